@@ -1,0 +1,94 @@
+package com.app
+
+import android.bluetooth.BluetoothDevice
+import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.main.MainApplication
+import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
+import java.util.Locale
+
+class DeviceScanPresenter(view: UgcInputView) : BasePresenter<Any, UgcInputView>(view) {
+    /**
+     * 3 * 60 * 1000 = 180000 ms, three minutes.
+     */
+    private val scanTimeoutMillis = 3 * 60 * 1000L
+
+    /**
+     * One runnable instance, so removeCallbacks in cancelTimeout matches what startTimeout posted;
+     * each extra startTimeout call posts it again.
+     */
+    private val timeoutRunnable = Runnable {
+        onScanTimeout()
+    }
+
+    fun onDeviceFound(device: BluetoothDevice, name: String) {
+        // Loading is shown before the background save and dismissed in notifyDeviceSaved.
+        view?.show("")
+        TaskExecutor2.instance.execute {
+            saveDevice(device, name)
+        }
+    }
+
+    override fun onError(code: Int, message: String?) {
+        
+    }
+
+    override fun onSuccess(response: Any?) {
+        
+    }
+
+    override fun onDetach() {
+        
+    }
+
+    fun startTimeout() {
+        MainApplication.mainHandler.postDelayed(timeoutRunnable, scanTimeoutMillis)
+    }
+
+    fun cancelTimeout() {
+        MainApplication.mainHandler.removeCallbacks(timeoutRunnable)
+    }
+
+    private fun onScanTimeout() {
+        view?.onSubmit()
+    }
+
+    // Stores a newly found scale or refreshes the saved one, then reports back on the UI thread
+    private fun saveDevice(device: BluetoothDevice, name: String) {
+        // For example "aa:bb:cc:dd:ee:ff" becomes "AABBCCDDEEFF", the key used for lookup and
+        // storage.
+        val mac = device.address.replace(":", "").uppercase(Locale.getDefault())
+
+        val scaleEntity = AnswerDatabase.instance.findScale(mac)
+        if (scaleEntity == null) {
+            val entity = ScaleEntity()
+            entity.mac = mac
+            entity.deviceName = device.name
+            entity.name = name
+            entity.lastTime = System.currentTimeMillis()
+            entity.state = ScaleEntity.STATE_UNBOUND
+            AnswerDatabase.instance.insertScale(entity)
+        } else {
+            scaleEntity.lastTime = System.currentTimeMillis()
+            scaleEntity.name = name
+            scaleEntity.deviceName = device.name
+            // State is recomputed from userId on every refresh, replacing whatever state was
+            // stored.
+            if(scaleEntity.userId == null){
+                scaleEntity.state = ScaleEntity.STATE_UNBOUND
+            }else{
+                scaleEntity.state = ScaleEntity.STATE_BOUND
+            }
+            AnswerDatabase.instance.updateScale(scaleEntity)
+        }
+        BFSDataSynchronizationService.launcher.start()
+        // Back on the UI thread, because the view is touched there.
+        UiDispatcher.post {
+            notifyDeviceSaved(mac, name)
+        }
+    }
+
+    private fun notifyDeviceSaved(mac: String, name: String) {
+        view?.dismissLoading()
+        view?.onInputChanged(mac, name)
+    }
+}

@@ -1,0 +1,8 @@
+package com.app;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SpanHook {
+
+}

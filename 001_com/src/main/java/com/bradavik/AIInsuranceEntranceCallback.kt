@@ -1,0 +1,16 @@
+package com.bradavik
+
+/**
+ * Entrance responses and errors go straight to the listener without inspection.
+ */
+class AIInsuranceEntranceCallback(val listener: ResultListener<ApiResponse<AIInsuranceEntranceEntity>>) :
+    ResultCallback<ApiResponse<AIInsuranceEntranceEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<AIInsuranceEntranceEntity>) {
+        listener.onSuccess(response)
+    }
+}

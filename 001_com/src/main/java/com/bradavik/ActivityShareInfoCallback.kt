@@ -1,0 +1,15 @@
+package com.bradavik
+
+// Result of the request is ignored.
+class ActivityShareInfoCallback : ResultCallback<ApiResponse<ActivityShareInfo>>() {
+    /**
+     * Errors are swallowed; callers never learn that the request failed.
+     */
+    override fun showError(code: Int, message: String) {
+
+    }
+
+    override fun onSuccess(response: ApiResponse<ActivityShareInfo>) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Forwards error code, message and response to the listener without changing them.
+ */
+class Callback176(private val callback:ResponseListener<ApiResponse<ContactConfigEntity>>):ApiCallback<ApiResponse<ContactConfigEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code,message)
+    }
+
+    override fun onSuccess(response: ApiResponse<ContactConfigEntity>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Passes errors and the untyped response through to the listener as received.
+ */
+class Callback178(private val callback:ResponseListener<ApiResponse<Any>>):ApiCallback<ApiResponse<Any>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code,message)
+    }
+
+    override fun onSuccess(response: ApiResponse<Any>) {
+        callback.onSuccess(response)
+    }
+}

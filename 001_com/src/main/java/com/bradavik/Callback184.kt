@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Forwards the supervise query response and errors to the listener without any checks.
+ */
+class Callback184(private val callback:ResponseListener<ApiResponse<SuperviseQueryResponse>>):ApiCallback<ApiResponse<SuperviseQueryResponse>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code,message)
+    }
+
+    override fun onSuccess(response: ApiResponse<SuperviseQueryResponse>) {
+        callback.onSuccess(response)
+    }
+}

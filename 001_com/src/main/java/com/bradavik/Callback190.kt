@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Passes the cancel-ids response and any error code straight to the listener.
+ */
+class Callback190(private val callback: ResponseListener<ApiResponse<GsAskFeedbackCancelIdsEntity>>) : ApiCallback<ApiResponse<GsAskFeedbackCancelIdsEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<GsAskFeedbackCancelIdsEntity>) {
+        callback.onSuccess(response)
+    }
+}

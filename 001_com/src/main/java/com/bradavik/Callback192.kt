@@ -1,0 +1,15 @@
+package com.bradavik
+
+/**
+ * Passes errors and the untyped response through to the listener as received.
+ */
+class Callback192(private val callback: ResponseListener<ApiResponse<Any>>): ApiCallback<ApiResponse<Any>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<Any>) {
+        callback.onSuccess(response)
+    }
+
+}

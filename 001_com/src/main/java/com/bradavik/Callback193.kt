@@ -1,0 +1,16 @@
+package com.bradavik
+
+/**
+ * Optional listener: when it is null, both error and success are ignored.
+ */
+class Callback193(private val callback: ResponseListener<ApiResponse<RequestStatus>>?) : ApiCallback<ApiResponse<RequestStatus>>() {
+    override fun showError(code: Int, message: String) {
+        callback?.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<RequestStatus>) {
+        if (callback != null) {
+            callback.onSuccess(response)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik
+
+/**
+ * Forwards the discussion save response and any error directly to the listener.
+ */
+class Callback194(private val callback:ResponseListener<ApiResponse<DiscussSaveResponseEntity>>):ApiCallback<ApiResponse<DiscussSaveResponseEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code,message)
+    }
+
+    override fun onSuccess(response: ApiResponse<DiscussSaveResponseEntity>) {
+        callback.onSuccess(response)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.bradavik
+
+/**
+ * Pure relay: no parsing of the response happens here, only forwarding.
+ */
+class CardMsgResultCallback(val listener: ResultListener<ApiResponse<CardMsgResultData>>) :
+    ResultCallback<ApiResponse<CardMsgResultData>>() {
+
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<CardMsgResultData>) {
+        listener.onSuccess(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Error code and message pass to the listener exactly as received.
+ */
+class CardMsgTransmitReplyCallback(val listener: ResultListener<ApiResponse<CardMsgTransmitReplyResult>>) : ResultCallback<ApiResponse<CardMsgTransmitReplyResult>>() {
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<CardMsgTransmitReplyResult>) {
+        listener.onSuccess(response)
+    }
+}

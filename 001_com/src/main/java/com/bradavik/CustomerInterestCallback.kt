@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Forwards the response and any error directly to the non-null listener.
+ */
+class CustomerInterestCallback(val listener: ResultListener<ApiResponse<CustomerInterestResponse>>) : ResultCallback<ApiResponse<CustomerInterestResponse>>() {
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(entity: ApiResponse<CustomerInterestResponse>) {
+        listener.onSuccess(entity)
+    }
+}

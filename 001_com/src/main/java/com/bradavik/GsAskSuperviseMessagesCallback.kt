@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Forwards responses and errors untouched, so all handling belongs to the listener.
+ */
+class GsAskSuperviseMessagesCallback(val listener: ResultListener<ApiResponse<GsAskSuperviseMessagesResponseEntity>>) : ResultCallback<ApiResponse<GsAskSuperviseMessagesResponseEntity>>() {
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<GsAskSuperviseMessagesResponseEntity>) {
+        listener.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik
+
+/**
+ * Nullable listener: when it is null, detail responses and errors are ignored.
+ */
+class IncreaseDetailCallback(val listener: ResultListener<ApiResponse<IncreaseDetailResponse>>?) :
+    ResultCallback<ApiResponse<IncreaseDetailResponse>>() {
+
+    override fun showError(code: Int, message: String) {
+        listener?.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<IncreaseDetailResponse>) {
+        listener?.onSuccess(response)
+    }
+}

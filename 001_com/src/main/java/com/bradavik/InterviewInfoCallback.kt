@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Forwards every result and error unchanged to the single listener supplied.
+ */
+class InterviewInfoCallback(val listener: ResultListener<ApiResponse<InterviewInfoData>>) : ResultCallback<ApiResponse<InterviewInfoData>>() {
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<InterviewInfoData>) {
+        listener.onSuccess(response)
+    }
+}

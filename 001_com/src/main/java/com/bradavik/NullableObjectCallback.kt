@@ -1,0 +1,15 @@
+package com.bradavik
+
+/**
+ * Accepts any payload type; a null listener drops both outcomes silently.
+ */
+class NullableObjectCallback(val listener: ResultListener<ApiResponse<Any>>?) : ResultCallback<ApiResponse<Any>>() {
+
+    override fun showError(code: Int, message: String) {
+        listener?.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<Any>) {
+        listener?.onSuccess(response)
+    }
+}

@@ -1,0 +1,15 @@
+package com.bradavik
+
+/**
+ * Non-null listener receives untyped payloads; callers must cast the data themselves.
+ */
+class ObjectCallback(val listener: ResultListener<ApiResponse<Any>>) : ResultCallback<ApiResponse<Any>>() {
+
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<Any>) {
+        listener.onSuccess(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.bradavik
+
+/**
+ * Passes the whole list response on; nothing is filtered or paged here.
+ */
+class RecordListCallback(val listener: ResultListener<ApiResponse<RecordListResponseEntity>>) : ResultCallback<ApiResponse<RecordListResponseEntity>>() {
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<RecordListResponseEntity>) {
+        listener.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik
+
+/**
+ * Listener may be null; results and errors are then silently discarded.
+ */
+class SmallMeetingConfigCallback (val listener: ResultListener<ApiResponse<TypeListResponse>>?) :
+    ResultCallback<ApiResponse<TypeListResponse>>() {
+
+    override fun showError(code: Int, message: String) {
+        listener?.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<TypeListResponse>) {
+        listener?.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik
+
+/**
+ * Relays link results and errors; the listener decides how to react.
+ */
+class UgcLinkCallback(val listener: ResultListener<ApiResponse<UgcLinkResultEntity>>) :
+    ResultCallback<ApiResponse<UgcLinkResultEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        listener.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<UgcLinkResultEntity>) {
+        listener.onSuccess(response)
+    }
+}

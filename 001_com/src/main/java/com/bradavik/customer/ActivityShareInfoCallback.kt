@@ -1,0 +1,15 @@
+package com.bradavik.customer
+
+/**
+ * Forwards ActivityShareInfo results and errors to callback with no transformation applied.
+ */
+class ActivityShareInfoCallback(private val callback: ResultCallback<ApiResponse<ActivityShareInfo>>): ApiCallback<ApiResponse<ActivityShareInfo>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code,message)
+    }
+
+    override fun onSuccess(response: ApiResponse<ActivityShareInfo>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Relays untyped ApiResponse<Any> results and errors to callback unchanged.
+ */
+class ApiResponseCallback172(private val callback: ResultCallback<ApiResponse<Any>>) :
+    ApiCallback<ApiResponse<Any>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<Any>) {
+        callback.onSuccess(response)
+    }
+}

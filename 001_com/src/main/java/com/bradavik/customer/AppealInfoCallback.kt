@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Relays AppealInfo responses and error codes to callback unchanged.
+ */
+class AppealInfoCallback(private val callback: ResultCallback<ApiResponse<AppealInfo>>) :
+    ApiCallback<ApiResponse<AppealInfo>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<AppealInfo>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Takes a bare BaseResponse, not an ApiResponse, and relays success and errors unchanged.
+ */
+class BaseResponseCallback(private val callback: ResultCallback<BaseResponse>) :
+    ApiCallback<BaseResponse>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: BaseResponse) {
+        callback.onSuccess(response)
+    }
+}

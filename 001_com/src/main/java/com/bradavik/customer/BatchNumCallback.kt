@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Passes BatchNumEntity responses and errors to callback exactly as they arrive.
+ */
+class BatchNumCallback(private val callback: ResultCallback<ApiResponse<BatchNumEntity>>) :
+    ApiCallback<ApiResponse<BatchNumEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<BatchNumEntity>) {
+        callback.onSuccess(response)
+    }
+}

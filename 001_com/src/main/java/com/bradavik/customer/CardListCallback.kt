@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Forwards CardListEntity responses and errors to callback without inspecting them.
+ */
+class CardListCallback(private val callback: ResultCallback<ApiResponse<CardListEntity>>) :
+    ApiCallback<ApiResponse<CardListEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<CardListEntity>) {
+        callback.onSuccess(response)
+    }
+}

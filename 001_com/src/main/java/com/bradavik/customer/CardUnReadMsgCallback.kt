@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Forwards CardUnReadMsg responses and error codes straight to callback, without filtering.
+ */
+class CardUnReadMsgCallback(private val callback: ResultCallback<ApiResponse<CardUnReadMsg>>) :
+    ApiCallback<ApiResponse<CardUnReadMsg>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<CardUnReadMsg>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,17 @@
+package com.bradavik.customer
+
+/**
+ * Same forwarding as CustomerListResultEntityCallback; both deliver the full
+ * CustomerListResultEntity response.
+ */
+class CustomerListResultEntityCallback2(private val callback: Callback<ApiResponse<CustomerListResultEntity>>) :
+    ApiCallback<ApiResponse<CustomerListResultEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<CustomerListResultEntity>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Lets the caller's Callback be used wherever an ApiCallback is expected.
+ */
+class FeatureConfigResultCallback(private val callback:Callback<ApiResponse<FeatureConfigResult>>):
+        ApiCallback<ApiResponse<FeatureConfigResult>>(){
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<FeatureConfigResult>) {
+        callback.onSuccess(response)
+    }
+
+}

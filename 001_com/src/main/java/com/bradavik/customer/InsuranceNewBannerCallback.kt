@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Hands InsuranceNewBanner responses and errors to callback as received, once each.
+ */
+class InsuranceNewBannerCallback(private val callback: ResultCallback<ApiResponse<InsuranceNewBanner>>) :
+    ApiCallback<ApiResponse<InsuranceNewBanner>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<InsuranceNewBanner>) {
+        callback.onSuccess(response)
+    }
+}

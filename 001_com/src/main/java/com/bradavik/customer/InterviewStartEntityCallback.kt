@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Forwards success and error unchanged, without reading or transforming the response.
+ */
+class InterviewStartEntityCallback(private val callback: Callback<ApiResponse<InterviewStartEntity>>) :
+        ApiCallback<ApiResponse<InterviewStartEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<InterviewStartEntity>) {
+        callback.onSuccess(response)
+    }
+}

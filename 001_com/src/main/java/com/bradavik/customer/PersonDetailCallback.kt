@@ -1,0 +1,15 @@
+package com.bradavik.customer
+
+class PersonDetailCallback(private val callback: Callback<ApiResponse<PersonDetail>>):
+        ApiCallback<ApiResponse<PersonDetail>>(){
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    /**
+     * Delivers the whole ApiResponse, leaving PersonDetail extraction to the caller.
+     */
+    override fun onSuccess(response: ApiResponse<PersonDetail>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Forwards PracticeCardEntity responses and errors to callback with no checks.
+ */
+class PracticeCardCallback(private val callback: ResultCallback<ApiResponse<PracticeCardEntity>>) :
+    ApiCallback<ApiResponse<PracticeCardEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<PracticeCardEntity>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Thin adapter: each ApiCallback event maps one-to-one onto the wrapped Callback.
+ */
+class ScanActivitiesResponseEntity2Callback(private val callback: Callback<ApiResponse<ScanActivitiesResponseEntity2>>) :
+    ApiCallback<ApiResponse<ScanActivitiesResponseEntity2>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<ScanActivitiesResponseEntity2>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+class UgcLabelQueryResultCallback(private val callback: Callback<ApiResponse<UgcLabelQueryResult>>) :
+    ApiCallback<ApiResponse<UgcLabelQueryResult>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    /**
+     * A null response is accepted and forwarded unchanged to the callback.
+     */
+    override fun onSuccess(response: ApiResponse<UgcLabelQueryResult>?) {
+        callback.onSuccess(response)
+    }
+}

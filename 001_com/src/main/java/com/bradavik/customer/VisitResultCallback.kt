@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Forwards errors and VisitResult responses to callback exactly as received.
+ */
+class VisitResultCallback(private val callback: ResultCallback<ApiResponse<VisitResult>>) :
+    ApiCallback<ApiResponse<VisitResult>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<VisitResult>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,13 @@
+package com.bradavik.customer
+
+/**
+ * Both handlers are empty, so results and errors are discarded here.
+ */
+class VoidCallback : ApiCallback<ApiResponse<Void>>() {
+
+    override fun showError(code: Int, message: String) {
+    }
+
+    override fun onSuccess(response: ApiResponse<Void>) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.bradavik.customer
+
+/**
+ * Passes WenwenContent responses and errors straight through to callback, unchanged.
+ */
+class WenwenContentCallback(private val callback: ResultCallback<ApiResponse<WenwenContent>>) :
+    ApiCallback<ApiResponse<WenwenContent>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<WenwenContent>) {
+        callback.onSuccess(response)
+    }
+}

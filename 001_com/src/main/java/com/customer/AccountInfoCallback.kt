@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Passes results straight through; no account data is cached or transformed here.
+ */
+internal class AccountInfoCallback(
+    private val callback: ResultCallback<ApiResponse<AccountInfoEntity>>
+) : ApiCallback<ApiResponse<AccountInfoEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<AccountInfoEntity>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.customer
+
+/**
+ * callback may be null; then both errors and responses are silently dropped.
+ */
+internal class AgentStatusCallback(private val callback: ResultCallback<ApiResponse<AgentStatusQueryResponseEntity>>?): ApiCallback<ApiResponse<AgentStatusQueryResponseEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback?.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<AgentStatusQueryResponseEntity>) {
+        callback?.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Untyped payload: callback gets ApiResponse<Any> and must check the data type.
+ */
+internal class AnyApiResponseAltCallback(
+    private val callback: ResultCallback<ApiResponse<Any>>
+) : ApiCallback<ApiResponse<Any>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<Any>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,15 @@
+package com.customer
+
+/**
+ * The payload is typed Any, so callback must cast whatever data it reads.
+ */
+internal class AnyApiResponseCallback(private val callback: ResultCallback<ApiResponse<Any>>)
+    : ApiCallback<ApiResponse<Any>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<Any>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,15 @@
+package com.customer
+
+/**
+ * Bridges ApiCallback to ResultCallback; the response is passed whole, not unwrapped.
+ */
+internal class AskAnswerCallback(private val callback: ResultCallback<ApiResponse<AskAnswerElement>>)
+    : ApiCallback<ApiResponse<AskAnswerElement>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<AskAnswerElement>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Relays errors and responses to callback unchanged; no status check happens here.
+ */
+internal class BaseResponseCallback(
+    private val callback: ResultCallback<BaseResponse>
+) : ApiCallback<BaseResponse>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: BaseResponse) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,6 @@
+package com.customer
+
+/**
+ * Abstract: subclasses supply whatever TaskMessageApi members MainDispatcher leaves unimplemented.
+ */
+abstract class BaseTaskMessageDispatcher : MainDispatcher(), TaskMessageApi

@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Code and message reach callback as received; no retry or mapping is done.
+ */
+internal class ConferenceSignInCallback(
+    private val callback: ResultCallback<ApiResponse<ConferenceSignInResponse>>
+) : ApiCallback<ApiResponse<ConferenceSignInResponse>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<ConferenceSignInResponse>) {
+        callback.onSuccess(response)
+    }
+}

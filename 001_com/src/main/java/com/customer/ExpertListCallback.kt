@@ -1,0 +1,15 @@
+package com.customer
+
+/**
+ * An empty expert list is passed on as a success, not turned into an error.
+ */
+internal class ExpertListCallback(private val callback: ResultCallback<ApiResponse<List<ExpertEntity>>>)
+    : ApiCallback<ApiResponse<List<ExpertEntity>>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<List<ExpertEntity>>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Forwards the whole ApiResponse; any status inside it is left for callback to check.
+ */
+internal class HealthEvaluateExchangeCallback(
+    private val callback: ResultCallback<ApiResponse<HealthEvaluateExchangeResponseEntity>>
+) : ApiCallback<ApiResponse<HealthEvaluateExchangeResponseEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<HealthEvaluateExchangeResponseEntity>) {
+        callback.onSuccess(response)
+    }
+}

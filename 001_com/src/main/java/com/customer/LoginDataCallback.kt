@@ -1,0 +1,15 @@
+package com.customer
+
+/**
+ * Forwards outcomes to callback without inspecting or storing the login data.
+ */
+internal class LoginDataCallback(private val callback: ResultCallback<ApiResponse<LoginDataEntity>>)
+    : ApiCallback<ApiResponse<LoginDataEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<LoginDataEntity>) {
+        callback.onSuccess(response)
+    }
+}

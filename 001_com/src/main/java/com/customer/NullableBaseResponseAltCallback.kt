@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * callback is optional; when it is null, both outcomes are ignored without error.
+ */
+internal class NullableBaseResponseAltCallback(
+    private val callback: ResultCallback<BaseResponse>?
+) : ApiCallback<BaseResponse>() {
+    override fun showError(code: Int, message: String) {
+        callback?.onError(code, message)
+    }
+
+    override fun onResponse(response: BaseResponse) {
+        callback?.onSuccess(response)
+    }
+}

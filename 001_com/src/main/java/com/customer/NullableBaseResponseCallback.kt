@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * With a null callback, errors and responses are discarded without notice.
+ */
+internal class NullableBaseResponseCallback(
+    private val callback: ResultCallback<BaseResponse>?
+) : ApiCallback<BaseResponse>() {
+    override fun showError(code: Int, message: String) {
+        callback?.onError(code, message)
+    }
+
+    override fun onResponse(response: BaseResponse) {
+        callback?.onSuccess(response)
+    }
+}

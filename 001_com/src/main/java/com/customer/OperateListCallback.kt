@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Passes the whole ApiResponse on, so callback must handle an empty list itself.
+ */
+internal class OperateListCallback(
+    private val callback: ResultCallback<ApiResponse<List<OperateEntity>>>
+) : ApiCallback<ApiResponse<List<OperateEntity>>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<List<OperateEntity>>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Passes the full ApiResponse on success, and the raw code and message on error.
+ */
+internal class SkinListCallback(
+    private val callback: ResultCallback<ApiResponse<SkinListResponseEntity>>
+) : ApiCallback<ApiResponse<SkinListResponseEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<SkinListResponseEntity>) {
+        callback.onSuccess(response)
+    }
+}

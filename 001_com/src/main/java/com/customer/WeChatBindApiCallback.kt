@@ -1,0 +1,16 @@
+package com.customer
+
+/**
+ * Relays both outcomes to callback, passing the whole ApiResponse without unwrapping it.
+ */
+internal class WeChatBindApiCallback(
+    private val callback: ResultCallback<ApiResponse<WeChatBind>>
+) : ApiCallback<ApiResponse<WeChatBind>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onResponse(response: ApiResponse<WeChatBind>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,155 @@
+package com.ralnevex.common.helper
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.ralnevex.common.base.init.BrAppInitHelper
+import com.core.AppDirs
+import com.core.AppHolder
+import com.core.ContextCompatHelper
+import com.core.ShareConfig
+import com.core.ShareContent
+import com.ralnevex.insurance.customer.ShareDialogBase
+import com.core.ShareHandler
+import com.core.ShareHandlerContext
+import com.ralnevex.insurance.customer.ShareListener
+import com.ralnevex.insurance.customer.ShareListenerAdapter
+import com.ralnevex.insurance.customer.SharePopup
+import com.ralnevex.socialize.share.core.SocializeMedia
+import com.ralnevex.insurance.customer.ua026ua411ua268
+
+class ShareHelper private constructor(
+    private val activity: FragmentActivity?,
+    private var listener: Listener?,
+) {
+
+    private var popup: ShareDialogBase? = null
+
+    /**
+     * Throws if the popup hands back a null item. Popups created after dismiss() get a null
+     * handler.
+     */
+    private var itemClickHandler: ShareListener? = ShareListener { shareTo(it!!) }
+
+    /**
+     * Listeners get onShareClick, then a fixed code of 200, from onPrepare. notifyOutcome ignores
+     * the final outcome, so no later code reaches the listener.
+     */
+    private var shareCallback: ShareConfig? = object : ShareListenerAdapter() {
+        override fun onPrepare(type: SocializeMedia) {
+            listener?.onShareClick(this@ShareHelper)
+            listener?.onShareResult(this@ShareHelper, type, 200)
+        }
+
+        override fun notifyOutcome(media: SocializeMedia?, i: Int, throwable: Throwable?) {
+        }
+    }
+
+    /**
+     * Throws if activity is null; newShareHelper always passes a non-null FragmentActivity.
+     * createController() has already set up the handler with the application context, and this
+     * call sets it up again with the activity.
+     */
+    init {
+        // Configure the shared handler with this activity as its context
+        val config = ShareHandlerContext.Builder(activity!!)
+            .setLoggerFactory(BrAppInitHelper.getCommonClient().loggerFactory)
+            .setApiCallback(BrAppInitHelper.getCommonClient().apiCallback)
+            .setCachePath(AppDirs.getSharePicDir().absolutePath)
+            .build()
+        createController().setup(config)
+    }
+
+    fun showAt(anchor: View) {
+        // Replaces any earlier popup without releasing it, so dismiss() releases only the latest
+        // one.
+        popup = SharePopup(activity!!, anchor, null, null, { onPopupDismiss() }, itemClickHandler).apply {
+            show()
+        }
+    }
+
+    fun dismiss() {
+        popup?.release()
+        popup = null
+
+        itemClickHandler = null
+    }
+
+    /**
+     * Does nothing when there is no activity, no listener, or prepareContent returns null. The
+     * popup is dismissed only after shareWith is called.
+     */
+    fun shareTo(item: ShareDialogBase.ShareItem) {
+        val context = getContext()
+        if (context != null) {
+            ContextCompatHelper.launchScoped(context, ua026ua411ua268.ˑᵔٴ()) {
+                val l = listener ?: return@launchScoped
+                val content = l.prepareContent(this@ShareHelper, item.media) ?: return@launchScoped
+                createController().shareWith(activity, item.media, content, shareCallback)
+                this@ShareHelper.updatePopup()
+            }
+        }
+    }
+
+    fun showWithTopViewAndItems(anchor: View, topView: View, items: Array<ShareDialogBase.ShareItem>?) {
+        popup = SharePopup(activity!!, anchor, null, topView, { onPopupDismiss() }, itemClickHandler).apply {
+            showItems(items)
+        }
+    }
+
+    fun showItems(anchor: View, items: Array<ShareDialogBase.ShareItem>?) {
+        popup = SharePopup(activity!!, anchor, null, null, { onPopupDismiss() }, itemClickHandler).apply {
+            showItems(items)
+        }
+    }
+
+    fun showWithTopView(anchor: View, topView: View) {
+        // Here topView takes the third constructor slot, not the fourth as in
+        // showWithTopViewAndItems.
+        popup = SharePopup(activity!!, anchor, topView, null, { onPopupDismiss() }, itemClickHandler).apply {
+            show()
+        }
+    }
+
+    fun getContext(): Context? = activity
+
+    private fun onPopupDismiss() {
+        listener?.onShareStart(this)
+    }
+
+    /**
+     * Hides the popup but keeps the reference; only dismiss() releases it.
+     */
+    private fun updatePopup() {
+        popup?.dismiss()
+    }
+
+    interface Listener {
+        suspend fun prepareContent(helper: ShareHelper, share: SocializeMedia): ShareContent?
+
+        fun onShareStart(helper: ShareHelper)
+
+        fun onShareClick(helper: ShareHelper)
+
+        fun onShareResult(helper: ShareHelper, type: SocializeMedia, code: Int)
+    }
+
+    companion object {
+
+        fun newShareHelper(context: FragmentActivity, listener: Listener?): ShareHelper {
+            return ShareHelper(context, listener)
+        }
+
+        fun createController() = ShareHandler.create().apply {
+            setup(
+                ShareHandlerContext.Builder(AppHolder.getApplication())
+                    .setLoggerFactory(BrAppInitHelper.getCommonClient().loggerFactory)
+                    .setApiCallback(BrAppInitHelper.getCommonClient().apiCallback)
+                    .setCachePath(AppDirs.getSharePicDir().absolutePath)
+                    .build(),
+            )
+        }
+
+    }
+
+}

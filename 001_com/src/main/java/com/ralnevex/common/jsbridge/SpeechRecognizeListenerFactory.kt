@@ -1,0 +1,13 @@
+package com.ralnevex.common.jsbridge
+
+import com.ralnevex.insurance.customer.VoiceRecognizerBridge
+
+internal class SpeechRecognizeListenerFactory(private val bridge: BaseJsBridge) {
+
+	operator fun invoke(): VoiceRecognizerBridge =
+		VoiceRecognizerBridge(
+			bridge.getActivityRef()?.get(),
+			bridge.getWebViewRef()?.get(),
+			bridge.getTbsWebViewRef()?.get()
+		)
+}

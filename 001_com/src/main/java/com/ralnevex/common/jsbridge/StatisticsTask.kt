@@ -1,0 +1,23 @@
+package com.ralnevex.common.jsbridge
+
+import android.text.TextUtils
+import com.lib.EventTracker
+import com.ralnevex.insurance.customer.GsonHelper
+import com.google.gson.Gson
+
+internal class StatisticsTask(private val param: String?, private val id: String) {
+
+	fun run() {
+		try {
+			if (TextUtils.isEmpty(param)) {
+				EventTracker.trackCode(Integer.parseInt(id))
+			} else {
+				val map = GsonHelper().parse(param!!).build()
+				val objs = Gson().fromJson<Map<String, Any>>(map, StatisticsTypeToken().type)
+				EventTracker.trackEventMap(Integer.parseInt(id), objs)
+			}
+		} catch (ignore: Exception) {
+		}
+
+	}
+}

@@ -1,0 +1,75 @@
+package com.ralnevex.insurance
+
+import android.app.Application
+import android.os.Handler
+import android.text.TextUtils
+import com.ralnevex.common.base.init.BrAppInitHelper
+import com.ralnevex.common.base.init.BrBaseModuleApplication
+import com.ralnevex.common.helper.ComplianceHelper
+import com.ralnevex.insurance.v2.function.main.helper.ZhanyeGiftHelper
+import com.shared.AccountSession
+import com.shared.ApiService
+import com.ralnevex.insurance.customer.Base64Encoder
+import com.shared.ModuleServiceLoader
+import com.ralnevex.insurance.customer.MusicPlayerManager
+import com.ralnevex.insurance.customer.ScaleModuleApi
+import com.ralnevex.insurance.customer.UrlUtils
+import java.io.File
+
+class InsuranceApplication : BrBaseModuleApplication() {
+
+    companion object {
+        val handler: Handler get() = mainHandler
+
+        /**
+         * This is resolved on first access, not at application start.
+         */
+        val insuranceClient: ScaleModuleApi by lazy {
+            ModuleServiceLoader.get(ScaleModuleApi::class.java)
+        }
+
+        val application: Application get() = BrBaseModuleApplication.getApplication()
+
+        val apiService: ApiService by lazy {
+            BrAppInitHelper.getRetrofitClient().loggerFactory.create(ApiService::class.java)
+        }
+
+        fun buildUrl(url: String?, enterSource: Int): String {
+            var finalUrl = url ?: ""
+            // An empty URL stays empty. A URL starting with "http" (also https) is kept as is.
+            // Otherwise "/home" becomes business URL + "insurance/home".
+            if (!TextUtils.isEmpty(finalUrl) && !finalUrl.startsWith("http")) {
+                finalUrl = "${BrAppInitHelper.getBusinessUrl()}insurance$finalUrl"
+            }
+            // The user id is sent Base64-encoded as "u", followed by enter_source and version, in
+            // that order.
+            finalUrl = UrlUtils.appendQuery(
+                finalUrl,
+                "u=${Base64Encoder.encode(AccountSession.getCurrentUser().userId.toString())}"
+            )
+            finalUrl = UrlUtils.appendQuery(finalUrl, "enter_source=$enterSource")
+            finalUrl = UrlUtils.appendQuery(finalUrl, "version=${BrAppInitHelper.getVersionName()}")
+            return finalUrl
+        }
+    }
+
+    override fun initModule() {
+        // The player and gift helper are set up only after the privacy policy is accepted.
+        // Otherwise they stay uninitialized.
+        if (ComplianceHelper.isPrivacyPolicyAccepted(application)) {
+            MusicPlayerManager.init(application)
+                .setForegroundEnabled(true)
+                .setAutoPlay(false)
+                .setCacheDestFileDir(
+                    File(
+                        application.externalCacheDir,
+                        "starrysky"
+                    ).absolutePath
+                ) //设置缓存地址
+                .setCacheSize(1024L * 1024 * 1024)
+                .setUseSystemNotification(false)
+                .setup()
+            ZhanyeGiftHelper.init(application)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralnevex.insurance.customer
+
+interface ActionCallback : LoadingView {
+    fun onAction(content: WenwenContent)
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * agentUid is required, while name may be null.
+ */
+class AgentInfo(val agentUid:Long, val name:String?)

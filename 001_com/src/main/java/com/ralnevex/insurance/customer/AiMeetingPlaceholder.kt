@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Empty class with no members or state.
+ */
+class AiMeetingPlaceholder

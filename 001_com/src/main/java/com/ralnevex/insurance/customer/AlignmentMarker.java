@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class AlignmentMarker {
+
+}

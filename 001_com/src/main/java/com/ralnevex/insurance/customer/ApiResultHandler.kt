@@ -1,0 +1,3 @@
+package com.ralnevex.insurance.customer
+
+interface ApiResultHandler<R> : ReflectiveCallable<R>, BaseFunction<R>

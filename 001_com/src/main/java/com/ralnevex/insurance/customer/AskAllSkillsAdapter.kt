@@ -1,0 +1,54 @@
+package com.ralnevex.insurance.customer
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.ralnevex.insurance.R
+
+class AskAllSkillsAdapter(list: List<ConferenceBase>, private val onClick: (Int, ConferenceBase) -> Unit) : MultiTypeAdapter<ConferenceBase, BaseViewHolder2>(list) {
+    init {
+        // 1001：头部条目，1002：内容条目
+        putLayoutId(1001, R.layout.br_m_insurance_item_ask_all_skills_header)
+        putLayoutId(1002, R.layout.br_m_insurance_item_ask_all_skills_content)
+    }
+
+    override fun convert(helper: BaseViewHolder2, item: ConferenceBase, position: Int) {
+
+        // 1001 marks a header; every other item type takes the content branch.
+        if (item.itemType == 1001) {
+            val headerData = item as ExpandableSection
+            helper.setText(R.id.title, headerData.title)
+            helper.getView<ImageView>(R.id.image).loadBlur(headerData.imageUrl, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
+            if (headerData.isExpanded) {
+                helper.setImageResource(R.id.arrow, R.mipmap.br_m_insurance_ic_ask_all_skills_header_arrow_up)
+            } else {
+                helper.setImageResource(R.id.arrow, R.mipmap.br_m_insurance_ic_ask_all_skills_header_arrow_down)
+            }
+            helper.itemView.setOnClickListener {
+                onClick(position, item)
+            }
+        } else {
+            // Any item whose type is not 1001 must be a CustomerSectionItem, or this cast throws.
+            val contentData = item as CustomerSectionItem
+            val contentTV = helper.getView<TextView>(R.id.content)
+            contentTV.text = contentData.content
+            // The content text and the see-all label are never both shown: isMore picks one of
+            // them.
+            contentTV.isVisible = !contentData.isMore
+            val seeAllTV = helper.getView<TextView>(R.id.see_all)
+            seeAllTV.isVisible = contentData.isMore
+        }
+        // 仅在允许点击时（防重复点击）回调
+        helper.itemView.setOnClickListener {
+            if (isClickAllowed()) {
+                onClick(position, item)
+            }
+        }
+
+    }
+
+    override fun convertPlaceholder(helper: BaseViewHolder2, item: ConferenceBase) {
+
+    }
+
+}

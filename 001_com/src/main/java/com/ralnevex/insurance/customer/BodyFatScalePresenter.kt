@@ -1,0 +1,42 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
+
+class BodyFatScalePresenter(view: ActivityLoadingView): BasePresenter<Any, ActivityLoadingView>(view) {
+
+    /**
+     * 更新电子秤
+     */
+    fun submitScaleUpdate(scaleMac: String, scaleName: String) {
+        // Runs on TaskExecutor2. A MAC with no stored scale does nothing.
+        TaskExecutor2.getInstance().execute({
+            val scale = LocalStore.getInstance().findScale(scaleMac)
+            if (scale != null) {
+                scale.name = scaleName
+                // A scale with no server id is marked as an add, otherwise as an update.
+                if (scale.getServerId() == null) {
+                    scale.status = ScaleEntity.STATUS_ADD
+                } else {
+                    scale.status = ScaleEntity.STATUS_UPDATE
+                }
+                // Saved before the sync is launched, so the sync sees the new name and status.
+                LocalStore.getInstance().saveScale(scale)
+                BFSDataSynchronizationService.launch()
+            }
+        })
+    }
+
+    override fun onSuccess(response: Any?) {
+    }
+
+    override fun loadData() {
+
+    }
+
+    override fun onError(code: Int, msg: String?) {
+
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package com.ralnevex.insurance.customer;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class CalendarReminderTask extends PluginHandler {
+    public CalendarUtils.CalendarEvent eventBuilder = null;
+    public int timeOfDay = 0;
+    public int repeatCount = 0;
+    public String title = null;
+    public boolean vibrate = false;
+    public boolean enabled = true;
+    public int reminderId = 0;
+    public int state = 0;
+    public long startTime;
+
+    @Override
+    public boolean handleJson(Context context, JSONObject jSONObject, VoiceCommand voiceCommand) {
+        this.reminderId = JsonUtils.optIntValue(jSONObject, "", 0);
+        this.timeOfDay = JsonUtils.optIntValue(jSONObject, "time", 0);
+        this.repeatCount = JsonUtils.optIntValue(jSONObject, "repeat", 0);
+        this.title = JsonUtils.optStringValue(jSONObject, "title", "");
+        this.vibrate = JsonUtils.optIntValue(jSONObject, "vibrate", 0) != 0;
+        this.enabled = JsonUtils.optIntValue(jSONObject, "enabled", 0) != 0;
+        this.startTime = JsonUtils.optLongValue(jSONObject, "StartTime", 0L);
+        this.state = 1;
+        this.eventBuilder = new CalendarUtils.CalendarEvent();
+        this.eventBuilder.setTitle(this.title);
+        this.eventBuilder.setStartTime(this.startTime);
+        Logger.logWarning("  创建闹钟的基本信息：" + jSONObject.toString());
+        return true;
+    }
+
+    @Override
+    public boolean handleEvent(final Context context, final ActionContext actionContext) {
+        PermissionChecker.with(context).runtime().permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR").onGranted(new ResultCallback6<List<String>>() {
+            @Override
+            public void onComplete(List<String> list) {
+                String result = CalendarUtils.addEvent(context, CalendarReminderTask.this.eventBuilder);
+                if (!TextUtils.isEmpty(result)) {
+                    actionContext.sendResult(new ActionResult(false, result, CalendarReminderTask.this.eventBuilder.getTitle(), CalendarReminderTask.this.eventBuilder.getStartTime()));
+                } else {
+                    actionContext.sendResult(new ActionResult(true, null, null, 0L));
+                }
+            }
+        }).onDenied(new ResultCallback6<List<String>>() {
+            @Override
+            public void onComplete(List<String> list) {
+                actionContext.sendResult(new ActionResult(true, null, null, 0L));
+            }
+        }).start();
+        return true;
+    }
+}

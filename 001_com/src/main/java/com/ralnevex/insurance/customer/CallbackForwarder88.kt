@@ -1,0 +1,13 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Success responses are handed over as received; errors go to onError.
+ */
+class CallbackForwarder88(private val callback: Callback<ApiResponse<ContentEntity2>>) : BaseCallback<ApiResponse<ContentEntity2>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+    override fun onSuccess(entity: ApiResponse<ContentEntity2>) {
+        callback.onSuccess(entity)
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * The callback is non-null, so every outcome is always delivered onward.
+ */
+class CallbackForwarder89(private val callback: Callback<ApiResponse<ConfigEntity>>) : BaseCallback<ApiResponse<ConfigEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+    override fun onSuccess(response: ApiResponse<ConfigEntity>) {
+        callback.onSuccess(response)
+    }
+}

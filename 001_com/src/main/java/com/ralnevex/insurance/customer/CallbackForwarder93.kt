@@ -1,0 +1,13 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * No checks here; any response given to onSuccess reaches the callback.
+ */
+class CallbackForwarder93(private val callback: Callback<ApiResponse<ProfileEntity>>) : BaseCallback<ApiResponse<ProfileEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+    override fun onSuccess(response: ApiResponse<ProfileEntity>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Pure relay holding only the wrapped callback; it adds no logic.
+ */
+class CallbackForwarder97(private val callback: Callback<ApiResponse<ValueEntity>>) : BaseCallback<ApiResponse<ValueEntity>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+    override fun onSuccess(response: ApiResponse<ValueEntity>) {
+        callback.onSuccess(response)
+    }
+}

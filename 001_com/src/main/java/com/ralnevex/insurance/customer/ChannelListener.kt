@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+interface ChannelListener : LoadingView {
+
+    fun onChannelSelected(meetingEntity: MeetingEntity)
+}

@@ -1,0 +1,16 @@
+package com.ralnevex.insurance.customer
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills keys missing from the response with defaults: hasNextPage false, and the other two
+ * fields null.
+ */
+data class ClueResultResponseEntity(
+    @SerializedName("hasNextPage")
+    val hasNextPage: Boolean,
+    @SerializedName("userInfo")
+    val userInfo: ValueEntity?,
+    @SerializedName("analysisEntityList")
+    val analysisEntityList: ArrayList<AnalysisEntity>?
+)

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class ConfigHolder {
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * An empty final class; it declares no fields or methods.
+ */
+public final class ConstantsHolder2 {
+}

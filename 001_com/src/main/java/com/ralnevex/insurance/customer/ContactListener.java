@@ -1,0 +1,10 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Single-method callback that receives a ContactResult.
+ */
+public interface ContactListener {
+
+	void onComplete(ContactResult result);
+	
+}

@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Passes success and error straight to the required callback, unchanged.
+ */
+class ContentDataCallback(private val callback: ResultCallback<ApiResponse<ContentData>>) : ApiCallback<ApiResponse<ContentData>>() {
+    override fun onSuccess(response: ApiResponse<ContentData>) {
+        callback.onSuccess(response)
+    }
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+}

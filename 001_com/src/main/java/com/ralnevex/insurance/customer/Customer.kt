@@ -1,0 +1,107 @@
+package com.ralnevex.insurance.customer
+
+import android.text.TextUtils
+import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.insurance.R
+import com.google.gson.annotations.SerializedName
+
+class Customer(
+    @SerializedName("customerId") val customerId: Long = 0,
+    @SerializedName("customerUid") val customerUid: Long = 0,
+    @SerializedName("custTypes") val custTypes: ArrayList<Int>?,
+    @SerializedName("head") val head: String?,
+    @SerializedName("name") var name: String?,
+    @SerializedName("remarkName") var remarkName: String?,
+    @SerializedName("phone") val phone: String?,
+    @SerializedName("remarkPhoneList") var remarkPhoneList: ArrayList<String>?,
+    @SerializedName("sex") var sex: String?,
+    @SerializedName("createTime") val createTime: Long?,
+    @SerializedName("updateTime") val updateTime: Long?,
+    @SerializedName("birthDayStr") val birthDayStr: String?,
+    @SerializedName("sourceDesc") val sourceDesc: String?,
+    @SerializedName("pinyin") var pinyin: String? = null,
+    @SerializedName("firstLetters") var firstLetters: String? = null,
+    @SerializedName("sortName") var sortName: String? = null,
+    @SerializedName("isCheck") var isCheck: Boolean = false
+) : Indexable {
+
+
+    fun toCustomerDetail(): CommonCustomerEntity {
+        // Side effect: a null name on this object is replaced with an empty string.
+        if (this.name == null) name = ""
+        return CommonCustomerEntity(
+            customerId ?: 0,
+            customerUid ?: 0,
+            name ?: "",
+            remarkName,
+            sex,
+            custTypes,
+            0,
+            null,
+            buildPhoneEntries(),
+            phone,
+            0
+        )
+    }
+
+    /**
+     * A customerId of 0 counts as unset, so customerUid is used instead.
+     */
+    val effectiveId: Long get() = if (customerId == 0L) customerUid else customerId
+
+    // 联系方式列表（主号码 + 备注号码）
+    fun buildPhoneEntries(): ArrayList<PhoneVerification> {
+        val list = ArrayList<PhoneVerification>()
+        // The main phone goes first and is left out when empty. Remark numbers follow, each built
+        // with flag 1.
+        if (!phone.isNullOrEmpty()) {
+            list.add(PhoneVerification(phone))
+        }
+        remarkPhoneList?.forEach { num ->
+            list.add(PhoneVerification(num, 1))
+        }
+        return list
+    }
+
+    /**
+     * 备注优先，否则显示姓名，都为空则显示“未知”
+     */
+    fun getDisplayName(): String? {
+        return if (!TextUtils.isEmpty(remarkName)) {
+            // Names over 10 chars keep the first 10 plus "...", so a 12-char remark shows as 13
+            // chars.
+            if ((remarkName?.length ?: 0) > 10) {
+                remarkName?.substring(0, 10) + "..."
+            } else {
+
+                remarkName
+            }
+        } else if (!name.isNullOrEmpty()) {
+            if ((name?.length ?: 0) > 10) {
+                name?.substring(0, 10) + "..."
+            } else {
+                name
+            }
+        } else {
+            // When both remark and name are empty, the fallback text comes from string resources.
+            InsuranceApplication.getApiService().getString(R.string.br_m_insurance_un_know)
+        }
+
+    }
+
+    override fun setPinyinIndex(pinyin: String?) {
+        this.pinyin = pinyin
+    }
+
+    /**
+     * sortName is the value getSortKey returns for index ordering.
+     */
+    override fun setSortKey(sortKey: String?) {
+        sortName = sortKey
+    }
+
+    override fun getSortKey(): String? {
+        return sortName
+    }
+
+}

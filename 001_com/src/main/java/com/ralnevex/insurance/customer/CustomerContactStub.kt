@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Empty class that declares no members.
+ */
+class CustomerContactStub

@@ -1,0 +1,103 @@
+package com.ralnevex.insurance.customer
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ralnevex.insurance.R
+
+import kooterknife.ʻᵎˈˊ
+
+import me.yokeyword.indexablerv.ua66bua0b3ua132
+
+/**
+ * 客户类型
+ */
+class CustomerFeatureAdapter(pinyinCapital: String?, name: String?, data: MutableList<FeatureConfigEntity>?) :
+    ua66bua0b3ua132<FeatureConfigEntity>(pinyinCapital, name, data) {
+
+    var mShowGuide = true
+
+    /**
+     * The constructor parameter shadows the adapter's mShowGuide. Each holder keeps the value it
+     * had when it was created.
+     */
+    inner class ViewHolder constructor(itemView: View,private val mShowGuide:Boolean) :
+        RecyclerView.ViewHolder(itemView) {
+
+        val mTvTypeName: TextView? by ʻᵎˈˊ(R.id.tv_type_name)
+        val mIvTypeIcon: ImageView? by ʻᵎˈˊ(R.id.iv_type_icon)
+        val mTvTypeNum: TextView? by ʻᵎˈˊ(R.id.tv_type_num)
+        val mBottomLine: View? by ʻᵎˈˊ(R.id.view_type_bottom_line)
+        val mBottomLineMax: View? by ʻᵎˈˊ(R.id.view_type_bottom_line_max)
+        val mNewUse: View? by ʻᵎˈˊ(R.id.v_new_use)
+
+        fun bind(data: FeatureConfigEntity) {
+            mTvTypeName?.text = data.name
+            mTvTypeNum?.text = data.count?.toString()
+            // The guide marker shows only for type 6, while the "sp_contact_guide_list" preference
+            // is false and guides are enabled.
+            mNewUse?.visibility = if(data.type == 6 && !PreferenceStore.getDefault().getBoolean("sp_contact_guide_list", false) && mShowGuide){
+                View.VISIBLE
+            }else{
+                View.GONE
+            }
+
+            data.image?.let {
+                // 在第一个 "/" 前插入 "/blue" 路径段
+                val index = it.indexOf("/")
+                // The path must contain a "/", otherwise indexOf returns -1 and substring throws.
+                // For example, "a/b.png" becomes "a/blue/b.png".
+                val imgPre = it.substring(0,index)
+                val imgSuf = it.substring(index,it.length)
+                val imgSplTempReal = imgPre + "/blue" + imgSuf
+                icon(imgSplTempReal,mIvTypeIcon)
+            }
+            // Exactly one of the two bottom lines is visible: the wide one on the last item only.
+            if(data.isLast){
+                mBottomLine?.visibility = View.GONE
+                mBottomLineMax?.visibility = View.VISIBLE
+            }else{
+                mBottomLine?.visibility = View.VISIBLE
+                mBottomLineMax?.visibility = View.GONE
+            }
+        }
+
+        private fun icon(path: String?,view: ImageView?) {
+            AvatarLoader.loadArgbWithError(
+                path,
+                R.mipmap.br_m_insurance_bg_visit_record_img_def,
+                R.mipmap.br_m_insurance_bg_visit_record_img_def,
+                view
+            )
+        }
+    }
+
+    fun disableGuide() {
+        // This changes only holders created afterwards, because existing holders keep their own
+        // copy.
+        mShowGuide = false
+        יᵢʾᵢ()
+    }
+
+    override fun ˑᵔٴ(): Int {
+        return 1
+    }
+
+    override fun ˑˆˊ(parent: ViewGroup?): RecyclerView.ViewHolder {
+        return ViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.br_m_insurance_item_customer_feature_config,parent,false),mShowGuide)
+    }
+
+    override fun ᵔˈʾ(holder: RecyclerView.ViewHolder?, entity: FeatureConfigEntity?) {
+        // Holders of other types and null entities are left unbound.
+        if(holder is ViewHolder){
+            entity?.let {
+                holder.bind(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnevex.insurance.customer
+
+data class CustomerList(
+    @JsonKey("content1")
+    var content1: String? = null,
+    @JsonKey("content2")
+    var content2: String? = null,
+
+    @JsonKey("url")
+    var url: String? = null
+
+) {
+    /**
+     * Logs show this label and these three fields instead of the data-class default.
+     */
+    override fun toString(): String {
+        return "AccountRemoveConfigEntity(content1=$content1, content2=$content2, url=$url)"
+    }
+}

@@ -1,0 +1,45 @@
+package com.ralnevex.insurance.customer
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.insurance.R
+import kooterknife.ʻᵎˈˊ
+import me.yokeyword.indexablerv.ua66bua0b3ua132
+
+class CustomerListHeaderAdapter(index: String?, indexTitle: String?, data: List<String>?) :
+    ua66bua0b3ua132<String>(index, indexTitle, data) {
+    override fun ˑᵔٴ(): Int {
+        return 2
+    }
+
+    /**
+     * The view is inflated with parent but attachToRoot is false, so RecyclerView attaches the
+     * item itself.
+     */
+    override fun ˑˆˊ(parent: ViewGroup?): RecyclerView.ViewHolder {
+        val view: View = LayoutInflater.from(parent?.context)
+            .inflate(R.layout.br_m_insurance_view_customer_list_header, parent, false)
+        return HeaderHolder(view)
+    }
+
+    override fun ᵔˈʾ(holder: RecyclerView.ViewHolder?, entity: String?) {
+        if (holder is HeaderHolder) {
+            // A null entity leaves whatever title the recycled holder last showed.
+            if (entity != null) holder.setTitle(entity)
+        }
+    }
+
+    internal inner class HeaderHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
+        /**
+         * Nullable, so setTitle does nothing if the layout lacks tv_head_title.
+         */
+        val mTvTitle: TextView? by ʻᵎˈˊ(R.id.tv_head_title)
+
+        fun setTitle(item: String) {
+            mTvTitle?.text = item
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class CustomerListHelper {
+
+}

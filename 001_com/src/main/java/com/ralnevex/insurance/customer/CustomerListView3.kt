@@ -1,0 +1,10 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Screen contract for listing selectable customers and showing their count.
+ */
+interface CustomerListView3 : ProgressView {
+    fun showCustomers(customers: MutableList<SelectableTag>)
+
+    fun showCount(count: Int)
+}

@@ -1,0 +1,61 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
+
+class CustomerManagePresenter2 internal constructor(v: SearchResultView) : BasePresenter<Any, SearchResultView>(v) {
+
+    override fun onStart() {
+        fetchCustomerData()
+    }
+
+    /**
+     * Every branch shows the view first. At most one of startSync or refresh is called, and
+     * neither is called while a sync is running.
+     */
+    fun fetchCustomerData() {
+        Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData")
+        // Checked before isHasNext, so a repeated onStart during a sync never starts a second one.
+        if (TotalCustomerHelper.isSyncing) {
+            Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData-- isLoading")
+            view?.show()
+        } else if (!TotalCustomerHelper.isHasNext) {
+            Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData--isLoadedDataSuccess")
+            view?.show()
+            TotalCustomerHelper.startSync()
+        } else {
+            Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData--else")
+            view?.show()
+            TotalCustomerHelper.refresh()
+        }
+    }
+
+    fun fetchUploadEnabled() {
+        ApiClient.queryAgentPhoneVisitInfo(object : ApiCallback<ApiResponse<CustomerVisitInfoCountResult>>() {
+            override fun onSuccess(customerVisitInfoCountResultApiResponse: ApiResponse<CustomerVisitInfoCountResult>?) {
+
+                // A null response or a false isSuccess counts as failure and leaves the view as it
+                // is.
+                if (customerVisitInfoCountResultApiResponse?.isSuccess ?: false) {
+                    // A missing count also leaves the view unchanged. Otherwise the indicator is
+                    // on only when the count is above zero.
+                    customerVisitInfoCountResultApiResponse?.result?.untreatedTotalCount?.let {
+                        view?.setRefreshing(it>0)
+                    }
+                }
+            }
+
+            // Errors are ignored, so the view keeps its current state.
+            override fun onError(errorCode: Int, messgage: String?) {
+            }
+        })
+    }
+
+    override fun onError(errorCode: Int, messgage: String?) {
+
+    }
+
+    override fun onResult(result: Any) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralnevex.insurance.customer;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ua66bua66bua668;
+
+/**
+ * Decides whether a function descriptor of a class descriptor passes.
+ */
+public interface DescriptorFilter {
+    boolean accept(ClassDescriptorView classDescriptorView, ua66bua66bua668 functionDescriptor);
+
+    /**
+     * Accepts every pair, but still throws on a null argument.
+     */
+    public static final class AcceptAll implements DescriptorFilter {
+        public static final AcceptAll INSTANCE = new AcceptAll();
+
+        @Override
+        public boolean accept(ClassDescriptorView classDescriptor, ua66bua66bua668 functionDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+            return true;
+        }
+    }
+
+    public static final class ExcludeAnnotatedFilter implements DescriptorFilter {
+        public static final ExcludeAnnotatedFilter INSTANCE = new ExcludeAnnotatedFilter();
+
+        @Override
+        public boolean accept(ClassDescriptorView classDescriptor, ua66bua66bua668 functionDescriptor) {
+            Intrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            Intrinsics.checkNotNullParameter(functionDescriptor, "functionDescriptor");
+            // Returns the negation of the annotations check against the excluded name, so a match
+            // rejects the function.
+            return !functionDescriptor.getAnnotations().יᵢʾᵢ(AnnotationNames.getExcluded());
+        }
+    }
+}

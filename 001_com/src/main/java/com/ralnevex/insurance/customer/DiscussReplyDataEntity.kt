@@ -1,0 +1,44 @@
+package com.ralnevex.insurance.customer
+
+import com.google.gson.Gson
+
+data class DiscussReplyDataEntity @JvmOverloads protected constructor(
+    @ua27aua132ua66aua0b2("id") val id: Long = 0,
+    @ua27aua132ua66aua0b2("uid") val uid: Long? = null,
+    @ua27aua132ua66aua0b2("parentId") val parentId: Long? = null,
+    @ua27aua132ua66aua0b2("replyUser") val replyUser: Boolean = false,
+    @ua27aua132ua66aua0b2("parentUserName") val parentUserName: String? = null,
+    @ua27aua132ua66aua0b2("head") val head: String? = null,
+    @ua27aua132ua66aua0b2("name") val name: String? = null,
+    @ua27aua132ua66aua0b2("sex") val sex: String? = null,
+    @ua27aua132ua66aua0b2("content") val content: String? = null,
+    @ua27aua132ua66aua0b2("highLight") val highLight: String? = null,
+    @ua27aua132ua66aua0b2("createTime") val createTime: Long = 0,
+    @ua27aua132ua66aua0b2("likeCount") var likeCount: Int = 0,
+    @ua27aua132ua66aua0b2("like") var like: Boolean = false,
+
+    var isExpend: Boolean = false,
+    var isTop: Boolean = false
+) : BaseEntity(0L) {
+
+    /**
+     * Parses the highLight JSON anew on every call. Returns null, not an empty list, when the
+     * string is null or empty.
+     */
+    fun getHighLightList(): java.util.ArrayList<HighlightEntity>? {
+        return if (highLight.isNullOrEmpty()) {
+            null
+        } else {
+            Gson().fromJson(
+                highLight,
+                object : ud3ua026ud4<java.util.ArrayList<HighlightEntity>>() {}.type
+            )
+        }
+    }
+
+    /**
+     * Every reply reports 1002, whatever its field values.
+     */
+    override val itemType: Int
+        get() = 1002
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EmptyActionHolder {
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * This class declares no members. Any instance holds no state.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * It is open and has no members, so subclasses supply all behaviour.
+ */
+open class EmptyHolder2

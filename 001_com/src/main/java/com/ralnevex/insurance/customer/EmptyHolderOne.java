@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Declares no members. Being final, it cannot be subclassed.
+ */
+public final class EmptyHolderOne {
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * It has no fields or members, and instances compare by identity.
+ */
+class EmptyPlaceholder

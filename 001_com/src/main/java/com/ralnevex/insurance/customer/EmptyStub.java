@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Carries no state or behaviour; the constructor does nothing.
+ */
+public final class EmptyStub {
+    public EmptyStub() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * A Collection whose elements are EntityItem. It declares no further members.
+ */
+interface EntityCollection:Collection<EntityItem> {
+}

@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+interface EvaluateView : ProgressView {
+    fun showAssessment(data: CloudInterviewData, answer: InterviewAnswerEntity)
+    /**
+     * A load failure passes the interview start data, not a message.
+     */
+    fun showLoadError(data: InterviewStartEntity)
+}

@@ -1,0 +1,24 @@
+package com.ralnevex.insurance.customer
+
+import android.app.Activity
+import android.net.Uri
+import android.webkit.ValueCallback
+
+/**
+ * Callback to react on progress changes & file chooser events.
+ */
+internal interface FileChooserHost<T> {
+    fun onProgressChanged(newProgress: Int)
+    /**
+     * Both the callback and the params are nullable, so implementations must handle either being
+     * absent.
+     */
+    fun onShowFileChooser(
+        filePathCallback: ValueCallback<Array<Uri>?>?,
+        fileChooserParams: Array<String>?
+    )
+
+    fun onResult(result: T)
+    val activity2: Activity?
+    fun showMessage2(message: String)
+}

@@ -1,0 +1,17 @@
+package com.ralnevex.insurance.customer
+
+import java.io.File
+import kotlin.io.FileWalkDirection
+
+open class FileWalkUtils : BaseFileUtils() {
+
+    companion object {
+        @JvmStatic
+        fun walkBottomUp(dir: File): FileTreeWalker =
+            walk(dir, FileWalkDirection.BOTTOM_UP)
+
+        @JvmStatic
+        fun walk(dir: File, direction: FileWalkDirection): FileTreeWalker =
+            FileTreeWalker(dir, direction)
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Both the list and its entries may be null.
+ */
+interface ForecastListProvider : BaseView<List<InviteRecordEntity?>?>

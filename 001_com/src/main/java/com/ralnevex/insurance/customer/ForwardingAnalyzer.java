@@ -1,0 +1,20 @@
+package com.ralnevex.insurance.customer;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
+public final class ForwardingAnalyzer implements ImageAnalysis.Analyzer {
+    public final ImageAnalysis.Analyzer delegate;
+
+    public ForwardingAnalyzer(ImageAnalysis.Analyzer analyzer) {
+        super();
+        this.delegate = analyzer;
+    }
+
+    @Override
+    public final void analyze(ImageProxy proxy) {
+        // Each frame goes, together with the wrapped analyzer, through ImageAnalysis.ᵔˑᵢ rather
+        // than through delegate.analyze directly.
+        ImageAnalysis.ᵔˑᵢ(this.delegate, proxy);
+    }
+}

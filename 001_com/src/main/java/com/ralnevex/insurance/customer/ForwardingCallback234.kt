@@ -1,0 +1,16 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Passes each error code and message, and each response, unchanged to callback.
+ */
+internal class ForwardingCallback234(private val callback: Callback<ApiResponse<ListEntity>>) : ApiCallback<ApiResponse<ListEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<ListEntity>) {
+        callback.onSuccess(response)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Forwards both outcomes unchanged; reading the response is the callback's job.
+ */
+class ForwardingCallback95(
+    private val callback: ApiCallback<ApiResponse<AgentListResponse>>
+) : ResponseCallback<ApiResponse<AgentListResponse>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<AgentListResponse>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Callbacks for profile and list rendering, loading, refreshing and the empty state.
+ */
+interface HabitusView : ProgressView {
+
+    fun renderProfile(aHabitusProfile: CustomerVisitDetailsResult?)
+
+    fun renderList(aList: StarConferenceOpeningResponseEntity?)
+
+    fun showLoading()
+
+    fun setRefreshing(aRefreshing: Boolean)
+
+    fun hideEmpty()
+
+    fun showEmpty()
+
+}

@@ -1,0 +1,11 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+
+/**
+ * status is false unless a value is supplied.
+ */
+data class HealthCardLikeEntity(
+    @ua27aua132ua66aua0b2("status")
+    val status: Boolean = false
+)

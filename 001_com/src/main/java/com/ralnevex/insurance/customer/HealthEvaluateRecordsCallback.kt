@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+interface HealthEvaluateRecordsCallback : LoadingView {
+    /**
+     * The signature accepts null, so the callback can be cleared.
+     */
+    fun setCallback(callback: WenwenCallback?)
+
+}

@@ -1,0 +1,17 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * 高亮实体类
+ */
+data class HighLightEntity(
+    /**
+     * 名字起始位置
+     */
+    @field:JsonKey("nameStart")
+    val nameStart: Int = 0,
+    /**
+     * 名字长度
+     */
+    @field:JsonKey("nameLength")
+    var nameLength: Int = 0,
+)

@@ -1,0 +1,18 @@
+package com.ralnevex.insurance.customer;
+
+import anet.channel.thread.ThreadPoolExecutorFactory;
+
+public class HighPriorityTaskRunner implements Runnable {
+    public final PriorityTask task;
+
+    @Override
+    public void run() {
+        // Submits rather than runs: the held task goes to ThreadPoolExecutorFactory at HIGH
+        // priority, and that factory decides where its work is done.
+        ThreadPoolExecutorFactory.submitPriorityTask(task, ThreadPoolExecutorFactory.Priority.HIGH);
+    }
+
+    public HighPriorityTaskRunner(PriorityTask priorityTask) {
+        this.task = priorityTask;
+    }
+}

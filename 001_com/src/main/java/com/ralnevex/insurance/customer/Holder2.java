@@ -1,0 +1,5 @@
+package com.ralnevex.insurance.customer;
+
+public final class Holder2 {
+
+}

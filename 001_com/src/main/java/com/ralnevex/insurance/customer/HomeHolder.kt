@@ -1,0 +1,3 @@
+package com.ralnevex.insurance.customer
+
+class HomeHolder

@@ -1,0 +1,66 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.task.ViewTaskCheckResult
+import com.ralnevex.main.function.main.fragment.IncreaseUserDialogFragment
+
+import java.io.IOException
+
+object IncreaseUserTask : ViewTask() {
+
+    override val priority: Int
+        get() = 504
+    override val targetActivities: List<Class<out GuideHost>>
+        get() = listOf(DependencyTask::class.java)
+
+    /**
+     * Filled by checkCondition and read by showView, which adds nothing while it is null.
+     */
+    private var cachedUser: IncreaseUserResult? = null
+
+    override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
+        // An IOException counts as "no data"; other exceptions propagate.
+        val response = try {
+            HealthApiClient.instance.queryCustomerPanel()
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
+        // Passes only on a successful response whose result has a non-empty customerList.
+        return (if (response != null) {
+            if (response.isSuccessful()) {
+                val result = response.execute()?.result
+                if (result == null) {
+                    false
+                } else {
+                    val customerList = response.execute()?.result?.customerList
+                    if (customerList.isNullOrEmpty()) {
+                        false
+                    } else {
+                        cachedUser = response.execute()?.result
+                        true
+                    }
+                }
+            } else false
+        } else false).toCheckResult()
+    }
+
+
+    override fun showView(
+        taskContainer: GuideHost,
+        viewDismissCallback: ViewDismissCallback<Unit>
+    ) {
+        // No dialog is added when there is no fragment manager or no cached result.
+        findFragmentManager(taskContainer)?.beginTransaction()?.apply {
+            cachedUser?.let { user ->
+                add(
+                    IncreaseUserDialogFragment.newInstance(
+                        increaseUserResult = user,
+                        isFromTab = (taskContainer as? DependencyTask)?.displayMode == 2
+                    ), "tag_iudf"
+                )
+                    ?.addToBackStack(null)
+                    ?.commitAllowingStateLoss()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+import java.util.Arrays
+
+class InspectParamEntity {
+	/**
+	 * The setters are private, so outside code can read these values but never assign them.
+	 */
+	@ua27aua132ua66aua0b2("installed")
+	var installed: Array<String>? = null
+		private set
+
+	@ua27aua132ua66aua0b2("callbackName")
+	var callbackName: String? = null
+		private set
+
+	override fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (other == null || other !is InspectParamEntity) {
+			return false
+		}
+		if (installed != other.installed) {
+			return false
+		}
+		if (callbackName != other.callbackName) {
+			return false
+		}
+		return true
+	}
+
+	override fun hashCode(): Int {
+		// Arrays.hashCode hashes by content and yields 0 for a null array.
+		var result = Arrays.hashCode(installed)
+		result = 31 * result + callbackName!!.hashCode()
+		return result
+	}
+
+	override fun toString(): String {
+		return "H5InspectParamEntity(installed=" + Arrays.toString(installed) + ", callbackName=" + callbackName + ")"
+	}
+
+}

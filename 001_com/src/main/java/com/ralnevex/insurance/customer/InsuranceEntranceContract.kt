@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds nothing to BaseView and fixes its data type.
+ */
+interface InsuranceEntranceContract : BaseView<PhoneVisitRecordsListResult> {
+}

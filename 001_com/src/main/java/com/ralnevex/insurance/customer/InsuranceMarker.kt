@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface InsuranceMarker {
+}

@@ -1,0 +1,105 @@
+package com.ralnevex.insurance.customer
+
+import android.os.Bundle
+
+/**
+ * Implementers must also provide every LoadingView member.
+ */
+interface InterviewPanel : LoadingView {
+
+    fun onResumePanel()
+
+    fun refreshPanel()
+
+    fun closePanel()
+
+    fun setSubtitle(subtitle: String)
+
+    fun showInterviewData(data: InterviewData)
+
+    fun setOptions(options: List<String>)
+
+    fun addTasks(tasks: Array<ViewTask>, replace: Boolean = false)
+
+    fun clearTasks()
+
+    fun setProgress(progress: Int)
+
+    fun showResultState(data: SearchResponse.SearchData)
+
+    fun showKeywords(keywords: List<String>)
+
+    /**
+     * duration may be null while delay may not, so implementations must accept a null duration.
+     */
+    fun updateDuration(duration: Long?, delay: Long)
+
+    fun setQuestions(data: List<OperateEntity>)
+
+    fun setRecording(isRecording: Boolean)
+
+    /**
+     * autoPlay defaults to false when omitted.
+     */
+    fun showMessage(type: Int, isPlaying: Boolean, message: CharSequence, autoPlay: Boolean = false)
+
+    /**
+     * index is nullable yet defaults to 0, so an omitted index arrives as 0 and only an explicit
+     * null arrives as null.
+     */
+    fun openHealthCard(isOpening: Boolean = false, index: Int? = 0)
+
+    fun setMuted(isMuted: Boolean)
+
+    fun setTitle(title: String)
+
+    fun startListening()
+
+    fun stopListening()
+
+    fun resetSession()
+
+    /**
+     * 选择某个位置
+     */
+    fun selectIndex(index: Int)
+
+    fun showHint(title: String)
+
+    fun finishInterview()
+
+    fun pauseTimer()
+
+    fun setSubmitEnabled(enabled: Boolean)
+
+    fun setStartTime(startTime: Long)
+
+    fun restoreState(savedInstanceState: Bundle)
+
+    fun openUrl(url: String)
+
+    /**
+     * Both trailing flags default to false.
+     */
+    fun showHouPanelView(holePanel: PanelInfo, isAnim: Boolean, isTouchBackDismiss: Boolean = false, isCancelAble: Boolean = false)
+
+    fun recordAnswer(questionId: Long, answer: String, isCompleted: Boolean)
+
+    fun showCountdown()
+
+    fun skipQuestion()
+
+    fun nextQuestion()
+
+    fun previousQuestion()
+
+    fun exitInterview()
+
+    fun showNotice(notice: String, isAnim: Boolean)
+
+    fun setAutoPlay(autoPlay: Boolean)
+
+    fun dismissDialog()
+
+    fun setPlayAnim(isPlayAnim: Boolean)
+}

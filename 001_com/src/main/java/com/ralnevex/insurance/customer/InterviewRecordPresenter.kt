@@ -1,0 +1,186 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
+import com.ralnevex.main.MainApplication
+import com.ralnevex.main.R
+
+import java.util.ArrayList
+
+/**
+ * Loads touch records page by page, 20 per page, with at most one request in flight, guarded by
+ * loading.
+ */
+class InterviewRecordPresenter(baseView: PlanListCallback) :
+    BasePresenter<Void, PlanListCallback?>(baseView) {
+    /**
+     * Count of pages already shown. First and refresh reset it to 1 and load more requests this
+     * index, so after two load-mores the next request asks for index 3.
+     */
+    private var pageIndex = 0
+
+    /**
+     * Only a successful refresh sets this. When a refresh fails, it decides between a toast over
+     * the kept list and restoring the full view state.
+     */
+    private var hasRecords = false
+
+    private var loading = false
+
+    override fun onResult(v: Void) {}
+
+    override fun onError(code: Int, message: String?) {}
+
+    override fun onStart() {
+        if (loading) {
+            return
+        }
+        requestData(RequestMode.FIRST)
+    }
+
+    fun refresh() {
+        if (loading) {
+            return
+        }
+        requestData(RequestMode.REFRESH)
+    }
+
+    fun loadMore() {
+        if (loading) {
+            return
+        }
+        requestData(RequestMode.LOAD_MORE)
+    }
+
+    fun requestData(mode: RequestMode) {
+        val isActive: Boolean = isAppActive(MainApplication.getApplication())
+        // Without a connection only the view state is restored, nothing is requested
+        if (!isActive) {
+            when (mode) {
+                RequestMode.FIRST -> view?.show()
+
+                RequestMode.REFRESH -> {
+                    run {
+                        val baseView = view as? BaseView
+                        baseView?.finishRefresh(false)
+                    }
+                    if (hasRecords) {
+                        ToastUtil.showNetworkError()
+                    } else {
+                        view?.show()
+                    }
+                }
+
+                RequestMode.LOAD_MORE -> {
+                    run {
+                        val baseView = view as? BaseView
+                        baseView?.stopLoadingMore(false)
+                    }
+                    ToastUtil.showNetworkError()
+                }
+            }
+            return
+        }
+
+        // Set only after the connectivity check, so the offline path never blocks later calls.
+        // Both callbacks clear it.
+        loading = true
+        when (mode) {
+            RequestMode.FIRST -> view?.showRefreshing()
+
+            RequestMode.REFRESH, RequestMode.LOAD_MORE -> {}
+        }
+
+        val size = PAGE_SIZE
+        // First and refresh always fetch index 0 whatever pageIndex holds.
+        FeedbackApi.queryTouchRecords(if (mode == RequestMode.LOAD_MORE) pageIndex else 0, size,
+        object : ResponseBackCall<ApiResponse<TouchRecordPage?>?>() {
+                override fun onSuccess(response: ApiResponse<TouchRecordPage?>?) {
+                    loading = false
+
+                    val isSuccess = response != null && response.isSuccess()
+                    val page = if (response != null) response.getResult() else null
+                    // A null response or null page is treated as failure and goes to this
+                    // callback's onError with code 0, so loading is cleared without a toast.
+                    if (!isSuccess || page == null) {
+                        onError(
+                            0,
+                            if (response != null) response.getMessage() else null
+                        )
+                        return
+                    }
+
+                    // A null list becomes empty, so the empty-state branch still runs.
+                    val data: List<TouchRecord?> =
+                        if (page.touchRecords != null) page.touchRecords else ArrayList()
+
+                    when (mode) {
+                        RequestMode.FIRST -> {
+                            pageIndex = 1
+                            (view as? BaseView)?.setData(data, true)
+                            view?.showContent()
+                            if (data.isEmpty()) {
+                                view?.showEmpty(
+                                    0,
+                                    MainApplication.getApplication().getString(R.string.interview_record_not)
+                                )
+                            } else {
+                                (view as? LoadingView)?.dismissNetError()
+                            }
+                        }
+
+                        RequestMode.REFRESH -> {
+                            pageIndex = 1
+                            hasRecords = !data.isEmpty()
+                            (view as? BaseView)?.stopRefreshing(false)
+                            (view as? BaseView)?.setData(data, true)
+                            if (hasRecords) {
+                                (view as? LoadingView)?.dismissNetError()
+                            } else {
+                                view?.showEmpty(
+                                    0,
+                                    MainApplication.getApplication().getString(R.string.interview_record_not)
+                                )
+                            }
+                            view?.showRefreshed()
+                        }
+
+                        RequestMode.LOAD_MORE -> {
+                            // Advances even when the returned page is empty.
+                            pageIndex++
+                            (view as? BaseView)?.setData(data, false)
+                            view?.showContent()
+                        }
+                    }
+
+                    // Compared with false so a null flag never shows the no-more state.
+                    if (page.hasNextPage == false) {
+                        view?.showNoMore()
+                    }
+                }
+
+                override fun onError(code: Int, e: String?) {
+                    loading = false
+                    // The message is only toasted for code 200.
+                    if (code == 200) {
+                        ToastUtil.showMessage(e)
+                    }
+                    when (mode) {
+                        RequestMode.FIRST -> view?.show()
+                        RequestMode.REFRESH -> {
+                            (view as? BaseView)?.finishRefresh(false)
+                            if (!hasRecords) {
+                                view?.show()
+                            }
+                        }
+
+                        RequestMode.LOAD_MORE -> (view as? BaseView)?.stopLoadingMore(false)
+                    }
+                }
+            })
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 20
+    }
+}

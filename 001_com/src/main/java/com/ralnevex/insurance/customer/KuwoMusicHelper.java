@@ -1,0 +1,332 @@
+package com.ralnevex.insurance.customer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.ralnevex.utils.security.SecurityUtil;
+import com.ralnevex.voice.R;
+import com.ralnevex.widget.dialog.MDialogAct;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+public class KuwoMusicHelper {
+
+    public static boolean downloading;
+
+    public static String kuwoUrlKey = "musicurl_kuwo";
+    public static String downloadUrl;
+
+    public static void requestDownloadAddress() {
+        synchronized (KuwoMusicHelper.class) {
+            if (downloading ) return;
+            downloading = true;
+        }
+        ToastUtils.showToast(R.string.br_lib_voice_getting_the_download_address);
+        VoiceNotifier.showDownloadNotification(AppContext.getAppContext(), AppContext.getContext().getString(R.string.br_lib_voice_getting_kuwo_download_address), null);
+        OkHttpHelper.get(ApiUrls.getBaseUrl(), kuwoUrlKey, new UploadCallback<ApiResult<KuwoMusicResponse>>() {
+            @Override
+            public void onSuccess(ApiResult<KuwoMusicResponse> result) {
+                setDownloading(false);
+                VoiceNotifier.cancelNotification(AppContext.getAppContext());
+                if (result.isSuccess()) {
+                    if (null != result.data && null != result.data.getInfo()) {
+                        final KuwoMusicResponse.KuwoMusicInfo info = result.data.getInfo();
+                        if (TextUtils.isEmpty(info.getUrl())) {
+                            startDownload(info.getDownloadAddress(), null);
+                        } else {
+                            String file_path = StoragePaths.getDownloadPath()+ SecurityUtil.md5Tohex(info.getUrl());
+                            File file = new File(file_path);
+                            if (file.exists()) {
+                                startDownload(info.getDownloadAddress(), file_path);
+                            } else {
+                                startFileDownload(info, file_path);
+                            }
+                        }
+                    } else {
+                        ToastUtils.showToast(R.string.br_lib_voice_data_anomaly);
+                    }
+                } else {
+                    ToastUtils.showToast(result.message);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                setDownloading(false);
+                VoiceNotifier.cancelNotification(AppContext.getAppContext());
+                ToastUtils.showToast(error);
+            }
+        });
+    }
+
+    public static void startFileDownload(KuwoMusicResponse.KuwoMusicInfo info, String file_path) {
+        downloadWithResume(info, file_path);
+    }
+
+    public static void downloadWithResume(final KuwoMusicResponse.KuwoMusicInfo info, final String file_path) {
+        final File file = new File(StoragePaths.getDownloadPath() + SecurityUtil.md5Tohex(info.getUrl())+".tmp");
+        long startPos = 0L;
+        if (file.exists()) {
+            startPos = file.length();
+        }
+        OkHttpUtils.get()
+                .tag(info.getUrl())
+                .url(info.getUrl())
+                .addHeader("Range", "bytes=" + startPos + "-")
+                .build()
+                .execute(new FileCallBack(StoragePaths.getDownloadPath(), SecurityUtil.md5Tohex(info.getUrl()) + ".tmp") {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        startDownload(info.getDownloadAddress(), null);
+                    }
+
+                    @Override
+                    public void onResponse(File file2, int id) {
+                        file2.renameTo(new File(file_path));
+                        startDownload(info.getDownloadAddress(), file_path);
+                    }
+                });
+    }
+
+
+    public static void downloadFile(String url, String package_name) {
+        final Context context = AppContext.getContext();
+        if (TextUtils.isEmpty(url)) {
+            ToastUtils.showToast(R.string.br_lib_voice_download_address_is_empty);
+            return;
+        }
+
+        final DownAppData kuwo = new DownAppData(context.getString(R.string.br_lib_voice_kuwo_app_name), null, package_name, url, null, null);
+        if (!isSdCardMounted()) {
+            ToastUtils.showToast(R.string.br_lib_voice_newassistactivity_sd_card_not_exist);
+            return;
+        }
+
+        downloadUrl = kuwo.getUrl();
+        if (TextUtils.isEmpty(downloadUrl)) {
+            return;
+        }
+
+        final String fileName = getFileNameFromUrl();
+        final File file = new File(StorageDirs.getDownloadDir(), fileName);
+        if (file.exists()) {
+            TaskExecutor2.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    PackageInfo archiveInfo = PackageManagerHelper.getArchiveInfo(AppContext.getContext(), file.getAbsolutePath(), 1);
+                    boolean match = null != archiveInfo &&
+                            ("cn.kuwo.player").equals(archiveInfo.packageName);
+                    if (match) {
+                        ApkUtils.installApk(AppContext.getContext(), file);
+                    } else {
+                        file.delete();
+                        if ( AppContext.showMobileNetTip &&  ! NetworkUtils2.isWifi(context)) {
+                            KuwoMusicHelper.showMobileNetDialog(context, new View.OnClickListener() {
+                                @SensorsDataInstrumented
+                                @Override
+                                public void onClick(View v) {
+                                    KuwoMusicHelper.handleDownloadRequest(context, kuwo, fileName, R.string.br_lib_voice_app_downloads);
+                                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                                }
+                            }, null);
+                        }
+                    }
+                }
+            });
+        } else {
+            if (AppContext.showMobileNetTip && ! NetworkUtils2.isWifi(context)) {
+                KuwoMusicHelper.showMobileNetDialog(context, new View.OnClickListener() {
+                    @SensorsDataInstrumented
+                    @Override
+                    public void onClick(View v) {
+                        KuwoMusicHelper.handleDownloadRequest(context, kuwo, fileName, R.string.br_lib_voice_app_downloads);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                }, null);
+            }
+         }
+    }
+
+
+
+    public static void handleDownload(final Context context, final DownAppData app, String fileName, int titlePrefixId) {
+        if (StringUtils.isNotEmpty(app.getUrl())) {
+            final ApkDownloader downloader = ApkDownloader.Companion.getInstance(context);
+            downloader.setCallback(new ApkDownloader.DownloadCallback() {
+
+                @Override
+                public void onDownloadProgress(int progress) {
+                    VoiceNotifier.updateProgress(app.getUrl(), progress);
+                }
+
+                @Override
+                public void onDownloadDone(String appId, String url, String localPath,
+                                           boolean succeeded, int fileSize, File file) {
+                    if (succeeded) {
+                        ApkUtils.installApk(context, file);
+                        Intent installAction = new Intent(Intent.ACTION_VIEW);
+                        installAction.setDataAndType(Uri.fromFile(file), "sApplication/vnd.android.package-archive");
+
+                        showNotificationAction(url,
+                                context.getString(R.string.br_lib_voice_download_completion),
+                                app.getName() + context.getString(R.string.br_lib_voice_download_completion_tip),
+                                app.getIcon(),
+                                installAction);
+
+                    } else {
+                        showErrorNotification(url,
+                                context.getString(R.string.br_lib_voice_download_error),
+                                app.getName() + context.getString(R.string.br_lib_voice_download_error_tip),
+                                app.getIcon());
+                    }
+                }
+            });
+
+            VoiceNotifier.showDownloadNotification(app.getUrl(), app.getName() + context.getString(titlePrefixId), app.getIcon());
+            ApkDownloader.Companion.getInstance(context).download(app.getFileKey(), app.getUrl(), new File(StorageDirs.getDownloadDir(), fileName), null);
+        }
+    }
+
+    public static void showNotificationWithIntent(String notificationId, String title, String tips, String iconUrl, Intent installAction) {
+        if (TextUtils.isEmpty(iconUrl)) {
+            VoiceNotifier.showUpdateNotificationWithIconAndIntent(notificationId, title, tips,
+                    R.drawable.br_lib_voice_notification_update_logo, installAction);
+        } else {
+            VoiceNotifier.showUpdateNotificationWithLogo(notificationId, title, tips, iconUrl,
+                    installAction);
+        }
+    }
+
+    public static void showNotificationAction(String notificationId, String title, String tips, String iconUrl, Intent intent) {
+        showNotificationWithIntent(notificationId,title, tips, iconUrl, intent);
+    }
+
+    public static void showNotification(String notificationId, String title, String tips, String iconUrl) {
+        if (TextUtils.isEmpty(iconUrl)) {
+            VoiceNotifier.showUpdateNotificationWithIcon(notificationId, title, tips, R.drawable.br_lib_voice_notification_update_logo);
+        } else {
+            VoiceNotifier.showUpdateNotification(notificationId, title, tips, iconUrl);
+        }
+    }
+
+    public static void showErrorNotification(String notificationId, String title, String tips, String iconUrl) {
+        showNotification( notificationId, title,  tips,  iconUrl);
+    }
+
+    public static boolean isSdCardMounted() {
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+    }
+
+    public static void showDownloadDialog(Context context, View.OnClickListener listener) {
+        MDialogAct.startWithKey(context,MDialogAct.Builder.create()
+                .setType(MessageDialog.DEFAULT_MESSAGE_STYLE)
+                .setMessage(context.getString(R.string.br_lib_voice_download_kuwo_tip))
+                .setTitleColor(ContextCompat.getColor(context, R.color.br_lib_voice_txt_hint))
+                .setCancelTextColor(ContextCompat.getColor(context, R.color.br_lib_voice_bg_blue))
+                .setMessageColor(ContextCompat.getColor(context, R.color.br_lib_voice_txt_black))
+                .setOkTextColor(ContextCompat.getColor(context, R.color.br_lib_voice_bg_blue))
+                .setCancelText(context.getString(R.string.br_lib_voice_cancel_download))
+                .setOkText(context.getString(R.string.br_lib_voice_download))
+                .setOkListener(listener));
+
+    }
+
+    public static String getFileNameFromUrl() {
+        int index = downloadUrl.lastIndexOf("/");
+        String name = downloadUrl.substring(index + 1, downloadUrl.length());
+        if (!TextUtils.isEmpty(name) && name.indexOf("?") > -1 ) {
+            name = name.substring(0, name.indexOf("?"));
+        }
+        return name;
+    }
+
+    public static void showMobileNetDialog(Context context, View.OnClickListener listener, View.OnClickListener dismissListener) {
+        MDialogAct.startWithKey(context, MDialogAct.Builder.create()
+                .setType(MessageDialog.DEFAULT_MESSAGE_STYLE)
+                .setTitle(context.getResources().getString(R.string.br_lib_voice_hint))
+                .setMessage(context.getResources().getString(R.string.br_lib_voice_use_mobile_net_tip))
+                .setTitleColor(ContextCompat.getColor(context, R.color.br_lib_voice_txt_hint))
+                .setCancelTextColor(ContextCompat.getColor(context, R.color.br_lib_voice_bg_blue))
+                .setMessageColor(ContextCompat.getColor(context, R.color.br_lib_voice_txt_black))
+                .setOkTextColor(ContextCompat.getColor(context, R.color.br_lib_voice_bg_blue))
+                .setCancelText(context.getString(R.string.br_lib_voice_exit))
+                .setOkText(context.getString(R.string.br_lib_voice_download))
+                .setOkListener(listener)
+                .setDismissListener(dismissListener));
+    }
+
+    public static void handleDownloadRequest(Context context, DownAppData app, String fileName, int titlePrefixId) {
+        handleDownload(context, app, fileName, titlePrefixId);
+    }
+
+
+    public static void showDownloadPrompt() {
+        KuwoMusicHelper.showDownloadDialog(
+                AppContext.getContext(),
+                new View.OnClickListener() {
+                    @SensorsDataInstrumented
+                    @Override
+                    public void onClick(View v) {
+                        KuwoMusicHelper.startKuwoDownload();
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    }
+                });
+    }
+
+    public static boolean isKuwoInstalled() {
+        try {
+            PackageInfo info = PackageManagerHelper.getApplicationInfo2(AppContext.getContext(), "cn.kuwo.player", 1);
+            return info != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean setDownloading(boolean downloading) {
+        KuwoMusicHelper.downloading = downloading;
+        return downloading;
+    }
+
+    public static void startKuwoDownload() {
+        KuwoMusicHelper.requestDownloadAddress();
+    }
+
+    public static void startDownload(String downloadUrl, String downloadPath) {
+        KuwoMusicHelper.downloadFile(downloadUrl, downloadPath);
+    }
+
+    public static void launchKuwoMusic(KuwoMusicCommand.Args args) {
+    }
+
+    // Intentionally empty.
+    public static void init() {}
+
+    public static void release() {}
+
+    public static void reset() {}
+
+    public static void onStart() {}
+
+    public static void onStop() {}
+
+    public static void onResume() {}
+
+    public static void onPause() {}
+
+    public static void onDestroy() {}
+}

@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer
+
+class LearnListDataCallback(private val callback: ResultCallback<ApiResponse<LearnListData>>) : ApiCallback<ApiResponse<LearnListData>>() {
+    override fun onSuccess(response: ApiResponse<LearnListData>) {
+        callback.onSuccess(response)
+    }
+
+    /**
+     * Errors are not retried or logged here, only passed along.
+     */
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+}

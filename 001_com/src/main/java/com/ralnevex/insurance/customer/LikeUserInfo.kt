@@ -1,0 +1,17 @@
+package com.ralnevex.insurance.customer
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 用户信息
+ * @param name : 用户昵称
+ * @param sex : 性别
+ * @param head : 用户头像链接
+ */
+@Parcelize
+data class LikeUserInfo(
+    @JsonField("name") val name: String? = null,
+    @JsonField("sex") val sex: String? = null,
+    @JsonField("head") val head: String? = null
+) : Parcelable

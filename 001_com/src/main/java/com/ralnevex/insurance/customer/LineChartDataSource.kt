@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Declares nothing beyond what LoadingView provides.
+ */
+interface LineChartDataSource : LoadingView {
+}

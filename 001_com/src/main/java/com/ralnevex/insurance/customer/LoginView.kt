@@ -1,0 +1,13 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds loading, empty, toast, content and back callbacks to KnowledgeCardShareView.
+ */
+interface LoginView : KnowledgeCardShareView {
+    fun setLoadingVisible(b: Boolean)
+    fun hideLoading()
+    fun setEmptyVisible(b: Boolean)
+    fun showToast(message: String?)
+    fun showContent()
+    fun onBack()
+}

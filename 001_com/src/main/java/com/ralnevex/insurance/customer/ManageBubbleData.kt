@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * bubbleList defaults to null, so an absent key gives null, not an empty list.
+ */
+data class ManageBubbleData(
+    @Json("bubbleList")
+    var bubbleList: List<BubbleEntity>? = null
+) : BaseDataStatusEntity()

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Final and empty, with no fields or methods.
+ */
+public final class Marker {}

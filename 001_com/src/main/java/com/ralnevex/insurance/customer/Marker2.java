@@ -1,0 +1,4 @@
+package com.ralnevex.insurance.customer;
+
+public interface Marker2 {
+}

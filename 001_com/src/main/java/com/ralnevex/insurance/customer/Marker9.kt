@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Marker interface without members.
+ */
+interface Marker9

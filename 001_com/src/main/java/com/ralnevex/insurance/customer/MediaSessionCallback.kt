@@ -1,0 +1,17 @@
+package com.ralnevex.insurance.customer
+
+import android.support.v4.media.session.MediaSessionCompat
+
+internal interface MediaSessionCallback {
+
+    fun onSessionTokenReady(sessionToken: MediaSessionCompat.Token)
+
+    fun onDisconnected()
+
+    /**
+     * requestTask may be null, but mediaId is always given.
+     */
+    fun onMediaChanged(requestTask: RequestTask?, mediaId: String, isPlaying: Boolean, isPaused: Boolean)
+
+    fun onMediaUpdated(requestTask: RequestTask?, mediaId: String)
+}

@@ -1,0 +1,10 @@
+package com.ralnevex.insurance.customer
+
+interface MeetingSignCallback : ListView<PhoneVisitRecordsListResult> {
+    /**
+     * The value may be null, so implementations must handle a success without an id.
+     */
+    fun onSignSuccess(value: Long?)
+
+    fun onSignTimeSet(signTime: Long)
+}

@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * The fixed type 4 tells this holder kind apart from others.
+ */
+class MessageItem(msgHeader: GsMsgHeader): TypedDataHolder<GsMsgHeader> {
+    override val type = 4
+    override val data: GsMsgHeader = msgHeader
+}

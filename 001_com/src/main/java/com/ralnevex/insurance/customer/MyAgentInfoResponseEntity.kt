@@ -1,0 +1,85 @@
+package com.ralnevex.insurance.customer
+
+class MyAgentInfoResponseEntity {
+    /**
+     * 激活码
+     */
+    @JsonKey("activateCode")
+    private val activateCode: String? = null
+
+    @JsonKey("saleCode")
+    private val saleCode: String? = null
+
+    /**
+     * 推荐人手机号
+     */
+    @JsonKey("recommendPhone")
+    private val recommendPhone: String? = null
+
+    @JsonKey("agentChange")
+    private val agentChange: Boolean? = null
+
+    @JsonKey("showFlag")
+    private val showFlag: Boolean? = null
+
+    @JsonKey("agentRecordStatus")
+    private val agentRecordStatus: Int? = null
+
+    /**
+     * 　代理人信息
+     */
+    @JsonKey("agentInfo")
+    var agentInfo: BusinessAgentInfo? = null
+
+    @JsonKey("haveAgent")
+    var haveAgent: Boolean? = null
+
+    /**
+     * The JSON key includes a trailing space, so it matches only that exact key.
+     */
+    @JsonKey("timestamp ")
+    private val timestamp: Long? = null
+
+    /**
+     * Equality covers every field, including the private ones and agentInfo.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MyAgentInfoResponseEntity) return false
+
+        if (activateCode != other.activateCode) return false
+        if (saleCode != other.saleCode) return false
+        if (recommendPhone != other.recommendPhone) return false
+        if (agentChange != other.agentChange) return false
+        if (showFlag != other.showFlag) return false
+        if (agentRecordStatus != other.agentRecordStatus) return false
+        if (agentInfo != other.agentInfo) return false
+        if (haveAgent != other.haveAgent) return false
+        if (timestamp != other.timestamp) return false
+
+        return true
+    }
+
+    /**
+     * A null field hashes to 0 through the nullable hashCode extension, so null fields never throw
+     * here. The fields are combined in the same order as equals.
+     */
+    override fun hashCode(): Int {
+        var result = activateCode.hashCode()
+        result = 31 * result + saleCode.hashCode()
+        result = 31 * result + recommendPhone.hashCode()
+        result = 31 * result + agentChange.hashCode()
+        result = 31 * result + showFlag.hashCode()
+        result = 31 * result + agentRecordStatus.hashCode()
+        result = 31 * result + agentInfo.hashCode()
+        result = 31 * result + haveAgent.hashCode()
+        result = 31 * result + timestamp.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "MyAgentInfoResponseEntity(activateCode=$activateCode, saleCode=$saleCode, recommendPhone=$recommendPhone, agentChange=$agentChange, showFlag=$showFlag, agentRecordStatus=$agentRecordStatus, agentInfo=$agentInfo, haveAgent=$haveAgent, timestamp=$timestamp)"
+    }
+
+
+}

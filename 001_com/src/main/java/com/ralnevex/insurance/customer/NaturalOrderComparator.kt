@@ -1,0 +1,14 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Orders by each element's own compareTo; reversed() gives ReverseOrderComparator.
+ */
+object NaturalOrderComparator : Comparator<Comparable<Any?>> {
+
+    override fun compare(a: Comparable<Any?>, b: Comparable<Any?>): Int {
+        return a.compareTo(b)
+    }
+
+    override fun reversed(): Comparator<Comparable<Any?>> = ReverseOrderComparator
+
+}

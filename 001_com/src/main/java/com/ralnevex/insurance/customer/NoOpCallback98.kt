@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Discards both results, so errors from this request are never reported.
+ */
+class NoOpCallback98 : BaseCallback<ApiResponse<Any>>() {
+    override fun showError(code: Int, message: String) {}
+    override fun onSuccess(response: ApiResponse<Any>) {}
+}

@@ -1,0 +1,3 @@
+package com.ralnevex.insurance.customer;
+
+public final class NotifierPlaceholder {}

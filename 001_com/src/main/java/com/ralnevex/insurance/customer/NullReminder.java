@@ -1,0 +1,4 @@
+package com.ralnevex.insurance.customer;
+
+public final class NullReminder {
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+public interface OnWheelChangedListener {
+
+    void onChanged(ParserContext context);
+
+}

@@ -1,0 +1,21 @@
+package com.ralnevex.insurance.customer
+
+interface PanelView2: LoadingView{
+
+    /**
+     * cardTable may be null, so implementations must cope with a missing result.
+     */
+    fun showCustomerList(cardTable: CustomerListResultEntity?,tagidList:String,actionCode: String,isShowpb: Boolean)
+
+    fun showTopMenu(entities: Boolean)
+
+    fun refreshList()
+
+    fun updateCount(pageNo: Int, pageSize: Int)
+
+    fun showEmpty()
+
+    fun showNoNetwork()
+
+    fun setTotalPage(totalPage: Int)
+}

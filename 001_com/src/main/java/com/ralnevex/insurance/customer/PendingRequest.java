@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer;
+
+public final class PendingRequest {
+
+    public boolean pending;
+    public ChunkBase request;
+
+    /**
+     * Resets both fields to their defaults: no request and not pending.
+     */
+    public void reset() {
+        this.request = null;
+        this.pending = false;
+    }
+}

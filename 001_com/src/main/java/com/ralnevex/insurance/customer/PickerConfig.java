@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * This class has no members, so nothing can be called or set on it.
+ */
+public final class PickerConfig {
+}

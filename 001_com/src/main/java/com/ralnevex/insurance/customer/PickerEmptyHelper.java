@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Holds no members; being final, it cannot be subclassed.
+ */
+public final class PickerEmptyHelper {}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * @description 占位
+ */
+class Placeholder2

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Placeholder5 {
+}

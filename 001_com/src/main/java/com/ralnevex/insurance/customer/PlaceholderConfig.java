@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Empty class with no fields or methods, carrying no state.
+ */
+public final class PlaceholderConfig {
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * This list view is typed to a list of TouchRecord2.
+ */
+interface PlanListCallback : ListView<List<TouchRecord2>>

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * This class declares no members.
+ */
+class PlanUtils

@@ -1,0 +1,69 @@
+package com.ralnevex.insurance.customer
+
+import android.app.Activity
+import android.app.Application
+import com.ralnevex.common.helper.UseDevServiceHelper
+
+/**
+ * Each call forwards to a service from ServiceHolder. When that service is absent, the call does
+ * nothing and nullable getters return null.
+ */
+class PlatformServiceImpl : AiInsuranceNavigator {
+
+    override fun setUserId(toJson: String) {
+        ServiceHolder.getUserService()?.openUrl(toJson)
+    }
+
+    override fun setTypeList(vipServices: ArrayList<VipService>) {
+        ServiceHolder.getUserService()?.saveAddresses(vipServices)
+    }
+
+    override fun init(application: Application) {
+        ServiceHolder.getUserService()?.openSettings(application)
+    }
+
+    override fun logout() {
+        ServiceHolder.getUserService()?.refreshSession()
+        ServiceHolder.getCacheService()?.clearSession()
+    }
+
+    /**
+     * This is true only when both config keys are enabled and the dev service is not in use.
+     */
+    override fun isLogin(): Boolean = StringUtils.isConfigEnabled(
+        "p_on_appstoreArmv64",
+        "p_on"
+    ) && !UseDevServiceHelper.isUseDevService()
+
+    override fun startMain(activity: Activity) {
+        ServiceHolder.getUserService()?.finishActivity(activity)
+    }
+
+    override fun openAiInsuranceAct(
+        activity: Activity?,
+        text: String?,
+        extra: Any?,
+        flag: Boolean,
+    ) {
+        ServiceHolder.getCacheService()?.navigate(activity, text, extra, flag)
+    }
+
+    override fun getToken(): String? = ServiceHolder.getUserService()?.getToken()
+
+    override fun getUserId(): String? = ServiceHolder.getUserService()?.getLocationName()
+
+    /**
+     * These four values are constants and never go through a service.
+     */
+    override fun getAppKey(): String = "YOUR_APP_KEY"
+
+    override fun getBaseUrl(): String = "YOUR_WX_APP_ID"
+
+    override fun getVersion(): String = "110"
+
+    override fun getChannel(): String = "YOUR_APP_ID"
+
+    override fun clearCache() {
+        ServiceHolder.getUserService()?.prepare()
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface PointMarker {
+}

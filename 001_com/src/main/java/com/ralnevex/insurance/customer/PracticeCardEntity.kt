@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+ /**
+  * dataList defaults to null, so callers must handle its absence.
+  */
+ data class PracticeCardEntity(
+     @field:JsonKey("dataList")
+     val dataList: List<CardData>? = null) {
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Declares no members or state.
+ */
+class PracticeUtils

@@ -1,0 +1,11 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds list display to the loading states inherited from LoadingView.
+ */
+interface ProductListView : LoadingView {
+    /**
+     * 展示列表
+     */
+    fun showList(entity: List<WeChatWithdrawInfoEntity>)
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class ProgressHolder {
+}

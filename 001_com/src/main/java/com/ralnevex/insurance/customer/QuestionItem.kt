@@ -1,0 +1,17 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskListItemType
+
+/**
+ * The base item gets no payload, and the type is always QUESTION.
+ */
+class QuestionItem(
+    val time: Long,
+    var content: String,
+    var isRecognise: Boolean
+) : BaseListItem(null) {
+    override fun getItemType(): GsAskListItemType {
+        return GsAskListItemType.QUESTION
+    }
+
+}

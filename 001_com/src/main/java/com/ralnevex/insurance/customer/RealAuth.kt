@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * authIdCard is the only var, so it can be reassigned after parsing.
+ */
+@Parcelize
+data class RealAuth(
+    @Json("authRealName")
+    val authRealName: String?,//用户真实姓名
+    @Json("authIdCard")
+    var authIdCard: String?,//用户真实身份证号
+) : Parcelable

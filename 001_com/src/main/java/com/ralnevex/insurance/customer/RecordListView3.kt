@@ -1,0 +1,10 @@
+package com.ralnevex.insurance.customer
+
+interface RecordListView3 : ProgressView {
+    /**
+     * The list itself and each item in it may be null.
+     */
+    fun showRecords(list: List<CallRecordItem?>?)
+    fun showEmpty()
+    fun showError()
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface ResourceMarker

@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Forwards SmsSendInfo responses and errors to the wrapped callback unchanged.
+ */
+class ResponseCallback56(private val callback: ResultCallback<ApiResponse<SmsSendInfo>>) :
+    ApiCallback<ApiResponse<SmsSendInfo>>() {
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<SmsSendInfo>) {
+        callback.onSuccess(response)
+    }
+}

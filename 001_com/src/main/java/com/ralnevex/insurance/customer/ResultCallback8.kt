@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.customer
+
+interface ResultCallback8{
+    /**
+     * Reports a boolean outcome together with an integer code.
+     */
+    fun onResult(flag : Boolean, code : Int)
+}

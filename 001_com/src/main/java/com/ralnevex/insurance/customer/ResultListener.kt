@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * A LoadingView that also receives the finished ReportEntity.
+ */
+interface ResultListener : LoadingView {
+    fun onResult(result:ReportEntity)
+}

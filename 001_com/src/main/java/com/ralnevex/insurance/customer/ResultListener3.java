@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Adds no members of its own to ProtoList.
+ */
+public interface ResultListener3 extends ProtoList {
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Declares no methods.
+ */
+public interface RouteListener {
+}

@@ -1,0 +1,92 @@
+package com.ralnevex.insurance.customer;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Route-plan request fields plus the route segments parsed from a JSON array.
+ */
+public class RoutePlanRequest extends BaseModel {
+
+    public String fromLatitude;
+    public String fromLongitude;
+    public String fromName;
+
+    public String toName;
+    public String toLatitude;
+    public String toLongitude;
+
+    public String searchMode;
+
+    /**
+     * parseArray appends without clearing, so a second call adds to the earlier segments.
+     */
+    public List<RouteSegment> segments = new ArrayList<>();
+
+    /**
+     * A non-static inner class, so it can only be created through a RoutePlanRequest instance.
+     */
+    public class RouteSegment {
+        public int totalTime;
+        public int totalDistance;
+        public String[] times;
+        public String[] titles;
+        public String[] types;
+        public String[] descriptions;
+        public String[] distances;
+    }
+
+    @Override
+    public boolean parseObject(Context context, JSONObject jsonObject, ParseListener listener) {
+        // Each missing key leaves its field null. Coordinates are kept as strings, not numbers.
+        fromLatitude = JsonHelper.getString(jsonObject, "from_latitude", null);
+        fromLongitude = JsonHelper.getString(jsonObject, "from_longitude", null);
+        fromName = JsonHelper.getString(jsonObject, "from_name", null);
+
+        toName = JsonHelper.getString(jsonObject, "to_name", null);
+        searchMode = JsonHelper.getString(jsonObject, "search_mode", null);
+
+        toLatitude = JsonHelper.getString(jsonObject, "to_latitude", null);
+        toLongitude = JsonHelper.getString(jsonObject, "to_longitude", null);
+
+        // Runs after this class's own fields are set, and its result is returned.
+        return super.parseObject(context, jsonObject, listener);
+    }
+
+    @Override
+    public boolean parseArray(Context context, JSONArray jsonArray, ParseListener listener) {
+
+        // Each array element becomes one RouteSegment, in array order.
+        for (int i = 0; i < jsonArray.length(); i++) {
+            try {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                RouteSegment segment = new RouteSegment();
+                // A missing total_distance or total_time reads as 0.
+                segment.totalDistance = JsonHelper.getInt(jsonObject, "total_distance", 0);
+                segment.totalTime = JsonHelper.getInt(jsonObject, "total_time", 0);
+                segment.titles = JsonHelper.getStringArray(jsonObject, "segment_title");
+                segment.types = JsonHelper.getStringArray(jsonObject, "segment_type");
+                segment.distances = JsonHelper.getStringArray(jsonObject, "segment_distance");
+                segment.times = JsonHelper.getStringArray(jsonObject, "segment_time");
+                segment.descriptions = JsonHelper.getStringArray(jsonObject, "segment_description");
+
+                segments.add(segment);
+
+            } catch (JSONException e) {
+                // An element that fails to parse, for example one that is not an object, is
+                // skipped and the loop goes on.
+                e.printStackTrace();
+            }
+        }
+
+        // Returns true even when elements were skipped.
+        return true;
+    }
+}

@@ -1,0 +1,61 @@
+package com.ralnevex.insurance.customer
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class ScanActivityEntity(
+    @SerializedName("id") val id: Long,
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("name") val name: String?,
+    @SerializedName("startTime") val startTime: Long = 0,
+    @SerializedName("endTime") val endTime: Long = 0,
+    @SerializedName("minutes") val minutes: Int = 0,
+    @SerializedName("signCount") val signCount: Int?
+) : Parcelable {
+
+    /**
+     * The write order must match the read order in createFromParcel field for field.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(id)
+        parcel.writeInt(type)
+        parcel.writeString(name)
+        parcel.writeLong(startTime)
+        parcel.writeLong(endTime)
+        parcel.writeInt(minutes)
+        // A leading flag marks whether signCount is present
+        if (signCount == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(signCount)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ScanActivityEntity> {
+        override fun createFromParcel(parcel: Parcel): ScanActivityEntity {
+            // Reads run in exactly the write order. For example, signCount 5 is stored as ints 1,
+            // 5, and null is stored as a single 0.
+            return ScanActivityEntity(
+                parcel.readLong(),
+                parcel.readInt(),
+                parcel.readString(),
+                parcel.readLong(),
+                parcel.readLong(),
+                parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt()
+            )
+        }
+
+        /**
+         * Slots start as null, which is why the array type is nullable.
+         */
+        override fun newArray(size: Int): Array<ScanActivityEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
+
+class ScanToolPresenter(view: ItemsLoadable) : BasePresenter<Any, ItemsLoadable>(view) {
+
+    override fun onSuccess(response: Any?) {
+    }
+
+    override fun onError(code: Int, desc: String?) {
+    }
+
+    override fun onFinish() {
+    }
+
+    companion object {
+        /**
+         * Runs on the TaskExecutor2 thread; the view is touched only inside the UiDispatcher post.
+         */
+        private fun fetchScanResults(presenter: ScanToolPresenter) {
+            val list = AnswerDatabase.getInstance().scanResults
+            UiDispatcher.post { showScanResult(list, presenter) }
+        }
+
+        private fun showScanResult(list: List<Any?>?, presenter: ScanToolPresenter) {
+            if (!list.isNullOrEmpty()) {
+                presenter.view?.loadItems(list)
+            }
+            // The loading indicator is dismissed even when the list is null or empty, and in that
+            // case loadItems is not called.
+            presenter.view?.dismissLoading()
+        }
+
+        /**
+         * A record with no userId is deleted; otherwise it is kept with status STATUS_UNBOUND.
+         * uploadUsers runs only when a record existed for this MAC.
+         */
+        private fun updateScaleRecord(scaleMac: String) {
+            val scale = AnswerDatabase.getInstance().getScaleByMac(scaleMac)
+            if (scale != null) {
+                if (scale.userId == null) {
+                    AnswerDatabase.getInstance().deleteScale(scaleMac)
+                } else {
+                    scale.status = ScaleEntity.STATUS_UNBOUND
+                    AnswerDatabase.getInstance().saveScale(scale)
+                }
+                BFSDataSynchronizationService.launcher.uploadUsers()
+            }
+        }
+    }
+
+    fun reload() {
+        view?.apply { showLoading("") }
+        TaskExecutor2.getInstance().execute { fetchScanResults(this) }
+    }
+
+    fun updateScale(scaleMac: String) {
+        TaskExecutor2.getInstance().execute { updateScaleRecord(scaleMac) }
+    }
+
+}

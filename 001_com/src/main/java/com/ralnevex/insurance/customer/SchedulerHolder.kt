@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+internal object SchedulerHolder {
+    @JvmField
+    val scheduler: Scheduler = RandomProvider2()
+}

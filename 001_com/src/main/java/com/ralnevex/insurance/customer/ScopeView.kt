@@ -1,0 +1,14 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds scope callbacks to ProgressView. showLocationResult delivers data and an error state
+ * together in one call.
+ */
+interface ScopeView: ProgressView  {
+    override fun showLoading()
+    fun showScopeList(data: ScopeResultEntity)
+
+    override fun hideLoading()
+    fun showError(errorState: ActivityConfig)
+    fun showLocationResult(data: ScopeResultEntity, errorState: ActivityConfig)
+}

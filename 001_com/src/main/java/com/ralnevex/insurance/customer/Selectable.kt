@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Implemented by items that report whether they are currently selected.
+ */
+interface Selectable {
+    fun isSelected(): Boolean
+}

@@ -1,0 +1,47 @@
+package com.ralnevex.insurance.customer
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.main.R
+import kooterknife.bindView
+
+/**
+ * 选项适配器
+ */
+class SelectionAdapter(
+    val list: List<String>,
+    val onItemClick: OnItemClickListener
+) : RecyclerView.Adapter<SelectionAdapter.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(
+            inflate(parent, R.layout.item_jane_selection_cooking, false),
+            onItemClick
+        )
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(position, list[position])
+    }
+
+    override fun getItemCount() = list.size
+
+    class ViewHolder(val containerView: View, val onItemClick: OnItemClickListener) : RecyclerView.ViewHolder(containerView) {
+        val tvIndex: TextView by bindView(R.id.tv_index)
+        val tvTitle: TextView by bindView(R.id.tv_title)
+
+        fun bind(position: Int, content: String) {
+            tvIndex.text = (position + 1).toString()
+            if (content.indexOf("\$\$") > 0) {
+                val line = content.split("\$\$")
+                tvTitle.text = line[0].trim().replace("\n", "")
+            } else {
+                tvTitle.text = content
+            }
+
+            containerView.setOnClickListener { onItemClick.onIndexSelected(position) }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * A list view over ItemType that can also report a picked item.
+ */
+interface SelectionListener2 : ListView<ItemType> {
+    fun onSelected(item: ItemType)
+}

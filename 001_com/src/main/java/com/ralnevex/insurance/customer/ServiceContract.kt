@@ -1,0 +1,11 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * View contract whose base view receives MeetingSignListResponse data.
+ */
+internal interface ServiceContract : BaseView<MeetingSignListResponse> {
+
+    fun refresh()
+
+    fun bindData(initData: MeetingRecordEntity)
+}

@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * This is an unchecked cast, so a wrong T throws ClassCastException at the caller, not here.
+ */
+fun <T> obtainSystemService(name: String): T {
+    val app = AppHolder.getApplication()
+    return app.getSystemService(name) as T
+}

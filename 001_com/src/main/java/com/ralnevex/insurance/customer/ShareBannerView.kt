@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * The view gets one callback for a filled banner list and another for an empty one.
+ */
+internal interface ShareBannerView : ProgressView {
+    fun showShareBanners()
+    fun showEmptyBanners()
+}

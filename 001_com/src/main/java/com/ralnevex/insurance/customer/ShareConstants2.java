@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Final and empty: declares no fields or methods.
+ */
+public final class ShareConstants2 {
+}

@@ -1,0 +1,42 @@
+package com.ralnevex.insurance.customer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ShareInfo2 extends ParcelableBase {
+
+    public final String title;
+    public final String content;
+    public final String url;
+    public final String imageUrl;
+    public final String appName;
+    public final String appKey;
+    public final String source;
+    public static final Parcelable.Creator<ShareInfo2> CREATOR = new ShareInfoCreator();
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // Keeps the header position so finishHeader can fill in the written length afterwards.
+        int headerPosition = ParcelWriter.writeHeader(parcel);
+        // Field ids 1 to 7 are what CREATOR reads back, so renumbering or reusing them breaks
+        // unparceling.
+        ParcelWriter.writeString(parcel, 1, title, false);
+        ParcelWriter.writeString(parcel, 2, content, false);
+        ParcelWriter.writeString(parcel, 3, url, false);
+        ParcelWriter.writeString(parcel, 4, imageUrl, false);
+        ParcelWriter.writeString(parcel, 5, appName, false);
+        ParcelWriter.writeString(parcel, 6, appKey, false);
+        ParcelWriter.writeString(parcel, 7, source, false);
+        ParcelWriter.finishHeader(parcel, headerPosition);
+    }
+
+    public ShareInfo2(String title, String content, String url, String imageUrl, String appName, String appKey, String source) {
+        this.title = title;
+        this.content = content;
+        this.url = url;
+        this.imageUrl = imageUrl;
+        this.appName = appName;
+        this.appKey = appKey;
+        this.source = source;
+    }
+}

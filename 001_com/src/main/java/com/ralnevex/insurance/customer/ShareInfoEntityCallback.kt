@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer
+
+class ShareInfoEntityCallback(private val callback: ResultCallback<ApiResponse<ShareInfoEntity>>) : ApiCallback<ApiResponse<ShareInfoEntity>>() {
+    override fun onSuccess(response: ApiResponse<ShareInfoEntity>) {
+        callback.onSuccess(response)
+    }
+
+    /**
+     * Error code and message are forwarded exactly as received, without mapping.
+     */
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+}

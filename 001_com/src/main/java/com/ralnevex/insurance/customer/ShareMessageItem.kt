@@ -1,0 +1,11 @@
+package com.ralnevex.insurance.customer
+
+internal class ShareMessageItem(msgNormal: Contact): TypedDataHolder<Contact> {
+    override val data: Contact = msgNormal
+
+    /**
+     * Every instance reports type 5, whatever the contact.
+     */
+    override val type: Int = 5
+
+}

@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Called once a share link for the given course is available.
+ */
+interface ShareRecordView : BaseView {
+    fun onShareUrlReady(course: CourseExer, url: String)
+
+}

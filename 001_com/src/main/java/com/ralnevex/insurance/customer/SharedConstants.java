@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer;
+
+/**
+ * Has no members; it only declares a named type.
+ */
+public final class SharedConstants {
+}

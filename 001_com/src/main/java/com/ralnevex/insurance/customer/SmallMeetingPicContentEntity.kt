@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Both fields are non-null, and their JSON names match the property names.
+ */
+data class SmallMeetingPicContentEntity (
+    @JsonName("picMd5") val picMd5 : String,
+    @JsonName("picUrl") val picUrl : String
+)

@@ -1,0 +1,54 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * The value comes first and the key second here, unlike the getters, where the key is the
+ * receiver.
+ */
+fun putLong(value: Long, key: String, spname: String? = null) {
+    getStore(spname).putLong(key, value)
+}
+
+fun String.getInt(def: Int = 0, spName: String? = null): Int = getStore(spName).getInt(this, def)
+
+fun putInt(value: Int, key: String, spname: String? = null) {
+    getStore(spname).putInt(key, value)
+}
+
+fun String.getBoolean(def: Boolean=false, spName: String? = null): Boolean =
+        getStore(spName).getBoolean(this, def)
+
+fun String.getString(def: String? = null, spName: String? = null): String? =
+        getStore(spName).getString(this, def)
+
+fun String.getLong(def: Long = 0, spName: String? = null): Long =
+        getStore(spName).getLong(this, def)
+
+
+
+/**
+ * Stores the current formatted value under this key unless it is already stored;
+ * returns whether it was written.
+ */
+fun String.saveStringIfChanged(spName: String? = null): Boolean {
+    // If nothing is stored yet, the null default differs from the formatted value, so the first
+    // call always writes.
+    return DateFormatUtils.formatNow(DateFormatUtils.date.get()).let {
+        val oldName = getString(spName = spName)
+        if (it != oldName) {
+            // The formatted value is the receiver, and this string is the key.
+            it.putString(this, spName)
+            true
+        } else false
+    }
+}
+
+fun putBoolean(value: Boolean, key: String, spname: String? = null) {
+    getStore(spname).putBoolean(key, value)
+}
+
+/**
+ * The receiver is the value to store, not the key.
+ */
+fun String.putString(key: String, spname: String? = null) {
+    getStore(spname).putString(key, this)
+}

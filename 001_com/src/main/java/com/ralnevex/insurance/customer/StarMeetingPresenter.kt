@@ -1,0 +1,61 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.base.presenter.BasePresenter
+
+class StarMeetingPresenter(baseView: AgentInfoView) : BasePresenter<Void, AgentInfoView>(baseView) {
+
+    /**
+     * Kept so reload() repeats the last query with the same phone.
+     */
+    private var phone: String? = null
+
+    override fun reload() {
+        loadTips(phone)
+    }
+
+    fun loadTips(phone: String?) {
+        this.phone = phone
+        // Without a network no request is sent and only the toast shows.
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            view?.show()
+            FeedbackApi.queryAgentInfoByAdCode(
+                phone,
+                object : ApiCallback<ApiResponse<AgentInfoData>>() {
+                    override fun onSuccess(response: ApiResponse<AgentInfoData>?) {
+                        // A null response just ends loading, with no toast.
+                        if (response == null) {
+                            view?.dismiss()
+                        } else if (response.isSuccess) {
+                            val agentInfo = response.result
+                            // Local copy so the null check covers both calls.
+                            val view = view
+                            if (view != null) {
+                                view.dismissNetError()
+                                view.onResult(agentInfo, phone)
+                            }
+                        } else {
+                            view?.dismiss()
+                            ToastUtil.showToast(response.message)
+                        }
+                    }
+
+                    override fun onError(code: Int, msg: String?) {
+                        view?.dismiss()
+                        ToastUtil.showError(msg)
+                    }
+                })
+        } else {
+            view?.dismiss()
+            ToastUtil.showNoNetwork()
+        }
+    }
+
+    /**
+     * Results arrive through the ApiCallback above; these overrides do nothing.
+     */
+    override fun onSuccess(t: Void?) {
+    }
+
+    override fun onError(code: Int, msg: String?) {
+    }
+}

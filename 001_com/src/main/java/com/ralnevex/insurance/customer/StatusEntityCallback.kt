@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Forwards the response unchanged; the callback is required, so nothing is dropped.
+ */
+class StatusEntityCallback(private val callback: ResultCallback<ApiResponse<StatusEntity>>) : ApiCallback<ApiResponse<StatusEntity>>() {
+    override fun onSuccess(response: ApiResponse<StatusEntity>) {
+        callback.onSuccess(response)
+    }
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+}

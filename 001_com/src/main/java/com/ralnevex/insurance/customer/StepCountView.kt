@@ -1,0 +1,12 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds showing clue results and hiding the loading state to LoadingView.
+ */
+interface StepCountView :LoadingView {
+
+    fun showCustomers(response: ClueResultResponseEntity)
+
+    fun hideLoading()
+
+}

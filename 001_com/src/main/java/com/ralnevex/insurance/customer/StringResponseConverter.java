@@ -1,0 +1,16 @@
+package com.ralnevex.insurance.customer;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public final class StringResponseConverter implements ResponseConverter<ResponseBody, String> {
+    public static final StringResponseConverter INSTANCE = new StringResponseConverter();
+
+    @Override
+    public String convert(ResponseBody value) throws IOException {
+        // string() reads the whole body into memory and closes it, so the body cannot be read
+        // again.
+        return value.string();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralnevex.insurance.customer
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+
+data class TagsName(
+		@ua27aua132ua66aua0b2("tagId")
+		val tagId: Int,
+		@ua27aua132ua66aua0b2("tagName")
+		val tagName: String?
+) : Parcelable {
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.Creator<TagsName> = object : Parcelable.Creator<TagsName> {
+			override fun createFromParcel(parcel: Parcel): TagsName = TagsName(
+					parcel.readInt(),
+					parcel.readString()
+			)
+
+			override fun newArray(size: Int): Array<TagsName?> = arrayOfNulls(size)
+		}
+	}
+
+	override fun describeContents(): Int = 0
+
+	/**
+	 * Write order must match the read order in createFromParcel: the Int first, then the String.
+	 */
+	override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+		writeInt(tagId)
+		writeString(tagName)
+	}
+}

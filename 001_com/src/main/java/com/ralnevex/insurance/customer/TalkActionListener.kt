@@ -1,0 +1,10 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Implementers receive song actions and selected text.
+ */
+interface TalkActionListener {
+    fun onAction(song: Song)
+
+    fun onTextSelected(text:String)
+}

@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Declares nothing beyond CardSource.
+ */
+interface TalkListenerBase:CardSource{
+
+
+}

@@ -1,0 +1,22 @@
+package com.ralnevex.insurance.customer
+
+interface TalkView:LoadingView {
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showEmptyState()
+
+    fun showTalkItems(items: ArrayList<CustomerEntity>)
+
+    /**
+     * Covers positionStart through positionStart + itemCount - 1, so 5 and 3 mean 5..7.
+     */
+    fun notifyItemRange(positionStart: Int, itemCount: Int)
+
+    fun updateAnswer(answerId: Long?, contact: ContactItem, position: Int, islike: Boolean)
+
+    fun removeItem(index: Int)
+
+    fun showRecommendations(items: List<ContactItem>)
+}

@@ -1,0 +1,10 @@
+package com.ralnevex.insurance.customer
+
+interface TaskMessageApi {
+    /**
+     * This is a suspend function, so it must be called from a coroutine.
+     */
+    suspend fun fetchMessages(
+        lastUpdateTime: Long
+    ) : TaskMessageResponse
+}

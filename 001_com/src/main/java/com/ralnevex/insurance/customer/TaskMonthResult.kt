@@ -1,0 +1,13 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * 文件: TaskMonthResult
+ */
+data class TaskMonthResult(
+    @ua27aua132ua66aua0b2("showDays")
+    val showDays: Int,
+    @ua27aua132ua66aua0b2("sysTime")
+    val sysTime: Long,
+    @ua27aua132ua66aua0b2("custInfos")
+    val custInfos: List<CustInfo>?
+)

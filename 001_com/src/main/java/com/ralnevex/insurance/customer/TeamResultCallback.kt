@@ -1,0 +1,15 @@
+package com.ralnevex.insurance.customer
+
+class TeamResultCallback(private val callback: ResultCallback<ApiResponse<TeamResultEntity>>) : ApiCallback<ApiResponse<TeamResultEntity>>() {
+    override fun onSuccess(response: ApiResponse<TeamResultEntity>) {
+        callback.onSuccess(response)
+    }
+
+    /**
+     * Each failure produces exactly one onError call with the same code and message.
+     */
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Holds one text value, which may be null.
+ */
+class TextWrapper(val text: String?)

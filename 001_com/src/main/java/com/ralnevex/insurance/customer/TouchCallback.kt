@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds result and record display callbacks to the ProgressView contract.
+ */
+interface TouchCallback: ProgressView {
+    fun showResult(title: String, content: String)
+    fun showRecords(data: MutableList<UserItem>, user: UserEntity)
+}

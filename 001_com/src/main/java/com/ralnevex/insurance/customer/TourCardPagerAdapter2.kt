@@ -1,0 +1,50 @@
+package com.ralnevex.insurance.customer
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import com.ralnevex.insurance.v2.function.tourcard.entities.PlanCardEntity
+import com.ralnevex.insurance.v2.function.tourcard.fragment.TourCardContentContainerFragment
+
+import java.util.UUID
+
+class TourCardPagerAdapter2(
+    manager: FragmentManager,
+    val list: java.util.ArrayList<PlanCardEntity>,
+    lifecycle: Lifecycle
+) : FragmentStateAdapter(manager, lifecycle) {
+
+    val itemIds = ArrayList<Long>()
+
+    /**
+     * This has a side effect: each call rewrites entity.uuid. Every id returned stays in itemIds
+     * for the life of the adapter.
+     */
+    override fun getItemId(position: Int): Long {
+        val entity = list[position]
+        // a fresh uuid changes the hash, so every id handed out is new
+        entity.uuid = UUID.randomUUID().toString()
+        val itemId = entity.hashCode().toLong()
+        itemIds.add(itemId)
+        return itemId
+    }
+
+    /**
+     * Returns true for any id this adapter has ever returned, not only current ones.
+     */
+    override fun containsItem(itemId: Long): Boolean {
+        return itemIds.contains(itemId)
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // The fragment gets only the position, not the entity.
+        return TourCardContentContainerFragment.newInstance(
+            position)
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.base.init.BrBaseModuleApplication
+import com.ralnevex.common.base.presenter.BasePresenter
+
+class UgcPresenter(view: PlayerCallback) : BasePresenter<Any?, PlayerCallback?>(view) {
+
+    private var requesting: Boolean = false
+
+    override fun onDataLoaded(result: Any?) {}
+    override fun onError(code: Int, msg: String?) {}
+    override fun onDetached() {}
+
+    fun submitUgc(companyId: Long?, emplId: Long?, fromType: Int, fromId: String?, fromKind: Int?,
+                  issueTime: Long, duration: Int, position: LocationEntity?, fileUrl: String?, pending: PendingData?,
+                  appId: Long?, data: ExchangeGiftDataEntity?) {
+        // Checked before the flag is set, so an inactive app never leaves requesting stuck at
+        // true.
+        if (!AppStateUtils.isAppActive(BrBaseModuleApplication.initModule())) {
+            ToastUtils.showAppNotActive()
+            return
+        }
+        // Drops repeat calls while a request is in flight; the flag clears only on the success
+        // path or in onError.
+        if (requesting) {
+            return
+        }
+        requesting = true
+        // Loading cannot be cancelled, so the user cannot dismiss it while the flag is still set.
+        view?.show(cancelable = false)
+        InsuranceApi.sendTouch(
+            companyId, emplId, fromType, fromId, fromKind, issueTime, duration, position, fileUrl, appId, data,
+            null, null, object : ApiCallback<BaseEntity3<TouchOrderEntity>>() {
+                override fun onSuccess(response: BaseEntity3<TouchOrderEntity>?) {
+                    val payload = response?.result
+                    // A success code with a null result goes through onError, which resets the
+                    // flag and hides loading.
+                    if (response?.isSuccess == true && payload != null) {
+                        requesting = false
+                        view?.dismissLoading()
+                        view?.onProgress(
+                            payload.touchId ?: 0, payload.interval ?: 0, payload.seconds, pending)
+                    } else {
+                        onError(response?.code ?: 0, response?.message)
+                    }
+                }
+
+                override fun onError(code: Int, msg: String?) {
+                    requesting = false
+                    ToastUtils.show(msg)
+                    view?.dismissLoading()
+                    // These three codes also stop the view, after the toast and dismiss.
+                    when (code) {
+                        1101403,
+                        1101404,
+                        1101405 -> view?.onStop()
+                    }
+                }
+            }
+        )
+    }
+}

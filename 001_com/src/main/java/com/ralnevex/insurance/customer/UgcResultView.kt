@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds list display to the LoadingView callbacks.
+ */
+interface UgcResultView : LoadingView {
+
+    fun showUgcList(list: List<CustomerReminder>)
+}

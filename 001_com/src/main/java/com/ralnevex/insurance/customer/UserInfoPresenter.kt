@@ -1,0 +1,63 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
+import java.util.UUID
+
+class UserInfoPresenter(view: NotificationView) : BasePresenter<Any, NotificationView>(view) {
+    fun saveUser(userEntity: UserEntity) {
+        // Marks the user as SCALE_USER before the update is stored.
+        userEntity.scaleType = ScaleEntity.SCALE_USER
+        LocalStore.getInstance().update(userEntity)
+        getView()?.dismissDialog()
+        // Sync starts only after the local update.
+        BFSDataSynchronizationService.start()
+    }
+
+    fun loadUser(userId: String) {
+        val userEntity = LocalStore.getInstance().getUserById(userId)
+        val hasUsers = LocalStore.getInstance().hasUsers()
+        getView()?.showUserInfo(userEntity, hasUsers)
+    }
+
+    fun createUser(
+        nike: String,
+        gender: String,
+        birthday: String,
+        height: Int,
+        age: Int,
+        type: Int
+    ) {
+        val userEntity = UserEntity()
+
+        // A random id, which is handed to the view through showMessage below.
+        userEntity.appUid = UUID.randomUUID().toString()
+        userEntity.type = type
+        userEntity.scaleType = ScaleEntity.SCALE_NEW
+        userEntity.sex = gender
+        // Milliseconds since the epoch, stored as a string.
+        userEntity.registTime = System.currentTimeMillis().toString()
+
+        userEntity.nike = nike
+        userEntity.age = age
+        userEntity.birthDay = birthday
+        userEntity.btId = BodyFatCalculator.generateHexId()
+        userEntity.height = height
+        // Every new user starts with a fixed limit of 500.0f.
+        userEntity.weightLimit = 500.0f
+        LocalStore.getInstance().insert(userEntity)
+        getView()?.let { it.showMessage(userEntity.appUid) }
+        // Sync starts after the insert.
+        BFSDataSynchronizationService.start()
+    }
+
+    override fun onSuccess(context: Any?) {
+    }
+
+    override fun onError(qrCode: Int, errMsg: String) {
+    }
+
+    override fun reload() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds nothing beyond LoadingView's own members.
+ */
+interface ViewBridge:LoadingView {
+}

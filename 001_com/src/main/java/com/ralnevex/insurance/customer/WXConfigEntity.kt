@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * tip is nullable and mutable and maps to the JSON key "tip".
+ */
+data class WXConfigEntity(
+    @JsonField("tip")
+    var tip: String?, )

@@ -1,0 +1,49 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Equality covers all four fields.
+ */
+class WeChatMoneyHistory {
+    @JsonKey("recordId")
+    var recordId = 0
+        private set
+
+    @JsonKey("money")
+    var money = 0
+        private set
+
+    @JsonKey("opTime")
+    var opTime: Long = 0
+        private set
+
+    @JsonKey("desc")
+    var desc: String? = null
+        private set
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is WeChatMoneyHistory) return false
+
+        if (desc != other.desc) return false
+        if (money != other.money) return false
+        if (opTime != other.opTime) return false
+        if (recordId != other.recordId) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // hashCode requires a non-null desc, so a record without one throws here, even though
+        // equals accepts null.
+        var result = desc!!.hashCode()
+        result = 31 * result + money
+        result = 31 * result + opTime.hashCode()
+        result = 31 * result + recordId
+        return result
+    }
+
+    override fun toString(): String {
+        return "WeChatMoneyHistory(desc=$desc, money=$money, opTime=$opTime, recordId=$recordId)"
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.ralnevex.insurance.customer
+
+import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+
+/**
+ * A single Int field, tagged with the key "money".
+ */
+data class WeChatOverMoney(
+    @ua27aua132ua66aua0b2("money")
+    var money: Int
+)

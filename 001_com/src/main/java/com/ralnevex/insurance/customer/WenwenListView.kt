@@ -1,0 +1,11 @@
+package com.ralnevex.insurance.customer
+
+/**
+ * Adds an empty-data state to the loading view contract.
+ */
+interface WenwenListView : LoadingView {
+    /**
+     * 空数据
+     */
+    fun showEmpty()
+}

@@ -1,0 +1,53 @@
+package com.ralnevex.insurance.customer
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class WenwenShowData(
+    @JsonKey("title")
+    val title: String? = null,
+    @JsonKey("subTitle")
+    val subTitle: String? = null,
+    @JsonKey("source")
+    val source: String? = null,
+    @JsonKey("prevImgs")
+    val prevImgs: List<String>? = null,
+    @JsonKey("postImgs")
+    val postImgs: List<String>? = null
+) : BaseWenwenContentEntity(), Parcelable {
+
+    override fun describeContents() = 0
+
+    /**
+     * Write order must match the read order in createFromParcel: three strings, then two string
+     * lists. Changing one side alone shifts every later field.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeString(title)
+        writeString(subTitle)
+        writeString(source)
+        writeStringList(prevImgs)
+        writeStringList(postImgs)
+    }
+
+    override fun toString(): String {
+        return "WenwenShowDataEntity(title=$title, subTitle=$subTitle, source=$source, prevImgs=$prevImgs, postImgs=$postImgs)"
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<WenwenShowData> = object : Parcelable.Creator<WenwenShowData> {
+            // A null list written by writeStringList comes back as null here, not as an empty
+            // list.
+            override fun createFromParcel(source: Parcel): WenwenShowData = WenwenShowData(
+                source.readString(),
+                source.readString(),
+                source.readString(),
+                source.createStringArrayList(),
+                source.createStringArrayList()
+            )
+            override fun newArray(size: Int): Array<WenwenShowData?> = arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ralnevex.insurance.customer
+
+import android.widget.TextView
+import com.ralnevex.main.R
+
+/**
+ *@Description: 查看卡片的人列表
+ */
+class WhoWatchedAdapter(data: MutableList<OperationData>) : BaseQuickAdapter<OperationData, BaseViewHolder3>(
+    R.layout.item_who_watched_card_show, data) {
+    override fun convert(holder: BaseViewHolder3, entity: OperationData) {
+        val tvTimeContent = holder.getView<TextView>(R.id.tv_time_content)
+        val tvTime = holder.getView<TextView>(R.id.tv_time)
+        tvTimeContent.text = entity.operation
+        tvTime.text = entity.createTime?.let {
+            DateUtils2.formatMillis(it,
+                DateUtils2.dateTimeMinute.get())
+        }
+    }
+}

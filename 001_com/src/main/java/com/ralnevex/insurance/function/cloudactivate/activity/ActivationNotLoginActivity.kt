@@ -1,0 +1,137 @@
+package com.ralnevex.insurance.function.cloudactivate.activity
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.common.base.activity.BaseActivity
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
+import com.ralnevex.insurance.customer.CustomerListAdapter
+import com.ralnevex.insurance.customer.EmptyActionHolder
+import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.ForecastListProvider
+import com.ralnevex.insurance.customer.InsurancePhoneHelper
+import com.ralnevex.insurance.customer.InviteRecordEntity
+import com.shared.PhoneItem
+import com.ralnevex.insurance.customer.SignTheBillPresenter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import kooterknife.BindView
+
+class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),ForecastListProvider {
+    override val layoutId = R.layout.br_m_insurance_activity_activation_not_login
+    val mRecyclerView: RecyclerView by BindView(R.id.recyclerView)
+    val mRefreshLayout: SmartRefreshLayout by BindView(R.id.refreshLayout)
+    /**
+     * Built lazily because the callbacks capture this activity, which must exist first.
+     */
+    val mAdapter: CustomerListAdapter by lazy {
+        CustomerListAdapter(itemId = R.layout.br_m_insurance_item_activate_record,
+                            list = ArrayList<InviteRecordEntity>(),
+                            fromCloudCustomer = false,
+                            forecastListProvider = this,
+                            onCallOperation = { mData ->
+                                InsurancePhoneHelper.onCallPermissionsGranted(this,
+                                                                              ArrayList<PhoneItem>().apply {
+                                                                                  // A record with no phone adds nothing, so the call
+                                                                                  // helper gets an empty list.
+                                                                                  mData.phone?.let {
+                                                                                      this.add(
+                                                                                              PhoneItem(it))
+                                                                                  }
+                                                                              },
+                                                                              -1,
+                                                                              -1,
+                                                                              mData.customerIdValue,
+                                                                              2,
+                                                                              bizId = mData.recordId.toInt()
+                                )
+                            },
+                            onDetail = { mData ->
+                                if (mData.customerIdValue > 0) {
+                                    CustomerDetailActivity.start(this,
+                                                                 mData.customerIdValue,
+                                                                 false,
+                                                                 false,
+                                                                 this)
+                                }
+                            })
+    }
+
+    /**
+     * The refresh layout is the content view, so it wraps the whole list area.
+     */
+    override val contentView: View
+        get() = mRefreshLayout
+
+    override fun createPresenter(): SignTheBillPresenter {
+        return SignTheBillPresenter(this, 2)
+    }
+
+    /**
+     * When isSuccess is true the adapter list is replaced with data; otherwise data is appended,
+     * so load-more pages keep the rows already shown.
+     */
+    override fun showData(data: List<InviteRecordEntity>, isSuccess: Boolean) {
+        if (isSuccess) {
+            mAdapter.mRefreshList(data)
+        }
+        else {
+            mAdapter.addList(data)
+        }
+
+    }
+
+    override fun initView() {
+        titleBarView.setTitle(R.string.br_m_insurance_activate_not_login)
+        mRecyclerView.adapter = mAdapter
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
+        val view = layoutInflater.inflate(R.layout.br_m_insurance_emptyview_activate_record, mRecyclerView, false)
+        view.findViewById<View>(R.id.tv_invite).setOnClickListener {
+            // This screen is closed before CloudActivationActivity starts, so back from there does
+            // not return to this empty list.
+            finish()
+            CloudActivationActivity.start(this)
+        }
+        // The empty view, with its invite button, is what shows while the adapter holds no
+        // records.
+        mAdapter.setEmptyView(view)
+        mRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                presenter?.loadMore()
+            }
+
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                presenter?.reload()
+                //发送刷新事件
+                EventBusHelper.mPost(EmptyActionHolder())
+            }
+        })
+        mRefreshLayout.setEnableLoadMore(true)
+        mRefreshLayout.setEnableRefresh(true)
+        // The first load starts only after the adapter, empty view and refresh listener are set,
+        // so its result has somewhere to go.
+        presenter?.loadData()
+    }
+
+    override fun initData(bundle: Bundle?) {
+    }
+
+    override fun finishRefreshing(succeed: Boolean) {
+        mRefreshLayout.finishRefresh(succeed)
+    }
+
+    override fun showNoMoreData(noData: Boolean) {
+        mRefreshLayout.setNoMoreData(noData)
+    }
+
+    override fun finishLoadingMore(succeed: Boolean) {
+        mRefreshLayout.finishLoadMore(succeed)
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.ralnevex.insurance.function.customer.main.helper
+
+import com.ralnevex.insurance.InsuranceApplication
+import com.common.ApiCallback
+import com.common.ApiResponse
+import com.ralnevex.insurance.customer.ContentCallback2
+import com.common.PrefsManager
+import com.ralnevex.insurance.customer.TaskType
+import com.ralnevex.insurance.customer.TotalCustomerUpdateResultEntity
+import com.common.ToastUtil2
+import com.ralnevex.insurance.customer.ua27au4e7ua411ua0ae
+import kotlinx.coroutines.launch
+
+class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
+    ApiCallback<ApiResponse<TotalCustomerUpdateResultEntity?>?> {
+
+    override fun onSuccess(response: ApiResponse<TotalCustomerUpdateResultEntity?>?) {
+        if (response?.isSuccess == true) {
+            var lastId: Long? = null
+            response.result?.dataList?.takeIf { it.isNotEmpty() }?.let {
+                // The changeId of the last record is the cursor; it stays null for an empty page.
+                lastId = it.lastOrNull()?.changeId
+                PrefsManager.default.putLong("sp_total_customer_update_last_id", lastId)
+                InsuranceApplication.applicationScope.launch {
+                    TotalCustomerHelper.updateEntityBatch(response.result?.dataList)
+                }
+            }
+            if (response.result?.hasNextPage != false) {
+                TotalCustomerHelper.fetchBatchUpdateCustomers(lastId)
+            } else {
+                // A missing total, a total equal to serverDataLoaded, or a caller-supplied
+                // callback all end the sync without a count check.
+                if (response.result?.totalRecords == null
+                    || response.result?.totalRecords == TotalCustomerHelper.serverDataLoaded || callback != null
+                ) {
+                    ToastUtil2.show("客户数量一致", "TotalCustomerHelper")
+                    TotalCustomerHelper.syncing = false
+                    TotalCustomerHelper.hasNext = true
+                    TotalCustomerHelper.batchCount = 0
+                    if (callback == null) {
+                        ua27au4e7ua411ua0ae.ᵔˑᵢ(TaskType(2))
+                    } else {
+                        callback.onClose()
+                    }
+                } else {
+                    ToastUtil2.show("客户数量不一致", "TotalCustomerHelper")
+                    // A count mismatch restarts the full sync from cursor 0 at most three times
+                    // (batchCount 0, 1, 2); after that the sync ends anyway.
+                    if (TotalCustomerHelper.batchCount < 3) {
+                        // 客户数量不一致，重置状态
+                        PrefsManager.default.putBoolean("sp_total_customer_has_next", true)
+                        PrefsManager.default.putLong("sp_total_customer_last_id", 0L)
+                        TotalCustomerHelper.startSync()
+                        TotalCustomerHelper.batchCount++
+                    } else {
+                        TotalCustomerHelper.syncing = false
+                        TotalCustomerHelper.hasNext = true
+                        ua27au4e7ua411ua0ae.ᵔˑᵢ(TaskType(2))
+                    }
+                }
+            }
+        } else onError(0, response?.message)
+    }
+
+    override fun onError(code: Int, msg: String?) {
+        // With a callback, only syncing is cleared; no task event is posted.
+        TotalCustomerHelper.syncing = false
+        if (callback == null) {
+            ua27au4e7ua411ua0ae.ᵔˑᵢ(TaskType(1))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralnevex.insurance.function.customer.main.helper
+
+import com.ralnevex.insurance.customer.ud3ua026ud4
+
+/**
+ * The concrete type argument stays readable through reflection despite erasure.
+ */
+internal class LocalCustomersTypeToken : ud3ua026ud4<ArrayList<String>>()

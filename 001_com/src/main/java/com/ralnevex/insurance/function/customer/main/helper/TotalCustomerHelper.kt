@@ -1,0 +1,414 @@
+package com.ralnevex.insurance.function.customer.main.helper
+
+import com.ralnevex.insurance.InsuranceApplication
+import com.common.ApiCallback
+import com.common.ApiClient
+import com.common.ApiResponse
+import com.ralnevex.insurance.customer.ContactConfigEntity
+import com.ralnevex.insurance.customer.ContentCallback2
+import com.ralnevex.insurance.customer.Customer
+import com.ralnevex.insurance.customer.CustomerChangeData
+import com.ralnevex.insurance.customer.CustomerEntity
+import com.ralnevex.insurance.customer.EventBus
+import com.ralnevex.insurance.customer.FeatureConfigEntity
+import com.common.NetworkUtils
+import com.common.PagedApiCallback
+import com.common.PagedResponse
+import com.ralnevex.insurance.customer.PinyinUtils
+import com.common.PreferenceStore
+import com.ralnevex.insurance.customer.TaskType
+import com.common.TimeProvider
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+object TotalCustomerHelper {
+    val customers: MutableList<Customer> = ArrayList()
+    val pendingEntries = mutableListOf<FeatureConfigEntity>()
+    var syncing = false
+    var serverDataLoaded = false
+    private var localJob: Job? = null
+    var cursor: String? = null
+
+
+    var hasNext = true
+    var batchCount = 0
+
+    fun resumeUpdate(callback: ContentCallback2? = null) {
+        // This resets only the in-memory flag. The stored has-next flag is left as it is.
+        hasNext=false
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+            syncing = true
+            this.getBatchUpdateCustomer(
+                PreferenceStore.getDefault().getLong(  "sp_total_customer_update_last_id", 0L)
+            ,callback)
+        } else {
+            // The offline event is posted only when no callback is given. A supplied callback is
+            // not invoked here.
+            callback ?: EventBus.post(TaskType(1))
+        }
+    }
+
+    fun reloadPendingCustomers(callback: ContentCallback2? = null) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+            // Cleared before the request, so a failed request leaves the list empty.
+            pendingEntries.clear()
+            ApiClient.queryCustomerFeature(object : PagedApiCallback<List<FeatureConfigEntity>>() {
+                override fun onSuccess(data: List<FeatureConfigEntity>?, hasNext: Boolean, cursor: String?) {
+                    data?.let { pendingEntries.addAll(it) }
+                    callback?.onBack()
+                }
+                
+                override fun onError(code: Int, message: String?) {
+                    callback?.onBack()
+                }
+            })
+        } else {
+            callback ?: EventBus.post(TaskType(1))
+        }
+    }
+
+    fun getBatchUpdateCustomer(
+        updateLastId: Long? = null,
+        callback: ContentCallback2? = null
+    ) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+            ApiClient.queryCustomerUpdateList(
+                lastId = updateLastId,
+                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>> {
+                    override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
+                        // A non-zero code is handled the same as a missing response.
+                        if (result == null || result.code != 0) {
+                            onError(-1, result?.message)
+                            return
+                        }
+                        result.data?.let { dataList ->
+                            InsuranceApplication.apiService.launch {
+                                try {
+                                    // The change list is copied before the coroutine starts, so
+                                    // the batch works on its own snapshot of the response data.
+                                    updateEntityBatch(ArrayList(dataList))
+                                    // The update cursor is stored only after the batch has been
+                                    // applied. If applying throws, the old cursor stays and the
+                                    // next call asks for the same page again. A missing lastId is
+                                    // stored as 0.
+                                    PreferenceStore.getDefault().putLong(
+                                        "sp_total_customer_update_last_id",
+                                        result.lastId ?: 0L
+                                    )
+                                    PreferenceStore.getDefault().putBoolean(
+                                        "sp_total_customer_has_next",
+                                        result.hasNext ?: false
+                                    )
+                                } catch (e: Exception) {
+                                    onError(-1, "保存更新数据失败")
+                                }
+                            }
+                        }
+
+                        // This runs as soon as the save is launched, before it finishes, and also
+                        // when the response carries no data.
+                        callback?.onBack()
+                    }
+
+                    override fun onError(code: Int, message: String?) {
+                        // The error event is posted only when no callback was given. A supplied
+                        // callback is not told about the failure.
+                        callback ?: EventBus.post(
+                            TaskType(
+                                taskType = TaskType.TASK_COMMON_ERROR,
+                                data = message
+                            )
+                        )
+                    }
+                })
+        } else {
+            syncing = false
+            callback ?: EventBus.post(TaskType(1))
+        }
+    }
+
+    fun fetchServerTotalCustomer() {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+            // Reset before the request, so a failed request leaves serverDataLoaded false and
+            // cursor null.
+            serverDataLoaded = false
+            cursor = null
+            ApiClient.queryContactConfig(object : ApiCallback<ApiResponse<ContactConfigEntity>> {
+                override fun onSuccess(result: ApiResponse<ContactConfigEntity>?) {
+                    if (result == null || !result.isSuccess) {
+                        onError(0, result?.message)
+                        return
+                    }
+                    result.result?.let {
+                        serverDataLoaded = it.showButton
+                        cursor = it.url
+                    }
+                    EventBus.post(TaskType(4))
+                }
+
+                override fun onError(code: Int, message: String?) {
+                    EventBus.post(TaskType(1))
+                }
+            })
+        } else {
+            EventBus.post(TaskType(1))
+        }
+    }
+
+    fun getServerTotalCustomer() {
+
+        syncing = true
+        hasNext=false
+        // The flag defaults to true when it was never written, so the first run takes the
+        // full-list path rather than the update path.
+        val hasNextCustomer=PreferenceStore.getDefault().getBoolean("sp_total_customer_has_next", true)
+        if (hasNextCustomer) {
+            val lastId =
+                PreferenceStore.getDefault().getLong("sp_total_customer_last_id", 0L)
+            // no customer loaded yet: this is the first full sync
+            if (lastId == 0L) {
+                // Launched alongside the first page request, not before it, so the two results can
+                // arrive in either order.
+                InsuranceApplication.apiService.launch {
+                    fetchServerTotalCustomer()
+               }
+            }
+            getBatchCustomer(lastId)
+        } else {
+          val  updateLastId =PreferenceStore.getDefault().getLong(
+                "sp_total_customer_update_last_id", 0L)
+            getBatchUpdateCustomer(updateLastId)
+        }
+    }
+
+
+    fun getBatchCustomer(lastId: Long?) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+            ApiClient.queryCustomerList(
+                lastId = lastId,
+                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>> {
+                    override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
+                        if (result == null || result.code != 0) {
+                            onError(-1, result?.message)
+                            return
+                        }
+                        result.data?.let { response ->
+                            InsuranceApplication.apiService.launch {
+                                try {
+                                    add2DBBatch(customers = ArrayList(response.map { convertToRecord(it) }))
+                                    PreferenceStore.getDefault()
+                                        .putLong("sp_total_customer_last_id", result.lastId ?: 0L)
+                                    PreferenceStore.getDefault()
+                                        .putBoolean("sp_total_customer_has_next", result.hasNext ?: false)
+                                    // Pages are requested one after another until the server
+                                    // reports no more. batchCount counts each follow-up page after
+                                    // the first.
+                                    if (result.hasNext==true) {
+                                        batchCount = batchCount + 1
+                                        getBatchCustomer(result.lastId)
+                                    }
+                                } catch (e: Exception) {
+
+                                    onError(-1, "保存数据失败")
+                                }
+                            }
+                        }
+                        // Posted once per page when the response arrives, before that page has
+                        // been stored.
+                        EventBus.post(TaskType(TaskType.TASK_CUSTOMER_NETWORK_SUCCESS))
+                    }
+
+                    override fun onError(code: Int, message: String?) {
+                        EventBus.post(
+                            TaskType(
+                                taskType = TaskType.TASK_COMMON_ERROR,
+                                data = message
+                            )
+                        )
+                    }
+                })
+        } else {
+            syncing = false
+            EventBus.post(TaskType(1))
+        }
+    }
+
+    fun getLocalCustomers(callback: ContentCallback2? = null) {
+        // Cancelling the previous load keeps an older query from overwriting the list after a
+        // newer one.
+        localJob?.cancel()
+        localJob = InsuranceApplication.apiService.launch {
+            val result = customerDao.customers()
+            customers.clear()
+            customers.addAll(result)
+            callback ?: EventBus.post(TaskType(TaskType.TASK_LOCAL_DB_DATA_SUCCESS))
+        }
+    }
+
+    fun reset() {
+        localJob?.cancel()
+        this.customers.clear()
+        this.pendingEntries.clear()
+        this.batchCount=0
+    }
+
+    fun convertToRecord(data: CustomerChangeData): CustomerEntity {
+        val entity = CustomerEntity()
+        entity.customerId = data.customerId
+        entity.head = data.head
+        entity.mobile = data.mobile
+        entity.name = data.name
+        entity.remarkName = data.remarkName
+        entity.sex = data.sex
+        entity.birthday = data.birthday
+        entity.company = data.company
+        entity.address = data.address
+        entity.remark = data.remark
+        entity.createTime = data.createTime
+        // Stays null when custTypes is null.
+        entity.hasType8 = data.custTypes?.contains(8)
+        // sort keys come from the remark name, or from the name when there is none
+        val source = if (!data.remarkName.isNullOrEmpty()) data.remarkName else data.name ?: ""
+        if (source != null) {
+            val fullPinyin = StringBuilder()
+            val firstLetters = StringBuilder()
+            // Characters with no pinyin are skipped. If they map to "zhang" and "san", sortKey is
+            // "zhangsan" and firstLetters is "zs".
+            for (i in 0 until source.length) {
+                val pinyin = PinyinUtils.toPinyin(source.substring(i, i + 1))
+                if (!pinyin.isNullOrEmpty()) {
+                    fullPinyin.append(pinyin)
+                    firstLetters.append(pinyin.substring(0, 1))
+                }
+            }
+            entity.sortKey = fullPinyin.toString()
+            entity.firstLetters = firstLetters.toString()
+        }
+        // A null or empty list leaves custTypes and remarkPhoneList untouched rather than storing
+        // "[]".
+        if (!data.custTypes.isNullOrEmpty()) {
+            entity.custTypes = Gson().toJson(data.custTypes)
+        }
+        if (!data.remarkPhoneList.isNullOrEmpty()) {
+            entity.remarkPhoneList = Gson().toJson(data.remarkPhoneList)
+        }
+        return entity
+    }
+
+    fun getNowMillis(): Long = TimeProvider.getInstance().getNowMillis()
+
+
+    suspend fun add2DBBatch(customers: ArrayList<CustomerEntity>) {
+        withContext(Dispatchers.IO) {
+            val list = ArrayList<Customer>()
+            customers.forEach {
+                (it as? Customer)?.let { list.add(it) }
+            }
+            this@TotalCustomerHelper.customers.addAll(list)
+        }
+    }
+
+    suspend fun updateEntityBatch(changes: ArrayList<CustomerChangeData>) {
+        withContext(Dispatchers.IO) {
+            val customers = changes.map { change -> convertToRecord(change) }
+            // Updates are applied first, then inserts, then deletes. Records whose addType matches
+            // none of the three are not applied.
+            val addList = customers.filter { it.addType == CUSTOMER_ADD_INSERT }
+            update2DBBatch(customers = ArrayList(customers.filter { it.addType == CUSTOMER_ADD_UPDATE}))
+            add2DBBatch(customers = ArrayList(addList))
+            delete2DBBatch(customers = ArrayList(customers.filter {it.addType == CUSTOMER_ADD_DELETE } ))
+        }
+    }
+
+    suspend fun updateEntity(customer: Customer) {
+        withContext(Dispatchers.IO) {
+            if (customer.isDeleted == true) {
+                delete2DB(customer.customerId)
+            } else {
+                // The lookup and the insert or update happen between begin and end, so they run as
+                // one transaction.
+                accountDb.beginTransaction()
+                customerDao.loadCustomer(customer.customerId)?.let {
+                    update2DB(customer, it)
+                } ?: add2DB(customer)
+                accountDb.endTransaction()
+            }
+        }
+    }
+
+
+    suspend fun delete2DBBatch(customers: ArrayList<CustomerEntity>) {
+        withContext(Dispatchers.IO) {
+            val list = ArrayList<Customer>()
+            customers.forEach { customer ->
+                (customer as? Customer)?.let { list.add(it) }
+            }
+            this@TotalCustomerHelper.customers.removeAll(list)
+            // A null customerId throws here, after the in-memory list has already been pruned.
+            customerDao.deleteBatch(*customers.map { it.customerId!! }.toLongArray())
+        }
+    }
+
+
+    suspend fun update2DBBatch(customers: ArrayList<CustomerEntity>) {
+        withContext(Dispatchers.IO) {
+            customerDao.updateBatch(customers)
+        }
+    }
+
+    suspend fun add2DB(customer: Customer) {
+        withContext(Dispatchers.IO) {
+            // A newly added customer gets its id as sort key.
+            customer.sortKey = customer.customerId.toString()
+            customer.addType = CUSTOMER_ADD_INSERT
+            customerDao.insertOrUpdate(customer)
+            this@TotalCustomerHelper.customers.add(customer)
+        }
+    }
+
+    suspend fun delete2DB(customerId: Long?) {
+        withContext(Dispatchers.IO) {
+           // Throws if customerId is null.
+           val customer= customerDao.loadCustomer(customerId!!)
+            customerDao.delete(customerId)
+
+            // The in-memory list is pruned only when a stored row existed before the delete.
+            customer?.let {
+                customers.removeAll { item -> item.customerId == customerId }
+            }
+        }
+    }
+
+    suspend fun clearDB() {
+        withContext(Dispatchers.IO) {
+            customerDao.clear()
+        }
+    }
+
+    suspend fun update2DB(customer: Customer, customerEnttity: CustomerEntity) {
+        withContext(Dispatchers.IO) {
+            customer.addType = CUSTOMER_ADD_UPDATE
+            val newCustomer = customerDao.loadCustomer(customer.customerId)
+            // When a stored row exists, its head replaces the incoming one.
+            customer.head = newCustomer?.let { newCustomer.head } ?: customer.head
+            customer.id = customerEnttity.id
+            customer.sortKey = customerEnttity.sortKey
+            customer.firstLetters = customerEnttity.firstLetters
+            customer.isCheck=customerEnttity.isCheck
+            customer.custTypes = customerEnttity.custTypes
+            customer.remarkPhoneList = customerEnttity.remarkPhoneList
+            // CUSTOMER_ID_NULL on the stored entity becomes null, and null becomes "".
+            if (CUSTOMER_ID_NULL == customerEnttity.remarkName) {
+                customerEnttity.remarkName = null
+            } else {
+                if (customerEnttity.remarkName == null) {
+                    customerEnttity.remarkName = ""
+                }
+            }
+            customerDao.insertOrUpdate(customer)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralnevex.insurance.function.main.activity
+
+import com.common.LoadingView
+
+/**
+ * Passed as a () -> Unit callback; invoking it shows the loading view over activity.
+ */
+class AIInsuranceActivityInitView1(private val activity: AIInsuranceActivity) : () -> Unit {
+    
+    override fun invoke() {
+        performAction()
+    }
+
+    fun performAction() {
+        LoadingView.show(activity)
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralnevex.insurance.function.touch.helper
+
+import android.app.Activity
+
+import com.ralnevex.common.helper.LocationHelper
+import com.ralnevex.insurance.customer.LocationEntity
+
+/**
+ * Location callback that queries the CS order state
+ */
+class CsOrderLocationCallback(private val activity: Activity) : LocationHelper.LocationCallback {
+    /**
+     * The location itself is unused; any result starts the CS order state query.
+     */
+    override fun onResult(location:LocationEntity) {
+        TouchHelper.instance.startQueryCsOrderState(activity)
+    }
+}

@@ -1,0 +1,40 @@
+package com.ralnevex.insurance.function.touch.helper
+
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.ralnevex.insurance.customer.CommonCustomerEntity
+import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.ProgressView
+import com.ralnevex.router.entity.TouchType
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+/**
+ * Click handler for TouchType.EXCHANGE. It passes the customer, index, location, loading and the
+ * open dialog to confirmTouchType, which decides what happens to them.
+ */
+class ExchangeTouchClickListener(
+    private val activity: FragmentActivity,
+    private val customer: CommonCustomerEntity,
+    private val index: Int,
+    private val location: LocationEntity,
+    private val loading: ProgressView?,
+    private val dialog: Dialog,
+) : View.OnClickListener {
+
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        TouchHelper.instance.confirmTouchType(
+            activity,
+            customer,
+            TouchType.EXCHANGE,
+            index,
+            location,
+            loading,
+            dialog
+        )
+        // The click is reported only after confirmTouchType returns.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

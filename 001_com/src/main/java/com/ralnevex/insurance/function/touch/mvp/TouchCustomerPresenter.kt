@@ -1,0 +1,173 @@
+package com.ralnevex.insurance.function.touch.mvp
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.ralnevex.common.base.presenter.BasePresenter
+import com.app.ApiCallback
+import com.app.ApiClient
+import com.app.ApiResponse
+import com.ralnevex.insurance.customer.CsTouchAgentReplyEntity
+import com.ralnevex.insurance.customer.HomeView2
+import com.app.PreferenceDefaults
+import com.app.TouchDetail
+import com.app.ToastUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(view) {
+
+    /**是否重复请求参数**/
+    private var requesting:Boolean = false
+
+
+    /**
+     * 获取接口
+     */
+    fun fetchTouchResult(touchId: Long,reply:Boolean,useErrorView:Boolean,silent: Boolean) {
+        // Blocks a second fetch until the callback clears the flag.
+        if (requesting) {
+            return
+        }
+        requesting = true
+        // A silent fetch passes no callback, so no loading dialog is shown and nothing reacts to
+        // the result.
+        val callback: ApiCallback<ApiResponse<TouchDetail>>? = when (silent) {
+            true -> null
+            false -> {
+                //展示加载中状态
+                view?.showLoadingDialog(cancelable = false, cancelOnTouchOutside = false)
+                object : ApiCallback<ApiResponse<TouchDetail>>() {
+                    override fun onSuccess(response: ApiResponse<TouchDetail>?) {
+                        requesting=false
+                        if (response?.isSuccess == true && response?.result!=null) {
+                            view?.apply {
+                                //隐藏加载中状态
+                                dismissLoading()
+                                //展示当前内容
+                                view?.showData(response.result ?: return)
+                            }
+                        } else {
+                            // Code 200 tells onFailure that the request arrived but the server
+                            // rejected it, so the server's message is toasted instead of the error
+                            // view.
+                            onFailure(200,response?.message)
+                            //加载更多的接口
+                            view?.onLoadMore()
+                        }
+
+                    }
+
+                    override fun onFailure(code: Int, message: String?) {
+                        requesting=false
+                        //隐藏加载中状态
+                        view?.dismissLoading()
+                        if (code==200){
+                            ToastUtil.showMessage(message)
+                        }else  if (useErrorView) {
+                            //展示一个重试
+                            view?.onError()
+                        } else {
+                            //展示一个吐司
+                            ToastUtil.showDefaultError()
+                        }
+
+                    }
+
+                }
+            }
+        }
+        ApiClient.replyAgentTouch(touchId,
+                reply,
+                callback)
+    }
+
+    override fun onDetach() {
+    }
+
+    override fun onData(data: Any?) {
+    }
+
+    override fun onError(code: Int, message: String?) {
+    }
+
+    /**
+     * 查询代答结果
+     * @param touchId 触达id
+     * @param freqTime 轮循间隔(毫秒)，为空时默认2000
+     */
+    fun queryAgentReply(touchId: Long?,freqTime:Long?) {
+        if (touchId == null) {
+            return
+        }
+        val scope:LifecycleCoroutineScope? = view?.lifecycleScope
+        if (scope == null) {
+            return
+        }
+        // The loop pauses while the view is not resumed and is cancelled when its lifecycle ends.
+        scope.launchWhenResumed {
+            //最多查询五次
+            var count = 0
+            // 记住上次的请求结果
+            var response: ApiResponse<CsTouchAgentReplyEntity>? = withContext(Dispatchers.IO) {
+                // execute() blocks, so it runs on IO. A null call gives a null response, which
+                // counts as a failure.
+                ApiClient.getAgentReply(touchId)?.execute()
+            }
+            while (true) {
+                var needPollAgain = false
+                val result = response?.result
+                if (response?.isSuccess == true && result != null) {
+                    // Status 1 shows loading and ends polling.
+                    when (result.touchRecordStatus) {
+                        1 -> {
+                            //展示加载中
+                            view?.showLoading()
+                        }
+                        else -> {
+                            val agentReplyFlag = result.agentReplyFlag
+                            if (agentReplyFlag == PreferenceDefaults.defaultFlag(true)) {
+                                val agentReplyStatus = result.agentReplyStatus
+                                when (agentReplyStatus) {
+                                    0 -> {
+                                        //恢复状态
+                                        view?.onRefreshComplete()
+                                    }
+                                    1, 2 -> {
+                                        // Status 1 turns refreshing on and status 2 turns it off.
+                                        view?.setRefreshing(agentReplyStatus == 1)
+                                    }
+                                    else -> {}
+                                }
+                            } else {
+                                //继续轮循
+                                needPollAgain = true
+                            }
+                        }
+                    }
+                } else {
+                    // Only failed or empty responses count toward the limit of five. A
+                    // non-matching agentReplyFlag polls again without counting.
+                    count++;
+                    if (count >= 5) {
+                        //最多轮循5次
+                        view?.hideLoading()
+                    } else {
+                        needPollAgain = true
+                    }
+                }
+
+                // The wait runs before every exit too. With the 2000 ms default and five failures,
+                // the loop spends 5 × 2 s = 10 s in delays.
+                delay(freqTime ?: 2_000)
+                if (needPollAgain) {
+                    response = withContext(Dispatchers.IO) {
+                        ApiClient.getAgentReply(touchId)?.execute()
+                    }
+                } else {
+                    break
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ralnevex.insurance.v2.function.gsask2.adapter
+
+import android.widget.ImageView
+import com.common.ImagePreview
+import com.common.loadRounded
+import com.ralnevex.widget.R
+
+/**
+ * 图片加载器实现
+ */
+class AnswerCustomerServiceImageLoader : ImagePreview.ImageLoader {
+
+    /**
+     * Loads the url with rounded corners, handing over the transparent black shape drawable.
+     */
+    override fun loadImage(iv: ImageView, url: String) {
+        iv.loadRounded(url, R.drawable.br_lib_widget_shape_bg_transparent_black)
+    }
+}

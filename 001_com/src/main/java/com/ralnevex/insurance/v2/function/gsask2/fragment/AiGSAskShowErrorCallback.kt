@@ -1,0 +1,19 @@
+package com.ralnevex.insurance.v2.function.gsask2.fragment
+
+import com.ralnevex.common.widget.VoiceView
+import com.ralnevex.insurance.InsuranceApplication
+import com.shared.ToastUtil
+import com.shared.TtsManager
+
+/**
+ * 显示并播报错误内容
+ */
+class AiGSAskShowErrorCallback : VoiceView.ShowErrorCallback {
+    /**
+     * code and detail are ignored; the same content is both toasted and spoken once.
+     */
+    override fun onShowError(code: Int, content: String, detail: String?) {
+        ToastUtil.showToast(content)
+        TtsManager.instance.speakOnce(InsuranceApplication.apiService, content)
+    }
+}

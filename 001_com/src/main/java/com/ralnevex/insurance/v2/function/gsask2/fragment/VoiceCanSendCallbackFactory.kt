@@ -1,0 +1,14 @@
+package com.ralnevex.insurance.v2.function.gsask2.fragment
+
+/**
+ * 创建接口实现类实例
+ */
+private object VoiceCanSendCallbackFactory : () -> VoiceCanSendCallbackImpl {
+    /**
+     * Returns a new instance on every call; nothing is cached.
+     */
+    override fun invoke(): VoiceCanSendCallbackImpl {
+        return VoiceCanSendCallbackImpl()
+    }
+
+}

@@ -1,0 +1,136 @@
+package com.ralnevex.insurance.v2.function.main.tasks
+
+import android.animation.Animator
+import android.view.LayoutInflater
+import android.view.View
+import com.ralnevex.common.task.ViewTaskCheckResult
+import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
+import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
+import com.ralnevex.lottie.LottieAnimationView
+import com.ralnevex.widget.guideview.BaseComponent
+import com.common.DateFormatUtils
+import com.ralnevex.insurance.customer.GuideBuilder
+import com.ralnevex.insurance.customer.GuideOverlay
+import com.ralnevex.insurance.customer.RotateGuideStore
+import com.common.TaskContainer
+import com.common.ViewTask
+import com.common.getSpBoolean
+import com.common.putToSp
+
+/**
+ * 多方案引导弹窗任务，仅在 AiInsuranceRotateActivity 中展示
+ */
+class AiInsuranceRotateMultiPlansGuideTask(
+    private val anchorView: View?,
+    private val enabled: Boolean,
+    private val endCallback: () -> Unit
+) : ViewTask() {
+
+    override suspend fun checkCondition(taskContainer: TaskContainer?): ViewTaskCheckResult {
+        // Other containers skip this task, which matches getTargetActivities.
+        val activity = taskContainer as? AiInsuranceRotateActivity ?: return ViewTaskCheckResult.SKIP
+        var canShow = anchorView != null && enabled &&
+                !"sp_ai_rotate_multi_plans_guide_flag".getSpBoolean() &&
+                activity.canHandleBack()
+
+        if (canShow) {
+            // Shown only while today's start is within the configured day count of the stored
+            // guide date. For example, 3 days allows up to 259,200,000 ms.
+            canShow = DateFormatUtils.getTodayStartMillis() - RotateGuideStore.getGuideDate() <=
+                    InsuranceConfigHelper.getNotUsedIntervalDay() * 86400000L
+        }
+
+        return canShow.toCheckResult()
+    }
+
+    override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
+        val activity = taskContainer as? AiInsuranceRotateActivity ?: return
+        showGuide(activity)
+    }
+
+    override fun getTargetActivities(): List<Class<out TaskContainer>> =
+        mutableListOf(AiInsuranceRotateActivity::class.java)
+
+    override fun getPriority(): Int = 1480
+
+    fun showGuide(activity: AiInsuranceRotateActivity) {
+        anchorView?.post {
+            // This runs later on the view's queue, so the back-handling state is checked again
+            // before showing.
+            if (!activity.canHandleBack()) return@post
+
+            var guide: GuideOverlay? = null
+
+            // This is declared first so the component's callback can reach the built overlay. The
+            // lambda reads it only when invoked, after build().
+            guide = GuideBuilder()
+                .setAnchorView(anchorView)
+                .setColor(2)
+                .setEnableBackground(false)
+                .setOverlayVisible(false)
+                .setCancelable(false)
+                .setListener(object : GuideBuilder.OnGuideListener {
+                    // The flag is written only on dismiss, so checkCondition skips the guide on
+                    // later checks.
+                    override fun onDismiss() {
+                        endCallback.invoke()
+                        true.putToSp("sp_ai_rotate_multi_plans_guide_flag")
+                    }
+
+                    override fun onShown() {}
+                    override fun getGuideView(): GuideOverlay? = null
+                })
+                .addComponent(GuideComponent(
+                    endCallback = { guide?.dismiss() }
+                ))
+                .build()
+
+            guide.show(activity)
+        }
+    }
+
+    companion object
+
+    class GuideComponent(
+        val endCallback: () -> Unit
+    ) : BaseComponent() {
+
+        private val guideAnchor = Anchor.ANCHOR_BOTTOM
+        private val guideFit = Fit.FIT_END
+        private val xOffset =
+            InsuranceApplication.getApplication().resources.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x40)
+        private val yOffset =
+            -InsuranceApplication.getApplication().resources.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x405)
+
+        override fun getAnchor(): Anchor = guideAnchor
+        override fun getFit(): Fit = guideFit
+        override fun getOffsetX(): Int = xOffset
+
+        override fun getOffsetY(): Int = yOffset
+
+        override fun createView(inflater: LayoutInflater): View {
+            val view = inflater.inflate(
+                R.layout.br_m_insurance_view_rotate_multi_plans_guide,
+                null
+            )!!
+
+            view.findViewById<LottieAnimationView>(R.id.lav_guide).addAnimatorListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {}
+                // The overlay is not cancelable, so both the animation's end and its cancel must
+                // dismiss it or it stays on screen.
+                override fun onAnimationEnd(animation: Animator) {
+                    endCallback.invoke()
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    endCallback.invoke()
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {}
+            })
+            return view
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.ralnevex.insurance.v2.function.practicecard.activity
+
+import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.BaseEntity3
+import com.ralnevex.insurance.customer.CardLocationResponseEntity
+import com.ralnevex.insurance.customer.LocationInfoEntity
+import com.ralnevex.insurance.customer.ProgressView
+import com.ralnevex.insurance.customer.ToastUtils
+import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
+
+class LocationCallback(
+    private val loadingView: ProgressView?,
+    private val onDone: () -> Unit
+) : ApiCallback<BaseEntity3<CardLocationResponseEntity?>?> {
+
+    override fun onSuccess(response: BaseEntity3<CardLocationResponseEntity?>?) {
+        // A null response, a failed response or an empty location list all go to onError, so
+        // onDone never runs for them.
+        if (response == null || !response.isSuccess || response.result?.locationList.isNullOrEmpty()) {
+            onError(0, response?.message)
+            return
+        }
+
+        // The guard above already ensures this list is non-null; the elvis only satisfies the
+        // compiler.
+        val allLocations = response.result?.locationList ?: return
+
+        // Cleared first so the helper holds only this response's data.
+        LocationSelectHelper.clear()
+        // Entries with a null locationCode are left out of both the cached codes and the labels.
+        val cacheCodes = allLocations.mapNotNull { it.locationCode }
+        // The first returned location becomes the current one and carries all cached codes
+        val defaultLocation = allLocations.first()
+        LocationSelectHelper.setCurrentLocation(
+            LocationInfoEntity(
+                locationCode = defaultLocation.locationCode,
+                uid = defaultLocation.uid,
+                locationName = defaultLocation.locationName,
+                cacheCodes = cacheCodes,
+                fromParentName = response.result?.fromParentName,
+                fromNeiQinFlag = response.result?.fromNeiQinFlag ?: 0
+            )
+        )
+        LocationSelectHelper.setLabels(cacheCodes)
+        // Regions are set only when the response carries them.
+        response.result?.locations?.let { LocationSelectHelper.setRegions(it) }
+
+        // Loading is dismissed before onDone runs.
+        loadingView?.dismissLoading()
+        onDone()
+    }
+
+    override fun onError(code: Int, message: String?) {
+        ToastUtils.show(message)
+        loadingView?.dismissLoading()
+    }
+}

@@ -1,0 +1,150 @@
+package com.ralnevex.insurance.v2.function.practicecard.adapter
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.ralnevex.common.R.color
+import com.ralnevex.common.R.font
+import com.ralnevex.insurance.R
+import com.shared.AiPracticeEntity
+import com.shared.AvatarLoader
+import com.shared.BaseListAdapter
+import com.ralnevex.insurance.customer.BaseViewHolder2
+import com.shared.Blur
+import com.shared.launchInScope
+import kotlinx.coroutines.Dispatchers
+import java.util.ArrayList
+
+class AiPracticeCardListAdapter(
+    val onItemClick: (AiPracticeEntity, Int) -> Unit,
+) : BaseListAdapter<AiPracticeEntity>(ArrayList()) {
+    override fun convert(holder: BaseViewHolder2?, item: AiPracticeEntity?, position: Int) {
+        holder?.itemView?.setOnClickListener { if (item != null) onItemClick.invoke(item, position) }
+        holder?.getView<TextView>(R.id.tv_title)?.apply {
+            text = item?.contentInfo?.title
+            context?.apply { typeface = ResourcesCompat.getFont(this, font.dyzgt) }
+
+        }
+        holder?.getView<TextView>(R.id.tv_auth_name)?.apply {
+            text = "@${item?.contentInfo?.authorName}"
+        }
+
+        val iv = holder?.getView<ImageView>(R.id.iv_cover)
+        val ivBg = holder?.getView<ImageView>(R.id.iv_bg)
+        // Cleared before any new blur so a recycled row does not keep the previous item's blurred
+        // background while the new one loads.
+        ivBg?.setImageResource(android.R.color.transparent)
+        // Types 3, 4 and 5 take the cover from imageUrl, type 2 from a video poster, and any other
+        // type loads no cover.
+        if (item?.contentInfo?.type != 4 && item?.contentInfo?.type != 3 && item?.contentInfo?.type != 5) {
+            if (item?.contentInfo?.type == 2) {
+                // An empty videoUrl or one ending in ".mp4" uses an OSS snapshot of imageUrl at
+                // time 0 as a jpg; otherwise videoUrl itself is loaded as the image.
+                val posterImg =
+                    if (item!!.contentInfo!!.videoUrl.isNullOrEmpty() || item.contentInfo!!.videoUrl.endsWith(".mp4")) "${item.contentInfo!!.imageUrl}?x-oss-process=video/snapshot,t_0,f_jpg"
+                    else item.contentInfo!!.videoUrl
+                AvatarLoader.loadBitmapInto(posterImg, iv)
+                // The bitmap is fetched on the IO dispatcher, and the blur into ivBg is set to run
+                // asynchronously.
+                mContext.launchInScope(Dispatchers.IO) {
+                    val bitmap = AvatarLoader.getBitmap(posterImg)
+                    // A null bitmap or one with a zero width or height gets no background.
+                    if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
+                        Blur.with(mContext)
+                            .radius(25)
+                            .sampling(4)
+                            .color(
+                                ContextCompat.getColor(
+                                    mContext,
+                                    color.br_white_a50
+                                )
+                            )
+                            .forceCopy()
+                            .async()
+                            .load(bitmap).into(ivBg)
+                    }
+                }
+            }
+        } else {
+            item?.contentInfo?.imageUrl?.apply {
+                val url =
+                    if (this.contains(",")) this.split(",")[0] else this
+                AvatarLoader.loadBitmapInto(
+                    url,
+                    iv
+                )
+                mContext.launchInScope(Dispatchers.IO) {
+                    val bitmap = AvatarLoader.getBitmap(url)
+                    if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
+                        Blur.with(mContext)
+                            .radius(25)
+                            .sampling(4)
+                            .color(
+                                ContextCompat.getColor(
+                                    mContext,
+                                    color.br_white_a50
+                                )
+                            )
+                            .forceCopy()
+                            .async()
+                            .load(bitmap).into(ivBg)
+                    }
+                }
+            }
+
+        }
+    }
+
+    override fun onBindItem(holder: BaseViewHolder2?, item: AiPracticeEntity?) {
+
+    }
+
+    /**
+     * Types 1 and 3 share the customer layout, while -4 and any unlisted type use the list layout.
+     */
+    override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder2 {
+        return when (viewType) {
+            -4 -> {
+                createDefaultViewHolder(parent, R.layout.br_m_insurance_item_practice_card_list)!!
+            }
+
+            1 -> {
+                createDefaultViewHolder(
+                    parent, R.layout.br_m_insurance_item_practice_card_customer_list
+                )!!
+            }
+
+            2 -> {
+                createDefaultViewHolder(
+                    parent, R.layout.br_m_insurance_item_practice_card_share_activity
+                )!!
+            }
+
+            3 -> {
+                createDefaultViewHolder(
+                    parent, R.layout.br_m_insurance_item_practice_card_customer_list
+                )!!
+            }
+
+            4 -> {
+                createDefaultViewHolder(
+                    parent, R.layout.br_m_insurance_item_practice_card_clue_customer
+                )!!
+            }
+
+            else -> {
+                createDefaultViewHolder(parent, R.layout.br_m_insurance_item_practice_card_list)!!
+            }
+        }
+    }
+
+    override fun getRealItemViewType(position: Int): Int {
+        data[position].contentInfo?.flag?.toInt()
+        // Every item uses the default list layout
+        return -4
+
+    }
+
+}

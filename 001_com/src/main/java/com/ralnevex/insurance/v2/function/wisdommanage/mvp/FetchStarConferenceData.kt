@@ -1,0 +1,12 @@
+package com.ralnevex.insurance.v2.function.wisdommanage.mvp
+
+import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.BaseEntity3
+import com.ralnevex.insurance.customer.InsuranceApi
+import com.ralnevex.insurance.customer.StarConferenceResultEntity
+
+internal fun fetchStarConferenceData(): ApiResponse<BaseEntity3<StarConferenceResultEntity>> {
+    // Passes null as its only argument and returns the response unchecked; callers handle empty or
+    // failed bodies.
+    return InsuranceApi.queryStarConferenceData(null)
+}

@@ -1,0 +1,13 @@
+package com.ralnevex.insurance.v2.function.wisdommanage.mvp
+
+import com.core.ApiCall
+import com.core.ApiClient
+import com.core.ApiResponse
+import com.ralnevex.insurance.customer.BannerListResult
+
+/**
+ * Hands back the ApiCall itself; no response is read or checked here.
+ */
+private suspend fun functionDataDeferred(): ApiCall<ApiResponse<BannerListResult>> {
+    return ApiClient.getMainBanner()
+}

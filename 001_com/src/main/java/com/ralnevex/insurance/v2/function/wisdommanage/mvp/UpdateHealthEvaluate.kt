@@ -1,0 +1,27 @@
+package com.ralnevex.insurance.v2.function.wisdommanage.mvp
+
+import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.BaseEntity3
+import com.ralnevex.insurance.customer.BannerListResult
+import com.ralnevex.insurance.customer.PlanInfoEntity
+import com.ralnevex.insurance.customer.StarConferenceResultEntity
+import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
+
+internal fun updateHealthEvaluate(
+    presenter: WisdomManagePresenter,
+    functionDataResponse: ApiResponse<BaseEntity3<BannerListResult>>,
+    planDataResponse: ApiResponse<BaseEntity3<PlanInfoEntity>>,
+    starDataResponse: ApiResponse<BaseEntity3<StarConferenceResultEntity>>?,
+) {
+    presenter.view?.dismissNetError()
+    // These two steps run before any null check, so they still happen when binding is skipped.
+    presenter.updateContent()
+    presenter.view?.let { v ->
+        val list = functionDataResponse.body?.result?.bannerInfoList ?: return
+        val info = AiInsuranceRotateActivity.userInfo
+        val planDataResult = planDataResponse.body?.result ?: return
+        // star data is optional; the view is bound without it when missing
+        val starDataResult = starDataResponse?.body?.result?.conferenceData
+        v.bindData(list, info, planDataResult, starDataResult)
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralnevex.insurance.v2.function.wisdommanage.mvp
+
+import com.core.AccountSession
+import com.core.ApiCall
+import com.core.ApiClient
+import com.core.ApiResponse
+import com.core.ResultInfo
+
+private suspend fun userDataDeferred(): ApiCall<ApiResponse<ResultInfo>> {
+    // licenseFlag is read from the session on every call, so it follows the current user.
+    return ApiClient.getAgentTotalInfo(AccountSession.currentUser.licenseFlag)
+}

@@ -1,0 +1,767 @@
+package com.ralnevex.main;
+
+/**
+ * Holds one int ID per mipmap resource. Each value must equal the ID of the same-named entry in
+ * the resource table the app is packaged with, or a lookup through Android's Resources finds a
+ * different image or throws Resources.NotFoundException. Each field is a static final int set from
+ * a literal, so javac copies the value into every class that reads it. Changing a value here has
+ * no effect on those classes until they are compiled again. Values rise with the alphabetical
+ * order of the names but have gaps, so always use the named constant and never derive one ID from
+ * another by arithmetic.
+ */
+public final class R$mipmap {
+    public static final int activation_scan = 2131755008;
+    public static final int bg_activate_tip_panel = 2131755009;
+    public static final int bg_activate_wait_panel_head_blue = 2131755010;
+    public static final int bg_activate_wait_panel_head_red = 2131755011;
+    public static final int bg_agent_push_customer_head_blue = 2131755012;
+    public static final int bg_agent_push_customer_head_red = 2131755013;
+    public static final int bg_ai_recog_cash_coin = 2131755014;
+    public static final int bg_ai_recog_cash_coin_opened = 2131755015;
+    public static final int bg_ai_recog_gift_opened = 2131755016;
+    public static final int bg_ai_recog_no_chance_thanks_attend = 2131755017;
+    public static final int bg_alarm_top = 2131755018;
+    public static final int bg_award_coin_des = 2131755019;
+    public static final int bg_bfs_main_analyze = 2131755020;
+    public static final int bg_bfs_main_record = 2131755021;
+    public static final int bg_bfs_main_weight = 2131755022;
+    public static final int bg_bfs_measurement = 2131755023;
+    public static final int bg_btn_complete_information_remind = 2131755024;
+    public static final int bg_btn_guide_next = 2131755025;
+    public static final int bg_btn_nav = 2131755026;
+    public static final int bg_bubble = 2131755027;
+    public static final int bg_bubble_bottomleft = 2131755028;
+    public static final int bg_bubble_bottomright = 2131755029;
+    public static final int bg_bubble_edge = 2131755030;
+    public static final int bg_bubble_topleft = 2131755031;
+    public static final int bg_bubble_topright = 2131755032;
+    public static final int bg_call_phone = 2131755033;
+    public static final int bg_call_phone_height = 2131755034;
+    public static final int bg_complete_information_remind = 2131755035;
+    public static final int bg_complete_information_reward_know = 2131755036;
+    public static final int bg_complete_information_reward_top = 2131755037;
+    public static final int bg_cooking = 2131755038;
+    public static final int bg_dialog_gs_call = 2131755039;
+    public static final int bg_downloadapp_top = 2131755040;
+    public static final int bg_font_size_big = 2131755041;
+    public static final int bg_font_size_normal = 2131755042;
+    public static final int bg_font_size_small = 2131755043;
+    public static final int bg_get_goods_now = 2131755044;
+    public static final int bg_goods_congratulations = 2131755045;
+    public static final int bg_goods_details = 2131755046;
+    public static final int bg_got_goods = 2131755047;
+    public static final int bg_guide = 2131755048;
+    public static final int bg_guide_move = 2131755049;
+    public static final int bg_habitus_course = 2131755050;
+    public static final int bg_health_card = 2131755051;
+    public static final int bg_health_check_result = 2131755052;
+    public static final int bg_health_data = 2131755053;
+    public static final int bg_health_evaluate_ask_xt = 2131755054;
+    public static final int bg_health_evaluate_prompt_plank = 2131755055;
+    public static final int bg_health_msg1 = 2131755056;
+    /**
+     * Names sort as text, not by number, so msg10 falls between msg1 and msg2. bg_health_msg1 is
+     * 2131755056, bg_health_msg10 is 2131755057 and bg_health_msg2 is 2131755058. Computing msg1 +
+     * (n - 1) for message n therefore returns msg10's ID when n is 2. To map a message number to
+     * an image, list the constants explicitly.
+     */
+    public static final int bg_health_msg10 = 2131755057;
+    public static final int bg_health_msg2 = 2131755058;
+    public static final int bg_health_msg3 = 2131755059;
+    public static final int bg_health_msg4 = 2131755060;
+    public static final int bg_health_msg5 = 2131755061;
+    public static final int bg_health_msg6 = 2131755062;
+    public static final int bg_health_msg7 = 2131755063;
+    public static final int bg_health_msg8 = 2131755064;
+    public static final int bg_health_msg9 = 2131755065;
+    public static final int bg_health_result_blue = 2131755066;
+    public static final int bg_health_result_red = 2131755067;
+    public static final int bg_health_result_yellow = 2131755068;
+    public static final int bg_heart_check_dot = 2131755069;
+    public static final int bg_heart_check_line = 2131755070;
+    public static final int bg_heart_ring = 2131755071;
+    public static final int bg_helper_note_1 = 2131755072;
+    public static final int bg_helper_note_2 = 2131755073;
+    public static final int bg_increase_user_head_blue = 2131755074;
+    public static final int bg_increase_user_head_red = 2131755075;
+    public static final int bg_jane_card = 2131755076;
+    public static final int bg_jane_card_v2 = 2131755077;
+    public static final int bg_jane_head_ring_bus = 2131755078;
+    public static final int bg_joke_top = 2131755079;
+    public static final int bg_knowledgecard_share_top = 2131755080;
+    public static final int bg_notification_dialog = 2131755081;
+    public static final int bg_notification_dialog_ok = 2131755082;
+    public static final int bg_phone_call = 2131755083;
+    public static final int bg_phone_doctor_call = 2131755084;
+    public static final int bg_phone_doctor_detail_top = 2131755085;
+    public static final int bg_phone_doctor_info = 2131755086;
+    public static final int bg_phone_doctor_info_bottom = 2131755087;
+    public static final int bg_phone_doctor_info_over_time = 2131755088;
+    public static final int bg_phone_doctor_open_btn = 2131755089;
+    public static final int bg_phone_doctor_pass = 2131755090;
+    public static final int bg_phone_doctor_status = 2131755091;
+    public static final int bg_phone_doctor_vip = 2131755092;
+    public static final int bg_phone_doctor_vip_des = 2131755093;
+    public static final int bg_phone_doctor_vip_pic = 2131755094;
+    public static final int bg_phone_doctor_vip_top = 2131755095;
+    public static final int bg_phone_doctor_yes = 2131755096;
+    public static final int bg_phonedoctor_activate = 2131755097;
+    public static final int bg_poem_top = 2131755098;
+    public static final int bg_qr_code = 2131755099;
+    public static final int bg_qr_pop = 2131755100;
+    public static final int bg_question_recommend_evaluate = 2131755101;
+    public static final int bg_red_envelopes = 2131755102;
+    public static final int bg_setting = 2131755103;
+    public static final int bg_setting_title = 2131755104;
+    public static final int bg_skin_selected = 2131755105;
+    public static final int bg_sms = 2131755106;
+    /**
+     * The seven entries run consecutively from 2131755107 to 2131755113. Like the loading frames,
+     * that order matches the number suffix only while it stays a single digit.
+     */
+    public static final int bg_solar_terms_1 = 2131755107;
+    public static final int bg_solar_terms_2 = 2131755108;
+    public static final int bg_solar_terms_3 = 2131755109;
+    public static final int bg_solar_terms_4 = 2131755110;
+    public static final int bg_solar_terms_5 = 2131755111;
+    public static final int bg_solar_terms_6 = 2131755112;
+    public static final int bg_solar_terms_7 = 2131755113;
+    public static final int bg_statistics_login_check_fail = 2131755114;
+    public static final int bg_statistics_login_check_success = 2131755115;
+    public static final int bg_step_card = 2131755116;
+    public static final int bg_step_card_dial = 2131755117;
+    public static final int bg_step_card_wave = 2131755118;
+    public static final int bg_tab_left = 2131755119;
+    public static final int bg_tab_right = 2131755120;
+    public static final int bg_theme_default = 2131755121;
+    public static final int bg_theme_default_preview = 2131755122;
+    public static final int bg_theme_new_year = 2131755123;
+    public static final int bg_theme_new_year_preview = 2131755124;
+    public static final int bg_today_catering = 2131755125;
+    public static final int bg_today_catering_decoration = 2131755126;
+    public static final int bg_today_nutrition = 2131755127;
+    public static final int bg_translate_top = 2131755128;
+    public static final int bg_view_instant_reminder_message_top = 2131755129;
+    public static final int bg_voice_select = 2131755130;
+    public static final int bg_voice_select_light = 2131755131;
+    public static final int bg_weather_item = 2131755132;
+    public static final int bg_who_watched_my_card = 2131755133;
+    public static final int bg_xt_character_action_text = 2131755134;
+    public static final int bg_xt_character_data_text = 2131755135;
+    public static final int bg_xt_character_health_text = 2131755136;
+    public static final int bg_xt_character_science_text = 2131755137;
+    public static final int bg_xt_voice_sample = 2131755138;
+    /**
+     * The values jump from 2131755138 to 2131755149, and no field here holds 2131755139 through
+     * 2131755148. A range check or array index built from a base ID plus an offset would cover
+     * values that name no image in this class.
+     */
+    public static final int br_bg_linemarker_point_blue = 2131755149;
+    public static final int br_bg_linemarker_point_red = 2131755150;
+    public static final int br_ic_activation_scan = 2131755151;
+    public static final int br_ic_activation_scan_white = 2131755152;
+    public static final int br_ic_agent_head_def = 2131755153;
+    public static final int br_ic_arrow_down = 2131755154;
+    public static final int br_ic_arrow_right_black = 2131755155;
+    public static final int br_ic_arrow_right_gray = 2131755156;
+    public static final int br_ic_arrow_right_gray_13_23 = 2131755157;
+    public static final int br_ic_arrow_right_white = 2131755158;
+    public static final int br_ic_arrow_right_white_24_30 = 2131755159;
+    public static final int br_ic_arrow_up = 2131755160;
+    public static final int br_ic_back_black = 2131755161;
+    public static final int br_ic_back_white = 2131755162;
+    public static final int br_ic_call_phone = 2131755163;
+    public static final int br_ic_clear_text = 2131755164;
+    public static final int br_ic_clear_text_white = 2131755165;
+    public static final int br_ic_close = 2131755166;
+    public static final int br_ic_close_ring = 2131755167;
+    public static final int br_ic_close_ring_grey = 2131755168;
+    public static final int br_ic_close_white = 2131755169;
+    public static final int br_ic_coach = 2131755170;
+    public static final int br_ic_face = 2131755171;
+    public static final int br_ic_female = 2131755172;
+    public static final int br_ic_female_white = 2131755173;
+    public static final int br_ic_fen_gallery = 2131755174;
+    public static final int br_ic_fen_mini_program = 2131755175;
+    public static final int br_ic_fen_py = 2131755176;
+    public static final int br_ic_fen_qq = 2131755177;
+    public static final int br_ic_fen_sms = 2131755178;
+    public static final int br_ic_fen_wx = 2131755179;
+    public static final int br_ic_image_circle = 2131755180;
+    public static final int br_ic_male = 2131755181;
+    public static final int br_ic_male_white = 2131755182;
+    public static final int br_ic_my_gs_agent_arrow_blue = 2131755183;
+    public static final int br_ic_my_gs_agent_arrow_grey = 2131755184;
+    public static final int br_ic_new_customers_panel_head_blue = 2131755185;
+    public static final int br_ic_new_customers_panel_head_red = 2131755186;
+    public static final int br_ic_pirze = 2131755187;
+    public static final int br_ic_qr_code_scan_line = 2131755188;
+    public static final int br_ic_scan_arrow_down = 2131755189;
+    public static final int br_ic_title_tuo = 2131755190;
+    public static final int br_ic_vocation = 2131755191;
+    public static final int br_ic_voice_chat_arrow = 2131755192;
+    public static final int br_ic_voice_search_loading_blue = 2131755193;
+    public static final int br_ic_voice_search_loading_red = 2131755194;
+    public static final int br_ic_voice_search_not_speak_blue = 2131755195;
+    public static final int br_ic_voice_small = 2131755196;
+    public static final int br_ic_white_arrow_down = 2131755197;
+    public static final int br_ic_white_arrow_up = 2131755198;
+    public static final int br_ic_wx_picker_arrow_down = 2131755199;
+    public static final int br_icon_action_edit = 2131755200;
+    public static final int br_icon_arrow_down = 2131755201;
+    public static final int br_icon_def_xt_168_168 = 2131755202;
+    public static final int br_icon_def_xt_200_140 = 2131755203;
+    public static final int br_icon_def_xt_216_134 = 2131755204;
+    public static final int br_icon_def_xt_240_160_radius_4 = 2131755205;
+    public static final int br_icon_def_xt_249_249 = 2131755206;
+    public static final int br_icon_def_xt_660_300_radius_16 = 2131755207;
+    public static final int br_icon_def_xt_680_248 = 2131755208;
+    public static final int br_icon_more_black = 2131755209;
+    public static final int br_icon_more_white = 2131755210;
+    public static final int br_icon_share_black = 2131755211;
+    public static final int br_iv_not_speak_red = 2131755212;
+    /**
+     * The five frames are consecutive, 2131755213 through 2131755217, in numeric order only while
+     * every frame number has one digit. A loading10 would sort between loading1 and loading2, as
+     * bg_health_msg10 does, so build frame lists from the named constants.
+     */
+    public static final int br_lib_gsyvideo_loading1 = 2131755213;
+    public static final int br_lib_gsyvideo_loading2 = 2131755214;
+    public static final int br_lib_gsyvideo_loading3 = 2131755215;
+    public static final int br_lib_gsyvideo_loading4 = 2131755216;
+    public static final int br_lib_gsyvideo_loading5 = 2131755217;
+    public static final int br_lib_widget_app_out = 2131755218;
+    public static final int br_lib_widget_bg_health_progress = 2131755219;
+    public static final int br_lib_widget_ic_header_default = 2131755220;
+    public static final int br_lib_widget_ic_like_button_heart_off = 2131755221;
+    public static final int br_lib_widget_ic_like_button_heart_on = 2131755222;
+    public static final int br_lib_widget_ic_like_button_star_off = 2131755223;
+    public static final int br_lib_widget_ic_like_button_star_on = 2131755224;
+    public static final int br_lib_widget_ic_like_button_thumb_off = 2131755225;
+    public static final int br_lib_widget_ic_like_button_thumb_on = 2131755226;
+    public static final int br_lib_widget_ic_refresh_failed = 2131755227;
+    public static final int br_lib_widget_ic_refresh_success = 2131755228;
+    public static final int br_lib_widget_ic_update_title = 2131755229;
+    public static final int br_lib_widget_icon_card_bg_bubble = 2131755230;
+    public static final int br_lib_widget_icon_card_bg_bubble2 = 2131755231;
+    public static final int br_lib_widget_icon_card_bg_bubble3 = 2131755232;
+    public static final int br_lib_widget_icon_close = 2131755233;
+    public static final int br_lib_widget_icon_loading = 2131755234;
+    public static final int br_lib_widget_icon_mainpop_contact = 2131755235;
+    public static final int br_lib_widget_icon_network = 2131755236;
+    public static final int br_lib_widget_icon_network_part = 2131755237;
+    public static final int br_lib_widget_icon_voice_center = 2131755238;
+    public static final int br_lib_widget_icon_voice_left_off = 2131755239;
+    public static final int br_lib_widget_icon_voice_left_on = 2131755240;
+    public static final int br_lib_widget_icon_voice_left_on_side = 2131755241;
+    public static final int br_lib_widget_icon_voice_right_off = 2131755242;
+    public static final int br_lib_widget_icon_voice_right_on = 2131755243;
+    public static final int br_lib_widget_icon_voice_right_on_side = 2131755244;
+    public static final int br_lib_widget_link = 2131755245;
+    public static final int br_lib_widget_no_data = 2131755246;
+    public static final int br_lib_widget_video_start = 2131755247;
+    /**
+     * The values jump from 2131755247 to 2131756204, leaving 956 values that no field here holds.
+     * A test like "between the lowest and highest mipmap ID" accepts all of those values.
+     */
+    public static final int br_pager_no_data = 2131756204;
+    public static final int br_pager_no_data_msg = 2131756205;
+    public static final int br_pager_no_star = 2131756206;
+    public static final int br_pager_search_error = 2131756207;
+    public static final int bt_super_card_view = 2131756208;
+    public static final int bubble_seekbar_thumb = 2131756209;
+    public static final int default_expert_desc = 2131756210;
+    public static final int default_expert_list = 2131756211;
+    public static final int default_expert_list_head_round = 2131756212;
+    public static final int default_expert_recom = 2131756213;
+    public static final int float_icon_active_left = 2131756214;
+    public static final int float_icon_active_right = 2131756215;
+    public static final int float_icon_center = 2131756216;
+    /**
+     * guide_1 through guide_3 are 2131756217 through 2131756219. A page index should still map to
+     * named constants rather than to guide_1 plus an offset.
+     */
+    public static final int guide_1 = 2131756217;
+    public static final int guide_2 = 2131756218;
+    public static final int guide_3 = 2131756219;
+    public static final int holder_skin = 2131756220;
+    public static final int holder_skin_large = 2131756221;
+    public static final int ic_account_remove_checked = 2131756222;
+    public static final int ic_account_remove_unchecked = 2131756223;
+    public static final int ic_action_gs_service = 2131756224;
+    public static final int ic_action_redpacket = 2131756225;
+    public static final int ic_action_scan = 2131756226;
+    public static final int ic_action_setting = 2131756227;
+    public static final int ic_action_tts_close = 2131756228;
+    public static final int ic_action_tts_open = 2131756229;
+    public static final int ic_ad_video_player_arrow = 2131756230;
+    public static final int ic_ad_video_player_close = 2131756231;
+    public static final int ic_ai_recog_cash = 2131756232;
+    public static final int ic_ai_recog_coin = 2131756233;
+    public static final int ic_ai_recog_no_chance = 2131756234;
+    public static final int ic_ai_recog_regards = 2131756235;
+    public static final int ic_ai_recog_thanks_attend = 2131756236;
+    public static final int ic_ai_recognition_ing = 2131756237;
+    public static final int ic_all_records_section_head = 2131756238;
+    public static final int ic_all_records_section_next = 2131756239;
+    public static final int ic_arrow_right_a50 = 2131756240;
+    public static final int ic_award_coin = 2131756241;
+    public static final int ic_bfs_add_user = 2131756242;
+    public static final int ic_bfs_main_down = 2131756243;
+    public static final int ic_bfs_main_up = 2131756244;
+    public static final int ic_bfs_main_user = 2131756245;
+    /**
+     * The four level suffixes sort alphabetically: high 2131756246, low 2131756247, norm
+     * 2131756248, smallhigh 2131756249. The IDs do not rise with the level, so comparing or
+     * ordering these IDs does not rank the levels.
+     */
+    public static final int ic_bfs_main_weight_level_high = 2131756246;
+    public static final int ic_bfs_main_weight_level_low = 2131756247;
+    public static final int ic_bfs_main_weight_level_norm = 2131756248;
+    public static final int ic_bfs_main_weight_level_smallhigh = 2131756249;
+    public static final int ic_bfs_select_user = 2131756250;
+    public static final int ic_bfs_setting = 2131756251;
+    public static final int ic_bfs_user_selected = 2131756252;
+    public static final int ic_bg_news_top = 2131756253;
+    public static final int ic_bg_video_play = 2131756254;
+    public static final int ic_blue_dot = 2131756255;
+    /**
+     * The arrow and progress sets each have the four suffixes high, higher, low and standard. That
+     * is the only reason each progress ID equals its arrow ID plus 4, for example 2131756256 and
+     * 2131756260. Adding a level to either set changes that offset, so pair each arrow with its
+     * progress constant by name.
+     */
+    public static final int ic_body_fat_scale_progress_bar_arrow_high = 2131756256;
+    public static final int ic_body_fat_scale_progress_bar_arrow_higher = 2131756257;
+    public static final int ic_body_fat_scale_progress_bar_arrow_low = 2131756258;
+    public static final int ic_body_fat_scale_progress_bar_arrow_standard = 2131756259;
+    public static final int ic_body_fat_scale_progress_bar_progress_high = 2131756260;
+    public static final int ic_body_fat_scale_progress_bar_progress_higher = 2131756261;
+    public static final int ic_body_fat_scale_progress_bar_progress_low = 2131756262;
+    public static final int ic_body_fat_scale_progress_bar_progress_standard = 2131756263;
+    public static final int ic_body_measurement_report_arrow_down = 2131756264;
+    public static final int ic_body_measurement_report_arrow_up = 2131756265;
+    public static final int ic_body_measurement_report_basal_metabolism = 2131756266;
+    public static final int ic_body_measurement_report_bmi = 2131756267;
+    public static final int ic_body_measurement_report_bone_volume = 2131756268;
+    public static final int ic_body_measurement_report_fat = 2131756269;
+    public static final int ic_body_measurement_report_fat_free_weight = 2131756270;
+    public static final int ic_body_measurement_report_madam = 2131756271;
+    public static final int ic_body_measurement_report_man = 2131756272;
+    public static final int ic_body_measurement_report_muscle_volume = 2131756273;
+    public static final int ic_body_measurement_report_physical_age = 2131756274;
+    public static final int ic_body_measurement_report_protein = 2131756275;
+    public static final int ic_body_measurement_report_shape_analysis = 2131756276;
+    public static final int ic_body_measurement_report_skeletal_muscle_rate = 2131756277;
+    public static final int ic_body_measurement_report_visceral_fat = 2131756278;
+    public static final int ic_body_measurement_report_water_rate = 2131756279;
+    public static final int ic_body_measurement_report_weight = 2131756280;
+    /**
+     * No field here holds 2131756281, so the IDs on either side of this point are not a contiguous
+     * run.
+     */
+    public static final int ic_bsg_add_user_female = 2131756282;
+    public static final int ic_bsg_add_user_female_selected = 2131756283;
+    public static final int ic_bsg_add_user_male = 2131756284;
+    public static final int ic_bsg_add_user_male_selected = 2131756285;
+    public static final int ic_bsg_user_manager_arrow = 2131756286;
+    public static final int ic_bsg_user_manager_delete = 2131756287;
+    public static final int ic_btn_ai_recg_open = 2131756288;
+    public static final int ic_btn_ai_recg_view_detail = 2131756289;
+    public static final int ic_bus_info_end = 2131756290;
+    public static final int ic_bus_info_icon = 2131756291;
+    public static final int ic_bus_info_map = 2131756292;
+    public static final int ic_bus_info_start = 2131756293;
+    public static final int ic_capture_recognition = 2131756294;
+    public static final int ic_card_back = 2131756295;
+    public static final int ic_card_back_v2 = 2131756296;
+    public static final int ic_card_content_share = 2131756297;
+    public static final int ic_card_share = 2131756298;
+    public static final int ic_coin = 2131756299;
+    public static final int ic_coin_exchange_flag = 2131756300;
+    public static final int ic_core_needs_bmi = 2131756301;
+    public static final int ic_core_needs_bone_volume = 2131756302;
+    public static final int ic_core_needs_muscle_volume = 2131756303;
+    public static final int ic_core_needs_protein = 2131756304;
+    public static final int ic_core_needs_visceral_fat = 2131756305;
+    public static final int ic_core_needs_water_rate = 2131756306;
+    public static final int ic_course_exercise_finish = 2131756307;
+    public static final int ic_daily_reminder_close = 2131756308;
+    public static final int ic_daily_reminder_hint = 2131756309;
+    public static final int ic_daily_reminder_icon = 2131756310;
+    public static final int ic_def_detail_player_head = 2131756311;
+    public static final int ic_default_head_sms = 2131756312;
+    public static final int ic_detail_player_like = 2131756313;
+    public static final int ic_detail_player_share = 2131756314;
+    public static final int ic_detail_player_unlike = 2131756315;
+    public static final int ic_dialog_close = 2131756316;
+    public static final int ic_dialog_close_gray = 2131756317;
+    public static final int ic_feedback_success = 2131756318;
+    public static final int ic_gender_m_normal = 2131756319;
+    public static final int ic_gs_call_phone = 2131756320;
+    public static final int ic_gs_call_wx = 2131756321;
+    public static final int ic_gs_def = 2131756322;
+    public static final int ic_gs_splash_logo = 2131756323;
+    public static final int ic_gs_splash_logo2 = 2131756324;
+    public static final int ic_guide_index_current = 2131756325;
+    public static final int ic_guide_index_normal = 2131756326;
+    public static final int ic_health_baike_doctor_head = 2131756327;
+    public static final int ic_health_baike_doctor_play = 2131756328;
+    public static final int ic_health_baike_doctor_title_icon = 2131756329;
+    public static final int ic_health_baike_doctor_top_bg = 2131756330;
+    public static final int ic_health_card_ornament_left = 2131756331;
+    public static final int ic_health_card_ornament_right = 2131756332;
+    public static final int ic_health_card_watched = 2131756333;
+    public static final int ic_health_check_desc = 2131756334;
+    public static final int ic_health_evaluate_crown = 2131756335;
+    public static final int ic_health_evaluate_detail_left_btn = 2131756336;
+    public static final int ic_health_evaluate_detail_tip = 2131756337;
+    public static final int ic_health_evaluate_detail_unlock = 2131756338;
+    public static final int ic_health_evaluate_list_default_cfs = 2131756339;
+    public static final int ic_health_evaluate_list_default_dm = 2131756340;
+    public static final int ic_health_evaluate_list_default_lca = 2131756341;
+    public static final int ic_health_evaluate_list_default_mdd = 2131756342;
+    public static final int ic_health_evaluate_list_default_ncp = 2131756343;
+    public static final int ic_health_evaluate_list_default_op = 2131756344;
+    public static final int ic_health_evaluate_list_default_sad = 2131756345;
+    public static final int ic_health_evaluate_list_guide_step1_component2 = 2131756346;
+    public static final int ic_health_evaluate_list_guide_step1_over = 2131756347;
+    public static final int ic_health_evaluate_list_guide_step2_component1 = 2131756348;
+    public static final int ic_health_evaluate_list_locked = 2131756349;
+    public static final int ic_health_evaluate_list_records = 2131756350;
+    public static final int ic_health_evaluate_list_unlocked = 2131756351;
+    public static final int ic_health_evaluate_progress_thumb = 2131756352;
+    public static final int ic_health_evaluate_records_list_arrow_right = 2131756353;
+    public static final int ic_health_evaluate_ruler_pointer = 2131756354;
+    public static final int ic_healthcheck_indicator = 2131756355;
+    public static final int ic_healthmsg_pop_bg = 2131756356;
+    public static final int ic_hot_front = 2131756357;
+    public static final int ic_hot_front_default = 2131756358;
+    public static final int ic_hotel_icon = 2131756359;
+    public static final int ic_hou_activities_my_awards = 2131756360;
+    public static final int ic_hou_activities_status_end = 2131756361;
+    public static final int ic_hou_activities_status_in = 2131756362;
+    public static final int ic_hou_activities_status_pre = 2131756363;
+    public static final int ic_hou_activities_wait_more = 2131756364;
+    public static final int ic_input_name_sex_checked = 2131756365;
+    public static final int ic_input_name_sex_default = 2131756366;
+    public static final int ic_instant_msg_activation = 2131756367;
+    public static final int ic_instant_msg_customer = 2131756368;
+    public static final int ic_instant_msg_like = 2131756369;
+    public static final int ic_instant_msg_share = 2131756370;
+    public static final int ic_insurance_homework_panel_dialog_top = 2131756371;
+    public static final int ic_insurance_homework_scroing_tips_close = 2131756372;
+    public static final int ic_jane_card_like_little_normal = 2131756373;
+    public static final int ic_jane_card_like_little_press = 2131756374;
+    /**
+     * The pressed ID is the normal ID plus 1 (2131756375 and 2131756376) only because no other
+     * suffix sorts between "_normal" and "_press". Code that switches between the two states
+     * should name both constants.
+     */
+    public static final int ic_jane_card_like_normal = 2131756375;
+    public static final int ic_jane_card_like_press = 2131756376;
+    public static final int ic_jane_card_more_normal = 2131756377;
+    public static final int ic_jane_card_more_press = 2131756378;
+    public static final int ic_jane_card_share_normal = 2131756379;
+    public static final int ic_jane_card_share_press = 2131756380;
+    public static final int ic_jane_card_tts_close = 2131756381;
+    public static final int ic_jane_card_tts_open = 2131756382;
+    public static final int ic_jane_health_card_share_normal = 2131756383;
+    public static final int ic_jane_health_card_share_pressed = 2131756384;
+    public static final int ic_jane_selection_top_bg = 2131756385;
+    public static final int ic_keyboard = 2131756386;
+    public static final int ic_knowledge_share_name_more = 2131756387;
+    public static final int ic_knowledgecar_guide_xj = 2131756388;
+    public static final int ic_knowledgecard_guide_arrow = 2131756389;
+    /**
+     * No field here holds 2131756390 or 2131756391.
+     */
+    public static final int ic_load_head = 2131756392;
+    public static final int ic_main_bg_top = 2131756393;
+    public static final int ic_main_bg_top_building = 2131756394;
+    public static final int ic_main_bg_top_building_gaussian = 2131756395;
+    public static final int ic_main_hide_bottom_view = 2131756396;
+    public static final int ic_main_message_arrow = 2131756397;
+    public static final int ic_main_show_bottom_view = 2131756398;
+    public static final int ic_main_sidebar = 2131756399;
+    public static final int ic_marquee = 2131756400;
+    public static final int ic_message_header = 2131756401;
+    public static final int ic_message_item = 2131756402;
+    public static final int ic_mobile = 2131756403;
+    public static final int ic_my_location = 2131756404;
+    public static final int ic_my_qr = 2131756405;
+    public static final int ic_nav_buslist_back = 2131756406;
+    public static final int ic_nav_title_bus = 2131756407;
+    public static final int ic_nav_title_drive = 2131756408;
+    public static final int ic_nav_title_ride = 2131756409;
+    public static final int ic_nav_title_walk = 2131756410;
+    public static final int ic_news_more = 2131756411;
+    public static final int ic_not_bind_agent = 2131756412;
+    public static final int ic_notification_dialog_line = 2131756413;
+    public static final int ic_notify = 2131756414;
+    public static final int ic_notify_new = 2131756415;
+    public static final int ic_phone_bai = 2131756416;
+    public static final int ic_phone_doctor_audit_sure = 2131756417;
+    public static final int ic_phone_doctor_top_hint = 2131756418;
+    public static final int ic_phone_doctor_vip_flag = 2131756419;
+    public static final int ic_phone_hui = 2131756420;
+    public static final int ic_play = 2131756421;
+    public static final int ic_play_blue = 2131756422;
+    public static final int ic_poi_go = 2131756423;
+    public static final int ic_poi_star_normal = 2131756424;
+    public static final int ic_poi_star_pressed = 2131756425;
+    public static final int ic_pop_close_normal = 2131756426;
+    public static final int ic_pop_close_paseed = 2131756427;
+    public static final int ic_question_answer_top_bg = 2131756428;
+    public static final int ic_question_mark = 2131756429;
+    public static final int ic_question_recommend_icon = 2131756430;
+    public static final int ic_question_recommend_index = 2131756431;
+    public static final int ic_question_recommend_refresh = 2131756432;
+    public static final int ic_recognition_max = 2131756433;
+    public static final int ic_recognition_mid = 2131756434;
+    public static final int ic_recognition_min = 2131756435;
+    public static final int ic_recognition_small = 2131756436;
+    public static final int ic_reference_indicator_body_shape_analysis = 2131756437;
+    public static final int ic_reference_indicator_fat_free_weight = 2131756438;
+    public static final int ic_reference_indicator_skeletal_muscle_rate = 2131756439;
+    public static final int ic_scale = 2131756440;
+    public static final int ic_scale_big = 2131756441;
+    public static final int ic_scale_scan_error = 2131756442;
+    public static final int ic_scan_light_close = 2131756443;
+    public static final int ic_scan_light_open = 2131756444;
+    public static final int ic_scan_visit_agent = 2131756445;
+    public static final int ic_scan_visit_award = 2131756446;
+    public static final int ic_scan_visit_award_gray = 2131756447;
+    public static final int ic_scan_visit_face = 2131756448;
+    public static final int ic_scan_visit_face_meet_flag = 2131756449;
+    public static final int ic_scan_visit_gifts = 2131756450;
+    public static final int ic_scan_visit_talk = 2131756451;
+    public static final int ic_scan_visit_title_decoration = 2131756452;
+    public static final int ic_scan_visit_top = 2131756453;
+    public static final int ic_select_checked = 2131756454;
+    public static final int ic_select_coach_touch_type_accompany = 2131756455;
+    public static final int ic_select_coach_touch_type_activity = 2131756456;
+    public static final int ic_select_coach_touch_type_talk = 2131756457;
+    public static final int ic_select_sign_in_activities_correct = 2131756458;
+    public static final int ic_selectteam_team = 2131756459;
+    public static final int ic_setting_about_us = 2131756460;
+    public static final int ic_setting_permission = 2131756461;
+    public static final int ic_setting_personal_collect = 2131756462;
+    public static final int ic_setting_personal_sheard = 2131756463;
+    public static final int ic_sign_in_activity_finished = 2131756464;
+    public static final int ic_sign_in_scan_reselect = 2131756465;
+    public static final int ic_step_card_retry = 2131756466;
+    public static final int ic_today_catering_custom = 2131756467;
+    public static final int ic_today_catering_habitus = 2131756468;
+    public static final int ic_today_catering_info = 2131756469;
+    public static final int ic_today_catering_jane_header = 2131756470;
+    public static final int ic_today_catering_rating = 2131756471;
+    public static final int ic_triangle = 2131756472;
+    public static final int ic_tuo_hot_title = 2131756473;
+    public static final int ic_video_play = 2131756474;
+    public static final int ic_voice_normal = 2131756475;
+    public static final int ic_we_chat_extract_list_tip = 2131756476;
+    public static final int ic_welcome_details_hand = 2131756477;
+    public static final int ic_welcome_volume_no = 2131756478;
+    public static final int ic_welcome_volume_yes = 2131756479;
+    public static final int ic_welcome_wifi_tip = 2131756480;
+    public static final int ic_who_watched_card_dot = 2131756481;
+    public static final int ic_xt_character_action = 2131756482;
+    public static final int ic_xt_character_data = 2131756483;
+    public static final int ic_xt_character_health = 2131756484;
+    public static final int ic_xt_character_science = 2131756485;
+    public static final int icon_activation = 2131756486;
+    public static final int icon_bind_phone1 = 2131756487;
+    public static final int icon_call_error = 2131756488;
+    public static final int icon_call_in = 2131756489;
+    public static final int icon_call_out = 2131756490;
+    public static final int icon_card_coin = 2131756491;
+    public static final int icon_card_left_top_1 = 2131756492;
+    public static final int icon_card_right_bottom_1 = 2131756493;
+    public static final int icon_card_right_top_1 = 2131756494;
+    public static final int icon_checkbox_select = 2131756495;
+    public static final int icon_checkbox_un_select = 2131756496;
+    public static final int icon_coursedownload_close = 2131756497;
+    public static final int icon_customer_stop = 2131756498;
+    public static final int icon_die = 2131756499;
+    public static final int icon_doctor_course = 2131756500;
+    public static final int icon_duoxuan = 2131756501;
+    public static final int icon_exponent_cyzs = 2131756502;
+    public static final int icon_exponent_dyzs = 2131756503;
+    public static final int icon_exponent_gmzs = 2131756504;
+    public static final int icon_exponent_hzzs = 2131756505;
+    public static final int icon_exponent_kqwr = 2131756506;
+    public static final int icon_exponent_pm25 = 2131756507;
+    public static final int icon_exponent_xczs = 2131756508;
+    public static final int icon_exponent_ydzs = 2131756509;
+    public static final int icon_exponent_zwx = 2131756510;
+    public static final int icon_font_size = 2131756511;
+    public static final int icon_food_ji = 2131756512;
+    public static final int icon_food_yi = 2131756513;
+    public static final int icon_foods_yi_ji = 2131756514;
+    public static final int icon_head_load = 2131756515;
+    public static final int icon_health_check_heart_blue = 2131756516;
+    public static final int icon_health_check_heart_green = 2131756517;
+    public static final int icon_health_check_heart_red = 2131756518;
+    public static final int icon_health_coin_laba = 2131756519;
+    public static final int icon_health_data_arrow = 2131756520;
+    public static final int icon_health_data_weixuan = 2131756521;
+    public static final int icon_health_doctor_tag = 2131756522;
+    public static final int icon_health_msg_collect = 2131756523;
+    public static final int icon_health_msg_collect_p = 2131756524;
+    public static final int icon_health_msg_share = 2131756525;
+    public static final int icon_health_msg_share_p = 2131756526;
+    public static final int icon_health_msg_speak = 2131756527;
+    public static final int icon_health_msg_speak_p = 2131756528;
+    public static final int icon_health_msg_stop_speak = 2131756529;
+    public static final int icon_health_msg_textsize = 2131756530;
+    public static final int icon_health_msg_textsize_p = 2131756531;
+    public static final int icon_health_tag_select = 2131756532;
+    public static final int icon_health_tag_un_select = 2131756533;
+    public static final int icon_health_tips = 2131756534;
+    public static final int icon_health_tips_decoration = 2131756535;
+    public static final int icon_health_xuanzhe = 2131756536;
+    public static final int icon_healthcollect_support = 2131756537;
+    public static final int icon_healthdata_camera = 2131756538;
+    public static final int icon_healthdata_deitext_normal = 2131756539;
+    public static final int icon_healthdata_deitext_passed = 2131756540;
+    public static final int icon_healthdata_notags = 2131756541;
+    public static final int icon_healthdata_selected = 2131756542;
+    public static final int icon_healthinfo_mic = 2131756543;
+    public static final int icon_healthinfo_search = 2131756544;
+    public static final int icon_healthinfo_search_blue = 2131756545;
+    public static final int icon_home = 2131756546;
+    public static final int icon_in = 2131756547;
+    public static final int icon_in_color_646464 = 2131756548;
+    public static final int icon_jane_female_after = 2131756549;
+    public static final int icon_jane_female_front = 2131756550;
+    public static final int icon_jane_guide_jiantou = 2131756551;
+    public static final int icon_jane_male_after = 2131756552;
+    public static final int icon_jane_male_front = 2131756553;
+    public static final int icon_ji = 2131756554;
+    public static final int icon_map_mylocation = 2131756555;
+    public static final int icon_map_outlocation = 2131756556;
+    public static final int icon_msgcategory_diseases = 2131756557;
+    public static final int icon_my_health_card = 2131756558;
+    public static final int icon_necessary = 2131756559;
+    public static final int icon_others = 2131756560;
+    /**
+     * Suffixes a through i hold nine consecutive values, 2131756561 through 2131756569. A name
+     * that sorts between two of them would push the later ones up by one, so an index-to-image map
+     * should list the constants rather than add to icon_physique_a.
+     */
+    public static final int icon_physique_a = 2131756561;
+    public static final int icon_physique_b = 2131756562;
+    public static final int icon_physique_c = 2131756563;
+    public static final int icon_physique_d = 2131756564;
+    public static final int icon_physique_e = 2131756565;
+    public static final int icon_physique_f = 2131756566;
+    public static final int icon_physique_g = 2131756567;
+    public static final int icon_physique_h = 2131756568;
+    public static final int icon_physique_i = 2131756569;
+    public static final int icon_qr_logo = 2131756570;
+    public static final int icon_recommend_foods = 2131756571;
+    public static final int icon_rect_select = 2131756572;
+    public static final int icon_rect_un_select = 2131756573;
+    public static final int icon_red_close = 2131756574;
+    public static final int icon_red_receive = 2131756575;
+    public static final int icon_red_share = 2131756576;
+    public static final int icon_setting_apple_id = 2131756577;
+    public static final int icon_setting_be = 2131756578;
+    public static final int icon_setting_dangan = 2131756579;
+    public static final int icon_setting_good_app = 2131756580;
+    public static final int icon_setting_health_card = 2131756581;
+    public static final int icon_setting_in = 2131756582;
+    public static final int icon_setting_jibu = 2131756583;
+    public static final int icon_setting_my_collection = 2131756584;
+    public static final int icon_setting_notification = 2131756585;
+    public static final int icon_setting_out = 2131756586;
+    public static final int icon_setting_qiu = 2131756587;
+    public static final int icon_setting_qq = 2131756588;
+    public static final int icon_setting_qr = 2131756589;
+    public static final int icon_setting_recm = 2131756590;
+    public static final int icon_setting_view_record = 2131756591;
+    public static final int icon_setting_wechat = 2131756592;
+    public static final int icon_setting_yijian = 2131756593;
+    public static final int icon_sms = 2131756594;
+    public static final int icon_step_large = 2131756595;
+    public static final int icon_step_small = 2131756596;
+    public static final int icon_studded = 2131756597;
+    public static final int icon_theme_skin = 2131756598;
+    public static final int icon_upload_contact_success = 2131756599;
+    public static final int icon_videohistory_selected = 2131756600;
+    public static final int icon_voice_select_play = 2131756601;
+    public static final int icon_wechat_arrow = 2131756602;
+    public static final int icon_wechat_logo = 2131756603;
+    public static final int icon_wechat_money = 2131756604;
+    public static final int icon_weixuan = 2131756605;
+    public static final int icon_work = 2131756606;
+    public static final int icon_xt_character = 2131756607;
+    public static final int icon_xt_identify = 2131756608;
+    public static final int icon_xt_voice = 2131756609;
+    public static final int icon_yi = 2131756610;
+    public static final int icon_zhang = 2131756611;
+    public static final int img_fast_check_introduction_card = 2131756612;
+    public static final int img_healthcheck_preon_card = 2131756613;
+    public static final int iv_jane_award_close_normal = 2131756614;
+    public static final int iv_jane_award_close_pressed = 2131756615;
+    public static final int lib_step_counter_ic_notification_default = 2131756616;
+    public static final int line_healthcheck_card_scan = 2131756617;
+    public static final int message_setting_bg = 2131756618;
+    public static final int picker_arrow_down = 2131756619;
+    public static final int picker_ic_camera = 2131756620;
+    public static final int picker_icon_back_black = 2131756621;
+    public static final int picker_icon_close_black = 2131756622;
+    public static final int picker_icon_fill = 2131756623;
+    public static final int picker_icon_fit = 2131756624;
+    public static final int picker_icon_full = 2131756625;
+    public static final int picker_icon_haswhite = 2131756626;
+    public static final int picker_icon_item_photo = 2131756627;
+    public static final int picker_icon_unselect = 2131756628;
+    public static final int picker_icon_video = 2131756629;
+    public static final int picker_item_video = 2131756630;
+    public static final int picker_item_video_mask = 2131756631;
+    public static final int picker_text_indicator = 2131756632;
+    public static final int picker_wechat_select = 2131756633;
+    public static final int picker_wechat_unselect = 2131756634;
+    public static final int pricker_drop_down_checked = 2131756635;
+    public static final int qrcode_default_grid_scan_line = 2131756636;
+    public static final int qrcode_default_scan_line = 2131756637;
+    public static final int shadow_bottom_white = 2131756638;
+    public static final int video_play_small = 2131756639;
+    public static final int weather_cloudy = 2131756640;
+    public static final int weather_dust = 2131756641;
+    public static final int weather_foggy = 2131756642;
+    public static final int weather_haze = 2131756643;
+    public static final int weather_na = 2131756644;
+    public static final int weather_null = 2131756645;
+    public static final int weather_rain_big = 2131756646;
+    public static final int weather_rain_frozen = 2131756647;
+    public static final int weather_rain_mid = 2131756648;
+    public static final int weather_rain_small = 2131756649;
+    public static final int weather_rainsnow = 2131756650;
+    public static final int weather_rainstorm = 2131756651;
+    public static final int weather_rainstorm_big = 2131756652;
+    public static final int weather_rainstorm_bigex = 2131756653;
+    public static final int weather_sand = 2131756654;
+    public static final int weather_sandstorm = 2131756655;
+    public static final int weather_sandstorm_ex = 2131756656;
+    public static final int weather_shower = 2131756657;
+    public static final int weather_snow_big = 2131756658;
+    public static final int weather_snow_mid = 2131756659;
+    public static final int weather_snow_shower = 2131756660;
+    public static final int weather_snow_small = 2131756661;
+    public static final int weather_snow_storm = 2131756662;
+    public static final int weather_somber = 2131756663;
+    public static final int weather_sunny = 2131756664;
+    public static final int weather_thunder = 2131756665;
+    public static final int weather_thunder_hail = 2131756666;
+    public static final int weather_tornado = 2131756667;
+
+    /**
+     * The private constructor means no instance is ever made. Every member is a static constant
+     * read through the class name.
+     */
+    private R$mipmap() {
+    }
+}

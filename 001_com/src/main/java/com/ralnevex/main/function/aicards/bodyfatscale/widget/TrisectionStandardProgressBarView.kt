@@ -1,0 +1,129 @@
+package com.ralnevex.main.function.aicards.bodyfatscale.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.ralnevex.main.R
+
+class TrisectionStandardProgressBarView : RelativeLayout {
+
+    private var pointView: ImageView? = null
+
+    private var lowText: TextView? = null
+
+    private var highText: TextView? = null
+
+    private var arrowView: ImageView? = null
+
+    constructor(context: Context) : super(context) {
+        initViews()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initViews()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        initViews()
+    }
+
+    fun setArrowVisible(isVisible: Boolean) {
+        arrowView?.run {
+            visibility = if (isVisible) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+    }
+
+    private fun initViews() {
+        LayoutInflater.from(context).inflate(R.layout.view_trisection_standard_progress_bar, this)
+        pointView = findViewById(R.id.iv_point)
+        lowText = findViewById(R.id.tv_low)
+        highText = findViewById(R.id.tv_high)
+        arrowView = findViewById(R.id.iv_arrow)
+    }
+
+    fun bind(lowValue: String, highValue: String, level: String, ratio: Float) {
+        lowText?.text = lowValue
+        highText?.text = highValue
+        val progressDrawableIcon: Int
+        val arrowDrawableIcon: Int
+        // Levels are compared to localized strings; an unmatched level, including an empty one,
+        // falls through to the high icons.
+        if (level == context.getString(R.string.body_fat_scale_level_low)) {
+            progressDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_progress_low
+            arrowDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_arrow_low
+        } else if (level == context.getString(R.string.body_fat_scale_level_standard)) {
+            progressDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_progress_standard
+            arrowDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_arrow_standard
+        } else if (level == context.getString(R.string.body_fat_scale_level_higher)) {
+            progressDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_progress_higher
+            arrowDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_arrow_higher
+        } else {
+            progressDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_progress_high
+            arrowDrawableIcon = R.mipmap.ic_body_fat_scale_progress_bar_arrow_high
+        }
+        pointView?.setImageResource(progressDrawableIcon)
+        arrowView?.setImageResource(arrowDrawableIcon)
+        addOnLayoutChangeListener(object : OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View?,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // The listener removes itself, so only the first layout after this bind
+                // repositions the point.
+                removeOnLayoutChangeListener(this)
+                val padding =
+                    context.resources.getDimensionPixelOffset(R.dimen.body_fat_scale_progress_bar_progress_padding)
+                // Ratio is scaled across the padded track, e.g. width 200, padding 16, ratio 0.75
+                // gives 0.75 * 168 + 16 = 142.
+                var marginLeft = (ratio * (width - padding * 2)).toInt() + padding
+                val pointSize = pointView?.width ?: 0
+                val remainder = (width - pointSize / 2) - marginLeft
+                // Out-of-range ratios are clamped here and below, e.g. width 200, pointSize 20
+                // limits the centre to 10..190.
+                if (remainder < 0) {
+                    marginLeft = width.minus(pointSize / 2)
+                }
+                // Runs after the right clamp, so a view narrower than the point pins its centre at
+                // pointSize / 2.
+                marginLeft = if (marginLeft < (pointSize / 2)) {
+                    pointSize / 2
+                } else {
+                    marginLeft
+                }
+                setPointMarginLeft(marginLeft)
+            }
+        })
+    }
+
+    private fun setPointMarginLeft(marginLeft: Int) {
+        // Posted so the margin is changed outside the running layout callback.
+        pointView?.post {
+            applyPointMargin(marginLeft)
+        }
+    }
+
+    private fun applyPointMargin(marginLeft: Int) {
+        val params = pointView?.layoutParams as LayoutParams?
+        params?.let {
+            // The computed value is the point's centre; subtracting half its width yields the left
+            // margin.
+            it.leftMargin = marginLeft - (pointView?.width ?: 0) / 2
+            pointView?.layoutParams = it
+        }
+    }
+}

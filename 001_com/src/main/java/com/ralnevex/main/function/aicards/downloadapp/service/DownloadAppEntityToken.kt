@@ -1,0 +1,9 @@
+package com.ralnevex.main.function.aicards.downloadapp.service
+
+import com.ralnevex.insurance.customer.DownloadAppEntity
+import com.common.TypeHolder
+
+/**
+ * The subclass keeps DownloadAppEntity in its generic superclass, which stays readable at runtime.
+ */
+internal class DownloadAppEntityToken : TypeHolder<DownloadAppEntity>()

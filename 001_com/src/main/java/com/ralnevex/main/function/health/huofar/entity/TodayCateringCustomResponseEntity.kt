@@ -1,0 +1,17 @@
+package com.ralnevex.main.function.health.huofar.entity
+
+import androidx.annotation.Keep
+import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+
+/**
+ * 获取当前用户已选中的和所有意向列表
+ */
+@Keep
+data class TodayCateringCustomResponseEntity(
+    //标签
+    @ua27aua132ua66aua0b2("tagList")
+    val tagList:List<TodayCateringTagEntity>?,
+    //用户选择的id
+    @ua27aua132ua66aua0b2("userTagList")
+    val userTagList:List<Long>?
+)

@@ -1,0 +1,17 @@
+package com.ralnevex.main.function.health.huofar.entity
+
+import androidx.annotation.Keep
+import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+
+@Keep
+data class TodayCateringSettingUpdateEntity(
+    //1-已更新
+    @ua27aua132ua66aua0b2("status")
+    val status: Int?
+){
+    //今日饮食设置是否有变化
+    fun isChanged():Boolean{
+        // Only exactly 1 counts as changed; null or any other value gives false.
+        return status == 1
+    }
+}

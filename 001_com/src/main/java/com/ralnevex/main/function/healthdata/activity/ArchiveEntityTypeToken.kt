@@ -1,0 +1,9 @@
+package com.ralnevex.main.function.healthdata.activity
+
+import com.ralnevex.insurance.customer.ArchiveEntity
+import com.ralnevex.insurance.customer.TypeToken
+
+/**
+ * Fixes ArchiveEntity as the type argument in a named subclass declaration.
+ */
+class ArchiveEntityTypeToken : TypeToken<ArchiveEntity>()

@@ -1,0 +1,101 @@
+package com.ralnevex.main.function.healthdata.activity
+
+import android.Manifest
+import com.ralnevex.insurance.customer.PermissionChecker
+import com.ralnevex.insurance.customer.PhotoCropHelper
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.main.R
+
+/**
+ * Implements (String, Int) -> Unit so it can be passed wherever a selection callback is expected.
+ * type picks the row (1 to 5).
+ */
+class OptionSelectHandler(
+    private val finalSelectPosition: Int,
+    private val type: Int,
+    private val activity: HealthDataActivity
+) : (String, Int) -> Unit {
+
+    override fun invoke(selectedText: String, position: Int) {
+        onOptionSelected(selectedText, position)
+    }
+
+    fun onOptionSelected(selectedText: String, position: Int) {
+        // Picking the position already at finalSelectPosition does nothing, so there is no
+        // redundant commit, save or picker launch.
+        if (finalSelectPosition == position) return
+
+        // 1 sex, 2 smoking, 3 drinking, 4 sleep, 5 image source
+        when (type) {
+            1 -> {
+                activity.sexView!!.text = selectedText
+                // Positions other than 0 and 1 keep the previous SEX_TYPE but still commit.
+                when (position) {
+                    0 -> activity.SEX_TYPE = "M"
+                    1 -> activity.SEX_TYPE = "F"
+                }
+                // Sex goes through commitHealthData together with name and birthday, not through
+                // saveHealthDataOf like the other rows.
+                activity.mPresenter?.commitHealthData(
+                    activity.NAME_TYPE, activity.SEX_TYPE, activity.BIRTHDAY_TYPE, null, null, null, true
+                )
+            }
+
+            2 -> {
+                activity.smokingViewOf?.text = selectedText
+                // Status code is position + 1 (0 gives 1, 1 gives 2). Any other position keeps the
+                // old status but still saves.
+                when (position) {
+                    0 -> activity.SMOKING_STATUS = 1
+                    1 -> activity.SMOKING_STATUS = 2
+                }
+                activity.saveHealthDataOf()
+            }
+
+            3 -> {
+                activity.drinkingViewOf?.text = selectedText
+                when (position) {
+                    0 -> activity.DRINKING_STATUS = 1
+                    1 -> activity.DRINKING_STATUS = 2
+                }
+                activity.saveHealthDataOf()
+            }
+
+            4 -> {
+
+                activity.sleepViewOf?.text = selectedText
+                // Sleep has three options, giving codes 1 to 3.
+                when (position) {
+                    0 -> activity.SLEEP_STATUS = 1
+                    1 -> activity.SLEEP_STATUS = 2
+                    2 -> activity.SLEEP_STATUS = 3
+                }
+                activity.saveHealthDataOf()
+            }
+
+            5 -> {
+                when (position) {
+                    0 -> {
+                        // The timestamp makes each capture a new file name. It is kept on the
+                        // activity rather than in a local, so it outlives this call.
+                        activity.tempCertificationName = "${System.currentTimeMillis()}_pro.jpg"
+                        activity.tempCertificationName?.let { PhotoCropHelper.takePhoto(activity, it) }
+                    }
+
+                    1 -> {
+                        // The gallery needs read-storage permission. If it is denied, only a toast
+                        // is shown and no picker opens.
+                        PermissionChecker.with(activity).request()
+                            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .onDenied {
+                                ToastUtil2.showShort(activity, R.string.br_need_read_sd_permission)
+                            }
+                            .onGranted { PhotoCropHelper.pickImage(activity) }
+                            .start()
+
+                    }
+                }
+            }
+        }
+    }
+}

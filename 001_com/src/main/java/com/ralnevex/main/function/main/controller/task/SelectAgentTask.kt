@@ -1,0 +1,112 @@
+package com.ralnevex.main.function.main.controller.task
+
+import com.ralnevex.insurance.customer.GuideHost
+import com.ralnevex.insurance.customer.HealthApiClient
+import com.ralnevex.insurance.customer.InterviewPanel
+import com.ralnevex.insurance.customer.LocationDialogHelper
+import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.PermissionChecker
+import com.ralnevex.insurance.customer.PermissionConstants
+import com.base.ViewTask
+import com.base.getInt
+import com.base.putInt
+import com.ralnevex.common.helper.LocationHelper
+import com.ralnevex.common.task.ViewTaskCheckResult
+import com.ralnevex.main.function.main.fragment.MainFragment
+import com.ralnevex.main.function.settings.fragment.ChangeAgentSelectCityDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.IOException
+
+class SelectAgentTask : ViewTask() {
+
+    var selectedAdCode: String = ""
+
+    /**
+     * Flag sp_select_agent_flag1 keeps 0 for not yet asked, 1 for location tips shown once, and 2
+     * for handled, which skips this task from then on.
+     */
+    override suspend fun checkIsShow(taskContainer: GuideHost?): ViewTaskCheckResult {
+        val activity = taskContainer as? MainFragment ?: return ViewTaskCheckResult.SKIP
+        val flag = getInt("sp_select_agent_flag1", 0)
+        if (flag == 2) { //已处理
+            return ViewTaskCheckResult.SKIP
+        }
+        val context = activity.hostContext ?: return ViewTaskCheckResult.SKIP
+        if (!PermissionChecker.hasPermission(context, PermissionConstants.Location.PERMISSIONS)) {
+            return withContext(Dispatchers.Main) {
+                if (PermissionChecker.hasPermissionAll(activity.appContext, *PermissionConstants.Location.PERMISSIONS)) {
+                    //上一次已经请求过一次权限了，不是第一次请求，就不再请了
+                    if (flag == 1) { //用户已经否决一次定位权限的请求
+                        putInt(2, "sp_select_agent_flag1")
+                        return@withContext ViewTaskCheckResult.SKIP
+                    }
+                    putInt(1, "sp_select_agent_flag1")
+                    LocationDialogHelper.showLocationTips(
+                        activity.hostContext,
+                        "打开\"定位服务\"确认您的位置, 可及时获取更多活动信息"
+                    )
+                    // DELAY keeps the task pending while the user acts on the tips.
+                    return@withContext ViewTaskCheckResult.DELAY
+                }
+                PermissionChecker.request(activity.hostContext)
+                    .newRequest()
+                    .permissions(PermissionConstants.Location.PERMISSIONS)
+                    .rationale("打开\"定位服务\"确认您的位置, 可及时获取更多活动信息")
+                    .onDenied { _: List<String> ->
+                        //权限拒绝请求回调
+                        putInt(2, "sp_select_agent_flag1")
+                    }
+                    .onGranted { _: List<String> ->
+                        //权限通过后回调
+                        InterviewPanel.addTasks(activity, SelectAgentTask())
+                    }.start()
+                ViewTaskCheckResult.DELAY
+            }
+        }
+
+        val location = LocationHelper.getLastLocation()?.adCode
+        if (!location.isNullOrEmpty()) {
+            // An IOException counts as a failed query, and the flag stays unchanged so a later
+            // pass retries.
+            val rs = try {
+                HealthApiClient.instance.queryChooseAgentInfo(location)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
+            val agentInfo = rs?.body?.result
+            if (rs?.isSuccess == true && agentInfo != null) {
+                // Only a successful query stores the ad code for handleShow and marks the task
+                // handled, even when nothing is shown.
+                selectedAdCode = location
+                putInt(2, "sp_select_agent_flag1")
+                // Show only when no agent is assigned yet but one is available for this area.
+                return (agentInfo.agentInfo == null && agentInfo.haveAgent == true).toCheckResult()
+            }
+            return false.toCheckResult()
+        }
+        withContext(Dispatchers.Main) {
+            // With no cached ad code, start locating and queue a fresh task on any result,
+            // including null.
+            LocationHelper.startLocation(activity.appContext, object : LocationHelper.ResultCallback {
+                override fun onResult(locationEntity: LocationEntity?) {
+                    InterviewPanel.addTasks(activity, SelectAgentTask())
+                }
+            })
+        }
+        return ViewTaskCheckResult.DELAY
+    }
+
+    override val priority: Int
+        get() = 97
+
+    override fun handleShow(taskContainer: GuideHost, viewDismissCallback: () -> Unit) {
+        val fragment = taskContainer as? MainFragment ?: return
+        val activity = fragment.activity ?: return
+        ChangeAgentSelectCityDialogFragment.show(activity,selectedAdCode,true,false)
+    }
+
+    override val targetActivities: List<Class<out GuideHost>>
+        get() = listOf(MainFragment::class.java)
+}

@@ -1,0 +1,35 @@
+package com.ralnevex.main.function.main.controller.task
+
+import com.ralnevex.insurance.customer.CsTouchPanelEntity
+import com.ralnevex.insurance.customer.GuideHost
+import com.base.ViewTask
+import com.ralnevex.common.task.ViewTaskCheckResult
+import com.ralnevex.main.MainApplication
+import com.ralnevex.main.function.main.fragment.MainFragment
+
+class TouchPanelDialogTask(val entity: CsTouchPanelEntity) : ViewTask() {
+
+    override suspend fun checkIsShow(taskContainer: GuideHost?): ViewTaskCheckResult {
+        return ViewTaskCheckResult.SHOW
+    }
+
+    /**
+     * Dismissal is reported only through the requestAuthorization callback, and nothing runs
+     * without a hosting MainFragment activity.
+     */
+    override fun handleShow(taskContainer: GuideHost, viewDismissCallback: () -> Unit) {
+        val navigator = MainApplication.navigator
+        val activity = taskContainer as? MainFragment?
+        activity?.activity?.let {
+            navigator.requestAuthorization(it, entity) {
+                viewDismissCallback()
+            }
+        }
+    }
+
+    override val priority: Int
+        get() = 99
+
+    override val targetActivities: List<Class<out GuideHost>>
+        get() = listOf(MainFragment::class.java)
+}

@@ -1,0 +1,11 @@
+package com.ralnevex.main.function.main.fragment
+
+import com.common.AvatarLoader
+import com.ralnevex.insurance.customer.ScanLotteryEntity
+import java.io.File
+
+/**
+ * A missing panel passes a null image URL to the loader.
+ */
+fun downloadBackImg(result: ScanLotteryEntity): File? =
+    AvatarLoader.downloadFileSync(result.panel?.backImage)

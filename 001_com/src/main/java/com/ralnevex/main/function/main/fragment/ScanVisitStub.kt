@@ -1,0 +1,243 @@
+package com.ralnevex.main.function.main.fragment
+
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ralnevex.common.web.activity.OperateActivity
+import com.ralnevex.common.web.activity.WebActivity
+import com.ralnevex.main.R
+import com.ralnevex.router.entity.TouchType
+import com.ralnevex.utils.security.SecurityUtil
+import com.google.gson.Gson
+import com.bradavik.AccountSession
+import com.bradavik.ApiCallback
+import com.bradavik.ApiResponse
+import com.ralnevex.insurance.customer.CategoryItem
+import com.bradavik.ContextCompatHelper
+import com.bradavik.FeedbackApi
+import com.ralnevex.insurance.customer.JsonMap
+import com.ralnevex.insurance.customer.ScanHostActivity
+import com.bradavik.ScanPreResult
+import com.bradavik.ToastUtil
+import com.bradavik.ToastUtil2
+import com.ralnevex.insurance.customer.TouchSender
+import com.ralnevex.insurance.customer.UrlUtils
+import java.net.URL
+
+/**
+ * 处理面见等二维码的扫码结果
+ */
+class ScanVisitStub(
+    activity: ScanHostActivity?,
+    private val fragment: Fragment,
+    private val scanType: Int,
+    private val targetId: Long,
+    title: String?
+) : CategoryItem(
+    activity,
+    title,
+    null,
+) {
+    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    private val visitHelper: TouchSender = TouchSender(activity)
+
+    override fun onScanResult(title: String?) {
+        try {
+            if (title.isNullOrEmpty()) {
+                showScanError()
+                return
+            }
+
+            if (scanType == 13 &&
+                title.startsWith("http")
+            ) {
+                // 停止扫码
+                getHostView()?.stopScan(true)
+                getHostView()?.hostContext?.let { context ->
+                    val host = URL(title).host
+                    if (host.endsWith(".operate-site.example", true)) {
+                        if (!title.contains("kpsc=1")) {
+                            getHostView().close()
+                        } else {
+                            getHostView().stopScan()
+                        }
+
+                        val intent = OperateActivity.buildProgressIntent(
+                            context,
+                            UrlUtils.appendQuery(title, "enter_source=5")
+                        )
+                        context.startActivity(intent)
+                        return
+                    } else {
+                        getHostView().close()
+                        val intent = WebActivity.openWebPage(
+                            context, null, title, null,
+                            withParam = true, longParam = false
+                        )
+                        context.startActivity(intent)
+                        return
+                    }
+                } ?: run {
+                    return
+                }
+            }
+
+            // 停止扫码
+            getHostView()?.stopScan(true)
+
+            // 解密二维码内容
+            val encryptData = SecurityUtil.qrCodeDecode(title)
+            val decryptJson = String(encryptData)
+            val qrJson: JsonMap = Gson().fromJson(decryptJson, JsonMap::class.java)
+            val cidVal = qrJson.getElement("cid") ?: throw IllegalArgumentException("二维码缺少必要信息cid")
+            val cid = cidVal.getLongValue()
+            if (AccountSession.currentUser.uid == cid) {
+                ToastUtil2.showToast(this, "不能对自己发起AI面见哦")
+                getHostView()?.restartScan()
+                return
+            }
+
+            val activity =
+                fragment.activity ?: throw IllegalArgumentException("二维码缺少必要信息cid")
+            getHostView()?.queryScanResult(cidVal.getStringValue()) { qrInfo ->
+                val phone = qrInfo.phone ?: throw IllegalArgumentException("接口缺少必要信息phone")
+                when (this.scanType) {
+                    4 -> {
+                        visitHelper.send(activity, phone, cid, TouchType.FACE_NORMAL)
+                    }
+
+                    5 -> {
+                        visitHelper.send(activity, phone, cid, TouchType.GIFT)
+                    }
+
+                    6, 7 -> {
+                        processVisit(phone, cid, activity)
+                    }
+
+                    8 -> {
+                        visitHelper.send(activity, phone, cid, TouchType.FACE_MEET)
+                    }
+
+                    9, 10 -> {
+                        processVisit(phone, cid, activity)
+                    }
+
+                    13 -> {
+                        processVisit(phone, cid, activity)
+                    }
+
+                    else -> throw IllegalArgumentException("无法处理")
+                }
+
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            showScanError()
+        }
+    }
+
+    private fun processVisit(qrCode: String, cid: Long, activity: FragmentActivity) {
+        if (!ContextCompatHelper.isAppActive(activity)) {
+            ToastUtil.showError()
+            getHostView()?.restartScan()
+            return
+        }
+        getHostView()?.show()
+        FeedbackApi
+            .queryScanPre(qrCode, targetId, object : ApiCallback<ApiResponse<ScanPreResult>>() {
+
+                override fun onSuccess(twoDimensionCodeScanInfoObject: ApiResponse<ScanPreResult>?) {
+                    getHostView()?.dismissLoading()
+                    val result = twoDimensionCodeScanInfoObject?.result
+                    val data = result?.elementEntity
+                    twoDimensionCodeScanInfoObject?.let { res ->
+                        data?.let { entity ->
+                            if (res.isSuccess) {
+                                val extData = entity.extData
+                                val facePanelCid = res.result?.scannedUid ?: cid
+
+                                when (scanType) {
+                                    6 -> {
+                                        visitHelper.send(activity, qrCode, cid, TouchType.EXCHANGE)
+                                    }
+
+                                    7 -> {
+                                        visitHelper.send(activity, qrCode, cid, TouchType.AWARD)
+                                    }
+
+                                    13 -> {
+                                        val previewLink = entity.url
+                                        // 二维码有效期
+                                        val qrLIvePeriod = extData?.expireTime ?: 0L
+
+                                        val createTime = extData?.timestamp ?: 0L
+                                        // 在有效期内才打开链接
+                                        if (System.currentTimeMillis() - createTime < qrLIvePeriod * 1000) {
+                                            previewLink?.let { link ->
+                                                UrlUtils.appendQuery(link, "cid=${facePanelCid}")?.let { url ->
+                                                    OperateActivity.startWebPage(activity, url)
+                                                }
+                                            }
+                                        } else {
+                                            ToastUtil2.showToast(this, "二维码已过期，请联系客户重新生成")
+                                        }
+                                    }
+
+                                    9 -> {
+                                        val increase = extData?.increaseVisitTouchData
+                                        visitHelper.send(
+                                            activity,
+                                            qrCode,
+                                            facePanelCid,
+                                            TouchType.FACE_AGENT,
+                                            increase
+                                        )
+                                    }
+
+                                    10 -> {
+                                        val increase = extData?.increaseFaceTouchData
+                                        visitHelper.send(
+                                            activity,
+                                            qrCode,
+                                            facePanelCid,
+                                            TouchType.FACE_TALK,
+                                            increase
+                                        )
+                                    }
+
+                                }
+                                return
+                            }
+                        }
+                    }
+                    onError(200, twoDimensionCodeScanInfoObject?.message)
+                }
+
+                override fun onError(errCode: Int, errMsg: String?) {
+                    getHostView()?.dismissLoading()
+                    if (errCode == 200 && !errMsg.isNullOrEmpty()) {
+                        getHostView()?.restartScan()
+                        ToastUtil2.showToast(this, errMsg)
+                    } else {
+                        showScanError()
+                    }
+                }
+            })
+    }
+
+    private fun showScanError() {
+        ToastUtil2.showToast(this@ScanVisitStub, R.string.site_activity_scan_error_tip_no_code)
+        getHostView()?.restartScan()
+    }
+
+    override fun reset() {
+        getHostView()?.stopScan()
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun refresh() {
+        getHostView()?.startScan()
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.ralnevex.main.function.main.service
+
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import com.ralnevex.common.base.init.BrAppInitHelper
+import com.ralnevex.main.MainApplication
+import com.ralnevex.main.common.helper.ConfigHelper
+import com.ralnevex.main.function.main.activity.HealthGoodsActivity
+import com.ralnevex.insurance.customer.CountFormatter2
+import com.ralnevex.insurance.customer.EventBus
+import com.ralnevex.insurance.customer.HealthApiClient
+import com.ralnevex.insurance.customer.HealthCoinAward
+import com.ralnevex.insurance.customer.NetworkUtils2
+
+/**
+ * IntentService handles one intent at a time on a worker thread, so the sleep and the blocking
+ * network call below stay off the main thread.
+ */
+class AwardService : IntentService("AwardService") {
+
+    override fun onHandleIntent(intent: Intent?) {
+        if (intent == null) {
+            isAwarding = false
+        } else {
+            isAwarding = true
+            fetchAward()
+        }
+    }
+
+    fun fetchAward() {
+        SystemClock.sleep(1000)
+        if (!NetworkUtils2.isNetworkAvailable(MainApplication.application)) {
+            return
+        }
+
+        // Sends the time of the last award handled; each successful result below replaces it with
+        // that result's timeMillis.
+        val response = HealthApiClient.queryCoinAward(lastAwardTime)
+
+        if (response?.isSuccess == true) {
+            val awardBean = response.data
+            if (awardBean?.isSuccess == true) {
+                awardBean.result?.let { awardEntity ->
+                    lastAwardTime = awardEntity.timeMillis
+
+                    // 更新金币数
+                    CountFormatter2.setCount(awardEntity.coin)
+
+                    // 能量映射金币
+                    if (!awardEntity.powerHealthCoins.isNullOrEmpty()) {
+                        // Only the first power entry is posted; when any power entry exists, step
+                        // entries are not posted.
+                        val item = awardEntity.powerHealthCoins.first()
+                        EventBus.post(HealthCoinAward(awardEntity.coin, false,
+                            item.count, true, item.name))
+                    } else {
+                        // 步数映射金币
+                        if (!awardEntity.healthCoins.isNullOrEmpty()) {
+                            var count = 0
+                            // Sums every step entry's count: counts 3 and 5 post 8. The animation
+                            // flag comes from the first entry only.
+                            awardEntity.healthCoins.forEach { count += it.count }
+                            EventBus.post(HealthCoinAward(awardEntity.coin,
+                                awardEntity.healthCoins.first().powerAnim,
+                                count))
+                        } else {
+                            EventBus.post(HealthCoinAward(awardEntity.coin))
+                        }
+                    }
+
+                    // 健康优选
+                    if (!awardEntity.healthGoods.isNullOrEmpty()) {
+                        // With no current activity the goods page is not shown for this award.
+                        BrAppInitHelper.getCurrentActivity()?.let { activity ->
+                            HealthGoodsActivity.start(activity, awardEntity.healthGoods.first())
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the flag set in onHandleIntent so that start() can launch the service again.
+        isAwarding = false
+    }
+
+    companion object {
+        var lastAwardTime: Long = 0
+
+        private var isAwarding = false
+
+        fun start(context: Context) {
+            // isAwarding stays true from onHandleIntent until onDestroy, so calls made while an
+            // award is being handled are dropped.
+            if (!ConfigHelper.isHealthCoinAwardEnabled() || isAwarding) {
+                return
+            }
+
+            try {
+                val starter = Intent(context, AwardService::class.java)
+                // Any failure to start is swallowed; no award is queried on this call.
+                context.startService(starter)
+            } catch (e: Exception) {
+                // ignore
+            }
+        }
+    }
+}

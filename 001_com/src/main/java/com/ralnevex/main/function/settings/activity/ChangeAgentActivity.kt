@@ -1,0 +1,133 @@
+package com.ralnevex.main.function.settings.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.common.base.activity.BaseActivity
+import com.ralnevex.common.web.activity.OperateActivity
+import com.ralnevex.main.MainApplication
+import com.ralnevex.main.R
+import com.ralnevex.main.function.settings.presenter.ChangeAgentPresenter
+import com.support.AccountSession
+import com.ralnevex.insurance.customer.AgentInfo
+import com.ralnevex.insurance.customer.ChangeAgentAdapter
+import com.ralnevex.insurance.customer.ChangeAgentInfoEntity
+import com.ralnevex.insurance.customer.ChangeAgentListResponse
+import com.support.ContextCompatHelper
+import com.ralnevex.insurance.customer.RecommendInviteView
+import com.support.ToastUtil2
+import com.ralnevex.insurance.customer.UrlUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import kooterknife.id
+import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInviteView {
+
+    companion object {
+        fun start(context: Context, isCurExpir: Boolean) {
+            val starter = Intent(context, ChangeAgentActivity::class.java)
+            // Read back in onAgentSelected to pick which confirmation toast is shown.
+            starter.putExtra("ksst",isCurExpir)
+            ContextCompatHelper.isStartPrivate(context, starter)
+        }
+    }
+
+    private var adapter: ChangeAgentAdapter? = null
+    private var aggencCid: String? = null
+    private val mRecyclerView by id<RecyclerView>(R.id.recyclerView)
+    private val mRefreshLayout by id<SmartRefreshLayout>(R.id.refreshLayout)
+    private val mAgentList = ArrayList<ChangeAgentInfoEntity>()
+    private var mPage = 1
+    private var mMore: Boolean? = false
+
+    override fun getLayoutId2() = R.layout.activity_change_agent
+
+    override fun initView() {
+        titleBarView.title = "我的业务经理"
+        mRecyclerView?.layoutManager = LinearLayoutManager(this)
+        mRecyclerView?.setHasFixedSize(true)
+        // When success is true the selected agent is changed through the presenter. Otherwise the
+        // agent detail page opens, built from the last received agentDetailUrl.
+        adapter = ChangeAgentAdapter(mAgentList) { cid: Long, name, success ->
+            if (success) {
+                mPresenter?.changeAgent(cid, name)
+            } else {
+                val url = aggencCid
+                // No detail URL has arrived yet, so an error toast is shown instead of opening a
+                // page.
+                if (url.isNullOrEmpty()) {
+                    ToastUtil2.showRes(this, R.string.data_error)
+                } else {
+                    var link = UrlUtils.appendUid(url, cid)
+                    link = UrlUtils.appendQuery(link, "cid=${AccountSession.userManagerInstance.currentUser.cid}")
+                    OperateActivity.start(this@ChangeAgentActivity, link)
+                }
+            }
+        }
+        mRecyclerView?.adapter = adapter
+        mRefreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                mPresenter?.getData(1)
+            }
+
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                // Loading the next page waits 1000 ms after the load-more gesture.
+                MainApplication.handler.postDelayed({
+                    nextPage()
+                }, 1000)
+            }
+        })
+    }
+
+    private fun nextPage() {
+        // A null mMore counts as no further pages.
+        if (mMore == true) {
+            mPresenter?.getData(mPage)
+            // The current page is requested first, then the counter moves on for the next
+            // load-more.
+            mPage++
+        } else {
+            mRefreshLayout?.finishLoadMoreWithNoMoreData()
+        }
+    }
+
+    override fun initData(bundle: Bundle?) {
+        mPresenter?.refresh()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAgentSelected(event:AgentInfo){
+
+        // With the extra true, the toast names the chosen agent. Otherwise it shows the fixed
+        // 90-day message. Both paths then close the screen.
+        if(intent.getBooleanExtra("ksst",false)){
+            ToastUtil2.show(this,"您已选择${event.name}成为你的业务经理")
+        }else{
+            ToastUtil2.show(this,"您已选择Contoso业务经理90天后可更换。")
+        }
+        finish()
+    }
+
+    override fun createPresenter() = ChangeAgentPresenter(this)
+
+    override fun getContentView() = mRefreshLayout
+
+    override fun showAgentList(res: ChangeAgentListResponse?) {
+        // A response without a URL keeps the previously stored one.
+        aggencCid = res?.agentDetailUrl ?: aggencCid
+        mMore = res?.hasNextPage ?: false
+        // Each response replaces the whole list rather than appending. A null or empty dataList
+        // leaves it empty.
+        mAgentList.clear()
+        res?.dataList?.takeIf { it.isNotEmpty() }?.let { mAgentList.addAll(it) }
+        adapter?.notifyDataSetChanged()
+        // Both finish calls run, so whichever indicator is active, refresh or load-more, stops.
+        mRefreshLayout?.finishRefresh()
+        mRefreshLayout?.finishLoadMore()
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnevex.signin.login.activity
+
+import android.view.View
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.shared.AppDialog
+import com.shared.ClickGuard
+
+class DismissOnClickListener(val dialog: AppDialog) : View.OnClickListener {
+
+    @SensorsDataInstrumented
+    override fun onClick(v: View?) {
+        if (ClickGuard.allowClick()) {
+            dialog.dismiss()
+        }
+        // This runs even when ClickGuard rejects the click, so every tap is still tracked.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,114 @@
+package com.ralnevex.voice.service;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Message;
+
+import com.ralnevex.voice.R;
+import com.ralnevex.insurance.customer.PermissionChecker;
+import com.ralnevex.insurance.customer.ContactsManager;
+import com.ralnevex.insurance.customer.Logger;
+import com.common.AppContext;
+import com.ralnevex.insurance.customer.ToastUtils;
+import com.ralnevex.insurance.customer.ContactRecord;
+import com.common.EventBusHolder;
+import com.common.Callback2;
+import com.ralnevex.insurance.customer.MessageEvent;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 修改联系人上报
+ *
+ */
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
+public class UpdateContactService extends IntentService {
+
+    public UpdateContactService() {
+        super("UpdateContactService");
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        // The permission is requested only when sync is enabled and READ_CONTACTS is missing;
+        // otherwise syncContacts runs directly.
+        if (AppContext.isSyncEnabled() && !PermissionChecker.hasPermission(UpdateContactService.this, Manifest.permission.READ_CONTACTS)) {
+            PermissionChecker.with(UpdateContactService.this)
+                    .begin()
+                    .permission(Manifest.permission.READ_CONTACTS)
+                    .onGranted(new Callback2<List<String>>() {
+                        @Override
+                        public void onResult(List<String> data) {
+                            // The sync runs from the grant callback, so it happens only after the
+                            // user allows access.
+                            triggerSync(UpdateContactService.this);
+                        }
+                    })
+                    .onDenied(new Callback2<List<String>>() {
+                        @Override
+                        public void onResult(List<String> data) {
+                            ToastUtils.showToast(R.string.br_lib_voice_contact_permission_deny);
+                        }
+                    })
+                    .start();
+        } else {
+            syncContacts();
+        }
+    }
+
+    public final void syncContacts() {
+        List<ContactRecord> cacheList = ContactsManager.getAllContacts(getApplicationContext());
+        List<ContactRecord> originList = ContactsManager.loadContacts(getApplicationContext(), true);
+        // Each current contact is matched by id against the cache. Every match is removed from
+        // cacheList, so whatever is left afterwards has no current counterpart.
+        for (int i = 0; i < originList.size(); i++) {
+            ContactRecord contact1 = originList.get(i);
+            boolean contain = false;
+            for (int j = 0; j < cacheList.size(); j++) {
+                ContactRecord contact2 = cacheList.get(j);
+                if (contact1.getId() == contact2.getId()) {
+                    // A differing hash marks a changed contact; changed and unmatched contacts
+                    // both post 11054.
+                    if (!Arrays.equals(contact1.getHash(), contact2.getHash())) {
+                        sendMessage(contact1.getId(), 11054);
+                        Logger.logValue("modify: " + contact1.toJson().toString());
+                    }
+                    contain = true;
+                    // Removing the entry and breaking right away means the shifted list is never
+                    // indexed again in this pass.
+                    cacheList.remove(j);
+                    break;
+                }
+            }
+            if (!contain) {
+                sendMessage(contact1.getId(), 11054);
+                Logger.logValue("new data: " + contact1.toJson().toString());
+            }
+        }
+
+        // contacts left in the cache no longer exist
+        for (int j = 0; j < cacheList.size(); j++) {
+            sendMessage(cacheList.get(j).getId(), 11055);
+            Logger.logValue("delete data: " + cacheList.get(j).toJson().toString());
+        }
+    }
+
+    public static void triggerSync(UpdateContactService service) {
+        service.syncContacts();
+    }
+
+    /**
+     * The id is boxed into message.obj as a Long, and the code goes in what.
+     */
+    private static void sendMessage(long id, int BLEMsgID) {
+        Message message = Message.obtain();
+        message.obj = id;
+        message.what = BLEMsgID;
+        MessageEvent event = new MessageEvent(message);
+        EventBusHolder.getInstance().post(event);
+    }
+}

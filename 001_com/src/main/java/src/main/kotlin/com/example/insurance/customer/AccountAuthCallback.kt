@@ -1,0 +1,17 @@
+package com.example.insurance.customer
+
+/**
+ * Forwards results and errors unchanged; nothing is cached or inspected here.
+ */
+class AccountAuthCallback(
+    private val callback: Callback<ApiResponse<AccountAuthEntity>>,
+) : ApiCallback<ApiResponse<AccountAuthEntity>>() {
+
+    override fun showError(code: Int, message: String) {
+        callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<AccountAuthEntity>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.insurance.customer
+
+/**
+ * The error code and message reach callback as given, with no mapping.
+ */
+class AskAnswerCallback109(private val callback: Callback<ApiResponse<AskAnswerElement>>) : ApiCallback<ApiResponse<AskAnswerElement>>() {
+    override fun showError(code: Int, message: String) {
+      callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.insurance.customer
+
+/**
+ * Same forwarding as ObjectCallback100; the Any payload is passed on unchecked.
+ */
+class ObjectCallback102(private val callback: Callback<ApiResponse<Any>>) : ApiCallback<ApiResponse<Any>>() {
+    override fun showError(code: Int, message: String) {
+      callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<Any>) {
+        callback.onSuccess(response)
+    }
+}

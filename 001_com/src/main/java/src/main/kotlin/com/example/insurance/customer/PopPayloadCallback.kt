@@ -1,0 +1,14 @@
+package com.example.insurance.customer
+
+/**
+ * The response is handed on as the same object, not a copy.
+ */
+class PopPayloadCallback(private val callback: Callback<ApiResponse<PopPayload>>) : ApiCallback<ApiResponse<PopPayload>>() {
+    override fun showError(code: Int, message: String) {
+      callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<PopPayload>) {
+        callback.onSuccess(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.insurance.customer
+
+/**
+ * Forwards errors and the whole response to the wrapped callback unchanged.
+ */
+class VoiceCollectCallback5(private val callback: Callback<ApiResponse<VoiceCollectEntity>>) : ApiCallback<ApiResponse<VoiceCollectEntity>>() {
+    override fun showError(code: Int, message: String) {
+      callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<VoiceCollectEntity>) {
+        callback.onSuccess(response)
+    }
+}

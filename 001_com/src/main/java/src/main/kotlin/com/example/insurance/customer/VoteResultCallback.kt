@@ -1,0 +1,14 @@
+package com.example.insurance.customer
+
+/**
+ * The response is not checked here; callback decides what counts as usable.
+ */
+class VoteResultCallback(private val callback: Callback<ApiResponse<VoteResult>>) : ApiCallback<ApiResponse<VoteResult>>() {
+    override fun showError(code: Int, message: String) {
+      callback.onError(code, message)
+    }
+
+    override fun onSuccess(response: ApiResponse<VoteResult>) {
+        callback.onSuccess(response)
+    }
+}
