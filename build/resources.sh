@@ -19,7 +19,7 @@ app_res=001_com/src/main/res
 rm -rf "$out"; mkdir -p "$out/flat" "$out/java"
 aapt2 compile --dir "$app_res" -o "$out/flat/app.zip"
 flats=()
-packages=(com.ralnevex.insurance)
+packages=(com.ralnevex.insurance)  # the manifest package (com.ralnevex.gsjk) gets its R too
 for dir in "$aars"/*/; do
     name=$(basename "$dir")
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -1,5 +1,6 @@
 package com.app
 
+import com.ralnevex.insurance.customer.appendQuery
 import android.view.View
 import android.widget.TextView
 import com.ralnevex.insurance.R
@@ -38,7 +39,7 @@ class MeetingSignInAdapter : BaseListAdapter2<MeetingSignInInfoEntity, BaseViewH
             if (ClickGuard.allowClick() && !item.supplyUrl.isNullOrEmpty()) {
                 UrlRouter.openUrlIfLoggedIn(
                     signInfo.context,
-                    UrlUtils.appendQuery(item.supplyUrl!!, "signDetailId=${item.signId}")
+                    item.supplyUrl!!.appendQuery("signDetailId=${item.signId}")
                 )
             }
         }

@@ -32,17 +32,17 @@ class ReferralTalkAdapter(
         // play icon and label.
         if(item.videoUrl.isNullOrEmpty()) {
             val iv_img = helper.getView<ImageView>(R.id.iv_speak)
-            iv_img?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_make_money_sound)
+            iv_img?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_make_money_sound)
 
             val tv_text = helper.getView<TextView>(R.id.tv_speak)
-            tv_text?.text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_talk_reading_aloud)
+            tv_text?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_talk_reading_aloud)
 
         }else{
             val iv_img = helper.getView<ImageView>(R.id.iv_speak)
-            iv_img?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_make_money_play)
+            iv_img?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_make_money_play)
 
             val tv_text = helper.getView<TextView>(R.id.tv_speak)
-            tv_text?.text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_talk_play)
+            tv_text?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_talk_play)
         }
         val mIvTalkingIcon = helper.getView<ImageView>(R.id.iv_talking)
         val mTvTitle = helper.getView<TextView>(R.id.tv_visit_sb_title)
@@ -50,30 +50,30 @@ class ReferralTalkAdapter(
         when (item.talkType) {
             // Types 1 and 6 share green, 2, 7 and 8 share red, and 4, 5, 9 and 10 share blue.
             1, 6 -> {
-                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_green)
-                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.apiService, CommonR.color.br_color_51b63a))
+                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_green)
+                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_51b63a))
             }
             2, 7, 8 -> {
-                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_red)
-                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.apiService, CommonR.color.br_color_f75b52))
+                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_red)
+                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_f75b52))
             }
             3 -> {
-                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_dark_blue)
-                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.apiService, CommonR.color.br_color_504fb1))
+                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_dark_blue)
+                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_504fb1))
             }
             4, 5, 9, 10 -> {
-                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_blue)
-                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.apiService, CommonR.color.br_color_0b9eed))
+                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_blue)
+                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_0b9eed))
             }
             11 -> {
-                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_purple)
-                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.apiService, CommonR.color.br_color_b30cd8))
+                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_purple)
+                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_b30cd8))
             }
             else -> {
                 // Any unlisted type, including 0 or a negative value, gets the same blue as types
                 // 4, 5, 9 and 10.
-                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_blue)
-                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.apiService, CommonR.color.br_color_0b9eed))
+                mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_blue)
+                mTvTitle?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_0b9eed))
             }
         }
         // Listeners are set again on each bind so the lambdas capture this row's item and

@@ -82,7 +82,7 @@ object SearchConfig {
                 // this and locate().
                 if (locating) return@onGranted
                 locating = true
-                LocationHelper.startLocation(InsuranceApplication.getApiService(), object : LocationHelper.LocationCallback {
+                LocationHelper.startLocation(InsuranceApplication.application, object : LocationHelper.LocationCallback {
                     override fun onResult(info: LocationInfo?) {
                         val lng = info?.longitude
                         val lat = info?.latitude
@@ -140,7 +140,7 @@ object SearchConfig {
      */
     private fun searchPoi(lat: Double, lng: Double, fallbackProvince: String, callback: ((MeetingSummary) -> Unit)? = null) {
         val query = PoiSearch.Query("", poiType, fallbackProvince)
-        val poiSearch = PoiSearch(InsuranceApplication.getApiService(), query)
+        val poiSearch = PoiSearch(InsuranceApplication.application, query)
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(result: PoiResult?, rCode: Int) {
                 // The flag is cleared before any callback runs, so a callback may start a new
@@ -226,7 +226,7 @@ object SearchConfig {
         // A call made while busy returns without ever invoking callback.
         if (locating) return
         locating = true
-        LocationHelper.startLocation(InsuranceApplication.getApiService(), object : LocationHelper.LocationCallback {
+        LocationHelper.startLocation(InsuranceApplication.application, object : LocationHelper.LocationCallback {
             override fun onResult(info: LocationInfo?) {
                 val lng = info?.longitude
                 val lat = info?.latitude

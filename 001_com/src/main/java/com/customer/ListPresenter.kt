@@ -52,7 +52,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
         loadData(REFRESH)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (isLoading) {
             return
         }
@@ -68,7 +68,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
 
 
     fun loadData(mode: RequestMode) {
-        val isNetConnected = ContextCompatHelper.isAppActive(InsuranceApplication.apiService)
+        val isNetConnected = ContextCompatHelper.isAppActive(InsuranceApplication.application)
         if (!isNetConnected) {
             when (mode) {
                 FIRST -> {

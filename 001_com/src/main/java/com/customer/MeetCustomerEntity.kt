@@ -8,7 +8,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.helper.AgentInviteCloudActivateHelper
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Customer record that Gson fills through the SerializedName keys and that travels between screens
@@ -135,7 +135,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
             }
         } else {
             // With neither name set, the localized "unknown" string is shown.
-            InsuranceApplication.apiService.getString(R.string.br_m_insurance_un_know)
+            InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
         }
     }
 

@@ -33,7 +33,7 @@ class ScanAgentPresenter(view: ManagerItemView, val agentId: Long) :
     fun requestData(requestMode: RequestMode = RequestMode.FIRST) {
         // When offline, each mode ends its own indicator: the first load shows the error page,
         // refresh stops its spinner and load-more stops its footer.
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> view?.showNetError()
                 RequestMode.REFRESH -> {

@@ -1,9 +1,13 @@
 package com.customer
 
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object VipServiceStore {
+
+    /** This store; some callers reach it as VipServiceCache.instance. */
+    val instance: VipServiceStore
+        get() = this
 
     /**
      * 保存

@@ -111,7 +111,7 @@ class VisitUntreatedPresenter(view: UntreatedVisitView) : BasePresenter<Void, Un
                 override fun onSuccess(response: ApiResponse<CancelCount>?) {
                     view?.dismissLoading()
                     if (response != null && response.isSuccess && response.result != null) {
-                        val apiService = InsuranceApplication.apiService
+                        val apiService = InsuranceApplication.application
                         val tips = apiService.getString(
                                 R.string.br_m_insurance_my_invitation_recycle_success,
                                 response.result?.cancelNum ?: 0

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import com.ralnevex.insurance.customer.NetworkUtils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -187,7 +188,7 @@ public class EventTracker {
     public static void enqueueOrSend(DataItem item) {
         // Offline, or while an upload is in flight, the item goes to the queue and then to today's
         // file.
-        if (!NetworkUtils2.isNetworkAvailable(context) || isSending) {
+        if (!NetworkUtils.isNetworkAvailable(context) || isSending) {
             // 网络不可用或正在发送，加入队列等待
             enqueueItem(item);
             return;
@@ -432,8 +433,8 @@ public class EventTracker {
         deviceInfo.resolution = screenSize[0] + "*" + screenSize[1];
         deviceInfo.density = density;
 
-        deviceInfo.networkType = NetworkUtils2.getNetworkType(context);
-        deviceInfo.activity = NetworkUtils2.getNetworkType(context);
+        deviceInfo.networkType = NetworkUtils.getNetworkType(context);
+        deviceInfo.activity = NetworkUtils.getNetworkType(context);
     }
 
     /**
@@ -592,7 +593,7 @@ public class EventTracker {
 
     public static void uploadCachedFiles() {
         try {
-            if (context == null || !NetworkUtils2.isNetworkAvailable(context))
+            if (context == null || !NetworkUtils.isNetworkAvailable(context))
                 return;
 
             File[] files = dataDir.listFiles();

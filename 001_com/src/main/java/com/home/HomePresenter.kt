@@ -1,5 +1,6 @@
 package com.home
 
+import com.ralnevex.insurance.customer.appendQuery
 import android.app.Activity
 import android.text.TextUtils
 import com.ralnevex.common.base.init.BrBaseModuleApplication
@@ -437,7 +438,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                     if (activityCode != null && entity.awardInfo?.id != null) {
                                         entity.url?.let {
                                             view?.showWebPage(
-                                                UrlUtils.appendQuery(it, "awrid=" + entity.awardInfo.id), true
+                                                it.appendQuery("awrid=" + entity.awardInfo.id), true
                                             )
                                             view?.dismissDialog()
                                         }
@@ -447,7 +448,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                     if (activityCode != null && entity.awardInfo?.id != null) {
                                         entity.url?.let {
                                             view?.showWebPage(
-                                                UrlUtils.appendQuery(it, "awrid=" + entity.awardInfo.id), true
+                                                it.appendQuery("awrid=" + entity.awardInfo.id), true
                                             )
                                             view?.dismissDialog()
                                         }
@@ -1309,7 +1310,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 val title = entity.title
                 val url = entity.url
                 it.startActivity(
-                    OperateActivity.intent(it, title, UrlUtils.appendQuery(url, "enter_source=6"))
+                    OperateActivity.intent(it, title, url.appendQuery("enter_source=6"))
                 )
             }
         } else {

@@ -8,12 +8,12 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.insurance.v2.function.main.helper.ZhanyeGiftHelper
 import com.shared.AccountSession
-import com.shared.ApiService
+import com.ralnevex.insurance.customer.ApiService
 import com.ralnevex.insurance.customer.Base64Encoder
 import com.shared.ModuleServiceLoader
 import com.ralnevex.insurance.customer.MusicPlayerManager
 import com.ralnevex.insurance.customer.ScaleModuleApi
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
 import java.io.File
 
 class InsuranceApplication : BrBaseModuleApplication() {
@@ -43,12 +43,10 @@ class InsuranceApplication : BrBaseModuleApplication() {
             }
             // The user id is sent Base64-encoded as "u", followed by enter_source and version, in
             // that order.
-            finalUrl = UrlUtils.appendQuery(
-                finalUrl,
-                "u=${Base64Encoder.encode(AccountSession.getCurrentUser().userId.toString())}"
+            finalUrl = finalUrl.appendQuery("u=${Base64Encoder.encode(AccountSession.getCurrentUser().userId.toString())}"
             )
-            finalUrl = UrlUtils.appendQuery(finalUrl, "enter_source=$enterSource")
-            finalUrl = UrlUtils.appendQuery(finalUrl, "version=${BrAppInitHelper.getVersionName()}")
+            finalUrl = finalUrl.appendQuery("enter_source=$enterSource")
+            finalUrl = finalUrl.appendQuery("version=${BrAppInitHelper.getVersionName()}")
             return finalUrl
         }
     }

@@ -39,10 +39,10 @@ import com.tencent.smtt.sdk.TbsListener
 import com.tencent.smtt.sdk.WebView
 import com.umeng.analytics.MobclickAgent
 import com.ralnevex.insurance.customer.AppConfigMigrator
-import com.core.AppContext
+import com.ralnevex.insurance.customer.AppContext
 import com.ralnevex.insurance.customer.AppDirectories
 import com.core.AppDispatchers
-import com.core.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.DataUploadManager
 import com.ralnevex.insurance.customer.EventBus2
 import com.ralnevex.insurance.customer.ForegroundState
@@ -51,9 +51,9 @@ import com.ralnevex.insurance.customer.GatewayApi3
 import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.core.PageNavigator
+import com.ralnevex.insurance.customer.PageNavigator
 import com.ralnevex.insurance.customer.PassiveLoginNotify
-import com.core.QuestionDatabase
+import com.ralnevex.insurance.customer.QuestionDatabase
 import com.core.ServiceRegistry
 import com.ralnevex.insurance.customer.SigninEventHelper
 import com.core.SpStore
@@ -68,8 +68,8 @@ import com.ralnevex.insurance.customer.LocalStore
 import com.core.VoiceSdk
 import com.core.LocationInfoProvider
 import com.core.AnalyticsConfig
-import com.core.getSpBoolean
-import com.core.putSpValue
+import com.ralnevex.insurance.customer.getBoolean as getSpBoolean
+import com.ralnevex.insurance.customer.putBoolean as putSpValue
 import org.json.JSONObject
 import java.nio.charset.Charset
 import java.util.LinkedHashMap

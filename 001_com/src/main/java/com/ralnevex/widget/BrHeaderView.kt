@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.common.AvatarLoader
+import com.lantemex.AvatarLoader
 
 import kotlin.math.abs
 

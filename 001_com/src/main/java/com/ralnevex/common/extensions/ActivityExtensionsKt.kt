@@ -14,7 +14,7 @@ import com.toolkit.FileUriUtil
 import com.toolkit.FileUtil
 import com.toolkit.MediaPicker
 import com.toolkit.ToastUtil2
-import com.toolkit.getDisplayName
+import com.ralnevex.insurance.customer.getDisplayName
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.bean.PickerError

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.trackCode
 import com.ralnevex.insurance.customer.trackEventMap
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 阿里OSS上传助手

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.OssInfo
 import com.ralnevex.insurance.customer.OssService
 import com.core.SpUtils
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 data object BrOssHelper : OssService {
 

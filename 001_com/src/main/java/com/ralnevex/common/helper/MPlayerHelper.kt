@@ -8,14 +8,14 @@ import android.os.Looper
 import android.os.Message
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.core.AssetMediaDataSource
-import com.core.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.CharacterChangedEvent
 import com.core.EventHelper
 import com.core.PlayErrorEvent
 import com.core.PlayStateEvent
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.TimeWindow
-import com.core.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 

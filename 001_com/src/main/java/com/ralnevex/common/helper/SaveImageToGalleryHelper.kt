@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.utils.launchInScope
+import com.ralnevex.insurance.customer.launchInScope
 
 import java.io.File
 import java.io.FileOutputStream

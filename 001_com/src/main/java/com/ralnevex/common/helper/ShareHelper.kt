@@ -10,7 +10,7 @@ import com.core.ContextCompatHelper
 import com.core.ShareConfig
 import com.core.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
-import com.core.ShareHandler
+import com.ralnevex.insurance.customer.ShareHandler
 import com.core.ShareHandlerContext
 import com.ralnevex.insurance.customer.ShareListener
 import com.ralnevex.insurance.customer.ShareListenerAdapter

@@ -24,7 +24,7 @@ import com.huawei.hihealthkit.data.HiHealthPointData
 import com.huawei.hihealthkit.data.store.HiHealthDataStore
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.utils.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.EventBus

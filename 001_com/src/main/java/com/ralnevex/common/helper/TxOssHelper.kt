@@ -2,17 +2,17 @@ package com.ralnevex.common.helper
 
 import android.net.Uri
 import com.ralnevex.common.base.init.BrAppInitHelper
-import com.shared.ApiCall
+import retrofit2.Call as ApiCall
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.OssInfo
 import com.ralnevex.insurance.customer.OssService
 import com.shared.TagLogger
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.shared.getLong2
-import com.shared.getString
-import com.shared.putLong
-import com.shared.putString
-import com.shared.showToast
+import com.ralnevex.insurance.customer.getString
+import com.ralnevex.insurance.customer.putLong
+import com.ralnevex.insurance.customer.putString
+import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.google.gson.Gson
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.CosXmlServiceConfig

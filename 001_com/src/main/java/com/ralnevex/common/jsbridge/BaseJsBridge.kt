@@ -27,8 +27,8 @@ import com.ralnevex.common.web.activity.WebImageActivity
 import com.helper.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.helper.AppDirs
-import com.helper.AvatarLoader
-import com.helper.EventTracker
+import com.lantemex.AvatarLoader
+import com.evtelin.EventTracker
 import com.helper.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.JsCallbackRegistry
@@ -43,7 +43,7 @@ import com.ralnevex.insurance.customer.TaskExecutor2
 import com.helper.ToastUtil
 import com.helper.ToastUtil2
 import com.ralnevex.insurance.customer.TtsCallback
-import com.helper.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.WeChatLoginHelper
 import com.helper.removeWhitespace

@@ -1,7 +1,7 @@
 package com.ralnevex.common.jsbridge
 
 import android.text.TextUtils
-import com.lib.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.GsonHelper
 import com.google.gson.Gson
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ralnevex.insurance.customer.ListUtils2
 import com.ralnevex.insurance.customer.Logger
 import com.shared.TaskContainer
-import com.shared.ViewTask
+import com.ralnevex.insurance.customer.ViewTask
 import com.shared.awaitJob
 import java.lang.ref.WeakReference
 import java.util.PriorityQueue

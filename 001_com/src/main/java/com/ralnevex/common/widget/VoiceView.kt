@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.R
 import com.ralnevex.recognize.RecognizeManager
-import com.utils.AudioFocusManager
-import com.utils.Logger
+import com.ralnevex.insurance.customer.AudioFocusManager
+import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.SpeechRecognizerListener
 import com.ralnevex.insurance.customer.ToastUtils
 

@@ -8,7 +8,7 @@ import com.ralnevex.gsjk.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.shared.AppEventBus
 import com.ralnevex.insurance.customer.EmptyHolder4
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI

@@ -243,7 +243,7 @@ class AgentListAdapter(
             if (item is OpenedAgentHeaderEntity) {
                 // The count is formatted through the application context, so the text does not
                 // depend on the row's own context.
-                personCountView?.text = InsuranceApplication.apiService.getString(
+                personCountView?.text = InsuranceApplication.application.getString(
                     R.string.br_m_insurance_opened_person_count,
                     item.openedCount
                 )
@@ -299,7 +299,7 @@ class AgentListAdapter(
             // the image are present. Any other item shows the add button instead.
             if (item is ApplyShareItem && item.applyActId != null && item.applyLiteImg != null) {
                 agentData = item
-                h5BackgroundLayout?.background = ContextCompat.getDrawable(InsuranceApplication.apiService,R.drawable.br_m_insurance_bg_ffffff_20round)
+                h5BackgroundLayout?.background = ContextCompat.getDrawable(InsuranceApplication.application,R.drawable.br_m_insurance_bg_ffffff_20round)
                 shareContentLayout?.visibility = View.VISIBLE
                 addLayout?.visibility = View.GONE
                 titleView?.text = item.applyShareTitle
@@ -310,13 +310,13 @@ class AgentListAdapter(
                     item.applyLiteImg,
                     CommonR.mipmap.br_icon_def_xt_249_249,
                     CommonR.mipmap.br_icon_def_xt_249_249,
-                    InsuranceApplication.apiService.resources.getDimensionPixelSize(DimensR.dimen.x10),
+                    InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x10),
                     imageView
                 )
             } else {
                 shareContentLayout?.visibility = View.GONE
                 addLayout?.visibility = View.VISIBLE
-                h5BackgroundLayout?.background = ContextCompat.getDrawable(InsuranceApplication.apiService,R.drawable.br_m_insurance_bg_ffffff_20round_stroke)
+                h5BackgroundLayout?.background = ContextCompat.getDrawable(InsuranceApplication.application,R.drawable.br_m_insurance_bg_ffffff_20round_stroke)
             }
 
 

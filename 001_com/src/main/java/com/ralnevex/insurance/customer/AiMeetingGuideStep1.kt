@@ -19,11 +19,11 @@ class AiMeetingGuideStep1 : BaseComponent() {
      * Both offsets are negative: the dimension's pixel size with its sign flipped.
      */
     override fun getXOffset(): Int {
-        return -(InsuranceApplication.apiService.resources.getDimensionPixelSize(dimen.x41))
+        return -(InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x41))
     }
 
     override fun getYOffset(): Int {
-        return -(InsuranceApplication.apiService.resources.getDimensionPixelSize(dimen.x24))
+        return -(InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x24))
     }
 
     override fun createView(inflater: LayoutInflater): View {

@@ -43,10 +43,10 @@ class AiMeetingGuideStep3Component : BaseComponent() {
     }
 
     override fun getOffsetX(): Int {
-        return -InsuranceApplication.instance.resources.getDimensionPixelSize(dimen.x55)
+        return -InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x55)
     }
 
     override fun getOffsetY(): Int {
-        return InsuranceApplication.instance.resources.getDimensionPixelSize(dimen.x203)
+        return InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x203)
     }
 }

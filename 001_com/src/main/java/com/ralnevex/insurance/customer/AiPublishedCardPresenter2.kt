@@ -45,7 +45,7 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
     }
 
     fun requestData(curMode: RequestMode) {
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (curMode) {
                 RequestMode.LOAD_MORE -> {
                     view?.setLoadingMore(false)
@@ -69,7 +69,7 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
             }
             else -> {}
         }
-        ApiClient.requestData(lastId, pageNum, pageSize, object : ApiCallback<ApiResponse<CardMsgResultData>> {
+        ApiClient.requestData(lastId, pageNum, pageSize, object : ApiCallback<ApiResponse<CardMsgResultData>>() {
             override fun onSuccess(msg: ApiResponse<CardMsgResultData>?) {
                 if (msg == null || !msg.isSuccess || msg.data == null) {
                     onError(code = 0, msg = msg?.message)

@@ -15,11 +15,11 @@ object ApiClient {
     val apiClient: ApiService
 
     /**
-     * This runs on first access to ApiClient, so InsuranceApplication.getApiService() must already
+     * This runs on first access to ApiClient, so InsuranceApplication.apiService must already
      * work at that point. The service is then kept for the life of the process.
      */
     init {
-        apiClient = InsuranceApplication.getApiService()
+        apiClient = InsuranceApplication.apiService
     }
 
     fun queryJobNumber(actId: Long, jobNumber: String, callback: ApiCallback<ApiResponse<UserInterviewAgentInfo>>) {

@@ -22,6 +22,10 @@ open class ApiResponse<T> {
      */
     fun isSuccess(): Boolean = code != null && code == 0
 
+    /** The same check, for callers that read it as a property. */
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
+
     override fun toString(): String =
         "BaseEntity{result=$result, description='$message', code='$code'}"
 

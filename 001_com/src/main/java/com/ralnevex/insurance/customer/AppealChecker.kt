@@ -39,7 +39,7 @@ object AppealChecker {
         requesting = true
 
         val userId = AccountSession.getCurrentUser().userId
-        ApiClient.queryAppealResult(userId, object : ApiCallback<ApiResponse<AppealResultEntity>> {
+        ApiClient.queryAppealResult(userId, object : ApiCallback<ApiResponse<AppealResultEntity>>() {
             override fun onSuccess(response: ApiResponse<AppealResultEntity>?) {
                 requesting = false
 
@@ -100,7 +100,7 @@ object AppealChecker {
     fun fetchAppealResult() {
         // This never checks or sets requesting, so it can run alongside checkAppeal.
         val userId = AccountSession.getCurrentUser().userId
-        ApiClient.queryAppealResult(userId, object : ApiCallback<ApiResponse<AppealResultEntity>> {
+        ApiClient.queryAppealResult(userId, object : ApiCallback<ApiResponse<AppealResultEntity>>() {
             override fun onSuccess(response: ApiResponse<AppealResultEntity>?) {
                 val result = response?.result
                 if (response == null || !response.isSuccess || result == null) {

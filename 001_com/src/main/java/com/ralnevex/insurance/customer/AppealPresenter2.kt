@@ -35,7 +35,7 @@ class AppealPresenter2(baseView: VisitActionView) : BasePresenter<Any, VisitActi
     fun requestAppealResult() {
         // With no id set, this returns without a request, so no callback updates the view.
         FeedbackApi.queryMethodInfo(appealId ?: return,
-                object : ApiCallback<ApiResponse<MethodResultEntity>> {
+                object : ApiCallback<ApiResponse<MethodResultEntity>>() {
 
                     override fun onSuccess(response: ApiResponse<MethodResultEntity>?) {
                         // The flag is cleared on both paths before the view check.

@@ -10,8 +10,8 @@ import com.ralnevex.insurance.R
 import kooterknife.bindView
 
 class AskAboutAdapter(
-    val items: List<AskAboutQuestion>,
-    val itemClick: (AskAboutQuestion) -> Unit
+    val items: List<WenwenQuestion>,
+    val itemClick: (WenwenQuestion) -> Unit
 ) :
     RecyclerView.Adapter<AskAboutAdapter.ViewHolder>() {
 
@@ -36,7 +36,7 @@ class AskAboutAdapter(
 
     class ViewHolder(
         val containerView: View,
-        private val itemClick: (AskAboutQuestion) -> Unit
+        private val itemClick: (WenwenQuestion) -> Unit
     ) : RecyclerView.ViewHolder(containerView) {
 
         /**
@@ -44,7 +44,7 @@ class AskAboutAdapter(
          */
         private val mTvContent: TextView by bindView(R.id.tv_content)
         private val mIvIcon: ImageView by bindView(R.id.iv_icon)
-        fun bind(item: AskAboutQuestion) {
+        fun bind(item: WenwenQuestion) {
             mTvContent.text = item.questionName
             // Both branches set the icon, so a recycled holder never keeps the previous item's
             // icon.

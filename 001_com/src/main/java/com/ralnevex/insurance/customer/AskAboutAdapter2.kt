@@ -10,15 +10,15 @@ import com.ralnevex.insurance.R
 
 import skin.support.content.res.SkinCompatResources
 
-class AskAboutAdapter2 : BaseHeaderFooterAdapter<AskAboutQuestion>(
+class AskAboutAdapter2 : BaseHeaderFooterAdapter<WenwenQuestion>(
     R.layout.br_m_insurance_item_ask_about_list,
     arrayListOf()
 ) {
-    var onQuestionClick: ((AskAboutQuestion) -> Unit)? = null
-    override fun convert(holder: BaseViewHolder2, question: AskAboutQuestion) {
+    var onQuestionClick: ((WenwenQuestion) -> Unit)? = null
+    override fun convert(holder: BaseViewHolder2, question: WenwenQuestion) {
         val tv_content = holder.getView<TextView>(R.id.tv_content)
         val drawableRight = SkinCompatResources.getDrawable(
-            InsuranceApplication.apiService,
+            InsuranceApplication.application,
             R.mipmap.br_m_insurance_icon_ask_about_item_in
         )
         // Intrinsic bounds keep the icon at its natural size; with empty bounds the span would

@@ -18,7 +18,7 @@ class AskAboutListPresenter(view: AskAboutListView) : BasePresenter<Any, AskAbou
         loadData(RequestMode.FIRST)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) return
         loadData(RequestMode.REFRESH)
     }
@@ -31,7 +31,7 @@ class AskAboutListPresenter(view: AskAboutListView) : BasePresenter<Any, AskAbou
     fun loadData(mode: RequestMode) {
         // When offline no request is sent and loading stays false, so the user can retry straight
         // away.
-        if (!NetworkUtils2.isConnected(InsuranceApplication.getApiService())) {
+        if (!NetworkUtils2.isConnected(InsuranceApplication.application)) {
             when (mode) {
                 RequestMode.FIRST -> {
                     view?.run {

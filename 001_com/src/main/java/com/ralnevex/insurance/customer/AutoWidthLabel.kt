@@ -20,13 +20,13 @@ class AutoWidthLabel(view: View, private val clickListener: (String?) -> Unit) {
     private var oneLetterWidth = 0
 
     init {
-        upperCharWidth = InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.x25)
-        lowerCharWidth = InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.x18)
-        otherCharWidth = InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.x33)
-        basePadding = InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.x65)
-        wideCharWidth = InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.x30)
-        narrowCharWidth = InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.x10)
-        oneLetterWidth = InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.x15)
+        upperCharWidth = InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.x25)
+        lowerCharWidth = InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.x18)
+        otherCharWidth = InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.x33)
+        basePadding = InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.x65)
+        wideCharWidth = InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.x30)
+        narrowCharWidth = InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.x10)
+        oneLetterWidth = InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.x15)
         labelView.setOnClickListener { handleClick(it) }
     }
 

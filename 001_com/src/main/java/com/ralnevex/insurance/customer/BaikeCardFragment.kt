@@ -13,7 +13,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import kooterknife.bindView
 

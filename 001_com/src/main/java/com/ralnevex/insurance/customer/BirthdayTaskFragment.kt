@@ -96,10 +96,10 @@ class BirthdayTaskFragment : BaseFragment<DialogViewModel>(), View.OnClickListen
         // wording.
         if (mIndex == 1 && isFirstLoad && taskBase.shortMsg.isNotEmpty()) {
             TtsManager.speakAlways(
-                InsuranceApplication.getApplication(),
+                InsuranceApplication.application,
                 taskBase.shortMsg.replace(
-                    InsuranceApplication.getApplication().getString(R.string.br_m_insurance_ta),
-                    InsuranceApplication.getApplication().getString(R.string.br_m_insurance_he)
+                    InsuranceApplication.application.getString(R.string.br_m_insurance_ta),
+                    InsuranceApplication.application.getString(R.string.br_m_insurance_he)
                 )
             )
         }

@@ -10,7 +10,7 @@ class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
     fun loadPageData(size: Int, userPlanId: Long?, signUserId: String?, isEmptyLoad : Boolean = false) {
         // When offline, no request is made and the view gets no callback.
         if (NetworkUtils.isConnected(getContext())) {
-            InsuranceApi.clickPlanBubble(size, userPlanId, signUserId, object : ApiCallback<ApiResponse<Any>> {
+            InsuranceApi.clickPlanBubble(size, userPlanId, signUserId, object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(listEntity: ApiResponse<Any>?) {
                     val isSuccess = listEntity != null && listEntity.isSuccess()
                     if (isSuccess) {
@@ -45,7 +45,7 @@ class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
             viewOf()?.showLoading(cancelable = false)
         }
 
-        InsuranceApi.queryPlanInfo(0, userPlanId, object : ApiCallback<ApiResponse<PlanInfoEntity>> {
+        InsuranceApi.queryPlanInfo(0, userPlanId, object : ApiCallback<ApiResponse<PlanInfoEntity>>() {
             override fun onSuccess(response: ApiResponse<PlanInfoEntity>?) {
                 val planInfo = response?.result
                 val isSuccess = response != null && response.isSuccess()
@@ -82,7 +82,7 @@ class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
         codeLoading = true
 
         viewOf()?.showLoading(cancelable = false)
-        InsuranceApi.getStarConferenceData(codeList, object : ApiCallback<ApiResponse<StarConferenceResultEntity>> {
+        InsuranceApi.getStarConferenceData(codeList, object : ApiCallback<ApiResponse<StarConferenceResultEntity>>() {
             override fun onSuccess(response: ApiResponse<StarConferenceResultEntity>?) {
                 val conferenceData = response?.result
                 val isSuccess = response != null && response.isSuccess()
@@ -117,7 +117,7 @@ class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
         if (bubbleLoading) return
         if (NetworkUtils.isConnected(getContext())) {
             bubbleLoading = true
-            InsuranceApi.getBubbleDataList(bubbleTypes, object : ApiCallback<ApiResponse<BubbleDataListEntity>> {
+            InsuranceApi.getBubbleDataList(bubbleTypes, object : ApiCallback<ApiResponse<BubbleDataListEntity>>() {
                 override fun onSuccess(response: ApiResponse<BubbleDataListEntity>?) {
                     val bubbleDataListEntity = response?.result
                     val isSuccess = response != null && response.isSuccess()

@@ -24,11 +24,11 @@ class CallRecordAdapter(layoutResId: Int, val dataList: ArrayList<SignData>) : B
             // Today minus the record's day: 1 is yesterday and -1 is tomorrow. For example, today
             // is day 100 and the record is day 99, so the result is 1.
             when (now.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)) {
-                -1 -> InsuranceApplication.apiService.getString(R.string.br_m_insurance_tomorrow) + ' ' + DateFormatUtils.hourMinutePadded.get()
+                -1 -> InsuranceApplication.application.getString(R.string.br_m_insurance_tomorrow) + ' ' + DateFormatUtils.hourMinutePadded.get()
                     ?.format(dateTime)
 
                 0 -> DateFormatUtils.timeOfDay.get()?.format(dateTime).orEmpty()
-                1 -> InsuranceApplication.apiService.getString(com.ralnevex.common.R.string.br_yesterday) + ' ' + DateFormatUtils.timeOfDay.get()?.format(dateTime)
+                1 -> InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_yesterday) + ' ' + DateFormatUtils.timeOfDay.get()?.format(dateTime)
                 else -> DateFormatUtils.monthDaySecondDash.get()?.format(dateTime).orEmpty()
             }
         }
@@ -46,7 +46,7 @@ class CallRecordAdapter(layoutResId: Int, val dataList: ArrayList<SignData>) : B
 
         holder.getView<TextView>(R.id.tv_name)?.run {
             if (item.name.isNullOrEmpty()) {
-                text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_un_know)
+                text = InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             } else {
                 text = item.name
             }

@@ -45,7 +45,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
 import com.ralnevex.main.function.main.fragment.CardContainerFragment
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each create function writes a card type under "f" plus the keys that the matching branch of

@@ -10,7 +10,7 @@ class CardDetailPresenter(view: WenwenListView) : BasePresenter<Any, WenwenListV
      */
     lateinit var data:ShareBannerItem
 
-    fun loadData(){
+    override fun loadData(){
         // A null or zero cardType skips the request and goes straight to the empty state.
         if (data.cardType != null &&  data.cardType!=0){
             view?.let {

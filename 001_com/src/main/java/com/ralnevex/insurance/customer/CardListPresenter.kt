@@ -8,7 +8,7 @@ class CardListPresenter(view: CustomerListView2) : BasePresenter<Any, CustomerLi
     fun loadData(pageNo: Int) {
         // With no network no request is sent. Page 1 shows the network error and later pages show
         // the empty state.
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             // Only the first page shows the loading screen.
             if (pageNo == 1) {
                 view?.let {

@@ -19,7 +19,7 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
         this.isMultiSelect = multi
         if (NetworkUtils.isNetworkAvailable(context)) {
             view?.showLoading()
-            ApiClient.querySuperviseCodes(multi, checksCode, object : ApiCallback<ApiResponse<SuperviseQueryResponse?>> {
+            ApiClient.querySuperviseCodes(multi, checksCode, object : ApiCallback<ApiResponse<SuperviseQueryResponse?>>() {
                 override fun onSuccess(result: ApiResponse<SuperviseQueryResponse?>?) {
                     // A null response, a failed flag or a null payload all go to onError with code
                     // 0.

@@ -44,7 +44,7 @@ class CategoryListPresenter(view : DataCallback2) : BasePresenter<BaseEntity3<Ca
         }
     }
 
-    fun loadData() {
+    override fun loadData() {
         // Calls made while a request is in flight are dropped.
         if (isLoading) {
             return

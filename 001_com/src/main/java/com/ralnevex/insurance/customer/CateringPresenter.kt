@@ -30,7 +30,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
     fun requestPage(mode: RequestMode, showTip: Boolean) {
         // Offline: FIRST does nothing, REFRESH warns only if items are already listed, LOAD_MORE
         // warns only for user-driven calls.
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (mode) {
                 RequestMode.REFRESH -> {
                     getView()?.setRefreshing(false)

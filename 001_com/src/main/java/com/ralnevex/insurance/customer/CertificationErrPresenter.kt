@@ -11,7 +11,7 @@ class CertificationErrPresenter(view: CertificationErrView) :
 
     fun loadAppeal() {
         view?.showLoading()
-        ApiClient.queryAppeals(object : ApiCallback<ApiResponse<AppealRecordEntity>> {
+        ApiClient.queryAppeals(object : ApiCallback<ApiResponse<AppealRecordEntity>>() {
             override fun onSuccess(data: ApiResponse<AppealRecordEntity>?) {
                 if (data?.isSuccess() == true) {
                     view?.dismissLoading()

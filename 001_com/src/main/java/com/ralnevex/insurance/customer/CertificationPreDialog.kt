@@ -106,7 +106,7 @@ class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
                         val act = context ?: return
                         // With no context or no intent the tap does nothing.
                         val intentAuthenticate =
-                            InsuranceApplication.instance
+                            InsuranceApplication.application
                                 .getAuthenticateIntent(act)
                                 ?: return
                         ContextCompatHelper.startActivityIfReady(

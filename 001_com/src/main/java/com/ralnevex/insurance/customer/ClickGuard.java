@@ -14,7 +14,7 @@ public class ClickGuard {
      * and 1501 allowed.
      */
     public static boolean allowClick() {
-        long currentTime = DateUtils2.currentMillis();
+        long currentTime = com.util.DateFormatUtils.currentMillis();
         if (lastClickTime > currentTime || currentTime - lastClickTime > interval) {
             synchronized (ClickGuard.class) {
                 // The check is repeated under the lock so that two threads passing the first check

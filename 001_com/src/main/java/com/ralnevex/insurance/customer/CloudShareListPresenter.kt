@@ -22,11 +22,11 @@ class CloudShareListPresenter(baseView: MainPageView) :
      * loading overlay and toasts the message instead.
      */
     fun loadDetail(entity: CloudShareDetailEntity) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             view?.showLoading(cancelable = false)
 
             ApiClient.deleteScan(entity.id.toString(), object :
-                ApiCallback<ApiResponse<Any>> {
+                ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>?) {
                     view?.dismissLoading()
                     if (response?.isSuccess() == true) {
@@ -54,14 +54,14 @@ class CloudShareListPresenter(baseView: MainPageView) :
      * 报名通知
      */
     fun deleteItem(entity: CloudShareDetailEntity) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             // Falls back to 0 when applyStatisticsInfo or its applyActId is null, and the request
             // is still sent.
             var applyActId = 0L
             entity.applyStatisticsInfo?.apply {
                 applyActId = this.applyActId ?: 0L
             }
-            ApiClient.noticeSignApply(applyActId, object : ApiCallback<ApiResponse<Any>> {
+            ApiClient.noticeSignApply(applyActId, object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>?) {
                     if (response?.isSuccess() == true) {
                         view?.refreshAwards()
@@ -86,7 +86,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
         this.endTime = endTime
         this.mQueryType = queryType
         this.mOperate = operate
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             if (operate == "FIRST") { //第一次初始化的时候调出loadding浮层
                 view?.hideLoading()
             }
@@ -99,7 +99,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
                 queryType,
                 queryOperate,
                 object :
-                    ApiCallback<ApiResponse<ScanActivitiesResponseEntity2>> {
+                    ApiCallback<ApiResponse<ScanActivitiesResponseEntity2>>() {
                     override fun onSuccess(response: ApiResponse<ScanActivitiesResponseEntity2>?) {
                         var entityList: List<CloudShareDetailEntity2>? = null
                         if (response?.isSuccess() == true && response.getResult() != null) {

@@ -45,7 +45,7 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
     }
 
     fun loadData(requestMode: RequestMode = RequestMode.FIRST) {
-        val context = InsuranceApplication.apiService
+        val context = InsuranceApplication.application
         // Offline: nothing is sent and page is left unchanged. Each mode shows its own offline
         // state.
         if (!NetworkUtils.isNetworkConnected(context)) {

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -8,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.makemoney.activity.ClueResultActivity
-import com.ralnevex.insurance.function.makemoney.entity.ClueResultEntity
+import com.ralnevex.insurance.customer.ClueResultEntity
 import kooterknife.bindOptionalView
 
 class ClueResultCardDialog : BaseFragment<NoOpPresenter2>() {

@@ -1,12 +1,13 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.function.makemoney.entity.ClueResultEntity
+import com.ralnevex.insurance.customer.ClueResultEntity
 import java.util.Calendar
 
 /**

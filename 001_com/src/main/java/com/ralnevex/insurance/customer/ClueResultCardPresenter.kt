@@ -26,7 +26,7 @@ class ClueResultCardPresenter(view: StepCountView) : BasePresenter<Any, StepCoun
             requesting = true
             ApiClient.queryAchievement(meetingId,
                 10,
-                object : ApiCallback<ApiResponse<ClueResultResponseEntity>> {
+                object : ApiCallback<ApiResponse<ClueResultResponseEntity>>() {
                     override fun onSuccess(data: ApiResponse<ClueResultResponseEntity>?) {
                         requesting = false
                         // A response is used only if it reports success and carries a non-null

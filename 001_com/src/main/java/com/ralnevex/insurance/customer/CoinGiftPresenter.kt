@@ -31,7 +31,7 @@ class CoinGiftPresenter(view: UserAwardView) :
         ApiClient.queryTotalRank(
             teamIds = teamIds,
             type = type,
-            object : ApiCallback<ApiResponse<RankResponse>> {
+            object : ApiCallback<ApiResponse<RankResponse>>() {
                 override fun onError(code: Int, message: String?) {
                     mView?.showLoading(false)
                     // onSuccess sends its failures here with code 200, so the server message is
@@ -89,7 +89,7 @@ class CoinGiftPresenter(view: UserAwardView) :
             ToastUtil.showError()
             return
         }
-        ApiClient.rankLikeUser(userId, object : ApiCallback<SignListResult> {
+        ApiClient.rankLikeUser(userId, object : ApiCallback<SignListResult>() {
             override fun onSuccess(data: SignListResult?) {
             }
 

@@ -26,7 +26,7 @@ class CollectListPresenter(baseView: RecordListView4) : BasePresenter<ApiRespons
         }
     }
 
-    fun refresh() {
+    override fun refresh() {
         requestKind = 1
         requestMode = RequestMode.REFRESH
         pageIndex = 1

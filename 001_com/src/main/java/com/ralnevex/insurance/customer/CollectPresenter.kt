@@ -20,7 +20,7 @@ class CollectPresenter(view: CardListView): BasePresenter<Any, CardListView>(vie
             loading = true
             // Sends the itemId from setItemIds, or the one updated by the last successful
             // collectItem.
-            ApiClient.addMakeMoneyRemind(itemId, object : ApiCallback<ApiResponse<Any?>?> {
+            ApiClient.addMakeMoneyRemind(itemId, object : ApiCallback<ApiResponse<Any?>?>() {
                 override fun onSuccess(response: ApiResponse<Any?>?) {
                     loading = false
                     if (response == null || !response.isSuccess()) {
@@ -76,7 +76,7 @@ class CollectPresenter(view: CardListView): BasePresenter<Any, CardListView>(vie
 
         if (NetworkStateUtils.isAvailable(BrBaseModuleApplication.getApplication())) {
             submitting = true
-            ApiClient.changeMakeMoneyTalk(topicId, itemId, object : ApiCallback<ApiResponse<TalkItem?>?> {
+            ApiClient.changeMakeMoneyTalk(topicId, itemId, object : ApiCallback<ApiResponse<TalkItem?>?>() {
 
                 override fun onSuccess(response: ApiResponse<TalkItem?>?) {
                     submitting = false

@@ -52,7 +52,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
             cursorId,
             linkList,
             5,
-            object : ApiCallback<ApiResponse<AccountEntity?>?> {
+            object : ApiCallback<ApiResponse<AccountEntity?>?>() {
                 override fun onSuccess(data: ApiResponse<AccountEntity?>?) {
                     // Inside the callback this calls the callback's own onError, which clears
                     // isLoading and dismisses the loading view.
@@ -118,7 +118,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
         }
         ApiClient.listCardDiscuss(
             cardId, parentCardId, cursorId, pageSize,
-            object : ApiCallback<ApiResponse<DiscussResponseDataEntity?>?> {
+            object : ApiCallback<ApiResponse<DiscussResponseDataEntity?>?>() {
                 override fun onSuccess(data: ApiResponse<DiscussResponseDataEntity?>?) {
                     if (data == null || !data.isSuccess || data.result == null) {
                         onError(data?.code ?: 0, data?.message)
@@ -229,7 +229,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
     }
 
     override fun refresh() {
-        if (NetworkUtils.isConnected(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isConnected(InsuranceApplication.application)) {
             // Uses the stored cardId and parentCardId with page size 1; before any loadFirstPage,
             // cardId is 0.
             loadFirstPage(cardId, parentCardId, 1)
@@ -252,7 +252,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
 
         ApiClient.saveDiscussLike(
             cardId, flag,
-            object : ApiCallback<ApiResponse<Any?>?> {
+            object : ApiCallback<ApiResponse<Any?>?>() {
                 override fun onSuccess(data: ApiResponse<Any?>?) {
                     if (data == null || !data.isSuccess) {
                         onError(0, data?.message)
@@ -318,7 +318,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
             it.show(cancelable = false, canceledOnTouchOutside = false)
         }
         ApiClient.saveDiscuss(cardId, parentCardId, userIds, sourceCardIds, content, highlightJson, replyId,
-            object : ApiCallback<ApiResponse<DiscussSaveResponseEntity?>?> {
+            object : ApiCallback<ApiResponse<DiscussSaveResponseEntity?>?>() {
                 override fun onSuccess(data: ApiResponse<DiscussSaveResponseEntity?>?) {
                     val newCard = data?.result?.discussData
                     if (data == null || !data.isSuccess || newCard == null) {

@@ -25,7 +25,7 @@ class CommentPresenter2(view: FoodView) : BasePresenter<Any, FoodView>(view) {
 
             ApiClient.querySuperviseTypeCards(
                 null, planId, pageIndex, 1,
-                object : ApiCallback<ApiResponse<StatusEntity>> {
+                object : ApiCallback<ApiResponse<StatusEntity>>() {
                     override fun onSuccess(t: ApiResponse<StatusEntity>?) {
                         val bubbleTabs = t?.result?.bubbleTabList
                         // A false success flag or an empty or missing tab list falls through to

@@ -19,7 +19,7 @@ class CommonSearchPresenter(view: ToolListView) : BasePresenter<Any, ToolListVie
     fun loadAgents(keywords: MutableList<String>?) {
         this.keywords = keywords
         // With no network, no request is made and only the loading indicator is hidden.
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             getAttachedView()?.also {
                 it.hideLoading()
             }

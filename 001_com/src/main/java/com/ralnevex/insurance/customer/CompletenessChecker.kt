@@ -20,10 +20,10 @@ object CompletenessChecker {
         // A null id returns without ever invoking callBack.
         val _id = id ?: return
         // Without network the request is not sent and callBack is never invoked.
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             return
         }
-        ApiClient.queryCustomerDocument(_id, object : ApiCallback<ApiResponse<CustomerRecordResultEntity>> {
+        ApiClient.queryCustomerDocument(_id, object : ApiCallback<ApiResponse<CustomerRecordResultEntity>>() {
 
             override fun onSuccess(response: ApiResponse<CustomerRecordResultEntity>?) {
                 // A failed or empty response goes to onError, which does nothing, so callBack only

@@ -32,7 +32,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
             getView()?.showProgress()
         }
 
-        ApiClient.queryScanSignApplyList(pageIndex, object : ApiCallback<ApiResponse<ListEntity>> {
+        ApiClient.queryScanSignApplyList(pageIndex, object : ApiCallback<ApiResponse<ListEntity>>() {
             override fun onSuccess(response: ApiResponse<ListEntity>?) {
                 // A null, unsuccessful or result-less response goes through onError with code 0,
                 // so it gets the same toast and view state as a network error.
@@ -85,7 +85,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
             return
         }
         getView()?.showProgress()
-        ApiClient.queryBannerByType(object : ApiCallback<ApiResponse<ListEntity>> {
+        ApiClient.queryBannerByType(object : ApiCallback<ApiResponse<ListEntity>>() {
             override fun onSuccess(response: ApiResponse<ListEntity>?) {
                 if (response?.isSuccess != true || response.result == null) {
                     onError(0, response?.message)

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class ConsultListPresenter(val doctorList: ArrayList<ArticleResultParser.DoctorItem>,
                            val expertAnswerList: ArrayList<ArticleResultParser.ExpertAnswer>,

@@ -51,7 +51,7 @@ class ControlRecommendPresenter(
     fun requestData(requestMode: RequestMode = RequestMode.FIRST) {
         // When offline, each mode ends its own UI state without changing the cursor or the
         // requesting flag.
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> view?.showEmpty()
                 RequestMode.LOAD_MORE -> {
@@ -139,7 +139,7 @@ class ControlRecommendPresenter(
             })
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (requesting) {
             return
         }

@@ -15,7 +15,7 @@ class CourseExerciseListPresenter : BasePresenter<BaseEntity3<CourseShare>, Play
     fun requestBonus(courseId:Int){
         // Nothing is sent while offline, and request errors are ignored.
         if(NetworkUtils2.isConnected(MainApplication.application)){
-        HealthApiClient.fetchCardShareInfo(courseId,object :ApiCallback<BaseEntity3<CardShareEntity>>{
+        HealthApiClient.fetchCardShareInfo(courseId,object :ApiCallback<BaseEntity3<CardShareEntity>>(){
             override fun onSuccess(response: BaseEntity3<CardShareEntity>?) {
                 if(response!=null&&response.isSuccess&&response.result!=null){
                     response.result?.let {

@@ -1,9 +1,10 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import android.text.TextUtils
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.io.File
 
 class CourseExercisePresenter(baseView: ShareRecordView) : BasePresenter<BaseEntity3<*>, ShareRecordView>(baseView) {

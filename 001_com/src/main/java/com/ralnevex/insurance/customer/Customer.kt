@@ -84,7 +84,7 @@ class Customer(
             }
         } else {
             // When both remark and name are empty, the fallback text comes from string resources.
-            InsuranceApplication.getApiService().getString(R.string.br_m_insurance_un_know)
+            InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
         }
 
     }

@@ -6,7 +6,7 @@ import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskAnswerGroupElementE
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskListItemType
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The JSON key "customeUid" differs from the property name. Gson matches on the annotated key, so

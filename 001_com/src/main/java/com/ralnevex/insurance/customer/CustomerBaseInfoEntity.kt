@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 data class CustomerBaseInfoEntity(
     @SerializedName("name") val name: String? = null, // 姓名

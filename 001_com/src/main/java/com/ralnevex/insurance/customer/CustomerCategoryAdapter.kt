@@ -39,7 +39,7 @@ class CustomerCategoryAdapter(
             helper?.getView<TextView>(R.id.tv_name)?.setPadding(0, 0, 0, 0)
         } else {
             helper?.setVisible(R.id.iv_gender, true)
-            helper?.getView<TextView>(R.id.tv_name)?.setPadding(0, 0, InsuranceApplication.app.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_customer_list_item_name), 0)
+            helper?.getView<TextView>(R.id.tv_name)?.setPadding(0, 0, InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_customer_list_item_name), 0)
             helper?.setImageResource(R.id.iv_gender, getGenderIcon(item.sex))
         }
 
@@ -48,18 +48,18 @@ class CustomerCategoryAdapter(
             // only when agentFlag is true.
             item.custTypes?.contains(1) == true -> {
                 helper?.setVisible(R.id.tv_type, true)
-                helper?.setText(R.id.tv_type, InsuranceApplication.app.getString(R.string.br_m_insurance_customer_one_level))
+                helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_one_level))
                 helper?.setImageResource(R.id.tv_type, R.drawable.br_m_insurance_bg_ff8089_50round)
             }
             item.custTypes?.contains(2) == true -> {
                 helper?.setVisible(R.id.tv_type, true)
-                helper?.setText(R.id.tv_type, InsuranceApplication.app.getString(R.string.br_m_insurance_customer_two_level))
+                helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_two_level))
                 helper?.setImageResource(R.id.tv_type, R.drawable.br_m_insurance_bg_80b6ff_50round)
             }
             item.custTypes?.contains(18) == true -> {
                 if (item.agentFlag == true) {
                     helper?.setVisible(R.id.tv_type, true)
-                    helper?.setText(R.id.tv_type, InsuranceApplication.app.getString(R.string.br_m_insurance_customer_is_agent))
+                    helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_is_agent))
                     helper?.setImageResource(R.id.tv_type, R.drawable.br_m_insurance_bg_f83d5c_fd7790_fa6b64_rl_50round)
                 } else {
                     helper?.setVisible(R.id.tv_type, false)
@@ -79,22 +79,22 @@ class CustomerCategoryAdapter(
                 source.append(item.sourceDesc).append(",")
             }
             item.custTypes?.contains(9) == true -> {
-                source.append(InsuranceApplication.app.getString(R.string.br_m_insurance_customer_manager_list_from_xiaotuo)).append(",")
+                source.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_xiaotuo)).append(",")
             }
             item.custTypes?.contains(8) == true -> {
-                source.append(InsuranceApplication.app.getString(R.string.br_m_insurance_customer_manager_list_from_contact)).append(",")
+                source.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_contact)).append(",")
             }
             item.custTypes?.contains(1) == true -> {
-                source.append(InsuranceApplication.app.getString(R.string.br_m_insurance_customer_manager_list_from_wx_1)).append(",")
+                source.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_wx_1)).append(",")
             }
             item.custTypes?.contains(2) == true -> {
-                source.append(InsuranceApplication.app.getString(R.string.br_m_insurance_customer_manager_list_from_wx_2)).append(",")
+                source.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_wx_2)).append(",")
             }
             item.custTypes?.contains(11) == true || item.custTypes?.contains(12) == true-> {
-                source.append(InsuranceApplication.app.getString(R.string.br_m_insurance_customer_manager_list_from_activity)).append(",")
+                source.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_activity)).append(",")
             }
             item.custTypes?.contains(13) == true -> {
-                source.append(InsuranceApplication.app.getString(R.string.br_m_insurance_customer_manager_list_from_resource)).append(",")
+                source.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_resource)).append(",")
             }
         }
         val sourceStr = source.toString()

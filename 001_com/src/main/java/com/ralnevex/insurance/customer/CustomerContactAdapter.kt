@@ -47,7 +47,7 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
         if (swipeOpen) {
             // A negative x shifts the row content right by the dimension, exposing the check icon.
             // Rows are recycled, so the else branch must reset the offset to zero.
-            itemRoot?.scrollTo(-InsuranceApplication.context.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_contact_customer_item_move), 0)
+            itemRoot?.scrollTo(-InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_contact_customer_item_move), 0)
         } else {
             itemRoot?.scrollTo(0, 0)
         }
@@ -75,7 +75,7 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
             nameView?.setPadding(0, 0, 0, 0)
         } else {
             helper?.setVisible(R.id.iv_gender, true)
-            nameView?.setPadding(0, 0, InsuranceApplication.context.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_customer_list_item_name), 0)
+            nameView?.setPadding(0, 0, InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_customer_list_item_name), 0)
             //设置性别Icon
             helper?.setResource(R.id.iv_gender, getGenderIcon(entity.sex))
         }
@@ -85,11 +85,11 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
             // A customer whose types include both 1 and 2 is shown as "一度", because 1 is checked
             // first.
             helper?.setVisible(R.id.tv_type, true)
-            helper?.setText(R.id.tv_type, InsuranceApplication.context.getString(R.string.br_m_insurance_customer_one_level)) //"一度"
+            helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_one_level)) //"一度"
             helper?.setResource(R.id.tv_type, R.drawable.br_m_insurance_bg_ff8089_50round) //"背景"
         } else if (entity.custTypes?.contains(2) == true) {
             helper?.setVisible(R.id.tv_type, true)
-            helper?.setText(R.id.tv_type, InsuranceApplication.context.getString(R.string.br_m_insurance_customer_two_level)) //"二度"
+            helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_two_level)) //"二度"
             helper?.setResource(R.id.tv_type, R.drawable.br_m_insurance_bg_80b6ff_50round) //"背景"
         } else {
             helper?.setVisible(R.id.tv_type, false)
@@ -104,17 +104,17 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
             builder.append(entity.sourceDesc).append(",")
         } else {
         if(entity.custTypes?.contains(9) == true){ //小拓
-           builder.append(InsuranceApplication.context.getString(R.string.br_m_insurance_customer_manager_list_from_xiaotuo)).append(",")
+           builder.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_xiaotuo)).append(",")
         }else if(entity.custTypes?.contains(8) == true){ //通讯录导入
-            builder.append(InsuranceApplication.context.getString(R.string.br_m_insurance_customer_manager_list_from_contact)).append(",")
+            builder.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_contact)).append(",")
         }else if(entity.custTypes?.contains(1) == true){ //微信一度
-            builder.append(InsuranceApplication.context.getString(R.string.br_m_insurance_customer_manager_list_from_wx_1)).append(",")
+            builder.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_wx_1)).append(",")
         }else if(entity.custTypes?.contains(2) == true){ //微信二度
-            builder.append(InsuranceApplication.context.getString(R.string.br_m_insurance_customer_manager_list_from_wx_2)).append(",")
+            builder.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_wx_2)).append(",")
         }else if(entity.custTypes?.contains(11) == true || entity.custTypes?.contains(12) == true){ //群活码 职场导流
-            builder.append(InsuranceApplication.context.getString(R.string.br_m_insurance_customer_manager_list_from_activity)).append(",")
+            builder.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_activity)).append(",")
         }else if(entity.custTypes?.contains(13) == true) {  //职场普通资源
-            builder.append(InsuranceApplication.context.getString(R.string.br_m_insurance_customer_manager_list_from_resource)).append(",")
+            builder.append(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manager_list_from_resource)).append(",")
         }}
         // Every branch appends a trailing comma, which is dropped below. For example, "X," is
         // shown as "X".

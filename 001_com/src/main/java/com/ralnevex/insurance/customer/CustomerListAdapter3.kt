@@ -46,7 +46,7 @@ class CustomerListAdapter3 (
                 tvName?.setPadding(
                     0,
                     0,
-                    InsuranceApplication.getApplication().resources.getDimensionPixelOffset(R.dimen.br_m_insurance_customer_list_item_name),
+                    InsuranceApplication.application.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_customer_list_item_name),
                     0
                 )
                 helper?.setImageResource(R.id.iv_gender,CustomerDisplayUtils.getGenderIcon(sex))
@@ -65,37 +65,37 @@ class CustomerListAdapter3 (
                 // the order 9, 8, 1, 2, 11 or 12, then 13.
                 if (custTypes?.contains(9) == true) {
                     builder.append(
-                        InsuranceApplication.getApplication()
+                        InsuranceApplication.application
                             .getString(R.string.br_m_insurance_customer_manager_list_from_xiaotuo)
                     )
                     builder.append(",")
                 } else if (custTypes?.contains(8) == true) {
                     builder.append(
-                        InsuranceApplication.getApplication()
+                        InsuranceApplication.application
                             .getString(R.string.br_m_insurance_customer_manager_list_from_contact)
                     )
                     builder.append(",")
                 } else if (custTypes?.contains(1) == true) {
                     builder.append(
-                        InsuranceApplication.getApplication()
+                        InsuranceApplication.application
                             .getString(R.string.br_m_insurance_customer_manager_list_from_wx_1)
                     )
                     builder.append(",")
                 } else if (custTypes?.contains(2) == true) {
                     builder.append(
-                        InsuranceApplication.getApplication()
+                        InsuranceApplication.application
                             .getString(R.string.br_m_insurance_customer_manager_list_from_wx_2)
                     )
                     builder.append(",")
                 } else if (custTypes?.contains(11) == true || custTypes?.contains(12) == true) {
                     builder.append(
-                        InsuranceApplication.getApplication()
+                        InsuranceApplication.application
                             .getString(R.string.br_m_insurance_customer_manager_list_from_activity)
                     )
                     builder.append(",")
                 } else if (custTypes?.contains(13) == true) {
                     builder.append(
-                        InsuranceApplication.getApplication()
+                        InsuranceApplication.application
                             .getString(R.string.br_m_insurance_customer_manager_list_from_resource)
                     )
                     builder.append(",")

@@ -23,7 +23,7 @@ class CustomerListPresenter3(view: BannerActionListener) :
         // Only "FIRST" checks the network and shows loading. Other operate values send the request
         // directly.
         if (operate == "FIRST") {
-            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.get())) {
+            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
                 requireView()?.showNetError()
                 return
             }
@@ -32,7 +32,7 @@ class CustomerListPresenter3(view: BannerActionListener) :
         ApiClient.searchResourceCustomers(
             keyword,
             pageNum,
-            object : ApiCallback<ApiResponse<ResourceCustomerResult>> {
+            object : ApiCallback<ApiResponse<ResourceCustomerResult>>() {
                 override fun onSuccess(response: ApiResponse<ResourceCustomerResult>?) {
                     val result = response?.result
                     // A null response, a failed status, a null result or an empty customer list
@@ -43,7 +43,7 @@ class CustomerListPresenter3(view: BannerActionListener) :
                         if (operate == "FIRST" || operate == "DOWN") {
                             requireView()?.showEmpty(
                                 mipmap.br_pager_search_error,
-                                InsuranceApplication.get().getString(R.string.br_m_insurance_not_customer)
+                                InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer)
                             )
                         } else {
                             requireView()?.onBannerDismiss()

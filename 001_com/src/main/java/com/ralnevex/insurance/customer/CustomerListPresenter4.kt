@@ -27,7 +27,7 @@ class CustomerListPresenter4(view: TodayTaskListener) : BasePresenter<Any, Today
         this.loadDirection = operate
         //第一次加载提示
         if (operate == "FIRST") {
-            if (!NetworkUtils2.isNetworkConnected(InsuranceApplication.getApiService())) {
+            if (!NetworkUtils2.isNetworkConnected(InsuranceApplication.application)) {
                 getView()?.showNetError()
                 return
             }
@@ -55,7 +55,7 @@ class CustomerListPresenter4(view: TodayTaskListener) : BasePresenter<Any, Today
                 // direction asks the view to retry.
                 if (operate == "FIRST" || operate == "DOWN") {
                     getView()?.let {
-                        it.showError(com.ralnevex.common.R.mipmap.br_pager_search_error, InsuranceApplication.getApiService().getString(R.string.br_m_insurance_not_customer))
+                        it.showError(com.ralnevex.common.R.mipmap.br_pager_search_error, InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer))
                     }
                 } else {
                     getView()?.onRetry()

@@ -28,11 +28,11 @@ class CustomerManageGuideStep(
 
     override fun getOffsetX(): Int {
         // Offsets are pixel sizes read from dimension resources, so they scale with the device.
-        return InsuranceApplication.context.resources.getDimensionPixelSize(DimensR.dimen.x52)
+        return InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x52)
     }
 
     override fun getOffsetY(): Int {
-        return InsuranceApplication.context.resources.getDimensionPixelSize(DimensR.dimen.x66)
+        return InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x66)
     }
 
     override fun getAnchor() = Anchor.ANCHOR_TOP

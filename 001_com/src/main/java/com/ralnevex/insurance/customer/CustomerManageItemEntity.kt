@@ -40,26 +40,26 @@ data class CustomerManageItemEntity(
     fun getDisplayContent(): String {
         return when (manageType) {
             1 -> {
-                InsuranceApplication.apiService.getString(R.string.br_m_insurance_customer_manage_record_pending_manage)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manage_record_pending_manage)
             }
             2 -> {
-                InsuranceApplication.apiService.getString(R.string.br_m_insurance_customer_manage_record_invited)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manage_record_invited)
             }
             3 -> {
-                InsuranceApplication.apiService.getString(R.string.br_m_insurance_customer_manage_record_checked_in)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manage_record_checked_in)
             }
             4 -> {
-                InsuranceApplication.apiService.getString(R.string.br_m_insurance_customer_manage_record_custom) + "：" + content
+                InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manage_record_custom) + "：" + content
             }
             // Type 5 and unknown types show the raw content, or an empty string when it is null.
             5 -> {
                 content ?: ""
             }
             6 -> {
-                InsuranceApplication.apiService.getString(R.string.br_m_insurance_setting_remind) + "：" + content
+                InsuranceApplication.application.getString(R.string.br_m_insurance_setting_remind) + "：" + content
             }
             7 -> {
-                InsuranceApplication.apiService.getString(R.string.br_m_insurance_customer_manage_follow_up_add_mark) + "：" + content
+                InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manage_follow_up_add_mark) + "：" + content
             }
             else -> {
                 content ?: ""

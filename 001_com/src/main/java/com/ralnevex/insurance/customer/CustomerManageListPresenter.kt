@@ -40,7 +40,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
 
     private fun request(requestMode: RequestMode) {
         // Without a network nothing is sent and loading stays false, so a later call can retry.
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.LOAD_MORE -> {
                     (view as BaseView?)?.finishLoadMore(false)
@@ -72,7 +72,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
             view?.showRefreshLoading()
         }
         val id = if (requestMode == RequestMode.LOAD_MORE) lastId else null
-        InsuranceApi.queryManageRecords(customerId, opt, id, 20, object : ApiCallback<BaseEntity3<CustomerManageRecordListResponse>> {
+        InsuranceApi.queryManageRecords(customerId, opt, id, 20, object : ApiCallback<BaseEntity3<CustomerManageRecordListResponse>>() {
             override fun onSuccess(response: BaseEntity3<CustomerManageRecordListResponse>?) {
                 loading = false
                 val body = response?.result

@@ -31,7 +31,7 @@ class CustomerMomentsPresenter(
      */
     private var hasData: Boolean = false
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) return
         loadData(RequestMode.REFRESH)
     }
@@ -43,7 +43,7 @@ class CustomerMomentsPresenter(
 
     fun loadData(requestMode: RequestMode) {
         // When offline, no request is made, so page and loading stay untouched.
-        if (!NetworkUtils.isConnected(InsuranceApplication.getContext())) {
+        if (!NetworkUtils.isConnected(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> view?.showNetError()
                 RequestMode.LOAD_MORE -> {
@@ -70,7 +70,7 @@ class CustomerMomentsPresenter(
             RequestMode.LOAD_MORE -> page++
             RequestMode.REFRESH -> page = 1
         }
-        ApiClient.queryCustomerRecords(customerId, page, 20, object : ApiCallback<ApiResponse<RecordListEntity>> {
+        ApiClient.queryCustomerRecords(customerId, page, 20, object : ApiCallback<ApiResponse<RecordListEntity>>() {
             override fun onSuccess(response: ApiResponse<RecordListEntity>?) {
                 loading = false
                 val moment = response?.result
@@ -86,7 +86,7 @@ class CustomerMomentsPresenter(
                         view?.showMoments(moments, true)
                         view?.loadMoreComplete()
                         if (moments.isEmpty()) {
-                            view?.showEmpty(emptyTip = InsuranceApplication.getContext().getString(R.string.br_m_insurance_customer_detail_moments_empty_tip))
+                            view?.showEmpty(emptyTip = InsuranceApplication.application.getString(R.string.br_m_insurance_customer_detail_moments_empty_tip))
                         } else {
                             view?.dismissNetError()
                         }
@@ -103,7 +103,7 @@ class CustomerMomentsPresenter(
                         if (hasData) {
                             view?.dismissNetError()
                         } else {
-                            view?.showEmpty(emptyTip = InsuranceApplication.getContext().getString(R.string.br_m_insurance_customer_detail_moments_empty_tip))
+                            view?.showEmpty(emptyTip = InsuranceApplication.application.getString(R.string.br_m_insurance_customer_detail_moments_empty_tip))
                         }
                         view?.refreshComplete()
                     }

@@ -28,7 +28,7 @@ class CustomerRecordGuideComponent : BaseComponent() {
      * Read from application resources on every access rather than cached.
      */
     override val offsetX: Int
-        get() = InsuranceApplication.appContext.resources.getDimensionPixelSize(DimensR.dimen.x20)
+        get() = InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x20)
 
     override val offsetY: Int
         get() = 0

@@ -32,7 +32,7 @@ class CustomerRecordGuideStepOneComponent : BaseComponent() {
     override fun getXOffset(): Int = 0
 
     override fun getYOffset(): Int {
-        return InsuranceApplication.apiService.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x20)
+        return InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x20)
     }
 
     override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM

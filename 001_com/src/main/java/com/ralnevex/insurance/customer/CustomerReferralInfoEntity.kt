@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 // 客户转介绍信息 数据结构
 data class CustomerReferralInfoEntity(

@@ -23,7 +23,7 @@ class CustomerResourcePresenter(detailView: QuestionDetailView) : BasePresenter<
         ApiClient.queryTouch(orderId, loadCallback)
     }
 
-    private val loadCallback = object : ApiCallback<ApiResponse<TouchOrdersEntity>>{
+    private val loadCallback = object : ApiCallback<ApiResponse<TouchOrdersEntity>>(){
         override fun onSuccess(result: ApiResponse<TouchOrdersEntity>?) {
             val touchOrdersEntity = result?.result
             if(result?.isSuccess == true && touchOrdersEntity !=null){
@@ -51,7 +51,7 @@ class CustomerResourcePresenter(detailView: QuestionDetailView) : BasePresenter<
                         // Rescheduled only while a view is attached. Long math avoids overflow,
                         // e.g. 5 s gives 5000 ms.
                         view?.let {
-                            InsuranceApplication.mainHandler.postDelayed({
+                            InsuranceApplication.handler.postDelayed({
                                 startPolling(touchOrderId, intervalSeconds)
                             }, intervalSeconds * 1000L)
                         }
@@ -83,7 +83,7 @@ class CustomerResourcePresenter(detailView: QuestionDetailView) : BasePresenter<
 
     fun updateOrderStatus(isEnd:Boolean) {
         // Sends 1 when not ended and 0 when ended. Polling resumes only after ending succeeds.
-        ApiClient.updateTouchReply(touchOrderId,if (!isEnd)1 else 0,object : ApiCallback<BaseResponse> {
+        ApiClient.updateTouchReply(touchOrderId,if (!isEnd)1 else 0,object : ApiCallback<BaseResponse>() {
             override fun onSuccess(result: BaseResponse?) {
                 if(result?.isSuccess == true){
                     if (isEnd) {

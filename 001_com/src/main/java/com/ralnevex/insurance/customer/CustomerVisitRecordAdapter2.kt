@@ -33,7 +33,7 @@ class CustomerVisitRecordAdapter2(
                 when {
                     !TextUtils.isEmpty(item.name) -> item.name
                     !TextUtils.isEmpty(item.nickName) -> item.nickName
-                    else -> InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_un_know)
+                    else -> InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
                 }
             )
         }
@@ -59,7 +59,7 @@ class CustomerVisitRecordAdapter2(
         // row, so a recycled row never keeps an old label.
         if (item.status == 2) {
             tvStatus.text =
-                InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_customer_visit_records_list_visit_status_pass)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_customer_visit_records_list_visit_status_pass)
             tvStatus.setTextColor(
                 ContextCompat.getColor(
                     tvStatus.context,
@@ -69,7 +69,7 @@ class CustomerVisitRecordAdapter2(
             llStatus!!.visibility = View.VISIBLE
         } else if (item.status == 3) {
             tvStatus.text =
-                InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_customer_visit_records_list_visit_status_invalid)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_customer_visit_records_list_visit_status_invalid)
             tvStatus.setTextColor(
                 ContextCompatHelper.getSkinColor(
                     tvStatus.context,

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import java.util.Calendar
 
 /**
@@ -32,8 +33,8 @@ object DateRangeState {
      * with today that makes seven days. Both defaults are computed once, when this object first
      * loads.
      */
-    var defaultStartTime = DateUtils2.todayStartMillis - 6 * 24 * 60 * 60 * 1000  //默认 近七天
-    var defaultEndTime = DateUtils2.tomorrowStartMillis - 1                      //默认 结束时间
+    var defaultStartTime = DateUtils2.getTodayStartMillis() - 6 * 24 * 60 * 60 * 1000  //默认 近七天
+    var defaultEndTime = DateUtils2.getTomorrowStartMillis() - 1                      //默认 结束时间
 
     /**
      * Tabs map crosswise onto the fields: tab 1 uses the *2 fields, tab 2 the *1 fields, tab 3 the
@@ -119,7 +120,7 @@ object DateRangeState {
         if (endTime == 0L) endTime = defaultEndTime
         if (startTime == 0L) startTime = defaultStartTime
 
-        val currentYear = DateUtils2.currentYear.toInt()
+        val currentYear = DateUtils2.getCurrentYearString().toInt()
         var startDate: Calendar? = null
         var endDate: Calendar? = null
         startDate = Calendar.getInstance()

@@ -46,7 +46,7 @@ class DetailPresenter(
     fun fetchPage(id: Long, handshake: Boolean = false, isFollow: Boolean = false) {
         // Skip reloading once the state is loaded, unless a refresh is requested
         if (!isFollow) if (stateLive.value != null && !handshake) return
-        ApiClient.queryCustomerInfo(pageKey, object : ApiCallback<ApiResponse<CustomerDetailsEntity>> {
+        ApiClient.queryCustomerInfo(pageKey, object : ApiCallback<ApiResponse<CustomerDetailsEntity>>() {
             override fun onSuccess(response: ApiResponse<CustomerDetailsEntity>?) {
                 // Ignore responses of superseded requests
                 if (id != currentId || response == null) return

@@ -44,7 +44,7 @@ class DetailPresenter2(view: BaikeContract) : BasePresenter<Any, BaikeContract>(
             topicId,
             pageSize,
             requestType,
-            object : ApiCallback<ApiResponse<CollectRecordResponseEntity>> {
+            object : ApiCallback<ApiResponse<CollectRecordResponseEntity>>() {
 
                 override fun onSuccess(response: ApiResponse<CollectRecordResponseEntity>?) {
                     // A null response, a failed one, or one with no result goes to this callback's

@@ -69,12 +69,12 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
                 // Both branches set a colour so a reused holder never keeps the previous item's
                 // highlight.
                 if (discussEntity.isHighlighted) {
-                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.context, CommonR.color.br_color_36b4ff_a10))
+                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_36b4ff_a10))
                 } else {
-                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.context, android.R.color.white))
+                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.application, android.R.color.white))
                 }
                 AvatarLoader.loadCircleWithPlaceholder(discussEntity.avatarUrl, CommonR.mipmap.br_ic_agent_head_def, CommonR.mipmap.br_ic_agent_head_def, helper?.getView(R.id.iv_header))
-                helper?.setText(R.id.tv_name, discussEntity.userName.takeUnless { it.isNullOrEmpty() } ?: InsuranceApplication.context.getString(R.string.br_m_insurance_un_know))
+                helper?.setText(R.id.tv_name, discussEntity.userName.takeUnless { it.isNullOrEmpty() } ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know))
                 val tvDiscussContent = helper?.getView<ExpandableTextView>(R.id.tv_content)
                 // The expand state is stored on the entity so a rebind can restore it.
                 tvDiscussContent?.setExpandOrContractClickListener { currentStatusType ->
@@ -125,14 +125,14 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
                 // Both branches set the background so a reused holder never keeps the previous
                 // item's colour.
                 if (discussReplyEntity.isTop) {
-                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.context, CommonR.color.br_color_36b4ff_a10))
+                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_36b4ff_a10))
                 } else {
-                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.context, android.R.color.white))
+                    helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.application, android.R.color.white))
                 }
                 AvatarLoader.loadCircleWithPlaceholder(discussReplyEntity.head, CommonR.mipmap.br_ic_agent_head_def, CommonR.mipmap.br_ic_agent_head_def, helper?.getView(R.id.iv_header))
                 val tvName = helper?.getView<TextView>(R.id.tv_name)
                 val name =
-                    if (discussReplyEntity.name.isNullOrEmpty()) InsuranceApplication.context.getString(R.string.br_m_insurance_un_know) else discussReplyEntity.name
+                    if (discussReplyEntity.name.isNullOrEmpty()) InsuranceApplication.application.getString(R.string.br_m_insurance_un_know) else discussReplyEntity.name
                 val replyIcon = helper?.getView<View>(R.id.iv_reply_name_path)
                 val tvReplyName = helper?.getView<TextView>(R.id.tv_name_reply)
                 if (discussReplyEntity.isReplyUser){
@@ -141,7 +141,7 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
                     tvName?.text = if (name.length > 6) name.substring(0, 6) else name
                     replyIcon?.visibility = View.VISIBLE
                     tvReplyName?.visibility = View.VISIBLE
-                    tvReplyName?.text = if (discussReplyEntity.parentUserName.isNullOrEmpty()) InsuranceApplication.context.getString(R.string.br_m_insurance_un_know) else discussReplyEntity.parentUserName
+                    tvReplyName?.text = if (discussReplyEntity.parentUserName.isNullOrEmpty()) InsuranceApplication.application.getString(R.string.br_m_insurance_un_know) else discussReplyEntity.parentUserName
                 } else {
                     tvName?.text = name
                     replyIcon?.visibility = View.GONE

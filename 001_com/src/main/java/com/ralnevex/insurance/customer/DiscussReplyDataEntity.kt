@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 import com.google.gson.Gson
 
 data class DiscussReplyDataEntity @JvmOverloads protected constructor(

@@ -16,9 +16,9 @@ object ElementConfigManager {
             callBack(groups)
         } else {
             //判断有无网络
-            if (NetworkUtils2.isNetworkConnected(InsuranceApplication.apiService)) {
+            if (NetworkUtils2.isNetworkConnected(InsuranceApplication.application)) {
                 InsuranceApi.queryDocumentConfig(object :
-                    ApiCallback<BaseEntity3<DocumentConfigEntity>> {
+                    ApiCallback<BaseEntity3<DocumentConfigEntity>>() {
                     override fun onSuccess(response: BaseEntity3<DocumentConfigEntity>?) {
                         val result = response?.result
                         // A missing, unsuccessful or result-less reply goes through onError, so

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import com.ralnevex.lottie.model.layer.Layer;
+import com.airbnb.lottie.model.layer.Layer;
 import com.ralnevex.insurance.customer.ua40eua027ua0ae;
 
 /**

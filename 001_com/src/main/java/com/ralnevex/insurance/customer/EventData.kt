@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 
 /**
  * The parameters have no defaults, so all ten must be passed. The annotation keys custStar and

@@ -15,7 +15,7 @@ class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Lo
     private var dataList: ArrayList<RadioEntity>? = null
 
     fun loadDoctorList(doctorId: Long) {
-        FeedbackApi.queryExpertDoctors(doctorId, object : ApiCallback<ApiResponse<List<ExpertDescEntity>>> {
+        FeedbackApi.queryExpertDoctors(doctorId, object : ApiCallback<ApiResponse<List<ExpertDescEntity>>>() {
             override fun onSuccess(data: ApiResponse<List<ExpertDescEntity>>?) {
                 // Failures reach onError with 200 and a null message, so no toast is shown, only
                 // the net error view.

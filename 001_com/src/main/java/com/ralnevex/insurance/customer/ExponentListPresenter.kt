@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import java.util.concurrent.TimeUnit
@@ -29,7 +30,7 @@ class ExponentListPresenter(
     var startTime = DateUtils2.getTodayStartMillis() - TimeUnit.DAYS.toMillis(6)
     var endTime = DateUtils2.getTomorrowStartMillis() - 1
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) return
         requestData(RequestMode.REFRESH)
     }
@@ -54,7 +55,7 @@ class ExponentListPresenter(
 
     fun requestData(mode: RequestMode) {
         // 无网络判断
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             // The offline path returns before loading is set, so the flag never stays stuck. Each
             // mode only clears its own spinner or shows an error.
             when (mode) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  * fragment viewpager adapter
  *
  */
-class FragmentListPagerAdapter(
+class FragmentListPagerAdapter2(
     fm: FragmentManager, private var fragments: List<Fragment>
 ) :
     FragmentPagerAdapter(fm) {

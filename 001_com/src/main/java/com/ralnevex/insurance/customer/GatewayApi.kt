@@ -2,12 +2,12 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
-import com.ralnevex.insurance.customer.ua0b2u4e7ua411
-import com.ralnevex.insurance.customer.ua0eaua27bua1a9ua459
-import com.ralnevex.insurance.customer.ua0eaua40du4e6
-import com.ralnevex.insurance.customer.ua27aud5ua459
-import com.ralnevex.insurance.customer.ua40eua0a6ua410
-import com.ralnevex.insurance.customer.ud6ua66aua1a9ua0b2
+import retrofit2.http.POST as ua0b2u4e7ua411
+import retrofit2.http.GET as ua0eaua27bua1a9ua459
+import retrofit2.http.Url as ua0eaua40du4e6
+import retrofit2.Call as ua27aud5ua459
+import retrofit2.http.Field as ua40eua0a6ua410
+import retrofit2.http.FormUrlEncoded as ud6ua66aua1a9ua0b2
 import okhttp3.ResponseBody
 
 // Gateway endpoints: each call sends the payload as biz_data and selects the operation by method.

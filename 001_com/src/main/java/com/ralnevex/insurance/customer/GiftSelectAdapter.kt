@@ -56,7 +56,7 @@ class GiftSelectAdapter(list: MutableList<GiftEntity>,
                 holder.getView<TextView>(R.id.coins).run {
                     // The formatted string is parsed as HTML with the gift's coins and the total,
                     // for example 5 and 120.
-                    setText(Html.fromHtml(InsuranceApplication.getContext().getString(R.string.br_m_insurance_user_remain_health_coin_with_total,
+                    setText(Html.fromHtml(InsuranceApplication.application.getString(R.string.br_m_insurance_user_remain_health_coin_with_total,
                             item.coins ?: 0, totalCoins)), TextView.BufferType.SPANNABLE)
                 }
             }

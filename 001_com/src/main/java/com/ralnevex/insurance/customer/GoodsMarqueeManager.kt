@@ -31,7 +31,7 @@ object GoodsMarqueeManager {
             // Blocks overlapping requests. It is cleared on both success and error.
             requesting = true
             FeedbackApi.Companion.instance
-                .queryCoinMessages(object : ApiCallback<ApiResponse<MarqueeEntity>> {
+                .queryCoinMessages(object : ApiCallback<ApiResponse<MarqueeEntity>>() {
                     override fun onSuccess(response: ApiResponse<MarqueeEntity>?) {
                         if (response != null && response.isSuccess()) {
                             // The time is saved only on a successful response, so a failed one is

@@ -2,8 +2,8 @@ package com.ralnevex.insurance.customer;
 
 import android.graphics.Path;
 
-import com.ralnevex.lottie.model.content.GradientType;
-import com.ralnevex.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 import java.util.Collections;

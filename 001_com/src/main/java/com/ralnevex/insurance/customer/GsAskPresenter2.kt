@@ -21,7 +21,7 @@ class GsAskPresenter2(view: IncreaseListView) : BasePresenter<Any, IncreaseListV
         if (NetworkUtils2.isConnected(getContext())) {
             view?.show()
             FeedbackApi.queryCollectInfoList(page, size, object :
-                ApiCallback<ApiResponse<CollectResponseResultEntity>> {
+                ApiCallback<ApiResponse<CollectResponseResultEntity>>() {
                 override fun onSuccess(data: ApiResponse<CollectResponseResultEntity>?) {
                     if (data?.isSuccess() == true) {
                         // A successful response whose infoList is missing or empty shows the error

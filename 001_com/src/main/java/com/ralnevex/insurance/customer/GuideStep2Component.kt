@@ -18,11 +18,11 @@ class GuideStep2Component : BaseComponent() {
 
     override fun getWidth(): Int {
         // Fixed pixel size comes from dimension resources, not from the inflated layout.
-        return InsuranceApplication.getApplication().resources.getDimensionPixelSize(dimen.x110)
+        return InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x110)
     }
 
     override fun getHeight(): Int {
-        return InsuranceApplication.getApplication().resources.getDimensionPixelSize(dimen.x170)
+        return InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x170)
     }
 
     override fun createView(inflater: LayoutInflater): View {

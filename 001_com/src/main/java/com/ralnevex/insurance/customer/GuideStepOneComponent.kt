@@ -18,7 +18,7 @@ class GuideStepOneComponent : BaseComponent() {
     }
 
     override fun getWidth(): Int {
-        val context: Context = InsuranceApplication.getContext()
+        val context: Context = InsuranceApplication.application
         // The width comes from application resources, not from the inflated view.
         return context.resources.getDimensionPixelSize(dimen.x355)
     }

@@ -11,7 +11,7 @@ class GuideStepOneComponent2 : BaseComponent() {
     /**
      * The width is the x70 dimension in pixels, read through the application context.
      */
-    override fun getWidth()= InsuranceApplication.context.resources.getDimensionPixelSize(dimen.x70)
+    override fun getWidth()= InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x70)
 
     private var completeClick: (() -> Unit)? = null
 

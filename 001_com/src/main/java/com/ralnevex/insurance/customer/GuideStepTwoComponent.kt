@@ -44,12 +44,12 @@ class GuideStepTwoComponent : BaseComponent() {
 
     override fun getXOffset(): Int {
         // Dimensions are read from the application context on each call rather than cached.
-        val context = InsuranceApplication.getContext()
+        val context = InsuranceApplication.application
         return context.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x43)
     }
 
     override fun getYOffset(): Int {
-        val context = InsuranceApplication.getContext()
+        val context = InsuranceApplication.application
         return -context.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x24)
     }
 }

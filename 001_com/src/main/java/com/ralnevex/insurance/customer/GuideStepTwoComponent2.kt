@@ -23,9 +23,9 @@ class GuideStepTwoComponent2(): BaseComponent() {
     }
 
     override val width: Int
-        get() = InsuranceApplication.getInstance().resources.getDimensionPixelSize(dimen.x400)
+        get() = InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x400)
     override val height: Int
-        get() = InsuranceApplication.getInstance().resources.getDimensionPixelSize(dimen.x20)
+        get() = InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x20)
 
     override val anchor: BaseComponent.Anchor
         get() = Anchor.ANCHOR_BOTTOM

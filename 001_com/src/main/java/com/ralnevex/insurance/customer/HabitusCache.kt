@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object HabitusCache {
 

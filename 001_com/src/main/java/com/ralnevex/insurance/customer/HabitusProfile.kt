@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date

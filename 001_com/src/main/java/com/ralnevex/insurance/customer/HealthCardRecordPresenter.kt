@@ -26,7 +26,7 @@ class HealthCardRecordPresenter(view: SelectionListener2, val cardId: Long, val 
      */
     var empty = false
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) {
             return
         }
@@ -42,7 +42,7 @@ class HealthCardRecordPresenter(view: SelectionListener2, val cardId: Long, val 
 
     fun loadData(requestMode: RequestMode = RequestMode.FIRST, keyword: String? = null) {
         // Offline: no request is sent and loading stays false.
-        if (!NetworkUtils.isNetworkConnected(InsuranceApplication.apiService)) {
+        if (!NetworkUtils.isNetworkConnected(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> {
                     view?.showLoading()

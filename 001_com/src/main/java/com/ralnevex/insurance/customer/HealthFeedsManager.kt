@@ -307,7 +307,7 @@ object HealthFeedsManager {
             context.startActivity(
                 OperateActivity.buildProgressIntent(
                     context,
-                    UrlUtils.appendQuery(feed.url, "enter_source=12")
+                    feed.url.appendQuery("enter_source=12")
                 )
             )
         }
@@ -1098,7 +1098,7 @@ object HealthFeedsManager {
             heartRate,
             bloodOxygen,
             bloodSugar,
-            object : ApiCallback<ApiResponse<Any>> {
+            object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(body: ApiResponse<Any>?) {
                     if (body != null && body.isSuccess) {
                         AwardService.startAward(MainApplication.getApplication())

@@ -21,7 +21,7 @@ class HealthPresenter(view: RecordListView) :
     }
     override fun onStart() {
         // Without a network, no request is made and only the loading state is cleared.
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.appContext)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             loadData()
         } else {
             view?.apply {
@@ -40,7 +40,7 @@ class HealthPresenter(view: RecordListView) :
                showLoading()
            }
        }
-        ApiClient.getResourceBackList(type, object : ApiCallback<ApiResponse<AppealInfo>>{
+        ApiClient.getResourceBackList(type, object : ApiCallback<ApiResponse<AppealInfo>>(){
             override fun onSuccess(response: ApiResponse<AppealInfo>?) {
                 // A null response, an unsuccessful flag or a missing result all count as failure.
                 if (response == null || !response.isSuccess || response.result == null){
@@ -48,7 +48,7 @@ class HealthPresenter(view: RecordListView) :
                         view?.apply {
                             showNetError(
                                 CommonR.mipmap.br_pager_search_error,
-                                InsuranceApplication.appContext.getString(R.string.br_m_insurance_not_customer)
+                                InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer)
                             )
                         }
                     }else{

@@ -19,7 +19,7 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
         val brand = DeviceInfo2.getBrand()
         val model = DeviceInfo2.getModel()
         val realTimeVersion = ConfigHelper.getRealTimeVersion()
-        fetchAdConfig(realTimeVersion, brand!!, model!!, object : ApiCallback<ApiResponse<AppConfig?>?> {
+        fetchAdConfig(realTimeVersion, brand!!, model!!, object : ApiCallback<ApiResponse<AppConfig?>?>() {
             override fun onSuccess(resp: ApiResponse<AppConfig?>?) {
                 if (resp == null || !resp.isSuccess) {
                     showLoadError()

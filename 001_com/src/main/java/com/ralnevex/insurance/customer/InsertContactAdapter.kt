@@ -51,7 +51,7 @@ class InsertContactAdapter (list: MutableList<Customer>,
         } else {
             genderIv?.visibility = View.VISIBLE
             genderIv?.setBackgroundResource(CustomerDisplayUtils.getGenderIcon(item.sex))
-            nameTv?.setPadding(0, 0, InsuranceApplication.getApiService().resources.getDimensionPixelOffset(
+            nameTv?.setPadding(0, 0, InsuranceApplication.application.resources.getDimensionPixelOffset(
                 R.dimen.br_m_insurance_customer_list_item_name), 0)
         }
 

@@ -7,7 +7,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.MainFragment
 import com.ralnevex.main.function.main.widget.InstantReminderView
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Single shared instance. checkCondition adds entries to pendingItems and showView takes them all

@@ -20,7 +20,7 @@ class InsuranceEntrancePresenter(
     private var nextCursor: Long? = null
     private var hasItems = false
 
-    public fun refresh() {
+    public override fun refresh() {
         // Drops the call while a list request is pending; this check comes before the network
         // test, so it gives no offline feedback either.
         if (isRequesting) {
@@ -70,7 +70,7 @@ class InsuranceEntrancePresenter(
     fun loadData(requestMode: RequestMode) {
         // When offline, sets the UI for the mode and sends nothing; REFRESH shows the full error
         // page only when no items are shown yet.
-        if (!isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> {
                     view?.showLoadingError()

@@ -20,10 +20,10 @@ class InsuranceIntentionAdapter(textViewResId: Int, dataList: List<InsuranceData
         val tvName = helper.getView<TextView>(R.id.tv_insurance_name)
         // A null checkFlag counts as unselected; only true shows the selected icon.
         if (item.checkFlag==true){
-            ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_activity_more_selected)
+            ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_activity_more_selected)
 
         }else{
-            ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_activity_more_no_selected)
+            ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_activity_more_no_selected)
         }
 
         tvName?.text = item.name
@@ -37,9 +37,9 @@ class InsuranceIntentionAdapter(textViewResId: Int, dataList: List<InsuranceData
             // later rebind shows the same state.
             if (item.checkFlag==true){
                 item.checkFlag = false
-                ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_activity_more_no_selected)
+                ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_activity_more_no_selected)
             }else{
-                ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_activity_more_selected)
+                ivSelected?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_activity_more_selected)
                 item.checkFlag = true
             }
 

@@ -46,7 +46,7 @@ class InsuranceListPresenter(view: CustomerShareView) :
     private fun loadData(mode: RequestMode) {
         // Offline refresh keeps shown items and only toasts; with nothing shown, the error page
         // appears.
-        if (!isAppActive(InsuranceApplication.apiService)) {
+        if (!isAppActive(InsuranceApplication.application)) {
             when (mode) {
                 RequestMode.FIRST -> view?.showNetError()
                 RequestMode.REFRESH -> {

@@ -12,7 +12,7 @@ class InsurancePresenter(view: InsuranceView) : BasePresenter<Any, InsuranceView
     fun loadInsuranceData(type: Int) {
         // Without a network no request is sent. The same first-load/refresh split decides the
         // feedback.
-        if (NetworkUtils.isNetworkConnected(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkConnected(InsuranceApplication.application)) {
             if (type == 1) {
                 view?.showLoadingOverlay()
             }

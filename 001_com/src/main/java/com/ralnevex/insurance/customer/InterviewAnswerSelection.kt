@@ -8,7 +8,7 @@ data class InterviewAnswerSelection(
     @SerializedName("r") val result: List<Int>? = null,
     @SerializedName("q") val question: String? = null,
     @SerializedName("o") val options: List<List<Int>>? = null,
-    @SerializedName("qa") val qa: QaItem? = null
+    @SerializedName("qa") val qa: AIInterviewQa? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -82,7 +82,7 @@ data class InterviewAnswerSelection(
                         }
                     }
                 },
-                if (parcel.readInt() != 0) QaItem.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) AIInterviewQa.CREATOR.createFromParcel(parcel) else null
             )
         }
     }

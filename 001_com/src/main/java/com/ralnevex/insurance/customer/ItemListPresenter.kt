@@ -23,7 +23,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
         loadData(RequestMode.FIRST)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (isLoading) {
             return
         }
@@ -71,7 +71,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
         }
         val finalPage = nextPage
 
-        FeedbackApi.queryCommonOperateList(nextPage, 20, object : ApiCallback<ApiResponse<HouActivitiesResponse>> {
+        FeedbackApi.queryCommonOperateList(nextPage, 20, object : ApiCallback<ApiResponse<HouActivitiesResponse>>() {
             override fun onSuccess(response: ApiResponse<HouActivitiesResponse>?) {
                 isLoading = false
                 if (response != null && response.isSuccess() && response.getResult() != null) {

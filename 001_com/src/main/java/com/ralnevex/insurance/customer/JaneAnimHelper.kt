@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import android.animation.Animator
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 
 /**
  * 聊天过程动画类

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer;
 
-import com.ralnevex.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 

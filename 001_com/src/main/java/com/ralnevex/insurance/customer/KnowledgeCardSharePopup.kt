@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
 
 /**

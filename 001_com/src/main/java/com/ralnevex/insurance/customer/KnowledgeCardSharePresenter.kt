@@ -5,7 +5,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class KnowledgeCardSharePresenter(
     view: HomeView
@@ -22,7 +22,7 @@ class KnowledgeCardSharePresenter(
      */
     public fun shareKnowledgeCard(cardId: String, shareId: String, i: Int, i2: Int) {
         FeedbackApi
-            .shareNotice(cardId, shareId, i, i2, object : ApiCallback<ApiResponse<Any?>?> {
+            .shareNotice(cardId, shareId, i, i2, object : ApiCallback<ApiResponse<Any?>?>() {
                 override fun onSuccess(t: ApiResponse<Any?>?) {
                 }
 
@@ -48,7 +48,7 @@ class KnowledgeCardSharePresenter(
                 cardId,
                 name,
                 greetings,
-                object : ApiCallback<ApiResponse<ResponseType2>?> {
+                object : ApiCallback<ApiResponse<ResponseType2>?>() {
                     override fun onSuccess(t: ApiResponse<ResponseType2>?) {
                         getView()?.dismissLoading()
                         getView()?.setRefreshing(true)

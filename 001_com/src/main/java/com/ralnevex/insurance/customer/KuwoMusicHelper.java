@@ -35,7 +35,7 @@ public class KuwoMusicHelper {
             if (downloading ) return;
             downloading = true;
         }
-        ToastUtils.showToast(R.string.br_lib_voice_getting_the_download_address);
+        ToastUtil.showToast(R.string.br_lib_voice_getting_the_download_address);
         VoiceNotifier.showDownloadNotification(AppContext.getAppContext(), AppContext.getContext().getString(R.string.br_lib_voice_getting_kuwo_download_address), null);
         OkHttpHelper.get(ApiUrls.getBaseUrl(), kuwoUrlKey, new UploadCallback<ApiResult<KuwoMusicResponse>>() {
             @Override
@@ -57,10 +57,10 @@ public class KuwoMusicHelper {
                             }
                         }
                     } else {
-                        ToastUtils.showToast(R.string.br_lib_voice_data_anomaly);
+                        ToastUtil.showToast(R.string.br_lib_voice_data_anomaly);
                     }
                 } else {
-                    ToastUtils.showToast(result.message);
+                    ToastUtil.showToast(result.message);
                 }
             }
 
@@ -68,7 +68,7 @@ public class KuwoMusicHelper {
             public void onFailure(String error) {
                 setDownloading(false);
                 VoiceNotifier.cancelNotification(AppContext.getAppContext());
-                ToastUtils.showToast(error);
+                ToastUtil.showToast(error);
             }
         });
     }
@@ -106,13 +106,13 @@ public class KuwoMusicHelper {
     public static void downloadFile(String url, String package_name) {
         final Context context = AppContext.getContext();
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showToast(R.string.br_lib_voice_download_address_is_empty);
+            ToastUtil.showToast(R.string.br_lib_voice_download_address_is_empty);
             return;
         }
 
         final DownAppData kuwo = new DownAppData(context.getString(R.string.br_lib_voice_kuwo_app_name), null, package_name, url, null, null);
         if (!isSdCardMounted()) {
-            ToastUtils.showToast(R.string.br_lib_voice_newassistactivity_sd_card_not_exist);
+            ToastUtil.showToast(R.string.br_lib_voice_newassistactivity_sd_card_not_exist);
             return;
         }
 
@@ -134,7 +134,7 @@ public class KuwoMusicHelper {
                         ApkUtils.installApk(AppContext.getContext(), file);
                     } else {
                         file.delete();
-                        if ( AppContext.showMobileNetTip &&  ! NetworkUtils2.isWifi(context)) {
+                        if ( AppContext.showMobileNetTip &&  ! NetworkUtils.isWifi(context)) {
                             KuwoMusicHelper.showMobileNetDialog(context, new View.OnClickListener() {
                                 @SensorsDataInstrumented
                                 @Override
@@ -148,7 +148,7 @@ public class KuwoMusicHelper {
                 }
             });
         } else {
-            if (AppContext.showMobileNetTip && ! NetworkUtils2.isWifi(context)) {
+            if (AppContext.showMobileNetTip && ! NetworkUtils.isWifi(context)) {
                 KuwoMusicHelper.showMobileNetDialog(context, new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override

@@ -110,7 +110,7 @@ class LearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
             // A missing score is shown as 0.
             scoreView.text =
-                InsuranceApplication.apiService.getString(R.string.br_m_insurance_learn_score,
+                InsuranceApplication.application.getString(R.string.br_m_insurance_learn_score,
                 entity.score ?: 0)
         }
     }

@@ -18,7 +18,7 @@ class LearnArticlePresenter(baseView: DiscussReplyView) : BasePresenter<Nothing,
         // shown.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             //加载数据
-            HealthApiClient.queryAgentHistory(pageSize, pageNum, object : ApiCallback<BaseEntity3<ManagerHistory>> {
+            HealthApiClient.queryAgentHistory(pageSize, pageNum, object : ApiCallback<BaseEntity3<ManagerHistory>>() {
                 override fun onSuccess(r: BaseEntity3<ManagerHistory>?) {
                     // A null response only hides loading; no data and no toast.
                     if (r == null) {

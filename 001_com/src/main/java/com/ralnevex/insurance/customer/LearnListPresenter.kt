@@ -37,7 +37,7 @@ class LearnListPresenter( view: InterviewRecordView) : BasePresenter<Any, Interv
         // Only a silent first-page load checks connectivity; offline, it shows the error page and
         // skips the request.
         if (page == 1 && !isShow) {
-            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.instance)) {
+            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
                 getView()?.let { it.showErrorPage() }
                 return
             }

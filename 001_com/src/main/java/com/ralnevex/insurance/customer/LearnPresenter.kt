@@ -18,7 +18,7 @@ class LearnPresenter(view: ContactPickerCallback) :
         if (NetworkUtils2.isNetworkAvailable(context)) {
             loading = true
             view?.showLoading(cancelable = false)
-            InsuranceApi.getMorePlanTalks(pageId, userId, clientId,  pageNum,  1, object:ApiCallback<BaseEntity3<TalkMoreResultEntity>>{
+            InsuranceApi.getMorePlanTalks(pageId, userId, clientId,  pageNum,  1, object:ApiCallback<BaseEntity3<TalkMoreResultEntity>>(){
                 override fun onSuccess(response: BaseEntity3<TalkMoreResultEntity>?) {
                     setLoading(false)
                     view?.dismissLoading()
@@ -69,7 +69,7 @@ class LearnPresenter(view: ContactPickerCallback) :
             view?.showPageLoading()
         }
         loading = true
-        InsuranceApi.getPlanTalkAnswers(clientId, page, object:ApiCallback<BaseEntity3<TalkInfoResult>>{
+        InsuranceApi.getPlanTalkAnswers(clientId, page, object:ApiCallback<BaseEntity3<TalkInfoResult>>(){
             override fun onSuccess(response: BaseEntity3<TalkInfoResult>?) {
                 if (load) {
                     view?.dismissNetError()

@@ -51,7 +51,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
     private fun requestPage(mode: BasePresenter.RequestMode) {
        // When offline, no request is sent and loading stays untouched. Each mode only closes its
        // own indicator.
-       if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+       if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
            when (mode){
                RequestMode.FIRST -> {
                    view?.showLoading();

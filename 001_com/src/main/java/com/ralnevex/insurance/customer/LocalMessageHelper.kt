@@ -76,7 +76,7 @@ object LocalMessageHelper {
                            visitBannerUrl: String? = null, exception: ActivationException? = null) {
         // Checked before any branch, so even a local message with no destination shows the
         // no-network toast when offline.
-        if (!NetworkHelper.isNetworkAvailable(InsuranceApplication.getApplication())) {
+        if (!NetworkHelper.isNetworkAvailable(InsuranceApplication.application)) {
             ToastHelper.showNoNetwork()
             return
         }
@@ -229,14 +229,14 @@ object LocalMessageHelper {
      * made.
      */
     fun openMessageWebPage(context: Context, progressDismiss: ProgressView?) {
-        if (!NetworkHelper.isNetworkAvailable(InsuranceApplication.getApplication())) {
+        if (!NetworkHelper.isNetworkAvailable(InsuranceApplication.application)) {
             ToastHelper.showNoNetwork()
             return
         }
         if (null != progressDismiss) {
             progressDismiss.show("")
         }
-        InsuranceApi.fetchTopVisitors(1, 1, object : ApiCallback<BaseEntity<VisitTopResponseEntity>> {
+        InsuranceApi.fetchTopVisitors(1, 1, object : ApiCallback<BaseEntity<VisitTopResponseEntity>>() {
             override fun onSuccess(response: BaseEntity<VisitTopResponseEntity>?) {
                 progressDismiss?.dismissLoading()
                 if (null != response && response.isSuccess) {
@@ -290,17 +290,17 @@ object LocalMessageHelper {
         // The three ids step down by 10 ms so they stay distinct and contact1 sorts newest. For
         // example, at 1000 the ids are 1000, 990 and 980, or a little higher for later reads.
         contact1.groupId = System.currentTimeMillis()
-        contact1.lastName = InsuranceApplication.getApplication().getString(R.string.br_m_insurance_gs_message_local_certification1)
+        contact1.lastName = InsuranceApplication.application.getString(R.string.br_m_insurance_gs_message_local_certification1)
         contact1.firstName = Contact.TYPE_LOCAL_MESSAGE
 
         val contact2 = Contact()
         contact2.groupId = System.currentTimeMillis() - 10
-        contact2.lastName = InsuranceApplication.getApplication().getString(R.string.br_m_insurance_gs_message_local_certification2)
+        contact2.lastName = InsuranceApplication.application.getString(R.string.br_m_insurance_gs_message_local_certification2)
         contact2.firstName = Contact.TYPE_LOCAL_MESSAGE
 
         val contact3 = Contact()
         contact3.groupId = System.currentTimeMillis() - 20
-        contact3.lastName = InsuranceApplication.getApplication().getString(R.string.br_m_insurance_gs_message_local_certification3)
+        contact3.lastName = InsuranceApplication.application.getString(R.string.br_m_insurance_gs_message_local_certification3)
         contact3.firstName = Contact.TYPE_LOCAL_MESSAGE
 
         val contacts = ListHelper.asList(contact1, contact2, contact3)
@@ -320,17 +320,17 @@ object LocalMessageHelper {
     fun createLoginMessages(): List<Contact> {
         val contact1 = Contact()
         contact1.groupId = System.currentTimeMillis()
-        contact1.lastName = InsuranceApplication.getApplication().getString(R.string.br_m_insurance_gs_message_local_login1)
+        contact1.lastName = InsuranceApplication.application.getString(R.string.br_m_insurance_gs_message_local_login1)
         contact1.firstName = Contact.TYPE_LOCAL_MESSAGE
 
         val contact2 = Contact()
         contact2.groupId = System.currentTimeMillis() - 10
-        contact2.lastName = InsuranceApplication.getApplication().getString(R.string.br_m_insurance_gs_message_local_login2)
+        contact2.lastName = InsuranceApplication.application.getString(R.string.br_m_insurance_gs_message_local_login2)
         contact2.firstName = Contact.TYPE_LOCAL_MESSAGE
 
         val contact3 = Contact()
         contact3.groupId = System.currentTimeMillis() - 20
-        contact3.lastName = InsuranceApplication.getApplication().getString(R.string.br_m_insurance_gs_message_local_login3)
+        contact3.lastName = InsuranceApplication.application.getString(R.string.br_m_insurance_gs_message_local_login3)
         contact3.firstName = Contact.TYPE_LOCAL_MESSAGE
 
         return ListHelper.asList(contact1, contact2, contact3)
@@ -343,7 +343,7 @@ object LocalMessageHelper {
         // A single message with its own type, unlike the TYPE_LOCAL_MESSAGE batches.
         val contact = Contact()
         contact.groupId = System.currentTimeMillis()
-        contact.lastName = InsuranceApplication.getApplication().getString(R.string.br_m_insurance_gs_message_local_touch_warning)
+        contact.lastName = InsuranceApplication.application.getString(R.string.br_m_insurance_gs_message_local_touch_warning)
         contact.firstName = Contact.TYPE_TOUCH_WARNING
         // The date is stored only when the save reports success, so a failed insert is retried on
         // the next scheduleTouchWarning call the same day.

@@ -19,7 +19,7 @@ class LocationOrUserEntity(val id:Long?,val targetLocation: TargetLocation?,val 
             val tag = if(targetLocation?.neiQinFlag == 1) "@${targetLocation.parentName}-$name " else "@$name "
             val span = SpannableString(tag)
             // Colour comes from the application context, so no Activity is needed.
-            val color = ContextCompat.getColor(InsuranceApplication.getInstance(),R.color.br_color_36b4ff)
+            val color = ContextCompat.getColor(InsuranceApplication.application,R.color.br_color_36b4ff)
             // Exclusive at both ends, so text typed right before or after the mention is not
             // coloured.
             span.setSpan(ForegroundColorSpan(color),0,span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

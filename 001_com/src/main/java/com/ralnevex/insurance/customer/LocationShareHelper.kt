@@ -82,7 +82,7 @@ object LocationShareHelper {
     }
 
     fun uploadLocationWithSteps(lat: Double, lng: Double, steps: Int) {
-        FeedbackApi.uploadLocationSteps(lat, lng, steps, object : ApiCallback<ApiResponse<Boolean>> {
+        FeedbackApi.uploadLocationSteps(lat, lng, steps, object : ApiCallback<ApiResponse<Boolean>>() {
             override fun onSuccess(response: ApiResponse<Boolean>?) {
                 if (response != null && response.isSuccess) {
                     Logger.logInfo("位置上报：上报成功")

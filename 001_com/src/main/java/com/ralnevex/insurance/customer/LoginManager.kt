@@ -68,7 +68,7 @@ object LoginManager {
         view: KnowledgeCardShareView?,
         type: String
     ) {
-        UserApi.getUserData(1, object : ApiCallback<ApiResponse<PopPayload>> {
+        UserApi.getUserData(1, object : ApiCallback<ApiResponse<PopPayload>>() {
             override fun onSuccess(response: ApiResponse<PopPayload>?) {
                 if (response?.isSuccess == true) {
                     val data = response.result
@@ -171,7 +171,7 @@ object LoginManager {
     ) {
         // The agent info is stored in the session before login2 runs, and only when the result is
         // non-null.
-        UserApi.getAgentTotalInfo(AccountSession.currentUser.uid, object : ApiCallback<ApiResponse<ResultInfo>> {
+        UserApi.getAgentTotalInfo(AccountSession.currentUser.uid, object : ApiCallback<ApiResponse<ResultInfo>>() {
             override fun onSuccess(response: ApiResponse<ResultInfo>?) {
                 if (response?.isSuccess == true && response.result != null) {
                     AccountSession.aiUserInfo = response.result
@@ -197,7 +197,7 @@ object LoginManager {
         })
     }
     private fun submitLogin(view: KnowledgeCardShareView?, type: String) {
-        UserApi.queryArchive(object : ApiCallback<ApiResponse<EntityType4>> {
+        UserApi.queryArchive(object : ApiCallback<ApiResponse<EntityType4>>() {
             override fun onSuccess(response: ApiResponse<EntityType4>?) {
                 try {
                     // The archive must carry tags and a non-empty name, sex and birthday. Anything

@@ -152,7 +152,7 @@ class MainBridgeImpl : AppBridge {
                     FeedbackApi.queryAgentCustPhone(
                         customerId,
                         agentUId,
-                        object : ApiCallback<ApiResponse<CustPhoneEntity>> {
+                        object : ApiCallback<ApiResponse<CustPhoneEntity>>() {
                             override fun onSuccess(t: ApiResponse<CustPhoneEntity>?) {
                                 val custPhone = t?.result
                                 // The card detail opens only for a successful response with a

@@ -37,7 +37,7 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
      * non-null result. Any other case is SKIP.
      */
     override suspend fun checkCondition(taskContainer: TaskContainer?): ViewTaskCheckResult {
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             return ViewTaskCheckResult.SKIP
         }
         var result = ViewTaskCheckResult.SKIP
@@ -90,10 +90,10 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             content.text = spannableStringBuilder
-            TtsManager.playSpeech(InsuranceApplication.apiService, item.tts)
+            TtsManager.playSpeech(InsuranceApplication.application, item.tts)
         } else {
             content.text = text
-            TtsManager.playSpeech(InsuranceApplication.apiService, item.tts)
+            TtsManager.playSpeech(InsuranceApplication.application, item.tts)
         }
         recommend.setOnClickListener {
             EventTracker.trackCode(100364)

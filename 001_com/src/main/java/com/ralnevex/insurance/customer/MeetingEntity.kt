@@ -62,7 +62,7 @@ class MeetingEntity protected constructor() : PoiAddress(null, null, null, null,
     var content: String? = null
         get() {
             // A null or empty content reads as the "no content" placeholder text instead.
-            if(field.isNullOrEmpty()) return InsuranceApplication.apiService.getString(R.string.br_m_insurance_meeting_content_not)
+            if(field.isNullOrEmpty()) return InsuranceApplication.application.getString(R.string.br_m_insurance_meeting_content_not)
             return field
         }
         private set

@@ -40,7 +40,7 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
     }
 
     fun fetchLocation(searchText: String?) {
-        HealthApiClient.queryJieqiFood(searchText, object : ApiCallback<ApiResponse<SuitAvoidFoods>> {
+        HealthApiClient.queryJieqiFood(searchText, object : ApiCallback<ApiResponse<SuitAvoidFoods>>() {
             override fun onSuccess(response: ApiResponse<SuitAvoidFoods>?) {
                 if (response != null && response.isSuccess()) {
                     location = response.result
@@ -66,7 +66,7 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
     }
 
     fun fetchMeetingInfo(searchText: String?) {
-        HealthApiClient.queryJieqiHealth(searchText, object : ApiCallback<ApiResponse<DailyHealthInfo>> {
+        HealthApiClient.queryJieqiHealth(searchText, object : ApiCallback<ApiResponse<DailyHealthInfo>>() {
             override fun onSuccess(response: ApiResponse<DailyHealthInfo>?) {
                 if (response != null && response.isSuccess()) {
                     meetingInfo = response.result

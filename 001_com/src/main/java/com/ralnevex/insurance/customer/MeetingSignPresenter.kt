@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.common.base.presenter.BasePresenter
 import java.util.Date
 

@@ -14,3 +14,15 @@ fun String.showMessageWith(arg:Any? = null) {
 fun String.showMessageAt(arg:Any? = null) {
     DataUploadManager.track2(this,arg)
 }
+
+/**
+ * The same calls with the key passed first, as most callers write them.
+ */
+@JvmName("showMessageKey")
+fun showMessage(key: String) = key.showMessage()
+
+@JvmName("showMessageWithKey")
+fun showMessageWith(key: String, arg: Any? = null) = key.showMessageWith(arg)
+
+@JvmName("showMessageAtKey")
+fun showMessageAt(key: String, arg: Any? = null) = key.showMessageAt(arg)

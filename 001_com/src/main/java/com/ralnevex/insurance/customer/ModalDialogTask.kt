@@ -7,7 +7,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.MainFragment
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Shows a modal described by JSON from the main client, only on MainFragment.

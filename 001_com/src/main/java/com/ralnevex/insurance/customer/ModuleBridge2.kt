@@ -53,7 +53,7 @@ import com.ralnevex.insurance.v2.function.wisdommanage.activity.TourCardContaine
 import com.ralnevex.router.entity.TouchType
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.util.ArrayList
 import org.json.JSONArray
@@ -706,7 +706,7 @@ class ModuleBridge2 : ConferenceNavigator {
         // post only queues the call. When refreshUser runs on the main thread, the rest of this
         // method, including SmallMeetingCache.clearCache(), finishes before initSdks clears the
         // search histories.
-        InsuranceApplication.mainHandler.post {
+        InsuranceApplication.handler.post {
             initSdks()
         }
 

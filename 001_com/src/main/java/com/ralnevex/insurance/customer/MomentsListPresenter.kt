@@ -28,13 +28,13 @@ class MomentsListPresenter(
         requestData(RequestMode.REFRESH)
     }
 
-    fun reload() {
+    override fun reload() {
         if (loading) return
         requestData(RequestMode.REFRESH)
     }
 
     fun requestData(requestMode: RequestMode = RequestMode.FIRST) {
-        if (NetworkUtils.isConnected(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isConnected(InsuranceApplication.application)) {
             loading = true
             when (requestMode) {
                 RequestMode.FIRST -> view?.showLoading()
@@ -57,7 +57,7 @@ class MomentsListPresenter(
                 onlySquareFocus = onlySquare,
                 topicId = queryTopicId,
                 meetingFilterType = queryMeetingFilterType,
-                callback = object : ApiCallback<ApiResponse<MeetingListResponse>> {
+                callback = object : ApiCallback<ApiResponse<MeetingListResponse>>() {
                 override fun onSuccess(t: ApiResponse<MeetingListResponse>?) {
                     loading = false
                     if (t != null && t.isSuccess() && t.result != null) {

@@ -26,7 +26,7 @@ object OperateLinkHelper {
             ToastUtils2.show(this, R.string.data_error)
             return
         }
-        val operateLinkUrl = UrlUtils.appendQuery(operateUrl!!, "heid=$heid&channel=$channel")
+        val operateLinkUrl = operateUrl!!.appendQuery("heid=$heid&channel=$channel")
 
         context.startActivity(OperateActivity.createIntent(context, operateLinkUrl))
     }

@@ -44,7 +44,7 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
     fun loadData(mode: RequestMode) {
         // The offline branch returns before isRequesting is set, so the flag stays false and a
         // later call can retry.
-        if (!ContextCompatHelper.isAppActive(InsuranceApplication.apiService)) {
+        if (!ContextCompatHelper.isAppActive(InsuranceApplication.application)) {
             when (mode) {
                 RequestMode.FIRST -> {
                     val orderView = this.view
@@ -99,7 +99,7 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
     /**
      * 刷新
      */
-    fun refresh() {
+    override fun refresh() {
         if (isRequesting) {
             return
         }

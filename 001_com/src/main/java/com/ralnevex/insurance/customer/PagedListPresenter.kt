@@ -25,13 +25,13 @@ class PagedListPresenter(
         loadPage(RequestMode.LOAD_MORE)
     }
 
-    fun reload() {
+    override fun reload() {
         if (isLoading) return
         loadPage(RequestMode.REFRESH)
     }
 
     fun loadPage(requestMode: RequestMode = RequestMode.FIRST) {
-        if (!NetworkUtils.isConnected(InsuranceApplication.apiService)) {
+        if (!NetworkUtils.isConnected(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> view?.showNetError()
                 RequestMode.LOAD_MORE -> {
@@ -81,7 +81,7 @@ class PagedListPresenter(
             type = listType,
             scope = 2,
             fullRefresh = requestMode != RequestMode.LOAD_MORE,
-            callback = object : ApiCallback<ApiResponse<ItemType>> {
+            callback = object : ApiCallback<ApiResponse<ItemType>>() {
                 override fun onSuccess(response: ApiResponse<ItemType>?) {
                     isLoading = false
                     if (response != null && response.isSuccess && response.result != null) {

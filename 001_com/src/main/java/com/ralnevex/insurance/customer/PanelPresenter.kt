@@ -29,7 +29,7 @@ class PanelPresenter(baseViewMy : QrCodeView) : BasePresenter<Void , QrCodeView>
             // Otherwise it is sent as null.
             var isExtensionStr  : Int? = if (!shareId.isNullOrEmpty() && !inviteCode.isNullOrEmpty()) 1 else null
 
-            FeedbackApi.queryAppActivate(null, shareId, inviteCode, isExtensionStr, object : ApiCallback<ApiResponse<StoreQrInfo>> {
+            FeedbackApi.queryAppActivate(null, shareId, inviteCode, isExtensionStr, object : ApiCallback<ApiResponse<StoreQrInfo>>() {
                 override fun onSuccess(response: ApiResponse<StoreQrInfo>?) {
                     if (response != null && response.isSuccess) {
 

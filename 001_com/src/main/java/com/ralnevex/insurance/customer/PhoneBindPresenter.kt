@@ -46,7 +46,7 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
 
         getView()?.showProgressDialog(null, 0, 0, false, true)
 
-        UserApi.instance.checkPhoneBind(phone, isBinding, object : ApiCallback<ApiResponse<AskAnswerElement>> {
+        UserApi.instance.checkPhoneBind(phone, isBinding, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
             override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
                 if (response?.isSuccess == true) {
                     // Phone is accepted, send verification code
@@ -91,7 +91,7 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
         // If signinClient is null, the safe call skips init and the request is still sent.
         SigninApplication.signinClient?.init(SigninApplication.application)
 
-        UserApi.instance.sendCode(phone, verificationType, object : ApiCallback<ApiResponse<AuthCodeInfo>> {
+        UserApi.instance.sendCode(phone, verificationType, object : ApiCallback<ApiResponse<AuthCodeInfo>>() {
             override fun onSuccess(response: ApiResponse<AuthCodeInfo>?) {
                 if (response?.isSuccess == true) {
                     // Only type "1" shows the sent toast. Other types succeed silently.
@@ -209,7 +209,7 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
             BrAppInitHelper.getVersionName(),
             screenSize,
             DeviceInfo.getVersion(),
-            object : ApiCallback<ApiResponse<AskAnswerElement>> {
+            object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                 override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
                     try {
                         if (response?.isSuccess == true) {

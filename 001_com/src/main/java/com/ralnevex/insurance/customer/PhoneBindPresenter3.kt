@@ -34,7 +34,7 @@ class PhoneBindPresenter3(baseView: ReplacePhoneActivity) : BasePresenter<Void, 
         codeType = type
         attachedView?.showLoading("", cancelable = false)
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            FeedbackApi.checkPhoneUpdate(phone, object : ApiCallback<ApiResponse<AskAnswerElement>> {
+            FeedbackApi.checkPhoneUpdate(phone, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                 override fun onSuccess(t: ApiResponse<AskAnswerElement>?) {
                     attachedView?.dismissLoading()
                     // A null response ends quietly with no toast.
@@ -73,7 +73,7 @@ class PhoneBindPresenter3(baseView: ReplacePhoneActivity) : BasePresenter<Void, 
      */
     fun verifyBindCode(phone: String, code: String) {
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            FeedbackApi.updatePhone(phone, code, object : ApiCallback<ApiResponse<AskAnswerElement>> {
+            FeedbackApi.updatePhone(phone, code, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                 // 绑定手机号
                 override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
                     // A null response ends quietly with no toast.
@@ -116,7 +116,7 @@ class PhoneBindPresenter3(baseView: ReplacePhoneActivity) : BasePresenter<Void, 
         this.phone = phone
         codeType = type
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            FeedbackApi.sendVerifyCode(phone, type, object : ApiCallback<ApiResponse<AuthCodeInfo>> {
+            FeedbackApi.sendVerifyCode(phone, type, object : ApiCallback<ApiResponse<AuthCodeInfo>>() {
                 override fun onSuccess(t: ApiResponse<AuthCodeInfo>?) {
                     if (null == t) {
                         return

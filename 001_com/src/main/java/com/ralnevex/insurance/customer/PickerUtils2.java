@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer;
 
 import android.content.Context;
 
-import com.ypx.imagepicker.R$string;
+import com.ypx.imagepicker.R;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
@@ -38,25 +38,25 @@ public class PickerUtils2 {
         switch (type) {
             case 1:
 
-                msg = context.getString(R$string.picker_str_tip_shield);
+                msg = context.getString(R.string.picker_str_tip_shield);
                 break;
             case 2:
                 presenter.ᵔˑٴ(context, config.ˊʼᵔ());
                 break;
             case 3:
-                msg = context.getString(R$string.picker_str_tip_only_select_image);
+                msg = context.getString(R.string.picker_str_tip_only_select_image);
                 break;
             case 4:
-                msg = context.getString(R$string.picker_str_tip_only_select_video);
+                msg = context.getString(R.string.picker_str_tip_only_select_video);
                 break;
             case 5:
-                msg = context.getString(R$string.picker_str_str_video_over_max_duration) + config.יᵢʾᵢ(context);
+                msg = context.getString(R.string.picker_str_str_video_over_max_duration) + config.יᵢʾᵢ(context);
                 break;
             case 6:
-                msg = context.getString(R$string.picker_str_tip_video_less_min_duration) + config.ˆـʻי(context);
+                msg = context.getString(R.string.picker_str_tip_video_less_min_duration) + config.ˆـʻי(context);
                 break;
             case 7:
-                msg = context.getString(R$string.picker_str_tip_only_select_one_video);
+                msg = context.getString(R.string.picker_str_tip_only_select_one_video);
         }
 
         return msg;

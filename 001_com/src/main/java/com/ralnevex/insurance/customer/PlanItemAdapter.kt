@@ -125,12 +125,12 @@ class PlanItemAdapter(private val items: List<PlanUIDataEntity>) :
                 if (item.userType != 2) {
                     cl_item?.setBackgroundResource(R.drawable.br_m_insurance_bg_1274ff_123cff_a80_4round)
                     tv_star_num?.setTextColor(
-                        ContextCompat.getColor(InsuranceApplication.apiService, R.color.br_color_fae905)
+                        ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_fae905)
                     )
                 } else {
                     cl_item?.setBackgroundResource(R.drawable.br_m_insurance_bg_6c12ff_2f12ff_a80_4round)
                     tv_star_num?.setTextColor(
-                        ContextCompat.getColor(InsuranceApplication.apiService, R.color.br_color_2bf1ff)
+                        ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_2bf1ff)
                     )
                 }
 
@@ -179,12 +179,12 @@ class PlanItemAdapter(private val items: List<PlanUIDataEntity>) :
                 if (item.userType != 2) {
                     v_bg?.setBackgroundResource(R.drawable.br_m_insurance_bg_1274ff_123cff_a80_4round)
                     tv_star_num?.setTextColor(
-                        ContextCompat.getColor(InsuranceApplication.apiService, R.color.br_color_fae905)
+                        ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_fae905)
                     )
                 } else {
                     v_bg?.setBackgroundResource(R.drawable.br_m_insurance_bg_6c12ff_2f12ff_a80_4round)
                     tv_star_num?.setTextColor(
-                        ContextCompat.getColor(InsuranceApplication.apiService, R.color.br_color_2bf1ff)
+                        ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_2bf1ff)
                     )
                 }
 
@@ -228,12 +228,12 @@ class PlanItemAdapter(private val items: List<PlanUIDataEntity>) :
                 if (item.userType != 2) {
                     v_bg?.setBackgroundResource(R.drawable.br_m_insurance_bg_1274ff_123cff_a80_4round)
                     tv_star_num?.setTextColor(
-                        ContextCompat.getColor(InsuranceApplication.apiService, R.color.br_color_fae905)
+                        ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_fae905)
                     )
                 } else {
                     v_bg?.setBackgroundResource(R.drawable.br_m_insurance_bg_6c12ff_2f12ff_a80_4round)
                     tv_star_num?.setTextColor(
-                        ContextCompat.getColor(InsuranceApplication.apiService, R.color.br_color_2bf1ff)
+                        ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_2bf1ff)
                     )
                 }
 

@@ -192,7 +192,7 @@ public class PlaybackCommandHandler implements ResultSink {
                 singlePlayMode();
             }
         } else {
-            ToastUtils.show("\u6682\u4e0d\u652f\u6301\u6b64\u64cd\u4f5c");
+            ToastUtil.show("\u6682\u4e0d\u652f\u6301\u6b64\u64cd\u4f5c");
         }
     }
 

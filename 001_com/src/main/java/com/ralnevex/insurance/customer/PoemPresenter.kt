@@ -18,7 +18,7 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
         requestPage(RequestMode.REFRESH)
     }
 
-    fun reload() {
+    override fun reload() {
         if (this.isLoading) return
         requestPage(RequestMode.REFRESH)
     }
@@ -31,7 +31,7 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
     fun requestPage(requestMode: RequestMode = RequestMode.FIRST, keyword: String? = null) {
         // Offline, no request is sent and isLoading stays unchanged. A refresh over existing data
         // keeps the list and only reports the error.
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.Companion.apiService)) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> this.view?.showNetError()
                 RequestMode.REFRESH -> {

@@ -31,7 +31,7 @@ open class PoiAddress (
         // Only when city, county and POI are all missing is the localized unknown text returned
         // instead of an empty string.
         if (countyName.isNullOrEmpty() && cityName.isNullOrEmpty() && poiName.isNullOrEmpty()) {
-            return InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_un_know)
+            return InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
         }
 
         // Gives the same result as the joining below; e.g. city A, county B, POI C gives "A B C".
@@ -65,7 +65,7 @@ open class PoiAddress (
     fun getFullStreetAddress(): String {
         // Street takes the place of POI here, so a POI alone still counts as unknown.
         if (streetName.isNullOrEmpty() && cityName.isNullOrEmpty() && countyName.isNullOrEmpty()) {
-            return InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_un_know)
+            return InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
         }
 
         if (!streetName.isNullOrEmpty() && !cityName.isNullOrEmpty() && !countyName.isNullOrEmpty()) {
@@ -95,7 +95,7 @@ open class PoiAddress (
     fun getPoiAddress(): String {
         // Same rules as getCityCountyPoi, joined with a middle dot instead of a space.
         if (countyName.isNullOrEmpty() && cityName.isNullOrEmpty() && poiName.isNullOrEmpty()) {
-            return InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_un_know)
+            return InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
         }
 
         if (!countyName.isNullOrEmpty() && !cityName.isNullOrEmpty() && !poiName.isNullOrEmpty()) {

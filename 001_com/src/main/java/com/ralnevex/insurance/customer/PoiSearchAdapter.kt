@@ -14,7 +14,7 @@ class PoiSearchAdapter(private val itemClick: (MeetingSummary) -> Unit) : BaseLi
             var tv_addr_no_need = holder?.getView<TextView>(R.id.tv_addr_no_need)
             // The "no need" choice is matched against the localized string resource, so it shows
             // only the tv_addr_no_need row.
-            if(it.locationName == InsuranceApplication.instance.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
+            if(it.locationName == InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
                 tv_addr?.visibility = View.GONE
                 tv_name?.visibility = View.GONE
                 tv_addr_no_need?.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ object PopRequester {
 
         // Skips the request when offline, and this call does no retry.
         if (NetworkUtils2.isNetworkAvailable(MainApplication.application)) {
-            FeedbackApi.queryUserData(object : ApiCallback<ApiResponse<PopPayload>> {
+            FeedbackApi.queryUserData(object : ApiCallback<ApiResponse<PopPayload>>() {
                 override fun onSuccess(response: ApiResponse<PopPayload>?) {
                     if (response != null && response.isSuccess && response.result != null) {
                         val payload = response.result

@@ -24,7 +24,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
         requestPage(RequestMode.FIRST)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) return
         loadHeaders()
         requestPage(RequestMode.REFRESH)
@@ -48,7 +48,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
         if (ready || initialLoading) return
 
         initialLoading = true
-        ApiClient.queryStudyTop(object : ApiCallback<ApiResponse<LearnTopResponse>> {
+        ApiClient.queryStudyTop(object : ApiCallback<ApiResponse<LearnTopResponse>>() {
             override fun onSuccess(response: ApiResponse<LearnTopResponse>?) {
                 initialLoading = false
                 if (response != null && response.isSuccess()) {
@@ -74,7 +74,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
     }
 
     private fun requestPage(mode: RequestMode) {
-        if (!NetworkUtils.isNetworkConnected(InsuranceApplication.getApiService())) {
+        if (!NetworkUtils.isNetworkConnected(InsuranceApplication.application)) {
             when (mode) {
                 RequestMode.FIRST -> if (loaded) ToastUtil.showNoMore() else view?.show()
                 RequestMode.LOAD_MORE -> {
@@ -106,7 +106,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
             direction,
             if (mode == RequestMode.LOAD_MORE) nextCursor else null,
             PAGE_SIZE,
-            object : ApiCallback<ApiResponse<LearnListResponse>> {
+            object : ApiCallback<ApiResponse<LearnListResponse>>() {
                 override fun onSuccess(response: ApiResponse<LearnListResponse>?) {
                     loading = false
 

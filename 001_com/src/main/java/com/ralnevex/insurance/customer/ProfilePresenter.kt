@@ -42,7 +42,7 @@ class ProfilePresenter(view: ContentView) :
         if (refresh) {
             view?.showLoading()
         }
-        ApiClient.getMorePlanTalks(startTime, endTime, duration, pageSize, 0, object: ApiCallback<ApiResponse<ContentData>> {
+        ApiClient.getMorePlanTalks(startTime, endTime, duration, pageSize, 0, object: ApiCallback<ApiResponse<ContentData>>() {
             override fun onSuccess(result: ApiResponse<ContentData>?) {
                 if (refresh) {
                     view?.dismissNetError()

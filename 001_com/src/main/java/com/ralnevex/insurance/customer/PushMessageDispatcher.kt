@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import android.content.Context
 import android.content.Intent
 import com.ralnevex.insurance.InsuranceApplication
-import com.ralnevex.insurance.push.entity.CustomMessageEntity
+import com.ralnevex.main.push.entity.CustomMessageEntity
 import com.google.gson.Gson
 import java.util.UUID
 

@@ -601,7 +601,7 @@ object PushNotifier {
                     val current = System.currentTimeMillis()
                     // ot=1 is appended before the link goes into the record. The tap, the
                     // broadcast and the stored row therefore all carry the changed link.
-                    link = UrlUtils.appendQuery(link, "ot=1")
+                    link = link.appendQuery("ot=1")
 
                     val entity = ParcelableRecord()
                     entity.pageCount = 10008
@@ -664,7 +664,7 @@ object PushNotifier {
                     val uid = AccountSession.getCurrentUser().getUid()
                     // The uid of the user signed in when the push arrives is appended here. The
                     // stored link keeps that uid even if the account changes later.
-                    link = UrlUtils.appendUid(link, uid)
+                    link = link.appendUid(uid)
 
                     val entity = ParcelableRecord()
                     entity.pageCount = 10009

@@ -168,7 +168,7 @@ public abstract class QqShareBase extends ShareHandler {
                 if (activity != null) {
                     if (!isQqSupported(activity.getApplicationContext())) {
                         String reason = activity.getString(R.string.br_lib_share_not_install_qq);
-                        ToastUtils.show(reason);
+                        ToastUtil.show(reason);
                         if (getListener() != null) {
                             getListener().onError(getShareContent(), -234, new ShareException(reason));
                         }

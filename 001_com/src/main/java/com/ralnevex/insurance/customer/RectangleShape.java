@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer;
 
 import android.graphics.PointF;
 
-import com.ralnevex.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Immutable rectangle shape model. toContent turns it into drawable content for a layer.

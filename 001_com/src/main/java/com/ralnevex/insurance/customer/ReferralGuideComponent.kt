@@ -16,9 +16,9 @@ class ReferralGuideComponent : BaseComponent() {
      */
     private var offset: Int = 0
     /**
-     * Resolved at construction, so InsuranceApplication.instance must already be initialized.
+     * Resolved at construction, so InsuranceApplication.application must already be initialized.
      */
-    private val margin = InsuranceApplication.instance.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x10)
+    private val margin = InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x10)
 
     override fun onCreateView(inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.br_m_insurance_view_customer_referral_wx_guide_step1_component2, null)

@@ -12,8 +12,8 @@ class ReferralGuideStepComponent2 : BaseComponent() {
      * Sizes are resolved once per instance from application resources, so later configuration
      * changes are not picked up.
      */
-    private val width = InsuranceApplication.getApplication().resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x30)
-    private val height = InsuranceApplication.getApplication().resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x45)
+    private val width = InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x30)
+    private val height = InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x45)
 
     override fun getAnchor(): Anchor {
         return Anchor.ANCHOR_TOP

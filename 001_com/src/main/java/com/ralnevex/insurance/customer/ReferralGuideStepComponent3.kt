@@ -16,7 +16,7 @@ class ReferralGuideStepComponent3: BaseComponent() {
     /**
      * Read once, when the component is created, from the application context's resources.
      */
-    override val guideOffsetPx: Int = InsuranceApplication.getContext().resources.getDimensionPixelSize(DimensR.dimen.x50)
+    override val guideOffsetPx: Int = InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x50)
 
     override var offsetY: Int = 0
 

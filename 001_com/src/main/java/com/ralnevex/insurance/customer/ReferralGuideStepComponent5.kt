@@ -14,10 +14,10 @@ class ReferralGuideStepComponent5(private val topCopyView: View) : BaseComponent
      * construction.
      */
     private val offsetX: Int =
-        -InsuranceApplication.getInstance().resources.getDimensionPixelSize(DimensR.dimen.x13)
+        -InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x13)
 
     private val offsetY: Int =
-        InsuranceApplication.getInstance().resources.getDimensionPixelSize(DimensR.dimen.x13)
+        InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x13)
 
     override fun setAnchor(): Anchor = Anchor.ANCHOR_RIGHT
 

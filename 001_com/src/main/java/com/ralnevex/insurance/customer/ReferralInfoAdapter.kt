@@ -40,14 +40,14 @@ class ReferralInfoAdapter(
             // play icon and label. Both branches set both views so a recycled row never keeps the
             // other state.
             helper.getView<ImageView>(R.id.iv_speak)?.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_make_money_sound)
-            helper.getView<TextView>(R.id.tv_speak)?.text = InsuranceApplication.apiService.getString(
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_make_money_sound)
+            helper.getView<TextView>(R.id.tv_speak)?.text = InsuranceApplication.application.getString(
                 R.string.br_m_insurance_talk_reading_aloud
             )
         } else {
             helper.getView<ImageView>(R.id.iv_speak)?.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_make_money_play)
-            helper.getView<TextView>(R.id.tv_speak)?.text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_talk_play)
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_make_money_play)
+            helper.getView<TextView>(R.id.tv_speak)?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_talk_play)
         }
         /**
          * 配置话术类型背景
@@ -60,60 +60,60 @@ class ReferralInfoAdapter(
             1, 6 -> {
                 iv_talking?.background =
                     ContextCompat.getDrawable(
-                        InsuranceApplication.apiService,
+                        InsuranceApplication.application,
                         R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_green
                     )
                 tv_title?.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.apiService, color.br_color_51b63a
+                        InsuranceApplication.application, color.br_color_51b63a
                     )
                 )
             }
             2, 7, 8 -> {
                 iv_talking?.background =
                     ContextCompat.getDrawable(
-                        InsuranceApplication.apiService,
+                        InsuranceApplication.application,
                         R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_red
                     )
                 tv_title?.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.apiService, color.br_color_f75b52
+                        InsuranceApplication.application, color.br_color_f75b52
                     )
                 )
             }
             3 -> {
                 iv_talking?.background =
                     ContextCompat.getDrawable(
-                        InsuranceApplication.apiService,
+                        InsuranceApplication.application,
                         R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_dark_blue
                     )
                 tv_title?.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.apiService, color.br_color_504fb1
+                        InsuranceApplication.application, color.br_color_504fb1
                     )
                 )
             }
             4, 5, 9, 10 -> {
                 iv_talking?.background =
                     ContextCompat.getDrawable(
-                        InsuranceApplication.apiService,
+                        InsuranceApplication.application,
                         R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_blue
                     )
                 tv_title?.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.apiService, color.br_color_0b9eed
+                        InsuranceApplication.application, color.br_color_0b9eed
                     )
                 )
             }
             else -> {
                 iv_talking?.background =
                     ContextCompat.getDrawable(
-                        InsuranceApplication.apiService,
+                        InsuranceApplication.application,
                         R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_blue
                     )
                 tv_title?.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.apiService, color.br_color_0b9eed
+                        InsuranceApplication.application, color.br_color_0b9eed
                     )
                 )
             }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class ResourceCustomerEntity(
 	@SerializedName("customerId") val customerId: Long = 0,

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
+
 /**
  * 用户引导持久化存储
  */

@@ -30,7 +30,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             "",
             idCard,
             "",
-            object : ApiCallback<ApiResponse<ArchiveInfo?>?> {
+            object : ApiCallback<ApiResponse<ArchiveInfo?>?>() {
                 override fun onSuccess(response: ApiResponse<ArchiveInfo?>?) {
                     val responseData = response?.getResult()
                     // Any failed or empty response is routed to onError with code 200. That code
@@ -91,7 +91,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             phone,
             awardType,
             saleCode,
-            object : ApiCallback<ApiResponse<*>?> {
+            object : ApiCallback<ApiResponse<*>?>() {
                 override fun onSuccess(response: ApiResponse<*>?) {
                     // A null or unsuccessful response is treated as an error with code 200.
                     if (response == null || !response.isSuccess) {
@@ -129,7 +129,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
         ApiClient.queryJobNumber(
             id,
             saleCode,
-            object : ApiCallback<ApiResponse<UserInterviewAgentInfo?>?> {
+            object : ApiCallback<ApiResponse<UserInterviewAgentInfo?>?>() {
                 override fun onSuccess(response: ApiResponse<UserInterviewAgentInfo?>?) {
                     view?.dismissLoading()
                     val jobNumberResult = response?.getResult()
@@ -169,7 +169,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             return
         }
         view?.showNetError()
-        ApiClient.queryArchive(object : ApiCallback<ApiResponse<ArchiveInfo?>?> {
+        ApiClient.queryArchive(object : ApiCallback<ApiResponse<ArchiveInfo?>?>() {
             override fun onSuccess(response: ApiResponse<ArchiveInfo?>?) {
                 val responseData = response?.getResult()
                 // A missing userInfo is treated as a failure too, so idCard is read only when

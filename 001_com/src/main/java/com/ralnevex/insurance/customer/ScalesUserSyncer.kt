@@ -29,7 +29,7 @@ object ScalesUserSyncer {
         val model = DeviceInfo2.getModel()
         val realtimeVersion = ConfigHelper.getRealTimeVersion()
         HealthApiClient.fetchAdConfig(realtimeVersion, manufacturer!!, model!!,
-            object : ApiCallback<ApiResponse<AppConfig?>?> {
+            object : ApiCallback<ApiResponse<AppConfig?>?>() {
                 override fun onSuccess(response: ApiResponse<AppConfig?>?) {
                     if (response?.isSuccess == true) {
                         ConfigHelper.saveConfigAsync(

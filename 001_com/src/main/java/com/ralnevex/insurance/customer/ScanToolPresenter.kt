@@ -50,7 +50,7 @@ class ScanToolPresenter(view: ItemsLoadable) : BasePresenter<Any, ItemsLoadable>
         }
     }
 
-    fun reload() {
+    override fun reload() {
         view?.apply { showLoading("") }
         TaskExecutor2.getInstance().execute { fetchScanResults(this) }
     }

@@ -59,7 +59,7 @@ class SearchPresenter(view: EntityListCallback) :
 
     fun loadData(requestMode: RequestMode) {
         // Without network only finish the pending UI state and stop
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.instance)) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> mView?.showNetError()
                 RequestMode.REFRESH -> { mView?.finishRefresh(false); ToastUtil.showNetworkError() }

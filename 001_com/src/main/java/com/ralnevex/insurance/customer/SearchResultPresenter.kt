@@ -52,7 +52,7 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
 
     private var articleLdValue: Long? = null
     private fun requestData(requestMode: RequestMode) {
-        if (!NetworkUtils.isAvailable(InsuranceApplication.getRealApiService())) {
+        if (!NetworkUtils.isAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> {
                     view?.showLoading()
@@ -184,7 +184,7 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
         }
     }
 
-    fun reload() {
+    override fun reload() {
         if (isLoading) return
         requestData(RequestMode.REFRESH)
     }

@@ -55,7 +55,7 @@ class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallba
     }
 
     fun loadData(mode: RequestMode) {
-        if (NetworkUtils.isNetworkConnected(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkConnected(InsuranceApplication.application)) {
             loading = true
             when (mode) {
                 RequestMode.FIRST -> view?.showLoading() // 第一次加载就显示loading界面

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
@@ -26,12 +27,12 @@ object SelectedPlanTabStore {
         }
 
         if (selectedTabs == null) {
-            selectedTabs = SelectedTabs(DateUtils2.dayOfMonth)
+            selectedTabs = SelectedTabs(DateUtils2.getDayOfMonth())
         }
         // A day change clears the list before use, so names from another day never count.
-        if (selectedTabs.dayOfMonth != DateUtils2.dayOfMonth) {
+        if (selectedTabs.dayOfMonth != DateUtils2.getDayOfMonth()) {
             selectedTabs.tabs.clear()
-            selectedTabs.dayOfMonth = DateUtils2.dayOfMonth
+            selectedTabs.dayOfMonth = DateUtils2.getDayOfMonth()
         }
         // The contains check stops duplicate names, and a null tabName is never stored.
         if (!selectedTabs.tabs.contains(planCardTab.tabName)) {
@@ -55,11 +56,11 @@ object SelectedPlanTabStore {
         }
 
         if (selectedTabs == null) {
-            selectedTabs = SelectedTabs(DateUtils2.dayOfMonth)
+            selectedTabs = SelectedTabs(DateUtils2.getDayOfMonth())
         }
-        if (selectedTabs.dayOfMonth != DateUtils2.dayOfMonth) {
+        if (selectedTabs.dayOfMonth != DateUtils2.getDayOfMonth()) {
             selectedTabs.tabs.clear()
-            selectedTabs.dayOfMonth = DateUtils2.dayOfMonth
+            selectedTabs.dayOfMonth = DateUtils2.getDayOfMonth()
         }
 
         val selectedTabList = ArrayList<PlanCardTab>()

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer;
 
-import com.ralnevex.lottie.model.content.ShapeTrimPath;
-import com.ralnevex.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.ralnevex.insurance.customer.ud5ua026ua268u4e7;
 
 import java.io.IOException;

@@ -55,7 +55,7 @@ data class ShareArticle(
     fun checkShareLinkLoading():Boolean{
         // Shows a toast as a side effect whenever it returns true.
         if (loadingShareLink) {
-            ToastUtils.showToast(InsuranceApplication.apiService.getString(R.string.br_m_insurance_getting_share_url))
+            ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
             return true
         }
         return false
@@ -74,7 +74,7 @@ data class ShareArticle(
      */
     fun fetchShareLink(successCallback:() -> Unit, failCallback: (() -> Unit)?){
         // Fails before setting the loading flag, so nothing needs resetting.
-        if(!NetworkUtils2.isNetworkConnected(InsuranceApplication.apiService)){
+        if(!NetworkUtils2.isNetworkConnected(InsuranceApplication.application)){
             failCallback?.invoke()
             ToastUtils.showNoNetworkToast()
             return
@@ -89,7 +89,7 @@ data class ShareArticle(
 
         loadingShareLink = true
         // The flag stays true until one of the callbacks below clears it.
-        InsuranceApi.saveVisitShare(id, object : ApiCallback<BaseEntity3<VisitArticleShareInfoEntity>> {
+        InsuranceApi.saveVisitShare(id, object : ApiCallback<BaseEntity3<VisitArticleShareInfoEntity>>() {
             override fun onSuccess(response: BaseEntity3<VisitArticleShareInfoEntity>?) {
                 if (response != null && response.isSuccess) {
                     val localShareLink = response.result?.shareLink
@@ -110,7 +110,7 @@ data class ShareArticle(
 
             override fun onError(code: Int, msg: String?) {
                 if (TextUtils.isEmpty(msg)) {
-                    ToastUtils.showToast(InsuranceApplication.apiService.getString(R.string.br_m_insurance_get_article_share_info_fail))
+                    ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_get_article_share_info_fail))
                 } else {
                     ToastUtils.showToast(msg)
                 }

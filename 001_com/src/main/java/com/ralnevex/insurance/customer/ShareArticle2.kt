@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 

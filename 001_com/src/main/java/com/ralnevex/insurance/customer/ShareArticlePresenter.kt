@@ -18,7 +18,7 @@ class ShareArticlePresenter(shareArticleView: ReferralGuideCallback) :
   }else {
   if (sharing) {
   ToastUtils.show(
-  InsuranceApplication.apiService.getString(R.string
+  InsuranceApplication.application.getString(R.string
   .br_m_insurance_getting_share_url))
 
   } else {
@@ -26,7 +26,7 @@ class ShareArticlePresenter(shareArticleView: ReferralGuideCallback) :
    val actId = (shareListItem.itemButtonList[0] as ItemButton).actData ?: return
    sharing = true
 
-   InsuranceApi.queryActShare(actId, object : ApiCallback<ApiResponse<ActShareInfo>> {
+   InsuranceApi.queryActShare(actId, object : ApiCallback<ApiResponse<ActShareInfo>>() {
    override fun onSuccess(response: ApiResponse<ActShareInfo>?) {
 
     if (response != null && response.isSuccess) {
@@ -47,7 +47,7 @@ class ShareArticlePresenter(shareArticleView: ReferralGuideCallback) :
 
    override fun onError(apiCode: Int, message: String?) {
     if (TextUtils.isEmpty(message)) {
-     ToastUtils.show(InsuranceApplication.apiService.getString(R.string
+     ToastUtils.show(InsuranceApplication.application.getString(R.string
      .br_m_insurance_get_act_share_info_fail))
     } else {
      ToastUtils.show(message)

@@ -41,7 +41,7 @@ class ShareChannelAdapter : BaseListAdapter<ChannelItem>(R.layout.br_m_insurance
         // bound again.
         if (holder?.position == selectedPosition) {
             tvChannel?.setBackgroundResource(R.drawable.br_m_insurance_bg_ai_share_channel_item_selected)
-            tvChannel?.setTextColor(ThemeColors.skinColor(InsuranceApplication.getApiService(), R.color.br_m_insurance_colorPrimary))
+            tvChannel?.setTextColor(ThemeColors.skinColor(InsuranceApplication.application, R.color.br_m_insurance_colorPrimary))
         } else {
             tvChannel?.setBackgroundResource(R.drawable.br_m_insurance_bg_0f646464_8round)
             tvChannel?.setTextColor(ContextCompat.getColor(holder.context, color.br_color_5a5a5a))

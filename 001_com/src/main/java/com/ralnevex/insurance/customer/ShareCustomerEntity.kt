@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 data class ShareCustomerEntity(
     @SerializedName("id")

@@ -7,7 +7,7 @@ import com.ralnevex.socialize.share.core.error.ShareException;
 /**
  * Subclasses implement one method per content type; handle() chooses among them by runtime type.
  */
-public abstract class ShareHandler extends BaseShareHandler {
+public abstract class ShareHandler extends AbsShareHandler {
     public ShareHandler(Activity activity, ShareHandlerContext shareHandlerContext) {
         super(activity, shareHandlerContext);
     }

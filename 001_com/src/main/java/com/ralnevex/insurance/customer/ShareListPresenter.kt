@@ -19,7 +19,7 @@ internal class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?
      * When offline, no request is sent and loading stays false, so a later call can retry at once.
      */
     private fun requestData(mode: RequestMode) {
-        if (!ContextCompatHelper.isAppActive(InsuranceApplication.apiService)) {
+        if (!ContextCompatHelper.isAppActive(InsuranceApplication.application)) {
             when (mode) {
                 RequestMode.FIRST -> {
                     val v = view
@@ -152,7 +152,7 @@ internal class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?
         requestData(RequestMode.FIRST)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) {
             return
         }

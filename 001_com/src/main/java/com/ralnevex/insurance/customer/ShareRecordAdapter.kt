@@ -67,14 +67,14 @@ class ShareRecordAdapter(
             helper.setText(R.id.title, bean.title)
             helper.setText(
                 R.id.browseCount,
-                InsuranceApplication.context.getString(
+                InsuranceApplication.application.getString(
                     R.string.br_m_insurance_customer_share_browse_count,
                     bean.browseCount ?: 0L
                 )
             )
             helper.setText(
                 R.id.likeCount,
-                InsuranceApplication.context.getString(
+                InsuranceApplication.application.getString(
                     R.string.br_m_insurance_customer_share_focus_count,
                     bean.likeCount ?: 0L
                 )

@@ -50,13 +50,13 @@ class SignInAdapter(
         if (signUserId == currentUserId) {
             tvScanName?.setTextColor(
                 ContextCompatHelper.getSkinColor(
-                    InsuranceApplication.getApiService(), R.color.br_m_insurance_colorPrimary
+                    InsuranceApplication.application, R.color.br_m_insurance_colorPrimary
                 )
             )
         } else {
             tvScanName?.setTextColor(
                 ContextCompat.getColor(
-                    InsuranceApplication.getApiService(), com.ralnevex.common.R.color.br_color_646464
+                    InsuranceApplication.application, com.ralnevex.common.R.color.br_color_646464
                 )
             )
         }
@@ -78,10 +78,10 @@ class SignInAdapter(
         // Status 0 shows the input-signature label. Any other status shows the update label.
         if (item.status == 0) {
             tvModify.text =
-                InsuranceApplication.getApiService().getString(R.string.br_m_insurance_input_sign)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_input_sign)
         } else {
             tvModify.text =
-                InsuranceApplication.getApiService().getString(R.string.br_m_insurance_update_sign)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_update_sign)
         }
         tvModify?.visibility = if (modifyHidden) View.GONE else View.VISIBLE
 
@@ -89,7 +89,7 @@ class SignInAdapter(
         val tvName = helper.getView<TextView>(R.id.tv_name)
         if (item.name == null || item.name!!.isEmpty()) {
             tvName?.text =
-                InsuranceApplication.getApiService().getString(R.string.br_m_insurance_un_know)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
         } else {
             tvName?.text = item.name
         }
@@ -158,7 +158,7 @@ class SignInAdapter(
             // signInStatusType 1 uses one colour. Any other value, including null, uses the other.
             tvStatus?.setTextColor(
                 ContextCompat.getColor(
-                    InsuranceApplication.getApiService(), if (item.signInStatusType == 1) {
+                    InsuranceApplication.application, if (item.signInStatusType == 1) {
                         com.ralnevex.common.R.color.br_color_1fb7fc
                     } else {
                         com.ralnevex.common.R.color.br_color_fc3b3f
@@ -223,13 +223,13 @@ class SignInAdapter(
                 "${DateFormatUtils.timeOfDay.get()?.format(inputDate) ?: ""}"
             }
             dayDiff == -1 -> {
-                "${InsuranceApplication.getApiService().getString(R.string.br_m_insurance_tomorrow)} ${
+                "${InsuranceApplication.application.getString(R.string.br_m_insurance_tomorrow)} ${
                     DateFormatUtils.tomorrowTime.get()?.format(inputDate)
                 }"
             }
             dayDiff == 1 -> {
                 "${
-                    InsuranceApplication.getApiService().getString(com.ralnevex.common.R.string.br_yesterday)
+                    InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_yesterday)
                 } ${DateFormatUtils.timeOfDay.get()?.format(inputDate)}"
             }
             else -> {

@@ -75,7 +75,7 @@ class SignInPresenter(baseView: MeetingCallback) : BasePresenter<Any?, MeetingCa
     /// <param name="mobile">扫码得到的电话号码,可能是推荐人的电话号码</param>
     /// <param name="customerId">	保户id</param>
     fun submitSignIn(meetingId: Long, mobile: String, name: String?, customerId: Long) {
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.Companion.apiService)) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             val result = context.resources.getString(R.string.br_scan_code_sign_in_failed_prefix) +
                     context.resources.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available)
             view?.onResult(false, result, result)

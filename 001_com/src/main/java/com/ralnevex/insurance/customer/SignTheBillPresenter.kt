@@ -30,7 +30,7 @@ class SignTheBillPresenter(
     }
 
     fun loadData(requestMode: BasePresenter.RequestMode = BasePresenter.RequestMode.FIRST) {
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.apiService)
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)
         ) {
             when (requestMode) {
                 BasePresenter.RequestMode.FIRST -> {
@@ -147,7 +147,7 @@ class SignTheBillPresenter(
     /**
      * Same as refresh: both use REFRESH mode.
      */
-    fun reload() {
+    override fun reload() {
         if (loading) {
             return
         }

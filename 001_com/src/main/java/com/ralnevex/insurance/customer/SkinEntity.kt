@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 import java.io.File
 
 /**

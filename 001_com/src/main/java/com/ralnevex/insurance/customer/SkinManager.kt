@@ -11,7 +11,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.SkinPreviewActivity
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
@@ -194,7 +194,7 @@ object SkinManager {
     }
 
     private fun requestSkinList(activity: Activity, onSuccess: ((List<SkinEntity>) -> Unit)? = null, onFailure: ((String?) -> Unit)? = null) {
-        FeedbackApi.querySkin(object : ApiCallback<ApiResponse<SkinListResponseEntity?>?> {
+        FeedbackApi.querySkin(object : ApiCallback<ApiResponse<SkinListResponseEntity?>?>() {
             override fun onSuccess(response: ApiResponse<SkinListResponseEntity?>?) {
                 if (response == null) {
                     // A null response goes through onError, so fetching is cleared and onFailure

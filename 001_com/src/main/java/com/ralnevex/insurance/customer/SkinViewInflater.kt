@@ -16,7 +16,7 @@ import com.ralnevex.gsjk.skin.view.SkinNoPaddingTextView
 import com.ralnevex.gsjk.skin.view.SkinStepCardChartView
 import com.ralnevex.insurance.v2.function.practicecard.widget.MentionEditText
 import com.ralnevex.insurance.v2.function.practicecard.widget.MultiLineEditText
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.lottie.skin.widget.SkinLottieAnimationView
 import com.ralnevex.main.function.aicards.step.widget.StepCardChartView
 import com.ralnevex.main.function.main.widget.CustomTextView

@@ -81,7 +81,7 @@ object SmallMeetingCache {
         url = null
         if (needShowLoading && loadingView != null) loadingView.show()
 
-        ApiClient.queryMeetingConfigs(object : ApiCallback<ApiResponse<TypeListResponse>> {
+        ApiClient.queryMeetingConfigs(object : ApiCallback<ApiResponse<TypeListResponse>>() {
             override fun onSuccess(response: ApiResponse<TypeListResponse>?) {
                 loading = false
                 val body = response?.result
@@ -160,7 +160,7 @@ object SmallMeetingCache {
         dialog.show()
     }
 
-    fun toCacheData(entity: MeetingEntity): CacheData {
+    fun toCacheData(entity: SmallMeetingEntity): CacheData {
         val cacheData = CacheData().apply {
             this.meetingScope = entity.meetingScope
             this.meetingId = entity.meetingId
@@ -236,8 +236,8 @@ object SmallMeetingCache {
         // missing local draft or a positive id triggers a server check instead.
         if (meetingId > 0 || cacheData == null) {
             ld?.show()
-            ApiClient.queryUnpublishedMeetings(object : ApiCallback<ApiResponse<MeetingEntity>> {
-                override fun onSuccess(response: ApiResponse<MeetingEntity>?) {
+            ApiClient.queryUnpublishedMeetings(object : ApiCallback<ApiResponse<SmallMeetingEntity>>() {
+                override fun onSuccess(response: ApiResponse<SmallMeetingEntity>?) {
                     ld?.dismissLoading()
                     if (response != null && response.isSuccess()) {
                         // A server draft replaces the local one, because toCacheData also saves
@@ -295,8 +295,8 @@ object SmallMeetingCache {
         if (fetching) return
         fetching = true
 
-        ApiClient.queryUnpublishedMeetings(object : ApiCallback<ApiResponse<MeetingEntity>> {
-            override fun onSuccess(response: ApiResponse<MeetingEntity>?) {
+        ApiClient.queryUnpublishedMeetings(object : ApiCallback<ApiResponse<SmallMeetingEntity>>() {
+            override fun onSuccess(response: ApiResponse<SmallMeetingEntity>?) {
                 fetching = false
                 if (response != null && response.isSuccess()) {
                     response.result?.let {

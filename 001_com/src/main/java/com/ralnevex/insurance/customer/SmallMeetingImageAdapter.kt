@@ -61,7 +61,7 @@ class SmallMeetingImageAdapter(
             }
 
             // The same default icon serves as placeholder and error image.
-            AvatarLoader.loadMultiCrop(imagePath, mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249, InsuranceApplication.getApiService().resources.getDimensionPixelOffset(dimen.x20), imgView)
+            AvatarLoader.loadMultiCrop(imagePath, mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249, InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x20), imgView)
         }else if(item is ZeroSpacingProvider){
             imgView?.setImageResource(drawable.br_m_insurance_bg_ffffff_3974ffborder_20round)
             addImage?.isVisible = true

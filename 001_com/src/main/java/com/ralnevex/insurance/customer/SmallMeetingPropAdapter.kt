@@ -34,12 +34,12 @@ class SmallMeetingPropAdapter(private val onItemClick: (MeetingItem, Int) -> Uni
         // previous item's selection look.
         if (data.isSelected) {
             ivBg?.visibility = View.VISIBLE
-            tvName?.setTextColor(ContextCompat.getColor(InsuranceApplication.app, color.br_color_335dff))
+            tvName?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, color.br_color_335dff))
         } else {
             // INVISIBLE rather than GONE keeps the background's space, so the row does not shift
             // when the selection changes.
             ivBg?.visibility = View.INVISIBLE
-            tvName?.setTextColor(ContextCompat.getColor(InsuranceApplication.app, color.br_color_323232))
+            tvName?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, color.br_color_323232))
         }
         tvName?.text = data.name
 
@@ -59,17 +59,17 @@ class SmallMeetingPropAdapter(private val onItemClick: (MeetingItem, Int) -> Uni
                     // The params are assigned back rather than only mutated, because setting
                     // layoutParams requests a new layout.
                     spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                     }
                     spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x75)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x75)
                     }
                 } else {
                     spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x75)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x75)
                     }
                     spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                     }
                 }
             }
@@ -79,26 +79,26 @@ class SmallMeetingPropAdapter(private val onItemClick: (MeetingItem, Int) -> Uni
                 when (position) {
                     0 -> {
                         spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                         }
                         spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x30)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x30)
                         }
                     }
                     1 -> {
                         spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x30)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x30)
                         }
                         spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x30)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x30)
                         }
                     }
                     else -> {
                         spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x30)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x30)
                         }
                         spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                         }
                     }
                 }
@@ -109,34 +109,34 @@ class SmallMeetingPropAdapter(private val onItemClick: (MeetingItem, Int) -> Uni
                 when (position) {
                     0 -> {
                         spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                         }
                         spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x15)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x15)
                         }
                     }
                     1 -> {
                         spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x15)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x15)
                         }
                         spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x15)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x15)
                         }
                     }
                     2 -> {
                         spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x15)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x15)
                         }
                         spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x15)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x15)
                         }
                     }
                     else -> {
                         spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x15)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x15)
                         }
                         spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                            width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                            width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                         }
                     }
                 }
@@ -147,24 +147,24 @@ class SmallMeetingPropAdapter(private val onItemClick: (MeetingItem, Int) -> Uni
                 // the right.
                 if (position == 0) {
                     spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                     }
                     spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x10)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x10)
                     }
                 } else if (position == this.data.lastIndex) {
                     spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x10)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x10)
                     }
                     spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x10)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x10)
                     }
                 } else {
                     spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x10)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x10)
                     }
                     spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                        width = InsuranceApplication.app.resources.getDimensionPixelOffset(dimen.x1)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                     }
                 }
             }

@@ -133,7 +133,7 @@ object SmallMeetingScopeDialogs {
                 pickScopeLocationText?.text = locationBuilder.substring(0, locationBuilder.lastIndex)
             } else {
                 pickScopeLocationText?.text = 
-                com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+                com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
                 pickScopeOneIcon?.visibility = View.VISIBLE
                 pickScopeTwoIcon?.visibility = View.GONE
                 pickScopeThreeIcon?.visibility = View.GONE
@@ -141,7 +141,7 @@ object SmallMeetingScopeDialogs {
             }
         } else {
             pickScopeLocationText?.text = 
-            com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+            com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
         }
         // An empty listener makes the background consume taps, so they do not reach views beneath
         // it.
@@ -180,7 +180,7 @@ object SmallMeetingScopeDialogs {
         if (pickScopeDialog == null) return
         if (locationText.isEmpty()) {
             pickScopeLocationText?.text = 
-            com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+            com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
             scopeType = 1
             pickScopeOneIcon?.visibility = View.VISIBLE
             pickScopeTwoIcon?.visibility = View.GONE
@@ -257,7 +257,7 @@ object SmallMeetingScopeDialogs {
         pendingScopeResult = null
         // A null response or one without success is routed to onError, with code 0 when there is
         // no response.
-        ApiClient.getMeetingScope(meetingId, object : ApiCallback<ApiResponse<DataEntity>> {
+        ApiClient.getMeetingScope(meetingId, object : ApiCallback<ApiResponse<DataEntity>>() {
             override fun onSuccess(response: ApiResponse<DataEntity>?) {
                 if (response == null || !response.isSuccess) {
                     onError(
@@ -272,8 +272,8 @@ object SmallMeetingScopeDialogs {
                     // joined the same way as in the pick dialog. Any other value leaves the text
                     // untouched and the overlay in place.
                     val scopeText = when (pendingScopeResult?.meetingScope) {
-                        1 -> com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_1_des)
-                        3 -> com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_3_des)
+                        1 -> com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_1_des)
+                        3 -> com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_3_des)
                         2 -> {
                             val sb = StringBuilder()
                             pendingScopeResult?.locationInfoList?.forEach {
@@ -354,7 +354,7 @@ object SmallMeetingScopeDialogs {
                 scopeLocationText?.text = locationBuilder.substring(0, locationBuilder.lastIndex)
             } else {
                 scopeLocationText?.text = 
-                com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+                com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
                 scopeOneIcon?.visibility = View.VISIBLE
                 scopeTwoIcon?.visibility = View.GONE
                 scopeThreeIcon?.visibility = View.GONE
@@ -362,7 +362,7 @@ object SmallMeetingScopeDialogs {
             }
         } else {
             scopeLocationText?.text = 
-            com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+            com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
         }
         // The agent's location and its code list become the current location and the only region.
         // onScopeDialogLocationClicked refuses to open the picker unless this location has a code
@@ -422,7 +422,7 @@ object SmallMeetingScopeDialogs {
             scopeLocationText?.text = locationBuilder.substring(0, locationBuilder.lastIndex)
         } else {
             scopeLocationText?.text = 
-            com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+            com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
             scopeChoice = 1
             scopeOneIcon?.visibility = View.VISIBLE
             scopeTwoIcon?.visibility = View.GONE
@@ -528,7 +528,7 @@ object SmallMeetingScopeDialogs {
                         scopeLocationText?.text = locationBuilder.substring(0, locationBuilder.lastIndex)
                     } else {
                         scopeLocationText?.text = 
-                        com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+                        com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
                         scopeOneIcon?.visibility = View.VISIBLE
                         scopeTwoIcon?.visibility = View.GONE
                         scopeThreeIcon?.visibility = View.GONE
@@ -536,7 +536,7 @@ object SmallMeetingScopeDialogs {
                     }
                 } else {
                     scopeLocationText?.text = 
-                    com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+                    com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
                 }
                 LocationSelectHelper.setCurrentLocation(current.agentLocationInfo)
                 LocationSelectHelper.setLabels(current.agentLocationInfo.codeList)
@@ -618,7 +618,7 @@ object SmallMeetingScopeDialogs {
             scopeType,
             labelList,
             scopeAgentList,
-            object : ApiCallback<ApiResponse<Any>> {
+            object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>?) {
                     if (response == null || !response.isSuccess) {
                         onError(response?.code ?: 0, response?.message)
@@ -631,9 +631,9 @@ object SmallMeetingScopeDialogs {
                     // Scope 3 and 2 map to their own labels; 1 and any other value use the scope-1
                     // label.
                     val token = when (scopeType) {
-                        3 -> com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_3)
-                        2 -> com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2)
-                        else -> com.ralnevex.insurance.InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_1)
+                        3 -> com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_3)
+                        2 -> com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2)
+                        else -> com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_1)
                     }
                     AnalyticsTracker.showMessageAt("EditPermission", mapOf("user_permission" to token))
                 }

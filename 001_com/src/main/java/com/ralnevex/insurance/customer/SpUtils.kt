@@ -52,3 +52,13 @@ fun putBoolean(value: Boolean, key: String, spname: String? = null) {
 fun String.putString(key: String, spname: String? = null) {
     getStore(spname).putString(key, this)
 }
+
+/**
+ * Receiver forms of putBoolean, putInt and putLong, as called with the value first
+ * (`true.putBoolean(key)`): the receiver is the value to store, not the key.
+ */
+fun Boolean.putBoolean(key: String, spname: String? = null) = putBoolean(this, key, spname)
+
+fun Int.putInt(key: String, spname: String? = null) = putInt(this, key, spname)
+
+fun Long.putLong(key: String, spname: String? = null) = putLong(this, key, spname)

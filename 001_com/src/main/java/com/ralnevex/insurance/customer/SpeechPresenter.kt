@@ -54,7 +54,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
             if (NetworkUtils.isNetworkConnected(context)) {
                 HealthApiClient.instance.saveSystemSetting(
                     sex, -1,
-                    object : ApiCallback<ApiResponse<Any?>> {
+                    object : ApiCallback<ApiResponse<Any?>>() {
                         override fun onSuccess(o: ApiResponse<Any?>?) {
                             o?.let {
                                 // Either the success flag or a true result counts as a saved
@@ -94,7 +94,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
         if (NetworkUtils.isNetworkConnected(context)) {
             HealthApiClient.instance.saveSystemSetting(
                 sex, character,
-                object : ApiCallback<ApiResponse<Any>> {
+                object : ApiCallback<ApiResponse<Any>>() {
                     override fun onSuccess(o: ApiResponse<Any>?) {
                         o?.let {
                             if (it.isSuccess || it.result == true) {

@@ -23,7 +23,7 @@ class StarConferencePresenter(baseView: PersonalInfoListView) :
     fun fetchConference(cid: String, time: Long) {
         if (NetworkUtils2.isNetworkAvailable(context)) {
             baseView?.showLoading("", cancelable = false)
-            HealthApiClient.instance.queryAppActivate(cid, null, null, null, object : ApiCallback<BaseEntity3<StoreQrInfo>> {
+            HealthApiClient.instance.queryAppActivate(cid, null, null, null, object : ApiCallback<BaseEntity3<StoreQrInfo>>() {
                 override fun onSuccess(p0: BaseEntity3<StoreQrInfo>?) {
                     if (p0?.isSuccess == true && p0.result != null) {
                         val storeQrInfo = p0.result
@@ -68,7 +68,7 @@ class StarConferencePresenter(baseView: PersonalInfoListView) :
         if (NetworkUtils2.isNetworkAvailable(context)) {
             baseView?.showLoading("", cancelable = false)
             // toLong throws NumberFormatException when relation is not numeric.
-            HealthApiClient.instance.queryAgentQrcode(relation.toLong(), time, object : ApiCallback<BaseEntity3<RecommendPerson>> {
+            HealthApiClient.instance.queryAgentQrcode(relation.toLong(), time, object : ApiCallback<BaseEntity3<RecommendPerson>>() {
                 override fun onSuccess(p0: BaseEntity3<RecommendPerson>?) {
                     if (p0 != null) {
                         if (p0.isSuccess && p0.result != null) {

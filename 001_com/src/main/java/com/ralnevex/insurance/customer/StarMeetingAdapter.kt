@@ -51,7 +51,7 @@ class StarMeetingAdapter(
                 tvName?.setPadding(
                     0,
                     0,
-                    InsuranceApplication.getApiService().resources.getDimensionPixelOffset(
+                    InsuranceApplication.application.resources.getDimensionPixelOffset(
                         R.dimen.br_m_insurance_customer_list_item_name
                     ),
                     0

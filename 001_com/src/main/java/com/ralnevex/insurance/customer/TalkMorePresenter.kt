@@ -57,7 +57,7 @@ class TalkMorePresenter(view: ObservableItemList, private val talkId: Long) :
      * When offline, nothing is sent and loading stays false, so the next call can retry at once.
      */
     fun loadData(requestMode: RequestMode = RequestMode.FIRST, s: String? = null) {
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.context)) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> view?.showLoading()
                 RequestMode.LOAD_MORE -> {
@@ -89,7 +89,7 @@ class TalkMorePresenter(view: ObservableItemList, private val talkId: Long) :
         ApiClient.listScanData(
             l, orderType, 20,
             talkId, -1, s, -1, 2, false,
-            object : ApiCallback<ApiResponse<ItemType>> {
+            object : ApiCallback<ApiResponse<ItemType>>() {
                 override fun onSuccess(response: ApiResponse<ItemType>?) {
                     loading = false
                     if (response != null && response.isSuccess && response.result != null) {

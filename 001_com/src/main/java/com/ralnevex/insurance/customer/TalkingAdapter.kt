@@ -41,12 +41,12 @@ class TalkingAdapter(
             // Both branches set icon and label, so a row never keeps the other branch's state.
             helper.getView<ImageView>(R.id.iv_speak)?.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_video)
             helper.getView<TextView>(R.id.tv_speak)
-                ?.setText(InsuranceApplication.getApiService().getString(R.string.br_m_insurance_talk_play))
+                ?.setText(InsuranceApplication.application.getString(R.string.br_m_insurance_talk_play))
         } else {
             helper.getView<ImageView>(R.id.iv_speak)
                 ?.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_speak)
             helper.getView<TextView>(R.id.tv_speak)
-                ?.setText(InsuranceApplication.getApiService().getString(R.string.br_m_insurance_talk_reading_aloud))
+                ?.setText(InsuranceApplication.application.getString(R.string.br_m_insurance_talk_reading_aloud))
         }
 
         helper.addOnClickListener(R.id.tv_speak) {

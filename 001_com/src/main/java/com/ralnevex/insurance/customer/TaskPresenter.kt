@@ -1,10 +1,11 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.common.R
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.Calendar
 
 class TaskPresenter(baseView: TrailRangeListener) : BasePresenter<Any?, TrailRangeListener>(baseView) {
@@ -65,7 +66,7 @@ class TaskPresenter(baseView: TrailRangeListener) : BasePresenter<Any?, TrailRan
                 }
             }
         }
-        val titleDay: String = InsuranceApplication.context.getString(R.string.br_today)
+        val titleDay: String = InsuranceApplication.application.getString(R.string.br_today)
         // DAY_OF_WEEK counts Sunday as 1. On a Wednesday (4) this gives 3, today's index once
         // three leading days are inserted.
         val selectedIndex: Int = sysWeek - Calendar.SUNDAY
@@ -131,7 +132,7 @@ class TaskPresenter(baseView: TrailRangeListener) : BasePresenter<Any?, TrailRan
 
     fun loadMonthTasks(needLoading: Boolean) {
         if (needLoading) view?.showLoadingText("")
-        if (NetworkUtils2.isNetworkAvailable(InsuranceApplication.context)) {
+        if (NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             InsuranceApi.getMonthlyTaskNotices(object : ApiCallback<BaseEntity3<TaskMonthResult?>?>() {
                 override fun onSuccess(entity: BaseEntity3<TaskMonthResult?>?) {
                     // Only a result with customers is cached and shown. Anything else falls back

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+
 /**
  * 文件: TeamData
  *

@@ -15,7 +15,7 @@ class TiaoyangPresenter(baseView: TiaoyangView, private val categoryMode: Boolea
         if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.getApplication())){
             view?.showLoading()
             // This throws if agent.uid is null, before any request is made.
-            FeedbackApi.createSignUpAgent(name, sex, agent.uid!!,object : ApiCallback<ApiResponse<Any?>> {
+            FeedbackApi.createSignUpAgent(name, sex, agent.uid!!,object : ApiCallback<ApiResponse<Any?>>() {
                 override fun onSuccess(response: ApiResponse<Any?>?) {
                     view?.dismissLoading()
                     if (response?.isSuccess == true) {
@@ -42,7 +42,7 @@ class TiaoyangPresenter(baseView: TiaoyangView, private val categoryMode: Boolea
 
     fun loadList() {
         view?.showLoadingNotCancelable()
-        FeedbackApi.queryAgentSignUp( object : ApiCallback<ApiResponse<AgentListResponse?>?> {
+        FeedbackApi.queryAgentSignUp( object : ApiCallback<ApiResponse<AgentListResponse?>?>() {
             override fun onSuccess(response: ApiResponse<AgentListResponse?>?) {
                 // Only the first agent in the list is shown.
                 val info = response?.result?.agentDtoList?.firstOrNull()
@@ -93,7 +93,7 @@ class TiaoyangPresenter(baseView: TiaoyangView, private val categoryMode: Boolea
         }else{
             view?.showLoading()
         }
-        FeedbackApi.queryRecommendAgent(type, adCode, object : ApiCallback<ApiResponse<AgentListData?>?> {
+        FeedbackApi.queryRecommendAgent(type, adCode, object : ApiCallback<ApiResponse<AgentListData?>?>() {
             override fun onSuccess(response: ApiResponse<AgentListData?>?) {
                 val list = response?.result?.agentDtoList
                 if (type == 0){

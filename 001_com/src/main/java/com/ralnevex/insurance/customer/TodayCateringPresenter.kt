@@ -36,7 +36,7 @@ class TodayCateringPresenter(view: CateringTagView) : BasePresenter<Any, Caterin
         view?.showLoading("")
 
         FeedbackApi.instance.updateNutritionTags(ids, object :
-            ApiCallback<ApiResponse<TodayCateringSettingUpdateEntity>?> {
+            ApiCallback<ApiResponse<TodayCateringSettingUpdateEntity>?>() {
             override fun onSuccess(r: ApiResponse<TodayCateringSettingUpdateEntity>?) {
                 // Failed or empty responses go through onError with code 200 so the server message
                 // is toasted.
@@ -80,7 +80,7 @@ class TodayCateringPresenter(view: CateringTagView) : BasePresenter<Any, Caterin
         loading = true
 
         FeedbackApi.instance.queryNutritionTagCustom(object :
-            ApiCallback<ApiResponse<TodayCateringCustomResponseEntity>?> {
+            ApiCallback<ApiResponse<TodayCateringCustomResponseEntity>?>() {
             override fun onSuccess(r: ApiResponse<TodayCateringCustomResponseEntity>?) {
                 val tagList = r?.result?.tagList
                 val settingTagIds = r?.result?.userTagList

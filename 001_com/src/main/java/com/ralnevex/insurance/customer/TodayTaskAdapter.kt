@@ -40,7 +40,7 @@ class TodayTaskAdapter(
             get() = itemView.findViewById(R.id.bhv_header)
 
         private val maxWidthPx =
-            InsuranceApplication.getApplication().resources
+            InsuranceApplication.application.resources
                 .getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x220)
 
         fun bind(position: Int, item: CustInfo) {
@@ -52,12 +52,12 @@ class TodayTaskAdapter(
                 item.name
             )
 
-            val ageText = InsuranceApplication.getApplication()
+            val ageText = InsuranceApplication.application
                 .getString(R.string.br_m_insurance_today_task_custom_age)
 
             val age = String.format(ageText, AgeFormatter.daysBetween(item.birth, ownerId))
             val name: String = if (item.name.isNullOrEmpty()) {
-                InsuranceApplication.getApplication().getString(R.string.br_m_insurance_un_know)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             } else {
                 item.name!!
             }

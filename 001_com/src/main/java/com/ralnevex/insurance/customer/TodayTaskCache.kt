@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 object TodayTaskCache {
 

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import androidx.lifecycle.Lifecycle
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.function.gsmessage.activity.TodayTaskPagerActivity

@@ -129,7 +129,7 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
     }
 
     fun loadTaskOverview() {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.queryTaskNotices(
                 0,
                 100,

@@ -55,7 +55,7 @@ object ToolCache {
             return
         }
         loading = true
-        FeedbackApi.queryLifeHabitus(object : ApiCallback<ApiResponse<HabitusProfile>> {
+        FeedbackApi.queryLifeHabitus(object : ApiCallback<ApiResponse<HabitusProfile>>() {
             override fun onSuccess(data: ApiResponse<HabitusProfile>?) {
                 loading = false
                 if (data?.isSuccess() == true && data.result != null) {

@@ -54,7 +54,7 @@ class TouchAgentWarningDialog : BaseDialogFragment<DialogViewModel>() {
                 dismiss()
             }
         }
-        val servicePhone = InsuranceApplication.instance.servicePhone
+        val servicePhone = InsuranceApplication.insuranceClient.servicePhone
         mTvPhone?.setOnClickListener {
             val intent = Intent()
             intent.action = Intent.ACTION_DIAL

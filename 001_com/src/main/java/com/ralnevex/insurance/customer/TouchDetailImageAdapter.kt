@@ -42,7 +42,7 @@ class TouchDetailImageAdapter(val imgClick: (Int) -> Unit, val deleteClick: (Int
                             bitmap,
                             mipmap.br_icon_def_xt_249_249,
                             mipmap.br_icon_def_xt_249_249,
-                            InsuranceApplication.apiService.resources.getDimensionPixelOffset(dimen.x1),
+                            InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1),
                             img_view
                         )
                     } catch (e: Exception) {

@@ -34,7 +34,7 @@ class TouchOrderPresenter(view: ToolListView2): BasePresenter<Any, ToolListView2
         val cardId = if (isLike) entity?.cardId else entity?.sourceId
 
         // 20 entries per page
-        InsuranceApi.queryCardLikes(cardId, entity?.type, entity?.id, 20, page, object: ApiCallback<ApiResponse<CardLikeUserResult>> {
+        InsuranceApi.queryCardLikes(cardId, entity?.type, entity?.id, 20, page, object: ApiCallback<ApiResponse<CardLikeUserResult>>() {
             override fun onSuccess(resp: ApiResponse<CardLikeUserResult>?) {
                 if (resp?.isSuccess == true && resp.result?.likeList != null) {
                     if (refresh) {

@@ -24,7 +24,7 @@ class TourCardPresenter(view: PlanCardListView) : BasePresenter<Any, PlanCardLis
      * Unlike refreshIfReady, this skips the haveNextPage and loading checks. With no state set,
      * nothing is requested.
      */
-    fun loadData() {
+    override fun loadData() {
         cardState?.practiceRequestParam?.let { loadShortPlans(it) }
         cardState?.bubbleRequestParam?.let { loadPlanCards(it) }
         cardState?.planRequestParam?.let { loadCardPage(it) }

@@ -51,13 +51,13 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
      */
     fun fetchCloudActivationInfo() {
         if (fetchingUrl) {
-            ToastUtil.show(InsuranceApplication.apiService.getString(R.string.br_m_insurance_getting_share_url))
+            ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
             return
         }
         // Set before the request goes out, so a repeat tap shows the "getting share url" toast
         // instead of sending a second query.
         fetchingUrl = true
-        ApiClient.queryCloudInfo(object : ApiCallback<ApiResponse<CardActionData>> {
+        ApiClient.queryCloudInfo(object : ApiCallback<ApiResponse<CardActionData>>() {
             override fun onSuccess(response: ApiResponse<CardActionData>?) {
                 if (response == null) {
                     return
@@ -104,13 +104,13 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
     fun requestShareCard(cardButton: CardButton) {
 
         if (sharePending) { // 添加了防抖
-            ToastUtil.show(InsuranceApplication.apiService.getString(R.string.br_m_insurance_getting_share_url))
+            ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
             return
         }
         sharePending = true
 
         val actData = cardButton.actData ?: return
-        ApiClient.queryActShare(actData, object : ApiCallback<ApiResponse<ActivityShareInfo>> {
+        ApiClient.queryActShare(actData, object : ApiCallback<ApiResponse<ActivityShareInfo>>() {
             override fun onSuccess(response: ApiResponse<ActivityShareInfo>?) {
                 if (response != null && response.isSuccess()) {
                     val shareUrl = response.result?.shareUrl // 检查结果
@@ -130,7 +130,7 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
 
             override fun onError(errCode: Int, errMsg: String?) {
                 if (TextUtils.isEmpty(errMsg)) {
-                    ToastUtil.show(InsuranceApplication.apiService.getString(R.string.br_m_insurance_get_act_share_info_fail))
+                    ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_get_act_share_info_fail))
                 } else {
                     ToastUtil.show(errMsg)
                 }
@@ -163,7 +163,7 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
 
         loading = true
         view?.showLoading()
-        ApiClient.querySuperviseCards(type, cardId, object : ApiCallback<ApiResponse<TourCardListData>> {
+        ApiClient.querySuperviseCards(type, cardId, object : ApiCallback<ApiResponse<TourCardListData>>() {
             override fun onSuccess(response: ApiResponse<TourCardListData>?) {
                 // Failed or empty responses go through onError, which clears the loading flag and
                 // shows the error state.

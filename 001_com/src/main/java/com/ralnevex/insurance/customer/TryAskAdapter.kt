@@ -13,7 +13,7 @@ class TryAskAdapter(
     private val itemClick: (TryAskEntity) -> Unit
 ) : FlowLayoutAdapter<TryAskEntity>(list) {
 
-    override fun createView(parent: FlowLayout?, position: Int, item: TryAskEntity?): View {
+    override fun getView(parent: FlowLayout?, position: Int, item: TryAskEntity?): View {
         val view = LayoutInflater.from(parent?.context)
             .inflate(R.layout.br_m_insurance_item_try_ask, parent, false)
         val content = view.findViewById<TextView>(R.id.tv_content)

@@ -118,7 +118,7 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
         submitting = true
 
         showLoadingDialog()
-        FeedbackApi.authRealName(name, idNum, object : ApiCallback<ApiResponse<AccountAuthEntity?>> {
+        FeedbackApi.authRealName(name, idNum, object : ApiCallback<ApiResponse<AccountAuthEntity?>>() {
             override fun onSuccess(t: ApiResponse<AccountAuthEntity?>?) {
                 dismissLoading()
                 submitting = false

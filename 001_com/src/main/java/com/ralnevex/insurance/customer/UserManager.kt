@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import android.text.TextUtils
 import com.ralnevex.common.helper.FontSizeHelper
 import com.google.gson.Gson

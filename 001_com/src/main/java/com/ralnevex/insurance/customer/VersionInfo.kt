@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 
 data class VersionInfo(
     @ua27aua132ua66aua0b2("type")

@@ -54,7 +54,7 @@ class VisitArticleShareInfoEntity {
         }?.let {
             appendRecommendType(it,type)
         }?.let {
-            UrlUtils.appendQuery(it, "shareNumber=$shareNumber")
+            it.appendQuery("shareNumber=$shareNumber")
         }
 
     fun appendShareFrom(url: String, media: SocializeMedia): String {
@@ -79,7 +79,7 @@ class VisitArticleShareInfoEntity {
                 }
             }
             // The Chinese labels are URL-encoded as UTF-8 before they are placed in the query.
-            ret = UrlUtils.appendQuery(ret, "share_from=" + URLEncoder.encode(from, "UTF-8"))
+            ret = ret.appendQuery("share_from=" + URLEncoder.encode(from, "UTF-8"))
         }
         return ret
     }
@@ -124,7 +124,7 @@ class VisitArticleShareInfoEntity {
                     "无"
                 }
             }
-            ret = UrlUtils.appendQuery(ret, "recommend_type=" + URLEncoder.encode(from, "UTF-8"))
+            ret = ret.appendQuery("recommend_type=" + URLEncoder.encode(from, "UTF-8"))
         }
         return ret
     }

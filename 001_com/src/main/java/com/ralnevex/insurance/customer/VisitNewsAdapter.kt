@@ -57,7 +57,7 @@ class VisitNewsAdapter(
                 tagView.visibility = View.VISIBLE
                 tagView.background =
                     ContextCompat.getDrawable(
-                        InsuranceApplication.instance,
+                        InsuranceApplication.application,
                         R.mipmap.br_m_insurance_icon_visit_new
                     )
 
@@ -67,7 +67,7 @@ class VisitNewsAdapter(
                 tagView.visibility = View.VISIBLE
                 tagView.background =
                     ContextCompat.getDrawable(
-                        InsuranceApplication.instance,
+                        InsuranceApplication.application,
                         R.mipmap.br_m_insurance_icon_visit_hot
                     )
             }
@@ -86,7 +86,7 @@ class VisitNewsAdapter(
                 spannable.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
-                            InsuranceApplication.instance,
+                            InsuranceApplication.application,
                             color.br_color_fb0000
                         )
                     ),

@@ -44,17 +44,17 @@ class VisitRecordsCategoryAdapter :
         // style. The dimensions are already pixels, so COMPLEX_UNIT_PX stops them being scaled
         // again.
         if (item?.isCheck == true) {
-            tv_name?.setTextColor(InsuranceApplication.apiService.resolveColor(R.color.br_color_335dff))
+            tv_name?.setTextColor(InsuranceApplication.application.resolveColor(R.color.br_color_335dff))
             tv_name?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                InsuranceApplication.apiService.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x30).toFloat()
+                InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x30).toFloat()
             )
             tv_name?.setTypeface(null, Typeface.BOLD)
         } else {
-            tv_name?.setTextColor(InsuranceApplication.apiService.resolveColor(R.color.br_color_323232))
+            tv_name?.setTextColor(InsuranceApplication.application.resolveColor(R.color.br_color_323232))
             tv_name?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                InsuranceApplication.apiService.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x28).toFloat()
+                InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x28).toFloat()
             )
             tv_name?.setTypeface(null, Typeface.NORMAL)
         }

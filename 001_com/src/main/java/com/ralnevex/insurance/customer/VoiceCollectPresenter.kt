@@ -15,7 +15,7 @@ class VoiceCollectPresenter(private val type: Int, itemListView: ItemListView): 
     private fun loadData(mode: RequestMode) {
         // Offline requests fail at once; a refresh over visible items only toasts, keeping the
         // list.
-        if (!InsuranceApplication.apiService.isAppActive()) {
+        if (!InsuranceApplication.application.isAppActive()) {
             when (mode) {
                 RequestMode.FIRST -> view?.showNetError()
                 RequestMode.LOAD_MORE -> {
@@ -130,7 +130,7 @@ class VoiceCollectPresenter(private val type: Int, itemListView: ItemListView): 
         loadData(RequestMode.FIRST)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (isLoading) return
         loadData(RequestMode.REFRESH)
     }

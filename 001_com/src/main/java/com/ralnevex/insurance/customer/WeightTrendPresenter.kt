@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import androidx.core.content.ContextCompat
 import com.ralnevex.charting.data.LineDataSet
 import com.ralnevex.common.R

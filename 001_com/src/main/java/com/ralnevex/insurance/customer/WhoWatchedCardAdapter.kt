@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.util.DateFormatUtils as DateUtils2
 import android.widget.TextView
 import com.ralnevex.insurance.R
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.insurance.R
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 
 class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEntity, Int, View, Unit>): BaseListAdapter2<BannerInfoEntity, BaseViewHolder2>(R.layout.br_m_insurance_item_wisdom_manage_bottom_function) {
     private val iconResIds = arrayListOf<Int>(

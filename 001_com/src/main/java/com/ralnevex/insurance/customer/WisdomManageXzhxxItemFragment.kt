@@ -13,7 +13,7 @@ import com.ralnevex.insurance.v2.function.tourcard.fragment.TourCardContentConta
 import com.ralnevex.insurance.v2.function.wisdommanage.fragment.WisdomManageXZHXXFragment
 import com.ralnevex.lib_dimens.R.dimen
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import kooterknife.יᵢʾᵢ
 
 class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),

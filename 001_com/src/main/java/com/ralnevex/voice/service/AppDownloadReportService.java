@@ -8,16 +8,16 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.common.DeviceInfo;
+import com.ralnevex.insurance.customer.DeviceInfo;
 import com.ralnevex.insurance.customer.Logger;
 import com.common.ReportApi;
 import com.common.CollectionUtils;
-import com.common.AppContext;
-import com.common.PrefsStore;
-import com.ralnevex.insurance.customer.NetworkUtils2;
+import com.ralnevex.insurance.customer.AppContext;
+import com.ralnevex.insurance.customer.KeyValueStore;
+import com.ralnevex.insurance.customer.NetworkUtils;
 import com.common.TypeHolder;
 import com.common.ReportResult;
-import com.common.ApiCall;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class AppDownloadReportService extends IntentService {
         // When there is no network nothing is uploaded, but the list, including a newly added URL,
         // is still saved for a later retry.
         if (!CollectionUtils.isEmpty(urls)) {
-            if (NetworkUtils2.isNetworkConnected(getApplicationContext())) {
+            if (NetworkUtils.isNetworkConnected(getApplicationContext())) {
                 uploadUrls(urls);
             }
             // Saving after the upload leaves only the URLs that failed; an empty list clears the
@@ -88,7 +88,7 @@ public class AppDownloadReportService extends IntentService {
     @SuppressWarnings("unchecked")
     public final List<String> loadUrls() {
         List<String> results = null;
-        String json = PrefsStore.getDefault().getString("sp_xiaojian_app_report_urls", null);
+        String json = KeyValueStore.getDefault().getString("sp_xiaojian_app_report_urls", null);
         if (!TextUtils.isEmpty(json)) {
             try {
                 Gson gson = new Gson();
@@ -110,11 +110,11 @@ public class AppDownloadReportService extends IntentService {
     public final void saveUrls(List<String> list) {
         if (CollectionUtils.isEmpty(list)) {
             // An empty queue is stored as null, which loadUrls turns back into an empty list.
-            PrefsStore.getDefault().putString("sp_xiaojian_app_report_urls", null);
+            KeyValueStore.getDefault().putString("sp_xiaojian_app_report_urls", null);
         } else {
             Gson gson = new Gson();
             String json = gson.toJson(list);
-            PrefsStore.getDefault().putString("sp_xiaojian_app_report_urls", json);
+            KeyValueStore.getDefault().putString("sp_xiaojian_app_report_urls", json);
         }
     }
 
@@ -126,8 +126,8 @@ public class AppDownloadReportService extends IntentService {
                 // An empty city falls back to "北京" for each request.
                 city = "北京";
             }
-            ApiCall<ReportResult> call = ReportApi.reportUrl(getApplicationContext(), city, DeviceInfo.getDeviceId(), list.get(i));
-            if (call != null && call.isSuccess() && call.getData() != null) {
+            Response<ReportResult> call = ReportApi.reportUrl(getApplicationContext(), city, DeviceInfo.getDeviceId(), list.get(i));
+            if (call != null && call.isSuccessful() && call.body() != null) {
                 Logger.logValue("应用上报：请求成功");
                 list.remove(i);
             } else {

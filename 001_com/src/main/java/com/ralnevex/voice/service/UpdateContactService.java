@@ -11,11 +11,11 @@ import com.ralnevex.voice.R;
 import com.ralnevex.insurance.customer.PermissionChecker;
 import com.ralnevex.insurance.customer.ContactsManager;
 import com.ralnevex.insurance.customer.Logger;
-import com.common.AppContext;
-import com.ralnevex.insurance.customer.ToastUtils;
+import com.ralnevex.insurance.customer.AppContext;
+import com.ralnevex.insurance.customer.ToastUtil;
 import com.ralnevex.insurance.customer.ContactRecord;
 import com.common.EventBusHolder;
-import com.common.Callback2;
+import com.ralnevex.insurance.customer.Callback2;
 import com.ralnevex.insurance.customer.MessageEvent;
 
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public class UpdateContactService extends IntentService {
                     .onDenied(new Callback2<List<String>>() {
                         @Override
                         public void onResult(List<String> data) {
-                            ToastUtils.showToast(R.string.br_lib_voice_contact_permission_deny);
+                            ToastUtil.showToast(R.string.br_lib_voice_contact_permission_deny);
                         }
                     })
                     .start();

@@ -10,7 +10,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralnevex.widget.R$styleable;
+import com.ralnevex.widget.R;
 import com.ralnevex.insurance.customer.DensityUtils2;
 
 public class ColorfulRingProgressBar extends View {
@@ -42,19 +42,19 @@ public class ColorfulRingProgressBar extends View {
 
         TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs,
-                R$styleable.br_lib_widget_ColorfulRingProgressBar,
+                R.styleable.br_lib_widget_ColorfulRingProgressBar,
                 0, 0);
         try {
-            bgColor = attributes.getColor(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpBgColor, 0xFFE1E1E1);
-            pointColor = attributes.getColor(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpPointColor, 0xFFE1E1E1);
-            fgColorEnd = attributes.getColor(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpFgColorEnd, 0xFFFF4800);
-            fgColorStart = attributes.getColor(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpFgColorStart, 0xFFFFE400);
-            percent = attributes.getFloat(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpPercent, 0);
-            startAngle = attributes.getFloat(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpStartAngle, 0);
-            sweepAngle = attributes.getFloat(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpSweepAngle, 360);
+            bgColor = attributes.getColor(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpBgColor, 0xFFE1E1E1);
+            pointColor = attributes.getColor(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpPointColor, 0xFFE1E1E1);
+            fgColorEnd = attributes.getColor(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpFgColorEnd, 0xFFFF4800);
+            fgColorStart = attributes.getColor(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpFgColorStart, 0xFFFFE400);
+            percent = attributes.getFloat(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpPercent, 0);
+            startAngle = attributes.getFloat(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpStartAngle, 0);
+            sweepAngle = attributes.getFloat(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpSweepAngle, 360);
 
-            strokeWidth = attributes.getDimensionPixelSize(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpStrokeWidth, DensityUtils2.dpToPxRounded(context, 21));
-            pointRadius = attributes.getDimensionPixelSize(R$styleable.br_lib_widget_ColorfulRingProgressBar_crpPointRadius, 0);
+            strokeWidth = attributes.getDimensionPixelSize(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpStrokeWidth, DensityUtils2.dpToPxRounded(context, 21));
+            pointRadius = attributes.getDimensionPixelSize(R.styleable.br_lib_widget_ColorfulRingProgressBar_crpPointRadius, 0);
         } finally {
             attributes.recycle();
         }

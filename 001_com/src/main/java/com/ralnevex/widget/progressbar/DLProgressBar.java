@@ -10,8 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.ralnevex.widget.R$color;
-import com.ralnevex.widget.R$styleable;
+import com.ralnevex.widget.R;
 
 /**
  * @description 带文字的进度条
@@ -39,9 +38,9 @@ public class DLProgressBar extends ProgressBar {
 
     public DLProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.DLProgressBar, defStyleAttr, 0);
-        textSize = typedArray.getDimensionPixelSize(R$styleable.DLProgressBar_dlp_textsize, 35);
-        textColor = typedArray.getColor(R$styleable.DLProgressBar_dlp_textcolor, getResources().getColor(R$color.br_lib_widget_color_646464));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DLProgressBar, defStyleAttr, 0);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.DLProgressBar_dlp_textsize, 35);
+        textColor = typedArray.getColor(R.styleable.DLProgressBar_dlp_textcolor, getResources().getColor(R.color.br_lib_widget_color_646464));
         typedArray.recycle();
         initPaint();
     }

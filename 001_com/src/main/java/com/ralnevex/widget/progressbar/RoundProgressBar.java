@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralnevex.widget.R$styleable;
+import com.ralnevex.widget.R;
 
 /**
  * 圆形进度条
@@ -55,19 +55,19 @@ public class RoundProgressBar extends View {
         // roundProgressColor, the last color set.
         paint = new Paint();
 
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R$styleable.br_lib_widget_RoundProgressBar);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.br_lib_widget_RoundProgressBar);
 
-        roundColor = mTypedArray.getColor(R$styleable.br_lib_widget_RoundProgressBar_roundColor, 0xFFFF0000);
-        roundProgressColor = mTypedArray.getColor(R$styleable.br_lib_widget_RoundProgressBar_roundProgressColor, 0xFF00FF00);
+        roundColor = mTypedArray.getColor(R.styleable.br_lib_widget_RoundProgressBar_roundColor, 0xFFFF0000);
+        roundProgressColor = mTypedArray.getColor(R.styleable.br_lib_widget_RoundProgressBar_roundProgressColor, 0xFF00FF00);
         // Dimensions come back in pixels. roundWidth defaults to 5 px when unset.
-        roundWidth = mTypedArray.getDimension(R$styleable.br_lib_widget_RoundProgressBar_roundWidth, 5);
-        playWidth = mTypedArray.getDimension(R$styleable.br_lib_widget_RoundProgressBar_playWidth, 0);
-        playHeight = mTypedArray.getDimension(R$styleable.br_lib_widget_RoundProgressBar_playHeight, 0);
-        playLeftOffset = mTypedArray.getDimension(R$styleable.br_lib_widget_RoundProgressBar_playLeftOffset, 0);
-        suspendWidth = mTypedArray.getDimension(R$styleable.br_lib_widget_RoundProgressBar_suspendWidth, 0);
-        suspendHeight = mTypedArray.getDimension(R$styleable.br_lib_widget_RoundProgressBar_suspendHeight, 0);
-        suspendSpacing = mTypedArray.getDimension(R$styleable.br_lib_widget_RoundProgressBar_suspendSpacing, 0);
-        max = mTypedArray.getInteger(R$styleable.br_lib_widget_RoundProgressBar_max, 100);
+        roundWidth = mTypedArray.getDimension(R.styleable.br_lib_widget_RoundProgressBar_roundWidth, 5);
+        playWidth = mTypedArray.getDimension(R.styleable.br_lib_widget_RoundProgressBar_playWidth, 0);
+        playHeight = mTypedArray.getDimension(R.styleable.br_lib_widget_RoundProgressBar_playHeight, 0);
+        playLeftOffset = mTypedArray.getDimension(R.styleable.br_lib_widget_RoundProgressBar_playLeftOffset, 0);
+        suspendWidth = mTypedArray.getDimension(R.styleable.br_lib_widget_RoundProgressBar_suspendWidth, 0);
+        suspendHeight = mTypedArray.getDimension(R.styleable.br_lib_widget_RoundProgressBar_suspendHeight, 0);
+        suspendSpacing = mTypedArray.getDimension(R.styleable.br_lib_widget_RoundProgressBar_suspendSpacing, 0);
+        max = mTypedArray.getInteger(R.styleable.br_lib_widget_RoundProgressBar_max, 100);
 
         mTypedArray.recycle();
     }

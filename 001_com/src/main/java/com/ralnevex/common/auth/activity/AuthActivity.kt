@@ -7,8 +7,8 @@ import com.ralnevex.common.base.activity.BaseWebActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BaseWebPresenter
 import com.support.AccountSession
-import com.ralnevex.insurance.customer.UrlUtils
-import com.support.WebStateView
+import com.ralnevex.insurance.customer.appendUid
+import com.ralnevex.insurance.customer.PageView as WebStateView
 import com.tencent.smtt.sdk.WebView
 
 class AuthActivity : BaseWebActivity<BaseWebPresenter<WebStateView>>() {
@@ -39,8 +39,7 @@ class AuthActivity : BaseWebActivity<BaseWebPresenter<WebStateView>>() {
 
   override fun loadUrl() {
     url =
-      UrlUtils.appendUid(
-        url, AccountSession.getCurrentUser().uid
+      url.appendUid(AccountSession.getCurrentUser().uid
       )
     super.loadUrl()
   }

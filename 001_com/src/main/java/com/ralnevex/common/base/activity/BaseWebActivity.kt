@@ -28,13 +28,13 @@ import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ProgressView
 import com.support.ShareContent
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.WebChromeClientDelegate
-import com.support.WebPageHost
+import com.ralnevex.insurance.customer.PageView as WebPageHost
 import com.ralnevex.insurance.customer.WebViewContract
 import com.support.appendUrlParam
 import com.support.applyImmersive
-import com.support.configureX5WebView
+import com.ralnevex.insurance.customer.configureX5WebView
 import com.support.setStatusBar
 import com.ralnevex.router.event.NetworkConnEvent
 import com.ralnevex.socialize.share.core.SocializeMedia
@@ -47,7 +47,7 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import kooterknife.bindOptionalView
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.regex.Pattern
 
@@ -262,7 +262,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         if (!isLoadingEnabled || isNetworkConnected()) {
             if (url.isNotEmpty()) {
                 if (isShowLoading()) {
-                    ProgressView.show(this)
+                    showLoading()
                     cancelLoadTimeout()
                 } else {
                     dismissNetError()
@@ -286,7 +286,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
                 return
             }
         }
-        ProgressView.dismiss(this)
+        dismissLoading()
     }
 
     override fun showNetError(hasVpn: Boolean, message: String?, showActionBtn: Boolean) {
@@ -323,7 +323,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
             return
         }
         dismissPage()
-        ProgressView.dismiss(this)
+        dismissLoading()
     }
 
     override fun showMessage2(url: String?) {
@@ -442,7 +442,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
 
     override fun onShareClick(helper: ShareHelper) {
         reloadOnResume = true
-        ProgressView.show(this)
+        showLoading()
     }
 
     override fun startActivity2(intent: Intent) {

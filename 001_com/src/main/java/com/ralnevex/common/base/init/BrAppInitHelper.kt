@@ -14,23 +14,23 @@ import com.ralnevex.common.auth.activity.AuthActivity
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.helper.UseDevServiceHelper
 import com.shared.AccountSession
-import com.ralnevex.insurance.customer.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.HttpServiceClient
+import com.ralnevex.insurance.customer.ApiResponse
 import com.shared.ApiRule
 import com.shared.AppDirs
 import com.shared.AppLog
-import com.shared.AvatarLoader
-import com.shared.ClientFactory
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClientFactory
 import com.ralnevex.insurance.customer.CryptoHelper
 import com.shared.DateTimeHelper
 import com.shared.DensityUtils
-import com.shared.DeviceIdHelper
-import com.shared.DeviceInfo
+import com.ralnevex.insurance.customer.DeviceIdHelper
+import com.ralnevex.insurance.customer.DeviceInfo
 import com.shared.EventDispatcher
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.shared.GenericTypeRef
 import com.shared.LogTree
-import com.shared.Logger2
+import com.ralnevex.insurance.customer.Logger2
 import com.shared.LoggerConfig
 import com.ralnevex.insurance.customer.NavigationService
 import com.ralnevex.insurance.customer.PackageManagerHelper
@@ -42,7 +42,7 @@ import com.shared.PrefsHelper
 import com.shared.ServiceRegistry
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.TimeTracker
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UploadConfig
 import com.ralnevex.insurance.customer.UserInfo2
 import com.ralnevex.utils.security.SecurityUtil
@@ -166,24 +166,24 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
     /**
      * Built on first use, with businessUrl and debugMode as they stand at that moment.
      */
-    val retrofitClient: ApiClient by lazy {
+    val retrofitClient: HttpServiceClient by lazy {
         ClientFactory.create(
             businessUrl, AppDirs.responseDir, debugMode, deviceInfo, apiCallback, httpInterceptor,loggerFactory
         )
     }
 
     @JvmStatic
-    val loggerFactory = ApiClient.RuleProvider {
+    val loggerFactory = HttpServiceClient.RuleProvider {
         callback.sendRequest(it)
     }
 
-    val deviceInfo = object : ApiClient.AppInfo {
+    val deviceInfo = object : HttpServiceClient.AppInfo {
         override fun getVersion(): String = DeviceInfo.getVersion()
         override fun getImei(): String = DeviceIdHelper.getImei(application)
         override fun getModel(): String = DeviceInfo.getMODEL()
     }
 
-    val apiCallback = object : ApiClient.SignConfig {
+    val apiCallback = object : HttpServiceClient.SignConfig {
         override fun getToken(): String {
             return AccountSession.currentUser.token
         }
@@ -264,7 +264,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
         }
     }
 
-    val httpInterceptor = object : ApiClient.AuthRetrier {
+    val httpInterceptor = object : HttpServiceClient.AuthRetrier {
         @Throws(IOException::class)
         override fun needsRelogin(): Boolean {
             return callback.needsRelogin()

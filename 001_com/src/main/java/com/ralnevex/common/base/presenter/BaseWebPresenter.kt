@@ -53,7 +53,7 @@ open class BaseWebPresenter<T : PageView>(var mView: T?) : BasePresenter<ApiResp
 
     }
 
-    open fun getView(): T? {
+    override fun getView(): T? {
         return mView
     }
 

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ralnevex.common.R
 import com.ralnevex.common.base.widget.keyboard.KeyboardLayout
-import com.util.loadImageSized
+import com.ralnevex.insurance.customer.loadImageSized
 import com.ralnevex.lib_dimens.R as DimenR
 import kooterknife.bindView
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralnevex.insurance.customer.JsonMap
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.SkinListener
-import com.common.SkinManager
+import com.ralnevex.insurance.customer.SkinManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import org.json.JSONObject
 import java.lang.ref.WeakReference

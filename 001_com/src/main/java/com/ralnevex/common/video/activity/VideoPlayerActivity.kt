@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.WindowUtils
 
 import kooterknife.bind
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class VideoPlayerActivity : BaseActivity<DialogViewModel>() {

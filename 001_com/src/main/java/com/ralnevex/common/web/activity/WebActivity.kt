@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import com.ralnevex.common.base.activity.BaseWebActivity
 import com.ralnevex.common.base.presenter.BaseWebPresenter
-import com.ralnevex.insurance.customer.UrlUtils
-import com.support.WebContractView
+import com.ralnevex.insurance.customer.buildOpenIntent
+import com.ralnevex.insurance.customer.PageView as WebContractView
 
 class WebActivity : BaseWebActivity<BaseWebPresenter<WebContractView>>() {
 
@@ -22,7 +22,7 @@ class WebActivity : BaseWebActivity<BaseWebPresenter<WebContractView>>() {
         ): Intent? {
             // An intent from UrlUtils.buildOpenIntent is returned unchanged. The extras below only
             // go on the fallback WebActivity intent.
-            return UrlUtils.buildOpenIntent(url, context)
+            return url.buildOpenIntent(context)
                 ?: Intent(context, WebActivity::class.java).apply {
                     // indexUrl and title are left out when null, so the receiver finds no such
                     // extras.

@@ -9,9 +9,9 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.support.DialogViewModel
 import com.support.ImagePreview
-import com.support.NetworkUtils
-import com.support.ToastUtil
-import com.support.loadImage
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.loadImage
 import kooterknife.ʻᵔˏי
 
 class WebImageActivity : BaseActivity<DialogViewModel>() {

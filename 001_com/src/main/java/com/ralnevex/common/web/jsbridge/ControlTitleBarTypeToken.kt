@@ -1,6 +1,6 @@
 package com.ralnevex.common.web.jsbridge
 
 import com.ralnevex.insurance.customer.ControlTitleBarH5Entity
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class ControlTitleBarTypeToken : TypeToken<ControlTitleBarH5Entity>(){}

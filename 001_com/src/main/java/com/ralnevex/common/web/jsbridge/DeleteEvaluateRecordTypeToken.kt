@@ -1,7 +1,7 @@
 package com.ralnevex.common.web.jsbridge
 
 import com.ralnevex.insurance.customer.DeleteEvaluateRecordEntity
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class DeleteEvaluateRecordTypeToken: TypeToken<DeleteEvaluateRecordEntity>() {
 }

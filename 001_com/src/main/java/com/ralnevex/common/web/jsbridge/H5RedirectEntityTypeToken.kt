@@ -1,7 +1,7 @@
 package com.ralnevex.common.web.jsbridge
 
 import com.ralnevex.insurance.customer.H5RedirectEntity
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class H5RedirectEntityTypeToken: TypeToken<H5RedirectEntity>() {
 }

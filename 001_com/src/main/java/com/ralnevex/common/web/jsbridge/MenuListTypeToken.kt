@@ -1,7 +1,7 @@
 package com.ralnevex.common.web.jsbridge
 
 import com.ralnevex.insurance.customer.MenuList
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class MenuListTypeToken: TypeToken<MenuList>() {
 }

@@ -1,7 +1,7 @@
 package com.ralnevex.common.web.jsbridge
 
 import com.ralnevex.insurance.customer.OpenAlbumH5Entity
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class OpenAlbumTypeToken: TypeToken<OpenAlbumH5Entity>() {
 }

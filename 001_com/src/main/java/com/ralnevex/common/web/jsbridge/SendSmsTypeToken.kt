@@ -1,7 +1,7 @@
 package com.ralnevex.common.web.jsbridge
 
 import com.ralnevex.insurance.customer.SendSms
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class SendSmsTypeToken: TypeToken<SendSms>() {
 }

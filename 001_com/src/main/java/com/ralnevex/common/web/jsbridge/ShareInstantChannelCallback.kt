@@ -2,7 +2,7 @@ package com.ralnevex.common.web.jsbridge
 
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.ChannelShareEntity
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 

@@ -4,11 +4,11 @@ import android.net.Uri
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BaseWebPresenter
 import com.ralnevex.common.helper.BrOssHelper
-import com.shared.ApiCallback
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.AskAnswerElement
-import com.shared.BaseResponse
+import com.ralnevex.insurance.customer.BaseResponse
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.shared.FileUriHelper
 import com.ralnevex.insurance.customer.FileUtils
@@ -18,7 +18,7 @@ import com.shared.OpenAlbumItem
 import com.ralnevex.insurance.customer.OpenAlbumResultH5Entity
 import com.ralnevex.insurance.customer.ShareInfo
 import com.ralnevex.insurance.customer.TabloidPanelView
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.utils.R
@@ -39,7 +39,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
                 // A non-numeric broutshare value throws here and is ignored, so no panel is shown.
                 // Errors from the request are ignored as well.
                 val id = shareId.toLong()
-                BrAppInitHelper.getCommonClient().getShareInfo(id, object : ApiCallback <ApiResponse<AskAnswerElement?>> {
+                BrAppInitHelper.getCommonClient().getShareInfo(id, object : ApiCallback <ApiResponse<AskAnswerElement?>>() {
                     override fun onError(code: Int, msg: String) {
                     }
 
@@ -83,7 +83,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
      * @param serverType 服务类型
      */
     fun callServerMethod(method: String, param: String, serverType: String) {
-        val callback: ApiCallback<BaseResponse> = object : ApiCallback<BaseResponse> {
+        val callback: ApiCallback<BaseResponse> = object : ApiCallback<BaseResponse>() {
             override fun onError(code: Int, msg: String) {
                 if (view == null) {
                     return

@@ -9,15 +9,15 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.ralnevex.common.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.shared.ImageItemHelper
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
-import com.shared.PickerActionCallback
-import com.shared.PreviewClickListener
-import com.shared.ToastUtil
+import com.ypx.imagepicker.data.IReloadExecutor as PickerActionCallback
+import com.ypx.imagepicker.data.ICameraExecutor as PreviewClickListener
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
 import com.ypx.imagepicker.data.ProgressSceneEnum

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DragItemCallback
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerUtils2

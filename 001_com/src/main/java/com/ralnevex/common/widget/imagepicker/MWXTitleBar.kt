@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralnevex.common.R
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ShapeUtils
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.ImageSet

@@ -9,12 +9,12 @@ import com.appbase.JsonTypeToken
 import com.ralnevex.insurance.customer.PoemData
 import com.ralnevex.insurance.customer.ShareCardConfig
 import com.appbase.SpStore
-import com.appbase.fromJson
-import com.appbase.getInt
-import com.appbase.getString
+import com.ralnevex.insurance.customer.fromJson
+import com.ralnevex.insurance.customer.getInt
+import com.ralnevex.insurance.customer.getString
 import com.appbase.saveIntIfChanged
-import com.appbase.saveStringIfChanged
-import com.appbase.toJson2
+import com.ralnevex.insurance.customer.saveStringIfChanged
+import com.ralnevex.insurance.customer.toJson2
 import com.google.gson.Gson
 
 /**

@@ -20,18 +20,18 @@ import com.ralnevex.insurance.function.certification.activity.AddMemberActivity
 import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
 import com.customer.AccountSession
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.customer.ApiClient
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.customer.AppDialog
 import com.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.CertificationPreDialog
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.customer.EventBusHolder
 import com.ralnevex.insurance.customer.JsonUtil
-import com.customer.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocalMessageHelper
 import com.customer.NetworkUtils
 import com.customer.ResultInfo
@@ -39,7 +39,7 @@ import com.ralnevex.insurance.customer.ScanVersion
 import com.customer.SpUtils
 import com.customer.ToastUtil
 import com.ralnevex.insurance.customer.VersionInfo
-import com.customer.pairOf
+import com.ralnevex.insurance.customer.pairOf
 import com.customer.showToast
 import java.io.File
 import java.io.FileOutputStream
@@ -85,7 +85,7 @@ object VersionSwitchHelper {
             return
         }
         loadingView?.apply { show("", cancelable = false, loading = false) }
-        ApiClient.saveVersion(versionNumber, object : ApiCallback<ApiResponse<Any>> {
+        ApiClient.saveVersion(versionNumber, object : ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(result: ApiResponse<Any>?) {
                 val success = result?.isSuccess == true
                 if (success) {
@@ -110,11 +110,11 @@ object VersionSwitchHelper {
 
     fun checkLoginAndGo(context: Context?, jumpKey: String?, flags: Int?){
         val loadingView = context as? LoadingView
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             loadingView?.apply { show("", cancelable = false, loading = false) }
             ApiClient.queryAgentTotalInfo(
                 AccountSession.getCurrentUser().getUserId(),
-                object : ApiCallback<ApiResponse<ResultInfo>> {
+                object : ApiCallback<ApiResponse<ResultInfo>>() {
                     override fun onSuccess(result: ApiResponse<ResultInfo>?) {
                         loadingView?.apply { dismissLoading() }
                         if (result != null && result.isSuccess && result.result != null) {
@@ -168,7 +168,7 @@ object VersionSwitchHelper {
             return
         }
         loadingView?.apply { show() }
-        ApiClient.agreeAgentAgreement(object : ApiCallback<ApiResponse<*>> {
+        ApiClient.agreeAgentAgreement(object : ApiCallback<ApiResponse<*>>() {
 
             override fun onSuccess(result: ApiResponse<*>?) {
                 loadingView?.apply { dismissLoading() }

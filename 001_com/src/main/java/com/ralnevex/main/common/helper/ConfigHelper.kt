@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.CardItem2
 import com.ralnevex.insurance.customer.ChannelTagList
 import com.customer.CollectionUtils
 import com.ralnevex.insurance.customer.CountFormatter2
-import com.customer.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DeptTagEntity
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.ExprDeptEntity
@@ -28,7 +28,7 @@ import com.customer.SpUtils
 import com.ralnevex.insurance.customer.SymptomNewEntity
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.customer.ToastUtil2
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.UserConfig
 import com.ralnevex.insurance.customer.UserConfigDataEntity
 import com.ralnevex.main.MainApplication

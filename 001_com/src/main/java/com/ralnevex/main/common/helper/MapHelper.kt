@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.ralnevex.common.R
 import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.CardBundleFactory
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.function.main.activity.CardContainerActivity
 import com.ralnevex.widget.dialog.SelectDialog
 

@@ -1,6 +1,6 @@
 package com.ralnevex.main.push.entity
 
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.shared.AppDialog
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 
 class DismissOnClickListener(val dialog: AppDialog) : View.OnClickListener {
 

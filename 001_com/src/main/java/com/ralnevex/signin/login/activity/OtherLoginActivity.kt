@@ -9,7 +9,7 @@ import com.ralnevex.signin.SigninApplication
 import com.shared.CloseEvent
 import com.ralnevex.insurance.customer.CodeHolder
 import com.shared.EventSubscriber
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoginPresenter2
 import com.shared.StepStore
 import com.ralnevex.insurance.customer.TaskProgressListener

@@ -7,14 +7,14 @@ import android.view.View
 import com.ralnevex.common.base.activity.BaseActivity
 import com.customer.AccountSession
 import com.ralnevex.insurance.customer.CharacterDetailsPresenter
-import com.customer.CharacterDetailsView
+import com.ralnevex.insurance.customer.CharacterDetailsView
 import com.ralnevex.insurance.customer.EmptyModel2
 import com.customer.EventBusHolder
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JaneStepStore
 import com.ralnevex.insurance.customer.JsonUtil
 import com.customer.SharedPrefs
-import com.customer.pairOf
+import com.ralnevex.insurance.customer.pairOf
 import com.ralnevex.signin.R
 import com.ralnevex.signin.SigninApplication
 import kooterknife.bindView

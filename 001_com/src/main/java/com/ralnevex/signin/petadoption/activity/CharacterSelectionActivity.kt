@@ -8,19 +8,19 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.MPlayerHelper
 import com.shared.AccountSession
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyModel2
 import com.ralnevex.insurance.customer.GiftView
 import com.ralnevex.insurance.customer.JaneStepStore
-import com.ralnevex.insurance.customer.SigninPresenter
-import com.shared.ToastUtil
-import com.ralnevex.lottie.LottieAnimationView
+import com.ralnevex.insurance.customer.CharacterSelectionPresenter
+import com.ralnevex.insurance.customer.ToastUtil
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.signin.R
 import com.ralnevex.signin.SigninApplication
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  * here, one callback per character.
  */
 class CharacterSelectionActivity :
-    BaseActivity<SigninPresenter>(),
+    BaseActivity<CharacterSelectionPresenter>(),
     GiftView, View.OnClickListener {
     val iv_jane_xddr : View?
     by bindView(R.id.iv_jane_xddr)
@@ -96,7 +96,7 @@ class CharacterSelectionActivity :
     var kxdrSelected : Boolean = false
     var playerHelper : MPlayerHelper? = null
 
-    override fun createPresenter(): SigninPresenter? { return SigninPresenter(this) }
+    override fun createPresenter(): CharacterSelectionPresenter? { return CharacterSelectionPresenter(this) }
     override fun isStatusBarDarkText(): Boolean { return false }
     override fun getStatusBarColor(): Int { return android.R.color.transparent }
     /**

@@ -5,17 +5,17 @@ import android.view.View
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.MPlayerHelper
 import com.shared.AccountSession
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyModel2
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JaneStepStore
 import com.ralnevex.insurance.customer.ShareBannerView2
 import com.ralnevex.insurance.customer.SigninSexPresenter
-import com.shared.ToastUtil
-import com.ralnevex.lottie.LottieAnimationView
+import com.ralnevex.insurance.customer.ToastUtil
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.signin.R
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -14,8 +14,8 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.R
-import com.support.AvatarLoader
-import com.support.ClickGuard
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CloudInterviewData
 import com.ralnevex.insurance.customer.CountFormatter
 import com.ralnevex.insurance.customer.EmptyMarker
@@ -29,14 +29,15 @@ import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ToastUtils
 import com.support.UrlRouter
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
+import com.ralnevex.insurance.customer.appendUid
 import com.ralnevex.insurance.customer.UserManager
-import com.support.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.function.aiinterview.mvp.AICloudInterviewPresenter
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.support.ShareContent
 
@@ -268,7 +269,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
             mIvIncrease ->{
                 //增员
                 cloudInterviewData?.userManagerUrl?.apply {
-                    UrlRouter.openUrl(this@AICloudInterviewActivity,UrlUtils.appendUid(this,UserManager.getCurrentUser().uid))
+                    UrlRouter.openUrl(this@AICloudInterviewActivity,this.appendUid(UserManager.getCurrentUser().uid))
                 }
             }
             mIvInterview ->{
@@ -284,10 +285,10 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
                 mRlShare.visibility = View.VISIBLE
                 mIvIncrease.visibility = View.GONE
                 mIvInterview.visibility = View.GONE
-                val qrUrl = cloudInterviewData?.shareUrl?.let { UrlUtils.appendUid(it, UserManager.getCurrentUser().uid) }?.let {
+                val qrUrl = cloudInterviewData?.shareUrl?.let { it.appendUid(UserManager.getCurrentUser().uid) }?.let {
                     // The share QR carries the current bgIndex as a theme query, e.g. "&theme=2"
                     // when bgIndex is 2. It is appended after the uid.
-                    UrlUtils.appendQuery(it, "&theme=$bgIndex")}
+                    it.appendQuery("&theme=$bgIndex")}
                 // Encodes the QR at the pixel size of dimen x134. qrUrl is null when there is no
                 // shareUrl.
                 val codeImageBitmap: Bitmap? = QRCodeEncoder.syncEncodeQRCode(qrUrl, resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x134))

@@ -10,14 +10,14 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.shared.AccountSession
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.EmptyMarker
 import com.ralnevex.insurance.customer.InterviewData
 import com.ralnevex.insurance.customer.PermissionChecker
-import com.ralnevex.insurance.customer.Subscribe
-import com.shared.ToastUtil
+import org.greenrobot.eventbus.Subscribe
+import com.ralnevex.insurance.customer.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindView

@@ -20,10 +20,10 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.widget.keyboard.KeyboardLayout
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFunction
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerDisplayUtils
 import com.ralnevex.insurance.customer.CustomerRecordView
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyMarker
 import com.ralnevex.insurance.customer.EventBus
@@ -37,8 +37,8 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.UserInterviewAgentInfo
 import com.ralnevex.insurance.customer.UserManager
-import com.shared.isAppActive
-import com.shared.isContentScrollable
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.isContentScrollable
 import com.ralnevex.utils.format.IdcardInfoExtractor
 import com.ralnevex.widget.dialog.SelectDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -347,9 +347,9 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
         val birthDate = extractor.getBirthDate()
         // The stored birthday uses the DateUtils2.date pattern and the label uses fullDateCn, the
         // same pair that formatBirthday converts between.
-        val dateString1 = DateUtils2.date2String(birthDate, DateUtils2.date.get())
+        val dateString1 = DateUtils2.formatDate(birthDate, DateUtils2.date.get())
         val dateString =
-            DateUtils2.date2String(birthDate, DateUtils2.fullDateCn.get())
+            DateUtils2.formatDate(birthDate, DateUtils2.fullDateCn.get())
         updateBirthday(dateString1, dateString)
         val gender = extractor.getGender()
         // Gender comes from the same ID card that just passed IdCardValidator.isValid, and the !!
@@ -546,7 +546,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
         if (birthday != null && birthday.contains("-")) {
             val ts = DateUtils2.parseToMillis(birthday, DateUtils2.date.get())
             if (ts != -1L) {
-                return DateUtils2.date2String(Date(ts), DateUtils2.fullDateCn.get())
+                return DateUtils2.formatDate(Date(ts), DateUtils2.fullDateCn.get())
             }
         }
         return birthday

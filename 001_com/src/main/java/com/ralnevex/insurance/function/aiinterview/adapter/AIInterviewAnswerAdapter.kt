@@ -15,11 +15,11 @@ import com.ralnevex.insurance.customer.AIInterviewQa
 import com.ralnevex.insurance.customer.AiPracticeQuestionItem
 import com.ralnevex.insurance.customer.Answer
 import com.ralnevex.insurance.customer.AnswerListItem
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContentEntity
 import com.ralnevex.insurance.customer.InputEventHandler
 import com.ralnevex.insurance.customer.Question
-import com.common.QaItem
+import com.ralnevex.insurance.customer.QaItem
 import com.ralnevex.insurance.customer.QuestionItem2
 import com.ralnevex.insurance.customer.QuestionItem3
 import com.ralnevex.insurance.customer.QuestionItem4
@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.StarConferenceController
 import com.ralnevex.insurance.customer.TextItem3
 import com.ralnevex.insurance.customer.VideoItem
 import com.common.inflate
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 
 import kooterknife.bindView
 

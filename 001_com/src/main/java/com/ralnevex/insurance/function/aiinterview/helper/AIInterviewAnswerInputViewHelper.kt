@@ -22,17 +22,17 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
-import com.support.ClickGuard
-import com.support.DateFormatUtils
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EmojiFilter
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.Question
 import com.ralnevex.insurance.customer.ResultCallback8
-import com.support.ToastUtil
-import com.support.ToastUtil2
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.function.aiinterview.activity.AIInterviewAnswerActivity
 import com.ralnevex.recognize.RecognizeManager
@@ -126,7 +126,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
     private val voiceErrorListener = object : VoiceView.ShowErrorCallback {
         override fun onShowError(code: Int, message: String, deviceId: String?) {
             ToastUtil.show(message)
-            TtsManager.speakOnce(InsuranceApplication.getApiService(), message)
+            TtsManager.speakOnce(InsuranceApplication.application, message)
             refreshSendState()
         }
     }
@@ -138,7 +138,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
     private val mVoiceCanSendCallback by lazy {
         object : VoiceView.VoiceCanSendCallback {
             override fun invoke(): Boolean {
-                return InsuranceApplication.getInsuranceClient().canSendVoice()
+                return InsuranceApplication.insuranceClient.canSendVoice()
             }
         }
     }
@@ -146,7 +146,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
     private val mCheckVoiceLengthCallback by lazy {
         object : VoiceView.CheckVoiceLengthCallback {
             override fun onCheckVoiceLength(text: String): Boolean {
-                return InsuranceApplication.getInsuranceClient().checkVoiceLength(text)
+                return InsuranceApplication.insuranceClient.checkVoiceLength(text)
             }
         }
     }
@@ -154,7 +154,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
     private val mKeywordsEmptyCallback by lazy {
         object : VoiceView.KeywordsEmptyCallback {
             override fun isEmpty(): Boolean {
-                return InsuranceApplication.getInsuranceClient().isKeywordsEmpty()
+                return InsuranceApplication.insuranceClient.isKeywordsEmpty()
             }
         }
     }
@@ -162,7 +162,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
     private val mSendVoiceDataCallback by lazy {
         object : VoiceView.SendVoiceDataCallback {
             override fun invoke() {
-                InsuranceApplication.getInsuranceClient().sendVoiceData()
+                InsuranceApplication.insuranceClient.sendVoiceData()
             }
         }
     }
@@ -171,7 +171,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
         if (!NetworkUtils.isConnected(activity)) {
             ToastUtil.show(activity.getString(R.string.br_m_insurance_br_voice_hint3))
             TtsManager.speakOnce(
-                InsuranceApplication.getApiService(),
+                InsuranceApplication.application,
                 activity.getString(R.string.br_m_insurance_br_voice_hint3)
             )
             return

@@ -8,21 +8,21 @@ import com.ralnevex.insurance.function.aiinterview.activity.AICloudInterviewActi
 import com.ralnevex.insurance.function.aiinterview.activity.AIInterviewAnswerActivity
 import com.google.gson.Gson
 import com.shared.AIInterviewAnswerParams
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.shared.AppDirs
 import com.shared.ContextCompatHelper
 import com.shared.FileUtil
 import com.ralnevex.insurance.customer.InterviewAnswerEntity
 import com.ralnevex.insurance.customer.InterviewData
 import com.ralnevex.insurance.customer.InterviewInfoData
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.shared.NetworkError
 import com.shared.PreferenceDefaults
 import com.shared.logError
 import com.shared.logValue
-import com.shared.showToast
+import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.shared.toast
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ object AIInterviewHelper {
         if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.getApplication())) {
             loadingView?.showLoading()
             ApiClient.queryCloudInterviewInfo(actId, object :
-                ApiCallback<ApiResponse<InterviewInfoData>> {
+                ApiCallback<ApiResponse<InterviewInfoData>>() {
                 override fun onSuccess(data: ApiResponse<InterviewInfoData>?) {
                     val result = data?.result
                     if (data == null || !data.isSuccess || result == null) {

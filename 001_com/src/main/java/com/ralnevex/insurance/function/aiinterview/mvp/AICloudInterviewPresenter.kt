@@ -2,11 +2,11 @@ package com.ralnevex.insurance.function.aiinterview.mvp
 
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.shared.ContextCompatHelper
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.CloudInterviewData
 import com.ralnevex.insurance.customer.EvaluateView
 import com.ralnevex.insurance.customer.InterviewStartEntity

@@ -21,15 +21,15 @@ import com.shared.ScanEvent
 import com.ralnevex.insurance.customer.SelectPhoneContract
 import com.ralnevex.insurance.customer.SignInAdapter
 import com.shared.SignInItem
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.shared.UrlRouter
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.ʻᵔˏי
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContract {

@@ -23,11 +23,11 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CloseActivityEvent
 import com.shared.ContextCompatHelper
 import com.shared.EventBusHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthCardRecordPresenter
 import com.ralnevex.insurance.customer.ItemType
 import com.ralnevex.insurance.customer.KeyboardUtils
@@ -36,14 +36,14 @@ import com.ralnevex.insurance.customer.ScanActivityListFragment
 import com.ralnevex.insurance.customer.SelectionListener2
 import com.ralnevex.insurance.customer.TextWrapper
 import com.ralnevex.insurance.customer.TextWrapper2
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.function.attendance.fragment.SignInListFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import kooterknife.bindView
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionListener2,
@@ -98,7 +98,7 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
     }
 
     private val mTextNormalColor by lazy {
-        ContextCompat.getColor(InsuranceApplication.instance, com.ralnevex.common.R.color.br_color_000000)
+        ContextCompat.getColor(InsuranceApplication.application, com.ralnevex.common.R.color.br_color_000000)
     }
 
     override fun createPresenter() =
@@ -437,7 +437,7 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
             mIvScan?.setImageResource(R.mipmap.br_m_insurance_ic_activity_scan_white)
             mTvScan?.setTextColor(
                 ContextCompat.getColor(
-                    InsuranceApplication.instance,
+                    InsuranceApplication.application,
                     android.R.color.white
                 )
             )

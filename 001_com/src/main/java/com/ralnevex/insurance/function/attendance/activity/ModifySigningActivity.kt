@@ -20,10 +20,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.insurance.customer.BaseFunction
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.app.CloseEvent
 import com.app.ContextCompatHelper
-import com.app.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.InsuranceData
 import com.ralnevex.insurance.customer.InsuranceIntentionAdapter
 import com.ralnevex.insurance.customer.KeyboardUtils
@@ -42,7 +42,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import kooterknife.bindView
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBillView, View.OnClickListener {

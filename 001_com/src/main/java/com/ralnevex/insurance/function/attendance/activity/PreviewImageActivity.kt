@@ -10,8 +10,8 @@ import com.ralnevex.insurance.R
 import com.support.DialogViewModel
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.ralnevex.insurance.customer.PreviewPagerAdapter
-import com.support.ToastUtil
-import com.support.isAppActive
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.isAppActive
 import com.donkingliang.imageselector.view.MyViewPager
 import kooterknife.bindOptionalView
 

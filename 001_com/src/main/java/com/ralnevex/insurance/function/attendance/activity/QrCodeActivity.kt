@@ -12,8 +12,8 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.R
-import com.shared.AvatarLoader
-import com.shared.ClickGuard
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import kooterknife.bindView
 import kotlinx.coroutines.Dispatchers

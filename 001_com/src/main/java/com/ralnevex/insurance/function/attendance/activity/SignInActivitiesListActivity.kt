@@ -20,19 +20,19 @@ import com.ralnevex.insurance.R as InsuranceR
 import com.ralnevex.insurance.function.attendance.widget.ManageDialog
 import com.customer.AppDialog
 import com.ralnevex.insurance.customer.CloudShareListPresenter
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DataHolder
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.customer.FinishPageEvent
 import com.ralnevex.insurance.customer.ListStartTime
-import com.customer.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.MainPageView
 import com.ralnevex.insurance.customer.ManageDialogAdapter
 import com.customer.NetworkUtils
-import com.customer.ScanActivitiesResponseEntity
+import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity
 import com.customer.ScanActivityAdapter
-import com.customer.ScanActivityEntity
+import com.ralnevex.insurance.customer.ScanActivityEntity
 import com.customer.ToastUtil
 import com.customer.UrlRouter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import kooterknife.bindOptionalView
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), MainPageView,View.OnClickListener {

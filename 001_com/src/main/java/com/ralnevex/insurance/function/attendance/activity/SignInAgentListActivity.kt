@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.R
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.app.ManagerItem
 import com.ralnevex.insurance.customer.ManagerItemView
 import com.app.NetworkUtils

@@ -19,7 +19,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.library.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.library.FinishEvent
 import com.ralnevex.insurance.customer.ImagePicker
@@ -32,7 +32,7 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
 import com.library.UriHelper
-import com.library.loadBitmap
+import com.ralnevex.insurance.customer.loadBitmap
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.google.gson.Gson
@@ -40,7 +40,7 @@ import kooterknife.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

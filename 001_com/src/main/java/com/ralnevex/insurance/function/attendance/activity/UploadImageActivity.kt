@@ -16,15 +16,15 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ImageBinder
 import com.ralnevex.insurance.customer.ImagePicker
 import com.ralnevex.insurance.customer.ItemListView2
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.shared.NetworkHelper
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PicInfoEntity
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UploadImageAdapter
 import com.ralnevex.insurance.customer.UploadImageHeaderDelegate
 import com.ralnevex.insurance.customer.UploadImageResultEntity
@@ -266,7 +266,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                 }
             }
         }
-        InsuranceApplication.getMainHandler().postDelayed({
+        InsuranceApplication.handler.postDelayed({
             headerRecyclerView?.smoothScrollToPosition(0)
         },300)
     }
@@ -327,7 +327,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                 headerAdapter?.setList(picList)
                 // This brings index 0, which holds the upload tile or the newest picture, into
                 // view after the list changes.
-                InsuranceApplication.getMainHandler().postDelayed({
+                InsuranceApplication.handler.postDelayed({
                     headerRecyclerView?.smoothScrollToPosition(0)
                 },300)
             }
@@ -390,7 +390,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
             headerAdapter?.setList(picList)
             //图片列表
             picAdapter?.addData(0,data)
-            InsuranceApplication.getMainHandler().postDelayed({
+            InsuranceApplication.handler.postDelayed({
                 headerRecyclerView?.smoothScrollToPosition(0)
             },300)
         }

@@ -4,11 +4,11 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.R
-import com.customer.ApiCallback
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.BatchUploadImageResultEntity
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UploadImageResultEntity
 import com.customer.UriHelper
 import com.ralnevex.insurance.customer.UserManager
-import com.customer.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.customer.isScopedStorage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +99,7 @@ class UploadImagePresenter(view: ItemListView2) :
         if (showLoading) {
             view?.showContentLoading()
         }
-        InsuranceApi.queryScanUploads(actId, agentUid, object : ApiCallback<ApiResponse<UploadImageResultEntity>> {
+        InsuranceApi.queryScanUploads(actId, agentUid, object : ApiCallback<ApiResponse<UploadImageResultEntity>>() {
             override fun onSuccess(response: ApiResponse<UploadImageResultEntity>?) {
                 val result = response?.result
                 if (response?.isSuccess == true && result != null) {
@@ -151,7 +151,7 @@ class UploadImagePresenter(view: ItemListView2) :
         }
         uploading = true
         view?.showLoading(cancelable = false)
-        InsuranceApi.deleteScanPic(picId, object : ApiCallback<ApiResponse<Any>> {
+        InsuranceApi.deleteScanPic(picId, object : ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(response: ApiResponse<Any>?) {
                 if (response?.isSuccess == true) {
                     uploading = false
@@ -252,7 +252,7 @@ class UploadImagePresenter(view: ItemListView2) :
     }
 
     private fun uploadImagesToServer(actId: Long, images: ArrayList<PicDataEntity>) {
-        InsuranceApi.uploadScanPics(actId, images, object : ApiCallback<ApiResponse<BatchUploadImageResultEntity>> {
+        InsuranceApi.uploadScanPics(actId, images, object : ApiCallback<ApiResponse<BatchUploadImageResultEntity>>() {
             override fun onSuccess(response: ApiResponse<BatchUploadImageResultEntity>?) {
                 if (response?.isSuccess == true && response.result != null) {
                     uploading = false

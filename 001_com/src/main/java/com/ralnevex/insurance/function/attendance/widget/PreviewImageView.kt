@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
-import com.customer.AvatarLoader
-import com.customer.DateFormatUtils
+import com.lantemex.AvatarLoader
+import com.util.DateFormatUtils
 import com.customer.ImageBinder
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.wanglu.photoviewerlibrary.photoview.PhotoView

@@ -27,9 +27,9 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.ralnevex.insurance.customer.AddMemberBannerItem
 import com.shared.AddMemberPresenter
 import com.ralnevex.insurance.customer.AgentInfo
-import com.shared.BannerInfoEntity
+import com.ralnevex.insurance.customer.BannerInfoEntity
 import com.ralnevex.insurance.customer.CertificationPreDialog
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.IncreaseDetailResponse
 import com.ralnevex.insurance.customer.InsuranceEntranceHelper
@@ -41,14 +41,14 @@ import com.shared.PermissionSettings
 import com.ralnevex.insurance.customer.StatisticsCallback
 import com.ralnevex.insurance.customer.SvgaCallback
 import com.ralnevex.insurance.customer.SvgaDrawable
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.shared.UrlRouter
-import com.ralnevex.insurance.customer.UrlUtils
-import com.shared.showToast
-import com.shared.startActivityIfReady
+import com.ralnevex.insurance.customer.appendUid
+import com.ralnevex.insurance.customer.ToastUtil.showToast
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.to.aboomy.pager2banner.Banner
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback, View.OnClickListener {
@@ -115,7 +115,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
                 memberData?.agentUrl?.takeIf { it.isNotEmpty() }?.let {
                     val agentUid = memberData?.agentInfo?.agentUid ?: 0
                     if (agentUid > 0) {
-                        UrlRouter.openUrl(this, UrlUtils.appendUid(it, memberData?.agentInfo?.agentUid ?: 0))
+                        UrlRouter.openUrl(this, it.appendUid(memberData?.agentInfo?.agentUid ?: 0))
                     }
                 }
                 restoreBackButton()
@@ -434,13 +434,13 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
             } else {
                 // A null haveAgent counts as false.
                 if (record.haveAgent == true) {
-                    InsuranceApplication.getInstance().openAgentChat(this, province, true)
+                    InsuranceApplication.insuranceClient.openAgentChat(this, province, true)
                 } else {
                     showToast("您所在的省市还没有业务经理~")
                 }
             }
         } else {
-            InsuranceApplication.getInstance().openAgentPage(this, province)
+            InsuranceApplication.insuranceClient.openAgentPage(this, province)
         }
     }
 

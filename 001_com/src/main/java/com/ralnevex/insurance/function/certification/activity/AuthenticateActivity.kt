@@ -30,28 +30,28 @@ import com.support.AuthenticateEntity
 import com.ralnevex.insurance.customer.CardMsgBundle
 import com.ralnevex.insurance.customer.CareerTag
 import com.ralnevex.insurance.customer.CertificationErrDialog
-import com.support.ClickGuard
-import com.support.DateFormatUtils
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventBus
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsuranceEntranceHelper
 import com.ralnevex.insurance.customer.JobNumberDialog
 import com.ralnevex.insurance.customer.LoginStateEvent
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.support.PhoneFormatter
 import com.ralnevex.insurance.customer.PhoneNumber
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.support.SharedPrefs
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TeamParamEntity
-import com.support.ToastUtil
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.support.WheelDatePickerDialog
-import com.support.isAppActive
-import com.support.loadImageWithError
-import com.support.loadUri
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.loadImageWithError
+import com.ralnevex.insurance.customer.loadUri
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
@@ -313,7 +313,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
 
         } else if (v == mRlTeam) {
 
-            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
 
                 ToastUtil.showNoNetwork()
             } else {
@@ -453,15 +453,15 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
     private fun showStatusDialog(title: String?, type: Int, message: String?) {
         if (!isFinishing && !isDestroyed) {
             var cancelMode: Int = AppDialog.defaultCancelLayoutMode
-            var verifyBtnText = InsuranceApplication.getContext().getString(R.string.br_m_insurance_know)
+            var verifyBtnText = InsuranceApplication.application.getString(R.string.br_m_insurance_know)
             when (type) {
                 1 -> {
                     cancelMode = AppDialog.defaultMessageStyle
-                    verifyBtnText = InsuranceApplication.getContext().getString(R.string.br_m_insurance_change_bind)
+                    verifyBtnText = InsuranceApplication.application.getString(R.string.br_m_insurance_change_bind)
                 }
                 3 -> {
                     cancelMode = AppDialog.defaultMessageStyle
-                    verifyBtnText = InsuranceApplication.getContext().getString(com.ralnevex.common.R.string.br_sure)
+                    verifyBtnText = InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_sure)
                 }
             }
             // Back and outside taps are disabled, so the dialog only closes through one of its two
@@ -469,10 +469,10 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
             dialog = AppDialog.Builder(this)
                 .setCancelLayoutMode(cancelMode)
                 .setTitleVisibility(View.VISIBLE)
-                .setTitle(InsuranceApplication.getContext().getString(com.ralnevex.common.R.string.br_hint))
+                .setTitle(InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_hint))
                 .setMessageGravity(Gravity.CENTER)
                 .setMessageText(message)
-                .setCancelText(InsuranceApplication.getContext().getString(com.ralnevex.common.R.string.br_cancel))
+                .setCancelText(InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_cancel))
                 .setOkText(verifyBtnText)
                 .setCancelable(false)
                 .setCancelableFlag(false)
@@ -489,7 +489,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
         when (type) {
             // Type 1 leaves the dialog open while the change-bind page runs; onPhoneEvent
             // dismisses it once a new phone number arrives.
-            1 -> InsuranceApplication.getInstance().showChangeBindPage(
+            1 -> InsuranceApplication.insuranceClient.showChangeBindPage(
                 this, title
             )
 
@@ -551,8 +551,8 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
      */
     private fun exitToHome() {
         EventBus.post(LoginStateEvent())
-        InsuranceApplication.getInstance().exit()
-        InsuranceApplication.getInstance().startScale(this)
+        InsuranceApplication.insuranceClient.exit()
+        InsuranceApplication.insuranceClient.startScale(this)
         finish()
     }
 
@@ -562,7 +562,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
      */
     private fun finishAuthentication() {
         if (fromActivate) {
-            InsuranceApplication.getInstance().showInsuranceActivity(this)
+            InsuranceApplication.insuranceClient.showInsuranceActivity(this)
             AppealChecker.fetchAppealResult()
         } else {
             EventBus.post(InsuranceEntranceHelper())
@@ -749,10 +749,10 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
                 val dialog = AppDialog.Builder(this)
                     .setCancelLayoutMode(AppDialog.defaultCancelLayoutMode)
                     .setTitleVisibility(View.VISIBLE)
-                    .setTitle(InsuranceApplication.getContext().getString(com.ralnevex.common.R.string.br_hint))
+                    .setTitle(InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_hint))
                     .setMessageGravity(Gravity.CENTER)
                     .setMessageText(title)
-                    .setCancelText(InsuranceApplication.getContext().getString(com.ralnevex.common.R.string.br_cancel))
+                    .setCancelText(InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_cancel))
                     .setOkText(getString(R.string.br_m_insurance_back_modify))
                     .setCancelable(false)
                     .setOkClickListener { v -> onBackModifyClick(v) }
@@ -785,7 +785,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
 
         if (fromActivate) {
 
-            InsuranceApplication.getInstance().showInsuranceActivity(this)
+            InsuranceApplication.insuranceClient.showInsuranceActivity(this)
         } else {
             AccountSession.getCurrentUser().setUserStatus(2)
             AccountSession.saveUser()

@@ -17,7 +17,7 @@ import com.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ListUtils2
 import com.customer.TagInputDialog
 import com.customer.ToastUtil
-import com.customer.getSkinColor
+import com.ralnevex.insurance.customer.getSkinColor
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout

@@ -14,16 +14,16 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CardMsgBundle
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommonSearchPresenter
 import com.ralnevex.insurance.customer.CustomerFeatureHelper
 import com.shared.EventBusUtils
 import com.shared.EventSubscribe
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.TeamAdapter
 import com.ralnevex.insurance.customer.TeamEntity
 import com.ralnevex.insurance.customer.TeamParamEntity
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToolListView
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
@@ -100,7 +100,7 @@ class SelectTeamActivity : BaseActivity<CommonSearchPresenter>(), ToolListView {
                 teamsSelect?.add(TeamParamEntity(team.code, team.name))
                 //若还有下级，打开下一级团队选择页面
                 if (team.hasNext()) {
-                    if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+                    if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
                         // Each level is a new instance of this page stacked on top of the previous
                         // one, all sharing the same path list.
                         launch(this, teamsSelect, teamsSelectAll)

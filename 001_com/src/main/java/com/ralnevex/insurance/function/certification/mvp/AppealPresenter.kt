@@ -4,18 +4,18 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.R
 import com.shared.AccountSession
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.shared.AppDirs
 import com.ralnevex.insurance.customer.AskAnswerElement
 import com.ralnevex.insurance.customer.AskAnswerListener
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.shared.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.shared.LoadingView
-import com.shared.NetworkUtils
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
                 bindPhone,
                 companyGuarantee,
                 appealImg,
-                object : ApiCallback<ApiResponse<AskAnswerElement>?> {
+                object : ApiCallback<ApiResponse<AskAnswerElement>?>() {
                     override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
                         if (response?.isSuccess == true) {
                             (view as? LoadingView)?.dismissLoading()

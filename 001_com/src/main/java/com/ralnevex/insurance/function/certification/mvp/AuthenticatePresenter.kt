@@ -4,21 +4,21 @@ import android.net.Uri
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.InsuranceApplication
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.customer.ApiClient
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.customer.AppHolder
 import com.customer.AuthInfo
 import com.ralnevex.insurance.customer.AuthenticateCheckEntity
-import com.customer.BaseResponse
+import com.ralnevex.insurance.customer.BaseResponse
 import com.ralnevex.insurance.customer.CareerTag
 import com.customer.EventBusHolder
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LocalMessageHelper
 import com.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlaceholderBase
 import com.customer.PrefsManager
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TeamParamEntity
 import com.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserManager
@@ -44,7 +44,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
     }
 
     fun checkTeamMembers(displayId: String?, teamList: ArrayList<TeamParamEntity>) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             attachedView?.showLoading("")
             ApiClient.checkAgentAuthentication(
                 displayId,
@@ -99,7 +99,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
     fun fetchAuthInfo(pendingId: String?) {
         // Kept so retry() can repeat the same request.
         this.pendingId = pendingId
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             attachedView?.showProgress()
             ApiClient.authenticateActivate(
                 pendingId,
@@ -204,7 +204,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
         authCode: String? = null,
         phone: String? = null
     ) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.authenticateAgentInfo(
                 pendingId,
                 agentCode,
@@ -263,7 +263,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
     }
 
     fun uploadHeadImage(uri: Uri, headPath: String, type: Int) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             // Checked only after the network check. When uploads are off, no loading is shown and
             // nothing is reported to the view.
             if (!uploadEnabled) return

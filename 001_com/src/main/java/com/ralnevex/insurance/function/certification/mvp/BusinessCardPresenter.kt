@@ -5,22 +5,22 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.core.AccountSession
-import com.core.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.core.ApiClient
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AuthenticateCheckEntity
-import com.core.BaseResponse
-import com.core.BusSubscribe
+import com.ralnevex.insurance.customer.BaseResponse
+import org.greenrobot.eventbus.Subscribe as BusSubscribe
 import com.ralnevex.insurance.customer.CareerTag
 import com.core.EventBusHolder
-import com.core.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LocalMessageHelper
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlaceholderBase
 import com.core.SharedPrefs
 import com.ralnevex.insurance.customer.TeamParamEntity
-import com.core.ToastUtil
-import com.core.ValueEntity
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
 import com.ralnevex.utils.R
 import org.greenrobot.eventbus.ThreadMode
 
@@ -49,7 +49,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
      * Sends only the team codes, in list order; an empty list sends an empty code list.
      */
     fun submitTeamList(teamId: String?, teamList: ArrayList<TeamParamEntity>) {
-        if (!NetworkUtils.isConnected(InsuranceApplication.context)) {
+        if (!NetworkUtils.isConnected(InsuranceApplication.application)) {
             ToastUtil.showNoNetwork()
             return
         }
@@ -58,7 +58,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
         for (item in teamList) {
             codes.add(item.code)
         }
-        ApiClient.checkAgentAuthentication(teamId, codes, object : ApiCallback<ApiResponse<AuthenticateCheckEntity>> {
+        ApiClient.checkAgentAuthentication(teamId, codes, object : ApiCallback<ApiResponse<AuthenticateCheckEntity>>() {
 
             override fun onSuccess(response: ApiResponse<AuthenticateCheckEntity>?) {
                 if(response == null) {
@@ -109,7 +109,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
      * idcardName defaults to null so callers without it can use the shorter call.
      */
     fun submitCertification(teamId:String?, teamList:ArrayList<TeamParamEntity>, authName:String?, authPhone:String?, idcardName:String? = null){
-        if(!NetworkUtils.isConnected(InsuranceApplication.context)){
+        if(!NetworkUtils.isConnected(InsuranceApplication.application)){
             ToastUtil.showNoNetwork()
             return
         }
@@ -117,7 +117,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
         for (item in teamList) {
             codes.add(item.code)
         }
-        ApiClient.authenticateAgentInfo(authName,teamId,codes,authPhone,idcardName,object : ApiCallback<ApiResponse<*>> {
+        ApiClient.authenticateAgentInfo(authName,teamId,codes,authPhone,idcardName,object : ApiCallback<ApiResponse<*>>() {
 
             override fun onSuccess(response: ApiResponse<*>?) {
                 if(response == null) {
@@ -167,7 +167,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
         val uid = AccountSession.getUserManagerInstance().userId
         if (NetworkUtils.isConnected(context)) {
             view?.showNetError()
-            ApiClient.fetchAgentInfo(uid, object : ApiCallback<ApiResponse<ValueEntity>> {
+            ApiClient.fetchAgentInfo(uid, object : ApiCallback<ApiResponse<ValueEntity>>() {
                 override fun onSuccess(response: ApiResponse<ValueEntity>?) {
                     view?.dismissNetError()
                     if (response == null) return
@@ -205,7 +205,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
             // dismiss it.
             view?.showLoading("", cancelable = false)
             ApiClient.updateAgentInfo(uid, identity, team, team2, team3, businessType, productOperation, focus, websiteUrl, recommendName, certificationOperation,
-                object : ApiCallback<BaseResponse> {
+                object : ApiCallback<BaseResponse>() {
                     override fun onSuccess(response: BaseResponse?) {
                         view?.dismissLoading()
                         if (response == null) {
@@ -240,7 +240,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
      * 上传图片
      */
     fun uploadHeadImage(uri: Uri, headPath: String, type: Int) {
-        if (NetworkUtils.isConnected(InsuranceApplication.context)) {
+        if (NetworkUtils.isConnected(InsuranceApplication.application)) {
             if (!enableUpload) return
             val loadingHint = context.resources.getString(com.ralnevex.insurance.R.string.br_m_insurance_commit_hint)
             view?.showLoading(loadingHint)

@@ -1,8 +1,8 @@
 package com.ralnevex.insurance.function.certification.mvp
 
-import com.core.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.TeamParamEntity
-import com.core.ValueEntity
+import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
 import java.util.ArrayList
 
 /**

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.certification.mvp
 
 import com.core.CardEntity
-import com.core.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.TeamParamEntity
 import java.util.ArrayList
 

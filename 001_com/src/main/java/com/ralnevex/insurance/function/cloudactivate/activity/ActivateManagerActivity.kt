@@ -23,14 +23,14 @@ import com.ralnevex.insurance.customer.CloudActivateCountEntity
 import com.ralnevex.insurance.customer.CloudActivatePresenter
 import com.ralnevex.insurance.customer.EmptyActionHolder
 import com.shared.EventBusHolder
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.customer.PopPanelView
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import kooterknife.ʻᵔˏי
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ActivateManagerActivity : BaseActivity<CloudActivatePresenter>(), PopPanelView {

@@ -33,15 +33,15 @@ import com.app.CloudActivationPresenter
 import com.app.CloudActivationView
 import com.ralnevex.insurance.customer.CloudInvitesIntentEntity
 import com.ralnevex.insurance.customer.DialogUtils
-import com.app.EventTracker
+import com.evtelin.EventTracker
 import com.app.StatusBarHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.WebNavigator
 import com.app.clickGuard
-import com.app.inflate2
+import com.ralnevex.insurance.customer.inflate2
 import com.app.mApp
-import com.app.setRightDrawableSize
-import com.app.startActivityIfReady
+import com.ralnevex.insurance.customer.setRightDrawableSize
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import kooterknife.bindView

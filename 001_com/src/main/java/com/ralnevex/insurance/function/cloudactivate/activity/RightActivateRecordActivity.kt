@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.shared.DialogViewModel
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.function.cloudactivate.fragment.ActivateInterFragment
 import com.ralnevex.widget.viewpager.NoScrollViewPager

@@ -14,11 +14,11 @@ import com.ralnevex.insurance.customer.ControlRecommendPresenter
 import com.ralnevex.insurance.customer.CustomerListAdapter
 import com.ralnevex.insurance.customer.EmptyActionHolder
 import com.ralnevex.insurance.customer.EventBus
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.InviteRecordEntity
-import com.common.ListResultCallback
+import com.ralnevex.insurance.customer.ListResultCallback
 import com.common.PhoneItem
 import com.ralnevex.insurance.customer.RecordStateEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -17,12 +17,12 @@ import com.ralnevex.insurance.customer.ActivateCountRefreshResultEvent
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CloudActivateCountEntity
 import com.customer.DialogViewModel
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
-import com.ralnevex.insurance.customer.Subscribe
-import com.customer.pairOf
+import org.greenrobot.eventbus.Subscribe
+import com.ralnevex.insurance.customer.pairOf
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,10 +40,10 @@ class ActivateOuterFragment : BaseFragment<DialogViewModel>(), FragmentProvider 
         get() = true
 
     private val mTextSelectedColor by lazy {
-        ContextCompat.getColor(InsuranceApplication.apiService, color.br_color_335dff)
+        ContextCompat.getColor(InsuranceApplication.application, color.br_color_335dff)
     }
     private val mTextNormalColor by lazy {
-        ContextCompat.getColor(InsuranceApplication.apiService, color.br_color_323232)
+        ContextCompat.getColor(InsuranceApplication.application, color.br_color_323232)
     }
     private val mTabLayout: LinearLayout? by bindView<LinearLayout>(R.id.ll_tab)
 

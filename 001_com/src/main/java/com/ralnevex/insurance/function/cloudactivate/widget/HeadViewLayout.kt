@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.cloudactivate.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import com.shared.Logger
+import com.ralnevex.insurance.customer.Logger
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 

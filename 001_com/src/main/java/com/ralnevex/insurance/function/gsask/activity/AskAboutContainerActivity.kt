@@ -29,33 +29,33 @@ import com.ralnevex.insurance.function.gsask.fragment.GSCardContainerFragment
 import com.ralnevex.insurance.function.gsask.mvp.AskAboutContainerPresenter
 import com.ralnevex.insurance.function.gsask.widget.GsMainFrameLayout
 import com.ralnevex.insurance.function.gsask.widget.MayAlsoAskView
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.widget.wave.WaveView
 import com.ralnevex.insurance.customer.AskAboutArgs
-import com.support.AudioFocusManager
-import com.support.AudioPlayer
+import com.ralnevex.insurance.customer.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioPlayer
 import com.ralnevex.insurance.customer.BaseFragment
-import com.support.ClickGuard
-import com.support.DateFormatUtils
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DiscussView
 import com.support.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
-import com.support.Selectable
+import com.ralnevex.insurance.customer.Selectable
 import com.ralnevex.insurance.customer.StatusHolder
-import com.support.ToastUtil
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.support.UrlRouter
 import com.ralnevex.insurance.customer.VoiceEntity
-import com.support.isAppActive
-import com.support.postDelayed
-import com.support.showToast
+import com.ralnevex.insurance.customer.isAppActive
+import com.core.MainThreadUtils.postDelayed
+import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.ralnevex.lib_dimens.R as DimenR
 import com.ralnevex.recognize.RecognizeManager
 import kooterknife.bindView
 import kotlin.properties.Delegates
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -20,11 +20,11 @@ import com.ralnevex.insurance.customer.CallbackWebViewClient
 import com.shared.EventSubscriber
 import com.ralnevex.insurance.customer.InterviewListener
 import com.ralnevex.insurance.customer.InterviewWebView
-import com.shared.NetworkUtils
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.WebChromeClientDelegate
 import com.ralnevex.insurance.customer.WebViewContract
-import com.shared.configureX5WebView
+import com.ralnevex.insurance.customer.configureX5WebView
 import com.ralnevex.insurance.function.gsask.mvp.AskAboutHtmlPresenter
 import com.ralnevex.router.event.NetworkConnEvent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -57,7 +57,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
     /**
      * Returns the application context, which is available even while the fragment is detached.
      */
-    override fun getContext(): Context = InsuranceApplication.getAppContext()
+    override fun getContext(): Context = InsuranceApplication.application
 
     /**
      * Navigates back in the page history before closing; the click is tracked in both cases.
@@ -81,7 +81,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
     override fun getCurrentProgress(): Int = mWebView?.progress ?: 0
     override fun launchActivity(intent: Intent) = startActivity(intent)
 
-    private fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkConnected(InsuranceApplication.getAppContext())
+    private fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkConnected(InsuranceApplication.application)
 
     override fun onCloseWindow(window: WebView) = close()
 
@@ -354,9 +354,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         loadFailed = false
         url?.let { url ->
             if (!url.contains(BrAppInitHelper.getUrlSuffix())) {
-                this.url = UrlUtils.appendQuery(
-                    url,
-                    BrAppInitHelper.getUrlSuffix()
+                this.url = url.appendQuery(BrAppInitHelper.getUrlSuffix()
                 )
             }
             mWebView?.let { webView ->

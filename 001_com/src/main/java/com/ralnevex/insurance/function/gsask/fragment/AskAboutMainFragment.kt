@@ -6,9 +6,9 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.gsask.activity.AskAboutContainerActivity
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.insurance.customer.ActionCallback
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.common.CollectionUtils
-import com.common.Question
+import com.ralnevex.insurance.customer.WenwenQuestion
 import com.ralnevex.insurance.customer.TopArticlePresenter
 import com.ralnevex.insurance.customer.TryAskAdapter
 import com.ralnevex.insurance.customer.VoiceEntity
@@ -33,7 +33,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
     private val mTvContent: TextView by bindView(R.id.tv_content)
     private val mTvMoreAsk: TextView by bindView(R.id.tv_more_ask)
     private val mTflQuestion: TagFlowLayout by bindView(R.id.tfl_question)
-    private val questions = mutableListOf<Question>()
+    private val questions = mutableListOf<WenwenQuestion>()
     private var adapter: TryAskAdapter? = null
 
     override fun onPause() {
@@ -102,7 +102,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
             questions.addAll(data.questions)
             adapter?.notifyDataChanged()
             // up to three questions are handed to the container as its record list
-            val tempList = CollectionUtils.pickRandom(data.questions, 3) as MutableList<Question>
+            val tempList = CollectionUtils.pickRandom(data.questions, 3) as MutableList<WenwenQuestion>
             // startSeconds is the list index (0, 1, 2); every picked question must have a non-null
             // questionName or the `!!` throws.
             val records = tempList.mapIndexed { index, entity ->

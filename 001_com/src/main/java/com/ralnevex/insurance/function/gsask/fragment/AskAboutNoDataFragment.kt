@@ -5,9 +5,9 @@ import android.widget.TextView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.gsask.activity.AskAboutContainerActivity
 import com.ralnevex.widget.flowlayout.TagFlowLayout
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.HealthEvaluateRecordsCallback
-import com.common.Question
+import com.ralnevex.insurance.customer.WenwenQuestion
 import com.ralnevex.insurance.customer.TryAskAdapter
 import com.ralnevex.insurance.customer.WalkRoutePresenter
 import com.ralnevex.insurance.customer.WenwenContent
@@ -26,7 +26,7 @@ class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEva
     private val mTvContent: TextView by bindView(R.id.tv_content)
     private val mTvMoreAsk: TextView by bindView(R.id.tv_more_ask)
     private val mTflQuestion: TagFlowLayout by bindView(R.id.tfl_question)
-    private val questions = mutableListOf<Question>()
+    private val questions = mutableListOf<WenwenQuestion>()
     private var adapter: TryAskAdapter? = null
 
     override fun initViews() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutAdapter
 import com.common.AskAboutQuestionPresenter
-import com.common.AskQuestion
+import com.ralnevex.insurance.customer.WenwenQuestion
 import com.ralnevex.insurance.customer.InterviewRecordView
 import com.ralnevex.insurance.customer.LearnListData
 import com.ralnevex.insurance.customer.NetworkUtils2
@@ -28,7 +28,7 @@ class AskAboutQuestionListFragment : BaseCardFragment<AskAboutQuestionPresenter>
      * The adapter holds this same list, so it is changed in place and followed by
      * notifyDataSetChanged.
      */
-    private val questions = mutableListOf<AskQuestion>()
+    private val questions = mutableListOf<WenwenQuestion>()
     private var adapter: AskAboutAdapter? = null
     private var currentPage = 1
     

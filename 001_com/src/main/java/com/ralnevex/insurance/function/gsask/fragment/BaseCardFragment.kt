@@ -11,8 +11,8 @@ import com.shared.AnimationHelper
 import com.ralnevex.insurance.customer.BaseFragment
 import com.shared.CardContainer
 import com.ralnevex.insurance.customer.Selectable2
-import com.shared.TtsManager
-import com.shared.inflate2
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.function.gsask.activity.AskAboutContainerActivity
 import com.ralnevex.insurance.function.gsask.widget.MayAlsoAskView
 import com.tencent.bugly.crashreport.CrashReport
@@ -62,7 +62,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
             if (!enter) {
                 // Runs 100 ms after the 300 ms exit animation would end, whether or not the
                 // listener below is called.
-                InsuranceApplication.getMainHandler().postDelayed({
+                InsuranceApplication.handler.postDelayed({
                     if (isViewDestroyed())
                         removeRootView()
                 }, 400)
@@ -160,7 +160,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
      */
     fun playTts(tts: String) {
         if (isUserLoggedIn) {
-            TtsManager.speakAlways(InsuranceApplication.getApiService(), tts)
+            TtsManager.speakAlways(InsuranceApplication.application, tts)
         }
     }
 

@@ -6,7 +6,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.HealthCardPresenter
 import com.ralnevex.insurance.customer.MomentsListView
 import com.ralnevex.insurance.customer.ShareArticle2
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.function.gsask.widget.AskAboutArticleView
 import kooterknife.bindView
 

@@ -9,14 +9,14 @@ import com.ralnevex.insurance.customer.AskAboutArgs
 import com.ralnevex.insurance.customer.DiscussView
 import com.ralnevex.insurance.customer.EmptyCardMsgResult
 import com.ralnevex.insurance.customer.HealthEvaluateRecordsCard
-import com.support.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.support.WenwenResultItem
 import com.support.ShareCard
-import com.support.ToastUtil
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.WenwenShowData
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
             try {
                 response = netClient.sendMessage(msgContent, null)
             } catch (e: Exception) {
-                ToastUtil.showErrorToast(InsuranceApplication.apiService.getString(R.string.br_voice_search_network_exception))
+                ToastUtil.showErrorToast(InsuranceApplication.application.getString(R.string.br_voice_search_network_exception))
                 voiceSendTime = null
                 mView?.setLoading(false)
                 return@launch
@@ -104,7 +104,7 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
      */
     private suspend fun processResponse(response: Response) = withContext(Dispatchers.IO) {
         val errorMsg =
-            InsuranceApplication.apiService.getString(R.string.br_m_insurance_ask_about_voice_error)
+            InsuranceApplication.application.getString(R.string.br_m_insurance_ask_about_voice_error)
 
         if (!response.isSuccessful) {
             onVoiceSuccess(null, errorMsg)
@@ -162,7 +162,7 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
                     mView?.showResult(AskAboutArgs.buildShareBundle(tts))
                 }
                 else -> {
-                    TtsManager.speakOnce(InsuranceApplication.apiService, tts)
+                    TtsManager.speakOnce(InsuranceApplication.application, tts)
                     ToastUtil.showToast(tts)
                 }
             }

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.InterviewListener
-import com.core.LoadingView
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.ToastUtil
 
 /**
  * Shows the loading view while a request runs and hides it on error or after a 10-second timeout.

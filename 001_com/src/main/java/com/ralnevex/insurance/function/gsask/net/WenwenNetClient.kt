@@ -3,13 +3,13 @@ package com.ralnevex.insurance.function.gsask.net
 import android.text.TextUtils
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.customer.ApiClient
-import com.core.ApiResponse
-import com.core.AppContext
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.AppContext
 import com.core.AppDirs
 import com.core.ClientParams
-import com.core.PrefsManager
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.zhy.http.okhttp.OkHttpUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

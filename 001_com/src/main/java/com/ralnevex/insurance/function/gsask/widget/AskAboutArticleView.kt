@@ -18,14 +18,14 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.shared.ApiClient
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ShareArticle
 import com.ralnevex.insurance.customer.ShareArticle2
 import com.shared.ShareContent
 import com.shared.ShareTarget.ShareItem
-import com.shared.ToastUtil
-import com.shared.isNetworkAvailable
-import com.shared.loadImageWithError
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.NetworkUtils.isNetworkAvailable
+import com.ralnevex.insurance.customer.loadImageWithError
 import com.shared.trackEventMap
 import kooterknife.bindView
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutAdapter2
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.WenwenContent
-import com.common.WenwenQuestion
+import com.ralnevex.insurance.customer.WenwenQuestion
 
 /**
  * Card showing a title, a description and at most three questions. Horizontal padding is set in

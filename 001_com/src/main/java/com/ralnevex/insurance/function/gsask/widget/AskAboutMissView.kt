@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutAdapter2
 import com.ralnevex.insurance.customer.WenwenContent
-import com.common.WenwenQuestion
+import com.ralnevex.insurance.customer.WenwenQuestion
 
 /**
  * Shows desc as an error tip above at most three questions. Left padding is x20, right is x30, and

@@ -84,7 +84,7 @@ class AskAboutShowView @JvmOverloads constructor(
 
         wenwenShowDataEntity.source?.let {
             val drawable = SkinCompatResources.getDrawable(
-                InsuranceApplication.instance,
+                InsuranceApplication.application,
                 R.mipmap.br_m_insurance_icon_ask_about_book
             )
             // A drawable is drawn only within its bounds, so the icon is given its intrinsic size

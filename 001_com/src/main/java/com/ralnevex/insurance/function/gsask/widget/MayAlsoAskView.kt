@@ -14,9 +14,9 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.customer.ApiClient
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.MayAskAdapter
 import com.ralnevex.insurance.customer.QuestionName
 import kooterknife.bindView
@@ -79,7 +79,7 @@ class MayAlsoAskView @JvmOverloads constructor(
      * and empty results leave the view as it was.
      */
     public fun loadData() {
-        ApiClient.getGussedQuestions(object : ApiCallback<ApiResponse<List<QuestionName>>> {
+        ApiClient.getGussedQuestions(object : ApiCallback<ApiResponse<List<QuestionName>>>() {
             override fun onSuccess(response: ApiResponse<List<QuestionName>>?) {
                 if(response != null && response.isSuccess){
                     if(response.result?.isNotEmpty() == true){

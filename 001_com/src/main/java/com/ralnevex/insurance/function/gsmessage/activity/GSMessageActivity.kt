@@ -13,10 +13,10 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationException
 import com.ralnevex.insurance.customer.AskFeedbackView
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.Contact
 import com.ralnevex.insurance.customer.CustomerDocumentChange
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.ItemPosition
 import com.ralnevex.insurance.customer.LocalMessageHelper
 import com.ralnevex.insurance.customer.MessageItem
@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.MessageTaskAdapter
 import com.ralnevex.insurance.customer.NormalTaskItem
 import com.ralnevex.insurance.customer.ShareMessageItem
 import com.ralnevex.insurance.customer.SignTheBillPlaceholder
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TaskFooterItem
 import com.ralnevex.insurance.customer.TaskHeaderItem
 import com.ralnevex.insurance.customer.TodayTaskFooter
@@ -126,7 +126,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                 4,
                 TaskFooterItem(
                     TodayTaskFooter(
-                        InsuranceApplication.getApplication().getString(R.string.br_m_insurance_today_task_more)
+                        InsuranceApplication.application.getString(R.string.br_m_insurance_today_task_more)
                     )
                 )
             )

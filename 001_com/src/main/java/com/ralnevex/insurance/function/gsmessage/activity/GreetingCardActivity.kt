@@ -11,18 +11,18 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.common.jsbridge.BaseJsBridge
 import com.support.AccountSession
 import com.ralnevex.insurance.customer.ChannelShareEntity
-import com.support.EventTracker
-import com.support.GreetingCardView
-import com.support.NetworkUtils
+import com.evtelin.EventTracker
+import com.ralnevex.insurance.customer.PageView as GreetingCardView
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.support.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.ShareParamEntity
 import com.ralnevex.insurance.customer.SmsShareData
 import com.ralnevex.insurance.customer.TodayTaskNormal
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendUid
 import com.ralnevex.socialize.share.R
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
@@ -99,7 +99,7 @@ class GreetingCardActivity : BaseWebActivity<BaseWebPresenter<GreetingCardView>>
             }
             this.url = url
         }
-        this.url = UrlUtils.appendUid(this.url, AccountSession.currentUser.uid)
+        this.url = this.url.appendUid(AccountSession.currentUser.uid)
         super.loadUrl()
     }
 

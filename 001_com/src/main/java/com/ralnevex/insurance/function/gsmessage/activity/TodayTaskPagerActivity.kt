@@ -22,7 +22,7 @@ import com.shared.SubscribeEvent
 import com.shared.EventPoster
 import com.ralnevex.insurance.customer.SignTheBillPosition
 import com.ralnevex.insurance.customer.FeedStub
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.TodayTaskFragment
 import com.ralnevex.insurance.customer.TodayTaskCache
@@ -68,7 +68,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
      * exists by the time updateTtsIcon runs.
      */
     init {
-        InsuranceApplication.getInsuranceClient().getSilentLiveData()?.observe(this) {
+        InsuranceApplication.insuranceClient.getSilentLiveData()?.observe(this) {
             updateTtsIcon(it)
         }
     }
@@ -86,7 +86,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
 
         ttsIcon.setOnClickListener {
             // Only flips the silent flag. The icon changes through the silent LiveData observer.
-            InsuranceApplication.getInsuranceClient().setSilent(!InsuranceApplication.getInsuranceClient().isSilent())
+            InsuranceApplication.insuranceClient.setSilent(!InsuranceApplication.insuranceClient.isSilent())
         }
 
         closeView.setOnClickListener {

@@ -11,9 +11,9 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.FeedStub
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TodayTaskFragment
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.function.gsmessage.fragment.TodayTaskMonthBirthdayFragment
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode

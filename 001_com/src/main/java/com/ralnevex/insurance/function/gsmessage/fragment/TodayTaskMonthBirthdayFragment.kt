@@ -19,7 +19,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BasePresenterFragment
 import com.shared.CalendarDay
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustInfo
 import com.ralnevex.insurance.customer.TaskPresenter
 import com.ralnevex.insurance.customer.TodayTaskAdapter
@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.TodayTaskCalendarAdapter
 import com.ralnevex.insurance.customer.TodayTaskMonthBirthdayWeekAdapter
 import com.ralnevex.insurance.customer.TodayTaskNormal
 import com.ralnevex.insurance.customer.TrailRangeListener
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
@@ -177,7 +177,7 @@ class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), T
 	 * 初始化星期列表
 	 */
 	private fun initWeekView() {
-		val resources = InsuranceApplication.apiService.resources
+		val resources = InsuranceApplication.application.resources
 		val weeks = resources.getStringArray(R.array.br_m_insurance_week_data)
 		weekAdapter = TodayTaskMonthBirthdayWeekAdapter(weeks)
 		mGvWeek.adapter = weekAdapter
@@ -206,7 +206,7 @@ class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), T
 		)
 		mTvTitle.text = spanTitle
 		if (speakEnabled && mTvTitle.text.toString().isNotEmpty()) {
-			TtsManager.speakAlways(InsuranceApplication.apiService, mTvTitle.text.toString())
+			TtsManager.speakAlways(InsuranceApplication.application, mTvTitle.text.toString())
 		}
 		// Kept so onPreLoad can read the same title aloud again. It is recorded even when speaking
 		// is turned off.
@@ -282,7 +282,7 @@ class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), T
 		val text = lastTaskText
 		// Nothing is spoken until onRangeChanged has set a non-empty title.
 		if (!text.isNullOrEmpty()) {
-			TtsManager.speakAlways(InsuranceApplication.apiService, text)
+			TtsManager.speakAlways(InsuranceApplication.application, text)
 		}
 	}
 }

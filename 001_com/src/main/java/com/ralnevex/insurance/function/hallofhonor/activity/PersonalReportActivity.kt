@@ -26,11 +26,11 @@ import com.ralnevex.lib_dimens.R as DimenR
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.shared.AnimEasing
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.AxisValueFormatter
 import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.CountFormatter3
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.shared.IPersonalReport
 import com.shared.IRadarDataSet
 import com.shared.ImageLoader
@@ -43,7 +43,7 @@ import com.ralnevex.insurance.customer.ScreenUtils
 import com.shared.ShareContent
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ShareListenerAdapter
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.dp
 
 import kooterknife.bindView
@@ -383,7 +383,7 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
         val measuredHeight = targetView.measuredHeight
         val measuredWidth = targetView.measuredWidth
         val bitmap = Bitmap.createBitmap(
-            ScreenUtils.getScreenWidth(InsuranceApplication.getApplication()),
+            ScreenUtils.getScreenWidth(InsuranceApplication.application),
             measuredHeight,
             Bitmap.Config.ARGB_8888
         )
@@ -396,14 +396,14 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
         targetView.layout(
             0,
             0,
-            ScreenUtils.getScreenWidth(InsuranceApplication.getApplication()),
+            ScreenUtils.getScreenWidth(InsuranceApplication.application),
             measuredHeight
         )
         targetView.draw(canvas)
         targetView.layout(
             0,
             0,
-            ScreenUtils.getScreenWidth(InsuranceApplication.getApplication()),
+            ScreenUtils.getScreenWidth(InsuranceApplication.application),
             measuredHeight
         )
 

@@ -51,7 +51,7 @@ import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralEmptyA
 import com.ralnevex.insurance.function.starlist.activity.StarListActivity
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.lib_dimens.R as DimensR
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.ralnevex.insurance.customer.AIInsuranceTask
 import com.ralnevex.insurance.customer.AIUserInfo
@@ -65,7 +65,7 @@ import com.shared.BannerEvent
 import com.shared.BannerItem
 import com.ralnevex.insurance.customer.BannerList
 import com.shared.ClickChecker
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CloseTeamDialog
 import com.shared.CoinsDesEmployEvent
 import com.ralnevex.insurance.customer.CoinsPopEntity
@@ -73,7 +73,7 @@ import com.ralnevex.insurance.customer.ContextUtils
 import com.ralnevex.insurance.customer.CountFormatter3
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.ralnevex.insurance.customer.DataUploadManager
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EventBus2
 import com.shared.EventSubscribe
 import com.shared.FinishIntentEvent
@@ -94,18 +94,18 @@ import com.shared.RefreshTaskEvent
 import com.shared.ResumeDialogTask
 import com.ralnevex.insurance.customer.ScanVersion
 import com.shared.SharedPrefs
-import com.shared.StatusBarUtils
+import com.ralnevex.insurance.customer.StatusBarUtils
 import com.ralnevex.insurance.customer.TodayTaskCache
 import com.ralnevex.insurance.customer.TodayTaskPopupTask
 import com.ralnevex.insurance.customer.TodayTaskPresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.shared.ToolBanner
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.shared.UrlRouter
 import com.ralnevex.insurance.customer.UserManager
 import com.shared.UserPopupDialogTask
-import com.shared.ViewTask
-import com.shared.ViewUtils
+import com.ralnevex.insurance.customer.ViewTask
+import com.ralnevex.insurance.customer.ViewUtils
 import com.shared.toast
 
 import kooterknife.bindOptionalView
@@ -794,7 +794,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
      * 打开问一问
      */
     private fun openAskAbout() {
-        EventBus2.getInstance().sendEvent(BannerEvent())
+        EventBus2.getInstance().post(BannerEvent())
         if (VersionSwitchHelper.isMultiInsurance()) {
             VersionSwitchHelper.enterInsurance(this, 2, "AI_ask")
         } else {
@@ -1046,7 +1046,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                         return
                     }
                     //多任务
-                    EventBus2.getInstance().sendEvent(BannerEvent())
+                    EventBus2.getInstance().post(BannerEvent())
                     showDialogTasks(TodayTaskPopupTask(2, null, null, null))
                 } else {
                     //单任务
@@ -1054,7 +1054,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                     if (birthData == null || isFinishing || isExiting) {
                         return
                     }
-                    EventBus2.getInstance().sendEvent(BannerEvent())
+                    EventBus2.getInstance().post(BannerEvent())
                     // A single task is shown in this order: an unread customer birthday, then a
                     // monthly birthday, then a holiday. Only the monthly birthday branch also
                     // calls `completeTask(0)`.

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.main.activity
 
-import com.common.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 
 /**
  * Passed as a () -> Unit callback; invoking it shows the loading view over activity.

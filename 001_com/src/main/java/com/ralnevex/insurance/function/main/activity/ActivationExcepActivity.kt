@@ -10,7 +10,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationException
 import com.common.DialogViewModel
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import kooterknife.bindView
 
 /**

@@ -24,13 +24,13 @@ import com.ralnevex.insurance.function.main.mvp.MyQrCodePresenter
 import com.ralnevex.insurance.function.main.mvp.MyQrCodeView
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.utils.security.SecurityUtil
-import com.shared.AvatarLoader
-import com.shared.ClickGuard
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.JsonMap
 import com.ralnevex.insurance.customer.StoreQrInfo
 import com.ralnevex.insurance.customer.UserManager
-import com.shared.loadImage
+import com.ralnevex.insurance.customer.loadImage
 import kooterknife.bindOptionalView
 import kooterknife.bindView
 import kotlinx.coroutines.Dispatchers

@@ -11,22 +11,22 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.shared.AnalyticsTracker
 import com.ralnevex.insurance.customer.BarrageStub
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.GridItemDecoration
 import com.ralnevex.insurance.customer.GroupConfig
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.PlanSelectListener
 import com.ralnevex.insurance.customer.ScanVersion
 import com.ralnevex.insurance.customer.SectionToolAdapter
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.UserToolTipEntity
-import com.shared.pairOf
+import com.ralnevex.insurance.customer.pairOf
 import com.ralnevex.insurance.function.main.mvp.AiInsuranceAllTools1Presenter
 import com.ralnevex.insurance.v2.function.main.entities.SectionToolEntity
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import androidx.recyclerview.widget.RecyclerView
 import kooterknife.bindOptionalView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 //AI保险全部功能
@@ -93,7 +93,7 @@ class AiInsuranceAllTools1Activity :
         titleBarView.setActionIcon(com.ralnevex.common.R.mipmap.br_ic_activation_scan_white) {
             if (ActivationChecker.checkActivation()) {
                 EventTracker.trackCode(100371)
-                InsuranceApplication.getInsuranceClient().checkLogin(
+                InsuranceApplication.insuranceClient.checkLogin(
                     this,
                     onLogin = null,
                     onLoading = {

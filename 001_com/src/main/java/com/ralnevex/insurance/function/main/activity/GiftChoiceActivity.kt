@@ -20,20 +20,20 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.shared.ExchangeIds
 import com.shared.GiftChoicePresenter
 import com.shared.GiftChoiceView
 import com.shared.GiftItem
 import com.ralnevex.insurance.customer.H5PendingEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.shared.LocationInfo
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.PendingData
 import com.ralnevex.insurance.customer.SimpleTextWatcher
-import com.shared.ToastUtil
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.function.main.fragment.SelectGiftDialogFragment
 import com.ralnevex.insurance.function.touch.activity.TouchAgentActivity
 import com.ralnevex.router.entity.TouchType
@@ -487,14 +487,14 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
                 if (coins.isEmpty()) {
                     mBtDialogOk.setTextColor(
                         ContextCompat.getColor(
-                            InsuranceApplication.getAppContext(),
+                            InsuranceApplication.application,
                             CommonR.color.br_color_646464
                         )
                     )//确定按钮字体颜色
                 } else {
                     mBtDialogOk.setTextColor(
                         ContextCompat.getColor(
-                            InsuranceApplication.getAppContext(),
+                            InsuranceApplication.application,
                             CommonR.color.br_color_323232
                         )
                     )//确定按钮字体颜色

@@ -17,10 +17,10 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.main.entity.FromWhere
 import com.customer.ApiClient
 import com.customer.AccountSession
-import com.customer.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.Base64Encoder
 import com.customer.EventBusUtil
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FeedStub
 import com.ralnevex.insurance.customer.HealthPopPresenter
 import com.customer.HtmlFormatter
@@ -33,11 +33,11 @@ import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ShareButtonInfo2
 import com.customer.ShareContent
 import com.customer.ShareMusic
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.customer.ToastUtil
 import com.customer.UrlRouter
-import com.ralnevex.insurance.customer.UrlUtils
-import com.customer.isAppActive
+import com.ralnevex.insurance.customer.appendQuery
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -94,7 +94,7 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
             // An empty panelUrl makes a tap on the background do nothing. Otherwise "ot=3" and
             // then "enter_source=1" are appended before routing.
             if ("" != panelUrl) {
-                UrlRouter.openUrlIfLoggedIn(this, UrlUtils.appendQuery(UrlUtils.appendQuery(panelUrl, "ot=3"), "enter_source=1"))
+                UrlRouter.openUrlIfLoggedIn(this, (panelUrl.appendQuery("ot=3")).appendQuery("enter_source=1"))
                 finish()
                 postCloseEvent()
             }
@@ -268,8 +268,8 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
                         mFlShare.visibility = View.VISIBLE
                         shareInfo = result?.shareButtonInfo
                         if (shareInfo != null) {
-                            var shareUrl = shareInfo!!.shareUrl?.let { UrlUtils.appendQuery(it, "u=" + Base64Encoder.encode(AccountSession.currentUser.userId.toString())) }
-                            shareUrl = shareUrl?.let { UrlUtils.appendQuery(it, "a=" + Base64Encoder.encode(actId.toString())) }
+                            var shareUrl = shareInfo!!.shareUrl?.let { it.appendQuery("u=" + Base64Encoder.encode(AccountSession.currentUser.userId.toString())) }
+                            shareUrl = shareUrl?.let { it.appendQuery("a=" + Base64Encoder.encode(actId.toString())) }
                             shareInfo!!.shareUrl = shareUrl
                         }
                         //显示图片
@@ -320,9 +320,9 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
     private fun captureViewBitmap(view: View): Bitmap {
         val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        view.layout(0, 0, ScreenUtils.getScreenWidth(InsuranceApplication.instance), view.measuredHeight)
+        view.layout(0, 0, ScreenUtils.getScreenWidth(InsuranceApplication.application), view.measuredHeight)
         view.draw(canvas)
-        view.layout(0, 0, ScreenUtils.getScreenWidth(InsuranceApplication.instance), view.measuredHeight)
+        view.layout(0, 0, ScreenUtils.getScreenWidth(InsuranceApplication.application), view.measuredHeight)
         return bitmap
     }
 

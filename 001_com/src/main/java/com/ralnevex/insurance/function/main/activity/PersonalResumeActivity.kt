@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.KeyboardUtils
 import kooterknife.bindView

@@ -11,10 +11,10 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AIUserInfo
 import com.ralnevex.insurance.customer.CountFormatter3
-import com.shared.QuarterlyReportPresenter
+import com.ralnevex.insurance.customer.QuarterlyReportPresenter
 import com.ralnevex.insurance.customer.ResultListener2
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.function.main.widget.EndColorfulRingProgressBar
 import kooterknife.bindOptionalView
 

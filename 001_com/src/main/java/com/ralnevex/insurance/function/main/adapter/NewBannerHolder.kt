@@ -103,8 +103,8 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
         } else if (items != null && items?.size == 1) {
             val info = data.activityList?.get(0)
             val text = when (info?.type) {
-                1 -> info?.title?.let { it + InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_activity_preheat) }
-                2 -> info?.title?.let { it + InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_activity_hot_start) }
+                1 -> info?.title?.let { it + InsuranceApplication.application.getString(R.string.br_m_insurance_activity_preheat) }
+                2 -> info?.title?.let { it + InsuranceApplication.application.getString(R.string.br_m_insurance_activity_hot_start) }
                 else -> info?.title
             }
             titleView?.setText(text)
@@ -127,8 +127,8 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
         }
         if (type != 3) {
             val text = when (type) {
-                1 -> items?.get(currentIndex % (items?.size ?: 1))?.title?.let { it + InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_activity_preheat) }
-                2 -> items?.get(currentIndex % (items?.size ?: 1))?.title?.let { it + InsuranceApplication.getAppContext().getString(R.string.br_m_insurance_activity_hot_start) }
+                1 -> items?.get(currentIndex % (items?.size ?: 1))?.title?.let { it + InsuranceApplication.application.getString(R.string.br_m_insurance_activity_preheat) }
+                2 -> items?.get(currentIndex % (items?.size ?: 1))?.title?.let { it + InsuranceApplication.application.getString(R.string.br_m_insurance_activity_hot_start) }
                 else -> items?.get(currentIndex % (items?.size ?: 1))?.title
             }
             // The text goes on the incoming view before showNext, so it appears already filled in.

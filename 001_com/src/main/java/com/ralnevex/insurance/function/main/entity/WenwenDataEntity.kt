@@ -4,7 +4,7 @@ import com.ralnevex.insurance.customer.PageRouteMap
 import com.customer.WenwenCardData
 import com.ralnevex.insurance.customer.WenwenFormatEntity
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ActivationException
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.ralnevex.insurance.customer.DataUploadManager
 import com.customer.EmptyPresenter
-import com.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindOptionalView
 
 /**

@@ -5,13 +5,13 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.ralnevex.common.account.CoinsPanelEntity
+import com.ralnevex.insurance.customer.CoinsPanelEntity
 import com.ralnevex.insurance.R
-import com.customer.BaseDialogFragment
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.DialogViewModel
 import com.customer.UrlRouter
-import com.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindOptionalView
 
 /*

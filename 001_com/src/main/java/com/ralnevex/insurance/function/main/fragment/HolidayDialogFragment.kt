@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.HolidayPanelEntity
-import com.customer.BaseDialogFragment
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.DialogViewModel
 import com.customer.UrlRouter
-import com.customer.argumentNullable
-import com.customer.loadBlur
-import com.customer.showMessageAt
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.loadBlur
+import com.ralnevex.insurance.customer.showMessageAt
 import kooterknife.bindOptionalView
 
 /*

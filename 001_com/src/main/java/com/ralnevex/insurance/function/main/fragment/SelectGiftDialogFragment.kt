@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
-import com.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.customer.DialogViewModel
 import com.customer.GiftItem
 import com.ralnevex.insurance.customer.GiftSelectAdapter
-import com.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
 
 class SelectGiftDialogFragment: BaseDialogFragment<DialogViewModel>() {

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.GuideStep2Component
 import com.ralnevex.insurance.customer.GuideStepOneComponent
 import com.ralnevex.insurance.customer.GuideStepTwoComponent2
-import com.common.putBoolean
+import com.ralnevex.insurance.customer.putBoolean
 import com.ralnevex.lib_dimens.R
 import com.ralnevex.widget.guideview.BaseComponent
 

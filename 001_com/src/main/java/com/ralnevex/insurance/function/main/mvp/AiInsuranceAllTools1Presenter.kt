@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.GroupConfig
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlanSelectListener
 import com.ralnevex.insurance.customer.TodayTaskCache
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.v2.function.main.fragment.AIInsuranceAllToolsFragment
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import kotlinx.coroutines.Dispatchers

@@ -7,12 +7,12 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerActivity
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerCheckActivity
-import com.support.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.support.ApiClient
-import com.support.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.support.LocationInfo
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.LocationInfo
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.StoreQrInfo
@@ -29,7 +29,7 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
             baseView?.showLoading()
         // When offline, the request is skipped and the QR error is shown directly.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ApiClient.queryAppActivate(null, object : ApiCallback<ApiResponse<StoreQrInfo?>?> {
+            ApiClient.queryAppActivate(null, object : ApiCallback<ApiResponse<StoreQrInfo?>?>() {
                 /**
                  * 成功
                  *
@@ -137,17 +137,17 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
                         baseView?.apply {
                             if (!(this as Activity).isFinishing) {
                                 LocationDialogHelper.showLocationTips(
-                                    InsuranceApplication.instance,
-                                    InsuranceApplication.instance.getString(R.string.br_m_insurance_location_receive_failure_gps)
+                                    InsuranceApplication.application,
+                                    InsuranceApplication.application.getString(R.string.br_m_insurance_location_receive_failure_gps)
                                 )
                             }
                         }
                         requestSuccess = false
                     } else if (count == 90105) {
-                        TouchCustomerActivity.start(InsuranceApplication.instance, true, null)
+                        TouchCustomerActivity.start(InsuranceApplication.application, true, null)
                         requestSuccess = false
                     } else if (count == 90103) {
-                        TouchCustomerActivity.start(InsuranceApplication.instance, true, null)
+                        TouchCustomerActivity.start(InsuranceApplication.application, true, null)
                         requestSuccess = false
                     } else {
                         // Other failure codes keep polling. Only a null response or null data
@@ -156,9 +156,9 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
                     }
                 } else {
                     if (result.customerQueryData.coordinateType == true) {
-                        TouchCustomerCheckActivity.start(InsuranceApplication.instance, result)
+                        TouchCustomerCheckActivity.start(InsuranceApplication.application, result)
                     } else {
-                        TouchCustomerActivity.start(InsuranceApplication.instance, false, result)
+                        TouchCustomerActivity.start(InsuranceApplication.application, false, result)
                     }
                 }
                 delay(delay)

@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.customer.ApiClient
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.DislikeOptionsEntity
@@ -44,7 +44,7 @@ class SyncConfigService : IntentService("SyncConfigService") {
         if (InsuranceConfigHelper.isAiCommonConfigUpToday) {
             return
         }
-        ApiClient.fetchVersionConfig(InsuranceConfigHelper.commonConfigVersion, object : ApiCallback<BaseEntity3<DislikeOptionsEntity?>> {
+        ApiClient.fetchVersionConfig(InsuranceConfigHelper.commonConfigVersion, object : ApiCallback<BaseEntity3<DislikeOptionsEntity?>>() {
             override fun onSuccess(response: BaseEntity3<DislikeOptionsEntity?>?) {
                 // Only a successful response with a non-null result is saved. Errors and empty
                 // results leave the stored config unchanged.
@@ -70,7 +70,7 @@ class SyncConfigService : IntentService("SyncConfigService") {
         if (InsuranceConfigHelper.isAiCardConfigUpToday) {
             return
         }
-        ApiClient.fetchCardConfig(object : ApiCallback<BaseEntity3<ShareCardConfig?>> {
+        ApiClient.fetchCardConfig(object : ApiCallback<BaseEntity3<ShareCardConfig?>>() {
             override fun onSuccess(response: BaseEntity3<ShareCardConfig?>?) {
                 if (response != null && response.isSuccess) {
                     val result = response.result
@@ -90,7 +90,7 @@ class SyncConfigService : IntentService("SyncConfigService") {
      */
     fun queryInsuranceConfig() {
         // Unlike the common queries, this fetch has no today check and requests on every start.
-        ApiClient.fetchInsuranceConfig(InsuranceConfigHelper.configVersion, object : ApiCallback<BaseEntity3<InsuranceConfigEntity>> {
+        ApiClient.fetchInsuranceConfig(InsuranceConfigHelper.configVersion, object : ApiCallback<BaseEntity3<InsuranceConfigEntity>>() {
             override fun onSuccess(response: BaseEntity3<InsuranceConfigEntity>?) {
                 if (response != null && response.isSuccess) {
                     val result = response.result

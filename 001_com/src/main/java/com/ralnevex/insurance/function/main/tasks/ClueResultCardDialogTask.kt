@@ -5,12 +5,12 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
 import com.ralnevex.insurance.function.makemoney.fragment.ClueResultDialogFragment
 import com.repackaged.ClueAnalysisEntity
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.repackaged.SpUtils
-import com.repackaged.ViewTask
+import com.ralnevex.insurance.customer.ViewTask
 
 /**
  * Shown at most once per stored date: skipped when the saved date string equals today's, then only
@@ -25,7 +25,7 @@ class ClueResultCardDialogTask : ViewTask() {
         listOf(AIInsuranceActivity::class.java)
 
     override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             return ViewTaskCheckResult.SKIP
         }
 

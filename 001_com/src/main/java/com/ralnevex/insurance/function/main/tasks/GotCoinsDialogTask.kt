@@ -7,7 +7,7 @@ import com.ralnevex.insurance.function.main.fragment.GotCoinsDialogFragment
 import com.repackaged.CoinsInfo
 import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.repackaged.ViewTask
+import com.ralnevex.insurance.customer.ViewTask
 
 /**
  * 获得金币弹窗任务。

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.HolidayPanelEntity
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.repackaged.ViewTask
+import com.ralnevex.insurance.customer.ViewTask
 
 /**
  * 节假日弹窗任务。
@@ -42,7 +42,7 @@ class HolidayPanelDialogTask : ViewTask() {
      * 条件：NetworkUtils2 检查通过且接口返回成功数据，缓存返回数据。
      */
     override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
-        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             return ViewTaskCheckResult.SKIP
         }
 

@@ -7,8 +7,8 @@ import com.ralnevex.insurance.function.touch.fragment.TouchResultDialogFragment
 import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.TouchOrderStateEntity
-import com.repackaged.ViewTask
-import com.repackaged.isAppActive
+import com.ralnevex.insurance.customer.ViewTask
+import com.ralnevex.insurance.customer.isAppActive
 
 /**
  * 订单状态弹窗任务。
@@ -42,7 +42,7 @@ class OrderStateDialogTask : ViewTask() {
      */
     override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
         // Gated on isAppActive rather than the network check used by the other tasks.
-        if (!isAppActive(InsuranceApplication.getApiService())) {
+        if (!isAppActive(InsuranceApplication.application)) {
             return ViewTaskCheckResult.SKIP
         }
         val response = InsuranceApi.getTouchQuery()

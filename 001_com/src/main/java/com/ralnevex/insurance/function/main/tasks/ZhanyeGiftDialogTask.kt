@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.customer.ApiClient
 import com.customer.TaskContainer
-import com.customer.UserAwardDataResultEntity
-import com.customer.ViewTask
+import com.ralnevex.insurance.customer.UserAwardDataResultEntity
+import com.ralnevex.insurance.customer.ViewTask
 import com.customer.isNetworkAvailable
 import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
 import com.ralnevex.insurance.function.main.fragment.ZhanyeGiftDialogFragment

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CoinsPopEntity
-import com.customer.loadImage
+import com.ralnevex.insurance.customer.loadImage
 import kooterknife.bindView
 
 class AiInsurancePopView @JvmOverloads constructor(

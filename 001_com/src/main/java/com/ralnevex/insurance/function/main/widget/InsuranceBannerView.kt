@@ -22,16 +22,16 @@ import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivit
 import com.ralnevex.insurance.function.makemoney.activity.ClueResultActivity
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ToolBanners
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.OneBanner
 import com.ralnevex.insurance.customer.InsuranceFunctionEntranceEntity
-import com.shared.ToastUtil
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.InsuranceFunctionAdapter
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
 import com.shared.UrlRouter
 import com.ralnevex.insurance.customer.BannerViewHolder
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.AIInsuranceEntranceEntity
 import kooterknife.bindView
 import skin.support.widget.SkinCompatSupportable
@@ -215,12 +215,12 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
                         if (!url.isNullOrEmpty()) {
                             // Tool banners tag the url with enter_source=5, activity banners with
                             // enter_source=4.
-                            val openUrl = UrlUtils.appendQuery(url, "enter_source=5")
+                            val openUrl = url.appendQuery("enter_source=5")
                             UrlRouter.openUrlIfLoggedIn(activity, openUrl)
                         }
                     } else {
                         if (ActivationChecker.checkActivation() && !url.isNullOrEmpty()) {
-                            val openUrl = UrlUtils.appendQuery(url, "enter_source=5")
+                            val openUrl = url.appendQuery("enter_source=5")
                             UrlRouter.openUrlIfLoggedIn(activity, openUrl)
                         }
                     }
@@ -285,7 +285,7 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
                         url = activityBanners[position].activityList?.get(0)?.url
                     }
                     if (null != url) {
-                        val openUrl = UrlUtils.appendQuery(url!!, "enter_source=4")
+                        val openUrl = url!!.appendQuery("enter_source=4")
                         if (openUrl != null) {
                             UrlRouter.openUrlIfLoggedIn(activity, openUrl)
                         }
@@ -294,14 +294,14 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
                 // For two or more entries, a first entry of type 0 opens without an activation
                 // check; any other type needs checkActivation() to pass.
                 activityBanners[position].activityList?.get(0)?.type == 0 -> {
-                    val openUrl = UrlUtils.appendQuery(url, "enter_source=4")
+                    val openUrl = url.appendQuery("enter_source=4")
                     UrlRouter.openUrlIfLoggedIn(activity, openUrl)
                 }
                 else -> {
                     if (!ActivationChecker.checkActivation()) {
                         return@setOnItemClickListener
                     }
-                    val openUrl = UrlUtils.appendQuery(url, "enter_source=4")
+                    val openUrl = url.appendQuery("enter_source=4")
                     UrlRouter.openUrlIfLoggedIn(activity, openUrl)
                 }
             }

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecor
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.ralnevex.lib_dimens.R as DimenR
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import splitties.activities.start
 import splitties.bundle.BundleSpec

@@ -16,17 +16,17 @@ import com.ralnevex.common.video.activity.VideoPlayerActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.makemoney.fragment.CustomerReferralDetailsFragment
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClipboardUtils
 import com.ralnevex.insurance.customer.CustomerRecordsPresenter
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ReferralInfoAdapter
 import com.customer.WordResultCallback
 import com.customer.TalkItem
 import com.customer.ToastUtil
-import com.customer.TtsManager
-import com.customer.isAppActive
-import com.customer.startActivityIfReady
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.startActivityIfReady
 
 import kooterknife.bindView
 
@@ -115,7 +115,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
                     //先退出当前音频播放
                     mPlayer.release()
                     TtsManager.speakOnce(
-                        InsuranceApplication.getApplication(),
+                        InsuranceApplication.application,
                         item.content
                     )
                 }
@@ -125,7 +125,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
             if (ClickGuard.allowClick()) {
                 ClipboardUtils.copyText(this, item.content) { _ ->
                     ToastUtil.show(
-                        InsuranceApplication.getApplication()
+                        InsuranceApplication.application
                             .getString(R.string.br_m_insurance_copy_success)
                     )
                 }

@@ -10,10 +10,10 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivityInfo
 import com.ralnevex.insurance.customer.BounceAnimator
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
 import com.customer.DialogViewModel
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.customer.SpHelper
 import com.customer.ToastUtil2
 import com.customer.UrlRouter

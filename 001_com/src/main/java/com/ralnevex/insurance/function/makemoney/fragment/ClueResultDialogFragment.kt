@@ -7,18 +7,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
-import com.support.BaseDialogFragment
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerReferralHelper
 import com.support.DialogViewModel
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.support.SpHelper
-import com.support.TtsManager
-import com.support.argumentOrNothing
-import com.support.date
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.util.DateFormatUtils.date
 import com.support.formatMillis
 import com.ralnevex.insurance.function.makemoney.activity.ClueResultActivity
-import com.ralnevex.insurance.function.makemoney.entity.ClueResultEntity
+import com.ralnevex.insurance.customer.ClueResultEntity
 import kooterknife.bindView
 
 /**

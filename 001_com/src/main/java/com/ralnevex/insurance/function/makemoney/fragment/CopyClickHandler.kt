@@ -16,7 +16,7 @@ class CopyClickHandler(private val context: Context?) : (TalkItem, Int) -> Unit 
         
         // The success toast is left to the copyText callback, not shown unconditionally.
         ClipboardUtils.copyText(context, item.content) {
-            ToastUtil.show(InsuranceApplication.getInstance().getString(R.string.br_m_insurance_copy_success))
+            ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_copy_success))
         }
     }
 }

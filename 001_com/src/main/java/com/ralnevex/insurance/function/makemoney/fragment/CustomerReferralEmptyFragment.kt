@@ -8,10 +8,10 @@ import com.ralnevex.insurance.function.makemoney.entity.CustomerReferralActivity
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.customer.BaseFragment
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.common.DialogViewModel
-import com.common.EventTracker
-import com.common.ToastUtil2
+import com.evtelin.EventTracker
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.common.UrlRouter
 import kooterknife.bindView
 

@@ -43,7 +43,7 @@ class PlayClickHandler(private val context: Context?, private val fragment: Cust
         } else {
             // With neither URL, the item's text is spoken instead.
             fragment.mPlayer.release()
-            TtsManager.speakAlways(InsuranceApplication.getInstance(), item.content)
+            TtsManager.speakAlways(InsuranceApplication.application, item.content)
         }
     }
 }

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.makemoney.entity.CustomerReferralActivityEntity
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
-import com.common.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.common.DialogViewModel
-import com.common.ToastUtil2
-import com.common.argumentOrNothing
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.common.layoutInflater
 import kooterknife.bindView
 

@@ -18,7 +18,7 @@ class WordClickHandler(
         if (context == null || !ClickGuard.allowClick()) return
         
         EventTracker.trackCode(100326)
-        val application = InsuranceApplication.getInstance()
+        val application = InsuranceApplication.application
         // Starts from the application context; the clicked item and index are unused, and the
         // dialog gets the whole entity list.
         CustomerReferralDialogActivity.start(application, fragment.mEntity.hasCustomerType(), data.entityList)

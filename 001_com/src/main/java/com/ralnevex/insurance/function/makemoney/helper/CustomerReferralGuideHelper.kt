@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.BaseEntity4
 import com.ralnevex.insurance.customer.CustomerReferralGuideComponent
 import com.ralnevex.insurance.customer.CustomerReferralGuideNormalConfig
 import com.ralnevex.insurance.customer.CustomerReferralGuideWxConfig
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.JsonUtil
@@ -25,7 +25,7 @@ import com.common.ReferralNormalTooltipComponent
 import com.ralnevex.insurance.customer.ReferralWxGuideComponent
 import com.common.ReferralWxTooltipComponent
 import com.common.SpHelper
-import com.common.pairOf
+import com.ralnevex.insurance.customer.pairOf
 
 /**
  * 用户转介绍相关指引

@@ -32,26 +32,26 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.R as WidgetR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.support.AccountSession
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CoinGiftPresenter
 import com.support.ContextCompatHelper
 import com.ralnevex.insurance.customer.CountFormatter3
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.support.ImageLoader
 import com.ralnevex.insurance.customer.JsonUtil
 import com.support.LineDividerDecoration
 import com.ralnevex.insurance.customer.ListUtils
-import com.support.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.OrgAdapter
 import com.ralnevex.insurance.customer.RankType
 import com.ralnevex.insurance.customer.RankTypeAdapter
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.TeamEntity
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserAwardView
 import com.ralnevex.insurance.customer.UserRank
 import com.ralnevex.insurance.customer.UserRankAdapter
-import com.support.pairOf
+import com.ralnevex.insurance.customer.pairOf
 import kooterknife.bindView
 import skin.support.annotation.SkinUnable
 
@@ -562,10 +562,10 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
         ImageLoader.loadAgentAvatar(goldUserHead, userRank.head, userRank.sex, true)
         if (userRank.isLike == 1) {
             goldStatus.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_star)
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_star)
         } else {
             goldStatus.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_no_star)
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_no_star)
         }
         userRank.likeNum?.let { likeNum ->
             goldStarNum.text = CountFormatter3.format(likeNum) +
@@ -578,7 +578,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             if (userRank.isLike != 1) {
                 userRank.isLike = 1
                 goldStatus.background =
-                    ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_star)
+                    ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_star)
                 userRank.likeNum?.let { likeNum ->
                     goldStarNum.text = CountFormatter3.format(likeNum + 1) +
                             getString(R.string.br_m_insurance_num_start_star)
@@ -614,10 +614,10 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
         ImageLoader.loadAgentAvatar(sliverUserHead, userRank.head, userRank.sex, true)
         if (userRank.isLike == 1) {
             sliverStatus.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_star)
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_star)
         } else {
             sliverStatus.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_no_star)
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_no_star)
         }
         userRank.likeNum?.let { likeNum ->
             sliverStarNum.text = CountFormatter3.format(likeNum) +
@@ -627,7 +627,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             if (userRank.isLike != 1) {
                 userRank.isLike = 1
                 sliverStatus.background =
-                    ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_star)
+                    ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_star)
                 userRank.likeNum?.let { likeNum ->
                     sliverStarNum.text = CountFormatter3.format(likeNum + 1) +
                             getString(R.string.br_m_insurance_num_start_star)
@@ -662,10 +662,10 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
         ImageLoader.loadAgentAvatar(copperUserHead, userRank.head, userRank.sex, true)
         if (userRank.isLike == 1) {
             copperStatus.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_star)
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_star)
         } else {
             copperStatus.background =
-                ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_no_star)
+                ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_no_star)
         }
         userRank.likeNum?.let { likeNum ->
             copperStarNum.text = CountFormatter3.format(likeNum) +
@@ -675,7 +675,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             if (userRank.isLike != 1) {
                 userRank.isLike = 1
                 copperStatus.background =
-                    ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_star)
+                    ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_star)
                 userRank.likeNum?.let { likeNum ->
                     copperStarNum.text = CountFormatter3.format(likeNum + 1) +
                             getString(R.string.br_m_insurance_num_start_star)

@@ -7,14 +7,14 @@ import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActiveCustomerHistory
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.SignListResult
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UriPickerView
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 
 /**
  * Presenter for a UriPickerView that loads one customer's history and uploads that customer's
@@ -26,7 +26,7 @@ class CustomerStatisticalPresenter(view: UriPickerView) : BasePresenter<Any, Uri
     fun loadStatistics(customerId: Long){
         // Stored so reload() can repeat the same query; until the first load it is 0.
         this.customerId = customerId
-        if (NetworkUtils2.isConnected(InsuranceApplication.apiService)){
+        if (NetworkUtils2.isConnected(InsuranceApplication.application)){
             getView()?.let {
                 it.showLoading()
             }

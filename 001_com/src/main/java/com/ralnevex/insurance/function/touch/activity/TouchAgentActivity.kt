@@ -20,18 +20,18 @@ import com.common.AppEventBus
 import com.ralnevex.insurance.customer.PendingData
 import com.ralnevex.insurance.customer.PengDataWrapper
 import com.ralnevex.insurance.customer.PengStateData
-import com.common.ProfileEntity
+import com.ralnevex.insurance.function.touch.entity.TouchAgentWarningEntity as ProfileEntity
 import com.ralnevex.insurance.customer.QuestionDetailView
 import com.common.ResourceRefreshEvent
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.TouchAgentWarningDialog
 import com.ralnevex.insurance.customer.TouchOrderStateEntity
-import com.common.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.CustomerResourcePresenter
 import com.ralnevex.insurance.function.customer.main.activity.AddTouchContentActivity
 import com.ralnevex.insurance.function.touch.entity.TouchOrderState
 import com.ralnevex.insurance.function.touch.fragment.TouchResultDialogFragment
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import kooterknife.bindView
 
 class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDetailView {
@@ -62,7 +62,7 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
     private var product: PendingData? = null
     private var countDownTimer: CountDownTimer? = null
     private val vibrator =
-        InsuranceApplication.getApiService().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        InsuranceApplication.application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     private var warningShowing = false
     internal var swipeEnabled = false
 

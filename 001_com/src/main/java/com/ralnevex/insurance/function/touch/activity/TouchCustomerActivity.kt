@@ -24,7 +24,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyHolder3
@@ -33,12 +33,12 @@ import com.ralnevex.insurance.customer.HomeView2
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.shared.TouchResultEntity
-import com.shared.TtsManager
-import com.shared.ViewUtils
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.ViewUtils
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.function.touch.fragment.TouchResultDialogFragment
 import com.ralnevex.insurance.function.touch.mvp.TouchCustomerPresenter
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.router.entity.TouchType
 import com.ralnevex.widget.BrHeaderView
 import kooterknife.bindOptionalView
@@ -61,7 +61,7 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
      * This field initializer runs before onCreate, when an Activity cannot yet return system
      * services, so the application context is used.
      */
-    private val vibrator = InsuranceApplication.getAppContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    private val vibrator = InsuranceApplication.application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     private var needAgentReply = false
     private var distanceLargeFlag = false
     private var touchResult: CsTouchOrderEntity? = null
@@ -124,7 +124,7 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
                             // When the offset is exactly 0f, the restart is delayed by 2000 ms
                             // instead of running at once.
                             if (ViewUtils.getOffset(this@TouchCustomerActivity) != 0f) mLavAnim?.ˈˋـ()
-                            else InsuranceApplication.getMainHandler().postDelayed({ mLavAnim?.ˈˋـ() }, 2000)
+                            else InsuranceApplication.handler.postDelayed({ mLavAnim?.ˈˋـ() }, 2000)
                         } else {
                             pendingAction?.invoke()
                         }

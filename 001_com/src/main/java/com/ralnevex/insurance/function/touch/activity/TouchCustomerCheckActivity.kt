@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ExpertRadioView

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 
 import com.ralnevex.insurance.R
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventBus2

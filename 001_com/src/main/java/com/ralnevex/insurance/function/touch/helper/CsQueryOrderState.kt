@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.touch.helper
 
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.InsuranceApi

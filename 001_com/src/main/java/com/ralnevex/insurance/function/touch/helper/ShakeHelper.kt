@@ -8,12 +8,12 @@ import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.shared.LocationInfo
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ShakeDetector
@@ -29,7 +29,7 @@ object ShakeHelper {
      * Uses the application context so no Activity is held by this singleton.
      */
     private val sensorManager by lazy {
-        InsuranceApplication.getAppContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        InsuranceApplication.application.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
 
     private val shakeListener by lazy {
@@ -89,9 +89,9 @@ object ShakeHelper {
     fun locateIfPermitted() {
         // Unlike requestPermissionAndLocate, this never prompts; it does nothing when permission
         // is missing.
-        if (PermissionChecker.hasPermissions(InsuranceApplication.getAppContext(), PermissionConstants.Group.LOCATION)) {
+        if (PermissionChecker.hasPermissions(InsuranceApplication.application, PermissionConstants.Group.LOCATION)) {
             LocationHelper.startLocation(
-                InsuranceApplication.getAppContext(),
+                InsuranceApplication.application,
                 object : LocationHelper.LocationCallback {
                     override fun onResult(locRes: LocationInfo?) {
                         handleLocation(locRes)
@@ -105,7 +105,7 @@ object ShakeHelper {
      * 直接定位，不检查权限
      */
     private fun locateDirectly() {
-        LocationHelper.startLocation(InsuranceApplication.getAppContext(), object : LocationHelper.LocationCallback {
+        LocationHelper.startLocation(InsuranceApplication.application, object : LocationHelper.LocationCallback {
             override fun onResult(locRes: LocationInfo?) {
                 handleLocation(locRes)
             }
@@ -134,7 +134,7 @@ object ShakeHelper {
         ApiClient.reportButtonClick(params, null)
     }
 
-    private val locationCallback = object : ApiCallback<ApiResponse<CsTouchOrderEntity>> {
+    private val locationCallback = object : ApiCallback<ApiResponse<CsTouchOrderEntity>>() {
         override fun onSuccess(data: ApiResponse<CsTouchOrderEntity>?) {
             val touchOrder = data?.result
             if (data != null
@@ -147,12 +147,12 @@ object ShakeHelper {
                 // screen.
                 if (touchOrder.customerQueryData.checkFlag == true) {
                     TouchCustomerCheckActivity.start(
-                        InsuranceApplication.getAppContext(),
+                        InsuranceApplication.application,
                         touchOrder
                     )
                 } else {
                     TouchCustomerActivity.start(
-                        InsuranceApplication.getAppContext(),
+                        InsuranceApplication.application,
                         false,
                         touchOrder
                     )
@@ -160,13 +160,13 @@ object ShakeHelper {
             } else if (data?.code == 90105) {
                 // For 90105 and 90103 the customer screen opens with true and no order.
                 TouchCustomerActivity.start(
-                    InsuranceApplication.getAppContext(),
+                    InsuranceApplication.application,
                     true,
                     null
                 )
             } else if (data?.code == 90103) {
                 TouchCustomerActivity.start(
-                    InsuranceApplication.getAppContext(),
+                    InsuranceApplication.application,
                     true,
                     null
                 )

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.touch.helper
 
 import androidx.fragment.app.FragmentActivity
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.ProgressView

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.touch.helper
 
 import androidx.fragment.app.FragmentActivity
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.ralnevex.insurance.customer.DataUploadManager
@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.customer.pairOf
+import com.ralnevex.insurance.customer.pairOf
 
 class TouchGiftListCallback(
     private val loading: ProgressView?,

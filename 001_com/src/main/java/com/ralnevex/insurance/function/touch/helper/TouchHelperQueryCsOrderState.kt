@@ -6,11 +6,11 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerActivity
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerCheckActivity
-import com.support.ApiCall
-import com.support.ApiResponse
+import retrofit2.Response as ApiCall
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.support.LocationInfo
+import com.ralnevex.insurance.customer.LocationInfo
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.runtime.Permission
 import kotlin.jvm.internal.Ref
@@ -53,13 +53,13 @@ internal suspend fun queryCsOrderStateLoop(
 
             if (isCustomerOrder) {
                 TouchCustomerCheckActivity.start(
-                    InsuranceApplication.apiService,
+                    InsuranceApplication.application,
                     csTouchOrderEntity
                 )
 
             } else {
                 TouchCustomerActivity.start(
-                    InsuranceApplication.apiService,
+                    InsuranceApplication.application,
                     false,
                     csTouchOrderEntity
                 )
@@ -91,13 +91,13 @@ internal suspend fun queryCsOrderStateLoop(
                 }
 
                 90105 -> {
-                    TouchCustomerActivity.start(InsuranceApplication.apiService, true, null)
+                    TouchCustomerActivity.start(InsuranceApplication.application, true, null)
                     TouchHelper.instance.setPolling(false)
 
                 }
 
                 90103 -> {
-                    TouchCustomerActivity.start(InsuranceApplication.apiService, true, null)
+                    TouchCustomerActivity.start(InsuranceApplication.application, true, null)
                     TouchHelper.instance.setPolling(false)
                 }
 

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.touch.helper
 
 import android.app.Activity
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.customer.EventBusUtils
 import com.ralnevex.insurance.customer.Markers

@@ -2,9 +2,9 @@ package com.ralnevex.insurance.function.touch.mvp
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.app.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.app.ApiClient
-import com.app.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchAgentReplyEntity
 import com.ralnevex.insurance.customer.HomeView2
 import com.app.PreferenceDefaults

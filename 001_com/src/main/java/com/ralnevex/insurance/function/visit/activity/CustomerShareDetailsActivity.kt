@@ -15,18 +15,18 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerFollowUpDialogFragment
 import com.ralnevex.insurance.customer.ArticleEntity
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerAnalysisAdapter
 import com.core.CustomerInfoModel
-import com.core.CustomerItem
+import com.ralnevex.insurance.customer.CustomerItem
 import com.ralnevex.insurance.customer.CustomerShareView
-import com.core.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsuranceListPresenter
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.core.ToastHelper
-import com.core.ToastUtil
-import com.ralnevex.insurance.customer.UrlUtils
-import com.core.loadImageWithError
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.appendQuery
+import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.lib_dimens.R.dimen
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -90,7 +90,7 @@ class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
                     val oldUrl = key_customer_url
                     // The article id is appended to the passed URL on each click, so the list page
                     // only shows customers interested in this article.
-                    val appendQuery = UrlUtils.appendQuery(oldUrl, "articleid=${data.articleId}")
+                    val appendQuery = oldUrl.appendQuery("articleid=${data.articleId}")
                     OperateActivity.start(this@CustomerShareDetailsActivity, appendQuery)
                 }
             }

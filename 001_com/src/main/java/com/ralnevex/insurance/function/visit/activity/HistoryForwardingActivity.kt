@@ -13,15 +13,15 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.DialogViewModel
 import com.ralnevex.insurance.customer.HistoryForwardingPagerAdapter
 import com.customer.NetworkUtils
 import com.customer.ToastUtil
 import com.customer.UrlRouter
-import com.customer.isAppActive
-import com.customer.resolveColor
-import com.customer.showMessageAt
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.resolveColor
+import com.ralnevex.insurance.customer.showMessageAt
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import kooterknife.bindView
@@ -44,22 +44,22 @@ class HistoryForwardingActivity  : BaseActivity<DialogViewModel>(), View.OnClick
      * Lazy, so the dimension is read once, at the first styling.
      */
     private val mSelectedTextSize: Int by lazy {
-        InsuranceApplication.getApiService().resources
+        InsuranceApplication.application.resources
             .getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x34)
     }
 
     private val mNormalTextSize: Int by lazy {
-        InsuranceApplication.getApiService().resources
+        InsuranceApplication.application.resources
             .getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x30)
     }
 
     private val mColorSelected by lazy {
-        InsuranceApplication.getApiService()
+        InsuranceApplication.application
             .resolveColor(R.color.br_color_323232)
     }
 
     private val mColorNormal by lazy {
-        InsuranceApplication.getApiService()
+        InsuranceApplication.application
             .resolveColor(com.ralnevex.common.R.color.br_color_323232)
     }
 

@@ -21,11 +21,11 @@ import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.FeedListPresenter
 import com.ralnevex.insurance.customer.RecordListView2
 import com.ralnevex.insurance.customer.ScanSelectionHolder
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.VisitArticle
 import com.ralnevex.insurance.customer.VisitNewsAdapter
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HotSubListActivity : BaseActivity<FeedListPresenter>(), RecordListView2 {

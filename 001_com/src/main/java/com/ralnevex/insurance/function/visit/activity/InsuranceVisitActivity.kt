@@ -20,19 +20,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.color
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
-import com.shared.EventTracker
-import com.shared.InsuranceVisitPresenter
+import com.ralnevex.insurance.customer.ClickGuard
+import com.evtelin.EventTracker
+import com.ralnevex.insurance.customer.InsuranceVisitPresenter
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.shared.SearchEntity
-import com.shared.SearchHintItem
+import com.ralnevex.insurance.customer.SearchHintItem
 import com.shared.SensorsTracker
 import com.ralnevex.insurance.customer.ShareChannelAdapter
-import com.shared.TabPagerAdapter
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.VisitChannelPagerAdapter
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.VisitResult
 import com.ralnevex.insurance.customer.WeChatMoneyHistoryCallback
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.viewpager.FixedViewPager
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
@@ -77,7 +77,7 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
 
     private val mViewPager by lazy { findViewById<FixedViewPager>(R.id.viewPager) }
 
-    private val mAdapter by lazy { TabPagerAdapter(supportFragmentManager) }
+    private val mAdapter by lazy { VisitChannelPagerAdapter(supportFragmentManager) }
 
     private val mContainer by lazy { findViewById<View>(R.id.container) }
     private val mRlDown by lazy { findViewById<RelativeLayout>(R.id.rl_down) }

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.ShareBannerEntity
 import com.ralnevex.insurance.customer.ShareBannerTypeResponseEntity
 import com.ralnevex.insurance.customer.ShareInfoPresenter
 import com.ralnevex.insurance.customer.VisitShareBannerType
-import com.common.getSkinColor
+import com.ralnevex.insurance.customer.getSkinColor
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.viewpager.FixedViewPager
 import com.google.android.material.tabs.TabLayout

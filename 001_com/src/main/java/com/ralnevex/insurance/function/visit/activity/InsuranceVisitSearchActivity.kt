@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerListMarker
 import com.ralnevex.insurance.customer.CateringPresenter2
 import com.ralnevex.insurance.customer.DialogUtils
@@ -27,10 +27,10 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.SearchGuessAdapter2
 import com.ralnevex.insurance.customer.SearchHistoryAdapter
-import com.shared.ToastUtil
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.VisitSearchArticleEntity
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.google.android.flexbox.FlexboxLayoutManager
 import kooterknife.bindView
 

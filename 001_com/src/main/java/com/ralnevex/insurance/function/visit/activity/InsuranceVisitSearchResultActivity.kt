@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContract
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.support.DialogViewModel
 import com.ralnevex.insurance.customer.InsuranceVisitSearchHistory
 import com.ralnevex.insurance.function.visit.fragment.InsuranceVisitListFragment

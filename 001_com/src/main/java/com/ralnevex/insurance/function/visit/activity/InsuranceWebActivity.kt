@@ -24,18 +24,18 @@ import com.support.AccountSession
 import com.support.AnalyticsTracker
 import com.support.ApiClient
 import com.ralnevex.insurance.customer.ArticleEntity
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.support.ContextCompatHelper
-import com.support.DateFormatUtils
-import com.support.EventTracker
-import com.support.NetworkUtils
-import com.support.PersonDetail
+import com.util.DateFormatUtils
+import com.evtelin.EventTracker
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.PersonDetail
 import com.ralnevex.insurance.customer.PersonPresenter
-import com.support.PersonView
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.PersonView
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.support.UrlRouter
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendUid
 import com.support.VisitArticle
 import com.tencent.smtt.sdk.WebView
 
@@ -160,7 +160,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
 
     override fun loadUrl() {
         // Appends the current user's uid on every load.
-        url = UrlUtils.appendUid(url, AccountSession.currentUser.uid)
+        url = url.appendUid(AccountSession.currentUser.uid)
         super.loadUrl()
     }
 
@@ -268,7 +268,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
             }
             // With no network this session's time is dropped, because startTime is already
             // cleared.
-            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+            if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
                 return
             }
             ApiClient.addStudyTime(duration)

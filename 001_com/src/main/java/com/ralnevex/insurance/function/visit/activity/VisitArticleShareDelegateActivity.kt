@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ShareVisitArticleInstantEntity
-import com.common.StatusBarUtil
+import com.ralnevex.insurance.customer.StatusBarUtils as StatusBarUtil
 import com.ralnevex.insurance.function.visit.helper.VisitArticleShareHelper
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 
 class VisitArticleShareDelegateActivity : FragmentActivity() {

@@ -7,7 +7,7 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ArticleEntity
 import com.ralnevex.insurance.customer.BaseFragment
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerShareView
 import com.ralnevex.insurance.customer.ShareRecordAdapter
 import com.ralnevex.insurance.customer.VoiceCollectPresenter

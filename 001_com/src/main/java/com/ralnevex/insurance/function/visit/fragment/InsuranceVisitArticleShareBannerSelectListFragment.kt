@@ -12,7 +12,7 @@ import com.customer.ShareBannerListState
 import com.ralnevex.insurance.customer.VisitArticleShareBannerAdapter
 import com.customer.VisitArticleShareBannerEntity
 import com.customer.VisitArticleShareBannerSelectPresenter
-import com.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitArticleShareBannerSelectActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout

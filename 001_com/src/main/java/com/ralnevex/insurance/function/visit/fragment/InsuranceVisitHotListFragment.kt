@@ -26,15 +26,15 @@ import com.shared.ApiClient
 import com.ralnevex.insurance.customer.ArticleShareEvent
 import com.ralnevex.insurance.customer.BannerEntity
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HotNewsAdapter
 import com.ralnevex.insurance.customer.ListPresenter2
-import com.shared.PersonItem
+import com.ralnevex.insurance.customer.PersonItem
 import com.ralnevex.insurance.customer.PersonListCallback
 import com.ralnevex.insurance.customer.ScanSelectionHolder
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.VisitArticle
 import com.ralnevex.insurance.customer.VisitHotArticleStateEntity
 import com.shared.VisitResult
@@ -42,7 +42,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import skin.support.content.res.SkinCompatResources
 import com.ralnevex.common.R as CommonR

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.R
 import com.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ArticleShareEvent
 import com.ralnevex.insurance.customer.BaseFragment
-import com.customer.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ListProvider
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.SearchResultPresenter
@@ -18,7 +18,7 @@ import com.customer.ToastUtil
 import com.customer.VisitArticle
 import com.ralnevex.insurance.customer.VisitArticleState
 import com.ralnevex.insurance.customer.VisitNewsAdapter
-import com.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.ralnevex.insurance.function.visit.helper.VisitArticleShareHelper
 import com.ralnevex.lib_dimens.R.dimen
@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

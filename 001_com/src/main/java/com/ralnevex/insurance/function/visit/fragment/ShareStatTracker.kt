@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.visit.fragment
 
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 
 /**
  * Stateless, so a single shared instance is passed as the share-click callback.

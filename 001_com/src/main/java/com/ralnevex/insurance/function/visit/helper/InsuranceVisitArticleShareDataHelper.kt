@@ -68,7 +68,7 @@ object InsuranceVisitArticleShareDataHelper {
             return
         }
         isLoading = true
-        InsuranceApi.saveVisitShare(articleId, object : ApiCallback<ApiResponse<VisitArticleShareInfoEntity>> {
+        InsuranceApi.saveVisitShare(articleId, object : ApiCallback<ApiResponse<VisitArticleShareInfoEntity>>() {
             override fun onSuccess(response: ApiResponse<VisitArticleShareInfoEntity>?) {
                 if (response != null && response.isSuccess) {
                     val info = response.result

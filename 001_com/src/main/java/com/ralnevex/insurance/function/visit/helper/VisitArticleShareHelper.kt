@@ -16,7 +16,7 @@ import com.shared.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ToastUtils
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.VisitArticleShareInfoEntity
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitArticleShareBannerSelectActivity
 import com.ralnevex.insurance.function.visit.widget.InsuranceVisitArticleShareView
@@ -268,9 +268,7 @@ class VisitArticleShareHelper private constructor(
         // The query is appended only when the link is non-empty and a banner is selected. first is
         // the banner id and second is the channel type that gets logged.
         if (!url.isNullOrEmpty() && bannerInfo != null) {
-            content?.link = UrlUtils.appendQuery(
-                url,
-                "brBannerId=${bannerInfo.first}&brBannerPos=1&brBannerPos=3"
+            content?.link = url.appendQuery("brBannerId=${bannerInfo.first}&brBannerPos=1&brBannerPos=3"
             )
             bannerId = bannerInfo.first
             channelType = bannerInfo.second

@@ -23,14 +23,14 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.socialize.share.R.string
-import com.util.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClipboardUtils
 import com.util.ListItem
 import com.util.ToastUtil2
 import com.util.UrlRouter
-import com.util.getBoolean
-import com.util.putBoolean
-import com.util.resolveColor
+import com.ralnevex.insurance.customer.getBoolean
+import com.ralnevex.insurance.customer.putBoolean
+import com.ralnevex.insurance.customer.resolveColor
 import kooterknife.bindView
 
 /**

@@ -21,7 +21,7 @@ import com.customer.ImageBinder
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.customer.UrlRouter
 import com.customer.VisitResult
-import com.customer.pairOf
+import com.ralnevex.insurance.customer.pairOf
 import com.ralnevex.widget.BrHeaderView
 
 class PosterView : FrameLayout {

@@ -17,10 +17,10 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.LocationHelper
 import com.shared.AccountSession
 import com.shared.ActiveCodeDialogFragment
-import com.shared.AgentItem
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.AgentItem
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
-import com.shared.DismissEvent
+import com.ralnevex.insurance.customer.DismissEvent
 import com.shared.EventSubscriber
 import com.ralnevex.insurance.customer.InputNameSexDialog
 import com.shared.LoginInviteActivePresenter
@@ -30,8 +30,8 @@ import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.PhoneFormatter
 import com.shared.ToastHelper
-import com.shared.ToastUtil
-import com.shared.loadImagePlaceholder
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper

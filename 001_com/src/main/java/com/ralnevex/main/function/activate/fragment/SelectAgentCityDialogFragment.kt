@@ -9,10 +9,10 @@ import com.ralnevex.insurance.customer.AgentCityInfo
 import com.common.AgentCityView
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.ralnevex.insurance.customer.CitySelectAdapter
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ShareRecordPresenter
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.common.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
 import kooterknife.bindOptionalView
 

@@ -20,17 +20,17 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.support.AnswerDatabase
 import com.support.AppDirs
 import com.ralnevex.insurance.customer.ClipboardUtils
-import com.support.DateFormatUtils
+import com.util.DateFormatUtils
 import com.support.DialogViewModel
 import com.support.EventDispatcher
 import com.support.FileUtil
 import com.ralnevex.insurance.customer.HealthFeedsManager
-import com.support.LogUtil
-import com.support.NetworkUtils
-import com.support.PrefsManager
+import com.ralnevex.insurance.customer.Logger as LogUtil
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.support.SpUtils
 import com.ralnevex.insurance.customer.StepCounter
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper

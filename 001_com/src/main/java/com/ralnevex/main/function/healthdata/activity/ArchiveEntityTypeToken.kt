@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.healthdata.activity
 
 import com.ralnevex.insurance.customer.ArchiveEntity
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Fixes ArchiveEntity as the type argument in a named subclass declaration.

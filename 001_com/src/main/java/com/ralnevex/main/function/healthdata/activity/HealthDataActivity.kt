@@ -27,8 +27,8 @@ import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.dialog.SelectDialog
 import com.common.AccountSession
 import com.ralnevex.insurance.customer.ArchiveEntity
-import com.common.BirthdayPickerDialog
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.BirthdayPickerDialog
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.common.EventBusHelper
 import com.common.HealthDataInfo
@@ -36,13 +36,13 @@ import com.ralnevex.insurance.customer.HealthDataTagAdapter
 import com.ralnevex.insurance.customer.HealthDataView
 import com.common.HealthTag
 import com.ralnevex.insurance.customer.NameHeadPair
-import com.common.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PhotoCropHelper
-import com.common.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.common.UserProfile
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.tencent.bugly.crashreport.CrashReport
 import java.util.ArrayList
 import kooterknife.bindView

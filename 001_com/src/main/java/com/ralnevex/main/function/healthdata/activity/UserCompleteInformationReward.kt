@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
 import com.shared.DialogViewModel
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import kooterknife.bindView
 
 class UserCompleteInformationReward : BaseActivity<DialogViewModel>(), View.OnClickListener {

@@ -12,11 +12,11 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.ArchiveEntity
 import com.shared.EventHub
-import com.shared.EventTracker
-import com.shared.HealthDataPresenter
+import com.evtelin.EventTracker
+import com.ralnevex.main.function.healthdata.presenter.HealthDataPresenter
 import com.ralnevex.insurance.customer.MeetingInfoView
 import com.shared.PreferenceStore
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.R
 import com.google.gson.Gson
 import kooterknife.bindView

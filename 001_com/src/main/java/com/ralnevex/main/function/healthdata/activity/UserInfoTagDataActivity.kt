@@ -16,12 +16,12 @@ import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.CardItem2
 import com.ralnevex.insurance.customer.EmptyHolder3
 import com.shared.EventDispatcher
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthDataCommitPresenter
 import com.ralnevex.insurance.customer.HealthTagAdapter2
 import com.shared.KvStore
 import com.ralnevex.insurance.customer.RecordView
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.shared.TypeHolder
 import kooterknife.bindView
 import com.ralnevex.common.R as CommonR

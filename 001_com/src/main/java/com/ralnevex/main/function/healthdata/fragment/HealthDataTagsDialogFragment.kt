@@ -23,7 +23,7 @@ import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.service.SyncConfigService
 import kooterknife.bindView
 import org.greenrobot.eventbus.EventBus
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HealthDataTagsDialogFragment : BaseDialogFragment<DialogViewModel>() {

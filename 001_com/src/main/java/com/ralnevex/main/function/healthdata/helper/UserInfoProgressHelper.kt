@@ -1,14 +1,14 @@
 package com.ralnevex.main.function.healthdata.helper
 
 import android.content.Context
-import com.common.ApiCall
-import com.common.ApiResponse
+import retrofit2.Response as ApiCall
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ArchiveEntity
 import com.common.FeedbackApi
 import com.common.HealthInfoEntity
-import com.common.KeyValueStore
+import com.ralnevex.insurance.customer.KeyValueStore
 import com.common.TypeHolder
-import com.common.launchInScope
+import com.ralnevex.insurance.customer.launchInScope
 import com.ralnevex.main.function.healthdata.activity.UserInfoDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoHealthDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoTagDataActivity

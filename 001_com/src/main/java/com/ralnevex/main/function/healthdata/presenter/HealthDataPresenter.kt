@@ -8,21 +8,21 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.service.SyncConfigService
 import com.shared.AccountSession
-import com.shared.ApiCallback
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ArchiveEntity
 import com.shared.CollectionUtils
 import com.shared.EventHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.shared.FeedbackApi
 import com.shared.HealthDataEntity
 import com.ralnevex.insurance.customer.HealthDataView
 import com.shared.HealthTagItem
 import com.ralnevex.insurance.customer.NameHeadPair
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RefreshEvent
 import com.shared.SpUtils
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.TypeHolder
 import com.google.gson.Gson
 

@@ -8,8 +8,8 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.healthdata.activity.UserInfoDataActivity
 import com.shared.AccountSession
 import com.ralnevex.insurance.customer.ContentCallback
-import com.shared.NetworkUtils
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 
 class UserInfoDataPresenter(baseView: UserInfoDataActivity) : BasePresenter<Void, ContentCallback>(baseView) {
     override fun onSaved(data: Void?) {

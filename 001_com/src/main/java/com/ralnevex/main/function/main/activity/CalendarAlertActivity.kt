@@ -15,13 +15,13 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.shared.AlertGate
-import com.shared.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.CalendarAlertDialog
 import com.ralnevex.insurance.customer.CalendarTipEntity
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.TtsCallback
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import java.util.Date
 

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.Checkable
 import com.shared.CollectionUtils
 import com.shared.EventBusHolder
 import com.ralnevex.insurance.customer.TextItem2
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import skin.support.annotation.Skinable
 
 // 名片容器页，承载名片展示与分享

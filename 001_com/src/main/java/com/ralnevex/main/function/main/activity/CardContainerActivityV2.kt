@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.BundleRestorableView
 import com.ralnevex.insurance.customer.Checkable
 import com.ralnevex.insurance.customer.CardSharePresenter
 import com.customer.CollectionUtils
-import com.customer.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.CardContainerFragmentV2
 import skin.support.annotation.Skinable

@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.web.activity.OperateActivity
 import com.customer.DialogViewModel
-import com.customer.HealthGoodsData
+import com.ralnevex.insurance.customer.HealthGoodsData
 import com.customer.ToastUtil2
-import com.customer.loadImage
+import com.ralnevex.insurance.customer.loadImage
 import com.ralnevex.main.R
 import kooterknife.bindView
 

@@ -18,11 +18,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralnevex.insurance.customer.ActivitiesAdapter
 import com.ralnevex.insurance.customer.ActivityIdHolder
 import com.shared.ActivityListView
-import com.shared.ClickGuard
-import com.shared.LoadingView
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SideBarQueryEntity
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.shared.首页_短信参数_人设_人设权限内容设置相关ViewModel
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode

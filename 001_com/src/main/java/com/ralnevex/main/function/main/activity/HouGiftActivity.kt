@@ -10,7 +10,7 @@ import com.ralnevex.common.web.jsbridge.OperateJsBridge
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.widget.HouGiftLoadingView
 import com.ralnevex.insurance.customer.UiDispatcher
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.buildOpenIntent
 import com.tencent.smtt.sdk.WebView
 
 class HouGiftActivity : OperateActivity() {
@@ -21,7 +21,7 @@ class HouGiftActivity : OperateActivity() {
          * intent is used.
          */
         fun createIntent(context: Context, url: String, title: String? = null, showLoading: Boolean = false): Intent? {
-            var intent = UrlUtils.buildOpenIntent(url, context)
+            var intent = url.buildOpenIntent(context)
             if (intent == null) {
                 intent = Intent(context, HouGiftActivity::class.java)
             }
@@ -66,7 +66,7 @@ class HouGiftActivity : OperateActivity() {
         }
     }
 
-    override fun getJsBridge(): BaseJsBridge<OperateActivity>? {
+    override fun createJsBridge(): BaseJsBridge<OperateActivity>? {
         return webView?.let { HouGiftBridge(this, it) }
     }
 

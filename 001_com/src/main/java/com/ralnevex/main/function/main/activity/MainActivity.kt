@@ -16,7 +16,7 @@ import com.ralnevex.common.base.widget.keyboard.KeyboardLayout
 import com.ralnevex.common.task.GlobalTaskController
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.common.widget.VoiceView
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.VoiceCollectHelper
@@ -48,20 +48,20 @@ import com.ralnevex.insurance.customer.AgentPushDialogTask
 import com.ralnevex.insurance.customer.ApkFileHolder
 import com.ralnevex.insurance.customer.ApkInstallPresenter
 import com.support.AudioFocusListener
-import com.support.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BaseItemMarker
 import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.insurance.customer.Checkable
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.support.CollectionUtils
-import com.support.DateFormatUtils
-import com.support.DependencyTask
-import com.support.DeviceInfo
+import com.util.DateFormatUtils
+import com.ralnevex.insurance.customer.DependencyTask
+import com.ralnevex.insurance.customer.DeviceInfo
 import com.ralnevex.insurance.customer.DeviceStatusReporter
 import com.ralnevex.insurance.customer.EmptyHolder3
 import com.support.EventPoster
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.support.FeedbackApi
 import com.ralnevex.insurance.customer.GoodsMarqueeManager
 import com.ralnevex.insurance.customer.IncreaseUserTask
@@ -72,28 +72,28 @@ import com.support.LocationEvent
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.support.LoginStateNotifier
 import com.support.NetworkHelper
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NotificationTipTask
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PopRequester
 import com.ralnevex.insurance.customer.ResultCallback8
 import com.ralnevex.insurance.customer.ShareBannerCheckTask
-import com.support.SpManager
+import com.ralnevex.insurance.customer.KeyValueStore as SpManager
 import com.ralnevex.insurance.customer.StatusHolder
 import com.ralnevex.insurance.customer.TextEntity
-import com.support.ToastUtil
-import com.support.ToastUtil2
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.UnuploadedVisitRecordTask
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.UserInfoCollectEntity
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.VisitRecordTask
-import com.support.getInt
+import com.ralnevex.insurance.customer.getInt
 import kooterknife.bindOptionalView
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import skin.support.annotation.Skinable
@@ -352,7 +352,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                                     if (url.endsWith("&")) {
                                         url = url.substring(0, url.length - 1)
                                     }
-                                    startActivity(OperateActivity.buildProgressIntent(this, UrlUtils.appendQuery(url, "ot=2")))
+                                    startActivity(OperateActivity.buildProgressIntent(this, url.appendQuery("ot=2")))
                                 }
                             }
                             "ai-cloud-interview" -> {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.ralnevex.common.base.activity.BaseActivity
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.support.ContextCompatHelper
 import com.ralnevex.insurance.customer.ResultPagePresenter
 import com.ralnevex.insurance.customer.ToolPageView

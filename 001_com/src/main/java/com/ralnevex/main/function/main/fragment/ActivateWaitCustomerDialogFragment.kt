@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.color
 import com.ralnevex.common.R.style
-import com.shared.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.IncreaseUserAdapter
 import com.ralnevex.insurance.customer.NewCustomersChoosePanelInfo
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.shared.argumentOrNothing
-import com.shared.loadImage
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadImage
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

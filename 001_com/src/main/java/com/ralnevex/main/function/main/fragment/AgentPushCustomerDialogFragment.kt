@@ -23,9 +23,9 @@ import com.ralnevex.insurance.customer.CustomerAdapter
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.PanelInfoEntity
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.shared.argumentOrNothing
-import com.shared.loadImagePlaceholder
-import com.shared.replaceFirst
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadImagePlaceholder
+import com.ralnevex.insurance.customer.replaceFirst
 import com.ralnevex.main.R
 import kooterknife.bindView
 import kotlin.jvm.internal.Ref

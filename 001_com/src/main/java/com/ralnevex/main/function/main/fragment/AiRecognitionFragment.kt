@@ -16,12 +16,12 @@ import com.ralnevex.main.function.main.widget.AiRecognitionResultContainerView
 import com.ralnevex.widget.progressbar.ColorfulRingProgressBar
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.google.gson.Gson
-import com.shared.AiRecognitionView
+import com.core.AiRecognitionView
 import com.shared.AppDirs
-import com.shared.BasePresenterFragment
+import com.ralnevex.insurance.customer.BasePresenterFragment
 import com.shared.CommonDialog
 import com.shared.EventBusHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.shared.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.shared.ImageLoader
@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.ScanParamEntity
 import com.shared.ScanResultEvent
 import com.shared.UriCompat
 import com.shared.UriUtil
-import com.shared.argumentNullable
+import com.ralnevex.insurance.customer.argumentNullable
 import com.shared.launchUi
 import com.shared.toast
 import com.shared.toastRes

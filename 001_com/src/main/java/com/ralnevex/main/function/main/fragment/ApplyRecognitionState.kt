@@ -2,9 +2,9 @@ package com.ralnevex.main.function.main.fragment
 
 import android.widget.TextView
 import com.ralnevex.main.R
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JsonUtil
-import com.common.pairOf
+import com.ralnevex.insurance.customer.pairOf
 
 /**
  * Updates the state switcher and capture button of [fragment] for the given recognition [state].

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.JaneCardBottomState
 import com.ralnevex.insurance.customer.LoadingListener
 import com.shared.ShareContent
 import com.ralnevex.insurance.customer.SyncFakeCardSuggestDataEvent
-import com.shared.inflate2
+import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
@@ -29,7 +29,7 @@ import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.tencent.bugly.crashreport.CrashReport
 import kooterknife.findView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

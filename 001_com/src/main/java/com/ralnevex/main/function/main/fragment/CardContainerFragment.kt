@@ -22,10 +22,10 @@ import com.ralnevex.insurance.customer.HealthCoinAward
 import com.ralnevex.insurance.customer.JaneCardState
 import com.ralnevex.insurance.customer.NotificationStub
 import com.ralnevex.insurance.customer.SignInResultView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VoiceAlarmManager
-import com.core.Logger2
+import com.ralnevex.insurance.customer.Logger2
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.helper.CardShareHelper

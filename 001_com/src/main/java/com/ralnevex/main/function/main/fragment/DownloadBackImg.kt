@@ -1,6 +1,6 @@
 package com.ralnevex.main.function.main.fragment
 
-import com.common.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ScanLotteryEntity
 import java.io.File
 

@@ -19,12 +19,12 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.IncreaseUserResult
-import com.support.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.CustomerListAdapter4
 import com.support.DialogViewModel
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.support.argumentOrNothing
-import com.support.loadImage
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadImage
 import kooterknife.ˑᵔٴ
 import kotlin.jvm.internal.Ref
 

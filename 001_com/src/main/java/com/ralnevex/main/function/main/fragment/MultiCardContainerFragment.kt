@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardBundleFactory
 import com.shared.CardPageTransformer
 import com.shared.DialogViewModel
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JaneCardState
 import com.ralnevex.insurance.customer.LoopFragmentAdapter
 import com.ralnevex.main.R

@@ -7,25 +7,25 @@ import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.common.web.activity.WebActivity
 import com.shared.AccountSession
-import com.shared.ApiCallback
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
 import com.shared.ContextCompatHelper
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.JsonMap
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.shared.LocationInfo
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.LocationInfo
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.ScanKeywordInfo
 import com.shared.ScanReportHelper
 import com.ralnevex.insurance.customer.StringUtils
-import com.shared.ToastUtil
-import com.shared.ToastUtil2
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
@@ -58,7 +58,7 @@ class NormalScanStub(
                 context.startActivity(
                     OperateActivity.buildProgressIntent(
                         context,
-                        UrlUtils.appendQuery(it, "enter_source=1")
+                        it.appendQuery("enter_source=1")
                     )
                 )
             } else {
@@ -139,7 +139,7 @@ class NormalScanStub(
                 context.startActivity(
                     OperateActivity.buildProgressIntent(
                         context,
-                        UrlUtils.appendQuery(newtitle, "enter_source=5")
+                        newtitle.appendQuery("enter_source=5")
                     )
                 )
             } else {
@@ -194,9 +194,7 @@ class NormalScanStub(
 
                                 OperateActivity.startWebPage(
                                     context,
-                                    UrlUtils.appendQuery(
-                                        _agentBusinessCardIrl,
-                                        "uid=${jsonObject["cid"].asString}"
+                                    _agentBusinessCardIrl.appendQuery("uid=${jsonObject["cid"].asString}"
                                     )
                                 )
                                 host.close()

@@ -5,9 +5,9 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.JsonMap
 import com.ralnevex.insurance.customer.ScanHostActivity
-import com.shared.ToastUtil
-import com.shared.ToastUtil2
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.main.R
 import com.ralnevex.utils.security.SecurityUtil
 import com.google.gson.Gson
@@ -39,7 +39,7 @@ class QrCodeResultHandler(host: ScanHostActivity, title:String, private val scan
                 if(scanUrlTemplate.isNullOrEmpty()){
                     category?.restartScan()
                 }else{
-                    OperateActivity.start(context, UrlUtils.appendQuery(scanUrlTemplate,"cid=${map["cid"].value}&ctimemills=${map.get("ctimemills").value}"))
+                    OperateActivity.start(context, scanUrlTemplate.appendQuery("cid=${map["cid"].value}&ctimemills=${map.get("ctimemills").value}"))
                 }
             }catch (e:Exception){
                 e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.ralnevex.main.function.main.fragment
 
-import com.shared.LocationInfo
+import com.ralnevex.insurance.customer.LocationInfo
 
 /**
  * Contract for a scan screen: show a result, control scanning and close, and set a title that may

@@ -5,7 +5,7 @@ import com.common.AppDirs
 import com.common.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.Logger
-import com.common.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -27,16 +27,16 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.ScanActivity
 import com.core.ActivityItemEntity
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CategoryItem
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyMarker3
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.ForegroundState
-import com.core.LocationInfo
+import com.ralnevex.insurance.customer.LocationInfo
 import com.core.RefreshScanEvent
-import com.core.ResponseCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResponseCallback
 import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity
 import com.ralnevex.insurance.customer.ScanCallback
 import com.core.ScanCameraManager
@@ -48,15 +48,15 @@ import com.core.ScanResult2
 import com.ralnevex.insurance.customer.ScanToolAdapter
 import com.ralnevex.insurance.customer.ScanToolEntity
 import com.ralnevex.insurance.customer.SignInPresenter2
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.VCardInfoEntityStub
 import com.core.decodeBitmap
-import com.core.fragmentArgument
-import com.core.getImageContentUri
-import com.core.isAndroidQ
-import com.core.loadBitmap
-import com.core.showToast
-import com.core.showToastRes
+import com.ralnevex.insurance.customer.argumentNullable as fragmentArgument
+import com.common.ImageUriHelper.toUri as getImageContentUri
+import com.ralnevex.insurance.customer.ToastUtil.isAndroidQ
+import com.ralnevex.insurance.customer.loadBitmap
+import com.ralnevex.insurance.customer.ToastUtil.showToast
+import com.ralnevex.insurance.customer.ToastUtil.showToastRes
 import com.google.mlkit.vision.common.InputImage
 import com.maning.mlkitscanner.scan.model.MNScanConfig
 import com.maning.mlkitscanner.scan.view.ScanResultPointView
@@ -68,7 +68,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import skin.support.SkinCompatManager
 

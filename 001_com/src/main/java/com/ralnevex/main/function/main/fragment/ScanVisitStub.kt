@@ -11,8 +11,8 @@ import com.ralnevex.router.entity.TouchType
 import com.ralnevex.utils.security.SecurityUtil
 import com.google.gson.Gson
 import com.bradavik.AccountSession
-import com.bradavik.ApiCallback
-import com.bradavik.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
 import com.bradavik.ContextCompatHelper
 import com.bradavik.FeedbackApi
@@ -22,7 +22,7 @@ import com.bradavik.ScanPreResult
 import com.bradavik.ToastUtil
 import com.bradavik.ToastUtil2
 import com.ralnevex.insurance.customer.TouchSender
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
 import java.net.URL
 
 /**
@@ -65,7 +65,7 @@ class ScanVisitStub(
 
                         val intent = OperateActivity.buildProgressIntent(
                             context,
-                            UrlUtils.appendQuery(title, "enter_source=5")
+                            title.appendQuery("enter_source=5")
                         )
                         context.startActivity(intent)
                         return
@@ -175,7 +175,7 @@ class ScanVisitStub(
                                         // 在有效期内才打开链接
                                         if (System.currentTimeMillis() - createTime < qrLIvePeriod * 1000) {
                                             previewLink?.let { link ->
-                                                UrlUtils.appendQuery(link, "cid=${facePanelCid}")?.let { url ->
+                                                link.appendQuery("cid=${facePanelCid}")?.let { url ->
                                                     OperateActivity.startWebPage(activity, url)
                                                 }
                                             }

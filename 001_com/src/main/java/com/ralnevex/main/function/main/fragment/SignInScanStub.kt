@@ -14,17 +14,17 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.dialog.SelectSignInActivitiesDialogFragment
 import com.ralnevex.utils.security.SecurityUtil
-import com.core.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.core.AppDialog
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ConferenceSignInResponse
-import com.core.ConnectivityUtils
-import com.core.DateFormatUtils
+import com.ralnevex.insurance.customer.NetworkUtils as ConnectivityUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogUtils
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.JsonMap
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity
 import com.ralnevex.insurance.customer.ScanActivityEntity
 import com.ralnevex.insurance.customer.ScanHostActivity
@@ -254,7 +254,7 @@ class SignInScanStub (
         if (NetworkUtils.isNetworkAvailable(MainApplication.application)) {
             category?.showLoading()
             FeedbackApi.signInConference(activityId, csession,
-                phone, ctime, extData, object : ApiCallback<BaseEntity3<ConferenceSignInResponse>> {
+                phone, ctime, extData, object : ApiCallback<BaseEntity3<ConferenceSignInResponse>>() {
                     override fun onSuccess(signInResponse: BaseEntity3<ConferenceSignInResponse>?) {
                         category?.dismissLoading()
                         if (signInResponse != null) {
@@ -446,7 +446,7 @@ class SignInScanStub (
             if (!shopRptName.isNullOrEmpty()) {
                 maskedPhone = "${shopRptName.substring(0, 1)}** $maskedPhone"
             }
-            FeedbackApi.createScanData(activityId, phone, ctime, object : ApiCallback<SignListResult> {
+            FeedbackApi.createScanData(activityId, phone, ctime, object : ApiCallback<SignListResult>() {
                 override fun onSuccess(signInResponse: SignListResult?) {
                     category?.dismissLoading()
                     if (signInResponse != null) {
@@ -497,7 +497,7 @@ class SignInScanStub (
         if (phone.isNullOrEmpty() && id2.isNullOrEmpty()) {
             return
         }
-        FeedbackApi.scanHighAgentIn(id, phone, id2, object : ApiCallback<SignListResult> {
+        FeedbackApi.scanHighAgentIn(id, phone, id2, object : ApiCallback<SignListResult>() {
             override fun onSuccess(signInResponse: SignListResult?) {
                 if (signInResponse != null && signInResponse.isSuccess) {
                     playSuccessEffect()

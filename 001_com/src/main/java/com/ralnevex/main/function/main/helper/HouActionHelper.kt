@@ -18,23 +18,23 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.common.web.activity.OperateActivity
 import com.shared.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.shared.ApiCallback
-import com.shared.ApiResponse
-import com.shared.EventTracker
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.evtelin.EventTracker
 import com.shared.FeedbackApi
 import com.shared.FileUtil
 import com.ralnevex.insurance.customer.HrefButtonInfo
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.LayoutContextWrapper
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PanelInfo
 import com.shared.SpHelper
 import com.ralnevex.insurance.customer.TaskExecutor2
-import com.shared.TtsManager
-import com.ralnevex.insurance.customer.TypeToken
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
+import com.google.gson.reflect.TypeToken
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.WavUtils
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.health.phonedoctor.activity.PhoneDoctorOpenActivity
@@ -82,7 +82,7 @@ object HouActionHelper {
      */
     fun reportKeywordHit(activityId: Long, getSmsKeyword: Long, type: Int) {
         if (!NetworkUtils.isNetworkAvailable(MainApplication.application)) return
-        FeedbackApi.sharePopPanel(activityId, getSmsKeyword, type, object : ApiCallback<ApiResponse<Any>> {
+        FeedbackApi.sharePopPanel(activityId, getSmsKeyword, type, object : ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(response: ApiResponse<Any>) {
             }
 
@@ -483,7 +483,7 @@ object HouActionHelper {
             // jumpType 0 or null opens buttonUrl in OperateActivity with enter_source=7 appended.
             val buttonUrl = item?.buttonUrl
             if (buttonUrl != null) {
-                val url = UrlUtils.appendQuery(buttonUrl, "enter_source=7")
+                val url = buttonUrl.appendQuery("enter_source=7")
                 if (url != null) {
                     try {
                         view.context.startActivity(OperateActivity.buildProgressIntent(view.context, url))

@@ -4,8 +4,8 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.core.AccountSession
 import com.core.AiRecognitionView
-import com.core.ApiCallback
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.OcrResultEntity
 import com.ralnevex.insurance.customer.ScanLotteryEntity

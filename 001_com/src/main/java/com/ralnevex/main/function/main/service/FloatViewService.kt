@@ -16,7 +16,7 @@ import android.text.TextUtils
 import com.ralnevex.main.MainApplication
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.EventBus2
 import com.ralnevex.insurance.customer.FloatWindowManager
 import com.ralnevex.insurance.customer.LocalStore
@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.ParcelableRecord
 import com.ralnevex.insurance.customer.ServiceUtils2
 import com.ralnevex.insurance.customer.ShareOption
 import com.shared.SpUtils
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

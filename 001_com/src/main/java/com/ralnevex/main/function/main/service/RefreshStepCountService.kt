@@ -4,7 +4,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import com.ralnevex.common.helper.StepCounterHelper
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.NetworkUtils2
@@ -58,7 +58,7 @@ class RefreshStepCountService: IntentService("RefreshStepCountService") {
                     }
 
                     HealthApiClient.uploadUserSteps(requestData, object :
-                        ApiCallback<BaseEntity3<Any>> {
+                        ApiCallback<BaseEntity3<Any>>() {
                         override fun onSuccess(response: BaseEntity3<Any>?) {
                             if (response != null
                                 && response.isSuccess) {

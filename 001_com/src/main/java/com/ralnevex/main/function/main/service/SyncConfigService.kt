@@ -3,7 +3,7 @@ package com.ralnevex.main.function.main.service
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.AppConfig
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.DeviceInfo2
@@ -98,7 +98,7 @@ class SyncConfigService: IntentService("SyncConfigService") {
                     || ConfigHelper.isUserConfigExpired())) {
             // 场景 2 只有用户配置过期时才需要更新
             HealthApiClient.queryUserDataByScene(appScene,
-                object : ApiCallback<BaseEntity3<UserConfigDataEntity>>{
+                object : ApiCallback<BaseEntity3<UserConfigDataEntity>>(){
                 override fun onSuccess(response: BaseEntity3<UserConfigDataEntity>?) {
                     response?.result?.also {
                         ConfigHelper.handleUserConfig(it)
@@ -124,7 +124,7 @@ class SyncConfigService: IntentService("SyncConfigService") {
             val versionCode = ConfigHelper.basicVersion
             // brand and model must not be null, or `!!` throws here.
             HealthApiClient.fetchStartupConfig(versionCode, brand!!, model!!,
-                object : ApiCallback<BaseEntity3<AppConfig>>{
+                object : ApiCallback<BaseEntity3<AppConfig>>(){
                 override fun onSuccess(response: BaseEntity3<AppConfig>?) {
                     if (response != null && response.isSuccess) {
                         ConfigHelper.saveConfigAsync(response.result, object : ConfigHelper.OnSaveListener {
@@ -161,7 +161,7 @@ class SyncConfigService: IntentService("SyncConfigService") {
      * This callback is shared by the three fetches in queryAll. It saves without a listener, posts
      * no event and ignores errors.
      */
-    val configCallback = object : ApiCallback<BaseEntity3<AppConfig>>{
+    val configCallback = object : ApiCallback<BaseEntity3<AppConfig>>(){
         override fun onSuccess(response: BaseEntity3<AppConfig>?) {
             response?.let {
                 if (it.isSuccess) {

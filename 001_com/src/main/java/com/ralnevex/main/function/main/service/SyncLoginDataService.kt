@@ -3,7 +3,7 @@ package com.ralnevex.main.function.main.service
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.ContactManager
 import com.ralnevex.insurance.customer.DoctorRadioAnswerEntity
@@ -59,7 +59,7 @@ class SyncLoginDataService: IntentService("SyncLoginDataService") {
                 answerList.add(answer)
             }
             HealthApiClient.syncAnswerHistory(answerList,
-                object : ApiCallback<BaseEntity3<Boolean>>{
+                object : ApiCallback<BaseEntity3<Boolean>>(){
                     override fun onSuccess(response: BaseEntity3<Boolean>?) {
                         // Download happens only after a successful upload with a non-null result.
                         // On error the local history stays unchanged.
@@ -80,7 +80,7 @@ class SyncLoginDataService: IntentService("SyncLoginDataService") {
      */
     private fun downloadLoginData() {
         HealthApiClient.queryAnswerHistory(object
-            : ApiCallback<BaseEntity3<ArrayList<DoctorRadioAnswerEntity>>>{
+            : ApiCallback<BaseEntity3<ArrayList<DoctorRadioAnswerEntity>>>(){
             override fun onSuccess(response: BaseEntity3<ArrayList<DoctorRadioAnswerEntity>>?) {
                 if (response?.isSuccess == true) {
                     response.result?.let { result ->

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.HabitusCache
 import com.ralnevex.insurance.customer.HealthFeedsManager
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.SpUtils
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.tencent.bugly.crashreport.CrashReport

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ralnevex.common.web.activity.OperateActivity
 import com.shared.AppHolder
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.NumberUtils
 import com.ralnevex.insurance.customer.ScanLotteryEntity

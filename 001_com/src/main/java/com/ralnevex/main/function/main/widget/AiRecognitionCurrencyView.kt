@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.ArRecognitionAdapter
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.ImageLoaderUtils
 import com.ralnevex.insurance.customer.SuitPanel
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.web.activity.OperateActivity
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ScanLotteryEntity
 import com.ralnevex.main.R
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 
 import com.shared.AppHolder
 import com.ralnevex.lib_dimens.R.dimen
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
 
 import kooterknife.bindOptionalView

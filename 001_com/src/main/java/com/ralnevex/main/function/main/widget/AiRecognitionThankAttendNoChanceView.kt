@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.AppContext
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.ScanLotteryEntity
 import kooterknife.bindView

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.helper.MPlayerHelper
 import com.common.createAnimatorListener
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
 import kooterknife.bind
 

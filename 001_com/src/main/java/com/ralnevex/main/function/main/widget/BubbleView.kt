@@ -22,16 +22,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.shared.AnalyticsTracker
 import com.ralnevex.insurance.customer.BubbleEntity
 import com.shared.ContextCompatHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ReservedHolder
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.TextItem2
 import com.ralnevex.insurance.customer.TextWrapper3
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.VipServiceManager
 import kotlin.math.pow
 import org.greenrobot.eventbus.EventBus
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BubbleView : RelativeLayout, View.OnClickListener {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.common.formatFloat
-import com.common.inflate2
+import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.main.R
 import kooterknife.bind
 

@@ -25,16 +25,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CollectionUtils
 import com.ralnevex.insurance.customer.DailyReminderAdapter
 import com.ralnevex.insurance.customer.DailyReminderNewsAdapter
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HotTopicEntity
 import com.ralnevex.insurance.customer.NotificationHelper2
 import com.ralnevex.insurance.customer.Selectable
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.WeatherHelper
 
 /**

@@ -9,12 +9,12 @@ import android.widget.ImageView
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.R
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.GoodsMarqueeManager
-import com.support.ToastUtil
-import com.support.inflate2
-import com.support.isAppActive
-import com.support.loadBlur
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.inflate2
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.loadBlur
 import kooterknife.bindView
 
 class GoodsMarqueeView

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.MainLooperHolder
-import com.support.inflate2
+import com.ralnevex.insurance.customer.inflate2
 import kooterknife.bindOptionalView
 
 class HotArticleCard

@@ -25,9 +25,9 @@ import com.ralnevex.main.function.health.healthnews.activity.HealthMsgCategoryAc
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgItemActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.toolkit.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BannerHolder
-import com.toolkit.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.toolkit.EventPoster
 import com.toolkit.FeedbackApi
 import com.ralnevex.insurance.customer.HotArticleAdapter
@@ -36,9 +36,9 @@ import com.ralnevex.insurance.customer.HotEntity
 import com.toolkit.HotItemClickEvent
 import com.ralnevex.insurance.customer.Selectable
 import com.ralnevex.insurance.customer.SpaceItemDecoration2
-import com.toolkit.TtsManager
-import com.ralnevex.insurance.customer.UrlUtils
-import com.toolkit.startActivityIfReady
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.appendQuery
+import com.ralnevex.insurance.customer.startActivityIfReady
 import kooterknife.bindView
 
 /**
@@ -133,7 +133,7 @@ class HotArticleView(
                             // appended to its query.
                             var url: String? = null
                             banner.url?.let {
-                                url = UrlUtils.appendQuery(it, ENTER_SOURCE)
+                                url = it.appendQuery(ENTER_SOURCE)
                             }
                             url?.let {
                                 context.startActivity(
@@ -222,7 +222,7 @@ class HotArticleView(
                             2 -> { //web
                                 var url: String? = null
                                 htList[position].url?.let {
-                                    url = UrlUtils.appendQuery(it, ENTER_SOURCE)
+                                    url = it.appendQuery(ENTER_SOURCE)
                                 }
                                 url?.let {
                                     context.startActivity(

@@ -13,16 +13,16 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.helper.ShareHelper
 import com.shared.AccountSession
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.Base64Encoder
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.HtmlParser
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PanelInfo
 import com.shared.ShareContent
 import com.shared.ShareVideo
-import com.shared.ToastUtil
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.helper.HouActionHelper
@@ -136,8 +136,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 // The user uid and then the activityId are appended as Base64 query values, e.g.
                 // typeId 5 adds "a=" + Base64Encoder.encode("5") after "u=". A null source URL
                 // stays null through both steps.
-                shareUrl = shareUrlSrc?.run { UrlUtils.appendQuery(this, "u=" + Base64Encoder.encode(AccountSession.currentUser.uid.toString())) }
-                shareUrl = shareUrl?.run { UrlUtils.appendQuery(this, "a=" + Base64Encoder.encode(typeId.toString())) }
+                shareUrl = shareUrlSrc?.run { this.appendQuery("u=" + Base64Encoder.encode(AccountSession.currentUser.uid.toString())) }
+                shareUrl = shareUrl?.run { this.appendQuery("a=" + Base64Encoder.encode(typeId.toString())) }
             }
 
             2 -> {

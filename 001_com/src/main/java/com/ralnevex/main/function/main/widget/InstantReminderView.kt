@@ -8,12 +8,12 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.init.BrAppInitHelper
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.InstantMsgEntity
 import com.ralnevex.insurance.customer.InstantReminderAdapter
 import com.ralnevex.insurance.customer.NotificationHelper2
-import com.support.PageNavigator
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.PageNavigator
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 

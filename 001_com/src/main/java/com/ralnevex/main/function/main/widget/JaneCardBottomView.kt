@@ -15,7 +15,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.service.AwardService
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.sparkbutton.SparkButton
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.CardLikeResultEntity
@@ -23,13 +23,13 @@ import com.ralnevex.insurance.customer.CardShareEntity
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.JaneCardState
 import com.ralnevex.insurance.customer.Logger
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.ShareContent
 import com.ralnevex.insurance.customer.ShareTextParam
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.shared.inflate2
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.inflate2
+import com.ralnevex.insurance.customer.isAppActive
 import kooterknife.bindView
 
 /**
@@ -112,7 +112,7 @@ class JaneCardBottomView @JvmOverloads constructor(
 
     private val mDefaultLikeRequestHandler: (CardLikeRequestData) -> Unit = { data ->
         FeedbackApi.likeFeature(data.type, data.content,
-            object : ApiCallback<BaseEntity3<CardLikeResultEntity>> {
+            object : ApiCallback<BaseEntity3<CardLikeResultEntity>>() {
                 override fun onSuccess(response: BaseEntity3<CardLikeResultEntity>?) {
                     // Awards only when both the response and its inner result report success.
                     // Errors are ignored.
@@ -206,7 +206,7 @@ class JaneCardBottomView @JvmOverloads constructor(
         val typeData = mShareTypeData?.takeIf { NetworkUtils.isNetworkAvailable(context) }
             ?: return
         FeedbackApi.fetchCardShareInfo(typeData.type,
-            object : ApiCallback<BaseEntity3<CardShareEntity>> {
+            object : ApiCallback<BaseEntity3<CardShareEntity>>() {
                 override fun onSuccess(response: BaseEntity3<CardShareEntity>?) {
                     if (response?.isSuccess != true || response.result == null) return
                     response.result?.status

@@ -153,7 +153,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
     val mDefaultLikeRequestHandler: (CardLikeRequestData) -> Unit = { data ->
         FeedbackApi.likeFeature(
             data.type, data.content,
-            object : ApiCallback<ApiResponse<JsonElementEntity>?> {
+            object : ApiCallback<ApiResponse<JsonElementEntity>?>() {
                 override fun onSuccess(result: ApiResponse<JsonElementEntity>?) {
                     if (result != null && result.isSuccess()) {
                         if (result.getResult() != null && result.getResult()?.isResult() == true) {
@@ -282,7 +282,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         }
 
         FeedbackApi.fetchCardShareInfo(data.type, object :
-            ApiCallback<ApiResponse<CardShareEntity?>?> {
+            ApiCallback<ApiResponse<CardShareEntity?>?>() {
             override fun onSuccess(result: ApiResponse<CardShareEntity?>?) {
                 if (result != null && result.isSuccess()) {
                     if (result.getResult() != null) {

@@ -6,9 +6,9 @@ import android.view.View
 import com.ralnevex.common.R
 import com.ralnevex.common.web.activity.OperateActivity
 import com.support.AccountSession
-import com.support.EventTracker
-import com.support.ToastUtil
-import com.support.isAppActive
+import com.evtelin.EventTracker
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.isAppActive
 
 internal class JaneCardHeaderClickHandler(
     private val context: Context

@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.main.widget
 
 import android.animation.Animator
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 
 internal class JaneCardHeaderV2PlayAnimListener(
     private val icJane: LottieAnimationView,

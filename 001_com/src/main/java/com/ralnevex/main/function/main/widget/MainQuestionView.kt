@@ -10,9 +10,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import com.util.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.Logger
-import com.util.isEllipsized
+import com.ralnevex.insurance.customer.isEllipsized
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.lib_dimens.R as DimensR

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.core.BlurBuilder
-import com.core.ClickGuard
-import com.core.EventTracker
+import com.ralnevex.insurance.customer.ClickGuard
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthFeedsManager
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PageResult
 import com.ralnevex.insurance.customer.QuestionRecommendAdapter
 import com.ralnevex.insurance.customer.QuestionRecommendWordAdapter
@@ -23,8 +23,8 @@ import com.ralnevex.insurance.customer.RecommendExampleAdapter
 import com.ralnevex.insurance.customer.RecommendExampleAdapter2
 import com.core.RecommendResult
 import com.ralnevex.insurance.customer.SearchResponse
-import com.core.ToastUtil
-import com.core.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.MainApplication

@@ -17,7 +17,7 @@ import com.common.AccountSession
 import com.common.CubePageTransformer
 import com.common.DepthPageTransformer
 import com.common.ZoomOutPageTransformer
-import com.common.loadImageSized
+import com.ralnevex.insurance.customer.loadImageSized
 import com.ralnevex.main.R
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers

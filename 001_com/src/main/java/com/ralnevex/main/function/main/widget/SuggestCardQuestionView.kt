@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.isEllipsized
 import com.ralnevex.insurance.customer.logMessage
 import com.ralnevex.lib_dimens.R.dimen
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

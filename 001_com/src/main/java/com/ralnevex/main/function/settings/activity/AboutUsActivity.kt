@@ -10,10 +10,10 @@ import androidx.lifecycle.Observer
 import com.ralnevex.common.base.activity.BaseActivity
 import com.shared.AccountSession
 import com.ralnevex.insurance.customer.ApkUtils
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.UpdateCheckManager
-import com.shared.startActivityIfReady
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import kooterknife.bindView

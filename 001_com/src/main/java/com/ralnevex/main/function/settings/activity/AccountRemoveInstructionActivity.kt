@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EventTracker
 import com.ralnevex.insurance.customer.NumberUtils
 import com.ralnevex.insurance.customer.StarMeetingView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserAwardDataConstants
 import com.ralnevex.insurance.customer.getAppName

@@ -23,7 +23,7 @@ import com.ralnevex.main.R.id
 import com.ralnevex.main.R.layout
 import com.ralnevex.main.R.string
 import kooterknife.bindOptionalView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AccountRemoveReasonActivity : BaseActivity<DialogViewModel>(), View.OnClickListener {

@@ -17,13 +17,13 @@ import com.ralnevex.main.R
 import com.shared.AccountRemovePresenter
 import com.shared.AccountSession
 import com.shared.AppDialog
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
 import com.shared.EventDispatcher
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoadingCallback
 import com.shared.SpHelper
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserAwardDataConstants
 
 import kooterknife.bindView

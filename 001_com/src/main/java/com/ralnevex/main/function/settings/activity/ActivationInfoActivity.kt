@@ -18,13 +18,13 @@ import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.HabitusPresenter
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.LoadingView
-import com.shared.LocationInfo
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.LocationInfo
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.shared.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.VisitUploadView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R

@@ -17,13 +17,14 @@ import com.ralnevex.insurance.customer.ChangeAgentInfoEntity
 import com.ralnevex.insurance.customer.ChangeAgentListResponse
 import com.support.ContextCompatHelper
 import com.ralnevex.insurance.customer.RecommendInviteView
-import com.support.ToastUtil2
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.appendQuery
+import com.ralnevex.insurance.customer.appendUid
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.id
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInviteView {
@@ -63,8 +64,8 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
                 if (url.isNullOrEmpty()) {
                     ToastUtil2.showRes(this, R.string.data_error)
                 } else {
-                    var link = UrlUtils.appendUid(url, cid)
-                    link = UrlUtils.appendQuery(link, "cid=${AccountSession.userManagerInstance.currentUser.cid}")
+                    var link = url.appendUid(cid)
+                    link = link.appendQuery("cid=${AccountSession.userManagerInstance.currentUser.cid}")
                     OperateActivity.start(this@ChangeAgentActivity, link)
                 }
             }

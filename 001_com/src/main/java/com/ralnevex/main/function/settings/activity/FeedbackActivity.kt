@@ -14,7 +14,7 @@ import com.ralnevex.main.common.helper.ConfigHelper
 import com.support.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.FeedbackPresenter
-import com.support.FeedbackView
+import com.ralnevex.insurance.customer.FeedbackView
 import kooterknife.id
 
 class FeedbackActivity : BaseActivity<FeedbackPresenter>(), FeedbackView {

@@ -8,8 +8,8 @@ import androidx.core.view.updateLayoutParams
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.FontSizeHelper
 import com.core.DialogViewModel
-import com.core.ToastUtil2
-import com.core.resolveColor
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.google.android.material.slider.Slider

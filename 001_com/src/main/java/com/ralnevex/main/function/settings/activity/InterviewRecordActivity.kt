@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.InterviewRecordAdapter
 import com.ralnevex.insurance.customer.InterviewRecordPresenter
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlanListCallback
 import com.ralnevex.insurance.customer.TouchRecord2
 import com.ralnevex.main.R

@@ -18,8 +18,8 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.widget.BrHeaderView
-import com.shared.ClickGuard
-import com.shared.EventTracker
+import com.ralnevex.insurance.customer.ClickGuard
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.ImageLoaderUtils
 import com.ralnevex.insurance.customer.JsonMap

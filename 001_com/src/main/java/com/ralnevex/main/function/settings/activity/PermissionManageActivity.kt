@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.ActivityConfigView
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ItemTyped
 import com.ralnevex.insurance.customer.PermissionManageAdapter
 import com.ralnevex.insurance.customer.PermissionPresenter

@@ -9,10 +9,10 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.core.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.core.DialogViewModel
-import com.core.ToastUtil
-import com.core.isAppActive
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.healthknowledge.activity.MyHealthCardActivity

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.common.base.activity.BaseActivity
 import com.core.AccountSession
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.core.DialogViewModel
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.DetailPresenter2
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.PersonalInfoDetailAdapter
 import com.ralnevex.insurance.customer.ToastUtils
-import com.common.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.main.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout

@@ -14,7 +14,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.BaseQuickAdapter
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CollectItemInfoEntity
 import com.ralnevex.insurance.customer.GsAskPresenter2
 import com.ralnevex.insurance.customer.IncreaseListView
@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.PersonalInfoItemProvider
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.VisitRecordH5Entity
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthCollectActivity

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.View
 import com.ralnevex.common.base.activity.BaseActivity
 import com.shared.AccountSession
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DislikePresenter
-import com.shared.NetworkUtils
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToggleListener
 import com.ralnevex.main.R
 import com.ralnevex.widget.switchbutton.SwitchButton

@@ -17,7 +17,7 @@ import com.lib.AccountSession
 import com.lib.ContextCompatHelper
 import com.lib.EventDispatcher
 import com.lib.EventBusHolder
-import com.lib.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.EmptyPermissionStub
 import com.ralnevex.insurance.customer.GreetingView
 import com.ralnevex.insurance.customer.KeyboardUtils

@@ -27,9 +27,9 @@ import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.scrollview.ReboundScrollView
 import com.ralnevex.widget.switchbutton.SwitchButton
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.core.CacheCleaner
+import com.ralnevex.insurance.customer.CacheCleaner
 import com.ralnevex.insurance.customer.CardInfo2
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CountFormatter2
 import com.ralnevex.insurance.customer.CoursePresenter
 import com.ralnevex.insurance.customer.DataUploadManager
@@ -39,7 +39,7 @@ import com.core.EventSubscriber
 import com.ralnevex.insurance.customer.LearnPlaceholder
 import com.ralnevex.insurance.customer.LocationShareHelper
 import com.ralnevex.insurance.customer.LoginStateEvent
-import com.core.Logger
+import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.PermissionChecker
@@ -50,8 +50,8 @@ import com.core.SpUtils
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UpdateCheckManager
 import com.ralnevex.insurance.customer.UserManager
-import com.core.openUrl
-import com.core.openWebPage
+import com.ralnevex.insurance.customer.openUrl
+import com.ralnevex.insurance.customer.openWebPage
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindOptionalView

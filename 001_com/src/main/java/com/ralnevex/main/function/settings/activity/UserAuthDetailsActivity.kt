@@ -8,14 +8,14 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.widget.TitleBar
 import com.ralnevex.insurance.customer.AuthSession
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.RealAuth
 import com.ralnevex.insurance.customer.UserAuthDialogFragment
 import com.ralnevex.main.R
 import java.io.Serializable
 import kooterknife.ˏⁱـ
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class UserAuthDetailsActivity : BaseActivity<DialogViewModel>() {

@@ -12,17 +12,17 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.core.AccountSession
 import com.core.AppDialog
 import com.ralnevex.insurance.customer.ApkUtils
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CodeHolder
 import com.core.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.GenderConverter
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NumberUtils
 import com.ralnevex.insurance.customer.QuestionView
-import com.core.SpManager
-import com.core.ToastUtil
-import com.core.UserInfo
+import com.ralnevex.insurance.customer.KeyValueStore as SpManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.UserInfo
 import com.ralnevex.insurance.customer.WeChatBind
 import com.ralnevex.insurance.customer.WeChatLoginHelper
 import com.ralnevex.insurance.customer.WeChatMoney
@@ -34,7 +34,7 @@ import com.ralnevex.main.function.settings.presenter.WeChatExtractPresenter
 import com.ralnevex.widget.BrHeaderView
 import com.google.gson.Gson
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionView,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.shared.DialogViewModel
 import com.ralnevex.main.R
 import kooterknife.bindOptionalView

@@ -15,11 +15,11 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.main.R
 import com.core.AccountSession
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.core.SpUtils
 import com.ralnevex.insurance.customer.SpeechPresenter
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.core.VoiceSettingView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.AdCodeListPresenter
 import com.shared.AgentCityAdapter
 import com.ralnevex.insurance.customer.AgentCityInfo
-import com.shared.BaseDialogFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CollectListView
-import com.shared.ToastUtil2
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
 import kooterknife.bindView
 

@@ -3,16 +3,16 @@ package com.ralnevex.main.function.settings.presenter
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.shared.AccountSession
 import com.ralnevex.insurance.customer.AgentInfo
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AskAnswerElement
 import com.ralnevex.insurance.customer.ChangeAgentListResponse
 import com.shared.EventBusHolder
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.ListUtils2
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RecommendInviteView
-import com.shared.ResponseCallback
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ApiCallback as ResponseCallback
+import com.ralnevex.insurance.customer.ToastUtil
 
 class ChangeAgentPresenter(baseView: RecommendInviteView, adCode: String? = null) :
     BasePresenter<Void, RecommendInviteView>(baseView) {

@@ -5,21 +5,21 @@ import android.text.TextUtils
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.core.AccountSession
-import com.core.ApiCallback
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.core.BindStatus
 import com.ralnevex.insurance.customer.CustomerManageView
-import com.core.DeviceIdHelper
-import com.core.DeviceInfo
+import com.ralnevex.insurance.customer.DeviceIdHelper
+import com.ralnevex.insurance.customer.DeviceInfo
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.GenderConverter
 import com.ralnevex.insurance.customer.Logger
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.QqTokenResponse
 import com.ralnevex.insurance.customer.ScreenUtils
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.WeChatUserResponse
-import com.core.launchInScope
+import com.ralnevex.insurance.customer.launchInScope
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
@@ -54,7 +54,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
             ToastUtil.showNetworkError()
             return
         }
-        FeedbackApi.unbindThirdInfo(type, object : ApiCallback<ApiResponse<BindStatus?>?> {
+        FeedbackApi.unbindThirdInfo(type, object : ApiCallback<ApiResponse<BindStatus?>?>() {
             override fun onSuccess(customerDetailApiResponse: ApiResponse<BindStatus?>?) {
                 if (customerDetailApiResponse == null) {
                     return
@@ -132,7 +132,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
         getView()?.let {
             it.showProgressDialog(cancelable = false)
         }
-        FeedbackApi.revertAccountCancel(object : ApiCallback<ApiResponse<Any?>?> {
+        FeedbackApi.revertAccountCancel(object : ApiCallback<ApiResponse<Any?>?>() {
             override fun onSuccess(t: ApiResponse<Any?>?) {
                 if(t!=null&&t.isSuccess){
                    getView()?.dismissLoading()
@@ -313,7 +313,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
             appVersion,
             screenSize,
             deviceOsVersion,
-            object : ApiCallback<ApiResponse<BindStatus?>?> {
+            object : ApiCallback<ApiResponse<BindStatus?>?>() {
                 override fun onSuccess(t: ApiResponse<BindStatus?>?) {
                     if (t != null && t.isSuccess) {
                         val status = t.result

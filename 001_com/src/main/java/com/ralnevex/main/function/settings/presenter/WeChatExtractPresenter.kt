@@ -2,20 +2,20 @@ package com.ralnevex.main.function.settings.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.core.AnalyticsTracker
-import com.core.ApiCallback
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.core.EventBusUtil
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.GenderConverter
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.QqTokenResponse
 import com.ralnevex.insurance.customer.QuestionView
 import com.core.ScopeReceiver
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.WeChatBind
 import com.ralnevex.insurance.customer.WeChatOverMoney
 import com.ralnevex.insurance.customer.WeChatUserResponse
-import com.core.launchInScope
+import com.ralnevex.insurance.customer.launchInScope
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
@@ -64,7 +64,7 @@ class WeChatExtractPresenter(baseView: QuestionView) :
     fun checkBindState(){
         view?.showLoadingDialog("")
         if (NetworkUtils.isNetworkAvailable(context)) {
-            FeedbackApi.queryWxUser(object : ApiCallback<ApiResponse<WeChatBind>>{
+            FeedbackApi.queryWxUser(object : ApiCallback<ApiResponse<WeChatBind>>(){
                 override fun onSuccess(result: ApiResponse<WeChatBind>?) {
                     if (result == null) return
                     if (result.isSuccess) {
@@ -196,7 +196,7 @@ class WeChatExtractPresenter(baseView: QuestionView) :
      */
     fun updateUserInfo(openid: String,head: String,nick: String,country: String,city: String,sex: String,unionid: String,extData: String){
         FeedbackApi.bindWxUser(openid, head, nick, country, city, sex, unionid, extData,
-            object : ApiCallback<ApiResponse<WeChatBind>> {
+            object : ApiCallback<ApiResponse<WeChatBind>>() {
                 override fun onSuccess(result: ApiResponse<WeChatBind>?) {
                     if (result?.isSuccess == true){
                         view?.dismissLoading()
@@ -231,7 +231,7 @@ class WeChatExtractPresenter(baseView: QuestionView) :
     fun withdrawWeChatMoney(amount: Int){
         view?.showLoadingDialog("")
         if (NetworkUtils.isNetworkAvailable(context)){
-            FeedbackApi.withdrawAmount(amount, object : ApiCallback<ApiResponse<WeChatOverMoney>> {
+            FeedbackApi.withdrawAmount(amount, object : ApiCallback<ApiResponse<WeChatOverMoney>>() {
                 override fun onSuccess(result: ApiResponse<WeChatOverMoney>?) {
                     if (result == null) return
                     if (result.isSuccess){

@@ -8,7 +8,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.upgrade.activity.AppUpgradeActivity
 import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.AppDirectories
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.shared.EventDispatcher
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.FileMd5Util

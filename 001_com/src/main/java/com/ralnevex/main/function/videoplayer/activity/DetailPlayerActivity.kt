@@ -31,13 +31,13 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.AnswerId
-import com.shared.ApiCallback
-import com.shared.ApiResponse
-import com.shared.BaseResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.BaseResponse
 import com.shared.CollectionUtils
 import com.ralnevex.insurance.customer.ContactManager
 import com.shared.ContactOption
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.shared.DialogViewModel
 import com.shared.EventBusHolder
 import com.shared.EventPoster
@@ -46,13 +46,13 @@ import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.LikeStatusBean
 import com.ralnevex.insurance.customer.Logger
 import com.shared.MathUtils2
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlayerEventLogger
 import com.shared.RadioEntity
-import com.shared.RadioOption
+import com.ralnevex.insurance.customer.RadioOption
 import com.shared.ShareVideo
-import com.shared.StatusBarUtils
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.StatusBarUtils
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VideoShareData
 import com.ralnevex.insurance.customer.VolumeManager
@@ -286,7 +286,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
     private fun loadPlaylist(entityId: Long, onlyVideo: Long?) {
         mDetailPlayer?.setRefreshState(1)
         FeedbackApi.instance
-            .queryAnswerIdExprInfos(entityId, onlyVideo, object : ApiCallback<ApiResponse<List<RadioEntity>?>?> {
+            .queryAnswerIdExprInfos(entityId, onlyVideo, object : ApiCallback<ApiResponse<List<RadioEntity>?>?>() {
                 override fun onSuccess(response: ApiResponse<List<RadioEntity>?>?) {
                     // The reply can arrive after the activity is gone, and returning early keeps
                     // it away from the released player.
@@ -609,7 +609,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
 
     private fun loadDetail(answerId: Long) {
         FeedbackApi.instance
-            .shareExprAnswer(answerId, object : ApiCallback<ApiResponse<VideoShareData?>?> {
+            .shareExprAnswer(answerId, object : ApiCallback<ApiResponse<VideoShareData?>?>() {
                 override fun onSuccess(response: ApiResponse<VideoShareData?>?) {
                     if (response == null) return
 
@@ -641,7 +641,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
      */
     private fun loadLikeStatus(answerId: Long) {
         FeedbackApi.instance
-            .queryVideoLike(answerId, object : ApiCallback<ApiResponse<LikeStatusBean?>?> {
+            .queryVideoLike(answerId, object : ApiCallback<ApiResponse<LikeStatusBean?>?>() {
                 override fun onSuccess(response: ApiResponse<LikeStatusBean?>?) {
                     if (response!!.isSuccess() && response.getResult() != null) {
                         val data = response.getResult()!!
@@ -665,7 +665,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
 
     private fun requestLike(answerId: Long) {
         FeedbackApi.instance
-            .likeVideo(answerId, object : ApiCallback<BaseResponse?> {
+            .likeVideo(answerId, object : ApiCallback<BaseResponse?>() {
                 override fun onSuccess(response: BaseResponse?) {}
 
                 override fun onError(code: Int, message: String?) {

@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.ralnevex.main.R
 import com.ralnevex.widget.recyclerview.OnRecyclerViewScrollListener
-import com.shared.AppContext
+import com.ralnevex.insurance.customer.AppContext
 import com.shared.AppDialog
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.shared.CollectionUtils
-import com.shared.EventTracker
-import com.shared.NetworkUtils
+import com.evtelin.EventTracker
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlayerMoreAdapter
 import com.shared.RadioEntity
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 
 /**
  * 播放器布局

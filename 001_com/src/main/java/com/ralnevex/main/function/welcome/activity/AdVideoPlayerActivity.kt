@@ -8,9 +8,9 @@ import android.widget.TextView
 import com.ralnevex.common.video.activity.VideoPlayerActivity
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.AdEntity
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.VolumeManager
-import com.shared.appendQuery
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.main.R
 import kooterknife.bindView
 

@@ -17,9 +17,9 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.BubblePagerAdapter
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DataUploadManager
-import com.shared.NoOpPresenter
+import com.ralnevex.insurance.customer.NoOpPresenter
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.welcome.widget.GuideViewPager

@@ -63,7 +63,7 @@ import com.ralnevex.insurance.customer.StatusBarHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.UriPathResolver
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.UserInfoCollectEntity
 import com.ralnevex.insurance.customer.VolumeManager
 import com.ralnevex.insurance.customer.AvatarLoader
@@ -234,7 +234,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                 }
 
                 else -> {
-                    startActivity(OperateActivity.createIntent(this, UrlUtils.appendQuery(url, "enter_source=10")))
+                    startActivity(OperateActivity.createIntent(this, url.appendQuery("enter_source=10")))
                 }
             }
             finish()
@@ -366,7 +366,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                         }
 
                         else -> {
-                            startActivity(OperateActivity.newIntent(this, UrlUtils.appendQuery(url, "enter_source=10")))
+                            startActivity(OperateActivity.newIntent(this, url.appendQuery("enter_source=10")))
                         }
                     }
                 }

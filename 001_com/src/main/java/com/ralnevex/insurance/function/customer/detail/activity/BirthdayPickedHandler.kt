@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.customer.detail.activity
 
-import com.common.DateFormatUtils
+import com.util.DateFormatUtils
 
 /**
  * 生日日期选择回调适配器（条目已有生日时使用）。

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.customer.detail.activity
 
-import com.common.BirthdayPickerDialog
+import com.ralnevex.insurance.customer.BirthdayPickerDialog
 
 /**
  * 家庭成员生日日期选择点击处理适配器。

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerTagChangeEvent
 import com.ralnevex.insurance.customer.CustomerTagDelEvent
 import com.ralnevex.insurance.customer.CustomerTagEntity
@@ -25,8 +25,8 @@ import com.ralnevex.insurance.customer.DialogUtils
 import com.shared.EventBusUtils
 import com.shared.NameInputDialog
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.isAppActive
-import com.shared.resolveColor
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout

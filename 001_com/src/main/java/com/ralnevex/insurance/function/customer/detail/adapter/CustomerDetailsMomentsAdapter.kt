@@ -19,16 +19,16 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.ralnevex.insurance.customer.ArticleEntity
 import com.common.BaseListAdapter2
-import com.common.BaseViewHolder2
-import com.common.ClickGuard
-import com.common.DateFormatUtils
-import com.common.EventTracker
+import com.ralnevex.insurance.customer.BaseViewHolder2
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JumpDataEntity
 import com.ralnevex.insurance.customer.LookDataEntity
 import com.ralnevex.insurance.customer.RecordEntity
 import com.ralnevex.insurance.customer.WebNavigator
-import com.common.getSkinColor
-import com.common.loadImage
+import com.ralnevex.insurance.customer.getSkinColor
+import com.ralnevex.insurance.customer.loadImage
 
 class CustomerDetailsMomentsAdapter(
     val context: Context,

@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import com.ralnevex.insurance.R
 import com.common.BaseItemAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder3
-import com.common.ClickGuard
-import com.ralnevex.insurance.customer.DateUtils2
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.ElementConfigManager
 import com.ralnevex.insurance.customer.RelationInfoEntity
 import com.ralnevex.insurance.customer.ValidatorUtils

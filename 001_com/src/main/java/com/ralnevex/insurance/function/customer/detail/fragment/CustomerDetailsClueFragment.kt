@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.BaseFragment
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClipboardUtils
 import com.ralnevex.insurance.customer.CompletenessChecker
 import com.ralnevex.insurance.customer.CustomerCluePresenter
@@ -21,11 +21,11 @@ import com.ralnevex.insurance.customer.PremiumDetailView
 import com.app.TalkItem
 import com.ralnevex.insurance.customer.TalkingAdapter
 import com.app.ToastUtil
-import com.app.TtsManager
-import com.app.argumentNullable
-import com.app.argumentWithDefault
-import com.app.isAppActive
-import com.app.startActivityIfReady
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentWithDefault
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.common.video.activity.VideoPlayerActivity
@@ -223,7 +223,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
                     } else {
                         mPlayer.release()
                         TtsManager
-                            .speakAlways(InsuranceApplication.getApplication(), clueEntity.content)
+                            .speakAlways(InsuranceApplication.application, clueEntity.content)
                     }
                 }
             },
@@ -231,7 +231,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
                 if (view != null && ClickGuard.allowClick()) {
                     ClipboardUtils.copyText(view, clueEntity.content) {
                         ToastUtil.show(
-                            InsuranceApplication.getApplication()
+                            InsuranceApplication.application
                                 .getString(R.string.br_m_insurance_copy_success)
                         )
                     }
@@ -284,7 +284,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
             override fun getView(flowLayout: FlowLayout, position: Int, entity: String): View {
                 // Each tag view is inflated fresh, then given its grey text color and stroked
                 // background in code.
-                val textView = LayoutInflater.from(InsuranceApplication.getApplication())
+                val textView = LayoutInflater.from(InsuranceApplication.application)
                     .inflate(
                         R.layout.br_m_insurance_tag_customer_twenty_eight_text,
                         flowLayout,
@@ -292,7 +292,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
                     ) as TextView
                 textView.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.getApplication(),
+                        InsuranceApplication.application,
                         CommonR.color.br_color_969696
                     )
                 )

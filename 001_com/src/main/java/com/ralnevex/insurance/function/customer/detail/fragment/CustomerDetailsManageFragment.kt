@@ -12,12 +12,12 @@ import com.ralnevex.insurance.customer.CustomerManageRecordsAddEvent
 import com.common.DialogViewModel
 import com.ralnevex.insurance.customer.EntityHolder
 import com.common.ManageRecord
-import com.common.MeetCustomerEntity
+import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.VisitStatistics
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import kooterknife.יᵢʾᵢ
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

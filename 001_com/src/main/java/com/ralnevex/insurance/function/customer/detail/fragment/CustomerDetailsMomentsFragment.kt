@@ -13,11 +13,11 @@ import androidx.transition.TransitionManager
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CustomerMomentsPresenter
-import com.common.CustomerMomentsView
-import com.common.EventTracker
-import com.common.MeetCustomerEntity
+import com.ralnevex.insurance.customer.CustomerMomentsView
+import com.evtelin.EventTracker
+import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.RecordEntity
-import com.common.argumentWithDefault
+import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.function.customer.detail.adapter.CustomerDetailsMomentsAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -1,18 +1,18 @@
 package com.ralnevex.insurance.function.customer.detail.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.core.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.core.ApiClient
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CustomerDetailListener
 import com.ralnevex.insurance.customer.DocumentPremiumInfoEntity
 import com.ralnevex.insurance.customer.ElementConfigManager
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PremiumDelResult
 import com.ralnevex.insurance.customer.PremiumDetailResultEntity
 import com.ralnevex.insurance.customer.PremiumSaveResultEntity
 import com.ralnevex.insurance.customer.PremiumSaveResultEntity2
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 
 class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any, CustomerDetailListener>(view) {
     private var fromConfig = false
@@ -56,7 +56,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
         view?.showLoading()
 
         // 请求保单详情
-        ApiClient.queryCustomerPremium(customer ?: return, policy ?: return, object : ApiCallback<ApiResponse<PremiumDetailResultEntity>> {
+        ApiClient.queryCustomerPremium(customer ?: return, policy ?: return, object : ApiCallback<ApiResponse<PremiumDetailResultEntity>>() {
             override fun onSuccess(result: ApiResponse<PremiumDetailResultEntity>?) {
                 if (result?.isSuccess() == true && result.result?.documentPremiumInfo != null) {
                     view?.dismissNetError()
@@ -111,7 +111,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
             // This never returns, because null already left at the guard above. It lets customerId
             // be used as a non-null Long.
             if (customerId == null) return;
-            ApiClient.savePolicyQuantify(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity>> {
+            ApiClient.savePolicyQuantify(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity>>() {
                 override fun onSuccess(response : ApiResponse<PremiumSaveResultEntity>?) {
                     if (response?.isSuccess() == true && response.result?.policyId != null) {
                         view?.dismissLoading()
@@ -148,7 +148,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
         view?.showProgress()
         if (customerId == null) return;
         if (policyId == null) return;
-        ApiClient.deletePremiumDocument(customerId, policyId, object : ApiCallback<ApiResponse<PremiumDelResult>> {
+        ApiClient.deletePremiumDocument(customerId, policyId, object : ApiCallback<ApiResponse<PremiumDelResult>>() {
             override fun onSuccess(response : ApiResponse<PremiumDelResult>?) {
                 if (response?.isSuccess() == true && response.result?.status == 1) {
                     view?.dismissLoading()
@@ -178,7 +178,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
         // 显示加载中
         view?.showProgress()
         if (customerId == null) return;
-        ApiClient.savePremiumInfo(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity2>> {
+        ApiClient.savePremiumInfo(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity2>>() {
             override fun onSuccess(response : ApiResponse<PremiumSaveResultEntity2>?) {
                 if (response?.isSuccess() == true && response.result?.premiumId != null) {
                     view?.dismissLoading()

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.customer.detail.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.core.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CategoryInfoEntity
 import com.ralnevex.insurance.customer.CustomerBaseInfoEntity
@@ -42,7 +42,7 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
                 view?.showLoading()
                 InsuranceApi.saveCustomerDocuments(
                     customerId, customerBaseInfoEntity, categoryInfoEntity, relationInfoEntityList,
-                    object : ApiCallback<BaseEntity3<DocumentSaveResult?>?> {
+                    object : ApiCallback<BaseEntity3<DocumentSaveResult?>?>() {
                         override fun onSuccess(response: BaseEntity3<DocumentSaveResult?>?) {
                             if (response != null && response.isSuccess()) {
                                 view?.dismissLoading()
@@ -82,7 +82,7 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
                 } else {
                     InsuranceApi.queryCustomerDocument(
                         customerId,
-                        object : ApiCallback<BaseEntity3<CustomerRecordResultEntity?>?> {
+                        object : ApiCallback<BaseEntity3<CustomerRecordResultEntity?>?>() {
                             override fun onSuccess(response: BaseEntity3<CustomerRecordResultEntity?>?) {
                                 if (response != null && response.isSuccess() && response.result != null) {
                                     view?.dismissNetError()
@@ -132,7 +132,7 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
         if (NetworkUtils2.isNetworkAvailable(context)) {
             view?.showLoading()
             InsuranceApi.deleteCustomerDocumentRelation(id, delIds,
-                object : ApiCallback<BaseEntity3<PremiumDelResult?>?> {
+                object : ApiCallback<BaseEntity3<PremiumDelResult?>?>() {
                     override fun onSuccess(response: BaseEntity3<PremiumDelResult?>?) {
                         if (response != null && response.isSuccess()
                             && response.result != null

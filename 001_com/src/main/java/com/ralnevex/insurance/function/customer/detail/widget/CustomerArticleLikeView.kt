@@ -14,12 +14,12 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.base.BaseListAdapter2
 import com.base.BaseViewHolder2
-import com.base.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.TagInfo2
 import com.base.VisitArticle
-import com.base.loadImageWithError
-import com.base.setRightDrawableSize
+import com.ralnevex.insurance.customer.loadImageWithError
+import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.ralnevex.insurance.function.visit.activity.VisitArticleShareDelegateActivity
@@ -80,7 +80,7 @@ class CustomerArticleLikeView @JvmOverloads constructor(
         tags?.adapter = object : BaseListAdapter2<TagInfo2, BaseViewHolder2>(R.layout.br_m_insurance_tag_customer_twenty_eight_text, tagList) {
             override fun convert(holder: BaseViewHolder2?, item: TagInfo2?) {
                 (holder?.itemView as? TextView)?.let {
-                    it.setTextColor(ContextCompat.getColor(InsuranceApplication.apiService, R.color.br_color_969696))
+                    it.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_969696))
                     it.setBackgroundResource(R.drawable.br_m_insurance_bg_969696_a40_50round_stroke)
                     it.text = item?.name
                 }

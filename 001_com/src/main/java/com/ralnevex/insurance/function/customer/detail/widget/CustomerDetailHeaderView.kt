@@ -21,16 +21,16 @@ import androidx.core.widget.PopupWindowCompat
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R as DimensR
-import com.common.ClickGuard
-import com.common.DateFormatUtils
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DetailState
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import com.common.ImageLoader
-import com.common.MeetCustomerEntity
+import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.ScreenUtils
-import com.common.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.common.copyText
-import com.common.setRightDrawableSize
+import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
@@ -100,8 +100,8 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
       // Copying and tracking happen only when a WeChat name exists.
       if (!data?.wxName.isNullOrEmpty()) {
         EventTracker.trackCode(100359)
-        InsuranceApplication.apiService.copyText(data?.wxName ?: "") {
-          ToastUtil.show(InsuranceApplication.apiService.getString(R.string.br_m_insurance_we_chat_copy_success))
+        InsuranceApplication.application.copyText(data?.wxName ?: "") {
+          ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_we_chat_copy_success))
         }
       }
     }
@@ -115,7 +115,7 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
    * 体质弹窗
    */
   private fun setPhysiquePopup(habitus: String?) {
-    val physiqueDescList = InsuranceApplication.instance.voiceInfoList
+    val physiqueDescList = InsuranceApplication.insuranceClient.voiceInfoList
     // Strips "质" so a value like "阳虚质" matches a name containing "阳虚". If nothing remains, the
     // details button is hidden.
     val habitusValue = habitus?.replace("质", "")
@@ -156,11 +156,11 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
     ) {
       birthdayButton?.isVisible = true
       headerContainer?.layoutParams?.height =
-        InsuranceApplication.apiService.resources.getDimension(DimensR.dimen.x135).toInt()
+        InsuranceApplication.application.resources.getDimension(DimensR.dimen.x135).toInt()
     } else {
       birthdayButton?.isVisible = false
       headerContainer?.layoutParams?.height =
-        InsuranceApplication.apiService.resources.getDimension(DimensR.dimen.x110).toInt()
+        InsuranceApplication.application.resources.getDimension(DimensR.dimen.x110).toInt()
     }
 
     // The name falls back to the WeChat name only for WeChat-bound customers, and otherwise to the
@@ -172,7 +172,7 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
       }
     }
     nameView?.text =
-      "${if (TextUtils.isEmpty(name)) InsuranceApplication.apiService.getString(R.string.br_m_insurance_un_know) else name} "
+      "${if (TextUtils.isEmpty(name)) InsuranceApplication.application.getString(R.string.br_m_insurance_un_know) else name} "
     nameView?.setRightDrawableSize(
       ImageLoader.getGenderIcon(data?.sex, false),
       context.resources.getDimension(R.dimen.x24).toInt(),
@@ -181,7 +181,7 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
     if (data?.isWxBoundCustomer == true) {
       wechatNameView?.isVisible = true
       wechatCopyButton?.isVisible = true
-      wechatNameView?.text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_we_chat_remark_name, data?.wxName)
+      wechatNameView?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_we_chat_remark_name, data?.wxName)
     } else {
       wechatNameView?.isVisible = false
       wechatCopyButton?.isVisible = false

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.function.customer.detail.widget.radarview.RadarVie
 import com.ralnevex.insurance.customer.CustomerCategory
 import com.ralnevex.insurance.customer.CustomerPotentialAdapter
 import com.support.RadarItem
-import com.support.resolveColor
+import com.ralnevex.insurance.customer.resolveColor
 import kooterknife.bindView
 import java.util.ArrayList
 import com.ralnevex.common.R as CommonR
@@ -86,7 +86,7 @@ class CustomerGreatPotentialsView @JvmOverloads constructor(
      * through this view's context.
      */
     fun applyRadarColors() {
-        mRadarView.setLabelColor(ContextCompat.getColor(InsuranceApplication.getAppContext(), CommonR.color.br_color_323232))
+        mRadarView.setLabelColor(ContextCompat.getColor(InsuranceApplication.application, CommonR.color.br_color_323232))
 
         mRadarView.setNetLineColor(context.resolveColor(R.color.br_m_insurance_potential_radar_net_line_color))
         mRadarView.setBgColor(context.resolveColor(R.color.br_m_insurance_potential_radar_bg_color))

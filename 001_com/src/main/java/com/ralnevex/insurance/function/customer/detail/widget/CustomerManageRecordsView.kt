@@ -25,16 +25,16 @@ import com.ralnevex.insurance.function.customer.main.activity.MeetingDetailsActi
 import com.ralnevex.insurance.function.customer.managerecord.activity.CustomerManageRecordDetailsActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingDetailsActivity
 import com.ralnevex.insurance.customer.CenteredImageSpan
-import com.shared.ClickGuard
-import com.shared.EventTracker
+import com.ralnevex.insurance.customer.ClickGuard
+import com.evtelin.EventTracker
 import com.shared.ImageBrowser
 import com.ralnevex.insurance.customer.JsonUtil
 import com.shared.ManageImageAdapter
 import com.shared.ManageRecord
 import com.shared.formatRelativeDay
-import com.shared.inflate2
-import com.shared.loadImagePlaceholder
-import com.shared.resolveColor
+import com.ralnevex.insurance.customer.inflate2
+import com.ralnevex.insurance.customer.loadImagePlaceholder
+import com.ralnevex.insurance.customer.resolveColor
 import kooterknife.bindView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
@@ -166,7 +166,7 @@ class CustomerManageRecordsView @JvmOverloads constructor(
         contentView.setTextColor(ContextCompat.getColor(context, android.R.color.black))
         // A missing creation time shows the "unknown time" text instead.
         timeView.text = manageRecord.createTime?.formatRelativeDay()
-            ?: InsuranceApplication.app.getString(R.string.br_m_insurance_unknown_time)
+            ?: InsuranceApplication.application.getString(R.string.br_m_insurance_unknown_time)
         when (manageRecord.manageType) {
             // Meeting records
             10, 12 -> {
@@ -175,19 +175,19 @@ class CustomerManageRecordsView @JvmOverloads constructor(
 
                 tvLocation.text = manageRecord.location
                 timeView.text = manageRecord.createTime?.formatRelativeDay()
-                    ?: InsuranceApplication.app.getString(R.string.br_m_insurance_unknown_time)
+                    ?: InsuranceApplication.application.getString(R.string.br_m_insurance_unknown_time)
 
                 // ImageSpan sizes itself from the drawable's bounds, so without setBounds the
                 // arrow would take no space.
-                val drawable = ContextCompat.getDrawable(InsuranceApplication.app, R.mipmap.br_m_insurance_ic_blue_arrow)?.apply {
+                val drawable = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_blue_arrow)?.apply {
                     setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                 }
                 // Type 10 gets the plain "view details" label; type 12 gets the "manage details"
                 // label.
                 val meetingText = if (manageRecord.manageType != 10) {
-                    InsuranceApplication.app.getString(R.string.br_m_insurance_meeting_view_manage_details)
+                    InsuranceApplication.application.getString(R.string.br_m_insurance_meeting_view_manage_details)
                 } else {
-                    InsuranceApplication.app.getString(R.string.br_m_insurance_meeting_view_details)
+                    InsuranceApplication.application.getString(R.string.br_m_insurance_meeting_view_details)
                 }
                 val sStringView = "$meetingText -"
                 val spanString = SpannableStringBuilder(sStringView)
@@ -257,16 +257,16 @@ class CustomerManageRecordsView @JvmOverloads constructor(
 
             // Telephone call records
             8 -> {
-                val drawable = ContextCompat.getDrawable(InsuranceApplication.app, R.mipmap.br_m_insurance_ic_blue_arrow)?.apply {
+                val drawable = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_blue_arrow)?.apply {
                     setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                 }
                 val sStringView: String
                 // Status 0 means the call still needs handling. It shows the "handle" label and
                 // opens the edit screen; any other status shows details.
                 if (manageRecord.status != 0) {
-                    sStringView = "" + InsuranceApplication.app.getString(R.string.br_m_insurance_telephone_call_view_details)
+                    sStringView = "" + InsuranceApplication.application.getString(R.string.br_m_insurance_telephone_call_view_details)
                 } else {
-                    sStringView = "" + InsuranceApplication.app.getString(R.string.br_m_insurance_telephone_call_handle)
+                    sStringView = "" + InsuranceApplication.application.getString(R.string.br_m_insurance_telephone_call_handle)
                 }
                 val spanString = SpannableStringBuilder(sStringView)
                 // The space-dash suffix gives the arrow span and the six-character color range the

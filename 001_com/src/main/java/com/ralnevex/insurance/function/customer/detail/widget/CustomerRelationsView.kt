@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.insurance.R
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerRelation
-import com.common.EventTracker
-import com.common.MeetCustomerEntity
+import com.evtelin.EventTracker
+import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.BrHeaderView

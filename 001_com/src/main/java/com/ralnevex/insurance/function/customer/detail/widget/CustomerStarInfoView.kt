@@ -15,10 +15,10 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerRecordActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.support.ClickGuard
-import com.support.MeetCustomerEntity
-import com.support.ToastUtil2
-import com.support.isEllipsized
+import com.ralnevex.insurance.customer.ClickGuard
+import com.customer.MeetCustomerEntity
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.isEllipsized
 
 class CustomerStarInfoView @JvmOverloads constructor(
     context: Context,

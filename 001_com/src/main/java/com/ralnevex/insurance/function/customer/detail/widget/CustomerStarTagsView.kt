@@ -24,18 +24,18 @@ import com.ralnevex.common.R.color
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R.dimen
-import com.ralnevex.lottie.LottieAnimationView
-import com.ralnevex.lottie.RenderMode
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.RenderMode
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.support.ClickGuard
-import com.support.DateFormatUtils
-import com.support.EventTracker
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
+import com.evtelin.EventTracker
 import com.support.ImageLoader
-import com.support.MeetCustomerEntity
-import com.support.NetworkUtils
+import com.customer.MeetCustomerEntity
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.StarTags
 import com.ralnevex.insurance.customer.TagsName
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 
 import kooterknife.bindView
 
@@ -215,15 +215,15 @@ class CustomerStarTagsView @JvmOverloads constructor(
 	 */
 	private fun setStarTagBg(tagType: Int) {
 		when (tagType) {
-			0 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_smr)
-			1 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_xddr)
-			2 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_ysdr)
-			3 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_sjdr)
-			4 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_kxdr)
-			5 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_lrj)
-			6 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_xhq)
-			7 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_xfs)
-			8 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.apiService, R.mipmap.br_m_insurance_ic_star_txl)
+			0 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_smr)
+			1 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_xddr)
+			2 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_ysdr)
+			3 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_sjdr)
+			4 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_kxdr)
+			5 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_lrj)
+			6 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_xhq)
+			7 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_xfs)
+			8 -> mIvStarTuoType.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_star_txl)
 		}
 	}
 
@@ -356,7 +356,7 @@ class CustomerStarTagsView @JvmOverloads constructor(
 			return
 		}
 		if (currentUserId == DateFormatUtils.formatNow(DateFormatUtils.dateSlash.get())) {
-			ToastUtil.show(InsuranceApplication.apiService.getString(R.string.br_m_insurance_customer_star_tag_tip))
+			ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_star_tag_tip))
 			return
 		}
 		if (mLottieAirship.ᴵⁱᴵﹳ()) {

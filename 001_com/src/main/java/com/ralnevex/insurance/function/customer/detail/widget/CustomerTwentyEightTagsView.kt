@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.ralnevex.insurance.R
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerTagEntity
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerTwentyEightTagsActivity
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.flowlayout.FlowLayout

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
 import com.ralnevex.insurance.R
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.VisitStatistics
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordActivity
 import kooterknife.bindView

@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R as DimensR
-import com.util.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmojiFilter
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.util.PhoneFormatter

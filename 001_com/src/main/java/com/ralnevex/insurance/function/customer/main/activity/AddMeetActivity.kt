@@ -34,10 +34,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.shared.AddMeetResult
 import com.shared.AddMeetView
 import com.shared.CharCheck
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextToast
 import com.shared.ContextUtil
-import com.shared.CustomerInfo
+import com.ralnevex.insurance.customer.CustomerInfo
 import com.shared.CustomerSearchAdapter
 import com.shared.CustomerSearchResult
 import com.shared.DateUtil
@@ -60,7 +60,7 @@ import com.shared.PermissionManager
 import com.shared.PhotoPicker
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.shared.StatTracker
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.UploadedImage
 
 import java.io.File

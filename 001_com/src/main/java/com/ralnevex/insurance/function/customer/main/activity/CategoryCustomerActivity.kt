@@ -18,21 +18,21 @@ import com.ralnevex.insurance.function.customer.main.fragment.CustomerFollowUpDi
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerCategoryAdapter
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerListPresenter4
 import com.ralnevex.insurance.customer.CustomerListResultEntity
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.MeetCustomerEntity
-import com.shared.NetworkUtils
+import com.customer.MeetCustomerEntity
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.TodayTaskListener
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTaskListener, View.OnClickListener {

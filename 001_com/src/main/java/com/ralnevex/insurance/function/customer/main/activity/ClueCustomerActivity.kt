@@ -16,13 +16,13 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.customer.CardListPresenter
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClueCustomerListEntity
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerListView2
-import com.app.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
-import com.app.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.app.NetworkUtils
 import com.ralnevex.insurance.customer.StarMeetingAdapter
 import com.app.ToastUtil
@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import kooterknife.bindView
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView2,

@@ -12,14 +12,14 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ExchangeGiftDataEntity
 import com.ralnevex.insurance.customer.H5PendingEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.shared.LocationInfo
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.PendingData
 import com.ralnevex.insurance.customer.PlayerCallback
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UgcPresenter
 import com.ralnevex.insurance.function.touch.activity.TouchAgentActivity
 import com.ralnevex.router.entity.TouchType

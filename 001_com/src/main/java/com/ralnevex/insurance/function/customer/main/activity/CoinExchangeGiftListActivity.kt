@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CoinExchangeInfo
 import com.ralnevex.insurance.customer.CoinGiftAdapter
 import com.ralnevex.insurance.customer.CoinGiftInfoEntity
 import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.GroupBasePresenter
-import com.shared.LoadingView
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ScalesUserCallback
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.function.customer.main.presenter.CoinExchangeGiftListPresenter
 import kooterknife.bindView
 

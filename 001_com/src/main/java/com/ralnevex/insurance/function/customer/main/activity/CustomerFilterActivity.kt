@@ -18,21 +18,21 @@ import com.ralnevex.insurance.function.customer.main.widget.CustomerListFilterVi
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CustomerFilterPresenter
 import com.shared.CustomerFilterView
 import com.ralnevex.insurance.customer.CustomerListAdapter3
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerListResultEntity
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
-import com.shared.MeetCustomerEntity
-import com.shared.NetworkUtils
-import com.shared.ToastUtil
+import com.customer.MeetCustomerEntity
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 
 import kooterknife.ʻᵔˏי
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CustomerFilterActivity : BaseActivity<CustomerFilterPresenter>(), CustomerFilterView {

@@ -19,12 +19,12 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import com.ralnevex.insurance.function.customer.main.presenter.CustomerItemizePresenter
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.Customer
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.InsuranceCustomerAdapter
-import com.shared.MeetCustomerEntity
+import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.PinyinUtils
 import com.ralnevex.insurance.customer.PremiumListView
 import com.ralnevex.insurance.customer.ProgressView
@@ -35,7 +35,7 @@ import kooterknife.bindView
 
 import me.yokeyword.indexablerv.IndexableLayout
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -311,7 +311,7 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
         if (searchParam.isNullOrEmpty()) {
             when (event.type) {
                 1 -> {
-                    ProgressView.show(this)
+                    showLoading()
                 }
                 2 -> {
                     TotalCustomerHelper.syncCustomers()

@@ -15,14 +15,14 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CategoryQueryEntity
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.ralnevex.insurance.customer.CustomerManagePresenter2
 import com.ralnevex.insurance.customer.DateRangeState
 import com.shared.EventBusUtil
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentListPagerAdapter
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NoOpMarker
 import com.ralnevex.insurance.customer.QueueVisibility
 import com.ralnevex.insurance.customer.SearchResultView
@@ -30,14 +30,14 @@ import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TypeAndSubType
 import com.ralnevex.insurance.customer.VisitRecordsCategoryAdapter
-import com.shared.resolveColor
+import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerDialFragment
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerListFragment
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerVisitRecordsFragment
 import com.ralnevex.insurance.function.customer.main.helper.CustomerManageGuideHelper
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchResultView, View.OnClickListener {

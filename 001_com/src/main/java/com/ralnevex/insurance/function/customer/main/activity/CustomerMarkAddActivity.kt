@@ -22,17 +22,17 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.managerecord.widget.CustomerReminderVoiceView
 import com.ralnevex.recognize.RecognizeManager
 import com.ralnevex.widget.wave.WaveView
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.support.CustomerMarkPresenter
-import com.support.DateFormatUtils
-import com.support.EventTracker
+import com.util.DateFormatUtils
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PhysiqueTestView
-import com.support.ToastUtil
-import com.support.ToastUtil2
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.TtsManager
 import kooterknife.bindView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimenR
@@ -349,7 +349,7 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
     private fun startVoiceInput() {
         if (!NetworkUtils.isNetworkAvailable(applicationContext)) {
             ToastUtil.show(getString(R.string.br_m_insurance_br_voice_hint3))
-            TtsManager.speakOnce(InsuranceApplication.getApiService(), getString(R.string.br_m_insurance_br_voice_hint3))
+            TtsManager.speakOnce(InsuranceApplication.application, getString(R.string.br_m_insurance_br_voice_hint3))
             return
         }
         //判断语音识别服务是否已初始化

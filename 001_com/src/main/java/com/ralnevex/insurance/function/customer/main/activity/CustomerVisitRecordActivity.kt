@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TypeAndSubType
 import com.ralnevex.insurance.customer.VisitRecordsCategoryAdapter
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CustomerVisitRecordActivity : BaseActivity<DialogViewModel>() {
@@ -60,18 +60,18 @@ class CustomerVisitRecordActivity : BaseActivity<DialogViewModel>() {
      */
     private val phoneVisitCategoryList:ArrayList<CategoryQueryEntity> by lazy {
         return@lazy arrayListOf(
-            CategoryQueryEntity(InsuranceApplication.getApplication().getString(R.string.br_m_insurance_phone_visit_record_title_all), false),
-            CategoryQueryEntity(InsuranceApplication.getApplication().getString(R.string.br_m_insurance_phone_visit_record_title_untreated), false),
-            CategoryQueryEntity(InsuranceApplication.getApplication().getString(R.string.br_m_insurance_phone_visit_record_title_unupload), false),
-            CategoryQueryEntity(InsuranceApplication.getApplication().getString(R.string.br_m_insurance_phone_visit_record_title_complete), false)
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_all), false),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_untreated), false),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_unupload), false),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_complete), false)
         )
     }
 
     private val meetingCategoryList:ArrayList<CategoryQueryEntity> by lazy {
         return@lazy arrayListOf(
-            CategoryQueryEntity(InsuranceApplication.getApplication().getString(R.string.br_m_insurance_customer_manage_record_all), true),
-            CategoryQueryEntity(InsuranceApplication.getApplication().getString(R.string.br_m_insurance_tv_touch_count_single_line), false),
-            CategoryQueryEntity(InsuranceApplication.getApplication().getString(R.string.br_m_insurance_visit_meeting_not), false)
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_manage_record_all), true),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_tv_touch_count_single_line), false),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_visit_meeting_not), false)
         )
     }
 

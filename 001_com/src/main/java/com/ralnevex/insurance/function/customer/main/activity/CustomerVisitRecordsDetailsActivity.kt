@@ -17,7 +17,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerRecordActivity
 import com.ralnevex.insurance.customer.ActiveCustomerPresenter
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CompletenessChecker
 import com.ralnevex.insurance.customer.CreateTime
 import com.ralnevex.insurance.customer.CustomerDocumentChange
@@ -25,24 +25,24 @@ import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerVisitDetailsResult
 import com.ralnevex.insurance.customer.CustomerVisitUnUploadRecordEntity
 import com.shared.CustomerVisitView
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.shared.EventBusHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.MessageDialog
 import com.shared.PhotoPreviewer
 import com.ralnevex.insurance.customer.ShareEventRecord
 import com.ralnevex.insurance.customer.UserManager
 import com.shared.bindCustomerTypeLabel
-import com.shared.loadImagePlaceholder
-import com.shared.startActivityIfReady
+import com.ralnevex.insurance.customer.loadImagePlaceholder
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.shared.textFormatPlaceholder
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CustomerVisitRecordsDetailsActivity :
@@ -219,7 +219,7 @@ class CustomerVisitRecordsDetailsActivity :
             else -> customer?.remarkName
         }
         mBrHeader?.setHeaderUrl(customer?.head, customer?.effectiveCustId, when {
-            customer?.remarkName.isNullOrEmpty() -> if (customer?.name.isNullOrEmpty()) InsuranceApplication.appContext.getString(
+            customer?.remarkName.isNullOrEmpty() -> if (customer?.name.isNullOrEmpty()) InsuranceApplication.application.getString(
                 R.string.br_m_insurance_un_know) else customer?.name
             else -> customer?.remarkName
         })
@@ -355,7 +355,7 @@ class CustomerVisitRecordsDetailsActivity :
         }
 
         mBrHeader?.setHeaderUrl(entity.head, entity.customerId, when {
-            entity.remarkName.isNullOrEmpty() -> if (entity.name.isNullOrEmpty()) InsuranceApplication.appContext.getString(
+            entity.remarkName.isNullOrEmpty() -> if (entity.name.isNullOrEmpty()) InsuranceApplication.application.getString(
                 R.string.br_m_insurance_un_know) else entity.name
             else -> entity.remarkName
         })

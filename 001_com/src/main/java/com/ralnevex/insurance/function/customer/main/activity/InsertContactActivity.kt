@@ -27,7 +27,7 @@ import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailAc
 import com.ralnevex.insurance.function.customer.main.entity.CustomerUserDataEntity
 import com.ralnevex.insurance.function.customer.main.helper.InsertContactHelper
 import com.ralnevex.insurance.function.customer.main.presenter.InsertContactPresenter
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.FriendRemarkInfo
 import com.ralnevex.insurance.customer.InsertContactAdapter
@@ -35,18 +35,18 @@ import com.ralnevex.insurance.customer.InsertContactHeaderAdapter
 import com.ralnevex.insurance.customer.InsertLocalContactAdapter
 import com.shared.ItemIdEvent
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.VisitListView
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindView
 import me.yokeyword.indexablerv.IndexableLayout
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 

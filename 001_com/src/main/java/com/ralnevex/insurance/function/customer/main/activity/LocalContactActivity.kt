@@ -28,7 +28,7 @@ import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailAc
 import com.ralnevex.insurance.function.customer.main.helper.ContactHelper
 import com.ralnevex.insurance.function.customer.main.presenter.LocalContactPresenter
 import com.ralnevex.insurance.function.main.service.SyncTaskService
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactAdapter
 import com.shared.ContactCustomer
 import com.shared.ContactItem
@@ -37,13 +37,13 @@ import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerChangeEvent
 import com.ralnevex.insurance.customer.DialogUtils
 import com.shared.EventBusHelper
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.shared.IndexUtil
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.TalkView
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import kooterknife.bindView
 import me.yokeyword.indexablerv.IndexableLayout
 import java.util.ArrayList

@@ -3,8 +3,8 @@ package com.ralnevex.insurance.function.customer.main.activity
 import android.view.View
 
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
-import com.shared.ClickGuard
-import com.shared.ContentEntity2
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
 
 class MeetingDetailClickListener(
     private val meeting: ContentEntity2,

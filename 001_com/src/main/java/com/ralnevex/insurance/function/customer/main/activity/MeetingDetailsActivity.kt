@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.ChannelListener
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerDisplayUtils
 import com.ralnevex.insurance.customer.CustomerInterestLabelPresenter
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.ralnevex.insurance.customer.DataUploadManager
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyModel
 import com.shared.EventBusHelper
@@ -32,15 +32,15 @@ import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.shared.MeetingConfig
 import com.ralnevex.insurance.customer.MeetingEntity
-import com.shared.loadImagePlaceholder
-import com.shared.startActivityIfReady
+import com.ralnevex.insurance.customer.loadImagePlaceholder
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.widget.ratingbar.RatingBarView
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -159,7 +159,7 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
                             meetingId?.let { id ->
                                 InsuranceApi.deleteMeeting2(
                                     id,
-                                    object : ApiCallback<BaseEntity3<Any?>> {
+                                    object : ApiCallback<BaseEntity3<Any?>>() {
                                         override fun onSuccess(response: BaseEntity3<Any?>?) {
                                             // Only a successful response posts the refresh events
                                             // and closes the page; a null or failed response, or

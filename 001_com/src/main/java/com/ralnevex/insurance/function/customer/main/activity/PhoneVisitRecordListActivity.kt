@@ -13,7 +13,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CategoryQueryEntity
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DateRangeState
 import com.shared.DialogViewModel
 import com.shared.EventBusUtils
@@ -22,8 +22,8 @@ import com.shared.OrderQuery
 import com.shared.PhoneItem
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.VisitRecordsCategoryAdapter
-import com.shared.resolveColor
-import com.shared.startActivityIfReady
+import com.ralnevex.insurance.customer.resolveColor
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.main.fragment.PhoneVisitFragment
 import com.ralnevex.insurance.function.customer.main.fragment.VisitRecordsDateDialog
 import kooterknife.bindView
@@ -47,10 +47,10 @@ class PhoneVisitRecordListActivity : BaseActivity<DialogViewModel>(), View.OnCli
     private val mRvCategory: RecyclerView? by bindView(R.id.rv_category)
 
     private val mColorSelected: Int by lazy {
-        resolveColor(InsuranceApplication.getContext(), R.color.br_color_335dff)
+        resolveColor(InsuranceApplication.application, R.color.br_color_335dff)
     }
     private val mColorNormal: Int by lazy {
-        resolveColor(InsuranceApplication.getContext(), com.ralnevex.common.R.color.br_color_323232)
+        resolveColor(InsuranceApplication.application, com.ralnevex.common.R.color.br_color_323232)
     }
 
     /**
@@ -59,10 +59,10 @@ class PhoneVisitRecordListActivity : BaseActivity<DialogViewModel>(), View.OnCli
      */
     private val mPhoneVisitCategoryList: ArrayList<CategoryQueryEntity> by lazy {
         arrayListOf(
-            CategoryQueryEntity(InsuranceApplication.getContext().getString(R.string.br_m_insurance_phone_visit_record_title_all), true),
-            CategoryQueryEntity(InsuranceApplication.getContext().getString(R.string.br_m_insurance_phone_visit_record_title_untreated), false),
-            CategoryQueryEntity(InsuranceApplication.getContext().getString(R.string.br_m_insurance_phone_visit_record_title_unupload), false),
-            CategoryQueryEntity(InsuranceApplication.getContext().getString(R.string.br_m_insurance_phone_visit_record_title_complete), false)
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_all), true),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_untreated), false),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_unupload), false),
+            CategoryQueryEntity(InsuranceApplication.application.getString(R.string.br_m_insurance_phone_visit_record_title_complete), false)
         )
     }
 

@@ -15,16 +15,16 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.core.ContextCompatHelper
-import com.core.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.core.LoadingView
-import com.core.MeetingSummary
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.PoiItemEntity as MeetingSummary
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PhoneDataReceiver
 import com.ralnevex.insurance.customer.PoiSearchAdapter
 import com.ralnevex.insurance.customer.PoiSearchPresenter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener

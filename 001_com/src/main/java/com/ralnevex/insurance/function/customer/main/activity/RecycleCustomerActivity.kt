@@ -14,10 +14,10 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AppealInfo
 import com.ralnevex.insurance.customer.CustomerRecycleAdapter
 import com.ralnevex.insurance.customer.HealthPresenter
-import com.shared.LoadingView
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RecordListView
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.function.customer.main.widget.CustomerRecycleCard
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout

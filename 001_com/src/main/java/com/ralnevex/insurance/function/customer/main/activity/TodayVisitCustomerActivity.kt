@@ -13,7 +13,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.R
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClueCustomer
 import com.ralnevex.insurance.customer.ClueCustomerListEntity
 import com.app.ClueCustomerListView
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -12,13 +12,13 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.interest.activity.CustomerInterestActivity
 import com.ralnevex.insurance.function.customer.main.entity.ValuableCustomerType
 import com.ralnevex.insurance.customer.BounceAnimator
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactConfigView
 import com.ralnevex.insurance.customer.CountFormatter3
 import com.ralnevex.insurance.customer.DataUploadManager
 import com.ralnevex.insurance.customer.NotificationPresenter
 import com.ralnevex.insurance.customer.ValuableCustomerEntity
-import com.shared.startActivityIfReady
+import com.ralnevex.insurance.customer.startActivityIfReady
 import kooterknife.bindView
 import com.ralnevex.common.R as CommonR
 

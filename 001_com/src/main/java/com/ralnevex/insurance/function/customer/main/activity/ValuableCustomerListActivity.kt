@@ -9,18 +9,18 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutListPresenter
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerCategoryAdapter
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerListResultEntity
-import com.core.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.JsonUtil
-import com.core.MeetCustomerEntity
-import com.core.ToastUtil
+import com.customer.MeetCustomerEntity
+import com.ralnevex.insurance.customer.ToastUtil
 import com.core.ValuableCustomerListView
-import com.core.isAppActive
-import com.core.startActivityIfReady
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.function.customer.main.entity.ValuableCustomerType
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerFollowUpDialogFragment
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ValuableCustomerListActivity : BaseActivity<AskAboutListPresenter>(), ValuableCustomerListView {

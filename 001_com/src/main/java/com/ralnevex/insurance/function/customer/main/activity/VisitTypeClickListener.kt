@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.customer.main.activity
 import android.view.View
 import android.view.ViewGroup
 
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 
 class VisitTypeClickListener(
     private val callback: (Any?) -> Unit,

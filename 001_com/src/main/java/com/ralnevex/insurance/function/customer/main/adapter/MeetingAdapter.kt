@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.core.AccountSession
-import com.core.BaseViewHolder
-import com.core.ClickGuard
-import com.core.DateFormatUtils
-import com.core.EventTracker
+import com.ralnevex.insurance.customer.BaseViewHolder3 as BaseViewHolder
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
+import com.evtelin.EventTracker
 import com.core.ImageAdapter
 import com.core.ImagePreview
 import com.core.MeetingConfig
@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.MeetingRecord
 import com.ralnevex.insurance.customer.MeetingRecordItem
 import com.ralnevex.insurance.customer.MultiTypeAdapter
 import com.ralnevex.insurance.customer.TouchRecord
-import com.core.loadImagePlaceholder
+import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.function.customer.main.widget.StrongTextView
 import com.ralnevex.router.entity.TouchType
 import com.ralnevex.widget.BrHeaderView
@@ -91,22 +91,22 @@ class MeetingAdapter(
             // The add-photo prompt takes precedence over the see-detail link when both flags are
             // set.
             if (record.isShowAddDetail) {
-                tvDetail?.text = InsuranceApplication.getApplication().getText(
+                tvDetail?.text = InsuranceApplication.application.getText(
                     R.string.br_m_insurance_touch_add_photo)
                 tvDetail?.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.getApplication(),
+                        InsuranceApplication.application,
                         com.ralnevex.common.R.color.br_color_335dff
                     )
                 )
                 ivDetail?.setBackgroundResource(R.mipmap.br_m_insurance_ic_blue_arrow)
                 detailLayout?.visibility = View.VISIBLE
             } else if (record.isShowDetail) {
-                tvDetail?.text = InsuranceApplication.getApplication().getText(
+                tvDetail?.text = InsuranceApplication.application.getText(
                     R.string.br_m_insurance_huofar_see_detail)
                 tvDetail?.setTextColor(
                     ContextCompat.getColor(
-                        InsuranceApplication.getApplication(),
+                        InsuranceApplication.application,
                         com.ralnevex.common.R.color.br_color_335dff
                     )
                 )
@@ -119,39 +119,39 @@ class MeetingAdapter(
             val tvType = helper.getView<TextView>(R.id.tv_type)
             if (record.type == TouchType.FACE_NORMAL.value) { //面谈
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_face)
-                tvType.text = InsuranceApplication.getApplication().getString(
+                tvType.text = InsuranceApplication.application.getString(
                     R.string.br_m_insurance_meeting_visit)
             } else if (record.type == TouchType.GIFT.value) { //送报
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_pirze)
-                tvType.text = InsuranceApplication.getApplication().getString(
+                tvType.text = InsuranceApplication.application.getString(
                     R.string.br_m_insurance_gift_visit)
             } else if (record.type == TouchType.AWARD.value) { //领取奖励
                 ivType.setBackgroundResource(R.mipmap.br_m_insurance_ic_touch_coin)
-                tvType.text = InsuranceApplication.getApplication()
+                tvType.text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_prize_visit)
             } else if (record.type == TouchType.EXCHANGE.value) { //兑换
                 ivType.setBackgroundResource(R.mipmap.br_m_insurance_ic_coin_exhange)
-                tvType.text = InsuranceApplication.getApplication()
+                tvType.text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_coin_exchange)
             } else if (record.type == TouchType.FACE_MEET.value) { //面会
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_face)
-                tvType.text = InsuranceApplication.getApplication().getString(
+                tvType.text = InsuranceApplication.application.getString(
                     R.string.br_m_insurance_face_meet)
             } else if (record.type == TouchType.COACH_TALK.value) { //谈话
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_coach)
-                tvType.text = InsuranceApplication.getApplication().getString(
+                tvType.text = InsuranceApplication.application.getString(
                     R.string.br_m_insurance_coach_talk)
             } else if (record.type == TouchType.COACH_ACCOMPANY.value) { //陪访
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_coach)
-                tvType.text = InsuranceApplication.getApplication().getString(
+                tvType.text = InsuranceApplication.application.getString(
                     R.string.br_m_insurance_coach_accompany)
             } else if (record.type == TouchType.COACH_ACTIVITY.value) { //活动
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_coach)
-                tvType.text = InsuranceApplication.getApplication().getString(
+                tvType.text = InsuranceApplication.application.getString(
                     R.string.br_m_insurance_coach_activity)
             } else {
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_face)
-                tvType.text = InsuranceApplication.getApplication()
+                tvType.text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_meeting_visit)
             }
             helper.setText(
@@ -164,7 +164,7 @@ class MeetingAdapter(
             // A location equal to the localized "unknown" string is still shown as text, but no
             // map listener is attached to it.
             if (record.location !=
-                InsuranceApplication.getApplication().getString(R.string.br_m_insurance_un_know)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             ) {
                 helper.setText(R.id.tv_location, record.location)
                 val llLocation = helper.getView<View>(R.id.ll_location)
@@ -188,7 +188,7 @@ class MeetingAdapter(
                     noteExpandLayout.visibility = View.GONE
                 } else {
                     noteText.visibility = View.VISIBLE
-                    noteText.text = InsuranceApplication.getApplication().getString(
+                    noteText.text = InsuranceApplication.application.getString(
                         R.string.br_m_insurance_touch_list_note, record.remark
                     )
                     // The line count is only known once the new text has been laid out, so the
@@ -242,27 +242,27 @@ class MeetingAdapter(
             val ivType = helper.getView<View>(R.id.iv_type)
             if (record.type == TouchType.FACE_NORMAL.value) { //面谈
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_face)
-                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.getApplication()
+                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_meeting_visit)
             } else if (record.type == TouchType.GIFT.value) { //送报
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_pirze)
-                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.getApplication()
+                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_gift_visit)
             } else if (record.type == TouchType.AWARD.value) { //领取奖励
                 ivType.setBackgroundResource(R.mipmap.br_m_insurance_ic_touch_coin)
-                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.getApplication()
+                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_prize_visit)
             } else if (record.type == TouchType.EXCHANGE.value) { //兑换
                 ivType.setBackgroundResource(R.mipmap.br_m_insurance_ic_coin_exhange)
-                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.getApplication()
+                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_coin_exchange)
             } else if (record.type == TouchType.FACE_MEET.value) { //面会
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_face)
-                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.getApplication()
+                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_face_meet)
             } else {
                 ivType.setBackgroundResource(com.ralnevex.common.R.mipmap.br_ic_face)
-                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.getApplication()
+                helper.getView<TextView>(R.id.tv_type).text = InsuranceApplication.application
                     .getString(R.string.br_m_insurance_meeting_visit)
             }
             helper.setText(
@@ -340,7 +340,7 @@ class MeetingAdapter(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
             if (record.location !=
-                InsuranceApplication.getApplication().getString(R.string.br_m_insurance_un_know)
+                InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             ) {
                 helper.setText(R.id.tv_location, record.location)
                 val ll = helper.getView<LinearLayout>(R.id.ll_location)
@@ -355,7 +355,7 @@ class MeetingAdapter(
             if (!record.isFailTypeNone) {
                 helper.getView<(View)>(R.id.ll_tip).visibility = View.VISIBLE
                 helper.setText(R.id.tv_failed_tip,
-                    InsuranceApplication.getApplication().getString(
+                    InsuranceApplication.application.getString(
                         R.string.br_m_insurance_visit_audit_failed, record.failTypeDesc))
             } else {
                 helper.getView<(View)>(R.id.ll_tip).visibility = View.GONE

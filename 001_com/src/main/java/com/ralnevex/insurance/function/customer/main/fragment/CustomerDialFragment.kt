@@ -15,15 +15,15 @@ import com.ralnevex.insurance.function.customer.main.activity.AddCustomerActivit
 import com.ralnevex.insurance.customer.CustomerDialEntity
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClipboardUtils
 import com.ralnevex.insurance.customer.CustomerDialAdapter
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.NoOpPresenter
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.ScanStateListener
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.shared.isDigits
 import com.shared.isPhone
 import kooterknife.bindView
@@ -99,7 +99,7 @@ class CustomerDialFragment : BaseFragment<NoOpPresenter>(), ScanStateListener {
         mTvPaste.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 mTvPaste.visibility = View.GONE
-                val text = ClipboardUtils.getClipboardText(InsuranceApplication.apiService)
+                val text = ClipboardUtils.getClipboardText(InsuranceApplication.application)
                 if (!text.isNullOrEmpty()) {
                     // Keep only the digits of the clipboard text, at most 11 of them
                     val builder = StringBuilder()

@@ -11,7 +11,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.ralnevex.insurance.customer.DataUploadManager
 import com.ralnevex.insurance.customer.LocationDialogHelper
@@ -24,15 +24,15 @@ import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.ToastUtils
 import com.shared.ToolBox
-import com.shared.argumentOrNothing
-import com.shared.argumentWithDefault
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.function.customer.main.activity.AddMeetActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerMarkAddActivity
 import com.ralnevex.insurance.function.customer.main.helper.AgentInviteCloudActivateHelper
 import com.ralnevex.insurance.function.customer.managerecord.activity.CustomerReminderActivity
 import com.ralnevex.insurance.function.touch.helper.TouchHelper
 import kooterknife.bindOptionalView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

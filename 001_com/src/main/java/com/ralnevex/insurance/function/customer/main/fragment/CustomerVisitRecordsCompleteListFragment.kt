@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerVisitRecordsAddEvent
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.shared.DeleteMemberCardEvent
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PhoneVisitRecordListH5Entity
 import com.ralnevex.insurance.customer.PhoneVisitRecordsListResult
 import com.ralnevex.insurance.customer.TabSwitchEvent
@@ -20,8 +20,8 @@ import com.ralnevex.insurance.customer.CustomerVisitRecordAdapter2
 import com.ralnevex.insurance.customer.ExponentListPresenter
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.InsuranceEntranceContract
-import com.shared.argumentNullable
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsDetailsActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsEditActivity
@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresenter>(), InsuranceEntranceContract, FragmentProvider {

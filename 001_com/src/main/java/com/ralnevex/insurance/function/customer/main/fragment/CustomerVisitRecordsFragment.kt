@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CustomerVisitPagerAdapter
 import com.ralnevex.insurance.customer.DataUploadManager
 import com.ralnevex.insurance.customer.DateRangeState
@@ -24,11 +24,11 @@ import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.QueueVisibility
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TypeAndSubType
-import com.shared.argumentNullable
-import com.shared.argumentWithDefault
-import com.shared.resolveColor
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentWithDefault
+import com.ralnevex.insurance.customer.resolveColor
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR

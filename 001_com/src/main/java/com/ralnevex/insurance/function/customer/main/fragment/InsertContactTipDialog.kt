@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
-import com.common.BaseDialogFragment
-import com.common.ClickGuard
-import com.common.DateFormatUtils
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.common.DialogViewModel
-import com.common.loadImage
-import com.common.saveSpLong
-import com.common.saveSpString
+import com.ralnevex.insurance.customer.loadImage
+import com.ralnevex.insurance.customer.putLong as saveSpLong
+import com.ralnevex.insurance.customer.putString as saveSpString
 import com.ralnevex.insurance.function.customer.main.activity.InsertContactActivity
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import kooterknife.bindOptionalView

@@ -6,9 +6,9 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.common.DialogViewModel
 import com.ralnevex.insurance.customer.FragmentListPagerAdapter
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TabSwitchEvent
-import com.common.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 

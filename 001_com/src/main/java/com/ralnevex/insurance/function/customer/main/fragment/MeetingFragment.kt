@@ -19,17 +19,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyModel
 import com.shared.MeetingConfig
 import com.ralnevex.insurance.customer.MeetingResult
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlanItemCallback
 import com.shared.QuickEventTracking
 import com.ralnevex.insurance.customer.TabSwitchEvent
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {

@@ -9,11 +9,11 @@ import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TouchRecordSet
 import com.ralnevex.insurance.customer.VideoHistoryPresenter
-import com.framework.argumentNullable
-import com.framework.argumentOrNothing
-import com.framework.resolveColor
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.resolveColor
 import kooterknife.ʻיᴵ
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PhoneVisitFragment: BaseFragment<VideoHistoryPresenter>(), TouchRecordSet {

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
-import com.base.BaseDialogFragment
-import com.base.DateFormatUtils
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.util.DateFormatUtils
 import com.base.DialogViewModel
-import com.base.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R.dimen

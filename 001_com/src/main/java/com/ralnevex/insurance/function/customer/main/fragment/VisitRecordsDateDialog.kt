@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ArrayWheelAdapter
-import com.common.BaseDialogFragment
-import com.common.ClickGuard
-import com.common.DateFormatUtils
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.common.DialogViewModel
-import com.common.argumentWithDefault
+import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.widget.R.array
 import com.ralnevex.widget.R.string
 import com.ralnevex.widget.datewheel.WheelView
@@ -196,11 +196,11 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                     mTvEndDate?.text = DateFormatUtils.formatMillis(e, DateFormatUtils.date.get())
                     // 按 isBeginSelected 高亮开始/结束日期
                     if (isBeginSelected) {
-                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_335dff))
-                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_323232))
+                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_335dff))
+                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_323232))
                     } else {
-                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_335dff))
-                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_323232))
+                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_335dff))
+                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_323232))
                     }
                     // The wheels open on the begin date, matching the default isBeginSelected =
                     // true.
@@ -218,32 +218,32 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
         mTvEndDate?.text = DateFormatUtils.formatMillis(showEndTime, DateFormatUtils.date.get())
         // 开始/结束日期两处文字颜色
         if (isBeginSelected) {
-            mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_335dff))
-            mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_323232))
+            mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_335dff))
+            mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_323232))
         } else {
-            mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_335dff))
-            mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_323232))
+            mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_335dff))
+            mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_323232))
         }
         // Every quick button is cleared first, then only the chosen one is highlighted. A null
         // view leaves none highlighted.
         resetFastButtons()
-        view?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, android.R.color.white))
+        view?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, android.R.color.white))
         view?.setBackgroundResource(R.drawable.br_m_insurance_bg_335dff_50round)
         scrollWheelsTo(showBeginTime)
     }
 
     private fun resetFastButtons() {
-        mTv7Days?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_969696))
+        mTv7Days?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_969696))
         mTv7Days?.setBackgroundResource(R.drawable.br_m_insurance_bg_transparent_969696_stroke_50round)
-        mTvToday?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_969696))
+        mTvToday?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_969696))
         mTvToday?.setBackgroundResource(R.drawable.br_m_insurance_bg_transparent_969696_stroke_50round)
-        mTvWeek?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_969696))
+        mTvWeek?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_969696))
         mTvWeek?.setBackgroundResource(R.drawable.br_m_insurance_bg_transparent_969696_stroke_50round)
-        mTvMonth?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_969696))
+        mTvMonth?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_969696))
         mTvMonth?.setBackgroundResource(R.drawable.br_m_insurance_bg_transparent_969696_stroke_50round)
-        mTvYear?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_969696))
+        mTvYear?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_969696))
         mTvYear?.setBackgroundResource(R.drawable.br_m_insurance_bg_transparent_969696_stroke_50round)
-        mTvAll?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_969696))
+        mTvAll?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_969696))
         mTvAll?.setBackgroundResource(R.drawable.br_m_insurance_bg_transparent_969696_stroke_50round)
     }
 
@@ -617,8 +617,8 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                         // written to mTvBeginDate by updateDateText.
                         isBeginSelected = true
                         scrollWheelsTo(DateFormatUtils.parseToMillis(s, DateFormatUtils.date.get()))
-                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_335dff))
-                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_323232))
+                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_335dff))
+                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_323232))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -632,8 +632,8 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                         // written to mTvEndDate by updateDateText.
                         isBeginSelected = false
                         scrollWheelsTo(DateFormatUtils.parseToMillis(s, DateFormatUtils.date.get()))
-                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_335dff))
-                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.instance, R.color.br_color_323232))
+                        mTvEndDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_335dff))
+                        mTvBeginDate?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_323232))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -8,20 +8,20 @@ import androidx.lifecycle.MutableLiveData
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AgentCloudActivateRightsResultEntity
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JsonUtil
-import com.shared.LoadingView
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.PhoneItem
 import com.ralnevex.insurance.customer.PhoneSelector
 import com.ralnevex.insurance.customer.ShareInfo3
 import com.shared.ShareSmsHelper
-import com.shared.ToastUtil
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 
 /**
  * Process-wide singleton, so the status cache and in-progress flag are shared by every caller.
@@ -91,7 +91,7 @@ object AgentInviteCloudActivateHelper {
             phone,
             custId,
             object :
-                ApiCallback<ApiResponse<ShareInfo3>?> {
+                ApiCallback<ApiResponse<ShareInfo3>?>() {
                 override fun onSuccess(response: ApiResponse<ShareInfo3>?) {
                     if (response != null && response.isSuccess) {
                         val shareInfo = response.result
@@ -162,7 +162,7 @@ object AgentInviteCloudActivateHelper {
         if (inviteInProgress) return
         inviteInProgress = true
 
-        ApiClient.queryCloudRights(object : ApiCallback<ApiResponse<AgentCloudActivateRightsResultEntity?>?> {
+        ApiClient.queryCloudRights(object : ApiCallback<ApiResponse<AgentCloudActivateRightsResultEntity?>?>() {
             override fun onSuccess(entityApiResponse: ApiResponse<AgentCloudActivateRightsResultEntity?>?) {
                 if (entityApiResponse != null && entityApiResponse.isSuccess && entityApiResponse.result != null) {
                     val entity = entityApiResponse.result

@@ -12,7 +12,7 @@ import com.common.CustomerRecord
 import com.common.DebugLog
 import com.ralnevex.insurance.customer.PinyinUtils
 import com.ralnevex.insurance.customer.TalkView
-import com.common.launchInScope
+import com.ralnevex.insurance.customer.launchInScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -175,7 +175,7 @@ object ContactHelper {
         DebugLog.tag("contact").d("开始查询")
 
         // The resolver comes from the application, not from the passed context.
-        val resolver: ContentResolver = InsuranceApplication.getApiService().contentResolver
+        val resolver: ContentResolver = InsuranceApplication.application.contentResolver
         val tempMap = mutableMapOf<Int, ContactItem>()
         val list = mutableListOf<ContactItem>()
         queryContacts(

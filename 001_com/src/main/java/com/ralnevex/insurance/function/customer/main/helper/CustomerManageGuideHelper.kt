@@ -6,7 +6,7 @@ import com.ralnevex.lib_dimens.R
 import com.ralnevex.widget.guideview.BaseComponent
 import com.ralnevex.insurance.customer.BarrageStub
 import com.ralnevex.insurance.customer.CustomerManageGuideStep
-import com.common.CustomerManageGuideStep2
+import com.ralnevex.insurance.customer.CustomerManageGuideStep2
 import com.common.EventBusHolder
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
 import com.ralnevex.insurance.InsuranceApplication
-import com.common.ApiCallback
-import com.common.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CustomerEntity
 import com.ralnevex.insurance.customer.PinyinUtils
-import com.common.PrefsManager
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TotalCustomerListResultEntity
 import com.google.gson.Gson

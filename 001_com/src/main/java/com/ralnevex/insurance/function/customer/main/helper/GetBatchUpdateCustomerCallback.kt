@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
 import com.ralnevex.insurance.InsuranceApplication
-import com.common.ApiCallback
-import com.common.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContentCallback2
-import com.common.PrefsManager
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TotalCustomerUpdateResultEntity
-import com.common.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.ua27au4e7ua411ua0ae
 import kotlinx.coroutines.launch
 

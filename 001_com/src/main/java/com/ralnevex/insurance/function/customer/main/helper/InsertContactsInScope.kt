@@ -132,7 +132,7 @@ internal suspend fun CoroutineScope.insertContactsInScope(
 
         // 将上述数据全部批量插入到通讯录中
         try {
-            InsuranceApplication.apiService.contentResolver.applyBatch(
+            InsuranceApplication.application.contentResolver.applyBatch(
                 ContactsContract.AUTHORITY,
                 operations
             )

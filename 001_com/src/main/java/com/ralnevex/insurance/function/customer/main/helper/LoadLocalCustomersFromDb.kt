@@ -6,7 +6,7 @@ import com.common.EventBusHelper
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.TaskType
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive

@@ -14,14 +14,14 @@ import com.ralnevex.common.widget.imagepicker.MWXFolderItemView
 import com.ralnevex.common.widget.imagepicker.MWXPreviewControllerView
 import com.ralnevex.common.widget.imagepicker.MWXTitleBar
 import com.ralnevex.insurance.R.string
-import com.shared.AvatarLoader
-import com.shared.CameraExecutor
+import com.lantemex.AvatarLoader
+import com.ypx.imagepicker.data.ICameraExecutor as CameraExecutor
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.shared.ImageItemUtil
-import com.shared.ImageLoadListener
+import com.ypx.imagepicker.data.IReloadExecutor as ImageLoadListener
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
 import com.ypx.imagepicker.data.ProgressSceneEnum

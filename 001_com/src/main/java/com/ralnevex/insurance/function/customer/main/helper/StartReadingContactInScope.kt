@@ -16,7 +16,7 @@ internal fun CoroutineScope.startReadingContactInScope(): MutableList<ContactIte
     val startQueryContacts = System.currentTimeMillis()
     Logger.withTag("jdoe").logDebug("开始查询")
 
-    val contentResolver = InsuranceApplication.apiService.contentResolver
+    val contentResolver = InsuranceApplication.application.contentResolver
     // The map is keyed by raw_contact_id, so the name and phone rows of one raw contact merge into
     // a single item. mutableMapOf keeps insertion order, so the result follows the cursor order.
     val contactIdMap = mutableMapOf<Int, ContactItem>()

@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
 import com.ralnevex.insurance.InsuranceApplication
-import com.common.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.common.ApiClient
-import com.common.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContactConfigEntity
 import com.ralnevex.insurance.customer.ContentCallback2
 import com.ralnevex.insurance.customer.Customer
@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.CustomerChangeData
 import com.ralnevex.insurance.customer.CustomerEntity
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.FeatureConfigEntity
-import com.common.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.common.PagedApiCallback
 import com.common.PagedResponse
 import com.ralnevex.insurance.customer.PinyinUtils
@@ -39,7 +39,7 @@ object TotalCustomerHelper {
     fun resumeUpdate(callback: ContentCallback2? = null) {
         // This resets only the in-memory flag. The stored has-next flag is left as it is.
         hasNext=false
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             syncing = true
             this.getBatchUpdateCustomer(
                 PreferenceStore.getDefault().getLong(  "sp_total_customer_update_last_id", 0L)
@@ -52,7 +52,7 @@ object TotalCustomerHelper {
     }
 
     fun reloadPendingCustomers(callback: ContentCallback2? = null) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             // Cleared before the request, so a failed request leaves the list empty.
             pendingEntries.clear()
             ApiClient.queryCustomerFeature(object : PagedApiCallback<List<FeatureConfigEntity>>() {
@@ -74,10 +74,10 @@ object TotalCustomerHelper {
         updateLastId: Long? = null,
         callback: ContentCallback2? = null
     ) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.queryCustomerUpdateList(
                 lastId = updateLastId,
-                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>> {
+                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>>() {
                     override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
                         // A non-zero code is handled the same as a missing response.
                         if (result == null || result.code != 0) {
@@ -131,12 +131,12 @@ object TotalCustomerHelper {
     }
 
     fun fetchServerTotalCustomer() {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             // Reset before the request, so a failed request leaves serverDataLoaded false and
             // cursor null.
             serverDataLoaded = false
             cursor = null
-            ApiClient.queryContactConfig(object : ApiCallback<ApiResponse<ContactConfigEntity>> {
+            ApiClient.queryContactConfig(object : ApiCallback<ApiResponse<ContactConfigEntity>>() {
                 override fun onSuccess(result: ApiResponse<ContactConfigEntity>?) {
                     if (result == null || !result.isSuccess) {
                         onError(0, result?.message)
@@ -186,10 +186,10 @@ object TotalCustomerHelper {
 
 
     fun getBatchCustomer(lastId: Long?) {
-        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.queryCustomerList(
                 lastId = lastId,
-                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>> {
+                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>>() {
                     override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
                         if (result == null || result.code != 0) {
                             onError(-1, result?.message)

@@ -1,10 +1,10 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContentCallback2
 import com.customer.EventBusUtils
 import com.ralnevex.insurance.customer.FeatureConfigResult
-import com.customer.ResultCallback
+import com.ralnevex.insurance.customer.ResultCallback
 import com.ralnevex.insurance.customer.TaskType
 
 /**

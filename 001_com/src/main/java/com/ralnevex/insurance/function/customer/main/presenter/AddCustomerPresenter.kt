@@ -4,8 +4,8 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.common.ApiCallback
-import com.common.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppealView
 import com.ralnevex.insurance.customer.BatchNumEntity
 import com.ralnevex.insurance.customer.CheckContactPhoneResultEntity
@@ -14,12 +14,12 @@ import com.ralnevex.insurance.customer.Customer
 import com.common.CustomerSavedEvent
 import com.ralnevex.insurance.customer.EnumerationAddResult
 import com.ralnevex.insurance.customer.EventBus
-import com.common.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.ListUtils
-import com.common.NetworkStateUtils
+import com.ralnevex.insurance.customer.NetworkUtils as NetworkStateUtils
 import com.common.PhoneFormatter
-import com.common.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.common.VocationInfo
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import kotlin.text.Regex
@@ -34,7 +34,7 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
     fun isValidName(name: String?): Boolean {
         if (name.isNullOrEmpty()) return false
         if (name.length in 2..16) return PhoneFormatter.isValidChineseName(name)
-        ToastUtil.showToast(InsuranceApplication.context.getString(R.string.br_m_insurance_customer_edit_name_error_hint))
+        ToastUtil.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_edit_name_error_hint))
         return false
     }
 
@@ -106,7 +106,7 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
             job,
             remark,
             position,
-            object : ApiCallback<ApiResponse<Customer?>> {
+            object : ApiCallback<ApiResponse<Customer?>>() {
                 override fun onSuccess(response: ApiResponse<Customer?>?) {
                     if (response != null && response.isSuccess) {
                         val customerEntity: Customer? = response.result
@@ -133,7 +133,7 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
 
                                 // The cache update and the saved event run in both branches. The
                                 // return skips the failure handling that follows.
-                                ContextCompatHelper.launchInScope(InsuranceApplication.context) {
+                                ContextCompatHelper.launchInScope(InsuranceApplication.application) {
                                     TotalCustomerHelper.updateEntity(it)
                                     EventBus.post(CustomerSavedEvent())
                                 }
@@ -181,7 +181,7 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
         tag: String?,
         customerIds: ArrayList<Long>
     ) {
-        InsuranceApi.getContactsBatch(object : ApiCallback<ApiResponse<BatchNumEntity?>> {
+        InsuranceApi.getContactsBatch(object : ApiCallback<ApiResponse<BatchNumEntity?>>() {
             override fun onSuccess(response: ApiResponse<BatchNumEntity?>?) {
                 if (response != null && response.isSuccess) {
                     if (!response.result?.batchNumber.isNullOrEmpty()) {
@@ -217,7 +217,7 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
             tag,
             batchNumber,
             customerIds,
-            object : ApiCallback<ApiResponse<EnumerationAddResult?>> {
+            object : ApiCallback<ApiResponse<EnumerationAddResult?>>() {
                 override fun onSuccess(response: ApiResponse<EnumerationAddResult?>?) {
                     if (response != null && response.isSuccess) {
                         val result = response.result
@@ -243,7 +243,7 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
 
     fun loadCustomerInfo() {
         if (NetworkStateUtils.isConnected(context)) {
-            InsuranceApi.queryVocationList(object : ApiCallback<ApiResponse<VocationInfo?>> {
+            InsuranceApi.queryVocationList(object : ApiCallback<ApiResponse<VocationInfo?>>() {
                 override fun onSuccess(response: ApiResponse<VocationInfo?>?) {
                     // A null response is dropped without a toast, and the view is left unchanged.
                     if (response == null) return
@@ -285,14 +285,14 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
         if (phone.isNullOrEmpty()) return
         // When offline this returns silently, unlike loadCustomerInfo, which shows a network
         // toast.
-        if (NetworkStateUtils.isConnected(InsuranceApplication.context)) {
+        if (NetworkStateUtils.isConnected(InsuranceApplication.application)) {
             if (!isValidPhone(phone)) {
                 ToastUtil.showToastRes(R.string.br_m_insurance_add_customer_save_phone_empty_hint)
                 return
             }
             InsuranceApi.queryContactByPhone(
                 phone,
-                object : ApiCallback<ApiResponse<CheckContactPhoneResultEntity?>> {
+                object : ApiCallback<ApiResponse<CheckContactPhoneResultEntity?>>() {
                     override fun onSuccess(response: ApiResponse<CheckContactPhoneResultEntity?>?) {
                         if (response != null && response.isSuccess) {
                             val result = response.result

@@ -4,13 +4,13 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AddMeetingResultEntity
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CardMsgCallback
 import com.ralnevex.insurance.customer.CustomerListResultEntity
-import com.ralnevex.insurance.customer.DateUtils2
-import com.shared.EventTracker
+import com.util.DateFormatUtils as DateUtils2
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor

@@ -7,19 +7,19 @@ import com.ralnevex.insurance.R
 import com.shared.AccountSession
 import com.ralnevex.insurance.customer.AddTouchDetailResultEntity
 import com.ralnevex.insurance.customer.AiPracticeShareView
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.shared.AppDirs
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.shared.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.TouchDetailResultEntity
 import com.ralnevex.insurance.customer.TouchPicEntity
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.VideoFrameUtil
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -52,7 +52,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
             showError()
             return
         }
-        ApiClient.addTouchDetail(touchId, pictures, content, object : ApiCallback<ApiResponse<AddTouchDetailResultEntity>?> {
+        ApiClient.addTouchDetail(touchId, pictures, content, object : ApiCallback<ApiResponse<AddTouchDetailResultEntity>?>() {
             override fun onSuccess(response: ApiResponse<AddTouchDetailResultEntity>?) {
                 if (response?.isSuccess == true && response.result != null) {
                     uploading = false
@@ -212,7 +212,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
         this.touchId = touchId
         if (NetworkUtils.isNetworkConnected(context)) {
             view?.showNetError()
-            ApiClient.queryAgentTouchDetail(touchId, object : ApiCallback<ApiResponse<TouchDetailResultEntity>?> {
+            ApiClient.queryAgentTouchDetail(touchId, object : ApiCallback<ApiResponse<TouchDetailResultEntity>?>() {
                 override fun onError(code: Int, error: String?) {
                     ToastUtil.showToast(error)
                     view?.hideNetError()

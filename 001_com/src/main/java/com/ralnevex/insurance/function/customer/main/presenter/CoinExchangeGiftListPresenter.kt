@@ -2,7 +2,7 @@ package com.ralnevex.insurance.function.customer.main.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
-import com.common.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.common.CoinExchangeListResult
 import com.ralnevex.insurance.customer.CoinExchangeTitleEntity

@@ -5,7 +5,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R.string
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.shared.CustomerContact
 import com.ralnevex.insurance.customer.CustomerListResultEntity
@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.PanelView2
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -76,7 +76,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
         this.direction = operate
         // Only the first load checks the network and shows loading
         if (operate == "FIRST") {
-            if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.getApp())) {
+            if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
                 baseView?.hideLoading()
                 return
             }
@@ -105,7 +105,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
                     if (operate == "FIRST" || operate == "DOWN") {
                         baseView?.showError(
                             mipmap.br_pager_search_error,
-                            InsuranceApplication.getApp().getString(string.br_m_insurance_not_customer)
+                            InsuranceApplication.application.getString(string.br_m_insurance_not_customer)
                         )
                     } else {
                         baseView?.showEmpty(!searchKeyword.isNullOrEmpty())

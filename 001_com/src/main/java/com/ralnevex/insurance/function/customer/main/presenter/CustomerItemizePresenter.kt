@@ -2,16 +2,16 @@ package com.ralnevex.insurance.function.customer.main.presenter
 
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BatchNumEntity
 import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerListResultEntity
 import com.ralnevex.insurance.customer.EnumerationAddResult
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PremiumListView
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -3,13 +3,13 @@ package com.ralnevex.insurance.function.customer.main.presenter
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
-import com.shared.ApiCallback
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContentCallback2
 import com.ralnevex.insurance.customer.Customer
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.shared.ToastUtil
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.isAppActive
 import kotlinx.coroutines.launch
 
 class CustomerListPresenter(view: ContentCallback2) : BasePresenter<Any, ContentCallback2>(view) {

@@ -82,7 +82,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
 
     fun loadVisitRecord() {
         ApiClient.queryOpeningList(object :
-            ApiCallback<ApiResponse<StarConferenceOpeningResponseEntity>?> {
+            ApiCallback<ApiResponse<StarConferenceOpeningResponseEntity>?>() {
             override fun onSuccess(response: ApiResponse<StarConferenceOpeningResponseEntity>?) {
                 val result = if (response == null) null else response.result
                 if (result == null) return
@@ -233,13 +233,13 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
         // Reset for both outcomes, so the next save starts with the full retry budget.
         this.retryCount = 0
 
-        if (NetworkStateUtil.isConnected(InsuranceApplication.getApplication())) {
+        if (NetworkStateUtil.isConnected(InsuranceApplication.application)) {
             ApiClient.addUntreatedPhoneVisit(
                 this.recordId, this.recordType, this.level, this.phoneNumber,
                 record?.callTime, record?.conversationMode, this.status, record?.message,
                 this.signed, this.localId,
                 if (!notify) this.startTime else null, object :
-                    ApiCallback<ApiResponse<CustomerVisitUntreatedAddResult>?> {
+                    ApiCallback<ApiResponse<CustomerVisitUntreatedAddResult>?>() {
                     override fun onSuccess(apiResponse: ApiResponse<CustomerVisitUntreatedAddResult>?) {
                         val result: CustomerVisitUntreatedAddResult? =
                             if (apiResponse == null) null else apiResponse.result
@@ -341,7 +341,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
         if (phoneNumber.isNullOrEmpty()) {
             return null
         }
-        val context = InsuranceApplication.getApplication()
+        val context = InsuranceApplication.application
         if (PermissionHelper.hasPermission(context, Manifest.permission.READ_CALL_LOG)) {
             val cursor = context.getContentResolver().query(
                 CallLog.Calls.CONTENT_URI,
@@ -510,13 +510,13 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
     }
 
     fun submitCallRecord() {
-        if (NetworkStateUtil.isConnected(InsuranceApplication.getApplication())) {
+        if (NetworkStateUtil.isConnected(InsuranceApplication.application)) {
             if (isSaving) return
             val userId = customerId
             if (userId != null) {
                 getView()?.showLoadingDialog()
 
-                ApiClient.deletePhoneVisit(userId, object : ApiCallback<ApiResponse<OrderCancelResult>?> {
+                ApiClient.deletePhoneVisit(userId, object : ApiCallback<ApiResponse<OrderCancelResult>?>() {
                         override fun onSuccess(response: ApiResponse<OrderCancelResult>?) {
                             isSaving = false
                             val result: OrderCancelResult? = if (response == null) null else response.result
@@ -557,7 +557,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
         companyRecording: Int, level: Int?, intentionPremium: Int?, income: Long?, visitType: Int?,
         delayReason: String?, delayRelate: String?, coOperatorCode: String?, coAgentCode: String?
     ) {
-        if (!NetworkStateUtil.isConnected(InsuranceApplication.getApplication())) {
+        if (!NetworkStateUtil.isConnected(InsuranceApplication.application)) {
             ToastUtil.showDefault()
             return
         }
@@ -593,7 +593,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             )
 
             ApiClient.addPhoneVisitCompleteInfo(body,
-                    object : ApiCallback<ApiResponse<CustomerVisitRecordAddResult>?> {
+                    object : ApiCallback<ApiResponse<CustomerVisitRecordAddResult>?>() {
                         override fun onSuccess(response: ApiResponse<CustomerVisitRecordAddResult>?) {
                             if (getView() is LoadingView) {
                                 (getView() as LoadingView).dismissLoading()
@@ -692,7 +692,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             getView()?.showLoading()
         }
         ApiClient.queryMeetingDetail(
-            customer, object : ApiCallback<ApiResponse<ContentEntity2>?> {
+            customer, object : ApiCallback<ApiResponse<ContentEntity2>?>() {
                 override fun onSuccess(apiResponse: ApiResponse<ContentEntity2>?) {
                     // A result that is not complete is treated as missing, so it takes the error
                     // path even when the response succeeds.

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.customer.main.presenter
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.Customer
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.VisitListView
 
 class InsertContactPresenter(view: VisitListView) : BasePresenter<Any, VisitListView>(view) {

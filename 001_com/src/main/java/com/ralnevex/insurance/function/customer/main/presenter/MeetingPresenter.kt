@@ -2,15 +2,15 @@ package com.ralnevex.insurance.function.customer.main.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
-import com.shared.DateFormatUtils
+import com.ralnevex.insurance.customer.ApiResponse
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.MeetingResult
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlanItemCallback
 import com.shared.ReceiptInfo
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 
 class MeetingPresenter(
     baseView: PlanItemCallback,
@@ -32,7 +32,7 @@ class MeetingPresenter(
      */
     var endTime: Long = DateFormatUtils.tomorrowStartMillis - 1
 
-    fun refresh() {
+    override fun refresh() {
         if (isLoading) return
         fetchData(RequestMode.REFRESH)
     }
@@ -52,7 +52,7 @@ class MeetingPresenter(
 
     private fun fetchData(requestMode: RequestMode) {
         if (isLoading) return
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> view?.showNetError()
                 RequestMode.LOAD_MORE -> {
@@ -93,7 +93,7 @@ class MeetingPresenter(
             meetingId.takeIf {meetingId != 0L}?: 0,
             startTime,
             endTime,
-            object : ApiCallback<ApiResponse<MeetingResult>>{
+            object : ApiCallback<ApiResponse<MeetingResult>>(){
                 override fun onSuccess(response: ApiResponse<MeetingResult>?) {
                     isLoading = false
                     val data = response?.result
@@ -170,12 +170,12 @@ class MeetingPresenter(
     }
 
     private fun loadThen(callback: () -> Unit) {
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.getApiService())) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             view?.showNetError()
             return
         }
         view?.showLoading()
-        ApiClient.queryMeetingConfig(object : ApiCallback<ApiResponse<ReceiptInfo>> {
+        ApiClient.queryMeetingConfig(object : ApiCallback<ApiResponse<ReceiptInfo>>() {
             override fun onSuccess(response: ApiResponse<ReceiptInfo>?) {
                 if (response?.isSuccess == true && response.result != null) {
                     view?.dismissNetError()

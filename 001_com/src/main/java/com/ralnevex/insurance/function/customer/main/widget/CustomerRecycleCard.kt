@@ -19,7 +19,7 @@ import com.ralnevex.charting.data.PieDataSet
 import com.ralnevex.charting.data.PieEntry
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
-import com.common.inflate2
+import com.ralnevex.insurance.customer.inflate2
 import kooterknife.bindView
 
 class CustomerRecycleCard

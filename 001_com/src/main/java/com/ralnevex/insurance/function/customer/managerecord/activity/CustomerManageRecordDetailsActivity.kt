@@ -14,7 +14,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CustomerManageListPresenter
 import com.ralnevex.insurance.customer.CustomerSectionProvider
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
-import com.shared.startActivityIfReady
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.customer.ua027ua66aud6ua668
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsDetailsActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsEditActivity

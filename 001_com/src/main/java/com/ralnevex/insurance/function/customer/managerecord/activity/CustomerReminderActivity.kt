@@ -29,7 +29,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.managerecord.mvp.CustomerReminderPresenter
 import com.ralnevex.insurance.function.customer.managerecord.widget.CustomerReminderVoiceView
 import com.ralnevex.lib_dimens.R as DimenR
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.recognize.RecognizeManager
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
@@ -37,17 +37,17 @@ import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.widget.wave.WaveView
 import com.core.ActivityStarter
 import com.ralnevex.insurance.customer.CalendarUtils
-import com.core.ClickUtils
+import com.ralnevex.insurance.customer.ClickGuard as ClickUtils
 import com.core.ColorUtils
 import com.core.CommonDialog
 import com.core.CustomerReminderView
-import com.core.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.core.MainThreadUtils
-import com.core.MessageBus
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.EventBus as MessageBus
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.core.PermissionGuide
-import com.core.PermissionHelper
+import com.ralnevex.insurance.customer.PermissionChecker as PermissionHelper
 import com.core.ReminderManager
 import com.ralnevex.insurance.customer.ReminderTag
 import com.ralnevex.insurance.customer.ScreenUtils
@@ -56,7 +56,7 @@ import com.core.TimeLineItem
 import com.core.TimeUtils
 import com.core.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtils
-import com.core.VoicePlayer
+import com.ralnevex.insurance.customer.TtsManager as VoicePlayer
 import java.util.Calendar
 import kooterknife.bindOptionalView
 
@@ -500,7 +500,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                 // Title format: app name, the quoted customer name, then the tags and content.
                 calendar.setTitle("${getString(R.string.app_name)}-\"$mCustomerName\"提醒：$tagAndContent")
                 calendar.setHasAlarm(true)
-                val uri = CalendarUtils.insertEvent(InsuranceApplication.getInstance(), calendar)
+                val uri = CalendarUtils.insertEvent(InsuranceApplication.application, calendar)
                 // An empty uri means the calendar insert failed.
                 if (TextUtils.isEmpty(uri)) {
                     ToastHelper.show(activity, R.string.br_m_insurance_customer_reminder_add_fail)
@@ -591,7 +591,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         if (!NetworkUtils.isAvailable(applicationContext)) {
             val tipStr = getString(R.string.br_m_insurance_br_voice_hint3)
             ToastUtils.show(tipStr)
-            VoicePlayer.speak(InsuranceApplication.getInstance(), tipStr, false)
+            VoicePlayer.speakOnce(InsuranceApplication.application, tipStr, false)
         } else if (!RecognizeManager.getInstance().isReady()) {
             ToastUtils.showRes(R.string.br_voice_service_restart_tip)
         } else {

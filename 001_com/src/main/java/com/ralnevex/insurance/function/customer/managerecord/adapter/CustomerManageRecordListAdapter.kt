@@ -16,15 +16,15 @@ import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.shared.BaseSectionAdapter
-import com.shared.BaseViewHolder2
+import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.CenteredImageSpan
-import com.shared.ClickGuard
-import com.shared.DateFormatUtils
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.shared.ImageListAdapter
 import com.shared.ImagePreviewer
 import com.shared.ManageRecord
-import com.shared.loadImagePlaceholder
-import com.shared.resolveColor
+import com.ralnevex.insurance.customer.loadImagePlaceholder
+import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.function.customer.managerecord.entity.SectionCustomerManageItemEntity
 
 /**

@@ -6,13 +6,13 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.gsask.net.WenwenNetClient
 import com.ralnevex.insurance.function.main.entity.WenwenDataEntity
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
-import com.shared.ApiResponse
+import com.google.gson.reflect.TypeToken
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ReminderInfo
 import com.shared.ReminderView
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsCallback
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
             val response = try {
                 netClient.sendMessage(content, "reminder")
             } catch (e: Exception) {
-                ToastUtil.show(InsuranceApplication.instance.getString(R.string.br_voice_search_network_exception))
+                ToastUtil.show(InsuranceApplication.application.getString(R.string.br_voice_search_network_exception))
                 voiceSendTime = null
                 view?.setLoading(false)
                 return@launch
@@ -81,7 +81,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
     private suspend fun processResponse(response: Response) {
         withContext(Dispatchers.IO) {
             if (!response.isSuccessful) {
-                speakTts(InsuranceApplication.instance.getString(R.string.br_m_insurance_customer_reminder_tip))
+                speakTts(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_reminder_tip))
                 return@withContext
             }
             // A missing body becomes empty text rather than null.
@@ -97,7 +97,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
                 // HTTP success is not enough: the payload must also succeed and belong to the
                 // reminder domain.
                 if (!responseEntity.isSuccess || dataEntity == null || dataEntity.domain != "reminder") {
-                    speakTts(InsuranceApplication.instance.getString(R.string.br_m_insurance_customer_reminder_tip))
+                    speakTts(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_reminder_tip))
                     return@withContext
                 }
 
@@ -121,13 +121,13 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
                             view?.onReminderParsed(time.toLong(), title)
                         }
                     } else {
-                        speakTts(InsuranceApplication.instance.getString(R.string.br_m_insurance_customer_reminder_tip))
+                        speakTts(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_reminder_tip))
                     }
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                speakTts(InsuranceApplication.instance.getString(R.string.br_m_insurance_customer_reminder_tip))
+                speakTts(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_reminder_tip))
             }
         }
     }
@@ -136,7 +136,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
         withContext(Dispatchers.Main) {
             resetVoiceState()
             view?.onSpeakStart()
-            TtsManager.instance.speakDefault(InsuranceApplication.instance, tts, object : TtsCallback {
+            TtsManager.instance.speakDefault(InsuranceApplication.application, tts, object : TtsCallback {
                 override fun onStart() {
                 }
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.recognize.RecognizeManager
-import com.shared.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.AudioPlayer
-import com.shared.Logger
+import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.SpeechRecognizerListener
 import com.ralnevex.insurance.customer.ToastUtils
 

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.CustomerSectionItem
 import com.ralnevex.insurance.customer.DataCallback2
 import com.ralnevex.insurance.customer.ExpandableSection
 import com.ralnevex.insurance.customer.GsAskQuestionInfo
-import com.common.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity

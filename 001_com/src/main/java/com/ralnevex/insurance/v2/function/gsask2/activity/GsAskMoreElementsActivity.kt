@@ -12,12 +12,12 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivityItem
 import com.ralnevex.insurance.customer.AnswerGroupElement
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.GsAskAnswerGroupAdapter
 import com.app.GsAskMoreElementsView
 import com.app.ShareContent
 import com.ralnevex.insurance.customer.ShareSource
-import com.app.startActivityIfReady
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.function.visit.helper.VisitArticleShareHelper
 import com.ralnevex.insurance.v2.function.gsask2.mvp.GsAskMoreElementsPresenter

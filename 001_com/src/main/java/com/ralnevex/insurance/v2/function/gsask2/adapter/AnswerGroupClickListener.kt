@@ -2,7 +2,7 @@ package com.ralnevex.insurance.v2.function.gsask2.adapter
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.GsAskListItem
 import com.ralnevex.insurance.v2.function.gsask2.activity.GsAskMoreElementsActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

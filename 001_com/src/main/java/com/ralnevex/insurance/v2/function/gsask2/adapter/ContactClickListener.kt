@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.gsask2.adapter
 
 import android.view.View
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 

@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.v2.function.gsask2.adapter
 
 import android.view.View
-import com.common.ClickGuard
-import com.common.callPhone
-import com.common.trackEvent
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.callPhone
+import com.ralnevex.insurance.customer.showMessageAt as trackEvent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.v2.function.gsask2.entity
 
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.ralnevex.insurance.customer.AnswerFeedbackItem
 import com.ralnevex.insurance.customer.AnswerImageItem
 import com.ralnevex.insurance.customer.AnswerVideoItem
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.customer.GsAskInfo
 import com.ralnevex.insurance.customer.GsAskListItem

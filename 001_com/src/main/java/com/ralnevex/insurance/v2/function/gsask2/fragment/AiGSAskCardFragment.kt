@@ -25,15 +25,15 @@ import com.shared.ActionItem
 import com.shared.AnalyticsTracker
 import com.ralnevex.insurance.customer.AnswerFeedbackItem
 import com.ralnevex.insurance.customer.ArticleItem
-import com.shared.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BaseListItem
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.InsuranceOption
 import com.shared.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.QuestionItem
 import com.ralnevex.insurance.customer.ShareArticleView
@@ -43,17 +43,17 @@ import com.ralnevex.insurance.customer.ShareSource
 import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.shared.StatusBarHelper
 import com.ralnevex.insurance.customer.StatusHolder
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.SvgaCallback
 import com.ralnevex.insurance.customer.SvgaDrawable
 import com.shared.TimeUtils
 import com.shared.ToastHelper
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.TtsPlayer
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.shared.UrlRouter
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.recognize.VoiceRecognizer
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.widget.wave.WaveView
@@ -214,8 +214,8 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             override fun onClick(v: View) {
                 if (ClickGuard.allowClick()) {
                     // Flips the shared voice setting and then redraws the speaker icon to match.
-                    InsuranceApplication.getInsuranceClient().isVoiceOpen =
-                        !InsuranceApplication.getInsuranceClient().isVoiceOpen
+                    InsuranceApplication.insuranceClient.isVoiceOpen =
+                        !InsuranceApplication.insuranceClient.isVoiceOpen
                     updateVoiceIcon()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -298,7 +298,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     }
 
     fun updateVoiceIcon() {
-        mIvVolume?.setImageResource(if (InsuranceApplication.getInsuranceClient().isVoiceOpen) R.mipmap.br_m_insurance_ic_gs_ask_voice_open else R.mipmap.br_m_insurance_ic_gs_ask_voice_close)
+        mIvVolume?.setImageResource(if (InsuranceApplication.insuranceClient.isVoiceOpen) R.mipmap.br_m_insurance_ic_gs_ask_voice_open else R.mipmap.br_m_insurance_ic_gs_ask_voice_close)
     }
 
     fun bindKeyboardListener(listener: KeyboardListener) {
@@ -420,7 +420,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         if (!NetworkUtils.isConnected(appContext)) {
             val id = R.string.br_m_insurance_br_voice_hint3
             ToastUtil.show(getString(id))
-            TtsManager.speakOnce(InsuranceApplication.getApplication(), getString(id))
+            TtsManager.speakOnce(InsuranceApplication.application, getString(id))
             return
         }
         val service = VoiceRecognizer.getInstance()

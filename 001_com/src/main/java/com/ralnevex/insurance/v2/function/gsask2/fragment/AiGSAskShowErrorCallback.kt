@@ -2,8 +2,8 @@ package com.ralnevex.insurance.v2.function.gsask2.fragment
 
 import com.ralnevex.common.widget.VoiceView
 import com.ralnevex.insurance.InsuranceApplication
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 
 /**
  * 显示并播报错误内容
@@ -14,6 +14,6 @@ class AiGSAskShowErrorCallback : VoiceView.ShowErrorCallback {
      */
     override fun onShowError(code: Int, content: String, detail: String?) {
         ToastUtil.showToast(content)
-        TtsManager.instance.speakOnce(InsuranceApplication.apiService, content)
+        TtsManager.instance.speakOnce(InsuranceApplication.application, content)
     }
 }

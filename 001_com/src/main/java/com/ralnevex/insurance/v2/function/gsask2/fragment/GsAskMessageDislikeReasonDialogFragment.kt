@@ -9,7 +9,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.ralnevex.insurance.customer.ArrayWheelAdapter
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.GsAskDislikeOptionInfoEntity
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.NoOpPresenter2

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.gsask2.helper
 
-import com.common.AnswerListItem
+import com.ralnevex.insurance.customer.AnswerListItem
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskListItemType
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity

@@ -1,14 +1,14 @@
 package com.ralnevex.insurance.v2.function.gsask2.mvp
 
 import com.ralnevex.insurance.InsuranceApplication
-import com.customer.ApiCallback
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.customer.AskInfo
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.customer.CustomerServiceQuoteItem
 import com.customer.FeedbackAnswerData
 import com.ralnevex.insurance.customer.ShareStatusHolder
-import com.customer.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import kotlinx.coroutines.launch
 
 class GsAskFeedbackAnswerCallback(
@@ -67,7 +67,7 @@ class GsAskFeedbackAnswerCallback(
                     }
                 }
                 if (reply.isNotEmpty()) {
-                    TtsManager.speakQueued(InsuranceApplication.apiService, reply.toString())
+                    TtsManager.speakQueued(InsuranceApplication.application, reply.toString())
                 }
             }
         } else {

@@ -7,8 +7,8 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivityItem
 import com.ralnevex.insurance.customer.ActivityShareInfo
-import com.shared.ApiCallback
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AskShareInfo
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.GsAskListItem
@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.ShareCardEntity
 import com.ralnevex.insurance.customer.TagListCallback
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.google.gson.Gson
@@ -53,10 +53,10 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                 return
             }
             if(shareLoading) {
-                ToastUtils.showToast(InsuranceApplication.getApiService().getString(R.string.br_m_insurance_getting_share_url))
+                ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
                 return
             }
-            InsuranceApi.queryAskShare(id, type, object : ApiCallback<ApiResponse<AskShareInfo>>{
+            InsuranceApi.queryAskShare(id, type, object : ApiCallback<ApiResponse<AskShareInfo>>(){
                 override fun onSuccess(result: ApiResponse<AskShareInfo>?) {
                     if(result?.isSuccess() == true) {
                         // A success without shareUrl counts as a failure. This onError is the
@@ -75,7 +75,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
 
                 override fun onError(code: Int, message: String?) {
                     if (TextUtils.isEmpty(message)) {
-                        ToastUtils.showToast(InsuranceApplication.getApiService().getString(R.string.br_m_insurance_get_common_share_info_fail))
+                        ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_get_common_share_info_fail))
                     } else {
                         ToastUtils.showToast(message)
                     }
@@ -91,7 +91,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
     }
 
     private var hasData = false
-    fun refresh() {
+    override fun refresh() {
         if(loading) return
         reloadData(RequestMode.REFRESH)
     }
@@ -113,7 +113,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
     private var loading = false
     fun reloadData(requestMode: RequestMode) {
         // Offline: no request is sent. Each mode only resets its own indicator.
-        if(!InsuranceApplication.getApiService().isAppActive()) {
+        if(!InsuranceApplication.application.isAppActive()) {
             when(requestMode) {
                 RequestMode.FIRST -> mvpView?.showLoading()
                 RequestMode.LOAD_MORE -> {
@@ -141,7 +141,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
         }
         // FIRST and REFRESH always request page 1; only LOAD_MORE uses the page counter.
         InsuranceApi.queryAsk(question, 2, if(requestMode == RequestMode.LOAD_MORE) page else 1,
-            object : ApiCallback<ApiResponse<GsAskResponseEntity>> {
+            object : ApiCallback<ApiResponse<GsAskResponseEntity>>() {
                 override fun onSuccess(result: ApiResponse<GsAskResponseEntity>?) {
                     loading = false
                     val entity = result?.result
@@ -248,11 +248,11 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
             mvpView?.onTagSelected(entity)
         } else {
             if(shareLoading) {
-                ToastUtils.showToast(InsuranceApplication.getApiService().getString(R.string.br_m_insurance_getting_share_url))
+                ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
                 return
             }
             val params = Gson().toJson(mapOf("actId" to entity.activityId))
-            InsuranceApi.queryActShare(params, object : ApiCallback<ApiResponse<ActivityShareInfo>>{
+            InsuranceApi.queryActShare(params, object : ApiCallback<ApiResponse<ActivityShareInfo>>(){
                 override fun onSuccess(result: ApiResponse<ActivityShareInfo>?) {
                     if(result?.isSuccess() == true) {
                         // A missing shareUrl is handled like a failed request.
@@ -270,7 +270,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
 
                 override fun onError(code: Int, message: String?) {
                     if (TextUtils.isEmpty(message)) {
-                        ToastUtils.showToast(InsuranceApplication.getApiService().getString(R.string.br_m_insurance_get_act_share_info_fail))
+                        ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_get_act_share_info_fail))
                     } else {
                         ToastUtils.showToast(message)
                     }

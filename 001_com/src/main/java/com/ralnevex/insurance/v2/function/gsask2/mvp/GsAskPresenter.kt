@@ -6,8 +6,8 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.ralnevex.insurance.customer.ActivityItem
 import com.ralnevex.insurance.customer.AnswerFeedbackItem
-import com.shared.ApiCallback
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.customer.CategoryListResult
 import com.ralnevex.insurance.customer.CustomerServiceQuoteItem
@@ -26,7 +26,7 @@ import com.shared.Suggestion
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
-import com.shared.showMessageAt
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
 import com.ralnevex.insurance.v2.function.gsask2.helper.GsAskMessageFeedbackHelper
 import com.ralnevex.socialize.share.core.SocializeMedia
@@ -140,7 +140,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                 // made.
                 if (isSharing) {
                     ToastUtils.show(
-                        InsuranceApplication.context.getString(
+                        InsuranceApplication.application.getString(
                             R.string.br_m_insurance_getting_share_url
                         )
                     )
@@ -160,7 +160,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
         } else {
             if (isSharing) {
                 ToastUtils.show(
-                    InsuranceApplication.context.getString(
+                    InsuranceApplication.application.getString(
                         R.string.br_m_insurance_getting_share_url
                     )
                 )
@@ -232,7 +232,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
         // Speech runs only if at least one title was collected.
         if (ttsTexts.isNotEmpty()) {
             TtsUtil.speakOnce(
-                InsuranceApplication.context,
+                InsuranceApplication.application,
                 ttsTexts.toString()
             )
         }
@@ -342,7 +342,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                         val replyText = "感谢您的反馈，客服已经收到您的问题，会尽快给您回复的。"
                         view?.showArticleList(listOf(GsAskNormalAnswer(1, null, replyText)))
                         TtsUtil.speakOnce(
-                            InsuranceApplication.context,
+                            InsuranceApplication.application,
                             replyText
                         )
                         ShareStatusHolder
@@ -424,7 +424,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
 
                 override fun onError(code: Int, message: String?) {
                     ToastUtils.show(
-                        InsuranceApplication.context.getString(R.string.br_voice_search_network_exception)
+                        InsuranceApplication.application.getString(R.string.br_voice_search_network_exception)
                     )
                     setAskId(null)
                     view?.showStartLoading(false)

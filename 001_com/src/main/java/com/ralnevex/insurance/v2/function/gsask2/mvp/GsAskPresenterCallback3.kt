@@ -5,8 +5,8 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivityItem
 import com.ralnevex.insurance.customer.ActivityShareInfo
-import com.customer.ApiCallback
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.customer.ToastUtil
 
 /**
@@ -38,7 +38,7 @@ class GsAskPresenterCallback3(private val activityItem: ActivityItem, private va
     override fun onError(code: Int, message: String?) {
         // A null or empty message falls back to the activity share-info failure text.
         if (TextUtils.isEmpty(message)) {
-            ToastUtil.show(InsuranceApplication.getContext().getString(R.string.br_m_insurance_get_act_share_info_fail))
+            ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_get_act_share_info_fail))
         } else {
             ToastUtil.show(message)
         }

@@ -3,8 +3,8 @@ package com.ralnevex.insurance.v2.function.gsask2.mvp
 import android.text.TextUtils
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.customer.ApiCallback
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AskShareInfo
 import com.ralnevex.insurance.customer.ShareCardEntity
 import com.customer.ToastUtil
@@ -37,7 +37,7 @@ class GsAskPresenterCallback4(private val shareCard: ShareCardEntity, private va
     override fun onError(code: Int, message: String?) {
         // A null or empty message falls back to the common share-info failure text.
         if (TextUtils.isEmpty(message)) {
-            ToastUtil.show(InsuranceApplication.getContext().getString(R.string.br_m_insurance_get_common_share_info_fail))
+            ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_get_common_share_info_fail))
         } else {
             ToastUtil.show(message)
         }

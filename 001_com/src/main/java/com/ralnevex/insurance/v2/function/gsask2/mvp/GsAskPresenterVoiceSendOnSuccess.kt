@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.gsask2.mvp
 
 import com.ralnevex.insurance.InsuranceApplication
-import com.customer.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,6 +20,6 @@ internal suspend fun GsAskPresenter.voiceSendOnSuccess(result: GsAskResponseEnti
         attachedView?.setVoiceSending(false)
         attachedView?.onVoiceSendFinished()
         attachedView?.showArticleList(feedbackList)
-        TtsManager.speakQueued(InsuranceApplication.apiService, replyText)
+        TtsManager.speakQueued(InsuranceApplication.application, replyText)
     }
 }

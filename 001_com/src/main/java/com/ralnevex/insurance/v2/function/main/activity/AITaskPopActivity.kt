@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ActivationException
 import com.ralnevex.insurance.customer.ActivationExceptionFragment
 import com.ralnevex.insurance.customer.BirthdayTaskFragment
 import com.ralnevex.insurance.customer.ClueResultCardDialog
-import com.customer.ClueResultEntity
+import com.ralnevex.insurance.customer.ClueResultEntity
 import com.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EmptyHolder3
 import com.customer.EventBusHolder
@@ -25,8 +25,8 @@ import com.ralnevex.insurance.customer.MakeMoneyDialog
 import com.ralnevex.insurance.customer.MakeMoneyFragment
 import com.ralnevex.insurance.customer.ScalePageTransformer2
 import com.ralnevex.insurance.customer.TodayTaskNormal
-import com.customer.TtsManager
-import com.customer.UserAwardDataResultEntity
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.UserAwardDataResultEntity
 import com.ralnevex.insurance.v2.function.main.fragment.MonthBirthdayV2Fragment
 import com.ralnevex.widget.viewpager.ScrollViewPager
 import kooterknife.bindView

@@ -28,11 +28,11 @@ import com.common.AppDialog
 import com.ralnevex.insurance.customer.AiInsuranceGuideTask
 import com.common.AiInsuranceRotatePresenter
 import com.ralnevex.insurance.customer.AiInsuranceRotateTask
-import com.ralnevex.insurance.customer.AiInsuranceTask
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.StarMeetingTipTask
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.ralnevex.insurance.customer.DataUploadManager
-import com.common.DependencyTask
+import com.ralnevex.insurance.customer.DependencyTask
 import com.common.EventBusUtils
 import com.ralnevex.insurance.customer.FeatureFlags
 import com.ralnevex.insurance.customer.FeedStub
@@ -48,18 +48,18 @@ import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.common.SuperviseEvent
 import com.common.TeamChangeCancelEvent
 import com.common.TeamChangeEvent
-import com.common.TimeFormatHelper
+import com.util.DateFormatUtils as TimeFormatHelper
 import com.common.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UserManager
-import com.common.ViewTask
+import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.WebNavigator
 import com.common.WindowHelper
-import com.common.getBoolean
-import com.common.getLong
-import com.common.putLong
-import com.common.showMessage
-import com.common.showMessageWith
+import com.ralnevex.insurance.customer.getBoolean
+import com.ralnevex.insurance.customer.getLong
+import com.ralnevex.insurance.customer.putLong
+import com.ralnevex.insurance.customer.showMessage
+import com.ralnevex.insurance.customer.showMessageWith
 import com.ralnevex.insurance.function.cloudactivate.activity.ActivateManagerActivity
 import com.ralnevex.insurance.function.cloudactivate.activity.CloudActivationActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
@@ -89,7 +89,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import skin.support.content.res.SkinCompatResources
 
@@ -294,7 +294,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
     }
 
     private fun openMakeMoney() {
-        ProgressView.showLoading(this@AiInsuranceRotateActivity)
+        showLoading()
         ReferralDataLoader.setLoading(true)
         ReferralDataLoader.load(
             object : ReferralDataLoader.Callback {
@@ -530,7 +530,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
                                 InsuranceRotateTask,
                                 AiInsuranceRotateTask(),
                                 InsuranceViewTask(),
-                                AiInsuranceTask(),
+                                StarMeetingTipTask(),
                                 AiInsuranceRotateGuideTask(
                                     mAnchor,
                                     allFunctionView,
@@ -549,7 +549,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
                                 InsuranceRotateTask,
                                 AiInsuranceRotateTask(),
                                 InsuranceViewTask(),
-                                AiInsuranceTask(),
+                                StarMeetingTipTask(),
                                 AiInsuranceRotateLongTimeNotUsedGuideTask(
                                     mAnchor,
                                     fragment.planRecyclerView,
@@ -794,7 +794,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
     fun scanCode() {
         if (ActivationChecker.checkActivation()) {
             InsuranceApplication.scanHelp.scanCode(this, null, {
-                ProgressView.showLoading(this@AiInsuranceRotateActivity)
+                showLoading()
             }, {
                 dismissLoading()
             })

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.main.entities
 
-import com.customer.ToolInfo
+import com.ralnevex.insurance.customer.ToolInfo
 import com.ralnevex.library.adapter.base.entity.SectionEntity
 
 /**

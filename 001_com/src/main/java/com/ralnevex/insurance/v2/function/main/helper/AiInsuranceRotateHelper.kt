@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.main.helper
 
 import com.common.ApiClient
-import com.common.BaseFragment
+import com.ralnevex.insurance.customer.BaseFragment
 import com.google.gson.Gson
 
 object AiInsuranceRotateHelper {

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.main.helper
 
-import com.customer.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 
 /**
  * A no-argument function value that dismisses the held loading view each time it is invoked.

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.v2.function.main.helper
 
 import com.customer.CustomerReferralRequest
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
-import com.customer.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralActivity
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralEmptyActivity

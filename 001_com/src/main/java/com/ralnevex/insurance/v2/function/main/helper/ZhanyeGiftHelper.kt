@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.shared.UserAwardDataResultEntity
+import com.ralnevex.insurance.customer.UserAwardDataResultEntity
 import com.shared.launchWithLifecycle
 import com.ralnevex.insurance.customer.ua026ua411ua268
 import com.ralnevex.insurance.function.aiinterview.activity.AICloudInterviewActivity

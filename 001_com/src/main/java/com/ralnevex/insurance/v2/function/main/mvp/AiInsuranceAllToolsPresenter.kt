@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.v2.function.main.fragment.AIInsuranceAllToolsFragment
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
-import com.common.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BannerInfo
 import com.ralnevex.insurance.customer.BannerInfoEntity2
 import com.ralnevex.insurance.customer.BaseEntity3

@@ -8,16 +8,16 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.widget.guideview.BaseComponent
-import com.common.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.RotateGuideStore
 import com.common.TaskContainer
-import com.common.ViewTask
-import com.common.getSpBoolean
-import com.common.putToSp
+import com.ralnevex.insurance.customer.ViewTask
+import com.ralnevex.insurance.customer.getBoolean as getSpBoolean
+import com.ralnevex.insurance.customer.putBoolean as putToSp
 
 /**
  * 多方案引导弹窗任务，仅在 AiInsuranceRotateActivity 中展示
@@ -100,9 +100,9 @@ class AiInsuranceRotateMultiPlansGuideTask(
         private val guideAnchor = Anchor.ANCHOR_BOTTOM
         private val guideFit = Fit.FIT_END
         private val xOffset =
-            InsuranceApplication.getApplication().resources.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x40)
+            InsuranceApplication.application.resources.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x40)
         private val yOffset =
-            -InsuranceApplication.getApplication().resources.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x405)
+            -InsuranceApplication.application.resources.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x405)
 
         override fun getAnchor(): Anchor = guideAnchor
         override fun getFit(): Fit = guideFit

@@ -16,9 +16,9 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.gsask2.fragment.AiGSAskCardFragment
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
 import com.common.AccountSession
-import com.common.ClickGuard
-import com.common.showMessageAt
-import com.ralnevex.lottie.LottieAnimationView
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.showMessageAt
+import com.airbnb.lottie.LottieAnimationView
 
 /**
  * Every click does nothing until setTitles supplies an activity, and then only if it is an

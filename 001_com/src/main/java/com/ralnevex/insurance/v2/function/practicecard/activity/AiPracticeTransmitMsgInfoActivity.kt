@@ -17,18 +17,18 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.widget.MultiLineEditText
 import com.ralnevex.lib_dimens.R as DimensR
-import com.core.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardMsgTransmitInfo
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.core.ContextCompatHelper
-import com.core.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.InsurancePracticeCardPresenter
 import com.core.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.RecordActionListener
 import com.ralnevex.insurance.customer.ShareMsgData
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import kooterknife.bindView
 
 class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPresenter>(),
@@ -100,7 +100,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
             AvatarLoader.loadMultiCrop(contentInfo?.posterUrl,
                 UiR.mipmap.br_icon_def_xt_249_249,
                 UiR.mipmap.br_icon_def_xt_249_249,
-                InsuranceApplication.getContext().resources.getDimensionPixelOffset(DimensR.dimen.x20),
+                InsuranceApplication.application.resources.getDimensionPixelOffset(DimensR.dimen.x20),
                 mIvPoster)
             mTvPlayNum?.apply {
                 // A missing browse count shows as 0.
@@ -120,7 +120,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
                 UiR.mipmap.br_ic_agent_head_def, mIvHeader)
 
             mTvName?.apply {
-                text = it.name ?: InsuranceApplication.getContext()
+                text = it.name ?: InsuranceApplication.application
                     .getString(R.string.br_m_insurance_un_know)
             }
             // An empty or null message falls back to fixed text so the bubble is never blank.
@@ -145,7 +145,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
                 UiR.mipmap.br_ic_agent_head_def, mIvReplyHeader)
 
             mTvReplyName?.apply {
-                text = it.name ?: InsuranceApplication.getContext()
+                text = it.name ?: InsuranceApplication.application
                     .getString(R.string.br_m_insurance_un_know)
             }
             mTvReplyContent?.apply {

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.DialogViewModel
-import com.customer.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationDeleteAdapter
 import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper

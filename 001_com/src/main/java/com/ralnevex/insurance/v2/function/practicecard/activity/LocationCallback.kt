@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.practicecard.activity
 
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CardLocationResponseEntity
 import com.ralnevex.insurance.customer.LocationInfoEntity

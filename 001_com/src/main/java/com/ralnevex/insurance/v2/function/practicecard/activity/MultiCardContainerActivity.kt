@@ -23,13 +23,13 @@ import com.ralnevex.insurance.customer.ListCallback
 import com.ralnevex.insurance.customer.PracticeUtils
 import com.ralnevex.insurance.customer.SearchResultPresenter2
 import com.ralnevex.insurance.customer.UgcRecord
-import com.shared.fromJson
-import com.shared.toJson2
+import com.ralnevex.insurance.customer.fromJson
+import com.ralnevex.insurance.customer.toJson2
 import com.ralnevex.insurance.v2.function.practicecard.fragment.AiPracticeDiscussFragment
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kooterknife.bindOptionalView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MultiCardContainerActivity : BaseActivity<SearchResultPresenter2>(), ListCallback {

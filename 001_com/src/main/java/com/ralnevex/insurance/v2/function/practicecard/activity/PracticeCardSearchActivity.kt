@@ -20,7 +20,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.wisdommanage.activity.TourCardContainerActivity
 import com.ralnevex.lib_dimens.R.dimen
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.common.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.common.DialogViewModel
@@ -31,8 +31,8 @@ import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.SearchGuessAdapter
 import com.ralnevex.insurance.customer.SearchHistoryManager
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.common.ToastUtil
-import com.common.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.google.android.flexbox.FlexboxLayoutManager
 import kooterknife.bindView
 

@@ -20,20 +20,20 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.adapter.AiPracticeCardListAdapter
 import com.shared.AnalyticsTracker
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardThemeStore
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EntityListCallback
 import com.shared.JsonUtil
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.PracticeCardEntity
 import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.SearchHistoryManager
 import com.ralnevex.insurance.customer.SearchPresenter
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.TypeHolder
 import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.littlemango.stacklayoutmanager.EchelonLayoutManager
@@ -69,7 +69,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
             loadingView: LoadingView?,
             queryData: QueryDataEntity
         ) {
-            val callback = object : ApiCallback<ApiResponse<PracticeCardEntity>> {
+            val callback = object : ApiCallback<ApiResponse<PracticeCardEntity>>() {
                 override fun onSuccess(response: ApiResponse<PracticeCardEntity>?) {
                     if (response?.isSuccess() == true && response.result != null) {
                         val cardList = response.result?.dataList ?: emptyList()

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CardThemeStore
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.support.DialogViewModel
 
 import kooterknife.bindView

@@ -17,15 +17,15 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.customer.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationOrUserEntity
 import com.ralnevex.insurance.customer.LocationSearchPresenter
 import com.ralnevex.insurance.customer.PracticeCardView
 import com.ralnevex.insurance.customer.SearchLocationAdapter
 import com.ralnevex.insurance.customer.TargetLocation
-import com.ralnevex.insurance.v2.function.practicecard.entities.LocationInfoEntity
+import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
 import com.ralnevex.widget.edittext.ClearEditText
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -315,7 +315,7 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
                     }
                     // The 200 ms delay lets the updated row redraw before the result is set and
                     // the screen finishes.
-                    InsuranceApplication.mainHandler.postDelayed({
+                    InsuranceApplication.handler.postDelayed({
                         val intent =
                             Intent().putExtra(
                                 "key_search_location_data",

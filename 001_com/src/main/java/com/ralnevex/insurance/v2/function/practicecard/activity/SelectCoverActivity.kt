@@ -15,14 +15,14 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.customer.AppDirs
-import com.customer.AvatarLoader
-import com.customer.ClickGuard
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.DialogViewModel
 import com.customer.MainThread
 import com.ralnevex.insurance.customer.ServiceLocator
 import com.customer.ToastUtil
 import com.customer.ToastUtil2
-import com.customer.setDataSource
+import com.ralnevex.insurance.customer.setDataSource
 import com.ralnevex.insurance.v2.function.practicecard.widget.ChoiceCoverView
 import com.ralnevex.insurance.v2.function.practicecard.widget.EmptyCoverVideoView
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack

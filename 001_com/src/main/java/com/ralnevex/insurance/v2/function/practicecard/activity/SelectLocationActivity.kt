@@ -19,9 +19,9 @@ import com.app.AppUtils
 import com.ralnevex.insurance.customer.BaseEntity2
 import com.app.CallbackAdapter
 import com.ralnevex.insurance.customer.CardSelectPresenter
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.app.LabelEntity
-import com.app.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.customer.LocationOrUserEntity
 import com.ralnevex.insurance.customer.LocationSelectAdapter
@@ -678,7 +678,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                     // The redrawn row stays on screen for 200 ms before the result is set and the
                     // activity closes. key_select_location_data always carries the tapped row
                     // itself. key_select_location_real_data carries the expanded list.
-                    InsuranceApplication.mainHandler.postDelayed({
+                    InsuranceApplication.handler.postDelayed({
                         val intent = Intent()
                         intent.putExtra(
                             "key_select_location_data",

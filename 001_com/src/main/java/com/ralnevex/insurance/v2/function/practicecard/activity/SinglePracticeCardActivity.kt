@@ -17,10 +17,10 @@ import com.ralnevex.insurance.customer.AiPracticeCardRefuseFragment
 import com.customer.CardContentEntity
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardThemeStore
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DataCallback
 import com.customer.EventBusHelper
-import com.customer.PracticeCardMsg
+import com.ralnevex.insurance.customer.PracticeCardMsg
 import com.ralnevex.insurance.customer.PracticeUtils
 import com.ralnevex.insurance.customer.SinglePracticeCardPresenter
 import com.ralnevex.insurance.customer.TargetLocation
@@ -36,7 +36,7 @@ import com.ralnevex.insurance.v2.function.practicecard.helper.IssueScopeHelper
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
 import com.google.gson.Gson
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), DataCallback {

@@ -27,11 +27,11 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.shared.AppDirs
 import com.shared.CameraHelper
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.TaskExecutor2
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.v2.function.practicecard.widget.RecordedButton
 import kooterknife.bindView

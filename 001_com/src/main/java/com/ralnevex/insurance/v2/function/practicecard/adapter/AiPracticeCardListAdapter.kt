@@ -9,11 +9,11 @@ import com.ralnevex.common.R.color
 import com.ralnevex.common.R.font
 import com.ralnevex.insurance.R
 import com.shared.AiPracticeEntity
-import com.shared.AvatarLoader
-import com.shared.BaseListAdapter
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.BaseListAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.shared.Blur
-import com.shared.launchInScope
+import com.ralnevex.insurance.customer.launchInScope
 import kotlinx.coroutines.Dispatchers
 import java.util.ArrayList
 

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.ralnevex.insurance.R
-import com.shared.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.shared.BaseListAdapter2
-import com.shared.BaseViewHolder2
+import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.shared.BlurRequest
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ScreenUtils
-import com.shared.launchInScope
+import com.ralnevex.insurance.customer.launchInScope
 import com.ralnevex.insurance.v2.function.practicecard.activity.ImageViewerActivity
 import com.ralnevex.widget.imageview.GoldCutImageView
 import kotlinx.coroutines.CoroutineExceptionHandler

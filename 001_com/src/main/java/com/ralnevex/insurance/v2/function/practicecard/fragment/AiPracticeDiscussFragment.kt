@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralnevex.insurance.customer.BaseEntity
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardDiscussCount
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommentPresenter
 import com.ralnevex.insurance.customer.DataIdHolder
 import com.ralnevex.insurance.customer.DiscussAdapter
@@ -40,15 +40,15 @@ import com.ralnevex.insurance.customer.FrameHandler
 import com.ralnevex.insurance.customer.HighlightEntity
 import com.shared.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationOrUserEntity
 import com.ralnevex.insurance.customer.MentionSpanHelper
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PracticeUtils
 import com.ralnevex.insurance.customer.TargetLocation
-import com.shared.ToastUtil
-import com.shared.argumentNullable
-import com.shared.argumentWithDefault
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentWithDefault
 import kooterknife.bindOptionalView
 
 /**

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.BaseFragment
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DataIdHolder
 import com.ralnevex.insurance.customer.PhotoPickView
 import com.ralnevex.insurance.customer.QueryDataEntity
@@ -21,7 +21,7 @@ import com.ralnevex.insurance.v2.function.practicecard.mvp.AiPracticeFunctionPre
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import kooterknife.bindView
 import kotlinx.coroutines.delay
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AiPracticeFunctionFragment : BaseFragment<AiPracticeFunctionPresenter>(), PhotoPickView {

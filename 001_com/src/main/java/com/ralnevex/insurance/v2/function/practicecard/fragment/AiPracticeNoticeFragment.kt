@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.RecordNoticeAdapter
 import com.customer.RecyclerViewHelper
 import com.ralnevex.insurance.customer.TipData
 import com.ralnevex.insurance.customer.TourCardListView2
-import com.customer.showMessageAt
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.v2.function.practicecard.activity.AiPracticeTransmitMsgInfoActivity
 import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardMyActivity
 import com.ralnevex.insurance.v2.function.practicecard.activity.SinglePracticeCardActivity

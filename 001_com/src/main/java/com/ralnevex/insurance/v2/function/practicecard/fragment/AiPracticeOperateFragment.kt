@@ -37,9 +37,9 @@ import com.ralnevex.insurance.customer.CardFeedbackPresenter
 import com.ralnevex.insurance.customer.CardFlyMessage
 import com.ralnevex.insurance.customer.CardIdHolder
 import com.shared.CardShareCountEvent
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerDisplayUtils
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.DocumentPickContract
 import com.shared.EventPoster
@@ -49,11 +49,11 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TourCardListView
 import com.ralnevex.insurance.customer.UgcRecord
 import com.ralnevex.insurance.customer.UserManager
-import com.shared.argumentNullable
-import com.shared.argumentOrNothing
-import com.shared.argumentWithDefault
-import com.shared.isAppActive
-import com.shared.showMessage
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentWithDefault
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.showMessage
 import com.ralnevex.insurance.customer.ua66aua1aaua1aaua394
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
@@ -61,7 +61,7 @@ import com.ypx.imagepicker.bean.PickerError
 import com.ypx.imagepicker.data.OnImagePickCompleteListener2
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 
 /**

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentManager
 import com.ralnevex.common.R.string
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.R.style
-import com.common.BaseDialogFragment
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.common.DialogViewModel
 import com.ralnevex.insurance.customer.PermissionChecker
-import com.common.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
 
 class AiPracticeSelectImageTypeFragment : BaseDialogFragment<DialogViewModel>(),

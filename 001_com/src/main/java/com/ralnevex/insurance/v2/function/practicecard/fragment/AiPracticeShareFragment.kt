@@ -12,24 +12,24 @@ import com.ralnevex.insurance.v2.function.practicecard.activity.SelectLocationAc
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.ralnevex.widget.R as WidgetR
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.shared.AccountSession
 import com.shared.AnalyticsTracker
 import com.ralnevex.insurance.customer.Base64Encoder
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.ralnevex.insurance.customer.CardIdHolder
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContentInfo
 import com.shared.DialogViewModel
 import com.shared.EventPoster
 import com.shared.ShareContent
 import com.ralnevex.insurance.customer.ShareListenerAdapter
 import com.shared.ShareVideo
-import com.ralnevex.insurance.customer.UrlUtils
-import com.shared.argumentNullable
-import com.shared.argumentWithDefault
+import com.ralnevex.insurance.customer.appendQuery
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentWithDefault
 import kooterknife.bindView
 
 /**
@@ -126,7 +126,7 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
         mLlQq?.setOnClickListener(this)
         // Append the encoded current user id to the share link
         mShareUrl = mShareUrl?.let {
-            UrlUtils.appendQuery(it, "u=${Base64Encoder.encode(AccountSession.getCurrentUser().userId.toString())}")
+            it.appendQuery("u=${Base64Encoder.encode(AccountSession.getCurrentUser().userId.toString())}")
         }
     }
 
@@ -223,7 +223,7 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
 
     private fun submitShare(shareChannel: Int) {
         // Both callbacks are empty, so a failed save is neither retried nor shown to the user.
-        ApiClient.saveCardShare(mCardId, null, null, null, 1, shareChannel, object : ApiCallback<ApiResponse<Any>> {
+        ApiClient.saveCardShare(mCardId, null, null, null, 1, shareChannel, object : ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(data: ApiResponse<Any>?) {}
             override fun onError(code: Int, message: String?) {}
         })

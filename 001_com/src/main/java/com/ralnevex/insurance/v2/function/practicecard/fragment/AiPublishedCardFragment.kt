@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
 import kotlinx.coroutines.delay
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AiPublishedCardFragment : BaseFragment<AiPublishedCardPresenter>(), AiPublishedCardView {

@@ -28,12 +28,12 @@ import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TouchDetailPresenter
 import com.ralnevex.insurance.customer.ViewBridge
-import com.customer.isAppActive
-import com.customer.showMessage
-import com.customer.showMessageAt
-import com.customer.showMessageWith
-import com.customer.setLeftDrawable
-import com.customer.toJson2
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.showMessage
+import com.ralnevex.insurance.customer.showMessageAt
+import com.ralnevex.insurance.customer.showMessageWith
+import com.ralnevex.insurance.customer.setLeftDrawable
+import com.ralnevex.insurance.customer.toJson2
 
 import kooterknife.bindView
 

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.practicecard.fragment
 
 import android.view.View
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CardFlyMessage
 import com.ralnevex.insurance.v2.function.practicecard.activity.AiPracticeTransmitMsgInfoActivity
 import com.ralnevex.insurance.v2.function.practicecard.entities.CardMsgType

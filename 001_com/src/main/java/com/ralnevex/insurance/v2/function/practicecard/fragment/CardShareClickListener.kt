@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.ActionData
 import com.ralnevex.insurance.customer.ShareDialogBase
-import com.shared.pairOf
-import com.shared.showMessageAt
+import com.ralnevex.insurance.customer.pairOf
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.socialize.share.R
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

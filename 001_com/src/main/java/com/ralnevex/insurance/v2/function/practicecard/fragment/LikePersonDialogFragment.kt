@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R.dimen
-import com.common.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.CardMsgData
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.LikePersonAdapter
 import com.common.PracticeCardPerson
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToolListView2
 import com.ralnevex.insurance.customer.TouchOrderPresenter
-import com.common.argumentNullable
+import com.ralnevex.insurance.customer.argumentNullable
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kooterknife.bindView
 

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import com.shared.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.PlanCardTab
 import com.ralnevex.insurance.customer.PlanCardTab2
 import com.ralnevex.insurance.customer.PlanTabAdapter
 import com.ralnevex.insurance.customer.SpaceItemDecoration2
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.lib_dimens.R as LibR
 import kooterknife.bindView
 

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivit
 import com.ralnevex.insurance.v2.function.wisdommanage.activity.TourCardContainerActivity
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardThemeStore
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.JsonUtils
 import com.ralnevex.insurance.customer.PlanCardTab

@@ -149,12 +149,12 @@ object IssueScopeHelper {
                 locationText?.text = str.substring(0, str.lastIndex)
                 arrowView?.visibility = View.VISIBLE
             } else {
-                locationText?.text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+                locationText?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
                 arrowView?.visibility = View.GONE
             }
         } else {
             arrowView?.visibility = View.GONE
-            locationText?.text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+            locationText?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
         }
         // updateLocationText reads this to decide whether an empty result falls back to the first
         // row.
@@ -415,7 +415,7 @@ object IssueScopeHelper {
                     scopeAdapter?.notifyItemChanged(0)
                     arrowView?.visibility = View.GONE
                     selectedIndex = 0
-                    locationText?.text = InsuranceApplication.apiService.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
+                    locationText?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
                 }
             }
         }

@@ -13,12 +13,12 @@ import com.ralnevex.common.widget.imagepicker.MWXBottomBar
 import com.ralnevex.common.widget.imagepicker.MWXFolderItemView
 import com.ralnevex.common.widget.imagepicker.MWXTitleBar
 import com.ralnevex.insurance.R
-import com.shared.CheckCallback
+import com.ypx.imagepicker.data.IReloadExecutor as CheckCallback
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.ralnevex.insurance.customer.ImageLoaderUtils
 import com.shared.ImagePathUtils
 import com.ralnevex.insurance.customer.PickerCallback
-import com.shared.PickerEvent
+import com.ypx.imagepicker.data.ICameraExecutor as PickerEvent
 import com.ralnevex.insurance.customer.PickerViewFactory
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.v2.function.practicecard.widget.MWXPreviewView

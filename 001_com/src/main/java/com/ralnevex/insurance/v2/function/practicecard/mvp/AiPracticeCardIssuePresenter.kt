@@ -6,8 +6,8 @@ import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.widget.MentionEditText
 import com.ralnevex.insurance.customer.AgentView
-import com.shared.ApiCallback
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.UgcLabelQueryResult
 import com.ralnevex.insurance.customer.UgcLinkResultEntity
 import com.ralnevex.insurance.customer.UgcQueryResult
 import com.ralnevex.insurance.customer.UgcSaveResultEntity
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -57,7 +57,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
         }
 
         view?.showLoading()
-        InsuranceApi.getUgcLinks(object : ApiCallback<ApiResponse<UgcLinkResultEntity>?> {
+        InsuranceApi.getUgcLinks(object : ApiCallback<ApiResponse<UgcLinkResultEntity>?>() {
             override fun onSuccess(model: ApiResponse<UgcLinkResultEntity>?) {
                 val result = model?.result
                 if (model?.isSuccess == true && result != null) {
@@ -91,7 +91,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
         }
         // Non-positive ids are ignored, but only after the network check.
         if (id <= 0) return
-        InsuranceApi.queryUgcById(id, object : ApiCallback<ApiResponse<UgcQueryResult>?> {
+        InsuranceApi.queryUgcById(id, object : ApiCallback<ApiResponse<UgcQueryResult>?>() {
             override fun onSuccess(model: ApiResponse<UgcQueryResult>?) {
                 val result = model?.result
                 if (model?.isSuccess == true && result != null) {
@@ -164,7 +164,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
             sessionId,
             fileName,
             jurisdiction,
-            object : ApiCallback<ApiResponse<UgcSaveResultEntity>?> {
+            object : ApiCallback<ApiResponse<UgcSaveResultEntity>?>() {
                 override fun onSuccess(model: ApiResponse<UgcSaveResultEntity>?) {
                     // A response with code 1800012 is handled exactly like success: the submit
                     // flag is cleared and the loading view dismissed.
@@ -208,7 +208,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
 
         searchKeyword = keyword
 
-        InsuranceApi.queryUgcLabels(keyword, object : ApiCallback<ApiResponse<UgcLabelQueryResult>?> {
+        InsuranceApi.queryUgcLabels(keyword, object : ApiCallback<ApiResponse<UgcLabelQueryResult>?>() {
             override fun onSuccess(model: ApiResponse<UgcLabelQueryResult>?) {
                 // A search that was superseded by a newer keyword is dropped, so older results
                 // never overwrite newer ones.

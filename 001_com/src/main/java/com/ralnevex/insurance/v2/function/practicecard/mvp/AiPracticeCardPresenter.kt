@@ -4,16 +4,16 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.google.gson.Gson
 import com.shared.AnswerDatabase
-import com.shared.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.shared.ApiClient
-import com.shared.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BmrProgressView
 import com.ralnevex.insurance.customer.CardData
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.shared.PracticeCard
 import com.ralnevex.insurance.customer.PracticeCardEntity
-import com.shared.ToastUtil
-import com.shared.toJson2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.toJson2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
                 clearRefreshTime()
                 ApiClient.queryCardList(
                         true,
-                        object : ApiCallback<ApiResponse<PracticeCardEntity?>?> {
+                        object : ApiCallback<ApiResponse<PracticeCardEntity?>?>() {
                             override fun onSuccess(response: ApiResponse<PracticeCardEntity?>?) {
                                 isLoading = false
 
@@ -282,7 +282,7 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
         isLoading = true
         ApiClient.queryCardList(
             isForceRefresh, // 自动或强制刷新
-            object : ApiCallback<ApiResponse<PracticeCardEntity?>?> {
+            object : ApiCallback<ApiResponse<PracticeCardEntity?>?>() {
                 override fun onSuccess(response: ApiResponse<PracticeCardEntity?>?) {
                     isLoading = false
                     if (response == null ||

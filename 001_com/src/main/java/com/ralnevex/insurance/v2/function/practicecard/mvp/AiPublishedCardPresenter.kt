@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.customer.AiPublishedCardView
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.customer.ApiClient
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.customer.NetworkUtils
 import com.customer.PageListView
 import com.customer.ToastUtil
@@ -25,7 +25,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
 
     // 请求数据方法
     private fun requestData(mode: RequestMode) {
-        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (mode) {
                 RequestMode.FIRST -> {
                     view?.showNetError()
@@ -56,7 +56,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
             }
             else -> {}
         }
-        ApiClient.queryUgcDetailList(cursor, pageNum, pageSize, object : ApiCallback<ApiResponse<UgcResultData>> {
+        ApiClient.queryUgcDetailList(cursor, pageNum, pageSize, object : ApiCallback<ApiResponse<UgcResultData>>() {
             override fun onSuccess(t: ApiResponse<UgcResultData>?) {
                 if (t?.isSuccess == true && t.result != null) {
                     isLoading = false
@@ -162,7 +162,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
                 val transcodingIds = view?.getTranscodingIds()
                 // Skip the request when no item is transcoding or the network is down, but keep
                 // looping.
-                if (!transcodingIds.isNullOrEmpty() && NetworkUtils.isNetworkAvailable(InsuranceApplication.apiService)) {
+                if (!transcodingIds.isNullOrEmpty() && NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
                     try {
                         val queryUgcCardResponse = withContext(Dispatchers.IO) {
                             ApiClient.getUgcCardProcess(transcodingIds)

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 
 import com.ralnevex.insurance.R
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.StatusBarUtils
 import com.ypx.imagepicker.bean.ImageItem

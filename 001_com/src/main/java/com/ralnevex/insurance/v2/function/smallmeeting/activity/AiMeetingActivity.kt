@@ -18,7 +18,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AiMeetingDetailsDialogFragment
 import com.ralnevex.insurance.customer.AiMeetingMomentsListFragment
 import com.ralnevex.insurance.customer.AiMeetingUnpublishedTipDialog
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.FragmentTabAdapter2
 import com.ralnevex.insurance.customer.PopPanel
 import com.ralnevex.insurance.customer.ProgressView
@@ -27,11 +27,11 @@ import com.ralnevex.insurance.customer.SmallMeetingCache
 import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
 import com.ralnevex.insurance.customer.ToastUtils
 import com.shared.UrlRouter
-import com.shared.getBoolean
-import com.shared.isAppActive
-import com.shared.loadImagePlaceholder
-import com.shared.resolveColor
-import com.shared.showMessageAt
+import com.ralnevex.insurance.customer.getBoolean
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.loadImagePlaceholder
+import com.ralnevex.insurance.customer.resolveColor
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingMomentsListType
 import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingMomentsMyPostFragment
 import com.ralnevex.insurance.v2.function.smallmeeting.helper.AiMeetingGuideHelper

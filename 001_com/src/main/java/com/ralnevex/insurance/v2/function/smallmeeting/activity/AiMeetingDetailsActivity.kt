@@ -15,7 +15,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CateringPresenter
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.MeetingRecordEntity
 import com.customer.MeetingScopeUpdateEvent
@@ -23,10 +23,10 @@ import com.ralnevex.insurance.customer.MeetingSignListResponse
 import com.ralnevex.insurance.customer.MeetingTopicEntity
 import com.ralnevex.insurance.customer.ServiceContract
 import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.customer.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.v2.function.smallmeeting.adapter.AiMeetingMomentsDetailsSignInListAdapter
 import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingDetailsSignCodeDialogFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

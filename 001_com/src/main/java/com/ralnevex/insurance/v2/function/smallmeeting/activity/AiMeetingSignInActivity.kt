@@ -17,15 +17,15 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerInterestLabelView
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.ExponentStub
 import com.ralnevex.insurance.customer.InsuranceEntrancePresenter
 import com.ralnevex.insurance.customer.MeetingSignInDataEntity
 import com.ralnevex.insurance.customer.MeetingSignListResponse
-import com.shared.MeetingSignInAdapter
+import com.app.MeetingSignInAdapter
 import com.shared.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.shared.ShareVideo
@@ -33,8 +33,8 @@ import com.ralnevex.insurance.customer.SmallMeetingCache
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.UserManager
-import com.shared.isAppActive
-import com.shared.showMessageAt
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

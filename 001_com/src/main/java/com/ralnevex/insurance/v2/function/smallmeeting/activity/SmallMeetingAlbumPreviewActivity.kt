@@ -21,13 +21,13 @@ import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContain
 import com.ralnevex.insurance.customer.AlbumPreviewPagerAdapter
 import com.customer.AnalyticsTracker
 import com.customer.AppDirs
-import com.customer.AvatarLoader
-import com.customer.ClickGuard
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.DialogViewModel
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.customer.ImagePaths
-import com.customer.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.PicWaterEntity
 import com.customer.ResultSender
 import com.ralnevex.insurance.customer.ShapeUtils

@@ -29,10 +29,10 @@ import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.ralnevex.insurance.customer.AbstractCompanionHolder
 import com.shared.AppDialog
-import com.shared.CacheData
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.CacheData
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ExponentStub
 import com.ralnevex.insurance.customer.FileUtils
 import com.shared.ImagePicker
@@ -45,7 +45,7 @@ import com.shared.MeetingType
 import com.ralnevex.insurance.customer.OssFile
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.shared.PoiItemEntity
+import com.ralnevex.insurance.customer.PoiItemEntity
 import com.ralnevex.insurance.customer.PoiLocator
 import com.shared.PropResult
 import com.ralnevex.insurance.customer.PushView
@@ -57,7 +57,7 @@ import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
 import com.ralnevex.insurance.customer.SmallMeetingScopeResponseEntity
 import com.ralnevex.insurance.customer.SmallMeetingSignCodeResponseResultEntity
 import com.ralnevex.insurance.customer.SmallMeetingTopicEntity
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TargetLocation
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ZeroSpacingProvider

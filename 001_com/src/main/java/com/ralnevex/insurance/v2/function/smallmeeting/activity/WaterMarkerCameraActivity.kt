@@ -28,7 +28,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 import com.shared.AppDirs
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.CameraContract
-import com.shared.CameraPresenter
+import com.ralnevex.insurance.customer.CameraPresenter
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.shared.IntentTo
@@ -39,7 +39,7 @@ import com.shared.SystemBarUtil
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.WaterMarkerGuide
 import com.ralnevex.insurance.customer.WaterMarkerProvider
-import com.shared.showMessageAt
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.v2.function.smallmeeting.fragment.WaterMarkerEditFragment
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.DragWaterMarkerLayout
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.ResizeAbleSurfaceView
@@ -68,7 +68,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
     private val mIvClose: ImageView? by findView(R.id.iv_close)
     private val mIvChange: ImageView? by findView(R.id.iv_change)
     private val mIvCircle: ImageView? by findView(R.id.iv_circle)
-    private val vibrator = InsuranceApplication.apiService.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    private val vibrator = InsuranceApplication.application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     private val mRadius by lazy { resources.getDimension(R.dimen.x20) }
     private val mScaleLayoutManager: ScaleLayoutManager by lazy {
         val offSet = resources.getDimensionPixelSize(DimensR.dimen.x38)

@@ -29,9 +29,9 @@ import com.shared.AccountSession
 import com.shared.AppHolder
 import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
-import com.shared.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.shared.LocationInfo
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.MeetingSignInInfoEntity
 import com.ralnevex.insurance.customer.PermissionChecker
@@ -39,14 +39,14 @@ import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.PhoneItem
 import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
 import com.shared.UrlRouter
-import com.shared.appendQuery
+import com.ralnevex.insurance.customer.appendQuery
 import com.shared.formatRelativeDay
-import com.shared.inflate2
+import com.ralnevex.insurance.customer.inflate2
 import com.shared.isValidClick
 import com.shared.loadCircleImg
-import com.shared.resolveColor
-import com.shared.showResToast
-import com.shared.showToast
+import com.ralnevex.insurance.customer.resolveColor
+import com.ralnevex.insurance.customer.ToastUtil.showResToast
+import com.ralnevex.insurance.customer.ToastUtil.showToast
 import kooterknife.bindView
 
 class AiMeetingMomentsDetailsSignInListAdapter(

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.R
 import com.shared.BaseListAdapter2
-import com.shared.BaseViewHolder2
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.BaseViewHolder2
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ImagePreviewer
-import com.shared.loadRounded
+import com.ralnevex.insurance.customer.loadRounded
 
 internal class AiMeetingMomentsImagesAdapter(
     private val images: RecyclerView,

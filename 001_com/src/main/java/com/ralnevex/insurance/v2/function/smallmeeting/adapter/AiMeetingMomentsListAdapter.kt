@@ -29,14 +29,14 @@ import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingTopicAc
 import com.ralnevex.insurance.customer.MeetingRecordEntity
 import com.ralnevex.insurance.customer.MeetingTopicEntity
 import com.ralnevex.insurance.customer.AppContext
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerDisplayUtils
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.GiftSelectListener
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
 import com.ralnevex.insurance.customer.UserManager
-import com.customer.resolveColor
+import com.ralnevex.insurance.customer.resolveColor
 
 import kooterknife.bindView
 

@@ -9,14 +9,14 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
-import com.common.ClickGuard
-import com.ralnevex.insurance.customer.DateUtils2
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.common.ShareChannel
 import com.common.ShareContent
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.UserManager
-import com.common.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import kooterknife.bindView

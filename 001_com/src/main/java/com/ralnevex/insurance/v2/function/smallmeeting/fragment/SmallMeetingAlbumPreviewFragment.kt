@@ -8,13 +8,13 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.smallmeeting.entity.SmallMeetingPicWaterEntity
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.DragWaterMarkerLayout
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContainerView
-import com.common.AvatarLoader
+import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BaseFragment
 import com.common.DialogViewModel
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.common.UriHelper
 import com.ralnevex.insurance.customer.WaterMarkerEntity
-import com.common.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
 
 /**

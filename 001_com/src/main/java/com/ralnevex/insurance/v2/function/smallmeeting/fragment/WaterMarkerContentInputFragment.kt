@@ -9,11 +9,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
-import com.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.customer.DialogViewModel
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LengthLimitFilter
-import com.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentNullable
 import kooterknife.bindView
 
 class WaterMarkerContentInputFragment : BaseDialogFragment<DialogViewModel>() {

@@ -16,14 +16,14 @@ import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContain
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.widget.layoutmanager.GridLayoutManager
 import com.common.AnalyticsTracker
-import com.common.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.common.DialogViewModel
 import com.ralnevex.insurance.customer.WaterMarkEditAdapter
 import com.ralnevex.insurance.customer.WaterMarkerProvider
 import com.ralnevex.insurance.customer.WaterMarkerSelectAdapter
 import com.ralnevex.insurance.customer.WaterMarkerSelectEntity
-import com.common.argumentOrNothing
-import com.common.argumentWithDefault
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentWithDefault
 import kooterknife.bindView
 
 /**

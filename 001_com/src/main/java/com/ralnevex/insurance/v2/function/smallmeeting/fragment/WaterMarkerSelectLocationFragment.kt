@@ -12,15 +12,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import com.common.BaseDialogFragment
+import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.common.ManagerListView
-import com.common.MeetingSummary
-import com.common.NetworkUtils
-import com.common.PoiSearchPresenter
+import com.ralnevex.insurance.customer.ManagerListView
+import com.ralnevex.insurance.customer.PoiItemEntity as MeetingSummary
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NearbyPoiSearchPresenter
 import com.ralnevex.insurance.customer.PoiSelectAdapter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
-import com.common.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import kooterknife.bindView
 
 class WaterMarkerSelectLocationFragment :
-    BaseDialogFragment<PoiSearchPresenter>(),
+    BaseDialogFragment<NearbyPoiSearchPresenter>(),
     ManagerListView {
     private var locationCallback: ((String) -> Unit)? = null
     private var adapter: PoiSelectAdapter? = null
@@ -199,7 +199,7 @@ class WaterMarkerSelectLocationFragment :
 
     override fun getStateView(): View? = mLoadingTarget
 
-    override fun createPresenter(): PoiSearchPresenter = PoiSearchPresenter(this)
+    override fun createPresenter(): NearbyPoiSearchPresenter = NearbyPoiSearchPresenter(this)
 
     override fun isFullScreen(): Boolean = true
 }

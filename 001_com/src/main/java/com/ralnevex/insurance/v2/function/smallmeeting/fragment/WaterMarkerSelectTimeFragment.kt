@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import com.customer.BaseDialogFragment
-import com.customer.DateFormatUtils
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.util.DateFormatUtils
 import com.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ServerTimeHelper
 import com.ralnevex.insurance.customer.TimeSelectAdapter

@@ -15,15 +15,15 @@ import com.ralnevex.common.widget.imagepicker.MWXPreviewControllerView
 import com.ralnevex.common.widget.imagepicker.MWXTitleBar
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
-import com.customer.AvatarLoader
-import com.customer.CameraCallback
-import com.customer.ClickGuard
+import com.lantemex.AvatarLoader
+import com.ypx.imagepicker.data.ICameraExecutor as CameraCallback
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.customer.ImagePathHelper
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
 import com.ralnevex.insurance.customer.ToastUtils
-import com.customer.ValidationCallback
+import com.ypx.imagepicker.data.IReloadExecutor as ValidationCallback
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.SmallMeetingAlbumPreviewActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.WaterMarkerCameraActivity
 import com.ypx.imagepicker.bean.ImageItem

@@ -4,7 +4,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.R
-import com.common.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.ContextUtils
@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.customer.MeetingCreateParams
-import com.common.MeetingTypeTag
+import com.ralnevex.insurance.customer.MeetingTypeTag
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.PushView
 import com.ralnevex.insurance.customer.SmallMeetingApproveContentEntity
@@ -96,7 +96,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
     }
 
     fun loadCreateConfig() {
-        InsuranceApi.queryMeetingScope(null, object : ApiCallback<BaseEntity3<SmallMeetingScopeResponseEntity?>?> {
+        InsuranceApi.queryMeetingScope(null, object : ApiCallback<BaseEntity3<SmallMeetingScopeResponseEntity?>?>() {
             override fun onSuccess(response: BaseEntity3<SmallMeetingScopeResponseEntity?>?) {
                 if (response?.isSuccess == true) {
                     configLoaded = true
@@ -123,7 +123,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
         if (showLoading) {
             mView?.showLoading()
         }
-        InsuranceApi.queryPublishItems(object : ApiCallback<BaseEntity3<SmallMeetingPropResultEntity?>?> {
+        InsuranceApi.queryPublishItems(object : ApiCallback<BaseEntity3<SmallMeetingPropResultEntity?>?>() {
             override fun onSuccess(response: BaseEntity3<SmallMeetingPropResultEntity?>?) {
                 if (response?.isSuccess == true) {
                     // A reload with showLoading only refreshes the state. It leaves signed
@@ -266,7 +266,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
         picList.forEach {
             picEntities.add(SmallMeetingApproveContentEntity(it.md5?:"",it.ossPath?:""))
         }
-        InsuranceApi.approveMeetingPics(picEntities,object: ApiCallback<BaseEntity3<SmallMeetingApproveResponse?>?> {
+        InsuranceApi.approveMeetingPics(picEntities,object: ApiCallback<BaseEntity3<SmallMeetingApproveResponse?>?>() {
             override fun onSuccess(response: BaseEntity3<SmallMeetingApproveResponse?>?) {
                 val picEntities=response?.result?.responseList
                 if(response?.isSuccess != true || picEntities.isNullOrEmpty()){
@@ -370,7 +370,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
             meetingParams?.sponsor,
             pictures, courseId, scopeId, groupIds, pictureList, meetingFrom,
             noCodeList,
-            agentIds, object : ApiCallback<BaseEntity3<Any?>?> {
+            agentIds, object : ApiCallback<BaseEntity3<Any?>?>() {
                 override fun onSuccess(response: BaseEntity3<Any?>?) {
                     signCodeUploading = false
                     mView?.dismissLoading()

@@ -26,7 +26,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.R
 import com.shared.AnalyticsTracker
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DragCallback
 import com.shared.ImageAdapter
 import com.shared.ImageBinder
@@ -35,7 +35,7 @@ import com.shared.ImagePreview
 import com.shared.ImageUriUtils
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.RefreshableView
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.v2.function.topic.mvp.AnswerTopicPresenter
 
 import kooterknife.ʻᵔˏי

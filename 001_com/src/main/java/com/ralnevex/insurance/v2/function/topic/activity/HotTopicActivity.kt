@@ -17,7 +17,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.widget.viewpager.FixedViewPager
 import com.google.android.material.tabs.TabLayout
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerDetailPresenter
 import com.ralnevex.insurance.customer.HotTopicPagerAdapter

@@ -11,7 +11,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.topic.adapter.HotTopicMoreAdapter
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.ContentData
 import com.customer.ContentView
 import com.customer.NetStateUtils

@@ -4,7 +4,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnswerInfo
 import com.shared.BaseListAdapter2
-import com.shared.BaseViewHolder2
+import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.v2.function.topic.widget.TopicView
 
 class HotTopicMoreAdapter  : BaseListAdapter2<AnswerInfo, BaseViewHolder2>(R.layout.br_m_insurance_item_hot_topic_more){

@@ -4,10 +4,10 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.customer.ApiCallback
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppDirectories
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.InsuranceApi
@@ -129,7 +129,7 @@ class AnswerTopicPresenter(view: RefreshableView) : BasePresenter<Any, Refreshab
                 // 删除临时文件
                 FileUtils.deleteFile(tempPath)
                 val tempFile = File(tempPath)
-                val context = InsuranceApplication.getInstance().applicationContext
+                val context = InsuranceApplication.application.applicationContext
                 // 复制临时文件
                 var sourcePath: String? = imagePath
                 // On Android 10 and above the file is read through a content Uri instead of a

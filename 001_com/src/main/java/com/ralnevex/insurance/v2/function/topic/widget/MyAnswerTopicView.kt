@@ -16,18 +16,18 @@ import com.ralnevex.expandabletextview.ExpandableTextView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnswerInfo
-import com.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.customer.ApiClient
-import com.customer.ApiResponse
-import com.customer.AvatarLoader
-import com.customer.ClickGuard
-import com.customer.DateFormatUtils
+import com.ralnevex.insurance.customer.ApiResponse
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.HotTopicAnswerImageAdapter
 import com.customer.ImagePreview
 import com.customer.NetworkUtils
 import com.ralnevex.insurance.customer.StringUtils
 import com.customer.ToastUtil
-import com.customer.loadImageSized
+import com.ralnevex.insurance.customer.loadImageSized
 
 /**
  * 回答内容
@@ -126,7 +126,7 @@ class MyAnswerTopicView @SuppressLint("CustomViewStyleable") @JvmOverloads const
             this.activity?.showLoading(cancelable = false, cancelOnTouchOutside = false)
             ApiClient.likeTalkAnswer(
                 answerId,
-                object : ApiCallback<ApiResponse<Any>> {
+                object : ApiCallback<ApiResponse<Any>>() {
                     override fun onSuccess(response: ApiResponse<Any>?) {
                         // A null response or a null isSuccess counts as failure. It is routed to
                         // onError with code 0 so the loading dialog is still dismissed and the
@@ -210,7 +210,7 @@ class MyAnswerTopicView @SuppressLint("CustomViewStyleable") @JvmOverloads const
         )
 
         // A null name falls back to the unknown-name string.
-        nameView?.text = entity.name ?: InsuranceApplication.apiService.getString(R.string.br_m_insurance_un_know)
+        nameView?.text = entity.name ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
 
         if (entity.createTime != null) {
             timeView?.visibility = View.VISIBLE

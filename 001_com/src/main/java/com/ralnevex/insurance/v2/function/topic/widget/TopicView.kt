@@ -17,11 +17,11 @@ import com.ralnevex.expandabletextview.ExpandableTextView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnswerInfo
-import com.customer.ApiCallback
-import com.customer.ApiResponse
-import com.customer.AvatarLoader
-import com.customer.ClickGuard
-import com.customer.DateFormatUtils
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.HotTopicAnswerImageAdapter
 import com.customer.ImageBinder
 import com.customer.ImagePreview
@@ -246,7 +246,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
                 )
 
                 nameText?.text =
-                    entity.name ?: InsuranceApplication.apiService.getString(R.string.br_m_insurance_un_know)
+                    entity.name ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
 
                 //点赞TOP
                 when (entity.rank) {
@@ -306,7 +306,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
                 AvatarLoader.loadResourceImage(R.mipmap.br_m_insurance_ic_topic_answer_head_default, headerImage)
 
                 nameText?.text =
-                    entity.name ?: InsuranceApplication.apiService.getString(R.string.br_m_insurance_un_know)
+                    entity.name ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
                 teamText?.visibility = View.GONE
                 topImage?.visibility = View.VISIBLE
                 timeText?.visibility = View.GONE
@@ -319,7 +319,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
                 AvatarLoader.loadResourceImage(com.ralnevex.common.R.mipmap.br_ic_agent_head_def, headerImage)
 
                 nameText?.text =
-                    entity.name ?: InsuranceApplication.apiService.getString(R.string.br_m_insurance_un_know)
+                    entity.name ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
                 teamText?.visibility = View.GONE
                 topImage?.visibility = View.GONE
                 topImage?.visibility = View.GONE

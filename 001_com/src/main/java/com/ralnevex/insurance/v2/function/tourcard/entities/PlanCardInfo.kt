@@ -2,7 +2,7 @@ package com.ralnevex.insurance.v2.function.tourcard.entities
 
 import com.ralnevex.insurance.customer.AskAnswerElement
 import com.ralnevex.insurance.customer.CardButton
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PlanCardInfo(
     @SerializedName("planId")

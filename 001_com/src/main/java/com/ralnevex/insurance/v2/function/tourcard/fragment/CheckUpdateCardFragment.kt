@@ -3,7 +3,7 @@ package com.ralnevex.insurance.v2.function.tourcard.fragment
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.core.DialogViewModel
-import com.core.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 
 /**
  * @ Description: 检查更新卡

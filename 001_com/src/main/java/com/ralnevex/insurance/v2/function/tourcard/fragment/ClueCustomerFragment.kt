@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralActivity
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralEmptyActivity
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import kooterknife.bindOptionalView
 
 class ClueCustomerFragment : BaseFragment<DialogViewModel>() {

@@ -7,31 +7,31 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.insurance.customer.BaseFragment
-import com.common.CustomerListAdapter
+import com.ralnevex.insurance.customer.CustomerListAdapter
 import com.ralnevex.insurance.customer.CustomerListItem
-import com.common.CustomerListPresenter
+import com.ralnevex.insurance.function.customer.main.presenter.CustomerListPresenter
 import com.common.CustomerRemovedEvent
 import com.common.EventBusHolder
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
-import com.common.ItemActionListener
+import com.ralnevex.insurance.customer.ItemActionListener
 import com.ralnevex.insurance.customer.ItemButton
 import com.common.ItemRemovedEvent
 import com.ralnevex.insurance.customer.PhoneSelector
 import com.common.ShareConfig
-import com.common.ShareHelper
+import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.common.ToastUtil
-import com.common.argumentNullable
-import com.common.argumentOrNothing
-import com.common.sendSms
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.sendSms
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.v2.function.wisdommanage.activity.WisdomManageXZHXXCardListActivity
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import kooterknife.יᵢʾᵢ
 import kotlinx.coroutines.delay
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

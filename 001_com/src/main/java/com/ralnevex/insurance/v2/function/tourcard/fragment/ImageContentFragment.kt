@@ -3,13 +3,13 @@ package com.ralnevex.insurance.v2.function.tourcard.fragment
 import android.widget.ImageView
 import com.ralnevex.insurance.R
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.JsonMap
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import com.shared.argumentNullable
-import com.shared.argumentOrNothing
-import com.shared.loadImageSized
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadImageSized
 import kooterknife.bindView
 import java.util.ArrayList
 

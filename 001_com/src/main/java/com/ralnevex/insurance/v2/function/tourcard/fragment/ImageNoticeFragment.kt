@@ -5,10 +5,10 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.common.DialogViewModel
 import com.ralnevex.insurance.customer.JsonMap
-import com.ralnevex.insurance.customer.TypeToken
-import com.common.argument
-import com.common.argumentOrNothing
-import com.common.loadBlur
+import com.google.gson.reflect.TypeToken
+import com.ralnevex.insurance.customer.argumentOrNothing as argument
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadBlur
 import com.google.gson.Gson
 import kooterknife.bindView
 

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.v2.function.wisdommanage.activity.WisdomManageXZHX
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CustomerListItem
 import com.shared.CustomerSelectedEvent
@@ -22,13 +22,13 @@ import com.ralnevex.insurance.customer.PhoneSelector
 import com.shared.ReserveCusPresenter
 import com.shared.ReserveCusView
 import com.ralnevex.insurance.customer.ReserveCustomerAdapter
-import com.shared.ShareHelper
+import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.ShareListener2
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.shared.ToastUtil
-import com.shared.argumentNullable
-import com.shared.argumentOrNothing
-import com.shared.sendSms
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.sendSms
 import kooterknife.bindView
 
 class PhoneReserveCusListFragment : BaseFragment<ReserveCusPresenter>(), ReserveCusView {

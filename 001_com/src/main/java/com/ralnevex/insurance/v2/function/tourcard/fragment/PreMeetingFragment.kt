@@ -7,9 +7,9 @@ import com.shared.AskAnswerNullElement
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.JsonMap
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import com.shared.argumentNullable
-import com.shared.argumentOrNothing
-import com.shared.loadImageSized
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadImageSized
 import kooterknife.bindView
 
 class PreMeetingFragment : BaseFragment<NoOpPresenter2?>() {

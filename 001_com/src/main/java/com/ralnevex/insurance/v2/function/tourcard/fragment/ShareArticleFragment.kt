@@ -21,8 +21,8 @@ import com.ralnevex.insurance.customer.ShareListItem
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtils
 import com.shared.VisitArticle
-import com.shared.argumentNullable
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.ralnevex.insurance.function.visit.helper.VisitArticleShareHelper
 import com.ralnevex.socialize.share.core.SocializeMedia

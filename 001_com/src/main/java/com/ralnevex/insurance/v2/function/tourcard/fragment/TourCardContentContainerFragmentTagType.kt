@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.tourcard.fragment
 
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.TagInfo
 import java.util.ArrayList
 

@@ -15,11 +15,11 @@ import com.ralnevex.insurance.customer.FeedDetailPresenter
 import com.ralnevex.insurance.customer.FeedDetailView
 import com.ralnevex.insurance.customer.ShareActivityAdapter
 import com.ralnevex.insurance.customer.TagInfo
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.core.UrlRouter
-import com.core.argumentNullable
-import com.core.argumentOrNothing
-import com.core.loadImageWithError
+import com.ralnevex.insurance.customer.argumentNullable
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.insurance.v2.function.wisdommanage.widget.LiveActivityStateView
 import com.google.gson.Gson
 import kooterknife.bindView

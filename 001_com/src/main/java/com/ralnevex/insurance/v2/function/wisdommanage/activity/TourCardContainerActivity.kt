@@ -19,9 +19,9 @@ import com.ralnevex.insurance.customer.PlanItem2
 import com.ralnevex.insurance.customer.PlanRequestParam
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.SuperviseTab
-import com.ralnevex.insurance.customer.TypeToken
-import com.shared.fromJson
-import com.shared.toJson2
+import com.google.gson.reflect.TypeToken
+import com.ralnevex.insurance.customer.fromJson
+import com.ralnevex.insurance.customer.toJson2
 import com.ralnevex.insurance.v2.function.practicecard.fragment.CardContainerFragment
 import com.ralnevex.lib_dimens.R.dimen
 import kooterknife.bindView

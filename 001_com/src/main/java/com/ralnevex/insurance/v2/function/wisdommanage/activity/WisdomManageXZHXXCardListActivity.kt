@@ -10,13 +10,13 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import com.shared.RecyclerViewUtils
 import com.ralnevex.insurance.customer.ScalePageTransformer
 import com.ralnevex.insurance.customer.ShareBannerItem
 import com.ralnevex.insurance.customer.TourCardPagerAdapter
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.VisitRecordSource
 import com.ralnevex.lib_dimens.R.dimen
 import kooterknife.bindView

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.v2.function.main.widget.AiTitleView
 import com.ralnevex.insurance.v2.function.wisdommanage.mvp.WisdomManagePresenter
 import com.ralnevex.insurance.v2.function.wisdommanage.widget.WisdomManageContainerView
 import com.ralnevex.lib_dimens.R as DimensR
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -38,14 +38,14 @@ import com.shared.AccountSession
 import com.shared.AnalyticsTracker
 import com.ralnevex.insurance.customer.BannerInfoEntity
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.HealthEvaluateView
 import com.ralnevex.insurance.customer.IconInfoEntity
 import com.shared.ImageBinder
 import com.shared.ItemClickFunction
 import com.ralnevex.insurance.customer.PlanInfoEntity
 import com.ralnevex.insurance.customer.PoemData
-import com.shared.ResultInfo
+import com.ralnevex.insurance.customer.AIUserInfo as ResultInfo
 import com.shared.ScrollModeHelper
 import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.shared.ShowXzhxxCardEvent
@@ -53,14 +53,14 @@ import com.ralnevex.insurance.customer.StarConferenceDataEntity
 import com.shared.StatusBarHelper
 import com.ralnevex.insurance.customer.SvgaCallback
 import com.ralnevex.insurance.customer.SvgaDrawable
-import com.shared.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.shared.UrlRouter
 import com.ralnevex.insurance.customer.WisdomManageFunctionAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.net.URL
 
@@ -1043,7 +1043,7 @@ class WisdomManageFragment :
                     if (aiNewActivityIcon?.isVisible == true) {
                         getPresenter()?.onPlanTabClick()
                     }
-                    InsuranceApplication.getInstance().navigateHome(activity)
+                    InsuranceApplication.insuranceClient.navigateHome(activity)
 
                     AnalyticsTracker.showMessageAt(
                         "Return2HealthPage",

@@ -20,13 +20,13 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BarrageStub
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CustomerReferralRepository
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.shared.EventBusUtils
 import com.ralnevex.insurance.customer.ImageLoaderUtils
 import com.ralnevex.insurance.customer.ManagementToolEntity
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ProcessListView
 import com.ralnevex.insurance.customer.ScanParamEntity
 import com.ralnevex.insurance.customer.TagViewHolder
@@ -36,9 +36,9 @@ import com.shared.ToolCardAdapter
 import com.ralnevex.insurance.customer.ToolListPresenter
 import com.ralnevex.insurance.customer.WebNavigator
 import com.shared.WenClickEvent
-import com.shared.isAppActive
-import com.shared.loadImage
-import com.shared.showMessageAt
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.loadImage
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.function.aiinterview.activity.AICloudInterviewActivity
 import com.ralnevex.insurance.function.attendance.activity.SignInActivitiesListActivity
 import com.ralnevex.insurance.function.cloudactivate.activity.CloudActivationActivity
@@ -54,7 +54,7 @@ import com.ralnevex.insurance.v2.function.main.fragment.AIInsuranceAllToolsFragm
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivity
 import com.ralnevex.insurance.v2.function.topic.activity.HotTopicActivity
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.jvm.internal.Ref
 
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessListView,
@@ -386,7 +386,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
         } else if (jumpType == GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.COMMON_SCAN.value) {
             // 统一的扫一扫
             activity?.let {
-                InsuranceApplication.getInsuranceClient().startToolScan(
+                InsuranceApplication.insuranceClient.startToolScan(
                     it,
                     ScanParamEntity(toolsType = -10),
                     { showProgress() },

@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.ShareBannerPresenter
 import com.ralnevex.insurance.customer.VisitRecordSource
 import com.customer.WisdomMessagePagerAdapter
 import com.customer.dismissMessage
-import com.customer.showMessage
+import com.ralnevex.insurance.customer.showMessage
 import com.ralnevex.insurance.v2.function.tourcard.fragment.CustomerListFragment
 import kooterknife.bindView
 

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
-import com.customer.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CourseUpdateCallback
 import com.ralnevex.insurance.customer.IndicatorAdapter
 import com.ralnevex.insurance.customer.PlanItem2
 import com.ralnevex.insurance.customer.PlanStarEntity
 import com.ralnevex.insurance.customer.WebNavigator
-import com.customer.loadRounded
-import com.customer.showMessageAt
+import com.ralnevex.insurance.customer.loadRounded
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.v2.function.topic.activity.HotTopicActivity
 import com.ralnevex.insurance.v2.function.wisdommanage.activity.TourCardContainerActivity
 import com.ralnevex.insurance.v2.function.wisdommanage.mvp.WisdomManageZYBGPresenter

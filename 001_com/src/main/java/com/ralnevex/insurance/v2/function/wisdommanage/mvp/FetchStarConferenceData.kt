@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.StarConferenceResultEntity

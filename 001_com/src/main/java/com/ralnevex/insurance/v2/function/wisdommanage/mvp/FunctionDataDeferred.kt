@@ -1,8 +1,8 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
-import com.core.ApiCall
+import retrofit2.Response as ApiCall
 import com.core.ApiClient
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BannerListResult
 
 /**

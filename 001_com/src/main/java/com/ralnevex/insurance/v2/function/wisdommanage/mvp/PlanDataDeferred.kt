@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
-import com.core.ApiCall
+import retrofit2.Response as ApiCall
 import com.core.ApiClient
-import com.core.ApiResponse
-import com.core.ConfigEntity
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.PlanInfoEntity as ConfigEntity
 
 /**
  * Returns the plan-info call unchanged, leaving response handling to the caller.

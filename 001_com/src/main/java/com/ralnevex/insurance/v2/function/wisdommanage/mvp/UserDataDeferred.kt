@@ -1,10 +1,10 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
 import com.core.AccountSession
-import com.core.ApiCall
+import retrofit2.Response as ApiCall
 import com.core.ApiClient
-import com.core.ApiResponse
-import com.core.ResultInfo
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.AIUserInfo as ResultInfo
 
 private suspend fun userDataDeferred(): ApiCall<ApiResponse<ResultInfo>> {
     // licenseFlag is read from the session on every call, so it follows the current user.

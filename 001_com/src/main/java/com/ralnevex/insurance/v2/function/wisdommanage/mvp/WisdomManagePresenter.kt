@@ -2,8 +2,8 @@ package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.ActivityResultFlagEntity
-import com.customer.ApiCallback
-import com.customer.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.HealthEvaluateView
 import com.ralnevex.insurance.customer.InsuranceApi
@@ -68,7 +68,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
 
     fun querySuperviseTips() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            InsuranceApi.getSuperviseTips(object : ApiCallback<BaseEntity3<SuperviseTipsResult>?> {
+            InsuranceApi.getSuperviseTips(object : ApiCallback<BaseEntity3<SuperviseTipsResult>?>() {
                 override fun onSuccess(data: BaseEntity3<SuperviseTipsResult>?) {
                     // The tips are set only when the response reports success and carries a
                     // result; errors leave the view unchanged.
@@ -88,7 +88,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
 
     fun viewNewActivity() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            InsuranceApi.viewNewActivity(object : ApiCallback<BaseEntity3<Any>> {
+            InsuranceApi.viewNewActivity(object : ApiCallback<BaseEntity3<Any>>() {
                 override fun onSuccess(data: BaseEntity3<Any>?) {
                 }
 
@@ -100,7 +100,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
 
     fun queryNewActivities() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            InsuranceApi.queryNewActivities(object : ApiCallback<BaseEntity3<ActivityResultFlagEntity>?> {
+            InsuranceApi.queryNewActivities(object : ApiCallback<BaseEntity3<ActivityResultFlagEntity>?>() {
                 override fun onSuccess(data: BaseEntity3<ActivityResultFlagEntity>?) {
                     if (data?.isSuccess() == true) {
                         // Only a true flag changes the view, and it never unchecks it.

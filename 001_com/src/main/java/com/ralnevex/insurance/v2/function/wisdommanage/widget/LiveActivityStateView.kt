@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.ralnevex.insurance.R
 import com.customer.BannerData
-import com.customer.DateFormatUtils
-import com.customer.loadRounded
+import com.util.DateFormatUtils
+import com.ralnevex.insurance.customer.loadRounded
 import kooterknife.bindView
 
 /**

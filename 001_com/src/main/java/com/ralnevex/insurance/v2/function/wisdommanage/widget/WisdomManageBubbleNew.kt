@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BubbleDataEntity
 import com.ralnevex.insurance.customer.CenteredImageSpan
-import com.common.ClickGuard
-import com.common.loadImage
-import com.common.loadRounded
-import com.common.showMessageAt
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.loadImage
+import com.ralnevex.insurance.customer.loadRounded
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.BrHeaderView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

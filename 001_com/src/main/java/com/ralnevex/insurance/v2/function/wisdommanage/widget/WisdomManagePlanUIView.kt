@@ -20,7 +20,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.insurance.customer.AIUserInfo
 import com.shared.BiParamCallback
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConferenceItemEntity
 import com.ralnevex.insurance.customer.GoalItem
 import com.ralnevex.insurance.customer.ParamCallback
@@ -32,10 +32,10 @@ import com.ralnevex.insurance.customer.RotateGuideStore
 import com.ralnevex.insurance.customer.StarConferenceDataEntity
 import com.ralnevex.insurance.customer.UnitValue
 import com.ralnevex.insurance.customer.ViewDismissCallback
-import com.shared.loadImageSized
+import com.ralnevex.insurance.customer.loadImageSized
 import com.shared.randomInRange
-import com.shared.showMessageAt
-import com.ralnevex.lottie.LottieAnimationView
+import com.ralnevex.insurance.customer.showMessageAt
+import com.airbnb.lottie.LottieAnimationView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.lang.reflect.Method

@@ -22,7 +22,7 @@ import com.shared.AppDialog
 import com.shared.DateUtil
 import com.shared.EventDispatcher
 import com.ralnevex.insurance.customer.RealAuthView
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserEntity
 import com.ralnevex.insurance.customer.UserProfilePresenter
 import com.shared.WheelDatePickerDialog

@@ -8,7 +8,7 @@ import android.widget.EditText
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.ScaleMeasurePresenter2
 import com.ralnevex.insurance.customer.TalkCallback
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.R
 import kooterknife.bindView
 

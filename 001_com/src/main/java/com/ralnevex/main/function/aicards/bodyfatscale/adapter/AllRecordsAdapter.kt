@@ -3,9 +3,9 @@ package com.ralnevex.main.function.aicards.bodyfatscale.adapter
 import android.view.View
 import android.widget.Space
 import com.shared.BaseSectionAdapter
-import com.shared.BaseViewHolder2
+import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.BodyRecord
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.NumberUtils
 import com.ralnevex.library.adapter.base.entity.SectionEntity
 import com.ralnevex.main.R

@@ -17,23 +17,23 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.shared.AnswerDatabase
 import com.shared.AppDialog
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JaneAnimEntity
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.ScaleConnectPresenter
 import com.shared.ScaleListAdapter
-import com.shared.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UgcInputView
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.peldadex.sdks.bases.BlueScan

@@ -15,7 +15,7 @@ import com.ralnevex.common.R as CommonR
 import com.support.AppDialog
 import com.ralnevex.insurance.customer.BodyFatCalculator
 import com.ralnevex.insurance.customer.BodyRecord
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.JaneAnimEntity
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.Logger
@@ -23,11 +23,11 @@ import com.support.MeasurementPresenter
 import com.support.MeasurementRoute
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.StringUtils
-import com.support.ToastUtil
-import com.ralnevex.insurance.customer.TypeToken
+import com.ralnevex.insurance.customer.ToastUtil
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.UserEntity
-import com.ralnevex.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.bodyfatscale.widget.FadeInTextView

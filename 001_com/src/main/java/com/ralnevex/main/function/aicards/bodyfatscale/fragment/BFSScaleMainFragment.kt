@@ -41,16 +41,16 @@ import com.shared.AppDialog
 import com.ralnevex.insurance.customer.BodyFatCalculator
 import com.ralnevex.insurance.customer.BodyFatScalePresenter2
 import com.ralnevex.insurance.customer.BodyRecord
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.shared.EventSubscribe
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NumberUtils
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScaleEntity
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UserEntity
 import com.ralnevex.insurance.customer.VisitRecordView
 

@@ -20,7 +20,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.support.AppDialog
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ItemsLoadable
 import com.ralnevex.insurance.customer.PermissionChecker
@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.insurance.customer.ScaleManagerAdapter
 import com.ralnevex.insurance.customer.ScanToolPresenter
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import kooterknife.bindView
 import ws.dyt.adapter.adapter.swipe.SwipeDragHelperDelegate
 import ws.dyt.adapter.adapter.swipe.SwipeLayout

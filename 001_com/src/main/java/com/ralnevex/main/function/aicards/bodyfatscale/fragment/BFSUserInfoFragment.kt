@@ -24,9 +24,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.support.AppDialog
 import com.ralnevex.insurance.customer.PermissionChecker
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.NotificationView
 import com.ralnevex.insurance.customer.UserEntity
 import com.ralnevex.insurance.customer.DialogUtils
@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.UserInfoPresenter
 import com.ralnevex.insurance.customer.UserManager
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.support.WheelDatePicker
 
 import java.util.Calendar
@@ -364,7 +364,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
             // fields come out the same whatever the device's zone is.
             calendar.timeZone = TimeZone.getTimeZone("GMT+8:00")
             calendar.time = birthDate
-            val currentYear = DateUtils2.getCurYear().toInt()
+            val currentYear = DateUtils2.getCurrentYearString().toInt()
             var calculatedAge = currentYear - calendar.get(Calendar.YEAR)
             // Calendar.MONTH counts from 0. The extra minus one lines it up against
             // DateUtils2.getCurrentMonth() before comparing.

@@ -4,9 +4,9 @@ import android.app.IntentService
 import android.content.Intent
 import com.common.AnswerDatabase
 import com.ralnevex.insurance.customer.BodyRecord
-import com.common.DateFormatUtils
+import com.util.DateFormatUtils
 import com.common.FeedbackApi
-import com.common.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SaveScalesUserRequest
 import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.insurance.customer.ScalesRecordsRequest

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.UserEntity
 import com.ralnevex.insurance.customer.UserManagerFilterAdapter
-import com.shared.resolveColor
+import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.R

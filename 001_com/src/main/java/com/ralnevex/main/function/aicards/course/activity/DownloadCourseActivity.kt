@@ -20,7 +20,7 @@ import com.shared.ZipUtils
 import com.ralnevex.main.R
 import java.io.File
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class DownloadCourseActivity : BaseActivity<CourseDownloadPresenter>(), LineChartDataSource {

@@ -17,17 +17,17 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.lib.AppDialog
 import com.lib.AppDirs
-import com.lib.ClickGuard
-import com.ralnevex.insurance.customer.Subscribe
+import com.ralnevex.insurance.customer.ClickGuard
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.CourseDownloadEvent
 import com.lib.ImageBinder
-import com.lib.EventTracker
+import com.evtelin.EventTracker
 import com.lib.ToastUtil
 import com.lib.ContextCompatHelper
 import com.lib.DialogViewModel
 import com.lib.NetworkUtils
 import com.ralnevex.insurance.customer.Course
-import com.lib.FileDownloader
+import com.ralnevex.insurance.customer.FileDownloader
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.repackaged.ContextCompatHelper
 import com.ralnevex.insurance.customer.CourseExerciseListPresenter
 import com.ralnevex.insurance.customer.CourseShare
-import com.repackaged.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PlayerMoreView
 import com.ralnevex.insurance.customer.ShareListenerAdapter
 import com.repackaged.ShareMusic

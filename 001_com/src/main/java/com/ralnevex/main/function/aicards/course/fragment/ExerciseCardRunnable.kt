@@ -3,7 +3,7 @@ package com.ralnevex.main.function.aicards.course.fragment
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.ralnevex.main.function.main.fragment.CardHostFragment
-import com.lib.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 
 /**
  * This is posted with a delay, so the fragment may be detached by the time it runs.

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.DownloadTasks
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.Logger
-import com.common.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SkinDownloadEvent
 import com.ralnevex.insurance.customer.SkinEntity
 import com.zhy.http.okhttp.OkHttpUtils

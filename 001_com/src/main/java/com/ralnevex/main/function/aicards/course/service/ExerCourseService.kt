@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.CourseUpdate
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.NetworkHelper
 import com.ralnevex.insurance.customer.PreferenceStore
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 
 class ExerCourseService : IntentService("ExerCourseService") {

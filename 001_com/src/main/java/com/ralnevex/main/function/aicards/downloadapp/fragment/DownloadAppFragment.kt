@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.DownloadAppView
 import com.ralnevex.insurance.customer.DownloadStatusEvent
 import com.ralnevex.insurance.customer.NetworkHelper
 import com.ralnevex.insurance.customer.PreferenceStore
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R

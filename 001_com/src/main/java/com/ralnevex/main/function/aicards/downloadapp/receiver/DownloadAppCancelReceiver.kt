@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import com.common.NotificationUtil
+import com.ralnevex.insurance.customer.NotificationUtil
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper

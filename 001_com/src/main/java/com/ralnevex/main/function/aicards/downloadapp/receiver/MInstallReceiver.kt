@@ -6,11 +6,11 @@ import android.content.Intent
 import android.text.TextUtils
 import com.common.AnswerDatabase
 import com.common.AppDirs
-import com.common.DebugLogger
+import com.ralnevex.insurance.customer.Logger as DebugLogger
 import com.common.EventDispatcher
 import com.common.FeedbackApi
-import com.common.NetworkUtils
-import com.common.NotificationUtil
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NotificationUtil
 import com.common.PackageChangeEvent
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.main.MainApplication

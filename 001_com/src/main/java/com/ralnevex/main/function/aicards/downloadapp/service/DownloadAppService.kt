@@ -19,13 +19,13 @@ import com.ralnevex.insurance.customer.DownloadAppEntity
 import com.core.EventPoster
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.Logger
-import com.core.NetworkUtils
-import com.core.NotificationUtil
-import com.core.SharedPrefsHelper
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NotificationUtil
+import com.ralnevex.insurance.customer.KeyValueStore as SharedPrefsHelper
 import com.ralnevex.insurance.customer.TaskExecutor2
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.FileCallBack

@@ -2,12 +2,12 @@ package com.ralnevex.main.function.aicards.downloadapp.service
 
 import android.text.TextUtils
 import com.common.AnswerDatabase
-import com.common.ApiCallback
-import com.common.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.DownloadAppEntity
 import com.ralnevex.insurance.customer.DownloadUrlEntity
-import com.common.NotificationUtil
-import com.common.ToastUtil
+import com.ralnevex.insurance.customer.NotificationUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 

@@ -5,14 +5,14 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DataCallback3
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthRecommendEntity
 import com.ralnevex.insurance.customer.PermissionChecker
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.WeChatMoneyPresenter
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.MainApplication

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseWebActivity
 import com.ralnevex.common.base.presenter.BaseWebPresenter
 import com.ralnevex.common.jsbridge.BaseJsBridge
-import com.toolkit.ClickGuard
-import com.toolkit.EventTracker
+import com.ralnevex.insurance.customer.ClickGuard
+import com.evtelin.EventTracker
 import com.toolkit.HealthCardContract
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.main.R

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.HealthCardShareTraceEntity
 import com.ralnevex.insurance.customer.HealthOptionView
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ProgressView
-import com.core.ToastUtils2
+import com.ralnevex.insurance.customer.ToastUtils2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -67,7 +67,7 @@ class WhoWatchedMyHealthCardActivity : BaseActivity<CustomerListPresenter2>() , 
     }
 
     override fun initData(bundle: Bundle?) {
-        ProgressView.show(this)
+        showLoading()
         // Stays -1 when the extra is absent, and -1 is then sent as share_id.
         shareId = intent.getLongExtra("share_id", -1)
         // The first load starts from a fresh empty list, while refresh and load-more pass

@@ -28,9 +28,9 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.app.AccountSession
 import com.app.CardSharedEvent
-import com.app.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.app.EventBusUtil
-import com.app.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HomeView
 import com.ralnevex.insurance.customer.KnowledgeCardSharePresenter
 import com.app.NameAdapter
@@ -41,8 +41,8 @@ import com.app.ShareContent
 import com.ralnevex.insurance.customer.ShareNameEntity
 import com.app.ShareVideo
 import com.app.ToastUtil
-import com.app.TtsManager
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.appendQuery
 import kooterknife.bindView
 import java.util.ArrayList
 import java.util.HashMap
@@ -405,9 +405,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
             if (!TextUtils.isEmpty(this.link)) {
                 // The link keeps its own query and gets "sourceType=N" added, with N taken from
                 // the arguments (0 when none was given).
-                shareVideo.link = UrlUtils.appendQuery(
-                    this.link,
-                    "sourceType=$sourceType"
+                shareVideo.link = this.link.appendQuery("sourceType=$sourceType"
                 )
             }
             if (!TextUtils.isEmpty(this.image)) {

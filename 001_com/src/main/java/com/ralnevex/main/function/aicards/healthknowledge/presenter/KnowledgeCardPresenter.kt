@@ -3,14 +3,14 @@ package com.ralnevex.main.function.aicards.healthknowledge.presenter
 import android.os.Handler
 import android.os.Looper
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.core.ApiCallback
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.HealthCardEntity
 import com.ralnevex.insurance.customer.HealthCardLikeEntity
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.OptionView
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.service.AwardService
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.helper.FontSizeHelper
 import com.shared.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.EventBusHolder
 import com.ralnevex.insurance.customer.HealthServiceAdapter
 import com.ralnevex.insurance.customer.HealthServiceAdapter2
@@ -15,8 +15,8 @@ import com.ralnevex.insurance.customer.ScalesUserListPresenter
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.TextItem2
 import com.ralnevex.insurance.customer.TextWrapper3
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.recommend.fragment.RecommendListFragment

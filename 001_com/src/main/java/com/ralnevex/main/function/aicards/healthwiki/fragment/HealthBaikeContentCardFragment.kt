@@ -8,11 +8,11 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.ArticleResultParser
 import com.ralnevex.insurance.customer.CardLikeRequestData
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import com.shared.ShareContent
 import com.shared.ShareVideo
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.InsuranceBannerListView
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageTextContent
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.allowClick
 import com.ralnevex.insurance.customer.argumentOrNothing

@@ -19,15 +19,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.ralnevex.insurance.customer.ArticleResultParser
 import com.ralnevex.insurance.customer.BaikeAdapter
 import com.ralnevex.insurance.customer.CardLikeRequestData
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JsonUtil
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.ShareContent
 import com.shared.ShareVideo
-import com.shared.ToastUtil
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
 
 /**

@@ -21,15 +21,15 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ArticleResultParser
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.shared.DialogViewModel
 import com.ralnevex.insurance.customer.MaintenanceAdapter2
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.ShareContent
 import com.shared.ShareVideo
-import com.shared.ToastUtil
-import com.shared.argumentOrNothing
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.argumentOrNothing
 
 import kooterknife.bindView
 

@@ -15,9 +15,9 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.activity.TiaoyangDetailsActivity
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.insurance.customer.ArticleResultParser
-import com.shared.AvatarLoader
-import com.shared.NetworkUtils
-import com.shared.ToastUtil
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 
 class TiaoyangRelationView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

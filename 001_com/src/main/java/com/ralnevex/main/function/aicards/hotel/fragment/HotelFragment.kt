@@ -11,8 +11,8 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.insurance.customer.HotelListAdapter
 import com.ralnevex.insurance.customer.HotelSectionParser
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import com.shared.openUrl
-import com.shared.openWebPage
+import com.ralnevex.insurance.customer.openUrl
+import com.ralnevex.insurance.customer.openWebPage
 
 class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
     companion object {

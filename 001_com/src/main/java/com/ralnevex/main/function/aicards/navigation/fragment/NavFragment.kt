@@ -45,11 +45,11 @@ import com.common.EventBusHolder
 import com.ralnevex.insurance.customer.FormatUtils
 import com.common.NaviStartEvent
 import com.ralnevex.insurance.customer.NavigationView
-import com.common.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RideRouteOverlay
 import com.ralnevex.insurance.customer.RouteFormatUtils
-import com.common.ToastUtil
-import com.common.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.ViewListPagerAdapter
 import com.ralnevex.insurance.customer.WalkRouteOverlay
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

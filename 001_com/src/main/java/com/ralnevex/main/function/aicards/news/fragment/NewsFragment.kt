@@ -11,8 +11,8 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.shared.CardDataHolder
 import com.ralnevex.insurance.customer.CardLikeRequestData
-import com.shared.NoOpPresenter
-import com.shared.loadBlur
+import com.ralnevex.insurance.customer.NoOpPresenter
+import com.ralnevex.insurance.customer.loadBlur
 import kooterknife.bindView
 
 @SensorsDataFragmentTitle(title = "新闻")

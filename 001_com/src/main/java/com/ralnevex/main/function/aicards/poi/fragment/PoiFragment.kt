@@ -9,8 +9,8 @@ import com.shared.EventDispatcher
 import com.ralnevex.insurance.customer.PoiGroupList
 import com.ralnevex.insurance.customer.PoiListAdapter
 import com.ralnevex.insurance.customer.TextItem2
-import com.shared.openUrl
-import com.shared.openWebPage
+import com.ralnevex.insurance.customer.openUrl
+import com.ralnevex.insurance.customer.openWebPage
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.MapHelper

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.ralnevex.insurance.customer.AbstractTaskItem
 import com.shared.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConfigFilterPresenter
 import com.shared.EventBusHolder
 import com.ralnevex.insurance.customer.GroupItem
@@ -20,8 +20,8 @@ import com.ralnevex.insurance.customer.InterviewListCallback
 import com.ralnevex.insurance.customer.RecommendAdapter
 import com.shared.TaskItem
 import com.ralnevex.insurance.customer.TextItem2
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import kooterknife.bindView
 
 /**

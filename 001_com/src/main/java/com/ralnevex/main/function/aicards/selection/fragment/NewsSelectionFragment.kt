@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.customer.BaseCommand
 import com.ralnevex.insurance.customer.CardLikeRequestData
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DialogViewModel
 import com.shared.EventBusHolder
 import com.shared.OnItemClickListener

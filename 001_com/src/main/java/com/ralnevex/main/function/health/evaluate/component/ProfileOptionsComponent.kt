@@ -14,12 +14,12 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.widget.dialog.SelectDialog
-import com.shared.AgeFormatter
+import com.ralnevex.insurance.customer.AgeFormatter
 import com.ralnevex.insurance.customer.BaseHealthEvaluateComponent
-import com.shared.BirthdayPickerDialog
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.BirthdayPickerDialog
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ComponentItem
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EvaluateOptionEntity
 import com.ralnevex.insurance.customer.EvaluateQuestionEntity
 import com.ralnevex.insurance.customer.EvaluateUserInfoEntity

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.ComponentItem
 import com.ralnevex.insurance.customer.EvaluateOptionEntity
 import com.ralnevex.insurance.customer.EvaluatePromptEntity
 import com.ralnevex.insurance.customer.EvaluateQuestionEntity
-import com.common.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.R
 import com.jaldevo.rulerview.library.RulerView
 import splitties.views.inflate

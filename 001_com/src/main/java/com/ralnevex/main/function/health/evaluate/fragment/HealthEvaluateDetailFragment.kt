@@ -13,9 +13,9 @@ import com.ralnevex.main.function.health.evaluate.helper.HealthEvaluateDataHelpe
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
 import com.ralnevex.main.function.main.service.AwardService
 import com.shared.AccountSession
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CountFormatter2
-import com.shared.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogUtils
 import com.shared.EventBusHolder
 import com.ralnevex.insurance.customer.HealthEvaluateAddRecordEvent
@@ -25,11 +25,11 @@ import com.ralnevex.insurance.customer.MimeType2
 import com.ralnevex.insurance.customer.OperateLinkHelper
 import com.ralnevex.insurance.customer.RadioProgressListener
 import com.ralnevex.insurance.customer.ScanPlaceholder
-import com.ralnevex.insurance.customer.Subscribe
-import com.shared.ToastUtil2
-import com.shared.TtsManager
-import com.shared.argumentOrNothing
-import com.shared.loadImagePlaceholder
+import org.greenrobot.eventbus.Subscribe
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.loadImagePlaceholder
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 

@@ -13,7 +13,7 @@ import com.ralnevex.main.function.health.evaluate.helper.HealthEvaluateDataHelpe
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.shared.BaseListAdapter2
-import com.shared.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyHolder3
 import com.shared.EvaluateItemEntity
 import com.ralnevex.insurance.customer.EvaluateListResponseEntity
@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.SkillPresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import kooterknife.bindOptionalView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.HealthEvaluatePresenter
 import com.ralnevex.insurance.customer.HealthEvaluateRecordView
 import com.ralnevex.insurance.customer.HealthEvaluateReevaluateEvent
 import com.ralnevex.insurance.customer.OperateLinkHelper
-import com.common.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.evaluate.entity.HealthEvaluateRecordEntity
@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
 import com.google.android.material.tabs.TabLayoutMediator
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -16,15 +16,15 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.insurance.customer.AnswerId
-import com.support.AudioFocusManager
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.AudioFocusManager
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactManager
 import com.ralnevex.insurance.customer.CharacterChangedEvent
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventBus2
 import com.ralnevex.insurance.customer.ExpertDescEntity
 import com.ralnevex.insurance.customer.ExpertDescPagerAdapter
-import com.support.ExpertDetailView
+import com.ralnevex.insurance.customer.WenwenCardView as ExpertDetailView
 import com.ralnevex.insurance.customer.ExpertDoctorListPresenter
 import com.ralnevex.insurance.customer.ExpertRadioEntity
 import com.ralnevex.insurance.customer.ExpertVoiceAdapter
@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.ProgressView
 import com.support.RewardEvent
 import com.ralnevex.insurance.customer.SkinListener
 import com.ralnevex.insurance.customer.StatusHolder
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TimeWindow
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TtsUtil
@@ -138,7 +138,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
     }
 
     private fun requestFirstPage() {
-        ProgressView.show(this, true, null, false)
+        showLoading(true, null, false)
         // Nothing is requested while tagId is still null. tagId is read from the intent in
         // initListeners.
         tagId?.let {

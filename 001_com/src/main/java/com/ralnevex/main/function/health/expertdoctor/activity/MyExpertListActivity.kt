@@ -23,20 +23,20 @@ import com.ralnevex.widget.layoutmanager.GridLayoutManager
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.support.RecyclerItemListener
 import com.ralnevex.insurance.customer.HealthTagView
-import com.support.pairOf
-import com.support.EventTracker
+import com.ralnevex.insurance.customer.pairOf
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ExpertEntity
 import com.ralnevex.insurance.customer.HealthTagPresenter
-import com.support.ToastUtil
-import com.support.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.JsonUtil
-import com.support.NetworkUtils
-import com.support.LoadingView
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.ExpertListAdapter
 import com.ralnevex.insurance.customer.HealthTagSectionAdapter
 import com.support.BaseListAdapter2
 import com.ralnevex.insurance.customer.CardItem2
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.recognize.RecognizeClient
 
 import kooterknife.bindView

@@ -22,15 +22,15 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.shared.AppDialog
 import com.ralnevex.insurance.customer.CollectListPresenter
-import com.shared.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthCollectAdapter
 import com.shared.HealthNewsItem
 import com.ralnevex.insurance.customer.InfoIdHolder
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RecordListView4
 import com.shared.ResponseType1.CollectItem
-import com.ralnevex.insurance.customer.Subscribe
-import com.shared.ToastUtil
+import org.greenrobot.eventbus.Subscribe
+import com.ralnevex.insurance.customer.ToastUtil
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 

@@ -23,7 +23,7 @@ import com.ralnevex.main.function.health.search.activity.CommonSearchActivity
 import com.ralnevex.recognize.VoiceRecognizer
 import com.lib.CollectionUtils
 import com.ralnevex.insurance.customer.CustomerListView3
-import com.lib.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthMsgListFragment
 import com.ralnevex.insurance.customer.HealthTagAdapter
 import com.ralnevex.insurance.customer.HealthTagPresenter2
@@ -33,8 +33,8 @@ import com.ralnevex.insurance.customer.SelectableTag
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.lib.ToastUtil
 import com.lib.ToastUtil2
-import com.lib.isAppActive
-import com.lib.resolveColor
+import com.ralnevex.insurance.customer.isAppActive
+import com.ralnevex.insurance.customer.resolveColor
 import kooterknife.bindView
 
 class HealthMsgCategoryActivity : BaseActivity<HealthTagPresenter2>(), CustomerListView3, View.OnClickListener {

@@ -35,10 +35,10 @@ import com.ralnevex.widget.R as WidgetR
 import com.ralnevex.widget.seekbar.BubbleSeekBar
 import com.google.gson.Gson
 import com.support.AudioFocusListener
-import com.support.AudioFocusManager
+import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.VoteResult
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.InfoIdHolder
 import com.ralnevex.insurance.customer.InfoItem
 import com.ralnevex.insurance.customer.PageResult
@@ -47,26 +47,26 @@ import com.ralnevex.insurance.customer.HotBanner
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.support.ArticleInfo
 import com.support.ArticleResult
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ScreenUtils
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.MeetingInteractPresenter
 import com.support.ShareContent
 import com.ralnevex.insurance.customer.EventBus
-import com.support.PrefsStore
-import com.support.spGetInt
-import com.support.spPutBoolean
-import com.support.spPutInt
-import com.support.TtsManager
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsStore
+import com.ralnevex.insurance.customer.getInt as spGetInt
+import com.ralnevex.insurance.customer.putBoolean as spPutBoolean
+import com.ralnevex.insurance.customer.putInt as spPutInt
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.StatusHolder
 import com.ralnevex.insurance.customer.TtsCallback
-import com.ralnevex.insurance.customer.UrlUtils
+import com.ralnevex.insurance.customer.appendUid
 import com.ralnevex.insurance.customer.FavoriteInfo
 import com.ralnevex.insurance.customer.ActionView
 import com.ralnevex.insurance.customer.ShareImageTextContent
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.support.AccountSession
-import com.support.LoadingView
+import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NumberUtils
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
@@ -658,7 +658,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         setUrl(url)
         // This must follow the setUrl above: it reads webViewUrl as just set, with the query
         // already attached, and appends the uid to it.
-        setUrl(UrlUtils.appendUid(webViewUrl, AccountSession.currentUser.uid))
+        setUrl(webViewUrl.appendUid(AccountSession.currentUser.uid))
 
         loadUrl()
     }

@@ -19,9 +19,9 @@ import com.ralnevex.main.function.health.huofar.entity.NutritionDetailEntity
 import com.ralnevex.insurance.customer.NutritionDetailListener
 import com.ralnevex.insurance.customer.NutritionDetailPresenter
 import com.ralnevex.insurance.customer.NutritionDetailsAdapter
-import com.shared.StatusBarUtil
+import com.ralnevex.insurance.customer.StatusBarUtils as StatusBarUtil
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import kooterknife.bindView
 
 class NutritionDetailsActivity : BaseActivity<NutritionDetailPresenter>(), NutritionDetailListener {

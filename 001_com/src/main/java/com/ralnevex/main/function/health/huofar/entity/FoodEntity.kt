@@ -2,7 +2,7 @@ package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
 import com.ralnevex.main.function.health.huofar.entity.NutritionDetailsItemData.FoodItemData
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FoodEntity(

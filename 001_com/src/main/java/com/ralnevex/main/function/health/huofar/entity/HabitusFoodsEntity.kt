@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Foods for one habitus, split into general, suitable and avoided lists. Any list may be null.

@@ -2,7 +2,7 @@ package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
 import com.ralnevex.main.function.health.huofar.entity.NutritionDetailsItemData.HeadItemData
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The entity is its own header item. partInfoList supplies the content sections that follow it.

@@ -2,7 +2,7 @@ package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
 import com.ralnevex.main.function.health.huofar.entity.NutritionDetailsItemData.TitledContentItemData
-import com.ralnevex.insurance.customer.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One titled section of a detail page. cookbookList and foodList may each be null.

@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
-import com.ralnevex.insurance.customer.ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 
 /**
  * Both fields are nullable, so a tag may lack an id or name.

@@ -8,11 +8,11 @@ import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.DiscussReplyPresenter
 import com.ralnevex.insurance.customer.JaneCardView
 import com.ralnevex.insurance.customer.MaintenanceGroupAdapter
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SymptomNewEntity
 import com.ralnevex.insurance.customer.SymptomNewSubCategory
-import com.shared.ToastUtil
-import com.shared.TtsManager
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.ListResultCallback
 import com.ralnevex.insurance.customer.MaintenanceAdapter
 import com.ralnevex.insurance.customer.MethodInfoEntity
 import com.ralnevex.insurance.customer.MethodSummaryEntity
-import com.shared.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.ShareContent
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ToastUtils

@@ -14,14 +14,14 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.vplm.CardSnapHelper
 import com.ralnevex.vplm.ScaleLayoutManager
 import com.ralnevex.vplm.ViewPagerLayoutManager
-import com.common.ClickGuard
-import com.common.EventTracker
+import com.ralnevex.insurance.customer.ClickGuard
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InterviewPresenter
-import com.common.MainThread
+import com.core.MainThreadUtils as MainThread
 import com.ralnevex.insurance.customer.PhysiqueCardAdapter
 import com.common.RecyclerViewUtils
 import com.ralnevex.insurance.customer.TouchOrdersView
-import com.common.TtsManager
+import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.VoiceInfoEntity
 import kooterknife.bindView
 

@@ -11,9 +11,9 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.insurance.customer.CateringTagAdapter
 import com.ralnevex.insurance.customer.CateringTagView
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.TodayCateringPresenter
-import com.core.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

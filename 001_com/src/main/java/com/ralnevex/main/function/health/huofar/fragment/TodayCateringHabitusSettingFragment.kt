@@ -15,14 +15,14 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.router.entity.HuofarPhysiqueEntity
 import com.ralnevex.widget.flowlayout.TagFlowLayout
-import com.common.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConsultCallback
 import com.ralnevex.insurance.customer.HabitusProfile
 import com.common.HabitusTagAdapter
 import com.ralnevex.insurance.customer.HabitusScoreEntity
-import com.common.TodayCateringPresenter
+import com.ralnevex.insurance.customer.TodayCateringPresenter
 import com.ralnevex.insurance.customer.ToastUtils
-import com.common.inflate2
+import com.ralnevex.insurance.customer.inflate2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import kooterknife.bindView
 

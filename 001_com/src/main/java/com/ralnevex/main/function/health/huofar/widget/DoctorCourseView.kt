@@ -14,13 +14,13 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
 import com.ralnevex.main.function.videoplayer.activity.DetailPlayerActivity
-import com.core.AvatarLoader
-import com.core.BaseListAdapter
+import com.lantemex.AvatarLoader
+import com.ralnevex.insurance.customer.BaseListAdapter
 import com.ralnevex.insurance.customer.PageResult
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.core.ToastUtil
-import com.core.ViewHolder
-import com.core.isAppActive
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ViewHolder
+import com.ralnevex.insurance.customer.isAppActive
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class DoctorCourseView @JvmOverloads constructor(

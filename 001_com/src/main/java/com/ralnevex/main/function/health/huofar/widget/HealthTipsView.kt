@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.ImageLoaderUtils
 import com.ralnevex.insurance.customer.PageResult
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.isAppActive
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgItemActivity

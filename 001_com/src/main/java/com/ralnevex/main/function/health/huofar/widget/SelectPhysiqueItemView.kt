@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
-import com.common.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NumberUtils
 import kooterknife.bindView
 

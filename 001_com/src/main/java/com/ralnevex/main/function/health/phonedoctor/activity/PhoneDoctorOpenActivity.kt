@@ -13,15 +13,15 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.common.AccountSession
 import com.ralnevex.insurance.customer.ButtonActionListener
-import com.common.ClickGuard
-import com.ralnevex.insurance.customer.DateUtils2
+import com.ralnevex.insurance.customer.ClickGuard
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.PhoneDoctorAuditDialogFragment
 import com.ralnevex.insurance.customer.PhoneDoctorFillInformationDialog
 import com.ralnevex.insurance.customer.PhoneDoctorPassDialog
 import com.ralnevex.insurance.customer.RelationEditPresenter
-import com.common.VipService
-import com.common.VipServiceCache
-import com.common.dialNumber
+import com.ralnevex.insurance.customer.VipService
+import com.ralnevex.insurance.customer.VipServiceCache
+import com.ralnevex.insurance.customer.dialNumber
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

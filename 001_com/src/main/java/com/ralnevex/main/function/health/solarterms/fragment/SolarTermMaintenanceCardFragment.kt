@@ -20,9 +20,9 @@ import com.ralnevex.insurance.customer.Course
 import com.ralnevex.insurance.customer.CourseDownloadEvent
 import com.ralnevex.insurance.customer.CustomerContactStub
 import com.support.EventPoster
-import com.support.EventTracker
+import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.MeetingInfoPresenter
-import com.support.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ParcelableRecord
 import com.ralnevex.insurance.customer.PendingAwardsView
 import com.support.ShareContent
@@ -30,7 +30,7 @@ import com.support.ShareMusic
 import com.ralnevex.insurance.customer.ShareOption
 import com.ralnevex.insurance.customer.SolartermAdapter
 import com.ralnevex.insurance.customer.TaskExecutor2
-import com.support.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.support.ZipExtractor
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -43,7 +43,7 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 

@@ -13,10 +13,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import com.ralnevex.common.web.activity.OperateActivity
-import com.core.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.InsuranceHomeworkScoringDataEntity
 import com.ralnevex.insurance.customer.Logger
-import com.core.loadImagePlaceholder
+import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.main.R
 
 class HomeworkScoringDialog(context: Context, private val data: InsuranceHomeworkScoringDataEntity

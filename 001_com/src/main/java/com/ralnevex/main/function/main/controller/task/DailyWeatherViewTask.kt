@@ -3,13 +3,13 @@ package com.ralnevex.main.function.main.controller.task
 import android.text.TextUtils
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.task.ViewTaskCheckResult
-import com.core.ApiResponse
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseEntity3
-import com.core.DateFormatUtils2
+import com.util.DateFormatUtils as DateFormatUtils2
 import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.HealthApiClient
-import com.core.PrefStore
-import com.core.ViewTask
+import com.ralnevex.insurance.customer.KeyValueStore as PrefStore
+import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.WeatherData
 import com.ralnevex.insurance.customer.WeatherHelper
 import com.ralnevex.main.function.main.fragment.MainFragment

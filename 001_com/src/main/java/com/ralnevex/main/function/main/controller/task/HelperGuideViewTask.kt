@@ -5,7 +5,7 @@ import com.ralnevex.common.task.ViewTaskCheckResult
 import com.core.AccountSession
 import com.core.TaskContainer
 import com.ralnevex.insurance.customer.TooltipHelper
-import com.core.ViewTask
+import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment

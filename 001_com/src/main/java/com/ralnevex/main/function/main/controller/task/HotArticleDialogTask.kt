@@ -1,16 +1,16 @@
 package com.ralnevex.main.function.main.controller.task
 
 import com.ralnevex.common.task.ViewTaskCheckResult
-import com.core.ApiCallback
-import com.core.ApiResponse
-import com.core.DateFormatUtils
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.util.DateFormatUtils
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.HotEntity
-import com.core.KeyValueStore
-import com.core.NetworkUtils
+import com.ralnevex.insurance.customer.KeyValueStore
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.core.TaskContainer
-import com.core.TtsManager
-import com.core.ViewTask
+import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment
@@ -54,7 +54,7 @@ object HotArticleDialogTask : ViewTask() {
         if (NetworkUtils.isNetworkAvailable(MainApplication.getApplication())) {
             // The date is taken when the request starts, not when the response arrives.
             val currentDate = DateFormatUtils.formatNow(DateFormatUtils.date.get())
-            FeedbackApi.queryHotList(object : ApiCallback<ApiResponse<HotEntity>> {
+            FeedbackApi.queryHotList(object : ApiCallback<ApiResponse<HotEntity>>() {
                 override fun onSuccess(response: ApiResponse<HotEntity>?) {
                     // A null, unsuccessful or empty response is sent to onError with code 200,
                     // which shows the error state.

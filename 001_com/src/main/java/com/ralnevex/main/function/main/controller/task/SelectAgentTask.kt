@@ -7,9 +7,9 @@ import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.base.ViewTask
-import com.base.getInt
-import com.base.putInt
+import com.ralnevex.insurance.customer.ViewTask
+import com.ralnevex.insurance.customer.getInt
+import com.ralnevex.insurance.customer.putInt
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.main.function.main.fragment.MainFragment

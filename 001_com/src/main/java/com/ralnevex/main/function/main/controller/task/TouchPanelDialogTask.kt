@@ -2,7 +2,7 @@ package com.ralnevex.main.function.main.controller.task
 
 import com.ralnevex.insurance.customer.CsTouchPanelEntity
 import com.ralnevex.insurance.customer.GuideHost
-import com.base.ViewTask
+import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.fragment.MainFragment

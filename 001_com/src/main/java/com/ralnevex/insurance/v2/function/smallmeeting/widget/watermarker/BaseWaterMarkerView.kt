@@ -11,10 +11,10 @@ import com.customer.DateEvent
 import com.customer.EventBusHelper
 import com.ralnevex.insurance.customer.ModifyOptions
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.customer.SearchConfig
+import com.brivono.SearchConfig
 import com.ralnevex.insurance.customer.WaterMarkerEntity
 import kooterknife.bindView
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 open class BaseWaterMarkerView : FrameLayout {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import com.ralnevex.insurance.R
-import com.common.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.ServerTimeHelper
 import com.ralnevex.insurance.customer.WaterMarkerEntity
 

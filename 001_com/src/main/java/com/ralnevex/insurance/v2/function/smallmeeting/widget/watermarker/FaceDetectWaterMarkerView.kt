@@ -10,7 +10,7 @@ import android.view.OrientationEventListener
 import android.view.View
 import android.widget.TextView
 import com.ralnevex.insurance.R
-import com.common.DateFormatUtils
+import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DetectorPool
 import com.ralnevex.insurance.customer.FaceDetectTask
 import com.ralnevex.insurance.customer.Logger

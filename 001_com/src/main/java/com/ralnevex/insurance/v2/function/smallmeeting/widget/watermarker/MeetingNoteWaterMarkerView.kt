@@ -3,7 +3,7 @@ package com.ralnevex.insurance.v2.function.smallmeeting.widget.watermarker
 import android.content.Context
 import android.util.AttributeSet
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.ServerTimeHelper
 import com.ralnevex.insurance.customer.WaterMarkerEntity
 

@@ -33,7 +33,7 @@ import com.ralnevex.insurance.function.customer.main.activity.ValuableCustomerAc
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import com.ralnevex.insurance.function.customer.main.presenter.CustomerListPresenter
 import com.ralnevex.insurance.customer.BaseFragment
-import com.support.ClickGuard
+import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContentCallback2
 import com.ralnevex.insurance.customer.Customer
 import com.ralnevex.insurance.customer.CustomerChangeEvent
@@ -41,7 +41,7 @@ import com.ralnevex.insurance.customer.CustomerDocumentChange
 import com.ralnevex.insurance.customer.CustomerFeatureAdapter
 import com.ralnevex.insurance.customer.CustomerListAdapter2
 import com.ralnevex.insurance.customer.DataUploadManager
-import com.ralnevex.insurance.customer.DateUtils2
+import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyHolder5
 import com.ralnevex.insurance.customer.FeatureConfigEntity
@@ -50,21 +50,21 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.NoOpMarker
 import com.ralnevex.insurance.customer.PermissionChecker
-import com.support.PrefsManager
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.TimeTracker
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TotalCustomerAdapter
 import com.ralnevex.insurance.customer.CustomerListHeaderAdapter
 import com.support.getLong2
-import com.support.getString
-import com.support.isAppActive
+import com.ralnevex.insurance.customer.getString
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.widget.popwindow.Solve7PopupWindow
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindView
 import me.yokeyword.indexablerv.IndexableLayout
-import com.ralnevex.insurance.customer.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 import java.util.regex.Pattern
@@ -124,7 +124,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
 
             // Show the tip dialog at most once a day and only after 30 days since the last time
             if (!cursor.isNullOrEmpty() &&
-                DateUtils2.formatNow(DateUtils2.dateFormat.get()) !=
+                DateUtils2.formatNow(DateUtils2.date.get()) !=
                 getString("sp_ai_insurance_insert_local_contact_dialog_tip_date", "") &&
                 (timestamp <= 0 ||
                 kotlin.math.abs(System.currentTimeMillis() - timestamp) > 30L * 24 * 60 * 60 * 1000)

@@ -1,0 +1,6 @@
+package com.common
+
+/**
+ * Posted when a navigation to a destination starts.
+ */
+class NaviStartEvent

@@ -1,0 +1,6 @@
+package com.common
+
+/**
+ * Posted after the touch resources changed, so lists showing them reload.
+ */
+class ResourceRefreshEvent

@@ -1,0 +1,6 @@
+package com.common
+
+/**
+ * Asks the rotate home screen to refresh its rotate view.
+ */
+class RotateRefreshEvent

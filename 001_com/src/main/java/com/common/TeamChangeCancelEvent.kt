@@ -1,0 +1,6 @@
+package com.common
+
+/**
+ * Cancels a pending team-change check.
+ */
+class TeamChangeCancelEvent

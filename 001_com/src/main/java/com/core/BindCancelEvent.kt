@@ -1,0 +1,6 @@
+package com.core
+
+/**
+ * Posted when the user abandons binding a phone number.
+ */
+class BindCancelEvent

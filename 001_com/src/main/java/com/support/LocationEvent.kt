@@ -1,0 +1,8 @@
+package com.support
+
+import com.ralnevex.insurance.customer.LocationEntity
+
+/**
+ * Posted with each location result; location is null when locating failed.
+ */
+class LocationEvent(val location: LocationEntity?)

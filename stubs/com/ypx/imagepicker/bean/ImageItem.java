@@ -1,0 +1,109 @@
+// Stand-in for com.ypx.imagepicker.bean.ImageItem of the ypx ImagePicker library (not served by Maven Central):
+// one picked image or video. The shrunk method names are those the code calls.
+package com.ypx.imagepicker.bean;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.Locale;
+
+public class ImageItem implements Serializable {
+    public long id;
+    public int width;
+    public int height;
+    public long time;
+    public long duration;
+    public String mimeType;
+    public String path;
+    public String uriPath;
+    public String displayName;
+    public boolean isVideo;
+
+    public static ImageItem withPath(Context context, String path) {
+        ImageItem item = new ImageItem();
+        item.path = path;
+        File file = new File(path);
+        item.displayName = file.getName();
+        item.time = file.lastModified();
+        String lower = path.toLowerCase(Locale.ROOT);
+        item.isVideo = lower.endsWith(".mp4") || lower.endsWith(".mpeg") || lower.endsWith(".3gp");
+        item.mimeType = item.isVideo ? MimeType.MP4.toString() : MimeType.JPEG.toString();
+        return item;
+    }
+
+    public boolean isVideo() {
+        return isVideo || MimeType.ʻיᴵ(mimeType);
+    }
+
+    /** Whether it is a video (shrunk name). */
+    public boolean ᵔــ() {
+        return isVideo();
+    }
+
+    public void ˆʼᵎﹳ(boolean video) {
+        isVideo = video;
+    }
+
+    public Uri getUri() {
+        if (uriPath != null && !uriPath.isEmpty()) {
+            return Uri.parse(uriPath);
+        }
+        return path == null ? null : Uri.fromFile(new File(path));
+    }
+
+    /** The item's uri (shrunk name). */
+    public Uri ˏⁱـ() {
+        return getUri();
+    }
+
+    /** Whether the item is known by a content uri (shrunk name). */
+    public boolean ʽʾﹳ() {
+        return uriPath != null && uriPath.startsWith("content://");
+    }
+
+    /** Sets the uri path (shrunk name). */
+    public void ˏˊᵢˎ(String uriPath) {
+        this.uriPath = uriPath;
+    }
+
+    public String getUriPath() {
+        return uriPath;
+    }
+
+    /** The video's duration as m:ss (shrunk name). */
+    public String ʻᵎˈˊ() {
+        long seconds = duration / 1000;
+        return String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Whether it is a GIF (shrunk name). */
+    public boolean יᴵﹳˊ() {
+        return MimeType.GIF.toString().equals(mimeType);
+    }
+
+    /** Whether it is a long image, more than three times as high as wide (shrunk name). */
+    public boolean ˈᐧˏ() {
+        return width > 0 && height > width * 3;
+    }
+
+    /** Whether a thumbnail suffices to show it: any still image but a GIF (shrunk name). */
+    public boolean ٴᐧⁱᵔ() {
+        return !isVideo() && !יᴵﹳˊ();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ImageItem)) return false;
+        ImageItem other = (ImageItem) o;
+        if (path != null && !path.isEmpty()) return path.equals(other.path);
+        return uriPath != null && uriPath.equals(other.uriPath);
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : (uriPath != null ? uriPath.hashCode() : 0);
+    }
+}

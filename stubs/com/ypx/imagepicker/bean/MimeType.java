@@ -1,0 +1,53 @@
+// Stand-in for com.ypx.imagepicker.bean.MimeType of the ypx ImagePicker library (not served by Maven Central).
+// toString() is the MIME type; the shrunk names are those the code calls.
+package com.ypx.imagepicker.bean;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+public enum MimeType {
+    JPEG("image/jpeg", "jpg"),
+    PNG("image/png", "png"),
+    GIF("image/gif", "gif"),
+    MPEG("video/mpeg", "mpeg"),
+    MP4("video/mp4", "mp4");
+
+    private final String mimeTypeName;
+    private final String suffix;
+
+    MimeType(String mimeTypeName, String suffix) {
+        this.mimeTypeName = mimeTypeName;
+        this.suffix = suffix;
+    }
+
+    /** The file suffix (shrunk name). */
+    public String ٴʿـ() {
+        return suffix;
+    }
+
+    /** The MIME type names of the given set (shrunk name). */
+    public static ArrayList<String> ˑˆˊ(Set<MimeType> types) {
+        ArrayList<String> names = new ArrayList<>();
+        if (types != null) {
+            for (MimeType type : types) {
+                names.add(type.toString());
+            }
+        }
+        return names;
+    }
+
+    /** Whether the MIME type is an image type (shrunk name). */
+    public static boolean ˏⁱـ(String mimeType) {
+        return mimeType != null && mimeType.startsWith("image");
+    }
+
+    /** Whether the MIME type is a video type (shrunk name). */
+    public static boolean ʻיᴵ(String mimeType) {
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
+    @Override
+    public String toString() {
+        return mimeTypeName;
+    }
+}

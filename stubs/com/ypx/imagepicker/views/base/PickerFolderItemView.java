@@ -1,0 +1,31 @@
+// Stand-in for com.ypx.imagepicker.views.base.PickerFolderItemView of the ypx ImagePicker library (not served by
+// Maven Central): one row of the album list. The shrunk names are those the code overrides.
+package com.ypx.imagepicker.views.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ypx.imagepicker.bean.ImageSet;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
+
+public abstract class PickerFolderItemView extends PBaseLayout {
+    public PickerFolderItemView(Context context) {
+        super(context);
+    }
+
+    public PickerFolderItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PickerFolderItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public abstract int getItemHeight();
+
+    /** Shows the album's cover (shrunk name). */
+    public abstract void ʻᵔˏי(ImageSet imageSet, IPickerPresenter presenter);
+
+    /** Shows the album's name and count (shrunk name). */
+    public abstract void יᵢʾᵢ(ImageSet imageSet);
+}

@@ -1,0 +1,57 @@
+// Stand-in for com.ypx.imagepicker.views.wx.WXFolderItemView of the ypx ImagePicker library (not served by Maven
+// Central): a plain album row built in code, with the cover, the name and the count.
+package com.ypx.imagepicker.views.wx;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ypx.imagepicker.bean.ImageSet;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
+import com.ypx.imagepicker.views.base.PickerFolderItemView;
+
+public class WXFolderItemView extends PickerFolderItemView {
+    private ImageView coverView;
+    private TextView nameView;
+
+    public WXFolderItemView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void ˑᵔٴ(View root) {
+        LinearLayout row = new LinearLayout(getContext());
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        coverView = new ImageView(getContext());
+        coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        row.addView(coverView, new LinearLayout.LayoutParams(ᵔˑᵢ(48), ᵔˑᵢ(48)));
+        nameView = new TextView(getContext());
+        row.addView(nameView, new LinearLayout.LayoutParams(-2, -2));
+        addView(row);
+    }
+
+    @Override
+    public int getItemHeight() {
+        return ᵔˑᵢ(64);
+    }
+
+    @Override
+    public void ʻᵔˏי(ImageSet imageSet, IPickerPresenter presenter) {
+        if (presenter != null && imageSet != null && imageSet.cover != null) {
+            presenter.displayImage(coverView, imageSet.cover, coverView.getWidth(), true);
+        }
+    }
+
+    @Override
+    public void יᵢʾᵢ(ImageSet imageSet) {
+        nameView.setText(imageSet == null ? null : imageSet.name + " (" + imageSet.count + ")");
+    }
+}

@@ -1,0 +1,194 @@
+// Stand-in for the kooterknife view-binding library (a kotterknife-style "val x by bindView(R.id.x)"
+// delegate library, not served by Maven Central). Finds the view by id on an Activity, an androidx Fragment or
+// DialogFragment, a View, a RecyclerView.ViewHolder or a Dialog, lazily, on first read. The optional form, and a
+// nullable target type, give null while the view is absent; the required form throws. The aliases (including the
+// shrunk names the code imports) are the same delegate under other names.
+package kooterknife
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+class ViewBinding<in R, out V : View?>(
+    private val id: Int,
+    private val optional: Boolean,
+    private val finder: (R, Int) -> View?
+) : ReadOnlyProperty<R, V> {
+    private var view: View? = null
+
+    override fun getValue(thisRef: R, property: KProperty<*>): V {
+        val found = view ?: finder(thisRef, id)?.also { view = it }
+        if (found == null && !optional) {
+            throw IllegalStateException("View ID $id for '${property.name}' not found.")
+        }
+        @Suppress("UNCHECKED_CAST")
+        return found as V
+    }
+}
+
+class ViewsBinding<in R, out V : View?>(
+    private val ids: IntArray,
+    private val optional: Boolean,
+    private val finder: (R, Int) -> View?
+) : ReadOnlyProperty<R, List<V>> {
+    private var views: List<V>? = null
+
+    override fun getValue(thisRef: R, property: KProperty<*>): List<V> = views ?: ids.map { id ->
+        val found = finder(thisRef, id)
+        if (found == null && !optional) {
+            throw IllegalStateException("View ID $id for '${property.name}' not found.")
+        }
+        @Suppress("UNCHECKED_CAST")
+        found as V
+    }.also { if (optional || it.none { v -> v == null }) views = it }
+}
+
+@PublishedApi internal fun find(a: Activity, id: Int): View? = a.findViewById(id)
+@PublishedApi internal fun find(f: Fragment, id: Int): View? =
+    (f as? DialogFragment)?.dialog?.findViewById(id) ?: f.view?.findViewById(id)
+@PublishedApi internal fun find(v: View, id: Int): View? = v.findViewById(id)
+@PublishedApi internal fun find(h: RecyclerView.ViewHolder, id: Int): View? = h.itemView.findViewById(id)
+@PublishedApi internal fun find(d: Dialog, id: Int): View? = d.findViewById(id)
+
+
+inline fun <reified V : View?> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> = ViewBinding(id, null is V, ::find)
+inline fun <reified V : View?> Activity.bindOptionalView(id: Int): ReadOnlyProperty<Activity, V?> = ViewBinding(id, true, ::find)
+inline fun <reified V : View?> Activity.bindViews(vararg ids: Int): ReadOnlyProperty<Activity, List<V>> = ViewsBinding(ids, null is V, ::find)
+@JvmName("bindViewOf")
+inline fun <reified V : View?> bindView(owner: Activity, id: Int): ReadOnlyProperty<Any?, V> =
+    ViewBinding<Any?, V>(id, null is V) { _, i -> find(owner, i) }
+
+inline fun <reified V : View?> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> = ViewBinding(id, null is V, ::find)
+inline fun <reified V : View?> Fragment.bindOptionalView(id: Int): ReadOnlyProperty<Fragment, V?> = ViewBinding(id, true, ::find)
+inline fun <reified V : View?> Fragment.bindViews(vararg ids: Int): ReadOnlyProperty<Fragment, List<V>> = ViewsBinding(ids, null is V, ::find)
+@JvmName("bindViewOf")
+inline fun <reified V : View?> bindView(owner: Fragment, id: Int): ReadOnlyProperty<Any?, V> =
+    ViewBinding<Any?, V>(id, null is V) { _, i -> find(owner, i) }
+
+inline fun <reified V : View?> View.bindView(id: Int): ReadOnlyProperty<View, V> = ViewBinding(id, null is V, ::find)
+inline fun <reified V : View?> View.bindOptionalView(id: Int): ReadOnlyProperty<View, V?> = ViewBinding(id, true, ::find)
+inline fun <reified V : View?> View.bindViews(vararg ids: Int): ReadOnlyProperty<View, List<V>> = ViewsBinding(ids, null is V, ::find)
+@JvmName("bindViewOf")
+inline fun <reified V : View?> bindView(owner: View, id: Int): ReadOnlyProperty<Any?, V> =
+    ViewBinding<Any?, V>(id, null is V) { _, i -> find(owner, i) }
+
+inline fun <reified V : View?> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = ViewBinding(id, null is V, ::find)
+inline fun <reified V : View?> RecyclerView.ViewHolder.bindOptionalView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V?> = ViewBinding(id, true, ::find)
+inline fun <reified V : View?> RecyclerView.ViewHolder.bindViews(vararg ids: Int): ReadOnlyProperty<RecyclerView.ViewHolder, List<V>> = ViewsBinding(ids, null is V, ::find)
+@JvmName("bindViewOf")
+inline fun <reified V : View?> bindView(owner: RecyclerView.ViewHolder, id: Int): ReadOnlyProperty<Any?, V> =
+    ViewBinding<Any?, V>(id, null is V) { _, i -> find(owner, i) }
+
+inline fun <reified V : View?> Dialog.bindView(id: Int): ReadOnlyProperty<Dialog, V> = ViewBinding(id, null is V, ::find)
+inline fun <reified V : View?> Dialog.bindOptionalView(id: Int): ReadOnlyProperty<Dialog, V?> = ViewBinding(id, true, ::find)
+inline fun <reified V : View?> Dialog.bindViews(vararg ids: Int): ReadOnlyProperty<Dialog, List<V>> = ViewsBinding(ids, null is V, ::find)
+@JvmName("bindViewOf")
+inline fun <reified V : View?> bindView(owner: Dialog, id: Int): ReadOnlyProperty<Any?, V> =
+    ViewBinding<Any?, V>(id, null is V) { _, i -> find(owner, i) }
+
+// The same delegate under the other names the code imports.
+
+inline fun <reified V : View?> Activity.bind(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.id(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.findView(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.viewProperty(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.viewById(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.viewBinding(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.kooterKnife(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.kbind(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.iBind(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.boundView(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.BindView(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.ʻᵔˏי(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.ˑᵔٴ(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.יᵢʾᵢ(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.ʻᵎˈˊ(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.ˆـʻי(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.ٴʿـ(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.ˏⁱـ(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+inline fun <reified V : View?> Activity.ʻיᴵ(id: Int): ReadOnlyProperty<Activity, V> = bindView(id)
+
+inline fun <reified V : View?> Fragment.bind(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.id(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.findView(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.viewProperty(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.viewById(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.viewBinding(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.kooterKnife(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.kbind(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.iBind(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.boundView(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.BindView(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.ʻᵔˏי(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.ˑᵔٴ(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.יᵢʾᵢ(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.ʻᵎˈˊ(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.ˆـʻי(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.ٴʿـ(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.ˏⁱـ(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+inline fun <reified V : View?> Fragment.ʻיᴵ(id: Int): ReadOnlyProperty<Fragment, V> = bindView(id)
+
+inline fun <reified V : View?> View.bind(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.id(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.findView(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.viewProperty(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.viewById(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.viewBinding(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.kooterKnife(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.kbind(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.iBind(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.boundView(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.BindView(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.ʻᵔˏי(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.ˑᵔٴ(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.יᵢʾᵢ(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.ʻᵎˈˊ(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.ˆـʻי(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.ٴʿـ(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.ˏⁱـ(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+inline fun <reified V : View?> View.ʻיᴵ(id: Int): ReadOnlyProperty<View, V> = bindView(id)
+
+inline fun <reified V : View?> RecyclerView.ViewHolder.bind(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.id(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.findView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.viewProperty(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.viewById(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.viewBinding(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.kooterKnife(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.kbind(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.iBind(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.boundView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.BindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.ʻᵔˏי(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.ˑᵔٴ(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.יᵢʾᵢ(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.ʻᵎˈˊ(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.ˆـʻי(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.ٴʿـ(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.ˏⁱـ(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+inline fun <reified V : View?> RecyclerView.ViewHolder.ʻיᴵ(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> = bindView(id)
+
+inline fun <reified V : View?> Dialog.bind(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.id(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.findView(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.viewProperty(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.viewById(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.viewBinding(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.kooterKnife(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.kbind(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.iBind(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.boundView(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.BindView(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.ʻᵔˏי(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.ˑᵔٴ(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.יᵢʾᵢ(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.ʻᵎˈˊ(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.ˆـʻי(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.ٴʿـ(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.ˏⁱـ(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
+inline fun <reified V : View?> Dialog.ʻיᴵ(id: Int): ReadOnlyProperty<Dialog, V> = bindView(id)
