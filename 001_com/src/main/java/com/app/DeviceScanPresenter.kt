@@ -1,5 +1,8 @@
 package com.app
 
+import com.ralnevex.insurance.customer.TaskExecutor2
+import com.ralnevex.insurance.customer.UgcInputView
+import com.ralnevex.insurance.customer.UiDispatcher
 import android.bluetooth.BluetoothDevice
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication

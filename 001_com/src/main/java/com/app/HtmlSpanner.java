@@ -65,15 +65,15 @@ public class HtmlSpanner {
 
     public final void registerDefaultHandlers() {
         // Basic inline styles
-        StyleHandler useItalic = new StyleHandler(new Style().ٴﹳᵎ(Style.FontStyle.ITALIC));
+        StyleHandler useItalic = new StyleHandler(new Style().setFontStyle(Style.FontStyle.ITALIC));
         registerHandler("i", useItalic);
         registerHandler("em", useItalic);
         registerHandler("cite", useItalic);
         registerHandler("dfn", useItalic);
-        StyleHandler useBold = new StyleHandler(new Style().ᵎˊـᵎ(Style.FontWeight.BOLD));
+        StyleHandler useBold = new StyleHandler(new Style().setFontWeight(Style.FontWeight.BOLD));
         registerHandler("b", useBold);
         registerHandler("strong", useBold);
-        StyleHandler useIndent = new StyleHandler(new Style().ʻˑᴵʻ(new StyleValue(2.0f, StyleValue.Unit.EM)));
+        StyleHandler useIndent = new StyleHandler(new Style().setTextIndent(new StyleValue(2.0f, StyleValue.Unit.EM)));
         registerHandler("blockquote", useIndent);
         registerHandler("ul", useIndent);
         registerHandler("ol", useIndent);
@@ -85,7 +85,7 @@ public class HtmlSpanner {
         StyleHandler nextLine = createStyleHandler(new StyleHandler());
         registerHandler("br", new RepeatingTagHandler(1, nextLine));
         StyleHandler newParagraph = new StyleHandler(
-                new Style().ᵎˆˈי(Style.DisplayStyle.BLOCK).ˈᐧˏ(new StyleValue(1.0f, StyleValue.Unit.EM)));
+                new Style().setDisplayStyle(Style.DisplayStyle.BLOCK).setMarginBottom(new StyleValue(1.0f, StyleValue.Unit.EM)));
         TagHandler createParagraph = new BlockTagHandler(createStyleHandler(newParagraph));
         registerHandler("p", createParagraph);
         registerHandler("div", createParagraph);
@@ -97,13 +97,13 @@ public class HtmlSpanner {
         registerHandler("h6", createStyleHandler(new HeadingStyle(1.0f, 1.0f)));
         registerHandler("pre", new PreHandler());
 
-        StyleHandler useBigger = new StyleHandler(new Style().יᴵʻ(new StyleValue(1.25f, StyleValue.Unit.EM)));
+        StyleHandler useBigger = new StyleHandler(new Style().setFontSize(new StyleValue(1.25f, StyleValue.Unit.EM)));
         registerHandler("big", useBigger);
-        StyleHandler useSmaller = new StyleHandler(new Style().יᴵʻ(new StyleValue(0.8f, StyleValue.Unit.EM)));
+        StyleHandler useSmaller = new StyleHandler(new Style().setFontSize(new StyleValue(0.8f, StyleValue.Unit.EM)));
         registerHandler("small", useSmaller);
         registerHandler("sub", new SubscriptTagHandler());
         registerHandler("sup", new SuperscriptTagHandler());
-        StyleHandler useHorizontalAlignCenter = new StyleHandler(new Style().ʾיᴵ(Style.TextAlignment.CENTER));
+        StyleHandler useHorizontalAlignCenter = new StyleHandler(new Style().setTextAlignment(Style.TextAlignment.CENTER));
         registerHandler("center", useHorizontalAlignCenter);
         registerHandler("li", new ListItemHandler());
 
@@ -111,7 +111,7 @@ public class HtmlSpanner {
         registerHandler("img", new ImageTagHandler());
         registerHandler("font", new FontTagHandler());
         StyleHandler useInline = new StyleHandler(
-                new Style().ᵎˆˈי(Style.DisplayStyle.INLINE));
+                new Style().setDisplayStyle(Style.DisplayStyle.INLINE));
         // Span uses the block handler class, but with an INLINE display style.
         TagHandler hInline = new BlockTagHandler(createStyleHandler(useInline));
         registerHandler("span", hInline);

@@ -1,5 +1,10 @@
 package com.app
 
+import com.ralnevex.insurance.customer.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseViewHolder2
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.MeetingSignInInfoEntity
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.appendQuery
 import android.view.View
 import android.widget.TextView

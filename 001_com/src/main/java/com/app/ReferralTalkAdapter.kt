@@ -1,5 +1,7 @@
 package com.app
 
+import com.ralnevex.insurance.customer.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseViewHolder2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.AIInsuranceEntranceEntity
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResultListener
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Entrance responses and errors go straight to the listener without inspection.
  */

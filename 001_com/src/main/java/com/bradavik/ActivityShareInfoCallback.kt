@@ -1,5 +1,9 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ActivityShareInfo
+import com.ralnevex.insurance.customer.ApiResponse
+
 // Result of the request is ignored.
 class ActivityShareInfoCallback : ResultCallback<ApiResponse<ActivityShareInfo>>() {
     /**

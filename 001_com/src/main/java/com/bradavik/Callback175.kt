@@ -1,5 +1,9 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Listener and response may both be null; a null listener drops results.
  */

@@ -1,5 +1,9 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Forwards error code, message and response to the listener without changing them.
  */

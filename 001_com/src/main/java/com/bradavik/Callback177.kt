@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.PlanStarEntity
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Relays both outcomes straight to the listener; the response is not inspected.
  */

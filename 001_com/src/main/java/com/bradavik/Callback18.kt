@@ -1,5 +1,9 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Error code, message and saved-document response all go straight to the listener.
  */

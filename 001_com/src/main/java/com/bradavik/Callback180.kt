@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.AskAnswerElement
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * The listener sees the AskAnswerElement response only as ApiResponse<*>.
  */

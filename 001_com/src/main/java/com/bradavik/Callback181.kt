@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.CloudActivateCountEntity
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * The listener is optional; when it is null, errors and successes are dropped.
  */

@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.PremiumSaveResultEntity
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Hands the premium save result and any error to the listener as received.
  */

@@ -1,5 +1,9 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Forwards the supervise query response and errors to the listener without any checks.
  */

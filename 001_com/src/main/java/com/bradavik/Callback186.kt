@@ -1,5 +1,8 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.BaseResponse
+
 /**
  * Ignores both outcomes, so no caller learns of errors or results.
  */

@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.PremiumDetailResultEntity
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Forwards premium detail responses and error codes to the listener exactly as received.
  */

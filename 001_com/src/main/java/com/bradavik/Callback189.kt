@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ClueCustomerListEntity
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Forwards the clue customer list response and errors unchanged to the listener.
  */

@@ -1,5 +1,8 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Errors and responses are both ignored; the request's outcome goes nowhere.
  */

@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.GsAskFeedbackCancelIdsEntity
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Passes the cancel-ids response and any error code straight to the listener.
  */

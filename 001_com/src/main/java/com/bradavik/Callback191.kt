@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ResponseListener
+import com.ralnevex.insurance.customer.UploadImageResultEntity
+
 /**
  * Forwards the upload image result and errors to the listener without inspecting them.
  */

@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.RequestStatus
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Optional listener: when it is null, both error and success are ignored.
  */

@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.DiscussSaveResponseEntity
+import com.ralnevex.insurance.customer.ResponseListener
+
 /**
  * Forwards the discussion save response and any error directly to the listener.
  */

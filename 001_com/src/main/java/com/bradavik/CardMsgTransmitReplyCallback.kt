@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResultListener
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.CardMsgTransmitReplyResult
+
 /**
  * Error code and message pass to the listener exactly as received.
  */

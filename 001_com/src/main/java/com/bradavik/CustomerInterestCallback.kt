@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResultListener
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.CustomerInterestResponse
+
 /**
  * Forwards the response and any error directly to the non-null listener.
  */

@@ -1,5 +1,9 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResultListener
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Insurance data responses and error codes pass through unchanged to the listener.
  */

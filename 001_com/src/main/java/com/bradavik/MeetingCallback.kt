@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResultListener
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.MeetingEntity
+
 /**
  * A null listener turns both success and error into silent no-ops.
  */

@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResultListener
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.PracticeCardSearchEntity
+
 /**
  * Relays search results and errors to the listener without filtering or transforming them.
  */

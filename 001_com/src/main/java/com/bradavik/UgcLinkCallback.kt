@@ -1,5 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback as ResultListener
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.UgcLinkResultEntity
+
 /**
  * Relays link results and errors; the listener decides how to react.
  */

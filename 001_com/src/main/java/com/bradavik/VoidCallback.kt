@@ -1,5 +1,8 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 // Result of the request is ignored.
 class VoidCallback : ResultCallback<ApiResponse<Void>>() {
 

@@ -1,5 +1,10 @@
 package com.brivono
 
+import com.ralnevex.insurance.customer.LocationDialogHelper
+import com.ralnevex.insurance.customer.LocationInfo
+import com.ralnevex.insurance.customer.LocationServiceChecker
+import com.ralnevex.insurance.customer.PermissionConstants
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.content.Context
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
@@ -64,8 +69,8 @@ object SearchConfig {
         }
 
         PermissionChecker.with(context)
-            .request()
-            .permissions(PermissionConstants.LocationPermissions.LOCATION)
+            .runtime()
+            .permission(PermissionConstants.LocationPermissions.LOCATION)
             .onGranted { _ ->
                 if (onHint != null) {
                     callbacks.add(onHint)

@@ -1,5 +1,10 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.AccountInfoEntity
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Passes results straight through; no account data is cached or transformed here.
  */

@@ -1,5 +1,10 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.AgentStatusQueryResponseEntity
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * callback may be null; then both errors and responses are silently dropped.
  */

@@ -1,5 +1,9 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Untyped payload: callback gets ApiResponse<Any> and must check the data type.
  */

@@ -1,5 +1,9 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * The payload is typed Any, so callback must cast whatever data it reads.
  */

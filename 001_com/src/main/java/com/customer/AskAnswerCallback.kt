@@ -1,5 +1,10 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.AskAnswerElement
+
 /**
  * Bridges ApiCallback to ResultCallback; the response is passed whole, not unwrapped.
  */

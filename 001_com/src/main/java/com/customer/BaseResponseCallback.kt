@@ -1,5 +1,9 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.BaseResponse
+
 /**
  * Relays errors and responses to callback unchanged; no status check happens here.
  */

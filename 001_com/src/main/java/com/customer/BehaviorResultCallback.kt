@@ -1,5 +1,10 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.BehaviorResultEntity
+
 /**
  * Forwards the error code and message, or the whole ApiResponse, to callback.
  */

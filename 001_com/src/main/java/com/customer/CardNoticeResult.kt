@@ -1,5 +1,6 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.TipData
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName

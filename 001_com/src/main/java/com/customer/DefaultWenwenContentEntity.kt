@@ -1,5 +1,7 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.BaseWenwenContentEntity
+
 /**
  * Concrete subclass that adds nothing to BaseWenwenContentEntity.
  */

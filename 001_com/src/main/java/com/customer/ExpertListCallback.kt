@@ -1,5 +1,10 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ExpertEntity
+
 /**
  * An empty expert list is passed on as a success, not turned into an error.
  */

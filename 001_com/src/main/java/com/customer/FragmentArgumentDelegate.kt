@@ -1,5 +1,6 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ValueMapper
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 

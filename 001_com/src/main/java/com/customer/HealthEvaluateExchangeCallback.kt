@@ -1,5 +1,10 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.HealthEvaluateExchangeResponseEntity
+
 /**
  * Forwards the whole ApiResponse; any status inside it is left for callback to check.
  */

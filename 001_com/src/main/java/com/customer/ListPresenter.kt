@@ -1,5 +1,10 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ContextCompatHelper
+import com.ralnevex.insurance.customer.ListView
+import com.ralnevex.insurance.customer.ToastUtil
 import android.os.Bundle
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
@@ -7,6 +12,7 @@ import com.ralnevex.common.base.presenter.BasePresenter.RequestMode.FIRST
 import com.ralnevex.common.base.presenter.BasePresenter.RequestMode.LOAD_MORE
 import com.ralnevex.common.base.presenter.BasePresenter.RequestMode.REFRESH
 import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.insurance.customer.ApiClient
 
 /**
  * Description:  各页列表标签获取

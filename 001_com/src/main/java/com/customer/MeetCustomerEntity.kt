@@ -1,5 +1,9 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ContentEntity
+import com.ralnevex.insurance.customer.CustomerTagEntity
+import com.ralnevex.insurance.customer.ManageEntity2
+import com.ralnevex.insurance.customer.PhoneItem
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -223,7 +227,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
 
     // Part of the career text split at "-"
     fun getCareerSegment(): String? {
-        return career?.ˊˋᵎᵢ("-", career ?: "")
+        return career?.substringAfter("-", career ?: "")
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.BaseListAdapter
+import com.ralnevex.insurance.customer.ViewHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -1,5 +1,9 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.BaseResponse
+
 /**
  * callback is optional; when it is null, both outcomes are ignored without error.
  */

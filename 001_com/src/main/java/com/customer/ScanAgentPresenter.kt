@@ -1,7 +1,13 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ManagerItemView
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.insurance.customer.ApiClient
 
 /**
  * Pages through scan agent records 20 at a time; isLoading lets only one request run at once.

@@ -1,5 +1,8 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringSettingUpdateEntity
 
 internal class TodayCateringSettingUpdateAltCallback(

@@ -1,5 +1,7 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.SharedPrefs
+import com.ralnevex.insurance.customer.VipService
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

@@ -1,8 +1,15 @@
 package com.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.CancelCount
+import com.ralnevex.insurance.customer.CardActionData
+import com.ralnevex.insurance.customer.RequestStatus
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.R
 
 class VisitUntreatedPresenter(view: UntreatedVisitView) : BasePresenter<Void, UntreatedVisitView>(view) {
@@ -107,7 +114,7 @@ class VisitUntreatedPresenter(view: UntreatedVisitView) : BasePresenter<Void, Un
         // toast is still no-network.
         if (isAppActive(BrBaseModuleApplication.initModule())) {
             view?.showFullLoading()
-            ApiClient.cancelInvite(customerId = null, observer = object : ApiCallback<ApiResponse<CancelCount>>() {
+            ApiClient.cancelInvite(keyId = null, callback = object : ApiCallback<ApiResponse<CancelCount>>() {
                 override fun onSuccess(response: ApiResponse<CancelCount>?) {
                     view?.dismissLoading()
                     if (response != null && response.isSuccess && response.result != null) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import com.ralnevex.insurance.customer.NetworkUtils;
+import com.ralnevex.insurance.customer.FileUtil;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -398,6 +399,53 @@ public class EventTracker {
         return now - createTime < max;
     }
 
+    /**
+     * trackOriginType with extras given as a map, a JSON object string or any object Gson can
+     * write; a string that is not a JSON object is sent without extras.
+     */
+    public static void trackEventMap(int code, Object extra) {
+        trackOriginType(code, toExtraMap(extra));
+    }
+
+    public static void track(int code, Object extra) {
+        trackEventMap(code, extra);
+    }
+
+    /**
+     * A named event goes to Sensors, as track2.
+     */
+    public static void track(String event, Object properties) {
+        track2(event, properties);
+    }
+
+    public static void trackEvent(String event) {
+        track2(event, null);
+    }
+
+    public static void trackEvent(int originType) {
+        trackEvent(originType, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, ?> toExtraMap(Object extra) {
+        if (extra == null || extra instanceof Map) {
+            return (Map<String, ?>) extra;
+        }
+        String json = extra instanceof String ? (String) extra : gson.toJson(extra);
+        try {
+            JSONObject object = new JSONObject(json);
+            HashMap<String, Object> map = new HashMap<>();
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.get(key));
+            }
+            return map;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public static void track2(String event, Object properties) {
         if (properties == null) {
             SensorsDataAPI.sharedInstance().track(event);
@@ -448,7 +496,7 @@ public class EventTracker {
         // upload. A null file yields an empty list.
         if (file != null) {
             try {
-                String readData = FileUtils.readJsonArrayFromFile(file.getAbsolutePath(), num);
+                String readData = FileUtil.readJsonArrayFromFile(file.getAbsolutePath(), num);
                 Logger3.log("readData==" + readData);
 
                 return new Gson().fromJson(readData, new TypeToken<ArrayList<DataItem>>() {}.getType());
@@ -567,11 +615,11 @@ public class EventTracker {
                 } else {
                     if (deleteEnable) {
                         Logger3.log("111--删除部分文件");
-                        FileUtils.removeHeadLines(currentFile.getAbsolutePath(), cachedItems.size() - 1);
+                        FileUtil.removeHeadLines(currentFile.getAbsolutePath(), cachedItems.size() - 1);
                         Logger3.log("111--删除部分文件完成");
                     } else {
                         Logger3.log("222--删除部分文件");
-                        FileUtils.removeHeadLines(currentFile.getAbsolutePath(), cachedItems.size());
+                        FileUtil.removeHeadLines(currentFile.getAbsolutePath(), cachedItems.size());
                     }
                 }
             } else {
@@ -604,7 +652,7 @@ public class EventTracker {
             StringBuilder builder = new StringBuilder();
             builder.append("[");
             for (File file : files) {
-                String readData = FileUtils.readLinesJoined(file.getAbsolutePath());
+                String readData = FileUtil.readLinesJoined(file.getAbsolutePath());
                 Logger3.log("readData==" + readData);
                 builder.append(readData);
             }
@@ -698,7 +746,7 @@ public class EventTracker {
             Logger3.log("writeQueue data==" + stringBuffer.toString());
             // Always appends to today's file, which getPendingFile leaves alone while other files
             // exist.
-            FileUtils.appendToFile(new File(dataDir, todayFileName()).getAbsolutePath(), stringBuffer.toString());
+            FileUtil.appendToFile(new File(dataDir, todayFileName()).getAbsolutePath(), stringBuffer.toString());
 
             // The loop above empties local, so this always clears isWriting.
             if (local.isEmpty()) {

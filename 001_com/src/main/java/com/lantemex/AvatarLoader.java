@@ -1,5 +1,6 @@
 package com.lantemex;
 
+import com.ralnevex.insurance.customer.DrawableLoadCallback;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.content.Context;
@@ -259,7 +260,7 @@ public class AvatarLoader {
                 .into(new CustomViewTarget<View, Drawable>(imageView) {
                     @Override
                     public void onResourceCleared(Drawable placeholder) {
-                        callback.onCancel(placeholder);
+                        callback.onLoadCleared(placeholder);
                     }
 
                     @Override
@@ -269,7 +270,7 @@ public class AvatarLoader {
 
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        callback.onComplete(resource);
+                        callback.onResourceReady(resource);
                     }
                 });
     }
@@ -637,7 +638,7 @@ public class AvatarLoader {
                 .into(new CustomViewTarget<View, Drawable>(view) {
                     @Override
                     public void onResourceCleared(Drawable placeholder) {
-                        callback.onCancel(placeholder);
+                        callback.onLoadCleared(placeholder);
                     }
 
                     @Override
@@ -647,7 +648,7 @@ public class AvatarLoader {
 
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        callback.onComplete(resource);
+                        callback.onResourceReady(resource);
                     }
                 });
     }
@@ -751,12 +752,12 @@ public class AvatarLoader {
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
-                        callback.onCancel(placeholder);
+                        callback.onLoadCleared(placeholder);
                     }
 
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        callback.onComplete(resource);
+                        callback.onResourceReady(resource);
                     }
                 });
     }

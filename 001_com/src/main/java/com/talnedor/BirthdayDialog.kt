@@ -1,5 +1,11 @@
 package com.talnedor
 
+import com.ralnevex.insurance.customer.ArrayWheelAdapter
+import com.ralnevex.insurance.customer.BaseDialogFragment
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View

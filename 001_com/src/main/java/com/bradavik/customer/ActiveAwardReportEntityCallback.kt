@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ActiveAwardReportEntity
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * Adapts an ApiCallback to the caller's Callback without altering either result.
  */

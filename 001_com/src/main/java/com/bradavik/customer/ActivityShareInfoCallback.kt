@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ActivityShareInfo
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Forwards ActivityShareInfo results and errors to callback with no transformation applied.
  */

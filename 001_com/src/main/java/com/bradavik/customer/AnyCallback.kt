@@ -1,5 +1,9 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * The callback is required here; AnyCallback2 accepts a null one.
  */

@@ -1,5 +1,9 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * With a null callback, errors and successes are both silently discarded.
  */

@@ -1,5 +1,9 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Relays untyped ApiResponse<Any> results and errors to callback unchanged.
  */

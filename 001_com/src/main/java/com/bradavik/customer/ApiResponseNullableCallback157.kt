@@ -1,5 +1,9 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Callback and response may both be null; with no callback, results are dropped.
  */

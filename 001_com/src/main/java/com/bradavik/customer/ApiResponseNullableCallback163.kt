@@ -1,5 +1,9 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * A null callback is allowed; then errors and responses, including null responses, are dropped.
  */

@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.BannerList
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * 描述：对BannerList的回调方法的进一步的封装
  */

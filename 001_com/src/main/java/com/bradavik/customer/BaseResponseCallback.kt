@@ -1,5 +1,9 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.BaseResponse
+
 /**
  * Takes a bare BaseResponse, not an ApiResponse, and relays success and errors unchanged.
  */

@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.CardUnReadMsg
+
 /**
  * Forwards CardUnReadMsg responses and error codes straight to callback, without filtering.
  */

@@ -1,5 +1,9 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * Lets the caller's Callback be used wherever an ApiCallback is expected.
  */

@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.PersonDetail
+
 class PersonDetailCallback(private val callback: Callback<ApiResponse<PersonDetail>>):
         ApiCallback<ApiResponse<PersonDetail>>(){
     override fun showError(code: Int, message: String) {

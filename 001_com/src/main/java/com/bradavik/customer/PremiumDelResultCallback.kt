@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.PremiumDelResult
+
 /**
  * Each event reaches the wrapped callback once, in the same form.
  */

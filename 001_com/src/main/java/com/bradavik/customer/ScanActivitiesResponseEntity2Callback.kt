@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity2
+
 /**
  * Thin adapter: each ApiCallback event maps one-to-one onto the wrapped Callback.
  */

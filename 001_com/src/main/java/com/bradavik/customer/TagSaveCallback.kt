@@ -1,5 +1,10 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.TagSave
+
 /**
  * The callback may be null; then both results are silently dropped.
  */

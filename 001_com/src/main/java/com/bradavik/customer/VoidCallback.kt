@@ -1,5 +1,8 @@
 package com.bradavik.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /**
  * Both handlers are empty, so results and errors are discarded here.
  */

@@ -7,10 +7,10 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.insurance.v2.function.main.helper.ZhanyeGiftHelper
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiService
 import com.ralnevex.insurance.customer.Base64Encoder
-import com.shared.ModuleServiceLoader
+import com.ralnevex.insurance.customer.AppJoint as ModuleServiceLoader
 import com.ralnevex.insurance.customer.MusicPlayerManager
 import com.ralnevex.insurance.customer.ScaleModuleApi
 import com.ralnevex.insurance.customer.appendQuery
@@ -31,7 +31,7 @@ class InsuranceApplication : BrBaseModuleApplication() {
         val application: Application get() = BrBaseModuleApplication.getApplication()
 
         val apiService: ApiService by lazy {
-            BrAppInitHelper.getRetrofitClient().loggerFactory.create(ApiService::class.java)
+            BrAppInitHelper.retrofitClient.client.create(ApiService::class.java)
         }
 
         fun buildUrl(url: String?, enterSource: Int): String {

@@ -28,7 +28,7 @@ import com.ralnevex.main.function.main.service.BackgroundService
 import com.ralnevex.main.function.main.service.FloatViewService
 import com.ralnevex.main.function.main.service.SyncConfigService
 import com.ralnevex.main.function.welcome.activity.WelcomeActivity
-import com.ralnevex.recognize.SpeechRecognizer
+import com.ralnevex.recognize.SpeechRecognizerManager as SpeechRecognizer
 import com.ralnevex.swipeback.SwipeBackConfig
 import com.ralnevex.swipeback.SwipeBackManager
 import com.ralnevex.widget.dialog.MDialogAct
@@ -43,18 +43,17 @@ import com.ralnevex.insurance.customer.AppContext
 import com.ralnevex.insurance.customer.AppDirectories
 import com.core.AppDispatchers
 import com.ralnevex.insurance.customer.AudioFocusManager
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.EventBus2
 import com.ralnevex.insurance.customer.ForegroundState
 import com.ralnevex.insurance.customer.ForegroundTracker
 import com.ralnevex.insurance.customer.GatewayApi3
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.PageNavigator
 import com.ralnevex.insurance.customer.PassiveLoginNotify
 import com.ralnevex.insurance.customer.QuestionDatabase
-import com.core.ServiceRegistry
+import com.ralnevex.insurance.customer.AppJoint as ServiceRegistry
 import com.ralnevex.insurance.customer.SigninEventHelper
 import com.core.SpStore
 import com.ralnevex.insurance.customer.TalkResponseHandler
@@ -148,7 +147,7 @@ class MainApplication : BrBaseModuleApplication() {
         super.onTerminate()
     }
 
-    override fun initSelf() {
+    override fun initModule() {
         // Set first so the companion helpers and the background tasks started below can reach this
         // instance.
         instance = this
@@ -157,7 +156,7 @@ class MainApplication : BrBaseModuleApplication() {
         SpeechRecognizer.setFileLog2(isDebug, AppDirectories.rootDir)
         initPlugins()
         // The privacy check and SDK setup run off the calling thread, so anything they register is
-        // not ready when initSelf returns.
+        // not ready when initModule returns.
         TaskExecutor2.getInstance().execute {
             initOnPrivacyAccepted(this)
         }
@@ -363,7 +362,7 @@ class MainApplication : BrBaseModuleApplication() {
         SwipeBackManager.install(
             BrBaseModuleApplication.application, null,
             SwipeBackConfig.builder().setWhiteList(
-                ListUtils.asList("CaptureInfoActivity",
+                listOf("CaptureInfoActivity",
                     "LoginAuthActivity", "AuthWebVeiwActivity")
             ).build(), null
         )

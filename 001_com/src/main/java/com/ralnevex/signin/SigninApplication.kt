@@ -7,7 +7,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.insurance.customer.AiInsuranceNavigator
 import com.ralnevex.insurance.customer.GatewayApi2
-import com.shared.ModuleServices
+import com.ralnevex.insurance.customer.AppJoint as ModuleServices
 import com.umeng.commonsdk.UMConfigure
 
 class SigninApplication : BrBaseModuleApplication() {

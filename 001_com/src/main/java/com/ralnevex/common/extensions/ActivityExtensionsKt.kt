@@ -9,11 +9,11 @@ import android.provider.MediaStore
 import android.view.View
 import android.webkit.ValueCallback
 import com.ralnevex.common.widget.imagepicker.MH5WXPresenter
-import com.toolkit.AppDirs
-import com.toolkit.FileUriUtil
-import com.toolkit.FileUtil
-import com.toolkit.MediaPicker
-import com.toolkit.ToastUtil2
+import com.ralnevex.insurance.customer.AppDirs
+import com.shared.FileUriHelper as FileUriUtil
+import com.ralnevex.insurance.customer.FileUtil
+import com.ypx.imagepicker.ImagePicker as MediaPicker
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.getDisplayName
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType

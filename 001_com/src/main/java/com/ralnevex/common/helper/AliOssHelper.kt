@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.OssService
 import com.ralnevex.insurance.customer.SpUtils
-import com.ralnevex.insurance.customer.trackCode
+import com.evtelin.EventTracker.trackCode
 import com.ralnevex.insurance.customer.trackEventMap
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

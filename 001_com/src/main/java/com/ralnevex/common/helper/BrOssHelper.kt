@@ -5,7 +5,7 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.OssInfo
 import com.ralnevex.insurance.customer.OssService
-import com.core.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

@@ -2,7 +2,7 @@ package com.ralnevex.common.helper
 
 import android.content.Context
 import com.ralnevex.insurance.customer.EmptyCoroutineScope
-import com.shared.FileUtil
+import com.ralnevex.insurance.customer.FileUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

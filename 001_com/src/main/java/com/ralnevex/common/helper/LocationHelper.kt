@@ -8,13 +8,13 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.ralnevex.common.base.init.BrAppInitHelper
-import com.support.AppEventBus
+import com.ralnevex.insurance.customer.AppEventBus
 import com.ralnevex.insurance.customer.AppLogger
 import com.ralnevex.insurance.customer.LocationEntity
 import com.support.LocationEvent
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.ralnevex.insurance.customer.PermissionChecker as PermissionHelper
+import com.yanzhenjie.permission.AndPermission as PermissionHelper
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.GlobalScope

@@ -10,7 +10,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.core.AssetMediaDataSource
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.CharacterChangedEvent
-import com.core.EventHelper
+import com.ralnevex.insurance.customer.EventHelper
 import com.core.PlayErrorEvent
 import com.core.PlayStateEvent
 import com.ralnevex.insurance.customer.TaskExecutor2

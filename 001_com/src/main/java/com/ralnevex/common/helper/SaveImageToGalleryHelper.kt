@@ -18,8 +18,8 @@ import android.webkit.URLUtil
 
 import com.ralnevex.common.R
 import com.ralnevex.widget.dialog.SelectDialog
-import com.ralnevex.insurance.customer.ImageLoaderUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.lantemex.AvatarLoader as ImageLoaderUtils
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2

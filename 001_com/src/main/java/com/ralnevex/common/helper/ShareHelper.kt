@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
-import com.core.AppDirs
-import com.core.AppHolder
-import com.core.ContextCompatHelper
-import com.core.ShareConfig
-import com.core.ShareContent
+import com.ralnevex.insurance.customer.AppDirs
+import com.shared.AppHolder
+import com.ralnevex.insurance.customer.ContextCompatHelper
+import com.ralnevex.insurance.customer.ShareConfig
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareHandler
 import com.core.ShareHandlerContext

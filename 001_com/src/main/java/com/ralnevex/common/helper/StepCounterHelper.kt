@@ -22,16 +22,16 @@ import com.huawei.hihealthkit.HiHealthDataQueryOption
 import com.huawei.hihealthkit.auth.HiHealthAuth
 import com.huawei.hihealthkit.data.HiHealthPointData
 import com.huawei.hihealthkit.data.store.HiHealthDataStore
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.EventBus
-import com.utils.PreferenceStore
+import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.StepCounter
-import com.utils.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.ServiceUtils
 import com.ralnevex.insurance.customer.ServiceUtils2
 
@@ -273,7 +273,7 @@ object StepCounterHelper {
         // returns true.
         return if (ToastUtil2.isSupported()) {
             ActivationChecker.hasPositiveBalance() && PreferenceStore.getDefault().getBoolean("switch_stepcount_status", hasStepSensor!!) &&
-                    PermissionChecker.hasPermission(
+                    PermissionChecker.hasPermissions(
                         BrAppInitHelper.getApplication(),
                         "android.permission.ACTIVITY_RECOGNITION"
                     )

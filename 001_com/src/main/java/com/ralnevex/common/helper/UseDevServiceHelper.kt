@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Bundle
 import com.ralnevex.insurance.customer.PackageManagerHelper
-import com.util.SpHelper
+import com.ralnevex.insurance.customer.SpHelper
 import org.json.JSONObject
 
 object UseDevServiceHelper {

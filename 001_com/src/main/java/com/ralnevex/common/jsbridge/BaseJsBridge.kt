@@ -24,30 +24,30 @@ import com.ralnevex.common.video.activity.VideoPlayerActivity
 import com.ralnevex.common.voicesearch.activity.VoiceSearchActivity
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.common.web.activity.WebImageActivity
-import com.helper.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.helper.AppDirs
+import com.ralnevex.insurance.customer.AppDirs
 import com.lantemex.AvatarLoader
 import com.evtelin.EventTracker
-import com.helper.FileUtil
+import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.JsCallbackRegistry
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NaviConfig
-import com.helper.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.TaskExecutor2
-import com.helper.ToastUtil
-import com.helper.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TtsCallback
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.WeChatLoginHelper
 import com.helper.removeWhitespace
-import com.ralnevex.recognize.SpeechRecognizerHelper
+import com.ralnevex.recognize.SpeechRecognizerManager as SpeechRecognizerHelper
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -131,7 +131,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val callBackName = JSONObject(params).optString("callbackName")
             UiDispatcher.post {
                 val jsonMap = JsonMap()
-                jsonMap.put("status", true)
+                jsonMap.addProperty("status", true)
                 webViewRef?.get()?.apply {
                     val callback = "javascript: Callback.${callBackName}('${jsonMap}')"
                     JSHookAop.loadUrl(this, callback)
@@ -206,7 +206,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
         UiDispatcher.post {
             val jsonMap = JsonMap()
             val str = Gson().toJson(EventTracker.getDeviceInfo())
-            jsonMap.put("fk", str)
+            jsonMap.addProperty("fk", str)
             webViewRef?.get()?.apply {
                 val callback = "javascript: Callback.${callBackName}('${jsonMap}')"
                 JSHookAop.loadUrl(this, callback)
@@ -246,7 +246,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val p = currentVolume.toFloat() / maxVolume.toFloat()
             val callBackName = JSONObject(params).optString("callbackName")
             val jsonMap = JsonMap()
-            jsonMap.put("value", p)
+            jsonMap.addProperty("value", p)
             UiDispatcher.post {
                 webViewRef?.get()?.apply {
                     val callback =
@@ -275,7 +275,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                 UiDispatcher.post {
                     OperateActivity.startWebPage(tempActivity, url)
                     val jsonMap = JsonMap()
-                    jsonMap.put("status", true)
+                    jsonMap.addProperty("status", true)
                     webViewRef?.get()?.apply {
                         val callback = "javascript: Callback.${callBackName}('${jsonMap}')"
                         JSHookAop.loadUrl(this, callback)
@@ -304,7 +304,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
         try {
             if (!WeChatLoginHelper.checkWeChatAvailable()) {
                 val jsonMap = JsonMap()
-                jsonMap.put("status", 0)
+                jsonMap.addProperty("status", 0)
                 runJsCallback(callBackName, jsonMap.toString())
             } else {
                 val jsonObject = JSONObject(options)
@@ -364,14 +364,14 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val errorAudioCallback = jsonObject.optString("errorCallback")
             mSpeechRecognizeListener.setCallbackName(errorAudioCallback)
             val jsonMap = JsonMap()
-            if (PermissionChecker.hasPermission(activity, Manifest.permission.RECORD_AUDIO)) {
+            if (PermissionChecker.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
                 SpeechRecognizerHelper.getInstance().setCallback(mSpeechRecognizeListener)
                 val isSuccess = SpeechRecognizerHelper.getInstance().startCapture(true, true)
                 if (!isSuccess) {
                     SpeechRecognizerHelper.getInstance().removeCallback(mSpeechRecognizeListener)
                     ToastUtil.show(R.string.br_voice_service_restart_tip)
                 }
-                jsonMap.put("success", isSuccess)
+                jsonMap.addProperty("success", isSuccess)
                 UiDispatcher.post {
                     val scriptUrl = "javascript: Callback.${callback}('${jsonMap}')"
                     webViewRef?.get()?.apply {
@@ -384,10 +384,10 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                     }
                 }
             } else {
-                PermissionChecker.request(activity).permissions()
+                PermissionChecker.with(activity).runtime()
                         .permission(Manifest.permission.RECORD_AUDIO)
                         .onDenied { _ ->
-                            jsonMap.put("success", false)
+                            jsonMap.addProperty("success", false)
                             UiDispatcher.post {
                                 val scriptUrl = "javascript: Callback.${callback}('${jsonMap}')"
                                 webViewRef?.get()?.apply {
@@ -425,7 +425,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                                 SpeechRecognizerHelper.getInstance().removeCallback(mSpeechRecognizeListener)
                                 ToastUtil.show(R.string.br_voice_service_restart_tip)
                             }
-                            jsonMap.put("success", isSuccess)
+                            jsonMap.addProperty("success", isSuccess)
                             UiDispatcher.post {
                                 val scriptUrl = "javascript: Callback.${callback}('${jsonMap}')"
                                 webViewRef?.get()?.apply {
@@ -468,9 +468,9 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             if (!NetworkUtils.isNetworkAvailable(tempActivity)) {
                 ToastUtil.showNetworkError()
             } else {
-                if (!PermissionChecker.hasPermission(tempActivity, Manifest.permission.RECORD_AUDIO)) {
-                    PermissionChecker.request(tempActivity)
-                            .permissions().permission(Manifest.permission.RECORD_AUDIO)
+                if (!PermissionChecker.hasPermissions(tempActivity, Manifest.permission.RECORD_AUDIO)) {
+                    PermissionChecker.with(tempActivity)
+                            .runtime().permission(Manifest.permission.RECORD_AUDIO)
                             .onDenied { ToastUtil2.showToast(this, R.string.br_record_audio_permission_deny) }
                             .onGranted {
                                 this.callbackName = callbackName
@@ -508,11 +508,11 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                     NaviConfig.encodeRecording(AppDirs.rootDir, outFile)
                             .removeWhitespace()
             if (base64Value == null) {
-                jsonMap.put("success", false)
+                jsonMap.addProperty("success", false)
             } else {
-                jsonMap.put("success", true)
-                jsonMap.put("result", "data:audio/wav;base64,${base64Value}")
-                jsonMap.put("text", mSpeechRecognizeListener.getResult())
+                jsonMap.addProperty("success", true)
+                jsonMap.addProperty("result", "data:audio/wav;base64,${base64Value}")
+                jsonMap.addProperty("text", mSpeechRecognizeListener.getResult())
             }
             UiDispatcher.post {
                 ToastUtil2.printLog("result = $jsonMap")

@@ -6,7 +6,7 @@ import android.os.Environment
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.lib.ScopeReceiver
-import com.lib.showToast
+import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import java.io.File
 import java.io.IOException

@@ -4,12 +4,11 @@ import android.Manifest
 import android.os.Build
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
-import com.lib.AppDirs
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.ralnevex.insurance.customer.AppDirs
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.lib.ScopeReceiver
-import com.ralnevex.insurance.customer.StringUtils
-import com.lib.showToast
-import com.lib.showToastRes
+import com.ralnevex.insurance.customer.ToastUtil.showToast
+import com.ralnevex.insurance.customer.ToastUtil.showToastRes
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import java.io.File
 import java.io.IOException
@@ -69,9 +68,7 @@ internal class SaveToLocalTask(
 		var isImage = false;
 		if (base64.element.contains(",")) {
 			val list = base64.element.split(",")
-			val start = StringUtils.startsWith(
-				list[0],
-				"data:image"
+			val start = list[0].startsWith("data:image"
 			);
 			isImage = start;
 			if (list.size > 1) {
@@ -87,8 +84,8 @@ internal class SaveToLocalTask(
 
 		if (isImage) {
 			if (Build.VERSION.SDK_INT < 29) {
-				PermissionChecker.of(activity)
-					.request()
+				PermissionChecker.with(activity)
+					.runtime()
 					.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					.onDenied {
 						if (callBackName.isNullOrEmpty()) {

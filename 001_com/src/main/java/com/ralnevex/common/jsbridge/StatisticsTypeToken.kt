@@ -1,5 +1,5 @@
 package com.ralnevex.common.jsbridge
 
-import com.lib.GenericTypeRef
+import com.google.gson.reflect.TypeToken as GenericTypeRef
 
 class StatisticsTypeToken : GenericTypeRef<Map<String, Any?>>()

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ralnevex.insurance.customer.ListUtils2
 import com.ralnevex.insurance.customer.Logger
-import com.shared.TaskContainer
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.ViewTask
 import com.shared.awaitJob
 import java.lang.ref.WeakReference

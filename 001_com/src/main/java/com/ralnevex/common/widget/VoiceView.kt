@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.R
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.SpeechRecognizerListener

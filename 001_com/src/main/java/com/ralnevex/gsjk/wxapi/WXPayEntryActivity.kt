@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.gsjk.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.shared.AppEventBus
+import com.ralnevex.insurance.customer.AppEventBus
 import com.ralnevex.insurance.customer.EmptyHolder4
 import com.ralnevex.insurance.customer.ToastUtil
 import com.tencent.mm.opensdk.modelbase.BaseReq

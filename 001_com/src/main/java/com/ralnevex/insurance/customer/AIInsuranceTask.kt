@@ -12,7 +12,7 @@ class AIInsuranceTask: ViewTask() {
 
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         var checkResult = ViewTaskCheckResult.SKIP
-        val apiCall = InsuranceApi.queryTaskInfo()
+        val apiCall = InsuranceApi.queryCustomerSummaryPanel()
         val baseResponse = if (apiCall?.isSuccess == true) {
             apiCall.body
         } else {

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import retrofit2.Call
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.main.function.main.fragment.ActivateWaitCustomerDialogFragment
 import java.io.IOException

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -168,7 +169,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
                 }
             }
             v === mIvScan -> {
-                PermissionChecker.with(this).request()
+                PermissionChecker.with(this).runtime()
                     .permission(Manifest.permission.CAMERA)
                     .onGranted { onCameraPermissionGranted(it) }
                     .onDenied { onCameraPermissionDenied(it) }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 积极参与奖励为某一天的历史数据Callback
  */
-class ActiveAwardHistoryDateCallback(private val callback: ResultCallback<ApiResponse<List<ActiveAwardHistoryDateEntity>>>) : ApiCallback<ApiResponse<List<ActiveAwardHistoryDateEntity>>>() {
+class ActiveAwardHistoryDateCallback(private val callback: ApiCallback<ApiResponse<List<ActiveAwardHistoryDateEntity>>>) : ApiCallback<ApiResponse<List<ActiveAwardHistoryDateEntity>>>() {
     /**
      * The list arrives inside ApiResponse as is; empty lists are passed on, not filtered.
      */

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 积极参与历史Callback
  */
-class ActiveCustomerHistoryCallback(private val callback: ResultCallback<ApiResponse<ActiveCustomerHistory>>?) : ApiCallback<ApiResponse<ActiveCustomerHistory>>() {
+class ActiveCustomerHistoryCallback(private val callback: ApiCallback<ApiResponse<ActiveCustomerHistory>>?) : ApiCallback<ApiResponse<ActiveCustomerHistory>>() {
     /**
      * If no callback is given, this request's outcome is silently discarded.
      */

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-class ActivityConfigCallback(private val callback: ResultCallback<ApiResponse<ActivityConfig>>) : ApiCallback<ApiResponse<ActivityConfig>>() {
+class ActivityConfigCallback(private val callback: ApiCallback<ApiResponse<ActivityConfig>>) : ApiCallback<ApiResponse<ActivityConfig>>() {
     /**
      * The response is not checked here; the receiver must validate its content.
      */

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 开通云销售权益回执
  */
-class AgentCloudActivateRightsCallback(private val callback: ResultCallback<ApiResponse<AgentCloudActivateRightsResultEntity>>) : ApiCallback<ApiResponse<AgentCloudActivateRightsResultEntity>>() {
+class AgentCloudActivateRightsCallback(private val callback: ApiCallback<ApiResponse<AgentCloudActivateRightsResultEntity>>) : ApiCallback<ApiResponse<AgentCloudActivateRightsResultEntity>>() {
     /**
      * The activation outcome is not interpreted here; the receiver decides what the response and
      * codes mean.

@@ -196,10 +196,10 @@ class AiMeetingUnpublishedTipDialog : BaseDialogFragment<DialogViewModel>() {
         DialogUtils.showConfirmDialog(
             ctx,
             message = content,
-            confirmButtonText = "确定删除",
-            cancelButtonText = "取消操作",
+            btnConfirm = "确定删除",
+            btnCancel = "取消操作",
             onCancelListener = {},
-            onConfirmListener = {
+            okClickListener = {
                 val cache = SmallMeetingCache
                 cache.openCachedMeeting()
                 cache.clearCache()

@@ -69,14 +69,14 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
             }
             else -> {}
         }
-        ApiClient.requestData(lastId, pageNum, pageSize, object : ApiCallback<ApiResponse<CardMsgResultData>>() {
+        ApiClient.queryCardMsgs(lastId, pageNum, pageSize, object : ApiCallback<ApiResponse<CardMsgResultData>>() {
             override fun onSuccess(msg: ApiResponse<CardMsgResultData>?) {
                 if (msg == null || !msg.isSuccess || msg.data == null) {
                     onError(code = 0, msg = msg?.message)
                     return
                 }
                 isLoading = false
-                val cards = msg.data!!.dataList ?: ListUtils.emptyList()
+                val cards = msg.data!!.dataList ?: emptyList()
                 cardCount.setValue(msg.data?.unReadCount ?: 0)
                 if (lastId == null) {
                     //第一次调用时，记录lastId的值，后续一律用该id为准

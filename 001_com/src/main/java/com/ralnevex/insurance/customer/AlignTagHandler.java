@@ -15,11 +15,11 @@ public class AlignTagHandler extends TagHandler {
         String attr = node.getAttributeByName("align");
 
         if ("right".equalsIgnoreCase(attr)) {
-            style = style.ʾיᴵ(Style.TextAlignment.RIGHT);
+            style = style.setTextAlignment(Style.TextAlignment.RIGHT);
         } else if ("center".equalsIgnoreCase(attr)) {
-            style = style.ʾיᴵ(Style.TextAlignment.CENTER);
+            style = style.setTextAlignment(Style.TextAlignment.CENTER);
         } else if ("left".equalsIgnoreCase(attr)) {
-            style = style.ʾיᴵ(Style.TextAlignment.LEFT);
+            style = style.setTextAlignment(Style.TextAlignment.LEFT);
         }
 
         super.handleTag(node, builder, start, i, style, state);

@@ -53,4 +53,17 @@ public abstract class ApiCallback<T> implements Callback<T> {
     public <R> Callback<R> convertObjectCallback() {
         return (Callback<R>) this;
     }
+
+    /**
+     * The form the facade's ask/authenticate/meeting calls use once they have checked the
+     * response: the body goes to onSuccess (the first argument is the call or response it came with).
+     */
+    public void onResponse(Object source, T body) {
+        onSuccess(body);
+    }
+
+    /** The form for a request that failed or answered without success; t may be null. */
+    public void onFailure(Throwable t) {
+        onError(CODE_NO_RESPONSE, t == null ? null : t.getMessage());
+    }
 }

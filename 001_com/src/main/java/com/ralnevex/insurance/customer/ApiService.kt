@@ -84,7 +84,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
-    fun agentPopReport(@Field("biz_data") bizData: String, @Field("method") method: String): Call<PanelInfo2>
+    fun agentPopReport(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PanelInfo2>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -172,7 +172,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
-    fun cardMsgQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<CardMsgResultData>
+    fun cardMsgQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CardMsgResultData>>
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
@@ -608,7 +608,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
-    fun queryDetail(@Field("biz_data") bizData: String, @Field("method") method: String): Call<MeetingDetailsResponseEntity>
+    fun queryDetail(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<MeetingDetailsResponseEntity>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -756,7 +756,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun remarkTagsUpdate(@Field("biz_data") bizData: String, @Field("method") method: String): Call<Any>
+    fun remarkTagsUpdate(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -772,7 +772,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun requestAskLike(@Field("biz_data") bizData: String, @Field("method") method: String): Call<AskLikeResultEntity>
+    fun requestAskLike(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskLikeResultEntity>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -784,7 +784,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
-    fun requestButtonClick(@Field("biz_data") bizData: String, @Field("method") method: String): Call<SignListResult>
+    fun requestButtonClick(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<SignListResult>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -796,11 +796,11 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun requestContactSave(@Field("biz_data") bizData: String, @Field("method") method: String): Call<Customer>
+    fun requestContactSave(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Customer>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun requestCustomerHistory(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ActiveCustomerHistory>
+    fun requestCustomerHistory(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ActiveCustomerHistory>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -808,7 +808,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
-    fun requestLocationUpdate(@Field("biz_data") bizData: String, @Field("method") method: String): Call<UgcSaveResultEntity>
+    fun requestLocationUpdate(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UgcSaveResultEntity>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -840,7 +840,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun requestQuestionQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<AskQuestionResult>
+    fun requestQuestionQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskQuestionResult>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -860,7 +860,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun requestShareQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ShareRecordResponse>
+    fun requestShareQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ShareRecordResponse>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -868,7 +868,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun requestTaskNotices(@Field("biz_data") bizData: String, @Field("method") method: String): Call<TaskMessageResult>
+    fun requestTaskNotices(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TaskMessageResult>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -884,7 +884,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("business/gateway.do")
-    fun requestUpdateArchive(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ArchiveUpdateResult>
+    fun requestUpdateArchive(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ArchiveUpdateResult>>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
@@ -1100,7 +1100,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun vocationListQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<VocationListEntity>
+    fun vocationListQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<VocationListEntity>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.common.base.init.BrAppInitHelper
 import java.io.File
 import java.io.IOException

@@ -5,7 +5,7 @@ import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
 /**
  * 申诉记录回调包装类
  */
-class AppealRecordCallback(private val callback: ResultCallback<ApiResponse<AppealRecordEntity>>) : ApiCallback<ApiResponse<AppealRecordEntity>>() {
+class AppealRecordCallback(private val callback: ApiCallback<ApiResponse<AppealRecordEntity>>) : ApiCallback<ApiResponse<AppealRecordEntity>>() {
 
     /**
      * Error code and message are forwarded unchanged; nothing is shown or retried here.

@@ -83,7 +83,7 @@ class AskAboutListPresenter(view: AskAboutListView) : BasePresenter<Any, AskAbou
                             // LOAD_MORE continues from the page actually returned.
                             pageIndex = resultEntity.currentPage
                             val list = resultEntity.customerList
-                                    ?: ListUtils.emptyList()
+                                    ?: emptyList()
                             when (mode) {
                                 RequestMode.FIRST -> {
                                     view?.showList(resultEntity, true, response.timestamp)

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.BaseQuickAdapter as ua669ua669ud5
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
@@ -11,15 +12,15 @@ class AskAnswerStatisticsAdapter(list: List<AskAnswerStatisticItem>) : ua669ua66
 
     private val stripeColor = Color.parseColor("#EAF4FE")
 
-    override fun ˊᐧʼ(helper: BaseViewHolder3?, item: AskAnswerStatisticItem?, position: Int) {
-        super.ˊᐧʼ(helper, item, position)
+    override fun convert(helper: BaseViewHolder3?, item: AskAnswerStatisticItem?, position: Int) {
+        super.convert(helper, item, position)
         val lastOne: Boolean = position == itemCount - 1
         val bgDrawable = GradientDrawable().apply {
             // Even positions take the stripe colour and odd ones white, so rows alternate starting
             // tinted.
             setColor(if (position % 2 == 0) stripeColor else Color.WHITE)
-            val minR = ⁱٴˊˈ.resources.getDimension(R.dimen.x2)
-            val maxR = ⁱٴˊˈ.resources.getDimension(R.dimen.x20)
+            val minR = mContext.resources.getDimension(R.dimen.x2)
+            val maxR = mContext.resources.getDimension(R.dimen.x20)
             // Pairs are x/y radii for top-left, top-right, bottom-right, bottom-left, so only the
             // last row gets the larger bottom corners.
             cornerRadii = if (lastOne) floatArrayOf(
@@ -37,7 +38,7 @@ class AskAnswerStatisticsAdapter(list: List<AskAnswerStatisticItem>) : ua669ua66
         helper?.itemView?.background = bgDrawable
     }
 
-    override fun ᵔⁱˑـ(helper: BaseViewHolder3?, item: AskAnswerStatisticItem?) {
+    override fun convert(helper: BaseViewHolder3?, item: AskAnswerStatisticItem?) {
         helper?.getView<TextView>(R.id.name)?.text = item?.itemName
         // Without a configValue only userValue shows; otherwise both, for example "3/10".
         helper?.getView<TextView>(R.id.number)?.text = item?.configValue.isNullOrEmpty().let {

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 授权信息Callback
  */
-class AuthCodeInfoCallback(private val callback: ResultCallback<ApiResponse<AuthCodeInfo>>) : ApiCallback<ApiResponse<AuthCodeInfo>>() {
+class AuthCodeInfoCallback(private val callback: ApiCallback<ApiResponse<AuthCodeInfo>>) : ApiCallback<ApiResponse<AuthCodeInfo>>() {
     /**
      * The same ApiResponse object is handed over, not unwrapped or copied.
      */

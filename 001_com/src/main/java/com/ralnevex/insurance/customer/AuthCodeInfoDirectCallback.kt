@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 授权信息Callback
  */
-class AuthCodeInfoDirectCallback(private val callback: ResultCallback<ApiResponse<AuthCodeInfo>>) : ApiCallback<ApiResponse<AuthCodeInfo>>() {
+class AuthCodeInfoDirectCallback(private val callback: ApiCallback<ApiResponse<AuthCodeInfo>>) : ApiCallback<ApiResponse<AuthCodeInfo>>() {
     /**
      * Same payload type and same plain forwarding as AuthCodeInfoCallback.
      */

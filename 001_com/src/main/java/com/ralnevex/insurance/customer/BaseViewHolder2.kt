@@ -4,3 +4,5 @@ package com.ralnevex.insurance.customer
 typealias BaseViewHolder2 = BaseViewHolder3
 
 typealias BaseItemAdapter<T, K> = BaseQuickAdapter<T, K>
+
+typealias BaseHeaderFooterAdapter<T> = BaseQuickAdapter<T, BaseViewHolder3>

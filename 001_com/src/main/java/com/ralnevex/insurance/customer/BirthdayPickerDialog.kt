@@ -38,6 +38,30 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
             dialog.mEndTime = endTime
             dialog.show(act.supportFragmentManager, "time_picker")
         }
+
+        /**
+         * Opens the picker on year/month/day (year 0: none selected), offering years from
+         * startYear on; listener gets the picked date as saveClick does.
+         */
+        fun show(
+            act: FragmentActivity,
+            year: Int = 0,
+            month: Int = 1,
+            day: Int = 1,
+            startYear: Int = 1900,
+            listener: (String, String) -> Unit
+        ) {
+            val dialog = BirthdayPickerDialog()
+            dialog.mStartYear = startYear
+            dialog.mEndYear = 0
+            dialog.mSelectedYear = year
+            dialog.mSelectedMonth = month
+            dialog.mSelectedDay = day
+            dialog.saveClickListener = listener
+            dialog.mStartTime = null
+            dialog.mEndTime = null
+            dialog.show(act.supportFragmentManager, "time_picker")
+        }
     }
 
     private val mBtCancel: Button? by bindView(R.id.bt_guidebirthday_cancel)                  // 取消按钮

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Relays the Boolean response or error to the wrapped callback without inspecting it.
  */
-class BooleanForwardingCallback(private val callback: ResultCallback<ApiResponse<Boolean>>) : ApiCallback<ApiResponse<Boolean>>() {
+class BooleanForwardingCallback(private val callback: ApiCallback<ApiResponse<Boolean>>) : ApiCallback<ApiResponse<Boolean>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

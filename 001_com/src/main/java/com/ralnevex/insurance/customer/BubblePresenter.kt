@@ -117,7 +117,7 @@ class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
         if (bubbleLoading) return
         if (NetworkUtils.isConnected(getContext())) {
             bubbleLoading = true
-            InsuranceApi.getBubbleDataList(bubbleTypes, object : ApiCallback<ApiResponse<BubbleDataListEntity>>() {
+            InsuranceApi.getPlanBubbleInfo(bubbleTypes, object : ApiCallback<ApiResponse<BubbleDataListEntity>>() {
                 override fun onSuccess(response: ApiResponse<BubbleDataListEntity>?) {
                     val bubbleDataListEntity = response?.result
                     val isSuccess = response != null && response.isSuccess()

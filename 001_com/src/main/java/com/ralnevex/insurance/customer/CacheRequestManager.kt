@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import androidx.core.net.ConnectivityManagerCompat
 import com.ralnevex.main.MainApplication
 import com.ralnevex.router.event.NetworkConnEvent
+import com.danikula.videocache.HttpProxyCacheServer as ProxyCacheHandle
 import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.request.RequestCall
@@ -32,7 +33,7 @@ object CacheRequestManager {
             if (event.wifiState == NetworkConnEvent.WifiState.WIFI_CONNECT) {
                 // An OkHttp call can run only once, so a call that has already executed is not run
                 // again.
-                if (currentCall?.call?.isExecuted == false) {
+                if (currentCall?.call?.isExecuted() == false) {
                     currentCall?.execute()
                 }
             } else {
@@ -74,7 +75,7 @@ object CacheRequestManager {
     fun cancelLoad(url: String?) {
         if (url.isNullOrEmpty()) return
         val proxyUrl = proxyCache.toProxyUrl(url)
-        val currentUrl = currentCall?.request?.url()?.toString()
+        val currentUrl = currentCall?.request?.url?.toString()
         // Compares proxy URLs, because the call was built with the proxy form of the address.
         if (proxyUrl == currentUrl) {
             currentCall?.cancel()

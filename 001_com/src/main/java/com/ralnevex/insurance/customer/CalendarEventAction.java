@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -174,11 +176,11 @@ public class CalendarEventAction extends BaseExtension {
             // The insert runs only once both calendar permissions are granted. Each path delivers
             // exactly one result, with the flag true and empty fields whenever permission is
             // denied or no URI comes back.
-            PermissionChecker.with(ctx).prepare()
-                    .permissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-                    .onGranted(new Callback2<List<String>>() {
+            AndPermission.with(ctx).runtime()
+                    .permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+                    .onGranted(new Action<List<String>>() {
                         @Override
-                        public void onResult(List<String> result) {
+                        public void onAction(List<String> result) {
                             String uri = CalendarUtils.insertEvent(ctx, getEvent(CalendarEventAction.this));
                             if (!TextUtils.isEmpty(uri)) {
                                 sink.deliver(new ActionResult(false, uri, getEvent(CalendarEventAction.this).getTitle(), getEvent(CalendarEventAction.this).getStartTime()));
@@ -186,9 +188,9 @@ public class CalendarEventAction extends BaseExtension {
                                 sink.deliver(new ActionResult(true,null, null, 0));
                             }
                         }
-                    }).onDenied(new Callback2<List<String>>() {
+                    }).onDenied(new Action<List<String>>() {
                 @Override
-                public void onResult(List<String> result) {
+                public void onAction(List<String> result) {
                     sink.deliver(new ActionResult(true,null, null, 0));
                 }
             }).start();

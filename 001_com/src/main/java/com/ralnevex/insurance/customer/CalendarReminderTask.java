@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -37,9 +39,9 @@ public class CalendarReminderTask extends PluginHandler {
 
     @Override
     public boolean handleEvent(final Context context, final ActionContext actionContext) {
-        PermissionChecker.with(context).runtime().permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR").onGranted(new ResultCallback6<List<String>>() {
+        AndPermission.with(context).runtime().permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR").onGranted(new Action<List<String>>() {
             @Override
-            public void onComplete(List<String> list) {
+            public void onAction(List<String> list) {
                 String result = CalendarUtils.addEvent(context, CalendarReminderTask.this.eventBuilder);
                 if (!TextUtils.isEmpty(result)) {
                     actionContext.sendResult(new ActionResult(false, result, CalendarReminderTask.this.eventBuilder.getTitle(), CalendarReminderTask.this.eventBuilder.getStartTime()));
@@ -47,9 +49,9 @@ public class CalendarReminderTask extends PluginHandler {
                     actionContext.sendResult(new ActionResult(true, null, null, 0L));
                 }
             }
-        }).onDenied(new ResultCallback6<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
-            public void onComplete(List<String> list) {
+            public void onAction(List<String> list) {
                 actionContext.sendResult(new ActionResult(true, null, null, 0L));
             }
         }).start();

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -40,7 +41,7 @@ class CameraPreview(private val activity: Activity, private val surfaceView: Sur
     fun setupCamera() {
 
         // Without camera permission the preview is hidden and no camera is opened.
-        if (!PermissionChecker.hasPermission(surfaceView.context, Manifest.permission.CAMERA)) {
+        if (!PermissionChecker.hasPermissions(surfaceView.context, Manifest.permission.CAMERA)) {
             surfaceView.visibility = View.GONE
             return
         }

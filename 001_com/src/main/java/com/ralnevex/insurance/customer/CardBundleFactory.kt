@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.evtelin.EventTracker as DataUploadManager
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Build
@@ -751,7 +753,7 @@ object CardBundleFactory {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     BrAppInitHelper.getCurrentActivity()?.let {
                         val permissions = PermissionConstants.Group.scalePermissions
-                        if (PermissionChecker.hasPermission(it, permissions)) {
+                        if (PermissionChecker.hasPermissions(it, permissions)) {
                             cardFragmentList.add(BFSConnectFragment.create())
                         } else {
                             PermissionChecker.with(it)
@@ -773,7 +775,7 @@ object CardBundleFactory {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     BrAppInitHelper.getCurrentActivity()?.let {
                         val permissions = PermissionConstants.Group.scalePermissions
-                        if (PermissionChecker.hasPermission(it, permissions)) {
+                        if (PermissionChecker.hasPermissions(it, permissions)) {
                             cardFragmentList.add(PermissionDeniedCardFactory.create())
                         } else {
                             PermissionChecker.with(it)

@@ -51,6 +51,6 @@ class CategoryListPresenter(view : DataCallback2) : BasePresenter<BaseEntity3<Ca
         }
         isLoading = true
         view?.showLoading()
-        QuestionApi.queryQuestions(1, 100, this)
+        InsuranceApi.queryQuestions(1, 100, this)
     }
 }

@@ -21,7 +21,7 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCharacterEvent(event: CharacterChangedEvent) {
-        if (event.isEnabled) {
+        if (event.success) {
             SigninApplication.getHandler().postDelayed(Runnable {
                 when (step) {
                     1 -> {

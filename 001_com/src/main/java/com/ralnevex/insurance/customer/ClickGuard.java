@@ -45,4 +45,38 @@ public class ClickGuard {
     public static void setInterval(long interval) {
         ClickGuard.interval = interval;
     }
+
+    /*
+     * Callers also ask allowClick under these names.
+     */
+    public static boolean canClick() {
+        return allowClick();
+    }
+
+    public static boolean isClickAllowed() {
+        return allowClick();
+    }
+
+    public static boolean isNotFastClick() {
+        return allowClick();
+    }
+
+    public static boolean isValidClick() {
+        return allowClick();
+    }
+
+    public static boolean isClickValid() {
+        return allowClick();
+    }
+
+    public static boolean isClickable() {
+        return allowClick();
+    }
+
+    /**
+     * Refuses clicks for the next interval ms after the one just allowed (see setInterval).
+     */
+    public static void lockClick(long interval) {
+        setInterval(interval);
+    }
 }

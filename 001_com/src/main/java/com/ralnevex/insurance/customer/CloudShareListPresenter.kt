@@ -61,7 +61,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
             entity.applyStatisticsInfo?.apply {
                 applyActId = this.applyActId ?: 0L
             }
-            ApiClient.noticeSignApply(applyActId, object : ApiCallback<ApiResponse<Any>>() {
+            ApiClient.deleteApply(applyActId, object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>?) {
                     if (response?.isSuccess() == true) {
                         view?.refreshAwards()

@@ -108,7 +108,7 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
                     onError(0, response?.message)
                 } else {
                     val shareListEntity = response.result
-                    val data = shareListEntity?.cloudShareDatas ?: ListUtils.emptyList()
+                    val data = shareListEntity?.cloudShareDatas ?: emptyList()
                     // Without a page index in the response the current page is kept
                     page = if (shareListEntity != null) {
                         shareListEntity.pageIndex

@@ -29,8 +29,8 @@ class CoinGiftPresenter(view: UserAwardView) :
             it.code
         }
         ApiClient.queryTotalRank(
-            teamIds = teamIds,
-            type = type,
+            codeList = teamIds,
+            rankType = type,
             object : ApiCallback<ApiResponse<RankResponse>>() {
                 override fun onError(code: Int, message: String?) {
                     mView?.showLoading(false)
@@ -89,7 +89,7 @@ class CoinGiftPresenter(view: UserAwardView) :
             ToastUtil.showError()
             return
         }
-        ApiClient.rankLikeUser(userId, object : ApiCallback<SignListResult>() {
+        ApiClient.rankLike(userId, object : ApiCallback<SignListResult>() {
             override fun onSuccess(data: SignListResult?) {
             }
 

@@ -32,7 +32,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
             getView()?.showProgress()
         }
 
-        ApiClient.queryScanSignApplyList(pageIndex, object : ApiCallback<ApiResponse<ListEntity>>() {
+        ApiClient.queryScanSignApplyActs(pageIndex, object : ApiCallback<ApiResponse<ListEntity>>() {
             override fun onSuccess(response: ApiResponse<ListEntity>?) {
                 // A null, unsuccessful or result-less response goes through onError with code 0,
                 // so it gets the same toast and view state as a network error.

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Passes success and error straight to the required callback, unchanged.
  */
-class ContentDataCallback(private val callback: ResultCallback<ApiResponse<ContentData>>) : ApiCallback<ApiResponse<ContentData>>() {
+class ContentDataCallback(private val callback: ApiCallback<ApiResponse<ContentData>>) : ApiCallback<ApiResponse<ContentData>>() {
     override fun onSuccess(response: ApiResponse<ContentData>) {
         callback.onSuccess(response)
     }

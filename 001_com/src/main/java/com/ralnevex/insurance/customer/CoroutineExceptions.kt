@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.ralnevex.insurance.customer
 
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.ua459u4e6ua026
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
 
 object CoroutineExceptions {
     @JvmStatic
@@ -16,7 +18,7 @@ object CoroutineExceptions {
         // The handler's failure becomes the cause and the original is kept as suppressed, so
         // neither is lost.
         val e = RuntimeException("Exception while trying to handle coroutine exception", thrownException)
-        ThrowableUtils.addSuppressed(e, originalException)
+        e.addSuppressed(originalException)
         return e
     }
 
@@ -32,9 +34,9 @@ object CoroutineExceptions {
         }
         catch (t: Throwable) {
             // If the handler itself throws, both exceptions go to the fallback handler
-            ua459u4e6ua026.`ᵔˑᵢ`(context, mergeException(exception, t))
+            handleUncaughtCoroutineException(context, mergeException(exception, t))
             return
         }
-        ua459u4e6ua026.`ᵔˑᵢ`(context, exception)
+        handleUncaughtCoroutineException(context, exception)
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.util.DateFormatUtils as DateUtils2
 import android.text.TextUtils
 import com.ralnevex.common.base.presenter.BasePresenter

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonObject as JsonMap
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
@@ -72,16 +73,16 @@ class CustInfo(
      */
     fun toJson(): String {
         val jsonMap = JsonMap()
-        jsonMap.put("birth", birth)
-        jsonMap.put("head", head)
-        jsonMap.put("name", name)
-        jsonMap.put("custId", custId)
-        jsonMap.put("sex", sex)
-        jsonMap.put("phone", phone)
+        jsonMap.addProperty("birth", birth)
+        jsonMap.addProperty("head", head)
+        jsonMap.addProperty("name", name)
+        jsonMap.addProperty("custId", custId)
+        jsonMap.addProperty("sex", sex)
+        jsonMap.addProperty("phone", phone)
         // The remark phones are embedded as a JSON array rather than a string, and are omitted
         // when null or empty.
         if (!remarkPhoneList.isNullOrEmpty()) {
-            jsonMap.put("remarkPhoneList", GsonHelper().toJsonArray(remarkPhoneList).asJsonArray())
+            jsonMap.add("remarkPhoneList", GsonHelper().toJsonArray(remarkPhoneList).asJsonArray())
         }
         return jsonMap.toString()
     }

@@ -56,10 +56,10 @@ class CustomerAdapter(
             // A new layout manager is built on every bind, because one layout manager cannot be
             // shared between RecyclerViews.
             val manager = FlexboxLayoutManager(itemView.context)
-            manager.ʼــ(1)
-            manager.ʿ(0)
-            manager.ˊᐧʼ(4)
-            manager.ᐧᵔⁱˋ(0)
+            manager.setFlexWrap(1)
+            manager.setFlexDirection(0)
+            manager.setAlignItems(4)
+            manager.setJustifyContent(0)
             mRvTag.layoutManager = manager
         }
     }

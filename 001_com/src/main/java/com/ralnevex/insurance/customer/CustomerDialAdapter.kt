@@ -25,7 +25,7 @@ class CustomerDialAdapter(private val formatter: (String) -> String,
      * Assigning a new list does not notify the adapter. Callers must dispatch the change
      * themselves, for example with DiffCallback.
      */
-    var items: List<CustomerDialEntity> = ListUtils.getEmpty()
+    var items: List<CustomerDialEntity> = emptyList()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as CustomerViewHolder).bind(items[position])

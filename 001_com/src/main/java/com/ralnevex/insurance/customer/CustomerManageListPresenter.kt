@@ -82,7 +82,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                     onError(200, response?.message)
                     return
                 }
-                val list = body.manageRecordList ?: ListUtils.emptyList()
+                val list = body.manageRecordList ?: emptyList()
                 // Takes the first item of the newest page. An empty page keeps the previous value.
                 lastId = list.firstOrNull()?.itemId ?: lastId
                 when (requestMode) {

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-class CustomerMarkResponseCallback(private val callback: ResultCallback<ApiResponse<CustomerMarkResponseEntity>>) : ApiCallback<ApiResponse<CustomerMarkResponseEntity>>() {
+class CustomerMarkResponseCallback(private val callback: ApiCallback<ApiResponse<CustomerMarkResponseEntity>>) : ApiCallback<ApiResponse<CustomerMarkResponseEntity>>() {
     /**
      * The long parameter name is just the response, which is forwarded unchanged to the callback.
      */

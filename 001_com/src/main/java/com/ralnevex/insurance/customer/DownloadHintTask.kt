@@ -54,16 +54,16 @@ class DownloadHintTask : ViewTask() {
                     this, "", contentString, "",
                     getString(com.ralnevex.common.R.string.br_cancel),
                     getString(R.string.goon),
-                    cancelClick = {
+                    cancelClickListener = {
                         clearTempFilesAsync()
                     },
-                    onDialogDismiss = {
+                    onDismissListener = {
                         clearTempFilesAsync()
                     },
-                    callbackDismiss = {
+                    onDismissListener = {
                         viewDismissCallback()
                     },
-                    okClick = {
+                    okClickListener = {
                         talks?.run {
                             startDownloadTasksAsync(this@context, this)
                         }

@@ -5,8 +5,8 @@ package com.ralnevex.insurance.customer
  * message.
  */
 class EntityResultCallback(
-	private val callback: ErrorCallback<ApiResponse<DocumentConfigEntity>>
-) : MessageCallback<ApiResponse<DocumentConfigEntity>>() {
+	private val callback: ApiCallback<ApiResponse<DocumentConfigEntity>>
+) : ApiCallback<ApiResponse<DocumentConfigEntity>>() {
 
 	override fun showError(code: Int, message: String) {
 		callback.onError(code, message)

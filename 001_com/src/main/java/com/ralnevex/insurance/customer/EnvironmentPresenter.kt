@@ -5,7 +5,7 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.main.R
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 
 class EnvironmentPresenter(baseView: EnvironmentView) :
         BasePresenter<ApiResponse<String>, EnvironmentView>(baseView) {

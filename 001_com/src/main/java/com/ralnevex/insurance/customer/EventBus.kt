@@ -18,6 +18,47 @@ object EventBus {
     }
 
     fun dispatch(event: Any?) = post(event)
+
+    @JvmStatic
+    fun get(): org.greenrobot.eventbus.EventBus = getDefault()
+
+    val eventBus: org.greenrobot.eventbus.EventBus
+        @JvmName("eventBusValue") get() = getDefault()
+
+    val bus: org.greenrobot.eventbus.EventBus
+        @JvmName("busValue") get() = getDefault()
+
+    @JvmStatic
+    fun getEventBus(): org.greenrobot.eventbus.EventBus = getDefault()
+
+    @JvmStatic
+    fun getBus(): org.greenrobot.eventbus.EventBus = getDefault()
+
+    /** Registers the subscriber once; a second call for the same object is ignored. */
+    @JvmStatic
+    fun register(subscriber: Any) {
+        if (!getDefault().isRegistered(subscriber)) getDefault().register(subscriber)
+    }
+
+    @JvmStatic
+    fun unregister(subscriber: Any) {
+        if (getDefault().isRegistered(subscriber)) getDefault().unregister(subscriber)
+    }
+
+    @JvmStatic
+    fun isRegistered(subscriber: Any): Boolean = getDefault().isRegistered(subscriber)
+
+    /** Posts the event and keeps it for subscribers that register later. */
+    @JvmStatic
+    fun postSticky(event: Any?) {
+        if (event != null) getDefault().postSticky(event)
+    }
+
+    fun postEvent(event: Any?) = post(event)
+
+    fun send(event: Any?) = post(event)
+
+    fun mPost(event: Any?) = post(event)
 }
 
 typealias EventBus2 = EventBus

@@ -53,6 +53,7 @@ class ExpertDescPagerAdapter(viewPager: RollPagerView?, val mData: MutableList<E
         desc_tv.setOnClickListener {
             onItemClickListener?.onItemClick(it, position)
         }
+        container.addView(view)
         return view
     }
 

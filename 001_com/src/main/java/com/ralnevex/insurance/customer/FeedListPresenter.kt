@@ -51,7 +51,7 @@ class FeedListPresenter(view: RecordListView2) : BasePresenter<Any, RecordListVi
         ApiClient.fetchRecommendArticles(pageIndex, batchNum, direction, nextCursor, pageSize, object : ApiCallback<ApiResponse<ListModel>>() {
             override fun onSuccess(response: ApiResponse<ListModel>?) {
                 if (response != null && response.isSuccess && response.result != null) {
-                    val list: List<VisitArticle> = response.result?.articles ?: ListUtils.emptyList()
+                    val list: List<VisitArticle> = response.result?.articles ?: emptyList()
                     // The cursor comes from the first article of the returned page.
                     val lastItem = list.firstOrNull()
                     // An empty page keeps the previous cursor

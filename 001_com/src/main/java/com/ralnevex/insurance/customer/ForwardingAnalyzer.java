@@ -13,8 +13,7 @@ public final class ForwardingAnalyzer implements ImageAnalysis.Analyzer {
 
     @Override
     public final void analyze(ImageProxy proxy) {
-        // Each frame goes, together with the wrapped analyzer, through ImageAnalysis.ᵔˑᵢ rather
-        // than through delegate.analyze directly.
-        ImageAnalysis.ᵔˑᵢ(this.delegate, proxy);
+        // Each frame goes to the wrapped analyzer, as ImageAnalysis's own forwarding lambda does.
+        this.delegate.analyze(proxy);
     }
 }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Relays both outcomes of the share-record request to the wrapped callback unchanged.
  */
-class ForwardingCallback117(private val callback: ResultCallback<ApiResponse<ShareRecordResponse>>) : ApiCallback<ApiResponse<ShareRecordResponse>>() {
+class ForwardingCallback117(private val callback: ApiCallback<ApiResponse<ShareRecordResponse>>) : ApiCallback<ApiResponse<ShareRecordResponse>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Passes the bubble data response or its error straight to the wrapped callback.
  */
-class ForwardingCallback118(private val callback: ResultCallback<ApiResponse<BubbleDataListEntity>>) : ApiCallback<ApiResponse<BubbleDataListEntity>>() {
+class ForwardingCallback118(private val callback: ApiCallback<ApiResponse<BubbleDataListEntity>>) : ApiCallback<ApiResponse<BubbleDataListEntity>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

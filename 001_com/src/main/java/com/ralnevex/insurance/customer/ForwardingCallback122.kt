@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Hands the article list response or error to the wrapped callback unchanged.
  */
-class ForwardingCallback122(private val callback: ResultCallback<ApiResponse<ArticleListEntity>>) : ApiCallback<ApiResponse<ArticleListEntity>>() {
+class ForwardingCallback122(private val callback: ApiCallback<ApiResponse<ArticleListEntity>>) : ApiCallback<ApiResponse<ArticleListEntity>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

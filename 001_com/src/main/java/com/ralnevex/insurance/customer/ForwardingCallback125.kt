@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Relays the AskAnswerElement response or error to the wrapped callback unchanged.
  */
-class ForwardingCallback125(private val callback: ResultCallback<ApiResponse<AskAnswerElement>>) : ApiCallback<ApiResponse<AskAnswerElement>>() {
+class ForwardingCallback125(private val callback: ApiCallback<ApiResponse<AskAnswerElement>>) : ApiCallback<ApiResponse<AskAnswerElement>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

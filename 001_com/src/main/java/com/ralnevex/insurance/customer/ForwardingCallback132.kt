@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Forwards the CardActionData response or error to the wrapped callback as received.
  */
-class ForwardingCallback132(private val callback: ResultCallback<ApiResponse<CardActionData>>) : ApiCallback<ApiResponse<CardActionData>>() {
+class ForwardingCallback132(private val callback: ApiCallback<ApiResponse<CardActionData>>) : ApiCallback<ApiResponse<CardActionData>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

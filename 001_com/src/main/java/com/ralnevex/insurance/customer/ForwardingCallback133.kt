@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Passes the premium save result or its error code to the wrapped callback unchanged.
  */
-class ForwardingCallback133(private val callback: ResultCallback<ApiResponse<PremiumSaveResultEntity2>>) : ApiCallback<ApiResponse<PremiumSaveResultEntity2>>() {
+class ForwardingCallback133(private val callback: ApiCallback<ApiResponse<PremiumSaveResultEntity2>>) : ApiCallback<ApiResponse<PremiumSaveResultEntity2>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

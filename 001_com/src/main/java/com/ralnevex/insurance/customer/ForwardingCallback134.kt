@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Relays the customer list response or its error code to the wrapped callback unchanged.
  */
-class ForwardingCallback134(private val callback: ResultCallback<ApiResponse<CustomerListResultEntity>>) : ApiCallback<ApiResponse<CustomerListResultEntity>>() {
+class ForwardingCallback134(private val callback: ApiCallback<ApiResponse<CustomerListResultEntity>>) : ApiCallback<ApiResponse<CustomerListResultEntity>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }

@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * Neither outcome is transformed, so the callback sees the original code and message.
  */
 class ForwardingCallback20(private val callback: ApiCallback<BaseEntity3<VisitArticleListResponse>>) :
-    ResultCallback<BaseEntity3<VisitArticleListResponse>>() {
+    ApiCallback<BaseEntity3<VisitArticleListResponse>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * Forwards error and result untouched; the callback reference is fixed at construction.
  */
 class ForwardingCallback209(private val callback: ApiCallback<BaseEntity3<CardLikeUserResult>>) :
-    ResultCallback<BaseEntity3<CardLikeUserResult>>() {
+    ApiCallback<BaseEntity3<CardLikeUserResult>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * Relays the error code, message and response entity unchanged to the callback.
  */
 class ForwardingCallback212(private val callback: ApiCallback<BaseEntity3<SignTheBillEntity>>) :
-    ResultCallback<BaseEntity3<SignTheBillEntity>>() {
+    ApiCallback<BaseEntity3<SignTheBillEntity>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

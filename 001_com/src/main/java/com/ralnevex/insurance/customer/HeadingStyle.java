@@ -19,12 +19,12 @@ public class HeadingStyle extends StyleHandler {
 
     @Override
     public Style buildStyle() {
-        // The same margin value is passed to both ˈᐧˏ and ᐧʿˎˎ.
+        // The same margin value is passed to both setMarginBottom and setMarginTop.
         return super.buildStyle()
-                .יᴵʻ(fontSize)
+                .setFontSize(fontSize)
                 .setFontWeight(Style.FontWeight.BOLD)
                 .setDisplayStyle(Style.DisplayStyle.BLOCK)
-                .ˈᐧˏ(margin)
-                .ᐧʿˎˎ(margin);
+                .setMarginBottom(margin)
+                .setMarginTop(margin);
     }
 }

@@ -24,7 +24,7 @@ class HealthHouTask : ViewTask() {
             PrefsStore.getDefault().getLong("sp_health_hou_flag", 0L)
         }
         // Sends the panel id stored by the last successful check, or 0 if none was stored.
-        val res = ApiClient.instance.getAgentPopPanel(panelId)
+        val res = ApiClient.getAgentPopPanel(panelId)
         if (res != null && res.isSuccess) {
             val it = res.data
             if (it != null && it.isSuccess && it.result != null) {

@@ -20,7 +20,7 @@ class HealthPopPresenter (baseView: HealthHouPopActivity) : BasePresenter<Void, 
         // When offline, only a no-network toast is shown: no progress and no request.
         if (NetworkUtils2.isConnected(getContext())) {
             getView()?.run { showProgress() }
-            InsuranceApi.getCardDetail(recordId, object : ApiCallback<ApiResponse<PanelInfo2>>() {
+            InsuranceApi.queryAgentPopReport(recordId, object : ApiCallback<ApiResponse<PanelInfo2>>() {
                 override fun onSuccess(t: ApiResponse<PanelInfo2>?) {
                     // Clears the error state before the null check, so it runs for every callback.
                     getView()?.run { dismissNetError() }

@@ -117,7 +117,7 @@ class HealthRecordPresenter(view: HealthEvaluateRecordCallback, private val type
                 loading = false
                 if (response != null && response.isSuccess && response.result != null) {
                     val data: HealthEvaluateRecordsListResponseEntity? = response.result
-                    val content: List<HealthEvaluateRecordEntity> = data?.recordInfoList ?: ListUtils.emptyList()
+                    val content: List<HealthEvaluateRecordEntity> = data?.recordInfoList ?: emptyList()
                     // The server's page index replaces the requested one, so the next load-more
                     // builds on it.
                     pageIndex = if (data != null) data.pageIndex else page

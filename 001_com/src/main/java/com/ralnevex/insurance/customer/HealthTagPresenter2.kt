@@ -79,7 +79,7 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
                 val checkCustomerTags = channelTags[i2].tags
                 val newCustomerTags = ArrayList<SelectableTag>()
                 if (checkCustomerTags != null) {
-                    for (j in ListUtils.indices(checkCustomerTags)) {
+                    for (j in checkCustomerTags.indices) {
                         newCustomerTags.add(SelectableTag(checkCustomerTags[j].name, checkCustomerTags[j].tagId))
                     }
                 }

@@ -53,7 +53,7 @@ class HolidayTaskFragment : BaseFragment<DialogViewModel>() {
         // another page.
         super.onPause()
         // 停止朗读
-        TtsManager.instance.stop()
+        TtsManager.stop()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -133,7 +133,7 @@ class HolidayTaskFragment : BaseFragment<DialogViewModel>() {
         // 首页（第1屏）且是第一次加载时，播放 TTS；朗读前将文案中的 ta 替换为 he
         if (mIndex == 1 && isFirstLoad && mData.shortMsg.isNotEmpty()) {
             // Only shortMsg is spoken, never fullMsg; an empty title skips speech entirely.
-            TtsManager.instance.speakAlways(
+            TtsManager.speakAlways(
                 InsuranceApplication.application,
                 mData.shortMsg.replace(InsuranceApplication.application.getString(R.string.br_m_insurance_ta), InsuranceApplication.application.getString(R.string.br_m_insurance_he))
             )

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import android.net.Uri
 import android.widget.ImageView
 

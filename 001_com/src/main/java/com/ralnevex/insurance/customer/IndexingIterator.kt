@@ -28,7 +28,7 @@ internal class IndexingIterator<out T>(private val iterator: Iterator<T>) : Iter
         // call throws, and it throws before the underlying element is consumed.
         index = indexInt + 1
         if (indexInt < 0) {
-            ListUtils.throwIndexOverflow()
+            throw ArithmeticException("Index overflow has happened.")
         }
         return IndexedValue(indexInt, iterator.next())
     }

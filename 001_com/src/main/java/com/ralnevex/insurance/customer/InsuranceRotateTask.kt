@@ -54,7 +54,7 @@ object InsuranceRotateTask : ViewTask() {
      * The task runs only on these two containers.
      */
     override fun getTargetActivities(): List<Class<out TaskContainer>> {
-        return ListUtils.toList(
+        return listOf(
             AiInsuranceRotateActivity::class.java,
             AIInsuranceActivity::class.java
         )

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Every success and error goes to the given callback, unchanged.
  */
-class ItemTypeCallback(private val callback: ResultCallback<ApiResponse<ItemType>>) : ApiCallback<ApiResponse<ItemType>>() {
+class ItemTypeCallback(private val callback: ApiCallback<ApiResponse<ItemType>>) : ApiCallback<ApiResponse<ItemType>>() {
     override fun onSuccess(response: ApiResponse<ItemType>) {
         callback.onSuccess(response)
     }

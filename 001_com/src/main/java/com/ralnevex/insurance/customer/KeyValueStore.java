@@ -35,6 +35,11 @@ public class KeyValueStore {
         return getStore(defaultName);
     }
 
+    /** The default store, for callers that ask for it by this name. */
+    public static KeyValueStore getInstance() {
+        return getDefault();
+    }
+
     /**
      * A null or empty name falls back to defaultName. If initialize has not run, both defaultName
      * and appContext are still null.

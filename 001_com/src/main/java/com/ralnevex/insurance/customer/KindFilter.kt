@@ -6,7 +6,7 @@ import java.lang.reflect.Modifier
  * Each excluded kind's mask bits are cleared from kindMask, so a filter never accepts an excluded
  * kind.
  */
-class KindFilter(kindMask: Int, excludes: List<DescriptorKind> = ListUtils.emptyList()) {
+class KindFilter(kindMask: Int, excludes: List<DescriptorKind> = emptyList()) {
     val excludes: List<DescriptorKind>
     val mask: Int
 

@@ -164,7 +164,7 @@ public class KuwoMusicHelper {
 
 
     public static void handleDownload(final Context context, final DownAppData app, String fileName, int titlePrefixId) {
-        if (StringUtils.isNotEmpty(app.getUrl())) {
+        if (!android.text.TextUtils.isEmpty(app.getUrl())) {
             final ApkDownloader downloader = ApkDownloader.Companion.getInstance(context);
             downloader.setCallback(new ApkDownloader.DownloadCallback() {
 

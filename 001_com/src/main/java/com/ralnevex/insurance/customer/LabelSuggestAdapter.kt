@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.ua459ua0b3ua394
-import com.ralnevex.insurance.customer.ua669ua669ud5
+import com.ralnevex.insurance.customer.BaseViewHolder3 as ua459ua0b3ua394
+import com.ralnevex.insurance.customer.BaseQuickAdapter as ua669ua669ud5
 
 class LabelSuggestAdapter(
     private val contentClick: (LabelItem) -> Unit,
@@ -14,7 +14,7 @@ class LabelSuggestAdapter(
     ua669ua669ud5<LabelItem, ua459ua0b3ua394>(R.layout.br_m_insurance_item_ugc_label_suggest) {
 
     @SuppressLint("SetTextI18n")
-    override fun ˊᐧʼ(
+    override fun convert(
         helper: ua459ua0b3ua394,
         item: LabelItem,
         position: Int
@@ -40,6 +40,6 @@ class LabelSuggestAdapter(
     }
 
     // binding is done in the overload that also receives the position
-    override fun ᵔⁱˑـ(helper: ua459ua0b3ua394, item: LabelItem) {
+    override fun convert(helper: ua459ua0b3ua394, item: LabelItem) {
     }
 }

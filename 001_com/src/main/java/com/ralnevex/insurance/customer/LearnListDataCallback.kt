@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-class LearnListDataCallback(private val callback: ResultCallback<ApiResponse<LearnListData>>) : ApiCallback<ApiResponse<LearnListData>>() {
+class LearnListDataCallback(private val callback: ApiCallback<ApiResponse<LearnListData>>) : ApiCallback<ApiResponse<LearnListData>>() {
     override fun onSuccess(response: ApiResponse<LearnListData>) {
         callback.onSuccess(response)
     }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * listmodel 请求回调
  */
-class ListModelCallback(private val callback: ResultCallback<ApiResponse<ListModel>>) : ApiCallback<ApiResponse<ListModel>>() {
+class ListModelCallback(private val callback: ApiCallback<ApiResponse<ListModel>>) : ApiCallback<ApiResponse<ListModel>>() {
     /**
      * The response goes to the receiver unchanged; any validation is the receiver's job.
      */

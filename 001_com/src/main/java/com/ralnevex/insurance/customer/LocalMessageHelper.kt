@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.evtelin.EventTracker as DataUploadManager
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity

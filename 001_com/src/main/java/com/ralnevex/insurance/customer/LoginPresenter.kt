@@ -123,7 +123,7 @@ class LoginPresenter(baseView: LoginView) : BasePresenter<ApiResponse<Any>, Logi
 
             val deviceBrand = ScreenUtils.getScreenWidth(SigninApplication.application).toString() + "*" + ScreenUtils.getScreenHeight(SigninApplication.application).toString()
             // Both arguments must be non-null; a null throws here before any request is sent.
-            UserApi.instance.bindPhoneWithSms(1, phoneNumber!!, authcode!!, DeviceIdHelper.getImei(context),
+            UserApi.instance.bindPhone(1, phoneNumber!!, authcode!!, DeviceIdHelper.getImei(context),
                     DeviceInfo.getSerialNumber(), DeviceInfo.getMacAddress(context), "",
                     DeviceInfo.getMODEL(), BrAppInitHelper.getVersionName(), deviceBrand, DeviceInfo.getVersion(),
                     object : ApiCallback<ApiResponse<AskAnswerElement>>() {

@@ -300,7 +300,7 @@ class LoginPresenter2(baseView: TaskProgressListener) :
         val appVersion = BrAppInitHelper.getVersionName() ?: ""
         val release = DeviceInfo.getVersion()
 
-        UserApi.loginWithDevice(
+        UserApi.thirdPartyLogin(
             loginType,
             openId,
             avatar,

@@ -82,6 +82,9 @@ public class MessageDialog extends Dialog {
     public static final int DEFAULT_CANCEL_LAYOUT_SHOW_MODE_1 = 1;
 
     public static final int DEFAULT_MESSAGE_STYLE_2 = 2;
+    /** The same defaults under the names most callers use. */
+    public static final int DEFAULT_MESSAGE_STYLE = DEFAULT_MESSAGE_STYLE_2;
+    public static final int DEFAULT_CANCEL_LAYOUT_MODE = DEFAULT_CANCEL_LAYOUT_SHOW_MODE_1;
     public static final int DEFAULT_OK_BOLD = 0;
     public static final int DEFAULT_CANCEL_BOLD = 0;
     public static final int DEFAULT_TITLE_VISIBILITY = View.VISIBLE;
@@ -534,6 +537,13 @@ public class MessageDialog extends Dialog {
      * Collects settings and copies them into a new dialog in create(). The dialog applies them
      * when it is first shown.
      */
+    /** The builder under the name most callers use. */
+    public static class Builder extends MessageDialogBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
     public static class MessageDialogBuilder {
         public Context context;
         /**
@@ -604,6 +614,16 @@ public class MessageDialog extends Dialog {
         public MessageDialogBuilder setCustomView(View view) {
             customView = view;
             return this;
+        }
+
+        /** The same as setCustomView, under the name some callers use. */
+        public MessageDialogBuilder setView(View view) {
+            return setCustomView(view);
+        }
+
+        /** The same as setMessageText, under the name some callers use. */
+        public MessageDialogBuilder setMessage(CharSequence text) {
+            return setMessageText(text);
         }
 
         public MessageDialogBuilder setMessageClickListener(View.OnClickListener listener) {

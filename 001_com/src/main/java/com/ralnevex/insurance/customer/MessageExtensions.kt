@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.evtelin.EventTracker as DataUploadManager
+
 /**
  * The receiver string is passed as the key to DataUploadManager tracking calls.
  */

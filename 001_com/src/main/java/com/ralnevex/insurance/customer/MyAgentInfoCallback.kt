@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 我的客户代理人信息callback
  */
-class MyAgentInfoCallback(private val callback: ResultCallback<ApiResponse<MyAgentInfoResponseEntity>>) : ApiCallback<ApiResponse<MyAgentInfoResponseEntity>>() {
+class MyAgentInfoCallback(private val callback: ApiCallback<ApiResponse<MyAgentInfoResponseEntity>>) : ApiCallback<ApiResponse<MyAgentInfoResponseEntity>>() {
     /**
      * Unlike the nullable-callback variants, this one always needs a receiver for both outcomes.
      */

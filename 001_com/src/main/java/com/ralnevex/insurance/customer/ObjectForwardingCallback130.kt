@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * A null callback drops every result, and a null response is forwarded as null.
  */
-class ObjectForwardingCallback130(private val callback: ResultCallback<ApiResponse<Any>>?) : ApiCallback<ApiResponse<Any>>() {
+class ObjectForwardingCallback130(private val callback: ApiCallback<ApiResponse<Any>>?) : ApiCallback<ApiResponse<Any>>() {
     override fun showError(statusCode: Int, message: String) {
         callback?.onError(statusCode, message)
     }

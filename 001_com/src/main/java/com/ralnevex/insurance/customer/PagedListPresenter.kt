@@ -72,15 +72,15 @@ class PagedListPresenter(
         }
 
         ApiClient.listScanData(
-            lastId = lastId,
-            upOrDown = upOrDown,
+            sortValue = lastId,
+            operate = upOrDown,
             pageSize = 20,
-            vcId = categoryId,
-            parentId = parentId ?: -1L,
-            personId = "",
-            type = listType,
-            scope = 2,
-            fullRefresh = requestMode != RequestMode.LOAD_MORE,
+            actId = categoryId,
+            scanUid = parentId ?: -1L,
+            searchParam = "",
+            scanType = listType,
+            type = 2,
+            containStatistics = requestMode != RequestMode.LOAD_MORE,
             callback = object : ApiCallback<ApiResponse<ItemType>>() {
                 override fun onSuccess(response: ApiResponse<ItemType>?) {
                     isLoading = false

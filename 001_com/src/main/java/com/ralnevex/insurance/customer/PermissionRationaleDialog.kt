@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -117,7 +118,7 @@ class PermissionRationaleDialog : BottomSheetDialogFragment(), View.OnTouchListe
         view.findViewById<View>(R.id.bt_dialog_ok).setOnClickListener {
             // When always denied, the app settings screen opens with request code 11. The callback
             // is dropped without being executed or cancelled.
-            if (mIsAlwaysDenied) PermissionChecker.with(activity).setting().appSettings().start(11).also { pendingCallback = null }.also { dismiss() }
+            if (mIsAlwaysDenied) PermissionChecker.with(activity).runtime().setting().start(11).also { pendingCallback = null }.also { dismiss() }
             else pendingCallback?.execute().also { pendingCallback = null }.also { dismiss() }
         }
     }

@@ -9,18 +9,18 @@ import com.ralnevex.common.R.color
 import com.ralnevex.common.R.font
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.ua669ua669ud5
+import com.ralnevex.insurance.customer.BaseQuickAdapter as ua669ua669ud5
 
 class PlanChangeAdapter:ua669ua669ud5<PlanInfo2, BaseViewHolder3>(R.layout.br_m_insurance_item_plan_change) {
-    override fun ᵔⁱˑـ(holder: BaseViewHolder3, item: PlanInfo2) {
+    override fun convert(holder: BaseViewHolder3, item: PlanInfo2) {
         // Binding is done in the overload that receives the position.
     }
 
     /**
      * All binding happens here because the two-argument overload is left empty.
      */
-    override fun ˊᐧʼ(holder: BaseViewHolder3?, item: PlanInfo2?, position: Int) {
-        super.ˊᐧʼ(holder, item, position)
+    override fun convert(holder: BaseViewHolder3?, item: PlanInfo2?, position: Int) {
+        super.convert(holder, item, position)
         val tvName = holder?.getView<TextView>(R.id.tv_name)
         val vTopLine = holder?.getView<View>(R.id.v_top_line)
         // Set both ways because recycled holders may carry the previous row's visibility.

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
 data class PlanUIDataEntity(
-    val planItemData: GoalItem?,
-    val progressContent: String?,
-    val progressValue: String?,
-    val tipTitle: String?,
-    val tipDes: String?,
+    val planItemData: GoalItem? = null,
+    val progressContent: String? = null,
+    val progressValue: String? = null,
+    val tipTitle: String? = null,
+    val tipDes: String? = null,
     var uiType: Int,
     var showStarConference: Boolean = false,
     var userType: Int = 0

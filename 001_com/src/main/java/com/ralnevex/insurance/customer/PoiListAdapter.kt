@@ -67,7 +67,7 @@ class PoiListAdapter(
             vLine.visibility = if (position != 0) View.VISIBLE else View.GONE
             tvTitle.text = item.poiTitle
             // Regions take priority; the snippet is the fallback when regions are null or empty.
-            if (item.regions != null && !StringUtils.isEmpty(item.regions)) {
+            if (item.regions != null && !item.regions.isEmpty()) {
                 tvDesc.text = item.regions
             } else {
                 tvDesc.text = item.poiSnippet

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 潜在客户信息回调
  */
-class PotentialsCallback(private val callback: ResultCallback<ApiResponse<Potentials>>?) : ApiCallback<ApiResponse<Potentials>>() {
+class PotentialsCallback(private val callback: ApiCallback<ApiResponse<Potentials>>?) : ApiCallback<ApiResponse<Potentials>>() {
     /**
      * When the callback is null, both success and error are silently dropped.
      */

@@ -1,6 +1,8 @@
 package com.ralnevex.insurance.customer;
 
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair; equals and hashCode both use qualifier and isForWarningOnly.

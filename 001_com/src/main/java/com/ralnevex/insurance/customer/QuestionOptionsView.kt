@@ -154,7 +154,7 @@ class QuestionOptionsView(
         if (prompt == selectedOption) return false
         if (prompt == null) {
             // An option without a prompt stops speech and hands the listener back to the question.
-            TtsManager.instance.stop()
+            TtsManager.stop()
             selectedOption = null
             container.setOptionListener(parentHost)
             return false

@@ -32,7 +32,7 @@ class QuestionPresenter(baseView: ProductListView) :
                             view?.showList(weChatWithdrawInfoList)
                         } else {
                             view?.apply {
-                                showList(ListUtils.emptyList<WeChatWithdrawInfo>())
+                                showList(emptyList<WeChatWithdrawInfo>())
                                 showLoading()
                             }
                         }
@@ -42,7 +42,7 @@ class QuestionPresenter(baseView: ProductListView) :
                         // cleared.
                         ToastUtils.show(result.message)
                         view?.apply {
-                            showList(ListUtils.emptyList<WeChatWithdrawInfo>())
+                            showList(emptyList<WeChatWithdrawInfo>())
                             showLoading()
                         }
                     }
@@ -52,7 +52,7 @@ class QuestionPresenter(baseView: ProductListView) :
                     ToastUtils.show(message)
 
                     view?.apply {
-                        showList(ListUtils.emptyList<WeChatWithdrawInfo>())
+                        showList(emptyList<WeChatWithdrawInfo>())
                         showNetError()
                     }
                 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.ralnevex.insurance.customer
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode

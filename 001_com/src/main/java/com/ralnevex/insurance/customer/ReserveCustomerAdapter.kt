@@ -77,10 +77,10 @@ class ReserveCustomerAdapter(
             val labels = item.labels ?: return@run
             adapter = TagAdapter(labels)
             layoutManager = FlexboxLayoutManager(context).apply {
-                ʼــ(1)
-                ʿ(0)
-                ˊᐧʼ(4)
-                ᐧᵔⁱˋ(0)
+                setFlexWrap(1)
+                setFlexDirection(0)
+                setAlignItems(4)
+                setJustifyContent(0)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Forwards error and success to the wrapped callback without inspecting them.
  */
-class ResponseCallback49(private val callback: ResultCallback<ApiResponse<CardListEntity>>) :
+class ResponseCallback49(private val callback: ApiCallback<ApiResponse<CardListEntity>>) :
     ApiCallback<ApiResponse<CardListEntity>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)

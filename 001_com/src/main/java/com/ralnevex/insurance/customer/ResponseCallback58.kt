@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Callback is optional; when null, errors and responses are dropped without any report.
  */
-class ResponseCallback58(private val callback: ResultCallback<ApiResponse<SmsTemplateInfo>>?) :
+class ResponseCallback58(private val callback: ApiCallback<ApiResponse<SmsTemplateInfo>>?) :
     ApiCallback<ApiResponse<SmsTemplateInfo>>() {
 
     override fun showError(code: Int, message: String) {

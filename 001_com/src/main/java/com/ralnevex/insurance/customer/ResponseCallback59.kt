@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Straight relay from ApiCallback to ResultCallback; arguments are not inspected or altered.
  */
-class ResponseCallback59(private val callback: ResultCallback<ApiResponse<ReceiptInfo>>) :
+class ResponseCallback59(private val callback: ApiCallback<ApiResponse<ReceiptInfo>>) :
     ApiCallback<ApiResponse<ReceiptInfo>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)

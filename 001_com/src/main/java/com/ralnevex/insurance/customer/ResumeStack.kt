@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Capacity is fixed at n. A push beyond n throws ArrayIndexOutOfBoundsException.
  */
-class ResumeStack(@JvmField val context: CoroutineContext, n: Int) {
+internal class ResumeStack(@JvmField val context: CoroutineContext, n: Int) {
     @JvmField val values = arrayOfNulls<Any?>(n)
     @JvmField val continuations = arrayOfNulls<ThreadContextElement<Any?>?>(n)
     @JvmField var index = 0

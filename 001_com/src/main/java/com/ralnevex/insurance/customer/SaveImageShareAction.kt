@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
@@ -118,7 +119,7 @@ class SaveImageShareAction(private val activity: Activity?, context: ShareHandle
      */
     private fun shareImage(image: ShareImage) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            PermissionChecker.with(activity).request()
+            PermissionChecker.with(activity).runtime()
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).onDenied {
                     throw ShareException("该功能需要授予储存权限后使用")
                 }.onGranted {

@@ -102,7 +102,7 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
                     onError(0, response?.message)
                     return
                 }
-                val articles: List<VisitArticle> = article.articles ?: ListUtils.emptyList()
+                val articles: List<VisitArticle> = article.articles ?: emptyList()
                 val lastItem = articles.firstOrNull()
                 // The cursors come from the page's first article and keep their old values when
                 // the page is empty or the fields are null.
@@ -175,12 +175,12 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
         // With a category id the category list is loaded; otherwise the keyword search runs.
         if (categoryId != null) {
             ApiClient.getVisitList(categoryId, order,
-                    sort = if (requestMode == RequestMode.LOAD_MORE) sortValue else null,
-                    cb = cb, ldValue = articleLdValue, limit = 20, isAsc = 1)
+                    sortValue = if (requestMode == RequestMode.LOAD_MORE) sortValue else null,
+                    callBack = cb, articleId = articleLdValue, pageSize = 20, type = 1)
         } else {
             ApiClient.searchVisitList(keyword, order,
-                    sort = if (requestMode == RequestMode.LOAD_MORE) sortValue else null,
-                    cb = cb, ldValue = articleLdValue, limit = 20, isAsc = 1)
+                    sortValue = if (requestMode == RequestMode.LOAD_MORE) sortValue else null,
+                    callBack = cb, articleId = articleLdValue, pageSize = 20, type = 1)
         }
     }
 

@@ -67,7 +67,7 @@ class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallba
                     loading = false
                     if (response != null && response.isSuccess && response.result != null) {
                         val pracTicedata = response.result
-                        val card = pracTicedata?.dataList ?: ListUtils.emptyList()
+                        val card = pracTicedata?.dataList ?: emptyList()
                         // Keeps the previous startId when the page is empty, so the next request
                         // continues from the first searchId of the latest non-empty page.
                         val id = card.firstOrNull()?.searchId ?: startId

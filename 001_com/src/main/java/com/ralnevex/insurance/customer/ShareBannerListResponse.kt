@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Holds one page of share banners. count is non-null and defaults to 0.
  */
-internal class ShareBannerListResponse{
+class ShareBannerListResponse{
     @JsonKey("shareBanners")
     val shareBanners: List<ShareBannerEntity>? = null
 

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-class ShareInfoEntityCallback(private val callback: ResultCallback<ApiResponse<ShareInfoEntity>>) : ApiCallback<ApiResponse<ShareInfoEntity>>() {
+class ShareInfoEntityCallback(private val callback: ApiCallback<ApiResponse<ShareInfoEntity>>) : ApiCallback<ApiResponse<ShareInfoEntity>>() {
     override fun onSuccess(response: ApiResponse<ShareInfoEntity>) {
         callback.onSuccess(response)
     }

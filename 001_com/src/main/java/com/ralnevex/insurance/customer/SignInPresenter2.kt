@@ -100,7 +100,7 @@ class SignInPresenter2(baseView: ScanHostActivity) : BasePresenter<Any, ScanHost
                     if (activityId != null && activityId != 0L) {
                         val activity = result.activityList?.firstOrNull { it.id == activityId }
                         if (activity != null) {
-                            result.activityList = ListUtils.toList(activity)
+                            result.activityList = listOf(activity)
                         }
                     }
                     view?.showScanToolDialog(tool, result, url)

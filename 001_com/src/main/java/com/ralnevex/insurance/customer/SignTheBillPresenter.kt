@@ -83,7 +83,7 @@ class SignTheBillPresenter(
                         return
                     }
 
-                    val data = result.result?.recordList ?: ListUtils.emptyList()
+                    val data = result.result?.recordList ?: emptyList()
 
                     // An empty page keeps the previous cursor.
                     cursor = data.firstOrNull()?.recordId ?: cursor

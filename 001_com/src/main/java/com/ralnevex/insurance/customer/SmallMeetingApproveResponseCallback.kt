@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 小会审批回执
  */
-class SmallMeetingApproveResponseCallback(private val callback: ResultCallback<ApiResponse<SmallMeetingApproveResponseResultEntity>>?) : ApiCallback<ApiResponse<SmallMeetingApproveResponseResultEntity>>() {
+class SmallMeetingApproveResponseCallback(private val callback: ApiCallback<ApiResponse<SmallMeetingApproveResponseResultEntity>>?) : ApiCallback<ApiResponse<SmallMeetingApproveResponseResultEntity>>() {
     /**
      * The callback is nullable; when null, the approval result and errors are dropped without
      * notice.

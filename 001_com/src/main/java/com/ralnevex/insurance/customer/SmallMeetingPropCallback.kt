@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * 小会邀请
  */
-class SmallMeetingPropCallback(private val callback: ResultCallback<ApiResponse<SmallMeetingPropResultEntity>>?) : ApiCallback<ApiResponse<SmallMeetingPropResultEntity>>() {
+class SmallMeetingPropCallback(private val callback: ApiCallback<ApiResponse<SmallMeetingPropResultEntity>>?) : ApiCallback<ApiResponse<SmallMeetingPropResultEntity>>() {
     /**
      * A null callback means the result and any error are discarded without notice.
      */

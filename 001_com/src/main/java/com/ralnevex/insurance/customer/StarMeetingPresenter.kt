@@ -18,7 +18,7 @@ class StarMeetingPresenter(baseView: AgentInfoView) : BasePresenter<Void, AgentI
         // Without a network no request is sent and only the toast shows.
         if (NetworkUtils.isNetworkAvailable(context)) {
             view?.show()
-            FeedbackApi.queryAgentInfoByAdCode(
+            InsuranceApi.queryAgentInfoByAdCode(
                 phone,
                 object : ApiCallback<ApiResponse<AgentInfoData>>() {
                     override fun onSuccess(response: ApiResponse<AgentInfoData>?) {

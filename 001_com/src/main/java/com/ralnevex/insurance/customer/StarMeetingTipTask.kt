@@ -58,7 +58,7 @@ class StarMeetingTipTask : ViewTask() {
      * Returns a new list on every access.
      */
     override val targetActivities: MutableList<Class<out GuideHost>>
-        get() = ListUtils.listOf(
+        get() = listOf(
             AiInsuranceRotateActivity::class.java,
             AIInsuranceActivity::class.java
         )

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Forwards the response unchanged; the callback is required, so nothing is dropped.
  */
-class StatusEntityCallback(private val callback: ResultCallback<ApiResponse<StatusEntity>>) : ApiCallback<ApiResponse<StatusEntity>>() {
+class StatusEntityCallback(private val callback: ApiCallback<ApiResponse<StatusEntity>>) : ApiCallback<ApiResponse<StatusEntity>>() {
     override fun onSuccess(response: ApiResponse<StatusEntity>) {
         callback.onSuccess(response)
     }

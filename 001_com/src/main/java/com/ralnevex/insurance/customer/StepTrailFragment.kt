@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.graphics.Point
 import android.os.Build
 import android.os.Bundle

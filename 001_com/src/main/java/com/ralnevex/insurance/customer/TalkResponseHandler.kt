@@ -1,5 +1,8 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonArray as JsonList
+import com.google.gson.JsonObject as JsonMap
+import retrofit2.Call
 import android.text.TextUtils
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -410,18 +413,18 @@ class TalkResponseHandler : ResponseParser {
                                 //开始重构JSON数据
                                 val newResponse = JsonMap()
                                 val newJArray = JsonList()
-                                newResponse.put("Just Talk Dialog Outputs", newJArray)
+                                newResponse.add("Just Talk Dialog Outputs", newJArray)
                                 val resultSingleNew = JsonMap()
                                 newJArray.add(resultSingleNew)
                                 val jNewInterface = JsonMap()
-                                resultSingleNew.put("Interface", jNewInterface)
+                                resultSingleNew.add("Interface", jNewInterface)
                                 val jArraySize = jArray.length()
                                 for (j in 0 until jArraySize) {
                                     val singleObj = jArray.optJSONObject(j)
                                     if (singleObj != null) {
                                         val replace = singleObj.optJSONObject("Replace")
                                         if (replace != null) {
-                                            jNewInterface.put(
+                                            jNewInterface.add(
                                                 "Replace",
                                                 Gson().fromJson(
                                                     replace.toString(),
@@ -432,13 +435,13 @@ class TalkResponseHandler : ResponseParser {
                                     }
                                 }
                                 if (vsEntity != null) {
-                                    jNewInterface.put("MeasureWordQuery", Gson().ٴᐧⁱᵔ(vsEntity))
+                                    jNewInterface.add("MeasureWordQuery", Gson().toJsonTree(vsEntity))
                                 }
                                 if (askEntity != null) {
-                                    jNewInterface.put("AskSearchEntity", Gson().ٴᐧⁱᵔ(askEntity))
+                                    jNewInterface.add("AskSearchEntity", Gson().toJsonTree(askEntity))
                                 }
                                 if (keywordStr != null) {
-                                    jNewInterface.putString("SearchKey", keywordStr.toString())
+                                    jNewInterface.addProperty("SearchKey", keywordStr.toString())
                                 }
                                 rebuildJSONStr = newResponse.toString()
                             }

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-class TeamResultCallback(private val callback: ResultCallback<ApiResponse<TeamResultEntity>>) : ApiCallback<ApiResponse<TeamResultEntity>>() {
+class TeamResultCallback(private val callback: ApiCallback<ApiResponse<TeamResultEntity>>) : ApiCallback<ApiResponse<TeamResultEntity>>() {
     override fun onSuccess(response: ApiResponse<TeamResultEntity>) {
         callback.onSuccess(response)
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.ralnevex.insurance.customer
 
 import kotlinx.coroutines.EventLoopImplBase
@@ -5,6 +7,6 @@ import kotlinx.coroutines.EventLoopImplBase
 /**
  * This loop is bound to the given thread but never creates or starts it.
  */
-class ThreadEventLoop(
+internal class ThreadEventLoop(
     override val thread: Thread
 ) : EventLoopImplBase()

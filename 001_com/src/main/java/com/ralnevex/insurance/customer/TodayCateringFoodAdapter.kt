@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView

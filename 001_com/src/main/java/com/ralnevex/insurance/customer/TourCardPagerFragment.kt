@@ -177,7 +177,7 @@ class TourCardPagerFragment : BaseFragment<TourCardPresenter>(), PlanCardListVie
     }
 
     fun getCardDetail(pos: Int) = cardList?.getOrNull(pos)?.let {
-        PlanCardDetail.fromPlanCard(it)
+        PlanCardDetail.fromEntity(it)
     }
 
     override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_tour_card_item

@@ -240,7 +240,7 @@ public class TtsSpeaker2 implements AdController, SpeechSynthesizerListener {
 
     public final void ensureModelFiles() {
         // Default location, used only when modelDir was never set.
-        if (modelDir == null) modelDir = FileUtils.getExternalFilesPath(context) + "/Safety/gsjk/baiduTTS";
+        if (modelDir == null) modelDir = FileUtil.getExternalFilesPath(context) + "/Safety/gsjk/baiduTTS";
         ensureDir(modelDir);
         String femaleDat = "br_lib_tts_Chinese_And_English_Speech_Female.dat";
         // If the hash matches, the file is copied only when missing; otherwise the asset

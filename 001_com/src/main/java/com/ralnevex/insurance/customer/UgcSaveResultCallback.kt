@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-class UgcSaveResultCallback(private val callback: ResultCallback<ApiResponse<UgcSaveResultEntity>>) : ApiCallback<ApiResponse<UgcSaveResultEntity>>() {
+class UgcSaveResultCallback(private val callback: ApiCallback<ApiResponse<UgcSaveResultEntity>>) : ApiCallback<ApiResponse<UgcSaveResultEntity>>() {
     /**
      * The save result goes to the callback unchanged; nothing is cached here.
      */

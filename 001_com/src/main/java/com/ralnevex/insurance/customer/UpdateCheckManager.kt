@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.evtelin.EventTracker as DataUploadManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ralnevex.main.MainApplication

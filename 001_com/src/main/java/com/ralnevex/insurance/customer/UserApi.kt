@@ -12,6 +12,9 @@ import java.util.HashMap
  */
 object UserApi {
 
+    /** Callers reach the object as UserApi.instance too. */
+    val instance: UserApi get() = this
+
     /**
      * 保存系统设置
      *

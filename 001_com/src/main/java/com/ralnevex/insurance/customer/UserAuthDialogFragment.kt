@@ -95,7 +95,7 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
         // isValidChineseName.
         name?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))
 
-        val idCardList = ListUtils.toList("1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
+        val idCardList = listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
                 "x", "X")
         val filter = InputFilter { source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int ->
             filterIdCardInput(idCardList,
@@ -171,7 +171,7 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
      */
     private fun maskName(name: String): String {
         val first = name.substring(0, 1)
-        val second = StringUtils.repeat("*", name.length - 1)
+        val second = "*".repeat(name.length - 1)
         return first + second
     }
 }

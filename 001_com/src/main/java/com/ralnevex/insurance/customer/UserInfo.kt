@@ -75,6 +75,13 @@ class UserInfo  {
     /**
      * No SerializedName, so Gson maps these by field name.
      */
+    /** The same id as uid, for callers that name it userId; not serialized. */
+    var userId: Long
+        get() = uid
+        set(value) {
+            uid = value
+        }
+
     var checked: Boolean = false
     var mode: Int? = 1
 
@@ -105,7 +112,7 @@ class UserInfo  {
         voice = 0
         characterType = 0
         applySkinId = 0
-        skinIdList = ListUtils.emptyList()
+        skinIdList = emptyList()
 
         checked = false
         enterFlag = false

@@ -14,8 +14,10 @@ import org.json.JSONObject
  * by "ai_userjson".
  */
 object UserManager {
-    private var currentUser = UserInfo()
+    private var user = UserInfo()
     private var aiUserInfo: AIUserInfo? = null
+    @get:JvmName("syncPendingFlag")
+    @set:JvmName("syncPendingFlag")
     var syncPending = false
 
     /**
@@ -24,7 +26,7 @@ object UserManager {
      */
     fun updateUserFromJson(userJson: String, source: Int): UserInfo {
         if (!TextUtils.isEmpty(userJson)) {
-            currentUser = Gson().fromJson<UserInfo>(userJson, object : TypeToken<UserInfo>() {}.getType())
+            user = Gson().fromJson<UserInfo>(userJson, object : TypeToken<UserInfo>() {}.getType())
             // A user with appActivateStatus > 0 but an empty applySkinId is reported to Bugly,
             // with source and raw JSON. The update still goes ahead.
             if (getCurrentUser().appActivateStatus > 0L && getCurrentUser().applySkinId.isNullOrEmpty()) { //老用户，手机号不应该为空
@@ -41,13 +43,33 @@ object UserManager {
         return request
     }
 
+    /** The signed-in user, for callers that read it as a property (see getCurrentUser). */
+    val currentUser: UserInfo
+        @JvmName("currentUser") get() = getCurrentUser()
+
+    /** The session itself, for callers that reach it through an accessor. */
+    val instance: UserManager get() = this
+
+    val userManagerInstance: UserManager
+        @JvmName("userManagerInstance") get() = this
+
+    fun getUserManagerInstance(): UserManager = this
+
+    fun get(): UserManager = this
+
+    fun isSyncPending(): Boolean = syncPending
+
+    fun setSyncPending(pending: Boolean) {
+        syncPending = pending
+    }
+
     /**
      * 当前用户
      */
     fun getCurrentUser(): UserInfo {
         // Reloads from preferences only while appActivateStatus <= 0, e.g. a fresh or cleared
         // user. A stored user with status <= 0 is re-read on every call.
-        if (currentUser.appActivateStatus <= 0) {
+        if (user.appActivateStatus <= 0) {
             AppLogger.tag("UserManager").debug("初始化user")
             var userJson = PrefsHelper.getDefault().getString("userjson", null)
             if (!userJson.isNullOrEmpty()) {
@@ -57,11 +79,11 @@ object UserManager {
                 )
                 // If the stored JSON parses to null, the object already in memory is kept.
                 if (userInfo != null) {
-                    currentUser = userInfo
+                    user = userInfo
                 }
             }
         }
-        return currentUser
+        return user
     }
 
     //ai用户

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.util.DateFormatUtils as DateUtils2
 import android.content.Context
 import android.text.TextUtils

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.ralnevex.common.R
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.ralnevex.recognize.SpeechRecognizerHelper
+import com.ralnevex.recognize.SpeechRecognizerManager as SpeechRecognizerHelper
 
 /**
  * Runs speech capture for the edit view and holds transient audio focus while listening; results

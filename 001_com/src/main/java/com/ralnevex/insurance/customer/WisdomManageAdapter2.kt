@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import android.view.View
 import android.widget.TextView
 import com.ralnevex.insurance.InsuranceApplication

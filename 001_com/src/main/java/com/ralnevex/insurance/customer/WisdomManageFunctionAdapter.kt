@@ -60,7 +60,7 @@ class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEn
         // jumpType 0 and 10..29 load bgImg remotely, with a default image as placeholder and on
         // error, whatever the selection state.
         if (item?.jumpType == 0 || item?.jumpType in 10..29) {
-            lavFunctionSelect?.ᵔˈʾ()
+            lavFunctionSelect?.cancelAnimation()
             lavFunctionSelect?.visibility = View.GONE
             ivFunctionUnselected?.visibility = View.VISIBLE
             AvatarLoader.loadImage(item?.bgImg, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, ivFunctionUnselected)
@@ -68,7 +68,7 @@ class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEn
             if (item?.isSelected == true) {
                 // jumpType 3 and 8 show the static icon even when selected.
                 if (item.jumpType == 8 || item.jumpType == 3) {
-                    lavFunctionSelect?.ᵔˈʾ()
+                    lavFunctionSelect?.cancelAnimation()
                     lavFunctionSelect?.visibility = View.GONE
                     ivFunctionUnselected?.visibility = View.VISIBLE
                     // Indices outside the list are skipped. For example, jumpType 1 gives -1, and
@@ -77,7 +77,7 @@ class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEn
                         ivFunctionUnselected?.setImageResource(iconResIds[tollType])
                     }
                 } else {
-                    lavFunctionSelect?.ᵔˈʾ()
+                    lavFunctionSelect?.cancelAnimation()
                     ivFunctionUnselected?.visibility = View.GONE
                     lavFunctionSelect?.visibility = View.VISIBLE
                     // A jumpType with no case here keeps the animation set earlier on this view
@@ -115,11 +115,11 @@ class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEn
                     }
                     // The selected animation loops until the item is rebound as unselected.
                     lavFunctionSelect?.repeatCount = ValueAnimator.INFINITE
-                    lavFunctionSelect?.ˈˋـ()
+                    lavFunctionSelect?.playAnimation()
 
                 }
             } else {
-                lavFunctionSelect?.ᵔˈʾ()
+                lavFunctionSelect?.cancelAnimation()
                 lavFunctionSelect?.visibility = View.GONE
                 ivFunctionUnselected?.visibility = View.VISIBLE
                 if (tollType in 0..iconResIds.lastIndex) {

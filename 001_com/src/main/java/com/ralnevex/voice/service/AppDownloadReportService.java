@@ -11,11 +11,11 @@ import com.google.gson.Gson;
 import com.ralnevex.insurance.customer.DeviceInfo;
 import com.ralnevex.insurance.customer.Logger;
 import com.common.ReportApi;
-import com.common.CollectionUtils;
+import com.ralnevex.insurance.customer.CollectionUtils;
 import com.ralnevex.insurance.customer.AppContext;
 import com.ralnevex.insurance.customer.KeyValueStore;
 import com.ralnevex.insurance.customer.NetworkUtils;
-import com.common.TypeHolder;
+import com.google.gson.reflect.TypeToken as TypeHolder;
 import com.common.ReportResult;
 import retrofit2.Response;
 

@@ -1,5 +1,6 @@
 package com.ralnevex.voice.service;
 
+import com.yanzhenjie.permission.Action;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.IntentService;
@@ -8,13 +9,13 @@ import android.os.Build;
 import android.os.Message;
 
 import com.ralnevex.voice.R;
-import com.ralnevex.insurance.customer.PermissionChecker;
+import com.yanzhenjie.permission.AndPermission;
 import com.ralnevex.insurance.customer.ContactsManager;
 import com.ralnevex.insurance.customer.Logger;
 import com.ralnevex.insurance.customer.AppContext;
 import com.ralnevex.insurance.customer.ToastUtil;
 import com.ralnevex.insurance.customer.ContactRecord;
-import com.common.EventBusHolder;
+import com.ralnevex.insurance.customer.EventBusHolder;
 import com.ralnevex.insurance.customer.Callback2;
 import com.ralnevex.insurance.customer.MessageEvent;
 
@@ -36,21 +37,21 @@ public class UpdateContactService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // The permission is requested only when sync is enabled and READ_CONTACTS is missing;
         // otherwise syncContacts runs directly.
-        if (AppContext.isSyncEnabled() && !PermissionChecker.hasPermission(UpdateContactService.this, Manifest.permission.READ_CONTACTS)) {
-            PermissionChecker.with(UpdateContactService.this)
-                    .begin()
+        if (AppContext.isSyncEnabled() && !AndPermission.hasPermissions(UpdateContactService.this, Manifest.permission.READ_CONTACTS)) {
+            AndPermission.with(UpdateContactService.this)
+                    .runtime()
                     .permission(Manifest.permission.READ_CONTACTS)
-                    .onGranted(new Callback2<List<String>>() {
+                    .onGranted(new Action<List<String>>() {
                         @Override
-                        public void onResult(List<String> data) {
+                        public void onAction(List<String> data) {
                             // The sync runs from the grant callback, so it happens only after the
                             // user allows access.
                             triggerSync(UpdateContactService.this);
                         }
                     })
-                    .onDenied(new Callback2<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
-                        public void onResult(List<String> data) {
+                        public void onAction(List<String> data) {
                             ToastUtil.showToast(R.string.br_lib_voice_contact_permission_deny);
                         }
                     })

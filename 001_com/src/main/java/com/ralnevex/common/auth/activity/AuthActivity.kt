@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import com.ralnevex.common.base.activity.BaseWebActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BaseWebPresenter
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.appendUid
 import com.ralnevex.insurance.customer.PageView as WebStateView
 import com.tencent.smtt.sdk.WebView

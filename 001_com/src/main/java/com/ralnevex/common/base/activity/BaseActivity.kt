@@ -21,7 +21,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.base.widget.TitleBar
 import com.ralnevex.common.task.GlobalTaskController
 import com.ralnevex.insurance.customer.ConditionCheck
-import com.support.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.support.FinishEvent
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LoadingView

@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.CallbackWebViewClient
 import com.ralnevex.insurance.customer.InterviewWebView
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ProgressView
-import com.support.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.WebChromeClientDelegate

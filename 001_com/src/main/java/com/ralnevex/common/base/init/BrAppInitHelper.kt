@@ -13,22 +13,21 @@ import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.common.auth.activity.AuthActivity
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.helper.UseDevServiceHelper
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.HttpServiceClient
 import com.ralnevex.insurance.customer.ApiResponse
-import com.shared.ApiRule
-import com.shared.AppDirs
-import com.shared.AppLog
+import com.ralnevex.insurance.customer.ApiRule
+import com.ralnevex.insurance.customer.AppDirs
+import com.ralnevex.insurance.customer.AppLog
 import com.lantemex.AvatarLoader
-import com.ralnevex.insurance.customer.ClientFactory
 import com.ralnevex.insurance.customer.CryptoHelper
-import com.shared.DateTimeHelper
-import com.shared.DensityUtils
+import com.util.DateFormatUtils as DateTimeHelper
+import com.ralnevex.insurance.customer.DensityUtils
 import com.ralnevex.insurance.customer.DeviceIdHelper
 import com.ralnevex.insurance.customer.DeviceInfo
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.evtelin.EventTracker
-import com.shared.GenericTypeRef
+import com.google.gson.reflect.TypeToken as GenericTypeRef
 import com.shared.LogTree
 import com.ralnevex.insurance.customer.Logger2
 import com.shared.LoggerConfig
@@ -36,10 +35,10 @@ import com.ralnevex.insurance.customer.NavigationService
 import com.ralnevex.insurance.customer.PackageManagerHelper
 import com.shared.ParamEncoder
 import com.ralnevex.insurance.customer.PassiveLoginEvent
-import com.shared.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PlaceholderBase
-import com.shared.PrefsHelper
-import com.shared.ServiceRegistry
+import com.ralnevex.insurance.customer.PrefsHelper
+import com.ralnevex.insurance.customer.AppJoint as ServiceRegistry
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.TimeTracker
 import com.ralnevex.insurance.customer.ToastUtil
@@ -167,7 +166,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
      * Built on first use, with businessUrl and debugMode as they stand at that moment.
      */
     val retrofitClient: HttpServiceClient by lazy {
-        ClientFactory.create(
+        HttpServiceClient(
             businessUrl, AppDirs.responseDir, debugMode, deviceInfo, apiCallback, httpInterceptor,loggerFactory
         )
     }
@@ -183,7 +182,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
         override fun getModel(): String = DeviceInfo.getMODEL()
     }
 
-    val apiCallback = object : HttpServiceClient.SignConfig {
+    val apiCallback = object : HttpServiceClient.SignProvider {
         override fun getToken(): String {
             return AccountSession.currentUser.token
         }
@@ -266,11 +265,11 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
 
     val httpInterceptor = object : HttpServiceClient.AuthRetrier {
         @Throws(IOException::class)
-        override fun needsRelogin(): Boolean {
+        override fun refreshSession(): Boolean {
             return callback.needsRelogin()
         }
 
-        override fun isEncryptedMethod(method: String): Boolean {
+        override fun shouldSendUid(method: String): Boolean {
             return callback.isEncryptedMethod(method)
         }
 
@@ -504,7 +503,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
     }
 
     interface RequestCallback {
-        fun sendRequest(method: String): ApiRule
+        fun sendRequest(method: String): ApiRule?
         fun getAuthUrl(method: String): String
         fun isEncryptedMethod(method: String): Boolean
         fun isPublicMethod(method: String): Boolean

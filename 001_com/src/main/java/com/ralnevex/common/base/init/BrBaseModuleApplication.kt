@@ -20,6 +20,20 @@ abstract class BrBaseModuleApplication : Application() {
 
         val mainHandler = Handler(Looper.getMainLooper())
 
+        /** sApplication under the other names its callers ask for. */
+        val application: Application @JvmName("application") get() = sApplication
+        val appContext: Application @JvmName("appContext") get() = sApplication
+        val instance: Application @JvmName("instance") get() = sApplication
+        val context: Application @JvmName("context") get() = sApplication
+        val app: Application @JvmName("app") get() = sApplication
+        fun getApplication(): Application = sApplication
+        fun getAppContext(): Application = sApplication
+        fun getInstance(): Application = sApplication
+        fun getContext(): Application = sApplication
+        fun getApp(): Application = sApplication
+        fun get(): Application = sApplication
+        fun init(): Application = sApplication
+        fun initModule(): Application = sApplication
     }
 
 

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.ralnevex.common.R
-import com.toolkit.AppEvents
-import com.toolkit.ContextCompatHelper
+import com.ralnevex.insurance.customer.EventBus as AppEvents
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.toolkit.DeviceErrorEvent
 import com.ralnevex.insurance.customer.DialogUtils
-import com.toolkit.StatusBarHelper
+import com.shared.StatusBarHelper
 
 /**
  * Shows a blocking dialog for a device check failure. Its buttons are the only way out, and both

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.ralnevex.insurance.customer.JsonMap
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.google.gson.JsonObject as JsonMap
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.SkinListener
 import com.ralnevex.insurance.customer.SkinManager
 import com.ralnevex.insurance.customer.UiDispatcher
@@ -47,7 +47,7 @@ object ReceiverManager: LifecycleEventObserver {
         val receiverName = parse.optString("recevierName")
         // Only "telephone" is handled; other names register nothing.
         if ("telephone" == receiverName) {
-            if (PermissionChecker.hasPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
+            if (PermissionChecker.hasPermissions(activity, Manifest.permission.READ_PHONE_STATE)) {
                 registerPhoneReceiver(activity, callbackName, receiverName, webView,x5WebView)
             } else {
                 // 没有权限时，由监听回调向页面返回 status 1
@@ -55,7 +55,7 @@ object ReceiverManager: LifecycleEventObserver {
                     requestDefaultFocus()
                     addListener(object : SkinListener {
                         override fun onChanged() {
-                            val json = JsonMap().apply { put("status", 1) }
+                            val json = JsonMap().apply { addProperty("status", 1) }
                             UiDispatcher.post {
                                 webView?.evaluateJavascript(callbackScript(callbackName, json)) { }
                                 x5WebView?.evaluateJavascript(callbackScript(callbackName, json)) { }
@@ -90,7 +90,7 @@ object ReceiverManager: LifecycleEventObserver {
                 val telephonyManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // The status is the platform call state: 0 idle, 1 ringing, 2 off-hook.
                 val status = telephonyManager.callState
-                val json = JsonMap().apply { put("status", status) }
+                val json = JsonMap().apply { addProperty("status", status) }
                 // evaluateJavascript must run on the UI thread, and broadcasts may arrive
                 // elsewhere.
                 UiDispatcher.post {

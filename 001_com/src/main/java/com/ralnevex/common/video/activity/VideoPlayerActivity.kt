@@ -14,7 +14,7 @@ import android.view.View
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.video.widget.VideoPlayer
-import com.ralnevex.gsyvideoplayer.video.base.GSYVideoView
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.router.event.NetworkConnEvent
 import com.ralnevex.insurance.customer.DateFormatUtils

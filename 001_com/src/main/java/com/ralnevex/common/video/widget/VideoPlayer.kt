@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.ralnevex.common.R
 import com.ralnevex.gsyvideoplayer.R as GsyR
-import com.ralnevex.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ToastUtils

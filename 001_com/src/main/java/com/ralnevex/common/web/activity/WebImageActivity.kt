@@ -7,8 +7,8 @@ import android.widget.ImageView
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
-import com.support.DialogViewModel
-import com.support.ImagePreview
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.loadImage

@@ -20,9 +20,9 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import com.app.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.MeetingWebView
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.WebViewContract
 import com.ralnevex.widget.R
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
@@ -418,8 +418,8 @@ class WebChromeClientImpl {
         onDenied.invoke()
 
         PermissionChecker.with(context)
-            .requestBuilder()
-            .request(permissions)
+            .runtime()
+            .permission(permissions)
             .onDenied { }
             .onGranted { }
             .start()

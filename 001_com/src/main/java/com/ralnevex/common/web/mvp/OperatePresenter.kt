@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.AskAnswerElement
 import com.ralnevex.insurance.customer.BaseResponse
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.shared.FileUriHelper
-import com.ralnevex.insurance.customer.FileUtils
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.shared.OpenAlbumItem

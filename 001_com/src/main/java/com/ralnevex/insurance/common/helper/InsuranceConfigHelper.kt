@@ -1,14 +1,14 @@
 package com.ralnevex.insurance.common.helper
 
-import com.appbase.DateHelper
+import com.util.DateFormatUtils as DateHelper
 import com.ralnevex.insurance.customer.DislikeOptionsEntity
-import com.appbase.EventHelper
+import com.ralnevex.insurance.customer.EventHelper
 import com.ralnevex.insurance.customer.GsAskDislikeOptionInfoEntity
 import com.ralnevex.insurance.customer.InsuranceConfigEntity
-import com.appbase.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 import com.ralnevex.insurance.customer.PoemData
 import com.ralnevex.insurance.customer.ShareCardConfig
-import com.appbase.SpStore
+import com.ralnevex.insurance.customer.SpUtils as SpStore
 import com.ralnevex.insurance.customer.fromJson
 import com.ralnevex.insurance.customer.getInt
 import com.ralnevex.insurance.customer.getString
@@ -36,7 +36,7 @@ object InsuranceConfigHelper {
      * fetched at most once per day.
      */
     fun isAiCardConfigUpToday(): Boolean {
-        val today = DateHelper.getCurTimeString(DateHelper.date.get())
+        val today = DateHelper.formatNow(DateHelper.date.get())
         val lastQueryTime = getSpUtils().getString("sp_ai_insurance_card_config_time", "")
         return today == lastQueryTime
     }
@@ -45,7 +45,7 @@ object InsuranceConfigHelper {
      * Same daily check as the card config, against the stamp written by saveCommonConfig.
      */
     fun isAiCommonConfigUpToday(): Boolean {
-        val today = DateHelper.getCurTimeString(DateHelper.date.get())
+        val today = DateHelper.formatNow(DateHelper.date.get())
         val lastQueryTime = getSpUtils().getString("sp_ai_insurance_common_config_time", "")
         return today == lastQueryTime
     }
@@ -221,7 +221,7 @@ object InsuranceConfigHelper {
         // The version and timestamp are written after all fields, so a stored version number
         // implies its data was saved.
         getSpUtils().putInt("insurance_config_version", data.versionNum)
-        getSpUtils().putString("sp_ai_insurance_config_time", DateHelper.getCurTimeString(DateHelper.date.get()))
+        getSpUtils().putString("sp_ai_insurance_config_time", DateHelper.formatNow(DateHelper.date.get()))
 
         // Listeners are notified only after everything above is persisted.
         EventHelper.post(PoemData(data.iconInfos))
@@ -231,7 +231,7 @@ object InsuranceConfigHelper {
      * 保存通用配置
      */
     fun saveCommonConfig(data: DislikeOptionsEntity) {
-        val today = DateHelper.getCurTimeString(DateHelper.date.get())
+        val today = DateHelper.formatNow(DateHelper.date.get())
         // The date is stamped first, so the config counts as fetched today even when versionNum is
         // null.
         today.saveStringIfChanged("sp_ai_insurance_common_config_time", "safety_config")
@@ -247,7 +247,7 @@ object InsuranceConfigHelper {
     fun saveCardConfig(data: ShareCardConfig) {
         // Missing values fall back to 3 seconds, hidden like card and 30 days; a null code list
         // leaves the stored one unchanged.
-        val today = DateHelper.getCurTimeString(DateHelper.date.get())
+        val today = DateHelper.formatNow(DateHelper.date.get())
         today.saveStringIfChanged("sp_ai_insurance_card_config_time", "safety_config")
         setCardIntervalSeconds(data.intervalSeconds ?: 3)
         isShowLikeCard = data.showLikeCard ?: false

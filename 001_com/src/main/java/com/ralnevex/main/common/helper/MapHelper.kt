@@ -88,7 +88,7 @@ object MapHelper {
             context.startActivity(intent)
             // Speech stops only after the launch succeeds. Any exception is swallowed, which
             // leaves nothing launched and TTS still running.
-            TtsManager.instance.stop()
+            TtsManager.stop()
         } catch (e: Exception) {
         }
     }
@@ -131,7 +131,7 @@ object MapHelper {
             // Pinned to the Amap package so no other handler takes the URI.
             intent.setPackage("com.autonavi.minimap")
             context.startActivity(intent)
-            TtsManager.instance.stop()
+            TtsManager.stop()
         } catch (e: Exception) {
         }
     }

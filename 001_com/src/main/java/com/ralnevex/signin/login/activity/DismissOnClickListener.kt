@@ -3,7 +3,7 @@ package com.ralnevex.signin.login.activity
 import android.view.View
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
 
 class DismissOnClickListener(val dialog: AppDialog) : View.OnClickListener {

@@ -8,7 +8,7 @@ import com.ralnevex.signin.R
 import com.ralnevex.signin.SigninApplication
 import com.shared.CloseEvent
 import com.ralnevex.insurance.customer.CodeHolder
-import com.shared.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoginPresenter2
 import com.shared.StepStore

@@ -15,12 +15,12 @@ import com.ralnevex.common.R.color
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.jsbridge.BaseJsBridge
-import com.core.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.core.BindCancelEvent
 import com.ralnevex.insurance.customer.CallbackWebViewClient
 import com.ralnevex.insurance.customer.ClickGuard
 import com.core.DialUtils
-import com.core.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InterviewWebView
 import com.ralnevex.insurance.customer.JaneStepStore

@@ -1,7 +1,7 @@
 package com.ralnevex.signin.login.activity
 
 import com.ralnevex.insurance.customer.QuickLoginEntity2
-import com.shared.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * Fixes QuickLoginEntity2 as the TypeHolder type argument and adds no members.

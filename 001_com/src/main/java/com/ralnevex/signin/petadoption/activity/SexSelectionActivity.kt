@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.MPlayerHelper
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyModel2
 import com.evtelin.EventTracker

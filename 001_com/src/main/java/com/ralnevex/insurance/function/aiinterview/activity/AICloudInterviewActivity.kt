@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.InterviewStartEntity
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ToastUtils
-import com.support.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.appendUid
 import com.ralnevex.insurance.customer.UserManager
@@ -39,7 +39,7 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import kooterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.support.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 
 /**
  * AI云面-展示

@@ -9,13 +9,13 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.ContextCompatHelper
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EmptyMarker
 import com.ralnevex.insurance.customer.InterviewData
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

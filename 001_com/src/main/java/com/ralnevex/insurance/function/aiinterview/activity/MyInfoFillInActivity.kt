@@ -27,11 +27,11 @@ import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyMarker
 import com.ralnevex.insurance.customer.EventBus
-import com.shared.IdCardValidator
+import com.ralnevex.insurance.customer.ValidatorUtils as IdCardValidator
 import com.ralnevex.insurance.customer.InterviewData
 import com.shared.InterviewProgress
 import com.ralnevex.insurance.customer.InterviewStartEntity
-import com.shared.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SalePresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
@@ -248,7 +248,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
                     return
                 }
                 val idCard = mEtIdCard?.text?.toString()
-                if (!IdCardValidator.isValid(idCard)) {
+                if (!IdCardValidator.isValidIdCard(idCard)) {
                     ToastUtils2.showResId(this, R.string.br_m_insurance_please_input_id_card_ok)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
@@ -340,7 +340,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
     }
 
     private fun fillFromIdCard(idCard: String?) {
-        if (!IdCardValidator.isValid(idCard)) {
+        if (!IdCardValidator.isValidIdCard(idCard)) {
             return
         }
         val extractor = IdcardInfoExtractor(idCard)
@@ -481,8 +481,8 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
         val negative = getString(com.ralnevex.common.R.string.br_back)
         DialogUtils.showConfirmDialog(
             this@MyInfoFillInActivity, title, contentTxt,
-            negativeText = negative,
-            positiveListener = { view: View? ->
+            btnCancel = negative,
+            okClickListener = { view: View? ->
                 presenter?.submitSale(
                     mEtName?.text.toString(), sex, birthday,
                     mEtIdCard?.text.toString(),

@@ -27,7 +27,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EmojiFilter
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.Question
 import com.ralnevex.insurance.customer.ResultCallback8
 import com.ralnevex.insurance.customer.ToastUtil
@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.function.aiinterview.activity.AIInterviewAnswerActivity
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 
 /**
  * 描述：AI面试 - 问题详情页面，输入回答问题的所有操作管理类
@@ -423,7 +423,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
                     MotionEvent.ACTION_DOWN -> {
                         // Without RECORD_AUDIO, the permission is requested and no recording
                         // starts on this press.
-                        if (!PermissionChecker.hasPermission(
+                        if (!PermissionChecker.hasPermissions(
                                 activity,
                                 Manifest.permission.RECORD_AUDIO
                             )

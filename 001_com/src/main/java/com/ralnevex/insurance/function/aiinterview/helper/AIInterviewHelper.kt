@@ -9,11 +9,11 @@ import com.ralnevex.insurance.function.aiinterview.activity.AIInterviewAnswerAct
 import com.google.gson.Gson
 import com.shared.AIInterviewAnswerParams
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
-import com.shared.AppDirs
-import com.shared.ContextCompatHelper
-import com.shared.FileUtil
+import com.ralnevex.insurance.customer.AppDirs
+import com.ralnevex.insurance.customer.ContextCompatHelper
+import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.InterviewAnswerEntity
 import com.ralnevex.insurance.customer.InterviewData
 import com.ralnevex.insurance.customer.InterviewInfoData

@@ -3,9 +3,9 @@ package com.ralnevex.insurance.function.aiinterview.mvp
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.CloudInterviewData
 import com.ralnevex.insurance.customer.EvaluateView

@@ -11,7 +11,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.R.color
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ArrayWheelAdapter
-import com.support.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.datewheel.WheelView
 import kooterknife.bindView
@@ -74,7 +74,7 @@ class ActSingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickL
         mWheelView.isCyclic = false
         mWheelView.visibleItems = 3
         mWheelView.setDrawShadows(true)
-        mWheelView.setTextColor(selectedIndex, highlightColor, clearColor)
+        mWheelView.setShadowColor(selectedIndex, highlightColor, clearColor)
         mWheelView.setWheelBackground(android.R.color.transparent)
         dataList = ArrayList()
         // This replaces the empty list. If launched without "key_data" it is null, and no adapter

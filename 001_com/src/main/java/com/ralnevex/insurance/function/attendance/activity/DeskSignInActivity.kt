@@ -25,8 +25,8 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CloseActivityEvent
-import com.shared.ContextCompatHelper
-import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthCardRecordPresenter
 import com.ralnevex.insurance.customer.ItemType

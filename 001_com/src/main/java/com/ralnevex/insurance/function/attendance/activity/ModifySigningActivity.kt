@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.insurance.customer.BaseFunction
 import com.ralnevex.insurance.customer.ClickGuard
-import com.app.CloseEvent
-import com.app.ContextCompatHelper
+import com.shared.CloseEvent
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.InsuranceData
 import com.ralnevex.insurance.customer.InsuranceIntentionAdapter
@@ -31,8 +31,8 @@ import com.ralnevex.insurance.customer.ModifySigningPresenter
 import com.ralnevex.insurance.customer.NumberPickerDialog
 import com.ralnevex.insurance.customer.SignTheBillEntity
 import com.ralnevex.insurance.customer.SignTheBillView
-import com.app.TextFormatUtils
-import com.app.ToastUtil
+import com.ralnevex.insurance.customer.ImageLoader as TextFormatUtils
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.dialog.SelectDialog

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.support.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.ralnevex.insurance.customer.PreviewPagerAdapter
 import com.ralnevex.insurance.customer.ToastUtil

@@ -14,7 +14,7 @@ import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.R
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import kooterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

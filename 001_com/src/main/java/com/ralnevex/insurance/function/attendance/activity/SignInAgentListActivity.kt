@@ -16,10 +16,10 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.app.ManagerItem
 import com.ralnevex.insurance.customer.ManagerItemView
-import com.app.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.app.SignInAgentAdapter
 import com.app.SignInAgentListPresenter
-import com.app.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener

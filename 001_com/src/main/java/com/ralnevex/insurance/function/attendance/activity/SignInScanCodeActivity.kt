@@ -21,17 +21,17 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import com.library.FinishEvent
+import com.support.FinishEvent
 import com.ralnevex.insurance.customer.ImagePicker
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.MeetingCallback
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.ScanCodeResultViewHolder
 import com.ralnevex.insurance.customer.SignInPresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
-import com.library.UriHelper
+import com.common.UriHelper
 import com.ralnevex.insurance.customer.loadBitmap
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
@@ -62,7 +62,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
             // The camera permission is checked first. If it is denied, a settings dialog is shown
             // and the screen does not open.
             PermissionChecker.with(context)
-                    .request()
+                    .runtime()
                     .permission("android.permission.CAMERA")
                     .onGranted {
                         context.startActivity(Intent(context, SignInScanCodeActivity::class.java).putExtra("action_id", actionId)
@@ -79,7 +79,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
 
         fun startForResultWithPermission(activity: Activity, actionId: Long?, actionTitle: String?, actionShowImg: Boolean?, requestCode: Int) {
             PermissionChecker.with(activity)
-                    .request()
+                    .runtime()
                     .permission("android.permission.CAMERA")
                     .onGranted {
                         activity.startActivityForResult(Intent(activity, SignInScanCodeActivity::class.java).putExtra("action_id", actionId)
@@ -150,7 +150,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
         mZXView?.startSpotAndShowRect()
         // 666 must match the request code passed to ImagePicker in onClick.
         if (resultCode == Activity.RESULT_OK && requestCode == 666) {
-            val picturePath = data?.getStringArrayListExtra("select_result")?.ˆˎʿʼ()
+            val picturePath = data?.getStringArrayListExtra("select_result")?.firstOrNull()
             activityScope.launch {
                 // On Q and later the path is resolved to a Uri and loaded as a bitmap. Earlier
                 // versions pass the path straight to decodeQRCode.

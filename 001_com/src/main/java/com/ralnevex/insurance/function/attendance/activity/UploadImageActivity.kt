@@ -17,11 +17,11 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ImageBinder
+import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.ImagePicker
 import com.ralnevex.insurance.customer.ItemListView2
 import com.ralnevex.insurance.customer.LoadingView
-import com.shared.NetworkHelper
+import com.ralnevex.insurance.customer.NetworkHelper
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.ralnevex.insurance.customer.ToastUtil

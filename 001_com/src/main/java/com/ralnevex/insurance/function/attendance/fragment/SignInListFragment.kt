@@ -11,8 +11,8 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
-import com.ralnevex.insurance.customer.DataUploadManager
-import com.core.EventSubscribe
+import com.evtelin.EventTracker as DataUploadManager
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.ItemType
 import com.ralnevex.insurance.customer.ObservableItemList

@@ -10,19 +10,19 @@ import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.BatchUploadImageResultEntity
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.FileMd5Util
-import com.ralnevex.insurance.customer.FileUtils
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.ItemListView2
-import com.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PicDataEntity
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UploadImageResultEntity
-import com.customer.UriHelper
+import com.common.UriHelper
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.isAppActive
-import com.customer.isScopedStorage
+import com.ralnevex.insurance.customer.ToastUtil.isScopedStorage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 import com.lantemex.AvatarLoader
 import com.util.DateFormatUtils
-import com.customer.ImageBinder
+import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.wanglu.photoviewerlibrary.photoview.PhotoView
 import kooterknife.bindView

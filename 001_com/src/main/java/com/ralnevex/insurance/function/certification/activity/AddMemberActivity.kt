@@ -35,14 +35,14 @@ import com.ralnevex.insurance.customer.IncreaseDetailResponse
 import com.ralnevex.insurance.customer.InsuranceEntranceHelper
 import com.shared.LocationResult
 import com.ralnevex.insurance.customer.MyAgentInfoResponseEntity
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.PermissionSettings
 import com.ralnevex.insurance.customer.StatisticsCallback
-import com.ralnevex.insurance.customer.SvgaCallback
-import com.ralnevex.insurance.customer.SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback as SvgaCallback
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import com.ralnevex.insurance.customer.TtsManager
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.appendUid
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.ralnevex.insurance.customer.startActivityIfReady

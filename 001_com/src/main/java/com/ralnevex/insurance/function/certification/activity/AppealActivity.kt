@@ -15,10 +15,10 @@ import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.AskAnswerListener
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import com.ralnevex.insurance.customer.FileUtils
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
-import com.support.PhoneFormatter
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.TimeTracker
 import com.ralnevex.insurance.customer.ToastUtil
@@ -82,7 +82,7 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
                     ToastUtil.showNetworkError()
                     return@setOnClickListener
                 }
-                PermissionChecker.with(this).requestBuilder().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
+                PermissionChecker.with(this).runtime().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
                     .onGranted {
                         // Set before the dialog opens, so the `!!` in takePhoto holds. Album picks
                         // also need this grant, because both options sit behind the camera
@@ -105,7 +105,7 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
                     ToastUtil.showNetworkError()
                     return@setOnClickListener
                 }
-                PermissionChecker.with(this).requestBuilder().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
+                PermissionChecker.with(this).runtime().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
                     .onGranted {
                         photoFileName = "appeal_pic2.jpg"
                         showPhotoDialog()

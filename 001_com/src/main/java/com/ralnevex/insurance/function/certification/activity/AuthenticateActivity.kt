@@ -23,8 +23,8 @@ import com.ralnevex.insurance.function.certification.mvp.AuthenticateView
 import com.ralnevex.widget.dialog.SelectDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.support.AccountSession
-import com.support.AppDialog
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.AppealChecker
 import com.support.AuthenticateEntity
 import com.ralnevex.insurance.customer.CardMsgBundle
@@ -39,16 +39,16 @@ import com.ralnevex.insurance.customer.InsuranceEntranceHelper
 import com.ralnevex.insurance.customer.JobNumberDialog
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
-import com.support.PhoneFormatter
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhoneNumber
 import com.ralnevex.insurance.customer.PhotoCropHelper
-import com.support.SharedPrefs
+import com.ralnevex.insurance.customer.SharedPrefs
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TeamParamEntity
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
-import com.support.WheelDatePickerDialog
+import com.shared.WheelDatePickerDialog
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.insurance.customer.loadUri

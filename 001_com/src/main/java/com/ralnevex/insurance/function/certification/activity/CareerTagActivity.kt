@@ -13,10 +13,10 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CareerTag
 import com.ralnevex.insurance.customer.DialogUtils
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ListUtils2
 import com.customer.TagInputDialog
-import com.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.getSkinColor
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter

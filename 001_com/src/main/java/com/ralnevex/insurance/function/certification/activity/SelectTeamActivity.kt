@@ -17,8 +17,8 @@ import com.ralnevex.insurance.customer.CardMsgBundle
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommonSearchPresenter
 import com.ralnevex.insurance.customer.CustomerFeatureHelper
-import com.shared.EventBusUtils
-import com.shared.EventSubscribe
+import com.ralnevex.insurance.customer.EventBusUtils
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.TeamAdapter
 import com.ralnevex.insurance.customer.TeamEntity

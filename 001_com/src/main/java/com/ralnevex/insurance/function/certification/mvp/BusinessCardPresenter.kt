@@ -4,20 +4,20 @@ import android.net.Uri
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.InsuranceApplication
-import com.core.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiCallback
-import com.core.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AuthenticateCheckEntity
 import com.ralnevex.insurance.customer.BaseResponse
 import org.greenrobot.eventbus.Subscribe as BusSubscribe
 import com.ralnevex.insurance.customer.CareerTag
-import com.core.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LocalMessageHelper
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlaceholderBase
-import com.core.SharedPrefs
+import com.ralnevex.insurance.customer.SharedPrefs
 import com.ralnevex.insurance.customer.TeamParamEntity
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ActivateCountRefreshResultEvent
 import com.ralnevex.insurance.customer.CloudActivateCountEntity
 import com.ralnevex.insurance.customer.CloudActivatePresenter
 import com.ralnevex.insurance.customer.EmptyActionHolder
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.KeyboardUtils

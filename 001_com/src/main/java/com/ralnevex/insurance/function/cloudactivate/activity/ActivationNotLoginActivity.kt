@@ -9,11 +9,11 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.insurance.customer.CustomerListAdapter
 import com.ralnevex.insurance.customer.EmptyActionHolder
-import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.ForecastListProvider
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.InviteRecordEntity
-import com.shared.PhoneItem
+import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.SignTheBillPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout

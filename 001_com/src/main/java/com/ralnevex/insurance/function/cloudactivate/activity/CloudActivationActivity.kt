@@ -26,7 +26,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.main.widget.AutoScaleTextView
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.ralnevex.insurance.customer.AgentInfoEntity
-import com.app.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.BounceAnimator
 import com.ralnevex.insurance.customer.CardActionData
 import com.app.CloudActivationPresenter
@@ -34,12 +34,12 @@ import com.app.CloudActivationView
 import com.ralnevex.insurance.customer.CloudInvitesIntentEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
-import com.app.StatusBarHelper
+import com.shared.StatusBarHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.WebNavigator
-import com.app.clickGuard
+import com.ralnevex.insurance.customer.ClickGuard.allowClick as clickGuard
 import com.ralnevex.insurance.customer.inflate2
-import com.app.mApp
+import com.ralnevex.common.base.init.BrAppInitHelper.application as mApp
 import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -347,12 +347,12 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
     fun showRecycleDialog() {
         DialogUtils.showConfirmDialog(
             context = this,
-            content = getString(
+            message = getString(
                 R.string.br_m_insurance_my_invitation_recycle_tip,
                 cloudEntity?.recycleCount ?: 0
             ),
-            confirmText = "立即回收",
-            confirmCallback = { v ->
+            btnConfirm = "立即回收",
+            okClickListener = { v ->
                 presenter?.recycleInvitation()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyActionHolder
 import com.ralnevex.insurance.customer.EventBus
 import com.evtelin.EventTracker
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.SmsShareData
@@ -305,8 +305,8 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
                         R.string.br_m_insurance_my_invitation_recycle_tip,
                         article.totalCount - article.usedCount
                 ),
-                right = "立即回收",
-                rightClick = {
+                btnConfirm = "立即回收",
+                okClickListener = {
                     presenter?.recycleInvitation(article.customerId, position)
                 }
         )

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.function.cloudactivate.fragment.ActivateInterFragment

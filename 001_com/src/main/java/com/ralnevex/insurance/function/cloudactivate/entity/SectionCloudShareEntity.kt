@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.cloudactivate.entity
 
 import com.ralnevex.library.adapter.base.entity.SectionEntity
-import com.common.ArticleItem
+import com.ralnevex.insurance.customer.ArticleItem2 as ArticleItem
 
 /**
  * A row is either one ArticleItem or a section header carrying its title.

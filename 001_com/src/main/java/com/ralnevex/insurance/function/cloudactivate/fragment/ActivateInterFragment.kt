@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.InviteRecordEntity
 import com.ralnevex.insurance.customer.ListResultCallback
-import com.common.PhoneItem
+import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.RecordStateEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout

@@ -16,10 +16,9 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivateCountRefreshResultEvent
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CloudActivateCountEntity
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentProvider
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.pairOf
@@ -144,7 +143,7 @@ class ActivateOuterFragment : BaseFragment<DialogViewModel>(), FragmentProvider 
                 // these pages means updating the listener too.
                 adapter =
                     PlanTabPagerAdapter(
-                        ListUtils.toArrayList(
+                        arrayListOf(
                             ActivateInterFragment.newInstance(1, 1),
                             ActivateInterFragment.newInstance(1, 2),
                             ActivateInterFragment.newInstance(1, 3)
@@ -165,7 +164,7 @@ class ActivateOuterFragment : BaseFragment<DialogViewModel>(), FragmentProvider 
                 mViewPager?.visibility = View.VISIBLE
                 adapter =
                     PlanTabPagerAdapter(
-                        ListUtils.toArrayList(
+                        arrayListOf(
                             ActivateInterFragment.newInstance(2, 12),
                             ActivateInterFragment.newInstance(2, 13),
                             ActivateInterFragment.newInstance(2, 14)
@@ -183,7 +182,7 @@ class ActivateOuterFragment : BaseFragment<DialogViewModel>(), FragmentProvider 
                 mViewPager?.visibility = View.VISIBLE
                 adapter =
                     PlanTabPagerAdapter(
-                        ListUtils.toArrayList(
+                        arrayListOf(
                             ActivateInterFragment.newInstance(3, 10),
                             ActivateInterFragment.newInstance(3, 11)
                         ), childFragmentManager

@@ -38,21 +38,21 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DiscussView
-import com.support.KeyboardListener
+import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.Selectable
 import com.ralnevex.insurance.customer.StatusHolder
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
-import com.support.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.VoiceEntity
 import com.ralnevex.insurance.customer.isAppActive
 import com.core.MainThreadUtils.postDelayed
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.ralnevex.lib_dimens.R as DimenR
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import kooterknife.bindView
 import kotlin.properties.Delegates
 import org.greenrobot.eventbus.Subscribe
@@ -662,8 +662,8 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
                         // Without the audio permission, this press never starts recording. After
                         // the permission is granted, only the recognition service is connected,
                         // and the user has to press again.
-                        if (!PermissionChecker.hasPermission(this@AskAboutContainerActivity, "android.permission.RECORD_AUDIO")) {
-                            PermissionChecker.request(this@AskAboutContainerActivity).runtime()
+                        if (!PermissionChecker.hasPermissions(this@AskAboutContainerActivity, "android.permission.RECORD_AUDIO")) {
+                            PermissionChecker.with(this@AskAboutContainerActivity).runtime()
                                 .permission("android.permission.RECORD_AUDIO")
                                 .onDenied {
                                     showToast(com.ralnevex.common.R.string.br_record_audio_permission_deny)

@@ -17,7 +17,7 @@ import com.ralnevex.common.jsbridge.BaseJsBridge
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CallbackWebViewClient
-import com.shared.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.ralnevex.insurance.customer.InterviewListener
 import com.ralnevex.insurance.customer.InterviewWebView
 import com.ralnevex.insurance.customer.NetworkUtils

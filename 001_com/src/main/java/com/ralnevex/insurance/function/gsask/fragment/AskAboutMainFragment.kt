@@ -7,7 +7,7 @@ import com.ralnevex.insurance.function.gsask.activity.AskAboutContainerActivity
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.insurance.customer.ActionCallback
 import com.ralnevex.insurance.customer.ClickGuard
-import com.common.CollectionUtils
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.WenwenQuestion
 import com.ralnevex.insurance.customer.TopArticlePresenter
 import com.ralnevex.insurance.customer.TryAskAdapter

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.gsask.fragment
 import android.os.Bundle
 import android.os.Parcelable
 import com.ralnevex.insurance.R
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.WenwenShowData
 import com.ralnevex.insurance.function.gsask.widget.AskAboutShowView
 import kooterknife.bindView

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.AskAboutArgs
 import com.ralnevex.insurance.customer.BaseFragment
 import com.customer.CardHostCallbacks
 import com.customer.CardPageTransformer
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ScanPagerAdapter
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.viewpager.LoopViewPager

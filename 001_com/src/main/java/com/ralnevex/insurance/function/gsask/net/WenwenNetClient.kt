@@ -2,10 +2,10 @@ package com.ralnevex.insurance.function.gsask.net
 
 import android.text.TextUtils
 import com.ralnevex.common.base.init.BrAppInitHelper
-import com.ralnevex.insurance.customer.ApiClient
+import com.ralnevex.insurance.customer.HttpServiceClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppContext
-import com.core.AppDirs
+import com.ralnevex.insurance.customer.AppDirs
 import com.core.ClientParams
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.google.gson.Gson
@@ -147,7 +147,7 @@ class WenwenNetClient {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val newRequest = ApiClient.addSignature(request, BrAppInitHelper.getApiCallback(), BrAppInitHelper.getDeviceInfo(), "${System.currentTimeMillis()}")
+            val newRequest = HttpServiceClient.applyHeaders(request, BrAppInitHelper.getApiCallback(), BrAppInitHelper.getDeviceInfo(), "${System.currentTimeMillis()}")
                     .newBuilder()
                     .addHeader("brty", AppContext.getUserInfo().userId ?: "")
                     .addHeader("Accept-Encoding", "identity")

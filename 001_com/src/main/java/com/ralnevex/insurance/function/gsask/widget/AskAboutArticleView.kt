@@ -17,12 +17,12 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ShareArticle
 import com.ralnevex.insurance.customer.ShareArticle2
-import com.shared.ShareContent
-import com.shared.ShareTarget.ShareItem
+import com.ralnevex.insurance.customer.ShareContent
+import com.ralnevex.insurance.customer.ShareItem
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.NetworkUtils.isNetworkAvailable
 import com.ralnevex.insurance.customer.loadImageWithError

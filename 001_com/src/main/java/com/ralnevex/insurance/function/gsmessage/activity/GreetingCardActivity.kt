@@ -9,12 +9,12 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BaseWebPresenter
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.common.jsbridge.BaseJsBridge
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ChannelShareEntity
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PageView as GreetingCardView
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.support.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.ShareParamEntity

@@ -18,12 +18,12 @@ import com.ralnevex.insurance.function.gsmessage.fragment.TodayTaskMonthBirthday
 import com.ralnevex.widget.viewpager.ScrollViewPager
 import com.google.gson.Gson
 import com.ralnevex.insurance.customer.BasePresenterFragment
-import com.shared.SubscribeEvent
-import com.shared.EventPoster
+import org.greenrobot.eventbus.Subscribe as SubscribeEvent
+import com.ralnevex.insurance.customer.EventPoster
 import com.ralnevex.insurance.customer.SignTheBillPosition
 import com.ralnevex.insurance.customer.FeedStub
 import com.ralnevex.insurance.customer.TtsManager
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.TodayTaskFragment
 import com.ralnevex.insurance.customer.TodayTaskCache
 import com.ralnevex.insurance.customer.ScalePageTransformer2

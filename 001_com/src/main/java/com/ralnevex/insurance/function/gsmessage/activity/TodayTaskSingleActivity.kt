@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.FeedStub
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TodayTaskFragment

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.customer.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LearnAdapter
 import com.ralnevex.insurance.customer.LearnListArticleEntity
 import com.customer.LearnListView
 import com.ralnevex.insurance.customer.LearnTopArticleEntity
 import com.ralnevex.insurance.customer.ProductListPresenter
-import com.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

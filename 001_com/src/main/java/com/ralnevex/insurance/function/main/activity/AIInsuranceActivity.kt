@@ -58,13 +58,13 @@ import com.ralnevex.insurance.customer.AIUserInfo
 import com.ralnevex.insurance.customer.AgentHistoryTask
 import com.shared.AiInsuranceFinalTask
 import com.ralnevex.insurance.customer.AiInsuranceGuideTask
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.shared.AnimFlagHelper
 import com.shared.AnswerDatabase
 import com.shared.BannerEvent
 import com.shared.BannerItem
 import com.ralnevex.insurance.customer.BannerList
-import com.shared.ClickChecker
+import com.ralnevex.insurance.customer.ClickChecker
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CloseTeamDialog
 import com.shared.CoinsDesEmployEvent
@@ -72,18 +72,18 @@ import com.ralnevex.insurance.customer.CoinsPopEntity
 import com.ralnevex.insurance.customer.ContextUtils
 import com.ralnevex.insurance.customer.CountFormatter3
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EventBus2
-import com.shared.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.shared.FinishIntentEvent
 import com.ralnevex.insurance.customer.FrameAnimation
 import com.shared.FunctionBanner
 import com.ralnevex.insurance.customer.HealthHouTask
-import com.shared.ImageBinder
+import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.shared.ImageLoader
-import com.ralnevex.insurance.customer.ImageLoaderUtils
+import com.ralnevex.insurance.customer.ImageLoader
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.InsuranceViewTask
 import com.shared.LocalUserInfo
 import com.ralnevex.insurance.customer.MakeMoneyDialogTask
@@ -93,7 +93,7 @@ import com.shared.RefreshBannerEvent
 import com.shared.RefreshTaskEvent
 import com.shared.ResumeDialogTask
 import com.ralnevex.insurance.customer.ScanVersion
-import com.shared.SharedPrefs
+import com.ralnevex.insurance.customer.SharedPrefs
 import com.ralnevex.insurance.customer.StatusBarUtils
 import com.ralnevex.insurance.customer.TodayTaskCache
 import com.ralnevex.insurance.customer.TodayTaskPopupTask
@@ -101,7 +101,7 @@ import com.ralnevex.insurance.customer.TodayTaskPresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.shared.ToolBanner
 import com.ralnevex.insurance.customer.TtsManager
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.UserManager
 import com.shared.UserPopupDialogTask
 import com.ralnevex.insurance.customer.ViewTask

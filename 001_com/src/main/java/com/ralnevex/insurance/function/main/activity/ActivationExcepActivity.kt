@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationException
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import kooterknife.bindView
 

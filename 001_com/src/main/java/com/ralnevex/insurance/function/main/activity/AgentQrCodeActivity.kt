@@ -27,7 +27,7 @@ import com.ralnevex.utils.security.SecurityUtil
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.StoreQrInfo
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.loadImage
@@ -115,18 +115,18 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
                 // Contact and agent fields are added only when not logged in. The timestamp and
                 // cid are always present.
                 if (!InsuranceApplication.config.isLogin) {
-                    jsonMap.put("cname", info.name ?: intent.getStringExtra("name"))
-                    jsonMap.put("phone", info.phone ?: "")
-                    jsonMap.put("anum", info.saleCode)
+                    jsonMap.addProperty("cname", info.name ?: intent.getStringExtra("name"))
+                    jsonMap.addProperty("phone", info.phone ?: "")
+                    jsonMap.addProperty("anum", info.saleCode)
                     if (info.agentFlag == true) {
-                        jsonMap.put("aid", UserManager.getCurrentUser().uid)
-                        jsonMap.put("selfSaleCode", info.selfSaleCode)
+                        jsonMap.addProperty("aid", UserManager.getCurrentUser().uid)
+                        jsonMap.addProperty("selfSaleCode", info.selfSaleCode)
                     }
                 }
-                jsonMap.put(
+                jsonMap.addProperty(
                     "ctimemills", info.timestamp ?: ""
                 )
-                jsonMap.put("cid", UserManager.getCurrentUser().uid)
+                jsonMap.addProperty("cid", UserManager.getCurrentUser().uid)
                 var avatarBitmap = AvatarLoader.loadSquareBitmap(
                     intent.getStringExtra("head_url"), resources.getDimensionPixelSize(DimensR.dimen.x119)
                 )

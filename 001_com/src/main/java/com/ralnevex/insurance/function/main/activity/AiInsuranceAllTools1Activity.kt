@@ -9,7 +9,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationChecker
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.BarrageStub
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.GridItemDecoration

@@ -21,7 +21,7 @@ import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.evtelin.EventTracker
 import com.shared.ExchangeIds
 import com.shared.GiftChoicePresenter

@@ -10,7 +10,7 @@ import com.ralnevex.common.R.color
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ArrayWheelAdapter
-import com.support.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.function.main.entity.FromWhere
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.datewheel.WheelView

@@ -12,7 +12,7 @@ import com.ralnevex.common.R.style
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationException
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.customer.EmptyPresenter
 import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindOptionalView

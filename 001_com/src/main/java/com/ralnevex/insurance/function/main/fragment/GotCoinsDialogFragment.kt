@@ -9,8 +9,8 @@ import com.ralnevex.insurance.customer.CoinsPanelEntity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.DialogViewModel
-import com.customer.UrlRouter
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindOptionalView
 

@@ -10,8 +10,8 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.HolidayPanelEntity
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.DialogViewModel
-import com.customer.UrlRouter
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.loadBlur
 import com.ralnevex.insurance.customer.showMessageAt

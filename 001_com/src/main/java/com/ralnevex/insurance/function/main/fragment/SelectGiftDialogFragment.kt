@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.customer.GiftItem
 import com.ralnevex.insurance.customer.GiftSelectAdapter
 import com.ralnevex.insurance.customer.argumentOrNothing

@@ -8,12 +8,12 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerActivity
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerCheckActivity
 import com.ralnevex.insurance.customer.ApiCallback
-import com.support.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.StoreQrInfo
 import kotlinx.coroutines.Dispatchers
@@ -99,8 +99,8 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
             (baseView?.hostContext as? Activity)?.apply {
                 // 权限申请
                 with(PermissionChecker.with(this)
-                    .permission()
-                    .request(PermissionConstants.Group.LOCATION)) {
+                    .runtime()
+                    .permission(PermissionConstants.Group.LOCATION)) {
                     start()
                 }
             }

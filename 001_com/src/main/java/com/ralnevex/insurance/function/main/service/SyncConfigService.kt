@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.ralnevex.insurance.customer.ApiCallback
-import com.customer.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.DislikeOptionsEntity
 import com.ralnevex.insurance.customer.InsuranceConfigEntity
-import com.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ShareCardConfig
 
 /**

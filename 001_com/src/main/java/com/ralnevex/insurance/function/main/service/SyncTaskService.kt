@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.ralnevex.insurance.R
-import com.customer.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.Contact
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.SignTheBillPlaceholder
-import com.customer.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.tencent.bugly.crashreport.CrashReport
 
 /**

@@ -9,7 +9,7 @@ import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.repackaged.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.ViewTask
 
 /**

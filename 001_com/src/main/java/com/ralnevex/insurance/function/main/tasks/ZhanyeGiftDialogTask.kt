@@ -2,8 +2,8 @@ package com.ralnevex.insurance.function.main.tasks
 
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.task.ViewTaskCheckResult
-import com.customer.ApiClient
-import com.customer.TaskContainer
+import com.ralnevex.insurance.customer.ApiClient
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.UserAwardDataResultEntity
 import com.ralnevex.insurance.customer.ViewTask
 import com.customer.isNetworkAvailable

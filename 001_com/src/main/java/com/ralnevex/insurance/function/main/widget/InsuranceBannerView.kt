@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.InsuranceFunctionAdapter
 import com.ralnevex.insurance.customer.appendQuery
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.BannerViewHolder
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.AIInsuranceEntranceEntity

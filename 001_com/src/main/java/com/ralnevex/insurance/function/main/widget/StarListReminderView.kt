@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.Contact
-import com.common.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.InsuranceBanner
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.SignTheBillPlaceholder

@@ -16,7 +16,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.support.AnalysisEntity
+import com.ralnevex.insurance.customer.AnalysisEntity
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClueResultCardPresenter
 import com.support.ClueResultPagerAdapter
@@ -26,9 +26,9 @@ import com.util.DateFormatUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ScreenUtils
-import com.support.ShareContent
-import com.support.ShareMusic
-import com.support.SpHelper
+import com.ralnevex.insurance.customer.ShareContent
+import com.ralnevex.insurance.customer.ShareMusic
+import com.ralnevex.insurance.customer.SpHelper
 import com.ralnevex.insurance.customer.StepCountView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.loadImagePlaceholder

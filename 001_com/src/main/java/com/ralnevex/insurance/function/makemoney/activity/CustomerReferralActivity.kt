@@ -18,9 +18,9 @@ import com.app.CustomerReferralView
 import com.app.MarginItemDecoration
 import com.app.PhoneCallUpdateEvent
 import com.app.ReferralErrorEvent
-import com.app.isValidClick
-import com.app.trackCode
-import com.app.trackEventMap
+import com.ralnevex.insurance.customer.ClickGuard.isValidClick
+import com.evtelin.EventTracker.trackCode
+import com.evtelin.EventTracker.trackEventMap
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.activity.ClueCustomerActivity

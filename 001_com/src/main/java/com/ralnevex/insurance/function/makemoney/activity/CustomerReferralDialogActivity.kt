@@ -23,7 +23,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ReferralInfoAdapter
 import com.customer.WordResultCallback
 import com.customer.TalkItem
-import com.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.startActivityIfReady

@@ -12,11 +12,11 @@ import com.ralnevex.insurance.customer.ActivityInfo
 import com.ralnevex.insurance.customer.BounceAnimator
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
-import com.customer.SpHelper
-import com.customer.ToastUtil2
-import com.customer.UrlRouter
+import com.ralnevex.insurance.customer.SpHelper
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.function.cloudactivate.activity.CloudActivationActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import com.ralnevex.insurance.function.makemoney.fragment.ShareActivityDialogFragment

@@ -10,9 +10,9 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerReferralHelper
-import com.support.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
-import com.support.SpHelper
+import com.ralnevex.insurance.customer.SpHelper
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.util.DateFormatUtils.date

@@ -9,10 +9,10 @@ import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ToastUtil2
-import com.common.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import kooterknife.bindView
 
 class CustomerReferralEmptyFragment : BaseFragment<DialogViewModel>() {

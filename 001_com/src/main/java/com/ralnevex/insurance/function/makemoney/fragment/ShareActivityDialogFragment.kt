@@ -9,7 +9,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.makemoney.entity.CustomerReferralActivityEntity
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.common.layoutInflater

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.ReferralGuideStepComponent5
 import com.common.ReferralNormalTooltipComponent
 import com.ralnevex.insurance.customer.ReferralWxGuideComponent
 import com.common.ReferralWxTooltipComponent
-import com.common.SpHelper
+import com.ralnevex.insurance.customer.SpHelper
 import com.ralnevex.insurance.customer.pairOf
 
 /**

@@ -31,16 +31,15 @@ import com.ralnevex.insurance.function.statistical.activity.CustomerStatisticalA
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.R as WidgetR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CoinGiftPresenter
-import com.support.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CountFormatter3
 import com.evtelin.EventTracker
-import com.support.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.JsonUtil
 import com.support.LineDividerDecoration
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.OrgAdapter
 import com.ralnevex.insurance.customer.RankType
@@ -199,7 +198,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             // Preselects the last team and shows its name in mTvTeam. teams must be non-empty,
             // because last() throws on an empty list.
             teams.last().isSelected = true
-            selectedTeamIndex = ListUtils.findSelectedIndex(teams)
+            selectedTeamIndex = teams.lastIndex
             teamDialog = Dialog(this, CommonR.style.br_ActionSheetDialogStyle)
             val contentView = View.inflate(this, R.layout.br_m_insurance_dialog_change_org, null)
             // Minimum width equal to the screen width, plus a bottom-start gravity with zero
@@ -275,7 +274,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             // 200 px.
             noDataSpace?.layoutParams?.height = (listHeight - resources.getDimension(dimen.x216).toInt()) / 2
             teamAdapter?.emptyView = noDataView
-            teamAdapter?.setNewData(ListUtils.emptyList())
+            teamAdapter?.setNewData(emptyList())
         }
     }
 
@@ -336,7 +335,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
                 // right after the header and data change.
                 mRvRankList.post { measureListHeight() }
 
-                teamAdapter?.setNewData(ListUtils.emptyList())
+                teamAdapter?.setNewData(emptyList())
                 var startX = 0
                 var startY = 0
                 // Consumes down, move and small-movement up events, so the short list neither
@@ -407,7 +406,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
                     }
                     emptyView = noData
                 }
-                teamAdapter?.setNewData(ListUtils.emptyList())
+                teamAdapter?.setNewData(emptyList())
             }
         }
     }

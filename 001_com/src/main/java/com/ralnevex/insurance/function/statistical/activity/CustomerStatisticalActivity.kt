@@ -23,12 +23,12 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActiveCustomerHistory
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentListPagerAdapter2
-import com.support.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.LineChartData
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PhotoCropHelper

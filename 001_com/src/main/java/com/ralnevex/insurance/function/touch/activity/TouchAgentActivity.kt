@@ -16,7 +16,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.common.AppEventBus
+import com.ralnevex.insurance.customer.AppEventBus
 import com.ralnevex.insurance.customer.PendingData
 import com.ralnevex.insurance.customer.PengDataWrapper
 import com.ralnevex.insurance.customer.PengStateData

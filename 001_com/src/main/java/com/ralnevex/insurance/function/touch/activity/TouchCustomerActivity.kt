@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyHolder3
-import com.shared.EventHelper
+import com.ralnevex.insurance.customer.EventHelper
 import com.ralnevex.insurance.customer.HomeView2
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
@@ -72,7 +72,7 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
     private val statusBarColor = android.R.color.transparent
 
     override fun onDestroy() {
-        mLavAnim?.ᵔˈʾ()
+        mLavAnim?.cancelAnimation()
         TtsManager.stop()
         // Cancelling the timer stops ticks from updating views after the activity is destroyed.
         countDownTimer?.cancel()
@@ -123,8 +123,8 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
                         if (retryCount == 1 || !needAgentReply || pendingAction == null) {
                             // When the offset is exactly 0f, the restart is delayed by 2000 ms
                             // instead of running at once.
-                            if (ViewUtils.getOffset(this@TouchCustomerActivity) != 0f) mLavAnim?.ˈˋـ()
-                            else InsuranceApplication.handler.postDelayed({ mLavAnim?.ˈˋـ() }, 2000)
+                            if (ViewUtils.getOffset(this@TouchCustomerActivity) != 0f) mLavAnim?.playAnimation()
+                            else InsuranceApplication.handler.postDelayed({ mLavAnim?.playAnimation() }, 2000)
                         } else {
                             pendingAction?.invoke()
                         }
@@ -368,17 +368,17 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
         DialogUtils.showConfirmDialog(
             this,
             message = this@TouchCustomerActivity.getString(R.string.br_m_insurance_agent_invite_you_retry_tip),
-            negativeText = this@TouchCustomerActivity.getString(
+            btnCancel = this@TouchCustomerActivity.getString(
                 com.ralnevex.common.R.string
                     .br_cancel
             ),
-            negativeListener = {
+            cancelClickListener = {
                 requestTouchResult(isReload = true)
             },
-            positiveText = this@TouchCustomerActivity.getString(
+            btnConfirm = this@TouchCustomerActivity.getString(
                 R.string.br_m_insurance_agent_invite_you_retry_confirm
             ),
-            positiveListener = {
+            okClickListener = {
                 requestTouchResult(isSilent = true)
                 finishPage()
             }).setCancelable(false)
@@ -425,8 +425,8 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
                 this,
                 title = errorTItle,
                 message = errorDesc,
-                buttonText = this.getString(R.string.br_m_insurance_i_know),
-                onDismissListener = {
+                certainStr = this.getString(R.string.br_m_insurance_i_know),
+                dismissListener = {
                     finish()
                 }
             )

@@ -124,7 +124,7 @@ class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnC
     }
 
     override fun showNoData() {
-        DialogUtils.showCertainDialog(this, content = getString(AppR.string.br_m_insurance_phone_call_code_tip), buttonText = getString(AppR.string.br_m_insurance_i_know))
+        DialogUtils.showCertainDialog(this, message = getString(AppR.string.br_m_insurance_phone_call_code_tip), certainStr = getString(AppR.string.br_m_insurance_i_know))
     }
 
     override fun showStatus(nextStep: Int) {

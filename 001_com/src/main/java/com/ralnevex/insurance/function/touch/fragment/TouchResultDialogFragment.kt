@@ -16,13 +16,13 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CsPanelButtonEntity
 import com.ralnevex.insurance.customer.CsTouchPanelEntity
 import com.shared.CsTouchReplyEntity
-import com.shared.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.TouchOrderStateEntity
 import com.ralnevex.insurance.customer.TtsManager
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.function.touch.entity.TouchOrderState

@@ -9,12 +9,12 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ShakeDetector
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerActivity
@@ -67,8 +67,8 @@ object ShakeHelper {
         }
 
         PermissionChecker.with(context)
-            .request()
-            .permissions(PermissionConstants.Group.LOCATION)
+            .runtime()
+            .permission(PermissionConstants.Group.LOCATION)
             .onGranted { locateDirectly() }
             .onDenied { locateDirectly() }
             .start()

@@ -4,10 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CommonCustomerEntity
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.GiftListEntity
 import com.ralnevex.insurance.customer.JsonUtil
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.ToastUtils
@@ -35,7 +34,7 @@ class TouchGiftListCallback(
         // list becomes empty, so the dialog receives 0.
         val gifts = entity.giftList?.filter {
             (it.awardRecordId ?: 0L) > 0L
-        } ?: ListUtils.empty()
+        } ?: emptyList()
         // The event is tracked with the source before the touch type dialog opens.
         DataUploadManager.trackEventMap(
             100252,

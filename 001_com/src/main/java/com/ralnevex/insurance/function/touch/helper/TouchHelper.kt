@@ -20,10 +20,10 @@ import com.ralnevex.insurance.function.customer.main.activity.CoinExchangeActivi
 import com.ralnevex.insurance.function.customer.main.activity.CoinExchangeGiftListActivity
 import com.ralnevex.insurance.function.main.activity.GiftChoiceActivity
 import com.ralnevex.router.entity.TouchType
-import com.shared.AccountSession
-import com.shared.ApiClient
-import com.shared.AppDialog
-import com.shared.AppEventBus
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.ApiClient
+import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.AppEventBus
 import com.ralnevex.insurance.customer.ContentEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
@@ -529,8 +529,8 @@ object TouchHelper : LifecycleEventObserver {
             DialogUtils.showCertainDialog(
                 context,
                 title = title,
-                content = content,
-                confirmText = context.getString(com.ralnevex.common.R.string.br_got_it)
+                message = content,
+                certainStr = context.getString(com.ralnevex.common.R.string.br_got_it)
             )
         } else {
             showToast(content)

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.touch.helper
 import android.app.Activity
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
-import com.customer.EventBusUtils
+import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.Markers
 import com.ralnevex.insurance.customer.PendingData
 import com.ralnevex.insurance.customer.ProgressView

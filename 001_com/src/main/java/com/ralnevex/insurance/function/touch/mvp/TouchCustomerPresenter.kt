@@ -3,13 +3,13 @@ package com.ralnevex.insurance.function.touch.mvp
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.ApiCallback
-import com.app.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchAgentReplyEntity
 import com.ralnevex.insurance.customer.HomeView2
 import com.app.PreferenceDefaults
 import com.app.TouchDetail
-import com.app.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

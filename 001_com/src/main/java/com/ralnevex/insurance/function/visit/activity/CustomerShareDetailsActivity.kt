@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.CustomerShareView
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsuranceListPresenter
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.core.ToastHelper
+import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.loadImageWithError

@@ -14,11 +14,11 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.HistoryForwardingPagerAdapter
-import com.customer.NetworkUtils
-import com.customer.ToastUtil
-import com.customer.UrlRouter
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.customer.showMessageAt

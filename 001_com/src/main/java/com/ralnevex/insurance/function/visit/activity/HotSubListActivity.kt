@@ -15,9 +15,9 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ArticleShareEvent
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.FeedListPresenter
 import com.ralnevex.insurance.customer.RecordListView2
 import com.ralnevex.insurance.customer.ScanSelectionHolder

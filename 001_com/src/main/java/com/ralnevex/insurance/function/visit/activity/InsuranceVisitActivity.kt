@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.InsuranceVisitPresenter
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.shared.SearchEntity
 import com.ralnevex.insurance.customer.SearchHintItem
-import com.shared.SensorsTracker
+import com.ralnevex.insurance.customer.SensorsTracker
 import com.ralnevex.insurance.customer.ShareChannelAdapter
 import com.ralnevex.insurance.customer.VisitChannelPagerAdapter
 import com.ralnevex.insurance.customer.ToastUtil

@@ -118,10 +118,10 @@ class InsuranceVisitSearchActivity : BaseActivity<CateringPresenter2>(), Custome
 
         mHistoryRecyclerView.run {
             layoutManager = FlexboxLayoutManager(this@InsuranceVisitSearchActivity).apply {
-                ʼــ(1)
-                ʿ(0)
-                ˊᐧʼ(4)
-                ᐧᵔⁱˋ(0)
+                setFlexWrap(1)
+                setFlexDirection(0)
+                setAlignItems(4)
+                setJustifyContent(0)
             }
             mHistoryAdapter = SearchHistoryAdapter {
                 startSearch(it, "搜索历史")

@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.support.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.InsuranceVisitSearchHistory
 import com.ralnevex.insurance.function.visit.fragment.InsuranceVisitListFragment
 

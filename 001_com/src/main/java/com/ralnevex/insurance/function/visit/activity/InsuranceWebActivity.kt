@@ -20,12 +20,12 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.visit.helper.VisitArticleShareHelper
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.socialize.share.core.SocializeMedia
-import com.support.AccountSession
-import com.support.AnalyticsTracker
-import com.support.ApiClient
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.AnalyticsTracker
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ArticleEntity
 import com.ralnevex.insurance.customer.ClickGuard
-import com.support.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.util.DateFormatUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NetworkUtils
@@ -34,9 +34,9 @@ import com.ralnevex.insurance.customer.PersonPresenter
 import com.ralnevex.insurance.customer.PersonView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
-import com.support.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.appendUid
-import com.support.VisitArticle
+import com.ralnevex.insurance.customer.VisitArticle
 import com.tencent.smtt.sdk.WebView
 
 class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {

@@ -21,13 +21,13 @@ import com.ralnevex.insurance.function.visit.helper.VisitArticleShareHelper
 import com.ralnevex.insurance.function.visit.widget.AIShareRefreshHeader
 import com.ralnevex.insurance.function.visit.widget.HotBannerSlideLayout
 import com.ralnevex.insurance.function.visit.widget.PosterView
-import com.shared.AnalyticsTracker
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.AnalyticsTracker
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ArticleShareEvent
 import com.ralnevex.insurance.customer.BannerEntity
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HotNewsAdapter
 import com.ralnevex.insurance.customer.ListPresenter2

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.visit.fragment
 
 import com.ralnevex.insurance.R
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.evtelin.EventTracker
 import com.shared.VisitArticle
 import com.ralnevex.socialize.share.core.SocializeMedia

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.EventBus2
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ShareBannerEntity
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ToastUtils

@@ -26,8 +26,8 @@ import com.ralnevex.socialize.share.R.string
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClipboardUtils
 import com.util.ListItem
-import com.util.ToastUtil2
-import com.util.UrlRouter
+import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.getBoolean
 import com.ralnevex.insurance.customer.putBoolean
 import com.ralnevex.insurance.customer.resolveColor

@@ -20,13 +20,13 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DatePickDialog
 import com.ralnevex.insurance.customer.DeviceInfo
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventPoster
+import com.ralnevex.insurance.customer.EventPoster
 import com.ralnevex.insurance.customer.InsuranceView3
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.PermissionRequester
-import com.shared.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.ReplyPlaceholder
 import com.ralnevex.insurance.customer.SimpleTextWatcher
@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.startActivityIfReady
-import com.shared.trackCode
+import com.evtelin.EventTracker.trackCode
 import com.shared.trackEventMap
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -503,7 +503,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
         DialogUtils.showCertainDialog(
             this,
             message = message,
-            sureText = resources.getString(BaseR.string.br_sure),
+            certainStr = resources.getString(BaseR.string.br_sure),
             sureListener = { d -> finish() }
         )
     }

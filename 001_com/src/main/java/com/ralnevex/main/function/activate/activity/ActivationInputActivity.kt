@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.DismissEvent
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.RecommendPerson
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
 import com.ralnevex.insurance.customer.ValidatorUtils
-import com.support.PlainTransformationMethod
+import com.ralnevex.insurance.customer.PlainTransformationMethod
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.callPhone
 import kooterknife.bindView
@@ -241,7 +241,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
         }
         mTvServicePhone?.text = String.format(resources.getString(R.string.service_num), ConfigHelper.getServicePhone())
         // Spoken once here and stopped in onPause.
-        TtsUtil.instance.speakOnce(this, resources.getString(R.string.activation_recommend_tts))
+        TtsUtil.speakOnce(this, resources.getString(R.string.activation_recommend_tts))
         EventTracker.trackCode(100273)
     }
 
@@ -303,7 +303,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
 
             mIvScan -> {
                 PermissionChecker.with(this)
-                    .request()
+                    .runtime()
                     .permission(Manifest.permission.CAMERA)
                     .onGranted {
                         ActivateScanCodeActivity.start(this, 200)
@@ -340,7 +340,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
 
     override fun onPause() {
         super.onPause()
-        TtsUtil.instance.stop()
+        TtsUtil.stop()
     }
 
     override fun showWaterMarkers(queryEntity: ActivationQueryEntity) {
@@ -352,13 +352,13 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
         if (queryEntity.statusOverride == 2) {
             ActivationCodeSubmitActivity.launch(
                 mContext@this,
-                status = 2,  // 使用服务端强制指定的状态
+                activationType = 2,  // 使用服务端强制指定的状态
                 phone = recommendPhoneNum,
-                gs = recommendWorkNum,
-                code = activationCode,
-                fields = queryEntity.fieldList,
+                saleCode = recommendWorkNum,
+                activationCode = activationCode,
+                fieldList = queryEntity.fieldList,
                 companyStatus = queryEntity.companyStatus,
-                cloudId = recommendId
+                timestamp = recommendId
             )
             return  // 流程结束
         }
@@ -367,10 +367,10 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
             queryEntity.status == 1 && activationCode.isEmpty() -> {
                 ActivationCodeSubmitActivity.launch(
                     mContext@this,
-                    status = queryEntity.status,
-                    phone = recommendPhoneNum,
-                    gs = recommendWorkNum,
-                    code = null, // 明确传递null
+                    activationType = queryEntity.status,
+                    phoneNum = recommendPhoneNum,
+                    saleCode = recommendWorkNum,
+                    activationCode = null, // 明确传递null
                     fields = queryEntity.fieldList,
                     companyStatus = queryEntity.companyStatus
                 )
@@ -393,11 +393,11 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
                         // 条件2的正常跳转
                         ActivationCodeSubmitActivity.launch(
                             mContext@this,
-                            status = 0,
-                            phone = recommendPhoneNum,
-                            gs = recommendWorkNum,
-                            code = activationCode,
-                            fields = queryEntity.fieldList,
+                            activationType = 0,
+                            phoneNum = recommendPhoneNum,
+                            saleCode = recommendWorkNum,
+                            activationCode = activationCode,
+                            fieldList = queryEntity.fieldList,
                             companyStatus = queryEntity.companyStatus
                         )
                     }

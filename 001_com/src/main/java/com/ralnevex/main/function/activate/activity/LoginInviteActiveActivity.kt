@@ -15,21 +15,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.LocationHelper
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.shared.ActiveCodeDialogFragment
 import com.ralnevex.insurance.customer.AgentItem
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DismissEvent
-import com.shared.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.ralnevex.insurance.customer.InputNameSexDialog
 import com.shared.LoginInviteActivePresenter
 import com.shared.LoginInviteActiveView
 import com.ralnevex.insurance.customer.LoginInviteAgentAdapter
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.shared.PhoneFormatter
-import com.shared.ToastHelper
+import com.ralnevex.insurance.customer.PhoneFormatter
+import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.main.MainApplication
@@ -192,8 +192,8 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
             mEnableLocation?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     PermissionChecker.with(this)
-                        .request()
-                        .permissions(
+                        .runtime()
+                        .permission(
                             PermissionConstants.Location.LOCATION
                         )
                         .onGranted {

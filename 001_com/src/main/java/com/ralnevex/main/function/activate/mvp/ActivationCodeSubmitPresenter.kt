@@ -3,12 +3,12 @@ package com.ralnevex.main.function.activate.mvp
 import android.net.Uri
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CustomerTimeRange
 import com.ralnevex.insurance.customer.DismissEvent
-import com.support.EventBusUtil
+import com.ralnevex.insurance.customer.EventBusUtil
 import com.evtelin.EventTracker
 import com.support.FeedbackApi
 import com.ralnevex.insurance.customer.InsuranceView3

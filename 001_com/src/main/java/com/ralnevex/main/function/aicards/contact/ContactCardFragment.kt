@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.ContactCardAdapter
 import com.ralnevex.insurance.customer.ContactCardData
 import com.shared.ContactList
 import com.ralnevex.insurance.customer.ContactPhone
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity

@@ -17,18 +17,18 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.common.web.activity.OperateActivity
-import com.support.AnswerDatabase
-import com.support.AppDirs
+import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.ClipboardUtils
 import com.util.DateFormatUtils
-import com.support.DialogViewModel
-import com.support.EventDispatcher
-import com.support.FileUtil
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventDispatcher
+import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.insurance.customer.Logger as LogUtil
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
-import com.support.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.StepCounter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.MainApplication

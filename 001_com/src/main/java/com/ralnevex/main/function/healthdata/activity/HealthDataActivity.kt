@@ -25,22 +25,22 @@ import com.ralnevex.main.function.healthdata.fragment.HealthDataTagsDialogFragme
 import com.ralnevex.main.function.healthdata.presenter.HealthDataPresenter
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.dialog.SelectDialog
-import com.common.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.BirthdayPickerDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import com.common.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.common.HealthDataInfo
 import com.ralnevex.insurance.customer.HealthDataTagAdapter
 import com.ralnevex.insurance.customer.HealthDataView
-import com.common.HealthTag
+import com.ralnevex.insurance.customer.CardItem2 as HealthTag
 import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.ToastUtil
-import com.common.UserProfile
+import com.ralnevex.insurance.customer.UserInfo as UserProfile
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.bugly.crashreport.CrashReport
@@ -182,7 +182,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                 if (!NetworkUtils.isConnected(this)){
                     ToastUtil.showNetworkError()
                 } else {
-                    PermissionChecker.of(this)
+                    PermissionChecker.with(this)
                         .runtime()
                         .permission(Manifest.permission.CAMERA)
                         .onGranted {

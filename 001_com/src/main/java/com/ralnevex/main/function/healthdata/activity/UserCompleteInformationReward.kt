@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import kooterknife.bindView
 

@@ -24,16 +24,16 @@ import com.ralnevex.common.helper.LocationHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContentCallback
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyHolder
 import com.shared.EventHub
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.KvStore
+import com.ralnevex.insurance.customer.KvStore
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
-import com.shared.PhoneFormatter
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtil

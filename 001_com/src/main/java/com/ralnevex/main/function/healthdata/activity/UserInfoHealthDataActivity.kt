@@ -15,7 +15,7 @@ import com.shared.EventHub
 import com.evtelin.EventTracker
 import com.ralnevex.main.function.healthdata.presenter.HealthDataPresenter
 import com.ralnevex.insurance.customer.MeetingInfoView
-import com.shared.PreferenceStore
+import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.R
 import com.google.gson.Gson

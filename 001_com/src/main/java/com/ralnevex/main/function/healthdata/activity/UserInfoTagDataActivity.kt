@@ -15,14 +15,14 @@ import com.google.gson.Gson
 import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.CardItem2
 import com.ralnevex.insurance.customer.EmptyHolder3
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthDataCommitPresenter
 import com.ralnevex.insurance.customer.HealthTagAdapter2
-import com.shared.KvStore
+import com.ralnevex.insurance.customer.KvStore
 import com.ralnevex.insurance.customer.RecordView
 import com.ralnevex.insurance.customer.TtsManager
-import com.shared.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 import kooterknife.bindView
 import com.ralnevex.common.R as CommonR
 

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.ArchiveEntity
 import com.common.FeedbackApi
 import com.common.HealthInfoEntity
 import com.ralnevex.insurance.customer.KeyValueStore
-import com.common.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 import com.ralnevex.insurance.customer.launchInScope
 import com.ralnevex.main.function.healthdata.activity.UserInfoDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoHealthDataActivity

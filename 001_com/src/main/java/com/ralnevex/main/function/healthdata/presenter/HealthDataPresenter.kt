@@ -7,12 +7,12 @@ import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.service.SyncConfigService
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ArchiveEntity
-import com.shared.CollectionUtils
-import com.shared.EventHelper
+import com.ralnevex.insurance.customer.CollectionUtils
+import com.ralnevex.insurance.customer.EventHelper
 import com.evtelin.EventTracker
 import com.shared.FeedbackApi
 import com.shared.HealthDataEntity
@@ -21,9 +21,9 @@ import com.shared.HealthTagItem
 import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RefreshEvent
-import com.shared.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 import com.google.gson.Gson
 
 /**

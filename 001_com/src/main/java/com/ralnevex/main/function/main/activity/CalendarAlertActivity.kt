@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.CalendarAlertDialog
 import com.ralnevex.insurance.customer.CalendarTipEntity
 import com.util.DateFormatUtils
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.TtsCallback
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
@@ -136,7 +136,7 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
         val time = DateFormatUtils.formatDate(Date(millis), DateFormatUtils.shortDateTimeCn.get())
         val targetStr = time + ","
         val msg = resources.getString(R.string.calendar_alert) + hint
-        TtsManager.instance.speak(
+        TtsManager.speak(
             MainApplication.instance.application,
             targetStr + msg,
             object : TtsCallback {
@@ -234,13 +234,13 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
             finishActivity()
         } else if (dialogs.size == 1 && pendingAlerts.isEmpty()) {
             dialogs.clear()
-            TtsManager.instance.stop()
+            TtsManager.stop()
             finishActivity()
         } else {
             // Otherwise the newest dialog is dropped and speech is stopped before deciding what
             // comes next.
             dialogs.removeAt(dialogs.size - 1)
-            TtsManager.instance.stop()
+            TtsManager.stop()
             if (!shownAlerts.isEmpty()) {
                 shownAlerts.removeAt(0)
             }

@@ -11,8 +11,8 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BundleRestorableView
 import com.ralnevex.insurance.customer.CardSharePresenter
 import com.ralnevex.insurance.customer.Checkable
-import com.shared.CollectionUtils
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.CollectionUtils
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.TextItem2
 import com.ralnevex.insurance.customer.TtsManager
 import skin.support.annotation.Skinable
@@ -54,7 +54,7 @@ class CardContainerActivity : BaseActivity<CardSharePresenter>(), BundleRestorab
         }
 
         // Speech is stopped only when the back press actually leaves the page.
-        TtsManager.instance.stop()
+        TtsManager.stop()
         super.onBackPressed()
     }
 

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BundleRestorableView
 import com.ralnevex.insurance.customer.Checkable
 import com.ralnevex.insurance.customer.CardSharePresenter
-import com.customer.CollectionUtils
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.CardContainerFragmentV2

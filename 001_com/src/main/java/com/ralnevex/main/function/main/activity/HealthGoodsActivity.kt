@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.web.activity.OperateActivity
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.HealthGoodsData
-import com.customer.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.loadImage
 import com.ralnevex.main.R
 import kooterknife.bindView

@@ -36,7 +36,7 @@ import com.ralnevex.main.function.upgrade.activity.AppUpgradeActivity
 import com.ralnevex.main.function.upgrade.service.CheckUpdateService
 import com.ralnevex.main.function.welcome.activity.GuideActivity
 import com.ralnevex.main.function.welcome.activity.WelcomeActivity
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import com.ralnevex.router.event.NetworkConnEvent
 import com.ralnevex.widget.wave.WaveView
 import com.google.gson.Gson
@@ -47,20 +47,20 @@ import com.support.ActivityUtils
 import com.ralnevex.insurance.customer.AgentPushDialogTask
 import com.ralnevex.insurance.customer.ApkFileHolder
 import com.ralnevex.insurance.customer.ApkInstallPresenter
-import com.support.AudioFocusListener
+import com.ralnevex.insurance.customer.SkinListener as AudioFocusListener
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BaseItemMarker
 import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.insurance.customer.Checkable
 import com.ralnevex.insurance.customer.ClickGuard
-import com.support.CollectionUtils
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DependencyTask
 import com.ralnevex.insurance.customer.DeviceInfo
 import com.ralnevex.insurance.customer.DeviceStatusReporter
 import com.ralnevex.insurance.customer.EmptyHolder3
-import com.support.EventPoster
+import com.ralnevex.insurance.customer.EventPoster
 import com.evtelin.EventTracker
 import com.support.FeedbackApi
 import com.ralnevex.insurance.customer.GoodsMarqueeManager
@@ -71,10 +71,10 @@ import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.support.LocationEvent
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.support.LoginStateNotifier
-import com.support.NetworkHelper
+import com.ralnevex.insurance.customer.NetworkHelper
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NotificationTipTask
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PopRequester
 import com.ralnevex.insurance.customer.ResultCallback8
 import com.ralnevex.insurance.customer.ShareBannerCheckTask
@@ -792,7 +792,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                             // UP follows for this touch. This happens while the main fragment has
                             // pendingText or the audio permission is missing.
                             if (getMainFragment().pendingText != null) return false
-                            if (!PermissionChecker.hasPermission(
+                            if (!PermissionChecker.hasPermissions(
                                     this@MainActivity,
                                     Manifest.permission.RECORD_AUDIO
                                 )
@@ -859,7 +859,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
             }
         })
         AudioFocusManager.addListener(object : AudioFocusListener {
-            override fun onFocusLost() {
+            override fun onChanged() {
                 stopVoiceView()
                 TtsManager.stop()
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import kooterknife.bindOptionalView
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.ClickGuard
-import com.support.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.ResultPagePresenter
 import com.ralnevex.insurance.customer.ToolPageView
 import com.ralnevex.main.R

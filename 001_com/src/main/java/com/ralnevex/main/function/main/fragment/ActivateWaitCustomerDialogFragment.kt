@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.color
 import com.ralnevex.common.R.style
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.IncreaseUserAdapter
 import com.ralnevex.insurance.customer.NewCustomersChoosePanelInfo
 import com.ralnevex.insurance.customer.SpaceItemDecoration

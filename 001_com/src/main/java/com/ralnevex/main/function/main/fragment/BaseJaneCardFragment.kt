@@ -247,7 +247,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         // Messages are spoken rather than displayed, and only while the voice alarm is on. A null
         // msg is passed through as is.
         if (canShowToast()) {
-            TtsUtil.instance.speakAlways(MainApplication.application, msg)
+            TtsUtil.speakAlways(MainApplication.application, msg)
         }
     }
 
@@ -311,7 +311,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         view.setOnTagClickListener { tag ->
             (parentFragment as? CardContainerCallback)?.let {
                 // Speech is stopped only when a container exists to show the question.
-                TtsUtil.instance.stop()
+                TtsUtil.stop()
                 it.showQuestion(tag)
             }
         }

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.Checkable
 import com.ralnevex.insurance.customer.JaneCardBottomState
 import com.ralnevex.insurance.customer.LoadingListener
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.SyncFakeCardSuggestDataEvent
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.main.MainApplication

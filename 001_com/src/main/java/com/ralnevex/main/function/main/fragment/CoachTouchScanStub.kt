@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.R
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.DialogUtils
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.TouchSender
 import com.ralnevex.main.function.main.dialog.SelectCoachTypeDialogFragment
@@ -122,7 +122,7 @@ internal class CoachTouchScanStub(host: ScanHostActivity?, val fragment: Fragmen
             }
         } else {
             category?.hostContext?.let {
-                DialogUtils.showCertainDialog(it, title = null, content = message, confirmText = "好的", onConfirm = {
+                DialogUtils.showCertainDialog(it, title = null, message = message, certainStr = "好的", onConfirm = {
                     if (scanReady) {//如果是扫码了，扫码成功流程，需要再次开启一下扫码组件
                         category.startScan()
                     }

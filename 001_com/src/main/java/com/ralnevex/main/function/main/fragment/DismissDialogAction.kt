@@ -1,6 +1,6 @@
 package com.ralnevex.main.function.main.fragment
 
-import com.common.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import kotlin.jvm.internal.Ref
 
 /**

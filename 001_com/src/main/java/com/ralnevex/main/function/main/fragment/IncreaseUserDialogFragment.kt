@@ -21,7 +21,7 @@ import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.IncreaseUserResult
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.CustomerListAdapter4
-import com.support.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImage

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardBundleFactory
 import com.shared.CardPageTransformer
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JaneCardState
 import com.ralnevex.insurance.customer.LoopFragmentAdapter

@@ -6,23 +6,22 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.common.web.activity.WebActivity
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.shared.FeedbackApi
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.ScanKeywordInfo
 import com.shared.ScanReportHelper
-import com.ralnevex.insurance.customer.StringUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.appendQuery
@@ -102,31 +101,25 @@ class NormalScanStub(
         val statisticsUrl = configHelper.getScanLoginStatisticsUrl()
         val aiMeetingSignUrl = configHelper.getAiMeetingSignUrl()
         val starConferenceSignUrl = configHelper.getStarConferenceSignCodeUrl()
-        if (!statisticsUrl.isNullOrEmpty() && StringUtils.startsWith(
-                newtitle,
-                statisticsUrl,
+        if (!statisticsUrl.isNullOrEmpty() && newtitle.startsWith(statisticsUrl,
                 true
             )
         ) {
             host.close()
             StatisticsScanLoginActivity.start(context, newtitle)
-        } else if (!aiMeetingSignUrl.isNullOrEmpty() && StringUtils.startsWith(
-                newtitle,
-                aiMeetingSignUrl,
+        } else if (!aiMeetingSignUrl.isNullOrEmpty() && newtitle.startsWith(aiMeetingSignUrl,
                 true
             )
         ) {
             host.stopScan(true)
             checkLocationThenSign(newtitle)
         } else if (
-            !starConferenceSignUrl.isNullOrEmpty() && StringUtils.startsWith(
-                newtitle,
-                starConferenceSignUrl,
+            !starConferenceSignUrl.isNullOrEmpty() && newtitle.startsWith(starConferenceSignUrl,
                 true
             )
         ) {
             host.openAction(12, newtitle)
-        } else if (StringUtils.startsWith(newtitle, "http", false)) {
+        } else if (newtitle.startsWith("http", false)) {
             host.stopScan(true)
             val uri = URL(newtitle)
             val host2 = uri.host
@@ -249,9 +242,9 @@ class NormalScanStub(
             )
             LocationHelper.startLocation(context, locationCallback)
         } else {
-            PermissionChecker.request(context)
-                .permissions()
-                .permissionGroups(LOCATION)
+            PermissionChecker.with(context)
+                .runtime()
+                .permission(LOCATION)
                 .onGranted {
                     category.showLoading(
                         context.getString(com.ralnevex.common.R.string.br_location)

@@ -3,7 +3,7 @@ package com.ralnevex.main.function.main.fragment
 import android.text.TextUtils
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.CategoryItem
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2

@@ -1,8 +1,8 @@
 package com.ralnevex.main.function.main.fragment
 
 import android.graphics.BitmapFactory
-import com.common.AppDirs
-import com.common.FileUtil
+import com.ralnevex.insurance.customer.AppDirs
+import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.ToastUtil

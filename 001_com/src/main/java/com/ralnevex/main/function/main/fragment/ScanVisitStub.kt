@@ -10,17 +10,17 @@ import com.ralnevex.main.R
 import com.ralnevex.router.entity.TouchType
 import com.ralnevex.utils.security.SecurityUtil
 import com.google.gson.Gson
-import com.bradavik.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
-import com.bradavik.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.bradavik.FeedbackApi
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.bradavik.ScanPreResult
-import com.bradavik.ToastUtil
-import com.bradavik.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TouchSender
 import com.ralnevex.insurance.customer.appendQuery
 import java.net.URL

@@ -15,7 +15,7 @@ import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.dialog.SelectSignInActivitiesDialogFragment
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.insurance.customer.ApiCallback
-import com.core.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ConferenceSignInResponse
@@ -23,15 +23,16 @@ import com.ralnevex.insurance.customer.NetworkUtils as ConnectivityUtils
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogUtils
 import com.core.FeedbackApi
-import com.ralnevex.insurance.customer.JsonMap
+import com.ralnevex.insurance.customer.InsuranceApi
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity
 import com.ralnevex.insurance.customer.ScanActivityEntity
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.SignListResult
 import com.ralnevex.insurance.customer.StarConferenceSignInTipEntity
-import com.ralnevex.insurance.customer.SvgaCallback
-import com.ralnevex.insurance.customer.SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback as SvgaCallback
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import com.google.gson.Gson
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
@@ -340,7 +341,7 @@ class SignInScanStub (
             }
             // Without a host context nothing is shown, and the flag is left unchanged.
             val context = category?.hostContext ?: return
-            DialogUtils.showCertainDialog(context, title = title, message = message, okText = "好的",
+            DialogUtils.showCertainDialog(context, title = title, message = message, certainStr = "好的",
                 dismissListener = {
                     if (needsDismiss) {
                         category?.startScan()
@@ -446,7 +447,7 @@ class SignInScanStub (
             if (!shopRptName.isNullOrEmpty()) {
                 maskedPhone = "${shopRptName.substring(0, 1)}** $maskedPhone"
             }
-            FeedbackApi.createScanData(activityId, phone, ctime, object : ApiCallback<SignListResult>() {
+            InsuranceApi.createScanData(activityId, phone, ctime, object : ApiCallback<SignListResult>() {
                 override fun onSuccess(signInResponse: SignListResult?) {
                     category?.dismissLoading()
                     if (signInResponse != null) {

@@ -4,7 +4,7 @@ import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.EmptyCoroutineScope
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.Logger
-import com.common.ScoringTopResp
+import com.ralnevex.insurance.customer.InsuranceHomeworkScoringResponse as ScoringTopResp
 import com.ralnevex.main.function.main.controller.notification.NotificationControlManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

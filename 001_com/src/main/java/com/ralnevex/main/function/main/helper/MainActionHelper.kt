@@ -2,7 +2,7 @@ package com.ralnevex.main.function.main.helper
 
 import android.os.Handler
 import android.os.Looper
-import com.common.EventPoster
+import com.ralnevex.insurance.customer.EventPoster
 import com.common.ListComparer
 import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.OperateEntityHolder

@@ -2,7 +2,7 @@ package com.ralnevex.main.function.main.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
-import com.core.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.core.AiRecognitionView
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse

@@ -8,7 +8,7 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.main.MainApplication
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.shared.CallStateHelper
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.StatusHolder
 

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.ParcelableRecord
 import com.ralnevex.insurance.customer.ServiceUtils2
 import com.ralnevex.insurance.customer.ShareOption
-import com.shared.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.shared.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 import com.ralnevex.step.lib.TodayStepData
 import com.google.gson.Gson
 

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.AppConfig
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.DeviceInfo2
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.FlagHolder
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.NetworkUtils2

@@ -11,7 +11,7 @@ import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.HabitusCache
 import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.shared.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.tencent.bugly.crashreport.CrashReport
 

@@ -19,7 +19,7 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.ArRecognitionAdapter
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DrawableLoadCallback
-import com.ralnevex.insurance.customer.ImageLoaderUtils
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.SuitPanel
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication

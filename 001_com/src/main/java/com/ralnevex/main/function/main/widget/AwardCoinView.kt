@@ -53,7 +53,7 @@ class AwardCoinView @JvmOverloads constructor(
       mTvAwardCoinDes?.text = des
       mTvAwardCoinNum?.text = "+$coins"
       visibility = View.VISIBLE
-      mLavAwardCoin?.ˈˋـ()
+      mLavAwardCoin?.playAnimation()
       MPlayerHelper.instance.playMp3Asset(context, "award_coins.mp3")
       mIvAwardCoin?.let {
          animateWhenLaidOut(it, endLocation)

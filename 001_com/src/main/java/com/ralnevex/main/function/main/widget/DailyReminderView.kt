@@ -26,7 +26,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.CollectionUtils
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.DailyReminderAdapter
 import com.ralnevex.insurance.customer.DailyReminderNewsAdapter
 import com.evtelin.EventTracker

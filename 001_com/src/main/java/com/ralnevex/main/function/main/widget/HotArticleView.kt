@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BannerHolder
 import com.ralnevex.insurance.customer.ClickGuard
-import com.toolkit.EventPoster
+import com.ralnevex.insurance.customer.EventPoster
 import com.toolkit.FeedbackApi
 import com.ralnevex.insurance.customer.HotArticleAdapter
 import com.ralnevex.insurance.customer.HotBanner
@@ -108,7 +108,7 @@ class HotArticleView(
                         return@HotArticleAdapter
                     }
                     ClickGuard.interval = 1500
-                    TtsManager.instance.stop()
+                    TtsManager.stop()
                     track(4, _data.type ?: 1, _data.dataId ?: 0L, 0)
                     EventPoster.post(HotItemClickEvent())
                 }, articleClick = { _data ->
@@ -117,7 +117,7 @@ class HotArticleView(
                     }
                     ClickGuard.interval = 1500
                     //停止tts语音播报
-                    TtsManager.instance.stop()
+                    TtsManager.stop()
                     track(1, _data.type ?: 1, _data.dataId ?: 0L, 0L)
                     val banner = HotBanner(
                         null, _data.dataId, _data.type, _data.img, _data.time, _data.title, _data.url
@@ -204,7 +204,7 @@ class HotArticleView(
                             return@setOnItemClickListener
                         }
                         ClickGuard.interval = 1500
-                        TtsManager.instance.stop()
+                        TtsManager.stop()
                         val type = htList[position].type ?: 1
                         val time = htList[position].time ?: 0L
                         val dataId = htList[position].dataId ?: 0L
@@ -316,7 +316,7 @@ class HotArticleView(
                 )
                 mFlContent?.startAnimation(animation)
                 //语音播报
-                TtsManager.instance.speakOnce(
+                TtsManager.speakOnce(
                     MainApplication.application,
                     context.getString(R.string.hot_article_tip)
                 )

@@ -12,15 +12,15 @@ import android.widget.TextView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.helper.ShareHelper
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.Base64Encoder
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.HtmlParser
+import com.app.HtmlSpanner as HtmlParser
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PanelInfo
-import com.shared.ShareContent
-import com.shared.ShareVideo
+import com.ralnevex.insurance.customer.ShareContent
+import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.main.MainApplication
@@ -149,7 +149,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 buttonView?.visibility = View.GONE
             }
         }
-        contentView?.text = HtmlParser().parse(panelInfo.htmlContent)
+        contentView?.text = HtmlParser().fromHtml(panelInfo.htmlContent)
     }
 
     fun setShareStartListener(listener: OnClickListener) {

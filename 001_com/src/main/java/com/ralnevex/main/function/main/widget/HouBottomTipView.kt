@@ -75,9 +75,9 @@ class HouBottomTipView : LinearLayout {
     fun setVoiceAnimVisible(isVisible: Boolean) {
         if (isVisible) {
             voiceAnimView?.visibility = View.VISIBLE
-            voiceAnimView?.ˈˋـ()
+            voiceAnimView?.playAnimation()
         } else {
-            voiceAnimView?.ᵔˈʾ()
+            voiceAnimView?.cancelAnimation()
             voiceAnimView?.visibility = View.GONE
         }
     }
@@ -95,7 +95,7 @@ class HouBottomTipView : LinearLayout {
         }
         if (isVoice) {
             voiceAnimView?.visibility = View.VISIBLE
-            voiceAnimView?.ˈˋـ()
+            voiceAnimView?.playAnimation()
         }
     }
 

@@ -49,7 +49,7 @@ class HouGiftLoadingView: RelativeLayout {
 
     fun showLoading() {
         loadingView?.visibility = View.VISIBLE
-        loadingView?.ˈˋـ()
+        loadingView?.playAnimation()
     }
 
     /**
@@ -57,7 +57,7 @@ class HouGiftLoadingView: RelativeLayout {
      * call.
      */
     fun hideLoading() {
-        loadingView?.ᵔˈʾ()
+        loadingView?.cancelAnimation()
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import com.ralnevex.common.R
 import com.ralnevex.common.web.activity.OperateActivity
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.isAppActive

@@ -15,7 +15,7 @@ internal class JaneCardHeaderV2PlayAnimListener(
      * Resets icJane, then starts the header's default animation again.
      */
     private fun resetToDefaultAnim(animator: Animator) {
-        this.icJane.ⁱⁱˎˑ()
+        this.icJane.removeAllAnimatorListeners()
         this.header.startAnim(this.header.getDefaultAnim(), true)
     }
 }

@@ -19,8 +19,8 @@ import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.support.PreferenceDefaults
-import com.support.ShareContent
-import com.support.ShareMusic
+import com.ralnevex.insurance.customer.ShareContent
+import com.ralnevex.insurance.customer.ShareMusic
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.pairOf
 import com.airbnb.lottie.LottieAnimationView
@@ -184,10 +184,10 @@ class OpenRedEnvelopesView(mContext: Activity, val fragment: MainFragment) : Rel
         val share: View = findViewById(R.id.iv_red_share)
         // When this branch runs, the centre card appears only after the envelope animation ends
         // and the Lottie view is hidden.
-        if (!mLottieRedEnvelopes.ᴵⁱᴵﹳ()) {
+        if (!mLottieRedEnvelopes.isAnimating()) {
             mLottieRedEnvelopes.setRenderMode(RenderMode.HARDWARE)
-            mLottieRedEnvelopes.ˈˋـ()
-            mLottieRedEnvelopes.ʻᵔˏי(object : AnimatorListenerAdapter() {
+            mLottieRedEnvelopes.playAnimation()
+            mLottieRedEnvelopes.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     mLottieRedEnvelopes.visibility = View.GONE
                     mRlRedCenter.visibility = View.VISIBLE

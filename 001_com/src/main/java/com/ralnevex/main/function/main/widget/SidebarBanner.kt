@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.common.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.common.CubePageTransformer
 import com.common.DepthPageTransformer
 import com.common.ZoomOutPageTransformer

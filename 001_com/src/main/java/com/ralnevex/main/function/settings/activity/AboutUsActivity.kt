@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.ralnevex.common.base.activity.BaseActivity
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.UpdateCheckManager
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.main.MainApplication

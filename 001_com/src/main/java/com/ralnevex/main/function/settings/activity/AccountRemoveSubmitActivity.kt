@@ -15,14 +15,14 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.shared.AccountRemovePresenter
-import com.shared.AccountSession
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.ContextCompatHelper
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoadingCallback
-import com.shared.SpHelper
+import com.ralnevex.insurance.customer.SpHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserAwardDataConstants
 

@@ -10,12 +10,12 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.presenter.ChangeAgentPresenter
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AgentInfo
 import com.ralnevex.insurance.customer.ChangeAgentAdapter
 import com.ralnevex.insurance.customer.ChangeAgentInfoEntity
 import com.ralnevex.insurance.customer.ChangeAgentListResponse
-import com.support.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.RecommendInviteView
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.appendQuery

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
-import com.support.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.FeedbackPresenter
 import com.ralnevex.insurance.customer.FeedbackView

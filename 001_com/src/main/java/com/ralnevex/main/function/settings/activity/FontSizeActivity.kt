@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.FontSizeHelper
-import com.core.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.main.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.ralnevex.common.base.activity.BaseActivity
-import com.core.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.R
 
 class HelperNotesActivity : BaseActivity<DialogViewModel>() {

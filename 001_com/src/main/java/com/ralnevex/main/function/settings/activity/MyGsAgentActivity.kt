@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.RefreshAgentEvent
 import com.ralnevex.insurance.customer.ResultCallback
@@ -219,14 +219,14 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                         // been granted before this tap.
                         val hasLocation = PermissionChecker.hasPermissions(this@MyGsAgentActivity, *PermissionConstants.LocationPermissions.LOCATION)
                         PermissionChecker.with(this@MyGsAgentActivity)
-                                .request()
-                                .permissions(PermissionConstants.LocationPermissions.LOCATION)
+                                .runtime()
+                                .permission(PermissionConstants.LocationPermissions.LOCATION)
                                 .onDenied { permissions ->
                                     updateLocateText()
                                     // Opens the app settings instead of a toast only when location
                                     // was already granted before and isGranted also holds for the
                                     // denied list.
-                                    if (hasLocation && PermissionChecker.isGranted(this@MyGsAgentActivity, permissions)) {
+                                    if (hasLocation && PermissionChecker.hasPermissions(this@MyGsAgentActivity, permissions)) {
                                         AppSettingsHelper.openAppSettings(this@MyGsAgentActivity)
                                     } else {
                                         ToastUtil2.showToast(this@MyGsAgentActivity, "无法获取定位")
@@ -292,6 +292,6 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
 
     private fun updateLocateText() {
         // Shows "定位" only when every location permission is held, otherwise "授权定位".
-        mEnableLocate?.text = if (PermissionChecker.hasAllPermissions(this@MyGsAgentActivity, arrayOf(PermissionConstants.LocationPermissions.LOCATION))) "定位" else "授权定位"
+        mEnableLocate?.text = if (PermissionChecker.hasPermissions(this@MyGsAgentActivity, arrayOf(PermissionConstants.LocationPermissions.LOCATION))) "定位" else "授权定位"
     }
 }

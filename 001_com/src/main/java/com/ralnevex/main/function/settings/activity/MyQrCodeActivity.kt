@@ -21,11 +21,11 @@ import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.ralnevex.insurance.customer.ImageLoaderUtils
-import com.ralnevex.insurance.customer.JsonMap
+import com.lantemex.AvatarLoader as ImageLoaderUtils
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.PanelPresenter
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.QrCodeView
 import com.ralnevex.insurance.customer.StoreQrInfo
@@ -148,16 +148,16 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
                 // With the upgraded format the payload carries only the timestamp and the user id,
                 // never name, phone or sale codes.
                 if (!ConfigHelper.isQrcodeUpgrade()) {
-                    params.put("cname", info.name ?: name)
-                    params.put("phone", info.phone ?: phone)
-                    params.put("anum", info.saleCode)
+                    params.addProperty("cname", info.name ?: name)
+                    params.addProperty("phone", info.phone ?: phone)
+                    params.addProperty("anum", info.saleCode)
                     if (info.agentFlag == true) {
-                        params.put("selfSaleCode", info.selfSaleCode)
-                        params.put("aid", UserManager.getCurrentUser().uid)
+                        params.addProperty("selfSaleCode", info.selfSaleCode)
+                        params.addProperty("aid", UserManager.getCurrentUser().uid)
                     }
                 }
-                params.put("ctimemills", info.timestamp ?: "")
-                params.put("cid", UserManager.getCurrentUser().uid)
+                params.addProperty("ctimemills", info.timestamp ?: "")
+                params.addProperty("cid", UserManager.getCurrentUser().uid)
                 // The user's head image is the centre logo; when it cannot be loaded, an avatar is
                 // drawn from the user id and name so the code always has a logo.
                 var avatar =
@@ -279,7 +279,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
             timeoutTimer?.start()
             LocationHelper.startLocation(this, locationCallback)
         } else {
-            PermissionChecker.with(this).request().permissions(permissions)
+            PermissionChecker.with(this).runtime().permission(permissions)
                 .onGranted {
                     timeoutTimer?.start()
                     LocationHelper.startLocation(this, locationCallback)

@@ -18,7 +18,6 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CollectItemInfoEntity
 import com.ralnevex.insurance.customer.GsAskPresenter2
 import com.ralnevex.insurance.customer.IncreaseListView
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.PersonalInfoItemProvider
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.VisitRecordH5Entity
@@ -143,7 +142,7 @@ class PersonalInformationListActivity : BaseActivity<GsAskPresenter2>(), Increas
             else -> 0
         }
         SelectDialog.Builder(this)
-            .setItems(ListUtils.toList(
+            .setItems(listOf(
                 getString(R.string.personal_information_list_days_7),
                 getString(R.string.personal_information_list_days_30),
                 getString(R.string.personal_information_list_days_all)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.ralnevex.common.base.activity.BaseActivity
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DislikePresenter
 import com.ralnevex.insurance.customer.NetworkUtils

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.ralnevex.common.base.activity.BaseActivity
-import com.shared.AccountSession
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.AuthSession
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
@@ -25,15 +25,15 @@ import com.ralnevex.insurance.customer.CustomerInfo
 import com.ralnevex.insurance.customer.CustomerList
 import com.ralnevex.insurance.customer.CustomerManageView
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventPoster
-import com.shared.EventSubscriber
+import com.ralnevex.insurance.customer.EventPoster
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PageNavigator
 import com.ralnevex.insurance.customer.RealAuth
 import com.shared.SessionManager
-import com.shared.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.ThirdInfo
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserAuthDialogFragment
@@ -166,7 +166,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
                     this,
                     getString(R.string.account_remove_revert_dialog_title),
                     getString(R.string.account_remove_revert_dialog_msg),
-                    onOkSecurity = {
+                    okClickListener = {
                         if (ClickGuard.allowClick()) {
                             presenter?.revertAccountRemoval()
                             EventTracker.trackCode(100429)

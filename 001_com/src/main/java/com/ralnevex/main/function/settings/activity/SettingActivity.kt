@@ -32,21 +32,21 @@ import com.ralnevex.insurance.customer.CardInfo2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CountFormatter2
 import com.ralnevex.insurance.customer.CoursePresenter
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.DialogUtils
-import com.core.EventDispatcher
-import com.core.EventSubscriber
+import com.ralnevex.insurance.customer.EventDispatcher
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.ralnevex.insurance.customer.LearnPlaceholder
 import com.ralnevex.insurance.customer.LocationShareHelper
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PhysiqueTestPlaceholder
 import com.ralnevex.insurance.customer.RefreshEvent
 import com.ralnevex.insurance.customer.ReportListener
-import com.core.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UpdateCheckManager
 import com.ralnevex.insurance.customer.UserManager
@@ -607,9 +607,9 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                 val rightText = getString(com.ralnevex.common.R.string.br_exit)
                 DialogUtils.showConfirmDialog(
                     this,
-                    content = content,
-                    rightText = rightText,
-                    rightListener = { view ->
+                    message = content,
+                    btnConfirm = rightText,
+                    okClickListener = { view ->
                         DataUploadManager.trackCode(100044)
                         logout()
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)

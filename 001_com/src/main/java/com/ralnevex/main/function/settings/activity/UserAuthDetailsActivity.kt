@@ -9,7 +9,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.widget.TitleBar
 import com.ralnevex.insurance.customer.AuthSession
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.RealAuth
 import com.ralnevex.insurance.customer.UserAuthDialogFragment
 import com.ralnevex.main.R

@@ -9,12 +9,12 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.init.BrBaseModuleApplication
-import com.core.AccountSession
-import com.core.AppDialog
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CodeHolder
-import com.core.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.GenderConverter
 import com.ralnevex.insurance.customer.NetworkUtils

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.lantemex.AvatarLoader
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.R
 import kooterknife.bindOptionalView
 

@@ -14,13 +14,13 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.main.R
-import com.core.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.HealthFeedsManager
-import com.core.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.SpeechPresenter
 import com.ralnevex.insurance.customer.ToastUtil
-import com.core.VoiceSettingView
+import com.ralnevex.insurance.customer.BaseView as VoiceSettingView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindView

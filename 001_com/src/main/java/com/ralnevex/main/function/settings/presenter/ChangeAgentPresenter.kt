@@ -1,12 +1,12 @@
 package com.ralnevex.main.function.settings.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AgentInfo
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AskAnswerElement
 import com.ralnevex.insurance.customer.ChangeAgentListResponse
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.ListUtils2
 import com.ralnevex.insurance.customer.NetworkUtils

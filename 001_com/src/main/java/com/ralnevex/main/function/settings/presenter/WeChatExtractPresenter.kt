@@ -1,10 +1,10 @@
 package com.ralnevex.main.function.settings.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.core.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.core.EventBusUtil
+import com.ralnevex.insurance.customer.EventBusUtil
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.GenderConverter
 import com.ralnevex.insurance.customer.NetworkUtils

@@ -9,12 +9,12 @@ import com.ralnevex.main.function.upgrade.activity.AppUpgradeActivity
 import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.AppDirectories
 import com.util.DateFormatUtils as DateUtils2
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.shared.SharedPrefs
+import com.ralnevex.insurance.customer.SharedPrefs
 import com.ralnevex.insurance.customer.TelephonyUtils
 import com.ralnevex.insurance.customer.UpdateInfo
 import com.ralnevex.insurance.customer.VersionCheckResult

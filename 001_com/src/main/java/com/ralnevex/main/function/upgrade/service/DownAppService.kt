@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.DownloadProgressEvent
 import com.ralnevex.insurance.customer.EventBus2
-import com.shared.SharedPrefs
+import com.ralnevex.insurance.customer.SharedPrefs
 import java.io.File
 
 /**

@@ -21,7 +21,7 @@ import android.view.WindowManager
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.helper.ShareHelper
-import com.ralnevex.gsyvideoplayer.video.base.GSYVideoView
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
@@ -34,14 +34,14 @@ import com.ralnevex.insurance.customer.AnswerId
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseResponse
-import com.shared.CollectionUtils
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.ContactManager
 import com.shared.ContactOption
 import com.util.DateFormatUtils
-import com.shared.DialogViewModel
-import com.shared.EventBusHolder
-import com.shared.EventPoster
-import com.shared.EventSubscribe
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventBusHolder
+import com.ralnevex.insurance.customer.EventPoster
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.shared.FeedbackApi
 import com.ralnevex.insurance.customer.LikeStatusBean
 import com.ralnevex.insurance.customer.Logger
@@ -50,13 +50,13 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlayerEventLogger
 import com.shared.RadioEntity
 import com.ralnevex.insurance.customer.RadioOption
-import com.shared.ShareVideo
+import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.StatusBarUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VideoShareData
 import com.ralnevex.insurance.customer.VolumeManager
-import com.shared.WindowUtils
+import com.ralnevex.insurance.customer.WindowUtils
 import kooterknife.ʻᵔˏי
 import org.greenrobot.eventbus.ThreadMode
 

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralnevex.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.ralnevex.main.R
 import com.ralnevex.widget.recyclerview.OnRecyclerViewScrollListener
 import com.ralnevex.insurance.customer.AppContext
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.lantemex.AvatarLoader
-import com.shared.CollectionUtils
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlayerMoreAdapter

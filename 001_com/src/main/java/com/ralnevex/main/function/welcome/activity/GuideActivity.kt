@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.BubblePagerAdapter
 import com.ralnevex.insurance.customer.ClickGuard
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.NoOpPresenter
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity

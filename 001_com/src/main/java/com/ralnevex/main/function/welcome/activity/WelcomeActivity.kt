@@ -33,7 +33,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.gsyvideoplayer.video.EmptyControlVideo
-import com.ralnevex.gsyvideoplayer.video.base.GSYVideoView
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -54,7 +54,7 @@ import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.HandleDocumentEntity
 import com.ralnevex.insurance.customer.KnowledgeCardShareMarker
 import com.ralnevex.insurance.customer.NoOpVideoPlayerCallback
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.SpHelper
@@ -568,9 +568,9 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                 this,
                 "我们将充分尊重并保护您的隐私，请您放心",
                 spannableStringBuilder,
-                negativeText = "退出应用",
-                positiveText = "同意并继续",
-                positiveListener = { v: View? ->
+                btnCancel = "退出应用",
+                btnConfirm = "同意并继续",
+                okClickListener = { v: View? ->
                     MapsInitializer.updatePrivacyShow(
                         this@WelcomeActivity,
                         true,
@@ -581,7 +581,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     MainApplication.getInstance().initOnPrivacyAccepted(this@WelcomeActivity)
                     checkPermissionsAndStart()
                 },
-                negativeListener = { v: View? -> finish() },
+                cancelClickListener = { v: View? -> finish() },
                 cancelable = false
             )
 

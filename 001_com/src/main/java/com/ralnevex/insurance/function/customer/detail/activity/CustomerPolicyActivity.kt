@@ -21,20 +21,20 @@ import com.ralnevex.lib_dimens.R as DimenR
 import com.ralnevex.widget.dialog.SelectDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.shared.ClickHelper
+import com.ralnevex.insurance.customer.ClickHelper
 import com.shared.ConfirmDialogHelper
 import com.shared.CustomerPolicyView
-import com.shared.DateFormatHelper
+import com.util.DateFormatUtils as DateFormatHelper
 import com.shared.DateSelectDialog
 import com.shared.DocumentConfigManager
-import com.shared.EventBusHelper
-import com.shared.KeyboardHelper
-import com.shared.KeyboardListener
-import com.shared.NetworkHelper
+import com.ralnevex.insurance.customer.EventBusHelper
+import com.ralnevex.insurance.customer.KeyboardHelper
+import com.ralnevex.insurance.customer.KeyboardListener
+import com.ralnevex.insurance.customer.NetworkHelper
 import com.shared.NumberSelectDialog
 import com.shared.PolicyChangeEvent
 import com.shared.PolicyInfo
-import com.shared.ToastHelper
+import com.ralnevex.insurance.customer.ToastHelper
 import com.shared.YearMonthSelectDialog
 import java.util.ArrayList
 import java.util.Calendar

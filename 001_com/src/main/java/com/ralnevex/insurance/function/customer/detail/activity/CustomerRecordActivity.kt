@@ -45,10 +45,10 @@ import com.ralnevex.insurance.customer.ElementConfigManager
 import com.ralnevex.widget.dialog.SelectDialog
 import com.ralnevex.common.R as CommonR
 import com.google.gson.Gson
-import com.shared.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.CustomerDocumentChange
 import com.shared.DataHolder
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.FriendRemarkInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralnevex.insurance.function.customer.detail.constant.IdentityType
@@ -58,7 +58,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.ralnevex.insurance.customer.DocumentPremiumInfoEntity
 import com.ralnevex.insurance.customer.EditPremiumEvent
-import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.LoadingView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -66,7 +66,7 @@ import android.content.Context
 import android.content.Intent
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.support.CustomerHelper
-import com.support.KeyboardListener
+import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.isAppActive
 import kotlin.properties.Delegates
@@ -295,7 +295,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                     this,
                     getString(R.string.br_m_insurance_customer_record_customer_back_title),
                     getString(R.string.br_m_insurance_customer_record_customer_back_hint),
-                    confirmListener = View.OnClickListener { finish() }
+                    okClickListener = View.OnClickListener { finish() }
                 )
             }
         } else {

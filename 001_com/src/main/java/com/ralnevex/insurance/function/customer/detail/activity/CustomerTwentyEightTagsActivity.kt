@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.CustomerTagEntity
 import com.ralnevex.insurance.customer.CustomerTagPresenter
 import com.ralnevex.insurance.customer.CustomerTagView
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventBusUtils
+import com.ralnevex.insurance.customer.EventBusUtils
 import com.shared.NameInputDialog
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.isAppActive

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.ChildrenExtend
-import com.app.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.VocationAdapter
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R

@@ -18,7 +18,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.ralnevex.insurance.customer.ArticleEntity
-import com.common.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.ralnevex.insurance.R
-import com.common.BaseItemAdapter
+import com.ralnevex.insurance.customer.BaseItemAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder3
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils as DateUtils2

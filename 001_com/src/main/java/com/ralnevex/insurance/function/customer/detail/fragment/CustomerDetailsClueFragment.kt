@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.CustomerReferralInfoEntity
 import com.ralnevex.insurance.customer.PremiumDetailView
 import com.app.TalkItem
 import com.ralnevex.insurance.customer.TalkingAdapter
-import com.app.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentWithDefault

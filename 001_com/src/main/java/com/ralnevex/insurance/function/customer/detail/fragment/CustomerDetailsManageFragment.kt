@@ -9,7 +9,7 @@ import com.ralnevex.insurance.function.customer.detail.widget.CustomerRelationsV
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerVisitInfoView
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CustomerManageRecordsAddEvent
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EntityHolder
 import com.common.ManageRecord
 import com.customer.MeetCustomerEntity

@@ -6,7 +6,7 @@ import com.ralnevex.insurance.customer.CustomerRecordGuideComponent
 import com.ralnevex.insurance.customer.CustomerRecordGuideStepOneComponent
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
-import com.common.PreferenceStore
+import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.lib_dimens.R
 import com.ralnevex.widget.guideview.BaseComponent
 

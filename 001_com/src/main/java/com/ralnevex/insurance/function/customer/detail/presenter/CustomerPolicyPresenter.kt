@@ -2,7 +2,7 @@ package com.ralnevex.insurance.function.customer.detail.presenter
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.ApiCallback
-import com.core.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CustomerDetailListener
 import com.ralnevex.insurance.customer.DocumentPremiumInfoEntity
@@ -178,7 +178,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
         // 显示加载中
         view?.showProgress()
         if (customerId == null) return;
-        ApiClient.savePremiumInfo(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity2>>() {
+        ApiClient.savePremium(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity2>>() {
             override fun onSuccess(response : ApiResponse<PremiumSaveResultEntity2>?) {
                 if (response?.isSuccess() == true && response.result?.premiumId != null) {
                     view?.dismissLoading()

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.base.BaseListAdapter2
-import com.base.BaseViewHolder2
+import com.ralnevex.insurance.customer.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.TagInfo2
-import com.base.VisitArticle
+import com.ralnevex.insurance.customer.VisitArticle
 import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity

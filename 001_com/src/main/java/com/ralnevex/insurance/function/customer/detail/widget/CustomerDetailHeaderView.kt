@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DetailState
 import com.evtelin.EventTracker
-import com.common.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ToastUtil

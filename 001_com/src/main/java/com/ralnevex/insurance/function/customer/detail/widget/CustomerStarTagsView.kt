@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.evtelin.EventTracker
-import com.support.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.StarTags
@@ -359,7 +359,7 @@ class CustomerStarTagsView @JvmOverloads constructor(
 			ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_star_tag_tip))
 			return
 		}
-		if (mLottieAirship.ᴵⁱᴵﹳ()) {
+		if (mLottieAirship.isAnimating()) {
 			return
 		}
 		// Both the empty state and the data state are hidden while the airship animation plays.
@@ -367,11 +367,11 @@ class CustomerStarTagsView @JvmOverloads constructor(
 		mRlStarData.visibility = GONE
 		mLlAirship.visibility = VISIBLE
 		mLottieAirship.renderMode = RenderMode.HARDWARE
-		mLottieAirship.ˈˋـ()
-		mLottieAirship.ⁱⁱˎˑ()
-		mLottieAirship.ʻᵔˏי(object : AnimatorListenerAdapter() {
+		mLottieAirship.playAnimation()
+		mLottieAirship.removeAllAnimatorListeners()
+		mLottieAirship.addAnimatorListener(object : AnimatorListenerAdapter() {
 			override fun onAnimationEnd(animation: Animator) {
-				mLottieAirship.ᵔˈʾ()
+				mLottieAirship.cancelAnimation()
 				EventTracker.trackCode(100241)
 				// The chosen type is only recorded after the animation ends: 1 from "more", 2 from
 				// the find button.

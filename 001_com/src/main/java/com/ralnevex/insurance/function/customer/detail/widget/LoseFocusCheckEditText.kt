@@ -27,7 +27,7 @@ import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmojiFilter
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.util.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 
 @SuppressLint("Recycle")

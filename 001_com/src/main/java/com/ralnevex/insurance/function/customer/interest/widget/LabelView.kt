@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.ralnevex.insurance.R
-import com.common.BrowseTag
+import com.ralnevex.insurance.customer.BrowseTag
 import com.ralnevex.insurance.customer.Logger
 import java.util.Random
 import kotlin.math.sqrt

@@ -27,24 +27,24 @@ import com.ralnevex.insurance.customer.AppealView
 import com.ralnevex.insurance.customer.ChildrenExtend
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
-import com.support.DatePickerDialog
+import com.ralnevex.insurance.customer.BirthdayPickerDialog as DatePickerDialog
 import com.ralnevex.insurance.customer.DialogUtils
-import com.support.ImageLoader
-import com.support.KeyboardStateListener
+import com.ralnevex.insurance.customer.ImageLoader
+import com.ralnevex.insurance.customer.KeyboardStateListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils as NetworkStateUtils
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NumberPickerDialog
-import com.ralnevex.insurance.customer.PermissionChecker
-import com.support.PhoneFormatter
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
-import com.support.VocationData
+import com.ralnevex.insurance.customer.VocationListEntity as VocationData
 import com.ralnevex.insurance.function.customer.detail.activity.VocationListActivity
 import com.ralnevex.insurance.function.customer.main.presenter.AddCustomerPresenter
-import com.ralnevex.recognize.SpeechRecognizer
+import com.ralnevex.recognize.SpeechRecognizerManager as SpeechRecognizer
 import com.ralnevex.widget.dialog.SelectDialog
 import kooterknife.bindOptionalView
 
@@ -394,9 +394,9 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
             }
             // Without the permission this only asks for it; on grant it connects the service, and
             // the user must tap again to start voice input.
-            if (!PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-                PermissionChecker.request(this)
-                    .group()
+            if (!PermissionChecker.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+                PermissionChecker.with(this)
+                    .runtime()
                     .permission(Manifest.permission.RECORD_AUDIO)
                     .onDenied { this.onAudioPermissionDenied() }
                     .onGranted { SpeechRecognizer.getInstance().connectService() }
@@ -515,9 +515,9 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
         if (key_method == null || key_method.isEmpty()) {
             DialogUtils.showConfirmDialog(
                 this,
-                content = getString(R.string.br_m_insurance_add_customer_dialog_hint),
-                confirmText = getString(CommonR.string.br_look),
-                onConfirm = { _: View ->
+                message = getString(R.string.br_m_insurance_add_customer_dialog_hint),
+                btnConfirm = getString(CommonR.string.br_look),
+                okClickListener = { _: View ->
                     CategoryCustomerActivity.start(
                         this,
                         null,
@@ -526,15 +526,15 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
                     )
                     finish()
                 },
-                onCancel = { _: View -> },
-                onDismiss = { }
+                cancelClickListener = { _: View -> },
+                onDismissListener = { }
             )
         } else {
             DialogUtils.showConfirmDialog(
                 this,
-                content = getString(R.string.br_m_insurance_add_customer_dialog_hint1),
-                confirmText = getString(CommonR.string.br_sure),
-                onConfirm = { _: View ->
+                message = getString(R.string.br_m_insurance_add_customer_dialog_hint1),
+                btnConfirm = getString(CommonR.string.br_sure),
+                okClickListener = { _: View ->
                     CustomerItemizeActivity.start(
                         this,
                         key_method,
@@ -544,8 +544,8 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
                     )
                     finish()
                 },
-                onCancel = { _: View -> },
-                onDismiss = { }
+                cancelClickListener = { _: View -> },
+                onDismissListener = { }
             )
         }
     }

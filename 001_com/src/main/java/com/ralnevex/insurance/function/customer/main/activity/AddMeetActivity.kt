@@ -26,7 +26,7 @@ import com.ralnevex.common.base.widget.keyboard.KeyboardLayout
 import com.ralnevex.common.voicesearch.activity.VoiceSearchActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.presenter.AddMeetPresenter
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import com.ralnevex.widget.dialog.SelectDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -40,23 +40,23 @@ import com.shared.ContextUtil
 import com.ralnevex.insurance.customer.CustomerInfo
 import com.shared.CustomerSearchAdapter
 import com.shared.CustomerSearchResult
-import com.shared.DateUtil
+import com.util.DateFormatUtils as DateUtil
 import com.shared.DialogHelper
-import com.shared.EventBusUtil
-import com.shared.FileUtil
-import com.shared.ImageLoadUtil
+import com.ralnevex.insurance.customer.EventBusUtil
+import com.ralnevex.insurance.customer.FileUtil
+import com.ralnevex.insurance.customer.ImageLoadUtil
 import com.shared.ImagePreview
-import com.shared.KeyboardStateListener
-import com.shared.KeyboardUtil
+import com.ralnevex.insurance.customer.KeyboardStateListener
+import com.ralnevex.insurance.customer.KeyboardUtil
 import com.shared.MeetAddedEvent
 import com.shared.MeetConfig
 import com.ralnevex.insurance.customer.MeetImageAdapter
 import com.shared.MeetLocation
 import com.shared.MeetResultHandler
-import com.shared.NetworkUtil
+import com.ralnevex.insurance.customer.NetworkUtil
 import com.shared.PathManager
-import com.shared.PermissionConst
-import com.shared.PermissionManager
+import com.yanzhenjie.permission.runtime.Permission as PermissionConst
+import com.yanzhenjie.permission.AndPermission as PermissionManager
 import com.shared.PhotoPicker
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.shared.StatTracker
@@ -614,7 +614,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         when (v) {
             mRlAddress -> {
                 //地址
-                PermissionManager.with(this).runtime().permissionGroups(PermissionConst.Group.LOCATION)
+                PermissionManager.with(this).runtime().permission(PermissionConst.Group.LOCATION)
                     .onGranted { PoiSearchActivity.start(this, locationCode, 300) }
                     .onDenied {
                         ContextToast.showText(this,
@@ -630,7 +630,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                 if (PermissionManager.hasPermissions(this, permission)) {
                     // Without a ready recognizer, the user is told to restart the service instead
                     // of opening voice input.
-                    if (RecognizeManager.getInstance().isReady()) {
+                    if (RecognizeManager.getInstance().isServiceConnected()) {
                         //语音输入
                         KeyboardUtil.hideKeyboard(this@AddMeetActivity)
                         voiceLauncher.launch(null)
@@ -643,7 +643,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                     PermissionManager.with(this).runtime().permission(permission).onDenied {
                         ContextToast.showRes(this, CommonR.string.br_record_audio_permission_deny)
                     }.onGranted {
-                        RecognizeManager.getInstance().init()
+                        RecognizeManager.getInstance().connectService()
                     }.start()
                 }
             }

@@ -27,19 +27,19 @@ import com.ralnevex.insurance.function.customer.main.presenter.AddTouchContentPr
 import com.ralnevex.insurance.v2.function.practicecard.activity.VideoRecordActivity
 import com.ralnevex.insurance.v2.function.practicecard.helper.PreviewPresenter
 import com.ralnevex.widget.dialog.SelectDialog
-import com.ralnevex.recognize.VoiceRecognizer
+import com.ralnevex.recognize.SpeechRecognizerManager as VoiceRecognizer
 import com.ralnevex.insurance.customer.AiPracticeShareView
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
-import com.shared.AppDirs
+import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventBusUtils
-import com.shared.FileUtil
+import com.ralnevex.insurance.customer.EventBusUtils
+import com.ralnevex.insurance.customer.FileUtil
 import com.shared.ImagePathUtils
-import com.shared.MediaPicker
+import com.ypx.imagepicker.ImagePicker as MediaPicker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.ResultCallback8
 import com.ralnevex.insurance.customer.TouchDetailImageAdapter
 import com.ralnevex.insurance.customer.TouchDetailResultEntity
@@ -47,7 +47,7 @@ import com.ralnevex.insurance.customer.TouchPicEntity
 import com.shared.TouchUpdateEvent
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.bean.PickerError
@@ -221,11 +221,11 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                 }
                 // When the audio permission is missing, this only requests it and restarts the
                 // recognizer service on grant. The user has to tap again to start voice input.
-                if (!PermissionChecker.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+                if (!PermissionChecker.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
                     PermissionChecker.with(this).runtime()
-                            .permissions(Manifest.permission.RECORD_AUDIO)
+                            .permission(Manifest.permission.RECORD_AUDIO)
                             .onDenied { ToastUtil2.showToast(this, CommonR.string.br_record_audio_permission_deny) }
-                            .onGranted { VoiceRecognizer.getInstance().restartService() }
+                            .onGranted { VoiceRecognizer.getInstance().connectService() }
                             .start()
                     return
                 }
@@ -368,7 +368,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                 .setItemClickCallback { obj, position ->
                     when (position) {
                         0 -> PermissionChecker.with(this).runtime()
-                                .permissions(
+                                .permission(
                                         Manifest.permission.CAMERA,
                                         Manifest.permission.RECORD_AUDIO,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -389,7 +389,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                             // 检查存储空间权限
                             PermissionChecker.with(this)
                                     .runtime()
-                                    .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .onDenied { ToastUtil2.showToast(this, CommonR.string.br_need_read_sd_permission) }
                                     .onGranted { pickImages() }
                                     .start()

@@ -23,9 +23,9 @@ import com.ralnevex.insurance.customer.CustomerListView2
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.LoadingView
-import com.app.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.StarMeetingAdapter
-import com.app.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CoinExchangeInfo
 import com.ralnevex.insurance.customer.CoinGiftAdapter
 import com.ralnevex.insurance.customer.CoinGiftInfoEntity
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.GroupBasePresenter
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NetworkUtils

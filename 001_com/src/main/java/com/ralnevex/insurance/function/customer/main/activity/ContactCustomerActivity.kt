@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SimpleTextWatcher
-import com.shared.SpHelper
+import com.ralnevex.insurance.customer.SpHelper
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -666,15 +666,15 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
         getPresenter()?.cancel()
         DialogUtils.showConfirmDialog(
             this,
-            content = getString(R.string.br_m_insurance_sure_to_interrupt_delete),
-            rightFunc = {
+            message = getString(R.string.br_m_insurance_sure_to_interrupt_delete),
+            okClickListener = {
                 refreshData()
                 // 终止弹窗-确定
                 EventTracker.trackCode(100384)
-            }, negativeFunc = {
+            }, cancelClickListener = {
                 // 继续删除
                 getPresenter()?.deleteRemaining(mSelectIdList)
-            }, dismissFunc = {
+            }, onDismissListener = {
                 getPresenter()?.deleteRemaining(mSelectIdList)
             }
         )
@@ -687,12 +687,12 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
         // The message uses selectedCount; confirm sends the whole mSelectIdList.
         DialogUtils.showConfirmDialog(
             this,
-            content = getString(R.string.br_m_insurance_delete_contact_dialog_hint, selectedCount),
-            rightFunc = {
+            message = getString(R.string.br_m_insurance_delete_contact_dialog_hint, selectedCount),
+            okClickListener = {
                 getPresenter()?.batchDelete(mSelectIdList)
                 EventTracker.trackCode(100380)
-            }, negativeFunc = {},
-            dismissFunc = {}
+            }, cancelClickListener = {},
+            onDismissListener = {}
         )
     }
 

@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import com.ralnevex.common.R
 import com.shared.BannerHelper
-import com.shared.ImageBinder
+import com.ralnevex.insurance.customer.ImageBinder
 
 internal class CustomerBannerImageLoader : BannerHelper.BannerImageLoader {
 

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import com.ralnevex.insurance.function.customer.main.presenter.CustomerItemizePresenter
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.Customer
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.InsuranceCustomerAdapter
@@ -252,13 +252,13 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
         DialogUtils.showConfirmDialog(
             context = this,
             message = getString(R.string.br_m_insurance_sure_to_interrupt_import),
-            onPositiveClick = {
+            okClickListener = {
                 showEmpty()
             },
-            onNegativeClick = {
+            cancelClickListener = {
                 presenter?.continueUpload()
             },
-            onCancel = {
+            cancelClickListener = {
                 presenter?.continueUpload()
             }
         )

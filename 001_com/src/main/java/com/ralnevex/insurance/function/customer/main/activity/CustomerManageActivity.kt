@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.ralnevex.insurance.customer.CustomerManagePresenter2
 import com.ralnevex.insurance.customer.DateRangeState
-import com.shared.EventBusUtil
+import com.ralnevex.insurance.customer.EventBusUtil
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentListPagerAdapter
 import com.ralnevex.insurance.customer.LoadingView

@@ -20,7 +20,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.managerecord.widget.CustomerReminderVoiceView
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import com.ralnevex.widget.wave.WaveView
 import com.ralnevex.insurance.customer.ClickGuard
 import com.support.CustomerMarkPresenter
@@ -28,7 +28,7 @@ import com.util.DateFormatUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PhysiqueTestView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
@@ -194,8 +194,8 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
                     MotionEvent.ACTION_DOWN -> {
                         // Returning false on ACTION_DOWN leaves the gesture unconsumed, so no MOVE
                         // or UP arrives for this press while the permission request is shown.
-                        if (!PermissionChecker.check(this@CustomerMarkAddActivity, Manifest.permission.RECORD_AUDIO)) {
-                            PermissionChecker.request(this@CustomerMarkAddActivity).runtime().permission(Manifest.permission.RECORD_AUDIO)
+                        if (!PermissionChecker.hasPermissions(this@CustomerMarkAddActivity, Manifest.permission.RECORD_AUDIO)) {
+                            PermissionChecker.with(this@CustomerMarkAddActivity).runtime().permission(Manifest.permission.RECORD_AUDIO)
                                     .rationale { _ -> ToastUtil2.show(this, CommonR.string.br_record_audio_permission_deny) }
                                     .onDenied { _ ->
                                         RecognizeManager.getInstance().removeCallback()

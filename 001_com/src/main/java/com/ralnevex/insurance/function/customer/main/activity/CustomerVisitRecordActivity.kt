@@ -12,10 +12,10 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerVisitRecordsFragment
 import com.ralnevex.insurance.customer.CategoryQueryEntity
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DateRangeState
-import com.shared.DialogViewModel
-import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.QueueVisibility
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TypeAndSubType

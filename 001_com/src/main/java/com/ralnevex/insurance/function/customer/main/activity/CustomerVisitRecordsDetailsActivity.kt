@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.CustomerVisitDetailsResult
 import com.ralnevex.insurance.customer.CustomerVisitUnUploadRecordEntity
 import com.shared.CustomerVisitView
 import com.util.DateFormatUtils as DateUtils2
-import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.MessageDialog

@@ -25,9 +25,9 @@ import com.ralnevex.insurance.R as InsuranceR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.ConferenceActivityInfo
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.util.DateFormatUtils as DateUtils2
-import com.ralnevex.insurance.customer.ImageLoaderUtils
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.WebNavigator
@@ -39,7 +39,7 @@ import com.ralnevex.insurance.function.customer.managerecord.activity.CustomerRe
 import com.ralnevex.widget.dialog.SelectDialog
 import com.ralnevex.insurance.customer.BirthdayPickerDialog
 import com.ralnevex.insurance.customer.ClickGuard
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.ValidatorUtils
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -55,16 +55,16 @@ import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEnti
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.VisitTimeTagAdapter
 import android.provider.MediaStore
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.StarConferenceOpeningResponseEntity
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import kooterknife.id
 import android.net.Uri
 import android.text.Editable
 import android.text.InputFilter
-import com.util.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.util.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import android.os.Bundle
 import android.text.TextUtils
@@ -72,8 +72,8 @@ import com.shared.CallRecordEvent
 import com.shared.CustomerDocument
 import com.ralnevex.insurance.customer.CustomerDocumentChange
 import com.ralnevex.insurance.customer.CustomerListHelper
-import com.shared.EventDispatcher
-import com.shared.EventHandler
+import com.ralnevex.insurance.customer.EventDispatcher
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.ToastUtil2
 import org.greenrobot.eventbus.ThreadMode
@@ -293,7 +293,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     @SensorsDataInstrumented
     fun onSelectImageClick(view: View) {
         presenter?.selectImage()
-        DataUploadManager.trackEventWithParams(100350, mapOf("source" to "2"))
+        DataUploadManager.trackEvent(100350, mapOf("source" to "2"))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -399,7 +399,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 professionalCode
             )
 
-            DataUploadManager.trackEventWithParams(100352, mapOf("source" to "2"))
+            DataUploadManager.trackEvent(100352, mapOf("source" to "2"))
         }else{
             ToastUtils.show()
         }
@@ -638,8 +638,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             }
             v == secondOptionView -> {
                 PermissionChecker.with(this)
-                    .create()
-                    .add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .runtime()
+                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .onGranted { onStorageGranted(this, it) }
                     .onDenied { onStorageDenied(this, it) }
                     .start()
@@ -1286,13 +1286,13 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 // result must equal the value taken from rateColorMap's keys, and the contact
                 // result must not be 1, 4 or 5.
                 remarkLayout?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
                 dateLayout?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
                 bottomLayout?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
                 officerNo2LayoutFrom?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
             }
         }
         // Uses the same visibility rules as the non-zero call type branch, worked out again from
@@ -1306,13 +1306,13 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             visitTimeLayout?.visibility =
                 if (rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
             remarkLayout?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
             dateLayout?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
             bottomLayout?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
             officerNo2LayoutFrom?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.ᵎᵔˈ() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
         }
         // Meeting intent changes reset the sign row from the intent alone.
         presenter?.meetingIntentLiveData?.observe(this) { str ->
@@ -1322,11 +1322,11 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         }
         // Sign result changes set these four rows from the sign result alone.
         presenter?.signResLiveData?.observe(this) {
-            remarkLayout?.visibility = if (it == rateColorMap.keys.ᵎᵔˈ()) View.VISIBLE else View.GONE
-            dateLayout?.visibility = if (it == rateColorMap.keys.ᵎᵔˈ()) View.VISIBLE else View.GONE
-            bottomLayout?.visibility = if (it == rateColorMap.keys.ᵎᵔˈ()) View.VISIBLE else View.GONE
+            remarkLayout?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
+            dateLayout?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
+            bottomLayout?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
             officerNo2LayoutFrom?.visibility =
-                if (it == rateColorMap.keys.ᵎᵔˈ()) View.VISIBLE else View.GONE
+                if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
         }
     }
 

@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.InsertLocalContactAdapter
 import com.shared.ItemIdEvent
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LoadingView
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.VisitListView
@@ -86,7 +86,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
     private val mInsertLocalContactClick: (CustomerUserDataEntity) -> Unit = { item ->
         if (ClickGuard.allowClick()) {
             PermissionChecker.with(this)
-                .permissions()
+                .runtime()
                 .permission(Manifest.permission.WRITE_CONTACTS)
                 .onGranted { _ ->
                     InsertContactHelper.addContacts(this, mutableListOf(item), this, true)
@@ -100,7 +100,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
                         resources.getString(CommonR.string.br_go_setting)
                     )
                 }
-                .build()
+                
                 .start()
         }
     }
@@ -355,11 +355,11 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
             }
         } else if (v == mTvImport) {
             PermissionChecker.with(this@InsertContactActivity)
-                .permissions()
+                .runtime()
                 .permission(Manifest.permission.WRITE_CONTACTS)
                 .onGranted { list -> importAllContacts(list) }
                 .onDenied { list -> showPermissionDenied(list) }
-                .build()
+                
                 .start()
         } else if (v == mRlSearch) {
             searchContacts()
@@ -784,13 +784,13 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
         fun launch(context: Context?) {
             context?.let {
                 PermissionChecker.with(context)
-                    .permissions()
+                    .runtime()
                     .permission(
                         Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS
                     )
                     .onGranted { list -> openContactActivity(context, list) }
                     .onDenied { list -> showContactPermissionDenied(context, list) }
-                    .build()
+                    
                     .start()
             }
         }

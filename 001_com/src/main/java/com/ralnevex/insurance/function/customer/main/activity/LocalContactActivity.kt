@@ -33,10 +33,10 @@ import com.ralnevex.insurance.customer.ContactAdapter
 import com.shared.ContactCustomer
 import com.shared.ContactItem
 import com.shared.ContactSearchAdapter
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerChangeEvent
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.evtelin.EventTracker
 import com.shared.IndexUtil
 import com.ralnevex.insurance.customer.KeyboardUtils
@@ -319,15 +319,15 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         presenter?.stop()
         DialogUtils.showConfirmDialog(
             context = this,
-            content = getString(R.string.br_m_insurance_sure_to_interrupt_import),
-            onCancel = { _ ->
+            message = getString(R.string.br_m_insurance_sure_to_interrupt_import),
+            cancelClickListener = { _ ->
                 onImportFinished()
                 EventTracker.trackCode(100383)
             },
-            onConfirm = { _ ->
+            okClickListener = { _ ->
                 presenter?.resume()
             },
-            onDismiss = {
+            onDismissListener = {
                 presenter?.resume()
             }
         )

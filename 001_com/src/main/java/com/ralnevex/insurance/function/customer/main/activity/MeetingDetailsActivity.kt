@@ -22,11 +22,11 @@ import com.ralnevex.insurance.customer.CustomerDisplayUtils
 import com.ralnevex.insurance.customer.CustomerInterestLabelPresenter
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EmptyModel
-import com.shared.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.shared.ImageAdapter
 import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.InsuranceApi
@@ -152,7 +152,7 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
                 DialogUtils.showConfirmDialog(
                     this,
                     message = getString(R.string.br_m_insurance_meeting_list_delete),
-                    onSure = {
+                    okClickListener = {
                         if (ClickGuard.allowClick()) {
                             // When the extra is absent, initView stores 0L, so the delete request
                             // goes out with id 0 rather than being skipped.

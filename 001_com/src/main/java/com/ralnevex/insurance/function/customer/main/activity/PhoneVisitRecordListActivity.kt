@@ -15,11 +15,11 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CategoryQueryEntity
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DateRangeState
-import com.shared.DialogViewModel
-import com.shared.EventBusUtils
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.shared.OrderQuery
-import com.shared.PhoneItem
+import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.VisitRecordsCategoryAdapter
 import com.ralnevex.insurance.customer.resolveColor

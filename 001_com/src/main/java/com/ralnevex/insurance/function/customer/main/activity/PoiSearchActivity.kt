@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.core.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LoadingView

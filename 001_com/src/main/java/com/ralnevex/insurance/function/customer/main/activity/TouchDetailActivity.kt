@@ -18,7 +18,6 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CustomerTagPresenter2
 import com.ralnevex.insurance.customer.DateFormatUtils
 import com.ralnevex.insurance.customer.ImagePreviewLauncher
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.OverlayListener
 import com.ralnevex.insurance.customer.TouchDetailResultEntity
 import com.ralnevex.insurance.customer.TouchPicAdapter
@@ -121,7 +120,7 @@ class TouchDetailActivity : BaseActivity<CustomerTagPresenter2>(), OverlayListen
                     }
                 } else {
 
-                    ImagePreviewLauncher.launch(this, PreviewPresenter(), ListUtils.asList(it.wholeUrl), 0, null)
+                    ImagePreviewLauncher.launch(this, PreviewPresenter(), listOf(it.wholeUrl), 0, null)
 
 
                 }

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.BounceAnimator
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactConfigView
 import com.ralnevex.insurance.customer.CountFormatter3
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.NotificationPresenter
 import com.ralnevex.insurance.customer.ValuableCustomerEntity
 import com.ralnevex.insurance.customer.startActivityIfReady

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.JsonUtil
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.ToastUtil
-import com.core.ValuableCustomerListView
+import com.ralnevex.insurance.customer.AskAboutListView as ValuableCustomerListView
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity

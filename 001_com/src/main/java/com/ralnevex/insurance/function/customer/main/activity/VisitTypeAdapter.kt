@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
-import com.shared.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 
 class VisitTypeAdapter(list: ArrayList<Int>?) : TagAdapter<Int>(
     list

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.core.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.BaseViewHolder3 as BaseViewHolder
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.evtelin.EventTracker
 import com.core.ImageAdapter
-import com.core.ImagePreview
+import com.shared.ImagePreview
 import com.core.MeetingConfig
 import com.ralnevex.insurance.customer.MeetingRecord
 import com.ralnevex.insurance.customer.MeetingRecordItem

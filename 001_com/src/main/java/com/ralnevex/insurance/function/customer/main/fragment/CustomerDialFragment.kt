@@ -21,10 +21,10 @@ import com.ralnevex.insurance.customer.CustomerDialAdapter
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.NoOpPresenter
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.ScanStateListener
 import com.ralnevex.insurance.customer.ToastUtil2
-import com.shared.isDigits
+import com.ralnevex.insurance.customer.ValidatorUtils.isDigits
 import com.shared.isPhone
 import kooterknife.bindView
 import kooterknife.bindViews
@@ -213,7 +213,7 @@ class CustomerDialFragment : BaseFragment<NoOpPresenter>(), ScanStateListener {
         if (phone.isPhone()) {
             PermissionChecker.with(this)
                     .runtime()
-                    .request(Manifest.permission.READ_CALL_LOG,
+                    .permission(Manifest.permission.READ_CALL_LOG,
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.CALL_PHONE)
                     .onGranted { dialPhone(phone, customerId, it) }

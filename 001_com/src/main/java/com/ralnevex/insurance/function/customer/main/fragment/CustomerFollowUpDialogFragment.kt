@@ -13,17 +13,17 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommonCustomerEntity
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.Markers
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.ToolBox
+import com.ralnevex.insurance.customer.ToolBox
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.function.customer.main.activity.AddMeetActivity
@@ -123,8 +123,8 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                     } else {
                         // When permission is requested, the loading view starts only after it is
                         // granted. A denial shows the same tip as disabled location services.
-                        PermissionChecker.with(this).request()
-                            .permissions(PermissionConstants.Location.LOCATION)
+                        PermissionChecker.with(this).runtime()
+                            .permission(PermissionConstants.Location.LOCATION)
                             .onGranted {
                                 (activity as? ProgressView)?.showLoading(
                                     "定位中...",

@@ -43,13 +43,13 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
     private var mH5ConfigEntity: PhoneVisitRecordListH5Entity? by argumentNullable()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVisitRecordEvent(event: TabSwitchEvent) {
-        // Only type 2 events with subType 0 or 3 apply, and a zero begin or end time means no
+        // Only type 2 events with position 0 or 3 apply, and a zero start or end time means no
         // range, so the event is skipped.
-        if (event.type == 2 && (event.subType == 0 || event.subType == 3) && event.beginTime != 0L && event.endTime != 0L) {
+        if (event.type == 2 && (event.position == 0 || event.position == 3) && event.startTime != 0L && event.endTime != 0L) {
             // Reloading only when either bound changed keeps a repeated event for the same range
             // from fetching again.
-            if ((presenter?.startTime != event.beginTime) || presenter?.endTime != event.endTime) {
-                presenter?.startTime = event.beginTime
+            if ((presenter?.startTime != event.startTime) || presenter?.endTime != event.endTime) {
+                presenter?.startTime = event.startTime
                 presenter?.endTime = event.endTime
                 presenter?.reload()
             }

@@ -17,9 +17,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CustomerVisitPagerAdapter
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.DateRangeState
-import com.shared.EventBusUtils
+import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.QueueVisibility
 import com.ralnevex.insurance.customer.TabSwitchEvent

@@ -210,8 +210,8 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVisitRecordEvent(event: TabSwitchEvent) {
-        // Only events with eventType 2, tabType 2 and non-zero start and end times apply.
-        if (event.eventType != 2 || event.tabType != 2
+        // Only events with type 2, position 2 and non-zero start and end times apply.
+        if (event.type != 2 || event.position != 2
             || event.startTime == 0L || event.endTime == 0L) {
             return
         }

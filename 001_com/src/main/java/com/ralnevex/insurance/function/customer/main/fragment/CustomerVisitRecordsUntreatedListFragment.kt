@@ -12,10 +12,10 @@ import com.ralnevex.insurance.customer.PhoneVisitRecordListH5Entity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerVisitRecordsAddEvent
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.evtelin.EventTracker
@@ -283,13 +283,13 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
     fun onVisitRecordEvent(event: TabSwitchEvent) {
         // Only type 2 events for tab 1 with both bounds non-zero are handled, and an unchanged
         // range returns early so the list is not reloaded twice.
-        if (event.type == 2 && event.tab == 1 && event.beginTime != 0L && event.endTime != 0L) {
+        if (event.type == 2 && event.position == 1 && event.startTime != 0L && event.endTime != 0L) {
             presenter?.let {
-                if (it.beginTime == event.beginTime && it.endTime == event.endTime) {
+                if (it.beginTime == event.startTime && it.endTime == event.endTime) {
                     return
                 }
             }
-            presenter?.beginTime = event.beginTime
+            presenter?.beginTime = event.startTime
             presenter?.endTime = event.endTime
             presenter?.reload()
         }

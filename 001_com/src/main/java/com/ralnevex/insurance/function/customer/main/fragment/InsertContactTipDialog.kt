@@ -10,7 +10,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.loadImage
 import com.ralnevex.insurance.customer.putLong as saveSpLong
 import com.ralnevex.insurance.customer.putString as saveSpString

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.FragmentListPagerAdapter
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TabSwitchEvent
@@ -63,14 +63,14 @@ class MeetingContainerFragment : BaseFragment<DialogViewModel>() {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onTabSwitchEvent(event: TabSwitchEvent) {
 		// Only switches aimed at tab 3 move this pager; events for every other tab are ignored.
-		if (event.tabIndex != 3) {
+		if (event.type != 3) {
 			return
 		}
 		val count = pagerAdapter?.count ?: 0
 		// Before the adapter exists count is 0, so only page 0 gets through; negative indices are
 		// dropped.
-		if (event.pageIndex in 0..count) {
-			mViewPage.setCurrentItem(event.pageIndex, false)
+		if (event.position in 0..count) {
+			mViewPage.setCurrentItem(event.position, false)
 		}
 	}
 

@@ -76,7 +76,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
     fun onMeetingEvent(event: TabSwitchEvent) {
         // Events for other tabs, or for a record type other than this fragment's, are ignored;
         // meetingType is on the 0..2 scale, not the raw mType.
-        if (event.tab != 3 || event.type != meetingType) { //只有选中的tab是当前tab，且type一致才判断
+        if (event.position != 3 || event.type != meetingType) { //只有选中的tab是当前tab，且type一致才判断
             return
         }
         // The range is applied only when both bounds are set; a zero start or end leaves the

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.util.DateFormatUtils
-import com.base.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.R

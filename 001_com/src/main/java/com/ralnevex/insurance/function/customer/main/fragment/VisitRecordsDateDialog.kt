@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ArrayWheelAdapter
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.widget.R.array
 import com.ralnevex.widget.R.string

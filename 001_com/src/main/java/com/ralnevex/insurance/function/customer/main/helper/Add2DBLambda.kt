@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
-import com.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.Customer
 import com.ralnevex.insurance.customer.CustomerEntity
 import com.ralnevex.insurance.customer.PinyinUtils

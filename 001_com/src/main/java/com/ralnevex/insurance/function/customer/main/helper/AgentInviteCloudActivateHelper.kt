@@ -9,14 +9,14 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AgentCloudActivateRightsResultEntity
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.shared.PhoneItem
+import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.PhoneSelector
 import com.ralnevex.insurance.customer.ShareInfo3
 import com.shared.ShareSmsHelper
@@ -238,9 +238,9 @@ object AgentInviteCloudActivateHelper {
 
         val title = activity.getString(com.ralnevex.common.R.string.br_hint)
         val content = activity.getString(R.string.br_m_insurance_repeat_send_invite, name ?: "ta")
-        DialogUtils.showConfirmDialog(activity, title, content, confirmListener = { _ ->
+        DialogUtils.showConfirmDialog(activity, title, content, okClickListener = { _ ->
             selectPhoneToInvite(phones, id, custId, mvpView)
-        }, cancelListener = { })
+        }, cancelClickListener = { })
             .setCancelable(false)
     }
 

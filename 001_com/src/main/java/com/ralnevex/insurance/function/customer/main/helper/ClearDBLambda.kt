@@ -1,7 +1,6 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
-import com.customer.AnswerDatabase
-
+import com.ralnevex.insurance.customer.AnswerDatabase
 fun clearDBLambda(){
     // There is no try/catch here, so database errors reach the caller.
     AnswerDatabase.init().run { clearAll() }

@@ -6,10 +6,10 @@ import android.database.Cursor
 import android.provider.ContactsContract
 import android.text.TextUtils
 import com.ralnevex.insurance.InsuranceApplication
-import com.common.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.common.ContactItem
 import com.common.CustomerRecord
-import com.common.DebugLog
+import com.ralnevex.insurance.customer.Logger as DebugLog
 import com.ralnevex.insurance.customer.PinyinUtils
 import com.ralnevex.insurance.customer.TalkView
 import com.ralnevex.insurance.customer.launchInScope

@@ -7,11 +7,11 @@ import com.ralnevex.widget.guideview.BaseComponent
 import com.ralnevex.insurance.customer.BarrageStub
 import com.ralnevex.insurance.customer.CustomerManageGuideStep
 import com.ralnevex.insurance.customer.CustomerManageGuideStep2
-import com.common.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.GuideStepOneComponent2
-import com.common.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 
 object CustomerManageGuideHelper {
 

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.function.customer.main.helper
 
 import com.ralnevex.insurance.customer.ContentCallback2
 import com.ralnevex.insurance.customer.Customer
-import com.common.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.TaskType
 import com.google.gson.Gson

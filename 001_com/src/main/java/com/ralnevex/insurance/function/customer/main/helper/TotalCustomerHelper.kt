@@ -2,7 +2,7 @@ package com.ralnevex.insurance.function.customer.main.helper
 
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.customer.ApiCallback
-import com.common.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContactConfigEntity
 import com.ralnevex.insurance.customer.ContentCallback2
@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.common.PagedApiCallback
 import com.common.PagedResponse
 import com.ralnevex.insurance.customer.PinyinUtils
-import com.common.PreferenceStore
+import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.TaskType
 import com.common.TimeProvider
 import com.google.gson.Gson
@@ -76,7 +76,7 @@ object TotalCustomerHelper {
     ) {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.queryCustomerUpdateList(
-                lastId = updateLastId,
+                changeId = updateLastId,
                 callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>>() {
                     override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
                         // A non-zero code is handled the same as a missing response.
@@ -188,7 +188,7 @@ object TotalCustomerHelper {
     fun getBatchCustomer(lastId: Long?) {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.queryCustomerList(
-                lastId = lastId,
+                customerId = lastId,
                 callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>>() {
                     override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
                         if (result == null || result.code != 0) {

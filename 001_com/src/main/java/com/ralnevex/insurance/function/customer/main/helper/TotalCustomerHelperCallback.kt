@@ -2,15 +2,15 @@ package com.ralnevex.insurance.function.customer.main.helper
 
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContentCallback2
-import com.customer.EventBusUtils
+import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.FeatureConfigResult
-import com.ralnevex.insurance.customer.ResultCallback
+import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.TaskType
 
 /**
  * 处理接口返回：成功时把结果加入待处理列表，再通知回调或继续同步；失败时走 onError
  */
-class TotalCustomerHelperCallback(private val callback: ContentCallback2?) : ResultCallback<ApiResponse<FeatureConfigResult>> {
+class TotalCustomerHelperCallback(private val callback: ContentCallback2?) : ApiCallback<ApiResponse<FeatureConfigResult>>() {
 
     override fun onSuccess(data: ApiResponse<FeatureConfigResult>?) {
         run {

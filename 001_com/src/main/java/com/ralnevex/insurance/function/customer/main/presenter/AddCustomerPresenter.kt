@@ -9,18 +9,17 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppealView
 import com.ralnevex.insurance.customer.BatchNumEntity
 import com.ralnevex.insurance.customer.CheckContactPhoneResultEntity
-import com.common.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.Customer
 import com.common.CustomerSavedEvent
 import com.ralnevex.insurance.customer.EnumerationAddResult
 import com.ralnevex.insurance.customer.EventBus
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.NetworkUtils as NetworkStateUtils
-import com.common.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.ToastUtil
-import com.common.VocationInfo
+import com.ralnevex.insurance.customer.VocationListEntity as VocationInfo
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import kotlin.text.Regex
 
@@ -125,7 +124,7 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
                                     assignCustomers(
                                         method,
                                         tag,
-                                        ListUtils.toArrayList(
+                                        arrayListOf(
                                             it.customerId ?: 0L
                                         )
                                     )

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.CustomerListResultEntity
 import com.util.DateFormatUtils as DateUtils2
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FileMd5Util
-import com.ralnevex.insurance.customer.FileUtils
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.shared.MeetingConfigEntity

@@ -4,7 +4,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
-import com.common.CoinExchangeListResult
+import com.ralnevex.insurance.customer.GiftExchangeEntity as CoinExchangeListResult
 import com.ralnevex.insurance.customer.CoinExchangeTitleEntity
 import com.ralnevex.insurance.customer.CoinGiftGroupTitleEntity
 import com.ralnevex.insurance.customer.CoinGiftGroupTitleInterval

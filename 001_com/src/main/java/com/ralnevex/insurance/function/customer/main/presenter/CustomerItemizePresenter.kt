@@ -3,10 +3,10 @@ package com.ralnevex.insurance.function.customer.main.presenter
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BatchNumEntity
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerListResultEntity
 import com.ralnevex.insurance.customer.EnumerationAddResult
 import com.ralnevex.insurance.customer.NetworkUtils

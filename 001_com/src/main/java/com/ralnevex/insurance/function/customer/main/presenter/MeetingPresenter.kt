@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.customer.main.presenter
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.MeetingResult

@@ -30,7 +30,7 @@ import com.ralnevex.insurance.function.customer.managerecord.mvp.CustomerReminde
 import com.ralnevex.insurance.function.customer.managerecord.widget.CustomerReminderVoiceView
 import com.ralnevex.lib_dimens.R as DimenR
 import com.airbnb.lottie.LottieAnimationView
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
@@ -39,7 +39,7 @@ import com.core.ActivityStarter
 import com.ralnevex.insurance.customer.CalendarUtils
 import com.ralnevex.insurance.customer.ClickGuard as ClickUtils
 import com.core.ColorUtils
-import com.core.CommonDialog
+import com.ralnevex.insurance.customer.CommonDialog
 import com.core.CustomerReminderView
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
@@ -47,14 +47,14 @@ import com.core.MainThreadUtils
 import com.ralnevex.insurance.customer.EventBus as MessageBus
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.core.PermissionGuide
-import com.ralnevex.insurance.customer.PermissionChecker as PermissionHelper
+import com.yanzhenjie.permission.AndPermission as PermissionHelper
 import com.core.ReminderManager
 import com.ralnevex.insurance.customer.ReminderTag
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.core.TimeLineEvent
 import com.core.TimeLineItem
 import com.core.TimeUtils
-import com.core.ToastHelper
+import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TtsManager as VoicePlayer
 import java.util.Calendar
@@ -209,7 +209,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                                     ToastHelper.show(this@CustomerReminderActivity, CommonR.string.br_record_audio_permission_deny)
                                 }
                                 .onGranted {
-                                    RecognizeManager.getInstance().initialize()
+                                    RecognizeManager.getInstance().connectService()
                                 }
                                 .start()
 
@@ -592,7 +592,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
             val tipStr = getString(R.string.br_m_insurance_br_voice_hint3)
             ToastUtils.show(tipStr)
             VoicePlayer.speakOnce(InsuranceApplication.application, tipStr, false)
-        } else if (!RecognizeManager.getInstance().isReady()) {
+        } else if (!RecognizeManager.getInstance().isServiceConnected()) {
             ToastUtils.showRes(R.string.br_voice_service_restart_tip)
         } else {
             // 释放上次语音空间

@@ -12,7 +12,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ArrayWheelAdapter
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.widget.R as WidgetR
 import com.ralnevex.widget.datewheel.WheelView
 import java.util.Calendar

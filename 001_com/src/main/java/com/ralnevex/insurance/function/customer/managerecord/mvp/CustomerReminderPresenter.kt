@@ -54,7 +54,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
 
             // Speech still playing from an earlier reply is stopped before the new request goes
             // out.
-            TtsManager.instance.stop()
+            TtsManager.stop()
 
             val response = try {
                 netClient.sendMessage(content, "reminder")
@@ -136,7 +136,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
         withContext(Dispatchers.Main) {
             resetVoiceState()
             view?.onSpeakStart()
-            TtsManager.instance.speakDefault(InsuranceApplication.application, tts, object : TtsCallback {
+            TtsManager.speakDefault(InsuranceApplication.application, tts, object : TtsCallback {
                 override fun onStart() {
                 }
 

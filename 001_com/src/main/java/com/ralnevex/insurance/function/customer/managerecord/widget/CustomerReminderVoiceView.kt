@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.AudioPlayer
 import com.ralnevex.insurance.customer.Logger

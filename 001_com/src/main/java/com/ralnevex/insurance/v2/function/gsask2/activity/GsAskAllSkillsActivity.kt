@@ -21,8 +21,8 @@ import com.ralnevex.insurance.customer.TtsManager
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.ralnevex.insurance.customer.ua0a6ua268
-import com.ralnevex.insurance.customer.ua0aeua1a8ua0b2
+import com.opensource.svgaplayer.SVGACallback as ua0a6ua268
+import com.opensource.svgaplayer.SVGADrawable as ua0aeua1a8ua0b2
 import kooterknife.ʻᵔˏי
 import kooterknife.ˏⁱـ
 
@@ -47,7 +47,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
     private val items: MutableList<ConferenceBase> = mutableListOf()
 
     private val mAdapter = AskAllSkillsAdapter(items) { position, item ->
-        TtsManager.instance.stop()
+        TtsManager.stop()
         when (item) {
             is ExpandableSection -> {
                 if (!item.isExpanded) {
@@ -72,7 +72,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
                 } else {
                     finishWithResult(item.content)
                 }
-                TtsManager.instance.stop()
+                TtsManager.stop()
             }
         }
     }

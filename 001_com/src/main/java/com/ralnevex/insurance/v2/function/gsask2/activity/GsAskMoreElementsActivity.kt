@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.AnswerGroupElement
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.GsAskAnswerGroupAdapter
 import com.app.GsAskMoreElementsView
-import com.app.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareSource
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity

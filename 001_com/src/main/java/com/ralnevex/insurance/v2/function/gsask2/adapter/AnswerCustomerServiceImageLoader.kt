@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.gsask2.adapter
 
 import android.widget.ImageView
-import com.common.ImagePreview
+import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.loadRounded
 import com.ralnevex.widget.R
 

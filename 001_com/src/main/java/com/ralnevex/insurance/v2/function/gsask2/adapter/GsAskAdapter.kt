@@ -39,7 +39,7 @@ import com.ralnevex.insurance.v2.function.gsask2.fragment.GsAskMessageDislikeRea
 import com.ralnevex.insurance.v2.function.gsask2.helper.GsAskMessageFeedbackHelper
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.insurance.customer.ActivityItem
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.AnswerFeedbackItem
 import com.ralnevex.insurance.customer.AnswerGroupElement
 import com.ralnevex.insurance.customer.AnswerImageItem
@@ -52,7 +52,7 @@ import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.customer.BirthdayCardItem
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerAnswerItem
 import com.ralnevex.insurance.customer.CustomerServiceQuoteItem
 import com.ralnevex.insurance.customer.DrawableLoadCallback
@@ -60,8 +60,8 @@ import com.ralnevex.insurance.customer.GsAskAnswerButtonItem
 import com.ralnevex.insurance.customer.GsAskAnswerGroupAdapter
 import com.shared.GsAskCustomerServiceEntity
 import com.ralnevex.insurance.customer.GsAskNormalAnswer
-import com.shared.ImageLoader
-import com.shared.ImageSaver
+import com.ralnevex.insurance.customer.ImageLoader
+import com.ralnevex.insurance.customer.ImageSaver
 import com.ralnevex.insurance.customer.InsuranceOption
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.PageStateController
@@ -70,7 +70,7 @@ import com.ralnevex.insurance.customer.ShareCardEntity
 import com.ralnevex.insurance.customer.SimilarAnswerItem
 import com.ralnevex.insurance.customer.SuggestionListItem
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.shared.VisitArticle
 import com.ralnevex.insurance.customer.WikiAnswerItem
 import com.ralnevex.insurance.customer.inflate2
@@ -899,7 +899,7 @@ class GsAskAdapter(
             }
             // Every load outcome, failed or successful, reports the position captured at bind
             // time, so the container hears about failures too.
-            AvatarLoader.loadWithDrawableCallback(t.img, mImage, object : DrawableLoadCallback() {
+            AvatarLoader.loadWithDrawableCallback(t.img, mImage, object : DrawableLoadCallback {
                 override fun onLoadFailed(drawable: Drawable?) {
                     mImage?.setImageDrawable(drawable)
                     container.onImageLoadFinished(position)
@@ -1038,7 +1038,7 @@ class GsAskAdapter(
             if (payloads.isNotEmpty()) {
                 return
             }
-            AvatarLoader.loadWithDrawableCallback(t.liteImg, mImage, object : DrawableLoadCallback() {
+            AvatarLoader.loadWithDrawableCallback(t.liteImg, mImage, object : DrawableLoadCallback {
                 override fun onLoadFailed(drawable: Drawable?) {
                     mImage?.setImageDrawable(drawable)
                     container.onImageLoadFinished(position)

@@ -22,39 +22,39 @@ import com.ralnevex.common.widget.VoiceView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.shared.ActionItem
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.AnswerFeedbackItem
 import com.ralnevex.insurance.customer.ArticleItem
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.InsuranceOption
-import com.shared.KeyboardListener
+import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.QuestionItem
 import com.ralnevex.insurance.customer.ShareArticleView
 import com.ralnevex.insurance.customer.ShareCardEntity
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareSource
 import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.shared.StatusBarHelper
 import com.ralnevex.insurance.customer.StatusHolder
 import org.greenrobot.eventbus.Subscribe
-import com.ralnevex.insurance.customer.SvgaCallback
-import com.ralnevex.insurance.customer.SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback as SvgaCallback
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import com.shared.TimeUtils
-import com.shared.ToastHelper
+import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.TtsPlayer
 import com.ralnevex.insurance.customer.UiDispatcher
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.airbnb.lottie.LottieAnimationView
-import com.ralnevex.recognize.VoiceRecognizer
+import com.ralnevex.recognize.SpeechRecognizerManager as VoiceRecognizer
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.widget.wave.WaveView
 import com.opensource.svgaplayer.SVGAImageView
@@ -347,7 +347,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
                         if (this@AiGSAskCardFragment.isPresenterBusy) {
                             return false
                         }
-                        if (PermissionChecker.hasPermission(
+                        if (PermissionChecker.hasPermissions(
                                 this@AiGSAskCardFragment, Manifest.permission.RECORD_AUDIO
                             )
                         ) {

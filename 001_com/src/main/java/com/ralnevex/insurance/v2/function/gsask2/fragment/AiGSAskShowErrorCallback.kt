@@ -14,6 +14,6 @@ class AiGSAskShowErrorCallback : VoiceView.ShowErrorCallback {
      */
     override fun onShowError(code: Int, content: String, detail: String?) {
         ToastUtil.showToast(content)
-        TtsManager.instance.speakOnce(InsuranceApplication.application, content)
+        TtsManager.speakOnce(InsuranceApplication.application, content)
     }
 }

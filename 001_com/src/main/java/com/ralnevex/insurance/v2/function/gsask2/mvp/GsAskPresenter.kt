@@ -16,7 +16,6 @@ import com.ralnevex.insurance.customer.GsAskFeedbackCancelIdsEntity
 import com.ralnevex.insurance.customer.GsAskNormalAnswer
 import com.ralnevex.insurance.customer.GsAskSkillListResponse
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.QuestionItem
 import com.ralnevex.insurance.customer.ShareArticleView
 import com.ralnevex.insurance.customer.ShareCardEntity
@@ -78,7 +77,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
             // Passing true skips the isLoading guard and the loading indicator.
             requestAnswer(true)
         } else {
-            suggestions = ListUtils.newList()
+            suggestions = arrayListOf()
         }
         loadSuggestionData()
     }

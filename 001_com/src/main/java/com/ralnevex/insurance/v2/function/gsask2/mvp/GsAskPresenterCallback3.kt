@@ -7,8 +7,7 @@ import com.ralnevex.insurance.customer.ActivityItem
 import com.ralnevex.insurance.customer.ActivityShareInfo
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.customer.ToastUtil
-
+import com.ralnevex.insurance.customer.ToastUtil
 /**
  * Applies the share-info reply to an activity item. Every path ends with
  * presenter.isLoadingAnswers set to false.

@@ -15,9 +15,9 @@ import com.ralnevex.insurance.customer.ActivationExceptionFragment
 import com.ralnevex.insurance.customer.BirthdayTaskFragment
 import com.ralnevex.insurance.customer.ClueResultCardDialog
 import com.ralnevex.insurance.customer.ClueResultEntity
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EmptyHolder3
-import com.customer.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.GiftTaskFragment
 import com.ralnevex.insurance.customer.HolidayTaskFragment
 import com.ralnevex.insurance.customer.HomePagerAdapter
@@ -77,7 +77,7 @@ class AITaskPopActivity : BaseActivity<DialogViewModel>() {
             override fun onPageSelected(position: Int) {
                 if (position > 0) {
                     // 离开第一页时停止语音播报
-                    TtsManager.instance.stop()
+                    TtsManager.stop()
                 }
             }
         })

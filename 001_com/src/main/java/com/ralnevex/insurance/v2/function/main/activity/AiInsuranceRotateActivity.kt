@@ -24,16 +24,16 @@ import com.ralnevex.insurance.common.helper.VersionSwitchHelper
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.AIUserInfo
 import com.ralnevex.insurance.customer.ActivityIdHolder
-import com.common.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.AiInsuranceGuideTask
 import com.common.AiInsuranceRotatePresenter
 import com.ralnevex.insurance.customer.AiInsuranceRotateTask
 import com.ralnevex.insurance.customer.StarMeetingTipTask
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.DependencyTask
-import com.common.EventBusUtils
+import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.FeatureFlags
 import com.ralnevex.insurance.customer.FeedStub
 import com.ralnevex.insurance.customer.InsuranceRotateTask
@@ -49,12 +49,12 @@ import com.common.SuperviseEvent
 import com.common.TeamChangeCancelEvent
 import com.common.TeamChangeEvent
 import com.util.DateFormatUtils as TimeFormatHelper
-import com.common.ToastHelper
+import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.WebNavigator
-import com.common.WindowHelper
+import com.ralnevex.insurance.customer.WindowUtils as WindowHelper
 import com.ralnevex.insurance.customer.getBoolean
 import com.ralnevex.insurance.customer.getLong
 import com.ralnevex.insurance.customer.putLong

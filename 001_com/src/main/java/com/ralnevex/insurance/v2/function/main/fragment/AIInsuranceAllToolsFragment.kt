@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.ItemActionView
 import com.ralnevex.insurance.customer.ScalePageTransformer
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.ToastUtils
-import com.common.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.UserToolTipEntity
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.showMessageAt

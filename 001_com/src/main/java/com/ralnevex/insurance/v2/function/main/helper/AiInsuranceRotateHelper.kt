@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.main.helper
 
-import com.common.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.BaseFragment
 import com.google.gson.Gson
 

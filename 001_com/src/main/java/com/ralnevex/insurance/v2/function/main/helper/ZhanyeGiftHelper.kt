@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ralnevex.common.task.ViewTaskCheckResult
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.UserAwardDataResultEntity
 import com.shared.launchWithLifecycle
@@ -39,7 +38,7 @@ object ZhanyeGiftHelper {
     var giftTask: UserAwardDataResultEntity? = null
 
     // Activities on whose first resume the gift dialog check runs
-    val activityClasses = ListUtils.listOf<Class<out Activity>>(
+    val activityClasses = listOf<Class<out Activity>>(
         AiInsuranceRotateActivity::class.java,
         AIInsuranceActivity::class.java,
         SignInActivitiesListActivity::class.java,

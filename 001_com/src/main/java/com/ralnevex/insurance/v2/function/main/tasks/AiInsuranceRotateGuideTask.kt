@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.RotateGuideStore
-import com.common.TaskContainer
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.getBoolean
 import com.ralnevex.insurance.customer.putBoolean

@@ -9,10 +9,9 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
-import com.ralnevex.insurance.customer.ListUtils
 import com.ralnevex.insurance.customer.RotateGuideStore
-import com.customer.SpUtils
-import com.customer.TaskContainer
+import com.ralnevex.insurance.customer.SpUtils
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
 import com.ralnevex.lib_dimens.R.dimen
@@ -32,7 +31,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
     companion object
 
     override val targetActivities: List<Class<out TaskContainer>>
-        get() = ListUtils.asList(AiInsuranceRotateActivity::class.java)
+        get() = listOf(AiInsuranceRotateActivity::class.java)
 
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // Any other container is skipped.

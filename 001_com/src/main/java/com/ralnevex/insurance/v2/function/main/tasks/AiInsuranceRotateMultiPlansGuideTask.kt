@@ -14,7 +14,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.RotateGuideStore
-import com.common.TaskContainer
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.getBoolean as getSpBoolean
 import com.ralnevex.insurance.customer.putBoolean as putToSp

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.gsask2.fragment.AiGSAskCardFragment
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
-import com.common.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.showMessageAt
 import com.airbnb.lottie.LottieAnimationView

@@ -21,10 +21,10 @@ import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardMsgTransmitInfo
 import com.ralnevex.insurance.customer.ClickGuard
-import com.core.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.InsurancePracticeCardPresenter
-import com.core.KeyboardListener
+import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.RecordActionListener
 import com.ralnevex.insurance.customer.ShareMsgData

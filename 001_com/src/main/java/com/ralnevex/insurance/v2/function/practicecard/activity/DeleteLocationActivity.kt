@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationDeleteAdapter
 import com.ralnevex.insurance.customer.LocationInfoEntity

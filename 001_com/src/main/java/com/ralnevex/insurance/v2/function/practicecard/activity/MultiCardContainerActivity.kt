@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.CardContainerPagerAdapter
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.ContentInfo
-import com.shared.EventBusUtils
+import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.ListCallback
 import com.ralnevex.insurance.customer.PracticeUtils
 import com.ralnevex.insurance.customer.SearchResultPresenter2

@@ -21,9 +21,9 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.wisdommanage.activity.TourCardContainerActivity
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.insurance.customer.ClickGuard
-import com.common.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.HistoryAdapter
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.PlanItem2
@@ -136,10 +136,10 @@ class PracticeCardSearchActivity :
         }
         // 设置候选 FlexboxLayoutManager
         mSuggestRecyclerView.layoutManager = FlexboxLayoutManager(this).apply {
-            ʼــ(1)
-            ʿ(0)
-            ˊᐧʼ(4)
-            ᐧᵔⁱˋ(0)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setAlignItems(4)
+            setJustifyContent(0)
         }
 
         mSuggestRecyclerView.addItemDecoration(
@@ -223,10 +223,10 @@ class PracticeCardSearchActivity :
         }
 
         mHistoryRecyclerView.layoutManager = FlexboxLayoutManager(this).apply {
-            ʼــ(1)
-            ʿ(0)
-            ˊᐧʼ(4)
-            ᐧᵔⁱˋ(0)
+            setFlexWrap(1)
+            setFlexDirection(0)
+            setAlignItems(4)
+            setJustifyContent(0)
         }
 
         mHistoryAdapter = HistoryAdapter {

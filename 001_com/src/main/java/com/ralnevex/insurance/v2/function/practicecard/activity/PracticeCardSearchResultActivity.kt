@@ -19,9 +19,9 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.adapter.AiPracticeCardListAdapter
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardThemeStore
@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.SearchHistoryManager
 import com.ralnevex.insurance.customer.SearchPresenter
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.littlemango.stacklayoutmanager.EchelonLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -18,7 +18,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.ClickGuard
-import com.support.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 
 import kooterknife.bindView
 

@@ -208,13 +208,13 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
 
     private fun doSearch() {
         // Query only when the text or the level changed since the last search
-        if (mEtContent?.text?.ˈʿٴˆ()?.isNotEmpty() == true &&
-            (mEtContent?.text?.ˈʿٴˆ().toString() != lastQuery || lastLevel != currentLevel)
+        if (mEtContent?.text?.trim()?.isNotEmpty() == true &&
+            (mEtContent?.text?.trim().toString() != lastQuery || lastLevel != currentLevel)
         ) {
             lastLevel = currentLevel
             lastQuery = mEtContent?.text.toString()
             presenter?.search(queryAgent, mEtContent?.text.toString(), currentLevel, LocationSelectHelper.labels)
-        } else if (mEtContent?.text?.ˈʿٴˆ().isNullOrEmpty()) {
+        } else if (mEtContent?.text?.trim().isNullOrEmpty()) {
             adapter?.data?.clear()
             adapter?.notifyDataSetChanged()
         }
@@ -382,7 +382,7 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
         queryAgent = intent.getBooleanExtra("key_query_agent", true)
         // A null special-code list leaves the filter off.
         isFilterEnabled = InsuranceConfigHelper.getSpecialLocationCodeList()
-            ?.contains(LocationSelectHelper.labels.ˆˎʿʼ()) ?: false
+            ?.contains(LocationSelectHelper.labels.firstOrNull()) ?: false
         // The bottom selection bar, and with it the delete screen, is only used in multi-select
         // mode.
         mClBottom?.visibility = if (showNext) View.VISIBLE else View.GONE

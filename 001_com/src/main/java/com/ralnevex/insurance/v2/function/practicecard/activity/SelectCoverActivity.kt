@@ -14,14 +14,14 @@ import androidx.lifecycle.lifecycleScope
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.customer.AppDirs
+import com.ralnevex.insurance.customer.AppDirs
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.DialogViewModel
-import com.customer.MainThread
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.core.MainThreadUtils as MainThread
 import com.ralnevex.insurance.customer.ServiceLocator
-import com.customer.ToastUtil
-import com.customer.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.setDataSource
 import com.ralnevex.insurance.v2.function.practicecard.widget.ChoiceCoverView
 import com.ralnevex.insurance.v2.function.practicecard.widget.EmptyCoverVideoView

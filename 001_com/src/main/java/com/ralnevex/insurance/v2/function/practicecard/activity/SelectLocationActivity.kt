@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.AiPracticeShareContentFragment
-import com.app.ApiClient
-import com.app.AppUtils
+import com.ralnevex.insurance.customer.ApiClient
+import com.ralnevex.insurance.customer.ContextCompatHelper as AppUtils
 import com.ralnevex.insurance.customer.BaseEntity2
-import com.app.CallbackAdapter
+import com.ralnevex.insurance.customer.CallbackAdapter
 import com.ralnevex.insurance.customer.CardSelectPresenter
 import com.ralnevex.insurance.customer.ClickGuard
 import com.app.LabelEntity
@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.LocationTopProvider
 import com.ralnevex.insurance.customer.SelectLocationEntity
 import com.app.SelectLocationView
 import com.ralnevex.insurance.customer.TargetLocation
-import com.app.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication

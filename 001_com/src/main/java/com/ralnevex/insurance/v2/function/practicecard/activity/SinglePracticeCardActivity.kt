@@ -12,14 +12,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.customer.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AiPracticeCardRefuseFragment
 import com.customer.CardContentEntity
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DataCallback
-import com.customer.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.PracticeCardMsg
 import com.ralnevex.insurance.customer.PracticeUtils
 import com.ralnevex.insurance.customer.SinglePracticeCardPresenter
@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.TargetLocation
 import com.ralnevex.insurance.customer.TipData
 import com.ralnevex.insurance.customer.UgcCardData
 import com.ralnevex.insurance.customer.UgcRecord
-import com.customer.toJson
+import com.ralnevex.insurance.customer.toJson2 as toJson
 import com.ralnevex.insurance.v2.function.practicecard.entities.CardMsgType
 import com.ralnevex.insurance.v2.function.practicecard.entities.CardState
 import com.ralnevex.insurance.v2.function.practicecard.fragment.AiPracticeDiscussFragment

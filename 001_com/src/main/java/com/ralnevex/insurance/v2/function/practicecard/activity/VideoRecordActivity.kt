@@ -25,11 +25,11 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.shared.AppDirs
+import com.ralnevex.insurance.customer.AppDirs
 import com.shared.CameraHelper
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.ContextCompatHelper
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher

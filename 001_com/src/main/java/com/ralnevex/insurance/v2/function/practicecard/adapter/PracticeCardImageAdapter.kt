@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.ralnevex.insurance.R
 import com.lantemex.AvatarLoader
-import com.shared.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.shared.BlurRequest
 import com.ralnevex.insurance.customer.ClickGuard

@@ -35,10 +35,10 @@ import com.ralnevex.insurance.customer.DiscussAdapter
 import com.ralnevex.insurance.customer.DiscussReplyEntity
 import com.ralnevex.insurance.customer.DiscussReplyMoreDataEntity
 import com.ralnevex.insurance.customer.DiscussReplyMoreFirstEntity
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.FrameHandler
 import com.ralnevex.insurance.customer.HighlightEntity
-import com.shared.KeyboardListener
+import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationOrUserEntity

@@ -6,8 +6,8 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.DataIdHolder
-import com.customer.EventBusUtil
-import com.customer.EventSubscribe
+import com.ralnevex.insurance.customer.EventBusUtil
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.ralnevex.insurance.customer.RecordNoticeAdapter
 import com.customer.RecyclerViewHelper
 import com.ralnevex.insurance.customer.TipData

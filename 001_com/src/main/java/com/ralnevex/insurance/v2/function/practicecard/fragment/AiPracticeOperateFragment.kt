@@ -42,7 +42,7 @@ import com.ralnevex.insurance.customer.CustomerDisplayUtils
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.DocumentPickContract
-import com.shared.EventPoster
+import com.ralnevex.insurance.customer.EventPoster
 import com.shared.OnLikeListener
 import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.ToastUtils

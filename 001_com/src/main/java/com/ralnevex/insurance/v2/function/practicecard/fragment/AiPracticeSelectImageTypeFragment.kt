@@ -14,8 +14,8 @@ import com.ralnevex.widget.R.style
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import com.common.DialogViewModel
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
 
@@ -87,17 +87,17 @@ class AiPracticeSelectImageTypeFragment : BaseDialogFragment<DialogViewModel>(),
                     // Type 2 is reported only after camera, audio and storage are granted. On
                     // refusal a settings prompt shows and the sheet stays open.
                     PermissionChecker.with(activity)
-                        .requestPermissions()
-                        .permissions(
+                        .runtime()
+                        .permission(
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
-                        .ok { permissions ->
+                        .onGranted { permissions ->
                             listener?.onSelectType(2)
                             dismissAllowingStateLoss()
                         }
-                        .failure { permissions ->
+                        .onDenied { permissions ->
                             DialogUtils.showSingleButtonDialog(
                                 activity,
                                 resources.getString(string.br_permission_cannot_use_camera),

@@ -13,20 +13,20 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.ralnevex.widget.R as WidgetR
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
-import com.shared.AccountSession
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.Base64Encoder
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.ralnevex.insurance.customer.CardIdHolder
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContentInfo
-import com.shared.DialogViewModel
-import com.shared.EventPoster
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventPoster
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareListenerAdapter
-import com.shared.ShareVideo
+import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentWithDefault

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.v2.function.practicecard.fragment
 
 import android.view.View
 import com.ralnevex.insurance.customer.ActionData
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.pairOf
 import com.ralnevex.insurance.customer.showMessageAt
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper

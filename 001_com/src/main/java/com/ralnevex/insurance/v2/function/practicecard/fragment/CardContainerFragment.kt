@@ -362,27 +362,27 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
           ?: AiPracticeOperateFragment.newInstance(
             contentId ?: 0,
             status,
-            isReviewing = isReviewing,
-            isLike = cardData?.interactData?.like ?: false,
-            likeCount = cardData?.interactData?.likeCount ?: 0,
-            dataId = cardData?.tipData?.dataId,
-            discussCount = cardData?.interactData?.discussCount ?: 0,
-            shareCount = cardData?.interactData?.shareCount ?: 0,
-            mixed = sameCard?.let { it == 1 } ?: false,
+            isRelease = isReviewing,
+            likeStatus = cardData?.interactData?.like ?: false,
+            likeNum = cardData?.interactData?.likeCount ?: 0,
+            discussId = cardData?.tipData?.dataId,
+            discussNum = cardData?.interactData?.discussCount ?: 0,
+            shareNum = cardData?.interactData?.shareCount ?: 0,
+            canShareToOther = sameCard?.let { it == 1 } ?: false,
+            shareTitle = title,
             title = title,
-            summary = title,
-            coverUrl = cover,
-            ext = remark,
-            user = authName,
-            description = "${desc ?: ""}$appendTag",
-            actions = actions,
-            displayButton = arguments?.getBoolean("k_od")
+            shareImg = cover,
+            shareUrl = remark,
+            authName = authName,
+            remark = "${desc ?: ""}$appendTag",
+            actionList = actions,
+            isOpenDiscuss = arguments?.getBoolean("k_od")
               ?: false && (status != CardState.REFUSE.code),
-            showBottomOperate = arguments?.getBoolean("k_sbo")
+            isShowBtomOperate = arguments?.getBoolean("k_sbo")
               ?: false,
-            link = link,
-            cardData = info,
-            isDraft = ovrideOperate
+            linkData = link,
+            contentInfo = info,
+            isTourCard = ovrideOperate
           ), "tag_operate$contentId"
       ).commit()
 

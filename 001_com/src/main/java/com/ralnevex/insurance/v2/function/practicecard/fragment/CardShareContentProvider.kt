@@ -3,7 +3,7 @@ package com.ralnevex.insurance.v2.function.practicecard.fragment
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.ActionData
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.socialize.share.core.SocializeMedia

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.PlanCardTab
 import com.ralnevex.insurance.customer.PlanCardTab2
 import com.ralnevex.insurance.customer.PlanTabAdapter

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AiPublishedCardPresenter2
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.DataIdHolder
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.PracticeCardMsg
 import com.ralnevex.insurance.customer.PracticeCardMsgAdapter
 import com.ralnevex.insurance.customer.ShareBannerTypeCallback

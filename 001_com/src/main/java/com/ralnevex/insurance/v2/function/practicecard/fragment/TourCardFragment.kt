@@ -21,7 +21,7 @@ import com.ralnevex.insurance.v2.function.wisdommanage.activity.TourCardContaine
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.JsonUtils
 import com.ralnevex.insurance.customer.PlanCardTab
 import com.ralnevex.insurance.customer.SelectedPlanTabStore

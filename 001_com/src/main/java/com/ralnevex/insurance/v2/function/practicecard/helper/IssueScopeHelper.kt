@@ -328,9 +328,9 @@ object IssueScopeHelper {
                 context = act,
                 title = act.getString(R.string.br_m_insurance_practice_update_scope_dialog_title),
                 message = act.getString(R.string.br_m_insurance_practice_update_scope_dialog_msg),
-                buttonStr = act.getString(R.string.br_sure),
-                messageGravity = Gravity.START,
-                dialogDismiss = {
+                certainStr = act.getString(R.string.br_sure),
+                gravity = Gravity.START,
+                dismissListener = {
                     showScopeDialogAfterConfirm(
                         shortList,
                         act,

@@ -15,7 +15,7 @@ import com.ralnevex.common.widget.imagepicker.MWXTitleBar
 import com.ralnevex.insurance.R
 import com.ypx.imagepicker.data.IReloadExecutor as CheckCallback
 import com.ralnevex.insurance.customer.ImageGridAdapter
-import com.ralnevex.insurance.customer.ImageLoaderUtils
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.shared.ImagePathUtils
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ypx.imagepicker.data.ICameraExecutor as PickerEvent

@@ -5,7 +5,7 @@ import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.google.gson.Gson
 import com.shared.AnswerDatabase
 import com.ralnevex.insurance.customer.ApiCallback
-import com.shared.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BmrProgressView
 import com.ralnevex.insurance.customer.CardData

@@ -5,11 +5,11 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.customer.AiPublishedCardView
 import com.ralnevex.insurance.customer.ApiCallback
-import com.customer.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
-import com.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.customer.PageListView
-import com.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UgcResultData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

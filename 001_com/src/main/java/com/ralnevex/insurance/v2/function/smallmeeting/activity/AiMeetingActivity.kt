@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.Sidebar
 import com.ralnevex.insurance.customer.SmallMeetingCache
 import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.getBoolean
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.loadImagePlaceholder

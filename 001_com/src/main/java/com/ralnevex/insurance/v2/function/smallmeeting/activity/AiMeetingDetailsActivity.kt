@@ -237,9 +237,9 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
     private fun showDeleteConfirm() {
         DialogUtils.showConfirmDialog(
             this,
-            content = "您确定要删除么？",
-            confirmText = "删除",
-            onConfirmClick = {
+            message = "您确定要删除么？",
+            btnConfirm = "删除",
+            okClickListener = {
                 presenter?.submit()
             }
         )

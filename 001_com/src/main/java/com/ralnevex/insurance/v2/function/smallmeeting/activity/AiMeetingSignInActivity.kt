@@ -26,9 +26,9 @@ import com.ralnevex.insurance.customer.InsuranceEntrancePresenter
 import com.ralnevex.insurance.customer.MeetingSignInDataEntity
 import com.ralnevex.insurance.customer.MeetingSignListResponse
 import com.app.MeetingSignInAdapter
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
-import com.shared.ShareVideo
+import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.SmallMeetingCache
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2

@@ -19,11 +19,11 @@ import com.ralnevex.insurance.v2.function.smallmeeting.fragment.SmallMeetingAlbu
 import com.ralnevex.insurance.v2.function.smallmeeting.fragment.WaterMarkerEditFragment
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContainerView
 import com.ralnevex.insurance.customer.AlbumPreviewPagerAdapter
-import com.customer.AnalyticsTracker
-import com.customer.AppDirs
+import com.ralnevex.insurance.customer.AnalyticsTracker
+import com.ralnevex.insurance.customer.AppDirs
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.customer.ImagePaths
@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.PicWaterEntity
 import com.customer.ResultSender
 import com.ralnevex.insurance.customer.ShapeUtils
-import com.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.WaterMarkerEntity
 import com.ralnevex.insurance.customer.WaterMarkerProvider
 import com.ypx.imagepicker.bean.ImageItem
@@ -119,7 +119,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel?>(), View.
         AvatarLoader.loadWithDrawableCallback(
             imagePath,
             mIvPic,
-            object : DrawableLoadCallback() {
+            object : DrawableLoadCallback {
                 override fun onResourceReady(resource: Drawable?) {
                     try {
                         mIvPic?.setImageDrawable(resource)

@@ -28,14 +28,14 @@ import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.ralnevex.insurance.customer.AbstractCompanionHolder
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.CacheData
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ExponentStub
-import com.ralnevex.insurance.customer.FileUtils
-import com.shared.ImagePicker
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
+import com.ypx.imagepicker.ImagePicker
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.customer.LocationServiceChecker
@@ -43,7 +43,7 @@ import com.ralnevex.insurance.customer.MeetingItem
 import com.ralnevex.insurance.customer.MeetingSignInDataEntity
 import com.shared.MeetingType
 import com.ralnevex.insurance.customer.OssFile
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.PoiItemEntity
 import com.ralnevex.insurance.customer.PoiLocator
@@ -136,8 +136,8 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         fun launch(context: Context?, configId: Long, enterSource: Int) {
             if (context != null) {
                 if (LocationServiceChecker.isLocationEnabled(context)) {
-                    PermissionChecker.withContext(context).requestPermissions()
-                            .permissions(PermissionConstants.Group.ARRAY_LOCATION)
+                    PermissionChecker.with(context).runtime()
+                            .permission(PermissionConstants.Group.ARRAY_LOCATION)
                             .onGranted {
                                 context.startActivity(Intent(context, SmallMeetingCreateActivity::class.java)
                                         .putExtra(KEY_CONFIG_ID, configId)
@@ -157,8 +157,8 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             // config id.
             if (context != null) {
                 if (LocationServiceChecker.isLocationEnabled(context)) {
-                    PermissionChecker.withContext(context).requestPermissions()
-                            .permissions(PermissionConstants.Group.ARRAY_LOCATION)
+                    PermissionChecker.with(context).runtime()
+                            .permission(PermissionConstants.Group.ARRAY_LOCATION)
                             .onGranted {
                                 context.startActivity(Intent(context, SmallMeetingCreateActivity::class.java)
                                         .putExtra(KEY_HAS_CACHE, true)
@@ -266,8 +266,8 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             mRlLocation -> {
                 //判断当前是否开启了定位服务和指定的权限
                 if (LocationServiceChecker.isLocationEnabled(this)) {
-                    PermissionChecker.with(this).requestPermissions()
-                            .permissions(PermissionConstants.Group.ARRAY_LOCATION)
+                    PermissionChecker.with(this).runtime()
+                            .permission(PermissionConstants.Group.ARRAY_LOCATION)
                             .onGranted {
                                 // Request code 300 returns through onActivityResult. The radius
                                 // falls back to 1000 when the type is unknown. The fifth argument
@@ -291,7 +291,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             mRlProp -> showPropDialog()
             mLlPropHint -> {
                 if (meetingType?.name.isNullOrEmpty().not()) {
-                    DialogUtils.showSingleButtonDialog(this, message = meetingType?.name, confirmText = getString(CommonR.string.br_close))
+                    DialogUtils.showSingleButtonDialog(this, message = meetingType?.name, okText = getString(CommonR.string.br_close))
                 }
             }
             mRlScope -> {
@@ -1125,7 +1125,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         // With no props, a hint dialog replaces the picker.
         if (propItems.isEmpty()) {
             //显示没有属性的提示
-            DialogUtils.showSingleButtonDialog(this, message = getString(R.string.br_m_insurance_ai_small_meeting_dialog_prop_empty_hint), confirmText = getString(CommonR.string.br_close))
+            DialogUtils.showSingleButtonDialog(this, message = getString(R.string.br_m_insurance_ai_small_meeting_dialog_prop_empty_hint), okText = getString(CommonR.string.br_close))
             return
         }
         val view: View? = LayoutInflater.from(this).inflate(R.layout.br_m_insurance_dialog_small_meeting_prop, null)

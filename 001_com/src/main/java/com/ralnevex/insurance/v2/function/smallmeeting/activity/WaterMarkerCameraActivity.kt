@@ -26,13 +26,13 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
-import com.shared.AppDirs
+import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.CameraContract
 import com.ralnevex.insurance.customer.CameraPresenter
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.shared.IntentTo
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.shared.ScrollHelper
 import com.ralnevex.insurance.customer.SelectWaterMarkerAdapter
 import com.shared.SystemBarUtil
@@ -455,11 +455,11 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         fun requestCameraPermission(context: Context) {
             // Both camera and storage permissions must be granted before the activity starts. A
             // denial shows the go-to-settings dialog.
-            PermissionChecker.withContext(context).request().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted { startCameraActivity(context, it) }.onDenied { onCameraDenied(context, it) }.start()
+            PermissionChecker.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted { startCameraActivity(context, it) }.onDenied { onCameraDenied(context, it) }.start()
         }
 
         fun requestCameraPermissionForResult(context: Activity, requestCode: Int) {
-            PermissionChecker.withActivity(context).request().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted {
+            PermissionChecker.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted {
                 startCameraActivityForResult(context, requestCode, it)
             }.onDenied {
                 showCameraDeniedDialog(context, it)

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.function.touch.helper.TouchHelper
 import com.ralnevex.insurance.customer.MeetingRecordEntity
 import com.ralnevex.insurance.customer.MeetingTopicEntity
 import com.ralnevex.widget.BrHeaderView
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.shared.AppHolder
 import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
@@ -34,15 +34,15 @@ import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.MeetingSignInInfoEntity
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.shared.PhoneItem
+import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.appendQuery
 import com.shared.formatRelativeDay
 import com.ralnevex.insurance.customer.inflate2
-import com.shared.isValidClick
+import com.ralnevex.insurance.customer.ClickGuard.isValidClick
 import com.shared.loadCircleImg
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.customer.ToastUtil.showResToast

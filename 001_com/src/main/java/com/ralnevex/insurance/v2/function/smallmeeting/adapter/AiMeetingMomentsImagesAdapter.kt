@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.R
-import com.shared.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ImagePreviewer

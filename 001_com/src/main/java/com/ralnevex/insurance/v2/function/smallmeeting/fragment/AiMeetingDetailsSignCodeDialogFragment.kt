@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.common.ShareChannel
-import com.common.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.argumentOrNothing

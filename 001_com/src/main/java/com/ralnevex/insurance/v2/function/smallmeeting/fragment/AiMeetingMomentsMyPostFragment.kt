@@ -7,10 +7,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.MeetingPagerAdapter
 import com.ralnevex.insurance.customer.SmallMeetingCache
-import com.customer.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.SmallMeetingCreateActivity

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.widget.DragWaterMarkerLay
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContainerView
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BaseFragment
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.common.UriHelper
 import com.ralnevex.insurance.customer.WaterMarkerEntity

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LengthLimitFilter
 import com.ralnevex.insurance.customer.argumentNullable

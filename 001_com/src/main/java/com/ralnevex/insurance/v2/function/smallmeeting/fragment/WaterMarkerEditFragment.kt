@@ -15,9 +15,9 @@ import com.ralnevex.insurance.customer.WaterMarkerEntity
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContainerView
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.widget.layoutmanager.GridLayoutManager
-import com.common.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.WaterMarkEditAdapter
 import com.ralnevex.insurance.customer.WaterMarkerProvider
 import com.ralnevex.insurance.customer.WaterMarkerSelectAdapter

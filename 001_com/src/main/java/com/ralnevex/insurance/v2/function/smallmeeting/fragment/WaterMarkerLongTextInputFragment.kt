@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
-import com.common.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LengthLimitFilter
 import com.ralnevex.insurance.customer.argumentNullable

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.util.DateFormatUtils
-import com.customer.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ServerTimeHelper
 import com.ralnevex.insurance.customer.TimeSelectAdapter
 import kooterknife.bindView

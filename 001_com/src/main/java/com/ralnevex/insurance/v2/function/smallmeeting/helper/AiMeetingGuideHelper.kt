@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.AiMeetingGuideStep3Component
 import com.ralnevex.insurance.customer.GuideBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.GuideStepTwoComponent
-import com.common.SpUtils
+import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.lib_dimens.R
 import com.ralnevex.widget.guideview.BaseComponent
 

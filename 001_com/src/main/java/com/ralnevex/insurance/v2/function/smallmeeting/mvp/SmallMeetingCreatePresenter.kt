@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.ContextUtils
 import com.ralnevex.insurance.customer.FileMd5Util
-import com.ralnevex.insurance.customer.FileUtils
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.LocationInfoEntity
@@ -96,7 +96,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
     }
 
     fun loadCreateConfig() {
-        InsuranceApi.queryMeetingScope(null, object : ApiCallback<BaseEntity3<SmallMeetingScopeResponseEntity?>?>() {
+        InsuranceApi.getMeetingScope(null, object : ApiCallback<BaseEntity3<SmallMeetingScopeResponseEntity?>?>() {
             override fun onSuccess(response: BaseEntity3<SmallMeetingScopeResponseEntity?>?) {
                 if (response?.isSuccess == true) {
                     configLoaded = true

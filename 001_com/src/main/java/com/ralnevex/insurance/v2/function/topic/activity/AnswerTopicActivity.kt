@@ -25,11 +25,11 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.R
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DragCallback
 import com.shared.ImageAdapter
-import com.shared.ImageBinder
+import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.ImagePicker
 import com.shared.ImagePreview
 import com.shared.ImageUriUtils

@@ -18,7 +18,7 @@ import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.widget.viewpager.FixedViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerDetailPresenter
 import com.ralnevex.insurance.customer.HotTopicPagerAdapter
 import com.ralnevex.insurance.customer.ItemListListener

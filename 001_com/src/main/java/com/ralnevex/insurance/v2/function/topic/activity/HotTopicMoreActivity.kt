@@ -14,10 +14,10 @@ import com.ralnevex.insurance.v2.function.topic.adapter.HotTopicMoreAdapter
 import com.ralnevex.insurance.customer.ClickGuard
 import com.customer.ContentData
 import com.customer.ContentView
-import com.customer.NetStateUtils
-import com.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils as NetStateUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ProfilePresenter
-import com.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener

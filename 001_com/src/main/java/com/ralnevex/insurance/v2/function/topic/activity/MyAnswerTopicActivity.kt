@@ -12,7 +12,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactPickerCallback
 import com.shared.ContentData
-import com.shared.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.LearnPresenter
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NetworkUtils

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.shared.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.TalkInfo
 import com.ralnevex.insurance.v2.function.topic.widget.TopicView

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.v2.function.topic.adapter
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnswerInfo
-import com.shared.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.v2.function.topic.widget.TopicView
 

@@ -6,7 +6,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.topic.widget.MyAnswerTopicView
 import com.ralnevex.insurance.customer.AnswerInfo
 import com.customer.AnswerItem
-import com.customer.BaseViewHolder2
+import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.customer.MoreAnswerItem
 import com.ralnevex.insurance.customer.MultiTypeAdapter
 import com.ralnevex.insurance.customer.TalkCommand

@@ -17,16 +17,15 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnswerInfo
 import com.ralnevex.insurance.customer.ApiCallback
-import com.customer.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.HotTopicAnswerImageAdapter
-import com.customer.ImagePreview
-import com.customer.NetworkUtils
-import com.ralnevex.insurance.customer.StringUtils
-import com.customer.ToastUtil
+import com.shared.ImagePreview
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.loadImageSized
 
 /**
@@ -192,11 +191,11 @@ class MyAnswerTopicView @SuppressLint("CustomViewStyleable") @JvmOverloads const
         supportIcon?.setBackgroundResource(if (entity.isLike) R.mipmap.br_m_insurance_ic_topic_support_selected else R.mipmap.br_m_insurance_ic_topic_support_normal)
 
         // 将2个换行转1个
-        var contents = entity.answer?.let { StringUtils.replace(it, "\n\n", "\n") }
+        var contents = entity.answer?.let { it.replace("\n\n", "\n") }
         // Repeat until no two line breaks remain adjacent, so a run of blank lines of any length
         // ends up as one line break rather than being only partly shortened.
         while (contents?.contains("\n\n") == true) {
-            contents = contents?.let { StringUtils.replace(it, "\n\n", "\n") }
+            contents = contents?.let { it.replace("\n\n", "\n") }
         }
 
         contentView?.setContent(contents)

@@ -23,12 +23,11 @@ import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.HotTopicAnswerImageAdapter
-import com.customer.ImageBinder
-import com.customer.ImagePreview
+import com.ralnevex.insurance.customer.ImageBinder
+import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.customer.NetworkUtils
-import com.customer.ToastUtil
-
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.ralnevex.insurance.customer.ToastUtil
 /**
  * Card for one topic answer: author header, like button, collapsible text, up to three thumbnails
  * and a horizontal strip of all images. It can be bound again with bindTopic, so each bind sets

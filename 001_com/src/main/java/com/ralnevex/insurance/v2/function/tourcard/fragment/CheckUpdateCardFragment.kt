@@ -2,7 +2,7 @@ package com.ralnevex.insurance.v2.function.tourcard.fragment
 
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
-import com.core.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.argumentOrNothing
 
 /**

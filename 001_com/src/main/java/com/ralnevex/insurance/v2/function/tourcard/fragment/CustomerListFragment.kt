@@ -11,13 +11,13 @@ import com.ralnevex.insurance.customer.CustomerListAdapter
 import com.ralnevex.insurance.customer.CustomerListItem
 import com.ralnevex.insurance.function.customer.main.presenter.CustomerListPresenter
 import com.common.CustomerRemovedEvent
-import com.common.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.ItemActionListener
 import com.ralnevex.insurance.customer.ItemButton
 import com.common.ItemRemovedEvent
 import com.ralnevex.insurance.customer.PhoneSelector
-import com.common.ShareConfig
+import com.ralnevex.insurance.customer.ShareConfig
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtil

@@ -3,8 +3,8 @@ package com.ralnevex.insurance.v2.function.tourcard.fragment
 import android.widget.ImageView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
-import com.common.DialogViewModel
-import com.ralnevex.insurance.customer.JsonMap
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.google.gson.JsonObject as JsonMap
 import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.argumentOrNothing as argument
 import com.ralnevex.insurance.customer.argumentOrNothing

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CustomerListItem
 import com.shared.CustomerSelectedEvent
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.ItemButton
 import com.ralnevex.insurance.customer.PhoneSelector

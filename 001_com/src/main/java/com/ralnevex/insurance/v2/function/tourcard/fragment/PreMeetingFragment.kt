@@ -5,7 +5,7 @@ import com.ralnevex.insurance.R
 import com.google.gson.Gson
 import com.shared.AskAnswerNullElement
 import com.ralnevex.insurance.customer.BaseFragment
-import com.ralnevex.insurance.customer.JsonMap
+import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing

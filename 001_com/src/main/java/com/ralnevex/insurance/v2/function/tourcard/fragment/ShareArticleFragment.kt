@@ -9,11 +9,11 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.GsonTypeToken
+import com.google.gson.reflect.TypeToken as GsonTypeToken
 import com.ralnevex.insurance.customer.ReferralGuideCallback
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.ShareArticlePresenter
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.shared.ShareItemAdapter

@@ -6,7 +6,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.ralnevex.insurance.customer.CardButton
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.VisitRecordSource
 

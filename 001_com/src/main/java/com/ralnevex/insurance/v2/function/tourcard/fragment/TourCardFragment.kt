@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.FeedDetailView
 import com.ralnevex.insurance.customer.ShareActivityAdapter
 import com.ralnevex.insurance.customer.TagInfo
 import com.google.gson.reflect.TypeToken
-import com.core.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImageWithError

@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
-import com.shared.RecyclerViewUtils
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.common.RecyclerViewUtils
 import com.ralnevex.insurance.customer.ScalePageTransformer
 import com.ralnevex.insurance.customer.ShareBannerItem
 import com.ralnevex.insurance.customer.TourCardPagerAdapter

@@ -11,8 +11,8 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConferenceActivityPresenter
 import com.customer.ListEntity
 import com.ralnevex.insurance.customer.QaDetailView
-import com.customer.ToastUtil
-import com.customer.UrlRouter
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.WisdomManageAdapter2
 import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.customer.isAppActive

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.fragment
 
-import com.common.BubbleItem
+import com.ralnevex.insurance.customer.BubbleCacheEntity as BubbleItem
 
 /**
  * @description 监控泡泡状态

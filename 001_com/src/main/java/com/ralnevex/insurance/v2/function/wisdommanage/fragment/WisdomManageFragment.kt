@@ -34,14 +34,14 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.shared.AccountSession
-import com.shared.AnalyticsTracker
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.BannerInfoEntity
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.HealthEvaluateView
 import com.ralnevex.insurance.customer.IconInfoEntity
-import com.shared.ImageBinder
+import com.ralnevex.insurance.customer.ImageBinder
 import com.shared.ItemClickFunction
 import com.ralnevex.insurance.customer.PlanInfoEntity
 import com.ralnevex.insurance.customer.PoemData
@@ -51,10 +51,10 @@ import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.shared.ShowXzhxxCardEvent
 import com.ralnevex.insurance.customer.StarConferenceDataEntity
 import com.shared.StatusBarHelper
-import com.ralnevex.insurance.customer.SvgaCallback
-import com.ralnevex.insurance.customer.SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback as SvgaCallback
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import com.ralnevex.insurance.customer.ToastUtil2
-import com.shared.UrlRouter
+import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.WisdomManageFunctionAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -23,14 +23,14 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CustomerReferralRepository
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
-import com.shared.EventBusUtils
-import com.ralnevex.insurance.customer.ImageLoaderUtils
+import com.ralnevex.insurance.customer.EventBusUtils
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.ManagementToolEntity
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ProcessListView
 import com.ralnevex.insurance.customer.ScanParamEntity
 import com.ralnevex.insurance.customer.TagViewHolder
-import com.shared.ToastHelper
+import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.shared.ToolCardAdapter
 import com.ralnevex.insurance.customer.ToolListPresenter

@@ -22,7 +22,7 @@ internal fun syncPlanOnResume(fragment: WisdomManageFragment) {
     if (fragment.isCardOpen()) {
         return
     }
-    fragment.gztAnimationView?.ˈˋـ()
+    fragment.gztAnimationView?.playAnimation()
     // bubbleText is read when this fires, not now.
     fragment.handler.postDelayed({ resetPlayback(fragment) }, 100L)
 }

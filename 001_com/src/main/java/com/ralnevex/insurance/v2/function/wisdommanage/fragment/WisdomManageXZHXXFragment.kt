@@ -14,13 +14,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ListDataView
-import com.customer.RecyclerViewUtils
+import com.common.RecyclerViewUtils
 import com.ralnevex.insurance.customer.ScalePageTransformer
 import com.ralnevex.insurance.customer.ShareBannerItem
 import com.ralnevex.insurance.customer.ShareBannerPresenter
 import com.ralnevex.insurance.customer.VisitRecordSource
 import com.customer.WisdomMessagePagerAdapter
-import com.customer.dismissMessage
+import com.ralnevex.insurance.customer.showMessageWith as dismissMessage
 import com.ralnevex.insurance.customer.showMessage
 import com.ralnevex.insurance.v2.function.tourcard.fragment.CustomerListFragment
 import kooterknife.bindView

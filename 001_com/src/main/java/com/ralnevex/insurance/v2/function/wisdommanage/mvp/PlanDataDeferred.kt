@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
 import retrofit2.Response as ApiCall
-import com.core.ApiClient
+import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.PlanInfoEntity as ConfigEntity
 
 /**
  * Returns the plan-info call unchanged, leaving response handling to the caller.
  */
-private suspend fun planDataDeferred(): ApiCall<ApiResponse<ConfigEntity>> {
+suspend fun planDataDeferred(): ApiCall<ApiResponse<ConfigEntity>> {
     return ApiClient.getPlanInfo()
 }

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.HealthEvaluateView
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.customer.NetworkUtils
+import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.StarConferenceResultEntity
 import com.ralnevex.insurance.customer.SuperviseTipsResult
 import kotlinx.coroutines.Dispatchers
@@ -36,9 +36,9 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
                     }
                 }
                 // The four requests run one after another on the IO dispatcher, not in parallel.
-                val functionDataResponse = InsuranceApi.queryFunctionData()
-                val userDataResponse = InsuranceApi.queryUserData()
-                val planDataResponse = InsuranceApi.queryPlanData()
+                val functionDataResponse = functionDataDeferred()
+                val userDataResponse = userDataDeferred()
+                val planDataResponse = planDataDeferred()
                 val starDataResponse: ApiResponse<BaseEntity3<StarConferenceResultEntity>?>? =
                     withContext(Dispatchers.IO) {
                         InsuranceApi.queryStarConferenceData(null)

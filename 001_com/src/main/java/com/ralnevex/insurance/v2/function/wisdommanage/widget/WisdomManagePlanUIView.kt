@@ -317,8 +317,8 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                     llRvContainer?.visibility = View.VISIBLE
                     planItems.add(
                         PlanUIDataEntity(
-                            number = noneData.title,
-                            desc = noneData.desc,
+                            tipTitle = noneData.title,
+                            tipDes = noneData.desc,
                             uiType = 9,
                         )
                     )
@@ -359,16 +359,16 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                         if (isShowTip) {
                             planItems.add(
                                 PlanUIDataEntity(
-                                    title = planInfo?.tipTitle,
-                                    name = planInfo?.tipDes,
+                                    progressContent = planInfo?.tipTitle,
+                                    progressValue = planInfo?.tipDes,
                                     uiType = 7
                                 )
                             )
                         } else {
                             planItems.add(
                                 PlanUIDataEntity(
-                                    number = noneData?.title,
-                                    desc = noneData?.desc,
+                                    tipTitle = noneData?.title,
+                                    tipDes = noneData?.desc,
                                     uiType = 9
                                 )
                             )
@@ -385,8 +385,8 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                         if (isShowTip) {
                             planItems.add(
                                 PlanUIDataEntity(
-                                    title = planInfo?.tipTitle,
-                                    name = planInfo?.tipDes,
+                                    progressContent = planInfo?.tipTitle,
+                                    progressValue = planInfo?.tipDes,
                                     uiType = 7
                                 )
                             )
@@ -415,8 +415,8 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                             // tip, g2] in two columns.
                             planItems.add(
                                 2, PlanUIDataEntity(
-                                    title = planInfo?.tipTitle,
-                                    name = planInfo?.tipDes,
+                                    progressContent = planInfo?.tipTitle,
+                                    progressValue = planInfo?.tipDes,
                                     uiType = 6
                                 )
                             )
@@ -449,8 +449,8 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                         if (isShowTip) {
                             planItems.add(
                                 3, PlanUIDataEntity(
-                                    title = planInfo?.tipTitle,
-                                    name = planInfo?.tipDes,
+                                    progressContent = planInfo?.tipTitle,
+                                    progressValue = planInfo?.tipDes,
                                     uiType = 6
                                 )
                             )
@@ -475,8 +475,8 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                         if (isShowTip) {
                             planItems.add(
                                 3, PlanUIDataEntity(
-                                    title = planInfo?.tipTitle,
-                                    name = planInfo?.tipDes,
+                                    progressContent = planInfo?.tipTitle,
+                                    progressValue = planInfo?.tipDes,
                                     uiType = 6
                                 )
                             )
@@ -599,8 +599,8 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                         // [g0, g1, g2, tip, gLast, toggle].
                         planItems.add(
                             3, PlanUIDataEntity(
-                                title = planInfo?.tipTitle,
-                                name = planInfo?.tipDes,
+                                progressContent = planInfo?.tipTitle,
+                                progressValue = planInfo?.tipDes,
                                 uiType = 6
                             )
                         )
@@ -792,12 +792,12 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                 goodsList[0].also {
                                     planItems.add(
                                         PlanUIDataEntity(
-                                            title = it.unit,
-                                            name = it.value,
-                                            number = it.name,
-                                            desc = "",
+                                            progressContent = it.unit,
+                                            progressValue = it.value,
+                                            tipTitle = it.name,
+                                            tipDes = "",
                                             uiType = 9,
-                                            conferenceRate = true,
+                                            showStarConference = true,
                                             userType = planData?.userType ?: 0,
                                         )
                                     )
@@ -808,11 +808,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                 goodsList.forEachIndexed { index, conferenceItemEntity ->
                                     planItems.add(
                                         PlanUIDataEntity(
-                                            title = conferenceItemEntity.unit,
-                                            name = conferenceItemEntity.value,
-                                            number = conferenceItemEntity.name,
+                                            progressContent = conferenceItemEntity.unit,
+                                            progressValue = conferenceItemEntity.value,
+                                            tipTitle = conferenceItemEntity.name,
                                             uiType = if (index == 0) 7 else 4,
-                                            conferenceRate = true,
+                                            showStarConference = true,
                                             userType = planData?.userType ?: 0,
                                         )
                                     )
@@ -823,11 +823,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                 goodsList.forEachIndexed { index, conferenceItemEntity ->
                                     planItems.add(
                                         PlanUIDataEntity(
-                                            title = conferenceItemEntity.unit,
-                                            name = conferenceItemEntity.value,
-                                            number = conferenceItemEntity.name,
+                                            progressContent = conferenceItemEntity.unit,
+                                            progressValue = conferenceItemEntity.value,
+                                            tipTitle = conferenceItemEntity.name,
                                             uiType = if (index == 0) 7 else 4,
-                                            conferenceRate = true,
+                                            showStarConference = true,
                                             userType = planData?.userType ?: 0,
                                         )
                                     )
@@ -840,14 +840,14 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                 goodsList.forEachIndexed { index, conferenceItemEntity ->
                                     planItems.add(
                                         PlanUIDataEntity(
-                                            title = conferenceItemEntity.unit,
-                                            name = conferenceItemEntity.value,
-                                            number = conferenceItemEntity.name,
+                                            progressContent = conferenceItemEntity.unit,
+                                            progressValue = conferenceItemEntity.value,
+                                            tipTitle = conferenceItemEntity.name,
                                             uiType = when {
                                                 index == 2 -> 6
                                                 else -> 2
                                             },
-                                            conferenceRate = true,
+                                            showStarConference = true,
                                             userType = planData?.userType ?: 0,
                                         )
                                     )
@@ -858,14 +858,14 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                 goodsList.forEachIndexed { index, conferenceItemEntity ->
                                     planItems.add(
                                         PlanUIDataEntity(
-                                            title = conferenceItemEntity.unit,
-                                            name = conferenceItemEntity.value,
-                                            number = conferenceItemEntity.name,
+                                            progressContent = conferenceItemEntity.unit,
+                                            progressValue = conferenceItemEntity.value,
+                                            tipTitle = conferenceItemEntity.name,
                                             uiType = when {
                                                 index == 0 -> 7
                                                 else -> 2
                                             },
-                                            conferenceRate = true,
+                                            showStarConference = true,
                                             userType = planData?.userType ?: 0,
                                         )
                                     )
@@ -876,14 +876,14 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                 goodsList.forEachIndexed { index, conferenceItemEntity ->
                                     planItems.add(
                                         PlanUIDataEntity(
-                                            title = conferenceItemEntity.unit,
-                                            name = conferenceItemEntity.value,
-                                            number = conferenceItemEntity.name,
+                                            progressContent = conferenceItemEntity.unit,
+                                            progressValue = conferenceItemEntity.value,
+                                            tipTitle = conferenceItemEntity.name,
                                             uiType = when {
                                                 index == 3 -> 6
                                                 else -> 2
                                             },
-                                            conferenceRate = true,
+                                            showStarConference = true,
                                             userType = planData?.userType ?: 0,
                                         )
                                     )
@@ -900,14 +900,14 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                         index < 3 || index == count - 2 || index == count - 1 -> {
                                             planItems.add(
                                                 PlanUIDataEntity(
-                                                    title = conferenceItemEntity.unit,
-                                                    name = conferenceItemEntity.value,
-                                                    number = conferenceItemEntity.name,
+                                                    progressContent = conferenceItemEntity.unit,
+                                                    progressValue = conferenceItemEntity.value,
+                                                    tipTitle = conferenceItemEntity.name,
                                                     uiType = when {
                                                         index == 2 -> 5
                                                         else -> 2
                                                     },
-                                                    conferenceRate = true,
+                                                    showStarConference = true,
                                                     userType = planData?.userType ?: 0,
                                                 )
                                             )
@@ -918,11 +918,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                                 3 -> {
                                                     hiddenItems.add(
                                                         PlanUIDataEntity(
-                                                            title = conferenceItemEntity.unit,
-                                                            name = conferenceItemEntity.value,
-                                                            number = conferenceItemEntity.name,
+                                                            progressContent = conferenceItemEntity.unit,
+                                                            progressValue = conferenceItemEntity.value,
+                                                            tipTitle = conferenceItemEntity.name,
                                                             uiType = 10,
-                                                            conferenceRate = true,
+                                                            showStarConference = true,
                                                             userType = planData?.userType ?: 0,
                                                         )
                                                     )
@@ -936,11 +936,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                                 else -> {
                                                     hiddenItems.add(
                                                         PlanUIDataEntity(
-                                                            title = conferenceItemEntity.unit,
-                                                            name = conferenceItemEntity.value,
-                                                            number = conferenceItemEntity.name,
+                                                            progressContent = conferenceItemEntity.unit,
+                                                            progressValue = conferenceItemEntity.value,
+                                                            tipTitle = conferenceItemEntity.name,
                                                             uiType = 2,
-                                                            conferenceRate = true,
+                                                            showStarConference = true,
                                                             userType = planData?.userType ?: 0,
                                                         )
                                                     )
@@ -955,11 +955,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                                         index == count - 5 || index == count - 4 -> {
                                                             hiddenItems.add(
                                                                 PlanUIDataEntity(
-                                                                    title = conferenceItemEntity.unit,
-                                                                    name = conferenceItemEntity.value,
-                                                                    number = conferenceItemEntity.name,
+                                                                    progressContent = conferenceItemEntity.unit,
+                                                                    progressValue = conferenceItemEntity.value,
+                                                                    tipTitle = conferenceItemEntity.name,
                                                                     uiType = 4,
-                                                                    conferenceRate = true,
+                                                                    showStarConference = true,
                                                                     userType = planData?.userType
                                                                         ?: 0,
                                                                 )
@@ -969,11 +969,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                                         else -> {
                                                             hiddenItems.add(
                                                                 PlanUIDataEntity(
-                                                                    title = conferenceItemEntity.unit,
-                                                                    name = conferenceItemEntity.value,
-                                                                    number = conferenceItemEntity.name,
+                                                                    progressContent = conferenceItemEntity.unit,
+                                                                    progressValue = conferenceItemEntity.value,
+                                                                    tipTitle = conferenceItemEntity.name,
                                                                     uiType = 2,
-                                                                    conferenceRate = true,
+                                                                    showStarConference = true,
                                                                     userType = planData?.userType
                                                                         ?: 0,
                                                                 )
@@ -987,11 +987,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                                         index == count - 5 -> {
                                                             hiddenItems.add(
                                                                 PlanUIDataEntity(
-                                                                    title = conferenceItemEntity.unit,
-                                                                    name = conferenceItemEntity.value,
-                                                                    number = conferenceItemEntity.name,
+                                                                    progressContent = conferenceItemEntity.unit,
+                                                                    progressValue = conferenceItemEntity.value,
+                                                                    tipTitle = conferenceItemEntity.name,
                                                                     uiType = 4,
-                                                                    conferenceRate = true,
+                                                                    showStarConference = true,
                                                                     userType = planData?.userType
                                                                         ?: 0,
                                                                 )
@@ -1001,11 +1001,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                                         else -> {
                                                             hiddenItems.add(
                                                                 PlanUIDataEntity(
-                                                                    title = conferenceItemEntity.unit,
-                                                                    name = conferenceItemEntity.value,
-                                                                    number = conferenceItemEntity.name,
+                                                                    progressContent = conferenceItemEntity.unit,
+                                                                    progressValue = conferenceItemEntity.value,
+                                                                    tipTitle = conferenceItemEntity.name,
                                                                     uiType = 2,
-                                                                    conferenceRate = true,
+                                                                    showStarConference = true,
                                                                     userType = planData?.userType
                                                                         ?: 0,
                                                                 )
@@ -1019,11 +1019,11 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                                                         else -> {
                                                             hiddenItems.add(
                                                                 PlanUIDataEntity(
-                                                                    title = conferenceItemEntity.unit,
-                                                                    name = conferenceItemEntity.value,
-                                                                    number = conferenceItemEntity.name,
+                                                                    progressContent = conferenceItemEntity.unit,
+                                                                    progressValue = conferenceItemEntity.value,
+                                                                    tipTitle = conferenceItemEntity.name,
                                                                     uiType = 2,
-                                                                    conferenceRate = true,
+                                                                    showStarConference = true,
                                                                     userType = planData?.userType
                                                                         ?: 0,
                                                                 )

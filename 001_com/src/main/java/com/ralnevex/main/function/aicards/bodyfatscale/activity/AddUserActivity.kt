@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.customer.AddUserEvent
-import com.shared.AppDialog
-import com.shared.DateUtil
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.AppDialog
+import com.util.DateFormatUtils as DateUtil
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.RealAuthView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserEntity

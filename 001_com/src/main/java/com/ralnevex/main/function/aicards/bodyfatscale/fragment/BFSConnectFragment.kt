@@ -23,13 +23,13 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.shared.AnswerDatabase
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JaneAnimEntity
 import com.ralnevex.insurance.customer.Logger
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.ScaleConnectPresenter
 import com.shared.ScaleListAdapter
@@ -408,7 +408,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         mRvScaleList.visibility = View.GONE
         showSingleHint(R.string.bodyfatscale_connect_connect_success_desc)
         speakHint(R.string.bodyfatscale_connect_connect_success_tts)
-        mLavScan.ᵔˈʾ()
+        mLavScan.cancelAnimation()
         mLavScan.visibility = View.GONE
         mTvTopBigHint.visibility = View.GONE
         mTvBottomHint.visibility = View.GONE
@@ -508,7 +508,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         mRlConnectScaleName.visibility = View.GONE
         showSingleHint(R.string.bodyfatscale_connect_scan_error_desc)
         speakHint(R.string.bodyfatscale_connect_scan_error_tts)
-        mLavScan.ᵔˈʾ()
+        mLavScan.cancelAnimation()
         mLavScan.visibility = View.GONE
         mTvTopBigHint.visibility = View.VISIBLE
         mTvBottomHint.visibility = View.VISIBLE
@@ -556,7 +556,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         // main card with only the user id and mac.
         if (startFrom == "start_from_measure") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.isGranted(this, PermissionConstants.Group.bluetoothPermissions)) {
+                if (PermissionChecker.hasPermissions(this, PermissionConstants.Group.bluetoothPermissions)) {
                     openCard(
                         BFSMeasurementFragment.factory.create(
                             scaleUserId ?: "",
@@ -567,7 +567,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
                         )
                     )
                 } else {
-                    PermissionChecker.with(this).runtime().permissions(PermissionConstants.Group.bluetoothPermissions).onGranted { permissions ->
+                    PermissionChecker.with(this).runtime().permission(PermissionConstants.Group.bluetoothPermissions).onGranted { permissions ->
                         openCard(BFSMeasurementFragment.factory.create(
                             scaleUserId ?: "",
                             scaleMac,
@@ -767,7 +767,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         mRlConnectScaleName.visibility = View.GONE
         showSingleHint(R.string.bodyfatscale_connect_connect_error_desc)
         speakHint(R.string.bodyfatscale_connect_connect_error_tts)
-        mLavScan.ᵔˈʾ()
+        mLavScan.cancelAnimation()
         mLavScan.visibility = View.GONE
         mTvTopBigHint.visibility = View.VISIBLE
         mTvBottomHint.visibility = View.VISIBLE
@@ -788,12 +788,12 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
      */
     private fun playLottieAnimation(stepKey: String) {
         val anim = JaneAnimEntity(stepKey)
-        mLavScan.ᵔˈʾ()
+        mLavScan.cancelAnimation()
         mLavScan.setAnimation(anim.jsonFileName())
         mLavScan.repeatCount = ValueAnimator.INFINITE
         mLavScan.repeatMode = ValueAnimator.RESTART
         mLavScan.setImageAssetsFolder(anim.directoryPath())
-        mLavScan.ˈˋـ()
+        mLavScan.playAnimation()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_bfsconnect

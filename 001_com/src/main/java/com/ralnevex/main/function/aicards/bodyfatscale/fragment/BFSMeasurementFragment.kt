@@ -12,7 +12,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.R as CommonR
-import com.support.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.BodyFatCalculator
 import com.ralnevex.insurance.customer.BodyRecord
 import com.ralnevex.insurance.customer.ClickGuard
@@ -22,7 +22,6 @@ import com.ralnevex.insurance.customer.Logger
 import com.support.MeasurementPresenter
 import com.support.MeasurementRoute
 import com.ralnevex.insurance.customer.ScreenUtils
-import com.ralnevex.insurance.customer.StringUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.UiDispatcher
@@ -250,7 +249,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                 if (device == null || device.name.isNullOrEmpty() || device.address.isNullOrEmpty()) {
                     return
                 }
-                if (StringUtils.contains(device.name, "lnv_11", false)) {
+                if (device.name.contains("lnv_11", false)) {
                     presenter?.cancelRetry()
                     dismissLoadingPopup()
                     bluetoothDevice = device
@@ -591,12 +590,12 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
 
     private fun playCalculateAnimation(animKey: String) {
         val params = JaneAnimEntity(animKey)
-        mLavCalculate.ᵔˈʾ()
+        mLavCalculate.cancelAnimation()
         mLavCalculate.setAnimation(params.jsonFileName)
         mLavCalculate.repeatCount = -1
         mLavCalculate.repeatMode = 1
         mLavCalculate.setImageAssetsFolder(params.directoryPath)
-        mLavCalculate.ˈˋـ()
+        mLavCalculate.playAnimation()
     }
 
     // Inserts a colon after every two characters and returns null if the result is no valid Bluetooth address

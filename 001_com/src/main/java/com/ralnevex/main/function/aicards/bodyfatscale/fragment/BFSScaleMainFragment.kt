@@ -37,16 +37,16 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.AddUserEvent
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.BodyFatCalculator
 import com.ralnevex.insurance.customer.BodyFatScalePresenter2
 import com.ralnevex.insurance.customer.BodyRecord
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NumberUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.insurance.customer.ToastUtil
@@ -490,9 +490,9 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
                         ) {
                             startMeasurement()
                         } else {
-                            PermissionChecker.request(this)
-                                .builder()
-                                .withPermissions(PermissionConstants.Group.BLUETOOTH)
+                            PermissionChecker.with(this)
+                                .runtime()
+                                .permission(PermissionConstants.Group.BLUETOOTH)
                                 .onGranted {
                                     startMeasurement()
                                 }

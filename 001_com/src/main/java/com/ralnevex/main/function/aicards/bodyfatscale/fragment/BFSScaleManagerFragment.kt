@@ -19,11 +19,11 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.support.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ItemsLoadable
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.insurance.customer.ScaleManagerAdapter
@@ -297,9 +297,9 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
             } else {
                 // The grant callback continues through navigateToConnect. On denial, a dialog
                 // explains the permission and links to settings.
-                PermissionChecker.request(this)
-                    .builder()
-                    .permissions(permissions)
+                PermissionChecker.with(this)
+                    .runtime()
+                    .permission(permissions)
                     .onGranted {
                         navigateToConnect(it)
                     }
@@ -368,9 +368,9 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                             )
                         )
                     } else {
-                        PermissionChecker.request(this)
-                            .builder()
-                            .permissions(permissions)
+                        PermissionChecker.with(this)
+                            .runtime()
+                            .permission(permissions)
                             .onGranted {
                                 // The position captured at tap time is used once permission is
                                 // granted.

@@ -22,8 +22,8 @@ import com.ralnevex.widget.switchbutton.SwitchButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.support.AppDialog
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.ralnevex.insurance.customer.AppDialog
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ClickGuard
@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.UserInfoPresenter
 import com.ralnevex.insurance.customer.UserManager
 import com.evtelin.EventTracker
-import com.support.WheelDatePicker
+import com.ralnevex.insurance.customer.BirthdayPickerDialog as WheelDatePicker
 
 import java.util.Calendar
 import java.util.Locale
@@ -249,12 +249,12 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                     val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
                     navigateTo(nextFrag)
                 } else {
-                    PermissionChecker.with(this).request().permissions(perms)
-                        .onGrantedCallback {
+                    PermissionChecker.with(this).runtime().permission(perms)
+                        .onGranted {
                             val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
                             navigateTo(nextFrag)
                         }
-                        .onDeniedCallback {
+                        .onDenied {
                             activity?.let { act ->
                                 DialogUtils.showSingleButtonDialog(
                                     act,

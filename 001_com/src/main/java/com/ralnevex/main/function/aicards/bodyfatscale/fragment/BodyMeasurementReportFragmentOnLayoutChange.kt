@@ -1,6 +1,6 @@
 package com.ralnevex.main.function.aicards.bodyfatscale.fragment
 
-import com.common.CoroutineDispatchers
+import com.core.AppDispatchers as CoroutineDispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package com.ralnevex.main.function.aicards.bodyfatscale.service
 
 import android.app.IntentService
 import android.content.Intent
-import com.common.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.BodyRecord
 import com.util.DateFormatUtils
 import com.common.FeedbackApi

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.helper.MPlayerHelper
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.shared.AudioFocusHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.CharacterChangedEvent

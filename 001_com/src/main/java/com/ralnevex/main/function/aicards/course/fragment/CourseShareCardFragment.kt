@@ -9,14 +9,14 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.CardLikeRequestData
-import com.repackaged.ContextCompatHelper
+import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CourseExerciseListPresenter
 import com.ralnevex.insurance.customer.CourseShare
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PlayerMoreView
 import com.ralnevex.insurance.customer.ShareListenerAdapter
-import com.repackaged.ShareMusic
-import com.repackaged.ToastUtil
+import com.ralnevex.insurance.customer.ShareMusic
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView

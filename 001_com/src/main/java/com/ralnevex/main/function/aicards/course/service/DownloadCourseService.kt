@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.ralnevex.dao.CourseEntityDao
-import com.common.AnswerDatabase
-import com.common.AppDirs
+import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.CourseDownloadEvent
 import com.common.CourseEntity
 import com.ralnevex.insurance.customer.DownloadTasks
@@ -71,7 +71,7 @@ class DownloadCourseService : IntentService("DownloadService") {
             val fileName = url?.substring(url.lastIndexOf(File.separator) + 1)
             // The row is keyed on this value, so repeated requests for one URL reuse the same row
             // and its saved byte count.
-            val md5 = FileMd5Util.getMd5(url)
+            val md5 = FileMd5Util.md5(url)
             var entity = AnswerDatabase.getInstance()
                 .queryFirst(CourseEntity::class.java, "where ${CourseEntityDao.Properties.Sourcemd5.columnName} = ?", md5)
             if (entity == null) {

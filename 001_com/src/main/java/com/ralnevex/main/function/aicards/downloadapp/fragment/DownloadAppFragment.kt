@@ -170,14 +170,14 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
             } else {
                 val context = context ?: return
                 DialogUtils.showConfirmDialog(context,
-                    content = getString(R.string.downloadapp_net_hint),
-                    confirmListener = { view ->
+                    message = getString(R.string.downloadapp_net_hint),
+                    okClickListener = { view ->
                         PreferenceStore.default
                             .putBoolean("sp_download_app_4g", true)
                         startDownload(cur_pos)
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     },
-                    cancelListener = { view ->
+                    cancelClickListener = { view ->
                         updateItemStatus(cur_pos, 5)
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     })

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import com.common.AnswerDatabase
-import com.common.AppDirs
+import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.Logger as DebugLogger
-import com.common.EventDispatcher
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.common.FeedbackApi
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NotificationUtil

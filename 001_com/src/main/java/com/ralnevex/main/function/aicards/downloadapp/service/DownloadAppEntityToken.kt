@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.aicards.downloadapp.service
 
 import com.ralnevex.insurance.customer.DownloadAppEntity
-import com.common.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**
  * The subclass keeps DownloadAppEntity in its generic superclass, which stays readable at runtime.

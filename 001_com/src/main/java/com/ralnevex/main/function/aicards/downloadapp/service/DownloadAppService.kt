@@ -11,12 +11,12 @@ import android.text.TextUtils
 import com.ralnevex.common.R
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R as MainR
-import com.core.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ApkFileHolder
 import com.ralnevex.insurance.customer.ApkUtils
-import com.core.AppDirs
+import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.DownloadAppEntity
-import com.core.EventPoster
+import com.ralnevex.insurance.customer.EventPoster
 import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils

@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.aicards.downloadapp.service
 
 import android.text.TextUtils
-import com.common.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.DownloadAppEntity

@@ -26,10 +26,10 @@ import com.ralnevex.main.function.main.widget.JaneCardBottomView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.app.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.app.CardSharedEvent
 import com.ralnevex.insurance.customer.ClickGuard
-import com.app.EventBusUtil
+import com.ralnevex.insurance.customer.EventBusUtil
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HomeView
 import com.ralnevex.insurance.customer.KnowledgeCardSharePresenter
@@ -37,10 +37,10 @@ import com.app.NameAdapter
 import com.app.NamedCardSharedEvent
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.app.ShareCardInfo
-import com.app.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareNameEntity
-import com.app.ShareVideo
-import com.app.ToastUtil
+import com.ralnevex.insurance.customer.ShareVideo
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.appendQuery
 import kooterknife.bindView

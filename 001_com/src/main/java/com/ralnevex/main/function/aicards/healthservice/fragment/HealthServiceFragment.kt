@@ -2,10 +2,10 @@ package com.ralnevex.main.function.aicards.healthservice.fragment
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.helper.FontSizeHelper
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.HealthServiceAdapter
 import com.ralnevex.insurance.customer.HealthServiceAdapter2
 import com.ralnevex.insurance.customer.HealthServiceAdapter3
@@ -203,7 +203,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         // When ClickGuard refuses, speech is not stopped and nothing is posted.
         if (ClickGuard.allowClick()) {
             // Speech is stopped before the new request is posted.
-            TtsManager.instance.stop()
+            TtsManager.stop()
             // The phone-doctor entry is matched by comparing its label string with item.icon, and
             // it posts the icon without the extra ActivationChecker step that every other health
             // item needs.
@@ -219,7 +219,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
 
     private fun handleShenghuoItemClick(item: ItemService) {
         if (ClickGuard.allowClick()) {
-            TtsManager.instance.stop()
+            TtsManager.stop()
             openItemDetail(item)
         }
     }
@@ -229,7 +229,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         // use up a guarded click.
         item.icon?.takeIf { it.isNotEmpty() }?.let {
             if (ClickGuard.allowClick()) {
-                TtsManager.instance.stop()
+                TtsManager.stop()
                 openItemDetail(item)
             }
         }

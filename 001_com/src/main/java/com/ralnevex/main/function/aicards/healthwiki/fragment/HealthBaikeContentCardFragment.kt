@@ -9,9 +9,9 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.ArticleResultParser
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
-import com.shared.ShareContent
-import com.shared.ShareVideo
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.ShareContent
+import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R

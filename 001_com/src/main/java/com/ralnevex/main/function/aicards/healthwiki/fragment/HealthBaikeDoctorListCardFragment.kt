@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.AnswerId
 import com.ralnevex.insurance.customer.ArticleResultParser
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.ConsultListPresenter
-import com.ralnevex.insurance.customer.DataUploadManager
+import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.EventBus2
 import com.ralnevex.insurance.customer.HealthBaikeAdapter
 import com.ralnevex.insurance.customer.InsuranceBannerListView

@@ -20,12 +20,12 @@ import com.ralnevex.insurance.customer.ArticleResultParser
 import com.ralnevex.insurance.customer.BaikeAdapter
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.shared.ShareContent
-import com.shared.ShareVideo
+import com.ralnevex.insurance.customer.ShareContent
+import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView

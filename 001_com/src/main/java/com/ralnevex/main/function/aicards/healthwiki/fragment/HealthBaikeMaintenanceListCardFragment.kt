@@ -23,11 +23,11 @@ import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ArticleResultParser
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CardLikeRequestData
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.MaintenanceAdapter2
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.shared.ShareContent
-import com.shared.ShareVideo
+import com.ralnevex.insurance.customer.ShareContent
+import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.argumentOrNothing
 

@@ -41,7 +41,7 @@ import com.ralnevex.main.function.aicards.navigation.widget.NavIndexView
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.widget.pageindicator.VariationalIndicator
 import com.common.BusRouteOverlay
-import com.common.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.FormatUtils
 import com.common.NaviStartEvent
 import com.ralnevex.insurance.customer.NavigationView

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.shared.DialogViewModel
-import com.shared.EventDispatcher
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.PoiGroupList
 import com.ralnevex.insurance.customer.PoiListAdapter
 import com.ralnevex.insurance.customer.TextItem2

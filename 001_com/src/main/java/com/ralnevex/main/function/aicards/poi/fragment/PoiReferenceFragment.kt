@@ -3,7 +3,7 @@ package com.ralnevex.main.function.aicards.poi.fragment
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.shared.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.shared.PoiReferenceAdapter
 import com.shared.ReferenceList
 import com.ralnevex.main.R

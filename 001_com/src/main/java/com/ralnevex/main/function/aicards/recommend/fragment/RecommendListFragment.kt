@@ -9,11 +9,11 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.ralnevex.insurance.customer.AbstractTaskItem
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConfigFilterPresenter
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.GroupItem
 import com.ralnevex.insurance.customer.HealthServiceEntity
 import com.ralnevex.insurance.customer.InterviewListCallback
@@ -46,7 +46,7 @@ class RecommendListFragment : BaseJaneCardFragment<ConfigFilterPresenter>(), Int
             // A fast repeat click returns before stop(), so it never interrupts playback.
             return@RecommendAdapter
         }
-        val ttsManager = TtsManager.instance
+        val ttsManager = TtsManager
         // 暂停语音播报
         ttsManager.stop()
 
@@ -138,7 +138,7 @@ class RecommendListFragment : BaseJaneCardFragment<ConfigFilterPresenter>(), Int
                 // two task items.
                 val group = GroupItem(item.type, item.icon)
                 group.selected = item.isSelected
-                item.subType?.split(",")?.ˋʽˋⁱ()?.forEach {
+                item.subType?.split(",")?.toList()?.forEach {
                     val taskItem = TaskItem(it)
                     taskItem.selected = item.isSelected
                     group.subItems?.add(taskItem)

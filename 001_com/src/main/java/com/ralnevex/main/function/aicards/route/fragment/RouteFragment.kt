@@ -3,8 +3,8 @@ package com.ralnevex.main.function.aicards.route.fragment
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.shared.DialogViewModel
-import com.shared.EventPoster
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventPoster
 import com.shared.RouteAdapter
 import com.ralnevex.insurance.customer.RouteResultParser
 import com.shared.TextEvent

@@ -15,10 +15,10 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.customer.BaseCommand
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.DialogViewModel
-import com.shared.EventBusHolder
-import com.shared.OnItemClickListener
-import com.shared.NewsSelectionAdapter
+import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.EventBusHolder
+import com.ralnevex.insurance.customer.IndexSelectListener as OnItemClickListener
+import com.ralnevex.insurance.customer.SelectionAdapter2 as NewsSelectionAdapter
 import com.shared.TextEvent
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.EvaluateOptionEntity
 import com.ralnevex.insurance.customer.EvaluateQuestionEntity
 import com.ralnevex.insurance.customer.EvaluateUserInfoEntity
 import com.ralnevex.insurance.customer.KeyboardUtils
-import com.shared.PhoneFormatter
+import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import java.util.Calendar
 import java.util.Date

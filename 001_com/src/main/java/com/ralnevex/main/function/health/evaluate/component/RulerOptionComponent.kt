@@ -85,7 +85,7 @@ class RulerOptionComponent(
         // question's listener.
         if (prompt == null) {
             selectedOption = null
-            TtsManager.instance.stop()
+            TtsManager.stop()
             container.setOptionListener(parentQuestion)
             return false
         }

@@ -12,12 +12,12 @@ import com.ralnevex.insurance.customer.HealthEvaluateEntity
 import com.ralnevex.main.function.health.evaluate.helper.HealthEvaluateDataHelper
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
 import com.ralnevex.main.function.main.service.AwardService
-import com.shared.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CountFormatter2
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.EventBusHolder
+import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.HealthEvaluateAddRecordEvent
 import com.ralnevex.insurance.customer.HealthEvaluateDeleteRecordEvent
 import com.shared.HealthEvaluateDetailPresenter

@@ -12,14 +12,14 @@ import com.ralnevex.main.R.string
 import com.ralnevex.main.function.health.evaluate.helper.HealthEvaluateDataHelper
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.shared.BaseListAdapter2
+import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyHolder3
 import com.shared.EvaluateItemEntity
 import com.ralnevex.insurance.customer.EvaluateListResponseEntity
 import com.ralnevex.insurance.customer.EvaluateUserInfoEntity
 import com.ralnevex.insurance.customer.EventBus2
-import com.shared.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.shared.GuideArrowComponent
 import com.shared.GuideMaskBuilder
 import com.ralnevex.insurance.customer.GuideOverlay

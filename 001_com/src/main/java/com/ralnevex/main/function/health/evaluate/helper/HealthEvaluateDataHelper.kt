@@ -8,10 +8,10 @@
 package com.ralnevex.main.function.health.evaluate.helper
 
 import com.ralnevex.insurance.customer.AppDirectories
-import com.ralnevex.insurance.customer.FileUtils
+import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.HealthEvaluateEntity
-import com.ralnevex.insurance.customer.ImageLoaderUtils
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2

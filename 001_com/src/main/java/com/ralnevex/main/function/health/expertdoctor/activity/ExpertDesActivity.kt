@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.app.DialogViewModel
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
 import kooterknife.bindView

@@ -20,19 +20,19 @@ import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.search.activity.CommonSearchActivity
-import com.ralnevex.recognize.VoiceRecognizer
-import com.lib.CollectionUtils
+import com.ralnevex.recognize.SpeechRecognizerManager as VoiceRecognizer
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.CustomerListView3
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthMsgListFragment
 import com.ralnevex.insurance.customer.HealthTagAdapter
 import com.ralnevex.insurance.customer.HealthTagPresenter2
-import com.lib.NetworkUtils
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.ralnevex.insurance.customer.NetworkUtils
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.SelectableTag
 import com.ralnevex.insurance.customer.SpaceItemDecoration
-import com.lib.ToastUtil
-import com.lib.ToastUtil2
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.resolveColor
 import kooterknife.bindView

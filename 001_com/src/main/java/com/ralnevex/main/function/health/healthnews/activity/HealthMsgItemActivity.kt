@@ -34,7 +34,7 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.ralnevex.widget.R as WidgetR
 import com.ralnevex.widget.seekbar.BubbleSeekBar
 import com.google.gson.Gson
-import com.support.AudioFocusListener
+import com.ralnevex.insurance.customer.SkinListener as AudioFocusListener
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.VoteResult
 import com.ralnevex.insurance.customer.ActivationChecker
@@ -46,12 +46,12 @@ import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.HotBanner
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.support.ArticleInfo
-import com.support.ArticleResult
+import com.ralnevex.insurance.customer.ArticleResultParser as ArticleResult
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.MeetingInteractPresenter
-import com.support.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsStore
 import com.ralnevex.insurance.customer.getInt as spGetInt
@@ -65,7 +65,7 @@ import com.ralnevex.insurance.customer.FavoriteInfo
 import com.ralnevex.insurance.customer.ActionView
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.support.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NumberUtils
 import kooterknife.bindView
@@ -414,7 +414,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         // 监听外部焦点变化
         AudioFocusManager.addListener(object : AudioFocusListener {
             // Losing audio focus stops reading and restores the play button.
-            override fun onFocusLoss() {
+            override fun onChanged() {
                 TtsManager.stop()
                 setTtsControlsVisible(true)
             }

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.AppealPresenter2
 import com.ralnevex.insurance.customer.HuofarDetailAdapter
 import com.ralnevex.insurance.customer.MethodResultEntity
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.VisitActionView

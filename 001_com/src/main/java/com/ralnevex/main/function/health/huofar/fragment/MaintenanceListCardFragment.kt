@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.MaintenanceAdapter
 import com.ralnevex.insurance.customer.MethodInfoEntity
 import com.ralnevex.insurance.customer.MethodSummaryEntity
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.shared.ShareContent
+import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageLinkContent
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.main.MainApplication

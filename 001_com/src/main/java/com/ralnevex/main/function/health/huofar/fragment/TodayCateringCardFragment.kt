@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.dao.MessageEntityDao
 import com.shared.AnswerDatabase
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.lantemex.AvatarLoader
-import com.shared.BackgroundExecutor
+import com.ralnevex.insurance.customer.BackgroundExecutor
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerContactStub
 import com.shared.DishEntity
-import com.shared.EventHelper
+import com.ralnevex.insurance.customer.EventHelper
 import com.ralnevex.insurance.customer.LuckyFoodPresenter
 import com.ralnevex.insurance.customer.LuckyFoodTagAdapter
 import com.ralnevex.insurance.customer.ParcelableRecord

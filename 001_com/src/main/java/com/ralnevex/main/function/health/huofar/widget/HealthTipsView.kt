@@ -14,7 +14,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.customer.BaseHeaderFooterAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder2
-import com.ralnevex.insurance.customer.ImageLoaderUtils
+import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.PageResult
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtils

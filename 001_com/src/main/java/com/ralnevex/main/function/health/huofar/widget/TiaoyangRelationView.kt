@@ -17,7 +17,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.activity.TiaoyangDetailsActivity
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.lantemex.AvatarLoader
-import com.common.MethodItem
+import com.ralnevex.insurance.customer.RelationEntity as MethodItem
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ToastUtils
 import kooterknife.bindOptionalView

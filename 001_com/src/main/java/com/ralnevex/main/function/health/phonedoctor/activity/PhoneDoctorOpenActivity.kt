@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
-import com.common.AccountSession
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ButtonActionListener
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils as DateUtils2

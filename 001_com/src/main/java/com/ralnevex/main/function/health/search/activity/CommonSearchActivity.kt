@@ -26,23 +26,23 @@ import com.ralnevex.insurance.customer.BaseListAdapter
 import com.ralnevex.insurance.customer.CommonSearchAdapter
 import com.ralnevex.insurance.customer.EmojiFilter
 import com.evtelin.EventTracker
-import com.core.CollectionUtils
+import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LengthLimitFilter
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PageResult
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.SelectionListener
 import com.ralnevex.insurance.customer.SignListPresenter
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtil
-import com.core.ToastHelper
+import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgItemActivity
-import com.ralnevex.recognize.RecognizeManager
+import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -226,7 +226,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
         mLlHealthInfoMic?.setOnClickListener {
             if (!NetworkUtils.isNetworkConnected(this@CommonSearchActivity)) {
                 ToastUtil.showNoNetwork()
-            } else if (!PermissionChecker.hasPermission(
+            } else if (!PermissionChecker.hasPermissions(
                     this@CommonSearchActivity,
                     Manifest.permission.RECORD_AUDIO
                 )

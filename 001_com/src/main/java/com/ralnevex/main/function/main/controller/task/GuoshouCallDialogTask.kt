@@ -9,12 +9,12 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.customer.AgentInfo5
-import com.shared.AppDialog
+import com.ralnevex.insurance.customer.AppDialog
 import com.lantemex.AvatarLoader
 import com.shared.FeedbackApi
 import com.shared.GuoshouInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.shared.TaskContainer
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.callPhone

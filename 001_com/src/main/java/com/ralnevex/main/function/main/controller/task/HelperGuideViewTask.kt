@@ -2,8 +2,8 @@ package com.ralnevex.main.function.main.controller.task
 
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.common.task.ViewTaskCheckResult
-import com.core.AccountSession
-import com.core.TaskContainer
+import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.TooltipHelper
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.main.MainApplication

@@ -8,7 +8,7 @@ import com.core.FeedbackApi
 import com.ralnevex.insurance.customer.HotEntity
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.core.TaskContainer
+import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.main.MainApplication

@@ -5,7 +5,7 @@ import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationEntity
-import com.ralnevex.insurance.customer.PermissionChecker
+import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.getInt
@@ -33,9 +33,9 @@ class SelectAgentTask : ViewTask() {
             return ViewTaskCheckResult.SKIP
         }
         val context = activity.hostContext ?: return ViewTaskCheckResult.SKIP
-        if (!PermissionChecker.hasPermission(context, PermissionConstants.Location.PERMISSIONS)) {
+        if (!PermissionChecker.hasPermissions(context, PermissionConstants.Location.PERMISSIONS)) {
             return withContext(Dispatchers.Main) {
-                if (PermissionChecker.hasPermissionAll(activity.appContext, *PermissionConstants.Location.PERMISSIONS)) {
+                if (PermissionChecker.hasPermissions(activity.appContext, *PermissionConstants.Location.PERMISSIONS)) {
                     //上一次已经请求过一次权限了，不是第一次请求，就不再请了
                     if (flag == 1) { //用户已经否决一次定位权限的请求
                         putInt(2, "sp_select_agent_flag1")
@@ -49,9 +49,9 @@ class SelectAgentTask : ViewTask() {
                     // DELAY keeps the task pending while the user acts on the tips.
                     return@withContext ViewTaskCheckResult.DELAY
                 }
-                PermissionChecker.request(activity.hostContext)
-                    .newRequest()
-                    .permissions(PermissionConstants.Location.PERMISSIONS)
+                PermissionChecker.with(activity.hostContext)
+                    .runtime()
+                    .permission(PermissionConstants.Location.PERMISSIONS)
                     .rationale("打开\"定位服务\"确认您的位置, 可及时获取更多活动信息")
                     .onDenied { _: List<String> ->
                         //权限拒绝请求回调

@@ -1,5 +1,10 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.AccountAuthEntity
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * Forwards results and errors unchanged; nothing is cached or inspected here.
  */

@@ -1,5 +1,10 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.AskAnswerElement
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * The error code and message reach callback as given, with no mapping.
  */

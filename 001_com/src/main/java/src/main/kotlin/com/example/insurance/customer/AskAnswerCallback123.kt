@@ -1,5 +1,10 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.AskAnswerElement
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * One instance wraps one callback, and both outcomes are forwarded verbatim.
  */

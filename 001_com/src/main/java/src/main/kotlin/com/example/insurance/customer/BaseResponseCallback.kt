@@ -1,5 +1,9 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.BaseResponse
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * Takes BaseResponse directly rather than an ApiResponse wrapper; otherwise a plain pass-through.
  */

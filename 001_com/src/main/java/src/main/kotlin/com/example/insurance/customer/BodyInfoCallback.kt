@@ -1,5 +1,10 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.BodyInfo
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * Thin adapter: the error and the response go straight to callback, unmodified.
  */

@@ -1,5 +1,10 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.HealthEvaluateLatestRecordResponseEntity
+
 /**
  * Relays the error code and message, and the response object, to callback without changes.
  */

@@ -1,5 +1,9 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.Callback
+
 /**
  * Same forwarding as ObjectCallback100; the Any payload is passed on unchecked.
  */

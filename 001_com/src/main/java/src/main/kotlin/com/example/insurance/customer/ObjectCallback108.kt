@@ -1,5 +1,8 @@
 package com.example.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiResponse
+
 /** Ignores both the error and the success result. */
 class ObjectCallback108 : ApiCallback<ApiResponse<Any>>() {
     /**

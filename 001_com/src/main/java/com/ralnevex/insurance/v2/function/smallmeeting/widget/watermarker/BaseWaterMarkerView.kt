@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.ralnevex.insurance.R
 import com.customer.DateEvent
-import com.customer.EventBusHelper
+import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.ModifyOptions
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.brivono.SearchConfig

@@ -1,0 +1,11 @@
+package com.ralnevex.insurance.customer
+
+/** Names under which callers reach the app's event bus, [EventBus]. */
+typealias EventBusHolder = EventBus
+typealias EventDispatcher = EventBus
+typealias EventBusHelper = EventBus
+typealias EventPoster = EventBus
+typealias EventBusUtils = EventBus
+typealias EventBusUtil = EventBus
+typealias EventHelper = EventBus
+typealias AppEventBus = EventBus

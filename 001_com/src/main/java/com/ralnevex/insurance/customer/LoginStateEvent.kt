@@ -1,0 +1,4 @@
+package com.ralnevex.insurance.customer
+
+/** Posted when the login state changes; open screens that finish on it close. */
+class LoginStateEvent

@@ -1,0 +1,73 @@
+package com.ralnevex.insurance.customer
+
+/*
+ * Classes of this package under the other names their callers give them.
+ */
+
+/** The signed-in user's session. */
+typealias AccountSession = UserManager
+
+/** The web page router (openUrl / openUrlIfLoggedIn). */
+typealias UrlRouter = WebNavigator
+
+/** Phone, name, id-card and e-mail checks and masks. */
+typealias PhoneFormatter = ValidatorUtils
+
+/** The app's storage folders. */
+typealias AppDirs = AppDirectories
+
+/** The message dialog and its builder (AppDialog.Builder(context)...create()). */
+typealias AppDialog = MessageDialog
+
+/** The key-value settings store (getDefault().getString(...)...). */
+typealias PrefsHelper = KeyValueStore
+typealias SpHelper = KeyValueStore
+typealias SharedPrefs = KeyValueStore
+typealias KvStore = KeyValueStore
+typealias PreferenceStore = KeyValueStore
+
+/** The short message helper. */
+typealias ToastHelper = ToastUtil
+
+/** The keyboard layouts' listener (onResult(shown, keyboardHeight)). */
+typealias KeyboardListener = ResultCallback8
+
+/** The click throttle (canClick / isValidClick ...). */
+typealias ClickChecker = ClickGuard
+typealias ClickHelper = ClickGuard
+
+/** The background task executor (getInstance().execute {...}). */
+typealias BackgroundExecutor = TaskExecutor2
+
+/** The logger (withTag(tag).logDebug(...), logVerbose(...)). */
+typealias AppLog = Logger
+
+/** The list helpers under their other name (singletonList ...). */
+typealias CollectionUtils2 = CollectionUtils
+
+/** dp / px conversions. */
+typealias DensityUtils = DensityUtils2
+
+/** The keyboard helpers (hideKeyboard ...). */
+typealias KeyboardHelper = KeyboardUtils
+typealias KeyboardUtil = KeyboardUtils
+
+/** The network check (isConnected / isNetworkAvailable). */
+typealias NetworkHelper = NetworkUtils
+typealias NetworkUtil = NetworkUtils
+
+/** The keyboard layouts' listener under another name. */
+typealias KeyboardStateListener = ResultCallback8
+
+/** Context checks under another name (isAppActive ...). */
+typealias ToolBox = ContextCompatHelper
+
+/** The Sensors Data tracker under another name. */
+typealias SensorsTracker = AnalyticsTracker
+
+/** The image loaders under other names. */
+typealias ImageLoadUtil = ImageBinder
+typealias ImageSaver = ImageLoader
+
+/** The message dialog under another name. */
+typealias CommonDialog = MessageDialog

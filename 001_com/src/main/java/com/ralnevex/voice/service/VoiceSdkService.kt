@@ -1,0 +1,81 @@
+package com.ralnevex.voice.service
+
+import android.app.Service
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
+import android.os.RemoteException
+import com.ralnevex.insurance.customer.BluetoothDeviceScanner
+import com.ralnevex.insurance.customer.PlaybackCommandHandler
+
+/**
+ * The service the voice SDK client binds to. The client's messages come in through the binder;
+ * results (scan progress, the devices found, playback results) go back to the client that sent
+ * the last message. A message with what [MSG_SCAN] starts a bluetooth scan.
+ */
+class VoiceSdkService : Service() {
+
+    /** Sends messages to the bound client. */
+    class MessageSender {
+        @Volatile
+        var client: Messenger? = null
+
+        fun send(msg: Message) {
+            try {
+                client?.send(msg)
+            } catch (e: RemoteException) {
+                client = null
+            }
+        }
+    }
+
+    /** Hands results to the client on the main thread. */
+    inner class MessageBus {
+        fun post(msg: Message) {
+            mainHandler.post { messageSender.send(msg) }
+        }
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    @JvmField
+    val messageSender = MessageSender()
+
+    @JvmField
+    val messageBus = MessageBus()
+
+    /** Turns the SDK's results into messages for the client. */
+    val resultHandler: PlaybackCommandHandler by lazy { PlaybackCommandHandler(this) }
+
+    private val scanner by lazy { BluetoothDeviceScanner(this) }
+
+    /** The devices found by the last scan. */
+    var lastScanResult: List<BluetoothDevice> = emptyList()
+        private set
+
+    private val incoming = Messenger(object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            msg.replyTo?.let { messageSender.client = it }
+            if (msg.what == MSG_SCAN) {
+                Thread { scanner.startScan() }.start()
+            }
+        }
+    })
+
+    override fun onBind(intent: Intent?): IBinder = incoming.binder
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
+
+    fun onBluetoothScanResult(devices: List<BluetoothDevice>) {
+        lastScanResult = ArrayList(devices)
+    }
+
+    companion object {
+        /** Asks for a bluetooth scan; the scan answers with 51 (started) and 52 (devices found). */
+        const val MSG_SCAN = 50
+    }
+}

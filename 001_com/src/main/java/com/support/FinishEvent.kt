@@ -1,0 +1,4 @@
+package com.support
+
+/** Asks the open screens that listen for it to close. */
+class FinishEvent

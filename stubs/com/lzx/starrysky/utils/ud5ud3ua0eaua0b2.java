@@ -1,0 +1,34 @@
+// Stand-in for StarrySky's MainLooper under the shrunk name the code imports (not served by Maven Central): runs
+// work on the main thread. The shrunk names are those the code calls (companion ᵔˑᵢ, instance ᵔˑᵢ(), runOnUiThread ˑᵔٴ).
+package com.lzx.starrysky.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ud5ud3ua0eaua0b2 {
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The instance (shrunk name). */
+        public ud5ud3ua0eaua0b2 ᵔˑᵢ() {
+            return INSTANCE;
+        }
+    }
+
+    /** The companion (shrunk name). */
+    public static final Companion ᵔˑᵢ = new Companion();
+
+    private static final ud5ud3ua0eaua0b2 INSTANCE = new ud5ud3ua0eaua0b2();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Runs on the main thread: at once when already there, else posted (shrunk name). */
+    public void ˑᵔٴ(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.post(runnable);
+        }
+    }
+}

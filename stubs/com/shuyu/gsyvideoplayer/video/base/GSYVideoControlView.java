@@ -1,0 +1,110 @@
+// Stand-in for com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView of GSYVideoPlayer (not served by Maven
+// Central): the player's control widgets, found by the id names of the player's layouts.
+package com.shuyu.gsyvideoplayer.video.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+
+public abstract class GSYVideoControlView extends GSYVideoView {
+    protected View mStartButton;
+    protected View mLoadingProgressBar;
+    protected ViewGroup mTopContainer;
+    protected ViewGroup mBottomContainer;
+    protected ViewGroup mThumbImageViewLayout;
+    protected ProgressBar mBottomProgressBar;
+    protected ImageView mLockScreen;
+    protected ImageView mBackButton;
+    protected TextView mTitleTextView;
+    protected ImageView mFullscreenButton;
+    protected boolean mNeedLockFull;
+    protected boolean mIsTouchWiget = true;
+    protected GSYVideoProgressListener mGSYVideoProgressListener;
+
+    public GSYVideoControlView(Context context) {
+        super(context);
+    }
+
+    public GSYVideoControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void init(Context context) {
+        super.init(context);
+        mStartButton = findByName("start");
+        mLoadingProgressBar = findByName("loading");
+        mTopContainer = asGroup(findByName("layout_top"));
+        mBottomContainer = asGroup(findByName("layout_bottom"));
+        mThumbImageViewLayout = asGroup(findByName("thumb"));
+        View bottomProgress = findByName("bottom_progressbar");
+        mBottomProgressBar = bottomProgress instanceof ProgressBar ? (ProgressBar) bottomProgress : null;
+        View lock = findByName("lock_screen");
+        mLockScreen = lock instanceof ImageView ? (ImageView) lock : null;
+        View back = findByName("back");
+        mBackButton = back instanceof ImageView ? (ImageView) back : null;
+        View title = findByName("title");
+        mTitleTextView = title instanceof TextView ? (TextView) title : null;
+        View fullscreen = findByName("fullscreen");
+        mFullscreenButton = fullscreen instanceof ImageView ? (ImageView) fullscreen : null;
+        if (mStartButton != null) {
+            mStartButton.setOnClickListener(v -> clickStartIcon());
+        }
+    }
+
+    private static ViewGroup asGroup(View view) {
+        return view instanceof ViewGroup ? (ViewGroup) view : null;
+    }
+
+    protected void setViewShowState(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    protected void changeUiToNormal() {
+        setViewShowState(mTopContainer, VISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+        setViewShowState(mStartButton, VISIBLE);
+        setViewShowState(mLoadingProgressBar, INVISIBLE);
+        setViewShowState(mThumbImageViewLayout, VISIBLE);
+        setViewShowState(mBottomProgressBar, INVISIBLE);
+        updateStartImage();
+    }
+
+    protected void updateStartImage() {
+    }
+
+    protected void clickStartIcon() {
+        if (mVideoAllCallBack != null) {
+            mVideoAllCallBack.onClickStartIcon(mUrl, mTitle, this);
+        }
+        startPlayLogic();
+    }
+
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
+        mGSYVideoProgressListener = listener;
+    }
+
+    public void setIsTouchWiget(boolean isTouchWiget) {
+        mIsTouchWiget = isTouchWiget;
+    }
+
+    public ImageView getBackButton() {
+        return mBackButton;
+    }
+
+    public TextView getTitleTextView() {
+        return mTitleTextView;
+    }
+
+    public ImageView getFullscreenButton() {
+        return mFullscreenButton;
+    }
+}

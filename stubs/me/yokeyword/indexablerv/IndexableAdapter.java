@@ -1,0 +1,114 @@
+// Stand-in for me.yokeyword.indexablerv.IndexableAdapter of the indexablerv library (not served by Maven Central):
+// the items of an indexed list. setDatas groups them by the first letter of their pinyin (pinyin4j), A to Z and
+// then "#", and the IndexableLayout shows each group under a title row.
+package me.yokeyword.indexablerv;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeMap;
+
+public abstract class IndexableAdapter<T> {
+    public interface IndexCallback<T> {
+        void onFinished(List<EntityWrapper<T>> datas);
+    }
+
+    private final List<EntityWrapper<T>> items = new ArrayList<>();
+    private List<T> datas = new ArrayList<>();
+    IndexableLayout layout;
+
+    public abstract RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent);
+
+    public abstract RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent);
+
+    public abstract void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle);
+
+    public abstract void onBindContentViewHolder(RecyclerView.ViewHolder holder, T entity);
+
+    public void setDatas(List<T> datas) {
+        setDatas(datas, null);
+    }
+
+    public void setDatas(List<T> datas, IndexCallback<T> callback) {
+        this.datas = datas == null ? new ArrayList<T>() : new ArrayList<>(datas);
+        regroup();
+        if (callback != null) {
+            callback.onFinished(items);
+        }
+    }
+
+    public List<EntityWrapper<T>> getItems() {
+        return items;
+    }
+
+    public void notifyDataSetChanged() {
+        if (layout != null) {
+            layout.refresh();
+        }
+    }
+
+    void regroup() {
+        int mode = layout == null ? IndexableLayout.MODE_FAST : layout.getCompareMode();
+        TreeMap<String, List<EntityWrapper<T>>> groups = new TreeMap<>((a, b) -> {
+            if (a.equals(b)) return 0;
+            if (a.equals("#")) return 1;
+            if (b.equals("#")) return -1;
+            return a.compareTo(b);
+        });
+        for (T data : datas) {
+            String text = data instanceof IndexableEntity ? ((IndexableEntity) data).getFieldIndexBy() : String.valueOf(data);
+            String pinyin = toPinyin(text == null ? "" : text);
+            if (data instanceof IndexableEntity) {
+                ((IndexableEntity) data).setFieldPinyinIndexBy(pinyin);
+            }
+            char first = pinyin.isEmpty() ? '#' : pinyin.charAt(0);
+            String index = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+            List<EntityWrapper<T>> group = groups.get(index);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(index, group);
+            }
+            group.add(new EntityWrapper<>(index, pinyin, data));
+        }
+        items.clear();
+        for (List<EntityWrapper<T>> group : groups.values()) {
+            if (mode != IndexableLayout.MODE_NONE) {
+                Collections.sort(group, (a, b) -> a.getPinyin().compareTo(b.getPinyin()));
+            }
+            items.addAll(group);
+        }
+        notifyDataSetChanged();
+    }
+
+    static String toPinyin(String text) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        StringBuilder sb = new StringBuilder();
+        for (char c : text.trim().toCharArray()) {
+            String[] pinyins = null;
+            try {
+                pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination ignored) {
+                // the format above is a valid combination
+            }
+            if (pinyins != null && pinyins.length > 0) {
+                sb.append(pinyins[0]);
+            } else {
+                sb.append(String.valueOf(c).toUpperCase(Locale.ROOT));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the indexablerv library's IndexableHeaderAdapter under the shrunk name the code imports (not served
+// by Maven Central): rows shown above the indexed items, under an optional title row.
+package me.yokeyword.indexablerv;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ua66bua0b3ua132<T> {
+    private final String index;
+    private final String indexTitle;
+    private final List<T> datas;
+    IndexableLayout layout;
+
+    public ua66bua0b3ua132(String index, String indexTitle, List<T> datas) {
+        this.index = index;
+        this.indexTitle = indexTitle;
+        this.datas = datas == null ? new ArrayList<T>() : datas;
+    }
+
+    /** The view type of this adapter's rows (shrunk name). */
+    public abstract int ˑᵔٴ();
+
+    /** Creates a row (shrunk name). */
+    public abstract RecyclerView.ViewHolder ˑˆˊ(ViewGroup parent);
+
+    /** Binds a row (shrunk name). */
+    public abstract void ᵔˈʾ(RecyclerView.ViewHolder holder, T entity);
+
+    /** The rows changed (shrunk name). */
+    public void יᵢʾᵢ() {
+        if (layout != null) {
+            layout.refresh();
+        }
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public String getIndexTitle() {
+        return indexTitle;
+    }
+
+    public List<T> getItems() {
+        return datas;
+    }
+}
