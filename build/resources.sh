@@ -10,10 +10,12 @@ for f in "$files"/*.aar; do
     dir="$aars/$(basename "$f" .aar)"
     if [ ! -d "$dir" ] || [ "$f" -nt "$dir" ]; then
         rm -rf "$dir"; unzip -q -o "$f" -d "$dir"
-        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$classes" || true
-        done
     fi
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        # META-INF holds each jar's manifest and signatures; only Kotlin's module files are kept
+        [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$classes" || true
+        [ -f "$jar" ] && unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true
+    done
 done
 app_res=001_com/src/main/res
 rm -rf "$out"; mkdir -p "$out/flat" "$out/java"

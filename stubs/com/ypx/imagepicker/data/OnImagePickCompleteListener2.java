@@ -8,7 +8,8 @@ import com.ypx.imagepicker.bean.PickerError;
 
 import java.util.ArrayList;
 
-public interface OnImagePickCompleteListener2 {
+public interface OnImagePickCompleteListener2 extends OnImagePickCompleteListener {
+    @Override
     default void onImagePickComplete(ArrayList<ImageItem> items) {
         onPickComplete(items);
     }

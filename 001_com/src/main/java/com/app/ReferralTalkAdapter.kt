@@ -1,5 +1,6 @@
 package com.app
 
+import com.ralnevex.insurance.customer.TalkItem
 import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import android.view.View
@@ -49,7 +50,7 @@ class ReferralTalkAdapter(
         val mIvTalkingIcon = helper.getView<ImageView>(R.id.iv_talking)
         val mTvTitle = helper.getView<TextView>(R.id.tv_visit_sb_title)
         // Icon and title colour depend on the talk type
-        when (item.talkType) {
+        when (item.type) {
             // Types 1 and 6 share green, 2, 7 and 8 share red, and 4, 5, 9 and 10 share blue.
             1, 6 -> {
                 mIvTalkingIcon?.background = ContextCompat.getDrawable(InsuranceApplication.application, R.mipmap.br_m_insurance_ic_customer_referral_details_words_type_tip_green)

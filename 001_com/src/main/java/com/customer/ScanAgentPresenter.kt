@@ -22,7 +22,7 @@ class ScanAgentPresenter(view: ManagerItemView, val agentId: Long) :
     private var hasItems = false
     private var isLoading = false
 
-    fun refresh() {
+    override fun refresh() {
         if (isLoading) {
             return
         }

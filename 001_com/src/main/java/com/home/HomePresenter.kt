@@ -191,7 +191,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
      * persisted on a worker thread.
      */
     fun onEntityUpdated(entity: DownloadAppEntity) {
-        val dbEntity = AnswerDatabase.getDownloadDb().getByPackage(entity.packageName)
+        val dbEntity = AnswerDatabase.getDownloadDb().findByPackageName(entity.packageName)
         if (dbEntity != null) {
             if (dbEntity.status == 3 || dbEntity.status == 5 || dbEntity.status == 6 || dbEntity.status == 7) {
                 dbEntity.status = 4
@@ -210,7 +210,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
      * given one with a fresh updateTime; the given entity is dispatched either way.
      */
     private fun saveDownloadEntity(entity: DownloadAppEntity) {
-        val dbEntity = AnswerDatabase.getDownloadDb().getByPackage(entity.packageName)
+        val dbEntity = AnswerDatabase.getDownloadDb().findByPackageName(entity.packageName)
         if (dbEntity != null) {
             dbEntity.status = 4
             AnswerDatabase.getDatabase().update(dbEntity)
@@ -765,7 +765,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
      * package name that is empty or "NULL" in any case never starts a download.
      */
     fun startDownload(downAppData: DownAppData) {
-        var entity = AnswerDatabase.getDownloadDb().getByPackage(downAppData.packageName)
+        var entity = AnswerDatabase.getDownloadDb().findByPackageName(downAppData.packageName)
         if (entity == null) {
             entity = DownloadAppEntity()
             entity.packageName = downAppData.packageName
@@ -811,7 +811,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
      * download is always allowed.
      */
     fun canDownload(entity: DownloadAppEntity): Boolean {
-        val dbEntity = AnswerDatabase.getDownloadDb().getByPackage(entity.packageName)
+        val dbEntity = AnswerDatabase.getDownloadDb().findByPackageName(entity.packageName)
         if (dbEntity != null) {
             val status = dbEntity.status
             if (status == null || status != 1) {

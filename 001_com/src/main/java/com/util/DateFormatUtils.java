@@ -1,5 +1,7 @@
 package com.util;
 
+import com.ralnevex.insurance.customer.KeyValueStore;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -664,7 +666,7 @@ public class DateFormatUtils {
     }
 
     public static void appendDailyLog(String key) {
-        SharedPrefs.getDefault().putString(key, formatNow(date.get()));
+        KeyValueStore.getDefault().putString(key, formatNow(date.get()));
     }
 
     public static String formatNow(SimpleDateFormat format) {

@@ -11,6 +11,8 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
     protected boolean mIfCurrentIsFullscreen;
+    /** mIfCurrentIsFullscreen (shrunk name). */
+    protected boolean יᴵﹳˊ;
     protected boolean mRotateViewAuto = true;
     protected boolean mLockLand;
     protected boolean mAutoFullWithSize;

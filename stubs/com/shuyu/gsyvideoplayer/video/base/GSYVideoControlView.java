@@ -14,6 +14,19 @@ import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 public abstract class GSYVideoControlView extends GSYVideoView {
     protected View mStartButton;
+    /** mStartButton (shrunk name). */
+    protected View ʼٴᐧ;
+    /** Widgets of the player fork's own layout, by their shrunk names; not tied to a layout here. */
+    protected View ᵔˋˎ;
+    protected View ﹳʻ;
+    protected View ᵔˏⁱˑ;
+    protected View ٴʾᐧ;
+    protected View ʼʾˆᐧ;
+    protected boolean ˈˊᵔˎ;
+    protected boolean ˏˋʼᵔ;
+    protected boolean ـˋᵎ;
+    protected View mReplayLayout;
+    protected View mVideoErrorView;
     protected View mLoadingProgressBar;
     protected ViewGroup mTopContainer;
     protected ViewGroup mBottomContainer;
@@ -38,7 +51,14 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     @Override
     protected void init(Context context) {
         super.init(context);
-        mStartButton = findByName("start");
+        mStartButton = ʼٴᐧ = orHidden(findByName("start"));
+        mReplayLayout = orHidden(findByName("replay_layout"));
+        mVideoErrorView = orHidden(findByName("error_view"));
+        ᵔˋˎ = orHidden(null);
+        ﹳʻ = orHidden(null);
+        ᵔˏⁱˑ = orHidden(null);
+        ٴʾᐧ = orHidden(null);
+        ʼʾˆᐧ = orHidden(null);
         mLoadingProgressBar = findByName("loading");
         mTopContainer = asGroup(findByName("layout_top"));
         mBottomContainer = asGroup(findByName("layout_bottom"));
@@ -53,9 +73,17 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         mTitleTextView = title instanceof TextView ? (TextView) title : null;
         View fullscreen = findByName("fullscreen");
         mFullscreenButton = fullscreen instanceof ImageView ? (ImageView) fullscreen : null;
-        if (mStartButton != null) {
-            mStartButton.setOnClickListener(v -> clickStartIcon());
+        mStartButton.setOnClickListener(v -> ʿʽـʻ());
+    }
+
+    /** The view, or a hidden one that belongs to no layout when the layout lacks it. */
+    private View orHidden(View view) {
+        if (view != null) {
+            return view;
         }
+        View hidden = new View(getContext());
+        hidden.setVisibility(GONE);
+        return hidden;
     }
 
     private static ViewGroup asGroup(View view) {
@@ -68,6 +96,11 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         }
     }
 
+    /** setViewShowState (shrunk name). */
+    protected void ﹳـᵢ(View view, int visibility) {
+        setViewShowState(view, visibility);
+    }
+
     protected void changeUiToNormal() {
         setViewShowState(mTopContainer, VISIBLE);
         setViewShowState(mBottomContainer, INVISIBLE);
@@ -75,6 +108,17 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         setViewShowState(mLoadingProgressBar, INVISIBLE);
         setViewShowState(mThumbImageViewLayout, VISIBLE);
         setViewShowState(mBottomProgressBar, INVISIBLE);
+        ˊˑʼ();
+    }
+
+    @Override
+    protected void setStateAndUi(int state) {
+        super.setStateAndUi(state);
+        ˊˑʼ();
+    }
+
+    /** updateStartImage (shrunk name). */
+    protected void ˊˑʼ() {
         updateStartImage();
     }
 
@@ -85,7 +129,28 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onClickStartIcon(mUrl, mTitle, this);
         }
-        startPlayLogic();
+        ـʾʾˈ();
+    }
+
+    /** clickStartIcon (shrunk name). */
+    protected void ʿʽـʻ() {
+        clickStartIcon();
+    }
+
+    public View getStartButton() {
+        return mStartButton;
+    }
+
+    public View getReplayLayoutButton() {
+        return mReplayLayout;
+    }
+
+    public View getVideoErrorView() {
+        return mVideoErrorView;
+    }
+
+    public ViewGroup getTopContainer() {
+        return mTopContainer;
     }
 
     public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {

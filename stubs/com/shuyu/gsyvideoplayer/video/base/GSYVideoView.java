@@ -1,6 +1,7 @@
 // Stand-in for com.shuyu.gsyvideoplayer.video.base.GSYVideoView of GSYVideoPlayer (not served by Maven Central): the
 // base of the player views. The player is not rebuilt: a view is set up with its url, and asking it to play
-// reports a play error to its callback.
+// reports a play error to its callback. The code also names some members by shrunk names (a field beside its plain
+// twin, kept equal; a method whose default hands on to its plain twin), so a subclass may override either name.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -25,7 +26,26 @@ public abstract class GSYVideoView extends FrameLayout {
     public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
 
+    /** What a view does when the user declines playing over mobile data. */
+    public static class NetworkTipCallback {
+        public void onCancel() {
+        }
+
+        /** onCancel (shrunk name). */
+        public void ᵔˑᵢ() {
+            onCancel();
+        }
+    }
+
     protected int mCurrentState = CURRENT_STATE_NORMAL;
+    /** mCurrentState (shrunk name). */
+    protected int ˆـʻי = CURRENT_STATE_NORMAL;
+    protected Context mContext;
+    /** mContext (shrunk name). */
+    protected Context ᵔˑٴ;
+    protected NetworkTipCallback mNetworkTipCallback = new NetworkTipCallback();
+    /** mNetworkTipCallback (shrunk name). */
+    protected NetworkTipCallback ˈʿٴˆ = mNetworkTipCallback;
     protected int mRotate;
     protected boolean mLooping;
     protected boolean mNeedShowWifiTip = true;
@@ -38,15 +58,22 @@ public abstract class GSYVideoView extends FrameLayout {
 
     public GSYVideoView(Context context) {
         super(context);
-        init(context);
+        mContext = ᵔˑٴ = context;
+        ٴʿـ(context);
     }
 
     public GSYVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        mContext = ᵔˑٴ = context;
+        ٴʿـ(context);
     }
 
     public abstract int getLayoutId();
+
+    /** init (shrunk name). */
+    protected void ٴʿـ(Context context) {
+        init(context);
+    }
 
     protected void init(Context context) {
         int layoutId = getLayoutId();
@@ -66,7 +93,7 @@ public abstract class GSYVideoView extends FrameLayout {
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         mUrl = url;
         mTitle = title;
-        mCurrentState = CURRENT_STATE_NORMAL;
+        setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
     }
 
@@ -78,32 +105,65 @@ public abstract class GSYVideoView extends FrameLayout {
         return setUp(url, cacheWithPlay, null, null, title);
     }
 
+    protected void setStateAndUi(int state) {
+        mCurrentState = ˆـʻי = state;
+    }
+
     /** Would prepare the player; there is none, so it reports a play error. */
     public void startPrepare() {
-        mCurrentState = CURRENT_STATE_ERROR;
+        setStateAndUi(CURRENT_STATE_ERROR);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPlayError(mUrl, mTitle, this);
         }
     }
 
+    /** startPlayLogic (shrunk name): where a click on start leads. */
+    protected void ـʾʾˈ() {
+        startPlayLogic();
+    }
+
     public void startPlayLogic() {
+        ʻˑᴵʻ();
+    }
+
+    /** startPlayAfterConfirm (shrunk name). */
+    protected void ʻˑᴵʻ() {
+        startPlayAfterConfirm();
+    }
+
+    /** Plays once the user agreed to the network in use. */
+    public void startPlayAfterConfirm() {
         startPrepare();
+    }
+
+    /** startPlay (shrunk name). */
+    public void יᴵﹳˊ() {
+        startPlay();
+    }
+
+    public void startPlay() {
+        startPlayAfterConfirm();
     }
 
     public void onVideoPause() {
         if (mCurrentState == CURRENT_STATE_PLAYING) {
-            mCurrentState = CURRENT_STATE_PAUSE;
+            setStateAndUi(CURRENT_STATE_PAUSE);
         }
+    }
+
+    /** onVideoPause (shrunk name). */
+    public void ˈˋـ() {
+        onVideoPause();
     }
 
     public void onVideoResume() {
         if (mCurrentState == CURRENT_STATE_PAUSE) {
-            mCurrentState = CURRENT_STATE_PLAYING;
+            setStateAndUi(CURRENT_STATE_PLAYING);
         }
     }
 
     public void release() {
-        mCurrentState = CURRENT_STATE_NORMAL;
+        setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
     public void seekTo(long position) {

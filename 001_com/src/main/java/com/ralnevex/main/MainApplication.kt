@@ -93,12 +93,16 @@ class MainApplication : BrBaseModuleApplication() {
             lazy { ServiceRegistry.get(PageNavigator::class.java) }
 
         private val apiServiceLazy = lazy {
-            BrAppInitHelper.getRetrofitClient().getRetrofit().create(GatewayApi3::class.java)
+            BrAppInitHelper.retrofitClient.client.create(GatewayApi3::class.java)
         }
 
         @JvmStatic
         @Keep
         fun getApplication(): Application = BrBaseModuleApplication.application
+
+        val application: Application @JvmName("application") get() = BrBaseModuleApplication.application
+
+        val mainHandler: Handler get() = BrBaseModuleApplication.mainHandler
 
         @JvmStatic
         @Keep
@@ -124,7 +128,7 @@ class MainApplication : BrBaseModuleApplication() {
          * or not the policy was accepted.
          */
         private fun initOnPrivacyAccepted(app: MainApplication) {
-            if (ComplianceHelper.instance.isPrivacyPolicyAccepted(BrBaseModuleApplication.application)) {
+            if (ComplianceHelper.isPrivacyPolicyAccepted(BrBaseModuleApplication.application)) {
                 // 高德地图
                 MapsInitializer.updatePrivacyShow(app, true, true)
                 MapsInitializer.updatePrivacyAgree(app, true)
@@ -461,7 +465,7 @@ class MainApplication : BrBaseModuleApplication() {
                     VoiceCollectHelper.canCollectVoice()
                     SyncConfigService.fetchConfig(BrBaseModuleApplication.application, 2)
                     // Continuous location starts only after privacy acceptance.
-                    if (ComplianceHelper.instance.isPrivacyPolicyAccepted(this@MainApplication)) {
+                    if (ComplianceHelper.isPrivacyPolicyAccepted(this@MainApplication)) {
                         // 开启持续定位
                         LocationHelper.startContinuousLocation(applicationContext)
                     }

@@ -38,7 +38,7 @@ class SigninApplication : BrBaseModuleApplication() {
          * Built on first access from the shared Retrofit client, then reused.
          */
         val apiService by lazy {
-            BrAppInitHelper.getRetrofitClient().getLoggerFactory().get(GatewayApi2::class.java)
+            BrAppInitHelper.retrofitClient.client.create(GatewayApi2::class.java)
         }
     }
 }

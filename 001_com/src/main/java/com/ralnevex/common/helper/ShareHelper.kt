@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.ShareListener
 import com.ralnevex.insurance.customer.ShareListenerAdapter
 import com.ralnevex.insurance.customer.SharePopup
 import com.ralnevex.socialize.share.core.SocializeMedia
-import com.ralnevex.insurance.customer.ua026ua411ua268
+import kotlinx.coroutines.Dispatchers
 
 class ShareHelper private constructor(
     private val activity: FragmentActivity?,
@@ -82,7 +82,7 @@ class ShareHelper private constructor(
     fun shareTo(item: ShareDialogBase.ShareItem) {
         val context = getContext()
         if (context != null) {
-            ContextCompatHelper.launchScoped(context, ua026ua411ua268.ˑᵔٴ()) {
+            ContextCompatHelper.launchScoped(context, Dispatchers.Main) {
                 val l = listener ?: return@launchScoped
                 val content = l.prepareContent(this@ShareHelper, item.media) ?: return@launchScoped
                 createController().shareWith(activity, item.media, content, shareCallback)

@@ -363,7 +363,7 @@ class SlidePanel
 
     }
 
-    private fun expand() {
+    fun expand() {
         if(isAnimating() || !expanded) return
         if (animator != null) animator?.cancel()
 

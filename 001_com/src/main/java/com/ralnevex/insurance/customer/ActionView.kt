@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Implementers must also provide every member inherited from BaseView.
  */
-interface ActionView : BaseView {
+interface ActionView : LoadingView {
     fun showMessage4(result: String)
     fun showLoading(loading: Int)
 

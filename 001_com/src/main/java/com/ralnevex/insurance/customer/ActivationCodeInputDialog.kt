@@ -60,7 +60,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
 
     private var recommendId: Long? = null
 
-    override fun layoutId() = R.layout.fragment_activate_code_input
+    override fun getLayoutId3() = R.layout.fragment_activate_code_input
 
     private var activationLength: Int = 0
     private var phoneLength: Int = 0

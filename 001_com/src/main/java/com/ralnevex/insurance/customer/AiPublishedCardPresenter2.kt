@@ -93,7 +93,7 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
                         }
                     }
                     RequestMode.LOAD_MORE -> {
-                        view?.setItems(cards, isPartialRefresh = false)
+                        view?.setItems(cards, false)
                         view?.showContent()
                         view?.setHasMore(msg.data?.haveNextPage == false)
                     }

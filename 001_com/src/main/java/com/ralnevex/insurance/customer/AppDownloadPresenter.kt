@@ -110,12 +110,12 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
     }
 
     fun loadAllEntities(): MutableList<DownloadAppEntity>? {
-        return AnswerDatabase.getDatabase().queryAll(DownloadAppEntity::class.java)
+        return AnswerDatabase.getDatabase().loadAll(DownloadAppEntity::class.java)
     }
 
     companion object {
         private fun applyAppStatus(entity: DownloadAppEntity, status: Int) {
-            val existingEntity = AnswerDatabase.getDownloadDao()
+            val existingEntity = AnswerDatabase.getDownloadDb()
                 .findByPackageName(entity.packageName)
             if (existingEntity != null) {
                 existingEntity.status = status
@@ -130,7 +130,7 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
         }
 
         private fun removeFromDatabase(packageName: String) {
-            AnswerDatabase.getDownloadDao().deleteByPackageName(packageName)
+            AnswerDatabase.getDownloadDb().deleteByPackageName(packageName)
         }
     }
 }

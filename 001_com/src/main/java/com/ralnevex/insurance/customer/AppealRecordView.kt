@@ -7,9 +7,9 @@ import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
  */
 interface AppealRecordView : LoadingView {
 
-    fun showLoading()
+    override fun showLoading()
 
-    fun showEmpty()
+    override fun showEmpty()
 
     fun showAppealRecord(appealRecordEntity: AppealRecordEntity)
 

@@ -1,9 +1,8 @@
 package com.ralnevex.insurance.customer
 
-class AxisLabelFormatter(val callback: ParamCallback<String, String>) :
-    AxisValueFormatterBase() {
-    override fun getFormattedValue(value: Float): String {
-        // The base formatter's label is passed through callback, which returns the final text.
-        return callback.invoke(super.getFormattedValue(value))
-    }
+/**
+ * Axis formatter that looks the label of an x position up by its index as text (x 3.0 -> "3").
+ */
+class AxisLabelFormatter(private val labelOf: (String) -> String) : AxisValueFormatter() {
+    override fun formatValue(value: Float): String = labelOf(value.toInt().toString())
 }

@@ -38,8 +38,8 @@ class BaikeCardFragment : BaseJaneCardFragment<DialogViewModel>() {
     override val showHeader4: Boolean
         get() = true
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_baike
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_baike
 
     override fun initViews() {
         super.initViews()

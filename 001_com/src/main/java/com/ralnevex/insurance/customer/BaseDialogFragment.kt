@@ -90,23 +90,19 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
     /**
      * @return 若为true，则接管KEYCODE_BACK事件，默认返回false
      */
-    protected open val isCustomKeyHandling: Boolean
-        get() = false
+    protected open fun isCustomKeyHandling(): Boolean = false
 
     /**
      * @return 全屏布局，默认返回false
      */
-    protected open val isFullScreen: Boolean
-        get() = false
+    protected open fun isFullScreen(): Boolean = false
 
     /**
      * 显示弹窗的位置
      */
-    protected open val gravity: Int
-        get() = Gravity.CENTER
+    protected open fun getGravity(): Int = Gravity.CENTER
 
-    protected open val isEventBusRegistered: Boolean
-        get() = busRegistered
+    protected open fun isEventBusRegistered(): Boolean = busRegistered
 
     protected open fun createPresenter(): T? {
         return null
@@ -114,7 +110,7 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val stateView = stateView
+        val stateView = getStateView()
         if (stateView != null) {
             viewHelperController = PageStateController(stateView)
         }
@@ -143,7 +139,7 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
         dialog?.setCancelable(false)
         // Only touches that the content doesn't consume reach the decor view and trigger onTouch.
         dialog?.window?.decorView?.setOnTouchListener(this)
-        if (!isCustomKeyHandling) {
+        if (!isCustomKeyHandling()) {
             dialog?.setOnKeyListener { _, keyCode, event ->
                 if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) && event.action == KeyEvent.ACTION_UP) {
                     dismiss()
@@ -174,17 +170,16 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
     ): View? {
         // Read again in onDestroyView, so it must return the same value at both points for
         // register and unregister to pair up.
-        if (isEventBusRegistered) {
+        if (isEventBusRegistered()) {
             EventBusUtil.register(this)
         }
         val dialogWindow = dialog?.window
         val layoutParams: WindowManager.LayoutParams? = dialogWindow?.attributes
-        layoutParams?.gravity = gravity
+        layoutParams?.gravity = getGravity()
         // Layouts inflate into this wrapper, which also carries the keyboard layout listener.
         rootView = FrameLayout(inflater.context)
-        inflate(
-            rootView!!,
-            layoutId, true
+        rootView!!.inflate2(
+            getLayoutId3(), true
         )
         // The listener is attached only when a subclass supplies keyboardListener at view
         // creation.
@@ -200,7 +195,7 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (isEventBusRegistered) {
+        if (isEventBusRegistered()) {
             EventBusUtil.unregister(this)
         }
         presenter?.onDestroy()
@@ -223,7 +218,7 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
 
     val dialogHeight: Int
         get() {
-            return if (isFullScreen) {
+            return if (isFullScreen()) {
                 ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 val screenHeight = ScreenUtils.getScreenHeight(activity)
@@ -238,13 +233,13 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
             }
         }
 
-    protected open val stateView: View?
+    protected open fun getStateView(): View?
         /**
          * 设置 页面各种状态的控件
          *
          * @return this 页面的根布局控件
          */
-        get() = null
+        = null
 
     override fun show(manager: FragmentManager, tag: String?) {
         val field: Field
@@ -265,7 +260,7 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
         if (!manager.isStateSaved) {
             super.show(manager, tag)
         }
-        EventBusUtil.post(EmptyMarker3<Any?>())
+        EventBusUtil.post(EmptyMarker3())
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -330,7 +325,7 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
             return
         }
         showLoading()
-        presenter?.retry()
+        presenter?.onRetry()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -367,7 +362,7 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
         viewHelperController?.hideState()
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId3(): Int
 
     protected fun checkKeyboardVisibility() {
         val r = Rect()

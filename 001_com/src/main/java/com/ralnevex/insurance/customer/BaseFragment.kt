@@ -277,7 +277,7 @@ abstract class BaseFragment<T : BasePresenter<*, *>> : Fragment(), LoadingView {
         super.onDestroy()
         // The presenter is detached after super.onDestroy(), so it stays attached until that call
         // returns.
-        presenter?.detachView()
+        presenter?.onDetachView()
     }
 
     override fun onDestroyView() {

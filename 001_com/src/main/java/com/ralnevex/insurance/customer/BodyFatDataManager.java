@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class BodyFatDataManager extends BaseDaoManager {
+public class BodyFatDataManager extends BaseDbManager {
     public static String logTag = "BodyFatManager";
 
     /**
@@ -68,9 +68,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .orderAsc(ScaleUserEntityDao.Properties.RegistTime)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户列表成功");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户列表成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户列表失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户列表失败");
         }
         return userList;
     }
@@ -87,9 +87,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .orderAsc(ScaleUserEntityDao.Properties.RegistTime)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户列表成功");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户列表成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户列表失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户列表失败");
         }
         return userList;
     }
@@ -111,9 +111,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .limit(1)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户是否有主账户成功");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户是否有主账户成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户是否有主账户失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户是否有主账户失败");
         }
         // A failed query and the absence of a main account both give false.
         if(userList != null && userList.size() > 0){
@@ -137,9 +137,9 @@ public class BodyFatDataManager extends BaseDaoManager {
             // their old value. This runs as raw SQL, so entities already loaded through the
             // session keep their old field values until they are reloaded.
             daoSession.getDatabase().execSQL(sql, new Object[]{serverUserId,ScaleEntity.STATUS_ACTIVE,appUid});
-            AppLogger.withTag(logTag).logDebug("更新体脂称测量结果用户服务端id成功 appUid=" + appUid);
+            AppLogger.INSTANCE.logDebug(logTag, "更新体脂称测量结果用户服务端id成功 appUid=" + appUid);
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("更新体脂称测量结果用户服务端id失败");
+            AppLogger.INSTANCE.logDebug(logTag, "更新体脂称测量结果用户服务端id失败");
         }
     }
 
@@ -162,14 +162,14 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .build()
                     .list();
             if (scaleEntityList != null && scaleEntityList.size() > 0) {
-                AppLogger.withTag(logTag).logDebug("获取体脂称成功");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称成功");
                 return scaleEntityList.get(0);
             } else {
-                AppLogger.withTag(logTag).logDebug("获取体脂称成功---结果为空");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称成功---结果为空");
                 return null;
             }
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称失败");
             return null;
         }
     }
@@ -193,14 +193,14 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .build()
                     .list();
             if (scaleEntityList != null && scaleEntityList.size() > 0) {
-                AppLogger.withTag(logTag).logDebug("获取体脂称成功");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称成功");
                 return scaleEntityList.get(0);
             } else {
-                AppLogger.withTag(logTag).logDebug("获取体脂称成功---结果为空");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称成功---结果为空");
                 return null;
             }
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称失败");
             return null;
         }
     }
@@ -224,14 +224,14 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .build()
                     .list();
             if (scaleEntityList != null && scaleEntityList.size() > 0) {
-                AppLogger.withTag(logTag).logDebug("获取体脂称成功");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称成功");
                 return scaleEntityList.get(0);
             } else {
-                AppLogger.withTag(logTag).logDebug("获取体脂称成功---结果为空");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称成功---结果为空");
                 return null;
             }
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称失败");
             return null;
         }
     }
@@ -248,9 +248,9 @@ public class BodyFatDataManager extends BaseDaoManager {
             // Only active records are updated. Records for the same mac in other statuses keep
             // their previous server scale id.
             daoSession.getDatabase().execSQL(sql, new Object[]{serverScaleId,ScaleEntity.STATUS_ACTIVE,mac});
-            AppLogger.withTag(logTag).logDebug("更新体脂称测量结果体脂秤服务端id成功 mac=" + mac);
+            AppLogger.INSTANCE.logDebug(logTag, "更新体脂称测量结果体脂秤服务端id成功 mac=" + mac);
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("更新体脂称测量结果体脂秤服务端id失败");
+            AppLogger.INSTANCE.logDebug(logTag, "更新体脂称测量结果体脂秤服务端id失败");
         }
     }
 
@@ -267,9 +267,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .list();
             // Unlike the single-scale lookups, this returns null on failure rather than an empty
             // list.
-            AppLogger.withTag(logTag).logDebug("获取体脂称列表成功 list.size=" + scaleList.size());
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称列表成功 list.size=" + scaleList.size());
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称列表失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称列表失败");
         }
         return scaleList;
     }
@@ -285,9 +285,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .orderAsc(ScaleEntityDao.Properties.Time)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("获取体脂称列表成功 list.size=" + scaleList.size());
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称列表成功 list.size=" + scaleList.size());
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称列表失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称列表失败");
         }
         return scaleList;
     }
@@ -302,9 +302,9 @@ public class BodyFatDataManager extends BaseDaoManager {
             // This is a physical delete by primary key, not a change to the deleted status, so the
             // row is gone for every status-based query.
             daoSession.getScaleEntityDao().deleteByKey(scaleId);
-            AppLogger.withTag(logTag).logDebug("删除体脂称成功");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("删除体脂称失败");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称失败");
         }
     }
 
@@ -316,9 +316,9 @@ public class BodyFatDataManager extends BaseDaoManager {
             // All keys are deleted in one transaction. A failure is only logged, so the caller
             // cannot tell whether any row was removed.
             daoSession.getScaleEntityDao().deleteByKeyInTx(scaleIdList);
-            AppLogger.withTag(logTag).logDebug("删除体脂称列表成功");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称列表成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("删除体脂称列表失败");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称列表失败");
         }
     }
 
@@ -333,9 +333,9 @@ public class BodyFatDataManager extends BaseDaoManager {
             // This matches on appUid alone, so rows already in the deleted status are updated as
             // well.
             daoSession.getDatabase().execSQL(sql, new Object[]{status,appUid});
-            AppLogger.withTag(logTag).logDebug("更新体脂称用户状态成功");
+            AppLogger.INSTANCE.logDebug(logTag, "更新体脂称用户状态成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("更新体脂称用户状态失败");
+            AppLogger.INSTANCE.logDebug(logTag, "更新体脂称用户状态失败");
         }
     }
 
@@ -347,9 +347,9 @@ public class BodyFatDataManager extends BaseDaoManager {
     public void deleteUser(String userId) {
         try {
             daoSession.getScaleUserEntityDao().deleteByKey(userId);
-            AppLogger.withTag(logTag).logDebug("删除体脂称人员成功");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称人员成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("删除体脂称人员失败");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称人员失败");
         }
     }
 
@@ -359,9 +359,9 @@ public class BodyFatDataManager extends BaseDaoManager {
     public void deleteUsersByIds(List<String> userIdList) {
         try {
             daoSession.getScaleUserEntityDao().deleteByKeyInTx(userIdList);
-            AppLogger.withTag(logTag).logDebug("删除体脂称多个人员成功");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称多个人员成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("删除体脂称多个人员失败");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称多个人员失败");
         }
     }
 
@@ -383,9 +383,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .orderDesc(ScaleRecordsEntityDao.Properties.MeasureTime)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录失败");
         }
         return recordList;
     }
@@ -409,14 +409,14 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .build()
                     .list();
             if (recordList != null && recordList.size() > 0) {
-                AppLogger.withTag(logTag).logDebug("查询测量记录成功");
+                AppLogger.INSTANCE.logDebug(logTag, "查询测量记录成功");
                 return recordList.get(0);
             } else {
-                AppLogger.withTag(logTag).logDebug("查询测量记录成功---结果为null");
+                AppLogger.INSTANCE.logDebug(logTag, "查询测量记录成功---结果为null");
                 return null;
             }
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("查询测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "查询测量记录失败");
             return null;
         }
     }
@@ -435,14 +435,14 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .build()
                     .list();
             if (recordList != null && recordList.size() > 0) {
-                AppLogger.withTag(logTag).logDebug("查询测量记录成功");
+                AppLogger.INSTANCE.logDebug(logTag, "查询测量记录成功");
                 return recordList.get(0);
             } else {
-                AppLogger.withTag(logTag).logDebug("查询测量记录成功---结果为null");
+                AppLogger.INSTANCE.logDebug(logTag, "查询测量记录成功---结果为null");
                 return null;
             }
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("查询测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "查询测量记录失败");
             return null;
         }
     }
@@ -463,9 +463,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .orderAsc(ScaleRecordsEntityDao.Properties.MeasureTime)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录失败");
         }
         return recordList;
     }
@@ -486,9 +486,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .limit(size)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录失败");
         }
         return recordList;
     }
@@ -510,9 +510,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .orderAsc(ScaleRecordsEntityDao.Properties.MeasureTime)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录失败");
         }
         return recordList;
     }
@@ -530,7 +530,7 @@ public class BodyFatDataManager extends BaseDaoManager {
         // today this gives 00:00 of the day 299 days earlier in the default time zone, so the
         // window covers 300 calendar days including today.
         String cutoffTime = formatTime(cutond,dateFormat);
-        AppLogger.withTag(logTag).logDebug("截止时间：："+cutoffTime);
+        AppLogger.INSTANCE.logDebug(logTag, "截止时间：："+cutoffTime);
         // If the parse failed this would return -1, which would make the cutoff match every
         // record.
         return parseDate(cutoffTime,dateFormat).getTime();
@@ -549,9 +549,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .orderDesc(ScaleRecordsEntityDao.Properties.MeasureTime)
                     .build()
                     .list();
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("查询用户测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "查询用户测量记录失败");
         }
         return recordList;
     }
@@ -564,9 +564,9 @@ public class BodyFatDataManager extends BaseDaoManager {
     public void deleteMeasureRecord(String recordId) {
         try {
             daoSession.getScaleRecordsEntityDao().deleteByKey(recordId);
-            AppLogger.withTag(logTag).logDebug("删除体脂称记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("删除体脂称记录员失败");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称记录员失败");
         }
     }
 
@@ -576,9 +576,9 @@ public class BodyFatDataManager extends BaseDaoManager {
     public void deleteRecordsByIds(List<String> ids) {
         try {
             daoSession.getScaleRecordsEntityDao().deleteByKeyInTx(ids);
-            AppLogger.withTag(logTag).logDebug("删除体脂称多个记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称多个记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("删除体脂称多个记录员失败");
+            AppLogger.INSTANCE.logDebug(logTag, "删除体脂称多个记录员失败");
         }
     }
 
@@ -593,9 +593,9 @@ public class BodyFatDataManager extends BaseDaoManager {
                     + ScaleRecordsEntityDao.Properties.AppUid.columnName
                     + " = ?";
             daoSession.getDatabase().execSQL(sql, new Object[]{appUid});
-            AppLogger.withTag(logTag).logDebug("删除人员下的体脂称测量记录成功");
+            AppLogger.INSTANCE.logDebug(logTag, "删除人员下的体脂称测量记录成功");
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("删除人员下的体脂称测量记录失败");
+            AppLogger.INSTANCE.logDebug(logTag, "删除人员下的体脂称测量记录失败");
         }
     }
 
@@ -614,13 +614,13 @@ public class BodyFatDataManager extends BaseDaoManager {
                             ScaleUserEntityDao.Properties.AppUid.eq(appId))
                     .limit(1).build().list();
             if (users != null && users.size() > 0) {
-                AppLogger.withTag(logTag).logDebug("获取体脂称用户成功");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户成功");
                 return users.get(0);
             }
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户成功--结果为空");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户成功--结果为空");
             return null;
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户列表失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户列表失败");
             return null;
         }
     }
@@ -640,13 +640,13 @@ public class BodyFatDataManager extends BaseDaoManager {
                     .build()
                     .list();
             if (users != null && users.size() > 0) {
-                AppLogger.withTag(logTag).logDebug("获取体脂称用户成功");
+                AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户成功");
                 return users.get(0);
             }
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户成功--结果为空");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户成功--结果为空");
             return null;
         } catch (Exception e) {
-            AppLogger.withTag(logTag).logDebug("获取体脂称用户列表失败");
+            AppLogger.INSTANCE.logDebug(logTag, "获取体脂称用户列表失败");
             return null;
         }
     }

@@ -4,9 +4,9 @@ package com.ralnevex.insurance.customer
  * Screen contract for the card list: loading, cards, empty and error states.
  */
 interface CardFeedbackView : LoadingView {
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun showCards(cards: List<CardFlyMessage>)
-    fun showEmpty()
+    override fun showEmpty()
     fun showError()
 }

@@ -107,14 +107,14 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
                             getView()?.setNoMoreData(false)
                             // Hold the list back until the meeting detail has loaded
                             if (!isLoading) {
-                                getView()?.showData(result, true)
+                                getView()?.setData(result, true)
                                 getView()?.finishRefresh()
                             } else {
                                 cachedResult = result
                             }
                         }
                         RequestMode.LOAD_MORE -> {
-                            getView()?.showData(result, false)
+                            getView()?.setData(result, false)
                             getView()?.finishLoadMore()
                         }
                         else -> {
@@ -167,7 +167,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
                 isLoadingDetail = true
                 val result = cachedResult
                 if (result != null) {
-                    getView()?.showData(result, true)
+                    getView()?.setData(result, true)
                 }
             }
         })
@@ -183,7 +183,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
         requestPage(RequestMode.LOAD_MORE, false)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (isRequesting) {
             return
         }

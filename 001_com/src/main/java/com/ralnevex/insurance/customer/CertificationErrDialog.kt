@@ -94,8 +94,8 @@ class CertificationErrDialog : BaseDialogFragment<CertificationErrPresenter>(), 
         return R.layout.br_m_insurance_dialog_certification_err
     }
 
-    override val isCustomKeyHandling: Boolean
-        get() = true
+    override fun isCustomKeyHandling(): Boolean
+        = true
 
     companion object {
         fun show(manager: FragmentManager, jobNum: String, phone: String) {

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
  */
 interface CertificationErrView : LoadingView {
 
-    fun showEmpty()
+    override fun showEmpty()
 
     fun showAppeal(entity: AppealRecordEntity)
 }

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.ralnevex.insurance.customer.ua410ua269ua27au4e6
+import kotlin.collections.CharIterator as ua410ua269ua27au4e6
 import java.util.NoSuchElementException
 
 /**
@@ -21,7 +21,7 @@ internal class CharStepIterator(first: Char, last: Char, val step: Int) : ua410u
     /**
      * 'a' to 'e' with step 2 yields a, c, e. Once last has been returned, further calls throw.
      */
-    override fun ˑᵔٴ(): Char {
+    override fun nextChar(): Char {
         val value = next
         if (value == last) {
             if (!hasMore) throw NoSuchElementException()

@@ -33,7 +33,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
         request(RequestMode.LOAD_MORE)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) return
         request(RequestMode.REFRESH)
     }
@@ -43,11 +43,11 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
         if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.LOAD_MORE -> {
-                    (view as BaseView?)?.finishLoadMore(false)
+                    (view as BaseView<*>?)?.finishLoadMore(false)
                     ToastUtil.showNoNetwork()
                 }
                 RequestMode.REFRESH -> {
-                    (view as BaseView?)?.finishRefresh(false)
+                    (view as BaseView<*>?)?.finishRefresh(false)
                     if (hasData) {
                         ToastUtil.showNoNetwork()
                     } else {
@@ -95,7 +95,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                     RequestMode.LOAD_MORE -> {
                         // continue the section headers from the last item already shown
                         val lastHeader = view?.getLastItem()
-                        val lastTag = CustomerDisplayUtils.getRecentTag(body.time, (lastHeader?.t as CustomerManageItemEntity?)?.createTime!!)
+                        val lastTag = getRecentTag(body.time, (lastHeader?.t as CustomerManageItemEntity?)?.createTime!!)
                         // Passing lastTag adds no header before the first new item when it shares
                         // the last shown item's tag.
                         val items = buildSectionItems(list, response, lastTag)
@@ -106,7 +106,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                         // hasData changes only here, so a failed first load still counts as having
                         // no data.
                         hasData = list.isNotEmpty()
-                        (view as BaseView?)?.setLoadMoreEnabled(false)
+                        (view as BaseView<*>?)?.setLoadMoreEnabled(false)
                         val items = buildSectionItems(list, response)
                         view?.setItems(items, true)
                         if (hasData) (view as ProgressView?)?.dismissNetError() else view?.showEmpty()
@@ -122,9 +122,9 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                 // Only the code-200 path carries a server message worth toasting.
                 if (code == 200) ToastUtil.show(message)
                 when (requestMode) {
-                    RequestMode.LOAD_MORE -> (view as BaseView?)?.finishLoadMore(false)
+                    RequestMode.LOAD_MORE -> (view as BaseView<*>?)?.finishLoadMore(false)
                     RequestMode.REFRESH -> {
-                        (view as BaseView?)?.finishRefresh(false)
+                        (view as BaseView<*>?)?.finishRefresh(false)
                         if (!hasData) view?.showLoading()
                     }
                     RequestMode.FIRST -> view?.showLoading()
@@ -141,7 +141,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
         val items = ArrayList<SectionCustomerManageItemEntity>()
         var current = lastTag
         list.forEach { item ->
-            val tag = CustomerDisplayUtils.getRecentTag(response.result?.time, item.createTime!!)
+            val tag = getRecentTag(response.result?.time, item.createTime!!)
             if (current == null || current != tag) {
                 current = tag
                 items.add(SectionCustomerManageItemEntity(true, tag))

@@ -39,7 +39,7 @@ public class DLEntityRepository extends BaseDbManager {
             where.append(DLEntityDao.Properties.PackageName.columnName).append(" = ?");
             result = daoSession.getDao(DownloadAppEntity.class).queryRaw(where.toString(), packageName);
         } catch (Exception e) {
-            LogUtil.withTag(TAG).logDebug(e.toString());
+            AppLogger.INSTANCE.logDebug(TAG, e.toString());
         }
         if (result != null && result.size() > 0) {
             return (DownloadAppEntity) result.get(0);
@@ -62,7 +62,7 @@ public class DLEntityRepository extends BaseDbManager {
             List result = daoSession.getDao(DownloadAppEntity.class).queryRaw(where.toString());
             return result;
         } catch (Exception e) {
-            LogUtil.withTag(TAG).logDebug(e.toString());
+            AppLogger.INSTANCE.logDebug(TAG, e.toString());
             // 查询失败时返回 null
             return null;
         }
@@ -85,7 +85,7 @@ public class DLEntityRepository extends BaseDbManager {
             List result = daoSession.getDao(DownloadAppEntity.class).queryRaw(where.toString());
             return result;
         } catch (Exception e) {
-            LogUtil.withTag(TAG).logDebug(e.toString());
+            AppLogger.INSTANCE.logDebug(TAG, e.toString());
             // 查询失败时返回 null
             return null;
         }
@@ -116,7 +116,7 @@ public class DLEntityRepository extends BaseDbManager {
             List result = daoSession.getDao(DownloadAppEntity.class).queryRaw(where.toString());
             return result;
         } catch (Exception e) {
-            LogUtil.withTag(TAG).logDebug(e.toString());
+            AppLogger.INSTANCE.logDebug(TAG, e.toString());
             // 查询失败时返回 null
             return null;
         }

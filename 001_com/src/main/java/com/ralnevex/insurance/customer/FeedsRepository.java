@@ -7,7 +7,7 @@ import com.ralnevex.dao.FeedsEntityDao;
 import java.util.List;
 
 public class FeedsRepository
-    extends BaseRepository
+    extends BaseDbManager
 {
 
     public FeedsRepository(Context context)
@@ -60,5 +60,15 @@ public class FeedsRepository
             queryBuilder.or(FeedsEntityDao.Properties.AddTime.ge(nowStartTime), FeedsEntityDao.Properties.AddTime.le(nowEndTime))
         });
         return queryBuilder.build().list();
+    }
+
+    public long insertFeed(FeedsEntity feed)
+    {
+        return daoSession.getFeedsEntityDao().insert(feed);
+    }
+
+    public void deleteFeed(FeedsEntity feed)
+    {
+        daoSession.getFeedsEntityDao().delete(feed);
     }
 }

@@ -1,5 +1,10 @@
 package com.ralnevex.insurance.customer
 
+import retrofit2.Call as ApiCall
+import retrofit2.http.Field as FormField
+import retrofit2.http.FormUrlEncoded as MethodMarker
+import retrofit2.http.POST as Endpoint
+
 /**
  * Every call posts the form fields biz_data and method. Functions on the same path differ only in
  * those values and in the declared response type.

@@ -9,6 +9,13 @@ import com.ralnevex.main.function.health.huofar.entity.TodayCateringHabitusEntit
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringResponseEntity
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringSettingUpdateEntity
 import okhttp3.ResponseBody
+import retrofit2.Call as ApiCall
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Most methods here differ only in the gateway path and the declared result type. The remote

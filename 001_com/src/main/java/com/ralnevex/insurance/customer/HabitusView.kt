@@ -9,12 +9,12 @@ interface HabitusView : ProgressView {
 
     fun renderList(aList: StarConferenceOpeningResponseEntity?)
 
-    fun showLoading()
+    override fun showLoading()
 
     fun setRefreshing(aRefreshing: Boolean)
 
     fun hideEmpty()
 
-    fun showEmpty()
+    override fun showEmpty()
 
 }

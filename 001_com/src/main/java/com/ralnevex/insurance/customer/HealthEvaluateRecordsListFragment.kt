@@ -46,7 +46,7 @@ class HealthEvaluateRecordsListFragment : BaseFragment<HealthRecordPresenter>(),
 
     private var adapter: HealthEvaluateRecordAdapter? = null
 
-    override val stateView: View get() = mRefreshLayout
+    override fun getStateView(): View = mRefreshLayout
 
     override fun finishRefresh5(success: Boolean) {
         mRefreshLayout.finishRefresh(success)

@@ -64,31 +64,31 @@ object HealthFeedsManager {
 
     fun loadGroupTypeRange(start: Long, end: Long) {
         val feeds = AnswerDatabase.getFeedsRepository()
-            .queryEntitysByGroupType(FeedGroupType.RECENT_GROUP_TYPE, start, end)
+            .queryFeedsByAddTimeRange(FeedGroupType.RECENT_GROUP_TYPE, start, end)
         removeFeedsFromQueues(feeds)
     }
 
     fun loadGroup6Range(start: Long, end: Long) {
         val feeds = AnswerDatabase.getFeedsRepository()
-            .queryEntitysByGroupType(6, start, end)
+            .queryFeedsByAddTimeRange(6, start, end)
         removeFeedsFromQueues(feeds)
     }
 
     fun loadVideoRange(start: Long, end: Long) {
         var feeds = AnswerDatabase.getFeedsRepository()
-            .queryEntitysByGroupType(9, start, end)
+            .queryFeedsByAddTimeRange(9, start, end)
         removeFeedsFromQueues(feeds)
         feeds = AnswerDatabase.getFeedsRepository()
-            .queryEntitysByGroupType(10, start, end)
+            .queryFeedsByAddTimeRange(10, start, end)
         removeFeedsFromQueues(feeds)
     }
 
     fun loadHeartRateRange(start: Long, end: Long) {
         var feeds = AnswerDatabase.getFeedsRepository()
-            .queryEntitysByGroupType(14, start, end)
+            .queryFeedsByAddTimeRange(14, start, end)
         removeFeedsFromQueues(feeds)
         feeds = AnswerDatabase.getFeedsRepository()
-            .queryEntitysByGroupType(15, start, end)
+            .queryFeedsByAddTimeRange(15, start, end)
         removeFeedsFromQueues(feeds)
     }
 
@@ -105,7 +105,7 @@ object HealthFeedsManager {
 
     fun loadGroup19Range(start: Long, end: Long) {
         val feeds = AnswerDatabase.getFeedsRepository()
-            .queryEntitysByGroupType(19, start, end)
+            .queryFeedsByAddTimeRange(19, start, end)
         removeFeedsFromQueues(feeds)
     }
 

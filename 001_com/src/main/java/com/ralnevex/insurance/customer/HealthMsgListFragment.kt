@@ -32,8 +32,8 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
         Logger.logWarning("HealthMsgListFragment non-parameter constructor")
     }
 
-    override val layoutId4: Int
-        get() = R.layout.fragment_list_common
+    override fun getLayoutId4(): Int
+        = R.layout.fragment_list_common
 
     override fun onLoadMore(refreshlayout: RefreshLayout) {
         if (!isLoading) {

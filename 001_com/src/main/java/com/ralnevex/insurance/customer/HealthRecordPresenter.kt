@@ -49,7 +49,7 @@ class HealthRecordPresenter(view: HealthEvaluateRecordCallback, private val type
     /**
      * 刷新
      */
-    fun refresh() {
+    override fun refresh() {
         if (loading){
             return
         }

@@ -34,7 +34,7 @@ class HomeworkPopFragment : BaseDialogFragment<DialogViewModel>() {
     private val mReceive: TextView? by bindView(R.id.receive)
 
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId3(): Int {
         return R.layout.br_m_insurance_fragment_agent_homework_pop_medal
     }
 

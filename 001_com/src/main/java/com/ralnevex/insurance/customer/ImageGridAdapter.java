@@ -72,7 +72,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
             boolean checkEnable = checkPosition >= 0;
             // Computed once per bind and captured by both click listeners, so a click reports the
             // state from the last bind.
-            final int selectState = SelectionValidator.validateSelection(item, selectConfig, selectedItems, checkEnable);
+            final int selectState = PickerUtils2.validateSelection(item, selectConfig, selectedItems, checkEnable);
             if (pickerView.getCheckBoxView() != null) {
                 pickerView.getCheckBoxView().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -21,7 +21,7 @@ class InsuranceListPresenter(view: CustomerShareView) :
         loadData(RequestMode.FIRST)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) {
             return
         }

@@ -14,7 +14,7 @@ class InsurancePresenter(view: InsuranceView) : BasePresenter<Any, InsuranceView
         // feedback.
         if (NetworkUtils.isNetworkConnected(InsuranceApplication.application)) {
             if (type == 1) {
-                view?.showLoadingOverlay()
+                view?.showLoading()
             }
             ApiClient.getMakeMoneyCustomers(type, 2, object : ApiCallback<ApiResponse<ClueCustomerListEntity>>() {
 
@@ -22,7 +22,7 @@ class InsurancePresenter(view: InsuranceView) : BasePresenter<Any, InsuranceView
                     // A missing result is treated like a failed response.
                     if (response == null || !response.isSuccess() || response.result == null) {
                         if (type == 1) {
-                            view?.showEmpty()
+                            view?.showEmptyView()
                         } else {
                             view?.finishRefresh()
                         }

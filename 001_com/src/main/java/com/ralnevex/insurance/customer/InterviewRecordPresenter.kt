@@ -38,7 +38,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
         requestData(RequestMode.FIRST)
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) {
             return
         }
@@ -61,7 +61,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
 
                 RequestMode.REFRESH -> {
                     run {
-                        val baseView = view as? BaseView
+                        val baseView = view as? BaseView<Any?>
                         baseView?.finishRefresh(false)
                     }
                     if (hasRecords) {
@@ -73,7 +73,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
 
                 RequestMode.LOAD_MORE -> {
                     run {
-                        val baseView = view as? BaseView
+                        val baseView = view as? BaseView<Any?>
                         baseView?.stopLoadingMore(false)
                     }
                     ToastUtil.showNetworkError()
@@ -117,7 +117,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                     when (mode) {
                         RequestMode.FIRST -> {
                             pageIndex = 1
-                            (view as? BaseView)?.setData(data, true)
+                            (view as? BaseView<Any?>)?.setData(data, true)
                             view?.showContent()
                             if (data.isEmpty()) {
                                 view?.showEmpty(
@@ -132,8 +132,8 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                         RequestMode.REFRESH -> {
                             pageIndex = 1
                             hasRecords = !data.isEmpty()
-                            (view as? BaseView)?.stopRefreshing(false)
-                            (view as? BaseView)?.setData(data, true)
+                            (view as? BaseView<Any?>)?.finishRefresh(false)
+                            (view as? BaseView<Any?>)?.setData(data, true)
                             if (hasRecords) {
                                 (view as? LoadingView)?.dismissNetError()
                             } else {
@@ -148,7 +148,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                         RequestMode.LOAD_MORE -> {
                             // Advances even when the returned page is empty.
                             pageIndex++
-                            (view as? BaseView)?.setData(data, false)
+                            (view as? BaseView<Any?>)?.setData(data, false)
                             view?.showContent()
                         }
                     }
@@ -168,13 +168,13 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                     when (mode) {
                         RequestMode.FIRST -> view?.show()
                         RequestMode.REFRESH -> {
-                            (view as? BaseView)?.finishRefresh(false)
+                            (view as? BaseView<Any?>)?.finishRefresh(false)
                             if (!hasRecords) {
                                 view?.show()
                             }
                         }
 
-                        RequestMode.LOAD_MORE -> (view as? BaseView)?.stopLoadingMore(false)
+                        RequestMode.LOAD_MORE -> (view as? BaseView<Any?>)?.finishLoadMore(false)
                     }
                 }
             })

@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * Adds loading toggles and a history list to ProgressView.
  */
 interface KnowledgeCardView : ProgressView {
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun showData(data : List<WeChatMoneyHistory>)
 }

@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer;
 
 import com.ralnevex.widget.likebutton.IconType;
 
+
 /**
  * Holds count, index and icon. The fields are public, so they can change after construction.
  */

@@ -32,7 +32,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
         requestPage(BasePresenter.RequestMode.FIRST);
     }
 
-    fun refresh() {
+    override fun refresh() {
         if (loading) return;
         requestPage(BasePresenter.RequestMode.REFRESH)
     }

@@ -5,8 +5,8 @@ package com.ralnevex.insurance.customer
  */
 interface ListView2<T> : LoadingView {
     fun showItems(response: T)
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun setTitle(title: T)
     fun clearSelection()
     fun onItemSelected(infoId: T)

@@ -6,7 +6,7 @@ import com.ralnevex.dao.ExpertListenHistoryEntityDao;
 
 import java.util.List;
 
-public class ListenHistoryStore extends AbstractDaoSession {
+public class ListenHistoryStore extends BaseDbManager {
 
     public ListenHistoryStore(Context context) {
         super(context);

@@ -9,15 +9,15 @@ import androidx.lifecycle.LifecycleCoroutineScope
  */
 interface LoadingView {
 
-    fun getLifecycle2(): Lifecycle
+    val lifecycle2: Lifecycle
 
-    fun getLifecycleScope(): LifecycleCoroutineScope
+    val lifecycleScope: LifecycleCoroutineScope
 
     fun isDialogShowing(): Boolean
 
-    fun getHostContext(): Context
+    val hostContext: Context?
 
-    fun getAppContext(): Context
+    val appContext: Context
 
     /**
      * 显示自定义触发异常后页面
@@ -60,4 +60,19 @@ interface LoadingView {
      * 取消显示等待框
      */
     fun dismissLoading()
+
+    /**
+     * 显示加载中页面（默认样式）；需要别的样式的页面覆写它
+     */
+    fun showLoading() = showLoading(true, null, false)
+
+    /**
+     * 取消加载中页面，恢复内容
+     */
+    fun hideLoading() = dismissNetError()
+
+    /**
+     * 显示无数据页面（默认图片与文字）
+     */
+    fun showEmpty() = showEmptyView()
 }

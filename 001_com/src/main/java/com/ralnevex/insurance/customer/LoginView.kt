@@ -5,7 +5,7 @@ package com.ralnevex.insurance.customer
  */
 interface LoginView : KnowledgeCardShareView {
     fun setLoadingVisible(b: Boolean)
-    fun hideLoading()
+    override fun hideLoading()
     fun setEmptyVisible(b: Boolean)
     fun showToast(message: String?)
     fun showContent()

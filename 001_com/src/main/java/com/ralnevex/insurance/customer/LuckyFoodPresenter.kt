@@ -8,7 +8,7 @@ class LuckyFoodPresenter(view: CateringView) :
     @JvmField
     var loading = false
 
-    fun refresh() {
+    override fun refresh() {
         // Blocks a second request while one is in flight. The success path and `onError` both
         // clear the flag.
         if (loading) return

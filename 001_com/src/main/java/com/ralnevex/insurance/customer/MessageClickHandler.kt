@@ -125,7 +125,7 @@ object MessageClickHandler {
      */
     fun dismissMessage(uuid: String, updatedTime: Long) {
         val exitMessage = MessageEntityDao.Properties.Uuid.columnName
-        val def = AnswerDatabase.getSession().queryRaw(ParcelableRecord::class.java, "where $exitMessage =? ", uuid)
+        val def = AnswerDatabase.getSession().queryFirst(ParcelableRecord::class.java, "where $exitMessage =? ", uuid)
         def?.let {
             it.enabled = false
             AnswerDatabase.getSession().delete(it)

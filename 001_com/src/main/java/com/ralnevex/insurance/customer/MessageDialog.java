@@ -307,7 +307,7 @@ public class MessageDialog extends Dialog {
      */
     @Override
     public void show() {
-        EventDispatcher.dispatch(new DialogShowEvent());
+        EventBus.post(new DialogShowEvent());
         super.show();
     }
 
@@ -318,7 +318,7 @@ public class MessageDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        EventDispatcher.dispatch(new DialogDismissEvent());
+        EventBus.post(new DialogDismissEvent());
     }
 
     public void setDismissListener(DialogInterface.OnDismissListener listener) {

@@ -28,7 +28,7 @@ class MessageListPresenter(view: MessageListView) : BasePresenter<Any?, MessageL
     }
 
     private fun loadMessages() {
-        val messages: List<Any?> = LocalStore.getInstance().availableMessages
+        val messages: List<ParcelableRecord> = LocalStore.getInstance().availableMessages
         // The list is shown before the purge below, so this display still reflects the messages
         // loaded before the purge.
         runOnUiThread {
@@ -45,7 +45,7 @@ class MessageListPresenter(view: MessageListView) : BasePresenter<Any?, MessageL
         }
     }
 
-    private fun showMessages(list: List<Any?>) {
+    private fun showMessages(list: List<ParcelableRecord>) {
         view?.let { v ->
             v.dismissNetError()
 
@@ -53,7 +53,7 @@ class MessageListPresenter(view: MessageListView) : BasePresenter<Any?, MessageL
                 v.showMessages(list)
             } else {
                 // An empty list reuses the error view to show the no-message placeholder.
-                v.showNetError(R.mipmap.br_pager_no_data_msg, MainApplication.getApplication().getString(R.string.br_no_message))
+                v.showEmptyView(R.mipmap.br_pager_no_data_msg, MainApplication.getApplication().getString(R.string.br_no_message))
             }
         }
     }

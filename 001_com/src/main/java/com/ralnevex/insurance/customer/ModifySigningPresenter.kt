@@ -19,7 +19,7 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
     /**
      * 加载数据
      */
-    fun loadData() {
+    override fun loadData() {
         // The network check comes before showLoading, so going offline shows a toast without
         // leaving the loading state on screen.
         if (!NetworkUtils.isNetworkAvailable(context)) {

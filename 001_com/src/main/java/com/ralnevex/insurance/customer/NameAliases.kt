@@ -71,3 +71,7 @@ typealias ImageSaver = ImageLoader
 
 /** The message dialog under another name. */
 typealias CommonDialog = MessageDialog
+
+/** Click callbacks taking three or two values. */
+typealias ItemClickFunction<A, B, C, R> = (A, B, C) -> R
+typealias BiParamCallback<A, B, R> = (A, B) -> R

@@ -23,11 +23,11 @@ class NumberPickerDialog : BaseDialogFragment<NoOpPresenter2>(){
 
     private var onSelected:((Double)->Unit)? = null
 
-    override val layoutId3: Int
-        get() = R.layout.br_dialog_number_picker
+    override fun getLayoutId3(): Int
+        = R.layout.br_dialog_number_picker
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int
+        = Gravity.BOTTOM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -116,7 +116,7 @@ class PhoneBindPresenter3(baseView: ReplacePhoneActivity) : BasePresenter<Void, 
         this.phone = phone
         codeType = type
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            FeedbackApi.sendVerifyCode(phone, type, object : ApiCallback<ApiResponse<AuthCodeInfo>>() {
+            UserApi.sendCode(phone, type, object : ApiCallback<ApiResponse<AuthCodeInfo>>() {
                 override fun onSuccess(t: ApiResponse<AuthCodeInfo>?) {
                     if (null == t) {
                         return

@@ -17,7 +17,7 @@ class PhoneDoctorAuditDialogFragment : BaseDialogFragment<DialogViewModel>() {
     private var mPhone: String by phoneDelegate
     private val mTvCommit: TextView? by tvCommitBinding
 
-    override fun getLayoutId() = R.layout.dialog_phone_doctor_audit
+    override fun getLayoutId3() = R.layout.dialog_phone_doctor_audit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

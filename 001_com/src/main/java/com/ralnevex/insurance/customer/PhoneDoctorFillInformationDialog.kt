@@ -29,7 +29,7 @@ class PhoneDoctorFillInformationDialog : BaseDialogFragment<DialogViewModel>() {
      * commit does nothing.
      */
     private var onConfirm: ((String, String) -> Unit)? = null
-    override fun getLayoutId(): Int {
+    override fun getLayoutId3(): Int {
         return R.layout.dialog_phone_doctor_fill_information
     }
 

@@ -38,7 +38,7 @@ class PhoneDoctorPassDialog : BaseDialogFragment<DialogViewModel>() {
         }
     }
 
-    override val layoutId: Int get() = R.layout.dialog_phone_doctor_pass
+    override fun getLayoutId3(): Int = R.layout.dialog_phone_doctor_pass
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

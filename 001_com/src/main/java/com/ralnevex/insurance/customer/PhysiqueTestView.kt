@@ -4,9 +4,9 @@ package com.ralnevex.insurance.customer
  * Adds loading, warning, toast and empty states to LoadingView for the test screen.
  */
 interface PhysiqueTestView : LoadingView {
-    fun showLoading()
+    override fun showLoading()
     fun showWarning(message: String?)
     fun showToast(message: String?)
     fun showEmptyView()
-    fun hideLoading()
+    override fun hideLoading()
 }

@@ -38,6 +38,11 @@ public class PickerViewFactory {
         return new WXSingleCropControllerView(context);
     }
 
+    /** The crop bar under the name most factories override; it hands on to createSingleCropController. */
+    public SingleCropControllerView getSingleCropControllerView(Context context) {
+        return createSingleCropController(context);
+    }
+
     /**
      * 文件夹弹窗明细item
      */

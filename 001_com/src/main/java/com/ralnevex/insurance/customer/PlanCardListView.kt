@@ -7,5 +7,5 @@ interface PlanCardListView : LoadingView {
      * Takes an ArrayList, so callers must pass that concrete type, not any List.
      */
     fun showPlanCards(planCards: ArrayList<PlanCardEntity>, isRefresh: Boolean)
-    fun hideLoading()
+    override fun hideLoading()
 }

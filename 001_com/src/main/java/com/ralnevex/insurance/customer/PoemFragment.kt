@@ -79,8 +79,8 @@ class PoemFragment : BaseJaneCardFragment<TextSplitPresenter>(), PoemCardView {
         poemTitle?.let { mSuggestCardQuestionView.loadQuestions(16, it) }
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_poem
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_poem
 
     override fun createPresenter() = TextSplitPresenter(this)
 

@@ -55,7 +55,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                     val result = response.getResult()
                     val banners = result?.banners ?: ArrayList<LearnTopArticleEntity>()
                     headerItems = banners
-                    view?.setHeaderData(banners)
+                    view?.showArticles(banners)
                     ready = true
                     renderState()
                 } else {

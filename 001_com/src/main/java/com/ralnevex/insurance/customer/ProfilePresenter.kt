@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.insurance.customer.TalkInfo as ContentData
 
 class ProfilePresenter(view: ContentView) :
     BasePresenter<Any, ContentView>(view) {

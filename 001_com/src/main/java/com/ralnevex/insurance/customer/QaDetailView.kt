@@ -8,5 +8,5 @@ interface QaDetailView : LoadingView {
      * The list may be null, so implementations must handle a null argument.
      */
     fun showAnswers(list: java.util.ArrayList<ActivityInfoEntity>?)
-    fun showEmpty()
+    override fun showEmpty()
 }

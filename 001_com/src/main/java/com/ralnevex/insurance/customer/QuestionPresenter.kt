@@ -10,7 +10,7 @@ class QuestionPresenter(baseView: ProductListView) :
      */
     private var loading = false
 
-    fun loadData() {
+    override fun loadData() {
         if (NetworkUtils2.isNetworkAvailable(context)) {
             HealthApiClient.queryNotWithdrawList2(object :
                 ApiCallback<ApiResponse<WeChatWithdrawInfoList>>() {

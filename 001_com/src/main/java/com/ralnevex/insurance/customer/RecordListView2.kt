@@ -9,7 +9,7 @@ interface RecordListView2 : LoadingView {
     /**
      * 显示空视图.
      */
-    fun showEmpty()
+    override fun showEmpty()
 
     /**
      * 显示数据.
@@ -24,6 +24,6 @@ interface RecordListView2 : LoadingView {
     /**
      * 隐藏加载更多.
      */
-    fun hideLoading()
+    override fun hideLoading()
 
 }

@@ -5,6 +5,6 @@ interface RecordListView3 : ProgressView {
      * The list itself and each item in it may be null.
      */
     fun showRecords(list: List<CallRecordItem?>?)
-    fun showEmpty()
+    override fun showEmpty()
     fun showError()
 }

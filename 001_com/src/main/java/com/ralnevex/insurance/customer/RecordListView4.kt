@@ -8,17 +8,17 @@ interface RecordListView4 :LoadingView {
     /**
      * 显示加载中状态
      */
-    fun showLoading()
+    override fun showLoading()
 
     /**
      * 隐藏加载中状态
      */
-    fun hideLoading()
+    override fun hideLoading()
 
     /**
      * 显示空状态
      */
-    fun showEmpty()
+    override fun showEmpty()
 
     /**
      * 显示错误状态

@@ -52,7 +52,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.topRightRadius = this.bottomRightRadius = DensityUtils.dpToPx(context, rightRadius);
+        this.topRightRadius = this.bottomRightRadius = DensityUtils2.dpToPx(context, rightRadius);
 
         if (view != null) {
             view.invalidate();
@@ -80,7 +80,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.bottomRightRadius = DensityUtils.dpToPx(context, bottomRightRadius);
+        this.bottomRightRadius = DensityUtils2.dpToPx(context, bottomRightRadius);
 
         if (view != null) {
             view.invalidate();
@@ -94,7 +94,7 @@ public class RoundCornerHelper {
         if (context == null) {
             return;
         }
-        this.strokeWidth = DensityUtils.dpToPx(context, strokeWidth);
+        this.strokeWidth = DensityUtils2.dpToPx(context, strokeWidth);
 
         if (view != null) {
             // setSize runs again so that strokeBounds, and the circle radii, pick up the new
@@ -172,7 +172,7 @@ public class RoundCornerHelper {
             return;
         }
 
-        this.topLeftRadius = this.bottomLeftRadius = DensityUtils.dpToPx(context, leftRadius);
+        this.topLeftRadius = this.bottomLeftRadius = DensityUtils2.dpToPx(context, leftRadius);
 
         if (view != null) {
             view.invalidate();
@@ -198,7 +198,7 @@ public class RoundCornerHelper {
             return;
         }
 
-        this.bottomLeftRadius = this.bottomRightRadius = DensityUtils.dpToPx(context, bottomRadius);
+        this.bottomLeftRadius = this.bottomRightRadius = DensityUtils2.dpToPx(context, bottomRadius);
 
         if (view != null) {
             view.invalidate();
@@ -253,7 +253,7 @@ public class RoundCornerHelper {
             return;
         }
 
-        this.bottomLeftRadius = DensityUtils.dpToPx(context, bottomLeftRadius);
+        this.bottomLeftRadius = DensityUtils2.dpToPx(context, bottomLeftRadius);
 
         if (view != null) {
             view.invalidate();
@@ -268,7 +268,7 @@ public class RoundCornerHelper {
             return;
         }
 
-        this.topRightRadius = DensityUtils.dpToPx(context, topRightRadius);
+        this.topRightRadius = DensityUtils2.dpToPx(context, topRightRadius);
 
         if (view != null) {
             view.invalidate();
@@ -283,7 +283,7 @@ public class RoundCornerHelper {
             return;
         }
 
-        this.topLeftRadius = this.topRightRadius = this.bottomLeftRadius = this.bottomRightRadius = DensityUtils.dpToPx(context, radius);
+        this.topLeftRadius = this.topRightRadius = this.bottomLeftRadius = this.bottomRightRadius = DensityUtils2.dpToPx(context, radius);
 
         if (view != null) {
             view.invalidate();
@@ -337,7 +337,7 @@ public class RoundCornerHelper {
             return;
         }
 
-        this.topLeftRadius = DensityUtils.dpToPx(context, topLeftRadius);
+        this.topLeftRadius = DensityUtils2.dpToPx(context, topLeftRadius);
 
         if (view != null) {
             view.invalidate();
@@ -352,7 +352,7 @@ public class RoundCornerHelper {
             return;
         }
 
-        this.topLeftRadius = this.topRightRadius = DensityUtils.dpToPx(context, topRadius);
+        this.topLeftRadius = this.topRightRadius = DensityUtils2.dpToPx(context, topRadius);
 
         if (view != null) {
             view.invalidate();

@@ -21,7 +21,7 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
         view?.onRouteReady()
     }
 
-    private fun onRetry() {
+    override fun onRetry() {
         view?.onRouteCleared()
     }
 

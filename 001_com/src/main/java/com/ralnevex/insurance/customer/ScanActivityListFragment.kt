@@ -42,7 +42,7 @@ class ScanActivityListFragment : BaseFragment<PoemPresenter>(), WenwenBaseView,
 
     override fun isEventBusEnabled(): Boolean = true
 
-    override fun showData(data: ItemType, index: Boolean) {
+    override fun setData(data: ItemType, index: Boolean) {
         // A null signList leaves the current list untouched. The index flag is passed on as
         // whether more pages exist.
         data.signList?.let {

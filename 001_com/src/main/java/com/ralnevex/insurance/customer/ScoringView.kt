@@ -4,10 +4,10 @@ interface ScoringView<T>: LoadingView {
 	fun showResult(result: T)
 	fun showUpdate(data: T)
 	fun showEmptyState()
-	fun showLoading()
+	override fun showLoading()
 	/**
 	 * showError takes the same payload type T as results and updates.
 	 */
 	fun showError(error: T)
-	fun hideLoading()
+	override fun hideLoading()
 }

@@ -45,7 +45,7 @@ class SearchPresenter(view: EntityListCallback) :
         this.keywordType = keywordType
     }
 
-    fun reload() {
+    override fun reload() {
         // This drops a refresh that overlaps one in flight. loadData itself does not check
         // isLoading.
         if (isLoading) return

@@ -72,28 +72,28 @@ class SeasonCustomerLineChartFragment : BaseFragment<NoOpPresenter2>() {
 
             //x
             val xAxis = lineChart.xAxis
-            xAxis.ᵔˈʾ(true)
-            xAxis.ᵔــ(true)
-            xAxis.ˏʼˑ(true)
-            xAxis.ᵔⁱˑـ(true)
-            xAxis.ˑˏˊ(XAxis.XAxisPosition.BOTTOM)
-            xAxis.ٴʿـ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat())
-            xAxis.ˑˆˊ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666))
-            xAxis.ᵔᴵʽ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), 0f)
-            xAxis.ʽʾﹳ(1f)
-            xAxis.ᵢˋˋˑ(true)
-            xAxis.ˑˆˊ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666))
-            xAxis.ٴʿـ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat())
-            xAxis.ʼــ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
-            xAxis.ʿ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
-            xAxis.ᵔᴵᴵ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
-            xAxis.ٴٴʼʻ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
-            xAxis.ˋˋʼ(true)
+            xAxis.setEnabled(true)
+            xAxis.setDrawLabels(true)
+            xAxis.setDrawAxisLine(true)
+            xAxis.setDrawGridLines(true)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setTextSize(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat())
+            xAxis.setTextColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666))
+            xAxis.enableGridDashedLine(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), 0f)
+            xAxis.setAxisMinimum(1f)
+            xAxis.setGranularityEnabled(true)
+            xAxis.setTextColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666))
+            xAxis.setTextSize(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat())
+            xAxis.setAxisLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
+            xAxis.setAxisLineColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
+            xAxis.setGridColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
+            xAxis.setGridLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
+            xAxis.setAvoidFirstLastClipping(true)
             // Labels are zero-padded to two digits and fractional positions are truncated, e.g.
             // 3.7 shows "03" and 12 shows "12". Entries start at x = 1, so the first point reads
             // "01".
-            xAxis.ˏˊᵢˎ(object : AxisValueFormatter() {
-                override fun getFormattedValue(value: Float): String {
+            xAxis.setValueFormatter(object : AxisValueFormatter() {
+                override fun formatValue(value: Float): String {
                     val index = value.toInt()
                     return if (index < 10) {
                         "0$index"
@@ -104,43 +104,43 @@ class SeasonCustomerLineChartFragment : BaseFragment<NoOpPresenter2>() {
             })
             val yAxis = lineChart?.axisRight
             if (yAxis != null) {
-                yAxis.ᵔˈʾ(false)
+                yAxis.setEnabled(false)
             }
             if (yAxis != null) {
-                yAxis.ᵔⁱˑـ(false)
+                yAxis.setDrawGridLines(false)
             }
 
             //Y
             val leftYAxis = lineChart?.axisLeft
             if (leftYAxis != null) {
-                leftYAxis.ᵔᴵʽ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), 0f)
+                leftYAxis.enableGridDashedLine(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x5)).toFloat(), 0f)
             }
             if (leftYAxis != null) {
-                leftYAxis.ˈᵢᵢ(false)
+                leftYAxis.setDrawZeroLine(false)
             }
             if (leftYAxis != null) {
-                leftYAxis.ˑˆˊ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666))
+                leftYAxis.setTextColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666))
             }
             if (leftYAxis != null) {
-                leftYAxis.ٴʿـ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat())
+                leftYAxis.setTextSize(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat())
             }
             if (leftYAxis != null) {
-                leftYAxis.ʿ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
+                leftYAxis.setAxisLineColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
             }
             if (leftYAxis != null) {
-                leftYAxis.ʼــ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
+                leftYAxis.setAxisLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
             }
             if (leftYAxis != null) {
-                leftYAxis.ᵔᴵᴵ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
+                leftYAxis.setGridColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_efeff2))
             }
             if (leftYAxis != null) {
-                leftYAxis.ٴٴʼʻ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
+                leftYAxis.setGridLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat())
             }
             if (leftYAxis != null) {
-                leftYAxis.ʽʾﹳ(0f)
+                leftYAxis.setAxisMinimum(0f)
             }
             if (leftYAxis != null) {
-                leftYAxis.ᵔⁱˑـ(false)
+                leftYAxis.setDrawGridLines(false)
             }
 
             //交互
@@ -157,16 +157,16 @@ class SeasonCustomerLineChartFragment : BaseFragment<NoOpPresenter2>() {
 
             val legend = lineChart?.legend
             if (legend != null) {
-                legend.ᵔˈʾ(true)
+                legend.setEnabled(true)
             }
             if (legend != null) {
-                legend.ᵔᴵᴵ(Legend.LegendForm.NONE)
+                legend.setForm(Legend.LegendForm.NONE)
             }
             if (legend != null) {
-                legend.ˑˆˊ(0)
+                legend.setTextColor(0)
             }
 
-            lineChart?.ᵔˈʾ(1000, 1000)
+            lineChart?.animateXY(1000, 1000)
 
             // The marker needs a Context, so it is attached only while the fragment has one.
             context?.let {
@@ -231,16 +231,16 @@ class SeasonCustomerLineChartFragment : BaseFragment<NoOpPresenter2>() {
                     }
                 }
                 val dataSet1 = LineDataSet(entries, "");
-                dataSet1.ʽﹳᐧ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x3)).toFloat());
-                dataSet1.ˎʻᵎ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666));
-                dataSet1.יʾˑ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat());
-                dataSet1.ʿⁱʾˆ(false)
-                dataSet1.ʿʽـʻ(false);
+                dataSet1.setLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x3)).toFloat());
+                dataSet1.setHighLightColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666));
+                dataSet1.setHighlightLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat());
+                dataSet1.setDrawValues(false)
+                dataSet1.setDrawHorizontalHighlightIndicator(false);
                 // Previous season is drawn in 00b7ee; the current season uses e6307b, the same
                 // colour as the goal line.
-                dataSet1.ﹳᵢٴˑ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_00b7ee));
-                dataSet1.ʿʼʽٴ(false)
-                dataSet1.ᵔⁱᵔـ(LineDataSet.Mode.HORIZONTAL_BEZIER);
+                dataSet1.setColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_00b7ee));
+                dataSet1.setDrawCircles(false)
+                dataSet1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                 chartStyles.add(dataSet1);
             }
 
@@ -256,14 +256,14 @@ class SeasonCustomerLineChartFragment : BaseFragment<NoOpPresenter2>() {
                 }
 
                 val dataSet2 = LineDataSet(entries, "");
-                dataSet2.ʽﹳᐧ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x3)).toFloat());
-                dataSet2.ˎʻᵎ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666));
-                dataSet2.יʾˑ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat());
-                dataSet2.ʿⁱʾˆ(false)
-                dataSet2.ʿʽـʻ(false);
-                dataSet2.ﹳᵢٴˑ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_e6307b));
-                dataSet2.ʿʼʽٴ(false)
-                dataSet2.ᵔⁱᵔـ(LineDataSet.Mode.HORIZONTAL_BEZIER);
+                dataSet2.setLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x3)).toFloat());
+                dataSet2.setHighLightColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666));
+                dataSet2.setHighlightLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat());
+                dataSet2.setDrawValues(false)
+                dataSet2.setDrawHorizontalHighlightIndicator(false);
+                dataSet2.setColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_e6307b));
+                dataSet2.setDrawCircles(false)
+                dataSet2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                 chartStyles.add(dataSet2);
             }
 
@@ -273,32 +273,32 @@ class SeasonCustomerLineChartFragment : BaseFragment<NoOpPresenter2>() {
             // 50, a peak of 42 applies 60; a peak of 75 skips the call.
             if (maxY <= lineData.seasonGoal + 10) {
                 if (leftYAxis != null) {
-                    leftYAxis.ʿʽـʻ((lineData.seasonGoal + 10).toFloat());
+                    leftYAxis.setAxisMaximum((lineData.seasonGoal + 10).toFloat());
                 }
             }
             // The line sits at seasonGoal and its label is the goal as plain text, e.g. 50 gives
             // "50".
             val limitLine = LimitLine(lineData.seasonGoal.toFloat(), lineData.seasonGoal.toString());
-            limitLine.ⁱٴˊˈ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_e6307b));
-            limitLine.ᵎˆˈי(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat());
-            limitLine.ˑˆˊ(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666));
-            limitLine.ٴʿـ(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat());
-            limitLine.ˈٴⁱ(LimitLine.LimitLabelPosition.RIGHT_CENTER);
+            limitLine.setLineColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_e6307b));
+            limitLine.setLineWidth(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x1)).toFloat());
+            limitLine.setTextColor(ContextCompat.getColor(appContext, com.ralnevex.common.R.color.br_color_666666));
+            limitLine.setTextSize(DimensionUtils.pxToDp(resources.getDimensionPixelSize(com.ralnevex.common.R.dimen.br_linechart_x24)).toFloat());
+            limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_CENTER);
             if (leftYAxis != null) {
                 // Runs before the new limit line is added on every build, whenever a left axis
                 // exists.
-                leftYAxis.ˑˑᐧ();
+                leftYAxis.removeAllLimitLines();
             }
             if (leftYAxis != null) {
-                leftYAxis.ʻיᴵ(limitLine);
+                leftYAxis.addLimitLine(limitLine);
             }
         }
 
         return ChartLineData(chartStyles);
     }
 
-    override val layoutId4: Int
-        get() = layoutId
+    override fun getLayoutId4(): Int
+        = layoutId
 
     override fun createPresenter(): NoOpPresenter2 {
         return NoOpPresenter2(this)

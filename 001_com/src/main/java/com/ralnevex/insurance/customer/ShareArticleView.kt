@@ -22,5 +22,5 @@ interface ShareArticleView : ProgressView{
 
     fun showShareInfo(shareSource: ShareSource)
 
-    fun hideLoading()
+    override fun hideLoading()
 }

@@ -2,14 +2,14 @@ package com.ralnevex.insurance.customer
 
 interface ShareBannerView2 : LoadingView {
 
-    fun showLoading()
+    override fun showLoading()
 
     /**
      * A generic failure state, separate from the empty state below.
      */
     fun showError()
 
-    fun showEmpty()
+    override fun showEmpty()
 
-    fun hideLoading()
+    override fun hideLoading()
 }

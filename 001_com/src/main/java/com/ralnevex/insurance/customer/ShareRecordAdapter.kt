@@ -28,11 +28,11 @@ class ShareRecordAdapter(
         // Seeded from the last existing row, so a page that continues the same group adds no
         // second header.
         var lastTitle: String? = mData.lastOrNull()?.let {
-            CustomerDisplayUtils.getWeekDiffCode(nowTime, it.t.shareTime ?: 0)
+            getWeekDiffCode(nowTime, it.t.shareTime ?: 0)
         }
         data.forEach {
             // A missing shareTime is treated as 0.
-            val curTitle = CustomerDisplayUtils.getWeekDiffCode(nowTime, it.shareTime ?: 0)
+            val curTitle = getWeekDiffCode(nowTime, it.shareTime ?: 0)
             if (lastTitle == null || lastTitle != curTitle) {
                 lastTitle = curTitle
                 temp.add(ShareRecordSectionEntity(true, curTitle))

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Called once a share link for the given course is available.
  */
-interface ShareRecordView : BaseView {
+interface ShareRecordView : LoadingView {
     fun onShareUrlReady(course: CourseExer, url: String)
 
 }

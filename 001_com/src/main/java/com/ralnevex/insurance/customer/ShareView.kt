@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.content.Context
 
-interface ShareView : BaseView {
+interface ShareView : LoadingView {
 
     val shareType: Int
 

@@ -52,7 +52,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
             view?.setLoading()
         } else {
             if (NetworkUtils.isNetworkConnected(context)) {
-                HealthApiClient.instance.saveSystemSetting(
+                UserApi.saveSetting(
                     sex, -1,
                     object : ApiCallback<ApiResponse<Any?>>() {
                         override fun onSuccess(o: ApiResponse<Any?>?) {
@@ -92,7 +92,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
         val sex = if (isMale) 2 else 1
         view?.LoadingView_show(context.getString(R.string.saving_config))
         if (NetworkUtils.isNetworkConnected(context)) {
-            HealthApiClient.instance.saveSystemSetting(
+            UserApi.saveSetting(
                 sex, character,
                 object : ApiCallback<ApiResponse<Any>>() {
                     override fun onSuccess(o: ApiResponse<Any>?) {

@@ -7,6 +7,6 @@ interface StepCountView :LoadingView {
 
     fun showCustomers(response: ClueResultResponseEntity)
 
-    fun hideLoading()
+    override fun hideLoading()
 
 }

@@ -101,7 +101,7 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
 
     override fun onDestroy() {}
 
-    fun reload() {
+    override fun reload() {
         if (refreshCount != 0 && !idle) {
             idle = true
             StepCounterHelper.loadWeeklySteps(object : StepCounterHelper.WeeklyStepCallback {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Each message is tagged with at most the one tag set on the same thread just before it.
  */
-public class TaggedLogger implements Logger {
+public class TaggedLogger implements LogSink {
 
     /**
      * Per thread, so a tag set on one thread never labels messages logged from another.
@@ -98,7 +98,7 @@ public class TaggedLogger implements Logger {
     }
 
     @Override
-    public Logger tag(String tag) {
+    public LogSink tag(String tag) {
         // A null tag is ignored, leaving any tag already set in place.
         if (tag != null) {
             this.tag.set(tag);

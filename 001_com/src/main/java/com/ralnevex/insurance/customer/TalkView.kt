@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.customer
 
 interface TalkView:LoadingView {
-    fun showLoading()
+    override fun showLoading()
 
-    fun hideLoading()
+    override fun hideLoading()
 
     fun showEmptyState()
 

@@ -32,7 +32,7 @@ class TouchAgentWarningDialog : BaseDialogFragment<DialogViewModel>() {
     private var onConfirmListener: (() -> Unit)? = null
 
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId3(): Int {
         return R.layout.br_m_insurance_dialog_touch_agent_warning
     }
 

@@ -22,8 +22,8 @@ class TvProgrammeFragment : BaseJaneCardFragment<NoOpPresenter2>() {
 
     private val mRvPrograme: RecyclerView by bindView(R.id.rv_tv_programe)
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_tv_programe
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_tv_programe
 
     private val headerVisible: Boolean = true
 

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import android.app.Application
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import java.io.File
@@ -27,7 +29,7 @@ object UiDispatcher {
     /** The name of this process, e.g. "com.example" or "com.example:push"; null when unreadable. */
     @JvmStatic
     fun getCurrentProcessName(): String? = try {
-        File("/proc/self/cmdline").readBytes().takeWhile { it != 0.toByte() }.toByteArray()
+        if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else File("/proc/self/cmdline").readBytes().takeWhile { it != 0.toByte() }.toByteArray()
             .toString(Charsets.UTF_8).trim().ifEmpty { null }
     } catch (e: Exception) {
         null

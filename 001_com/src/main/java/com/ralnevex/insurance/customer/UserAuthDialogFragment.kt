@@ -60,8 +60,8 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
     private val mSubmit: TextView? by bindOptionalView(R.id.submit)
     private val mClose: View? by bindOptionalView(R.id.close)
 
-    override val layoutId3: Int
-        get() = R.layout.dialog_user_authentication
+    override fun getLayoutId3(): Int
+        = R.layout.dialog_user_authentication
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -172,8 +172,8 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
     override fun onViewReady() {}
     private val rlContent: RelativeLayout by bindView(R.id.rl_content)
     private val progressBar: ProgressBar by bindView(R.id.progress_bar)
-    override val stateView: View?
-        get() = rlContent
+    override fun getStateView(): View?
+        = rlContent
 
     override fun showMessage2(url: String) {
     }

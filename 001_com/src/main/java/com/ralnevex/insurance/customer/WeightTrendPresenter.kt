@@ -120,66 +120,66 @@ class WeightTrendPresenter(baseView: ShareBannerView, private val appUserId: Str
 
         val lineDataSets = ArrayList<ChartLineStyle>()
         val lineDataSet = LineDataSet(weightEntries, "")
-        lineDataSet.ʽﹳᐧ(
+        lineDataSet.setLineWidth(
             pxToDp(
                 MainApplication.getApplication().resources.getDimensionPixelSize(
                     R.dimen.br_linechart_x3
                 )
             )
         )
-        lineDataSet.ˎʻᵎ(
+        lineDataSet.setHighLightColor(
             ContextCompat.getColor(
                 MainApplication.getApplication(),
                 R.color.br_color_666666
             )
         )
-        lineDataSet.יʾˑ(
+        lineDataSet.setHighlightLineWidth(
             pxToDp(
                 MainApplication.getApplication().resources.getDimensionPixelSize(
                     R.dimen.br_linechart_x1
                 )
             )
         )
-        lineDataSet.ʿⁱʾˆ(false)
-        lineDataSet.ʿʽـʻ(false)
-        lineDataSet.ﹳᵢٴˑ(
+        lineDataSet.setDrawValues(false)
+        lineDataSet.setDrawHorizontalHighlightIndicator(false)
+        lineDataSet.setColor(
             ContextCompat.getColor(
                 MainApplication.getApplication(),
                 R.color.br_color_00b7ee
             )
         )
         // True only when exactly one day is plotted.
-        lineDataSet.ʿʼʽٴ(weightEntries.size == 1)
-        lineDataSet.ʾיᵢ(lineDataSet.ᵔــ())
-        lineDataSet.ᵔⁱᵔـ(LineDataSet.Mode.LINEAR)
+        lineDataSet.setDrawCircles(weightEntries.size == 1)
+        lineDataSet.setCircleColor(lineDataSet.getColor())
+        lineDataSet.setMode(LineDataSet.Mode.LINEAR)
         lineDataSets.add(lineDataSet)
         val weightData = ChartLineData(lineDataSets)
 
         val fatLineDataSets = ArrayList<ChartLineStyle>()
         val fatLineDataSet = LineDataSet(fatEntries, "")
-        fatLineDataSet.ʽﹳᐧ(
+        fatLineDataSet.setLineWidth(
             pxToDp(
                 MainApplication.getApplication().resources.getDimensionPixelSize(
                     R.dimen.br_linechart_x3
                 )
             )
         )
-        fatLineDataSet.ˎʻᵎ(
+        fatLineDataSet.setHighLightColor(
             ContextCompat.getColor(
                 MainApplication.getApplication(),
                 R.color.br_color_666666
             )
         )
-        fatLineDataSet.יʾˑ(
+        fatLineDataSet.setHighlightLineWidth(
             pxToDp(
                 MainApplication.getApplication().resources.getDimensionPixelSize(
                     R.dimen.br_linechart_x1
                 )
             )
         )
-        fatLineDataSet.ʿⁱʾˆ(false)
-        fatLineDataSet.ʿʽـʻ(false)
-        fatLineDataSet.ﹳᵢٴˑ(
+        fatLineDataSet.setDrawValues(false)
+        fatLineDataSet.setDrawHorizontalHighlightIndicator(false)
+        fatLineDataSet.setColor(
             ContextCompat.getColor(
                 MainApplication.getApplication(),
                 R.color.br_color_00b7ee
@@ -187,9 +187,9 @@ class WeightTrendPresenter(baseView: ShareBannerView, private val appUserId: Str
         )
         // This is keyed on the weight count. fatEntries always has the same size because both
         // lists are added to and removed from together.
-        fatLineDataSet.ʿʼʽٴ(weightEntries.size == 1)
-        fatLineDataSet.ʾיᵢ(lineDataSet.ᵔــ())
-        fatLineDataSet.ᵔⁱᵔـ(LineDataSet.Mode.LINEAR)
+        fatLineDataSet.setDrawCircles(weightEntries.size == 1)
+        fatLineDataSet.setCircleColor(lineDataSet.getColor())
+        fatLineDataSet.setMode(LineDataSet.Mode.LINEAR)
         fatLineDataSets.add(fatLineDataSet)
         val fatData = ChartLineData(fatLineDataSets)
         updateChartData(labels, weightData, fatData)

@@ -18,5 +18,5 @@ interface WenwenCardView : LoadingView {
     fun showNewCards(topicItems: ArrayList<RadioEntity>)
 
     /** 展示空状态 **/
-    fun showEmpty()
+    override fun showEmpty()
 }

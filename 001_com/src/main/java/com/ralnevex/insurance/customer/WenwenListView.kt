@@ -7,5 +7,5 @@ interface WenwenListView : LoadingView {
     /**
      * 空数据
      */
-    fun showEmpty()
+    override fun showEmpty()
 }

@@ -27,11 +27,11 @@ public class WxAuthResponseHandler {
                     CodeHolder res = new CodeHolder(code);
                     // On success the auth code is posted; the two failure paths post
                     // WxLoginFailEvent instead.
-                    EventBusUtil.post(res);
+                    EventBus.post(res);
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED://点击拒绝
                     ToastUtil.show(R.string.br_wx_user_deny_auth);
-                    EventBusUtil.post(new WxLoginFailEvent());
+                    EventBus.post(new WxLoginFailEvent());
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL://点击取消登录
 
@@ -40,7 +40,7 @@ public class WxAuthResponseHandler {
                     map.put("type","0");
                     // Only a cancel is tracked, under event id 100002 with type "0".
                     EventTracker.trackEventMap(100002,map);
-                    EventBusUtil.post(new WxLoginFailEvent());
+                    EventBus.post(new WxLoginFailEvent());
                     break;
             }
         }else if(response.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){//微信小程序回调
@@ -51,7 +51,7 @@ public class WxAuthResponseHandler {
             // Any other response type goes to the dispatcher first, and then its errCode is
             // posted.
             WxRespDispatcher.dispatch(context,response);
-            EventBusUtil.post(new RespondCode(response.errCode));
+            EventBus.post(new RespondCode(response.errCode));
         }
 
     }

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.CollectionUtils;
 import com.ralnevex.insurance.customer.AppContext;
 import com.ralnevex.insurance.customer.KeyValueStore;
 import com.ralnevex.insurance.customer.NetworkUtils;
-import com.google.gson.reflect.TypeToken as TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import com.common.ReportResult;
 import retrofit2.Response;
 
@@ -92,7 +92,7 @@ public class AppDownloadReportService extends IntentService {
         if (!TextUtils.isEmpty(json)) {
             try {
                 Gson gson = new Gson();
-                results = gson.fromJson(json, new TypeHolder<List<String>>() {
+                results = gson.fromJson(json, new TypeToken<List<String>>() {
                 }.getType());
             } catch (Exception e) {
                 Logger.logVerbose(e.getMessage());

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.Logger;
 import com.ralnevex.insurance.customer.AppContext;
 import com.ralnevex.insurance.customer.ToastUtil;
 import com.ralnevex.insurance.customer.ContactRecord;
-import com.ralnevex.insurance.customer.EventBusHolder;
+import com.ralnevex.insurance.customer.EventBus;
 import com.ralnevex.insurance.customer.Callback2;
 import com.ralnevex.insurance.customer.MessageEvent;
 
@@ -110,6 +110,6 @@ public class UpdateContactService extends IntentService {
         message.obj = id;
         message.what = BLEMsgID;
         MessageEvent event = new MessageEvent(message);
-        EventBusHolder.getInstance().post(event);
+        EventBus.getInstance().post(event);
     }
 }

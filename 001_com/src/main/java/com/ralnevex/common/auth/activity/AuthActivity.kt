@@ -52,8 +52,8 @@ class AuthActivity : BaseWebActivity<BaseWebPresenter<WebStateView>>() {
     }
   }
 
-  override val isEventBusEnabled: Boolean
-    get() = false
+  override fun isEventBusEnabled(): Boolean
+    = false
 
   class AuthJsBridge(val activity: AuthActivity, val webView: WebView) {
     @JavascriptInterface

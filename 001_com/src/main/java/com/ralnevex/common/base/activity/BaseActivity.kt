@@ -15,6 +15,7 @@ import androidx.appcompat.app.SkinAppCompatDelegateImpl
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ralnevex.common.R
 import com.ralnevex.common.base.presenter.BasePresenter
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), LoadingView, ConditionCheck {
 
-    open var contentView: View? = null
+    open fun getContentView(): View? = null
     var viewHelperController: PageStateController? = null
 
     private var destroyed = false
@@ -55,7 +56,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
         return titleBarLazy.value
     }
 
-    open val isStatusBarEnabled: Boolean get() = true
+    open fun isStatusBarEnabled(): Boolean = true
 
     open val isKeyboardHideEnabled: Boolean get() = true
 
@@ -67,30 +68,28 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
         return true
     }
 
-    override fun getAppContext(): Context {
-        return applicationContext
-    }
+    override val appContext: Context
+        get() = applicationContext
 
-    override fun getHostContext(): Context {
-        return this
-    }
+    override val hostContext: Context
+        get() = this
 
-    val taskController = GlobalTaskController.instance
+    val taskController = GlobalTaskController
 
     init {
         taskController.registerContainer(this)
     }
 
     /** 是否注册EventBus */
-    open val isEventBusEnabled: Boolean get() = true
+    open fun isEventBusEnabled(): Boolean = true
 
     /** 收到关闭事件时是否关闭页面 */
     open val isFinishOnCloseEvent: Boolean get() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (isStatusBarEnabled) {
-            StatusBarUtils.setStatusBarColor(this, getStatusBarColor(), isStatusBarDarkText)
+        if (isStatusBarEnabled()) {
+            StatusBarUtils.setStatusBarColor(this, getStatusBarColor(), isStatusBarDarkText())
         }
         onBeforeSetContent()
 
@@ -111,7 +110,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
             }
 
             /** 不为null就创建页面状态控制器 */
-            contentView?.let {
+            getContentView()?.let {
                 viewHelperController = PageStateController(it)
             }
 
@@ -167,7 +166,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
 
     override fun onStart() {
         super.onStart()
-        if (isEventBusEnabled && !EventBusHolder.get().isRegistered(this)) {
+        if (isEventBusEnabled() && !EventBusHolder.get().isRegistered(this)) {
             EventBusHolder.get().register(this)
         }
     }
@@ -222,13 +221,12 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
      */
     abstract fun initView()
 
-    override fun getLifecycle2(): Lifecycle {
-        return lifecycle
-    }
+    override val lifecycle2: Lifecycle
+        get() = lifecycle
 
-    override fun getLifecycleScope(): LifecycleCoroutineScope {
-        return lifecycleScope
-    }
+    /** The cast picks the androidx extension; this property's own name would recurse. */
+    override val lifecycleScope: LifecycleCoroutineScope
+        get() = (this as LifecycleOwner).lifecycleScope
 
     /**
      * 初始化数据
@@ -264,7 +262,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
         return false
     }
    override fun isDialogShowing(): Boolean {
-      return viewHelperController?.isContentVisible?:throw IllegalStateException("no ViewHelperController")
+      return viewHelperController?.isContentVisible()?:throw IllegalStateException("no ViewHelperController")
    }
 
    /** 标题栏 */
@@ -354,7 +352,6 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
         return destroyed || super.isFinishing()
     }
 
-    open val isStatusBarDarkText:Boolean
-        get() = true
+    open fun isStatusBarDarkText(): Boolean = true
 
 }

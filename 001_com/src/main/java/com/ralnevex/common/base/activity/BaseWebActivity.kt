@@ -307,8 +307,8 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         loadError = false
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_activity_base_webview
+    override fun getLayoutId2(): Int
+        = R.layout.br_activity_base_webview
 
     override fun getContext(): Context {
         return this

@@ -125,7 +125,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
                 .setPrimaryColorsId(android.R.color.white, R.color.br_color_1ba2ec)
                 .setHeaderHeight(
                     DensityUtils.pxToDp(
-                        context, context.resources.getDimensionPixelOffset(DimensR.dimen.x167)
+                        context, context.resources.getDimensionPixelOffset(DimensR.dimen.x167).toFloat()
                     ).toFloat()
                 )
 
@@ -134,7 +134,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, layout: RefreshLayout ->
             layout.setFooterHeight(
                 DensityUtils.pxToDp(
-                    context, context.resources.getDimensionPixelOffset(DimensR.dimen.x167)
+                    context, context.resources.getDimensionPixelOffset(DimensR.dimen.x167).toFloat()
                 ).toFloat()
             )
             ClassicsFooter(context)
@@ -184,7 +184,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
 
     val apiCallback = object : HttpServiceClient.SignProvider {
         override fun getToken(): String {
-            return AccountSession.currentUser.token
+            return AccountSession.currentUser.token ?: ""
         }
 
         override fun requiresAuth(method: String): Boolean {
@@ -258,7 +258,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
 
         override fun getAppId(): String = appId
 
-        override fun signParams(bodyMap: Map<String, String>): String {
+        override fun signParams(bodyMap: MutableMap<String, String>): String {
             return CryptoHelper.signBody(bodyMap)
         }
     }
@@ -275,7 +275,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
 
         @Throws(IOException::class)
         override fun isAuthFailed(response: Response): Boolean {
-            val body = response.body()
+            val body = response.body
             body?.let {
                 val source = it.source()
                 // Buffers the whole body, and the clone below is read instead of the buffer, so
@@ -297,7 +297,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
                         // Uses the server timestamp when there is one and the current device time
                         // when it is null; a value that does not parse is ignored and leaves
                         // startTime unchanged.
-                        TimeTracker.startTime = ts?.toLong() ?: System.currentTimeMillis()
+                        TimeTracker.setStartTime(ts?.toLong() ?: System.currentTimeMillis())
                     } catch (e: Exception) {
 
                     }
@@ -385,7 +385,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
         // Must be set before Logger2 uses rootDir. appDirName and the metadata fields read by
         // initStatistics must already be assigned, or this method throws
         // UninitializedPropertyAccessException.
-        AppDirs.appDirName = appDirName
+        AppDirs.setAppDirName(appDirName)
         Logger2.init(AppDirs.rootDir, debugMode)
         AvatarLoader.setAppContext(application)
         DeviceInfo.init(application)
@@ -501,6 +501,39 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
     fun flushStatistics() {
         EventTracker.initDeviceInfo()
     }
+
+    // The getter forms the callers use. Their JVM names differ from the properties' own getters.
+    @JvmName("application") fun getApplication() = application
+    @JvmName("currentActivity") fun getCurrentActivity() = currentActivity
+    @JvmName("commonClient") fun getCommonClient() = commonClient
+    @JvmName("appState") fun getAppState() = appState
+    @JvmName("versionName") fun getVersionName() = versionName
+    @JvmName("otaKey") fun getOtaKey() = otaKey
+    @JvmName("businessUrl") fun getBusinessUrl() = businessUrl
+    @JvmName("versionCode") fun getVersionCode() = versionCode
+    @JvmName("userProtocolUrl") fun getUserProtocolUrl() = userProtocolUrl
+    @JvmName("retrofitClient") fun getRetrofitClient() = retrofitClient
+    @JvmName("urlSuffix") fun getUrlSuffix() = urlSuffix
+    @JvmName("channel") fun getChannel() = channel
+    @JvmName("wxApi") fun getWxApi() = wxApi
+    @JvmName("clientId") fun getClientId() = clientId
+    @JvmName("voiceServerUrl") fun getVoiceServerUrl() = voiceServerUrl
+    @JvmName("statisticIdPrefix") fun getStatisticIdPrefix() = statisticIdPrefix
+    @JvmName("download") fun getDownload() = download
+    @JvmName("deviceInfo") fun getDeviceInfo() = deviceInfo
+    @JvmName("brGitCommitId") fun getBrGitCommitId() = brGitCommitId
+    @JvmName("appInfo") fun getAppInfo() = appInfo
+    @JvmName("apiCallback") fun getApiCallback() = apiCallback
+    fun getTCRegion() = tcRegion
+    fun getTCBucket() = tcBucket
+    fun getTCEndPoint() = tcEndPoint
+    fun getTCDownload() = tcDownload
+    fun getTCRegionMedia() = tcRegionMedia
+    fun getTCBucketMedia() = tcBucketMedia
+    fun getTCEndPointMedia() = tcEndPointMedia
+    fun isDebugMode() = debugMode
+    @JvmName("assignCurrentActivity") fun setCurrentActivity(activity: Activity?) { currentActivity = activity }
+    @JvmName("assignAuthResult") fun setAuthResult(result: String?) { authResult = result }
 
     interface RequestCallback {
         fun sendRequest(method: String): ApiRule?

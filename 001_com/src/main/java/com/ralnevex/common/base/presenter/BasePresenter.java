@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.ralnevex.common.base.init.BrAppInitHelper;
+import com.ralnevex.common.base.init.BrBaseModuleApplication;
 import com.ralnevex.insurance.customer.ApiCallback;
 
 /**
@@ -38,6 +38,14 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
         this.view = view;
     }
 
+    public V getMView() {
+        return view;
+    }
+
+    public void setMView(V view) {
+        this.view = view;
+    }
+
     public V getAttachedView() {
         return view;
     }
@@ -52,6 +60,16 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
 
     public V viewOf() {
         return view;
+    }
+
+    public V view() {
+        return view;
+    }
+
+    /** The screen hands itself in again when it recreates its view with the same presenter. */
+    @SuppressWarnings("unchecked")
+    public void attachView(Object view) {
+        this.view = (V) view;
     }
 
     public boolean isViewAttached() {
@@ -69,7 +87,7 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
         if (view instanceof View) {
             return ((View) view).getContext();
         }
-        return BrAppInitHelper.INSTANCE.getApplication();
+        return BrBaseModuleApplication.sApplication;
     }
 
     @Override

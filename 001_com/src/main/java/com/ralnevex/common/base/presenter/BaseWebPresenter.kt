@@ -6,7 +6,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.PageView
 import com.ralnevex.insurance.customer.ToastUtil
 
-open class BaseWebPresenter<T : PageView>(var mView: T?) : BasePresenter<ApiResponse<*>, T>(mView) {
+open class BaseWebPresenter<T : PageView>(mView: T?) : BasePresenter<ApiResponse<*>, T>(mView) {
 
     private var mActive = true
     private val mHandler = Handler(Looper.getMainLooper())

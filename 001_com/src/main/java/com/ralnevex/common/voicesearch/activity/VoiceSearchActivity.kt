@@ -42,7 +42,7 @@ class VoiceSearchActivity : BaseActivity<VoiceSearchPresenter>(), CustInfoEditVi
     // 用于控制切换样式
     private var voiceMode: Int = 0
 
-    override fun getLayoutId(): Int = R.layout.br_activity_voice_search
+    override fun getLayoutId2(): Int = R.layout.br_activity_voice_search
 
     override fun isStatusBarDarkText(): Boolean = false
 

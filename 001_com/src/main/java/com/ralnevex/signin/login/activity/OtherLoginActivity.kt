@@ -103,10 +103,10 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
         finish()
     }
 
-    override val statusBarColor: Int = android.R.color.transparent
-    override val isStatusBarDarkText: Boolean = false
+    override fun getStatusBarColor(): Int = android.R.color.transparent
+    override fun isStatusBarDarkText(): Boolean = false
 
-    override val layoutId: Int = R.layout.br_m_signin_activity_other_login
+    override fun getLayoutId2(): Int = R.layout.br_m_signin_activity_other_login
 
     override val isSwipeBackEnabled: Boolean = true
 

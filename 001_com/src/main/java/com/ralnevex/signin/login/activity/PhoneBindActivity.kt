@@ -335,7 +335,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         finish()
     }
 
-    override fun getLayoutId() = layoutResId
+    override fun getLayoutId2() = layoutResId
     override fun isCheckEnabled() = false
     fun navigateToMain() {
         JaneStepStore.saveJaneStep(7)

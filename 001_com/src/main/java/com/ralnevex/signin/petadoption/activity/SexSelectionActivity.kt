@@ -64,7 +64,7 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
   override fun onBackPressed() {//禁止返回
   }
 
-  override fun getLayoutId(): Int {
+  override fun getLayoutId2(): Int {
     return R.layout.br_m_signin_activity_sex_selection
   }
 

@@ -39,9 +39,9 @@ class ActSingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickL
     val mBtCancel: TextView by bindView(R.id.bt_cancel)
     val mConfirm: TextView by bindView(R.id.confirm)
     val mWheelView: WheelView by bindView(R.id.wheelView)
-    override val isStatusBarDarkText: Boolean = false
-    override val statusBarColor: Int = android.R.color.transparent
-    override val layoutId: Int =  R.layout.br_m_insurance_activity_single_selected
+    override fun isStatusBarDarkText(): Boolean = false
+    override fun getStatusBarColor(): Int = android.R.color.transparent
+    override fun getLayoutId2(): Int =  R.layout.br_m_insurance_activity_single_selected
     override fun onClick(v: View?) {
         when {
             v == mBtCancel -> finish()
@@ -62,7 +62,7 @@ class ActSingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickL
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         textSize = resources.getDimensionPixelSize(dimen.x15)
         textColor = ContextCompat.getColor(this, color.br_color_323232)
         highlightColor = ContextCompat.getColor(this, color.br_white_a80)

@@ -212,7 +212,7 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
         return refreshLayout
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_agent_sign_in
     }
 
@@ -222,7 +222,7 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
 
     override fun isFullScreen(): Boolean = false
 
-    override fun useEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun finishRefresh(success: Boolean) {
         refreshLayout?.finishRefresh(success)

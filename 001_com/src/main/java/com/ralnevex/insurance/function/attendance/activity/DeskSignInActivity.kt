@@ -88,7 +88,7 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
     private var activityId: Long? = 0L
     private var signUpEnabled = true
 
-    override val layoutId = R.layout.br_m_insurance_activity_desk_sign_in
+    override fun getLayoutId2() = R.layout.br_m_insurance_activity_desk_sign_in
 
     /**
      * Lazy, so the skin colour is resolved on first use, after the activity has a context.

@@ -179,7 +179,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
     private var heightRange: List<Double> = listOf(100.0, 250.0)
     private var weightRange: List<Double> = listOf(10.0, 200.0)
 
-    override val layoutId: Int = R.layout.br_m_insurance_activity_modify_signing
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_modify_signing
 
 
     @SensorsDataInstrumented

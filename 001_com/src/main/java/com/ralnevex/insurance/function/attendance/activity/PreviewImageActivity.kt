@@ -25,11 +25,11 @@ class PreviewImageActivity : BaseActivity<DialogViewModel>() {
     private var currentPosition = 0
     private var imageCount = 0
 
-    override val statusBarColor: Int = android.R.color.transparent
-    override val isStatusBarDarkText = false
-    override val layoutId = R.layout.br_m_insurance_activity_image_preview
+    override fun getStatusBarColor(): Int = android.R.color.transparent
+    override fun isStatusBarDarkText() = false
+    override fun getLayoutId2() = R.layout.br_m_insurance_activity_image_preview
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.applyStyle(1)
     }
 

@@ -120,7 +120,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
         presenter?.loadList(null, null, mCurrentTab, "FIRST")
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_sign_in_activity_list_title)
         titleBarView.setActionTextRes(R.string.br_sign_in_activity_list_help) {
             if (ClickGuard.allowClick()) {

@@ -61,7 +61,7 @@ class SignInAgentListActivity : BaseActivity<SignInAgentListPresenter>(), Manage
      */
     override fun createPresenter() = SignInAgentListPresenter(this, intent.getLongExtra("id", 0L))
 
-    override fun updateData(data: ManagerItem, isRefresh: Boolean) {
+    override fun setData(data: ManagerItem, isRefresh: Boolean) {
         mTvSignInNum?.text = getString(R.string.br_m_insurance_agent_sign_in_num, data.signTotal?.toString())
         // A null or empty list shows the no-data layout instead of handing items to the adapter.
         if (data.scanAgentInfoList.isNullOrEmpty()) {

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback, View.OnClickListener, QRCodeView.Delegate {
     private val mainHandler = Handler(Looper.getMainLooper())
-    override val layoutId = R.layout.br_m_insurance_activity_scan_code_sign_in
+    override fun getLayoutId2() = R.layout.br_m_insurance_activity_scan_code_sign_in
     private var flashlightOn = false
     private var actionId: Long? = null
     override fun check2(): Boolean = false

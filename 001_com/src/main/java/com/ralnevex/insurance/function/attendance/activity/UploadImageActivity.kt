@@ -99,7 +99,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
 
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_manage_activity_upload_image
 
-    override fun initViews() {
+    override fun initView() {
         getTitleBarView().setTitle(R.string.br_m_insurance_manage_activity_upload_image_title)
         initRecyclerView()
         initHeader()

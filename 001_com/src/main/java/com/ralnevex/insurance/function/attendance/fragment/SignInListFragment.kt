@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.ItemType
 import com.ralnevex.insurance.customer.ObservableItemList
-import com.core.RefreshEvent
+import com.ralnevex.insurance.customer.TextWrapper2 as RefreshEvent
 import com.core.ScanEvent
 import com.ralnevex.insurance.customer.SignInAdapter
 import com.core.SignInItem
@@ -37,11 +37,11 @@ import java.util.ArrayList
 import org.greenrobot.eventbus.ThreadMode
 
 class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,FragmentProvider{
-    override val layoutId: Int = R.layout.br_m_insurance_fragment_scan_activity_list
+    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_scan_activity_list
     val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
     val mRefreshLayout: SmartRefreshLayout by bindView(R.id.refreshLayout)
-    override val stateView: View?
-        get() = mRefreshLayout
+    override fun getStateView(): View?
+        = mRefreshLayout
     var adapter : SignInAdapter? = null
     var fragmentId : Long? = 0L
     lateinit var mScanData :ArrayList<SignInItem>

@@ -55,7 +55,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
     override fun createPresenter(): AddMemberPresenter = AddMemberPresenter(this)
     override fun needsEventBus() = true
 
-    override val statusBarColor = color.br_color_status_bar
+    override fun getStatusBarColor() = color.br_color_status_bar
     override val translucentStatus = true
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
 
     override fun getContentView() = mLoading
 
-    override fun getLayoutId() = R.layout.br_m_insurance_activity_add_member
+    override fun getLayoutId2() = R.layout.br_m_insurance_activity_add_member
 
     override fun onClick(v: View) {
         // Every click handled here passes through ClickGuard, so rapid repeated taps are dropped.
@@ -209,7 +209,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         mClInsurance?.setOnClickListener(this)
         mClCustomer?.setOnClickListener(this)
         mLlBannerLeft?.setOnClickListener(this)

@@ -326,7 +326,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_appeal_result
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_appeal_result
 
     override fun isFlagEnabled(): Boolean = false
 

@@ -100,7 +100,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
     private val selectedTeams = ArrayList<TeamParamEntity>()
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_authenticate
 
-    override fun useEventBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun getLoadingView(): View? = mLoading
 

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.BindView
 
 class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),ForecastListProvider {
-    override val layoutId = R.layout.br_m_insurance_activity_activation_not_login
+    override fun getLayoutId2() = R.layout.br_m_insurance_activity_activation_not_login
     val mRecyclerView: RecyclerView by BindView(R.id.recyclerView)
     val mRefreshLayout: SmartRefreshLayout by BindView(R.id.refreshLayout)
     /**
@@ -63,8 +63,8 @@ class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),Forecast
     /**
      * The refresh layout is the content view, so it wraps the whole list area.
      */
-    override val contentView: View
-        get() = mRefreshLayout
+    override fun getContentView(): View
+        = mRefreshLayout
 
     override fun createPresenter(): SignTheBillPresenter {
         return SignTheBillPresenter(this, 2)
@@ -74,7 +74,7 @@ class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),Forecast
      * When isSuccess is true the adapter list is replaced with data; otherwise data is appended,
      * so load-more pages keep the rows already shown.
      */
-    override fun showData(data: List<InviteRecordEntity>, isSuccess: Boolean) {
+    override fun setData(data: List<InviteRecordEntity>, isSuccess: Boolean) {
         if (isSuccess) {
             mAdapter.mRefreshList(data)
         }
@@ -119,15 +119,15 @@ class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),Forecast
     override fun initData(bundle: Bundle?) {
     }
 
-    override fun finishRefreshing(succeed: Boolean) {
+    override fun finishRefresh(succeed: Boolean) {
         mRefreshLayout.finishRefresh(succeed)
     }
 
-    override fun showNoMoreData(noData: Boolean) {
+    override fun setNoMoreData(noData: Boolean) {
         mRefreshLayout.setNoMoreData(noData)
     }
 
-    override fun finishLoadingMore(succeed: Boolean) {
+    override fun finishLoadMore(succeed: Boolean) {
         mRefreshLayout.finishLoadMore(succeed)
     }
 

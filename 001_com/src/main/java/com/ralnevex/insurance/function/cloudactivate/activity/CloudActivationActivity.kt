@@ -29,8 +29,8 @@ import com.ralnevex.insurance.customer.AgentInfoEntity
 import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.BounceAnimator
 import com.ralnevex.insurance.customer.CardActionData
-import com.app.CloudActivationPresenter
-import com.app.CloudActivationView
+import com.customer.VisitUntreatedPresenter as CloudActivationPresenter
+import com.customer.UntreatedVisitView as CloudActivationView
 import com.ralnevex.insurance.customer.CloudInvitesIntentEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
@@ -95,7 +95,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun initViews() {
+    override fun initView() {
         getTitleBarView().applyStyle(1);
         mIvInviteBig?.setOnClickListener(this)
         mTvInviteSmall?.setOnClickListener(this)
@@ -126,7 +126,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
         return CloudActivationPresenter(this)
     }
 
-    override fun statusBarColor(): Int {
+    override fun getStatusBarColor(): Int {
         return CommonR.color.br_color_status_bar
     }
 
@@ -234,7 +234,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
         scheduleTipRotation()
     }
 
-    override fun bindActivationData(cloudActivationEntity: CardActionData) {
+    override fun showCardAction(cloudActivationEntity: CardActionData) {
         activateInfo = cloudActivationEntity.activateInfo
         cloudEntity = cloudActivationEntity
         insuranceNo = cloudActivationEntity.insuranceNo
@@ -335,7 +335,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
     }
 
 
-    override fun onRecycleSuccess() {
+    override fun onDataChanged() {
         // lifecycleScope cancels the delayed refresh if the activity is destroyed within the 500
         // ms.
         lifecycleScope.launch {
@@ -368,7 +368,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
         return if (display == 9999) "$display+" else display.toString()
     }
 
-    override fun showDeclare() {
+    override fun showEmpty() {
         showDeclareDialog()
     }
 

@@ -434,8 +434,8 @@ class EquityShareActivity : BaseActivity<EquitySharePresenter?>(), ShareMediaLis
             })
     }
 
-    override val contentView: View?
-        get() = mMain
+    override fun getContentView(): View?
+        = mMain
 
     companion object {
 

@@ -196,7 +196,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
         adapter.notifyItemChanged(type)
     }
 
-    override fun showInvites(data: MutableList<ArticleItem2>, isEnd: Boolean) {
+    override fun setData(data: MutableList<ArticleItem2>, isEnd: Boolean) {
         adapter.updateData(data, cursor, isEnd)
     }
 
@@ -282,15 +282,15 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
         }
     }
 
-    override fun finishRefresh2(success: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         refreshLayout.finishRefresh(success)
     }
 
-    override fun finishLoadMore2(success: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
         refreshLayout.finishLoadMore(success)
     }
 
-    override fun setNoMoreData3(noMoreData: Boolean) {
+    override fun setNoMoreData(noMoreData: Boolean) {
         refreshLayout.setNoMoreData(noMoreData)
     }
 

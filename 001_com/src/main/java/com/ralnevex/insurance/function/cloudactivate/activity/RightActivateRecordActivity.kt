@@ -44,7 +44,7 @@ class RightActivateRecordActivity : BaseActivity<DialogViewModel>(){
 
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_right_activate_record
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_title_activity_right_activate_record)
         mViewPager?.adapter = mAdapter
         mLlAskFor?.setOnClickListener(tabClickListener)

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.ArticleItem2
 import com.customer.BaseSectionAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder3
 import com.util.DateFormatUtils
-import com.customer.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.function.cloudactivate.entity.SectionCloudShareEntity
 import com.ralnevex.insurance.function.cloudactivate.widget.HeadViewLayout
 

@@ -45,7 +45,7 @@ class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), Fragmen
     val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
     val mRefreshLayout: SmartRefreshLayout by bindView(R.id.refreshLayout)
 
-    override fun getLayoutId() = R.layout.br_m_insurance_fragment_activate_inter
+    override fun getLayoutId4() = R.layout.br_m_insurance_fragment_activate_inter
     override fun getFragment(): Fragment = this
     override fun getStateView(): View = mRefreshLayout
 

@@ -32,11 +32,11 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ActivateOuterFragment : BaseFragment<DialogViewModel>(), FragmentProvider {
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_fragment_activate_outer
+    override fun getLayoutId4(): Int
+        = R.layout.br_m_insurance_fragment_activate_outer
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
     private val mTextSelectedColor by lazy {
         ContextCompat.getColor(InsuranceApplication.application, color.br_color_335dff)

@@ -452,7 +452,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initViews() {
+    override fun initView() {
         mIvShowKeyboard?.setOnClickListener(this)
         mTvClose?.setOnClickListener(this)
         mIvShowVoice?.setOnClickListener(this)

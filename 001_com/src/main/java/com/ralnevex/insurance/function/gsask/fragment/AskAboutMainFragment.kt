@@ -69,7 +69,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
         notifyParentShown(false)
     }
 
-    override fun stateView(): View {
+    override fun getStateView(): View {
         return mLoading
     }
 
@@ -85,7 +85,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
         return TopArticlePresenter(this)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_gs_ask_main
     }
 

@@ -50,11 +50,11 @@ class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEva
         presenter?.loadRoute()
     }
 
-    override fun stateView(): View {
+    override fun getStateView(): View {
         return mLoading
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_gs_ask_no_data
     }
 

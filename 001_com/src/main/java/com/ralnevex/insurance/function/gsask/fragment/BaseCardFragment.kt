@@ -36,7 +36,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
 
     abstract val layoutResId: Int
 
-    override val layoutId: Int = R.layout.br_m_insurance_fragment_gs_card
+    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_gs_card
 
     override val isSelected: Boolean
         get() = false

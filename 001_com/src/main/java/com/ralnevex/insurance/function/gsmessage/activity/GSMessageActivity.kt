@@ -59,8 +59,8 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
     private var timestamp = 0L
     private var adapter: MessageTaskAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_activity_gsmessage
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_gsmessage
 
     private val itemClickListener = { position: Int, item: TypedDataHolder<*> ->
         onItemClick(position, item)

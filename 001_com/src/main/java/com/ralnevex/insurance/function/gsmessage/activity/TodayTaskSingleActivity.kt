@@ -59,8 +59,8 @@ class TodayTaskSingleActivity : BaseActivity<DialogViewModel>() {
 
     }
 
-    override val layoutId2: Int
-        get() = R.layout.br_m_insurance_activity_today_task_operate
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_today_task_operate
 
     private var enabled: Boolean = false
 

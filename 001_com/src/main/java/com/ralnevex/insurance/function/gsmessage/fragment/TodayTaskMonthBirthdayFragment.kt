@@ -38,8 +38,8 @@ import skin.support.annotation.SkinUnable
 @SkinUnable
 class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), TrailRangeListener {
 
-	override val layoutId: Int
-		get() = R.layout.br_m_insurance_fragment_today_task_month_birthday
+	override fun getLayoutId4(): Int
+		= R.layout.br_m_insurance_fragment_today_task_month_birthday
 
 	private val mTvTitle: TextView by bindView(R.id.tv_title)
 	private val mRlEmptyHint: RelativeLayout by bindView(R.id.rl_empty_hint)

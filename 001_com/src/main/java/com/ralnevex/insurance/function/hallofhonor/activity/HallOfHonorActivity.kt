@@ -114,7 +114,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
 
     private var shareHelper: ShareHelper? = null
 
-    override fun getLayoutId(): Int = layoutRes
+    override fun getLayoutId2(): Int = layoutRes
 
     override fun getStatusBarColor(): Int = backgroundColorRes
 

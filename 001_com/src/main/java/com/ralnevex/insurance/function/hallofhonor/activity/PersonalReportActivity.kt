@@ -25,19 +25,19 @@ import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R as DimenR
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
-import com.shared.AnimEasing
+import com.ralnevex.charting.animation.Easing as AnimEasing
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.AxisValueFormatter
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CountFormatter3
 import com.evtelin.EventTracker
 import com.shared.IPersonalReport
-import com.shared.IRadarDataSet
+import com.ralnevex.charting.interfaces.datasets.IRadarDataSet
 import com.ralnevex.insurance.customer.ImageLoader
 import com.shared.PersonalReportPresenter
 import com.shared.ProgressValue
-import com.shared.RadarData
-import com.shared.RadarDataSet
+import com.ralnevex.charting.data.RadarData
+import com.ralnevex.charting.data.RadarDataSet
 import com.ralnevex.insurance.customer.ReportEntity
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ShareContent
@@ -56,7 +56,7 @@ import skin.support.content.res.SkinCompatResources
 class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersonalReport,
     ShareHelper.ShareCallback {
 
-    override val layoutId: Int = R.layout.br_m_insurance_activity_personal_report
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_personal_report
 
     /**
      * Dark status bar text is used only while sharing is true.
@@ -324,7 +324,7 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
     }
 
     private val shareLabels = arrayOf("小佗客户", "获客", "分享")
-    override fun initViews() {
+    override fun initView() {
         titleBarView.applyStyle(1)
         shareHelper = ShareHelper.create(this, this)
         mChart.apply {
@@ -412,8 +412,8 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
 
     val mChart: RadarChart by bindView(R.id.chart)
 
-    override val contentView: View
-        get() = mSvContent
+    override fun getContentView(): View
+        = mSvContent
 
     /**
      * Any grade other than S, A, B or C, including lowercase, gets the D icon.

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.AppDialog
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LearnAdapter
 import com.ralnevex.insurance.customer.LearnListArticleEntity
-import com.customer.LearnListView
+import com.ralnevex.insurance.customer.ProductListView2 as LearnListView
 import com.ralnevex.insurance.customer.LearnTopArticleEntity
 import com.ralnevex.insurance.customer.ProductListPresenter
 import com.ralnevex.insurance.customer.ToastUtil
@@ -45,7 +45,7 @@ class InsuranceLearnActivity : BaseActivity<ProductListPresenter?>(), OnRefreshL
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_insurance_learn
     }
 

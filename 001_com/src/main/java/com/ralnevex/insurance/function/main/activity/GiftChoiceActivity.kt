@@ -26,7 +26,7 @@ import com.evtelin.EventTracker
 import com.shared.ExchangeIds
 import com.shared.GiftChoicePresenter
 import com.shared.GiftChoiceView
-import com.shared.GiftItem
+import com.ralnevex.insurance.customer.TouchGiftEntity as GiftItem
 import com.ralnevex.insurance.customer.H5PendingEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
@@ -109,7 +109,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
     private val mBtDialogCancel: Button by bindView(R.id.bt_dialog_cancel)
     private val mBtDialogOk: Button by bindView(R.id.bt_dialog_ok)
 
-    override val layoutId: Int = R.layout.br_m_insurance_activity_gift_choice
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_gift_choice
 
     private var pendingEntity: H5PendingEntity? = null
     private var custId: Long = 0L//客户ID
@@ -126,7 +126,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
     private var selectedGiftIndex: Int = -1//选中的礼品下标
     private var source: Int = 0
     private var submitting: Boolean = false
-    override fun check(): Boolean = false
+    override fun check2(): Boolean = false
 
     override fun getStatusBarColor(): Int = android.R.color.transparent
 

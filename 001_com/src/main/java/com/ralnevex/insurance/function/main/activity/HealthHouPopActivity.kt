@@ -24,7 +24,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FeedStub
 import com.ralnevex.insurance.customer.HealthPopPresenter
 import com.customer.HtmlFormatter
-import com.customer.ImageLoader
+import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PanelInfo2
 import com.ralnevex.insurance.customer.ReserveCustomerEmpty
@@ -199,7 +199,7 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
     }
 
     override fun initData(savedInstanceState: Bundle?) {}
-    override fun initViews() {
+    override fun initView() {
         fromWhere = intent.getIntExtra("from_where", 0)
         actId = intent.getLongExtra("act_id", 0)
         val panelInfo = intent.getParcelableExtra<PanelInfo2>("key_data")

@@ -23,7 +23,7 @@ class PersonalResumeActivity : BaseActivity<DialogViewModel>(), View.OnClickList
 
     private val mTvInputSize: TextView by bindView(R.id.tv_input_size)
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_personal_resume;
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_personal_resume;
 
     override fun createPresenter(): DialogViewModel? = null
 

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.function.main.widget.EndColorfulRingProgressBar
 import kooterknife.bindOptionalView
 
 class QuarterlyReportActivity:BaseActivity<QuarterlyReportPresenter>(),ResultListener2{
-    override fun getLayoutId(): Int =R.layout.br_m_insurance_activity_quarterly_report
+    override fun getLayoutId2(): Int =R.layout.br_m_insurance_activity_quarterly_report
 
     private val mTvLeftNum: TextView? by bindOptionalView(R.id.tv_left_num)
     private val mTvRightNum: TextView? by bindOptionalView(R.id.tv_right_num)

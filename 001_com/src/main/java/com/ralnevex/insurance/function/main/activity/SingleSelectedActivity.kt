@@ -44,7 +44,7 @@ class SingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickList
         return R.layout.br_m_insurance_activity_single_selected
     }
 
-    override fun initViews() {
+    override fun initView() {
         itemHeight = resources.getDimensionPixelSize(dimen.x13)
         textColor =
             ContextCompat.getColor(this, color.br_color_323232)

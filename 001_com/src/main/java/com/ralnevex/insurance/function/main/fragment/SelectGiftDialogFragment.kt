@@ -10,7 +10,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.DialogViewModel
-import com.customer.GiftItem
+import com.ralnevex.insurance.customer.TouchGiftEntity as GiftItem
 import com.ralnevex.insurance.customer.GiftSelectAdapter
 import com.ralnevex.insurance.customer.argumentOrNothing
 import kooterknife.bindView
@@ -49,8 +49,8 @@ class SelectGiftDialogFragment: BaseDialogFragment<DialogViewModel>() {
 
     override fun isCustomKeyHandling(): Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_dialog_select_gift
+    override fun getLayoutId3(): Int
+        = R.layout.br_m_insurance_dialog_select_gift
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.app.CardPageTransformer
-import com.app.CustomerMakeMoneyEntity
-import com.app.CustomerReferralAdapter
+import com.ralnevex.insurance.customer.CustomerReferralInfoEntity as CustomerMakeMoneyEntity
+import com.ralnevex.insurance.customer.ReferralPagerAdapter as CustomerReferralAdapter
 import com.app.CustomerReferralPresenter
 import com.app.CustomerReferralView
 import com.app.MarginItemDecoration
@@ -43,8 +43,8 @@ class CustomerReferralActivity : BaseActivity<CustomerReferralPresenter>(), Cust
     private val mCurrent by bindView<TextView>(R.id.current)
     private val mSeeAll by bindView<TextView>(R.id.see_all)
     private val mViewPager by bindView<ViewPager2>(R.id.viewPager)
-    override val layoutId: Int = R.layout.br_m_insurance_activity_customers_referral
-    override val contentView: View? get() = mLoadingTarget
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_customers_referral
+    override fun getContentView(): View? = mLoadingTarget
     private val mLoadingTarget by bindView<LinearLayout>(R.id.loadingTarget)
     override fun createPresenter(): CustomerReferralPresenter = CustomerReferralPresenter(this)
 
@@ -130,7 +130,7 @@ class CustomerReferralActivity : BaseActivity<CustomerReferralPresenter>(), Cust
 
         mViewPager.adapter = adapter
         // Jumps to the adapter's start position without a scroll animation.
-        mViewPager.setCurrentItem(adapter.startPosition, false)
+        mViewPager.setCurrentItem(adapter.getStartPosition(), false)
     }
 
     fun updateVisitCount(customerId: Long, count: Int) {

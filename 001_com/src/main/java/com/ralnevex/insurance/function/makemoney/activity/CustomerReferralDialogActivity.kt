@@ -21,8 +21,8 @@ import com.ralnevex.insurance.customer.ClipboardUtils
 import com.ralnevex.insurance.customer.CustomerRecordsPresenter
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ReferralInfoAdapter
-import com.customer.WordResultCallback
-import com.customer.TalkItem
+import com.ralnevex.insurance.customer.ResultCallback10 as WordResultCallback
+import com.ralnevex.insurance.customer.TalkItem
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.isAppActive
@@ -64,7 +64,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
     private fun showWordsData(dataList: ArrayList<TalkItem>?) {
         // A null list falls back to type 0. Otherwise the first item's type picks the title image
         // for the whole dialog.
-        val type = dataList?.get(0)?.talkType ?: 0
+        val type = dataList?.get(0)?.type ?: 0
         mTypeTitle.setImageResource(CustomerReferralDetailsFragment.ReferralDetailsPageConfig.forType(type).imageRes)
 
         val onPlaySpeak: (item: TalkItem, position: Int) -> Unit = { item, _ ->
@@ -144,7 +144,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
                 } else {
                     // The position goes along with the request so that onResult can replace the
                     // same row once the next item arrives.
-                    presenter?.loadRecords(item.customerId, item.talkId, position)
+                    presenter?.loadRecords(item.customerId, item.id, position)
                 }
             }
         }
@@ -193,7 +193,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
 
 
     // Puts the newly loaded item in place of the one at position
-    override fun onResult(position: Int, item: TalkItem?) {
+    override fun onResult(position: Int, item: TalkItem) {
         // A null result leaves the current row as it is.
         if (item == null) return
         val dataList = adapter?.data

@@ -59,7 +59,7 @@ class ClueResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
     private val tvConvertNumPrefix by bindView<TextView>(R.id.tv_convert_num_prefix)
     private val tvConvertNumSuffix by bindView<TextView>(R.id.tv_convert_num_suffix)
 
-    override val layoutId3: Int get() = R.layout.br_m_insurance_dialog_clue_result_card
+    override fun getLayoutId3(): Int = R.layout.br_m_insurance_dialog_clue_result_card
 
     private var onCreatedCallback: (() -> Unit)? = null
 

@@ -26,9 +26,9 @@ class CustomerReferralEmptyFragment : BaseFragment<DialogViewModel>() {
 
     private val mShareArticle: ImageView by bindView(R.id.share_article)
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_fragment_customer_referral_empty
+    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_customer_referral_empty
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         mCloudActivate.setOnClickListener {
             // Taps ClickGuard rejects are neither tracked nor acted on; the same gate wraps all

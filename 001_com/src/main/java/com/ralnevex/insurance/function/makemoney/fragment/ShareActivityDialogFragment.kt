@@ -27,7 +27,7 @@ class ShareActivityDialogFragment : BaseDialogFragment<DialogViewModel>() {
      */
     private var clickListener: ((CustomerReferralActivityEntity) -> Unit)? = null
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_fragment_customer_referral_share_activity
+    override fun getLayoutId3(): Int = R.layout.br_m_insurance_fragment_customer_referral_share_activity
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -221,7 +221,7 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
         presenter?.startPolling(touchId, intent.getIntExtra("qt", 5))
     }
 
-    override fun initViews() {
+    override fun initView() {
         startCountDown()
         vibrate(300)
         ScreenUtils.setKeyboardListener(this) { isOpen, _ ->

@@ -205,7 +205,7 @@ class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnC
         return true
     }
 
-    override fun initViews() {
+    override fun initView() {
         mTvNext?.setOnClickListener(this)
         mIvClose?.setOnClickListener(this)
         mTvCode?.setOnClickListener(this)
@@ -221,7 +221,7 @@ class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnC
         touchData = intent.getParcelableExtra("key_touch_data")
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return AppR.layout.br_m_insurance_activity_touch_customer_check
     }
 }

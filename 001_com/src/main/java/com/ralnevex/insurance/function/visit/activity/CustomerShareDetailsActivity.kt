@@ -40,7 +40,7 @@ import kooterknife.bindView
 class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
     CustomerShareView {
 
-    override val layoutId: Int = R.layout.br_m_insurance_activity_customer_share_details
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_customer_share_details
 
     val mItemImage: ImageView by bindView(R.id.image) //图片,展示用
     val mItemTag: TextView by bindView(R.id.tag) //标签

@@ -31,8 +31,8 @@ import kooterknife.bindView
  */
 class HistoryForwardingActivity  : BaseActivity<DialogViewModel>(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_activity_history_forwarding
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_history_forwarding
 
     private var adapter: HistoryForwardingPagerAdapter? = null
 

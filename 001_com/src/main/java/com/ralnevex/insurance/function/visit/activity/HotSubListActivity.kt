@@ -64,7 +64,7 @@ class HotSubListActivity : BaseActivity<FeedListPresenter>(), RecordListView2 {
         return R.layout.br_m_insurance_activity_hotsublist
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.applyStyle(1)
 
         recommendType = intent.getIntExtra(EXTRA_RECOMMEND_TYPE, 0)

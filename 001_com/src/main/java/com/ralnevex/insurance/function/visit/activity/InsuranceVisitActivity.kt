@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsuranceVisitPresenter
 import com.ralnevex.insurance.customer.ScanSelectionHolder
-import com.shared.SearchEntity
+import com.customer.VisitSearchEntity as SearchEntity
 import com.ralnevex.insurance.customer.SearchHintItem
 import com.ralnevex.insurance.customer.SensorsTracker
 import com.ralnevex.insurance.customer.ShareChannelAdapter

@@ -70,7 +70,7 @@ class InsuranceVisitSearchResultActivity : BaseActivity<DialogViewModel>() {
 
     private val layoutId = R.layout.br_m_insurance_activity_insurance_visit_search_result
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return layoutId
     }
 

@@ -25,8 +25,8 @@ import kooterknife.bindView
 class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), CustomerShareView {
     private var page = 1
 
-    override val layoutId4: Int
-        get() {
+    override fun getLayoutId4(): Int
+        {
             return R.layout.br_m_insurance_fragment_history_forwarding_article
         }
 
@@ -43,8 +43,8 @@ class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), 
     //保存时间戳，未设置时取当前时间
     private var timestamp: Long? = null
 
-    override val stateView: View
-        get() {
+    override fun getStateView(): View
+        {
             return mRefreshLayout
         }
 

@@ -38,8 +38,8 @@ class InsuranceVisitArticleShareBannerSelectListFragment : BaseFragment<VisitArt
 
     private var dataLoaded = false
 
-    override val layoutId4: Int
-        get() = R.layout.br_m_insurance_fragment_insurance_visit_article_share_banner_select_list
+    override fun getLayoutId4(): Int
+        = R.layout.br_m_insurance_fragment_insurance_visit_article_share_banner_select_list
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -61,7 +61,7 @@ class InsuranceVisitArticleShareBannerSelectListFragment : BaseFragment<VisitArt
         return VisitArticleShareBannerSelectPresenter(mType,this)
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         mRecyclerView
             .setScrollBarSize(0)
         mAdapter = VisitArticleShareBannerAdapter()

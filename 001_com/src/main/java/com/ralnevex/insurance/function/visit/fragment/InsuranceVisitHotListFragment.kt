@@ -88,7 +88,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_fragment_insurance_visit_hot_list
+    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_insurance_visit_hot_list
 
     /**
      * requireArguments throws if the fragment was not created through newInstance or otherwise
@@ -97,7 +97,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
     override fun createPresenter(): ListPresenter2 =
         ListPresenter2(this, requireArguments().getInt("key_id"))
 
-    override fun baseInitView() {
+    override fun initViews() {
         mRecyclerView.scrollBarSize = 0
         val activity = context
         if (activity is FragmentActivity) {
@@ -198,7 +198,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
                         ), ContextCompat.getColor(activity, CommonR.color.br_color_1ba2ec)
                     )
                 }
-                showData(data.data, false)
+                setData(data.data, false)
             }
 
             // data can only be non-null when savedInstanceState exists, so the !! cannot fail
@@ -237,7 +237,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
         mRefreshLayout.setNoMoreData(noMore)
     }
 
-    override fun showData(data: List<PersonItem>, loadMore: Boolean) {
+    override fun setData(data: List<PersonItem>, loadMore: Boolean) {
         // Until this is set, onSaveInstanceState writes nothing, and a recreated fragment starts
         // with an automatic refresh.
         dataLoaded = true
@@ -314,7 +314,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
         mRefreshLayout.finishLoadMore(noMore)
     }
 
-    override fun onRefreshFinished(success: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         // The header starts transparent in baseInitView and takes the skin colour after the first
         // refresh finishes.
         mRefreshLayout.finishRefresh(success)

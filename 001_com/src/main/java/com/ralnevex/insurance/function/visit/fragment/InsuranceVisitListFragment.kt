@@ -57,7 +57,7 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
         }
     }
 
-    override val isEventBusEnabled: Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     private lateinit var mAdapter: VisitNewsAdapter
     private val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
@@ -134,7 +134,7 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
             } else {
                 // The adapter was just created, so appending with isRefresh false fills it with
                 // the whole restored list.
-                showData(state.data, false)
+                setData(state.data, false)
             }
             presenter?.restoreState(savedInstanceState!!)
         } else {
@@ -144,7 +144,7 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
         }
     }
 
-    override fun showData(data: MutableList<VisitArticle>, isRefresh: Boolean) {
+    override fun setData(data: MutableList<VisitArticle>, isRefresh: Boolean) {
         // Set even for an empty page, so that page is saved and restored as an empty list.
         hasData = true
         if (isRefresh) {

@@ -57,7 +57,7 @@ class ActivateScanCodeActivity : BaseActivity<StarConferencePresenter>(), Person
      */
     private val mTvScanTip: TextView? by bindView(R.id.tv_scan_tip)
 
-    override val layoutId: Int = R.layout.activity_activate_scan_code
+    override fun getLayoutId2(): Int = R.layout.activity_activate_scan_code
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -108,7 +108,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_activation_code_submit
     }
 
@@ -136,7 +136,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
         trackCode(100276)
     }
 
-    override fun initViews() {
+    override fun initView() {
 
         activationType = intent.getIntExtra("activation_type", 0)
         // getLongExtra cannot return null, so -111 marks "no timestamp". A real timestamp of -111

@@ -215,7 +215,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
         return LoginInviteActivePresenter(this, intent.getIntExtra("ks", 1) == 1)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_login_invite_active
     }
 

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.CustomerTimeRange
 import com.ralnevex.insurance.customer.DismissEvent
 import com.ralnevex.insurance.customer.EventBusUtil
 import com.evtelin.EventTracker
-import com.support.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.InsuranceView3
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.LocationInfo

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.ContactCardAdapter
 import com.ralnevex.insurance.customer.ContactCardData
-import com.shared.ContactList
+import com.ralnevex.insurance.customer.ContactParser as ContactList
 import com.ralnevex.insurance.customer.ContactPhone
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.MainApplication

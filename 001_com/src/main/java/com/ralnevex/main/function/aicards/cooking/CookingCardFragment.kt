@@ -44,8 +44,8 @@ class CookingCardFragment : BaseJaneCardFragment<NoOpPresenter2>() {
         CardLikeRequestData(33, cookingName)
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_cooking_card
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_cooking_card
 
     override fun initViews() {
         super.initViews()
@@ -57,7 +57,7 @@ class CookingCardFragment : BaseJaneCardFragment<NoOpPresenter2>() {
         setupQuestionView(mSuggestCardQuestionView)
         mSuggestCardQuestionView.loadQuestions(33,getString(R.string.cooking))
     }
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         val isShowBack = arguments?.getBoolean("key_is_show_back") ?: false
         // With the back option the bottom action returns to the previous card; otherwise it closes

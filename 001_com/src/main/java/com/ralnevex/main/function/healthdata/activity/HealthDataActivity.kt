@@ -141,7 +141,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
         presenter?.loadData()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_healthdata
+    override fun getLayoutId2(): Int = R.layout.activity_healthdata
 
     override fun createPresenter(): HealthDataPresenter  = HealthDataPresenter(this)
 

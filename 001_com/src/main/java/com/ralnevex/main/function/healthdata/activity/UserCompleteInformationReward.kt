@@ -13,12 +13,12 @@ import com.evtelin.EventTracker
 import kooterknife.bindView
 
 class UserCompleteInformationReward : BaseActivity<DialogViewModel>(), View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.activity_user_complete_information_reward
-    override val statusBarColor: Int
-        get() = android.R.color.transparent
-    override val isStatusBarDarkText: Boolean
-        get() = false
+    override fun getLayoutId2(): Int
+        = R.layout.activity_user_complete_information_reward
+    override fun getStatusBarColor(): Int
+        = android.R.color.transparent
+    override fun isStatusBarDarkText(): Boolean
+        = false
     override var keepScreenOn: Boolean = false
 
     val mIvKnow by bindView<ImageView>(R.id.iv_know)

@@ -221,7 +221,7 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_user_info_data
+    override fun getLayoutId2(): Int = R.layout.activity_user_info_data
     override fun isStatusBarDarkText(): Boolean = swipeBackEnabled
     override fun getStatusBarColor(): Int = android.R.color.transparent
 
@@ -229,7 +229,7 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
         LocationHelper.startContinuousLocation(MainApplication.application)
     }
 
-    override fun initViews() {
+    override fun initView() {
         backView?.setOnClickListener(this)
         sexRowView?.setOnClickListener(this)
         birthdayRowView?.setOnClickListener(this)

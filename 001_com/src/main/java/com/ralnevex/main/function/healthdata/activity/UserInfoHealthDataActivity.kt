@@ -97,16 +97,16 @@ class UserInfoHealthDataActivity : BaseActivity<HealthDataPresenter>(), MeetingI
     //下一步
     private val tvNext by bindView<TextView>(R.id.tv_next)
 
-    override val layoutId = R.layout.activity_user_info_health_data
+    override fun getLayoutId2() = R.layout.activity_user_info_health_data
 
-    override val statusBarColor: Int
-        get() = android.R.color.transparent
+    override fun getStatusBarColor(): Int
+        = android.R.color.transparent
 
     /**
      * fullScreen is never changed in this class, so this is always false.
      */
-    override val isStatusBarDarkText: Boolean
-        get() = fullScreen
+    override fun isStatusBarDarkText(): Boolean
+        = fullScreen
 
     override fun initListeners() {
         llSmokingYes?.setOnClickListener(this)    //是否吸烟为是

@@ -33,11 +33,11 @@ class UserInfoTagDataActivity : BaseActivity<HealthDataCommitPresenter>(), Recor
     View.OnClickListener {
     override var keepScreenOn: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_user_info_tag_data
+    override fun getLayoutId2(): Int
+        = R.layout.activity_user_info_tag_data
 
-    override val statusBarColor: Int
-        get() = android.R.color.transparent
+    override fun getStatusBarColor(): Int
+        = android.R.color.transparent
 
     private val mIvActivationBack by bindView<ImageView>(R.id.iv_activation_back)
     private val mRecyclerView by bindView<RecyclerView>(R.id.rv_tag)

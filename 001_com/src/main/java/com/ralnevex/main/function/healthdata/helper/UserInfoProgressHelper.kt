@@ -4,7 +4,7 @@ import android.content.Context
 import retrofit2.Response as ApiCall
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ArchiveEntity
-import com.common.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.common.HealthInfoEntity
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.google.gson.reflect.TypeToken as TypeHolder

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.EventHelper
 import com.evtelin.EventTracker
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.shared.HealthDataEntity
 import com.ralnevex.insurance.customer.HealthDataView
 import com.shared.HealthTagItem

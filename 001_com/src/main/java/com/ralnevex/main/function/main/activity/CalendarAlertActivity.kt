@@ -254,7 +254,7 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 

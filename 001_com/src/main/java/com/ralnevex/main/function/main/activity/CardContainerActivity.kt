@@ -123,7 +123,7 @@ class CardContainerActivity : BaseActivity<CardSharePresenter>(), BundleRestorab
         fragmentTransaction.commitAllowingStateLoss()
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 

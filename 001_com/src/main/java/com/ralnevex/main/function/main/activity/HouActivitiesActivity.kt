@@ -43,8 +43,8 @@ class HouActivitiesActivity : BaseActivity< 首页_短信参数_人设_人设权
 
     public override fun getLayoutId2() = R.layout.activity_hou_activities
 
-    public override val contentView: View
-        get() = mMain
+    public override fun getContentView(): View
+        = mMain
 
     override val isShowTitleBar: Boolean
         get() = true
@@ -58,7 +58,7 @@ class HouActivitiesActivity : BaseActivity< 首页_短信参数_人设_人设权
 
     public override fun createPresenter(): 首页_短信参数_人设_人设权限内容设置相关ViewModel  = 首页_短信参数_人设_人设权限内容设置相关ViewModel(this)
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle("活动中心")
 
         // The award entry shows only when an award URL is configured.

@@ -62,7 +62,7 @@ import com.ralnevex.insurance.customer.DeviceStatusReporter
 import com.ralnevex.insurance.customer.EmptyHolder3
 import com.ralnevex.insurance.customer.EventPoster
 import com.evtelin.EventTracker
-import com.support.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.GoodsMarqueeManager
 import com.ralnevex.insurance.customer.IncreaseUserTask
 import com.ralnevex.insurance.customer.InstantReminderTask
@@ -491,7 +491,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         // Every branch below except one starts another screen or flow and returns -1 instead of a
         // layout id. Only the branch returning R.layout.activity_main builds this screen. These
         // registrations run on every creation, including the -1 paths.
@@ -778,7 +778,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         transaction.commitAllowingStateLoss()
     }
 
-    override fun initViews() {
+    override fun initView() {
         mIvVoice.setOnTouchListener(object : View.OnTouchListener {
             private var downY = 0f
             private var swipedUp = false
@@ -1032,7 +1032,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         getMainFragment().applySkin()
     }
 
-    override fun check(): Boolean {
+    override fun check2(): Boolean {
         return false
     }
 }

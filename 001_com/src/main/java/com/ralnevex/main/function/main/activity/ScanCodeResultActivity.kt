@@ -16,7 +16,7 @@ class ScanCodeResultActivity : BaseActivity<DialogViewModel>() {
     val mTvResult by bindOptionalView<TextView?>(R.id.tv_result)
     override fun getLayoutId2() = R.layout.activity_scan_code_result
 
-    override fun initViews() {
+    override fun initView() {
         // The title is left empty.
         titleBarView.setTitle("")
     }

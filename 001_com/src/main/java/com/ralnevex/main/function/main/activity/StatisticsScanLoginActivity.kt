@@ -41,7 +41,7 @@ class StatisticsScanLoginActivity: BaseActivity<ResultPagePresenter>(), ToolPage
     val mClose: TextView? by bindOptionalView(R.id.close)
     val mLoadingTarget: View? by bindOptionalView(R.id.loadingTarget)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_statistics_scan_login
     }
 

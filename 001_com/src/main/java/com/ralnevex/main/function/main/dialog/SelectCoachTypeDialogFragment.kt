@@ -22,8 +22,8 @@ class SelectCoachTypeDialogFragment : BaseDialogFragment<DialogViewModel>() {
     private val mTalk by ٴʿـ<TextView>(R.id.talk)
     private val mAccompany by ٴʿـ<TextView>(R.id.accompany)
     private val mActivity by ٴʿـ<TextView>(R.id.activity)
-    override val layoutId: Int
-        get() = R.layout.dialog_select_coach_touch_type
+    override fun getLayoutId3(): Int
+        = R.layout.dialog_select_coach_touch_type
 
     override fun isCustomKeyHandling(): Boolean = true
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

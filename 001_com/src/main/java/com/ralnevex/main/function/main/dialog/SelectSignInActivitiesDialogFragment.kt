@@ -18,8 +18,8 @@ import kooterknife.ٴʿـ
  * Dialog listing sign-in activities. A pick reports the item's index in the list given to show().
  */
 class SelectSignInActivitiesDialogFragment : BaseDialogFragment<DialogViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.dialog_select_sign_in_activities
+    override fun getLayoutId3(): Int
+        = R.layout.dialog_select_sign_in_activities
     private val mRecyclerView by ٴʿـ<RecyclerView>(R.id.recyclerView)
     private val mIvClose by ٴʿـ<ImageView>(R.id.iv_close)
     /**

@@ -277,7 +277,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
 
     override fun getLayoutId4(): Int = R.layout.fragment_ai_recognition
 
-    override fun baseInitView() {
+    override fun initViews() {
         //绑定 surfaceView
         surfaceHolder = mSurfaceView?.holder
         surfaceHolder?.addCallback(object : SurfaceHolder.Callback {
@@ -327,7 +327,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
         }
     }
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         val mvpPresenter = presenter
         if (mvpPresenter != null){

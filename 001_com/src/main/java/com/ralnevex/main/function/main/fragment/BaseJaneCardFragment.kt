@@ -27,7 +27,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.tencent.bugly.crashreport.CrashReport
-import com.ralnevex.insurance.customer.ua027ua66aud6ua668
+import org.greenrobot.eventbus.Subscribe as ua027ua66aud6ua668
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
@@ -37,7 +37,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
 
     val noBottomListener: CardMarker? get() = null
 
-    abstract val contentLayoutId : Int
+    abstract fun getContentLayoutId(): Int
 
     final override fun getLayoutId4(): Int {
         return R.layout.fragment_jane_card
@@ -163,11 +163,11 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         try {
             // Content goes into exactly one of cardView or flContainer, and the other is hidden.
             if (isUseCardView) {
-                inflate2(cardView, contentLayoutId, true)
+                inflate2(cardView, getContentLayoutId(), true)
                 cardView.visibility = View.VISIBLE
                 flContainer.visibility = View.GONE
             } else {
-                inflate2(flContainer, contentLayoutId, true)
+                inflate2(flContainer, getContentLayoutId(), true)
                 cardView.visibility = View.GONE
                 flContainer.visibility = View.VISIBLE
             }

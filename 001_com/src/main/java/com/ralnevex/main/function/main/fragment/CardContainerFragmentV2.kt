@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.PageRoutePresenter
 import com.ralnevex.insurance.customer.PanelView
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VoiceAlarmManager
-import com.ralnevex.insurance.customer.ua027ua66aud6ua668
+import org.greenrobot.eventbus.Subscribe as ua027ua66aud6ua668
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2.BgStyle
@@ -51,7 +51,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
     private val mBgBubble: BgBubbleView? by viewById(R.id.bg_bubble)
     private val mBottomView: JaneCardBottomViewV2? by viewById(R.id.bottomView)
     private val backStack = Stack<Fragment>()
-    override val layoutId4: Int = R.layout.fragment_card_container_v2
+    override fun getLayoutId4(): Int = R.layout.fragment_card_container_v2
 
     private var containerCallback: ICardContainerFragmentInteractionCallback? = null
 
@@ -398,7 +398,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
         }
     }
 
-    override val isEventBusEnabled: Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     @ua027ua66aud6ua668(threadMode = ThreadMode.MAIN)
     fun onAppEvent(event: NotificationStub) {

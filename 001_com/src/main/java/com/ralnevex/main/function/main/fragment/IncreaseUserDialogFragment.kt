@@ -47,8 +47,8 @@ class IncreaseUserDialogFragment : BaseDialogFragment<DialogViewModel>() {
     private val mRvCustomer by ˑᵔٴ<RecyclerView>(R.id.rv_customer)
     private val mDialogBackground by ˑᵔٴ<View>(R.id.v_bg)
 
-    override val layoutId3: Int
-        get() = R.layout.fragment_agent_push_customer
+    override fun getLayoutId3(): Int
+        = R.layout.fragment_agent_push_customer
 
     /**
      * 客户列表的滚动动画

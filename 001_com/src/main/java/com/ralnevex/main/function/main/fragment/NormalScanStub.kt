@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ContextCompatHelper
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.LocationDialogHelper

@@ -32,7 +32,7 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyMarker3
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.ForegroundState
 import com.ralnevex.insurance.customer.LocationInfo
 import com.core.RefreshScanEvent
@@ -600,7 +600,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         }
     }
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         mPreviewView?.scaleType = PreviewView.ScaleType.FILL_CENTER
         mCameraManager.bindPreview(mPreviewView)
         val builder = MNScanConfig.Builder()

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ContextCompatHelper
-import com.bradavik.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.bradavik.ScanPreResult

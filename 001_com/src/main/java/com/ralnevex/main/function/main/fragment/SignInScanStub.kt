@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ConferenceSignInResponse
 import com.ralnevex.insurance.customer.NetworkUtils as ConnectivityUtils
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogUtils
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.NetworkUtils

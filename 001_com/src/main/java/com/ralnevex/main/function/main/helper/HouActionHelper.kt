@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.evtelin.EventTracker
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.HrefButtonInfo
 import com.ralnevex.insurance.customer.KeywordInfo

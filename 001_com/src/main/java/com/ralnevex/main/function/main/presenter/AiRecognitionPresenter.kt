@@ -6,7 +6,7 @@ import com.ralnevex.insurance.customer.AccountSession
 import com.core.AiRecognitionView
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.OcrResultEntity
 import com.ralnevex.insurance.customer.ScanLotteryEntity
 import com.ralnevex.insurance.customer.ScanOperateEntity

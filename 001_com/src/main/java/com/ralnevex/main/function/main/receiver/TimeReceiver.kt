@@ -18,7 +18,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DeviceIdHelper
 import com.ralnevex.insurance.customer.DeviceInfo
 import com.ralnevex.insurance.customer.EventBus
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.ForegroundTracker
 import com.ralnevex.insurance.customer.GoodsMarqueeManager

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.util.DateFormatUtils
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.HabitusCache
 import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.insurance.customer.NetworkUtils

@@ -29,7 +29,7 @@ import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BannerHolder
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EventPoster
-import com.toolkit.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.HotArticleAdapter
 import com.ralnevex.insurance.customer.HotBanner
 import com.ralnevex.insurance.customer.HotEntity

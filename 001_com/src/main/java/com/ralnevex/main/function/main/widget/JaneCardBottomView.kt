@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.CardLikeResultEntity
 import com.ralnevex.insurance.customer.CardShareEntity
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.JaneCardState
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils

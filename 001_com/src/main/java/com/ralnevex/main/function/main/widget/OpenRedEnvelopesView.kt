@@ -14,7 +14,7 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.evtelin.EventTracker
-import com.support.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.NetworkUtils

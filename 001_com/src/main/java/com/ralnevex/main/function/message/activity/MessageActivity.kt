@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.MessageAdapter
 import com.ralnevex.insurance.customer.MessageListPresenter
-import com.shared.MessageView
+import com.ralnevex.insurance.customer.MessageListView as MessageView
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ParcelableRecord
 import com.ralnevex.insurance.customer.ToastUtil
@@ -49,7 +49,7 @@ class MessageActivity : BaseActivity<MessageListPresenter>(), MessageView {
         presenter?.refreshMessages()
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.applyStyle(1)
 
         // Order matters here: without network, or when ClickGuard rejects the click, the handler

@@ -33,7 +33,7 @@ class AboutUsActivity : BaseActivity<DialogViewModel>() {
 
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.about_us)
 
         // Each entry does its work only when ClickGuard allows the click, so repeated taps are

@@ -48,7 +48,7 @@ class AccountRemoveInstructionActivity : BaseActivity<AccountRemoveInstructionPr
         finish()
     }
 
-    override fun initViews() {
+    override fun initView() {
         mTitleBar.setTitle(R.string.account_remove_instruction_title)
         mTvSure?.setOnClickListener {
             if (ClickGuard.allowClick()) {

@@ -291,7 +291,7 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_activation_info
     }
 

@@ -28,8 +28,8 @@ class InterviewRecordActivity : BaseActivity<InterviewRecordPresenter>(), PlanLi
         return layoutId
     }
 
-    override val contentView: View?
-        get() = mMain
+    override fun getContentView(): View?
+        = mMain
     private val layoutId: Int = R.layout.activity_interview_record
 
     override fun initData(savedInstanceState: Bundle?) {

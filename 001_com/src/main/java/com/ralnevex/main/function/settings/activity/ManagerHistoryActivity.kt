@@ -63,7 +63,7 @@ class ManagerHistoryActivity : BaseActivity<LearnArticlePresenter>(), DiscussRep
         mRefreshLayoutWeChat?.finishLoadMore()
     }
 
-    override fun initViews() {
+    override fun initView() {
         getTitleBarView().setTitle(R.string.business_manager_history)
         mRvHistory?.layoutManager = LinearLayoutManager(this)
         mRvHistory?.setHasFixedSize(true)

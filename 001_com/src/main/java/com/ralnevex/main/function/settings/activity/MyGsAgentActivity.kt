@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.LocationHelper
-import com.shared.AgentStatus
+import com.ralnevex.insurance.customer.MyAgentInfoResponseEntity as AgentStatus
 import com.shared.AppSettingsHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard

@@ -59,7 +59,7 @@ class PaymentDetailsActivity : BaseActivity<PopPanelPresenter>(), PlanUpdateList
 
     }
 
-    override fun initViews() {
+    override fun initView() {
         getTitleBarView().setTitle(R.string.budget_detail)
         layoutManager = LinearLayoutManager(this)
         layoutManager?.orientation = RecyclerView.VERTICAL

@@ -34,8 +34,8 @@ class PersonalInformationDetailActivity : BaseActivity<DetailPresenter2>(), Baik
     private var page = 1
     private var type = 1
     private var days = 7
-    override val layoutId2: Int
-        get() = R.layout.activity_personal_information_detail
+    override fun getLayoutId2(): Int
+        = R.layout.activity_personal_information_detail
 
     override fun initView() {
         titleBarView.setTitle(intent.getStringExtra("k_title") ?: "")

@@ -67,7 +67,7 @@ class ReplacePhoneActivity : BaseActivity<PhoneBindPresenter3>(), View.OnClickLi
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.bind_phone_huan)
         phoneNumber = intent.getStringExtra("phone_number")
         // Without a phone extra the user types the number, otherwise the given number is shown as
@@ -102,7 +102,7 @@ class ReplacePhoneActivity : BaseActivity<PhoneBindPresenter3>(), View.OnClickLi
         setupPhoneFormatter()
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_replace_phone
     }
 

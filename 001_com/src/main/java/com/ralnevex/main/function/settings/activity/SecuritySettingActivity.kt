@@ -97,11 +97,11 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
 
     override fun getContentView(): View = mMain
 
-    override val layoutId2: Int = R.layout.activity_security_setting
+    override fun getLayoutId2(): Int = R.layout.activity_security_setting
 
     override fun createPresenter(): SecuritySettingPresenter = SecuritySettingPresenter(this)
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.setting_account)
         mTvBindNum?.text = AccountSession.currentUser.phoneNum
         mRlBindNum.setOnClickListener(this)

@@ -101,9 +101,9 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
     private var phoneNumber: String? = null
     private var authStatus: Int? = null
 
-    override val layoutId = R.layout.activity_setting
-    override val isStatusBarDarkText = false
-    override val statusBarColor = R.color.color_status_bar
+    override fun getLayoutId2() = R.layout.activity_setting
+    override fun isStatusBarDarkText() = false
+    override fun getStatusBarColor() = R.color.color_status_bar
 
     companion object {
         /**

@@ -74,7 +74,7 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
     private var weChatNickname = ""
     private var isWithdrawing = false 
 
-    override fun initViews() {
+    override fun initView() {
         getTitleBarView().setTitle(R.string.we_chat_extract)
         mTvWeChatExtract.setOnClickListener(this)
         mRlWeChatBind.setOnClickListener(this)
@@ -380,7 +380,7 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
         mTvWeChatExtract.setEnabled(extractMoney != 0)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_we_chat_extrect
     }
 

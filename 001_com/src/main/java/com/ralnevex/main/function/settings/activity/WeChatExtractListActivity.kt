@@ -26,7 +26,7 @@ class WeChatExtractListActivity : BaseActivity<ListPresenter>(), KnowledgeCardVi
     lateinit var layoutManager: LinearLayoutManager
     private var adapter:WeChatMoneyAdapter? = null
     private val moneyList = ArrayList<WeChatMoneyHistory>();
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_we_chat_extract_list
     }
 

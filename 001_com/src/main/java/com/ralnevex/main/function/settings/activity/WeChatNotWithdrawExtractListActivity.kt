@@ -41,7 +41,7 @@ class WeChatNotWithdrawExtractListActivity : BaseActivity<QuestionPresenter>(), 
         refreshLayout.finishLoadMore()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return layoutId
     }
 

@@ -42,7 +42,7 @@ class WeChatQrActivity : BaseActivity<DialogViewModel>() {
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
        return R.layout.activity_we_chat_qr
     }
 

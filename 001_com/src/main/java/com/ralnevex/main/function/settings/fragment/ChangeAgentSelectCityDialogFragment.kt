@@ -28,7 +28,7 @@ class ChangeAgentSelectCityDialogFragment : BaseDialogFragment<AdCodeListPresent
 
     override fun getStateView(): View? = mRecyclerView
 
-    override fun getLayoutId(): Int = R.layout.dialog_change_agent_select_city
+    override fun getLayoutId3(): Int = R.layout.dialog_change_agent_select_city
 
     override fun createPresenter(): AdCodeListPresenter = AdCodeListPresenter(this, mAdCode)
 

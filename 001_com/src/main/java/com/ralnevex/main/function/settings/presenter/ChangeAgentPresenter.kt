@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AskAnswerElement
 import com.ralnevex.insurance.customer.ChangeAgentListResponse
 import com.ralnevex.insurance.customer.EventBusHolder
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.ListUtils2
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RecommendInviteView

@@ -11,7 +11,7 @@ import com.core.BindStatus
 import com.ralnevex.insurance.customer.CustomerManageView
 import com.ralnevex.insurance.customer.DeviceIdHelper
 import com.ralnevex.insurance.customer.DeviceInfo
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.GenderConverter
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils

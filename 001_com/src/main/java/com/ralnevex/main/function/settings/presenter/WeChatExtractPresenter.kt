@@ -5,7 +5,7 @@ import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.EventBusUtil
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.GenderConverter
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.QqTokenResponse

@@ -60,7 +60,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
         return AppUpgradePresenter(this)
     }
 
-    override fun initViews() {
+    override fun initView() {
     }
 
     override fun initData(bundle: Bundle?) {

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.AppDirectories
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.EventDispatcher
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils2

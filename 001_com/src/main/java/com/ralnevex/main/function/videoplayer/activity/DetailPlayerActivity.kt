@@ -42,13 +42,13 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.EventPoster
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.LikeStatusBean
 import com.ralnevex.insurance.customer.Logger
 import com.shared.MathUtils2
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlayerEventLogger
-import com.shared.RadioEntity
+import com.ralnevex.insurance.customer.ExpertRadioEntity as RadioEntity
 import com.ralnevex.insurance.customer.RadioOption
 import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.StatusBarUtils
@@ -505,7 +505,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
         }
     }
 
-    override fun statusBarColor(): Int {
+    override fun getStatusBarColor(): Int {
         return android.R.color.transparent
     }
 

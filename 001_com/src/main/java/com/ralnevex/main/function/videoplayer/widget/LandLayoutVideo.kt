@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.CollectionUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlayerMoreAdapter
-import com.shared.RadioEntity
+import com.ralnevex.insurance.customer.ExpertRadioEntity as RadioEntity
 import com.ralnevex.insurance.customer.ToastUtil
 
 /**

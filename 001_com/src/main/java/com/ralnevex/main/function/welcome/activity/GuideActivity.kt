@@ -117,7 +117,7 @@ class GuideActivity : BaseActivity<NoOpPresenter>() {
     }
 
 
-    override fun initViews() {
+    override fun initView() {
         // The cast throws if vpguide is not a GuideViewPager.
         viewPager = findViewById<View>(R.id.vpguide) as GuideViewPager
 

@@ -529,8 +529,8 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                         return
                     }
                     val intent: Intent? =
-                        MainApplication.getInstance()
-                            .createPrivacyIntent(this@WelcomeActivity)
+                        MainApplication.getMainClient()
+                            .createIntent(this@WelcomeActivity)
                     if (intent == null) return
                     startActivity(intent)
                 }
@@ -553,8 +553,8 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     }
 
                     val intent: Intent? =
-                        MainApplication.getInstance()
-                            .createAgreementIntent(this@WelcomeActivity)
+                        MainApplication.getMainClient()
+                            .createHealthIntent(this@WelcomeActivity)
                     if (intent == null) return
                     startActivity(intent)
                 }
@@ -578,7 +578,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     )
                     ComplianceHelper.acceptPrivacyPolicy(this@WelcomeActivity)
                     MapsInitializer.updatePrivacyAgree(this@WelcomeActivity, true)
-                    MainApplication.getInstance().initOnPrivacyAccepted(this@WelcomeActivity)
+                    MainApplication.getMainClient().initSdk(this@WelcomeActivity)
                     checkPermissionsAndStart()
                 },
                 cancelClickListener = { v: View? -> finish() },

@@ -1873,7 +1873,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
     private val helper: CustomerHelper by lazy { CustomerHelper() }
     private val relationAdapter: RelationAdapter by lazy { RelationAdapter() }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_customer_record
     }
 

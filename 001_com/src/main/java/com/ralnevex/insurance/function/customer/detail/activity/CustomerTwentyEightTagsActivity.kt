@@ -187,8 +187,8 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
         finish()
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_activity_customer_twenty_eight_tags
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_customer_twenty_eight_tags
 
 
     override fun isFeatureEnabled(): Boolean {

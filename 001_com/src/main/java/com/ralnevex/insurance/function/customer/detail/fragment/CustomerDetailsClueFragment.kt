@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.CustomerCluePresenter
 import com.ralnevex.insurance.customer.CustomerDocumentChange
 import com.ralnevex.insurance.customer.CustomerReferralInfoEntity
 import com.ralnevex.insurance.customer.PremiumDetailView
-import com.app.TalkItem
+import com.ralnevex.insurance.customer.TalkItem
 import com.ralnevex.insurance.customer.TalkingAdapter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
@@ -178,7 +178,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
         adapter?.notifyItemRangeChanged(position, 1)
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         mEntity?.let { entity ->
             val types = entity.custTypes
             if (types != null) {
@@ -249,7 +249,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
                         ToastUtil.show(getString(R.string.br_m_insurance_no_more))
                         return@TalkingAdapter
                     }
-                    presenter?.loadClueItem(clueEntity.talkId, position)
+                    presenter?.loadClueItem(clueEntity.id, position)
                 }
             })
 

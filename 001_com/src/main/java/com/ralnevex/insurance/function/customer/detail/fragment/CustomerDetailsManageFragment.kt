@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CustomerManageRecordsAddEvent
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EntityHolder
-import com.common.ManageRecord
+import com.ralnevex.insurance.customer.ManageRecord
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.VisitStatistics
 import com.google.gson.Gson

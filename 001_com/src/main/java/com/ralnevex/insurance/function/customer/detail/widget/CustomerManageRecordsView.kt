@@ -30,7 +30,7 @@ import com.evtelin.EventTracker
 import com.shared.ImageBrowser
 import com.ralnevex.insurance.customer.JsonUtil
 import com.shared.ManageImageAdapter
-import com.shared.ManageRecord
+import com.ralnevex.insurance.customer.ManageRecord
 import com.shared.formatRelativeDay
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.loadImagePlaceholder

@@ -49,7 +49,7 @@ import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.KeyboardStateListener
 import com.ralnevex.insurance.customer.KeyboardUtil
 import com.shared.MeetAddedEvent
-import com.shared.MeetConfig
+import com.ralnevex.insurance.customer.MeetingConfigEntity as MeetConfig
 import com.ralnevex.insurance.customer.MeetImageAdapter
 import com.shared.MeetLocation
 import com.shared.MeetResultHandler
@@ -140,7 +140,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_add_meet
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_add_meet
 
     override fun createPresenter(): AddMeetPresenter = AddMeetPresenter(this)
 

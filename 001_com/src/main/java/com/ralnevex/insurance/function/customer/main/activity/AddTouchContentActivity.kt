@@ -125,7 +125,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_ai_face_meet_detail_title)
         initKeyboardListener()
         initImgRecycleView()
@@ -140,9 +140,9 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                     // Shows the untrimmed length, so spaces count toward the number shown.
                     mTvContentCount?.text = length.toString()
                     if (length == 0) {
-                        mTvContentCount?.setTextColor(ContextCompat.getColor(getHostContext(), CommonR.color.br_color_969696))
+                        mTvContentCount?.setTextColor(ContextCompat.getColor(hostContext, CommonR.color.br_color_969696))
                     } else {
-                        mTvContentCount?.setTextColor(ContextCompat.getColor(getHostContext(), CommonR.color.br_color_00b6ff))
+                        mTvContentCount?.setTextColor(ContextCompat.getColor(hostContext, CommonR.color.br_color_00b6ff))
                     }
                 }
                 updateSubmitButton()

@@ -169,7 +169,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
 
     private val mVBottomLine: View by bindView(R.id.view_bottom_line)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_customer_contact_list
     }
 

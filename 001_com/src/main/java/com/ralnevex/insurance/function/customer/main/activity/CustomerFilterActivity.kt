@@ -49,10 +49,10 @@ class CustomerFilterActivity : BaseActivity<CustomerFilterPresenter>(), Customer
     private var maxCoins = -1
     private var minCost = -1
     private var maxCost = -1
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_activity_customer_list_filter
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_customer_list_filter
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_customer_manager_filter_title)
         initRecyclerView()
         mVFilterView?.bind(this, object : CustomerListFilterView.FilterCallback {

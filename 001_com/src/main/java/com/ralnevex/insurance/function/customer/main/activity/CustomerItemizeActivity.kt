@@ -92,7 +92,7 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
         return true
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         
         return R.layout.br_m_insurance_activity_customer_itemize
     }

@@ -414,7 +414,7 @@ class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchR
         presenter?.fetchUploadEnabled()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return layoutId
     }
 
@@ -422,7 +422,7 @@ class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchR
         return mLoading
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 }

@@ -28,7 +28,7 @@ class CustomerVisitRecordActivity : BaseActivity<DialogViewModel>() {
     private val mFlCategoryContainer by bindView<View>(R.id.fl_category_container)
 
     private val mRvCategory by bindView<RecyclerView>(R.id.rv_category)
-    override val layoutId: Int=R.layout.br_m_insurance_activity_visit_record
+    override fun getLayoutId2(): Int =R.layout.br_m_insurance_activity_visit_record
 
     /**
      * This starts at 2 and changes only through QueueVisibility events, so the category click
@@ -76,8 +76,8 @@ class CustomerVisitRecordActivity : BaseActivity<DialogViewModel>() {
     }
 
     private var categoryAdapter : VisitRecordsCategoryAdapter ?= null
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
     override fun initData(savedInstanceState: Bundle?) {
     }

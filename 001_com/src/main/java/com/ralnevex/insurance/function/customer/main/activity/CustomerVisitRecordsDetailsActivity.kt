@@ -96,7 +96,7 @@ class CustomerVisitRecordsDetailsActivity :
      */
     private var recordCreateTime = -1L
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_visit_records_details
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_visit_records_details
 
     override fun getContentView(): View? = mContainer
 

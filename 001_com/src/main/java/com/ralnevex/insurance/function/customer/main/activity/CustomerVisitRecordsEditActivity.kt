@@ -1330,7 +1330,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return layoutResId
     }
 
@@ -1576,9 +1576,9 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
 
     }
 
-    override val contentView: View
-        get() = loadingTarget
-    override val statusBarColor: Int = R.color.color_02AE77
+    override fun getContentView(): View
+        = loadingTarget
+    override fun getStatusBarColor(): Int = R.color.color_02AE77
 
     override fun createPresenter(): CustomerVisitRecordsEditPresenter =
         CustomerVisitRecordsEditPresenter(this)

@@ -31,7 +31,7 @@ import com.ralnevex.insurance.function.main.service.SyncTaskService
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactAdapter
 import com.shared.ContactCustomer
-import com.shared.ContactItem
+import com.ralnevex.insurance.customer.CustomerItem as ContactItem
 import com.shared.ContactSearchAdapter
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CustomerChangeEvent
@@ -93,7 +93,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
     private val mMenuOutAnimation: Animation by lazy { AnimationUtils.loadAnimation(this, com.ralnevex.common.R.anim.br_bottom_menu_out) }
     private val mSlideBarIndex: List<String> by lazy { IndexUtil.getLetters() }
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_local_contact
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_local_contact
 
     override fun createPresenter() = LocalContactPresenter(this)
 
@@ -103,7 +103,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
 
     override fun getLoadingView(): View? = mLoading
 
-    override fun initViews() {
+    override fun initView() {
         titleBar.setTitle(R.string.br_m_insurance_contact_import_title)
         inflateUploadView()
 

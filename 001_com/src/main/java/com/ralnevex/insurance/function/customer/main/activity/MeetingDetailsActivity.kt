@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.EventBusHelper
 import com.shared.ImageAdapter
 import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.shared.MeetingConfig
+import com.ralnevex.insurance.customer.MeetingConfigEntity as MeetingConfig
 import com.ralnevex.insurance.customer.MeetingEntity
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.startActivityIfReady
@@ -255,8 +255,8 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_activity_meeting_details
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_meeting_details
 
     /**
      * Reads the id from the intent itself rather than from meetingId, with the same 0L default.
@@ -271,8 +271,8 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
     /**
      * The scroll container is what the base activity treats as the page content.
      */
-    override val contentView: View?
-        get() = mContainer
+    override fun getContentView(): View?
+        = mContainer
 
     override fun initData(savedInstanceState: Bundle?) {
         presenter?.load()

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.DateRangeState
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
-import com.shared.OrderQuery
+import com.ralnevex.insurance.customer.PhoneVisitRecordListH5Entity as OrderQuery
 import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.VisitRecordsCategoryAdapter

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClueCustomer
 import com.ralnevex.insurance.customer.ClueCustomerListEntity
-import com.app.ClueCustomerListView
+import com.ralnevex.insurance.customer.InsuranceView as ClueCustomerListView
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.InsurancePresenter
 import com.ralnevex.insurance.customer.NetworkUtils2
@@ -52,7 +52,7 @@ class TodayVisitCustomerActivity : BaseActivity<InsurancePresenter>(), ClueCusto
 
     override fun getContentView(): View? = mRefreshLayout
 
-    override fun stopLoadMore() {
+    override fun finishRefresh() {
         mRefreshLayout?.finishLoadMore()
     }
 

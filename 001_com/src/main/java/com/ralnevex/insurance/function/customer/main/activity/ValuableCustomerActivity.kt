@@ -34,7 +34,7 @@ class ValuableCustomerActivity : BaseActivity<NotificationPresenter>(), ContactC
     val mLikeUse: LinearLayout by bindView(R.id.likeUse)
     val mScrollView: NestedScrollView by bindView(R.id.scrollView)
 
-    override val layoutId: Int = R.layout.br_m_insurance_activity_valuable_customer
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_valuable_customer
 
     companion object {
         fun start(activity: Activity) {

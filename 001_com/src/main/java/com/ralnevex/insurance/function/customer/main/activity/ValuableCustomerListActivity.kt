@@ -148,7 +148,7 @@ class ValuableCustomerListActivity : BaseActivity<AskAboutListPresenter>(), Valu
         return AskAboutListPresenter(this)
     }
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_valuable_customer_list
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_valuable_customer_list
 
     override fun getContentView() = mRefreshLayout
 

@@ -18,7 +18,7 @@ import com.util.DateFormatUtils
 import com.evtelin.EventTracker
 import com.core.ImageAdapter
 import com.shared.ImagePreview
-import com.core.MeetingConfig
+import com.ralnevex.insurance.customer.MeetingConfigEntity as MeetingConfig
 import com.ralnevex.insurance.customer.MeetingRecord
 import com.ralnevex.insurance.customer.MeetingRecordItem
 import com.ralnevex.insurance.customer.MultiTypeAdapter

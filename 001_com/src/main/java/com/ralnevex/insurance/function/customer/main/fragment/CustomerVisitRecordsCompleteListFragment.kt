@@ -129,7 +129,7 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
         }
     }
 
-    override fun showVisitRecords(data: PhoneVisitRecordsListResult, refresh: Boolean) {
+    override fun setData(data: PhoneVisitRecordsListResult, refresh: Boolean) {
         if (refresh) {
             // Removing first keeps a single header; its count comes from the newest result.
             recordAdapter?.removeAllHeaderView()
@@ -159,7 +159,7 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
         }
     }
 
-    override val layoutId: Int = R.layout.br_m_insurance_fragment_customer_visit_records_complete_list
+    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_customer_visit_records_complete_list
 
     override fun isEventBusEnabled(): Boolean = true
 

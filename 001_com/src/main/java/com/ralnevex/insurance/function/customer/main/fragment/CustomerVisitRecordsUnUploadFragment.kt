@@ -279,7 +279,7 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
         return true
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_customer_visit_records_untreated_list
     }
 

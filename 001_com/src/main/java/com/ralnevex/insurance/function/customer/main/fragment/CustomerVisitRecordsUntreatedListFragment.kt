@@ -311,7 +311,7 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
         return this
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_customer_visit_records_untreated_list
     }
 }

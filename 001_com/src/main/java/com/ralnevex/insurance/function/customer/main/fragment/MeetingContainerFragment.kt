@@ -48,7 +48,7 @@ class MeetingContainerFragment : BaseFragment<DialogViewModel>() {
 		mViewPage.adapter = pagerAdapter
 	}
 
-	override fun getLayoutId(): Int {
+	override fun getLayoutId4(): Int {
 		return R.layout.br_m_insurance_fragment_meeting_container
 	}
 

@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyModel
-import com.shared.MeetingConfig
+import com.ralnevex.insurance.customer.MeetingConfigEntity as MeetingConfig
 import com.ralnevex.insurance.customer.MeetingResult
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlanItemCallback
@@ -52,7 +52,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_face
     }
 

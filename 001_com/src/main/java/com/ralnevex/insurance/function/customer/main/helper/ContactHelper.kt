@@ -7,7 +7,7 @@ import android.provider.ContactsContract
 import android.text.TextUtils
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.common.ContactItem
+import com.ralnevex.insurance.customer.CustomerItem as ContactItem
 import com.common.CustomerRecord
 import com.ralnevex.insurance.customer.Logger as DebugLog
 import com.ralnevex.insurance.customer.PinyinUtils

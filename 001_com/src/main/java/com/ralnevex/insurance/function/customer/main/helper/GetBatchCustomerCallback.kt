@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TotalCustomerListResultEntity
 import com.google.gson.Gson
-import com.ralnevex.insurance.customer.ua27au4e7ua411ua0ae
+import com.ralnevex.insurance.customer.EventBus
 import kotlinx.coroutines.launch
 
 /**
@@ -97,6 +97,6 @@ class GetBatchCustomerCallback :
 
     override fun onError(code: Int, msg: String?) {
         TotalCustomerHelper.syncing = false
-        ua27au4e7ua411ua0ae.ᵔˑᵢ(TaskType(1))
+        EventBus.post(TaskType(1))
     }
 }

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TotalCustomerUpdateResultEntity
 import com.ralnevex.insurance.customer.ToastUtil2
-import com.ralnevex.insurance.customer.ua27au4e7ua411ua0ae
+import com.ralnevex.insurance.customer.EventBus
 import kotlinx.coroutines.launch
 
 class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
@@ -38,7 +38,7 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
                     TotalCustomerHelper.hasNext = true
                     TotalCustomerHelper.batchCount = 0
                     if (callback == null) {
-                        ua27au4e7ua411ua0ae.ᵔˑᵢ(TaskType(2))
+                        EventBus.post(TaskType(2))
                     } else {
                         callback.onClose()
                     }
@@ -55,7 +55,7 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
                     } else {
                         TotalCustomerHelper.syncing = false
                         TotalCustomerHelper.hasNext = true
-                        ua27au4e7ua411ua0ae.ᵔˑᵢ(TaskType(2))
+                        EventBus.post(TaskType(2))
                     }
                 }
             }
@@ -66,7 +66,7 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
         // With a callback, only syncing is cleared; no task event is posted.
         TotalCustomerHelper.syncing = false
         if (callback == null) {
-            ua27au4e7ua411ua0ae.ᵔˑᵢ(TaskType(1))
+            EventBus.post(TaskType(1))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
-import com.ralnevex.insurance.customer.ud3ua026ud4
+import com.google.gson.reflect.TypeToken as ud3ua026ud4
 
 /**
  * The concrete type argument stays readable through reflection despite erasure.

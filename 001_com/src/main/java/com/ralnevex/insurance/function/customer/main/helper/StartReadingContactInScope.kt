@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.customer.main.helper
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import com.ralnevex.insurance.InsuranceApplication
-import com.shared.ContactItem
+import com.ralnevex.insurance.customer.CustomerItem as ContactItem
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.PinyinUtils
 import kotlinx.coroutines.CoroutineScope

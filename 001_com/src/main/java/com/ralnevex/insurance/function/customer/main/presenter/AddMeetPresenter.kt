@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.shared.MeetingConfigEntity
+import com.ralnevex.insurance.customer.MeetingConfigEntity
 import com.ralnevex.insurance.customer.MeetingCreateParams
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.PhotoEntity

@@ -9,7 +9,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.MeetingResult
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PlanItemCallback
-import com.shared.ReceiptInfo
+import com.ralnevex.insurance.customer.MeetingConfigEntity as ReceiptInfo
 import com.ralnevex.insurance.customer.ToastUtil
 
 class MeetingPresenter(

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.CustomerManageListPresenter
 import com.ralnevex.insurance.customer.CustomerSectionProvider
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.ralnevex.insurance.customer.startActivityIfReady
-import com.ralnevex.insurance.customer.ua027ua66aud6ua668
+import org.greenrobot.eventbus.Subscribe as ua027ua66aud6ua668
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsDetailsActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsEditActivity
 import com.ralnevex.insurance.function.customer.main.activity.MeetingDetailsActivity
@@ -156,7 +156,7 @@ class CustomerManageRecordDetailsActivity :
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_customer_manage_record_details
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_customer_manage_record_details
 
     override fun getContentView(): View = mListContainer
 

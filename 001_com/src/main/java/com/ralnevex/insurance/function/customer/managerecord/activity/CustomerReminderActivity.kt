@@ -40,20 +40,20 @@ import com.ralnevex.insurance.customer.CalendarUtils
 import com.ralnevex.insurance.customer.ClickGuard as ClickUtils
 import com.core.ColorUtils
 import com.ralnevex.insurance.customer.CommonDialog
-import com.core.CustomerReminderView
+import com.shared.ReminderView as CustomerReminderView
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.core.MainThreadUtils
 import com.ralnevex.insurance.customer.EventBus as MessageBus
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.core.PermissionGuide
+import com.shared.DialogHelper as PermissionGuide
 import com.yanzhenjie.permission.AndPermission as PermissionHelper
 import com.core.ReminderManager
 import com.ralnevex.insurance.customer.ReminderTag
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.core.TimeLineEvent
 import com.core.TimeLineItem
-import com.core.TimeUtils
+import com.util.DateFormatUtils as TimeUtils
 import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TtsManager as VoicePlayer
@@ -180,7 +180,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
     private val mReminderTags: TagFlowLayout? by bindOptionalView(R.id.tfl_reminder_tags)
     private val mTvTitle: TextView? by bindOptionalView(R.id.tv_title)
 
-    override fun getLayoutId() = R.layout.br_m_insurance_activity_customer_reminder
+    override fun getLayoutId2() = R.layout.br_m_insurance_activity_customer_reminder
 
     override fun isFullScreen(): Boolean = false
 
@@ -199,7 +199,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                     MotionEvent.ACTION_DOWN -> {
                         // A voice message is still being sent, so the press is refused. Returning
                         // false means this gesture's MOVE and UP never reach this listener.
-                        if (getPresenter()?.getVoiceSendTime() != null) {
+                        if (getPresenter()?.voiceSendTime != null) {
                             return false
                         }
                         if (!PermissionHelper.hasPermissions(this@CustomerReminderActivity, "android.permission.RECORD_AUDIO")) {
@@ -315,7 +315,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         // -1 means no time chosen; checkAndSaveReminder treats any negative value as missing.
         reminderTime = intent.getLongExtra("reminder_time", -1L)
         if (reminderTime > 0L) {
-            mTime?.text = TimeUtils.formatTime(reminderTime, TimeUtils.DATE_TIME_FORMAT.get())
+            mTime?.text = TimeUtils.formatMillis(reminderTime, TimeUtils.dateTimeMinute.get())
             mTime?.setTextColor(color323232)
         }
         val reminderContent = intent.getStringExtra("reminder_content")
@@ -385,7 +385,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
     fun onTimePicked(time: Long?) {
         // Null or -1 from the picker means no time was chosen; the previous time is kept.
         if (time != null && time != -1L) {
-            mTime?.text = TimeUtils.formatTime(time, TimeUtils.DATE_TIME_FORMAT.get())
+            mTime?.text = TimeUtils.formatMillis(time, TimeUtils.dateTimeMinute.get())
             mTime?.setTextColor(color323232)
             reminderTime = time
         }
@@ -530,9 +530,9 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                             reminderTime, tagAndContent, null
                         )
 
-                        val timeAndItem = "${TimeUtils.formatTime(
+                        val timeAndItem = "${TimeUtils.formatMillis(
                             reminderTime,
-                            TimeUtils.DATE_TIME_FORMAT.get()
+                            TimeUtils.dateTimeMinute.get()
                         )} $content"
 
                         // 发送消息广播，通知更新提醒消息
@@ -549,7 +549,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                 }
             }
             .onDenied {
-                PermissionGuide.showGoSettingDialog(
+                PermissionGuide.showSettingDialog(
                     activity,
                     resources.getString(CommonR.string.br_permission_cannot_use_calendar),
                     resources.getString(CommonR.string.br_permission_cannot_use_calendar_msg),
@@ -598,8 +598,8 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
             // 释放上次语音空间
             releaseVoice()
             // 语音输入模式
-            val l = TimeUtils.now()
-            getPresenter()?.setReminderId(l)
+            val l = TimeUtils.currentMillis()
+            getPresenter()?.reminderId = l
             mIvVoice?.visibility = View.GONE
             voiceView = CustomerReminderVoiceView(this, l,
                 object : CustomerReminderVoiceView.CloseCallback{
@@ -608,13 +608,13 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                     }
                 }, object : CustomerReminderVoiceView.CancelCallback{
                     override fun onCancel(l: Long) {
-                        getPresenter()?.sendVoiceMessage(l, "", true)
+                        getPresenter()?.handleVoiceResult(l, "", true)
                     }
                 }, object : CustomerReminderVoiceView.ContentCallback{
                     override fun onContentUpdate(l: Long, content: String, stop: Boolean) {
                         // Each partial result reaches the presenter 200 ms after it arrives.
                         MainThreadUtils.postDelayed({
-                            getPresenter()?.sendVoiceMessage(l, content, stop)
+                            getPresenter()?.handleVoiceResult(l, content, stop)
                         }, 200L)
                     }
                 }, object : CustomerReminderVoiceView.ErrorCallback{
@@ -689,7 +689,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         return dialog
     }
 
-    override fun updateLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         isLoading = loading
         if (!loading) {
             mLavVoiceSendLoading?.visibility = View.GONE
@@ -702,11 +702,11 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         }
     }
 
-    override fun onVoiceTextUpdated(l: Long, title: String) {
+    override fun onReminderParsed(l: Long, title: String) {
         // The recognized time and title fill the form. The field gets focus with the cursor at the
         // end, but the keyboard stays hidden.
         stopVoice()// 此时应该隐藏“说话”条
-        mTime?.text = TimeUtils.formatTime(l, TimeUtils.DATE_TIME_FORMAT.get())
+        mTime?.text = TimeUtils.formatMillis(l, TimeUtils.dateTimeMinute.get())
         mTime?.setTextColor(color323232)
         reminderTime = l
         mEditText?.setText(title)
@@ -715,7 +715,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         KeyboardUtils.hideSoftInput(this)
     }
 
-    override fun onVoiceContent(l: Long, content: String, stop: Boolean) {
+    override fun onVoiceResult(l: Long, content: String, stop: Boolean) {
         // Empty content brings back the spoken-reminder hint.
         if (content.isNotEmpty()) {
             // 当有识别内容更新的时候，隐藏提示内容
@@ -737,7 +737,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         }
     }
 
-    override fun resetVoiceHint() {
+    override fun onSpeakStart() {
         mTvTitle?.visibility = View.VISIBLE
         mTvContent?.visibility = View.VISIBLE
         mTvSpeakContent?.visibility = View.GONE
@@ -781,11 +781,11 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         mReminderTags?.adapter?.notifyDataChanged()
     }
 
-    override fun onVoiceStop() {
+    override fun onResponseReceived() {
         stopVoice()
     }
 
-    override fun onLoadingDismiss() {
+    override fun onSpeakEnd() {
         // setVoiceMode touches views, so it is run on the UI thread.
         MainThreadUtils.runOnUiThread { setVoiceMode(false) }
     }

@@ -28,7 +28,7 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
     private val mMinute: WheelView? by bindView(R.id.wv_minute)
     private val mContainer: RelativeLayout? by bindView(R.id.container)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_time_picker
     }
 

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.shared.ImageListAdapter
 import com.shared.ImagePreviewer
-import com.shared.ManageRecord
+import com.ralnevex.insurance.customer.ManageRecord
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.function.customer.managerecord.entity.SectionCustomerManageItemEntity

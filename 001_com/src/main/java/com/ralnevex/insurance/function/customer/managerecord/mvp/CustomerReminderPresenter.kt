@@ -48,7 +48,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
     }
 
     fun sendVoiceMessage(sendTime: Long, content: String) {
-        view?.getLifecycleScope()?.launch {
+        view?.lifecycleScope?.launch {
             voiceSendTime = sendTime
             view?.setLoading(true)
 

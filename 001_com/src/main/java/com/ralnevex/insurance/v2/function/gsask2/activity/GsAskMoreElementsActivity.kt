@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ActivityItem
 import com.ralnevex.insurance.customer.AnswerGroupElement
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.GsAskAnswerGroupAdapter
-import com.app.GsAskMoreElementsView
+import com.ralnevex.insurance.customer.TagListCallback as GsAskMoreElementsView
 import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareSource
 import com.ralnevex.insurance.customer.startActivityIfReady
@@ -60,7 +60,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
         shareHelper?.showItems(mShareAnchor ?: return, this.shareData?.medias)
     }
 
-    override fun showItems(data: List<AnswerGroupElement>, isRefresh: Boolean) {
+    override fun setData(data: List<AnswerGroupElement>, isRefresh: Boolean) {
         mAdapter.updateData(data, isRefresh)
         // A refresh replaces the data, so the list jumps back to the first row.
         if (isRefresh) {
@@ -76,7 +76,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
 
     override fun isStatusBarDarkText() = false
 
-    override fun initViews() {
+    override fun initView() {
         mClose?.setOnClickListener { if (ClickGuard.allowClick()) finish() }
         // The top view closes the screen the same way as the close button.
         mTopView?.setOnClickListener { if (ClickGuard.allowClick()) finish() }
@@ -146,7 +146,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
 
     override fun getContentView() = mRefreshLayout
 
-    override fun finishRefreshing(success: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         mRefreshLayout?.finishRefresh(success)
     }
 
@@ -154,7 +154,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
      * Only ever called with true in this class.
      */
     @Suppress("SameParameterValue")
-    override fun setHasNoMoreData(hasNoMoreData: Boolean) {
+    override fun setNoMoreData(hasNoMoreData: Boolean) {
         mRefreshLayout?.setNoMoreData(hasNoMoreData)
     }
 
@@ -176,7 +176,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
         shareData = null
     }
 
-    override fun onLoadMoreFinished(success: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
         mRefreshLayout?.finishLoadMore(success)
     }
 

@@ -39,15 +39,15 @@ class GsAskSkillListActivity : BaseActivity<ShareListPresenter>(), StringListCal
         }
     }
 
-    override fun finishRefresh13(isSuccess: Boolean) {
+    override fun finishRefresh(isSuccess: Boolean) {
         mRefreshLayout.finishRefresh(isSuccess)
     }
 
-    override fun finishLoadMore13(finish: Boolean) {
+    override fun finishLoadMore(finish: Boolean) {
         mRefreshLayout.finishLoadMore(finish)
     }
 
-    override fun setNoMoreData15(noMoreData: Boolean) {
+    override fun setNoMoreData(noMoreData: Boolean) {
         mRefreshLayout.setNoMoreData(noMoreData)
     }
 

@@ -75,7 +75,7 @@ import kooterknife.bindOptionalView
 import org.greenrobot.eventbus.ThreadMode
 
 class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, View.OnClickListener, GsAskAdapter.OnItemActionListener, ShareHelper.ShareCallback, AiInsuranceRotateActivity.PageIdleListener {
-    override fun getLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_ai_gs_ask
     }
     override val feedbackHelper: GsAskMessageFeedbackHelper?

@@ -147,7 +147,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                     val entity = result?.result
                     val success = result?.isSuccess() ?: false
                     if(success && entity != null) {
-                        val lifecycleScope = mvpView?.lifecycleScope
+                        val lifecycleScope = mvpView?.getLifecycleScope()
                         // If the view has no lifecycleScope, nothing is updated and the spinners
                         // stay as they are. Work in this scope stops when the view's lifecycle
                         // ends.
@@ -161,10 +161,10 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                                 when(requestMode) {
                                     RequestMode.FIRST -> {
                                         mvpView?.setData(answerList, true)
-                                        mvpView?.onDataLoaded()
+                                        mvpView?.finishLoadMore()
 
                                         if (answerList.isEmpty()) {
-                                            mvpView?.showEmpty()
+                                            mvpView?.showEmptyView()
                                         } else {
                                             // Next page comes from the server's pageIndex, falling
                                             // back to the current page. For example, pageIndex 1
@@ -180,7 +180,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                                             page = (groupEntity?.pageIndex ?: page) + 1
                                         }
                                         mvpView?.setData(answerList, false)
-                                        mvpView?.onDataLoaded()
+                                        mvpView?.finishLoadMore()
                                     }
                                     RequestMode.REFRESH -> {
                                         // hasData is written only here. It decides whether an
@@ -196,15 +196,15 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                                         if(hasData) {
                                             mvpView?.dismissNetError()
                                         } else {
-                                            mvpView?.showEmpty()
+                                            mvpView?.showEmptyView()
                                         }
-                                        mvpView?.onRefreshed()
+                                        mvpView?.finishRefresh()
                                     }
                                     else -> {}
                                 }
                                 // last page reached
                                 if(groupEntity?.haveNextPage != true) {
-                                    mvpView?.showNoMoreData()
+                                    mvpView?.setNoMoreData(true)
                                 }
                             }
 

@@ -8,6 +8,7 @@ import com.ralnevex.insurance.customer.ActivityShareInfo
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ToastUtil
+
 /**
  * Applies the share-info reply to an activity item. Every path ends with
  * presenter.isLoadingAnswers set to false.

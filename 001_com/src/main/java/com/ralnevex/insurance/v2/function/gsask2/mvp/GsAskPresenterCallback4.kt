@@ -8,6 +8,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AskShareInfo
 import com.ralnevex.insurance.customer.ShareCardEntity
 import com.ralnevex.insurance.customer.ToastUtil
+
 /**
  * Applies the share-info reply to a share card. Every path ends with presenter.isLoadingAnswers
  * set to false.

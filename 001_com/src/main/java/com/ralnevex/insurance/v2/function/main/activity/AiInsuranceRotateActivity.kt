@@ -144,7 +144,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
     private var isToolsFragmentAdded: Boolean = false
     private var currentPage: Int = 1
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_ai_insurance_rotate
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_ai_insurance_rotate
 
     override fun initData(savedInstanceState: Bundle?) {
         // This is held in the companion object, so it is shared by all instances and overwritten

@@ -59,7 +59,7 @@ object GsInsuranceFunctionsJumpHelper {
         is Activity -> host
         is Fragment -> host.activity
         is View -> host.context as? Activity
-        is LoadingView -> host.getHostContext() as? Activity
+        is LoadingView -> host.hostContext as? Activity
         else -> null
     }
 

@@ -12,7 +12,7 @@ import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.UserAwardDataResultEntity
 import com.shared.launchWithLifecycle
-import com.ralnevex.insurance.customer.ua026ua411ua268
+import kotlinx.coroutines.Dispatchers
 import com.ralnevex.insurance.function.aiinterview.activity.AICloudInterviewActivity
 import com.ralnevex.insurance.function.attendance.activity.SignInActivitiesListActivity
 import com.ralnevex.insurance.function.certification.activity.BusinessCardActivity
@@ -122,7 +122,7 @@ object ZhanyeGiftHelper {
             val task = ZhanyeGiftDialogTask()
             activity.launchWithLifecycle {
                 val result =
-                    withContext(ua026ua411ua268.ˊʼᵔ()) {
+                    withContext(Dispatchers.IO) {
                         task.checkGift(activity)
                     }
                 // Any result other than SHOW ends the check without showing anything.
@@ -130,7 +130,7 @@ object ZhanyeGiftHelper {
                     // The check may take a while, so the activity state is read again afterwards.
                     // If the activity is no longer resumed, the dialog is dropped. It is not
                     // retried on a later resume, because the observer is already removed.
-                    withContext(ua026ua411ua268.ˑᵔٴ()) {
+                    withContext(Dispatchers.Main) {
                         // Only show while the activity is still in the foreground
                         if (!activity.isFinishing && activity.lifecycle.currentState.isAtLeast(
                                 Lifecycle.State.RESUMED

@@ -192,7 +192,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_practice_msg_transmit_info_title)
         titleBarView.applyStyle(1)
 
@@ -282,7 +282,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
 
     override fun isStatusBarDarkText(): Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.br_m_insurance_activity_ai_practice_transmit_msg_info
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_ai_practice_transmit_msg_info
 
     override fun createPresenter(): InsurancePracticeCardPresenter {
         return InsurancePracticeCardPresenter(this)

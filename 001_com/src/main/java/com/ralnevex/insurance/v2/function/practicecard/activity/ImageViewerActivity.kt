@@ -68,11 +68,11 @@ class ImageViewerActivity : BaseActivity<NoOpPresenter2>() {
     private var loopEnabled = true
 
 
-    override val statusBarColor: Int
-        get() = android.R.color.transparent
+    override fun getStatusBarColor(): Int
+        = android.R.color.transparent
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_activity_image_viewer
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_image_viewer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val isLandscape = intent.getBooleanExtra(KEY_LANDSCAPE, false)
@@ -83,11 +83,11 @@ class ImageViewerActivity : BaseActivity<NoOpPresenter2>() {
         super.onCreate(savedInstanceState)
     }
 
-    override val isStatusBarDarkText: Boolean
-        get() = false
+    override fun isStatusBarDarkText(): Boolean
+        = false
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initViews() {
+    override fun initView() {
         val isLandscape = intent.getBooleanExtra(KEY_LANDSCAPE, false)
         // Landscape launches extend into the display cutout on the short edges, only on API 29 and
         // above.

@@ -169,11 +169,11 @@ class MultiCardContainerActivity : BaseActivity<SearchResultPresenter2>(), ListC
 
     /*********************************** 刷新与加载更多 ************************************/
 
-    override fun onRefreshFinished(success: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         mSrlRefresh?.finishRefresh(success)
     }
 
-    override fun onLoadMoreFinished(success: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
         mSrlRefresh?.finishLoadMore(success)
     }
 
@@ -226,7 +226,7 @@ class MultiCardContainerActivity : BaseActivity<SearchResultPresenter2>(), ListC
     }
 
 
-    override fun showCards(items: List<CardData>, refresh: Boolean) {
+    override fun setData(items: List<CardData>, refresh: Boolean) {
         if (refresh) {
             // The old size is read before clearing so the removal notice covers exactly the items
             // that were shown.

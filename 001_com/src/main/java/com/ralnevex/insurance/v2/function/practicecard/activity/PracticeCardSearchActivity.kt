@@ -69,7 +69,7 @@ class PracticeCardSearchActivity :
 
     private var initialSuggestions: ArrayList<QueryDataEntity>? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_practice_card_search
     }
 

@@ -198,7 +198,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
         }
     }
 
-    override val layoutId: Int = R.layout.br_m_insurance_activity_practice_card_search_result
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_practice_card_search_result
 
     private val mIvBack: ImageView by bindView(R.id.iv_back)
 
@@ -319,7 +319,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
 
     }
 
-    override fun showResults(data: List<CardData>, needSave: Boolean) {
+    override fun setData(data: List<CardData>, needSave: Boolean) {
         dataLoaded = true
         // needSave replaces both cardList and the adapter contents instead of merging.
         if (needSave) {
@@ -358,7 +358,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
         applyTheme(true)
     }
 
-    override fun initViews() {
+    override fun initView() {
         mBack.setOnClickListener {
             if (ClickGuard.allowClick())
                 onBackPressed()
@@ -491,7 +491,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
             if (entity.isNullOrEmpty()) {
                 showEmpty()
             } else {
-                showResults(entity, false)
+                setData(entity, false)
             }
             savedInstanceState?.let {
                 presenter?.restoreState(it)

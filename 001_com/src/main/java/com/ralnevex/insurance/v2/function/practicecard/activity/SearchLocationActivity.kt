@@ -65,8 +65,8 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
      */
     private var lastLevel = 1
 
-    override val layoutId2: Int
-        get() = R.layout.br_m_insurance_activity_search_location
+    override fun getLayoutId2(): Int
+        = R.layout.br_m_insurance_activity_search_location
 
     override fun createPresenter(): LocationSearchPresenter {
         return LocationSearchPresenter(this)
@@ -246,7 +246,7 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         mTvCancel?.setOnClickListener(this)
         mTvLevel1?.setOnClickListener(this)
         mTvLevel2?.setOnClickListener(this)

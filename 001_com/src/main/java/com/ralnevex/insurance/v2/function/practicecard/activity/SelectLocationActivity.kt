@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.LocationOrUserEntity
 import com.ralnevex.insurance.customer.LocationSelectAdapter
 import com.ralnevex.insurance.customer.LocationTopProvider
 import com.ralnevex.insurance.customer.SelectLocationEntity
-import com.app.SelectLocationView
+import com.ralnevex.insurance.customer.CardSelectView as SelectLocationView
 import com.ralnevex.insurance.customer.TargetLocation
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.common.R as CommonR
@@ -250,7 +250,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         return mRvLocation
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_select_location
     }
 
@@ -517,7 +517,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         // The select-all row and bottom bar stay hidden until onListUpdated knows whether the
         // level has rows and which options apply.
         mClTop?.visibility = View.VISIBLE

@@ -76,7 +76,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
     }
 
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_single_practice_card
     }
 

@@ -35,7 +35,7 @@ class TestAliyunActivity : BaseActivity<NoOpPresenter2?>() {
 
     }
 
-    override fun initViews() {
+    override fun initView() {
         initViewPager()
         // Tapping the notice slides the pager down by 300px or back up
         mTvNotice?.setOnClickListener {

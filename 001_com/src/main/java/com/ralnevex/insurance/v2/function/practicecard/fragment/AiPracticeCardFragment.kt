@@ -459,7 +459,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
 
     override fun isEventBusEnabled() = true
 
-    override fun getLayoutId() = R.layout.br_m_insurance_fragment_ai_practice
+    override fun getLayoutId4() = R.layout.br_m_insurance_fragment_ai_practice
 
     override fun createPresenter() = AiPracticeCardPresenter(this)
 

@@ -82,7 +82,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
     private var mContentInfo: ContentInfo? by argumentNullable()
     private var mSourceType: Int by argumentWithDefault(2)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_ai_practice_discuss
     }
 

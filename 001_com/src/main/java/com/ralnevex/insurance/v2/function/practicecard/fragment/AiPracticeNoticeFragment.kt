@@ -49,7 +49,7 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
         }
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         mRvContent?.apply {
             RecyclerViewHelper.setupLayout(this, 1)

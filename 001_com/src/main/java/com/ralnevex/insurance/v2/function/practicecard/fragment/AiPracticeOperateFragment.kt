@@ -43,7 +43,7 @@ import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.DocumentPickContract
 import com.ralnevex.insurance.customer.EventPoster
-import com.shared.OnLikeListener
+import com.ralnevex.widget.likebutton.OnLikeListener
 import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TourCardListView
@@ -54,7 +54,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.showMessage
-import com.ralnevex.insurance.customer.ua66aua1aaua1aaua394
+import com.ypx.imagepicker.ImagePicker as ua66aua1aaua1aaua394
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.bean.PickerError

@@ -103,7 +103,7 @@ class LikePersonDialogFragment : BaseDialogFragment<TouchOrderPresenter>(), Tool
         presenter?.loadTouchOrders(mCardMsgData)
     }
 
-    override fun addItems(data: List<PracticeCardPerson>, isRefresh: Boolean) {
+    override fun setData(data: List<PracticeCardPerson>, isRefresh: Boolean) {
         // isRefresh is ignored, and every page is appended to what is already shown.
         adapter?.addAll(data)
     }
@@ -111,12 +111,12 @@ class LikePersonDialogFragment : BaseDialogFragment<TouchOrderPresenter>(), Tool
     override fun showLoading(showLoading: Boolean) {
     }
 
-    override fun onNoMoreData(noMore: Boolean) {
+    override fun setNoMoreData(noMore: Boolean) {
         // When noMore is true, the footer stops offering further loads.
         mSrlLayout?.setNoMoreData(noMore)
     }
 
-    override fun onLoadMoreFinished(loadMoreSuccess: Boolean) {
+    override fun finishLoadMore(loadMoreSuccess: Boolean) {
         mSrlLayout?.finishLoadMore(loadMoreSuccess)
 
     }

@@ -58,7 +58,7 @@ class PracticeCardMsgFragment : BaseFragment<AiPublishedCardPresenter2>() ,
         this.visible = visible
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         // First click on an unread message reports its id to the presenter and marks it read, so
         // repeat clicks do not report it again.
         mAdapter = PracticeCardMsgAdapter({ msg, position ->
@@ -156,7 +156,7 @@ class PracticeCardMsgFragment : BaseFragment<AiPublishedCardPresenter2>() ,
         super.showEmptyView(icon, getString(R.string.br_m_insurance_card_msg_empty_tip), extra)
     }
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         presenter?.cardCount?.observe(this, {
             // The count is only pushed when hosted by PracticeCardMyActivity; other hosts ignore

@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.JsonUtils
 import com.ralnevex.insurance.customer.PlanCardTab
 import com.ralnevex.insurance.customer.SelectedPlanTabStore
 import com.ralnevex.insurance.customer.TabPagerAdapter
-import com.ralnevex.insurance.customer.ud3ua026ud4
+import com.google.gson.reflect.TypeToken as ud3ua026ud4
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.scrollablehost.NestedScrollableShieldParentHost
 import com.google.android.material.tabs.TabLayout

@@ -131,7 +131,7 @@ class AiMeetingActivity :BaseActivity<Any>() {
     override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_ai_meeting
     }
-    override fun initViews() {
+    override fun initView() {
         enterSource = intent.getIntExtra("enter_source",0)
         val showMeetingType = intent.getBooleanExtra("show_meeting_type", false)
         // 需要时直接弹出会议类型选择，否则预加载会议类型

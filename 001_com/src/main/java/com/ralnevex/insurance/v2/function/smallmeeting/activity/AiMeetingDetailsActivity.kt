@@ -200,7 +200,7 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
         }
     }
 
-    override fun onSignInListLoaded(data: MeetingSignListResponse, isNeedClear: Boolean) {
+    override fun setData(data: MeetingSignListResponse, isNeedClear: Boolean) {
         // A missing count becomes 0. A missing list leaves the adapter untouched.
         adapter.setSignInData(data.signCount ?: 0, data.signList ?: return, isNeedClear)
     }
@@ -281,7 +281,7 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
         presenter?.start()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_ai_meeting_details
     }
 }

@@ -255,7 +255,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel?>(), View.
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         mTvSure?.background = ShapeUtils.solidRoundRect(
             ContextCompat.getColor(this, com.ralnevex.common.R.color.br_color_07c160),
             resources.displayMetrics.density * 5f

@@ -41,7 +41,7 @@ class AiMeetingMomentsMyPostFragment : BaseFragment<DialogViewModel>() {
         context!!.resolveColor(R.color.br_color_323232)
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         mHasCachePost?.setOnClickListener {
             if (ClickGuard.allowClick()) {

@@ -36,7 +36,7 @@ class SmallMeetingAlbumPreviewFragment : BaseFragment<DialogViewModel>() {
     private var mData by argumentOrNothing<SmallMeetingAlbumPreviewFragment, SmallMeetingPicWaterEntity>()
     private var mPosition by argumentOrNothing<SmallMeetingAlbumPreviewFragment, Int>()
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         mClContainer?.setLocationListener { currentLeft, currentBottom ->
             mData.left = currentLeft
@@ -126,8 +126,8 @@ class SmallMeetingAlbumPreviewFragment : BaseFragment<DialogViewModel>() {
         )
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_dialog_small_meeting_picture_preview
+    override fun getLayoutId4(): Int
+        = R.layout.br_m_insurance_dialog_small_meeting_picture_preview
 
     private val mIvPic by bindView<ImageView>(R.id.iv_pic)
     private val mClContainer by bindView<DragWaterMarkerLayout>(R.id.cl_preview)

@@ -38,11 +38,11 @@ class WaterMarkerContentInputFragment : BaseDialogFragment<DialogViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_fragment_water_marker_title_input
+    override fun getLayoutId3(): Int
+        = R.layout.br_m_insurance_fragment_water_marker_title_input
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean
+        = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

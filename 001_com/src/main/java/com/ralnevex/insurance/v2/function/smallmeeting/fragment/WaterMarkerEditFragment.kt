@@ -60,7 +60,7 @@ class WaterMarkerEditFragment: BaseDialogFragment<DialogViewModel>() {
 
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId3(): Int {
         return R.layout.br_m_insurance_fragment_water_marker_edit
     }
 

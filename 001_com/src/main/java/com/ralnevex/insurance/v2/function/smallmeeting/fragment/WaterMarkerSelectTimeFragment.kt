@@ -32,8 +32,8 @@ class WaterMarkerSelectTimeFragment : BaseDialogFragment<DialogViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_fragment_water_marker_select_time
+    override fun getLayoutId3(): Int
+        = R.layout.br_m_insurance_fragment_water_marker_select_time
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,6 +63,6 @@ class WaterMarkerSelectTimeFragment : BaseDialogFragment<DialogViewModel>() {
         mRvItems?.adapter = adapter
     }
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isFullScreen(): Boolean
+        = true
 }

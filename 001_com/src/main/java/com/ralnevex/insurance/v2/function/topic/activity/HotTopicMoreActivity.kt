@@ -12,8 +12,8 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.topic.adapter.HotTopicMoreAdapter
 import com.ralnevex.insurance.customer.ClickGuard
-import com.customer.ContentData
-import com.customer.ContentView
+import com.ralnevex.insurance.customer.TalkInfo as ContentData
+import com.ralnevex.insurance.customer.ContentView
 import com.ralnevex.insurance.customer.NetworkUtils as NetStateUtils
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ProfilePresenter
@@ -70,7 +70,7 @@ class HotTopicMoreActivity : BaseActivity<ProfilePresenter>(), ContentView {
         return R.layout.br_m_insurance_activity_hot_topic_more
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_topic_more_title)
         goAnswerView?.setOnClickListener { v ->
             if (ClickGuard.allowClick()) {
@@ -130,7 +130,7 @@ class HotTopicMoreActivity : BaseActivity<ProfilePresenter>(), ContentView {
         return loadingView
     }
 
-    override fun onTopicsLoaded(data: ContentData, totalCount: Long) {
+    override fun showData(data: ContentData, totalCount: Long) {
         // This callback serves both refresh and load-more, so both indicators are finished.
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
@@ -155,7 +155,7 @@ class HotTopicMoreActivity : BaseActivity<ProfilePresenter>(), ContentView {
         page++
     }
 
-    override fun finishLoading() {
+    override fun showError() {
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
     }

@@ -11,7 +11,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactPickerCallback
-import com.shared.ContentData
+import com.ralnevex.insurance.customer.TalkInfo as ContentData
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.LearnPresenter
 import com.ralnevex.insurance.customer.LoadingView
@@ -88,7 +88,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
     private var adapter: MyTopicAnswerAdapter? = null
     public override fun createPresenter() = LearnPresenter(this)
 
-    override fun layoutId2() = R.layout.br_m_insurance_activity_my_answer_topic
+    override fun getLayoutId2() = R.layout.br_m_insurance_activity_my_answer_topic
 
     override fun getContentView(): View? = mRefreshLayout
 

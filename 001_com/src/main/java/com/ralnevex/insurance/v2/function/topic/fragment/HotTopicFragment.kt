@@ -119,7 +119,7 @@ class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownV
         refreshLayout?.finishRefresh()
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         adapter = HotTopicAdapter({ info ->
             if (ClickGuard.allowClick()) {

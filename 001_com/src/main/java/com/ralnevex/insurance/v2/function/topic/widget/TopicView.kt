@@ -28,6 +28,7 @@ import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
+
 /**
  * Card for one topic answer: author header, like button, collapsible text, up to three thumbnails
  * and a horizontal strip of all images. It can be bound again with bindTopic, so each bind sets

@@ -75,7 +75,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
         }
     }
 
-    override val layoutId: Int = R.layout.br_m_insurance_fragment_ai_customer
+    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_ai_customer
 
     override fun getStateView(): View? = mRvContent
 

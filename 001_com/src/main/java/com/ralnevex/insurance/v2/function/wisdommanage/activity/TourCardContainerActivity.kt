@@ -218,6 +218,6 @@ class TourCardContainerActivity : BaseActivity<CommentPresenter2>(), FoodView {
         this.recyclerView = recyclerView
     }
 
-    override val statusBarColor: Int
-        get() = android.R.color.transparent
+    override fun getStatusBarColor(): Int
+        = android.R.color.transparent
 }

@@ -31,9 +31,9 @@ class WisdomManageXZHXXCardListActivity : BaseActivity<DialogViewModel>(), Visit
 
     private var currentData: ShareBannerItem? = null
 
-    override val statusBarColor: Int = android.R.color.transparent
+    override fun getStatusBarColor(): Int = android.R.color.transparent
 
-    override val isStatusBarDarkText: Boolean = false
+    override fun isStatusBarDarkText(): Boolean = false
 
     override fun getPage(page: Int) = currentData
 

@@ -31,11 +31,11 @@ internal class ActivityListFragment : BaseFragment<ConferenceActivityPresenter>(
 
     private var adapter2: WisdomManageAdapter2? = null
     private var page = 1
-    override val layoutId4: Int
-        get() = R.layout.br_m_insurance_fragment_wisdom_manage_jygjx_hd
+    override fun getLayoutId4(): Int
+        = R.layout.br_m_insurance_fragment_wisdom_manage_jygjx_hd
 
-    override val stateView: View?
-        get() = mRefreshLayout
+    override fun getStateView(): View?
+        = mRefreshLayout
 
     private val mRefreshLayout: SmartRefreshLayout? by bindOptionalView(R.id.refreshLayout)
 

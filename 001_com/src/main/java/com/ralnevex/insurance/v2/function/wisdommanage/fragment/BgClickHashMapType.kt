@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.fragment
 
-import com.ralnevex.insurance.customer.ud3ua026ud4
+import com.google.gson.reflect.TypeToken as ud3ua026ud4
 import java.util.HashMap
 
 /**

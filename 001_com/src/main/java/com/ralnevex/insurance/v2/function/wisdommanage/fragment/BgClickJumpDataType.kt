@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.fragment
 
 import com.ralnevex.insurance.customer.JumpData
-import com.ralnevex.insurance.customer.ud3ua026ud4
+import com.google.gson.reflect.TypeToken as ud3ua026ud4
 
 /**
  * The JumpData type argument is kept in this class's generic superclass signature.

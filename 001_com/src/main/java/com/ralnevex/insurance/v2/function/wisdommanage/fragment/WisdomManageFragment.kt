@@ -42,7 +42,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.HealthEvaluateView
 import com.ralnevex.insurance.customer.IconInfoEntity
 import com.ralnevex.insurance.customer.ImageBinder
-import com.shared.ItemClickFunction
+import com.ralnevex.insurance.customer.ItemClickFunction
 import com.ralnevex.insurance.customer.PlanInfoEntity
 import com.ralnevex.insurance.customer.PoemData
 import com.ralnevex.insurance.customer.AIUserInfo as ResultInfo

@@ -133,7 +133,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
         showData()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_wisdom_manage_jygjx
     }
 

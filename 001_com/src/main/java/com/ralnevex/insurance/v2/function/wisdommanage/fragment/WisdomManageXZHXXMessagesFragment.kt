@@ -229,11 +229,11 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
         return CustomerIdsPresenter(mIds, this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_fragment_wisdom_manage_xzhxx_messages
+    override fun getLayoutId4(): Int
+        = R.layout.br_m_insurance_fragment_wisdom_manage_xzhxx_messages
 
-    override val stateView: View?
-        get() = mRecyclerView
+    override fun getStateView(): View?
+        = mRecyclerView
 
     interface OnCloseListener {
         fun close()

@@ -123,7 +123,7 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
         }
 
         mTvBottom?.setOnClickListener {
-            val hostContext = getHostContext() ?: return@setOnClickListener
+            val hostContext = hostContext ?: return@setOnClickListener
             val list = adapter?.data ?: return@setOnClickListener
             // Nothing opens, and no event is sent, while no plan item is selected or it has no
             // planItemId.
@@ -162,7 +162,7 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
 
         mIvOpenTourStar?.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                WebNavigator.openUrlIfLoggedIn(getHostContext(), InsuranceConfigHelper.getAgentStarUrl())
+                WebNavigator.openUrlIfLoggedIn(hostContext, InsuranceConfigHelper.getAgentStarUrl())
             }
         }
     }
@@ -251,7 +251,7 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
             )
             // Inside inline forEach this returns from setDataToUi itself, after only the first
             // rank label has been reset.
-            val hostContext = getHostContext() ?: return
+            val hostContext = hostContext ?: return
             it.setTextColor(
                 ContextCompat.getColor(
                     hostContext,
@@ -271,7 +271,7 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
             if (index < (mIvArr?.size ?: 0)) {
                 mIvArr?.get(index)?.let { iv ->
                     val radius = iv.context.resources.getDimension(com.ralnevex.lib_dimens.R.dimen.x3).toInt()
-                    getHostContext()?.let {
+                    hostContext?.let {
                         iv.loadRounded(
                             rankInfo.img,
                             radius,
@@ -287,7 +287,7 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
                         TypedValue.COMPLEX_UNIT_PX,
                         tv.context.resources.getDimension(com.ralnevex.lib_dimens.R.dimen.x29)
                     )
-                    getHostContext()?.let {
+                    hostContext?.let {
                         tv.setTextColor(
                             ContextCompat.getColor(
                                 it,

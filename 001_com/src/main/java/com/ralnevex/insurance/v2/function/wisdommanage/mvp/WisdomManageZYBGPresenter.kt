@@ -18,7 +18,7 @@ class WisdomManageZYBGPresenter(view: CourseUpdateCallback) :
     var isSwitching = false // 标志位 防止重复点击切换
     private var planItemInfo: PlanItem2? = null
 
-    fun loadData() {
+    override fun loadData() {
         view?.show()
         // Null plan and item ids request the initial list.
         ApiClient.queryPlanItems(

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.insurance.customer.AIUserInfo
-import com.shared.BiParamCallback
+import com.ralnevex.insurance.customer.BiParamCallback
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConferenceItemEntity
 import com.ralnevex.insurance.customer.GoalItem

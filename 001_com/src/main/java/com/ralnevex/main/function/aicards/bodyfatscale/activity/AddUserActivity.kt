@@ -106,7 +106,7 @@ class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View
 
     override fun initData(savedInstanceState: Bundle?) {}
 
-    override fun initViews() {
+    override fun initView() {
         if (isGuestMode()) {
             mTvTitle.setText(R.string.body_fat_scale_add_guest_mode)
             mTvAddGuestModeHint.visibility = View.VISIBLE

@@ -57,7 +57,7 @@ class BFSAddTestDataActivity : BaseActivity<ScaleMeasurePresenter2>(), TalkCallb
 
     val mBtSave by bindView<Button>(R.id.bt_save)
 
-    override fun initViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.bfs_test_add_title)
         mBtSave.setOnClickListener {
             if (validateInput()) {

@@ -70,8 +70,8 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
     private var selectedPosition: Int? = null
     private var selectedUser: UserEntity? = null
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
     override val isAnimateOnTransition: Boolean
         get() = true
@@ -95,8 +95,8 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
 
     override val onCloseClick: (() -> Unit) = { popBack() }
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_bfs_abnormalweight
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_bfs_abnormalweight
 
     override fun createPresenter(): ScaleMeasurePresenter {
         return ScaleMeasurePresenter(this)

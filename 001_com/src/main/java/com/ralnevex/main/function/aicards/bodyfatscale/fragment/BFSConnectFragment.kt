@@ -796,7 +796,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         mLavScan.playAnimation()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_bfsconnect
+    override fun getContentLayoutId(): Int = R.layout.fragment_bfsconnect
 
     override fun createPresenter(): ScaleConnectPresenter = ScaleConnectPresenter(this)
 

@@ -84,8 +84,8 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         }
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_bfsmeasurement
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_bfsmeasurement
     private val headerVisible: Boolean = true
     override val isAnimateOnTransition: Boolean
         get() = headerVisible

@@ -96,8 +96,8 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         )
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_bfsmain
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_bfsmain
 
     override fun isEventBusEnabled(): Boolean {
         return true

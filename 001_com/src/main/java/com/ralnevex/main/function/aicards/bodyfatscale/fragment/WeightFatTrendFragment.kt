@@ -77,7 +77,7 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
         presenter?.loadData()
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         // Without a context no listeners are attached and the chart keeps its defaults.
         val ctx = context ?: return
@@ -111,48 +111,48 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
                 this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
             setLogEnabled(false)
             xAxis.apply {
-                ᵔˈʾ(true)
-                ᵔــ(true)
-                ˏʼˑ(true)
-                ᵔⁱˑـ(true)
-                ˑˏˊ(XAxis.XAxisPosition.BOTTOM)
-                ᵔᴵʽ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x5)).toFloat(),
+                setEnabled(true)
+                setDrawLabels(true)
+                setDrawAxisLine(true)
+                setDrawGridLines(true)
+                setPosition(XAxis.XAxisPosition.BOTTOM)
+                enableGridDashedLine(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x5)).toFloat(),
                     DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x5)).toFloat(),0f)
-                ʽʾﹳ(1f)
-                ᵢˋˋˑ(true)
-                ˑˆˊ(ContextCompat.getColor(ctx, color.br_color_666666))
-                ٴʿـ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x20)).toFloat())
-                ʼــ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
-                ʿ(ContextCompat.getColor(ctx, color.br_color_efeff2))
-                ᵔᴵᴵ(ContextCompat.getColor(ctx, color.br_color_efeff2))
-                ٴٴʼʻ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
-                ˋˋʼ(true)
-                ˊᐧʼ(1f)
-                ᐧᵔⁱˋ(5)
+                setAxisMinimum(1f)
+                setGranularityEnabled(true)
+                setTextColor(ContextCompat.getColor(ctx, color.br_color_666666))
+                setTextSize(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x20)).toFloat())
+                setAxisLineWidth(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
+                setAxisLineColor(ContextCompat.getColor(ctx, color.br_color_efeff2))
+                setGridColor(ContextCompat.getColor(ctx, color.br_color_efeff2))
+                setGridLineWidth(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
+                setAvoidFirstLastClipping(true)
+                setGranularity(1f)
+                setLabelCount(5)
                 // x labels are looked up in the presenter's label map, empty when missing
-                ˏˊᵢˎ(AxisLabelFormatter { presenter?.dateLabels?.get(it) ?: "" })
+                setValueFormatter(AxisLabelFormatter { presenter?.dateLabels?.get(it) ?: "" })
             }
             axisRight.apply {
-                ᵔˈʾ(false)
-                ᵔⁱˑـ(false)
+                setEnabled(false)
+                setDrawGridLines(false)
             }
 
             axisLeft.apply {
-                ᵔᴵʽ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x5)).toFloat(),
+                enableGridDashedLine(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x5)).toFloat(),
                     DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x5)).toFloat(),
                     0f)
-                ˈᵢᵢ(false)
-                ʼˑˊ(this@WeightFatTrendFragment.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x31))
-                ʼٴᐧ(ﹳـᵢ())
-                ˑˆˊ(ContextCompat.getColor(ctx, color.br_color_666666))
-                ٴʿـ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x20)).toFloat())
-                ʿ(ContextCompat.getColor(ctx, color.br_color_efeff2))
-                ʼــ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
-                ᵔᴵᴵ(ContextCompat.getColor(ctx, color.br_color_efeff2))
-                ٴٴʼʻ(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
-                ʽʾﹳ(0f)
-                ᵔⁱˑـ(true)
-                ˏˊᵢˎ(object : AxisValueFormatter() {
+                setDrawZeroLine(false)
+                setMinWidth(this@WeightFatTrendFragment.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x31).toFloat())
+                setMaxWidth(getMinWidth())
+                setTextColor(ContextCompat.getColor(ctx, color.br_color_666666))
+                setTextSize(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x20)).toFloat())
+                setAxisLineColor(ContextCompat.getColor(ctx, color.br_color_efeff2))
+                setAxisLineWidth(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
+                setGridColor(ContextCompat.getColor(ctx, color.br_color_efeff2))
+                setGridLineWidth(DimensionUtils.pxToDp(this@WeightFatTrendFragment.resources.getDimensionPixelSize(dimen.br_linechart_x1)).toFloat())
+                setAxisMinimum(0f)
+                setDrawGridLines(true)
+                setValueFormatter(object : AxisValueFormatter() {
                     override fun formatValue(value: Float): String {
                         // Truncates toward zero, so 65.8 is labelled "65".
                         return value.toInt().toString()
@@ -173,11 +173,11 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
             isDragDecelerationEnabled = true
             dragDecelerationFrictionCoef = 0.99f
             legend.apply {
-                ᵔˈʾ(true)
-                ᵔᴵᴵ(Legend.LegendForm.NONE)
-                ˑˆˊ(0)
+                setEnabled(true)
+                setForm(Legend.LegendForm.NONE)
+                setTextColor(0)
             }
-            ᵔˈʾ(1000, 1000)
+            animateXY(1000, 1000)
             // This is the starting marker; showShareBanners replaces it when the tab changes.
             val mv = WeightMarkerView(ctx)
             mv.chartView = this
@@ -187,13 +187,13 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
 
     override fun showShareBanners() {
         val ctx = context ?: return
-        mLineChart.ˆـʻי()
+        mLineChart.fitScreen()
         var lastValue: Number? = null
         mLineChart.axisLeft.also { axis ->
             if (mVWeightLine.visibility == View.VISIBLE) {
                 presenter?.weightChartData?.also { d ->
-                    axis.ʽʾﹳ(d.minValue() - 10f)
-                    axis.ʿʽـʻ(d.maxValue() + 10f)
+                    axis.setAxisMinimum(d.minValue() - 10f)
+                    axis.setAxisMaximum(d.maxValue() + 10f)
                     lastValue = d.lastValue()
                 }
                 // A new marker is built on every switch so its type matches the data set shown:
@@ -204,8 +204,8 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
                 mLineChart.data = presenter?.weightChartData
             } else {
                 presenter?.fatChartData?.also { d ->
-                    axis.ʽʾﹳ(d.minValue() - 10f)
-                    axis.ʿʽـʻ(d.maxValue() + 10f)
+                    axis.setAxisMinimum(d.minValue() - 10f)
+                    axis.setAxisMaximum(d.maxValue() + 10f)
                     lastValue = d.lastValue()
                 }
                 mLineChart.marker = FatMarkerView(ctx).also { mv->
@@ -216,12 +216,12 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
         }
         // Stays null when the selected data set is null, so nothing is passed on in that case.
         lastValue?.also { v ->
-            mLineChart.ʼــ(v.toFloat())
+            mLineChart.moveViewToX(v.toFloat())
         }
         // Set after the data is assigned, so at most 3 x units are visible at once and the rest is
         // reached by dragging.
         mLineChart.setVisibleXRangeMaximum(3f)
-        mLineChart.יᴵʻ()
+        mLineChart.notifyDataSetChanged()
     }
 
     override fun selectFragment(selected: Boolean) {

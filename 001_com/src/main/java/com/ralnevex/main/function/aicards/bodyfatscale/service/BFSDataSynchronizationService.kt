@@ -5,7 +5,7 @@ import android.content.Intent
 import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.BodyRecord
 import com.util.DateFormatUtils
-import com.common.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SaveScalesUserRequest
 import com.ralnevex.insurance.customer.ScaleEntity
@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ScalesRecordsRequest
 import com.ralnevex.insurance.customer.ScalesRequest
 import com.ralnevex.insurance.customer.ScalesUpdateRequest
 import com.ralnevex.insurance.customer.ScalesUserUpdateRequest
-import com.common.SpStore
+import com.ralnevex.insurance.customer.SpUtils as SpStore
 import com.ralnevex.insurance.customer.UserEntity
 import com.ralnevex.main.MainApplication
 import java.util.Locale

@@ -125,14 +125,14 @@ class DownloadCourseActivity : BaseActivity<CourseDownloadPresenter>(), LineChar
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_coursedownload
+    override fun getLayoutId2(): Int
+        = R.layout.activity_coursedownload
 
     override fun updateProgress(progress: Int) {
         pbDownloadProgress?.progress = progress
     }
 
-    override fun initViews() {
+    override fun initView() {
         // This network check only picks the initial hint; initData checks again before starting
         // the download.
         if (NetworkUtils2.isNetworkConnected(this)) {

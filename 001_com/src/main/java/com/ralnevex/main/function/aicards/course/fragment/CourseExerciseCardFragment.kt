@@ -487,7 +487,7 @@ class CourseExerciseCardFragment :
         mTitle!!.text = title
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.fragment_course_exercise_card
     }
 

@@ -149,7 +149,7 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
     /**
      * Hides the totals row and shows the bare course title without a count.
      */
-    private fun showEmpty() {
+    override fun showEmpty() {
         mLlExerciseTotal.visibility = View.GONE
         mTvCourseNum.text = courseTitle
     }

@@ -45,8 +45,8 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
     private var pendingApkFile: File? = null
     override val isAnimateOnTransition: Boolean
         get() = cacheEnabled
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_downloadapp
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_downloadapp
     override val isShowHeader: Boolean
         get() = lazyLoadEnabled
     override val cardConfig: BaseJaneCardFragment.CardConfig
@@ -85,8 +85,8 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
         initRecyclerView()
     }
 
-    override val isEventBusEnabled: Boolean
-        get() = true
+    override fun isEventBusEnabled(): Boolean
+        = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadStatusEvent(event: DownloadStatusEvent) {

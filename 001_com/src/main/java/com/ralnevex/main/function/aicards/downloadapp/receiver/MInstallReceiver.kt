@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.Logger as DebugLogger
 import com.ralnevex.insurance.customer.EventDispatcher
-import com.common.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NotificationUtil
 import com.common.PackageChangeEvent

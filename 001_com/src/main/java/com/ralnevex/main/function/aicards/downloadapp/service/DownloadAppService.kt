@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.DownloadAppEntity
 import com.ralnevex.insurance.customer.EventPoster
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NotificationUtil

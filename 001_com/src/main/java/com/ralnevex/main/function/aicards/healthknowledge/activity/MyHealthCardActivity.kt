@@ -149,7 +149,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         this.mBack.visibility = View.VISIBLE
     }
 
-    override fun initViews() {
+    override fun initView() {
         this@MyHealthCardActivity.mRefreshLayout.setEnableRefresh(true)
         this@MyHealthCardActivity.mRefreshLayout.setEnableLoadMore(true)
         this@MyHealthCardActivity.mRefreshLayout.setEnableAutoLoadMore(true)
@@ -201,7 +201,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_my_health_card
     }
 

@@ -91,7 +91,7 @@ class ShareNameActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
         finish()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_knowledgecard_share_name
     }
 

@@ -189,7 +189,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
         return showHeader
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         mNameTextView.setOnClickListener(this)
         mContentTextView.setOnClickListener(this)

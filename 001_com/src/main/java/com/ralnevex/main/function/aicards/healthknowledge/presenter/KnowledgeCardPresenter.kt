@@ -5,7 +5,7 @@ import android.os.Looper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.HealthCardEntity
 import com.ralnevex.insurance.customer.HealthCardLikeEntity
 import com.ralnevex.insurance.customer.NetworkUtils

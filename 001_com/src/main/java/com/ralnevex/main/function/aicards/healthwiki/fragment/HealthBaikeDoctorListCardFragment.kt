@@ -227,7 +227,7 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
         }
     }
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         // Back goes to the previous card when the back arrow is shown, and closes the card
         // otherwise.

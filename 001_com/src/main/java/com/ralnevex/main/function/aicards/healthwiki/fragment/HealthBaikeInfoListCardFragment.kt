@@ -139,8 +139,8 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
     }
 
 
-    override val contentLayoutId: Int
-        get() = R.layout.view_health_baike_info_list
+    override fun getContentLayoutId(): Int
+        = R.layout.view_health_baike_info_list
 
     override val cardConfig: BaseJaneCardFragment.CardConfig = BaseJaneCardFragment.CardConfig(
         canShare = true,

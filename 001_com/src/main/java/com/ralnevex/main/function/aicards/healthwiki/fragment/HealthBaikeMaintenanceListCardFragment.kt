@@ -57,8 +57,8 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
         showShareButton = true
     )
 
-    override val contentLayoutId: Int
-        get() = R.layout.view_health_baike_info_list
+    override fun getContentLayoutId(): Int
+        = R.layout.view_health_baike_info_list
 
 
     ///////////////////////////////////////////////////////////////////////////
@@ -138,7 +138,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
         }
     }
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         stat.onBottomClick {
             // With a back button, a bottom click pops back to the previous card; otherwise it

@@ -42,7 +42,7 @@ class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
 
     private var adapter: HotelListAdapter? = null
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         // Without arguments the card keeps its bare layout, with no title or message.
         val bundle = arguments ?: return

@@ -400,7 +400,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
     }
 
     @SuppressLint("WrongConstant")
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         showTitleRes(R.string.nav_title)
         mMapBackIV.setOnClickListener(this)
@@ -582,7 +582,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
         showBusPath(routeIndex)
     }
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         val data = arguments
         if (data != null) {

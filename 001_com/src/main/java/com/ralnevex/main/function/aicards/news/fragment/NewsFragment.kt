@@ -77,7 +77,7 @@ class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {
         showDesc(desc)
     }
 
-    override fun baseInitData() {
+    override fun onViewReady() {
         super.baseInitData()
         // Without card data, the views keep their layout defaults and likeDesc stays empty.
         arguments?.getParcelable<CardDataHolder.CardData?>(KEY_DATA)?.run {

@@ -87,7 +87,7 @@ class RecommendListFragment : BaseJaneCardFragment<ConfigFilterPresenter>(), Int
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.fragment_recommend_list
     }
 

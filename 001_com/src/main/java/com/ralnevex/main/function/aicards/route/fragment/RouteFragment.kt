@@ -52,7 +52,7 @@ class RouteFragment : BaseJaneCardFragment<DialogViewModel>() {
      */
     override fun getContentLayoutId(): Int = R.layout.view_jane_route_list
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         arguments ?: return
         val list = arguments?.getParcelableArrayList<RouteResultParser.Segment>("key_obj")

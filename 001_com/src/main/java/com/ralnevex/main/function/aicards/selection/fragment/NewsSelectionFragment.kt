@@ -74,7 +74,7 @@ class NewsSelectionFragment : BaseJaneCardFragment<DialogViewModel>() {
 
     private var adapter: RecyclerView.Adapter<*>? = null
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
         adapter = createAdapter()
         mRvList.adapter = adapter

@@ -48,7 +48,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
     private var adapter: HealthEvaluateAdapter? = null
     //endregion
 
-    override val isEventBusEnabled: Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     init {
         OperateLinkHelper.liveData.observe(this) {

@@ -36,7 +36,7 @@ class NutritionDetailsActivity : BaseActivity<NutritionDetailPresenter>(), Nutri
     // 是否允许标题栏随滚动渐变
     private var targetShown = true
 
-    override fun initViews() {
+    override fun initView() {
         mIvSelfBack.setOnClickListener {
             finish()
         }
@@ -180,7 +180,7 @@ class NutritionDetailsActivity : BaseActivity<NutritionDetailPresenter>(), Nutri
         mTvTitle.alpha = if (fraction > 0.95) 1f else 0f
     }
 
-    override fun getLayoutId() = R.layout.activity_nutrition_details
+    override fun getLayoutId2() = R.layout.activity_nutrition_details
 
     override fun createPresenter() = NutritionDetailPresenter(this)
 

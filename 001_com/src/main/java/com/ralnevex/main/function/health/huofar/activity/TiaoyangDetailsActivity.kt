@@ -209,7 +209,7 @@ class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView
 
     }
 
-    override fun layoutId(): Int = R.layout.activity_tiaoyang_details
+    override fun getLayoutId2(): Int = R.layout.activity_tiaoyang_details
 
     override fun getContentView(): View = mHolding
 

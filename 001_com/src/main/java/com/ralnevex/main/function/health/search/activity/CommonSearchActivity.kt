@@ -91,7 +91,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
 
     override fun initData(bundle: Bundle?) {}
 
-    override fun initViews() {
+    override fun initView() {
         mEtHealthInfo?.filters = arrayOf<InputFilter>(EmojiFilter(), LengthLimitFilter(20))
         var searchType = intent.getIntExtra("key_searchtype", 0)
         mRvCommonSearch?.setHasFixedSize(true)

@@ -412,7 +412,7 @@ class SolarTermMaintenanceCardFragment : BaseJaneCardFragment<MeetingInfoPresent
         private const val ARG_SOURCE = "source"
 
         private fun cancelMessageNotification(uuid: String, time: Long) {
-            val entity = AnswerDatabase.getDaoSession().queryRaw(
+            val entity = AnswerDatabase.getDaoSession().queryFirst(
                 ParcelableRecord::class.java,
                 "where " + MessageEntityDao.Properties.Uuid.columnName + " =? ",
                 uuid

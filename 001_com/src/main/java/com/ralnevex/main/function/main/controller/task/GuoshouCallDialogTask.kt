@@ -11,7 +11,7 @@ import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.customer.AgentInfo5
 import com.ralnevex.insurance.customer.AppDialog
 import com.lantemex.AvatarLoader
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.shared.GuoshouInfo
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.TaskContainer

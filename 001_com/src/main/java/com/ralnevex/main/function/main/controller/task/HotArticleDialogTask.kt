@@ -4,7 +4,7 @@ import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.util.DateFormatUtils
-import com.core.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.HotEntity
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.insurance.customer.NetworkUtils

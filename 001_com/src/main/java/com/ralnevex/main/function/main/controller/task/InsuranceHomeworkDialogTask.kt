@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CollectionUtils2
 import com.ralnevex.insurance.customer.DependencyTask
-import com.shared.FeedbackApi
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.InsuranceHomeworkPanelHomeDataEntity
 import com.ralnevex.insurance.customer.InsuranceHomeworkPanelResponse
 import com.ralnevex.insurance.customer.TaskContainer

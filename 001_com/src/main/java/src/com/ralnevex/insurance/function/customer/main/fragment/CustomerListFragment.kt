@@ -56,7 +56,7 @@ import com.ralnevex.insurance.customer.TimeTracker
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TotalCustomerAdapter
 import com.ralnevex.insurance.customer.CustomerListHeaderAdapter
-import com.support.getLong2
+import com.shared.getLong2
 import com.ralnevex.insurance.customer.getString
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.widget.popwindow.Solve7PopupWindow

@@ -1,0 +1,6 @@
+package com.ralnevex.widget.likebutton;
+
+/** The icons a LikeButton can show. */
+public enum IconType {
+    Heart, Thumb, Star
+}

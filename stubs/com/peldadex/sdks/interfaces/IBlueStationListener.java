@@ -1,0 +1,15 @@
+// Stand-in for the scale / thermometer / blood pressure device SDK (package com.peldadex.sdks), which no
+// registry serves: the app's own parts of it stay in the main tree; these are the missing parts, enough
+// for the app to run without a device (scans find nothing, connections never come up).
+package com.peldadex.sdks.interfaces;
+
+/** Told when the phone's bluetooth turns on or off. */
+public interface IBlueStationListener {
+    void STATE_OFF();
+
+    void STATE_ON();
+
+    void STATE_TURNING_OFF();
+
+    void STATE_TURNING_ON();
+}
