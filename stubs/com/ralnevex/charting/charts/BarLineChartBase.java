@@ -1,6 +1,7 @@
 // Stand-in for the vendored charting library com.ralnevex.charting (an MPAndroidChart-like library, not
 // served): a chart with x and y axes. Draws grid, labels, limit lines and borders simply, shows a window of
-// the x range that can be dragged, and shows the marker at the point nearest a touch.
+// the x range that can be dragged, and shows the marker at the point nearest a touch. The left axis is
+// drawn by the app's YAxisRenderer.
 package com.ralnevex.charting.charts;
 
 import android.content.Context;
@@ -10,14 +11,16 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.ralnevex.charting.components.LimitLine;
 import com.ralnevex.charting.components.XAxis;
 import com.ralnevex.charting.components.YAxis;
 import com.ralnevex.insurance.customer.AxisChartData;
+import com.ralnevex.insurance.customer.AxisTransformer;
 import com.ralnevex.insurance.customer.ChartEntry;
 import com.ralnevex.insurance.customer.DataSetBase;
 import com.ralnevex.insurance.customer.DimensionUtils;
 import com.ralnevex.insurance.customer.Highlight;
+import com.ralnevex.insurance.customer.ViewPortHandler;
+import com.ralnevex.insurance.customer.YAxisRenderer;
 
 public abstract class BarLineChartBase<T extends AxisChartData<?>> extends Chart<T> {
     protected final XAxis xAxis = new XAxis();
@@ -38,6 +41,9 @@ public abstract class BarLineChartBase<T extends AxisChartData<?>> extends Chart
     private float lastTouchX;
     private Highlight highlight;
     protected final RectF content = new RectF();
+    private final ViewPortHandler viewPortHandler = new ViewPortHandler();
+    private final AxisTransformer transformer = new AxisTransformer();
+    private final YAxisRenderer leftAxisRenderer = new YAxisRenderer(viewPortHandler, axisLeft, transformer);
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -186,6 +192,9 @@ public abstract class BarLineChartBase<T extends AxisChartData<?>> extends Chart
         float bottom = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()
                 ? xAxis.getTextSize() + DimensionUtils.convertDpToPixel(8f) : pad;
         content.set(left, pad, getWidth() - pad, getHeight() - bottom);
+        viewPortHandler.setContent(content);
+        transformer.prepareMatrix(lowestVisibleX(), visibleRange(), yMin(), yMax() - yMin(), content);
+        leftAxisRenderer.computeAxis(yMin(), yMax());
         paint.setStyle(Paint.Style.STROKE);
         paint.setPathEffect(null);
         if (drawGridBackground) {
@@ -194,13 +203,15 @@ public abstract class BarLineChartBase<T extends AxisChartData<?>> extends Chart
             canvas.drawRect(content, paint);
             paint.setStyle(Paint.Style.STROKE);
         }
-        drawYAxis(canvas);
+        leftAxisRenderer.renderGridLines(canvas);
         drawXAxis(canvas);
         int save = canvas.save();
         canvas.clipRect(content);
         drawData(canvas);
-        drawLimitLines(canvas);
         canvas.restoreToCount(save);
+        leftAxisRenderer.renderAxisLine(canvas);
+        leftAxisRenderer.renderAxisLabels(canvas);
+        leftAxisRenderer.drawLimitLines(canvas);
         if (drawBorders) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setPathEffect(null);
@@ -209,39 +220,6 @@ public abstract class BarLineChartBase<T extends AxisChartData<?>> extends Chart
             canvas.drawRect(content, paint);
         }
         drawMarker(canvas);
-    }
-
-    private void drawYAxis(Canvas canvas) {
-        if (!axisLeft.isEnabled()) return;
-        int count = Math.max(2, axisLeft.getLabelCount());
-        float min = yMin();
-        float step = (yMax() - min) / (count - 1);
-        paint.setTextAlign(Paint.Align.RIGHT);
-        paint.setTextSize(axisLeft.getTextSize());
-        for (int i = 0; i < count; i++) {
-            float value = min + step * i;
-            float y = pixelY(value);
-            if (axisLeft.isDrawGridLinesEnabled()) {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(axisLeft.getGridColor());
-                paint.setStrokeWidth(axisLeft.getGridLineWidth());
-                paint.setPathEffect(axisLeft.getGridDashPathEffect());
-                canvas.drawLine(content.left, y, content.right, y, paint);
-                paint.setPathEffect(null);
-            }
-            if (axisLeft.isDrawLabelsEnabled()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(axisLeft.getTextColor());
-                canvas.drawText(axisLeft.getFormattedValue(value), content.left - axisLeft.getXOffset(),
-                        y + axisLeft.getTextSize() / 3f, paint);
-            }
-        }
-        if (axisLeft.isDrawAxisLineEnabled()) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(axisLeft.getAxisLineColor());
-            paint.setStrokeWidth(axisLeft.getAxisLineWidth());
-            canvas.drawLine(content.left, content.top, content.left, content.bottom, paint);
-        }
     }
 
     private void drawXAxis(Canvas canvas) {
@@ -272,26 +250,6 @@ public abstract class BarLineChartBase<T extends AxisChartData<?>> extends Chart
             paint.setColor(xAxis.getAxisLineColor());
             paint.setStrokeWidth(xAxis.getAxisLineWidth());
             canvas.drawLine(content.left, content.bottom, content.right, content.bottom, paint);
-        }
-    }
-
-    private void drawLimitLines(Canvas canvas) {
-        for (LimitLine l : axisLeft.getLimitLines()) {
-            if (!l.isEnabled()) continue;
-            float y = pixelY(l.getLimit());
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(l.getLineColor());
-            paint.setStrokeWidth(DimensionUtils.convertDpToPixel(l.getLineWidth()));
-            paint.setPathEffect(l.getDashPathEffect());
-            canvas.drawLine(content.left, y, content.right, y, paint);
-            paint.setPathEffect(null);
-            if (l.getLabel() != null && !l.getLabel().isEmpty()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(l.getTextColor());
-                paint.setTextSize(l.getTextSize());
-                paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(l.getLabel(), content.right - l.getXOffset(), y - l.getYOffset(), paint);
-            }
         }
     }
 

@@ -5,6 +5,7 @@ package com.ralnevex.charting.components;
 import android.graphics.DashPathEffect;
 
 import com.ralnevex.insurance.customer.AxisValueFormatter;
+import com.ralnevex.insurance.customer.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,9 @@ public abstract class AxisBase extends ComponentBase {
     protected float axisMinimum = 0f;
     protected float axisMaximum = 0f;
     private final List<LimitLine> limitLines = new ArrayList<>();
+    /** The label values, laid out by the axis renderer. */
+    public float[] entries = new float[0];
+    public int entryCount;
 
     public void setValueFormatter(AxisValueFormatter formatter) {
         valueFormatter = formatter;
@@ -40,6 +44,11 @@ public abstract class AxisBase extends ComponentBase {
     /** The label text of a value: through the formatter when one is set. */
     public String getFormattedValue(float value) {
         return valueFormatter != null ? valueFormatter.formatValue(value) : String.valueOf((int) value);
+    }
+
+    /** The label text of entry index. */
+    public String getFormattedLabel(int index) {
+        return index < 0 || index >= entries.length ? "" : getFormattedValue(entries[index]);
     }
 
     public void setDrawLabels(boolean enabled) {
@@ -74,8 +83,9 @@ public abstract class AxisBase extends ComponentBase {
         return axisLineColor;
     }
 
+    /** Sets the axis line width in dp. */
     public void setAxisLineWidth(float width) {
-        axisLineWidth = width;
+        axisLineWidth = DimensionUtils.convertDpToPixel(width);
     }
 
     public float getAxisLineWidth() {
@@ -90,8 +100,9 @@ public abstract class AxisBase extends ComponentBase {
         return gridColor;
     }
 
+    /** Sets the grid line width in dp. */
     public void setGridLineWidth(float width) {
-        gridLineWidth = width;
+        gridLineWidth = DimensionUtils.convertDpToPixel(width);
     }
 
     public float getGridLineWidth() {

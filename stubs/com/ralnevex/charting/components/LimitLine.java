@@ -5,6 +5,8 @@ package com.ralnevex.charting.components;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
+import com.ralnevex.insurance.customer.DimensionUtils;
+
 public class LimitLine extends ComponentBase {
 
     public enum LimitLabelPosition {
@@ -36,8 +38,9 @@ public class LimitLine extends ComponentBase {
         return label;
     }
 
+    /** Sets the line width in dp. */
     public void setLineWidth(float width) {
-        lineWidth = width;
+        lineWidth = DimensionUtils.convertDpToPixel(width);
     }
 
     public float getLineWidth() {

@@ -16,6 +16,11 @@ public class YAxis extends AxisBase {
 
     private final AxisDependency axisDependency;
     private boolean drawZeroLine;
+    private int zeroLineColor = 0xFF808080;
+    private float zeroLineWidth = 1f;
+    private boolean drawTopYLabelEntry = true;
+    private boolean drawBottomYLabelEntry = true;
+    private YAxisLabelPosition labelPosition = YAxisLabelPosition.OUTSIDE_CHART;
     private float minWidth = 0f;
     private float maxWidth = Float.POSITIVE_INFINITY;
 
@@ -37,6 +42,26 @@ public class YAxis extends AxisBase {
 
     public boolean isDrawZeroLineEnabled() {
         return drawZeroLine;
+    }
+
+    public int getZeroLineColor() {
+        return zeroLineColor;
+    }
+
+    public float getZeroLineWidth() {
+        return zeroLineWidth;
+    }
+
+    public boolean isDrawTopYLabelEntryEnabled() {
+        return drawTopYLabelEntry;
+    }
+
+    public boolean isDrawBottomYLabelEntryEnabled() {
+        return drawBottomYLabelEntry;
+    }
+
+    public YAxisLabelPosition getLabelPosition() {
+        return labelPosition;
     }
 
     public void setMinWidth(float minWidth) {

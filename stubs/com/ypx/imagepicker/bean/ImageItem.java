@@ -4,12 +4,14 @@ package com.ypx.imagepicker.bean;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.File;
 import java.io.Serializable;
 import java.util.Locale;
 
-public class ImageItem implements Serializable {
+public class ImageItem implements Serializable, Parcelable {
     public long id;
     public int width;
     public int height;
@@ -20,6 +22,48 @@ public class ImageItem implements Serializable {
     public String uriPath;
     public String displayName;
     public boolean isVideo;
+
+    public static final Creator<ImageItem> CREATOR = new Creator<ImageItem>() {
+        @Override
+        public ImageItem createFromParcel(Parcel in) {
+            ImageItem item = new ImageItem();
+            item.id = in.readLong();
+            item.width = in.readInt();
+            item.height = in.readInt();
+            item.time = in.readLong();
+            item.duration = in.readLong();
+            item.mimeType = in.readString();
+            item.path = in.readString();
+            item.uriPath = in.readString();
+            item.displayName = in.readString();
+            item.isVideo = in.readByte() != 0;
+            return item;
+        }
+
+        @Override
+        public ImageItem[] newArray(int size) {
+            return new ImageItem[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeLong(time);
+        dest.writeLong(duration);
+        dest.writeString(mimeType);
+        dest.writeString(path);
+        dest.writeString(uriPath);
+        dest.writeString(displayName);
+        dest.writeByte((byte) (isVideo ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public static ImageItem withPath(Context context, String path) {
         ImageItem item = new ImageItem();

@@ -31,6 +31,8 @@ public interface IDanmakuView {
 
     void addDanmaku(BaseDanmaku item);
 
+    void invalidateDanmaku(BaseDanmaku item, boolean remeasure);
+
     void removeAllDanmakus(boolean isClearDanmakusOnScreen);
 
     void removeAllLiveDanmakus();

@@ -1,5 +1,6 @@
 package com.app
 
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.UgcInputView
 import com.ralnevex.insurance.customer.UiDispatcher

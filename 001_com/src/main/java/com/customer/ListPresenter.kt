@@ -78,7 +78,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
         if (!isNetConnected) {
             when (mode) {
                 FIRST -> {
-                    view?.show()
+                    view?.showNetError()
                 }
                 LOAD_MORE -> {
                     view?.setLoadMoreEnabled(false)
@@ -89,7 +89,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                     if (hasData) {
                         ToastUtil.showNoMoreToast()
                     } else {
-                        view?.show()
+                        view?.showNetError()
                     }
                 }
             }
@@ -120,7 +120,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                             view?.setItems(list, true)
                             view?.showContent()
                             if (list.isEmpty()) {
-                                view?.hide()
+                                view?.showEmpty()
                             } else {
                                 page += 1
                                 view?.dismissNetError()
@@ -147,7 +147,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                             if (hasData) {
                                 view?.dismissNetError()
                             } else {
-                                view?.hide()
+                                view?.showEmpty()
                             }
                             view?.showLoadMore()
                         }
@@ -171,7 +171,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                 }
                 when (mode) {
                     FIRST -> {
-                        view?.show()
+                        view?.showNetError()
                     }
                     LOAD_MORE -> {
                         view?.setLoadMoreEnabled(false)
@@ -179,7 +179,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                     REFRESH -> {
                         view?.setRefreshEnabled(false)
                         if (!hasData) {
-                            view?.show()
+                            view?.showNetError()
                         }
                     }
                 }

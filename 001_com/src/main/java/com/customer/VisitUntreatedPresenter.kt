@@ -60,7 +60,7 @@ class VisitUntreatedPresenter(view: UntreatedVisitView) : BasePresenter<Void, Un
                     } else {
                         ToastUtil.showNoNetwork()
                     }
-                    view?.showNetworkError()
+                    view?.showNetError()
                 }
             })
         } else {
@@ -98,7 +98,7 @@ class VisitUntreatedPresenter(view: UntreatedVisitView) : BasePresenter<Void, Un
                     } else {
                         ToastUtil.showNoNetwork()
                     }
-                    view?.showNetworkError()
+                    view?.showNetError()
                 }
             })
         } else {

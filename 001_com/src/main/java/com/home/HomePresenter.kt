@@ -1,5 +1,9 @@
 package com.home
 
+import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.DownloadAppEntity
+import com.ralnevex.insurance.customer.FeedbackApi
+import com.ralnevex.insurance.customer.FeedsEntity
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ApiCallback
@@ -26,6 +30,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.VoiceEntity
 import com.ralnevex.insurance.customer.VoiceSdkMessenger
+import com.ralnevex.insurance.customer.ViewTask as DialogTask
 import com.ralnevex.insurance.customer.appendQuery
 import android.app.Activity
 import android.text.TextUtils
@@ -243,7 +248,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                             val list = ArrayList<OperateEntity>()
                             val filter = VipCardHolder.current()
                             if (filter != null) list.add(filter)
-                            view?.setOperateItems(list)
+                            view?.setQuestions(list)
                             HouActionHelper.hotList.clear()
                             HouActionHelper.bottomPanelFlags.clear()
                         } else {
@@ -252,7 +257,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                             val filter = VipCardHolder.current()
                             if (filter != null) list.add(filter)
 
-                            view?.setOperateItems(list)
+                            view?.setQuestions(list)
                             val keywords = ArrayList<KeywordInfo>()
                             for (item in list) {
                                 if (item.keywordInfo != null) {
@@ -400,7 +405,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     fun clearVipServices() {
         isLoadingServices = false
-        view?.setOptions(null)
+        view?.setOptions(emptyList())
     }
 
     /**
@@ -589,7 +594,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     fun onSpeechResult(id: Long, content: String, isFinal: Boolean, inputType: Int) {
         val current = pendingId
         if (current != null && current == id) {
-            view?.showSpeechText(id, content, isFinal)
+            view?.recordAnswer(id, content, isFinal)
             if (isFinal) {
                 pendingId = null
                 if (content.length > 0) {
@@ -1073,7 +1078,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: PlanEvent) {
         PhoneCardLoader.load()
-        view?.refreshMain()
+        view?.refreshPanel()
     }
 
     /**
@@ -1363,7 +1368,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun updateTimer(secs: Long?, i: Long) {
-        view?.updateTimer(secs, i)
+        view?.updateDuration(secs, i)
     }
 
     /**
@@ -1397,7 +1402,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     fun onGuoshouEntity(entity: GuoShouCallEntity) {
         val type = entity.type
         if (type == "guoshou") {
-            view?.showDialogTasks(
+            view?.addTasks(
                 arrayOf<DialogTask>(
                     GuoshouCallDialogTask(
                         "guoshou", null, GuoshouCallData(
@@ -1407,7 +1412,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 ), true
             )
         } else if (type == "agent") {
-            view?.showDialogTasks(arrayOf<DialogTask>(GuoshouCallDialogTask(2)), true)
+            view?.addTasks(arrayOf<DialogTask>(GuoshouCallDialogTask(2)), true)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.shared
 
-import androidx.lifecycle.LifecycleCoroutineScope
 import com.ralnevex.insurance.customer.LoadingView
 
 /**
@@ -8,9 +7,6 @@ import com.ralnevex.insurance.customer.LoadingView
  * sent to the assistant, and a parsed time and title fill the form.
  */
 interface ReminderView : LoadingView {
-
-    val lifecycleScope: LifecycleCoroutineScope
-        get() = getLifecycleScope()
 
     /** A recognition result for the pending voice id; [success] ends the recording. */
     fun onVoiceResult(id: Long, content: String, success: Boolean)

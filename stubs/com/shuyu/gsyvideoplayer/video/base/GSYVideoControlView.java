@@ -133,8 +133,28 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     }
 
     /** clickStartIcon (shrunk name). */
-    protected void ʿʽـʻ() {
+    public void ʿʽـʻ() {
         clickStartIcon();
+    }
+
+    /** Shows the controls (shrunk name of the D-pad up action). */
+    public void ᵔⁱˑـ() {
+        setViewShowState(mTopContainer, VISIBLE);
+        setViewShowState(mBottomContainer, VISIBLE);
+    }
+
+    /** Hides the controls (shrunk name of the D-pad down action). */
+    public void ˊᐧʼ() {
+        setViewShowState(mTopContainer, INVISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+    }
+
+    /** Would show the volume dialog (shrunk name); the dialog is not rebuilt, the volume itself is the system's. */
+    public void ˋˋʼ(float deltaY, int volumePercent) {
+    }
+
+    /** Would dismiss the volume dialog (shrunk name). */
+    public void ˏʼˑ() {
     }
 
     public View getStartButton() {

@@ -101,6 +101,11 @@ public abstract class GSYVideoView extends FrameLayout {
         return setUp(url, cacheWithPlay, cachePath, null, title);
     }
 
+    /** setUp (shrunk name). */
+    public boolean ٴﹳᵎ(String url, boolean cacheWithPlay, File cachePath, String title) {
+        return setUp(url, cacheWithPlay, cachePath, title);
+    }
+
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         return setUp(url, cacheWithPlay, null, null, title);
     }
@@ -127,7 +132,7 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     /** startPlayAfterConfirm (shrunk name). */
-    protected void ʻˑᴵʻ() {
+    public void ʻˑᴵʻ() {
         startPlayAfterConfirm();
     }
 
@@ -153,6 +158,11 @@ public abstract class GSYVideoView extends FrameLayout {
 
     /** onVideoPause (shrunk name). */
     public void ˈˋـ() {
+        onVideoPause();
+    }
+
+    /** onVideoPause under the other shrunk name the code uses. */
+    public void ˑʾˊʽ() {
         onVideoPause();
     }
 

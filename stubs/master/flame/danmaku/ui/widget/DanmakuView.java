@@ -104,6 +104,11 @@ public class DanmakuView extends View implements IDanmakuView {
     }
 
     @Override
+    public void invalidateDanmaku(BaseDanmaku item, boolean remeasure) {
+        invalidate();
+    }
+
+    @Override
     public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
         visible.clear();
     }

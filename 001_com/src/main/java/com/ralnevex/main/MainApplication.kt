@@ -227,8 +227,8 @@ class MainApplication : BrBaseModuleApplication() {
                 b.putSpValue("qb_sdk_core_init_finish")
             }
         })
-        BrOssHelper.setUploadProvider { ConfigHelper.instance.ossDownload }
-        InsuranceHomeworkScoringManager.start()
+        BrOssHelper.uploadProvider = { ConfigHelper.getOSSDownload() }
+        InsuranceHomeworkScoringManager.startLoop()
     }
 
     /**
@@ -288,10 +288,10 @@ class MainApplication : BrBaseModuleApplication() {
         }
 
         // The strategy is always built, but Bugly starts only when an app id is configured.
-        if (!TextUtils.isEmpty(getMainClient().buglyAppId)) {
+        if (!TextUtils.isEmpty(getMainClient().getLocation())) {
             CrashReport.initCrashReport(
                 context,
-                getMainClient().buglyAppId,
+                getMainClient().getLocation(),
                 isDebug,
                 strategy
             )
@@ -329,7 +329,7 @@ class MainApplication : BrBaseModuleApplication() {
         AppContext.setActivityNames(arrayOf(MainActivity::class.java.name, MDialogAct::class.java.name))
         AppContext.setAnalyticsConfig(object : AnalyticsConfig {
             override fun getAppKey(): String? {
-                return getMainClient().appKey
+                return getMainClient().getPhoneNumber()
             }
 
             override fun getAppVersionKey(): String? {
@@ -429,12 +429,12 @@ class MainApplication : BrBaseModuleApplication() {
                     val isLogin = getMainClient().isLoggedIn(activity)
                     if (!isLogin) {
                         SigninEventHelper.bindActivity(activity)
-                        PassiveLoginNotify.setPhoneClickable(false)
+                        PassiveLoginNotify.phoneClickable = false
                         Logger.logInfo("onActivityResumed: " + activity.javaClass.simpleName)
                         return
                     }
                 }
-                PassiveLoginNotify.setPhoneClickable(true)
+                PassiveLoginNotify.phoneClickable = true
 
             }
 
@@ -463,7 +463,7 @@ class MainApplication : BrBaseModuleApplication() {
                     MobclickAgent.onEvent(BrBaseModuleApplication.application, "AppStartup", "foreground")
                     DataUploadManager.trackCode(100243)
                     VoiceCollectHelper.canCollectVoice()
-                    SyncConfigService.fetchConfig(BrBaseModuleApplication.application, 2)
+                    SyncConfigService.startQueryUser(BrBaseModuleApplication.application, 2)
                     // Continuous location starts only after privacy acceptance.
                     if (ComplianceHelper.isPrivacyPolicyAccepted(this@MainApplication)) {
                         // 开启持续定位
@@ -480,7 +480,7 @@ class MainApplication : BrBaseModuleApplication() {
                         if (!getMainClient().isActivityVisible(activity) &&
                             lastStopTime != 0L &&
                             System.currentTimeMillis() - lastStopTime > 60 * 60 * 1000) {
-                            WelcomeActivity.start(activity)
+                            WelcomeActivity.startForAdStart(activity)
                         }
                     }
                 }
@@ -536,7 +536,7 @@ class MainApplication : BrBaseModuleApplication() {
      * 开启悬浮窗服务
      */
     fun startFloatView() {
-        FloatViewService.start()
+        FloatViewService.startIfEnabled()
     }
 
 

@@ -166,8 +166,8 @@ data object AliOssHelper : OssService {
                             // This runs after every successful token fetch. It points the download
                             // provider at whatever upload provider BrOssHelper holds at that
                             // moment.
-                            BrOssHelper.instance.setDownloadProvider {
-                                BrOssHelper.instance.uploadProvider?.invoke()
+                            BrOssHelper.setDownloadProvider {
+                                BrOssHelper.uploadProvider?.invoke()
                             }
 
                             return OSSFederationToken(token?.accessId, token?.accessKey, token?.securityToken, token?.expiration)

@@ -6,7 +6,7 @@ import retrofit2.Call as ApiCall
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.OssInfo
 import com.ralnevex.insurance.customer.OssService
-import com.shared.TagLogger
+import com.ralnevex.insurance.customer.Logger as TagLogger
 import com.google.gson.reflect.TypeToken
 import com.shared.getLong2
 import com.ralnevex.insurance.customer.getString

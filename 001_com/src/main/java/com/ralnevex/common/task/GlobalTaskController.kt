@@ -59,7 +59,7 @@ object GlobalTaskController: LifecycleEventObserver {
         // checkCondition runs off the main thread and sees sharedValues, the same map handed to
         // every task.
         val showResult = withContext(Dispatchers.Default) {
-            dialogTask.setExtras(sharedValues)
+            dialogTask.extras = sharedValues
             dialogTask.checkCondition(taskContainer)
         }
         // A DELAY result keeps the task queued for a later pass; SHOW and SKIP both drop it.

@@ -46,7 +46,7 @@ object ActivateWaitCustomerTask : ViewTask() {
         taskContainer: TaskContainer,
         viewDismissCallback: () -> Unit
     ) {
-        val fragmentManager = findFragmentManager(taskContainer) ?: return
+        val fragmentManager = taskContainer.findFragmentManager() ?: return
         val transaction = fragmentManager.beginTransaction() ?: return
         val customer = pendingCustomer ?: return
 

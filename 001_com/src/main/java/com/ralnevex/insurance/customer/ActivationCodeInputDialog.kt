@@ -130,7 +130,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
 
                 if (canSubmit) {
                     //判断 工号不能为空
-                    if (ConfigHelper.instance.salesSwitch == 1) {
+                    if (ConfigHelper.salesSwitch == 1) {
                         if (!checkGsCode(workNum)) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             return
@@ -266,7 +266,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
         })
         mEtActivationCode?.transformationMethod = PlainTransformationMethod()
 
-        if (ConfigHelper.instance.salesSwitch == 1) {
+        if (ConfigHelper.salesSwitch == 1) {
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id_required)
         } else {
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id)

@@ -12,7 +12,7 @@ object AgentPushDialogTask : ViewTask() {
      * An IOException from the request counts as "do not show". Other exceptions are not caught
      * here.
      */
-    override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         val response = try {
             HealthApiClient.instance.queryPanelInfo()
         } catch (e: IOException) {
@@ -32,8 +32,8 @@ object AgentPushDialogTask : ViewTask() {
     }
 
     override fun showView(
-        taskContainer: GuideHost,
-        viewDismissCallback: ViewDismissCallback<UnitValue>
+        taskContainer: TaskContainer,
+        viewDismissCallback: () -> Unit
     ) {
         val fragmentManager = taskContainer.findFragmentManager() ?: return
         val transaction = fragmentManager.beginTransaction() ?: return

@@ -13,7 +13,7 @@ class AiInsuranceGuideTask(private val firstTargetView: View?, private val secon
      * AiInsuranceRotateActivity passes the last check because the cast gives null, which is not
      * false. A rotate activity passes only once its tools fragment is removed.
      */
-    override suspend fun checkCondition(taskContainer: TaskContainer?): ViewTaskCheckResult =
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult =
         if (UserManagerNew.userManagerInstance
                 .isSyncPending && !getBoolean(
                 "sp_ai_insurance_version_guide_flag",
@@ -26,7 +26,7 @@ class AiInsuranceGuideTask(private val firstTargetView: View?, private val secon
         }
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
-        (findActivity(taskContainer) ?: return).let {
+        (taskContainer.findActivity() ?: return).let {
             AiInsuranceVersionGuideHelper.showGuide(it, firstTargetView, secondTargetView, version)
         }
     }

@@ -14,7 +14,7 @@ class AiInsuranceRotateTask : ViewTask() {
      * SHOW only when the call succeeds, the inner entity reports success and buttonUrl, desc and
      * buttonName are all non-empty; everything else is SKIP.
      */
-    override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         val response = InsuranceApi.getTabloidPanel()
         return if (response?.isSuccess == true && response.data != null) {
             val baseEntity = response.data!!
@@ -30,7 +30,7 @@ class AiInsuranceRotateTask : ViewTask() {
         }
     }
 
-    override fun showView(taskContainer: GuideHost, viewDismissCallback: ViewDismissCallback<UnitValue>) {
+    override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         // Depends on checkCondition having set pendingData; without it, or outside
         // AiInsuranceRotateActivity, nothing is shown.
         val data = pendingData ?: return

@@ -42,11 +42,11 @@ class AiMeetingGuideStep3Component : BaseComponent() {
         return Fit.FIT_END
     }
 
-    override fun getOffsetX(): Int {
+    override fun getXOffset(): Int {
         return -InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x55)
     }
 
-    override fun getOffsetY(): Int {
+    override fun getYOffset(): Int {
         return InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x203)
     }
 }

@@ -19,8 +19,8 @@ class AlarmReminderFragment : BaseJaneCardFragment<Any>() {
     val mTvAlarmWeek: TextView by bindView(R.id.tv_alarm_week)
     val mTvAlarmNote: TextView by bindView(R.id.tv_alarm_note)
     val mTvAlarmChange: TextView by bindView(R.id.tv_alarm_change)
-    override val anim: JaneCardHeaderView.JaneCardAnim
-        get() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim
+        = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
 
     override fun initViews() {

@@ -24,7 +24,7 @@ class AppealPresenter2(baseView: VisitActionView) : BasePresenter<Any, VisitActi
         if (NetworkUtils.isNetworkAvailable(context)) {
             // The loading state is shown before the request. Without a network connection, the
             // error view and a toast are shown instead.
-            viewOf()?.show(true, null)
+            viewOf()?.showLoading(true, null)
             requestAppealResult()
         } else {
             viewOf()?.showNetError(true, null)

@@ -13,16 +13,16 @@ class AskSearchPresenter : BasePresenter<ApiResponse<CustomerInterestResponse>, 
         // With no network the view is hidden and no request is sent.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             val view = view
-            view?.let { it.hide() }
+            view?.let { it.hideLoading() }
             return
         }
-        view?.let { it.show() }
+        view?.let { it.showLoading() }
         registerBus()
     }
 
     override fun onRequestError(code: Int, message: String?) {
         view?.let {
-            it.hide()
+            it.hideLoading()
             it.dismissLoading()
         }
         // Only code 200 shows the server's message. Any other code, including the 1 passed from

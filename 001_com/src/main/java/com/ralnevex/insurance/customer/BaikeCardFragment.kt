@@ -32,11 +32,11 @@ class BaikeCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         }
     }
 
-    override val cardAnim: JaneCardHeaderView.JaneCardAnim
-        get() = JaneCardHeaderView.JaneCardAnim.SEARCH
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim
+        = JaneCardHeaderView.JaneCardAnim.SEARCH
 
-    override val showHeader4: Boolean
-        get() = true
+    override fun isShowHeader(): Boolean
+        = true
 
     override fun getContentLayoutId(): Int
         = R.layout.fragment_baike

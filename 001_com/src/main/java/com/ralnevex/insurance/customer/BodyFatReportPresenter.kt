@@ -227,7 +227,7 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
         // report.
         UiDispatcher.runOnUi {
             view?.showTitle(voiceStr2)
-            view?.showPosterImage(user?.name, genderSymbol, recordTypeStr!!, weightStr2, fatPercentageStr, boneMass)
+            view?.showPosterImage(user?.nike, genderSymbol, recordTypeStr!!, weightStr2, fatPercentageStr, boneMass)
             view?.showShareLink(standardCompareStr, suggestion)
             view?.showCourseCard(
                 height, standardWeight, weightData, weightLevelStr, calculateWeightData)

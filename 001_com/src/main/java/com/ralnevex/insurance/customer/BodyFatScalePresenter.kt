@@ -15,10 +15,10 @@ class BodyFatScalePresenter(view: ActivityLoadingView): BasePresenter<Any, Activ
             if (scale != null) {
                 scale.name = scaleName
                 // A scale with no server id is marked as an add, otherwise as an update.
-                if (scale.getServerId() == null) {
-                    scale.status = ScaleEntity.STATUS_ADD
+                if (scale.serverScaleId == null) {
+                    scale.status = ScaleEntity.STATUS_PENDING
                 } else {
-                    scale.status = ScaleEntity.STATUS_UPDATE
+                    scale.status = ScaleEntity.STATUS_UPDATED
                 }
                 // Saved before the sync is launched, so the sync sees the new name and status.
                 LocalStore.getInstance().saveScale(scale)

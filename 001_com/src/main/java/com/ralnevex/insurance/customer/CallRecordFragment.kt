@@ -30,7 +30,7 @@ class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2?>() {
         return R.layout.fragment_query_call
     }
 
-    override fun getHeaderVisible(): Boolean {
+    override fun isShowHeader(): Boolean {
         return true
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas
  * 测量和绘制接口类
  */
 
-internal interface CanvasMeasurer {
+interface CanvasMeasurer {
 
     /**
      * 根据输入尺寸计算尺寸,然后返回结果

@@ -26,7 +26,7 @@ class CardFeedbackPresenter(view: CardFeedbackView) : BasePresenter<Any, CardFee
             ToastUtil.showNoNetwork()
             return
         }
-        view?.show(cancelable = false)
+        view?.showProgressDialog(cancelable = false)
         ApiClient.deleteUgc(cardId, object : ApiCallback<ApiResponse<Any?>>() {
             override fun onSuccess(resultData: ApiResponse<Any?>?) {
                 val isSuccess = resultData?.isSuccess ?: false

@@ -5,11 +5,11 @@ package com.ralnevex.insurance.customer
  * LoadingView.
  */
 interface CardMsgCallback : LoadingView {
-    fun onCardLoaded(cardDetailEntity: CardDetailEntity)
+    fun onCardLoaded(cardDetailEntity: MeetingConfigEntity)
 
     fun onCardMsgClick(mPhotoEntity: PhotoEntity, content: String)
 
-    fun onCardPraise(customerListResultEntity: CustomerListResultEntity, type: String)
+    fun onCardPraise(customerListResultEntity: CustomerListResultEntity?, type: String)
 
-    fun onCardDeleted(resultEntity: AddMeetingResultEntity?)
+    fun onCardDeleted(resultEntity: AddMeetingResultEntity)
 }

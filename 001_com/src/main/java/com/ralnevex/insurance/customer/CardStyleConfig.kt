@@ -11,15 +11,15 @@ class CardStyleConfig {
     var strokeColor: Int = "#8C6C6D72".toColorInt()
     var strokeWidth = 0f
     var alpha = 0
-    var radiusX: Float = IndicatorHelper.dpToPx(8f)
+    var radiusX: Float = IndicatorHelper.dpToPx(8f).toFloat()
         get() {
             return field
         }
         set(value) {
             field = value
         }
-    var radiusY: Float = IndicatorHelper.dpToPx(8f)
-    var cornerRadius: Float = IndicatorHelper.dpToPx(8f)
+    var radiusY: Float = IndicatorHelper.dpToPx(8f).toFloat()
+    var cornerRadius: Float = IndicatorHelper.dpToPx(8f).toFloat()
     var gravity: Int = 0
     var arrowWidth: Float = 0f
         get() {

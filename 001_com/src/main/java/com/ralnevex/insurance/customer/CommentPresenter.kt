@@ -45,7 +45,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
         this.isLoading = true
         val isFirstLoad: Boolean = cursorId == null
         view?.let {
-            it.show(cancelable = false, canceledOnTouchOutside = false)
+            it.showProgressDialog(cancelable = false, canceledOnTouchOutside = false)
         }
         ApiClient.queryCardReplies(
             cardId,
@@ -113,7 +113,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
         val isFirstLoad: Boolean = cursorId == null
         if (isFirstLoad) {
             view?.let {
-                it.hide()
+                it.hideLoading()
             }
         }
         ApiClient.listCardDiscuss(
@@ -315,7 +315,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
         }
 
         view?.let {
-            it.show(cancelable = false, canceledOnTouchOutside = false)
+            it.showProgressDialog(cancelable = false, canceledOnTouchOutside = false)
         }
         ApiClient.saveDiscuss(cardId, parentCardId, userIds, sourceCardIds, content, highlightJson, replyId,
             object : ApiCallback<ApiResponse<DiscussSaveResponseEntity?>?>() {

@@ -21,7 +21,7 @@ class CommentPresenter2(view: FoodView) : BasePresenter<Any, FoodView>(view) {
         } else {
 
             // show() is called before the request starts.
-            view?.show()
+            view?.showLoading()
 
             ApiClient.querySuperviseTypeCards(
                 null, planId, pageIndex, 1,

@@ -29,7 +29,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
         }
 
         if (pageIndex == 1 && !isLoadMore) {
-            getView()?.showProgress()
+            getView()?.showProgressDialog()
         }
 
         ApiClient.queryScanSignApplyActs(pageIndex, object : ApiCallback<ApiResponse<ListEntity>>() {
@@ -84,7 +84,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
             getView()?.showError()
             return
         }
-        getView()?.showProgress()
+        getView()?.showProgressDialog()
         ApiClient.queryBannerByType(object : ApiCallback<ApiResponse<ListEntity>>() {
             override fun onSuccess(response: ApiResponse<ListEntity>?) {
                 if (response?.isSuccess != true || response.result == null) {

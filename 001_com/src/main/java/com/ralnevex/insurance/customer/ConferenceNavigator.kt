@@ -13,18 +13,18 @@ import com.ralnevex.router.entity.TouchType
  */
 interface ConferenceNavigator : BaseProvider {
     fun clearSession()
-    fun exitToMain(activity: Activity)
-    fun openLoginPage(context: Context)
-    fun navigate(activity: Activity, router: String, param: Any?, finish: Boolean)
+    fun exitToMain(activity: Activity?)
+    fun openLoginPage(context: Context?)
+    fun navigate(activity: Activity?, router: String?, param: Any?, finish: Boolean)
     fun openMeetingDetail(activity: Activity)
-    fun openPage(activity: Activity)
+    fun openHome(activity: Activity?)
     fun isFeatureEnabled(key: String): Boolean
     fun setShareEnabled(enabled: Boolean)
     /**
      * The return type is non-null, so implementations must always return a String.
      */
     fun getAccessToken(): String
-    fun getStatusCode(key: String): Int
+    fun getStatusCode(key: String?): Int
     fun startActivitySafely(context: Context, intent: Intent)
     fun copyToClipboard(text: String)
     fun refreshUser()
@@ -37,7 +37,7 @@ interface ConferenceNavigator : BaseProvider {
         touchType: TouchType,
         touchEventTime: Long,
         pageIndex: Int,
-        pageParamName: String,
+        pageParamName: String?,
         bizParam: Any?
     )
     /**
@@ -64,7 +64,7 @@ interface ConferenceNavigator : BaseProvider {
         json: String,
         param: (Int) -> Unit
     )
-    fun showConfirmDialog(activity: FragmentActivity, param: LocationEntity, message: String)
+    fun showConfirmDialog(activity: FragmentActivity, param: LocationEntity?, message: String)
     fun dismissAll()
     fun navigateToFragment(fragment: Fragment, id: Int?, status: String?)
     fun canOpen(ctx: Activity): Boolean

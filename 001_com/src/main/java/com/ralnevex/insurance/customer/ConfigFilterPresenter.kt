@@ -9,7 +9,7 @@ class ConfigFilterPresenter(baseView: InterviewListCallback) : BasePresenter<Voi
         val vipServices = VipServiceManager.instance.loadVipServices()
         // 检查有效的列表，包括免费和vip
         view?.onListLoaded(
-            ConfigHelper.instance.allServices.filter {
+            ConfigHelper.allServices.filter {
                 // Entries with a null or empty subType are dropped first.
                 it.subType.isNullOrEmpty().not()
             }.filter {

@@ -16,7 +16,7 @@ class ConsultListPresenter(val doctorList: ArrayList<ArticleResultParser.DoctorI
 
     override fun start() {
         view?.let {
-            it.show()
+            it.showLoading()
         }
         loadMergedData()
     }

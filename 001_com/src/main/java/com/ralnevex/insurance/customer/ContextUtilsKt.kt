@@ -89,9 +89,9 @@ fun Context.launchInScope(
     start: CoroutineStart = CoroutineStart.DEFAULT,
     block: suspend CoroutineScope.() -> Unit
 ): Job {
-    // A Context that isn't a ProgressView falls back to EmptyCoroutineScope.instance, so the job
+    // A Context that isn't a ProgressView falls back to EmptyCoroutineScope, so the job
     // is not bound to that lifecycle.
-    val owner = (this as? ProgressView)?.lifecycleScope ?: EmptyCoroutineScope.instance
+    val owner = (this as? ProgressView)?.lifecycleScope ?: EmptyCoroutineScope
     return owner.launch(context, start, block)
 }
 

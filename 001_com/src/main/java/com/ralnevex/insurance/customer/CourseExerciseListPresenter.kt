@@ -83,7 +83,7 @@ class CourseExerciseListPresenter : BasePresenter<BaseEntity3<CourseShare>, Play
             exerciseList.add(courseUpdate)
 
         if(NetworkUtils2.isConnected(getContext())){
-         getView()?.show(true,null)
+         getView()?.showLoading(true,null)
            HealthApiClient.uploadDataList(exerciseList, this)
 
         }else{

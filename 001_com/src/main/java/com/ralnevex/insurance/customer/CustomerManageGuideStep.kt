@@ -26,12 +26,12 @@ class CustomerManageGuideStep(
         return view
     }
 
-    override fun getOffsetX(): Int {
+    override fun getXOffset(): Int {
         // Offsets are pixel sizes read from dimension resources, so they scale with the device.
         return InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x52)
     }
 
-    override fun getOffsetY(): Int {
+    override fun getYOffset(): Int {
         return InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x66)
     }
 

@@ -18,14 +18,14 @@ class CustomerManagePresenter2 internal constructor(v: SearchResultView) : BaseP
         // Checked before isHasNext, so a repeated onStart during a sync never starts a second one.
         if (TotalCustomerHelper.isSyncing) {
             Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData-- isLoading")
-            view?.show()
+            view?.showLoading()
         } else if (!TotalCustomerHelper.isHasNext) {
             Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData--isLoadedDataSuccess")
-            view?.show()
+            view?.showLoading()
             TotalCustomerHelper.startSync()
         } else {
             Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData--else")
-            view?.show()
+            view?.showLoading()
             TotalCustomerHelper.refresh()
         }
     }

@@ -32,8 +32,8 @@ public class CustomerManager extends BaseDbManager {
         // Returns null, not an empty list, when the query throws.
         List<CustomerEntity> customerDtos = null;
         try {
-            customerDtos = daoSession.ˆـʻי()
-                    .יᴵʻ();
+            customerDtos = daoSession.getCustomerDBEntityDao()
+                    .loadAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,9 +48,9 @@ public class CustomerManager extends BaseDbManager {
             // The id is joined straight into the SQL text. A null id gives "= null", which matches
             // no row.
             String ql = "DELETE FROM CUSTOMER_DB_ENTITY WHERE " +
-                    CustomerDBEntityDao.Properties.CustomerId.ʻᵔˏי + " = " + customerId;
-            daoSession.ʻᵎˈˊ()
-                    .ˊʼᵔ(ql);
+                    CustomerDBEntityDao.Properties.CustomerId.columnName + " = " + customerId;
+            daoSession.getDatabase()
+                    .execSQL(ql);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,8 +64,8 @@ public class CustomerManager extends BaseDbManager {
     public long countCustomers() {
 
         // This query has no try/catch, so failures reach the caller.
-        return daoSession.ˆـʻי()
-                .ᐧⁱᵔ().ʻᵔˏי().ˑᵔٴ();
+        return daoSession.getCustomerDBEntityDao()
+                .queryBuilder().buildCount().count();
     }
 
     /**
@@ -76,9 +76,9 @@ public class CustomerManager extends BaseDbManager {
      */
     public CustomerEntity findCustomerById(Long customerId) {
         try {
-            List<CustomerEntity> customer = daoSession.ˆـʻי()
-                    .ᐧⁱᵔ().ˈٴⁱ(CustomerDBEntityDao.Properties.CustomerId.ᵔˑᵢ(customerId))
-                    .ᵔᵎⁱʿ(1).ʻᵎˈˊ().ʻᵎˈˊ();
+            List<CustomerEntity> customer = daoSession.getCustomerDBEntityDao()
+                    .queryBuilder().where(CustomerDBEntityDao.Properties.CustomerId.eq(customerId))
+                    .limit(1).build().list();
             // An empty result and an exception both give null.
             return customer.isEmpty() ? null : customer.get(0);
         } catch (Exception e) {
@@ -95,11 +95,11 @@ public class CustomerManager extends BaseDbManager {
         // Returns null if the query throws, so callers must handle null as well as an empty page.
         List<CustomerEntity> dtos = null;
         try {
-            dtos = daoSession.ˆـʻי()
-                    .ᐧⁱᵔ().ˈٴⁱ(CustomerDBEntityDao.Properties.IsContactCustomer.ᵔˑᵢ(true))
-                    .ᵔᵎⁱʿ(limit)
-                    .ᵔᴵʽ(offset)
-                    .ˑʾˊʽ(CustomerDBEntityDao.Properties.Id).ʻᵎˈˊ().ʻᵎˈˊ();
+            dtos = daoSession.getCustomerDBEntityDao()
+                    .queryBuilder().where(CustomerDBEntityDao.Properties.IsContactCustomer.eq(true))
+                    .limit(limit)
+                    .offset(offset)
+                    .orderAsc(CustomerDBEntityDao.Properties.Id).build().list();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,11 +27,10 @@ class CustomerRecordGuideComponent : BaseComponent() {
     /**
      * Read from application resources on every access rather than cached.
      */
-    override val offsetX: Int
-        get() = InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x20)
+    override fun getXOffset(): Int =
+        InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x20)
 
-    override val offsetY: Int
-        get() = 0
+    override fun getYOffset(): Int = 0
 
     override fun createView(inflater: LayoutInflater): View {
         // Inflated with no parent, so the layout params on the XML root are not applied.

@@ -16,7 +16,7 @@ class CustomerRecordGuideStepOneComponent : BaseComponent() {
         this.nextClick = nextClick
     }
 
-    override fun getView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         // Inflated with a null parent, so the layout root's XML layout params are not applied.
         val container = inflater.inflate(R.layout.br_m_insurance_view_customer_record_guide_step_1, null)
         container.findViewById<ImageView>(R.id.iv_next).setOnClickListener {
@@ -37,5 +37,5 @@ class CustomerRecordGuideStepOneComponent : BaseComponent() {
 
     override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM
 
-    override fun getFitPosition(): Fit = Fit.FIT_END
+    override fun getFit(): Fit = Fit.FIT_END
 }

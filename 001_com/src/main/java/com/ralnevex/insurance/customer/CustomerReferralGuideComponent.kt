@@ -24,9 +24,9 @@ class CustomerReferralGuideComponent:BaseComponent() {
 
     override fun getFit() = fit
 
-    override fun getOffsetX() = offsetX
+    override fun getXOffset() = offsetX
 
-    override fun getOffsetY() = offsetY
+    override fun getYOffset() = offsetY
 
     /**
      * Inflated without a parent, so the XML root's layout params are not applied.

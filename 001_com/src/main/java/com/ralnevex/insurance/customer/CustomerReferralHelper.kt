@@ -22,11 +22,11 @@ object CustomerReferralHelper {
         // A repeat call while loading only shows the loading view again; its dialog is not
         // dismissed by this request.
         if (isLoading) {
-            view?.show()
+            view?.showLoading()
             return
         }
         isLoading = true
-        view?.show()
+        view?.showLoading()
         CustomerReferralRepository.apply {
             requesting = true
             request(object : CustomerReferralRepository.Callback {

@@ -13,7 +13,9 @@ import com.ralnevex.dao.HealthyBroadCastEntityDao;
 import com.ralnevex.dao.InsuranceMsgEntityDao;
 import com.ralnevex.dao.MessageEntityDao;
 import com.ralnevex.dao.PhoneVisitRecordDbEntityDao;
+import com.ralnevex.dao.ScaleEntityDao;
 import com.ralnevex.dao.ScaleRecordsEntityDao;
+import com.ralnevex.dao.ScaleUserEntityDao;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +26,8 @@ import java.util.Map;
  * opens the database file (creating the tables the first time) and keeps one session for the process.
  */
 public class DaoSession {
-    public static final String DB_NAME = "app.db";
+    /** The debug export (MainDebugActivity) reads the file under this name. */
+    public static final String DB_NAME = "gsjk.db";
     public static final int SCHEMA_VERSION = 1;
 
     private static volatile DaoSession instance;
@@ -40,6 +43,8 @@ public class DaoSession {
     private final MessageEntityDao messageEntityDao;
     private final PhoneVisitRecordDbEntityDao phoneVisitRecordDbEntityDao;
     private final ScaleRecordsEntityDao scaleRecordsEntityDao;
+    private final ScaleUserEntityDao scaleUserEntityDao;
+    private final ScaleEntityDao scaleEntityDao;
     private final HealthBroadcastHistoryEntityDao healthBroadcastHistoryEntityDao;
     private final HealthCheckEntityDao healthCheckEntityDao;
 
@@ -57,6 +62,9 @@ public class DaoSession {
                 new PhoneVisitRecordDbEntityDao(new DaoConfig(db, PhoneVisitRecordDbEntityDao.class), this));
         scaleRecordsEntityDao = register(BodyRecord.class,
                 new ScaleRecordsEntityDao(new DaoConfig(db, ScaleRecordsEntityDao.class), this));
+        scaleUserEntityDao = register(UserEntity.class,
+                new ScaleUserEntityDao(new DaoConfig(db, ScaleUserEntityDao.class), this));
+        scaleEntityDao = register(ScaleEntity.class, new ScaleEntityDao(new DaoConfig(db, ScaleEntityDao.class), this));
         healthBroadcastHistoryEntityDao = register(ItemRecord.class,
                 new HealthBroadcastHistoryEntityDao(new DaoConfig(db, HealthBroadcastHistoryEntityDao.class), this));
         healthCheckEntityDao = register(RouteRecord.class,
@@ -78,6 +86,8 @@ public class DaoSession {
         MessageEntityDao.createTable(db, ifNotExists);
         PhoneVisitRecordDbEntityDao.createTable(db, ifNotExists);
         ScaleRecordsEntityDao.createTable(db, ifNotExists);
+        ScaleUserEntityDao.createTable(db, ifNotExists);
+        ScaleEntityDao.createTable(db, ifNotExists);
         HealthBroadcastHistoryEntityDao.createTable(db, ifNotExists);
         HealthCheckEntityDao.createTable(db, ifNotExists);
     }
@@ -87,7 +97,8 @@ public class DaoSession {
         if (instance == null) {
             synchronized (DaoSession.class) {
                 if (instance == null) {
-                    SQLiteDatabase sqlite = new OpenHelper(context.getApplicationContext()).getWritableDatabase();
+                    Context app = context.getApplicationContext();
+                    SQLiteDatabase sqlite = new OpenHelper(app != null ? app : context).getWritableDatabase();
                     instance = new DaoSession(new Database(sqlite));
                 }
             }
@@ -198,6 +209,14 @@ public class DaoSession {
 
     public ScaleRecordsEntityDao getScaleRecordsEntityDao() {
         return scaleRecordsEntityDao;
+    }
+
+    public ScaleUserEntityDao getScaleUserEntityDao() {
+        return scaleUserEntityDao;
+    }
+
+    public ScaleEntityDao getScaleEntityDao() {
+        return scaleEntityDao;
     }
 
     public HealthBroadcastHistoryEntityDao getHealthBroadcastHistoryEntityDao() {

@@ -15,7 +15,7 @@ class DislikePresenter(view: ToggleListener) : BasePresenter<Any, ToggleListener
 
     fun submitDislike(status: Int) {
         // 1:开启 0:关闭
-        view?.show()
+        view?.showLoading()
         // status is sent as given: 1 turns it on and 0 turns it off.
         HealthApiClient.instance.updateArchivePersonalized(status, object : ApiCallback<BaseEntity3<PersonalizedRecEntity>>() {
 

@@ -38,14 +38,14 @@ class DownloadHintTask : ViewTask() {
         }
     }
 
-    override suspend fun checkCondition(taskContainer: TaskContainer?): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // The records are kept here so the continue button resumes exactly the records that passed
         // this check.
         talks = AnswerDatabase.getInstance().queryAll()
         return toCheckResult(!talks.isNullOrEmpty())
     }
 
-    override fun showView(taskContainer: TaskContainer, viewDismissCallback: (() -> Unit)) {
+    override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         (taskContainer as? MainFragment)?.run {
             // The label lets okClick pass this Context rather than the fragment.
             context?.run context@{

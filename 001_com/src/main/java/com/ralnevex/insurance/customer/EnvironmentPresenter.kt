@@ -28,7 +28,7 @@ class EnvironmentPresenter(baseView: EnvironmentView) :
      */
     fun reportEnvironment() {
         view?.let {
-            it.show(true, null)
+            it.showLoading(true, null)
         }
         queryGitState(this)
     }
@@ -61,7 +61,7 @@ class EnvironmentPresenter(baseView: EnvironmentView) :
                 ToastUtil.show(message)
             }
             view?.let {
-                it.hide(true, null)
+                it.hideLoading()
             }
         }
     }

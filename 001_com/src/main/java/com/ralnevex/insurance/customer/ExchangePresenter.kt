@@ -30,7 +30,7 @@ class ExchangePresenter(baseView: GiftChoiceActivity) :
             } ?: emptyList()
 
         view?.apply {
-            showItems(collection.map {
+            showItems(ArrayList(collection.map {
                 ChoiceGiftItem(
                     it.name,
                     it.awrId,
@@ -39,7 +39,7 @@ class ExchangePresenter(baseView: GiftChoiceActivity) :
                     it.giftId,
                     it.giftType
                 )
-            })
+            }))
         }
     }
 

@@ -53,6 +53,61 @@ object FeedbackApi {
         apiClient.callBusinessGateway104(json, "com.lejane.handler.user.data")
             .enqueue(ForwardingCallback(callBack))
     }
+
+    /**
+     * 获取通用配置 of type 3, as InsuranceApi.fetchVersionConfig asks for type 6.
+     */
+    fun fetchConfigType3(
+        versionNum: Int,
+        brand: String,
+        model: String,
+        callBack: ApiCallback<ApiResponse<AppConfig>>
+    ) {
+        val queryMap = HashMap<String, Any>(4)
+        queryMap["type"] = 3
+        queryMap["versionNum"] = versionNum
+        queryMap["phoneBrand"] = brand
+        queryMap["phoneModel"] = model
+        val json = Gson().toJson(queryMap)
+        apiClient.callBusinessGateway83(json, "com.lejane.handler.common.config")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /** A request to activity/gateway.do with the caller's handler name and JSON body. */
+    fun requestActivity(method: String, param: String, callBack: ApiCallback<Any>) {
+        apiClient.callActivityGateway53(param, method).enqueue(forward(callBack))
+    }
+
+    /** A request to business/gateway.do with the caller's handler name and JSON body. */
+    fun requestBusiness(method: String, param: String, callBack: ApiCallback<Any>) {
+        apiClient.callBusinessGateway05(param, method).enqueue(forward(callBack))
+    }
+
+    /** A request to partner/gateway.do with the caller's handler name and JSON body. */
+    fun requestPartner(method: String, param: String, callBack: ApiCallback<Any>) {
+        apiClient.callPartnerGateway162(param, method).enqueue(forward(callBack))
+    }
+
+    /** A request to uc/gateway.do with the caller's handler name and JSON body. */
+    fun requestUc(method: String, param: String, callBack: ApiCallback<Any>) {
+        apiClient.callUcGateway46(param, method).enqueue(forward(callBack))
+    }
+
+    /** A request to insurance/gateway.do with the caller's handler name and JSON body. */
+    fun requestInsurance(method: String, param: String, callBack: ApiCallback<Any>) {
+        apiClient.callInsuranceGateway176(param, method).enqueue(forward(callBack))
+    }
+
+    /** Hands the whole response, or the error, on to a callback that takes any result. */
+    private fun <R> forward(callBack: ApiCallback<Any>) = object : ApiCallback<R>() {
+        override fun onSuccess(data: R) {
+            callBack.onSuccess(data)
+        }
+
+        override fun onError(code: Int, message: String?) {
+            callBack.onError(code, message)
+        }
+    }
 }
 
 /** The same facade under the name part of the main module uses. */

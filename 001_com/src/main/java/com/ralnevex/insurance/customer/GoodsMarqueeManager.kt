@@ -22,7 +22,7 @@ object GoodsMarqueeManager {
         if (!enabled) {
             return
         }
-        val duration = ConfigHelper.instance.getMarqueeRequestDuration() ?: return
+        val duration = ConfigHelper.getMarqueeRequestDuration() ?: return
         // Treats duration as minutes, converted to ms less 5 s of slack so a slightly early call
         // still counts as due: a duration of 10 gives 595000 ms.
         val durationMillis = duration * 60 * 1000 - 5000
@@ -30,7 +30,7 @@ object GoodsMarqueeManager {
         if (ActivationChecker.hasPositiveBalance() && !requesting && (currentTime - getLastRequestTime() >= durationMillis)) {
             // Blocks overlapping requests. It is cleared on both success and error.
             requesting = true
-            FeedbackApi.Companion.instance
+            FeedbackApi.instance
                 .queryCoinMessages(object : ApiCallback<ApiResponse<MarqueeEntity>>() {
                     override fun onSuccess(response: ApiResponse<MarqueeEntity>?) {
                         if (response != null && response.isSuccess()) {

@@ -19,7 +19,7 @@ class GsAskPresenter2(view: IncreaseListView) : BasePresenter<Any, IncreaseListV
         pageSize = size
         // With no connection the view is just hidden, with no message.
         if (NetworkUtils2.isConnected(getContext())) {
-            view?.show()
+            view?.showLoading()
             FeedbackApi.queryCollectInfoList(page, size, object :
                 ApiCallback<ApiResponse<CollectResponseResultEntity>>() {
                 override fun onSuccess(data: ApiResponse<CollectResponseResultEntity>?) {
@@ -40,12 +40,12 @@ class GsAskPresenter2(view: IncreaseListView) : BasePresenter<Any, IncreaseListV
 
                 override fun onError(code: Int, message: String?) {
                     ToastUtils.showText(message)
-                    view?.hide()
+                    view?.hideLoading()
                 }
 
             })
         } else
-            view?.hide()
+            view?.hideLoading()
     }
 
     override fun onDataLoaded(data: Any?) {

@@ -46,7 +46,7 @@ class GuideStepOneComponent : BaseComponent() {
         return Fit.FIT_START
     }
 
-    override fun getOffset(): Int {
+    override fun getXOffset(): Int {
         return 0
     }
 

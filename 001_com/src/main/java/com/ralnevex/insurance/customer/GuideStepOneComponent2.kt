@@ -35,5 +35,5 @@ class GuideStepOneComponent2 : BaseComponent() {
 
     override fun getFit() = Fit.FIT_END
 
-    override fun getOffsetY(): Int =0
+    override fun getYOffset(): Int =0
 }

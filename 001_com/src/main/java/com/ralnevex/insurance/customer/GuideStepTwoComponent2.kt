@@ -22,16 +22,16 @@ class GuideStepTwoComponent2(): BaseComponent() {
         completeCallback = completeClick
     }
 
-    override val width: Int
-        get() = InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x400)
-    override val height: Int
-        get() = InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x20)
+    override fun getWidth(): Int =
+        InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x400)
+    override fun getHeight(): Int =
+        InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x20)
 
-    override val anchor: BaseComponent.Anchor
-        get() = Anchor.ANCHOR_BOTTOM
+    override fun getAnchor(): BaseComponent.Anchor =
+        Anchor.ANCHOR_BOTTOM
 
-    override val fit: BaseComponent.Fit
-        get() = Fit.FIT_END
+    override fun getFit(): BaseComponent.Fit =
+        Fit.FIT_END
 
     override fun createView(inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.br_m_insurance_view_ai_insurance_1_guide_step_2,null)

@@ -89,7 +89,7 @@ class HealthCardHistoryPresenter(view: ScoringView<HealthCardRecordHistoryEntity
         // With no cached records the whole page shows the network error. Otherwise the reaction
         // depends on the request mode.
         if (dataList.isNullOrEmpty()) {
-            getView()?.showNetworkError()
+            getView()?.showNetError()
         } else {
             when (getRequestMode()) {
                 RequestMode.FIRST -> {

@@ -49,5 +49,5 @@ class HealthCheckFailCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override val anim: JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEART_RATE
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEART_RATE
 }

@@ -19,7 +19,7 @@ class HealthDataCommitPresenter(baseView: UserInfoTagDataActivity) : BasePresent
             return
         }
         view?.let {
-            LoadingView.show(it, context.resources.getString(R.string.commit_hint))
+            it.showProgressDialog(context.resources.getString(R.string.commit_hint))
         }
         // An empty tag list is sent as null, the same as no tags.
         var tagsIds = if(tags == null || tags.isEmpty()) null else tags

@@ -6,13 +6,13 @@ import com.ralnevex.main.R
 import com.ralnevex.widget.guideview.BaseComponent
 
 class HealthEvaluateGuideComponent : BaseComponent() {
-    override val anchor = Anchor.ANCHOR_OVER
+    override fun getAnchor() = Anchor.ANCHOR_OVER
 
-    override val fit = Fit.FIT_CENTER
+    override fun getFit() = Fit.FIT_CENTER
 
-    override var offsetX = 0
+    override fun getXOffset() = 0
 
-    override var offsetY = 0
+    override fun getYOffset() = 0
 
     override fun createView(inflater: LayoutInflater): View {
         // With a null root, the XML root's layout attributes are ignored until the guide attaches

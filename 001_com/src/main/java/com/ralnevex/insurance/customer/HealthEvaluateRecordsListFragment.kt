@@ -48,15 +48,15 @@ class HealthEvaluateRecordsListFragment : BaseFragment<HealthRecordPresenter>(),
 
     override fun getStateView(): View = mRefreshLayout
 
-    override fun finishRefresh5(success: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         mRefreshLayout.finishRefresh(success)
     }
 
-    override fun finishLoadMore5(success: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
         mRefreshLayout.finishLoadMore(success)
     }
 
-    override fun setNoMoreData7(hasMore: Boolean) {
+    override fun setNoMoreData(hasMore: Boolean) {
         mRefreshLayout.setNoMoreData(hasMore)
     }
 
@@ -136,7 +136,7 @@ class HealthEvaluateRecordsListFragment : BaseFragment<HealthRecordPresenter>(),
         return R.layout.fragment_health_evaluate_records_list
     }
 
-    override fun showRecords(items: List<HealthEvaluateRecordEntity>, isLoadMore: Boolean) {
+    override fun setData(items: List<HealthEvaluateRecordEntity>, isLoadMore: Boolean) {
         // Undoes an earlier empty view so later results become visible again.
         mEmpty.visibility = View.GONE
         mRefreshLayout.visibility = View.VISIBLE
@@ -162,7 +162,7 @@ class HealthEvaluateRecordsListFragment : BaseFragment<HealthRecordPresenter>(),
             showEmptyView()
         } else {
             // Passing true appends the record to the adapter created empty in initViews.
-            showRecords(CollectionUtils2.singletonList(habitusRecord), true)
+            setData(CollectionUtils2.singletonList(habitusRecord), true)
         }
 
     }

@@ -19,7 +19,7 @@ class HealthPopPresenter (baseView: HealthHouPopActivity) : BasePresenter<Void, 
     fun loadCardDetail(recordId: Long) {
         // When offline, only a no-network toast is shown: no progress and no request.
         if (NetworkUtils2.isConnected(getContext())) {
-            getView()?.run { showProgress() }
+            getView()?.run { showProgressDialog() }
             InsuranceApi.queryAgentPopReport(recordId, object : ApiCallback<ApiResponse<PanelInfo2>>() {
                 override fun onSuccess(t: ApiResponse<PanelInfo2>?) {
                     // Clears the error state before the null check, so it runs for every callback.

@@ -110,7 +110,7 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
             return
         }
         if (id != null && !requesting) {
-            LoadingView.show(this)
+            showLoading()
             requesting = true
             InsuranceApi.receiveHomeworkPrize(
                 id, checkView.text.toString(),

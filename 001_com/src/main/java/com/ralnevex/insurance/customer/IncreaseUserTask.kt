@@ -7,17 +7,17 @@ import java.io.IOException
 
 object IncreaseUserTask : ViewTask() {
 
-    override val priority: Int
-        get() = 504
-    override val targetActivities: List<Class<out GuideHost>>
-        get() = listOf(DependencyTask::class.java)
+    override fun getPriority(): Int
+        = 504
+    override fun getTargetActivities(): List<Class<out GuideHost>>
+        = listOf(DependencyTask::class.java)
 
     /**
      * Filled by checkCondition and read by showView, which adds nothing while it is null.
      */
     private var cachedUser: IncreaseUserResult? = null
 
-    override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // An IOException counts as "no data"; other exceptions propagate.
         val response = try {
             HealthApiClient.instance.queryCustomerPanel()
@@ -46,11 +46,11 @@ object IncreaseUserTask : ViewTask() {
 
 
     override fun showView(
-        taskContainer: GuideHost,
-        viewDismissCallback: ViewDismissCallback<Unit>
+        taskContainer: TaskContainer,
+        viewDismissCallback: () -> Unit
     ) {
         // No dialog is added when there is no fragment manager or no cached result.
-        findFragmentManager(taskContainer)?.beginTransaction()?.apply {
+        taskContainer.findFragmentManager()?.beginTransaction()?.apply {
             cachedUser?.let { user ->
                 add(
                     IncreaseUserDialogFragment.newInstance(

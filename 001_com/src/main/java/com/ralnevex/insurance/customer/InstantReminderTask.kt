@@ -291,15 +291,15 @@ object InstantReminderTask : ViewTask() {
         return ViewTaskCheckResult.SKIP
     }
 
-    override fun showView(taskContainer: TaskContainer, viewDismissCallback: ViewDismissCallback<Unit>) {
+    override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         // Without an activity, pendingItems is kept and viewDismissCallback is not invoked.
-        val activity = findActivity(taskContainer) ?: return
+        val activity = taskContainer.findActivity() ?: return
 
         // The view is told whether it is hosted by MainFragment itself.
         val onMainScene = taskContainer is MainFragment
 
         val hostView = InstantReminderView(activity)
-        hostView.showInMainFragment = onMainScene
+        hostView.setShowInMainFragment(onMainScene)
 
         val dialog = AppDialog.Builder(activity)
             .setCustomView(hostView)

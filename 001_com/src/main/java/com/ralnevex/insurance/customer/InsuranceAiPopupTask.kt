@@ -27,7 +27,7 @@ class InsuranceAiPopupTask(
     override suspend fun checkCondition(taskContainer: TaskContainer) =
         toCheckResult(popupEntity != null || (SPUtils.getDefault().getBoolean("sp_certification_flag", false) && InsuranceConfigHelper.windowInfoIcon != null))
 
-    override fun getTargetActivities(): List<Class<out TaskContainer>?>? = listOf<Class<out TaskContainer>>(AIInsuranceActivity::class.java)
+    override fun getTargetActivities(): List<Class<out TaskContainer>>? = listOf<Class<out TaskContainer>>(AIInsuranceActivity::class.java)
     override fun getPriority(): Int = 352
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {

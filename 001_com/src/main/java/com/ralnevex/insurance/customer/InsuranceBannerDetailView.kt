@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Lists arrive through ListView, and these three methods show single items.
  */
-interface InsuranceBannerDetailView : ListView<List<MeetingRecordEntity>> {
+interface InsuranceBannerDetailView : BaseView<List<MeetingRecordEntity>> {
     fun showBannerDetail(publicCircleItem: Sidebar)
 
     fun showBannerItem(entity: PopPanel)

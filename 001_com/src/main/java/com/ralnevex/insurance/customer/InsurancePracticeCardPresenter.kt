@@ -16,7 +16,7 @@ class InsurancePracticeCardPresenter(view: RecordActionListener) :
     fun refreshCard(id: Long) {
         requestId = id
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            view?.show()
+            view?.showLoading()
             InsuranceApi.fetchCardShareInfo(id, object : ApiCallback<BaseEntity3<CardMsgTransmitInfo?>>() {
                 override fun onSuccess(response: BaseEntity3<CardMsgTransmitInfo?>?) {
                     // A success flag without cardData still goes to onError, with code 0 when the
@@ -56,7 +56,7 @@ class InsurancePracticeCardPresenter(view: RecordActionListener) :
 
         } else {
             ToastUtils.showNoNetwork()
-            view?.hide()
+            view?.hideLoading()
         }
     }
 

@@ -22,7 +22,7 @@ class InsurancePresenter(view: InsuranceView) : BasePresenter<Any, InsuranceView
                     // A missing result is treated like a failed response.
                     if (response == null || !response.isSuccess() || response.result == null) {
                         if (type == 1) {
-                            view?.showEmptyView()
+                            view?.showEmpty()
                         } else {
                             view?.finishRefresh()
                         }

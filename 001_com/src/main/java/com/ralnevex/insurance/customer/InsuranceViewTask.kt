@@ -17,10 +17,10 @@ class InsuranceViewTask : ViewTask() {
         return skip
     }
 
-    override val priority: Int
-        get() = -1073741824
-    override val targetActivities: List<Class<out TaskContainer>>
-        get() = listOf(
+    override fun getPriority(): Int
+        = -1073741824
+    override fun getTargetActivities(): List<Class<out TaskContainer>>
+        = listOf(
             AiInsuranceRotateActivity::class.java,
             AIInsuranceActivity::class.java
         )

@@ -10,10 +10,10 @@ class InsuranceVisitPresenter(view: WeChatMoneyHistoryCallback) :
      */
     override fun loadData() {
         if (ContextCompatHelper.isAppActive(context)) {
-            view?.show()
+            view?.showProgressDialog()
             fetchReferralGuide()
         } else {
-            view?.dismiss()
+            view?.dismissLoading()
         }
     }
 
@@ -46,7 +46,7 @@ class InsuranceVisitPresenter(view: WeChatMoneyHistoryCallback) :
                 if (this@InsuranceVisitPresenter.isDetached) {
                     return
                 } else {
-                    this@InsuranceVisitPresenter.view?.dismiss()
+                    this@InsuranceVisitPresenter.view?.dismissLoading()
                     // Only code 200 shows the server's message. Every other code shows the generic
                     // error.
                     if (code == 200) {

@@ -57,7 +57,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
         // Without a connection only the view state is restored, nothing is requested
         if (!isActive) {
             when (mode) {
-                RequestMode.FIRST -> view?.show()
+                RequestMode.FIRST -> view?.showNetError()
 
                 RequestMode.REFRESH -> {
                     run {
@@ -67,7 +67,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                     if (hasRecords) {
                         ToastUtil.showNetworkError()
                     } else {
-                        view?.show()
+                        view?.showNetError()
                     }
                 }
 
@@ -166,11 +166,11 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                         ToastUtil.showMessage(e)
                     }
                     when (mode) {
-                        RequestMode.FIRST -> view?.show()
+                        RequestMode.FIRST -> view?.showNetError()
                         RequestMode.REFRESH -> {
                             (view as? BaseView<Any?>)?.finishRefresh(false)
                             if (!hasRecords) {
-                                view?.show()
+                                view?.showNetError()
                             }
                         }
 

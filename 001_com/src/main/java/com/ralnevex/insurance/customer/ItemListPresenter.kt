@@ -67,7 +67,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
         }
         isLoading = true
         if (mode == RequestMode.FIRST) {
-            getView()?.showLoadingOverlay()
+            getView()?.showLoading()
         }
         val finalPage = nextPage
 
@@ -83,7 +83,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                     when (mode) {
                         RequestMode.FIRST -> {
                             getView()?.setData(items, true)
-                            getView()?.setLoadState()
+                            getView()?.finishLoadMore()
                             if (items.isEmpty()) {
                                 getView()?.showEmpty()
                             } else {
@@ -104,16 +104,16 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                             } else {
                                 getView()?.showEmpty()
                             }
-                            getView()?.setRefreshState()
+                            getView()?.finishRefresh()
                         }
                         RequestMode.LOAD_MORE -> {
                             getView()?.setData(items, false)
-                            getView()?.setLoadState()
+                            getView()?.finishLoadMore()
                         }
                     }
                     // A null or false haveNextPage counts as the last page in every mode.
                     if (response.getResult()?.getHaveNextPage() != true) {
-                        getView()?.setErrorState()
+                        getView()?.setNoMoreData(true)
                     }
                 } else {
                     // Failed or result-less responses reuse onError with code 0, so they never

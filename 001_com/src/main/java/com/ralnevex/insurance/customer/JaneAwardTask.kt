@@ -17,7 +17,7 @@ import com.ralnevex.main.push.entity.CustomMessageEntity
  */
 class JaneAwardTask(private val entity: CustomMessageEntity) : ViewTask() {
 
-    override suspend fun checkCondition(container: TaskContainer?): ViewTaskCheckResult {
+    override suspend fun checkCondition(container: TaskContainer): ViewTaskCheckResult {
         // A missing end time becomes 0, which is always in the past, so the task is then never
         // shown.
         var endTime: Long = entity.resource?.extra?.endDateTime?.toLong() ?: 0L

@@ -13,8 +13,8 @@ object LocalStore {
     }
 
     @JvmStatic
-    fun getInstance(): DaoSession = AnswerDatabase.getInstance()
+    fun getInstance(): AnswerDatabase = AnswerDatabase
 
     @JvmStatic
-    fun getDatabase(): DaoSession = AnswerDatabase.getInstance()
+    fun getDatabase(): AnswerDatabase = AnswerDatabase
 }

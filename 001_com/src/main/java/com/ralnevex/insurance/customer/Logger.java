@@ -24,6 +24,11 @@ public final class Logger {
         return delegate.tag(tag);
     }
 
+    /** The same as withTag: callers name it tag. */
+    public static LogSink tag(String tag) {
+        return withTag(tag);
+    }
+
     public static void logInfo(String format, Object... args) {
         delegate.debug(format, args);
     }

@@ -6,6 +6,6 @@ package com.ralnevex.insurance.customer
 interface Logger2 {
     fun info(tag: String, message: String)
     fun debug(tag: String, message: String)
-    fun error(tag: String, message: String, throwable: Throwable?)
+    fun error(tag: String, message: String?, throwable: Throwable?)
     fun warn(tag: String, message: String)
 }

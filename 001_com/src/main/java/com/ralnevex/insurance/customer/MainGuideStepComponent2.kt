@@ -32,7 +32,7 @@ class MainGuideStepComponent2 : BaseComponent() {
 
     override fun getFit(): BaseComponent.Fit = fit
 
-    override fun getOffsetStart(): Int = offsetStart
+    override fun getXOffset(): Int = offsetStart
 
-    override fun getOffsetBottom(): Int = offsetBottom
+    override fun getYOffset(): Int = offsetBottom
 }

@@ -9,14 +9,14 @@ class MainPanelTask(
     private val delayIfMissing: Boolean = false
 ) :
     ViewTask() {
-    override val targetActivities: List<Class<out GuideHost>>
-        get() = listOf(MainFragment::class.java)
+    override fun getTargetActivities(): List<Class<out GuideHost>>
+        = listOf(MainFragment::class.java)
 
     override fun getPriority(): Int {
         return 99
     }
 
-    override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // Blocks until the panel image download finishes or fails; a missing file delays the task
         // only when delayIfMissing is set, otherwise the panel still shows.
         val file = AvatarLoader.downloadFileSync(panelInfo.panelImg)
@@ -27,8 +27,8 @@ class MainPanelTask(
     }
 
     override fun showView(
-        taskContainer: GuideHost,
-        viewDismissCallback: ViewDismissCallback<Unit>
+        taskContainer: TaskContainer,
+        viewDismissCallback: () -> Unit
     ) {
         // If the host is not MainFragment nothing is shown, and the dismiss callback is never
         // called.

@@ -36,7 +36,7 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
      * SHOW only when the network is up and both the response and its body report success with a
      * non-null result. Any other case is SKIP.
      */
-    override suspend fun checkCondition(taskContainer: TaskContainer?): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
             return ViewTaskCheckResult.SKIP
         }

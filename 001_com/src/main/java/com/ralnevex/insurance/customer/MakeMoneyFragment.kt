@@ -30,7 +30,7 @@ class MakeMoneyFragment : BaseFragment<DialogViewModel>() {
         // Analytics tracking still runs when ClickGuard rejects the click; only the fetch is
         // skipped.
         if (ClickGuard.allowClick()) {
-            LoadingView.show(this)
+            showLoading()
             CustomerReferralRepo.setLoading(true)
             CustomerReferralRepo.fetch(object : CustomerReferralRepo.Callback {
                 override fun onSuccess(entity: CustomerReferralResponseEntity) {

@@ -62,7 +62,7 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
 
             override fun onError(code: Int, message: String?) {
                 view?.also {
-                    it.hide()
+                    it.hideLoading()
                 }
             }
         })
@@ -86,7 +86,7 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
 
             override fun onError(code: Int, message: String?) {
                 view?.also {
-                    it.hide()
+                    it.hideLoading()
                 }
             }
         })
@@ -176,7 +176,7 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
         view?.also {
             // The view is shown again, and both queries run again for the last targetId, which is
             // 0 if none was loaded.
-            it.show()
+            it.showLoading()
         }
         loadLikeDegree(targetId)
         loadVoteStatus(targetId)

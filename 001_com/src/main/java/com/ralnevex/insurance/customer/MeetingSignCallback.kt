@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-interface MeetingSignCallback : ListView<PhoneVisitRecordsListResult> {
+interface MeetingSignCallback : BaseView<PhoneVisitRecordsListResult> {
     /**
      * The value may be null, so implementations must handle a success without an id.
      */

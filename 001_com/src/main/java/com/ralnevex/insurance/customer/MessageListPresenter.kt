@@ -18,7 +18,7 @@ class MessageListPresenter(view: MessageListView) : BasePresenter<Any?, MessageL
     /** 加载消息列表 */
     fun refreshMessages() {
         view?.let {
-            it.showProgress()
+            it.showProgressDialog()
         }
 
         // Loading runs off the UI thread, and results are posted back through runOnUiThread.

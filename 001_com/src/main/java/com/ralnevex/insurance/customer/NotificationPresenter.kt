@@ -16,7 +16,7 @@ class NotificationPresenter(view: ContactConfigView) :
         // query once per presenter.
         if (tipShown) return
         tipShown = true
-        view?.show()
+        view?.showProgressDialog()
         ApiClient.queryWorthInfo(this)
     }
 
@@ -28,7 +28,7 @@ class NotificationPresenter(view: ContactConfigView) :
                 view?.onContactConfig(entity)
                 view?.dismissNetError()
             } else {
-                view?.dismiss()
+                view?.dismissLoading()
             }
         } else {
             // Failures reuse code 200 so the server message is toasted.

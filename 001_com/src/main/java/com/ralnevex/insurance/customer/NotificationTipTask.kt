@@ -8,15 +8,15 @@ import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.main.R
 
 object NotificationTipTask : ViewTask() {
-    override val priority: Int
-        get() = 98
+    override fun getPriority(): Int
+        = 98
 
     override fun getTargetActivities(): List<Class<out TaskContainer>> {
         return listOf(DependencyTask::class.java)
     }
 
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
-        val activity = findActivity(taskContainer)
+        val activity = taskContainer.findActivity()
         return if (activity != null) {
             val counts = SpStore.getDefault().getInt("sp_open_counts", 0)
             val times: Int = SpStore.getDefault().getInt("sp_notification_tip_time", 0)
@@ -39,7 +39,7 @@ object NotificationTipTask : ViewTask() {
     }
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
-        val activity = findActivity(taskContainer)
+        val activity = taskContainer.findActivity()
         if (activity != null) {
             val contentView: View = LayoutInflater.from(activity).inflate(R.layout.dialog_notification, null)
             val dialog = MessageDialog.Builder(activity).setCustomView(contentView).create()

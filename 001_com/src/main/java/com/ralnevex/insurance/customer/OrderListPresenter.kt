@@ -267,14 +267,14 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
         }
         isRequesting = true
         val progressView = this.view
-        progressView?.showProgress()
+        progressView?.showProgressDialog()
         val orderId = entity.orderId ?: return
         /** 订单删除请求*/
         ApiClient.deletePhoneVisit(orderId, object : ApiCallback<ApiResponse<OrderCancelResult>>() {
             override fun onSuccess(resp: ApiResponse<OrderCancelResult>?) {
                 if (resp != null && resp.isSuccess() && resp.result != null && resp.result!!.isSuccess()) {
                     val progressView = this@OrderListPresenter.view;
-                    progressView?.dismissProgress();
+                    progressView?.dismissLoading();
                     // 通知其它页面刷新
                     EventBus.getDefault().post(CancelOrderRequest(orderId))
                     val successView = this@OrderListPresenter.view;
@@ -290,7 +290,7 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
 
             override fun onError(errorCode: Int, errorMessage: String?) {
                 val progressView = this@OrderListPresenter.view;
-                progressView?.dismissProgress();
+                progressView?.dismissLoading();
                 if (errorCode == 200) {
                     ToastUtil.showToast(errorMessage)
                 } else {

@@ -44,7 +44,7 @@ open class PageIndicatorDrawer(indicatorOptions: CardStyleConfig) : IndicatorDra
         val position = indicatorOptions.gravity
 
         val itemAndRadius = indicatorOptions.cornerRadius + indicatorOptions.radiusX
-        val centerX = IndicatorGeometry.computeCenterX(indicatorOptions, itemWidth, position)
+        val centerX = IndicatorHelper.computeCenterX(indicatorOptions, itemWidth, position)
 
         // Example with itemAndRadius 10: strokeWidth 0.25 gives a left offset of 0 and a right
         // offset of 5; strokeWidth 0.75 gives 5 and 10 (the right offset is capped at

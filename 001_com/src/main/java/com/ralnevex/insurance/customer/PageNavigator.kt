@@ -25,12 +25,12 @@ interface PageNavigator {
     fun isPrivacyAccepted(): Boolean
     fun setAgreementAccepted(isAccepted: Boolean)
     fun getAppStatus(): Int
-    fun getAppVersion(): String
+    fun getAppVersion(): String?
     fun setDebugMode(isTest: Boolean)
     fun startActivityIntent(context: Context, intent: Intent)
-    fun createHealthIntent(context: Context): Intent
-    fun createIntent(context: Context): Intent
-    fun createPageIntent(context: Context): Intent
+    fun createHealthIntent(context: Context): Intent?
+    fun createIntent(context: Context): Intent?
+    fun createPageIntent(context: Context): Intent?
     fun finishAll(activity: Activity)
     fun isActivityVisible(activity: Activity): Boolean
     fun openForResult(activity: Activity, requestCode: Int)
@@ -76,12 +76,12 @@ interface PageNavigator {
      */
     fun trackTouchEvent(
         activity: FragmentActivity,
-        code: String?,
+        code: String,
         event: TouchType,
         createTime: Long,
         sceneId: Int,
         sceneName: String?,
-        panelCode: Any
+        panelCode: Any?
     )
 
     /**

@@ -19,7 +19,7 @@ class PanelPresenter(baseViewMy : QrCodeView) : BasePresenter<Void , QrCodeView>
     fun requestData(showLoading : Boolean, shareId : String?, inviteCode : String?, dismissWhenSucess : Boolean = true) {
         if (showLoading) {
             view?.let {
-                it.show()
+                it.showLoading()
             }
         }
 

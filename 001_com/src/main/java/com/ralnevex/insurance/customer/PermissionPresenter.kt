@@ -14,7 +14,7 @@ class PermissionPresenter(view: ActivityConfigView) : BasePresenter<Any, Activit
      */
     fun loadPermissions() {
         view?.let {
-            it.show()
+            it.showLoading()
         }
         val items = mutableListOf<ItemTyped>()
         val isNoticePermissionOpened = NotificationUtils.isNotificationEnabled(context)

@@ -220,7 +220,7 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
                             )
                             // This branch neither dismisses loading nor re-enables the bind
                             // button. The view is handed on to loadVipServices instead.
-                            LoginManager.instance.loadVipServices(userProfile, getView(), "0")
+                            LoginManager.loadVipServices(userProfile, getView(), "0")
                         } else {
                             val errorCode = response?.code;
                             if (errorCode == 1014) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 电话医生档案
  */
-internal class PhoneDoctorEntity {
+class PhoneDoctorEntity {
   /**
    * status and type stay 0 when the key is missing from the JSON.
    */

@@ -28,7 +28,7 @@ object PhoneDoctorRemindTask : ViewTask() {
         return ViewTaskCheckResult.SHOW
     }
 
-    override fun showView(taskContainer: TaskContainer, viewDismissCallback: Function0<Unit>) {
+    override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         val fragment = taskContainer as? MainFragment ?: return
         val context = fragment.context ?: return
         val contentView = PhoneDoctorActivateView(context)

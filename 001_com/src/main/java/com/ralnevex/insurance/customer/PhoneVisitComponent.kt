@@ -15,7 +15,7 @@ class PhoneVisitComponent(phoneVisitView: View) : BaseComponent() {
     private val offsetY =
         -InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x25)
 
-    override val view = phoneVisitView
+    val view = phoneVisitView
 
 
     /**
@@ -28,9 +28,9 @@ class PhoneVisitComponent(phoneVisitView: View) : BaseComponent() {
         )
     }
 
-    override val anchor: Anchor = Anchor.ANCHOR_TOP
+    override fun getAnchor(): Anchor = Anchor.ANCHOR_TOP
 
-    override val fit: Fit = Fit.FIT_START
+    override fun getFit(): Fit = Fit.FIT_START
 
     override fun getXOffset(): Int {
         return offsetX

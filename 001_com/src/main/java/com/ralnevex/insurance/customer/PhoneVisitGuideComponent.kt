@@ -13,17 +13,15 @@ import com.ralnevex.widget.guideview.BaseComponent
 class PhoneVisitGuideComponent(
     private val phoneVisitView: View
 ) : BaseComponent() {
-    override val view: View
+    val view: View
         get() = phoneVisitView
-    override val fit: Fit
-        get() = Fit.FIT_START
-    override val anchor: Anchor
-        get() = Anchor.ANCHOR_RIGHT
-    override val xOffset: Int = -InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x60)
+    override fun getFit(): Fit = Fit.FIT_START
+    override fun getAnchor(): Anchor = Anchor.ANCHOR_RIGHT
+    override fun getXOffset(): Int = -InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x60)
 
-    override val yOffset: Int = InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x45)
+    override fun getYOffset(): Int = InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x45)
 
-    override fun onCreateView(layoutInflater: LayoutInflater): View {
+    override fun createView(layoutInflater: LayoutInflater): View {
         return layoutInflater.inflate(R.layout.br_m_insurance_view_customer_referral_normal_guide_step2_component3,null)
     }
 }

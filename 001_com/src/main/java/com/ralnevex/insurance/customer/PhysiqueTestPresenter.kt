@@ -201,7 +201,7 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
         }
 
         submitting = true
-        view?.show("正在提交...")
+        view?.showProgressDialog("正在提交...")
         HealthApiClient.saveLifeHabitus(calculateScores(),null, object :
             ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(t: ApiResponse<Any>?) {

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-interface PlanItemCallback : ListView<MeetingResult> {
+interface PlanItemCallback : BaseView<MeetingResult> {
     /**
      * Besides the list of MeetingResult, this also receives a single selected ReceiptItem.
      */

@@ -84,8 +84,8 @@ class PoemFragment : BaseJaneCardFragment<TextSplitPresenter>(), PoemCardView {
 
     override fun createPresenter() = TextSplitPresenter(this)
 
-    override val isAnimateOnTransition: Boolean
-        get() = true
+    override fun isAnimateOnTransition(): Boolean
+        = true
 
     companion object {
         private const val KEY_POEM_TITLE = "poem_title"

@@ -37,14 +37,14 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
                 RequestMode.REFRESH -> {
                     this.view?.setRefreshEnabled(false)
                     if (hasData) {
-                        showNetworkError()
+                        showNetError()
                     } else {
                         this.view?.showNetError()
                     }
                 }
                 RequestMode.LOAD_MORE -> {
                     this.view?.finishLoadMore(false)
-                    showNetworkError()
+                    showNetError()
                 }
                 else -> {}
             }

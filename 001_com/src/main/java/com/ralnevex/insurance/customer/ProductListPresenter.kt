@@ -76,7 +76,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
     private fun requestPage(mode: RequestMode) {
         if (!NetworkUtils.isNetworkConnected(InsuranceApplication.application)) {
             when (mode) {
-                RequestMode.FIRST -> if (loaded) ToastUtil.showNoMore() else view?.show()
+                RequestMode.FIRST -> if (loaded) ToastUtil.showNoMore() else view?.showNetError()
                 RequestMode.LOAD_MORE -> {
                     view?.setLoadingMore(false)
                     ToastUtil.showNoMore()
@@ -84,7 +84,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
 
                 RequestMode.REFRESH -> {
                     view?.setRefreshing(false)
-                    if (hasItems) ToastUtil.showNoMore() else view?.show()
+                    if (hasItems) ToastUtil.showNoMore() else view?.showNetError()
                 }
             }
             return
@@ -99,7 +99,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
         loading = true
 
         if (mode == RequestMode.FIRST) {
-            view?.hide()
+            view?.hideLoading()
         }
 
         ApiClient.queryStudyList(
@@ -175,7 +175,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                         RequestMode.REFRESH -> {
                             view?.setRefreshing(false)
                             if (!hasItems) {
-                                view?.show()
+                                view?.showNetError()
                             }
                         }
                     }
@@ -189,7 +189,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
         if (error) {
             // Drops the cached first page so a later header success cannot show a stale list.
             items = null
-            view?.show()
+            view?.showNetError()
         } else {
             val list = items
             if (ready && list != null) {

@@ -20,7 +20,7 @@ class ReferralGuideComponent : BaseComponent() {
      */
     private val margin = InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x10)
 
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.br_m_insurance_view_customer_referral_wx_guide_step1_component2, null)
     }
 
@@ -32,11 +32,11 @@ class ReferralGuideComponent : BaseComponent() {
         return fit
     }
 
-    override fun getOffset(): Int {
+    override fun getXOffset(): Int {
         return offset
     }
 
-    override fun getMargin(): Int {
+    override fun getYOffset(): Int {
         return margin
     }
 }

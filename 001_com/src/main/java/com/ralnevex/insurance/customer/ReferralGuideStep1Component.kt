@@ -18,7 +18,7 @@ class ReferralGuideStep1Component : BaseComponent(){
      * Read once, when the component is constructed.
      */
     private val offset = InsuranceApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x30)
-    override fun getView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.br_m_insurance_view_customer_referral_normal_guide_step1_component, null)
     }
     override fun getAnchor() = anchor

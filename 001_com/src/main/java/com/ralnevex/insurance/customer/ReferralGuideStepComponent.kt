@@ -13,12 +13,12 @@ import com.ralnevex.widget.guideview.BaseComponent
 class ReferralGuideStepComponent : BaseComponent() {
 
     // 设置tips出现的指定位置
-    override val anchor: Anchor = Anchor.ANCHOR_RIGHT
-    override val fit: Fit = Fit.FIT_START
+    override fun getAnchor(): Anchor = Anchor.ANCHOR_RIGHT
+    override fun getFit(): Fit = Fit.FIT_START
 
     // 在指定位置上的偏移量
-    override val offsetX = -(InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x45))
-    override val offsetY = InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x60)
+    override fun getXOffset() = -(InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x45))
+    override fun getYOffset() = InsuranceApplication.application.resources.getDimensionPixelSize(dimen.x60)
 
     /**
      * 创建提示窗的视图

@@ -31,7 +31,7 @@ class ReferralGuideStepComponent2 : BaseComponent() {
         return height
     }
 
-    override fun getView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         // Inflated without a parent, so layout params set on the layout's root are dropped.
         val root = inflater.inflate(R.layout.br_m_insurance_view_customer_referral_normal_guide_step2_component2, null)
         return root

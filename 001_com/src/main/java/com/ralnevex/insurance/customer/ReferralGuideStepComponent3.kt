@@ -9,18 +9,18 @@ import com.ralnevex.widget.guideview.BaseComponent
 
 class ReferralGuideStepComponent3: BaseComponent() {
 
-    override val anchor: BaseComponent.Anchor = BaseComponent.Anchor.ANCHOR_BOTTOM
+    override fun getAnchor(): BaseComponent.Anchor = BaseComponent.Anchor.ANCHOR_BOTTOM
 
-    override val fit: BaseComponent.Fit = BaseComponent.Fit.FIT_CENTER
+    override fun getFit(): BaseComponent.Fit = BaseComponent.Fit.FIT_CENTER
 
     /**
-     * Read once, when the component is created, from the application context's resources.
+     * Read on each call from the application context's resources.
      */
-    override val guideOffsetPx: Int = InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x50)
+    override fun getXOffset(): Int = InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x50)
 
-    override var offsetY: Int = 0
+    override fun getYOffset(): Int = 0
 
-    override fun inflateView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         // With a null parent, the root layout_* attributes of the inflated view are not applied.
         return inflater.inflate(R.layout.br_m_insurance_view_customer_referral_normal_guide_step4_component2, null)
     }

@@ -9,9 +9,9 @@ import com.ralnevex.widget.guideview.BaseComponent
 
 class ReferralGuideStepComponent4 : BaseComponent() {
 
-    override val anchor: Anchor = Anchor.ANCHOR_TOP
+    override fun getAnchor(): Anchor = Anchor.ANCHOR_TOP
 
-    override val fit: Fit = Fit.FIT_CENTER
+    override fun getFit(): Fit = Fit.FIT_CENTER
 
     /**
      * Both offsets are the negated x30 and x240 dimens. They are read once from the application
@@ -26,7 +26,7 @@ class ReferralGuideStepComponent4 : BaseComponent() {
     /**
      * With a null parent, the layout_* attributes on the root element are ignored.
      */
-    override fun layoutView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         return inflater.inflate(
             R.layout.br_m_insurance_view_customer_referral_normal_guide_step4_component1,
             null

@@ -19,9 +19,9 @@ class ReferralGuideStepComponent5(private val topCopyView: View) : BaseComponent
     private val offsetY: Int =
         InsuranceApplication.application.resources.getDimensionPixelSize(DimensR.dimen.x13)
 
-    override fun setAnchor(): Anchor = Anchor.ANCHOR_RIGHT
+    override fun getAnchor(): Anchor = Anchor.ANCHOR_RIGHT
 
-    override fun setFit(): Fit = Fit.FIT_START
+    override fun getFit(): Fit = Fit.FIT_START
 
     override fun getXOffset(): Int {
         return offsetX
@@ -31,9 +31,9 @@ class ReferralGuideStepComponent5(private val topCopyView: View) : BaseComponent
         return offsetY
     }
 
-    override fun getTargetView(): View = topCopyView
+    fun getTargetView(): View = topCopyView
 
-    override fun getView(inflater: LayoutInflater): View {
+    override fun createView(inflater: LayoutInflater): View {
         // The layout is inflated without a parent, so the layout params of its root are not
         // applied.
         val view: View = inflater.inflate(R.layout.br_m_insurance_view_customer_referral_normal_guide_step2_component3, null)

@@ -6,11 +6,11 @@ import com.ralnevex.main.function.main.fragment.MainFragment
 import com.ralnevex.main.function.main.widget.AgentGestureGuideView
 
 object ReferralGuideTask : ViewTask() {
-    override val priority: Int
-        get() = 1500
+    override fun getPriority(): Int
+        = 1500
 
-    override val targetActivities: List<Class<out TaskContainer>>
-        get() = listOf(MainFragment::class.java)
+    override fun getTargetActivities(): List<Class<out TaskContainer>>
+        = listOf(MainFragment::class.java)
 
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // The guide is shown only until the flag has been written once.
@@ -18,7 +18,7 @@ object ReferralGuideTask : ViewTask() {
         return toCheckResult(shouldShowGuide)
     }
 
-    override fun showView(taskContainer: TaskContainer, viewDismissCallback: Function0<Unit>) {
+    override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         val mainFragment = taskContainer as? MainFragment? ?: return
 
         val context = mainFragment.context ?: return

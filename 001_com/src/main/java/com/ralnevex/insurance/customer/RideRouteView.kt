@@ -4,7 +4,7 @@ interface RideRouteView : LoadingView {
     /**
      * The message is nullable, so implementations must handle null.
      */
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
     fun onRouteReady()
     fun onRouteCleared()
 }

@@ -103,8 +103,8 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
         if (user != null) {
             record.setAge(user.age)
             record.setHeight(user.height)
-            record.setNickname(user.nickname)
-            record.setBirthday(user.birthday)
+            record.setNickname(user.nike)
+            record.setBirthday(user.birthDay)
             val idealWeight = BodyFatCalculator.getIdealWeight(user.height.toInt())
             record.setIdealWeight(idealWeight.toFloat())
             record.setAgeFactor(BodyFatCalculator.getAgeFactor(user.sex, user.age.toInt()).toFloat())

@@ -82,7 +82,7 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
         isLoading = true
         when (requestMode) {
             RequestMode.FIRST -> {
-                view?.showProgress()
+                view?.showProgressDialog()
             }
             RequestMode.REFRESH -> {
                 // A refresh drops the ld cursor so the request starts from the head; the sort

@@ -28,7 +28,7 @@ class SelectionCardFragment : BaseJaneCardFragment<DialogViewModel>() {
 
     private var adapter: RecyclerView.Adapter<*>? = null
 
-    override val anim: JaneCardHeaderView.JaneCardAnim? = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim? = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
     override fun getContentLayoutId(): Int {
         return R.layout.view_jane_selection

@@ -3,12 +3,12 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.task.ViewTaskCheckResult
 import java.io.IOException
 
-object ShareBannerCheckTask: ViewTask<Unit, BaseActivity3>() {
+object ShareBannerCheckTask: ViewTask() {
     override fun getPriority(): Int {
         return 505
     }
 
-    override fun getTargetActivities(): List<Class<out BaseActivity3>> {
+    override fun getTargetActivities(): List<Class<out TaskContainer>> {
         return listOf(AgentHistoryTask::class.java)
     }
 
@@ -16,7 +16,7 @@ object ShareBannerCheckTask: ViewTask<Unit, BaseActivity3>() {
      * Shows only for a logged-in user whose panel query succeeds with a non-empty userInfoList; an
      * IOException counts as nothing to show.
      */
-    override suspend fun checkCondition(taskContainer: BaseActivity3): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         if (!UserManager.getUserManagerInstance().isLoggedIn) {
             return ViewTaskCheckResult.SKIP
         }
@@ -36,10 +36,10 @@ object ShareBannerCheckTask: ViewTask<Unit, BaseActivity3>() {
 
 
     override fun showView(
-        taskContainer: BaseActivity3,
-        viewDismissCallback: ViewDismissCallback<Unit>
+        taskContainer: TaskContainer,
+        viewDismissCallback: () -> Unit
     ) {
-        val activity = taskContainer.asAppCompatActivity()?: return
+        val activity = taskContainer.findActivity()?: return
         val item = pendingItem?: return
         // The flag is true only for an AgentHistoryTask container with type 2.
         NewCustomersPanelDialogFragment.show(

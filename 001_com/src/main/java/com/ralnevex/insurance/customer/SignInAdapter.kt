@@ -138,7 +138,7 @@ class SignInAdapter(
             // sign-in time, not the current time.
             var age =
                 if (item.birthTime == null || item.birthTime == 0L) "" else "${
-                    AgeFormatter.instance.daysBetween(
+                    AgeFormatter.daysBetween(
                         item.birthTime!!,
                         item.time?.toLong() ?: 0L
                     )

@@ -38,7 +38,7 @@ class SignListPresenter(baseView: SelectionListener) : BasePresenter<ApiResponse
 
         if(this.showLoading) {
             view?.let {
-                it.show(true, null)
+                it.showLoading(true, null)
             }
         }
 
@@ -99,7 +99,7 @@ class SignListPresenter(baseView: SelectionListener) : BasePresenter<ApiResponse
     private fun onLoadError() {
         if (view != null) {
             if(showLoading) {
-                view?.hide(true, null)
+                view?.hideLoading()
             }
 
             view?.onRefresh3()

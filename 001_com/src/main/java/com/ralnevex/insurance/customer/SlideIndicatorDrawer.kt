@@ -8,7 +8,7 @@ class SlideIndicatorDrawer constructor(indicatorOptions: CardStyleConfig) : Indi
     override fun draw(canvas: Canvas) {
         // Draws only when shadowColor exceeds 1, or equals 1 with isEnabled set; at 0 nothing is
         // drawn.
-        if (indicatorOptions.shadowColor > 1 || (indicatorOptions.isEnabled && indicatorOptions.shadowColor == 1)) {
+        if (indicatorOptions.shadowColor > 1 || (indicatorOptions.enabled && indicatorOptions.shadowColor == 1)) {
             drawUnselected(canvas)
             drawIndicator(canvas)
         }
@@ -43,7 +43,7 @@ class SlideIndicatorDrawer constructor(indicatorOptions: CardStyleConfig) : Indi
         val myRadius = indicatorOptions.radiusX
         paint.color = indicatorOptions.fillColor
         val count = indicatorOptions.shadowColor
-        val helper = IndicatorHelper.instance
+        val helper = IndicatorHelper
         for (i in 0 until count) {
             val cx = helper.computeCenterX(indicatorOptions, itemWidth, i)
             val cy = helper.getRadius(itemWidth)
@@ -61,7 +61,7 @@ class SlideIndicatorDrawer constructor(indicatorOptions: CardStyleConfig) : Indi
         val progress = indicatorOptions.strokeWidth
         val position = indicatorOptions.gravity
         val margin = indicatorOptions.cornerRadius + indicatorOptions.radiusX
-        val helper = IndicatorHelper.instance
+        val helper = IndicatorHelper
         //指示器四周留白
         val element = 3f
         val width = indicatorOptions.strokeWidth
@@ -79,7 +79,7 @@ class SlideIndicatorDrawer constructor(indicatorOptions: CardStyleConfig) : Indi
 
     fun drawSlide(canvas: Canvas) {
         val pos = indicatorOptions.gravity
-        val helper = IndicatorHelper.instance
+        val helper = IndicatorHelper
         val a = helper.computeCenterX(indicatorOptions, itemWidth, pos)
         // The modulo wraps from the last dot to the first; with one dot it stays at index 0.
         val b = helper.computeCenterX(indicatorOptions, itemWidth, (pos + 1) % indicatorOptions.shadowColor)
@@ -93,7 +93,7 @@ class SlideIndicatorDrawer constructor(indicatorOptions: CardStyleConfig) : Indi
     fun drawScale(canvas: Canvas) {
         val position = indicatorOptions.gravity
         val progress = indicatorOptions.strokeWidth
-        val helper = IndicatorHelper.instance
+        val helper = IndicatorHelper
         val cx = helper.computeCenterX(indicatorOptions, itemWidth, position)
         val cy = helper.getRadius(itemWidth)
         //绘制当前的
@@ -127,7 +127,7 @@ class SlideIndicatorDrawer constructor(indicatorOptions: CardStyleConfig) : Indi
     fun drawMoving(canvas: Canvas) {
         val position = indicatorOptions.gravity
         val progress = indicatorOptions.strokeWidth
-        val helper = IndicatorHelper.instance
+        val helper = IndicatorHelper
         val cx = helper.computeCenterX(indicatorOptions, itemWidth, position)
         val cy = helper.getRadius(itemWidth)
 

@@ -173,7 +173,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
                     // 1 is AudioTrack.STATE_INITIALIZED. Focus is requested and playback started
                     // only when the track was set up.
                     if (playState == 1) {
-                        AudioFocusManager.instance.requestDefaultFocus()
+                        AudioFocusManager.requestDefaultFocus()
                         audioTrack?.play()
                     }
                 }
@@ -200,7 +200,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
     var audioTrack: AudioTrack? = null
     fun releaseAudioTrack() {
         // Focus is abandoned on every call, even when no track exists.
-        AudioFocusManager.instance.abandonAudioFocus()
+        AudioFocusManager.abandonAudioFocus()
         if (audioTrack != null) {
             val playState = audioTrack?.state
             // Teardown runs only for an initialized track that is not already stopped. Otherwise

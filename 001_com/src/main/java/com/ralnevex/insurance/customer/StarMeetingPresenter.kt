@@ -17,14 +17,14 @@ class StarMeetingPresenter(baseView: AgentInfoView) : BasePresenter<Void, AgentI
         this.phone = phone
         // Without a network no request is sent and only the toast shows.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view?.show()
+            view?.showProgressDialog()
             InsuranceApi.queryAgentInfoByAdCode(
                 phone,
                 object : ApiCallback<ApiResponse<AgentInfoData>>() {
                     override fun onSuccess(response: ApiResponse<AgentInfoData>?) {
                         // A null response just ends loading, with no toast.
                         if (response == null) {
-                            view?.dismiss()
+                            view?.dismissLoading()
                         } else if (response.isSuccess) {
                             val agentInfo = response.result
                             // Local copy so the null check covers both calls.
@@ -34,18 +34,18 @@ class StarMeetingPresenter(baseView: AgentInfoView) : BasePresenter<Void, AgentI
                                 view.onResult(agentInfo, phone)
                             }
                         } else {
-                            view?.dismiss()
+                            view?.dismissLoading()
                             ToastUtil.showToast(response.message)
                         }
                     }
 
                     override fun onError(code: Int, msg: String?) {
-                        view?.dismiss()
+                        view?.dismissLoading()
                         ToastUtil.showError(msg)
                     }
                 })
         } else {
-            view?.dismiss()
+            view?.dismissLoading()
             ToastUtil.showNoNetwork()
         }
     }

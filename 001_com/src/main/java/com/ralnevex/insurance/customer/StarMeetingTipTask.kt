@@ -51,19 +51,19 @@ class StarMeetingTipTask : ViewTask() {
     /**
      * At 503, this task sorts ahead of tasks that keep the default priority 0.
      */
-    override val priority: Int
-        get() = 503
+    override fun getPriority(): Int
+        = 503
 
     /**
      * Returns a new list on every access.
      */
-    override val targetActivities: MutableList<Class<out GuideHost>>
-        get() = listOf(
+    override fun getTargetActivities(): List<Class<out GuideHost>>
+        = listOf(
             AiInsuranceRotateActivity::class.java,
             AIInsuranceActivity::class.java
         )
 
-    override suspend fun checkCondition(container: GuideHost): ViewTaskCheckResult {
+    override suspend fun checkCondition(container: TaskContainer): ViewTaskCheckResult {
         // When offline, the task skips before any cached JSON is read.
         return if (!InsuranceApplication.application.isNetworkAvailable()) {
             ViewTaskCheckResult.SKIP
@@ -95,7 +95,7 @@ class StarMeetingTipTask : ViewTask() {
         }
     }
 
-    override fun showView(container: GuideHost, viewDismissCallback: () -> Unit) {
+    override fun showView(container: TaskContainer, viewDismissCallback: () -> Unit) {
         val activity = container.findActivity() ?: return
         // Nothing is shown unless checkCondition has already parsed an entity.
         val popupEntity = popupEntity ?: return

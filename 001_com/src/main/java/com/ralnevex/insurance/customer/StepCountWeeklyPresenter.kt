@@ -25,7 +25,7 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
         view?.run {
             when {
                 StepCounterHelper.useHuaweiHealth() -> {
-                    showProgress()
+                    showProgressDialog()
                     StepCounterHelper.loadWeeklySteps(object : StepCounterHelper.WeeklyStepCallback {
                         override fun onComplete() {
                             idle = false
@@ -60,7 +60,7 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
 
                 StepCounterHelper.isStepCounterSupported() -> {
                     showLoading(true)
-                    showProgress()
+                    showProgressDialog()
                     // The answer comes back through this presenter's onSuccess or onError.
                     HealthApiClient.queryStepCountWeekly(this@StepCountWeeklyPresenter)
                 }
@@ -95,7 +95,7 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
             }
         }
         view?.run {
-            dismissProgress()
+            dismissLoading()
         }
     }
 

@@ -30,7 +30,7 @@ class StockDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
         }
     }
 
-    override fun showTitleBar(): Boolean {
+    override fun isShowHeader(): Boolean {
         return true
     }
 

@@ -25,7 +25,7 @@ object SuperCardRemindTask : ViewTask() {
         return toCheckResult(show)
     }
 
-    override fun showView(taskContainer: TaskContainer, viewDismissCallback: Function0<Unit>) {
+    override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         // Other container types get no view.
         val f = taskContainer as? MainFragment ?: return
 

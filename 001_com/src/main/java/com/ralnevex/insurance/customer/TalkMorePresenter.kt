@@ -105,7 +105,7 @@ class TalkMorePresenter(view: ObservableItemList, private val talkId: Long) :
                                 hasData = !items.isNullOrEmpty()
                                 view?.finishRefresh(false)
                                 view?.dismissNetError()
-                                view?.hideProgress()
+                                view?.dismissLoading()
                                 if (items.isNullOrEmpty()) {
                                     view?.showEmpty()
                                 } else {
@@ -118,7 +118,7 @@ class TalkMorePresenter(view: ObservableItemList, private val talkId: Long) :
                                 if (result != null) {
                                     view?.setData(result, false)
                                 }
-                                view?.showProgress()
+                                view?.showProgressDialog()
                             }
                         }
                         // 最后一页

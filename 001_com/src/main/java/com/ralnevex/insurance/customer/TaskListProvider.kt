@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
 /**
- * A view that receives the list of side bar query entities.
+ * The home activities list screen of ItemListPresenter: pages of side bar entries.
  */
-interface ServiceTypeListProvider : BaseView<List<SideBarQueryEntity>>
+interface TaskListProvider : BaseView<List<SideBarQueryEntity>>

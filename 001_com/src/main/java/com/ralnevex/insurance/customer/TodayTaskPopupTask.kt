@@ -18,7 +18,7 @@ class TodayTaskPopupTask(
 ) : ViewTask() {
     override fun showView(
         taskContainer: TaskContainer,
-        viewDismissCallback: ViewDismissCallback<Unit>
+        viewDismissCallback: () -> Unit
     ) {
         // Without an activity this returns before calling the dismiss callback or storing the
         // date.
@@ -41,7 +41,7 @@ class TodayTaskPopupTask(
         return ListUtils3.singletonList<Class<out TaskContainer>>(AIInsuranceActivity::class.java)
     }
 
-    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult? {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // Shown only while the container is resumed.
         val canShow = taskContainer.lifecycle.currentState == Lifecycle.State.RESUMED
         return toCheckResult(canShow)

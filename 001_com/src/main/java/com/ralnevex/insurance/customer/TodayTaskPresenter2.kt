@@ -55,7 +55,7 @@ class TodayTaskPresenter2(view: AskFeedbackView): BasePresenter<Any, AskFeedback
         if (contacts.isNullOrEmpty() && (!release || tasks.isEmpty())) {
             runOnUi {
                 if (release) {
-                    view?.show()
+                    view?.showEmpty()
                 } else {
                     view?.onDataLoaded(null, dismiss)
                 }
@@ -132,7 +132,7 @@ class TodayTaskPresenter2(view: AskFeedbackView): BasePresenter<Any, AskFeedback
 
     fun refreshTasks() {
        // Paired with the show() call in bindTasks when a latest load has nothing to display.
-       view?.hide()
+       view?.hideLoading()
 
         if(NetworkUtils2.isConnected(InsuranceApplication.application)) {
 

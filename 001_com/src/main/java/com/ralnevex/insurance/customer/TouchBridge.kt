@@ -59,11 +59,11 @@ class TouchBridge : PageNavigator {
         return ServiceHolder.cardService?.isLoggedIn(activity) ?: false
     }
 
-    override fun openWebPage(activity: Activity, url: String?) {
+    override fun openWebPage(activity: Activity, url: String) {
         ServiceHolder.insuranceService?.shareLink(activity, url)
     }
 
-    override fun createLoginIntent(context: Context): Intent? {
+    override fun createPageIntent(context: Context): Intent? {
         return ServiceHolder.cardService?.createLoginIntent(context)
     }
 
@@ -89,13 +89,13 @@ class TouchBridge : PageNavigator {
 
     override fun isPrivacyAccepted(): Boolean {
         // True only when the stored flag is set and the dev service is not in use.
-        return "p_on_appstoreArmv64".getBoolean("p_on") && !UseDevServiceHelper.isUseDevService
+        return "p_on_appstoreArmv64".getBoolean("p_on") && !UseDevServiceHelper.isUseDevService()
     }
 
     override fun requestAuthorization(
         act: FragmentActivity,
         csTouchPanelEntity: CsTouchPanelEntity,
-        callback: (() -> Unit)?
+        callback: () -> Unit
     ) {
         ServiceHolder.cacheService?.showShareDialog(act, csTouchPanelEntity, callback)
     }
@@ -104,7 +104,7 @@ class TouchBridge : PageNavigator {
         return ServiceHolder.cardService?.createIntent(context)
     }
 
-    override fun clearCache(context: Context?) {
+    override fun clearCache(context: Context) {
         ServiceHolder.cacheService?.openLoginPage(context)
     }
 
@@ -112,16 +112,15 @@ class TouchBridge : PageNavigator {
         ServiceHolder.insuranceService?.dismiss()
     }
 
-    override fun requestPermissionList(activity: Activity, permissions: List<String>?) {
-        // A null permission list returns early, so the service never receives null.
-        ServiceHolder.insuranceService?.shareImages(activity, permissions ?: return)
+    override fun requestPermissionList(activity: Activity, permissions: List<String>) {
+        ServiceHolder.insuranceService?.shareImages(activity, permissions)
     }
 
     override fun getLocation(): String {
         return "YOUR_APP_ID"
     }
 
-    override fun finishAll(activity: Activity?) {
+    override fun finishAll(activity: Activity) {
         ServiceHolder.cacheService?.exitToMain(activity)
     }
 
@@ -154,7 +153,7 @@ class TouchBridge : PageNavigator {
         ServiceHolder.cacheService?.dismissAll()
     }
 
-    override fun showFragment(fragment: Fragment, delay: Int?, mode: String?) {
+    override fun showFragment(fragment: Fragment, delay: Int?, mode: String) {
         ServiceHolder.cacheService?.navigateToFragment(fragment, delay, mode)
     }
 
@@ -162,11 +161,11 @@ class TouchBridge : PageNavigator {
         ServiceHolder.cardService?.openForResult(activity, requestCode)
     }
 
-    override fun releaseResources() {
+    override fun resetState() {
         ServiceHolder.cardService?.releaseResources()
     }
 
-    override fun openAiInsuranceAct(activity: Activity?, type: String?, strategy: Any?, useH5: Boolean) {
+    override fun openAiInsuranceAct(activity: Activity, type: String?, strategy: Any?, useH5: Boolean) {
         ServiceHolder.cacheService?.navigate(activity, type, strategy, useH5)
     }
 
@@ -174,7 +173,7 @@ class TouchBridge : PageNavigator {
         return "YOUR_APP_KEY"
     }
 
-    override fun openMedicalRecord(activity: Activity?) {
+    override fun openMedicalRecord(activity: Activity) {
         ServiceHolder.cacheService?.openHome(activity)
     }
 
@@ -191,13 +190,13 @@ class TouchBridge : PageNavigator {
         return ServiceHolder.cacheService?.getAccessToken()
     }
 
-    override fun parseResultCode(statusKey: String?): Int {
+    override fun parseResultCode(statusKey: String): Int {
         // Gives 0 both when no cache service is registered and when the service returns null.
         return ServiceHolder.cacheService?.getStatusCode(statusKey) ?: 0
     }
 
     override fun getAppStatus(): Int {
         // Gives 0 when no insurance service is registered.
-        return ServiceHolder.insuranceService?.getShareType() ?: 0
+        return ServiceHolder.insuranceService?.shareType ?: 0
     }
 }

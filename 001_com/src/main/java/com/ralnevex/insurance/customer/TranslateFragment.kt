@@ -32,7 +32,7 @@ class TranslateFragment : BaseJaneCardFragment<DialogViewModel>() {
         tvTranslateTranslation.text = args.getString(KEY_TRANSLATION)
     }
 
-    override val isAnimateOnTransition: Boolean = true
+    override fun isAnimateOnTransition(): Boolean = true
 
     companion object {
         private const val KEY_ORIGINAL = "translate_original"

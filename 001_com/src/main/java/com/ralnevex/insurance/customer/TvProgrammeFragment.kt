@@ -27,8 +27,8 @@ class TvProgrammeFragment : BaseJaneCardFragment<NoOpPresenter2>() {
 
     private val headerVisible: Boolean = true
 
-    override val anim: JaneCardAnim
-        get() = JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardAnim
+        = JaneCardAnim.HEALTH_BROADCAST
 
     override fun initData() {
         super.initData()

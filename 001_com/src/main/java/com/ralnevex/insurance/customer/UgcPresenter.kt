@@ -27,7 +27,7 @@ class UgcPresenter(view: PlayerCallback) : BasePresenter<Any?, PlayerCallback?>(
         }
         requesting = true
         // Loading cannot be cancelled, so the user cannot dismiss it while the flag is still set.
-        view?.show(cancelable = false)
+        view?.showProgressDialog(cancelable = false)
         InsuranceApi.sendTouch(
             companyId, emplId, fromType, fromId, fromKind, issueTime, duration, position, fileUrl, appId, data,
             null, null, object : ApiCallback<BaseEntity3<TouchOrderEntity>>() {

@@ -48,7 +48,7 @@ object UnuploadedVisitRecordTask : ViewTask() {
             taskContainer: TaskContainer,
             viewDismissCallback: () -> Unit
     ) {
-        val activity = findActivity(taskContainer) ?: return
+        val activity = taskContainer.findActivity() ?: return
         val dialog = AppDialog.Builder(activity).setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
                 .setTitleVisibility(View.GONE)
                 .setMessageText(activity.getString(R.string.br_customer_visit_un_upload_records_dialog_msg, unuploadedCount))

@@ -7,7 +7,7 @@ import java.util.UUID
 class UserInfoPresenter(view: NotificationView) : BasePresenter<Any, NotificationView>(view) {
     fun saveUser(userEntity: UserEntity) {
         // Marks the user as SCALE_USER before the update is stored.
-        userEntity.scaleType = ScaleEntity.SCALE_USER
+        userEntity.status = ScaleEntity.STATUS_UPDATED
         LocalStore.getInstance().update(userEntity)
         getView()?.dismissDialog()
         // Sync starts only after the local update.
@@ -24,8 +24,8 @@ class UserInfoPresenter(view: NotificationView) : BasePresenter<Any, Notificatio
         nike: String,
         gender: String,
         birthday: String,
-        height: Int,
         age: Int,
+        height: Int,
         type: Int
     ) {
         val userEntity = UserEntity()
@@ -33,7 +33,7 @@ class UserInfoPresenter(view: NotificationView) : BasePresenter<Any, Notificatio
         // A random id, which is handed to the view through showMessage below.
         userEntity.appUid = UUID.randomUUID().toString()
         userEntity.type = type
-        userEntity.scaleType = ScaleEntity.SCALE_NEW
+        userEntity.status = ScaleEntity.STATUS_PENDING
         userEntity.sex = gender
         // Milliseconds since the epoch, stored as a string.
         userEntity.registTime = System.currentTimeMillis().toString()

@@ -30,14 +30,14 @@ class UserProfilePresenter(
         // distinct users.
         request.appUid = UUID.randomUUID().toString()
         request.type = type
-        request.sourceType = ScaleEntity.SOURCE_APP
-        request.gender = gender
+        request.status = ScaleEntity.STATUS_PENDING
+        request.sex = gender
         // Creation time is stored as epoch milliseconds in string form.
-        request.createTime = System.currentTimeMillis().toString()
-        request.nickname = nike
+        request.registTime = System.currentTimeMillis().toString()
+        request.nike = nike
         request.age = age
-        request.birthday = birthday
-        request.hexId = BodyFatCalculator.generateHexId()
+        request.birthDay = birthday
+        request.btId = BodyFatCalculator.generateHexId()
         request.height = height
         request.weightLimit = 500f
         return request
@@ -47,8 +47,8 @@ class UserProfilePresenter(
         nike: String,
         gender: String,
         birthday: String,
-        height: Int,
         age: Int,
+        height: Int,
         type: Int
     ) {
         val request = buildRequest(nike, gender, birthday, height, age, type)

@@ -9,37 +9,36 @@ abstract class ViewTask : Comparable<ViewTask> {
 
     companion object
 
-    var extras: Map<String, Any>? = null
+    var extras: MutableMap<String, Any>? = null
 
     /**
      * 当前任务的序号，主要根据序号依次执行，序号越大，优先级越高
      */
-    open val priority: Int
-        get() = 0
+    open fun getPriority(): Int = 0
 
     /**
      * 要在哪些界面显示
      */
-    abstract val targetActivities: MutableList<Class<out GuideHost>>
+    abstract fun getTargetActivities(): List<Class<out GuideHost?>?>?
 
     /**
      * 是否满足前置条件
      */
-    abstract suspend fun checkCondition(container: GuideHost): ViewTaskCheckResult
+    abstract suspend fun checkCondition(container: TaskContainer): ViewTaskCheckResult
 
     /**
      * 显示自己的视图
      */
-    abstract fun showView(container: GuideHost, viewDismissCallback: () -> Unit)
+    abstract fun showView(container: TaskContainer, viewDismissCallback: () -> Unit)
 
     /**
      * 判断是否支持显示视图的容器(rootView 的宿主)，不支持就不在此之上进行显示
      */
     fun isContainerSupported(container: GuideHost): Boolean {
-        // Uses isAssignableFrom, so subclasses of a listed class also match. An empty target list
-        // never matches.
-        for (supportedRootContainerClass in targetActivities) {
-            if (supportedRootContainerClass.isAssignableFrom(container::class.java)) {
+        // Uses isAssignableFrom, so subclasses of a listed class also match. An empty or null target
+        // list never matches.
+        for (supportedRootContainerClass in getTargetActivities() ?: return false) {
+            if (supportedRootContainerClass?.isAssignableFrom(container::class.java) == true) {
                 return true
             }
         }
@@ -67,6 +66,8 @@ abstract class ViewTask : Comparable<ViewTask> {
         }
     }
 
+    fun toCheckResult(show: Boolean): ViewTaskCheckResult = show.toCheckResult()
+
     fun Boolean.toCheckResult(): ViewTaskCheckResult {
         return if (this) {
             ViewTaskCheckResult.SHOW
@@ -80,6 +81,6 @@ abstract class ViewTask : Comparable<ViewTask> {
      * task is ordered ahead.
      */
     override fun compareTo(other: ViewTask): Int {
-        return other.priority - priority
+        return other.getPriority() - getPriority()
     }
 }

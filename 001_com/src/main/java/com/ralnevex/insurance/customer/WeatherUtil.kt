@@ -28,8 +28,8 @@ object WeatherUtil {
      */
     fun setWeatherIcon(weatherImg: ImageView,weather1:Int,weather2:Int){
         if (weather1 == weather2) {
-            if (weather1 < WeatherHelper.instance.weatherIcons.size) {
-                val drawableId = WeatherHelper.instance.weatherIcons[weather1]
+            if (weather1 < WeatherHelper.weatherIcons.size) {
+                val drawableId = WeatherHelper.weatherIcons[weather1]
                 if (drawableId == -1) {
                     weatherImg.visibility = View.GONE
                 } else {
@@ -40,8 +40,8 @@ object WeatherUtil {
                 weatherImg.visibility = View.GONE
             }
         } else if (weather1 > weather2) {
-            if (weather1 < WeatherHelper.instance.weatherIcons.size) {
-                val drawableId = WeatherHelper.instance.weatherIcons[weather1]
+            if (weather1 < WeatherHelper.weatherIcons.size) {
+                val drawableId = WeatherHelper.weatherIcons[weather1]
                 if (drawableId == -1) {
                     weatherImg.visibility = View.GONE
                 } else {
@@ -52,8 +52,8 @@ object WeatherUtil {
                 weatherImg.visibility = View.GONE
             }
         } else {
-            if (weather2 < WeatherHelper.instance.weatherIcons.size) {
-                val drawableId = WeatherHelper.instance.weatherIcons[weather2]
+            if (weather2 < WeatherHelper.weatherIcons.size) {
+                val drawableId = WeatherHelper.weatherIcons[weather2]
                 if (drawableId == -1) {
                     weatherImg.visibility = View.GONE
                 } else {

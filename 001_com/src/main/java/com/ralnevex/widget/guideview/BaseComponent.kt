@@ -2,6 +2,7 @@ package com.ralnevex.widget.guideview
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 /**
  * One piece a guide shows beside its highlighted target: the view, the side of the target it
@@ -34,6 +35,11 @@ abstract class BaseComponent {
     open fun getXOffset(): Int = 0
 
     open fun getYOffset(): Int = 0
+
+    /** The size of the view in pixels (layout params), wrap_content unless a component fixes it. */
+    open fun getWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    open fun getHeight(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     /** The animation styles a guide can be shown with (GuideBuilder.setAnimationStyle). */
     object Animation {

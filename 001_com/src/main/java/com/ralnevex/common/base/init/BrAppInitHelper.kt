@@ -524,6 +524,8 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
     @JvmName("brGitCommitId") fun getBrGitCommitId() = brGitCommitId
     @JvmName("appInfo") fun getAppInfo() = appInfo
     @JvmName("apiCallback") fun getApiCallback() = apiCallback
+    @JvmName("h5UrlPrefix") fun getH5UrlPrefix() = h5UrlPrefix
+    @JvmName("h5ThirdListUrl") fun getH5ThirdListUrl() = h5ThirdListUrl
     fun getTCRegion() = tcRegion
     fun getTCBucket() = tcBucket
     fun getTCEndPoint() = tcEndPoint

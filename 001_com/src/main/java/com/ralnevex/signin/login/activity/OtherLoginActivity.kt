@@ -51,7 +51,7 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
      * 其他登录方式，如QQ
      */
     fun startThirdPartyLogin() {
-        getPresenter()?.loginWithQq(this)
+        presenter?.loginWithQq(this)
         reportLoginType("1")
     }
 
@@ -62,7 +62,7 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
     fun onLoginCallbackEvent(loginCallbackEvent: CodeHolder) {
         // The code delivered by the WeChat login callback is handed to the presenter to fetch an
         // access token.
-        getPresenter()?.fetchWeChatAccessToken(loginCallbackEvent.code)
+        presenter?.fetchWeChatAccessToken(loginCallbackEvent.code)
     }
 
     override fun onTypeFinished(type: String) {

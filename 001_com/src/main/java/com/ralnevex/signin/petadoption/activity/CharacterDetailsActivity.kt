@@ -60,7 +60,7 @@ class CharacterDetailsActivity : BaseActivity<CharacterDetailsPresenter>(), Char
         // The tracked value is zero-based while characterIndex is one-based, so index 3 is
         // reported as "2" and the default 0 as "-1".
         EventTracker.trackEventMap(100009, JsonUtil.toMap(pairOf("character", (characterIndex - 1).toString())))
-        getPresenter()?.loadScanActivities(AccountSession.getCurrentUser().userId, characterIndex)
+        presenter?.loadScanActivities(AccountSession.getCurrentUser().userId, characterIndex)
     }
 
     override fun showTip() {

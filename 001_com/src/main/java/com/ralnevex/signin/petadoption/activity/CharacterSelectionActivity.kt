@@ -111,7 +111,7 @@ class CharacterSelectionActivity :
         presenter?.playStage1(isDefaultMode, isFirstVisit)
     }
 
-    override fun initListeners() {
+    override fun initView() {
         iv_jane_xddr?.setOnClickListener(this)
         iv_jane_ysdr?.setOnClickListener(this)
         iv_jane_sjdr?.setOnClickListener(this)

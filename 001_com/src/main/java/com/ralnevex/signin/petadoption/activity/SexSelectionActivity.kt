@@ -73,7 +73,7 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
   }
 
 
-  override fun bindClickListeners() {
+  override fun initView() {
     playerHelper = MPlayerHelper.getInstance()
     mIvMale?.setOnClickListener(this)
     mIvFemale?.setOnClickListener(this)

@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.SearchItem
 import com.ralnevex.insurance.customer.StarConferenceController
 import com.ralnevex.insurance.customer.TextItem3
 import com.ralnevex.insurance.customer.VideoItem
-import com.common.inflate
+import com.ralnevex.insurance.customer.inflate2 as inflate
 import com.airbnb.lottie.LottieAnimationView
 
 import kooterknife.bindView

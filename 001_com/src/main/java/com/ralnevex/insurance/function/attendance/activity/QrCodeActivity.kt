@@ -51,7 +51,7 @@ class QrCodeActivity : BaseActivity<DialogViewModel>() {
         return DialogViewModel(this)
     }
 
-    override fun initTitle() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_activity_qr_code_title)
     }
 

@@ -214,7 +214,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
         // Removing the last remaining item replaces the list with the no-data page.
         mAdapter?.removeItem(entity)
         if(mAdapter?.isEmpty() == true){
-            LoadingView.show(this,R.mipmap.br_pager_no_data,
+            showEmptyView(R.mipmap.br_pager_no_data,
                     resources.getString(R.string.br_sign_in_activity_list_no_data))
         }
 

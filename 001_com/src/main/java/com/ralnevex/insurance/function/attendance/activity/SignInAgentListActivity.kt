@@ -14,11 +14,11 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.app.ManagerItem
+import com.ralnevex.insurance.customer.ManagerItem
 import com.ralnevex.insurance.customer.ManagerItemView
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.app.SignInAgentAdapter
-import com.app.SignInAgentListPresenter
+import com.customer.ScanAgentPresenter as SignInAgentListPresenter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -103,7 +103,7 @@ class SignInAgentListActivity : BaseActivity<SignInAgentListPresenter>(), Manage
         presenter?.requestData()
     }
 
-    override fun initListener() {
+    override fun initView() {
         initRecyclerView()
         mIvClose?.setOnClickListener {
             finish()

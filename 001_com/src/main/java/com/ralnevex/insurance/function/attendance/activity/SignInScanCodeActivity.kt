@@ -105,7 +105,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
     private val mAutoLayout by viewBinding<AutoLayoutView>(R.id.alv_scan_code_result_tip)
     private val mAnim by lazy { AnimatorSet() }
 
-    override fun setupListeners() {
+    override fun initView() {
         mIvClose?.setOnClickListener(this)
         mIvScanImage?.setOnClickListener(this)
         mRlScanLight?.setOnClickListener(this)

@@ -87,7 +87,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
         if (requestCode == 200 && resultCode == Activity.RESULT_OK && data != null) {
             val images = data.getStringArrayListExtra("select_result")
             images?.let {
-                getPresenter()?.selectImages(actId, it)
+                presenter?.selectImages(actId, it)
             }
         }
     }
@@ -115,10 +115,10 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
         actId = intent.getLongExtra("key_act_id",0)
         //请求数据
         if (NetworkUtils.isNetworkAvailable(this)){
-            getPresenter()?.loadImages(actId,null,true)
+            presenter?.loadImages(actId,null,true)
         }else{
             // Offline, no request is made and only the loading view is shown.
-            LoadingView.show(this)
+            showLoading()
         }
     }
 
@@ -142,12 +142,12 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
         headerRecyclerView = headerView?.findViewById(R.id.rv_header_recyclerView)
         val delClick: (PicInfoEntity) -> Unit = { data ->
             if (ClickGuard.allowClick()){
-                val presenter = getPresenter()
+                val presenter = presenter
                 // Deleting is ignored while an upload is in progress. The upload tile has no
                 // picId, so it can never be deleted.
                 if (presenter != null && !presenter.isUploading()){
                     data.picId?.let { picId ->
-                        getPresenter()?.deleteImage(picId)
+                        presenter?.deleteImage(picId)
                     }
                 }
             }
@@ -211,7 +211,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                 } else {
                     // Load-more passes the last loaded picId as the cursor. Refresh passes null to
                     // start from the beginning.
-                    getPresenter()?.loadImages(actId , picAdapter?.getData()?.lastOrNull()?.picId,false)
+                    presenter?.loadImages(actId , picAdapter?.getData()?.lastOrNull()?.picId,false)
                 }
             }
 
@@ -220,7 +220,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                     ToastUtil.showNetworkError()
                     mRefreshLayout?.finishRefresh()
                 } else {
-                    getPresenter()?.loadImages(actId,null,false)
+                    presenter?.loadImages(actId,null,false)
                 }
             }
         })

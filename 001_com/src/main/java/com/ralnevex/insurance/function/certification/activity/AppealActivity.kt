@@ -73,7 +73,7 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
     private var photoFileName: String? = null // 照片文件名
     private var workNum: String? = null
 
-    override fun setListeners() {
+    override fun initView() {
         titleBarView.setTitle(getString(R.string.br_m_insurance_certification_appeal))
         // 拍照上传第一张图
         mIvPic1?.setOnClickListener {

@@ -213,7 +213,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
         ToastUtils.show(getString(R.string.br_m_insurance_appeal_canceled))
     }
 
-    override fun setListeners() {
+    override fun initView() {
         // This is the default title; showAppealRecord replaces it for each status.
         titleBar.setTitle(R.string.br_m_insurance_certification_appeal)
 

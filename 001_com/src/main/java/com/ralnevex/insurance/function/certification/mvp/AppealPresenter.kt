@@ -38,7 +38,7 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
     ) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             view?.let {
-                it.show(
+                it.showProgressDialog(
                     context.resources.getString(R.string.br_m_insurance_commit_hint),
                     cancelable = false
                 )
@@ -82,7 +82,7 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
         if (uploading) return
         uploading = true
         view?.let {
-            it.show(
+            it.showProgressDialog(
                 context.resources.getString(R.string.br_m_insurance_commit_hint),
                 cancelable = false
             )

@@ -100,7 +100,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
         // Kept so retry() can repeat the same request.
         this.pendingId = pendingId
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
-            attachedView?.showProgress()
+            attachedView?.showProgressDialog()
             ApiClient.authenticateActivate(
                 pendingId,
                 object : ApiCallback<ApiResponse<AuthInfo>>() {
@@ -124,12 +124,12 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
                         if (code == 200 && !message.isNullOrEmpty()) {
                             ToastUtil.showToast(message)
                         }
-                        attachedView?.hideProgress()
+                        attachedView?.dismissLoading()
                     }
                 }
             )
         } else {
-            attachedView?.hideProgress()
+            attachedView?.dismissLoading()
         }
     }
 

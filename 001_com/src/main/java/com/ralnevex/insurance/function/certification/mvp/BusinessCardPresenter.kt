@@ -187,7 +187,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
                     } else {
                         ToastUtil.showNoNetwork()
                     }
-                    view?.hideNetError()
+                    view?.dismissNetError()
                 }
 
             })

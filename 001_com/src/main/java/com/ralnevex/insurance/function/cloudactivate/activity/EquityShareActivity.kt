@@ -16,7 +16,7 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.toolkit.EquitySharePresenter
+import com.ralnevex.insurance.customer.MiniProgramSharePresenter as EquitySharePresenter
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.ShareContent

@@ -196,7 +196,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
         adapter.notifyItemChanged(type)
     }
 
-    override fun setData(data: MutableList<ArticleItem2>, isEnd: Boolean) {
+    override fun setData(data: List<ArticleItem2>, isEnd: Boolean) {
         adapter.updateData(data, cursor, isEnd)
     }
 

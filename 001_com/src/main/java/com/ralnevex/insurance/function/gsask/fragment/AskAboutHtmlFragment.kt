@@ -322,7 +322,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_ask_about_h5
     }
 

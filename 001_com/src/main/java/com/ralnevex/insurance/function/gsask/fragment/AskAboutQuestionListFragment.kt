@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutAdapter
-import com.common.AskAboutQuestionPresenter
+import com.ralnevex.insurance.customer.LearnListPresenter as AskAboutQuestionPresenter
 import com.ralnevex.insurance.customer.WenwenQuestion
 import com.ralnevex.insurance.customer.InterviewRecordView
 import com.ralnevex.insurance.customer.LearnListData
@@ -32,7 +32,7 @@ class AskAboutQuestionListFragment : BaseCardFragment<AskAboutQuestionPresenter>
     private var adapter: AskAboutAdapter? = null
     private var currentPage = 1
     
-    override fun getLayoutResId(): Int = R.layout.br_m_insurance_fragment_ask_about_question
+    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_ask_about_question
     
     override fun createPresenter(): AskAboutQuestionPresenter {
         return AskAboutQuestionPresenter(this)
@@ -96,7 +96,7 @@ class AskAboutQuestionListFragment : BaseCardFragment<AskAboutQuestionPresenter>
         return mLoading
     }
     
-    override fun loadAskOnShow() {
+    override fun showContentPage() {
         mRefreshLayout.finishRefresh()
     }
     

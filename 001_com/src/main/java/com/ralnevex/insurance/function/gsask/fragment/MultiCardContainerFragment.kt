@@ -11,7 +11,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutArgs
 import com.ralnevex.insurance.customer.BaseFragment
 import com.customer.CardHostCallbacks
-import com.customer.CardPageTransformer
+import com.shared.CardPageTransformer
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ScanPagerAdapter
 import com.ralnevex.lib_dimens.R.dimen

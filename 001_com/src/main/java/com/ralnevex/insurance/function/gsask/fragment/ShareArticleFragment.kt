@@ -35,9 +35,9 @@ class ShareArticleFragment : BaseCardFragment<HealthCardPresenter>(), MomentsLis
                 playTts(shareTts!!)
             }
         }
-        if (getPresenter() != null) {
+        if (presenter != null) {
             // The first load passes true. Later reloads through onRefresh pass false.
-            getPresenter()!!.refresh(true)
+            presenter!!.refresh(true)
         }
     }
 
@@ -47,8 +47,8 @@ class ShareArticleFragment : BaseCardFragment<HealthCardPresenter>(), MomentsLis
     }
 
     override fun onRefresh() {
-        if (getPresenter() != null) {
-            getPresenter()!!.refresh(false)
+        if (presenter != null) {
+            presenter!!.refresh(false)
         }
     }
 

@@ -23,7 +23,7 @@ class AskAboutHtmlPresenter(view: InterviewListener) :
                 val currentView = this.view
                 // No dismissal once the view's retryCount reaches 100.
                 if (currentView != null && currentView.retryCount < 100) {
-                    LoadingView.dismiss(currentView)
+                    currentView.dismissLoading()
                 }
             }
             // Re-arms the flag after each run, so only stopTimeout() suppresses a dismissal.
@@ -46,7 +46,7 @@ class AskAboutHtmlPresenter(view: InterviewListener) :
             ToastUtil.show(message)
         }
         view?.let {
-            LoadingView.dismiss(it)
+            it.dismissLoading()
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutShowListAdapter
-import com.common.AskAboutShowTopAdapter
+import com.ralnevex.insurance.customer.AskAboutTopListAdapter as AskAboutShowTopAdapter
 import com.ralnevex.insurance.customer.CenteredImageSpan
 import com.ralnevex.insurance.customer.ListUtils4
 import com.ralnevex.insurance.customer.WenwenShowData

@@ -72,7 +72,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
      * list[3].
      */
     private val taskMoreClickListener = { position: Int ->
-        getPresenter()?.getTaskList()?.let { list ->
+        presenter?.getTaskList()?.let { list ->
             val tempItems = mutableListOf<TypedDataHolder<*>>()
             // Fewer than 10 tasks remain, so show the rest and hide "more". Example: footer at 4
             // with a list of 8 adds list[3..7], which is 5 items.
@@ -156,7 +156,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                     adapter?.notifyItemChanged(0)
                 }
                 // The task index is the item index minus one because of the header at 0.
-                getPresenter()?.markTaskDone(event.position - 1)
+                presenter?.markTaskDone(event.position - 1)
                 item.data.readFlag = true
                 adapter?.notifyItemChanged(event.position)
             }
@@ -172,7 +172,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
             isLoading = true
             items.clear()
             adapter?.notifyDataSetChanged()
-            getPresenter()?.refreshTasks()
+            presenter?.refreshTasks()
         }
     }
 
@@ -185,10 +185,10 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
             isLoading = true
             mRefreshLayout.setEnableLoadMore(false)
             mRefreshLayout.setEnableRefresh(false)
-            getPresenter()?.loadTasksOnDay((shareMessageItem as ShareMessageItem).data.time)
+            presenter?.loadTasksOnDay((shareMessageItem as ShareMessageItem).data.time)
         } else if (items.isEmpty()) {
             isLoading = true
-            getPresenter()?.refreshTasks()
+            presenter?.refreshTasks()
         }
     }
 
@@ -220,7 +220,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                                     (items[0] as TaskHeaderItem).data.number - 1
                                 adapter?.notifyItemChanged(0)
                             }
-                            getPresenter()?.markTaskDone(position - 1)
+                            presenter?.markTaskDone(position - 1)
                             item.data.readFlag = true
                             adapter?.notifyItemChanged(position)
                             TodayTaskSingleActivity.start(this, 1, position, 3, timestamp)
@@ -307,7 +307,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                     if (items.last().type == 5) {
                         isLoading = true
                         mRefreshLayout.setEnableRefresh(false)
-                        getPresenter()?.loadTasksBefore((items.last() as ShareMessageItem).data.time)
+                        presenter?.loadTasksBefore((items.last() as ShareMessageItem).data.time)
                     }
                 }
             }
@@ -318,7 +318,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                         items.firstOrNull { item -> item is ShareMessageItem } ?: return
                     isLoading = true
                     mRefreshLayout.setEnableLoadMore(false)
-                    getPresenter()?.loadTasksAfter((shareMessageItem as ShareMessageItem).data.time)
+                    presenter?.loadTasksAfter((shareMessageItem as ShareMessageItem).data.time)
                 }
             }
 
@@ -335,7 +335,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
 
     override fun initData(b: Bundle?) {
         isLoading = true
-        getPresenter()?.refreshTasks()
+        presenter?.refreshTasks()
     }
 
     companion object {

@@ -82,7 +82,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
         finish()
     }
 
-    override fun setupListeners() {
+    override fun initView() {
 
         ttsIcon.setOnClickListener {
             // Only flips the silent flag. The icon changes through the silent LiveData observer.

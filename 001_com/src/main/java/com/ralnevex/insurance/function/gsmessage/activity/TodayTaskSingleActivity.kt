@@ -101,7 +101,7 @@ class TodayTaskSingleActivity : BaseActivity<DialogViewModel>() {
         ft.commitAllowingStateLoss()
     }
 
-    override fun initListeners() {
+    override fun initView() {
         mIvTts.setOnClickListener {
             // Only flips the stored flag; the icon changes through the observer set up in init.
             InsuranceApplication.InsuranceClient.setTtsOpen(!InsuranceApplication.InsuranceClient.isTtsOpen())

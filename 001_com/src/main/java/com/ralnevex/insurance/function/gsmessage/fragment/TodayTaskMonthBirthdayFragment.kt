@@ -236,7 +236,7 @@ class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), T
 
 	override fun onViewReady() {
 		super.onViewReady()
-		val taskPresenter = getPresenter()
+		val taskPresenter = presenter
 		taskPresenter?.loadData(showLoading)
 	}
 

@@ -737,7 +737,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
     private val layoutRes = R.layout.br_m_insurance_activity_hall_of_honor
 
     override fun onShareClick(helper: ShareHelper) {
-        LoadingView.show(this)
+        showLoading()
         sharing = true
     }
 

@@ -31,10 +31,10 @@ import com.ralnevex.insurance.customer.AxisValueFormatter
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CountFormatter3
 import com.evtelin.EventTracker
-import com.shared.IPersonalReport
+import com.ralnevex.insurance.customer.ResultListener as IPersonalReport
 import com.ralnevex.charting.interfaces.datasets.IRadarDataSet
 import com.ralnevex.insurance.customer.ImageLoader
-import com.shared.PersonalReportPresenter
+import com.ralnevex.insurance.customer.ReportPresenter as PersonalReportPresenter
 import com.shared.ProgressValue
 import com.ralnevex.charting.data.RadarData
 import com.ralnevex.charting.data.RadarDataSet
@@ -78,7 +78,7 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
     }
 
     override fun initData(bundle: Bundle?) {
-        presenter?.release()
+        presenter?.loadReport()
     }
 
     private fun setProgressOffset(view: View, position: Int) {

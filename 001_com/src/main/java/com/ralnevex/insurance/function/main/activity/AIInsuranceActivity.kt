@@ -60,13 +60,13 @@ import com.shared.AiInsuranceFinalTask
 import com.ralnevex.insurance.customer.AiInsuranceGuideTask
 import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.shared.AnimFlagHelper
-import com.shared.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.shared.BannerEvent
-import com.shared.BannerItem
+import com.ralnevex.insurance.customer.OneBanner as BannerItem
 import com.ralnevex.insurance.customer.BannerList
 import com.ralnevex.insurance.customer.ClickChecker
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.CloseTeamDialog
+import com.common.TeamChangeCancelEvent as CloseTeamDialog
 import com.shared.CoinsDesEmployEvent
 import com.ralnevex.insurance.customer.CoinsPopEntity
 import com.ralnevex.insurance.customer.ContextUtils
@@ -78,14 +78,14 @@ import com.ralnevex.insurance.customer.EventBus2
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.shared.FinishIntentEvent
 import com.ralnevex.insurance.customer.FrameAnimation
-import com.shared.FunctionBanner
+import com.ralnevex.insurance.customer.AIInsuranceEntranceEntity as FunctionBanner
 import com.ralnevex.insurance.customer.HealthHouTask
 import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.ImageLoader
 import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.InsuranceViewTask
-import com.shared.LocalUserInfo
+import com.common.TeamChangeEvent as LocalUserInfo
 import com.ralnevex.insurance.customer.MakeMoneyDialogTask
 import com.ralnevex.insurance.customer.MeetingView2
 import com.ralnevex.insurance.customer.NetworkUtils2
@@ -99,7 +99,7 @@ import com.ralnevex.insurance.customer.TodayTaskCache
 import com.ralnevex.insurance.customer.TodayTaskPopupTask
 import com.ralnevex.insurance.customer.TodayTaskPresenter
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.ToolBanner
+import com.ralnevex.insurance.customer.ToolBanners as ToolBanner
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.UserManager
@@ -491,19 +491,19 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         SyncConfigService.start(this@AIInsuranceActivity)
     }
 
-    override fun onShowSummary(response: BannerList?) {
+    override fun showSummary(response: BannerList) {
         mStarListReminderView?.bindSummary(lifecycleScope, response?.awardBanner)
     }
 
-    override fun onShowTools(list: List<ToolBanner>?) {
+    override fun showMoments(list: List<ToolBanner>) {
         mBannerView?.bindTools(list, this)
     }
 
-    override fun onShowBanners(list: List<BannerItem>?) {
+    override fun showRecords(list: List<BannerItem>) {
         mBannerView?.bindBanners(list, this)
     }
 
-    override fun onShowFunctionBanner(banner: FunctionBanner?) {
+    override fun showDetail(banner: FunctionBanner) {
         if (banner != null) {
             mBannerView?.setFunctionBanner(banner)
         }
@@ -969,7 +969,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         }
     }
 
-    override fun onUserInfoChanged(userInfo: AIUserInfo) {
+    override fun showStatus(userInfo: AIUserInfo) {
         updateUserInfo(userInfo)
     }
 
@@ -1100,7 +1100,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
      * owner.
      */
     private fun showDialogTasks(vararg viewTasks: ViewTask, immediately: Boolean = false) {
-        dialogTaskQueue.addTasks(*viewTasks, immediately = immediately, owner = this)
+        taskController.addTasks(viewTasks, immediately, this)
     }
 
 }

@@ -12,6 +12,6 @@ class AIInsuranceActivityInitView1(private val activity: AIInsuranceActivity) : 
     }
 
     fun performAction() {
-        LoadingView.show(activity)
+        activity.showLoading()
     }
 }

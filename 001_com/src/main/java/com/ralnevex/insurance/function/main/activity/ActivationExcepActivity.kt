@@ -38,7 +38,7 @@ class ActivationExcepActivity: BaseActivity<DialogViewModel>(){
     override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_activation_exception
     }
-    override fun initListeners() {
+    override fun initView() {
         ivClose?.setOnClickListener {
             showNextItem()
         }

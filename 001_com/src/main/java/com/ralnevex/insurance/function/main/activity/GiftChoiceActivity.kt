@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.evtelin.EventTracker
 import com.shared.ExchangeIds
-import com.shared.GiftChoicePresenter
+import com.ralnevex.insurance.customer.ExchangePresenter as GiftChoicePresenter
 import com.shared.GiftChoiceView
 import com.ralnevex.insurance.customer.TouchGiftEntity as GiftItem
 import com.ralnevex.insurance.customer.H5PendingEntity

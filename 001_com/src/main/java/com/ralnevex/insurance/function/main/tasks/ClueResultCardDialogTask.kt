@@ -60,11 +60,11 @@ class ClueResultCardDialogTask : ViewTask() {
         return ViewTaskCheckResult.SKIP
     }
 
-    override fun handleShow(
+    override fun showView(
         taskContainer: GuideHost,
         viewDismissCallback: () -> Unit
     ) {
-        // handleShow needs both the activity and the cached card; if either is missing it returns
+        // showView needs both the activity and the cached card; if either is missing it returns
         // without invoking viewDismissCallback.
         val activity = taskContainer as? AIInsuranceActivity ?: return
         val card = clueResultCard ?: return

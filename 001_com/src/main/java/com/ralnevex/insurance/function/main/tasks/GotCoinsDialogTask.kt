@@ -22,7 +22,7 @@ class GotCoinsDialogTask(
 ) : ViewTask() {
 
     /**
-     * Set only when checkCondition returns SHOW; handleShow returns without showing while it is
+     * Set only when checkCondition returns SHOW; showView returns without showing while it is
      * null.
      */
     private var coinsInfo: CoinsInfo? = null
@@ -76,7 +76,7 @@ class GotCoinsDialogTask(
      * 显示获得金币弹窗。
      * 通过 GotCoinsDialogFragment 展示。
      */
-    override fun handleShow(
+    override fun showView(
         taskContainer: GuideHost,
         viewDismissCallback: () -> Unit
     ) {

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.ViewTask
 class HolidayPanelDialogTask : ViewTask() {
 
     /**
-     * Cached by checkCondition on SHOW and read by handleShow; stays null after any SKIP.
+     * Cached by checkCondition on SHOW and read by showView; stays null after any SKIP.
      */
     private var holidayInfo: HolidayPanelEntity? = null
 
@@ -72,7 +72,7 @@ class HolidayPanelDialogTask : ViewTask() {
      * 显示节假日弹窗。
      * 通过 HolidayDialogFragment 展示。
      */
-    override fun handleShow(
+    override fun showView(
         taskContainer: GuideHost,
         viewDismissCallback: () -> Unit
     ) {

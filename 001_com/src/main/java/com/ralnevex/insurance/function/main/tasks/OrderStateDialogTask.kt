@@ -65,7 +65,7 @@ class OrderStateDialogTask : ViewTask() {
     /**
      * 通过订单状态弹窗显示结果。
      */
-    override fun handleShow(
+    override fun showView(
         taskContainer: GuideHost,
         viewDismissCallback: () -> Unit
     ) {

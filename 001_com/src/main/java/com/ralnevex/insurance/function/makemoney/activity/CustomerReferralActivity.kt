@@ -10,10 +10,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import com.app.CardPageTransformer
+import com.shared.CardPageTransformer
 import com.ralnevex.insurance.customer.CustomerReferralInfoEntity as CustomerMakeMoneyEntity
 import com.ralnevex.insurance.customer.ReferralPagerAdapter as CustomerReferralAdapter
-import com.app.CustomerReferralPresenter
+import com.ralnevex.insurance.customer.HealthCoinPresenter as CustomerReferralPresenter
 import com.app.CustomerReferralView
 import com.app.MarginItemDecoration
 import com.app.PhoneCallUpdateEvent

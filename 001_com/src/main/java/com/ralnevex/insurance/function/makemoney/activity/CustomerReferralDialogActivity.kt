@@ -170,7 +170,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
         return false
     }
 
-    override fun initEvents() {
+    override fun initView() {
         mClose.setOnClickListener { v ->
             if (ClickGuard.allowClick()) {
                 this@CustomerReferralDialogActivity.finish()

@@ -185,7 +185,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
     override fun initData(savedInstanceState: Bundle?) {
         // The first load uses LoadingView. Later reloads from tab or team changes use the
         // flLoading overlay instead.
-        LoadingView.start(this)
+        showLoading()
         presenter?.loadGiftRecords()
     }
 

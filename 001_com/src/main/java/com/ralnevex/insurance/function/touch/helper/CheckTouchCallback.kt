@@ -51,7 +51,7 @@ class CheckTouchCallback(private val mvpView: ProgressView?,
                     // Loading is not cancelable while the touch is dispatched.
                     mvpView?.showLoading(cancelable = false)
 
-                    TouchHelper.instance.dispatchTouch(
+                    TouchHelper.dispatchTouch(
                         activity,
                         type,
                         cusId,
@@ -65,7 +65,7 @@ class CheckTouchCallback(private val mvpView: ProgressView?,
                     )
                 }
             } else {
-                TouchHelper.instance.dispatchTouch(
+                TouchHelper.dispatchTouch(
                     activity,
                     type,
                     cusId,
@@ -89,7 +89,7 @@ class CheckTouchCallback(private val mvpView: ProgressView?,
                     )
                 }
 
-                90201 -> TouchHelper.instance.showNoActivateDialog(activity, result?.message)
+                90201 -> TouchHelper.showNoActivateDialog(activity, result?.message)
 
                 // Confirming these dialogs posts the main-page event through openMainPage.
                 90202, 90203, 90204, 90205, 90206 -> {

@@ -27,7 +27,7 @@ class ConfirmAwardClickListener(
         // A zero or negative award count makes the click do nothing, so no AWARD touch is
         // confirmed and the dialog stays open.
         if (awardCount > 0) {
-            TouchHelper.instance.confirmTouchType(activity, customer, TouchType.AWARD, source, location, loading, dialog)
+            TouchHelper.confirmTouchType(activity, customer, TouchType.AWARD, source, location, loading, dialog)
         }
     }
 }

@@ -13,6 +13,6 @@ class CsOrderLocationCallback(private val activity: Activity) : LocationHelper.L
      * The location itself is unused; any result starts the CS order state query.
      */
     override fun onResult(location:LocationEntity) {
-        TouchHelper.instance.startQueryCsOrderState(activity)
+        TouchHelper.startQueryCsOrderState(activity)
     }
 }

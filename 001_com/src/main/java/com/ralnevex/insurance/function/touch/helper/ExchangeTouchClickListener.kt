@@ -25,7 +25,7 @@ class ExchangeTouchClickListener(
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
-        TouchHelper.instance.confirmTouchType(
+        TouchHelper.confirmTouchType(
             activity,
             customer,
             TouchType.EXCHANGE,

@@ -25,7 +25,7 @@ class FaceNormalTouchClickListener(
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
-        TouchHelper.instance.confirmTouchType(
+        TouchHelper.confirmTouchType(
             activity,
             customer,
             TouchType.FACE_NORMAL,

@@ -30,7 +30,7 @@ class TouchCheckCallback(
         // from the inner result, then the response code, then 200.
         if (response?.isSuccess != true || result == null) {
             loading?.dismissLoading()
-            TouchHelper.instance.showTouchErrorDialog(
+            TouchHelper.showTouchErrorDialog(
                 activity,
                 response?.result?.result ?: response?.code ?: 200,
                 response?.message,
@@ -41,7 +41,7 @@ class TouchCheckCallback(
         // Only an inner result of 0 lets the touch go ahead. Loading is not dismissed on this path
         // and is handed on to dispatchTouch.
         if (result.result == 0) {
-            TouchHelper.instance.dispatchTouch(
+            TouchHelper.dispatchTouch(
                 activity,
                 touchType,
                 activityId,
@@ -55,7 +55,7 @@ class TouchCheckCallback(
         } else {
             // Any nonzero inner result is shown with the server message and the result's phone.
             loading?.dismissLoading()
-            TouchHelper.instance.showTouchErrorDialog(
+            TouchHelper.showTouchErrorDialog(
                 activity,
                 result.result,
                 response?.message,
@@ -69,7 +69,7 @@ class TouchCheckCallback(
      */
     override fun onError(code: Int, message: String?) {
         loading?.dismissLoading()
-        TouchHelper.instance.showTouchErrorDialog(
+        TouchHelper.showTouchErrorDialog(
             activity,
             code,
             message

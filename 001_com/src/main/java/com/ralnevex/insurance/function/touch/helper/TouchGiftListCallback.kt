@@ -44,7 +44,7 @@ class TouchGiftListCallback(
                 )
             )
         )
-        TouchHelper.instance.showTouchTypeDialog(
+        TouchHelper.showTouchTypeDialog(
             activity,
             customer,
             gifts.size,

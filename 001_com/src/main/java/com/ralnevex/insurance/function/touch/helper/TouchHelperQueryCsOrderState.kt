@@ -86,24 +86,24 @@ internal suspend fun queryCsOrderStateLoop(
 
                     }
 
-                    TouchHelper.instance.setPolling(false)
+                    TouchHelper.setPolling(false)
 
                 }
 
                 90105 -> {
                     TouchCustomerActivity.start(InsuranceApplication.application, true, null)
-                    TouchHelper.instance.setPolling(false)
+                    TouchHelper.setPolling(false)
 
                 }
 
                 90103 -> {
                     TouchCustomerActivity.start(InsuranceApplication.application, true, null)
-                    TouchHelper.instance.setPolling(false)
+                    TouchHelper.setPolling(false)
                 }
 
                 else -> {
                     // 正常轮询下去
-                    TouchHelper.instance.setPolling(apiCall != null && apiResponse != null)
+                    TouchHelper.setPolling(apiCall != null && apiResponse != null)
 
                 }
             }
@@ -115,7 +115,7 @@ internal suspend fun queryCsOrderStateLoop(
 
         // Both the server timer status and the polling flag must be on to fetch again; the error
         // codes below clear the flag and so end the loop.
-        if (timerStatus.element && TouchHelper.instance.isPolling()) {// 轮询功能已开启 按指定的间隔轮询
+        if (timerStatus.element && TouchHelper.isPolling()) {// 轮询功能已开启 按指定的间隔轮询
             apiCall = fetch()
 
         } else {
@@ -151,7 +151,7 @@ private fun startLocating(activity: Activity, locGrantedPermissions: List<String
 }
 
 private fun showLocationError(activity: Activity, locDeniedPermissions: List<String>) {
-    LocationDialogHelper.instance.showLocationTips(
+    LocationDialogHelper.showLocationTips(
         activity,
         activity.getString(R.string.br_m_insurance_location_receive_failure_gps)
     )

@@ -102,7 +102,7 @@ class HistoryForwardingActivity  : BaseActivity<DialogViewModel>(), View.OnClick
         tv.setTypeface(null, tf)
     }
 
-    override fun initListener() {
+    override fun initView() {
         mHistoryForwardingTop.setOnClickListener(this@HistoryForwardingActivity)
         titleBarView.setTitle(R.string.br_m_insurance_history_forwarding)
 

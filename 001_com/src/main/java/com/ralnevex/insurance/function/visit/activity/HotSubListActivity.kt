@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.FeedListPresenter
 import com.ralnevex.insurance.customer.RecordListView2
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.VisitArticle
+import com.ralnevex.insurance.customer.VisitArticle
 import com.ralnevex.insurance.customer.VisitNewsAdapter
 import kooterknife.bindView
 import org.greenrobot.eventbus.Subscribe

@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.SensorsTracker
 import com.ralnevex.insurance.customer.ShareChannelAdapter
 import com.ralnevex.insurance.customer.VisitChannelPagerAdapter
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.VisitResult
+import com.ralnevex.insurance.customer.VisitTopResponseEntity as VisitResult
 import com.ralnevex.insurance.customer.WeChatMoneyHistoryCallback
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.lib_dimens.R.dimen

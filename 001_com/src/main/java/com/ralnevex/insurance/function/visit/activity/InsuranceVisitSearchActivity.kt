@@ -147,7 +147,7 @@ class InsuranceVisitSearchActivity : BaseActivity<CateringPresenter2>(), Custome
 
     override fun isStatusBarDarkText() = true
 
-    override fun bindListeners() {
+    override fun initView() {
 
         presenter?.loadData()
 

@@ -94,7 +94,7 @@ class InsuranceVisitSearchResultActivity : BaseActivity<DialogViewModel>() {
         }, 300)
     }
 
-    override fun setupListeners() {
+    override fun initView() {
         mPresenter?.refresh()
         backView.setOnClickListener {
             if (ClickGuard.allowClick()) onBackPressed()

@@ -35,9 +35,9 @@ import com.ralnevex.insurance.customer.PersonItem
 import com.ralnevex.insurance.customer.PersonListCallback
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.VisitArticle
+import com.ralnevex.insurance.customer.VisitArticle
 import com.ralnevex.insurance.customer.VisitHotArticleStateEntity
-import com.shared.VisitResult
+import com.ralnevex.insurance.customer.VisitTopResponseEntity as VisitResult
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -218,18 +218,18 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
     }
 
     private fun openArticle(visitArticle: VisitArticle) {
-        if (visitArticle.getId() == null) {
+        if (visitArticle.id == null) {
             ToastUtil.showToast(R.string.br_m_insurance_data_error_please_try_again_later)
             return
         }
         // The article is marked read before the activity check, so it is marked even when no page
         // opens.
-        visitArticle.setReadState(1)
+        visitArticle.readState = 1
         val activity = activity ?: return
         InsuranceWebActivity.startArticle(activity, visitArticle)
-        ScanSelectionHolder.addId(visitArticle.getId())
+        ScanSelectionHolder.addId(visitArticle.id)
         EventTracker.trackEventMap(
-            100145, mapOf("id" to visitArticle.getId(), "itemType" to 1L, "source" to 0L)
+            100145, mapOf("id" to visitArticle.id, "itemType" to 1L, "source" to 0L)
         )
     }
 
@@ -306,7 +306,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
 
     private fun onShareArticle(bannerPosition: Int, article: VisitArticle) {
         shareHelper?.share(
-            mAnchor, article.getId(), onShareClick = ShareStatTracker.instance, onShareResult = ShareMediaHandler(article, bannerPosition, this)
+            mAnchor, article.id, onShareClick = ShareStatTracker.instance, onShareResult = ShareMediaHandler(article, bannerPosition, this)
         )
     }
 
@@ -411,14 +411,14 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
         // An article entry is handled and returns. The subject banner URL is used only for entries
         // without an article.
         bannerEntity.articleEntity?.let { article ->
-            if (article.getId() == null) {
+            if (article.id == null) {
                 ToastUtil.showToast(R.string.br_m_insurance_data_error_please_try_again_later)
                 return
             }
 
-            article.setReadState(0)
+            article.readState = 0
             EventTracker.trackEventMap(
-                100145, mapOf("id" to article.getId(), "itemType" to 0L, "source" to 0L)
+                100145, mapOf("id" to article.id, "itemType" to 0L, "source" to 0L)
             )
 
             val activity = activity ?: return
@@ -427,12 +427,12 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
             InsuranceWebActivity.startArticle(activity, article, isElite = isElite)
 
             AnalyticsTracker.trackEvent(
-                "AIShareBannerClick", mapOf("content_id" to article.getId().toString(), "channel_type" to (article.getChannelName() ?: "其他"), "content_name" to (article.getTitle() ?: "无"))
+                "AIShareBannerClick", mapOf("content_id" to article.id.toString(), "channel_type" to (article.channelName ?: "其他"), "content_name" to (article.title ?: "无"))
             )
 
             // viewArticle is called only for eliteType 2, the same condition that sets isElite.
             if (article.eliteType == 2) {
-                ApiClient.viewArticle(article.getId(), null)
+                ApiClient.viewArticle(article.id, null)
             }
             return
         }

@@ -144,7 +144,7 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
         }
     }
 
-    override fun setData(data: MutableList<VisitArticle>, isRefresh: Boolean) {
+    override fun setData(data: List<VisitArticle>, isRefresh: Boolean) {
         // Set even for an empty page, so that page is saved and restored as an empty list.
         hasData = true
         if (isRefresh) {

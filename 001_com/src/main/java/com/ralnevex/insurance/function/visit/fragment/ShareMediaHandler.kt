@@ -3,7 +3,7 @@ package com.ralnevex.insurance.function.visit.fragment
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.evtelin.EventTracker
-import com.shared.VisitArticle
+import com.ralnevex.insurance.customer.VisitArticle
 import com.ralnevex.socialize.share.core.SocializeMedia
 
 /**
@@ -25,7 +25,7 @@ internal class ShareMediaHandler(
             else -> 1
         }
         EventTracker.trackEventMap(
-            100146, mapOf("source" to 0, "id" to entity.getId(), "type" to type, "itemType" to 1)
+            100146, mapOf("source" to 0, "id" to entity.id, "type" to type, "itemType" to 1)
         )
         // Only types 0 and 2 get their own label. Every other type, including the null-media case,
         // falls under the last label.
@@ -36,7 +36,7 @@ internal class ShareMediaHandler(
         }
         val channelType = entity.channelType ?: "无"
         // getString needs the fragment attached for types 1–3. A detached fragment throws here.
-        val contentType = when (entity.getType()) {
+        val contentType = when (entity.type) {
             1 -> fragment.getString(R.string.br_m_insurance_hot_sub_new_article_title)
             2 -> fragment.getString(R.string.br_m_insurance_hot_sub_guest_title)
             3 -> fragment.getString(R.string.br_m_insurance_hot_sub_share_title)
@@ -44,7 +44,7 @@ internal class ShareMediaHandler(
         }
 
         AnalyticsTracker.trackEvent(
-            "ContentChannelQuickShare", mapOf("share_type" to shareDirection, "position_num" to index, "content_name" to entity.getTitle(), "content_id" to entity.getId().toString(), "channel_type" to channelType, "recommend_type" to contentType)
+            "ContentChannelQuickShare", mapOf("share_type" to shareDirection, "position_num" to index, "content_name" to entity.title, "content_id" to entity.id.toString(), "channel_type" to channelType, "recommend_type" to contentType)
         )
     }
 }

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.GreetingUser
 import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.UrlRouter
-import com.customer.VisitResult
+import com.ralnevex.insurance.customer.VisitTopResponseEntity as VisitResult
 import com.ralnevex.insurance.customer.pairOf
 import com.ralnevex.widget.BrHeaderView
 

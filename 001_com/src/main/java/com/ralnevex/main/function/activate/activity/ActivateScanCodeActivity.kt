@@ -193,7 +193,7 @@ class ActivateScanCodeActivity : BaseActivity<StarConferencePresenter>(), Person
         finish()
     }
 
-    override fun initListeners() {
+    override fun initView() {
         mIvClose?.setOnClickListener(this)
         mIvScanImage?.setOnClickListener(this)
         mTvReScan?.setOnClickListener(this)

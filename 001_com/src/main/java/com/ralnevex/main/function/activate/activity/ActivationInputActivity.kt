@@ -96,7 +96,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
         }
     }
 
-    override fun initTitleBar() {
+    override fun initView() {
         titleBarView.applyStyle(1)
         titleBarView.setTitle(getString(R.string.activation_title))
         mEtRecommendPhoneNum?.setOnClickListener(this)
@@ -234,7 +234,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
         })
         mEtActivationCode?.transformationMethod = PlainTransformationMethod()
 
-        if(ConfigHelper.instance.getSalesSwitch() == 1){
+        if(ConfigHelper.getSalesSwitch() == 1){
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id_required)
         }else{
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id)
@@ -268,7 +268,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
                 val activationCode = mEtActivationCode?.text.toString().trim().replace(" ", "")
                 if (canSubmit) {
                     //验证推荐人id
-                    val salesSwitch = ConfigHelper.instance.getSalesSwitch()
+                    val salesSwitch = ConfigHelper.getSalesSwitch()
                     // With the sales switch on, the referee id is required. Otherwise it is
                     // checked only when filled in.
                     if (salesSwitch == 1) {

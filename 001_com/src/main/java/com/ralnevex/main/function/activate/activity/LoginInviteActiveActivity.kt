@@ -23,8 +23,8 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DismissEvent
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.ralnevex.insurance.customer.InputNameSexDialog
-import com.shared.LoginInviteActivePresenter
-import com.shared.LoginInviteActiveView
+import com.ralnevex.insurance.customer.TiaoyangPresenter as LoginInviteActivePresenter
+import com.ralnevex.insurance.customer.TiaoyangView as LoginInviteActiveView
 import com.ralnevex.insurance.customer.LoginInviteAgentAdapter
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants

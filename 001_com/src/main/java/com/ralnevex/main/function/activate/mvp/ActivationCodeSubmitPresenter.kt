@@ -42,7 +42,7 @@ class ActivationCodeSubmitPresenter(baseView: InsuranceView3) :
         userid: Long?
     ) {
         if (NetworkUtils.isConnected(context)) {
-            view?.show("", cancelable = false)
+            view?.showProgressDialog("", cancelable = false)
             FeedbackApi.activateAppCode(
                 code,
                 phone,
@@ -164,7 +164,7 @@ class ActivationCodeSubmitPresenter(baseView: InsuranceView3) :
         if (NetworkUtils.isConnected(MainApplication.application)) {
             val headPath = file.absolutePath
             // loading
-            view?.show("正在提交...")
+            view?.showProgressDialog("正在提交...")
             // Throws if no user is logged in; this runs before the upload starts.
             val userId = AccountSession.getCurrentUser()!!.id
             // The slice keeps the leading slash, e.g. "/data/x/a.jpg" gives "/a.jpg" and, for user

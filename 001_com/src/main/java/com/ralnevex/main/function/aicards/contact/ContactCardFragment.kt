@@ -25,7 +25,7 @@ import kooterknife.bindView
 class ContactCardFragment :
     BaseJaneCardFragment<DialogViewModel>() {
 
-    override fun onGetAnim(): JaneCardHeaderView.JaneCardAnim {
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim {
         return JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
     }
 

@@ -32,8 +32,8 @@ class CookingCardFragment : BaseJaneCardFragment<NoOpPresenter2>() {
     private val mIvCookingBack: View by bindView(R.id.iv_back)
     private val mSuggestCardQuestionView: SuggestCardQuestionView by bindView(R.id.suggest_cookingard_question_view)
 
-    override val cardConfig = BaseJaneCardFragment.CardConfig(hasAttachQuestion = true)
-    override val anim = JaneCardHeaderView.JaneCardAnim.SEARCH
+    override fun getCardConfig() = BaseJaneCardFragment.CardConfig(hasAttachQuestion = true)
+    override fun getAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
     private var cookingName = ""
 
     /**

@@ -26,7 +26,7 @@ class UserCompleteInformationReward : BaseActivity<DialogViewModel>(), View.OnCl
 
     val mTvRewardCoins by bindView<TextView>(R.id.tv_coins)
 
-    override fun setListeners() {
+    override fun initView() {
         mIvKnow?.setOnClickListener(this)
         mRlClose?.setOnClickListener(this)
     }

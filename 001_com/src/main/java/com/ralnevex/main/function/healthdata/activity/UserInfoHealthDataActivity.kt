@@ -108,7 +108,7 @@ class UserInfoHealthDataActivity : BaseActivity<HealthDataPresenter>(), MeetingI
     override fun isStatusBarDarkText(): Boolean
         = fullScreen
 
-    override fun initListeners() {
+    override fun initView() {
         llSmokingYes?.setOnClickListener(this)    //是否吸烟为是
         llSmokingNo?.setOnClickListener(this)   //是否吸烟为否
         llDrinkingYes?.setOnClickListener(this)     //是否喝酒为是

@@ -54,7 +54,7 @@ class UserInfoTagDataActivity : BaseActivity<HealthDataCommitPresenter>(), Recor
     private var tagAdapter: HealthTagAdapter2? = null
 
 
-    override fun setListeners() {
+    override fun initView() {
         mIvActivationBack?.setOnClickListener(this)
         mTvNext?.setOnClickListener(this)
         EventDispatcher.register(EmptyHolder3())

@@ -27,7 +27,7 @@ class UserInfoDataPresenter(baseView: UserInfoDataActivity) : BasePresenter<Void
     fun uploadHeadTOAli(uri: Uri, headPath: String) {
         // Offline only toasts; no dialog is opened, so nothing needs dismissing.
         if (NetworkUtils.isConnected(MainApplication.application)) {
-            view?.showProgress(context.resources.getString(R.string.commit_hint))
+            view?.showProgressDialog(context.resources.getString(R.string.commit_hint))
             val userId = AccountSession.currentUser.uid
             // Same rule as in HealthDataPresenter: "x/a.jpg" yields "/a.jpg", and a headPath
             // without "/" throws.

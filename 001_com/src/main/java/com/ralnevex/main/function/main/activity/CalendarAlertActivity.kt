@@ -212,7 +212,7 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
             // shown.
             finishActivity()
         }
-        AudioFocusManager.instance.abandonAudioFocus()
+        AudioFocusManager.abandonAudioFocus()
     }
 
     // 判断当前是否仍然至少有一个弹窗处于显示状态

@@ -67,14 +67,14 @@ class CardContainerActivityV2 : BaseActivity<CardSharePresenter>(), BundleRestor
     override fun check2(): Boolean = false
 
     override fun initData(savedInstanceState: Bundle?) {
-        getPresenter()?.also {
+        presenter?.also {
             // An absent or unknown type reads as 0 and matches no branch, so no fragment is added.
             when(intent.getIntExtra(KEY_FRAGMENT_TYPE, 0)) {
                 VALUE_CARD_SHARE -> intent?.let {
                     // A missing card id becomes "0"; a missing name or greeting becomes empty.
                     val mCardId = it.getStringExtra(KEY_CARD_ID)?: "0"
 
-                    getPresenter()?.shareCard(
+                    presenter?.shareCard(
                         mCardId,
                         it.getStringExtra(KEY_CARD_SHARE_NAME)?:"",
                         it.getStringExtra(KEY_CARD_GREETINGS)?:""

@@ -17,13 +17,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralnevex.insurance.customer.ActivitiesAdapter
 import com.ralnevex.insurance.customer.ActivityIdHolder
-import com.shared.ActivityListView
+import com.ralnevex.insurance.customer.TaskListProvider as ActivityListView
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SideBarQueryEntity
 import org.greenrobot.eventbus.Subscribe
-import com.shared.首页_短信参数_人设_人设权限内容设置相关ViewModel
+import com.ralnevex.insurance.customer.ItemListPresenter as 首页_短信参数_人设_人设权限内容设置相关ViewModel
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
@@ -62,11 +62,11 @@ class HouActivitiesActivity : BaseActivity< 首页_短信参数_人设_人设权
         titleBarView.setTitle("活动中心")
 
         // The award entry shows only when an award URL is configured.
-        mAward.visibility = if (ConfigHelper.instance.getAwardUrl().isNotEmpty()) View.VISIBLE else View.GONE
+        mAward.visibility = if (ConfigHelper.getAwardUrl().isNotEmpty()) View.VISIBLE else View.GONE
         mAward.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 // Reads the URL again on click, so the current config value is used.
-                val intent: Intent = OperateActivity.buildIntent(this@HouActivitiesActivity, ConfigHelper.instance.getAwardUrl())
+                val intent: Intent = OperateActivity.buildIntent(this@HouActivitiesActivity, ConfigHelper.getAwardUrl())
                 startActivity(intent)
             }
         }
@@ -103,7 +103,7 @@ class HouActivitiesActivity : BaseActivity< 首页_短信参数_人设_人设权
         if (NetworkUtils.isConnected(this)) {
             presenter?.start()
         } else {
-            LoadingView.showNetError(this)
+            showNetError()
         }
     }
 
@@ -112,19 +112,19 @@ class HouActivitiesActivity : BaseActivity< 首页_短信参数_人设_人设权
      */
     private var adapter: ActivitiesAdapter? = null
 
-    override fun onListLoaded(data: MutableList<SideBarQueryEntity>, append: Boolean) {
+    override fun setData(data: List<SideBarQueryEntity>, append: Boolean) {
         adapter?.refreshData(data, append)
     }
 
-    override fun finishRefreshing(suc: Boolean) {
+    override fun finishRefresh(suc: Boolean) {
         mRefreshLayout.finishRefresh(suc)
     }
 
-    override fun finishLoadingMore(suc: Boolean) {
+    override fun finishLoadMore(suc: Boolean) {
         mRefreshLayout.finishLoadMore(suc)
     }
 
-    override fun setNoMore(noMore: Boolean) {
+    override fun setNoMoreData(noMore: Boolean) {
         mRefreshLayout.setNoMoreData(noMore)
 
         if (noMore) {

@@ -201,7 +201,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         }
     }
 
-    companion object {
+    companion object factory {
         fun launch(context: Context, bundle: Bundle? = null) {
             val intent = Intent(context, MainActivity::class.java)
             // NEW_TASK lets this run from a non-activity context.
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         }
 
         fun createRestartIntent(context: Context): Intent {
-            val intent = WelcomeActivity.buildIntent(context, MainActivity::class.java)
+            val intent = WelcomeActivity.createTargetIntent(context, MainActivity::class.java)
             // CLEAR_TOP removes activities above an existing instance in the task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             return intent
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         }
 
         fun createFragmentIntent(context: Context, flag: Int, bundle: Bundle?): Intent {
-            val intent = WelcomeActivity.buildIntent(context, MainActivity::class.java)
+            val intent = WelcomeActivity.createTargetIntent(context, MainActivity::class.java)
             intent.putExtra("f", flag)
             bundle?.let { intent.putExtras(it) }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         }
 
         fun createNlpTextIntent(context: Context, text: String): Intent {
-            val intent = WelcomeActivity.buildIntent(context, MainActivity::class.java)
+            val intent = WelcomeActivity.createTargetIntent(context, MainActivity::class.java)
             intent.putExtra("key_send_nlp_text", text)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent

@@ -66,7 +66,7 @@ class StatisticsScanLoginActivity: BaseActivity<ResultPagePresenter>(), ToolPage
         }
     }
 
-    override fun setListeners() {
+    override fun initView() {
         titleBarView.setTitle("登录确认")
         mLogin?.setOnClickListener {
             // ClickGuard drops rapid repeated taps so only one request is sent.

@@ -58,7 +58,7 @@ class AgentPushCustomerDialogFragment : BasePresenterDialogFragment<NoOpPresente
     private val mRvCustomer: RecyclerView? by bindView(R.id.rv_customer)
     private val mDialogBackground: View? by bindView(R.id.v_bg)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId3(): Int {
         return R.layout.fragment_agent_push_customer
     }
 

@@ -45,15 +45,15 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
 
     var rootChildView: View? = null
 
-    open val onCloseClick: () -> Unit = {
+    open fun getOnCloseClick(): (() -> Unit)? = {
         close()
     }
 
-    open val anim = JaneCardHeaderView.JaneCardAnim.NORMAL
+    open fun getAnim(): JaneCardHeaderView.JaneCardAnim? = JaneCardHeaderView.JaneCardAnim.NORMAL
 
     val cardHelper = JaneCardState()
 
-    open val isShowHeader = true
+    open fun isShowHeader(): Boolean = true
 
     open val isUseCardView: Boolean = true
 
@@ -81,9 +81,10 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         val canShare: Boolean = false,
         val showShare: Boolean = true)
 
-    open val cardConfig = CardConfig()
+    open fun getCardConfig(): CardConfig = CardConfig()
 
-    private fun dispatchAnim(anim: JaneCardHeaderView.JaneCardAnim) {
+    private fun dispatchAnim(anim: JaneCardHeaderView.JaneCardAnim?) {
+        anim ?: return
         (parentFragment as? CardContainerCallback)?.playHeaderAnim(anim)
     }
 
@@ -92,7 +93,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        if (isAnimateOnTransition) {
+        if (isAnimateOnTransition()) {
             if (!enter) {
                 // Fallback for the exit path. It fires 400 ms after creation, past the 300 ms
                 // animation, so the root view is still removed if the end callback has not run.
@@ -130,7 +131,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         }
     }
 
-    open val isAnimateOnTransition = true
+    open fun isAnimateOnTransition(): Boolean = true
 
     override fun onDestroyView() {
         cardHelper.placeholder()
@@ -155,7 +156,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
     override fun onStart() {
         super.onStart()
         // The header animation is dispatched on every start and again on each selection.
-        dispatchAnim(anim)
+        dispatchAnim(getAnim())
     }
 
     override fun onViewInflated(view: View) {
@@ -184,8 +185,9 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         rootChildView = (if (isUseCardView) cardView else flContainer).getChildAt(0)
         // The helper gets the property values as they are at inflation time. Reassigning these
         // callbacks after this point does not reach cardHelper.
+        val cardConfig = getCardConfig()
         cardHelper.setFlags(cardConfig.canLike, cardConfig.canShare, cardConfig.hasMore, cardConfig.showShare, isTransparent)
-        cardHelper.onCancelCallback = onCloseClick
+        cardHelper.onCancelCallback = getOnCloseClick()
         cardHelper.itemProvider = onCardRequest
         cardHelper.onItemAction = onCardChanged
         cardHelper.onCardAction = onBottomClick
@@ -222,11 +224,11 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
     }
 
     override fun selectFragment(fromCache: Boolean) {
-        (activity as? MainActivity)?.setMainVoiceVisible(isShowHeader)
+        (activity as? MainActivity)?.setMainVoiceVisible(isShowHeader())
         // Clears the pending flag so a later onViewInflated does not select again.
         needsRefresh = false
         registerCardHelper()
-        dispatchAnim(anim)
+        dispatchAnim(getAnim())
     }
 
     /**
@@ -241,7 +243,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         }
     }
 
-    fun canShowToast() = VoiceAlarmManager.instance.isVoiceAlarmOn()
+    fun canShowToast() = VoiceAlarmManager.isVoiceAlarmOn()
 
     fun showToast(msg: String?) {
         // Messages are spoken rather than displayed, and only while the voice alarm is on. A null
@@ -272,7 +274,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
     /**
      * Back navigation follows header visibility.
      */
-    override fun canGoBack() = isShowHeader
+    override fun canGoBack() = isShowHeader()
 
     fun showTitleRes(resId: Int) {
         showTitle2(getString(resId))

@@ -58,7 +58,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
     init {
         // The observer is bound to the fragment lifecycle, not the view. Until the view exists,
         // mBottomView is null and the TTS state is dropped.
-        VoiceAlarmManager.instance.voiceAlarmLiveData.observe(this){ isPlay ->
+        VoiceAlarmManager.voiceAlarmLiveData.observe(this){ isPlay ->
             mBottomView?.setTtsState(isPlay)
         }
     }

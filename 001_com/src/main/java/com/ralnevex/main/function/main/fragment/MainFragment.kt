@@ -3,7 +3,6 @@ package com.ralnevex.main.function.main.fragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
@@ -22,7 +21,6 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardBundleFactory
-import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.InterviewData
 import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.OperateEntity
@@ -30,7 +28,6 @@ import com.ralnevex.insurance.customer.PanelInfo
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.TtsManager
-import com.ralnevex.insurance.customer.ViewDismissCallback
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.WeatherData
 import com.ralnevex.insurance.customer.WeatherHelper
@@ -42,7 +39,7 @@ import com.ralnevex.main.function.main.helper.HouActionHelper
  * 首页：标题、消息气泡、语音提示、选项和卡片，以及活动面板（HouActionHelper 管理的上下两个容器）。
  * MainActivity 以 "TAG_MAIN_FRAGMENT" 添加它；它也是全局任务（弹窗、引导）的容器。
  */
-class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContainer, GuideHost,
+class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContainer,
     HouActionHelper.ActionListener {
 
     companion object {
@@ -104,9 +101,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     private var voiceEnabled = true
     private var voiceMode = true
     private var selectedIndex = -1
-    private var startTime = 0L
     private var remainSeconds: Long? = null
-    private val answers = mutableMapOf<Long, String>()
 
     private val countdownTask = object : Runnable {
         override fun run() {
@@ -142,10 +137,10 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     }
 
     override fun initViews() {
-        // 点击带标记的消息（弹出的推送）时重新朗读
+        // 点击消息气泡：有待处理的推送（带标记的消息）时交给 presenter 打开它
         tvMessage.setOnClickListener {
-            if (voiceEnabled && !muted) {
-                messageText?.let { TtsManager.speakOnce(tvMessage.context, it.toString()) }
+            if (voiceEnabled && messageFlag == true) {
+                presenter?.handlePopup(activity)
             }
         }
         savedInstanceState?.let { restoreState(it) }
@@ -179,8 +174,6 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
 
     // ---- TaskContainer / GuideHost ----
 
-    override fun findActivity(): Activity? = activity
-
     override fun canShow(): Boolean = isAdded && !isHidden
 
     // ---- LoadingView ----
@@ -193,6 +186,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
      * 返回键先交给首页：显示中的面板可取消时关闭它，不可取消时吞掉返回；露出外层视图时展开回主视图。
      */
     fun isChecked(): Boolean {
+        if (rootView == null) return false
         if (HouActionHelper.panelState == 2) {
             if (panelCancelable) {
                 closePanel()
@@ -241,8 +235,10 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     }
 
     // ---- 语音 ----
+    // MainActivity 在首页尚未添加时拿到的是一个没有视图的新实例，这些调用对它不起作用。
 
     fun startVoice(id: Long) {
+        if (rootView == null) return
         TtsManager.stop()
         presenter?.setPendingIdValue(id)
         tvVoiceCancel.visibility = View.GONE
@@ -250,6 +246,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     }
 
     fun onVoiceContent(id: Long, content: String, isFinal: Boolean) {
+        if (rootView == null) return
         if (isFinal) {
             tvVoiceCancel.visibility = View.GONE
         }
@@ -260,19 +257,23 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
      * 上滑松开：本次录音作废，之后到达的识别结果不再处理。
      */
     fun finishVoiceRecord() {
+        if (rootView == null) return
         presenter?.setPendingIdValue(null)
         tvVoiceCancel.visibility = View.GONE
     }
 
     fun showVoiceCancelHint() {
+        if (rootView == null) return
         tvVoiceCancel.visibility = View.VISIBLE
     }
 
     fun hideVoiceCancelHint() {
+        if (rootView == null) return
         tvVoiceCancel.visibility = View.GONE
     }
 
     fun showVoiceHint(type: Int, content: String, tts: String) {
+        if (rootView == null) return
         pendingText = null
         tvHint.setTextColor(if (type == 2) Color.parseColor("#D93025") else Color.parseColor("#2F80ED"))
         showHint(content)
@@ -291,6 +292,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
 
     fun setVoiceMode(canVoice: Boolean) {
         voiceMode = canVoice
+        if (rootView == null) return
         if (canVoice) {
             tvVoiceCancel.visibility = View.GONE
         }
@@ -304,6 +306,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
      * 发送一个问题（点选或输入），回复到达前 pendingText 保持不为空。
      */
     fun showQuestion(question: String) {
+        if (rootView == null) return
         if (!voiceEnabled || !voiceMode) return
         pendingText = question
         showHint(question)
@@ -313,6 +316,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     // ---- 卡片与覆盖视图 ----
 
     fun setCardEnabled(enabled: Boolean) {
+        if (rootView == null) return
         for (group in arrayOf<ViewGroup>(llOptions, llCards)) {
             group.isEnabled = enabled
             for (i in 0 until group.childCount) {
@@ -369,7 +373,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
 
     // ---- 活动面板 ----
 
-    fun showPanel(panelInfo: PanelInfo, cancelable: Boolean, viewDismissCallback: ViewDismissCallback<Unit>) {
+    fun showPanel(panelInfo: PanelInfo, cancelable: Boolean, viewDismissCallback: () -> Unit) {
         panelCancelable = cancelable
         HouActionHelper.showPanel(panelInfo, flTopPanel, flBottomPanel, this, !muted, !muted) {
             viewDismissCallback.invoke()
@@ -494,10 +498,14 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
         selectIndex(selectedIndex - 1)
     }
 
+    /**
+     * 本次录音（questionId 为其会话 id）识别出的文字，边识别边显示；最终结果到达后选项和卡片恢复可点。
+     */
     override fun recordAnswer(questionId: Long, answer: String, isCompleted: Boolean) {
-        answers[questionId] = answer
         showHint(answer)
-        setSubmitEnabled(isCompleted)
+        if (isCompleted) {
+            setSubmitEnabled(true)
+        }
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
@@ -544,7 +552,6 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
      * 开始某个关键词活动：在底部容器显示它的提示。
      */
     override fun setStartTime(startTime: Long) {
-        this.startTime = startTime
         HouActionHelper.showBottomKeywordTip(flBottomPanel, this, !muted, startTime)
     }
 
@@ -568,7 +575,6 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     override fun resetSession() {
         presenter?.setPendingIdValue(null)
         pendingText = null
-        answers.clear()
         showMessage(0, false, "")
         showHint("")
     }
@@ -584,9 +590,12 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
         closePanel()
     }
 
+    /**
+     * 打开健康卡片（类型 19）；isOpening 时放入回退栈。index 为 null 时不打开。
+     */
     override fun openHealthCard(isOpening: Boolean, index: Int?) {
+        if (index == null) return
         (activity as? MainActivity)?.openCardFragment(CardBundleFactory.createTypeBundle(19), isOpening)
-        index?.let { selectIndex(it) }
     }
 
     override fun setMuted(isMuted: Boolean) {

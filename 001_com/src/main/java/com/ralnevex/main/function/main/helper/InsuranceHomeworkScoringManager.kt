@@ -21,7 +21,7 @@ object InsuranceHomeworkScoringManager {
     fun startLoop() {
         // Cancel any running loop first so repeated startLoop calls leave exactly one polling job.
         scoringJob?.cancel() // 取消已有协程，避免重复
-        scoringJob = EmptyCoroutineScope.instance.launch {
+        scoringJob = EmptyCoroutineScope.launch {
             // Runs until the job is cancelled; without a positive balance it skips the request but
             // still waits the interval.
             while (true) {

@@ -10,7 +10,7 @@ import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.service.FloatViewService
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.shared.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.BackgroundExecutor
 import com.ralnevex.insurance.customer.CustomerContactStub

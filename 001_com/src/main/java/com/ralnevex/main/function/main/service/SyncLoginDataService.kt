@@ -108,7 +108,7 @@ class SyncLoginDataService: IntentService("SyncLoginDataService") {
                             }
                             // Deleting before saving makes the server list replace every stored
                             // ListenHistoryEntity instead of adding to it.
-                            LocalStore.getInstance().delete(ListenHistoryEntity::class.java)
+                            LocalStore.getInstance().deleteAll(ListenHistoryEntity::class.java)
                             LocalStore.getInstance().saveAll(listenHistorys)
                         }
                     }

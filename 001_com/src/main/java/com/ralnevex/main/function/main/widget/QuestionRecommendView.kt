@@ -362,7 +362,7 @@ class QuestionRecommendView : FrameLayout {
                                         // 去测评
                                         CardContainerActivityV2.start(context)
                                         // 隐藏【健康测评】按钮
-                                        HealthFeedsManager.instance.hideHealthEvaluate()
+                                        HealthFeedsManager.hideHealthEvaluate()
                                     }
                                 }
                                 // Runs only after a section item has been handled, so every

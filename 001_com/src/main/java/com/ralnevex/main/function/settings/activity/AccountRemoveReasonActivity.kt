@@ -64,7 +64,7 @@ class AccountRemoveReasonActivity : BaseActivity<DialogViewModel>(), View.OnClic
         return true
     }
 
-    override fun setupViews() {
+    override fun initView() {
         titleBarView.setTitle(string.account_remove_submit_title)
         mTvReason1?.setOnClickListener(this)
         mTvReason2?.setOnClickListener(this)

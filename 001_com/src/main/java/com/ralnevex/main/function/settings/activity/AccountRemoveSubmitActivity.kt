@@ -65,7 +65,7 @@ class AccountRemoveSubmitActivity :
         }
     }
 
-    override fun getContentLayoutId(): Int = R.layout.activity_account_remove_submit
+    override fun getLayoutId2(): Int = R.layout.activity_account_remove_submit
 
     override fun initData(savedInstanceState: Bundle?) {
         mTvPhone?.text = AccountSession.getCurrentUser().phone
@@ -77,7 +77,7 @@ class AccountRemoveSubmitActivity :
         reasonTypeList = intent.getIntegerArrayListExtra("key_reason_type_list")
     }
 
-    override fun initListeners() {
+    override fun initView() {
         titleBarView.setTitle(R.string.account_remove_submit_title)
         mTvGetCode?.setOnClickListener {
             if (ClickGuard.canClick()) {

@@ -287,7 +287,7 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
         if (NetworkUtils.isNetworkAvailable(this)) {
             presenter?.loadHabitus()
         } else {
-            LoadingView.showNoNetwork(this)
+            showNetError()
         }
     }
 

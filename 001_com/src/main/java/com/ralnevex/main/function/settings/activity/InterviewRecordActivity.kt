@@ -39,7 +39,7 @@ class InterviewRecordActivity : BaseActivity<InterviewRecordPresenter>(), PlanLi
             // If presenter is null, no load starts.
             presenter?.loadInitial()
         } else {
-            showNetworkError()
+            showNetError()
         }
     }
 
@@ -67,20 +67,20 @@ class InterviewRecordActivity : BaseActivity<InterviewRecordPresenter>(), PlanLi
     }
 
     //刷新数据的方法
-    override fun showList(data: MutableList<TouchRecord2>, isRefresh: Boolean) {
+    override fun setData(data: List<TouchRecord2>, isRefresh: Boolean) {
         adapter?.setData(data, isRefresh)
     }
 
-    override fun finishRefresh15(state: Boolean) {
+    override fun finishRefresh(state: Boolean) {
         // state tells the header whether the refresh succeeded, and ends its animation.
         mRefreshLayout.finishRefresh(state)
     }
 
-    override fun finishLoadMore15(state: Boolean) {
+    override fun finishLoadMore(state: Boolean) {
         mRefreshLayout.finishLoadMore(state)
     }
 
-    override fun setNoMoreData17(state: Boolean) {
+    override fun setNoMoreData(state: Boolean) {
         // Passing true marks the list as complete, so the footer stops triggering loadMore.
         mRefreshLayout.setNoMoreData(state)
     }

@@ -104,7 +104,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                 loadTips(location?.adCode)
             }
         } else {
-            LoadingView.show(this)
+            showLoading()
         }
     }
 

@@ -28,7 +28,7 @@ class PersonalizeRecActivity : BaseActivity<DislikePresenter>(), ToggleListener 
 
     override fun getLayoutId2(): Int = R.layout.activity_personalize_rec
 
-    override fun setupViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.permission_manage_title)
         mRlPermission?.setOnClickListener {
             if (ClickGuard.allowClick()){

@@ -42,7 +42,7 @@ class SystemInfoActivity : BaseActivity<EnvironmentPresenter>(), EnvironmentView
 
     override fun getContentView(): View? = mSlContent
 
-    override fun setupViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.version_information)
         titleBarView.setOnClickListener {
             clickCount++

@@ -73,7 +73,7 @@ class UserAuthDetailsActivity : BaseActivity<DialogViewModel>() {
 
     override fun getLayoutId2(): Int = R.layout.activity_user_auth_details
 
-    override fun setupViews() {
+    override fun initView() {
         val bar: TitleBar = titleBarView
         bar.setTitle("实名认证")
         bar.hideDivider()

@@ -53,7 +53,7 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
      */
     private var adapter: ChangeAgentAdapter2? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId3(): Int {
         return R.layout.dialog_change_agent_select_city_agent;
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.AdCodeListPresenter
-import com.shared.AgentCityAdapter
+import com.ralnevex.insurance.customer.CitySelectAdapter as AgentCityAdapter
 import com.ralnevex.insurance.customer.AgentCityInfo
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard

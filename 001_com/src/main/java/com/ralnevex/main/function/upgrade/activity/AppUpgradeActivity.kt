@@ -378,20 +378,16 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
     }
 
     private fun showCheckingDialogOnUi() {
-        LoadingView.show(
-            this,
+        showProgressDialog(
             getString(R.string.checking_update_archive),
-            cancelable = forceUpdate == false,
-            cancelOnTouchOutside = true
+            cancelable = forceUpdate == false
         )
     }
 
     private fun showCheckingDialog() {
-        LoadingView.show(
-            this,
+        showProgressDialog(
             getString(R.string.checking_update_archive),
-            cancelable = forceUpdate == false,
-            cancelOnTouchOutside = true
+            cancelable = forceUpdate == false
         )
     }
 

@@ -215,7 +215,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
                     option3.setTagId(option.getTagId())
                     option1.setDoctor(option2)
                     option1.setAnswer(option3)
-                    ContactManager.instance.saveRadio(option1)
+                    ContactManager.saveRadio(option1)
                 }
 
                 // Closing from the player's own UI ends the activity.
@@ -509,7 +509,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
         return android.R.color.transparent
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_detail_player_assist
     }
 

@@ -106,7 +106,7 @@ class GuideActivity : BaseActivity<NoOpPresenter>() {
     private fun gotoMain() {
         // Both the next button and the last-page swipe lead here. Only the button is throttled by
         // ClickGuard.
-        startActivity(MainActivity.factory.createIntent(this@GuideActivity, true))
+        startActivity(MainActivity.factory.newIntentWithProtocol(this@GuideActivity, true))
         finish()
         backgroundBitmap?.run {
             if (!isRecycled) {

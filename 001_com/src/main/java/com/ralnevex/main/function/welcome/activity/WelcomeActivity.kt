@@ -414,7 +414,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
             MainActivity.createH5Intent(this, codeTarget, intent?.data)
         } else {
             // 正常启动流程
-            MainActivity.createMainIntent(this)
+            MainActivity.createSplashIntent(this)
         }
     }
     
@@ -598,7 +598,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
     // 同意隐私政策后的启动流程
     private fun checkPermissionsAndStart() {
         // 调用定时更新
-        SyncConfigService.queryTimely(this)
+        SyncConfigService.startQueryTimely(this)
 
         // 正式开始处理 检查一下权限
         val success = PermissionChecker.hasPermissions(this, PermissionConstants.Group.LOCATION)

@@ -350,7 +350,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         // while the screen closes.
         KeyboardHelper.hideKeyboard(this)
 
-        val presenter = getPresenter()
+        val presenter = presenter
         // H5 entries save directly. Other entries go through fetchPremiumAmount instead.
         if (isFromH5) {
             presenter?.savePremiumInfo(customerId, payInfo)
@@ -502,14 +502,14 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         customerId = getIntent().getLongExtra("key_customer_id", -1L)
         policyId = getIntent().getLongExtra("key_policy_id", -1L)
         isFromH5 = getIntent().getBooleanExtra("key_is_from_h5", false)
-        getPresenter()?.setFromConfig(isFromH5)
+        presenter?.setFromConfig(isFromH5)
         // The edit title and a detail load happen only when both ids are positive. Every other
         // combination is treated as adding.
         if ((customerId ?: 0L) > 0L) {
             // 编辑保单
             if ((policyId ?: 0L) > 0L) {
                 titleBar.setTitle(R.string.br_m_insurance_customer_record_policy_info_edit_title)
-                getPresenter()?.loadPolicyDetail(customerId, policyId)
+                presenter?.loadPolicyDetail(customerId, policyId)
             } else {
                 titleBar.setTitle(R.string.br_m_insurance_customer_record_policy_info_add_title)
             }
@@ -519,7 +519,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         if (isFromH5) {
             // Config loads only for H5 entries, matching the setFromConfig flag passed to the
             // presenter.
-            getPresenter()?.loadConfig()
+            presenter?.loadConfig()
         }
     }
 
@@ -616,7 +616,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
 
     @SensorsDataInstrumented
     private fun deletePolicy(view: View?) {
-        getPresenter()?.terminatePolicy(customerId, policyId)
+        presenter?.terminatePolicy(customerId, policyId)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -1696,7 +1696,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         if (customerId > 0L) {
             presenter?.fetchCustomerRecords(customerId)
         } else {
-            LoadingView.launch(this)
+            showLoading()
         }
     }
 

@@ -199,7 +199,7 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
         return CustomerTagPresenter(this)
     }
 
-    override fun initTitleBar() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_customer_twenty_eight_tags)
     }
 

@@ -107,7 +107,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
         }
         val isNet: Boolean = NetworkUtils.isNetworkAvailable(context)
         if(isNet) {
-            view?.showProgress();
+            view?.showProgressDialog();
             // This never returns, because null already left at the guard above. It lets customerId
             // be used as a non-null Long.
             if (customerId == null) return;
@@ -145,7 +145,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
         }
 
         // 显示加载中
-        view?.showProgress()
+        view?.showProgressDialog()
         if (customerId == null) return;
         if (policyId == null) return;
         ApiClient.deletePremiumDocument(customerId, policyId, object : ApiCallback<ApiResponse<PremiumDelResult>>() {
@@ -176,7 +176,7 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
             return
         }
         // 显示加载中
-        view?.showProgress()
+        view?.showProgressDialog()
         if (customerId == null) return;
         ApiClient.savePremium(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity2>>() {
             override fun onSuccess(response : ApiResponse<PremiumSaveResultEntity2>?) {

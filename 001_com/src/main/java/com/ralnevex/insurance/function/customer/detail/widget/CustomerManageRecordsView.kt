@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
 import com.shared.ImageBrowser
 import com.ralnevex.insurance.customer.JsonUtil
-import com.shared.ManageImageAdapter
+import com.shared.ImageAdapter as ManageImageAdapter
 import com.ralnevex.insurance.customer.ManageRecord
 import com.shared.formatRelativeDay
 import com.ralnevex.insurance.customer.inflate2

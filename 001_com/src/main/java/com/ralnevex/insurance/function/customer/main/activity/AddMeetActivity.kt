@@ -31,15 +31,15 @@ import com.ralnevex.widget.dialog.SelectDialog
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.shared.AddMeetResult
-import com.shared.AddMeetView
+import com.ralnevex.insurance.customer.AddMeetingResultEntity as AddMeetResult
+import com.ralnevex.insurance.customer.CardMsgCallback as AddMeetView
 import com.shared.CharCheck
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.ContextToast
 import com.shared.ContextUtil
 import com.ralnevex.insurance.customer.CustomerInfo
-import com.shared.CustomerSearchAdapter
-import com.shared.CustomerSearchResult
+import com.ralnevex.insurance.customer.MeetCustomerAdapter as CustomerSearchAdapter
+import com.ralnevex.insurance.customer.CustomerListResultEntity as CustomerSearchResult
 import com.util.DateFormatUtils as DateUtil
 import com.shared.DialogHelper
 import com.ralnevex.insurance.customer.EventBusUtil
@@ -51,7 +51,7 @@ import com.ralnevex.insurance.customer.KeyboardUtil
 import com.shared.MeetAddedEvent
 import com.ralnevex.insurance.customer.MeetingConfigEntity as MeetConfig
 import com.ralnevex.insurance.customer.MeetImageAdapter
-import com.shared.MeetLocation
+import com.ralnevex.insurance.customer.PoiItemEntity as MeetLocation
 import com.shared.MeetResultHandler
 import com.ralnevex.insurance.customer.NetworkUtil
 import com.shared.PathManager
@@ -61,7 +61,7 @@ import com.shared.PhotoPicker
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.shared.StatTracker
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.UploadedImage
+import com.ralnevex.insurance.customer.PhotoEntity as UploadedImage
 
 import java.io.File
 
@@ -316,10 +316,10 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         if (intent.getBooleanExtra("is_visit", false)) {
             canSearch = false
         }
-        presenter?.loadConfig()
+        presenter?.loadMeetingConfig()
     }
 
-    override fun onConfigLoaded(configData: MeetConfig) {
+    override fun onCardLoaded(configData: MeetConfig) {
         // The config date becomes planId. While planId is null, uploads are skipped and back exits
         // without asking.
         configData.date?.toLong()?.let {
@@ -331,7 +331,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         meetType = configData.meetType
     }
 
-    override fun onImageUploaded(data: UploadedImage, localPath: String) {
+    override fun onCardMsgClick(data: UploadedImage, localPath: String) {
         // Posted to the image list so the lists and views change on the UI thread.
         mRvImage?.post {
             // imagePaths and imageDataList grow together. The same index in each refers to the
@@ -349,17 +349,17 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         }
     }
 
-    override fun onCustomerSearchResult(result: CustomerSearchResult?, searchWords: String) {
+    override fun onCardPraise(result: CustomerSearchResult?, searchWords: String) {
         mSrlCustomer?.finishLoadMore()
         // The phone field may have been cleared while the search was running. In that case the
         // stale result is dropped and the list is hidden.
         if (result != null && !TextUtils.isEmpty(mEtPhone?.text.toString())) {
-            mSrlCustomer?.setNoMoreData(!result.hasMore)
+            mSrlCustomer?.setNoMoreData(!result.hasNextPage)
             keyword = searchWords
             // Page 1 replaces the list, and other pages are appended. An empty first page hides
             // the list.
-            if (result.page == 1) {
-                if (result.list == null || result.list!!.isEmpty()) {
+            if (result.currentPage == 1) {
+                if (result.customerList == null || result.customerList!!.isEmpty()) {
                     mRlCustomerContainer?.visibility = View.GONE
                     customerAdapter?.clearData()
                     return
@@ -368,15 +368,15 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                 val layoutParams = mRvCustomer?.layoutParams
                 // The list shows at most 4 rows. For example, 2 results give 2 × item height and 7
                 // results give 4 × item height, and the rest scroll.
-                layoutParams?.height = (if (result.list!!.size < 4)
-                    result.list!!.size else 4) * customerItemHeight
+                layoutParams?.height = (if (result.customerList!!.size < 4)
+                    result.customerList!!.size else 4) * customerItemHeight
                 mRvCustomer?.layoutParams = layoutParams
                 mRlCustomerContainer?.visibility = View.VISIBLE
                 customerAdapter?.setKeyword(searchWords)
-                customerAdapter?.setList(result.list!!)
+                customerAdapter?.setList(result.customerList!!)
                 mRvCustomer?.scrollToPosition(0)
             } else {
-                result.list?.let { customerAdapter?.addItems(it) }
+                result.customerList?.let { customerAdapter?.addItems(it) }
             }
         } else {
             mRlCustomerContainer?.visibility = View.GONE
@@ -681,7 +681,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                 }
             }
             mTvSubmit -> {
-                presenter?.submit(
+                presenter?.submitMeeting(
                     customerId,
                     mEtPhone?.text.toString(),
                     mEtName?.text.toString(),
@@ -718,9 +718,9 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         }.build()?.show()
     }
 
-    override fun onMeetAdded(data: AddMeetResult) {
+    override fun onCardDeleted(data: AddMeetResult) {
         EventBusUtil.post(MeetAddedEvent())
-        data.id?.let { MeetResultHandler.handle(this, it.toLong()) }
+        data.custId?.let { MeetResultHandler.handle(this, it.toLong()) }
         // Camera captures are written into photoDir, and it is cleared after a successful save.
         FileUtil.deleteDir(PathManager.photoDir)
     }

@@ -164,7 +164,7 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
         }
     }
 
-    override fun bindListeners() {
+    override fun initView() {
         mRlClearWords?.setOnClickListener(this)
         mRlSearch?.setOnClickListener(this)
 

@@ -76,7 +76,7 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
         return CardListPresenter(this)
     }
 
-    override fun initListener() {
+    override fun initView() {
         ivTodayCustomerShow?.setOnClickListener(this)
         initRecyclerView()
     }
@@ -185,7 +185,7 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
             // The empty-state view is shown only when the first page is empty; an empty later page
             // leaves the loaded items in place.
             if (pageIndex == 1) {
-                LoadingView.show(this, com.ralnevex.common.R.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_not_customer))
+                showEmptyView(com.ralnevex.common.R.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_not_customer))
             }
         } else {
             // The page index advances only when a page returned items, so an empty reply leaves it

@@ -110,7 +110,7 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
     private fun getGiftTitleView() = findViewById<TextView>(R.id.tv_choose_gift_title)
     private fun getGiftArrowView() = findViewById<ImageView>(R.id.iv_gift_arrow)
 
-    override fun setListeners() {
+    override fun initView() {
         getCancelView()?.setOnClickListener(this)
         getSureView()?.setOnClickListener(this)
     }
@@ -159,7 +159,7 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
                         }
                         list
                     }
-                    getPresenter()?.submitUgc(
+                    presenter?.submitUgc(
                         customerId = customerId,
                         uid = uid,
                         ugcType = TouchType.EXCHANGE.value,
@@ -183,7 +183,7 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
                         )
                     )
                 } else {
-                    getPresenter()?.submitUgc(
+                    presenter?.submitUgc(
                         customerId = customerId,
                         uid = uid,
                         ugcType = TouchType.EXCHANGE.value,

@@ -196,7 +196,7 @@ class CoinExchangeGiftListActivity : BaseActivity<CoinExchangeGiftListPresenter>
     }
 
 
-    override fun setupViews() {
+    override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_coin_exchange_gift_list_title)
         initRecyclerView()
         mTvCoinsUse?.text = getString(R.string.br_m_insurance_coin_exchange_gift_list_coin_use, coinsUsed)
@@ -255,7 +255,7 @@ class CoinExchangeGiftListActivity : BaseActivity<CoinExchangeGiftListPresenter>
         if (NetworkUtils.isNetworkAvailable(this)) {
             presenter?.getData(customerUid, targetId)
         } else {
-            LoadingView.show(this)
+            showLoading()
         }
     }
 

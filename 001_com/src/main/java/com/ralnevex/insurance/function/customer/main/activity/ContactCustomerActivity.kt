@@ -464,7 +464,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                 }
                 // "UP" is load-more, "DOWN" is pull refresh, and "FIRST" is the initial or search
                 // load.
-                getPresenter()?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "UP")
+                presenter?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "UP")
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -476,7 +476,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                 // Refresh drops loaded rows and restarts from page 1.
                 mainAdapter?.clearItems()
                 mainPageNo = 1
-                getPresenter()?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "DOWN")
+                presenter?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "DOWN")
             }
         })
     }
@@ -529,7 +529,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                     mSRLSearch.finishLoadMore()
                     return
                 }
-                getPresenter()?.loadCustomers(customerTypeIds, searchKeyword, searchPageNo, "UP")
+                presenter?.loadCustomers(customerTypeIds, searchKeyword, searchPageNo, "UP")
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -540,7 +540,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                 }
                 searchAdapter?.clearItems()
                 searchPageNo = 1
-                getPresenter()?.loadCustomers(customerTypeIds, searchKeyword, searchPageNo, "DOWN")
+                presenter?.loadCustomers(customerTypeIds, searchKeyword, searchPageNo, "DOWN")
             }
         })
     }
@@ -563,7 +563,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             searchKeyword = keyword
             searchAdapter?.clearItems()
             mSRLSearch.visibility = View.VISIBLE
-            getPresenter()?.loadCustomers(customerTypeIds, keyword, searchPageNo, "FIRST")
+            presenter?.loadCustomers(customerTypeIds, keyword, searchPageNo, "FIRST")
         } else {
             ToastUtil.showNoNetwork()
         }
@@ -640,7 +640,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
         if (customerTypeList != null) {
             this.customerTypeIds.addAll(customerTypeList)
         }
-        getPresenter()?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "FIRST")
+        presenter?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "FIRST")
     }
 
     /**
@@ -663,7 +663,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
     private fun showInterruptDialog() {
         // The presenter is cancelled before the dialog opens. Confirm reloads the page; cancel or
         // dismiss resumes deleting with the same id list.
-        getPresenter()?.cancel()
+        presenter?.cancel()
         DialogUtils.showConfirmDialog(
             this,
             message = getString(R.string.br_m_insurance_sure_to_interrupt_delete),
@@ -673,9 +673,9 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                 EventTracker.trackCode(100384)
             }, cancelClickListener = {
                 // 继续删除
-                getPresenter()?.deleteRemaining(mSelectIdList)
+                presenter?.deleteRemaining(mSelectIdList)
             }, onDismissListener = {
-                getPresenter()?.deleteRemaining(mSelectIdList)
+                presenter?.deleteRemaining(mSelectIdList)
             }
         )
     }
@@ -689,7 +689,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             this,
             message = getString(R.string.br_m_insurance_delete_contact_dialog_hint, selectedCount),
             okClickListener = {
-                getPresenter()?.batchDelete(mSelectIdList)
+                presenter?.batchDelete(mSelectIdList)
                 EventTracker.trackCode(100380)
             }, cancelClickListener = {},
             onDismissListener = {}
@@ -945,7 +945,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
         mainPageNo = 1
         mainAdapter?.clearItems()
         mainAdapter?.notifyDataSetChanged()
-        getPresenter()?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "FIRST")
+        presenter?.loadCustomers(customerTypeIds, searchKeyword, mainPageNo, "FIRST")
         // 搜索列表在显示
         if (mSRLSearch.visibility == View.VISIBLE) {
             searchAdapter?.clearItems()

@@ -242,7 +242,7 @@ class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchR
                 TotalCustomerHelper.refreshList()
             }
             1 -> {
-                LoadingView.show(this)
+                showLoading()
             }
             3 -> {
                 EventBusUtil.post(NoOpMarker())

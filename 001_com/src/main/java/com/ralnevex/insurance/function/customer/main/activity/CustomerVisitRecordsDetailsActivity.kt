@@ -239,7 +239,7 @@ class CustomerVisitRecordsDetailsActivity :
 
         customerId = customer?.effectiveCustId
         // This may run with a null customerId, since the customer can be absent.
-        CompletenessChecker.instance.checkCompleteness(customerId) { _, percent ->
+        CompletenessChecker.checkCompleteness(customerId) { _, percent ->
             mTvInfoRate?.text = percent
         }
 
@@ -433,7 +433,7 @@ class CustomerVisitRecordsDetailsActivity :
                 showDeleteDialog()
             }
         }
-        CompletenessChecker.instance.checkCompleteness(customerId) { _, percent ->
+        CompletenessChecker.checkCompleteness(customerId) { _, percent ->
             mTvInfoRate?.text = percent
         }
 
@@ -499,7 +499,7 @@ class CustomerVisitRecordsDetailsActivity :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomerDocumentChange(event: CustomerDocumentChange) {
         // 资料变更后更新客户信息及完整度
-        CompletenessChecker.instance.checkCompleteness(customerId) { customer, percent ->
+        CompletenessChecker.checkCompleteness(customerId) { customer, percent ->
             mTvInfoRate?.text = percent
             // The callback's customer may be null, and then the name falls back to customerName,
             // which only showDetail sets.

@@ -877,7 +877,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         bindCustomerInfo(result.customer, true)
         // The callback writes the rate text, so it replaces whatever the row showed before the
         // check finished.
-        CompletenessChecker.instance.checkCompleteness(customerId) { _, rate ->
+        CompletenessChecker.checkCompleteness(customerId) { _, rate ->
             rateView?.text = rate
         }
         val sexCode = result.customer?.sex

@@ -265,8 +265,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
         // empty list shows the empty view without a stale count.
         mILContact?.removeHeaderAdapter(indexData)
         if (mContactList.isEmpty()) {
-            LoadingView.showEmptyView(
-                this,
+            showEmptyView(
                 CommonR.mipmap.br_pager_search_error,
                 getString(R.string.br_m_insurance_insert_local_contact_empty_tip)
             )
@@ -290,8 +289,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
     override fun setData(list: List<CustomerUserDataEntity>) {
         // An empty list shows the empty view and leaves any earlier contacts and header in place.
         if (list.isEmpty()) {
-            LoadingView.showEmptyView(
-                this,
+            showEmptyView(
                 CommonR.mipmap.br_pager_search_error,
                 getString(R.string.br_m_insurance_insert_local_contact_empty_tip)
             )
@@ -720,11 +718,10 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
                 // A null result and a zero count both show the same search-empty view. A zero
                 // count still clears the previous results first.
                 if (results.values == null) {
-                    LoadingView.showEmptyView(
-                        this@InsertContactActivity,
-                        CommonR.mipmap.br_pager_search_error,
-                        getString(R.string.br_m_insurance_insert_local_contact_search_empty_tip)
-                    )
+                    this@InsertContactActivity.showEmptyView(
+                            CommonR.mipmap.br_pager_search_error,
+                            getString(R.string.br_m_insurance_insert_local_contact_search_empty_tip)
+                        )
                 } else {
                     val filteredList = results.values as ArrayList<CustomerUserDataEntity>
                     // The old size is read before clearing, so the removal notice covers exactly
@@ -734,11 +731,8 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
                     searchAdapter?.clear()
                     searchAdapter?.notifyItemRangeRemoved(0, listSize)
                     if (results.count == 0) {
-                        LoadingView.showEmptyView(
-                            this@InsertContactActivity,
-                            CommonR.mipmap.br_pager_search_error,
-                            getString(R.string.br_m_insurance_insert_local_contact_search_empty_tip)
-                        )
+                        this@InsertContactActivity.showEmptyView(CommonR.mipmap.br_pager_search_error,
+                            getString(R.string.br_m_insurance_insert_local_contact_search_empty_tip))
                     } else {
                         // needsRefresh must be set before dismissNetError, so that an empty view
                         // left by an earlier search with no hits is taken down.

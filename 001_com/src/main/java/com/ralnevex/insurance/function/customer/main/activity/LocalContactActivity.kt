@@ -133,7 +133,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
                 mRlClearWords?.visibility = if (mEtWords?.text.toString().isNotEmpty()) View.VISIBLE else View.GONE
                 if (mEtWords?.text.toString().isEmpty()) {
                     mRvSearch?.visibility = View.GONE
-                    showContentView()
+                    dismissNetError()
                 }
             }
 
@@ -395,8 +395,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         // On empty or null input, mContactList is left unchanged and an empty-state dialog is
         // shown.
         if (list.isNullOrEmpty()) {
-            LoadingView.showCertainDialog(
-                this,
+            showEmptyView(
                 com.ralnevex.common.R.mipmap.br_pager_search_error,
                 getString(R.string.br_m_insurance_contact_empty)
             )
@@ -406,7 +405,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
             // The choose/complete title action is attached only after the adapter has loaded the
             // data. Leaving selection mode through it also clears the selection.
             indexAdapter?.setDatas(mContactList) {
-                showContentView()
+                dismissNetError()
                 mRlSearchContainer?.visibility = View.VISIBLE
                 titleBar.setActionTextRes(R.string.br_m_insurance_choose, listener = {
                     if (selectMode == 0) {
@@ -536,7 +535,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
             mRlClearWords -> {
                 mEtWords?.setText("")
                 mRvSearch?.visibility = View.GONE
-                showContentView()
+                dismissNetError()
             }
 
             tvInterruptUpload -> showInterruptDialog()
@@ -607,10 +606,10 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
             // With no matches, mSearchList stays empty and the empty-result dialog is shown
             // instead of the list.
             if (results.count == 0) {
-                LoadingView.showCertainDialog(this@LocalContactActivity,
+                this@LocalContactActivity.showEmptyView(
                     com.ralnevex.common.R.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_contact_search_empty))
             } else {
-                showContentView()
+                dismissNetError()
                 mRvSearch?.scrollToPosition(0)
                 mSearchList.addAll(list)
                 searchAdapter?.notifyItemRangeInserted(0, mSearchList.size)

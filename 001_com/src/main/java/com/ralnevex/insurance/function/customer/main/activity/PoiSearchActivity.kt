@@ -122,7 +122,7 @@ class PoiSearchActivity : BaseActivity<PoiSearchPresenter>(), PhoneDataReceiver 
     // loading.
     if (list.isNullOrEmpty()) {
       if (adapter?.data.isNullOrEmpty()) {
-        LoadingView.show(this, noDataMsg = getString(R.string.br_m_insurance_add_meet_poi_empty))
+        showEmptyView(message = getString(R.string.br_m_insurance_add_meet_poi_empty))
       }
     } else {
       // Scroll to top only when the list was empty, as after clearItems() for a new search.

@@ -56,7 +56,7 @@ class RecycleCustomerActivity : BaseActivity<HealthPresenter>(), RecordListView 
         presenter?.loadFirstPage()
     }
 
-    override fun initTitleBar() {
+    override fun initView() {
         titleBarView.setTitle(getString(R.string.br_m_insurance_customer_resource_recycle))
         initListView()
     }
@@ -141,7 +141,7 @@ class RecycleCustomerActivity : BaseActivity<HealthPresenter>(), RecordListView 
 
             } else {
                 // Both counts are zero, so the empty-state page is shown instead of the tip.
-                LoadingView.show(this@RecycleCustomerActivity, com.ralnevex.common.R.mipmap.br_pager_search_error,
+                this@RecycleCustomerActivity.showEmptyView(com.ralnevex.common.R.mipmap.br_pager_search_error,
                     getString(R.string.br_m_insurance_not_customer))
             }
         } else {

@@ -127,7 +127,7 @@ class TodayVisitCustomerActivity : BaseActivity<InsurancePresenter>(), ClueCusto
         })
     }
 
-    override fun initEvents() {
+    override fun initView() {
         // 初始化今日拜访客户RecyclerView
         initTodayRecyclerView()
 

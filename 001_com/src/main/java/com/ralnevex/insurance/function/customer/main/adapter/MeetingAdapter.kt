@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.BaseViewHolder3 as BaseViewHolder
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.evtelin.EventTracker
-import com.core.ImageAdapter
+import com.shared.ImageAdapter
 import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.MeetingConfigEntity as MeetingConfig
 import com.ralnevex.insurance.customer.MeetingRecord

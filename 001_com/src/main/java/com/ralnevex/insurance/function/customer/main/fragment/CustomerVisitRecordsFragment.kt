@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.CustomerVisitPagerAdapter
+import com.ralnevex.insurance.customer.PhoneVisitPagerAdapter as CustomerVisitPagerAdapter
 import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.DateRangeState
 import com.ralnevex.insurance.customer.EventBusUtils

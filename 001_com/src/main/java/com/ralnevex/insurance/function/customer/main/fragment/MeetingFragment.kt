@@ -231,7 +231,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
     }
 
 
-    override fun showData(data: MeetingResult, refresh: Boolean) {
+    override fun setData(data: MeetingResult, refresh: Boolean) {
         if (refresh) {
             // The old header is removed before adding it again, so each refresh leaves exactly one
             // header showing the new totalCount.

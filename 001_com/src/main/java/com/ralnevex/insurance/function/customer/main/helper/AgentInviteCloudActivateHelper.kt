@@ -56,7 +56,7 @@ object AgentInviteCloudActivateHelper {
         if (activity == null) {
             return
         }
-        PhoneSelector.instance.selectPhone(activity, phones) { _, phone ->
+        PhoneSelector.selectPhone(activity, phones) { _, phone ->
             sendInvite(id, phone, custId, mvpView)
         }
     }

@@ -30,9 +30,9 @@ suspend fun CoroutineScope.loadContactData(view: VisitListView?) {
         InsertContactHelper.cacheDeferred = async { cacheContactsTask() }
         Logger.withTag("dev").logDebug("使用通讯录缓存数据")
         InsertContactHelper.timestamp = System.currentTimeMillis()
-        val customerList = InsertContactHelper.instance.getCacheList()
+        val customerList = InsertContactHelper.getCacheList()
         val deferred = async {
-            InsertContactHelper.instance.compareList(customerList, view)
+            InsertContactHelper.compareList(customerList, view)
         }
         // Waiting ensures the comparison has finished before the list is sorted and delivered.
         deferred.await()

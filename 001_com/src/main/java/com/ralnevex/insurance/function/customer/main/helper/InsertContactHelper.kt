@@ -165,7 +165,7 @@ object InsertContactHelper {
     var timestamp: Long = 0
 
     fun getContactData(context: Context, view: VisitListView?) {
-        view?.show(message = context.getString(R.string.br_m_insurance_insert_local_contact_loading_tip))
+        view?.showProgressDialog(message = context.getString(R.string.br_m_insurance_insert_local_contact_loading_tip))
         context.launchInScope(block = getContactDataBlock(view))
     }
 
@@ -191,7 +191,7 @@ object InsertContactHelper {
             progress = 0
             view?.onDeleted(100)
             view?.onProgress(progress)
-            view?.show(message = context.getString(R.string.br_m_insurance_insert_local_contact_insert_loading_tip))
+            view?.showProgressDialog(message = context.getString(R.string.br_m_insurance_insert_local_contact_insert_loading_tip))
         }
         context.launchInScope {
             // These lists live in the singleton, so each run clears them before inserting; counts

@@ -166,7 +166,7 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
      */
     fun loadMeetingConfig() {
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            view?.hideNetError()
+            view?.dismissNetError()
             InsuranceApi.queryMeetingConfig(object : ApiCallback<BaseEntity3<MeetingConfigEntity?>?>() {
                 override fun onSuccess(response: BaseEntity3<MeetingConfigEntity?>?) {
                     if (response != null && response.isSuccess && response.result != null) {

@@ -215,7 +215,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
             ApiClient.queryAgentTouchDetail(touchId, object : ApiCallback<ApiResponse<TouchDetailResultEntity>?>() {
                 override fun onError(code: Int, error: String?) {
                     ToastUtil.showToast(error)
-                    view?.hideNetError()
+                    view?.dismissNetError()
                 }
 
                 override fun onSuccess(data: ApiResponse<TouchDetailResultEntity>?) {
@@ -230,7 +230,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
                 }
             })
         } else {
-            view?.hideNetError()
+            view?.dismissNetError()
         }
     }
 }

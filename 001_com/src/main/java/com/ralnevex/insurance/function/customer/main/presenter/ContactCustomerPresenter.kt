@@ -34,7 +34,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
     fun batchDelete(selectIds: List<Long>) {
         // Without network it only toasts and returns, leaving the previous batch state untouched.
         if (isAppActive(BrBaseModuleApplication.initModule())) {
-            baseView?.showProgress()
+            baseView?.showProgressDialog()
         } else {
             ToastUtils.showNetworkError()
             return

@@ -24,7 +24,7 @@ class CustomerListPresenter(view: ContentCallback2) : BasePresenter<Any, Content
             return
         }
 
-        getView()?.show()
+        getView()?.showLoading()
         InsuranceApi.checkCustomerInfo(entity.customerId, object : ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(response: ApiResponse<Any>?) {
                 if (response?.isSuccess == true) {

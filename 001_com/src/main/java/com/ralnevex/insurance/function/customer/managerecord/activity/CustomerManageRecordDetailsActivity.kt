@@ -61,7 +61,7 @@ class CustomerManageRecordDetailsActivity :
     /**
      * 列表加载：刷新走覆盖（clearData+addData），加载更多走追加（addData）。
      */
-    override fun showRecords(data: List<SectionCustomerManageItemEntity>, isRefresh: Boolean) {
+    override fun setData(data: List<SectionCustomerManageItemEntity>, isRefresh: Boolean) {
         // A refresh replaces the whole list, while load-more appends to the end.
         if (isRefresh) {
             mAdapter.clearData()
@@ -164,7 +164,7 @@ class CustomerManageRecordDetailsActivity :
         mRefreshLayout.finishRefresh(success)
     }
 
-    override fun setLoadMoreFinished(finished: Boolean) {
+    override fun finishLoadMore(finished: Boolean) {
         mRefreshLayout.finishLoadMore(finished)
     }
 

@@ -199,7 +199,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                     MotionEvent.ACTION_DOWN -> {
                         // A voice message is still being sent, so the press is refused. Returning
                         // false means this gesture's MOVE and UP never reach this listener.
-                        if (getPresenter()?.voiceSendTime != null) {
+                        if (presenter?.voiceSendTime != null) {
                             return false
                         }
                         if (!PermissionHelper.hasPermissions(this@CustomerReminderActivity, "android.permission.RECORD_AUDIO")) {
@@ -599,7 +599,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
             releaseVoice()
             // 语音输入模式
             val l = TimeUtils.currentMillis()
-            getPresenter()?.reminderId = l
+            presenter?.reminderId = l
             mIvVoice?.visibility = View.GONE
             voiceView = CustomerReminderVoiceView(this, l,
                 object : CustomerReminderVoiceView.CloseCallback{
@@ -608,13 +608,13 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                     }
                 }, object : CustomerReminderVoiceView.CancelCallback{
                     override fun onCancel(l: Long) {
-                        getPresenter()?.handleVoiceResult(l, "", true)
+                        presenter?.handleVoiceResult(l, "", true)
                     }
                 }, object : CustomerReminderVoiceView.ContentCallback{
                     override fun onContentUpdate(l: Long, content: String, stop: Boolean) {
                         // Each partial result reaches the presenter 200 ms after it arrives.
                         MainThreadUtils.postDelayed({
-                            getPresenter()?.handleVoiceResult(l, content, stop)
+                            presenter?.handleVoiceResult(l, content, stop)
                         }, 200L)
                     }
                 }, object : CustomerReminderVoiceView.ErrorCallback{

@@ -47,7 +47,7 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun setUpViews() {
+    override fun initView() {
         // Tapping the area around the wheels dismisses the picker like back, with no result.
         mContainer?.setOnClickListener {
             onBackPressed()

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.CenteredImageSpan
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
-import com.shared.ImageListAdapter
+import com.shared.ImageAdapter as ImageListAdapter
 import com.shared.ImagePreviewer
 import com.ralnevex.insurance.customer.ManageRecord
 import com.ralnevex.insurance.customer.loadImagePlaceholder

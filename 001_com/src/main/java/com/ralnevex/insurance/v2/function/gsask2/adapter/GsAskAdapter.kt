@@ -71,7 +71,7 @@ import com.ralnevex.insurance.customer.SimilarAnswerItem
 import com.ralnevex.insurance.customer.SuggestionListItem
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UrlRouter
-import com.shared.VisitArticle
+import com.ralnevex.insurance.customer.VisitArticle
 import com.ralnevex.insurance.customer.WikiAnswerItem
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.loadRounded

@@ -35,7 +35,7 @@ class GsAskMessageDislikeReasonDialogFragment : BasePresenterDialogFragment<NoOp
         }
     }
 
-    override fun getLayoutId() = R.layout.br_m_insurance_dialog_gs_ask_message_dislike_reason
+    override fun getLayoutId3() = R.layout.br_m_insurance_dialog_gs_ask_message_dislike_reason
 
     override fun getGravity() = Gravity.BOTTOM
 

@@ -147,7 +147,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                     val entity = result?.result
                     val success = result?.isSuccess() ?: false
                     if(success && entity != null) {
-                        val lifecycleScope = mvpView?.getLifecycleScope()
+                        val lifecycleScope = mvpView?.lifecycleScope
                         // If the view has no lifecycleScope, nothing is updated and the spinners
                         // stay as they are. Work in this scope stops when the view's lifecycle
                         // ends.
@@ -164,7 +164,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                                         mvpView?.finishLoadMore()
 
                                         if (answerList.isEmpty()) {
-                                            mvpView?.showEmptyView()
+                                            mvpView?.showEmpty()
                                         } else {
                                             // Next page comes from the server's pageIndex, falling
                                             // back to the current page. For example, pageIndex 1
@@ -196,7 +196,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                                         if(hasData) {
                                             mvpView?.dismissNetError()
                                         } else {
-                                            mvpView?.showEmptyView()
+                                            mvpView?.showEmpty()
                                         }
                                         mvpView?.finishRefresh()
                                     }

@@ -66,7 +66,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
     private var job: CompletableJob = SupervisorJob()
 
     override fun loadData() {
-        view?.showProgress()
+        view?.showProgressDialog()
         val primary = ShareStatusHolder
             .primaryStatus
             .value
@@ -90,7 +90,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
         if (isSuggestionLoaded) return
         isSuggestionLoaded = true
 
-        view?.showProgress()
+        view?.showProgressDialog()
         InsuranceApi.queryQuestions(
             2,
             5,

@@ -50,7 +50,7 @@ class AITaskPopActivity : BaseActivity<DialogViewModel>() {
         })
     }
 
-    override fun initListeners() {
+    override fun initView() {
         // Only the client's TTS state is flipped here. The icon changes through the ttsLiveData
         // observer registered in init.
         mIvTts?.setOnClickListener {

@@ -742,7 +742,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
      * 执行引导任务
      */
     fun runTasks(tasks: Array<ViewTask>, smooth: Boolean = false) {
-        taskController.execute(*tasks, smooth = smooth, host = this)
+        taskController.addTasks(tasks, smooth, this)
     }
 
     /**

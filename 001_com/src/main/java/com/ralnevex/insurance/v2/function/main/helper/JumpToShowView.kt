@@ -16,6 +16,6 @@ internal class JumpToShowView : (()-> Unit){
     }
 
     private fun showView(){
-        view.show()
+        view.showLoading()
     }
 }

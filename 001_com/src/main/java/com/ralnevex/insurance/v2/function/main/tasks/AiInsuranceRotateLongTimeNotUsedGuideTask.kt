@@ -30,8 +30,8 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
 
     companion object
 
-    override val targetActivities: List<Class<out TaskContainer>>
-        get() = listOf(AiInsuranceRotateActivity::class.java)
+    override fun getTargetActivities(): List<Class<out TaskContainer>>
+        = listOf(AiInsuranceRotateActivity::class.java)
 
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // Any other container is skipped.

@@ -46,7 +46,7 @@ class DeleteLocationActivity : BaseActivity<DialogViewModel>() {
                 val locationInfo: LocationInfoEntity? = adapter?.getItem(it)
                 LocationSelectHelper.getSelections().removeAt(it)
                 if (adapter?.data.isNullOrEmpty()) {
-                    LoadingView.show(this@DeleteLocationActivity, message = "抱歉，暂无已选择数据！")
+                    this@DeleteLocationActivity.showEmptyView(message = "抱歉，暂无已选择数据！")
                 }
             }
         }

@@ -81,7 +81,7 @@ class PracticeCardSearchActivity :
         return false
     }
 
-    override fun setupViews() {
+    override fun initView() {
         mBack.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 onBackPressed()

@@ -363,13 +363,13 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
         // list shows the empty-search page instead of updating the list.
         if (level == 6) {
             if (data.isNullOrEmpty()) {
-                LoadingView.show(this, CommonR.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_location_search_empty_msg))
+                showEmptyView(CommonR.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_location_search_empty_msg))
             } else {
                 adapter?.setData(data)
             }
         } else {
             if (hierarchy.isNullOrEmpty()) {
-                LoadingView.show(this, CommonR.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_location_search_empty_msg))
+                showEmptyView(CommonR.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_location_search_empty_msg))
             } else {
                 adapter?.setData(hierarchy)
             }

@@ -288,7 +288,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
             presenter?.loadFirstPage(id, mDiscussId, mSourceType)
         } else {
             // With no network on open, nothing is requested and the loading view is shown.
-            LoadingView.show(this)
+            showLoading()
         }
     }
 

@@ -119,7 +119,7 @@ class PracticeCardMsgFragment : BaseFragment<AiPublishedCardPresenter2>() ,
         }
     }
 
-    override fun setData(data: MutableList<PracticeCardMsg>, isRefresh: Boolean) {
+    override fun setData(data: List<PracticeCardMsg>, isRefresh: Boolean) {
         // A refresh replaces the whole list; a load-more page is appended.
         if (isRefresh) {
             mAdapter.setData(data)

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.v2.function.practicecard.mvp
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.google.gson.Gson
-import com.shared.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse

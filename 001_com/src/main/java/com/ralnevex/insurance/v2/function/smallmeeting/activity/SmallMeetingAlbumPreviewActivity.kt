@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.customer.ImagePaths
+import com.shared.ImagePathUtils as ImagePaths
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.PicWaterEntity
 import com.customer.ResultSender
@@ -94,7 +94,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel?>(), View.
                 // With no images, such as a missing "key_data" extra, Sure just closes without
                 // sending a result.
                 if (previewItems.isNotEmpty()) {
-                    LoadingView.show(this@SmallMeetingAlbumPreviewActivity)
+                    this@SmallMeetingAlbumPreviewActivity.showLoading()
                     // Disabling the button keeps a second tap from starting another save chain
                     // while one is running.
                     mTvSure?.isEnabled = false
@@ -114,7 +114,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel?>(), View.
         index: Int,
         callback: (String?, Int) -> Unit
     ) {
-        val imagePath = ImagePaths.pathOf(entity.imageItem)
+        val imagePath = ImagePaths.getPath(entity.imageItem)
 
         AvatarLoader.loadWithDrawableCallback(
             imagePath,
@@ -337,7 +337,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel?>(), View.
             } else {
                 // This receives the item's original path; it must run before path is overwritten
                 // with the composed file.
-                previewItems[index].imageItem.ʼⁱˆ(ImagePaths.pathOf(previewItems[index].imageItem))
+                previewItems[index].imageItem.ʼⁱˆ(ImagePaths.getPath(previewItems[index].imageItem))
                 previewItems[index].imageItem.path = imagePath
 
                 val nextIndex = index + 1

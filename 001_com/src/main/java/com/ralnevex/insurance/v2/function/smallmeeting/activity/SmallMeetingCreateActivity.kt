@@ -201,7 +201,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     if (!imagePath.isNullOrEmpty()) {
                         val imagePathList = ArrayList<OssFile>()
                         imagePathList.add(OssFile(imagePath, null, null, null, null, true, null))
-                        getPresenter()?.uploadPictures(imagePathList)
+                        presenter?.uploadPictures(imagePathList)
                     }
                 }
 
@@ -434,7 +434,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                getPresenter()?.createMeeting(meetingId, selectedPoi, mEtContent?.text.toString(), configId, selectedPropId, topicIdList, imageList, scopeType, selectedLocations)
+                presenter?.createMeeting(meetingId, selectedPoi, mEtContent?.text.toString(), configId, selectedPropId, topicIdList, imageList, scopeType, selectedLocations)
             }
         }
         //神策埋点
@@ -602,7 +602,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             if (item?.itemType == 0) {
                 // Adding pictures is blocked while a picture or sign-code upload is running. The
                 // toast says which upload is in progress.
-                if (getPresenter()?.pictureUploading == false && getPresenter()?.isSignCodeUploading() == false) {
+                if (presenter?.pictureUploading == false && presenter?.isSignCodeUploading() == false) {
                     // codeList is comma separated: "1" allows the watermark camera only, "2" the
                     // album only. Both values, neither, or an empty list fall back to the chooser
                     // dialog.
@@ -624,7 +624,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                         showPictureTypeDialog()
                     }
                 } else {
-                    if (getPresenter()?.isSignCodeUploading() == true) {
+                    if (presenter?.isSignCodeUploading() == true) {
                         ToastUtils.showToast(R.string.br_m_insurance_ai_small_meeting_sign_code_uploading)
                     } else {
                         ToastUtils.showToast(R.string.br_m_insurance_ai_small_meeting_picture_uploading)
@@ -824,7 +824,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                 1 -> {
                     SmallMeetingCache.clearCache()
                     meetingId?.also {
-                        getPresenter()?.fetchMeetingInfo(it)
+                        presenter?.fetchMeetingInfo(it)
                     }
                 }
             }
@@ -946,7 +946,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         }
 
         // The scope detail request depends on whether the type shows the scope row.
-        getPresenter()?.initData(meetingType?.scopeFlag == 1)
+        presenter?.initData(meetingType?.scopeFlag == 1)
     }
 
     /**
@@ -1067,7 +1067,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                         items.forEach {
                             images.add(OssFile(it.path, null, it.uriPath, null, null, true, null))
                         }
-                        getPresenter()?.uploadPictures(images)
+                        presenter?.uploadPictures(images)
                     }
 
                     override fun onPickError(error: PickerError?) {
@@ -1086,7 +1086,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         mTvProp?.text = ""
         cacheData.propEntity = null
         saveCache()
-        getPresenter()?.setSignCodeUploading(true)
+        presenter?.setSignCodeUploading(true)
     }
 
     private fun saveCache(isIdle: Boolean = true) {

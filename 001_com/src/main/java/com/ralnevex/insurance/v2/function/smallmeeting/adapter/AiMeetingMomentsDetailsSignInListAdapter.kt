@@ -183,7 +183,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                 // A longitude or latitude of exactly 0.0 counts as a failed fix. Both must be
                 // non-zero to proceed.
                 if (locationInfo != null && locationInfo.longitude != 0.0 && locationInfo.latitude != 0.0) {
-                    TouchHelper.instance.queryFaceVisitType(
+                    TouchHelper.queryFaceVisitType(
                         mvpView.hostContext as? FragmentActivity ?: return,
                         customer,
                         1,

@@ -19,7 +19,7 @@ import com.lantemex.AvatarLoader
 import com.ypx.imagepicker.data.ICameraExecutor as CameraCallback
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageGridAdapter
-import com.customer.ImagePathHelper
+import com.shared.ImagePathUtils as ImagePathHelper
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
 import com.ralnevex.insurance.customer.ToastUtils

@@ -28,11 +28,11 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DragCallback
-import com.shared.ImageAdapter
+import com.ralnevex.insurance.customer.SelectedImageAdapter as ImageAdapter
 import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.ImagePicker
 import com.shared.ImagePreview
-import com.shared.ImageUriUtils
+import com.shared.FileUriHelper as ImageUriUtils
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.RefreshableView
 import com.ralnevex.insurance.customer.ToastUtil2
@@ -110,7 +110,7 @@ class AnswerTopicActivity : BaseActivity<AnswerTopicPresenter>(), RefreshableVie
         topicTitle = intent.getStringExtra(KEY_TOPIC_TITLE)
     }
 
-    override fun initListeners() {
+    override fun initView() {
         // The panel is told its content can always scroll and that every touch is inside it.
         mRootView?.mainBottomTargetListener = object : SlidePanel.MainBottomTargetListener {
             override fun canScrollVertically(direction: Int): Boolean {
@@ -253,7 +253,7 @@ class AnswerTopicActivity : BaseActivity<AnswerTopicPresenter>(), RefreshableVie
                                 // it is.
                                 val imageUrl = if (ToastUtil2.isAvailable()) {
                                     val imageUri: Uri? =
-                                        ImageUriUtils.getImageUri(
+                                        ImageUriUtils.getUri(
                                             this@AnswerTopicActivity,
                                             url
                                         )

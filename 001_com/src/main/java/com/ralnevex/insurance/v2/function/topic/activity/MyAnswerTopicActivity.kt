@@ -19,8 +19,8 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.TalkCommand
 import com.ralnevex.insurance.customer.TalkInfoResult
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.UIAnswerEntity
-import com.shared.UIMoreAnswerEntity
+import com.ralnevex.insurance.customer.UIAnswerEntity
+import com.ralnevex.insurance.customer.UIMoreAnswerEntity
 import com.ralnevex.insurance.customer.UITalkEntity
 import com.ralnevex.insurance.v2.function.topic.adapter.MyTopicAnswerAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -141,7 +141,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
                 if (!NetworkUtils.isNetworkConnected(this@MyAnswerTopicActivity)) {
                     mRefreshLayout?.finishRefresh()
                     ToastUtil.showNetworkError()
-                    LoadingView.show(this@MyAnswerTopicActivity)
+                    this@MyAnswerTopicActivity.showLoading()
                     return
                 }
                 val presenter: LearnPresenter? = presenter
@@ -164,7 +164,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
         planItemId = intent.getLongExtra("key_plan_item_id", 0)
         if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtil.showNetworkError()
-            LoadingView.show(this)
+            showLoading()
         } else {
             page = 1
             presenter?.loadPage(planId, page, true)
@@ -189,8 +189,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
             items.clear()
             adapter?.notifyItemRangeRemoved(0, end)
             if (result.dataList.isNullOrEmpty()) {
-                LoadingView.showMessage(
-                    this,
+                showEmptyView(
                     message = getString(R.string.br_m_insurance_hot_topic_my_comments_empty_hint)
                 )
             }

@@ -5,9 +5,9 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.topic.widget.MyAnswerTopicView
 import com.ralnevex.insurance.customer.AnswerInfo
-import com.customer.AnswerItem
+import com.ralnevex.insurance.customer.UIAnswerEntity as AnswerItem
 import com.ralnevex.insurance.customer.BaseViewHolder2
-import com.customer.MoreAnswerItem
+import com.ralnevex.insurance.customer.UIMoreAnswerEntity as MoreAnswerItem
 import com.ralnevex.insurance.customer.MultiTypeAdapter
 import com.ralnevex.insurance.customer.TalkCommand
 import com.ralnevex.insurance.customer.UITalkEntity
@@ -54,20 +54,20 @@ class MyTopicAnswerAdapter(
                     view = holder?.getView<MyAnswerTopicView>(R.id.topic)
                     val answerInfo = AnswerInfo(
                         item.answerId,
-                        item.rank,
+                        item.uid,
                         item.head,
+                        item.name,
+                        item.rank,
                         item.rankDesc,
-                        item.likeUser,
-                        item.likeNum,
                         item.answer,
                         item.likeCount,
                         item.createTime,
-                        item.nickname,
-                        item.name,
+                        item.likeUser,
+                        item.type,
                         item.imgs,
-                        item.locationList,
+                        item.remarks,
                         item.isLike,
-                        item.uid
+                        item.locationList
                     )
                     if (view != null) {
                         // AnswerInfo is a snapshot built on each bind, so a successful like must
@@ -91,7 +91,7 @@ class MyTopicAnswerAdapter(
                 if (item is MoreAnswerItem && holder != null) {
                     holder.setOnClickListener(R.id.ll_more) {
                         // The row position is the one captured at bind time.
-                        moreClick(item.answerId, item.rank, position)
+                        moreClick(item.talkId ?: return@setOnClickListener, item.pageIndex, position)
                     }
                 }
             }

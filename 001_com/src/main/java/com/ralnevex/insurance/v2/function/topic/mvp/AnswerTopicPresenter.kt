@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.RefreshableView
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.customer.UriUtils
+import com.shared.FileUriHelper as UriUtils
 import com.ralnevex.insurance.customer.UserManager
 import java.io.File
 import java.util.UUID
@@ -136,7 +136,7 @@ class AnswerTopicPresenter(view: RefreshableView) : BasePresenter<Any, Refreshab
                 // direct path.
                 if (ToastUtils2.isAndroidQ()) {
                     // Android 10+ 使用 Uri 作为来源
-                    sourcePath = UriUtils.getUriForFile(context, imagePath)?.toString()
+                    sourcePath = UriUtils.getUri(context, imagePath)?.toString()
                 }
                 FileUtils.copyContentOrFile(context, sourcePath, tempPath)
                 // 压缩图片

@@ -20,7 +20,7 @@ import com.shared.ShareItemAdapter
 import com.ralnevex.insurance.customer.ShareListItem
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtils
-import com.shared.VisitArticle
+import com.ralnevex.insurance.customer.VisitArticle
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
@@ -152,7 +152,7 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
             // The resize argument is 14 for the small layout and 15 otherwise; a missing content
             // becomes an empty string.
             val shareImageTextContent = ShareImageTextContent(it.title, it.content ?: "", InsuranceApplication.resizeUrl(it.shareUrl, if (mShowSmallLayout) 14 else 15))
-            shareImageTextContent.setImage(ShareImage(it.imgUrl, BrAppInitHelper.getAppThumbId()))
+            shareImageTextContent.setImage(ShareImage(it.imgUrl, BrAppInitHelper.appState))
             shareImageTextContent
         }
     }

@@ -87,7 +87,7 @@ class TourCardContainerActivity : BaseActivity<CommentPresenter2>(), FoodView {
 
     val mIvClose: ImageView? by bindView(R.id.iv_close)
 
-    override fun setupViews() {
+    override fun initView() {
         // Posted so that collapse runs after the panel has been laid out.
         mSlidePanel?.post { mSlidePanel?.collapse() }
         mSlidePanel?.setCallback(object : SlidePanel.PanelCallback {

@@ -45,7 +45,7 @@ class WisdomManageXZHXXCardListActivity : BaseActivity<DialogViewModel>(), Visit
 
     override fun initData(savedInstanceState: Bundle?) {}
 
-    override fun setupViews() {
+    override fun initView() {
         // Data is handed over through a static field instead of the Intent. After recreation the
         // field is null, so the page shows a toast and closes.
         val data = pendingData

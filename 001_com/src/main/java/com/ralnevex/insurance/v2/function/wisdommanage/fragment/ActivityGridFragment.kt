@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.fragment
 
+import com.ralnevex.insurance.customer.BaseFragment
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindOptionalView
 
-class ActivityGridFragment : BaseActivityFragment<EvaluateListPresenter?>(), ListLoadCallback {
+class ActivityGridFragment : BaseFragment<EvaluateListPresenter>(), ListLoadCallback {
     override fun onListLoaded(list: ArrayList<GoalInfoEntity>?) {
         // The refresh header is finished on both success and failure so it never keeps spinning.
         mRefreshLayout?.finishRefresh()
@@ -36,8 +37,8 @@ class ActivityGridFragment : BaseActivityFragment<EvaluateListPresenter?>(), Lis
         mRefreshLayout?.finishRefresh()
     }
 
-    override val layoutId: Int
-        get() = R.layout.br_m_insurance_fragment_wisdom_manage_yjkb
+    override fun getLayoutId4(): Int
+        = R.layout.br_m_insurance_fragment_wisdom_manage_yjkb
 
     override fun createPresenter(): EvaluateListPresenter {
         return EvaluateListPresenter(this)
@@ -47,8 +48,8 @@ class ActivityGridFragment : BaseActivityFragment<EvaluateListPresenter?>(), Lis
 
     private val mRefreshLayout: SmartRefreshLayout? by bindOptionalView(R.id.refreshLayout)
 
-    override val stateView: View?
-        get() = mRefreshLayout
+    override fun getStateView(): View?
+        = mRefreshLayout
     private var adapter: WisdomManageAdapter? = null
     override fun initViews() {
         super.initViews()

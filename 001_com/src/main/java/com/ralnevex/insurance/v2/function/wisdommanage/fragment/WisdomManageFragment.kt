@@ -315,7 +315,7 @@ class WisdomManageFragment :
             onPlanDataLoaded(planList, this, second, bind)
         }
         if (aiHealthView?.isVisible == true && aiNewActivityIcon?.isVisible == false) {
-            getPresenter()?.onResumeLoad()
+            presenter?.onResumeLoad()
         }
 
     }
@@ -583,7 +583,7 @@ class WisdomManageFragment :
 
     private var paused = false
 
-    override fun onInitView() {
+    override fun initViews() {
         super.onInitView()
         // Each new view starts with the first onResume skipped again.
         firstResume = true
@@ -599,7 +599,7 @@ class WisdomManageFragment :
 
     override fun onViewReady() {
         super.onViewReady()
-        getPresenter()?.refreshPlanUi(AiInsuranceRotateActivity.currentSession() == null)
+        presenter?.refreshPlanUi(AiInsuranceRotateActivity.currentSession() == null)
     }
 
     override fun isExpanded(): Boolean {
@@ -644,7 +644,7 @@ class WisdomManageFragment :
             // In this branch the activity icon is hidden, so startArrowAnimation would do nothing
             // anyway; the presenter reload runs instead.
             if (aiHealthView?.isVisible == true && aiNewActivityIcon?.isVisible == false) {
-                getPresenter()?.onResumeLoad()
+                presenter?.onResumeLoad()
                 return
             }
             startArrowAnimation()
@@ -1041,7 +1041,7 @@ class WisdomManageFragment :
                 // when the activity icon is showing.
                 aiNewActivityIcon, aiHealthView -> {
                     if (aiNewActivityIcon?.isVisible == true) {
-                        getPresenter()?.onPlanTabClick()
+                        presenter?.onPlanTabClick()
                     }
                     InsuranceApplication.insuranceClient.navigateHome(activity)
 

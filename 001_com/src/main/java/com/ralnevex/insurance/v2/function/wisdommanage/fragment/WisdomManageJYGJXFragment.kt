@@ -254,7 +254,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
         // The activity is captured before the async load, so the callbacks start screens on that
         // activity.
         var activity = activity ?: return
-        showProgress()
+        showProgressDialog()
         CustomerReferralRepository.setRefreshing(true)
         CustomerReferralRepository.load(object : CustomerReferralRepository.Callback {
             override fun onSuccess(entity: CustomerReferralResponseEntity) {
@@ -389,7 +389,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
                 InsuranceApplication.insuranceClient.startToolScan(
                     it,
                     ScanParamEntity(toolsType = -10),
-                    { showProgress() },
+                    { showProgressDialog() },
                     { dismissLoading() }
                 )
             }

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.fragment
 
+import com.ralnevex.insurance.customer.BaseFragment
 import android.annotation.SuppressLint
 import android.graphics.drawable.BitmapDrawable
 import android.util.TypedValue
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
 /**
  * 智能经营-展业宝典
  */
-class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), CourseUpdateCallback {
+class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), CourseUpdateCallback {
 
     companion object {
 
@@ -83,7 +84,7 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
         return WisdomManageZYBGPresenter(this)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_wisdom_manage_zybg
     }
 
@@ -105,7 +106,7 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
         mLlCard?.visibility = View.GONE
     }
 
-    override fun baseInitView() {
+    override fun initViews() {
         super.baseInitView()
 
         // These stay hidden until dismissNetError shows them again.
@@ -222,8 +223,8 @@ class WisdomManageZYBGFragment : BaseMvpFragment<WisdomManageZYBGPresenter>(), C
         setDataToUi(planStar, selectedPlanItem)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onViewReady() {
+        super.onViewReady()
         presenter?.loadData()
     }
 

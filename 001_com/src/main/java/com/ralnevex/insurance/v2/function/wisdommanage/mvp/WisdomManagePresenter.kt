@@ -32,7 +32,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
                 // request starts.
                 if (!refresh) {
                     withContext(Dispatchers.Main) {
-                        view?.dismiss()
+                        view?.dismissLoading()
                     }
                 }
                 // The four requests run one after another on the IO dispatcher, not in parallel.

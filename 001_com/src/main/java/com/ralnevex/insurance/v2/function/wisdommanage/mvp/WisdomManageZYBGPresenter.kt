@@ -19,7 +19,7 @@ class WisdomManageZYBGPresenter(view: CourseUpdateCallback) :
     private var planItemInfo: PlanItem2? = null
 
     override fun loadData() {
-        view?.show()
+        view?.showLoading()
         // Null plan and item ids request the initial list.
         ApiClient.queryPlanItems(
             null,

@@ -317,7 +317,7 @@ class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View
         }
         // birthday is non-null here because submitUserInfo is only reached after checkInput has
         // rejected an empty birthday.
-        presenter?.addUser(mEtName.text.toString(), gender, birthday!!, age,
+        presenter?.submitProfile(mEtName.text.toString(), gender, birthday!!, age,
                 mEtHeight.text.toString().toInt(), userType)
     }
 

@@ -31,7 +31,7 @@ class AllRecordsFragment : BaseJaneCardFragment<AllRecordsPresenter>(), AllRecor
         return AllRecordsPresenter(this, arguments?.getString("key_app_user_id") ?: "")
     }
 
-    override val anim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
     private var isLoading: Boolean = false
 
@@ -66,7 +66,7 @@ class AllRecordsFragment : BaseJaneCardFragment<AllRecordsPresenter>(), AllRecor
     override fun onViewReady() {
         super.onViewReady()
         // If there is no presenter, no loading starts.
-        getPresenter()?.start()
+        presenter?.start()
     }
 
     override fun initViews() {

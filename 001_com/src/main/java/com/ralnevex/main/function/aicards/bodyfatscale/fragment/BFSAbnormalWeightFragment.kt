@@ -73,8 +73,8 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
     override fun isEventBusEnabled(): Boolean
         = true
 
-    override val isAnimateOnTransition: Boolean
-        get() = true
+    override fun isAnimateOnTransition(): Boolean
+        = true
 
     /**
      * Leaves this card for the main scale card with the same scale user and address.
@@ -84,16 +84,16 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
         return true
     }
 
-    override val anim: JaneCardHeaderView.JaneCardAnim
-        get() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim
+        = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
-    override val isShowHeader: Boolean
-        get() = false
+    override fun isShowHeader(): Boolean
+        = false
 
-    override val cardConfig: BaseJaneCardFragment.CardConfig =
+    override fun getCardConfig(): BaseJaneCardFragment.CardConfig =
         BaseJaneCardFragment.CardConfig(false, false, false, false, false)
 
-    override val onCloseClick: (() -> Unit) = { popBack() }
+    override fun getOnCloseClick(): (() -> Unit) = { popBack() }
 
     override fun getContentLayoutId(): Int
         = R.layout.fragment_bfs_abnormalweight
@@ -145,7 +145,7 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
                 if (w != null && f != null && r != null && !m.isNullOrEmpty()) {
                     presenter?.saveMeasurement(
                         user.appUid,
-                        user.createTime,
+                        user.registTime,
                         user.sex,
                         user.age.toInt(),
                         user.height.toInt(),

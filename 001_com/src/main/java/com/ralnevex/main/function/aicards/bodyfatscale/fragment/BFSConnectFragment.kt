@@ -22,7 +22,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
-import com.shared.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.JaneAnimEntity
 import com.ralnevex.insurance.customer.Logger
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.shared.ScaleConnectPresenter
+import com.app.DeviceScanPresenter as ScaleConnectPresenter
 import com.shared.ScaleListAdapter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UgcInputView
@@ -80,11 +80,11 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
             CommonR.color.br_color_00b6ff
         )
     }
-    override val cardConfig = BaseJaneCardFragment.CardConfig(false, false, false, false, false)
-    override val isShowHeader: Boolean get() = isFooterShown
+    override fun getCardConfig() = BaseJaneCardFragment.CardConfig(false, false, false, false, false)
+    override fun isShowHeader(): Boolean = isFooterShown
     override val showHeader2: Boolean get() = true
-    override val anim: JaneCardHeaderView.JaneCardAnim get() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
-    override val onCloseClick: (() -> Unit)? get() = {
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getOnCloseClick(): (() -> Unit)? = {
         if (pageState == 5) {
             showCloseConfirmDialog()
         } else {

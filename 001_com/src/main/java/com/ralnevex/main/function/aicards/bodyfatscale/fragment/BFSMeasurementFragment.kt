@@ -19,8 +19,8 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.JaneAnimEntity
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.Logger
-import com.support.MeasurementPresenter
-import com.support.MeasurementRoute
+import com.ralnevex.insurance.customer.ScaleRecordPresenter as MeasurementPresenter
+import com.ralnevex.insurance.customer.RideRouteView as MeasurementRoute
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.google.gson.reflect.TypeToken
@@ -87,15 +87,15 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
     override fun getContentLayoutId(): Int
         = R.layout.fragment_bfsmeasurement
     private val headerVisible: Boolean = true
-    override val isAnimateOnTransition: Boolean
-        get() = headerVisible
+    override fun isAnimateOnTransition(): Boolean
+        = headerVisible
 
     /**
      * Never set to true in this class, so the card header stays hidden.
      */
     private var backEnabled: Boolean = false
-    override val isShowHeader: Boolean
-        get() = backEnabled
+    override fun isShowHeader(): Boolean
+        = backEnabled
 
     private var appScaleUserId: String? = null
     private var macAddress: String? = null
@@ -138,14 +138,14 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         return MeasurementPresenter(this)
     }
 
-    override val cardConfig: BaseJaneCardFragment.CardConfig =
+    override fun getCardConfig(): BaseJaneCardFragment.CardConfig =
         BaseJaneCardFragment.CardConfig(false, false, false, false, false)
-    override val anim: JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
     /**
      * While the calculating view is visible, a result may still be saving. Leaving then needs
      * confirmation instead of an immediate popBack.
      */
-    override val onCloseClick: (() -> Unit)? = {
+    override fun getOnCloseClick(): (() -> Unit)? = {
         if (mRlCalculate.visibility == View.VISIBLE) showCloseDialog(false) else popBack()
     }
 
@@ -372,11 +372,11 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                 user.setAge(userData.age.toInt())
                 // Stored ids shorter than 14 characters are replaced by a generated hex id. The
                 // new id is persisted so later sessions send the same one.
-                if (userData.userId.length < 0xe) {
-                    userData.userId = BodyFatCalculator.generateHexId()
+                if (userData.btId.length < 0xe) {
+                    userData.btId = BodyFatCalculator.generateHexId()
                     presenter?.saveScaleUser(userData)
                 }
-                user.setUserId(userData.userId)
+                user.setUserId(userData.btId)
                 user.setHeight(userData.height.toInt())
                 val sex = if (userData.sex == "M") 1 else 0
                 // Maps "M" to 0 and anything else to 1, the same encoding as the visitor branch.

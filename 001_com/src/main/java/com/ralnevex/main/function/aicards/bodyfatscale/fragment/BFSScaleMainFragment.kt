@@ -67,10 +67,10 @@ import org.greenrobot.eventbus.ThreadMode
 class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), VisitRecordView, View.OnClickListener {
 
 
-    override val isShowHeader: Boolean
-        get() = false
+    override fun isShowHeader(): Boolean
+        = false
 
-    override val cardConfig: BaseJaneCardFragment.CardConfig = BaseJaneCardFragment.CardConfig(
+    override fun getCardConfig(): BaseJaneCardFragment.CardConfig = BaseJaneCardFragment.CardConfig(
         showDivider = false,
         allowBackground = false,
         statusBarHeight2 = false,
@@ -78,15 +78,15 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         angleTop = false
     )
 
-    override val anim: JaneCardHeaderView.JaneCardAnim
-        get() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim
+        = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
-    override val mCloseClickListener: () -> Unit = {
+    override fun getOnCloseClick(): () -> Unit = {
         popBack()
     }
 
-    override val isAnimateOnTransition: Boolean
-        get() = true
+    override fun isAnimateOnTransition(): Boolean
+        = true
 
     override fun refresh() {
         startFragment(
@@ -698,7 +698,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         mRlTop.layoutParams.height =
             resources.getDimensionPixelOffset(R.dimen.bfs_scale_main_top_height_big)
         // Without a loaded user entity, 110 is used as maxAge.
-        val maxAge = userEntity?.maxAge ?: 110
+        val maxAge = userEntity?.height ?: 110
         mIvWeightLevel.setBackgroundResource(
             BodyFatCalculator.getWeightLevelIcon(
                 maxAge,
@@ -706,7 +706,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
             )
         )
         // "M" is used when no user entity is loaded.
-        val gender = userEntity?.gender ?: "M"
+        val gender = userEntity?.sex ?: "M"
 
         // The age stored with the record wins over the user's current age. 18 is used only when
         // neither is set.
@@ -755,7 +755,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         userJsonString = null
         this.appUserId = userEntity.appUid
         this.userEntity = userEntity
-        mTvUserName.text = userEntity.nickname
+        mTvUserName.text = userEntity.nike
     }
 
     /**

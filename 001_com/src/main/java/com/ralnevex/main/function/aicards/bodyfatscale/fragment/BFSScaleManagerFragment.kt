@@ -62,7 +62,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
 
     private val mCardConfig = CardConfig(false, false, false, false, false)
 
-    override val mCloseClickListener: (() -> Unit)? = {
+    override fun getOnCloseClick(): (() -> Unit)? = {
         closeCard()
     }
 

@@ -115,7 +115,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                     clickCount = 0
                     userInfo?.let { user ->
                         hostContext?.let { ctx ->
-                            BFSAddTestDataActivity.start(ctx, user.userId, user.sex, user.age, user.height, scaleMac)
+                            BFSAddTestDataActivity.start(ctx, user.appUid, user.sex, user.age, user.height, scaleMac)
                         }
                     }
                 }
@@ -131,16 +131,16 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                     if (isEditMode) {
                         var hasChanged = false
                         userInfo?.let { user ->
-                            if (user.name != mEtName.text.toString()) {
-                                user.name = mEtName.text.toString()
+                            if (user.nike != mEtName.text.toString()) {
+                                user.nike = mEtName.text.toString()
                                 hasChanged = true
                             }
                             if (user.sex != gender) {
                                 user.sex = gender
                                 hasChanged = true
                             }
-                            if (user.birthday != birthday) {
-                                user.birthday = birthday
+                            if (user.birthDay != birthday) {
+                                user.birthDay = birthday
                                 hasChanged = true
                             }
                             if (user.age == null || user.age != age) {
@@ -156,10 +156,10 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                             // The primary/normal mode is only written when the toggle row is
                             // visible. A hidden toggle leaves the stored mode as it was.
                             if (mLlPrimaryAccount.visibility == View.VISIBLE) {
-                                val mode = if (mSbPrimaryAccount.isChecked) UserEntity.MODE_PRIMARY else UserEntity.MODE_NORMAL
-                                if (user.mode == null || user.mode != mode) {
+                                val mode = if (mSbPrimaryAccount.isChecked) UserEntity.TYPE_PRIMARY else UserEntity.TYPE_NORMAL
+                                if (user.type == null || user.type != mode) {
                                     hasChanged = true
-                                    user.mode = mode
+                                    user.type = mode
                                 }
                             }
                             // If nothing differs from the loaded user, nothing is sent and the
@@ -171,7 +171,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                             }
                         }
                     } else {
-                        val mode = if (mSbPrimaryAccount.isChecked) UserEntity.MODE_PRIMARY else UserEntity.MODE_NORMAL
+                        val mode = if (mSbPrimaryAccount.isChecked) UserEntity.TYPE_PRIMARY else UserEntity.TYPE_NORMAL
                         // Both non-null assertions hold because validateInput() rejects a null or
                         // empty gender and birthday.
                         presenter?.createUser(mEtName.text.toString(), gender!!, birthday!!, age, mEtHeight.text.toString().toInt(), mode)
@@ -298,18 +298,18 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                 override fun onClick(v: View) {
                     if (isEditMode) {
                         userInfo?.let { user ->
-                            user.name = mEtName.text.toString()
+                            user.nike = mEtName.text.toString()
                             user.sex = gender
-                            user.birthday = birthday
+                            user.birthDay = birthday
                             user.age = age
                             user.height = mEtHeight.text.toString().toInt()
                             if (mLlPrimaryAccount.visibility == View.VISIBLE) {
-                                user.mode = if (mSbPrimaryAccount.isChecked) UserEntity.MODE_PRIMARY else UserEntity.MODE_NORMAL
+                                user.type = if (mSbPrimaryAccount.isChecked) UserEntity.TYPE_PRIMARY else UserEntity.TYPE_NORMAL
                             }
                             presenter?.saveUser(user)
                         }
                     } else {
-                        val mode = if (mSbPrimaryAccount.isChecked) UserEntity.MODE_PRIMARY else UserEntity.MODE_NORMAL
+                        val mode = if (mSbPrimaryAccount.isChecked) UserEntity.TYPE_PRIMARY else UserEntity.TYPE_NORMAL
                         presenter?.createUser(mEtName.text.toString(), gender!!, birthday!!, age, mEtHeight.text.toString().toInt(), mode)
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -530,7 +530,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
         user?.let { u ->
             userInfo = u
             isEditMode = true
-            mEtName.setText(u.name)
+            mEtName.setText(u.nike)
             val sex = u.sex.toUpperCase(Locale.getDefault())
             if (sex == "M") {
                 gender = "M"
@@ -541,14 +541,14 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                 mTvGender?.text = context?.resources?.getString(CommonR.string.br_sex_woman)
                 mTvGender?.setTextColor(mColor646464)
             }
-            mTvBirthday.text = u.birthday
+            mTvBirthday.text = u.birthDay
             mTvBirthday.setTextColor(mColor646464)
-            birthday = u.birthday
+            birthday = u.birthDay
             age = u.age
             mEtHeight.setText(u.height.toString())
             // The toggle row is hidden only for a normal-mode user when showToggle is true. Every
             // other combination shows it.
-            if (u.mode == UserEntity.MODE_NORMAL && showToggle) {
+            if (u.type == UserEntity.TYPE_NORMAL && showToggle) {
                 mLlPrimaryAccount.visibility = View.GONE
             } else {
                 mLlPrimaryAccount.visibility = View.VISIBLE

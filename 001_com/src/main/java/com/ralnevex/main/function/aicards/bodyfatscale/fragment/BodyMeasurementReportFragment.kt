@@ -167,7 +167,7 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
     override fun showTitle(tts: String) {
         playTts(tts)
     }
-    override val janeCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
     override fun onViewReady() {
         super.onViewReady()
         arguments?.let {

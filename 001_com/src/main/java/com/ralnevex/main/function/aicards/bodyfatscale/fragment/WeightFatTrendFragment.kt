@@ -51,15 +51,15 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
     val mVWeightLine: View by bindView(R.id.v_weight_line)
     val mTvFat: TextView by bindView(R.id.tv_fat)
     val mVFatLine: View by bindView(R.id.v_fat_line)
-    override val mCloseClickListener: () -> Unit = { popBack() }
+    override fun getOnCloseClick(): () -> Unit = { popBack() }
     private val cardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
-    override val anim: JaneCardHeaderView.JaneCardAnim
-        get() = cardAnim
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim
+        = cardAnim
     /**
      * The header is shown only once dataLoaded is true.
      */
-    override val isShowHeader: Boolean
-        get() = dataLoaded
+    override fun isShowHeader(): Boolean
+        = dataLoaded
     override val headerEnabled = true
 
     override fun getContentLayoutId(): Int {

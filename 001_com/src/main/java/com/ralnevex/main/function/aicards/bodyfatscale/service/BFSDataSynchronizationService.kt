@@ -362,7 +362,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
                         name = it.name,
                         mac = it.mac,
                         version = it.version,
-                        time = it.time))
+                        createTime = it.time))
             } else {
                 // 已有服务器id，标记为已同步
                 it.status = ScaleEntity.STATUS_SYNCED
@@ -676,7 +676,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
                 uploadList.add(
                     ScalesUserUpdateRequest(
                         serverUserId = it.serverUserId,
-                        nike = it.nike,
+                        name = it.nike,
                         birthDay = it.birthDay,
                         height = it.height.toString(),
                         age = it.age,
@@ -786,7 +786,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
                 scaleList.forEach {
                     val newItem = AnswerDatabase.getDataManager().getScaleByMac(it.mac.uppercase(Locale.getDefault()))
                     newItem.status = ScaleEntity.STATUS_SYNCED //重置上传状态，以免重复上传
-                    newItem.version = it.serverScaleId
+                    newItem.serverScaleId = it.serverScaleId
                     AnswerDatabase.getDataManager().save(newItem)
                     //更新服务器id即可
                     AnswerDatabase.getDataManager().updateScaleServerIdByMac(it.serverScaleId, it.mac)

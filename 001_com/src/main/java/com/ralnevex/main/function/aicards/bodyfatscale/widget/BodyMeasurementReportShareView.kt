@@ -219,7 +219,7 @@ class BodyMeasurementReportShareView : ScrollView {
         // The protein bounds are likewise built without user input.
         val proteinScore: Float = BodyFatCalculator.getLevelScore(protein)
 
-        mTvName.text = userEntity.name
+        mTvName.text = userEntity.nike
         mTvMeasuringTime.text = context.getString(R.string.measuring_time_format, measureDate)
         // 性别图标
         val iconSex = if (sex == "M") {

@@ -47,7 +47,7 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
     private val mProgress by bindView<ProgressBar>(R.id.progress)
     val mFlProgress by bindView<FrameLayout>(R.id.fl_progress)
 
-    override val anim: JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
     lateinit var mCourse: Course
     var startDownloadRequested = false

@@ -58,9 +58,9 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
         R.id.iv_pengyou
     )
 
-    override val cardConfig =
+    override fun getCardConfig() =
         CardConfig(circled = true)
-    override val  isAnimateOnTransition = true
+    override fun isAnimateOnTransition() = true
     /**
      * Read at call time, so it carries courseId 0 until onViewReady has loaded the arguments.
      */
@@ -72,7 +72,7 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
     var courseId: Int = 0
         private set
 
-    override val headerAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
     override fun getContentLayoutId() = R.layout.fragment_course_share_card
 

@@ -43,14 +43,14 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
      * onActivityResult.
      */
     private var pendingApkFile: File? = null
-    override val isAnimateOnTransition: Boolean
-        get() = cacheEnabled
+    override fun isAnimateOnTransition(): Boolean
+        = cacheEnabled
     override fun getContentLayoutId(): Int
         = R.layout.fragment_downloadapp
-    override val isShowHeader: Boolean
-        get() = lazyLoadEnabled
-    override val cardConfig: BaseJaneCardFragment.CardConfig
-        get() = defaultCardConfig
+    override fun isShowHeader(): Boolean
+        = lazyLoadEnabled
+    override fun getCardConfig(): BaseJaneCardFragment.CardConfig
+        = defaultCardConfig
 
     override fun onViewReady() {
         super.onViewReady()

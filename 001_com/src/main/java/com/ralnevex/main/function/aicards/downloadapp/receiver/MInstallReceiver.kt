@@ -67,7 +67,7 @@ class MInstallReceiver : BroadcastReceiver() {
         private fun installDownloadedApp(packageName: String) {
             try {
                 val entity =
-                    AnswerDatabase.getInstance().getDownloadEntity(packageName) ?: return
+                    AnswerDatabase.getDownloadDb().findByPackageName(packageName) ?: return
                 var apkFile = File(AppDirs.apksDir, entity.fileName + ".apk")
                 if (apkFile.exists() && apkFile.isFile) {
                     apkFile.delete()
@@ -102,7 +102,7 @@ class MInstallReceiver : BroadcastReceiver() {
         private fun requeueDownload(packageName: String) {
             try {
                 val entity =
-                    AnswerDatabase.getInstance().getDownloadEntity(packageName) ?: return
+                    AnswerDatabase.getDownloadDb().findByPackageName(packageName) ?: return
                 // If the downloaded apk is still on disk, the record is kept and nothing is
                 // posted.
                 val apkFile = File(AppDirs.apksDir, entity.fileName + ".apk")
@@ -112,7 +112,7 @@ class MInstallReceiver : BroadcastReceiver() {
 
                 // 安装包已不存在，通知并删除记录
                 EventDispatcher.post(PackageChangeEvent(packageName, false))
-                AnswerDatabase.getInstance().deleteDownloadEntity(packageName)
+                AnswerDatabase.getDownloadDb().deleteByPackageName(packageName)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -843,7 +843,7 @@ class DownloadAppService : Service() {
          * @param entity
          */
         private fun deleteApkFiles(packageName: String, entity: DownloadAppEntity?) {
-            AnswerDatabase.getInstance().deleteByPackage(packageName)
+            AnswerDatabase.getDownloadDb().deleteByPackageName(packageName)
             val path = AppDirs.apksDir
             val apk = File(path, entity!!.fileBaseName + ".apk")
             val tmp = File(path, entity.fileBaseName + ".apk.tmp")

@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.SpaceItemDecoration2
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -66,7 +66,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
     fun onCardsUpdated(event: PracticeCardHolder) {//刷新信息流
         // A finishing activity skips the reload and its loading view.
         if (!this.isFinishing) {
-            LoadingView.show(this)
+            showLoading()
             this.presenter?.dispatchRequest(
                 this@MyHealthCardActivity.cards,
                 BasePresenter.RequestMode.FIRST
@@ -179,7 +179,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
 
     override fun initData(savedInstanceState: Bundle?) {
         // jane card开始加载数据
-        LoadingView.show(this@MyHealthCardActivity)
+        this@MyHealthCardActivity.showLoading()
         this@MyHealthCardActivity.presenter?.dispatchRequest(
             this@MyHealthCardActivity.cards,
             BasePresenter.RequestMode.FIRST

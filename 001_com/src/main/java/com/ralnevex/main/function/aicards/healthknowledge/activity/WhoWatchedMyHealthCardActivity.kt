@@ -15,7 +15,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import com.ralnevex.main.function.aicards.healthknowledge.adapter.HealthCardShareTraceAdapter
+import com.ralnevex.insurance.customer.WatchedCardAdapter as HealthCardShareTraceAdapter
 import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.ralnevex.insurance.customer.CustomerListPresenter2
 import com.ralnevex.insurance.customer.HealthCardShareTraceEntity

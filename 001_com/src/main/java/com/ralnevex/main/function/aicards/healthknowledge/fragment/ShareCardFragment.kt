@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.EventBusUtil
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HomeView
 import com.ralnevex.insurance.customer.KnowledgeCardSharePresenter
-import com.app.NameAdapter
+import com.ralnevex.insurance.customer.KnowledgeCardShareAdapter as NameAdapter
 import com.app.NamedCardSharedEvent
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.app.ShareCardInfo

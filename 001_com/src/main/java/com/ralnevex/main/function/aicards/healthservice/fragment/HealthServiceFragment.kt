@@ -38,11 +38,11 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
     /**
      * JaneCard 卡片动画类型
      */
-    override val anim: JaneCardHeaderView.JaneCardAnim
-        get() = JaneCardHeaderView.JaneCardAnim.ASK_SAMPLE
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim
+        = JaneCardHeaderView.JaneCardAnim.ASK_SAMPLE
 
-    override val isAnimateOnTransition: Boolean
-        get() = true
+    override fun isAnimateOnTransition(): Boolean
+        = true
 
     /**
      * Header, list, progress and tip are all turned off for this card.
@@ -57,8 +57,8 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
     /**
      * JaneCard 卡片配置信息
      */
-    override val cardConfig: CardConfig
-        get() = cardConfig11
+    override fun getCardConfig(): CardConfig
+        = cardConfig11
 
     /**
      * 是否透明模式

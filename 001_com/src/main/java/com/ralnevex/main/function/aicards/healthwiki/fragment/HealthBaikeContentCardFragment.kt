@@ -46,8 +46,8 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
     private var mData by argumentOrNothing<ArticleResultParser.SearchSummary>(this)
     private var mIsShowBack by argumentOrNothing<Boolean>(this)
 
-    override val anim = JaneCardHeaderView.JaneCardAnim.SEARCH
-    override val cardConfig = CardConfig(
+    override fun getAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
+    override fun getCardConfig() = CardConfig(
         mShowQuestion = true,
         mAdjustTopLine = true,
     )

@@ -142,7 +142,7 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
     override fun getContentLayoutId(): Int
         = R.layout.view_health_baike_info_list
 
-    override val cardConfig: BaseJaneCardFragment.CardConfig = BaseJaneCardFragment.CardConfig(
+    override fun getCardConfig(): BaseJaneCardFragment.CardConfig = BaseJaneCardFragment.CardConfig(
         canShare = true,
         showShare = true,
         canSuggest = true

@@ -51,7 +51,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
             }
         }
     }
-    override val cardConfig: CardConfig = CardConfig(
+    override fun getCardConfig(): CardConfig = CardConfig(
         showHeaderShadow = true,
         showHeader = true,
         showShareButton = true
@@ -182,7 +182,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
         }
 
 
-    override val anim: JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
 
     ///////////////////////////////////////////////////////////////////////////

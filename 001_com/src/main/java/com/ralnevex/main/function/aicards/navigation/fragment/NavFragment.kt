@@ -34,7 +34,7 @@ import com.ralnevex.lib_dimens.R as DimenR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.navigation.activity.RouteNaviActivity
-import com.ralnevex.main.function.aicards.navigation.adapter.BusListAdapter
+import com.ralnevex.insurance.customer.BusPathAdapter as BusListAdapter
 import com.ralnevex.main.function.aicards.navigation.presenter.NavPresenter
 import com.ralnevex.main.function.aicards.navigation.widget.BusIndexView
 import com.ralnevex.main.function.aicards.navigation.widget.NavIndexView

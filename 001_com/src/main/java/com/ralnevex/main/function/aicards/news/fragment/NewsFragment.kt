@@ -52,10 +52,10 @@ class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {
     private val mTvImg: ImageView by bindView(R.id.iv_img)
     private val mTvContent: TextView by bindView(R.id.tv_content)
 
-    override val headerAnim: JaneCardHeaderView.JaneCardAnim =
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim =
         JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
-    override val cardConfig: BaseJaneCardFragment.CardConfig =
+    override fun getCardConfig(): BaseJaneCardFragment.CardConfig =
         BaseJaneCardFragment.CardConfig(showLike = true)
 
     // Filled from the card data once it is read; read again each time the like data is requested

@@ -42,7 +42,7 @@ class PoiFragment : BaseJaneCardFragment<DialogViewModel>() {
 
     private var adapter: PoiListAdapter? = null
 
-    override fun getHeaderAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
+    override fun getAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
     override fun getContentLayoutId() = R.layout.view_jane_poi_list
 
     override fun initViews() {

@@ -36,7 +36,7 @@ class PoiReferenceFragment : BaseJaneCardFragment<DialogViewModel>(){
 
     private var adapter: PoiReferenceAdapter? = null
 
-    override fun getHeaderAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
+    override fun getAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
     override fun getContentLayoutId() = R.layout.view_jane_poi_reference
 
     override fun initViews() {

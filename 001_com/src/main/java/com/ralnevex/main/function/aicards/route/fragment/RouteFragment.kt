@@ -63,7 +63,7 @@ class RouteFragment : BaseJaneCardFragment<DialogViewModel>() {
             val listener = { pos: Int, it: RouteResultParser.Segment ->
                 if (it.toLatitude > 0.0 && it.toLongitude > 0.0) {
                     activity?.let { act ->
-                        val hasApp = MapHelper.instance.navigateIfMapInstalled(
+                        val hasApp = MapHelper.navigateIfMapInstalled(
                             activity = act,
                             fromLatitude = 0.0,
                             fromLongitude = 0.0,

@@ -253,7 +253,7 @@ class ProfileOptionsComponent(
         val ts = birthdayMillis
         // With no birthday the age view keeps whatever text it already had.
         if (ts != null) {
-            val age = AgeFormatter.instance.daysSince(ts).toString() + "岁"
+            val age = AgeFormatter.daysSince(ts).toString() + "岁"
             ageView?.text = age
         }
     }

@@ -37,7 +37,7 @@ class ExpertDesActivity : BaseActivity<DialogViewModel>() {
 
     private val ibExpertDesClose: ImageButton by bindView(R.id.ib_expert_des_close)
 
-    override fun initListeners() {
+    override fun initView() {
         ibExpertDesClose.setOnClickListener { finish() }
     }
 

@@ -113,7 +113,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
         }
     }
 
-    override fun initListeners() {
+    override fun initView() {
         titleBarView.setTitle(getString(R.string.expert_detail))
         // Registration is guarded so that an activity that is already subscribed is not registered
         // a second time.

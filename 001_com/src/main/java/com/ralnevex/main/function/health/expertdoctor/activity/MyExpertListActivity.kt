@@ -220,7 +220,7 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter?>(), HealthTagView,
     override fun initData(bundle: Bundle?) {
         // The loading view stays up until the presenter reports results. showTags also clears any
         // network-error state.
-        LoadingView.show(this, true, null, false)
+        showLoading(true, null, false)
         presenter?.registerBus()
         presenter?.requestTagSections()
     }

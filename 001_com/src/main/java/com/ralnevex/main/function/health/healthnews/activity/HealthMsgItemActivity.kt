@@ -489,7 +489,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        LoadingView.show(this)
+        showLoading()
         // The runtime type of the single extra decides which field is set, so at most one of the
         // five is non-null.
         if (intent.getParcelableExtra<Parcelable>("info_entity") is ArticleInfo) {

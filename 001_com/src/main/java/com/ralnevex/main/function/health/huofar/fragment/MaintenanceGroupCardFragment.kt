@@ -31,9 +31,9 @@ class MaintenanceGroupCardFragment : BaseJaneCardFragment<DiscussReplyPresenter>
     private val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
     private lateinit var mAdapter: MaintenanceGroupAdapter
 
-    override val anim: JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
+    override fun getAnim(): JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
-    override val onCloseClick: (() -> Unit)? = {
+    override fun getOnCloseClick(): (() -> Unit)? = {
         popBack()
     }
 

@@ -150,7 +150,7 @@ class MaintenanceListCardFragment : BaseJaneCardFragment<AwardListPresenter>(), 
 
     override fun getAnim() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
-    override fun getCloseClickListener() = mCloseClickListener
+    override fun getOnCloseClick() = mCloseClickListener
 
     override fun getOnCardRequest() = likeDataProvideListener
 

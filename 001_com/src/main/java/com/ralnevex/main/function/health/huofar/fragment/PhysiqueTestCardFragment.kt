@@ -50,7 +50,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         }
     }
 
-    override val isAnimateOnTransition: Boolean = true
+    override fun isAnimateOnTransition(): Boolean = true
     private var exitConfirmed: Boolean = false
     private var exitDialog: MessageDialog? = null
 

@@ -11,13 +11,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.dao.MessageEntityDao
-import com.shared.AnswerDatabase
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.AppDialog
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BackgroundExecutor
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerContactStub
-import com.shared.DishEntity
+import com.ralnevex.insurance.customer.FoodEntity2 as DishEntity
 import com.ralnevex.insurance.customer.EventHelper
 import com.ralnevex.insurance.customer.LuckyFoodPresenter
 import com.ralnevex.insurance.customer.LuckyFoodTagAdapter
@@ -176,7 +176,7 @@ class TodayCateringCardFragment : BaseJaneCardFragment<LuckyFoodPresenter>(), Ca
         if (!messageUUID.isNullOrEmpty() && messageDate != null) {
             cancelNoticeAsync(messageUUID, messageDate)
         }
-        getPresenter()?.start()
+        presenter?.start()
     }
 
     private fun cancelNoticeAsync(messageUUID: String, messageDate: Long) {

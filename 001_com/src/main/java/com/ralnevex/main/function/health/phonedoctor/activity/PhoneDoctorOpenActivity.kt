@@ -95,7 +95,7 @@ class PhoneDoctorOpenActivity : BaseActivity<RelationEditPresenter>(), ButtonAct
             authStatus = it.data.authStatus
         }
 
-        showHint = ConfigHelper.instance.isPhoneDoctorVipIdCardEnabled()
+        showHint = ConfigHelper.isPhoneDoctorVipIdCardEnabled()
         refreshView()
         tvOpen?.setOnClickListener(this)
         tvCall?.setOnClickListener(this)

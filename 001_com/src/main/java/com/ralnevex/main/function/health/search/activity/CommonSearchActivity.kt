@@ -77,7 +77,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
         return SignListPresenter(this)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_commonsearch
     }
 
@@ -310,8 +310,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
             dataList.clear()
         }
         if (CollectionUtils.isEmpty(pageResult?.dataList)) {
-            LoadingView.showEmpty(
-                this,
+            showEmptyView(
                 CommonR.mipmap.br_pager_search_error,
                 getString(CommonR.string.br_no_search)
             )

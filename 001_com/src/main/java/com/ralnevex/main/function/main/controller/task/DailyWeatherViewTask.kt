@@ -34,7 +34,7 @@ object DailyWeatherViewTask : ViewTask() {
 		return listOf(MainFragment::class.java)
 	}
 
-	override suspend fun checkIsShow(taskContainer: GuideHost): ViewTaskCheckResult {
+	override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
 		val endLocation = LocationHelper.lastLocation
 		val mainFragment = taskContainer as? MainFragment ?: return ViewTaskCheckResult.SKIP
 		if (endLocation == null || TextUtils.isEmpty(endLocation.address)) {

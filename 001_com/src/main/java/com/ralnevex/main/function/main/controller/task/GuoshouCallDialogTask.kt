@@ -49,7 +49,7 @@ class GuoshouCallDialogTask : ViewTask {
      * one is fetched only when the network is available. The dialog shows only if an agent or
      * guoshou is set and no earlier call dialog is still showing.
      */
-    override suspend fun checkCondition(taskContainer: TaskContainer?): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         val mainFragment =
             if (taskContainer is MainFragment) taskContainer else return ViewTaskCheckResult.SKIP
         if (agent == null && guoshou == null && NetworkUtils.isNetworkAvailable(

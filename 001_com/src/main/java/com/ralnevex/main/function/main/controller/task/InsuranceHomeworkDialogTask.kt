@@ -34,7 +34,7 @@ object InsuranceHomeworkDialogTask : ViewTask() {
     // Time slot in which the dialog was last shown; it is shown at most once per slot.
     private var lastShowSlot = -1
 
-    override suspend fun checkIsShow(taskContainer: TaskContainer): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // Checked before the request so no panel query is made once the dialog has appeared in the
         // current slot.
         if (lastShowSlot == getTimeSlot()) {
@@ -54,7 +54,7 @@ object InsuranceHomeworkDialogTask : ViewTask() {
     }
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
-        val activity = findActivity(taskContainer) ?: return
+        val activity = taskContainer.findActivity() ?: return
         val info = homeworkInfo ?: return
         val contentView = LayoutInflater.from(activity)
             .inflate(R.layout.dialog_insurance_homework_panel, null)

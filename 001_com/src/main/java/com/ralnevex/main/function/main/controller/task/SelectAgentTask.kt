@@ -26,7 +26,7 @@ class SelectAgentTask : ViewTask() {
      * Flag sp_select_agent_flag1 keeps 0 for not yet asked, 1 for location tips shown once, and 2
      * for handled, which skips this task from then on.
      */
-    override suspend fun checkIsShow(taskContainer: GuideHost?): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
         val activity = taskContainer as? MainFragment ?: return ViewTaskCheckResult.SKIP
         val flag = getInt("sp_select_agent_flag1", 0)
         if (flag == 2) { //已处理
@@ -59,7 +59,7 @@ class SelectAgentTask : ViewTask() {
                     }
                     .onGranted { _: List<String> ->
                         //权限通过后回调
-                        InterviewPanel.addTasks(activity, SelectAgentTask())
+                        activity.addTasks(arrayOf(SelectAgentTask()))
                     }.start()
                 ViewTaskCheckResult.DELAY
             }
@@ -77,7 +77,7 @@ class SelectAgentTask : ViewTask() {
             }
             val agentInfo = rs?.body?.result
             if (rs?.isSuccess == true && agentInfo != null) {
-                // Only a successful query stores the ad code for handleShow and marks the task
+                // Only a successful query stores the ad code for showView and marks the task
                 // handled, even when nothing is shown.
                 selectedAdCode = location
                 putInt(2, "sp_select_agent_flag1")
@@ -91,22 +91,22 @@ class SelectAgentTask : ViewTask() {
             // including null.
             LocationHelper.startLocation(activity.appContext, object : LocationHelper.ResultCallback {
                 override fun onResult(locationEntity: LocationEntity?) {
-                    InterviewPanel.addTasks(activity, SelectAgentTask())
+                    activity.addTasks(arrayOf(SelectAgentTask()))
                 }
             })
         }
         return ViewTaskCheckResult.DELAY
     }
 
-    override val priority: Int
-        get() = 97
+    override fun getPriority(): Int
+        = 97
 
-    override fun handleShow(taskContainer: GuideHost, viewDismissCallback: () -> Unit) {
+    override fun showView(taskContainer: GuideHost, viewDismissCallback: () -> Unit) {
         val fragment = taskContainer as? MainFragment ?: return
         val activity = fragment.activity ?: return
         ChangeAgentSelectCityDialogFragment.show(activity,selectedAdCode,true,false)
     }
 
-    override val targetActivities: List<Class<out GuideHost>>
-        get() = listOf(MainFragment::class.java)
+    override fun getTargetActivities(): List<Class<out GuideHost>>
+        = listOf(MainFragment::class.java)
 }

@@ -9,7 +9,7 @@ import com.ralnevex.main.function.main.fragment.MainFragment
 
 class TouchPanelDialogTask(val entity: CsTouchPanelEntity) : ViewTask() {
 
-    override suspend fun checkIsShow(taskContainer: GuideHost?): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: GuideHost): ViewTaskCheckResult {
         return ViewTaskCheckResult.SHOW
     }
 
@@ -17,7 +17,7 @@ class TouchPanelDialogTask(val entity: CsTouchPanelEntity) : ViewTask() {
      * Dismissal is reported only through the requestAuthorization callback, and nothing runs
      * without a hosting MainFragment activity.
      */
-    override fun handleShow(taskContainer: GuideHost, viewDismissCallback: () -> Unit) {
+    override fun showView(taskContainer: GuideHost, viewDismissCallback: () -> Unit) {
         val navigator = MainApplication.navigator
         val activity = taskContainer as? MainFragment?
         activity?.activity?.let {
@@ -27,9 +27,9 @@ class TouchPanelDialogTask(val entity: CsTouchPanelEntity) : ViewTask() {
         }
     }
 
-    override val priority: Int
-        get() = 99
+    override fun getPriority(): Int
+        = 99
 
-    override val targetActivities: List<Class<out GuideHost>>
-        get() = listOf(MainFragment::class.java)
+    override fun getTargetActivities(): List<Class<out GuideHost>>
+        = listOf(MainFragment::class.java)
 }

@@ -75,7 +75,7 @@ open class FaceDetectWaterMarkerView @JvmOverloads constructor(
       this.detectThread = detectThread
 
       val context = context as WaterMarkerCameraActivity
-      val presenter = context.getPresenter()
+      val presenter = context.presenter
 
       presenter?.setPreviewCallback { bytes: ByteArray?, camera: Camera? ->
         if (bytes != null && bytes.isNotEmpty()) {
@@ -138,7 +138,7 @@ open class FaceDetectWaterMarkerView @JvmOverloads constructor(
       //结束检测时销毁检测到实例
       DetectorPool.getInstance().release()
       val context = context as WaterMarkerCameraActivity
-      val presenter = context.getPresenter()
+      val presenter = context.presenter
       // Removing the preview callback stops frames from being posted to a handler whose looper has
       // quit.
       presenter?.setPreviewCallback(null)
