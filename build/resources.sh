@@ -35,9 +35,11 @@ for dir in "$aars"/*/; do
 done
 # the R classes that the code imports under the app's own and the stand-ins' packages
 packages+=($(grep -v '^#' build/r-packages.txt))
+assets=()
+[ -d 001_com/src/main/assets ] && assets=(-A 001_com/src/main/assets)
 stable=()
 [ -f "$app_res/../stable-ids.txt" ] && stable=(--stable-ids "$app_res/../stable-ids.txt")
 aapt2 link -I "$framework" --manifest 001_com/src/main/AndroidManifest.xml --auto-add-overlay \
-    "${stable[@]}" --java "$out/java" \
+    "${stable[@]}" "${assets[@]}" --java "$out/java" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -o "$out/resources.apk" "${flats[@]}" -R "$out/flat/app.zip"

@@ -1,6 +1,7 @@
 package com.app
 
 import com.ralnevex.insurance.customer.TalkItem
+import com.ralnevex.insurance.customer.ItemClickHandler
 import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import android.view.View

@@ -3,6 +3,7 @@ package com.bradavik
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ResponseListener
+import com.ralnevex.insurance.customer.SuperviseQueryResponseEntity as SuperviseQueryResponse
 
 /**
  * Forwards the supervise query response and errors to the listener without any checks.

@@ -8,6 +8,7 @@ import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import android.content.Context
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
+import com.ralnevex.insurance.customer.PoiItemEntity as MeetingSummary
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
 import com.ralnevex.common.helper.LocationHelper

@@ -85,7 +85,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                     ToastUtil.showNoMoreToast()
                 }
                 REFRESH -> {
-                    view?.setRefreshEnabled(false)
+                    view?.finishRefresh(false)
                     if (hasData) {
                         ToastUtil.showNoMoreToast()
                     } else {
@@ -100,7 +100,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
         isLoading = true
         when (mode) {
             FIRST -> {
-                view?.showOverlay()
+                view?.showLoading()
             }
             else -> {
             }
@@ -139,7 +139,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                             // Only REFRESH updates hasData; the offline and error branches read
                             // it.
                             hasData = list.isNotEmpty()
-                            view?.setRefreshVisible(false)
+                            view?.finishRefresh()
                             view?.setItems(list, true)
                             // Refresh just loaded page 1, so the next load-more must ask for page
                             // 2 whatever page held before.
@@ -149,12 +149,12 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                             } else {
                                 view?.showEmpty()
                             }
-                            view?.showLoadMore()
+                            view?.setNoMoreData(false)
                         }
                     }
                     // Runs for every mode; a null or false haveNextPage hides load-more.
                     if (customerMarkEntity?.haveNextPage != true) {
-                        view?.hideLoadMore()
+                        view?.setNoMoreData(true)
                     }
                 } else {
                     // A response that is not a success, or has no result, is handled as an error
@@ -177,7 +177,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
                         view?.setLoadMoreEnabled(false)
                     }
                     REFRESH -> {
-                        view?.setRefreshEnabled(false)
+                        view?.finishRefresh(false)
                         if (!hasData) {
                             view?.showNetError()
                         }

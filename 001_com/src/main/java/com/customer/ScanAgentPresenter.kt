@@ -84,7 +84,7 @@ class ScanAgentPresenter(view: ManagerItemView, val agentId: Long) :
                     isLoading = false
 
                     val result = response != null && response.isSuccess()
-                    val apiResult = response?.getResult()
+                    val apiResult = response?.result
                     // A failed or empty response goes to onError with code 0, so it never toasts.
                     if (!result || apiResult == null) {
                         onError(0, response?.getMessage())

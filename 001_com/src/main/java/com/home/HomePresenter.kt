@@ -16,22 +16,42 @@ import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.KeywordInfo
-import com.ralnevex.insurance.customer.LinkData
+import com.ralnevex.insurance.customer.OpenWebCommand
 import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.MessageEvent as ServiceEvent
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.PanelInfoResult
 import com.ralnevex.insurance.customer.ReferralGuideTask
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.TaskExecutor2
-import com.ralnevex.insurance.customer.TipData
+import com.ralnevex.insurance.customer.RouteResultParser
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
+import com.ralnevex.insurance.customer.TtsCallback
 import com.ralnevex.insurance.customer.TtsManager
+import com.ralnevex.insurance.customer.UIInComingHelper
 import com.ralnevex.insurance.customer.VoiceEntity
 import com.ralnevex.insurance.customer.VoiceSdkMessenger
 import com.ralnevex.insurance.customer.ViewTask as DialogTask
 import com.ralnevex.insurance.customer.appendQuery
+import com.ralnevex.insurance.customer.ActionResult
+import com.ralnevex.insurance.customer.ArticleResultParser
+import com.ralnevex.insurance.customer.BaseCommand
+import com.ralnevex.insurance.customer.BusLine
+import com.ralnevex.insurance.customer.BusLineQueryAction
+import com.ralnevex.insurance.customer.CallRecordList
+import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.insurance.customer.ContactParser as ContactList
+import com.ralnevex.insurance.customer.CourseRecommend
+import com.ralnevex.insurance.customer.HotelSectionParser
+import com.ralnevex.insurance.customer.NewsModel
+import com.ralnevex.insurance.customer.PoiGroupList
+import com.ralnevex.insurance.customer.PoiReferenceList
+import com.ralnevex.insurance.customer.TvProgrammeList
+import com.customer.VipServiceStore
+import com.evtelin.EventTracker
+import com.util.DateFormatUtils
 import android.app.Activity
 import android.text.TextUtils
 import com.ralnevex.common.base.init.BrBaseModuleApplication
@@ -50,6 +70,7 @@ import com.ralnevex.main.function.main.event.FeedsLoadEvent
 import com.ralnevex.main.function.main.helper.HouActionHelper
 import com.ralnevex.main.function.main.service.AwardService
 import com.ralnevex.utils.security.SecurityUtil
+import com.shared.TextEvent as ShowTextEvent
 import com.google.gson.Gson
 import com.ralnevex.insurance.customer.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -106,7 +127,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
      * in onFeedsLoad.
      */
     private val refreshTask = Runnable {
-        EventBusHelper.post(FeedsLoadEvent.normal())
+        EventBusHelper.post(FeedsLoadEvent.getFeedLoadNone())
     }
 
     init {
@@ -135,7 +156,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     fun checkPhoneDoctor() {
         view?.dismissDialog()
         val srv = VipServiceStore.getVipServiceById(2) ?: return
-        if (srv.status == 2 && NetworkState.isAvailable()) {
+        if (srv.status == 2 && NetworkUtils.isAvailable(MainApplication.getApplication())) {
             (view as? LoadingView)?.hostContext?.let {
                 PhoneDoctorOpenActivity.start(it)
             }
@@ -156,11 +177,11 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     fun showPopup(value: FeedsEntity) {
         pendingPopup = value
-        // Types 10 and 4 prefer content and fall back to message when content is null or empty;
-        // every other type shows message.
+        // Types 10 and 4 prefer describe and fall back to title when describe is null or empty;
+        // every other type shows title.
         val c = when (value.type) {
-            10, 4 -> if (value.content?.isEmpty() != false) value.message else value.content
-            else -> value.message
+            10, 4 -> if (value.describe?.isEmpty() != false) value.title else value.describe
+            else -> value.title
         }
         view?.showMessage(0, true, c, true)
         HealthFeedsManager.trackBannerExposure(true, value)
@@ -178,12 +199,12 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     /**
      * Unregisters before the base teardown so no event reaches a destroyed presenter.
      */
-    override fun onDestroyInternal() {
+    override fun onDetachView() {
         val bus = EventBus.getDefault()
         if (bus.isRegistered(this)) {
             bus.unregister(this)
         }
-        super.onDestroyInternal()
+        super.onDetachView()
     }
 
     fun showName(name: String) {
@@ -212,7 +233,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     /**
      * Runs on a TaskExecutor2 thread via postEntity. It updates the stored record, or inserts the
-     * given one with a fresh updateTime; the given entity is dispatched either way.
+     * given one with a fresh createTime; the given entity is dispatched either way.
      */
     private fun saveDownloadEntity(entity: DownloadAppEntity) {
         val dbEntity = AnswerDatabase.getDownloadDb().findByPackageName(entity.packageName)
@@ -221,18 +242,18 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             AnswerDatabase.getDatabase().update(dbEntity)
         } else {
             entity.status = 4
-            entity.updateTime = System.currentTimeMillis()
+            entity.createTime = System.currentTimeMillis()
             AnswerDatabase.getDatabase().insert(entity)
         }
-        DownloadAppService.dispatchDownload(entity)
+        DownloadAppService.showStatusNotification(entity)
     }
 
     fun showTextCard(desc: String, data: String) {
-        view?.addCard(CardBundles.textCard(desc, data))
+        view?.addCard(CardBundleFactory.createDescDataBundle(desc, data))
     }
 
     fun showText(displayText: String, data: String) {
-        view?.addCard(CardBundles.displayCard(displayText, data))
+        view?.addCard(CardBundleFactory.createWeatherBundle(displayText, data))
     }
 
     fun loadOperateItems(type: Int, targetId: Long? = null) {
@@ -270,7 +291,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                 }
                             }
                             if (keywords.isEmpty().not()) {
-                                HouActionHelper.setHotList(keywords)
+                                HouActionHelper.hotList = keywords
                                 for (item in keywords) {
                                     // Only the first keyword whose activity id equals targetId is
                                     // started; a null targetId never matches.
@@ -297,9 +318,9 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showOptions(
-        i: Int, desc: String, options: ArrayList<String>, callback: DialogItem.OptionCallback?
+        i: Int, desc: String, options: ArrayList<String>, callback: BaseCommand.Description?
     ) {
-        view?.addCard(CardBundles.optionsCard(i, desc, options, callback))
+        view?.addCard(CardBundleFactory.createSelectionBundle(i, desc, options, callback))
     }
 
     fun handleCommand(commData: DialogSession) {
@@ -324,7 +345,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             lastTime = DateFormatUtils.currentMillis()
             MainApplication.getHandler().removeCallbacks(refreshTask)
             view?.showMessage(type, false, content)
-            callback = object : TtsCallback() {
+            callback = object : TtsCallback {
                 override fun onStart() {}
                 override fun onStop() {
                     scheduleRefresh()
@@ -334,26 +355,26 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                     scheduleRefresh()
                 }
 
-                override fun onDone() {
+                override fun onError() {
                     scheduleRefresh()
                 }
             }
         }
         TtsManager.speakOnce(
-            MainApplication.getApplication(), commData.ttsText, callback
+            MainApplication.getApplication(), commData.ttsText, callback = callback
         )
     }
 
-    fun showEntityCard(desc: String, list: ArrayList<EntityData.Item>) {
-        view?.addCard(CardBundles.entityCard(desc, list))
+    fun showEntityCard(desc: String, list: ArrayList<BusLine.Entry>) {
+        view?.addCard(CardBundleFactory.createCardListBundle(desc, list))
     }
 
-    fun showCourseCard(desc: String, list: ArrayList<CourseData.Item>) {
-        view?.addCard(CardBundles.courseCard(desc, list))
+    fun showCourseCard(desc: String, list: ArrayList<HotelSectionParser.Section>) {
+        view?.addCard(CardBundleFactory.createHotelListBundle(desc, list))
     }
 
-    fun showRecommendCard(desc: String, list: ArrayList<RecommendData.Item>) {
-        view?.addCard(CardBundles.recommendCard(desc, list))
+    fun showRecommendCard(desc: String, list: ArrayList<TvProgrammeList.Programme>) {
+        view?.addCard(CardBundleFactory.createItemListBundle(desc, list))
     }
 
     fun navigateToPlace(
@@ -368,7 +389,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     ) {
         val ctx = (view as? LoadingView)?.hostContext
         val opened = ctx?.let {
-            MapHelper.openWebNavigation(
+            MapHelper.navigateIfMapInstalled(
                 it, fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, toName, routeMode
             )
         }
@@ -376,7 +397,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         // nothing is shown.
         if (opened == false) {
             view?.addCard(
-                CardBundles.navigationCard(
+                CardBundleFactory.createNavBundle(
                     fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, toName, routeMode, routeType
                 )
             )
@@ -390,17 +411,17 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showCategoryCard(name: String, id: Long, categoryName: String) {
-        view?.addCard(CardBundles.categoryCard(name, id, categoryName))
+        view?.addCard(CardBundleFactory.createMaintenanceBundle(name, id, categoryName))
     }
 
     fun showBills() {
-        view?.addCard(CardBundles.billsCard())
+        view?.addCard(CardBundleFactory.createHealthServiceBundle())
     }
 
     fun showNavigation(
         latitude: Double, longitude: Double, toName: String, poiSnippet: String, displayText: String
     ) {
-        view?.addCard(CardBundles.locationCard(latitude, longitude, toName, poiSnippet, displayText))
+        view?.addCard(CardBundleFactory.createMapCardBundle(latitude, longitude, toName, poiSnippet, displayText))
     }
 
     fun clearVipServices() {
@@ -431,7 +452,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             23, 24, 25, 26, 27, 28, 29, 31, 30 -> {}
             else -> {
                 pendingPopup = null
-                EventBusHelper.post(FeedsLoadEvent.normal())
+                EventBusHelper.post(FeedsLoadEvent.getFeedLoadNone())
             }
         }
         HealthFeedsManager.onFeedClick(this, activity, popup)
@@ -439,8 +460,8 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         if (popup.type != 21) AnswerDatabase.getInstance().setPopup(popup)
     }
 
-    fun showCalendarDialog(desc: String, data: CalendarData.Item) {
-        view?.addCard(CardBundles.calendarCard(desc, data))
+    fun showCalendarDialog(desc: String, data: NewsModel.Item) {
+        view?.addCard(CardBundleFactory.createNewsBundle(desc, data))
     }
 
     fun setLoadingState(bo: Boolean = true) {
@@ -555,13 +576,13 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showNoData() {
-        view?.addCard(CardBundles.defaultCard(44))
+        view?.addCard(CardBundleFactory.createTypeBundle(44))
     }
 
     fun showSelectCard(
-        desc: String, callback: DialogItem.OptionCallback?, list: ArrayList<SelectData.Item>
+        desc: String, callback: BaseCommand.Description?, list: ArrayList<CallRecordList.DescriptionItem>
     ) {
-        view?.addCard(CardBundles.selectCard(desc, callback, list))
+        view?.addCard(CardBundleFactory.createDescriptionListBundle(desc, callback, list))
     }
 
     fun showPlaceholder() {
@@ -611,7 +632,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                 // The first entry whose keywords contain the text is answered
                                 // locally instead of by NLP.
                                 if (keywords != null && keywords.contains(content)) {
-                                    if (NetworkState.isAvailable()) {
+                                    if (NetworkUtils.isAvailable(MainApplication.getApplication())) {
                                         cachedId = id
                                         view?.setLoading(true)
                                         view?.hideLoading()
@@ -641,8 +662,8 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         }
     }
 
-    fun showVipCard(data: VipCardData.Detail) {
-        view?.addCard(CardBundles.vipCard(data))
+    fun showVipCard(data: CourseRecommend.RecommendResultArgs) {
+        view?.addCard(CardBundleFactory.createParcelBundle(data))
     }
 
     fun showVipServiceTip() {
@@ -653,17 +674,17 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         }
     }
 
-    fun showContactCard(contactData: ContactData.Item, displayText: String) {
+    fun showContactCard(contactData: ContactList.Contact, displayText: String) {
         val panel = view
         if (panel != null) {
-            val bundle = ContactCardFragment.newArguments(contactData, displayText)
+            val bundle = ContactCardFragment.createArguments(contactData, displayText)
             bundle.putInt("f", 42)
             panel.addCard(bundle)
         }
     }
 
-    fun showPayCard(desc: String, contentTitle: String, data: PayData.Entry) {
-        view?.addCard(CardBundles.payCard(desc, contentTitle, data))
+    fun showPayCard(desc: String, contentTitle: String, data: BusLineQueryAction.BusLineInfo) {
+        view?.addCard(CardBundleFactory.createTitledDataBundle(desc, contentTitle, data))
     }
 
     /**
@@ -727,7 +748,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         lastTime = DateFormatUtils.currentMillis()
         view?.showMessage(type, false, content)
         MainApplication.getHandler().removeCallbacks(refreshTask)
-        TtsManager.speakOnce(MainApplication.getApplication(), ttsText, object : TtsCallback() {
+        TtsManager.speakOnce(MainApplication.getApplication(), ttsText, callback = object : TtsCallback {
             override fun onStart() {}
             override fun onStop() {
                 scheduleRefresh()
@@ -737,7 +758,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 scheduleRefresh()
             }
 
-            override fun onDone() {
+            override fun onError() {
                 scheduleRefresh()
             }
         })
@@ -750,16 +771,16 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardEvent(event: ServiceEvent) {
-        ServiceEventHandler.handle(event, this)
+        UIInComingHelper.handleEvent(event, this)
     }
 
-    fun showListCard(desc: String, list: ArrayList<ListData.Entry>) {
-        view?.addCard(CardBundles.listCard(desc, list))
+    fun showListCard(desc: String, list: ArrayList<PoiReferenceList.PoiReference>) {
+        view?.addCard(CardBundleFactory.createPoiReferenceBundle(desc, list))
     }
 
-    fun showScheduleCard(data: ScheduleData.Entry) {
+    fun showScheduleCard(data: ActionResult) {
         if (!data.items.isNullOrEmpty()) {
-            view?.addCard(CardBundles.scheduleCard(data))
+            view?.addCard(CardBundleFactory.createDataBundle(data))
         } else {
             view?.showEmptyCard()
         }
@@ -805,7 +826,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                         view?.showDownloadConfirm(entity)
                     }
                 } else {
-                    DownloadAppService.start(app, Gson().toJson(entity))
+                    DownloadAppService.startDownloadService(app, Gson().toJson(entity))
                 }
             }
         }
@@ -837,8 +858,8 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         return true
     }
 
-    fun showOrderCard(data: OrderResult) {
-        view?.addCard(CardBundles.orderCard(data))
+    fun showOrderCard(data: ArticleResultParser.ResultBundle) {
+        view?.addCard(CardBundleFactory.createHealthBaikeBundle(data))
     }
 
     /**
@@ -879,11 +900,11 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showChoiceCard(i: Int, desc: String, options: ArrayList<String>) {
-        view?.addCard(CardBundles.choiceCard(i, desc, options))
+        view?.addCard(CardBundleFactory.createDownloadBundle(i, desc, options))
     }
 
     fun showPoemCard(poem_title: String, poem_author: String, poem_content: String) {
-        view?.addCard(CardBundles.poemCard(poem_title, poem_author, poem_content))
+        view?.addCard(CardBundleFactory.createPoemBundle(poem_title, poem_author, poem_content))
     }
 
     fun clearSkipRefresh() {
@@ -891,31 +912,31 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showStringListCard(desc: String, list: String) {
-        view?.addCard(CardBundles.stringListCard(desc, list))
+        view?.addCard(CardBundleFactory.createTextBundle(desc, list))
     }
 
-    fun showDataCard(data: String) {
-        view?.addCard(CardBundles.dataCard(data))
+    fun showDataCard(data: String?) {
+        view?.addCard(CardBundleFactory.createSolarTermBundle(data))
     }
 
     fun showTranslation(original: String, translation: String) {
-        view?.addCard(CardBundles.translationCard(original, translation))
+        view?.addCard(CardBundleFactory.createTranslateBundle(original, translation))
     }
 
-    fun showTipList(desc: String, list: ArrayList<TipData.Item>) {
-        view?.addCard(CardBundles.tipListCard(desc, list))
+    fun showTipList(desc: String, list: ArrayList<RouteResultParser.Segment>) {
+        view?.addCard(CardBundleFactory.createRouteListBundle(desc, list))
     }
 
-    fun showTipCard(desc: String, list: ArrayList<NoticeData.Item>) {
-        view?.addCard(CardBundles.noticeCard(desc, list))
+    fun showTipCard(desc: String, list: ArrayList<PoiGroupList.PoiGroup>) {
+        view?.addCard(CardBundleFactory.createPoiListBundle(desc, list))
     }
 
     fun showRecipeCard(desc: String, cooking: String, name: String) {
-        view?.addCard(CardBundles.recipeCard(desc, cooking, name))
+        view?.addCard(CardBundleFactory.createCookingBundle(desc, cooking, name))
     }
 
     fun showContentCard(content: String, id: String) {
-        view?.addCard(CardBundles.contentCard(content, id))
+        view?.addCard(CardBundleFactory.createJokeBundle(content, id))
     }
 
     fun showWelcome() {
@@ -941,7 +962,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showDefaultCards(type: Int) {
-        view?.addCard(CardBundles.defaultCard(type))
+        view?.addCard(CardBundleFactory.createTypeBundle(type))
     }
 
     /**
@@ -954,7 +975,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showFeedbackCard(text: String?) {
-        view?.addCard(CardBundles.feedbackCard(text))
+        view?.addCard(CardBundleFactory.createBaikeBundle(text))
     }
 
     fun hideHistory() {
@@ -989,7 +1010,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     fun onOrderEvent(event: OrderEvent) {
         skipRefresh = true
         view?.showMessage(0, false, event.text, false)
-        val callback: TtsCallback = object : TtsCallback() {
+        val callback: TtsCallback = object : TtsCallback {
             override fun onStart() {}
             override fun onStop() {
                 scheduleRefresh()
@@ -999,12 +1020,12 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 scheduleRefresh()
             }
 
-            override fun onDone() {
+            override fun onError() {
                 scheduleRefresh()
             }
         }
         TtsManager.speakOnce(
-            MainApplication.getApplication(), event.text, callback
+            MainApplication.getApplication(), event.text, callback = callback
         )
     }
 
@@ -1028,7 +1049,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedsLoad(event: FeedsLoadEvent) {
         synchronized(refreshTask) {
-            if (event.type == 2) {
+            if (event.action == 2) {
                 HealthFeedsManager.clearAllQueues()
                 lastTime = 0L
             }
@@ -1171,7 +1192,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                 if (result.result?.touchPanelEntity == null) {
                                     result.result?.panelInfo?.let {
                                         timeStamp = it.timeStamp
-                                        view?.showHouPanelView(it, true, isAutoShow = true)
+                                        view?.showHouPanelView(it, true)
                                     }
                                 } else {
                                     result.result?.touchPanelEntity?.let {
@@ -1212,7 +1233,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 if (course.isNullOrEmpty()) {
                     ToastUtil.showNetworkError()
                 } else {
-                    view?.addCard(CardBundles.courseListCard(courseName))
+                    view?.addCard(CardBundleFactory.createCourseBundle(courseName))
                 }
             }
 
@@ -1258,7 +1279,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                     // The merged list is cached as JSON for the offline path
                                     // above.
                                     SpUtils.getInstance().putString("courselist", Gson().toJson(courseList))
-                                    view?.addCard(CardBundles.courseListCard(courseName))
+                                    view?.addCard(CardBundleFactory.createCourseBundle(courseName))
                                     return
                                 }
                             }
@@ -1335,7 +1356,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     /**
      * Native links open in OperateActivity with enter_source=6 appended.
      */
-    fun openWebView(entity: LinkData.Item) {
+    fun openWebView(entity: OpenWebCommand.UrlEntity) {
         if (entity.isNative) {
             (view as? LoadingView)?.hostContext?.let {
                 val title = entity.title
@@ -1391,10 +1412,10 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                     refreshHome()
                 }
             }
-            if (!HealthFeedsManager.isNetworkAvailable() && NetworkState.isRecovered()) {
-                EventBusHelper.post(FeedsLoadEvent.forced())
+            if (!HealthFeedsManager.isNetworkAvailable() && NetworkUtils.isConnected(MainApplication.getApplication())) {
+                EventBusHelper.post(FeedsLoadEvent.getFeedReload())
             } else {
-                EventBusHelper.post(FeedsLoadEvent.normal())
+                EventBusHelper.post(FeedsLoadEvent.getFeedLoadNone())
             }
         }
     }
@@ -1460,7 +1481,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                 )
                             }
                             if (info.vipServices.isNullOrEmpty()) {
-                                VipServiceStore.reset()
+                                VipServiceStore.clearCache()
                                 view?.setVipServicesAvailable(false)
                             } else {
                                 VipServiceStore.saveList(info.vipServices)

@@ -80,7 +80,7 @@ class MainApplication : BrBaseModuleApplication() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        var instance: MainApplication? = null
+        lateinit var instance: MainApplication
             private set
 
         var userToken: String? = null
@@ -281,7 +281,7 @@ class MainApplication : BrBaseModuleApplication() {
             }
         })
         // 设置是否为上报进程
-        strategy.uploadProcess = processName == null || processName == packageName
+        strategy.setUploadProcess(processName == null || processName == packageName)
         // 初始化Bugly
         if (!TextUtils.isEmpty(BrAppInitHelper.getChannel())) {
             strategy.appChannel = BrAppInitHelper.getChannel() //设置渠道

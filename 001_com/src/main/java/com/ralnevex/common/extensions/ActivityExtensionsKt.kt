@@ -36,7 +36,7 @@ fun Activity.setImmersive(immersive: Boolean) {
 /**
  * 图片或视频使用内置选择器并返回false，其他类型启动系统文件选择器并返回true
  */
-fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri?>>, acceptTypes: Array<String>, requestCode: Int) : Boolean{
+fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri>>, acceptTypes: Array<String>, requestCode: Int) : Boolean{
     var isSelectImage = false
     //根据acceptTypes的不同类型来，调用不同的选择器界面（这里只处理图片和视频）
     val mimeTypeSet: Set<MimeType>? = when {
@@ -75,7 +75,7 @@ fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri?>>, accep
                     // is.
                     var uri = if (displayName == "AIME健康" || displayName?.contains(".") == false) copyToAppDir(result)
                     else result
-                    filePathCallback.onReceiveValue(arrayOf(uri))
+                    filePathCallback.onReceiveValue(if (uri != null) arrayOf(uri) else arrayOf())
                 }
 
                 fun copyToAppDir(uri: Uri?): Uri? {

@@ -82,9 +82,9 @@ class ShareHelper private constructor(
     fun shareTo(item: ShareDialogBase.ShareItem) {
         val context = getContext()
         if (context != null) {
-            ContextCompatHelper.launchScoped(context, Dispatchers.Main) {
-                val l = listener ?: return@launchScoped
-                val content = l.prepareContent(this@ShareHelper, item.media) ?: return@launchScoped
+            ContextCompatHelper.launchInScope(context, Dispatchers.Main) {
+                val l = listener ?: return@launchInScope
+                val content = l.prepareContent(this@ShareHelper, item.media) ?: return@launchInScope
                 createController().shareWith(activity, item.media, content, shareCallback)
                 this@ShareHelper.updatePopup()
             }
@@ -120,18 +120,18 @@ class ShareHelper private constructor(
     /**
      * Hides the popup but keeps the reference; only dismiss() releases it.
      */
-    private fun updatePopup() {
+    fun updatePopup() {
         popup?.dismiss()
     }
 
     interface Listener {
-        suspend fun prepareContent(helper: ShareHelper, share: SocializeMedia): ShareContent?
+        suspend fun prepareContent(helper: ShareHelper?, share: SocializeMedia?): ShareContent?
 
         fun onShareStart(helper: ShareHelper)
 
         fun onShareClick(helper: ShareHelper)
 
-        fun onShareResult(helper: ShareHelper, type: SocializeMedia, code: Int)
+        fun onShareResult(helper: ShareHelper, type: SocializeMedia?, code: Int)
     }
 
     companion object {

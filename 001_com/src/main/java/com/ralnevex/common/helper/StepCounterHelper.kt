@@ -386,7 +386,7 @@ object StepCounterHelper {
         // The checks short-circuit, so the version is checked only on a Huawei device with the app
         // installed.
         return ServiceUtils.isHuaweiDevice() &&
-                ApkUtils.isAppInstalled(BrAppInitHelper.getApplication(), "com.huawei.health") &&
+                ApkUtils.isInstalled(BrAppInitHelper.getApplication(), "com.huawei.health") &&
                 isHealthAppVersionSupported()
     }
 

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Implementers must also provide every member inherited from BaseView.
  */
-interface ActionView : LoadingView {
+interface ActionView : PageView {
     fun showMessage4(result: String)
     fun showLoading(loading: Int)
 

@@ -18,7 +18,7 @@ class AiInsuranceGuideTask(private val firstTargetView: View?, private val secon
                 .isSyncPending && !getBoolean(
                 "sp_ai_insurance_version_guide_flag",
                 false
-            ) && (taskContainer as? AiInsuranceRotateActivity)?.isToolsFragmentRemoved != false
+            ) && (taskContainer as? AiInsuranceRotateActivity)?.isToolsFragmentRemoved() != false
         ) {
             ViewTaskCheckResult.SHOW
         } else {

@@ -8,13 +8,13 @@ interface AiInsuranceNavigator {
     /**
      * data defaults to null and forResult to false, so callers may pass only activity and url.
      */
-    fun openAiInsuranceAct(activity: Activity, url: String, data: Any? = null, forResult: Boolean = false)
+    fun openAiInsuranceAct(activity: Activity?, url: String?, data: Any? = null, forResult: Boolean = false)
 
     fun init(app: Application)
 
-    fun getToken(): String
+    fun getToken(): String?
 
-    fun getUserId(): String
+    fun getUserId(): String?
 
     fun getAppKey(): String
 

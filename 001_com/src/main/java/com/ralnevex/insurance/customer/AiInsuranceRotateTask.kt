@@ -42,7 +42,7 @@ class AiInsuranceRotateTask : ViewTask() {
 
     override fun getTargetActivities(): MutableList<Class<out GuideHost>> {
         // Limited to AiInsuranceRotateActivity, matching the cast in showView.
-        return ListCreator.of(
+        return mutableListOf(
             AiInsuranceRotateActivity::class.java
         )
     }

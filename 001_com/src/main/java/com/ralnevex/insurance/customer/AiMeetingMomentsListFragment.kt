@@ -45,7 +45,7 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
 
     var adapter: AiMeetingMomentsListAdapter? = null
 
-    override fun getResourceId(): Int {
+    override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_ai_meeting_moments_list
     }
 

@@ -54,6 +54,18 @@ object AnswerDatabase {
 
     fun save(entity: Any) = db.save(entity)
 
+    /** Saves every entity of the list in one transaction. */
+    fun saveAll(entities: List<Any>) {
+        val database = db.database
+        database.beginTransaction()
+        try {
+            entities.forEach { db.save(it) }
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
     fun <T> loadAll(entityClass: Class<T>): MutableList<T> = db.loadAll(entityClass)
 
     fun <T> deleteAll(entityClass: Class<T>) = db.deleteAll(entityClass)

@@ -15,7 +15,7 @@ public class AnswerParser extends BaseModel {
         try {
             if (jsonArray.length() > 0) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                answer = JsonHelper.optStringValue(jsonObject, "answer", null);
+                answer = JsonUtils.optStringValue(jsonObject, "answer", null);
             }
 
         } catch (JSONException e) {

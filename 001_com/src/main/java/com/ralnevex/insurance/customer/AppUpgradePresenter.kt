@@ -27,7 +27,7 @@ class AppUpgradePresenter(appUpgradeView: AppUpgradeView) : BasePresenter<Any,Ap
         // With no view or host activity, it installs from the application context and skips the
         // install-permission check.
         if (v == null || hostActivity == null) {
-            ApkUtils.installApk(MainApplication.getApplication(), FilePaths.gsjkApkPath)
+            ApkUtils.install(MainApplication.getApplication(), File(FilePaths.gsjkApkPath))
             return
         }
 
@@ -42,19 +42,19 @@ class AppUpgradePresenter(appUpgradeView: AppUpgradeView) : BasePresenter<Any,Ap
                 return
             }
         }
-        ApkUtils.installApk(hostActivity, FilePaths.gsjkApkPath)
+        ApkUtils.install(hostActivity, File(FilePaths.gsjkApkPath))
     }
 
     fun installCachedApk(data: UpdateInfo?):Boolean{
         if (data != null){
             val application = MainApplication.getApplication()
-            val cachedAppInfo = ApkUtils.getAppInfo(application)
-            // Installs only when the version code from ApkUtils.getAppInfo is lower than the
-            // offered one and the file passes isApkValid. Null data or a failed check returns
+            val cachedAppInfo = ApkUtils.getLocalApkInfo(application)
+            // Installs only when the version code from ApkUtils.getLocalApkInfo is lower than the
+            // offered one and the file passes verifyApk. Null data or a failed check returns
             // false.
             if (cachedAppInfo != null && cachedAppInfo.versionCode < data.versionInfo.versionCode){
                 val apkFile = File(FilePaths.gsjkApkPath)
-                val success = ApkUtils.isApkValid(application,apkFile,application.packageName, data.versionInfo.versionCode)
+                val success = ApkUtils.verifyApk(application,apkFile,application.packageName, data.versionInfo.versionCode)
                 if (success){
                     installApk()
                 }

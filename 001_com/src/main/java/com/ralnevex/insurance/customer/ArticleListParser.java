@@ -26,9 +26,9 @@ public class ArticleListParser extends BaseModel {
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // null is passed as the fallback value for each of the three keys.
-                article.author = JsonHelper.optStringValue(jsonObject, "author", null);
-                article.content = JsonHelper.optStringValue(jsonObject, "content", null);
-                article.title = JsonHelper.optStringValue(jsonObject, "title", null);
+                article.author = JsonUtils.optStringValue(jsonObject, "author", null);
+                article.content = JsonUtils.optStringValue(jsonObject, "content", null);
+                article.title = JsonUtils.optStringValue(jsonObject, "title", null);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;

@@ -90,6 +90,12 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
         return mData;
     }
 
+    /** The view viewId of the row at position in recyclerView, or null while that row is not laid out. */
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
+        RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findViewHolderForLayoutPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(viewId);
+    }
+
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }

@@ -24,7 +24,7 @@ class BindPhonePresenter2(view: TeamActionListener) :
                     // never stays open.
                     getView()?.dismissLoading()
                     if (result != null && result.isSuccess()) {
-                        val authCodeInfo = result.getResult()
+                        val authCodeInfo = result.result
                         // A null result body counts as not bound and shows the code-sent toast.
                         if (authCodeInfo != null && authCodeInfo.isBound) {
                             getView()?.onCreateTeam()

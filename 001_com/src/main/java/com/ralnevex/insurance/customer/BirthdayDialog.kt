@@ -15,7 +15,7 @@ import kotlin.properties.Delegates
 
 class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId3(): Int {
         return R.layout.br_dialog_year_and_month
     }
 

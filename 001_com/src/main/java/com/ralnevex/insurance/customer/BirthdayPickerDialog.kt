@@ -49,11 +49,12 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
             month: Int = 1,
             day: Int = 1,
             startYear: Int = 1900,
+            endYear: Int = 0,
             listener: (String, String) -> Unit
         ) {
             val dialog = BirthdayPickerDialog()
             dialog.mStartYear = startYear
-            dialog.mEndYear = 0
+            dialog.mEndYear = endYear
             dialog.mSelectedYear = year
             dialog.mSelectedMonth = month
             dialog.mSelectedDay = day

@@ -110,8 +110,8 @@ public class BusLineQueryAction extends BaseModel {
     public boolean parseArgs(Context context, JSONObject argsJson, ParseListener responseHandler) {
         responseHandler.params = new BusLineParams();
         try {
-            ((BusLineParams)responseHandler.params).busLineName = JsonHelper.optStringValue(argsJson, "bus_number", null);
-            ((BusLineParams)responseHandler.params).city = JsonHelper.optStringValue(argsJson, "city", null);
+            ((BusLineParams)responseHandler.params).busLineName = JsonUtils.optStringValue(argsJson, "bus_number", null);
+            ((BusLineParams)responseHandler.params).city = JsonUtils.optStringValue(argsJson, "city", null);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -240,13 +240,13 @@ public class BusLineQueryAction extends BaseModel {
 				}
 				else {
 					// Also used on the main thread, even when gdsdk_param is present; missing
-					// arrays come from JsonHelper.optStringArray.
-					busInfo.startStations = JsonHelper.optStringArray(json, "bus_start");
-					busInfo.endStations = JsonHelper.optStringArray(json, "bus_end");
-					busInfo.firstBusTimes = JsonHelper.optStringArray(json, "early_bus");
-					busInfo.lastBusTimes = JsonHelper.optStringArray(json, "last_bus");
-					busInfo.stopNames = JsonHelper.optStringArray(json, "stop_names");
-					busInfo.mileages = JsonHelper.optStringArray(json, "mileage");
+					// arrays come from JsonUtils.optStringArray.
+					busInfo.startStations = JsonUtils.optStringArray(json, "bus_start");
+					busInfo.endStations = JsonUtils.optStringArray(json, "bus_end");
+					busInfo.firstBusTimes = JsonUtils.optStringArray(json, "early_bus");
+					busInfo.lastBusTimes = JsonUtils.optStringArray(json, "last_bus");
+					busInfo.stopNames = JsonUtils.optStringArray(json, "stop_names");
+					busInfo.mileages = JsonUtils.optStringArray(json, "mileage");
 				}
 
 				result = busInfo;

@@ -37,18 +37,18 @@ public class CalendarEventAction extends BaseExtension {
                        JsonLookup jsonLookup) {
         // Every call builds a fresh Event and replaces the one held from any earlier call.
         event = new CalendarUtils.Event();
-        event.setId(JsonHelper.optLongValue(jo, "id", 0));
-        event.setTitle(JsonHelper.optStringValue(jo, "Title", null));
-        event.setLocation(JsonHelper.optStringValue(jo, "Location", null));
-        event.setDescription(JsonHelper.optStringValue(jo, "Description", null));
+        event.setId(JsonUtils.optLongValue(jo, "id", 0));
+        event.setTitle(JsonUtils.optStringValue(jo, "Title", null));
+        event.setLocation(JsonUtils.optStringValue(jo, "Location", null));
+        event.setDescription(JsonUtils.optStringValue(jo, "Description", null));
         // A missing HasAlarm counts as 1, so the alarm is on by default; any value other than 1
         // turns it off.
-        event.setHasAlarm(JsonHelper.optIntValue(jo, "HasAlarm", 1) == 1);
-        event.setAllDay(JsonHelper.optIntValue(jo, "AllDay", 0) == 1);
-        event.setAdvanceTime(JsonHelper.optIntValue(jo, "AdvanceTime", 0));
-        event.setStartTime(JsonHelper.optLongValue(jo, "StartTime", 0));
-        event.setAvailability(JsonHelper.optIntValue(jo, "Availability", 0));
-        long duration = JsonHelper.optLongValue(jo, "Duration", 0);
+        event.setHasAlarm(JsonUtils.optIntValue(jo, "HasAlarm", 1) == 1);
+        event.setAllDay(JsonUtils.optIntValue(jo, "AllDay", 0) == 1);
+        event.setAdvanceTime(JsonUtils.optIntValue(jo, "AdvanceTime", 0));
+        event.setStartTime(JsonUtils.optLongValue(jo, "StartTime", 0));
+        event.setAvailability(JsonUtils.optIntValue(jo, "Availability", 0));
+        long duration = JsonUtils.optLongValue(jo, "Duration", 0);
         // A missing or zero Duration becomes 60000 ms, one minute, and also forces availability to
         // 1, overriding any Availability sent.
         if (duration == 0){
@@ -67,7 +67,7 @@ public class CalendarEventAction extends BaseExtension {
             event.setAttendees(list);
         }
 
-        JSONObject repeatRuleJSON = JsonHelper.optJSONObjectValue(jo, "RepeatRule");
+        JSONObject repeatRuleJSON = JsonUtils.optJSONObjectValue(jo, "RepeatRule");
         if (repeatRuleJSON != null) {
             event.setRepeat(true);
 
@@ -142,13 +142,13 @@ public class CalendarEventAction extends BaseExtension {
         }
 
         // The same "id" is read again here as an int, while the event keeps it as a long.
-        eventId = JsonHelper.optIntValue(jo, "id", 0);
-        startMinutes = JsonHelper.optLongValue(jo, "StartTime", 0);
+        eventId = JsonUtils.optIntValue(jo, "id", 0);
+        startMinutes = JsonUtils.optLongValue(jo, "StartTime", 0);
         // The raw StartTime in milliseconds is kept as text here, because startMinutes is
         // overwritten below.
         startTimeText = startMinutes + "";
         state = 0;
-        title = JsonHelper.optStringValue(jo, "Title", "");
+        title = JsonUtils.optStringValue(jo, "Title", "");
         ready = true;
         enabled = true;
         type = 2;

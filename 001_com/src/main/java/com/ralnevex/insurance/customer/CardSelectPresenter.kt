@@ -36,7 +36,7 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
                             // On the first load, and for status 4, only the matchLevel status is
                             // kept.
                             if (!isFirstLoad && item.status != 4) {
-                                for (other in LocationSelectHelper.selectedList) {
+                                for (other in LocationSelectHelper.selections) {
                                     // An item with a uid becomes 3 if the uid equals the other's
                                     // uid, or if its codes contain all of a uid-less other's
                                     // codes.
@@ -83,7 +83,7 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
                             item.status = LocationSelectHelper.matchLevel(item)
                             item.originalStatus = item.status
                             if (!isFirstLoad && item.status != 4) {
-                                for (other in LocationSelectHelper.selectedList) {
+                                for (other in LocationSelectHelper.selections) {
                                     if (item.hasValidUid()) {
                                         if (other.hasValidUid()) {
                                             if (item.uid == other.uid) {

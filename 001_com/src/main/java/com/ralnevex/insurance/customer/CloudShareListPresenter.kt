@@ -102,11 +102,11 @@ class CloudShareListPresenter(baseView: MainPageView) :
                     ApiCallback<ApiResponse<ScanActivitiesResponseEntity2>>() {
                     override fun onSuccess(response: ApiResponse<ScanActivitiesResponseEntity2>?) {
                         var entityList: List<CloudShareDetailEntity2>? = null
-                        if (response?.isSuccess() == true && response.getResult() != null) {
+                        if (response?.isSuccess() == true && response.result != null) {
                             // The view gets the original operate, not queryOperate, so it can
                             // still tell a FIRST load from a DOWN load.
-                            view?.showLinkList(response.getResult(), operate)
-                            entityList = response.getResult()?.activityList
+                            view?.showLinkList(response.result, operate)
+                            entityList = response.result?.activityList
 
                             // The empty placeholder is shown only for FIRST or DOWN. An empty
                             // result for any other operate leaves the list as it is.

@@ -7,7 +7,7 @@ object CollectionUtils {
     fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
 
     @JvmStatic
-    fun <T> singletonList(item: T): List<T> = listOf(item)
+    fun <T> singletonList(item: T): MutableList<T> = mutableListOf(item)
 
     @JvmStatic
     fun <T> asList(vararg items: T): List<T> = items.toList()

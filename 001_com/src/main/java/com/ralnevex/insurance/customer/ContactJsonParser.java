@@ -18,7 +18,7 @@ public class ContactJsonParser extends BaseExtension {
 		this.contactBuilder = new ContactRecord();
 		
 		// A missing id yields 0, which handleEvent treats as a new contact to insert.
-		int id = JsonHelper.optIntValue(response, "id", 0);
+		int id = JsonUtils.optIntValue(response, "id", 0);
 		this.contactBuilder.setId(id);
 		
 		JSONArray displayNames = response.optJSONArray("display name");

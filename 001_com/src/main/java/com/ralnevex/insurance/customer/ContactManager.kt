@@ -10,7 +10,7 @@ object ContactManager {
     val all2: List<ListenHistoryEntity>
         get() {
             val userId = AccountSession.currentUser.userId
-            return LocalStore.answerDao().getAll(userId)
+            return LocalStore.answerDao().listByUserId(userId)
         }
 
     fun saveRadio(radio: ExpertRadioEntity) {
@@ -44,15 +44,15 @@ object ContactManager {
     private fun fillAnswer(listen: ListenHistoryEntity, expertRadio: ExpertRadioEntity) {
         val answer = expertRadio.answer
         listen.answerId = answer?.answerId
-        // Every save refreshes createTime, including updates of an existing row.
-        listen.createTime = currentMillis()
+        // Every save refreshes updateTime, including updates of an existing row.
+        listen.updateTime = currentMillis()
         val currentUser = AccountSession.currentUser
         listen.userId = currentUser.userId
         val doctor = expertRadio.doctor
         listen.doctorId = doctor?.doctorId
-        listen.doctorHead = expertRadio.doctor?.head
+        listen.headImgUrl = expertRadio.doctor?.head
         listen.doctorName = expertRadio.doctor?.name
-        listen.doctorPosition = expertRadio.doctor?.position
+        listen.doctorDesc = expertRadio.doctor?.position
         listen.listenTimes = expertRadio.answer?.listenTimes
         listen.radioUrl = expertRadio.answer?.radioUrl
         listen.videoUrl = expertRadio.answer?.videoUrl
@@ -67,7 +67,7 @@ object ContactManager {
         // Records stored under userId 0 are the guest records, and they get reassigned to the
         // current user.
         val dveUserId = 0L
-        val histories = LocalStore.answerDao().getAll(dveUserId)
+        val histories = LocalStore.answerDao().listByUserId(dveUserId)
         if (!CollectionUtils.isEmpty(histories)) {
             // 有游客模式的，记录为准
             for (history in histories) {
@@ -106,7 +106,7 @@ object ContactManager {
      */
     fun trimToLimit() {
         val currentUser = AccountSession.currentUser
-        val answers = LocalStore.answerDao().getAll(currentUser.userId)
+        val answers = LocalStore.answerDao().listByUserId(currentUser.userId)
         if (!CollectionUtils.isEmpty(answers)) {
             var delIndex = answers.size - 1
             // Indices 0..199 are kept, so at most 200 rows remain. For example, 203 rows deletes

@@ -23,10 +23,10 @@ public class ContactParser extends BaseModel {
             Contact contact = new Contact();
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                contact.name = JsonHelper.optStringValue(jsonObject, "contact_name", null);
-                contact.number = JsonHelper.optStringValue(jsonObject, "contact_number", null);
+                contact.name = JsonUtils.optStringValue(jsonObject, "contact_name", null);
+                contact.number = JsonUtils.optStringValue(jsonObject, "contact_number", null);
                 // 0 is passed as the fallback for contact_id.
-                contact.id = JsonHelper.optIntValue(jsonObject, "contact_id", 0);
+                contact.id = JsonUtils.optIntValue(jsonObject, "contact_id", 0);
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Parsing stops at an element that is not a JSON object, and contact keeps the

@@ -31,25 +31,25 @@ public class ContactsModel extends BaseModel {
                 JSONObject json = array.getJSONObject(i);
                 // A missing id becomes 0 and a missing display name null. Keys must match the JSON
                 // exactly: display name and phone keys use spaces, the rest underscores.
-                contact.id              = JsonHelper.optIntValue(json, "id", 0);
-                contact.displayName     = JsonHelper.optStringValue(json, "display name", null);
-                contact.firstName       = JsonHelper.optStringArray(json,"first_name");
-                contact.middleName      = JsonHelper.optStringArray(json,"middle_name");
-                contact.lastName        = JsonHelper.optStringArray(json,"last_name");
-                contact.nickName        = JsonHelper.optStringArray(json,"nick_name");
-                contact.organizationTitle   = JsonHelper.optStringArray(json,"organization_title");
-                contact.organizationCompany = JsonHelper.optStringArray(json,"organization_company");
-                contact.homeAddress         = JsonHelper.optStringArray(json,"home_address");
-                contact.workAddress         = JsonHelper.optStringArray(json,"work_address");
-                contact.otherAddress        = JsonHelper.optStringArray(json,"other_address");
-                contact.homePhone           = JsonHelper.optStringArray(json,"home phone");
-                contact.workPhone           = JsonHelper.optStringArray(json,"work phone");
-                contact.mobilePhone         = JsonHelper.optStringArray(json,"mobile phone");
-                contact.otherPhone          = JsonHelper.optStringArray(json,"other phone");
-                contact.privateEmail        = JsonHelper.optStringArray(json,"private_email");
-                contact.workEmail           = JsonHelper.optStringArray(json,"work_email");
-                contact.msn                 = JsonHelper.optStringArray(json,"msn");
-                contact.qq                 = JsonHelper.optStringArray(json,"qq");
+                contact.id              = JsonUtils.optIntValue(json, "id", 0);
+                contact.displayName     = JsonUtils.optStringValue(json, "display name", null);
+                contact.firstName       = JsonUtils.optStringArray(json,"first_name");
+                contact.middleName      = JsonUtils.optStringArray(json,"middle_name");
+                contact.lastName        = JsonUtils.optStringArray(json,"last_name");
+                contact.nickName        = JsonUtils.optStringArray(json,"nick_name");
+                contact.organizationTitle   = JsonUtils.optStringArray(json,"organization_title");
+                contact.organizationCompany = JsonUtils.optStringArray(json,"organization_company");
+                contact.homeAddress         = JsonUtils.optStringArray(json,"home_address");
+                contact.workAddress         = JsonUtils.optStringArray(json,"work_address");
+                contact.otherAddress        = JsonUtils.optStringArray(json,"other_address");
+                contact.homePhone           = JsonUtils.optStringArray(json,"home phone");
+                contact.workPhone           = JsonUtils.optStringArray(json,"work phone");
+                contact.mobilePhone         = JsonUtils.optStringArray(json,"mobile phone");
+                contact.otherPhone          = JsonUtils.optStringArray(json,"other phone");
+                contact.privateEmail        = JsonUtils.optStringArray(json,"private_email");
+                contact.workEmail           = JsonUtils.optStringArray(json,"work_email");
+                contact.msn                 = JsonUtils.optStringArray(json,"msn");
+                contact.qq                 = JsonUtils.optStringArray(json,"qq");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;

@@ -15,7 +15,7 @@ public class ContentAction extends BaseExtension {
                        JSONObject jo,
                        JsonLookup jsonLookup) {
         // A missing "content" leaves this null, so handleEvent launches nothing.
-        content = JsonHelper.optStringValue(jo, "content", null);
+        content = JsonUtils.optStringValue(jo, "content", null);
         return true;
     }
 

@@ -87,8 +87,8 @@ class ControlRecommendPresenter(
             object : ApiCallback<BaseResponse<RecordListResponseEntity>?>() {
                 override fun onSuccess(response: BaseResponse<RecordListResponseEntity>?) {
                     requesting = false
-                    if (response != null && response.isSuccess() && response.getResult() != null) {
-                        val list = response.getResult()?.getRecordList() ?: emptyList<InviteRecordEntity>()
+                    if (response != null && response.isSuccess() && response.result != null) {
+                        val list = response.result?.getRecordList() ?: emptyList<InviteRecordEntity>()
                         // The first record's id becomes the cursor; an empty page keeps the
                         // previous one.
                         sortValue = list.firstOrNull()?.getRecordId() ?: sortValue

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.persistence.HealthyBroadCastEntity;
 import com.ralnevex.dao.DLEntityDao;
+import com.ralnevex.dao.ExpertListenHistoryEntityDao;
 import com.ralnevex.dao.FeedsEntityDao;
 import com.ralnevex.dao.HealthBroadcastHistoryEntityDao;
 import com.ralnevex.dao.HealthCheckEntityDao;
@@ -47,6 +48,7 @@ public class DaoSession {
     private final ScaleEntityDao scaleEntityDao;
     private final HealthBroadcastHistoryEntityDao healthBroadcastHistoryEntityDao;
     private final HealthCheckEntityDao healthCheckEntityDao;
+    private final ExpertListenHistoryEntityDao expertListenHistoryEntityDao;
 
     public DaoSession(Database db) {
         this.db = db;
@@ -69,6 +71,8 @@ public class DaoSession {
                 new HealthBroadcastHistoryEntityDao(new DaoConfig(db, HealthBroadcastHistoryEntityDao.class), this));
         healthCheckEntityDao = register(RouteRecord.class,
                 new HealthCheckEntityDao(new DaoConfig(db, HealthCheckEntityDao.class), this));
+        expertListenHistoryEntityDao = register(ListenHistoryEntity.class,
+                new ExpertListenHistoryEntityDao(new DaoConfig(db, ExpertListenHistoryEntityDao.class), this));
     }
 
     private <D extends AbstractDao<?, ?>> D register(Class<?> entityClass, D dao) {
@@ -90,6 +94,7 @@ public class DaoSession {
         ScaleEntityDao.createTable(db, ifNotExists);
         HealthBroadcastHistoryEntityDao.createTable(db, ifNotExists);
         HealthCheckEntityDao.createTable(db, ifNotExists);
+        ExpertListenHistoryEntityDao.createTable(db, ifNotExists);
     }
 
     /** The session of the app database, opened on first use. */
@@ -225,6 +230,10 @@ public class DaoSession {
 
     public HealthCheckEntityDao getHealthCheckEntityDao() {
         return healthCheckEntityDao;
+    }
+
+    public ExpertListenHistoryEntityDao getExpertListenHistoryEntityDao() {
+        return expertListenHistoryEntityDao;
     }
 
     /** Opens the database file and creates the schema in a new one. */

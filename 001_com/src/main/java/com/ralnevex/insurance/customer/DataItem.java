@@ -1,25 +1,27 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DataItem {
 
-    @JsonName("func")
+    @SerializedName("func")
     public String function;
 
-    @JsonName("ot")
+    @SerializedName("ot")
     public String originType;
 
-    @JsonName("sc")
+    @SerializedName("sc")
     public String scene;
 
     /** 用户满意度 */
-    @JsonName("sat")
+    @SerializedName("sat")
     public String satisfaction;
 
-    @JsonName("rdName")
+    @SerializedName("rdName")
     public String displayName;
 
     /** 扩展数据 */
-    @JsonName("extra")
+    @SerializedName("extra")
     public Object extra;
 
     @Override

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field is written under the short key in its JsonField annotation, so renaming a field
  * leaves the key unchanged. All values are strings, and unassigned fields stay null.
@@ -8,126 +10,126 @@ public class DeviceInfo {
     /**
      * 设备标识
      */
-    @JsonField("did")
+    @SerializedName("did")
     public String deviceId;
 
-    @JsonField("smid")
+    @SerializedName("smid")
     public String smartDeviceId;
 
     /**
      * 设备类型
      */
-    @JsonField("plat")
+    @SerializedName("plat")
     public String platform;
 
     /**
      * 设备型号
      */
-    @JsonField("dm")
+    @SerializedName("dm")
     public String deviceModel;
 
     /**
      * 系统版本号，比如10.3.1
      */
-    @JsonField("osv")
+    @SerializedName("osv")
     public String osVersion;
 
     /**
      * app 版本号
      */
-    @JsonField("akv")
+    @SerializedName("akv")
     public String appKeyVersion;
 
     /**
      * app 的key
      */
-    @JsonField("ak")
+    @SerializedName("ak")
     public String appKey;
 
     /**
      * app 的 code
      */
-    @JsonField("akc")
+    @SerializedName("akc")
     public String appKeyCode;
 
-    @JsonField("app_id")
+    @SerializedName("app_id")
     public String appId;
 
     /**
      * 渠道号
      */
-    @JsonField("chan")
+    @SerializedName("chan")
     public String channel;
 
     /**
      * 设备的时区
      */
-    @JsonField("tz")
+    @SerializedName("tz")
     public String timeZone;
 
-    @JsonField("ac")
+    @SerializedName("ac")
     public String accessCode;
 
-    @JsonField("act")
+    @SerializedName("act")
     public String activity;
 
     /**
      * 用户的语言
      */
-    @JsonField("lang")
+    @SerializedName("lang")
     public String language;
 
     /**
      * 用户的地区
      */
-    @JsonField("loc")
+    @SerializedName("loc")
     public String locale;
 
     /**
      * 国家
      */
-    @JsonField("cty")
+    @SerializedName("cty")
     public String country;
 
-    @JsonField("prov")
+    @SerializedName("prov")
     public String province;
 
-    @JsonField("city")
+    @SerializedName("city")
     public String city;
 
     /**
      * 屏幕分辨率
      */
-    @JsonField("reso")
+    @SerializedName("reso")
     public String resolution;
 
     /**
      * 屏幕密度
      */
-    @JsonField("ds")
+    @SerializedName("ds")
     public String density;
 
     /**
      * 用户id
      */
-    @JsonField("uid")
+    @SerializedName("uid")
     public String userId;
 
     /**
      * 运营商
      */
-    @JsonField("car")
+    @SerializedName("car")
     public String carrier;
 
     /**
      * mobile country code
      */
-    @JsonField("mc")
+    @SerializedName("mc")
     public String mobileCountryCode;
 
     /**
      * cpu info
      */
-    @JsonField("cpu")
+    @SerializedName("cpu")
     public String cpuInfo;
 }

@@ -33,8 +33,8 @@ public class DeviceListParser extends BaseModel {
             try {
                 deviceObject = devices.getJSONObject(ia);
 
-                deviceInArray.name = JsonHelper.optStringValue(deviceObject, "name", null);
-                deviceInArray.paired = JsonHelper.optStringValue(deviceObject, "paired", null);
+                deviceInArray.name = JsonUtils.optStringValue(deviceObject, "name", null);
+                deviceInArray.paired = JsonUtils.optStringValue(deviceObject, "paired", null);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -20,15 +20,15 @@ public class DownloadJsAction extends BaseExtension{
 
     @Override
     public boolean handleJson(Context context, JSONObject json, JsonLookup lookup) {
-        this.urlField = JsonHelper.optStringValue(json, "URL", null);
-        this.titleField = JsonHelper.optStringValue(json, "Title", null);
-        this.sizeField = JsonHelper.optStringValue(json, "Size", null);
-        this.iconField = JsonHelper.optStringValue(json, "Icon", null);
-        this.callbackField = JsonHelper.optStringValue(json, "Callback", null);
-        this.installCallbackField = JsonHelper.optStringValue(json, "InstallCallback", null);
-        this.packNameField = JsonHelper.optStringValue(json, "PackName", null);
-        this.versionField = JsonHelper.optStringValue(json, "Version", null);
-        this.versionCodeField = JsonHelper.optStringValue(json, "VersionCode", null);
+        this.urlField = JsonUtils.optStringValue(json, "URL", null);
+        this.titleField = JsonUtils.optStringValue(json, "Title", null);
+        this.sizeField = JsonUtils.optStringValue(json, "Size", null);
+        this.iconField = JsonUtils.optStringValue(json, "Icon", null);
+        this.callbackField = JsonUtils.optStringValue(json, "Callback", null);
+        this.installCallbackField = JsonUtils.optStringValue(json, "InstallCallback", null);
+        this.packNameField = JsonUtils.optStringValue(json, "PackName", null);
+        this.versionField = JsonUtils.optStringValue(json, "Version", null);
+        this.versionCodeField = JsonUtils.optStringValue(json, "VersionCode", null);
         // The message is set before validation, so it applies even when false is returned.
         lookup.setMessage("Download");
         // Only URL and Title are required. The other fields may stay null and are passed on as

@@ -17,10 +17,10 @@ public class ExeLauncher extends BaseExtension {
     @Override
 	public boolean handleJson(final Context context, final JSONObject json, final JsonLookup jsonLookup) {
 		// ExeName takes precedence. FixedExeName is only read when ExeName is absent.
-		this.exeName = JsonHelper.optStringValue(json, "ExeName", null);
+		this.exeName = JsonUtils.optStringValue(json, "ExeName", null);
 		boolean used = exeName != null;
 		if (!used) {
-			this.fixedExeName = JsonHelper.optStringValue(json, "FixedExeName", null);
+			this.fixedExeName = JsonUtils.optStringValue(json, "FixedExeName", null);
 			// These three player names are refused, so such a config returns false and the
 			// extension is not used.
 			used = fixedExeName != null &&

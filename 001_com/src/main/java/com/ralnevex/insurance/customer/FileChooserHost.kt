@@ -7,15 +7,11 @@ import android.webkit.ValueCallback
 /**
  * Callback to react on progress changes & file chooser events.
  */
-internal interface FileChooserHost<T> {
+interface FileChooserHost<T> {
     fun onProgressChanged(newProgress: Int)
-    /**
-     * Both the callback and the params are nullable, so implementations must handle either being
-     * absent.
-     */
     fun onShowFileChooser(
-        filePathCallback: ValueCallback<Array<Uri>?>?,
-        fileChooserParams: Array<String>?
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: Array<String>
     )
 
     fun onResult(result: T)

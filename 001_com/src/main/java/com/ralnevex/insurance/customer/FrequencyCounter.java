@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import com.google.common.primitives.Ints;
+
 /**
  * Counts how often each int occurs. mostFrequent returns every value tied for the top count, in
  * HashMap iteration order. It returns an empty array when nothing was counted.
@@ -43,6 +45,6 @@ public final class FrequencyCounter  {
             }
         }
 
-        return IntArrays.toArray(mostFrequent);
+        return Ints.toArray(mostFrequent);
     }
 }

@@ -5,7 +5,7 @@ import com.ralnevex.main.R
 class HealthDataTagAdapter2(data: List<CardItem2>) : BaseHeaderFooterAdapter<CardItem2>(R.layout.item_healthdatapoptag, data) {
 
     override fun convert(holder: BaseViewHolder2, item: CardItem2) {
-        holder.setText(R.id.tv_healthdatapoptag_item, item.text)
+        holder.setText(R.id.tv_healthdatapoptag_item, item.tagName)
         // Both branches set an icon, so a recycled row never keeps the previous item's selection
         // image.
         if (item.selected){

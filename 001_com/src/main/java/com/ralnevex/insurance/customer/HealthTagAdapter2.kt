@@ -31,7 +31,7 @@ class HealthTagAdapter2(private val items: List<CardItem2>, private val itemClic
             // Each bind starts from the unselected icon, whatever item.selected says. The text
             // colour is not set here.
             mIvSelect.background = ContextCompat.getDrawable(MainApplication.getApplication(), R.mipmap.icon_health_tag_un_select)
-            mTvTagName.text = item.name
+            mTvTagName.text = item.tagName
             mRlContent.setOnClickListener(View.OnClickListener {
                 // ClickGuard drops clicks that come too fast, so one tap toggles once.
                 if(ClickGuard.allowClick()){

@@ -31,19 +31,19 @@ public class HotelSectionParser extends BaseModel
             try
             {
                 JSONObject jsonObject = array.getJSONObject(i);
-                hotel.hotelName = JsonHelper.optStringValue(jsonObject, "hotel_name", null);
-                hotel.imageUrl = JsonHelper.optStringValue(jsonObject, "hotel_image", null);
-                hotel.address = JsonHelper.optStringValue(jsonObject, "hotel_address", null);
-                hotel.ctripRating = JsonHelper.optStringValue(jsonObject, "ctrip_rating", null);
-                hotel.userRating = JsonHelper.optStringValue(jsonObject, "user_rating", null);
-                hotel.floorPrice = JsonHelper.optStringValue(jsonObject, "floor_price", null);
-                hotel.maxPrice = JsonHelper.optStringValue(jsonObject, "max_price", null);
-                hotel.description = JsonHelper.optStringValue(jsonObject, "description", null);
-                hotel.descriptionUrl = JsonHelper.optStringValue(jsonObject, "description_url", null);
-                hotel.distance = JsonHelper.optStringValue(jsonObject, "distance", null);
+                hotel.hotelName = JsonUtils.optStringValue(jsonObject, "hotel_name", null);
+                hotel.imageUrl = JsonUtils.optStringValue(jsonObject, "hotel_image", null);
+                hotel.address = JsonUtils.optStringValue(jsonObject, "hotel_address", null);
+                hotel.ctripRating = JsonUtils.optStringValue(jsonObject, "ctrip_rating", null);
+                hotel.userRating = JsonUtils.optStringValue(jsonObject, "user_rating", null);
+                hotel.floorPrice = JsonUtils.optStringValue(jsonObject, "floor_price", null);
+                hotel.maxPrice = JsonUtils.optStringValue(jsonObject, "max_price", null);
+                hotel.description = JsonUtils.optStringValue(jsonObject, "description", null);
+                hotel.descriptionUrl = JsonUtils.optStringValue(jsonObject, "description_url", null);
+                hotel.distance = JsonUtils.optStringValue(jsonObject, "distance", null);
                 // This key is capitalised, unlike the others; it must stay that way to match the
                 // input.
-                hotel.embedType = JsonHelper.optIntValue(jsonObject, "Embed", 0);
+                hotel.embedType = JsonUtils.optIntValue(jsonObject, "Embed", 0);
             }
             catch (JSONException e)
             {
@@ -68,8 +68,8 @@ public class HotelSectionParser extends BaseModel
             try
             {
                 JSONObject jsonObject = array.getJSONObject(i);
-                Section.setTitle(section, JsonHelper.optStringValue(jsonObject, "data_title", null));
-                Section.setSortType(section, JsonHelper.optStringValue(jsonObject, "sort_type", null));
+                Section.setTitle(section, JsonUtils.optStringValue(jsonObject, "data_title", null));
+                Section.setSortType(section, JsonUtils.optStringValue(jsonObject, "sort_type", null));
                 JSONArray hotelArray = jsonObject.optJSONArray("data_list");
                 // A missing or empty data_list leaves hotels null, not an empty list, so
                 // getHotelList callers must handle null.

@@ -102,4 +102,33 @@ interface InterviewPanel : LoadingView {
     fun dismissDialog()
 
     fun setPlayAnim(isPlayAnim: Boolean)
+
+    /**
+     * Shows a card built from one of CardBundleFactory's bundles.
+     */
+    fun addCard(bundle: Bundle)
+
+    /**
+     * inApp opens the page inside the app, otherwise in the browser.
+     */
+    fun showWebPage(url: String, inApp: Boolean)
+
+    /**
+     * A query is in flight (true) or answered (false).
+     */
+    fun setLoading(loading: Boolean)
+
+    fun setRefreshing(refreshing: Boolean)
+
+    /**
+     * A text chosen on a card (a search command, an option) goes out as the next question.
+     */
+    fun showReplyText(text: String?)
+
+    fun showVipTip(tip: String)
+
+    /**
+     * Asks before a download over mobile data.
+     */
+    fun showDownloadConfirm(entity: DownloadAppEntity)
 }

@@ -99,7 +99,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                     loading = false
 
                     val isSuccess = response != null && response.isSuccess()
-                    val page = if (response != null) response.getResult() else null
+                    val page = if (response != null) response.result else null
                     // A null response or null page is treated as failure and goes to this
                     // callback's onError with code 0, so loading is cleared without a toast.
                     if (!isSuccess || page == null) {

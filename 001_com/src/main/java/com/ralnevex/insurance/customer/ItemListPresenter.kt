@@ -74,8 +74,8 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
         FeedbackApi.queryCommonOperateList(nextPage, 20, object : ApiCallback<ApiResponse<HouActivitiesResponse>>() {
             override fun onSuccess(response: ApiResponse<HouActivitiesResponse>?) {
                 isLoading = false
-                if (response != null && response.isSuccess() && response.getResult() != null) {
-                    val value = response.getResult()
+                if (response != null && response.isSuccess() && response.result != null) {
+                    val value = response.result
                     val items: List<SideBarQueryEntity> = value?.getMsgList() ?: ArrayList()
                     // page advances only on success, so a failed load-more retries the same page
                     // number.
@@ -112,7 +112,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                         }
                     }
                     // A null or false haveNextPage counts as the last page in every mode.
-                    if (response.getResult()?.getHaveNextPage() != true) {
+                    if (response.result?.getHaveNextPage() != true) {
                         getView()?.setNoMoreData(true)
                     }
                 } else {

@@ -6,3 +6,4 @@ import com.google.gson.annotations.SerializedName
 typealias JsonKey = SerializedName
 typealias JsonName = SerializedName
 typealias JsonField = SerializedName
+typealias Json = SerializedName

@@ -131,7 +131,7 @@ public class KuwoMusicHelper {
                     boolean match = null != archiveInfo &&
                             ("cn.kuwo.player").equals(archiveInfo.packageName);
                     if (match) {
-                        ApkUtils.installApk(AppContext.getContext(), file);
+                        ApkUtils.install(AppContext.getContext(), file);
                     } else {
                         file.delete();
                         if ( AppContext.showMobileNetTip &&  ! NetworkUtils.isWifi(context)) {
@@ -177,7 +177,7 @@ public class KuwoMusicHelper {
                 public void onDownloadDone(String appId, String url, String localPath,
                                            boolean succeeded, int fileSize, File file) {
                     if (succeeded) {
-                        ApkUtils.installApk(context, file);
+                        ApkUtils.install(context, file);
                         Intent installAction = new Intent(Intent.ACTION_VIEW);
                         installAction.setDataAndType(Uri.fromFile(file), "sApplication/vnd.android.package-archive");
 

@@ -11,3 +11,18 @@ typealias ChoiceGiftItem = TouchGiftEntity
 
 /** The agent's total info (agent.total.info): issue7 pointed the imports of this name at AIUserInfo. */
 typealias ResultInfo = AIUserInfo
+
+/** A share banner of the visit article share page (ShareBannerListResponse.shareBanners). */
+typealias ListItem = ShareBannerEntity
+
+/** The share banner list screen of com.customer.ListPresenter. */
+typealias IndexCallback = ListView
+
+/** One page of share banners (queryShareBannerList). */
+typealias CustomerMarkEntity = ShareBannerListResponse
+
+/** The activity shown on a banner (actId, titles, place, dates, state); WisdomManageAdapter2 hands it to LiveActivityStateView. */
+typealias BannerData = ActivityBannerData
+
+/** The share event stored for a visit record on the device (LocalStore.queryShareEventRecord). */
+typealias ShareEventRecordEntity = ShareEventRecord

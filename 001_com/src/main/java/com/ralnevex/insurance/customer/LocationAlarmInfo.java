@@ -18,12 +18,12 @@ public class LocationAlarmInfo extends BaseExtension {
 	public boolean handleJson(Context context, JSONObject json,
 			JsonLookup jsonLookup) {
 		
-		longitude = JsonHelper.optIntValue(json, "longitude", -1);
-		latitude = JsonHelper.optIntValue(json, "latitude", -1);
-		longitudeRange = JsonHelper.optIntValue(json, "longitude_range", -1);
-		latitudeRange = JsonHelper.optIntValue(json, "latitude_range", -1);
-		alarmTitle = JsonHelper.optStringValue(json, "alarm_title", null);
-		positionName = JsonHelper.optStringValue(json, "position_name", null);
+		longitude = JsonUtils.optIntValue(json, "longitude", -1);
+		latitude = JsonUtils.optIntValue(json, "latitude", -1);
+		longitudeRange = JsonUtils.optIntValue(json, "longitude_range", -1);
+		latitudeRange = JsonUtils.optIntValue(json, "latitude_range", -1);
+		alarmTitle = JsonUtils.optStringValue(json, "alarm_title", null);
+		positionName = JsonUtils.optStringValue(json, "position_name", null);
 		
 		// -1 marks a missing number, so a coordinate of exactly -1 is treated as absent and fails.
 		// Ranges and position name are optional.

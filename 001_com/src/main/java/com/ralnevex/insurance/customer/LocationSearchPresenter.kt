@@ -70,7 +70,7 @@ class LocationSearchPresenter(view: PracticeCardView) : BasePresenter<Any?, Prac
 
                             // The first matching selection wins; break skips the rest. Note that
                             // containsAll on an empty codeList is always true.
-                            for (selection in LocationSelectHelper.getSelections()) {
+                            for (selection in LocationSelectHelper.selections) {
 
                                 // When both sides have a uid, only equal uids match (status 3).
                                 // When only the item has one, its codes must cover the
@@ -133,7 +133,7 @@ class LocationSearchPresenter(view: PracticeCardView) : BasePresenter<Any?, Prac
 
                             if (it.status == 4) return@forEach
 
-                            for (selection in LocationSelectHelper.getSelections()) {
+                            for (selection in LocationSelectHelper.selections) {
 
                                 if (it.hasValidUid()) {
 

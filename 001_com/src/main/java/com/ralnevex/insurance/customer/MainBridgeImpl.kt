@@ -402,7 +402,7 @@ class MainBridgeImpl : AppBridge {
     }
 
     override fun isInForeground(context: Context): Boolean {
-        return ApkUtils.isInstalled(context, context.packageName, MainActivity::class.java.name)
+        return ApkUtils.isForeground(context, context.packageName, MainActivity::class.java.name)
     }
 
     override fun replacePhone(context: Context, phone: String?) {

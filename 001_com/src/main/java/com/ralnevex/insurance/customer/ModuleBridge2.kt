@@ -99,7 +99,7 @@ class ModuleBridge2 : ConferenceNavigator {
     override fun showShareDialog(act: FragmentActivity, csTouchPanelEntity: CsTouchPanelEntity, callBack: ViewDismissCallback<Unit>?) {
         TouchResultDialogFragment.showDialog(act,csTouchPanelEntity,callBack)
     }
-    override fun uploadPendingRecord(activity: Activity): Boolean {
+    override fun canOpen(activity: Activity): Boolean {
         return PhoneVisitRecordCache.uploadPendingRecord(activity)
     }
     /**

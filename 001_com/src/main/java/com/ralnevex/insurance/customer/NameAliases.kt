@@ -44,6 +44,7 @@ typealias AppLog = Logger
 
 /** The list helpers under their other name (singletonList ...). */
 typealias CollectionUtils2 = CollectionUtils
+typealias ListUtils3 = CollectionUtils
 
 /** dp / px conversions. */
 typealias DensityUtils = DensityUtils2

@@ -32,7 +32,7 @@ object NotificationTipTask : ViewTask() {
             }
             // This return leaves the function directly, so the activity must be non-null and not
             // finishing for a tip to show.
-            return toCheckResult(match && !isFinishing(activity))
+            return toCheckResult(match && !activity.isFinishing)
         } else {
             ViewTaskCheckResult.SKIP
         }

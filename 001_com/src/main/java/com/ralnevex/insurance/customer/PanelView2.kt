@@ -5,7 +5,7 @@ interface PanelView2: LoadingView{
     /**
      * cardTable may be null, so implementations must cope with a missing result.
      */
-    fun showCustomerList(cardTable: CustomerListResultEntity?,tagidList:String,actionCode: String,isShowpb: Boolean)
+    fun showCustomerList(cardTable: CustomerListResultEntity?,tagidList:String,actionCode: String?,isShowpb: Boolean)
 
     fun showTopMenu(entities: Boolean)
 
@@ -16,6 +16,9 @@ interface PanelView2: LoadingView{
     override fun showEmpty()
 
     fun showNoNetwork()
+
+    /** A batch delete starts: its progress shows. */
+    fun showUploadLoading()
 
     fun setTotalPage(totalPage: Int)
 }

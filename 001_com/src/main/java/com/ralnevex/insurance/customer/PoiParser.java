@@ -35,20 +35,20 @@ public class PoiParser extends BaseExtension {
         // Each call replaces the previous result and always returns true; missing scalar keys
         // become 0.0 or null.
         result = new PoiResult();
-        result.longitude = microToDegrees(JsonHelper.optLongValue(json,"longitude",0));
-        result.latitude = microToDegrees(JsonHelper.optLongValue(json,"latitude", 0));
-        result.address = JsonHelper.optStringValue(json,"address", null);
-        result.poiId = JsonHelper.optStringArray(json, "poi_id");
-        result.poiTitle = JsonHelper.optStringArray(json,"poi_title");
-        result.poiSnippet = JsonHelper.optStringArray(json,"poi_snippet");
-        result.poiLongitude = microToDegreesArray(JsonHelper.optLongArray(json,"poi_longitude"));
-        result.poiLatitude = microToDegreesArray(JsonHelper.optLongArray(json,"poi_latitude"));
-        result.routeFromLongitude = microToDegreesArray(JsonHelper.optLongArray(json,"route_from_longitude"));
-        result.routeFromLatitude = microToDegreesArray(JsonHelper.optLongArray(json,"route_from_latitude"));
-        result.routeToLongitude = microToDegreesArray(JsonHelper.optLongArray(json,"route_to_longitude"));
-        result.routeToLatitude = microToDegreesArray(JsonHelper.optLongArray(json,"route_to_latitude"));
+        result.longitude = microToDegrees(JsonUtils.optLongValue(json,"longitude",0));
+        result.latitude = microToDegrees(JsonUtils.optLongValue(json,"latitude", 0));
+        result.address = JsonUtils.optStringValue(json,"address", null);
+        result.poiId = JsonUtils.optStringArray(json, "poi_id");
+        result.poiTitle = JsonUtils.optStringArray(json,"poi_title");
+        result.poiSnippet = JsonUtils.optStringArray(json,"poi_snippet");
+        result.poiLongitude = microToDegreesArray(JsonUtils.optLongArray(json,"poi_longitude"));
+        result.poiLatitude = microToDegreesArray(JsonUtils.optLongArray(json,"poi_latitude"));
+        result.routeFromLongitude = microToDegreesArray(JsonUtils.optLongArray(json,"route_from_longitude"));
+        result.routeFromLatitude = microToDegreesArray(JsonUtils.optLongArray(json,"route_from_latitude"));
+        result.routeToLongitude = microToDegreesArray(JsonUtils.optLongArray(json,"route_to_longitude"));
+        result.routeToLatitude = microToDegreesArray(JsonUtils.optLongArray(json,"route_to_latitude"));
         // Route modes stay raw longs; only coordinate arrays are converted.
-        result.routeMode = JsonHelper.optLongArray(json,"route_mode");
+        result.routeMode = JsonUtils.optLongArray(json,"route_mode");
         return true;
     }
 }

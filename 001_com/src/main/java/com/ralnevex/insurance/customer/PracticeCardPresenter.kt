@@ -14,7 +14,7 @@ class PracticeCardPresenter(view: GuideStepListener) : BasePresenter<Any?, Guide
             view?.showLoading(cancelable = false)
             val userIds = arrayListOf<Long>()
             val locations = arrayListOf<TargetLocation>()
-            for (selection in LocationSelectHelper.getSelections()) {
+            for (selection in LocationSelectHelper.selections) {
                 // Each selection lands in exactly one bucket: a user id, the matching preset
                 // regions, or a new TargetLocation built from its own codes.
                 if (selection.hasValidUid()) {
@@ -25,7 +25,7 @@ class PracticeCardPresenter(view: GuideStepListener) : BasePresenter<Any?, Guide
                     // Every region whose codes contain all of the selection's codes is added.
                     // Several can match, duplicates are kept, and a region with null location
                     // never matches.
-                    for (region in LocationSelectHelper.getRegions()) {
+                    for (region in LocationSelectHelper.regions) {
                         if (region.location?.containsAll(selection.getCodeList()) == true) {
                             locations.add(region)
                         }

@@ -24,8 +24,8 @@ public class PriceListParser extends BaseModel {
 
             try {
                 JSONObject json = jsonArray.getJSONObject(i);
-                item.name = JsonHelper.optStringValue(json, "name", null);
-                item.price = JsonHelper.optStringValue(json, "price", null);
+                item.name = JsonUtils.optStringValue(json, "name", null);
+                item.price = JsonUtils.optStringValue(json, "price", null);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;

@@ -52,7 +52,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
             override fun onSuccess(response: ApiResponse<LearnTopResponse>?) {
                 initialLoading = false
                 if (response != null && response.isSuccess()) {
-                    val result = response.getResult()
+                    val result = response.result
                     val banners = result?.banners ?: ArrayList<LearnTopArticleEntity>()
                     headerItems = banners
                     view?.showArticles(banners)
@@ -110,8 +110,8 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                 override fun onSuccess(response: ApiResponse<LearnListResponse>?) {
                     loading = false
 
-                    if (response != null && response.isSuccess() && response.getResult() != null) {
-                        val pageResult = response.getResult()
+                    if (response != null && response.isSuccess() && response.result != null) {
+                        val pageResult = response.result
                         val result = pageResult?.articles ?: ArrayList<LearnListArticleEntity>()
                         val lastItem = if (result.isEmpty()) null else result[result.size - 1]
                         // The cursor stays unchanged when the page is empty or its last article

@@ -19,7 +19,7 @@ public class PushTagAliasHandler implements ShareView {
     }
 
     @Override
-    public void fetchImages(Context context, ParamCallback<? super List<String>, UnitValue> listener) {
+    public void fetchImages(Context context, ParamCallback<? super List<String>, kotlin.Unit> listener) {
         TagAliasOperatorHelper.INSTANCE.fetchTags(context, listener);
     }
 

@@ -4,5 +4,5 @@ interface ResultCallback: ProgressView {
     /**
      * Progress display comes from ProgressView; the result arrives here.
      */
-    fun onResult(agentInfo: AgentInfo, text: String)
+    fun onResult(agentInfo: MyAgentInfoResponseEntity?, text: String?)
 }

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-interface ResultCallback8{
+fun interface ResultCallback8{
     /**
      * Reports a boolean outcome together with an integer code.
      */

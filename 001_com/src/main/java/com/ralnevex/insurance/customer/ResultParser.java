@@ -17,8 +17,8 @@ public class ResultParser extends BaseModel {
             // empty array leaves them null and returns true.
             for (int i = 0; i < respArray.length(); i++) {
                 JSONObject respObj = respArray.getJSONObject(i);
-                content = JsonHelper.optStringValue(respObj, "content", null);
-                result = JsonHelper.optStringValue(respObj, "result", null);
+                content = JsonUtils.optStringValue(respObj, "content", null);
+                result = JsonUtils.optStringValue(respObj, "result", null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -45,15 +45,15 @@ public class RoutePlanRequest extends BaseModel {
     @Override
     public boolean parseObject(Context context, JSONObject jsonObject, ParseListener listener) {
         // Each missing key leaves its field null. Coordinates are kept as strings, not numbers.
-        fromLatitude = JsonHelper.getString(jsonObject, "from_latitude", null);
-        fromLongitude = JsonHelper.getString(jsonObject, "from_longitude", null);
-        fromName = JsonHelper.getString(jsonObject, "from_name", null);
+        fromLatitude = JsonUtils.optStringValue(jsonObject, "from_latitude", null);
+        fromLongitude = JsonUtils.optStringValue(jsonObject, "from_longitude", null);
+        fromName = JsonUtils.optStringValue(jsonObject, "from_name", null);
 
-        toName = JsonHelper.getString(jsonObject, "to_name", null);
-        searchMode = JsonHelper.getString(jsonObject, "search_mode", null);
+        toName = JsonUtils.optStringValue(jsonObject, "to_name", null);
+        searchMode = JsonUtils.optStringValue(jsonObject, "search_mode", null);
 
-        toLatitude = JsonHelper.getString(jsonObject, "to_latitude", null);
-        toLongitude = JsonHelper.getString(jsonObject, "to_longitude", null);
+        toLatitude = JsonUtils.optStringValue(jsonObject, "to_latitude", null);
+        toLongitude = JsonUtils.optStringValue(jsonObject, "to_longitude", null);
 
         // Runs after this class's own fields are set, and its result is returned.
         return super.parseObject(context, jsonObject, listener);
@@ -69,13 +69,13 @@ public class RoutePlanRequest extends BaseModel {
 
                 RouteSegment segment = new RouteSegment();
                 // A missing total_distance or total_time reads as 0.
-                segment.totalDistance = JsonHelper.getInt(jsonObject, "total_distance", 0);
-                segment.totalTime = JsonHelper.getInt(jsonObject, "total_time", 0);
-                segment.titles = JsonHelper.getStringArray(jsonObject, "segment_title");
-                segment.types = JsonHelper.getStringArray(jsonObject, "segment_type");
-                segment.distances = JsonHelper.getStringArray(jsonObject, "segment_distance");
-                segment.times = JsonHelper.getStringArray(jsonObject, "segment_time");
-                segment.descriptions = JsonHelper.getStringArray(jsonObject, "segment_description");
+                segment.totalDistance = JsonUtils.optIntValue(jsonObject, "total_distance", 0);
+                segment.totalTime = JsonUtils.optIntValue(jsonObject, "total_time", 0);
+                segment.titles = JsonUtils.optStringArray(jsonObject, "segment_title");
+                segment.types = JsonUtils.optStringArray(jsonObject, "segment_type");
+                segment.distances = JsonUtils.optStringArray(jsonObject, "segment_distance");
+                segment.times = JsonUtils.optStringArray(jsonObject, "segment_time");
+                segment.descriptions = JsonUtils.optStringArray(jsonObject, "segment_description");
 
                 segments.add(segment);
 

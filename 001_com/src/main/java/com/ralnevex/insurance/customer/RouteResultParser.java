@@ -89,18 +89,18 @@ public class RouteResultParser extends BaseModel
                 // A non-object element throws here; parse returns false and segments added before
                 // it stay in the list.
                 JSONObject json = jsonArray.getJSONObject(idx);
-                segment.fromName = JsonHelper.optStringValue(json,"from_name", null);
-                segment.toName = JsonHelper.optStringValue(json,"to_name", null);
+                segment.fromName = JsonUtils.optStringValue(json,"from_name", null);
+                segment.toName = JsonUtils.optStringValue(json,"to_name", null);
                 // Coordinates arrive as integers in millionths of a degree; a missing key becomes
                 // 0.0.
-                segment.fromLongitude = microToDegrees(JsonHelper.optLongValue(json,"route_from_longitude", 0));
-                segment.fromLatitude = microToDegrees(JsonHelper.optLongValue(json,"route_from_latitude", 0));
-                segment.toLongitude = microToDegrees(JsonHelper.optLongValue(json,"route_to_longitude", 0));
-                segment.toLatitude = microToDegrees(JsonHelper.optLongValue(json,"route_to_latitude", 0));
-                segment.mode = JsonHelper.optLongValue(json,"route_mode", 0);
-                segment.toAddress = JsonHelper.optStringValue(json,"to_address", null);
-                segment.distance = JsonHelper.optStringValue(json,"distance", null);
-                segment.way = JsonHelper.optStringValue(json,"way", null);
+                segment.fromLongitude = microToDegrees(JsonUtils.optLongValue(json,"route_from_longitude", 0));
+                segment.fromLatitude = microToDegrees(JsonUtils.optLongValue(json,"route_from_latitude", 0));
+                segment.toLongitude = microToDegrees(JsonUtils.optLongValue(json,"route_to_longitude", 0));
+                segment.toLatitude = microToDegrees(JsonUtils.optLongValue(json,"route_to_latitude", 0));
+                segment.mode = JsonUtils.optLongValue(json,"route_mode", 0);
+                segment.toAddress = JsonUtils.optStringValue(json,"to_address", null);
+                segment.distance = JsonUtils.optStringValue(json,"distance", null);
+                segment.way = JsonUtils.optStringValue(json,"way", null);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;

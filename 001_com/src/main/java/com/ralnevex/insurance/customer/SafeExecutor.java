@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.datatransport.runtime.logging.Logging;
+
 import java.util.concurrent.Executor;
 
 public class SafeExecutor implements Executor {
@@ -31,7 +33,7 @@ public class SafeExecutor implements Executor {
             try {
                 task.run();
             } catch (Exception e) {
-                Logger5.error("Executor", "Background execution failure.", e);
+                Logging.e("Executor", "Background execution failure.", e);
             }
         }
     }

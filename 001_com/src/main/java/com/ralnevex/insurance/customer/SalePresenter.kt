@@ -32,7 +32,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             "",
             object : ApiCallback<ApiResponse<ArchiveInfo?>?>() {
                 override fun onSuccess(response: ApiResponse<ArchiveInfo?>?) {
-                    val responseData = response?.getResult()
+                    val responseData = response?.result
                     // Any failed or empty response is routed to onError with code 200. That code
                     // makes the handler show the server message when one is present.
                     if (response == null || !response.isSuccess || responseData == null) {
@@ -132,7 +132,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             object : ApiCallback<ApiResponse<UserInterviewAgentInfo?>?>() {
                 override fun onSuccess(response: ApiResponse<UserInterviewAgentInfo?>?) {
                     view?.dismissLoading()
-                    val jobNumberResult = response?.getResult()
+                    val jobNumberResult = response?.result
                     // Success without a result counts as a failure. Past this check,
                     // jobNumberResult is non-null.
                     if (response == null || !response.isSuccess || jobNumberResult == null) {
@@ -171,7 +171,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
         view?.showNetError()
         ApiClient.queryArchive(object : ApiCallback<ApiResponse<ArchiveInfo?>?>() {
             override fun onSuccess(response: ApiResponse<ArchiveInfo?>?) {
-                val responseData = response?.getResult()
+                val responseData = response?.result
                 // A missing userInfo is treated as a failure too, so idCard is read only when
                 // userInfo exists.
                 if (response == null || !response.isSuccess || responseData == null|| responseData.userInfo==null) {

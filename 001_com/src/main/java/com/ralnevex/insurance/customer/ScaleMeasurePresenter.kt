@@ -44,7 +44,7 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
                     // A null or empty currentScaleUserId leaves every user unchecked. If several
                     // users share the id, all are checked and currentUser is the last match.
                     if (currentScaleUserId.isNullOrEmpty().not() && currentScaleUserId == user.scaleUserId) {
-                        userItem.checked = true
+                        userItem.selected = true
                         currentUser = user
                     }
                     userItems.add(userItem)

@@ -85,9 +85,9 @@ class SearchPresenter(view: EntityListCallback) :
                     return
                 }
                 val data: List<CardData> = result.result?.dataList ?: emptyList()
-                // The first item's sortKey becomes the cursor for the next request. An empty page
+                // The first item's searchId becomes the cursor for the next request. An empty page
                 // keeps the previous value.
-                sortValue = data.firstOrNull()?.sortKey ?: sortValue
+                sortValue = data.firstOrNull()?.searchId ?: sortValue
                 when (requestMode) {
                     RequestMode.FIRST -> {
                         mView?.setData(data, true)

@@ -5,4 +5,8 @@ object ServiceHolder {
     var cardService: AccountService = AppJoint.get(AccountService::class.java)
     var insuranceService: ShareView = AppJoint.get(ShareView::class.java)
     var cacheService: ConferenceNavigator = AppJoint.get(ConferenceNavigator::class.java)
+
+    // The getter forms PlatformServiceImpl uses; their JVM names differ from the properties' own getters.
+    @JvmName("userService") fun getUserService() = userService
+    @JvmName("cacheService") fun getCacheService() = cacheService
 }

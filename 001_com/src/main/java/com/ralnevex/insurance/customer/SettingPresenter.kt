@@ -56,7 +56,7 @@ internal class SettingPresenter(baseView: ReportListener) : BasePresenter<Void, 
     }
 
     fun showVersion() {
-        val info = ApkUtils.getVersionInfo(context)
+        val info = ApkUtils.getLocalApkInfo(context)
         view?.onNotice(String.format(context.getString(R.string.setting_version_hint), info.versionName))
     }
 

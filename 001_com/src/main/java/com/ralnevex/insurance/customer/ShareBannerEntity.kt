@@ -79,7 +79,7 @@ data class ShareBannerEntity(@SerializedName("bannerId") val bannerId: Long?,
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readLong(),
                     if (parcel.readInt() == 0) null else parcel.readLong(),
-                    if (parcel.readInt() != 0) BannerData.CREATOR.createFromParcel(parcel) else null)
+                    if (parcel.readInt() != 0) BannerData.createFromParcel(parcel) else null)
         }
     }
 

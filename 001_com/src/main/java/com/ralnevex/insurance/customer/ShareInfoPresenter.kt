@@ -12,8 +12,8 @@ internal class ShareInfoPresenter(view: ResultCallback3) : BasePresenter<VisitRe
                     return
                 }
                 // A successful reply whose types are missing or empty is handled as a failure.
-                if (response != null && response.isSuccess() && response.getResult()?.types != null && !response.getResult()?.types.isNullOrEmpty()) {
-                    view?.onResult(response.getResult() ?: return)
+                if (response != null && response.isSuccess() && response.result?.types != null && !response.result?.types.isNullOrEmpty()) {
+                    view?.onResult(response.result ?: return)
                     view?.dismissNetError()
                 } else {
                     onError(0, response?.getMessage())

@@ -62,11 +62,11 @@ internal class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?
                 loading = false
                 // A missing or unsuccessful body goes through onError with code 0, so no server
                 // message toast is shown for it.
-                if (response == null || !response.isSuccess() || response.getResult() == null) {
+                if (response == null || !response.isSuccess() || response.result == null) {
                     onError(0, response?.getMessage())
                     return
                 }
-                val data = response.getResult()
+                val data = response.result
                 val list = data?.questionList ?: ArrayList()
                 when (mode) {
                     RequestMode.REFRESH -> {

@@ -27,7 +27,7 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
             ApiClient.updateUgcLocations(ugcId, locations, scopeType, object : ApiCallback<ApiResponse<UgcSaveResultEntity?>?>() {
                 override fun onSuccess(response: ApiResponse<UgcSaveResultEntity?>?) {
                     if (response != null && response.isSuccess()) {
-                        val result: UgcSaveResultEntity? = response.getResult()
+                        val result: UgcSaveResultEntity? = response.result
                         if (result != null && result.id != null) {
                             view?.dismissLoading()
                             // The local scope is updated only after the server returns a saved
@@ -63,11 +63,11 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
         ApiClient.queryCardDetail(ugcId, object : ApiCallback<ApiResponse<CardDataDetailResult?>?>() {
             override fun onSuccess(response: ApiResponse<CardDataDetailResult?>?) {
                 if (response != null && response.isSuccess()) {
-                    val result: CardDataDetailResult? = response.getResult()
+                    val result: CardDataDetailResult? = response.result
                     if (result != null && result.cardData != null) {
                         val cardData: CardData = result.cardData ?: return
                         // The creator of the card also loads its issue scope before the card is shown
-                        val isOwner: Boolean = cardData.contentInfo?.creatorId == AccountSession.getCurrentUser().getUserId()
+                        val isOwner: Boolean = cardData.contentInfo?.uid == AccountSession.getCurrentUser().getUserId()
                         if (isOwner) {
                             fetchScope(ugcId, cardData)
                         } else {
@@ -105,7 +105,7 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
     private fun saveScope(ugcId: Long, cardData: CardData?, links: UgcLinkResultEntity?) {
         ApiClient.queryUgcById(ugcId, object : ApiCallback<ApiResponse<UgcQueryResult?>?>() {
             override fun onSuccess(response: ApiResponse<UgcQueryResult?>?) {
-                val ugc: UgcQueryResult? = response?.getResult()
+                val ugc: UgcQueryResult? = response?.result
                 if (response != null && response.isSuccess() && ugc != null) {
                     view?.dismissNetError()
                     IssueScopeHelper.bindUgcData(ugcId, links, ugc)
@@ -129,7 +129,7 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
     private fun fetchScope(ugcId: Long, cardData: CardData?) {
         ApiClient.getUgcLinks(object : ApiCallback<ApiResponse<UgcLinkResultEntity?>?>() {
             override fun onSuccess(response: ApiResponse<UgcLinkResultEntity?>?) {
-                val result: UgcLinkResultEntity? = response?.getResult()
+                val result: UgcLinkResultEntity? = response?.result
                 if (response != null && response.isSuccess() && result != null) {
                     saveScope(ugcId, cardData, result)
                 } else {

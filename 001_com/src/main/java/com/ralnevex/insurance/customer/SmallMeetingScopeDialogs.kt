@@ -119,7 +119,7 @@ object SmallMeetingScopeDialogs {
         // dialog falls back to scope 1 and the default location prompt.
         if (initialScope == 2) {
             val locationBuilder = StringBuilder()
-            LocationSelectHelper.getSelections().forEach { location ->
+            LocationSelectHelper.selections.forEach { location ->
                 if (location.getNeiQinFlag() == 1) {
                     // Entries with NeiQin flag 1 are prefixed by their parent name, e.g. parent
                     // "P", name "N" gives "P-N".
@@ -349,7 +349,7 @@ object SmallMeetingScopeDialogs {
             }
             // The helper's selections are added to here, not replaced. showScopeDialogInternal
             // clears both lists before it loads.
-            LocationSelectHelper.getSelections().addAll(selectedLocations)
+            LocationSelectHelper.selections.addAll(selectedLocations)
             if (locationBuilder.isNotEmpty()) {
                 scopeLocationText?.text = locationBuilder.substring(0, locationBuilder.lastIndex)
             } else {
@@ -367,7 +367,7 @@ object SmallMeetingScopeDialogs {
         // The agent's location and its code list become the current location and the only region.
         // onScopeDialogLocationClicked refuses to open the picker unless this location has a code
         // list and a name.
-        LocationSelectHelper.setCurrentLocation(current.agentLocationInfo)
+        LocationSelectHelper.updateCurrentLocation(current.agentLocationInfo)
         LocationSelectHelper.setLabels(current.agentLocationInfo.codeList)
         LocationSelectHelper.setRegions(
             arrayListOf(
@@ -407,7 +407,7 @@ object SmallMeetingScopeDialogs {
         if (scopeDialog == null) return
         selectedLocations.clear()
         val locationBuilder = StringBuilder()
-        LocationSelectHelper.getSelections().forEach { location ->
+        LocationSelectHelper.selections.forEach { location ->
             if (location.getNeiQinFlag() == 1) {
                 locationBuilder.append(location.getParentName() + "-")
             }
@@ -437,7 +437,7 @@ object SmallMeetingScopeDialogs {
     fun restoreSelectedLocations() {
         if (scopeDialog == null) return
         if (selectedLocations.isNotEmpty()) {
-            LocationSelectHelper.getSelections().addAll(selectedLocations)
+            LocationSelectHelper.selections.addAll(selectedLocations)
         }
     }
 
@@ -523,7 +523,7 @@ object SmallMeetingScopeDialogs {
                         locationBuilder.append(it.getName()).append("，")
                         selectedLocations.add(it)
                     }
-                    LocationSelectHelper.getSelections().addAll(selectedLocations)
+                    LocationSelectHelper.selections.addAll(selectedLocations)
                     if (locationBuilder.isNotEmpty()) {
                         scopeLocationText?.text = locationBuilder.substring(0, locationBuilder.lastIndex)
                     } else {
@@ -538,7 +538,7 @@ object SmallMeetingScopeDialogs {
                     scopeLocationText?.text = 
                     com.ralnevex.insurance.InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2_location)
                 }
-                LocationSelectHelper.setCurrentLocation(current.agentLocationInfo)
+                LocationSelectHelper.updateCurrentLocation(current.agentLocationInfo)
                 LocationSelectHelper.setLabels(current.agentLocationInfo.codeList)
                 LocationSelectHelper.setRegions(
                     arrayListOf(
@@ -606,7 +606,7 @@ object SmallMeetingScopeDialogs {
                 if (it.hasValidUid()) {
                     it.uid?.toLong()?.let(scopeAgentList::add)
                 } else {
-                    labelList.add(it.getCodeList())
+                    labelList.add(it.codeList)
                 }
             }
         }
@@ -654,7 +654,7 @@ object SmallMeetingScopeDialogs {
 
     @SensorsDataInstrumented
     private fun onPickDialogLocationClicked(act: FragmentActivity, locationRequestCode: Int, v: View) {
-        val locationInfo = LocationSelectHelper.getCurrentLocation()
+        val locationInfo = LocationSelectHelper.currentLocation
         if (locationInfo?.codeList.isNullOrEmpty()) {
             ToastUtil.showToastRes(R.string.br_m_insurance_ai_small_meeting_create_scope_error)
             return
@@ -689,7 +689,7 @@ object SmallMeetingScopeDialogs {
 
     @SensorsDataInstrumented
     private fun onScopeDialogLocationClicked(act: FragmentActivity, locationRequestCode: Int, v: View) {
-        val locationInfo = LocationSelectHelper.getCurrentLocation()
+        val locationInfo = LocationSelectHelper.currentLocation
         if (locationInfo?.codeList.isNullOrEmpty()) {
             ToastUtil.showToastRes(R.string.br_m_insurance_ai_small_meeting_create_scope_error)
             return

@@ -24,7 +24,7 @@ public class SmsCommand extends BaseExtension {
             // phoneNumbers is replaced even when Content turns out missing, leaving an array of
             // nulls.
             phoneNumbers = new String[phoneNumberJOSNArray.length()];
-            content = JsonHelper.optStringValue(object, "Content", null);
+            content = JsonUtils.optStringValue(object, "Content", null);
 
             if (phoneNumbers != null && content != null) {
                 for (int i = 0; i < phoneNumberJOSNArray.length(); i++) {

@@ -25,13 +25,13 @@ public class SmsListParser extends BaseModel {
                     continue;
                 }
                 SmsMessages.SmsItem item = new SmsMessages.SmsItem();
-                item.setId(JsonHelper.optLongValue(respObj, "id", 0L));
-                item.setContactName(JsonHelper.optStringValue(respObj, "contact_id", ""));
-                item.setNumber(JsonHelper.optStringValue(respObj, "contact_number", ""));
-                item.setContent(JsonHelper.optStringValue(respObj, "content", ""));
-                item.setTime(JsonHelper.optLongValue(respObj, "time", 0L));
+                item.setId(JsonUtils.optLongValue(respObj, "id", 0L));
+                item.setContactName(JsonUtils.optStringValue(respObj, "contact_id", ""));
+                item.setNumber(JsonUtils.optStringValue(respObj, "contact_number", ""));
+                item.setContent(JsonUtils.optStringValue(respObj, "content", ""));
+                item.setTime(JsonUtils.optLongValue(respObj, "time", 0L));
                 // A missing type defaults to 1; the other fields default to 0 or "".
-                item.setType(JsonHelper.optIntValue(respObj, "sms_type", 1));
+                item.setType(JsonUtils.optIntValue(respObj, "sms_type", 1));
                 messages.add(item);
             }
             success = true;

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
 
-class StarMeetingPresenter(baseView: AgentInfoView) : BasePresenter<Void, AgentInfoView>(baseView) {
+class StarMeetingPresenter(baseView: ResultCallback) : BasePresenter<Void, ResultCallback>(baseView) {
 
     /**
      * Kept so reload() repeats the last query with the same phone.
@@ -20,8 +20,8 @@ class StarMeetingPresenter(baseView: AgentInfoView) : BasePresenter<Void, AgentI
             view?.showProgressDialog()
             InsuranceApi.queryAgentInfoByAdCode(
                 phone,
-                object : ApiCallback<ApiResponse<AgentInfoData>>() {
-                    override fun onSuccess(response: ApiResponse<AgentInfoData>?) {
+                object : ApiCallback<ApiResponse<MyAgentInfoResponseEntity>>() {
+                    override fun onSuccess(response: ApiResponse<MyAgentInfoResponseEntity>?) {
                         // A null response just ends loading, with no toast.
                         if (response == null) {
                             view?.dismissLoading()

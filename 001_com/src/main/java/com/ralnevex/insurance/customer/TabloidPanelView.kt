@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Callbacks for the tabloid panel: share info, an error with its agent id, or the detail page.
  */
-interface TabloidPanelView : LoadingView {
+interface TabloidPanelView : PageView {
     fun showTabloidPanel(result: ShareInfo)
 
     fun showPanelError(result: SignListResult, agentId: String)

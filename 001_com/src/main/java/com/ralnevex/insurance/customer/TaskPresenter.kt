@@ -71,7 +71,7 @@ class TaskPresenter(baseView: TrailRangeListener) : BasePresenter<Any?, TrailRan
         // three leading days are inserted.
         val selectedIndex: Int = sysWeek - Calendar.SUNDAY
         val todayTasks: List<CustInfo?> = tasks
-        calendarDays.add(CalendarDay(titleDay, todayTasks.size, true, true, true, todayTasks))
+        calendarDays.add(CalendarDay(titleDay, todayTasks.size, true, true, true, todayTasks.filterNotNull()))
         var monthTaskCount: Int = tasks.size
         // Days of the current week before today
         var i: Int = 1

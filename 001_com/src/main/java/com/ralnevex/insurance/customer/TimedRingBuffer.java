@@ -2,6 +2,8 @@ package com.ralnevex.insurance.customer;
 
 import java.util.Arrays;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Ring of timestamp/value pairs: slot (head + k) % length holds the k-th oldest. The public
  * synchronized methods lock on this buffer, and the final helpers do not lock, so callers must

@@ -42,7 +42,7 @@ class TouchBridge : PageNavigator {
     }
 
     override fun goLoginActivity(activity: Activity, flag: Boolean) {
-        ServiceHolder.cardService?.goLoginActivity(activity, flag)
+        ServiceHolder.cardService?.startLogin(activity, flag, false)
     }
 
     override fun requestPermissions(context: Context, callback: (List<String>) -> Unit) {
@@ -50,13 +50,13 @@ class TouchBridge : PageNavigator {
     }
 
     override fun createHealthIntent(context: Context): Intent? {
-        return ServiceHolder.cardService?.createHealthIntent(context)
+        return ServiceHolder.cardService?.createH5IntentType0(context)
     }
 
     override fun isLoggedIn(activity: Activity): Boolean {
         // Reports false when no card service is registered, so callers treat that case as logged
         // out.
-        return ServiceHolder.cardService?.isLoggedIn(activity) ?: false
+        return ServiceHolder.cardService?.isLoginActivity(activity) ?: false
     }
 
     override fun openWebPage(activity: Activity, url: String) {
@@ -64,7 +64,7 @@ class TouchBridge : PageNavigator {
     }
 
     override fun createPageIntent(context: Context): Intent? {
-        return ServiceHolder.cardService?.createLoginIntent(context)
+        return ServiceHolder.cardService?.createH5IntentType2(context)
     }
 
     override fun startActivityIntent(context: Context, intent: Intent) {
@@ -80,7 +80,7 @@ class TouchBridge : PageNavigator {
     }
 
     override fun isVipUser(): Boolean {
-        return ServiceHolder.cardService?.isVipUser ?: false
+        return ServiceHolder.cardService?.isPetAdoptionShown() ?: false
     }
 
     override fun setAgreementAccepted(accepted: Boolean) {
@@ -89,7 +89,7 @@ class TouchBridge : PageNavigator {
 
     override fun isPrivacyAccepted(): Boolean {
         // True only when the stored flag is set and the dev service is not in use.
-        return "p_on_appstoreArmv64".getBoolean("p_on") && !UseDevServiceHelper.isUseDevService()
+        return "p_on_appstoreArmv64".getBoolean(spName = "p_on") && !UseDevServiceHelper.isUseDevService()
     }
 
     override fun requestAuthorization(
@@ -101,7 +101,7 @@ class TouchBridge : PageNavigator {
     }
 
     override fun createIntent(context: Context): Intent? {
-        return ServiceHolder.cardService?.createIntent(context)
+        return ServiceHolder.cardService?.createH5IntentType1(context)
     }
 
     override fun clearCache(context: Context) {
@@ -127,13 +127,13 @@ class TouchBridge : PageNavigator {
     override fun reload() {
         // The card service reloads first, then the insurance service is dismissed, then the cache
         // service refreshes the user. Each step is skipped if its service is absent.
-        ServiceHolder.cardService?.reload()
+        ServiceHolder.cardService?.clearCachedPreferences()
         ServiceHolder.insuranceService?.dismiss()
         ServiceHolder.cacheService?.refreshUser()
     }
 
     override fun isActivityVisible(activity: Activity): Boolean {
-        return ServiceHolder.cacheService?.isActivityVisible(activity) ?: false
+        return ServiceHolder.cacheService?.canOpen(activity) ?: false
     }
 
     override fun openHealthPlan(
@@ -158,11 +158,11 @@ class TouchBridge : PageNavigator {
     }
 
     override fun openForResult(activity: Activity, requestCode: Int) {
-        ServiceHolder.cardService?.openForResult(activity, requestCode)
+        ServiceHolder.cardService?.startServiceH5(activity, requestCode)
     }
 
     override fun resetState() {
-        ServiceHolder.cardService?.releaseResources()
+        ServiceHolder.cardService?.resetPetAdoption()
     }
 
     override fun openAiInsuranceAct(activity: Activity, type: String?, strategy: Any?, useH5: Boolean) {

@@ -29,8 +29,8 @@ public class TrackCommand extends BaseModel {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 // Missing keys give null values instead of failing.
-                item.artist = JsonHelper.optStringValue(jsonObject, "artist", null);
-                item.album = JsonHelper.optStringValue(jsonObject, "album", null);
+                item.artist = JsonUtils.optStringValue(jsonObject, "artist", null);
+                item.album = JsonUtils.optStringValue(jsonObject, "album", null);
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A non-object element stops parsing and returns false; items added before it stay

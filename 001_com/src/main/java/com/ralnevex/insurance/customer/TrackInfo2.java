@@ -1,19 +1,21 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.gson.annotations.SerializedName;
+
 public class TrackInfo2 {
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
-    @JsonName("album")
+    @SerializedName("album")
     private String album;
-    @JsonName("url")
+    @SerializedName("url")
     private String url;
-    @JsonName("photo")
+    @SerializedName("photo")
     private String photo;
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
-    @JsonName("author")
+    @SerializedName("author")
     private String author;
-    @JsonName("time")
+    @SerializedName("time")
     private double time;
 
 

@@ -30,8 +30,8 @@ class TvProgrammeFragment : BaseJaneCardFragment<NoOpPresenter2>() {
     override fun getAnim(): JaneCardAnim
         = JaneCardAnim.HEALTH_BROADCAST
 
-    override fun initData() {
-        super.initData()
+    override fun onViewReady() {
+        super.onViewReady()
         showTitleRes(R.string.tv_programe)
         // Without arguments only the title resource is shown, and the list gets no adapter.
         val bundle = arguments ?: return

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.home.HomePresenter as MainPresenter
+import com.ralnevex.insurance.customer.MessageEvent as ServiceEvent
 import com.ralnevex.main.R
 import com.google.gson.Gson
 
@@ -27,9 +29,9 @@ object UIInComingHelper {
             10001, 10005, 10010, 10015, 10016, 10017, 10018, 11022 -> {
             }
             10009,
-            6010 -> presenter.saveDownloadApp(msg.obj as DownAppData)
+            6010 -> presenter.startDownload(msg.obj as DownAppData)
             10002 ->{
-                presenter.loadAwardBanner()
+                presenter.loadAwards()
                 val session = msg.obj as DialogSession
                 val bundles = session.items
                 var hasReply = false
@@ -44,7 +46,7 @@ object UIInComingHelper {
                             val it = it.model ?: continue
                             when(it){
                                 is VoiceContentData -> {
-                                    presenter.showLink(session.firstText,Gson().toJson(it.content))
+                                    presenter.showText(session.firstText ?: "",Gson().toJson(it.content))
                                 }
                                 is ArticleResultParser -> {
                                     if (ActivationChecker.checkActivation()) {
@@ -52,7 +54,7 @@ object UIInComingHelper {
                                         // loop is skipped for this session, even though hasReply
                                         // becomes true.
                                         session.message = null
-                                        presenter.showDeepLinkCard(it.lastBundle)
+                                        presenter.showOrderCard(it.lastBundle)
                                         hasReply = true
                                     }
                                     // Counts as a reply only when activation passes. Otherwise
@@ -69,23 +71,23 @@ object UIInComingHelper {
                                     // When the author or author id is null, the card gets an empty
                                     // id instead.
                                     it.author?.id?.let {id ->
-                                        presenter.showIdCard(it.joke, id)
-                                    } ?: presenter.showIdCard(it.joke, "")
+                                        presenter.showContentCard(it.joke, id)
+                                    } ?: presenter.showContentCard(it.joke, "")
                                 }
                                 is ResultParser ->{
                                     presenter.showTranslation(it.content,it.result)
                                 }
                                 is PoiGroupList -> {
-                                    presenter.showActionList(session.firstText ?: "",it.groups)
+                                    presenter.showTipCard(session.firstText ?: "",it.groups)
                                 }
                                 is PoiReferenceList -> {
                                     presenter.showListCard(session.firstText ?: "",it.references)
                                 }
                                 is BusLine -> {
-                                    presenter.showEntryCard(session.firstText ?: "",it.busItems)
+                                    presenter.showEntityCard(session.firstText ?: "",it.busItems)
                                 }
                                 is BusLineQueryAction -> {
-                                    presenter.showArticleCard(session.firstText ?: "", it.args.matched, it.result)
+                                    presenter.showPayCard(session.firstText ?: "", it.args.matched, it.result)
                                 }
                                 is RouteResultParser -> {
                                     presenter.showTipList(session.firstText ?: "",it.segments)
@@ -100,7 +102,7 @@ object UIInComingHelper {
                                     presenter.showRecipeCard(session.firstText ?: "", it.content ?: "", it.itemName ?: "")
                                 }
                                 is MessageEntity ->{
-                                    presenter.showMessageCard(session.firstText ?: "", Gson().toJson(it.content))
+                                    presenter.showStringListCard(session.firstText ?: "", Gson().toJson(it.content))
                                 }
                                 is ProgrammeGroup ->{
                                     presenter.showRecommendCard(session.firstText ?: "",it.programmes)
@@ -109,7 +111,7 @@ object UIInComingHelper {
                                     // Shows only the first pay item. A null or empty item list
                                     // shows nothing.
                                     it.items?.takeIf { items -> items.size > 0 }?.let {
-                                        presenter.showPayCard(session.firstText ?: "",  it.get(0))
+                                        presenter.showCalendarDialog(session.firstText ?: "",  it.get(0))
                                     }
                                 }
                                 is DialPhoneCommand ->{
@@ -136,7 +138,7 @@ object UIInComingHelper {
                             if (it.type == 393217) {
                                 presenter.showChoiceCard(it.type, session.firstText ?: "", it.options)
                             } else {
-                                presenter.showOptionsCard(it.type, session.firstText ?: "", it.options, it.commandType)
+                                presenter.showOptions(it.type, session.firstText ?: "", it.options, it.commandType)
                             }
                         } else if (it is RecommendCommand) {
                             // The flag is set for both a null and an empty item list.
@@ -239,16 +241,16 @@ object UIInComingHelper {
                         }
                     }
                     if (!info.mToAddress.isNullOrEmpty()) {
-                        presenter.showRouteMap(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.mToName[0], routeMode, info.mToAddress[0])
+                        presenter.navigateToPlace(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.mToName[0], routeMode, info.mToAddress[0])
                     } else {
-                        presenter.showRouteMap(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.mToName[0], routeMode, "")
+                        presenter.navigateToPlace(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.mToName[0], routeMode, "")
                     }
                 } else {
                     ToastUtils.showToast(R.string.no_location_information)
                 }
             }
             6024 -> {
-                presenter.openWebUrl(msg.obj as OpenWebCommand.UrlEntity)
+                presenter.openWebView(msg.obj as OpenWebCommand.UrlEntity)
             }
             6027 -> {
                 // Any other object type under 6027 is ignored.
@@ -257,12 +259,12 @@ object UIInComingHelper {
                     when (entity.action) {
                         "solarterm" -> {
                             val list = entity.params
-                            presenter.showSolarTerm(if (list.isNullOrEmpty()) null else list[0])
+                            presenter.showDataCard(if (list.isNullOrEmpty()) null else list[0])
                         }
                         "personalitysetting" -> presenter.showPersonalitySetting()
                         "diseasetest" -> presenter.showDiseaseTest()
                         "myhealthcard" -> presenter.showMyHealthCard()
-                        "phonedoctor" -> presenter.showPhoneDoctor()
+                        "phonedoctor" -> presenter.checkPhoneDoctor()
                         "supercard" -> {
                             // Uses only the first param. When params is null, nothing is shown.
                             entity.params?.get(0)?.let {
@@ -280,8 +282,8 @@ object UIInComingHelper {
                                 presenter.showNurseService(nurse.type, nurse.name, nurse.content)
                             }
                         }
-                        "somatoplasm" -> presenter.showHealthData(27)
-                        "heartbeat" -> presenter.showHealthData(1)
+                        "somatoplasm" -> presenter.showDefaultCards(27)
+                        "heartbeat" -> presenter.showDefaultCards(1)
                         "expertdetail" -> presenter.showExpertDetail(
                             if (entity.id > -1L) entity.id else null,
                             entity.name
@@ -294,13 +296,13 @@ object UIInComingHelper {
                         "healthcourse" -> {
                             val list = entity.params
                             if (list.isNullOrEmpty()) {
-                                presenter.showHealthCourse()
+                                presenter.loadCourse()
                             } else {
-                                presenter.showHealthCourse(list[0])
+                                presenter.loadCourse(list[0])
                             }
                         }
                         "fatscale" -> presenter.showFatScale()
-                        "countstep" -> presenter.showHealthData(19)
+                        "countstep" -> presenter.showDefaultCards(19)
                         "shezhen" -> presenter.showTongueDiagnosis()
                         "expertnovideo", "expertvideo" -> {
                             val list = entity.params
@@ -342,7 +344,7 @@ object UIInComingHelper {
                 msg.obj?.let {
                     // Only the exact string "open" triggers handling.
                     if (it == "open") {
-                        presenter.handleOpen()
+                        presenter.openCalendar()
                     }
                 }
             }

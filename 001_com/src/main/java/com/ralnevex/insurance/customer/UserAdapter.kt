@@ -27,7 +27,7 @@ class UserAdapter(val list:List<UserItem>,val onClick:(UserItem,position:Int)->U
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        if (list[position].isSelected){
+        if (list[position].selected){
             selectedPosition = position
         }
         holder.bind(list[position],position)
@@ -40,8 +40,8 @@ class UserAdapter(val list:List<UserItem>,val onClick:(UserItem,position:Int)->U
         val mIvSelected: ImageView by bindView(R.id.iv_user_selected)
         val mIvSex: ImageView by bindView(R.id.iv_user_sex)
         fun bind(item:UserItem,position:Int){
-            mTvName.text = item.user.name
-            mIvSelected.visibility = if (item.isSelected) View.VISIBLE else  View.GONE
+            mTvName.text = item.user.nike
+            mIvSelected.visibility = if (item.selected) View.VISIBLE else  View.GONE
 
             // Any other sex value, including null, shows the male icon.
             if (item.user.sex == "F"){

@@ -32,7 +32,7 @@ class UserManagerFilterAdapter(
 		vDelete.tag = item
 		vDelete.setOnClickListener(onDeleteClickListener)
 		// Both branches set a colour because a recycled view keeps the previous row's colour.
-		if (item.userEntity.appUId == selectedAppUId) {
+		if (item.userEntity.appUid == selectedAppUId) {
 			tvTitle.setTextColor(ContextCompat.getColor(tvTitle.context, color.br_color_00b6ff))
 		} else {
 			tvTitle.setTextColor(ContextCompat.getColor(tvTitle.context, color.br_color_323232))

@@ -58,10 +58,10 @@ class VideoHistoryAdapter(private val context6: Context, list: ArrayList<CallRec
             if (!TextUtils.isEmpty(it.title)) {
                 tvTitle?.text = it.title
             }
-            if (!TextUtils.isEmpty(it.name)) {
-                tvName?.text = it.name
+            if (!TextUtils.isEmpty(it.doctorName)) {
+                tvName?.text = it.doctorName
             }
-          ImageLoaderUtils.loadCircleWithPlaceholderAndError(it.headUrl,R.mipmap.default_expert_list_head_round,R.mipmap.default_expert_list_head_round,ivHead)
+          ImageLoaderUtils.loadCircleWithPlaceholderAndError(it.headImgUrl,R.mipmap.default_expert_list_head_round,R.mipmap.default_expert_list_head_round,ivHead)
         }
       // Expert mode appends the watch suffix and user mode the listen suffix. A null listenTime is
       // formatted as 0.

@@ -66,6 +66,7 @@ abstract class ViewTask : Comparable<ViewTask> {
         }
     }
 
+    @JvmName("toCheckResultOf")
     fun toCheckResult(show: Boolean): ViewTaskCheckResult = show.toCheckResult()
 
     fun Boolean.toCheckResult(): ViewTaskCheckResult {

@@ -88,7 +88,7 @@ public class VoiceCommand
 
     public boolean parseCommand(Context context, JSONObject json) {
         // Without "App Name", nothing is parsed and valid keeps its inherited value.
-        String appName = JsonHelper.optStringValue(json, "App Name", null);
+        String appName = JsonUtils.optStringValue(json, "App Name", null);
         if (appName != null) {
             Class commandClass = commandRegistry.get(appName);
             if (commandClass != null) {
@@ -102,7 +102,7 @@ public class VoiceCommand
                     // parses.
                     this.valid = pluginHandler.handleJson(context, json, this);
                     // behavior is read only after handleJson returns normally.
-                    this.behavior = JsonHelper.optStringValue(json, "behavior", null);
+                    this.behavior = JsonUtils.optStringValue(json, "behavior", null);
                 }
                 catch (IllegalAccessException illegalAccessException) {
                     illegalAccessException.printStackTrace();

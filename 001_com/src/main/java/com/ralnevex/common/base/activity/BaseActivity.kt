@@ -52,9 +52,8 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
     private var progressDialog: ProgressDialog? = null
     var isLoadingVisible = false
     val titleBarLazy: Lazy<TitleBar> = lazy { TitleBar(this) }
-    fun getTitleBar(): TitleBar {
-        return titleBarLazy.value
-    }
+    val titleBar: TitleBar
+        get() = titleBarLazy.value
 
     open fun isStatusBarEnabled(): Boolean = true
 
@@ -267,7 +266,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
 
    /** 标题栏 */
    val titleBarView: TitleBar
-      get() = getTitleBar()
+      get() = titleBar
 
    @Subscribe(threadMode = ThreadMode.MAIN)
    fun onFinishEvent(event: FinishEvent) {

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.regex.Pattern
 
 abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), WebPageHost,
-        ShareHelper.ShareListener, WebViewContract, InterviewWebView {
+        ShareHelper.Listener, WebViewContract, InterviewWebView {
     private var centerX: Int = 0
     private var centerY: Int = 0
 
@@ -310,13 +310,11 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
     override fun getLayoutId2(): Int
         = R.layout.br_activity_base_webview
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
-    override fun getHostActivity(): BaseWebActivity<K> {
-        return this
-    }
+    override val activity2: Activity
+        get() = this
 
     override fun dismiss() {
         if (isFinishing) {
@@ -326,7 +324,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         dismissLoading()
     }
 
-    override fun showMessage2(url: String?) {
+    override fun showMessage2(url: String) {
         if (isFinishing) {
             return
         }
@@ -354,9 +352,9 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
      */
     open fun dismissPage() {
         if (webView?.canGoBack() != true) {
-            this.titleBar.dismiss()
+            this.titleBar.hideTitleClose()
         } else {
-            this.titleBar.setOnBackClick { finish() }
+            this.titleBar.showTitleClose { finish() }
         }
     }
 
@@ -367,7 +365,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         pageLoading = true
     }
 
-    override fun onPageStarted(url: String) {
+    override fun showError(url: String) {
         if (isFinishing) {
             return
         }
@@ -379,7 +377,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         }
     }
 
-    override fun onPageFinished(view: WebView?, url: String) {
+    override fun showData(view: WebView?, url: String) {
         if (!loadError && !isFinishing) {
             dismissPage()
             if (hasIndexUrl) {
@@ -409,7 +407,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         }
     }
 
-    override fun onCloseWindow(window: WebView) {
+    override fun onResult(window: WebView) {
         finish()
     }
 
@@ -431,7 +429,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         return mVHolding
     }
 
-    override suspend fun prepareContent(helper: ShareHelper, media: SocializeMedia): ShareContent? {
+    override suspend fun prepareContent(helper: ShareHelper?, media: SocializeMedia?): ShareContent? {
         return null
     }
 
@@ -445,8 +443,8 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         showLoading()
     }
 
-    override fun startActivity2(intent: Intent) {
-        startActivity(intent)
+    override fun startActivity2(intent: Intent?) {
+        startActivity(intent ?: return)
     }
 
     /**
@@ -472,7 +470,7 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
 
-    override fun onFileChooserShow(filePathCallback: ValueCallback<Array<Uri>>, acceptTypes: Array<String>) {
+    override fun onShowFileChooser(filePathCallback: ValueCallback<Array<Uri>>, acceptTypes: Array<String>) {
         if (openFileChooser(filePathCallback, acceptTypes, 10000)) {
             this.filePathCallback = filePathCallback
         }

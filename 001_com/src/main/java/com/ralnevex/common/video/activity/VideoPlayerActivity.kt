@@ -104,7 +104,7 @@ class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
         videoPlayer?.startPlayLogic()
     }
 
-    override fun initVideoPlayer() {
+    override fun initView() {
         val player = videoPlayer!!
         orientationUtils = OrientationUtils(this, player).apply {
             setEnable(false)
@@ -203,14 +203,14 @@ class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
     }
 
     /**
-     * The new intent must be stored before re-running setup, because initVideoPlayer and initData
+     * The new intent must be stored before re-running setup, because initView and initData
      * read their extras from getIntent(). Re-running setup also gives this screen a new session,
      * so it becomes the active owner.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        initVideoPlayer()
+        initView()
         initData(null)
     }
 

@@ -65,8 +65,8 @@ class WebChromeClientImpl {
 
     fun setPageTitle(title: String?) {
         if (title.isNullOrEmpty()) return
-        this.systemHostRef?.get()?.showMessage(title)
-        this.x5HostRef?.get()?.showMessage(title)
+        this.systemHostRef?.get()?.showMessage2(title)
+        this.x5HostRef?.get()?.showMessage2(title)
     }
 
     fun notifyProgress(progress: Int) {
@@ -76,24 +76,24 @@ class WebChromeClientImpl {
 
     fun getDefaultVideoPoster(bitmap: Bitmap?): Bitmap? {
         return bitmap ?: BitmapFactory.decodeResource(
-            this.systemHostRef?.get()?.activity?.resources ?: x5HostRef?.get()?.activity?.resources,
+            this.systemHostRef?.get()?.activity2?.resources ?: x5HostRef?.get()?.activity2?.resources,
             R.mipmap.br_lib_widget_video_start
         )
     }
 
     fun showCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
-        this.systemHostRef?.get()?.activity?.let {
+        this.systemHostRef?.get()?.activity2?.let {
             enterFullscreen(it, view, customViewCallback = callback)
         }
     }
 
     fun hideCustomView() {
-        this.systemHostRef?.get()?.activity?.let { exitFullscreen(it) }
-        this.x5HostRef?.get()?.activity?.let { exitFullscreen(it) }
+        this.systemHostRef?.get()?.activity2?.let { exitFullscreen(it) }
+        this.x5HostRef?.get()?.activity2?.let { exitFullscreen(it) }
     }
 
     fun showX5CustomView(view: View, callback: IX5WebChromeClient.CustomViewCallback) {
-        this.x5HostRef?.get()?.activity?.let {
+        this.x5HostRef?.get()?.activity2?.let {
             enterFullscreen(it, view, x5CustomViewCallback = callback)
         }
     }
@@ -110,7 +110,7 @@ class WebChromeClientImpl {
         message: String,
         result: android.webkit.JsResult
     ): Boolean {
-        return this.systemHostRef?.get()?.activity?.let { context ->
+        return this.systemHostRef?.get()?.activity2?.let { context ->
             showAlert(context, message, systemCallback = result)
         } ?: true
     }
@@ -121,7 +121,7 @@ class WebChromeClientImpl {
         message: String,
         result: com.tencent.smtt.export.external.interfaces.JsResult
     ): Boolean {
-        return x5HostRef?.get()?.activity?.let { context ->
+        return x5HostRef?.get()?.activity2?.let { context ->
             showAlert(context, message, x5Callback = result)
         } ?: true
     }
@@ -132,7 +132,7 @@ class WebChromeClientImpl {
         message: String,
         result: android.webkit.JsResult
     ): Boolean {
-        return systemHostRef?.get()?.activity?.let { context ->
+        return systemHostRef?.get()?.activity2?.let { context ->
             showConfirm(context, message, systemCallback = result)
         } ?: true
     }
@@ -143,7 +143,7 @@ class WebChromeClientImpl {
         message: String,
         result: com.tencent.smtt.export.external.interfaces.JsResult
     ): Boolean {
-        return x5HostRef?.get()?.activity?.let { context ->
+        return x5HostRef?.get()?.activity2?.let { context ->
             showConfirm(context, message, x5Callback = result)
         } ?: true
     }
@@ -155,7 +155,7 @@ class WebChromeClientImpl {
         defaultValue: String,
         result: android.webkit.JsPromptResult
     ): Boolean {
-        return systemHostRef?.get()?.activity?.let { context ->
+        return systemHostRef?.get()?.activity2?.let { context ->
             showPromptDialog(context, message, defaultValue, systemCallback = result)
         } ?: true
     }
@@ -167,13 +167,13 @@ class WebChromeClientImpl {
         defaultValue: String,
         result: com.tencent.smtt.export.external.interfaces.JsPromptResult
     ): Boolean {
-        return x5HostRef?.get()?.activity?.let { context ->
+        return x5HostRef?.get()?.activity2?.let { context ->
             showPromptDialog(context, message, defaultValue, x5Callback = result)
         } ?: true
     }
 
     fun handleWebPermissionRequest(permissionRequest: PermissionRequest) {
-        systemHostRef?.get()?.activity?.let { context ->
+        systemHostRef?.get()?.activity2?.let { context ->
             requestMediaPermissions(
                 context, permissionRequest.resources,
                 { permissionRequest.grant(it) },
@@ -186,13 +186,13 @@ class WebChromeClientImpl {
         origin: String,
         callback: GeolocationPermissions.Callback
     ) {
-        askGeolocation(origin, systemHostRef?.get()?.activity) { allow ->
+        askGeolocation(origin, systemHostRef?.get()?.activity2) { allow ->
             callback.invoke(origin, allow, false)
         }
     }
 
     fun handleX5PermissionRequest(permissionRequest: com.tencent.smtt.export.external.interfaces.PermissionRequest) {
-        x5HostRef?.get()?.activity?.let { context ->
+        x5HostRef?.get()?.activity2?.let { context ->
             requestMediaPermissions(
                 context, permissionRequest.resources,
                 { permissionRequest.grant(it) },
@@ -205,7 +205,7 @@ class WebChromeClientImpl {
         origin: String,
         callback: com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback
     ) {
-        askGeolocation(origin, x5HostRef?.get()?.activity) { allow ->
+        askGeolocation(origin, x5HostRef?.get()?.activity2) { allow ->
             callback.invoke(origin, allow, false)
         }
     }

@@ -120,7 +120,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                         return
                     }
                     // canSubmit stops a second bindPhone request while one is pending. It is set
-                    // true again by setCanSubmit, onAuthCodeSent and onBackPressed, so without one
+                    // true again by setBindEnabled, showMessage and onBackPressed, so without one
                     // of those the login button does nothing.
                     if (canSubmit) {
                         canSubmit = false
@@ -187,7 +187,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         }
     }
 
-    override fun startAuthCodeCountDown() {
+    override fun onPhoneChecked() {
         // Any running timer is cancelled first, so two timers never write to the button at once.
         stopCountDown()
         if (null != mEtLoginAuthCode) {
@@ -217,7 +217,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         }
     }
 
-    override fun setCanSubmit(can: Boolean) {
+    override fun setBindEnabled(can: Boolean) {
         canSubmit = can
     }
 
@@ -343,7 +343,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         finish()
     }
 
-    override fun handleLoginResult(loginResult: Int, loginType: String) {
+    override fun showError(loginResult: Int, loginType: String) {
         // Codes 2 and 3 both open the main screen. Any other value leaves this screen open.
         when(loginResult){
             1 -> openAiInsurance()
@@ -360,7 +360,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         return false
     }
     /**************** 展示相关的语音提示 */
-    override fun showVoiceCodeTips(tipPhone: String?) {
+    override fun startCountdown(tipPhone: String?) {
         AppDialog.Builder(this)
                 .setCancelLayoutMode(AppDialog.defaultMessageStyle)
                 .setTitleVisibility(View.GONE)
@@ -382,15 +382,15 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
                 .setCancelClickListener(View.OnClickListener { view ->
-                    setAuthCodeButtonEnabled(true)
+                    setPhoneEditable(true)
                     EventTracker.trackCode(100005)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 })
-                .setDismissListener(DialogInterface.OnDismissListener { setAuthCodeButtonEnabled(true) })
+                .setDismissListener(DialogInterface.OnDismissListener { setPhoneEditable(true) })
                 .create()
                 .show()
     }
-    override fun showTodayCodeLimit() {
+    override fun resetCountdown() {
         AppDialog.Builder(this)
                 .setCancelLayoutMode(AppDialog.defaultMessageStyle)
                 .setTitleVisibility(View.GONE)
@@ -414,7 +414,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                 .show()
     }
 
-    override fun setAuthCodeButtonEnabled(enabled: Boolean) {
+    override fun setPhoneEditable(enabled: Boolean) {
         // 登录码
         stopCountDown()
         if (enabled) {
@@ -428,7 +428,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         mTvGainAuthCode?.isEnabled = enabled
     }
 
-    override fun onAuthCodeSent(type: String) {
+    override fun showMessage(type: String) {
         // A code has just been sent, so submission is allowed again.
         canSubmit = true
     }

@@ -11,7 +11,7 @@ import com.ralnevex.common.base.activity.BaseWebActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BaseWebPresenter
 import com.ralnevex.signin.R
-import com.shared.WebPageView
+import com.ralnevex.insurance.customer.PageView as WebPageView
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
@@ -23,7 +23,7 @@ class ServiceH5Activity : BaseWebActivity<BaseWebPresenter<WebPageView>>() {
         return false
     }
 
-    override fun showMessage2(msg: String?) {
+    override fun showMessage2(msg: String) {
     }
 
     companion object {

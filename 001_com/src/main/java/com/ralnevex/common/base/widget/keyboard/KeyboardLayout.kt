@@ -16,7 +16,11 @@ class KeyboardLayout @JvmOverloads constructor(
 
     private var keyboardShowing = false
     private var keyboardHeight = 0
-    var keyboardListener: ResultCallback8? = null
+    private var keyboardListener: ResultCallback8? = null
+
+    fun setKeyboardListener(listener: ResultCallback8?) {
+        keyboardListener = listener
+    }
 
     // 根据窗口可见区域判断软键盘的显示状态和高度
     private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {

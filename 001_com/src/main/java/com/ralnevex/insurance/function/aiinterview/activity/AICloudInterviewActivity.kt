@@ -44,7 +44,7 @@ import com.ralnevex.insurance.customer.ShareContent
 /**
  * AI云面-展示
  * */
-class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),EvaluateView, View.OnClickListener, ShareHelper.ShareCallback {
+class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),EvaluateView, View.OnClickListener, ShareHelper.Listener {
 
     companion object {
         fun start(context: Context, actId: Long, from: Int, data: InterviewData? = null) {
@@ -148,7 +148,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
         )
     }
 
-    override fun initData() {
+    override fun initView() {
         titleBarView.title = getString(R.string.br_m_insurance_ai_interview)
         AvatarLoader.loadResourceCenterCrop(R.mipmap.br_m_insurance_bg_interview,mIvBg)
 

@@ -328,7 +328,7 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
         mRlSignIn?.setOnClickListener(this)
     }
 
-    override fun initData() {
+    override fun initView() {
         titleBarView.setTitle(getString(R.string.br_m_insurance_desk_activity_data))
         // This reads the same "id" extra that createPresenter passes to the presenter. A missing
         // extra gives 0.

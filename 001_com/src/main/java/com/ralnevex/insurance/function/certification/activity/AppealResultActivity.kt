@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.AppealRecordView
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EventBus
-import com.customer.ImageLoader
+import com.shared.ImagePreview as ImageLoader
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ValidatorUtils
@@ -275,14 +275,14 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
                 record?.images()?.let {
                     val imageUrl = it[0]
                     view?.apply {
-                        ImageLoader.load(imageUrl, this)
-                            .setListener(object: ImageLoader.Listener {
-                                override fun onLoad(iv: ImageView, url: String) {
+                        ImageLoader.with(listOf(imageUrl)).setImageView(this)
+                            .setImageLoader(object: ImageLoader.ImageLoader {
+                                override fun loadImage(iv: ImageView, url: String) {
                                     iv.loadImagePlaceholder(url, R.drawable.br_bg_transparent)
                                 }
 
                             })
-                            .into(this@AppealResultActivity)
+                            .show(this@AppealResultActivity)
                     }
                 }
             }
@@ -293,14 +293,14 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
                 record?.images()?.let {
                     val imageUrl = it[1]
                     view?.apply {
-                        ImageLoader.load(imageUrl, this)
-                            .setListener(object: ImageLoader.Listener {
-                                override fun onLoad(iv: ImageView, url: String) {
+                        ImageLoader.with(listOf(imageUrl)).setImageView(this)
+                            .setImageLoader(object: ImageLoader.ImageLoader {
+                                override fun loadImage(iv: ImageView, url: String) {
                                     iv.loadImagePlaceholder(url, R.drawable.br_bg_transparent)
                                 }
 
                             })
-                            .into(this@AppealResultActivity)
+                            .show(this@AppealResultActivity)
                     }
                 }
             }

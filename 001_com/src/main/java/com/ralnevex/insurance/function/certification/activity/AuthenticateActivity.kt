@@ -102,7 +102,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
 
     override fun isEventBusEnabled(): Boolean = true
 
-    override fun getLoadingView(): View? = mLoading
+    override fun getContentView(): View? = mLoading
 
     override fun createPresenter(): AuthenticatePresenter = AuthenticatePresenter(this)
 

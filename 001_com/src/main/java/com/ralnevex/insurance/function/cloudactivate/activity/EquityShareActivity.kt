@@ -86,7 +86,7 @@ class EquityShareActivity : BaseActivity<EquitySharePresenter?>(), ShareMediaLis
     override fun initData(bundle: Bundle?) {
     }
 
-    override fun initData() {
+    override fun initView() {
         cardData = intent.getParcelableExtra("card_data")
         // Without card data, maxNum is 0, and the type 3 cap becomes 0.
         maxNum = cardData?.maxNum ?: 0

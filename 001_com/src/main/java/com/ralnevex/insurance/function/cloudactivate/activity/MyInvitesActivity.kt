@@ -78,7 +78,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
 
             }
 
-            override suspend fun prepareContent(helper: ShareHelper, media: SocializeMedia): ShareContent {
+            override suspend fun prepareContent(helper: ShareHelper?, media: SocializeMedia?): ShareContent {
                 //3 短信分享
                 val type = when (media) {
                     SocializeMedia.SMS -> 3
@@ -117,7 +117,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
 
             override fun onShareResult(
                     helper: ShareHelper,
-                    media: SocializeMedia,
+                    media: SocializeMedia?,
                     results: Int
             ) {
 

@@ -322,7 +322,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         }
     }
 
-    override fun getLayoutId4(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.br_m_insurance_fragment_ask_about_h5
     }
 

@@ -85,7 +85,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
         return TopArticlePresenter(this)
     }
 
-    override fun getLayoutId4(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.br_m_insurance_fragment_gs_ask_main
     }
 

@@ -54,7 +54,7 @@ class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEva
         return mLoading
     }
 
-    override fun getLayoutId4(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.br_m_insurance_fragment_gs_ask_no_data
     }
 

@@ -32,7 +32,7 @@ class AskAboutQuestionListFragment : BaseCardFragment<AskAboutQuestionPresenter>
     private var adapter: AskAboutAdapter? = null
     private var currentPage = 1
     
-    override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_ask_about_question
+    override fun getLayoutResId(): Int = R.layout.br_m_insurance_fragment_ask_about_question
     
     override fun createPresenter(): AskAboutQuestionPresenter {
         return AskAboutQuestionPresenter(this)

@@ -53,8 +53,8 @@ class AskResultFragment : BaseCardFragment<DialogViewModel>() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.br_m_insurance_fragment_gs_ask_result
+    override fun getLayoutResId(): Int
+        = R.layout.br_m_insurance_fragment_gs_ask_result
 
     /**
      * This card always loads the related-question suggestions.

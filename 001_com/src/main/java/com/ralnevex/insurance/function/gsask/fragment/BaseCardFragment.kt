@@ -34,7 +34,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
         return null
     }
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_gs_card
 
@@ -128,7 +128,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
         // If inflation fails, the error is reported and setup continues, leaving the card without
         // its content.
         try {
-            mCardView.inflate2(layoutResId, true)
+            mCardView.inflate2(getLayoutResId(), true)
         } catch (e: Exception) {
             // The class name and message are joined with no separator. A null message gives
             // "AskResultFragmentnull".

@@ -52,8 +52,8 @@ class ShareArticleFragment : BaseCardFragment<HealthCardPresenter>(), MomentsLis
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.br_m_insurance_fragment_ask_about_article
+    override fun getLayoutResId(): Int
+        = R.layout.br_m_insurance_fragment_ask_about_article
 
     override fun onShareStart() {}
     override fun onShareFinished() {

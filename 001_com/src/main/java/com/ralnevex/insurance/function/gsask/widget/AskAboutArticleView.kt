@@ -33,7 +33,7 @@ import kooterknife.bindView
  * Card that shows one shared article at a time from a queue. The head of `articles` is always the
  * card on screen and the one shared.
  */
-class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener, ShareHelper.ShareListener {
+class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener, ShareHelper.Listener {
 
     interface CallBackListener{
 
@@ -140,7 +140,7 @@ class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: At
      * Always shares the head card. Returns null and shows the no-network toast when offline, and
      * also when the list is empty.
      */
-    override suspend fun prepareContent(helper: ShareHelper, media: SocializeMedia): ShareContent? {
+    override suspend fun prepareContent(helper: ShareHelper?, media: SocializeMedia?): ShareContent? {
         if (isNetworkAvailable(context)) {
             if (articles.isNotEmpty()) {
                 return articles[0].toShareParam()
@@ -188,7 +188,7 @@ class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: At
      * Reports every result for the head card, whatever the result code is, after notifying the
      * listener.
      */
-    override fun onShareResult(helper: ShareHelper, media: SocializeMedia, result: Int) {
+    override fun onShareResult(helper: ShareHelper, media: SocializeMedia?, result: Int) {
         this.callBackListener?.onShareFinished()
         if (articles.isNotEmpty()) {
             val article = articles[0]

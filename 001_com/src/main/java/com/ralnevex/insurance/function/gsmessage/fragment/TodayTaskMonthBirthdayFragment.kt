@@ -18,7 +18,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BasePresenterFragment
-import com.shared.CalendarDay
+import com.ralnevex.insurance.customer.CalendarDay
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustInfo
 import com.ralnevex.insurance.customer.TaskPresenter

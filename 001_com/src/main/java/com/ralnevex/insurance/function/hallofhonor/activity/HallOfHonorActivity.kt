@@ -69,7 +69,7 @@ import java.util.Random
  * 荣誉殿堂
  */
 @SkinUnable
-class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener, MeetingView, ShareHelper.ShareCallback {
+class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener, MeetingView, ShareHelper.Listener {
 
     private val mRlContentRoot: View by bindView(R.id.rl_content_root)
     private val mRlContentContentRoot: View by bindView(R.id.rl_content_content_root)

@@ -54,7 +54,7 @@ import skin.support.content.res.SkinCompatResources
 
 @SkinUnable
 class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersonalReport,
-    ShareHelper.ShareCallback {
+    ShareHelper.Listener {
 
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_personal_report
 

@@ -103,7 +103,7 @@ import com.ralnevex.insurance.customer.ToolBanners as ToolBanner
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.UserManager
-import com.shared.UserPopupDialogTask
+import com.ralnevex.insurance.customer.InsuranceAiPopupTask as UserPopupDialogTask
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.ViewUtils
 import com.shared.toast
@@ -729,7 +729,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         // The dialog tasks are queued from the view's message queue, after this update returns.
         // When the layout lacks `mLlAiHealth`, nothing is posted and these dialogs are not queued.
         mLlAiHealth?.post {
-            showDialogTasks(UserPopupDialogTask(userInfo.popupInfo), GotCoinsDialogTask(this, coinsChecked))
+            showDialogTasks(UserPopupDialogTask(userInfo.modifyDialog), GotCoinsDialogTask(this, coinsChecked))
         }
         // The flag is recorded in `lastTipType` whatever its value. The certification animation
         // plays only for 1.

@@ -70,7 +70,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
             countDownTimer = null
         }
         // -1 hands brightness back to the system setting, undoing the full brightness from
-        // resetWindowState.
+        // initView.
         setScreenBrightness(-1f)
     }
 
@@ -210,7 +210,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
         window.attributes = lp
     }
 
-    override fun resetWindowState() {
+    override fun initView() {
         // Full brightness makes the code easier to scan.
         setScreenBrightness(1f) // set screen full light
         titleBarView.setTitle(R.string.br_m_insurance_my_qr_code)

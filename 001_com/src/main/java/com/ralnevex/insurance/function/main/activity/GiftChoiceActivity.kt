@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.evtelin.EventTracker
 import com.shared.ExchangeIds
 import com.ralnevex.insurance.customer.ExchangePresenter as GiftChoicePresenter
-import com.shared.GiftChoiceView
+import com.ralnevex.insurance.customer.GiftChoiceView
 import com.ralnevex.insurance.customer.TouchGiftEntity as GiftItem
 import com.ralnevex.insurance.customer.H5PendingEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
@@ -134,7 +134,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
 
     override fun getContainerView(): View = mContainer
 
-    override fun initBundle(bundle: Bundle?) {}
+    override fun initData(bundle: Bundle?) {}
 
     override fun createPresenter() = GiftChoicePresenter(this)
 
@@ -231,7 +231,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
     /**
      * 初始化View
      */
-    override fun loadData() {
+    override fun initView() {
         // Location updates start here so a fix is likely available by the time submitGift reads
         // the last location.
         LocationHelper.startContinuousLocation(this)

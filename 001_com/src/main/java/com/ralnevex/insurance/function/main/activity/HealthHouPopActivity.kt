@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.EventBusUtil
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FeedStub
 import com.ralnevex.insurance.customer.HealthPopPresenter
-import com.customer.HtmlFormatter
+import com.app.HtmlSpanner as HtmlFormatter
 import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PanelInfo2
@@ -224,7 +224,7 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
                 }
                 val htmlContent = result?.htmlContent
                 if (htmlContent != null) {
-                    mTvContent.text = HtmlFormatter().format(htmlContent)
+                    mTvContent.text = HtmlFormatter().fromHtml(htmlContent)
                 }
                 // Types 0 and 2 behave the same: a link button with its image in the close slot.
                 // Types 1 and 3 show report-close and share buttons. Any other type closes the
@@ -306,7 +306,7 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
             userId = result?.id ?: 0L
             val htmlContent = result?.htmlContent
             if (htmlContent != null) {
-                mTvContent.text = HtmlFormatter().format(htmlContent)
+                mTvContent.text = HtmlFormatter().fromHtml(htmlContent)
             }
             bindPanelInfo(panelInfo)
         }
@@ -338,7 +338,7 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
         }
         val htmlContent = information.panelInfo?.htmlContent
         if (htmlContent != null) {
-            mTvHouShareContent.text = HtmlFormatter().format(htmlContent)
+            mTvHouShareContent.text = HtmlFormatter().fromHtml(htmlContent)
         }
         // The card shows the static currentUserInfo. When it is null, the avatar gets null values
         // and the name and team fields are left empty.

@@ -51,7 +51,7 @@ class ActivationExceptionDialogFragment : BasePresenterDialogFragment<EmptyPrese
     private var phoneNumber: String? = null
 
 
-    override fun getLayoutResId(): Int = R.layout.br_m_insurance_dialog_activation_exception
+    override fun getLayoutId3(): Int = R.layout.br_m_insurance_dialog_activation_exception
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.main.mvp
 
-import com.customer.EntityType3
+import com.ralnevex.insurance.customer.StoreQrInfo as EntityType3
 import com.ralnevex.insurance.customer.ProgressView
 
 /**

@@ -38,7 +38,7 @@ import com.ralnevex.widget.viewpager.ScrollViewPager
 import java.util.ArrayList
 import kooterknife.bindView
 
-class ClueResultActivity : BaseActivity<ClueResultCardPresenter>(), StepCountView, ShareHelper.ShareCallback,
+class ClueResultActivity : BaseActivity<ClueResultCardPresenter>(), StepCountView, ShareHelper.Listener,
     View.OnClickListener {
 
     private val loadingLayout: RelativeLayout by bindView(R.id.rl_loading)
@@ -112,7 +112,7 @@ class ClueResultActivity : BaseActivity<ClueResultCardPresenter>(), StepCountVie
         return loadingLayout
     }
 
-    override suspend fun prepareContent(helper: ShareHelper, media: SocializeMedia): ShareContent? {
+    override suspend fun prepareContent(helper: ShareHelper?, media: SocializeMedia?): ShareContent? {
         if (!NetworkUtils.isNetworkAvailable(this@ClueResultActivity)) {
             ToastUtil.showNetworkError()
             return null

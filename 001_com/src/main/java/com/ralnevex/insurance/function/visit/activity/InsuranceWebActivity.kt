@@ -183,8 +183,8 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
         contentLayout.addView(shareBtn)
     }
 
-    override fun onPageFinished(view: WebView?, url: String) {
-        super.onPageFinished(view, url)
+    override fun showData(view: WebView?, url: String) {
+        super.showData(view, url)
         injectImageClickHandler()
     }
 

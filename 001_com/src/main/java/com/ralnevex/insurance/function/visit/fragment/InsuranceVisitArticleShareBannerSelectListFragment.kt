@@ -10,8 +10,8 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.IndexCallback
 import com.customer.ShareBannerListState
 import com.ralnevex.insurance.customer.VisitArticleShareBannerAdapter
-import com.customer.VisitArticleShareBannerEntity
-import com.customer.VisitArticleShareBannerSelectPresenter
+import com.ralnevex.insurance.customer.ShareBannerEntity as VisitArticleShareBannerEntity
+import com.customer.ListPresenter as VisitArticleShareBannerSelectPresenter
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitArticleShareBannerSelectActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

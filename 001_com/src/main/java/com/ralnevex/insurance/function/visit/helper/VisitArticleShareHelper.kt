@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 class VisitArticleShareHelper private constructor(
     private val activity: FragmentActivity,
     activityResultCaller: ActivityResultCaller
-) : ShareHelper.ShareListener {
+) : ShareHelper.Listener {
 
     private val shareHelper = ShareHelper.create(activity, this)
     /**
@@ -238,8 +238,8 @@ class VisitArticleShareHelper private constructor(
     }
 
     override suspend fun prepareContent(
-        helper: ShareHelper,
-        media: SocializeMedia
+        helper: ShareHelper?,
+        media: SocializeMedia?
     ): ShareContent? {
         // The image path skips the network check and banner tracking.
         if (imageShare) {

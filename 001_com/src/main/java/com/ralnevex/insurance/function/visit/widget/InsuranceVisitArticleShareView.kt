@@ -25,7 +25,7 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.socialize.share.R.string
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ClipboardUtils
-import com.util.ListItem
+import com.ralnevex.insurance.customer.ShareBannerEntity as ListItem
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.getBoolean
@@ -151,7 +151,7 @@ class InsuranceVisitArticleShareView @JvmOverloads constructor(
         }
 
         // A missing id is reported as 0.
-        bannerId = bannerListEntity.id ?: 0L
+        bannerId = bannerListEntity.bannerId ?: 0L
 
         mBannerContainer.isVisible = true
         mBannerTitle.text = bannerListEntity.title

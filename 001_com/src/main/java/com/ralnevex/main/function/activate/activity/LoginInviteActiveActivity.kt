@@ -16,7 +16,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.customer.AccountSession
-import com.shared.ActiveCodeDialogFragment
+import com.ralnevex.insurance.customer.ActivationCodeInputDialog as ActiveCodeDialogFragment
 import com.ralnevex.insurance.customer.AgentItem
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper

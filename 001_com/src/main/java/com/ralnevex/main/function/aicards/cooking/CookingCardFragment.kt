@@ -40,7 +40,7 @@ class CookingCardFragment : BaseJaneCardFragment<NoOpPresenter2>() {
      * Reads cookingName when called, so it reports "" until initViews has run. 33 is the same card
      * type passed to loadQuestions.
      */
-    override val likeDataProvideListener: () -> CardLikeRequestData = {
+    override fun getOnCardRequest(): () -> CardLikeRequestData = {
         CardLikeRequestData(33, cookingName)
     }
 

@@ -102,15 +102,15 @@ class HealthDataTagsDialogFragment : BaseDialogFragment<DialogViewModel>() {
         mRvPopHealthDataTags?.addItemDecoration(itemDecoration)
         adapter = HealthDataTagAdapter2(tagList ?: return)
         mRvPopHealthDataTags?.adapter = adapter
-        // Each tap flips isSelected and adds or removes the same item in selectedTags, keeping the
+        // Each tap flips selected and adds or removes the same item in selectedTags, keeping the
         // flags and the list in step.
         adapter?.setOnItemClickListener { _, _, position ->
            tagList?.let {
-               if (it[position].isSelected) {
+               if (it[position].selected) {
                    selectedTags.remove(tagList!![position])
-                   it[position].isSelected = false
+                   it[position].selected = false
                } else {
-                   it[position].isSelected = true
+                   it[position].selected = true
                    selectedTags.add(it[position])
                }
                adapter?.notifyDataSetChanged()
@@ -158,7 +158,7 @@ class HealthDataTagsDialogFragment : BaseDialogFragment<DialogViewModel>() {
             mTempList.size != selectedTags.size -> return true
             !selectedTags.isNullOrEmpty() && !mTempList.isNullOrEmpty() -> {
                 for (item1 in mTempList) {
-                    if (!selectedTags.any { it.id == item1.id }) {
+                    if (!selectedTags.any { it.tagId == item1.tagId }) {
                         return true
                     }
                 }
@@ -186,8 +186,8 @@ class HealthDataTagsDialogFragment : BaseDialogFragment<DialogViewModel>() {
                 val length = data.size
                 while (i < length) {
                     for (item1 in mTempList) {
-                        if (data[i].id == item1.id) {
-                            data[i].isSelected = true
+                        if (data[i].tagId == item1.tagId) {
+                            data[i].selected = true
                             selectedTags.add(data[i])
                             // Stop at the first matching id so a tag is added to selectedTags at
                             // most once.

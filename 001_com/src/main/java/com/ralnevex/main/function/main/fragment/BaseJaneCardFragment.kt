@@ -63,15 +63,15 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
 
     private val flContainer by bindView<FrameLayout>(R.id.fl_container)
 
-    open var cardItem: CardLikeRequestData? = null
-    open var bottomListener: JaneCardBottomView.ShareDismissListener? = null
+    open fun getCardItem(): CardLikeRequestData? = null
+    open fun getBottomListener(): JaneCardBottomView.ShareDismissListener? = null
     var questionView: SuggestCardQuestionView? = null
-    open var shareCallback: ((ShareHelper, SocializeMedia) -> ShareContent)? = null
+    open fun getShareCallback(): ((ShareHelper, SocializeMedia) -> ShareContent)? = null
     open var onCardChanged: ((CardLikeRequestData) -> Unit)?=null
     open var onBottomClick: ((JaneCardBottomView.ShareLauncher) -> Unit)?=null
     var needsRefresh = false
-    open var onCardRequest: (() -> CardLikeRequestData)?=null
-    open var bottomState: JaneCardBottomView.ShareCompleteListener? = null
+    open fun getOnCardRequest(): (() -> CardLikeRequestData)? = null
+    open fun getBottomState(): JaneCardBottomView.ShareCompleteListener? = null
     open var isTransparent = false
 
     data class CardConfig(
@@ -188,13 +188,13 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         val cardConfig = getCardConfig()
         cardHelper.setFlags(cardConfig.canLike, cardConfig.canShare, cardConfig.hasMore, cardConfig.showShare, isTransparent)
         cardHelper.onCancelCallback = getOnCloseClick()
-        cardHelper.itemProvider = onCardRequest
+        cardHelper.itemProvider = getOnCardRequest()
         cardHelper.onItemAction = onCardChanged
         cardHelper.onCardAction = onBottomClick
-        cardHelper.shareAction = shareCallback
-        cardHelper.actionType = bottomState
-        cardHelper.shareCallback = bottomListener
-        cardHelper.setItem(cardItem)
+        cardHelper.shareAction = getShareCallback()
+        cardHelper.actionType = getBottomState()
+        cardHelper.shareCallback = getBottomListener()
+        cardHelper.setItem(getCardItem())
         cardHelper.onCloseCallback = this::onCardInflated
         // Replays a selection that was requested before the fragment was added.
         if (needsRefresh) {

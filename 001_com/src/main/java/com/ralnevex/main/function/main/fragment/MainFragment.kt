@@ -15,15 +15,19 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.google.gson.Gson
 import com.home.HomePresenter
 import com.ralnevex.common.task.GlobalTaskController
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.insurance.customer.DialogUtils
+import com.ralnevex.insurance.customer.DownloadAppEntity
 import com.ralnevex.insurance.customer.InterviewData
 import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.OperateEntity
+import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.PanelInfo
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.TaskContainer
@@ -32,6 +36,7 @@ import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.WeatherData
 import com.ralnevex.insurance.customer.WeatherHelper
 import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.helper.HouActionHelper
 
@@ -622,6 +627,49 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
 
     override fun openUrl(url: String) {
         OperateActivity.startWebPage(context, url)
+    }
+
+    override fun addCard(bundle: Bundle) {
+        (activity as? MainActivity)?.openCardFragment(bundle, false)
+    }
+
+    override fun showWebPage(url: String, inApp: Boolean) {
+        val context = context ?: return
+        if (inApp) openUrl(url) else OperateActivity.openInBrowser(context, url)
+    }
+
+    /**
+     * 问题发出后到回复前显示进度条。
+     */
+    override fun setLoading(loading: Boolean) {
+        if (rootView == null) return
+        pbProgress.isIndeterminate = loading
+        pbProgress.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    override fun setRefreshing(refreshing: Boolean) {
+        setLoading(refreshing)
+    }
+
+    override fun showReplyText(text: String?) {
+        if (!text.isNullOrEmpty()) showQuestion(text)
+    }
+
+    override fun showVipTip(tip: String) {
+        showHint(tip)
+    }
+
+    /**
+     * 非 Wi-Fi 下载前询问；同意后记住选择并开始下载。
+     */
+    override fun showDownloadConfirm(entity: DownloadAppEntity) {
+        val context = context ?: return
+        DialogUtils.showConfirmDialog(context,
+            message = getString(R.string.downloadapp_net_hint),
+            okClickListener = {
+                PreferenceStore.getDefault().putBoolean("sp_download_app_4g", true)
+                DownloadAppService.startDownloadService(context, Gson().toJson(entity))
+            })
     }
 
     /**

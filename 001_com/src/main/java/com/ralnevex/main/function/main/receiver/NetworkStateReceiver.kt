@@ -10,7 +10,7 @@ import com.ralnevex.router.event.NetworkConnEvent
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.Logger
-import com.shared.VisitRecordNotifier
+import com.ralnevex.insurance.customer.NotificationHelper3 as VisitRecordNotifier
 
 class NetworkStateReceiver : BroadcastReceiver() {
     /**

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.TextItem2
 import com.ralnevex.insurance.customer.TextWrapper3
 import com.ralnevex.insurance.customer.ToastUtil
-import com.shared.VipServiceManager
+import com.customer.VipServiceStore as VipServiceManager
 import kotlin.math.pow
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

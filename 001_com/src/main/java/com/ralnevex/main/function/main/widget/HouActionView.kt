@@ -36,7 +36,7 @@ import com.ralnevex.widget.scrollview.MaxHeightScrollView
  * there.
  */
 class HouActionView @JvmOverloads
-constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, val newPanel: Boolean = false): RelativeLayout(context, attrs, defStyleAttr), ShareHelper.ShareCallback {
+constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, val newPanel: Boolean = false): RelativeLayout(context, attrs, defStyleAttr), ShareHelper.Listener {
 
     private var closeView: ImageView? = null
     private var buttonView: ImageView? = null

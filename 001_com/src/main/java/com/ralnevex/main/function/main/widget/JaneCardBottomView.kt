@@ -39,7 +39,7 @@ class JaneCardBottomView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), ShareHelper.ShareEvents {
+) : LinearLayout(context, attrs, defStyleAttr), ShareHelper.Listener {
 
     private val mClose: LinearLayout by bindView(R.id.ll_close)
     private val mShare: ImageView by bindView(R.id.iv_share)
@@ -156,8 +156,8 @@ class JaneCardBottomView @JvmOverloads constructor(
     }
 
     override suspend fun prepareContent(
-        helper: ShareHelper,
-        media: SocializeMedia,
+        helper: ShareHelper?,
+        media: SocializeMedia?,
     ): ShareContent {
         pendingMedia = media
         return mShareContentProvider.invoke(helper, media)
@@ -358,7 +358,7 @@ class JaneCardBottomView @JvmOverloads constructor(
     /**
      * The result code is passed on unchanged, then share info is fetched again.
      */
-    override fun onShareResult(helper: ShareHelper, media: SocializeMedia, result: Int) {
+    override fun onShareResult(helper: ShareHelper, media: SocializeMedia?, result: Int) {
         mShareCompleteListener?.onComplete(result)
         requestShareTypeData()
     }

@@ -43,7 +43,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), ShareHelper.ShareCallback {
+) : LinearLayout(context, attrs, defStyleAttr), ShareHelper.Listener {
 
     private val mClose: LinearLayout? by bindView(R.id.ll_close)
     private val mShare: ImageView? by bindView(R.id.iv_share)
@@ -156,7 +156,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
             object : ApiCallback<ApiResponse<JsonElementEntity>?>() {
                 override fun onSuccess(result: ApiResponse<JsonElementEntity>?) {
                     if (result != null && result.isSuccess()) {
-                        if (result.getResult() != null && result.getResult()?.isResult() == true) {
+                        if (result.result != null && result.result?.isResult() == true) {
 
                             AwardService.grantAward(MainApplication.application)
                         }
@@ -241,8 +241,8 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
     }
 
     override suspend fun prepareContent(
-        target: ShareHelper,
-        params: SocializeMedia,
+        target: ShareHelper?,
+        params: SocializeMedia?,
     ): ShareContent? {
         // The chosen channel is remembered so handleShareAward knows which award rule applies.
         currentMedia = params
@@ -285,8 +285,8 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
             ApiCallback<ApiResponse<CardShareEntity?>?>() {
             override fun onSuccess(result: ApiResponse<CardShareEntity?>?) {
                 if (result != null && result.isSuccess()) {
-                    if (result.getResult() != null) {
-                        val result1 = result.getResult()
+                    if (result.result != null) {
+                        val result1 = result.result
                         result1?.getStatus()
                     }
                 }

@@ -33,7 +33,7 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-class OpenRedEnvelopesView(mContext: Activity, val fragment: MainFragment) : RelativeLayout(mContext), ShareHelper.ShareListener {
+class OpenRedEnvelopesView(mContext: Activity, val fragment: MainFragment) : RelativeLayout(mContext), ShareHelper.Listener {
     private var levelLayout: LinearLayout? = null
     private var levelNullLayout: LinearLayout? = null
     private var numText: TextView? = null

@@ -78,7 +78,7 @@ class AboutUsActivity : BaseActivity<DialogViewModel>() {
     }
 
     private fun bindVersion() {
-        val versionInfo = ApkUtils.getInfo(this)
+        val versionInfo = ApkUtils.getLocalApkInfo(this)
         // setting_version_hint needs one format argument, which is the installed versionName.
         val versionName = String.format(getString(R.string.setting_version_hint), versionInfo.versionName)
         mVersion.text = versionName

@@ -145,7 +145,7 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
                     cancelText = resources.getString(R.string.we_chat_extract_cancel),
                     confirmText = resources.getString(R.string.we_chat_extract_install),
                     confirmListener = View.OnClickListener {
-                        if (!ApkUtils.isPackageInstalled(this, "com.tencent.mm")) {
+                        if (!ApkUtils.isInstalled(this, "com.tencent.mm")) {
                             ToastUtil.show(resources.getString(R.string.please_install_app_treasure))
                         }
                     }

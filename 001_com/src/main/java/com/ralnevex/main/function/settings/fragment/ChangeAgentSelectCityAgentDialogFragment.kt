@@ -57,7 +57,7 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
         return R.layout.dialog_change_agent_select_city_agent;
     }
 
-    override fun getLoadingView(): View? {
+    override fun getStateView(): View? {
         return mRefreshLayout
     }
 

@@ -53,8 +53,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
         return R.layout.activity_app_upgrade
     }
 
-    override val activity: Activity
-        get() = this
+    override fun getHostActivity(): Activity = this
 
     override fun createPresenter(): AppUpgradePresenter {
         return AppUpgradePresenter(this)

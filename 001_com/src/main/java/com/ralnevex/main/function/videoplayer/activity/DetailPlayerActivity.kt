@@ -1,6 +1,6 @@
 /*
  * Plays an expert answer video passed in the intent and fills the player's list with related
- * answers fetched from FeedbackApi. initPlayer is the entry point, and onNewIntent runs it again.
+ * answers fetched from FeedbackApi. initView is the entry point, and onNewIntent runs it again.
  * It binds the first entity, wires the LandLayoutVideo click handlers and callbacks, and starts
  * loadPlaylist. bindEntity is the only place that switches the playing video, and it reloads that
  * video's like state. The entity field holds the item last bound, and the like, share and prepared
@@ -60,7 +60,7 @@ import com.ralnevex.insurance.customer.WindowUtils
 import kooterknife.ʻᵔˏי
 import org.greenrobot.eventbus.ThreadMode
 
-class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareCallback {
+class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listener {
 
     /**
      * Answer id of the video the activity was opened with, or -1 when the intent entity has no
@@ -68,7 +68,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
      */
     private var entityId = 0L
     /**
-     * Copy of globalSessionId taken in initPlayer. onDestroy compares the two to tell whether a
+     * Copy of globalSessionId taken in initView. onDestroy compares the two to tell whether a
      * newer instance has started since.
      */
     private var sessionId = 0L
@@ -109,7 +109,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
      * attached, the audio manager is cached for key handling, and the related list is requested
      * last.
      */
-    override fun initPlayer() {
+    override fun initView() {
         globalSessionId = DateFormatUtils.currentMillis()
         sessionId = globalSessionId
 
@@ -296,7 +296,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
                     if (response?.isSuccess() == true) {
                         // A null result returns early, leaving the list and refresh state
                         // untouched.
-                        var questions = response.getResult() ?: return
+                        var questions = response.result ?: return
                         if (!CollectionUtils.isEmpty(questions)) {
                             // Walks from the end and rebinds questions to a new list on each
                             // removal.
@@ -518,7 +518,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
     }
 
     /**
-     * Left empty because all setup happens in initPlayer; onNewIntent still calls it.
+     * Left empty because all setup happens in initView; onNewIntent still calls it.
      */
     override fun initData(savedInstanceState: Bundle?) {
 
@@ -537,13 +537,13 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
     }
 
     /**
-     * setIntent must come before initPlayer so the new extra is read. Rerunning initPlayer also
+     * setIntent must come before initView so the new extra is read. Rerunning initView also
      * takes a fresh session id, making this instance the latest.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        initPlayer()
+        initView()
         initData(null)
     }
 
@@ -614,8 +614,8 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
                     if (response == null) return
 
                     // detailEntity is stored before showAt so prepareContent can read it.
-                    if (response.isSuccess() && response.getResult() != null) {
-                        detailEntity = response.getResult()
+                    if (response.isSuccess() && response.result != null) {
+                        detailEntity = response.result
                         val player = mDetailPlayer
                         player?.let {
                             shareHelper.showAt(it)
@@ -643,8 +643,8 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
         FeedbackApi.instance
             .queryVideoLike(answerId, object : ApiCallback<ApiResponse<LikeStatusBean?>?>() {
                 override fun onSuccess(response: ApiResponse<LikeStatusBean?>?) {
-                    if (response!!.isSuccess() && response.getResult() != null) {
-                        val data = response.getResult()!!
+                    if (response!!.isSuccess() && response.result != null) {
+                        val data = response.result!!
                         if (data.getLikeStatus() == 1) {
                             val option =
                                 entity!!.getAnswer()!!
@@ -746,7 +746,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.ShareC
         private var globalSessionId = 0L
 
         /**
-         * The extra key must match the one read by initPlayer and onDetailClick.
+         * The extra key must match the one read by initView and onDetailClick.
          */
         fun createEntityIntent(context: Context, entity: RadioEntity): Intent {
             val intent = Intent(context, DetailPlayerActivity::class.java)

@@ -578,7 +578,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     )
                     ComplianceHelper.acceptPrivacyPolicy(this@WelcomeActivity)
                     MapsInitializer.updatePrivacyAgree(this@WelcomeActivity, true)
-                    MainApplication.getMainClient().initSdk(this@WelcomeActivity)
+                    MainApplication.instance.scheduleInitSelf()
                     checkPermissionsAndStart()
                 },
                 cancelClickListener = { v: View? -> finish() },

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.ClickHelper
 import com.shared.ConfirmDialogHelper
-import com.shared.CustomerPolicyView
+import com.ralnevex.insurance.customer.CustomerDetailListener as CustomerPolicyView
 import com.util.DateFormatUtils as DateFormatHelper
 import com.shared.DateSelectDialog
 import com.shared.DocumentConfigManager
@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.NetworkHelper
 import com.shared.NumberSelectDialog
 import com.shared.PolicyChangeEvent
-import com.shared.PolicyInfo
+import com.ralnevex.insurance.customer.DocumentPremiumInfoEntity as PolicyInfo
 import com.ralnevex.insurance.customer.ToastHelper
 import com.shared.YearMonthSelectDialog
 import java.util.ArrayList
@@ -523,7 +523,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         }
     }
 
-    override fun setData(data: PolicyInfo) {
+    override fun onCustomerLoaded(data: PolicyInfo) {
         // 编辑
         titleBar.setRightLabelClickListener(CommonR.string.br_delete) {
             if (ClickHelper.isValidClick()) {
@@ -620,7 +620,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override fun onDeletePolicySuccess(policyId: Long) {
+    override fun onCustomerSelected(policyId: Long) {
         ToastHelper.showToast(R.string.br_m_insurance_customer_record_policy_info_del_success)
         // The last two flags are false and true here, whereas the save event sets the third flag
         // for new ids and the fourth to false.
@@ -637,12 +637,12 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         finish()
     }
 
-    override fun onAddPolicySuccess(policyId: Long?) {
+    override fun onCustomerUpdated(policyId: Long?) {
         ToastHelper.showToast(R.string.br_m_insurance_customer_record_policy_info_add_success)
         finish()
     }
 
-    override fun onSavePolicySuccess(policyId: Long) {
+    override fun onCustomerDeleted(policyId: Long) {
         // A returned id different from the one opened with counts as an add; the same id counts as
         // an edit.
         if (this.policyId == null || policyId != this.policyId) {

@@ -30,6 +30,8 @@ import com.ralnevex.insurance.function.customer.detail.constant.DocumentConfigEl
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.BaseFunction
+import com.ralnevex.insurance.customer.BirthdayPickerDialog
+import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerSourceDialog
 import com.util.DateFormatUtils
@@ -47,7 +49,6 @@ import com.ralnevex.common.R as CommonR
 import com.google.gson.Gson
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.CustomerDocumentChange
-import com.shared.DataHolder
 import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.FriendRemarkInfo
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,7 +66,6 @@ import org.greenrobot.eventbus.ThreadMode
 import android.content.Context
 import android.content.Intent
 import com.ralnevex.common.base.init.BrBaseModuleApplication
-import com.support.CustomerHelper
 import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.isAppActive
@@ -210,23 +210,23 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
     // 备注电话
     val mRemarkPhoneAdapter by lazy {
         RemarkPhoneAdapter(
-            RemoveRemarkPhoneAction(this),
-            AddRemarkPhoneAction(this)
+            RemarkPhoneRemoveHandler(this),
+            RemarkPhoneAddHandler(this)
         )
     }
     val customerPolicyList: RecyclerView by bindView(R.id.rv_customer_policy)
 
     // 保单信息
     val addPolicyText: TextView by bindView(R.id.tv_policy_add)
-    val introduceLayout: View by bindView(R.id.rl_customer_introduce)
+    val introduceLayout: SelectComponentView by bindView(R.id.rl_customer_introduce)
     val mPolicyAdapter by lazy {
-        CustomerPolicyAdapter(OpenPolicyDetailAction(this))
+        CustomerPolicyAdapter(PolicyDetailClickHandler(this))
     }
     val mRelationAdapter by lazy {
         RelationAdapter(
-            DeleteRelationItemAction(this),
-            ShowRelationSelectorAction(this),
-            ShowBirthdayPickerAction(this)
+            RelationDeleteClickHandler(this),
+            RelationSelectorHandler(this),
+            BirthdayPickerHandler(this)
         )
     }
 
@@ -234,29 +234,29 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
     fun scrollToEmailEdit() {
         // If there is no scroll container, the safe call does nothing; x stays 0, so only vertical
         // position changes.
-        getScrollContainer()?.smoothScrollTo(0, getViewYOffset(getEmailEdit()))
+        scrollContainer?.smoothScrollTo(0, getScrollTargetY(mRlEmail))
     }
 
     fun scrollToLiveTypeEdit() {
-        getScrollContainer()?.smoothScrollTo(0, getViewYOffset(getLiveTypeEdit()))
+        scrollContainer?.smoothScrollTo(0, getScrollTargetY(mRlQQNumber))
     }
 
     fun scrollToCustomerChildEdit() {
-        getScrollContainer()?.smoothScrollTo(0, getViewYOffset(getCustomerChildEdit()))
+        scrollContainer?.smoothScrollTo(0, getScrollTargetY(mRlSOSPhone))
     }
 
     fun scrollToPolicyEdit() {
-        getScrollContainer()?.smoothScrollTo(0, getViewYOffset(getPolicyEdit()))
+        scrollContainer?.smoothScrollTo(0, getScrollTargetY(mRlSOSName))
     }
 
     fun scrollToIncomeEdit() {
-        getScrollContainer()?.smoothScrollTo(0, getViewYOffset(getIncomeEditText()))
+        scrollContainer?.smoothScrollTo(0, getScrollTargetY(mRlIncome))
     }
 
     override fun onBackPressed() {
         if (isEditing2) {
-            focusView(getScrollContainer())
-            val currentRelations = getRelationAdapter().data
+            focusView(scrollContainer)
+            val currentRelations = mRelationAdapter.data
             var hasItem = false
             val originList = customerRecord?.relationInfoList
             // Looks for unsaved relation edits. A non-empty item without a recordId counts as
@@ -265,10 +265,10 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             // recordId is absent from the original list.
             outer@ for (item in currentRelations) {
                 if (!item.isEmpty()) {
-                    if (item.recordId != null) {
+                    if (item.id != null) {
                         if (originList != null) {
                             for (oldItem in originList) {
-                                if (item.recordId == oldItem.recordId) {
+                                if (item.id == oldItem.id) {
                                     if (!oldItem.matchesInfo(item)) {
                                         hasItem = true
                                         // One difference is enough to prompt, so the scan stops at
@@ -337,36 +337,36 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         when (v) {
             // Each picker updates the shown text and the stored value together, inside its own
             // callback, so a cancelled dialog leaves both untouched.
-            getCustomerSexSelect() -> {
+            mRlGender -> {
                 if (isEditing2) {
                     showGenderDialog()
                 }
             }
-            getIdTypeSelect() -> {
+            mRlIDType -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.IDENTITY) { s, integer ->
-                        getIdTypeSelect()?.setContentText(s)
-                        mDataSource?.identityType = integer
+                        mRlIDType?.setContentText(s)
+                        getCustomerInfoEditor().identityType = integer
                         // identityType and signPaperType both receive the same code from the
                         // dialog.
-                        signPaperType = integer
+                        identityType = integer
                         // Validated again after the type changes, so an identity number entered
                         // earlier is rechecked.
-                        getIdentityNumberEdit()?.validateField()
+                        mRlIDNumber.showErrorIfInvalid()
                     }
                 }
             }
-            getBirthdaySelect() -> {
+            mRlBirthday -> {
                 if (isEditing2) {
                     // 已选日期可拆成 年/月/日 三段时，以其作为初始日期
-                    val birthdayContent: String? = getBirthdaySelect()?.getContent()
+                    val birthdayContent: String? = mRlBirthday?.getContent()
                     // dropLastWhile drops trailing empty pieces, so "1990/05/12/" still gives
                     // three parts. Each part goes through toInt, so all three must be numeric.
                     val birthdayParts = birthdayContent?.split(Regex("/"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
                     // Any other shape, including null or empty content, falls back to a picker
                     // that starts from 2000.
                     if (birthdayParts != null && birthdayParts.size == 3) {
-                        BaseFunction.show(
+                        BirthdayPickerDialog.show(
                             this,
                             birthdayParts[0].toInt(),
                             birthdayParts[1].toInt(),
@@ -382,49 +382,49 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getBirthdaySelect()
+                                mRlBirthday
                                     ?.setContentText(DateFormatUtils.formatMillis(millis,
                                             DateFormatUtils.dateSlash.get()))
                                 // birthdayStr holds the millis as a decimal string, not the
                                 // displayed text.
-                                mDataSource?.birthdayStr = millis.toString()
+                                getCustomerInfoEditor().birthdayStr = millis.toString()
                             }
                         }
                     } else {
                         // The fallback picker still uses 1930 as its earliest year, the same as
                         // the prefilled one.
-                        BaseFunction.show(this, 2000, startYear = 1930) { birthday, _ ->
+                        BirthdayPickerDialog.show(this, 2000, startYear = 1930) { birthday, _ ->
                             if (birthday.isNotEmpty()) {
                                 val millis = DateFormatUtils.parseToMillis(
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getBirthdaySelect()
+                                mRlBirthday
                                     ?.setContentText(DateFormatUtils.formatMillis(millis,
                                             DateFormatUtils.dateSlash.get()))
-                                mDataSource?.birthdayStr = millis.toString()
+                                getCustomerInfoEditor().birthdayStr = millis.toString()
                             }
                         }
                     }
                 }
             }
-            getLocationButton() -> {
+            mIvLocation -> {
                 if (isEditing2) {
                     // No location request is made while offline; the network error toast is shown
                     // instead.
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        LocationHelper.startLocation(this, object : LocationHelper.LocationCallback {
-                            override fun onResult(info: LocationInfo?) {
+                        LocationHelper.start(this, object : LocationHelper.LocationCallback {
+                            override fun onResult(info: LocationEntity?) {
                                 if (info != null) {
                                     // The address comes from LocationHelper.getLastLocation(), not
                                     // from info; info only decides success. A null info and an
                                     // empty address both show the same error toast.
-                                    val address = LocationHelper.getLastLocation()?.address
+                                    val address = LocationHelper.lastLocation?.address
                                     if (address.isNullOrEmpty()) {
                                         ToastUtil.showToast(getString(R.string.br_m_insurance_location_error))
                                     } else {
-                                        getCustomerLocationText()
-                                            ?.setText(LocationHelper.getLastLocation()?.address)
+                                        mEtLocation
+                                            ?.setText(LocationHelper.lastLocation?.address)
                                     }
                                 } else {
                                     ToastUtil.showToast(getString(R.string.br_m_insurance_location_error))
@@ -438,71 +438,71 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             }
             // The panel toggles work whether or not isEditing2 is set. The pickers, the location
             // button and the add-relation action only respond while it is true.
-            getMoreInfoToggle() -> {
+            mRlMoreInfo -> {
                 // Visibility is picked from the old value before the flip. When true, the panel is
                 // shown and the arrow points up; when false, it is hidden and the arrow points
                 // down.
-                getMoreInfoContainer()?.visibility = if (isEditing) View.GONE else View.VISIBLE
+                mLlMoreInfoContainer?.visibility = if (isEditing) View.GONE else View.VISIBLE
                 isEditing = !isEditing
                 if (isEditing) {
-                    getMoreInfoArrow()?.setImageResource(mipmap.br_ic_arrow_up)
+                    mIvMoreInfo?.setImageResource(mipmap.br_ic_arrow_up)
                 } else {
-                    getMoreInfoArrow()?.setImageResource(mipmap.br_ic_arrow_down)
+                    mIvMoreInfo?.setImageResource(mipmap.br_ic_arrow_down)
                 }
             }
-            getHeightSelect() -> {
+            mRlHeight -> {
                 if (isEditing2) {
                     // value.toInt() truncates, so 175.9 is shown and stored as "175". Height and
                     // weight are stored as strings.
                     NumberPickerDialog.show(this, 100.0, 250.0, 0.0, "cm") { value ->
-                        getHeightSelect()?.setContentText(
+                        mRlHeight?.setContentText(
                             getString(
                                 R.string.br_m_insurance_customer_record_more_info_height,
                                 value.toInt().toString()
                             )
                         )
-                        mDataSource?.height = value.toInt().toString()
+                        getCustomerInfoEditor().height = value.toInt().toString()
                     }
                 }
             }
-            getWeightSelect() -> {
+            mRlWeight -> {
                 if (isEditing2) {
                     // Truncated the same way as height, so 62.7 becomes "62".
                     NumberPickerDialog.show(this, 10.0, 200.0, 0.0, "kg") { value ->
-                        getWeightSelect()?.setContentText(
+                        mRlWeight?.setContentText(
                             getString(
                                 R.string.br_m_insurance_customer_record_more_info_weight,
                                 value.toInt().toString()
                             )
                         )
-                        mDataSource?.weight = value.toInt().toString()
+                        getCustomerInfoEditor().weight = value.toInt().toString()
                     }
                 }
             }
-            getLifeEnvironmentSelect() -> {
+            mRlLiveType -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.LIFE_ENVIRONMENT) { s, integer ->
-                        getLifeEnvironmentSelect()?.setContentText(s)
-                        mDataSource?.lifeEnvironment = integer
+                        mRlLiveType?.setContentText(s)
+                        getCustomerInfoEditor().lifeEnvironment = integer
                     }
                 }
             }
-            getMeetSelect() -> {
+            mRlMeetType -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.MEET) { s, integer ->
-                        getMeetSelect()?.setContentText(s)
-                        mDataSource?.meet = integer
+                        mRlMeetType?.setContentText(s)
+                        getCustomerInfoEditor().meet = integer
                     }
                 }
             }
-            getWeddingSelect() -> {
+            mRlWedding -> {
                 if (isEditing2) {
-                    val weddingContent: String? = getWeddingSelect()?.getContent()
+                    val weddingContent: String? = mRlWedding?.getContent()
                     val weddingParts = weddingContent?.split(Regex("/"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
                     if (weddingParts != null && weddingParts.size == 3) {
                         // Unlike the birthday pickers, the wedding picker passes an upper bound of
                         // 2100 as well as the 1930 lower bound.
-                        BaseFunction.show(
+                        BirthdayPickerDialog.show(
                             this,
                             weddingParts[0].toInt(),
                             weddingParts[1].toInt(),
@@ -515,14 +515,14 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getWeddingSelect()
+                                mRlWedding
                                     ?.setContentText(DateFormatUtils.formatMillis(marry,
                                             DateFormatUtils.dateSlash.get()))
-                                mDataSource?.marryDay = marry.toString()
+                                getCustomerInfoEditor().marryDay = marry.toString()
                             }
                         }
                     } else {
-                        BaseFunction.show(
+                        BirthdayPickerDialog.show(
                             this,
                             2000,
                             startYear = 1930,
@@ -533,21 +533,21 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getWeddingSelect()
+                                mRlWedding
                                     ?.setContentText(DateFormatUtils.formatMillis(marry,
                                             DateFormatUtils.dateSlash.get()))
-                                mDataSource?.marryDay = marry.toString()
+                                getCustomerInfoEditor().marryDay = marry.toString()
                             }
                         }
                     }
                 }
             }
-            getChildrenBirthdaySelect() -> {
+            mRlChildrenBirthDay -> {
                 if (isEditing2) {
-                    val birthdayContent: String? = getChildrenBirthdaySelect()?.getContent()
+                    val birthdayContent: String? = mRlChildrenBirthDay?.getContent()
                     val birthdayParts = birthdayContent?.split(Regex("/"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
                     if (birthdayParts != null && birthdayParts.size == 3) {
-                        BaseFunction.show(
+                        BirthdayPickerDialog.show(
                             this,
                             birthdayParts[0].toInt(),
                             birthdayParts[1].toInt(),
@@ -559,34 +559,34 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getChildrenBirthdaySelect()
+                                mRlChildrenBirthDay
                                     ?.setContentText(DateFormatUtils.formatMillis(millis,
                                             DateFormatUtils.dateSlash.get()))
-                                mDataSource?.childBirthday = millis.toString()
+                                getCustomerInfoEditor().childBirthday = millis.toString()
                             }
                         }
                     } else {
-                        BaseFunction.show(this, 2000, startYear = 1930) { birthday, _ ->
+                        BirthdayPickerDialog.show(this, 2000, startYear = 1930) { birthday, _ ->
                             if (birthday.isNotEmpty()) {
                                 val millis = DateFormatUtils.parseToMillis(
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getChildrenBirthdaySelect()
+                                mRlChildrenBirthDay
                                     ?.setContentText(DateFormatUtils.formatMillis(millis,
                                             DateFormatUtils.dateSlash.get()))
-                                mDataSource?.childBirthday = millis.toString()
+                                getCustomerInfoEditor().childBirthday = millis.toString()
                             }
                         }
                     }
                 }
             }
-            getParentBirthdaySelect() -> {
+            mRlParentBirthDay -> {
                 if (isEditing2) {
-                    val birthdayContent: String? = getParentBirthdaySelect()?.getContent()
+                    val birthdayContent: String? = mRlParentBirthDay?.getContent()
                     val birthdayParts = birthdayContent?.split(Regex("/"))?.dropLastWhile { it.isEmpty() }?.toTypedArray()
                     if (birthdayParts != null && birthdayParts.size == 3) {
-                        BaseFunction.show(
+                        BirthdayPickerDialog.show(
                             this,
                             birthdayParts[0].toInt(),
                             birthdayParts[1].toInt(),
@@ -598,54 +598,54 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getParentBirthdaySelect()
+                                mRlParentBirthDay
                                     ?.setContentText(DateFormatUtils.formatMillis(millis,
                                             DateFormatUtils.dateSlash.get()))
-                                mDataSource?.parentsBirthday = millis.toString()
+                                getCustomerInfoEditor().parentsBirthday = millis.toString()
                             }
                         }
                     } else {
-                        BaseFunction.show(this, 2000, startYear = 1930) { birthday, _ ->
+                        BirthdayPickerDialog.show(this, 2000, startYear = 1930) { birthday, _ ->
                             if (birthday.isNotEmpty()) {
                                 val millis = DateFormatUtils.parseToMillis(
                                     birthday,
                                     DateFormatUtils.date.get()
                                 )
-                                getParentBirthdaySelect()
+                                mRlParentBirthDay
                                     ?.setContentText(DateFormatUtils.formatMillis(millis,
                                             DateFormatUtils.dateSlash.get()))
-                                mDataSource?.parentsBirthday = millis.toString()
+                                getCustomerInfoEditor().parentsBirthday = millis.toString()
                             }
                         }
                     }
                 }
             }
-            getFamilyInfoToggle() -> {
+            mRlRelationMore -> {
                 // Same toggle pattern as the more-info panel, driven by isLocationRequested.
-                getFamilyInfoContainer()?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
+                mLlRelationContainer?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
                 isLocationRequested = !isLocationRequested
                 if (isLocationRequested) {
-                    getMoreInfoArrow()?.setImageResource(mipmap.br_ic_arrow_up)
+                    mIvRelationMore?.setImageResource(mipmap.br_ic_arrow_up)
                 } else {
-                    getMoreInfoArrow()?.setImageResource(mipmap.br_ic_arrow_down)
+                    mIvRelationMore?.setImageResource(mipmap.br_ic_arrow_down)
                 }
             }
-            getCustomerSourceSelect() -> {
+            mRlFrom -> {
                 if (isEditing2) {
                     // 优先取当前编辑中的来源，否则取档案中已有的来源
-                    val list: List<Int>? = customerInfo?.sourceList ?:
+                    val list: List<Int>? = customerInfo2?.sourceList ?:
                         customerRecord?.categoryInfo?.sourceList
                     // list may be null when neither source list is set. The chosen list is written
                     // only to customerInfo; the record's categoryInfo list is left as it was.
                     CustomerSourceDialog.show(this, list) { source, checkList ->
-                        getCustomerSourceSelect()?.setContentText(source)
-                        customerInfo?.sourceList = checkList
+                        mRlFrom?.setContentText(source)
+                        getCategoryInfoOrCreate()?.sourceList = checkList.toMutableList()
                     }
                 }
             }
             // The picker bounds here are 1 and 120. The chosen value is truncated to a whole
             // number before it is shown and stored.
-            getAgeSelect() -> {
+            mRlAge -> {
                 if (isEditing2) {
                     NumberPickerDialog.show(
                         this,
@@ -654,89 +654,89 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                         35.0,
                         getString(R.string.br_m_insurance_age_unit)
                     ) { value ->
-                        getAgeSelect()?.setContentText(value.toInt().toString())
+                        mRlAge?.setContentText(value.toInt().toString())
                         // Age is stored as an Int, unlike height and weight.
-                        customerInfo?.age = value.toInt()
+                        getCategoryInfoOrCreate()?.age = value.toInt()
                     }
                 }
             }
-            getMarrySelect() -> {
+            mRlMaritalStatus -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.MARRY) { s, integer ->
-                        getMarrySelect()?.setContentText(s)
-                        customerInfo?.marry = integer
+                        mRlMaritalStatus?.setContentText(s)
+                        getCategoryInfoOrCreate()?.marry = integer
                     }
                 }
             }
-            getKnowYearSelect() -> {
+            mRlMeetTime -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.KNOW_YEAR) { s, integer ->
-                        getKnowYearSelect()?.setContentText(s)
-                        customerInfo?.knowYear = integer
+                        mRlMeetTime?.setContentText(s)
+                        getCategoryInfoOrCreate()?.knowYear = integer
                     }
                 }
             }
-            getKnowLevelSelect() -> {
+            mRlMeetLive -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.KNOW_LEVEL) { s, integer ->
-                        getKnowLevelSelect()?.setContentText(s)
-                        customerInfo?.knowLevel = integer
+                        mRlMeetLive?.setContentText(s)
+                        getCategoryInfoOrCreate()?.knowLevel = integer
                     }
                 }
             }
-            getMeetingLevelSelect() -> {
+            mRlMeetDif -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.MEETING_LEVEL) { s, integer ->
-                        getMeetingLevelSelect()?.setContentText(s)
-                        customerInfo?.meetingLevel = integer
+                        mRlMeetDif?.setContentText(s)
+                        getCategoryInfoOrCreate()?.meetingLevel = integer
                     }
                 }
             }
-            getCareerSelect() -> {
+            mRlJob -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.CAREER) { s, integer ->
-                        getCareerSelect()?.setContentText(s)
-                        customerInfo?.career = integer
+                        mRlJob?.setContentText(s)
+                        getCategoryInfoOrCreate()?.career = integer
                     }
                 }
             }
-            getInstructionLevelSelect() -> {
+            introduceLayout -> {
                 if (isEditing2) {
                     showElementTypeDialog(DocumentConfigElementType.INSTRUCTION_LEVEL) { s, integer ->
-                        getInstructionLevelSelect()?.setContentText(s)
-                        customerInfo?.instructionLevel = integer
+                        introduceLayout?.setContentText(s)
+                        getCategoryInfoOrCreate()?.instructionLevel = integer
                     }
                 }
             }
-            getCustomerPolicyTitle() -> {
+            addPolicyText -> {
                 // Policies are capped at 20. With 20 or more rows already listed, a toast is shown
                 // instead of opening CustomerPolicyActivity. This branch does not check
                 // isEditing2.
-                if (getDataHolder().data.size < 20)
+                if (dataHolder.data.size < 20)
                     CustomerPolicyActivity.start(
                         this,
-                        mCustomerId
+                        customerId
                     )
                 else ToastUtil.showToastRes(R.string.br_m_insurance_customer_record_policy_info_max_size_hint)
             }
-            getCustomerTypeInfoToggle() -> {
+            mRlCustomerTypeMore -> {
                 // Same toggle pattern, driven by isNamePanelOpen.
-                getCustomerTypeInfoContainer()?.visibility =
+                mLlCustomerTypeContainer?.visibility =
                     if (isNamePanelOpen) View.GONE else View.VISIBLE
                 isNamePanelOpen = !isNamePanelOpen
                 if (isNamePanelOpen) {
-                    getCustomerTypeInfoArrow()?.setImageResource(mipmap.br_ic_arrow_up)
+                    mIvCustomerTypeMore?.setImageResource(mipmap.br_ic_arrow_up)
                 } else {
-                    getCustomerTypeInfoArrow()?.setImageResource(mipmap.br_ic_arrow_down)
+                    mIvCustomerTypeMore?.setImageResource(mipmap.br_ic_arrow_down)
                 }
             }
-            getAddRelationText() -> {
+            addRelationText -> {
                 if (isEditing2) {
                     // Relations are capped at 4 rows. Each tap below the cap appends one empty
                     // RelationInfoEntity.
-                    if (getRelationAdapter().data.size < 4) {
-                        getRelationAdapter().addData(RelationInfoEntity())
-                        getRelationAdapter().notifyItemRangeChanged(0, 1)
+                    if (mRelationAdapter.data.size < 4) {
+                        mRelationAdapter.addData(RelationInfoEntity())
+                        mRelationAdapter.notifyItemRangeChanged(0, 1)
                     } else {
                         ToastUtil.showToastRes(R.string.br_m_insurance_customer_record_family_info_add_hint)
                     }
@@ -758,7 +758,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         SelectDialog.Builder(this)
             .setItems(optionList)
             .setItemClickCallback { text, position ->
-                sexSelectView?.contentText = text
+                mRlGender.setContentText(text)
                 // Positions follow the order of optionList (male first, then female); reordering
                 // that list requires changing this mapping too.
                 val sex = when (position) {
@@ -766,7 +766,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                     1 -> "F"
                     else -> null
                 }
-                dataSource?.sex = sex
+                getCustomerInfoEditor().sex = sex
             }.build()?.show()
     }
 
@@ -789,22 +789,22 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             // A null name gives a null length, which is not in the range, so the field keeps its
             // current text. For example, a 2-character name is shown but a 17-character one is
             // not.
-            if (customerInfo.displayName?.length in nameRange) {
-                nameEdit?.contentText = customerInfo.displayName
+            if (customerInfo.getDisplayName()?.length in nameRange) {
+                mRlName?.setContentText(customerInfo.getDisplayName())
             }
-            customerSexSelect?.contentText = CustomerDisplayUtils.getSexText(customerInfo.sex)
+            customerSexSelect?.setContentText(CustomerDisplayUtils.getSexText(customerInfo.sex))
             if (customerInfo.phone.isNullOrEmpty()) {
-                customerNameSelect?.visibility = View.GONE
+                mRlPhone?.visibility = View.GONE
             } else {
-                customerNameSelect?.visibility = View.VISIBLE
-                customerNameSelect?.contentText = customerInfo.phone
+                mRlPhone?.visibility = View.VISIBLE
+                mRlPhone?.setContentText(customerInfo.phone)
             }
             helper.phone = customerInfo.phone
 
             identityType = customerInfo.identityType
-            idTypeSelect?.contentText =
-                ElementConfigManager.findOptionName(DocumentConfigElementType.IDENTITY, customerInfo.identityType)
-            customerTelephoneEdit?.contentText = customerInfo.identityNo
+            mRlIDType?.setContentText(
+                ElementConfigManager.findOptionName(DocumentConfigElementType.IDENTITY, customerInfo.identityType))
+            mRlIDNumber?.setContentText(customerInfo.identityNo)
             if (!customerInfo.birthdayStr.isNullOrEmpty()) {
                 try {
                     // The value is epoch milliseconds as a string. A non-numeric value throws
@@ -812,35 +812,35 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                     // remaining fields still fill. Each date has its own try so one bad value
                     // skips only its own field.
                     customerInfo.birthdayStr?.toLong()?.let {
-                        customerMeetLevelSelect?.contentText =
-                            DateUtils2.formatMillis(it, DateUtils2.dateSlash.get())
+                        mRlBirthday?.setContentText(
+                            DateUtils2.formatMillis(it, DateUtils2.dateSlash.get()))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            locationEditText?.setText(customerInfo.address)
+            mEtLocation?.setText(customerInfo.address)
             if (!customerInfo.height.isNullOrEmpty()) {
-                heightSelect?.contentText = getString(
+                mRlHeight?.setContentText(getString(
                     R.string.br_m_insurance_customer_record_more_info_height, customerInfo.height
-                )
+                ))
             }
             if (!customerInfo.weight.isNullOrEmpty()) {
-                customerHeightSelect?.contentText = getString(
+                mRlWeight?.setContentText(getString(
                     R.string.br_m_insurance_customer_record_more_info_weight, customerInfo.weight
-                )
+                ))
             }
-            birthdayEdit?.contentText = customerInfo.carNo
-            companyEdit?.contentText = customerInfo.company
-            customerJobSelect?.contentText =
-                ElementConfigManager.findOptionName(DocumentConfigElementType.LIFE_ENVIRONMENT, customerInfo.lifeEnvironment)
-            meetTypeSelect?.contentText =
-                ElementConfigManager.findOptionName(DocumentConfigElementType.MEET, customerInfo.meet)
+            mRlPlateNumber?.setContentText(customerInfo.carNo)
+            mRlCompany?.setContentText(customerInfo.company)
+            mRlLiveType?.setContentText(
+                ElementConfigManager.findOptionName(DocumentConfigElementType.LIFE_ENVIRONMENT, customerInfo.lifeEnvironment))
+            mRlMeetType?.setContentText(
+                ElementConfigManager.findOptionName(DocumentConfigElementType.MEET, customerInfo.meet))
             if (!customerInfo.marryDay.isNullOrEmpty()) {
                 try {
                     customerInfo.marryDay?.toLong()?.let {
-                        weddingSelect?.contentText =
-                            DateUtils2.formatMillis(it, DateUtils2.dateSlash.get())
+                        mRlWedding?.setContentText(
+                            DateUtils2.formatMillis(it, DateUtils2.dateSlash.get()))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -849,9 +849,9 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             if (!customerInfo.parentsBirthday.isNullOrEmpty()) {
                 try {
                     customerInfo.parentsBirthday?.toLong()?.let {
-                        parentBirthdaySelect?.contentText = DateUtils2.formatMillis(
+                        mRlParentBirthDay?.setContentText(DateUtils2.formatMillis(
                             it, DateUtils2.dateSlash.get()
-                        )
+                        ))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -860,24 +860,24 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             if (!customerInfo.childBirthday.isNullOrEmpty()) {
                 try {
                     customerInfo.childBirthday?.toLong()?.let {
-                        childrenBirthdaySelect?.contentText = DateUtils2.formatMillis(
+                        mRlChildrenBirthDay?.setContentText(DateUtils2.formatMillis(
                             it, DateUtils2.dateSlash.get()
-                        )
+                        ))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            plateNumberEdit?.contentText = customerInfo.wxNo
-            liveTypeEdit?.contentText = customerInfo.qqNo
-            emailEdit?.contentText = customerInfo.email
-            telephoneEdit?.contentText = customerInfo.homePhone
-            policyEdit?.contentText = customerInfo.emergencyContact
-            customerChildEdit?.contentText = customerInfo.emergencyPhone
+            mRlWXNumber?.setContentText(customerInfo.wxNo)
+            mRlQQNumber?.setContentText(customerInfo.qqNo)
+            mRlEmail?.setContentText(customerInfo.email)
+            mRlTel?.setContentText(customerInfo.homePhone)
+            mRlSOSName?.setContentText(customerInfo.emergencyContact)
+            mRlSOSPhone?.setContentText(customerInfo.emergencyPhone)
             // An empty list leaves the helper's existing remark phones untouched instead of
             // clearing them.
-            if (customerInfo.remarkPhoneItems.isNotEmpty()) {
-                helper.setRemarkPhones(customerInfo.remarkPhoneItems)
+            if (customerInfo.getRemarkPhoneItems().isNotEmpty()) {
+                helper.setNewData(customerInfo.getRemarkPhoneItems())
             }
 
     }
@@ -901,7 +901,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             SelectDialog.Builder(this)
                 .setItems(options)
                 .setItemClickCallback { text, position ->
-                    onItemClick(text, optionList[position].selectionKey ?: 0)
+                    onItemClick(text, optionList[position].selectionType ?: 0)
                 }
                 .build()
                 ?.show()
@@ -925,38 +925,38 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      */
     private fun validateAndSave() {
         //判断客户姓名
-        if (nameEdit?.content.isNullOrEmpty()) {
+        if (mRlName?.getContent().isNullOrEmpty()) {
             // An empty name is still accepted. It is written only if the stored remark name was
             // non-empty, so clearing the field clears the stored name.
-            if (nameEdit?.content != customerRecord?.baseInfo?.remarkName) {
-                getCustomerInfoEditor()?.remarkName = nameEdit?.content
+            if (mRlName?.getContent() != customerRecord?.baseInfo?.remarkName) {
+                getCustomerInfoEditor()?.remarkName = mRlName?.getContent()
             }
 
         } else {
             // A non-empty name must be 2 to 16 characters. For example, "A" fails and "AB" passes.
-            if (nameEdit?.content?.length !in 2..16) {
-                nameEdit?.showErrorIfInvalid()
-                getScrollContainer()?.smoothScrollTo(
+            if (mRlName?.getContent()?.length !in 2..16) {
+                mRlName?.showErrorIfInvalid()
+                scrollContainer?.smoothScrollTo(
                     0,
-                    getViewYOffset(nameEdit)
+                    getScrollTargetY(mRlName)
                 )
                 return
             } else {
-                if (nameEdit?.content != customerRecord?.baseInfo?.remarkName) {
-                    getCustomerInfoEditor()?.remarkName = nameEdit?.content
+                if (mRlName?.getContent() != customerRecord?.baseInfo?.remarkName) {
+                    getCustomerInfoEditor()?.remarkName = mRlName?.getContent()
                 }
             }
         }
 
         //判断手机号
-        getHelper().data.forEachIndexed { index, policy ->
+        helper.data.forEachIndexed { index, policy ->
             if (policy.type == 0 && !policy.phone.isNullOrEmpty()) {
                 // Only entries with type 0 and a non-empty number are validated. Any other entry
                 // is skipped here, but it is still serialized into remarkPhoneList below.
                 if (!PhoneFormatter.isPhone(policy.phone ?: return)) {
-                    getScrollContainer()?.smoothScrollTo(
+                    scrollContainer?.smoothScrollTo(
                         0,
-                        getViewYOffset(getHelper().getViewByPosition(getCustomerPolicyList(), index, R.id.rl_phone))
+                        getScrollTargetY(helper.getViewByPosition(mRvPhoneList, index, R.id.rl_phone))
                     )
                     return
                 }
@@ -964,20 +964,20 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                     // A valid extra number that equals the stored main phone is rejected, and the
                     // view scrolls to that row.
                     if (policy.phone == customerRecord?.baseInfo?.phone) {
-                        getScrollContainer()?.smoothScrollTo(
+                        scrollContainer?.smoothScrollTo(
                             0,
-                            getViewYOffset(getHelper().getViewByPosition(getCustomerPolicyList(), index, R.id.rl_phone))
+                            getScrollTargetY(helper.getViewByPosition(mRvPhoneList, index, R.id.rl_phone))
                         )
                         return
                     }
 
                     // A duplicate is any other row with the same number, whatever its type. The
                     // scroll targets the outer row, so the earlier of two equal rows is shown.
-                    getHelper().data.forEachIndexed { index2, policy2 ->
+                    helper.data.forEachIndexed { index2, policy2 ->
                         if (index != index2 && (policy.phone == policy2.phone)) {
-                            getScrollContainer()?.smoothScrollTo(
+                            scrollContainer?.smoothScrollTo(
                                 0,
-                                getViewYOffset(getHelper().getViewByPosition(getCustomerPolicyList(), index, R.id.rl_phone))
+                                getScrollTargetY(helper.getViewByPosition(mRvPhoneList, index, R.id.rl_phone))
                             )
                             return
                         }
@@ -987,184 +987,184 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         }
 
         //判断身份证号
-        if (customerTelephoneEdit?.content.isNullOrEmpty()) {
-            if (customerTelephoneEdit?.content != customerRecord?.baseInfo?.identityNo) {
-                getCustomerInfoEditor()?.identityNo = customerTelephoneEdit?.content
+        if (mRlIDNumber?.getContent().isNullOrEmpty()) {
+            if (mRlIDNumber?.getContent() != customerRecord?.baseInfo?.identityNo) {
+                getCustomerInfoEditor()?.identityNo = mRlIDNumber?.getContent()
             }
 
         } else {
-            if (!isValidIdNumber(customerTelephoneEdit?.content ?: return)
+            if (!isValidIdNumber(mRlIDNumber?.getContent() ?: return)
             ) {
-                customerTelephoneEdit?.showErrorIfInvalid()
-                getScrollContainer()?.smoothScrollTo(
+                mRlIDNumber?.showErrorIfInvalid()
+                scrollContainer?.smoothScrollTo(
                     0,
-                    getViewYOffset(customerTelephoneEdit)
+                    getScrollTargetY(mRlIDNumber)
                 )
                 return
             } else {
-                if (customerTelephoneEdit?.content != customerRecord?.baseInfo?.identityNo) {
-                    getCustomerInfoEditor()?.identityNo = customerTelephoneEdit?.content
+                if (mRlIDNumber?.getContent() != customerRecord?.baseInfo?.identityNo) {
+                    getCustomerInfoEditor()?.identityNo = mRlIDNumber?.getContent()
                 }
             }
         }
         //判断省份证生日
-        if (birthdayEdit?.content != customerRecord?.baseInfo?.carNo) {
-            getCustomerInfoEditor()?.carNo = birthdayEdit?.content
+        if (mRlPlateNumber?.getContent() != customerRecord?.baseInfo?.carNo) {
+            getCustomerInfoEditor()?.carNo = mRlPlateNumber?.getContent()
         }
         //判断公司名称
-        if (companyEdit?.content != customerRecord?.baseInfo?.company) {
-            getCustomerInfoEditor()?.company = companyEdit?.content
+        if (mRlCompany?.getContent() != customerRecord?.baseInfo?.company) {
+            getCustomerInfoEditor()?.company = mRlCompany?.getContent()
         }
 
         //判断常住地址
-        if (plateNumberEdit?.content != customerRecord?.baseInfo?.residentAddress) {
-            getCustomerInfoEditor()?.residentAddress = plateNumberEdit?.content
+        if (mRlWXNumber?.getContent() != customerRecord?.baseInfo?.wxNo) {
+            getCustomerInfoEditor()?.wxNo = mRlWXNumber?.getContent()
         }
         //判断ＱＱ
 
-        if (!liveTypeEdit?.content.isNullOrEmpty()) {
+        if (!mRlQQNumber?.getContent().isNullOrEmpty()) {
             // A non-empty QQ number must be 5 to 12 characters long.
-            if (liveTypeEdit?.content?.length in 5..12) {
-                if (liveTypeEdit?.content != customerRecord?.baseInfo?.qqNo) {
-                    getCustomerInfoEditor()?.qqNo = liveTypeEdit?.content
+            if (mRlQQNumber?.getContent()?.length in 5..12) {
+                if (mRlQQNumber?.getContent() != customerRecord?.baseInfo?.qqNo) {
+                    getCustomerInfoEditor()?.qqNo = mRlQQNumber?.getContent()
                 }
             } else {
-                liveTypeEdit?.showErrorIfInvalid()
+                mRlQQNumber?.showErrorIfInvalid()
                 // The more-info section is only ever opened here, never collapsed, so the error
                 // stays visible. The arrow flips to point up.
-                if (!isLocationRequested) {
-                    getInfoMoreContainer()?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
-                    isLocationRequested = !isLocationRequested
-                    if (isLocationRequested) {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
+                if (!isEditing) {
+                    mLlMoreInfoContainer?.visibility = if (isEditing) View.GONE else View.VISIBLE
+                    isEditing = !isEditing
+                    if (isEditing) {
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
                     } else {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
                     }
                 }
                 // Focus is posted so it runs after the visibility change above has been handled.
-                liveTypeEdit?.post { focusQqField(this) }
+                mRlQQNumber?.post { mRlQQNumber.focusContent() }
                 return
             }
         } else {
-            if (liveTypeEdit?.content != customerRecord?.baseInfo?.qqNo) {
-                getCustomerInfoEditor()?.qqNo = liveTypeEdit?.content
+            if (mRlQQNumber?.getContent() != customerRecord?.baseInfo?.qqNo) {
+                getCustomerInfoEditor()?.qqNo = mRlQQNumber?.getContent()
             }
         }
 
         //判断邮箱
 
-        if (emailEdit?.content.isNullOrEmpty()) {
-            if (emailEdit?.content != customerRecord?.baseInfo?.email) {
-                getCustomerInfoEditor()?.email = emailEdit?.content
+        if (mRlEmail?.getContent().isNullOrEmpty()) {
+            if (mRlEmail?.getContent() != customerRecord?.baseInfo?.email) {
+                getCustomerInfoEditor()?.email = mRlEmail?.getContent()
             }
 
         } else {
-            if (!PhoneFormatter.isEmail(emailEdit?.content ?: return)) {
+            if (!PhoneFormatter.isEmail(mRlEmail?.getContent() ?: return)) {
                 // The error text depends on whether the input contains Chinese characters.
-                if (PhoneFormatter.containsChinese(emailEdit?.content)) {
-                    emailEdit?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check1))
+                if (PhoneFormatter.containsChinese(mRlEmail?.getContent())) {
+                    mRlEmail?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check1))
                 } else {
-                    emailEdit?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check))
+                    mRlEmail?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check))
                 }
-                emailEdit?.showErrorIfInvalid()
-                if (!isLocationRequested) {
-                    getInfoMoreContainer()?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
-                    isLocationRequested = !isLocationRequested
-                    if (isLocationRequested) {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
+                mRlEmail?.showErrorIfInvalid()
+                if (!isEditing) {
+                    mLlMoreInfoContainer?.visibility = if (isEditing) View.GONE else View.VISIBLE
+                    isEditing = !isEditing
+                    if (isEditing) {
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
                     } else {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
                     }
                 }
-                emailEdit?.post { focusEmailField(this) }
+                mRlEmail?.post { mRlEmail.focusContent() }
                 return
             } else {
-                if (emailEdit?.content != customerRecord?.baseInfo?.email) {
-                    getCustomerInfoEditor()?.email = emailEdit?.content
+                if (mRlEmail?.getContent() != customerRecord?.baseInfo?.email) {
+                    getCustomerInfoEditor()?.email = mRlEmail?.getContent()
                 }
             }
         }
 
         //判断微信号
-        if (telephoneEdit?.content != customerRecord?.baseInfo?.wxNo) {
-            getCustomerInfoEditor()?.wxNo = telephoneEdit?.content
+        if (mRlTel?.getContent() != customerRecord?.baseInfo?.homePhone) {
+            getCustomerInfoEditor()?.homePhone = mRlTel?.getContent()
         }
         //判断车牌号码
-        if (policyEdit?.content.isNullOrEmpty()) {
-            if (policyEdit?.content != customerRecord?.baseInfo?.plateNumber) {
-                getCustomerInfoEditor()?.plateNumber = policyEdit?.content
+        if (mRlSOSName?.getContent().isNullOrEmpty()) {
+            if (mRlSOSName?.getContent() != customerRecord?.baseInfo?.emergencyContact) {
+                getCustomerInfoEditor()?.emergencyContact = mRlSOSName?.getContent()
             }
 
         } else {
             // A non-empty plate number must be 2 to 16 characters.
-            if (policyEdit?.content?.length !in 2..16) {
-                policyEdit?.showErrorIfInvalid()
-                if (!isLocationRequested) {
-                    getInfoMoreContainer()?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
-                    isLocationRequested = !isLocationRequested
-                    if (isLocationRequested) {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
+            if (mRlSOSName?.getContent()?.length !in 2..16) {
+                mRlSOSName?.showErrorIfInvalid()
+                if (!isEditing) {
+                    mLlMoreInfoContainer?.visibility = if (isEditing) View.GONE else View.VISIBLE
+                    isEditing = !isEditing
+                    if (isEditing) {
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
                     } else {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
                     }
                 }
-                policyEdit?.post { focusPlateNumberField(this) }
+                mRlSOSName?.post { mRlSOSName.focusContent() }
                 return
             } else {
-                if (policyEdit?.content != customerRecord?.baseInfo?.plateNumber) {
-                    getCustomerInfoEditor()?.plateNumber = policyEdit?.content
+                if (mRlSOSName?.getContent() != customerRecord?.baseInfo?.emergencyContact) {
+                    getCustomerInfoEditor()?.emergencyContact = mRlSOSName?.getContent()
                 }
             }
         }
 
         //判断父母生日
-        if (customerChildEdit?.content.isNullOrEmpty()) {
-            if (customerChildEdit?.content != customerRecord?.baseInfo?.parentsBirthday) {
-                getCustomerInfoEditor()?.parentsBirthday = customerChildEdit?.content
+        if (mRlSOSPhone?.getContent().isNullOrEmpty()) {
+            if (mRlSOSPhone?.getContent() != customerRecord?.baseInfo?.emergencyPhone) {
+                getCustomerInfoEditor()?.emergencyPhone = mRlSOSPhone?.getContent()
             }
 
         } else {
-            if (!PhoneFormatter.isPhone(customerChildEdit?.content ?: return)) {
-                customerChildEdit?.showErrorIfInvalid()
-                if (!isLocationRequested) {
-                    getInfoMoreContainer()?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
-                    isLocationRequested = !isLocationRequested
-                    if (isLocationRequested) {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
+            if (!PhoneFormatter.isPhone(mRlSOSPhone?.getContent() ?: return)) {
+                mRlSOSPhone?.showErrorIfInvalid()
+                if (!isEditing) {
+                    mLlMoreInfoContainer?.visibility = if (isEditing) View.GONE else View.VISIBLE
+                    isEditing = !isEditing
+                    if (isEditing) {
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
                     } else {
-                        getInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
+                        mIvMoreInfo?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
                     }
                 }
-                customerChildEdit?.post { focusParentBirthdayField(this) }
+                mRlSOSPhone?.post { mRlSOSPhone.focusContent() }
 
                 return
             } else {
-                if (customerChildEdit?.content != customerRecord?.baseInfo?.parentsBirthday) {
-                    getCustomerInfoEditor()?.parentsBirthday = customerChildEdit?.content
+                if (mRlSOSPhone?.getContent() != customerRecord?.baseInfo?.emergencyPhone) {
+                    getCustomerInfoEditor()?.emergencyPhone = mRlSOSPhone?.getContent()
                 }
             }
         }
         //判断关系
         var relationList: MutableList<RelationInfoEntity> = mutableListOf()
-        getRelationAdapter().data.forEachIndexed { index, relation ->
+        mRelationAdapter.data.forEachIndexed { index, relation ->
             //判断姓名
             if (!relation.name.isNullOrEmpty()) {
                 // A non-empty relation name must be 2 to 16 characters. An empty name skips this
                 // check.
                 if (relation.name?.length !in 2..16) {
                     //展示所有信息
-                    if (!isNamePanelOpen) {
-                        getNamePanel()?.visibility = if (isNamePanelOpen) View.GONE else View.VISIBLE
-                        isNamePanelOpen = !isNamePanelOpen
-                        if (isNamePanelOpen) {
-                            getFamilyInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
+                    if (!isLocationRequested) {
+                        mLlRelationContainer?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
+                        isLocationRequested = !isLocationRequested
+                        if (isLocationRequested) {
+                            mIvRelationMore?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
                         } else {
-                            getFamilyInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
+                            mIvRelationMore?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
                         }
                     }
-                    getScrollContainer()?.smoothScrollTo(
+                    scrollContainer?.smoothScrollTo(
                         0,
-                        getViewYOffset(getRelationAdapter().getViewByPosition(getRelationList(), index, R.id.rl_name))
+                        getScrollTargetY(mRelationAdapter.getViewByPosition(mRvRelation, index, R.id.rl_name))
                     )
                     return
                 }
@@ -1172,30 +1172,30 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
 
             //判断手机号
             if (!relation.phone.isNullOrEmpty() && !PhoneFormatter.isPhone(relation.phone ?: return)) {
-                if (!isNamePanelOpen) {
-                    getNamePanel()?.visibility = if (isNamePanelOpen) View.GONE else View.VISIBLE
-                    isNamePanelOpen = !isNamePanelOpen
-                    if (isNamePanelOpen) {
-                        getFamilyInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
+                if (!isLocationRequested) {
+                    mLlRelationContainer?.visibility = if (isLocationRequested) View.GONE else View.VISIBLE
+                    isLocationRequested = !isLocationRequested
+                    if (isLocationRequested) {
+                        mIvRelationMore?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
                     } else {
-                        getFamilyInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
+                        mIvRelationMore?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
                     }
                 }
-                getScrollContainer()?.smoothScrollTo(
+                scrollContainer?.smoothScrollTo(
                     0,
-                    getViewYOffset(getRelationAdapter().getViewByPosition(getRelationList(), index, R.id.rl_phone))
+                    getScrollTargetY(mRelationAdapter.getViewByPosition(mRvRelation, index, R.id.rl_phone))
                 )
                 return
             }
 
             //只添加修改信息
-            if (!relation.isEmpty() && relation.recordId == null) {
+            if (!relation.isEmpty() && relation.id == null) {
                 relationList.add(relation)
             }
             // An existing relation is sent only when it no longer matches the stored entry with
             // the same recordId. An unchanged relation is left out of relationList.
             customerRecord?.relationInfoList?.forEach {
-                if (relation.recordId == it.recordId) {
+                if (relation.id == it.id) {
                     if (!it.matchesInfo(relation)) {
                         relationList.add(relation)
                     }
@@ -1204,22 +1204,22 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         }
 
         //判断月收入
-        if (!getIncomeEditText()?.content.isNullOrEmpty()) {
+        if (!mRlIncome?.getContent().isNullOrEmpty()) {
             try {
                 // Elvis binds tighter than "<", so this reads as (value ?: 0) < 1000. For example,
                 // "999" fails and "1000" passes.
-                if (getIncomeEditText()?.content?.toLong() ?: 0L < 1000) {
-                    if (!isEditing) {
-                        getTypeContainer()?.visibility = if (isEditing) View.GONE else View.VISIBLE
-                        isEditing = !isEditing
-                        if (isEditing) {
-                            getTypeInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
+                if (mRlIncome?.getContent()?.toLong() ?: 0L < 1000) {
+                    if (!isNamePanelOpen) {
+                        mLlCustomerTypeContainer?.visibility = if (isNamePanelOpen) View.GONE else View.VISIBLE
+                        isNamePanelOpen = !isNamePanelOpen
+                        if (isNamePanelOpen) {
+                            mIvCustomerTypeMore?.setImageResource(CommonR.mipmap.br_ic_arrow_up)
                         } else {
-                            getTypeInfoMoreIcon()?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
+                            mIvCustomerTypeMore?.setImageResource(CommonR.mipmap.br_ic_arrow_down)
                         }
                     }
-                    getIncomeEditText()?.showErrorIfInvalid()
-                    getIncomeEditText()?.post { focusIncomeField(this) }
+                    mRlIncome?.showErrorIfInvalid()
+                    mRlIncome?.post { mRlIncome.focusContent() }
                     return
                 }
             } catch (e: Exception) {
@@ -1230,19 +1230,19 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         }
 
         //判断地址
-        val location = getLocationEditText()?.text.toString()
+        val location = mEtLocation?.text.toString()
         // The address is compared only when the field or the stored value is non-empty, so both
         // being empty leaves address untouched.
         if (location.isNotEmpty() || !customerRecord?.baseInfo?.address.isNullOrEmpty()) {
             if (location != customerRecord?.baseInfo?.address) {
-                getCustomerInfoEditor()?.address = getLocationEditText()?.text.toString()
+                getCustomerInfoEditor()?.address = mEtLocation?.text.toString()
             }
         }
 
         //电话号码
         var policyStr = ""
         val policyMultiple: MutableList<String> = mutableListOf()
-        getHelper().data.forEach { policy ->
+        helper.data.forEach { policy ->
             if (!policy.phone.isNullOrEmpty()) {
                 policyMultiple.add(policy.phone ?: "")
             }
@@ -1272,7 +1272,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
 
         } else {
             // Only the changed base info, category info and relations are submitted.
-            presenter?.loadRecordList(getCustomerId(), customerInfo, customerInfo2, relationList)
+            presenter?.loadRecordList(customerId, customerInfo, customerInfo2, relationList)
         }
     }
 
@@ -1292,27 +1292,27 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
     fun bindRecord(record: CategoryInfoEntity) {
         // The source list is joined into one display text, while the other selects map a single
         // code to its option name.
-        customerTypeSelect?.contentText = ElementConfigManager.joinOptionNames(DocumentConfigElementType.SOURCE, record.sourceList)
+        mRlFrom?.setContentText(ElementConfigManager.joinOptionNames(DocumentConfigElementType.SOURCE, record.sourceList))
         // The explicit null check leaves the field empty, because toString() on null yields the
         // text "null".
-        ageSelect?.contentText = if (null != record.age) record.age.toString() else null
-        incomeEditText?.contentText = if (null != record.salary) record.salary.toString() else null
-        customerSexChoice?.contentText = ElementConfigManager.findOptionName(DocumentConfigElementType.MARRY, record.marry)
-        customerCompanySelect?.contentText = ElementConfigManager.findOptionName(DocumentConfigElementType.KNOW_YEAR, record.knowYear)
-        meetLevelSelect?.contentText = ElementConfigManager.findOptionName(DocumentConfigElementType.KNOW_LEVEL, record.knowLevel)
-        meetDifSelect?.contentText = ElementConfigManager.findOptionName(DocumentConfigElementType.MEETING_LEVEL, record.meetingLevel)
-        jobSelect?.contentText = ElementConfigManager.findOptionName(DocumentConfigElementType.CAREER, record.career)
-        customerMeetSelect?.contentText = ElementConfigManager.findOptionName(DocumentConfigElementType.INSTRUCTION_LEVEL, record.instructionLevel)
+        mRlAge?.setContentText(if (null != record.age) record.age.toString() else null)
+        mRlIncome?.setContentText(if (null != record.salary) record.salary.toString() else null)
+        mRlMaritalStatus?.setContentText(ElementConfigManager.findOptionName(DocumentConfigElementType.MARRY, record.marry))
+        mRlMeetTime?.setContentText(ElementConfigManager.findOptionName(DocumentConfigElementType.KNOW_YEAR, record.knowYear))
+        mRlMeetLive?.setContentText(ElementConfigManager.findOptionName(DocumentConfigElementType.KNOW_LEVEL, record.knowLevel))
+        mRlMeetDif?.setContentText(ElementConfigManager.findOptionName(DocumentConfigElementType.MEETING_LEVEL, record.meetingLevel))
+        mRlJob?.setContentText(ElementConfigManager.findOptionName(DocumentConfigElementType.CAREER, record.career))
+        introduceLayout?.setContentText(ElementConfigManager.findOptionName(DocumentConfigElementType.INSTRUCTION_LEVEL, record.instructionLevel))
     }
 
     /**
      * 客户档案
      */
-    val dataHolder by lazy { DataHolder(DataHolder.CONFIG_TYPE_DOCUMENT) }
+    val dataHolder get() = mPolicyAdapter
 
     // After saving: closes when editing, otherwise merges the edited values into the
     // cached record and shows it again.
-    override fun showCustomers(list: MutableList<RelationInfoEntity>) {
+    override fun showCustomers(list: MutableList<RelationInfoEntity>?) {
         // Posted before the edit/view branch, so listeners hear of the change whichever way the
         // screen continues.
         EventDispatcher.post(CustomerDocumentChange(1))
@@ -1324,7 +1324,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             // With no edited base info, the cached base fields stay as they are. Every write here
             // does nothing when customerRecord or its baseInfo is null.
             customerInfo?.let {info ->
-                if (getNameEdit()?.getContent() != customerRecord?.baseInfo?.remarkName) {
+                if (mRlName?.getContent() != customerRecord?.baseInfo?.remarkName) {
                     customerRecord?.baseInfo?.remarkName = info.remarkName
                 }
                 // Fields without a box are only overwritten when a non-empty or non-null value
@@ -1337,9 +1337,9 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                 }
                 // Must run after the sex merge: it sends the merged record's sex, which falls back
                 // to the cached value when info.sex is empty.
-                EventDispatcher.post(FriendRemarkInfo(getCustomerId(),info.remarkPhoneList?:"",info.displayName,customerRecord?.baseInfo?.sex))
+                EventDispatcher.post(FriendRemarkInfo(customerId,info.remarkPhoneList?:"",info.getDisplayName(),customerRecord?.baseInfo?.sex))
 
-                if (getBirthdayEdit()?.getContent() != customerRecord?.baseInfo?.identityNo) {
+                if (mRlIDNumber?.getContent() != customerRecord?.baseInfo?.identityNo) {
                     customerRecord?.baseInfo?.identityNo = info.identityNo
                 }
                 if (info.identityType != null) {
@@ -1348,7 +1348,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                 if (!info.birthdayStr.isNullOrEmpty()) {
                     customerRecord?.baseInfo?.birthdayStr = info.birthdayStr
                 }
-                if (getLocationEditText()?.text.toString() != customerRecord?.baseInfo?.address) {
+                if (mEtLocation?.text.toString() != customerRecord?.baseInfo?.address) {
                     customerRecord?.baseInfo?.address = info.address
                 }
                 if (!info.height.isNullOrEmpty()) {
@@ -1357,10 +1357,10 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                 if (!info.weight.isNullOrEmpty()) {
                     customerRecord?.baseInfo?.weight = info.weight
                 }
-                if (getCarNoEdit()?.getContent() != customerRecord?.baseInfo?.carNo) {
+                if (mRlPlateNumber?.getContent() != customerRecord?.baseInfo?.carNo) {
                     customerRecord?.baseInfo?.carNo = info.carNo
                 }
-                if (getCompanyEdit()?.getContent() != customerRecord?.baseInfo?.company) {
+                if (mRlCompany?.getContent() != customerRecord?.baseInfo?.company) {
                     customerRecord?.baseInfo?.company = info.company
                 }
                 if (info.lifeEnvironment != null) {
@@ -1378,22 +1378,22 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                 if (!info.childBirthday.isNullOrEmpty()) {
                     customerRecord?.baseInfo?.childBirthday = info.childBirthday
                 }
-                if (getPlateNumberEdit()?.getContent() != customerRecord?.baseInfo?.wxNo) {
+                if (mRlWXNumber?.getContent() != customerRecord?.baseInfo?.wxNo) {
                     customerRecord?.baseInfo?.wxNo = info.wxNo
                 }
-                if (getLiveTypeEdit()?.getContent() != customerRecord?.baseInfo?.qqNo) {
+                if (mRlQQNumber?.getContent() != customerRecord?.baseInfo?.qqNo) {
                     customerRecord?.baseInfo?.qqNo = info.qqNo
                 }
-                if (getEmailEdit()?.getContent() != customerRecord?.baseInfo?.email) {
+                if (mRlEmail?.getContent() != customerRecord?.baseInfo?.email) {
                     customerRecord?.baseInfo?.email = info.email
                 }
-                if (getTelephoneEdit()?.getContent() != customerRecord?.baseInfo?.homePhone) {
+                if (mRlTel?.getContent() != customerRecord?.baseInfo?.homePhone) {
                     customerRecord?.baseInfo?.homePhone = info.homePhone
                 }
-                if (getPolicyEdit()?.getContent() != customerRecord?.baseInfo?.emergencyContact) {
+                if (mRlSOSName?.getContent() != customerRecord?.baseInfo?.emergencyContact) {
                     customerRecord?.baseInfo?.emergencyContact = info.emergencyContact
                 }
-                if (getCustomerChildEdit()?.getContent() != customerRecord?.baseInfo?.emergencyPhone) {
+                if (mRlSOSPhone?.getContent() != customerRecord?.baseInfo?.emergencyPhone) {
                     customerRecord?.baseInfo?.emergencyPhone = info.emergencyPhone
                 }
             }
@@ -1464,43 +1464,43 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         // totalCount is used as a position in relationAdapter. Negative or out-of-range values are
         // ignored and the current selection stays as it was. With 3 items, only 0 to 2 are
         // applied.
-        if (totalCount >= 0 && totalCount < relationAdapter.getData().size) {
-            relationAdapter.setSelectedPosition(totalCount)
+        if (totalCount >= 0 && totalCount < relationAdapter.data.size) {
+            relationAdapter.removeAt(totalCount)
         }
     }
 
     override fun initView() {
         setupKeyboardListener()
         customerSexSelect?.setOnClickListener(this)
-        idTypeSelect?.setOnClickListener(this)
-        customerMeetLevelSelect?.setOnClickListener(this)
-        customerAvatarView?.setOnClickListener(this)
-        customerAgeContainer?.setOnClickListener(this)
-        heightSelect?.setOnClickListener(this)
-        customerHeightSelect?.setOnClickListener(this)
-        customerJobSelect?.setOnClickListener(this)
-        meetTypeSelect?.setOnClickListener(this)
-        weddingSelect?.setOnClickListener(this)
-        parentBirthdaySelect?.setOnClickListener(this)
-        childrenBirthdaySelect?.setOnClickListener(this)
-        customerTypeLayout?.setOnClickListener(this)
-        customerTypeSelect?.setOnClickListener(this)
-        ageSelect?.setOnClickListener(this)
-        customerSexChoice?.setOnClickListener(this)
-        customerCompanySelect?.setOnClickListener(this)
-        meetLevelSelect?.setOnClickListener(this)
-        meetDifSelect?.setOnClickListener(this)
-        jobSelect?.setOnClickListener(this)
-        customerMeetSelect?.setOnClickListener(this)
-        customerPolicyTitle?.setOnClickListener(this)
-        customerEmailContainer?.setOnClickListener(this)
+        mRlIDType?.setOnClickListener(this)
+        mRlBirthday?.setOnClickListener(this)
+        mIvLocation?.setOnClickListener(this)
+        mRlMoreInfo?.setOnClickListener(this)
+        mRlHeight?.setOnClickListener(this)
+        mRlWeight?.setOnClickListener(this)
+        mRlLiveType?.setOnClickListener(this)
+        mRlMeetType?.setOnClickListener(this)
+        mRlWedding?.setOnClickListener(this)
+        mRlParentBirthDay?.setOnClickListener(this)
+        mRlChildrenBirthDay?.setOnClickListener(this)
+        mRlRelationMore?.setOnClickListener(this)
+        mRlFrom?.setOnClickListener(this)
+        mRlAge?.setOnClickListener(this)
+        mRlMaritalStatus?.setOnClickListener(this)
+        mRlMeetTime?.setOnClickListener(this)
+        mRlMeetLive?.setOnClickListener(this)
+        mRlMeetDif?.setOnClickListener(this)
+        mRlJob?.setOnClickListener(this)
+        introduceLayout?.setOnClickListener(this)
+        addPolicyText?.setOnClickListener(this)
+        mRlCustomerTypeMore?.setOnClickListener(this)
         addRelationText?.setOnClickListener(this)
-        customerPolicyList?.layoutManager = LinearLayoutManager(this)
-        customerPolicyList?.setNestedScrollingEnabled(false)
+        mRvPhoneList?.layoutManager = LinearLayoutManager(this)
+        mRvPhoneList?.setNestedScrollingEnabled(false)
         // View type 0 keeps no recycled holders, so its rows are created anew instead of reused
         // from the pool.
-        customerPolicyList?.recycledViewPool?.setMaxRecycledViews(0, 0)
-        customerPolicyList?.adapter = helper
+        mRvPhoneList?.recycledViewPool?.setMaxRecycledViews(0, 0)
+        mRvPhoneList?.adapter = helper
         policyList?.layoutManager = LinearLayoutManager(this)
         policyList?.setNestedScrollingEnabled(false)
         policyList?.addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelOffset(DimensR.dimen.x20)))
@@ -1510,35 +1510,35 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         relationList?.adapter = relationAdapter
         // Each validator first copies the text into the data source, then validates. Text that
         // fails validation is still stored.
-        nameEdit?.setValidator { text ->
-            if (peekDataSource(this)!= null) peekDataSource(this)!!.setRemarkName(text)
+        mRlName?.setValidator { text ->
+            if (customerInfo!= null) customerInfo!!.remarkName = text
             // Optional; when filled in, 2 to 16 characters
             return@setValidator text.isNullOrEmpty() || text.length in 2..16
         }
 
         // The ID number rule depends on identityType, which should be set before this field is
         // validated.
-        customerTelephoneEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setIdentityNo(text)
+        mRlIDNumber?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.identityNo = text
             return@setValidator text.isNullOrEmpty() || isValidIdNumber(text)
         }
 
-        birthdayEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setCarNo(text)
+        mRlPlateNumber?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.carNo = text
             return@setValidator true
         }
 
-        companyEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setCompany(text)
+        mRlCompany?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.company = text
             return@setValidator true
         }
 
-        plateNumberEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setWxNo(text)
+        mRlWXNumber?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.wxNo = text
             return@setValidator true
         }
-        emailEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setEmail(text)
+        mRlEmail?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.email = text
             // An empty email is valid. Only a non-empty, malformed address fails.
             if (text.isNullOrEmpty()) {
                 return@setValidator true
@@ -1547,38 +1547,38 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                 if (!isValid) {
                     // Input containing Chinese characters gets its own error message.
                     if (PhoneFormatter.containsChinese(text)) {
-                        peekEmailEdit(this)?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check1))
+                        mRlEmail?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check1))
                     } else {
-                        peekEmailEdit(this)?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check))
+                        mRlEmail?.setErrorText(getString(R.string.br_m_insurance_customer_record_more_info_email_check))
                     }
                 }
                 return@setValidator isValid
             }
         }
-        telephoneEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setHomePhone(text)
+        mRlTel?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.homePhone = text
             return@setValidator true
         }
-        policyEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setEmergencyContact(text)
+        mRlSOSName?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.emergencyContact = text
             // Optional; when filled in, 2 to 16 characters
             return@setValidator text.isNullOrEmpty() || text.length in 2..16
         }
-        customerChildEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setEmergencyPhone(text)
+        mRlSOSPhone?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.emergencyPhone = text
             return@setValidator  text.isNullOrEmpty()  || PhoneFormatter.isPhone(text)
         }
         // Salary changes only on a parsed value of at least 1000. "1500" sets salary to 1500 and
         // passes. "999" fails and leaves salary unchanged. "abc" and values beyond the Long range
         // throw, are caught, pass, and leave salary unchanged. Empty text passes without touching
         // salary.
-        incomeEditText?.setValidator{text ->
+        mRlIncome?.setValidator{text ->
             // A parsed income below 1000 is rejected; input that does not parse is not
             try {
                 if(!text.isNullOrEmpty()) {
                     val d = text.toLong()
                     if (d  >= 1000) {
-                        getCustomerInfoOf(this)?.salary=d
+                        getCategoryInfoOrCreate()?.salary=d
                         return@setValidator true
                     }
                     return@setValidator false
@@ -1589,8 +1589,8 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             return@setValidator true
         }
         // This field's text is stored as the QQ number.
-        liveTypeEdit?.setValidator { text ->
-            if (peekDataSource(this) != null) peekDataSource(this)!!.setQqNo(text)
+        mRlQQNumber?.setValidator { text ->
+            if (customerInfo != null) customerInfo!!.qqNo = text
             // Optional; when filled in, 5 to 12 characters
             return@setValidator text.isNullOrEmpty() || text.length in 5..12
         }
@@ -1602,22 +1602,22 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
     fun isValidIdNumber(text: String?): Boolean {
         return when (identityType) {
             IdentityType.ID_TYPE_ID_CARD.code -> {
-                customerTelephoneEdit?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check1))
+                mRlIDNumber?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check1))
                 PhoneFormatter.isValidIdCard(text)
             }
 
             IdentityType.ID_TYPE_GO_PERMIT.code -> {
-                customerTelephoneEdit?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check2))
+                mRlIDNumber?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check2))
                 PhoneFormatter.isPermitNumber(text)
             }
 
             IdentityType.ID_TYPE_GOT_RESIDENT_PATTERN.code -> {
-                customerTelephoneEdit?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check3))
+                mRlIDNumber?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check3))
                 PhoneFormatter.isValidPrefixedId(text)
             }
 
             IdentityType.ID_TYPE_PASSPORT.code -> {
-                customerTelephoneEdit?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check4))
+                mRlIDNumber?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_ID_number_check4))
                 PhoneFormatter.isPassport(text)
             }
 
@@ -1631,9 +1631,9 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
     fun getCategoryInfoOrCreate(): CategoryInfoEntity? {
         // After this call customerInfo is non-null.
         if (customerInfo == null) {
-            customerInfo = CategoryInfoEntity()
+            customerInfo2 = CategoryInfoEntity()
         }
-        return customerInfo
+        return customerInfo2
     }
 
     /**
@@ -1653,11 +1653,11 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
     fun onEditPremiumEvent(event: EditPremiumEvent) {
         if (event.isAdd) {
             dataHolder.addData(0,
-                    DocumentPremiumInfoEntity(event.id, event.name, event.type, event.amount, event.date))
+                    DocumentPremiumInfoEntity(event.id, event.fromInsurer, event.toInsurer, event.premiumName, event.premiumNo))
             // A size of 1 right after the insert means the list was empty before, so the container
             // is hidden and the change is posted only on that empty-to-nonempty step.
             if (dataHolder.data.size == 1) {
-                customerRelationContainer?.visibility = View.GONE
+                policyEmptyLayout?.visibility = View.GONE
                 EventBusHelper.post(CustomerDocumentChange(2))
             }
         } else {
@@ -1670,19 +1670,19 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                     position = index
                 }
             }
-            if (event.isDelete) {
+            if (event.isDel) {
                 if (position > -1) {
                     dataHolder.remove(position)
                 }
                 // Mirrors the add branch: the container comes back and the change is posted once
                 // the last entry is removed.
                 if (dataHolder.data.isEmpty()) {
-                    customerRelationContainer?.visibility = View.VISIBLE
+                    policyEmptyLayout?.visibility = View.VISIBLE
                     EventBusHelper.post(CustomerDocumentChange(2))
                 }
             } else if (position > -1) {
                 data[position] =
-                        DocumentPremiumInfoEntity(event.id, event.name, event.type, event.amount, event.date)
+                        DocumentPremiumInfoEntity(event.id, event.fromInsurer, event.toInsurer, event.premiumName, event.premiumNo)
                 dataHolder.setNewData(data)
             }
         }
@@ -1694,7 +1694,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
         // The default of -1 and any other non-positive id skip the fetch and only launch the
         // loading view.
         if (customerId > 0L) {
-            presenter?.fetchCustomerRecords(customerId)
+            presenter?.getData(customerId)
         } else {
             showLoading()
         }
@@ -1739,9 +1739,9 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             dataHolder.setNewData(it)
         }
         if (dataHolder.data.isEmpty()) {
-            customerRelationContainer?.visibility = View.VISIBLE
+            policyEmptyLayout?.visibility = View.VISIBLE
         } else {
-            customerRelationContainer?.visibility = View.GONE
+            policyEmptyLayout?.visibility = View.GONE
         }
     }
 
@@ -1749,10 +1749,10 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      * 设置编辑模式
      */
     fun setEditStatus(status: Boolean) {
-        this.isEditing = status
+        this.isEditing2 = status
         // Each call binds a new action with the inverted status, so every tap flips from the
         // current mode rather than from the mode the screen opened in.
-        titleBarView.setTextAction(if (status) CommonR.string.br_complete else CommonR.string.br_edit) {
+        titleBarView.setActionTextRes(if (status) CommonR.string.br_complete else CommonR.string.br_edit) {
             setEditStatus(!status)
         }
         titleBarView.setTitle(if (status) R.string.br_m_insurance_customer_record_edit_title else
@@ -1765,67 +1765,67 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      * consistent.
      */
     fun setFieldsEditable(status: Boolean) {
-        nameEdit?.setCheck(status)
-        nameEdit?.setShowDel(status)
-        nameEdit?.setContentEnabled(status)
+        mRlName?.setCheck(status)
+        mRlName?.setShowDel(status)
+        mRlName?.setContentEnabled(status)
         customerSexSelect?.setArrowVisible(status)
         // While editing the arrow is INVISIBLE, so it keeps its space; otherwise it is GONE.
-        customerNameSelect?.setArrowVisibility(if (status) View.INVISIBLE else View.GONE)
-        customerNameSelect?.setContentTextColor(
+        mRlPhone?.setArrowVisibility(if (status) View.INVISIBLE else View.GONE)
+        mRlPhone?.setContentTextColor(
                 ContextCompat.getColor(this, if (status)
                     CommonR.color.br_color_b2b2b2 else CommonR.color.br_color_646464))
-        idTypeSelect?.setArrowVisible(status)
-        customerMeetLevelSelect?.setArrowVisible(status)
-        customerTelephoneEdit?.setCheck(status)
-        customerTelephoneEdit?.setShowDel(status)
-        customerTelephoneEdit?.setContentEnabled(status)
-        locationEditText?.isEnabled = status
-        customerAvatarView?.visibility = if (status) View.VISIBLE else View.GONE
-        heightSelect?.setArrowVisible(status)
-        customerHeightSelect?.setArrowVisible(status)
-        birthdayEdit?.setCheck(status)
-        birthdayEdit?.setShowDel(status)
-        birthdayEdit?.setContentEnabled(status)
-        companyEdit?.setCheck(status)
-        companyEdit?.setShowDel(status)
-        companyEdit?.setContentEnabled(status)
-        customerJobSelect?.setArrowVisible(status)
-        meetTypeSelect?.setArrowVisible(status)
-        weddingSelect?.setArrowVisible(status)
-        parentBirthdaySelect?.setArrowVisible(status)
-        childrenBirthdaySelect?.setArrowVisible(status)
-        plateNumberEdit?.setCheck(status)
-        plateNumberEdit?.setShowDel(status)
-        plateNumberEdit?.setContentEnabled(status)
-        liveTypeEdit?.setCheck(status)
-        liveTypeEdit?.setShowDel(status)
-        liveTypeEdit?.setContentEnabled(status)
-        emailEdit?.setCheck(status)
-        emailEdit?.setShowDel(status)
-        emailEdit?.setContentEnabled(status)
-        telephoneEdit?.setCheck(status)
-        telephoneEdit?.setShowDel(status)
-        telephoneEdit?.setContentEnabled(status)
-        policyEdit?.setCheck(status)
-        policyEdit?.setShowDel(status)
-        policyEdit?.setContentEnabled(status)
-        customerChildEdit?.setCheck(status)
-        customerChildEdit?.setShowDel(status)
-        customerChildEdit?.setContentEnabled(status)
-        customerTypeSelect?.setArrowVisible(status)
-        ageSelect?.setArrowVisible(status)
-        incomeEditText?.setCheck(status)
-        incomeEditText?.setShowDel(status)
-        incomeEditText?.setContentEnabled(status)
-        customerSexChoice?.setArrowVisible(status)
-        customerCompanySelect?.setArrowVisible(status)
-        meetLevelSelect?.setArrowVisible(status)
-        meetDifSelect?.setArrowVisible(status)
-        jobSelect?.setArrowVisible(status)
-        customerMeetSelect?.setArrowVisible(status)
+        mRlIDType?.setArrowVisible(status)
+        mRlBirthday?.setArrowVisible(status)
+        mRlIDNumber?.setCheck(status)
+        mRlIDNumber?.setShowDel(status)
+        mRlIDNumber?.setContentEnabled(status)
+        mEtLocation?.isEnabled = status
+        mIvLocation?.visibility = if (status) View.VISIBLE else View.GONE
+        mRlHeight?.setArrowVisible(status)
+        mRlWeight?.setArrowVisible(status)
+        mRlPlateNumber?.setCheck(status)
+        mRlPlateNumber?.setShowDel(status)
+        mRlPlateNumber?.setContentEnabled(status)
+        mRlCompany?.setCheck(status)
+        mRlCompany?.setShowDel(status)
+        mRlCompany?.setContentEnabled(status)
+        mRlLiveType?.setArrowVisible(status)
+        mRlMeetType?.setArrowVisible(status)
+        mRlWedding?.setArrowVisible(status)
+        mRlParentBirthDay?.setArrowVisible(status)
+        mRlChildrenBirthDay?.setArrowVisible(status)
+        mRlWXNumber?.setCheck(status)
+        mRlWXNumber?.setShowDel(status)
+        mRlWXNumber?.setContentEnabled(status)
+        mRlQQNumber?.setCheck(status)
+        mRlQQNumber?.setShowDel(status)
+        mRlQQNumber?.setContentEnabled(status)
+        mRlEmail?.setCheck(status)
+        mRlEmail?.setShowDel(status)
+        mRlEmail?.setContentEnabled(status)
+        mRlTel?.setCheck(status)
+        mRlTel?.setShowDel(status)
+        mRlTel?.setContentEnabled(status)
+        mRlSOSName?.setCheck(status)
+        mRlSOSName?.setShowDel(status)
+        mRlSOSName?.setContentEnabled(status)
+        mRlSOSPhone?.setCheck(status)
+        mRlSOSPhone?.setShowDel(status)
+        mRlSOSPhone?.setContentEnabled(status)
+        mRlFrom?.setArrowVisible(status)
+        mRlAge?.setArrowVisible(status)
+        mRlIncome?.setCheck(status)
+        mRlIncome?.setShowDel(status)
+        mRlIncome?.setContentEnabled(status)
+        mRlMaritalStatus?.setArrowVisible(status)
+        mRlMeetTime?.setArrowVisible(status)
+        mRlMeetLive?.setArrowVisible(status)
+        mRlMeetDif?.setArrowVisible(status)
+        mRlJob?.setArrowVisible(status)
+        introduceLayout?.setArrowVisible(status)
         addRelationText?.visibility = if (status) View.VISIBLE else View.GONE
-        relationAdapter.setEditable(status)
-        helper.setEditable(status)
+        relationAdapter.editable = status
+        helper.editable = status
     }
 
     /**
@@ -1865,19 +1865,19 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      * Reading this before it has been assigned throws IllegalStateException, so it must be set
      * before any code that uses it.
      */
-    private var customerId: Long by Delegates.notNull()
+    var customerId: Long by Delegates.notNull()
     /**
      * Created on first access, not when the activity is constructed.
      */
-    private val policyAdapter: CustomerPolicyAdapter by lazy { CustomerPolicyAdapter() }
-    private val helper: CustomerHelper by lazy { CustomerHelper() }
-    private val relationAdapter: RelationAdapter by lazy { RelationAdapter() }
+    private val policyAdapter: CustomerPolicyAdapter get() = mPolicyAdapter
+    private val helper: RemarkPhoneAdapter get() = mRemarkPhoneAdapter
+    private val relationAdapter: RelationAdapter get() = mRelationAdapter
 
     override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_customer_record
     }
 
-    override fun isTitleBarEnabled(): Boolean {
+    fun isTitleBarEnabled(): Boolean {
         return true
     }
 
@@ -1913,7 +1913,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
          */
         fun launch(context: Context, customerId: Long, isEdit: Boolean = false) {
             // 启动客户信息记录
-            if (isAppActive(BrBaseModuleApplication.appContext)) {
+            if (BrBaseModuleApplication.appContext.isAppActive) {
                 context.startActivity(
                     Intent(context, CustomerRecordActivity::class.java)
                         .putExtra("key_customer_id", customerId)

@@ -14,6 +14,6 @@ class PolicyDetailClickHandler(private val activity: CustomerRecordActivity) :
     override fun invoke(parent: DocumentPremiumInfoEntity) {
         // The customer ID comes from the hosting activity. Only the record ID is taken from the
         // clicked entry.
-        CustomerPolicyActivity.start(activity, activity.customerId, parent.recordId)
+        CustomerPolicyActivity.start(activity, activity.customerId, parent.id)
     }
 }

@@ -32,7 +32,7 @@ class RelationDeleteClickHandler(private val activity: CustomerRecordActivity) :
     private fun onDeleteItemClick(data: RelationInfoEntity?, position: Int, view: View) {
         // Entries without a recordId exist only in the local list, so they are removed from the
         // adapter. Saved entries go to the presenter along with their position.
-        if (data?.recordId == null) {
+        if (data?.id == null) {
             // The position was captured before the dialog opened, so it is checked again against
             // the current list size.
             if (position >= 0 && position < activity.mRelationAdapter.data.size) {
@@ -40,7 +40,7 @@ class RelationDeleteClickHandler(private val activity: CustomerRecordActivity) :
                 activity.mRelationAdapter.notifyDataSetChanged()
             }
         } else {
-            activity.presenter?.loadRecordDetail(activity.customerId, data.recordId, position)
+            activity.presenter?.loadRecordDetail(activity.customerId, data.id, position)
         }
         // Click tracking runs after either branch.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.CategoryInfoEntity
 import com.ralnevex.insurance.customer.CustomerBaseInfoEntity
 import com.ralnevex.insurance.customer.CustomerListView
 import com.ralnevex.insurance.customer.CustomerRecordResultEntity
-import com.ralnevex.insurance.customer.DocumentSaveResult
+import com.ralnevex.insurance.customer.DocumentSaveResultEntity
 import com.ralnevex.insurance.customer.ElementConfigManager
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
@@ -34,7 +34,7 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
         customerId: Long?,
         customerBaseInfoEntity: CustomerBaseInfoEntity?,
         categoryInfoEntity: CategoryInfoEntity?,
-        relationInfoEntityList: MutableList<RelationInfoEntity?>?
+        relationInfoEntityList: MutableList<RelationInfoEntity>?
     ) {
         // A null or non-positive id returns silently, with no loading indicator or toast.
         if (customerId != null && customerId > 0L) {
@@ -42,17 +42,17 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
                 view?.showLoading()
                 InsuranceApi.saveCustomerDocuments(
                     customerId, customerBaseInfoEntity, categoryInfoEntity, relationInfoEntityList,
-                    object : ApiCallback<BaseEntity3<DocumentSaveResult?>?>() {
-                        override fun onSuccess(response: BaseEntity3<DocumentSaveResult?>?) {
+                    object : ApiCallback<BaseEntity3<DocumentSaveResultEntity>>() {
+                        override fun onSuccess(response: BaseEntity3<DocumentSaveResultEntity>?) {
                             if (response != null && response.isSuccess()) {
                                 view?.dismissLoading()
                                 // A successful save with no result body passes null to the view.
-                                view?.showCustomers(if (response.result == null) null else response.result!!.getRelationInfoList())
+                                view?.showCustomers(response.result?.relationInfoList?.toMutableList())
                             } else {
                                 // Inside the callback this calls the callback's own onError, so a
                                 // failed or null response still dismisses loading and toasts the
                                 // server message; 200 is only a placeholder code.
-                                onError(200, response?.getMessage())
+                                onError(200, response?.message)
                             }
                         }
 
@@ -82,8 +82,8 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
                 } else {
                     InsuranceApi.queryCustomerDocument(
                         customerId,
-                        object : ApiCallback<BaseEntity3<CustomerRecordResultEntity?>?>() {
-                            override fun onSuccess(response: BaseEntity3<CustomerRecordResultEntity?>?) {
+                        object : ApiCallback<BaseEntity3<CustomerRecordResultEntity>>() {
+                            override fun onSuccess(response: BaseEntity3<CustomerRecordResultEntity>?) {
                                 if (response != null && response.isSuccess() && response.result != null) {
                                     view?.dismissNetError()
                                     response.result?.let { result -> view?.showDetail(result) }
@@ -91,7 +91,7 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
                                     // A success flag with a null result counts as a failure here
                                     // too, and shows the error state through the callback's
                                     // onError.
-                                    onError(200, response?.getMessage())
+                                    onError(200, response?.message)
                                 }
                             }
 
@@ -112,7 +112,7 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
         customerId?.let { getData(it) }
     }
 
-    override fun onSuccess2(o: Any?) {
+    override fun onSuccess(o: Any?) {
     }
 
     /**
@@ -132,18 +132,18 @@ class CustomerRecordPresenter(view: CustomerListView) : BasePresenter<Any?, Cust
         if (NetworkUtils2.isNetworkAvailable(context)) {
             view?.showLoading()
             InsuranceApi.deleteCustomerDocumentRelation(id, delIds,
-                object : ApiCallback<BaseEntity3<PremiumDelResult?>?>() {
-                    override fun onSuccess(response: BaseEntity3<PremiumDelResult?>?) {
+                object : ApiCallback<BaseEntity3<PremiumDelResult>>() {
+                    override fun onSuccess(response: BaseEntity3<PremiumDelResult>?) {
                         if (response != null && response.isSuccess()
                             && response.result != null
-                            && response.result!!.getStatus() == 1
+                            && response.result!!.status == 1
                         ) {
                             view?.dismissLoading()
                             // Passes the deleted row's position back so the view can update that
                             // entry.
                             view?.showPageCount(position)
                         } else {
-                            onError(200, response?.getMessage())
+                            onError(200, response?.message)
                         }
                     }
 

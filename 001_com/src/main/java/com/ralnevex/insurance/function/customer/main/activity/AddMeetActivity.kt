@@ -52,7 +52,7 @@ import com.shared.MeetAddedEvent
 import com.ralnevex.insurance.customer.MeetingConfigEntity as MeetConfig
 import com.ralnevex.insurance.customer.MeetImageAdapter
 import com.ralnevex.insurance.customer.PoiItemEntity as MeetLocation
-import com.shared.MeetResultHandler
+import com.ralnevex.insurance.customer.AddMeetSuccessDialog as MeetResultHandler
 import com.ralnevex.insurance.customer.NetworkUtil
 import com.shared.PathManager
 import com.yanzhenjie.permission.runtime.Permission as PermissionConst
@@ -720,7 +720,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
 
     override fun onCardDeleted(data: AddMeetResult) {
         EventBusUtil.post(MeetAddedEvent())
-        data.custId?.let { MeetResultHandler.handle(this, it.toLong()) }
+        data.custId?.let { MeetResultHandler.show(this, it.toLong()) }
         // Camera captures are written into photoDir, and it is cleared after a successful save.
         FileUtil.deleteDir(PathManager.photoDir)
     }

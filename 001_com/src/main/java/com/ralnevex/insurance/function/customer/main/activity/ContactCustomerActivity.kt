@@ -23,7 +23,7 @@ import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailAc
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerFollowUpDialogFragment
 import com.ralnevex.insurance.function.customer.main.presenter.ContactCustomerPresenter
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.ContactCustomerView
+import com.ralnevex.insurance.customer.PanelView2 as ContactCustomerView
 import com.ralnevex.insurance.customer.CustomerChangeEvent
 import com.ralnevex.insurance.customer.CustomerContactAdapter
 import com.ralnevex.insurance.customer.CustomerListHelper
@@ -668,7 +668,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             this,
             message = getString(R.string.br_m_insurance_sure_to_interrupt_delete),
             okClickListener = {
-                refreshData()
+                refreshList()
                 // 终止弹窗-确定
                 EventTracker.trackCode(100384)
             }, cancelClickListener = {
@@ -761,7 +761,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
      * 页面加载结束
      * @param isSearchList 是否为搜索列表
      * */
-    override fun onLoadFinished(isSearchList: Boolean) {
+    override fun showTopMenu(isSearchList: Boolean) {
         // Stops both spinners and blocks further load-more on that list.
         if (isSearchList) {
             mSRLSearch.finishRefresh()
@@ -781,7 +781,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
      * @param referenceTime 加载时间
      * @param isSearchList 是否为搜索列表
      * */
-    override fun onDataLoaded(
+    override fun showCustomerList(
         data: CustomerListResultEntity?,
         type: String,
         referenceTime: String?,
@@ -907,7 +907,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
     /**
      * 上传进度
      * */
-    override fun onUploadProgress(current: Int, total: Int) {
+    override fun updateCount(current: Int, total: Int) {
         uploadProgressText?.text = "$current/$total"
         // Integer percent, e.g. 3 of 12 gives 25.
         uploadProgressBar?.progress = current * 100 / total
@@ -916,7 +916,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
     /**
      * 上传总数
      * */
-    override fun onUploadTotal(total: Int) {
+    override fun setTotalPage(total: Int) {
         // Resets text and bar before the first progress callback.
         uploadProgressText?.text = "0/$total"
         uploadProgressBar?.progress = 0
@@ -925,7 +925,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
     /**
      * 删除失败
      * */
-    override fun onDeleteFailed() {
+    override fun showNoNetwork() {
         // The selection is kept after a failure; both lists are redrawn.
         loadingView?.visibility = View.GONE
         ToastUtil.showToast(R.string.br_m_insurance_delete_contact_fail_hint)
@@ -936,7 +936,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
     /**
      * 刷新页面
      * */
-    override fun refreshData() {
+    override fun refreshList() {
         // Order matters: clearSelection resets isSelectAllMode and empties mSelectIdList before
         // the reload, so pages arriving in onDataLoaded are not checked again.
         loadingView?.visibility = View.GONE

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.CustomerDocumentChange
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.CustomerVisitDetailsResult
 import com.ralnevex.insurance.customer.CustomerVisitUnUploadRecordEntity
-import com.shared.CustomerVisitView
+import com.ralnevex.insurance.customer.ActiveCustomerView as CustomerVisitView
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.EventBusHelper
 import com.evtelin.EventTracker
@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.UserManager
 import com.shared.bindCustomerTypeLabel
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.startActivityIfReady
-import com.shared.textFormatPlaceholder
+import com.ralnevex.insurance.customer.alignLeftIfMultiline as textFormatPlaceholder
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
@@ -127,7 +127,7 @@ class CustomerVisitRecordsDetailsActivity :
         ActiveCustomerPresenter(this, intent.getLongExtra("record_id", 0),intent.getLongExtra(
             KEY_CREATE_TIME, -1))
 
-    override fun showDetail(entity: CustomerVisitDetailsResult) {
+    override fun showCustomerDetail(entity: CustomerVisitDetailsResult) {
         //是否展示与合同相关的内容
         val visibility = if(entity.showContract == true) View.VISIBLE else View.GONE
         mRlContactResult?.visibility = visibility
@@ -341,7 +341,7 @@ class CustomerVisitRecordsDetailsActivity :
         }
     }
 
-    override fun showCustomerInfo(
+    override fun showUnUploadRecord(
         entity: CustomerVisitUnUploadRecordEntity,
         event: ShareEventRecord?
     ) {

@@ -1260,7 +1260,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 // Call type 0 clears a contact result that maps to 2 or 3. The other call types
                 // clear one that maps to 1 or 5. Setting the value also notifies the contact
                 // result observer, which reworks the same rows.
-                if (rateIdMap[presenter?.contactResultLiveData?.value] == 2 || rateIdMap[presenter?.contactResultLiveData?.value] == 3) presenter?.contactResultLiveData?.value = ""
+                if (callStatusLabels[presenter?.contactResultLiveData?.value] == 2 || callStatusLabels[presenter?.contactResultLiveData?.value] == 3) presenter?.contactResultLiveData?.value = ""
                 phoneLayout?.visibility = View.GONE
                 signLayout?.visibility = View.GONE
                 visitTimeLayout?.visibility = View.GONE
@@ -1272,52 +1272,52 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 // When visibleFlag is false, only call type 0 changes anything here. Other types
                 // leave the rows as they are.
                 if (visibleFlag == false) return@observe
-                if (rateIdMap[presenter?.contactResultLiveData?.value] == 1 || rateIdMap[presenter?.contactResultLiveData?.value] == 5) presenter?.contactResultLiveData?.value = ""
+                if (callStatusLabels[presenter?.contactResultLiveData?.value] == 1 || callStatusLabels[presenter?.contactResultLiveData?.value] == 5) presenter?.contactResultLiveData?.value = ""
                 // Phone and visit time rows hide for contact results 1, 4 and 5. A result missing
-                // from rateIdMap looks up as null, so those rows stay visible.
+                // from callStatusLabels looks up as null, so those rows stay visible.
                 phoneLayout?.visibility =
-                    if (rateIdMap[presenter?.contactResultLiveData?.value] != 1 && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5) View.VISIBLE else View.GONE
+                    if (callStatusLabels[presenter?.contactResultLiveData?.value] != 1 && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5) View.VISIBLE else View.GONE
                 visitTimeLayout?.visibility =
-                    if (rateIdMap[presenter?.contactResultLiveData?.value] != 1 && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5) View.VISIBLE else View.GONE
+                    if (callStatusLabels[presenter?.contactResultLiveData?.value] != 1 && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5) View.VISIBLE else View.GONE
                 // The sign row has one more rule: meeting intent must not map to 1 or 2.
                 signLayout?.visibility =
-                    if (rateIdMap[presenter?.contactResultLiveData?.value] != 1 && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateNameMap[presenter?.meetingIntentLiveData?.value] != 1 && rateNameMap[presenter?.meetingIntentLiveData?.value] != 2) View.VISIBLE else View.GONE
+                    if (callStatusLabels[presenter?.contactResultLiveData?.value] != 1 && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 1 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 2) View.VISIBLE else View.GONE
                 // The remark, date, bottom and officerNo2LayoutFrom rows need two things. The sign
                 // result must equal the value taken from rateColorMap's keys, and the contact
                 // result must not be 1, 4 or 5.
                 remarkLayout?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
                 dateLayout?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
                 bottomLayout?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
                 officerNo2LayoutFrom?.visibility =
-                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[presenter?.contactResultLiveData?.value] != 4 && rateIdMap[presenter?.contactResultLiveData?.value] != 5 && rateIdMap[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
+                    if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
             }
         }
         // Uses the same visibility rules as the non-zero call type branch, worked out again from
         // the new contact result.
         presenter?.contactResultLiveData?.observe(this) { str ->
             phoneLayout?.visibility =
-                if (rateIdMap[str] != 1 && rateIdMap[str] != 4 && rateIdMap[str] != 5) View.VISIBLE else View.GONE
+                if (callStatusLabels[str] != 1 && callStatusLabels[str] != 4 && callStatusLabels[str] != 5) View.VISIBLE else View.GONE
             signLayout?.visibility =
-                if (rateIdMap[str] != 1 && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateNameMap[presenter?.meetingIntentLiveData?.value] != 1 && rateNameMap[presenter?.meetingIntentLiveData?.value] != 2) View.VISIBLE else View.GONE
+                if (callStatusLabels[str] != 1 && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 1 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 2) View.VISIBLE else View.GONE
             timeView?.text = str
             visitTimeLayout?.visibility =
-                if (rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
             remarkLayout?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
             dateLayout?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
             bottomLayout?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
             officerNo2LayoutFrom?.visibility =
-                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && rateIdMap[str] != 4 && rateIdMap[str] != 5 && rateIdMap[str] != 1) View.VISIBLE else View.GONE
+                if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
         }
         // Meeting intent changes reset the sign row from the intent alone.
         presenter?.meetingIntentLiveData?.observe(this) { str ->
             signLayout?.visibility =
-                if (rateNameMap[str] != 1 && rateNameMap[str] != 2) View.VISIBLE else View.GONE
+                if (meetingIntentLabels[str] != 1 && meetingIntentLabels[str] != 2) View.VISIBLE else View.GONE
             remarkView?.text = str
         }
         // Sign result changes set these four rows from the sign result alone.

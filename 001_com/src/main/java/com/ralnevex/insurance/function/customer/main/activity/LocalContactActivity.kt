@@ -101,7 +101,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         ContactHelper.getContactData(this, this)
     }
 
-    override fun getLoadingView(): View? = mLoading
+    override fun getContentView(): View? = mLoading
 
     override fun initView() {
         titleBar.setTitle(R.string.br_m_insurance_contact_import_title)

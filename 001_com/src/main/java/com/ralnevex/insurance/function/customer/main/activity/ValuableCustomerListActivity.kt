@@ -119,7 +119,7 @@ class ValuableCustomerListActivity : BaseActivity<AskAboutListPresenter>(), Valu
         presenter?.loadFirstPage()
     }
 
-    override fun showItems(data: CustomerListResultEntity, isRefresh: Boolean, currentTime: String?) {
+    override fun showList(data: CustomerListResultEntity, isRefresh: Boolean, currentTime: String?) {
         // currentTime must parse as a Long; if it does not, the adapter keeps its previous time
         // and the items are still shown.
         currentTime?.let {

@@ -22,7 +22,7 @@ internal class InsertContactTipDialog : BaseDialogFragment<DialogViewModel>() {
 
 	private var checked = false
 
-	override fun getLayoutResId(): Int = R.layout.br_m_insurance_dialog_insert_contact_tip
+	override fun getLayoutId3(): Int = R.layout.br_m_insurance_dialog_insert_contact_tip
 
 
 	companion object {

@@ -43,7 +43,7 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
         if (uploading)
             return
         uploading = true
-        view?.showLoading(
+        view?.showProgressDialog(
             context.resources.getString(R.string.br_m_insurance_commit_hint),
             0,
             0,
@@ -131,7 +131,7 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
             return
         }
         EventTracker.trackCode(100410)
-        view?.showLoading(null, 0, 0, false, false)
+        view?.showProgressDialog(null, 0, 0, false, false)
         InsuranceApi.submitMeeting(cardId, phone, name, beginTime, pics, memo, meetingCreateEntity, object :
             ApiCallback<BaseEntity3<AddMeetingResultEntity?>?>() {
             override fun onSuccess(response: BaseEntity3<AddMeetingResultEntity?>?) {

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R.string
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
-import com.shared.CustomerContact
+import com.customer.MeetCustomerEntity as CustomerContact
 import com.ralnevex.insurance.customer.CustomerListResultEntity
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils2
@@ -34,7 +34,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
     fun batchDelete(selectIds: List<Long>) {
         // Without network it only toasts and returns, leaving the previous batch state untouched.
         if (isAppActive(BrBaseModuleApplication.initModule())) {
-            baseView?.showProgressDialog()
+            baseView?.showUploadLoading()
         } else {
             ToastUtils.showNetworkError()
             return
@@ -44,7 +44,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
         batchCount = 0
         totalCount = selectIds.size
         offset = 0
-        baseView?.showBatchTotal(totalCount)
+        baseView?.setTotalPage(totalCount)
         deleteInBatches(selectIds)
     }
 
@@ -55,11 +55,11 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
         cancelled = false
         // Nothing left to delete, so it finishes without a request.
         if (offset >= totalCount) {
-            baseView?.onDeleteFinished()
+            baseView?.refreshList()
         } else if (offset < selectIds.size) {
             deleteInBatches(selectIds.subList(offset, selectIds.size))
         } else {
-            baseView?.onDeleteFinished()
+            baseView?.refreshList()
         }
     }
 
@@ -103,12 +103,12 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
                     // A failed or empty result shows the error page on a first or pull-down load,
                     // and the empty state otherwise.
                     if (operate == "FIRST" || operate == "DOWN") {
-                        baseView?.showError(
+                        baseView?.showEmptyView(
                             mipmap.br_pager_search_error,
                             InsuranceApplication.application.getString(string.br_m_insurance_not_customer)
                         )
                     } else {
-                        baseView?.showEmpty(!searchKeyword.isNullOrEmpty())
+                        baseView?.showTopMenu(!searchKeyword.isNullOrEmpty())
                     }
                 }
 
@@ -117,7 +117,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
                     if (operate == "FIRST" || operate == "DOWN") {
                         baseView?.hideLoading()
                     } else {
-                        baseView?.showEmpty(!searchKeyword.isNullOrEmpty())
+                        baseView?.showTopMenu(!searchKeyword.isNullOrEmpty())
                     }
                 }
             })
@@ -139,13 +139,13 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
                     // batch, offset ends at 400 and deleteRemaining sends subList(400, 450).
                     offset += batchCount
 
-                    baseView?.updateProgress(offset, totalCount)
+                    baseView?.updateCount(offset, totalCount)
                     if (offset >= totalCount) {
                         ToastUtils.showToastRes(string.br_m_insurance_delete_contact_success_hint)
                         // onDeleteFinished runs 1 s after the last progress update.
                         baseView?.lifecycleScope?.launch {
                             delay(1000L)
-                            baseView?.onDeleteFinished()
+                            baseView?.refreshList()
                         }
                     } else {
                         // Cancellation is checked only after a batch succeeds, so a request
@@ -153,7 +153,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
                         if (cancelled) {
                             baseView?.lifecycleScope?.launch {
                                 delay(1000L)
-                                baseView?.onDeleteFinished()
+                                baseView?.refreshList()
                             }
                         } else {
                             // Drops the 200 ids just sent and recurses on the rest; for example,
@@ -172,7 +172,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
                 if (code == 200) {
                     ToastUtils.showToast(message)
                 }
-                baseView?.onDeleteError()
+                baseView?.showNoNetwork()
             }
         })
     }

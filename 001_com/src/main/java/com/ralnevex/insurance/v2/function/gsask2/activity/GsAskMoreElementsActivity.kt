@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
 
-class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), GsAskMoreElementsView, ShareHelper.ShareCallback {
+class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), GsAskMoreElementsView, ShareHelper.Listener {
 
     val mClose: ImageView? by bindView(R.id.close)
     val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
@@ -171,7 +171,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
      * shareData is cleared after every result, whatever errCode is; only an ActivityItem is
      * reported to the presenter.
      */
-    override fun onShareResult(shareHelper: ShareHelper, media: SocializeMedia, errCode: Int) {
+    override fun onShareResult(shareHelper: ShareHelper, media: SocializeMedia?, errCode: Int) {
         (shareData as? ActivityItem)?.let { presenter?.share(it, media) }
         shareData = null
     }
@@ -183,7 +183,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
     /**
      * Reads shareData, so this must run before onShareResult clears it.
      */
-    override suspend fun prepareContent(shareHelper: ShareHelper, media: SocializeMedia): ShareContent? {
+    override suspend fun prepareContent(shareHelper: ShareHelper?, media: SocializeMedia?): ShareContent? {
         return shareData?.content
     }
 

@@ -74,7 +74,7 @@ import com.ralnevex.insurance.v2.function.main.widget.AiTitleView
 import kooterknife.bindOptionalView
 import org.greenrobot.eventbus.ThreadMode
 
-class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, View.OnClickListener, GsAskAdapter.OnItemActionListener, ShareHelper.ShareCallback, AiInsuranceRotateActivity.PageIdleListener {
+class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, View.OnClickListener, GsAskAdapter.OnItemActionListener, ShareHelper.Listener, AiInsuranceRotateActivity.PageIdleListener {
     override fun getLayoutId4(): Int {
         return R.layout.br_m_insurance_fragment_ai_gs_ask
     }

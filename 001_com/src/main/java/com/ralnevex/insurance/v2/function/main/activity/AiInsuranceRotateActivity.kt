@@ -40,7 +40,7 @@ import com.ralnevex.insurance.customer.InsuranceRotateTask
 import com.ralnevex.insurance.customer.InsuranceViewTask
 import com.ralnevex.insurance.customer.PracticeUtils
 import com.ralnevex.insurance.customer.ProgressView
-import com.common.ReferralDataLoader
+import com.ralnevex.insurance.customer.CustomerReferralRepository as ReferralDataLoader
 import com.common.RotateHost
 import com.common.RotateRefreshEvent
 import com.ralnevex.insurance.customer.ScanVersion
@@ -295,8 +295,8 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
 
     private fun openMakeMoney() {
         showLoading()
-        ReferralDataLoader.setLoading(true)
-        ReferralDataLoader.load(
+        ReferralDataLoader.requesting = true
+        ReferralDataLoader.request(
             object : ReferralDataLoader.Callback {
                 override fun onSuccess(entity: CustomerReferralResponseEntity) {
                     dismissLoading()
@@ -358,7 +358,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
         finish()
     }
 
-    override fun shouldRegisterEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
@@ -835,7 +835,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
     }
 
     private val revealInfo = CircularRevealWidget.RevealInfo(0f, 0f, 0f)
-    override fun fixCircularRevealStrategy() {
+    override fun initView() {
         // API 28 以上调整窗口属性
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             val originAttr = this@AiInsuranceRotateActivity.window.attributes

@@ -25,8 +25,8 @@ object AiInsuranceRotateHelper {
         if (result != null && result.isSuccessful() && result.body() != null) {
             result.body()?.let { response ->
                 cacheKey = 0
-                if (response.isSuccess() && response.getResult() != null) {
-                    return Gson().toJson(response.getResult())
+                if (response.isSuccess() && response.result != null) {
+                    return Gson().toJson(response.result)
                 }
             }
         }

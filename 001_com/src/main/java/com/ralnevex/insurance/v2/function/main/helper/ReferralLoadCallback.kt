@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.main.helper
 
-import com.customer.CustomerReferralRequest
+import com.ralnevex.insurance.customer.CustomerReferralRepository as CustomerReferralRequest
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.ToastUtils2
@@ -29,7 +29,7 @@ internal class ReferralLoadCallback(private val loadingView: LoadingView) : Cust
         }
     }
 
-    override fun onFailure(code: Int, message: String?) {
+    override fun onError(code: Int, message: String?) {
         loadingView.dismissLoading()
         ToastUtils2.showToast(this, message)
     }

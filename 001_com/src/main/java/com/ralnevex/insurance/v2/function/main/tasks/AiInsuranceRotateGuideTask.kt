@@ -209,10 +209,10 @@ class AiInsuranceRotateGuideTask(
     }
 
     class Step1aComponent : BaseComponent() {
-        override val anchor: Anchor = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit = Fit.FIT_START
-        override var offsetX: Int = 0
-        override var offsetY: Int = 0
+        override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit = Fit.FIT_START
+        override fun getXOffset(): Int = 0
+        override fun getYOffset(): Int = 0
 
         override fun createView(inflater: LayoutInflater): View {
             return inflater.inflate(
@@ -225,14 +225,14 @@ class AiInsuranceRotateGuideTask(
     class Step1bComponent(
         override val target: View, val clickCallback: (View) -> Unit,
     ) : BaseComponent() {
-        override val anchor: Anchor = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit = Fit.FIT_CENTER
+        override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit = Fit.FIT_CENTER
         /**
          * Negated, unlike Step2Component's offset, which is positive.
          */
-        override val offsetY: Int =
+        override fun getYOffset(): Int =
             -target.context.resources.getDimensionPixelOffset(dimen.x364)
-        override var offsetX: Int = 0
+        override fun getXOffset(): Int = 0
 
         override fun createView(inflater: LayoutInflater): View {
             return inflater.inflate(
@@ -252,15 +252,15 @@ class AiInsuranceRotateGuideTask(
     class Step2Component(
         override val target: View,
     ) : BaseComponent() {
-        override val anchor: Anchor = Anchor.ANCHOR_TOP
-        override val fit: Fit = Fit.FIT_CENTER
+        override fun getAnchor(): Anchor = Anchor.ANCHOR_TOP
+        override fun getFit(): Fit = Fit.FIT_CENTER
         /**
          * The offset is the sum of two dimensions, x400 plus x443.
          */
-        override val offsetY: Int =
+        override fun getYOffset(): Int =
             target.context.resources.getDimensionPixelOffset(dimen.x400) +
                     target.context.resources.getDimensionPixelOffset(dimen.x443)
-        override var offsetX: Int = 0
+        override fun getXOffset(): Int = 0
 
         override fun createView(inflater: LayoutInflater): View {
             return inflater.inflate(
@@ -273,10 +273,10 @@ class AiInsuranceRotateGuideTask(
     class Step3aComponent(
         target: View,
     ) : BaseComponent() {
-        override val anchor: Anchor = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit = Fit.FIT_END
-        override var offsetX: Int = 0
-        override var offsetY: Int = 0
+        override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit = Fit.FIT_END
+        override fun getXOffset(): Int = 0
+        override fun getYOffset(): Int = 0
 
         override fun createView(inflater: LayoutInflater): View {
             return inflater.inflate(
@@ -290,10 +290,10 @@ class AiInsuranceRotateGuideTask(
         override val target: View,
         val clickCallback: (View) -> Unit,
     ) : BaseComponent() {
-        override val anchor: Anchor = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit = Fit.FIT_CENTER
-        override val offsetY: Int = -target.context.resources.getDimensionPixelOffset(dimen.x514)
-        override var offsetX: Int = 0
+        override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit = Fit.FIT_CENTER
+        override fun getYOffset(): Int = -target.context.resources.getDimensionPixelOffset(dimen.x514)
+        override fun getXOffset(): Int = 0
 
         override fun createView(inflater: LayoutInflater): View {
             return inflater.inflate(

@@ -28,7 +28,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
     private val isShowPlanChangeView: Boolean,
 ) : ViewTask() {
 
-    companion object
+    companion object {}
 
     override fun getTargetActivities(): List<Class<out TaskContainer>>
         = listOf(AiInsuranceRotateActivity::class.java)
@@ -208,30 +208,30 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
             )
         }
 
-        override val anchor: Anchor
-            get() = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit
-            get() = Fit.FIT_END
-        override val offsetX: Int
-            get() = 0
-        override val offsetY: Int
-            get() = 0
+        override fun getAnchor(): Anchor
+            = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit
+            = Fit.FIT_END
+        override fun getXOffset(): Int
+            = 0
+        override fun getYOffset(): Int
+            = 0
     }
 
     class GuideStep1bComponent(
         override val targetView: View,
         private val clickCallback: (View) -> Unit
     ) : BaseComponent() {
-        override val anchor: Anchor
-            get() = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit
-            get() = Fit.FIT_CENTER
-        override val offsetX: Int
-            get() = 0
+        override fun getAnchor(): Anchor
+            = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit
+            = Fit.FIT_CENTER
+        override fun getXOffset(): Int
+            = 0
         /**
          * The negative offset lifts the component above its bottom anchor by the x364 dimension.
          */
-        override val offsetY: Int =
+        override fun getYOffset(): Int =
             -targetView.context.resources.getDimensionPixelOffset(dimen.x364)
 
         override fun createView(inflater: LayoutInflater): View {
@@ -259,14 +259,14 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
             )
         }
 
-        override val anchor: Anchor
-            get() = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit
-            get() = Fit.FIT_END
-        override val offsetX: Int
-            get() = 0
-        override val offsetY: Int
-            get() = 0
+        override fun getAnchor(): Anchor
+            = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit
+            = Fit.FIT_END
+        override fun getXOffset(): Int
+            = 0
+        override fun getYOffset(): Int
+            = 0
     }
 
     class GuideStep3aComponent : BaseComponent() {
@@ -277,30 +277,30 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
             )
         }
 
-        override val anchor: Anchor
-            get() = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit
-            get() = Fit.FIT_END
-        override val offsetX: Int
-            get() = 0
-        override val offsetY: Int
-            get() = 0
+        override fun getAnchor(): Anchor
+            = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit
+            = Fit.FIT_END
+        override fun getXOffset(): Int
+            = 0
+        override fun getYOffset(): Int
+            = 0
     }
 
     class GuideStep3bComponent(
         override val targetView: View,
         private val clickCallback: (View) -> Unit
     ) : BaseComponent() {
-        override val anchor: Anchor
-            get() = Anchor.ANCHOR_BOTTOM
-        override val fit: Fit
-            get() = Fit.FIT_CENTER
-        override val offsetX: Int
-            get() = 0
+        override fun getAnchor(): Anchor
+            = Anchor.ANCHOR_BOTTOM
+        override fun getFit(): Fit
+            = Fit.FIT_CENTER
+        override fun getXOffset(): Int
+            = 0
         /**
          * Uses the same upward shift as GuideStep1bComponent.
          */
-        override val offsetY: Int =
+        override fun getYOffset(): Int =
             -targetView.context.resources.getDimensionPixelOffset(dimen.x364)
 
         override fun createView(inflater: LayoutInflater): View {

@@ -28,7 +28,7 @@ class AiInsuranceRotateMultiPlansGuideTask(
     private val endCallback: () -> Unit
 ) : ViewTask() {
 
-    override suspend fun checkCondition(taskContainer: TaskContainer?): ViewTaskCheckResult {
+    override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // Other containers skip this task, which matches getTargetActivities.
         val activity = taskContainer as? AiInsuranceRotateActivity ?: return ViewTaskCheckResult.SKIP
         var canShow = anchorView != null && enabled &&

@@ -97,7 +97,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
             // nothing, until a refresh brings card data.
             msgData = it
             val contentInfo = it.contentInfo
-            AvatarLoader.loadMultiCrop(contentInfo?.posterUrl,
+            AvatarLoader.loadMultiCrop(contentInfo?.posterImg,
                 UiR.mipmap.br_icon_def_xt_249_249,
                 UiR.mipmap.br_icon_def_xt_249_249,
                 InsuranceApplication.application.resources.getDimensionPixelOffset(DimensR.dimen.x20),

@@ -44,7 +44,7 @@ class DeleteLocationActivity : BaseActivity<DialogViewModel>() {
             // removed.
             if (ClickGuard.allowClick() && it > -1 && it < adapter?.data?.size ?: 0) {
                 val locationInfo: LocationInfoEntity? = adapter?.getItem(it)
-                LocationSelectHelper.getSelections().removeAt(it)
+                LocationSelectHelper.selections.removeAt(it)
                 if (adapter?.data.isNullOrEmpty()) {
                     this@DeleteLocationActivity.showEmptyView(message = "抱歉，暂无已选择数据！")
                 }
@@ -60,7 +60,7 @@ class DeleteLocationActivity : BaseActivity<DialogViewModel>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // Shows the shared selection list; a null adapter shows nothing.
-        adapter?.setList(LocationSelectHelper.getSelections())
+        adapter?.setList(LocationSelectHelper.selections)
     }
 
     companion object launcher {

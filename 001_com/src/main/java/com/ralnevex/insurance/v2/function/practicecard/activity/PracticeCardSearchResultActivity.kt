@@ -385,10 +385,10 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
                 "position_num" to position
             )
             item.contentInfo?.let { info ->
-                info.contentId?.let {
+                info.id?.let {
                     eventMap["content_id"] = it
                 }
-                info.contentName?.let {
+                info.title?.let {
                     eventMap["content_name"] = it
                 }
             }

@@ -299,7 +299,7 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
                     // A row that matched at level 1 returns every parent whose location covers the
                     // row's codes. Any other row returns only itself.
                     if (ref.originalStatus == 1) {
-                        LocationSelectHelper.parents.forEach {
+                        LocationSelectHelper.regions.forEach {
                             if (it.location?.containsAll(ref.codeList) == true) {
                                 testList.add(LocationOrUserEntity(selfUid = null, location = it, name = it.name ?: ""))
                             }

@@ -212,7 +212,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                         // callback run, so the caller's activity is never started.
                         data?.data?.apply {
                             // The labels are stored before the callback runs, because initData
-                            // passes LocationSelectHelper.getLabels() to the first list load.
+                            // passes LocationSelectHelper.labels to the first list load.
                             LocationSelectHelper.setAgentLabels(this)
                             onSuccess()
                         }
@@ -314,7 +314,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                 }
             } else {
                 topAdapter?.apply {
-                    LocationSelectHelper.getCurrentLocation()?.let {
+                    LocationSelectHelper.currentLocation?.let {
                         // The adapter has not been updated in this branch, so the root crumb
                         // captures the rows it already holds, which may be none.
                         val selections: ArrayList<LocationInfoEntity> = ArrayList()
@@ -369,7 +369,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                     View.GONE
                 }
                 topAdapter?.apply {
-                    LocationSelectHelper.getCurrentLocation()?.let {
+                    LocationSelectHelper.currentLocation?.let {
                         // The adapter already holds the new rows here, so this crumb stores this
                         // level's rows for going back to it later.
                         val selections: ArrayList<LocationInfoEntity> = ArrayList()
@@ -442,7 +442,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                 // Selections with originalStatus 1 that cover a row are collected and swapped for
                 // the covered rows only after the scan. That way the list being iterated is never
                 // changed mid-loop.
-                for (select in LocationSelectHelper.getSelections()) {
+                for (select in LocationSelectHelper.selections) {
                     if (it.isLeaf()) {//自己是网点
                         if (select.isLeaf()) {//已选择的是网点
                             // Two leaves match only by uid.
@@ -510,7 +510,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         // The removal runs before the covered rows are added, so addSelect sees the list without
         // the replaced selections.
         if (selectedAll.isNotEmpty()) {
-            LocationSelectHelper.getSelections().removeAll(selectedAll.toList())
+            LocationSelectHelper.selections.removeAll(selectedAll.toList())
         }
         selectHalfAll.forEach {
             LocationSelectHelper.addSelect(it)
@@ -551,12 +551,12 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         when (type) {
             1 -> {
                 titleBarView.setTitle(R.string.br_m_insurance_location_select_title1)
-                LocationSelectHelper.getSelections().clear()
+                LocationSelectHelper.selections.clear()
             }
 
             0, 3 -> {
                 titleBarView.setTitle(R.string.br_m_insurance_location_select_title)
-                LocationSelectHelper.getSelections().clear()
+                LocationSelectHelper.selections.clear()
             }
 
             else -> {
@@ -569,7 +569,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         showSelectAll = intent.getBooleanExtra("key_show_select_all", true)
         // The first load is filtered by the labels that fetchCardLocations stored. For type 2 they
         // are whatever the helper already held.
-        presenter?.loadCardList(queryAgent, LocationSelectHelper.getLabels())
+        presenter?.loadCardList(queryAgent, LocationSelectHelper.labels)
         if (queryAgent) {
             mTvSearch?.text = getText(R.string.br_m_insurance_location_select_search_hint)
         } else {
@@ -650,7 +650,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                     // For a row with originalStatus 1, the returned list holds every region whose
                     // location contains all the row's codes. Otherwise it holds just this row.
                     if (item.originalStatus == 1) {
-                        LocationSelectHelper.getRegions().forEach {
+                        LocationSelectHelper.regions.forEach {
                             if (it.location?.containsAll(item.codeList) == true) {
                                 selectList.add(
                                     LocationOrUserEntity(
@@ -757,7 +757,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                             it.status = LocationSelectHelper.matchLevel(it)
                             it.originalStatus = it.status
                             if (it.status != 4) {
-                                for (select in LocationSelectHelper.getSelections()) {
+                                for (select in LocationSelectHelper.selections) {
                                     // Same overlay as refreshList: the first matching selection
                                     // decides the status, and covering selections with
                                     // originalStatus 1 are swapped for the covered rows
@@ -830,7 +830,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                         // updateSelectedText run again at the end of the handler on the final
                         // selection.
                         if (selectedAll.isNotEmpty()) {
-                            LocationSelectHelper.getSelections().removeAll(selectedAll.toList())
+                            LocationSelectHelper.selections.removeAll(selectedAll.toList())
                         }
                         selectHalfAll.forEach {
                             LocationSelectHelper.addSelect(it)
@@ -1012,14 +1012,14 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
 
             mTvSelectPre, mTvSelectLocation, mIvSelectLocation -> {
                 //跳转到删除机构界面
-                if (LocationSelectHelper.getSelections().isNotEmpty()) {
+                if (LocationSelectHelper.selections.isNotEmpty()) {
                     DeleteLocationActivity.launch(this, 301)
                 }
             }
 
             mTvNext -> {
                 //完成
-                if (LocationSelectHelper.getSelections().isNotEmpty()) {
+                if (LocationSelectHelper.selections.isNotEmpty()) {
                     // Type 1 needs at least one selection and closes only after the share sheet
                     // calls back. Other types return RESULT_OK with no extras, even with nothing
                     // selected, and the caller reads the selection from LocationSelectHelper.
@@ -1073,7 +1073,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                             // the state it had when the level was loaded.
                             it.status = LocationSelectHelper.matchLevel(it)
                             if (it.status != 4) {
-                                for (select in LocationSelectHelper.getSelections()) {
+                                for (select in LocationSelectHelper.selections) {
                                     if (it.isLeaf()) {//自己是网点
                                         if (select.isLeaf()) {//已选择的是网点
                                             if (it.uid == select.uid) {
@@ -1131,7 +1131,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                         }
                         locationAdapter?.notifyDataSetChanged()
                         if (selectedAll.isNotEmpty()) {
-                            LocationSelectHelper.getSelections().removeAll(selectedAll.toList())
+                            LocationSelectHelper.selections.removeAll(selectedAll.toList())
                         }
                         selectHalfAll.forEach {
                             LocationSelectHelper.addSelect(it)
@@ -1163,7 +1163,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                     locationAdapter?.getData()?.forEach {
                         it.status = LocationSelectHelper.matchLevel(it)
                         if (it.status != 4) {
-                            for (select in LocationSelectHelper.getSelections()) {
+                            for (select in LocationSelectHelper.selections) {
                                 if (it.isLeaf()) {//自己是网点
                                     if (select.isLeaf()) {//已选择的是网点
                                         if (it.uid == select.uid) {
@@ -1228,7 +1228,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                     }
                     locationAdapter?.notifyDataSetChanged()
                     if (selectedAll.isNotEmpty()) {
-                        LocationSelectHelper.getSelections().removeAll(selectedAll.toList())
+                        LocationSelectHelper.selections.removeAll(selectedAll.toList())
                     }
                     selectHalfAll.forEach {
                         LocationSelectHelper.addSelect(it)
@@ -1247,7 +1247,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         // a finished pick.
         if (type == 2) {
             IssueScopeHelper.setLocationPicking(false)
-            LocationSelectHelper.getSelections().clear()
+            LocationSelectHelper.selections.clear()
             val intent = Intent()
             intent.putExtra("key_is_back", true)
             setResult(RESULT_OK, intent)

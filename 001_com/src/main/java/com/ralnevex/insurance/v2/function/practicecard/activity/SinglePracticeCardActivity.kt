@@ -209,19 +209,19 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
     override fun setData(cardData: CardData) {
         cardData.run {
             // A missing userId counts as 0.
-            val isSelf = (this.contentInfo?.userId ?: 0) == AccountSession.getCurrentUser().userId
+            val isSelf = (this.contentInfo?.uid ?: 0) == AccountSession.getCurrentUser().userId
             mChangeScope.visibility = View.VISIBLE
             mBottomContainer.visibility = if (isSelf) View.VISIBLE else View.GONE
-            cardOwnerId = this.contentInfo?.ownerId
+            cardOwnerId = this.contentInfo?.uid
             // Only fills cardId/cardKey when initData left both null, so values from a message or
             // tip take priority.
-            if (this.contentInfo?.status == CardState.REFUSE.value && this@SinglePracticeCardActivity.cardId == null && this@SinglePracticeCardActivity.cardKey == null) {
+            if (this.contentInfo?.cardStatus == CardState.REFUSE.value && this@SinglePracticeCardActivity.cardId == null && this@SinglePracticeCardActivity.cardKey == null) {
                 this@SinglePracticeCardActivity.cardId = this.contentInfo?.cardId
                 this@SinglePracticeCardActivity.cardKey = this.contentInfo?.cardKey
             }
             // A refused message forces the panel on. Otherwise it shows only for REFUSE status
             // with refuseFlag 1. Nothing is shown unless both cardId and cardKey are non-null.
-            val show = if (refused) true else this.contentInfo?.status == CardState.REFUSE.value && this.contentInfo?.refuseFlag == 1
+            val show = if (refused) true else this.contentInfo?.cardStatus == CardState.REFUSE.value && this.contentInfo?.refuseFlag == 1
             this@SinglePracticeCardActivity.cardId?.let { cid ->
                 this@SinglePracticeCardActivity.cardKey?.let { cKey ->
                     AiPracticeCardRefuseFragment.show(

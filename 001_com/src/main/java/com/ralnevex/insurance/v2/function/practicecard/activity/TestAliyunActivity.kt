@@ -85,6 +85,6 @@ class TestAliyunActivity : BaseActivity<NoOpPresenter2?>() {
         super.onStart()
     }
 
-    override fun initParams(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
     }
 }

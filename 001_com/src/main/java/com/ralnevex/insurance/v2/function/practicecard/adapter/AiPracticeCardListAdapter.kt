@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.ralnevex.common.R.color
 import com.ralnevex.common.R.font
 import com.ralnevex.insurance.R
-import com.shared.AiPracticeEntity
+import com.ralnevex.insurance.customer.CardData as AiPracticeEntity
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BaseListAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder2
@@ -28,7 +28,7 @@ class AiPracticeCardListAdapter(
 
         }
         holder?.getView<TextView>(R.id.tv_auth_name)?.apply {
-            text = "@${item?.contentInfo?.authorName}"
+            text = "@${item?.contentInfo?.authName}"
         }
 
         val iv = holder?.getView<ImageView>(R.id.iv_cover)
@@ -38,8 +38,8 @@ class AiPracticeCardListAdapter(
         ivBg?.setImageResource(android.R.color.transparent)
         // Types 3, 4 and 5 take the cover from imageUrl, type 2 from a video poster, and any other
         // type loads no cover.
-        if (item?.contentInfo?.type != 4 && item?.contentInfo?.type != 3 && item?.contentInfo?.type != 5) {
-            if (item?.contentInfo?.type == 2) {
+        if (item?.contentInfo?.contentType != 4 && item?.contentInfo?.contentType != 3 && item?.contentInfo?.contentType != 5) {
+            if (item?.contentInfo?.contentType == 2) {
                 // An empty videoUrl or one ending in ".mp4" uses an OSS snapshot of imageUrl at
                 // time 0 as a jpg; otherwise videoUrl itself is loaded as the image.
                 val posterImg =

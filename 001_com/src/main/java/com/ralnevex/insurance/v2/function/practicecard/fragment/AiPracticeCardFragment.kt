@@ -66,9 +66,9 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
         AiPracticeFunctionFragment.factory.newInstance {
             // The lambda reads currentCardFragment each time it is called, so the query follows
             // the selected page. Every field is null while no card is selected.
-            QueryDataEntity(cardMode = currentCardFragment?.cardMode, cardTime = currentCardFragment?.cardTime,
-                id = currentCardFragment?.cardId, tags = currentCardFragment?.cardTags,
-                name = currentCardFragment?.cardName)
+            QueryDataEntity(dataType = currentCardFragment?.getCardMode(), categoryId = currentCardFragment?.getCardTime(),
+                keywordId = currentCardFragment?.getCardId(), keywords = currentCardFragment?.getCardTags(),
+                singleKeyword = currentCardFragment?.getCardName())
         }
     }
     private var pagerAdapter: CardContainerPagerAdapter? = null

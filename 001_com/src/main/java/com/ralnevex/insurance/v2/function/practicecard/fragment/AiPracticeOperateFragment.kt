@@ -394,11 +394,11 @@ internal class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>()
         }
 
         mTvAuthName?.text = "@${mAuthName ?: "未知"}"
-        val ownerId = mContentInfo?.ownerId ?: 0L
+        val ownerId = mContentInfo?.uid ?: 0L
         // The post time is shown only for the current user's own card, and only when the bottom
         // operations are enabled.
         val isSelf = ownerId == UserManager.userManagerInstance.getCurrentUser().userId && mIsShowBtomOperate
-        val createTime = mContentInfo?.createTime ?: 0L
+        val createTime = mContentInfo?.publishTime ?: 0L
         if (isSelf && createTime > 0L) {
             mTvPostTime?.text = DateUtils2.formatTimeAgoMillis(createTime)
             mTvPostTime?.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ import kooterknife.bindView
  * stays visible and the external platform rows are hidden.
  */
 class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
-    View.OnClickListener, ShareHelper.ShareCallback {
+    View.OnClickListener, ShareHelper.Listener {
 
     private val mVbg by bindView<View>(R.id.v_bg)
 

@@ -108,7 +108,7 @@ class AiPublishedCardFragment : BaseFragment<AiPublishedCardPresenter>(), AiPubl
     /**
      * A refresh replaces the whole list, and any other call appends to it.
      */
-    override fun updateCards(data: List<UgcCardData>, refresh: Boolean) {
+    override fun setData(data: List<UgcCardData>, refresh: Boolean) {
         if (refresh) {
             mAdapter.data = data
             mAdapter.notifyDataSetChanged()
@@ -130,7 +130,7 @@ class AiPublishedCardFragment : BaseFragment<AiPublishedCardPresenter>(), AiPubl
      * Only cards whose status is TRANSCODING and whose cardId is non-null are collected; the
      * result is empty when none match.
      */
-    override fun getTranscodingCardIds(): List<Long> {
+    override fun getTranscodingIds(): List<Long> {
         val cardIds = mutableListOf<Long>()
         mAdapter.data.forEach {
             if (it.status != CardState.TRANSCODING.code) {
@@ -162,11 +162,11 @@ class AiPublishedCardFragment : BaseFragment<AiPublishedCardPresenter>(), AiPubl
         return true
     }
 
-    override fun finishRefreshing(success: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         mRefreshLayout?.finishRefresh(success)
     }
 
-    override fun finishLoadingMore(success: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
         mRefreshLayout?.finishLoadMore(success)
     }
 
@@ -204,7 +204,7 @@ class AiPublishedCardFragment : BaseFragment<AiPublishedCardPresenter>(), AiPubl
      * A null list returns before refreshItems, so the adapter keeps its items. Entries with a null
      * status or still transcoding are left out.
      */
-    override fun filterAndShowCards(list: List<UgcProcessData>?) {
+    override fun updateProcessResult(list: List<UgcProcessData>?) {
         mAdapter.refreshItems(list?.filter {
             (it.status != null) && (it.status != CardState.TRANSCODING.code)
         } ?: return)

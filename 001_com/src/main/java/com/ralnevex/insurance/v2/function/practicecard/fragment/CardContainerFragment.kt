@@ -100,7 +100,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
 
   // 轮播下一个分类标签
   private val rotateRunnable = Runnable {
-    val data = cardData?.contentInfo?.categories
+    val data = cardData?.contentInfo?.cateData
     // The modulo keeps the index inside the list, so this only stops on a null or empty list. With
     // 3 categories, index 0 is shown first and later runs show 1, 2, 0, 1, and so on, every 3000
     // ms.
@@ -143,8 +143,8 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
     super.onResume()
     // Rotation restarts on resume only with two or more categories; a single label stays fixed.
     // deleteById runs on every resume, not just the first.
-    if ((cardData?.contentInfo?.categories?.size ?: 0) > 1) scheduleRotate()
-    cardData?.contentInfo?.contentId?.toLong()?.apply { presenter?.deleteById(this) }
+    if ((cardData?.contentInfo?.cateData?.size ?: 0) > 1) scheduleRotate()
+    cardData?.contentInfo?.id?.toLong()?.apply { presenter?.deleteById(this) }
     Logger.withTag("CardContainerFragment").logMessage("onResume:${this}")
   }
 
@@ -165,7 +165,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
     mLikeLayout?.onLikeListener = {
       // 点赞卡片
       val operateFragment =
-        childFragmentManager.findFragmentByTag("tag_operate${cardData?.contentInfo?.contentId}") as? AiPracticeOperateFragment
+        childFragmentManager.findFragmentByTag("tag_operate${cardData?.contentInfo?.id}") as? AiPracticeOperateFragment
       operateFragment?.likeCard()
     }
   }
@@ -181,7 +181,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
     mFlInteract?.animate()?.alpha(0.5F)?.setDuration(300)?.start()
     mVCover?.visibility = View.GONE
     // 视频翻转
-    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.contentId.toString())
+    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.id.toString())
     // Video and image content fragments are tagged with contentId.toString(). A null id gives the
     // same tag in every lookup.
     if (fragment is VideoCardFragment) {
@@ -229,7 +229,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
       }
     // 审核中/审核不通过/已通过
     val info = cardData?.contentInfo
-    when (info?.status) {
+    when (info?.cardStatus) {
       CardState.REVIEWING.code -> {
         mTvState?.visibility = if (info.statusFlag == 1) View.GONE else View.VISIBLE
         mTvState?.visibility = View.VISIBLE
@@ -266,7 +266,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
       1 -> {
         // Plan cards become a JSON list of PlanCardTab with planVersion 1, shown in mode 2. The
         // list's toString() serves as the tag, and like is disabled.
-        info.cardInfo?.cardTableList?.apply {
+        info.cardInfoData?.cardTableList?.apply {
           disableLike()
           childFragmentManager.beginTransaction()
             .replace(
@@ -292,9 +292,9 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
           childFragmentManager.beginTransaction()
             .replace(
               R.id.fcv_container,
-              childFragmentManager.findFragmentByTag(contentId.toString())
-                ?: VideoCardFragment.newInstance(url ?: "", cover ?: "", link != null),
-              contentId.toString()
+              childFragmentManager.findFragmentByTag(id.toString())
+                ?: VideoCardFragment.newInstance(url ?: "", posterImg ?: "", linkData != null),
+              id.toString()
             )
             .commit()
         }
@@ -305,13 +305,13 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
       3, 4, 5 -> info.apply {
         childFragmentManager.beginTransaction().replace(
           R.id.fcv_container,
-          childFragmentManager.findFragmentByTag(contentId.toString())
+          childFragmentManager.findFragmentByTag(id.toString())
             ?: ImageCardFragment.newInstance(
               url = url ?: "",
               contentType = contentType!!,
-              shouldClick = link?.linkUrl != null && link?.linkTitle != null
+              shouldClick = linkData?.linkUrl != null && linkData?.linkTitle != null
             ),
-          contentId.toString()
+          id.toString()
         ).commit()
       }
     }
@@ -323,9 +323,9 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
       // 操作是否重写
       val ovrideOperate = releaseFlag == 1
       // 分类
-      val categories = this.categories
+      val categories = this.cateData
       mAlvLabels?.visibility = if (categories.isNullOrEmpty()) View.GONE else View.VISIBLE
-      this.categories?.let {
+      this.cateData?.let {
         if (it.isNotEmpty()) {
           // 根据屏幕的宽度换用不同的高度
           val params = mVLabelTop?.layoutParams
@@ -355,35 +355,35 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
       // 标签
       val appendTag = StringBuilder()
       // Tags are joined as "#a #b " and appended after desc in the description.
-      this.tags?.forEach { appendTag.append("#$it").append(" ") }
+      this.labels?.forEach { appendTag.append("#$it").append(" ") }
       childFragmentManager.beginTransaction().replace(
         R.id.fcv_container_interact,
-        childFragmentManager.findFragmentByTag("tag_operate$contentId")
+        childFragmentManager.findFragmentByTag("tag_operate$id")
           ?: AiPracticeOperateFragment.newInstance(
-            contentId ?: 0,
-            status,
+            id ?: 0,
+            cardStatus,
             isRelease = isReviewing,
             likeStatus = cardData?.interactData?.like ?: false,
             likeNum = cardData?.interactData?.likeCount ?: 0,
             discussId = cardData?.tipData?.dataId,
             discussNum = cardData?.interactData?.discussCount ?: 0,
             shareNum = cardData?.interactData?.shareCount ?: 0,
-            canShareToOther = sameCard?.let { it == 1 } ?: false,
+            canShareToOther = shareFlag?.let { it == 1 } ?: false,
             shareTitle = title,
             title = title,
-            shareImg = cover,
+            shareImg = posterImg,
             shareUrl = remark,
             authName = authName,
-            remark = "${desc ?: ""}$appendTag",
-            actionList = actions,
+            remark = "${content ?: ""}$appendTag",
+            actionList = actionList,
             isOpenDiscuss = arguments?.getBoolean("k_od")
-              ?: false && (status != CardState.REFUSE.code),
+              ?: false && (cardStatus != CardState.REFUSE.code),
             isShowBtomOperate = arguments?.getBoolean("k_sbo")
               ?: false,
-            linkData = link,
+            linkData = linkData,
             contentInfo = info,
             isTourCard = ovrideOperate
-          ), "tag_operate$contentId"
+          ), "tag_operate$id"
       ).commit()
 
       // Like stays enabled only while reviewing and when releaseFlag is not 1. Otherwise it is
@@ -402,7 +402,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
   }
 
   fun reportCardView() {
-    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.contentId.toString())
+    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.id.toString())
     val extras = HashMap<String, Any?>()
     if (fragment is ImageCardFragment) {
       // 恢复轮播到第一张
@@ -418,10 +418,10 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
 
     cardData?.let { data ->
       data.contentInfo?.contentSource?.run { extras["content_source"] = this }
-      data.contentInfo?.contentId?.toString()?.run { extras["content_id"] = this }
+      data.contentInfo?.id?.toString()?.run { extras["content_id"] = this }
       data.contentInfo?.typeName?.run { extras["content_type"] = this }
       data.contentInfo?.title?.run { extras["content_title"] = this }
-      data.contentInfo?.authors?.apply {
+      data.contentInfo?.codeList?.apply {
         getOrNull(0)?.name?.run { extras["authort_province_name"] = this }
         getOrNull(1)?.name?.run { extras["authort_city_name"] = this }
       }
@@ -443,7 +443,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
     mFlInteract?.animate()?.alpha(1F)?.setDuration(200)?.start()
     // 视频翻转
     if (!enableRotate) return
-    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.contentId.toString())
+    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.id.toString())
     if (fragment is VideoCardFragment) {
       fragment.enableOrientationIfIdle()
     }
@@ -453,7 +453,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
   fun initCardView() {
     "CardView".showMessage()
     // 初始化滑动
-    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.contentId.toString())
+    val fragment = childFragmentManager.findFragmentByTag(cardData?.contentInfo?.id.toString())
     if (fragment is ImageCardFragment) {
       fragment.initBannerOnce()
     }
@@ -467,14 +467,14 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
   }
 
   fun getCardTags(): MutableList<String>? {
-    return cardData?.contentInfo?.labels
+    return cardData?.contentInfo?.labels?.toMutableList()
   }
   fun getCardName():String?{
     return cardData?.contentInfo?.name
   }
 
   fun getCardId(): Long? {
-    return cardData?.contentInfo?.contentId
+    return cardData?.contentInfo?.id
   }
   fun getCardMode(): Int? {
     return cardData?.contentInfo?.releaseFlag

@@ -13,7 +13,7 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
  * Builds the share payload from the action's title, description, URL and image. The start, result
  * and click callbacks do nothing.
  */
-class CardShareContentProvider(val action: ActionData): ShareHelper.ShareCallback {
+class CardShareContentProvider(val action: ActionData): ShareHelper.Listener {
     override suspend fun prepareContent(
         helper: ShareHelper?,
         media: SocializeMedia?

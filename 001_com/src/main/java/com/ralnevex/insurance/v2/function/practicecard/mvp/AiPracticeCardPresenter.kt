@@ -159,7 +159,7 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
                                     }
                                     ?.mapIndexed { index, cardData ->
                                             PracticeCard().apply {
-                                                searchId = cardData.contentInfo?.contentId
+                                                searchId = cardData.contentInfo?.id
                                                 content = cardData.toJson2()
                                                 timestamp =
                                                         DateFormatUtils.formatMillis(

@@ -90,7 +90,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
                     }
                     // 最后一页
                     if (records.size < pageSize) {
-                        view?.showNoMoreData()
+                        view?.setNoMoreData(true)
                     }
                 } else {
                     // Code 0 reaches onError without the code-200 toast and still resets the view

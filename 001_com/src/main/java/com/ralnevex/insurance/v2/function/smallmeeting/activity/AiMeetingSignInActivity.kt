@@ -53,7 +53,7 @@ import kotlinx.coroutines.withContext
 /**
  * AI小会-发布人的二维码签到页
  */
-class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), CustomerInterestLabelView, ShareHelper.ShareListener {
+class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), CustomerInterestLabelView, ShareHelper.Listener {
 
     // 二维码失效状态
     private var qrExpired = false
@@ -109,7 +109,7 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
         }
     }
 
-    override suspend fun prepareContent(helper: ShareHelper, media: SocializeMedia): ShareContent {
+    override suspend fun prepareContent(helper: ShareHelper?, media: SocializeMedia?): ShareContent {
         val meetingTime = DateUtils2.formatMillis(mData.meetingTime, DateUtils2.date.get())
         val title = "${mData.meetingName}签到-$meetingTime"
         val description = "${UserManager.userManagerInstance.getCurrentUser().name}邀请您参与签到"
@@ -130,7 +130,7 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
 
     override fun onShareResult(
         helper: ShareHelper,
-        target: SocializeMedia,
+        target: SocializeMedia?,
         errorCode: Int
     ) {
 
@@ -237,7 +237,7 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
         }
     }
 
-    override fun onSignListLoaded(data: MeetingSignListResponse, isRefresh: Boolean) {
+    override fun setData(data: MeetingSignListResponse, isRefresh: Boolean) {
         // The threshold comes from signCountCheck in each response, not from mData.minCount. A
         // null count is treated as 0, and a null threshold lets any count pass.
         val count = data.signCount ?: 0

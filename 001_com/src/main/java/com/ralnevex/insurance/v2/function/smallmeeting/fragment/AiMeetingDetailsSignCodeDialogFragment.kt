@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * AI小会签到二维码
  */
 class AiMeetingDetailsSignCodeDialogFragment: BasePresenterDialogFragment<NoOpPresenter2>(),
-    ShareHelper.ShareCallback {
+    ShareHelper.Listener {
     companion object {
         /**
          * All four values are set before show(), because onActivityCreated reads them.
@@ -141,7 +141,7 @@ class AiMeetingDetailsSignCodeDialogFragment: BasePresenterDialogFragment<NoOpPr
         ShareHelper.newShareHelper(activity!!, this)
     }
 
-    override suspend fun prepareContent(helper: ShareHelper, type: SocializeMedia): ShareContent? {
+    override suspend fun prepareContent(helper: ShareHelper?, type: SocializeMedia?): ShareContent? {
         // The share title is meetingType, then "签到-", then publishTime formatted as a date.
         val timestamp = DateUtils2.formatMillis(publishTime, DateUtils2.date.get())
 
@@ -156,7 +156,7 @@ class AiMeetingDetailsSignCodeDialogFragment: BasePresenterDialogFragment<NoOpPr
 
     override fun onShareResult(
         helper: ShareHelper,
-        type: SocializeMedia,
+        type: SocializeMedia?,
         status: Int
     ) {
 

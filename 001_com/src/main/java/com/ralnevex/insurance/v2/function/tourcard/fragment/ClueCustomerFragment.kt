@@ -232,8 +232,8 @@ class ClueCustomerFragment : BaseFragment<DialogViewModel>() {
     fun loadCardData() {
         showLoading()
 
-        CustomerReferralRepository.setShowLoading(true)
-        CustomerReferralRepository.loadData(object : CustomerReferralRepository.Callback {
+        CustomerReferralRepository.requesting = true
+        CustomerReferralRepository.request(object : CustomerReferralRepository.Callback {
             override fun onSuccess(entity: CustomerReferralResponseEntity) {
                 dismissLoading()
 

@@ -34,7 +34,7 @@ import org.json.JSONObject
 /**
  * 分享模块 - 文章版
  */
-class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.ShareCallback,
+class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.Listener,
     ReferralGuideCallback {
 
     companion object {

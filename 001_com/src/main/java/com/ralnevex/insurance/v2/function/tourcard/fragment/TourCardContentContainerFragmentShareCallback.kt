@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.VisitRecordSource
  * Builds share content from the card button's action. The click and start callbacks do nothing.
  */
 class TourCardContentContainerFragmentShareCallback(private val cardButton: CardButton,
-                                                    private val fragment: TourCardContentContainerFragment) : ShareHelper.ShareCallback {
+                                                    private val fragment: TourCardContentContainerFragment) : ShareHelper.Listener {
 
     override fun onShareClick(sh: ShareHelper) {}
     override suspend fun prepareContent(sh: ShareHelper?, smd: SocializeMedia?): ShareContent? {

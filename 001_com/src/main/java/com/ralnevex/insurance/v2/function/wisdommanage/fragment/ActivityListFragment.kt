@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.ActivityInfoEntity
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConferenceActivityPresenter
-import com.customer.ListEntity
+import com.ralnevex.insurance.customer.ActivityInfoResult as ListEntity
 import com.ralnevex.insurance.customer.QaDetailView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UrlRouter

@@ -21,7 +21,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BarrageStub
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.shared.CustomerReferralRepository
+import com.ralnevex.insurance.customer.CustomerReferralRepository
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.ralnevex.insurance.customer.EventBusUtils
 import com.lantemex.AvatarLoader as ImageLoaderUtils
@@ -255,8 +255,8 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
         // activity.
         var activity = activity ?: return
         showProgressDialog()
-        CustomerReferralRepository.setRefreshing(true)
-        CustomerReferralRepository.load(object : CustomerReferralRepository.Callback {
+        CustomerReferralRepository.requesting = true
+        CustomerReferralRepository.request(object : CustomerReferralRepository.Callback {
             override fun onSuccess(entity: CustomerReferralResponseEntity) {
                 dismissLoading()
                 val meetList = entity.customerMakeMoneyInfoList

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerIdsPresenter
 import com.ralnevex.insurance.customer.LongPairListener
 import com.ralnevex.insurance.customer.PlaybackController
-import com.shared.PlaybackManager
+import com.ralnevex.insurance.customer.MusicPlayerManager as PlaybackManager
 import com.ralnevex.insurance.customer.SuperviseMessageAdapter
 import com.ralnevex.insurance.customer.TeamDataListener
 import com.ralnevex.insurance.customer.ToastUtil
@@ -44,7 +44,7 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
      */
     var mIds by argumentOrNothing<LongArray>()
 
-    val playerManager: PlaybackController = PlaybackManager.instance()
+    val playerManager: PlaybackController = PlaybackManager.getPlaybackController()
 
     override fun initViews() {
         super.initViews()

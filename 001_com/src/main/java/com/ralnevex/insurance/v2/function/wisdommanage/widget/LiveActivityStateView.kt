@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.ralnevex.insurance.R
-import com.customer.BannerData
+import com.ralnevex.insurance.customer.ActivityBannerData as BannerData
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.loadRounded
 import kooterknife.bindView

@@ -221,7 +221,7 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
         users[position].selected = true
         adapter?.notifyItemChanged(position)
         selectedPosition = position
-        selectedUser = userItem.userEntity
+        selectedUser = userItem.user
     }
 
     override fun showResult(

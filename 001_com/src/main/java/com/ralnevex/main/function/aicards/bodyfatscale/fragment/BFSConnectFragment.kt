@@ -342,8 +342,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         dialog = null
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initViews() {
+        super.initViews()
         // These keys must match those written in create().
         arguments?.let {
             scaleUserId = it.getString("scale_user_id")

@@ -427,9 +427,9 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
 
         // If the fragment has no activity, this returns from initViews early, so the share helper
         // is not created and the delete button is not hidden for visitors.
-        shareHelper = ShareHelper.newShareHelper(activity ?: return, object : ShareHelper.ShareListener {
+        shareHelper = ShareHelper.newShareHelper(activity ?: return, object : ShareHelper.Listener {
             override suspend fun prepareContent(
-                helper: ShareHelper,
+                helper: ShareHelper?,
                 media: SocializeMedia?,
             ): ShareContent? {
                 // With no network this shows a toast and returns null, so no content is produced.

@@ -56,9 +56,9 @@ class UserManagerPopupWindowView : LinearLayout {
             layoutParams = params
         }
 
-        val userItems = mutableListOf<UserManagerFilterAdapter.UserItem>()
+        val userItems = mutableListOf<UserManagerFilterAdapter.Entity>()
         list.forEach {
-            userItems.add(UserManagerFilterAdapter.UserItem(it.nike, it))
+            userItems.add(UserManagerFilterAdapter.Entity(it.nike, it))
         }
 
         // From 10 users up, the add-user entry and its divider are hidden. Nothing in this view

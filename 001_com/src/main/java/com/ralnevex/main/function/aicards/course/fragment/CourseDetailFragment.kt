@@ -101,8 +101,8 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
         return R.layout.fragment_course_details
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         arguments?.also {
             // A missing parcel falls back to a default Course, so mCourse is always set before use
             // below.

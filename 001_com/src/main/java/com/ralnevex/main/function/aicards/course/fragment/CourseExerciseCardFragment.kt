@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.insurance.customer.AppDialog
-import com.shared.AudioFocusHelper
+import com.ralnevex.insurance.customer.AudioFocusManager as AudioFocusHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.CharacterChangedEvent
 import com.ralnevex.insurance.customer.CourseContent

@@ -64,7 +64,7 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
     /**
      * Read at call time, so it carries courseId 0 until onViewReady has loaded the arguments.
      */
-    override val onCardRequest: () -> CardLikeRequestData? = {
+    override fun getOnCardRequest(): () -> CardLikeRequestData? = {
         CardLikeRequestData(25, courseId.toString())
     }
 

@@ -182,7 +182,7 @@ class DownloadAppService : Service() {
                 }
                 status == 6 || status == 7 -> prepareDownload(realEntity)
                 // 未安装或信息有变化时重新下载
-                status == 8 && (!ApkUtils.isAppInstalled(applicationContext, realEntity.packageName)
+                status == 8 && (!ApkUtils.isInstalled(applicationContext, realEntity.packageName)
                         || !TextUtils.equals(entity.extra, realEntity.extra)) -> {
                     realEntity.appIcon = entity.appIcon
                     realEntity.appName = entity.appName

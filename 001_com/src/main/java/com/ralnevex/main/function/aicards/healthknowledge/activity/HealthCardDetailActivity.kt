@@ -8,12 +8,12 @@ import com.ralnevex.common.base.presenter.BaseWebPresenter
 import com.ralnevex.common.jsbridge.BaseJsBridge
 import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
-import com.toolkit.HealthCardContract
+import com.ralnevex.insurance.customer.PageView as HealthCardContract
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.main.R
 import com.ralnevex.widget.webview.ScrollX5WebView
 
-class HealthCardDetailActivity : BaseWebActivity<BaseWebPresenter<HealthCardContract?>?>() {
+class HealthCardDetailActivity : BaseWebActivity<BaseWebPresenter<HealthCardContract>>() {
 
     override fun initView() {
         super.initView()
@@ -76,7 +76,7 @@ class HealthCardDetailActivity : BaseWebActivity<BaseWebPresenter<HealthCardCont
         return false
     }
 
-    override fun showMessage2(message: String?) {
+    override fun showMessage2(message: String) {
     }
 
     companion object {

@@ -53,7 +53,8 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
 
     var pendingRefresh: Boolean = false // 收到名片更新事件后置为 true，在 onResume 中处理
 
-    override val mLoadingTargetView: LinearLayout by bindView(R.id.loadingTargetView)
+    val mLoadingTargetView: LinearLayout by bindView(R.id.loadingTargetView)
+    override fun getContentView(): View = mLoadingTargetView
     private val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
     private val mHeader: JaneCardHeaderView by bindView(R.id.header)
     private val mRefreshLayout: SmartRefreshLayout by bindView(R.id.refreshLayout)

@@ -358,7 +358,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
 
     ///修改组件分享内容====================
 
-    override fun getShareContentProvider(): (ShareHelper, SocializeMedia) -> ShareContent {
+    override fun getShareCallback(): (ShareHelper, SocializeMedia) -> ShareContent {
         return mShareContentProvider
     }
 
@@ -416,8 +416,8 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
         return shareVideo
     }
 
-    override fun initData() {
-        super.initData()
+    override fun onViewReady() {
+        super.onViewReady()
         setCardAppName("")
         showMessageRes(R.string.knowledgecard_share_hint1)
         showToastRes(R.string.knowledgecard_share_hint7)

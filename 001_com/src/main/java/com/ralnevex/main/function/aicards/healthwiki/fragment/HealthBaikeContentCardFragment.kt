@@ -55,14 +55,14 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
      * Card type 6 must match the value passed to loadQuestions below, or likes and suggested
      * questions refer to different cards.
      */
-    override val onCardRequest = { CardLikeRequestData(6, likeContent()) }
-    override val cardItem = CardLikeRequestData(6)
+    override fun getOnCardRequest() = { CardLikeRequestData(6, likeContent()) }
+    override fun getCardItem() = CardLikeRequestData(6)
 
     /**
      * The image is attached only while an activity is present; otherwise the share goes out with
      * no image.
      */
-    override val shareCallback: (ShareHelper, SocializeMedia) -> ShareContent = { _, _ ->
+    override fun getShareCallback(): (ShareHelper, SocializeMedia) -> ShareContent = { _, _ ->
         val text = shareTitle()
         val url = shareUrl()
 

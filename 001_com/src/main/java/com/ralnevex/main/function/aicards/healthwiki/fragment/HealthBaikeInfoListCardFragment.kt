@@ -152,14 +152,14 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
      * Built on each call, so the coordinates reflect articleData at request time; cardItem below
      * carries the same type 6 without them.
      */
-    override val onCardRequest: (() -> CardLikeRequestData) = {
+    override fun getOnCardRequest(): (() -> CardLikeRequestData) = {
         CardLikeRequestData(
             6,
             coordinates
         )
     }
 
-    override val cardItem: CardLikeRequestData = CardLikeRequestData(6)
+    override fun getCardItem(): CardLikeRequestData = CardLikeRequestData(6)
 
     /**
      * Disease name and subtype joined by a comma, e.g. name "A" and subtype "B" give "A,B"; empty
@@ -178,7 +178,7 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
      * The image is attached only while the fragment has an activity; otherwise the share goes out
      * with title and URL alone.
      */
-    override val shareCallback: ((ShareHelper, SocializeMedia) -> ShareContent?) = { _, _ ->
+    override fun getShareCallback(): ((ShareHelper, SocializeMedia) -> ShareContent?) = { _, _ ->
         ShareVideo(getShareTitle(), null, getShareUrl()).apply {
             // 设置图片
             activity?.let { context ->

@@ -159,12 +159,12 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
     ///////////////////////////////////////////////////////////////////////////
     //// 页面相关 ///////////////////////////////////////////////////////
     ///////////////////////////////////////////////////////////////////////////
-    override val likeData: CardLikeRequestData = CardLikeRequestData(6)
+    override fun getCardItem(): CardLikeRequestData = CardLikeRequestData(6)
 
     /**
-     * Unlike likeData, this is evaluated on each call, so it picks up the current locationKey.
+     * Evaluated on each call, so it picks up the current locationKey.
      */
-    override val likeDataProvideListener: () -> CardLikeRequestData = {
+    override fun getOnCardRequest(): () -> CardLikeRequestData = {
         CardLikeRequestData(6, locationKey)
     }
 
@@ -189,7 +189,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
     //// 代理 ///////////////////////////////////////////////////////
     ///////////////////////////////////////////////////////////////////////////
 
-    override val mShareContentProvider:
+    override fun getShareCallback():
             (ShareHelper, SocializeMedia) -> ShareContent? =
         { shareHelper, socializeMedia ->
             // 标题

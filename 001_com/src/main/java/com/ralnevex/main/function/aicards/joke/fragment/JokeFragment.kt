@@ -77,6 +77,6 @@ class JokeFragment: BaseJaneCardFragment<NoOpPresenter2>() {
     override fun getCardConfig() = cardConfig
     override fun isAnimateOnTransition(): Boolean = true
     override fun getCardItem() = cardItem
-    override fun getShareContentProvider() = mShareContentProvider
+    override fun getShareCallback() = mShareContentProvider
     override fun getOnCardRequest() = likeDataProvideListener
 }

@@ -65,7 +65,7 @@ class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {
      * The lambda reads likeDesc each time it is called. Until initData runs, it sends an empty
      * description.
      */
-    override val likeDataProvideListener: () -> CardLikeRequestData = {
+    override fun getOnCardRequest(): () -> CardLikeRequestData = {
         CardLikeRequestData(28, likeDesc)
     }
 

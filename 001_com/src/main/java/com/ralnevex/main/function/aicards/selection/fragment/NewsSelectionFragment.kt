@@ -56,7 +56,7 @@ class NewsSelectionFragment : BaseJaneCardFragment<DialogViewModel>() {
      * The like payload carries the currently selected option text, or an empty string when none
      * resolves.
      */
-    override val likeDataProvideListener: () -> CardLikeRequestData = {
+    override fun getOnCardRequest(): () -> CardLikeRequestData = {
         CardLikeRequestData(28, getDescription())
     }
 

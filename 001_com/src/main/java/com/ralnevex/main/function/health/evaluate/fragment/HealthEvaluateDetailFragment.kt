@@ -108,7 +108,7 @@ class HealthEvaluateDetailFragment : BaseJaneCardFragmentV2<HealthEvaluateDetail
         }
     }
 
-    override fun buildViewConfig(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle {
+    override fun styleOf(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle {
         return maker.withBodyGradient().build()
     }
 

@@ -69,7 +69,7 @@ class HealthEvaluateRecordsFragment : BaseJaneCardFragmentV2<HealthEvaluatePrese
         return R.layout.fragment_health_evaluate_records
     }
 
-    override fun createBuilder(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle {
+    override fun styleOf(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle {
         return maker.bgStyles.style
     }
 

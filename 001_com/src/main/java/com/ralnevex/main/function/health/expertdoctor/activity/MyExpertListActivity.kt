@@ -143,7 +143,7 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter?>(), HealthTagView,
                 val expertEntity = expertList[position]
                 val doctorId = expertEntity.doctorId.toLong()
                 EventTracker.trackEventMap(100086, JsonUtil.toJson(pairOf("id",expertEntity.tagId.toString())))
-                startActivity(ExpertDetailActivity.newIntent(this@MyExpertListActivity, doctorId, expertEntity.tagId, null))
+                startActivity(ExpertDetailActivity.createIntent(this@MyExpertListActivity, doctorId, expertEntity.tagId, null))
             }
         })
     }
@@ -170,12 +170,12 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter?>(), HealthTagView,
                         ToastUtil.showNoNetwork()
                         return
                     }
-                    EventTracker.trackEventMap(100086, JsonUtil.toJson(pairOf("id",(healthTagSectionEntity.t as CardItem2).id.toString())))
+                    EventTracker.trackEventMap(100086, JsonUtil.toJson(pairOf("id",(healthTagSectionEntity.t as CardItem2).tagId.toString())))
                     this@MyExpertListActivity.startActivity(
-                        ExpertDetailActivity.newIntent(
+                        ExpertDetailActivity.createIntent(
                             this@MyExpertListActivity,
                             null,
-                            (healthTagSectionEntity.t as CardItem2).id,
+                            (healthTagSectionEntity.t as CardItem2).tagId,
                             null
                         )
                     )

@@ -311,7 +311,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
             showNetErrorPage(true, null)
         }
     }
-    override fun getLoadingTarget(): View {
+    override fun getContentView(): View {
         return mLoadingTargetView
     }
     fun toggleItemSelection(position: Int) {

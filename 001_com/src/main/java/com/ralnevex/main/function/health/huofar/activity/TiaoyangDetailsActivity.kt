@@ -29,7 +29,7 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import kooterknife.bindView
 
 class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView,View.OnClickListener,
-    ShareHelper.ShareCallback {
+    ShareHelper.Listener {
 
 
     private val mTvTitle: TextView? by bindView(R.id.tv_title)
@@ -205,7 +205,7 @@ class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView
 
     }
 
-    override fun onShareResult(helper: ShareHelper, media: SocializeMedia, code: Int) {
+    override fun onShareResult(helper: ShareHelper, media: SocializeMedia?, code: Int) {
 
     }
 

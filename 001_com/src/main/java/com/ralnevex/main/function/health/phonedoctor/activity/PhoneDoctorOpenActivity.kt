@@ -74,7 +74,7 @@ class PhoneDoctorOpenActivity : BaseActivity<RelationEditPresenter>(), ButtonAct
 
     override fun initData(bundle: Bundle?) {}
 
-    override fun initData() {
+    override fun initView() {
         titleBarView.setTitle(R.string.bubble_voic_phonedoctor)
         // When no service with id 2 is cached, every field keeps its default. status stays 0, so
         // the page draws the not-opened state with the signed-in user's phone.

@@ -58,10 +58,10 @@ object HotArticleDialogTask : ViewTask() {
                 override fun onSuccess(response: ApiResponse<HotEntity>?) {
                     // A null, unsuccessful or empty response is sent to onError with code 200,
                     // which shows the error state.
-                    if (response == null || !response.isSuccess() || response.getResult() == null) {
+                    if (response == null || !response.isSuccess() || response.result == null) {
                         this.onError(200, response?.message)
                     } else {
-                        val hotEntity = response.getResult()
+                        val hotEntity = response.result
                         if (hotEntity != null) {
                             // The last shown date is saved only after a successful load.
                             KeyValueStore.getDefault().putString("sp_last_show_hot_article_time", currentDate)

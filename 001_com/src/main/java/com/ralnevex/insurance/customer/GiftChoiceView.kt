@@ -1,8 +1,4 @@
-package com.shared
-
-import com.ralnevex.insurance.customer.LoadingView
-import com.ralnevex.insurance.customer.PendingData
-import com.ralnevex.insurance.customer.TouchGiftEntity
+package com.ralnevex.insurance.customer
 
 /**
  * The gift/prize choice screen of ExchangePresenter: the gifts to pick from, the agent's remaining
