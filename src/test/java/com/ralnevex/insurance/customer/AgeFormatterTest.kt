@@ -2,12 +2,9 @@ package com.ralnevex.insurance.customer
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 import java.util.TimeZone
 
-@RunWith(RobolectricTestRunner::class)
 class AgeFormatterTest {
     private fun at(year: Int, month: Int, day: Int): Long = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00")).apply {
         clear(); set(year, month, day, 12, 0)

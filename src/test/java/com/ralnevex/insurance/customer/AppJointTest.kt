@@ -8,8 +8,11 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// The registry is tested on its own, apart from the app's start.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AppJointTest {
     interface Greeter
     class Hello : Greeter
