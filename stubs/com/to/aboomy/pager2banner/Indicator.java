@@ -18,4 +18,7 @@ public interface Indicator {
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     void onPageSelected(int position);
+
+    default void onPageScrollStateChanged(int state) {
+    }
 }

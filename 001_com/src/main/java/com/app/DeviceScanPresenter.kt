@@ -1,6 +1,7 @@
 package com.app
 
 import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.UgcInputView
 import com.ralnevex.insurance.customer.UiDispatcher
@@ -84,7 +85,7 @@ class DeviceScanPresenter(view: UgcInputView) : BasePresenter<Any, UgcInputView>
             }
             AnswerDatabase.instance.updateScale(scaleEntity)
         }
-        BFSDataSynchronizationService.launcher.start()
+        BFSDataSynchronizationService.startSync()
         // Back on the UI thread, because the view is touched there.
         UiDispatcher.post {
             notifyDeviceSaved(mac, name)

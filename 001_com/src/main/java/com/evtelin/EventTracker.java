@@ -7,9 +7,20 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import com.ralnevex.insurance.customer.NetworkUtils;
 import com.ralnevex.insurance.customer.FileUtil;
+import com.ralnevex.insurance.customer.ApiResponse;
+import com.ralnevex.insurance.customer.CollectionUtils;
+import com.ralnevex.insurance.customer.DataItem;
+import com.ralnevex.insurance.customer.DeviceIdHelper;
+import com.ralnevex.insurance.customer.DeviceInfo;
+import com.ralnevex.insurance.customer.DeviceInfo2;
+import com.ralnevex.insurance.customer.Logger;
+import com.ralnevex.insurance.customer.TaskExecutor2;
+import com.ralnevex.insurance.customer.UploadCallback;
+import com.ralnevex.insurance.customer.UploadConfig;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -231,7 +242,7 @@ public class EventTracker {
             {
                 return;
             }
-            Logger3.log("收到了通知" + intent.getIntExtra("networkstate", 0));
+            Logger.logValue("收到了通知" + intent.getIntExtra("networkstate", 0));
             int state = intent.getIntExtra("networkstate", 0);
             // Only states 1 and 2 trigger a flush. A missing extra reads as 0 and is ignored.
             if (1 == state || 2 == state) {
@@ -285,7 +296,7 @@ public class EventTracker {
     }
 
     public static void flushBatch() {
-        Logger3.log("大于50条发送");
+        Logger.logValue("大于50条发送");
         maxBatchSize = 50;
         TaskExecutor2.getInstance().execute(new Runnable() {
             @Override
@@ -360,7 +371,7 @@ public class EventTracker {
         try {
             File[] files = dataDir.listFiles();
             for (File file : files) {
-                Logger3.log("filename==" + file.getName());
+                Logger.logValue("filename==" + file.getName());
                 if (!isFileRecent(file)) {
                     file.delete();
                 }
@@ -472,16 +483,16 @@ public class EventTracker {
         }
         deviceInfo.country = DeviceInfo2.getCountry2();
         deviceInfo.language = DeviceInfo2.getLanguage2();
-        deviceInfo.osVersion = DeviceInfo2.getHardware();
+        deviceInfo.cpuInfo = DeviceInfo2.getHardware();
         deviceInfo.deviceModel = DeviceInfo2.getModel();
-        deviceInfo.timeZone = DeviceInfo2.getOsRelease();
-        deviceInfo.timeZoneName = DeviceInfo2.getTimeZoneName();
+        deviceInfo.osVersion = DeviceInfo2.getOsRelease();
+        deviceInfo.timeZone = DeviceInfo2.getTimeZoneName();
 
         int[] screenSize = DeviceInfo2.getScreenSize();
         deviceInfo.resolution = screenSize[0] + "*" + screenSize[1];
         deviceInfo.density = density;
 
-        deviceInfo.networkType = NetworkUtils.getNetworkType(context);
+        deviceInfo.accessCode = NetworkUtils.getNetworkType(context);
         deviceInfo.activity = NetworkUtils.getNetworkType(context);
     }
 
@@ -497,7 +508,7 @@ public class EventTracker {
         if (file != null) {
             try {
                 String readData = FileUtil.readJsonArrayFromFile(file.getAbsolutePath(), num);
-                Logger3.log("readData==" + readData);
+                Logger.logValue("readData==" + readData);
 
                 return new Gson().fromJson(readData, new TypeToken<ArrayList<DataItem>>() {}.getType());
             } catch (Exception e) {
@@ -537,12 +548,12 @@ public class EventTracker {
                 String todayFileName = todayFileName();
 
                 for (File file : arr) {
-                    Logger3.log("filename==" + file.getName());
+                    Logger.logValue("filename==" + file.getName());
 
                     if (!file.getName().equals(todayFileName)) {
                         ArrayList<DataItem> arrayList = loadItems(file, 1);
                         if (!CollectionUtils.isEmpty(arrayList)) {
-                            Logger3.log("11--filename==" + file.getName());
+                            Logger.logValue("11--filename==" + file.getName());
                             return file;
                         } else {
                             file.delete();
@@ -586,7 +597,7 @@ public class EventTracker {
     }
 
     public static synchronized void uploadJson(String postData, boolean deleteEnable) {
-        Logger3.log("上传文件-----sendData");
+        Logger.logValue("上传文件-----sendData");
         try {
             isSending = true;
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
@@ -596,8 +607,8 @@ public class EventTracker {
             }
 
             ApiResponse<UploadResult> result = HttpClient.post(apiService, serverUrl + "usr/oper/push/v2.5.1", body);
-            if (result != null && result.isSuccess() && result.getData() != null && result.getData().success) {
-                Logger3.log("返回成功");
+            if (result != null && result.isSuccess() && result.getResult() != null && result.getResult().success) {
+                Logger.logValue("返回成功");
                 // 记录最后一次发送时间
                 lastSuccessTime = System.currentTimeMillis();
 
@@ -610,15 +621,15 @@ public class EventTracker {
                 // the whole file goes. Otherwise only the uploaded head lines are cut, one fewer
                 // when deleteEnable says the last item came from memory rather than the file.
                 if (cachedItems.size() < maxBatchSize) {
-                    Logger3.log("直接删除文件");
+                    Logger.logValue("直接删除文件");
                     currentFile.delete();
                 } else {
                     if (deleteEnable) {
-                        Logger3.log("111--删除部分文件");
+                        Logger.logValue("111--删除部分文件");
                         FileUtil.removeHeadLines(currentFile.getAbsolutePath(), cachedItems.size() - 1);
-                        Logger3.log("111--删除部分文件完成");
+                        Logger.logValue("111--删除部分文件完成");
                     } else {
-                        Logger3.log("222--删除部分文件");
+                        Logger.logValue("222--删除部分文件");
                         FileUtil.removeHeadLines(currentFile.getAbsolutePath(), cachedItems.size());
                     }
                 }
@@ -653,7 +664,7 @@ public class EventTracker {
             builder.append("[");
             for (File file : files) {
                 String readData = FileUtil.readLinesJoined(file.getAbsolutePath());
-                Logger3.log("readData==" + readData);
+                Logger.logValue("readData==" + readData);
                 builder.append(readData);
             }
             builder.append("]");
@@ -697,14 +708,14 @@ public class EventTracker {
     }
 
     public static void enqueueItem(DataItem happenData) {
-        Logger3.log("DataItem write==" + happenData.toString());
+        Logger.logValue("DataItem write==" + happenData.toString());
         pendingQueue.offer(happenData);
         // Only one writer starts at a time. While writing or sending, the item waits in the queue,
         // and the finally in uploadJson writes it out. On the main thread the file write moves to
         // the executor.
         if (!isWriting && !isSending) {
             isWriting = true;
-            Logger3.log("开始写文件");
+            Logger.logValue("开始写文件");
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 TaskExecutor2.getInstance().execute(new Runnable() {
                     @Override
@@ -738,12 +749,12 @@ public class EventTracker {
 
             while (!local.isEmpty()) {
                 DataItem item = local.poll();
-                Logger3.log("writeQueue write==" + item.toString());
+                Logger.logValue("writeQueue write==" + item.toString());
                 stringBuffer.append(new Gson().toJson(item, new TypeToken<DataItem>(){}.getType()));
                 stringBuffer.append("\r\n");
             }
 
-            Logger3.log("writeQueue data==" + stringBuffer.toString());
+            Logger.logValue("writeQueue data==" + stringBuffer.toString());
             // Always appends to today's file, which getPendingFile leaves alone while other files
             // exist.
             FileUtil.appendToFile(new File(dataDir, todayFileName()).getAbsolutePath(), stringBuffer.toString());
@@ -751,11 +762,11 @@ public class EventTracker {
             // The loop above empties local, so this always clears isWriting.
             if (local.isEmpty()) {
                 isWriting = false;
-                Logger3.log("写文件结束");
+                Logger.logValue("写文件结束");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.log("写文件异常");
+            Logger.logValue("写文件异常");
             isWriting = false;
         }
     }
@@ -769,7 +780,7 @@ public class EventTracker {
             // Cleanup of expired files runs only on the first call and whenever the day changes.
             if (lastFileDate == null || !lastFileDate.equals(todayFileName)) {
                 lastFileDate = todayFileName;
-                Logger3.log("触发delete");
+                Logger.logValue("触发delete");
                 deleteExpiredFiles();
             }
             return todayFileName;
@@ -812,7 +823,7 @@ public class EventTracker {
     }
 
     public static void sendPayload(String postData) {
-        Logger3.log("上传文件-----sendData");
+        Logger.logValue("上传文件-----sendData");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
         if (apiService == null) {
             initApiService();
@@ -822,7 +833,7 @@ public class EventTracker {
             public void onSuccess(UploadResult data) {
                 if (data.success) {
                     try {
-                        Logger3.log("返回成功");
+                        Logger.logValue("返回成功");
                         setAppVersion("");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -866,7 +877,7 @@ public class EventTracker {
         if (userInfo != null) {
             deviceInfo.province = userInfo.getProvince();
             deviceInfo.city = userInfo.getCity();
-            deviceInfo.locale = userInfo.getLocale();
+            deviceInfo.locale = userInfo.getLocation();
         }
         return deviceInfo;
     }

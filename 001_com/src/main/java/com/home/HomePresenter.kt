@@ -1,6 +1,10 @@
 package com.home
 
 import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.ApkUtils
+import com.ralnevex.insurance.customer.CalendarUtils
+import com.ralnevex.insurance.customer.AppDirs
+import com.ralnevex.insurance.customer.FileSizeParser
 import com.ralnevex.insurance.customer.DownloadAppEntity
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.FeedsEntity
@@ -18,11 +22,13 @@ import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.OpenWebCommand
 import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.LoginDataEntity
 import com.ralnevex.insurance.customer.MessageEvent as ServiceEvent
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.PanelInfoResult
 import com.ralnevex.insurance.customer.ReferralGuideTask
+import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.RouteResultParser
@@ -70,6 +76,7 @@ import com.ralnevex.main.function.main.event.FeedsLoadEvent
 import com.ralnevex.main.function.main.helper.HouActionHelper
 import com.ralnevex.main.function.main.service.AwardService
 import com.ralnevex.utils.security.SecurityUtil
+import com.shared.GuoshouInfo as GuoshouCallData
 import com.shared.TextEvent as ShowTextEvent
 import com.google.gson.Gson
 import com.ralnevex.insurance.customer.EventBus
@@ -179,7 +186,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         pendingPopup = value
         // Types 10 and 4 prefer describe and fall back to title when describe is null or empty;
         // every other type shows title.
-        val c = when (value.type) {
+        val c = when (value.groupType) {
             10, 4 -> if (value.describe?.isEmpty() != false) value.title else value.describe
             else -> value.title
         }
@@ -436,18 +443,18 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         val popup = pendingPopup ?: return
         if (activity == null) return
         // Types 2 and 14 may open while offline.
-        if (!NetworkUtils.isConnected(activity) && (popup.type != 2 && popup.type != 14)) {
+        if (!NetworkUtils.isConnected(activity) && (popup.groupType != 2 && popup.groupType != 14)) {
             ToastUtil.showNetworkError()
             return
         }
         // Users whose status is not 1 may only open type 22.
-        if (AccountSession.currentUser.status != 1 && popup.type != 22) {
+        if (AccountSession.currentUser.status != 1 && popup.groupType != 22) {
             ToastUtil.showRes(R.string.br_app_no_activate_toast_tip)
             return
         }
         // Zeroed so the next feed load is not held back ten seconds.
         lastTime = 0L
-        when (popup.type) {
+        when (popup.groupType) {
             // These types keep the popup pending and do not trigger the next feed load.
             23, 24, 25, 26, 27, 28, 29, 31, 30 -> {}
             else -> {
@@ -457,7 +464,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         }
         HealthFeedsManager.onFeedClick(this, activity, popup)
         // Type 21 clicks are not stored.
-        if (popup.type != 21) AnswerDatabase.getInstance().setPopup(popup)
+        if (popup.groupType != 21) AnswerDatabase.getInstance().setPopup(popup)
     }
 
     fun showCalendarDialog(desc: String, data: NewsModel.Item) {
@@ -670,7 +677,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         val service = VipServiceStore.getVipServiceById(3)
         val panel = view
         if (panel != null && service != null) {
-            service.detail?.tip?.let { panel.showVipTip(it) }
+            service.data.tip.let { panel.showVipTip(it) }
         }
     }
 
@@ -774,6 +781,10 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         UIInComingHelper.handleEvent(event, this)
     }
 
+    fun showEntity(data: SearchResponse.SearchData) {
+        view?.showResultState(data)
+    }
+
     fun showListCard(desc: String, list: ArrayList<PoiReferenceList.PoiReference>) {
         view?.addCard(CardBundleFactory.createPoiReferenceBundle(desc, list))
     }
@@ -796,7 +807,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             entity = DownloadAppEntity()
             entity.packageName = downAppData.packageName
             entity.appName = downAppData.appName
-            entity.iconUrl = downAppData.iconUrl
+            entity.appIcon = downAppData.iconUrl
             entity.downloadUrl = downAppData.downloadUrl
             entity.appSize = downAppData.appSize
             entity.versionName = downAppData.versionName
@@ -808,9 +819,9 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                     // The file name is the MD5 hex of the package name; canDownload looks for this
                     // name plus ".apk".
                     entity.fileName = SecurityUtil.md5Tohex(entity.packageName)
-                    entity.totalSize = SizeUtils.parseSize(downAppData.appSize).toLong()
+                    entity.size = FileSizeParser.parseSize(downAppData.appSize).toLong()
                     entity.status = 0
-                    entity.downloadedSize = 0L
+                    entity.dlsize = 0L
                     entity.downloadSpeed = 0L
                 }
             }
@@ -842,15 +853,15 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             val status = dbEntity.status
             if (status == null || status != 1) {
                 // Already installed with the same version
-                if (status == 8 && AppUtils.isInstalled(MainApplication.getApplication(), dbEntity.packageName)
+                if (status == 8 && ApkUtils.isInstalled(MainApplication.getApplication(), dbEntity.packageName)
                     && dbEntity.versionName == entity.versionName
                 ) {
                     return false
                 }
             } else {
                 // Already downloaded and the apk is still valid
-                val file = File(DownloadPaths.getApkDir(), dbEntity.fileName + ".apk")
-                if (file.exists() && AppUtils.getApkInfo(MainApplication.getApplication(), file.absolutePath) != null) {
+                val file = File(AppDirs.apksDir, dbEntity.fileName + ".apk")
+                if (file.exists() && ApkUtils.getApkPackageInfo(MainApplication.getApplication(), file.absolutePath) != null) {
                     return false
                 }
             }
@@ -881,7 +892,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                             val hasTicket = resp.result?.type == 1
                             view?.setAutoPlay(hasTicket)
                         } else {
-                            ToastUtil2.show(this, resp?.message)
+                            ToastUtil2.show(context, resp?.message)
                         }
                     }
 
@@ -889,7 +900,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                         isLoadingUserInfo = false
                         view?.dismissLoading()
                         if (msg.isNullOrEmpty()) ToastUtil.showNetworkError() else ToastUtil2.show(
-                            this, msg
+                            context, msg
                         )
                     }
                 }
@@ -974,7 +985,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         view?.hideLoading()
     }
 
-    fun showFeedbackCard(text: String?) {
+    fun showFeedbackCard(text: String) {
         view?.addCard(CardBundleFactory.createBaikeBundle(text))
     }
 
@@ -1054,7 +1065,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 lastTime = 0L
             }
             if (mainVisible && view != null) {
-                LogHelper.debug("onMainPopShow():执行加载")
+                ToastUtil.debug("onMainPopShow():执行加载")
                 val now = DateFormatUtils.currentMillis()
                 val last = lastTime
                 // A popup was shown less than ten seconds ago: try again later
@@ -1072,7 +1083,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 }
                 return
             }
-            LogHelper.debug("onMainPopShow():主页面不可见 或 mvpview == null " + mainVisible)
+            ToastUtil.debug("onMainPopShow():主页面不可见 或 mvpview == null " + mainVisible)
         }
     }
 
@@ -1348,7 +1359,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     fun openCalendar() {
         view?.dismissDialog()
-        if (CalendarUtils.isOpened(context, DateFormatUtils.today()).not()) {
+        if (CalendarUtils.insertCalendarEvent(context, DateFormatUtils.getTodayStartMillis()).not()) {
             ToastUtil.showRes(R.string.open_calendar_error)
         }
     }
@@ -1367,7 +1378,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             }
         } else {
             val app = MainApplication.getApplication()
-            IntentUtils.openUrl(app, entity.url)
+            OperateActivity.openInBrowser(app, entity.url)
         }
     }
 

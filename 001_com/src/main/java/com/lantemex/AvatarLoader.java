@@ -1,6 +1,7 @@
 package com.lantemex;
 
 import com.ralnevex.insurance.customer.DrawableLoadCallback;
+import com.ralnevex.insurance.customer.TaskCallback2;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.content.Context;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.util.concurrent.ExecutionException;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.CropTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 

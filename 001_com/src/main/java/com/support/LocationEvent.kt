@@ -1,6 +1,6 @@
 package com.support
 
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 
 /**
  * Posted with each location result; location is null when locating failed.

@@ -71,8 +71,8 @@ class GsApplication : Application() {
         override fun getAuthUrl(method: String) = main.getKgText(method)
         override fun isEncryptedMethod(method: String) = main.isTokenRefreshMethod(method)
         override fun isPublicMethod(method: String) = main.isNotExcluded(method)
-        override fun isLoginMethod(method: String) = main.hasAuthMethod(method)
-        override fun needsRelogin() = main.refreshToken()
+        override fun isLoginMethod(method: String) = main.isSupported(method)
+        override fun needsRelogin() = main.hasNetwork()
     }
 
     override fun attachBaseContext(base: Context) {

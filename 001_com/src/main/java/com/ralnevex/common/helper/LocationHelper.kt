@@ -9,8 +9,8 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.customer.AppEventBus
-import com.ralnevex.insurance.customer.AppLogger
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.Logger as AppLogger
+import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.support.LocationEvent
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.PermissionConstants
@@ -317,7 +317,7 @@ object LocationHelper {
 
     // region Public API
 
-    fun start(context: Context, callback: LocationCallback?) {
+    fun startLocation(context: Context, callback: LocationCallback? = null) {
         callback?.let {
             AppLogger.withTag("LocationHelper").logMessage("调用单次定位 start")
         }
@@ -370,7 +370,7 @@ object LocationHelper {
      */
     fun startContinuousLocation(context: Context) {
         AppLogger.withTag("LocationHelper").logMessage("调用持续定位 start")
-        start(context, null)
+        startLocation(context, null)
     }
     // endregion
 }

@@ -8,7 +8,7 @@ import android.content.Intent
  * The sign-in module's service: its login screen, its H5 pages and its stored flags. The members
  * are the ones ServiceNavigatorImpl provides.
  */
-interface AccountService {
+interface AccountService : BaseProvider {
 
     fun isLoginActivity(activity: Activity): Boolean
 
@@ -24,7 +24,6 @@ interface AccountService {
 
     fun isMethodAllowed(method: String): Any
 
-    fun initUmeng()
 
     fun createH5IntentType0(context: Context): Intent
 

@@ -12,22 +12,22 @@ interface AiInsuranceNavigator {
 
     fun init(app: Application)
 
-    fun getToken(): String?
+    val token: String?
 
     fun getUserId(): String?
 
-    fun getAppKey(): String
+    val appKey: String
 
-    fun getBaseUrl(): String
+    val baseUrl: String
 
-    fun getChannel(): String
+    val channel: String
 
-    fun getVersion(): String
+    val version: String
 
     fun setTypeList(list :ArrayList<VipService>)
     fun setUserId(id :String)
 
-    fun isLogin(): Boolean
+    val isLogin: Boolean
 
     fun logout()
 

@@ -160,7 +160,7 @@ class AiMeetingUnpublishedTipDialog : BaseDialogFragment<DialogViewModel>() {
             if (ClickGuard.allowClick()) {
                  // The enter source comes from the host activity and is 0 when the host is not an
                  // AiMeetingActivity.
-                 SmallMeetingCreateActivity.start(context, (context as? AiMeetingActivity)?.getEnterSource() ?: 0, mData)
+                 SmallMeetingCreateActivity.launchWithCache(context, (context as? AiMeetingActivity)?.getEnterSource() ?: 0, mData)
                  dismiss()
             }
         }

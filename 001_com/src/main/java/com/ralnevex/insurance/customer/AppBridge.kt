@@ -11,28 +11,29 @@ import java.io.IOException
 import java.util.ArrayList
 
 import okhttp3.ResponseBody
+import retrofit2.Call as ApiCall
 
 /**
  * Contract for platform-level operations exposed to this module, such as sessions, navigation,
  * configuration, caches and event tracking.
  */
-interface AppBridge :BaseBridge {
+interface AppBridge : BaseProvider {
 
     fun initSdk(context: Context)
 
-    fun showFragment(activity: FragmentActivity, filterApi: String, forceRefresh: Boolean)
+    fun showFragment(activity: FragmentActivity, cityCode: String?, isUserSelectable: Boolean)
 
     fun getStateLiveData(): MutableLiveData<Boolean>
 
-    fun navigateTo(activity: Activity, orderId: String)
+    fun openAct(activity: Activity, param: String)
 
-    fun openWebView(context: Activity, url : String)
+    fun openWebView(activity: Activity, url: String)
 
-    fun openPage(context: Activity, target: String,params : Any)
+    fun openModuleMainAct(activity: Activity?, key: String?, data: Any?)
 
-    fun findItem(judgmentId: String): ApiRule
+    fun interceptRequest(method: String): ApiRule?
 
-    fun startPage(context: Context, intent: String)
+    fun openWebPage(context: Context, key: String?)
 
     fun finishActivity(activity: Activity)
 
@@ -40,105 +41,110 @@ interface AppBridge :BaseBridge {
 
     fun getToken(): String
 
-    fun checkUpdate(): Boolean
+    fun isValid(): Boolean
 
-    fun saveAddresses(list: ArrayList<VipService>)
+    fun saveAddresses(vipServices: ArrayList<VipService>)
 
     fun startLogin(context: Context)
 
-    fun isSignedIn(): Boolean
+    fun isLogin(): Boolean
 
-    fun setFullScreen(activity: Activity, status: Boolean)
+    fun setFullScreen(activity: Activity, isGlobalBusy: Boolean)
 
     fun logout()
 
     fun refreshSession()
 
-    fun startService(context: Context, intent: Intent)
+    fun init(context: Context)
 
-    fun createIntent(context: Context): Intent
+    fun clearData(context: Context)
 
     /**
-     * Exactly one of success or failure is expected per call. Both take no arguments, so any
-     * location result must come through other means.
+     * Exactly one of the two callbacks is expected per call. Both take no arguments, so any
+     * scan result must come through other means.
      */
-    fun requestLocation(context: Context, s : ScanParamEntity,success: () -> Unit, failure: () -> Unit)
+    fun requestLocation(
+        context: Context,
+        scanParam: ScanParamEntity?,
+        confirmScanCallback: (() -> Unit)?,
+        cancelCallback: (() -> Unit)?
+    )
 
-    fun setDebugMode(debug: Boolean)
+    fun setDebugMode(isDebug: Boolean)
 
     /**
      * Returns VoiceInfoEntity items despite the method name.
      */
-    fun getHabitusList(): List<VoiceInfoEntity>
+    fun getHabitusList(): List<VoiceInfoEntity>?
 
-    fun saveText(text: String)
+    fun openUrl(toJson: String)
 
-    fun clearCache()
+    fun prepare()
 
-    fun getUserId(): String
+    val locationName: String
 
-    fun startNavigation(context: Context, startLatitude: Double, startLongitude: Double, startName: String,
-                        endLatitude: Double, endLongitude: Double, endName: String)
+    fun openMap(context: Context?, startLatitude: Double, startLongitude: Double, startName: String?,
+                endLatitude: Double, endLongitude: Double, endName: String?)
 
-    fun getDeviceId(): String
+    val cityName: String
 
-    fun hasPermission(name: String): Boolean
+    fun hasPermission(str: String): Boolean
 
-    fun isFeatureEnabled(key: String): Boolean
+    fun isFeatureEnabled(): Boolean
 
-    fun putValue(key: String, value: String)
+    fun setShowSplash(isEnabled: Boolean)
 
-    fun getServerTime(): Long
+    fun getCurrentTime(): Long
 
-    fun containsKey(key: String): Boolean
+    fun isActivityRunning(runningActivity: String): Boolean
 
     /**
      * Returns an unexecuted ApiCall over raw ResponseBody, so the caller runs it and parses the
      * body.
      */
-    fun fetchConfig(): ApiCall<ResponseBody>
+    fun fetchRealNamePic(): ApiCall<ResponseBody>
 
-    fun startMain(context: Context)
+    fun openApp(context: Context, phone: String?)
 
-    fun sendEvent(eventId: Long, data: Any)
+    fun trackEvent(type: String, subtype: String)
 
-    fun openUrl(context: Context, url: String)
+    fun request(method: String, param: String, serverType: String, callBack: Any)
 
     fun isDebug(): Boolean
 
-    fun getVersionName(): String
-
-    fun sendText(text: String)
+    val realName: String
 
     @Throws(IOException::class)
-    fun isNetworkReachable(): Boolean
+    fun hasNetwork(): Boolean
 
-    fun isVip(): Boolean
+    fun isEnabled(): Boolean
 
-    fun getConfigValue(key: String): String
+    fun getKgText(method: String): String
 
-    fun isAppInstalled(packageName: String): Boolean
+    fun isTokenRefreshMethod(method: String): Boolean
 
-    fun isFirstLaunch(): Boolean
+    fun isNotExcluded(method: String): Boolean
 
-    fun startSettings(context: Context)
+    fun isPrivacyAccepted(): Boolean
 
-    fun isPrivacyAgreed(): Boolean
+    fun startService(context: Context?)
 
-    fun setPushEnabled(enabled: Boolean)
+    fun isSupported(method: String): Boolean
 
-    fun isSupported(value: String): Boolean
+    fun openSettings(context: Context?)
 
-    fun startScan(context: Context)
+    fun notifyTimeChanged(id: Long, callBack: Any)
 
-    fun isLocationEnabled(context: Context): Boolean
+    fun downloadFile(): ApiCall<ResponseBody>
 
-    fun openScheme(context: Context, scheme: String)
+    fun pushMessage(context: Context, message: String)
 
-    fun startMessageCenter(context: Context)
+    fun loadClueAgentProfile(context: Context, intent: Intent)
 
-    fun trackEvent(category: String, action: String, label: String, extra: Any)
+    fun processScanResult(result: String)
 
-    fun fetchResource(): ApiCall<ResponseBody>
+    fun getMessageIntent(context: Context): Intent
+
+    fun isInForeground(context: Context): Boolean
 
 }

@@ -8,6 +8,7 @@ import com.ralnevex.widget.dialog.MDialogAct
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import okhttp3.ResponseBody
+import retrofit2.Call as ApiCall
 
 /**
  * Forwards each NavigationService call to a service held in ServiceHolder. When that service is
@@ -16,10 +17,10 @@ import okhttp3.ResponseBody
 internal class AppBridgeImpl : NavigationService {
     override val cityName: String?
         get() = ServiceHolder.userService?.cityName
-    override val realName: String?
+    override val clientId: String?
         get() = ServiceHolder.userService?.realName
     override val token: String?
-        get() = ServiceHolder.userService?.token
+        get() = ServiceHolder.userService?.getToken()
 
     override fun chooseOption(context: Context, param: String, callBack: (Int) -> Unit) {
         ServiceHolder.cacheService?.chooseOption(context, param, callBack)
@@ -82,7 +83,7 @@ internal class AppBridgeImpl : NavigationService {
         ServiceHolder.userService?.initSdk(context)
     }
 
-    override fun showConfirmDialog(activity: FragmentActivity, info: LocationInfo?, param: String) {
+    override fun showConfirmDialog(activity: FragmentActivity, info: LocationEntity?, param: String) {
         ServiceHolder.cacheService?.showConfirmDialog(activity, info, param)
     }
 
@@ -123,7 +124,7 @@ internal class AppBridgeImpl : NavigationService {
     }
 
     override fun openAiInsuranceAct(activity: Activity?, input: String?, extra: Any?, flag: Boolean) {
-        ServiceHolder.cacheService?.openAiInsuranceAct(activity, input, extra, flag)
+        ServiceHolder.cacheService?.navigate(activity, input, extra, flag)
     }
 
     override fun openModuleMainAct(activity: Activity?, input: String?, extra: Any?) {
@@ -146,11 +147,10 @@ internal class AppBridgeImpl : NavigationService {
      * Null when userService is absent, so callers must handle a missing call as well as a failed
      * one.
      */
-    override fun realNamePic(): ApiCall<ResponseBody>? {
-        return ServiceHolder.userService?.fetchRealNamePic()
-    }
+    override val ossToken: ApiCall<ResponseBody>?
+        get() = ServiceHolder.userService?.fetchRealNamePic()
 
-    override fun downloadPolicy(): ApiCall<ResponseBody>? {
+    override fun getOssConfig(): ApiCall<ResponseBody>? {
         return ServiceHolder.userService?.downloadFile()
     }
 

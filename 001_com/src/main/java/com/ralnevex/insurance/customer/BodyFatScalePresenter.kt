@@ -22,7 +22,7 @@ class BodyFatScalePresenter(view: ActivityLoadingView): BasePresenter<Any, Activ
                 }
                 // Saved before the sync is launched, so the sync sees the new name and status.
                 LocalStore.getInstance().saveScale(scale)
-                BFSDataSynchronizationService.launch()
+                BFSDataSynchronizationService.startSync()
             }
         })
     }

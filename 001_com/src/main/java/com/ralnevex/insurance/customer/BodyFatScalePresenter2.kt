@@ -31,7 +31,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
             //选择第一个用户
             selectFirstUser()
         } else {
-            val user = AnswerDatabase.getInstance().findUser(appUserId)
+            val user = AnswerDatabase.getDataManager().getUserByAppUid(appUserId)
             if (user == null) {
                 //选择第一个用户
                 selectFirstUser()
@@ -46,12 +46,12 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
             //选择第一个设备
             loadFirstDevice()
         } else {
-            val device = AnswerDatabase.getInstance().findDevice(deviceId2)
+            val device = AnswerDatabase.getDataManager().getScaleByMacAndStatus(deviceId2)
             if (device == null) {
                 //选择第一个设备
                 loadFirstDevice()
             } else {
-                deviceId = device.deviceId
+                deviceId = device.mac
                 view?.showDetail(device)
             }
         }
@@ -84,7 +84,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
     private fun loadFirstDevice() {
         val firstDevice = findFirstDevice()
         if (firstDevice != null) {
-            deviceId = firstDevice.deviceId
+            deviceId = firstDevice.mac
             view?.showDetail(firstDevice)
         }
     }
@@ -99,7 +99,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
         //先设置当前用户
         AnswerDatabase.getInstance().setCurrentUser(appUserId)
         //查找用户
-        val user = AnswerDatabase.getInstance().findUser(appUserId)
+        val user = AnswerDatabase.getDataManager().getUserByAppUid(appUserId)
         if (user != null) {
             if (user.deviceId == null) {
                 //用户没有设备
@@ -107,7 +107,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
             } else {
                 AnswerDatabase.getInstance().updateScaleUser(ScaleEntity.userIdColumn, appUserId)
             }
-            BFSDataSynchronizationService.uploadUsers()
+            BFSDataSynchronizationService.startSync()
         }
         if (refresh) {
             //选中第一个用户
@@ -132,7 +132,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
     fun selectUser(appUserId: String) {
         view?.showLoading("")
         //选中该用户
-        val user = AnswerDatabase.getInstance().findUser(appUserId)
+        val user = AnswerDatabase.getDataManager().getUserByAppUid(appUserId)
         // If the id is unknown, the first user is used. If no users are stored, appUid stays as it
         // was.
         if (user == null) {
@@ -155,12 +155,12 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
      * result clears recordUserId and binds two nulls.
      */
     private fun loadScaleRecords(userId: String) {
-        val records = AnswerDatabase.getInstance().queryRecords(userId, 2)
+        val records = AnswerDatabase.getDataManager().getMeasureRecordsByAppUid(userId, 2)
         if (records.isNullOrEmpty()) {
             recordUserId = null
             view?.bindPhone(null, null)
         } else {
-            recordUserId = records[0].userId
+            recordUserId = records[0].appRecordId
             if (records.size == 1) {
                 view?.bindPhone(records[0], null)
             } else if (records.size > 1) {
@@ -173,7 +173,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
      * 查找第一个设备
      */
     private fun findFirstDevice(): ScaleEntity? {
-        val devices = AnswerDatabase.getInstance().getAllDevices()
+        val devices = AnswerDatabase.getDataManager().allScales
         return if (!devices.isNullOrEmpty()) {
             devices[0]
         } else {
@@ -194,11 +194,11 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
     }
 
     private fun getAllScaleUsers(): List<UserEntity>? {
-        return AnswerDatabase.getInstance().getAllUsers()
+        return AnswerDatabase.getDataManager().allUsers
     }
 
     fun syncScaleData() {
-        BFSDataSynchronizationService.uploadUsers()
+        BFSDataSynchronizationService.startSync()
     }
 
 }

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
 
-class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
+class BubblePresenter(view: PlanView): BasePresenter<Any, PlanView>(view) {
 
     var bubbleLoading = false
     var codeLoading = false
@@ -42,7 +42,7 @@ class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
         // The dialog shows only when isUpdateRecord is true, but both callbacks dismiss it either
         // way.
         if (isUpdateRecord) {
-            viewOf()?.showLoading(cancelable = false)
+            viewOf()?.showProgressDialog(cancelable = false)
         }
 
         InsuranceApi.queryPlanInfo(0, userPlanId, object : ApiCallback<ApiResponse<PlanInfoEntity>>() {
@@ -81,19 +81,19 @@ class BubblePresenter(view: UiView): BasePresenter<Any, UiView>(view) {
         if (codeLoading) return
         codeLoading = true
 
-        viewOf()?.showLoading(cancelable = false)
+        viewOf()?.showProgressDialog(cancelable = false)
         InsuranceApi.getStarConferenceData(codeList, object : ApiCallback<ApiResponse<StarConferenceResultEntity>>() {
             override fun onSuccess(response: ApiResponse<StarConferenceResultEntity>?) {
                 val conferenceData = response?.result
                 val isSuccess = response != null && response.isSuccess()
                 if (isSuccess && conferenceData != null) {
-                    if (conferenceData.conferenceData == null){
+                    if (conferenceData.starConferenceData == null){
                         onError(200, response.message)
                     } else {
                         codeLoading = false
                         viewOf()?.dismissLoading()
                         // conferenceData was checked for null just above.
-                        viewOf()?.showPlanDetail(conferenceData.conferenceData!!)
+                        viewOf()?.showPlanDetail(conferenceData.starConferenceData!!)
                     }
                 } else {
                     onError(200, response?.message)

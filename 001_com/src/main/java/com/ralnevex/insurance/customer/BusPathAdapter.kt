@@ -41,7 +41,7 @@ class BusPathAdapter(
                             // Within one step, a line for which RouteFormatUtils.isSameStations
                             // holds against the previous line is joined with " / ", and anything
                             // else with " > ", e.g. "A / B > C".
-                            if (index > 0 && RouteFormatUtils.isSameStations(
+                            if (index > 0 && isSameStations(
                                     line,
                                     step.busLines[index - 1]
                                 )
@@ -51,7 +51,7 @@ class BusPathAdapter(
                                 linesDesc.append(" > ")
                             }
                         }
-                        linesDesc.append(RouteFormatUtils.stripStationSuffix(line.busLineName))
+                        linesDesc.append(stripStationSuffix(line.busLineName))
                     }
                 }
                 // 火车
@@ -59,7 +59,7 @@ class BusPathAdapter(
                     if (linesDesc.isNotEmpty()) {
                         linesDesc.append(" > ")
                     }
-                    linesDesc.append(RouteFormatUtils.formatRailway(step.railway))
+                    linesDesc.append(formatRailway(step.railway))
                 }
             }
             mTitleTV.text = linesDesc

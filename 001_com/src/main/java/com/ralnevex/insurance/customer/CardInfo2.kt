@@ -52,7 +52,7 @@ class CardInfo2 {
     }
 
     @JsonKey("tags")
-    var tags: ArrayList<TagEntity>? = null
+    var tags: ArrayList<CardItem2>? = null
 
     // bonus 积分
     @JsonKey("bonus")

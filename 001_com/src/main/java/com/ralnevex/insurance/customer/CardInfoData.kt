@@ -36,7 +36,7 @@ data class CardInfoData(
                 cardTableList = mutableListOf<CardTable>()
                 val size = parcel.readInt()
                 repeat(size) {
-                    cardTableList.add(CardTable.CREATOR.createFromParcel(parcel))
+                    cardTableList.add(CardTable.CREATOR.createFromParcel(parcel)!!)
                 }
             }
             return CardInfoData(

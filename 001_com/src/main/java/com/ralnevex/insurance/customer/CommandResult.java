@@ -1,10 +1,12 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class CommandResult
-        extends ParcelableBase {
+        extends AbstractSafeParcelable {
     /**
      * CommandResultCreator must read back the same field ids written below.
      */

@@ -14,7 +14,7 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.ᵎˆˈי(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         IBinder binder = null;
         ConnectionSpec connectionSpec = null;
         int intField = 0;
@@ -23,31 +23,31 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
         // Reads tagged fields until the end offset, in any order; fields absent from the parcel
         // keep their defaults of null, 0 and false.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.ᵔᴵʽ(parcel);
-            switch (SafeParcelReader.ˏⁱـ(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    intField = SafeParcelReader.ˑʾˊʽ(parcel, header);
+                    intField = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    binder = SafeParcelReader.ᴵⁱᴵﹳ(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    connectionSpec = SafeParcelReader.ʻᵎˈˊ(parcel, header, ConnectionSpec.CREATOR);
+                    connectionSpec = SafeParcelReader.createParcelable(parcel, header, ConnectionSpec.CREATOR);
                     break;
                 case 4:
                     // Fields 4 and 5 share one boolean reader and map to firstFlag then secondFlag
                     // in the constructor.
-                    firstFlag = SafeParcelReader.ʻיᴵ(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    secondFlag = SafeParcelReader.ʻיᴵ(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped rather than failing the read.
-                    SafeParcelReader.ⁱٴˊˈ(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ˆـʻי(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new com.google.android.gms.common.internal.ua459u4e6ua669(intField, binder, connectionSpec, firstFlag, secondFlag);
     }
 }

@@ -80,7 +80,46 @@ data class ContentInfo(
     val allLabels: List<String>? = null,
 
     @field:JsonName("actName")
-    val actName: String? = null
+    val actName: String? = null,
+
+    @field:JsonName("statusFlag")
+    val statusFlag: Int? = null,
+
+    @field:JsonName("releaseFlag")
+    val releaseFlag: Int? = null,
+
+    @field:JsonName("refuseFlag")
+    val refuseFlag: Int? = null,
+
+    @field:JsonName("flag")
+    val flag: Int? = null,
+
+    @field:JsonName("cardId")
+    val cardId: Long? = null,
+
+    @field:JsonName("cardKey")
+    val cardKey: String? = null,
+
+    @field:JsonName("cardTime")
+    val cardTime: Long? = null,
+
+    @field:JsonName("name")
+    val name: String? = null,
+
+    @field:JsonName("typeName")
+    val typeName: String? = null,
+
+    @field:JsonName("contentSource")
+    val contentSource: String? = null,
+
+    @field:JsonName("url")
+    val url: String? = null,
+
+    @field:JsonName("videoUrl")
+    val videoUrl: String? = null,
+
+    @field:JsonName("imageUrl")
+    val imageUrl: String? = null
 ) : Parcelable {
     // Reads fields in exactly the order writeToParcel writes them. Each nullable number or object
     // is preceded by an int flag, 0 for null and 1 for present. Adding, removing or reordering a
@@ -139,6 +178,19 @@ data class ContentInfo(
             }
         },
         parcel.createStringArrayList(),
+        parcel.readString(),
+        parcel.readValue(Int::class.java.classLoader) as Int?,
+        parcel.readValue(Int::class.java.classLoader) as Int?,
+        parcel.readValue(Int::class.java.classLoader) as Int?,
+        parcel.readValue(Int::class.java.classLoader) as Int?,
+        parcel.readValue(Long::class.java.classLoader) as Long?,
+        parcel.readString(),
+        parcel.readValue(Long::class.java.classLoader) as Long?,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readString()
     ) {
     }
@@ -254,6 +306,20 @@ data class ContentInfo(
         }
         parcel.writeStringList(allLabels)
         parcel.writeString(actName)
+        // The fields the practice-card screens read follow, in the same order as the reader.
+        parcel.writeValue(statusFlag)
+        parcel.writeValue(releaseFlag)
+        parcel.writeValue(refuseFlag)
+        parcel.writeValue(flag)
+        parcel.writeValue(cardId)
+        parcel.writeString(cardKey)
+        parcel.writeValue(cardTime)
+        parcel.writeString(name)
+        parcel.writeString(typeName)
+        parcel.writeString(contentSource)
+        parcel.writeString(url)
+        parcel.writeString(videoUrl)
+        parcel.writeString(imageUrl)
     }
 
     // Returns 0 because this object writes only ints, longs, strings and nested parcelables.

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.customer.MeetCustomerEntity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

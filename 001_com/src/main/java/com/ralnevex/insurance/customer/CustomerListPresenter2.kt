@@ -3,8 +3,8 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
 
-class CustomerListPresenter2(view: HealthOptionView<List<HealthCardShareTraceEntity>?>?) :
-    BasePresenter<BaseEntity3<PageData3?>?, HealthOptionView<List<HealthCardShareTraceEntity>?>?>(
+class CustomerListPresenter2(view: HealthOptionView<List<HealthCardShareTraceEntity>>?) :
+    BasePresenter<BaseEntity3<PageData3?>?, HealthOptionView<List<HealthCardShareTraceEntity>>?>(
         view
     ) {
     private var dataList: List<HealthCardShareTraceEntity>? = null

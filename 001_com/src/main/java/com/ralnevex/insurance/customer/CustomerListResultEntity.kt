@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.customer.MeetCustomerEntity
 import com.google.gson.annotations.SerializedName
 
 /**

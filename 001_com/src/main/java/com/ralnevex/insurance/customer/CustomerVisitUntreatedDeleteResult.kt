@@ -16,3 +16,6 @@ data class CustomerVisitUntreatedDeleteResult(
         return status == 1
     }
 }
+
+/** The phone visit delete endpoint's result under the name the API facade and the visit edit presenter use. */
+typealias OrderCancelResult = CustomerVisitUntreatedDeleteResult

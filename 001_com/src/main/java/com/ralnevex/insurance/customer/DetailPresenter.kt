@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.customer.MeetCustomerEntity
 import androidx.lifecycle.MutableLiveData
 import com.ralnevex.common.base.presenter.BasePresenter
 import java.util.ArrayList

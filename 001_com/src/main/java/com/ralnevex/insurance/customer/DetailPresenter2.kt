@@ -12,7 +12,7 @@ class DetailPresenter2(view: BaikeContract) : BasePresenter<Any, BaikeContract>(
      * any requestList call these are 0 and 7.
      */
     override fun loadData() {
-        if (NetworkUtils.isNetworkConnected(context())) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             requestList(topicId, pageSize, 1)
         } else {
             getView()?.showNetError()

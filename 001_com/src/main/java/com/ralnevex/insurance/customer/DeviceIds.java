@@ -14,7 +14,7 @@ public class DeviceIds {
      * as missing. "unknown" is returned only when the MAC lookup yields null.
      */
     public static String getDeviceId(Context context) {
-        String did = TelephonyUtils.getImei(context);
+        String did = DeviceIdHelper.getImei(context);
         if (did == null || did.trim().length() == 0) {
             did = getAndroidId(context);
         }

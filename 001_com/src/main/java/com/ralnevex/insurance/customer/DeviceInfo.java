@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Each field is written under the short key in its JsonField annotation, so renaming a field
+ * Each field is written under the short key in its SerializedName annotation, so renaming a field
  * leaves the key unchanged. All values are strings, and unassigned fields stay null.
  */
 public class DeviceInfo {

@@ -8,10 +8,10 @@ public final class DrmSessionUtil {
             return;
         }
         if (drmSession2 != null) {
-            drmSession2.ᵔˑᵢ(null);
+            drmSession2.acquire(null);
         }
         if (drmSession != null) {
-            drmSession.ˊʼᵔ(null);
+            drmSession.release(null);
         }
     }
 }

@@ -13,7 +13,7 @@ class EnvironmentPresenter(baseView: EnvironmentView) :
     /**
      * 显示App的环境并判断是否需要从网络加载服务端环境
      */
-    override fun loadEnvironment() {
+    fun loadEnvironment() {
         // Without a network only client info is shown. With one, the request's reply arrives in
         // onResult or onError.
         if (isNetworkAvailable(context)) {

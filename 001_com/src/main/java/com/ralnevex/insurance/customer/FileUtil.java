@@ -147,7 +147,7 @@ public final class FileUtil {
         }
     }
 
-    public static boolean writeStringToFile(File file, String text) {
+    public static boolean writeStringToFile(File file, String text) throws IOException {
         if (file == null || text == null) {
             return false;
         }

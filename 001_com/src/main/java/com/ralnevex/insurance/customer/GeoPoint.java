@@ -1,20 +1,22 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class GeoPoint extends ParcelableBase {
+public final class GeoPoint extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<GeoPoint> CREATOR = new GeoPointCreator();
+    public static final Parcelable.Creator<GeoPoint> CREATOR = new DoublePairCreator();
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The header records the start, and finishHeader writes the length. Field ids 1 and 2 are
         // what a reader matches on, so keep them stable.
-        final int tmp = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeDouble(parcel, 1, latitude);
-        ParcelWriter.writeDouble(parcel, 2, longitude);
-        ParcelWriter.finishHeader(parcel, tmp);
+        final int tmp = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeDouble(parcel, 1, latitude);
+        SafeParcelWriter.writeDouble(parcel, 2, longitude);
+        SafeParcelWriter.finishObjectHeader(parcel, tmp);
     }
 
     public final double latitude;

@@ -5,9 +5,9 @@ package com.ralnevex.insurance.customer
  */
 interface HabitusView : ProgressView {
 
-    fun renderProfile(aHabitusProfile: CustomerVisitDetailsResult?)
+    fun renderProfile(aHabitusProfile: CustomerVisitDetailsResult)
 
-    fun renderList(aList: StarConferenceOpeningResponseEntity?)
+    fun renderList(aList: StarConferenceOpeningResponseEntity)
 
     override fun showLoading()
 
@@ -16,5 +16,8 @@ interface HabitusView : ProgressView {
     fun hideEmpty()
 
     override fun showEmpty()
+
+    /** The phone visit record has been deleted on the server. */
+    fun onRecordDeleted()
 
 }

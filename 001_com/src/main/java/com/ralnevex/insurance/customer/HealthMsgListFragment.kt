@@ -200,7 +200,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
             activity?.also {
                 val item = items[i]
                 // A null entry throws here; the catch prints it and no screen opens.
-                startActivity(HealthMsgItemActivity.start(it, item!!))
+                startActivity(HealthMsgItemActivity.newIntent(it, item!!))
             }
         } catch (e: Exception) {
             e.printStackTrace()

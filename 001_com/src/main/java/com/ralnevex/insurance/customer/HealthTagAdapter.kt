@@ -10,7 +10,7 @@ import com.ralnevex.main.R
 import com.ralnevex.common.R as CommonR
 
 /**
- * mData is untyped, and every element must be a HealthTag or binding throws ClassCastException.
+ * mData is untyped, and every element must be a SelectableTag or binding throws ClassCastException.
  */
 class HealthTagAdapter(val mData: MutableList<*>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -30,11 +30,11 @@ class HealthTagAdapter(val mData: MutableList<*>) : RecyclerView.Adapter<Recycle
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val baseViewHolder: BaseViewHolder2 = holder as BaseViewHolder2
-        val tag: HealthTag = mData[position] as HealthTag
+        val tag: SelectableTag = mData[position] as SelectableTag
         baseViewHolder.setText(R.id.tv_tag_name, tag.tagName)
         // Selected tags hide the divider and take the efeff4 background with 00b6ff text.
         // Unselected tags show the divider with 323232 text on white.
-        if (tag.isSelected) {
+        if (tag.selected) {
             baseViewHolder.setVisible(R.id.view_item_divider, false)
             // If context is null, the bind returns here and leaves later styling unset.
             baseViewHolder.setBackgroundColor(R.id.tv_tag_name, ContextCompat.getColor(context

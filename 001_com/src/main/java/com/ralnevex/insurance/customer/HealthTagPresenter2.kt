@@ -110,7 +110,7 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
         // is selected.
         if (entities != null && !TextUtils.isEmpty(name) && "null" != name) {
             for (i in entities.indices) {
-                if (name == entities[i].getTagName()) {
+                if (name == entities[i].tagName) {
                     selectTag(i)
                     break
                 }

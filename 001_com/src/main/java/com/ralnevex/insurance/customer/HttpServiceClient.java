@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import com.ralnevex.net.exception.AuthFailException;
 import com.ralnevex.net.exception.InterceptException;
-import com.ralnevex.insurance.customer.ua269ua0b3ua1a9;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,10 +30,10 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Builds the OkHttp client and wraps it in an HttpService bound to the given endpoint.
+ * Builds the OkHttp client and wraps it in a Retrofit bound to the given endpoint.
  */
 public class HttpServiceClient {
-    public final HttpService mClient;
+    public final Retrofit mClient;
 
     public interface RuleProvider {
         ApiRule findRule(String apiMethod);
@@ -86,10 +87,10 @@ public class HttpServiceClient {
 
     public HttpServiceClient(String endpoint, File cacheDir, boolean isDebug, AppInfo appInfo, SignProvider signProvider, AuthRetrier authRetrier, RuleProvider ruleProvider) {
         OkHttpClient okHttpClient = buildHttpClient(cacheDir, isDebug, appInfo, signProvider, authRetrier, ruleProvider);
-        this.mClient = new HttpService.Builder()
+        this.mClient = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(endpoint)
-                .scheduler(ua269ua0b3ua1a9.יᵢʾᵢ())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
@@ -294,7 +295,7 @@ public class HttpServiceClient {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
-    public HttpService getClient() {
+    public Retrofit getClient() {
         return mClient;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Response as ApiCall

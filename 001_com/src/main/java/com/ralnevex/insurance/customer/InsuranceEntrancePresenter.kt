@@ -60,7 +60,7 @@ class InsuranceEntrancePresenter(
                 view?.dismissLoading()
                 when (errorNo) {
                     200 -> {
-                        ToastUtil2.showError(this, strMsg)
+                        ToastUtil2.showError(context, strMsg)
                     }
                 }
             }

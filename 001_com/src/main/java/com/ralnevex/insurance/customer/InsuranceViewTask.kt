@@ -12,7 +12,7 @@ class InsuranceViewTask : ViewTask() {
      */
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         val skip = ViewTaskCheckResult.SKIP
-        ScaleModuleApi.launch(InsuranceApplication.application)
+        InsuranceApplication.insuranceClient.launch(InsuranceApplication.application)
 
         return skip
     }

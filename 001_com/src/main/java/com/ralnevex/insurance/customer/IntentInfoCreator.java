@@ -10,7 +10,7 @@ public final class IntentInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until dataPosition reaches end.
-        int end = SafeParcelReader.ᵎˆˈי(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A field that never appears keeps its default: 0 for the ints, null for pendingIntent and
         // text.
         int firstInt = 0;
@@ -18,28 +18,28 @@ public final class IntentInfoCreator implements Parcelable.Creator {
         String text = null;
         int secondInt = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.ᵔᴵʽ(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field ids 1 to 4 map to the fields below. Any other id goes to ⁱٴˊˈ instead of a
             // field.
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstInt = SafeParcelReader.ˑʾˊʽ(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    secondInt = SafeParcelReader.ˑʾˊʽ(parcel, header);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
                     pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 4:
-                    text = SafeParcelReader.ʻᵔˏי(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.ⁱٴˊˈ(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ˆـʻי(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor takes field 1, then field 2, then fields 3 and 4. This order differs
         // from the order in which the cases are read.
         return new ConnectionSpec(firstInt, secondInt, pendingIntent, text);

@@ -5,7 +5,11 @@ package com.ralnevex.insurance.customer
  */
 interface ItemListView : BaseView<List<ArticleEntity>> {
 
-    fun setId(id: Long?)
+    fun setTime(time: Long?)
 
-    fun showTitle(title: String)
+    fun setCustomerUrl(url: String?)
+
+    fun hideRefresh() = finishRefresh()
+
+    fun showNoMore() = setNoMoreData(true)
 }

@@ -26,6 +26,6 @@ public final class JobRunnable implements Runnable {
 
     @Override
     public void run() {
-        JobInfoSchedulerService.ᵔˑᵢ(this.service, this.parameters);
+        this.service.jobFinished(this.parameters, false);
     }
 }

@@ -43,7 +43,7 @@ object LocationShareHelper {
             return
         }
         // With no last known location, nothing is uploaded and nothing is logged.
-        val lastLocation = LocationHelper.getLastLocation()
+        val lastLocation = LocationHelper.lastLocation
         if (lastLocation != null) {
             val latitude = lastLocation.latitude
             val longitude = lastLocation.longitude

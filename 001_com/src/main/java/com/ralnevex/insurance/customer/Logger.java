@@ -51,8 +51,8 @@ public final class Logger {
      *
      * @param adapter the adapter to add
      */
-    public static void logEvent(final ComposedResult adapter) {
-        // The adapter is mapped by ResultMapper2 before it is added.
-        delegate.addAdapter(ResultMapper2.map(adapter));
+    public static void logEvent(final LogAdapter adapter) {
+        // A null adapter is rejected before it is added.
+        delegate.addAdapter(LogUtils2.checkNotNull(adapter));
     }
 }

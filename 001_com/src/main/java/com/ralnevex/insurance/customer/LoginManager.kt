@@ -37,7 +37,7 @@ object LoginManager {
         )
         AccountSession.saveUser()
         EventTracker.setAppVersion(BrAppInitHelper.getStatisticIdPrefix() + currentUser.uid)
-        SigninApplication.navigator?.logout()
+        SigninApplication.sSigninClient?.logout()
         if (loginType == "3") {
             EventTracker.trackCode(100262)
         }
@@ -88,7 +88,7 @@ object LoginManager {
                         user.isEnterFlag = data.isEnterFlag
                         AccountSession.saveUser()
                         if (data.vipServices != null) {
-                            SigninApplication.navigator?.setTypeList(data.vipServices)
+                            SigninApplication.sSigninClient?.setTypeList(data.vipServices)
                         }
                         // Routing: accountStatus 2 finishes at once. A petAdoptionFlag of 1
                         // finishes with mode 1 and stores step 7. Otherwise status 0 finishes
@@ -134,7 +134,7 @@ object LoginManager {
                 }
 
                 view?.showMessage(type)
-                SigninApplication.navigator?.clearCache()
+                SigninApplication.sSigninClient?.clearCache()
             }
         })
     }
@@ -192,7 +192,7 @@ object LoginManager {
                 }
 
                 view?.showMessage(type)
-                SigninApplication.navigator?.clearCache()
+                SigninApplication.sSigninClient?.clearCache()
             }
         })
     }
@@ -220,7 +220,7 @@ object LoginManager {
                     }
                     var status = response.result?.status
                     currentUser.status = status
-                    var navigator = SigninApplication.navigator
+                    var navigator = SigninApplication.sSigninClient
                     navigator?.let {
                        // The whole result is serialized to JSON and passed to setUserId.
                        var userId = Gson().toJson(response.result)
@@ -247,7 +247,7 @@ object LoginManager {
                 }
 
                 view?.showMessage(type)
-                SigninApplication.navigator?.clearCache()
+                SigninApplication.sSigninClient?.clearCache()
             }
 
             override fun onError(code: Int, message: String?) {

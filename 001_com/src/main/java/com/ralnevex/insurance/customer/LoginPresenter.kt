@@ -163,7 +163,7 @@ class LoginPresenter(baseView: LoginView) : BasePresenter<ApiResponse<Any>, Logi
     fun sendAuthCode(phone: String) { //获取验证码
         if (NetworkUtils.isNetworkAvailable(context)) {
             (view as? LoadingView)?.showProgressDialog(null, 0, 0, false, true)
-            val navigator = SigninApplication.signinClient
+            val navigator = SigninApplication.sSigninClient
             // Skipped when signinClient is null.
             navigator?.init(SigninApplication.application)
 

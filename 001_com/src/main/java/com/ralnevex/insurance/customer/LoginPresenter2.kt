@@ -30,7 +30,7 @@ class LoginPresenter2(baseView: TaskProgressListener) :
 
     init {
         tencent = Tencent.createInstance(
-            SigninApplication.signinClient?.channel,
+            SigninApplication.sSigninClient?.channel,
             SigninApplication.application
         )
         gson = Gson()
@@ -139,7 +139,7 @@ class LoginPresenter2(baseView: TaskProgressListener) :
     fun fetchWeChatAccessToken(code: String) {
         (view as? LoadingView)?.showProgressDialog(null, android.R.color.white, android.R.color.white, false, true)
         val url =
-            "https://api.weixin.qq.com/sns/oauth2/access_token?appid=${SigninApplication.signinClient?.baseUrl}" + "&secret=${SigninApplication.signinClient?.appKey}" + "&code=" + code + "&grant_type=authorization_code"
+            "https://api.weixin.qq.com/sns/oauth2/access_token?appid=${SigninApplication.sSigninClient?.baseUrl}" + "&secret=${SigninApplication.sSigninClient?.appKey}" + "&code=" + code + "&grant_type=authorization_code"
         val request: Request = Request.Builder().get().url(url).build()
         httpClient?.newCall(request)?.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {

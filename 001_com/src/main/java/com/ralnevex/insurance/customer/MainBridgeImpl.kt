@@ -38,6 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.bugly.crashreport.CrashReport
 import java.io.IOException
 import okhttp3.ResponseBody
+import retrofit2.Call as ApiCall
 
 class MainBridgeImpl : AppBridge {
 
@@ -45,11 +46,11 @@ class MainBridgeImpl : AppBridge {
     private fun onTipDialogOk(context: Context, view: View) {
         // This navigates first and then records the click for analytics, as the instrumented
         // listener expects.
-        startMainActivity(context)
+        startLogin(context)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override fun saveHealthData(toJson: String) {
+    override fun openUrl(toJson: String) {
         SpHelper.getDefault().putString("healthdata", toJson)
     }
 
@@ -57,7 +58,7 @@ class MainBridgeImpl : AppBridge {
         UserInfoProgressHelper.openUserInfoActivity(context)
     }
 
-    override fun openAuthOrder(activity: Activity?, key: String?, data: Any?) {
+    override fun openModuleMainAct(activity: Activity?, key: String?, data: Any?) {
         // Unknown or null keys fall through and do nothing, and every branch needs a non-null
         // activity.
         when (key) {
@@ -109,7 +110,7 @@ class MainBridgeImpl : AppBridge {
     /**
      * The dialog can be dismissed, and OK opens the main activity.
      */
-    override fun copyToClipboard(context: Context, key: String?) {
+    override fun openWebPage(context: Context, key: String?) {
         MDialogAct.start(
             context,
             MDialogAct.Builder.create().setType(AppDialog.DEFAULT_CANCEL_LAYOUT_MODE)
@@ -136,7 +137,7 @@ class MainBridgeImpl : AppBridge {
         )
     }
 
-    override fun navigateTo(activity: Activity, param: String) {
+    override fun openAct(activity: Activity, param: String) {
         val telOrderOutData = Gson().fromJson(
             param,
             TelOrderOutData::class.java
@@ -158,7 +159,7 @@ class MainBridgeImpl : AppBridge {
                                 // The card detail opens only for a successful response with a
                                 // non-null result.
                                 if (t != null && t.isSuccess && custPhone != null) {
-                                    MainApplication.getInstance().showCardDetail(
+                                    MainApplication.getMainClient().showCardDetail(
                                         activity,
                                         toJson2(
                                             custPhone.phoneItems
@@ -185,24 +186,24 @@ class MainBridgeImpl : AppBridge {
         VipServiceCache.saveList(vipServices)
     }
 
-    override fun backToMain(activity: Activity) {
+    override fun finishAll(activity: Activity) {
         activity.startActivity(MainActivity.newIntentWithProtocol(activity))
     }
 
-    override fun startMainActivity(context: Context) {
+    override fun startLogin(context: Context) {
         MainActivity.launch(context)
     }
 
-    override fun isVoiceKeyword(str: String): Boolean {
+    override fun hasPermission(str: String): Boolean {
         return VoiceCollectHelper.containsKeyword(str)
     }
 
-    override fun isMainActivity(runningActivity: String): Boolean {
+    override fun isActivityRunning(runningActivity: String): Boolean {
         // This compares against the fully qualified class name, so a simple name never matches.
         return runningActivity == MainActivity::class.java.name
     }
 
-    override fun postOperateLink(type: String, subtype: String) {
+    override fun trackEvent(type: String, subtype: String) {
         OperateLinkHelper.postLiveData.setValue(OperateLink(type, subtype))
     }
 
@@ -218,7 +219,7 @@ class MainBridgeImpl : AppBridge {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun openHistoryDetail(id: Long, callBack: Any) {
+    override fun notifyTimeChanged(id: Long, callBack: Any) {
         // callBack must be an ApiCallback, or the call fails when the callback is used.
         FeedbackApi.queryOutShare(id, callBack as ApiCallback<Any>)
     }
@@ -256,7 +257,7 @@ class MainBridgeImpl : AppBridge {
         return interceptResult
     }
 
-    override fun setGlobalBusy(activity: Activity, isGlobalBusy: Boolean) {
+    override fun setFullScreen(activity: Activity, isGlobalBusy: Boolean) {
         // The sync tasks, config query and step refresh start only when the flag is true.
         // Full-screen state is updated in both cases.
         if (isGlobalBusy) {
@@ -270,14 +271,14 @@ class MainBridgeImpl : AppBridge {
             SyncConfigService.startQueryAll(activity)
             RefreshStepCountService.refresh(activity)
         }
-        MainApplication.getInstance().updateFullScreen(isGlobalBusy)
+        MainApplication.getMainClient().setDebugMode(isGlobalBusy)
     }
 
     override fun loadClueAgentProfile(context: Context, intent: Intent) {
         PushMessageHandler.onReceive(context, intent)
     }
 
-    override fun handleSessionNavigation(
+    override fun requestLocation(
         context: Context,
         scanParam: ScanParamEntity?,
         confirmScanCallback: Function0<Unit>?,
@@ -291,7 +292,7 @@ class MainBridgeImpl : AppBridge {
     }
 
     @Throws(IOException::class)
-    override fun refreshToken(): Boolean {
+    override fun hasNetwork(): Boolean {
         //刷新Token
         val accountSession = AccountSession
         // Only a logged-in user (userId above zero) whose token is no longer valid triggers a
@@ -321,7 +322,7 @@ class MainBridgeImpl : AppBridge {
         return false
     }
 
-    override fun customize(activity: FragmentActivity, cityCode: String?, isUserSelectable: Boolean) {
+    override fun showFragment(activity: FragmentActivity, cityCode: String?, isUserSelectable: Boolean) {
         if (isUserSelectable) {
             // A null or empty city code shows a data-error toast and no dialog.
             if (cityCode == null || cityCode.isEmpty()) {
@@ -356,7 +357,7 @@ class MainBridgeImpl : AppBridge {
         return "com.ralnevex.health.user.token.refresh" == method
     }
 
-    override fun onAuthMethodRejected(context: Context) {
+    override fun clearData(context: Context) {
         // The current real-time version and auth list are reported before they are cleared, so the
         // report holds the values that were in force when the method was rejected.
         CrashReport.postCatchedException(
@@ -374,7 +375,7 @@ class MainBridgeImpl : AppBridge {
     /**
      * This uses the same lookup as getKgText but only reports whether a match exists.
      */
-    override fun hasAuthMethod(method: String): Boolean {
+    override fun isSupported(method: String): Boolean {
         val authMethodList = ConfigHelper.authMethodList
         if (authMethodList != null) {
             for (methodEntity in authMethodList) {
@@ -386,11 +387,11 @@ class MainBridgeImpl : AppBridge {
         return false
     }
 
-    override fun openMainPage(activity: Activity) {
+    override fun finishActivity(activity: Activity) {
         activity.startActivity(MainActivity.newHomeIntent(activity))
     }
 
-    override fun openOperatePage(activity: Activity, url: String) {
+    override fun openWebView(activity: Activity, url: String) {
         activity.startActivity(OperateActivity.newIntent(activity, url))
     }
 
@@ -405,11 +406,11 @@ class MainBridgeImpl : AppBridge {
         return ApkUtils.isForeground(context, context.packageName, MainActivity::class.java.name)
     }
 
-    override fun replacePhone(context: Context, phone: String?) {
+    override fun openApp(context: Context, phone: String?) {
         ReplacePhoneActivity.start(context, phone)
     }
 
-    override fun logoutAccount(context: Context) {
+    override fun init(context: Context) {
         // The basic version is cleared before the basic query starts, in the same order as the
         // real-time reset.
         ConfigHelper.clearBasicVersion()
@@ -428,18 +429,18 @@ class MainBridgeImpl : AppBridge {
         }
     }
 
-    override fun releaseVoiceCollect() {
+    override fun onExit() {
         VoiceCollectHelper.release()
     }
 
-    override fun getServiceexpirationDate(): String {
+    override fun getToken(): String {
         return ConfigHelper.servicePhone
     }
 
     override val locationName: String
         get() = ConfigHelper.verifyConfigV2
 
-    override fun openMapNavigation(
+    override fun openMap(
         context: Context?,
         startLatitude: Double,
         startLongitude: Double,
@@ -460,44 +461,43 @@ class MainBridgeImpl : AppBridge {
         )
     }
 
-    override fun produceServiceHealthcardGoodIds(): String {
-        return ConfigHelper.activityCoinUrl
-    }
+    override val cityName: String
+        get() = ConfigHelper.activityCoinUrl
 
-    override val isLoggedIn: Boolean
-        get() = VoiceAlarmManager.isVoiceAlarmOn
+    override fun isDebug(): Boolean
+        = VoiceAlarmManager.isVoiceAlarmOn
 
-    override fun lockScreen(): Long {
+    override fun getCurrentTime(): Long {
         return ConfigHelper.qrCodeRefreshTime
     }
 
-    override fun fetchAgreement(): ApiCall<ResponseBody> {
-        // This uses the v3 token handler, and fetchAgreementV2 uses v2. Both pass an empty first
+    override fun fetchRealNamePic(): ApiCall<ResponseBody> {
+        // This uses the v3 token handler, and downloadFile uses v2. Both pass an empty first
         // argument.
         return MainApplication.getApiService().ossToken("", "com.lejane.handler.common.osstoken.v3")
     }
 
-    override fun fetchAuthorizationList(context: Context?) {
+    override fun openSettings(context: Context?) {
         if (context != null) {
             SecuritySettingActivity.start(context)
         }
     }
 
-    override fun isRequestCacheEnabled(): Boolean {
+    override fun isFeatureEnabled(): Boolean {
         return HouActionHelper.isKeywordListEmpty()
     }
 
-    override fun isRequestCacheDisabled(): Boolean {
+    override fun isPrivacyAccepted(): Boolean {
         return VoiceAlarmManager.isVoiceAlarmOn
     }
 
-    override val debugStateLiveData: MutableLiveData<Boolean>
-        get() = VoiceAlarmManager.voiceAlarmLiveData
+    override fun getStateLiveData(): MutableLiveData<Boolean>
+        = VoiceAlarmManager.voiceAlarmLiveData
 
-    override val appVersion: String
+    override val realName: String
         get() = ConfigHelper.ossType
 
-    override fun restartApplication() {
+    override fun logout() {
         val application = MainApplication.getCurrentApplication()
         // Nothing is scheduled when no current application is available.
         application?.scheduleInitSelf()
@@ -509,11 +509,11 @@ class MainBridgeImpl : AppBridge {
         return userConfig?.getHabitusList()
     }
 
-    override fun isVoiceCollectEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         return VoiceCollectHelper.isEnabled()
     }
 
-    override fun hasValidAccount(): Boolean {
+    override fun isLogin(): Boolean {
         return ActivationChecker.isActivated()
     }
 
@@ -521,15 +521,15 @@ class MainBridgeImpl : AppBridge {
         UpdateCheckManager.checkUpdate(isDebug)
     }
 
-    override fun isRisingMode(): Boolean {
+    override fun isValid(): Boolean {
         return ConfigHelper.isQrcodeUpgrade()
     }
 
-    override fun setVoiceAlarmOn(isEnabled: Boolean) {
+    override fun setShowSplash(isEnabled: Boolean) {
         VoiceAlarmManager.isVoiceAlarmOn = isEnabled
     }
 
-    override fun showServiceQuestionnairePopup(context: Context?) {
+    override fun startService(context: Context?) {
         // With a null context no query starts.
         if (context == null) {
             return
@@ -541,7 +541,7 @@ class MainBridgeImpl : AppBridge {
         CacheCleaner.clearAll()
     }
 
-    override fun fetchAgreementV2(): ApiCall<ResponseBody> {
+    override fun downloadFile(): ApiCall<ResponseBody> {
         return MainApplication.getApiService().ossToken("", "com.lejane.handler.common.osstoken.v2")
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.customer.MeetCustomerEntity
 import android.widget.TextView
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.BrHeaderView

@@ -12,8 +12,7 @@ class MeetingTypeTag(
     var isPass: Boolean,
     var blockScenes: String?
 ) : AbstractCompanionHolder(), Parcelable {
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
     override fun describeContents(): Int {
         return 0
     }

@@ -85,7 +85,7 @@ class ModuleBridge2 : ConferenceNavigator {
      * bytes) in a "starrysky" folder under the external cache directory, then initialises the gift
      * helper.
      */
-    override fun initServices() {
+    override fun onExit() {
         val application = BrBaseModuleApplication.getApplication()
         MusicPlayerManager.init(application)
             .setForegroundEnabled(true)
@@ -96,8 +96,8 @@ class ModuleBridge2 : ConferenceNavigator {
             .setup()
         ZhanyeGiftHelper.init(application)
     }
-    override fun showShareDialog(act: FragmentActivity, csTouchPanelEntity: CsTouchPanelEntity, callBack: ViewDismissCallback<Unit>?) {
-        TouchResultDialogFragment.showDialog(act,csTouchPanelEntity,callBack)
+    override fun showShareDialog(act: FragmentActivity, csTouchPanelEntity: CsTouchPanelEntity, callBack: () -> Unit) {
+        TouchResultDialogFragment.showPanel(act,csTouchPanelEntity,callBack)
     }
     override fun canOpen(activity: Activity): Boolean {
         return PhoneVisitRecordCache.uploadPendingRecord(activity)
@@ -182,7 +182,7 @@ class ModuleBridge2 : ConferenceNavigator {
                 ).cusId
                 if (cusId != null) {
                     if (context == null) return
-                    CustomerRecordActivity.start(context, cusId, true)
+                    CustomerRecordActivity.launch(context, cusId, true)
                 }
             }
             "AI_customer" -> {
@@ -404,7 +404,7 @@ class ModuleBridge2 : ConferenceNavigator {
             "AI_visit_record_edit" -> {
                 val recordId = hostTag as? Long
                 if (recordId != null) {
-                    CustomerVisitRecordsEditActivity.startEdit(context, recordId)
+                    CustomerVisitRecordsEditActivity.startWithRecordId(context, recordId)
                 }
             }
             "AI_visit_record" -> {
@@ -447,7 +447,7 @@ class ModuleBridge2 : ConferenceNavigator {
                         CustomerVisitRecordsDetailsActivity.start(context, recordId)
                         return
                     }
-                    CustomerVisitRecordsEditActivity.startEdit(context, recordId)
+                    CustomerVisitRecordsEditActivity.startWithRecordId(context, recordId)
                 }
             }
             else -> VersionSwitchHelper.enterRoute(context, target)
@@ -766,8 +766,8 @@ class ModuleBridge2 : ConferenceNavigator {
         }
     }
 
-    override fun chooseOption(context: Context, param: String, callBack: ParamCallback<in Int, Unit>) {
-        VisitArticleShareDelegateActivity.share(context,param,callBack)
+    override fun chooseOption(context: Context, param: String, callBack: (Int) -> Unit) {
+        VisitArticleShareDelegateActivity.startWithParam(context,param,callBack)
     }
 
     override fun copyToClipboard(message: String) {

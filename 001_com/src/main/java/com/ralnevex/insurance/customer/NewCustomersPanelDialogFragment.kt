@@ -88,7 +88,7 @@ class NewCustomersPanelDialogFragment : BaseDialogFragment<DialogViewModel>() {
                         "type" to 12,
                         "title" to "竞争客户"
                     )
-                    val navigator = MainApplication.pageNavigator
+                    val navigator = MainApplication.getMainClient()
                     // Navigation and dismiss happen only while attached to an activity; otherwise
                     // the click does nothing.
                     activity?.let {

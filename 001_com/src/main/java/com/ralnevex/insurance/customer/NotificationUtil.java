@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.lantemex.AvatarLoader;
+
 import androidx.core.app.NotificationCompat;
 
 import com.ralnevex.voice.R;

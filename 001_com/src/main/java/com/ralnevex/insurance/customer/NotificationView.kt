@@ -6,5 +6,5 @@ package com.ralnevex.insurance.customer
 interface NotificationView: LoadingView {
     fun showMessage(status: String)
     fun dismissDialog()
-    fun setButtonChecked(user: UserEntity, hasAgent: Boolean)
+    fun setButtonChecked(user: UserEntity?, hasAgent: Boolean)
 }

@@ -18,24 +18,24 @@ interface PageNavigator {
      * Kotlin overrides cannot redeclare defaults, so isFinish is false here for every
      * implementation.
      */
-    fun goLoginActivity(activity: Activity, isFinish: Boolean = false)
-    fun showFragment(fragment: Fragment, layoutId: Int?, bagTAG: String)
+    fun openLogin(activity: Activity, isFinish: Boolean = false)
+    fun showModal(fragment: Fragment, type: Int?, url: String?)
     fun refreshSession()
 
     fun isPrivacyAccepted(): Boolean
-    fun setAgreementAccepted(isAccepted: Boolean)
-    fun getAppStatus(): Int
-    fun getAppVersion(): String?
+    fun onWindowFocus(hasFocus: Boolean)
+    val userType: Int
+    fun getModalJson(): String?
     fun setDebugMode(isTest: Boolean)
-    fun startActivityIntent(context: Context, intent: Intent)
-    fun createHealthIntent(context: Context): Intent?
-    fun createIntent(context: Context): Intent?
-    fun createPageIntent(context: Context): Intent?
-    fun finishAll(activity: Activity)
+    fun handleNewIntent(context: Context, intent: Intent)
+    fun createServiceIntent(context: Context): Intent?
+    fun createPrivacyIntent(context: Context): Intent?
+    fun createProtocolIntent(context: Context): Intent?
+    fun openUrl(activity: Activity?)
     fun isActivityVisible(activity: Activity): Boolean
     fun openForResult(activity: Activity, requestCode: Int)
-    fun getUserToken(): String
-    fun getUserName(): String
+    fun getWxAppId(): String
+    fun getAppCode(): String
     fun getLocation(): String
     fun getAccessToken(): String
     fun getPhoneNumber(): String
@@ -47,7 +47,7 @@ interface PageNavigator {
      * Callers may pass only activity; the rest default to null or false.
      */
     fun openAiInsuranceAct(
-        activity: Activity,
+        activity: Activity?,
         insuranceId: String? = null,
         healthStage: Any? = null,
         isBack: Boolean = false
@@ -56,7 +56,7 @@ interface PageNavigator {
     /**
      * Only startTime and courseItemType may be null; every other value must be supplied.
      */
-    fun openHealthPlan(
+    fun showCardDetail(
         activity: Activity,
         planId: String,
         courseId: Int,
@@ -67,9 +67,9 @@ interface PageNavigator {
         isVip: Boolean
     )
 
-    fun openMedicalRecord(activity: Activity)
+    fun openHome(activity: Activity)
     fun parseResultCode(resultCode: String): Int
-    fun openWebPage(activity: Activity, url: String)
+    fun updateUserId(activity: Activity, userId: String?)
     fun clearCache(context: Context)
     /**
      * 触摸行为跟踪
@@ -87,7 +87,7 @@ interface PageNavigator {
     /**
      * authorization
      */
-    fun requestPermissions(context: Context, success: (List<String>) -> Unit)
+    fun observe(context: Context, success: (List<String>) -> Unit)
     fun requestPermissionList(activity: Activity, permission: List<String>)
     /**
      * enter is handed to the implementation, which decides when it runs.

@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelPayload extends ParcelableBase {
+public final class ParcelPayload extends AbstractSafeParcelable {
 
   public final int code;
   public final int level;
@@ -36,16 +38,16 @@ public final class ParcelPayload extends ParcelableBase {
   public final void writeToParcel(Parcel dest, int flags) {
     // Keep the value returned here and pass it to finishHeader after the last field, so every
     // field write stays between the two calls.
-    int size = ParcelWriter.beginHeader(dest);
+    int size = SafeParcelWriter.beginObjectHeader(dest);
     // Each field is written under its own number, 1 through 8, and no two fields share one.
-    ParcelWriter.writeInt(dest, 1, code);
-    ParcelWriter.writeInt(dest, 2, level);
-    ParcelWriter.writeInt(dest, 3, count);
-    ParcelWriter.writeInt(dest, 4, offset);
-    ParcelWriter.writeInt(dest, 5, limit);
-    ParcelWriter.writeInt(dest, 6, threshold);
-    ParcelWriter.writeBoolean(dest, 7, enabled);
-    ParcelWriter.writeString(dest, 8, label, false);
-    ParcelWriter.finishHeader(dest, size);
+    SafeParcelWriter.writeInt(dest, 1, code);
+    SafeParcelWriter.writeInt(dest, 2, level);
+    SafeParcelWriter.writeInt(dest, 3, count);
+    SafeParcelWriter.writeInt(dest, 4, offset);
+    SafeParcelWriter.writeInt(dest, 5, limit);
+    SafeParcelWriter.writeInt(dest, 6, threshold);
+    SafeParcelWriter.writeBoolean(dest, 7, enabled);
+    SafeParcelWriter.writeString(dest, 8, label, false);
+    SafeParcelWriter.finishObjectHeader(dest, size);
   }
 }

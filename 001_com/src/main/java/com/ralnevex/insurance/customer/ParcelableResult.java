@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableResult extends ParcelableBase {
+public final class ParcelableResult extends AbstractSafeParcelable {
     public final int resultCode;
 
     public final boolean success;
@@ -20,11 +22,11 @@ public final class ParcelableResult extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The start offset returned here must be passed to endHeader to close the block around
         // both fields.
-        int headerStart = ParcelWriter.beginHeader(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 tag each value inside the block, so changing them changes the written
         // layout.
-        ParcelWriter.writeInt(parcel, 1, this.resultCode);
-        ParcelWriter.writeBoolean(parcel, 2, this.success);
-        ParcelWriter.endHeader(parcel, headerStart);
+        SafeParcelWriter.writeInt(parcel, 1, this.resultCode);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.success);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

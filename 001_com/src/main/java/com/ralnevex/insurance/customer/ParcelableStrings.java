@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableStrings extends ParcelableBase {
+public final class ParcelableStrings extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableStrings> CREATOR = new ParcelableStringsCreator();
 
     public String text1;
@@ -29,14 +31,14 @@ public final class ParcelableStrings extends ParcelableBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        int iBeginObjectHeader = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 2, this.text1, false);
-        ParcelWriter.writeString(parcel, 3, this.text2, false);
-        ParcelWriter.writeString(parcel, 4, this.text3, false);
-        ParcelWriter.writeString(parcel, 5, this.text4, false);
-        ParcelWriter.writeString(parcel, 6, this.text5, false);
-        ParcelWriter.writeString(parcel, 7, this.text6, false);
-        ParcelWriter.writeString(parcel, 8, this.text7, false);
-        ParcelWriter.finishObjectHeader(parcel, iBeginObjectHeader);
+        int iBeginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.text1, false);
+        SafeParcelWriter.writeString(parcel, 3, this.text2, false);
+        SafeParcelWriter.writeString(parcel, 4, this.text3, false);
+        SafeParcelWriter.writeString(parcel, 5, this.text4, false);
+        SafeParcelWriter.writeString(parcel, 6, this.text5, false);
+        SafeParcelWriter.writeString(parcel, 7, this.text6, false);
+        SafeParcelWriter.writeString(parcel, 8, this.text7, false);
+        SafeParcelWriter.finishObjectHeader(parcel, iBeginObjectHeader);
     }
 }

@@ -89,7 +89,7 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
         getView()?.showProgressDialog(null, 0, 0, false, true)
 
         // If signinClient is null, the safe call skips init and the request is still sent.
-        SigninApplication.signinClient?.init(SigninApplication.application)
+        SigninApplication.sSigninClient?.init(SigninApplication.application)
 
         UserApi.instance.sendCode(phone, verificationType, object : ApiCallback<ApiResponse<AuthCodeInfo>>() {
             override fun onSuccess(response: ApiResponse<AuthCodeInfo>?) {

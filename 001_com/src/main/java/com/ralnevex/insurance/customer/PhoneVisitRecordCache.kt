@@ -44,7 +44,7 @@ object PhoneVisitRecordCache {
                 // exactly 3_000 ms counts as too short.
                 if (currentTimeMillis - recordTime > 3000) {
                     //通话时长超过3秒时，添加新的记录作为电话回访
-                    CustomerVisitRecordsEditActivity.saveVisitRecord(context, customerId, phone, type,
+                    CustomerVisitRecordsEditActivity.start(context, customerId, phone, type,
                         actId, dataId, recordTime, call, tourCardId)
                     tourCardId = null
                     this.customerId = null

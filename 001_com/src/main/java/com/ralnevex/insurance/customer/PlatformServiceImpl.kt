@@ -30,7 +30,7 @@ class PlatformServiceImpl : AiInsuranceNavigator {
     /**
      * This is true only when both config keys are enabled and the dev service is not in use.
      */
-    override fun isLogin(): Boolean = StringUtils.isConfigEnabled(
+    override val isLogin: Boolean get() = StringUtils.isConfigEnabled(
         "p_on_appstoreArmv64",
         "p_on"
     ) && !UseDevServiceHelper.isUseDevService()
@@ -48,20 +48,20 @@ class PlatformServiceImpl : AiInsuranceNavigator {
         ServiceHolder.getCacheService()?.navigate(activity, text, extra, flag)
     }
 
-    override fun getToken(): String? = ServiceHolder.getUserService()?.getToken()
+    override val token: String? get() = ServiceHolder.getUserService()?.getToken()
 
-    override fun getUserId(): String? = ServiceHolder.getUserService()?.getLocationName()
+    override fun getUserId(): String? = ServiceHolder.getUserService()?.locationName
 
     /**
      * These four values are constants and never go through a service.
      */
-    override fun getAppKey(): String = "YOUR_APP_KEY"
+    override val appKey: String get() = "YOUR_APP_KEY"
 
-    override fun getBaseUrl(): String = "YOUR_WX_APP_ID"
+    override val baseUrl: String get() = "YOUR_WX_APP_ID"
 
-    override fun getVersion(): String = "110"
+    override val version: String get() = "110"
 
-    override fun getChannel(): String = "YOUR_APP_ID"
+    override val channel: String get() = "YOUR_APP_ID"
 
     override fun clearCache() {
         ServiceHolder.getUserService()?.prepare()

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.InsuranceApplication
  * Pages one category 20 items at a time. isLoading drops refresh, reload and loadMore calls while
  * a request is in flight.
  */
-class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePresenter<Any, PoemListView>(view) {
+class PoemPresenter(view: WenwenBaseView, private val categoryId: Long) : BasePresenter<Any, WenwenBaseView>(view) {
     private var hasData = false
     private var isLoading = false
     private var lastItemId: Long? = null
@@ -35,7 +35,7 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
             when (requestMode) {
                 RequestMode.FIRST -> this.view?.showNetError()
                 RequestMode.REFRESH -> {
-                    this.view?.setRefreshEnabled(false)
+                    this.view?.setRefreshing(false)
                     if (hasData) {
                         showNetError()
                     } else {
@@ -56,7 +56,7 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
         }
         // Set only after the network check and cleared in both callbacks.
         isLoading = true
-        if (requestMode == RequestMode.FIRST) this.view?.startLoading()
+        if (requestMode == RequestMode.FIRST) this.view?.showLoading()
         // FIRST and REFRESH send -1 with DOWN. LOAD_MORE sends UP from the last item's dataId, or
         // 0 before any page has arrived.
         val itemId: Long = if (requestMode == RequestMode.LOAD_MORE) lastItemId ?: 0L else -1L
@@ -76,12 +76,12 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
                             hasData = (data?.list?:mutableListOf()).isNotEmpty()
                             view?.setLoadMoreEnabled(false)
                             view?.dismissNetError()
-                            view?.notifyRefresh()
-                            if (data?.list.isNullOrEmpty()) view?.showEmpty() else if (data != null) view?.bindData(data, true)
+                            view?.finishRefresh()
+                            if (data?.list.isNullOrEmpty()) view?.showEmpty() else if (data != null) view?.setData(data, true)
                         }
                         RequestMode.LOAD_MORE -> {
-                            if (data != null) view?.bindData(data, false)
-                            view?.notifyLoadMore()
+                            if (data != null) view?.setData(data, false)
+                            view?.finishLoadMore()
                         }
                         else -> {}
                     }
@@ -89,7 +89,7 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
                     // A short page ends paging, e.g. 7 items calls notifyEnd. A full page of
                     // exactly 20 allows another load, which may come back empty.
                     if (count < 20) {
-                        view?.notifyEnd()
+                        view?.setNoMoreData(true)
                     }
                 } else onError(0, response?.message)
             }
@@ -103,7 +103,7 @@ class PoemPresenter(view: PoemListView, private val categoryId: Long) : BasePres
                 when (requestMode) {
                     RequestMode.FIRST -> view?.showNetError()
                     RequestMode.REFRESH -> {
-                        view?.setRefreshEnabled(false)
+                        view?.setRefreshing(false)
                         if (!hasData) {
                             view?.showNetError()
                         }

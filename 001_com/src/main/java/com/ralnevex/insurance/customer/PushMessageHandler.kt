@@ -28,7 +28,7 @@ object PushMessageHandler {
         // recorded.
         LogHelper.logInfo("push信息", message)
         try {
-            val mainClient = MainApplication.mainClient
+            val mainClient = MainApplication.getMainClient()
             val userType = mainClient.userType
             val mainUser = userType == 1
             val customUser = userType == 2

@@ -19,12 +19,12 @@ public class PushTagAliasHandler implements ShareView {
     }
 
     @Override
-    public void fetchImages(Context context, ParamCallback<? super List<String>, kotlin.Unit> listener) {
+    public void fetchImages(Context context, kotlin.jvm.functions.Function1<? super List<String>, kotlin.Unit> listener) {
         TagAliasOperatorHelper.INSTANCE.fetchTags(context, listener);
     }
 
     @Override
-    public void initPush() {
+    public void onExit() {
         UmpushApplication instance = UmpushApplication.instance;
         if (null != instance) {
             instance.initPushSdk();

@@ -28,7 +28,7 @@ class QuestionRecommendTask(
                     questionRecommendView.animateOut()
                     TtsManager.stop()
                     taskContainer.removeCardView(questionRecommendView)
-                    taskContainer.sendQuestion(0, true, lastQuestion, false)
+                    lastQuestion?.let { taskContainer.showMessage(0, true, it, false) }
                 }
             }
         questionRecommendView.nplCallback = object : QuestionRecommendView.NplCallback {
@@ -44,7 +44,7 @@ class QuestionRecommendTask(
                 override fun onReplace(entity: RecommendResult.RecommendResultArgs) {
                     // New recommendation data is wrapped in a Bundle and passed to restoreState to
                     // rebuild the page.
-                    taskContainer.restoreState(BundleUtil.createParcelBundle(entity))
+                    taskContainer.restoreState(CardBundleFactory.createParcelBundle(entity))
                 }
             }
         questionRecommendView.setData(entity)

@@ -1,12 +1,14 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-public final class ResolutionResult extends ParcelableBase implements Result2 {
+public final class ResolutionResult extends AbstractSafeParcelable implements Result2 {
     public static final Parcelable.Creator<ResolutionResult> CREATOR = new IntentResultCreator();
 
     /**
@@ -46,11 +48,11 @@ public final class ResolutionResult extends ParcelableBase implements Result2 {
     public final void writeToParcel(Parcel paramParcel, int paramInt) {
         // Field ids 1, 2 and 3 are what the reading side looks up. Renumbering them breaks reading
         // existing parcels.
-        int i = ParcelWriter.beginObjectHeader(paramParcel);
-        ParcelWriter.writeInt(paramParcel, 1, this.versionCode);
-        ParcelWriter.writeInt(paramParcel, 2, this.code);
-        ParcelWriter.writeParcelable(paramParcel, 3, this.resolution, paramInt, false);
-        ParcelWriter.finishObjectHeader(paramParcel, i);
+        int i = SafeParcelWriter.beginObjectHeader(paramParcel);
+        SafeParcelWriter.writeInt(paramParcel, 1, this.versionCode);
+        SafeParcelWriter.writeInt(paramParcel, 2, this.code);
+        SafeParcelWriter.writeParcelable(paramParcel, 3, this.resolution, paramInt, false);
+        SafeParcelWriter.finishObjectHeader(paramParcel, i);
     }
 
     @Override

@@ -22,32 +22,32 @@ public final class ResultCreator3 implements Parcelable.Creator
   public final Object createFromParcel(Parcel parcel)
   {
     int secondValue = 0;
-    int end = SafeParcelReader.ᵎˆˈי(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String text = null;
     boolean flag = false;
     int firstValue = 0;
     while (parcel.dataPosition() < end)
     {
-      int header = SafeParcelReader.ᵔᴵʽ(parcel);
+      int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header))
       {
       default: 
-        SafeParcelReader.ⁱٴˊˈ(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1: 
-        flag = SafeParcelReader.ʻיᴵ(parcel, header);
+        flag = SafeParcelReader.readBoolean(parcel, header);
         break;
       case 2: 
-        text = SafeParcelReader.ʻᵔˏי(parcel, header);
+        text = SafeParcelReader.createString(parcel, header);
         break;
       case 3: 
-        firstValue = SafeParcelReader.ˑʾˊʽ(parcel, header);
+        firstValue = SafeParcelReader.readInt(parcel, header);
         break;
       case 4: 
-        secondValue = SafeParcelReader.ˑʾˊʽ(parcel, header);
+        secondValue = SafeParcelReader.readInt(parcel, header);
       }
     }
-    SafeParcelReader.ˆـʻי(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new ParcelableResult(flag, text, firstValue, secondValue);
   }
 }

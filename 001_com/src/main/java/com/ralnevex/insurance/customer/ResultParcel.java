@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ResultParcel extends ParcelableBase {
+public final class ResultParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ResultParcel> CREATOR = new ResultParcelCreator();
 
@@ -23,10 +25,10 @@ public final class ResultParcel extends ParcelableBase {
     public final void writeToParcel(Parcel dest, int flags) {
         // code is written as field id 2 and message as field id 3. finishObject needs the position
         // that beginObject returned.
-        int position = ParcelWriter.beginObject(dest);
-        ParcelWriter.writeInt(dest, 2, this.code);
-        ParcelWriter.writeString(dest, 3, this.message, false);
-        ParcelWriter.finishObject(dest, position);
+        int position = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 2, this.code);
+        SafeParcelWriter.writeString(dest, 3, this.message, false);
+        SafeParcelWriter.finishObjectHeader(dest, position);
     }
 
 }

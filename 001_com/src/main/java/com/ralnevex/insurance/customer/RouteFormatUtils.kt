@@ -122,7 +122,7 @@ fun formatDistance(distance: Float): Array<String> {
         distance < 10000000   ->  {
             // Divides by 100 before rounding and by 10 after, so kilometres keep one decimal. For
             // example 1234 m gives round(12.34)/10 = 1.2.
-            val num = NumberUtils3.round(distance / 100.0) / 10.0
+            val num = Math.round(distance / 100.0) / 10.0
             arrayOf("$num", context.getString(R.string.nav_km))
         }
 
@@ -130,7 +130,7 @@ fun formatDistance(distance: Float): Array<String> {
         else                  -> {
             // Uses the same scheme in units of ten thousand km. For example 12,345,678 m gives
             // round(123.46)/10 = 12.3.
-            val num = NumberUtils3.round(distance / 1000000.0) / 10.0
+            val num = Math.round(distance / 1000000.0) / 10.0
             arrayOf("$num", context.getString(R.string.nav_wkm))
         }
     }

@@ -119,7 +119,7 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
             this.timestamp = System.currentTimeMillis()
         }
         AnswerDatabase.getInstance().saveRecord(bodyRecord)
-        BFSDataSynchronizationService.start()
+        BFSDataSynchronizationService.startSync()
         return bodyRecord.appRecordId
     }
 

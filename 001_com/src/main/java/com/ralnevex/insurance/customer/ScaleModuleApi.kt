@@ -7,40 +7,38 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 
 /**
- * The service the insurance module asks the host for (InsuranceApplication.insuranceClient). The
- * members are the ones ScaleServiceDelegate provides.
+ * The service the insurance module asks the host for (InsuranceApplication.insuranceClient), under the
+ * names its callers use; ScaleServiceDelegate provides it.
  */
 interface ScaleModuleApi {
 
-    fun init(context: Context)
+    fun launch(context: Context)
 
     fun getIntent(context: Context): Intent?
 
-    fun showDialog(activity: Activity, isSuccess: Boolean)
+    fun toLogin(activity: Activity, isSuccess: Boolean)
 
-    fun bindActivity(activity: Activity?)
+    fun navigateHome(activity: Activity?)
 
-    fun disconnect()
+    fun clearLocalData()
 
     fun registerEvent(activity: Activity, it: String)
 
-    fun startScan(context: Context, s: String?)
+    fun showChangeBindPage(context: Context, s: String?)
 
-    fun clearCache()
+    fun logout()
 
-    fun getDeviceName(): String
+    val servicePhone: String
 
-    fun startBleMeasure(context: Context?, lat: Double, lon: Double, s: String?, s1: Double, s2: Double, s3: String?)
+    fun navigateTo(context: Context?, lat: Double, lon: Double, s: String?, s1: Double, s2: Double, s3: String?)
 
-    fun launchMeasure(context: Activity, isCustomerScreen: Boolean)
+    fun logout(context: Activity, isCustomerScreen: Boolean)
 
     fun getTimeout(): Long
 
-    fun isEnabled(): Boolean
+    fun canSendVoice(): Boolean
 
-    fun setAutoConnect(b: Boolean)
-
-    fun isConnected(): Boolean
+    var isVoiceOpen: Boolean
 
     fun setDebug(b: Boolean)
 
@@ -48,22 +46,28 @@ interface ScaleModuleApi {
 
     fun isScanning(): Boolean
 
-    fun checkPermission(
+    fun startToolScan(
         context: Context,
-        handler: ResultCallbackHandler?,
+        handler: ScanParamEntity?,
         startTask: (() -> Unit)?,
         requestPermission: (() -> Unit)?
     )
 
-    fun registerCallback(activity: Activity)
+    fun startScale(activity: Activity)
 
-    fun showFragment(activity: FragmentActivity, s: String?, b: Boolean)
+    fun openAgentChat(activity: FragmentActivity, s: String?, b: Boolean)
 
-    fun getDevices(): List<VoiceInfoEntity>?
+    fun openAgentPage(activity: FragmentActivity, s: String?)
 
-    fun isBluetoothOn(): Boolean
+    val voiceInfoList: List<VoiceInfoEntity>?
 
-    fun registerService(str: String): Boolean
+    fun isNetworkReady(): Boolean
 
-    fun getStatus(): Int
+    fun checkVoiceLength(str: String): Boolean
+
+    val userType: Int
+
+    fun isKeywordsEmpty(): Boolean
+
+    fun stopRecognize()
 }

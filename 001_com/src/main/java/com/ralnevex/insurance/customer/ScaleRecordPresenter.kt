@@ -126,7 +126,7 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
         }
 
         LocalStore.getDao().saveRecord(record)
-        BFSDataSynchronizationService.uploadUsers()
+        BFSDataSynchronizationService.startSync()
         // The view may be gone by the time this runs, so onRecordUploaded uses view?.
         UiDispatcher.runOnUi(Runnable { onRecordUploaded(record) })
     }

@@ -15,7 +15,7 @@ class ScaleServiceDelegate : ScaleModuleApi {
     /**
      * 初始化服务
      */
-    override fun init(context: Context) {
+    override fun launch(context: Context) {
         // Every method looks up ServiceHolder at call time. A service that is absent
         // makes the call do nothing, or return the fallback shown.
         ServiceHolder.userService?.init(context)
@@ -32,18 +32,18 @@ class ScaleServiceDelegate : ScaleModuleApi {
     /**
      * 展示弹窗
      */
-    override fun showDialog(activity: Activity, isSuccess: Boolean) {
+    override fun toLogin(activity: Activity, isSuccess: Boolean) {
         // Nothing is shown when the card service is absent.
         ServiceHolder.cardService?.run {
-            //调用体检拓展服务
-            showReportDialog(
+            startLogin(
                 activity = activity,
-                result = isSuccess
+                disableUpgrade = isSuccess,
+                visitorLogin = false
             )
         }
     }
 
-    override fun bindActivity(activity: Activity?) {
+    override fun navigateHome(activity: Activity?) {
         // A null activity is ignored.
         activity?.run {
             ServiceHolder.userService?.finishAll(this)
@@ -51,7 +51,7 @@ class ScaleServiceDelegate : ScaleModuleApi {
     }
 
 
-    override fun disconnect() {
+    override fun clearLocalData() {
         ServiceHolder.userService?.prepare()
     }
 
@@ -59,22 +59,21 @@ class ScaleServiceDelegate : ScaleModuleApi {
         ServiceHolder.userService?.openWebView(activity, it)
     }
 
-    override fun startScan(context: Context, s: String?) {
+    override fun showChangeBindPage(context: Context, s: String?) {
         ServiceHolder.userService?.openApp(context, s)
     }
 
 
-    override fun clearCache() {
+    override fun logout() {
         ServiceHolder.userService?.logout()
     }
 
-    override fun getDeviceName(): String {
-        // This returns an empty string when the user service is absent.
-        return ServiceHolder.userService?.getToken() ?: ""
-    }
+    // This returns an empty string when the user service is absent.
+    override val servicePhone: String
+        get() = ServiceHolder.userService?.getToken() ?: ""
 
 
-    override fun startBleMeasure(
+    override fun navigateTo(
         context: Context?,
         lat: Double,
         lon: Double,
@@ -86,7 +85,7 @@ class ScaleServiceDelegate : ScaleModuleApi {
         ServiceHolder.userService?.openMap(context, lat, lon, s, s1, s2, s3)
     }
 
-    override fun launchMeasure(context: Activity, isCustomerScreen: Boolean) {
+    override fun logout(context: Activity, isCustomerScreen: Boolean) {
         ServiceHolder.userService?.setFullScreen(context, isCustomerScreen)
     }
 
@@ -95,18 +94,16 @@ class ScaleServiceDelegate : ScaleModuleApi {
         return ServiceHolder.userService?.getCurrentTime() ?: 300000L
     }
 
-    override fun isEnabled(): Boolean {
+    override fun canSendVoice(): Boolean {
         // Without a user service this reports enabled. The other boolean getters report false.
         return ServiceHolder.userService?.isEnabled() ?: true
     }
 
-    override fun setAutoConnect(b: Boolean) {
-        ServiceHolder.userService?.setShowSplash(b)
-    }
-
-    override fun isConnected(): Boolean {
-        return ServiceHolder.userService?.isDebug() ?: false
-    }
+    override var isVoiceOpen: Boolean
+        get() = ServiceHolder.userService?.isDebug() ?: false
+        set(b) {
+            ServiceHolder.userService?.setShowSplash(b)
+        }
 
     override fun setDebug(b: Boolean) {
         ServiceHolder.userService?.setDebugMode(b)
@@ -122,9 +119,9 @@ class ScaleServiceDelegate : ScaleModuleApi {
         return ServiceHolder.userService?.isPrivacyAccepted() ?: false
     }
 
-    override fun checkPermission(
+    override fun startToolScan(
         context: Context,
-        handler: ResultCallbackHandler?,
+        handler: ScanParamEntity?,
         startTask: (() -> Unit)?,
         requestPermission: (() -> Unit)?
     ) {
@@ -136,29 +133,42 @@ class ScaleServiceDelegate : ScaleModuleApi {
         )
     }
 
-    override fun registerCallback(activity: Activity) {
+    override fun startScale(activity: Activity) {
         ServiceHolder.userService?.finishActivity(activity)
     }
 
-    override fun showFragment(activity: FragmentActivity, s: String?, b: Boolean) {
+    override fun openAgentChat(activity: FragmentActivity, s: String?, b: Boolean) {
         ServiceHolder.userService?.showFragment(activity, s, b)
     }
 
-    override fun getDevices(): List<VoiceInfoEntity>? {
-        return ServiceHolder.userService?.getHabitusList()
+    /**
+     * Without city selection: the user service opens the agent-change page and ignores the city.
+     */
+    override fun openAgentPage(activity: FragmentActivity, s: String?) {
+        openAgentChat(activity, s, false)
     }
 
-    override fun isBluetoothOn(): Boolean {
+    override val voiceInfoList: List<VoiceInfoEntity>?
+        get() = ServiceHolder.userService?.getHabitusList()
+
+    override fun isNetworkReady(): Boolean {
         return ServiceHolder.userService?.hasNetwork() ?: false
     }
 
-    override fun registerService(str: String): Boolean {
+    override fun checkVoiceLength(str: String): Boolean {
         return ServiceHolder.userService?.hasPermission(str) ?: false
     }
 
-    override fun getStatus(): Int {
-        // This reads from the insurance service, not the user service, and defaults to 0.
-        return ServiceHolder.insuranceService?.getShareType() ?: 0
+    // This reads from the insurance service, not the user service, and defaults to 0.
+    override val userType: Int
+        get() = ServiceHolder.insuranceService?.shareType ?: 0
+
+    override fun isKeywordsEmpty(): Boolean {
+        return ServiceHolder.userService?.isFeatureEnabled() ?: false
+    }
+
+    override fun stopRecognize() {
+        ServiceHolder.userService?.onExit()
     }
 
 }

@@ -36,7 +36,7 @@ class ScanActivityListFragment : BaseFragment<PoemPresenter>(), WenwenBaseView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: TextWrapper) {
         event.text?.let {
-            presenter?.requestPage(BasePresenter.RequestMode.REFRESH, text = it)
+            presenter?.requestPage(BasePresenter.RequestMode.REFRESH, keyword = it)
         }
     }
 

@@ -45,7 +45,7 @@ class ScanToolPresenter(view: ItemsLoadable) : BasePresenter<Any, ItemsLoadable>
                     scale.status = ScaleEntity.STATUS_UNBOUND
                     AnswerDatabase.getInstance().saveScale(scale)
                 }
-                BFSDataSynchronizationService.launcher.uploadUsers()
+                BFSDataSynchronizationService.startSync()
             }
         }
     }

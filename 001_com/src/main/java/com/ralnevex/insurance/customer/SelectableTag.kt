@@ -12,5 +12,5 @@ class SelectableTag(
      * in place.
      */
     @JsonField("isSelected")
-    var isSelected = false
+    var selected = false
 }

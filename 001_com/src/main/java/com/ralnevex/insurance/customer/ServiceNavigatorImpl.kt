@@ -56,7 +56,7 @@ internal class ServiceNavigatorImpl : AccountService {
         return true
     }
 
-    override fun initUmeng() {
+    override fun onExit() {
         UMConfigure.init(SigninApplication.application, "YOUR_UMENG_APP_KEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, null)
     }
 

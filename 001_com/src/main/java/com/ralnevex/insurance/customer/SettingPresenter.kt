@@ -4,7 +4,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 
-internal class SettingPresenter(baseView: ReportListener) : BasePresenter<Void, ReportListener>(baseView) {
+class SettingPresenter(baseView: ReportListener) : BasePresenter<Void, ReportListener>(baseView) {
     @JvmField
     var config: GoodAppConfigEntity? = null
     fun fetchData() {

@@ -12,7 +12,7 @@ class ShareRecordPresenter(baseView: LocationListView, private val adCode: Strin
     }
 
     fun loadShareRecords() {
-        getView()?.jumpToLoading()
+        getView()?.showLoading()
 
         Api.instance.queryLocationList(adCode, object : ApiCallback<ApiResponse<ChangeAgentCityListResponse>>() {
 
@@ -21,7 +21,7 @@ class ShareRecordPresenter(baseView: LocationListView, private val adCode: Strin
                 // failure.
                 if (response?.isSuccess == true && !response.result?.locationInfos.isNullOrEmpty()) {
                     getView()?.dismissNetError()
-                    getView()?.showLocationList(response.result?.locationInfos)
+                    getView()?.setData(response.result?.locationInfos)
                 } else {
                     // Code 200 marks a server-side failure, so its message is toasted. A null or
                     // empty message falls back to the default toast.
@@ -30,7 +30,7 @@ class ShareRecordPresenter(baseView: LocationListView, private val adCode: Strin
             }
 
             override fun onError(code: Int, message: String?) {
-                getView()?.exitLoading()
+                getView()?.hideLoading()
                 if (code == 200 && !message.isNullOrEmpty()) {
                     ToastUtil.show(message)
                 } else {

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.content.Context
 
-interface ShareView : LoadingView {
+interface ShareView : BaseProvider {
 
     val shareType: Int
 
@@ -10,7 +10,7 @@ interface ShareView : LoadingView {
 
     fun shareImages(context: Context, images: List<String>)
 
-    fun shareLink(context: Context, url: String)
+    fun shareLink(context: Context, url: String?)
 
     fun shareWechat(context: Context)
 

@@ -31,7 +31,7 @@ class SignInActivityAdapter(
     fun formatCountText(countText: String, view: TextView): SpannableStringBuilder {
         // Fixing the width to that of "9999+" keeps counts of any length aligned across rows.
         val textWidth = view.paint.measureText("9999+")
-        view.layoutParams.width = NumberUtils3.toInt(textWidth)
+        view.layoutParams.width = textWidth.toInt()
 
         val builder = SpannableStringBuilder(countText)
         // `countText` must be an integer string, or `toInt` throws. Counts above 9999 are capped,

@@ -143,7 +143,7 @@ object SmallMeetingCache {
             }
         }
         tflType?.setOnTagClickListener { view, position, parent ->
-            SmallMeetingCreateActivity.start(context, items[position].id, animType)
+            SmallMeetingCreateActivity.launch(context, items[position].id, animType)
             dialog.dismiss()
             false
         }

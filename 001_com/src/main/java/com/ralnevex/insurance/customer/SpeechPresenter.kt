@@ -103,7 +103,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
                                 UserManager.instance.saveUser(false)
                                 view?.dismissLoading()
                                 view?.onCharacterSaved(true)
-                                EventTracker.trackEventCustom(100123, mapOf("character" to character.toString()))
+                                EventTracker.trackEvent(100123, mapOf("character" to character.toString()))
                             } else {
                                 view?.dismissLoading()
                                 ToastUtil.showToast(it.message)
@@ -230,7 +230,7 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
         } else if ("6".equals(currentVoiceSpeed)) {
             speedInt = "1"
         }
-        EventTracker.trackEventCustom(100114, mapOf("sex" to sex, "speed" to speedInt))
+        EventTracker.trackEvent(100114, mapOf("sex" to sex, "speed" to speedInt))
 
 
     }

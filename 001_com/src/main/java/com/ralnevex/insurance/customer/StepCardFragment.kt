@@ -106,7 +106,7 @@ class StepCardFragment : BaseJaneCardFragment<StepWeeklyPresenter>(), StepCountW
             presenter?.loadWeekly()
         } else {
             activity?.let {
-                SettingActivity.start(it)
+                SettingActivity.start21(it)
             }
         }
     }

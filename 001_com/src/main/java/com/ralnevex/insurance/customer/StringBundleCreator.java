@@ -10,7 +10,7 @@ public final class StringBundleCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // i is the end position of this object's data and bounds the read loop below.
-        int i = SafeParcelReader.ᵎˆˈי(parcel);
+        int i = SafeParcelReader.validateObjectHeader(parcel);
         String s = null;
         String string = null;
         String string2 = null;
@@ -21,41 +21,41 @@ public final class StringBundleCreator implements Parcelable.Creator
         // The outer loop runs only once, because of the break after the inner loop.
         while (true) {
             while (parcel.dataPosition() < i) {
-                int n = SafeParcelReader.ᵔᴵʽ(parcel);
+                int n = SafeParcelReader.readHeader(parcel);
                 // Fields 1 to 5 are strings and 6 and 7 are ParcelPayload. They may appear in any
                 // order.
-                switch (SafeParcelReader.ˏⁱـ(n)) {
+                switch (SafeParcelReader.getFieldId(n)) {
                     default:
                         // Field numbers not listed here are passed on and not stored.
-                        SafeParcelReader.ⁱٴˊˈ(parcel, n);
+                        SafeParcelReader.skipUnknownField(parcel, n);
                         break;
                     case 7:
-                        parcelPayload1 = SafeParcelReader.ʻᵎˈˊ(parcel, n, ParcelPayload.CREATOR);
+                        parcelPayload1 = SafeParcelReader.createParcelable(parcel, n, ParcelPayload.CREATOR);
                         break;
                     case 6:
-                        parcelPayload = SafeParcelReader.ʻᵎˈˊ(parcel, n, ParcelPayload.CREATOR);
+                        parcelPayload = SafeParcelReader.createParcelable(parcel, n, ParcelPayload.CREATOR);
                         break;
                     case 5:
-                        string4 = SafeParcelReader.ʻᵔˏי(parcel, n);
+                        string4 = SafeParcelReader.createString(parcel, n);
                         break;
                     case 4:
-                        string3 = SafeParcelReader.ʻᵔˏי(parcel, n);
+                        string3 = SafeParcelReader.createString(parcel, n);
                         break;
                     case 3:
-                        string2 = SafeParcelReader.ʻᵔˏי(parcel, n);
+                        string2 = SafeParcelReader.createString(parcel, n);
                         break;
                     case 2:
-                        string = SafeParcelReader.ʻᵔˏי(parcel, n);
+                        string = SafeParcelReader.createString(parcel, n);
                         break;
                     case 1:
-                        s = SafeParcelReader.ʻᵔˏי(parcel, n);
+                        s = SafeParcelReader.createString(parcel, n);
                         break;
                 }
             }
             break;
         }
         // Called with the end position once all fields are read.
-        SafeParcelReader.ˆـʻי(parcel, i);
+        SafeParcelReader.ensureAtEnd(parcel, i);
         // A field that is absent from the parcel stays null.
         return new StringBundle(s, string, string2, string3, string4, parcelPayload, parcelPayload1);
     }

@@ -77,7 +77,7 @@ class TiaoyangPresenter(baseView: TiaoyangView, private val categoryMode: Boolea
         if (categoryMode){
             loadList()
         }else{
-            val lastLocation = LocationHelper.getLastLocation()
+            val lastLocation = LocationHelper.lastLocation
             val adCode = lastLocation?.adCode
             // With no last location, the request is sent with an empty adCode.
             loadAgents(0, adCode?:"")

@@ -41,15 +41,15 @@ class TouchBridge : PageNavigator {
         ServiceHolder.cacheService?.trackTouchEvent(fragmentActivity, phone, touchType, timestamp, channel, source, extra)
     }
 
-    override fun goLoginActivity(activity: Activity, flag: Boolean) {
+    override fun openLogin(activity: Activity, flag: Boolean) {
         ServiceHolder.cardService?.startLogin(activity, flag, false)
     }
 
-    override fun requestPermissions(context: Context, callback: (List<String>) -> Unit) {
+    override fun observe(context: Context, callback: (List<String>) -> Unit) {
         ServiceHolder.insuranceService?.fetchImages(context, callback)
     }
 
-    override fun createHealthIntent(context: Context): Intent? {
+    override fun createServiceIntent(context: Context): Intent? {
         return ServiceHolder.cardService?.createH5IntentType0(context)
     }
 
@@ -59,23 +59,23 @@ class TouchBridge : PageNavigator {
         return ServiceHolder.cardService?.isLoginActivity(activity) ?: false
     }
 
-    override fun openWebPage(activity: Activity, url: String) {
-        ServiceHolder.insuranceService?.shareLink(activity, url)
+    override fun updateUserId(activity: Activity, userId: String?) {
+        ServiceHolder.insuranceService?.shareLink(activity, userId)
     }
 
-    override fun createPageIntent(context: Context): Intent? {
+    override fun createProtocolIntent(context: Context): Intent? {
         return ServiceHolder.cardService?.createH5IntentType2(context)
     }
 
-    override fun startActivityIntent(context: Context, intent: Intent) {
+    override fun handleNewIntent(context: Context, intent: Intent) {
         ServiceHolder.cacheService?.startActivitySafely(context, intent)
     }
 
-    override fun getUserToken(): String {
+    override fun getWxAppId(): String {
         return "YOUR_WECHAT_APP_ID"
     }
 
-    override fun getUserName(): String {
+    override fun getAppCode(): String {
         return "110"
     }
 
@@ -83,7 +83,7 @@ class TouchBridge : PageNavigator {
         return ServiceHolder.cardService?.isPetAdoptionShown() ?: false
     }
 
-    override fun setAgreementAccepted(accepted: Boolean) {
+    override fun onWindowFocus(accepted: Boolean) {
         ServiceHolder.cacheService?.setShareEnabled(accepted)
     }
 
@@ -100,7 +100,7 @@ class TouchBridge : PageNavigator {
         ServiceHolder.cacheService?.showShareDialog(act, csTouchPanelEntity, callback)
     }
 
-    override fun createIntent(context: Context): Intent? {
+    override fun createPrivacyIntent(context: Context): Intent? {
         return ServiceHolder.cardService?.createH5IntentType1(context)
     }
 
@@ -120,7 +120,7 @@ class TouchBridge : PageNavigator {
         return "YOUR_APP_ID"
     }
 
-    override fun finishAll(activity: Activity) {
+    override fun openUrl(activity: Activity?) {
         ServiceHolder.cacheService?.exitToMain(activity)
     }
 
@@ -136,7 +136,7 @@ class TouchBridge : PageNavigator {
         return ServiceHolder.cacheService?.canOpen(activity) ?: false
     }
 
-    override fun openHealthPlan(
+    override fun showCardDetail(
         activity: Activity,
         phoneList: String,
         requestCode: Int,
@@ -153,7 +153,7 @@ class TouchBridge : PageNavigator {
         ServiceHolder.cacheService?.dismissAll()
     }
 
-    override fun showFragment(fragment: Fragment, delay: Int?, mode: String) {
+    override fun showModal(fragment: Fragment, delay: Int?, mode: String?) {
         ServiceHolder.cacheService?.navigateToFragment(fragment, delay, mode)
     }
 
@@ -165,7 +165,7 @@ class TouchBridge : PageNavigator {
         ServiceHolder.cardService?.resetPetAdoption()
     }
 
-    override fun openAiInsuranceAct(activity: Activity, type: String?, strategy: Any?, useH5: Boolean) {
+    override fun openAiInsuranceAct(activity: Activity?, type: String?, strategy: Any?, useH5: Boolean) {
         ServiceHolder.cacheService?.navigate(activity, type, strategy, useH5)
     }
 
@@ -173,7 +173,7 @@ class TouchBridge : PageNavigator {
         return "YOUR_APP_KEY"
     }
 
-    override fun openMedicalRecord(activity: Activity) {
+    override fun openHome(activity: Activity) {
         ServiceHolder.cacheService?.openHome(activity)
     }
 
@@ -185,7 +185,7 @@ class TouchBridge : PageNavigator {
         ServiceHolder.cacheService?.setFullscreen(enabled)
     }
 
-    override fun getAppVersion(): String? {
+    override fun getModalJson(): String? {
         // Returns null when no cache service is registered.
         return ServiceHolder.cacheService?.getAccessToken()
     }
@@ -195,8 +195,7 @@ class TouchBridge : PageNavigator {
         return ServiceHolder.cacheService?.getStatusCode(statusKey) ?: 0
     }
 
-    override fun getAppStatus(): Int {
-        // Gives 0 when no insurance service is registered.
-        return ServiceHolder.insuranceService?.shareType ?: 0
-    }
+    // Gives 0 when no insurance service is registered.
+    override val userType: Int
+        get() = ServiceHolder.insuranceService?.shareType ?: 0
 }

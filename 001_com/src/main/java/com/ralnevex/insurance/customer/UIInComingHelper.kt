@@ -124,7 +124,7 @@ object UIInComingHelper {
                                 is CallJsonData ->{
                                     // Passes the parse callback's commandType together with the
                                     // model's call list.
-                                    presenter.showSelectCard(session.firstText, callback.commandType, it.calls as ArrayList)
+                                    presenter.showSelectCard(session.firstText ?: "", callback.commandType, it.calls as ArrayList)
                                 }
 
                                 is ContactList ->{

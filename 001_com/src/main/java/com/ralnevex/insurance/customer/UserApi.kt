@@ -420,5 +420,5 @@ object UserApi {
      * without a word and callBack is never invoked, neither onSuccess nor onError. Callers waiting
      * on the callback must not depend on it always firing.
      */
-    fun getApiClient(): GatewayApi2? = SigninApplication.signinClient
+    fun getApiClient(): GatewayApi2? = SigninApplication.apiService
 }

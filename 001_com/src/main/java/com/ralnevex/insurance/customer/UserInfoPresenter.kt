@@ -11,13 +11,13 @@ class UserInfoPresenter(view: NotificationView) : BasePresenter<Any, Notificatio
         LocalStore.getInstance().update(userEntity)
         getView()?.dismissDialog()
         // Sync starts only after the local update.
-        BFSDataSynchronizationService.start()
+        BFSDataSynchronizationService.startSync()
     }
 
     fun loadUser(userId: String) {
-        val userEntity = LocalStore.getInstance().getUserById(userId)
-        val hasUsers = LocalStore.getInstance().hasUsers()
-        getView()?.showUserInfo(userEntity, hasUsers)
+        val userEntity = LocalStore.getInstance().getDataManager().getUserByAppUid(userId)
+        val hasUsers = LocalStore.getInstance().getDataManager().hasMainAccount()
+        getView()?.setButtonChecked(userEntity, hasUsers)
     }
 
     fun createUser(
@@ -48,7 +48,7 @@ class UserInfoPresenter(view: NotificationView) : BasePresenter<Any, Notificatio
         LocalStore.getInstance().insert(userEntity)
         getView()?.let { it.showMessage(userEntity.appUid) }
         // Sync starts after the insert.
-        BFSDataSynchronizationService.start()
+        BFSDataSynchronizationService.startSync()
     }
 
     override fun onSuccess(context: Any?) {

@@ -57,11 +57,11 @@ class UserProfilePresenter(
         if (isNewUser) {
             view?.showAuthResult(request)
         } else {
-            AnswerDatabase.instance().saveUser(request)
+            AnswerDatabase.getDataManager().save(request)
             view?.showAuthMessage(request.appUid)
-            BFSDataSynchronizationService.start()
+            BFSDataSynchronizationService.startSync()
         }
     }
 
-    fun hasSession() = AnswerDatabase.instance().hasSession()
+    fun hasSession() = AnswerDatabase.getDataManager().hasMainAccount()
 }

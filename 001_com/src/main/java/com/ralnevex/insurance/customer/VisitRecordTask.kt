@@ -46,15 +46,13 @@ object VisitRecordTask : ViewTask()
         // otherwise that record opens for editing.
         if (visitRecordId == null)
         {
-            PageNavigator.openAiInsuranceAct(
-                MainApplication.getInstance(),
+            MainApplication.getMainClient().openAiInsuranceAct(
                 activity,
                 "AI_visit_record"
             )
         } else
         {
-            PageNavigator.openAiInsuranceAct(
-                MainApplication.getInstance(),
+            MainApplication.getMainClient().openAiInsuranceAct(
                 activity,
                 "AI_visit_record_edit",
                 visitRecordId

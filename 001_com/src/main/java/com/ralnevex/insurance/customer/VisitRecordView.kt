@@ -22,7 +22,7 @@ interface VisitRecordView : LoadingView {
     /**
      * 绑定手机号成功
      */
-    fun bindPhone(bodyTemperature: BodyRecord, bloodPressure: BodyRecord)
+    fun bindPhone(bodyTemperature: BodyRecord?, bloodPressure: BodyRecord?)
 
     /**
      * 触发界面刷新

@@ -14,7 +14,7 @@ object VoiceAlarmManager {
         voiceAlarmLiveData.value = isOn
         SpHelper.getDefault().putBoolean("is_voice_alarm", isOn)
         // Turning the alarm off also stops any speech already playing.
-        EventTracker.trackEventNow(100011, 
+        EventTracker.trackOriginTypeNow(100011, 
             if (isOn) mapOf("type" to "1") else {
                 TtsManager.stop()
                 mapOf("type" to "0")

@@ -146,7 +146,7 @@ object WeatherHelper {
                 val windInfo = observeData.getWindDirection() + observeData.getWindPower()
 
                 val builder = StringBuilder()
-                val locationInfo = LocationHelper.getLastLocation()
+                val locationInfo = LocationHelper.lastLocation
                 if (locationInfo != null && !TextUtils.isEmpty(locationInfo.city)) {
                     // A trailing "市" is dropped from the city, e.g. "上海市" becomes "上海".
                     builder.append(

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer;
 import android.content.Context;
 
 import com.ralnevex.common.R;
+import com.evtelin.EventTracker;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -46,7 +47,7 @@ public class WxAuthResponseHandler {
         }else if(response.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM){//微信小程序回调
             //微信小程序跳出
             WXLaunchMiniProgram.Resp resp = (WXLaunchMiniProgram.Resp) response;
-            JsCallbackRegistry.instance.invokeCallback(10001,resp.extMsg);
+            JsCallbackRegistry.INSTANCE.invokeCallback(10001,resp.extMsg);
         }else{
             // Any other response type goes to the dispatcher first, and then its errCode is
             // posted.

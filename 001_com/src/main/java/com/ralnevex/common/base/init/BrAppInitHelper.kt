@@ -43,7 +43,7 @@ import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.TimeTracker
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UploadConfig
-import com.ralnevex.insurance.customer.UserInfo2
+import com.evtelin.UserInfo2
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.ralnevex.widget.smartRefresh.ClassicsFooter
@@ -482,7 +482,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
         EventTracker.updateDeviceInfo(
             otaKey, versionName, versionCode, channel, id, "1", appId
         )
-        EventTracker.setLocationProvider(object : UserInfo2 {
+        EventTracker.setUserInfo(object : UserInfo2 {
             override fun getLocation(): String {
                 // When there is no last location this gives "null,null".
                 return "${LocationHelper.lastLocation?.longitude},${LocationHelper.lastLocation?.latitude}"

@@ -152,7 +152,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
     }
 
     fun openAiInsurance() {
-        SigninApplication.signinClient?.openAiInsuranceAct(this, "AI_activate")
+        SigninApplication.sSigninClient?.openAiInsuranceAct(this, "AI_activate")
         finish()
     }
 
@@ -238,7 +238,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
             params["tz"] = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
             params["ts"] = System.currentTimeMillis().toString()
             var appId = ""
-            val signinclient = SigninApplication.signinClient
+            val signinclient = SigninApplication.sSigninClient
             if (signinclient != null) {
                 appId = signinclient.version ?: ""
             }
@@ -248,7 +248,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
             try {
                 // The page address depends on whether signinClient reports a logged-in user. A
                 // null client counts as not logged in.
-                val url = if (SigninApplication.signinClient != null && SigninApplication.signinClient!!.isLogin) "https://app.example/app/banner.html" else "https://health-qa.example/html/partner-app/internal/banner.html"
+                val url = if (SigninApplication.sSigninClient != null && SigninApplication.sSigninClient!!.isLogin) "https://app.example/app/banner.html" else "https://health-qa.example/html/partner-app/internal/banner.html"
                 // Nothing is loaded while webView is null, so the banner appears only after
                 // initView has created the view.
                 if (webView != null) {
@@ -339,7 +339,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
     override fun isCheckEnabled() = false
     fun navigateToMain() {
         JaneStepStore.saveJaneStep(7)
-        SigninApplication.signinClient?.startMain(this)
+        SigninApplication.sSigninClient?.startMain(this)
         finish()
     }
 
@@ -395,7 +395,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                 .setCancelLayoutMode(AppDialog.defaultMessageStyle)
                 .setTitleVisibility(View.GONE)
                 .setTitleText(getString(com.ralnevex.common.R.string.br_hint))
-                .setMessageText(resources.getString(R.string.br_m_signin_today_code_use_up, SigninApplication.signinClient?.token))
+                .setMessageText(resources.getString(R.string.br_m_signin_today_code_use_up, SigninApplication.sSigninClient?.token))
                 .setTitleTextColor(color.br_color_333333)
                 .setMessageTextColor(color.br_color_666666)
                 .setCancelTextColor(color.br_color_666666)
@@ -403,7 +403,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                 .setOkText(resources.getString(com.ralnevex.common.R.string.br_sure))
                 .setCancelText(resources.getString(com.ralnevex.common.R.string.br_cancel))
                 .setOkClickListener(View.OnClickListener { view ->
-                    SigninApplication.signinClient?.token?.let {
+                    SigninApplication.sSigninClient?.token?.let {
                         // Dialing happens only when signinClient and its token are both non-null.
                         DialUtils.dialNumber(this@PhoneBindActivity, it)
                     }
@@ -434,7 +434,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
     }
 
     override fun initData(onSaveInstanceState: Bundle?) {
-        SigninApplication.signinClient?.init(SigninApplication.context)
+        SigninApplication.sSigninClient?.init(SigninApplication.context)
         // initData loads the banner once at start. Later attempts come from "get code" clicks
         // until showData marks it loaded.
         this@PhoneBindActivity.loadBanner()

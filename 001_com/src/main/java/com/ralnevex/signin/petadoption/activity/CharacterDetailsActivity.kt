@@ -67,7 +67,7 @@ class CharacterDetailsActivity : BaseActivity<CharacterDetailsPresenter>(), Char
         // The flag and step are written before opening main and finishing.
         SharedPrefs.getDefault().putBoolean("sp_pet_adoption", true)
         JaneStepStore.saveJaneStep(7)
-        SigninApplication.getNavigator()?.startMain(this)
+        SigninApplication.sSigninClient?.startMain(this)
         EventBusHolder.getInstance().post(EmptyModel2())
         finish()
     }

@@ -10,5 +10,6 @@ enum class SocializeMedia {
     QQ,
     QZONE,
     SMS,
-    COPY
+    COPY,
+    GALLERY
 }

@@ -246,7 +246,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
         this.interviewData?.reportUrl = info?.reportUrl
         this.interviewData?.recommendJobNumber = info?.recommendJobNumber
         this.interviewData?.recommendName = info?.recommendName
-        interviewData?.let { InterviewAuthorityActivity.start(this,actId,source,it) }
+        interviewData?.let { InterviewAuthorityActivity.start2(this,actId,source,it) }
     }
 
 

@@ -84,7 +84,7 @@ class InterviewAuthorityActivity : BaseActivity<DialogViewModel>() {
     private fun openFillIn() {
         // If no "data" extra was passed, the tap does nothing.
         interviewData?.let {
-            MyInfoFillInActivity.start(this, actId, fromPage, it)
+            MyInfoFillInActivity.launch(this, actId, fromPage, it)
         }
     }
 

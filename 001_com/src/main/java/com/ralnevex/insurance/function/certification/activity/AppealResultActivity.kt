@@ -224,7 +224,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
                 // 审批中，客服
                 if (record?.isWaiting() == true) {
                     dialNumber(this@AppealResultActivity,
-                            InsuranceApplication.insuranceClient.servicePhone())
+                            InsuranceApplication.insuranceClient.servicePhone)
                 } else if (record?.isRefused() == true) {
                     // 审批拒绝，返回上一页
                     finish()
@@ -246,7 +246,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
                     // 审批拒绝，重复申诉
                     val workNum = record?.workNum()
                     val newBindPhone = record?.newBindPhone()
-                    AppealActivity.start(this@AppealResultActivity, workNum!!, newBindPhone!!)
+                    AppealActivity.start4(this@AppealResultActivity, workNum!!, newBindPhone!!)
                     finish()
                 }
             }

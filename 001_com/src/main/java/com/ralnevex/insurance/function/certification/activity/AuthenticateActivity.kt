@@ -318,7 +318,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
                 ToastUtil.showNoNetwork()
             } else {
                 // A selection made in this session takes priority over the teams loaded from the
-                // server. submitForm and resubmitAuthentication follow the same rule.
+                // server. submitForm and showCodeExpired follow the same rule.
                 if (!selectedTeams.isEmpty()) {
                     SelectTeamActivity.launchForResult(this, selectedTeams)
                 } else {
@@ -574,7 +574,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
      * headUrl and wechatQrUrl stay null unless the matching upload finished. The introduction is
      * taken from the editor as it stands.
      */
-    override fun submitInfo() {
+    override fun onGoToCa() {
         presenter?.submitInsuranceInfo(
             headUrl,
             gender = gender,
@@ -585,7 +585,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
         )
     }
 
-    override fun showAuthenticateEntity(entity: AuthenticateEntity) {
+    override fun showAuthInfo(entity: AuthenticateEntity) {
         authenticateEntity = entity
 
         team = entity.teamId
@@ -722,14 +722,14 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
 
         if (!selectedTeams.isEmpty()) {
 
-            presenter?.submitTeamMembers(this.team, selectedTeams)
+            presenter?.checkTeamMembers(this.team, selectedTeams)
         } else {
 
-            presenter?.submitTeamMembers(this.team, teams)
+            presenter?.checkTeamMembers(this.team, teams)
         }
     }
 
-    override fun onTeamSelected(title: String?, teams: java.util.ArrayList<TeamParamEntity>?, reason: String?) {
+    override fun showResult(title: String?, teams: java.util.ArrayList<TeamParamEntity>?, reason: String?) {
         if (teams != null) {
             selectedTeams.clear()
             selectedTeams.addAll(teams)
@@ -764,7 +764,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
         }
     }
 
-    override fun resubmitAuthentication() {
+    override fun showCodeExpired() {
         if (!selectedTeams.isEmpty()) {
 
             presenter?.submitTeamBinding(team, selectedTeams, name, jobTime)
@@ -778,7 +778,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
      * The certification flag is saved before navigating. Outside activation, the stored user
      * status is set to 2 and persisted before entering.
      */
-    override fun onAuthenticateSuccess() {
+    override fun onSubmitSuccess() {
 
         EventBus.post(InsuranceEntranceHelper())
         SharedPrefs.getDefault().put("sp_certification_flag", true)

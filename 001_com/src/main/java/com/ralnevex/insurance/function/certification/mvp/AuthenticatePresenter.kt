@@ -45,7 +45,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
 
     fun checkTeamMembers(displayId: String?, teamList: ArrayList<TeamParamEntity>) {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
-            attachedView?.showLoading("")
+            attachedView?.showProgressDialog("")
             ApiClient.checkAgentAuthentication(
                 displayId,
                 teamList.map { it.code },
@@ -267,7 +267,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
             // Checked only after the network check. When uploads are off, no loading is shown and
             // nothing is reported to the view.
             if (!uploadEnabled) return
-            attachedView?.showLoading(
+            attachedView?.showProgressDialog(
                 context.getResources().getString(com.ralnevex.insurance.R.string.br_m_insurance_commit_hint)
             )
             val path: String

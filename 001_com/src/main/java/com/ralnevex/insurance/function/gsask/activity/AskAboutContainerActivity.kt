@@ -422,7 +422,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
     private val mVoiceCanSendCallback: VoiceView.VoiceCanSendCallback by lazy {
         object : VoiceView.VoiceCanSendCallback {
             override fun invoke(): Boolean {
-                return InsuranceApplication.insuranceClient.checkVoiceCanSend()
+                return InsuranceApplication.insuranceClient.canSendVoice()
             }
         }
     }
@@ -438,7 +438,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
     private val mKeywordsEmptyCallback: VoiceView.KeywordsEmptyCallback by lazy {
         object : VoiceView.KeywordsEmptyCallback {
             override fun isEmpty(): Boolean {
-                return InsuranceApplication.insuranceClient.isKeywordsEmpty
+                return InsuranceApplication.insuranceClient.isKeywordsEmpty()
             }
         }
     }

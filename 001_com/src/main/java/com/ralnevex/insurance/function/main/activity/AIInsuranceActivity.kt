@@ -347,7 +347,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                     return
                 }
                 needRefresh = true
-                startActivity(AgentQrCodeActivity.start(this, userName, lastAvatarUrl, gender))
+                startActivity(AgentQrCodeActivity.createIntent(this, userName, lastAvatarUrl, gender))
             }
             mLlAiHealth -> {
                 // This leaves the page after handing control back, so the activity is finished

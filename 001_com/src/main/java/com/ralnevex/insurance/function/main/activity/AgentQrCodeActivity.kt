@@ -21,7 +21,7 @@ import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.main.mvp.MyQrCodePresenter
-import com.ralnevex.insurance.function.main.mvp.MyQrCodeView
+import com.ralnevex.insurance.customer.QrCodeView as MyQrCodeView
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.utils.security.SecurityUtil
 import com.lantemex.AvatarLoader

@@ -423,7 +423,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
             ToastUtil.showToast(R.string.br_m_insurance_cannot_excess_remain)
             return
         }
-        val location = LocationHelper.getLastLocation()
+        val location = LocationHelper.lastLocation
         val locationInfo = location?.let {
             LocationInfo(
                 province = it.province,

@@ -16,6 +16,7 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.StoreQrInfo
+import com.ralnevex.insurance.customer.QrCodeView as MyQrCodeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -107,7 +108,7 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
             // The body always runs once. It repeats only while the last timerData status was 1 and
             // no stop condition was hit. The wait at the end also runs after the final round.
             do {
-                val lastLocation = LocationHelper.getLastLocation()
+                val lastLocation = LocationHelper.lastLocation
                 // With no last known location, null is sent to the query.
                 locationInfo = if (lastLocation != null)
                     LocationInfo(

@@ -561,7 +561,7 @@ object TouchHelper : LifecycleEventObserver {
             TouchType.COACH_TALK,
             TouchType.COACH_ACCOMPANY,
             TouchType.COACH_ACTIVITY ->
-                LocationHelper.getLastLocation()?.let {
+                LocationHelper.lastLocation?.let {
                     LocationInfo(
                         it.province,
                         it.city,

@@ -127,7 +127,7 @@ internal suspend fun queryCsOrderStateLoop(
 
 private suspend fun fetch(): ApiCall<ApiResponse<CsTouchOrderEntity>>? {
     // A missing last location is sent as null; only the request runs on the IO dispatcher.
-    val lastLocation = LocationHelper.getLastLocation()
+    val lastLocation = LocationHelper.lastLocation
     val lastLocationInfo = if (lastLocation != null) {
         LocationInfo(
             province = lastLocation.province,

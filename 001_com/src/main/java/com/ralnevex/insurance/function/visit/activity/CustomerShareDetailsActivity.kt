@@ -175,7 +175,7 @@ class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
     /**
      * A null id leaves the previously stored customerId unchanged.
      */
-    override fun setCustomerId(id: Long?) {
+    override fun setTitle(id: Long?) {
         id?.let {
             this.customerId = it
         }

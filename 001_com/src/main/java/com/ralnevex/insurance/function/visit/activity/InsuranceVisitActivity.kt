@@ -184,7 +184,7 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 selectedTabPosition = tab.position
-                EventTracker.trackCodeWithParams(100233, mapOf("title" to tab.text))
+                EventTracker.trackOriginType(100233, mapOf("title" to tab.text))
                 styleTab(tab, selectedTextSize, selectedColor)
                 SensorsTracker.trackTimerStart("AISharePageView")
             }

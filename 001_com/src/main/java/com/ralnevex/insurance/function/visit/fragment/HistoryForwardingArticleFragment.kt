@@ -8,7 +8,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ArticleEntity
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
-import com.ralnevex.insurance.customer.CustomerShareView
+import com.ralnevex.insurance.customer.ItemListView
 import com.ralnevex.insurance.customer.ShareRecordAdapter
 import com.ralnevex.insurance.customer.VoiceCollectPresenter
 import com.ralnevex.insurance.function.visit.activity.CustomerShareDetailsActivity
@@ -22,7 +22,7 @@ import kooterknife.bindView
  * 描述：历史转载文章
  */
 
-class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), CustomerShareView {
+class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), ItemListView {
     private var page = 1
 
     override fun getLayoutId4(): Int
@@ -92,13 +92,13 @@ class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), 
 
     }
 
-    override fun showData(data: List<ArticleEntity>, isLoadMore: Boolean) {
+    override fun setData(data: List<ArticleEntity>, isLoadMore: Boolean) {
         // If no timestamp has been supplied yet, the current time is used for grouping.
         val now = timestamp ?: System.currentTimeMillis()
-        mAdapter.appendGroupedData(data, now, isLoadMore)
+        mAdapter.appendRecords(data, now, isLoadMore)
     }
 
-    override fun showCustomerAction(url: String?) {
+    override fun setCustomerUrl(url: String?) {
         // A null or empty url leaves the title bar and customerUrl unchanged.
         if (url.isNullOrEmpty()) {
             return
@@ -119,7 +119,7 @@ class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), 
         }
     }
 
-    override fun setTimestamp(timestamp: Long?) {
+    override fun setTime(timestamp: Long?) {
         // A null timestamp is ignored, so the last non-null value stays in use.
         if (timestamp != null) {
             this.timestamp = timestamp

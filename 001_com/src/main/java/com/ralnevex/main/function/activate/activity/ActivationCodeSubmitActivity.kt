@@ -345,7 +345,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
                     // With no fix available, location keeps any value from an earlier tap, or
                     // stays null. Continuous location was started in initData so a fix is likely
                     // by now.
-                    val amapLocation = LocationHelper.getLastLocation()
+                    val amapLocation = LocationHelper.lastLocation
                     if (amapLocation != null) {
                         location = LocationInfo(
                             amapLocation.province,

@@ -158,7 +158,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
                 // granted text and click action.
                 showEmptyView()
             }
-            val address = LocationHelper.getLastLocation()?.adCode ?: return@startLocation
+            val address = LocationHelper.lastLocation?.adCode ?: return@startLocation
             showSelectCityDialog(address)
             isLocating = false
         }

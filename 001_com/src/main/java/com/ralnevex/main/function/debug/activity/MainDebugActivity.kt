@@ -78,7 +78,7 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
         navSwitch?.setChecked(RouteNaviActivity.isSimulateNavi())
 
         var loca: String? = null
-        val location: AMapLocation? = LocationHelper.getLastLocation()
+        val location: AMapLocation? = LocationHelper.lastLocation
         if (location != null) {
             // String concatenation joins longitude, latitude and city with no separator, so 116.4
             // and 39.9 show as "116.439.9" followed by the city.

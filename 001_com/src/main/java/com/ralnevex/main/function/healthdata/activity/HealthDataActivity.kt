@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.BirthdayPickerDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventBusHelper
-import com.common.HealthDataInfo
+import com.ralnevex.insurance.customer.CardInfo2 as HealthDataInfo
 import com.ralnevex.insurance.customer.HealthDataTagAdapter
 import com.ralnevex.insurance.customer.HealthDataView
 import com.ralnevex.insurance.customer.CardItem2 as HealthTag
@@ -924,7 +924,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
      * is saved if any of them changed. NameHeadPair is posted only when the name or head changed,
      * not for sex or birthday.
      */
-    override fun updateHealthData(hd: HealthDataInfo) {
+    override fun showData(hd: HealthDataInfo) {
         if (hd.archive != null) {
             // Replaces the archive object that saveHealthData later writes into.
             healthData = Gson().fromJson<ArchiveEntity>(hd.archive, object : TypeToken<ArchiveEntity>() {}.type)

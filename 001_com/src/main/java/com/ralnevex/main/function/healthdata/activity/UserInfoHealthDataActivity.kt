@@ -385,7 +385,7 @@ class UserInfoHealthDataActivity : BaseActivity<HealthDataPresenter>(), MeetingI
                 // 缓存用户信息-总档案信息
                 PreferenceStore.getDefault().putString("guide_archive", Gson().toJson(healthData))
                 // 埋点上报
-                EventTracker.report(100268, mapOf("step" to 1))
+                EventTracker.trackOriginType(100268, mapOf("step" to 1))
                 // finish() comes after starting the next screen, so this step is not left on the
                 // back stack.
                 UserInfoTagDataActivity.startNewTask(this)

@@ -15,9 +15,9 @@ import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.EventHelper
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FeedbackApi
-import com.shared.HealthDataEntity
+import com.ralnevex.insurance.customer.HealthDataEntity
 import com.ralnevex.insurance.customer.HealthDataView
-import com.shared.HealthTagItem
+import com.ralnevex.insurance.customer.CardItem2 as HealthTagItem
 import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RefreshEvent

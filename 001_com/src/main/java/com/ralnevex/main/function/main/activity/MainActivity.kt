@@ -300,7 +300,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         // When hasPositiveBalance() is false, any new intent leads to login and this activity
         // finishes without reading the extras.
         if (!ActivationChecker.hasPositiveBalance()) {
-            MainApplication.instance.openLogin(this)
+            MainApplication.getMainClient().openLogin(this)
             finish()
         } else {
             val bundle = intent.extras
@@ -324,7 +324,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                         "index" -> {}
                         "message" -> MessageActivity.start(this)
                         "customer_privilege" -> {
-                            MainApplication.instance.openAiInsurance(this, "AI_cloud_active")
+                            MainApplication.getMainClient().openAiInsuranceAct(this, "AI_cloud_active")
                         }
                         "fill_in_health_data" -> {
                             UserInfoProgressHelper.openUserInfoActivity(this)
@@ -335,7 +335,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                             // target is ignored.
                             bundle.getString("open_activity_target")?.let {
                                 if (it.startsWith("AI_")) {
-                                    MainApplication.instance.openAiInsurance(this, it, bundle.getString("open_activity_data"))
+                                    MainApplication.getMainClient().openAiInsuranceAct(this, it, bundle.getString("open_activity_data"))
                                 }
                             }
                         }
@@ -357,16 +357,16 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                             }
                             "ai-cloud-interview" -> {
                                 intent.getParcelableExtra<Uri>("h5_open_native_uri")?.getQueryParameter("actid")?.let {
-                                    MainApplication.instance.openAiInsurance(this, "AI_interview", it.toLong())
+                                    MainApplication.getMainClient().openAiInsuranceAct(this, "AI_interview", it.toLong())
                                 }
                             }
                             "ai_index" -> {
-                                MainApplication.instance.openAiInsurance(this, "AI_index", null, true)
+                                MainApplication.getMainClient().openAiInsuranceAct(this, "AI_index", null, true)
                             }
                         }
                     } else {
                         // Intents with none of the handled keys are passed on unchanged.
-                        MainApplication.instance.handleNewIntent(this, intent)
+                        MainApplication.getMainClient().handleNewIntent(this, intent)
                     }
                 }
             }
@@ -405,7 +405,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         } else {
             null
         }
-        MainApplication.instance.updateUserId(this, userId)
+        MainApplication.getMainClient().updateUserId(this, userId)
         PopRequester.refresh()
     }
 
@@ -435,7 +435,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
             RefreshStepCountService.refresh(this)
         }
 
-        MainApplication.instance.onWindowFocus(hasFocus)
+        MainApplication.getMainClient().onWindowFocus(hasFocus)
         super.onWindowFocusChanged(hasFocus)
     }
 
@@ -523,7 +523,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         } else if (!ActivationChecker.hasPositiveBalance()) {
             val protocolShown = intent.getBooleanExtra("key_protocol_shown", false)
             SyncConfigService.queryTimely(this)
-            MainApplication.instance.initProtocol(this, protocolShown)
+            MainApplication.getMainClient().openLogin(this, protocolShown)
             return -1
         } else if (UserManager.getCurrentUser().loginStep == 2) {
             SecuritySettingActivity.start(this)
@@ -532,7 +532,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
             EventPoster.send(LoginStateEvent())
             LoginStateNotifier.notifyLogin()
             SyncConfigService.queryTimely(this)
-            MainApplication.instance.openLogin(this)
+            MainApplication.getMainClient().openLogin(this)
             return -1
         } else if (UserManager.getAiUserInfo() == null || !UserManager.getCurrentUser().isProtocolAccepted || !(intent.getBooleanExtra("key_is_login_success", false) || intent.getBooleanExtra("key_is_from_splash", false))) {
             // The main layout is used unless AI user info exists, the protocol is accepted and the
@@ -543,7 +543,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
             // isProtocolAccepted is always true here, because the condition above returns the
             // layout when it is false.
             UserManager.setSyncPending(UserManager.getCurrentUser().isProtocolAccepted)
-            MainApplication.instance.showSplashFlow(this)
+            MainApplication.getMainClient().openHome(this)
             LaunchNotifier.notifyLaunched()
             return -1
         }

@@ -159,7 +159,7 @@ class IncreaseUserDialogFragment : BaseDialogFragment<DialogViewModel>() {
                 // 内部页面
                 1 -> {
                     if (mPanelInfoEntity.jumpValue == "10") {
-                        MainApplication.navigator.openAiInsuranceAct(
+                        MainApplication.getMainClient().openAiInsuranceAct(
                             activity = activity ?: return@setOnClickListener,
                             from = "AI_customer",
                             entry = mPanelInfoEntity.jumpData,

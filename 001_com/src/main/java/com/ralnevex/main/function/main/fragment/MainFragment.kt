@@ -620,6 +620,11 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     }
 
     override fun restoreState(savedInstanceState: Bundle) {
+        // 卡片 bundle（带 "f"，如推荐问题换一批）：重建为卡片
+        if (savedInstanceState.containsKey("f")) {
+            addCard(savedInstanceState)
+            return
+        }
         savedInstanceState.getCharSequence(KEY_TITLE)?.let { tvTitle.text = it }
         savedInstanceState.getCharSequence(KEY_SUBTITLE)?.let { setSubtitle(it.toString()) }
         savedInstanceState.getCharSequence(KEY_MESSAGE)?.let { showMessage(0, false, it) }

@@ -467,7 +467,7 @@ object HouActionHelper {
     private fun handleActionClick(view: View, item: HrefButtonInfo?) {
         if ((item?.jumpType ?: 0) > 0) {
             when(item?.jumpType) {
-                1 -> MainApplication.mainClient.openAiInsuranceAct(BrAppInitHelper.currentActivity, "AI_resource")
+                1 -> MainApplication.getMainClient().openAiInsuranceAct(BrAppInitHelper.currentActivity, "AI_resource")
                 // Without a current activity nothing opens.
                 2 -> PhoneDoctorOpenActivity.start(BrAppInitHelper.currentActivity ?: return)
                 else -> {

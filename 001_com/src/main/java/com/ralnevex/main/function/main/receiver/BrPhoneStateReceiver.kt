@@ -33,14 +33,14 @@ class BrPhoneStateReceiver : BroadcastReceiver() {
                     CallStateHelper.setInCall(false)
                     
                     if (BrAppInitHelper.getCurrentActivity() != null) {
-                        MainApplication.client.isActivityVisible(BrAppInitHelper.getCurrentActivity()!!)
+                        MainApplication.getMainClient().isActivityVisible(BrAppInitHelper.getCurrentActivity()!!)
                     }
                     
                 } else if (lastCallState == 0) {
                     // A lastCallState of 0 equals CALL_STATE_IDLE, so this runs for idle after
                     // idle, including the first broadcast in the process.
                     if (BrAppInitHelper.getCurrentActivity() != null) {
-                        MainApplication.client.isActivityVisible(BrAppInitHelper.getCurrentActivity()!!)
+                        MainApplication.getMainClient().isActivityVisible(BrAppInitHelper.getCurrentActivity()!!)
                     }
                 }
                 // This is a separate if, not an else-if. RINGING followed by IDLE means the call

@@ -373,7 +373,7 @@ class BubbleView : RelativeLayout, View.OnClickListener {
             )
             // bubbleType 6 sends one more event on top of the generic click event.
             if (entity.bubbleType == 6) {
-                EventTracker.trackEventNow(
+                EventTracker.trackOriginTypeNow(
                     100124,
                     mapOf("id" to "1", "source" to "2")
                 )

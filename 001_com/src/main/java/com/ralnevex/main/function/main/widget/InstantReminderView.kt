@@ -109,12 +109,11 @@ class InstantReminderView : RelativeLayout {
         confirmButton?.setOnClickListener { v: View? ->
             if (ClickGuard.allowClick()) {
                 if (showInMainFragment) {
-                    PageNavigator.openAiInsuranceAct(
-                        MainApplication.getTopActivity(),
+                    MainApplication.getMainClient().openAiInsuranceAct(
                         BrAppInitHelper.getCurrentActivity(), "AI_message", null, true
                     )
                 } else {
-                    MainApplication.getTopActivity().openUrl(BrAppInitHelper.getCurrentActivity())
+                    MainApplication.getMainClient().openUrl(BrAppInitHelper.getCurrentActivity())
                 }
                 this.closeCallback?.invoke()
             }

@@ -47,7 +47,7 @@ class AboutUsActivity : BaseActivity<DialogViewModel>() {
 
         mService.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                val intent = MainApplication.navigator.createServiceIntent(this)
+                val intent = MainApplication.getMainClient().createServiceIntent(this)
                 // The navigator may return null, and then the tap does nothing.
                 if (intent != null) startActivity(intent)
             }
@@ -55,14 +55,14 @@ class AboutUsActivity : BaseActivity<DialogViewModel>() {
 
         mPrivacy.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                val intent = MainApplication.navigator.createPrivacyIntent(this)
+                val intent = MainApplication.getMainClient().createPrivacyIntent(this)
                 if (intent != null) startActivity(intent)
             }
         }
 
         mInsuranceProtocol.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                val intent = MainApplication.navigator.createProtocolIntent(this)
+                val intent = MainApplication.getMainClient().createProtocolIntent(this)
                 if (intent != null) startActivity(intent)
             }
         }

@@ -175,7 +175,7 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
 
             // There may be no last location, in which case the submission carries no location
             // info.
-            val location: AMapLocation? = LocationHelper.getLastLocation()
+            val location: AMapLocation? = LocationHelper.lastLocation
             var locationInfo: LocationInfo? = null
             if (location != null) {
                 locationInfo = LocationInfo(

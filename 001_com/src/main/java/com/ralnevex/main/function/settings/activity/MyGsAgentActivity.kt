@@ -100,7 +100,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
         if (NetworkUtils.isNetworkAvailable(this)) {
             presenter?.run {
                 // Without a last known location this still calls loadTips, passing a null adCode.
-                val location = LocationHelper.getLastLocation()
+                val location = LocationHelper.lastLocation
                 loadTips(location?.adCode)
             }
         } else {
@@ -239,7 +239,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                                             // Reads the helper's last location rather than the
                                             // callback argument, so the adCode comes from
                                             // LocationHelper's cached fix.
-                                            val location = LocationHelper.getLastLocation()
+                                            val location = LocationHelper.lastLocation
                                             val adCode = location?.adCode
                                             if (adCode.isNullOrEmpty()) {
                                                 // Four characters matches the "授权定位" label, so the

@@ -23,7 +23,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.google.gson.JsonObject as JsonMap
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.ralnevex.insurance.customer.PanelPresenter
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
@@ -318,8 +318,8 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
             if (type == 1) {
                 presenter?.requestData(
                     false,
-                    LocationHelper.getLastLocation()?.latitude?.toString(),
-                    LocationHelper.getLastLocation()?.longitude?.toString()
+                    LocationHelper.lastLocation?.latitude?.toString(),
+                    LocationHelper.lastLocation?.longitude?.toString()
                 )
             } else {
                 presenter?.requestData(true, null, null)

@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.CacheCleaner
 import com.ralnevex.insurance.customer.CardInfo2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CountFormatter2
-import com.ralnevex.insurance.customer.CoursePresenter
+import com.ralnevex.insurance.customer.SettingPresenter as CoursePresenter
 import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventDispatcher
@@ -347,7 +347,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
     private fun logout() {
         EventDispatcher.post(LoginStateEvent())
         CacheCleaner.clearAll()
-        MainApplication.pageNavigator.openLogin(this)
+        MainApplication.getMainClient().openLogin(this)
     }
 
     private fun refreshUserInfo() {

@@ -72,7 +72,7 @@ class SystemInfoActivity : BaseActivity<EnvironmentPresenter>(), EnvironmentView
         presenter?.loadEnvironment()
     }
 
-    override fun showInfo(info: String) {
+    override fun setEnvironmentInfo(info: String) {
         mContent?.text = info
     }
 

@@ -43,7 +43,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
 
     init {
         tencent = Tencent.createInstance(
-            MainApplication.getMainClient().getTencentAppId(),
+            MainApplication.getMainClient().getLocation(),
             MainApplication.getApplication()
         )
     }

@@ -345,7 +345,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         val title = answer?.getTitle()
         var url = answer?.getVideoUrl()
         if (!TextUtils.isEmpty(url)) {
-            VolumeManager.getInstance().showVolumePanel(10000, true)
+            VolumeManager.getInstance().showVolume(10000, true)
             mDetailPlayer?.ٴﹳᵎ(url, false, null, title)
             mDetailPlayer?.startFirstLoad()
         } else {

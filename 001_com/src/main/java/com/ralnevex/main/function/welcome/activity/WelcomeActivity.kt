@@ -530,7 +530,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     }
                     val intent: Intent? =
                         MainApplication.getMainClient()
-                            .createIntent(this@WelcomeActivity)
+                            .createPrivacyIntent(this@WelcomeActivity)
                     if (intent == null) return
                     startActivity(intent)
                 }
@@ -554,7 +554,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
 
                     val intent: Intent? =
                         MainApplication.getMainClient()
-                            .createHealthIntent(this@WelcomeActivity)
+                            .createServiceIntent(this@WelcomeActivity)
                     if (intent == null) return
                     startActivity(intent)
                 }

@@ -19,7 +19,7 @@ class BirthdayPickedHandler(private val activity: CustomerRecordActivity, privat
         if (birthday.isNotEmpty()) {
             // What gets stored is the parsed value's toString(), not the picked text.
             activity.mRelationAdapter.data[position].birthday =
-                DateFormatUtils.parse(birthday, DateFormatUtils.DATE.get()).toString()
+                DateFormatUtils.parseToMillis(birthday, DateFormatUtils.date.get()).toString()
             activity.mRelationAdapter.notifyItemRangeChanged(position, 1)
         }
     }

@@ -413,10 +413,10 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
                     // No location request is made while offline; the network error toast is shown
                     // instead.
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        LocationHelper.start(this, object : LocationHelper.LocationCallback {
-                            override fun onResult(info: LocationEntity?) {
+                        LocationHelper.startLocation(this, object : LocationHelper.LocationCallback {
+                            override fun onResult(info: LocationInfo?) {
                                 if (info != null) {
-                                    // The address comes from LocationHelper.getLastLocation(), not
+                                    // The address comes from LocationHelper.lastLocation, not
                                     // from info; info only decides success. A null info and an
                                     // empty address both show the same error toast.
                                     val address = LocationHelper.lastLocation?.address
@@ -923,7 +923,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      * the method returns, so nothing is submitted until every check passes. Only values that
      * differ from customerRecord's base info are written through getCustomerInfoEditor().
      */
-    private fun validateAndSave() {
+    fun validateAndSave() {
         //判断客户姓名
         if (mRlName?.getContent().isNullOrEmpty()) {
             // An empty name is still accepted. It is written only if the stored remark name was
@@ -1750,11 +1750,11 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      */
     fun setEditStatus(status: Boolean) {
         this.isEditing2 = status
-        // Each call binds a new action with the inverted status, so every tap flips from the
-        // current mode rather than from the mode the screen opened in.
-        titleBarView.setActionTextRes(if (status) CommonR.string.br_complete else CommonR.string.br_edit) {
-            setEditStatus(!status)
-        }
+        // Each call binds the action for the current mode: in edit mode a tap saves the record,
+        // otherwise it turns edit mode on.
+        titleBarView.setActionTextRes(if (status) CommonR.string.br_complete else CommonR.string.br_edit,
+            listener = EditClickHandler(status, this)
+        )
         titleBarView.setTitle(if (status) R.string.br_m_insurance_customer_record_edit_title else
             R.string.br_m_insurance_customer_record_info_title)
         setFieldsEditable(status)

@@ -182,7 +182,7 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
         tagsChanged = true
     }
 
-    override fun saveAndFinish() {
+    override fun onTagsAdded() {
         EventBusUtils.post(CustomerTagChangeEvent(customerId, customerTags))
         finish()
     }

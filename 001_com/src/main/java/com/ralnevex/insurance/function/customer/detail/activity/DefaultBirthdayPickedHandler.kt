@@ -19,7 +19,7 @@ Function2<String, String, Unit> {
         if (birthday.isNotEmpty()) {
             // The parsed result is stored through toString(), not the raw picked string.
             activity.mRelationAdapter.data[position].birthday =
-                DateFormatUtils.parse(birthday, DateFormatUtils.DATE.get()).toString()
+                DateFormatUtils.parseToMillis(birthday, DateFormatUtils.date.get()).toString()
             activity.mRelationAdapter.notifyItemRangeChanged(position, 1)
         }
     }

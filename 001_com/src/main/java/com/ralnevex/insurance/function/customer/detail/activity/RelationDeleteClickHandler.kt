@@ -18,11 +18,11 @@ class RelationDeleteClickHandler(private val activity: CustomerRecordActivity) :
     Function2<RelationInfoEntity?, Int, Unit> {
 
     override fun invoke(data: RelationInfoEntity?, position: Int) {
-        DialogUtils.showConfirmDialogWithDefaults(
+        DialogUtils.showConfirmDialog(
             context = activity,
             title = activity.getString(R.string.br_m_insurance_customer_record_policy_info_delete_title),
             message = activity.getString(R.string.br_m_insurance_customer_record_family_info_delete_hint),
-            onConfirm = { view ->
+            okClickListener = View.OnClickListener { view ->
                 onDeleteItemClick(data, position, view)
             }
         )

@@ -237,16 +237,16 @@ class CustomerManageRecordsView @JvmOverloads constructor(
 
                     // Navigation needs a last known device location and both record coordinates.
                     // If any of them is missing, the tap does nothing.
-                    LocationHelper.getLastLocation()?.let {
+                    LocationHelper.lastLocation?.let {
                         val nowLat = it.latitude
-                        val nowLng = LocationHelper.getLastLocation()?.longitude ?: return@setOnClickListener
+                        val nowLng = LocationHelper.lastLocation?.longitude ?: return@setOnClickListener
                         val lat = manageRecord.latitude?.toDouble() ?: return@setOnClickListener
                         val lon = manageRecord.longitude?.toDouble() ?: return@setOnClickListener
                         InsuranceApplication.insuranceClient.navigateTo(
                             context,
                             nowLat,
                             nowLng,
-                            LocationHelper.getLastLocation()?.street,
+                            LocationHelper.lastLocation?.street,
                             lat,
                             lon,
                             manageRecord.address
@@ -293,7 +293,7 @@ class CustomerManageRecordsView @JvmOverloads constructor(
                     manageRecord.dataId?.also { dataId ->
                         when (manageRecord.status) {
                             0 -> {
-                                CustomerVisitRecordsEditActivity.start(context, dataId)
+                                CustomerVisitRecordsEditActivity.startWithRecordId(context, dataId)
                             }
 
                             else -> {

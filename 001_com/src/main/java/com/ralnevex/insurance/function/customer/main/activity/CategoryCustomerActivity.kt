@@ -220,7 +220,7 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
         val callFollowUpAction: (MeetCustomerEntity) -> Unit = {
             if (ClickGuard.allowClick()) {
                 if (NetworkUtils.isNetworkConnected(this)) {
-                    CustomerFollowUpDialogFragment.start(this, it.toSummary(), 0)
+                    CustomerFollowUpDialogFragment.show(this, it.toSummary(), 0)
                 } else {
                     ToastUtil.showNoNetwork()
                 }

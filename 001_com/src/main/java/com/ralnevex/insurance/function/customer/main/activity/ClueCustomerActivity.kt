@@ -84,7 +84,7 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
     // *****************************
     // 上拉刷新处理开始
     // *****************************
-    override fun finishRefreshing() {
+    override fun showEmpty() {
         refreshLayout?.finishLoadMore()
         refreshLayout?.finishRefresh()
     }

@@ -129,7 +129,7 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
             getCancelView() -> {
                 finish()
             } getSureView() -> {
-                val locations = LocationHelper.getLastLocation().let {
+                val locations = LocationHelper.lastLocation.let {
                     if (it == null) null else LocationInfo(
                         province = it.province,
                         city = it.city,

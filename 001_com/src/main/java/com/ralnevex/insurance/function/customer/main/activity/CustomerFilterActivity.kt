@@ -139,7 +139,7 @@ class CustomerFilterActivity : BaseActivity<CustomerFilterPresenter>(), Customer
         val followUPClickListener = { it: MeetCustomerEntity ->
             if (ClickGuard.allowClick()) {
                 if (NetworkUtils.isConnected(this)) {
-                    CustomerFollowUpDialogFragment.start(this, it.toSummary(), 0)
+                    CustomerFollowUpDialogFragment.show(this, it.toSummary(), 0)
                 } else {
                     ToastUtil.showNetworkError()
                 }

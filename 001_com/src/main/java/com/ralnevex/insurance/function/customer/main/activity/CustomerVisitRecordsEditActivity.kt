@@ -55,7 +55,7 @@ import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEnti
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.VisitTimeTagAdapter
 import android.provider.MediaStore
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.StarConferenceOpeningResponseEntity
 import com.ralnevex.insurance.customer.UrlRouter
 import kooterknife.id
@@ -63,13 +63,14 @@ import android.net.Uri
 import android.text.Editable
 import android.text.InputFilter
 import com.ralnevex.insurance.customer.ImageLoader
+import com.shared.PhotoPreviewer
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import android.os.Bundle
 import android.text.TextUtils
 import com.shared.CallRecordEvent
-import com.shared.CustomerDocument
+import com.ralnevex.insurance.customer.CustomerBaseInfoEntity as CustomerDocument
 import com.ralnevex.insurance.customer.CustomerDocumentChange
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.EventDispatcher
@@ -292,7 +293,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
 
     @SensorsDataInstrumented
     fun onSelectImageClick(view: View) {
-        presenter?.selectImage()
+        pickImage()
         DataUploadManager.trackEvent(100350, mapOf("source" to "2"))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -323,20 +324,20 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         // Position 0 selects and shows the result tag at index 1. Other positions reset the visit
         // type and re-enable every tag, but only when exactly one tag is still visible.
         if (position == 0) {
-            selectChildAt(getResultTagsContainer(), 1) { presenter?.setVisitType(it) }
-            setChildrenVisibilityAt(getResultTagsContainer(), 1, true)
-        } else if (countVisibleChildren(getResultTagsContainer()) == 1) {
+            mResultTagsContainer.selectChildAt(1) { presenter?.setVisitType(it) }
+            setChildrenVisibilityAt(mResultTagsContainer, 1, true)
+        } else if (countVisibleChildren(mResultTagsContainer) == 1) {
             presenter?.setVisitType(null)
-            enableAllChildren(getResultTagsContainer())
+            enableAllChildren(mResultTagsContainer)
         }
     }
 
     fun updateVisibility(show: Boolean) {
         // The second option and the image area are shown alternately. Hiding the image also clears
         // the image and its stored uri.
-        getSecondOptionView()?.visibility = if (show) View.GONE else View.VISIBLE
-        getImageContainer()?.visibility = if (show) View.VISIBLE else View.GONE
-        getDeleteView()?.visibility = if (show) View.VISIBLE else View.GONE
+        mUploadContainer?.visibility = if (show) View.GONE else View.VISIBLE
+        mImageContainer?.visibility = if (show) View.VISIBLE else View.GONE
+        mDelete?.visibility = if (show) View.VISIBLE else View.GONE
         if (!show) {
             getImageView()?.setImageDrawable(null)
             getImageView()?.setTag(TAG_IMAGE_PATH, null)
@@ -357,29 +358,29 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 meetingIntentLabels[it]
             }
             val timeValue = if (isAbnormal) null else presenter?.timeLiveData?.value
-            val signCode = if (isAbnormal) null else presenter?.rateLiveData?.value?.let {
+            val signCode = if (isAbnormal) null else presenter?.signResLiveData?.value?.let {
                 rateColorMap[it]
             }
             // Values are read only from visible containers, so text left in a hidden field is
             // never submitted. Empty officer inputs are sent as null.
             val remarkName = if (getRemarkNameContainer()?.visibility == View.VISIBLE) {
-                getTvRemarkName()?.text?.toString()
+                mRemarkName?.text?.toString()
             } else null
 
-            val comprehensiveValue = if (getRlOfficerName1()?.visibility == View.VISIBLE && !isAbnormal) {
-                getOfficerName1Input()?.text?.toString()?.takeIf { it.isNotEmpty() }
+            val comprehensiveValue = if (mRlOfficerName1?.visibility == View.VISIBLE && !isAbnormal) {
+                mEtOfficerName1?.text?.toString()?.takeIf { it.isNotEmpty() }
             } else null
 
-            val comprehensiveCode = if (getRlOfficerNo1()?.visibility == View.VISIBLE && !isAbnormal) {
-                getEtOfficerNo1()?.text?.toString()?.takeIf { it.isNotEmpty() }
+            val comprehensiveCode = if (mRlOfficerNo1?.visibility == View.VISIBLE && !isAbnormal) {
+                mEtOfficerNo1?.text?.toString()?.takeIf { it.isNotEmpty() }
             } else null
 
-            val professionalValue = if (getHiddenOptionView()?.visibility == View.VISIBLE && !isAbnormal) {
-                getEtOfficerName2()?.text?.toString()?.takeIf { it.isNotEmpty() }
+            val professionalValue = if (mRlOfficerName2?.visibility == View.VISIBLE && !isAbnormal) {
+                mEtOfficerName2?.text?.toString()?.takeIf { it.isNotEmpty() }
             } else null
 
             val professionalCode = if (getOfficerNo2Layout()?.visibility == View.VISIBLE && !isAbnormal) {
-                getEtOfficerNo2()?.text?.toString()?.takeIf { it.isNotEmpty() }
+                mEtOfficerNo2?.text?.toString()?.takeIf { it.isNotEmpty() }
             } else null
 
             presenter?.submitVisitRecord(
@@ -416,8 +417,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         if (requestCode == REQ_RESULT) {
             visitResultText = data?.getStringExtra("result_mark")
             visitResultText?.let {
-                getTvDuration()?.text = it
-                getTvDuration()?.let { view -> postAlignLeftIfMultiline(view) }
+                mTvVisitResult?.text = it
+                mTvVisitResult?.let { view -> postAlignLeftIfMultiline(view) }
             }
         } else if (requestCode == REQ_REMIND) {
             contentText = data?.getStringExtra("reminder_content")
@@ -443,20 +444,20 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             // every reminder field is cleared so no stale title is submitted.
             if (customerId2 != null && customerId2!! > 0 && !content.isNullOrEmpty()) {
                 visitRecordTitle = content
-                getTvRemind()?.text =
-                    DateUtils2.formatDate(customerId2!!, DateUtils2.dateTimeMinuteSlash.get()) + "，" + content
+                mTvRemind?.text =
+                    DateUtils2.formatMillis(customerId2!!, DateUtils2.dateTimeMinuteSlash.get()) + "，" + content
             } else {
                 contentText = null
                 customerId2 = null
                 selectedTags = null
-                getTvRemind()?.text = ""
+                mTvRemind?.text = ""
                 visitRecordTitle = null
             }
         } else if (requestCode == REQ_PICTURE) {
             val uri = data?.data
             if (uri != null) {
                 ImageLoaderUtils.loadUri(uri, getImageView())
-                getImageContainer()?.visibility = View.VISIBLE
+                mImageContainer?.visibility = View.VISIBLE
                 presenter?.uploadImage(uri)
                 // The uri is kept as a tag so that updateVisibility(false) can clear it together
                 // with the image.
@@ -472,18 +473,18 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         if (pendingRemindId > 0 || createTime > 0 || !isLoading) {
             // Any pending presenter data, or text in a visible officer or remark field, asks for
             // confirmation instead of closing.
-            if (presenter?.hasPendingData(visitResultText, getTvRemind()?.text?.toString()) == true
+            if (presenter?.hasPendingData(visitResultText, mTvRemind?.text?.toString()) == true
                 || listOf<Pair<View?, EditText?>>(
-                    getRlOfficerName1() to getOfficerName1Input(),
-                    getRlOfficerNo1() to getEtOfficerNo1(),
-                    getHiddenOptionView() to getEtOfficerName2(),
-                    getOfficerNo2Layout() to getEtOfficerNo2()
+                    mRlOfficerName1 to mEtOfficerName1,
+                    mRlOfficerNo1 to mEtOfficerNo1,
+                    mRlOfficerName2 to mEtOfficerName2,
+                    getOfficerNo2Layout() to mEtOfficerNo2
                 ).any { (container, input) ->
                     container?.visibility == View.VISIBLE && !input?.text.isNullOrEmpty()
                 }
-                || (getRemarkNameContainer()?.visibility == View.VISIBLE && !(getTvRemarkName()?.text.isNullOrEmpty()))
+                || (getRemarkNameContainer()?.visibility == View.VISIBLE && !(mRemarkName?.text.isNullOrEmpty()))
             ) {
-                showFinishDialog()
+                showFinishConfirmDialog()
             } else {
                 finish()
             }
@@ -551,8 +552,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 // The per-row checks below run only when isEditable is true; false or null skips
                 // them all.
                 if (isEditable == true) {
-                    if (rlContactResult?.visibility == View.VISIBLE) {
-                        val contactResult = presenter?.getContactResultLiveData()?.value
+                    if (mRlContactResult?.visibility == View.VISIBLE) {
+                        val contactResult = presenter?.contactResultLiveData?.value
                         if (contactResult.isNullOrEmpty()) {
                             ToastUtils2.show(
                                 this,
@@ -562,8 +563,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         }
                     }
 
-                    if (rlMeetingIntent?.visibility == View.VISIBLE) {
-                        val meetingIntent = presenter?.getMeetingIntentLiveData()?.value
+                    if (mRlMeetingIntent?.visibility == View.VISIBLE) {
+                        val meetingIntent = presenter?.meetingIntentLiveData?.value
                         if (meetingIntent.isNullOrEmpty()) {
                             ToastUtils2.show(
                                 this,
@@ -573,8 +574,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         }
                     }
 
-                    if (rlMeetingTime?.visibility == View.VISIBLE) {
-                        val time = presenter?.getTimeLiveData()?.value
+                    if (mRlMeetingTime?.visibility == View.VISIBLE) {
+                        val time = presenter?.timeLiveData?.value
                         if (time == null) {
                             ToastUtils2.show(
                                 this,
@@ -584,18 +585,18 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         }
                     }
 
-                    if (rlOfficerName1?.visibility == View.VISIBLE) {
+                    if (mRlOfficerName1?.visibility == View.VISIBLE) {
                         // Officer names are optional, so an empty field passes and only filled-in
                         // text is validated.
-                        if (!officerName1Input?.text.isNullOrEmpty()) {
-                            if (!ValidatorUtils.isValidChineseName(officerName1Input?.text.toString())) {
+                        if (!mEtOfficerName1?.text.isNullOrEmpty()) {
+                            if (!ValidatorUtils.isValidChineseName(mEtOfficerName1?.text.toString())) {
                                 ToastUtils.show(R.string.br_m_insurance_card_name_error_hint)
                                 return
                             }
                         }
                     }
 
-                    if (rlOfficerNo1?.visibility == View.VISIBLE) {
+                    if (mRlOfficerNo1?.visibility == View.VISIBLE) {
                         if (!etOfficerNo1?.text.isNullOrEmpty()) {
                             val officerNo1Length = etOfficerNo1?.text?.length
                             // A filled-in officer number is accepted only at 6, 8 or 14
@@ -607,7 +608,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         }
                     }
 
-                    if (hiddenOptionView?.visibility == View.VISIBLE) {
+                    if (mRlOfficerName2?.visibility == View.VISIBLE) {
                         if (!etOfficerName2?.text.isNullOrEmpty()) {
                             if (!ValidatorUtils.isValidChineseName(etOfficerName2?.text.toString())) {
                                 ToastUtils.show(R.string.br_m_insurance_card_name_error_hint)
@@ -616,7 +617,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         }
                     }
 
-                    if (officerNo2Layout?.visibility == View.VISIBLE) {
+                    if (mRlOfficerNo2?.visibility == View.VISIBLE) {
                         if (!etOfficerNo2?.text.isNullOrEmpty()) {
                             val officerNo2Length = etOfficerNo2?.text?.length
                             if (officerNo2Length == null || (officerNo2Length != 6 && officerNo2Length != 8 && officerNo2Length != 14)) {
@@ -636,29 +637,29 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                     )
                 )
             }
-            v == secondOptionView -> {
+            v == mUploadContainer -> {
                 PermissionChecker.with(this)
                     .runtime()
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .onGranted { onStorageGranted(this, it) }
-                    .onDenied { onStorageDenied(this, it) }
+                    .onGranted { onReadPermissionGranted(it) }
+                    .onDenied { onReadPermissionDenied(it) }
                     .start()
             }
             v == deleteView -> {
                 presenter?.dismissCommit()
             }
-            v == rlNote -> {
-                CustomerMarkAddActivity.start(this, REQUEST_CODE_MARK, visitResultText)
+            v == mRlNote -> {
+                CustomerMarkAddActivity.startForResult(this, REQUEST_CODE_MARK, visitResultText)
                 DataUploadManager.trackCode(100344)
             }
-            v == fifthOptionView -> {
+            v == mRlRemind -> {
                 // An unset name is passed as an empty string rather than null.
                 CustomerReminderActivity.launch(
                     this, REQUEST_CODE_REMIND,
                     contentText,
                     selectedTags,
                     remindTime,
-                    name?.text?.toString() ?: ""
+                    mName?.text?.toString() ?: ""
                 )
                 DataUploadManager.trackCode(100345)
             }
@@ -678,10 +679,10 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                     }
                 }
             }
-            v == tvRetry -> {
-                presenter?.retrySubmit()
+            v == mTvNetErrorRetry -> {
+                presenter?.refresh()
             }
-            v == rlContactResult -> {
+            v == mRlContactResult -> {
                 val builder: SelectDialog.Builder = SelectDialog.Builder(this)
                 builder.setItems(
                     ArrayList(callStatusLabels.keys).filter {
@@ -689,8 +690,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         // type hides 1 and 5. With no call type, a new record shows every status,
                         // while an edited one hides 1 and 5.
                         when {
-                            presenter?.getCallTypeLiveData()?.value != null -> {
-                                val callType = presenter?.getCallTypeLiveData()?.value
+                            presenter?.callTypeLiveData?.value != null -> {
+                                val callType = presenter?.callTypeLiveData?.value
                                 if (callType == 0) {
                                     callStatusLabels[it] != 2 && callStatusLabels[it] != 3
                                 } else {
@@ -715,7 +716,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                     ?.show()
 
             }
-            v == rlMeetingIntent -> {
+            v == mRlMeetingIntent -> {
                 val builder: SelectDialog.Builder = SelectDialog.Builder(this)
                 builder.setItems(
                     ArrayList(meetingIntentLabels.keys).filter {
@@ -724,8 +725,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                             // mapped to 3 and 5 are hidden only when the chosen contact result
                             // maps to 1 or 5. A contact result missing from the map gives null, so
                             // every intent stays.
-                            presenter?.getContactResultLiveData()?.value != null -> {
-                                (callStatusLabels[presenter?.getContactResultLiveData()?.value] != 1 && callStatusLabels[presenter?.getContactResultLiveData()?.value] != 5) || meetingIntentLabels[it] != 3 && meetingIntentLabels[it] != 5
+                            presenter?.contactResultLiveData?.value != null -> {
+                                (callStatusLabels[presenter?.contactResultLiveData?.value] != 1 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5) || meetingIntentLabels[it] != 3 && meetingIntentLabels[it] != 5
                             }
                             else -> {
                                 true
@@ -741,12 +742,12 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         // time later than now, "预参会" drops one before the start of today. An unset
                         // time counts as 0 here.
                         if (item == "已参会") {
-                            if ((presenter?.getTimeLiveData()?.value ?: 0) > System.currentTimeMillis()) {
+                            if ((presenter?.timeLiveData?.value ?: 0) > System.currentTimeMillis()) {
                                 mTvMeetingTime?.text = ""
                                 presenter?.setTimeValue(null)
                             }
                         } else if (item == "预参会") {
-                            if ((presenter?.getTimeLiveData()?.value ?: 0) < DateUtils2.getTodayStartMillis()) {
+                            if ((presenter?.timeLiveData?.value ?: 0) < DateUtils2.getTodayStartMillis()) {
                                 mTvMeetingTime?.text = ""
                                 presenter?.setTimeValue(null)
                             }
@@ -755,7 +756,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                     .build()
                     ?.show()
             }
-            v == rlMeetingTime -> {
+            v == mRlMeetingTime -> {
                 // When both bounds are set, the picker only opens while now lies between them
                 if ((recordId ?: 0) > 0 && (meetingEndTime ?: 0) > 0) {
                     val now = System.currentTimeMillis()
@@ -774,8 +775,8 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 }
 
                 BirthdayPickerDialog.show(
-                    context = this,
-                    minValue =  when(presenter?.getMeetingIntentLiveData()?.value) {
+                    act = this,
+                    startTime =  when(presenter?.meetingIntentLiveData?.value) {
                                     "预参会" -> {
                                         System.currentTimeMillis()
                                     }
@@ -786,7 +787,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                                         recordId ?: (System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 365.toLong() * 2)
                                     }
                                 },
-                    maxValue =  when(presenter?.getMeetingIntentLiveData()?.value) {
+                    endTime =  when(presenter?.meetingIntentLiveData?.value) {
                                     "已参会" -> {
                                         System.currentTimeMillis()
                                     }
@@ -794,11 +795,11 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                                         meetingEndTime ?: (System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 365.toLong() * 2)
                                     }
                                 },
-                    onDateSet = { _, timeStr ->
+                    saveClick = { _, timeStr ->
                         val millis = DateUtils2.parseToMillis(timeStr, DateUtils2.dateCnNoPad.get())
                         val formattedTime = DateUtils2.formatMillis(millis, DateUtils2.date.get())
 
-                        when(presenter?.getMeetingIntentLiveData()?.value) {
+                        when(presenter?.meetingIntentLiveData?.value) {
                             "已参会" -> {
                                 // For "已参会" the parsed time must be strictly before now; otherwise
                                 // the pick is dropped with no message and the previous time stays.
@@ -868,12 +869,12 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         customerName = result.phone
         recordId = result.startTime
         remindTime = result.endTime
-        isUiTestModel = result.showContract
+        isEditable = result.showContract
         isLoading = false
         netErrorLayout?.visibility = View.GONE
         contentContainer?.visibility = View.VISIBLE
 
-        customerId = result.customer?.effectiveCustId
+        customerId = result.customer?.getCustId()
         bindCustomerInfo(result.customer, true)
         // The callback writes the rate text, so it replaces whatever the row showed before the
         // check finished.
@@ -883,12 +884,12 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         val sexCode = result.customer?.sex
         // An empty sex code hides the icon, so parseCode is only reached with a non-empty value.
         if (sexCode.isNullOrEmpty()) {
-            genderIcon?.visibility = View.GONE
+            mIvGender?.visibility = View.GONE
         } else {
-            genderIcon?.visibility = View.VISIBLE
-            genderIcon?.setImageResource(parseCode(result.customer?.sex))
+            mIvGender?.visibility = View.VISIBLE
+            mIvGender?.setImageResource(ImageLoader.getGenderIcon(result.customer?.sex))
         }
-        titleBarView.setTextAction(CommonR.string.br_delete) {
+        titleBarView.setActionTextRes(CommonR.string.br_delete) {
             showDeleteDialog()
             EventTracker.trackEventMap(
                 100350,
@@ -896,18 +897,18 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             )
         }
         tvPhone?.text = result.phone
-        tvVisitTime?.text = getString(
+        mContent?.text = getString(
             R.string.br_m_insurance_customer_visit_records_edit_content,
             DateFormatUtils.formatMillis(result.createTime ?: System.currentTimeMillis(), DateFormatUtils.dateTimeSecondSlash.get()),
         )
         val customTypes = result.customer?.custTypes
         setTags(customTypes, result.customer?.goldCustomer)
-        rlNote?.setOnClickListener(RecordEntryClickListener(result, this))
+        mCustomerContainer?.setOnClickListener(MeetingDetailClickListener(result, this))
         // A recorded call duration makes the record read-only and replaces the duration choices
         // with the fixed text. An empty duration lets the user pick one of the six ranges instead.
         if (result.talkTime.isNullOrEmpty()) {
             // 通话时长为空时展示时长选项
-            tvTimeTag?.visibility = View.GONE
+            mTvTimeTag?.visibility = View.GONE
             val list = listOf(
                 resources.getString(R.string.br_m_insurance_customer_visit_records_edit_time_no),
                 resources.getString(R.string.br_m_insurance_customer_visit_records_edit_time_within_30_sec),
@@ -916,14 +917,14 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 resources.getString(R.string.br_m_insurance_customer_visit_records_edit_time_within_10_min),
                 resources.getString(R.string.br_m_insurance_customer_visit_records_edit_time_morethan_10_min),
             )
-            flowLayoutTimeTags?.visibility = View.VISIBLE
-            flowLayoutTimeTags?.setAdapter(VisitTimeTagAdapter(list))
+            mTflTimeTags?.visibility = View.VISIBLE
+            mTflTimeTags?.setAdapter(VisitTimeTagAdapter(list))
         } else {
-            flowLayoutTimeTags?.visibility = View.GONE
-            tvTimeTag?.visibility = View.VISIBLE
-            tvTimeTag?.text = result.talkTime
+            mTflTimeTags?.visibility = View.GONE
+            mTvTimeTag?.visibility = View.VISIBLE
+            mTvTimeTag?.text = result.talkTime
             presenter?.setReadOnly(true)
-            fifthOptionView?.visibility = View.GONE
+            mResultTagsContainer?.visibility = View.GONE
             tvTitle?.visibility = View.VISIBLE
             // A null talkTimeType also takes the connected branch; only an explicit 0 is treated
             // as not reached.
@@ -1012,7 +1013,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             tflType?.visibility = View.GONE
         } else {
             tflType?.visibility = View.VISIBLE
-            tflType?.adapter = CustomerVisitTagAdapter(list)
+            tflType?.adapter = VisitTypeAdapter(list)
         }
     }
 
@@ -1045,7 +1046,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             View.GONE
         ).setMessageText(getString(R.string.br_m_insurance_customer_visit_records_untreated_delete_dialog_content))
             .setCancelText(getString(CommonR.string.br_cancel))
-            .setOkText(getString(CommonR.string.br_sure)).setOkClickListener { presenter?.deletePhoneCallRecord(recordId, source = 1) }
+            .setOkText(getString(CommonR.string.br_sure)).setOkClickListener { presenter?.submitCallRecord() }
             .create().apply {
                 setCanceledOnTouchOutside(true)
             }.show()
@@ -1085,7 +1086,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             .setCancelText(getString(CommonR.string.br_cancel))
             .setOkText(getString(CommonR.string.br_submit_confirm))
             .setOkClickListener(fun(view: View) {
-                onSubmitConfirmClick(activity, integer, i, view)
+                onSubmitClick(integer, i, view)
             })
             .create()
 
@@ -1124,11 +1125,11 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 )
             }
             // Without a banner view the section stays visible but gets no pages.
-            val banner = meetingBanner ?: return
+            val banner = getMeetingBanner()
             val activity = this
-            banner.setPages(MeetingBannerViewHolderCreator(), list)
+            banner.setPages(MeetingHolderCreator(), list)
                 .setCanLoop(list.size > 1).setPageIndicator(indicators).startTurning(3000).setOnItemClickListener(fun(i: Int) {
-                onBannerItemClick(activity, list, i)
+                onRelatedItemClick(list, i)
             })
         }
     }
@@ -1152,25 +1153,25 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_customer_visit_records_edit_title)
         // Only one time tag can be selected at a time.
-        flowLayoutTimeTags?.setMaxSelectCount(1)
+        mTflTimeTags?.setMaxSelectCount(1)
         // Tag positions count from zero and visit types from one, so position 0 becomes visit type
         // 1.
-        setOnChildClickListeners(resultTagsContainer) { visitTypePosition ->
+        setOnChildClickListeners(mResultTagsContainer) { visitTypePosition ->
             presenter?.setVisitType(visitTypePosition + 1)
         }
-        flowLayoutTimeTags?.setOnSelectListener { selectedSet, position ->
-            onTimeTagsSelected(selectedSet, position)
+        mTflTimeTags?.setOnSelectListener { selectedSet, position ->
+            onStatusSelected(selectedSet, position)
         }
         submit?.setOnClickListener(this)
-        secondOptionView?.setOnClickListener(this)
+        mUploadContainer?.setOnClickListener(this)
         deleteView?.setOnClickListener(this)
         rlInformationRate?.setOnClickListener(this)
-        rlNote?.setOnClickListener(this)
-        fifthOptionView?.setOnClickListener(this)
-        rlContactResult?.setOnClickListener(this)
-        rlMeetingIntent?.setOnClickListener(this)
-        rlMeetingTime?.setOnClickListener(this)
-        tvRetry?.setOnClickListener(this)
+        mRlNote?.setOnClickListener(this)
+        mRlRemind?.setOnClickListener(this)
+        mRlContactResult?.setOnClickListener(this)
+        mRlMeetingIntent?.setOnClickListener(this)
+        mRlMeetingTime?.setOnClickListener(this)
+        mTvNetErrorRetry?.setOnClickListener(this)
         rlBillResult?.setOnClickListener(this)
         //输入框字符最长为17
         tvRemarkName?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))
@@ -1178,7 +1179,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 super.beforeTextChanged(s, start, count, after)
                 //获取这次将要改变的字符串
-                val beforeStr = officerName1Input!!.text.toString()
+                val beforeStr = mRemarkName!!.text.toString()
                 // Keeps the text from before this edit so a rejected edit can be undone by
                 // restoring it.
                 phoneNumber = beforeStr
@@ -1189,33 +1190,33 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 // Every programmatic setText below first sets this flag to false, so the
                 // onTextChanged it re-triggers is swallowed by the else branch, which turns the
                 // flag back on. Without that, each revert would be checked again as a fresh edit.
-                if (isDocumentChanged) {
+                if (documentChanged) {
                     var charSequence = s.toString()
                     //判断·符号合法性
                     if (charSequence.startsWith("·")) {
-                        isDocumentChanged = false
+                        documentChanged = false
                         if (charSequence.length > 1) {
                             //把·去除
                             charSequence = s.subSequence(1, charSequence.length).toString()
-                            officerName1Input?.setText(charSequence)
-                            officerName1Input?.setSelection(charSequence.length)
+                            mRemarkName?.setText(charSequence)
+                            mRemarkName?.setSelection(charSequence.length)
                         } else
-                            officerName1Input?.setText("")
+                            mRemarkName?.setText("")
                     }
                     // More than 16 characters without a newline reverts to the earlier text. The
                     // cursor goes to where the edit began.
                     if (charSequence.length > 16 && !charSequence.contains("\n")) {
-                        isDocumentChanged = false
-                        officerName1Input?.setText(phoneNumber)
-                        officerName1Input?.setSelection(start)
+                        documentChanged = false
+                        mRemarkName?.setText(phoneNumber)
+                        mRemarkName?.setSelection(start)
                     } else if (s.toString().contains("\n")) {
-                        isDocumentChanged = false
-                        officerName1Input?.setText(
+                        documentChanged = false
+                        mRemarkName?.setText(
                             s.subSequence(
                                 0, s.toString().indexOf("\n", 0, false)
                             ).toString()
                         )
-                        officerName1Input?.setSelection(officerName1Input?.text.toString().length)
+                        mRemarkName?.setSelection(mRemarkName?.text.toString().length)
                         KeyboardUtils.hideKeyboard(this@CustomerVisitRecordsEditActivity)
                     }
                     //获取这次将要改变的字符串
@@ -1225,30 +1226,30 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                         // Only insertions are checked (count > 0), so deleting always passes. An
                         // inserted chunk that is neither a Chinese name match nor a single "·"
                         // rolls back the whole field.
-                        isDocumentChanged = false
-                        officerName1Input?.setText(phoneNumber)
-                        officerName1Input?.setSelection(officerName1Input?.text.toString().length)
+                        documentChanged = false
+                        mRemarkName?.setText(phoneNumber)
+                        mRemarkName?.setSelection(mRemarkName?.text.toString().length)
                     }
-                } else isDocumentChanged = true
+                } else documentChanged = true
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
         // These rows start hidden whatever the loaded data is.
-        rlOfficerName1?.visibility = View.GONE
-        rlOfficerNo1?.visibility = View.GONE
-        hiddenOptionView?.visibility = View.GONE
-        officerNo2Layout?.visibility = View.GONE
-        imageView?.setOnClickListener {
+        mRlOfficerName1?.visibility = View.GONE
+        mRlOfficerNo1?.visibility = View.GONE
+        mRlOfficerName2?.visibility = View.GONE
+        mRlOfficerNo2?.visibility = View.GONE
+        mImage?.setOnClickListener {
             // ClickGuard drops rapid repeat taps, so one tap opens one preview.
             if (ClickGuard.allowClick()) {
-                val imageFilePath = imageViewFrom?.getTag(tagImagePath)
+                val imageFilePath = mImage?.getTag(tagImagePath)
                 // A preview loads only when the tag holds a Uri. Any other tag, or none, does
                 // nothing.
                 if (imageFilePath != null && imageFilePath is Uri) {
-                    imageViewFrom?.let { target ->
-                        ImageLoader.load(imageFilePath.toString(), target)
-                            .listener { _, _ -> }
+                    mImage?.let { target ->
+                        PhotoPreviewer.instance.prepare(imageFilePath.toString(), target)
+                            .setLoader { iv, url -> ImageLoader.load(url, iv) }
                             .show(this@CustomerVisitRecordsEditActivity)
                     }
                 }
@@ -1261,71 +1262,71 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 // clear one that maps to 1 or 5. Setting the value also notifies the contact
                 // result observer, which reworks the same rows.
                 if (callStatusLabels[presenter?.contactResultLiveData?.value] == 2 || callStatusLabels[presenter?.contactResultLiveData?.value] == 3) presenter?.contactResultLiveData?.value = ""
-                phoneLayout?.visibility = View.GONE
-                signLayout?.visibility = View.GONE
-                visitTimeLayout?.visibility = View.GONE
-                remarkLayout?.visibility = View.GONE
-                dateLayout?.visibility = View.GONE
-                bottomLayout?.visibility = View.GONE
-                officerNo2LayoutFrom?.visibility = View.GONE
+                mRlMeetingIntent?.visibility = View.GONE
+                mRlMeetingTime?.visibility = View.GONE
+                mRlBillResult?.visibility = View.GONE
+                mRlOfficerName1?.visibility = View.GONE
+                mRlOfficerNo1?.visibility = View.GONE
+                mRlOfficerName2?.visibility = View.GONE
+                mRlOfficerNo2?.visibility = View.GONE
             } else {
                 // When visibleFlag is false, only call type 0 changes anything here. Other types
                 // leave the rows as they are.
-                if (visibleFlag == false) return@observe
+                if (isEditable == false) return@observe
                 if (callStatusLabels[presenter?.contactResultLiveData?.value] == 1 || callStatusLabels[presenter?.contactResultLiveData?.value] == 5) presenter?.contactResultLiveData?.value = ""
                 // Phone and visit time rows hide for contact results 1, 4 and 5. A result missing
                 // from callStatusLabels looks up as null, so those rows stay visible.
-                phoneLayout?.visibility =
+                mRlMeetingIntent?.visibility =
                     if (callStatusLabels[presenter?.contactResultLiveData?.value] != 1 && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5) View.VISIBLE else View.GONE
-                visitTimeLayout?.visibility =
+                mRlBillResult?.visibility =
                     if (callStatusLabels[presenter?.contactResultLiveData?.value] != 1 && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5) View.VISIBLE else View.GONE
                 // The sign row has one more rule: meeting intent must not map to 1 or 2.
-                signLayout?.visibility =
+                mRlMeetingTime?.visibility =
                     if (callStatusLabels[presenter?.contactResultLiveData?.value] != 1 && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 1 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 2) View.VISIBLE else View.GONE
                 // The remark, date, bottom and officerNo2LayoutFrom rows need two things. The sign
                 // result must equal the value taken from rateColorMap's keys, and the contact
                 // result must not be 1, 4 or 5.
-                remarkLayout?.visibility =
+                mRlOfficerName1?.visibility =
                     if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
-                dateLayout?.visibility =
+                mRlOfficerNo1?.visibility =
                     if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
-                bottomLayout?.visibility =
+                mRlOfficerName2?.visibility =
                     if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
-                officerNo2LayoutFrom?.visibility =
+                mRlOfficerNo2?.visibility =
                     if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[presenter?.contactResultLiveData?.value] != 4 && callStatusLabels[presenter?.contactResultLiveData?.value] != 5 && callStatusLabels[presenter?.contactResultLiveData?.value] != 1) View.VISIBLE else View.GONE
             }
         }
         // Uses the same visibility rules as the non-zero call type branch, worked out again from
         // the new contact result.
         presenter?.contactResultLiveData?.observe(this) { str ->
-            phoneLayout?.visibility =
+            mRlMeetingIntent?.visibility =
                 if (callStatusLabels[str] != 1 && callStatusLabels[str] != 4 && callStatusLabels[str] != 5) View.VISIBLE else View.GONE
-            signLayout?.visibility =
+            mRlMeetingTime?.visibility =
                 if (callStatusLabels[str] != 1 && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 1 && meetingIntentLabels[presenter?.meetingIntentLiveData?.value] != 2) View.VISIBLE else View.GONE
-            timeView?.text = str
-            visitTimeLayout?.visibility =
+            mTvContactResult?.text = str
+            mRlBillResult?.visibility =
                 if (callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
-            remarkLayout?.visibility =
+            mRlOfficerName1?.visibility =
                 if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
-            dateLayout?.visibility =
+            mRlOfficerNo1?.visibility =
                 if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
-            bottomLayout?.visibility =
+            mRlOfficerName2?.visibility =
                 if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
-            officerNo2LayoutFrom?.visibility =
+            mRlOfficerNo2?.visibility =
                 if (presenter?.signResLiveData?.value == rateColorMap.keys.first() && callStatusLabels[str] != 4 && callStatusLabels[str] != 5 && callStatusLabels[str] != 1) View.VISIBLE else View.GONE
         }
         // Meeting intent changes reset the sign row from the intent alone.
         presenter?.meetingIntentLiveData?.observe(this) { str ->
-            signLayout?.visibility =
+            mRlMeetingTime?.visibility =
                 if (meetingIntentLabels[str] != 1 && meetingIntentLabels[str] != 2) View.VISIBLE else View.GONE
-            remarkView?.text = str
+            mTvMeetingIntent?.text = str
         }
         // Sign result changes set these four rows from the sign result alone.
         presenter?.signResLiveData?.observe(this) {
-            remarkLayout?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
-            dateLayout?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
-            bottomLayout?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
-            officerNo2LayoutFrom?.visibility =
+            mRlOfficerName1?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
+            mRlOfficerNo1?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
+            mRlOfficerName2?.visibility = if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
+            mRlOfficerNo2?.visibility =
                 if (it == rateColorMap.keys.first()) View.VISIBLE else View.GONE
         }
     }
@@ -1376,7 +1377,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         // A positive record_id opens an existing record; a missing extra defaults to -1 and takes
         // the create branch.
         if (pendingRemindId > 0) {
-            presenter?.loadRecord(pendingRemindId)
+            presenter?.loadCustomerInfo(pendingRemindId)
         } else {
             val customerIdExtra = intent.getLongExtra("customerId", 0)
             val phoneNumberExtra = intent.getStringExtra("phoneNumber")
@@ -1396,7 +1397,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 .checkCompleteness(
                     customerId
                 ) { _, rate ->
-                    tvInformationRate?.text = rate
+                    mTvInfoRate?.text = rate
                 }
         }
         // Runs in both branches, after either loadRecord or saveVisitRecord has been started.
@@ -1448,16 +1449,17 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     }
 
     fun getMeetingBanner(): ConvenientBanner<Any> {
-        return mCurrentMeetingBanner
+        @Suppress("UNCHECKED_CAST")
+        return mCurrentMeetingBanner as ConvenientBanner<Any>
     }
 
     fun getBillResultText(): TextView = mBillResultText
 
     fun updateVisibility(isEditable: Boolean?) {
         // A null isEditable is treated like false, so all four rows are hidden.
-        rlContactResult?.visibility = if (isEditable == true) View.VISIBLE else View.GONE
-        rlMeetingIntent?.visibility = if (isEditable == true) View.VISIBLE else View.GONE
-        rlMeetingTime?.visibility = if (isEditable == true) View.VISIBLE else View.GONE
+        mRlContactResult?.visibility = if (isEditable == true) View.VISIBLE else View.GONE
+        mRlMeetingIntent?.visibility = if (isEditable == true) View.VISIBLE else View.GONE
+        mRlMeetingTime?.visibility = if (isEditable == true) View.VISIBLE else View.GONE
         rlBillResult?.visibility = if (isEditable == true) View.VISIBLE else View.GONE
         this@CustomerVisitRecordsEditActivity.isEditable = isEditable
     }
@@ -1495,11 +1497,11 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 if (!TextUtils.isEmpty(customer.remarkName)) customer.remarkName else customer.name
             getHeader()?.setHeaderUrl(
                 customer.head,
-                customer.effectiveCustId,
+                customer.getCustId(),
                 remarkName ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             )
             // The customerName field is used when both the remark name and the name are empty.
-            name?.text = if (!TextUtils.isEmpty(remarkName)) remarkName else customerName
+            mName?.text = if (!TextUtils.isEmpty(remarkName)) remarkName else customerName
             if (isEditable) {
                 // The remark name row is only shown while the customer has no name
                 getRemarkNameContainer()?.visibility = if (TextUtils.isEmpty(remarkName)) View.VISIBLE else View.GONE
@@ -1516,14 +1518,14 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         if (isFinishing) {
             return
         }
-        val dialog = AppDialog.Builder(this).setStyle(AppDialog.STYLE_CONFIRM)
-            .setIconRes(0)
+        val dialog = AppDialog.Builder(this).setCancelLayoutMode(AppDialog.DEFAULT_CANCEL_LAYOUT_MODE)
+            .setTitleIconRes(0)
             .setTitle(getString(R.string.br_m_insurance_customer_visit_records_dialog_title))
             .setMessage(getString(R.string.br_m_insurance_customer_visit_records_edit_finish_tip))
-            .setNegativeText(getString(R.string.br_m_insurance_customer_visit_records_edit_finish_cancel))
-            .setPositiveText(getString(R.string.br_m_insurance_customer_visit_records_edit_finish_confirm))
-            .setOnPositiveClickListener { view -> onFinishClick(this, view) }
-            .build()
+            .setCancelText(getString(R.string.br_m_insurance_customer_visit_records_edit_finish_cancel))
+            .setOkText(getString(R.string.br_m_insurance_customer_visit_records_edit_finish_confirm))
+            .setOkClickListener { view -> onCloseClick(view) }
+            .create()
         // Tapping outside dismisses the dialog without running onFinishClick.
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
@@ -1544,7 +1546,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 !TextUtils.isEmpty(doc?.name) -> doc?.name
                 else -> customerName
             }
-            name?.text = displayName
+            mName?.text = displayName
             documentChanged = false
             tvRemarkName?.setText(displayName)
         }
@@ -1572,8 +1574,12 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
      * "record_id" for an existing record, "key_create_time", or the customer and call fields passed by
      * start.
      */
-    override fun onRecordLoaded(entity: ManageEntity2) {
+    fun onRecordLoaded(entity: ManageEntity2?) {
 
+    }
+
+    override fun onRecordDeleted() {
+        finish()
     }
 
     override fun getContentView(): View
@@ -1587,7 +1593,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
      * Callers may be on any thread, so the view change is always posted to the UI thread.
      */
     override fun setRefreshing(refreshing: Boolean) = runOnUiThread {
-        applyRefreshing(this@CustomerVisitRecordsEditActivity, refreshing)
+        updateVisibility(refreshing)
     }
 
     private val customerContainer: RelativeLayout by bindView(R.id.customerContainer)

@@ -98,7 +98,7 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
 
     }
 
-    override fun setData(result: MeetingEntity) {
+    override fun onChannelSelected(result: MeetingEntity) {
         // A null star level counts as 0, so both null and zero show the empty-star text instead of
         // the rating bar.
         val starLevel = result.starLevel ?: 0

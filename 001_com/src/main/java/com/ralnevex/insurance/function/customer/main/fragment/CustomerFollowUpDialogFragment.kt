@@ -184,9 +184,9 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                     onLocationFailed()
                 } else {
                     // Only a null result is read from the callback argument; the coordinates
-                    // themselves come from LocationHelper.getLastLocation().
+                    // themselves come from LocationHelper.lastLocation.
                     var bdLoc =
-                        LocationHelper.getLastLocation()?.let {
+                        LocationHelper.lastLocation?.let {
                             LocationEntity(
                                 province = it.province,
                                 city = it.city,

@@ -75,7 +75,7 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
                 // details. A record with no recordId ignores the tap.
                 if (mIsAll && order.type == 0) {
                     // 编辑回访
-                    order.recordId?.let { CustomerVisitRecordsEditActivity.startEditRecord(context, it) }
+                    order.recordId?.let { CustomerVisitRecordsEditActivity.startWithRecordId(context, it) }
                 } else {
                     // 访量详情
                     order.recordId?.let {

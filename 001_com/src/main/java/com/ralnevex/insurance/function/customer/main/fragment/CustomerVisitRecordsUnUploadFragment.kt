@@ -101,7 +101,7 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
                     } else {
                         val localId = record?.createTime
                         if (localId != null) {
-                            CustomerVisitRecordsEditActivity.startEditRecord(mContext, localId)
+                            CustomerVisitRecordsEditActivity.startWithCreateTime(mContext, localId)
                         }
                     }
                 }

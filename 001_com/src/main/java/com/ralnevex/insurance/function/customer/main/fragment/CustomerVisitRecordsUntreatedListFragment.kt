@@ -20,10 +20,10 @@ import com.ralnevex.insurance.customer.CustomerVisitRecordsAddEvent
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentProvider
-import com.shared.Order
-import com.shared.OrderListData
+import com.ralnevex.insurance.customer.Order
+import com.ralnevex.insurance.customer.OrderListData
 import com.ralnevex.insurance.customer.OrderListPresenter
-import com.shared.OrderView
+import com.ralnevex.insurance.customer.OrderView
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TalkUtils
 import com.ralnevex.insurance.customer.ToastUtil
@@ -130,7 +130,7 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
                         showDeleteDialog(order)
                     } else {
                         order.recordId?.let { recordId ->
-                            CustomerVisitRecordsEditActivity.startEditRecord(
+                            CustomerVisitRecordsEditActivity.startWithRecordId(
                                 context, recordId
                             )
                         }
@@ -179,7 +179,7 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
                 .setOkText(getString(com.ralnevex.common.R.string.br_sure))
                 .setOkClickListener { _ ->
                     if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.getApp())) {
-                        presenter?.deleteOrder(order)
+                        presenter?.cancelOrder(order)
                     } else {
                         ToastUtil.showNoNetwork()
                     }
@@ -189,7 +189,7 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
         }
     }
 
-    override fun bindData(orderListData: OrderListData, isFresh: Boolean) {
+    override fun setData(orderListData: OrderListData, isFresh: Boolean) {
         if (isFresh) {
             // The total is replaced only on a fresh load, so load-more pages keep the count from
             // the first page.

@@ -87,7 +87,7 @@ internal class InsertContactTipDialog : BaseDialogFragment<DialogViewModel>() {
 	 */
 	override fun onDismiss(dialog: DialogInterface) {
 		activity?.let {
-			InsertContactActivity.start(it)
+			InsertContactActivity.launch(it)
 		}
 
 		if (checked){

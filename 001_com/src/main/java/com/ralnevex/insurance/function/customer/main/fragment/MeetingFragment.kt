@@ -145,7 +145,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
                         // The tracking call runs before the location and coordinate checks, so it
                         // is recorded even when navigation is then skipped.
                         QuickEventTracking.trackCode(100419)
-                        val location: AMapLocation? = LocationHelper.getLastLocation() //取定位位置
+                        val location: AMapLocation? = LocationHelper.lastLocation //取定位位置
                         // Navigation needs both the last known location and the record's
                         // coordinates; if any is missing the click does nothing.
                         item.touchRecord?.let { record->
@@ -162,7 +162,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
                         if( item.meetingRecord == null) return@MeetingAdapter
                         QuickEventTracking.track(100418, mapOf("type" to "2"))
                         item.meetingRecord?.let { record->
-                            val location: AMapLocation? = LocationHelper.getLastLocation() //取定位位置
+                            val location: AMapLocation? = LocationHelper.lastLocation //取定位位置
                             InsuranceApplication.scaleModuleApi.navigate(
                                 activity, location?.latitude?:return@MeetingAdapter,
                                 location.longitude,

@@ -18,9 +18,8 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AiMeetingPlaceholder
 import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.AppEventBus
-import com.ralnevex.insurance.customer.CancelOrderRequest
-import com.ralnevex.insurance.customer.CollectionHelper
-import com.ralnevex.insurance.customer.ContentEntity2
+import com.ralnevex.insurance.customer.RecordDeleteEvent as CancelOrderRequest
+import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
 import com.ralnevex.insurance.customer.CreateTime
 import com.ralnevex.insurance.customer.CustomerVisitRecordAddRequestEntity
 import com.ralnevex.insurance.customer.CustomerVisitRecordAddResult
@@ -31,13 +30,13 @@ import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.EventTracker
 import com.ralnevex.insurance.customer.HabitusView
 import com.ralnevex.insurance.customer.LoadingView
-import com.ralnevex.insurance.customer.Logger2
-import com.ralnevex.insurance.customer.NetworkStateUtil
+import com.ralnevex.insurance.customer.ToastUtil as Logger2
+import com.ralnevex.insurance.customer.NetworkUtils as NetworkStateUtil
 import com.ralnevex.insurance.customer.OrderCancelResult
-import com.ralnevex.insurance.customer.PermissionHelper
+import com.yanzhenjie.permission.AndPermission as PermissionHelper
 import com.ralnevex.insurance.customer.PhoneRecord
 import com.ralnevex.insurance.customer.StarConferenceOpeningResponseEntity
-import com.ralnevex.insurance.customer.TimeFormatUtil
+import com.util.DateFormatUtils as TimeFormatUtil
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.getDisplayName
 
@@ -82,7 +81,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
 
     fun loadVisitRecord() {
         ApiClient.queryOpeningList(object :
-            ApiCallback<ApiResponse<StarConferenceOpeningResponseEntity>?>() {
+            ApiCallback<ApiResponse<StarConferenceOpeningResponseEntity>>() {
             override fun onSuccess(response: ApiResponse<StarConferenceOpeningResponseEntity>?) {
                 val result = if (response == null) null else response.result
                 if (result == null) return
@@ -167,7 +166,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
 
         if (!notify) {
             val historyLog = AnswerDatabase.shareHistoryLogDao()
-                .queryByStartTime(AccountSession.getUser().uid, this.startTime)
+                .queryByStartTime(AccountSession.getCurrentUser().uid, this.startTime)
             this.recordId = historyLog?.recordId
             this.phoneNumber = historyLog?.phoneNumber
             this.recordType = historyLog?.recordType ?: 1
@@ -191,7 +190,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             // With notify true the start time comes from the latest history log, or -1 if there is
             // none. localId is that value as text, so no log gives "-1".
             val shareHistoryLog = AnswerDatabase.shareHistoryLogDao()
-                .queryLatest(AccountSession.getUser().uid)
+                .queryLatest(AccountSession.getCurrentUser().uid)
             this.startTime = shareHistoryLog?.startTime ?: -1L
             this.localId = this.startTime.toString()
             record = queryCallLog(this.phoneNumber, this.startTime)
@@ -236,14 +235,14 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
         if (NetworkStateUtil.isConnected(InsuranceApplication.application)) {
             ApiClient.addUntreatedPhoneVisit(
                 this.recordId, this.recordType, this.level, this.phoneNumber,
-                record?.callTime, record?.conversationMode, this.status, record?.message,
+                record?.talkTime, record?.conclusionType, this.status, record?.phoneParam,
                 this.signed, this.localId,
                 if (!notify) this.startTime else null, object :
-                    ApiCallback<ApiResponse<CustomerVisitUntreatedAddResult>?>() {
+                    ApiCallback<ApiResponse<CustomerVisitUntreatedAddResult>>() {
                     override fun onSuccess(apiResponse: ApiResponse<CustomerVisitUntreatedAddResult>?) {
                         val result: CustomerVisitUntreatedAddResult? =
                             if (apiResponse == null) null else apiResponse.result
-                        val recordId: Long? = result?.recordId
+                        val recordId: Long? = result?.id
                         // Success needs both the response flag and a record id. Anything else goes
                         // through onError with code 200, which shows the server message.
                         if (apiResponse?.isSuccess == true && recordId != null) {
@@ -254,15 +253,15 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
                             EventBusHolder.getInstance()
                                 .post(CustomerVisitRecordsAddEvent(recordId, id))
                             loadCustomerInfo(recordId, false)
-                            if (apiResponse.result?.callAdded == true) {
+                            if (apiResponse.result?.callAdd == true) {
                                 EventTracker.trackEventMap(100422, mapOf("type" to "1"))
                             }
                             if (!notify) {
                                 AnswerDatabase.shareHistoryLogDao()
-                                    .updateStartTime(AccountSession.getUser().uid, startTime)
+                                    .updateStartTime(AccountSession.getCurrentUser().uid, startTime)
                             } else {
                                 val shareHistoryLog = AnswerDatabase.shareHistoryLogDao()
-                                    .queryLatest(AccountSession.getUser().uid)
+                                    .queryLatest(AccountSession.getCurrentUser().uid)
                                 if (shareHistoryLog != null) {
                                     AnswerDatabase.shareHistoryLogDao().update(shareHistoryLog)
                                 }
@@ -289,11 +288,11 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
                         // again.
                         if (notify) {
                             val shareHistoryLog = AnswerDatabase.shareHistoryLogDao()
-                                .queryLatest(AccountSession.getUser().uid)
+                                .queryLatest(AccountSession.getCurrentUser().uid)
                             if (shareHistoryLog != null) {
-                                shareHistoryLog.callType = record?.conversationMode
-                                shareHistoryLog.callDuration = record?.callTime
-                                shareHistoryLog.callLogMsg = record?.message
+                                shareHistoryLog.callType = record?.conclusionType
+                                shareHistoryLog.callDuration = record?.talkTime
+                                shareHistoryLog.callLogMsg = record?.phoneParam
                             }
                             AnswerDatabase.shareHistoryLogDao().insert(shareHistoryLog)
                             AppEventBus.post(AiMeetingPlaceholder())
@@ -307,11 +306,11 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             getView()?.showEmpty()
             if (notify) {
                 val shareHistoryLog = AnswerDatabase.shareHistoryLogDao()
-                    .queryLatest(AccountSession.getUser().uid)
+                    .queryLatest(AccountSession.getCurrentUser().uid)
                 if (shareHistoryLog != null) {
-                    shareHistoryLog.callType = record?.conversationMode
-                    shareHistoryLog.callDuration = record?.callTime
-                    shareHistoryLog.callLogMsg = record?.message
+                    shareHistoryLog.callType = record?.conclusionType
+                    shareHistoryLog.callDuration = record?.talkTime
+                    shareHistoryLog.callLogMsg = record?.phoneParam
                 }
                 AnswerDatabase.shareHistoryLogDao().insert(shareHistoryLog)
                 AppEventBus.post(AiMeetingPlaceholder())
@@ -342,7 +341,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             return null
         }
         val context = InsuranceApplication.application
-        if (PermissionHelper.hasPermission(context, Manifest.permission.READ_CALL_LOG)) {
+        if (PermissionHelper.hasPermissions(context, Manifest.permission.READ_CALL_LOG)) {
             val cursor = context.getContentResolver().query(
                 CallLog.Calls.CONTENT_URI,
                 arrayOf<String?>(
@@ -367,7 +366,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
                         val duration = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION))
                         val date = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE))
                         val msg =
-                            "call log: phone= " + cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)) + " :::duration=" + duration + " :::dateStr=" + TimeFormatUtil.formatMillis(date) + " :::dateMillis=" + date
+                            "call log: phone= " + cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)) + " :::duration=" + duration + " :::dateStr=" + TimeFormatUtil.formatFullDateTime(date) + " :::dateMillis=" + date
                         Logger2.log("callLog", msg)
                         // A zero duration counts as unanswered (2); any positive duration counts
                         // as connected (1).
@@ -457,7 +456,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
 
     fun uploadImage(uri: Uri) {
         if (isSaving) return
-        getView()?.showLoadingDialog(
+        getView()?.showProgressDialog(
             message = getContext().getResources().getString(R.string.br_m_insurance_commit_hint),
             cancelable = false
         )
@@ -514,9 +513,9 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             if (isSaving) return
             val userId = customerId
             if (userId != null) {
-                getView()?.showLoadingDialog()
+                getView()?.showProgressDialog()
 
-                ApiClient.deletePhoneVisit(userId, object : ApiCallback<ApiResponse<OrderCancelResult>?>() {
+                ApiClient.deletePhoneVisit(userId, object : ApiCallback<ApiResponse<OrderCancelResult>>() {
                         override fun onSuccess(response: ApiResponse<OrderCancelResult>?) {
                             isSaving = false
                             val result: OrderCancelResult? = if (response == null) null else response.result
@@ -564,15 +563,15 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
         if (isSaving) return
         val userId = customerId
         if (userId != null) {
-            getView()?.showLoadingDialog(
+            getView()?.showProgressDialog(
                 message = "",
                 cancelable = false,
-                cancelOnTouchOutside = false
+                canceledOnTouchOutside = false
             )
             val path = uploadPath
             // The files list is sent only when an upload succeeded; otherwise it is null rather
             // than empty.
-            val files = if (path != null) CollectionHelper.arrayToList(arrayOf(path)) else null
+            val files = if (path != null) arrayOf(path).toList() else null
             val body = CustomerVisitRecordAddRequestEntity(
                 userId,
                 status,
@@ -593,7 +592,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             )
 
             ApiClient.addPhoneVisitCompleteInfo(body,
-                    object : ApiCallback<ApiResponse<CustomerVisitRecordAddResult>?>() {
+                    object : ApiCallback<ApiResponse<CustomerVisitRecordAddResult>>() {
                         override fun onSuccess(response: ApiResponse<CustomerVisitRecordAddResult>?) {
                             if (getView() is LoadingView) {
                                 (getView() as LoadingView).dismissLoading()
@@ -691,8 +690,8 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
         if (show) {
             getView()?.showLoading()
         }
-        ApiClient.queryMeetingDetail(
-            customer, object : ApiCallback<ApiResponse<ContentEntity2>?>() {
+        ApiClient.queryPhoneVisitCompleteInfo(
+            customer, object : ApiCallback<ApiResponse<ContentEntity2>>() {
                 override fun onSuccess(apiResponse: ApiResponse<ContentEntity2>?) {
                     // A result that is not complete is treated as missing, so it takes the error
                     // path even when the response succeeds.

@@ -130,7 +130,7 @@ class CustomerManageRecordDetailsActivity :
                 else -> {
                     if (subType == 0) {
                         if (number != null) {
-                            CustomerVisitRecordsEditActivity.start(this, number)
+                            CustomerVisitRecordsEditActivity.startWithRecordId(this, number)
                         }
                     } else {
                         if (number != null) {

@@ -354,7 +354,7 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
         KeyboardUtils.showSoftInput(mEtContent, 500)
     }
 
-    override fun showSearchResult(
+    override fun onSearchResult(
         hierarchy: ArrayList<LocationInfoEntity>?,
         data: ArrayList<LocationInfoEntity>?,
         level: Int

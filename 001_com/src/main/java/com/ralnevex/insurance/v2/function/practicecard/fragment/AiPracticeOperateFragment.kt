@@ -46,7 +46,7 @@ import com.ralnevex.insurance.customer.EventPoster
 import com.ralnevex.widget.likebutton.OnLikeListener
 import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.ToastUtils
-import com.ralnevex.insurance.customer.TourCardListView
+import com.ralnevex.insurance.customer.CardFeedbackView as TourCardListView
 import com.ralnevex.insurance.customer.UgcRecord
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.argumentNullable

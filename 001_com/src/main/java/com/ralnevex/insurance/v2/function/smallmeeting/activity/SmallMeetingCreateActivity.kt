@@ -42,12 +42,12 @@ import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.MeetingItem
 import com.ralnevex.insurance.customer.MeetingSignInDataEntity
 import com.shared.MeetingType
-import com.ralnevex.insurance.customer.OssFile
+import com.ralnevex.insurance.customer.MeetingTypeTag as OssFile
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.PoiItemEntity
 import com.ralnevex.insurance.customer.PoiLocator
-import com.shared.PropResult
+import com.ralnevex.insurance.customer.SmallMeetingPropResultEntity as PropResult
 import com.ralnevex.insurance.customer.PushView
 import com.ralnevex.insurance.customer.ServerTimeHelper
 import com.ralnevex.insurance.customer.SmallMeetingCache
@@ -510,14 +510,14 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                         // Any duplicate blocks submission until it is deleted or the list is
                         // rebuilt.
                         hasDuplicatePic = true
-                        dataType.statusText = getString(R.string.br_m_insurance_ai_small_meeting_picture_upload_repeat)
+                        dataType.blockScenes = getString(R.string.br_m_insurance_ai_small_meeting_picture_upload_repeat)
                     }
                 }
             }
             cacheData.picList?.forEach { file ->
                 if (file.md5 == it) {
                     file.isPass = false
-                    file.statusText = getString(R.string.br_m_insurance_ai_small_meeting_picture_upload_repeat)
+                    file.blockScenes = getString(R.string.br_m_insurance_ai_small_meeting_picture_upload_repeat)
                 }
             }
         }
@@ -572,14 +572,14 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     if (addButtons.isEmpty()) picAdapter?.addData(ZeroSpacingProvider())
                     if (position >= 0 && position < picList.size && picList[position] is OssFile) {
                         val file = picList[position] as OssFile
-                        if (!file.imagePath.isNullOrEmpty()) {
-                            FileUtils.deleteFile(file.imagePath)//删除文件
+                        if (!file.localPath.isNullOrEmpty()) {
+                            FileUtils.deleteFile(file.localPath)//删除文件
                         }
                         var deleteIndex = -1
                         // The cache entry to drop must match both md5 and httpPath. If several
                         // match, the last one is removed.
                         cacheData.picList?.forEachIndexed { index, ossFile ->
-                            if (ossFile.md5 == file.md5 && ossFile.httpPath == file.httpPath) {
+                            if (ossFile.md5 == file.md5 && ossFile.ossPath == file.ossPath) {
                                 deleteIndex = index
                             }
                         }
@@ -637,20 +637,20 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     // Only OssFile items with a local or remote path are previewed, which skips
                     // the add button.
                     val dataList = source.filter {
-                        it is OssFile && (!it.imagePath.isNullOrEmpty() || !it.httpPath.isNullOrEmpty())
+                        it is OssFile && (!it.localPath.isNullOrEmpty() || !it.ossPath.isNullOrEmpty())
                     }.mapTo(ArrayList()) {
                         val file = it as OssFile
                         // A local file is shown only if it still exists on disk. Otherwise the
                         // remote path is used, prefixed with baseUrl when one is set, e.g.
                         // "base/pic.jpg".
-                        if (file.imagePath.isNullOrEmpty()) {
-                            if (file.baseUrl.isNullOrEmpty()) file.httpPath else "${file.baseUrl}/${file.httpPath}"
+                        if (file.localPath.isNullOrEmpty()) {
+                            if (file.ossPrefix.isNullOrEmpty()) file.ossPath else "${file.ossPrefix}/${file.ossPath}"
                         } else {
-                            val localFile = File(file.imagePath)
+                            val localFile = File(file.localPath)
                             if (localFile.exists() && localFile.isFile) {
-                                file.imagePath
+                                file.localPath
                             } else {
-                                if (file.baseUrl.isNullOrEmpty()) file.httpPath else "${file.baseUrl}/${file.httpPath}"
+                                if (file.ossPrefix.isNullOrEmpty()) file.ossPath else "${file.ossPrefix}/${file.ossPath}"
                             }
                         }
                     }
@@ -1026,7 +1026,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         picAdapter?.data?.forEach {
             if (it is OssFile) {
                 finalPictures.add(it)
-                caches.add(OssFile(it.imagePath, it.httpPath, it.uriPath, it.baseUrl, it.md5, it.isPass, it.extra))
+                caches.add(OssFile(it.localPath, it.ossPath, it.originalPath, it.ossPrefix, it.md5, it.isPass, it.blockScenes))
                 if (!it.isPass) hasDuplicatePic = true
             }
         }
@@ -1037,7 +1037,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         for (index in 0 until correct) {
             val picture = pictures[index]
             finalPictures.add(picture)
-            caches.add(OssFile(picture.imagePath, picture.httpPath, picture.uriPath, picture.baseUrl, picture.md5, picture.isPass, picture.extra))
+            caches.add(OssFile(picture.localPath, picture.ossPath, picture.originalPath, picture.ossPrefix, picture.md5, picture.isPass, picture.blockScenes))
             if (!picture.isPass) {
                 hasDuplicatePic = true
             }

@@ -27,7 +27,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.insurance.customer.AppDirs
-import com.ralnevex.insurance.v2.function.smallmeeting.activity.CameraContract
+import com.ralnevex.insurance.customer.ItemActionListener as CameraContract
 import com.ralnevex.insurance.customer.CameraPresenter
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ImageCompressor

@@ -47,7 +47,7 @@ class AiMeetingMomentsMyPostFragment : BaseFragment<DialogViewModel>() {
             if (ClickGuard.allowClick()) {
                 SmallMeetingCache.loadCacheData(this@AiMeetingMomentsMyPostFragment) { cacheData ->
                     if (cacheData != null) {
-                        SmallMeetingCreateActivity.start(
+                        SmallMeetingCreateActivity.launchWithCache(
                             this@AiMeetingMomentsMyPostFragment.context,
                             (context as? AiMeetingActivity)?.getEnterSource() ?: 0,
                             cacheData

@@ -188,7 +188,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
             return
         }
         pictureUploading = true
-        mView?.showLoading(cancelable = false)
+        mView?.showProgressDialog(cancelable = false)
         // Clears the results collected by an earlier run so they are not submitted again.
         this.picList.clear()
         uploadPicToOss(picList)
@@ -358,7 +358,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
             }
         }
 
-        mView?.showLoading(cancelable = false)
+        mView?.showProgressDialog(cancelable = false)
         InsuranceApi.generateMeetingSignCode(id,
             meetingParams?.name,
             meetingParams?.time,

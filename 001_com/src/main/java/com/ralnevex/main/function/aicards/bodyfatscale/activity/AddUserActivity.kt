@@ -324,7 +324,7 @@ class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View
     /**
      * The event carries either the scale user id or the user entity, and the other field is null.
      */
-    override fun showAuthMessage(scaleUserId: String) {
+    override fun showAuthMessage(scaleUserId: String?) {
         EventDispatcher.post(AddUserEvent(scaleUserId, null))
         finish()
     }

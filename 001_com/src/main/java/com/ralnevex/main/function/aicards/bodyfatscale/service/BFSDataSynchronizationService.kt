@@ -871,7 +871,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
         } else if (apiUserCall.body?.code == 12601) {
             // 返回12601时将类型改为删除类型后重新提交
             pushList.forEach {
-                it.type = UserEntity.STATUS_DELETED_TYPE
+                it.setType(UserEntity.STATUS_DELETED_TYPE)
             }
             pushMembers(pushList)
         }

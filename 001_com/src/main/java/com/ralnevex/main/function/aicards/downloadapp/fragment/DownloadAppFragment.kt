@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.DownloadAppAdapter
 import com.ralnevex.insurance.customer.DownloadAppEntity
-import com.ralnevex.insurance.customer.DownloadAppView
+import com.ralnevex.insurance.customer.ListCallback2 as DownloadAppView
 import com.ralnevex.insurance.customer.DownloadStatusEvent
 import com.ralnevex.insurance.customer.NetworkHelper
 import com.ralnevex.insurance.customer.PreferenceStore

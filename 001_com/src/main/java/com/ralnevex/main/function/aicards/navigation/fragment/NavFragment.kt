@@ -47,7 +47,11 @@ import com.common.NaviStartEvent
 import com.ralnevex.insurance.customer.NavigationView
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RideRouteOverlay
-import com.ralnevex.insurance.customer.RouteFormatUtils
+import com.ralnevex.insurance.customer.formatBusLine
+import com.ralnevex.insurance.customer.formatDistance
+import com.ralnevex.insurance.customer.formatDuration
+import com.ralnevex.insurance.customer.formatRailway
+import com.ralnevex.insurance.customer.isSameStations
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.ViewListPagerAdapter
@@ -459,13 +463,13 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 addRouteOverlay(ints[i], aMapNaviPath)
 
                 val indexView = NavIndexView(context)
-                val lengthInfo = RouteFormatUtils.formatLength(aMapNaviPath.allLength)
+                val lengthInfo = formatDistance(aMapNaviPath.allLength.toFloat())
                 if (lengthInfo.isNotEmpty() && lengthInfo.size > 1) {
                     indexView.setLength(lengthInfo[0])
                     indexView.setLengthUnit(lengthInfo[1])
                 }
 
-                val timeInfo = RouteFormatUtils.formatTime(aMapNaviPath.allTime)
+                val timeInfo = formatDuration(aMapNaviPath.allTime.toLong())
                 if (timeInfo.isNotEmpty() && timeInfo.size > 1)
                     // formatTime returns values in [0] and units in [1] at matching positions.
                     // With two values, [0][0] is hours and [0][1] is minutes. Sizes other than 1
@@ -538,7 +542,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                                     // with line C gives "A / B > C", each name followed by its
                                     // line suffix.
                                     if (busesInStep.index > 0 &&
-                                        RouteFormatUtils.isAlternativeLine(busesInStep.value, buss[busesInStep.index - 1])
+                                        isSameStations(busesInStep.value, buss[busesInStep.index - 1])
                                     ) {
                                         capacity.append(" / ")
                                     } else {
@@ -546,13 +550,13 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                                     }
                                 }
 
-                                capacity.append(busesInStep.value.busLineName + RouteFormatUtils.getLineSuffix(busesInStep.value))
+                                capacity.append(busesInStep.value.busLineName + formatBusLine(busesInStep.value))
                             }
                         } else if (info.value.railway != null) {
                             if (capacity.isNotEmpty()) {
                                 capacity.append(" > ")
                             }
-                            capacity.append(RouteFormatUtils.formatRailway(info.value.railway))
+                            capacity.append(formatRailway(info.value.railway))
                         }
                     }
                 }
@@ -705,13 +709,13 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 val indexViewList = arrayListOf<View>()
 
                 val indexView = NavIndexView(context)
-                val lengthInfo = RouteFormatUtils.formatLength(distance)
+                val lengthInfo = formatDistance(distance)
                 if (lengthInfo.isNotEmpty() && lengthInfo.size > 1) {
                     indexView.setLength(lengthInfo[0])
                     indexView.setLengthUnit(lengthInfo[1])
                 }
 
-                val timeInfo = RouteFormatUtils.formatTime(duration)
+                val timeInfo = formatDuration(duration)
                 if (timeInfo.isNotEmpty() && timeInfo.size > 1)
                     when (timeInfo[0].size) {
                         1 -> {// 只有分钟
@@ -762,13 +766,13 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 val indexViewList = arrayListOf<View>()
 
                 val indexView = NavIndexView(context)
-                val lengthInfo = RouteFormatUtils.formatLength(distance)
+                val lengthInfo = formatDistance(distance)
                 if (lengthInfo.isNotEmpty() && lengthInfo.size > 1) {
                     indexView.setLength(lengthInfo[0])
                     indexView.setLengthUnit(lengthInfo[1])
                 }
 
-                val timeInfo = RouteFormatUtils.formatTime(duration)
+                val timeInfo = formatDuration(duration)
                 if (timeInfo.isNotEmpty() && timeInfo.size > 1)
                     when (timeInfo[0].size) {
                         1 -> {// 只有分钟

@@ -67,7 +67,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
 
                 } else {
                     val item = items[position]
-                    startActivity(HealthMsgItemActivity.start(this@HealthCollectActivity,
+                    startActivity(HealthMsgItemActivity.newIntent(this@HealthCollectActivity,
                         HealthNewsItem(
                             item.getCollectId(),
                             item.getInfoId(),

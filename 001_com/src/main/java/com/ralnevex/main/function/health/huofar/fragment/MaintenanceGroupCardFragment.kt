@@ -43,7 +43,7 @@ class MaintenanceGroupCardFragment : BaseJaneCardFragment<DiscussReplyPresenter>
         super.onDestroy()
     }
 
-    override fun onDataLoaded(data: MutableList<SymptomNewEntity>) {
+    override fun showSymptoms(data: MutableList<SymptomNewEntity>) {
         showMessageRes(R.string.search_result_tts)
         showToastRes(R.string.search_result_tts)
         mAdapter.setData(data)

@@ -69,7 +69,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         showTitleRes(R.string.huofar_title_physique_jane)
         showMessageRes(R.string.huofar_voicehint_3)
         showToastRes(R.string.huofar_voicehint_2)
-        // With no item animator, the range-change notifications in refreshQuestions rebind items
+        // With no item animator, the range-change notifications in updateProgressBar rebind items
         // without change animations.
         mRecyclerView?.itemAnimator = null
         mRecyclerView?.layoutManager = mLayoutManager
@@ -77,7 +77,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         mRecyclerView?.adapter = adapter
         adapter.setSelectListener(object : PhysiqueQuestionAdapter.OnSelectListener {
             override fun onItemSelected(position: Int) {
-                scrollToPosition(position)
+                setCurrentPosition(position)
             }
 
             override fun onLastItemSelected() {
@@ -117,11 +117,11 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         presenter?.loadQuestions()
     }
 
-    override fun scrollToPosition(position: Int) {
+    override fun setCurrentPosition(position: Int) {
         mRecyclerView?.smoothScrollToPosition(position)
     }
 
-    override fun openNextCard() {
+    override fun onSubmitSucceeded() {
         // A target of 100 leads to today's catering card. Any other value, including the default
         // 0, leads to the physique details card.
         if (arguments?.getInt("target") == 100) {
@@ -131,7 +131,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         }
     }
 
-    override fun setQuestions(
+    override fun showQuestions(
         questions: List<PhysiqueTestQuestionEntity>,
         currentIndex: Int,
     ) {
@@ -142,7 +142,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
 
     }
 
-    override fun showQuestionProgress(currentNum: Int, totalNum: Int) {
+    override fun updateProgress(currentNum: Int, totalNum: Int) {
         // The question counter shows currentNum - 1, so currentNum 5 displays 4. Once currentNum
         // exceeds totalNum (11 of 10), the progress view is hidden and the commit button is shown.
         // Neither branch hides commit again.
@@ -160,7 +160,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
      * refreshes positions 0 to 3. Once all 10 are answered it refreshes exactly 10, so the range
      * never runs past the end.
      */
-    override fun refreshQuestions(count: Int) {
+    override fun updateProgressBar(count: Int) {
         adapter.setSelectedPosition(count)
         if (adapter.itemCount == count) {
             adapter.notifyItemRangeChanged(0, count)
@@ -169,7 +169,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         }
     }
 
-    override fun showRestoreDialog(data: AnswerSheet) {
+    override fun showAnswers(data: AnswerSheet) {
         val num = data.answers?.size() ?: 0
         // Resumes at the question after the last answer unless every question is answered. For
         // example, 5 of 10 gives 6 and 10 of 10 gives 10. Null answers count as 0, so the message
@@ -190,12 +190,12 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         )
     }
 
-    override fun confirmExit() {
+    override fun resetAnswerCount() {
         exitConfirmed = true
         close()
     }
 
-    override fun showExitDialog(currentNum: Int) {
+    override fun showAnswerCount(currentNum: Int) {
         if (context == null) {
             return
         }
@@ -217,8 +217,8 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
     }
 
     /**
-     * Until confirmExit sets exitConfirmed, this returns true without deferring to the base class
-     * and asks the presenter to update the answer count instead. confirmExit sets the flag before
+     * Until resetAnswerCount sets exitConfirmed, this returns true without deferring to the base class
+     * and asks the presenter to update the answer count instead. resetAnswerCount sets the flag before
      * close() so the second check goes to super.
      */
     override fun isChecked2(): Boolean {

@@ -65,7 +65,7 @@ class SelectAgentTask : ViewTask() {
             }
         }
 
-        val location = LocationHelper.getLastLocation()?.adCode
+        val location = LocationHelper.lastLocation?.adCode
         if (!location.isNullOrEmpty()) {
             // An IOException counts as a failed query, and the flag stays unchanged so a later
             // pass retries.

@@ -18,7 +18,7 @@ class TouchPanelDialogTask(val entity: CsTouchPanelEntity) : ViewTask() {
      * without a hosting MainFragment activity.
      */
     override fun showView(taskContainer: GuideHost, viewDismissCallback: () -> Unit) {
-        val navigator = MainApplication.navigator
+        val navigator = MainApplication.getMainClient()
         val activity = taskContainer as? MainFragment?
         activity?.activity?.let {
             navigator.requestAuthorization(it, entity) {

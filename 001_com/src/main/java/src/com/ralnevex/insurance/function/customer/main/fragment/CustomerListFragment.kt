@@ -131,7 +131,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
             ) {
                 activity?.let { ContactTipDialogFragment.show(it) }
             } else {
-                activity?.let { InsertContactActivity.start(it) }
+                activity?.let { InsertContactActivity.launch(it) }
             }
         }
     }
