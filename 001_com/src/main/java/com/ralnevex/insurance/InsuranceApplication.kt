@@ -56,16 +56,16 @@ class InsuranceApplication : BrBaseModuleApplication() {
         // Otherwise they stay uninitialized.
         if (ComplianceHelper.isPrivacyPolicyAccepted(application)) {
             MusicPlayerManager.init(application)
-                .setForegroundEnabled(true)
-                .setAutoPlay(false)
+                .enableForeground(true)
+                .setAutoPlayEnabled(false)
                 .setCacheDestFileDir(
                     File(
                         application.externalCacheDir,
                         "starrysky"
                     ).absolutePath
                 ) //设置缓存地址
-                .setCacheSize(1024L * 1024 * 1024)
-                .setUseSystemNotification(false)
+                .setCacheMaxSize(1024L * 1024 * 1024)
+                .setSystemNotificationEnabled(false)
                 .setup()
             ZhanyeGiftHelper.init(application)
         }

@@ -55,7 +55,7 @@ import com.ralnevex.insurance.customer.PassiveLoginNotify
 import com.ralnevex.insurance.customer.QuestionDatabase
 import com.ralnevex.insurance.customer.AppJoint as ServiceRegistry
 import com.ralnevex.insurance.customer.SigninEventHelper
-import com.core.SpStore
+import com.ralnevex.insurance.customer.KeyValueStore as SpStore
 import com.ralnevex.insurance.customer.TalkResponseHandler
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.ToastUtils
@@ -82,6 +82,9 @@ class MainApplication : BrBaseModuleApplication() {
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: MainApplication
             private set
+
+        /** The main module's application, or null before it has started (or in another process). */
+        fun getCurrentApplication(): MainApplication? = if (::instance.isInitialized) instance else null
 
         var userToken: String? = null
 

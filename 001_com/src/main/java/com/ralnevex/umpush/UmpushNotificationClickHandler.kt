@@ -16,7 +16,7 @@ object UmpushNotificationClickHandler : UmengNotificationClickHandler() {
         if (!msg.custom.isNullOrEmpty()) {
             ToastUtils2.showToast("友盟message点击")
 
-            ToastUtils2.showMessage(msg)
+            ToastUtils2.showMessage(msg.text)
 
             // Only reached with a non-empty custom, which is passed as the page to open.
             UmpushApplication.getPushClient().startPage(context, msg.custom)

@@ -47,10 +47,10 @@ internal class AppBridgeImpl : NavigationService {
     }
 
     /**
-     * Settings are opened through cardService, not userService.
+     * Settings are opened through userService.
      */
     override fun openSettings(activity: Activity) {
-        ServiceHolder.cardService?.showSettings(activity)
+        ServiceHolder.userService?.openSettings(activity)
     }
 
     override fun isActivityRunning(runningActivity: String): Boolean {
@@ -70,7 +70,7 @@ internal class AppBridgeImpl : NavigationService {
      * so it can be closed without the confirm event being posted.
      */
     override fun showNoticeDialog(context: Context) {
-        val dialog = MDialogAct.Builder.create()
+        val dialog = MDialogAct.DialogParams.create()
             .setType(AppDialog.DEFAULT_CANCEL_LAYOUT_MODE)
             .setMessage(context.getString(R.string.conference_ios_modifyPosition))
             .setOkText(context.getString(R.string.agreement_title_user_agreement))

@@ -49,7 +49,7 @@ object AppealChecker {
                     return
                 }
 
-                val dialogBuilder = MDialogAct.Builder.create()
+                val dialogBuilder = MDialogAct.DialogParams.create()
                     .setType(if (result.isStatusTwo || BrAppInitHelper.getCurrentActivity() is AuthenticateActivity) {
                             DialogStyles.DIALOG_CANCEL_LAYOUT
                         } else {

@@ -232,7 +232,7 @@ public class KuwoMusicHelper {
     }
 
     public static void showDownloadDialog(Context context, View.OnClickListener listener) {
-        MDialogAct.startWithKey(context,MDialogAct.Builder.create()
+        MDialogAct.startWithKey(context,MDialogAct.DialogParams.create()
                 .setType(MessageDialog.DEFAULT_MESSAGE_STYLE)
                 .setMessage(context.getString(R.string.br_lib_voice_download_kuwo_tip))
                 .setTitleColor(ContextCompat.getColor(context, R.color.br_lib_voice_txt_hint))
@@ -255,7 +255,7 @@ public class KuwoMusicHelper {
     }
 
     public static void showMobileNetDialog(Context context, View.OnClickListener listener, View.OnClickListener dismissListener) {
-        MDialogAct.startWithKey(context, MDialogAct.Builder.create()
+        MDialogAct.startWithKey(context, MDialogAct.DialogParams.create()
                 .setType(MessageDialog.DEFAULT_MESSAGE_STYLE)
                 .setTitle(context.getResources().getString(R.string.br_lib_voice_hint))
                 .setMessage(context.getResources().getString(R.string.br_lib_voice_use_mobile_net_tip))

@@ -113,7 +113,7 @@ class MainBridgeImpl : AppBridge {
     override fun openWebPage(context: Context, key: String?) {
         MDialogAct.start(
             context,
-            MDialogAct.Builder.create().setType(AppDialog.DEFAULT_CANCEL_LAYOUT_MODE)
+            MDialogAct.DialogParams.create().setType(AppDialog.DEFAULT_CANCEL_LAYOUT_MODE)
                 .setTitle(context.getResources().getString(R.string.br_hint)).setMessage(key)
                 .setMessageColor(ContextCompat.getColor(context, R.color.br_color_323232))
                 .setMessageTip(

@@ -28,11 +28,10 @@ class PlatformServiceImpl : AiInsuranceNavigator {
     }
 
     /**
-     * This is true only when both config keys are enabled and the dev service is not in use.
+     * This is true only when p_on_appstoreArmv64 is set in the p_on store and the dev service is not in use.
      */
-    override val isLogin: Boolean get() = StringUtils.isConfigEnabled(
-        "p_on_appstoreArmv64",
-        "p_on"
+    override val isLogin: Boolean get() = "p_on_appstoreArmv64".getBoolean(
+        spName = "p_on"
     ) && !UseDevServiceHelper.isUseDevService()
 
     override fun startMain(activity: Activity) {

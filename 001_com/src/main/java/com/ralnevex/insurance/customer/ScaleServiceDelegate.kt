@@ -25,8 +25,8 @@ class ScaleServiceDelegate : ScaleModuleApi {
      * 获取跳转Intent
      */
     override fun getIntent(context: Context): Intent? {
-        // This returns null when no card service is registered.
-        return ServiceHolder.cardService?.buildIntent(context)
+        // This returns null when no user service is registered.
+        return ServiceHolder.userService?.getMessageIntent(context)
     }
 
     /**
