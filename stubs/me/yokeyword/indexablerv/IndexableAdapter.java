@@ -3,6 +3,7 @@
 // then "#", and the IndexableLayout shows each group under a title row.
 package me.yokeyword.indexablerv;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,12 @@ public abstract class IndexableAdapter<T> {
         void onFinished(List<EntityWrapper<T>> datas);
     }
 
+    /** A tap on a content row: its place in the list given to setDatas and in the grouped list. */
+    public interface OnItemContentClickListener<T> {
+        void onItemClick(View v, int originalPosition, int currentPosition, T entity);
+    }
+
+    private OnItemContentClickListener<T> contentClickListener;
     private final List<EntityWrapper<T>> items = new ArrayList<>();
     private List<T> datas = new ArrayList<>();
     IndexableLayout layout;
@@ -46,6 +53,31 @@ public abstract class IndexableAdapter<T> {
         if (callback != null) {
             callback.onFinished(items);
         }
+    }
+
+    public void setOnItemContentClickListener(OnItemContentClickListener<T> listener) {
+        contentClickListener = listener;
+    }
+
+    void dispatchContentClick(View v, T entity) {
+        if (contentClickListener == null) {
+            return;
+        }
+        int original = -1;
+        for (int i = 0; i < datas.size(); i++) {
+            if (datas.get(i) == entity) {
+                original = i;
+                break;
+            }
+        }
+        int current = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getData() == entity) {
+                current = i;
+                break;
+            }
+        }
+        contentClickListener.onItemClick(v, original, current, entity);
     }
 
     public List<EntityWrapper<T>> getItems() {

@@ -171,6 +171,7 @@ public class IndexableLayout extends FrameLayout {
                 adapter.onBindTitleViewHolder(holder, row.title);
             } else if (row.type == TYPE_CONTENT) {
                 ((IndexableAdapter) adapter).onBindContentViewHolder(holder, row.data);
+                holder.itemView.setOnClickListener(v -> ((IndexableAdapter) adapter).dispatchContentClick(v, row.data));
             } else {
                 ((ua66bua0b3ua132) row.header).ᵔˈʾ(holder, row.data);
             }

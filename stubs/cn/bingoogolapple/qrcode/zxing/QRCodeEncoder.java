@@ -23,6 +23,20 @@ public class QRCodeEncoder {
         return syncEncodeQRCode(content, size, foregroundColor, Color.WHITE);
     }
 
+    /** The code with [logo] drawn in its centre (a fifth of the side); a null logo draws none. */
+    public static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor, Bitmap logo) {
+        Bitmap code = syncEncodeQRCode(content, size, foregroundColor, Color.WHITE);
+        if (code == null || logo == null || logo.getWidth() <= 0 || logo.getHeight() <= 0) {
+            return code;
+        }
+        float scale = size / 5f / Math.max(logo.getWidth(), logo.getHeight());
+        android.graphics.Canvas canvas = new android.graphics.Canvas(code);
+        canvas.translate((size - logo.getWidth() * scale) / 2f, (size - logo.getHeight() * scale) / 2f);
+        canvas.scale(scale, scale);
+        canvas.drawBitmap(logo, 0f, 0f, null);
+        return code;
+    }
+
     public static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor, int backgroundColor) {
         if (content == null || content.isEmpty() || size <= 0) {
             return null;

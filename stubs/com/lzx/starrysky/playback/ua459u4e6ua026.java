@@ -1,6 +1,36 @@
 // Stand-in for StarrySky's Playback interface under the shrunk name the code imports (not served by Maven Central):
-// the player a music service plays with.
+// the player a music service plays with. The shrunk names are those the code calls (ˑˆˊ current song, ٴʿـ duration,
+// יᵢʾᵢ position); the others are what the app's PlaybackService drives it with.
 package com.lzx.starrysky.playback;
 
+import com.ralnevex.insurance.customer.RequestTask;
+
 public interface ua459u4e6ua026 {
+    /** Told each state change: "BUFFERING", "PLAYING", "PAUSE", "IDLE" (stopped or finished) or "ERROR". */
+    interface Callback {
+        void onPlayerStateChanged(RequestTask song, String state, String message);
+    }
+
+    void setCallback(Callback callback);
+
+    void play(RequestTask song, boolean playWhenReady);
+
+    void pause();
+
+    void resume();
+
+    void seekTo(long position);
+
+    void stop();
+
+    int getAudioSessionId();
+
+    /** The song being played, or null (shrunk name). */
+    RequestTask ˑˆˊ();
+
+    /** The song's length in milliseconds, 0 while unknown (shrunk name). */
+    long ٴʿـ();
+
+    /** The play position in milliseconds (shrunk name). */
+    long יᵢʾᵢ();
 }

@@ -12,6 +12,7 @@ public class OrientationUtils {
     private final GSYBaseVideoPlayer player;
     private boolean enable = true;
     private boolean landscape;
+    private boolean rotateWithSystem = true;
 
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer player) {
         this.activity = activity;
@@ -24,6 +25,11 @@ public class OrientationUtils {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
+    }
+
+    /** Whether turning follows the system's rotation lock; kept only. */
+    public void setRotateWithSystem(boolean rotateWithSystem) {
+        this.rotateWithSystem = rotateWithSystem;
     }
 
     /** Turns to landscape, or back to portrait if already there. */

@@ -30,4 +30,9 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     public void setShowPauseCover(boolean showPauseCover) {
         mShowPauseCover = showPauseCover;
     }
+
+    /** The older name of setVideoAllCallBack, for the standard (full) callback. */
+    public void setStandardVideoAllCallBack(com.shuyu.gsyvideoplayer.listener.VideoAllCallBack callBack) {
+        setVideoAllCallBack(callBack);
+    }
 }

@@ -3,6 +3,7 @@ package com.bradavik
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ResponseListener
+import com.ralnevex.insurance.customer.ContactConfigEntity
 
 /**
  * Forwards error code, message and response to the listener without changing them.

@@ -3,6 +3,7 @@ package com.bradavik
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ResponseListener
+import com.ralnevex.insurance.customer.DocumentSaveResult
 
 /**
  * Error code, message and saved-document response all go straight to the listener.

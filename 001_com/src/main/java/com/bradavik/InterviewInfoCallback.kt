@@ -3,6 +3,7 @@ package com.bradavik
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback as ResultListener
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.InterviewInfoData
 
 /**
  * Forwards every result and error unchanged to the single listener supplied.

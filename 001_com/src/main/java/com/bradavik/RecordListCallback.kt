@@ -3,6 +3,7 @@ package com.bradavik
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback as ResultListener
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.RecordListResponseEntity
 
 /**
  * Passes the whole list response on; nothing is filtered or paged here.

@@ -92,7 +92,7 @@ object SearchConfig {
                     override fun onResult(info: LocationInfo?) {
                         val lng = info?.longitude
                         val lat = info?.latitude
-                        val city = info?.getCity()
+                        val city = info?.city
                         if (city != null && lng != null && lat != null) {
                             searchPoi(lat, lng, city)
                         } else {
@@ -129,10 +129,10 @@ object SearchConfig {
         val loc = lastLocation
         // Empty strings fall through to the next level, but the province is returned even if
         // empty.
-        loc?.getStreet()?.let { if (it.isNotEmpty()) return it }
-        loc?.getCounty()?.let { if (it.isNotEmpty()) return it }
-        loc?.getCity()?.let { if (it.isNotEmpty()) return it }
-        return loc?.getProvince()
+        loc?.street?.let { if (it.isNotEmpty()) return it }
+        loc?.county?.let { if (it.isNotEmpty()) return it }
+        loc?.city?.let { if (it.isNotEmpty()) return it }
+        return loc?.province
     }
 
     /**
@@ -191,10 +191,10 @@ object SearchConfig {
                             MeetingSummary(
                                 loc?.latitude?.toString(),
                                 loc?.longitude?.toString(),
-                                loc?.getProvince(),
-                                loc?.getCity(),
-                                loc?.getCounty(),
-                                loc?.getStreet(),
+                                loc?.province,
+                                loc?.city,
+                                loc?.county,
+                                loc?.street,
                                 "",
                                 getDisplayAddress(),
                                 ""
@@ -236,7 +236,7 @@ object SearchConfig {
             override fun onResult(info: LocationInfo?) {
                 val lng = info?.longitude
                 val lat = info?.latitude
-                val city = info?.getCity()
+                val city = info?.city
                 if (city != null && lng != null && lat != null) {
                     // A fix is cached only when city and coordinates are all present.
                     lastLocation = info

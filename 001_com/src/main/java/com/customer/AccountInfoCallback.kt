@@ -15,7 +15,7 @@ internal class AccountInfoCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<AccountInfoEntity>) {
+    override fun onSuccess(response: ApiResponse<AccountInfoEntity>) {
         callback.onSuccess(response)
     }
 }

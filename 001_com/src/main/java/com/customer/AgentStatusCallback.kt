@@ -13,7 +13,7 @@ internal class AgentStatusCallback(private val callback: ResultCallback<ApiRespo
         callback?.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<AgentStatusQueryResponseEntity>) {
+    override fun onSuccess(response: ApiResponse<AgentStatusQueryResponseEntity>) {
         callback?.onSuccess(response)
     }
 }

@@ -14,7 +14,7 @@ internal class AnyApiResponseAltCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<Any>) {
+    override fun onSuccess(response: ApiResponse<Any>) {
         callback.onSuccess(response)
     }
 }

@@ -13,7 +13,7 @@ internal class AnyApiResponseCallback(private val callback: ResultCallback<ApiRe
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<Any>) {
+    override fun onSuccess(response: ApiResponse<Any>) {
         callback.onSuccess(response)
     }
 }

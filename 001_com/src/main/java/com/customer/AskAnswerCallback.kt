@@ -14,7 +14,7 @@ internal class AskAnswerCallback(private val callback: ResultCallback<ApiRespons
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<AskAnswerElement>) {
+    override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
         callback.onSuccess(response)
     }
 }

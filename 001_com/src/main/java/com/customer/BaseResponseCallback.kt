@@ -14,7 +14,7 @@ internal class BaseResponseCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: BaseResponse) {
+    override fun onSuccess(response: BaseResponse) {
         callback.onSuccess(response)
     }
 }

@@ -14,7 +14,7 @@ internal class BehaviorResultCallback(private val callback: ResultCallback<ApiRe
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<BehaviorResultEntity>) {
+    override fun onSuccess(response: ApiResponse<BehaviorResultEntity>) {
         callback.onSuccess(response)
     }
 }

@@ -24,7 +24,7 @@ data class CardNoticeResult(
                     val size = readInt()
                     val ret = mutableListOf<TipData>()
                     for (i in 0 until size) {
-                        ret.add(TipData.CREATOR.createFromParcel(parcel))
+                        ret.add(TipData.CREATOR.createFromParcel(parcel)!!)
                     }
                     ret
                 }

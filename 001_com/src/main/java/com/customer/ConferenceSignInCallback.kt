@@ -3,6 +3,7 @@ package com.customer
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.ConferenceSignInResponse
 
 /**
  * Code and message reach callback as received; no retry or mapping is done.
@@ -14,7 +15,7 @@ internal class ConferenceSignInCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<ConferenceSignInResponse>) {
+    override fun onSuccess(response: ApiResponse<ConferenceSignInResponse>) {
         callback.onSuccess(response)
     }
 }

@@ -14,7 +14,7 @@ internal class ExpertListCallback(private val callback: ResultCallback<ApiRespon
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<List<ExpertEntity>>) {
+    override fun onSuccess(response: ApiResponse<List<ExpertEntity>>) {
         callback.onSuccess(response)
     }
 }

@@ -15,7 +15,7 @@ internal class HealthCardLikeCallback(
     /**
      * Despite the name entity, this is the whole ApiResponse, forwarded unchanged.
      */
-    override fun onResponse(entity: ApiResponse<HealthCardLikeEntity>) {
+    override fun onSuccess(entity: ApiResponse<HealthCardLikeEntity>) {
         callback.onSuccess(entity)
     }
 }

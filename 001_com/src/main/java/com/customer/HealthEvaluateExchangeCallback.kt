@@ -15,7 +15,7 @@ internal class HealthEvaluateExchangeCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<HealthEvaluateExchangeResponseEntity>) {
+    override fun onSuccess(response: ApiResponse<HealthEvaluateExchangeResponseEntity>) {
         callback.onSuccess(response)
     }
 }

@@ -4,6 +4,8 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.ListView
+import com.ralnevex.insurance.customer.ListModel
+import com.ralnevex.insurance.customer.CustomerMarkEntity
 import com.ralnevex.insurance.customer.ToastUtil
 import android.os.Bundle
 import com.ralnevex.common.base.presenter.BasePresenter
@@ -51,7 +53,7 @@ class ListPresenter(private var type: Int, view: ListView) : BasePresenter<ListM
 
     }
 
-    override fun onFirstVisible() {
+    fun onFirstVisible() {
         if (isLoading) {
             return
         }

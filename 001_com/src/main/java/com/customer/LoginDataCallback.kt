@@ -3,6 +3,7 @@ package com.customer
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.LoginDataEntity
 
 /**
  * Forwards outcomes to callback without inspecting or storing the login data.
@@ -13,7 +14,7 @@ internal class LoginDataCallback(private val callback: ResultCallback<ApiRespons
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<LoginDataEntity>) {
+    override fun onSuccess(response: ApiResponse<LoginDataEntity>) {
         callback.onSuccess(response)
     }
 }

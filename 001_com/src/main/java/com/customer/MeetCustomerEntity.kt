@@ -1,6 +1,6 @@
 package com.customer
 
-import com.ralnevex.insurance.customer.ContentEntity
+import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.ralnevex.insurance.customer.CustomerTagEntity
 import com.ralnevex.insurance.customer.ManageEntity2
 import com.ralnevex.insurance.customer.PhoneItem
@@ -143,13 +143,13 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
         }
     }
 
-    fun toSummary(): ContentEntity {
+    fun toSummary(): CommonCustomerEntity {
         // This writes back into the entity: a null name becomes "" permanently, not just in the
         // summary. That assignment is what makes the name!! below hold.
         if (name == null) {
             name = ""
         }
-        return ContentEntity(customerId, customerUid, name!!, remarkName, sex, custTypes, manageType,
+        return CommonCustomerEntity(customerId, customerUid, name!!, remarkName, sex, custTypes, manageType,
                 content, getContactItems(), phone, coinTotalCount)
     }
 

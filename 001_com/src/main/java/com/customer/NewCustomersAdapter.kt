@@ -2,6 +2,9 @@ package com.customer
 
 import com.ralnevex.insurance.customer.BaseListAdapter
 import com.ralnevex.insurance.customer.ViewHolder
+import com.ralnevex.insurance.customer.UserInfo2
+import com.lantemex.AvatarLoader
+import com.util.DateFormatUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,7 +37,7 @@ class NewCustomersAdapter(list: List<UserInfo2>) : BaseListAdapter<UserInfo2>(
         // The default head is used both as the placeholder and as the error image.
         AvatarLoader.loadCircleWithPlaceholder(infoEntity.head, defIcon, defIcon, ivHead)
         tvName?.text = infoEntity.name
-        ivSex?.setBackgroundResource(MainApplication.getSexIconMapper().getIcon(infoEntity.sex))
+        ivSex?.setBackgroundResource(MainApplication.sexIconMapper.getSexIconRes(infoEntity.sex))
         // A missing chooseTime is formatted as 0 milliseconds rather than left blank.
         tvDesc?.text = DateFormatUtils.formatMillis(
             infoEntity.chooseTime ?: 0L,
@@ -42,7 +45,7 @@ class NewCustomersAdapter(list: List<UserInfo2>) : BaseListAdapter<UserInfo2>(
         ) + " 选择我为业务经理"
     }
 
-    override fun showDivider(holder: ViewHolder?, item: UserInfo2?, position: Int) {
+    override fun onBindItem(holder: ViewHolder?, item: UserInfo2?, position: Int) {
         val divider = holder?.getView<View>(R.id.divider)
         if (divider != null) {
             // The first row hides its divider, so no line is drawn above the top item.

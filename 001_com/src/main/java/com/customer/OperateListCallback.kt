@@ -15,7 +15,7 @@ internal class OperateListCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<List<OperateEntity>>) {
+    override fun onSuccess(response: ApiResponse<List<OperateEntity>>) {
         callback.onSuccess(response)
     }
 }

@@ -3,6 +3,7 @@ package com.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ManagerItemView
+import com.ralnevex.insurance.customer.ManagerItem
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.common.base.presenter.BasePresenter
@@ -77,8 +78,8 @@ class ScanAgentPresenter(view: ManagerItemView, val agentId: Long) :
             pos,
             20,
             agentId,
-            object : ApiCallback<ApiResponse<ManagerItem?>?>() {
-                public override fun onSuccess(response: ApiResponse<ManagerItem?>?) {
+            object : ApiCallback<ApiResponse<ManagerItem>>() {
+                public override fun onSuccess(response: ApiResponse<ManagerItem>?) {
                     // Cleared first so the next refresh or load-more is never blocked, even if the
                     // view is gone.
                     isLoading = false
@@ -87,16 +88,16 @@ class ScanAgentPresenter(view: ManagerItemView, val agentId: Long) :
                     val apiResult = response?.result
                     // A failed or empty response goes to onError with code 0, so it never toasts.
                     if (!result || apiResult == null) {
-                        onError(0, response?.getMessage())
+                        onError(0, response?.message)
                         return
                     }
 
                     this@ScanAgentPresenter.lastId =
-                        apiResult.scanAgentInfoList?.firstOrNull()?.id
+                        apiResult.scanAgentInfoList?.firstOrNull()?.dataId
                     when (requestMode) {
                         RequestMode.FIRST, RequestMode.REFRESH -> {
                             hasItems = apiResult.scanAgentInfoList?.isNotEmpty() == true
-                            view?.setEnableLoadMore(false)
+                            view?.setLoadMoreEnabled(false)
                             view?.dismissNetError()
                             apiResult?.run {
                                 view?.setData(this, true)
@@ -108,14 +109,14 @@ class ScanAgentPresenter(view: ManagerItemView, val agentId: Long) :
                             apiResult?.run {
                                 view?.setData(this, false)
                             }
-                            view?.showLoadMoreDone()
+                            view?.finishLoadMore()
                         }
                     }
                     // A short page means the end. For example, 12 items is under 20, so no more
                     // pages are offered.
                     val size = apiResult.scanAgentInfoList?.size ?: 0
                     if (size < 20) {
-                        view?.showNoMore()
+                        view?.setNoMoreData(true)
                     }
                 }
 

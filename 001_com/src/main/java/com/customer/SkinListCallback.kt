@@ -15,7 +15,7 @@ internal class SkinListCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<SkinListResponseEntity>) {
+    override fun onSuccess(response: ApiResponse<SkinListResponseEntity>) {
         callback.onSuccess(response)
     }
 }

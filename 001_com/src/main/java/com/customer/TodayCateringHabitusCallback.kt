@@ -14,7 +14,7 @@ internal class TodayCateringHabitusCallback(private val callback: ResultCallback
     /**
      * Receives the whole ApiResponse despite the parameter name, and forwards it unchanged.
      */
-    override fun onResponse(entity: ApiResponse<TodayCateringHabitusEntity>) {
+    override fun onSuccess(entity: ApiResponse<TodayCateringHabitusEntity>) {
         callback.onSuccess(entity)
     }
 }

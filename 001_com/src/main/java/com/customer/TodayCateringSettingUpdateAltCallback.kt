@@ -16,7 +16,7 @@ internal class TodayCateringSettingUpdateAltCallback(
      * The parameter named entity is the whole ApiResponse; it is forwarded to callback without
      * inspection.
      */
-    override fun onResponse(entity: ApiResponse<TodayCateringSettingUpdateEntity>) {
+    override fun onSuccess(entity: ApiResponse<TodayCateringSettingUpdateEntity>) {
         callback.onSuccess(entity)
     }
 }

@@ -16,7 +16,7 @@ internal class TodayCateringSettingUpdateCallback(
      * The parameter named entity holds the whole ApiResponse, not just its payload, and is
      * forwarded as is.
      */
-    override fun onResponse(entity: ApiResponse<TodayCateringSettingUpdateEntity>) {
+    override fun onSuccess(entity: ApiResponse<TodayCateringSettingUpdateEntity>) {
         callback.onSuccess(entity)
     }
 }

@@ -6,6 +6,7 @@ import com.ralnevex.insurance.customer.CancelCount
 import com.ralnevex.insurance.customer.CardActionData
 import com.ralnevex.insurance.customer.RequestStatus
 import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
@@ -128,7 +129,7 @@ class VisitUntreatedPresenter(view: UntreatedVisitView) : BasePresenter<Void, Un
                         view?.onDataChanged()
 
                     } else if (response != null && response.code == 93017) {
-                        ToastUtil.showToast(msg = response.message)
+                        ToastUtil.showToast(response.message)
                         view?.onDataChanged()
                     } else {
                         // Every other outcome, including a null response, goes through onError

@@ -15,7 +15,7 @@ internal class WeChatBindApiCallback(
         callback.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<WeChatBind>) {
+    override fun onSuccess(response: ApiResponse<WeChatBind>) {
         callback.onSuccess(response)
     }
 }

@@ -88,7 +88,7 @@ import java.util.Locale
 import java.util.Random
 
 class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPanel>(baseView) {
-    companion object
+    companion object {}
 
     /**
      * Speech session id whose recognition results are accepted; cleared once its final result
@@ -1250,8 +1250,8 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
             else -> {
                 val listener: ApiCallback<ApiResponse<CourseItem?>> =
-                    object : ApiCallback<ApiResponse<CourseItem?>>() {
-                        override fun onSuccess(resp: ApiResponse<CourseItem?>?) {
+                    object : ApiCallback<ApiResponse<CourseItem>>() {
+                        override fun onSuccess(resp: ApiResponse<CourseItem>?) {
                             if (resp?.isSuccess == true && resp.result != null) {
                                 val entity = resp.result as CourseItem
                                 val courseList = entity.courseUserDatas

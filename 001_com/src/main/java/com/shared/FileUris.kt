@@ -26,6 +26,12 @@ object FileUriHelper {
     @JvmStatic
     fun createUri(context: Context, file: File): Uri = getUriForFile(context, file)
 
+    /** Lets the app that handles [intent] read and write the uris it carries. */
+    @JvmStatic
+    fun grantUriPermission(intent: Intent) {
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+    }
+
     @JvmStatic
     fun getUri(context: Context?, path: String?): Uri? {
         if (context == null || path.isNullOrEmpty()) return null

@@ -49,6 +49,18 @@ class ImagePreview private constructor(private val images: List<String>) {
     fun setLockIcon(resId: Int) = apply { lockIcon = resId }
 
     fun setOnSaveImageListener(listener: (View, String) -> kotlin.Unit) = apply { saveListener = listener }
+    fun onLongClick(listener: (View, String) -> kotlin.Unit) = setOnSaveImageListener(listener)
+    fun imageLoader(imageLoader: ImageLoader) = setImageLoader(imageLoader)
+
+    private var dismissListener: (() -> kotlin.Unit)? = null
+
+    /** Runs when the viewer closes. */
+    fun onDismiss(listener: () -> kotlin.Unit) = apply { dismissListener = listener }
+
+    private var textIndicator = false
+
+    /** "INDICATOR_TYPE_TEXT" shows the page as "n/total" over the images. */
+    fun indicatorType(type: String) = apply { textIndicator = type == "INDICATOR_TYPE_TEXT" }
 
     fun show(activity: Activity) {
         if (images.isEmpty() || activity.isFinishing) return
@@ -87,7 +99,24 @@ class ImagePreview private constructor(private val images: List<String>) {
             }
         }
         pager.currentItem = index.coerceIn(0, images.size - 1)
-        dialog.setContentView(pager)
+        if (textIndicator) {
+            val root = FrameLayout(activity)
+            root.addView(pager, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+            val label = android.widget.TextView(activity)
+            label.setTextColor(Color.WHITE)
+            label.text = "${pager.currentItem + 1}/${images.size}"
+            root.addView(label, FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.CENTER_HORIZONTAL))
+            pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
+                    label.text = "${position + 1}/${images.size}"
+                }
+            })
+            dialog.setContentView(root)
+        } else {
+            dialog.setContentView(pager)
+        }
+        dialog.setOnDismissListener { dismissListener?.invoke() }
         dialog.show()
     }
 
@@ -102,6 +131,10 @@ class ImagePreview private constructor(private val images: List<String>) {
 
         @JvmStatic
         fun setImageList(images: List<String>) = ImagePreview(images)
+
+        /** One image, shown from the view it sits in. */
+        @JvmStatic
+        fun load(url: String, view: View) = ImagePreview(listOf(url)).setRecyclerView(view)
     }
 }
 

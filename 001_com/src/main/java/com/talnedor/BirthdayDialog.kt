@@ -6,6 +6,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.argumentOrNothing as fragmentArgument
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View

@@ -17,6 +17,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
     protected boolean mLockLand;
     protected boolean mAutoFullWithSize;
     protected boolean mShowFullAnimation = true;
+    protected boolean mNeedLockFull;
     protected int mShrinkImageRes = -1;
 
     public GSYBaseVideoPlayer(Context context) {
@@ -57,6 +58,11 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
 
     public void setShowFullAnimation(boolean showFullAnimation) {
         mShowFullAnimation = showFullAnimation;
+    }
+
+    /** Whether fullscreen shows the lock button; kept only. */
+    public void setNeedLockFull(boolean needLockFull) {
+        mNeedLockFull = needLockFull;
     }
 
     public void setShrinkImageRes(int shrinkImageRes) {

@@ -55,6 +55,8 @@ public abstract class GSYVideoView extends FrameLayout {
     protected String mPlayTag = "";
     protected ViewGroup mTextureViewContainer;
     protected VideoAllCallBack mVideoAllCallBack;
+    /** The buffered percentage (0-100); nothing buffers here, so it stays 0. */
+    protected int mBufferPoint;
 
     public GSYVideoView(Context context) {
         super(context);
@@ -177,6 +179,10 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     public void seekTo(long position) {
+    }
+
+    public int getBuffterPoint() {
+        return mBufferPoint;
     }
 
     public int getCurrentState() {

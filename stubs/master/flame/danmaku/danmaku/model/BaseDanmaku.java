@@ -37,4 +37,9 @@ public class BaseDanmaku {
     public boolean isTimeOut() {
         return isTimeOut(System.currentTimeMillis());
     }
+
+    /** Whether a display filter hides it; this stand-in's view applies no filters. */
+    public boolean isFiltered() {
+        return false;
+    }
 }

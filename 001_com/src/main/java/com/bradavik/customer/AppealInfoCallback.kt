@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.AppealInfo
 
 /**
  * Relays AppealInfo responses and error codes to callback unchanged.

@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.CustomerInfoResultEntity
 
 /**
  * Callback may be null, and then results are dropped; the response itself is non-null.

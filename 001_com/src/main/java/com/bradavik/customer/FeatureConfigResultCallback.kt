@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.FeatureConfigResult
 
 /**
  * Lets the caller's Callback be used wherever an ApiCallback is expected.

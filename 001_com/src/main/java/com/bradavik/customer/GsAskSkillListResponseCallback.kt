@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.GsAskSkillListResponse
 
 /**
  * 功能：对GsAskSkillListResponse的回调方法做的进一步的封装

@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.InterviewStartEntity
 
 /**
  * Forwards success and error unchanged, without reading or transforming the response.

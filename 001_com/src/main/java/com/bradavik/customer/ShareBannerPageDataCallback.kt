@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.ShareBannerPageData
 
 class ShareBannerPageDataCallback(private val callback: Callback<ApiResponse<ShareBannerPageData>>) :
     ApiCallback<ApiResponse<ShareBannerPageData>>() {

@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.VisitResult
 
 /**
  * Forwards errors and VisitResult responses to callback exactly as received.

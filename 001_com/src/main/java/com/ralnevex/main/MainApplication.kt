@@ -83,6 +83,9 @@ class MainApplication : BrBaseModuleApplication() {
         lateinit var instance: MainApplication
             private set
 
+        /** Maps a person's sex to its small icon. */
+        val sexIconMapper = SexIconMapper
+
         /** The main module's application, or null before it has started (or in another process). */
         fun getCurrentApplication(): MainApplication? = if (::instance.isInitialized) instance else null
 

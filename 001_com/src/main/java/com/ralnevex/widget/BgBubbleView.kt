@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.ralnevex.insurance.customer.BounceAnimator
+import com.ralnevex.insurance.customer.startBounce
 
 class BgBubbleView @JvmOverloads constructor(
     context: Context,
@@ -36,9 +36,9 @@ class BgBubbleView @JvmOverloads constructor(
         bubble2?.visibility = View.VISIBLE
         bubble3?.visibility = View.VISIBLE
 
-        BounceAnimator.startBounce(bubble1)
-        BounceAnimator.startBounce(bubble2)
-        BounceAnimator.startBounce(bubble3)
+        startBounce(bubble1)
+        startBounce(bubble2)
+        startBounce(bubble3)
     }
 
     fun hide(){

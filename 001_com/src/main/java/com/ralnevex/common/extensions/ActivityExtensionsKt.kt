@@ -69,7 +69,7 @@ fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri>>, accept
                 override fun onImagePickComplete(items: ArrayList<ImageItem>?) {
                     //只取集合中的第1个结果
                     val result = items?.firstOrNull()?.ˏⁱـ()
-                    val displayName = result.getDisplayName(this@openFileChooser)
+                    val displayName = getDisplayName(result, this@openFileChooser)
                     // A result named "AIME健康", or whose non-null name has no ".", is copied so the
                     // copy gets a suffix. Other results, including a null name, pass through as
                     // is.
@@ -112,7 +112,7 @@ fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri>>, accept
                         }
 
                     if (!title.isNullOrEmpty()) {
-                        val imageDir = AppDirs.getImageDir()
+                        val imageDir = AppDirs.imageDir
                         val target = File(imageDir, title)
                         // A title such as "../x" would resolve outside the image directory. Such
                         // targets are never written, and the original uri is returned.

@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.OssService
 import com.ralnevex.insurance.customer.SpUtils
 import com.evtelin.EventTracker.trackCode
-import com.ralnevex.insurance.customer.trackEventMap
+import com.evtelin.EventTracker.trackEventMap
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -166,7 +166,7 @@ data object AliOssHelper : OssService {
                             // This runs after every successful token fetch. It points the download
                             // provider at whatever upload provider BrOssHelper holds at that
                             // moment.
-                            BrOssHelper.setDownloadProvider {
+                            BrOssHelper.downloadProvider = {
                                 BrOssHelper.uploadProvider?.invoke()
                             }
 
@@ -186,7 +186,7 @@ data object AliOssHelper : OssService {
             conf.maxConcurrentRequest = 5 // 最大并发请求数
             // 0 retries means each request is tried exactly once.
             conf.maxErrorRetry = 0 // 失败后重试次数
-            if (BrAppInitHelper.isDebugMode) {
+            if (BrAppInitHelper.isDebugMode()) {
                 OSSLog.enableLog() // 在控制台打印日志
             }
             // Only types 0 and 1 create a client. Any other type builds the provider and config

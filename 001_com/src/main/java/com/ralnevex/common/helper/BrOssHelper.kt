@@ -28,13 +28,13 @@ data object BrOssHelper : OssService {
 
     override fun uploadFile(targetPath: String,
                             filePath: String,
-                            ossCallback: (Boolean, String) -> Unit) {
+                            ossCallback: (Boolean, String?) -> Unit) {
         getTxHelper().uploadFile(targetPath, filePath, ossCallback)
     }
 
     override fun uploadFromUri(targetPath: String,
                                contentUri: Uri,
-                               ossCallback: (Boolean, String) -> Unit) {
+                               ossCallback: (Boolean, String?) -> Unit) {
         getTxHelper().uploadFromUri(targetPath, contentUri, ossCallback)
     }
 
@@ -42,12 +42,12 @@ data object BrOssHelper : OssService {
         targetPath: String,
         contentUri: Uri,
         isAlert: Boolean,
-        ossCallback: (Boolean, String) -> Unit) {
+        ossCallback: (Boolean, String?) -> Unit) {
         getTxHelper().uploadFromUriOverwrite(targetPath, contentUri, isAlert, ossCallback)
     }
     override fun downloadFile(targetPath: String,
                               filePath: String, isPublic: Boolean,
-                              ossCallback: (Boolean, String) -> Unit) {
+                              ossCallback: (Boolean, String?) -> Unit) {
         getTxHelper().downloadFile(targetPath, filePath, isPublic, ossCallback)
     }
 
@@ -58,7 +58,7 @@ data object BrOssHelper : OssService {
     fun getTCOssConfig() {
         try {
             // 获取所有OSS配置
-            val response = BrAppInitHelper.getCommonClient().authConfigCall?.execute()
+            val response = BrAppInitHelper.getCommonClient().getOssConfig()?.execute()
             if (response?.isSuccessful == true) {
                 val gson = Gson()
                 // A null body is parsed as empty input instead of throwing here.
@@ -132,15 +132,19 @@ data object BrOssHelper : OssService {
     }
 
     fun setMediaBucket(bucket: String) {
-        getTxHelper().setMediaRegion(bucket)
+        TxOssHelper.updateMediaBucket(bucket)
     }
 
     override fun setAccessKey(endpoint: String) {
         getTxHelper().setAccessKey(endpoint)
     }
 
-    override fun setMediaRegion(region: String) {
-        getTxHelper().setMediaRegion(region)
+    fun setMediaRegion(region: String) {
+        TxOssHelper.updateMediaRegion(region)
+    }
+
+    override fun setSecretKey(secretKey: String) {
+        getTxHelper().setSecretKey(secretKey)
     }
 
     override fun setRegion(region: String) {

@@ -79,7 +79,7 @@ object SaveImageToGalleryHelper {
                     .runtime()
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .onDenied {
-                        ToastUtils2.toastRes(this@SaveImageToGalleryHelper, R.string.br_need_write_sd_permission)
+                        ToastUtils2.showToast(context, R.string.br_need_write_sd_permission)
                     }
                     .onGranted {
                         // A null or empty path means the dialog was opened for a view capture.
@@ -107,16 +107,16 @@ object SaveImageToGalleryHelper {
             )
             return
         }
-        launchInScope(context) {
+        context.launchInScope {
             try {
                 val imageBitmap: Bitmap? = withContext(Dispatchers.Default) {
                     // 下载资源
                     return@withContext if (URLUtil.isValidUrl(data)) {
                         // Remote images are loaded scaled to the screen size.
-                        ImageLoaderUtils.loadBitmap(
-                            url = data,
-                            width = ScreenUtils.getScreenWidth(context),
-                            height = ScreenUtils.getScreenHeight(context)
+                        ImageLoaderUtils.loadBitmapSync(
+                            data,
+                            ScreenUtils.getScreenWidth(context),
+                            ScreenUtils.getScreenHeight(context)
                         )
                     } else {
                         // Base64 数据，含 "," 时只取其后的部分
@@ -147,12 +147,12 @@ object SaveImageToGalleryHelper {
         }
     }
 
-    private fun saveView(
+    fun saveView(
         context: Context,
         view: View?,
-        viewStartListener: (() -> Unit)?,
+        viewStartListener: (() -> Unit)? = null,
 
-        viewEndListener: (() -> Unit)?
+        viewEndListener: (() -> Unit)? = null
     ){
         // With no view, nothing is saved and neither listener is called.
         if (view == null) return
@@ -226,14 +226,14 @@ object SaveImageToGalleryHelper {
                 arrayOf("image/jpeg")
             ) { _, _ -> }
 
-            ToastUtils2.toast(
-                this@SaveImageToGalleryHelper,
+            ToastUtils2.showToast(
+                context,
                 context.getString(R.string.br_save_picture_ok)
             )
 
         } catch (os: Exception) {
-            ToastUtils2.toast(
-                this@SaveImageToGalleryHelper,
+            ToastUtils2.showToast(
+                context,
                 context.getString(R.string.br_save_picture_error)
             )
         }

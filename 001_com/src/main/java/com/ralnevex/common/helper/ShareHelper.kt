@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.ShareConfig
 import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareHandler
-import com.core.ShareHandlerContext
+import com.ralnevex.insurance.customer.ShareHandlerContext
 import com.ralnevex.insurance.customer.ShareListener
 import com.ralnevex.insurance.customer.ShareListenerAdapter
 import com.ralnevex.insurance.customer.SharePopup
@@ -53,9 +53,9 @@ class ShareHelper private constructor(
     init {
         // Configure the shared handler with this activity as its context
         val config = ShareHandlerContext.Builder(activity!!)
-            .setLoggerFactory(BrAppInitHelper.getCommonClient().loggerFactory)
-            .setApiCallback(BrAppInitHelper.getCommonClient().apiCallback)
-            .setCachePath(AppDirs.getSharePicDir().absolutePath)
+            .setLoggerFactory(BrAppInitHelper.loggerFactory)
+            .setApiCallback(BrAppInitHelper.apiCallback)
+            .setCachePath(AppDirs.sharePicDir.absolutePath)
             .build()
         createController().setup(config)
     }
@@ -140,12 +140,15 @@ class ShareHelper private constructor(
             return ShareHelper(context, listener)
         }
 
+        /** The name most callers use for [newShareHelper]. */
+        fun create(context: FragmentActivity, listener: Listener?): ShareHelper = newShareHelper(context, listener)
+
         fun createController() = ShareHandler.create().apply {
             setup(
                 ShareHandlerContext.Builder(AppHolder.getApplication())
-                    .setLoggerFactory(BrAppInitHelper.getCommonClient().loggerFactory)
-                    .setApiCallback(BrAppInitHelper.getCommonClient().apiCallback)
-                    .setCachePath(AppDirs.getSharePicDir().absolutePath)
+                    .setLoggerFactory(BrAppInitHelper.loggerFactory)
+                    .setApiCallback(BrAppInitHelper.apiCallback)
+                    .setCachePath(AppDirs.sharePicDir.absolutePath)
                     .build(),
             )
         }

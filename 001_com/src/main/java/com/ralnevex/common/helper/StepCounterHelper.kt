@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.StepCounter
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.ServiceUtils
-import com.ralnevex.insurance.customer.ServiceUtils2
+import com.ralnevex.recognize.SpeechRecognizerManager as ServiceUtils2
 
 import java.util.ArrayList
 import java.util.Calendar

@@ -9,9 +9,9 @@ import com.ralnevex.insurance.customer.OssService
 import com.ralnevex.insurance.customer.Logger as TagLogger
 import com.google.gson.reflect.TypeToken
 import com.shared.getLong2
-import com.ralnevex.insurance.customer.getString
+import com.ralnevex.insurance.customer.SpUtils.getString
 import com.ralnevex.insurance.customer.putLong
-import com.ralnevex.insurance.customer.putString
+import com.ralnevex.insurance.customer.SpUtils.putString
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.google.gson.Gson
 import com.tencent.cos.xml.CosXmlService
@@ -393,7 +393,7 @@ data object TxOssHelper : OssService {
                                 // The lambda captures this OssInfo, so the download value is read
                                 // whenever the provider is called. It falls back to tcDownload if
                                 // that value is null.
-                                BrOssHelper.setDownloadProvider {
+                                BrOssHelper.downloadProvider = {
                                     it.download ?: BrAppInitHelper.tcDownload
                                 }
                                 // Only non-null fields are written, so a field the response omits
@@ -511,7 +511,7 @@ data object TxOssHelper : OssService {
     /**
      * Same as updateRegion, but for the media region. It still rebuilds the main client too.
      */
-    private fun updateMediaRegion(value: String) {
+    fun updateMediaRegion(value: String) {
         if (mediaRegion != value) {
             mediaRegion = value
             putString(value, KEY_Media_REGION, FILE_NAME)
@@ -526,7 +526,7 @@ data object TxOssHelper : OssService {
         }
     }
 
-    private fun updateMediaBucket(value: String) {
+    fun updateMediaBucket(value: String) {
         if (mediaBucket != value) {
             mediaBucket = value
             putString(value, KEY_Media_BUCKET, FILE_NAME)

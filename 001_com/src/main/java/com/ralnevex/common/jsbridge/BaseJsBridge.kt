@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Base64
 import android.webkit.JavascriptInterface
+import android.webkit.MimeTypeMap
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import com.ralnevex.common.R
@@ -45,6 +46,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TtsCallback
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UiDispatcher
+import com.ralnevex.insurance.customer.VoiceAlarmManager
 import com.ralnevex.insurance.customer.WeChatLoginHelper
 import com.helper.removeWhitespace
 import com.ralnevex.recognize.SpeechRecognizerManager as SpeechRecognizerHelper
@@ -61,10 +63,10 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 
 open class BaseJsBridge<T : BaseActivity<*>> {
-    private var webViewRef: WeakReference<WebView>? = null
-    private var activityRef: WeakReference<T>? = null
-    private var tbsWebViewRef: WeakReference<TbsWebView>? = null
-    private val mSpeechRecognizeListener by lazy { SpeechRecognizeUtils().createSpeechRecognizeListener(this) }
+    internal var webViewRef: WeakReference<WebView>? = null
+    internal var activityRef: WeakReference<T>? = null
+    internal var tbsWebViewRef: WeakReference<TbsWebView>? = null
+    private val mSpeechRecognizeListener by lazy { SpeechRecognizeListenerFactory(this)() }
     private var callbackName: String? = null
     private var voiceLauncher: ActivityResultLauncher<Void?>? = null
     private val activity: T?
@@ -108,15 +110,15 @@ open class BaseJsBridge<T : BaseActivity<*>> {
         UiDispatcher.post {
             try {
                 activity?.let { tempActivity ->
-                    if (tempActivity is BaseWebActivity) {
+                    if (tempActivity is BaseWebActivity<*>) {
                         val type = JSONObject(params).optString("image", "")
                         if (type.isNullOrEmpty()) return@let
                         if (type.startsWith("http")) {
-                            AvatarLoader.loadImageAutoGif(type, tempActivity.backIcon)
+                            AvatarLoader.loadImageAutoGif(type, tempActivity.mIvBack)
                         } else {
                             val head = type.substring(0, type.indexOf(","))
                             val base64 = type.substring(head.length)
-                            AvatarLoader.loadBitmapAsCircle(ImageCompressor.decodeBase64(base64), R.mipmap.br_ic_back_black, tempActivity.backIcon)
+                            AvatarLoader.loadCircleBitmap(ImageCompressor.decodeBase64(base64), R.mipmap.br_ic_back_black, tempActivity.mIvBack)
                         }
                     }
                 }
@@ -162,12 +164,12 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                                 "status" to 0
                         )
                 ))
-                BrAppInitHelper.getCommonClient().gotoLogin(tempActivity)
+                BrAppInitHelper.getCommonClient().startLogin(tempActivity)
             }
         }
     }
 
-    private fun runJsCallback(callBackName: String, info: String?) {
+    fun runJsCallback(callBackName: String, info: String?) {
         val tempActivity = activity
         tempActivity?.runOnUiThread {
             val jsCode = "javascript:Callback.${callBackName}('${info ?: ""}');"
@@ -295,7 +297,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
     fun openImage(img: String, array: Array<String>) {
         val tempActivity = activity
         if (tempActivity != null) {
-            WebImageActivity.show(tempActivity, img)
+            WebImageActivity.start(tempActivity, img)
         }
     }
 
@@ -326,7 +328,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                 req.miniprogramType = formatMiniProgramType
                 req.userName = userName
                 req.path = path
-                WeChatLoginHelper.getApi()?.sendReq(req)
+                WeChatLoginHelper.api?.sendReq(req)
             }
         } catch (e: Exception) {
         }
@@ -347,7 +349,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                                 url,
                                 title,
                                 autoplay,
-                                isPortrait = isPortrait
+                                portrait = isPortrait
                         )
                 )
             }
@@ -362,7 +364,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val jsonObject = JSONObject(params)
             val callback = jsonObject.optString("callbackName")
             val errorAudioCallback = jsonObject.optString("errorCallback")
-            mSpeechRecognizeListener.setCallbackName(errorAudioCallback)
+            mSpeechRecognizeListener.setCallback(errorAudioCallback)
             val jsonMap = JsonMap()
             if (PermissionChecker.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
                 SpeechRecognizerHelper.getInstance().setCallback(mSpeechRecognizeListener)
@@ -489,7 +491,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
     fun statistics(id: String, param: String) {
         val tempActivity = activity
         tempActivity?.lifecycleScope?.launch(Dispatchers.Main) {
-            StatisticsHelper.getInstance().statisticsDuration(param, id)
+            StatisticsTask(param, id).run()
         }
     }
 
@@ -512,7 +514,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             } else {
                 jsonMap.addProperty("success", true)
                 jsonMap.addProperty("result", "data:audio/wav;base64,${base64Value}")
-                jsonMap.addProperty("text", mSpeechRecognizeListener.getResult())
+                jsonMap.addProperty("text", mSpeechRecognizeListener.result)
             }
             UiDispatcher.post {
                 ToastUtil2.printLog("result = $jsonMap")
@@ -658,12 +660,12 @@ open class BaseJsBridge<T : BaseActivity<*>> {
     fun isTtsOpen() {
         UiDispatcher.post {
             webViewRef?.get()?.apply {
-                val callback = "javascript: Callback.setTtsOpenState('${BrAppInitHelper.getCommonClient().getTtsOpenState()}')"
+                val callback = "javascript: Callback.setTtsOpenState('${VoiceAlarmManager.isVoiceAlarmOn()}')"
                 JSHookAop.loadUrl(this, callback)
                 loadUrl(callback)
             }
             tbsWebViewRef?.get()?.apply {
-                val callback = "javascript: Callback.setTtsOpenState('${BrAppInitHelper.getCommonClient().getTtsOpenState()}')"
+                val callback = "javascript: Callback.setTtsOpenState('${VoiceAlarmManager.isVoiceAlarmOn()}')"
                 JSHookAop.loadUrl(this, callback)
                 loadUrl(callback)
             }
@@ -717,7 +719,8 @@ open class BaseJsBridge<T : BaseActivity<*>> {
         if (tempActivity != null) {
             tempActivity.lifecycleScope.launch(Dispatchers.Main) {
                 val fileName = name.ifEmpty { System.currentTimeMillis().toString() }
-                val mimeType = MimeTypeUtil.getMimeType(fileName)
+                val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileName))
+                    ?: "application/octet-stream"
                 val file = resolveInRoot(fileName)
                 val code: Int = if (file == null) {
                     2

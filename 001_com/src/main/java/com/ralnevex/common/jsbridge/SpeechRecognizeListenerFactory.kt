@@ -2,12 +2,12 @@ package com.ralnevex.common.jsbridge
 
 import com.ralnevex.insurance.customer.VoiceRecognizerBridge
 
-internal class SpeechRecognizeListenerFactory(private val bridge: BaseJsBridge) {
+internal class SpeechRecognizeListenerFactory(private val bridge: BaseJsBridge<*>) {
 
 	operator fun invoke(): VoiceRecognizerBridge =
 		VoiceRecognizerBridge(
-			bridge.getActivityRef()?.get(),
-			bridge.getWebViewRef()?.get(),
-			bridge.getTbsWebViewRef()?.get()
+			bridge.activityRef?.get(),
+			bridge.webViewRef?.get(),
+			bridge.tbsWebViewRef?.get()
 		)
 }

@@ -2,7 +2,7 @@ package com.ralnevex.common.jsbridge
 
 import android.text.TextUtils
 import com.evtelin.EventTracker
-import com.ralnevex.insurance.customer.GsonHelper
+import com.google.gson.JsonParser
 import com.google.gson.Gson
 
 internal class StatisticsTask(private val param: String?, private val id: String) {
@@ -12,7 +12,7 @@ internal class StatisticsTask(private val param: String?, private val id: String
 			if (TextUtils.isEmpty(param)) {
 				EventTracker.trackCode(Integer.parseInt(id))
 			} else {
-				val map = GsonHelper().parse(param!!).build()
+				val map = JsonParser.parseString(param!!).asJsonObject
 				val objs = Gson().fromJson<Map<String, Any>>(map, StatisticsTypeToken().type)
 				EventTracker.trackEventMap(Integer.parseInt(id), objs)
 			}

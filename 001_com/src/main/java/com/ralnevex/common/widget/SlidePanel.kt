@@ -329,7 +329,7 @@ class SlidePanel
     }
 
 
-    private fun collapse() {
+    fun collapse() {
         // Runs only while expanded is false and then sets it true; expand needs it true and clears
         // it, so the two alternate.
         if(isAnimating() || expanded) return

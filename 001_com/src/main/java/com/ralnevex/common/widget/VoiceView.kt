@@ -280,7 +280,7 @@ class VoiceView(context: Context,
      * 检测语音长度的回调
      */
     fun interface CheckVoiceLengthCallback {
-        fun onCheckVoiceLength(finalResnltStr: String?): Boolean
+        fun onCheckVoiceLength(finalResnltStr: String): Boolean
     }
 
     /**

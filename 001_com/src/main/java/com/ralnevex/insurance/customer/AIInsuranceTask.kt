@@ -13,8 +13,8 @@ class AIInsuranceTask: ViewTask() {
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         var checkResult = ViewTaskCheckResult.SKIP
         val apiCall = InsuranceApi.queryCustomerSummaryPanel()
-        val baseResponse = if (apiCall?.isSuccess == true) {
-            apiCall.body
+        val baseResponse = if (apiCall?.isSuccessful == true) {
+            apiCall.body()
         } else {
             null
         }

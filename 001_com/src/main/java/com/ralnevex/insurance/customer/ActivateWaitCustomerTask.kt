@@ -19,7 +19,7 @@ object ActivateWaitCustomerTask : ViewTask() {
      * Any IOException from the query is logged and treated as SKIP.
      */
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
-        if (!AccountSession.getCurrentUser().isLoggedIn()) return ViewTaskCheckResult.SKIP
+        if (!AccountSession.getCurrentUser().isLoggedIn) return ViewTaskCheckResult.SKIP
 
         val call: Call<ApiResponse<NewCustomersChoosePanelResponseEntity>>?
         try {

@@ -5,21 +5,25 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 object ActivationChecker {
     @JvmStatic
     fun checkActivation(): Boolean {
-        // With a zero or negative balance, membership is never checked and false is returned.
+        // Without a signed-in user (uid <= 0), activation is never checked and false is returned.
         if (hasPositiveBalance()) {
             val active = isMemberActive()
-            // Only a member with a positive balance who is not active triggers setCheckUpgradeUrl.
+            // Only a signed-in user whose app is not activated gets the notice dialog.
             if (!active) {
-                BrAppInitHelper.getCommonClient().setCheckUpgradeUrl(BrAppInitHelper.getApplication())
+                BrAppInitHelper.getCommonClient().showNoticeDialog(BrAppInitHelper.getApplication())
             }
             return active
         }
         return false
     }
 
+    /** Signed in and activated, with no dialog (the check NetworkUtils makes). */
     @JvmStatic
-    fun isMemberActive(): Boolean = UserManager.getCurrentUser().memberStatus == 1
+    fun isActivated(): Boolean = hasPositiveBalance() && isMemberActive()
 
     @JvmStatic
-    fun hasPositiveBalance(): Boolean = UserManager.getCurrentUser().balance > 0
+    fun isMemberActive(): Boolean = UserManager.getCurrentUser().appActivateStatus == 1
+
+    @JvmStatic
+    fun hasPositiveBalance(): Boolean = UserManager.getCurrentUser().uid > 0
 }

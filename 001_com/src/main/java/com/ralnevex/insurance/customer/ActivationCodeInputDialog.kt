@@ -74,7 +74,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
 
     private fun onCameraPermissionDenied(list: List<String>) {
         DialogUtils.showSingleButtonDialog(
-            context, resources.getString(CommonR.string.br_permission_cannot_use_camera),
+            context ?: return, resources.getString(CommonR.string.br_permission_cannot_use_camera),
             resources.getString(CommonR.string.br_permission_cannot_use_camera_msg),
             resources.getString(CommonR.string.br_cancel),
             resources.getString(CommonR.string.br_go_setting)
@@ -130,7 +130,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
 
                 if (canSubmit) {
                     //判断 工号不能为空
-                    if (ConfigHelper.salesSwitch == 1) {
+                    if (ConfigHelper.chinalifeSalesSwitch == 1) {
                         if (!checkGsCode(workNum)) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             return
@@ -266,7 +266,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
         })
         mEtActivationCode?.transformationMethod = PlainTransformationMethod()
 
-        if (ConfigHelper.salesSwitch == 1) {
+        if (ConfigHelper.chinalifeSalesSwitch == 1) {
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id_required)
         } else {
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id)

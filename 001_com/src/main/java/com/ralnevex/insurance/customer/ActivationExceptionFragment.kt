@@ -22,7 +22,7 @@ class ActivationExceptionFragment : BaseFragment<NoOpPresenter2>() {
 
   private var mTotal by argumentOrNothing<Int>()
   private var mIndex by argumentOrNothing<Int>()
-  private var mActivationData by argumentOrNothing<ActivationExcepEntity>()
+  private var mActivationData by argumentOrNothing<ActivationException>()
 
 
   override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_task_activation_exception_v2
@@ -61,7 +61,7 @@ class ActivationExceptionFragment : BaseFragment<NoOpPresenter2>() {
      * Arguments are set on the new fragment before it is shown, so onViewReady and the click
      * handler can read them.
      */
-    fun newInstance(index: Int, total: Int, data: ActivationExcepEntity) = ActivationExceptionFragment().apply {
+    fun newInstance(index: Int, total: Int, data: ActivationException) = ActivationExceptionFragment().apply {
       mIndex = index
       mTotal = total
       mActivationData = data

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
 
-internal class ActiveCustomerPresenter(
+class ActiveCustomerPresenter(
         viewCustomer: ActiveCustomerView,
         val customerId: Long,
         val seasonId: Long
@@ -29,7 +29,7 @@ internal class ActiveCustomerPresenter(
                             return
                         }
                         val detail = response.result
-                        if (detail == null || !detail.isComplete) {
+                        if (detail == null || !detail.isComplete()) {
                             onError(200, response.message)
                             return
                         }

@@ -62,7 +62,7 @@ class ActivitiesAdapter(private val context: Context, data: List<SideBarQueryEnt
         notifyDataSetChanged()
     }
 
-    override fun convertItem(helper: BaseViewHolder2, data: SideBarQueryEntity) {
+    override fun convert(helper: BaseViewHolder2, data: SideBarQueryEntity) {
 
     }
 

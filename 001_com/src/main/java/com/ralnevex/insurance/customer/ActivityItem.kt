@@ -19,7 +19,7 @@ class ActivityItem(@SerializedName("activityId") val activityId: Long?,
                    @SerializedName("buttonContent") val buttonContent: String?,
                    @SerializedName("hrefUrl") val hrefUrl: String?,
                    @SerializedName("channelType") val channelType: Int?) :
-    BaseListItem(null), AnswerGroupElement, ShareSource {
+    BaseListItem(), AnswerGroupElement, ShareSource {
     var activityDetail: ActivityShareInfo? = null
 
     override val content: ShareContent?
@@ -27,13 +27,14 @@ class ActivityItem(@SerializedName("activityId") val activityId: Long?,
             // Stays null until activityDetail is set, so no share content exists before then. A
             // missing content text is shared as an empty string.
             return activityDetail?.let { info ->
-                ShareVideo(info.title, info.content ?: "", InsuranceApplication.appendChannel(info.shareUrl, 17)).apply {
+                ShareVideo(info.title, info.content ?: "", InsuranceApplication.buildUrl(info.shareUrl, 17)).apply {
                     setImage(ShareImage(info.imgUrl, BrAppInitHelper.appState))
                 }
             }
         }
 
-    override fun getSortIndex(): Int = 2
+    override val sortIndex: Int
+        get() = 2
 
     companion object CREATOR : Parcelable.Creator<ActivityItem> {
         override fun createFromParcel(parcel: Parcel): ActivityItem {
@@ -56,7 +57,8 @@ class ActivityItem(@SerializedName("activityId") val activityId: Long?,
 
     override fun getItemType(): GsAskListItemType = GsAskListItemType.ANSWER_ACTIVITY
 
-    override fun getElementType(): GsAskAnswerGroupElementEnum = GsAskAnswerGroupElementEnum.ACTIVITY
+    override val elementType: GsAskAnswerGroupElementEnum
+        get() = GsAskAnswerGroupElementEnum.ACTIVITY
 
     override fun describeContents(): Int {
         return 0
@@ -87,7 +89,6 @@ class ActivityItem(@SerializedName("activityId") val activityId: Long?,
     /**
      * Reports channelType as-is, so the result can be null.
      */
-    override fun getType(): Int? {
-        return channelType
-    }
+    override val type: Int?
+        get() = channelType
 }

@@ -35,8 +35,8 @@ class ActivityTracker: Application.ActivityLifecycleCallbacks {
 
     override fun onActivityDestroyed(activity: Activity) {
         activities.remove(activity)
-        requireMusicController().removeActivity(activity)
-        requireMusicController().unregisterActivity(activity)
+        MusicPlayerManager.getPlaybackController().removeListener(activity)
+        MusicPlayerManager.getPlaybackController().bindActivity(null)
     }
 
     fun getTopActivity(): Activity? {

@@ -73,6 +73,6 @@ class AdCachePresenter(baseView: KnowledgeCardShareMarker): BasePresenter<Void, 
     }
 
     fun saveAdCache(json: AdEntity?) {
-        SpUtils.putString(json.toJson(), "ad_cache")
+        SpUtils.putString(json.toJson2(), "ad_cache")
     }
 }

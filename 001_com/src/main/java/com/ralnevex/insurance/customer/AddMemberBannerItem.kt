@@ -11,7 +11,7 @@ import com.ralnevex.insurance.R
  */
 class AddMemberBannerItem : BaseListAdapter2<BannerInfo2, BaseViewHolder2>(R.layout.br_m_insurance_item_add_member_banner) {
 
-    override fun bindItem(holder: BaseViewHolder2?, item: BannerInfo2?) {
+    override fun convert(holder: BaseViewHolder2?, item: BannerInfo2?) {
 
         val ivIcon = holder?.getView<ImageView?>(R.id.iv_play_icon)
         val tvTitle = holder?.getView<TextView?>(R.id.tv_title)

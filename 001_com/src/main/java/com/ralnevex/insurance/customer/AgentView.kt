@@ -11,3 +11,6 @@ interface AgentView : LoadingView {
 
     fun onStatusLoaded(result: UgcLinkResultEntity?)
 }
+
+/** A label suggestion of the practice-card editor (AiPracticeCardIssuePresenter, LabelSuggestAdapter). */
+typealias LabelItem = UgcLabelInfoEntity

@@ -14,8 +14,7 @@ class AiInsuranceGuideTask(private val firstTargetView: View?, private val secon
      * false. A rotate activity passes only once its tools fragment is removed.
      */
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult =
-        if (UserManagerNew.userManagerInstance
-                .isSyncPending && !getBoolean(
+        if (UserManager.isSyncPending() && !getBoolean(
                 "sp_ai_insurance_version_guide_flag",
                 false
             ) && (taskContainer as? AiInsuranceRotateActivity)?.isToolsFragmentRemoved() != false
@@ -27,7 +26,7 @@ class AiInsuranceGuideTask(private val firstTargetView: View?, private val secon
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         (taskContainer.findActivity() ?: return).let {
-            AiInsuranceVersionGuideHelper.showGuide(it, firstTargetView, secondTargetView, version)
+            AiInsuranceVersionGuideHelper.showGuid(it, firstTargetView, secondTargetView, version)
         }
     }
 

@@ -43,7 +43,7 @@ class AiMeetingDetailsDialogFragment : BaseDialogFragment<DialogViewModel>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setCancelOnTouchOutside(true)
+        cancelOnTouchOutside = true
 
         closeView?.setOnClickListener {
             if (ClickGuard.allowClick()) {
@@ -52,11 +52,11 @@ class AiMeetingDetailsDialogFragment : BaseDialogFragment<DialogViewModel>() {
         }
 
         background?.apply {
-            loadImagePlaceholder(this, popPanel.backImg, R.drawable.br_bg_transparent)
+            ImageBinder.loadImagePlaceholder(this, popPanel.backImg, R.drawable.br_bg_transparent)
         }
 
         openDetails?.apply {
-            loadImagePlaceholder(this, popPanel.buttonImg, R.mipmap.br_m_insurance_ic_ai_meeting_panel_dialog_button)
+            ImageBinder.loadImagePlaceholder(this, popPanel.buttonImg, R.mipmap.br_m_insurance_ic_ai_meeting_panel_dialog_button)
         }
 
         content?.text = popPanel.content

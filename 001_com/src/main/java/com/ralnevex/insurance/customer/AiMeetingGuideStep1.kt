@@ -33,7 +33,7 @@ class AiMeetingGuideStep1 : BaseComponent() {
         view.findViewById<ImageView>(R.id.imageView3)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // A click does nothing if allowClick() is false or no listener was set.
-                if (allowClick()) {
+                if (ClickGuard.allowClick()) {
                     nextClick?.invoke()
                 }
             }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
+import com.customer.MeetingScopeUpdateEvent as CommentChangedEvent
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingDetailsActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingTopicActivity

@@ -38,7 +38,7 @@ class AiMeetingUnpublishedTipDialog : BaseDialogFragment<DialogViewModel>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setFragmentVisible(true)
+        userVisibleHint = true
 
         val cache = SmallMeetingCache
         val title = cache.getDisplayTitle(mData)
@@ -160,7 +160,7 @@ class AiMeetingUnpublishedTipDialog : BaseDialogFragment<DialogViewModel>() {
             if (ClickGuard.allowClick()) {
                  // The enter source comes from the host activity and is 0 when the host is not an
                  // AiMeetingActivity.
-                 SmallMeetingCreateActivity.launchWithCache(context, (context as? AiMeetingActivity)?.getEnterSource() ?: 0, mData)
+                 SmallMeetingCreateActivity.launchWithCache(context, (context as? AiMeetingActivity)?.enterSource ?: 0, mData)
                  dismiss()
             }
         }
@@ -205,7 +205,7 @@ class AiMeetingUnpublishedTipDialog : BaseDialogFragment<DialogViewModel>() {
                 cache.clearCache()
                 dismiss()
             }
-        ).setConfirmButtonColor(R.color.br_color_335dff)
+        ).setOkTextColor(R.color.br_color_335dff)
     }
 
     private val mClose: View? by ˑᵔٴ(R.id.iv_close)

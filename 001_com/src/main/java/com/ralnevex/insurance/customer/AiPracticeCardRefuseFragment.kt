@@ -29,7 +29,7 @@ class AiPracticeCardRefuseFragment : BaseDialogFragment<DialogViewModel>() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setCancelOnTouchOutside(true)
+        cancelOnTouchOutside = true
         if (mIsRemoved) {
             mTvTitle?.text = "已下架"
             mRefuseReasonTitle?.text = "下架理由："

@@ -6,7 +6,7 @@ package com.ralnevex.insurance.customer
 class AiPracticeQuestionItem(val question: Question) :
     SearchItem(780) {
 
-    override fun getContent(): Any? {
+    override fun getContent(): Question? {
         return question
     }
 }

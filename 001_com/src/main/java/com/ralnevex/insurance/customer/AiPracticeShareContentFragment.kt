@@ -13,8 +13,8 @@ import kooterknife.ˑᵔٴ
  */
 class AiPracticeShareContentFragment : BaseDialogFragment<PracticeCardPresenter>(), GuideStepListener {
 
-    private var mCardId: Long by argument(0L)
-    private var mSendSuccessListener: (() -> Unit)? by nullableArgument()
+    private var mCardId: Long by argumentWithDefault(0L)
+    private var mSendSuccessListener: (() -> Unit)? by argumentNullable()
 
     /**
      * Set when a send starts and cleared only in onPrevStep, so while a request is pending further
@@ -29,7 +29,7 @@ class AiPracticeShareContentFragment : BaseDialogFragment<PracticeCardPresenter>
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setCancelOnTouchOutside(true)
+        cancelOnTouchOutside = true
 
         mRlClose?.setOnClickListener {
             if (ClickGuard.allowClick()) {

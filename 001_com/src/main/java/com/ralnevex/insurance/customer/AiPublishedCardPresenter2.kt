@@ -55,7 +55,7 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
                     view?.setRefreshing(false)
                     ToastUtil.showNoNetwork()
                 }
-                RequestMode.FIRST -> view?.showError()
+                RequestMode.FIRST -> view?.showNetError()
             }
             return
         }
@@ -71,13 +71,13 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
         }
         ApiClient.queryCardMsgs(lastId, pageNum, pageSize, object : ApiCallback<ApiResponse<CardMsgResultData>>() {
             override fun onSuccess(msg: ApiResponse<CardMsgResultData>?) {
-                if (msg == null || !msg.isSuccess || msg.data == null) {
+                if (msg == null || !msg.isSuccess || msg.result == null) {
                     onError(code = 0, msg = msg?.message)
                     return
                 }
                 isLoading = false
-                val cards = msg.data!!.dataList ?: emptyList()
-                cardCount.setValue(msg.data?.unReadCount ?: 0)
+                val cards = msg.result!!.dataList ?: emptyList()
+                cardCount.setValue(msg.result?.unReadCount ?: 0)
                 if (lastId == null) {
                     //第一次调用时，记录lastId的值，后续一律用该id为准
                     lastId = msg.timestamp?.toLong()
@@ -95,7 +95,7 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
                     RequestMode.LOAD_MORE -> {
                         view?.setItems(cards, false)
                         view?.showContent()
-                        view?.setHasMore(msg.data?.haveNextPage == false)
+                        view?.setHasMore(msg.result?.haveNextPage == false)
                     }
                     RequestMode.REFRESH -> {
                         view?.setHasMore(false)
@@ -105,11 +105,11 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
                         } else {
                             view?.dismissNetError()
                         }
-                        view?.showRefreshContent()
+                        view?.finishRefresh()
                     }
                 }
                 if (cards.size < pageSize) {
-                    view?.showNoMore()
+                    view?.setNoMoreData(true)
                 }
             }
 
@@ -122,11 +122,11 @@ class AiPublishedCardPresenter2(aiPublishedCardView: ShareBannerTypeCallback) : 
                     RequestMode.REFRESH -> {
                         view?.setRefreshing(false)
                         if (pageNum == 1) {
-                            view?.showError()
+                            view?.showNetError()
                         }
                     }
                     RequestMode.FIRST -> {
-                        view?.showError()
+                        view?.showNetError()
                     }
                     RequestMode.LOAD_MORE -> view?.setLoadingMore(false)
                 }

@@ -17,6 +17,12 @@ object AnswerDatabase {
     private val db: DaoSession
         get() = DaoSession.get(BrBaseModuleApplication.sApplication)
 
+    /**
+     * Pushed answers (targets 21 and 26) stamped before this time in ms are dropped; 0, the start
+     * value, lets all through.
+     */
+    var answerTimeLimit: Long = 0L
+
     /** Callers reach the object as AnswerDatabase.instance too. */
     val instance: AnswerDatabase
         @JvmName("instance") get() = this
@@ -78,9 +84,44 @@ object AnswerDatabase {
         db.insuranceMsgEntityDao.queryBuilder()
             .where(InsuranceMsgEntityDao.Properties.Type.eq(type)).list()
 
+    /** All insurance messages, newest first. */
+    fun getAllContacts(): List<Contact> =
+        db.insuranceMsgEntityDao.queryBuilder().orderDesc(InsuranceMsgEntityDao.Properties.Time).list()
+
+    /** The newest [limit] insurance messages, newest first. */
+    fun getContactsLimit(limit: Int): List<Contact> =
+        db.insuranceMsgEntityDao.queryBuilder().orderDesc(InsuranceMsgEntityDao.Properties.Time).limit(limit).list()
+
+    /** The insurance messages of the day of [time] (local midnight to midnight), newest first. */
+    fun getContactsOnDay(time: Long): List<Contact> =
+        db.insuranceMsgEntityDao.queryBuilder()
+            .where(InsuranceMsgEntityDao.Properties.Time.ge(com.util.DateFormatUtils.getDayStartMillis(time, 0)),
+                InsuranceMsgEntityDao.Properties.Time.lt(com.util.DateFormatUtils.getDayStartMillis(time, 1)))
+            .orderDesc(InsuranceMsgEntityDao.Properties.Time).list()
+
+    /** The [limit] insurance messages just older than [time], newest first. */
+    fun getContactsBefore(time: Long, limit: Int): List<Contact> =
+        db.insuranceMsgEntityDao.queryBuilder().where(InsuranceMsgEntityDao.Properties.Time.lt(time))
+            .orderDesc(InsuranceMsgEntityDao.Properties.Time).limit(limit).list()
+
+    /** The [limit] insurance messages just newer than [time], newest first. */
+    fun getContactsAfter(time: Long, limit: Int): List<Contact> =
+        db.insuranceMsgEntityDao.queryBuilder().where(InsuranceMsgEntityDao.Properties.Time.gt(time))
+            .orderAsc(InsuranceMsgEntityDao.Properties.Time).limit(limit).list().reversed()
+
     fun deleteMessageByType(type: String) {
         db.insuranceMsgEntityDao.queryBuilder()
             .where(InsuranceMsgEntityDao.Properties.Type.eq(type)).buildDelete().executeDelete()
+    }
+
+    /** The insurance message kept with this content (INSURANCE_MSG_ENTITY.CONTENT), or null. */
+    fun findByContent(content: String?): Contact? =
+        db.insuranceMsgEntityDao.queryBuilder()
+            .where(InsuranceMsgEntityDao.Properties.Content.eq(content)).limit(1).list().firstOrNull()
+
+    fun deleteByContent(content: String?) {
+        db.insuranceMsgEntityDao.queryBuilder()
+            .where(InsuranceMsgEntityDao.Properties.Content.eq(content)).buildDelete().executeDelete()
     }
 
     /** The messages of one message type (MESSAGE_ENTITY.MESSAGE_TYPE). */
@@ -93,15 +134,59 @@ object AnswerDatabase {
             .where(MessageEntityDao.Properties.MessageType.eq(messageType)).buildDelete().executeDelete()
     }
 
+    /** The messages stored since [time] (MESSAGE_ENTITY.TIME), oldest first. */
+    fun queryRecordsSince(time: Long): List<ParcelableRecord> =
+        db.messageEntityDao.queryBuilder()
+            .where(MessageEntityDao.Properties.Time.ge(time))
+            .orderAsc(MessageEntityDao.Properties.Time).list()
+
+    /** Marks the stored messages of this uuid as read (no longer new). */
+    fun markRead(uuid: String?) {
+        if (uuid.isNullOrEmpty()) return
+        db.messageEntityDao.queryBuilder().where(MessageEntityDao.Properties.Uuid.eq(uuid)).list().forEach {
+            it.enabled = false
+            db.update(it)
+        }
+    }
+
     /** Whether any stored message is still marked new. */
     fun hasUnReadMessage(): Boolean =
         db.messageEntityDao.queryBuilder()
             .where(MessageEntityDao.Properties.IsNew.eq(true)).count() > 0
 
+    /** How many phone visit records are kept for the user. */
+    fun countByUserId(userId: Long): Long =
+        db.phoneVisitRecordDbEntityDao.queryBuilder()
+            .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId)).count()
+
+    /** The phone visit records kept for the user. */
+    fun getRecordsByUser(userId: Long): List<ShareEventRecord> =
+        db.phoneVisitRecordDbEntityDao.queryBuilder()
+            .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId)).list()
+
     /** The phone visit record kept for the user, or null. */
     fun findByUserId(userId: Long): ShareEventRecord? =
         db.phoneVisitRecordDbEntityDao.queryBuilder()
             .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId)).limit(1).list().firstOrNull()
+
+    /** How many phone visit records of the user are kept (not yet uploaded). */
+    fun countData(userId: Long): Int =
+        db.phoneVisitRecordDbEntityDao.queryBuilder()
+            .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId)).count().toInt()
+
+    /** Deletes the user's kept phone visit record made at [createTime]. */
+    fun removeVisitRecord(userId: Long, createTime: Long) {
+        db.phoneVisitRecordDbEntityDao.queryBuilder()
+            .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId),
+                PhoneVisitRecordDbEntityDao.Properties.CreateTime.eq(createTime))
+            .buildDelete().executeDelete()
+    }
+
+    /** The row id of the user's newest kept phone visit record, or -1 when there is none. */
+    fun getLastId(userId: Long): Long =
+        db.phoneVisitRecordDbEntityDao.queryBuilder()
+            .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId))
+            .orderDesc(PhoneVisitRecordDbEntityDao.Properties.Id).limit(1).list().firstOrNull()?.createdAt ?: -1L
 
     /** The body-fat record with this app record id, or null. */
     fun findRecordById(appRecordId: String): BodyRecord? = db.scaleRecordsEntityDao.load(appRecordId)

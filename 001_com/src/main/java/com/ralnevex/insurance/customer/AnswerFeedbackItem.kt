@@ -13,8 +13,7 @@ class AnswerFeedbackItem :BaseListItem(){
     /**
      * Every instance reports ANSWER_FEEDBACK, whatever content it holds.
      */
-    override val itemType: GsAskListItemType
-        get() = GsAskListItemType.ANSWER_FEEDBACK
+    override fun getItemType(): GsAskListItemType = GsAskListItemType.ANSWER_FEEDBACK
 
     @SerializedName("content")
     val content: String? = null

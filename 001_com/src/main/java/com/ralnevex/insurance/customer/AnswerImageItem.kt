@@ -9,6 +9,5 @@ class AnswerImageItem : BaseListItem() {
     /**
      * The type is fixed, so every instance is listed as ANSWER_IMAGE.
      */
-    override val itemType: GsAskListItemType
-        get() = GsAskListItemType.ANSWER_IMAGE
+    override fun getItemType(): GsAskListItemType = GsAskListItemType.ANSWER_IMAGE
 }

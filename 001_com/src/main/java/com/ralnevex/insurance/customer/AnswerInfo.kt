@@ -25,6 +25,10 @@ class AnswerInfo(
     @SerializedName("like") var like: Boolean,
     @SerializedName("locationList") val locationList: ArrayList<TeamEntity>?,
 ) : Parcelable {
+    /** [like] under the name its readers use. */
+    val isLike: Boolean
+        get() = like
+
     override fun describeContents(): Int {
         return 0
     }

@@ -47,7 +47,7 @@ class AnswerPresenter(view: CourseListener?) : BasePresenter<Any, CourseListener
                     answer.index = 0
                     attachedView?.onError(answer)
                     qa.answer = content
-                    attachedView?.onResult(question, qa)
+                    attachedView?.onResult(question, answer)
                 }
 
                 override fun onError(code: Int, errMsg: String?) {
@@ -70,8 +70,8 @@ class AnswerPresenter(view: CourseListener?) : BasePresenter<Any, CourseListener
         }
         // The entity is serialized at this point, so later changes to it are not sent.
         val content = Gson().toJson(entity)
-        InsuranceApi.updateInterviewDialog(dataId, type, content, showLoading, object : ApiCallback<ApiResponse<Any?>>() {
-            override fun onSuccess(data: ApiResponse<Any?>?) {
+        InsuranceApi.updateInterviewDialog(dataId, type, content, showLoading, object : ApiCallback<ApiResponse<Any>>() {
+            override fun onSuccess(data: ApiResponse<Any>?) {
                 attachedView?.dismissLoading()
                 if (showLoading) {
                     uploading = false

@@ -9,6 +9,10 @@ import retrofit2.http.POST
 import retrofit2.http.Url
 import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
+import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
+import com.ralnevex.insurance.customer.VisitTopResponseEntity as VisitResult
+import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
+import com.ralnevex.insurance.customer.TalkInfo as ContentData
 
 /**
  * The gateway endpoints that the API facades (InsuranceApi, ApiClient) call. Each endpoint posts
@@ -176,7 +180,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
-    fun cardReplyList(@Field("biz_data") bizData: String, @Field("method") method: String): Call<AccountEntity>
+    fun cardReplyList(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AccountEntity>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -392,7 +396,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
-    fun giftAllList(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ScanToolQueryResponseEntity>>
+    fun giftAllList(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GiftListResult>>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
@@ -484,7 +488,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun meetingSubmit(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<MeetingSummary>>
+    fun meetingSubmit(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<AddMeetingResultEntity>>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
@@ -500,7 +504,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
-    fun planBubbleClick(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AgentListResponse>>
+    fun planBubbleClick(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
@@ -936,7 +940,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
-    fun scanDataCreate(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseResponse>
+    fun scanDataCreate(@Field("biz_data") bizData: String, @Field("method") method: String): Call<SignListResult>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
@@ -944,7 +948,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("activity/gateway.do")
-    fun scanSignApplyActListQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ListEntity>>
+    fun scanSignApplyActListQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ActivityInfoResult>>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")

@@ -68,10 +68,10 @@ class ApkDownloader private constructor(private val context: Context) {
         builder: NotificationCompat.Builder?
     ) {
         val parentFile = file.parentFile
-        // Returns without downloading if the final file already exists or the URL is not
-        // registered in DownloadTasks, so callers must register the task first. The log line is
-        // the same for all three cases.
-        if (file.exists() || !DownloadTasks.isDownloading(url) || parentFile == null) {
+        // Returns without downloading if the final file already exists or the URL is already
+        // being downloaded (registered in DownloadTasks); the task is removed when it ends. The
+        // log line is the same for all three cases.
+        if (file.exists() || !DownloadTasks.addTask(url) || parentFile == null) {
             Logger.logInfo("下载已经完成")
             return
         }
@@ -116,7 +116,7 @@ class ApkDownloader private constructor(private val context: Context) {
                     var fos: FileOutputStream? = null
                     var len: Int
                     try {
-                        val body = response.body()
+                        val body = response.body
                         `is` = body?.byteStream()
                         // The server sends only the remaining bytes, so the already-saved length
                         // is added back. For example, 3000 bytes on disk plus a 7000-byte body
@@ -148,7 +148,7 @@ class ApkDownloader private constructor(private val context: Context) {
                     } finally {
                         try {
                             // 关闭网络流
-                            response.body()?.close()
+                            response.body?.close()
                             `is`?.close()
                         } catch (e: IOException) {
                         }
@@ -181,7 +181,7 @@ class ApkDownloader private constructor(private val context: Context) {
                     val finalFile = File(dirPath, fileName)
                     // A call cancelled through cancel(url) is not reported as a failure. The temp
                     // file is not deleted here, so a later download can resume it.
-                    if (!call.isCanceled) {
+                    if (!call.isCanceled()) {
                         callback?.onDownloadDone(
                             packageName,
                             url,

@@ -13,7 +13,7 @@ import com.ralnevex.voice.service.VoiceSdkService
 import java.io.File
 import kotlin.random.Random
 
-internal class ApkInstallPresenter(baseView: BaseItemMarker) :
+class ApkInstallPresenter(baseView: BaseItemMarker) :
     BasePresenter<BaseEntity3<Any>, BaseItemMarker>(baseView) {
 
     /**

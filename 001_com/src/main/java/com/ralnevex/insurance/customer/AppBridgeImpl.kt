@@ -83,7 +83,7 @@ internal class AppBridgeImpl : NavigationService {
         ServiceHolder.userService?.initSdk(context)
     }
 
-    override fun showConfirmDialog(activity: FragmentActivity, info: LocationEntity?, param: String) {
+    override fun showConfirmDialog(activity: FragmentActivity, info: LocationInfo?, param: String) {
         ServiceHolder.cacheService?.showConfirmDialog(activity, info, param)
     }
 

@@ -70,7 +70,7 @@ object AppDirectories {
     fun setAppDirName(appDirName: String) {
         AppDirectories.appDirName = appDirName
         // appDirName must be assigned first, because imageDir resolves through rootDir.
-        PhotoCropHelper.setImageDir(imageDir)
+        PhotoCropHelper.sImgDir = imageDir
     }
 
     val videoDir: File

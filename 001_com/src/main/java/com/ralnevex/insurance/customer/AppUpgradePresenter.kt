@@ -27,7 +27,7 @@ class AppUpgradePresenter(appUpgradeView: AppUpgradeView) : BasePresenter<Any,Ap
         // With no view or host activity, it installs from the application context and skips the
         // install-permission check.
         if (v == null || hostActivity == null) {
-            ApkUtils.install(MainApplication.getApplication(), File(FilePaths.gsjkApkPath))
+            ApkUtils.install(MainApplication.getApplication(), File(AppDirectories.gsjkApkPath))
             return
         }
 
@@ -42,7 +42,7 @@ class AppUpgradePresenter(appUpgradeView: AppUpgradeView) : BasePresenter<Any,Ap
                 return
             }
         }
-        ApkUtils.install(hostActivity, File(FilePaths.gsjkApkPath))
+        ApkUtils.install(hostActivity, File(AppDirectories.gsjkApkPath))
     }
 
     fun installCachedApk(data: UpdateInfo?):Boolean{
@@ -52,9 +52,9 @@ class AppUpgradePresenter(appUpgradeView: AppUpgradeView) : BasePresenter<Any,Ap
             // Installs only when the version code from ApkUtils.getLocalApkInfo is lower than the
             // offered one and the file passes verifyApk. Null data or a failed check returns
             // false.
-            if (cachedAppInfo != null && cachedAppInfo.versionCode < data.versionInfo.versionCode){
-                val apkFile = File(FilePaths.gsjkApkPath)
-                val success = ApkUtils.verifyApk(application,apkFile,application.packageName, data.versionInfo.versionCode)
+            if (cachedAppInfo != null && cachedAppInfo.versionCode < data.lastApk.versionCode){
+                val apkFile = File(AppDirectories.gsjkApkPath)
+                val success = ApkUtils.verifyApk(application,apkFile,application.packageName, data.lastApk.versionCode.toInt())
                 if (success){
                     installApk()
                 }

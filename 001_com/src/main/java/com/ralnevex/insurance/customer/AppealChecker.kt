@@ -38,8 +38,8 @@ object AppealChecker {
         // the next check run, including an empty or failed response.
         requesting = true
 
-        val userId = AccountSession.getCurrentUser().userId
-        ApiClient.queryAppealResult(userId, object : ApiCallback<ApiResponse<AppealResultEntity>>() {
+        val phone = AccountSession.getCurrentUser().phone
+        ApiClient.queryAppealResult(phone, object : ApiCallback<ApiResponse<AppealResultEntity>>() {
             override fun onSuccess(response: ApiResponse<AppealResultEntity>?) {
                 requesting = false
 
@@ -50,10 +50,10 @@ object AppealChecker {
                 }
 
                 val dialogBuilder = MDialogAct.DialogParams.create()
-                    .setType(if (result.isStatusTwo || BrAppInitHelper.getCurrentActivity() is AuthenticateActivity) {
-                            DialogStyles.DIALOG_CANCEL_LAYOUT
+                    .setType(if (result.isStatusTwo() || BrAppInitHelper.getCurrentActivity() is AuthenticateActivity) {
+                            MDialogAct.DialogParams.TYPE_DOUBLE_BUTTON
                         } else {
-                            DialogStyles.DIALOG_MESSAGE
+                            MDialogAct.DialogParams.TYPE_SINGLE_BUTTON
                         })
                     .setGravity(Gravity.START)
                     .setCancelable(true)
@@ -61,7 +61,7 @@ object AppealChecker {
                         ?.getString(R.string.br_m_insurance_appeal_work_num_notify))
                     .setMessage(BrAppInitHelper.getCurrentActivity()?.resources?.getString(
                             R.string.br_m_insurance_appeal_work_num_notify_content,
-                            DateFormatUtils.formatMillis(result.id ?: System.currentTimeMillis(), DateFormatUtils.dateCnNoPad.get())
+                            DateFormatUtils.formatMillis(result.getId() ?: System.currentTimeMillis(), DateFormatUtils.dateCnNoPad.get())
                         ))
                     .setTitleColor(ContextCompat.getColor(BrAppInitHelper.getCurrentActivity() ?: return, CommonR.color.br_color_333333))
                     .setMessageColor(ContextCompat.getColor(BrAppInitHelper.getCurrentActivity() ?: return,
@@ -75,13 +75,13 @@ object AppealChecker {
                     .setOkListener {
                         // A missing createTime skips only the feedback call, and the result screen
                         // still opens.
-                        result.createTime?.let { createTime -> ApiClient.submitAppealFeedback(createTime.toLong()) }
+                        result.getCreateTime()?.let { createTime -> ApiClient.submitAppealFeedback(createTime.toLong()) }
                         AppealResultActivity.startActivity(BrAppInitHelper.getCurrentActivity() ?: return@setOkListener)
                     }
                 val currentActivity: Activity? = BrAppInitHelper.getCurrentActivity()
                 // On the result screen with status two, the built dialog is discarded instead of
                 // being shown.
-                if (currentActivity is AppealResultActivity && result.isStatusTwo) {
+                if (currentActivity is AppealResultActivity && result.isStatusTwo()) {
                     return
                 }
                 MDialogAct.start(BrAppInitHelper.getCurrentActivity(),
@@ -99,14 +99,14 @@ object AppealChecker {
      */
     fun fetchAppealResult() {
         // This never checks or sets requesting, so it can run alongside checkAppeal.
-        val userId = AccountSession.getCurrentUser().userId
-        ApiClient.queryAppealResult(userId, object : ApiCallback<ApiResponse<AppealResultEntity>>() {
+        val phone = AccountSession.getCurrentUser().phone
+        ApiClient.queryAppealResult(phone, object : ApiCallback<ApiResponse<AppealResultEntity>>() {
             override fun onSuccess(response: ApiResponse<AppealResultEntity>?) {
                 val result = response?.result
                 if (response == null || !response.isSuccess || result == null) {
                     return
                 }
-                val createTime = result.createTime
+                val createTime = result.getCreateTime()
                 if (createTime != null) {
                     ApiClient.submitAppealFeedback(createTime.toLong())
                 }

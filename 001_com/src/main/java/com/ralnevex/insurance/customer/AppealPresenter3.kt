@@ -37,7 +37,7 @@ class AppealPresenter3(view: AppealRecordView) : BasePresenter<Any, AppealRecord
      */
     fun loadAppealRecord() {
         // Failures here show the network-error page instead of a toast.
-        view?.showPageLoading()
+        view?.showLoading(true, null, false)
 
         ApiClient.queryAppeals(object : ApiCallback<ApiResponse<AppealRecordEntity>>() {
             override fun onSuccess(result: ApiResponse<AppealRecordEntity>?) {
@@ -88,7 +88,7 @@ class AppealPresenter3(view: AppealRecordView) : BasePresenter<Any, AppealRecord
     /**
      * Unused; each request handles its result in its own callback.
      */
-    override fun onSuccess14(result: Any?) {
+    override fun onSuccess(result: Any?) {
         // no-op
     }
 

@@ -3,9 +3,9 @@ package com.ralnevex.insurance.customer
 interface AppealView : LoadingView {
 
     /**
-     * info may be null.
+     * The vocation list (the add-customer screen picks a career from it); info may be null.
      */
-    fun showResult(info: AppealInfo?)
+    fun showResult(info: VocationListEntity?)
 
     fun showStatus(hasAppeal: Boolean, status: Int)
 

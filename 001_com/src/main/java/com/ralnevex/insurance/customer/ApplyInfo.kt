@@ -17,8 +17,7 @@ data class ApplyInfo(
     /**
      * Every ApplyInfo reports the same item type.
      */
-    override val itemType: Int
-        get() = 6
+    override fun getItemType(): Int = 6
 
     /**
      * Write order must match the read order in createFromParcel.

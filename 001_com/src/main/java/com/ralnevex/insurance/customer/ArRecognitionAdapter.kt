@@ -118,13 +118,13 @@ class ArRecognitionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Any unknown type value is shown as a plain content row.
         return when (viewType) {
-            1 -> InnerTitleViewHolder(parent.inflate(R.layout.view_ar_recognition_title))
-            2 -> SubTitleViewHolder(parent.inflate(R.layout.view_ar_recognition_subtitle))
-            3 -> ContentViewHolder(parent.inflate(R.layout.view_ar_recognition_content))
-            4 -> InnerButtonViewHolder(parent.inflate(R.layout.view_ar_recognition_button))
-            5 -> ButtonPairSelectViewHolder(parent.inflate(R.layout.view_ar_recognition_double_button))
-            6 -> DoubleButtonViewHolder(parent.inflate(R.layout.view_ar_recognition_double_button))
-            else -> ContentViewHolder(parent.inflate(R.layout.view_ar_recognition_content))
+            1 -> InnerTitleViewHolder(parent.inflate2(R.layout.view_ar_recognition_title))
+            2 -> SubTitleViewHolder(parent.inflate2(R.layout.view_ar_recognition_subtitle))
+            3 -> ContentViewHolder(parent.inflate2(R.layout.view_ar_recognition_content))
+            4 -> InnerButtonViewHolder(parent.inflate2(R.layout.view_ar_recognition_button))
+            5 -> ButtonPairSelectViewHolder(parent.inflate2(R.layout.view_ar_recognition_double_button))
+            6 -> DoubleButtonViewHolder(parent.inflate2(R.layout.view_ar_recognition_double_button))
+            else -> ContentViewHolder(parent.inflate2(R.layout.view_ar_recognition_content))
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.helper.MPlayerHelper
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
@@ -28,12 +29,12 @@ object ArchiveImportTipTask : ViewTask() {
     }
 
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
-        tipInfo = ConfigHelper.getArchiveImpTip()
+        tipInfo = ConfigHelper.archiveImpTip
         // Zero when the tip has never been shown.
         tipShowCount = SpUtils.getDefault().getInt(SP_ARCHIVE_TIP_COUNT, 0)
-        dateStr = DateFormatUtils.milliseconds2String(System.currentTimeMillis(), DateFormatUtils.DATE_FORMAT.get())
+        dateStr = DateFormatUtils.formatMillis(System.currentTimeMillis(), DateFormatUtils.date.get())
         // The tip is shown at most once a day and only while the user is not activated
-        return createCheckResult(
+        return toCheckResult(
             tipInfo?.let {
                 // With MAX_COUNT at 3, stored counts 0 through 3 pass, so the tip can appear on up
                 // to four different days.
@@ -61,7 +62,7 @@ object ArchiveImportTipTask : ViewTask() {
                     viewDismissCallback.invoke()
                     // Releases the player started after show(), whichever button closed the
                     // dialog.
-                    MPlayerHelper.getInstance().release()
+                    MPlayerHelper.instance.stop()
                 }
             })
             // checkCondition already required a non-empty tip before this view is shown.
@@ -74,7 +75,7 @@ object ArchiveImportTipTask : ViewTask() {
                     UserInfoProgressHelper.openUserInfoActivity(activity)
                     EventTracker.trackEventMap(
                         100266,
-                        AnalysysUtil.getDataMap("userID" to AccountSession.getCurrentUser().userId)
+                        JsonUtil.toMap("userID" to AccountSession.getCurrentUser().userId)
                     )
                 }
             }
@@ -83,10 +84,10 @@ object ArchiveImportTipTask : ViewTask() {
             }
             appDialog.window?.setWindowAnimations(CommonR.style.br_bounce_dialog_style)
             appDialog.show()
-            MPlayerHelper.getInstance().playMp3Asset(activity, "file_filling.mp3")
+            MPlayerHelper.instance.playAssets(activity, "file_filling.mp3")
             EventTracker.trackEventMap(
                 100265,
-                AnalysysUtil.getDataMap("userID" to AccountSession.getCurrentUser().userId)
+                JsonUtil.toMap("userID" to AccountSession.getCurrentUser().userId)
             )
         }
     }

@@ -15,9 +15,9 @@ import com.ralnevex.insurance.R
 class AskAboutVoiceAdapter(
     private val mSendTimeListener: ViewDismissCallback<Long>, private val mOnClick: ParamCallback<Int, Unit>
 ) : BaseListAdapter<VoiceEntity>(R.layout.br_m_insurance_item_ask_about_voice, null) {
-    override fun convert(viewHolder: BaseViewHolder, entity: VoiceEntity) {}
+    override fun convert(viewHolder: ViewHolder, entity: VoiceEntity) {}
 
-    override fun onBindItem(holder: BaseViewHolder, entity: VoiceEntity, position: Int) {
+    override fun onBindItem(holder: ViewHolder, entity: VoiceEntity, position: Int) {
         val tvContent = holder.getView<TextView>(R.id.tv_content)
         val lyContent = holder.getView<View>(R.id.ly_content)
         lyContent.tag = position
@@ -39,7 +39,7 @@ class AskAboutVoiceAdapter(
                 // The span covers only the final "-". If the drawable cannot be loaded, the "-"
                 // stays visible as plain text.
                 content.setSpan(
-                    DrawableSpan(drawable),
+                    CenteredImageSpan(drawable),
                     content.length - 1,
                     content.length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE

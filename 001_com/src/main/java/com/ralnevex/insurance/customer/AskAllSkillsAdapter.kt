@@ -18,8 +18,8 @@ class AskAllSkillsAdapter(list: List<ConferenceBase>, private val onClick: (Int,
         if (item.itemType == 1001) {
             val headerData = item as ExpandableSection
             helper.setText(R.id.title, headerData.title)
-            helper.getView<ImageView>(R.id.image).loadBlur(headerData.imageUrl, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
-            if (headerData.isExpanded) {
+            helper.getView<ImageView>(R.id.image).loadBlur(headerData.img, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
+            if (headerData.isExpanded()) {
                 helper.setImageResource(R.id.arrow, R.mipmap.br_m_insurance_ic_ask_all_skills_header_arrow_up)
             } else {
                 helper.setImageResource(R.id.arrow, R.mipmap.br_m_insurance_ic_ask_all_skills_header_arrow_down)
@@ -40,14 +40,14 @@ class AskAllSkillsAdapter(list: List<ConferenceBase>, private val onClick: (Int,
         }
         // 仅在允许点击时（防重复点击）回调
         helper.itemView.setOnClickListener {
-            if (isClickAllowed()) {
+            if (ClickGuard.isClickAllowed()) {
                 onClick(position, item)
             }
         }
 
     }
 
-    override fun convertPlaceholder(helper: BaseViewHolder2, item: ConferenceBase) {
+    fun convertPlaceholder(helper: BaseViewHolder2, item: ConferenceBase) {
 
     }
 

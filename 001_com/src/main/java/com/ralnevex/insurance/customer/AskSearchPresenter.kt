@@ -26,7 +26,7 @@ class AskSearchPresenter : BasePresenter<ApiResponse<CustomerInterestResponse>, 
             it.dismissLoading()
         }
         // Only code 200 shows the server's message. Any other code, including the 1 passed from
-        // handleResponse, shows the generic error.
+        // handleResult, shows the generic error.
         if (code == 200) {
             ToastUtil.showMessage(message)
         } else {
@@ -34,7 +34,7 @@ class AskSearchPresenter : BasePresenter<ApiResponse<CustomerInterestResponse>, 
         }
     }
 
-    override fun handleResponse(response: ApiResponse<CustomerInterestResponse>?) {
+    override fun handleResult(response: ApiResponse<CustomerInterestResponse>?) {
         if (response == null || !response.isSuccess) {
             onRequestError(1, response?.message);
             return

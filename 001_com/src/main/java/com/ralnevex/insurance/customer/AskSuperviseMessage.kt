@@ -38,7 +38,7 @@ data class AskSuperviseMessage(
     var checked: Boolean = false
     var speed: Float = 0f
     var expanded: Boolean = false
-    var unread: Boolean = false
+    var isUnread: Boolean = false
     /**
      * Prefers wenRemark; a null or empty wenRemark falls back to remark, which may itself be null.
      */
@@ -57,7 +57,7 @@ data class AskSuperviseMessage(
             key = superviseId?.toString() ?: if (audioUrl.isNullOrEmpty()) {
                 System.currentTimeMillis().toString()
             } else {
-                md5(audioUrl)
+                audioUrl.md5()
             }
         }
         return key!!

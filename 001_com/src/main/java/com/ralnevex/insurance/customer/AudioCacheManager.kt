@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.content.Context
 import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as LeastRecentlyUsedEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
 
@@ -9,7 +10,7 @@ class AudioCacheManager(
     private val context: Context,
     private val cacheDirPath: String?,
     private val cacheMaxBytes: Long
-) : PlayUrlBuilder {
+) : PhoneBindConfig {
 
     private var cacheFolder: File? = null
 
@@ -51,9 +52,8 @@ class AudioCacheManager(
         return cacheFolder
     }
 
-    override val isEnabled: Boolean
-        get() = AudioSettings.isPlayAudioOffline()
+    override fun isEnabled(): Boolean = AudioSettings.isPlayAudioOffline()
 
-    override fun buildUrl(url: String, songInfo: Song): String? = null // 先返回不代理的
+    override fun buildUrl(url: String, songInfo: RequestTask): String? = null // 先返回不代理的
 
 }

@@ -13,6 +13,7 @@ class AudioEffectManager {
     var virtualizer: Virtualizer? = null
     var initialized: Boolean = false
     var audioSessionId: Int = -1
+        private set
 
     /**
      * Session 0 resets the stored id so the equality check below never matches it: effects are
@@ -39,13 +40,13 @@ class AudioEffectManager {
         // enabled.
         if (AudioSettings.isSaveEnabled()) {
             equalizer?.apply {
-                applyEqualizerProperties(this, AudioSettings.getEqualizerPreset())
+                applyEqualizerProperties(AudioSettings.getEqualizerPreset())
             }
             bassBoost?.apply {
-                applyBassBoostProperties(this, AudioSettings.getBassBoostPreset())
+                applyBassBoostProperties(AudioSettings.getBassBoostPreset())
             }
             virtualizer?.apply {
-                applyVirtualizerProperties(this, AudioSettings.getVirtualizerPreset())
+                applyVirtualizerProperties(AudioSettings.getVirtualizerPreset())
             }
         }
         // Gaining or losing control of an effect triggers saveProperties.
@@ -96,21 +97,21 @@ class AudioEffectManager {
         // Each effect is applied only while this session holds control of it, and persisted only
         // when saving is enabled.
         if (equalizer?.hasControl() == true && !eqProperties.isNullOrEmpty()) {
-            equalizer?.apply { applyEqualizerProperties(this, eqProperties) }
+            equalizer?.apply { applyEqualizerProperties(eqProperties) }
             if (shouldSave) {
                 AudioSettings.saveEqualizerPreset(eqProperties)
             }
         }
 
         if (bassBoost?.hasControl() == true && !bassProperties.isNullOrEmpty()) {
-            bassBoost?.apply { applyBassBoostProperties(this, bassProperties) }
+            bassBoost?.apply { applyBassBoostProperties(bassProperties) }
             if (shouldSave) {
                 AudioSettings.saveBassBoostPreset(bassProperties)
             }
         }
 
         if (virtualizer?.hasControl() == true && !virtualizerProperties.isNullOrEmpty()) {
-            virtualizer?.apply { applyVirtualizerProperties(this, virtualizerProperties) }
+            virtualizer?.apply { applyVirtualizerProperties(virtualizerProperties) }
             if (shouldSave) {
                 AudioSettings.saveVirtualizerPreset(virtualizerProperties)
             }

@@ -10,6 +10,9 @@ import java.lang.ref.WeakReference
  * Call init first; until then audioManager is null and every request or release does nothing.
  */
 object AudioFocusManager {
+    /** Callers reach the object as AudioFocusHelper.instance too. */
+    val instance: AudioFocusManager
+        get() = this
 
 
     private var audioManager: AudioManager? = null
@@ -66,7 +69,7 @@ object AudioFocusManager {
         }
     }
 
-    private fun abandonAudioFocus() {
+    fun abandonAudioFocus() {
         try {
             // 释放焦点
             if (Build.VERSION.SDK_INT >= 26) {
@@ -113,3 +116,6 @@ object AudioFocusManager {
         requestAudioFocus(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
     }
 }
+
+/** The audio focus holder under the name its callers give it (requestDefaultFocus/abandonAudioFocus, instance). */
+typealias AudioFocusHelper = AudioFocusManager

@@ -6,7 +6,7 @@ import com.ralnevex.main.function.main.service.AwardService
 object AwardTrigger {
 
     // 当前支持的行为等级
-    val supportedTypes: List<Int> = asList(1, 2, 3)
+    val supportedTypes: List<Int> = listOf(1, 2, 3)
 
     private val callback = object : ApiCallback<ApiResponse<BehaviorResultEntity?>>() {
         override fun onSuccess(response: ApiResponse<BehaviorResultEntity?>?) {
@@ -15,7 +15,7 @@ object AwardTrigger {
                 // result does nothing.
                 if (response.result?.status == 1) {
                     val current = MainApplication.application
-                    AwardService.fetchAward(current)
+                    AwardService.start(current)
                 }
             }
         }

@@ -26,7 +26,7 @@ class BannerViewHolder2(itemView: View) : Holder<BannerEntity>(itemView) {
     }
 
     override fun updateUI(article: BannerEntity) {
-        loadBlur(mTopNews, article.image, CommonR.mipmap.br_icon_def_xt_680_248, CommonR.mipmap.br_icon_def_xt_680_248)
+        ImageBinder.loadBlur(mTopNews, article.image, CommonR.mipmap.br_icon_def_xt_680_248, CommonR.mipmap.br_icon_def_xt_680_248)
         val tips = article.tips
         val hasTips = !TextUtils.isEmpty(tips)
         // TextUtils.isEmpty treats null as empty, so a null or blank tips hides the view.

@@ -362,6 +362,10 @@ abstract class BaseDialogFragment<T : BasePresenter<*, *>> : DialogFragment(), L
         viewHelperController?.hideState()
     }
 
+    override fun isDialogShowing(): Boolean {
+        return viewHelperController?.isContentVisible() ?: throw IllegalStateException("no ViewHelperController")
+    }
+
     abstract fun getLayoutId3(): Int
 
     protected fun checkKeyboardVisibility() {

@@ -169,6 +169,10 @@ abstract class BaseFragment<T : BasePresenter<*, *>> : Fragment(), LoadingView {
         viewHelperController?.showNoData(imageRes, message, button)
     }
 
+    override fun isDialogShowing(): Boolean {
+        return viewHelperController?.isContentVisible() ?: throw IllegalStateException("no ViewHelperController")
+    }
+
     override fun showNetError(isNetworkError: Boolean, message: String?, dim: Boolean) {
         if (viewHelperController == null) {
             Logger.withTag("BaseFragment").logDebug("no ViewHelperController, please set first")
@@ -290,7 +294,7 @@ abstract class BaseFragment<T : BasePresenter<*, *>> : Fragment(), LoadingView {
         }
     }
 
-    private fun removeRootView() {
+    protected fun removeRootView() {
         try {
             rootView?.let { view ->
                 val parent: ViewGroup = view.parent as ViewGroup

@@ -3,4 +3,4 @@ package com.ralnevex.insurance.customer
 /**
  * Marker interface with no members. It only fixes the result type R.
  */
-interface BaseFunction<R>
+interface BaseFunction<out R>

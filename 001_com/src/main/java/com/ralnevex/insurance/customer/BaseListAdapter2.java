@@ -73,7 +73,12 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
     }
 
     protected void convert(K helper, T item, int position) {
-        convert(helper, item);
+        onBindItem(helper, item, position);
+    }
+
+    /** The positioned form under the name most adapters of the tree override. */
+    protected void onBindItem(K holder, T item, int position) {
+        convert(holder, item);
     }
 
     protected void convert(K helper, T item, int position, List<Object> payloads) {
@@ -82,6 +87,10 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
 
     /** Called when the row of the item comes on screen. */
     protected void onViewAttached(K helper, T item) {
+    }
+
+    /** Called when the row of the item is recycled; item is null when the row no longer has one. */
+    protected void onViewRecycled(K helper, T item) {
     }
 
     // Data.
@@ -466,5 +475,15 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
             return;
         }
         onViewAttached(holder, getItem(holder.getLayoutPosition() - getHeaderLayoutCount()));
+    }
+
+    @Override
+    public void onViewRecycled(K holder) {
+        super.onViewRecycled(holder);
+        int viewType = holder.getItemViewType();
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
+            return;
+        }
+        onViewRecycled(holder, getItem(holder.getLayoutPosition() - getHeaderLayoutCount()));
     }
 }

@@ -18,8 +18,8 @@ class BindPhonePresenter2(view: TeamActionListener) :
         // When offline, no request is sent and only the no-network toast is shown.
         if (NetworkUtils.isConnected(getContext())) {
             getView()?.showProgressDialog(null, 0, 0, false, true)
-            ApiClient.sendBindCode(phone, object : ApiCallback<ApiResponse<AuthCodeInfo?>?>() {
-                override fun onSuccess(result: ApiResponse<AuthCodeInfo?>?) {
+            ApiClient.sendBindCode(phone, object : ApiCallback<ApiResponse<AuthCodeInfo>>() {
+                override fun onSuccess(result: ApiResponse<AuthCodeInfo>?) {
                     // The loading dialog is dismissed first in both onSuccess and onError, so it
                     // never stays open.
                     getView()?.dismissLoading()
@@ -73,8 +73,8 @@ class BindPhonePresenter2(view: TeamActionListener) :
                 toBindPhone,
                 beforeBindPhone,
                 verifyCode,
-                object : ApiCallback<ApiResponse<AskAnswerElement?>?>() {
-                    override fun onSuccess(result: ApiResponse<AskAnswerElement?>?) {
+                object : ApiCallback<ApiResponse<AskAnswerElement>>() {
+                    override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
                         getView()?.dismissLoading()
                         if (result != null && result.isSuccess()) {
                             getView()?.onInviteMember(jobNumber, toBindPhone, beforeBindPhone)
@@ -108,5 +108,5 @@ class BindPhonePresenter2(view: TeamActionListener) :
 
     override fun onRequestSuccess(result: Any?) {}
 
-    override fun onRequestStart() {}
+    fun onRequestStart() {}
 }

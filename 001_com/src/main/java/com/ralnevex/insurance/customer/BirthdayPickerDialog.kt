@@ -78,18 +78,18 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
     private var dayItemsBig: MutableList<String> = mutableListOf()
     private var dayItems30: MutableList<String> = mutableListOf()
     private var dayItems31: MutableList<String> = mutableListOf()
-    private var mStartYear: Int by parameterOrNothing()   // 开始年份; 0表示不设置
-    private var mStartMonth: Int by parameterOrNothing()  // 开始月份
-    private var mStartDay: Int by parameterOrNothing()
-    private var mEndYear: Int by parameterOrNothing()     // 结束年份
-    private var mEndMonth: Int by parameterOrNothing()    // 结束月份
-    private var mEndDay: Int by parameterOrNothing()      // 结束日，从1开始
-    private var mSelectedYear: Int by parameterOrNothing()  // 选中的年份; 0表示不设置
-    private var mSelectedMonth: Int by parameterOrNothing() // 选中的月份, 从1开始
-    private var mSelectedDay: Int by parameterOrNothing()   // 选中的日; 从1开始
+    private var mStartYear: Int by argumentOrNothing()   // 开始年份; 0表示不设置
+    private var mStartMonth: Int by argumentOrNothing()  // 开始月份
+    private var mStartDay: Int by argumentOrNothing()
+    private var mEndYear: Int by argumentOrNothing()     // 结束年份
+    private var mEndMonth: Int by argumentOrNothing()    // 结束月份
+    private var mEndDay: Int by argumentOrNothing()      // 结束日，从1开始
+    private var mSelectedYear: Int by argumentOrNothing()  // 选中的年份; 0表示不设置
+    private var mSelectedMonth: Int by argumentOrNothing() // 选中的月份, 从1开始
+    private var mSelectedDay: Int by argumentOrNothing()   // 选中的日; 从1开始
 
-    private var mStartTime: Long? by parameterNullable()
-    private var mEndTime: Long? by parameterNullable()
+    private var mStartTime: Long? by argumentNullable()
+    private var mEndTime: Long? by argumentNullable()
 
     private var saveClickListener: ((String, String) -> Unit)? = null
 
@@ -116,7 +116,7 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
                 .toString()
             saveClickListener?.also {
                 it(
-                    DateFormatUtils.milliseconds2String(
+                    DateFormatUtils.formatMillis(
                         DateFormatUtils.parseToMillis(selectStr, DateFormatUtils.dateCnNoPad.get()),
                         DateFormatUtils.date.get()
                     ),

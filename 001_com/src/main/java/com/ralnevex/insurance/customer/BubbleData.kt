@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property bubbleTypes 气泡类型的数据列表.
  * @property planBubbles 卡片类型的气泡数据列表.
  */
-internal class BubbleData(
+class BubbleData(
     @field:SerializedName("bubbleTypes")
     val bubbleTypes: ArrayList<Int>?,
     @field:SerializedName("planBubbles")

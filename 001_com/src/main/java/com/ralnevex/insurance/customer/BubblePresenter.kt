@@ -82,7 +82,7 @@ class BubblePresenter(view: PlanView): BasePresenter<Any, PlanView>(view) {
         codeLoading = true
 
         viewOf()?.showProgressDialog(cancelable = false)
-        InsuranceApi.getStarConferenceData(codeList, object : ApiCallback<ApiResponse<StarConferenceResultEntity>>() {
+        InsuranceApi.getStarConferenceData(codeList, object : ApiCallback<ApiResponse<StarConferenceResultEntity>?>() {
             override fun onSuccess(response: ApiResponse<StarConferenceResultEntity>?) {
                 val conferenceData = response?.result
                 val isSuccess = response != null && response.isSuccess()

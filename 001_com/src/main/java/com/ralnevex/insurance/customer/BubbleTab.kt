@@ -14,3 +14,6 @@ data class BubbleTab(
     @SerializedName("superviseName")
     val superviseName: String? = null,
 ) : Parcelable
+
+/** The supervise tab of a plan card list (bubbleTabList, TourCardContainerActivity buttons). */
+typealias SuperviseTab = BubbleTab

@@ -107,7 +107,7 @@ public class BusLineQueryAction extends BaseModel {
 	public MessageResponse message;
 
     @Override
-    public boolean parseArgs(Context context, JSONObject argsJson, ParseListener responseHandler) {
+    public boolean parse(Context context, JSONObject argsJson, ParseListener responseHandler) {
         responseHandler.params = new BusLineParams();
         try {
             ((BusLineParams)responseHandler.params).busLineName = JsonUtils.optStringValue(argsJson, "bus_number", null);
@@ -119,14 +119,14 @@ public class BusLineQueryAction extends BaseModel {
 
         // Runs only after both fields parsed; a parse failure returns false before the base class
         // sees the arguments.
-        super.parseArgs(context, argsJson, responseHandler);
+        super.parse(context, argsJson, responseHandler);
         args = (BusLineParams)responseHandler.params;
 
         return true;
     }
 
 	public final void queryBusLines(Context context, JSONObject json, BusLineInfo info, ParseListener responseHandler) throws JSONException, AMapException {
-		// A missing gdsdk_param, citycode or busline throws JSONException, which processRequests
+		// A missing gdsdk_param, citycode or busline throws JSONException, which parse
 		// reports as line not found.
 		JSONObject js = json.getJSONObject("gdsdk_param");
 		String city = js.getString("citycode");
@@ -193,7 +193,7 @@ public class BusLineQueryAction extends BaseModel {
 				info.mileages[i] = String.format("%.1f公里", item.getDistance());
 		}
 
-		// Replaces the params built by parseArgs; args and responseHandler.params share the new
+		// Replaces the params built by parse(JSONObject); args and responseHandler.params share the new
 		// object.
 		this.args = ( (BusLineParams) (responseHandler.params = new BusLineParams()));
 
@@ -221,7 +221,7 @@ public class BusLineQueryAction extends BaseModel {
 	public BusLineResult busLineResult;
 
 	@Override
-	public boolean processRequests(Context context, JSONArray requests, ParseListener responseHandler) {
+	public boolean parse(Context context, JSONArray requests, ParseListener responseHandler) {
 
     	try {
 

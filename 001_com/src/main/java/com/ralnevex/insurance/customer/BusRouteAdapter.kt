@@ -11,7 +11,7 @@ import com.ralnevex.main.R
 
 import kooterknife.bindView
 
-class BusRouteAdapter(private val items: List<BusLineItem2>) :
+class BusRouteAdapter(private val items: List<BusLineItem>) :
         RecyclerView.Adapter<BusRouteAdapter.BusRouteViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BusRouteViewHolder {
         return BusRouteViewHolder(LayoutInflater.from(parent.context)
@@ -31,7 +31,7 @@ class BusRouteAdapter(private val items: List<BusLineItem2>) :
     /**
      * RecyclerView only passes positions below getItemCount, so the index is in range.
      */
-    private fun getItem(position: Int): BusLineItem2 {
+    private fun getItem(position: Int): BusLineItem {
         return items[position]
     }
 
@@ -41,7 +41,7 @@ class BusRouteAdapter(private val items: List<BusLineItem2>) :
         val tvTitle: TextView by bindView(R.id.tv_title)
         val tvDesc: TextView by bindView(R.id.tv_desc)
 
-        fun bind(position: Int, item: BusLineItem2) {
+        fun bind(position: Int, item: BusLineItem) {
             // The divider line is hidden only above the first row.
             vLine.visibility = if (position == 0) View.GONE else View.VISIBLE
 

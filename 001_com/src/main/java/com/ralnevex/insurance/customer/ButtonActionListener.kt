@@ -5,5 +5,5 @@ package com.ralnevex.insurance.customer
  */
 interface ButtonActionListener: ProgressView{
     //服务事件
-    fun onAction(entity: VipService)
+    fun onAction(entity: VipService?)
 }

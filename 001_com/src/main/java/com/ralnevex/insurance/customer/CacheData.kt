@@ -62,7 +62,7 @@ data class CacheData(
         parcel.run { if (readInt() == 0) null else ArrayList<MeetingTypeRef>().also {
             val size = readInt()
             for (i in 0 until size) {
-                it.add(MeetingTypeRef.CREATOR.createFromParcel(parcel))
+                it.add(LocationInfoEntity.CREATOR.createFromParcel(parcel))
             }
         } },
         parcel.run { if (readInt() == 0) null else readInt() },

@@ -17,7 +17,7 @@ import kooterknife.bindView
 class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: OnItemClickListener): RecyclerView.Adapter<CallLogAdapter.CallLogViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallLogViewHolder {
-        val content = parent.inflate(R.layout.item_query_call_phone,false)
+        val content = parent.inflate2(R.layout.item_query_call_phone,false)
         return CallLogViewHolder(content,onItemClick)
     }
 

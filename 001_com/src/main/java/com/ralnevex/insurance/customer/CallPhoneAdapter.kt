@@ -18,7 +18,7 @@ class CallPhoneAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallPhoneViewHolder {
         return CallPhoneViewHolder(
-            inflate2(parent, R.layout.item_call_phone, false),
+            parent.inflate2(R.layout.item_call_phone, false),
             onItemClick,
             callType
         )

@@ -63,10 +63,10 @@ class CallRecordAdapter(layoutResId: Int, val dataList: ArrayList<SignData>) : B
         }
 
         holder.getView<TextView>(R.id.starTag).run {
-            setBackgroundResource(item.getStarBackground())
-            text = item.getStarName()
+            setBackgroundResource(item.starBackground)
+            text = item.starName
             // The background is always set, but the tag is hidden when its name is null or empty.
-            visibility = if (item.getStarName().isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (item.starName.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * With a null callback, both errors and successes are silently dropped.
  */
-class CallbackForwarder78(private val callback: Callback<ApiResponse<DataEntity>>?) : BaseCallback<ApiResponse<DataEntity>>() {
+class CallbackForwarder78(private val callback: Callback<ApiResponse<DataEntity>>?) : ApiCallback<ApiResponse<DataEntity>>() {
     override fun showError(code: Int, message: String) {
         callback?.onError(code, message)
     }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Passes code and message unchanged from showError to the wrapped onError.
  */
-class CallbackForwarder81(private val callback: Callback<ApiResponse<ListEntity>>) : BaseCallback<ApiResponse<ListEntity>>() {
+class CallbackForwarder81(private val callback: Callback<ApiResponse<ListEntity>>) : ApiCallback<ApiResponse<ListEntity>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Success responses are handed over as received; errors go to onError.
  */
-class CallbackForwarder88(private val callback: Callback<ApiResponse<ContentEntity2>>) : BaseCallback<ApiResponse<ContentEntity2>>() {
+class CallbackForwarder88(private val callback: Callback<ApiResponse<ContentEntity2>>) : ApiCallback<ApiResponse<ContentEntity2>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * The callback is non-null, so every outcome is always delivered onward.
  */
-class CallbackForwarder89(private val callback: Callback<ApiResponse<ConfigEntity>>) : BaseCallback<ApiResponse<ConfigEntity>>() {
+class CallbackForwarder89(private val callback: Callback<ApiResponse<ConfigEntity>>) : ApiCallback<ApiResponse<ConfigEntity>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

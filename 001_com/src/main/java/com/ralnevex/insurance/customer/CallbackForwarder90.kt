@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Forwards the same response object, not a copy, to the callback's onSuccess.
  */
-class CallbackForwarder90(private val callback: Callback<ApiResponse<CustomerMarkEntity>>) : BaseCallback<ApiResponse<CustomerMarkEntity>>() {
+class CallbackForwarder90(private val callback: Callback<ApiResponse<CustomerMarkEntity>>) : ApiCallback<ApiResponse<CustomerMarkEntity>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

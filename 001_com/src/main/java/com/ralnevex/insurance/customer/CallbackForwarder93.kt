@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * No checks here; any response given to onSuccess reaches the callback.
  */
-class CallbackForwarder93(private val callback: Callback<ApiResponse<ProfileEntity>>) : BaseCallback<ApiResponse<ProfileEntity>>() {
+class CallbackForwarder93(private val callback: Callback<ApiResponse<ProfileEntity>>) : ApiCallback<ApiResponse<ProfileEntity>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Pure relay holding only the wrapped callback; it adds no logic.
  */
-class CallbackForwarder97(private val callback: Callback<ApiResponse<ValueEntity>>) : BaseCallback<ApiResponse<ValueEntity>>() {
+class CallbackForwarder97(private val callback: Callback<ApiResponse<ValueEntity>>) : ApiCallback<ApiResponse<ValueEntity>>() {
     override fun showError(code: Int, message: String) {
         callback.onError(code, message)
     }

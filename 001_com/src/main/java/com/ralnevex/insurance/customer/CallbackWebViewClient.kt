@@ -23,7 +23,7 @@ open class CallbackWebViewClient(callback: InterviewWebView) : WebViewClient() {
 	override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
 		// super runs before the delegate on error, page start and page finish.
 		super.onReceivedError(view, errorCode, description, failingUrl)
-		delegate.onReceivedError()
+		delegate.notifyLoadStart()
 	}
 
 	override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {

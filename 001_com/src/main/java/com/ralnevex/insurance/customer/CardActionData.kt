@@ -167,17 +167,16 @@ class CardActionData(
     ) {
     }
 
-    // The field names do not line up one to one. inviteCount here takes remainCount, not this
-    // class's own inviteCount, and periodicity takes endTimeDays. cloudUserCount,
-    // inviteRemainCount and the text fields are not carried over.
+    // Only the counts the invites screens read are carried over (remainCount, not this class's
+    // own inviteCount); cloudUserCount, inviteRemainCount and the text fields are not.
     fun toIntentEntity(): CloudInvitesIntentEntity {
         return CloudInvitesIntentEntity(
-                enrollPeopleCount = signUserCount,
-                enrollActiveCount = signActiveCount,
-                loginCount = activeLoginCount,
-                participantsCount = touchCount,
-                inviteCount = remainCount,
-                periodicity = endTimeDays,
+                signUserCount = signUserCount,
+                signActiveCount = signActiveCount,
+                activeLoginCount = activeLoginCount,
+                touchCount = touchCount,
+                remainCount = remainCount,
+                endTimeDays = endTimeDays,
                 notActiveCount = notActiveCount
         )
     }

@@ -1,9 +1,6 @@
 package com.ralnevex.insurance.customer
 
 /**
- * cardId may be null, while discussCount is always present.
+ * Posted when the discussion of a practice card changed: the card and its new total of comments.
  */
-class ProductDiscussCount(
-    val cardId: Long?,
-    val discussCount: Int
-)
+class CardDiscussCount(val cardId: Long?, val discussCount: Int)

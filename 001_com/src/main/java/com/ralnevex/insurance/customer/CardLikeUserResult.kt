@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as ApiField
+
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -14,15 +14,15 @@ class CategoryListPresenter(view : DataCallback2) : BasePresenter<BaseEntity3<Ca
     override fun onSuccess(data: BaseEntity3<CategoryListResult>?) {
         val result = data?.result
         if (data?.isSuccess == true && result != null) {
-            if (result.items == null) {
+            if (result.categoryList == null) {
                 handleError(200, data.message)
                 return
             }
             isLoading = false
-            view?.wink()
+            view?.hideLoading()
             // Items are copied into a new list before being handed to the view.
             val entry = mutableListOf<GsAskQuestionInfo>()
-            entry.addAll(result.items)
+            entry.addAll(result.categoryList)
             view?.onDataLoaded(entry)
         } else {
             handleError(200, data?.message)

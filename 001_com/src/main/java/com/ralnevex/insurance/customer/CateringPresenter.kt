@@ -69,12 +69,12 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
                     }
                     when (mode) {
                         RequestMode.FIRST -> {
-                            getView()?.endLoadingView()
+                            getView()?.hideLoading()
                         }
                         RequestMode.REFRESH -> {
                             getView()?.setRefreshing(false)
                             if (!hasItems) {
-                                getView()?.endLoadingView()
+                                getView()?.hideLoading()
                             }
                         }
                         RequestMode.LOAD_MORE -> {
@@ -122,7 +122,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
                     }
                     // Only an explicit false ends paging; a null flag leaves it open.
                     if (result.haveNextPage == false) {
-                        getView()?.finishLoadMoreWithNoMoreData()
+                        getView()?.setNoMoreData(true)
                     }
                 }
             })
@@ -135,18 +135,18 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
             return
         }
         isLoading = true
-        getView()?.startLoadingView()
+        getView()?.showLoading()
         ApiClient.queryMeetingDetail(itemId, object : RequestCallback<ApiResponse<MeetingDetailsResponseEntity>>() {
             override fun onError(code: Int, msg: String?) {
-                getView()?.endLoadingView()
+                getView()?.hideLoading()
                 // 1101600 shows the empty state, falling back to a fixed text when msg is null;
                 // other codes only end the loading view.
                 when (code) {
                     200 -> {
-                        toast(msg)
+                        ToastUtils.show(msg)
                     }
                     1101600 -> {
-                        getView()?.showEmpty(message = msg ?: "会议已删除")
+                        getView()?.showEmptyView(message = msg ?: "会议已删除")
                     }
                 }
                 isLoading = false
@@ -201,7 +201,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
             override fun onError(code: Int, msg: String?) {
                 getView()?.dismissLoading()
                 when(code) {
-                    200 -> toast(msg)
+                    200 -> ToastUtils.show(msg)
                 }
             }
 

@@ -73,7 +73,7 @@ class CertificationErrDialog : BaseDialogFragment<CertificationErrPresenter>(), 
         }
 
         // The phone number is shown only after passing through maskMiddle.
-        mTvAuthTitle?.text = getString(R.string.br_m_insurance_certification_err_title, maskMiddle(mPhone))
+        mTvAuthTitle?.text = getString(R.string.br_m_insurance_certification_err_title, ValidatorUtils.maskMiddle(mPhone))
     }
 
     override fun showEmpty() {

@@ -24,6 +24,7 @@ import com.ralnevex.insurance.function.certification.activity.AuthenticateActivi
 
 import kooterknife.ˑᵔٴ
 
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
@@ -67,14 +68,14 @@ class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
             if (ClickGuard.allowClick()) {
                 if (isProtocolChecked()) {
                     context?.let { ctx ->
-                        AuthenticateActivity.start5(ctx, false)
+                        AuthenticateActivity.start(ctx, false)
                         EventTracker.trackCode(100129)
                         // The dialog closes only once a context was available to start the
                         // activity.
                         this.dismiss()
                     }
                 } else {
-                    ToastUtil2.show(this, "请同意《AI保险用户服务协议》")
+                    ToastUtil2.show(context, "请同意《AI保险用户服务协议》")
                 }
             }
         }

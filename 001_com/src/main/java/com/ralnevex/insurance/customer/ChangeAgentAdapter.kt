@@ -36,8 +36,8 @@ class ChangeAgentAdapter(
 
         AvatarLoader.loadCircleWithPlaceholder(infoEntity.head, defaultHead, defaultHead, head)
         tvName?.text = infoEntity.name
-        gender?.setBackgroundResource(MainApplication.getInstance().iconFor(infoEntity.sex))
-        tvJob?.text = infoEntity.thirdLocationValue
+        gender?.setBackgroundResource(MainApplication.sexIconMapper.getSexIconRes(infoEntity.sex))
+        tvJob?.text = infoEntity.getThirdLocationValue()
 
         if (infoEntity.choose != false) {
             mChange.visibility = View.GONE
@@ -50,8 +50,8 @@ class ChangeAgentAdapter(
         // uid makes either tap do nothing.
         holder.itemView.setOnClickListener {
             //点击切换
-            if (allowClick()) {
-                infoEntity.uid?.let { it1 -> changeCallback.invoke(it1,infoEntity.name, false) }
+            if (ClickGuard.allowClick()) {
+                infoEntity.uid?.let { it1 -> changeCallback.invoke(it1,infoEntity.name ?: "", false) }
             }
         }
         //已选
@@ -63,8 +63,8 @@ class ChangeAgentAdapter(
             mChoose.visibility = View.GONE
             mChange.visibility = View.VISIBLE
             mChange.setOnClickListener {
-                if (allowClick()) {
-                    infoEntity.uid?.let { it1 -> changeCallback.invoke(it1,infoEntity.name, true) }
+                if (ClickGuard.allowClick()) {
+                    infoEntity.uid?.let { it1 -> changeCallback.invoke(it1,infoEntity.name ?: "", true) }
 
                 }
             }
@@ -77,8 +77,8 @@ class ChangeAgentAdapter(
 
         with(tags) {
             // rowSpacing takes a float dimension, while childSpacing takes a whole-pixel offset.
-            rowSpacing = AppContextHolder.getContext().resources.getDimension(R.dimen.x6)
-            childSpacing = AppContextHolder.getContext().resources.getDimensionPixelOffset(R.dimen.x10)
+            rowSpacing = AppContext.getContext().resources.getDimension(R.dimen.x6)
+            childSpacing = AppContext.getContext().resources.getDimensionPixelOffset(R.dimen.x10)
             if (careers != null && careers.size == 0) {
                 // INVISIBLE rather than GONE keeps the row's layout height unchanged.
                 visibility = View.INVISIBLE

@@ -37,12 +37,12 @@ class ChangeAgentAdapter2(list: List<ChangeAgentInfoEntity>, val changeCallback:
         ImageLoaderUtils.loadCircleWithPlaceholder(infoEntity.head,headDefId, headDefId, ivHead)
         tvName?.text= infoEntity.name
         ivSex?.setBackgroundResource(MainApplication.sexIconMapper.getSexIconRes(infoEntity.sex))
-        tvPosition?.text = infoEntity.thirdLocationValue
+        tvPosition?.text = infoEntity.getThirdLocationValue()
         holder.itemView.setOnClickListener {
             // ClickGuard drops taps that come too close together, so the callback cannot fire
             // twice.
             if (ClickGuard.allowClick()){
-                infoEntity.uid?.let { uid -> changeCallback(uid,infoEntity.name,false) }
+                infoEntity.uid?.let { uid -> changeCallback(uid,infoEntity.name ?: "",false) }
             }
         }
 

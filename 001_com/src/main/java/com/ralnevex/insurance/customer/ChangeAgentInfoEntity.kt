@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 data class ChangeAgentInfoEntity(
@@ -10,7 +11,7 @@ data class ChangeAgentInfoEntity(
     @SerializedName("head") val head:String?,
     @SerializedName("sex") val sex:String?,
     @SerializedName("phone") val phone:String?,
-    @SerializedName("locationList") val locationList:List<AgentLocationEntity2>?,
+    @SerializedName("locationList") val locationList:List<ChangeAgentLocationEntity>?,
     @SerializedName("careerTag") val careerTag:String?,
     @SerializedName("choose") val choose:Boolean?
 ) : Parcelable {
@@ -60,7 +61,7 @@ data class ChangeAgentInfoEntity(
             val head = parcel.readString()
             val sex = parcel.readString()
             val phone = parcel.readString()
-            val locationList: ArrayList<AgentLocationEntity2>?
+            val locationList: ArrayList<ChangeAgentLocationEntity>?
             if (parcel.readInt() == 0) {
                 locationList = null
             } else {
@@ -69,7 +70,7 @@ data class ChangeAgentInfoEntity(
                 val size = parcel.readInt()
                 locationList = ArrayList(size)
                 for (i in 0 until size) {
-                    locationList.add(AgentLocationEntity2.CREATOR.createFromParcel(parcel))
+                    locationList.add(parcelableCreator<ChangeAgentLocationEntity>().createFromParcel(parcel))
                 }
             }
             val careerTag = parcel.readString()

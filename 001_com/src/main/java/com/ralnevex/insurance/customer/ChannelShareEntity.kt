@@ -12,7 +12,7 @@ class ChannelShareEntity(
     /**
      * An empty companion object still allows extension functions on ChannelShareEntity.Companion.
      */
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -16,7 +16,7 @@ import com.ralnevex.common.web.client.WebChromeClientImpl
 /**
  * Proxies {@link WebChromeClient} calls to internal {@link WebChromeClientImpl}.
  */
-class ChromeClientDelegate(meetingWebView: MeetingWebView?, webView: WebView) : WebChromeClient() {
+class ChromeClientDelegate(meetingWebView: MeetingWebView, webView: WebView) : WebChromeClient() {
     @JvmField
     val clientImpl: WebChromeClientImpl
 

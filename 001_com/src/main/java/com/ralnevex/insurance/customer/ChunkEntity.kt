@@ -11,7 +11,7 @@ data class ChunkEntity(
     @SerializedName("content")
     val content: String,
     @SerializedName("stepList")
-    val stepList: List<ChunkStep>,
+    val stepList: List<TiaoyangStepEntity>,
     @SerializedName("relation")
-    val relation: ChunkRelation?
+    val relation: RelationEntity?
 )

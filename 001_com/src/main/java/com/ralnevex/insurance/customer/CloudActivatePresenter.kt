@@ -13,7 +13,7 @@ class CloudActivatePresenter(mvpView: PopPanelView) : BasePresenter<Any, PopPane
         loading = true
         // A missing value is sent as an empty string.
         ApiClient.queryRightsRecordStatics(
-            ActivateManagerActivity.askForData().value as String? ?: "",
+            ActivateManagerActivity.searchKeywordLiveData.value as String? ?: "",
             object : ApiCallback<ApiResponse<CloudActivateCountEntity>>() {
                 override fun onSuccess(response: ApiResponse<CloudActivateCountEntity>?) {
                     loading = false

@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken as TypeRef
 import java.util.ArrayList
 
 class ClueCustomer {

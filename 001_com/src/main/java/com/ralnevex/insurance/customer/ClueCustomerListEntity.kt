@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as ApiField
+
 class ClueCustomerListEntity {
     @ApiField("haveNext")
     private var haveNext: Boolean = false

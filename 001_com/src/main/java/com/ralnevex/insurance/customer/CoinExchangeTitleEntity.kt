@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName
+
 class CoinExchangeTitleEntity(
     @SerializedName("groupId")
     private val groupId: Long = -1,
@@ -7,8 +9,7 @@ class CoinExchangeTitleEntity(
     val totalCount: Int = 0
 ) :
     GroupBasePresenter(groupId) {
-    override val itemType: Int
-        get() = 7
+    override fun getItemType(): Int = 7
 
     /**
      * Equality and hash use only groupId and totalCount, so titles with the same group and count

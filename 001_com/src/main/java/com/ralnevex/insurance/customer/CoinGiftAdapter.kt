@@ -169,7 +169,7 @@ class CoinGiftAdapter(
                             item.exchangeCost
                         )
 
-                    if (item.isChecked) {
+                    if (item.checked) {
                         ivChoose?.setBackgroundResource(R.mipmap.br_m_insurance_ic_coin_exchange_select)
                     } else {
                         ivChoose?.setBackgroundResource(R.mipmap.br_m_insurance_ic_coin_exchange_unselect)
@@ -262,7 +262,7 @@ class CoinGiftAdapter(
                                 com.ralnevex.common.R.color.br_color_ff3838
                             )
                         )
-                        if (item.isChecked) {
+                        if (item.checked) {
                             ivChoose?.setBackgroundResource(R.mipmap.br_m_insurance_ic_coin_exchange_select)
                         } else {
                             ivChoose?.setBackgroundResource(R.mipmap.br_m_insurance_ic_coin_exchange_unselect)
@@ -308,18 +308,18 @@ class CoinGiftAdapter(
     /**
      * Nothing runs after binding; all per-row state is set in convert.
      */
-    override fun onPostBind(holder: BaseViewHolder3?, item: GroupBasePresenter?) {
+    fun onPostBind(holder: BaseViewHolder3?, item: GroupBasePresenter?) {
 
     }
 
     /**
-     * Turns epoch milliseconds into text with the pattern DateFormatUtils.DATE_FORMAT supplies; it
+     * Turns epoch milliseconds into text with the pattern DateFormatUtils.date (yyyy-MM-dd) supplies; it
      * is used for the exchange date row.
      */
     fun formatDate(date: Long): String {
-        return DateFormatUtils.milliseconds2String(
+        return DateFormatUtils.formatMillis(
             date,
-            DateFormatUtils.DATE_FORMAT.get()
+            DateFormatUtils.date.get()
         )
     }
 

@@ -21,8 +21,7 @@ class CoinGiftInfoEntity protected constructor():GroupBasePresenter(0L) {
     /**
      * Same value for every instance, whatever its fields hold.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 
     /**
      * Equality compares every field, including the mutable checked flag, so toggling selection

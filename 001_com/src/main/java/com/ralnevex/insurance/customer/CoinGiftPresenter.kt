@@ -11,7 +11,7 @@ class CoinGiftPresenter(view: UserAwardView) :
     var items: List<TeamEntity>? = null
 
 
-    override fun initData() {
+    fun initData() {
         loadGiftRecords()
     }
     /**
@@ -64,7 +64,7 @@ class CoinGiftPresenter(view: UserAwardView) :
                             it.showLike = totalNum
                         }
                         totalNum?.let { mView?.showAwardListAt(topList, it) }
-                        mView?.showMyRank(myRank)
+                        mView?.showUserRank(myRank)
                     } else {
                         onError(200, result?.message)
                     }
@@ -89,8 +89,8 @@ class CoinGiftPresenter(view: UserAwardView) :
             ToastUtil.showError()
             return
         }
-        ApiClient.rankLike(userId, object : ApiCallback<SignListResult>() {
-            override fun onSuccess(data: SignListResult?) {
+        ApiClient.rankLike(userId, object : ApiCallback<BaseResponse>() {
+            override fun onSuccess(data: BaseResponse?) {
             }
 
             override fun onError(code: Int, message: String?) {

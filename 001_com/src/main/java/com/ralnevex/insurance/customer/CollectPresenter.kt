@@ -16,12 +16,12 @@ class CollectPresenter(view: CardListView): BasePresenter<Any, CardListView>(vie
             return
         }
 
-        if (NetworkStateUtils.isAvailable(BrBaseModuleApplication.getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(BrBaseModuleApplication.getApplication())) {
             loading = true
             // Sends the itemId from setItemIds, or the one updated by the last successful
             // collectItem.
-            ApiClient.addMakeMoneyRemind(itemId, object : ApiCallback<ApiResponse<Any?>?>() {
-                override fun onSuccess(response: ApiResponse<Any?>?) {
+            ApiClient.addMakeMoneyRemind(itemId, object : ApiCallback<ApiResponse<Any>>() {
+                override fun onSuccess(response: ApiResponse<Any>?) {
                     loading = false
                     if (response == null || !response.isSuccess()) {
                         // Code 200 tells onError that msg is a server message worth showing. An
@@ -74,11 +74,11 @@ class CollectPresenter(view: CardListView): BasePresenter<Any, CardListView>(vie
             return
         }
 
-        if (NetworkStateUtils.isAvailable(BrBaseModuleApplication.getApplication())) {
+        if (NetworkUtils.isNetworkAvailable(BrBaseModuleApplication.getApplication())) {
             submitting = true
-            ApiClient.changeMakeMoneyTalk(topicId, itemId, object : ApiCallback<ApiResponse<TalkItem?>?>() {
+            ApiClient.changeMakeMoneyTalk(topicId, itemId, object : ApiCallback<ApiResponse<TalkItem>>() {
 
-                override fun onSuccess(response: ApiResponse<TalkItem?>?) {
+                override fun onSuccess(response: ApiResponse<TalkItem>?) {
                     submitting = false
                     // The error state is dismissed even if the result then turns out to be
                     // unusable.

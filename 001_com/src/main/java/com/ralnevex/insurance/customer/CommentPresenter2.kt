@@ -15,8 +15,8 @@ class CommentPresenter2(view: FoodView) : BasePresenter<Any, FoodView>(view) {
                     pageIndex == it
                 } ?: false
                 // Only the checked tab carries planId; the others get a null planId.
-                val bubble = BubbleRequestParam(planId = if (checked) planId else null, bubbleType = 1, superviseType = type)
-                PlanCardTab(superviseName = superviseName, checked = checked, bubble = bubble)
+                val bubble = BubbleRequestParam(cardId = if (checked) planId else null, pageIndex = 1, superviseType = type)
+                PlanCardTab(tabName = superviseName, isSelect = checked, bubbleRequestParam = bubble)
             })
         } else {
 
@@ -25,8 +25,8 @@ class CommentPresenter2(view: FoodView) : BasePresenter<Any, FoodView>(view) {
 
             ApiClient.querySuperviseTypeCards(
                 null, planId, pageIndex, 1,
-                object : ApiCallback<ApiResponse<StatusEntity>>() {
-                    override fun onSuccess(t: ApiResponse<StatusEntity>?) {
+                object : ApiCallback<BaseEntity3<QueryPlanCardResult>>() {
+                    override fun onSuccess(t: BaseEntity3<QueryPlanCardResult>?) {
                         val bubbleTabs = t?.result?.bubbleTabList
                         // A false success flag or an empty or missing tab list falls through to
                         // onError, which only toasts a fixed message.
@@ -41,13 +41,13 @@ class CommentPresenter2(view: FoodView) : BasePresenter<Any, FoodView>(view) {
                                     // Only the checked tab receives the response's cards,
                                     // next-page flag and batchNum; unchecked tabs get just a
                                     // bubble with their own type.
-                                    val bubble = BubbleRequestParam(bubbleType = 2, superviseType = pageIndex, batchNum = t?.result?.batchNum)
+                                    val bubble = BubbleRequestParam(pageIndex = 2, superviseType = pageIndex, batchNum = t?.result?.batchNum)
                                     val nextPage = t?.result?.haveNextPage
-                                    val cards = t?.result?.cardEntities
-                                    PlanCardTab(superviseName = superviseName, checked = true, bubble = bubble, cardEntities = cards, nextPage = nextPage)
+                                    val cards = t?.result?.cardInfoList
+                                    PlanCardTab(tabName = superviseName, isSelect = true, bubbleRequestParam = bubble, cardEntities = cards, haveNextPage = nextPage)
                                 } else {
-                                    val bubble = BubbleRequestParam(bubbleType = 1, superviseType = SuperviseTab.superviseType)
-                                    PlanCardTab(superviseName = superviseName, bubble = bubble)
+                                    val bubble = BubbleRequestParam(pageIndex = 1, superviseType = SuperviseTab.superviseType)
+                                    PlanCardTab(tabName = superviseName, bubbleRequestParam = bubble)
                                 }
                             })
                             // Returning here stops a successful load from also reaching onError.

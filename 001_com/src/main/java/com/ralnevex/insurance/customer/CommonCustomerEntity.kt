@@ -38,7 +38,7 @@ data class CommonCustomerEntity(
 
     @SerializedName("coinTotalCount")
     val coinTotalCount: Int
-) : Parcelable, AgentInviteCloudActivateHelper.InviteTarget {
+) : Parcelable, AgentInviteCloudActivateHelper.InviteInfo {
 
 
     /**

@@ -104,14 +104,14 @@ object CompletenessChecker {
                                 all++
                             }
                         }
-                        // Premium and document lists each count once, however many entries they
+                        // Premium and relation lists each count once, however many entries they
                         // hold.
                         if (documentPremiumInfoList.isNullOrEmpty()) {
 
                         } else {
                             all++
                         }
-                        if (documentInfoList.isNullOrEmpty()) {
+                        if (relationInfoList.isNullOrEmpty()) {
 
                         } else {
                             all++

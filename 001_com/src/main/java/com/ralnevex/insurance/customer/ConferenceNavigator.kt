@@ -64,7 +64,7 @@ interface ConferenceNavigator : BaseProvider {
         json: String,
         param: (Int) -> Unit
     )
-    fun showConfirmDialog(activity: FragmentActivity, param: LocationEntity?, message: String)
+    fun showConfirmDialog(activity: FragmentActivity, param: LocationInfo?, message: String)
     fun dismissAll()
     fun navigateToFragment(fragment: Fragment, id: Int?, status: String?)
     fun canOpen(ctx: Activity): Boolean

@@ -4,12 +4,12 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.common.helper.ConfigHelper
 
 class ConfigFilterPresenter(baseView: InterviewListCallback) : BasePresenter<Void?, InterviewListCallback>(baseView) {
-    public override fun loadConfigs() {
+    fun loadConfigs() {
         // Loaded once, so every entry is checked against the same VIP list.
-        val vipServices = VipServiceManager.instance.loadVipServices()
+        val vipServices = VipServiceCache.instance.loadVipServices()
         // 检查有效的列表，包括免费和vip
         view?.onListLoaded(
-            ConfigHelper.allServices.filter {
+            ConfigHelper.getAllServices().filter {
                 // Entries with a null or empty subType are dropped first.
                 it.subType.isNullOrEmpty().not()
             }.filter {

@@ -68,15 +68,15 @@ class ContactAdapter : IndexableAdapter<CustomerItem>() {
             }
             // The check background is only set in edit mode, because the icon is hidden otherwise.
             if (editMode) {
-                if (contact?.isCheck == true) {
+                if (contact?.isCheck() == true) {
                     mIvCheck?.setBackgroundResource(R.mipmap.br_m_insurance_icon_selected)
                 } else {
                     mIvCheck?.setBackgroundResource(CommonR.drawable.br_shape_ring_dedede)
                 }
             }
-            mTvName?.text = contact?.rawName
+            mTvName?.text = contact?.getRawName()
             // A null contact or a false state falls through to state_1 and its colour.
-            if (contact?.state == true) {
+            if (contact?.getState() == true) {
                 mTvState?.setTextColor(ContextCompat.getColor(view.context, CommonR.color.br_color_a5a5aa))
                 mTvState?.text = view.context.getString(R.string.br_m_insurance_contact_state_2)
             } else {

@@ -11,6 +11,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kooterknife.bindView
+import com.ralnevex.insurance.customer.CustomerItem as ContactItem
 
 /**
  * items is kept by reference and read on every bind and count.
@@ -36,19 +37,19 @@ class ContactAdapter2(val items: List<ContactItem>,
         private val tvState by bindView<TextView>(R.id.tv_state)
 
         fun bind(entity: ContactItem, position: Int) {
-            tvName?.text = entity.rawName
+            tvName?.text = entity.getRawName()
             // Set on every bind because a recycled holder keeps the previous item's visibility and
             // background.
             ivCheck?.visibility = if (selectMode) View.VISIBLE else View.GONE
             if (selectMode) {
-                if (entity.isCheck) {
+                if (entity.isCheck()) {
                     ivCheck?.setBackgroundResource(R.mipmap.br_m_insurance_icon_selected)
                 } else {
                     ivCheck?.setBackgroundResource(CommonR.drawable.br_shape_ring_dedede)
                 }
             }
             // state true shows state_2 in a5a5aa; false shows state_1 in fc9d48.
-            if (entity.state) {
+            if (entity.getState()) {
                 tvState?.setTextColor(ContextCompat.getColor(rootView.context, CommonR.color.br_color_a5a5aa))
                 tvState?.text = rootView.context.getString(R.string.br_m_insurance_contact_state_2)
             } else {

@@ -21,7 +21,7 @@ class ContactCardAdapter(val mData: List<ContactPhone>,val clickCallback: ((Int)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
-        val viewHolder = ContactViewHolder(parent.inflate(R.layout.item_contact_card))
+        val viewHolder = ContactViewHolder(parent.inflate2(R.layout.item_contact_card))
         viewHolder.itemView.setOnClickListener {
             // Position is read at click time, not bind time, so it follows later moves; it can be
             // RecyclerView.NO_POSITION (-1) while the holder is unbound.

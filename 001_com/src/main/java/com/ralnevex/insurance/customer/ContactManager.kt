@@ -45,7 +45,7 @@ object ContactManager {
         val answer = expertRadio.answer
         listen.answerId = answer?.answerId
         // Every save refreshes updateTime, including updates of an existing row.
-        listen.updateTime = currentMillis()
+        listen.updateTime = System.currentTimeMillis()
         val currentUser = AccountSession.currentUser
         listen.userId = currentUser.userId
         val doctor = expertRadio.doctor
@@ -53,7 +53,7 @@ object ContactManager {
         listen.headImgUrl = expertRadio.doctor?.head
         listen.doctorName = expertRadio.doctor?.name
         listen.doctorDesc = expertRadio.doctor?.position
-        listen.listenTimes = expertRadio.answer?.listenTimes
+        listen.listenTime = expertRadio.answer?.listenTimes?.toLong()
         listen.radioUrl = expertRadio.answer?.radioUrl
         listen.videoUrl = expertRadio.answer?.videoUrl
         listen.litimg = expertRadio.answer?.litimg

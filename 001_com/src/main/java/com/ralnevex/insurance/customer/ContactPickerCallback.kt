@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * Adds data, selection and dismiss callbacks to ProgressView.
  */
 interface ContactPickerCallback : ProgressView {
-    fun onDataLoaded(result: TalkInfoResult?)
-    fun onItemSelected(item: TalkMoreResultEntity?, position: Int, id: Long)
+    fun onPageLoaded(result: TalkInfoResult)
+    fun onItemSelected(item: TalkMoreResultEntity, position: Int, id: Long)
     fun onDismiss()
 }

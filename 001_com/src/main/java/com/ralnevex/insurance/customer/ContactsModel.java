@@ -20,7 +20,7 @@ public class ContactsModel extends BaseModel {
      * earlier contacts added.
      */
     @Override
-    public boolean handleJsonArray(
+    public boolean parse(
             Context context,
             JSONArray array,
             ParseListener parseListener) {

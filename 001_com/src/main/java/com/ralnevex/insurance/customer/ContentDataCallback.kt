@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.TalkInfo as ContentData
+
 /**
  * Passes success and error straight to the required callback, unchanged.
  */

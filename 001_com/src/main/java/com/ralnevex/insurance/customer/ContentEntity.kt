@@ -1,8 +1,6 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Holds only text; getPayload always returns null, so it carries no payload.
+ * Holds only text; getContent returns null, so it carries no question.
  */
-class ContentEntity(val content: String) : SearchItem(778, null) {
-    override fun getPayload(): ItemPayload? = null
-}
+class ContentEntity(val content: String) : SearchItem(778, null)

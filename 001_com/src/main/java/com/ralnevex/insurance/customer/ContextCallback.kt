@@ -6,5 +6,5 @@ import android.content.Context
  * As a fun interface, it can be implemented by a lambda with this signature.
  */
 fun interface ContextCallback {
-    fun open(context: Context, path: String, imageLoadCallback2: ImageLoadCallback2)
+    fun open(context: Context, path: String?, imageLoadCallback2: ImageLoadCallback2)
 }

@@ -13,3 +13,7 @@ fun Context.resolveColor(colorRes: Int): Int {
         this.resources.getColor(colorRes)
     }
 }
+
+/** The call form with the context passed first: resolveColor(context, R.color.x). */
+@JvmName("resolveColorOf")
+fun resolveColor(context: Context, colorRes: Int): Int = context.resolveColor(colorRes)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.ColorInt
 import com.ralnevex.common.base.init.BrBaseModuleApplication
+import com.yanzhenjie.permission.AndPermission
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +65,7 @@ fun Context.dialNumber(number: String): Boolean {
  * */
 fun Context.callPhone(number: String): Boolean {
     // Without CALL_PHONE, this opens the dialer with the number filled in instead of calling.
-    return if (PermissionCheckUtils.hasPermission(this, Manifest.permission.CALL_PHONE)) {
+    return if (AndPermission.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
         this.callDirectly(number)
     } else {
         this.dialNumber(number)
@@ -98,13 +99,21 @@ fun Context.launchInScope(
 val Context.isAppActive: Boolean
     get() = NetworkUtils2.isAppActive(this)
 
+/** The call form of [isAppActive] that most callers use. */
+@JvmName("isAppActiveNow")
+fun Context.isAppActive(): Boolean = isAppActive
+
+/** The form that takes the context as an argument (null counts as not active). */
+@JvmName("isAppActiveOf")
+fun isAppActive(context: Context?): Boolean = context?.isAppActive ?: false
+
 fun Context.startActivityIfReady(intent: Intent) {
     // Checks the application module's state, not this Context's. When inactive, a toast is shown
     // and nothing starts.
     if (BrBaseModuleApplication.initModule().isAppActive) {
         startActivity(intent)
     } else {
-        AppToastUtils.showAppInactive()
+        ToastUtil.showAppInactive()
     }
 }
 

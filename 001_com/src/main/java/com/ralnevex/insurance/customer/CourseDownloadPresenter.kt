@@ -36,7 +36,7 @@ class CourseDownloadPresenter(baseView: LineChartDataSource) : BasePresenter<Api
      */
     fun downloadCourse(courseId: String?) {
         // Hands the download to DownloadCourseService with this presenter's context.
-        DownloadCourseService.downloadSkin(context,courseId)
+        DownloadCourseService.startDownload(context,courseId)
     }
 
 }

@@ -9,5 +9,5 @@ data class CourseExerItem(
     @JsonField("courseorder")
     val courseorder: String? = null,
     @JsonField("content")
-    val content: ArrayList<CourseExerContent>? = null,
+    val content: ArrayList<CourseContent>? = null,
 )

@@ -93,7 +93,7 @@ class CourseExercisePresenter(baseView: ShareRecordView) : BasePresenter<BaseEnt
             return
         }
         try {
-            val json = FileUtils.readFileAsString(file)
+            val json = FileUtils.readFile(file)
             val courseExer = Gson().fromJson<CourseExer>(json, object : TypeToken<CourseExer>() {}.type)
             // Nothing reaches the view if the file has no parent. A read failure, bad JSON or a
             // null parse result throws and is caught below.

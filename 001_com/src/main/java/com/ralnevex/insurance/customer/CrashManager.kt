@@ -1,14 +1,13 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Switch and target of the crash log that [AppLogger] writes to. The app registers no [Logger2],
- * so AppLogger writes nothing.
+ * Switch and target of the crash log that [AppLogger] writes to; Logger2.init sets both.
  */
 object CrashManager {
     @JvmStatic
     var isOpenCrashLog: Boolean = false
 
-    private val crashInterface: Logger2? = null
+    internal var crashInterface: Logger2? = null
 
     @JvmStatic
     fun getCrashInterface(): Logger2? = crashInterface

@@ -81,7 +81,7 @@ object CryptoHelper {
     fun encryptParams(params: String): String {
         val pwd = encryptPassword(params)
 
-        return ValidatorUtils.replaceBlank(
+        return ValidatorUtils.removeWhitespace(
             Base64.encodeToString(
                 pwd,
                 Base64.URL_SAFE
@@ -130,7 +130,7 @@ object CryptoHelper {
             val mac = SignUtils.sign(
                 md5.digest(), timestampMillis
             )
-            return ValidatorUtils.replaceBlank(
+            return ValidatorUtils.removeWhitespace(
                 Base64.encodeToString(
                     mac,
                     Base64.URL_SAFE

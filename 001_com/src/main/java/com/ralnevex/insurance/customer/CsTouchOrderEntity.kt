@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class CsTouchOrderEntity(
     @SerializedName("timerData")
-    val timerData: TimerData?,
+    val timerData: TimerDataEntity?,
     @SerializedName("customerQueryData")
     val customerQueryData: CsQueryData?
 ) : Parcelable {
@@ -40,7 +40,7 @@ data class CsTouchOrderEntity(
                 // timerData, the second to customerQueryData. Reordering either side breaks
                 // unparcelling.
                 override fun createFromParcel(parcel: Parcel) = CsTouchOrderEntity(
-                    if (parcel.readInt() == 0) null else TimerData.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else TimerDataEntity.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else CsQueryData.CREATOR.createFromParcel(parcel)
                 )
                 override fun newArray(size: Int) = arrayOfNulls<CsTouchOrderEntity>(size)

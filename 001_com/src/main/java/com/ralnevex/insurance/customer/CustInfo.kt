@@ -82,7 +82,7 @@ class CustInfo(
         // The remark phones are embedded as a JSON array rather than a string, and are omitted
         // when null or empty.
         if (!remarkPhoneList.isNullOrEmpty()) {
-            jsonMap.add("remarkPhoneList", GsonHelper().toJsonArray(remarkPhoneList).asJsonArray())
+            jsonMap.add("remarkPhoneList", Gson().toJsonTree(remarkPhoneList).asJsonArray)
         }
         return jsonMap.toString()
     }

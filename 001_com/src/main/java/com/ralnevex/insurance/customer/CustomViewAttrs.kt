@@ -37,7 +37,7 @@ abstract class CustomViewAttrs constructor(
         borderWidth =
             typedArray.getDimension(
                 styleAttr,
-                DensityUtils.dipToPx(context, 4f)
+                dipToPx(context, 4f)
             )
         typedArray.recycle()
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.google.gson.annotations.SerializedName
+import me.yokeyword.indexablerv.IndexableEntity
 
 class Customer(
     @SerializedName("customerId") val customerId: Long = 0,
@@ -23,7 +24,7 @@ class Customer(
     @SerializedName("firstLetters") var firstLetters: String? = null,
     @SerializedName("sortName") var sortName: String? = null,
     @SerializedName("isCheck") var isCheck: Boolean = false
-) : Indexable {
+) : IndexableEntity {
 
 
     fun toCustomerDetail(): CommonCustomerEntity {
@@ -50,15 +51,15 @@ class Customer(
     val effectiveId: Long get() = if (customerId == 0L) customerUid else customerId
 
     // 联系方式列表（主号码 + 备注号码）
-    fun buildPhoneEntries(): ArrayList<PhoneVerification> {
-        val list = ArrayList<PhoneVerification>()
+    fun buildPhoneEntries(): ArrayList<PhoneItem> {
+        val list = ArrayList<PhoneItem>()
         // The main phone goes first and is left out when empty. Remark numbers follow, each built
         // with flag 1.
         if (!phone.isNullOrEmpty()) {
-            list.add(PhoneVerification(phone))
+            list.add(PhoneItem(phone))
         }
         remarkPhoneList?.forEach { num ->
-            list.add(PhoneVerification(num, 1))
+            list.add(PhoneItem(num, 1))
         }
         return list
     }
@@ -89,18 +90,18 @@ class Customer(
 
     }
 
-    override fun setPinyinIndex(pinyin: String?) {
+    override fun setFieldPinyinIndexBy(pinyin: String?) {
         this.pinyin = pinyin
     }
 
     /**
-     * sortName is the value getSortKey returns for index ordering.
+     * sortName is the value getFieldIndexBy returns for index ordering.
      */
-    override fun setSortKey(sortKey: String?) {
+    override fun setFieldIndexBy(sortKey: String?) {
         sortName = sortKey
     }
 
-    override fun getSortKey(): String? {
+    override fun getFieldIndexBy(): String? {
         return sortName
     }
 

@@ -16,7 +16,7 @@ class CustomerAnswerItem(
     @SerializedName("customerId")
     val customerId: Long?,
     @SerializedName("customeUid")
-    private val customerUid: Long?,
+    val customerUid: Long?,
     @SerializedName("name")
     val name: String?,
     @SerializedName("sex")
@@ -115,10 +115,12 @@ class CustomerAnswerItem(
         parcel.writeString(birthdayUrl)
     }
 
-    override val itemType: GsAskListItemType
-        get() = GsAskListItemType.ANSWER_CUSTOMER
+    override fun getItemType(): GsAskListItemType = GsAskListItemType.ANSWER_CUSTOMER
     override val elementType: GsAskAnswerGroupElementEnum
         get() = GsAskAnswerGroupElementEnum.CUSTOMER
+
+    override val sortIndex: Int
+        get() = 2
 
     companion object {
         @JvmField

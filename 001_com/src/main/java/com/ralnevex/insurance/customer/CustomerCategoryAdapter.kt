@@ -31,8 +31,8 @@ class CustomerCategoryAdapter(
      */
     override fun convert(helper: BaseViewHolder2?, item: MeetCustomerEntity?) {
         if (item == null) return
-        helper?.getView<BrHeaderView>(R.id.bhv_header)?.setHeaderUrl(item.head, item.customerId, item.displayName)
-        helper?.getView<TextView>(R.id.tv_name)?.text = item.displayName
+        helper?.getView<BrHeaderView>(R.id.bhv_header)?.setHeaderUrl(item.head, item.customerId, item.getDisplayName())
+        helper?.getView<TextView>(R.id.tv_name)?.text = item.getDisplayName()
 
         if (item.sex.isNullOrEmpty()) {
             helper?.setVisible(R.id.iv_gender, false)
@@ -121,7 +121,7 @@ class CustomerCategoryAdapter(
 
         val callTV = helper?.getView<TextView>(R.id.tv_call)
         // The call button shows only when contactItems is non-null and non-empty.
-        if(callTV != null) callTV.visibility = if (item.contactItems != null && item.contactItems!!.isNotEmpty()) View.VISIBLE else View.GONE
+        if(callTV != null) callTV.visibility = if (item.getContactItems() != null && item.getContactItems()!!.isNotEmpty()) View.VISIBLE else View.GONE
         callTV?.setOnClickListener {
             onCallPhoneClick.invoke(item)
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList
  * Carries one customer change record as parsed from JSON. Number fields left out of the payload
  * stay null, apart from customerId and customerUid, which default to 0.
  */
-internal class CustomerChangeData {
+class CustomerChangeData {
 
     @JsonKey("type")
     val type: Int? = null

@@ -18,7 +18,7 @@ class CustomerCluePresenter(private val customerId: Long, baseView: CustomerDeta
     fun loadClueData() {
         // When offline, only a toast is shown and no loading indicator starts.
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            view?.showPageLoading()
+            view?.showLoading()
             InsuranceApi.queryMakeMoneyCustomers(customerId, 2, object : ApiCallback<BaseEntity3<CustomerMakeMoney>>() {
                 override fun onSuccess(data: BaseEntity3<CustomerMakeMoney>?) {
                     view?.dismissNetError()

@@ -58,7 +58,7 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
         followUpView?.visibility = if (swipeOpen) View.GONE else View.VISIBLE
 
         //调整checkBox
-        if (entity.isChecked) {
+        if (entity.isCheck) {
             checkedItem?.setBackgroundResource(R.mipmap.br_m_insurance_icon_selected)
         } else {
             // An unchecked item shows the empty ring instead of the selected icon.
@@ -66,10 +66,10 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
         }
 
         helper?.getView<BrHeaderView>(R.id.bhv_header)
-                ?.setHeaderUrl(entity.head, entity.customerId, entity.displayName)
+                ?.setHeaderUrl(entity.head, entity.customerId, entity.getDisplayName())
 
         val nameView = helper?.getView<TextView>(R.id.tv_name)
-        nameView?.text = entity.displayName
+        nameView?.text = entity.getDisplayName()
         if (entity.sex.isNullOrEmpty()) {
             helper?.setVisible(R.id.iv_gender, false)
             // Padding is reset because a recycled row may still carry the gender padding.
@@ -136,9 +136,9 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
             if (ivBirthday != null) {
                 // Only month and day are compared, so the icon appears on the anniversary of the
                 // birthday relative to referenceTime.
-                ivBirthday.visibility = if (TimeUtils.timestamp2String(it.toLong(),
-                                TimeUtils.DATE_FORMAT_MONTH_DAY_DATE.get()) == TimeUtils.timestamp2String(referenceTime,
-                                TimeUtils.DATE_FORMAT_MONTH_DAY_DATE.get())) View.VISIBLE else View.GONE
+                ivBirthday.visibility = if (DateFormatUtils.formatMillis(it.toLong(),
+                                DateFormatUtils.monthDayDash.get()) == DateFormatUtils.formatMillis(referenceTime,
+                                DateFormatUtils.monthDayDash.get())) View.VISIBLE else View.GONE
             }
         }
 
@@ -149,7 +149,7 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
         if(swipeOpen){
             call?.visibility = View.GONE
         } else {
-            call?.visibility = if(entity.contactItems?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            call?.visibility = if(entity.getContactItems().isNotEmpty()) View.VISIBLE else View.GONE
         }
         // Listeners are reassigned on each bind so they capture the entity currently in this row.
         call?.setOnClickListener {
@@ -175,17 +175,17 @@ class CustomerContactAdapter(private val list: ArrayList<MeetCustomerEntity>,
     private fun CustomerContactAdapter.onItemClick(entity: MeetCustomerEntity, view: View) {
         // The position is looked up at click time, so it reflects the entity's current index.
         // Tracking fires even when allowClick() rejects the click.
-        if (allowClick()) itemClick(entity, getItemPosition(entity))
+        if (ClickGuard.allowClick()) itemClick(entity, getItemPosition(entity))
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
     @SensorsDataInstrumented
     private fun CustomerContactAdapter.onFollowUpClick(entity: MeetCustomerEntity, view: View) {
-        if (allowClick()) followUpClick(entity)
+        if (ClickGuard.allowClick()) followUpClick(entity)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
     @SensorsDataInstrumented
     private fun CustomerContactAdapter.onCallPhoneClick(entity: MeetCustomerEntity, view: View) {
-        if (allowClick()) callPhoneClick(entity)
+        if (ClickGuard.allowClick()) callPhoneClick(entity)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 }

@@ -9,6 +9,7 @@ import com.ralnevex.insurance.function.customer.detail.widget.CustomerArticleLik
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerGreatPotentialsView
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerTwentyEightTagsView
 import kooterknife.bindView
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -24,13 +25,13 @@ class CustomerDescFragment : BaseFragment<ServicerPresenter>, AnswerCallback {
     /**
      * Stays 0 unless newInstance sets it. The presenter and the tag view are both given this id.
      */
-    private var mCustomerId: Long by argumentWithDefault(this, 0L)
-    override val lazyLoadEnabled: Boolean = true
+    private var mCustomerId: Long by argumentWithDefault(0L)
+    val lazyLoadEnabled: Boolean = true
     var customerEntityData: LiveData<MeetCustomerEntity>? = null
 
     companion object {
         fun newInstance(
-                customerEntity: LiveData<MeetCustomerEntity>,
+                customerEntity: LiveData<MeetCustomerEntity>?,
                 customerId: Long
         ): CustomerDescFragment {
             return CustomerDescFragment(customerEntity).apply {
@@ -44,7 +45,7 @@ class CustomerDescFragment : BaseFragment<ServicerPresenter>, AnswerCallback {
      * customerEntityData is set only through this constructor. With the no-arg constructor it
      * stays null, and both tag event handlers then do nothing.
      */
-    constructor(customerEntityData: LiveData<MeetCustomerEntity>) : this() {
+    constructor(customerEntityData: LiveData<MeetCustomerEntity>?) : this() {
         this.customerEntityData = customerEntityData
     }
 
@@ -96,7 +97,7 @@ class CustomerDescFragment : BaseFragment<ServicerPresenter>, AnswerCallback {
 
     }
 
-    override fun onAnswerReceived(result: Potentials?) {
+    override fun onAnswerReceived(result: Potentials) {
         // Cleared and refilled from allTags, so the server result replaces any changes made by
         // earlier events.
         selectedTags.clear()
@@ -108,7 +109,7 @@ class CustomerDescFragment : BaseFragment<ServicerPresenter>, AnswerCallback {
         result?.allTags?.let { selectedTags.addAll(it) }
         mCustomerTeTags?.setData(mCustomerId, result?.allTags, remarkTags)
 
-        mCustomerArticleLike?.setData(result?.tags, result?.tips, result?.articles)
+        mCustomerArticleLike?.bindData(result?.tags, result?.tips, result?.articles)
     }
 
     public override fun createPresenter(): ServicerPresenter {

@@ -43,7 +43,7 @@ class CustomerDialAdapter(private val formatter: (String) -> String,
          * A row is identified by customer id plus phone, so one customer with two numbers gives
          * two separate rows.
          */
-        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition].customer.id == newList[newItemPosition].customer.id && oldList[oldItemPosition].phone == newList[newItemPosition].phone
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition].customer.customerId == newList[newItemPosition].customer.customerId && oldList[oldItemPosition].phone == newList[newItemPosition].phone
 
         override fun getOldListSize(): Int  = oldList.size
 
@@ -54,7 +54,7 @@ class CustomerDialAdapter(private val formatter: (String) -> String,
             val newCustomer = newList[newItemPosition]
             // Only the fields that bind displays are compared. A change to any other field does
             // not trigger a rebind.
-            return  oldCustomer.customer.headerUrl == newCustomer.customer.headerUrl
+            return  oldCustomer.customer.head == newCustomer.customer.head
                     && oldCustomer.customer.name == newCustomer.customer.name
                     && oldCustomer.phone == newCustomer.phone
                     && oldCustomer.isSpare == newCustomer.isSpare
@@ -70,7 +70,7 @@ class CustomerDialAdapter(private val formatter: (String) -> String,
         val tips: TextView by bindView(R.id.tips)
 
         fun bind(item: CustomerDialEntity) {
-            header.setHeaderUrl(item.customer.headerUrl, item.customer.id, item.customer.name)
+            header.setHeaderUrl(item.customer.head, item.customer.customerId, item.customer.name)
             name.text = item.customer.name
             phone.text = formatter.invoke(item.phone)
             tips.visibility = if (item.isSpare) View.VISIBLE else View.GONE

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.google.gson.annotations.SerializedName
+import me.yokeyword.indexablerv.IndexableEntity
 
 /**
  * customerId defaults to 0, not null, unless null is passed explicitly.
@@ -19,7 +20,7 @@ class CustomerItem(@SerializedName("name")
                    private var customerId: Long? = 0,
                    @SerializedName("phone")
                    private var phone: String? = null
-) : Indexable {
+) : IndexableEntity {
     /**
      * Exposed directly to Java. getPhones returns this same mutable list, not a copy.
      */
@@ -34,17 +35,17 @@ class CustomerItem(@SerializedName("name")
     }
 
     /**
-     * A null name becomes an empty string here. getRawName still returns the null.
+     * A null name becomes an empty string here (the text the contact list indexes by). getRawName still returns the null.
      */
-    override fun getName(): String {
+    override fun getFieldIndexBy(): String {
         return name?:""
     }
 
-    override fun setName(name: String?) {
+    override fun setFieldIndexBy(name: String?) {
         this.name = name
     }
 
-    override fun setPinyin(pinyin: String?) {
+    override fun setFieldPinyinIndexBy(pinyin: String?) {
         this.pinyin = pinyin
     }
 

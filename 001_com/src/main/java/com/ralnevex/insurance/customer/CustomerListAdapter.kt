@@ -21,9 +21,9 @@ class CustomerListAdapter(
      */
     override fun convert(helper: BaseViewHolder2, item: InviteRecordEntity) {
         // 头像
-        helper.getView<BrHeaderView>(R.id.bhv_header).setHeaderUrl(item.Head, item.customerIdValue, item.nameText)
-        helper.getView<ImageView>(R.id.iv_gender).setImageResource(ImageLoader.getGenderIcon(item.Sex))
-        helper.getView<TextView>(R.id.tv_name).text = item.nameText
+        helper.getView<BrHeaderView>(R.id.bhv_header).setHeaderUrl(item.head, item.customerId, item.name)
+        helper.getView<ImageView>(R.id.iv_gender).setImageResource(ImageLoader.getGenderIcon(item.sex))
+        helper.getView<TextView>(R.id.tv_name).text = item.name
         // 时间
         val timeDescView = helper.getView<TextView>(R.id.tv_time_desc)
         // Reset to visible first because the unknown-type branches hide it.
@@ -35,15 +35,15 @@ class CustomerListAdapter(
             1 -> {
                 when(item.twoLevelType) {
                     1 -> {
-                        timeDescView.text = context.getString(R.string.br_m_insurance_ask_for_time)
+                        timeDescView.text = mContext.getString(R.string.br_m_insurance_ask_for_time)
                         btnView.visibility = View.VISIBLE
                     }
                     2 -> {
-                        timeDescView.text = context.getString(R.string.br_m_insurance_ask_for_time)
+                        timeDescView.text = mContext.getString(R.string.br_m_insurance_ask_for_time)
                         btnView.visibility = View.GONE
                     }
                     3 -> {
-                        timeDescView.text = context.getString(R.string.br_m_insurance_ask_for_time)
+                        timeDescView.text = mContext.getString(R.string.br_m_insurance_ask_for_time)
                         btnView.visibility = View.GONE
                     }
                     else -> {
@@ -53,15 +53,15 @@ class CustomerListAdapter(
                 }
             }
             2 -> {
-                timeDescView.text = context.getString(R.string.br_m_insurance_activate_time)
+                timeDescView.text = mContext.getString(R.string.br_m_insurance_activate_time)
                 btnView.visibility = View.GONE
             }
             3 -> {
-                timeDescView.text = context.getString(R.string.br_m_insurance_activate_time)
+                timeDescView.text = mContext.getString(R.string.br_m_insurance_activate_time)
                 btnView.visibility = View.GONE
             }
             4 -> {
-                timeDescView.text = context.getString(R.string.br_m_insurance_face_touch_time)
+                timeDescView.text = mContext.getString(R.string.br_m_insurance_face_touch_time)
                 btnView.visibility = View.GONE
             }
             else -> {

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.insurance.R
+import com.support.formatMillis
+import com.util.DateFormatUtils
 import com.ralnevex.widget.BrHeaderView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -127,8 +129,8 @@ class CustomerListAdapter2(
                     // birthDayStr is read as epoch millis. A non-numeric value throws
                     // NumberFormatException here.
                     var birthdayLong = birthday.toLong()
-                    var birthdayMonthDayStr = birthdayLong.millis2String(monthDayDash.get())
-                    var createTimeStr = bindTime.millis2String(monthDayDash.get())
+                    var birthdayMonthDayStr = birthdayLong.formatMillis(DateFormatUtils.monthDayDash.get())
+                    var createTimeStr = bindTime.formatMillis(DateFormatUtils.monthDayDash.get())
 
                     // Only month and day are compared, so the icon appears on the birthday in any
                     // year.

@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.BrHeaderView
+import com.util.DateFormatUtils.formatMillis
+import com.util.DateFormatUtils.monthDayDash
 
 class CustomerListAdapter3 (
     val items: ArrayList<CustomerEntity3>,
@@ -13,7 +15,7 @@ class CustomerListAdapter3 (
     val callPhoneClick: (CustomerEntity3) -> Unit,
     val itemClick: (CustomerEntity3) -> Unit
 ) :
-    BaseListAdapter<CustomerEntity3, BaseViewHolder3>(
+    BaseListAdapter2<CustomerEntity3, BaseViewHolder3>(
         R.layout.br_m_insurance_item_customer_filter,
         items
     ) {
@@ -30,11 +32,11 @@ class CustomerListAdapter3 (
     override fun convert(helper: BaseViewHolder3?, item: CustomerEntity3?) {
         item?.run {
             val ivHeader = helper?.getView<BrHeaderView>(R.id.bhv_header)
-            ivHeader?.setHeaderUrl(head,customerId,displayName)
+            ivHeader?.setHeaderUrl(head,customerId,getDisplayName())
 
             //姓名及备注
             val tvName = helper?.getView<TextView>(R.id.tv_name)
-            tvName?.text = displayName
+            tvName?.text = getDisplayName()
 
             // Rows are recycled, so the padding a gendered row added must be reset here.
             if (sex.isNullOrEmpty()) {
@@ -115,7 +117,7 @@ class CustomerListAdapter3 (
             ivBirthday?.setVisibility(View.GONE)
             if (birthday != null && ivBirthday != null) {
                 val birthdayStr = formatMillis(
-                    birthday.toLong(),
+                    birthday!!.toLong(),
                     monthDayDash.get()
                 )
                 val nowDayStr = formatMillis(
@@ -129,7 +131,7 @@ class CustomerListAdapter3 (
             //拨打电话
             val tvCall = helper?.getView<TextView>(R.id.tv_call)
             tvCall?.run {
-                visibility = if (contactItems.isNullOrEmpty()) View.GONE else View.VISIBLE
+                visibility = if (getContactItems().isEmpty()) View.GONE else View.VISIBLE
             }
             tvCall?.setOnClickListener {
                 callPhoneClick.invoke(item)

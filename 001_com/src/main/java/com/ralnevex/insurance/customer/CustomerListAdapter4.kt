@@ -22,7 +22,7 @@ class CustomerListAdapter4(private val customerList: MutableList<UserInfo3>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerListAdapter4.CustomerViewHolder {
-        return CustomerViewHolder(inflate2(parent, R.layout.item_increase_user, false))
+        return CustomerViewHolder(parent.inflate2(R.layout.item_increase_user, false))
     }
 
     override fun onBindViewHolder(holder: CustomerViewHolder, position: Int) {

@@ -29,7 +29,7 @@ class CustomerListAdapter5(
             //客户头像
             holder?.getView<BrHeaderView>(R.id.iv_head)?.setHeaderUrl(item.head, item.customerId, item.name)
             //客户名
-            holder?.getView<TextView>(R.id.tv_title)?.text = if (item.name.isNullOrEmpty()) context?.getString(R.string.br_m_insurance_un_know) else item.name
+            holder?.getView<TextView>(R.id.tv_title)?.text = if (item.name.isNullOrEmpty()) holder?.itemView?.context?.getString(R.string.br_m_insurance_un_know) else item.name
             //手机号
             holder?.getView<TextView>(R.id.tv_desc)?.text = item.phone
             //客户列表按钮容器
@@ -41,7 +41,7 @@ class CustomerListAdapter5(
                     val itemSpacing = recyclerView.context.resources.getDimension(DimensR.dimen.x5).toInt()
                     val itemSpacingEdge = recyclerView.context.resources.getDimension(DimensR.dimen.x5).toInt()
                     // The decoration itself is kept as the tag.
-                    val itemSpaceDecoration = SpaceItemDecoration(itemSpacing, 0, itemSpacingEdge, 0).apply { includeEdge = true }.also { recyclerView.tag = it }
+                    val itemSpaceDecoration = SpaceItemDecoration(itemSpacing, 0, itemSpacingEdge, 0).apply { setIncludeEdge(true) }.also { recyclerView.tag = it }
                     recyclerView.addItemDecoration(itemSpaceDecoration)
                 }
             }

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 data class CustomerListItem(
     /**

@@ -24,10 +24,10 @@ class CustomerListPresenter3(view: BannerActionListener) :
         // directly.
         if (operate == "FIRST") {
             if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
-                requireView()?.showNetError()
+                view?.showNetError()
                 return
             }
-            requireView()?.showLoading()
+            view?.showLoading()
         }
         ApiClient.searchResourceCustomers(
             keyword,
@@ -41,25 +41,25 @@ class CustomerListPresenter3(view: BannerActionListener) :
                         // With "FIRST" or "DOWN" the empty page is shown. Any other operate value
                         // only calls onBannerDismiss.
                         if (operate == "FIRST" || operate == "DOWN") {
-                            requireView()?.showEmpty(
+                            view?.showEmpty(
                                 mipmap.br_pager_search_error,
                                 InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer)
                             )
                         } else {
-                            requireView()?.onBannerDismiss()
+                            view?.onBannerDismiss()
                         }
                     } else {
-                        requireView()?.dismissNetError()
-                        requireView()?.onBannerClick(result, operate, response.timestamp)
+                        view?.dismissNetError()
+                        view?.onBannerClick(result, operate, response.timestamp)
                     }
                 }
 
                 override fun onError(code: Int, msg: String?) {
                     // The error path splits the same way as the empty-result path.
                     if (operate == "FIRST" || operate == "DOWN") {
-                        requireView()?.showNetError()
+                        view?.showNetError()
                     } else {
-                        requireView()?.onBannerDismiss()
+                        view?.onBannerDismiss()
                     }
                 }
             }

@@ -45,7 +45,7 @@ class CustomerListPresenter4(view: TodayTaskListener) : BasePresenter<Any, Today
                 loading = false
                 if (result != null && result.isSuccess && result.result != null) {
                     val itemEntity = result.result
-                    if (itemEntity?.customerList != null && itemEntity.customerList.isNotEmpty()) {
+                    if (itemEntity != null && !itemEntity.customerList.isNullOrEmpty()) {
                         getView()?.dismissNetError()
                         getView()?.onItemAction(itemEntity,operate,result.timestamp)
                         return
@@ -55,7 +55,7 @@ class CustomerListPresenter4(view: TodayTaskListener) : BasePresenter<Any, Today
                 // direction asks the view to retry.
                 if (operate == "FIRST" || operate == "DOWN") {
                     getView()?.let {
-                        it.showError(com.ralnevex.common.R.mipmap.br_pager_search_error, InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer))
+                        it.showEmptyView(com.ralnevex.common.R.mipmap.br_pager_search_error, InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer))
                     }
                 } else {
                     getView()?.onRetry()

@@ -18,7 +18,7 @@ class CustomerManageGuideStep(
         vClickTarget.setOnClickListener {
             // The throttle stops fast repeated taps from moving the guide forward more than one
             // step.
-            if (ClickThrottle.allowClick()) {
+            if (ClickGuard.allowClick()) {
                 // If setNextClick was never called, taps do nothing.
                 nextClick?.invoke()
             }

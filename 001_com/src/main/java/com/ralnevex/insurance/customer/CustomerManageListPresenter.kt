@@ -22,7 +22,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
 
     }
 
-    override fun loadFirstPage() {
+    fun loadFirstPage() {
         // Calls made while a request is in flight are dropped, not queued.
         if (loading) return
         request(RequestMode.FIRST)
@@ -69,7 +69,7 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
         // Cleared in both onSuccess and onError, so each request releases the guard exactly once.
         loading = true
         if (requestMode == RequestMode.FIRST) {
-            view?.showRefreshLoading()
+            view?.showLoading()
         }
         val id = if (requestMode == RequestMode.LOAD_MORE) lastId else null
         InsuranceApi.queryManageRecords(customerId, opt, id, 20, object : ApiCallback<BaseEntity3<CustomerManageRecordListResponse>>() {
@@ -84,23 +84,23 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                 }
                 val list = body.manageRecordList ?: emptyList()
                 // Takes the first item of the newest page. An empty page keeps the previous value.
-                lastId = list.firstOrNull()?.itemId ?: lastId
+                lastId = list.firstOrNull()?.id ?: lastId
                 when (requestMode) {
                     RequestMode.FIRST -> {
                         val items = buildSectionItems(list, response)
                         view?.setItems(items, true)
-                        view?.showContent()
+                        view?.hideLoading()
                         if (list.isEmpty()) view?.showEmpty() else (view as ProgressView?)?.dismissNetError()
                     }
                     RequestMode.LOAD_MORE -> {
                         // continue the section headers from the last item already shown
-                        val lastHeader = view?.getLastItem()
+                        val lastHeader = view?.getSectionItem()
                         val lastTag = getRecentTag(body.time, (lastHeader?.t as CustomerManageItemEntity?)?.createTime!!)
                         // Passing lastTag adds no header before the first new item when it shares
                         // the last shown item's tag.
                         val items = buildSectionItems(list, response, lastTag)
                         view?.setItems(items, false)
-                        view?.showContent()
+                        view?.hideLoading()
                     }
                     RequestMode.REFRESH -> {
                         // hasData changes only here, so a failed first load still counts as having
@@ -110,11 +110,11 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                         val items = buildSectionItems(list, response)
                         view?.setItems(items, true)
                         if (hasData) (view as ProgressView?)?.dismissNetError() else view?.showEmpty()
-                        view?.showRefreshedContent()
+                        view?.finishRefresh()
                     }
                 }
                 // Any empty page, in any mode, marks load more finished.
-                if (list.isEmpty()) view?.showLoadMoreFinished()
+                if (list.isEmpty()) view?.setNoMoreData(true)
             }
 
             override fun onError(code: Int, message: String?) {

@@ -16,17 +16,17 @@ class CustomerManagePresenter2 internal constructor(v: SearchResultView) : BaseP
     fun fetchCustomerData() {
         Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData")
         // Checked before isHasNext, so a repeated onStart during a sync never starts a second one.
-        if (TotalCustomerHelper.isSyncing) {
+        if (TotalCustomerHelper.syncing) {
             Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData-- isLoading")
             view?.showLoading()
-        } else if (!TotalCustomerHelper.isHasNext) {
+        } else if (!TotalCustomerHelper.hasNext) {
             Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData--isLoadedDataSuccess")
             view?.showLoading()
-            TotalCustomerHelper.startSync()
+            TotalCustomerHelper.getServerTotalCustomer()
         } else {
             Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData--else")
             view?.showLoading()
-            TotalCustomerHelper.refresh()
+            TotalCustomerHelper.getServerTotalCustomer()
         }
     }
 
@@ -39,7 +39,7 @@ class CustomerManagePresenter2 internal constructor(v: SearchResultView) : BaseP
                 if (customerVisitInfoCountResultApiResponse?.isSuccess ?: false) {
                     // A missing count also leaves the view unchanged. Otherwise the indicator is
                     // on only when the count is above zero.
-                    customerVisitInfoCountResultApiResponse?.result?.untreatedTotalCount?.let {
+                    customerVisitInfoCountResultApiResponse?.result?.count?.let {
                         view?.setRefreshing(it>0)
                     }
                 }

@@ -5,17 +5,17 @@ package com.ralnevex.insurance.customer
  */
 interface CustomerManageView : LoadingView {
 
-    fun onPageChanged(customerStatistic: CustomerStatistics)
+    fun onPageChanged(bindType: Int)
 
     /**
      * 查询客户列表
      */
-    fun onListLoaded(customerList: CustomerList)
+    fun onListLoaded(customerList: CustomerList?)
 
     /**
-     * 查询客户数量
+     * 账号安全详情
      */
-    fun onDetailLoaded(customerCount: Int)
+    fun onDetailLoaded(detail: CustomerDetail?)
 
 
     /**
@@ -23,10 +23,10 @@ interface CustomerManageView : LoadingView {
      */
     fun onSearchResult(
         jobNum: Int,
-        keyword: String?,
+        keyword: String,
         customerList: String
     )
-    fun onCustomerLoaded(customerList: CustomerInfo)
+    fun onCustomerLoaded(customerList: AccountStatusEntity?)
 
     fun onLoadFailed()
 

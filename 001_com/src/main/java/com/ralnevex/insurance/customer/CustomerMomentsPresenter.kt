@@ -80,7 +80,7 @@ class CustomerMomentsPresenter(
                     onError(200, response?.message)
                     return
                 }
-                val moments = (moment.operateRecordList ?: emptyList())
+                val moments = (moment.operateRecordList ?: emptyList()).toMutableList()
                 when (requestMode) {
                     RequestMode.FIRST -> {
                         view?.showMoments(moments, true)

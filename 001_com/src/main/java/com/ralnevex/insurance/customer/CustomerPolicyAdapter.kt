@@ -13,7 +13,7 @@ class CustomerPolicyAdapter(val itemClick: (DocumentPremiumInfoEntity) -> Unit) 
         holder?.getView<RelativeLayout>(R.id.rl_container)?.setOnClickListener {
             // The listener is replaced on every bind, so it reports the item bound last. A click
             // is dropped when isValidClick returns false or the item is null.
-            if (ClickUtil.isValidClick() && item != null) {
+            if (ClickGuard.isValidClick() && item != null) {
                 itemClick.invoke(item)
             }
         }

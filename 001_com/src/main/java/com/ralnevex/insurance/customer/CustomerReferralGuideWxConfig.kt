@@ -11,4 +11,4 @@ data class CustomerReferralGuideWxConfig(
     val wordsView: View,
     val copyView: View?,
     val centerView: View
-) : CustomerReferralGuideConfig()
+) : BaseEntity4()

@@ -46,11 +46,11 @@ object CustomerReferralHelper {
                                 )
                             }
                         } else {
-                            ToastUtils2.show(this, "正在为您生成数据，请稍后再试")
+                            ToastUtils2.show("正在为您生成数据，请稍后再试")
                         }
                     } else {
                         view?.hostContext?.run {
-                            CustomerReferralActivity.launcher.launch(this, entity)
+                            CustomerReferralActivity.start(this, entity)
                         }
                     }
                     dialog?.dismiss()
@@ -61,7 +61,7 @@ object CustomerReferralHelper {
                     view?.dismissLoading()
                     // Only code 200 shows the message; other errors close quietly.
                     if (code == 200) {
-                        ToastUtils2.show(this, message)
+                        ToastUtils2.show(message)
                     }
                     dialog?.dismiss()
                 }

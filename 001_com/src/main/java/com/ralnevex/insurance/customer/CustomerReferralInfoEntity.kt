@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -23,7 +24,7 @@ data class CustomerReferralInfoEntity(
     @SerializedName("sex") var sex: String? = null, // 性别
     @SerializedName("star") val star: Int = 0,     // 星级
     @SerializedName("tagList") var tagList: ArrayList<String>? = null,
-    @SerializedName("manageEntityList") val manageEntityList: MutableList<ManageEntity>? = null, //被管理人列表
+    @SerializedName("manageEntityList") val manageEntityList: MutableList<ManageEntity2>? = null, //被管理人列表
     @SerializedName("talkEntity") var wordsEntity: CustomerReferralWordsEntity? = null,  // 转介绍话术
     @SerializedName("entityList") val entityList: ArrayList<TalkItem>? = null, // 转介绍话术列表
     @SerializedName("remindStatus") var remindStatus: Int = 0,      // 提醒状态
@@ -167,17 +168,17 @@ data class CustomerReferralInfoEntity(
                 if (parcel.readInt() == 0) null else {
                     val size = parcel.readInt()
                     MutableList(size) {
-                        ManageEntity.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ManageEntity2>().createFromParcel(parcel)
                     }
                 },
-                if (parcel.readInt() == 0) null else CustomerReferralWordsEntity.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<CustomerReferralWordsEntity>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else {
                     val size = parcel.readInt()
                     // Each TalkItem consumes its own bytes from the parcel, so items must be read
                     // one by one before remindStatus.
                     ArrayList<TalkItem>(size).apply {
                         repeat(size) {
-                            add(TalkItem.CREATOR.createFromParcel(parcel))
+                            add(TalkEntity.CREATOR.createFromParcel(parcel))
                         }
                     }
                 },

@@ -32,11 +32,11 @@ class CustomerResourceAdapter(
         if (item == null) return
 
         helper?.getView<BrHeaderView>(R.id.bhv_header)?.let { view ->
-            view.setHeaderUrl(item.head, item.customerId, item.displayName)
+            view.setHeaderUrl(item.head, item.customerId, item.getDisplayName())
         }
 
         helper?.getView<TextView>(R.id.tv_name)?.let { view ->
-            view.text = item.displayName
+            view.text = item.getDisplayName()
         }
 
         // Only types 1 and 2 get a badge. Every other type hides it, so a recycled row never keeps

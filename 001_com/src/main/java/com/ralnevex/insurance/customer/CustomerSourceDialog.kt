@@ -47,12 +47,12 @@ class CustomerSourceDialog : BaseDialogFragment<DialogViewModel>() {
             dismiss()
         }
         mTvCancel?.setOnClickListener {
-            if (clickGuard.allowClick()) {
+            if (ClickGuard.allowClick()) {
                 dismiss()
             }
         }
         mTvSure?.setOnClickListener {
-            if (clickGuard.allowClick()) {
+            if (ClickGuard.allowClick()) {
                 // With nothing selected the dialog closes without calling mSaveClick.
                 if (selectedItems.isNotEmpty()) {
                     val sources = StringBuilder()

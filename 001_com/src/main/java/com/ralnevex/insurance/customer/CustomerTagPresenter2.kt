@@ -20,8 +20,8 @@ class CustomerTagPresenter2(view: OverlayListener) : BasePresenter<Any, OverlayL
     fun loadTags(customerId: Long) {
         this.customerId = customerId
         // When offline, no request is made and only the loading dialog is dismissed.
-        if (context.isNetworkAvailable()) { // 网络可用时加载
-            view?.showLoadingDialog()
+        if (NetworkUtils.isNetworkAvailable(context)) { // 网络可用时加载
+            view?.showLoading()
             InsuranceApi.queryAgentTouchDetail(customerId,
                 object : ApiCallback<ApiResponse<TouchDetailResultEntity>>() {
                     override fun onSuccess(response: ApiResponse<TouchDetailResultEntity>?) {
@@ -41,11 +41,11 @@ class CustomerTagPresenter2(view: OverlayListener) : BasePresenter<Any, OverlayL
 
                     override fun onError(code: Int, message: String?) {
                         ToastUtils.show(message) // 显示错误信息
-                        view?.dismissLoadingDialog() // 关闭加载提示
+                        view?.dismissLoading() // 关闭加载提示
                     }
                 })
         } else { // 无网络时关闭加载提示
-            view?.dismissLoadingDialog() // 关闭加载提示
+            view?.dismissLoading() // 关闭加载提示
         }
     }
 
@@ -60,5 +60,5 @@ class CustomerTagPresenter2(view: OverlayListener) : BasePresenter<Any, OverlayL
     }
 
     // 错误由 loadTags 的回调自行处理，此处无需处理
-    override fun onLoadFailure(code: Int, message: String?) {}
+    override fun onLoadFailed(code: Int, message: String?) {}
 }

@@ -17,7 +17,7 @@ class CustomerVisitRecordAdapter2(
     private val headerClickListener: (Order) -> Unit,
 ) : BaseListAdapter2<Order, BaseViewHolder2>(R.layout.br_m_insurance_item_customer_visit_records_complete, data) {
 
-    override fun convertWithPosition(helper: BaseViewHolder2, item: Order, position: Int) {
+    override fun convert(helper: BaseViewHolder2, item: Order, position: Int) {
         // The top view is hidden on the first row only and shown on every later row.
         helper.getView<View>(R.id.view_null).visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
         helper.setText(
@@ -48,7 +48,7 @@ class CustomerVisitRecordAdapter2(
                 ellipsize = TextUtils.TruncateAt.END
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    AppContextHolder.getContext().resources.getDimensionPixelOffset(dimen.x30).toFloat()
+                    AppContext.getContext().resources.getDimensionPixelOffset(dimen.x30).toFloat()
                 )
             }
         }

@@ -17,7 +17,7 @@ class DetailPresenter(
     val listLive = MutableLiveData<ArrayList<ManageRecord>>()
     val statusLive = MutableLiveData<VisitStatistics>()
 
-    fun applySelection(contentEntity: ContentEntity?) {
+    fun applySelection(contentEntity: CustomerManageItemEntity?) {
         // Does nothing until a page state is loaded. A null selection resets action to 0 and
         // clears content.
         val currentData = stateLive.value ?: return

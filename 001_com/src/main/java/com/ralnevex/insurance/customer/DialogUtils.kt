@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import com.ralnevex.common.R
+import com.shared.AppSettingsHelper
 
 object DialogUtils {
 
@@ -29,7 +30,7 @@ object DialogUtils {
         cancelableFlag: Boolean = true
     ): AppDialog {
         // The title row is hidden when title is null or empty.
-        val dialog: AppDialog = AppDialog.Builder(context)
+        val dialog: AppDialog = MessageDialog.Builder(context)
             .setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
             .setTitleVisibility(if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE)
             .setTitle(title)
@@ -59,14 +60,15 @@ object DialogUtils {
             throw IllegalArgumentException("请使用activityContext")
         }
         if (!context.isFinishing) {
-            val dialog = AppDialog.Builder(context)
+            val dialog = MessageDialog.Builder(context)
                     .setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
                     .setTitle(title)
                     .setSingleLineTitle(false)
                     .setMessageText(message)
                     .setCancelText(cancelText)
                     .setOkText(okText)
-                    .setOkClickListener { ConfirmHandler.handle(context) }
+                    // The ok button leads to this app's settings page (to grant a permission).
+                    .setOkClickListener { AppSettingsHelper.openAppSettings(context) }
                     .create()
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()
@@ -96,7 +98,7 @@ object DialogUtils {
         backCancel: Boolean = true,
         gravity: Int = Gravity.CENTER
     ): AppDialog {
-        val dialog = AppDialog.Builder(context)
+        val dialog = MessageDialog.Builder(context)
             .setCancelLayoutMode(AppDialog.DEFAULT_CANCEL_LAYOUT_MODE)
             .setTitleVisibility(if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE)
             .setTitleIconRes(iconRes)

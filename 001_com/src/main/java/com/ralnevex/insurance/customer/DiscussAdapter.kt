@@ -15,7 +15,7 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
                           private val onMoreClick: ItemClickHandler<Long, Int, Unit>?,
                           private val onLikeClick: ItemClickFunction<Long, Boolean, Int, Unit>?,
                           private val onReplyLikeClick: ItemClickFunction<Long, Boolean, Int, Unit>?,
-                          private val onReplyMoreClick: ItemClickFunction<Long, Int, Long, Unit>?) : MultiTypeAdapter<BaseEntity, BaseViewHolder2>(data) {
+                          private val onReplyMoreClick: ItemClickFunction<Long, Int, Long?, Unit>?) : MultiTypeAdapter<BaseEntity, BaseViewHolder2>(data) {
 
     /**
      * Captured once when the adapter is built, so formatTime judges "same day" and "same year"
@@ -26,10 +26,10 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
     init {
         // The type codes map to layouts. 1001 is a comment, 1002 a reply, 1003 the "more replies"
         // row and 1004 the first "load replies" row.
-        addItemType(1001, R.layout.br_m_insurance_item_practice_discuss)
-        addItemType(1002, R.layout.br_m_insurance_item_practice_discuss_reply)
-        addItemType(1003, R.layout.br_m_insurance_item_practice_discuss_reply_more)
-        addItemType(1004, R.layout.br_m_insurance_item_practice_discuss_reply_more_first)
+        putLayoutId(1001, R.layout.br_m_insurance_item_practice_discuss)
+        putLayoutId(1002, R.layout.br_m_insurance_item_practice_discuss_reply)
+        putLayoutId(1003, R.layout.br_m_insurance_item_practice_discuss_reply_more)
+        putLayoutId(1004, R.layout.br_m_insurance_item_practice_discuss_reply_more_first)
     }
 
     /**
@@ -73,8 +73,8 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
                 } else {
                     helper?.setBackgroundColor(R.id.cl_item, ContextCompat.getColor(InsuranceApplication.application, android.R.color.white))
                 }
-                AvatarLoader.loadCircleWithPlaceholder(discussEntity.avatarUrl, CommonR.mipmap.br_ic_agent_head_def, CommonR.mipmap.br_ic_agent_head_def, helper?.getView(R.id.iv_header))
-                helper?.setText(R.id.tv_name, discussEntity.userName.takeUnless { it.isNullOrEmpty() } ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know))
+                AvatarLoader.loadCircleWithPlaceholder(discussEntity.head, CommonR.mipmap.br_ic_agent_head_def, CommonR.mipmap.br_ic_agent_head_def, helper?.getView(R.id.iv_header))
+                helper?.setText(R.id.tv_name, discussEntity.name.takeUnless { it.isNullOrEmpty() } ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know))
                 val tvDiscussContent = helper?.getView<ExpandableTextView>(R.id.tv_content)
                 // The expand state is stored on the entity so a rebind can restore it.
                 tvDiscussContent?.setExpandOrContractClickListener { currentStatusType ->
@@ -113,9 +113,9 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
                 }
                 helper?.setOnClickListener(R.id.cl_info) {
                     onCommentClick?.apply {
-                        // A top-level comment passes its own id, no reply id, and true. A null
-                        // userName is sent as "".
-                        invoke(discussEntity.id, discussEntity.userName ?: "", positions, null, true)
+                        // A top-level comment passes its own id, no reply id, and true. A null name
+                        // is sent as "".
+                        invoke(discussEntity.id, discussEntity.name ?: "", positions, null, true)
                     }
                 }
             }
@@ -190,7 +190,7 @@ class DiscussAdapter(data: MutableList<BaseEntity>,
             1004 -> {
                 val discussReplyMoreEntity = item as? DiscussReplyMoreFirstEntity ?: return
                 // replyCount fills the placeholder in the load-replies string.
-                helper?.setText(R.id.tv_more, this.context?.getString(R.string.br_m_insurance_discuss_item_reply_load,  discussReplyMoreEntity.replyCount))
+                helper?.setText(R.id.tv_more, mContext?.getString(R.string.br_m_insurance_discuss_item_reply_load,  discussReplyMoreEntity.replyCount))
                 helper?.setOnClickListener(R.id.rl_more) {
                     onMoreClick?.apply {
                         this(discussReplyMoreEntity.discussId, positions)

@@ -8,7 +8,7 @@ data class DiscussReplyDataEntity @JvmOverloads protected constructor(
     @ua27aua132ua66aua0b2("id") val id: Long = 0,
     @ua27aua132ua66aua0b2("uid") val uid: Long? = null,
     @ua27aua132ua66aua0b2("parentId") val parentId: Long? = null,
-    @ua27aua132ua66aua0b2("replyUser") val replyUser: Boolean = false,
+    @ua27aua132ua66aua0b2("replyUser") val isReplyUser: Boolean = false,
     @ua27aua132ua66aua0b2("parentUserName") val parentUserName: String? = null,
     @ua27aua132ua66aua0b2("head") val head: String? = null,
     @ua27aua132ua66aua0b2("name") val name: String? = null,
@@ -17,18 +17,18 @@ data class DiscussReplyDataEntity @JvmOverloads protected constructor(
     @ua27aua132ua66aua0b2("highLight") val highLight: String? = null,
     @ua27aua132ua66aua0b2("createTime") val createTime: Long = 0,
     @ua27aua132ua66aua0b2("likeCount") var likeCount: Int = 0,
-    @ua27aua132ua66aua0b2("like") var like: Boolean = false,
+    @ua27aua132ua66aua0b2("like") var isLike: Boolean = false,
 
     var isExpend: Boolean = false,
     var isTop: Boolean = false
 ) : BaseEntity(0L) {
 
     /**
-     * Parses the highLight JSON anew on every call. Returns null, not an empty list, when the
+     * Parses the highLight JSON anew on every read. Returns null, not an empty list, when the
      * string is null or empty.
      */
-    fun getHighLightList(): java.util.ArrayList<HighlightEntity>? {
-        return if (highLight.isNullOrEmpty()) {
+    val highLightList: java.util.ArrayList<HighlightEntity>?
+        get() = if (highLight.isNullOrEmpty()) {
             null
         } else {
             Gson().fromJson(
@@ -36,11 +36,9 @@ data class DiscussReplyDataEntity @JvmOverloads protected constructor(
                 object : ud3ua026ud4<java.util.ArrayList<HighlightEntity>>() {}.type
             )
         }
-    }
 
     /**
      * Every reply reports 1002, whatever its field values.
      */
-    override val itemType: Int
-        get() = 1002
+    override fun getItemType(): Int = 1002
 }

@@ -6,15 +6,14 @@ import com.google.gson.annotations.SerializedName
  * 加载更多 数据
  * */
 class DiscussReplyMoreFirstEntity(
-    @SerializedName("id") override val discussId: Long,
-    @SerializedName("replyCount") override val replyCount: Int = 0,
+    @SerializedName("id") val discussId: Long,
+    @SerializedName("replyCount") val replyCount: Int = 0,
     @SerializedName("lastDiscussId") private var lastDiscussId: Long? = null
 ) : BaseEntity(discussId) {
     /**
      * Every instance reports item type 1004, whatever its field values.
      */
-    override val itemType: Int
-        get() = 1004
+    override fun getItemType(): Int = 1004
 
     override fun toString(): String =
         "DiscussReplyMoreFirstDataEntity(" +

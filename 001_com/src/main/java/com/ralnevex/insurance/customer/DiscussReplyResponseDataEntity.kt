@@ -11,7 +11,7 @@ data class DiscussReplyResponseDataEntity(
         @SerializedName(value = "timestamp")
         val timestamp: Long, @SerializedName(value = "pageIndex")
         val pageIndex: Int, @SerializedName(value = "haveNextPage")
-        val haveNextPage: Boolean,
+        val isHaveNextPage: Boolean,
         @SerializedName(value = "dataList")
         val dataList: ArrayList<DiscussReplyEntity>?
 )

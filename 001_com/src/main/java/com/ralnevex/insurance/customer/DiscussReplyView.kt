@@ -4,5 +4,5 @@ package com.ralnevex.insurance.customer
  * Adds a reply callback to the loading and error calls inherited from ProgressView.
  */
 interface DiscussReplyView: ProgressView {
-    fun showReplies(history: ManagerHistory)
+    fun showReplies(history: ManagerHistory?)
 }

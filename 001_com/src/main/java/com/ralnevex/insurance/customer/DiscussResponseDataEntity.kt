@@ -14,13 +14,13 @@ data class DiscussResponseDataEntity(
         @SerializedName("pageIndex")
         var pageIndex:Int = 0,
         @SerializedName("haveNextPage")
-        var haveNextPage:Boolean = false,
+        var isHaveNextPage:Boolean = false,
         @SerializedName("discussCount")
         var discussCount:Int = 0,
         @SerializedName("discussData")
-        var discussData:CardItem? = null,
+        var discussData:DiscussDataEntity? = null,
         @SerializedName("subDiscussData")
         var subDiscussData: DiscussReplyEntity?=null,
         @SerializedName("dataList")
-        var dataList:ArrayList<CardItem>?=null
+        var dataList:ArrayList<DiscussDataEntity>?=null
 )

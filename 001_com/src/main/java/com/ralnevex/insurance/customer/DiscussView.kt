@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Bundle
 
-interface DiscussView : CoreView {
+interface DiscussView : LoadingView {
     fun setLoading(status: Boolean)
     fun handleArguments(arguments: Bundle)
     /**

@@ -9,3 +9,7 @@ typealias EventBusUtils = EventBus
 typealias EventBusUtil = EventBus
 typealias EventHelper = EventBus
 typealias AppEventBus = EventBus
+typealias MessageEvents = EventBus
+
+/** The refresh event some screens of this package post and subscribe to, as com.shared declares it. */
+typealias RefreshEvent = com.shared.RefreshEvent

@@ -67,7 +67,7 @@ class ExchangePresenter(baseView: GiftChoiceActivity) :
                                     !(if (z) awrId <= 0 else awrId > 0)
                                 } ?: emptyList()
                             view?.apply {
-                                showItems(collection.map {
+                                showItems(ArrayList(collection.map {
                                     ChoiceGiftItem(
                                         it.giftName,
                                         it.awardRecordId,
@@ -76,7 +76,7 @@ class ExchangePresenter(baseView: GiftChoiceActivity) :
                                         it.giftId,
                                         it.giftType
                                     )
-                                })
+                                }))
                             }
                         } else {
                             ToastUtil.showToast(response.message)
@@ -139,34 +139,34 @@ class ExchangePresenter(baseView: GiftChoiceActivity) :
      * pendingData is not sent to the server; it is only handed back to the view with the result.
      */
     fun submitExchange(
-        awardId: Long,
-        uid: Long?,
+        custId: Long?,
+        custUid: Long?,
         touchType: Int,
-        seekId: String?,
-        sendType: Int?,
-        actId: Long,
-        giftType: Int,
-        location: LocationEntity?,
-        callType: String?,
+        materialName: String?,
+        materialCountFv: Int?,
+        coins: Long,
+        source: Int,
+        locationInfo: LocationInfo?,
+        faceData: String?,
         pendingData: PendingData?,
-        time_limit_type: Long?,
-        taskType: Int?,
-        limitVoiceTime: Int?
+        activityId: Long?,
+        giftId: Int?,
+        giftType: Int?
     ) {
         InsuranceApi.sendTouch(
-            awardId,
-            uid,
+            custId,
+            custUid,
             touchType,
-            seekId,
-            sendType,
-            actId,
-            giftType,
-            location,
-            callType,
-            time_limit_type,
+            materialName,
+            materialCountFv,
+            coins,
+            source,
+            locationInfo,
+            faceData,
+            activityId,
             null,
-            taskType,
-            limitVoiceTime,
+            giftId,
+            giftType,
             object : ApiCallback<ApiResponse<TouchOrderEntity>>() {
                 override fun onSuccess(response: ApiResponse<TouchOrderEntity>?) {
                     val res = response?.result

@@ -29,7 +29,7 @@ class ExpertListAdapter(mData: MutableList<ExpertEntity>) : RecyclerView.Adapter
         val expertEntity = items[position]
         val listenTimes = expertEntity.listenTimes
         val url = expertEntity.url
-        if (ConfigHelper.isExpertModeEnabled()) {
+        if (ConfigHelper.isExpertModeEnabled) {
             viewHolder.setText(R.id.tv_listen_times, NumberFormatter.formatCount(listenTimes) + context!!.resources.getString(R.string.play_count))
         } else {
             viewHolder.setText(R.id.tv_listen_times, NumberFormatter.formatCount(listenTimes) + context!!.resources.getString(R.string.listen_count))

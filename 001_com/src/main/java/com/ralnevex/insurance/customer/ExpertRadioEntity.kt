@@ -95,7 +95,7 @@ import android.os.Parcelable
             // Arguments are evaluated left to right, so each readInt takes the next value in write
             // order. Reordering the arguments would misread the parcel.
             return ExpertRadioEntity(
-                if (parcel.readInt() == 0) null else AnswerBean.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else RadioOption.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() != 0) DoctorBean.CREATOR.createFromParcel(parcel) else null,
                 parcel.readInt(),
                 parcel.readInt()

@@ -43,7 +43,7 @@ class ExpertVoiceAdapter(list: ArrayList<RadioEntity>, context: Context) : BaseL
 
         // Expert mode labels the number as play count. Otherwise it is labelled as listen count,
         // with 0 for a missing value.
-        if (ConfigHelper.isExpertModeEnabled()) {
+        if (ConfigHelper.isExpertModeEnabled) {
             item?.answer?.let {
                 tvCount?.setText(NumberFormatter.formatCount(it.listenTimes) + context3.getString(R.string.play_count))
             }

@@ -29,13 +29,13 @@ class FeedbackPresenter(baseView: FeedbackView) : BasePresenter<ApiResponse<Any?
         // dialog open.
         view?.showProgressDialog(
                 context.getString(R.string.submission), 0, 0, true, true)
-        val imei: String = DeviceIdHelper.getIMEI(context)
-        val serial: String = DeviceInfo.getSerialNumber()
-        val mac: String = DeviceInfo.getMacNew(context)
-        val productId: String = DeviceInfo.getProduct()
-        val phone: String = DeviceInfo.getBrand() + " " + DeviceInfo.getModel()
+        val imei: String = DeviceIdHelper.getImei(context)
+        val serial: String = DeviceInfo2.getSerialNumber()
+        val mac: String = DeviceInfo2.getMacAddress(context)
+        val productId: String = DeviceInfo2.getProduct()
+        val phone: String = DeviceInfo2.getBrand() + " " + DeviceInfo2.getModel()
         val version: String? = BrAppInitHelper.getVersionName()
-        val osName = "Android" + DeviceInfo.getOsRelease()
+        val osName = "Android" + DeviceInfo2.getOsRelease()
         FeedbackApi.uploadSuggestion(content, imei, serial, mac, productId, phone, version, osName, this)
     }
 
@@ -53,7 +53,7 @@ class FeedbackPresenter(baseView: FeedbackView) : BasePresenter<ApiResponse<Any?
         }
     }
 
-    override fun onResponse(response: ApiResponse<Any?>?) {
+    override fun onSuccess(response: ApiResponse<Any?>?) {
         view?.dismissLoading()
         // Loading is dismissed for any response. Success is reported only when isSuccess holds.
         if (null != response && response.isSuccess) {

@@ -60,7 +60,7 @@ object FileDownloader {
                     Logger.logInfo("App下载：失败")
                     val file = File(destDir, fileName)
                     // A cancelled call ends without any done callback.
-                    if (!call.isCanceled) callBack.onDownloadDone(fileName, url, file.absolutePath, false, progress)
+                    if (!call.isCanceled()) callBack.onDownloadDone(fileName, url, file.absolutePath, false, progress)
                 }
 
                 /**
@@ -73,11 +73,11 @@ object FileDownloader {
                     var `is`: InputStream? = null
                     var fos: FileOutputStream? = null
                     try {
-                        `is` = response.body()?.byteStream()
+                        `is` = response.body?.byteStream()
                         // The total counts bytes already on disk plus what this response still
                         // sends, so progress stays relative to the whole file.
                         val total =
-                            response.body()?.let { it.contentLength() + currentSize } ?: 0L
+                            response.body?.let { it.contentLength() + currentSize } ?: 0L
                         var sum = currentSize
                         val dir = File(destDir)
                         if (!dir.exists()) dir.mkdirs()
@@ -105,7 +105,7 @@ object FileDownloader {
                         // Close errors are swallowed so they never replace the return value or the
                         // exception from the copy loop.
                         try {
-                            response.body()?.close()
+                            response.body?.close()
                             `is`?.close()
                         } catch (e: IOException) {
                         }
@@ -136,10 +136,10 @@ object FileDownloader {
         if (fileName.isEmpty()) return
 
         // 最终目标文件
-        val destFile = File(AppDirs.getWebDownloadDir(), fileName)
+        val destFile = File(AppDirs.webDownloadDir, fileName)
         // Clears any earlier file with this name before a new download.
         FileDeleter.deleteRecursively(destFile)
 
-        startDownload(fileName, url, AppDirs.getWebDownloadDir().absolutePath, callBack)
+        startDownload(fileName, url, AppDirs.webDownloadDir.absolutePath, callBack)
     }
 }

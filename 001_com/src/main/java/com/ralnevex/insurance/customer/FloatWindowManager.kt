@@ -146,8 +146,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
             // With no stored message, tapping the text does nothing.
             if (entity != null) {
                 val intent = Intent("com.ralnevex.action.open.push.notification")
-                IntentExtraUtils.putExtra(
-                    intent,
+                intent.putExtra(
                     "message_entity",
                     entity
                 )
@@ -164,8 +163,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
             }
             this.isOpeningApp = true
             if (BrAppInitHelper.isDebugMode()) {
-                val intent = MainActivity.createIntent(context)
-                context.startActivity(intent)
+                MainActivity.launch(context)
             } else {
                 ApkUtils.openApp(context, context.packageName)
             }
@@ -294,7 +292,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
             // This centres the bubble vertically on the icon. With icon y 640, icon height 150 and
             // text height 60, the result is 640 + 45 = 685.
             textParams.y =
-                iconParams.y + (iconParams.height - floatTextView.getFloatTextHeight()) / 2
+                iconParams.y + (iconParams.height - floatTextView.floatTextHeight) / 2
             try {
                 windowManager.addView(floatTextView, textParams)
             } catch (_: Exception) {
@@ -387,7 +385,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
         }
     }
 
-    private fun snapIconToEdge() {
+    fun snapIconToEdge() {
         isOpeningApp = false
         // The icon does not snap during a far drag, while detached, or while text is shown.
         if (!this.isDraggingFar && this.isIconAttached && !this.isTextShown) {
@@ -452,7 +450,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
                 floatIconView.mLavIconRight?.cancelAnimation()
                 iconParams.width = DensityUtils.dpToPx(
                     context,
-                    floatIconView.getmIconWidth()
+                    floatIconView.getmIconWidth().toFloat()
                 )
                 windowManager.updateViewLayout(floatIconView, iconParams)
             }

@@ -8,7 +8,7 @@ class Forwarder6(private val listener: ResponseListener<ApiResponse<CustomerMake
         listener?.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<CustomerMakeMoney>) {
+    override fun onSuccess(response: ApiResponse<CustomerMakeMoney>) {
         listener?.onSuccess(response)
     }
 }

@@ -8,7 +8,7 @@ class Forwarder60(private val listener: ResponseListener<ApiResponse<Any>>?) : A
         listener?.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<Any>) {
+    override fun onSuccess(response: ApiResponse<Any>) {
         listener?.onSuccess(response)
     }
 }

@@ -9,7 +9,7 @@ class Forwarder61(private val listener: ResponseListener<ApiResponse<CustomerMan
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<CustomerManageRecordListResponse>) {
+    override fun onSuccess(response: ApiResponse<CustomerManageRecordListResponse>) {
         listener.onSuccess(response)
     }
 }

@@ -9,7 +9,7 @@ class Forwarder62(private val listener: ResponseListener<ApiResponse<ActivityRes
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<ActivityResultFlagEntity>) {
+    override fun onSuccess(response: ApiResponse<ActivityResultFlagEntity>) {
         listener.onSuccess(response)
     }
 }

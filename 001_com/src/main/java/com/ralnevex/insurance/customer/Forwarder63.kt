@@ -9,7 +9,7 @@ class Forwarder63(private val listener: ResponseListener<ApiResponse<RecordEntit
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<RecordEntity>) {
+    override fun onSuccess(response: ApiResponse<RecordEntity>) {
         listener.onSuccess(response)
     }
 }

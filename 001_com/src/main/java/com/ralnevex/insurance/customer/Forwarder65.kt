@@ -8,7 +8,7 @@ class Forwarder65(private val listener: ResponseListener<ApiResponse<ShareInfo3>
         listener?.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<ShareInfo3>) {
+    override fun onSuccess(response: ApiResponse<ShareInfo3>) {
         listener?.onSuccess(response)
     }
 }

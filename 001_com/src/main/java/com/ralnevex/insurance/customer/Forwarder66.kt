@@ -8,7 +8,7 @@ class Forwarder66(private val listener: ResponseListener<ApiResponse<RequestStat
         listener?.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<RequestStatus>) {
+    override fun onSuccess(response: ApiResponse<RequestStatus>) {
         listener?.onSuccess(response)
     }
 }

@@ -9,7 +9,7 @@ class Forwarder69(private val listener: ResponseListener<ApiResponse<TalkTypeRes
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<TalkTypeResultEntity>) {
+    override fun onSuccess(response: ApiResponse<TalkTypeResultEntity>) {
         listener.onSuccess(response)
     }
 }

@@ -8,7 +8,7 @@ class Forwarder7(private val listener: ResponseListener<ApiResponse<EnumerationA
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<EnumerationAddResult>) {
+    override fun onSuccess(response: ApiResponse<EnumerationAddResult>) {
         listener.onSuccess(response)
     }
 }

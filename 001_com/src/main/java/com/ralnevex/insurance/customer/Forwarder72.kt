@@ -9,7 +9,7 @@ class Forwarder72(private val listener: ResponseListener<ApiResponse<Any>>) :
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<Any>) {
+    override fun onSuccess(response: ApiResponse<Any>) {
         listener.onSuccess(response)
     }
 }

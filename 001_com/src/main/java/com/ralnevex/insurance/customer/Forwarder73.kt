@@ -9,7 +9,7 @@ class Forwarder73(private val listener: ResponseListener<ApiResponse<MeetingEnti
         listener?.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<MeetingEntity>) {
+    override fun onSuccess(response: ApiResponse<MeetingEntity>) {
         listener?.onSuccess(response)
     }
 }

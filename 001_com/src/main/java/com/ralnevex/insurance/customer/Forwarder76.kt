@@ -8,7 +8,7 @@ class Forwarder76(private val listener: ResponseListener<ApiResponse<ProductEnti
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<ProductEntity>) {
+    override fun onSuccess(response: ApiResponse<ProductEntity>) {
         listener.onSuccess(response)
     }
 }

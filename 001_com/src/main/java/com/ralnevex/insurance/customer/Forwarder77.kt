@@ -9,7 +9,7 @@ class Forwarder77(private val listener: ResponseListener<ApiResponse<GoalInfoRes
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<GoalInfoResult>) {
+    override fun onSuccess(response: ApiResponse<GoalInfoResult>) {
         listener.onSuccess(response)
     }
 }

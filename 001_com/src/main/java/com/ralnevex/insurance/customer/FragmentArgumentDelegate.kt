@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 class FragmentArgumentDelegate<T : Any>(private val defaultValue: T): ReadWriteProperty<Fragment, T> {
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
-        putArgument(thisRef, property.name, value)
+        thisRef.putArgument(property.name, value)
     }
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {

@@ -7,13 +7,13 @@ import kotlin.reflect.KProperty
 /**
  * Stores each value in the fragment's arguments under the delegated property's name.
  */
-internal class FragmentArgumentDelegate2<T : Any>(private val defaultValue: () -> T) : ReadWriteProperty<Fragment, T> {
+class FragmentArgumentDelegate2<T : Any>(private val defaultValue: () -> T) : ReadWriteProperty<Fragment, T> {
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         // A missing arguments bundle or a null entry falls back to defaultValue.
         return thisRef.arguments?.get(property.name) as? T ?: defaultValue.invoke()
     }
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
-        putArgument(thisRef, property.name, value)
+        thisRef.putArgument(property.name, value)
     }
 }

@@ -27,7 +27,7 @@ interface GatewayApi2 {
 	fun postBusinessRequest(
 		@FormField("biz_data") bizData: String,
 		@FormField("method") method: String,
-	): ApiCall<ApiResponse<Any>>
+	): ApiCall<ApiResponse<Any?>>
 
 	@MethodMarker
 	@Endpoint("uc/gateway.do")

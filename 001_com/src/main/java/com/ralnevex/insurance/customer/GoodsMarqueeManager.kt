@@ -57,7 +57,7 @@ object GoodsMarqueeManager {
 
     private fun saveLastRequest(time: Long) {
         lastRequestTime = time
-        KeyValueStore.default.putLong("goods_marquee_last_request", time)
+        KeyValueStore.getDefault().putLong("goods_marquee_last_request", time)
     }
 
     private fun getLastRequestTime(): Long {
@@ -65,7 +65,7 @@ object GoodsMarqueeManager {
         // first request is due at once.
         if (lastRequestTime == -1L) {
             lastRequestTime =
-                KeyValueStore.default.getLong("goods_marquee_last_request", 0L)
+                KeyValueStore.getDefault().getLong("goods_marquee_last_request", 0L)
         }
         return lastRequestTime
     }

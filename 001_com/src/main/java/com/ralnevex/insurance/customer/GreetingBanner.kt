@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 data class GreetingBanner(
@@ -37,7 +38,7 @@ data class GreetingBanner(
                 size
             ).apply {
                 repeat(size) {
-                    add(GreetingUser.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<GreetingUser>().createFromParcel(parcel))
                 }
             }
         },

@@ -46,8 +46,7 @@ class GsAskListItem : BaseListItem(), InsuranceOption {
     /**
      * The item type is always ANSWER_GROUP. label and code expose hrefUrl and hrefType.
      */
-    override val itemType: GsAskListItemType
-        get() = GsAskListItemType.ANSWER_GROUP
+    override fun getItemType(): GsAskListItemType = GsAskListItemType.ANSWER_GROUP
     override val label: String?
         get() = hrefUrl
     override val code: Int?

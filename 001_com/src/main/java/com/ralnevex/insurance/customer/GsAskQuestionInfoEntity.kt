@@ -14,7 +14,7 @@ class GsAskQuestionInfoEntity(
     @SerializedName("showMore")
     val showMore: Int?,
     @SerializedName("statisticsQuestionList")
-    val list: List<String>?//常用问题列表
+    val statisticsQuestionList: List<String>?//常用问题列表
 ) : Parcelable {
 
     /**
@@ -44,7 +44,7 @@ class GsAskQuestionInfoEntity(
         if (img != other.img) return false
         if (name != other.name) return false
         if (showMore != other.showMore) return false
-        if (list != other.list) return false
+        if (statisticsQuestionList != other.statisticsQuestionList) return false
 
         return true
     }
@@ -58,12 +58,12 @@ class GsAskQuestionInfoEntity(
         result = 31 * result + (img?.hashCode() ?: 0)
         result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + (showMore?.hashCode() ?: 0)
-        result = 31 * result + (list?.hashCode() ?: 0)
+        result = 31 * result + (statisticsQuestionList?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "GsAskQuestionInfoEntity(category=$category, img=$img, name=$name, showMore=$showMore, list=$list)"
+        return "GsAskQuestionInfoEntity(category=$category, img=$img, name=$name, showMore=$showMore, statisticsQuestionList=$statisticsQuestionList)"
     }
 
     /**
@@ -85,7 +85,7 @@ class GsAskQuestionInfoEntity(
             dest.writeInt(1)
             dest.writeInt(showMore)
         }
-        dest.writeStringList(list)
+        dest.writeStringList(statisticsQuestionList)
     }
 
     companion object CREATOR : Parcelable.Creator<GsAskQuestionInfoEntity> {
@@ -95,7 +95,7 @@ class GsAskQuestionInfoEntity(
                 img = parcel.readString(),
                 name = parcel.readString(),
                 showMore = if (parcel.readInt() == 0) null else parcel.readInt(),
-                list = parcel.createStringArrayList()
+                statisticsQuestionList = parcel.createStringArrayList()
             )
         }
 

@@ -24,7 +24,7 @@ class GuideStepOneComponent2 : BaseComponent() {
         v.findViewById<View>(R.id.clickTarget).setOnClickListener {
             // The callback fires only when allowClick() permits it. If no callback was set, the
             // tap does nothing.
-            if(allowClick()) {
+            if(ClickGuard.allowClick()) {
                 completeClick?.invoke()
             }
         }

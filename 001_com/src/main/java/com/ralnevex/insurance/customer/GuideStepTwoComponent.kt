@@ -26,7 +26,7 @@ class GuideStepTwoComponent : BaseComponent() {
         val imageView3: ImageView = view.findViewById(R.id.imageView3)
         imageView3.setOnClickListener {
             // Ignore clicks rejected by the click guard
-            if (ClickUtils.canClick()) {
+            if (ClickGuard.allowClick()) {
                 // Stays null until setCompleteClick runs, so earlier accepted clicks do nothing.
                 completeClick?.invoke()
             }

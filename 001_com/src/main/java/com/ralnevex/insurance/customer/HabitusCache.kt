@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.ralnevex.insurance.customer.KeyValueStore as PreferenceUtils
 
 object HabitusCache {
 

@@ -11,7 +11,7 @@ class HabitusPresenter(baseView: VisitUploadView): BasePresenter<Void?, VisitUpl
      * Loading is shown before the network check, so every path below must dismiss it, including
      * the offline branch.
      */
-    fun submitSaleCode(num: String, saleCode: String, location: LocationEntity?) {
+    fun submitSaleCode(num: String, saleCode: String, location: LocationInfo?) {
         baseView?.showLoading("")
         if (NetworkUtils2.isNetworkAvailable(context)) {
             HealthApiClient.updateAppActivate(num, saleCode, location, object : ApiCallback<BaseEntity3<StatusEntity>?>() {

@@ -23,7 +23,7 @@ class HealthCardAdapter(
     private val onShareClick: (position: Int, item: HealthCardRecordEntity) -> Unit
 ) : RecyclerView.Adapter<HealthCardAdapter.CardViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int = cards.size
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
@@ -69,9 +69,9 @@ class HealthCardAdapter(
 
         fun bind(position: Int, item: HealthCardRecordEntity) {
 
-            mTvCardTitle.text = toHalfWidth(mTvCardTitle, item.title)
-            mTvShareName.text = toHalfWidth(mTvShareName, item.appName)
-            mTvCardDesc.text = toHalfWidth(mTvCardDesc, item.greetings)
+            mTvCardTitle.text = mTvCardTitle.toHalfWidth(item.title)
+            mTvShareName.text = mTvShareName.toHalfWidth(item.appName)
+            mTvCardDesc.text = mTvCardDesc.toHalfWidth(item.greetings)
             // The format string takes browseCount as its single argument.
             mTvWatchCount.text = String.format(mTvWatchCount.context.getString(R.string.health_card_watch_count), item.browseCount)
 

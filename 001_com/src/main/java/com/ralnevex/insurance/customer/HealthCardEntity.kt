@@ -17,7 +17,7 @@ class HealthCardEntity {
      * Appends BrAppInitHelper.urlSuffix as a query on each call; equals, hashCode and toString use
      * the raw url.
      */
-    fun getUrl() = url.appendQuery(BrAppInitHelper.urlSuffix)
+    fun getUrl() = url?.appendQuery(BrAppInitHelper.urlSuffix)
 
     @JsonField("status")
     val status: Int = 0

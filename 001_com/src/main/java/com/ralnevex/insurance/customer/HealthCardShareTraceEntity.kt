@@ -15,5 +15,5 @@ data class HealthCardShareTraceEntity(
     @field:JsonKey("type")
     val type: Int = 0,
     @field:JsonKey("operationData")
-    val operationData: List<OperationData?>? = null
+    val operationData: List<OperationData>? = null
 )

@@ -13,15 +13,15 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 /**
  * items keeps the list passed in; the last-row divider test uses its size.
  */
-class HealthCollectAdapter(context: Context, list: List<HealthCollectContract.Item>) :
-    BaseHeaderFooterAdapter<HealthCollectContract.Item?>(
+class HealthCollectAdapter(context: Context, list: List<ResponseType1.Item>) :
+    BaseHeaderFooterAdapter<ResponseType1.Item?>(
         R.layout.item_healthcollect,
         list
     ) {
     var onItemClickListener: OnItemClickListener? = null
     private val imageRadius: Int
     var isEditMode: Boolean = false
-    val items: List<HealthCollectContract.Item>
+    val items: List<ResponseType1.Item>
     private val mContext: Context
 
     init {
@@ -34,10 +34,10 @@ class HealthCollectAdapter(context: Context, list: List<HealthCollectContract.It
     /**
      * Left empty: binding happens in onBindItem, which also receives the position.
      */
-    override fun convert(viewHolder: BaseViewHolder2?, item: HealthCollectContract.Item?) {
+    override fun convert(viewHolder: BaseViewHolder2?, item: ResponseType1.Item?) {
     }
 
-    override fun onBindItem(holder: BaseViewHolder2?, item: HealthCollectContract.Item?, p: Int) {
+    override fun onBindItem(holder: BaseViewHolder2?, item: ResponseType1.Item?, p: Int) {
         val rl_item_healthcollect_check = holder?.getView<RelativeLayout>(R.id.rl_item_healthcollect)
         // The last row swaps the short divider for the long one. Both views are set either way
         // because holders are recycled.

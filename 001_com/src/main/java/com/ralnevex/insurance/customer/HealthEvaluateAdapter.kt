@@ -27,11 +27,12 @@ class HealthEvaluateAdapter(data: List<HealthEvaluateItem?>) :
         }
     }
 
-    override fun convert(helper: BaseViewHolder3, item: HealthEvaluateItem) {
+    override fun convert(helper: BaseViewHolder3, item: HealthEvaluateItem?) {
         // Only the first bound row's guideTarget is kept, and later binds never replace it.
         if (guideTarget == null) {
             guideTarget = helper.itemView.findViewById(R.id.guideTarget)
         }
+        item ?: return
         val image = helper.getView<ImageView>(R.id.image)
         val tag = helper.getView<ImageView>(R.id.tag)
         val crown = helper.getView<ImageView>(R.id.crown)

@@ -104,7 +104,7 @@ class HealthEvaluateEntity(
      */
     fun isValid():Boolean{
         return if ("ncp" == type){
-            !(type.isNullOrEmpty() || version.isNullOrEmpty() || ask.isNullOrEmpty() || (ncpRules != null&& !ncpRules.isValid()))
+            !(type.isNullOrEmpty() || version.isNullOrEmpty() || ask.isNullOrEmpty() || (ncpRules != null&& !ncpRules.isComplete()))
         }else{
             !(type.isNullOrEmpty() || version.isNullOrEmpty() || ask.isNullOrEmpty() || result.isNullOrEmpty())
         }

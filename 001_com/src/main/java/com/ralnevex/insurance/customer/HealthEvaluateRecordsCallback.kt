@@ -2,8 +2,8 @@ package com.ralnevex.insurance.customer
 
 interface HealthEvaluateRecordsCallback : LoadingView {
     /**
-     * The signature accepts null, so the callback can be cleared.
+     * Hands the loaded content to the screen.
      */
-    fun setCallback(callback: WenwenCallback?)
+    fun setCallback(callback: WenwenContent)
 
 }

@@ -4,12 +4,14 @@ import java.util.ArrayList
 
 interface HealthEvaluateView : LoadingView {
 
-	var isExpanded: Boolean
+	fun isExpanded(): Boolean
+
+	fun setLoading(loading: Boolean)
 
 	/**
-	 * The list is required; the three entity arguments may be null.
+	 * The list and the plan are required; the user info and the conference data may be null.
 	 */
-	fun bindData(quickQuestionEntityList: ArrayList<BannerInfoEntity>, aiUserInfo: AIUserInfo?, planInfoEntityNew: PlanInfoEntity?, starConferenceData: StarConferenceDataEntity?)
+	fun bindData(quickQuestionEntityList: ArrayList<BannerInfoEntity>, aiUserInfo: AIUserInfo?, planInfoEntityNew: PlanInfoEntity, starConferenceData: StarConferenceDataEntity?)
 
 	fun setChecked(checked: Boolean)
 }

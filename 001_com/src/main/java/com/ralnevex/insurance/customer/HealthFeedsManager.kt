@@ -357,7 +357,7 @@ object HealthFeedsManager {
     }
 
     @JvmStatic
-    fun replaceRecordFeeds(infos: List<InfoEntity>?, videos: List<DoctorAnswer>?) {
+    fun replaceRecordFeeds(infos: List<InfoEntity>?, videos: List<DynamicAnswerEntity>?) {
         // Groups 9, 10 and 2 are always deleted first. The period clear and the event fire only
         // when either list held items.
         AnswerDatabase.getFeedsRepository().deleteByGroupType(9)

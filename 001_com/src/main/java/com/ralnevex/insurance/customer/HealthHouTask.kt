@@ -5,6 +5,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
 import com.ralnevex.insurance.function.main.activity.HealthHouPopActivity
 import com.ralnevex.insurance.function.main.entity.FromWhere
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsStore
 
 class HealthHouTask : ViewTask() {
 
@@ -25,14 +26,14 @@ class HealthHouTask : ViewTask() {
         }
         // Sends the panel id stored by the last successful check, or 0 if none was stored.
         val res = ApiClient.getAgentPopPanel(panelId)
-        if (res != null && res.isSuccess) {
-            val it = res.data
+        if (res != null && res.isSuccessful) {
+            val it = res.body()
             if (it != null && it.isSuccess && it.result != null) {
                 val bean = it.result
                 if (bean != null) {
                     val panelInfo = bean.panelInfo
                     if (panelInfo != null) {
-                        val id = panelInfo.panelId
+                        val id = panelInfo.id
                         val localData = 0L
                         // Stores the returned id for the next check. A null id is stored as 0.
                         PrefsStore.getDefault().putLong("sp_health_hou_flag", id ?: localData)

@@ -46,7 +46,7 @@ class HealthPresenter(view: RecordListView) :
                 if (response == null || !response.isSuccess || response.result == null){
                     if (type == 1){
                         view?.apply {
-                            showNetError(
+                            showEmptyView(
                                 CommonR.mipmap.br_pager_search_error,
                                 InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer)
                             )

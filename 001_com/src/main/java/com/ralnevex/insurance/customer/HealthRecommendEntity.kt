@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
  */
 data class HealthRecommendEntity(
     @ua27aua132ua66aua0b2("infoList")
-    var infoList: List<PageResult.ListItem>,
+    var infoList: List<PageResult.Data>,
     @ua27aua132ua66aua0b2("videoList")
-    var videoList: List<PageResult.ListItem>
+    var videoList: List<PageResult.Data>
 )

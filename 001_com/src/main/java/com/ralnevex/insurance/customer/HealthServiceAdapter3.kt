@@ -22,7 +22,7 @@ class HealthServiceAdapter3 (
         viewType: Int
     ): ServiceViewHolder {
         return ServiceViewHolder(
-            parent.inflate(R.layout.item_aihealth_service, false),
+            parent.inflate2(R.layout.item_aihealth_service, false),
             onClick
         )
     }

@@ -5,7 +5,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.common.helper.ConfigHelper
 
 class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<*>, CustomerListView3>(view) {
-    private var refresh: Boolean = false
+    var refresh: Boolean = false
 
     /**
      * Returns early with the net-error view when offline, so no request is sent. Brand and model

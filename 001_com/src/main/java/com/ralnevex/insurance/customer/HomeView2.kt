@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 interface HomeView2 : LoadingView {
 
-    fun showData(t: HomeData)
+    fun showData(t: TouchResultEntity)
 
     /**
      * Redeclared from LoadingView, so implementers must still provide both loading methods.

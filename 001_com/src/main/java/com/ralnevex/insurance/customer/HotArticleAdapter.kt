@@ -30,8 +30,8 @@ class HotArticleAdapter(
         return when (viewType) {
             // Only view type 3 uses the health layout. Every other type, including unknown ones,
             // falls back to the article layout.
-            3 -> HealthViewHolder(parent.inflate(R.layout.view_hot_item_health))
-            else -> ArticleViewHolder(parent.inflate(R.layout.view_hot_item_article))
+            3 -> HealthViewHolder(parent.inflate2(R.layout.view_hot_item_health))
+            else -> ArticleViewHolder(parent.inflate2(R.layout.view_hot_item_article))
         }
     }
 

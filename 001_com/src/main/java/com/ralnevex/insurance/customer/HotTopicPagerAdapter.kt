@@ -13,7 +13,7 @@ class HotTopicPagerAdapter(fm: FragmentManager, val mEnterType: Int) : FragmentS
         val item = mList[position]
         // Null plan fields fall back to 0 or an empty name, so every item still yields a page
         // fragment even when the server omits values.
-        return HotTopicFragment.factory.newInstance(
+        return HotTopicFragment.newInstance(
             item.planId ?: 0,
             item.planItemId ?: 0,
             item.planItemType ?: 0,

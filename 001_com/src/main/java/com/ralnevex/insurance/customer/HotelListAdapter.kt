@@ -89,7 +89,7 @@ class HotelListAdapter(
             }
 
             // 距离
-            tvDistance.text = item.distance.formatDistanceString()
+            tvDistance.text = item.distance?.let { formatDistanceString(it) }
 
             // The listener is set again on every bind because holders are recycled. The click must
             // report this bind's position and item.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Identity is the id alone, which starts at 0, so entities without an id compare equal.
  */
-internal class HouAwardEntity {
+class HouAwardEntity {
   @SerializedName("id")
   val id: Long = 0
 

@@ -39,7 +39,7 @@ class HuofarDetailAdapter constructor(mActivity: Activity) : RecyclerView.Adapte
             get() = TYPE_HEADER
     }
 
-    class StepItem(override val data: StepEntity) : Item<StepEntity> {
+    class StepItem(override val data: TiaoyangStepEntity) : Item<TiaoyangStepEntity> {
         override val type: Int
             get() = TYPE_STEP
     }
@@ -141,7 +141,7 @@ class HuofarDetailAdapter constructor(mActivity: Activity) : RecyclerView.Adapte
         val mBigSpace: Space? by bindOptionalView(R.id.bigSpace)
         val mSmallSpace: Space? by bindOptionalView(R.id.smallSpace)
 
-        fun bind(stepData: StepEntity, pos: Int, initial: Boolean) {
+        fun bind(stepData: TiaoyangStepEntity, pos: Int, initial: Boolean) {
             val contentView = mContent
             if (contentView != null) {
                 // stepIndex is zero-based but shown one-based: index 0 with content "Boil" becomes
@@ -191,7 +191,7 @@ class HuofarDetailAdapter constructor(mActivity: Activity) : RecyclerView.Adapte
                 holder.bind(getItem(pos)?.data as RelationEntity?, pos, initial)
             }
             is StepViewHolder -> {
-                holder.bind(getItem(pos)?.data as StepEntity, pos, initial)
+                holder.bind(getItem(pos)?.data as TiaoyangStepEntity, pos, initial)
             }
         }
     }

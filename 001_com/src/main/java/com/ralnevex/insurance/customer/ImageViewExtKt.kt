@@ -13,6 +13,11 @@ fun ImageView.loadImage(url: String?) {
 }
 
 /**
+ * 加载图片到ImageView，加载中与失败时显示 [placeholder]
+ */
+fun ImageView.loadImage(url: String?, placeholder: Int) = loadImagePlaceholder(url, placeholder)
+
+/**
  * 加载图片到ImageView
  * @param url 图片URL
  * @param width 目标宽度
@@ -37,7 +42,7 @@ fun ImageView.loadUri(uri: Uri?, radius: Int, width: Int, height: Int = width) {
  * @param url 图片URL
  */
 fun ImageView.loadImagePlaceholder(url: String?, placeholder: Int, error: Int = placeholder) {
-    ImageLoaderUtils.loadMultiCrop(url, placeholder, error, 0, this)
+    ImageLoaderUtils.loadCenterCropRounded(url, placeholder, error, 0, this)
 }
 
 /**
@@ -45,11 +50,18 @@ fun ImageView.loadImagePlaceholder(url: String?, placeholder: Int, error: Int = 
  * @param url 图片URL
  */
 fun ImageView.loadImageWithError(url: String?, radius: Int, width: Int, height: Int = width) {
-    ImageLoaderUtils.loadMultiCrop(url, width, height, radius, this)
+    ImageLoaderUtils.loadCenterCropRounded(url, width, height, radius, this)
 }
 
 fun ImageView.loadRounded(url: String?, width: Int, height: Int) {
     ImageLoaderUtils.loadBorderedCircle(url, this, width, height)
+}
+
+/**
+ * Rounded corners, with [placeholder] shown when the load fails.
+ */
+fun ImageView.loadRounded(url: String?, placeholder: Int) {
+    ImageLoaderUtils.loadRoundedWithError(url, placeholder, this)
 }
 
 /**

@@ -28,7 +28,7 @@ class IncreaseUserAdapter(private val customerList: List<NewCustomersInfo>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(inflate(parent, R.layout.item_increase_user))
+        return ViewHolder(parent.inflate2(R.layout.item_increase_user))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -10,7 +10,7 @@ class IncreaseUserResult(
     @SerializedName("content")
     var content: String? = null,
     @SerializedName("customerList")
-    var increaseList: ArrayList<UserInfo3>? = null,
+    var customerList: ArrayList<UserInfo3>? = null,
     @SerializedName("jumpType")
     var jumpType: Int? = null,
     @SerializedName("jumpValue")
@@ -32,7 +32,7 @@ class IncreaseUserResult(
 
         if (panelHead != other.panelHead) return false
         if (content != other.content) return false
-        if (increaseList != other.increaseList) return false
+        if (customerList != other.customerList) return false
         if (jumpType != other.jumpType) return false
         if (jumpValue != other.jumpValue) return false
         if (jumpData != other.jumpData) return false
@@ -43,7 +43,7 @@ class IncreaseUserResult(
     override fun hashCode(): Int {
         var result = panelHead?.hashCode() ?: 0
         result = 31 * result + (content?.hashCode() ?: 0)
-        result = 31 * result + (increaseList?.hashCode() ?: 0)
+        result = 31 * result + (customerList?.hashCode() ?: 0)
         result = 31 * result + (jumpType?.hashCode() ?: 0)
         result = 31 * result + (jumpValue?.hashCode() ?: 0)
         result = 31 * result + (jumpData?.hashCode() ?: 0)
@@ -53,7 +53,7 @@ class IncreaseUserResult(
     override fun toString(): String {
         return "IncreaseUserResult(panelHead=$panelHead, " +
                 "content=$content, " +
-                "increaseList=$increaseList, " +
+                "customerList=$customerList, " +
                 "jumpType=$jumpType, " +
                 "jumpValue=$jumpValue, " +
                 "jumpData=$jumpData" +
@@ -75,12 +75,12 @@ class IncreaseUserResult(
         // A leading 0 marks a null list, so that null and an empty list stay distinct. A leading 1
         // is followed by the size and then each UserInfo3 in order. For example, two users are
         // written as 1, 2, user, user.
-        if(increaseList == null) {
+        if(customerList == null) {
             writeInt(0)
         } else {
             writeInt(1)
-            writeInt(increaseList!!.size)
-            increaseList!!.forEach {
+            writeInt(customerList!!.size)
+            customerList!!.forEach {
                 it.writeToParcel(this, flags)
             }
         }

@@ -28,15 +28,15 @@ object IncreaseUserTask : ViewTask() {
         // Passes only on a successful response whose result has a non-empty customerList.
         return (if (response != null) {
             if (response.isSuccessful()) {
-                val result = response.execute()?.result
+                val result = response.body()?.result
                 if (result == null) {
                     false
                 } else {
-                    val customerList = response.execute()?.result?.customerList
+                    val customerList = response.body()?.result?.customerList
                     if (customerList.isNullOrEmpty()) {
                         false
                     } else {
-                        cachedUser = response.execute()?.result
+                        cachedUser = response.body()?.result
                         true
                     }
                 }
@@ -54,8 +54,8 @@ object IncreaseUserTask : ViewTask() {
             cachedUser?.let { user ->
                 add(
                     IncreaseUserDialogFragment.newInstance(
-                        increaseUserResult = user,
-                        isFromTab = (taskContainer as? DependencyTask)?.displayMode == 2
+                        panelInfoEntity = user,
+                        showBlueVersion = (taskContainer as? DependencyTask)?.displayMode == 2
                     ), "tag_iudf"
                 )
                     ?.addToBackStack(null)

@@ -44,7 +44,7 @@ class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setCancelOnTouchOutside(true)
+        cancelOnTouchOutside = true
     }
 
     private var name = ""

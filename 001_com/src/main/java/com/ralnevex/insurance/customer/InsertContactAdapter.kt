@@ -17,7 +17,7 @@ class InsertContactAdapter (list: MutableList<Customer>,
         super.convert(holder, item, position)
         if (item == null) return
 
-        holder?.setText(R.id.tv_name, item.displayName)
+        holder?.setText(R.id.tv_name, item.getDisplayName())
 
         val root = holder?.getView<View>(R.id.item_root)
         val selectBtn = holder?.getView<ImageView>(R.id.iv_item_check)
@@ -38,7 +38,7 @@ class InsertContactAdapter (list: MutableList<Customer>,
         }
 
         val header = holder?.getView<BrHeaderView>(R.id.bhv_header)
-        header?.setHeaderUrl(item.head, item.effectiveId, item.displayName)
+        header?.setHeaderUrl(item.head, item.effectiveId, item.getDisplayName())
 
         val nameTv = holder?.getView<TextView>(R.id.tv_name)
 
@@ -74,5 +74,5 @@ class InsertContactAdapter (list: MutableList<Customer>,
     /**
      * All binding happens in convert.
      */
-    override fun onBindItem(holder: BaseViewHolder3?, item: Customer?) = Unit
+    override fun onBindItem(holder: BaseViewHolder3?, item: Customer?, position: Int) = Unit
 }

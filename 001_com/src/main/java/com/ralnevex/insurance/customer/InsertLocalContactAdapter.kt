@@ -75,10 +75,10 @@ class InsertLocalContactAdapter(
             brHead?.setHeaderUrl(
                 customer?.head,
                 customer?.effectiveId,
-                customer?.displayName
+                customer?.getDisplayName()
 
             )
-            tvName?.text = customer?.displayName
+            tvName?.text = customer?.getDisplayName()
 
             val sex = customer?.sex
             // Right padding makes room for the gender icon only when sex is set; it is reset to

@@ -76,13 +76,13 @@ object InstantReminderTask : ViewTask() {
                             String.format(
                                 MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_share_hint2),
                                 sb.toString(),
-                                PreferenceDefaults.formatCount(sendToCount)
+                                sendToCount
                             ),
                             String.format(
                                 MainApplication.Companion.application.resources.getString(
                                     R.string.gs_message_instant_share_tts
                                 ),
-                                PreferenceDefaults.formatCount(sendToCount)
+                                sendToCount
                             ),
                             1
                         )
@@ -101,7 +101,7 @@ object InstantReminderTask : ViewTask() {
                                     MainApplication.Companion.application.resources.getString(
                                         R.string.gs_message_instant_share_tts
                                     ),
-                                    PreferenceDefaults.formatCount(sendToCount)
+                                    sendToCount
                                 ),
                                 1
                             )
@@ -129,13 +129,13 @@ object InstantReminderTask : ViewTask() {
                     InstantMsgEntity(
                         String.format(
                             MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_activation_hint1),
-                            PreferenceDefaults.formatCount(waitCount)
+                            waitCount
                         ),
                         String.format(
                             MainApplication.Companion.application.resources.getString(
                                 R.string.gs_message_instant_activation_tts
                             ),
-                            PreferenceDefaults.formatCount(waitCount)
+                            waitCount
                         ),
                         2
                     )
@@ -182,13 +182,13 @@ object InstantReminderTask : ViewTask() {
                             String.format(
                                 MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_like_hint2),
                                 sb.toString(),
-                                PreferenceDefaults.formatCount(likeCount)
+                                likeCount
                             ),
                             String.format(
                                 MainApplication.Companion.application.resources.getString(
                                     R.string.gs_message_instant_like_tts
                                 ),
-                                PreferenceDefaults.formatCount(likeCount)
+                                likeCount
                             ),
                             3
                         )
@@ -205,7 +205,7 @@ object InstantReminderTask : ViewTask() {
                                     MainApplication.Companion.application.resources.getString(
                                         R.string.gs_message_instant_like_tts
                                     ),
-                                    PreferenceDefaults.formatCount(likeCount)
+                                    likeCount
                                 ),
                                 3
                             )
@@ -245,13 +245,13 @@ object InstantReminderTask : ViewTask() {
                             String.format(
                                 MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_customer_hint2),
                                 sb.toString(),
-                                PreferenceDefaults.formatCount(likeCount)
+                                likeCount
                             ),
                             String.format(
                                 MainApplication.Companion.application.resources.getString(
                                     R.string.gs_message_instant_customer_tts
                                 ),
-                                PreferenceDefaults.formatCount(likeCount)
+                                likeCount
                             ),
                             4
                         )
@@ -268,7 +268,7 @@ object InstantReminderTask : ViewTask() {
                                     MainApplication.Companion.application.resources.getString(
                                         R.string.gs_message_instant_customer_tts
                                     ),
-                                    PreferenceDefaults.formatCount(likeCount)
+                                    likeCount
                                 ),
                                 4
                             )
@@ -301,7 +301,7 @@ object InstantReminderTask : ViewTask() {
         val hostView = InstantReminderView(activity)
         hostView.setShowInMainFragment(onMainScene)
 
-        val dialog = AppDialog.Builder(activity)
+        val dialog = MessageDialog.Builder(activity)
             .setCustomView(hostView)
             .create()
 
@@ -313,9 +313,11 @@ object InstantReminderTask : ViewTask() {
         pendingItems.clear()
 
         hostView.setData(tempPendingItems)
-        hostView.closeCallback = {
-            dialog.dismiss()
-        }
+        hostView.setCloseCallback(object : InstantReminderView.OnCloseCallback {
+            override fun invoke() {
+                dialog.dismiss()
+            }
+        })
 
         dialog?.window?.setWindowAnimations(com.ralnevex.common.R.style.br_bounce_dialog_style)
         // Every way of closing, including the view's closeCallback, ends here and reports

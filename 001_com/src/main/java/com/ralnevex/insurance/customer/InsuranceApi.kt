@@ -1,6 +1,9 @@
 package com.ralnevex.insurance.customer
 
 import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
+import com.ralnevex.insurance.customer.VisitTopResponseEntity as VisitResult
+import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
+import com.ralnevex.insurance.customer.TalkInfo as ContentData
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Response as ApiCall
@@ -889,7 +892,7 @@ object InsuranceApi {
                 .enqueue(ForwardingCallback(callback))
     }
 
-    fun submitMeeting(custId: Long?, phone: String, name: String, meetingTime: Long?, pics: List<PhotoEntity>, others: String?, poi: MeetingCreateParams, callBack: ApiCallback<BaseEntity3<MeetingSummary>>) {
+    fun submitMeeting(custId: Long?, phone: String, name: String, meetingTime: Long?, pics: List<PhotoEntity>, others: String?, poi: MeetingCreateParams, callBack: ApiCallback<BaseEntity3<AddMeetingResultEntity>>) {
         val params = HashMap<String, Any>()
 
         // As with dataId elsewhere, a custId of zero or less is left out.
@@ -1015,7 +1018,7 @@ object InsuranceApi {
         }
         val param = Gson().toJson(params)
         apiClient.superviseTypeCardQuery(param, "com.ai.handler.plan.supervise.type.card.query")
-                .enqueue(CallbackForwarder82(callBack))
+                .enqueue(ForwardingCallback(callBack))
     }
 
     fun saveRightsWant(callback: ApiCallback<BaseEntity3<RequestStatus>>?) {
@@ -1367,7 +1370,7 @@ object InsuranceApi {
     }
 
     // 客户触点查询
-    fun queryTouchSync(location: LocationEntity?): ApiCall<BaseEntity3<CsTouchOrderEntity>>? {
+    fun queryTouchSync(location: LocationInfo?): ApiCall<BaseEntity3<CsTouchOrderEntity>>? {
         val dataMap = hashMapOf<String, Any>()
         // Gson serializes the location as a nested object. With a null location, the body is an
         // empty JSON object.
@@ -4108,8 +4111,8 @@ object InsuranceApi {
         queryMap["type"] = 6
         queryMap["versionNum"] = versionNum
         queryMap["phoneMarker"] = 0
-        queryMap["phoneBrand"] = DeviceInfo.getBRAND()
-        queryMap["phoneModel"] = DeviceInfo.getMODEL()
+        queryMap["phoneBrand"] = DeviceInfo2.getBrand()
+        queryMap["phoneModel"] = DeviceInfo2.getModel()
         queryMap["channel"] = BrAppInitHelper.otaKey
         queryMap["needJieqiBanner"] = true
         // HashMap keeps no insertion order, so the fields in this JSON may come out in a different
@@ -5277,7 +5280,7 @@ object InsuranceApi {
         call.enqueue(callBack.convertCallback())
     }
 
-    fun createScanData(id: Long, phone: String, createTime: Long, callback: ApiCallback<BaseResponse>) {
+    fun createScanData(id: Long, phone: String, createTime: Long, callback: ApiCallback<out SignListResult?>) {
         val map: MutableMap<String, Any> = HashMap(3)
         map["id"] = id
         map["phone"] = phone
@@ -5343,7 +5346,7 @@ object InsuranceApi {
      * @param scopeAgentUids List<Long>? 活动扩散指定员工集合
      * @param callback ApiCallback<ApiResponse<Any>>?
      */
-    fun modifyMeetingScope(meetingId: Long, meetingScope: Int, locations: List<List<String>>?, scopeAgentUids: List<Long>?, callback: ApiCallback<ApiResponse<Any>>?) {
+    fun modifyMeetingScope(meetingId: Long, meetingScope: Int, locations: List<List<String>?>?, scopeAgentUids: List<Long>?, callback: ApiCallback<ApiResponse<Any>>?) {
         val map: MutableMap<String, Any> = HashMap(4)
         map["meetingId"] = meetingId
         map["meetingScope"] = meetingScope

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.google.gson.Gson
+import com.ralnevex.insurance.customer.KeyValueStore as PreferencesHelper
 
 /**
  * AI 保险模块专用的 banner 缓存管理

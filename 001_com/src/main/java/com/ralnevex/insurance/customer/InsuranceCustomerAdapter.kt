@@ -86,7 +86,7 @@ class InsuranceCustomerAdapter : IndexableAdapter<Customer>() {
                         drawable.br_shape_ring_dedede
                 )
             }
-            tvName?.text = data?.displayName
+            tvName?.text = data?.getDisplayName()
             // With no sex value the gender icon is hidden and the name loses its end padding.
             // Otherwise the padding leaves room for the icon. Both branches must set padding
             // because the view is recycled.
@@ -109,7 +109,7 @@ class InsuranceCustomerAdapter : IndexableAdapter<Customer>() {
                 )
             }
             // Null head, id and name are passed straight to the header view.
-            bhvHeader?.setHeaderUrl(data?.head, data?.effectiveId, data?.displayName)
+            bhvHeader?.setHeaderUrl(data?.head, data?.effectiveId, data?.getDisplayName())
             // 客户类型包含 12 时才展示类型标签
             if (data?.custTypes.isNullOrEmpty()) {
                 // A null or empty type list always hides the tag.

@@ -7,7 +7,7 @@ class InsuranceEntrancePresenter(
     view: CustomerInterestLabelView?
 ) : BasePresenter<Any, CustomerInterestLabelView>(view) {
 
-    companion object
+    companion object {}
 
     /**
      * Guards only loadDetail; list requests use isRequesting, so a detail request and a list
@@ -42,8 +42,8 @@ class InsuranceEntrancePresenter(
         }
         isLoading = true
         view?.showLoading()
-        ApiClient.publishMeeting(meetingId, object : ApiCallback<ApiResponse<Any?>?>() {
-            override fun onSuccess(anyApiResponse: ApiResponse<Any?>?) {
+        ApiClient.publishMeeting(meetingId, object : ApiCallback<ApiResponse<Any>>() {
+            override fun onSuccess(anyApiResponse: ApiResponse<Any>?) {
                 isLoading = false
                 view?.dismissLoading()
                 if (anyApiResponse == null || !anyApiResponse.isSuccess()) {
@@ -70,7 +70,7 @@ class InsuranceEntrancePresenter(
     fun loadData(requestMode: RequestMode) {
         // When offline, sets the UI for the mode and sends nothing; REFRESH shows the full error
         // page only when no items are shown yet.
-        if (!isNetworkAvailable(InsuranceApplication.application)) {
+        if (!NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             when (requestMode) {
                 RequestMode.FIRST -> {
                     view?.showLoadingError()

@@ -35,7 +35,7 @@ class InsuranceListPresenter(view: CustomerShareView) :
         loadData(RequestMode.LOAD_MORE)
     }
 
-    override fun onViewAttached(item: ShareRecordResponse) {
+    override fun onModelBound(item: ShareRecordResponse) {
 
     }
 

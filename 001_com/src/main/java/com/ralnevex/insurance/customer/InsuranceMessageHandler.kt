@@ -21,10 +21,10 @@ object InsuranceMessageHandler {
     fun handleMessageIntent(context: Context, intent: Intent) {
         // Insurance messages take their own path, and every route through this branch returns.
         if (intent.getBooleanExtra("message_is_insurance", false)) {
-            val entity = readExtra<Contact>(intent, "message_insurance_entity")
-            // A missing entity shows the update prompt and stops there.
+            val entity = intent.getParcelableExtra<Contact>("message_insurance_entity")
+            // A missing entity enters the insurance part and stops there.
             if (entity == null) {
-                InsuranceApplication.insuranceVersion.showUpdate(context)
+                VersionSwitchHelper.checkLoginAndEnter(context)
                 return
             }
             val displayName = entity?.displayName
@@ -36,16 +36,16 @@ object InsuranceMessageHandler {
             // non-empty. Otherwise null is passed.
             if (!displayName.isNullOrEmpty() || !lastName.isNullOrEmpty() ||
                     !email.isNullOrEmpty() || !address.isNullOrEmpty()) {
-                LocalMessageHelper.handleMessageClick(context, entity.insuranceNoticeType, entity.updatedAt, null, true, entity.note, ActivationException(displayName, lastName, email, address))
+                LocalMessageHelper.handleMessageClick(context, entity.firstName, entity.updatedAt, null, true, entity.note, ActivationException(displayName, lastName, email, address))
             } else {
-                LocalMessageHelper.handleMessageClick(context, entity.insuranceNoticeType, entity.updatedAt, null, true, entity.note, null)
+                LocalMessageHelper.handleMessageClick(context, entity.firstName, entity.updatedAt, null, true, entity.note, null)
             }
             // Marking read runs through TaskExecutor2, after the click has been handled.
             TaskExecutor2.getInstance().execute({ InsuranceMessageHandler.markMessageRead(entity) })
             return
         }
 
-        val record = readExtra<ParcelableRecord>(intent, "message_entity")
+        val record = intent.getParcelableExtra<ParcelableRecord>("message_entity")
                 ?: return
         // A missing source becomes an empty string, so the "source" extra is never null.
         val messageSource: String? = intent.getStringExtra("message_source") ?: ""
@@ -54,7 +54,7 @@ object InsuranceMessageHandler {
             10010 -> {
                 when (record.limit) {
                     1 -> {
-                        val intentToNews = InsuranceVisitActivity.newIntent(context)
+                        val intentToNews = InsuranceVisitActivity.createIntent(context)
                         intentToNews.putExtra("source", messageSource)
                         // NEW_TASK allows starting from a non-Activity context. CLEAR_TOP finishes
                         // any activities above an existing instance.

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import android.Manifest
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.R
 
 internal object InsurancePhoneHelper {
@@ -40,7 +41,7 @@ internal object InsurancePhoneHelper {
         if (!deniedPermissions.contains(Manifest.permission.READ_PHONE_STATE)) {
             dialPhones(activity, phones, type, sourceType, customerId, catType, actId, dataId, tourCardId, enabled)
         } else {
-            showToast(R.string.br_m_insurance_phone_permissions_tip)
+            ToastUtil.showToast(R.string.br_m_insurance_phone_permissions_tip)
         }
     }
 
@@ -73,7 +74,7 @@ internal object InsurancePhoneHelper {
             // Spaces are removed so a formatted number dials, and the call record stores the same
             // stripped number.
             val sp = phone.replace(" ", "")
-            if (makePhoneCall(context, sp)) {
+            if (ContextCompatHelper.callPhone(context, sp)) {
                 // A record is saved only when makePhoneCall reports success and recordEnabled is
                 // true.
                 if (recordEnabled) {
@@ -84,6 +85,15 @@ internal object InsurancePhoneHelper {
             ex.printStackTrace()
         }
     }
+
+    /** The list form callers use: the call permissions first, then a pick among [phones]. */
+    fun callPhone(
+        activity: FragmentActivity,
+        phones: ArrayList<PhoneItem>,
+        type: Int,
+        sourceType: Int,
+        customerId: Long?
+    ) = requestPermissionsAndCall(activity, phones, type, sourceType, customerId)
 
     fun requestPermissionsAndCall(
         activity: FragmentActivity,
@@ -99,10 +109,10 @@ internal object InsurancePhoneHelper {
     ) {
         // An empty list returns here with a toast, before any permission is requested.
         if (phones.isEmpty()) {
-            showToast(R.string.br_m_insurance_no_phones)
+            ToastUtil.showToast(R.string.br_m_insurance_no_phones)
             return
         }
-        requestPool(activity)
+        AndPermission.with(activity)
             .runtime()
             .permission(
                 Manifest.permission.READ_CALL_LOG,
@@ -128,19 +138,19 @@ internal object InsurancePhoneHelper {
         type: Int,
         sourceType: Int,
         customerId: Long?,
-        catType: Int,
-        actId: Int?,
-        dataId: Int?,
-        tourCardId: Long?,
-        enabled: Boolean
+        catType: Int = 1,
+        actId: Int? = null,
+        dataId: Int? = null,
+        tourCardId: Long? = null,
+        enabled: Boolean = true
     ) {
         SelectPhoneDialog.showWithDetails(
             activity = activity,
-            items = phones,
-            type = type,
-            sourceType = sourceType,
+            phones = phones,
+            statisticFuc = type,
+            statisticSource = sourceType,
             customerId = customerId,
-            catType = catType,
+            type = catType,
             actId = actId,
             dataId = dataId,
             tourCardId = tourCardId

@@ -22,8 +22,8 @@ object InsuranceRotateTask : ViewTask() {
         val apiResponse = ApiClient.getHomeworkPopPanel()
         // The outer response and the nested data must both report success and carry a non-null
         // result. Anything else skips the popup.
-        if (apiResponse != null && apiResponse.isSuccess()) {
-            val dataResponse = apiResponse.data
+        if (apiResponse != null && apiResponse.isSuccessful) {
+            val dataResponse = apiResponse.body()
             if (dataResponse != null && dataResponse.isSuccess() && dataResponse.result != null) {
                 homeworkPopEntity = dataResponse.result
                 return ViewTaskCheckResult.SHOW

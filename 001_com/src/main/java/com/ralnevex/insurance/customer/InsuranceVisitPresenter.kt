@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.insurance.customer.VisitTopResponseEntity as VisitResult
 
 class InsuranceVisitPresenter(view: WeChatMoneyHistoryCallback) :
     BasePresenter<VisitResult, WeChatMoneyHistoryCallback>(view) {
@@ -18,11 +19,11 @@ class InsuranceVisitPresenter(view: WeChatMoneyHistoryCallback) :
     }
 
     fun fetchReferralGuide() {
-        ApiClient.fetchTopVisitors(1, 1, object : ApiCallback<ApiResponse<VisitResult>?>() {
+        ApiClient.fetchTopVisitors(1, 1, object : ApiCallback<ApiResponse<VisitResult>>() {
             override fun onSuccess(data: ApiResponse<VisitResult>?) {
                 // The response can arrive after the presenter detached, so nothing touches the
                 // view then.
-                if (this@InsuranceVisitPresenter.isDetached) {
+                if (!this@InsuranceVisitPresenter.isViewAttached) {
                     return
                 } else {
                     if (data == null || !data.isSuccess) {
@@ -43,7 +44,7 @@ class InsuranceVisitPresenter(view: WeChatMoneyHistoryCallback) :
             }
 
             override fun onError(code: Int, message: String?) {
-                if (this@InsuranceVisitPresenter.isDetached) {
+                if (!this@InsuranceVisitPresenter.isViewAttached) {
                     return
                 } else {
                     this@InsuranceVisitPresenter.view?.dismissLoading()

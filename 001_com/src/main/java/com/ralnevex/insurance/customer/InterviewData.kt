@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class InterviewData(
     @JsonKey("dataId")
@@ -95,7 +96,7 @@ data class InterviewData(
             return InterviewData(
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else InterviewAnswerEntity.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<InterviewAnswerEntity>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readInt() != 0,
                 parcel.readString(),

@@ -67,7 +67,7 @@ class InterviewRecordAdapter(data: List<TouchRecord2>) :
 		notifyDataSetChanged()
 	}
 
-	override fun onBindItemView(helper: BaseViewHolder2, item: TouchRecord2) {
+	override fun convert(helper: BaseViewHolder2, item: TouchRecord2) {
 
 	}
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 data class InviteRecordEntity(
         @SerializedName("id")
-        var id: Long,
+        override var id: Long,
         @SerializedName("phone")
         val phone: String?,
         @SerializedName("customerId")
@@ -43,18 +43,22 @@ data class InviteRecordEntity(
             else ->"未知"
         }
 
-    override fun getRecordId(): Long = id
+    fun getRecordId(): Long = id
 
-    override fun getCustomerName(): String? = name
+    override val customerName: String?
+        get() = name
 
-    override fun getCustId(): Long = customerId
+    override val custId: Long?
+        get() = customerId
 
     /**
      * Always returns one entry, even when phone is null.
      */
-    override fun getPhones(): List<PhoneVerification>? = listOf(PhoneVerification(phone ?: ""))
+    override val phones: List<PhoneItem>?
+        get() = listOf(PhoneItem(phone ?: ""))
 
-    override fun isRepeatInvite(): Boolean = inviteStatus
+    override val isRepeatInvite: Boolean?
+        get() = inviteStatus
 
     /**
      * The read order and types must match writeToParcel exactly. A new field must go in both

@@ -4,5 +4,5 @@ interface ItemListListener : ProgressView {
     /**
      * items may be null, which callers must handle separately from an empty list.
      */
-    fun onItemsLoaded(items: ArrayList<PlanItem>?)
+    fun onItemsLoaded(items: ArrayList<PlanItem>)
 }

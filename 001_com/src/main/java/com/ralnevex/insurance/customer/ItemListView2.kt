@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Extends ProgressView. The list and its total count are delivered separately.
  */
-internal interface ItemListView2 : ProgressView {
+interface ItemListView2 : ProgressView {
     fun showListItems(items: ArrayList<PicInfoEntity>)
     fun showEmptyView()
     fun showTotalCount(count: Long)

@@ -5,7 +5,7 @@ package com.ralnevex.insurance.customer
  */
 interface ItemResultListener {
     /**
-     * This is the single callback, and it receives one ItemEvent.
+     * This is the single callback, and it receives one ScanState.
      */
-    fun onResult(event: ItemEvent)
+    fun onResult(event: ScanState)
 }

@@ -43,7 +43,7 @@ class JaneCardState {
     }
 
     fun applyShareVisible(visible: Boolean) {
-        (this.view)?.shareVisible = visible
+        (this.view)?.setShareVisible(visible)
     }
 
     /**

@@ -83,7 +83,7 @@ class JobNumberDialog : BasePresenterDialogFragment<NoOpPresenter2>() {
     fun onConfirmClick(v: View) {
         // Checks only run when allowClick() passes. Every failed check shows the same toast and
         // leaves the dialog open.
-        if (allowClick()) run {
+        if (ClickGuard.allowClick()) run {
             // The local copy allows a smart cast to non-null, which the mutable property cannot
             // get.
             val number1Text = number1Text
@@ -116,7 +116,7 @@ class JobNumberDialog : BasePresenterDialogFragment<NoOpPresenter2>() {
 
     @SensorsDataInstrumented
     fun onCancelClick(v: View){
-        if (allowClick()) {
+        if (ClickGuard.allowClick()) {
             dismiss()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -7,3 +7,5 @@ typealias JsonKey = SerializedName
 typealias JsonName = SerializedName
 typealias JsonField = SerializedName
 typealias Json = SerializedName
+typealias FieldKey = SerializedName
+typealias FieldName = SerializedName

@@ -21,15 +21,15 @@ class LabelSuggestAdapter(
     ) {
         val addLabel = helper.getView<TextView>(R.id.addLabel)
         // The add button is visible only on the first row, and only while its item is checked.
-        addLabel.visibility = if (position == 0 && item.isChecked) View.VISIBLE else View.GONE
+        addLabel.visibility = if (position == 0 && item.checked) View.VISIBLE else View.GONE
         helper.getView<TextView>(R.id.content).text = "#${item.label}"
         helper.itemView.setOnClickListener {
             if (ClickChecker.canClick()) {
                 when {
                     // Tapping the checked first row unchecks it and hides the button before
                     // calling addClick, so the next tap on that row goes to contentClick.
-                    position == 0 && item.isChecked -> {
-                        item.isChecked = false
+                    position == 0 && item.checked -> {
+                        item.checked = false
                         addLabel.visibility = View.GONE
                         addClick.invoke(item)
                     }

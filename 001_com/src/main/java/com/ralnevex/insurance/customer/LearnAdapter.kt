@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lantemex.AvatarLoader
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
@@ -35,7 +36,7 @@ class LearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Any view type other than 1 gets a news holder, matching getItemViewType's 2.
         return if (viewType == 1) {
             TopItemViewHolder(
-                parent.inflate(R.layout.br_m_insurance_item_insurance_learn_top)
+                parent.inflate2(R.layout.br_m_insurance_item_insurance_learn_top)
             ).also {
                 // item stays null until bind, so a click before that is dropped by the early
                 // return from the listener.
@@ -47,7 +48,7 @@ class LearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         } else {
             VisitNewsViewHolder(
-                parent.inflate(R.layout.br_m_insurance_item_insurance_visit_news)
+                parent.inflate2(R.layout.br_m_insurance_item_insurance_visit_news)
             ).also {
                 it.itemView.setOnClickListener { v ->
                     if (ClickGuard.allowClick()) {
@@ -102,11 +103,12 @@ class LearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var item:LearnTopArticleEntity?=null
         fun bind(entity: LearnTopArticleEntity) {
             item = entity
-            coverImage.load(
-                uri = entity.img,
-                roundRadius = coverImage.context.resources.getDimensionPixelSize(dimen.x16),
-                placeHolder = mipmap.br_icon_def_xt_660_300_radius_16,
-                error = mipmap.br_icon_def_xt_660_300_radius_16
+            AvatarLoader.loadCenterCropRounded(
+                entity.img,
+                mipmap.br_icon_def_xt_660_300_radius_16,
+                mipmap.br_icon_def_xt_660_300_radius_16,
+                coverImage.context.resources.getDimensionPixelSize(dimen.x16),
+                coverImage
             )
             // A missing score is shown as 0.
             scoreView.text =
@@ -121,14 +123,15 @@ class LearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var item:LearnListArticleEntity? =null
         fun bind(entity: LearnListArticleEntity) {
             item = entity
-            coverImage.load(
-                uri = entity.img,
-                roundRadius = coverImage.context.resources.getDimensionPixelSize(dimen.x4),
-                placeHolder = mipmap.br_icon_def_xt_240_160_radius_4,
-                error = mipmap.br_icon_def_xt_240_160_radius_4
+            AvatarLoader.loadCenterCropRounded(
+                entity.getImg(),
+                mipmap.br_icon_def_xt_240_160_radius_4,
+                mipmap.br_icon_def_xt_240_160_radius_4,
+                coverImage.context.resources.getDimensionPixelSize(dimen.x4),
+                coverImage
             )
-            playIcon.visibility = if (entity.isExistVideo) View.VISIBLE else View.GONE
-            titleView.text = entity.title
+            playIcon.visibility = if (entity.isExistVideo()) View.VISIBLE else View.GONE
+            titleView.text = entity.getTitle()
         }
 
         /**

@@ -81,7 +81,7 @@ class LearnPresenter(view: ContactPickerCallback) :
                             view?.dismissNetError()
                         }
                         response.result?.let { result ->
-                            view?.showTalkInfo(result)
+                            view?.onPageLoaded(result)
                         }
                     }else{
                         onError(0,response.message)

@@ -1,7 +1,8 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Declares nothing beyond what LoadingView provides.
+ * The course download view: LoadingView plus the download progress.
  */
 interface LineChartDataSource : LoadingView {
+    fun updateProgress(progress: Int)
 }

@@ -26,12 +26,12 @@ object LocationDialogHelper {
             context.getString(R.string.br_location_fail_tips2)
         }
         val sure = context.getString(R.string.br_go_setting)
-        DialogUtils.showConfirmDialogWithDefaults(
+        DialogUtils.showConfirmDialog(
             context,
             cancel,
             content,
-            cancelText = sure,
-            onPositiveClick = { onGoSettingClick(context, it) }
+            btnCancel = sure,
+            okClickListener = View.OnClickListener { onGoSettingClick(context, it) }
         )
     }
 

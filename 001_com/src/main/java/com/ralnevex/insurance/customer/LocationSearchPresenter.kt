@@ -53,7 +53,7 @@ class LocationSearchPresenter(view: PracticeCardView) : BasePresenter<Any?, Prac
 
                 showLoading()
             }
-            ApiClient.searchCodes(searchParam, includeAll, searchType, tmpCodes, object : ApiCallback<ApiResponse<SuperviseQueryResponse>?>() {
+            ApiClient.searchCodes(searchParam, includeAll, searchType, tmpCodes, object : ApiCallback<ApiResponse<SuperviseQueryResponse>>() {
                 override fun onSuccess(t: ApiResponse<SuperviseQueryResponse>?) {
                     if (t != null && t.isSuccess && t.result != null) {
 

@@ -4,6 +4,7 @@ import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.main.MainApplication
 import com.ralnevex.router.entity.StepCountWeeklyEntity
+import com.ralnevex.insurance.customer.KeyValueStore as PrefsStore
 
 object LocationShareHelper {
     /**
@@ -48,8 +49,8 @@ object LocationShareHelper {
             val latitude = lastLocation.latitude
             val longitude = lastLocation.longitude
             if (StepCounterHelper.useHuaweiHealth()) {
-                StepCounterHelper.fetchWeeklySteps(object : StepCounterHelper.StepListener {
-                    override fun onWeeklyData(data: List<StepCountWeeklyEntity?>?) {
+                StepCounterHelper.queryStepData(object : StepCounterHelper.StepCallback {
+                    override fun onWeeklyData(data: List<StepCountWeeklyEntity>) {
                         val steps: Int
                         // The last entry of the weekly list is used. A null or empty list, or a
                         // null last entry, falls back to the current step count.

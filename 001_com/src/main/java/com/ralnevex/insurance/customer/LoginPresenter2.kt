@@ -218,7 +218,7 @@ class LoginPresenter2(baseView: TaskProgressListener) :
                         val unionid = user?.unionid
                         var sex = user?.sex.toString()
                         sex = GenderConverter.toGenderCode(sex)
-                        val privilege = user?.privilege
+                        val privilege = user?.privilege?.joinToString(",")
                         val openid = user?.openid
                         if (!openid.isNullOrEmpty()) {
                             // 微信登录信息提交

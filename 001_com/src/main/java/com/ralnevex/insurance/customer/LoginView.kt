@@ -10,4 +10,6 @@ interface LoginView : KnowledgeCardShareView {
     fun showToast(message: String?)
     fun showContent()
     fun onBack()
+    /** The server asks for a picture check before it sends the SMS code. */
+    fun showCaptcha()
 }

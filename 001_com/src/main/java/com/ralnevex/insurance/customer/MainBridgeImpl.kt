@@ -33,6 +33,7 @@ import com.ralnevex.main.function.settings.activity.WeChatExtractActivity
 import com.ralnevex.main.function.settings.fragment.ChangeAgentSelectCityDialogFragment
 import com.ralnevex.widget.dialog.MDialogAct
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken as TypeHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.bugly.crashreport.CrashReport
@@ -142,28 +143,26 @@ class MainBridgeImpl : AppBridge {
             param,
             TelOrderOutData::class.java
         )
-        val customerId = telOrderOutData.getCustomerId()
+        val customerId = telOrderOutData.customerId
         // The phone lookup runs only when customer id, activity id and agent uid are all present.
         // A missing id skips it without any message.
         if (customerId != null) {
-            val activityId = telOrderOutData.getActivityId()
+            val activityId = telOrderOutData.activityId
             if (activityId != null) {
-                val agentUId = telOrderOutData.getAgentUid()
+                val agentUId = telOrderOutData.agentUid
                 if (agentUId != null) {
                     FeedbackApi.queryAgentCustPhone(
                         customerId,
                         agentUId,
-                        object : ApiCallback<ApiResponse<CustPhoneEntity>>() {
-                            override fun onSuccess(t: ApiResponse<CustPhoneEntity>?) {
+                        object : ApiCallback<ApiResponse<CustomerPhone>>() {
+                            override fun onSuccess(t: ApiResponse<CustomerPhone>?) {
                                 val custPhone = t?.result
                                 // The card detail opens only for a successful response with a
                                 // non-null result.
                                 if (t != null && t.isSuccess && custPhone != null) {
                                     MainApplication.getMainClient().showCardDetail(
                                         activity,
-                                        toJson2(
-                                            custPhone.phoneItems
-                                        ),
+                                        custPhone.getPhoneItems().toJson2(),
                                         -1,
                                         -1,
                                         customerId,
@@ -204,7 +203,7 @@ class MainBridgeImpl : AppBridge {
     }
 
     override fun trackEvent(type: String, subtype: String) {
-        OperateLinkHelper.postLiveData.setValue(OperateLink(type, subtype))
+        OperateLinkHelper.liveData.setValue(HealthEvaluateReevaluateEvent(type, subtype))
     }
 
     override fun isNotExcluded(method: String): Boolean {
@@ -228,8 +227,8 @@ class MainBridgeImpl : AppBridge {
         ScalesUserSyncer.syncNow()
         ToolCache.fetch()
         StepCounterHelper.refreshStepService()
-        SyncLoginDataService.downloadFor(BrAppInitHelper.getApplication())
-        BFSDataSynchronizationService.uploadRecords()
+        SyncLoginDataService.startSync(BrAppInitHelper.getApplication())
+        BFSDataSynchronizationService.startSync()
     }
 
     override fun pushMessage(context: Context, message: String) {
@@ -246,7 +245,7 @@ class MainBridgeImpl : AppBridge {
             // Interception needs all three: the method is in the agent-only list, the app is
             // activated, and the current user is not an agent.
             if (s == method && ActivationChecker.isActivated()
-                && !AccountSession.currentUser.isAgent
+                && !AccountSession.currentUser.isRoleTwo()
             ) {
                 interceptResult = InterceptResult(
                     true,
@@ -261,7 +260,7 @@ class MainBridgeImpl : AppBridge {
         // The sync tasks, config query and step refresh start only when the flag is true.
         // Full-screen state is updated in both cases.
         if (isGlobalBusy) {
-            SyncTaskService.startTasks(
+            SyncTaskService.startSyncActions(
                 activity,
                 "com.safety.act.function.main.service.action.query_Article",
                 "com.safety.act.function.main.service.action.query_DynamicAnswers",
@@ -269,7 +268,7 @@ class MainBridgeImpl : AppBridge {
                 "com.safety.act.function.main.service.action.frist_professional_physique_test"
             )
             SyncConfigService.startQueryAll(activity)
-            RefreshStepCountService.refresh(activity)
+            RefreshStepCountService.startRefresh(activity)
         }
         MainApplication.getMainClient().setDebugMode(isGlobalBusy)
     }
@@ -300,14 +299,13 @@ class MainBridgeImpl : AppBridge {
         if (accountSession.currentUser.userId > 0L && !accountSession.currentUser.isTokenValid) {
             // The request runs through execute() and is not queued, so an IOException reaches the
             // caller as declared.
-            @Suppress("UNCHECKED_CAST")
             val response = FeedbackApi
                 .refreshToken(
                     accountSession.currentUser.userId,
                     accountSession.currentUser.token,
                     accountSession.currentUser.refreshToken
                 )
-                .execute() as ApiResponse<String>?
+                .execute().body()
             if (response != null && response.isSuccess && response.result != null) {
                 // The result is read again because a property can't be smart-cast after the null
                 // check. The elvis keeps the value non-null, and false is returned if the re-read
@@ -326,9 +324,9 @@ class MainBridgeImpl : AppBridge {
         if (isUserSelectable) {
             // A null or empty city code shows a data-error toast and no dialog.
             if (cityCode == null || cityCode.isEmpty()) {
-                ToastUtil2.showToast(this, com.ralnevex.main.R.string.data_error)
+                ToastUtil2.showToast(activity, com.ralnevex.main.R.string.data_error)
             } else {
-                ChangeAgentSelectCityDialogFragment.show(activity, cityCode, isChangeAgent = true)
+                ChangeAgentSelectCityDialogFragment.show(activity, cityCode, asActivity = true)
             }
         } else {
             // When the user can't select a city, the cityCode argument is not used.
@@ -341,7 +339,7 @@ class MainBridgeImpl : AppBridge {
      * null or nothing matches.
      */
     override fun getKgText(method: String): String {
-        val authMethodList = ConfigHelper.authMethodList
+        val authMethodList = ConfigHelper.getAuthMethodList()
         if (authMethodList != null) {
             for (methodEntity in authMethodList) {
                 if (methodEntity.code == method) {
@@ -363,7 +361,7 @@ class MainBridgeImpl : AppBridge {
         CrashReport.postCatchedException(
             IllegalArgumentException(
                 "\u5f3a\u5237\u5b9e\u65f6\u914d\u7f6e\u7248\u672c:" + ConfigHelper.realTimeVersion +
-                    " authList: " + ConfigHelper.authMethodList
+                    " authList: " + ConfigHelper.getAuthMethodList()
             )
         )
         ConfigHelper.clearRealTimeVersion()
@@ -376,7 +374,7 @@ class MainBridgeImpl : AppBridge {
      * This uses the same lookup as getKgText but only reports whether a match exists.
      */
     override fun isSupported(method: String): Boolean {
-        val authMethodList = ConfigHelper.authMethodList
+        val authMethodList = ConfigHelper.getAuthMethodList()
         if (authMethodList != null) {
             for (methodEntity in authMethodList) {
                 if (methodEntity.code == method) {
@@ -388,7 +386,7 @@ class MainBridgeImpl : AppBridge {
     }
 
     override fun finishActivity(activity: Activity) {
-        activity.startActivity(MainActivity.newHomeIntent(activity))
+        activity.startActivity(MainActivity.newIntentWithProtocol(activity))
     }
 
     override fun openWebView(activity: Activity, url: String) {
@@ -396,7 +394,7 @@ class MainBridgeImpl : AppBridge {
     }
 
     override fun getMessageIntent(context: Context): Intent {
-        val intent = MainActivity.newIntent(context)
+        val intent = MainActivity.newIntentWithProtocol(context)
         // This extra marks the main activity launch as coming from a message.
         intent.putExtra("message_start_flag", true)
         return intent
@@ -438,7 +436,7 @@ class MainBridgeImpl : AppBridge {
     }
 
     override val locationName: String
-        get() = ConfigHelper.verifyConfigV2
+        get() = ConfigHelper.getVerifyConfigV2() ?: ""
 
     override fun openMap(
         context: Context?,
@@ -449,11 +447,11 @@ class MainBridgeImpl : AppBridge {
         endLongitude: Double,
         endName: String?
     ) {
-        MapHelper.startNavigation(
+        MapHelper.navigateIfMapInstalled(
             context,
             startLatitude,
             startLongitude,
-            startName,
+            startName ?: "",
             endLatitude,
             endLongitude,
             endName,
@@ -462,10 +460,10 @@ class MainBridgeImpl : AppBridge {
     }
 
     override val cityName: String
-        get() = ConfigHelper.activityCoinUrl
+        get() = ConfigHelper.getActivityCoinUrl()
 
     override fun isDebug(): Boolean
-        = VoiceAlarmManager.isVoiceAlarmOn
+        = VoiceAlarmManager.isVoiceAlarmOn()
 
     override fun getCurrentTime(): Long {
         return ConfigHelper.qrCodeRefreshTime
@@ -474,12 +472,12 @@ class MainBridgeImpl : AppBridge {
     override fun fetchRealNamePic(): ApiCall<ResponseBody> {
         // This uses the v3 token handler, and downloadFile uses v2. Both pass an empty first
         // argument.
-        return MainApplication.getApiService().ossToken("", "com.lejane.handler.common.osstoken.v3")
+        return MainApplication.getApiService().callBusinessGateway120("", "com.lejane.handler.common.osstoken.v3")
     }
 
     override fun openSettings(context: Context?) {
         if (context != null) {
-            SecuritySettingActivity.start(context)
+            context.startActivity(SecuritySettingActivity.createIntent(context))
         }
     }
 
@@ -488,14 +486,14 @@ class MainBridgeImpl : AppBridge {
     }
 
     override fun isPrivacyAccepted(): Boolean {
-        return VoiceAlarmManager.isVoiceAlarmOn
+        return VoiceAlarmManager.isVoiceAlarmOn()
     }
 
     override fun getStateLiveData(): MutableLiveData<Boolean>
         = VoiceAlarmManager.voiceAlarmLiveData
 
     override val realName: String
-        get() = ConfigHelper.ossType
+        get() = ConfigHelper.getOSSType()
 
     override fun logout() {
         val application = MainApplication.getCurrentApplication()
@@ -522,11 +520,11 @@ class MainBridgeImpl : AppBridge {
     }
 
     override fun isValid(): Boolean {
-        return ConfigHelper.isQrcodeUpgrade()
+        return ConfigHelper.isQrcodeUpgrade
     }
 
     override fun setShowSplash(isEnabled: Boolean) {
-        VoiceAlarmManager.isVoiceAlarmOn = isEnabled
+        VoiceAlarmManager.setVoiceAlarm(isEnabled)
     }
 
     override fun startService(context: Context?) {
@@ -542,6 +540,6 @@ class MainBridgeImpl : AppBridge {
     }
 
     override fun downloadFile(): ApiCall<ResponseBody> {
-        return MainApplication.getApiService().ossToken("", "com.lejane.handler.common.osstoken.v2")
+        return MainApplication.getApiService().callBusinessGateway178("", "com.lejane.handler.common.osstoken.v2")
     }
 }

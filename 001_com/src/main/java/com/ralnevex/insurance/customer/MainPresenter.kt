@@ -11,6 +11,6 @@ class MainPresenter(view: LoadingView) : BasePresenter<MainApplication, LoadingV
 
     override fun onError(code: Int, message: String?) {}
 
-    override fun onAppReady(application: MainApplication?) {
+    fun onAppReady(application: MainApplication?) {
     }
 }

@@ -15,9 +15,10 @@ import com.ralnevex.main.function.health.huofar.widget.TiaoyangRelationView
  * group's method rows.
  */
 class MaintenanceAdapter(private val mListener: OnItemClickListener)
-    : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ViewHolderBinder {
+    : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    // RecyclerView.Adapter.bindViewHolder is final, so this binder keeps its own name.
+    fun bindHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TitleViewHolder)
             holder.bind(getItem(position).data.toString(), false)
         else if (holder is ContentViewHolder)

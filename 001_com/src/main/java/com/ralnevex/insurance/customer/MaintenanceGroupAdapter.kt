@@ -112,7 +112,7 @@ class MaintenanceGroupAdapter(
 
     private class HeaderItem(private val data: String) : ListItem<String> {
         override fun getType(): Int {
-            return TYPE_HEADER
+            return ListItem.TYPE_HEADER
         }
 
         override fun getSpanSize(): Int {
@@ -127,7 +127,7 @@ class MaintenanceGroupAdapter(
     private class ContentItem(private val data: SymptomNewSubCategory) :
         ListItem<SymptomNewSubCategory> {
         override fun getType(): Int {
-            return TYPE_CONTENT
+            return ListItem.TYPE_CONTENT
         }
 
         override fun getSpanSize(): Int {

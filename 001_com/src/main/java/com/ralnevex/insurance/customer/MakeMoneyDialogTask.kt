@@ -42,7 +42,7 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
         }
         var result = ViewTaskCheckResult.SKIP
         val item = ApiClient.getDialogs()
-            .takeIf { it?.isSuccess == true }?.body
+            .takeIf { it?.isSuccessful == true }?.body()
             ?.takeIf { it?.isSuccess == true }?.result
         if (item != null) {
             pendingItem = item
@@ -57,7 +57,7 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
         val activity = taskContainer as? AIInsuranceActivity ?: return
         EventBus.post(EmptyHolder3())
         val view = LayoutInflater.from(activity).inflate(R.layout.br_m_insurance_view_make_money_dialog, null)
-        val dialog = AppDialog.Builder(activity)
+        val dialog = MessageDialog.Builder(activity)
             .setCustomView(view)
             .create()
         // Touching outside can't close the dialog, so only the close button or a referral outcome
@@ -90,16 +90,16 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             content.text = spannableStringBuilder
-            TtsManager.playSpeech(InsuranceApplication.application, item.tts)
+            TtsManager.speakOnce(InsuranceApplication.application, item.tts)
         } else {
             content.text = text
-            TtsManager.playSpeech(InsuranceApplication.application, item.tts)
+            TtsManager.speakOnce(InsuranceApplication.application, item.tts)
         }
         recommend.setOnClickListener {
             EventTracker.trackCode(100364)
             activity.showLoading()
-            CustomerReferralManager.loadReferralData(object :
-                CustomerReferralManager.Callback {
+            CustomerReferralRepository.request(object :
+                CustomerReferralRepository.Callback {
                 override fun onSuccess(entity: CustomerReferralResponseEntity) {
                     activity.dismissLoading()
                     // 查找所有匹配的元素索引
@@ -107,8 +107,8 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
                     if (!list.isNullOrEmpty()) {
                         val indexList = mutableListOf<Int>()
                         list.forEachIndexed { index, it ->
-                            val type = it.talkEntity?.type
-                            val twoLevelType = it.talkEntity?.twoLevelType
+                            val type = it.wordsEntity?.type
+                            val twoLevelType = it.wordsEntity?.twoLevelType
                             // An entry matches only when both type and twoLevelType are non-null
                             // and equal the dialog item's.
                             if (type != null && item.type == type && twoLevelType != null && item.twoLevelType == twoLevelType) {
@@ -135,7 +135,7 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
                             entity.recommendBubbleEntity
                         )
                     } else {
-                        ToastUtils2.show(this, "正在为您生成数据，请稍后再试")
+                        ToastUtils2.show(activity, "正在为您生成数据，请稍后再试")
                     }
                     TtsManager.stop()
                     dialog.dismiss()
@@ -145,7 +145,7 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
                     callback?.dismissLoading()
                     TtsManager.stop()
                     dialog.dismiss()
-                    ToastUtils2.show(this, message)
+                    ToastUtils2.show(activity, message)
                 }
             })
         }

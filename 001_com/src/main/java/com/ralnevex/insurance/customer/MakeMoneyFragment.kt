@@ -31,8 +31,8 @@ class MakeMoneyFragment : BaseFragment<DialogViewModel>() {
         // skipped.
         if (ClickGuard.allowClick()) {
             showLoading()
-            CustomerReferralRepo.setLoading(true)
-            CustomerReferralRepo.fetch(object : CustomerReferralRepo.Callback {
+            CustomerReferralRepository.requesting = true
+            CustomerReferralRepository.request(object : CustomerReferralRepository.Callback {
                 override fun onSuccess(entity: CustomerReferralResponseEntity) {
                     // Both callbacks dismiss the loading view, so it never stays up after a reply.
                     dismissLoading()
@@ -53,8 +53,8 @@ class MakeMoneyFragment : BaseFragment<DialogViewModel>() {
                             // A card with a null talkEntity, type or twoLevelType never matches.
                             // If the clicked type is null, nothing moves.
                             entity.customerMakeMoneyInfoList?.forEachIndexed { idx, it ->
-                                val otherType = it.talkEntity?.type
-                                val otherTwoLevelType = it.talkEntity?.twoLevelType
+                                val otherType = it.wordsEntity?.type
+                                val otherTwoLevelType = it.wordsEntity?.twoLevelType
                                 if (otherType != null && type == otherType) {
                                     if (otherTwoLevelType != null && twoLevelType == otherTwoLevelType) {
                                         indexList.add(idx)
@@ -86,14 +86,14 @@ class MakeMoneyFragment : BaseFragment<DialogViewModel>() {
                         if (entity.recommendBubbleEntity != null) {
                             context?.let { CustomerReferralEmptyActivity.start(it, entity.recommendBubbleEntity) }
                         } else {
-                            ToastUtil2.show(this, "\u6b63\u5728\u4e3a\u60a8\u751f\u6210\u6570\u636e\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
+                            ToastUtil2.show(context, "\u6b63\u5728\u4e3a\u60a8\u751f\u6210\u6570\u636e\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
                         }
                     }
                 }
 
                 override fun onError(code: Int, message: String?) {
                     dismissLoading()
-                    ToastUtil2.show(this, message)
+                    ToastUtil2.show(context, message)
                 }
             })
         }

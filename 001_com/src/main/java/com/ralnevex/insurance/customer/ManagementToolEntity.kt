@@ -7,25 +7,25 @@ import com.google.gson.annotations.SerializedName
  */
 class ManagementToolEntity constructor(
     @SerializedName("id")
-    val id: Long?,
+    val id: Long? = null,
     @SerializedName("toolName")
-    val toolName: String?,
+    val toolName: String? = null,
     @SerializedName("toolNameIcon")
-    val toolNameIcon: String?,
+    val toolNameIcon: String? = null,
     @SerializedName("tagContentList")
-    val tagContentList: java.util.ArrayList<String>?,
+    val tagContentList: java.util.ArrayList<String>? = null,
     @SerializedName("tagStartIcon")
-    val tagStartIcon: String?,
+    val tagStartIcon: String? = null,
     @SerializedName("tagEndIcon")
-    val tagEndIcon: String?,
+    val tagEndIcon: String? = null,
     @SerializedName("androidAnimate")
-    val androidAnimate: String?,
+    val androidAnimate: String? = null,
     @SerializedName("url")
-    val url: String?,
+    val url: String? = null,
     @SerializedName("actId")
-    var actId: Long?,
+    var actId: Long? = null,
     @SerializedName("jumpType")
-    val jumpType: Int,
+    val jumpType: Int = 0,
     var uiType: Int
 ) : BaseTypedEntry(uiType) {
 

@@ -6,9 +6,9 @@ import com.ralnevex.common.R.mipmap
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 
-class ManagerListAdapter(list: MutableList<ManagerHistory>) :
-    BaseListAdapter<ManagerHistory>(R.layout.item_manager_list, list) {
-    override fun convert(holder: ViewHolder, managerHistory: ManagerHistory) {
+class ManagerListAdapter(list: MutableList<AgentInfo2>) :
+    BaseListAdapter<AgentInfo2>(R.layout.item_manager_list, list) {
+    override fun convert(holder: ViewHolder, managerHistory: AgentInfo2) {
         val ivHead = holder.getView(R.id.iv_head) as ImageView
         // These views are cast as nullable so a layout without them still binds. A missing iv_head
         // throws instead.
@@ -28,7 +28,7 @@ class ManagerListAdapter(list: MutableList<ManagerHistory>) :
         }
         AvatarLoader.loadCircleWithPlaceholder(managerHistory.head, defAvatarRes, defAvatarRes, ivHead)
         tvName?.text = managerHistory.name
-        ivSex?.setBackgroundResource(MainApplication.iconProvider.getAvatarRes(managerHistory.sex))
+        ivSex?.setBackgroundResource(MainApplication.sexIconMapper.getSexIconRes(managerHistory.sex))
         // Status 0 shows "正常". Any other value, including negatives, shows "异常".
         val text =
             "${managerHistory.position}${"（服务状态：${if (managerHistory.status != 0) "异常" else "正常"}）"}"

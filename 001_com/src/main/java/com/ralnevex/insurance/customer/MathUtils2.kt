@@ -1,11 +1,12 @@
 package com.ralnevex.insurance.customer
 
 import kotlin.random.Random
+import kotlin.random.nextInt
 
-public infix fun Long.rangeUntil(endExclusive: Long): LongRange {
+public infix fun Long.rangeUntil(endExclusive: Long): kotlin.ranges.LongRange {
     // Subtracting 1 from Long.MIN_VALUE would wrap to Long.MAX_VALUE, so that bound yields an
     // empty range. Example: 0 rangeUntil 3 gives 0..2.
-    if (endExclusive <= Long.MIN_VALUE) return LongRange.EMPTY
+    if (endExclusive <= Long.MIN_VALUE) return kotlin.ranges.LongRange.EMPTY
     return this .. (endExclusive - 1L)
 }
 
@@ -16,7 +17,7 @@ public infix fun Int.rangeUntil(endExclusive: Int): IntRange {
 }
 
 public infix fun IntProgression.step(step: Int): IntProgression {
-    checkStepIsPositive(step > 0, step)
+    require(step > 0) { "Step must be positive, was: $step." }
     // The step must be positive and the receiver's direction is kept. Example: (10 downTo 1) step
     // 3 gives 10, 7, 4, 1.
     return IntProgression.fromClosedRange(first, last, if (this.step > 0) step else -step)

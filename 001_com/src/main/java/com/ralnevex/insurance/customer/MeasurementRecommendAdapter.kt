@@ -11,7 +11,7 @@ class MeasurementRecommendAdapter : BaseHeaderFooterAdapter<ControlRecommendEnti
         // Only the first row shows v_first.
         viewHolder.setVisible(R.id.v_first, position == 0)
         // titleRes is a string resource id, resolved here on every bind.
-        viewHolder.setText(R.id.tv_title, viewHolder.getString(entity.titleRes))
+        viewHolder.setText(R.id.tv_title, viewHolder.context.getString(entity.titleRes))
         viewHolder.setText(R.id.tv_content, entity.content)
     }
 

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.support.v4.media.session.MediaSessionCompat
 
-internal interface MediaSessionCallback {
+interface MediaSessionCallback {
 
     fun onSessionTokenReady(sessionToken: MediaSessionCompat.Token)
 

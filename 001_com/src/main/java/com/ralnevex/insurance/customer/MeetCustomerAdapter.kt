@@ -12,24 +12,24 @@ class MeetCustomerAdapter(private val itemClick: ItemClickFunction<Long?, String
 
     override fun convert(helper: BaseViewHolder2?, item: MeetCustomerEntity?) {
         item?: return
-        (helper?.getView(R.id.bhv_header) as BrHeaderView?)?.setHeaderUrl(item.head , item.customerId , item.displayName)
-        helper?.setText(R.id.tv_name , item.displayName)
+        (helper?.getView(R.id.bhv_header) as BrHeaderView?)?.setHeaderUrl(item.head , item.customerId , item.getDisplayName())
+        helper?.setText(R.id.tv_name , item.getDisplayName())
         // The phone view is changed only when a contact phone matches the keyword; otherwise it
         // keeps its existing text.
         val textView = helper?.getView(R.id.tv_phone) as TextView?
         // show the first contact phone that starts with the search keyword
         keyword?.let { key ->
-            item.contactItems.firstOrNull {
-                it.getPhone2()?.startsWith(key) == true
+            item.getContactItems().firstOrNull {
+                it.phone2?.startsWith(key) == true
             }?.let {
-                textView?.text = it.getPhone2()
+                textView?.text = it.phone2
             }
         }
 
         helper?.setOnClickListener(R.id.rl_container) {
             if (ClickGuard.allowClick()) {
                 // The phone passed on is read from the view at click time, not from the item.
-                itemClick.apply(item.customerId , item.displayName , textView?.text?.toString())
+                itemClick(item.customerId , item.getDisplayName() , textView?.text?.toString())
             }
         }
     }

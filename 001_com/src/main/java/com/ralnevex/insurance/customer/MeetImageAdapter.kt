@@ -7,8 +7,8 @@ import com.ralnevex.insurance.R
  * 类名：MeetImageAdapter
  * 描述：约见添加图片适配器
  */
-class MeetImageAdapter(private val imgClick: ParamCallback<Int>,
-                       private val deleteClick: ParamCallback<Int>) : QuickAdapter<
+class MeetImageAdapter(private val imgClick: ParamCallback<Int, Unit>,
+                       private val deleteClick: ParamCallback<Int, Unit>) : BaseQuickAdapter<
         String,
         BaseViewHolder3>(R.layout.br_m_insurance_item_add_meet_image) {
 
@@ -21,14 +21,14 @@ class MeetImageAdapter(private val imgClick: ParamCallback<Int>,
             val deleteImage: ImageView? = helper?.getView(R.id.iv_delete_img);
             appCompatImageView?.loadImage(item, com.ralnevex.common.R.drawable.br_bg_transparent)
             appCompatImageView?.setOnClickListener {
-                if (ClickUtils.isValidClick()) {
+                if (ClickGuard.isValidClick()) {
                     // The position is looked up from the item when clicked, not when bound, so it
                     // reflects rows removed since binding.
                     imgClick.invoke(getItemPosition(item))
                 }
             }
             deleteImage?.setOnClickListener {
-                if (ClickUtils.isValidClick()) {
+                if (ClickGuard.isValidClick()) {
                     deleteClick.invoke(getItemPosition(item))
                 }
             }

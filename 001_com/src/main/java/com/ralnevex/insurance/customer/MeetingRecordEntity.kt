@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class MeetingRecordEntity(
     @SerializedName("id")
-    val id: Long? = null,
+    val meetingId: Long? = null,
 
     @SerializedName("head")
-    val head: String? = null,
+    val header: String? = null,
 
     @SerializedName("name")
-    val name: String? = null,
+    val meetingName: String? = null,
 
     @SerializedName("publishTime")
     val publishTime: Long? = null,

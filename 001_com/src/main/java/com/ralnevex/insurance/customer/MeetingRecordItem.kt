@@ -7,11 +7,14 @@ import com.google.gson.annotations.SerializedName
  */
 data class MeetingRecordItem(
         @SerializedName("type")
-        override var itemType: Int,
+        @get:JvmName("itemTypeValue")
+        var itemType: Int,
         @SerializedName("touchRecord")
         var touchRecord: TouchRecord?,
         @SerializedName("meetingRecord")
         var meetingRecord: MeetingRecord?):ItemTyped {
+
+    override fun getItemType(): Int = itemType
 
     /**
      * The printed name is MeetingRecordItemEntity, not the class name.

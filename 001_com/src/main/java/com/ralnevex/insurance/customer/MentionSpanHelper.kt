@@ -32,12 +32,12 @@ object MentionSpanHelper {
     private lateinit var layout: DynamicLayout
 
     fun buildMentionSpan(data: LocationOrUserEntity): Spannable {
-        val drawable = renderTextToDrawable(data.mentionText)
+        val drawable = renderTextToDrawable(data.getMentionText())
         // Without a drawable, the same text is inserted with no image span.
         if(drawable == null) {
-            return SpanUtils.buildSpannable(if (data.group?.type == 1) "@${data.group.name}-${data.name} " else "@${data.name} ", data)
+            return SpanUtils.buildSpannable(if (data.targetLocation?.neiQinFlag == 1) "@${data.targetLocation.parentName}-${data.name} " else "@${data.name} ", data)
         } else {
-            return SpanUtils.buildSpannable(if (data.group?.type == 1) "@${data.group.name}-${data.name} " else "@${data.name} ",data,ImageSpan(drawable))
+            return SpanUtils.buildSpannable(if (data.targetLocation?.neiQinFlag == 1) "@${data.targetLocation.parentName}-${data.name} " else "@${data.name} ",data,ImageSpan(drawable))
         }
     }
 

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * The fixed type 4 tells this holder kind apart from others.
  */
-class MessageItem(msgHeader: GsMsgHeader): TypedDataHolder<GsMsgHeader> {
+class MessageItem(msgHeader: GSMsgHeader): TypedDataHolder<GSMsgHeader> {
     override val type = 4
-    override val data: GsMsgHeader = msgHeader
+    override val data: GSMsgHeader = msgHeader
 }

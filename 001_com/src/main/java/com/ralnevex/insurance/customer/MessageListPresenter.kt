@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.R
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication
+import com.ralnevex.insurance.customer.KeyValueStore as SpStore
 
 /**
  * 消息列表 Presenter
@@ -22,7 +23,7 @@ class MessageListPresenter(view: MessageListView) : BasePresenter<Any?, MessageL
         }
 
         // Loading runs off the UI thread, and results are posted back through runOnUiThread.
-        TaskExecutor.getInstance().execute {
+        TaskExecutor2.getInstance().execute {
             loadMessages()
         }
     }
@@ -31,13 +32,13 @@ class MessageListPresenter(view: MessageListView) : BasePresenter<Any?, MessageL
         val messages: List<ParcelableRecord> = LocalStore.getInstance().availableMessages
         // The list is shown before the purge below, so this display still reflects the messages
         // loaded before the purge.
-        runOnUiThread {
+        UiDispatcher.runOnUiThread {
             showMessages(messages)
         }
 
         // Deleted messages are purged at most once per formatted day. With no stored date, the
         // first load always purges.
-        val currentDate = DateUtils.formatNow(DateUtils.DATE_FORMAT.get())
+        val currentDate = DateFormatUtils.formatNow(DateFormatUtils.date.get())
         val lastDeleteDate = SpStore.getDefault().getString("sp_delete_message_flag", "")
         if (lastDeleteDate != currentDate) {
             SpStore.getDefault().putString("sp_delete_message_flag", currentDate)

@@ -84,10 +84,10 @@ class MessageTaskAdapter(
         fun bind(item: TaskHeaderItem) {
             mTvTag.text = item.data.tag
             // A count of 0 hides the badge entirely rather than showing "0".
-            mTvNum.isVisible = item.data.count != 0
+            mTvNum.isVisible = item.data.number != 0
             // Counts above 99 are capped for display. For example, 150 shows "99+" and 42 shows
             // "42".
-            mTvNum.text = if (item.data.count > 99) "99+" else item.data.count.toString()
+            mTvNum.text = if (item.data.number > 99) "99+" else item.data.number.toString()
             mLlPickup.isVisible = item.data.showPickup
             // The listener is reassigned on every bind, so a recycled header never keeps an older
             // callback.
@@ -104,11 +104,11 @@ class MessageTaskAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(index: Int, item: NormalTaskItem) {
-            mTvContent.text = item.data.content
-            mIvFlag.isVisible = !item.data.isRead
+            mTvContent.text = item.data.shortMsg
+            mIvFlag.isVisible = !item.data.readFlag
             // Only status codes 1 through 5 get the normal background. Every other status,
             // including 0, shows gray.
-            if (item.data.status == 1 || item.data.status == 2 || item.data.status == 3 || item.data.status == 4 || item.data.status == 5) {
+            if (item.data.msgType == 1 || item.data.msgType == 2 || item.data.msgType == 3 || item.data.msgType == 4 || item.data.msgType == 5) {
                 mTvContent.setBackgroundResource(R.drawable.br_m_insurance_bg_gs_message_today_task_content)
             } else {
                 mTvContent.setBackgroundResource(R.drawable.br_m_insurance_bg_gs_message_today_task_content_gray)
@@ -129,9 +129,9 @@ class MessageTaskAdapter(
             mTvTag.text = item.data.tag
             // When the footer is not clickable, its tag is hidden and taps are ignored, though the
             // listener stays attached.
-            mTvTag.isVisible = item.data.clickable
+            mTvTag.isVisible = item.data.isShowMore
             containerView.setOnClickListener {
-                if (item.data.clickable) {
+                if (item.data.isShowMore) {
                     taskMoreClick(index)
                 }
             }
@@ -147,9 +147,9 @@ class MessageTaskAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(item: MessageItem) {
-            mTvDate.text = item.data.text
-            mVEmpty.isVisible = item.data.isEmpty
-            if (item.data.isEmpty) {
+            mTvDate.text = item.data.tag
+            mVEmpty.isVisible = item.data.isFirstMsg
+            if (item.data.isFirstMsg) {
                 // INVISIBLE rather than GONE keeps the top view's space, so date headers line up
                 // whether or not they are empty.
                 mVTop.visibility = View.INVISIBLE
@@ -168,17 +168,17 @@ class MessageTaskAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(index: Int, item: ShareMessageItem) {
-            mTvTime.text = TalkTimeFormatter.formatTalkTime(item.data.time.toLong())
-            mTvContent.text = item.data.content
+            mTvTime.text = TalkTimeFormatter.formatTalkTime(item.data.groupId.toLong())
+            mTvContent.text = item.data.lastName
             // The arrow appears only for a non-empty slot outside the listed slot constants. A
             // null or empty slot hides it.
-            val isArrowShow = !item.data.slot.isNullOrEmpty() &&
-                    !(item.data.slot == Contact.SLOT_11 ||
-                            item.data.slot == Contact.SLOT_17 ||
-                            item.data.slot == Contact.SLOT_18 ||
-                            item.data.slot == Contact.SLOT_19 ||
-                            item.data.slot == Contact.SLOT_26 ||
-                            item.data.slot == Contact.SLOT_20)
+            val isArrowShow = !item.data.firstName.isNullOrEmpty() &&
+                    !(item.data.firstName == Contact.SLOT_11 ||
+                            item.data.firstName == Contact.SLOT_17 ||
+                            item.data.firstName == Contact.SLOT_18 ||
+                            item.data.firstName == Contact.SLOT_19 ||
+                            item.data.firstName == Contact.SLOT_26 ||
+                            item.data.firstName == Contact.SLOT_20)
             mIvArrow.isVisible = isArrowShow
             if (isArrowShow) {
                 mRlMsg.setBackgroundResource(R.drawable.br_m_insurance_bg_gsmessage_content)

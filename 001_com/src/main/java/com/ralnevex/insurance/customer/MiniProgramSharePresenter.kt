@@ -48,7 +48,7 @@ class MiniProgramSharePresenter(view: ShareMediaListener) :
         }
     }
 
-    override fun onStop() {
+    fun onStop() {
 
     }
 

@@ -47,11 +47,11 @@ class ModalDialogTask : ViewTask() {
         // Any other container shows nothing, matching getTargetActivities.
         val fragment = taskContainer as? MainFragment ?: return
         entity?.also { entity ->
-            val dialog = AppDialog.Builder(fragment.activity)
+            val dialog = MessageDialog.Builder(fragment.activity)
                 .setCancelLayoutMode(
                     when (entity.getButtonType()) {
-                        2 -> AppDialog.defaultCancelLayoutMode
-                        else -> AppDialog.defaultMessageStyle
+                        2 -> MessageDialog.defaultCancelLayoutMode
+                        else -> MessageDialog.DEFAULT_MESSAGE_STYLE
                     }
                 )
                 .setTitleVisibility(if (entity.getTitle().isNullOrEmpty()) View.GONE else View.VISIBLE)

@@ -26,10 +26,10 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
             ToastUtil.showNetError()
             return
         }
-        reference?.showLoading()
+        view?.showLoading()
         InsuranceApi.queryScanDataInfo(id, dataId, object : ApiCallback<BaseEntity3<SignTheBillEntity>>() {
             override fun onSuccess(result: BaseEntity3<SignTheBillEntity>?) {
-                reference?.dismissNetError()
+                view?.dismissNetError()
                 // A null body goes through onError with code 200 and an empty message. That falls
                 // to the generic network-error toast.
                 if (result == null) {
@@ -44,7 +44,7 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
                 }
                 // result.result is read again here, so the elvis return covers null on this second
                 // read.
-                reference?.showBill(result.result ?: return)
+                view?.showBill(result.result ?: return)
             }
 
             override fun onError(code: Int, errmsg: String?) {
@@ -55,7 +55,7 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
                 } else {
                     ToastUtil.showNetError()
                 }
-                reference?.showNetError()
+                view?.showNetError()
             }
         })
     }
@@ -89,7 +89,7 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
             ToastUtil.showNetError()
             return
         }
-        reference?.showLoading()
+        view?.showLoading()
         InsuranceApi.updateScanData(
                 id,
                 dataId,
@@ -101,9 +101,9 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
                 insuranceList,
                 totalPrice,
                 remark,
-                object : ApiCallback<SignListResult>() {
-                    override fun onSuccess(result: SignListResult?) {
-                        reference?.dismissNetError()
+                object : ApiCallback<BaseResponse>() {
+                    override fun onSuccess(result: BaseResponse?) {
+                        view?.dismissNetError()
                         if (result == null) {
                             onError(200, "")
                             return
@@ -118,7 +118,7 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
                                     list.add(name)
                                 }
                             }
-                            reference?.showEmptyState()
+                            view?.showEmptyState()
                         } else {
                             ToastUtil.showMessage(result.message)
                         }
@@ -130,7 +130,7 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
                         } else {
                             ToastUtil.showNetError()
                         }
-                        reference?.showNetError()
+                        view?.showNetError()
                     }
                 })
     }

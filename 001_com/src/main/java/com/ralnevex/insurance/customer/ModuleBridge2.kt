@@ -45,7 +45,7 @@ import com.ralnevex.insurance.function.visit.activity.HistoryForwardingActivity
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.ralnevex.insurance.function.visit.activity.VisitArticleShareDelegateActivity
-import com.ralnevex.insurance.v2.function.main.helper.StateDispatcher
+import com.ralnevex.insurance.v2.function.main.helper.AiInsuranceRotateHelper as StateDispatcher
 import com.ralnevex.insurance.v2.function.main.helper.ZhanyeGiftHelper
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingDetailsActivity
@@ -88,11 +88,11 @@ class ModuleBridge2 : ConferenceNavigator {
     override fun onExit() {
         val application = BrBaseModuleApplication.getApplication()
         MusicPlayerManager.init(application)
-            .setForegroundEnabled(true)
-            .setAutoPlay(false)
+            .enableForeground(true)
+            .setAutoPlayEnabled(false)
             .setCacheDestFileDir(File(application.externalCacheDir, "starrysky").absolutePath)
-            .setCacheSize(1024 * 1024 * 1024L)//可设置缓存大小
-            .setUseSystemNotification(false)//设置通知栏通知
+            .setCacheMaxSize(1024 * 1024 * 1024L)//可设置缓存大小
+            .setSystemNotificationEnabled(false)//设置通知栏通知
             .setup()
         ZhanyeGiftHelper.init(application)
     }
@@ -120,7 +120,7 @@ class ModuleBridge2 : ConferenceNavigator {
         // Gson token.
         val type = object : TypeToken<ArrayList<PhoneItem?>?>() {}.type
         val phones: ArrayList<PhoneItem>? =
-            JsonHelper.fromJson(phoneList,type)
+            Gson().fromJson(phoneList, type)
         if (phones != null) {
             InsurancePhoneHelper.dialPhones(
                 activity as FragmentActivity,
@@ -130,17 +130,19 @@ class ModuleBridge2 : ConferenceNavigator {
                 linkId,
                 source,
                 uploadErrorType,
-                fromForeground = fromForeground
+                dataId = null,
+                tourCardId = null,
+                enabled = fromForeground
             )
         }
     }
 
     /**
-     * Only fragments that implement ProgressView are routed; any other fragment is ignored without
+     * Only the app's BaseFragment screens are routed; any other fragment is ignored without
      * notice.
      */
     override fun navigateToFragment(fragment: Fragment, subTabIndex: Int?, navExtra: String?) {
-        if (fragment is ProgressView) {
+        if (fragment is BaseFragment<*>) {
             StateDispatcher.jumpToTool(fragment, subTabIndex, navExtra)
         }
     }
@@ -154,18 +156,18 @@ class ModuleBridge2 : ConferenceNavigator {
         // When switching version, the target is passed on unchanged and none of the branches below
         // run. Unknown targets reach the same helper through the else branch.
         if (switchVersion) {
-            VersionSwitchHelper.enterRoute(context, target)
+            VersionSwitchHelper.checkLoginAndEnter(context, target)
             return
         }
         when (target) {
             "AI_visit_web", "health_article_detail" -> {
-                val webParams = Gson().fromJson<WebPageParams>(
-                    Gson().toJson(hostTag), object : TypeToken<WebPageParams>() {}.type
+                val webParams = Gson().fromJson<VisitArticle>(
+                    Gson().toJson(hostTag), object : TypeToken<VisitArticle>() {}.type
                 )
                 // The context check comes after parsing, so a hostTag that fails to parse throws
                 // even when there is nowhere to navigate.
                 if (context == null) return
-                InsuranceWebActivity.start(context, webParams!!)
+                InsuranceWebActivity.startArticle(context, webParams!!)
             }
             "history_forward" -> {
                 if (context == null) return
@@ -229,13 +231,10 @@ class ModuleBridge2 : ConferenceNavigator {
                     Gson().toJson(hostTag), object : TypeToken<MeetRecordParams>() {}.type
                 )
                 if (context == null) return
-                // A missing customerName becomes an empty string so the entity always has a
-                // non-null name.
-                val customerEntity = CommonCustomerEntity(
-                    meetParams.cusId, 0L, meetParams.customerName ?: "",
-                    null, null, null, 0,
-                    null, ArrayList<String>(),
-                    meetParams.remark, 0
+                // A missing customerName becomes an empty string so the customer always has a
+                // non-null name. The meeting screen takes no remark.
+                val customerEntity = CustomerInfo(
+                    meetParams.cusId, null, meetParams.customerName ?: "", null, null, null
                 )
                 AddMeetActivity.start(context, customerEntity)
             }
@@ -273,7 +272,7 @@ class ModuleBridge2 : ConferenceNavigator {
             }
             "ai_customer" -> {
                 if (context != null) {
-                    ActivityLauncher.launch(context, CustomerManageActivity.createIntent(context))
+                    context.startActivity(CustomerManageActivity.createIntent(context))
                 }
             }
             "edit_my_carte" -> {
@@ -325,10 +324,10 @@ class ModuleBridge2 : ConferenceNavigator {
                 // without the toast.
                 if (!listParams.phone.isNullOrEmpty() && listParams.custUid != null && listParams.cusId != null) {
                     if (context == null) return
-                    PhoneVisitRecordListActivity.start(context, listParams)
+                    PhoneVisitRecordListActivity.start(context, PhoneVisitRecordListH5Entity(listParams.phone, null, null, null))
                     return
                 }
-                showToast(R.string.br_m_insurance_data_error)
+                ToastUtil.showToast(R.string.br_m_insurance_data_error)
             }
             "open_tour_card" -> {
                 val gson = Gson()
@@ -338,7 +337,7 @@ class ModuleBridge2 : ConferenceNavigator {
                     hostTag as String, object : TypeToken<TourCardParams>() {}.type
                 )
                 if (context == null) return
-                TourCardContainerActivity.start(context, cardParams.cardId, cardParams.cardName)
+                TourCardContainerActivity.startWithCardId(context, cardParams.cardId ?: return, 0, null)
             }
             "AI_hou_paper" -> {
                 // Expects an int "from" and a long "eid" in the copied JSON.
@@ -346,7 +345,7 @@ class ModuleBridge2 : ConferenceNavigator {
                     Gson().toJson(hostTag), object : TypeToken<JsonObject>() {}.type
                 )
                 if (context != null) {
-                    HealthHouPopActivity.show(
+                    HealthHouPopActivity.start(
                         context,
                         json.get("from").asInt,
                         null,
@@ -360,7 +359,7 @@ class ModuleBridge2 : ConferenceNavigator {
                 val interviewId = hostTag as? Long
                 if (interviewId != null) {
                     if (context == null) return
-                    AIInterviewHelper.startInterview(context, interviewId)
+                    AIInterviewHelper.queryAiInterview(context, interviewId)
                 }
             }
             "xiaotuo_customer" -> {
@@ -450,7 +449,7 @@ class ModuleBridge2 : ConferenceNavigator {
                     CustomerVisitRecordsEditActivity.startWithRecordId(context, recordId)
                 }
             }
-            else -> VersionSwitchHelper.enterRoute(context, target)
+            else -> VersionSwitchHelper.checkLoginAndEnter(context, target)
         }
     }
 
@@ -459,7 +458,7 @@ class ModuleBridge2 : ConferenceNavigator {
      * block list enables everything.
      */
     override fun isFeatureEnabled(method: String): Boolean {
-        val blockedMethods = MethodBlockList.blockedMethods
+        val blockedMethods = RequestMethodConfig.blockedMethods
         for (item in blockedMethods) {
             if (method == item) {
                 return false
@@ -493,14 +492,14 @@ class ModuleBridge2 : ConferenceNavigator {
     }
 
     override fun getAccessToken(): String {
-        return StateDispatcher.getCachedJson(1)
+        return StateDispatcher.getCachedJson(1) ?: ""
     }
 
     /**
      * param is a JSON object string. Malformed JSON makes JSONObject throw, and the outer catch
      * logs it, so no dialog or touch flow starts.
      */
-    override fun showConfirmDialog(activity: FragmentActivity, extraInfo: LocationEntity?, param: String) {
+    override fun showConfirmDialog(activity: FragmentActivity, extraInfo: LocationInfo?, param: String) {
         try {
             val json = JSONObject(param)
             // The org.json opt* getters return defaults for missing or uncoercible keys: 0 for
@@ -654,7 +653,7 @@ class ModuleBridge2 : ConferenceNavigator {
                     entity.cusId?.toLong() ?: 0,
                     entity.custUid?.toLong() ?: 0, "",
                     null, null, null, 0,
-                    null, ArrayList<String>(),
+                    null, ArrayList<PhoneItem>(),
                     null, 0
                 )
                 TouchHelper.queryFaceVisitType(
@@ -682,7 +681,7 @@ class ModuleBridge2 : ConferenceNavigator {
 
     /**
      * Clears per-user state: cached preferences, config, referral guide flags, phone-visit cache,
-     * all CacheEntity rows and the small-meeting cache.
+     * the stored insurance messages and the small-meeting cache.
      */
     override fun refreshUser() {
         SpHelper.getDefault().remove("sp_ai_insurance_banner_list")
@@ -697,11 +696,11 @@ class ModuleBridge2 : ConferenceNavigator {
 
         InsuranceConfigHelper.clearConfigCache()
         CustomerReferralGuideHelper.clearGuideFlags()
-        CustomerReferralEmptyActivity.clearCache()
+        CustomerReferralEmptyActivity.clearClickHistory()
 
         PhoneVisitRecordCache.clearCache()
 
-        LocalStore.getDatabase().deleteAll(CacheEntity::class.java)
+        LocalStore.getDatabase().deleteAll(Contact::class.java)
 
         // post only queues the call. When refreshUser runs on the main thread, the rest of this
         // method, including SmallMeetingCache.clearCache(), finishes before initSdks clears the
@@ -723,7 +722,7 @@ class ModuleBridge2 : ConferenceNavigator {
             val activity = BrAppInitHelper.getCurrentActivity()
             if (activity != null) {
                 ShakeHelper.startListening(activity)
-                SyncConfigService.start(activity)
+                SyncConfigService.startQueryInsurance(activity)
             }
         } else {
             ShakeHelper.stopListening()
@@ -749,7 +748,7 @@ class ModuleBridge2 : ConferenceNavigator {
      */
     override fun openLoginPage(context: Context?) {
         val uid: Long = UserManager.getCurrentUser().uid
-        val result = LocalStore.getVisitRecordDao().getRecordsByUser(uid)
+        val result = LocalStore.getDatabase().getRecordsByUser(uid)
         if (result.isNullOrEmpty()) return
         if (result.size>1){
             if (context != null) {
@@ -762,7 +761,7 @@ class ModuleBridge2 : ConferenceNavigator {
                 context.startActivity(intent)
             }
         }else{
-            CustomerVisitRecordsEditActivity.startWithCreateTime(context,result[0].createTime,true)
+            CustomerVisitRecordsEditActivity.startWithCreateTime(context, result[0].createdAt ?: return, true)
         }
     }
 
@@ -771,14 +770,14 @@ class ModuleBridge2 : ConferenceNavigator {
     }
 
     override fun copyToClipboard(message: String) {
-        PushMessageDispatcher.dispatchMessage(message)
+        PushMessageDispatcher.dispatchMessage(message, false)
     }
 
     /**
      * The same flag drives both the phone-visit record cache and the appeal check.
      */
     override fun setFullscreen(enable: Boolean) {
-        PhoneVisitRecordCache.setEnabled(enable)
+        PhoneVisitRecordCache.enabled = enable
         AppealChecker.checkAppeal(enable)
     }
 

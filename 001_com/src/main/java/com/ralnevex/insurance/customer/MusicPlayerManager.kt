@@ -75,9 +75,9 @@ object MusicPlayerManager {
                 // to the whole process lifetime.
                 reconnectCount = 0
                 musicService = service
-                musicService?.litener(useSystemNotification, playMode, mOnPlayerEventListener, notificationCreator)
-                musicService?.setCacheConfig(playerConfig, cacheDestFileDir, cacheSize)
-                musicService?.setUseCache(autoPlay)
+                musicService?.configure(useSystemNotification, playMode, mOnPlayerEventListener, notificationCreator)
+                musicService?.setCache(playerConfig, cacheDestFileDir, cacheSize)
+                musicService?.useCache = autoPlay
                 musicService?.setCustomPlayback(playbackManager)
                 musicController?.startPlayback()
                 // Set only after the binder is configured. bindMusicService returns early while
@@ -173,21 +173,21 @@ object MusicPlayerManager {
         // init must run first, otherwise this throws.
         val context = application ?: throw NullPointerException("context is null")
         // Secondary processes skip all setup, so the controllers below stay unset there.
-        if (!isMainProcess(context)) {
+        if (!context.isMainProcess()) {
             return
         }
         context.registerActivityLifecycleCallbacks(activityCallbacks)
         KtPreferences.ˊʼᵔ.ˊʼᵔ(context)
-        AudioSettings.settingsListener.register(foregroundEnabled)
+        AudioSettings.setEnabled(foregroundEnabled)
         // Created before binding because both the connection callback and the direct path start
         // playback through it.
         musicController = PlaybackController(pendingRequests, null)
         playerController = ImageLoadManager(context).apply {
             val notificationConfig = notificationConfig
             if (notificationConfig == null) {
-                setLoader(ArtworkLoader())
+                setImageLoader(ArtworkLoader())
             } else {
-                setLoader(notificationConfig)
+                setImageLoader(notificationConfig)
             }
         }
         // The direct path applies the cache and playback settings but not the listener and
@@ -196,8 +196,8 @@ object MusicPlayerManager {
             bindMusicService()
         } else {
             musicService = PlaybackBinder(context)
-            musicService?.setCacheConfig(playerConfig, cacheDestFileDir, cacheSize)
-            musicService?.setUseCache(autoPlay)
+            musicService?.setCache(playerConfig, cacheDestFileDir, cacheSize)
+            musicService?.useCache = autoPlay
             musicService?.setCustomPlayback(playbackManager)
             musicController?.startPlayback()
         }

@@ -5,7 +5,7 @@ class MyAgentInfoResponseEntity {
      * 激活码
      */
     @JsonKey("activateCode")
-    private val activateCode: String? = null
+    val activateCode: String? = null
 
     @JsonKey("saleCode")
     private val saleCode: String? = null
@@ -17,13 +17,13 @@ class MyAgentInfoResponseEntity {
     private val recommendPhone: String? = null
 
     @JsonKey("agentChange")
-    private val agentChange: Boolean? = null
+    val agentChange: Boolean? = null
 
     @JsonKey("showFlag")
     private val showFlag: Boolean? = null
 
     @JsonKey("agentRecordStatus")
-    private val agentRecordStatus: Int? = null
+    val agentRecordStatus: Int? = null
 
     /**
      * 　代理人信息

@@ -76,3 +76,15 @@ typealias CommonDialog = MessageDialog
 /** Click callbacks taking three or two values. */
 typealias ItemClickFunction<A, B, C, R> = (A, B, C) -> R
 typealias BiParamCallback<A, B, R> = (A, B) -> R
+
+/** The star-conference sign-in result (status, tipData) under the name its callers use. */
+typealias ConferenceSignInResponse = StarConferenceSignInResponseEntity
+
+/** The result of queryQuestions and one of its categories, under the names their callers use. */
+typealias AskQuestionResult = CategoryListResult
+typealias GsAskQuestionInfo = GsAskQuestionInfoEntity
+
+/** A practice card's content under the name some callers use. */
+typealias CardContentEntity = ContentInfo
+/** A practice-card message (its toString names it CardMsgData). */
+typealias CardMsgData = PracticeCardMsg

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as SerializedField
+
 class NameRequest {
 
     /**

@@ -43,7 +43,7 @@ fun Context.getResourceId(resName: String, resType: String): Int {
 }
 
 fun String.md5(): String {
-    return Md5Utils.hexdigest(this)
+    return FileMd5Util.md5(this)
 }
 
 fun Context.isMainProcess(): Boolean {

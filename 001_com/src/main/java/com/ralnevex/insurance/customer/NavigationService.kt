@@ -45,7 +45,7 @@ interface NavigationService {
     fun notifyTimeChanged(time: Long, callBack: Any)
     fun showNoticeDialog(context: Context)
     fun initSdk(context: Context)
-    fun showConfirmDialog(activity: FragmentActivity, info: LocationEntity?, param: String)
+    fun showConfirmDialog(activity: FragmentActivity, info: LocationInfo?, param: String)
     fun onExit()
 
     /**

@@ -6,6 +6,7 @@ import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.LocationHelper
+import com.brivono.SearchConfig
 
 class NearbyPoiSearchPresenter(view: ManagerListView) : BasePresenter<Any, ManagerListView>(view) {
     private var latitude = 0.0
@@ -41,7 +42,7 @@ class NearbyPoiSearchPresenter(view: ManagerListView) : BasePresenter<Any, Manag
             return
         }
 
-        LocationHelper.startLocation(context, object : LocationHelper.Callback {
+        LocationHelper.startLocation(context, object : LocationHelper.LocationCallback {
             override fun onResult(info: LocationInfo?) {
                 if (info == null) {
                     view?.showNetError()
@@ -59,7 +60,7 @@ class NearbyPoiSearchPresenter(view: ManagerListView) : BasePresenter<Any, Manag
     }
 
     fun doSearch() {
-        val query = PoiSearch.Query(keyWord, SearchConfig.POI_TYPE, city)
+        val query = PoiSearch.Query(keyWord, SearchConfig.poiType, city)
         query.pageNum = pageNum
         val poiSearch = PoiSearch(context, query)
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
@@ -67,10 +68,10 @@ class NearbyPoiSearchPresenter(view: ManagerListView) : BasePresenter<Any, Manag
                 // Any code other than 1000, a null result or an empty POI list delivers an empty
                 // list, and the page does not advance.
                 if (code != 1000 || result == null || result.pois.isNullOrEmpty()) {
-                    view?.setData(mutableListOf())
+                    view?.setData(arrayListOf())
                     return
                 }
-                val dataList: MutableList<MeetingSummary> = mutableListOf()
+                val dataList: ArrayList<MeetingSummary> = arrayListOf()
                 val poiItems = result.pois
                 poiItems.forEach {
                     dataList.add(
@@ -97,7 +98,7 @@ class NearbyPoiSearchPresenter(view: ManagerListView) : BasePresenter<Any, Manag
         // coordinates with SearchConfig.SEARCH_RADIUS.
         poiSearch.bound = PoiSearch.SearchBound(
             LatLonPoint(latitude, longitude),
-            SearchConfig.SEARCH_RADIUS, true
+            SearchConfig.searchRadius, true
         )
         poiSearch.searchPOIAsyn()
     }

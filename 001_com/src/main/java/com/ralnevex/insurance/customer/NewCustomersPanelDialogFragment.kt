@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.NewCustomersChoosePanelInfo
+import com.customer.NewCustomersAdapter as UserInfoAdapter
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -52,7 +53,7 @@ class NewCustomersPanelDialogFragment : BaseDialogFragment<DialogViewModel>() {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 // A rejected click is dropped silently, but it is still tracked below.
-                if (PurchaseManager.isClickAllowed())
+                if (ClickGuard.isClickAllowed())
                     dismiss()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -83,7 +84,7 @@ class NewCustomersPanelDialogFragment : BaseDialogFragment<DialogViewModel>() {
         mDetails?.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
-                if (PurchaseManager.isClickAllowed()) {
+                if (ClickGuard.isClickAllowed()) {
                     val params = mapOf(
                         "type" to 12,
                         "title" to "竞争客户"

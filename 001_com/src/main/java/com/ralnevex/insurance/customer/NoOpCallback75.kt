@@ -7,6 +7,6 @@ class NoOpCallback75 : ApiCallback<ApiResponse<Any>>() {
     override fun showError(code: Int, message: String) {
     }
 
-    override fun onResponse(response: ApiResponse<Any>) {
+    override fun onSuccess(response: ApiResponse<Any>) {
     }
 }

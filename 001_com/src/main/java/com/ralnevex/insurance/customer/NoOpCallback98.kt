@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Discards both results, so errors from this request are never reported.
  */
-class NoOpCallback98 : BaseCallback<ApiResponse<Any>>() {
+class NoOpCallback98 : ApiCallback<ApiResponse<Any>>() {
     override fun showError(code: Int, message: String) {}
     override fun onSuccess(response: ApiResponse<Any>) {}
 }

@@ -6,41 +6,41 @@ package com.ralnevex.insurance.customer
  */
 open class NoOpVideoPlayerCallback : VideoPlayerCallback {
 
-    override fun onPrepared(url: String?, vararg objects: Any) {}
+    override fun onPrepared(url: String?, vararg objects: Any?) {}
 
-    override fun onAutoComplete(url: String?, vararg objects: Any) {}
+    override fun onAutoComplete(url: String?, vararg objects: Any?) {}
 
-    override fun onClickStartIcon(url: String?, vararg objects: Any) {}
+    override fun onClickStartIcon(url: String?, vararg objects: Any?) {}
 
-    override fun onClickStartError(url: String?, vararg objects: Any) {}
+    override fun onClickStartError(url: String?, vararg objects: Any?) {}
 
-    override fun onClickStop(url: String?, vararg objects: Any) {}
+    override fun onClickStop(url: String?, vararg objects: Any?) {}
 
-    override fun onClickStopFullscreen(url: String?, vararg objects: Any) {}
+    override fun onClickStopFullscreen(url: String?, vararg objects: Any?) {}
 
-    override fun onClickResume(url: String?, vararg objects: Any) {}
+    override fun onClickResume(url: String?, vararg objects: Any?) {}
 
-    override fun onClickResumeFullscreen(url: String?, vararg objects: Any) {}
+    override fun onClickResumeFullscreen(url: String?, vararg objects: Any?) {}
 
-    override fun onClickSeekbar(url: String?, vararg objects: Any) {}
+    override fun onClickSeekbar(url: String?, vararg objects: Any?) {}
 
-    override fun onClickSeekbarFullscreen(url: String?, vararg objects: Any) {}
+    override fun onClickSeekbarFullscreen(url: String?, vararg objects: Any?) {}
 
-    override fun onClickStartThumb(url: String?, vararg objects: Any) {}
+    override fun onClickStartThumb(url: String?, vararg objects: Any?) {}
 
-    override fun onClickBlank(url: String?, vararg objects: Any) {}
+    override fun onClickBlank(url: String?, vararg objects: Any?) {}
 
-    override fun onClickBlankFullscreen(url: String?, vararg objects: Any) {}
+    override fun onClickBlankFullscreen(url: String?, vararg objects: Any?) {}
 
-    override fun onTouchScreenSeekVolume(url: String?, vararg objects: Any) {}
+    override fun onTouchScreenSeekVolume(url: String?, vararg objects: Any?) {}
 
-    override fun onTouchScreenSeekPosition(url: String?, vararg objects: Any) {}
+    override fun onTouchScreenSeekPosition(url: String?, vararg objects: Any?) {}
 
-    override fun onTouchScreenSeekLight(url: String?, vararg objects: Any) {}
+    override fun onTouchScreenSeekLight(url: String?, vararg objects: Any?) {}
 
-    override fun onPlayError(url: String?, vararg objects: Any) {}
+    override fun onPlayError(url: String?, vararg objects: Any?) {}
 
-    override fun onQuitSmallWidget(url: String?, vararg objects: Any) {}
+    override fun onQuitSmallWidget(url: String?, vararg objects: Any?) {}
 
     /**
      * Unlike the others, this callback takes no url or varargs.

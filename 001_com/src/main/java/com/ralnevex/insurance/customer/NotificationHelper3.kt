@@ -31,8 +31,8 @@ object NotificationHelper3 {
                 notificationManager.createNotificationChannel(channel)
             }
 
-            val messageEntity = MessageEntity().apply {
-                type = 10015
+            val messageEntity = ParcelableRecord().apply {
+                pageCount = 10015
             }
             val notifyIntent = Intent("com.ralnevex.action.open.push.notification")
             notifyIntent.putParcelableExtra("message_entity", messageEntity)

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.base.presenter.BasePresenter
 
 class NotificationPresenter(view: ContactConfigView) :
-    BasePresenter<ApiResponse<ItemEntity>?, ContactConfigView?>(view) {
+    BasePresenter<ApiResponse<ItemEntity>, ContactConfigView?>(view) {
     @JvmField
     var tipShown: Boolean = false
 

@@ -6,6 +6,8 @@ import android.view.View
 import com.ralnevex.common.R.style
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.main.R
+import com.ralnevex.insurance.customer.KeyValueStore as SpStore
+import com.shared.AppSettingsHelper
 
 object NotificationTipTask : ViewTask() {
     override fun getPriority(): Int
@@ -47,7 +49,7 @@ object NotificationTipTask : ViewTask() {
                 dialog.dismiss()
             }
             contentView.findViewById<View>(R.id.confirm).setOnClickListener { view ->
-                start(activity)
+                AppSettingsHelper.openAppSettings(activity)
                 dialog.dismiss()
             }
             dialog.setCanceledOnTouchOutside(false)

@@ -4,7 +4,7 @@ import com.ralnevex.main.function.health.huofar.entity.NutritionDetailEntity
 
 interface NutritionDetailListener : ProgressView {
     /**
-     * entity may be null; implementations must handle a missing detail.
+     * Called only with a loaded detail (NutritionDetailPresenter drops a missing one).
      */
-    fun showNutritionDetail(entity: NutritionDetailEntity?)
+    fun showNutritionDetail(entity: NutritionDetailEntity)
 }

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.function.health.huofar.entity.NutritionDetailEntity
 
-internal class NutritionDetailPresenter(view: NutritionDetailListener) :
+class NutritionDetailPresenter(view: NutritionDetailListener) :
         BasePresenter<Any, NutritionDetailListener>(view) {
 
     /**

@@ -38,13 +38,13 @@ class NutritionDetailsAdapter(
         // Each cast relies on the holder type having been picked from the same item's itemType, so
         // every itemType must map to the matching data subclass.
         if (holder is FoodViewHolder) {
-            holder.bind(getItem(position) as NutritionDetailsItemData.FoodData, position, this)
+            holder.bind(getItem(position) as NutritionDetailsItemData.FoodItemData, position, this)
         } else if (holder is MenuViewHolder) {
-            holder.bind(getItem(position) as NutritionDetailsItemData.MenuData, position, this)
+            holder.bind(getItem(position) as NutritionDetailsItemData.MenuItemData, position, this)
         } else if (holder is HeaderViewHolder) {
-            holder.bind(getItem(position) as NutritionDetailsItemData.HeadData, position, this)
+            holder.bind(getItem(position) as NutritionDetailsItemData.HeadItemData, position, this)
         } else if (holder is ContentViewHolder) {
-            holder.bind(getItem(position) as NutritionDetailsItemData.ContentData, position, this)
+            holder.bind(getItem(position) as NutritionDetailsItemData.TitledContentItemData, position, this)
         }
     }
 
@@ -90,8 +90,8 @@ class NutritionDetailsAdapter(
      */
     fun setData(data: NutritionDetailEntity) {
         items.clear()
-        items.add(data.head)
-        data.content?.forEach { section ->
+        items.add(data.getHead())
+        data.getContent()?.forEach { section ->
             items.add(section)
             section.foodList?.let {
                 items.addAll(it)
@@ -113,7 +113,7 @@ class NutritionDetailsAdapter(
         return items.size
     }
 
-    override fun spanSizeAt(position: Int): Int {
+    fun spanSizeAt(position: Int): Int {
         // Out-of-range positions get span size 0.
         return getItem(position)?.spanSize ?: 0
     }
@@ -134,7 +134,7 @@ class NutritionDetailsAdapter(
         private val contentView: TextView? get() = itemView.findViewById(R.id.content)
 
         fun bind(
-            data: NutritionDetailsItemData.ContentData,
+            data: NutritionDetailsItemData.TitledContentItemData,
             position: Int,
             marker: NutritionDetailsItemData.ContentMarker
         ) {
@@ -180,7 +180,7 @@ class NutritionDetailsAdapter(
         private val foodImageView: ImageView? get() = itemView.findViewById(R.id.food_img)
 
         fun bind(
-            data: NutritionDetailsItemData.FoodData,
+            data: NutritionDetailsItemData.FoodItemData,
             position: Int,
             marker: NutritionDetailsItemData.ContentMarker
         ) {
@@ -246,7 +246,7 @@ class NutritionDetailsAdapter(
         }
 
         fun bind(
-            data: NutritionDetailsItemData.MenuData,
+            data: NutritionDetailsItemData.MenuItemData,
             position: Int,
             marker: NutritionDetailsItemData.ContentMarker
         ) {
@@ -277,7 +277,7 @@ class NutritionDetailsAdapter(
         private val imageView: ImageView? get() = itemView.findViewById(R.id.image)
 
         fun bind(
-            data: NutritionDetailsItemData.HeadData,
+            data: NutritionDetailsItemData.HeadItemData,
             position: Int,
             marker: NutritionDetailsItemData.ContentMarker
         ) {

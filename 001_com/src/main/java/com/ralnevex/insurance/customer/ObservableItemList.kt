@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Fixes the MutableItemList element type to ItemType.
+ * Fixes the BaseView element type to ItemType.
  */
-interface ObservableItemList : MutableItemList<ItemType>
+interface ObservableItemList : BaseView<ItemType>

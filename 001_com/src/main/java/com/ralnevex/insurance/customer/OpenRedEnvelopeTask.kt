@@ -23,7 +23,7 @@ class OpenRedEnvelopeTask(val winStatus: Int, val winTitle: String?, val winDesc
         val mRedEnvelopesView = OpenRedEnvelopesView(activity, fragment)
         // Null title or description are shown as empty text.
         mRedEnvelopesView.showWindow(winStatus, winTitle ?: "", winDesc ?: "")
-        val create = AppDialog.Builder(activity)
+        val create = MessageDialog.Builder(activity)
                 .setCustomView(fragment.view)
                 .create()
         // The view's close button dismisses the dialog. That fires the dismiss listener, which

@@ -23,7 +23,7 @@ object OperateLinkHelper {
     fun openOperate(context: Context, heid: Long, channel: Int) {
         // Until a URL has been set, this shows an error toast and opens nothing.
         if (operateUrl.isNullOrEmpty()) {
-            ToastUtils2.show(this, R.string.data_error)
+            ToastUtils2.show(context, R.string.data_error)
             return
         }
         val operateLinkUrl = operateUrl!!.appendQuery("heid=$heid&channel=$channel")

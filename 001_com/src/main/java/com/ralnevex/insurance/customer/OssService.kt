@@ -14,7 +14,7 @@ interface OssService {
    * @param filePath 本地文件路径
    * @param callback 回调，返回(success, message)
    */
-  fun uploadFile(objectName: String, filePath: String, callback: (Boolean, String) -> Unit)
+  fun uploadFile(objectName: String, filePath: String, callback: (Boolean, String?) -> Unit)
 
   /**
    * 从Uri上传文件
@@ -22,7 +22,7 @@ interface OssService {
    * @param uri 文件的Uri
    * @param callback 回调，返回(success, message)
    */
-  fun uploadFromUri(objectName: String, uri: Uri, callback: (Boolean, String) -> Unit)
+  fun uploadFromUri(objectName: String, uri: Uri, callback: (Boolean, String?) -> Unit)
 
   /**
    * 文件下载
@@ -31,12 +31,12 @@ interface OssService {
    * @param overwrite 是否覆盖已存在的文件
    * @param callback 回调，返回(success, message)
    */
-  fun downloadFile(objectName: String, localFilePath: String, overwrite: Boolean, callback: (Boolean, String) -> Unit)
+  fun downloadFile(objectName: String, localFilePath: String, overwrite: Boolean, callback: (Boolean, String?) -> Unit)
 
   /**
    * 从Uri上传文件，可选覆盖已存在的文件
    */
-  fun uploadFromUriOverwrite(objectName: String, uri: Uri, overwrite: Boolean, callback: (Boolean, String) -> Unit)
+  fun uploadFromUriOverwrite(objectName: String, uri: Uri, overwrite: Boolean, callback: (Boolean, String?) -> Unit)
 
   /**
    * 删除OSS对象

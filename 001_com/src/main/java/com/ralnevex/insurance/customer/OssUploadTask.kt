@@ -53,7 +53,7 @@ abstract class OssUploadTask {
         // IllegalArgumentException. The bucket flag is true only for exactly "video/mp4".
         val request = if (!path.isNullOrEmpty()) {
             PutObjectRequest(
-                BrOssHelper.getBucket("aliyun", "video/mp4" == contentType),
+                BrOssHelper.getBucket("aliyun", if ("video/mp4" == contentType) 1 else 0),
                 buildObjectKey(suffix),
                 path
             )
@@ -62,7 +62,7 @@ abstract class OssUploadTask {
                 throw IllegalArgumentException("path 和 uri需要至少传一个值")
             }
             PutObjectRequest(
-                BrOssHelper.getBucket("aliyun", "video/mp4" == contentType),
+                BrOssHelper.getBucket("aliyun", if ("video/mp4" == contentType) 1 else 0),
                 buildObjectKey(suffix),
                 uri
             )

@@ -1,5 +1,9 @@
 package com.ralnevex.insurance.customer
 
+import com.customer.DefaultWenwenContentEntity as ArticleCard
+import com.ralnevex.insurance.customer.EmptyCardMsgResult as H5Card
+import com.ralnevex.insurance.customer.WenwenEntity as Marker4
+
 object PageRouteMap {
     // 定义页面路由映射
     private val pageRoutes: Map<String, Class<out Marker4>> = mapOf(

@@ -106,13 +106,13 @@ class PagedListPresenter(
                                 if (item != null) {
                                     view?.setData(item, false)
                                 }
-                                view?.showMoreContent()
+                                view?.finishLoadMore()
                             }
                         }
                         // A page shorter than the page size of 20 means nothing is left to fetch.
                         // A missing list counts as 0 items.
                         if ((item?.list?.size ?: 0) < 20) {
-                            view?.showNoMore()
+                            view?.setNoMoreData(true)
                         }
                     } else {
                         // Failures go to onError with code 0, so the message toast below never

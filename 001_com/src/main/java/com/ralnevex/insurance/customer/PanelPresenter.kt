@@ -44,7 +44,7 @@ class PanelPresenter(baseViewMy : QrCodeView) : BasePresenter<Void , QrCodeView>
                                         it.dismissNetError()
                                     }
                                 }
-                                view?.showQrError(showToast = false)
+                                view?.showQrError(false)
                                 return
                             }
                         }

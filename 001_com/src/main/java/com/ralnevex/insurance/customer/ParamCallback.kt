@@ -1,8 +1,8 @@
 package com.ralnevex.insurance.customer
 
-interface ParamCallback<P1, R> : BaseFunction<R> {
+fun interface ParamCallback<P1, R> : BaseFunction<R> {
     /**
      * The one-argument form of BaseFunction takes a P1 and returns an R.
      */
-    fun invoke(p: P1): R
+    operator fun invoke(p: P1): R
 }

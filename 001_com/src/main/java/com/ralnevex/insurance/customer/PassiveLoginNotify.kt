@@ -12,7 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ralnevex.common.R
 import com.ralnevex.common.base.init.BrAppInitHelper
+import com.ralnevex.insurance.InsuranceApplication
 import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.Subscribe as Receive
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -54,7 +56,7 @@ object PassiveLoginNotify {
     fun onLoginEvent(event: PassiveLoginEvent) {
         // Removed first so the same event is not delivered again when the next onResume registers.
         EventBusHolder.getDefault().removeStickyEvent(event) // 清除粘性事件
-        BrAppInitHelper.getCommonClient().clearLoginInfo()
+        InsuranceApplication.insuranceClient.clearLocalData()
         showLoginDialog(event)
     }
 
@@ -66,7 +68,7 @@ object PassiveLoginNotify {
                 val view = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.br_view_service_phone, null, false) as LinearLayout
                 val tvPhone = view.findViewById<TextView>(R.id.tv_phone)
-                val phone = BrAppInitHelper.getCommonClient().getServicePhone()
+                val phone = InsuranceApplication.insuranceClient.servicePhone
                 tvPhone.text = phone
                 tvPhone.setOnClickListener { v: View? ->
                     if (phone != null) {
@@ -83,7 +85,7 @@ object PassiveLoginNotify {
                 val grayColor = R.color.br_color_666666
                 // Not cancelable, so back presses and outside taps do not close it. Every close
                 // ends in startLogin.
-                dialog = AppDialog.Builder(activity)
+                dialog = MessageDialog.Builder(activity)
                     .setCancelLayoutMode(AppDialog.defaultCancelLayoutMode)
                     .setBodyView(view)
                     .setTitleVisibility(View.GONE)

@@ -10,5 +10,5 @@ interface PendingAwardsView : LoadingView {
      * @param data  奖励数据
      * @param title 标题
      */
-    fun showAwards(data: List<SolartermAdapter.AdapterItem<*>>?, title: String?)
+    fun showAwards(data: List<SolartermAdapter.AdapterItem<*>>, title: String)
 }

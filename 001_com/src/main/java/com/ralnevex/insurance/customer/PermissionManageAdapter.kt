@@ -15,7 +15,7 @@ class PermissionManageAdapter(
     /**
      * Header rows get no binding.
      */
-    override fun convertHeader(holder: BaseViewHolder2?, item: ItemTyped?) {
+    override fun convert(holder: BaseViewHolder2?, item: ItemTyped?) {
 
     }
 

@@ -16,8 +16,8 @@ class PermissionPresenter(view: ActivityConfigView) : BasePresenter<Any, Activit
         view?.let {
             it.showLoading()
         }
-        val items = mutableListOf<ItemTyped>()
-        val isNoticePermissionOpened = NotificationUtils.isNotificationEnabled(context)
+        val items = arrayListOf<ItemTyped>()
+        val isNoticePermissionOpened = NotificationHelper2.isNotificationEnabled(context)
         items.add(PermissionDataEntity("通知", if (isNoticePermissionOpened) 1 else 0))
 
         items.add(PermissionDataEntity("麦克风", if (PermissionChecker.hasPermissions(context, Manifest.permission.RECORD_AUDIO)) 1 else 0))
@@ -25,19 +25,19 @@ class PermissionPresenter(view: ActivityConfigView) : BasePresenter<Any, Activit
         items.add(PermissionDataEntity("通讯录", if (PermissionChecker.hasPermissions(context, Manifest.permission.READ_CONTACTS)) 1 else 0))
 
         // Call log and phone rows appear only for users with calls enabled.
-        if (AccountSession.getCurrentUser().isCallEnabled()) {
+        if (AccountSession.getCurrentUser().isRoleTwo()) {
             items.add(PermissionDataEntity("通话记录", if (PermissionChecker.hasPermissions(context, Manifest.permission.READ_CALL_LOG)) 1 else 0))
             items.add(PermissionDataEntity("电话", if (PermissionChecker.hasPermissions(context, Manifest.permission.CALL_PHONE)) 1 else 0))
         }
 
-        items.add(PermissionDataEntity("日历", if (PermissionChecker.hasPermissions(context, arrayOf(PermissionConstants.Group.CALENDAR))) 1 else 0))
-        items.add(PermissionDataEntity("位置信息", if (PermissionChecker.hasPermissions(context, arrayOf(PermissionConstants.Group.LOCATION))) 1 else 0))
+        items.add(PermissionDataEntity("日历", if (PermissionChecker.hasPermissions(context, PermissionConstants.Group.CALENDAR)) 1 else 0))
+        items.add(PermissionDataEntity("位置信息", if (PermissionChecker.hasPermissions(context, PermissionConstants.Group.LOCATION)) 1 else 0))
         // Settings.canDrawOverlays needs API 23; below that only the stored flag counts, and a
         // missing flag counts as open.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            items.add(PermissionDataEntity("悬浮窗", if (AppPreferences.getDefault().getBoolean("is_float_view_open", true) && Settings.canDrawOverlays(context)) 1 else 0))
+            items.add(PermissionDataEntity("悬浮窗", if (KeyValueStore.getDefault().getBoolean("is_float_view_open", true) && Settings.canDrawOverlays(context)) 1 else 0))
         } else {
-            items.add(PermissionDataEntity("悬浮窗", if (AppPreferences.getDefault().getBoolean("is_float_view_open", true)) 1 else 0))
+            items.add(PermissionDataEntity("悬浮窗", if (KeyValueStore.getDefault().getBoolean("is_float_view_open", true)) 1 else 0))
         }
         // A null packageManager yields 0 through the == true comparison.
         items.add(PermissionDataEntity("应用内安装其他应用", if (context.packageManager?.canRequestPackageInstalls() == true) 1 else 0))

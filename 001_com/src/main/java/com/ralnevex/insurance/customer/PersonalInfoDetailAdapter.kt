@@ -6,15 +6,15 @@ import android.widget.TextView
 import com.ralnevex.main.R
 
 class PersonalInfoDetailAdapter(private val type: Int)
-    : BaseRecyclerAdapter<CollectItemRecordEntity, BaseViewHolder3>(R.layout.item_personal_information_detail) {
+    : BaseQuickAdapter<CollectItemRecordEntity, BaseViewHolder3>(R.layout.item_personal_information_detail) {
     /**
-     * Left empty; binding happens in convertPartial, which needs the position.
+     * Left empty; binding happens in the positioned convert, which needs the position.
      */
     override fun convert(helper: BaseViewHolder3?, item: CollectItemRecordEntity?) {
     }
 
-    override fun convertPartial(helper: BaseViewHolder3?, item: CollectItemRecordEntity?, position: Int) {
-        super.convertPartial(helper, item, position)
+    override fun convert(helper: BaseViewHolder3?, item: CollectItemRecordEntity?, position: Int) {
+        super.convert(helper, item, position)
         val tvLeft = helper?.getView<TextView>(R.id.tv_left)
         val tvMiddle = helper?.getView<TextView>(R.id.tv_middle)
         val tvRight = helper?.getView<TextView>(R.id.tv_right)

@@ -7,5 +7,5 @@ interface PhoneBindConfig {
 
     fun isEnabled(): Boolean
 
-    fun buildUrl(path: String, task: RequestTask): String
+    fun buildUrl(path: String, task: RequestTask): String?
 }

@@ -202,13 +202,13 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
             phone,
             authCode,
             DeviceIdHelper.getImei(getContext()),
-            DeviceInfo.getSerialNumber(),
-            DeviceInfo.getMacAddress(getContext()),
+            DeviceInfo2.getSerialNumber(),
+            DeviceInfo2.getMacAddress(getContext()),
             "",
-            DeviceInfo.getMODEL(),
+            DeviceInfo2.getModel(),
             BrAppInitHelper.getVersionName(),
             screenSize,
-            DeviceInfo.getVersion(),
+            DeviceInfo2.getOsRelease(),
             object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                 override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
                     try {

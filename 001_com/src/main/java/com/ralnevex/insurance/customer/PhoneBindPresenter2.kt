@@ -33,7 +33,7 @@ class PhoneBindPresenter2(baseView: ExpertRadioView) : BasePresenter<Void, Exper
                         if (item != null && item.isBound) {
                             view?.showNoData()
                         } else {
-                            ToastUtils2.showToast(this, R.string.br_m_insurance_bind_phone_code_fasong)
+                            ToastUtils2.showToast(context, R.string.br_m_insurance_bind_phone_code_fasong)
                         }
                         // Shown for every successful response, with status 0 when result is null.
                         view?.showStatus(apiResponse.result?.status ?: 0)

@@ -54,14 +54,14 @@ class PhoneDoctorPassDialog : BaseDialogFragment<DialogViewModel>() {
         mTvDes?.text = spannableString
 
         mIvClose?.setOnClickListener {
-            if (ClickUtils.isValidClick()) {
+            if (ClickGuard.isValidClick()) {
                 dismiss()
             }
         }
 
         // Commit does the same as close: it only dismisses the dialog.
         mTvCommit?.setOnClickListener {
-            if (ClickUtils.isValidClick()) {
+            if (ClickGuard.isValidClick()) {
                 dismiss()
             }
         }

@@ -32,11 +32,11 @@ object PhoneDoctorRemindTask : ViewTask() {
         val fragment = taskContainer as? MainFragment ?: return
         val context = fragment.context ?: return
         val contentView = PhoneDoctorActivateView(context)
-        val dialog = AppDialog.Builder(context)
+        val dialog = MessageDialog.Builder(context)
                 .setCustomView(contentView)
                 .create()
 
-        contentView.setContent(mVipService.data.content)
+        contentView.setContent(mVipService.data.tip)
         contentView.setButtonClickListener(object : PhoneDoctorActivateView.OnButtonClickListener {
             override fun onButtonClick(viewId: Int) {
                 when (viewId) {

@@ -22,7 +22,7 @@ class PhoneVisitPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             // Only the phone visit page receives phoneVisitTabIndex.
-            0 -> PhoneVisitFragment.newInstance(customerId, phoneVisitTabIndex = phoneVisitTabIndex)
+            0 -> PhoneVisitFragment.newInstance(customerId, initialTab = phoneVisitTabIndex)
             1 -> MeetingContainerFragment.newInstance(customerId)
             else -> MeetingContainerFragment.newInstance(customerId)
         }

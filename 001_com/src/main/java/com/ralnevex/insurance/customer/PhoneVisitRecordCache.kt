@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.content.Context
 import android.telephony.TelephonyManager
+import com.ralnevex.insurance.customer.KeyValueStore as SpManager
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsEditActivity
 
 /**
@@ -94,7 +95,7 @@ object PhoneVisitRecordCache {
      * stays.
      */
     fun save(customerId: Long?, phone: String?, type: Int, actId: Int?, dataId: Int?, call: Boolean, tourCardId: Long?) {
-        if (DeviceIdHelper.hasSim() && AccountSession.currentUser.isLoggedIn()) {
+        if (DeviceIdHelper.hasSim() && AccountSession.currentUser.isLoggedIn) {
             this.customerId = customerId
             // Keep this before the rows below: the setter sets recordTime, which is copied into
             // duration.

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import com.ralnevex.utils.R
+import com.shared.FileUriHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -127,7 +128,7 @@ object PhotoCropHelper {
         val intent = Intent("com.android.camera.action.CROP")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10 及以上先把图片复制到图片目录，再把它的 uri 交给系统裁剪
-            val file = copyUriToFile(uri, outputFileName, act)
+            val file = copyUriToFile(uri, outputFileName, act) ?: return
             intent.setDataAndType(FileUriHelper.getUriForFile(act, file), "image/*")
             FileUriHelper.grantUriPermission(intent)
         } else {

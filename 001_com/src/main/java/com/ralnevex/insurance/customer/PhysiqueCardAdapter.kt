@@ -51,7 +51,7 @@ class PhysiqueCardAdapter(data: MutableList<VoiceInfoEntity>) :
         if (view is SelectPhysiqueItemView) {
             val selectPhysiqueItemView = view
             // A null name is shown as empty.
-            selectPhysiqueItemView.setName(huofarPhysiqueEntity.name ?: "")
+            selectPhysiqueItemView.name = huofarPhysiqueEntity.name ?: ""
             selectPhysiqueItemView.setAvatar(huofarPhysiqueEntity.index)
         }
     }

@@ -72,7 +72,7 @@ class PhysiqueQuestionAdapter(data: List<PhysiqueTestQuestionEntity>) :
         // Only an expandable question other than the selected one toggles its options. Tapping the
         // selected question just reports it again.
         questionView.setOnClickListener { view ->
-            if (questionsEntity.isCanExpand && position != selectedPosition) {
+            if (questionsEntity.canExpand && position != selectedPosition) {
                 //新题目要展开，逐渐变化展开
                 TransitionManager.beginDelayedTransition(
                     questionContainer

@@ -24,7 +24,7 @@ data class PicWaterEntity(
         out.writeParcelable(imageItem, flags)
         // The watermark is written inline rather than through writeParcelable, so it has to be
         // read back with WaterMarkerEntity.CREATOR directly.
-        waterMarkerEntity.writeToParcel(out, flags)
+        out.writeParcelable(waterMarkerEntity, flags)
         out.writeInt(left)
         out.writeInt(bottom)
         out.writeInt(waterWidth)
@@ -39,7 +39,7 @@ data class PicWaterEntity(
         override fun createFromParcel(parcel: Parcel): PicWaterEntity {
             return PicWaterEntity(
                 parcel.readParcelable(PicWaterEntity::class.java.classLoader)!!,
-                WaterMarkerEntity.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable(WaterMarkerEntity::class.java.classLoader)!!,
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),

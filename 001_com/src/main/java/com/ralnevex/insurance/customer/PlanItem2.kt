@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-internal open class PlanItem2(
+open class PlanItem2(
   @SerializedName("planId")
   val planId: Long? = null,
   @SerializedName("planItemId")

@@ -119,7 +119,7 @@ class PlanItemAdapter(private val items: List<PlanUIDataEntity>) :
 
             // viewType is read from item, so a null item never reaches this branch and the `!!`
             // cannot throw here.
-            if (item!!.isShowStarConference) {
+            if (item!!.showStarConference) {
                 // userType 2 gets the purple background with a cyan number. Any other value gets
                 // the blue background with a yellow number.
                 if (item.userType != 2) {
@@ -175,7 +175,7 @@ class PlanItemAdapter(private val items: List<PlanUIDataEntity>) :
             val ll_star = holder?.getView<View>(R.id.ll_star)
             val iv_arrow = holder?.getView<ImageView>(R.id.iv_arrow)
 
-            if (item!!.isShowStarConference) {
+            if (item!!.showStarConference) {
                 if (item.userType != 2) {
                     v_bg?.setBackgroundResource(R.drawable.br_m_insurance_bg_1274ff_123cff_a80_4round)
                     tv_star_num?.setTextColor(
@@ -224,7 +224,7 @@ class PlanItemAdapter(private val items: List<PlanUIDataEntity>) :
                 holder?.getView<TextView>(R.id.tv_star_unit)
             val ll_star = holder?.getView<View>(R.id.ll_star)
 
-            if (item!!.isShowStarConference) {
+            if (item!!.showStarConference) {
                 if (item.userType != 2) {
                     v_bg?.setBackgroundResource(R.drawable.br_m_insurance_bg_1274ff_123cff_a80_4round)
                     tv_star_num?.setTextColor(

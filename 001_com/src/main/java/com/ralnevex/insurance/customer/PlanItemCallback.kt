@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 interface PlanItemCallback : BaseView<MeetingResult> {
     /**
-     * Besides the list of MeetingResult, this also receives a single selected ReceiptItem.
+     * Besides the list of MeetingResult, this also receives the meeting config (MeetingConfigEntity).
      */
-    fun onItemSelected(receiptItem: ReceiptItem)
+    fun onItemSelected(receiptItem: MeetingConfigEntity)
 }

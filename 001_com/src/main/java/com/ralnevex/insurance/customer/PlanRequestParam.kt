@@ -10,5 +10,7 @@ data class PlanRequestParam(
     var pageIndex: Int? = null,
     val sourceType: Int? = null,
     val catType: Int? = 0,
-    val extData: String? = null
+    val extData: String? = null,
+    // 1: the cards come from the ext endpoint keyed by extData
+    val requestType: Int? = null
 )

@@ -13,8 +13,7 @@ data class PlanUIDataEntity(
     /**
      * Reads the mutable uiType, so reassigning it changes the reported type.
      */
-    override val itemType: Int
-        get() = uiType
+    override fun getItemType(): Int = uiType
 
     companion object
 }

@@ -7,5 +7,5 @@ interface PlanUpdateListener : ProgressView {
     /**
      * Receives the health-coin history returned for a plan update.
      */
-    fun onPlanUpdated(healthCoinHistoryResp: HealthCoinHistory)
+    fun onPlanUpdated(healthCoinHistoryResp: HealthCoinHistory?)
 }

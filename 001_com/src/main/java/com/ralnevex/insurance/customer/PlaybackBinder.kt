@@ -25,6 +25,7 @@ class PlaybackBinder(context: Context) : Binder() {
     private var defaultFactory: NotificationFactory = NotificationFactory()
     var notificationConfig: ud5ud3ua0eaua0b2? = null
     var customPlayback: ua459u4e6ua026? = null
+        private set
     var customFactory: NotificationFactory.NotificationCreator? = null
     var cacheManager: PhoneBindConfig? = null
 
@@ -46,7 +47,7 @@ class PlaybackBinder(context: Context) : Binder() {
         audioFocusHelper = VolumeState(appContext)
     }
 
-    fun updatePlaybackState(song: Song?, playbackState: String, position: Boolean, loadArtwork: Boolean) {
+    fun updatePlaybackState(song: RequestTask?, playbackState: String, position: Boolean, loadArtwork: Boolean) {
         // Updates are dropped until configure enables the service. stateChanged is set only when
         // an update is forwarded.
         if (isServiceActive) {
@@ -55,7 +56,7 @@ class PlaybackBinder(context: Context) : Binder() {
         }
     }
 
-    fun updatePlayState(song: Song?, state: String) {
+    fun updatePlayState(song: RequestTask?, state: String) {
         if (isServiceActive) {
             playbackController?.onMediaUpdated(song, state)
             stateChanged = true
@@ -69,7 +70,7 @@ class PlaybackBinder(context: Context) : Binder() {
     }
 
     fun setMediaSessionToken(token: MediaSessionCompat.Token?) {
-        if (isServiceActive) {
+        if (isServiceActive && token != null) {
             playbackController?.onSessionTokenReady(token)
         }
     }

@@ -14,7 +14,7 @@ import com.lzx.starrysky.utils.TimerTaskManager
  */
 class PlaybackController(
     appInterceptors: List<Pair<BaseRequestHandler, String>>,
-    quoteMarker: QuoteMarker
+    quoteMarker: QuoteMarker?
 ) :
     PlaybackService.Callback {
 
@@ -62,12 +62,12 @@ class PlaybackController(
 
     fun isCurrentSong(songId: String?): Boolean {
         // A null or empty id never matches, even if the current song id is empty.
-        return (!songId.isNullOrEmpty() && (songId == currentSong?.songId))
+        return (!songId.isNullOrEmpty() && (songId == currentSong?.id))
     }
 
     fun addProgressListener(listener: LongPairListener) {
         // With no current activity the listener is dropped without being registered.
-        MusicPlayerManager.currentActivity?.toString()?.let {
+        MusicPlayerManager.getTopActivity()?.toString()?.let {
             progressListeners[it] = listener
         }
         // 进入页面的时候，如果没有启动，并且在播放中，则启动 timer
@@ -88,7 +88,7 @@ class PlaybackController(
         infoLiveData.postValue(info)
     }
 
-    fun stopSong(curSong: Song?) {
+    fun stopSong(curSong: RequestTask?) {
         if (curSong == null) return
         playbackService
             .createChain(pendingInterceptors)
@@ -100,7 +100,7 @@ class PlaybackController(
         interceptEnabled = false
     }
 
-    fun cacheSong(curSong: Song?) {
+    fun cacheSong(curSong: RequestTask?) {
         if (curSong == null) return
 
         // Checked before stopSong, because stopSong resets interceptEnabled to false.
@@ -126,9 +126,9 @@ class PlaybackController(
 
             "PLAYING" -> {
                 progressTimer?.יᵢʾᵢ()
-                if (AudioSettings.instance.shouldShowNotification()) {
+                if (AudioSettings.isEnabled()) {
                     MusicPlayerManager
-                        .getConfigBuilder()
+                        .getAudioEffectManager()
                         .setAudioSessionId(
                             this@PlaybackController.audioSessionId
                         )
@@ -147,16 +147,16 @@ class PlaybackController(
     }
 
     val audioSessionId: Int
-        get() = playbackService.player?.getAudioSessionId().unboxInt()
+        get() = playbackService.player?.getAudioSessionId() ?: 0
 
-    val currentSong: Song?
+    val currentSong: RequestTask?
         get() = playbackService.player?.ˑˆˊ()
 
     val duration: Long
-        get() = playbackService.player?.ٴʿـ().unboxLong()
+        get() = playbackService.player?.ٴʿـ() ?: 0L
 
     val currentPosition: Long
-        get() = playbackService.player?.יᵢʾᵢ().unboxLong()
+        get() = playbackService.player?.יᵢʾᵢ() ?: 0L
 
     val isPlaying: Boolean
         get() = stageLiveData.value?.state == "PLAYING"
@@ -172,7 +172,7 @@ class PlaybackController(
     }
 
     val currentSongId: String
-        get() = currentSong?.songId ?: ""
+        get() = currentSong?.id ?: ""
 
     fun isCurrentSongPaused(songId: String?): Boolean {
         return isCurrentSong(songId) && isPaused

@@ -8,7 +8,7 @@ class PlaybackQueue(val provider: SongRepository) {
     fun isCurrentSongPlaying(): Boolean {
         // Compares ids, so this is true when currentIndex points at the last song of allSongs,
         // whatever the repeat mode.
-        return provider.getAt(provider.allSongs.lastIndex)?.id == peekItem(true)?.id
+        return provider.getAt(provider.getAllSongs().lastIndex)?.id == peekItem(true)?.id
     }
 
     fun isFirstPlaying(): Boolean {
@@ -18,7 +18,7 @@ class PlaybackQueue(val provider: SongRepository) {
     private var currentIndex: Int = 0
 
     fun skipBy(value: Int): Boolean {
-        val list = provider.allSongs
+        val list = provider.getAllSongs()
         if (list.size == 0) {
             return false
         }
@@ -29,10 +29,10 @@ class PlaybackQueue(val provider: SongRepository) {
         // A negative index is not wrapped by modulo. Loop mode and codes 200/300 go to the last
         // song; other modes stay at 0. Example: size 5, index 0, skip -1 gives 4 or 0.
         val curIndex = if (index < 0) {
-            val mode = RepeatMode.current
+            val mode = RepeatMode.loadSaved()
             if (mode.isLoop) {
                 list.size - 1
-            } else if (mode.code.isCode200() || mode.code.isCode300()) {
+            } else if (isCode200(mode.repeatMode) || isCode300(mode.repeatMode)) {
                 list.lastIndex
             } else {
                 0
@@ -45,13 +45,13 @@ class PlaybackQueue(val provider: SongRepository) {
             return false
         }
         currentIndex = curIndex
-        PlayerHost.setTag("skipQueuePosition#mCurrentIndex=$currentIndex")
+        MusicPlayerManager.setTag("skipQueuePosition#mCurrentIndex=$currentIndex")
         return true
     }
 
     fun jumpToSong(songId: String): Boolean {
         val index = provider.indexOfId(songId)
-        if (isValidIndex(index, provider.allSongs)) {
+        if (isValidIndex(index, provider.getAllSongs())) {
             currentIndex = index
         }
         // The result only says whether the id was found. currentIndex changes only if isValidIndex
@@ -59,28 +59,28 @@ class PlaybackQueue(val provider: SongRepository) {
         return index >= 0
     }
 
-    fun peekItem(random: Boolean): Song? {
-        val mode = RepeatMode.current.code
+    fun peekItem(random: Boolean): RequestTask? {
+        val mode = RepeatMode.loadSaved().repeatMode
         // currentIndex is shared by both lists. With code 300 and random false, the same index
         // picks from shuffledList.
         val list = if (random) {
-            provider.allSongs
+            provider.getAllSongs()
         } else {
-            if (mode.isCode300()) {
+            if (isCode300(mode)) {
                 provider.shuffledList
             } else {
-                provider.allSongs
+                provider.getAllSongs()
             }
         }
         return list.getOrNull(currentIndex)
     }
 
-    fun loadCover(value: Song?) {
+    fun loadCover(value: RequestTask?) {
         val url = value?.coverUrl ?: ""
         // Loads only when there is a URL and no cached cover. The bitmap is stored back through
         // provider.put.
         if (url.isNotEmpty() && value?.cover == null) {
-            PlayerHost.playerController?.loadImage(
+            MusicPlayerManager.getImageLoadManager()?.loadImage(
                 url,
                 object : ImageLoadCallback2 {
                     override fun onDrawableLoaded(drawable: Drawable?) {
@@ -96,11 +96,13 @@ class PlaybackQueue(val provider: SongRepository) {
         }
     }
 
-    val displayQueue: List<Song>
-        get() = if (RepeatMode.current.code.isCode300()) {
+    val displayQueue: List<RequestTask?>
+        get() = if (isCode300(RepeatMode.loadSaved().repeatMode)) {
             provider.shuffledList
         } else {
-            provider.allSongs
+            provider.getAllSongs()
         }
+
+    private fun isValidIndex(index: Int, list: List<RequestTask?>): Boolean = index in list.indices
 
 }

@@ -21,11 +21,11 @@ class PlayerMoreAdapter: BaseListAdapter<RadioEntity>(R.layout.itme_detail_playe
         if (answer != null) {
             // Only the row whose answer id equals the provider's id shows ll_play. A null answer
             // hides it and leaves the title empty.
-            if (answer.getAnswerId() == loadingView?.id()) {
+            if (answer.answerId == loadingView?.id()) {
                 ansSelected = true
             }
-            litimg = answer.getLitimg()
-            title = answer.getTitle()
+            litimg = answer.litimg
+            title = answer.title
         }
         holder.getView<View>(R.id.ll_play).visibility = if (ansSelected) View.VISIBLE else View.GONE
 

@@ -26,8 +26,8 @@ class PoemFragment : BaseJaneCardFragment<TextSplitPresenter>(), PoemCardView {
 
     override fun initViews() {
         super.initViews()
-        showTitle(R.string.poem_title)
-        showMessage(R.string.poem_hint)
+        showTitleRes(R.string.poem_title)
+        showMessageRes(R.string.poem_hint)
     }
 
     override fun onViewReady() {
@@ -48,7 +48,7 @@ class PoemFragment : BaseJaneCardFragment<TextSplitPresenter>(), PoemCardView {
         // Line threshold depends on the split: uniform text moves to the dimen.x276 margin above 3
         // sentences, other text only above 6. With no presenter the count is 0, so dimen.x336 is
         // used.
-        if (presenter?.isUniformSplit == true) {
+        if (presenter?.uniformSplit == true) {
             if ((presenter?.sentenceCount ?: 0) > 3) {
                 relativeLayout.topMargin = resources.getDimensionPixelOffset(dimen.x276)
             } else {
@@ -68,7 +68,7 @@ class PoemFragment : BaseJaneCardFragment<TextSplitPresenter>(), PoemCardView {
 
         // if the text is split equally, we should make sure the
         // content is aligned center horizontally
-        if (presenter?.isUniformSplit == true) {
+        if (presenter?.uniformSplit == true) {
             mContentTextView.gravity = Gravity.CENTER_HORIZONTAL
         } else {
             mContentTextView.gravity = Gravity.START

@@ -37,14 +37,14 @@ class PoemPresenter(view: WenwenBaseView, private val categoryId: Long) : BasePr
                 RequestMode.REFRESH -> {
                     this.view?.setRefreshing(false)
                     if (hasData) {
-                        showNetError()
+                        ToastUtil.showNetworkError()
                     } else {
                         this.view?.showNetError()
                     }
                 }
                 RequestMode.LOAD_MORE -> {
                     this.view?.finishLoadMore(false)
-                    showNetError()
+                    ToastUtil.showNetworkError()
                 }
                 else -> {}
             }
@@ -98,7 +98,7 @@ class PoemPresenter(view: WenwenBaseView, private val categoryId: Long) : BasePr
                 isLoading = false
                 // Only code 200 surfaces the message as a toast.
                 if (code == 200) {
-                    showToast(message)
+                    ToastUtil.show(message)
                 }
                 when (requestMode) {
                     RequestMode.FIRST -> view?.showNetError()

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class PoiGroupList extends BaseModel implements Parcelable {
 
     /**
-     * Parsing appends to this list and never clears it, so calling parseFromJson twice keeps both
+     * Parsing appends to this list and never clears it, so calling parse twice keeps both
      * results.
      */
     public ArrayList<PoiGroup> groups = new ArrayList<>();
@@ -28,7 +28,7 @@ public class PoiGroupList extends BaseModel implements Parcelable {
      * the list, and the failing group is not added.
      */
     @Override
-    public boolean parseFromJson(Context context, JSONArray jsonArray, ParseListener listener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseListener listener) {
         // 解析json
         for(int i = 0; i < jsonArray.length(); ++i) {
             PoiGroup group = new PoiGroup();

@@ -91,7 +91,7 @@ class PoiListAdapter(
                 rbRating.visibility = View.GONE
                 noEvaluation.visibility = View.GONE
             }
-            tvDistance.text = item.poi_distance.formatDistanceString()
+            tvDistance.text = formatDistanceString(item.distance)
             // Listeners are reassigned on every bind so they report this item, not one from an
             // earlier binding.
             rlContent.setOnClickListener { 

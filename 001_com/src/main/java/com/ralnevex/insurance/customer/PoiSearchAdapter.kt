@@ -14,7 +14,7 @@ class PoiSearchAdapter(private val itemClick: (MeetingSummary) -> Unit) : BaseLi
             var tv_addr_no_need = holder?.getView<TextView>(R.id.tv_addr_no_need)
             // The "no need" choice is matched against the localized string resource, so it shows
             // only the tv_addr_no_need row.
-            if(it.locationName == InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
+            if(it.poiName == InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
                 tv_addr?.visibility = View.GONE
                 tv_name?.visibility = View.GONE
                 tv_addr_no_need?.visibility = View.VISIBLE
@@ -24,8 +24,8 @@ class PoiSearchAdapter(private val itemClick: (MeetingSummary) -> Unit) : BaseLi
                 tv_addr?.visibility = View.VISIBLE
                 tv_name?.visibility = View.VISIBLE
                 tv_addr_no_need?.visibility = View.GONE
-                tv_name?.text = it.locationName
-                tv_addr?.text = it.address
+                tv_name?.text = it.poiName
+                tv_addr?.text = it.streetName
             }
             // The click passes the entity bound in this call, not a position.
             holder?.setOnClickListener(R.id.rl_container) { v ->

@@ -49,7 +49,9 @@ class PoiSearchPresenter(view: PhoneDataReceiver) : BasePresenter<Any, PhoneData
         isNearby = true
         if (NetworkUtils.isNetworkAvailable(context)) {
             view?.showLoading()
-            LocationHelper.startLocation(context) { info ->
+            LocationHelper.startLocation(context, object : LocationHelper.LocationCallback {
+                override fun onResult(result: LocationInfo?) {
+                val info = result
                 if (info == null) {
                     view?.hideLoading()
                 } else {
@@ -65,7 +67,8 @@ class PoiSearchPresenter(view: PhoneDataReceiver) : BasePresenter<Any, PhoneData
                     // An empty keyword makes the first page prepend the location rows.
                     searchPoi("", category)
                 }
-            }
+                }
+            })
         } else {
             view?.hideLoading()
         }

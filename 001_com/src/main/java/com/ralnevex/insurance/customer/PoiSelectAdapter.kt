@@ -13,7 +13,7 @@ class PoiSelectAdapter(private val itemClick: (MeetingSummary) -> Unit) :
             val tvName = helper?.getView<TextView>(R.id.tv_name)
             val tvNoNeedLocation = helper?.getView<TextView>(R.id.tv_addr_no_need)
             // A location equal to the no-need string shows only the placeholder row.
-            if(item.location == InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)){
+            if(item.poiName == InsuranceApplication.application.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)){
                 tvAddress?.visibility = View.GONE
                 tvName?.visibility = View.GONE
                 tvNoNeedLocation?.visibility = View.VISIBLE
@@ -22,8 +22,8 @@ class PoiSelectAdapter(private val itemClick: (MeetingSummary) -> Unit) :
                 tvAddress?.visibility = View.VISIBLE
                 tvName?.visibility = View.VISIBLE
                 tvNoNeedLocation?.visibility = View.GONE
-                tvName?.text = it.location
-                tvAddress?.text = it.address
+                tvName?.text = it.poiName
+                tvAddress?.text = it.streetName
             }
 
             helper?.setOnClickListener(R.id.rl_container) {

@@ -18,13 +18,13 @@ object PopRequester {
                             // set.
                             UserManager.let { manager ->
                                 manager.currentUser.uid = it.uid
-                                manager.currentUser.nickname = it.nickname
-                                manager.currentUser.avatar = it.avatar
+                                manager.currentUser.name = it.nickname
+                                manager.currentUser.head = it.avatar
                                 manager.currentUser.phone = it.phone
                                 manager.currentUser.email = it.email
                                 manager.currentUser.address = it.address
                                 manager.currentUser.birthday = it.birthday
-                                manager.currentUser.gender = it.gender
+                                manager.currentUser.sex = it.gender
                                 manager.saveUser()
                             }
 

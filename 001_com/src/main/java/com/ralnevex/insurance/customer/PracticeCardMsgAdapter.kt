@@ -10,6 +10,12 @@ import com.ralnevex.common.R.color
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.entities.CardMsgType
 import com.ralnevex.lib_dimens.R.dimen
+import com.util.DateFormatUtils.date
+import com.util.DateFormatUtils.dateSlash
+import com.util.DateFormatUtils.formatMillis
+import com.util.DateFormatUtils.hourMinute
+import com.util.DateFormatUtils.monthDayDash
+import com.util.DateFormatUtils.year
 
 class PracticeCardMsgAdapter(
     val onItemClick: (PracticeCardMsg, Int) -> Unit,
@@ -49,14 +55,14 @@ class PracticeCardMsgAdapter(
             if (item?.type != null && item?.type == CardMsgType.SYSTEM.code) {
                 nameTv.setTextColor(
                     ContextCompat.getColor(
-                        mContext,
+                        context,
                         color.br_color_3974ff
                     )
                 )
             } else {
                 nameTv.setTextColor(
                     ContextCompat.getColor(
-                        mContext,
+                        context,
                         color.br_color_73747B
                     )
                 )
@@ -72,10 +78,9 @@ class PracticeCardMsgAdapter(
             }
         } else null
         holder?.getView<ImageView>(R.id.iv_cover)?.let { iv ->
-            loadImageWithError(
-                iv,
+            iv.loadImageWithError(
                 posterUrl,
-                mContext.resources.getDimension(dimen.x20).toInt(),
+                context.resources.getDimension(dimen.x20).toInt(),
                 R.mipmap.br_m_insurance_icon_def_circular,
                 R.mipmap.br_m_insurance_icon_def_circular
             )
@@ -88,8 +93,8 @@ class PracticeCardMsgAdapter(
             com.ralnevex.common.R.mipmap.br_ic_agent_head_def,
             com.ralnevex.common.R.mipmap.br_ic_agent_head_def,
             headIv,
-            mContext.resources.getDimension(dimen.x2).toInt(),
-            ContextCompat.getColor(mContext, color.br_color_dad9e2)
+            context.resources.getDimension(dimen.x2).toInt(),
+            ContextCompat.getColor(context, color.br_color_dad9e2)
         )
 
         holder?.getView<TextView>(R.id.tv_oper_msg)?.let { operTv ->

@@ -9,16 +9,16 @@ class PracticeCardPresenter(view: GuideStepListener) : BasePresenter<Any?, Guide
      * Without a network the flow steps back at once and no request is sent.
      */
     fun submitPracticeCard(cardId: Long, remark: String?) {
-        if (isNetworkConnected(context)) {
+        if (NetworkUtils2.isNetworkAvailable(context)) {
             // This loading state cannot be cancelled, so both callbacks must dismiss it.
-            view?.showLoading(cancelable = false)
+            view?.showLoading(cancelOnBack = false)
             val userIds = arrayListOf<Long>()
             val locations = arrayListOf<TargetLocation>()
             for (selection in LocationSelectHelper.selections) {
                 // Each selection lands in exactly one bucket: a user id, the matching preset
                 // regions, or a new TargetLocation built from its own codes.
                 if (selection.hasValidUid()) {
-                    selection.getUid()?.let {
+                    selection.uid?.let {
                         userIds.add(it)
                     }
                 } else if (selection.originalStatus == 1) {
@@ -26,17 +26,17 @@ class PracticeCardPresenter(view: GuideStepListener) : BasePresenter<Any?, Guide
                     // Several can match, duplicates are kept, and a region with null location
                     // never matches.
                     for (region in LocationSelectHelper.regions) {
-                        if (region.location?.containsAll(selection.getCodeList()) == true) {
+                        if (region.location?.containsAll(selection.codeList) == true) {
                             locations.add(region)
                         }
                     }
                 } else {
                     locations.add(
                         TargetLocation(
-                            selection.getCodeList(),
-                            selection.getName(),
-                            selection.getParentName(),
-                            selection.getNeiQinFlag()
+                            selection.codeList,
+                            selection.name,
+                            selection.parentName,
+                            selection.neiQinFlag
                         )
                     )
                 }
@@ -48,8 +48,8 @@ class PracticeCardPresenter(view: GuideStepListener) : BasePresenter<Any?, Guide
                 remark,
                 0,
                 null,
-                object : ApiCallback<BaseEntity3<Any?>>() {
-                    override fun onSuccess(response: BaseEntity3<Any?>?) {
+                object : ApiCallback<BaseEntity3<Any>>() {
+                    override fun onSuccess(response: BaseEntity3<Any>?) {
                         if (response?.isSuccess() == true) {
                             this@PracticeCardPresenter.view?.dismissLoading()
                             this@PracticeCardPresenter.view?.onNextStep()

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PredictRecommendEntity(
     @SerializedName("infoDataList") val infoDataList: List<InfoEntity>?=null,
-    @SerializedName("videoDataList") val videoDataList: List<VideoEntity>?=null,
+    @SerializedName("videoDataList") val videoDataList: List<DynamicAnswerEntity>?=null,
     ) {
     /**
      * Replaces the generated data-class text; each list prints through its elements' own toString.

@@ -62,7 +62,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                     // Inside the callback this calls the callback's own onError, not the
                     // presenter's empty one, so a failed response clears initialLoading and shows
                     // the error state.
-                    onError(0, if (response != null) response.getMessage() else null)
+                    onError(0, if (response != null) response.message else null)
                 }
             }
 
@@ -106,8 +106,8 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
             direction,
             if (mode == RequestMode.LOAD_MORE) nextCursor else null,
             PAGE_SIZE,
-            object : ApiCallback<ApiResponse<LearnListResponse>>() {
-                override fun onSuccess(response: ApiResponse<LearnListResponse>?) {
+            object : ApiCallback<ApiResponse<ArticleListEntity>>() {
+                override fun onSuccess(response: ApiResponse<ArticleListEntity>?) {
                     loading = false
 
                     if (response != null && response.isSuccess() && response.result != null) {
@@ -116,7 +116,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                         val lastItem = if (result.isEmpty()) null else result[result.size - 1]
                         // The cursor stays unchanged when the page is empty or its last article
                         // has no id, so the next LOAD_MORE asks again from the same point.
-                        nextCursor = if (lastItem == null || lastItem.articleId == null) nextCursor else lastItem.articleId
+                        nextCursor = if (lastItem == null || lastItem.getArticleId() == null) nextCursor else lastItem.getArticleId()
 
                         when (mode) {
                             RequestMode.FIRST -> {
@@ -159,7 +159,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                     } else {
                         // Inside the callback this calls the callback's own onError, so an
                         // unsuccessful or empty response is handled like a transport failure.
-                        onError(0, if (response != null) response.getMessage() else null)
+                        onError(0, if (response != null) response.message else null)
                     }
                 }
 

@@ -25,7 +25,7 @@ class PublishedCardAdapter(
             find?.apply {
                 this.status = it.status
                 this.errorMsg = it.errorMsg
-                this.posterImage = it.posterImg
+                this.posterImg = it.posterImg
             }
             hasChange = true
         }
@@ -51,7 +51,7 @@ class PublishedCardAdapter(
             (item?.browseCount ?: 0).toString()
 
         AvatarLoader.loadImageAutoGif(
-            item?.posterImage, holder.getView(R.id.iv_cover)
+            item?.posterImg, holder.getView(R.id.iv_cover)
         )
 
         val stateState = holder.getView<ImageView>(R.id.iv_state)

@@ -32,15 +32,15 @@ object PushMessageDispatcher {
                 // Targets 21 and 26 need a positive balance, the stored flag equal to 200, and a
                 // timestamp no older than the last sync.
                 if (int == 21 || int == 26) {
-                    if (!ActivationChecker.hasPositiveBalance) {
+                    if (!ActivationChecker.hasPositiveBalance()) {
                         return
                     }
-                    val configFileInfo = PrefsStore.default.getInt("sp_ai_insurance_to_ca", 0)
+                    val configFileInfo = KeyValueStore.getDefault().getInt("sp_ai_insurance_to_ca", 0)
                     if (configFileInfo != 200) {
                         return
                     }
                     val extra = messageInfo.resource?.extra
-                    if ((extra?.timestamp ?: 0L) < LocalStore.getInt().lastSyncTime) {
+                    if ((extra?.timestamp ?: 0L) < LocalStore.getInstance().answerTimeLimit) {
                         return
                     }
                     val timestamp = messageInfo?.resource?.extra?.timestamp!!
@@ -54,38 +54,38 @@ object PushMessageDispatcher {
                 when (int) {
 
                     15 -> {
-                        if (!ActivationChecker.hasPositiveBalance) {
+                        if (!ActivationChecker.hasPositiveBalance()) {
                             return
                         }
-                        if (!ActivationChecker.isCertified) {
+                        if (!ActivationChecker.isMemberActive()) {
                             return
                         }
                     }
 
                     25 -> {
-                        if (!ActivationChecker.hasPositiveBalance) {
+                        if (!ActivationChecker.hasPositiveBalance()) {
                             return
                         }
                     }
 
                     24 -> {
-                        if (!ActivationChecker.hasPositiveBalance) {
+                        if (!ActivationChecker.hasPositiveBalance()) {
                             return
                         }
                     }
 
                     23 -> {
-                        if (!ActivationChecker.hasPositiveBalance) {
+                        if (!ActivationChecker.hasPositiveBalance()) {
                             return
                         }
 
-                        if (!ActivationChecker.isCertified) {
+                        if (!ActivationChecker.isMemberActive()) {
                             return
                         }
                     }
 
                     27 -> {
-                        if (!ActivationChecker.hasPositiveBalance) {
+                        if (!ActivationChecker.hasPositiveBalance()) {
                             return
                         }
                     }
@@ -94,7 +94,7 @@ object PushMessageDispatcher {
             // User types other than 1 and 2 get no notification.
             if (isType1) {
                 // Type 1 always gets a fresh random id, even if the message has its own uuid.
-                PushNotifier2.showNotification(
+                PushNotifier.showNotification(
                     messageInfo, InsuranceApplication.application, UUID.randomUUID().toString(), true, force
                 )
             } else if (isType2) {
@@ -105,7 +105,7 @@ object PushMessageDispatcher {
                 if (uuid == null) {
                     uuid = UUID.randomUUID().toString()
                 }
-                PushNotifier2.showNotification(messageInfo, application, uuid, false, force)
+                PushNotifier.showNotification(messageInfo, application, uuid, false, force)
             }
         } catch (e: Exception) {
             // Logging is wrapped in its own try so a failure here cannot escape the outer catch.

@@ -56,7 +56,7 @@ object PushMessageHandler {
                     17 -> {
                         if (!localMessage) {
                             if (ActivationChecker.hasPositiveBalance()) {
-                                if (!ActivationChecker.isAvailable()) return
+                                if (!ActivationChecker.isMemberActive()) return
                             } else {
                                 return
                             }
@@ -66,7 +66,7 @@ object PushMessageHandler {
                     18 -> {
                         if (!localMessage) {
                             if (ActivationChecker.hasPositiveBalance()) {
-                                if (!ActivationChecker.isAvailable()) return
+                                if (!ActivationChecker.isMemberActive()) return
                             } else {
                                 return
                             }
@@ -76,7 +76,7 @@ object PushMessageHandler {
                     19 -> {
                         if (!localMessage) {
                             if (ActivationChecker.hasPositiveBalance()) {
-                                if (!ActivationChecker.isAvailable()) return
+                                if (!ActivationChecker.isMemberActive()) return
                             } else {
                                 return
                             }
@@ -86,7 +86,7 @@ object PushMessageHandler {
                     20 -> {
                         if (!localMessage) {
                             if (ActivationChecker.hasPositiveBalance()) {
-                                if (!ActivationChecker.isAvailable()) return
+                                if (!ActivationChecker.isMemberActive()) return
                             } else {
                                 return
                             }
@@ -123,7 +123,7 @@ object PushMessageHandler {
                     15 -> {
                         if (!localMessage) {
                             if (ActivationChecker.hasPositiveBalance()) {
-                                if (!ActivationChecker.isAvailable()) return
+                                if (!ActivationChecker.isMemberActive()) return
                             } else {
                                 return
                             }
@@ -133,7 +133,7 @@ object PushMessageHandler {
                     23 -> {
                         if (!localMessage) {
                             if (ActivationChecker.hasPositiveBalance()) {
-                                if (!ActivationChecker.isAvailable()) return
+                                if (!ActivationChecker.isMemberActive()) return
                             } else {
                                 return
                             }

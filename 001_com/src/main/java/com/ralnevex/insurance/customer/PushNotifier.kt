@@ -661,7 +661,7 @@ object PushNotifier {
                 var link = extra.url
                 if (resource.summary != null && !link.isNullOrEmpty()) {
                     val current = System.currentTimeMillis()
-                    val uid = AccountSession.getCurrentUser().getUid()
+                    val uid = AccountSession.getCurrentUser().uid
                     // The uid of the user signed in when the push arrives is appended here. The
                     // stored link keeps that uid even if the account changes later.
                     link = link.appendUid(uid)

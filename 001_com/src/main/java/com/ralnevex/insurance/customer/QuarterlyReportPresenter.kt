@@ -25,7 +25,7 @@ class QuarterlyReportPresenter(baseView: QuarterlyReportActivity) :
             return
         }
 
-        val customerId = AccountSession.currentUser.licenseFlag
+        val customerId = AccountSession.currentUser.uid
         getView()?.showLoading()
         ApiClient.queryAgentTotalInfo(customerId, object : ApiCallback<ApiResponse<ResultInfo>>() {
             override fun onSuccess(result: ApiResponse<ResultInfo>?) {
@@ -34,7 +34,7 @@ class QuarterlyReportPresenter(baseView: QuarterlyReportActivity) :
                 if (result == null) return
                 if (result.isSuccess && result.result != null) {
                     // The session is updated before the view is notified.
-                    AccountSession.aiUserInfo = result.result
+                    AccountSession.setAiUserInfo(result.result)
                     getView()?.onResult(result.result ?: return)
                 } else {
                     ToastUtil.show(result.message)

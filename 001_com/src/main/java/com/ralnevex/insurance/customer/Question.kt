@@ -29,7 +29,7 @@ data class Question(
                     val size = source.readInt()
                     //根据数组长度依次进行反序列化
                     repeat(size) { _ ->
-                        it.add(Answer.createFromParcel(source))
+                        it.add(Answer.CREATOR.createFromParcel(source))
                     }
                 },
                 if (source.readInt() == 0) null else source.readInt() != 0,

@@ -3,13 +3,13 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskListItemType
 
 /**
- * The base item gets no payload, and the type is always QUESTION.
+ * The type is always QUESTION.
  */
 class QuestionItem(
     val time: Long,
     var content: String,
     var isRecognise: Boolean
-) : BaseListItem(null) {
+) : BaseListItem() {
     override fun getItemType(): GsAskListItemType {
         return GsAskListItemType.QUESTION
     }

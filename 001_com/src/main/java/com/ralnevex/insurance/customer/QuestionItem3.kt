@@ -4,6 +4,5 @@ class QuestionItem3(val question: Question, val index: Int) : SearchItem(785) {
     /**
      * content returns the wrapped question, while index is held alongside it.
      */
-    override val content: Question
-        get() = question
+    override fun getContent(): Question = question
 }

@@ -6,7 +6,6 @@ internal class QuestionItem4(val question: Question) : SearchItem(
     /**
      * Narrows content to Question and returns the constructor's question unchanged.
      */
-    override val content: Question
-        get() = question
+    override fun getContent(): Question = question
 
 }

@@ -7,7 +7,7 @@ import com.ralnevex.main.R
 
 class QuestionRecommendAdapter(
     val itemWidth: Int,
-    val itemClick: ((Int, SearchResponse.Item?) -> Unit),
+    val itemClick: ((Int, SearchResponse.InfoItem?) -> Unit),
     val seeMoreClick: View.OnClickListener,
     list: List<Entity>
 ) : BaseListAdapter<QuestionRecommendAdapter.Entity>(
@@ -19,7 +19,7 @@ class QuestionRecommendAdapter(
      * A type-2 entry routes clicks through itemClick with a null item, so receivers must accept
      * null.
      */
-    override fun convert(helper: BaseViewHolder2, item: Entity, position: Int) {
+    override fun onBindItem(helper: ViewHolder, item: Entity, position: Int) {
         helper.setText(R.id.tv_title, item.title)
         // type 2 shows only the image entry
         if (item.type == 2) {
@@ -74,7 +74,7 @@ class QuestionRecommendAdapter(
         }
     }
 
-    override fun onBindEmpty(helper: BaseViewHolder2?, entity: Entity) {
+    override fun convert(helper: ViewHolder?, entity: Entity?) {
     }
 
     /**
@@ -83,8 +83,8 @@ class QuestionRecommendAdapter(
     data class Entity(
         val type: Int,
         val title: String,
-        val data1: SearchResponse.Item?,
-        val data2: SearchResponse.Item?,
+        val data1: SearchResponse.InfoItem?,
+        val data2: SearchResponse.InfoItem?,
         val isShowMore: Boolean
     )
 }

@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.customer
 
 interface QuestionView  : ProgressView {
-    fun showHeader(header : WeChatUserResponse)
+    fun showHeader(header : WeChatUserResponse?)
     fun showSummary(tip : WxConfigEntity)
     fun showWaiting()
     fun showDetail(money : WeChatMoney)
     /**
-     * openId defaults to an empty string when omitted.
+     * The message defaults to an empty string when omitted (no quota dialog).
      */
-    fun upDataMoney(money : WeChatOverMoney, openId : String ?= "")
+    fun showMoney(money : WeChatOverMoney, openId : String = "")
     fun showStatus(bind : WeChatBind)
 }

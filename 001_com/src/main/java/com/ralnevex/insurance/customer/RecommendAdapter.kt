@@ -26,7 +26,7 @@ class RecommendAdapter(
         if (item.itemType == 1001) {
 
             (item as GroupItem).let { data ->
-                helper.setText(R.id.title, data.brandname)
+                helper.setText(R.id.title, data.name)
 
 
                 var icon: String? = data.icon
@@ -59,7 +59,7 @@ class RecommendAdapter(
 
             helper.itemView.apply {
 
-                (this as TextView).text = item.brandname
+                (this as TextView).text = item.name
                 this.setOnClickListener {
 
                     onClick(position, item)
@@ -69,7 +69,7 @@ class RecommendAdapter(
         }
     }
 
-    override fun convertPayloads(helper: BaseViewHolder3, item: AbstractTaskItem) {
+    fun convertPayloads(helper: BaseViewHolder3, item: AbstractTaskItem) {
 
 
     }

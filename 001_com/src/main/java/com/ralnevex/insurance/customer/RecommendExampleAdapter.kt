@@ -15,7 +15,7 @@ class RecommendExampleAdapter(list: List<SearchResponse.WordItem>) : BaseListAda
         return if (itemCount > 3) 3 else itemCount
     }
 
-    override fun convert(helper: BaseViewHolder2?, item: SearchResponse.WordItem?) {
+    override fun convert(helper: ViewHolder?, item: SearchResponse.WordItem?) {
         // A null item still binds, with null text.
         if (helper == null) return
         helper.setText(R.id.tv_content, item?.content)

@@ -30,18 +30,18 @@ interface RecordListView4 :LoadingView {
      * @param records 采集记录列表
      * @param hasMore 是否有更多数据
      */
-    fun showRecords(records: List<ActivationChargeBinder.SectionItem>, hasMore: Boolean)
+    fun showRecords(records: List<ResponseType1.Item>, hasMore: Boolean)
 
     /**
      * 追加采集记录列表（加载更多）
      * @param records 采集记录列表
      */
-    fun appendRecords(records: List<ActivationChargeBinder.SectionItem>)
+    fun appendRecords(records: List<ResponseType1.Item>)
 
     /**
      * Takes the same SectionItem type as showRecords and appendRecords but has no hasMore flag.
      */
-    fun showItems(notice: List<ActivationChargeBinder.SectionItem>)
+    fun showItems(notice: List<ResponseType1.Item>)
 
     /**
      * 刷新完成

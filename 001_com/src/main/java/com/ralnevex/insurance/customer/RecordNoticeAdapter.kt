@@ -27,7 +27,7 @@ class RecordNoticeAdapter(
             // The default head is used both while loading and on failure, with a white ring x2
             // thick truncated to whole pixels.
             AvatarLoader.loadBorderedCircleWithPlaceholder(
-                item.getHead(),
+                item.head,
                 R.mipmap.br_ic_agent_head_def,
                 R.mipmap.br_ic_agent_head_def,
                 ivHead,
@@ -36,11 +36,11 @@ class RecordNoticeAdapter(
             )
         }
         holder?.getView<TextView>(R.id.tv_content)?.let {
-            when (item.getTipType()) {
+            when (item.tipType) {
                 // For system notices, approveType 1 shows a takedown notice and any other value
                 // shows "not approved", both on the red background.
                 CardMsgType.SYSTEM.type -> {
-                    if (item.getApproveType() == 1) {
+                    if (item.approveType == 1) {
                         it.text = "下架通知"
                     } else {
                         it.text = "未通过"
@@ -50,7 +50,7 @@ class RecordNoticeAdapter(
                 else -> {
                     // Only SENDME and ATME set text here. Every non-system type gets the blue
                     // background.
-                    when (item.getTipType()) {
+                    when (item.tipType) {
                         CardMsgType.SENDME.type -> it.text = "转发你"
                         CardMsgType.ATME.type -> it.text = "@了你"
                     }
@@ -59,13 +59,13 @@ class RecordNoticeAdapter(
             }
         }
         holder?.getView<TextView>(R.id.tv_name)?.let {
-            it.text = item.getName()
+            it.text = item.name
         }
     }
 
     override fun getItemCount(): Int {
         // Caps the row count at 99. For example, 150 tips show only 99 rows.
-        return MathUtils2.min(99, data.size)
+        return minOf(99, data.size)
     }
 
 

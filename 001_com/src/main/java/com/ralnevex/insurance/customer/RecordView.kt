@@ -10,5 +10,5 @@ interface RecordView : ProgressView {
      */
     fun setItemCount(itemCount: Int)
 
-    fun showItems(data: List<ArchivedItemEntity>)
+    fun showItems(data: List<CardItem2>)
 }

@@ -9,8 +9,8 @@ class ReportPresenter(view: ResultListener) : BasePresenter<Any?, ResultListener
     fun loadReport() {
         if (NetworkUtils2.isNetworkAvailable(context)) {
             view?.showLoading()
-            InsuranceApi.reportAgentActive(object : ApiCallback<BaseEntity3<ReportEntity?>?>() {
-                override fun onSuccess(entity: BaseEntity3<ReportEntity?>?) {
+            InsuranceApi.reportAgentActive(object : ApiCallback<BaseEntity3<ReportEntity>>() {
+                override fun onSuccess(entity: BaseEntity3<ReportEntity>?) {
                     if (null != entity && entity.isSuccess) {
                         view?.dismissNetError()
                         if (null != view) {
@@ -27,7 +27,7 @@ class ReportPresenter(view: ResultListener) : BasePresenter<Any?, ResultListener
                 }
 
                 override fun onError(errCode: Int, errMsg: String?) {
-                    if (null != view) view!!.hideLoading(false)
+                    if (null != view) view!!.hideLoading()
                     // Only code 200 carries a message worth showing. Other codes get the generic
                     // error toast.
                     if (errCode == 200) ToastUtils.showToast(errMsg) else ToastUtils.showErrorToast()

@@ -36,7 +36,7 @@ class ReserveCustomerAdapter(
 
         // A null or empty name falls back to the localized unknown string.
         helper?.getView<TextView>(R.id.tv_title)
-            ?.text = if (item.name.isNullOrEmpty()) context?.getString(R.string.br_m_insurance_un_know) else item.name
+            ?.text = if (item.name.isNullOrEmpty()) mContext?.getString(R.string.br_m_insurance_un_know) else item.name
 
         helper?.getView<TextView>(R.id.tv_desc)?.text = item.phone
 

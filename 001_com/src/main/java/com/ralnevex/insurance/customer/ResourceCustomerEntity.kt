@@ -214,13 +214,13 @@ class ResourceCustomerEntity(
 	 * Side effect: a null name is set to "" on this object, which changes equals, hashCode and
 	 * getDisplayName from then on.
 	 */
-	fun toSummary(): ContentEntity {
+	fun toSummary(): CommonCustomerEntity {
 		// 名字为空时用空串代替
 		if (name == null) {
 			name = ""
 		}
-		// coinCount is filled from content, not from coinTotalCount.
-		return ContentEntity(
+		// content is filled from content, not from coinTotalCount.
+		return CommonCustomerEntity(
 			customerId = customerId,
 			customerUid = customerUid,
 			name = name!!,
@@ -228,8 +228,8 @@ class ResourceCustomerEntity(
 			sex = sex,
 			custTypes = custTypes,
 			manageType = manageType,
-			coinCount = content,
-			phoneItems = allPhoneItems,
+			content = content,
+			phones = allPhoneItems,
 			phone = phone,
 			coinTotalCount = coinTotalCount
 		)

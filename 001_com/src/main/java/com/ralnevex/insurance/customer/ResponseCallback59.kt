@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.MeetingConfigEntity as ReceiptInfo
+
 /**
  * Straight relay from ApiCallback to ResultCallback; arguments are not inspected or altered.
  */

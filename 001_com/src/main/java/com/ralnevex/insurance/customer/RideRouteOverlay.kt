@@ -22,9 +22,9 @@ class RideRouteOverlay(context: Context?, amap: AMap, private val path: RidePath
     private var nodeIcon: BitmapDescriptor? = null
 
     init {
-        setMap(amap)
-        startPoint = CoordinateConverter2.toLatLng(start)
-        endPoint = CoordinateConverter2.toLatLng(end)
+        mMap = amap
+        startPoint = LatLngConverter.toLatLng(start)
+        endPoint = LatLngConverter.toLatLng(end)
     }
 
     /**
@@ -37,18 +37,18 @@ class RideRouteOverlay(context: Context?, amap: AMap, private val path: RidePath
         }
         polylineOptions = null
         polylineOptions = PolylineOptions()
-        polylineOptions!!.color(routeColor).width(zoomLevel.toFloat())
+        polylineOptions!!.color(getRouteColor()).width(getZoomLevel())
     }
 
     /**
      * This caches the first result. buildRoute clears it, so each rebuild computes the bounds
      * again.
      */
-    override fun getBounds(): LatLngBounds? {
+    override fun getBounds(): LatLngBounds {
         if (bounds == null) {
             bounds = super.getBounds()
         }
-        return bounds
+        return bounds!!
     }
 
     fun buildRoute() {
@@ -69,7 +69,7 @@ class RideRouteOverlay(context: Context?, amap: AMap, private val path: RidePath
                 val step = steps[i]
                 // If a step has an empty polyline, this throws. The catch below swallows it, and
                 // no markers or line are drawn.
-                builder.include(CoordinateConverter2.toLatLng(step.polyline[0]))
+                builder.include(LatLngConverter.toLatLng(step.polyline[0]))
                 addStepPolyline(step)
             }
             polylineOptions!!.add(endPoint)
@@ -86,6 +86,6 @@ class RideRouteOverlay(context: Context?, amap: AMap, private val path: RidePath
     }
 
     private fun addStepPolyline(step: RideStep) {
-        polylineOptions!!.addAll(CoordinateConverter2.toLatLngList(step.polyline))
+        polylineOptions!!.addAll(LatLngConverter.toLatLngList(step.polyline))
     }
 }

@@ -11,7 +11,7 @@ object RotateGuideStore {
      * 获取用户引导日期
      */
     fun getGuideDate(): Long {
-        return getLong2("sp_ai_rotate_long_time_not_used_guide_date", 0)
+        return "sp_ai_rotate_long_time_not_used_guide_date".getLong(0)
     }
 
     /**

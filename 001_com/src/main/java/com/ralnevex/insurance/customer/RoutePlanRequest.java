@@ -43,7 +43,7 @@ public class RoutePlanRequest extends BaseModel {
     }
 
     @Override
-    public boolean parseObject(Context context, JSONObject jsonObject, ParseListener listener) {
+    public boolean parse(Context context, JSONObject jsonObject, ParseListener listener) {
         // Each missing key leaves its field null. Coordinates are kept as strings, not numbers.
         fromLatitude = JsonUtils.optStringValue(jsonObject, "from_latitude", null);
         fromLongitude = JsonUtils.optStringValue(jsonObject, "from_longitude", null);
@@ -56,11 +56,11 @@ public class RoutePlanRequest extends BaseModel {
         toLongitude = JsonUtils.optStringValue(jsonObject, "to_longitude", null);
 
         // Runs after this class's own fields are set, and its result is returned.
-        return super.parseObject(context, jsonObject, listener);
+        return super.parse(context, jsonObject, listener);
     }
 
     @Override
-    public boolean parseArray(Context context, JSONArray jsonArray, ParseListener listener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseListener listener) {
 
         // Each array element becomes one RouteSegment, in array order.
         for (int i = 0; i < jsonArray.length(); i++) {

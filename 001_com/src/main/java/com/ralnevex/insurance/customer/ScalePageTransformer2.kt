@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 
 class ScalePageTransformer2 : ViewPager.PageTransformer {
     override fun transformPage(page: View, position: Float) {
-        AppLogger.tag("dev").info("position=$position")
+        AppLogger.logInfo("dev", "position=$position")
         //越偏离中间越小，左侧页面以右边为轴心，右侧页面以左边为轴心
         val scale = if (position < 0) 1 + 0.08551067f * position else 1 - 0.08551067f * position
 

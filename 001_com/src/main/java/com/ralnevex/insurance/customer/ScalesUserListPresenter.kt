@@ -28,7 +28,7 @@ class ScalesUserListPresenter(baseView: HealthServiceFragment) : BasePresenter<V
     }
 
     fun loadRotateUsers() {
-        val healthServiceList = ConfigHelper.getHealthServiceList()
+        val healthServiceList = ConfigHelper.healthServiceList
         // A null config list sends nothing to the view; an empty one sends a single blank
         // placeholder item.
         healthServiceList?.let { list ->
@@ -63,7 +63,7 @@ class ScalesUserListPresenter(baseView: HealthServiceFragment) : BasePresenter<V
     }
 
     fun loadGuideUsers() {
-        val shenghuoServiceList = ConfigHelper.getShenghuoServiceList()
+        val shenghuoServiceList = ConfigHelper.shenghuoServiceList
         shenghuoServiceList?.let { list ->
             if (list.isEmpty()) {
                 guideItems.add(
@@ -90,7 +90,7 @@ class ScalesUserListPresenter(baseView: HealthServiceFragment) : BasePresenter<V
             view?.showRecordList(guideItems)
         }
 
-        val thirdServiceList = ConfigHelper.getThirdServiceList()
+        val thirdServiceList = ConfigHelper.thirdServiceList
         val nextItems = mutableListOf<ItemService>()
         // Third-service entries are not filtered by flag, and null is treated like empty, so the
         // view always gets at least one item.

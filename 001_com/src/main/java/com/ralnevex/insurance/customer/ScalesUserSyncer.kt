@@ -27,14 +27,14 @@ object ScalesUserSyncer {
         syncing = true
         val manufacturer = DeviceInfo2.getBrand()
         val model = DeviceInfo2.getModel()
-        val realtimeVersion = ConfigHelper.getRealTimeVersion()
+        val realtimeVersion = ConfigHelper.realTimeVersion
         HealthApiClient.fetchAdConfig(realtimeVersion, manufacturer!!, model!!,
             object : ApiCallback<ApiResponse<AppConfig?>?>() {
                 override fun onSuccess(response: ApiResponse<AppConfig?>?) {
                     if (response?.isSuccess == true) {
                         ConfigHelper.saveConfigAsync(
                             response.result,
-                            object : ConfigHelper.SaveCallback {
+                            object : ConfigHelper.Callback {
                                 override fun onSuccess() {
                                     // Stays set until the async save finishes, not just the fetch.
                                     syncing = false
@@ -67,6 +67,6 @@ object ScalesUserSyncer {
      * 获取当前配置
      */
     fun getUserConfig(): UserConfig? {
-        return ConfigHelper.getLifeConfig()
+        return ConfigHelper.lifeConfig
     }
 }

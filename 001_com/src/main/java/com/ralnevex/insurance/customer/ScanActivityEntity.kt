@@ -59,3 +59,6 @@ data class ScanActivityEntity(
         }
     }
 }
+
+/** A sign-in activity of the scan list (id, name, startTime, endTime, minutes, signCount). */
+typealias ActivityItemEntity = ScanActivityEntity

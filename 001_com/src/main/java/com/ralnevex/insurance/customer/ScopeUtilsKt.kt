@@ -1,20 +1,17 @@
 package com.ralnevex.insurance.customer
 
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 
 /**
  * 在当前协程的上下文中创建一个新的作用域并在其中执行 block，返回 block 的返回值。
  */
 suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R {
   // If block finishes without suspending, its result is returned at once; otherwise the caller
-  // resumes later through uCont.
-  return suspendCoroutineUninterceptedOrReturn { uCont ->
-    val coroutine = UndispatchedCoroutine(uCont.context, uCont)
-    coroutine.startUndispatchedOrReturn(coroutine, block)
-  }
+  // resumes later (the library's coroutineScope, whose undispatched coroutine is internal).
+  return coroutineScope(block)
 }
 
 /**

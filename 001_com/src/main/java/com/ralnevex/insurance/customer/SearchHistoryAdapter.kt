@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.ralnevex.insurance.R
 
 class SearchHistoryAdapter(private val keywordClickCallback: (String) -> Unit) :
-        BaseHeaderFooterAdapter<String>(R.layout.br_m_insurance_item_insurance_visit_search_history, ArrayList()) {
+        BaseListAdapter<String>(R.layout.br_m_insurance_item_insurance_visit_search_history, ArrayList()) {
     companion object {
         private const val MAX_COLLAPSE_SIZE = 5
 
@@ -29,7 +29,7 @@ class SearchHistoryAdapter(private val keywordClickCallback: (String) -> Unit) :
         } else TYPE_SHOW_ALL
     }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return if (viewType == TYPE_SHOW_ALL) {
             createDefaultViewHolder(parent, R.layout.br_m_insurance_item_insurance_visit_search_history_show_all)
         } else createDefaultViewHolder(parent, R.layout.br_m_insurance_item_insurance_visit_search_history)
@@ -51,11 +51,11 @@ class SearchHistoryAdapter(private val keywordClickCallback: (String) -> Unit) :
         return super.getDataSize().let { if (it > MAX_COLLAPSE_SIZE) if (expanded) it + 1 else MAX_COLLAPSE_SIZE + 1 else it }
     }
 
-    override fun convert(viewHolder: BaseViewHolder2, item: String?) {
+    override fun convert(viewHolder: ViewHolder, item: String?) {
 
     }
 
-    override fun onBindItem(viewHolder: BaseViewHolder2, item: String?, position: Int) {
+    override fun onBindItem(viewHolder: ViewHolder, item: String?, position: Int) {
         val viewType = getRealItemViewType(position)
         if (viewType == TYPE_SHOW_ALL) {
             viewHolder.getView<ImageView>(R.id.show_all).apply {

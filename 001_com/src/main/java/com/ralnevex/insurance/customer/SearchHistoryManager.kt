@@ -12,7 +12,7 @@ object SearchHistoryManager {
     private val historyKeywords = mutableSetOf<String>()
 
     init {
-        SpUtil.getDefault()
+        SpUtils.getDefault()
             .getStringSet("insurance_practice_card_search_history_cache", emptySet())
             .let { historyKeywords.addAll(it) }
         historyLiveData.value = historyKeywords
@@ -25,7 +25,7 @@ object SearchHistoryManager {
         }
         // LiveData.setValue must run on the main thread, so every mutating call here must too.
         historyLiveData.value = historyKeywords
-        SpUtil.getDefault()
+        SpUtils.getDefault()
             .putStringSet("insurance_practice_card_search_history_cache", historyKeywords)
     }
 

@@ -26,19 +26,19 @@ class SearchLocationAdapter : BaseQuickAdapter<LocationInfoEntity, BaseViewHolde
 
         when (item?.status) {
             2 -> {
-                locationName?.setTextColor(ContextCompat.getColor(this.context, UiR.color.br_color_161823))
+                locationName?.setTextColor(ContextCompat.getColor(mContext, UiR.color.br_color_161823))
                 ivChecked?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_1)
             }
             3 -> {
-                locationName?.setTextColor(ContextCompat.getColor(this.context, UiR.color.br_color_161823))
+                locationName?.setTextColor(ContextCompat.getColor(mContext, UiR.color.br_color_161823))
                 ivChecked?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_2)
             }
             4 -> {
-                locationName?.setTextColor(ContextCompat.getColor(this.context, UiR.color.br_color_969696))
+                locationName?.setTextColor(ContextCompat.getColor(mContext, UiR.color.br_color_969696))
                 ivChecked?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_3)
             }
             0, 1 ->{
-                locationName?.setTextColor(ContextCompat.getColor(this.context, UiR.color.br_color_161823))
+                locationName?.setTextColor(ContextCompat.getColor(mContext, UiR.color.br_color_161823))
                 ivChecked?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_4)
             }
         }

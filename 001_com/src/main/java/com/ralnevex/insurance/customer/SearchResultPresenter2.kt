@@ -5,7 +5,7 @@ import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
 import com.ralnevex.insurance.InsuranceApplication
 
 class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallback>(view) {
-    private var startId: Long? = null
+    var startId: Long? = null
 
     private var hasResults: Boolean = false  // 是否有过结果
 

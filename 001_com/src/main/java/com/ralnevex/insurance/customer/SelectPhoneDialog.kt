@@ -97,7 +97,7 @@ class SelectPhoneDialog : BasePresenterDialogFragment<NoOpPresenter2>() {
                                 mActId,
                                 mDataId,
                                 tourCardId = mTourCardId,
-                                phoneRecordFill = mPhoneRecordFill
+                                recordEnabled = mPhoneRecordFill
                             )
                         }
                         dismiss()

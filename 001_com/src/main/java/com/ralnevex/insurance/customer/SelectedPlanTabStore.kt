@@ -14,7 +14,7 @@ object SelectedPlanTabStore {
 
     fun addSelectedTab(planCardTab: PlanCardTab) {
         var selectedTabs: SelectedTabs? = null
-        val selectedTabJson = SPUtils2.getString(SP_KEY_SELECTED_PLAN_TAB)
+        val selectedTabJson = SpUtils.getString(SP_KEY_SELECTED_PLAN_TAB)
         // An empty value or "{}" counts as no stored state. Unparseable JSON also falls back to a
         // fresh state below.
         if (!selectedTabJson.isNullOrEmpty() && selectedTabJson != "{}") {
@@ -38,14 +38,14 @@ object SelectedPlanTabStore {
         if (!selectedTabs.tabs.contains(planCardTab.tabName)) {
             planCardTab.tabName?.let(selectedTabs.tabs::add)
         }
-        // SPUtils2.putString takes the value first and the key second.
-        SPUtils2.putString(selectedTabs.toJson(), SP_KEY_SELECTED_PLAN_TAB)
+        // SpUtils.putString takes the value first and the key second.
+        SpUtils.putString(Gson().toJson(selectedTabs), SP_KEY_SELECTED_PLAN_TAB)
     }
 
 
     fun updateSelection(planCardTabs: ArrayList<PlanCardTab>) {
         var selectedTabs: SelectedTabs? = null
-        val selectedTabJson = SPUtils2.getString(SP_KEY_SELECTED_PLAN_TAB)
+        val selectedTabJson = SpUtils.getString(SP_KEY_SELECTED_PLAN_TAB)
         if (!selectedTabJson.isNullOrEmpty() && selectedTabJson != "{}") {
             selectedTabs = try {
                 Gson().fromJson(selectedTabJson, SelectedTabs::class.java)
@@ -77,7 +77,7 @@ object SelectedPlanTabStore {
         // When every tab has been selected, the stored value is blanked so the next add starts a
         // new round.
         if (selectedTabList.size == planCardTabs.size) {
-            SPUtils2.putString("", SP_KEY_SELECTED_PLAN_TAB)
+            SpUtils.putString("", SP_KEY_SELECTED_PLAN_TAB)
         } else {
             val unSelectedList = ArrayList<PlanCardTab>()
             for (planCardTab in planCardTabs) {

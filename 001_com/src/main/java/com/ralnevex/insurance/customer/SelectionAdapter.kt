@@ -12,12 +12,12 @@ import kooterknife.bindView
  */
 class SelectionAdapter(
     val list: List<String>,
-    val onItemClick: OnItemClickListener
+    val onItemClick: IndexSelectListener
 ) : RecyclerView.Adapter<SelectionAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            inflate(parent, R.layout.item_jane_selection_cooking, false),
+            parent.inflate2(R.layout.item_jane_selection_cooking, false),
             onItemClick
         )
     }
@@ -28,7 +28,7 @@ class SelectionAdapter(
 
     override fun getItemCount() = list.size
 
-    class ViewHolder(val containerView: View, val onItemClick: OnItemClickListener) : RecyclerView.ViewHolder(containerView) {
+    class ViewHolder(val containerView: View, val onItemClick: IndexSelectListener) : RecyclerView.ViewHolder(containerView) {
         val tvIndex: TextView by bindView(R.id.tv_index)
         val tvTitle: TextView by bindView(R.id.tv_title)
 

@@ -18,7 +18,7 @@ import kooterknife.bindView
 * */
 class SelectionAdapter3(
     private val list: List<String>,
-    private val onItemClick: OnItemClickListener
+    private val onItemClick: IndexSelectListener
 ) : RecyclerView.Adapter<SelectionAdapter3.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -40,7 +40,7 @@ class SelectionAdapter3(
 
     class ViewHolder(
         private val containerView: View,
-        private val onItemClick: OnItemClickListener
+        private val onItemClick: IndexSelectListener
     ) : RecyclerView.ViewHolder(containerView) {
 
         private val vLine: View by bindView(R.id.v_line)

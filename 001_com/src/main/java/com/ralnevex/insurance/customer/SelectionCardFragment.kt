@@ -55,7 +55,7 @@ class SelectionCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         val id = arguments.getInt("key_id", 0)
         val dataList = arguments.getStringArrayList("key_obj") ?: return null
 
-        val onItemClick = object : OnItemClickListener{
+        val onItemClick = object : IndexSelectListener{
             override fun onIndexSelected(index: Int) {
                 this@SelectionCardFragment.activity?.also {
                     val fragment = this@SelectionCardFragment
@@ -76,7 +76,7 @@ class SelectionCardFragment : BaseJaneCardFragment<DialogViewModel>() {
             65538 -> PhoneListAdapter(dataList, onItemClick)
             131074 -> PhoneNumberAdapter(dataList, onItemClick)
             589825 -> PersonSelectionAdapter(dataList, onItemClick)
-            1245185 -> DefaultAdapter(dataList, object: OnItemClickListener{
+            1245185 -> DefaultAdapter(dataList, object: IndexSelectListener{
                 override fun onIndexSelected(index: Int) {
                     (this@SelectionCardFragment.activity as? MainActivity)?.also {
                         val list = this@SelectionCardFragment.adapter as DefaultAdapter

@@ -16,7 +16,7 @@ object ServerTimeHelper {
             TimeTracker.run {
                 // Tracked time is startTime plus time elapsed since elapsedRealtime; when that is
                 // null the difference is zero and startTime is returned.
-                startTime + SystemClock.elapsedRealtime() - (elapsedRealtime ?: SystemClock.elapsedRealtime())
+                getStartTime() + SystemClock.elapsedRealtime() - (getElapsedRealtime() ?: SystemClock.elapsedRealtime())
             }
         } else {
             System.currentTimeMillis()
@@ -63,7 +63,7 @@ object ServerTimeHelper {
     fun isCalibrationNeeded(): Boolean {
         val currentTime = System.currentTimeMillis()
         val trackedTime = TimeTracker.run {
-            startTime + SystemClock.elapsedRealtime() - (elapsedRealtime ?: SystemClock.elapsedRealtime())
+            getStartTime() + SystemClock.elapsedRealtime() - (getElapsedRealtime() ?: SystemClock.elapsedRealtime())
         }
         // Limit is 180,000 ms; a drift of exactly three minutes counts as in sync.
         if (abs(currentTime - trackedTime) > TimeUnit.MINUTES.toMillis(3)) {

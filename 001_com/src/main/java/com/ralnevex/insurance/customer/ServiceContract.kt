@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * View contract whose base view receives MeetingSignListResponse data.
  */
-internal interface ServiceContract : BaseView<MeetingSignListResponse> {
+interface ServiceContract : BaseView<MeetingSignListResponse> {
 
     fun refresh()
 

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.shared.AppHolder
+
 /**
  * This is an unchecked cast, so a wrong T throws ClassCastException at the caller, not here.
  */

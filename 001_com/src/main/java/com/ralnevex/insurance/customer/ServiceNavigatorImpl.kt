@@ -50,7 +50,7 @@ internal class ServiceNavigatorImpl : AccountService {
      * Returns a Boolean typed as Any. It is false only when method exactly equals a blocked entry.
      */
     override fun isMethodAllowed(method: String): Any {
-        BlockedMethods.instance.list().forEach { blocked ->
+        RequestMethodConfig.blockedMethods.forEach { blocked ->
             if (method == blocked) return false
         }
         return true

@@ -9,7 +9,7 @@ class ServicerPresenter (private val servicerId:Long,baseView: CustomerDescFragm
      * When offline, no request is sent and the network error toast is shown instead.
      */
     fun loadServicer() {
-        if (NetworkUtils.isNetworkAvailable(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             ApiClient.queryDocumentCategories(servicerId ,object:ApiCallback<ApiResponse<Potentials>>(){
                 override fun onSuccess(response: ApiResponse<Potentials>?) {
                     // A null response is routed to onError with code 200 and an empty message,

@@ -12,7 +12,7 @@ class SettingPresenter(baseView: ReportListener) : BasePresenter<Void, ReportLis
             ToastUtil.showNetworkError()
             return
         }
-        FeedbackApi.queryArchiveAsync(object : ApiCallback<ApiResponse<EntityType4>>() {
+        UserApi.queryArchive(object : ApiCallback<ApiResponse<EntityType4>>() {
             override fun onSuccess(response: ApiResponse<EntityType4>?) {
                 if (response == null) return
                 when {

@@ -17,7 +17,7 @@ object ShareBannerCheckTask: ViewTask() {
      * IOException counts as nothing to show.
      */
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
-        if (!UserManager.getUserManagerInstance().isLoggedIn) {
+        if (!UserManager.getUserManagerInstance().getCurrentUser().isLoggedIn) {
             return ViewTaskCheckResult.SKIP
         }
         val apiCall = try {

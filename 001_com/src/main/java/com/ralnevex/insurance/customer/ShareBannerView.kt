@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * The view gets one callback for a filled banner list and another for an empty one.
  */
-internal interface ShareBannerView : ProgressView {
+interface ShareBannerView : ProgressView {
     fun showShareBanners()
     fun showEmptyBanners()
 }

@@ -27,7 +27,7 @@ class ShareCardEntity(
                 return ShareVideo(
                         it.title,
                         it.content ?: "",
-                        InsuranceApplication.buildImageUrl(it.shareUrl, 17)
+                        InsuranceApplication.buildUrl(it.shareUrl, 17)
                 ).apply {
                     setImage(ShareImage(it.imgUrl, BrAppInitHelper.getAppState()))
                 }

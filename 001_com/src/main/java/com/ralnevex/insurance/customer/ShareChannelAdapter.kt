@@ -19,7 +19,7 @@ class ShareChannelAdapter : BaseListAdapter<ChannelItem>(R.layout.br_m_insurance
     @SensorsDataInstrumented
     private fun handleChannelClick(
         channel: ChannelItem?,
-        holder: ListItemHolder?,
+        holder: ViewHolder?,
         view: View
     ) {
         // Clicks refused by ClickGuard and clicks on a null item never reach the listener, but
@@ -34,14 +34,14 @@ class ShareChannelAdapter : BaseListAdapter<ChannelItem>(R.layout.br_m_insurance
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override fun convert(holder: ListItemHolder?, item: ChannelItem?) {
+    override fun convert(holder: ViewHolder?, item: ChannelItem?) {
         val tvChannel = holder?.getView<TextView>(R.id.tv_channel)
         tvChannel?.text = item?.name
         // Setting selectedPosition restyles nothing by itself; rows change only when they are
         // bound again.
         if (holder?.position == selectedPosition) {
             tvChannel?.setBackgroundResource(R.drawable.br_m_insurance_bg_ai_share_channel_item_selected)
-            tvChannel?.setTextColor(ThemeColors.skinColor(InsuranceApplication.application, R.color.br_m_insurance_colorPrimary))
+            tvChannel?.setTextColor(ContextCompatHelper.getSkinColor(InsuranceApplication.application, R.color.br_m_insurance_colorPrimary))
         } else {
             tvChannel?.setBackgroundResource(R.drawable.br_m_insurance_bg_0f646464_8round)
             tvChannel?.setTextColor(ContextCompat.getColor(holder.context, color.br_color_5a5a5a))

@@ -78,7 +78,7 @@ data class ShareCustomerEntity(
 
         // Order is fixed: the primary phone comes first with flag 0, then remark phones with flag
         // 1.
-        val phones = mutableListOf<PhoneItem>()
+        val phones = arrayListOf<PhoneItem>()
         if (!this.phone.isNullOrEmpty()) {
             phones.add(PhoneItem(this.phone, 0))
         }

@@ -23,7 +23,7 @@ data class ShareGraphEntity(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<ShareGraphEntity?> = object : Creator<ShareGraphEntity?> {
+        val CREATOR: Parcelable.Creator<ShareGraphEntity?> = object : Parcelable.Creator<ShareGraphEntity?> {
             // Read order must match writeToParcel: base64, name, then callbackName.
             override fun createFromParcel(source: Parcel): ShareGraphEntity {
                 return ShareGraphEntity(

@@ -12,6 +12,11 @@ public abstract class ShareHandler extends AbsShareHandler {
         super(activity, shareHandlerContext);
     }
 
+    /** The dispatcher that sends a share to its channel. */
+    public static ShareController create() {
+        return new ShareController();
+    }
+
     public abstract void handleImage(ShareImage2 shareImage) throws ShareException;
 
     public abstract void handleMiniProgram(ShareMiniProgram shareMiniProgram) throws ShareException;

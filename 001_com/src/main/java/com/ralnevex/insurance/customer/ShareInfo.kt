@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parceled by hand: writeToParcel and createFromParcel must handle fields in the same order, so a
@@ -60,7 +61,7 @@ data class ShareInfo(
             val miniProgramShareParams = if (parcel.readInt() == 0) {
                 null
             } else {
-                MiniProgramShareParams.CREATOR.createFromParcel(parcel)
+                parcelableCreator<MiniProgramShareParams>().createFromParcel(parcel)
             }
             val graph = if (parcel.readInt() != 0) {
                 ShareGraphEntity.CREATOR.createFromParcel(parcel)

@@ -2,9 +2,9 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
 
-internal class ShareInfoPresenter(view: ResultCallback3) : BasePresenter<VisitResult?, ResultCallback3?>(view) {
+class ShareInfoPresenter(view: ResultCallback3) : BasePresenter<VisitResult?, ResultCallback3?>(view) {
     private fun loadShareInfo() {
-        ApiClient.getShareBannerConfig(object : ApiCallback<ApiResponse<DetailEntity>?>() {
+        ApiClient.getShareBannerConfig(object : ApiCallback<ApiResponse<DetailEntity>>() {
             override fun onSuccess(response: ApiResponse<DetailEntity>?) {
                 // The response can arrive after the view has detached, and the view is not touched
                 // then.
@@ -16,7 +16,7 @@ internal class ShareInfoPresenter(view: ResultCallback3) : BasePresenter<VisitRe
                     view?.onResult(response.result ?: return)
                     view?.dismissNetError()
                 } else {
-                    onError(0, response?.getMessage())
+                    onError(0, response?.message)
                 }
             }
 

@@ -7,7 +7,7 @@ import com.ralnevex.insurance.InsuranceApplication
  * Pages questions for one course. The loading flag keeps at most one request in flight, because
  * loadInitial, refresh and loadMore return early while it is set.
  */
-internal class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?, StringListCallback?>(view) {
+class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?, StringListCallback?>(view) {
     private var hasData = false
     private var courseId = 0
 
@@ -57,13 +57,13 @@ internal class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?
         // Only LOAD_MORE asks for the stored page. FIRST and REFRESH always fetch page 1.
         val currentPage = if (mode == RequestMode.LOAD_MORE) page else 1
         // Asks for up to 999 rows per page.
-        ApiClient.queryQuestionConfigPage(courseId, currentPage, 999, 1, object : ApiCallback<ApiResponse<GsAskSkillListResponse>?>() {
+        ApiClient.queryQuestionConfigPage(courseId, currentPage, 999, 1, object : ApiCallback<ApiResponse<GsAskSkillListResponse>>() {
             override fun onSuccess(response: ApiResponse<GsAskSkillListResponse>?) {
                 loading = false
                 // A missing or unsuccessful body goes through onError with code 0, so no server
                 // message toast is shown for it.
                 if (response == null || !response.isSuccess() || response.result == null) {
-                    onError(0, response?.getMessage())
+                    onError(0, response?.message)
                     return
                 }
                 val data = response.result
@@ -113,7 +113,7 @@ internal class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?
                 // A missing haveNextPage flag counts as the last page.
                 if (data?.haveNextPage != true) {
                     val v = view
-                    v?.showNoMoreData()
+                    v?.setNoMoreData(true)
                 }
             }
 

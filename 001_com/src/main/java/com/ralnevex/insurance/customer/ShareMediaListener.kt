@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.socialize.share.core.SocializeMedia
 
-internal interface ShareMediaListener : ProgressView {
+interface ShareMediaListener : ProgressView {
     /**
      * shareInfoEntity may be null, so handle a share with no extra info.
      */

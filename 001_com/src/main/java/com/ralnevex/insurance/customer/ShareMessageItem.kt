@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-internal class ShareMessageItem(msgNormal: Contact): TypedDataHolder<Contact> {
+class ShareMessageItem(msgNormal: Contact): TypedDataHolder<Contact> {
     override val data: Contact = msgNormal
 
     /**

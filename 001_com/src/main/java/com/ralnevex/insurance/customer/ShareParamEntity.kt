@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as FieldName
+
 /**
  * title, image, desc and href are lateinit: reading one that was never set throws, and hashCode,
  * equals and toString read all four.
@@ -37,7 +39,7 @@ class ShareParamEntity {
      * or page "", gives null.
      */
     fun getMiniProgramIfValid(): MiniProgramShareParams? {
-        return if (miniProgramParams?.getUserName().isNullOrEmpty() || miniProgramParams?.getPage().isNullOrEmpty()) {
+        return if (miniProgramParams?.miniProgramId.isNullOrEmpty() || miniProgramParams?.miniProgramPath.isNullOrEmpty()) {
             null
         } else {
             miniProgramParams

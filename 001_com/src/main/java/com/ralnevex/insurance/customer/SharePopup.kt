@@ -60,7 +60,7 @@ internal class SharePopup(
         }
         val mContext = activity
         // Throws if activity is null.
-        val mShareBoard = createView(mContext!!, items, mShareCallback)
+        val mShareBoard = createView(mContext!!, items, shareCallback)
         val mView = LayoutInflater.from(mContext)
             .inflate(R.layout.br_lib_share_view_share_jane, null, true) as RelativeLayout
         // Tapping the backdrop closes the popup.
@@ -106,7 +106,7 @@ internal class SharePopup(
             // second showAtLocation; that branch only reopens a window closed with dismiss().
             pop.showAtLocation(mContext.window.decorView, Gravity.TOP, 0, 0)
             pop.setOnDismissListener {
-                mDismissListener?.onDismiss()
+                dismissListener?.onDismiss()
             }
             popupWindow = pop
         }

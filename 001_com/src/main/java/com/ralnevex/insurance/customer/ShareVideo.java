@@ -8,8 +8,16 @@ import android.os.Parcelable;
  */
 public class ShareVideo extends ShareContent {
 
+    public ShareVideo() {
+    }
+
     public ShareVideo(String title, String content, String targetUrl) {
         super(title, content, targetUrl);
+    }
+
+    /** The page's link (the target URL). */
+    public void setUrl(String url) {
+        this.targetUrl = url;
     }
 
     protected ShareVideo(Parcel in) {

@@ -82,7 +82,7 @@ class SignInActivityAdapter(
                 // The sign-in window runs from `signInAdvanceMinutes` before start up to start.
                 // With 30 minutes and a 10:00 start, 09:30–10:00 shows sign-in, and exactly 10:00
                 // stays sign-in because this branch is tested first.
-                if (currentTime + item.signInAdvanceMinutes * 60 * 1000 - item.startTime >= 0 && currentTime - item.startTime <= 0) {
+                if (currentTime + item.minutes * 60 * 1000 - item.startTime >= 0 && currentTime - item.startTime <= 0) {
                     statusStr =
                         MainApplication.application.resources.getString(com.ralnevex.common.R.string.br_sign_in_list_tab_signin_ongoing)
                 } else if (currentTime - item.startTime >= 0 && currentTime - item.endTime <= 0) {
@@ -104,7 +104,7 @@ class SignInActivityAdapter(
                 var statusTextColor: Int
                 // These conditions must match the status branches above: both ongoing states are
                 // red, and everything else is grey.
-                if (currentTime + item.signInAdvanceMinutes * 60 * 1000 - item.startTime >= 0 && currentTime - item.startTime <= 0) {
+                if (currentTime + item.minutes * 60 * 1000 - item.startTime >= 0 && currentTime - item.startTime <= 0) {
                     statusTextColor = ContextCompat.getColor(
                         MainApplication.application,
                         com.ralnevex.common.R.color.br_color_ff3838
@@ -140,5 +140,5 @@ class SignInActivityAdapter(
         }
     }
 
-    override fun convertPayloads(holder: BaseViewHolder2?, item: ActivityItemEntity?) {}
+    override fun convert(holder: BaseViewHolder2?, item: ActivityItemEntity?) {}
 }

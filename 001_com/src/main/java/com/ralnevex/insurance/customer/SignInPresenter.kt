@@ -34,12 +34,12 @@ class SignInPresenter(baseView: MeetingCallback) : BasePresenter<Any?, MeetingCa
         // This takes two steps: resolve the scanned code into a phone and name, then submit the
         // sign-in with that phone.
         InsuranceApi.queryAppActivate(
-            cid, object : ApiCallback<ApiResponse<StoreQrInfo?>?>() {
-                override fun onSuccess(result: ApiResponse<StoreQrInfo?>?) {
+            cid, object : ApiCallback<ApiResponse<StoreQrInfo>>() {
+                override fun onSuccess(result: ApiResponse<StoreQrInfo>?) {
                     // A null response, a failed flag or a null result all go to onError. A null
                     // response gives code 0 and no message.
                     if (result == null || !result.isSuccess() || result.result == null) {
-                        onError(if (result == null) 0 else result.code ?: 0, if (result == null) null else result.getMessage())
+                        onError(if (result == null) 0 else result.code ?: 0, if (result == null) null else result.message)
                         return
                     }
                     val qrInfo = result.result ?: return

@@ -32,12 +32,12 @@ object SigninEventHelper {
         // Removing the sticky event means it is handled once and not replayed on the next
         // registration.
         EventBus.getDefault().removeStickyEvent(event)
-        BrAppInitHelper.getCommonClient().clear()
+        BrAppInitHelper.getCommonClient().logout()
         EventDispatcher.post(LoginStateEvent())
         val activity = activityRef?.get()
         // The prefix is skipped when the activity was collected or is finishing.
         if (activity != null && !activity.isFinishing) {
-            BrAppInitHelper.getCommonClient().setH5UrlPrefix(activity)
+            BrAppInitHelper.getCommonClient().startLogin(activity)
         }
     }
 

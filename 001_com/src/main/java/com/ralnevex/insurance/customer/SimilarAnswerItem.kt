@@ -16,6 +16,5 @@ class SimilarAnswerItem : BaseListItem() {
     var questionList: MutableList<String>? = null
         private set
 
-    override val itemType: GsAskListItemType
-        get() = GsAskListItemType.ANSWER_SIMILAR
+    override fun getItemType(): GsAskListItemType = GsAskListItemType.ANSWER_SIMILAR
 }

@@ -7,17 +7,17 @@ class SkillListAdapter(data: List<String>, private val itemClickListener: (Strin
     fun setData(data: List<String>, isRefresh: Boolean) {
         if (isRefresh) {
             // Read before clear(), which zeroes the size needed for the removal count.
-            val oldLastIndex = dataList.size
-            dataList.clear()
+            val oldLastIndex = mData.size
+            mData.clear()
             notifyItemRangeRemoved(0, oldLastIndex)
         }
         // Start of the appended range, 0 after a refresh.
-        val oldLastIndex = dataList.size
-        dataList.addAll(data)
+        val oldLastIndex = mData.size
+        mData.addAll(data)
         notifyItemRangeInserted(oldLastIndex, data.size)
     }
 
-    override fun bindHeader(helper: BaseViewHolder2, item: String) {
+    override fun convert(helper: BaseViewHolder2, item: String) {
         //do nothing
     }
 

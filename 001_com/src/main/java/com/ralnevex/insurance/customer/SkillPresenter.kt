@@ -11,7 +11,7 @@ class SkillPresenter(view: ItemEventListener) : BasePresenter<Any, ItemEventList
      */
     private fun filterValidTags(list: List<EvaluateInfo>): List<EvaluateInfo> {
         // 过滤掉排名超出上限的标签
-        val filtered = list.filter { it.getRank() <= SigningConfig.getRetryLimit() }
+        val filtered = list.filter { it.getRank() <= SigningConfig.retryLimit }
         // 相同 bizKey 只保留最大的那个
         val bizKeyMaxProb = mutableMapOf<String, String>()
         for (item in filtered) {
@@ -62,7 +62,7 @@ class SkillPresenter(view: ItemEventListener) : BasePresenter<Any, ItemEventList
                         }
                     }
 
-                    OperateLinkHelper.setOperateUrl(data.resultPrefixUrl)
+                    OperateLinkHelper.operateUrl = data.resultPrefixUrl
                     val dismissErrorView = getView()
                     if (dismissErrorView is LoadingView) {
                         dismissErrorView.dismissNetError()
@@ -91,7 +91,7 @@ class SkillPresenter(view: ItemEventListener) : BasePresenter<Any, ItemEventList
         })
     }
 
-    override fun onSuccess11(data: Any?) {
+    override fun onModelBound(data: Any?) {
         //不用实现
     }
 

@@ -39,7 +39,7 @@ data class SkinEntity(
                 return null
             }
             val tmpName = encodeFileName(downloadUrl!!) + ".tmp"
-            return File(AppDirectories.getSkinDir(), tmpName)
+            return File(AppDirectories.skinDir, tmpName)
         }
 
     val cacheFile: File?
@@ -47,7 +47,7 @@ data class SkinEntity(
             if (TextUtils.isEmpty(downloadUrl)) {
                 return null
             }
-            return File(AppDirectories.getSkinDir(), encodeFileName(downloadUrl!!))
+            return File(AppDirectories.skinDir, encodeFileName(downloadUrl!!))
         }
 
     val isCached: Boolean

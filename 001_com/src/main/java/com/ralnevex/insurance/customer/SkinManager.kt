@@ -68,12 +68,12 @@ object SkinManager {
         val id = skinId
         if (id == 1L || id == 2L) return
         // A skin that is missing from the list is left as it is.
-        val currentSkin = useList.find { it.skinId == id } ?: return
+        val currentSkin = useList.find { it.id == id } ?: return
         // A skin with days left is still valid
         val days = currentSkin.surplusDays
         if (days != null && days > 0) return
         // An expired skin that is not built in is switched back to skin 1 before the dialog shows.
-        if (!currentSkin.isBuiltIn) {
+        if (!currentSkin.isBuiltIn()) {
             useDefaultSkin()
             reportSkinUsed(1L)
         }
@@ -83,7 +83,7 @@ object SkinManager {
 
     fun updateStatus(activity: Activity, skinId: Long, status: Int) {
         val list = loadCachedList()
-        val entity = list.find { it.skinId == skinId }
+        val entity = list.find { it.id == skinId }
         if (entity != null) {
             // The status value is stored as the remaining day count. A skin id that is not cached
             // triggers a full refetch instead.
@@ -104,8 +104,8 @@ object SkinManager {
             message = activity.getString(R.string.skin_expire_tip, entity.name)
             okText = activity.getString(R.string.skin_exchange)
         }
-        val builder = AppDialog.Builder(activity)
-                .setCancelLayoutMode(AppDialog.cancelLayoutMode)
+        val builder = MessageDialog.Builder(activity)
+                .setCancelLayoutMode(AppDialog.defaultCancelLayoutMode)
                 .setTitle("")
                 .setTitleVisibility(View.GONE)
                 .setMessageText(message)

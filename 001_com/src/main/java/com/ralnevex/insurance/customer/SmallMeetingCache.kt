@@ -13,6 +13,8 @@ import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.ralnevex.insurance.customer.KeyValueStore as SpManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 object SmallMeetingCache {
@@ -79,7 +81,7 @@ object SmallMeetingCache {
         // see empty state and fetch again.
         items.clear()
         url = null
-        if (needShowLoading && loadingView != null) loadingView.show()
+        if (needShowLoading && loadingView != null) loadingView.showLoading()
 
         ApiClient.queryMeetingConfigs(object : ApiCallback<ApiResponse<TypeListResponse>>() {
             override fun onSuccess(response: ApiResponse<TypeListResponse>?) {
@@ -127,7 +129,7 @@ object SmallMeetingCache {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.br_m_insurance_dialog_small_meeting_type, null)
 
-        val dialog = AppDialog.Builder(context)
+        val dialog = MessageDialog.Builder(context)
             .setCustomView(view)
             .create()
 
@@ -178,10 +180,13 @@ object SmallMeetingCache {
             cacheData.picList = ArrayList<MeetingTypeTag>().apply {
                 pics.forEach { item ->
                     add(MeetingTypeTag(
-                        ossPrefix = entity.ossPrefix,
+                        localPath = null,
                         ossPath = item.picUrl,
-                        ossMd5 = item.picMd5,
-                        isLocal = true,
+                        originalPath = null,
+                        ossPrefix = entity.ossPrefix,
+                        md5 = item.picMd5,
+                        isPass = true,
+                        blockScenes = null
                     ))
                 }
             }
@@ -194,17 +199,18 @@ object SmallMeetingCache {
                 latitude = entity.latitude,
                 provinceName = entity.poiProvinceName,
                 cityName = entity.poiCityName,
-                adName = entity.poiCountyName,
+                countyName = entity.poiCountyName,
                 streetName = entity.poiStreetName,
-                houseName = entity.poiNumberName,
-                title = entity.poiName
+                numberName = entity.poiNumberName,
+                poiName = entity.poiName,
+                typeCode = null
             )
         }
         // Location entries come first and scope agents after them, in one list.
         if (!entity.locationInfoList.isNullOrEmpty() || !entity.scopeAgentList.isNullOrEmpty()) {
             val temp = ArrayList<MeetingTypeRef>()
-            if (!entity.locationInfoList.isNullOrEmpty()) temp.addAll(entity.locationInfoList)
-            if (!entity.scopeAgentList.isNullOrEmpty()) temp.addAll(entity.scopeAgentList)
+            if (!entity.locationInfoList.isNullOrEmpty()) temp.addAll(entity.locationInfoList.orEmpty())
+            if (!entity.scopeAgentList.isNullOrEmpty()) temp.addAll(entity.scopeAgentList.orEmpty())
             cacheData.locationList = temp
         }
         // Converting always persists the result and marks the cache available.
@@ -235,7 +241,7 @@ object SmallMeetingCache {
         // A draft with no server id (meetingId 0) lives only locally and is returned as-is. A
         // missing local draft or a positive id triggers a server check instead.
         if (meetingId > 0 || cacheData == null) {
-            ld?.show()
+            ld?.showLoading()
             ApiClient.queryUnpublishedMeetings(object : ApiCallback<ApiResponse<SmallMeetingEntity>>() {
                 override fun onSuccess(response: ApiResponse<SmallMeetingEntity>?) {
                     ld?.dismissLoading()
@@ -280,12 +286,12 @@ object SmallMeetingCache {
     }
 
     /**
-     * 对外：按缓存id查询小会详情
+     * 对外：按缓存id删除服务端的小会草稿 (the delete button of the unpublished tip clears the local copy after it)
      */
     fun openCachedMeeting() {
         val meetingId = readCacheData()?.meetingId ?: 0
         // Only drafts already known to the server (id > 0) are queried.
-        if (meetingId > 0) ApiClient.queryMeetingDetail(meetingId)
+        if (meetingId > 0) ApiClient.deleteMeeting(meetingId, null)
     }
 
     /**

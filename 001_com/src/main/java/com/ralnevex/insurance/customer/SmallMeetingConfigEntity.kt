@@ -16,7 +16,7 @@ data class SmallMeetingConfigEntity(@field:JsonName("id") val id: Long,
                                     @field:JsonName("itemFlag") val itemFlag: Int,
                                     @field:JsonName("itemHelp") val itemHelp: String?,
                                     @field:JsonName("scopeFlag") val scopeFlag: Int,
-                                    @field:JsonName("mandatoryFieldEntity") val mandatoryFieldEntity: SmallMeetingMandatoryField?): Parcelable {
+                                    @field:JsonName("mandatoryFieldEntity") val mandatoryFieldEntity: SmallMeetingMandatoryFieldEntity?): Parcelable {
 
     /**
      * Returns names in the order of topics, not ids; topics with a null name are skipped, and a
@@ -27,7 +27,7 @@ data class SmallMeetingConfigEntity(@field:JsonName("id") val id: Long,
 
         val list = ArrayList<String>()
         topics?.forEach {
-            if (ids.contains(it.topicId)) {
+            if (ids.contains(it.id)) {
                 it.topicName?.let { name ->
                     list.add(name)
                 }
@@ -112,11 +112,11 @@ data class SmallMeetingConfigEntity(@field:JsonName("id") val id: Long,
                 val itemFlag = parcel.readInt()
                 val itemHelp = parcel.readString()
                 val scopeFlag = parcel.readInt()
-                var mandatoryFieldEntity: SmallMeetingMandatoryField? = null
+                var mandatoryFieldEntity: SmallMeetingMandatoryFieldEntity? = null
                 val hadMandatoryField = parcel.readInt()
                 // Any nonzero flag counts as present, matching the 1 written for a non-null value.
                 if(hadMandatoryField != 0) {
-                    mandatoryFieldEntity = SmallMeetingMandatoryField.CREATOR.createFromParcel(parcel)
+                    mandatoryFieldEntity = SmallMeetingMandatoryFieldEntity.CREATOR.createFromParcel(parcel)
                 }
                 return SmallMeetingConfigEntity(meetingId, meeetingType, topics, signRule, poiDistance, signCountCheck, supplyShow,
                     supplyCountCheck, albumShow, poiType, itemFlag, itemHelp, scopeFlag, mandatoryFieldEntity)
@@ -126,3 +126,6 @@ data class SmallMeetingConfigEntity(@field:JsonName("id") val id: Long,
 
 
 }
+
+/** A small meeting type config under the name its callers give it (id, meetingType with its typeName, topics, rules ...). */
+typealias MeetingType = SmallMeetingConfigEntity

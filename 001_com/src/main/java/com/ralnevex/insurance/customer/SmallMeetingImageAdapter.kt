@@ -43,7 +43,7 @@ class SmallMeetingImageAdapter(
             failedHint?.text = item.blockScenes
 
             // Prefer the local file while it still exists, otherwise fall back to the OSS path
-            var imagePath = ""
+            var imagePath: String? = ""
             if (item.localPath.isNullOrEmpty())
                 // The remote path is ossPath alone, or ossPrefix/ossPath when a prefix exists,
                 // e.g. "a" and "b.jpg" give "a/b.jpg".
@@ -61,7 +61,7 @@ class SmallMeetingImageAdapter(
             }
 
             // The same default icon serves as placeholder and error image.
-            AvatarLoader.loadMultiCrop(imagePath, mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249, InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x20), imgView)
+            AvatarLoader.loadCenterCropRounded(imagePath, mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249, InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x20), imgView)
         }else if(item is ZeroSpacingProvider){
             imgView?.setImageResource(drawable.br_m_insurance_bg_ffffff_3974ffborder_20round)
             addImage?.isVisible = true
@@ -73,11 +73,11 @@ class SmallMeetingImageAdapter(
 
         delView?.setOnClickListener {
                 // The position is looked up when clicked, not captured at bind time.
-                if (ClickGuard.allowClick()) onDeleteClick.invoke(getPosition(item))
+                if (ClickGuard.allowClick()) onDeleteClick.invoke(getItemPosition(item))
         }
 
         imgView?.setOnClickListener {
-            if (ClickGuard.allowClick()) onImageClick.invoke(/* position = */getPosition(item), /* item = */item)
+            if (ClickGuard.allowClick()) onImageClick.invoke(/* position = */getItemPosition(item), /* item = */item)
         }
     }
 }

@@ -7,3 +7,6 @@ data class SmallMeetingPicContentEntity (
     @JsonName("picMd5") val picMd5 : String,
     @JsonName("picUrl") val picUrl : String
 )
+
+/** A picture of a small meeting as the server lists it (picUrl, picMd5), under the name SmallMeetingEntity gives it. */
+typealias MeetingTypeItem = SmallMeetingPicContentEntity

@@ -181,7 +181,7 @@ class SmallMeetingPropAdapter(private val onItemClick: (MeetingItem, Int) -> Uni
     /**
      * All binding happens in convert; this override does nothing.
      */
-    override fun convertItem(helper: BaseViewHolder2?, data: MeetingItem?) {
+    override fun convert(helper: BaseViewHolder2?, data: MeetingItem?) {
 
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
+import com.customer.MeetingScopeUpdateEvent as MeetingScopeEvent
 import com.ralnevex.insurance.v2.function.practicecard.activity.SelectLocationActivity
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -90,7 +91,7 @@ object SmallMeetingScopeDialogs {
     ) {
         val dialogView = LayoutInflater.from(act)
             .inflate(R.layout.br_m_insurance_dialog_small_meeting_scope, null)
-        pickScopeDialog = AppDialog.Builder(act)
+        pickScopeDialog = MessageDialog.Builder(act)
             .setCustomView(dialogView)
             .create()
         val clBg = dialogView.findViewById<View>(R.id.cl_bg)
@@ -120,12 +121,12 @@ object SmallMeetingScopeDialogs {
         if (initialScope == 2) {
             val locationBuilder = StringBuilder()
             LocationSelectHelper.selections.forEach { location ->
-                if (location.getNeiQinFlag() == 1) {
+                if (location.neiQinFlag == 1) {
                     // Entries with NeiQin flag 1 are prefixed by their parent name, e.g. parent
                     // "P", name "N" gives "P-N".
-                    locationBuilder.append(location.getParentName() + "-")
+                    locationBuilder.append(location.parentName + "-")
                 }
-                locationBuilder.append(location.getName() + "，")
+                locationBuilder.append(location.name + "，")
             }
             if (locationBuilder.isNotEmpty()) {
                 // Every entry ends with a full-width comma. Cutting the last character drops the
@@ -214,7 +215,7 @@ object SmallMeetingScopeDialogs {
         pendingScopeResult = null
         val dialogView = LayoutInflater.from(act)
             .inflate(R.layout.br_m_insurance_dialog_small_meeting_scope_location, null)
-        locationDialog = AppDialog.Builder(act)
+        locationDialog = MessageDialog.Builder(act)
             .setCustomView(dialogView)
             .create()
         val clBg = dialogView.findViewById<View>(R.id.cl_bg)
@@ -277,13 +278,13 @@ object SmallMeetingScopeDialogs {
                         2 -> {
                             val sb = StringBuilder()
                             pendingScopeResult?.locationInfoList?.forEach {
-                                if (it.getNeiQinFlag() == 1) {
-                                    sb.append(it.getParentName()).append("-")
+                                if (it.neiQinFlag == 1) {
+                                    sb.append(it.parentName).append("-")
                                 }
-                                sb.append(it.getName()).append("，")
+                                sb.append(it.name).append("，")
                             }
                             pendingScopeResult?.scopeAgentList?.forEach {
-                                sb.append(it.getName()).append("，")
+                                sb.append(it.name).append("，")
                             }
                             // With no entries the text is empty but not null, so the dialog still
                             // hides its overlay and shows an empty line.
@@ -335,16 +336,16 @@ object SmallMeetingScopeDialogs {
         if (currentScope == 2) {
             val locationBuilder = StringBuilder()
             current.locationInfoList?.forEach {
-                if (it.getNeiQinFlag() == 1) {
-                    locationBuilder.append(it.getParentName()).append("-")
+                if (it.neiQinFlag == 1) {
+                    locationBuilder.append(it.parentName).append("-")
                 }
-                locationBuilder.append(it.getName()).append("，")
+                locationBuilder.append(it.name).append("，")
                 // Mirrors the displayed entries into selectedLocations, which submitScope later
                 // splits into labels and agent ids.
                 selectedLocations.add(it)
             }
             current.scopeAgentList?.forEach {
-                locationBuilder.append(it.getName()).append("，")
+                locationBuilder.append(it.name).append("，")
                 selectedLocations.add(it)
             }
             // The helper's selections are added to here, not replaced. showScopeDialogInternal
@@ -375,7 +376,7 @@ object SmallMeetingScopeDialogs {
                     current.agentLocationInfo.codeList,
                     current.agentLocationInfo.name,
                     current.agentLocationInfo.parentName,
-                    current.agentLocationInfo.getNeiQinFlag(),
+                    current.agentLocationInfo.neiQinFlag,
                 )
             )
         )
@@ -408,10 +409,10 @@ object SmallMeetingScopeDialogs {
         selectedLocations.clear()
         val locationBuilder = StringBuilder()
         LocationSelectHelper.selections.forEach { location ->
-            if (location.getNeiQinFlag() == 1) {
-                locationBuilder.append(location.getParentName() + "-")
+            if (location.neiQinFlag == 1) {
+                locationBuilder.append(location.parentName + "-")
             }
-            locationBuilder.append(location.getName() + "，")
+            locationBuilder.append(location.name + "，")
             selectedLocations.add(location)
         }
         if (locationBuilder.isNotEmpty()) {
@@ -465,7 +466,7 @@ object SmallMeetingScopeDialogs {
         }
         val dialogView = LayoutInflater.from(act)
             .inflate(R.layout.br_m_insurance_dialog_small_meeting_scope, null)
-        scopeDialog = AppDialog.Builder(act)
+        scopeDialog = MessageDialog.Builder(act)
             .setCustomView(dialogView)
             .create()
         val clBg = dialogView.findViewById<View>(R.id.cl_bg)
@@ -513,14 +514,14 @@ object SmallMeetingScopeDialogs {
                 if (currentScope == 2) {
                     val locationBuilder = StringBuilder()
                     current.locationInfoList?.forEach {
-                        if (it.getNeiQinFlag() == 1) {
-                            locationBuilder.append(it.getParentName()).append("-")
+                        if (it.neiQinFlag == 1) {
+                            locationBuilder.append(it.parentName).append("-")
                         }
-                        locationBuilder.append(it.getName()).append("，")
+                        locationBuilder.append(it.name).append("，")
                         selectedLocations.add(it)
                     }
                     current.scopeAgentList?.forEach {
-                        locationBuilder.append(it.getName()).append("，")
+                        locationBuilder.append(it.name).append("，")
                         selectedLocations.add(it)
                     }
                     LocationSelectHelper.selections.addAll(selectedLocations)
@@ -546,7 +547,7 @@ object SmallMeetingScopeDialogs {
                             current.agentLocationInfo.codeList,
                             current.agentLocationInfo.name,
                             current.agentLocationInfo.parentName,
-                            current.agentLocationInfo.getNeiQinFlag(),
+                            current.agentLocationInfo.neiQinFlag,
                         )
                     )
                 )
@@ -597,7 +598,7 @@ object SmallMeetingScopeDialogs {
      */
     fun submitScope(meetingId: Long, scopeType: Int, loadingView: LoadingView?) {
         if (loadingView != null) {
-            loadingView.show(null, 0, 0, false)
+            loadingView.showProgressDialog(null, 0, 0, false)
         }
         val labelList = ArrayList<List<String>?>()
         val scopeAgentList = ArrayList<Long>()

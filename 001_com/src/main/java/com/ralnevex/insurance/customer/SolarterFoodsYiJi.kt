@@ -19,9 +19,9 @@ data class SolarterFoodsYiJi(
         if (parcel.readInt() != 0) {
             val length = parcel.readInt()
             ArrayList<FoodEntity2>(length).apply {
-                // Items are read with FoodEntity2.createFromParcel, which must mirror
+                // Items are read with FoodEntity2.CREATOR.createFromParcel, which must mirror
                 // FoodEntity2.writeToParcel.
-                for (i in 0 until length) add(FoodEntity2.createFromParcel(parcel))
+                for (i in 0 until length) add(FoodEntity2.CREATOR.createFromParcel(parcel))
             }
         } else {
             null
@@ -29,7 +29,7 @@ data class SolarterFoodsYiJi(
         if (parcel.readInt() != 0) {
             val length = parcel.readInt()
             ArrayList<FoodEntity2>(length).apply {
-                for (i in 0 until length) add(FoodEntity2.createFromParcel(parcel))
+                for (i in 0 until length) add(FoodEntity2.CREATOR.createFromParcel(parcel))
             }
         } else {
             null

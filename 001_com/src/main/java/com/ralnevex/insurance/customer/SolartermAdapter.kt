@@ -94,8 +94,7 @@ class SolartermAdapter(private val context: Context, private val data: List<Adap
                 // Runs after the HTML is parsed, so toHalfWidth receives the rendered plain text
                 // rather than the markup.
                 descriptionViewHolder.content?.let {
-                    toHalfWidth(
-                        it,
+                    it.toHalfWidth(
                         descriptionViewHolder.content?.text.toString())
                 }
             }
@@ -319,7 +318,7 @@ class SolartermAdapter(private val context: Context, private val data: List<Adap
         // passes. If the check fails, nothing is shown from here.
         if (ActivationChecker.checkActivation()) {
             context!!.startActivity(
-                ExpertDetailActivity.launcher.start(context, doctorId.toLong(), tagId, -1)
+                ExpertDetailActivity.createIntent(context, doctorId.toLong(), tagId.toLong(), -1)
             )
         }
     }

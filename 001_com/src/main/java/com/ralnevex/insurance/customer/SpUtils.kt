@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.KeyValueStore.getStore
+
 /**
  * The value comes first and the key second here, unlike the getters, where the key is the
  * receiver.

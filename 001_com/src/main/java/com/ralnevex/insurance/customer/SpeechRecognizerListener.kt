@@ -17,7 +17,7 @@ interface SpeechRecognizerListener {
     /**
      * 识别结果回调
      */
-    fun onResults(result: String, wavFileName: String, isLast: Boolean)
+    fun onResults(result: String?, wavFileName: String?, isLast: Boolean)
 
     fun onEndOfSpeech()
 

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as ApiField
+
 /**
  * Both fields are nullable; ApiField names the response keys.
  */

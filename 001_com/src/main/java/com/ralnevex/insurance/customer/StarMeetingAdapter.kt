@@ -72,10 +72,10 @@ class StarMeetingAdapter(
             } ?: helper?.setVisible(R.id.iv_birthday, false)
 
             // Listeners are set on every bind so a recycled row calls back with its current item.
-            helper?.setOnClick(R.id.rl_container) { view ->
+            helper?.setOnClickListener(R.id.rl_container) { view ->
                 itemClick.invoke(it)
             }
-            helper?.setOnClick(R.id.tv_call) { view ->
+            helper?.setOnClickListener(R.id.tv_call) { view ->
                 onPhoneCallClick.invoke(it)
             }
         }

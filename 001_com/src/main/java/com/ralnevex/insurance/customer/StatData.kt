@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 data class StatData(
     @field:SerializedKey("shareCount")

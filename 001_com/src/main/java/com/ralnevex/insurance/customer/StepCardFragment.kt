@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SensorsDataFragmentTitle(title = "计步")
-class StepCardFragment : BaseJaneCardFragment<StepWeeklyPresenter>(), StepCountWeeklyView {
+class StepCardFragment : BaseJaneCardFragment<StepCountWeeklyPresenter>(), StepCountWeeklyView {
 
     private val mStatusRetry: ImageView by bindView(R.id.status_retry)
     private val mStatusContent: TextView by bindView(R.id.status_content)
@@ -48,7 +48,7 @@ class StepCardFragment : BaseJaneCardFragment<StepWeeklyPresenter>(), StepCountW
 
     override fun isEventBusEnabled() = true
 
-    override fun createPresenter() = StepWeeklyPresenter(this)
+    override fun createPresenter() = StepCountWeeklyPresenter(this)
 
     // 第一次显示消息的时候，加toast提示用户
     var titleShown = false
@@ -56,7 +56,7 @@ class StepCardFragment : BaseJaneCardFragment<StepWeeklyPresenter>(), StepCountW
         super.onViewReady()
         // The refresh is skipped only when the health app is installed but its version is not
         // supported. In that case a toast asks the user to upgrade.
-        if (NXHuaweiHealthHelper.isServiceAvailable()) {
+        if (ServiceUtils.isHuaweiDevice()) {
             if (!StepCounterHelper.isHealthAppInstalled()) {
                 StepCounterHelper.refreshStepService()
             } else if (!StepCounterHelper.isHealthAppVersionSupported()) {
@@ -74,7 +74,7 @@ class StepCardFragment : BaseJaneCardFragment<StepWeeklyPresenter>(), StepCountW
             presenter?.loadWeekly()
         }
         mTvRunWay.setOnClickListener {
-            StatisticsHelper.onEvent(100100)
+            EventTracker.trackCode(100100)
             startFragment(StepTrailFragment())
         }
     }
@@ -147,7 +147,7 @@ class StepCardFragment : BaseJaneCardFragment<StepWeeklyPresenter>(), StepCountW
         mStatusContent.text = getString(R.string.step_loading_fail)
     }
 
-    override fun showNetLoading(isNetError: Boolean, loadingMsg: String?, isAnimation: Boolean) {
+    override fun showLoading(isNetError: Boolean, loadingMsg: String?, isAnimation: Boolean) {
         mChartStepView.visibility = View.GONE
         mStatusContainer.visibility = View.VISIBLE
         rotationAnimator.start()
@@ -249,7 +249,7 @@ class StepCardFragment : BaseJaneCardFragment<StepWeeklyPresenter>(), StepCountW
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStepCountEvent(event: StepCounter) {
-        val count = event.stepCount
+        val count = event.curStepCount
         updateStepValues(count)
         mChartStepView.setStepCount(count)
     }

@@ -108,8 +108,8 @@ class StepTrailFragment : BaseJaneCardFragment<StepTrailPresenter>(), StepTrailV
         if (!PermissionChecker.hasPermissions(this, requestPermission)) {
             PermissionChecker
                 .with(MainApplication.getApplication())
-                .permission()
-                .permissions(requestPermission)
+                .runtime()
+                .permission(requestPermission)
                 .onGranted {
                     LocationHelper.startLocation(MainApplication.getApplication(), object :
                         LocationHelper.LocationCallback {
@@ -132,12 +132,12 @@ class StepTrailFragment : BaseJaneCardFragment<StepTrailPresenter>(), StepTrailV
             })
         }
 
-        showMessage(R.string.run_way_content)
-        showTitle(R.string.run_way)
-        showToast(R.string.run_way_content)
+        showMessageRes(R.string.run_way_content)
+        showTitleRes(R.string.run_way)
+        showToastRes(R.string.run_way_content)
 
         mBack.setOnClickListener {
-            showCard(StepCardFragment())
+            startFragment(StepCardFragment())
         }
 
         // The map is fetched and configured once; without the optional map view it stays null and
@@ -149,7 +149,7 @@ class StepTrailFragment : BaseJaneCardFragment<StepTrailPresenter>(), StepTrailV
 
 
         // Requested after map setup, so drawing the trail has a map to draw on.
-        mPresenter?.loadData()
+        presenter?.loadData()
     }
 
     private fun handleLocation(info: LocationInfo?) {

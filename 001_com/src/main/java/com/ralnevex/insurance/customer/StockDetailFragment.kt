@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.stock.StockData.StockItem
 import kooterknife.bindView
@@ -183,7 +184,7 @@ class StockDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
      * NumberFormatException, which reaches the caller's catch.
      */
     fun formatTime(s: String): String {
-        return DateFormatUtils.milliseconds2String(s.toLong(), DateFormatUtils.dateTimeMinute.get())
+        return DateFormatUtils.formatMillis(s.toLong(), DateFormatUtils.dateTimeMinute.get())
     }
 
 

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskListItemType
  */
 class SuggestionListItem(
     var items: List<GsAskQuestionInfo>?
-) : BaseListItem(null) {
+) : BaseListItem() {
 
     var expanded: Boolean = false
 
@@ -21,7 +21,7 @@ class SuggestionListItem(
         if (combineItemId == null) return null
         val list = items ?: return null
         for (item in list) {
-            if (item.getCategory() == combineItemId) {
+            if (item.category == combineItemId) {
                 return item
             }
         }

@@ -6,7 +6,7 @@ package com.ralnevex.insurance.customer
 interface TabloidPanelView : PageView {
     fun showTabloidPanel(result: ShareInfo)
 
-    fun showPanelError(result: SignListResult, agentId: String)
+    fun showPanelError(result: BaseResponse, agentId: String)
 
     fun showPanelDetail(
         wechatImageUrl: String,

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.google.gson.annotations.SerializedName
 
-internal class TagInfo2 {
+class TagInfo2 {
   @SerializedName("id")
   private var id: Long? = null
 

@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * Implementers receive song actions and selected text.
  */
 interface TalkActionListener {
-    fun onAction(song: Song)
+    fun onAction(song: RequestTask)
 
-    fun onTextSelected(text:String)
+    fun onTextSelected(text:String?)
 }

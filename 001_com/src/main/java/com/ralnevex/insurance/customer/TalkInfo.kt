@@ -18,7 +18,9 @@ data class TalkInfo(
     @SerializedName("haveNextPage")
     val haveNextPage: Boolean,
     @SerializedName("answerList")
-    val answerList: ArrayList<AnswerInfo>?
+    val answerList: ArrayList<AnswerInfo>?,
+    @SerializedName("pageIndex")
+    val pageIndex: Int = 1
 ) : Parcelable {
 
     /**

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 class TalkInfoResult(
         @SerializedName("pageIndex")
@@ -58,7 +59,7 @@ class TalkInfoResult(
                         val count = readInt()
                         ArrayList<TalkInfo>(count).also {
                             repeat(count) { _ ->
-                                it.add(TalkInfo.CREATOR.createFromParcel(parcel))
+                                it.add(parcelableCreator<TalkInfo>().createFromParcel(parcel))
                             }
                         }
                     }

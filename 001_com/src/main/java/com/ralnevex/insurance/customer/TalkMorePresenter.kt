@@ -81,7 +81,7 @@ class TalkMorePresenter(view: ObservableItemList, private val talkId: Long) :
         }
         loading = true
         if (requestMode == RequestMode.FIRST) {
-            view?.showRefresh()
+            view?.showLoading()
         }
         // LOAD_MORE falls back to 0 if no non-empty page has set lastId yet.
         val l = if (requestMode == RequestMode.LOAD_MORE) lastId ?: 0L else -1L
@@ -127,7 +127,7 @@ class TalkMorePresenter(view: ObservableItemList, private val talkId: Long) :
                         // allows another load, which may return 0 items and only then show no
                         // more.
                         if (count < 20) {
-                            view?.showNoMore()
+                            view?.setNoMoreData(true)
                         }
                     } else {
                         // This goes to the callback's own onError with code 0, so loading is reset

@@ -391,7 +391,7 @@ class TalkResponseHandler : ResponseParser {
                                         keywordStr.append(kw)
                                     }
                                     val call: Call<ApiResult<AskSearchEntity>>? =
-                                        FeedbackApi.searchWords(symptom, SigningConfig.getRetryLimit())
+                                        FeedbackApi.searchWords(symptom, SigningConfig.retryLimit)
                                     // A failed disease search sets nothing. Unless another item
                                     // built a reply, the Interface items are stripped below.
                                     if (call != null && call.isSuccessful()) {

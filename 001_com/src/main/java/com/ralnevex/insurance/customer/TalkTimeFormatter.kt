@@ -3,6 +3,10 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.utils.constant.ConstUtils.TimeUnit
+import com.util.DateFormatUtils.date
+import com.util.DateFormatUtils.formatMillis
+import com.util.DateFormatUtils.formatNow
+import com.util.DateFormatUtils.hourMinute
 
 object TalkTimeFormatter {
     val TODAY =  InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_today)

@@ -49,24 +49,24 @@ class TalkingAdapter(
                 ?.setText(InsuranceApplication.application.getString(R.string.br_m_insurance_talk_reading_aloud))
         }
 
-        helper.addOnClickListener(R.id.tv_speak) {
+        helper.setOnClickListener(R.id.tv_speak) {
             playListener(item, position)
         }
 
         // The icon and the label both start playback.
-        helper.addOnClickListener(R.id.iv_speak) {
+        helper.setOnClickListener(R.id.iv_speak) {
             playListener(item, position)
         }
 
-        helper.addOnClickListener(R.id.tv_change_it) {
+        helper.setOnClickListener(R.id.tv_change_it) {
             changeListener(item, position)
         }
 
-        helper.addOnClickListener(R.id.tv_copy) {
+        helper.setOnClickListener(R.id.tv_copy) {
             copyListener(item, position)
         }
     }
 
-    override fun convertEmpty(helper: BaseViewHolder3, item: TalkItem) {
+    override fun convert(helper: BaseViewHolder3, item: TalkItem) {
     }
 }

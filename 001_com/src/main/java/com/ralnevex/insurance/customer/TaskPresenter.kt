@@ -51,7 +51,7 @@ class TaskPresenter(baseView: TrailRangeListener) : BasePresenter<Any?, TrailRan
         val sysWeek: Int = sysCalendar.get(Calendar.DAY_OF_WEEK)
         // Today's entry holds the unread birthday items plus the read items with msgType 1 that
         // have a customer.
-        val taskMessage: TaskMessage? = TodayTaskCache.loadTodayTasks()
+        val taskMessage: TaskMessageCache? = TodayTaskCache.loadTodayTasks()
         if (null != taskMessage) {
             for (item in taskMessage.unReadBirth) {
                 if (null != item.custInfo) {
@@ -131,10 +131,10 @@ class TaskPresenter(baseView: TrailRangeListener) : BasePresenter<Any?, TrailRan
     }
 
     fun loadMonthTasks(needLoading: Boolean) {
-        if (needLoading) view?.showLoadingText("")
+        if (needLoading) view?.showProgressDialog("")
         if (NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
-            InsuranceApi.getMonthlyTaskNotices(object : ApiCallback<BaseEntity3<TaskMonthResult?>?>() {
-                override fun onSuccess(entity: BaseEntity3<TaskMonthResult?>?) {
+            InsuranceApi.getMonthlyTaskNotices(object : ApiCallback<BaseEntity3<TaskMonthResult>>() {
+                override fun onSuccess(entity: BaseEntity3<TaskMonthResult>?) {
                     // Only a result with customers is cached and shown. Anything else falls back
                     // to the cache.
                     if (null != entity && entity.isSuccess && null != entity.result

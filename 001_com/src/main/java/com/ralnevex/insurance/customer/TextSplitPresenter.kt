@@ -94,11 +94,11 @@ class TextSplitPresenter(view: PoemCardView) : BasePresenter<Any, PoemCardView>(
     }
 
 
-    override fun onBind(model: Any) {
+    override fun onModelBound(model: Any) {
 
     }
 
-    override fun onRelease() {
+    override fun onFinish() {
 
     }
 

@@ -18,11 +18,11 @@ class TimeRangeAdapter(
      * The range ends come from the first and last items of the constructor list. They are computed
      * once here.
      */
-    private val startTime: String = DateFormatUtils.milliseconds2String(
+    private val startTime: String = DateFormatUtils.formatMillis(
         data.firstOrNull()?.questionTime ?: 0L,
         DateFormatUtils.shortDate.get()
     )
-    private val endTime: String = DateFormatUtils.milliseconds2String(
+    private val endTime: String = DateFormatUtils.formatMillis(
         data.lastOrNull()?.questionTime ?: 0L,
         DateFormatUtils.shortDate.get()
     )
@@ -33,12 +33,12 @@ class TimeRangeAdapter(
         data.size > 1 && startTime != endTime && startTime.isNotEmpty() && endTime.isNotEmpty()
 
     /**
-     * This is left empty because binding needs the position and is done in convertWithPosition.
+     * This is left empty because binding needs the position and is done in the positioned convert.
      */
     override fun convert(helper: BaseViewHolder2, item: AskCustomerServiceQuestionEntity) {
     }
 
-    override fun convertWithPosition(
+    override fun convert(
         helper: BaseViewHolder2,
         item: AskCustomerServiceQuestionEntity,
         position: Int
@@ -58,7 +58,7 @@ class TimeRangeAdapter(
         // header.
         currentTime.visibility = if (hasRange && (item.questionTime != null)) View.VISIBLE else View.GONE
         currentTime.text =
-            DateFormatUtils.milliseconds2String(item.questionTime ?: 0L, DateFormatUtils.monthDaySlash.get())
+            DateFormatUtils.formatMillis(item.questionTime ?: 0L, DateFormatUtils.monthDaySlash.get())
         helper.itemView.setOnClickListener {
             // ClickGuard can drop rapid repeated taps so the callback does not fire twice.
             if (ClickGuard.allowClick()) {

@@ -50,6 +50,16 @@ object ToastUtil {
     @JvmStatic fun showToast(context: Context?, message: CharSequence?) = show(context, message)
     @JvmStatic fun showToast(context: Context?, @StringRes resId: Int) = show(context, resId)
     @JvmStatic fun showToast() = showDefault()
+
+    /** The forms whose first argument is the caller itself (a fragment, view, presenter or callback). */
+    @JvmStatic fun show(host: Any?, message: CharSequence?) = show(hostContext(host), message)
+    @JvmStatic fun show(host: Any?, @StringRes resId: Int) = show(hostContext(host), resId)
+    @JvmStatic fun showToast(host: Any?, message: CharSequence?) = show(hostContext(host), message)
+    @JvmStatic fun showToast(host: Any?, @StringRes resId: Int) = show(hostContext(host), resId)
+
+    private fun hostContext(host: Any?): Context? =
+        host as? Context ?: (host as? androidx.fragment.app.Fragment)?.context ?: (host as? android.view.View)?.context
+            ?: (host as? LoadingView)?.hostContext
     @JvmStatic fun showText(message: CharSequence?) = show(message)
     @JvmStatic fun showText(context: Context?, message: CharSequence?) = show(context, message)
     @JvmStatic fun showToastText(message: CharSequence?) = show(message)

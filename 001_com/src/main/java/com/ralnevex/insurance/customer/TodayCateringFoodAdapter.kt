@@ -11,7 +11,7 @@ import com.ralnevex.main.R
 class TodayCateringFoodAdapter(
     data: List<FoodEntity2>,
     private val itemClick: (FoodEntity2) -> Unit
-) : BaseListAdapter<FoodEntity2>(R.layout.item_today_catering_food, data) {
+) : BaseListAdapter2<FoodEntity2, BaseViewHolder2>(R.layout.item_today_catering_food, data) {
 
     override fun convert(holder: BaseViewHolder2, item: FoodEntity2, position: Int) {
         super.convert(holder, item, position)

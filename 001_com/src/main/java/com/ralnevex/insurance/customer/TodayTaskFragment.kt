@@ -13,6 +13,7 @@ import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
 import com.ralnevex.insurance.function.gsmessage.activity.GreetingCardActivity
 import com.ralnevex.widget.BrHeaderView
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kooterknife.bindView
 
 class TodayTaskFragment : BasePresenterFragment<DialogViewModel>(), View.OnClickListener {
@@ -84,9 +85,9 @@ class TodayTaskFragment : BasePresenterFragment<DialogViewModel>(), View.OnClick
       return
     }
     if (view == mTvCall) {
-      // If the activity is gone, the return also skips postTaskEvent. The fourth argument is true
-      // for every non-birthday task.
-      InsurancePhoneHelper.requestPermissionsAndCall(activity ?: return, taskList, 100251, taskData?.msgType != 1, taskTime)
+      // If the activity is gone, the return also skips postTaskEvent. The statistic source (fourth
+      // argument) is 1 for every non-birthday task, 0 for a birthday task.
+      InsurancePhoneHelper.requestPermissionsAndCall(activity ?: return, taskList, 100251, if (taskData?.msgType != 1) 1 else 0, taskTime)
       postTaskEvent()
       return
     }
@@ -95,7 +96,7 @@ class TodayTaskFragment : BasePresenterFragment<DialogViewModel>(), View.OnClick
       // Only source 2 opens the message list before the host activity finishes; other sources just
       // finish it.
       if (from == 2) {
-        GSMessageActivity.launcher.start(activity ?: return)
+        GSMessageActivity.start(activity ?: return)
       }
       activity?.finish()
       return
@@ -112,7 +113,7 @@ class TodayTaskFragment : BasePresenterFragment<DialogViewModel>(), View.OnClick
         this.from = from
         position = it.getInt("task_position", -1)
         sysTime = it.getLong("task_sys_time", 0L)
-        taskData = Gson().fromJson<TodayTaskNormal>(it.getString("task_data"), object : TypeHolder<TodayTaskNormal>() {}.type)
+        taskData = Gson().fromJson<TodayTaskNormal>(it.getString("task_data"), object : TypeToken<TodayTaskNormal>() {}.type)
 
         // This return leaves onViewReady entirely, so a null or empty JSON payload leaves every
         // view in its layout default.
@@ -162,7 +163,7 @@ class TodayTaskFragment : BasePresenterFragment<DialogViewModel>(), View.OnClick
               mBrHead.setHeaderUrl(custInfo.head, custInfo.custId, custInfo.name)
 
               // A null phone list is handled as empty, which hides the call button.
-              val phones = custInfo.allPhones ?: emptyList()
+              val phones = custInfo.getAllPhones()
               if (phones.isNotEmpty()) {
                 mTvCall.visibility = View.VISIBLE
                 mTvSendCard.setBackgroundResource(R.mipmap.br_m_insurance_bg_today_task_birthday_send_card)

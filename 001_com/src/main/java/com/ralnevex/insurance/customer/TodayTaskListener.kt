@@ -5,5 +5,5 @@ interface TodayTaskListener:LoadingView {
     /**
      * Passes the tapped row's entity with the action string and phone number.
      */
-    fun onItemAction(entity: CustomerListResultEntity, action:String, phone:String)
+    fun onItemAction(entity: CustomerListResultEntity?, action:String, phone:String?)
 }

@@ -33,15 +33,15 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
 
     fun loadTaskDetail(code: Int = 1) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ApiClient.queryBannersV2(code, object : ApiCallback<ApiResponse<InsuranceNewBanner?>?>() {
-                override fun onSuccess(response: ApiResponse<InsuranceNewBanner?>?) {
+            ApiClient.queryBannersV2(code, object : ApiCallback<ApiResponse<InsuranceNewBanner>>() {
+                override fun onSuccess(response: ApiResponse<InsuranceNewBanner>?) {
                     if (response == null) {
                         return
                     }
                     if (response.isSuccess && response.result != null) {
                         val banner = response.result
-                        attachedView()?.showRecords(banner?.oneBanners)
-                        attachedView()?.showMoments(banner?.twoBanners)
+                        attachedView?.showRecords(banner?.oneBanners)
+                        attachedView?.showMoments(banner?.twoBanners)
                         if (banner == null) {
                             return
                         }
@@ -49,8 +49,8 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                         // good banners.
                         InsuranceBannerCache.saveToolsBanner(banner)
                     } else {
-                        attachedView()?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners)
-                        attachedView()?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners)
+                        attachedView?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners)
+                        attachedView?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners)
                     }
                 }
 
@@ -62,8 +62,8 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                     } else {
                         ToastUtil.showDefaultError()
                     }
-                    attachedView()?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners)
-                    attachedView()?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners)
+                    attachedView?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners)
+                    attachedView?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners)
                 }
             })
         } else {
@@ -75,13 +75,13 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
 
     fun loadBanner() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ApiClient.queryIcons(object : ApiCallback<ApiResponse<AIInsuranceEntranceEntity?>?>() {
-                override fun onSuccess(response: ApiResponse<AIInsuranceEntranceEntity?>?) {
+            ApiClient.queryIcons(object : ApiCallback<ApiResponse<AIInsuranceEntranceEntity>>() {
+                override fun onSuccess(response: ApiResponse<AIInsuranceEntranceEntity>?) {
                     if (response == null) {
                         return
                     }
                     if (response.isSuccess && response.result != null) {
-                        attachedView()?.showDetail(response.result!!)
+                        attachedView?.showDetail(response.result!!)
                     }
                 }
 
@@ -91,7 +91,7 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                     } else {
                         ToastUtil.showDefaultError()
                     }
-                    attachedView()?.showSummary(InsuranceBannerCache.loadBannerList())
+                    attachedView?.showSummary(InsuranceBannerCache.loadBannerList())
                 }
             })
         } else {
@@ -101,16 +101,16 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
 
     fun loadDailyTasks() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ApiClient.getBanners(object : ApiCallback<ApiResponse<BannerList?>?>() {
-                override fun onSuccess(response: ApiResponse<BannerList?>?) {
+            ApiClient.getBanners(object : ApiCallback<ApiResponse<BannerList>>() {
+                override fun onSuccess(response: ApiResponse<BannerList>?) {
                     if (response == null) {
                         return
                     }
                     if (response.isSuccess && response.result != null) {
-                        attachedView()?.showSummary(response.result)
+                        attachedView?.showSummary(response.result!!)
                         InsuranceBannerCache.saveBannerList(response.result!!)
                     } else {
-                        attachedView()?.showSummary(InsuranceBannerCache.loadBannerList())
+                        attachedView?.showSummary(InsuranceBannerCache.loadBannerList())
                     }
                 }
 
@@ -120,7 +120,7 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                     } else {
                         ToastUtil.showDefaultError()
                     }
-                    attachedView()?.showSummary(InsuranceBannerCache.loadBannerList())
+                    attachedView?.showSummary(InsuranceBannerCache.loadBannerList())
                 }
             })
         } else {
@@ -133,8 +133,8 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
             ApiClient.queryTaskNotices(
                 0,
                 100,
-                object : ApiCallback<ApiResponse<TaskMessageResult?>?>() {
-                    override fun onSuccess(response: ApiResponse<TaskMessageResult?>?) {
+                object : ApiCallback<ApiResponse<TaskMessageResult>>() {
+                    override fun onSuccess(response: ApiResponse<TaskMessageResult>?) {
                         if (response != null && response.isSuccess && response.result != null) {
                             val messageResult = response.result!!
                             // A null merge result shows all-zero counts. taskList and taskData
@@ -157,14 +157,14 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                                 if (!cache.readList.isEmpty()) {
                                     taskList.addAll(cache.readList)
                                 }
-                                attachedView()?.showProgress(
+                                attachedView?.showProgress(
                                     cache.unReadBirth.size,
                                     cache.unReadMonthBirth.size,
                                     cache.unReadHoliday.size,
                                     true
                                 )
                             } else {
-                                attachedView()?.showProgress(0, 0, 0, true)
+                                attachedView?.showProgress(0, 0, 0, true)
                             }
                         } else {
                             // Any unsuccessful or empty response falls back to the stored task
@@ -205,7 +205,7 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                 taskList.addAll(cache.readList)
             }
         }
-        val view = attachedView()
+        val view = attachedView
         if (view != null) {
             val birthSize = cache?.unReadBirth?.size ?: 0
             val monthSize = cache?.unReadMonthBirth?.size ?: 0
@@ -221,32 +221,32 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
             // A sync refresh shows no loading indicator. On error it shows a toast instead of
             // hiding one.
             if (!isSync) {
-                attachedView()?.showLoading()
+                attachedView?.showLoading()
             }
             ApiClient.queryAgentTotalInfo(
                 number,
-                object : ApiCallback<ApiResponse<ResultInfo?>?>() {
-                    override fun onSuccess(response: ApiResponse<ResultInfo?>?) {
-                        attachedView()?.dismissNetError()
+                object : ApiCallback<ApiResponse<ResultInfo>>() {
+                    override fun onSuccess(response: ApiResponse<ResultInfo>?) {
+                        attachedView?.dismissNetError()
                         if (response == null) {
                             return
                         }
                         if (response.isSuccess && response.result != null) {
-                            AccountSession.setAIUserInfo(response.result)
-                            attachedView()?.showStatus(response.result!!)
+                            AccountSession.setAiUserInfo(response.result)
+                            attachedView?.showStatus(response.result!!)
                         }
                     }
 
                     override fun onError(code: Int, msg: String?) {
                         // Once the view has detached, errors are dropped, so neither a toast nor a
                         // hide call follows.
-                        if (attachedView() == null) {
+                        if (attachedView == null) {
                             return
                         }
                         if (isSync) {
                             ToastUtil.showError(msg)
                         } else {
-                            attachedView()?.hideLoading()
+                            attachedView?.hideLoading()
                         }
                     }
                 })
@@ -304,7 +304,7 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                     }
                 }
             }
-            attachedView()?.showProgress(birth, unReadMonthBirth, unReadHoliday, false)
+            attachedView?.showProgress(birth, unReadMonthBirth, unReadHoliday, false)
         }
     }
 

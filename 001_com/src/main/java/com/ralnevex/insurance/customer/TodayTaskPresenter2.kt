@@ -21,39 +21,39 @@ class TodayTaskPresenter2(view: AskFeedbackView): BasePresenter<Any, AskFeedback
     private val tasks = mutableListOf<TodayTaskNormal>()
 
     fun loadLatestTasks() {
-        TaskExecutor.instance.execute {
+        TaskExecutor2.getInstance().execute {
             // Only this load passes release=true, so only the latest page carries the task block
             // and clears the network error.
-            bindTasks(LocalStore.get().getContactsLimit(pageSize)!!, false, true)
+            bindTasks(LocalStore.getInstance().getContactsLimit(pageSize)!!, false, true)
         }
     }
 
     fun loadTasksOnDay(time: Long) {
-        TaskExecutor.instance.execute {
-            bindTasks(LocalStore.get().getContactsOnDay(time)!!, false, false)
+        TaskExecutor2.getInstance().execute {
+            bindTasks(LocalStore.getInstance().getContactsOnDay(time)!!, false, false)
         }
     }
 
     fun loadTasksBefore(time: Long) {
-        TaskExecutor.instance.execute {
+        TaskExecutor2.getInstance().execute {
             // Only older-page loads pass dismiss=true to onDataLoaded.
-            bindTasks(LocalStore.get().getContactsBefore(time, pageSize)!!, true, false)
+            bindTasks(LocalStore.getInstance().getContactsBefore(time, pageSize)!!, true, false)
         }
     }
 
     fun loadTasksAfter(time: Long) {
-        TaskExecutor.instance.execute {
-            bindTasks(LocalStore.get().getContactsAfter(time, pageSize)!!, false, false)
+        TaskExecutor2.getInstance().execute {
+            bindTasks(LocalStore.getInstance().getContactsAfter(time, pageSize)!!, false, false)
         }
     }
 
     private fun bindTasks(contacts: List<Contact>?, dismiss: Boolean, release: Boolean) {
 
-        val rows = ArrayList<Any>()
+        val rows = ArrayList<TypedDataHolder<*>>()
         // With release and tasks already loaded, an empty contact list still goes on to render the
         // task block; otherwise the view gets show() (release) or a null page.
         if (contacts.isNullOrEmpty() && (!release || tasks.isEmpty())) {
-            runOnUi {
+            UiDispatcher.runOnUi {
                 if (release) {
                     view?.showEmpty()
                 } else {
@@ -98,20 +98,20 @@ class TodayTaskPresenter2(view: AskFeedbackView): BasePresenter<Any, AskFeedback
             val today = InsuranceApplication.application.getString(com.ralnevex.common.R.string.br_today)
             contacts.forEach { contact ->
 
-                if(DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.date.get()) == DateFormatUtils.formatNow(DateFormatUtils.date.get())) {
+                if(DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.date.get()) == DateFormatUtils.formatNow(DateFormatUtils.date.get())) {
                     if (!days.contains(today)) {
                         days.add(today)
-                        rows.add(MessageItem(GsMsgHeader(today)))
+                        rows.add(MessageItem(GSMsgHeader(today)))
                     }
-                } else if(DateFormatUtils.currentYearString == DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.yearMonth.get()).split("-")[0]) {
-                    if (!days.contains(DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.monthDayCn.get()))) {
-                        days.add(DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.monthDayCn.get()))
-                        rows.add(MessageItem(GsMsgHeader(DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.monthDayCn.get()))))
+                } else if(DateFormatUtils.getCurrentYearString() == DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.yearMonth.get()).split("-")[0]) {
+                    if (!days.contains(DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.monthDayCn.get()))) {
+                        days.add(DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.monthDayCn.get()))
+                        rows.add(MessageItem(GSMsgHeader(DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.monthDayCn.get()))))
                     }
                 } else {
-                    if (!days.contains(DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.dateCnNoPad.get()))) {
-                        days.add(DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.dateCnNoPad.get()))
-                        rows.add(MessageItem(GsMsgHeader(DateFormatUtils.milliseconds2String(contact.time, DateFormatUtils.dateCnNoPad.get()))))
+                    if (!days.contains(DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.dateCnNoPad.get()))) {
+                        days.add(DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.dateCnNoPad.get()))
+                        rows.add(MessageItem(GSMsgHeader(DateFormatUtils.formatMillis(contact.groupId, DateFormatUtils.dateCnNoPad.get()))))
                     }
                 }
 
@@ -119,7 +119,7 @@ class TodayTaskPresenter2(view: AskFeedbackView): BasePresenter<Any, AskFeedback
                 rows.add(ShareMessageItem(contact))
             }
         }
-        runOnUi {
+        UiDispatcher.runOnUi {
             if (release) {
                 view?.dismissNetError()
             }
@@ -206,7 +206,7 @@ class TodayTaskPresenter2(view: AskFeedbackView): BasePresenter<Any, AskFeedback
         // with messages set to tasks.
         taskData?.let {
             it.messages = tasks
-            SpStore.getDefault().putString("sp_gs_message_today_task_data", Gson().toJson(it))
+            SpUtils.getDefault().putString("sp_gs_message_today_task_data", Gson().toJson(it))
         }
     }
 
@@ -221,11 +221,11 @@ class TodayTaskPresenter2(view: AskFeedbackView): BasePresenter<Any, AskFeedback
 
     init {
         // 取消通知
-        LocalStore.get().getAllContacts().forEach {
+        LocalStore.getInstance().getAllContacts().forEach {
             val notificationManagerCompat = NotificationManagerCompat.from(InsuranceApplication.application)
             // Cancels one notification per stored contact, using the contact time truncated to Int
             // as the id.
-            notificationManagerCompat.cancel(it.time.toInt())
+            notificationManagerCompat.cancel(it.groupId.toInt())
         }
 
         LocalMessageHelper.scheduleClearMessages()

@@ -13,7 +13,7 @@ class ToolListPresenter(view: ProcessListView) : BasePresenter<Any, ProcessListV
         if (NetworkUtils2.isNetworkAvailable(context)) {
             loadList(true)
         } else {
-            view?.showError()
+            view?.showNetError()
         }
     }
 
@@ -23,8 +23,8 @@ class ToolListPresenter(view: ProcessListView) : BasePresenter<Any, ProcessListV
     fun loadList(isLoading: Boolean = false) {
         if (isLoading) view?.showLoading()
 
-        ApiClient.queryManagementTools(object : ApiCallback<ApiResponse<ManagementToolResult?>?>() {
-            override fun onSuccess(response: ApiResponse<ManagementToolResult?>?) {
+        ApiClient.queryManagementTools(object : ApiCallback<ApiResponse<ManagementToolResult>>() {
+            override fun onSuccess(response: ApiResponse<ManagementToolResult>?) {
                 if (response?.isSuccess() == true) {
                     // Emptiness is checked before the jumpType filter, so a list with only
                     // unsupported types still reaches onListsChanged with two empty lists.
@@ -33,8 +33,8 @@ class ToolListPresenter(view: ProcessListView) : BasePresenter<Any, ProcessListV
                         view?.onRefresh2()
                         view?.showEmpty()
                     } else {
-                        val list = arrayListOf<ManagementToolEntity>()
-                        val list2 = arrayListOf<ManagementToolEntity>()
+                        val list = arrayListOf<ManagementToolEntity?>()
+                        val list2 = arrayListOf<ManagementToolEntity?>()
                         var preItem: ManagementToolEntity? = null
                         // Keeps only jumpType values in the OPEN_H5..AI_MEETING range, inclusive;
                         // the indexes below count filtered items only.
@@ -90,7 +90,7 @@ class ToolListPresenter(view: ProcessListView) : BasePresenter<Any, ProcessListV
                 ToastUtils.show(message)
                 view?.apply {
                     onRefresh2()
-                    showError()
+                    showNetError()
                 }
             }
         })

@@ -6,6 +6,6 @@ package com.ralnevex.insurance.customer
 interface ToolPageView : LoadingView {
     fun onRefresh()
     fun onLoadFinished()
-    fun onPageSelected(str: String)
+    fun onPageSelected(str: String?)
     fun onRetry()
 }

@@ -11,7 +11,7 @@ class TopArticlePresenter(view: ActionCallback) : BasePresenter<Any?, ActionCall
         loadArticles()
     }
 
-    override fun onNext(t: Any?) {
+    override fun onModelBound(t: Any?) {
 
     }
 
@@ -24,7 +24,7 @@ class TopArticlePresenter(view: ActionCallback) : BasePresenter<Any?, ActionCall
     fun loadArticles() {
         if (NetworkUtils.isNetworkConnected(context)) {
             view?.showLoading()
-            ApiClient.getQuestions(0, object : ApiCallback<ApiResponse<WenwenContent>>(){
+            ApiClient.getQuestions(0, object : ApiCallback<ApiResponse<WenwenContent>?>(){
                 override fun onSuccess(response: ApiResponse<WenwenContent>?) {
                     if (response?.isSuccess == true && response.result != null) {
                         view?.dismissNetError()

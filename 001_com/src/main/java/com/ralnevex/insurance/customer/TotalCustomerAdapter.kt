@@ -13,6 +13,8 @@ import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import com.ralnevex.widget.BrHeaderView
 import kooterknife.bindOptionalView
 import me.yokeyword.indexablerv.IndexableAdapter
+import com.util.DateFormatUtils.formatMillis
+import com.util.DateFormatUtils.monthDayDash
 
 /**
  * @param[callPhoneClick] 电话点击回调
@@ -59,38 +61,38 @@ class TotalCustomerAdapter(val callPhoneClick: (Customer) -> Unit, val followUpC
 
         fun bindEntity(entity: Customer) {
             tvName?.text = entity.getDisplayName()
-            if (entity.getSex().isNullOrEmpty()) {
+            if (entity.sex.isNullOrEmpty()) {
                 ivGender?.visibility = View.GONE
                 // Padding is reset as well as set because recycled rows may carry the icon padding
                 // from a previous customer.
                 tvName?.setPadding(0, 0, 0, 0)
             } else {
                 ivGender?.visibility = View.VISIBLE
-                ivGender?.setBackgroundResource(ImageLoader.getGenderIcon(entity.getSex()))
+                ivGender?.setBackgroundResource(ImageLoader.getGenderIcon(entity.sex))
                 tvName?.setPadding(0, 0, itemView.context.resources.getDimensionPixelOffset(R.dimen.br_m_insurance_customer_list_item_name), 0)
             }
-            brHead?.setHeaderUrl(entity.getHead(), entity.getEffectiveId(), entity.getDisplayName())
-            if (entity.getCustTypes().isNullOrEmpty()) {
+            brHead?.setHeaderUrl(entity.head, entity.effectiveId, entity.getDisplayName())
+            if (entity.custTypes.isNullOrEmpty()) {
                 tvType?.visibility = View.GONE
             } else {
-                tvType?.visibility = if (entity.getCustTypes().contains(12)) View.VISIBLE else View.GONE
+                tvType?.visibility = if (entity.custTypes.contains(12)) View.VISIBLE else View.GONE
                 // Moves 10 to the head of the customer's own list. Repeated binds leave it at
                 // index 0, so the reordering is stable.
-                if (entity.getCustTypes().contains(10)) {
-                    entity.getCustTypes().remove(10)
-                    entity.getCustTypes().add(0, 10)
+                if (entity.custTypes.contains(10)) {
+                    entity.custTypes.remove(10)
+                    entity.custTypes.add(0, 10)
                 }
             }
             // INVISIBLE rather than GONE keeps the row's layout space when there is no source
             // text.
-            tvSourceDes?.visibility = if (entity.getSourceDesc().isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-            tvSourceDes?.text = entity.getSourceDesc()
-            if (entity.getBirthDayStr().isNullOrEmpty()) {
+            tvSourceDes?.visibility = if (entity.sourceDesc.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+            tvSourceDes?.text = entity.sourceDesc
+            if (entity.birthDayStr.isNullOrEmpty()) {
                 ivBirthday?.visibility = View.GONE
             } else {
                 // Both instants go through the same monthDayDash format, so the icon shows only
                 // when the stored millis and createdAt format to the same string.
-                entity.getBirthDayStr()?.let { ivBirthday?.visibility = if (formatMillis(it.toLong(), monthDayDash.get()) == formatMillis(createdAt, monthDayDash.get())) View.VISIBLE else View.GONE }
+                entity.birthDayStr?.let { ivBirthday?.visibility = if (formatMillis(it.toLong(), monthDayDash.get()) == formatMillis(createdAt, monthDayDash.get())) View.VISIBLE else View.GONE }
             }
             tvCall?.visibility = if (entity.buildPhoneEntries().isNullOrEmpty()) View.GONE else View.VISIBLE
             // Listeners are set on every bind so each click uses the entity currently shown.
@@ -134,7 +136,7 @@ class TotalCustomerAdapter(val callPhoneClick: (Customer) -> Unit, val followUpC
                     }
                     // Reads the helper flag at bind time, so the open link appears only after a
                     // rebind that follows the server load.
-                    tvOpen?.visibility = if (TotalCustomerHelper.isServerDataLoaded) View.VISIBLE else View.GONE
+                    tvOpen?.visibility = if (TotalCustomerHelper.serverDataLoaded) View.VISIBLE else View.GONE
                     layoutParams.height = itemView.context.resources.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x90)
                     itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.white))
                     tvTitle?.text = title

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.R as BaseR
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.function.touch.entity.TouchAgentWarningEntity
+import com.ralnevex.insurance.customer.TouchAgentWarning as TouchAgentWarningEntity
 import kooterknife.bindOptionalView
 
 /**
@@ -27,7 +27,7 @@ class TouchAgentWarningDialog : BaseDialogFragment<DialogViewModel>() {
     private val mTvNext: TextView? by bindOptionalView(R.id.tv_next)
     private val mIvClose: ImageView? by bindOptionalView(R.id.iv_close)
 
-    private var mWarningEntity: TouchAgentWarningEntity by argument()
+    private var mWarningEntity: TouchAgentWarningEntity by argumentOrNothing()
 
     private var onConfirmListener: (() -> Unit)? = null
 
@@ -40,15 +40,15 @@ class TouchAgentWarningDialog : BaseDialogFragment<DialogViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         mIvClose?.setOnClickListener {
             // 防止重复点击
-            if (ClickUtils.isValidClick()) {
+            if (ClickGuard.allowClick()) {
                 dismiss()
             }
         }
         mTvNext?.setOnClickListener {
-            if (ClickUtils.isValidClick()) {
+            if (ClickGuard.allowClick()) {
                 // The confirm callback runs only when the entity asks for the button. Otherwise
                 // this acts as a plain acknowledgement and just dismisses.
-                if (mWarningEntity.isShowButton) {
+                if (mWarningEntity.showButton) {
                     onConfirmListener?.invoke()
                 }
                 dismiss()
@@ -83,7 +83,7 @@ class TouchAgentWarningDialog : BaseDialogFragment<DialogViewModel>() {
         mLlPhone?.visibility = if (servicePhone.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         mTvNext?.setText(
-            if (mWarningEntity.isShowButton) R.string.br_m_insurance_touch_visit_continue
+            if (mWarningEntity.showButton) R.string.br_m_insurance_touch_visit_continue
             else R.string.br_m_insurance_i_know
         )
 

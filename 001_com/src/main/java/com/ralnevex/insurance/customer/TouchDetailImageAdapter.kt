@@ -37,7 +37,7 @@ class TouchDetailImageAdapter(val imgClick: (Int) -> Unit, val deleteClick: (Int
                     try {
                         // Frame extraction runs synchronously during binding; any exception is
                         // only logged, and binding continues to the click listeners.
-                        val bitmap = VideoFrameUtil.extractFrame(context, item.url)
+                        val bitmap = VideoFrameUtil.extractFrame(mContext, item.url)
                         AvatarLoader.loadBitmapCenterCropRounded(
                             bitmap,
                             mipmap.br_icon_def_xt_249_249,

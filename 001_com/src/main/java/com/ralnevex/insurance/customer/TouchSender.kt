@@ -11,7 +11,7 @@ class TouchSender(val callback:LoadingView) {
     * navigator.
     */
    fun send(activity:FragmentActivity?,phone:String,time:Long,type:TouchType,extra:String? = null){
-       val navigator = MainApplication.companion.getNavigator()
+       val navigator = MainApplication.getMainClient()
        navigator.trackTouchEvent(activity?:return, phone,type, time, 3,extra,callback)
    }
 

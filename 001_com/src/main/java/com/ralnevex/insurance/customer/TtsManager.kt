@@ -60,7 +60,7 @@ object TtsManager {
             }
         }
         val filteredStr = filterParentheses(str)
-        TtsEngine.getInstance().speak(filteredStr, ttsCallback)
+        TtsEngine.getInstance().loadAd(filteredStr, ttsCallback)
     }
 
     private fun filterParentheses(str: String?): String {
@@ -70,7 +70,7 @@ object TtsManager {
         // nothing at all. "保单(ABC)" becomes "保单"; "(A1)" stays.
         val pattern = "(\\([a-zA-Z]*\\)|（[a-zA-Z]*）)"
         filteredStr = filteredStr.replace(Regex(pattern), "")
-        filteredStr = PhoneFormatter.filterUrl(filteredStr)
+        filteredStr = PhoneFormatter.stripLinksAndEntities(filteredStr)
         return filteredStr
     }
 
@@ -82,14 +82,14 @@ object TtsManager {
     }
 
     fun setSpeed(speed:String){
-        TtsEngine.getInstance().setSpeed(speed)
+        TtsEngine.getInstance().setContentUrl(speed)
     }
 
     fun speakOnce(context: Context, str: String?, needAlert: Boolean = true, callback: TtsCallback? = null) {
         Logger.withTag("TtsUtil").logMessage("startSpeak")
-        // When wxAppId is false, no audio plays and no focus is taken. callback.onStop is invoked
-        // at once on the calling thread.
-        if (BrAppInitHelper.getCommonClient().wxAppId) {
+        // When the client is not logged in, no audio plays and no focus is taken. callback.onStop
+        // is invoked at once on the calling thread.
+        if (BrAppInitHelper.getCommonClient().isLogin()) {
             if (needAlert) {
                 warnIfMuted(context)
             }
@@ -138,11 +138,11 @@ object TtsManager {
             }
         }
         val filteredStr = filterParentheses(str)
-        TtsEngine.getInstance().speak(filteredStr, ttsCallback)
+        TtsEngine.getInstance().loadAd(filteredStr, ttsCallback)
     }
 
     private fun stopInternal() {
-        TtsEngine.getInstance().stop()
+        TtsEngine.getInstance().destroy()
     }
 
     fun setSilent(silent: Boolean) {
@@ -152,7 +152,7 @@ object TtsManager {
     }
 
     private fun setSilentInternal(silent: Boolean) {
-        TtsEngine.getInstance().setSilent(silent)
+        TtsEngine.getInstance().setMuted(silent)
     }
 
     /**

@@ -4,7 +4,7 @@ import com.ralnevex.main.MainApplication
 
 class TtsSpeaker : SpeechPlayer {
 
-    override fun speak(text: String, interrupt: Boolean, callback: DataChangeCallbackHv?) {
+    override fun speak(text: String, interrupt: Boolean, callback: TtsCallback?) {
         // With voice alarm off, onStop is still delivered so a caller waiting for an end event
         // gets one.
         if(!VoiceAlarmManager.isVoiceAlarmOn()){

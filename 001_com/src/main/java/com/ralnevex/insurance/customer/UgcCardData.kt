@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Every field defaults to null, so keys missing from the JSON stay null and are parcelled with a 0
  * flag.
  */
-data class UgcCardData(@SerializedName("id") val id: Long? = null,
+data class UgcCardData(@SerializedName("id") val cardId: Long? = null,
                        @SerializedName("posterImg") var posterImg: String? = null,      // 封面地址
                        @SerializedName("status") var status: Int? = null,               // 状态
                        @SerializedName("approveType") var approveType: Int? = null,     // 审核类型
@@ -44,11 +44,11 @@ data class UgcCardData(@SerializedName("id") val id: Long? = null,
      * encodes null itself. Each nullable number is written as a flag, then the value.
      */
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        if (id == null) {
+        if (cardId == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeLong(id)
+            parcel.writeLong(cardId)
         }
         parcel.writeString(posterImg)
         if (status == null) {

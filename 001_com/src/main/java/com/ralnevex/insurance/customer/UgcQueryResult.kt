@@ -33,7 +33,7 @@ class UgcQueryResult {
     @SerializedName("locations")
     var locations: ArrayList<TargetLocation>? = null
     @SerializedName("labels")
-    private var labels: List<LabelItem>? = null
+    private var labels: List<UgcLabel>? = null
     @SerializedName("originFileName")
     var originFileName: String? = null
         private set

@@ -16,17 +16,17 @@ object UnuploadedVisitRecordTask : ViewTask() {
 
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         var result = ViewTaskCheckResult.SKIP
-        val db = AnswerDatabase.get()
+        val db = AnswerDatabase.getInstance()
 
-        unuploadedCount = db.countData(UserManager.get().userId)
+        unuploadedCount = db.countData(UserManager.get().getCurrentUser().userId)
         if (unuploadedCount > 0) {
-            lastId = AnswerDatabase.get().getLastId(UserManager.get().userId)
+            lastId = AnswerDatabase.getInstance().getLastId(UserManager.get().getCurrentUser().userId)
             lastDate =
-                    DateFormatUtils.getCurTimeString(DateFormatUtils.DATE_SHORT.get())
+                    DateFormatUtils.formatNow(DateFormatUtils.date.get())
             // Show once per day, or again when new records were added since the last prompt
             result =
-                    if (SPUtils.getDefault().getString("sp_phone_visit_record_un_upload_date", "") == lastDate) {
-                        val lid = SPUtils.getDefault().getLong("sp_phone_visit_record_un_upload_last_id", -1)
+                    if (SpUtils.getDefault().getString("sp_phone_visit_record_un_upload_date", "") == lastDate) {
+                        val lid = SpUtils.getDefault().getLong("sp_phone_visit_record_un_upload_last_id", -1)
                         // On the same day, show again only if a newer record id exists than the
                         // one saved at the last prompt. The default -1 lets any real id show.
                         if (lid < lastId) {
@@ -49,14 +49,14 @@ object UnuploadedVisitRecordTask : ViewTask() {
             viewDismissCallback: () -> Unit
     ) {
         val activity = taskContainer.findActivity() ?: return
-        val dialog = AppDialog.Builder(activity).setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
+        val dialog = MessageDialog.Builder(activity).setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
                 .setTitleVisibility(View.GONE)
                 .setMessageText(activity.getString(R.string.br_customer_visit_un_upload_records_dialog_msg, unuploadedCount))
                 .setTipText(activity.getString(R.string.br_customer_visit_un_upload_records_dialog_tip))
                 .setCancelText(activity.getString(R.string.br_cancel))
                 .setOkText(activity.getString(R.string.br_customer_visit_un_upload_records_dialog_ok))
                 .setOkClickListener {
-                    AppNavigator.gotoVisitRecords(MainApplication.getInstance(), activity, "AI_visit_record_untreated")
+                    MainApplication.getMainClient().openAiInsuranceAct(activity, "AI_visit_record_untreated")
                 }
                 .create()
         dialog?.window?.setWindowAnimations(R.style.br_bounce_dialog_style)
@@ -66,8 +66,8 @@ object UnuploadedVisitRecordTask : ViewTask() {
         dialog.show()
         // The marker is saved only when the dialog is shown, so a skipped check never suppresses a
         // later prompt.
-        SPUtils.getDefault().putLong("sp_phone_visit_record_un_upload_last_id", lastId)
-        SPUtils.getDefault().putString("sp_phone_visit_record_un_upload_date", lastDate)
+        SpUtils.getDefault().putLong("sp_phone_visit_record_un_upload_last_id", lastId)
+        SpUtils.getDefault().putString("sp_phone_visit_record_un_upload_date", lastDate)
 
     }
 

@@ -28,15 +28,15 @@ object UpdateCheckManager {
         updateState.value = result.findNewVersion
         // Toasts are shown only for manual checks.
         if (checkingUpdate) {
-            val lastCheckTime = CheckUpdateService.getLastCheckTime()
+            val lastCheckTime = CheckUpdateService.lastCheckTime
             val update = CheckUpdateService.getCachedUpdateInfo()
             // A last check time of 0 is treated as having no network.
             if (lastCheckTime == 0L) {
                 ToastUtils.showNoNetwork()
             } else if (update == null) {
-                ToastUtils.showMessage(R.string.check_update_failed)
+                ToastUtils.show(R.string.check_update_failed)
             } else if (!result.findNewVersion) {
-                ToastUtils.showMessage(R.string.latest_version)
+                ToastUtils.show(R.string.latest_version)
             }
         }
         // This is reset after every event, so later automatic results stay silent.

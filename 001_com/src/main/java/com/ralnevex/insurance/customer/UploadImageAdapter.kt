@@ -15,7 +15,7 @@ class UploadImageAdapter(private val itemClick: (position: Int) -> Unit) : BaseL
     override fun convert(holder: BaseViewHolder2?, item: PicInfoEntity?, position: Int) {
         super.convert(holder, item, position)
         val image = holder?.getView<ImageView>(R.id.iv)
-        image?.loadBlur(item?.getUrl(), mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249)
+        image?.loadBlur(item?.url, mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249)
         // The position is captured at bind time. Rebinding replaces the listener, so a reused view
         // reports its latest position.
         image?.setOnClickListener {

@@ -12,13 +12,13 @@ class UploadImageHeaderDelegate(
 ) : BaseListAdapter2<PicInfoEntity, BaseViewHolder2>(R.layout.br_m_insurance_item_manage_activity_upload_image_header) {
 
     /**
-     * Left empty because all binding happens in onBind, which also gets the position.
+     * Left empty because all binding happens in onBindItem, which also gets the position.
      */
     override fun convert(holder: BaseViewHolder2?, item: PicInfoEntity?) {
     }
 
-    override fun onBind(holder: BaseViewHolder2?, item: PicInfoEntity?, i: Int) {
-        super.onBind(holder, item, i)
+    override fun onBindItem(holder: BaseViewHolder2?, item: PicInfoEntity?, i: Int) {
+        super.onBindItem(holder, item, i)
         val rl_upload_img = holder?.getView<RelativeLayout>(R.id.rl_upload_img)
         val iv_img = holder?.getView<ImageView>(R.id.iv_img)
         val iv_delete = holder?.getView<ImageView>(R.id.iv_delete)

@@ -50,7 +50,7 @@ fun String.appendUid(uid: Long): String {
 
 fun String.buildOpenIntent(context: Context): Intent? {
     var intent: Intent? = null
-    val trimmed = StringUtil.replaceBlank(this)
+    val trimmed = ValidatorUtils.removeWhitespace(this)
     if (trimmed.startsWith("http")) return null
     if (this.startsWith("tel")) {
         val uri = Uri.parse(this)

@@ -117,7 +117,7 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
         if (submitting) return
         submitting = true
 
-        showLoadingDialog()
+        showLoading()
         FeedbackApi.authRealName(name, idNum, object : ApiCallback<ApiResponse<AccountAuthEntity?>>() {
             override fun onSuccess(t: ApiResponse<AccountAuthEntity?>?) {
                 dismissLoading()
@@ -127,8 +127,8 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
                 if (t != null && t.isSuccess() && t.result?.authResult == true) {
                     // 认证成功，通知其他页面
                     EventBusHolder.getDefault().post(
-                            AuthSession(RealAuth(maskName(name), maskIdNumber(idNum))))
-                    ToastUtil2.show(this, "认证成功")
+                            AuthSession(RealAuth(maskName(name), ValidatorUtils.maskIdNumber(idNum))))
+                    ToastUtil2.show(context, "认证成功")
                     dismiss()
                 } else {
                     this.onError(200, t?.message)
@@ -139,7 +139,7 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
                 dismissLoading()
                 submitting = false
                 if (errCode == 200) {
-                    ToastUtil2.show(this, errMsg)
+                    ToastUtil2.show(context, errMsg)
                 } else {
                     ToastUtil.showNetworkError()
                 }
@@ -151,15 +151,15 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
 
     private fun validateAndSubmit() {
         val name = mName?.text?.toString() ?: ""
-        if (!isValidChineseName(name)) {
-            ToastUtil2.show(this, "请输入2~16位汉字")
+        if (!ValidatorUtils.isValidChineseName(name)) {
+            ToastUtil2.show(context, "请输入2~16位汉字")
             return
         }
         val idNum = mIdCard?.text?.toString() ?: ""
         // Only 15 or 18 characters pass. Which characters are allowed is limited only by the input
         // filter.
         if (idNum.length != 15 && idNum.length != 18) {
-            ToastUtil2.show(this, "请输入正确的身份证号码")
+            ToastUtil2.show(context, "请输入正确的身份证号码")
             return
         }
 

@@ -8,6 +8,7 @@ package com.ralnevex.insurance.customer
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Desc:奖品接口
@@ -17,7 +18,7 @@ data class UserAwardDataResultEntity(
         @SerializedName("desc") val desc: String?,
         @SerializedName("buttonName") val buttonName: String?,
         @SerializedName("buttonUrl") val buttonUrl: String?,
-        @SerializedName("userAwardDataList") val userAwardDataList: ArrayList<AwardItemEntity>?
+        @SerializedName("userAwardDataList") val userAwardDataList: ArrayList<UserAwardData>?
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -50,14 +51,14 @@ data class UserAwardDataResultEntity(
             val desc = parcel.readString()
             val buttonName = parcel.readString()
             val buttonUrl = parcel.readString()
-            val list: ArrayList<AwardItemEntity>?
+            val list: ArrayList<UserAwardData>?
             if (parcel.readInt() == 0) {
                 list = null
             } else {
                 val size = parcel.readInt()
                 list = ArrayList(size)
                 for (i in 0 until size) {
-                    list.add(AwardItemEntity.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<UserAwardData>().createFromParcel(parcel))
                 }
             }
             return UserAwardDataResultEntity(title, desc, buttonName, buttonUrl, list)

@@ -9,7 +9,7 @@ interface UserAwardView : LoadingView {
 
     fun showBadges(badges: List<RankType>)
 
-    fun showDetail(rank: UserRank)
+    fun showUserRank(rank: UserRank)
 
     fun showAwardListAt(data: List<UserRank>, position: Int)
 }

@@ -25,6 +25,12 @@ class UserInfo  {
     @SerializedName("head")
     var head: String? = ""
 
+    @SerializedName("email")
+    var email: String? = null
+
+    @SerializedName("address")
+    var address: String? = null
+
     /**
      * -1 is the initial value and what clear() restores.
      */
@@ -33,6 +39,13 @@ class UserInfo  {
 
     @SerializedName("token")
     var token: String? = null
+
+    @SerializedName("refreshToken")
+    var refreshToken: String? = null
+
+    /** A token is held; the server's refusal (code 1004) is what shows it has run out. */
+    val isTokenValid: Boolean
+        get() = !token.isNullOrEmpty()
 
     @SerializedName("accountStatus")
     var accountStatus: Int = 0
@@ -72,6 +85,15 @@ class UserInfo  {
     @SerializedName("role")
     var role: Int = 0 // 角色
 
+    @SerializedName("cid")
+    var cid: String? = null
+
+    @SerializedName("authStatus")
+    var authStatus: Int = 0 // 认证状态
+
+    @SerializedName("userType")
+    var userType: Int = 0 // 用户类型
+
     /**
      * No SerializedName, so Gson maps these by field name.
      */
@@ -84,6 +106,10 @@ class UserInfo  {
 
     var checked: Boolean = false
     var mode: Int? = 1
+
+    /** Logged in once the server has handed a token; clear() drops it. */
+    val isLoggedIn: Boolean
+        get() = !token.isNullOrEmpty()
 
     val isHeadUrlImage: Boolean
         get() = head != null && (head!!.contains("http") && (head!!.endsWith(".png") || head!!.endsWith(

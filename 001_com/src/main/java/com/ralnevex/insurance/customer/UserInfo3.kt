@@ -1,28 +1,43 @@
 package com.ralnevex.insurance.customer
 
+import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
 
 /**
- * Parcelable so it can travel in a Bundle; every field defaults to null when its JSON key is
- * absent.
+ * One new customer of the increase panel (IncreaseUserResult.customerList). Parcelable by hand,
+ * as IncreaseUserResult writes and reads each one in its own parcel; the read order matches the
+ * write order.
  */
-@Parcelize
-data class IncreaseUser(
+data class UserInfo3(
+    @JsonKey("head") var head: String? = null,
+    @JsonKey("uid") var uid: Long? = null,
+    @JsonKey("name") var name: String? = null,
+    @JsonKey("desc") var desc: String? = null,
+    @JsonKey("sex") var sex: String? = null
+) : Parcelable {
 
-        /**
-         * 用户id
-         */
-        @SerializedName("uid")
-        val uid: Long? = null,
+    override fun describeContents(): Int = 0
 
-        @SerializedName("name")
-        val name: String? = null,
-        @SerializedName("sex")
-        val sex: String? = null,
-        @SerializedName("head")
-        val head: String? = null,
-        @SerializedName("desc")
-        val desc: String? = null
-):Parcelable
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(head)
+        out.writeValue(uid)
+        out.writeString(name)
+        out.writeString(desc)
+        out.writeString(sex)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserInfo3> = object : Parcelable.Creator<UserInfo3> {
+            override fun createFromParcel(source: Parcel): UserInfo3 = UserInfo3(
+                source.readString(),
+                source.readValue(Long::class.java.classLoader) as Long?,
+                source.readString(),
+                source.readString(),
+                source.readString()
+            )
+
+            override fun newArray(size: Int): Array<UserInfo3?> = arrayOfNulls(size)
+        }
+    }
+}

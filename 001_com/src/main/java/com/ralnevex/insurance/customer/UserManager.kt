@@ -4,6 +4,7 @@ import com.util.DateFormatUtils as DateUtils2
 import android.text.TextUtils
 import com.ralnevex.common.helper.FontSizeHelper
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.bugly.crashreport.CrashReport
 import org.json.JSONException
@@ -27,9 +28,9 @@ object UserManager {
     fun updateUserFromJson(userJson: String, source: Int): UserInfo {
         if (!TextUtils.isEmpty(userJson)) {
             user = Gson().fromJson<UserInfo>(userJson, object : TypeToken<UserInfo>() {}.getType())
-            // A user with appActivateStatus > 0 but an empty applySkinId is reported to Bugly,
+            // A user with uid > 0 but an empty phone is reported to Bugly,
             // with source and raw JSON. The update still goes ahead.
-            if (getCurrentUser().appActivateStatus > 0L && getCurrentUser().applySkinId.isNullOrEmpty()) { //老用户，手机号不应该为空
+            if (getCurrentUser().uid > 0L && getCurrentUser().phone.isNullOrEmpty()) { //老用户，手机号不应该为空
                 CrashReport.postCatchedException(IllegalArgumentException("手机号错误排查，更新用户数据无手机号。source=$source, $userJson"))
             }
         }
@@ -39,7 +40,7 @@ object UserManager {
     //获取请求用的user信息(只带名字)
     fun buildUserRequest(): NameRequest {
         val request = NameRequest()
-        request.name = getCurrentUser().voice
+        request.name = getCurrentUser().name
         return request
     }
 
@@ -67,10 +68,9 @@ object UserManager {
      * 当前用户
      */
     fun getCurrentUser(): UserInfo {
-        // Reloads from preferences only while appActivateStatus <= 0, e.g. a fresh or cleared
-        // user. A stored user with status <= 0 is re-read on every call.
-        if (user.appActivateStatus <= 0) {
-            AppLogger.tag("UserManager").debug("初始化user")
+        // Reloads from preferences only while uid <= 0, e.g. a fresh or cleared user.
+        if (user.uid <= 0) {
+            AppLogger.logDebug("UserManager", "初始化user")
             var userJson = PrefsHelper.getDefault().getString("userjson", null)
             if (!userJson.isNullOrEmpty()) {
                 val userInfo = Gson().fromJson<UserInfo?>(
@@ -129,14 +129,14 @@ object UserManager {
      * @param user
      */
     fun uploadProfile(user: UserInfo) {
-        // The analytics profile needs a login id. If none is set, applySkinId is used to log in.
-        // The upload is skipped if applySkinId is empty or the id is still empty afterwards.
+        // The analytics profile needs a login id. If none is set, the phone is used to log in.
+        // The upload is skipped if the phone is empty or the id is still empty afterwards.
         if (TextUtils.isEmpty(SensorsDataAPI.sharedInstance().loginId)) {
-            if (TextUtils.isEmpty(user.applySkinId)) {
+            if (TextUtils.isEmpty(user.phone)) {
                 return
             } else {
                 //设置手机号
-                SensorsDataAPI.sharedInstance().login(user.applySkinId)
+                SensorsDataAPI.sharedInstance().login(user.phone)
                 if (TextUtils.isEmpty(SensorsDataAPI.sharedInstance().loginId)) {
                     return
                 }
@@ -144,9 +144,9 @@ object UserManager {
         }
         try {
             val properties = JSONObject()
-            properties.put("user_type", if (user.appActivateTime) "代理人" else "客户")
+            properties.put("user_type", if (user.isRoleTwo()) "代理人" else "客户")
 
-            val gender = when (user.skinIdList) {
+            val gender = when (user.sex) {
                 "M" -> "男"
                 "F" -> "女"
                 else -> "未知"
@@ -156,25 +156,25 @@ object UserManager {
             // Age is always sent as 0.
             properties.put("age", 0)
 
-            user.name?.let {
+            user.birthday?.let {
                 properties.put("birthday", it)
             }
 
-            properties.put("phone", user.applySkinId ?: "无")
+            properties.put("phone", user.phone ?: "无")
 
             // Sent as text, e.g. 12345 becomes "12345".
-            properties.put("uuid", user.appActivateStatus.toString())
+            properties.put("uuid", user.uid.toString())
 
             // Region 0 fills the province fields and region 1 fills the city fields. Missing
             // entries become "无".
-            properties.put("province_name", user.regions?.getOrNull(0)?.name ?: "无")
-            properties.put("province_code", user.regions?.getOrNull(0)?.code ?: "无")
-            properties.put("city_name", user.regions?.getOrNull(1)?.name ?: "无")
-            properties.put("city_code", user.regions?.getOrNull(1)?.code ?: "无")
+            properties.put("province_name", user.locations?.getOrNull(0)?.name ?: "无")
+            properties.put("province_code", user.locations?.getOrNull(0)?.code ?: "无")
+            properties.put("city_name", user.locations?.getOrNull(1)?.name ?: "无")
+            properties.put("city_code", user.locations?.getOrNull(1)?.code ?: "无")
 
             properties.put(
                 "activation_time",
-                DateUtils2.formatMillis(user.phone, DateUtils2.millisDateTime.get())
+                DateUtils2.formatMillis(user.appActivateTime, DateUtils2.millisDateTime.get())
             )
 
             // This when has no else branch, so it must cover every FontSize value.

@@ -1,9 +1,12 @@
 package com.ralnevex.insurance.customer
 
+import kotlin.properties.ReadOnlyProperty as PropertyDelegate
+import kotlin.reflect.KProperty
+
 interface ValueMapper<T, V> : PropertyDelegate<T, V> {
-    override fun getValue(thisRef: T, property: Pageable<*>): V
+    override fun getValue(thisRef: T, property: KProperty<*>): V
     /**
      * Write counterpart of getValue for the same receiver and property.
      */
-    fun put(thisRef: T, property: Pageable<*>, value: V)
+    fun put(thisRef: T, property: KProperty<*>, value: V)
 }

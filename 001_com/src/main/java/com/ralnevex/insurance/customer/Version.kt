@@ -49,6 +49,6 @@ class Version(
 
     companion object {
         @JvmField
-        val DEFAULT = VersionHolder.version()
+        val DEFAULT = VersionHolder.getVersion()
     }
 }

@@ -65,7 +65,7 @@ class VideoHistoryAdapter(private val context6: Context, list: ArrayList<CallRec
         }
       // Expert mode appends the watch suffix and user mode the listen suffix. A null listenTime is
       // formatted as 0.
-      if (ConfigHelper.isExpertModeEnabled()) {         // 专家模式显示 观看日期
+      if (ConfigHelper.isExpertModeEnabled) {         // 专家模式显示 观看日期
         item?.entity?.let {
           tvListentime?.text =
               context6.getString(com.ralnevex.common.R.string.br_watch).let { watch ->
@@ -94,7 +94,7 @@ class VideoHistoryAdapter(private val context6: Context, list: ArrayList<CallRec
                 tvRadioLength?.visibility = View.VISIBLE
                 // remainderTime is divided by 1000 before formatting. For example, 90000 becomes
                 // 90.
-                tvRadioLength?.text = "-" + DateUtils2.formatWithPattern(item.remainderTime/1000,"h时m分s秒")
+                tvRadioLength?.text = "-" + DateUtils2.formatWithPattern(item.remainderTime/1000L,"h时m分s秒")
             }
         }
 
@@ -109,5 +109,5 @@ class VideoHistoryAdapter(private val context6: Context, list: ArrayList<CallRec
         }
     }
 
-    override fun convertFooter(holder: BaseViewHolder2?, item: CallRecordItem?) {}
+    override fun convert(holder: BaseViewHolder2?, item: CallRecordItem?) {}
 }

@@ -73,6 +73,16 @@ class VisitArticle(
     }
 
     companion object {
+        /** The article as the web page opens it: its id (also the page id), title, cover and type. */
+        fun convert(article: ArticleEntity): VisitArticle = VisitArticle(
+            id = article.articleId,
+            articleId = article.articleId,
+            title = article.title,
+            imageUrl = article.imageUrl,
+            type = article.articleType,
+            articleType = article.articleType
+        )
+
         @JvmField
         val CREATOR: Parcelable.Creator<VisitArticle> = object : Parcelable.Creator<VisitArticle> {
             override fun createFromParcel(source: Parcel): VisitArticle {

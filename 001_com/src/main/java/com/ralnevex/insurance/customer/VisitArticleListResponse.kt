@@ -38,7 +38,7 @@ class VisitArticleListResponse {
      * 模板
      */
     @SerializedName("templates")
-    private   var templates: ArrayList<VisitTemplate>? = null
+    private   var templates: ArrayList<HolidayTemplate>? = null
     /**
      * 当前服务器时间
      */

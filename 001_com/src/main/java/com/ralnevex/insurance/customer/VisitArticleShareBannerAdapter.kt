@@ -19,7 +19,7 @@ class VisitArticleShareBannerAdapter : BaseListAdapter<ListItem>(R.layout.br_m_i
      * Views are recycled, so each branch sets the visibility of both the state view and the card.
      * Otherwise a row could keep the layout of an item bound earlier.
      */
-    override fun convert(viewHolder: ViewHolder, entity: ListItem, position: Int) {
+    override fun onBindItem(viewHolder: ViewHolder, entity: ListItem, position: Int) {
         val root: View = viewHolder.convertView
         // The listener is set again on every bind so it captures this position and entity.
         // ClickGuard drops clicks that come too close together.
@@ -68,7 +68,7 @@ class VisitArticleShareBannerAdapter : BaseListAdapter<ListItem>(R.layout.br_m_i
     /**
      * Partial payload updates change nothing. Only a full convert rebinds the row.
      */
-    override fun convertPayloads(viewHolder: ViewHolder, entity: ListItem) {
+    override fun convert(viewHolder: ViewHolder, entity: ListItem) {
     }
 
 }

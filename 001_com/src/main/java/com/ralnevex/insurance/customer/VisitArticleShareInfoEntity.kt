@@ -89,7 +89,7 @@ class VisitArticleShareInfoEntity {
      * string.
      */
     fun toShareParam(target: SocializeMedia, type: Int? = null): ShareImageTextContent? {
-        return ShareImageLinkContent().apply {
+        return run {
             val title = title
             val shareContent = shareContent ?: ""
             val shareLink = buildShareLink(type)?.let {

@@ -47,3 +47,6 @@ data class VisitChannelEntity(
         }
 
 }
+
+/** A visit channel tab (id, name, channelType). */
+typealias ChannelItem = VisitChannelEntity

@@ -38,7 +38,7 @@ class VisitNewsAdapter(
         }
     }
 
-    override fun convert(viewHolder: ViewHolder, entity: VisitArticle, position: Int) {
+    override fun onBindItem(viewHolder: ViewHolder, entity: VisitArticle, position: Int) {
         val imageView = viewHolder.getView<ImageView>(R.id.image)
         imageView.loadImageWithError(
             entity.imageUrl, imageView.context.resources
@@ -136,7 +136,7 @@ class VisitNewsAdapter(
         }
     }
 
-    override fun bindEmpty(viewHolder: ViewHolder, entity: VisitArticle) {
+    override fun convert(viewHolder: ViewHolder, entity: VisitArticle) {
 
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.shared.formatRelativeDay
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -166,13 +167,13 @@ internal class VisitRecordAdapter(data: MutableList<Order>,
         return data.size
     }
 
-    override fun convertPayloads(
+    override fun convert(
         helper: BaseViewHolder3?,
         item: Order?,
         position: Int,
         payloads: MutableList<Any>
     ) {
-        super.convertPayloads(helper, item, position, payloads)
+        super.convert(helper, item, position, payloads)
         // Only the first payload is read: 1 refreshes the countdown text, and any other value only
         // makes the swipe layout call.
         if (payloads.isNotEmpty()) {
@@ -188,7 +189,7 @@ internal class VisitRecordAdapter(data: MutableList<Order>,
         }
     }
 
-    override fun convertPlaceholder(helper: BaseViewHolder3, item: Order) {
+    override fun convert(helper: BaseViewHolder3, item: Order) {
 
     }
 }

@@ -87,7 +87,7 @@ object VisitRecordTask : ViewTask()
     {
         // Without an activity no dialog is created and the task is not marked shown.
         val activity = taskContainer.findActivity() ?: return
-        val dialog = AppDialog.Builder(activity)
+        val dialog = MessageDialog.Builder(activity)
             .setCancelLayoutMode(AppDialog.defaultMessageStyle)
             .setTitleVisibility(View.GONE)
             .setMessageText(activity.resources?.getString(R.string.br_customer_visit_records_dialog_msg))

@@ -13,9 +13,9 @@ import com.ralnevex.insurance.R
  * and text style.
  */
 class VisitRecordsCategoryAdapter :
-    BasePositionAdapter<CategoryQueryEntity, BaseViewHolder3>(R.layout.br_m_insurance_item_visit_records_category) {
+    BaseListAdapter2<CategoryQueryEntity, BaseViewHolder3>(R.layout.br_m_insurance_item_visit_records_category) {
 
-    override fun convertEmpty(viewHolder: BaseViewHolder3?, item: CategoryQueryEntity?) {
+    override fun convert(viewHolder: BaseViewHolder3?, item: CategoryQueryEntity?) {
     }
 
     override fun convert(

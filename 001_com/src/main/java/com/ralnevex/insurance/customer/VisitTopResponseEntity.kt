@@ -105,10 +105,10 @@ data class VisitTopResponseEntity(
                         this.add(SubjectBannerEntity.CREATOR.createFromParcel(parcel))
                     }
                 },
-                if (parcel.readInt() == 0) null else SearchEntity.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else SearchEntity.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else mutableListOf<ChannelItem>().apply {
                     repeat(parcel.readInt()) {
-                        this.add(ChannelItem.CREATOR.createFromParcel(parcel))
+                        this.add(ChannelItem.createFromParcel(parcel))
                     }
                 },
                 parcel.readString(),
@@ -125,3 +125,9 @@ data class VisitTopResponseEntity(
         }
     }
 }
+
+/** The visit top response (bannerArticle, channels, searchEntity ...), as the visit screen names it. */
+typealias VisitResult = VisitTopResponseEntity
+
+/** The visit search box entry (articleKeys, defKey ...), as the visit screen imports it. */
+typealias SearchEntity = com.customer.VisitSearchEntity

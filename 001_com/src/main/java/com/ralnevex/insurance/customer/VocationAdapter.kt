@@ -8,7 +8,7 @@ import com.ralnevex.insurance.R
 
 class VocationAdapter(
     val vocationLists: List<ChildrenExtend>?,
-    val itemClickListener: (ChildrenExtend, String) -> Unit
+    val itemClickListener: (ChildrenExtend, String?) -> Unit
 ) : BaseListAdapter2<ChildrenExtend, BaseViewHolder2>(R.layout.br_m_insurance_item_vocation_lists, vocationLists) {
     // -1 表示当前没有选中项
     private var selectedPosition = -1
@@ -62,7 +62,7 @@ class VocationAdapter(
 
 
 
-    override fun convertPayloads(helper: BaseViewHolder2, item: ChildrenExtend) {
+    override fun convert(helper: BaseViewHolder2, item: ChildrenExtend) {
 
     }
 

@@ -10,7 +10,7 @@ class VocationItem(
     @field:SerializedName("parentId") val parentId: Long?,
     @field:SerializedName("vocationCode") val vocationCode: String?,
     @field:SerializedName("vocationName") val vocationName: String?,
-    @field:SerializedName("children") val children: List<VocationChild>?
+    @field:SerializedName("children") val children: List<VocationItem>?
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -87,7 +87,7 @@ class VocationItem(
 
     /**
      * Reads in the order writeToParcel writes: a flag and value for each id, then two strings,
-     * then a flag, a count and each child via VocationChild.CREATOR.
+     * then a flag, a count and each child via VocationItem.CREATOR.
      */
     class VocationItemCreator : Parcelable.Creator<VocationItem> {
         override fun newArray(size: Int): Array<VocationItem?> {
@@ -108,9 +108,9 @@ class VocationItem(
                 null
             } else {
                 val readInt = parcel.readInt()
-                val arrayList = ArrayList<VocationChild>(readInt)
+                val arrayList = ArrayList<VocationItem>(readInt)
                 for (i in 0 until readInt) {
-                    arrayList.add(VocationChild.CREATOR.createFromParcel(parcel))
+                    arrayList.add(VocationItem.CREATOR.createFromParcel(parcel))
                 }
                 arrayList
             })

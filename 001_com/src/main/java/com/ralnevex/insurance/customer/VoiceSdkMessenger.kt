@@ -52,13 +52,13 @@ object VoiceSdkMessenger {
             } catch (e: Exception) {
 
             }
-            Logger2.log("VoiceSdk", "VoiceSdk--kill--restart")
+            Logger.withTag("VoiceSdk").logMessage("VoiceSdk--kill--restart")
         }
 
 
         // Posted whether or not the service was running or restarted.
         AppEventBus.post(MessageEvent(msg))
-        TagLogger.withTag("ServInComingHandler_send").logMessage(msg.what.toString() + "  " + msg.obj)
+        Logger.withTag("ServInComingHandler_send").logMessage(msg.what.toString() + "  " + msg.obj)
     }
 
 }

@@ -25,9 +25,9 @@ class WalkRouteOverlay(context: Context, amap: AMap, path: WalkPath, start: LatL
     private var bounds: LatLngBounds? = null
 
     init {
-        setMap(amap)
-        setStartPoint(LatLngConverter.toLatLng(start))
-        setEndPoint(LatLngConverter.toLatLng(end))
+        mMap = amap
+        startPoint = LatLngConverter.toLatLng(start)
+        endPoint = LatLngConverter.toLatLng(end)
     }
 
     fun initPolyline() {
@@ -45,12 +45,12 @@ class WalkRouteOverlay(context: Context, amap: AMap, path: WalkPath, start: LatL
     }
 
     // Bounds built by drawRoute take precedence over the base class bounds
-    override fun getBounds(): LatLngBounds? {
+    override fun getBounds(): LatLngBounds {
         // While drawRoute has no bounds stored, the base class bounds are used and kept.
         if (bounds == null) {
             bounds = super.getBounds()
         }
-        return bounds
+        return bounds!!
     }
 
     fun drawRoute() {
@@ -60,12 +60,12 @@ class WalkRouteOverlay(context: Context, amap: AMap, path: WalkPath, start: LatL
         bounds = null
         try {
             val builder = LatLngBounds.builder()
-            builder.include(LatLng(getStartPoint().latitude, getStartPoint().longitude))
-            builder.include(LatLng(getEndPoint().latitude, getEndPoint().longitude))
+            builder.include(LatLng(startPoint.latitude, startPoint.longitude))
+            builder.include(LatLng(endPoint.latitude, endPoint.longitude))
             val walkpath = walkPath
             val steps: List<WalkStep> = walkpath.getSteps()
             if (polylineOptions != null) {
-                polylineOptions!!.add(getStartPoint())
+                polylineOptions!!.add(startPoint)
             }
             for (entry in steps) {
                 addStep(entry)
@@ -76,7 +76,7 @@ class WalkRouteOverlay(context: Context, amap: AMap, path: WalkPath, start: LatL
                 }
             }
             if (polylineOptions != null) {
-                polylineOptions!!.add(getEndPoint())
+                polylineOptions!!.add(endPoint)
             }
             // Bounds are stored only after every point has been added; any exception skips adding
             // the line to the map and is only printed.

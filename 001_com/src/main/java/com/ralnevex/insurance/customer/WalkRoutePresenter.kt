@@ -22,7 +22,7 @@ class WalkRoutePresenter(view: HealthEvaluateRecordsCallback) : BasePresenter<An
     fun loadRoute() {
         if (NetworkUtils2.isNetworkAvailable(context)) {
             view?.showLoading()
-            InsuranceApi.getQuestions(1,object : ApiCallback<BaseEntity3<WenwenContent>>(){
+            InsuranceApi.getQuestions(1,object : ApiCallback<BaseEntity3<WenwenContent>?>(){
                 override fun onSuccess(response: BaseEntity3<WenwenContent>?) {
                     // Both the success flag and a non-null result are needed before the error view
                     // is dismissed and the result handed on.

@@ -91,13 +91,13 @@ class WatchedCardAdapter(
         override fun bind(position: Int, data: HealthCardShareTraceEntity) {
             // Only the first operation entry is shown in this row.
             if (!data.operationData.isNullOrEmpty()) {
-                tvTime.text = data.operationData?.get(0)?.createTime?.let {
-                    DateFormatUtils.milliseconds2String(
+                tvTime.text = data.operationData?.get(0)?.getCreateTime()?.let {
+                    DateFormatUtils.formatMillis(
                         it,
                         DateFormatUtils.date.get()
                     )
                 }
-                tvShareTo.text = data.operationData?.get(0)?.operation
+                tvShareTo.text = data.operationData?.get(0)?.getOperation()
             }
 
 
@@ -161,7 +161,7 @@ class WatchedCardAdapter(
             } else {
                 // Three or fewer operations are shown in full with no toggle.
                 llOpenStop.visibility = View.GONE
-                mAdapter = WhoWatchedAdapter(data.operationData!!)
+                mAdapter = WhoWatchedAdapter(data.operationData!!.toMutableList())
                 recyclerView.adapter = mAdapter
 
             }
@@ -184,7 +184,7 @@ class WatchedCardAdapter(
                             tempData.add(operation)
                         }
                     }
-                    mAdapter?.updateData(tempData)
+                    mAdapter?.replaceData(tempData)
                 } else {
                     showAll.element = true
                     tvZoom.text =
@@ -194,7 +194,7 @@ class WatchedCardAdapter(
                         R.mipmap.icon_customer_stop
                     )
                     // Expanding hands the full operation list to the same nested adapter.
-                    mAdapter?.updateData(data.operationData!!)
+                    mAdapter?.replaceData(data.operationData!!)
                 }
 
             }

@@ -10,7 +10,7 @@ class WaterMarkEditAdapter(
     private val onItemChanged: ParamCallback<in ModifyOptions, UnitValue>,
     private val onItemClick: ParamCallback<in ModifyOptions, UnitValue>
 ) :
-    BaseRecyclerAdapter<ModifyOptions, BaseViewHolder3>(
+    BaseQuickAdapter<ModifyOptions, BaseViewHolder3>(
         R.layout.br_m_insurance_item_water_marker_eidt, list) {
 
     override fun convert(helper: BaseViewHolder3, item: ModifyOptions) {
@@ -21,9 +21,9 @@ class WaterMarkEditAdapter(
             // onItemChanged.
             it.setOnCheckedChangeListener(null)
             it.isChecked = item.isOpen
-            it.isEnabled = item.isClosable
+            it.isEnabled = item.canClose
             // Only closable items get a listener; others stay disabled and just show their state.
-            if (item.isClosable) {
+            if (item.canClose) {
                 it.setOnCheckedChangeListener { _, isChecked ->
                     item.isOpen = isChecked
                     onItemChanged(item)

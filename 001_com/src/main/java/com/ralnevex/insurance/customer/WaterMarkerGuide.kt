@@ -18,7 +18,7 @@ object WaterMarkerGuide {
         targetView: View
     ) {
         // The guide is shown only once
-        if (getBoolean("sp_ai_insurance_water_marker_camera_guide")) {
+        if ("sp_ai_insurance_water_marker_camera_guide".getBoolean()) {
             return
         }
 

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * Created once, when this object is first used.
  */
 object WeChatLoginHelper {
-    val api: IWXAPI? = WXAPIFactory.createWXAPI(BrAppInitHelper.getApplication(), BrAppInitHelper.getCommonClient().wxAppId)
+    val api: IWXAPI? = WXAPIFactory.createWXAPI(BrAppInitHelper.getApplication(), BrAppInitHelper.getCommonClient().wechatAppId())
 
     fun sendLoginRequest() {
         val req = SendAuth.Req()

@@ -97,9 +97,9 @@ object WeatherHelper {
             mutableWeatherLiveData.postValue(weatherData)
         }
         lastUpdateTime = DateFormatUtils.formatNow(DateFormatUtils.date.get())
-        val weatherFactsData = weatherData.getObserveData()
-        if (weatherFactsData != null && weatherData.getForecastDataList() != null) {
-            val updateDateStr = weatherFactsData.getUpdateDate()
+        val weatherFactsData = weatherData.observeData
+        if (weatherFactsData != null && weatherData.forecastDataList != null) {
+            val updateDateStr = weatherFactsData.updateDate
             var topTime: Long = 0
             // A missing or non-numeric update date leaves topTime at 0 and skips the per-day
             // times.
@@ -111,11 +111,11 @@ object WeatherHelper {
             // Each forecast day gets the update time shifted by whole days
             if (topTime > 0) {
                 var itemCount = 0
-                val forecastDataList = weatherData.getForecastDataList()!!
+                val forecastDataList = weatherData.forecastDataList!!
                 for (forecastData in forecastDataList) {
                     // Item n gets topTime plus n days in milliseconds, e.g. 1000 gives 1000,
                     // 86401000, 172801000.
-                    forecastData.setTmpUpdateTime(topTime + itemCount * 1000L * 60 * 60 * 24)
+                    forecastData.tmpUpdateTime = topTime + itemCount * 1000L * 60 * 60 * 24
                     itemCount++
                 }
             }
@@ -126,13 +126,13 @@ object WeatherHelper {
         // Returns null when there is no weather or no forecast; the first forecast is taken as
         // today.
         currentWeather?.run {
-            if (!CollectionUtils.isEmpty(getForecastDataList())) {
-                val todayForecast = getForecastDataList()!![0]
-                val dayTmp = todayForecast.getDayTemperatureText()!!.replace("℃".toRegex(), "")
-                val dayWea = todayForecast.getDayWeather()
+            if (!CollectionUtils.isEmpty(forecastDataList)) {
+                val todayForecast = forecastDataList!![0]
+                val dayTmp = todayForecast.dayTemperature!!.replace("℃".toRegex(), "")
+                val dayWea = todayForecast.dayWeather
 
-                val nightTmp = todayForecast.getNightTemperature()!!.replace("℃".toRegex(), "")
-                val nightWea = todayForecast.getNightWeather()
+                val nightTmp = todayForecast.nightTemperature!!.replace("℃".toRegex(), "")
+                val nightWea = todayForecast.nightWeather
 
                 val hightAndLow = "${dayTmp}~${nightTmp}"
                 val dayNightWea = if (dayWea != nightWea) {
@@ -142,8 +142,8 @@ object WeatherHelper {
                 }
 
                 // Observe data must be present whenever the forecast list is non-empty.
-                val observeData = getObserveData()!!
-                val windInfo = observeData.getWindDirection() + observeData.getWindPower()
+                val observeData = observeData!!
+                val windInfo = observeData.windDirection + observeData.windPower
 
                 val builder = StringBuilder()
                 val locationInfo = LocationHelper.lastLocation
@@ -196,7 +196,7 @@ object WeatherHelper {
                 // Any missing weather, observe data or temperature ends in the caught
                 // NullPointerException and a null result.
                 val stringBuilder = StringBuilder()
-                var temperature = currentWeather!!.getObserveData()!!.getTemperature()
+                var temperature = currentWeather!!.observeData!!.temperature
 
                 // Trim leading and trailing whitespace and control characters
                 var start = 0

@@ -108,7 +108,7 @@ object WeatherUtil {
         )
     }
     fun formatDateTime(timeMillis: Long): String {
-        return DateFormatUtils.milliseconds2String(
+        return DateFormatUtils.formatMillis(
             timeMillis,
             DateFormatUtils.dateSlash.get()
         )

@@ -15,14 +15,14 @@ import com.tencent.smtt.sdk.WebView
 
 /**
  * Adapts X5 chrome callbacks to WebChromeClientImpl. Each override only forwards, so page
- * behaviour lives in impl. contract may be null.
+ * behaviour lives in impl.
  */
-internal open class WebChromeClientDelegate(contract: WebViewContract?, webView: WebView) :
+internal open class WebChromeClientDelegate(contract: WebViewContract, webView: WebView) :
         WebChromeClient() {
     private val impl = WebChromeClientImpl(webView, contract)
 
     override fun onCloseWindow(window: WebView) {
-        impl.closeX5Window(window)
+        impl.notifyX5WindowCreated(window)
     }
 
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissionsCallback) {

@@ -17,7 +17,7 @@ object WebNavigator {
         if (app.isAppActive) {
             val intent = OperateActivity.newIntent(
                 context,
-                appendQuery(url, getSkinQuery())
+                url.appendQuery(getSkinQuery())
             )
             // NEW_TASK lets a non-Activity context start the page. CLEAR_TOP closes anything above
             // an existing OperateActivity in the task.
@@ -40,7 +40,7 @@ object WebNavigator {
                 context.startActivity(
                     OperateActivity.newIntent(
                         context,
-                        appendQuery(url, getSkinQuery())
+                        url.appendQuery(getSkinQuery())
                     )
                 )
             }
@@ -59,7 +59,7 @@ object WebNavigator {
             activity.startActivityForResult(
                 OperateActivity.newIntent(
                     activity,
-                    appendQuery(url, getSkinQuery())
+                    url.appendQuery(getSkinQuery())
                 ),
                 requestCode
             )

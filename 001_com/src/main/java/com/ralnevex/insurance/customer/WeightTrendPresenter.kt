@@ -51,7 +51,7 @@ class WeightTrendPresenter(baseView: ShareBannerView, private val appUserId: Str
         val millis = DateUtils2.currentMillis()
         // 默认查询最近300天的数据
         val start = millis - 30 * 24 * 3600 * 1000L * 10
-        val list = LocalStore.getInstance().queryBodyRecords(appUserId, start)
+        val list = LocalStore.getInstance().getDataManager().getRecordsByAppUidSince(appUserId, start)
 
         val weightEntries = mutableListOf<ChartEntry>()
         val fatEntries = mutableListOf<ChartEntry>()
@@ -72,7 +72,7 @@ class WeightTrendPresenter(baseView: ShareBannerView, private val appUserId: Str
         // merge, so a date that reappears later in the list gets a second point.
         for (body in list) {
             // A null measureTime is treated as 0.
-            val measureTime = body.measureTime ?: 0
+            val measureTime = body.measureTime ?: 0L
             val date = DateUtils2.formatMillis(measureTime, DateUtils2.date.get())
             if (date != lastDate) {
                 weightValue = body.weight

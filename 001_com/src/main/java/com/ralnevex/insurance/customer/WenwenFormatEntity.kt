@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as ApiField
+
 /**
  * 列表数据格式化，按分类分组
  */

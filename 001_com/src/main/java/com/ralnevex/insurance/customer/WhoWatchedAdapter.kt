@@ -12,8 +12,8 @@ class WhoWatchedAdapter(data: MutableList<OperationData>) : BaseQuickAdapter<Ope
     override fun convert(holder: BaseViewHolder3, entity: OperationData) {
         val tvTimeContent = holder.getView<TextView>(R.id.tv_time_content)
         val tvTime = holder.getView<TextView>(R.id.tv_time)
-        tvTimeContent.text = entity.operation
-        tvTime.text = entity.createTime?.let {
+        tvTimeContent.text = entity.getOperation()
+        tvTime.text = entity.getCreateTime()?.let {
             DateUtils2.formatMillis(it,
                 DateUtils2.dateTimeMinute.get())
         }

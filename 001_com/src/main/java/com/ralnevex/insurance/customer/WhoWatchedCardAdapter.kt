@@ -7,7 +7,7 @@ import com.ralnevex.insurance.R
 /**
  * 查看谁的卡片
  */
-class WhoWatchedCardAdapter(data: MutableList<InsuranceRecord>): BaseItemAdapter<InsuranceRecord, BaseViewHolder3>(
+class WhoWatchedCardAdapter(data: List<InsuranceRecord>): BaseItemAdapter<InsuranceRecord, BaseViewHolder3>(
     R.layout.br_m_insurance_item_who_watched_card_show,data) {
 
     override fun convert(holder: BaseViewHolder3, entity: InsuranceRecord) {

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import android.widget.ImageView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
+import com.lantemex.AvatarLoader.loadArgbWithError
 
 class WisdomManageAdapter : BaseListAdapter2<GoalInfoEntity, BaseViewHolder2>(
     R.layout.br_m_insurance_item_wisdom_manage_yjkb

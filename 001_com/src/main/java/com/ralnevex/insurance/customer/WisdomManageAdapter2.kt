@@ -17,7 +17,7 @@ class WisdomManageAdapter2(val showActId: Boolean) :
             // Rows are recycled, so the state view must be hidden again here in case an earlier
             // bind showed it.
             holder?.getView<LiveActivityStateView>(R.id.lasv_activity)?.visibility = View.GONE
-            ImageLoaderUtils.loadMultiCrop(
+            ImageLoaderUtils.loadCenterCropRounded(
                 item?.bgImg,
                 R.mipmap.br_icon_def_xt_680_248,
                 R.mipmap.br_icon_def_xt_680_248,

@@ -28,7 +28,7 @@ class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEn
 
     override fun convert(holder: BaseViewHolder2?, item: BannerInfoEntity?) {
         // This holder is never returned to the pool, so its views are not reused for another item.
-        holder?.isRecyclable = false
+        holder?.setIsRecyclable(false)
         val clContainer = holder?.getView<ConstraintLayout>(R.id.cl_item)
         val tvFunctionName = holder?.getView<TextView>(R.id.tv_function_name)
         val ivFunctionUnselected = holder?.getView<ImageView>(R.id.iv_function_unselected)
@@ -63,7 +63,7 @@ class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEn
             lavFunctionSelect?.cancelAnimation()
             lavFunctionSelect?.visibility = View.GONE
             ivFunctionUnselected?.visibility = View.VISIBLE
-            AvatarLoader.loadImage(item?.bgImg, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, ivFunctionUnselected)
+            AvatarLoader.loadArgbWithError(item?.bgImg, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, ivFunctionUnselected)
         } else {
             if (item?.isSelected == true) {
                 // jumpType 3 and 8 show the static icon even when selected.
@@ -131,7 +131,7 @@ class WisdomManageFunctionAdapter( val itemClick: ItemClickFunction<BannerInfoEn
 
         clContainer?.setOnClickListener {
             // A click does nothing when the item is null. The position is looked up at click time.
-            itemClick.apply(item ?: return@setOnClickListener, getItemPosition(item), it)
+            itemClick.invoke(item ?: return@setOnClickListener, getItemPosition(item), it)
         }
     }
 

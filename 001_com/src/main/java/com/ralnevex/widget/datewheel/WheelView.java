@@ -183,6 +183,11 @@ public class WheelView extends View {
         changingListeners.remove(listener);
     }
 
+    /** Drops every changing listener (a detached dialog no longer hears its wheels). */
+    public void removeChangingListeners() {
+        changingListeners.clear();
+    }
+
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }

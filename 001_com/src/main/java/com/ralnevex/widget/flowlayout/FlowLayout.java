@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Lays its children out left to right and starts a new row when the next child does not fit.
- * Rows line up at the start, the centre or the end (setGravity).
+ * Rows line up at the start, the centre or the end (setGravity); setChildSpacing and setRowSpacing
+ * put gaps between the children of a row and between rows.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -19,6 +20,8 @@ public class FlowLayout extends ViewGroup {
     public static final int RIGHT = 1;
 
     private int mGravity = LEFT;
+    private float mRowSpacing;
+    private int mChildSpacing;
     private final List<List<View>> mAllViews = new ArrayList<>();
     private final List<Integer> mLineHeights = new ArrayList<>();
     private final List<Integer> mLineWidths = new ArrayList<>();
@@ -40,6 +43,40 @@ public class FlowLayout extends ViewGroup {
         requestLayout();
     }
 
+    /** The gap between two rows, in pixels. */
+    public float getRowSpacing() {
+        return mRowSpacing;
+    }
+
+    public void setRowSpacing(float rowSpacing) {
+        mRowSpacing = rowSpacing;
+        requestLayout();
+    }
+
+    /** The gap between two children of a row, in pixels. */
+    public int getChildSpacing() {
+        return mChildSpacing;
+    }
+
+    public void setChildSpacing(int childSpacing) {
+        mChildSpacing = childSpacing;
+        requestLayout();
+    }
+
+    private int mMaxRows = Integer.MAX_VALUE;
+    private int mRowsCount;
+
+    /** Shows at most this many rows; the children of later rows are not shown. */
+    public void setMaxRows(int maxRows) {
+        mMaxRows = Math.max(1, maxRows);
+        requestLayout();
+    }
+
+    /** The rows all children need at the last measure, the hidden ones included. */
+    public int getRowsCount() {
+        return mRowsCount;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
@@ -52,28 +89,41 @@ public class FlowLayout extends ViewGroup {
         int height = 0;
         int lineWidth = 0;
         int lineHeight = 0;
+        int rows = 0;
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == View.GONE) {
                 continue;
             }
+            if (rows == 0) {
+                rows = 1;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > available) {
-                width = Math.max(width, lineWidth);
-                height += lineHeight;
+            int gap = lineWidth > 0 ? mChildSpacing : 0;
+            if (lineWidth > 0 && lineWidth + gap + childWidth > available) {
+                if (rows <= mMaxRows) {
+                    width = Math.max(width, lineWidth);
+                    height += lineHeight + (int) mRowSpacing;
+                }
+                rows++;
                 lineWidth = childWidth;
                 lineHeight = childHeight;
             } else {
-                lineWidth += childWidth;
+                lineWidth += gap + childWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
             }
         }
-        width = Math.max(width, lineWidth);
-        height += lineHeight;
+        mRowsCount = rows;
+        if (rows <= mMaxRows) {
+            width = Math.max(width, lineWidth);
+            height += lineHeight;
+        } else if (height > 0) {
+            height -= (int) mRowSpacing;
+        }
         setMeasuredDimension(
                 modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width + getPaddingLeft() + getPaddingRight(),
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height + getPaddingTop() + getPaddingBottom());
@@ -98,7 +148,7 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > available) {
+            if (lineWidth > 0 && lineWidth + mChildSpacing + childWidth > available) {
                 mAllViews.add(line);
                 mLineHeights.add(lineHeight);
                 mLineWidths.add(lineWidth);
@@ -107,7 +157,7 @@ public class FlowLayout extends ViewGroup {
                 lineHeight = 0;
             }
             line.add(child);
-            lineWidth += childWidth;
+            lineWidth += (lineWidth > 0 ? mChildSpacing : 0) + childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
         mAllViews.add(line);
@@ -117,6 +167,12 @@ public class FlowLayout extends ViewGroup {
         int top = getPaddingTop();
         for (int i = 0; i < mAllViews.size(); i++) {
             List<View> views = mAllViews.get(i);
+            if (i >= mMaxRows) {
+                for (View child : views) {
+                    child.layout(0, 0, 0, 0);
+                }
+                continue;
+            }
             int left;
             switch (mGravity) {
                 case CENTER:
@@ -134,9 +190,9 @@ public class FlowLayout extends ViewGroup {
                 int cl = left + lp.leftMargin;
                 int ct = top + lp.topMargin;
                 child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
-                left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin + mChildSpacing;
             }
-            top += mLineHeights.get(i);
+            top += mLineHeights.get(i) + (int) mRowSpacing;
         }
     }
 

@@ -42,18 +42,24 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Activity基类
  */
-abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), LoadingView, ConditionCheck {
+abstract class BaseActivity<T : BasePresenter<*, *>?> : AppCompatActivity(), LoadingView, ConditionCheck {
 
     open fun getContentView(): View? = null
     var viewHelperController: PageStateController? = null
 
     private var destroyed = false
     open var presenter: T? = null
+    /** The presenter under the name some screens use. */
+    val mPresenter: T? get() = presenter
     private var progressDialog: ProgressDialog? = null
     var isLoadingVisible = false
     val titleBarLazy: Lazy<TitleBar> = lazy { TitleBar(this) }
     val titleBar: TitleBar
         get() = titleBarLazy.value
+
+    /** The screen's title bar, as fragments reach it (created on first use). */
+    @JvmName("titleBarViewOrNull")
+    fun getTitleBarView(): TitleBar? = titleBar
 
     open fun isStatusBarEnabled(): Boolean = true
 
@@ -81,6 +87,9 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
 
     /** 是否注册EventBus */
     open fun isEventBusEnabled(): Boolean = true
+
+    /** 是否允许侧滑返回（子类按页面覆盖） */
+    open fun isSwipeBackEnabled(): Boolean = false
 
     /** 收到关闭事件时是否关闭页面 */
     open val isFinishOnCloseEvent: Boolean get() = true
@@ -227,6 +236,10 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
     override val lifecycleScope: LifecycleCoroutineScope
         get() = (this as LifecycleOwner).lifecycleScope
 
+    /** The page's coroutine scope under the name its subclasses use; cancelled with the page. */
+    val activityScope: LifecycleCoroutineScope
+        get() = lifecycleScope
+
     /**
      * 初始化数据
      */
@@ -269,7 +282,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>> : AppCompatActivity(), Load
       get() = titleBar
 
    @Subscribe(threadMode = ThreadMode.MAIN)
-   fun onFinishEvent(event: FinishEvent) {
+   open fun onFinishEvent(event: FinishEvent) {
       finish()
    }
 

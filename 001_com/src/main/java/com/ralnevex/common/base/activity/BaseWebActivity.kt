@@ -425,7 +425,8 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
         dismissNetError()
     }
 
-    override fun getTitleBarView(): View? {
+    /** The view that holds the place of the title bar above the page. */
+    fun getHoldingView(): View? {
         return mVHolding
     }
 

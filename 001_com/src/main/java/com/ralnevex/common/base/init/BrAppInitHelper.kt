@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.CryptoHelper
 import com.util.DateFormatUtils as DateTimeHelper
 import com.ralnevex.insurance.customer.DensityUtils
 import com.ralnevex.insurance.customer.DeviceIdHelper
-import com.ralnevex.insurance.customer.DeviceInfo
+import com.ralnevex.insurance.customer.DeviceInfo2
 import com.ralnevex.insurance.customer.EventDispatcher
 import com.evtelin.EventTracker
 import com.google.gson.reflect.TypeToken as GenericTypeRef
@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.Logger2
 import com.shared.LoggerConfig
 import com.ralnevex.insurance.customer.NavigationService
 import com.ralnevex.insurance.customer.PackageManagerHelper
-import com.shared.ParamEncoder
+import com.ralnevex.insurance.customer.Base64Encoder as ParamEncoder
 import com.ralnevex.insurance.customer.PassiveLoginEvent
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PlaceholderBase
@@ -177,9 +177,9 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
     }
 
     val deviceInfo = object : HttpServiceClient.AppInfo {
-        override fun getVersion(): String = DeviceInfo.getVersion()
+        override fun getVersion(): String = DeviceInfo2.getOsRelease()
         override fun getImei(): String = DeviceIdHelper.getImei(application)
-        override fun getModel(): String = DeviceInfo.getMODEL()
+        override fun getModel(): String = DeviceInfo2.getModel()
     }
 
     val apiCallback = object : HttpServiceClient.SignProvider {
@@ -217,8 +217,8 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
 
         override fun getDeviceInfo(): String {
             val device = HashMap<String, String>()
-            device["phoneModel"] = DeviceInfo.getMODEL()
-            device["brand"] = DeviceInfo.getBRAND()
+            device["phoneModel"] = DeviceInfo2.getModel()
+            device["brand"] = DeviceInfo2.getBrand()
             return Gson().toJson(device)
         }
 
@@ -242,7 +242,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
         override fun buildAbsParam(bodyMap: MutableMap<String, String>): String {
             // Keys are joined in a fixed alphabetical order. A missing key is joined as the text
             // "null", because a null value is concatenated as a string.
-            return PhoneFormatter.replaceBlank(ParamEncoder.encode(
+            return PhoneFormatter.removeWhitespace(ParamEncoder.encode(
                 "app_id=" + bodyMap["app_id"] + "&biz_data=" + bodyMap["biz_data"] + "&imei=" + bodyMap["imei"] + "&method=" + bodyMap["method"] + "&otaKey=" + bodyMap["otaKey"] + "&timestamp=" + bodyMap["timestamp"] + "&token=" + bodyMap["token"] + "&uid=" + bodyMap["uid"] + "&version=" + bodyMap["version"]
             ))
         }
@@ -308,17 +308,17 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
                         return true
                     } else if (it.code == 1015) {
                         // 异地登陆
-                        AccountSession.currentUser.markRemoteLogout(true)
+                        AccountSession.currentUser.checked = true
                         ToastUtil.showRes(R.string.br_remote_login_dialog_msg)
                         EventDispatcher.post(PlaceholderBase())
                     } else if (it.code == 1016) {
-                        AccountSession.currentUser.markRemoteLogout(true)
+                        AccountSession.currentUser.checked = true
                         ToastUtil.show(it.message)
                         EventDispatcher.post(PlaceholderBase())
                     } else if (it.code == 1030) {
                         // 强制登出
                         val event = PassiveLoginEvent()
-                        event.forceLogout = true
+                        event.showDialog = true
                         event.message = it.message ?: "账号异常，暂时无法登录，如有疑问，请联系客服"
                         EventDispatcher.post(event)
                     } else if (it.code == 2223 || it.code == 2224) {
@@ -365,7 +365,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
     }
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
-        AppLog.withTag("boom").logVerbose(throwable, "崩溃了")
+        AppLog.withTag("boom").logError(throwable, "崩溃了")
         throwable.printStackTrace()
         // The log file is written on a worker thread, and writeCrashLog always ends the process
         // once it finishes.
@@ -388,7 +388,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
         AppDirs.setAppDirName(appDirName)
         Logger2.init(AppDirs.rootDir, debugMode)
         AvatarLoader.setAppContext(application)
-        DeviceInfo.init(application)
+        DeviceInfo2.init(application)
         DeviceIdHelper.setAppContext(application)
         ToastUtil.init(application)
         initStatistics()

@@ -24,6 +24,9 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
         FIRST, REFRESH, LOAD_MORE
     }
 
+    /** The mode of the list request in flight: presenters set it before they request and read it in the callback. */
+    public RequestMode requestMode = RequestMode.FIRST;
+
     private V view;
 
     public BasePresenter(V view) {
@@ -74,6 +77,15 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
 
     public boolean isViewAttached() {
         return view != null;
+    }
+
+    /** Whether the view has been let go (onDetachView), so a late reply must leave it alone. */
+    public boolean isDetached() {
+        return view == null;
+    }
+
+    public boolean isViewDetached() {
+        return isDetached();
     }
 
     /** The view's own context where it has one, else the application. */
@@ -135,6 +147,10 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
     public void reload() {
     }
 
+    /** Loads the page's data again from the start; presenters with such a page override it. */
+    public void reLoadData() {
+    }
+
     public void onRefresh() {
     }
 
@@ -168,6 +184,9 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
     public void onLoad() {
     }
 
+    public void onLoadFinish() {
+    }
+
     public void load() {
     }
 
@@ -181,6 +200,9 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
     }
 
     public void onData(M data) {
+    }
+
+    public void onAttach(M data) {
     }
 
     public void onDataLoaded(M data) {

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.EventBus as AppEvents
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.toolkit.DeviceErrorEvent
 import com.ralnevex.insurance.customer.DialogUtils
-import com.shared.StatusBarHelper
+import com.ralnevex.insurance.customer.StatusBarUtils as StatusBarHelper
 
 /**
  * Shows a blocking dialog for a device check failure. Its buttons are the only way out, and both

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.gson.JsonObject as JsonMap
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.SkinListener
-import com.ralnevex.insurance.customer.SkinManager
+import com.ralnevex.insurance.customer.AudioFocusManager as SkinManager
 import com.ralnevex.insurance.customer.UiDispatcher
 import org.json.JSONObject
 import java.lang.ref.WeakReference

@@ -14,6 +14,7 @@ import android.view.View
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.video.widget.VideoPlayer
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.router.event.NetworkConnEvent
@@ -22,7 +23,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NoOpVideoPlayerCallback
-import com.ralnevex.insurance.customer.OrientationUtils
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VolumeManager
@@ -33,7 +34,7 @@ import kooterknife.bind
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
+open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
     /**
      * Shared by every instance, and it holds the session of the most recently initialized screen.
      * An older screen whose sessionId no longer matches skips the release of the shared player in
@@ -143,7 +144,7 @@ class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
         videoPlayer?.fullscreenButton?.visibility = View.GONE
         videoPlayer?.setStandardVideoAllCallBack(object : NoOpVideoPlayerCallback() {
             // Leaving fullscreen closes this screen.
-            override fun onQuitFullscreen() {
+            override fun onBackFullscreen() {
                 finish()
             }
         })
@@ -183,7 +184,7 @@ class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
         videoPlayer?.ˏʼˑ()
         // Only the most recently opened player screen releases the shared player
         if (activeSessionId == sessionId) {
-            GSYVideoView.ⁱٴˊˈ()
+            GSYVideoManager.releaseAllVideos()
             Logger.withTag("DetailPlayerActivity").logMessage("GSYVideoPlayer回收")
         } else {
             Logger.withTag("DetailPlayerActivity").logMessage("GSYVideoPlayer取消回收")

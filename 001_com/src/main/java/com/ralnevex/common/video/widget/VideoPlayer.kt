@@ -3,6 +3,7 @@ package com.ralnevex.common.video.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.ralnevex.common.R
@@ -19,6 +20,13 @@ import com.ralnevex.insurance.customer.ToastUtils
 class VideoPlayer : StandardGSYVideoPlayer {
 
     private var ivStart: ImageView? = null
+
+    /** The cover (thumb layout) shown before playing; set to null, the player leaves it alone. */
+    var coverView: View?
+        get() = mThumbImageViewLayout
+        set(value) {
+            mThumbImageViewLayout = value as? ViewGroup
+        }
     /**
      * Once true, the mobile-data dialog is skipped until resetUserConfirmation() clears it.
      */
@@ -66,7 +74,7 @@ class VideoPlayer : StandardGSYVideoPlayer {
 
     override fun startPlayLogic() {
         // 网络状态检查
-        if (NetworkUtils2.isMobileNetwork(mUrl) && !NetworkUtils2.isWifiNetwork(mUrl)) {
+        if (NetworkUtils2.isMobileNetwork(mContext) && !NetworkUtils2.isWifiNetwork(mContext)) {
             // After confirming, startPlayAfterConfirm() starts playback; cancelling goes to
             // mNetworkTipCallback.
             if (!userConfirmedMobileData) {
@@ -74,7 +82,7 @@ class VideoPlayer : StandardGSYVideoPlayer {
                 if (currentState == 2 || currentState == 1) {
                     onVideoPause()
                 }
-                MessageDialog.MessageDialogBuilder(mUrl)
+                MessageDialog.MessageDialogBuilder(mContext)
                     .setCancelLayoutMode(MessageDialog.defaultMessageStyle)
                     .setTitleVisibility(View.VISIBLE)
                     .setTitle(resources.getString(R.string.br_hint))
@@ -91,7 +99,7 @@ class VideoPlayer : StandardGSYVideoPlayer {
             // Returns on the mobile-data path whether or not the dialog was shown.
             return
         }
-        else if (!NetworkUtils2.isWifiNetwork(mUrl)) {
+        else if (!NetworkUtils2.isWifiNetwork(mContext)) {
             // 如果正在播放，先暂停
             if (currentState == 2 || currentState == 1) {
                 onVideoPause()
@@ -121,7 +129,7 @@ class VideoPlayer : StandardGSYVideoPlayer {
             if (currentState == 2 || currentState == 1) {
                 onVideoPause()
             }
-            MessageDialog.MessageDialogBuilder(mUrl)
+            MessageDialog.MessageDialogBuilder(mContext)
                 .setCancelLayoutMode(MessageDialog.defaultMessageStyle)
                 .setTitleVisibility(View.VISIBLE)
                 .setTitle(resources.getString(R.string.br_hint))

@@ -13,7 +13,7 @@ import com.ralnevex.common.web.jsbridge.OperateJsBridge
 import com.ralnevex.common.web.mvp.OperatePresenter
 import com.ralnevex.insurance.customer.OpenAlbumResultH5Entity
 import com.ralnevex.insurance.customer.ShareInfo
-import com.ralnevex.insurance.customer.SignListResult
+import com.ralnevex.insurance.customer.BaseResponse
 import com.ralnevex.insurance.customer.TabloidPanelView
 import com.ralnevex.main.common.helper.ConfigHelper
 
@@ -52,7 +52,7 @@ open class OperateActivity : BaseWebActivity<OperatePresenter>(), TabloidPanelVi
         shareHelper.showAt(mFlContent)
     }
 
-    override fun showPanelError(result: SignListResult, agentId: String) {
+    override fun showPanelError(result: BaseResponse, agentId: String) {
         runJsCallback(agentId, Gson().toJson(result))
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.MeetingWebView
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.WebViewContract
@@ -300,7 +301,7 @@ class WebChromeClientImpl {
     ): Boolean {
         val confirmInfo = ConfirmInfo.parse(message, context)
 
-        AppDialog.Builder(context)
+        MessageDialog.Builder(context)
             .setCancelLayoutMode(AppDialog.defaultMessageStyle)
             .setOkText(confirmInfo.okText())
             .setOkClickListener(object : View.OnClickListener {
@@ -331,7 +332,7 @@ class WebChromeClientImpl {
         x5Callback: com.tencent.smtt.export.external.interfaces.JsResult? = null
     ): Boolean {
         val confirmInfo = ConfirmInfo.parse(message, context)
-        AppDialog.Builder(context)
+        MessageDialog.Builder(context)
             .setCancelLayoutMode(AppDialog.defaultCancelLayoutMode)
             .setOkText(confirmInfo.okText())
             .setOkClickListener(object : View.OnClickListener {

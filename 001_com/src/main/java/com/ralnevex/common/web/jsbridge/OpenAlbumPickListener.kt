@@ -10,6 +10,6 @@ class OpenAlbumPickListener(private val activity: OperateActivity, private val c
     override fun onPickFailed(error: PickerError) {}
 
     override fun onImagePickComplete(items: ArrayList<ImageItem>) {
-        activity.sendImagePickResult(callbackName, items, false)
+        activity.presenter?.uploadImages(callbackName, items, false)
     }
 }

@@ -14,7 +14,7 @@ import com.shared.FileUriHelper
 import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.shared.OpenAlbumItem
+import com.ralnevex.insurance.customer.OpenAlbumItem
 import com.ralnevex.insurance.customer.OpenAlbumResultH5Entity
 import com.ralnevex.insurance.customer.ShareInfo
 import com.ralnevex.insurance.customer.TabloidPanelView
@@ -39,7 +39,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
                 // A non-numeric broutshare value throws here and is ignored, so no panel is shown.
                 // Errors from the request are ignored as well.
                 val id = shareId.toLong()
-                BrAppInitHelper.getCommonClient().getShareInfo(id, object : ApiCallback <ApiResponse<AskAnswerElement?>>() {
+                BrAppInitHelper.getCommonClient().notifyTimeChanged(id, object : ApiCallback <ApiResponse<AskAnswerElement?>>() {
                     override fun onError(code: Int, msg: String) {
                     }
 
@@ -51,8 +51,8 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
                                 shareInfo?.let {
                                     // The panel gets status 1 and the original share link before
                                     // it is shown.
-                                    it.status = 1
-                                    it.url = url
+                                    it.shareStatus = 1
+                                    it.shareUrl = url
                                     view?.showTabloidPanel(it)
                                 }
                             } catch (e: Exception) {
@@ -106,7 +106,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
                 view?.showPanelError(data, method)
             }
         }
-        BrAppInitHelper.getCommonClient().callServer(method, param, serverType, callback)
+        BrAppInitHelper.getCommonClient().request(method, param, serverType, callback)
     }
 
     /**
@@ -119,7 +119,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
         // A null or empty selection returns at once with a null list and never shows the loading
         // indicator.
         if (null == mImagePathList || mImagePathList.isEmpty()) {
-            view?.showPanelDetail(callbackName, OpenAlbumResultH5Entity(null, BrOssHelper.getDownloadProvider()?.invoke()), isTakePhoto)
+            view?.showPanelDetail(callbackName, OpenAlbumResultH5Entity(null, BrOssHelper.downloadProvider.invoke()), isTakePhoto)
             return
         }
         view?.showLoading()
@@ -279,7 +279,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
                     callbackName,
                     OpenAlbumResultH5Entity(
                         cacheList,
-                        BrOssHelper.getDownloadProvider()?.invoke()
+                        BrOssHelper.downloadProvider.invoke()
                     ),
                     isTakePhoto
                 )
@@ -291,7 +291,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
      * Maps content hash to the picked item and its remote path. It lives as long as the presenter,
      * and toImageItems uses it to map dataId values back to items.
      */
-    private val uploadCache = mutableMapOf<String,UploadImageCacheData>()
+    private val uploadCache = mutableMapOf<String?, UploadImageCacheData>()
 
     /**
      * Equality and hash use both the item and the remote path.

@@ -195,13 +195,13 @@ object InsuranceConfigHelper {
             getSpUtils().putString("sp_window_info_url", data.windowInfo?.url)
         }
         if (!data.aiAgentInfo?.personalCenterUrl.isNullOrEmpty()) {
-            data.aiAgentInfo?.personalCenterUrl?.saveStringIfChanged("sp_agent_personal_center_url")
+            SpStore.saveStringIfChanged(data.aiAgentInfo?.personalCenterUrl, "sp_agent_personal_center_url")
         }
         if (!data.aiAgentInfo?.starUrl.isNullOrEmpty()) {
-            data.aiAgentInfo?.starUrl?.saveStringIfChanged("sp_agent_star_url")
+            SpStore.saveStringIfChanged(data.aiAgentInfo?.starUrl, "sp_agent_star_url")
         }
         if (!data.tabloidUrl.isNullOrEmpty()) {
-            data.tabloidUrl!!.saveStringIfChanged("ai_insurance_tabloid_url")
+            SpStore.saveStringIfChanged(data.tabloidUrl, "ai_insurance_tabloid_url")
         }
         data.aiAgentInfo?.practiceCardQueryInterval?.let {
             it.saveIntIfChanged("sp_practice_card_query_interval")
@@ -234,7 +234,7 @@ object InsuranceConfigHelper {
         val today = DateHelper.formatNow(DateHelper.date.get())
         // The date is stamped first, so the config counts as fetched today even when versionNum is
         // null.
-        today.saveStringIfChanged("sp_ai_insurance_common_config_time", "safety_config")
+        "sp_ai_insurance_common_config_time".saveStringIfChanged("safety_config")
         data.versionNum?.let {
             it.saveIntIfChanged("insurance_common_config_version", "safety_config")
         }
@@ -248,7 +248,7 @@ object InsuranceConfigHelper {
         // Missing values fall back to 3 seconds, hidden like card and 30 days; a null code list
         // leaves the stored one unchanged.
         val today = DateHelper.formatNow(DateHelper.date.get())
-        today.saveStringIfChanged("sp_ai_insurance_card_config_time", "safety_config")
+        "sp_ai_insurance_card_config_time".saveStringIfChanged("safety_config")
         setCardIntervalSeconds(data.intervalSeconds ?: 3)
         isShowLikeCard = data.showLikeCard ?: false
         specialLocationCodeList = data.specialCodeList

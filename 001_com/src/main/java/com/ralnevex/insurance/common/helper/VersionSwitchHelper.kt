@@ -84,7 +84,7 @@ object VersionSwitchHelper {
             ToastUtil.showNetworkError()
             return
         }
-        loadingView?.apply { show("", cancelable = false, loading = false) }
+        loadingView?.apply { showProgressDialog("", cancelable = false, canceledOnTouchOutside = false) }
         ApiClient.saveVersion(versionNumber, object : ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(result: ApiResponse<Any>?) {
                 val success = result?.isSuccess == true
@@ -111,9 +111,9 @@ object VersionSwitchHelper {
     fun checkLoginAndGo(context: Context?, jumpKey: String?, flags: Int?){
         val loadingView = context as? LoadingView
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
-            loadingView?.apply { show("", cancelable = false, loading = false) }
+            loadingView?.apply { showProgressDialog("", cancelable = false, canceledOnTouchOutside = false) }
             ApiClient.queryAgentTotalInfo(
-                AccountSession.getCurrentUser().getUserId(),
+                AccountSession.getCurrentUser().userId,
                 object : ApiCallback<ApiResponse<ResultInfo>>() {
                     override fun onSuccess(result: ApiResponse<ResultInfo>?) {
                         loadingView?.apply { dismissLoading() }
@@ -167,7 +167,7 @@ object VersionSwitchHelper {
             ToastUtil.showNetworkError()
             return
         }
-        loadingView?.apply { show() }
+        loadingView?.apply { showLoading() }
         ApiClient.agreeAgentAgreement(object : ApiCallback<ApiResponse<*>>() {
 
             override fun onSuccess(result: ApiResponse<*>?) {
@@ -212,7 +212,7 @@ object VersionSwitchHelper {
                         // Clicks within 1000 ms of the previous one are ignored.
                         ClickGuard.setInterval(1000)
                         if (!ClickGuard.allowClick()) return
-                        val gsIntent = InsuranceApplication.getNavigator().createGsIntent(context)
+                        val gsIntent = InsuranceApplication.insuranceClient.getIntent(context)
                             ?: return
                         context.startActivity(gsIntent)
                     }
@@ -246,7 +246,7 @@ object VersionSwitchHelper {
             dialog?.messageView?.gravity = Gravity.START
         }
 
-    private fun enterInsurance(context: Context?, resultInfo: ResultInfo?, jumpKey: String?, flags: Int?) {
+    fun enterInsurance(context: Context?, resultInfo: ResultInfo?, jumpKey: String?, flags: Int?) {
         // Written before goInsurance so the resetCaState that follows in the caller reads 200.
         SpUtils.getDefault().putInt("sp_ai_insurance_to_ca", 200)
         // The flag is removed before scheduling, so login messages are scheduled at most once per
@@ -301,7 +301,7 @@ object VersionSwitchHelper {
                 //----------------埋点------------------
                 AnalyticsTracker.showMessageAt(
                     "EnterInsurance",
-                    JsonUtil.toJson(pairOf("insurance_version", "1.0"))
+                    mapOf("insurance_version" to "1.0")
                 )
                 scanVersion.version = 1
                 //全局变量，保存不同保险当前切换的状态
@@ -333,7 +333,7 @@ object VersionSwitchHelper {
                 //----------------埋点------------------
                 AnalyticsTracker.showMessageAt(
                     "EnterInsurance",
-                    JsonUtil.toJson(pairOf("insurance_version", "2.0"))
+                    mapOf("insurance_version" to "2.0")
                 )
                 scanVersion.version = 2
                 //全局变量，保存不同保险当前切换的状态
@@ -362,7 +362,7 @@ object VersionSwitchHelper {
             if (jumpKey == "AI_add_member"){
                 AddMemberActivity.start(context)
             } else {
-                (context as? FragmentActivity)?.let { CertificationPreDialog.show(it.supportFragmentManager) }
+                (context as? FragmentActivity)?.let { CertificationPreDialog.show2(it.supportFragmentManager) }
             }
         }
     }
@@ -411,7 +411,7 @@ object VersionSwitchHelper {
             //----------------埋点------------------
             AnalyticsTracker.showMessageAt(
                 "EnterInsurance",
-                JsonUtil.toJson(pairOf("insurance_version", "2.0"))
+                mapOf("insurance_version" to "2.0")
             )
             scanVersion.version = 2
 
@@ -427,7 +427,7 @@ object VersionSwitchHelper {
             //----------------埋点------------------
             AnalyticsTracker.showMessageAt(
                 "EnterInsurance",
-                JsonUtil.toJson(pairOf("insurance_version", "1.0"))
+                mapOf("insurance_version" to "1.0")
             )
             scanVersion.version = 1
             //全局变量，保存不同保险当前切换的状态

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.customer.AppConfig
 import com.ralnevex.insurance.customer.ArchiveImpTipEntity
-import com.customer.AuthMethodEntity
+import com.ralnevex.insurance.customer.AuthMethod as AuthMethodEntity
 import com.ralnevex.insurance.customer.BubbleEntity
 import com.ralnevex.insurance.customer.CardItem2
 import com.ralnevex.insurance.customer.ChannelTagList
@@ -114,7 +114,7 @@ object ConfigHelper {
         }
         // 处理气泡
         data.manageBubbleData?.let { bubbleData ->
-            if (bubbleData.isValid) {
+            if (bubbleData.isDataStatusSuccess) {
                 // A valid bubble payload without a list deletes both the cached and the stored
                 // list. getBubbleList then falls back to its defaults.
                 if (bubbleData.bubbleList != null) {
@@ -475,7 +475,7 @@ object ConfigHelper {
     }
 
     fun getWxAppSecret(): String {
-        return spUtils.getString("sp_wx_app_secret", MainApplication.brAppInit.wxAppId)
+        return spUtils.getString("sp_wx_app_secret", BrAppInitHelper.wxAppId)
     }
 
     // ==================== 内部实现 ====================
@@ -631,7 +631,7 @@ object ConfigHelper {
             }
 
             // Written on every apply, unlike the fields around it.
-            spUtils.putBoolean("sp_phone_doctor_vip_id_card_status", config.isVipIdCard)
+            spUtils.putBoolean("sp_phone_doctor_vip_id_card_status", config.vipIdCard)
 
             // 微信appSecret
             if (!TextUtils.isEmpty(config.wxAppSecret)) {
@@ -851,7 +851,7 @@ object ConfigHelper {
         // storage. An ArrayList cached under a key read with an ArrayList token is a hit.
         if (value != null && value.javaClass.isAssignableFrom(type.rawType)) {
             if (isAuthMethodKey) {
-                ToastUtil2.show("缓存获取到数据", "配置异常错误排查")
+                ToastUtil2.showDebug("缓存获取到数据", "配置异常错误排查")
             }
             @Suppress("UNCHECKED_CAST")
             return value as T?

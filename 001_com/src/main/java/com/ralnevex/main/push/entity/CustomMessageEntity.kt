@@ -24,7 +24,7 @@ class CustomMessageEntity : Serializable {
      * The key is matched as spelled, "resouce", so it must stay this way to be read.
      */
     @SerializedName("resouce")
-    val resouce: Resource? = null
+    val resource: Resource? = null
 
     /**
      * Int fields default to 0, so a missing key cannot be told apart from an explicit 0.

@@ -65,20 +65,20 @@ class ServiceH5Activity : BaseWebActivity<BaseWebPresenter<WebPageView>>() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun isLoadingEnabled(): Boolean = false
+    override val isLoadingEnabled: Boolean = false
 
     override fun initData(savedInstanceState: Bundle?) {
         protocolType = intent.getIntExtra("type", 0)
         // Types 0 to 2 have fixed titles. Any other value falls back to the activation help title
         // and URL.
-        val title: String? = when (protocolType) {
+        val title: String = when (protocolType) {
             0 -> resources.getString(R.string.br_m_signin_protocol_title_service)
             1 -> resources.getString(R.string.br_m_signin_protocol_title_privacy)
             2 -> resources.getString(R.string.br_m_signin_protocol_title_insurance)
             else -> resources.getString(R.string.br_m_signin_protocol_title_activation)
         }
-        titleBarView.setTitle(title)
-        setUrl(buildUrl(protocolType, fromLocal = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)))
+        titleBar.setTitle(title)
+        url = buildUrl(protocolType, fromLocal = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M))
 
         //发请求判断页面是否可访问
         UrlCheckTask().execute(url)
@@ -97,7 +97,7 @@ class ServiceH5Activity : BaseWebActivity<BaseWebPresenter<WebPageView>>() {
      * This ends in the same state as a failed reachability check: URL reset and empty view shown.
      */
     override fun dismiss() {
-        setUrl(buildUrl(protocolType, fromLocal = true))
+        url = buildUrl(protocolType, fromLocal = true)
         showEmptyView()
     }
 
@@ -144,7 +144,7 @@ class ServiceH5Activity : BaseWebActivity<BaseWebPresenter<WebPageView>>() {
                 // When the page is unreachable, the path matches dismiss(): URL reset and empty
                 // view shown.
                 0 -> {
-                    setUrl(buildUrl(protocolType, fromLocal = true))
+                    url = buildUrl(protocolType, fromLocal = true)
                     showEmptyView()
                 }
             }

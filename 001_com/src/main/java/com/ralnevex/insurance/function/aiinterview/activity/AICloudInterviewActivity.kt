@@ -149,7 +149,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
     }
 
     override fun initView() {
-        titleBarView.title = getString(R.string.br_m_insurance_ai_interview)
+        titleBarView.setTitle(getString(R.string.br_m_insurance_ai_interview))
         AvatarLoader.loadResourceCenterCrop(R.mipmap.br_m_insurance_bg_interview,mIvBg)
 
         // Read again here, with the same 0 default that createPresenter uses.

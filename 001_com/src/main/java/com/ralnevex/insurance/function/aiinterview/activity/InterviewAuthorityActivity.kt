@@ -45,8 +45,8 @@ class InterviewAuthorityActivity : BaseActivity<DialogViewModel>() {
     }
 
     override fun initView() {
-        getTitleBarView().setStyle(1)
-        mTvName?.text = getString(R.string.br_m_insurance_hello, AccountSession.getCurrentUser().userName)
+        titleBarView.applyStyle(1)
+        mTvName?.text = getString(R.string.br_m_insurance_hello, AccountSession.getCurrentUser().name)
         mTvToNext?.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View) {

@@ -387,7 +387,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 // makes last() throw.
                 val currentOptions =
                     question.answers?.filter { it.id in currentOptionIds }
-                val answered = question.isSatisfied
+                val answered = question.isSatisfied()
                 // Skip shows only for a skippable question that is not yet answered.
                 mSkip.visibility = if (question.skip == true && !answered) View.VISIBLE else View.GONE
                 mSkip.setOnClickListener {
@@ -457,7 +457,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 val question = data.question
                 mTitle.text = question.title
                 mSkip.visibility = View.GONE
-                val answered = question.isSatisfied
+                val answered = question.isSatisfied()
                 question.answers?.forEachIndexed { i, option ->
                     val itemView = getOptionView(i)
                     bindOption(itemView, question, option, answered)
@@ -597,7 +597,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
         // Options can only be picked on the newest, still unanswered question
         private fun isSelectable(question: Question): Boolean {
             // adapterPosition is compared, through the callback, with the last index of items.
-            return !question.isSatisfied && lastPositionCheckCallback(adapterPosition)
+            return !question.isSatisfied() && lastPositionCheckCallback(adapterPosition)
         }
     }
 }

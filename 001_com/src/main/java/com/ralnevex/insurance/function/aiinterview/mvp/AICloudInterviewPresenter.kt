@@ -26,8 +26,8 @@ class AICloudInterviewPresenter(view: EvaluateView, private val interviewId: Lon
             // A null id is sent as 0.
             ApiClient.queryAgentCloudInterviewInfo(interviewId
                 ?: 0L,
-                object : ApiCallback<ApiResponse<CloudInterviewData?>?>() {
-                    override fun onSuccess(entity: ApiResponse<CloudInterviewData?>?) {
+                object : ApiCallback<ApiResponse<CloudInterviewData>>() {
+                    override fun onSuccess(entity: ApiResponse<CloudInterviewData>?) {
                         getView()?.dismissLoading()
                         // Success needs both the success flag and a non-null result. Otherwise the
                         // server message is shown, which may be null.
@@ -49,7 +49,7 @@ class AICloudInterviewPresenter(view: EvaluateView, private val interviewId: Lon
                         }
                     }
 
-                    override fun onFailure(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String?) {
                         getView()?.dismissLoading()
                         // Code 200 is a request the server answered but rejected. Its message is
                         // shown when present; any other code gets the generic error.
@@ -77,8 +77,8 @@ class AICloudInterviewPresenter(view: EvaluateView, private val interviewId: Lon
             getView()?.showLoading()
             ApiClient.startCloudInterview(
                 originId,
-                dialogVersionNum, type, object : ApiCallback<ApiResponse<InterviewStartEntity?>?>() {
-                    override fun onSuccess(entity: ApiResponse<InterviewStartEntity?>?) {
+                dialogVersionNum, type, object : ApiCallback<ApiResponse<InterviewStartEntity>>() {
+                    override fun onSuccess(entity: ApiResponse<InterviewStartEntity>?) {
                         // Loading is dismissed here only on success; the failure path dismisses it
                         // in onFailure.
                         if (entity?.isSuccess() == true && entity.result != null) {
@@ -89,11 +89,11 @@ class AICloudInterviewPresenter(view: EvaluateView, private val interviewId: Lon
                         } else {
                             // A rejected response reuses the failure path with code 200, so the
                             // server's message is shown.
-                            onFailure(200, entity?.message)
+                            onError(200, entity?.message)
                         }
                     }
 
-                    override fun onFailure(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String?) {
                         getView()?.dismissLoading()
                         when (code) {
                             200 -> {

@@ -318,15 +318,15 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
         // With editStatus 1 the title reads as an update and the action starts enabled. Otherwise
         // it reads as input and starts disabled until updateActionEnable allows it.
         if (signTheBill?.editStatus == 1) {
-            getTitleBarView().setTitle(R.string.br_m_insurance_update_sign)
-            getTitleBarView().setActionEnable(true)
+            titleBarView.setTitle(R.string.br_m_insurance_update_sign)
+            titleBarView.setActionEnable(true)
             mTvName?.text = getString(
                 R.string.br_m_insurance_modify_customer_info,
                 signTheBill?.name ?: getString(R.string.br_m_insurance_un_know)
             )
         } else {
-            getTitleBarView().setTitle(R.string.br_m_insurance_input_sign)
-            getTitleBarView().setActionEnable(false)
+            titleBarView.setTitle(R.string.br_m_insurance_input_sign)
+            titleBarView.setActionEnable(false)
             mTvName?.text = getString(
                 R.string.br_m_insurance_input_customer_info, signTheBill?.name ?: getString(
                     R.string.br_m_insurance_un_know
@@ -537,7 +537,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
 
         // Enabled only when a type is set (not 0), at least one item is checked and an amount is
         // entered. For example, type 2 with one checked item and "800" enables it.
-        getTitleBarView().setActionEnable(!(signType == 0 || !insurance || numberValue == null))
+        titleBarView.setActionEnable(!(signType == 0 || !insurance || numberValue == null))
 
     }
 
@@ -594,7 +594,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
 
     override fun initView() {
 
-        getTitleBarView().setActionTextRes(com.ralnevex.common.R.string.br_complete) {
+        titleBarView.setActionTextRes(com.ralnevex.common.R.string.br_complete) {
             // The conditions are checked again here because the action can already be enabled by
             // editStatus == 1 in showBill, without updateActionEnable having passed.
             if (signType != 0) {

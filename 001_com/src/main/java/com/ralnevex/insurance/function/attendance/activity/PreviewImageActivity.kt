@@ -56,11 +56,11 @@ class PreviewImageActivity : BaseActivity<DialogViewModel>() {
             // 3.
             currentPosition = intent.getIntExtra("key_position", 0)
             imageCount = imageList?.size ?: 0
-            titleBarView.title = getString(
+            titleBarView.setTitle(getString(
                 R.string.br_m_insurance_manage_activity_upload_image_preview,
                 currentPosition + 1,
                 imageCount
-            )
+            ))
             imageList?.let {
                 mVp?.adapter = PreviewPagerAdapter(this, it)
                 mVp?.currentItem = currentPosition
@@ -72,8 +72,8 @@ class PreviewImageActivity : BaseActivity<DialogViewModel>() {
                         positionOffsetPixels: Int
                     ) {}
                     override fun onPageSelected(position: Int) {
-                        titleBarView.title = getString(
-                            R.string.br_m_insurance_manage_activity_upload_image_preview, position + 1, imageCount)
+                        titleBarView.setTitle(getString(
+                            R.string.br_m_insurance_manage_activity_upload_image_preview, position + 1, imageCount))
                     }
                 })
             }

@@ -86,7 +86,7 @@ class QrCodeActivity : BaseActivity<DialogViewModel>() {
     private fun applySaveAction(enable: Boolean) {
         qrShown = enable
         if (enable) {
-            titleBarView.setRightIcon(com.ralnevex.common.R.mipmap.br_icon_more_black) {
+            titleBarView.setActionIcon(com.ralnevex.common.R.mipmap.br_icon_more_black) {
                 // The qrShown check keeps the listener from saving once saving has been turned
                 // off. ClickGuard stops repeated taps from saving the image more than once.
                 if (ClickGuard.allowClick() && qrShown) {
@@ -96,7 +96,7 @@ class QrCodeActivity : BaseActivity<DialogViewModel>() {
                 }
             }
         } else {
-            titleBarView.clearRightIcon()
+            titleBarView.hideIconAction()
         }
     }
 }

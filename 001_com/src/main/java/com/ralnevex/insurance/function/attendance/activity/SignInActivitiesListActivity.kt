@@ -335,24 +335,24 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
     }
 
     private fun showManageDialog(scanActivityEntity: ScanActivityEntity,isOver:Boolean) {
-        val itemList = ArrayList<ManageDialogAdapter.ManageItem>()
+        val itemList = ArrayList<ManageDialogAdapter.ItemData>()
         if(scanActivityEntity.isCreator == true){
             // The item is offered while the server time is not past endTime, so it is still
             // available at exactly endTime.
             if(mServerTime - scanActivityEntity.endTime <= 0)
-                itemList.add(ManageDialogAdapter.ManageItem(getString(R.string.br_modify), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_modify))
+                itemList.add(ManageDialogAdapter.ItemData(getString(R.string.br_modify), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_modify))
             // H5 creation needs the same time rule and no linked applyActId, where null or 0 both
             // count as none. This is the inverse of relatedReservation in initRecyclerView.
             if(mServerTime - scanActivityEntity.endTime <= 0&&(scanActivityEntity.statisticsInfo?.applyActId == null || scanActivityEntity.statisticsInfo?.applyActId == 0L))
-                itemList.add(ManageDialogAdapter.ManageItem(getString(InsuranceR.string.br_m_insurance_create_activity_H5), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_h5_create))
-            if(scanActivityEntity.hasQrCode) itemList.add(ManageDialogAdapter.ManageItem(getString(InsuranceR.string.br_m_insurance_activity_qr_code_title), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_qr_code))
+                itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_create_activity_H5), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_h5_create))
+            if(scanActivityEntity.hasQrCode) itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_activity_qr_code_title), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_qr_code))
 
         }
         // The window opens one unit after startTime and excludes endTime. For startTime 1000 and
         // endTime 2000, a server time of 1000 is out, 1001 is in, and 2000 is out.
-        if(scanActivityEntity.startTime + 1 <= mServerTime && mServerTime < scanActivityEntity.endTime) itemList.add(ManageDialogAdapter.ManageItem(getString(InsuranceR.string.br_m_insurance_activity_scan_code), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_scan_code))
-        if(scanActivityEntity.canUploadImage)itemList.add(ManageDialogAdapter.ManageItem(getString(InsuranceR.string.br_m_insurance_activity_upload_img), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_upload_img))
-        if(scanActivityEntity.isCreator == true)itemList.add(ManageDialogAdapter.ManageItem(getString(R.string.br_delete), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_delete))
+        if(scanActivityEntity.startTime + 1 <= mServerTime && mServerTime < scanActivityEntity.endTime) itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_activity_scan_code), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_scan_code))
+        if(scanActivityEntity.canUploadImage)itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_activity_upload_img), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_upload_img))
+        if(scanActivityEntity.isCreator == true)itemList.add(ManageDialogAdapter.ItemData(getString(R.string.br_delete), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_delete))
         ManageDialog.show(this,scanActivityEntity.activityTitle, itemList) {
             if (!ClickGuard.allowClick()) return@show
             // Dispatch matches on the label text shown in the dialog, so every label added above

@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.SignInPresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
-import com.common.UriHelper
+import com.shared.FileUriHelper as UriHelper
 import com.ralnevex.insurance.customer.loadBitmap
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
@@ -156,7 +156,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
                 // versions pass the path straight to decodeQRCode.
                 if (ToastUtils2.isAndroidQOrLater()) {
                     var uri = UriHelper.getUri(this@SignInScanCodeActivity, picturePath)
-                    var bitmap = loadBitmap(uri!!, this@SignInScanCodeActivity)
+                    var bitmap = uri!!.loadBitmap(this@SignInScanCodeActivity)
                     // Decoding is moved to the main thread.
                     withContext(Dispatchers.Main) {
                         mZXView?.decodeQRCode(bitmap)
@@ -308,7 +308,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFinishEvent(event: FinishEvent) {
+    override fun onFinishEvent(event: FinishEvent) {
         finish()
     }
 

@@ -100,7 +100,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_manage_activity_upload_image
 
     override fun initView() {
-        getTitleBarView().setTitle(R.string.br_m_insurance_manage_activity_upload_image_title)
+        titleBarView.setTitle(R.string.br_m_insurance_manage_activity_upload_image_title)
         initRecyclerView()
         initHeader()
         footerView =
@@ -145,7 +145,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                 val presenter = presenter
                 // Deleting is ignored while an upload is in progress. The upload tile has no
                 // picId, so it can never be deleted.
-                if (presenter != null && !presenter.isUploading()){
+                if (presenter?.isUploading() == false){
                     data.picId?.let { picId ->
                         presenter?.deleteImage(picId)
                     }
@@ -185,7 +185,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                     if (ClickGuard.allowClick()){
                         picAdapter?.getData()?.let { data ->
                             //大图展示
-                            PreviewImageActivity.start(
+                            PreviewImageActivity.open(
                                 this,
                                 position,
                                 data 
@@ -319,9 +319,9 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                 )
             } else {
                 picList.clear()
-                picList.addAll(data.myPicInfos)
-                leftCount = totalCount - data.myPicInfos.size
-                if (data.myPicInfos.size < totalCount){
+                picList.addAll(data.myPicInfos!!)
+                leftCount = totalCount - data.myPicInfos!!.size
+                if (data.myPicInfos!!.size < totalCount){
                     picList.add(0,PicInfoEntity(null, "select_local_pic_flag", null, null, null, null, null, null, null, null, null, null))
                 }
                 headerAdapter?.setList(picList)
@@ -343,7 +343,7 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
                 }
             } else {
                 picAdapter?.setList(data.picInfos)
-                if (data.picInfos.isEmpty()) {
+                if (data.picInfos!!.isEmpty()) {
                     val footerViewsCount = picAdapter?.getFooterLayoutCount() ?: 0
                     if (footerViewsCount  <= 0){
                         picAdapter?.addFooterView(footerView)

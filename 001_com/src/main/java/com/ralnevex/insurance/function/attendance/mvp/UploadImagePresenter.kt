@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.PicDataEntity
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.UploadImageResultEntity
-import com.common.UriHelper
+import com.shared.FileUriHelper as UriHelper
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.ToastUtil.isScopedStorage
@@ -46,7 +46,7 @@ class UploadImagePresenter(view: ItemListView2) :
             ToastUtils.showAppInactive()
             return
         }
-        view?.showLoading(cancelable = false)
+        view?.showLoading(cancelOnBack = false)
         // This holds only the storage paths stored by the current selection, so it starts empty
         // for each batch.
         uploadedPaths.clear()
@@ -97,7 +97,7 @@ class UploadImagePresenter(view: ItemListView2) :
     fun loadImages(actId: Long, agentUid: Long?, showLoading: Boolean) {
         this.actId = actId
         if (showLoading) {
-            view?.showContentLoading()
+            view?.showLoading()
         }
         InsuranceApi.queryScanUploads(actId, agentUid, object : ApiCallback<ApiResponse<UploadImageResultEntity>>() {
             override fun onSuccess(response: ApiResponse<UploadImageResultEntity>?) {
@@ -150,7 +150,7 @@ class UploadImagePresenter(view: ItemListView2) :
             return
         }
         uploading = true
-        view?.showLoading(cancelable = false)
+        view?.showLoading(cancelOnBack = false)
         InsuranceApi.deleteScanPic(picId, object : ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(response: ApiResponse<Any>?) {
                 if (response?.isSuccess == true) {
@@ -183,6 +183,8 @@ class UploadImagePresenter(view: ItemListView2) :
     }
 
     var uploading = false
+
+    fun isUploading() = uploading
 
     /**
      * Uploads run one at a time: the head of the list goes now and submitImages() continues with

@@ -23,7 +23,7 @@ class ManageDialog(context: Context) : Dialog(
 ) {
 
     var callback: ((String) -> Unit)? = null
-    var items: MutableList<ManageDialogAdapter.Item>? = null
+    var items: MutableList<ManageDialogAdapter.ItemData>? = null
     var title: String? = null
 
     fun setTitleText(title: String?) {
@@ -55,7 +55,7 @@ class ManageDialog(context: Context) : Dialog(
         if (items != null) {
             // Choosing an entry passes its string to the callback, then closes the dialog.
             recyclerView.adapter = ManageDialogAdapter(items) {
-                callback?.invoke(it)
+                it?.let { text -> callback?.invoke(text) }
                 dismiss()
             }
         }
@@ -79,7 +79,7 @@ class ManageDialog(context: Context) : Dialog(
         fun show(
             context: Context,
             title: String?,
-            items: MutableList<ManageDialogAdapter.Item>?,
+            items: MutableList<ManageDialogAdapter.ItemData>?,
             callback: ((String) -> Unit)?
         ) {
             // Title and items are read only in onCreate, so they must be set before show().

@@ -392,10 +392,10 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
                 selectAgent(province, record)
             } else {
                 TtsManager.stop()
-                DialogUtils.showConfirmDialogWithDefaults(this,
-                    content = "加入AIME团队需要先选定一个直属业务经理，您当前还没有",
-                    confirmText = "选择业务经理",
-                    confirmListener = { selectAgent(province, record) },
+                DialogUtils.showConfirmDialog(this,
+                    message = "加入AIME团队需要先选定一个直属业务经理，您当前还没有",
+                    btnConfirm = "选择业务经理",
+                    okClickListener = { selectAgent(province, record) },
                 )
             }
         }

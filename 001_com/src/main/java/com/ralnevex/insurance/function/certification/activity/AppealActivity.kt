@@ -220,7 +220,7 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
                 }
             } else if (requestCode == PhotoCropHelper.cameraRequestCode) {
                 // 照相来的
-                val cameraFile = File(AppDirectories.getImageDir(), photoFileName ?: return)
+                val cameraFile = File(AppDirectories.imageDir, photoFileName ?: return)
                 // A length of 0 covers both a missing file and an empty one, as when the camera
                 // returns OK without writing anything.
                 if (cameraFile.length() > 0) {
@@ -240,7 +240,7 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
     override fun onDestroy() {
         super.onDestroy()
         // 清除上传时选的照片
-        val imageDir = AppDirectories.getImageDir()
+        val imageDir = AppDirectories.imageDir
         // Both fixed names are deleted whether or not a picture was ever taken, so no appeal photo
         // outlives the screen.
         FileUtils.deleteFile(File(imageDir, "appeal_pic1.jpg").absolutePath) // 申述图片文件

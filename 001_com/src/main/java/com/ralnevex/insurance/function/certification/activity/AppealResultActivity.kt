@@ -166,7 +166,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
             }
 
             AppealRecordEntity.AppealStatus.PASS_UNBIND.ordinal -> {
-                titleBar.hideBackButton()
+                titleBar.hideBack()
                 titleBar.setTitle(R.string.br_m_insurance_certification_appeal_result)
                 mTvCountDownTime?.text = getString(R.string.br_m_insurance_appeal_work_num_unbind_from,
                     ValidatorUtils.maskMiddle(result.phone()))
@@ -191,7 +191,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
             }
 
             AppealRecordEntity.AppealStatus.PASS_REBIND.ordinal -> {
-                titleBar.hideBackButton()
+                titleBar.hideBack()
                 titleBar.setTitle(R.string.br_m_insurance_certification_appeal_result)
                 mTvCountDownTime?.text = getString(R.string.br_m_insurance_appeal_work_num_rebind_to,
                     result.newBindPhone())
@@ -223,7 +223,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
             if (ClickGuard.allowClick()) {
                 // 审批中，客服
                 if (record?.isWaiting() == true) {
-                    dialNumber(this@AppealResultActivity,
+                    this@AppealResultActivity.dialNumber(
                             InsuranceApplication.insuranceClient.servicePhone)
                 } else if (record?.isRefused() == true) {
                     // 审批拒绝，返回上一页
@@ -328,7 +328,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
 
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_appeal_result
 
-    override fun isFlagEnabled(): Boolean = false
+    fun isFlagEnabled(): Boolean = false
 
     override fun getContentView(): View? = mSvContent
 

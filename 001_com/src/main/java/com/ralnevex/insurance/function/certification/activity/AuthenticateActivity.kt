@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.AppealChecker
-import com.support.AuthenticateEntity
+import com.ralnevex.insurance.customer.AuthenticateActivateEntity as AuthenticateEntity
 import com.ralnevex.insurance.customer.CardMsgBundle
 import com.ralnevex.insurance.customer.CareerTag
 import com.ralnevex.insurance.customer.CertificationErrDialog
@@ -418,7 +418,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
             // If the entity's items are not an ArrayList, the cast yields null and the tag screen
             // gets no preselection.
             startActivityForResult(
-                CareerTagActivity.newIntent(this, authenticateEntity?.careerTagItems as? ArrayList<CareerTag>),
+                CareerTagActivity.newIntent(this, authenticateEntity?.careerTags),
                 308
             )
         }

@@ -162,16 +162,16 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
         position: Int,
         tag: CareerTag
     ) {
-        DialogUtils.showConfirmDialogWithDefaults(
+        DialogUtils.showConfirmDialog(
             this,
             getString(com.ralnevex.common.R.string.br_hint),
             getString(R.string.br_m_insurance_career_tag_del_tip),
-            confirmListener = {
+            okClickListener = {
                 customTags.removeAt(position)
                 selectedTags.remove(tag)
                 mCustomTags?.adapter?.notifyDataChanged()
             },
-            dismissListener = {}
+            onDismissListener = {}
         )
     }
 

@@ -75,7 +75,7 @@ class SelectTeamActivity : BaseActivity<CommonSearchPresenter>(), ToolListView {
                 return@TeamAdapter
             }
             //若当前团队下还有下级，是可以点击的
-            if (team.hasNext() || team.code != teamsSelect?.lastOrNull()?.code) {
+            if (team.haveNext || team.code != teamsSelect?.lastOrNull()?.code) {
                 //取消上一次的选择
                 if (lastPosition > -1) {
                     teamList[lastPosition].isSelected = false
@@ -99,7 +99,7 @@ class SelectTeamActivity : BaseActivity<CommonSearchPresenter>(), ToolListView {
                 // level. For example, path [A] plus tap B gives [A, B].
                 teamsSelect?.add(TeamParamEntity(team.code, team.name))
                 //若还有下级，打开下一级团队选择页面
-                if (team.hasNext()) {
+                if (team.haveNext) {
                     if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
                         // Each level is a new instance of this page stacked on top of the previous
                         // one, all sharing the same path list.

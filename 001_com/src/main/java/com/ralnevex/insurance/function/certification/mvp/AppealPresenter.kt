@@ -48,7 +48,7 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
                 bindPhone,
                 companyGuarantee,
                 appealImg,
-                object : ApiCallback<ApiResponse<AskAnswerElement>?>() {
+                object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                     override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
                         if (response?.isSuccess == true) {
                             (view as? LoadingView)?.dismissLoading()
@@ -88,7 +88,7 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
             )
         }
         view?.lifecycleScope?.launch(Dispatchers.IO) {
-            val imagePath = AppDirs.getImageDir().getAbsolutePath()+"/appeal_temp.jpg"
+            val imagePath = AppDirs.imageDir.absolutePath+"/appeal_temp.jpg"
             try {
                 // Clears any copy left from an earlier run so the compressor never works on stale
                 // content.
@@ -102,7 +102,7 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
                     // device clock in millis, e.g.
                     // "lejian/images/appeal/android/<userId>/<date>/1700000000000.jpg".
                     val uploadPath = "lejian/images/appeal/android/"
-                        .plus(AccountSession.getCurrentUser().getUserId() + "/")
+                        .plus(AccountSession.getCurrentUser().userId.toString() + "/")
                         .plus(DateFormatUtils.formatMillis(serverTime, DateFormatUtils.compactDate.get()) + "/")
                         .plus(System.currentTimeMillis().toString() + ".jpg")
                     BrOssHelper

@@ -8,9 +8,10 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.shared.AppHolder
-import com.customer.AuthInfo
+import com.ralnevex.insurance.customer.AuthenticateActivateEntity as AuthInfo
 import com.ralnevex.insurance.customer.AuthenticateCheckEntity
 import com.ralnevex.insurance.customer.BaseResponse
+import com.ralnevex.insurance.customer.SignListResult
 import com.ralnevex.insurance.customer.CareerTag
 import com.ralnevex.insurance.customer.EventBusHolder
 import com.evtelin.EventTracker
@@ -48,7 +49,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
             attachedView?.showProgressDialog("")
             ApiClient.checkAgentAuthentication(
                 displayId,
-                teamList.map { it.code },
+                ArrayList(teamList.map { it.code }),
                 object : ApiCallback<ApiResponse<AuthenticateCheckEntity>>() {
                     override fun onSuccess(response: ApiResponse<AuthenticateCheckEntity>?) {
                         if (response != null) {
@@ -143,7 +144,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
         phone: String? = null,
         headUrl: String? = null,
         cityManagerCode: String? = null,
-        tags: List<CareerTag?>?
+        tags: List<CareerTag>?
     ) {
         // The user id is read when the call is made, before the network check.
         val userId = UserManager.getCurrentUser().userId
@@ -160,8 +161,8 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
                 headUrl,
                 cityManagerCode,
                 tags,
-                object : ApiCallback<BaseResponse>() {
-                    override fun onSuccess(response: BaseResponse?) {
+                object : ApiCallback<SignListResult>() {
+                    override fun onSuccess(response: SignListResult?) {
                         attachedView?.dismissLoading()
                         if (response != null) {
                             // Success needs both the flag and a non-null result. Otherwise the
@@ -192,7 +193,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
         }
     }
 
-    override fun retry() {
+    fun retry() {
         // Does nothing if fetchAuthInfo was never called with a non-null id.
         pendingId?.let { fetchAuthInfo(it) }
     }
@@ -208,7 +209,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
             ApiClient.authenticateAgentInfo(
                 pendingId,
                 agentCode,
-                teamList.map { it.code },
+                ArrayList(teamList.map { it.code }),
                 authCode,
                 phone,
                 object : ApiCallback<ApiResponse<*>>() {

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.certification.mvp
 
-import com.customer.AuthInfo
+import com.ralnevex.insurance.customer.AuthenticateActivateEntity as AuthInfo
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.TeamParamEntity
 

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.insurance.customer.SignListResult
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiClient
@@ -53,7 +54,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
             ToastUtil.showNoNetwork()
             return
         }
-        view?.showLoading("")
+        view?.showLoading(true, "")
         val codes = ArrayList<String>()
         for (item in teamList) {
             codes.add(item.code)
@@ -164,7 +165,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
      * 读取业务人员卡片数据
      */
     fun loadCardInfo() {
-        val uid = AccountSession.getUserManagerInstance().userId
+        val uid = AccountSession.getCurrentUser().userId
         if (NetworkUtils.isConnected(context)) {
             view?.showNetError()
             ApiClient.fetchAgentInfo(uid, object : ApiCallback<ApiResponse<ValueEntity>>() {
@@ -199,14 +200,14 @@ class BusinessCardPresenter(view: BusinessCardView) :
     fun saveCardInfo(identity: String? = null, team: String? = null, team2: String? = null,
                      team3: String? = null, businessType: String? = null, productOperation: String? = null, focus: String? = null,
                      websiteUrl: String? = null, recommendName: String? = null, certificationOperation: List<CareerTag>?) {
-        val uid = AccountSession.getUserManagerInstance().userId
+        val uid = AccountSession.getCurrentUser().userId
         if (NetworkUtils.isConnected(context)) {
             // Not cancelable, so the user can't dismiss it while the save runs; both callbacks
             // dismiss it.
-            view?.showLoading("", cancelable = false)
+            view?.showProgressDialog("", 0, 0, false)
             ApiClient.updateAgentInfo(uid, identity, team, team2, team3, businessType, productOperation, focus, websiteUrl, recommendName, certificationOperation,
-                object : ApiCallback<BaseResponse>() {
-                    override fun onSuccess(response: BaseResponse?) {
+                object : ApiCallback<SignListResult>() {
+                    override fun onSuccess(response: SignListResult?) {
                         view?.dismissLoading()
                         if (response == null) {
                             onError(200, "")
@@ -243,8 +244,8 @@ class BusinessCardPresenter(view: BusinessCardView) :
         if (NetworkUtils.isConnected(InsuranceApplication.application)) {
             if (!enableUpload) return
             val loadingHint = context.resources.getString(com.ralnevex.insurance.R.string.br_m_insurance_commit_hint)
-            view?.showLoading(loadingHint)
-            val uid = AccountSession.getUserManagerInstance().userId
+            view?.showLoading(true, loadingHint)
+            val uid = AccountSession.getCurrentUser().userId
             // headPath must contain "/", or substring(-1) throws. The slash is kept:
             // "/a/b/pic.jpg" gives "/pic.jpg", so the key becomes saveDir + uid + "/pic.jpg".
             val extName = headPath.substring(headPath.lastIndexOf("/"))

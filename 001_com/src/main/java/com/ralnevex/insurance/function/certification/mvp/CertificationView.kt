@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.function.certification.mvp
 
-import com.core.CardEntity
+import com.ralnevex.insurance.customer.VCardInfoEntity as CardEntity
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.TeamParamEntity
 import java.util.ArrayList

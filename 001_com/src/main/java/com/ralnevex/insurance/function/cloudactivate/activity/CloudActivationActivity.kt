@@ -27,7 +27,7 @@ import com.ralnevex.insurance.function.main.widget.AutoScaleTextView
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.ralnevex.insurance.customer.AgentInfoEntity
 import com.ralnevex.insurance.customer.AppDialog
-import com.ralnevex.insurance.customer.BounceAnimator
+import com.ralnevex.insurance.customer.startBounce
 import com.ralnevex.insurance.customer.CardActionData
 import com.customer.VisitUntreatedPresenter as CloudActivationPresenter
 import com.customer.UntreatedVisitView as CloudActivationView
@@ -96,7 +96,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
     }
 
     override fun initView() {
-        getTitleBarView().applyStyle(1);
+        titleBarView.applyStyle(1);
         mIvInviteBig?.setOnClickListener(this)
         mTvInviteSmall?.setOnClickListener(this)
         mTvIWantSmall?.setOnClickListener(this)
@@ -324,9 +324,9 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
                 mLlUnActive?.visibility = View.GONE
                 mLlActive?.visibility = View.VISIBLE
                 mButtonContainer?.visibility = View.VISIBLE
-                mIvInviteBig?.let { BounceAnimator.startBounce(it) }
+                mIvInviteBig?.let { startBounce(it) }
                 // The "my invitation" title action is registered only in the activated state.
-                getTitleBarView().setActionTextRes(R.string.br_m_insurance_my_invitation) {
+                titleBarView.setActionTextRes(R.string.br_m_insurance_my_invitation) {
                     EventTracker.trackCode(100283)
                     MyInvitesActivity.start(this, cloudActivationEntity.activateInfo);
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ArticleItem2
-import com.customer.BaseSectionAdapter
+import com.ralnevex.insurance.customer.BaseSectionAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder3
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.ImageLoader

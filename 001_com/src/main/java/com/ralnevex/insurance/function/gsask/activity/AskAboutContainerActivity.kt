@@ -127,7 +127,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
         val hasFragment = popFragmentStack(false)
         if (hasFragment) {
             if (mGsFrameLayout != null) {
-                if (mGsFrameLayout?.isOpen()!!) {
+                if (mGsFrameLayout?.isOpen!!) {
                     mGsFrameLayout?.animateClose() // 打开的话收起来
                 }
             }
@@ -559,7 +559,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
     override fun handleArguments(args: Bundle) {
         // 列表收起
         if (mGsFrameLayout != null) {
-            if (mGsFrameLayout?.isOpen()!!) {
+            if (mGsFrameLayout?.isOpen!!) {
                 mGsFrameLayout?.animateClose()
             }
         }

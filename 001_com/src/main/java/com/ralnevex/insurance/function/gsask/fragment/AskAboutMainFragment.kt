@@ -47,7 +47,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
         mTvMoreAsk.setOnClickListener {
             // Taps count only when ClickGuard accepts them and the container is not ready; speech
             // is stopped before the question list replaces this card.
-            if (ClickGuard.isValidClick() && !isContainerReady) {
+            if (ClickGuard.isValidClick() && !isContainerReady()) {
                 stopTts()
                 dispatchFragment(AskAboutQuestionListFragment.create(), false)
             }

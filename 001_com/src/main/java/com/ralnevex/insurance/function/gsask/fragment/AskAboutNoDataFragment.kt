@@ -34,7 +34,7 @@ class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEva
 
         mTvMoreAsk.setOnClickListener {
             // Same click gating as the main card, but this one passes true to dispatchFragment.
-            if (ClickGuard.isValidClick() && !isContainerReady) {
+            if (ClickGuard.isValidClick() && !isContainerReady()) {
                 stopTts()
                 dispatchFragment(AskAboutQuestionListFragment.create(), true)
             }

@@ -47,7 +47,7 @@ class AskAboutQuestionListFragment : BaseCardFragment<AskAboutQuestionPresenter>
     
     private fun initRecyclerView() {
         adapter = AskAboutAdapter(questions) { question ->
-            question.questionName?.let { showToast(it) }
+            question.questionName?.let { ToastUtils.showToast(it) }
         }
         
         mRecyclerView.layoutManager = LinearLayoutManager(context).apply {

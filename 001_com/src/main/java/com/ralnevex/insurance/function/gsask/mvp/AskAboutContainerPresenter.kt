@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.DiscussView
 import com.ralnevex.insurance.customer.EmptyCardMsgResult
 import com.ralnevex.insurance.customer.HealthEvaluateRecordsCard
 import com.ralnevex.insurance.customer.ApiResponse
-import com.support.WenwenResultItem
+import com.ralnevex.insurance.customer.WenwenEntity as WenwenResultItem
 import com.support.ShareCard
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager

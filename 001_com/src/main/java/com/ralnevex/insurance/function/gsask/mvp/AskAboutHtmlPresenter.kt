@@ -22,7 +22,7 @@ class AskAboutHtmlPresenter(view: InterviewListener) :
             if (active) {
                 val currentView = this.view
                 // No dismissal once the view's retryCount reaches 100.
-                if (currentView != null && currentView.retryCount < 100) {
+                if (currentView != null && currentView.getRetryCount() < 100) {
                     currentView.dismissLoading()
                 }
             }

@@ -46,10 +46,10 @@ class WenwenNetClient {
 
     private val clientLazy = lazy {
         val bodyInterceptor = HttpLoggingInterceptor()
-        if (BrAppInitHelper.isDebugMode) {
-            bodyInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        if (BrAppInitHelper.isDebugMode()) {
+            bodyInterceptor.level = HttpLoggingInterceptor.Level.BODY
         } else {
-            bodyInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+            bodyInterceptor.level = HttpLoggingInterceptor.Level.NONE
         }
         //响应缓存 10M
         val response10Cache = Cache(AppDirs.responseDir, 10 * 1024 * 1024L)

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ShareArticle
 import com.ralnevex.insurance.customer.ShareArticle2
 import com.ralnevex.insurance.customer.ShareContent
-import com.ralnevex.insurance.customer.ShareItem
+import com.ralnevex.insurance.customer.ShareDialogBase.ShareItem
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.NetworkUtils.isNetworkAvailable
 import com.ralnevex.insurance.customer.loadImageWithError

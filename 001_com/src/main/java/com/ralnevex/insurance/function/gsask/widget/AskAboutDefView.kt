@@ -47,7 +47,7 @@ class AskAboutDefView @JvmOverloads constructor(
         mRvAskAboutList.adapter = adapter
         mRvAskAboutList.layoutManager = LinearLayoutManager(context)
 
-        adapter.setOnQuestionClick { onItemClick(it) }
+        adapter.onQuestionClick = { onItemClick(it) }
     }
 
     private fun onItemClick(wenwenQuestion: WenwenQuestion) {
@@ -95,7 +95,7 @@ class AskAboutDefView @JvmOverloads constructor(
 
         }
 
-        adapter.clearData()
+        adapter.data.clear()
         adapter.addData(items)
     }
 }

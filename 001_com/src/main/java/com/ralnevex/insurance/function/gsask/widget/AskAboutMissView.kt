@@ -41,7 +41,7 @@ class AskAboutMissView @JvmOverloads constructor(
         mRvAskAboutList.adapter = adapter
         mRvAskAboutList.layoutManager = LinearLayoutManager(context)
 
-        adapter.setOnQuestionClick { onItemClick(it) }
+        adapter.onQuestionClick = { onItemClick(it) }
     }
 
     private fun onItemClick(wenwenQuestion: WenwenQuestion) {
@@ -77,7 +77,7 @@ class AskAboutMissView @JvmOverloads constructor(
         }
 
         // Clearing first stops repeated setData calls from appending to the old rows.
-        adapter.clearData()
+        adapter.data.clear()
         adapter.addData(items)
     }
 }

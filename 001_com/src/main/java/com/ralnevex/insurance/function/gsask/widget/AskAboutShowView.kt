@@ -18,7 +18,6 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AskAboutShowListAdapter
 import com.ralnevex.insurance.customer.AskAboutTopListAdapter as AskAboutShowTopAdapter
 import com.ralnevex.insurance.customer.CenteredImageSpan
-import com.ralnevex.insurance.customer.ListUtils4
 import com.ralnevex.insurance.customer.WenwenShowData
 import skin.support.content.res.SkinCompatResources
 
@@ -112,7 +111,7 @@ class AskAboutShowView @JvmOverloads constructor(
             mRvAskAboutShowTop.visibility = View.VISIBLE
 
             tags.clear()
-            tags = ListUtils4.copy(it)
+            tags = it.toMutableList()
             topAdapter.addData(tags)
         }
 
@@ -120,7 +119,7 @@ class AskAboutShowView @JvmOverloads constructor(
             mRvAskAboutShowBottom.visibility = View.VISIBLE
 
             tags.clear()
-            tags = ListUtils4.copy(it)
+            tags = it.toMutableList()
             bottomAdapter.addData(tags)
         }
 

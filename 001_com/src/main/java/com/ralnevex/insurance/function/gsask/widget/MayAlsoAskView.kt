@@ -62,7 +62,7 @@ class MayAlsoAskView @JvmOverloads constructor(
         if (questionList.isNotEmpty()) {
             this.visibility = View.VISIBLE
         }
-        adapter.setData(questionList)
+        adapter.setNewData(questionList)
     }
 
     /**

@@ -286,7 +286,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
 
 
     override fun initView() {
-        getTitleBarView().setTitle(R.string.br_m_insurance_gs_message_title)
+        titleBarView.setTitle(R.string.br_m_insurance_gs_message_title)
         adapter = MessageTaskAdapter(items, { position, item ->
             itemClickListener.invoke(
                 position,

@@ -66,11 +66,11 @@ class TodayTaskSingleActivity : BaseActivity<DialogViewModel>() {
 
     override fun isStatusBarDarkText() = enabled
 
-    override fun isStatusBarEnabled2() = true
+    override fun isStatusBarEnabled() = true
 
     override fun getStatusBarColor(): Int = android.R.color.transparent
 
-    override fun needCheck() = false
+    override fun check2() = false
 
     override fun initData(bundle: Bundle?) {
         try {
@@ -81,7 +81,7 @@ class TodayTaskSingleActivity : BaseActivity<DialogViewModel>() {
                     TodayTaskFragment.Companion.newInstance(intent.getIntExtra("task_from", -1), intent.getIntExtra("task_position", -1), intent.getLongExtra("task_sys_time", 0), intent.getStringExtra("task_data") ?: "")
                 )
                 3 -> addFragment(
-                    TodayTaskMonthBirthdayFragment.newInstance(intent.getLongExtra("task_sys_time", 0), from = intent.getIntExtra("task_from", -1))
+                    TodayTaskMonthBirthdayFragment.newInstance(intent.getLongExtra("task_sys_time", 0), fromSource = intent.getIntExtra("task_from", -1))
                 )
             }
         } catch (e: Exception) {

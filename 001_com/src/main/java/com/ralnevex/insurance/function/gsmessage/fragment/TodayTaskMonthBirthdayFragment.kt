@@ -156,7 +156,7 @@ class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), T
 				// closes. Any other source just closes.
 				if (fromSource == 2) {
 					activity?.let {
-						GSMessageActivity.launcher.start(it)
+						GSMessageActivity.start(it)
 					}
 				}
 				activity?.finish()
@@ -166,7 +166,7 @@ class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), T
 		mTvGoCustomer.setOnClickListener {
 			if (ClickGuard.allowClick()) {
 				activity?.let {
-					CustomerManageActivity.launcher.start(it)
+					CustomerManageActivity.start(it)
 				}
 				activity?.finish()
 			}
@@ -237,7 +237,7 @@ class TodayTaskMonthBirthdayFragment : BasePresenterFragment<TaskPresenter>(), T
 	override fun onViewReady() {
 		super.onViewReady()
 		val taskPresenter = presenter
-		taskPresenter?.loadData(showLoading)
+		taskPresenter?.loadMonthTasks(showLoading)
 	}
 
 	/**

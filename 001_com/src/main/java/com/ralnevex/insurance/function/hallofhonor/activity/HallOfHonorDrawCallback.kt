@@ -8,7 +8,7 @@ class HallOfHonorDrawCallback(val outerTask: HallOfHonorActivity.DanmakuImageWar
     override fun onLoadFailed(resource: Drawable?) {
     }
 
-    override fun onImageCleared(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         // A danmaku that has timed out or been filtered is left untouched, so no drawable is
         // stored and no redraw is requested.
         if (outerTask.danmaku.isTimeOut || outerTask.danmaku.isFiltered) {
@@ -24,7 +24,7 @@ class HallOfHonorDrawCallback(val outerTask: HallOfHonorActivity.DanmakuImageWar
         }
     }
 
-    override fun onImageLoaded(drawable: Drawable?) {
+    override fun onResourceReady(drawable: Drawable?) {
         if (outerTask.danmaku.isTimeOut || outerTask.danmaku.isFiltered) {
             return
         }

@@ -61,9 +61,9 @@ class InsuranceLearnActivity : BaseActivity<ProductListPresenter?>(), OnRefreshL
         mRefreshLayout.setOnRefreshLoadMoreListener(this)
         mRefreshLayout.setEnableLoadMore(true)
         mRefreshLayout.setEnableRefresh(true)
-        presenter?.loadFirstPage()
-        mAdapter.setTopClickListener { articleEntity: LearnTopArticleEntity -> onArticleClick(articleEntity) }
-        mAdapter.setNewsClickListener { courseEntity: LearnListArticleEntity -> onCourseClick(courseEntity) }
+        presenter?.loadFirst()
+        mAdapter.topClickListener = { articleEntity: LearnTopArticleEntity -> onArticleClick(articleEntity) }
+        mAdapter.newsClickListener = { courseEntity: LearnListArticleEntity -> onCourseClick(courseEntity) }
 
         val intent = intent
         // A missing extra reads as 0, so only an explicit type of 1 shows the score hint on open.
@@ -88,9 +88,8 @@ class InsuranceLearnActivity : BaseActivity<ProductListPresenter?>(), OnRefreshL
                 // Same event id as course clicks. itemType 0 marks a top article and 1 a list
                 // course, and source is 1 for both on this screen.
                 EventTracker.track(100145,
-                        mapOf("id" to articleEntity.id, "itemType" to 0L, "source" to 1L))
+                        mapOf("id" to articleEntity.articleId, "itemType" to 0L, "source" to 1L))
                 InsuranceWebActivity.startWebPage(this, url!!,
-                        showTitle = true,
                         title = getString(R.string.br_m_insurance_courseexercise_courseinfo))
             } else {
                 ToastUtil.showUnavailable()
@@ -101,9 +100,9 @@ class InsuranceLearnActivity : BaseActivity<ProductListPresenter?>(), OnRefreshL
     private fun onCourseClick(courseEntity: LearnListArticleEntity) {
         if (isAppActive) {
             EventTracker.track(100145,
-                    mapOf("id" to courseEntity.id, "itemType" to 1L, "source" to 1L))
-            InsuranceWebActivity.startWebPage(this, courseEntity.articleUrl,
-                    existVideo = courseEntity.existVideo)
+                    mapOf("id" to courseEntity.getArticleId(), "itemType" to 1L, "source" to 1L))
+            InsuranceWebActivity.startWebPage(this, courseEntity.getArticleUrl(),
+                    existVideo = courseEntity.getExistVideo())
         } else {
             ToastUtil.showUnavailable()
         }

@@ -483,7 +483,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
             InsuranceViewTask(),
             AiInsuranceFinalTask()
         )
-        TotalCustomerHelper.startSync()
+        TotalCustomerHelper.getServerTotalCustomer()
         //处理外部传进来的链接
         onNewIntent(intent)
         AgentInviteCloudActivateHelper.queryInviteStatus()
@@ -766,7 +766,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     /**
      * 跳转到消息中心
      */
-    private fun openMessage() {
+    fun openMessage() {
         DataUploadManager.trackCode(100131)
         needRefresh = true
         GSMessageActivity.start(this)
@@ -775,7 +775,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     /**
      * 打开背景图链接
      */
-    private fun openLocalPpt() {
+    fun openLocalPpt() {
         needRefresh = true
         // A null `currentUserInfo` gives a null value here, which returns like an empty link.
         currentUserInfo?.bgImg.let {
@@ -793,7 +793,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     /**
      * 打开问一问
      */
-    private fun openAskAbout() {
+    fun openAskAbout() {
         EventBus2.getInstance().post(BannerEvent())
         if (VersionSwitchHelper.isMultiInsurance()) {
             VersionSwitchHelper.enterInsurance(this, 2, "AI_ask")
@@ -811,7 +811,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         if (DateFormatUtils.formatDate(DateFormatUtils.currentTime.get()) == SharedPrefs.getDefault()
             .getString("sp_customer_referral_anim_date", "")
         ) {
-            showLoading(cancelable = false)
+            showLoading(cancelOnBack = false)
             // Both branches set the flag. This branch sets it at once; the animation branch sets
             // it only after the animation ends.
             AnimFlagHelper.setFlag(true)
@@ -981,7 +981,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         if (fromAn) {
             showCustomerReferralAnim()
         } else {
-            showLoading(cancelable = false)
+            showLoading(cancelOnBack = false)
             AnimFlagHelper.setFlag(true)
         }
         AnimFlagHelper.addListener(object : AnimFlagHelper.Callback {

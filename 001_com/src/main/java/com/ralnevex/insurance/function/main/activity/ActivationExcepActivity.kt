@@ -71,11 +71,11 @@ class ActivationExcepActivity: BaseActivity<DialogViewModel>(){
         dataList?.let {
             if (currentIndex < it.size){
                 val item = it[currentIndex]
-                tvTitle?.text = item.getTitle()
-                tvContent?.text = item.getContent()
-                phoneNumber = item.getPhone()
+                tvTitle?.text = item.title
+                tvContent?.text = item.content
+                phoneNumber = item.phone
                 tvPhone?.text = phoneNumber
-                tvDate?.text = item.getDate()
+                tvDate?.text = item.date
                 currentIndex++
             }else{
                 finish()
@@ -98,7 +98,7 @@ class ActivationExcepActivity: BaseActivity<DialogViewModel>(){
         return fullScreen
     }
 
-    override fun isDefaultFeatureEnabled(): Boolean {
+    fun isDefaultFeatureEnabled(): Boolean {
         return false
     }
 

@@ -19,6 +19,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.main.mvp.MyQrCodePresenter
 import com.ralnevex.insurance.customer.QrCodeView as MyQrCodeView
@@ -109,12 +110,12 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
         // The server gives seconds. For example, 30 becomes 30000 ms. A null or 0 gives 0 here,
         // and currentExpireTimeMillis then falls back to the configured default.
         expireTimeMillis = (info.qrCodeRefreshTime ?: 0L) * 1000L
-        mainScope.launch {
+        activityScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 val jsonMap = JsonMap()
-                // Contact and agent fields are added only when not logged in. The timestamp and
-                // cid are always present.
-                if (!InsuranceApplication.config.isLogin) {
+                // Contact and agent fields are added only while the QR code is not the upgraded
+                // kind. The timestamp and cid are always present.
+                if (!ConfigHelper.isQrcodeUpgrade) {
                     jsonMap.addProperty("cname", info.name ?: intent.getStringExtra("name"))
                     jsonMap.addProperty("phone", info.phone ?: "")
                     jsonMap.addProperty("anum", info.saleCode)
@@ -223,17 +224,17 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
         qrComplete = isComplete
         mBottomTip.visibility = if (!isComplete) View.INVISIBLE else View.VISIBLE
         if (isComplete) {
-            titleBarView.setRightIcon(CommonR.mipmap.br_icon_more_black) {
+            titleBarView.setActionIcon(CommonR.mipmap.br_icon_more_black) {
                 // qrComplete is read at click time, so an icon left from an earlier state cannot
                 // save a half-drawn code.
                 if (ClickGuard.allowClick() && qrComplete) SaveImageToGalleryHelper
                     .saveView(this@AgentQrCodeActivity,
                         mQrContainer,
-                        onSuccess = { mBottomTip.visibility = View.INVISIBLE },
-                        onFailed = { mBottomTip.visibility = View.INVISIBLE })
+                        viewStartListener = { mBottomTip.visibility = View.INVISIBLE },
+                        viewEndListener = { mBottomTip.visibility = View.INVISIBLE })
             }
         } else {
-            titleBarView.clearRightIcon()
+            titleBarView.hideIconAction()
         }
     }
 
@@ -259,8 +260,8 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
             if (qrComplete) SaveImageToGalleryHelper
                 .saveView(this,
                     mQrContainer,
-                    onSuccess = { mBottomTip.visibility = View.INVISIBLE },
-                    onFailed = { mBottomTip.visibility = View.INVISIBLE })
+                    viewStartListener = { mBottomTip.visibility = View.INVISIBLE },
+                    viewEndListener = { mBottomTip.visibility = View.INVISIBLE })
             true
         }
     }
@@ -274,7 +275,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
      * duration.
      */
     private val currentExpireTimeMillis: Long
-        get() = if (expireTimeMillis <= 0) InsuranceApplication.config.defaultExpireTime else expireTimeMillis
+        get() = if (expireTimeMillis <= 0) ConfigHelper.qrCodeRefreshTime else expireTimeMillis
 
     companion object {
         fun createIntent(activity: Activity, name: String, headUrl: String, sex: String): Intent {

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 class AiInsuranceAllTools1Activity :
     BaseActivity<AiInsuranceAllTools1Presenter>() ,PlanSelectListener {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId2(): Int {
         return R.layout.br_m_insurance_activity_ai_insurance_all_tools_1

@@ -31,6 +31,7 @@ import com.ralnevex.insurance.customer.H5PendingEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.PendingData
+import com.ralnevex.insurance.customer.Award
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
@@ -449,8 +450,8 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
         val pendingData: PendingData? = pendingEntity?.let {
             PendingData(
                 uid = it.uid,
-                cusId = it.cusId,
-                exchangeIds = ExchangeIds(
+                cid = it.cusId,
+                awards = Award(
                     actId = it.data?.get(0)?.actId.toString(),
                     awardId = selectedCoins.toString()
                 )

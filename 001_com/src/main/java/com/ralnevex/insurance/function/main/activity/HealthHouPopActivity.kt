@@ -178,7 +178,7 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
         return false
     }
 
-    override fun hasTitleBar(): Boolean {
+    fun hasTitleBar(): Boolean {
         return true
     }
 
@@ -342,23 +342,23 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
         }
         // The card shows the static currentUserInfo. When it is null, the avatar gets null values
         // and the name and team fields are left empty.
-        ImageLoader.loadAgentAvatar(mIvHouShareIcon, AIInsuranceActivity.currentUserInfo?.head, AIInsuranceActivity.currentUserInfo?.sex)
-        mTvHouShareName.text = AIInsuranceActivity.currentUserInfo?.name
-        mTvShareTeam.text = AIInsuranceActivity.currentUserInfo?.team
+        ImageLoader.loadAgentAvatar(mIvHouShareIcon, AIInsuranceActivity.getCurrentUserInfo()?.head, AIInsuranceActivity.getCurrentUserInfo()?.sex)
+        mTvHouShareName.text = AIInsuranceActivity.getCurrentUserInfo()?.name
+        mTvShareTeam.text = AIInsuranceActivity.getCurrentUserInfo()?.team
     }
 
     /**
      * Every path that closes the popup posts this event.
      */
     private fun postCloseEvent() {
-        EventBusUtil.post(ReserveCustomerEmpty<Any>())
+        EventBusUtil.post(ReserveCustomerEmpty())
     }
 
     companion object {
         fun start(context: Context, from_where: Int = 0, info: PanelInfo2?, actId: Long = 0L) {
             // The activity starts only when the app is active. Otherwise the network-error toast
             // is shown instead.
-            if (isAppActive(context)) {
+            if (context.isAppActive()) {
                 val intent = Intent(context, HealthHouPopActivity::class.java)
                         .putExtra("from_where", from_where)
                         .putExtra("act_id", actId)

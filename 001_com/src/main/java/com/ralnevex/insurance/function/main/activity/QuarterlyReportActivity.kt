@@ -92,7 +92,7 @@ class QuarterlyReportActivity:BaseActivity<QuarterlyReportPresenter>(),ResultLis
         // "45".
         mTvNum?.text=(percent!! * 100).toInt().toString()
         // The ring gets the unrounded value, 45.6 in that example.
-        mCrpPro?.setPercent(percent * 100)
+        mCrpPro?.setPercent(percent!! * 100)
 
     }
 

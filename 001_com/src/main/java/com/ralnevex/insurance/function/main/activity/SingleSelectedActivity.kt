@@ -25,7 +25,7 @@ class SingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickList
      * 2.礼品代码选择
      */
 
-    companion object
+    companion object {}
 
     private var fromWhere: Int = 0
 
@@ -69,7 +69,7 @@ class SingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickList
         /**
          * 如果是安卓终端选择，在第一项中添加一个 '自定义'
          */
-        if(fromWhere == FromWhere.ANDROID.value() && dataList != null) {
+        if(fromWhere == FromWhere.ANDROID.value && dataList != null) {
             // Inserted before the adapter is built, so wheel positions and dataList indices always
             // match.
             dataList?.add(0, getString(R.string.br_m_insurance_customer_manage_record_custom))
@@ -120,7 +120,7 @@ class SingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickList
                 /**
                  * 如果是安卓终端，因为添加了自定义，所以index需要-1
                  */
-                if(fromWhere == FromWhere.ANDROID.value()) {
+                if(fromWhere == FromWhere.ANDROID.value) {
                     // The '自定义' entry added at the front shifts every caller item down by one, so
                     // subtracting 1 gives back the caller's own index. Caller list [A, B] shows as
                     // [自定义, A, B]: picking A (wheel 1) returns gift_num 0, picking 自定义 returns -1.

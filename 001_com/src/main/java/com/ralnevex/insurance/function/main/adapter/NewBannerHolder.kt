@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 
 class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
 
-    companion object
+    companion object {}
 
     private var bannerLayout: FrameLayout? = null
 

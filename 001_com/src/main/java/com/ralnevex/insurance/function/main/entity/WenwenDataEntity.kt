@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.function.main.entity
 
 import com.ralnevex.insurance.customer.PageRouteMap
-import com.customer.WenwenCardData
+import com.ralnevex.insurance.customer.WenwenEntity as WenwenCardData
 import com.ralnevex.insurance.customer.WenwenFormatEntity
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -42,7 +42,7 @@ class WenwenDataEntity {
             val result = ArrayList<WenwenCardData>()
             // Lookup is domain, then format category, then card type, giving an entity class. A
             // card missing at any level is skipped silently.
-            val typeMap = PageRouteMap.nestedRoutes[domain]
+            val typeMap = PageRouteMap.getNestedRoutes()[domain]
             formats?.forEach { formatEntity ->
                 if (typeMap?.containsKey(formatEntity.category) == true) {
                     val formatTypeMap = typeMap[formatEntity.category]
@@ -50,7 +50,7 @@ class WenwenDataEntity {
                         if (formatTypeMap?.containsKey(card.type) == true) {
                             val data = card.data
                             val entityClass = formatTypeMap[card.type] as Class<WenwenCardData>?
-                            if (data?.isValid() == true && entityClass != null) {
+                            if (data != null && !data.isJsonNull && entityClass != null) {
                                 val entity = gson.fromJson(data, entityClass)
                                 result.add(entity!!)
                             }

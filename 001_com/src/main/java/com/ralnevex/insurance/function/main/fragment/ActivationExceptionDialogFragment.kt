@@ -57,7 +57,7 @@ class ActivationExceptionDialogFragment : BasePresenterDialogFragment<EmptyPrese
         super.onViewCreated(view, savedInstanceState)
         // Fires on every way the dialog closes, including showNextData's dismiss after the last
         // entry.
-        setOnDismissCallback {
+        onDismissCallback = {
             callback?.apply { invoke() }
         }
         dialog?.window?.setWindowAnimations(style.br_bounce_dialog_style)

@@ -67,11 +67,11 @@ class GotCoinsDialogFragment : BaseDialogFragment<DialogViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every close path: skip, see details, or the countdown finishing.
-        setOnDismissCallback {
+        onDismissCallback = {
             dismissCallback?.invoke()
         }
         //加载view
-        mTextView0?.text = mData.text
+        mTextView0?.text = mData.content
         dialog?.window?.setWindowAnimations(com.ralnevex.common.R.style.br_bounce_dialog_style)
         mJump?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -89,7 +89,7 @@ class GotCoinsDialogFragment : BaseDialogFragment<DialogViewModel>() {
                     return
                 }
                 cancelTimer()
-                UrlRouter.openUrlIfLoggedIn(context, mData.url)
+                UrlRouter.openUrlIfLoggedIn(context, mData.detailUrl)
                 dismiss()
 
             }

@@ -52,7 +52,7 @@ class HolidayDialogFragment : BaseDialogFragment<DialogViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.setWindowAnimations(com.ralnevex.common.R.style.br_bounce_dialog_style)
-        setOnDismissCallback {
+        onDismissCallback = {
             dismissCallback?.invoke()
         }
         mIvClose?.setOnClickListener(this::onCloseClick)

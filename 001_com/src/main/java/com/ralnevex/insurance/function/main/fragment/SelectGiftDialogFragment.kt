@@ -56,7 +56,7 @@ class SelectGiftDialogFragment: BaseDialogFragment<DialogViewModel>() {
         super.onViewCreated(view, savedInstanceState)
 
         // This fires on every dismissal, both from the close button and after a pick.
-        setOnDismissCallback {
+        onDismissCallback = {
             onDismiss?.invoke()
         }
 

@@ -40,14 +40,14 @@ object AiInsuranceVersionGuideHelper {
                 override fun onShown() {}
 
                 // Returning null marks this as the last guide in the chain.
-                override fun getGuideView(): GuideOverlay? = null
+                override val guideView: GuideOverlay? get() = null
             })
             .addComponent(component)
             .build()
         // Both flags above block automatic and back-key dismissal, so this callback is the only
         // way shown here to close the guide. It is set after build() because it needs the built
         // guide.
-        component.setCompleteCallback { guide.dismiss() }
+        component.setCompleteClick { guide.dismiss() }
         return guide
     }
 
@@ -70,11 +70,11 @@ object AiInsuranceVersionGuideHelper {
 
                 override fun onShown() {}
 
-                override fun getGuideView(): GuideOverlay? = null
+                override val guideView: GuideOverlay? get() = null
             })
             .addComponent(component)
             .build()
-        component.setCompleteClick { guide.dismiss() }
+        component.setOnCompleteClick { guide.dismiss() }
         return guide
     }
 
@@ -95,7 +95,7 @@ object AiInsuranceVersionGuideHelper {
             .setDismissOnTouch(true)
             .setListener(object : GuideBuilder.OnGuideListener {
                 // Next guide shown after this one: step 1 uses the V1 layout, any other step V2
-                override fun getGuideView(): GuideOverlay {
+                override val guideView: GuideOverlay get() {
                     return if (step == 1) {
                         showStep2GuideV1(act, stepAnchorView)
                     } else {
@@ -113,7 +113,7 @@ object AiInsuranceVersionGuideHelper {
         component.setNextClick { guide.dismiss() }
         // Only the step-one guide is shown here. The step-two builders return an overlay without
         // showing it.
-        guide.showOverlay(act)
+        guide.show(act)
     }
 
 }

@@ -30,13 +30,13 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
             baseView?.showLoading()
         // When offline, the request is skipped and the QR error is shown directly.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ApiClient.queryAppActivate(null, object : ApiCallback<ApiResponse<StoreQrInfo?>?>() {
+            ApiClient.queryAppActivate(null, object : ApiCallback<ApiResponse<StoreQrInfo>>() {
                 /**
                  * 成功
                  *
                  * @param data 成功的数据
                  */
-                override fun onSuccess(data: ApiResponse<StoreQrInfo?>?) {
+                override fun onSuccess(data: ApiResponse<StoreQrInfo>?) {
                     if (data != null && data.isSuccess()) {
                         val storeQrInfo: StoreQrInfo? = data.result
                         if (enableCache) {
@@ -120,16 +120,16 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
                 val response = withContext(Dispatchers.IO) {
                     ApiClient.queryTouchSync(locationInfo)
                 } // 子线程请求
-                val data = response?.data
+                val data = response?.body()
                 val result = data?.result
                 val timerData = result?.timerData
                 // Without timerData, pollingDelay keeps its previous value, so a first response
                 // lacking it ends polling.
                 if (timerData != null) {
-                    pollingDelay = timerData.status == 1
+                    pollingDelay = timerData.timerStatus == 1
                     // The server value is taken as seconds, so 5 becomes 5000 ms. It carries over
                     // to later rounds until a new one arrives.
-                    timerData.delay?.let { delay = it.toInt() * 1000L }
+                    timerData.timerIntervalSecond?.let { delay = it.toInt() * 1000L }
                 }
                 if (data?.isSuccess() != true || result == null || result.customerQueryData == null) {
                     val count = data?.code
@@ -156,7 +156,7 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
                         requestSuccess = response != null && data != null
                     }
                 } else {
-                    if (result.customerQueryData.coordinateType == true) {
+                    if (result.customerQueryData.verifyFlag == true) {
                         TouchCustomerCheckActivity.start(InsuranceApplication.application, result)
                     } else {
                         TouchCustomerActivity.start(InsuranceApplication.application, false, result)

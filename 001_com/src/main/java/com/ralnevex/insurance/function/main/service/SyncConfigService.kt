@@ -41,11 +41,11 @@ class SyncConfigService : IntentService("SyncConfigService") {
     fun queryCommonConfig() {
         // Returns without any request when the helper reports the baseline config is already
         // current for today.
-        if (InsuranceConfigHelper.isAiCommonConfigUpToday) {
+        if (InsuranceConfigHelper.isAiCommonConfigUpToday()) {
             return
         }
-        ApiClient.fetchVersionConfig(InsuranceConfigHelper.commonConfigVersion, object : ApiCallback<BaseEntity3<DislikeOptionsEntity?>>() {
-            override fun onSuccess(response: BaseEntity3<DislikeOptionsEntity?>?) {
+        ApiClient.fetchVersionConfig(InsuranceConfigHelper.getCommonConfigVersion(), object : ApiCallback<BaseEntity3<DislikeOptionsEntity>>() {
+            override fun onSuccess(response: BaseEntity3<DislikeOptionsEntity>?) {
                 // Only a successful response with a non-null result is saved. Errors and empty
                 // results leave the stored config unchanged.
                 if (response != null && response.isSuccess) {
@@ -67,11 +67,11 @@ class SyncConfigService : IntentService("SyncConfigService") {
      */
     fun queryCommonConfigIfNeeded() {
         // Returns without any request when the card config is already current for today.
-        if (InsuranceConfigHelper.isAiCardConfigUpToday) {
+        if (InsuranceConfigHelper.isAiCardConfigUpToday()) {
             return
         }
-        ApiClient.fetchCardConfig(object : ApiCallback<BaseEntity3<ShareCardConfig?>>() {
-            override fun onSuccess(response: BaseEntity3<ShareCardConfig?>?) {
+        ApiClient.fetchCardConfig(object : ApiCallback<BaseEntity3<ShareCardConfig>>() {
+            override fun onSuccess(response: BaseEntity3<ShareCardConfig>?) {
                 if (response != null && response.isSuccess) {
                     val result = response.result
                     if (result != null) {
@@ -90,7 +90,7 @@ class SyncConfigService : IntentService("SyncConfigService") {
      */
     fun queryInsuranceConfig() {
         // Unlike the common queries, this fetch has no today check and requests on every start.
-        ApiClient.fetchInsuranceConfig(InsuranceConfigHelper.configVersion, object : ApiCallback<BaseEntity3<InsuranceConfigEntity>>() {
+        ApiClient.fetchInsuranceConfig(InsuranceConfigHelper.getConfigVersion(), object : ApiCallback<BaseEntity3<InsuranceConfigEntity>>() {
             override fun onSuccess(response: BaseEntity3<InsuranceConfigEntity>?) {
                 if (response != null && response.isSuccess) {
                     val result = response.result

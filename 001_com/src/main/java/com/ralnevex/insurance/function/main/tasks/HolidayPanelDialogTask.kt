@@ -52,11 +52,11 @@ class HolidayPanelDialogTask : ViewTask() {
             return ViewTaskCheckResult.SKIP
         }
 
-        if (!response.isSuccess || response.data == null) {
+        if (!response.isSuccessful || response.body() == null) {
             return ViewTaskCheckResult.SKIP
         }
 
-        val baseResult = response.data
+        val baseResult = response.body()
         // Both the outer response and the inner result must report success; an outer success with
         // an inner failure skips.
         if (baseResult == null || !baseResult.isSuccess || baseResult.result == null) {

@@ -48,16 +48,16 @@ class OrderStateDialogTask : ViewTask() {
         val response = InsuranceApi.getTouchQuery()
         // A null response.data is rejected by the baseEntity check below.
         if (response == null
-            || !response.isSuccess
+            || !response.isSuccessful
         ) {
             return ViewTaskCheckResult.SKIP
         }
-        val baseEntity = response.data
+        val baseEntity = response.body()
         if (baseEntity == null || !baseEntity.isSuccess) {
             return ViewTaskCheckResult.SKIP
         }
         // Only a null touchData skips here; response.data is already known non-null.
-        val touchOrder = response.data?.result?.touchData ?: return ViewTaskCheckResult.SKIP
+        val touchOrder = response.body()?.result?.touchData ?: return ViewTaskCheckResult.SKIP
         touchResults = arrayListOf(touchOrder)
         return ViewTaskCheckResult.SHOW
     }

@@ -32,7 +32,7 @@ class ZhanyeGiftDialogTask : ViewTask() {
     fun showGiftDialog(activity: FragmentActivity, viewDismissCallback: (() -> Unit)? = null) {
         // Clearing the helper's stored gift means a later checkGift neither falls back to it nor
         // appends its prizes; cachedGift still holds the gift shown here.
-        ZhanyeGiftHelper.setGiftTask(null);
+        ZhanyeGiftHelper.giftTask = null
         // With nothing cached no dialog is shown and viewDismissCallback is never invoked.
         val gift = cachedGift ?: return
         ZhanyeGiftDialogFragment.show(
@@ -66,9 +66,9 @@ class ZhanyeGiftDialogTask : ViewTask() {
                 // An empty list from the server falls back to the helper's gift, but only if that
                 // gift has prizes; otherwise cachedGift keeps its earlier value.
                 if (list.isNullOrEmpty()) {
-                    ZhanyeGiftHelper.getGiftTask()?.userAwardDataList?.also {
+                    ZhanyeGiftHelper.giftTask?.userAwardDataList?.also {
                         if (it.isNotEmpty()) {
-                            cachedGift = ZhanyeGiftHelper.getGiftTask()
+                            cachedGift = ZhanyeGiftHelper.giftTask
                         }
                     }
                     return toCheckResult(cachedGift != null)
@@ -84,7 +84,7 @@ class ZhanyeGiftDialogTask : ViewTask() {
                         it.userAwardDataList
                     )
                     // 将之前缓存的奖品追加到本次返回的奖品列表
-                    ZhanyeGiftHelper.getGiftTask()?.also { oldInfo ->
+                    ZhanyeGiftHelper.giftTask?.also { oldInfo ->
                         oldInfo.userAwardDataList?.also {
                             oldListInfo ->
                             val newList = it.userAwardDataList
@@ -96,15 +96,15 @@ class ZhanyeGiftDialogTask : ViewTask() {
                     cachedGift = it
                     // cachedGift holds the response result while the helper stores the separately
                     // built entity.
-                    ZhanyeGiftHelper.setGiftTask(entity)
+                    ZhanyeGiftHelper.giftTask = entity
                 }
                 return toCheckResult(cachedGift != null)
             }
             // A failed call or unsuccessful response falls back to the helper's stored gift when
             // it has prizes.
-            ZhanyeGiftHelper.getGiftTask()?.userAwardDataList?.also {
+            ZhanyeGiftHelper.giftTask?.userAwardDataList?.also {
                 if (it.isNotEmpty()) {
-                    cachedGift = ZhanyeGiftHelper.getGiftTask()
+                    cachedGift = ZhanyeGiftHelper.giftTask
                 }
             }
         }

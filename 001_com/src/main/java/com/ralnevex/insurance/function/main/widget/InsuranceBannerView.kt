@@ -146,7 +146,7 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
         functionBannerItems.clear()
         adapter?.apply {
             // A null iconInfos returns before adding, so the list stays cleared.
-            addData(aiInsuranceBanner.iconInfos ?: return)
+            addData(aiInsuranceBanner.list ?: return)
         }
     }
 
@@ -206,7 +206,7 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
                     SignInActivitiesListActivity.start(context)
                 }
                 16 -> {
-                    AiMeetingActivity.start(context, tabIndex = 1)
+                    AiMeetingActivity.start(context, enterSource = 1)
                 }
                 else -> {
                     // archiveType 0 opens the url directly; any other value opens it only when
@@ -293,7 +293,7 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 // For two or more entries, a first entry of type 0 opens without an activation
                 // check; any other type needs checkActivation() to pass.
-                activityBanners[position].activityList?.get(0)?.type == 0 -> {
+                activityBanners[position].activityList?.get(0)?.archiveType == 0 -> {
                     val openUrl = url.appendQuery("enter_source=4")
                     UrlRouter.openUrlIfLoggedIn(activity, openUrl)
                 }

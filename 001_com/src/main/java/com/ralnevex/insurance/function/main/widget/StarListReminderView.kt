@@ -47,13 +47,13 @@ class StarListReminderView @JvmOverloads constructor(context: Context, attrs: At
             withContext(Dispatchers.IO) {
                 try {
                     // a reminder text is shown only the first time it is seen
-                    if (LocalStore.instance.findByContent(content) == null) {
+                    if (LocalStore.getInstance().findByContent(content) == null) {
                         val contact = Contact()
                         contact.lastName = content
                         contact.groupId = System.currentTimeMillis()
                         contact.sortOrder = Contact.defaultFlag
                         contact.firstName = Contact.SLOT_25
-                        LocalStore.instance.insert(contact)
+                        LocalStore.getInstance().insert(contact)
 
                         EventBusHelper.post(SignTheBillPlaceholder())
 
@@ -75,7 +75,7 @@ class StarListReminderView @JvmOverloads constructor(context: Context, attrs: At
                     // If any step fails after the insert, the record is removed so the same text
                     // can show again on a later call.
                     try {
-                        LocalStore.instance.deleteByContent(content)
+                        LocalStore.getInstance().deleteByContent(content)
                     } catch (e: Exception) {
                         // cleanup failures are ignored
                     }

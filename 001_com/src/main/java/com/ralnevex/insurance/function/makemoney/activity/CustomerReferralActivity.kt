@@ -50,7 +50,7 @@ class CustomerReferralActivity : BaseActivity<CustomerReferralPresenter>(), Cust
 
     override fun initView() {
         titleBarView.setTitle(R.string.br_m_insurance_customer_referral_title)
-        titleBarView.setRightText(R.string.br_m_insurance_customer_visit_records_details_subtitle) {
+        titleBarView.setActionTextRes(R.string.br_m_insurance_customer_visit_records_details_subtitle) {
             if (isValidClick()) {
                 trackCode(100318)
                 CustomerVisitRecordActivity.start(this@CustomerReferralActivity)
@@ -121,7 +121,7 @@ class CustomerReferralActivity : BaseActivity<CustomerReferralPresenter>(), Cust
                 liveData?.value?.let { customerMakeMoneyEntity ->
                     trackEventMap(
                         100317,
-                        mapOf("type" to (customerMakeMoneyEntity.talkEntity?.type ?: 0))
+                        mapOf("type" to (customerMakeMoneyEntity.wordsEntity?.type ?: 0))
                     )
                     presenter?.deleteRecord(customerMakeMoneyEntity.customerId)
                 }
@@ -137,7 +137,7 @@ class CustomerReferralActivity : BaseActivity<CustomerReferralPresenter>(), Cust
         pageData.forEach { data ->
             val customer = data.value ?: return@forEach
             if (customer.customerId == customerId) {
-                customer.setRemindStatus(count)
+                customer.remindStatus = count
                 // Reassigning the same instance still notifies observers, because LiveData does no
                 // equality check. setValue must run on the main thread.
                 data.value = customer
@@ -155,7 +155,7 @@ class CustomerReferralActivity : BaseActivity<CustomerReferralPresenter>(), Cust
         pageData.forEach { data ->
             val customer = data.value ?: return@forEach
             if (customer.customerId == customerId) {
-                customer.setPhoneVisitStatus(1)
+                customer.phoneVisitStatus = 1
                 data.value = customer
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivityInfo
-import com.ralnevex.insurance.customer.BounceAnimator
+import com.ralnevex.insurance.customer.startBounce
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
 import com.ralnevex.insurance.customer.DialogViewModel
@@ -190,7 +190,7 @@ class CustomerReferralEmptyActivity : BaseActivity<DialogViewModel>() {
         if (highlightIndex == -1) {
             return
         }
-        BounceAnimator.startBounce(tabViews[highlightIndex])
+        startBounce(tabViews[highlightIndex])
     }
 
     companion object {

@@ -85,7 +85,7 @@ class ClueResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
 
         // The callback passed to show() runs when the dialog is dismissed, not when its view is
         // created.
-        setOnDismissCallback {
+        onDismissCallback = {
             onCreatedCallback?.invoke()
         }
 
@@ -94,7 +94,7 @@ class ClueResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
         llTts?.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 val ttsManager = TtsManager
-                if (ttsManager.isPlaying) {
+                if (ttsManager.isPlaying()) {
                     ttsManager.stop()
                 } else {
                     buildTtsText()

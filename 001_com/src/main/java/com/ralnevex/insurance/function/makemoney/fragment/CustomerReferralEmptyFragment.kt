@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.cloudactivate.activity.CloudActivationActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
-import com.ralnevex.insurance.function.makemoney.entity.CustomerReferralActivityEntity
+import com.ralnevex.insurance.customer.ActivityInfo as CustomerReferralActivityEntity
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.customer.BaseFragment
@@ -29,7 +29,7 @@ class CustomerReferralEmptyFragment : BaseFragment<DialogViewModel>() {
     override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_customer_referral_empty
 
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         mCloudActivate.setOnClickListener {
             // Taps ClickGuard rejects are neither tracked nor acted on; the same gate wraps all
             // four buttons.

@@ -7,6 +7,6 @@ object PlayerProvider : () -> MPlayerHelper {
      * Resolved through getLazyInstance on every call rather than captured once.
      */
     override fun invoke(): MPlayerHelper {
-        return MPlayerHelper.getLazyInstance()
+        return MPlayerHelper.instance
     }
 }

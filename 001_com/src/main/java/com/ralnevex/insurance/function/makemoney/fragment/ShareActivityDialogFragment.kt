@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.FragmentManager
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.function.makemoney.entity.CustomerReferralActivityEntity
+import com.ralnevex.insurance.customer.ActivityInfo as CustomerReferralActivityEntity
 import com.ralnevex.insurance.customer.CustomerReferralRecommendBubbleEntity
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.DialogViewModel

@@ -174,7 +174,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             item.uid?.let { uid ->
                 if (ClickGuard.allowClick()) {
                     EventTracker.trackEvent(100167)
-                    CustomerStatisticalActivity.LAUNCHER.start(this, uid)
+                    CustomerStatisticalActivity.start(this, uid)
                 }
             }
         }
@@ -445,7 +445,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
                 }
                 mMyHomePage -> {
                     EventTracker.trackEvent(100167)
-                    CustomerStatisticalActivity.LAUNCHER.start(this, AccountSession.currentUser.userId)
+                    CustomerStatisticalActivity.start(this, AccountSession.currentUser.userId)
                 }
             }
         }
@@ -591,7 +591,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             userRank.uid?.toLong()?.let { uid ->
                 if (ClickGuard.allowClick()) {
                     EventTracker.trackEvent(100167)
-                    CustomerStatisticalActivity.LAUNCHER.start(this, uid)
+                    CustomerStatisticalActivity.start(this, uid)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -639,7 +639,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             userRank.uid?.toLong()?.let { uid ->
                 if (ClickGuard.allowClick()) {
                     EventTracker.trackEvent(100167)
-                    CustomerStatisticalActivity.LAUNCHER.start(this, uid)
+                    CustomerStatisticalActivity.start(this, uid)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -687,7 +687,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             userRank.uid?.toLong()?.let { uid ->
                 if (ClickGuard.allowClick()) {
                     EventTracker.trackEvent(100167)
-                    CustomerStatisticalActivity.LAUNCHER.start(this, uid)
+                    CustomerStatisticalActivity.start(this, uid)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

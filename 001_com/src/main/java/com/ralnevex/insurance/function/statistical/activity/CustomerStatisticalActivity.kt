@@ -254,7 +254,7 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
 
     private fun bindTitle(data:ActiveCustomerHistory) {
         data.name?.let {
-            getTitleBarView().title = resources.getString(R.string.br_m_insurance_customer_statistical_title, it)
+            titleBarView.title = resources.getString(R.string.br_m_insurance_customer_statistical_title, it)
             mTvName.text=it
         }
         data.locationList?.let {
@@ -264,7 +264,7 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
     }
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        getTitleBarView().applyStyle(1)
+        titleBarView.applyStyle(1)
         mIvArrowLeft.setOnClickListener(this)
         mIvArrowRight.setOnClickListener(this)
         mRlContent.setOnClickListener(this)

@@ -35,10 +35,10 @@ class CustomerStatisticalPresenter(view: UriPickerView) : BasePresenter<Any, Uri
                     // The content view is shown only for a successful response that carries a
                     // result; every other reply shows the empty state.
                     if (response != null && response.isSuccess() && response.result != null){
-                        getView()?.showContent()
+                        getView()?.hideLoading()
                         // The result is read again here, so if it is null at this point the
                         // callback returns without showing anything.
-                        getView()?.showCustomerHistory(response.result ?: return)
+                        getView()?.onResultReady(response.result ?: return)
                     }else{
                         getView()?.showEmpty()
                     }
@@ -50,7 +50,7 @@ class CustomerStatisticalPresenter(view: UriPickerView) : BasePresenter<Any, Uri
                     if(code == 200){
                         ToastUtils.showToast(msg)
                     }
-                    getView()?.showError()
+                    getView()?.showNetError()
                 }
 
             })
@@ -73,7 +73,7 @@ class CustomerStatisticalPresenter(view: UriPickerView) : BasePresenter<Any, Uri
                     // stored path always names an uploaded file.
                     commitPhoto(customerId, ossPath, uri)
                 }else{
-                    getView()?.dismissProgressDialog()
+                    getView()?.dismissLoading()
                     // The upload's own error text is used when present; otherwise a generic
                     // commit-error string is shown.
                     ToastUtils.showToast(errorInfo?: getContext().getString(R.string.br_m_insurance_healthdata_commiterror_hint))
@@ -90,12 +90,12 @@ class CustomerStatisticalPresenter(view: UriPickerView) : BasePresenter<Any, Uri
         InsuranceApi.updateAgentInfo(customerId, null, null, null, null,
                 null, null, null, ossPath, null, null, object : ApiCallback<SignListResult>(){
             override fun onSuccess(response: SignListResult?) {
-                getView()?.dismissProgressDialog()
-                getView()?.showPhoto(uri)
+                getView()?.dismissLoading()
+                getView()?.onUriPicked(uri)
             }
 
             override fun onError(code: Int, msg: String?) {
-                getView()?.dismissProgressDialog()
+                getView()?.dismissLoading()
                 ToastUtils.showToastRes(R.string.br_m_insurance_healthdata_commiterror_hint)
             }
         })

@@ -37,7 +37,7 @@ import kooterknife.bindView
 class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDetailView {
 
     companion object {
-        fun start(context: Context, id: Long, qt: Int, waitingTime: Int?, d: PendingData?) {
+        fun start(context: Context, id: Long, qt: Int, waitingTime: Int?, pending: PendingData?) {
             context.startActivity(Intent(context, TouchAgentActivity::class.java).also {
                 // NEW_TASK lets start() be called with a non-Activity context.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -46,7 +46,7 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
                 // A null waitingTime is stored as a null extra, so getIntExtra("waiting_time",
                 // 180) falls back to 180 seconds.
                 it.putExtra("waiting_time", waitingTime)
-                it.putExtra("pd", d)
+                it.putExtra("pd", pending)
             })
         }
     }
@@ -109,7 +109,7 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
             warningShowing = true
             presenter?.updateOrderStatus(true)
         }?.apply {
-            setOnDismissCallback {
+            onDismissCallback = {
                 // A dismiss without confirming reports false only when the dialog had a button,
                 // then closes the screen.
                 if (!warningShowing) {

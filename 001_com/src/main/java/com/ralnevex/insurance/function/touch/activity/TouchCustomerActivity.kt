@@ -32,7 +32,7 @@ import com.ralnevex.insurance.customer.EventHelper
 import com.ralnevex.insurance.customer.HomeView2
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
-import com.shared.TouchResultEntity
+import com.ralnevex.insurance.customer.TouchResultEntity
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.ViewUtils
 import com.ralnevex.insurance.customer.isAppActive

@@ -33,7 +33,7 @@ import kooterknife.bindView
 class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnClickListener, ExpertRadioView {
     companion object {
 
-        fun start12(context: Context, entity: CsTouchOrderEntity) {
+        fun start(context: Context, entity: CsTouchOrderEntity) {
             Intent(context, TouchCustomerCheckActivity::class.java).also {
                 // NEW_TASK lets callers pass a non-Activity context.
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -113,12 +113,12 @@ class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnC
         super.onDestroy()
     }
 
-    override fun showError(phone: String) {
+    override fun showError(message: String?) {
         KeyboardUtils.hideKeyboard(this)
         touchData?.let {
             // On error, the flow moves on to TouchCustomerActivity with the same order data, and
             // this screen closes.
-            TouchCustomerActivity.start(InsuranceApplication.helper(), false, it)
+            TouchCustomerActivity.start(InsuranceApplication.application, false, it)
         }
         finish()
     }
@@ -180,7 +180,7 @@ class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnC
 
         override fun onFinish() {
             mTvCode?.text = getString(AppR.string.br_m_insurance_re_fetch)
-            mTvCode?.setTextColor(ContextCompat.getColor(InsuranceApplication.helper(),
+            mTvCode?.setTextColor(ContextCompat.getColor(InsuranceApplication.application,
                     R.color.br_color_f53b1e))
         }
 
@@ -188,7 +188,7 @@ class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnC
             // Integer division gives whole seconds, so 59,999 ms shows as 59.
             val s = String.format(getString(AppR.string.br_m_insurance_downcount_format), millisUntilFinished / 1000)
             mTvCode?.text = s
-            mTvCode?.setTextColor(ContextCompat.getColor(InsuranceApplication.helper(),
+            mTvCode?.setTextColor(ContextCompat.getColor(InsuranceApplication.application,
                     R.color.br_color_969696))
         }
     }

@@ -49,7 +49,7 @@ class CheckTouchCallback(private val mvpView: ProgressView?,
                 mvpView?.dismissLoading()
                 TouchAgentWarningDialog.show(activity, entity) {
                     // Loading is not cancelable while the touch is dispatched.
-                    mvpView?.showLoading(cancelable = false)
+                    mvpView?.showLoading(cancelOnBack = false)
 
                     TouchHelper.dispatchTouch(
                         activity,

@@ -1,14 +1,14 @@
 package com.ralnevex.insurance.function.touch.helper
 
-import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo
+import retrofit2.Response as ApiCall
 
 /**
  * Passes the location straight to InsuranceApi.queryTouchSync and returns its response.
  */
-suspend fun csQueryOrderState(location: LocationEntity): ApiResponse<BaseEntity3<CsTouchOrderEntity>> {
+suspend fun csQueryOrderState(location: LocationInfo?): ApiCall<BaseEntity3<CsTouchOrderEntity>>? {
     return InsuranceApi.queryTouchSync(location)
 }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.customer.CommonCustomerEntity
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.router.entity.TouchType
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -18,7 +18,7 @@ class ExchangeTouchClickListener(
     private val activity: FragmentActivity,
     private val customer: CommonCustomerEntity,
     private val index: Int,
-    private val location: LocationEntity,
+    private val location: LocationInfo?,
     private val loading: ProgressView?,
     private val dialog: Dialog,
 ) : View.OnClickListener {

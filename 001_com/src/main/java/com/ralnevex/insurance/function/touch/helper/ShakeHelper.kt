@@ -145,7 +145,7 @@ object ShakeHelper {
                 isLocating = false
                 // Only an explicit true opens the check screen; false or null opens the customer
                 // screen.
-                if (touchOrder.customerQueryData.checkFlag == true) {
+                if (touchOrder.customerQueryData.verifyFlag == true) {
                     TouchCustomerCheckActivity.start(
                         InsuranceApplication.application,
                         touchOrder

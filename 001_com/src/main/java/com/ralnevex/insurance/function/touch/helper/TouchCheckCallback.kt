@@ -22,7 +22,7 @@ class TouchCheckCallback(
     private val text: String?,
     private val loading: ProgressView?,
     private val pending: H5PendingEntity,
-) : ApiCallback<BaseEntity3<TouchAgentAddEntity>> {
+) : ApiCallback<BaseEntity3<TouchAgentAddEntity>>() {
 
     override fun onSuccess(response: BaseEntity3<TouchAgentAddEntity>?) {
         val result = response?.result

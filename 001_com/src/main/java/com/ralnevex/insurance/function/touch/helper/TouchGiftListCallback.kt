@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.GiftListEntity
 import com.ralnevex.insurance.customer.JsonUtil
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
@@ -18,8 +18,8 @@ class TouchGiftListCallback(
     private val source: Int,
     private val activity: FragmentActivity,
     private val customer: CommonCustomerEntity,
-    private val location: LocationEntity,
-) : ApiCallback<BaseEntity3<GiftListEntity>> {
+    private val location: LocationInfo?,
+) : ApiCallback<BaseEntity3<GiftListEntity>>() {
 
     override fun onSuccess(response: BaseEntity3<GiftListEntity>?) {
         val entity = response?.result
@@ -61,7 +61,7 @@ class TouchGiftListCallback(
         // Code 200 marks a server-side failure that carries a message. Any other code shows the
         // generic network error.
         if (code == 200) {
-            ToastUtils2.showApiError(this, message)
+            ToastUtils2.showApiError(activity, message)
         } else {
             ToastUtils.showNetworkError()
         }

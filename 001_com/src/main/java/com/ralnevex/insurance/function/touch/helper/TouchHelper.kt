@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.AppEventBus
-import com.ralnevex.insurance.customer.ContentEntity
+import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.H5PendingEntity
@@ -40,6 +40,7 @@ import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.ralnevex.insurance.customer.ToastUtil.showToastRes
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 import splitties.views.inflate
 
 /**
@@ -72,7 +73,7 @@ object TouchHelper : LifecycleEventObserver {
      * @param pending 待处理的一线签单，传入时触点操作由 pending.touchType 决定
      * @param location 部分触点需要用户坐标
      */
-    private fun dispatchTouch(
+    fun dispatchTouch(
         activity: Activity,
         type: TouchType, cid: Long?, actId: Long?,
         awardCount: Int,
@@ -100,7 +101,7 @@ object TouchHelper : LifecycleEventObserver {
                     pendingData = PendingData(
                         uid = AccountSession.currentUser.uid.toString(),
                         cid = cid.toString(),
-                        signMethod = null
+                        awards = null
                     ),
                     awardCount = awardCount,
                     location = location,
@@ -178,8 +179,8 @@ object TouchHelper : LifecycleEventObserver {
      * @param showFaceMeet 是否显示面访见面
      */
     @SuppressLint("InflateParams")
-    private fun showTouchTypeDialog(
-        activity: FragmentActivity, customer: ContentEntity, awardCount: Int,
+    fun showTouchTypeDialog(
+        activity: FragmentActivity, customer: CommonCustomerEntity, awardCount: Int,
         showCoinExchange: Boolean,
         showFaceMeet: Boolean,
         source: Int,
@@ -277,6 +278,9 @@ object TouchHelper : LifecycleEventObserver {
             // launchWhenResumed suspends the loop while the host is not resumed, so no check runs
             // in the background.
             activity.lifecycleScope.launchWhenResumed {
+                // The order query runs until the server stops the timer or polling is cleared.
+                queryCsOrderStateLoop(activity, Ref.LongRef().apply { element = interval },
+                    Ref.BooleanRef().apply { element = true })
                 // Stops when ON_DESTROY clears polling or the activity is finishing, checking
                 // every 3000 ms.
                 while (polling && !expired) {
@@ -288,11 +292,19 @@ object TouchHelper : LifecycleEventObserver {
     }
 
     /**
+     * Starts the order query again (once a location is known), ending any poll still marked.
+     */
+    fun startQueryCsOrderState(activity: Activity) {
+        polling = false
+        queryCsOrderState(activity)
+    }
+
+    /**
      * 获取面访类型
      */
     fun queryFaceVisitType(
         activity: FragmentActivity,
-        customer: ContentEntity?,
+        customer: CommonCustomerEntity?,
         awardCount: Int,
         location: LocationInfo?,
         loading: LoadingView?,
@@ -305,14 +317,13 @@ object TouchHelper : LifecycleEventObserver {
             ToastUtil.showError()
             return
         }
-        loading?.showLoading(
+        loading?.showProgressDialog(
             "查询AI面见类型",
-            textColor = R.color.br_color_323232,
-            cancelOnTouchOutside = false
+            canceledOnTouchOutside = false
         )
         // A null result turns both flags false, so only the face, gift and award options stay
         // visible.
-        ApiClient.queryTouchGifts(customer.customerIdValue, customer.customerUid) { result ->
+        ApiClient.queryTouchGifts(customer.customerId, customer.customerUid) { result ->
             loading?.dismissLoading()
             showTouchTypeDialog(
                 activity,
@@ -347,7 +358,7 @@ object TouchHelper : LifecycleEventObserver {
             showToastRes(R.string.br_m_insurance_data_error)
             return
         }
-        loading?.showLoading(cancelable = false)
+        loading?.showLoading(cancelOnBack = false)
         ApiClient.queryFacePre(code, toScanPhone) { result ->
             if (result?.isHaveCsOrder == true) {
                 showTouchErrorDialog(activity, 2, result.tipMsg, result.csPersonName)
@@ -399,9 +410,9 @@ object TouchHelper : LifecycleEventObserver {
         }
     }
 
-    private fun confirmTouchType(
+    fun confirmTouchType(
         activity: FragmentActivity,
-        customer: ContentEntity,
+        customer: CommonCustomerEntity,
         type: TouchType,
         source: Int,
         location: LocationInfo?,
@@ -410,13 +421,13 @@ object TouchHelper : LifecycleEventObserver {
     ) {
         // If the app is not active, only an error toast is shown and the dialog stays open.
         if (isAppActive(BrBaseModuleApplication.sApplication)) {
-            loading?.showLoading(cancelable = false)
+            loading?.showLoading(cancelOnBack = false)
             // The dialog flow always passes an awardCount of 1 and no pending entry. The dialog
             // closes once the check has started.
             checkTouch(
                 activity,
                 type,
-                customer.customerIdValue,
+                customer.customerId,
                 customer.customerUid,
                 location,
                 1,
@@ -466,7 +477,7 @@ object TouchHelper : LifecycleEventObserver {
      * @param message  错误信息
      * @param name     拼接在提示内容中的名称
      */
-    private fun showTouchErrorDialog(
+    fun showTouchErrorDialog(
         context: Context,
         code: Int,
         message: String?,
@@ -599,7 +610,7 @@ object TouchHelper : LifecycleEventObserver {
             )
 
             else -> {
-                loading?.showLoading(cancelable = false)
+                loading?.showLoading(cancelOnBack = false)
                 checkTouch(activity, type, cid, actId, location, awardCount, remark, loading, pending)
             }
         }

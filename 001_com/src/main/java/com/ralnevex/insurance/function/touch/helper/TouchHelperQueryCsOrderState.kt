@@ -37,9 +37,9 @@ internal suspend fun queryCsOrderStateLoop(
         // Timer data is applied before the success check, so a failed reply can still change the
         // interval or stop the loop.
         csTouchOrderEntity?.timerData?.let {
-            timerStatus.element = it.status == 1
+            timerStatus.element = it.timerStatus == 1
             // Seconds become milliseconds for delay(), e.g. 5 gives 5000.
-            it.intervalSeconds?.let { intervalSeconds ->
+            it.timerIntervalSecond?.let { intervalSeconds ->
                 timerIntervalSecond.element = intervalSeconds.toInt() * 1000L // 间隔
             }
         }
@@ -49,7 +49,7 @@ internal suspend fun queryCsOrderStateLoop(
             && csTouchOrderEntity.customerQueryData != null
         ) {
             val isCustomerOrder =
-                csTouchOrderEntity.customerQueryData.customerType == true
+                csTouchOrderEntity.customerQueryData.verifyFlag == true
 
             if (isCustomerOrder) {
                 TouchCustomerCheckActivity.start(
@@ -86,24 +86,24 @@ internal suspend fun queryCsOrderStateLoop(
 
                     }
 
-                    TouchHelper.setPolling(false)
+                    TouchHelper.polling = false
 
                 }
 
                 90105 -> {
                     TouchCustomerActivity.start(InsuranceApplication.application, true, null)
-                    TouchHelper.setPolling(false)
+                    TouchHelper.polling = false
 
                 }
 
                 90103 -> {
                     TouchCustomerActivity.start(InsuranceApplication.application, true, null)
-                    TouchHelper.setPolling(false)
+                    TouchHelper.polling = false
                 }
 
                 else -> {
                     // 正常轮询下去
-                    TouchHelper.setPolling(apiCall != null && apiResponse != null)
+                    TouchHelper.polling = apiCall != null && apiResponse != null
 
                 }
             }
@@ -115,7 +115,7 @@ internal suspend fun queryCsOrderStateLoop(
 
         // Both the server timer status and the polling flag must be on to fetch again; the error
         // codes below clear the flag and so end the loop.
-        if (timerStatus.element && TouchHelper.isPolling()) {// 轮询功能已开启 按指定的间隔轮询
+        if (timerStatus.element && TouchHelper.polling) {// 轮询功能已开启 按指定的间隔轮询
             apiCall = fetch()
 
         } else {
@@ -132,11 +132,11 @@ private suspend fun fetch(): ApiCall<ApiResponse<CsTouchOrderEntity>>? {
         LocationInfo(
             province = lastLocation.province,
             city = lastLocation.city,
-            area = lastLocation.district,
-            road = lastLocation.street,
-            street = lastLocation.streetNum,
-            x = lastLocation.longitude,
-            y = lastLocation.latitude
+            county = lastLocation.district,
+            street = lastLocation.street,
+            number = lastLocation.streetNum,
+            longitude = lastLocation.longitude,
+            latitude = lastLocation.latitude
         )
 
     } else null
@@ -147,7 +147,7 @@ private suspend fun fetch(): ApiCall<ApiResponse<CsTouchOrderEntity>>? {
 }
 
 private fun startLocating(activity: Activity, locGrantedPermissions: List<String>) {
-    LocationHelper.startLocation(activity, TouchHelperLocationCallback(activity))
+    LocationHelper.startLocation(activity, CsOrderLocationCallback(activity))
 }
 
 private fun showLocationError(activity: Activity, locDeniedPermissions: List<String>) {

@@ -50,14 +50,14 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
                             // Code 200 tells onFailure that the request arrived but the server
                             // rejected it, so the server's message is toasted instead of the error
                             // view.
-                            onFailure(200,response?.message)
+                            onError(200,response?.message)
                             //加载更多的接口
                             view?.onLoadMore()
                         }
 
                     }
 
-                    override fun onFailure(code: Int, message: String?) {
+                    override fun onError(code: Int, message: String?) {
                         requesting=false
                         //隐藏加载中状态
                         view?.dismissLoading()

@@ -119,7 +119,7 @@ class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
             }
             EventTracker.trackEventMap(100141, mapOf("source" to "2"))
             // Items without a customerId are ignored without any message.
-            customerItem.customerId?.let {
+            customerItem.getCustomerId()?.let {
                 CustomerDetailActivity.start(
                     this@CustomerShareDetailsActivity,
                     it,

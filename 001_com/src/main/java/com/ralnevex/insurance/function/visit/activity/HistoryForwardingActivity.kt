@@ -177,7 +177,7 @@ class HistoryForwardingActivity  : BaseActivity<DialogViewModel>(), View.OnClick
                     ToastUtil.showNetworkError()
                     return
                 }
-                UrlRouter.openUrlIfLoggedIn(this, InsuranceConfigHelper.getAiTabloidUrl())
+                UrlRouter.openUrlIfLoggedIn(this, InsuranceConfigHelper.aiTabloidUrl)
                 showMessageAt("EnterReaderReport", mapOf(
                         "entry_mode" to "历史记录"
                     )

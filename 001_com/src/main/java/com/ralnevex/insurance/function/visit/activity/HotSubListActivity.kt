@@ -49,7 +49,7 @@ class HotSubListActivity : BaseActivity<FeedListPresenter>(), RecordListView2 {
         return android.R.color.transparent
     }
 
-    override fun isTitleBarShown(): Boolean {
+    fun isTitleBarShown(): Boolean {
         return true
     }
 

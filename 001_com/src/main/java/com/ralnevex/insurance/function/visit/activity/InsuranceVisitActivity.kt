@@ -103,7 +103,7 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
 
 
     private fun startSearch(eventName: String) {
-        val guesses: List<SearchHintItem>? = searchEntity?.guesses
+        val guesses: List<String>? = searchEntity?.guesses
         val searchHintItem: SearchHintItem? = currentHint
         val searchKey: String? = searchEntity?.defKey
         // Falls back to the default hint string when the entity has no defKey.
@@ -157,7 +157,7 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
     override fun initView() {
 
         titleBarView.applyStyle(1)
-        titleBarView.setActionText(R.string.br_m_insurance_history_forwarding) {
+        titleBarView.setActionTextRes(R.string.br_m_insurance_history_forwarding) {
             EventTracker.trackCode(100232)
             HistoryForwardingActivity.start(this@InsuranceVisitActivity)
         }
@@ -233,7 +233,7 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
 
             rvChannel.layoutManager = GridLayoutManager(this, 3)
             val adapterPop = ShareChannelAdapter()
-            adapterPop.setOnChannelClickListener { _, position ->
+            adapterPop.channelClickListener = { _, position ->
                     mTabLayout.post {
                         for (index in 0 until mTabLayout.tabCount) {
                             val tabAt = mTabLayout.getTabAt(index)
@@ -245,7 +245,7 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
                     }
                     dismissChannelPopup()
                 }
-            adapterPop.setSelectedPosition(selectedTabPosition)
+            adapterPop.selectedPosition = selectedTabPosition
             adapterPop.setData(mAdapter.channels)
             rvChannel.adapter = adapterPop
             clPopRoot.setOnClickListener {

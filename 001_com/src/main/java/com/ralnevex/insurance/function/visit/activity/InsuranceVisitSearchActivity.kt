@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.SearchGuessAdapter2
 import com.ralnevex.insurance.customer.SearchHistoryAdapter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
-import com.ralnevex.insurance.customer.VisitSearchArticleEntity
+import com.ralnevex.insurance.customer.SearchHintItem as VisitSearchArticleEntity
 import com.ralnevex.insurance.customer.isAppActive
 import com.google.android.flexbox.FlexboxLayoutManager
 import kooterknife.bindView
@@ -80,13 +80,13 @@ class InsuranceVisitSearchActivity : BaseActivity<CateringPresenter2>(), Custome
     private var chosenItem: VisitSearchArticleEntity? = null
     private lateinit var defaultHint: String
 
-    private val searchLauncher = registerForActivityResult(InsuranceVisitSearchResultActivity.resultContract()) {
-        onSearchResult(it)
+    private val searchLauncher = registerForActivityResult(InsuranceVisitSearchResultActivity.createContract()) {
+        onSearchResult(it.second to it.first)
     }
 
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_insurance_visit_search
 
-    override fun isKeyboardHideEnabled(): Boolean = false
+    override val isKeyboardHideEnabled: Boolean get() = false
 
     override fun createPresenter(): CateringPresenter2 = CateringPresenter2(this)
 
@@ -129,7 +129,7 @@ class InsuranceVisitSearchActivity : BaseActivity<CateringPresenter2>(), Custome
             adapter = mHistoryAdapter
         }
 
-        InsuranceVisitSearchHistory.getHistoryLiveData()
+        InsuranceVisitSearchHistory.historyLiveData
             .observe(this) { updateHistory(it) }
 
         // Once the chosen article's id is in the selected set, fall back to the default hint
@@ -250,11 +250,11 @@ class InsuranceVisitSearchActivity : BaseActivity<CateringPresenter2>(), Custome
     private fun showClearHistoryDialog() {
         val title = getString(R.string.br_m_insurance_visit_search_history_clear_confirm)
         val positiveText = getString(R.string.br_confirm)
-        DialogUtils.showConfirmDialogWithDefaults(
+        DialogUtils.showConfirmDialog(
             context = this,
-            msg = title,
-            positiveText = positiveText,
-            onPositiveClick = {
+            message = title,
+            btnConfirm = positiveText,
+            okClickListener = {
                 mHistoryAdapter.setSelectedKeyword(null)
                 InsuranceVisitSearchHistory.clearHistory()
             }

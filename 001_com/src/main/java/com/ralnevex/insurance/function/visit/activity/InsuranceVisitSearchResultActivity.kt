@@ -119,7 +119,7 @@ class InsuranceVisitSearchResultActivity : BaseActivity<DialogViewModel>() {
         setResult(Activity.RESULT_CANCELED, resultIntent)
         keywordView.text = keyword
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, InsuranceVisitListFragment.newInstance(keyword, keywordType))
+            .replace(R.id.fragment_container, InsuranceVisitListFragment.newSearchInstance(keyword, keywordType))
             .commitAllowingStateLoss()
     }
 }

@@ -109,7 +109,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
                 val entity = VisitArticle.convert(article)
                 // Type 2 articles open by URL through the login-gated router and do not run
                 // onSuccess. Other articles need an id, or only an error toast appears.
-                if (article.type == 2) {
+                if (article.articleType == 2) {
                     UrlRouter.openUrlIfLoggedIn(context, entity.url)
                 } else {
                     if (entity.id == null) {
@@ -180,7 +180,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
                 showShareDialog()
             }
         }
-        contentLayout.addView(shareBtn)
+        mFlContent.addView(shareBtn)
     }
 
     override fun showData(view: WebView?, url: String) {
@@ -328,7 +328,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
         })
     }
 
-    override fun getJsBridge(): BaseJsBridge<InsuranceWebActivity>? {
+    override val jsBridge: BaseJsBridge<InsuranceWebActivity>? get() {
         return webView?.let {
             InsuranceJsBridge(this, it)
         }
@@ -374,7 +374,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
         // - 60 = 14. A label wider than 148px is clamped to 0.
         val offset = resources.getDimension(R.dimen.x74) - interestedCountView.measuredWidth / 2f
         params.marginEnd = offset.toInt().coerceAtLeast(0)
-        contentLayout.addView(interestedCountView, params)
+        mFlContent.addView(interestedCountView, params)
     }
 
     override fun createPresenter(): PersonPresenter = PersonPresenter(this)
@@ -386,7 +386,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
             // Posted to the UI thread because mediaOpen and startTime are also changed by
             // lifecycle callbacks there. If the activity is gone, nothing happens.
             UiDispatcher.runOnUi {
-                this@InsuranceJsBridge.activity()?.apply {
+                this@InsuranceJsBridge.activity?.apply {
                     mediaOpen = true
                     startTimer()
                 }
@@ -396,7 +396,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
         @JavascriptInterface
         fun closeMedia() {
             UiDispatcher.runOnUi {
-                this@InsuranceJsBridge.activity()?.apply {
+                this@InsuranceJsBridge.activity?.apply {
                     mediaOpen = false
                     reportDuration()
                 }
@@ -406,7 +406,7 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
         @JavascriptInterface
         fun shareInsuranceVisit() {
             UiDispatcher.runOnUi {
-                this@InsuranceJsBridge.activity()?.showShareDialog()
+                this@InsuranceJsBridge.activity?.showShareDialog()
             }
         }
     }

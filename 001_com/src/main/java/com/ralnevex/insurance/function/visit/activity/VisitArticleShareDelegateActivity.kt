@@ -84,16 +84,13 @@ class VisitArticleShareDelegateActivity : FragmentActivity() {
                         null
                     }
                 }?.post {
-                    helper?.sharing(findViewById<View>(android.R.id.content).let {
+                    helper?.share(findViewById<View>(android.R.id.content).let {
                         if (it is ViewGroup) {
                             it.getChildAt(0)
                         } else {
                             null
                         }
-                    }!!, articleId, onCancel = {
-                        // 点击取消
-                        EventTracker.trackEventMap(100259, mapOf("source" to 0))
-                    }, onResult = { m ->
+                    }!!, articleId, completeCallback = { m ->
                         // 结果回调
                         val type = when (m) {
                             SocializeMedia.WEIXIN -> 0
@@ -104,7 +101,7 @@ class VisitArticleShareDelegateActivity : FragmentActivity() {
                         VisitArticleShareDelegateActivity.callback?.invoke(type)
                         // 关闭
                         finish()
-                    }, onDismiss = {
+                    }, dismissCallback = {
                         // 弹窗整体关闭
                         // 关闭
                         finish()

@@ -106,7 +106,7 @@ class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), 
 
         (activity as? HistoryForwardingActivity)?.run {
             customerUrl = url
-            titleBarView.setRightText(
+            titleBarView.setActionText(
                 "感兴趣记录"
             ) {
                 if (ClickGuard.allowClick()) {

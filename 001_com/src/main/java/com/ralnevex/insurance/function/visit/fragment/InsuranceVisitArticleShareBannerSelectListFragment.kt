@@ -65,7 +65,7 @@ class InsuranceVisitArticleShareBannerSelectListFragment : BaseFragment<VisitArt
         mRecyclerView
             .setScrollBarSize(0)
         mAdapter = VisitArticleShareBannerAdapter()
-        mAdapter.itemClickListener = this::onBannerItemClick
+        mAdapter.itemClickListener5 = this::onBannerItemClick
         mRecyclerView
             .adapter = this.mAdapter
 
@@ -101,9 +101,9 @@ class InsuranceVisitArticleShareBannerSelectListFragment : BaseFragment<VisitArt
         }
     }
 
-    private fun onBannerItemClick(position:Int, item: VisitArticleShareBannerEntity){
+    private fun onBannerItemClick(position:Int, item: VisitArticleShareBannerEntity?){
         val activity = this.activity as? InsuranceVisitArticleShareBannerSelectActivity
-        activity?.selectBanner(item)
+        item?.let { activity?.finishWithResult(it) }
     }
 
     override fun setData(data: List<VisitArticleShareBannerEntity>, clear: Boolean) {
@@ -138,7 +138,7 @@ class InsuranceVisitArticleShareBannerSelectListFragment : BaseFragment<VisitArt
 
     override fun onIndexSelected(index: Int) {
         val activity = this.activity as? InsuranceVisitArticleShareBannerSelectActivity
-        activity?.selectIndex(index,mType)
+        activity?.updateTabTitle(index,mType)
     }
 
     companion object{

@@ -53,7 +53,7 @@ object InsuranceVisitArticleShareDataHelper {
     ) {
         val shareEntity = articleShares[articleId]
         // A cached entry is reused only while it is still valid.
-        if (null != shareEntity && shareEntity.isValid) {
+        if (null != shareEntity && shareEntity.isValid()) {
             successCallback(shareEntity)
             return
         }

@@ -233,11 +233,11 @@ class InsuranceVisitArticleShareView @JvmOverloads constructor(
                 val url = articlePosts.getOrNull(banner.currentItem)
 
                 if (!url.isNullOrEmpty()) {
-                    ClipboardUtils.copyText(view.context, url, object : ClipboardUtils.CopyCallback {
+                    ClipboardUtils.copyText(view.context, url, object : ClipboardUtils.OnCopiedListener {
                         override fun onCopied(context: Context) {
                             ToastUtil2.showToast(
-                                this@InsuranceVisitArticleShareView,
-                                string.br_lib_share_copy_success
+                                this@InsuranceVisitArticleShareView.context,
+                                context.getString(string.br_lib_share_copy_success)
                             )
                         }
                     })

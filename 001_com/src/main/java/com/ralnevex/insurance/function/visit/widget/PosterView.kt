@@ -147,7 +147,7 @@ class PosterView : FrameLayout {
         posterData?.greetingBanners?.getOrNull(0)?.let { greetingBanner ->
             AnalyticsTracker.showMessageAt(
                 "AISharePostBannerClick",
-                pairOf(
+                mapOf(
                     "banner_type" to when (greetingBanner.category) {
                         1 -> "生日"
                         2 -> "节日"
@@ -157,7 +157,7 @@ class PosterView : FrameLayout {
             )
             AnalyticsTracker.showMessageAt(
                 "EnterPost",
-                pairOf(
+                mapOf(
                     "enter_source" to "AI分享banner",
                 )
             )

@@ -234,12 +234,12 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
         })
         mEtActivationCode?.transformationMethod = PlainTransformationMethod()
 
-        if(ConfigHelper.getSalesSwitch() == 1){
+        if(ConfigHelper.chinalifeSalesSwitch == 1){
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id_required)
         }else{
             mEtRecommendWorkNum?.hint = getString(R.string.referee_id)
         }
-        mTvServicePhone?.text = String.format(resources.getString(R.string.service_num), ConfigHelper.getServicePhone())
+        mTvServicePhone?.text = String.format(resources.getString(R.string.service_num), ConfigHelper.servicePhone)
         // Spoken once here and stopped in onPause.
         TtsUtil.speakOnce(this, resources.getString(R.string.activation_recommend_tts))
         EventTracker.trackCode(100273)
@@ -268,7 +268,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
                 val activationCode = mEtActivationCode?.text.toString().trim().replace(" ", "")
                 if (canSubmit) {
                     //验证推荐人id
-                    val salesSwitch = ConfigHelper.getSalesSwitch()
+                    val salesSwitch = ConfigHelper.chinalifeSalesSwitch
                     // With the sales switch on, the referee id is required. Otherwise it is
                     // checked only when filled in.
                     if (salesSwitch == 1) {
@@ -324,7 +324,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
             }
 
             mTvServicePhone -> {
-                callPhone(this, ConfigHelper.getServicePhone())
+                callPhone(this, ConfigHelper.servicePhone)
 
             }
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.LocationHelper
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ActivationCodeInputDialog as ActiveCodeDialogFragment
 import com.ralnevex.insurance.customer.AgentItem
@@ -151,17 +152,19 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
         }
         isLocating = true
         //进入启动定位
-        LocationHelper.startLocation(this) {
+        LocationHelper.startLocation(this, object : LocationHelper.LocationCallback {
+            override fun onResult(location: LocationInfo?) {
             //拿到精准定位
             if (hasPermission) {
                 // When permission was just granted, the location panel is redrawn so it shows the
                 // granted text and click action.
                 showEmptyView()
             }
-            val address = LocationHelper.lastLocation?.adCode ?: return@startLocation
+            val address = LocationHelper.lastLocation?.adCode ?: return
             showSelectCityDialog(address)
             isLocating = false
-        }
+            }
+        })
     }
 
 
@@ -238,11 +241,11 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
             }
         }
         mServicePhone?.text =
-            String.format(resources.getString(R.string.service_num), ConfigHelper.getServicePhone())
+            String.format(resources.getString(R.string.service_num), ConfigHelper.servicePhone)
         mServicePhone?.setOnClickListener {
             if (ClickGuard.allowClick()){
                 ContextCompatHelper.callPhone(this@LoginInviteActiveActivity,
-                    ConfigHelper.getServicePhone()
+                    ConfigHelper.servicePhone
                 )
             }
         }

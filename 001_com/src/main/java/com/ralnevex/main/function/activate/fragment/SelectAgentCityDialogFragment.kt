@@ -73,7 +73,7 @@ class SelectAgentCityDialogFragment : BasePresenterDialogFragment<ShareRecordPre
         recyclerView.adapter = CitySelectAdapter(list) {
             // A null or empty code shows an error and keeps the dialog open.
             if (it.isNullOrEmpty()) {
-                ToastUtils2.show(this@SelectAgentCityDialogFragment, R.string.data_error)
+                ToastUtils2.show(context, R.string.data_error)
                 return@CitySelectAdapter
             }
             // callback is a plain field, so it is null after the system recreates the fragment and
@@ -96,6 +96,6 @@ class SelectAgentCityDialogFragment : BasePresenterDialogFragment<ShareRecordPre
     override fun createPresenter(): ShareRecordPresenter {
         // mAdCode has to be set before this runs, which is why show() assigns it before showing
         // the dialog.
-        return ShareRecordPresenter(this, mAdCode)
+        return ShareRecordPresenter(this, mAdCode!!)
     }
 }

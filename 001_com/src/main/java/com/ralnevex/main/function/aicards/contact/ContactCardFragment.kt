@@ -53,7 +53,7 @@ class ContactCardFragment :
         mRecyclerView.adapter =
             ContactCardAdapter(items) { position ->
                 activity.takeIf { it is MainActivity }?.let {
-                    (it as MainActivity).onVoiceContent(
+                    (it as MainActivity).onQuestionAskedContent(
                         getString(
                             R.string.select_format_call,
                             position + 1,

@@ -32,7 +32,7 @@ class CookingCardFragment : BaseJaneCardFragment<NoOpPresenter2>() {
     private val mIvCookingBack: View by bindView(R.id.iv_back)
     private val mSuggestCardQuestionView: SuggestCardQuestionView by bindView(R.id.suggest_cookingard_question_view)
 
-    override fun getCardConfig() = BaseJaneCardFragment.CardConfig(hasAttachQuestion = true)
+    override fun getCardConfig() = BaseJaneCardFragment.CardConfig(canSuggest = true)
     override fun getAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
     private var cookingName = ""
 
@@ -58,11 +58,11 @@ class CookingCardFragment : BaseJaneCardFragment<NoOpPresenter2>() {
         mSuggestCardQuestionView.loadQuestions(33,getString(R.string.cooking))
     }
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         val isShowBack = arguments?.getBoolean("key_is_show_back") ?: false
         // With the back option the bottom action returns to the previous card; otherwise it closes
         // the card.
-        getCardHelper().onBottomClick {
+        cardHelper.onCancelCallback = {
             if (isShowBack) {
                 popBack()
             } else {

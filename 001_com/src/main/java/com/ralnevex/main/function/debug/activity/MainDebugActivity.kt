@@ -75,7 +75,7 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
         val navSwitch = sbSwitchNav
         // The switch starts from the stored flag, and saving writes it back even if it was left
         // untouched.
-        navSwitch?.setChecked(RouteNaviActivity.isSimulateNavi())
+        navSwitch?.setChecked(RouteNaviActivity.simulateNavi)
 
         var loca: String? = null
         val location: AMapLocation? = LocationHelper.lastLocation
@@ -104,7 +104,7 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
         findViewById<View>(R.id.clearCache).setOnClickListener(this)
         findViewById<View>(R.id.openSilentPermissionActivity).setOnClickListener(this)
         mChangeOssType?.setOnClickListener(this)
-        mChangeOssType?.setText("当前OSSType=${ConfigHelper.getOssType()}点击更改")
+        mChangeOssType?.setText("当前OSSType=${ConfigHelper.getOSSType()}点击更改")
         mDeviceToken?.setText(PrefsManager.getDefault().getString("um_device_token", null))
 
         MainApplication.getMainClient().observe(this) {
@@ -151,7 +151,7 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
                     ToastUtil.showNoNetwork();
                     return
                 }
-                startActivity(MyExpertListActivity.createIntent(this@MainDebugActivity))
+                startActivity(MyExpertListActivity.newIntent(this@MainDebugActivity))
             }
             R.id.btn_all_infos -> {
                 if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -206,10 +206,10 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
             }
             R.id.changeOssType -> {
                 //切换OSS的type
-                val ossType = if (ConfigHelper.getOssType() == "tc") "aliyun" else "tc";
+                val ossType = if (ConfigHelper.getOSSType() == "tc") "aliyun" else "tc";
                 SpUtils.putString(ossType, "sp_oss_type", "safety_oss_config");
                 // The label is re-read from ConfigHelper so it shows what is now in effect.
-                mChangeOssType?.setText("当前OSSType=${ConfigHelper.getOssType()}点击更改")
+                mChangeOssType?.setText("当前OSSType=${ConfigHelper.getOSSType()}点击更改")
             }
         }
     }
@@ -260,10 +260,10 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
                 }
             }
             val navSwitch = sbSwitchNav
-            RouteNaviActivity.setSimulateNavi(navSwitch!!.isChecked)
+            RouteNaviActivity.simulateNavi = navSwitch!!.isChecked
             // The flag is read back after writing, so the toast shows the stored value rather than
             // the switch state.
-            if (RouteNaviActivity.isSimulateNavi()) {
+            if (RouteNaviActivity.simulateNavi) {
                 sb.append("模拟导航开启\n")
             } else {
                 sb.append("模拟导航关闭\n")
@@ -293,7 +293,7 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
         // The pattern has no ':' so it works as a file name. Two exports in the same second get
         // the same name.
         val format = DateFormatUtils.formatNow(SimpleDateFormat("yyyy-MM-dd_HH-mm-ss"))
-        val newFile = File(AppDirs.getRootDir(), "gsjk_$format.db")
+        val newFile = File(AppDirs.rootDir, "gsjk_$format.db")
         FileUtil.copyFile(srcFile.absolutePath, newFile.absolutePath)
         ToastUtil.showLong("保存至：" + newFile.absolutePath)
     }

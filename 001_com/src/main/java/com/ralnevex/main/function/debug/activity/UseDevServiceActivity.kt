@@ -30,7 +30,7 @@ class UseDevServiceActivity : BaseActivity<NoOpPresenter2>() {
     override fun initView() {
         titleBarView.setTitle("修改服务器地址工具");
         //当前是否允许切换测试服务器
-        sbSwitchDev?.isEnabled = UseDevServiceHelper.canChangeDevService()
+        sbSwitchDev?.isEnabled = UseDevServiceHelper.canChangeDevService
         //设置APP启动时使用测试服务器开关显示状态
         sbSwitchDev?.isChecked = devServiceEnabled
         //右侧提交按钮
@@ -62,7 +62,7 @@ class UseDevServiceActivity : BaseActivity<NoOpPresenter2>() {
 
                 // Wait 3000 ms before ending the process so the toast can be read, matching the
                 // "3秒" in its text.
-                MainApplication.getMainHandler().postDelayed({ killApp() }, 3000)
+                MainApplication.mainHandler.postDelayed({ killApp() }, 3000)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

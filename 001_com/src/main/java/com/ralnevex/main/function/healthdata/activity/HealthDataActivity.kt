@@ -30,6 +30,7 @@ import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.BirthdayPickerDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
+import com.shared.DialogHelper
 import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.CardInfo2 as HealthDataInfo
 import com.ralnevex.insurance.customer.HealthDataTagAdapter
@@ -191,7 +192,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                             showSelectDialog(5)
                         }
                         .onDenied {
-                            DialogUtils.showPermissionDialog(this,
+                            DialogHelper.showSettingDialog(this,
                                 resources.getString(CommonR.string.br_permission_cannot_use_camera),
                                 resources.getString(CommonR.string.br_permission_cannot_use_camera_msg),
                                 resources.getString(CommonR.string.br_cancel),
@@ -301,7 +302,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
             val cropRequestCode = PhotoCropHelper.cropRequestCode
             if (requestCode == pickRequestCode) {
                 try {
-                    PhotoCropHelper.cropSavedFile(this, data?.data,
+                    PhotoCropHelper.cropImage(this, data?.data,
                         "${System.currentTimeMillis()}head.jpg"
                     )
                 } catch (e: Exception) {
@@ -312,13 +313,13 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                 // The camera wrote to the path stored in tempCertificationName before launch. That
                 // path is kept in the saved state so it survives the activity being recreated
                 // while the camera is open.
-                PhotoCropHelper.cropFile(this, tempCertificationName,
+                PhotoCropHelper.cropSavedFile(this, tempCertificationName,
                     "${System.currentTimeMillis()}head.jpg"
                 )
             } else if (requestCode == cropRequestCode) {
                 PhotoCropHelper.deliverResult { uri, file ->
                     mBrHeader?.setHeaderUri(uri,AccountSession.currentUser.uid,AccountSession.currentUser.name)
-                    presenter?.uploadHeader(name,sex,birthday,uri,file.absolutePath,null,null)
+                    presenter?.sendHealthData(name,sex,birthday,uri,file.absolutePath,null,null)
                 }
             }
         }
@@ -403,10 +404,10 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
             }
         }
         val dialog = SelectDialog.Builder(this)
-            .items(items)
-            .selectedIndex(selectedIndex)
-            .selectedItemColor(CommonR.color.br_color_1ba2ec)
-            .itemClickCallback { _, position, _ ->
+            .setItems(items)
+            .setSelectedIndex(selectedIndex)
+            .setSelectedItemColor(CommonR.color.br_color_1ba2ec)
+            .setItemClickCallback { _, position ->
                 when(dialogId) {
                     5 -> {
                         when (position) {
@@ -414,9 +415,9 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                                 try {
                                     // The path is stored before the camera opens so that
                                     // onActivityResult can find the captured file.
-                                    val tempFile = PhotoCropHelper.getCertificationName()
-                                    this.tempCertificationName = tempFile.absolutePath
-                                    PhotoCropHelper.openCamera(this,tempFile)
+                                    val tempFile = System.currentTimeMillis().toString() + "head_pro.jpg"
+                                    this.tempCertificationName = tempFile
+                                    PhotoCropHelper.takePhoto(this,tempFile)
                                 }catch (e: Exception){
                                     CrashReport.postCatchedException(e)
                                 }
@@ -514,7 +515,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
     private fun showDietDialog(types: Int,diet: String?) {
         val view = LayoutInflater.from(this).inflate(R.layout.pop_healthdata_diet, null,false)
         val dialog = SelectDialog.Builder(this)
-            .customView(view)
+            .setCustomView(view)
             .build()
 
         val ivDiet1 = view.findViewById<ImageView>(R.id.iv_pop_healthdata_diet_1)
@@ -666,7 +667,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                     val year = Integer.valueOf(parts[0])
                     val month = Integer.valueOf(parts[1])
                     val day = Integer.valueOf(parts[2])
-                    BirthdayPickerDialog.show(this,year,month,day,type = 1){ birthday, birthdayStr ->
+                    BirthdayPickerDialog.show(this,year,month,day){ birthday, birthdayStr ->
                         saveBirthday(birthday, birthdayStr)
                     }
                 }else{
@@ -777,7 +778,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
      * set after cropping. The crop cache is cleared either way.
      */
     override fun updateHeader(path: String) {
-        PhotoCropHelper.clearCache()
+        PhotoCropHelper.deleteOutputFile()
         if (!TextUtils.isEmpty(path)) {
             if (path.contains("http")) {
                 mBrHeader?.setHeaderUrl(path,AccountSession.currentUser.uid,AccountSession.currentUser.name)
@@ -804,7 +805,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
     }
 
     private fun showDefaultBirthdayDialog(){
-        BirthdayPickerDialog.show(this,type = 1){ birthday, birthdayStr ->
+        BirthdayPickerDialog.show(this){ birthday, birthdayStr ->
             saveBirthday(birthday, birthdayStr)
         }
     }

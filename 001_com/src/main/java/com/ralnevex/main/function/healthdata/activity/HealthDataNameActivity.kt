@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.R
 
 class
-HealthDataNameActivity:BaseActivity<DialogViewModel?>() {
+HealthDataNameActivity:BaseActivity<DialogViewModel>() {
 
     private var originalName: String? = null
     private var isTextEmpty: Boolean = false
@@ -64,7 +64,7 @@ HealthDataNameActivity:BaseActivity<DialogViewModel?>() {
                                 // A non-empty, unchanged name updates the session user and closes
                                 // without a result, so the caller receives null.
                                 if (!TextUtils.isEmpty(originalName) && originalName ==toString){
-                                    AccountSession.getCurrentUser().updateName(toString)
+                                    AccountSession.getCurrentUser().name = toString
                                     closeActivity()
                                 }else{
                                     // A changed name is returned to the caller under "name_o".
@@ -74,7 +74,7 @@ HealthDataNameActivity:BaseActivity<DialogViewModel?>() {
                                     closeActivity()
                                 }
                             }else{
-                                ToastUtil.showMessage(R.string.healthdata_nameerrorhint)
+                                ToastUtil.showMessageRes(R.string.healthdata_nameerrorhint)
                             }
                         } else {
                 ToastUtil.showLoginTip()

@@ -19,7 +19,7 @@ class UserCompleteInformationReward : BaseActivity<DialogViewModel>(), View.OnCl
         = android.R.color.transparent
     override fun isStatusBarDarkText(): Boolean
         = false
-    override var keepScreenOn: Boolean = false
+    var keepScreenOn: Boolean = false
 
     val mIvKnow by bindView<ImageView>(R.id.iv_know)
     val mRlClose by bindView<View>(R.id.rl_close)

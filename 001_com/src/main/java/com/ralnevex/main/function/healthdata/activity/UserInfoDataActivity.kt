@@ -94,7 +94,7 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
                 // pendingHeadPath is set just before the camera launches; if it is null, nothing
                 // is cropped.
                 pendingHeadPath?.let {
-                    PhotoCropHelper.cropSourceFile(this, it, headPath!!)
+                    PhotoCropHelper.cropSavedFile(this, it, headPath!!)
                 }
             }
             PhotoCropHelper.cropRequestCode -> {
@@ -102,7 +102,7 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
                     AvatarLoader.loadUriCircle(uri, R.mipmap.icon_head_load, R.mipmap.icon_head_load, headImage)
                     // The server URL arrives later through onMessage. Until then, headUrl stays
                     // null and is saved and passed on as null.
-                    presenter?.uploadHeadImage(uri, file.absolutePath)
+                    presenter?.uploadHeadTOAli(uri, file.absolutePath)
                 }
             }
         }
@@ -236,7 +236,7 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
         headImage?.setOnClickListener(this)
         nextButton?.setOnClickListener(this)
         EventHub.register(EmptyHolder())
-        TtsManager.speak(this, getString(R.string.user_info_step_1))
+        TtsManager.speakOnce(this, getString(R.string.user_info_step_1))
         // The limit is 17, one above the 16 allowed. This lets a 17th character arrive, which the
         // length check in onTextChanged then reverts to the previous text.
         nameInput?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))

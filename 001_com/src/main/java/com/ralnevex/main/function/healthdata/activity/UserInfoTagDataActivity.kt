@@ -31,7 +31,7 @@ import com.ralnevex.common.R as CommonR
  */
 class UserInfoTagDataActivity : BaseActivity<HealthDataCommitPresenter>(), RecordView,
     View.OnClickListener {
-    override var keepScreenOn: Boolean = false
+    var keepScreenOn: Boolean = false
 
     override fun getLayoutId2(): Int
         = R.layout.activity_user_info_tag_data

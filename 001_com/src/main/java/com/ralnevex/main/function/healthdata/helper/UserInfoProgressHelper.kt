@@ -24,7 +24,7 @@ object UserInfoProgressHelper {
 
     @JvmStatic
     fun openUserInfoActivity(context: Context) {
-        val step = KeyValueStore.default.getInt("guide_step", -1)
+        val step = KeyValueStore.getDefault().getInt("guide_step", -1)
         // 步骤1~3 跳基础设置
         if (step == 1 || step == 2 || step == 3){
             UserInfoDataActivity.start(context)
@@ -36,10 +36,10 @@ object UserInfoProgressHelper {
             UserInfoHealthDataActivity.start(context)
             return
         }
-        val name = KeyValueStore.default.getString("guide_name", "")
-        val sex = KeyValueStore.default.getString("guide_sex", "")
-        val birthday = KeyValueStore.default.getString("guide_birthday", "")
-        val json = KeyValueStore.default.getString("guide_archive", "")
+        val name = KeyValueStore.getDefault().getString("guide_name", "")
+        val sex = KeyValueStore.getDefault().getString("guide_sex", "")
+        val birthday = KeyValueStore.getDefault().getString("guide_birthday", "")
+        val json = KeyValueStore.getDefault().getString("guide_archive", "")
         val type = object : TypeHolder<ArchiveEntity>() {}.type
         // An empty stored string gives a null archive.
         val archive: ArchiveEntity? = Gson().fromJson<ArchiveEntity>(json, type)
@@ -70,7 +70,7 @@ object UserInfoProgressHelper {
             var remoteSex = userInfo?.sex
             var remoteBirthday = userInfo?.birthday
             // The head image URL is stored before any emptiness check, even when null.
-            KeyValueStore.default.putString("guide_head", userInfo?.headImageUrl)
+            KeyValueStore.getDefault().putString("guide_head", userInfo?.headImageUrl)
             // 远程信息为空 打开对应页面
             if (remoteName?.isEmpty() == true && remoteSex?.isEmpty() == true && remoteBirthday?.isEmpty() == true) {
                 openNextActivity(name, sex, birthday, archive, context)
@@ -80,17 +80,17 @@ object UserInfoProgressHelper {
             // A non-empty remote value overwrites the stored one; otherwise the local value is
             // kept for this navigation.
             if (remoteName?.isNotEmpty() == true) {
-                KeyValueStore.default.putString("guide_name", remoteName)
+                KeyValueStore.getDefault().putString("guide_name", remoteName)
             } else {
                 remoteName = name!!
             }
             if (remoteSex?.isNotEmpty() == true) {
-                KeyValueStore.default.putString("guide_sex", remoteSex)
+                KeyValueStore.getDefault().putString("guide_sex", remoteSex)
             } else {
                 remoteSex = sex!!
             }
             if (remoteBirthday?.isNotEmpty() == true) {
-                KeyValueStore.default.putString("guide_birthday", remoteBirthday)
+                KeyValueStore.getDefault().putString("guide_birthday", remoteBirthday)
             } else {
                 remoteBirthday = birthday!!
             }

@@ -58,7 +58,7 @@ class HealthDataPresenter(view: HealthDataView) : BasePresenter<Any, HealthDataV
                 view?.showContent(true, null)
                 fetchHealthData()
                 // Tag config is queried only while the list is still empty.
-                if (CollectionUtils.isEmpty(ConfigHelper.healthTagList)) {
+                if (CollectionUtils.isEmpty(ConfigHelper.getHealthTagList())) {
                     SyncConfigService.queryBasic(context)
                 }
             }

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import com.shared.AlertGate
+import com.ralnevex.insurance.customer.DeviceInfo2
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.CalendarAlertDialog
 import com.ralnevex.insurance.customer.CalendarTipEntity
@@ -137,7 +137,7 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
         val targetStr = time + ","
         val msg = resources.getString(R.string.calendar_alert) + hint
         TtsManager.speak(
-            MainApplication.instance.application,
+            MainApplication.application,
             targetStr + msg,
             object : TtsCallback {
                 override fun onSuccess() {
@@ -180,9 +180,9 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
         // only alerts not yet shown.
         val entity = pendingAlerts.removeAt(0)
         val hint = entity.hint
-        // millisecondsText must parse as a Long. A non-numeric value throws NumberFormatException
+        // milliseconds must parse as a Long. A non-numeric value throws NumberFormatException
         // here.
-        val milliseconds = entity.millisecondsText.toLong()
+        val milliseconds = entity.milliseconds.toLong()
         val content = hint
         if(!TextUtils.isEmpty(content)) {
             val time = DateFormatUtils.formatDate(Date(milliseconds), DateFormatUtils.hourMinute.get())
@@ -294,7 +294,7 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
 
     // 根据门禁状态决定是否真正弹出下一条提醒
     private fun showNextIfAllowed() {
-        if (!AlertGate.isAllowed()) {
+        if (!DeviceInfo2.isPhoneInCall(this)) {
             showNextAlert()
         } else {
             finishActivity()

@@ -82,7 +82,7 @@ class CardContainerActivity : BaseActivity<CardSharePresenter>(), BundleRestorab
     }
 
     override fun restoreState(bundle: Bundle) {
-        val fragment = CardContainerFragment.newInstance(bundle)
+        val fragment = CardContainerFragment.create(bundle)
         addFragment(fragment, false)
     }
 
@@ -100,12 +100,12 @@ class CardContainerActivity : BaseActivity<CardSharePresenter>(), BundleRestorab
 
         if(!CollectionUtils.isEmpty(fts)) {
             val count = fts.size
-            var baseFragment:BaseFragment? = null
+            var baseFragment:BaseFragment<*>? = null
             // fts was read before this transaction commits, so the new fragment is not in it.
             // Scanning from the end hides the most recently added BaseFragment.
             for(i in count - 1 downTo 0) {
-                if(fts[i] is BaseFragment) {
-                    baseFragment = fts[i] as BaseFragment
+                if(fts[i] is BaseFragment<*>) {
+                    baseFragment = fts[i] as BaseFragment<*>
                     break
                 }
             }
@@ -178,7 +178,7 @@ class CardContainerActivity : BaseActivity<CardSharePresenter>(), BundleRestorab
                 consume = false
             } else if(fragment is Checkable) {
                 fragment as Checkable
-                if(fragment.isChecked2) {
+                if(fragment.isChecked2()) {
                     consume = true
                 }
             }

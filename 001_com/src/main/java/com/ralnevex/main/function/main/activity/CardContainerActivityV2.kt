@@ -17,7 +17,7 @@ import skin.support.annotation.Skinable
 
 @Skinable
 class CardContainerActivityV2 : BaseActivity<CardSharePresenter>(), BundleRestorableView,
-    CardContainerFragmentV2.CardContainerCallback {
+    CardContainerFragmentV2.ICardContainerFragmentInteractionCallback {
 
     companion object {
         const val KEY_FRAGMENT_TYPE = "f"
@@ -115,7 +115,7 @@ class CardContainerActivityV2 : BaseActivity<CardSharePresenter>(), BundleRestor
         // 有 Fragment 自行处理了返回键时，不再出栈
         if (!ignoreChecked) {
             for (fragment in fragments) {
-                if (fragment is Checkable && fragment.isChecked2) {
+                if (fragment is Checkable && fragment.isChecked2()) {
                     flag = true
                 }
             }
@@ -152,7 +152,7 @@ class CardContainerActivityV2 : BaseActivity<CardSharePresenter>(), BundleRestor
             var shown: Fragment? = null
             for (i in fragments.indices.reversed()) {
                 val f = fragments[i]
-                if (f is BaseFragment) {
+                if (f is BaseFragment<*>) {
                     shown = f
                     break
                 }

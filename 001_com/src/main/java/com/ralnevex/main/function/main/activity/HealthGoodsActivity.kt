@@ -37,8 +37,7 @@ class HealthGoodsActivity : BaseActivity<DialogViewModel>() {
         // Data may be absent; name and image are then passed on as null.
         val healthGoodsData = intent.getParcelableExtra<HealthGoodsData>("d")
         mDesc.text = getString(R.string.health_goods_desc, healthGoodsData?.goodsName)
-        loadImage(
-            mGoodsDetails,
+        mGoodsDetails.loadImage(
             healthGoodsData?.goodsImg
         )
 

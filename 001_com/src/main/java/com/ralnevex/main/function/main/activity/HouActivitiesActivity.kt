@@ -46,7 +46,7 @@ class HouActivitiesActivity : BaseActivity< 首页_短信参数_人设_人设权
     public override fun getContentView(): View
         = mMain
 
-    override val isShowTitleBar: Boolean
+    val isShowTitleBar: Boolean
         get() = true
 
     val mRecyclerView by bindView<RecyclerView>(R.id.recycler_view)

@@ -57,7 +57,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CollectionUtils
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DependencyTask
-import com.ralnevex.insurance.customer.DeviceInfo
+import com.ralnevex.insurance.customer.DeviceInfo2
 import com.ralnevex.insurance.customer.DeviceStatusReporter
 import com.ralnevex.insurance.customer.EmptyHolder3
 import com.ralnevex.insurance.customer.EventPoster
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
     }
     private val mCancelCallback by lazy {
         object : VoiceView.CancelCallback {
-            override fun onCancel(l: Long) {
+            override fun onCancel2(l: Long) {
                 // Cancel is passed on as empty content with z set to true.
                 getMainFragment().onVoiceContent(l, "", true)
             }
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
     }
     private val mShowErrorCallback by lazy {
         object : VoiceView.ShowErrorCallback {
-            override fun onShowError(i: Int, content: String, s: String?) {
+            override fun onShowError(i: Int, content: String, s: String) {
                 // Nothing is shown when s is null.
                 s?.let { getMainFragment().showVoiceHint(i, content, it) }
             }
@@ -168,7 +168,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                     i < 800 -> 20
                     else -> 30
                 }
-                mBixbyMicView?.volume = level
+                mBixbyMicView?.setVolume(level.toFloat())
             }
         }
     }
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
 
     override fun onDestroy() {
         removeVoiceView()
-        AppUpgradeActivity.clearUpgrade()
+        AppUpgradeActivity.enableUpgradeDialog()
         super.onDestroy()
     }
 
@@ -320,7 +320,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                 // not looked at then.
                 if (bundle.containsKey("open_activity_target")) {
                     when (bundle.getString("open_activity_target")) {
-                        "setting" -> SettingActivity.start(this)
+                        "setting" -> SettingActivity.start21(this)
                         "index" -> {}
                         "message" -> MessageActivity.start(this)
                         "customer_privilege" -> {
@@ -375,7 +375,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
 
     override fun onPause() {
         super.onPause()
-        GoodsMarqueeManager.setEnabled(false)
+        GoodsMarqueeManager.enabled = false
         resumed = false
     }
 
@@ -383,7 +383,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         super.onResume()
         resumed = true
         stopped = false
-        GoodsMarqueeManager.setEnabled(true)
+        GoodsMarqueeManager.enabled = true
         active = true
     }
 
@@ -398,7 +398,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         super.onStart()
         // Any voice session left open is cancelled whenever the screen becomes visible again.
         stopVoiceView()
-        CheckUpdateService.start(this)
+        CheckUpdateService.startCheckIfNetworkAvailable(this)
         // With no positive balance, the user id is reported as null.
         val userId = if (ActivationChecker.hasPositiveBalance()) {
             UserManager.getCurrentUser().userId.toString()
@@ -424,15 +424,15 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         // so these syncs repeat often. MainApplication is told about the focus change in every
         // case.
         if (hasFocus && resumed) {
-            SyncTaskService.startActions(
+            SyncTaskService.startSyncActions(
                 this,
                 "com.safety.act.function.main.service.action.query_Article",
                 "com.safety.act.function.main.service.action.query_DynamicAnswers",
                 "com.safety.act.function.main.service.action.query_recommended_attention",
                 "com.safety.act.function.main.service.action.frist_professional_physique_test"
             )
-            SyncConfigService.queryAll(this)
-            RefreshStepCountService.refresh(this)
+            SyncConfigService.startQueryAll(this)
+            RefreshStepCountService.startRefresh(this)
         }
 
         MainApplication.getMainClient().onWindowFocus(hasFocus)
@@ -496,7 +496,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         // layout id. Only the branch returning R.layout.activity_main builds this screen. These
         // registrations run on every creation, including the -1 paths.
         DeviceStatusReporter.registerCallbacks(this)
-        if (UserManager.getCurrentUser().accountType == 1) {
+        if (UserManager.getCurrentUser().appActivateStatus == 1) {
             GlobalTaskController.registerContainerTasks(
                 DependencyTask::class.java,
                 listOf(
@@ -515,34 +515,34 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         // The flag counts as true when absent and is written false before anything else, so the
         // guide, install tracking and event 100105 happen once per fresh app data.
         if (SpManager.getDefault().getBoolean("app_first", true)) {
-            SpManager.getDefault().put("app_first", false)
+            SpManager.getDefault().putBoolean("app_first", false)
             trackAppInstall2()
             startActivity(Intent(this, GuideActivity::class.java))
             EventTracker.trackEvent(100105, null)
             return -1
         } else if (!ActivationChecker.hasPositiveBalance()) {
             val protocolShown = intent.getBooleanExtra("key_protocol_shown", false)
-            SyncConfigService.queryTimely(this)
+            SyncConfigService.startQueryTimely(this)
             MainApplication.getMainClient().openLogin(this, protocolShown)
             return -1
-        } else if (UserManager.getCurrentUser().loginStep == 2) {
-            SecuritySettingActivity.start(this)
+        } else if (UserManager.getCurrentUser().accountStatus == 2) {
+            startActivity(SecuritySettingActivity.createIntent(this))
             return -1
-        } else if (UserManager.getCurrentUser().loginStep == 3) {
+        } else if (UserManager.getCurrentUser().accountStatus == 3) {
             EventPoster.send(LoginStateEvent())
             LoginStateNotifier.notifyLogin()
-            SyncConfigService.queryTimely(this)
+            SyncConfigService.startQueryTimely(this)
             MainApplication.getMainClient().openLogin(this)
             return -1
-        } else if (UserManager.getAiUserInfo() == null || !UserManager.getCurrentUser().isProtocolAccepted || !(intent.getBooleanExtra("key_is_login_success", false) || intent.getBooleanExtra("key_is_from_splash", false))) {
+        } else if (UserManager.getAiUserInfo() == null || !UserManager.getCurrentUser().enterFlag || !(intent.getBooleanExtra("key_is_login_success", false) || intent.getBooleanExtra("key_is_from_splash", false))) {
             // The main layout is used unless AI user info exists, the protocol is accepted and the
             // intent came from login or splash. Only that full combination reaches the splash flow
             // below.
             return R.layout.activity_main
         } else {
-            // isProtocolAccepted is always true here, because the condition above returns the
+            // enterFlag is always true here, because the condition above returns the
             // layout when it is false.
-            UserManager.setSyncPending(UserManager.getCurrentUser().isProtocolAccepted)
+            UserManager.setSyncPending(UserManager.getCurrentUser().enterFlag)
             MainApplication.getMainClient().openHome(this)
             LaunchNotifier.notifyLaunched()
             return -1
@@ -551,7 +551,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVoiceEvent(event: ApkFileHolder) {
-        presenter?.onLoaded(event.apkFile)
+        presenter?.installApk(event.apkFile)
     }
 
     /**
@@ -647,7 +647,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
         // back, and nothing is popped.
         if (!all) {
             for (fragment in fragments) {
-                if (fragment is Checkable && fragment.isChecked()) {
+                if (fragment is Checkable && fragment.isChecked2()) {
                     backFinished = true
                 }
             }
@@ -706,7 +706,8 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChanged(event: NetworkConnEvent) {
         if (event.cellularState == NetworkConnEvent._4GState._4G_CONNECT || event.wifiState == NetworkConnEvent.WifiState.WIFI_CONNECT) {
-            NetworkHelper.onConnected(this)
+            // The update check skipped for want of a network runs once it is back.
+            CheckUpdateService.startCheckIfNetworkAvailable(this)
         }
         // The toast check runs on every network event, whether connected or not.
         showNetworkToastIfNeeded()
@@ -784,10 +785,10 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
             private var swipedUp = false
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 when (event.action) {
-                    // Recording only starts for accountType 1. Other accounts get a toast, and the
+                    // Recording only starts for an activated app (appActivateStatus 1). Other accounts get a toast, and the
                     // gesture is still consumed.
                     MotionEvent.ACTION_DOWN ->
-                        if (UserManager.getCurrentUser().accountType == 1) {
+                        if (UserManager.getCurrentUser().appActivateStatus == 1) {
                             // Returning false on ACTION_DOWN declines the gesture, so no MOVE or
                             // UP follows for this touch. This happens while the main fragment has
                             // pendingText or the audio permission is missing.
@@ -802,7 +803,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                                     .permission(Manifest.permission.RECORD_AUDIO)
                                     .onDenied {
                                         ToastUtil2.show(
-                                            this,
+                                            this@MainActivity,
                                             com.ralnevex.common.R.string.br_record_audio_permission_deny
                                         )
                                     }
@@ -834,11 +835,11 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                         if (diff > mXjCheckMoveUp) {
                             swipedUp = true
                             getMainFragment().showVoiceCancelHint()
-                            voiceView?.setKeywordsEmpty(true)
+                            voiceView?.updateHint(true)
                         } else {
                             swipedUp = false
                             getMainFragment().hideVoiceCancelHint()
-                            voiceView?.setKeywordsEmpty(false)
+                            voiceView?.updateHint(false)
                         }
                     }
 
@@ -955,14 +956,14 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
             }
         }
         MainApplication.instance.initPlugins()
-        SyncConfigService.fetchConfig(this, 1)
-        SyncTaskService.startActions(this, "action_retry", "com.safety.act.function.main.service.action.check_contact_upload_msg")
+        SyncConfigService.startQueryUser(this, 1)
+        SyncTaskService.startSyncActions(this, "action_retry", "com.safety.act.function.main.service.action.check_contact_upload_msg")
         // deviceModel joins brand and model with no separator, and sysVersion prefixes "Android"
         // to the release. Example: brand "Abc", model "X1" and release "13" give "AbcX1" and
         // "Android13".
         FeedbackApi.batchCollectInfo(
             arrayListOf(
-                UserInfoCollectEntity(4, 4001, Gson().toJson(mapOf("deviceModel" to DeviceInfo.getBrand() + DeviceInfo.getModel(), "sysVersion" to ("Android" + DeviceInfo.getOsRelease())))),
+                UserInfoCollectEntity(4, 4001, Gson().toJson(mapOf("deviceModel" to DeviceInfo2.getBrand() + DeviceInfo2.getModel(), "sysVersion" to ("Android" + DeviceInfo2.getOsRelease())))),
                 UserInfoCollectEntity(4, 4002, null)
             )
         )
@@ -1017,10 +1018,10 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                 CardBundleFactory.applyShowBackState(topFragment, bundle)
             } else {
                 onCardClose()
-                showFragment(CardContainerFragment.newInstance(bundle), flag, null)
+                showFragment(CardContainerFragment.create(bundle), flag, null)
             }
         } else {
-            showFragment(CardContainerFragment.newInstance(bundle), flag, null)
+            showFragment(CardContainerFragment.create(bundle), flag, null)
         }
     }
 

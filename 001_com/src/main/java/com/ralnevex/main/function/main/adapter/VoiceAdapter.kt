@@ -21,7 +21,7 @@ class VoiceAdapter(
      * draws within them.
      */
     private val arrowDrawable by lazy {
-        ContextCompat.getDrawable(context, R.mipmap.ic_ad_video_player_arrow)?.apply {
+        ContextCompat.getDrawable(mContext, R.mipmap.ic_ad_video_player_arrow)?.apply {
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
         }
     }

@@ -30,7 +30,7 @@ class SelectCoachTypeDialogFragment : BaseDialogFragment<DialogViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every dismissal, after a pick or the close button, so callers resume whatever
         // the outcome.
-        setOnDismissCallback {
+        onDismissCallback = {
             onReady?.invoke()
         }
         dialog?.window?.setWindowAnimations(com.ralnevex.common.R.style.br_bounce_dialog_style)

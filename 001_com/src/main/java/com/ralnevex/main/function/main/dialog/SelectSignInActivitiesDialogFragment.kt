@@ -36,7 +36,7 @@ class SelectSignInActivitiesDialogFragment : BaseDialogFragment<DialogViewModel>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every dismissal, including the close button and after a pick.
-        setOnDismissCallback {
+        onDismissCallback = {
             onReady?.invoke()
         }
         dialog?.window?.setWindowAnimations(com.ralnevex.common.R.style.br_bounce_dialog_style)

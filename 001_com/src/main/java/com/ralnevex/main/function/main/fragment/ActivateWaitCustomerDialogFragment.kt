@@ -101,7 +101,7 @@ class ActivateWaitCustomerDialogFragment : BaseDialogFragment<DialogViewModel>()
         }
         mTvButton?.setOnClickListener {
             dismiss()
-            val pageNavigator = MainApplication.getPageNavigator()
+            val pageNavigator = MainApplication.getMainClient()
             activity?.let { pageNavigator.openAiInsuranceAct(it, "AI_cloud_activate_manager") }
         }
         // Picks a variant image by renaming the first ".png", case-sensitively: "a.png" becomes

@@ -19,7 +19,7 @@ import com.google.gson.Gson
 import com.core.AiRecognitionView
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.BasePresenterFragment
-import com.ralnevex.insurance.customer.CommonDialog
+import com.ralnevex.insurance.customer.MessageDialog as CommonDialog
 import com.ralnevex.insurance.customer.EventBusHelper
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FileUtil
@@ -328,7 +328,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
     }
 
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         val mvpPresenter = presenter
         if (mvpPresenter != null){
             changeRecognitionState(mvpPresenter.getRecognitionState())

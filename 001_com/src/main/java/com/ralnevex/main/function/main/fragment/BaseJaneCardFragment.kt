@@ -98,7 +98,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
                 // Fallback for the exit path. It fires 400 ms after creation, past the 300 ms
                 // animation, so the root view is still removed if the end callback has not run.
                 // removeRootView can therefore run twice.
-                MainApplication.handler.postDelayed({
+                MainApplication.mainHandler.postDelayed({
                     if (isViewDestroyed) {
                         removeRootView()
                     }
@@ -164,11 +164,11 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         try {
             // Content goes into exactly one of cardView or flContainer, and the other is hidden.
             if (isUseCardView) {
-                inflate2(cardView, getContentLayoutId(), true)
+                cardView.inflate2(getContentLayoutId(), true)
                 cardView.visibility = View.VISIBLE
                 flContainer.visibility = View.GONE
             } else {
-                inflate2(flContainer, getContentLayoutId(), true)
+                flContainer.inflate2(getContentLayoutId(), true)
                 cardView.visibility = View.GONE
                 flContainer.visibility = View.VISIBLE
             }
@@ -194,7 +194,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
         cardHelper.shareAction = getShareCallback()
         cardHelper.actionType = getBottomState()
         cardHelper.shareCallback = getBottomListener()
-        cardHelper.setItem(getCardItem())
+        cardHelper.item = getCardItem()
         cardHelper.onCloseCallback = this::onCardInflated
         // Replays a selection that was requested before the fragment was added.
         if (needsRefresh) {
@@ -258,7 +258,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
     }
 
     fun showMessage3(msg: String?) {
-        (parentFragment as? CardContainerCallback)?.changeCardInfo(message = msg)
+        (parentFragment as? CardContainerCallback)?.changeCardInfo(newContent = msg)
 
     }
 
@@ -267,7 +267,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
     }
 
     fun showTitle2(title: String) {
-        (parentFragment as? CardContainerCallback)?.changeCardInfo(title = title)
+        (parentFragment as? CardContainerCallback)?.changeCardInfo(newTitle = title)
 
     }
 
@@ -310,7 +310,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
     }
 
     fun setupQuestionView(view: SuggestCardQuestionView) {
-        view.setOnTagClickListener { tag ->
+        view.onTagClickListener = { tag ->
             (parentFragment as? CardContainerCallback)?.let {
                 // Speech is stopped only when a container exists to show the question.
                 TtsUtil.stop()

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.customer.BaseFragment
-import com.shared.CardAnimations
+import com.ralnevex.insurance.customer.AnimFactory
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.Checkable
 import com.ralnevex.insurance.customer.JaneCardBottomState
@@ -199,7 +199,7 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
         showCardAnim = arguments?.getBoolean("is_show_card_anim", true) ?: true
     }
 
-    companion object
+    companion object {}
 
     override fun onLoadingChanged(isLoad: Boolean) {
         // Loading state overwrites the "is_show_card_anim" argument, so later transitions follow
@@ -212,14 +212,14 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
             if (!enter) {
                 // Exit path: if the view is already destroyed 400 ms later, the root view is
                 // removed even when onAnimationEnd does not run. 400 is longer than the 300 passed
-                // to CardAnimations.create.
-                MainApplication.me.mainHandler.postDelayed({
+                // to AnimFactory.createCardAnimation.
+                MainApplication.mainHandler.postDelayed({
                     if (isViewDestroyed) {
                         removeRootView()
                     }
                 }, 400)
             }
-            val animation = CardAnimations.create(if (enter) 1 else 2, enter, 300)
+            val animation = AnimFactory.createCardAnimation(if (enter) 1 else 2, enter, 300)
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(p0: Animation?) {
                     getAnimMarker()
@@ -268,7 +268,7 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
         return shareEnabled
     }
 
-    override fun isChecked(): Boolean {
+    override fun isChecked2(): Boolean {
         return false
     }
 

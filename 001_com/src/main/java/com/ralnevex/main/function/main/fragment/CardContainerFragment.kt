@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.SignInResultView
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VoiceAlarmManager
-import com.ralnevex.insurance.customer.Logger2
+import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.helper.CardShareHelper
@@ -33,6 +33,7 @@ import com.ralnevex.main.function.main.widget.AwardCoinView
 import com.ralnevex.main.function.main.widget.GoodsMarqueeView
 import com.ralnevex.main.function.main.widget.JaneCardBottomView
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
+import com.ralnevex.main.function.main.fragment.CardContainerCallback as CardContainerView
 import java.util.ConcurrentModificationException
 import java.util.Stack
 import kooterknife.bindOptionalView
@@ -130,7 +131,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
     override fun onViewReady() {
         mIvTts.setOnClickListener {
             val alarm = VoiceAlarmManager
-            alarm.isVoiceAlarmOn = !alarm.isVoiceAlarmOn
+            alarm.setVoiceAlarm(!alarm.isVoiceAlarmOn())
         }
         arguments?.let {
             showJaneCardFragment(it, true, false) //呼出卡片view，从bundle解析并展示
@@ -144,7 +145,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
 
 
     override fun setBottomActionDelegate(delegate: JaneCardState) {
-        mBottomView.delegate = delegate
+        mBottomView.setDelegate(delegate)
     }
 
     override fun changeCardInfo(header: String?, content: String?) {
@@ -161,7 +162,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
         if (it is SelectableCardFragment) it.canGoBack() else true
     } ?: true
 
-    override fun isShowingMultiCard(): Boolean {
+    override fun isBackAllowed(): Boolean {
         val fragment = childFragmentManager.findFragmentByTag(TAG_CARD_FRAGMENT)
         // True only while the card list is on screen itself, not when it is a saved entry on
         // fragmentStack.
@@ -192,7 +193,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
         callback?.onQuestionAsked(question)
     }
 
-    override fun notifyCardClose() {
+    override fun startScanning() {
         callback?.onCardClose()
     }
 
@@ -219,15 +220,15 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_card_container
+    override fun getLayoutId4(): Int = R.layout.fragment_card_container
 
-    override val isEventBusEnabled: Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     override fun createPresenter() = BundlePresenter(this)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoodsMarqueeEvent(event: NotificationStub) {
-        mGoodsMarqueeView.showIcon()
+        mGoodsMarqueeView.showIcon = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -250,7 +251,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
             // A positive added amount plays the award animation. Zero or less only updates the
             // coin count.
             if (healthCoinAward.addHealthCoin > 0) {
-                headerView.showCoinsAward(healthCoinAward.addHealthCoin, healthCoinAward.healthCoin, healthCoinAward.isCrit)
+                headerView.showCoinsAward(healthCoinAward.addHealthCoin, healthCoinAward.healthCoin, healthCoinAward.crit)
             } else {
                 headerView.setCoinText(healthCoinAward.healthCoin)
             }
@@ -329,7 +330,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
 
     override fun showDetail(bundle: Bundle, isBack: Boolean) {
         headerView.reset()
-        showFragment(MultiCardContainerFragment.create(bundle), isBack)
+        showFragment(MultiCardContainerFragment.newInstance(bundle), isBack)
     }
 
     override fun showResult(bundle: Bundle, isBack: Boolean) {
@@ -355,7 +356,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
         if (this.presenter != null) {
             presenter?.dispatchBundle(bundle, isBack)
         } else {
-            Logger2.error(TAG, "showJaneCardFragment # mPresenter is null !!!")
+            Logger.withTag(TAG).error("showJaneCardFragment # mPresenter is null !!!")
             close()
         }
     }

@@ -87,7 +87,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
 
                 // On restore, card fragments whose tags carry the ViewPager adapter prefix are
                 // dropped, so stale restored pages are not kept alongside fresh ones.
-                if (fragment is BaseJaneCardFragment && tag != null && tag.startsWith("android:switcher:")) {
+                if (fragment is BaseJaneCardFragment<*> && tag != null && tag.startsWith("android:switcher:")) {
                     childFragmentManager
                         .beginTransaction()
                         .remove(fragment)
@@ -110,8 +110,8 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
         if (enter) return super.onCreateAnimation(transit, enter, nextAnim)
 
         // outAnim：进行动画，以及延迟删除
-        MainApplication.INSTANCE.mainHandler.postDelayed({
-            if (shouldRemoveRootView()) removeRootView()
+        MainApplication.mainHandler.postDelayed({
+            if (isViewDestroyed) removeRootView()
         }, 400L)
         val animation = AnimationUtils.loadAnimation(context, CommonR.anim.br_alpha_out_duration_300)
         animation.setAnimationListener(object : Animation.AnimationListener {
@@ -194,7 +194,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
 
 
     override fun setBottomAction(bottomActionDelegate: JaneCardBottomState) {
-        mBottomView?.delegate = bottomActionDelegate
+        mBottomView?.setDelegate(bottomActionDelegate)
     }
 
     override fun setCardConfig(cardStyle: CardStyle) {
@@ -228,12 +228,12 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
         // A null or 0 resource id means no icon, so a transparent drawable is used instead.
         return if (this == null || this == 0) {
             ContextCompat.getDrawable(
-                MainApplication.INSTANCE.application.applicationContext,
+                MainApplication.application.applicationContext,
                 CommonR.drawable.br_bg_transparent
             )
         } else {
             ContextCompat.getDrawable(
-                MainApplication.INSTANCE.application.applicationContext,
+                MainApplication.application.applicationContext,
                 this
             )
         }
@@ -272,7 +272,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
         // the elvis branch is reached only when no fragment is found.
         fromFragment?.let {
             if (onDone != null) {
-                MainApplication.INSTANCE.mainHandler.postDelayed({
+                MainApplication.mainHandler.postDelayed({
                     onDone.invoke()
                 }, 300)
             }

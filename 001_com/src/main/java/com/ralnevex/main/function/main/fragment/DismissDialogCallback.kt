@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 internal class DismissDialogCallback(
     private val dialog: Ref.ObjectRef<MessageDialog?>,
-) : ViewDismissCallback {
+) : ViewDismissCallback<Unit> {
     override operator fun invoke() = dismissDialog()
 
     /**

@@ -164,7 +164,7 @@ class MultiCardContainerFragment: BaseFragment<DialogViewModel>(), CardContainer
                 pagerAdapter?.getFragment(currentPosition)?.resetPending()
                 touchEnabled = false
                 currentPosition = position
-                pagerAdapter?.getFragment(position)?.notifySelected()
+                pagerAdapter?.getFragment(position)?.selectFragmentByViewPager()
             }
         })
         val cardPageTransformer = CardPageTransformer()
@@ -192,7 +192,7 @@ class MultiCardContainerFragment: BaseFragment<DialogViewModel>(), CardContainer
         return (parentFragment as? CardContainerCallback)?.isBackAllowed() ?: true
     }
 
-    override fun isShowHeader(): Boolean {
+    override fun canGoBack(): Boolean {
         // The header is shown by default until a position is set, when there is no adapter, or
         // when the item is null.
         if(currentPosition<0){

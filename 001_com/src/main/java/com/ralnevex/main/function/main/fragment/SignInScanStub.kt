@@ -15,7 +15,7 @@ import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.dialog.SelectSignInActivitiesDialogFragment
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.insurance.customer.ApiCallback
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ConferenceSignInResponse

@@ -4,7 +4,7 @@ import com.ralnevex.insurance.customer.ViewDismissCallback
 
 internal class SurfaceReadyCallback(
     private val fragment: AiRecognitionFragment,
-) : ViewDismissCallback {
+) : ViewDismissCallback<Unit> {
     /**
      * Invoking the callback starts the fragment's camera preview.
      */

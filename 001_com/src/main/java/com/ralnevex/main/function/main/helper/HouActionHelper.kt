@@ -141,7 +141,7 @@ object HouActionHelper {
         // Only an existing recording is uploaded, and only with network; the upload runs off the
         // calling thread.
         if (NetworkUtils.isNetworkAvailable(application) && file.exists() && file.isFile) {
-            TaskExecutor2.get().execute {
+            TaskExecutor2.getInstance().execute {
                 uploadVoiceFile(file, activityId, responseId, remindType)
             }
         }

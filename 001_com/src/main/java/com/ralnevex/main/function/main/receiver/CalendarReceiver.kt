@@ -41,7 +41,7 @@ class CalendarReceiver : BroadcastReceiver() {
                     } while (cur.moveToNext())
                 }
                 // This launches even when no row matched, passing an empty list.
-                CalendarAlertActivity.launcher.launch(context, list)
+                CalendarAlertActivity.showAlerts(context, ArrayList(list))
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.BackgroundExecutor
 import com.ralnevex.insurance.customer.CustomerContactStub
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DeviceIdHelper
-import com.ralnevex.insurance.customer.DeviceInfo
+import com.ralnevex.insurance.customer.DeviceInfo2 as DeviceInfo
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.FileUtil
@@ -70,10 +70,10 @@ class TimeReceiver : BroadcastReceiver() {
                 if(key>1000*60*60*24*7||currentDate>System.currentTimeMillis()){
                     PreferenceStore.getDefault().putLong("webView_day_of_month", System.currentTimeMillis())
                     //删除缓存
-                    FileUtil.deleteRecursive(AppDirs.getWebCacheDir())
+                    FileUtil.deleteRecursive(AppDirs.webCacheDir)
                     // This method runs on the background executor. clearWebViewCache constructs a
                     // WebView, so it is handed to MainApplication.handler.
-                    MainApplication.handler.post { clearWebViewCache() }
+                    MainApplication.mainHandler.post { clearWebViewCache() }
                 }
             }
         } catch (e: Exception) {
@@ -88,11 +88,11 @@ class TimeReceiver : BroadcastReceiver() {
             // Once per day: the day string is saved only after a successful response, so a failed
             // report retries on each foreground tick.
             if (TextUtils.isEmpty(devDayOfMonth) || devDayOfMonth != DateFormatUtils.getDayOfMonthString()) {
-                val imei = DeviceIdHelper.getIMEI(MainApplication.application) //权限
+                val imei = DeviceIdHelper.getImei(MainApplication.application) //权限
                 val serial = DeviceInfo.getSerialNumber()
-                val mac = DeviceInfo.getMacNew(MainApplication.application)
-                val device = DeviceInfo.getDEVICE()
-                val model = DeviceInfo.getMODEL()
+                val mac = DeviceInfo.getMacAddress(MainApplication.application)
+                val device = DeviceInfo.getDevice()
+                val model = DeviceInfo.getModel()
                 val appVersion = BrAppInitHelper.getVersionName()
                 var resolution: String
                 // The shorter side always comes first, e.g. "1080*2340" in both portrait and
@@ -102,7 +102,7 @@ class TimeReceiver : BroadcastReceiver() {
                 } else {
                     ScreenUtils.getScreenWidth(MainApplication.application).toString() + "*" + ScreenUtils.getScreenHeight(MainApplication.application)
                 }
-                val osVersion = DeviceInfo.getVersion()
+                val osVersion = DeviceInfo.getOsRelease()
                 val response = FeedbackApi.saveDeviceInfo(
                     imei, serial, mac, device,
                     model, appVersion, resolution, osVersion)
@@ -148,7 +148,7 @@ class TimeReceiver : BroadcastReceiver() {
                 timeReceiver.clearStaleWebViewCache()
             } else {
                 // In the background the float view is shown again on every tick.
-                FloatViewService.showFloatView()
+                FloatViewService.startIfNotRunning()
             }
         }
     }

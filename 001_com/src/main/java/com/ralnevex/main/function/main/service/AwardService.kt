@@ -96,7 +96,7 @@ class AwardService : IntentService("AwardService") {
         fun start(context: Context) {
             // isAwarding stays true from onHandleIntent until onDestroy, so calls made while an
             // award is being handled are dropped.
-            if (!ConfigHelper.isHealthCoinAwardEnabled() || isAwarding) {
+            if (!ConfigHelper.isHealthCoinAwardEnabled || isAwarding) {
                 return
             }
 

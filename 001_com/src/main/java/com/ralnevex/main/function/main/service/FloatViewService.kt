@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.FloatWindowManager
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.ParcelableRecord
-import com.ralnevex.insurance.customer.ServiceUtils2
+import com.ralnevex.recognize.SpeechRecognizerManager as ServiceUtils2
 import com.ralnevex.insurance.customer.ShareOption
 import com.ralnevex.insurance.customer.SpUtils
 import org.greenrobot.eventbus.Subscribe
@@ -58,8 +58,8 @@ class FloatViewService : Service() {
                 // The loop re-arms itself only while the queue is non-empty. Once it empties,
                 // onFloatViewEvent must restart it.
                 sendEmptyMessageDelayed(0, 5000)
-                if (!screenOff && floatWindow?.isIconAttached() == true
-                    && floatWindow?.isDraggingFar() == false
+                if (!screenOff && floatWindow?.isIconAttached == true
+                    && floatWindow?.isDraggingFar == false
                 ) {
                     // Each record is marked flagged and saved before it is shown.
                     item = pendingItems.removeAt(0)
@@ -71,8 +71,8 @@ class FloatViewService : Service() {
             }
             // item is still null when nothing was dequeued on this tick, and the call happens
             // anyway.
-            if (floatWindow?.isIconAttached() == true) {
-                if (floatWindow?.isDraggingFar() == false
+            if (floatWindow?.isIconAttached == true) {
+                if (floatWindow?.isDraggingFar == false
                     && SpUtils.getDefault().getBoolean(
                         "is_float_view_open",
                         true
@@ -120,7 +120,7 @@ class FloatViewService : Service() {
                 try {
                     if (Settings.canDrawOverlays(this)) {
                         // 创建悬浮窗管理器
-                        floatWindow = FloatWindowManager.getOrCreate()
+                        floatWindow = FloatWindowManager.getInstance()
                         floatWindow!!.startVisibilityPolling()
                     }
                 } catch (e: Exception) {
@@ -128,7 +128,7 @@ class FloatViewService : Service() {
                 }
             } else {
                 //6.0以下不用动态获取悬浮窗权限
-                floatWindow = FloatWindowManager.getOrCreate()
+                floatWindow = FloatWindowManager.getInstance()
                 floatWindow?.startVisibilityPolling()
             }
         }

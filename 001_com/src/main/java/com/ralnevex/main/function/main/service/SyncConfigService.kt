@@ -95,7 +95,7 @@ class SyncConfigService: IntentService("SyncConfigService") {
             && ConfigHelper.canRequestUserConfig()
             && (isFirstLoad
                     || appScene != 2
-                    || ConfigHelper.isUserConfigExpired())) {
+                    || ConfigHelper.isUserConfigExpired)) {
             // 场景 2 只有用户配置过期时才需要更新
             HealthApiClient.queryUserDataByScene(appScene,
                 object : ApiCallback<BaseEntity3<UserConfigDataEntity>>(){
@@ -118,7 +118,7 @@ class SyncConfigService: IntentService("SyncConfigService") {
         val isNetworkAvailable = NetworkUtils2.isNetworkAvailable(MainApplication.application)
         // Nothing is requested, and no FlagHolder is posted, unless the basic config has expired.
         if (isNetworkAvailable
-            && ConfigHelper.isBasicConfigExpired()) {
+            && ConfigHelper.isBasicConfigExpired) {
             val brand = DeviceInfo2.getBrand()
             val model = DeviceInfo2.getModel()
             val versionCode = ConfigHelper.basicVersion
@@ -127,7 +127,7 @@ class SyncConfigService: IntentService("SyncConfigService") {
                 object : ApiCallback<BaseEntity3<AppConfig>>(){
                 override fun onSuccess(response: BaseEntity3<AppConfig>?) {
                     if (response != null && response.isSuccess) {
-                        ConfigHelper.saveConfigAsync(response.result, object : ConfigHelper.OnSaveListener {
+                        ConfigHelper.saveConfigAsync(response.result, object : ConfigHelper.Callback {
                             override fun onSuccess() {
                                 // FlagHolder(1) is posted only after the save succeeds. Every
                                 // failure path posts FlagHolder(2).
@@ -185,7 +185,7 @@ class SyncConfigService: IntentService("SyncConfigService") {
             // two calls.
             HealthApiClient.fetchStartupConfig(versionCode, brand!!, model!!, configCallback)
             // 获取科室
-            versionCode = ConfigHelper.departmentVersion
+            versionCode = ConfigHelper.departmentLabelVersion
             HealthApiClient.fetchConfigType3(versionCode, brand, model, configCallback)
             // 获取常规健康Banner
             versionCode = ConfigHelper.healthVersion

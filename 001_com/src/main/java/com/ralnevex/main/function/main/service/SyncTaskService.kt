@@ -151,7 +151,7 @@ class SyncTaskService : IntentService("SyncTaskService") {
                 if (!ActivationChecker.isActivated()) {
                     return
                 }
-                if (NetworkUtils.isNetworkConnected(this) && ConfigHelper.isArticleUpdateEnabled()) {
+                if (NetworkUtils.isNetworkConnected(this) && ConfigHelper.isArticleUpdateEnabled) {
                     val lastTime = SpUtils.getDefault().getLong("update_article_time", 0)
                     if (nowTime > lastTime && nowTime - lastTime < 60 * 60 * 1000 + 10000L) {
                         return

@@ -24,7 +24,7 @@ class AgentGestureGuideView @JvmOverloads constructor(
     /**
      * Always false, so Selectable callers never treat this guide overlay as a selectable item.
      */
-    override fun isSelectable(): Boolean {
+    override fun isSelected(): Boolean {
         return false
     }
 }

@@ -63,7 +63,7 @@ constructor(
             override fun onAnimationEnd(animation: Animator) {
                 // When the fly-in ends, the tappable container takes its place.
                 llCashCoin?.visibility = View.VISIBLE
-                lavFlyin?.ˑʾˊʽ()
+                lavFlyin?.cancelAnimation()
                 lavFlyin?.visibility = View.GONE
             }
 

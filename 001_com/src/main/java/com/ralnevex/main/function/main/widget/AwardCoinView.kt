@@ -54,7 +54,7 @@ class AwardCoinView @JvmOverloads constructor(
       mTvAwardCoinNum?.text = "+$coins"
       visibility = View.VISIBLE
       mLavAwardCoin?.playAnimation()
-      MPlayerHelper.instance.playMp3Asset(context, "award_coins.mp3")
+      MPlayerHelper.instance.playAssets(context, "award_coins.mp3")
       mIvAwardCoin?.let {
          animateWhenLaidOut(it, endLocation)
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
-import com.ralnevex.insurance.customer.DensityUtils3
+import com.ralnevex.insurance.customer.DensityUtils2 as DensityUtils3
 
 class FloatIconView : LinearLayout {
     var mLavIconLeft: LottieAnimationView? = null
@@ -38,8 +38,8 @@ class FloatIconView : LinearLayout {
         if (floatViewHeight == 0 || floatViewWidth == 0) {
             // Example at density 2.0: 67 dp gives floatViewHeight 134 px, and 30 dp gives
             // floatViewWidth 60 px.
-            this.floatViewHeight = DensityUtils3.dp2px(context, iconWidth)
-            iconWidthSideTemp = DensityUtils3.dp2px(context, iconHeight)
+            this.floatViewHeight = DensityUtils3.dpToPx(context, iconWidth.toFloat())
+            iconWidthSideTemp = DensityUtils3.dpToPx(context, iconHeight.toFloat())
             this.floatViewWidth = iconWidthSideTemp
         }
     }

@@ -49,7 +49,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         mShowCardFrontSet.cancel()
         mShowCardBackSet.cancel()
         // This ends the self-rescheduling loop that flip keeps posting.
-        MainApplication.instance.removeCallbacks(flipRunnable)
+        MainApplication.mainHandler.removeCallbacks(flipRunnable)
     }
 
     fun flip() {
@@ -74,6 +74,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
         // Each flip schedules the next one: 1800 ms after frontShowing turns false, and 650 ms
         // after it turns true.
-        MainApplication.instance.postDelayed(flipRunnable, delay)
+        MainApplication.mainHandler.postDelayed(flipRunnable, delay)
     }
 }

@@ -65,7 +65,7 @@ class InstantReminderView : RelativeLayout {
             val speakMessage = StringBuilder()
             speakMessage.append(resources.getString(R.string.gs_message_instant_title))
             for (instantMsgEntity in instantMsgData) {
-                speakMessage.append(instantMsgEntity.getTtsContent())
+                speakMessage.append(instantMsgEntity.ttsContent)
             }
             speakMessage.append(resources.getString(R.string.gs_message_instant_hint))
             TtsManager.speakAlways(MainApplication.application, speakMessage.toString())
@@ -78,7 +78,7 @@ class InstantReminderView : RelativeLayout {
         }
         // A new adapter is built on each call, so the new list replaces the old one rather than
         // adding to it.
-        adapter = InstantReminderAdapter(instantMsgData)
+        adapter = InstantReminderAdapter(instantMsgData.toMutableList())
         if (recyclerView != null) {
             recyclerView!!.adapter = adapter
         }

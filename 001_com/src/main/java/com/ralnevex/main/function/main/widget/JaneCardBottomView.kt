@@ -25,7 +25,6 @@ import com.ralnevex.insurance.customer.JaneCardState
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ShareContent
-import com.ralnevex.insurance.customer.ShareTextParam
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.inflate2
@@ -65,7 +64,7 @@ class JaneCardBottomView @JvmOverloads constructor(
      * Falls back to the default when there is no delegate or it supplies no handler.
      */
     private val mLikeRequestHandler: (CardLikeRequestData) -> Unit
-        get() = delegate?.likeRequestHandler ?: mDefaultLikeRequestHandler
+        get() = delegate?.onItemAction ?: mDefaultLikeRequestHandler
 
     private val mMoreClickListener: (() -> Unit)?
         get() = delegate?.onCloseCallback
@@ -86,7 +85,7 @@ class JaneCardBottomView @JvmOverloads constructor(
      * Falls back to the default when there is no delegate or it supplies no provider.
      */
     private val mShareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent
-        get() = delegate?.shareContentProvider ?: mDefaultShareContentProvider
+        get() = delegate?.shareAction ?: mDefaultShareContentProvider
 
     /**
      * This is null unless the context is a FragmentActivity. In that case `ShareLauncher.launch`
@@ -117,7 +116,7 @@ class JaneCardBottomView @JvmOverloads constructor(
                     // Awards only when both the response and its inner result report success.
                     // Errors are ignored.
                     if (response?.isSuccess == true && response.result?.result == true) {
-                        AwardService.fetchAward(MainApplication.application)
+                        AwardService.start(MainApplication.application)
                     }
                 }
 
@@ -130,7 +129,7 @@ class JaneCardBottomView @JvmOverloads constructor(
      */
     private val shareAction: ShareLauncher = ShareLauncher(shareHelper, this)
     private val mDefaultShareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent =
-        { _, _ -> ShareTextParam("", "") }
+        { _, _ -> ShareContent("", "") }
     private var pendingMedia: SocializeMedia? = null
 
 
@@ -158,9 +157,9 @@ class JaneCardBottomView @JvmOverloads constructor(
     override suspend fun prepareContent(
         helper: ShareHelper?,
         media: SocializeMedia?,
-    ): ShareContent {
+    ): ShareContent? {
         pendingMedia = media
-        return mShareContentProvider.invoke(helper, media)
+        return mShareContentProvider.invoke(helper ?: return null, media ?: return null)
     }
 
     private fun applyLargeLayout() {
@@ -246,7 +245,7 @@ class JaneCardBottomView @JvmOverloads constructor(
         }
         // This overrides the state from syncLikeState with the incoming delegate's isShareVisible.
         mLike.setChecked(delegate.isShareVisible)
-        delegate.attachView(this)
+        delegate.bindView(this)
     }
 
     /**
@@ -261,13 +260,13 @@ class JaneCardBottomView @JvmOverloads constructor(
                 // nothing and is not retried.
                 pendingMedia = null
                 if (BrAppInitHelper.wxApi.isWXAppInstalled) {
-                    AwardService.fetchAward(MainApplication.application)
+                    AwardService.start(MainApplication.application)
                 }
             }
 
             // QQ awards without any install check.
             SocializeMedia.QQ -> {
-                AwardService.fetchAward(MainApplication.application)
+                AwardService.start(MainApplication.application)
                 pendingMedia = null
             }
 
@@ -314,7 +313,7 @@ class JaneCardBottomView @JvmOverloads constructor(
     private fun performLike() {
         val provider = mLikeDataProvideListener
         if (provider == null) {
-            ToastUtils2.showToast(this, R.string.jane_card_bottom_like_data_fail)
+            ToastUtils2.showToast(context, R.string.jane_card_bottom_like_data_fail)
             return
         }
         if (!context.isAppActive()) {
@@ -324,7 +323,7 @@ class JaneCardBottomView @JvmOverloads constructor(
         val state = delegate ?: return
         // When both flags are set, only the hint is shown and there is no animation or request.
         if (state.isVisible && state.isShareVisible) {
-            ToastUtils2.showToast(this, R.string.likeclick_hint)
+            ToastUtils2.showToast(context, R.string.likeclick_hint)
             return
         }
         mLike.playAnimation()
@@ -342,7 +341,7 @@ class JaneCardBottomView @JvmOverloads constructor(
     /**
      * The like button shows unchecked when there is no delegate or isVisible is false.
      */
-    private fun syncLikeState() {
+    fun syncLikeState() {
         val state = delegate
         if (state != null && state.isVisible) {
             mLike.setChecked(state.isShareVisible)

@@ -158,7 +158,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
                     if (result != null && result.isSuccess()) {
                         if (result.result != null && result.result?.isResult() == true) {
 
-                            AwardService.grantAward(MainApplication.application)
+                            AwardService.start(MainApplication.application)
                         }
                     }
                 }
@@ -416,13 +416,13 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
                     return
                 }
 
-                AwardService.grantAward(MainApplication.application)
+                AwardService.start(MainApplication.application)
             }
 
             // The award comes before clearing the channel. Each prepared share yields at most one
             // award.
             SocializeMedia.QQ -> {
-                AwardService.grantAward(MainApplication.application)
+                AwardService.start(MainApplication.application)
                 currentMedia = null
             }
 

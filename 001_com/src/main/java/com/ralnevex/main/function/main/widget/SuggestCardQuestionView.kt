@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.SuggestCardQuestionEntity
 import com.ralnevex.insurance.customer.SyncFakeCardSuggestDataEvent
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.isEllipsized
-import com.ralnevex.insurance.customer.logMessage
+import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.lib_dimens.R.dimen
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication
@@ -98,7 +98,7 @@ class SuggestCardQuestionView @JvmOverloads constructor(
         if (it is TextView) {
             val it2txt = it.text.toString()
             if (onTagClickListener == null) {
-                "需要设置onTagClickListener，或者调用BaseJaneCardFragment.setupSuggestCardQuestionView".logMessage()
+                Logger.logMessage("需要设置onTagClickListener，或者调用BaseJaneCardFragment.setupSuggestCardQuestionView")
             }
             // Tracking runs before the click guard, so taps the guard rejects are still recorded
             // but never reach the listener.

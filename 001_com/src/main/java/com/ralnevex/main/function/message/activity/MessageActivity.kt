@@ -41,7 +41,7 @@ class MessageActivity : BaseActivity<MessageListPresenter>(), MessageView {
 
     override fun getStatusBarColor(): Int = R.color.color_status_bar
 
-    override fun isLightStatusBar(): Boolean = lightStatusBar
+    override fun isStatusBarDarkText(): Boolean = lightStatusBar
 
     override fun createPresenter(): MessageListPresenter = MessageListPresenter(this)
 
@@ -73,7 +73,7 @@ class MessageActivity : BaseActivity<MessageListPresenter>(), MessageView {
                     )
                     CardContainerActivity.showWithExtras(
                         this, 32,
-                        TodayCateringCardFragment.createArguments(msg.uuid, msg.time.toLong())
+                        TodayCateringCardFragment.createArguments(msg.summary, msg.updatedTime.toLong())
                     )
                 }
                 10002 -> {
@@ -82,7 +82,7 @@ class MessageActivity : BaseActivity<MessageListPresenter>(), MessageView {
                     if (ActivationChecker.checkActivation()) {
                         CardContainerActivity.showWithExtras(
                             this, 31,
-                            SolarTermMaintenanceCardFragment.createArguments(msg.uuid, msg.time.toLong(), "1")
+                            SolarTermMaintenanceCardFragment.createArguments(msg.summary, msg.updatedTime.toLong(), "1")
                         )
                     }
                 }
@@ -98,7 +98,7 @@ class MessageActivity : BaseActivity<MessageListPresenter>(), MessageView {
             }
             // Runs for every branch that got past the guards, so the row updates even when nothing
             // was opened.
-            msg.isEnabled = false
+            msg.enabled = false
             messageAdapter?.notifyItemChanged(position)
             EventTracker.trackCode(100028)
         }

@@ -69,7 +69,7 @@ class AboutUsActivity : BaseActivity<DialogViewModel>() {
 
         // Login state is read once here, so a later login or logout does not change this row while
         // the page stays open.
-        mInsuranceProtocol.visibility = if (AccountSession.getCurrentUser().isLoggedIn()) View.VISIBLE else View.GONE
+        mInsuranceProtocol.visibility = if (AccountSession.getCurrentUser().isLoggedIn) View.VISIBLE else View.GONE
 
         // The observer is tied to this activity's lifecycle. If the state emits null, the !!
         // throws.

@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.StarMeetingView
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserAwardDataConstants
-import com.ralnevex.insurance.customer.getAppName
+import com.ralnevex.insurance.customer.ContextCompatHelper.getAppName
 import com.ralnevex.insurance.customer.isAppActive
 
 import kooterknife.bindView
@@ -49,11 +49,11 @@ class AccountRemoveInstructionActivity : BaseActivity<AccountRemoveInstructionPr
     }
 
     override fun initView() {
-        mTitleBar.setTitle(R.string.account_remove_instruction_title)
+        titleBarView.setTitle(R.string.account_remove_instruction_title)
         mTvSure?.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 if (checked) {
-                    AccountRemoveReasonActivity.start(this)
+                    AccountRemoveReasonActivity.launch(this)
                 } else {
                     ToastUtil.show(R.string.account_remove_instruction_sure_hint)
                 }
@@ -103,14 +103,14 @@ class AccountRemoveInstructionActivity : BaseActivity<AccountRemoveInstructionPr
     }
 
     override fun showTip(data: AccountInfoEntity) {
-        mTvHealthCoins?.text = getString(R.string.account_remove_instruction_account_info_health_coin, data.be)
+        mTvHealthCoins?.text = getString(R.string.account_remove_instruction_account_info_health_coin, data.getBe())
         // The amount is divided by 100 and shown with two decimals, so 1234 shows as 12.34.
-        mTvMoney?.text = getString(R.string.account_remove_instruction_account_info_money, NumberUtils.formatFloat(data.money / 100f, 2))
-        val stringBuilder = if (data.rightList.isNullOrEmpty()) {
+        mTvMoney?.text = getString(R.string.account_remove_instruction_account_info_money, NumberUtils.formatFloat(data.getMoney() / 100f, 2))
+        val stringBuilder = if (data.getRightList().isNullOrEmpty()) {
             getString(R.string.account_remove_instruction_account_info_equity_empty)
         } else {
             val builder = StringBuilder()
-            data.rightList?.forEach { equityName ->
+            data.getRightList()?.forEach { equityName ->
                 builder.append(equityName)
                 builder.append("、")
             }
@@ -132,7 +132,7 @@ class AccountRemoveInstructionActivity : BaseActivity<AccountRemoveInstructionPr
 
     override fun getLayoutId2(): Int = R.layout.activity_account_remove_instruction
 
-    override fun isToolbarEnabled(): Boolean = true
+    fun isToolbarEnabled(): Boolean = true
 
     override fun createPresenter(): AccountRemoveInstructionPresenter? = AccountRemoveInstructionPresenter(this)
 

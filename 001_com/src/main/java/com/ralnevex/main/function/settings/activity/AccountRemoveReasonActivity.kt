@@ -60,7 +60,7 @@ class AccountRemoveReasonActivity : BaseActivity<DialogViewModel>(), View.OnClic
         return layout.activity_account_remove_reason
     }
 
-    override fun isTranslucent(): Boolean {
+    fun isTranslucent(): Boolean {
         return true
     }
 

@@ -16,7 +16,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.shared.AccountRemovePresenter
 import com.ralnevex.insurance.customer.AccountSession
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.EventDispatcher
@@ -131,7 +131,7 @@ class AccountRemoveSubmitActivity :
         confirmDialog?.setDismissListener {
             // Removing the pending runnable means a dialog dismissed early cannot be marked ready
             // later.
-            MainApplication.getMainHandler().removeCallbacks(enableConfirmRunnable)
+            MainApplication.mainHandler.removeCallbacks(enableConfirmRunnable)
         }
 
         confirmDialog?.setOkClickListener {
@@ -152,7 +152,7 @@ class AccountRemoveSubmitActivity :
 
         // The OK button stays inactive for 5 seconds after the dialog appears; the runnable then
         // sets dialogReady and changes the OK text colour from grey.
-        MainApplication.getMainHandler().postDelayed(enableConfirmRunnable, 5 * 1000L)
+        MainApplication.mainHandler.postDelayed(enableConfirmRunnable, 5 * 1000L)
     }
 
     override fun createPresenter(): AccountRemovePresenter = AccountRemovePresenter(this)

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.customer.DialogUtils
+import com.shared.DialogHelper
 import com.ralnevex.insurance.customer.HabitusPresenter
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LoadingView
@@ -249,14 +250,14 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
      * 摄像头权限已获取
      */
     private fun onCameraGranted(activity: ActivationInfoActivity, permissions: List<String>) {
-        ActivateScanCodeActivity.startForResult(activity, 200, activity.isActivated)
+        ActivateScanCodeActivity.start(activity, 200, activity.isActivated)
     }
 
     /**
      * 摄像头权限已拒绝
      */
     private fun onCameraDenied(activity: ActivationInfoActivity, permissions: List<String>) {
-        DialogUtils.showGoSettingDialog(
+        DialogHelper.showSettingDialog(
             activity,
             activity.resources.getString(CommonR.string.br_permission_cannot_use_camera),
             activity.resources.getString(CommonR.string.br_permission_cannot_use_camera_msg),
@@ -270,11 +271,11 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
      * watchers.
      */
     private val mColorDisable: Int by lazy {
-        ContextCompat.getColor(MainApplication.ioc.application, CommonR.color.br_color_dedede)
+        ContextCompat.getColor(MainApplication.application, CommonR.color.br_color_dedede)
     }
 
     private val mColorEnable: Int by lazy {
-        ContextCompat.getColor(MainApplication.ioc.application, CommonR.color.br_color_00b0f6)
+        ContextCompat.getColor(MainApplication.application, CommonR.color.br_color_00b0f6)
     }
 
     override fun initView() {
@@ -383,9 +384,9 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
         if (code.isNotEmpty() && phoneNum.isNotEmpty() && !saleCode.isNullOrEmpty()) {
             mCommit.visibility = View.GONE
 
-            titleBarView.hideRightIcon()
+            titleBarView.hideIconAction()
         } else {
-            titleBarView.setRightIcon(CommonR.mipmap.br_ic_activation_scan, this@ActivationInfoActivity::checkCameraPermission)
+            titleBarView.setActionIcon(CommonR.mipmap.br_ic_activation_scan, this@ActivationInfoActivity::checkCameraPermission)
         }
 
         mTvCode.text = formatCode(code).trim()
@@ -454,7 +455,7 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
             // 编码、手机号、营销代码都已设置，隐藏提交按钮
             mCommit.visibility = View.GONE
 
-            titleBarView.setRightIcon(CommonR.mipmap.br_ic_activation_scan, this@ActivationInfoActivity::checkCameraPermission)
+            titleBarView.setActionIcon(CommonR.mipmap.br_ic_activation_scan, this@ActivationInfoActivity::checkCameraPermission)
         }
     }
 

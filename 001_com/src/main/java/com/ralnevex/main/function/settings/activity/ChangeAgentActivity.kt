@@ -34,7 +34,7 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
             val starter = Intent(context, ChangeAgentActivity::class.java)
             // Read back in onAgentSelected to pick which confirmation toast is shown.
             starter.putExtra("ksst",isCurExpir)
-            ContextCompatHelper.isStartPrivate(context, starter)
+            ContextCompatHelper.startActivityIfReady(context, starter)
         }
     }
 
@@ -49,7 +49,7 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
     override fun getLayoutId2() = R.layout.activity_change_agent
 
     override fun initView() {
-        titleBarView.title = "我的业务经理"
+        titleBarView.setTitle("我的业务经理")
         mRecyclerView?.layoutManager = LinearLayoutManager(this)
         mRecyclerView?.setHasFixedSize(true)
         // When success is true the selected agent is changed through the presenter. Otherwise the
@@ -78,7 +78,7 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Loading the next page waits 1000 ms after the load-more gesture.
-                MainApplication.handler.postDelayed({
+                MainApplication.mainHandler.postDelayed({
                     nextPage()
                 }, 1000)
             }
@@ -118,7 +118,7 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
 
     override fun getContentView() = mRefreshLayout
 
-    override fun showAgentList(res: ChangeAgentListResponse?) {
+    override fun showRecommendResult(res: ChangeAgentListResponse?) {
         // A response without a URL keeps the previously stored one.
         aggencCid = res?.agentDetailUrl ?: aggencCid
         mMore = res?.hasNextPage ?: false

@@ -58,7 +58,7 @@ class FeedbackActivity : BaseActivity<FeedbackPresenter>(), FeedbackView {
         customerPhone.setSpan(UnderlineSpan(), 0, customerPhoneNumber.length, 0)
         mTvServicePhone?.text = customerPhone
         mTvSubmit?.setOnClickListener { view ->
-            mPresenter?.submitFeedback(mEtContent?.text.toString())
+            presenter?.submitFeedback(mEtContent?.text.toString())
         }
         // Dials the raw configured number rather than the formatted display text.
         mTvServicePhone?.setOnClickListener { ContextCompatHelper.callPhone(this@FeedbackActivity ,ConfigHelper.servicePhone) }

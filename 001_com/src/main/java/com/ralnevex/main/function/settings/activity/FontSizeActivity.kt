@@ -53,12 +53,12 @@ class FontSizeActivity : BaseActivity<DialogViewModel>() {
                 }
                 // MainActivity starts and this screen finishes even when the size was not applied.
                 startActivity(
-                    MainActivity.factory.start(
+                    MainActivity.factory.newIntentWithProtocol(
                         this@FontSizeActivity,
                     )
                 )
                 finish()
-                ToastUtil2.show(this@apply,"设置成功")
+                ToastUtil2.show(this@FontSizeActivity,"设置成功")
             }
         }
         slider.apply {

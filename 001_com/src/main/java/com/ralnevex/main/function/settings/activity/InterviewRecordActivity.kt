@@ -68,7 +68,7 @@ class InterviewRecordActivity : BaseActivity<InterviewRecordPresenter>(), PlanLi
 
     //刷新数据的方法
     override fun setData(data: List<TouchRecord2>, isRefresh: Boolean) {
-        adapter?.setData(data, isRefresh)
+        adapter?.setData(data.toMutableList(), isRefresh)
     }
 
     override fun finishRefresh(state: Boolean) {

@@ -64,7 +64,7 @@ class ManagerHistoryActivity : BaseActivity<LearnArticlePresenter>(), DiscussRep
     }
 
     override fun initView() {
-        getTitleBarView().setTitle(R.string.business_manager_history)
+        titleBarView.setTitle(R.string.business_manager_history)
         mRvHistory?.layoutManager = LinearLayoutManager(this)
         mRvHistory?.setHasFixedSize(true)
         adapter = ManagerListAdapter(historyList)
@@ -76,7 +76,7 @@ class ManagerHistoryActivity : BaseActivity<LearnArticlePresenter>(), DiscussRep
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // hasMore is read when the 1000 ms delay ends, not when the gesture starts.
-                MainApplication.handler.postDelayed({
+                MainApplication.mainHandler.postDelayed({
                     if (hasMore == true) {
                         // Arguments are size then page. With page at 1, this asks for 30 rows of
                         // page 1, and page then becomes 2.

@@ -128,7 +128,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
             // Taps do nothing until onResult has stored a non-null number; the same applies to
             // wechatId and gsPhone below.
             phoneNumber?.let {
-                callPhone(this, it)
+                callPhone(it)
             }
         } else if (v === mRlWeChat) {
             wechatId?.let {
@@ -136,7 +136,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
             }
         } else if (v === mTvGsCall) {
             gsPhone?.let {
-                callPhone(this, it)
+                callPhone(it)
             }
         } else if (v === mRlActivation) {
             ActivationInfoActivity.start(this)
@@ -235,7 +235,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                                 .onGranted {
                                     updateLocateText()
                                     LocationHelper.startLocation(this@MyGsAgentActivity, object : LocationHelper.LocationCallback {
-                                        override fun onResult(info: LocationInfo) {
+                                        override fun onResult(info: LocationInfo?) {
                                             // Reads the helper's last location rather than the
                                             // callback argument, so the adCode comes from
                                             // LocationHelper's cached fix.
@@ -248,7 +248,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                                                 if (mEnableLocate?.text?.length == 4) {
                                                     updateLocateText()
                                                 }
-                                                ToastUtil2.showToast(this, "获取定位失败, 请重试")
+                                                ToastUtil2.showToast(this@MyGsAgentActivity, "获取定位失败, 请重试")
                                             } else {
                                                 presenter?.loadTips(adCode)
                                             }
@@ -266,7 +266,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                     mNoAgentTip?.visibility = View.GONE
                     mSelectCity?.setOnClickListener {
                         if (ClickGuard.allowClick()) {
-                            ChangeAgentSelectCityDialogFragment.showAsPutExtra(
+                            ChangeAgentSelectCityDialogFragment.show(
                                     this@MyGsAgentActivity,
                                     agentCid
                             )

@@ -64,7 +64,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
      * applies, so the timer never runs on zero.
      */
     private val qrValidMillis: Long
-        get() = if (expireTimeMillis > 0L) expireTimeMillis else ConfigHelper.getQrCodeRefreshTime()
+        get() = if (expireTimeMillis > 0L) expireTimeMillis else ConfigHelper.qrCodeRefreshTime
 
     override fun onDestroy() {
         super.onDestroy()
@@ -77,12 +77,12 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
 
     override fun onPause() {
         super.onPause()
-        com.ralnevex.main.function.main.fragment.ScanFragment.Companion.scanLiveData().value = false
+        com.ralnevex.main.function.main.fragment.ScanFragment.Companion.scanStateLiveData.value = false
     }
 
     override fun onResume() {
         super.onResume()
-        com.ralnevex.main.function.main.fragment.ScanFragment.Companion.scanLiveData().value = true
+        com.ralnevex.main.function.main.fragment.ScanFragment.Companion.scanStateLiveData.value = true
     }
 
     override fun onStart() {
@@ -135,7 +135,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
         stopTimeMillis = System.currentTimeMillis()
     }
 
-    override fun showQr(info: StoreQrInfo, isShowLoading: Boolean) {
+    override fun showQrCode(info: StoreQrInfo, isShowLoading: Boolean) {
         mTvQrError.visibility = View.GONE
         mIvQrCode.visibility = View.VISIBLE
         mLlNoAgent.visibility = View.GONE
@@ -147,7 +147,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
                 val params = JsonMap()
                 // With the upgraded format the payload carries only the timestamp and the user id,
                 // never name, phone or sale codes.
-                if (!ConfigHelper.isQrcodeUpgrade()) {
+                if (!ConfigHelper.isQrcodeUpgrade) {
                     params.addProperty("cname", info.name ?: name)
                     params.addProperty("phone", info.phone ?: phone)
                     params.addProperty("anum", info.saleCode)

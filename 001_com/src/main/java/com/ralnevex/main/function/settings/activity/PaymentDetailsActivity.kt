@@ -37,10 +37,10 @@ class PaymentDetailsActivity : BaseActivity<PopPanelPresenter>(), PlanUpdateList
      * An empty page leaves all three unchanged.
      */
     override fun onPlanUpdated(panelHistory: HealthCoinHistory?) {
-        if (panelHistory != null && panelHistory.dataList.size > 0) {
+        if (panelHistory != null && !panelHistory.dataList.isNullOrEmpty()) {
             page += 1
             hasMore = panelHistory.haveNextPage
-            itemList.addAll(panelHistory.dataList)
+            itemList.addAll(panelHistory.dataList!!)
             // When haveNextPage is false, further load-more gestures are closed off in the layout.
             if (!hasMore)
                 mRefreshLayout.finishLoadMoreWithNoMoreData()
@@ -60,7 +60,7 @@ class PaymentDetailsActivity : BaseActivity<PopPanelPresenter>(), PlanUpdateList
     }
 
     override fun initView() {
-        getTitleBarView().setTitle(R.string.budget_detail)
+        titleBarView.setTitle(R.string.budget_detail)
         layoutManager = LinearLayoutManager(this)
         layoutManager?.orientation = RecyclerView.VERTICAL
         mRvPaymentDetailsList.layoutManager = layoutManager
@@ -80,7 +80,7 @@ class PaymentDetailsActivity : BaseActivity<PopPanelPresenter>(), PlanUpdateList
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                MainApplication.handler.postDelayed({
+                MainApplication.mainHandler.postDelayed({
                     if (hasMore) {
                         // Arguments are page then size. page is not advanced here; onPlanUpdated
                         // raises it only after a non-empty response, for example from 2 to 3.

@@ -67,7 +67,7 @@ class PermissionManageActivity : BaseActivity<PermissionPresenter>(), ActivityCo
         // The tip stays hidden from initView until the first result arrives, so it never shows
         // over an empty list.
         mFlTip?.visibility = View.VISIBLE
-        adapter?.setData(data)
+        adapter?.setNewData(ArrayList<ItemTyped?>(data))
         adapter?.notifyDataSetChanged()
     }
 

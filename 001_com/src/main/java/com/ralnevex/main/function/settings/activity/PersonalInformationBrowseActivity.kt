@@ -11,6 +11,7 @@ import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
+import com.ralnevex.insurance.customer.ServiceHolder
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.main.MainApplication
@@ -71,7 +72,7 @@ class PersonalInformationBrowseActivity : BaseActivity<DialogViewModel>(), View.
                 //知识卡片使用记录
                 if (isAppActive(BrBaseModuleApplication.sApplication)) {
                     if (ActivationChecker.checkActivation()) {
-                        startActivity(MyHealthCardActivity.createIntent(this))
+                        startActivity(MyHealthCardActivity.newIntent(this))
                     }
                 } else {
                     ToastUtil.showTip()
@@ -79,7 +80,7 @@ class PersonalInformationBrowseActivity : BaseActivity<DialogViewModel>(), View.
             }
             v == mClForward -> {
                 // The "history_forward" key selects which history the application opens.
-                MainApplication.getInstance().openHistory(this, "history_forward")
+                ServiceHolder.cacheService.navigate(this, "history_forward", null, false)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

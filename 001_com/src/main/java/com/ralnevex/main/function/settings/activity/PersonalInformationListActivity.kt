@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.web.activity.OperateActivity
-import com.ralnevex.insurance.customer.BaseQuickAdapter
+import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CollectItemInfoEntity
 import com.ralnevex.insurance.customer.GsAskPresenter2
@@ -21,6 +21,7 @@ import com.ralnevex.insurance.customer.IncreaseListView
 import com.ralnevex.insurance.customer.PersonalInfoItemProvider
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.VisitRecordH5Entity
+import com.ralnevex.insurance.customer.ServiceHolder
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -86,10 +87,10 @@ class PersonalInformationListActivity : BaseActivity<GsAskPresenter2>(), Increas
         presenter?.loadPage(type, days)
     }
 
-    override fun showIncreaseList(data: MutableList<CollectItemInfoEntity>) {
-        // An empty result calls show() and leaves the adapter unchanged.
+    override fun showIncreaseList(data: List<CollectItemInfoEntity>) {
+        // An empty result shows the empty page and leaves the adapter unchanged.
         if (data.isEmpty()) {
-            show()
+            showEmpty()
         } else {
             adapter?.addData(data)
             adapter?.notifyDataSetChanged()
@@ -97,7 +98,7 @@ class PersonalInformationListActivity : BaseActivity<GsAskPresenter2>(), Increas
     }
 
     // Opens the target screen that matches the item's jump type
-    private fun onItemClick(qAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    private fun onItemClick(qAdapter: BaseListAdapter2<*, *>, view: View, position: Int) {
         // Runs only when ClickGuard.allowClick() returns true.
         if (ClickGuard.allowClick()) {
             val item = qAdapter.getItem(position)
@@ -116,18 +117,18 @@ class PersonalInformationListActivity : BaseActivity<GsAskPresenter2>(), Increas
                         }
                     }
                     2 -> {
-                        startActivity(SecuritySettingActivity.launcher.start(this))
+                        startActivity(SecuritySettingActivity.createIntent(this))
                     }
                     3 -> HealthDataActivity.start(this)
-                    4 -> MainApplication.getNavigator().openAiInsuranceAct(this, "visit_record", VisitRecordH5Entity("phone"), false)
+                    4 -> ServiceHolder.cacheService.navigate(this, "visit_record", VisitRecordH5Entity("phone"), false)
                     // Jump types 5, 6 and 7 open the detail screen in modes 1, 3 and 2
                     // respectively, so the mode is not the jump type minus four.
                     5 -> PersonalInformationDetailActivity.start(this, 1, item.collectTitle, days, item.collectItem)
                     6 -> PersonalInformationDetailActivity.start(this, 3, item.collectTitle, days, item.collectItem)
                     7 -> PersonalInformationDetailActivity.start(this, 2, item.collectTitle, days, item.collectItem)
-                    8 -> PersonalInformationBrowseActivity.launcher.start(this)
+                    8 -> PersonalInformationBrowseActivity.start(this)
                     9 -> startActivity(Intent(this, HealthCollectActivity::class.java))
-                    10 -> MainApplication.getNavigator().openContactCustomer(this, "contact_customer")
+                    10 -> ServiceHolder.cacheService.navigate(this, "contact_customer", null, false)
                 }
             }
         }

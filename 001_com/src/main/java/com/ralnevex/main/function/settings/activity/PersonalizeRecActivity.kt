@@ -48,7 +48,7 @@ class PersonalizeRecActivity : BaseActivity<DislikePresenter>(), ToggleListener 
 
     override fun initData(savedInstanceState: Bundle?) {
         // 状态为 0 时开关为开启
-        val authStatus = AccountSession.getUserManagerInstance().authStatus
+        val authStatus = AccountSession.getUserManagerInstance().currentUser.mode
         updateSwitch(authStatus == 0)
     }
 

@@ -88,7 +88,7 @@ class ReplacePhoneActivity : BaseActivity<PhoneBindPresenter3>(), View.OnClickLi
             tvReplaceTitle1.text = phoneNumber
             inputPhoneMode = false
         }
-        val servicePhone = ConfigHelper.getServicePhone()
+        val servicePhone = ConfigHelper.servicePhone
         rlCustomerServicePhone.visibility = View.VISIBLE
         tvCustomerServicePhone.text =
                 resources.getString(com.ralnevex.common.R.string.br_contact_customer_service) + "：" + servicePhone
@@ -157,7 +157,7 @@ class ReplacePhoneActivity : BaseActivity<PhoneBindPresenter3>(), View.OnClickLi
             EventTracker.trackCode(100052)
             this@ReplacePhoneActivity.finish()
         } else if (v == tvCustomerServicePhone) {
-            ContextCompatHelper.dialNumber(this, ConfigHelper.getServicePhone())
+            ContextCompatHelper.dialNumber(this, ConfigHelper.servicePhone)
         }
     }
 

@@ -15,13 +15,13 @@ import androidx.core.content.ContextCompat
 
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.AccountSession
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AuthSession
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CodeHolder
-import com.shared.CustomerDetail
-import com.ralnevex.insurance.customer.CustomerInfo
+import com.ralnevex.insurance.customer.CustomerDetail
+import com.ralnevex.insurance.customer.AccountStatusEntity
 import com.ralnevex.insurance.customer.CustomerList
 import com.ralnevex.insurance.customer.CustomerManageView
 import com.ralnevex.insurance.customer.DialogUtils
@@ -32,7 +32,6 @@ import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PageNavigator
 import com.ralnevex.insurance.customer.RealAuth
-import com.shared.SessionManager
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.ThirdInfo
 import com.ralnevex.insurance.customer.ToastUtil
@@ -103,7 +102,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
 
     override fun initView() {
         titleBarView.setTitle(R.string.setting_account)
-        mTvBindNum?.text = AccountSession.currentUser.phoneNum
+        mTvBindNum?.text = AccountSession.currentUser.phone
         mRlBindNum.setOnClickListener(this)
         mTvWeChatBindStatus.setOnClickListener(this)
         mTvQqBindStatus.setOnClickListener(this)
@@ -135,7 +134,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
                     val platform = getString(R.string.we_chat)
                     // The unbind dialog puts the phone number in its message. Without a number the
                     // tap does nothing.
-                    val phoneNum = AccountSession.currentUser.phoneNum ?: return
+                    val phoneNum = AccountSession.currentUser.phone ?: return
                     showUnbindDialog(1, platform, phoneNum)
                 } else {
                     // Nothing is sent when WeChat is unavailable. The login code comes back later
@@ -147,7 +146,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
             }
             mTvQqBindStatus -> {
                 if (1 == qqBindState) {
-                    val phoneNum = AccountSession.currentUser.phoneNum ?: return
+                    val phoneNum = AccountSession.currentUser.phone ?: return
                     showUnbindDialog(2, "QQ", phoneNum)
                 } else {
                     // The QQ authorisation result returns through onActivityResult, which forwards
@@ -182,7 +181,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
         super.onResume()
         // The number is re-read on every resume so the row reflects the session value after
         // returning from another screen, such as the replace-phone one.
-        mTvBindNum?.text = AccountSession.currentUser.phoneNum
+        mTvBindNum?.text = AccountSession.currentUser.phone
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -202,7 +201,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
         showAuthStatus(detail?.realAuth)
     }
 
-    override fun onCustomerLoaded(infoResponse: CustomerInfo?) {
+    override fun onCustomerLoaded(infoResponse: AccountStatusEntity?) {
         // The status is persisted before the views react, so the stored user matches what this
         // screen shows.
         infoResponse?.accountStatus?.let { status ->
@@ -239,8 +238,8 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
      */
     override fun onLoadFailed() {
         EventPoster.post(LoginStateEvent())
-        SessionManager.reset()
-        PageNavigator.openMain(MainApplication.getInstance(), this)
+        AccountSession.clearUser()
+        MainApplication.getMainClient().openHome(this)
     }
 
     /**
@@ -530,21 +529,21 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
         okListener: View.OnClickListener
     ): AppDialog {
         val dialog = AppDialog.Builder(context)
-            .setType(AppDialog.TYPE_CONFIRM)
+            .setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
             .setTitleVisibility(if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE)
             .setTitle(title)
             .setMessage(message)
-            .setMessageTextSize(context.resources.getDimensionPixelSize(DimensR.dimen.x28))
+            .setMessageTextSize(context.resources.getDimensionPixelSize(DimensR.dimen.x28).toFloat())
             .setMessageGravity(Gravity.CENTER)
-            .setPositiveTextColor(CommonR.color.br_color_323232)
-            .setNegativeTextColor(CommonR.color.br_color_323232)
-            .setPositiveText(okText)
-            .setNegativeText(cancelText)
-            .setPositiveTextSize(context.resources.getDimensionPixelSize(DimensR.dimen.x32))
-            .setNegativeTextSize(context.resources.getDimensionPixelSize(DimensR.dimen.x32))
-            .setPositiveListener(okListener)
-            .setNegativeListener(cancelListener)
-            .build()
+            .setOkTextColor(CommonR.color.br_color_323232)
+            .setCancelTextColor(CommonR.color.br_color_323232)
+            .setOkText(okText)
+            .setCancelText(cancelText)
+            .setOkTextSize(context.resources.getDimensionPixelSize(DimensR.dimen.x32).toFloat())
+            .setCancelTextSize(context.resources.getDimensionPixelSize(DimensR.dimen.x32).toFloat())
+            .setOkClickListener(okListener)
+            .setCancelClickListener(cancelListener)
+            .create()
         dialog.setCancelable(true)
         dialog.show()
         return dialog
@@ -559,7 +558,7 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     fun onBindEvent(event: AuthSession) {
         // The auth row is refreshed from the credential carried by the event.
-        showAuthStatus(event.credential)
+        showAuthStatus(event.auth)
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

@@ -44,7 +44,7 @@ import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PhysiqueTestPlaceholder
-import com.ralnevex.insurance.customer.RefreshEvent
+import com.shared.RefreshEvent
 import com.ralnevex.insurance.customer.ReportListener
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.ToastUtils
@@ -118,7 +118,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
     fun onConfigEvent(event: LearnPlaceholder) {
         // The same visibility rule as initView, applied again when config changes. A null count
         // keeps the previous text.
-        if (!ConfigHelper.isGoldBeShown()) {
+        if (!ConfigHelper.isGoldBeShown) {
             mRlHealthBe.visibility = View.INVISIBLE
         } else {
             mRlHealthBe.visibility = View.VISIBLE
@@ -139,16 +139,16 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
         // setStepRecordEnabled with that same value.
         DialogUtils.showConfirmDialog(
             context,
-            content = when {
+            message = when {
                 isTurningOffStep -> context.getString(R.string.alert_step_off)
                 isPhoneRecord -> context.getString(R.string.alert_step_on)
                 else -> context.getString(R.string.alert_step_on_no_consume_battery)
             },
-            rightListener = { view ->
+            okClickListener = { view ->
                 setStepRecordEnabled(isTurningOffStep)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             },
-            dismissListener = {
+            onDismissListener = {
                 mSbSwitchSteprecord.isEnabled = true
                 val isEnabled = StepCounterHelper.isStepCounterSupported()
                 if (mSbSwitchSteprecord.isChecked != isEnabled) {
@@ -195,7 +195,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
     }
 
     override fun initView() {
-        titleBarView.applyStyle(3, bgRes = R.mipmap.bg_setting_title)
+        titleBarView.applyStyle(3, bgDrawable = R.mipmap.bg_setting_title)
         // The sign-out row is shown only when hasPositiveBalance is true.
         if (ActivationChecker.hasPositiveBalance()) {
             mRlSingOut.visibility = View.VISIBLE
@@ -210,7 +210,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
             mRlMyphoneStepSetting.visibility = View.VISIBLE
             syncStepSwitch()
         }
-        if (!ConfigHelper.isGoldBeShown()) {
+        if (!ConfigHelper.isGoldBeShown) {
             // INVISIBLE rather than GONE keeps the row's space in the layout.
             mRlHealthBe.visibility = View.INVISIBLE
         } else {
@@ -246,18 +246,18 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
         // alone is not trusted. When the flag was never written it counts as true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mSbSwitchFloatstatus.isChecked =
-                SpUtils.default.getBoolean(
+                SpUtils.getDefault().getBoolean(
                     "is_float_view_open",
                     true
                 ) && Settings.canDrawOverlays(this)
         } else {
             mSbSwitchFloatstatus.isChecked =
-                SpUtils.default.getBoolean(
+                SpUtils.getDefault().getBoolean(
                     "is_float_view_open",
                     true
                 )
         }
-        mScrollView.listener = object : ReboundScrollView.OnScrollListener {
+        mScrollView.listener = object : ReboundScrollView.ScrollListener {
             override fun onScrollChanged() {
                 // Scroll callbacks can still arrive while the activity is finishing, so views are
                 // not touched then.
@@ -275,7 +275,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                 // threshold the title bar is fully opaque.
                 if (scrollY < resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x1)) {
                     mViewTopBg?.visibility = View.VISIBLE
-                    titleBarView.title = ""
+                    titleBarView.setTitle("")
                     alpha = scrollY.toFloat() / scrollDistance
                 } else {
                     mViewTopBg?.visibility = View.GONE
@@ -283,10 +283,10 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                     // current title unchanged.
                     if (scrollY > resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x64)) {
                         mobile?.let {
-                            titleBarView.title = it
+                            titleBarView.setTitle(it)
                         }
                     } else {
-                        titleBarView.title = ""
+                        titleBarView.setTitle("")
                     }
                     alpha = 1f
                 }
@@ -305,7 +305,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
             private var currentAlpha = 0f
 
         }
-        UpdateCheckManager.updateState.observe(this) {
+        UpdateCheckManager.getUpdateState().observe(this) {
             setHealthCardVisible(it!!)
         }
     }
@@ -357,7 +357,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
             avatarUrl = user.head
             // A head value that is not an image URL is passed as null, so the header falls back to
             // uid and name.
-            if (user.isHeadUrlImage()) {
+            if (user.isHeadUrlImage) {
                 mBrHeader.setHeaderUrl(avatarUrl, user.uid, user.name)
             } else {
                 mBrHeader.setHeaderUrl(null, user.uid, user.name)
@@ -481,7 +481,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
             }
         } else if (switchButton == mSbSwitchFloatstatus) {
             // 浮窗状态的存储
-            SpUtils.default.putBoolean("is_float_view_open", isChecked)
+            SpUtils.getDefault().putBoolean("is_float_view_open", isChecked)
             // The preference is saved before the overlay permission result. initView also requires
             // canDrawOverlays on API 23 and later, so after a denied grant the switch opens
             // unchecked.
@@ -496,7 +496,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                                 this
                             )
                         ) {
-                            FloatViewService.start()
+                            FloatViewService.startIfEnabled()
                         } else {
                             // This is posted rather than set inside the permission callback.
                             // Unchecking goes back through the float branch of this listener,
@@ -510,7 +510,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                 val data = HashMap<String, String>()
                 data["status"] = "1"
                 DataUploadManager.trackEventMap(100036, data)
-                FloatViewService.stop()
+                FloatViewService.stopService2()
             }
         }
     }
@@ -644,7 +644,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                         return
                     }
                     if (ActivationChecker.checkActivation()) {
-                        startActivity(MyHealthCardActivity.createIntent(this))
+                        startActivity(MyHealthCardActivity.newIntent(this))
                     }
                     val data = HashMap<String, String>()
                     data["source"] = "1"
@@ -662,7 +662,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                         return
                     }
                     if (ActivationChecker.checkActivation()) {
-                        MyQrCodeActivity.start(this)
+                        MyQrCodeActivity.start20(this)
                     }
                 } else {
                     ToastUtils.show(com.ralnevex.common.R.string.br_app_no_activate_toast_tip)

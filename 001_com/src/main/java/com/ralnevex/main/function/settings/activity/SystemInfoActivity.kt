@@ -30,7 +30,7 @@ class SystemInfoActivity : BaseActivity<EnvironmentPresenter>(), EnvironmentView
 
     override fun onBackPressed() {
         // 点击次数在 6 到 999999 之间时，返回键把计数置为 999999，下一次点击标题即进入开发服务切换页
-        clickCount = if (clickCount < 6 || clickCount >= 999999 || !UseDevServiceHelper.canChangeDevService()) {
+        clickCount = if (clickCount < 6 || clickCount >= 999999 || !UseDevServiceHelper.canChangeDevService) {
             super.onBackPressed()
             return
         } else {
@@ -53,7 +53,7 @@ class SystemInfoActivity : BaseActivity<EnvironmentPresenter>(), EnvironmentView
                     startActivity(MainDebugActivity.createIntent(this))
                 }
             } else {
-                val canChangeDevService = UseDevServiceHelper.canChangeDevService()
+                val canChangeDevService = UseDevServiceHelper.canChangeDevService
                 if (canChangeDevService) {
                     // Taps alone practically never reach 999999. A back press during counting
                     // jumps the count there, so the next tap opens this page.

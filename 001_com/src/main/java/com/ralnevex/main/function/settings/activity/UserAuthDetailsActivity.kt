@@ -96,7 +96,7 @@ class UserAuthDetailsActivity : BaseActivity<DialogViewModel>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthEvent(event: AuthSession) {
-        showAuth(event.credential)
+        showAuth(event.auth)
     }
 
     private fun showAuth(realAuth: RealAuth) {

@@ -75,7 +75,7 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
     private var isWithdrawing = false 
 
     override fun initView() {
-        getTitleBarView().setTitle(R.string.we_chat_extract)
+        titleBarView.setTitle(R.string.we_chat_extract)
         mTvWeChatExtract.setOnClickListener(this)
         mRlWeChatBind.setOnClickListener(this)
         val currentUser: UserInfo = AccountSession.getCurrentUser()
@@ -139,12 +139,12 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
             val installed: Boolean =
                 BrAppInitHelper.getWxApi().isWXAppInstalled()
             if (!installed) {
-                DialogUtils.showConfirmDialogWithDefaults(
+                DialogUtils.showConfirmDialog(
                     this,
                     message = resources.getString(R.string.we_chat_balance_extracts),
-                    cancelText = resources.getString(R.string.we_chat_extract_cancel),
-                    confirmText = resources.getString(R.string.we_chat_extract_install),
-                    confirmListener = View.OnClickListener {
+                    btnCancel = resources.getString(R.string.we_chat_extract_cancel),
+                    btnConfirm = resources.getString(R.string.we_chat_extract_install),
+                    okClickListener = View.OnClickListener {
                         if (!ApkUtils.isInstalled(this, "com.tencent.mm")) {
                             ToastUtil.show(resources.getString(R.string.please_install_app_treasure))
                         }
@@ -185,7 +185,7 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        presenter?.reloadData()
+        presenter?.reLoadData()
     }
 
     override fun showMoney(weChatOverMoney: WeChatOverMoney, quotaMsg: String) {
@@ -195,10 +195,10 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
         updateExtractButton()
         // The quota message dialog is shown only when the message is non-empty.
         if (quotaMsg.isNotEmpty()) {
-            DialogUtils.showCertainDialogWithDefaults(
+            DialogUtils.showCertainDialog(
                 this,
                 message = quotaMsg,
-                buttonText = resources.getString(R.string.we_chat_i_know)
+                certainStr = resources.getString(R.string.we_chat_i_know)
             )
         }
     }
@@ -222,7 +222,7 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
         updateExtractButton()
         // The list action is only added here, never removed when haveWithdraw is false.
         if (weChatMoney.haveWithdraw) {
-            getTitleBarView().setActionTextRes(
+            titleBarView.setActionTextRes(
                 R.string.we_chat_extract_list
             ) {
                 if (ContextCompatHelper.isAppActive(
@@ -253,19 +253,19 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
      * Uses the response cached by showHeader: with an openId it pushes the WeChat profile to the
      * presenter; with no cached response or an empty openId it starts a new WeChat login instead.
      */
-    override fun showLoading() {
+    override fun showWaiting() {
         weChatBindInfo?.let {
-            if (!it.openId.isNullOrEmpty()) {
+            if (!it.openid.isNullOrEmpty()) {
                 // The openId is already known non-empty here, so the return branch only covers a
                 // null.
                 presenter?.updateUserInfo(
-                    it.openId ?: return,
+                    it.openid ?: return,
                     it.nickname ?: "",
                     it.city ?: "",
                     it.province ?: "",
                     it.country ?: "",
                     GenderConverter.toGenderCode((it.sex).toString()),
-                    it.headImgUrl ?: "",
+                    it.headimgurl ?: "",
                     Gson().toJson(weChatBindInfo)
                 )
             } else if (WeChatLoginHelper.checkWeChatAvailable()) {
@@ -319,11 +319,11 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
         // The null check keeps a second dialog from stacking on one already shown; the dismiss
         // handler clears the field so it can be shown again.
         if (notEnoughDialog != null) return
-        notEnoughDialog = DialogUtils.showCertainDialogWithDefaults(
+        notEnoughDialog = DialogUtils.showCertainDialog(
             this,
             title = resources.getString(com.ralnevex.common.R.string.br_hint),
             message = resources.getString(R.string.we_chat_balance_not_enough),
-            buttonText = resources.getString(com.ralnevex.common.R.string.br_i_know),
+            certainStr = resources.getString(com.ralnevex.common.R.string.br_i_know),
             dismissListener = { onNotEnoughDialogDismiss() }
         )
     }
@@ -338,13 +338,13 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
                 NumberUtils.formatDouble((totalMoney - notWithdrawMoney) * 1.0 / 100, 2),
                 weChatNickname
             )
-        confirmDialog = DialogUtils.showConfirmDialogWithDefaults(
+        confirmDialog = DialogUtils.showConfirmDialog(
             this,
             message = message,
-            cancelText = resources.getString(R.string.we_chat_extract_cancel_money),
-            confirmText = resources.getString(R.string.we_chat_extract_confirm),
-            confirmListener = { onConfirmExtractClick() },
-            cancelListener = { onConfirmCancelClick() },
+            btnCancel = resources.getString(R.string.we_chat_extract_cancel_money),
+            btnConfirm = resources.getString(R.string.we_chat_extract_confirm),
+            okClickListener = { onConfirmExtractClick() },
+            cancelClickListener = { onConfirmCancelClick() },
             onCancelListener = { onConfirmDialogCancel() }
         )
     }

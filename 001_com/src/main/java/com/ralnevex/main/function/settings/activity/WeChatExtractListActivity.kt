@@ -31,7 +31,7 @@ class WeChatExtractListActivity : BaseActivity<ListPresenter>(), KnowledgeCardVi
     }
 
     override fun initView() {
-        getTitleBarView().setTitle(R.string.we_chat_extract_list);
+        titleBarView.setTitle(R.string.we_chat_extract_list);
         layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rvMoneyList.layoutManager = layoutManager

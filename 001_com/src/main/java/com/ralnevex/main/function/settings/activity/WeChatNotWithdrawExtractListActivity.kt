@@ -28,7 +28,7 @@ class WeChatNotWithdrawExtractListActivity : BaseActivity<QuestionPresenter>(), 
     private val layoutId: Int
         get() =  R.layout.activity_payment_details
 
-    override fun showList(list: MutableList<WeChatWithdrawInfoEntity>) {
+    override fun showList(list: List<WeChatWithdrawInfoEntity>) {
         paymentList.addAll(list)
         // Each delivered page puts the footer into the no-more-data state.
         refreshLayout.finishLoadMoreWithNoMoreData()
@@ -36,7 +36,8 @@ class WeChatNotWithdrawExtractListActivity : BaseActivity<QuestionPresenter>(), 
         // The header is inflated again on every delivery. Passing the RecyclerView with
         // attachToRoot false gives the header that parent's layout params without adding it.
         val headView: View = LayoutInflater.from(this).inflate(R.layout.header_we_chat_not_withdraw_extract_list, rvPaymentDetailsList, false)
-        adapter?.setHeaderView(headView,rvPaymentDetailsList)
+        adapter?.removeAllHeaderView()
+        adapter?.addHeaderView(headView)
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
     }
@@ -54,7 +55,7 @@ class WeChatNotWithdrawExtractListActivity : BaseActivity<QuestionPresenter>(), 
     }
 
     override fun initView() {
-        getTitleBarView().setTitle(R.string.we_chat_not_withdraw_extract_list_title)
+        titleBarView.setTitle(R.string.we_chat_not_withdraw_extract_list_title)
         layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rvPaymentDetailsList.layoutManager = layoutManager

@@ -61,7 +61,7 @@ class WeChatQrActivity : BaseActivity<DialogViewModel>() {
         ivWeChat?.setOnLongClickListener(object :View.OnLongClickListener{
             // Returning true consumes the long press, so no click follows it.
             override fun onLongClick(v: View?): Boolean {
-                SaveImageToGalleryHelper.saveImage(this@WeChatQrActivity,this@WeChatQrActivity.ivWeChat)
+                SaveImageToGalleryHelper.showViewSaveDialog(this@WeChatQrActivity,this@WeChatQrActivity.ivWeChat)
                 return true;
             }
         })

@@ -82,13 +82,13 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
                 // Without a detail URL from a response, tapping an agent only shows an error
                 // toast.
                 if (detailUrl.isNullOrEmpty()) {
-                    ToastUtils2.showToastRes(this, R.string.data_error)
+                    ToastUtils2.showToastRes(context, R.string.data_error)
                     return@ChangeAgentAdapter2
                 }
                 // 跳转到业务经理详情页面
                 val context = context ?: return@ChangeAgentAdapter2
                 // The agent's uid and the current user's cid are appended to the detail URL.
-                val url = detailUrl.appendUid(uid).appendQuery("cid=${UserManager.getCurrentUser().getCid()}")
+                val url = detailUrl.appendUid(uid).appendQuery("cid=${UserManager.getCurrentUser().cid}")
                 OperateActivity.startWebPage(context, url)
             }
         })
@@ -123,7 +123,7 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
         // The presenter takes the adCode argument, so show must set it before the dialog is
         // created.
         return ChangeAgentPresenter(this, mAdCode).apply {
-            setLoading(true)
+            isLoading = true
         }
     }
 
@@ -136,10 +136,10 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
         // mShowNameTip holds the isRefreshBusinessManager flag passed to show and picks which
         // toast to display.
         if (mShowNameTip) {
-            ToastUtils2.showToastText(this, "您已选择${eventBus.name}成为你的业务经理")
+            ToastUtils2.showToastText(context, "您已选择${eventBus.name}成为你的业务经理")
         } else {
             ToastUtils2.showToastText(
-                this, "您已选择AIME业务经理90天后可更换。"
+                context, "您已选择AIME业务经理90天后可更换。"
             )
         }
         dismiss()

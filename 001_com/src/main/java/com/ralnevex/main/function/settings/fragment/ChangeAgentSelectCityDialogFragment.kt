@@ -15,6 +15,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
 import kooterknife.bindView
+import java.lang.ref.WeakReference
 
 class ChangeAgentSelectCityDialogFragment : BaseDialogFragment<AdCodeListPresenter>(), CollectListView {
 
@@ -46,7 +47,7 @@ class ChangeAgentSelectCityDialogFragment : BaseDialogFragment<AdCodeListPresent
         mRecyclerView?.adapter = AgentCityAdapter(list) {
             // An empty or null selection only shows a toast, and the dialog stays open.
             if (it.isNullOrEmpty()) {
-                ToastUtil2.show(this, R.string.data_error)
+                ToastUtil2.show(context, R.string.data_error)
             } else {
                 // Prefer the activity that opened this dialog, fall back to the current host
                 val activity = activityReference?.get() ?: activity

@@ -81,7 +81,7 @@ class ChangeAgentPresenter(baseView: RecommendInviteView, adCode: String? = null
         baseView?.showLoadingDialog()
         FeedbackApi.queryAgentChoose(
             agentUid,
-            AccountSession.getCurrentUser().getUid(),
+            AccountSession.getCurrentUser().uid,
             object : ResponseCallback<ApiResponse<AskAnswerElement>>() {
                 override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
                     if (response != null && response.isSuccess) {

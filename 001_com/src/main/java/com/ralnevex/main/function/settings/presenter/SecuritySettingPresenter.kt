@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.core.BindStatus
 import com.ralnevex.insurance.customer.CustomerManageView
 import com.ralnevex.insurance.customer.DeviceIdHelper
-import com.ralnevex.insurance.customer.DeviceInfo
+import com.ralnevex.insurance.customer.DeviceInfo2 as DeviceInfo
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.GenderConverter
 import com.ralnevex.insurance.customer.Logger
@@ -240,7 +240,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
                         val string = response.body()?.string()
                         val weChatUserResponse =
                             Gson().fromJson(string, WeChatUserResponse::class.java)
-                        val headImgUrl = weChatUserResponse?.headImgUrl ?: ""
+                        val headImgUrl = weChatUserResponse?.headimgurl ?: ""
                         val nickname = weChatUserResponse?.nickname ?: ""
                         val userOpenId = weChatUserResponse?.openid
                         val country = weChatUserResponse?.country ?: ""
@@ -292,9 +292,9 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
         val imei = DeviceIdHelper.getImei(getContext())
         val deviceId = DeviceInfo.getSerialNumber()
         val mac = DeviceInfo.getMacAddress(getContext())
-        val deviceName = DeviceInfo.getMODEL()
+        val deviceName = DeviceInfo.getModel()
         val appVersion = BrAppInitHelper.getVersionName()
-        val deviceOsVersion = DeviceInfo.getVersion()
+        val deviceOsVersion = DeviceInfo.getOsRelease()
         FeedbackApi.bindThirdInfo(
             type,
             openId,
@@ -412,7 +412,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
                 return@launchInScope
             }
             val customerInfo = customerDetailResult.result
-            if (customerInfo!=null&&customerInfo.isAccountSuspended) {
+            if (customerInfo!=null&&customerInfo.isAccountSuspended()) {
                 getView()?.dismissNetError()
                 getView()?.onCustomerLoaded(customerInfo)
                 return@launchInScope

@@ -77,13 +77,13 @@ class WeChatExtractPresenter(baseView: QuestionView) :
                         } else {
                             view?.let {
                                 it.dismissLoading()
-                                it.showLoading()
+                                it.showWaiting()
                             }
                         }
                     } else {
                         view?.let {
                             it.dismissLoading()
-                            it.showLoading()
+                            it.showWaiting()
                         }
                     }
                 }
@@ -91,7 +91,7 @@ class WeChatExtractPresenter(baseView: QuestionView) :
                 override fun onError(code: Int, message: String?) {
                     view?.let {
                         it.dismissLoading()
-                        it.showLoading()
+                        it.showWaiting()
                     }
                 }
 

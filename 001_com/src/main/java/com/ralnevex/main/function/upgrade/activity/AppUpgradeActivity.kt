@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
 import com.ralnevex.common.base.activity.BaseActivity
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.AppUpgradePresenter
 import com.ralnevex.insurance.customer.AppUpgradeView
@@ -64,9 +64,9 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
 
     override fun initData(bundle: Bundle?) {
         // Update info is taken once and kept across later intents. forceUpdate is recomputed only
-        // while no info is held, and is false when CheckUpdateService.running is null.
+        // while no info is held, and is false when no update info is cached.
         if (checkInfo == null) {
-            checkInfo = CheckUpdateService.running
+            checkInfo = CheckUpdateService.getCachedUpdateInfo()
             forceUpdate = checkInfo != null && checkInfo!!.lastApk?.forceUpdate == 1
         }
 
@@ -119,7 +119,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
         }
         // The force-update tips are appended only for forced updates. buildHighlightText then
         // highlights from where the tips text starts.
-        val updateHint: String = info.lastApk.getVersionInfo() +
+        val updateHint: String = info.lastApk.versionInfo +
                 if (forceUpdate == true) getString(R.string.force_update_tips) else ""
         val replaceStr: String = getString(R.string.force_update_tips)
         val msgHintText: Spannable? = buildHighlightText(
@@ -130,7 +130,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
         )
         mDialogBuilder = ConfirmDialog.Builder(this@AppUpgradeActivity).setStyle(AppDialog.defaultMessageStyle).setTitle(
             this@AppUpgradeActivity.resources.getString(com.ralnevex.widget.R.string.br_lib_widget_app_upgrade) +
-                    "V" + info.lastApk.getVersionName()
+                    "V" + info.lastApk.versionName
         ).setMessage(msgHintText.toString()).setMessageGravity(Gravity.START)
             .setOkTextColor(com.ralnevex.common.R.color.br_color_1ba2ec)
             .setCancelTextColor(com.ralnevex.common.R.color.br_color_666666)

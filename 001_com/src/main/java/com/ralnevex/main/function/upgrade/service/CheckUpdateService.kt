@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.SharedPrefs
-import com.ralnevex.insurance.customer.TelephonyUtils
+import com.ralnevex.insurance.customer.DeviceIdHelper as TelephonyUtils
 import com.ralnevex.insurance.customer.UpdateInfo
 import com.ralnevex.insurance.customer.VersionCheckResult
 import java.io.File
@@ -131,18 +131,18 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.simpleName) {
      * 立即检测更新
      */
     fun checkUpdateNow() {
-        val apkFile = File(AppDirectories.getApkPath())
+        val apkFile = File(AppDirectories.gsjkApkPath)
         val info = getCachedUpdateInfo()
         if (info != null) {
             val localApkInfo = ApkUtils.getLocalApkInfo(this)
             // This runs only for a real downgrade gap. If the APK on disk fails verification
             // against the package name and target version code, it is downloaded again.
-            if (null != localApkInfo && localApkInfo.versionCode < info.apkInfo.versionCode) {
-                val isApkAvailable = ApkUtils.verifyApk(this, apkFile, packageName, info.apkInfo.versionCode)
+            if (null != localApkInfo && localApkInfo.versionCode < info.lastApk.versionCode) {
+                val isApkAvailable = ApkUtils.verifyApk(this, apkFile, packageName, info.lastApk.versionCode.toInt())
                 if (!isApkAvailable) {
                     DownAppService.startIfNotRunning(this)
                 } else {
-                    AppUpgradeActivity.start(this, true)
+                    AppUpgradeActivity.startDownload(this, true)
                 }
             }
         }
@@ -161,16 +161,16 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.simpleName) {
         }
 
         // This uses whatever info is cached, even when the request above was skipped or failed.
-        val apkFile = File(AppDirectories.getApkPath())
+        val apkFile = File(AppDirectories.gsjkApkPath)
         val info = getCachedUpdateInfo()
         val needUpdate = info != null && info.isUpdateNeeded(this)
         if (needUpdate) {
-            val md5 = info!!.apkInfo.url
+            val md5 = info!!.lastApk.url
             // The temp file name is the MD5 of the download URL. If the file exists, an earlier
             // download of this URL did not finish, so it is resumed instead of restarted.
-            val tmpFile = File(AppDirectories.getApksDir(), ".${FileMd5Util.md5(md5)}.tmp")
+            val tmpFile = File(AppDirectories.apksDir, ".${FileMd5Util.md5(md5)}.tmp")
             if (tmpFile.exists()) {
-                AppUpgradeActivity.resumeDownload(this)
+                AppUpgradeActivity.startDownloadFlow(this)
             } else {
                 // If the user declined within the last two days, no automatic download starts. The
                 // default of 0 lets it start.
@@ -178,7 +178,7 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.simpleName) {
                     if (!DownAppService.isRunning) {
                         // Progress is reset so a fresh download does not show the old value.
                         DownAppService.saveDownloadProgress(0)
-                        AppUpgradeActivity.startDownload(this)
+                        AppUpgradeActivity.startDownloadFlow(this)
                     }
                 }
             }

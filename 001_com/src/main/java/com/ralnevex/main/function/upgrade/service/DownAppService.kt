@@ -79,12 +79,12 @@ class DownAppService : IntentService(DownAppService::class.simpleName) {
         if (updateInfo == null) return
         // Nothing is downloaded unless the installed version is older and a URL exists. locApkInfo
         // must be non-null here, or this line throws.
-        if (locApkInfo!!.versionCode >= updateInfo.apkInfo.versionCode || TextUtils.isEmpty(updateInfo.apkInfo.url)) return
+        if (locApkInfo!!.versionCode >= updateInfo.lastApk.versionCode || TextUtils.isEmpty(updateInfo.lastApk.url)) return
         // TextUtils.isEmpty gives Kotlin no smart cast, so the elvis is what makes downUrl
         // non-null.
-        val downUrl = updateInfo.apkInfo.url ?: return
+        val downUrl = updateInfo.lastApk.url ?: return
         notification.setContentText(null)
-        val apkfile = File(AppDirectories.getApkPath())
+        val apkfile = File(AppDirectories.gsjkApkPath)
 
 
         ApkDownloader.getInstance(this)
@@ -107,11 +107,11 @@ class DownAppService : IntentService(DownAppService::class.simpleName) {
                     filePath: String,
                     success: Boolean,
                     progress: Int,
-                    apkfile: File
+                    apkfile: File?
                 ) {
                     // Both a successful and a failed download open the upgrade screen. The success
                     // flag is passed through.
-                    AppUpgradeActivity.start(this@DownAppService, success)
+                    AppUpgradeActivity.startDownload(this@DownAppService, success)
                 }
             })
         ApkDownloader.getInstance(this)

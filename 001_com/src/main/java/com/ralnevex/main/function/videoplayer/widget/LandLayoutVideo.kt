@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.ralnevex.main.R
 import com.ralnevex.widget.recyclerview.OnRecyclerViewScrollListener
 import com.ralnevex.insurance.customer.AppContext
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.CollectionUtils
 import com.evtelin.EventTracker
@@ -188,7 +188,7 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
 
         moreAdapter?.setIdProvider(object :
             PlayerMoreAdapter.IdProvider {
-            override fun getItemId(): Long {
+            override fun id(): Long {
                 // Without a listener the id is -1.
                 return moreListener?.getCurrentId() ?: -1
             }

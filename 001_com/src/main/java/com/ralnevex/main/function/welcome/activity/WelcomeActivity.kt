@@ -33,7 +33,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.gsyvideoplayer.video.EmptyControlVideo
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -59,7 +59,7 @@ import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.SpHelper
 import com.ralnevex.insurance.customer.SpUtils
-import com.ralnevex.insurance.customer.StatusBarHelper
+import com.ralnevex.insurance.customer.StatusBarUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.UriPathResolver
@@ -67,7 +67,7 @@ import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.UserInfoCollectEntity
 import com.ralnevex.insurance.customer.VolumeManager
 import com.ralnevex.insurance.customer.AvatarLoader
-import com.ralnevex.insurance.customer.getAppName
+import com.ralnevex.insurance.customer.appName
 import com.ralnevex.insurance.customer.getFileSize
 import com.ralnevex.insurance.customer.inflateSkinLayouts
 import com.ralnevex.insurance.customer.isAppActive
@@ -105,7 +105,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                 }
                 // 切换到主线程执行后续逻辑
                 withContext(Dispatchers.Main) {
-                    if (adEntity != null && adEntity.isValidMsg) {
+                    if (adEntity != null && adEntity.isValidMsg()) {
                         activity.startActivity(createAdStartIntent(activity))
                     }
                 }
@@ -220,11 +220,11 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
             val userInfo = AccountSession.getCurrentUser()
 
             when {
-                userInfo.getUserType() == 2 -> {
-                    SecuritySettingActivity.launch(this)
+                userInfo.accountStatus == 2 -> {
+                    SecuritySettingActivity.startWithBackFlag(this)
                 }
 
-                mPresenter?.mAdCache?.isArchived == true && !ActivationChecker.isActivated() -> {
+                mPresenter?.adCache?.isArchived() == true && !ActivationChecker.isActivated() -> {
                     startActivity(
                         com.ralnevex.main.function.main.activity.MainActivity.createOpenActivityIntent(
                             this,
@@ -261,8 +261,8 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
             }
         }
         
-        val adEntity = mPresenter?.mAdCache
-        if (adEntity != null && adEntity.isValidMsg) {
+        val adEntity = mPresenter?.adCache
+        if (adEntity != null && adEntity.isValidMsg()) {
             // 底部 logo
             mLogo?.visibility = if (isIpX) View.VISIBLE else View.GONE
             when (adEntity.msgType) {
@@ -285,7 +285,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     val url = adEntity.resourceUrl
                     mVideoPlayer?.visibility = View.VISIBLE
                     mWifiPreloaded?.visibility = View.VISIBLE
-                    StatusBarHelper.setStatusBarMode(4)
+                    StatusBarUtils.setStatusBarMode(this, 0, false, true)
                     CacheRequestManager.cancelLoad(url)
                     mVideoPlayer?.setUp(url,true,"")
                     VolumeManager.getInstance().setMuted(true)
@@ -361,8 +361,8 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     isJumpOnResume=true
                     val userInfo = AccountSession.getCurrentUser()
                     when {
-                        userInfo.getUserType() == 2 -> {
-                            SecuritySettingActivity.launch(this)
+                        userInfo.accountStatus == 2 -> {
+                            SecuritySettingActivity.startWithBackFlag(this)
                         }
 
                         else -> {
@@ -445,7 +445,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
         if (!mIsAdStart){
             AccountSession.setSyncPending(false)
             EventTracker.trackCode(100242)
-            inflateSkinLayouts(this, R.layout.activity_main, R.layout.fragment_main)
+            inflateSkinLayouts(R.layout.activity_main, R.layout.fragment_main)
         }
     }
     
@@ -510,7 +510,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
             val privacyText = """
                 |　　您可以查看《隐私保护说明》和《用户服务协议》全文，如果您同意我们的政策内容后，您可以继续使用。
                 |
-                |　　在使用${getAppName(this@WelcomeActivity)}APP期间，我们会申请获取您的系统权限。为给您提供语音服务，我们会申请访问麦克风权限。为获取头像等图片数据，我们会申请读写手机储存权限。为给您提供生活服务，我们会申请定位权限。为记录您的登录设备和状态，我们会申请读取手机状态和身份权限。为给你提供联系人服务，我们会申请通讯录权限和电话权限。为给您提供打开、安装、更新应用服务，我们会获取您的应用列表。为给您提供计步服务和摇一摇功能，我们会获取您的加速度传感器和陀螺仪。为给您提供推送、一键登录等服务，我们集成了第三方SDK，在使用过程中可能会获取您的IMEI、MAC地址等信息。同时，在使用过程中，我们还可能会申请获取您的运动数据权限、手机相册权限、使用照相设备权限、日历权限。
+                |　　在使用${this@WelcomeActivity.appName}APP期间，我们会申请获取您的系统权限。为给您提供语音服务，我们会申请访问麦克风权限。为获取头像等图片数据，我们会申请读写手机储存权限。为给您提供生活服务，我们会申请定位权限。为记录您的登录设备和状态，我们会申请读取手机状态和身份权限。为给你提供联系人服务，我们会申请通讯录权限和电话权限。为给您提供打开、安装、更新应用服务，我们会获取您的应用列表。为给您提供计步服务和摇一摇功能，我们会获取您的加速度传感器和陀螺仪。为给您提供推送、一键登录等服务，我们集成了第三方SDK，在使用过程中可能会获取您的IMEI、MAC地址等信息。同时，在使用过程中，我们还可能会申请获取您的运动数据权限、手机相册权限、使用照相设备权限、日历权限。
                 |
                 |　　为方便您的查询，可在设置界面查看我们的相关政策内容。
             """.trimMargin()
@@ -632,7 +632,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
     private fun releaseVideo() {
         mVideoPlayer?.release()
         mVideoPlayer?.setVideoAllCallBack(null)
-        GSYVideoView.releaseAllVideos()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun createPresenter(): AdCachePresenter {

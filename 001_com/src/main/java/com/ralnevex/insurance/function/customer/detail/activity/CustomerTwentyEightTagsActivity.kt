@@ -45,7 +45,7 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
     private val customerTags = arrayListOf<CustomerTagEntity>()
 
     companion object {
-        fun start(context: Context, customerId: Long, customerTagsList: ArrayList<CustomerTagEntity>) {
+        fun start(context: Context, customerId: Long, customerTagsList: ArrayList<CustomerTagEntity>?) {
             val intent = Intent(context, CustomerTwentyEightTagsActivity::class.java)
             intent.putParcelableArrayListExtra("customer_tag_list", customerTagsList)
             intent.putExtra("customer_id", customerId)
@@ -191,7 +191,7 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
         = R.layout.br_m_insurance_activity_customer_twenty_eight_tags
 
 
-    override fun isFeatureEnabled(): Boolean {
+    fun isFeatureEnabled(): Boolean {
         return false
     }
 
@@ -212,17 +212,17 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
     }
 
     private fun showDeleteDialog(index: Int, tagEntity: CustomerTagEntity) {
-        DialogUtils.showConfirmDialogWithDefaults(this,
+        DialogUtils.showConfirmDialog(this,
             getString(R.string.br_m_insurance_want_to_delete),
             getString(R.string.br_m_insurance_want_to_delet_this_tag),
-            onPositiveClick = {
+            okClickListener = {
                 presenter?.removeCustomerTags(
                     index,
                     customerId,
                     tagEntity.tagId?.toLong() ?: 0L
                 )
             },
-            onDismiss = {})
+            onDismissListener = {})
     }
 
 }

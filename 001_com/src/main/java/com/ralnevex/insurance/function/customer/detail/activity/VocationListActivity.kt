@@ -28,8 +28,8 @@ class VocationListActivity : BaseActivity<DialogViewModel>() {
     override fun initView() {
         // Key must match the one written in createContract.
         vocationList = intent.getParcelableArrayListExtra("user_vocation_list")
-        getTitleBarView().setTitle(R.string.br_m_insurance_career)
-        getTitleBarView().setActionTextRes(com.ralnevex.common.R.string.br_save) {
+        titleBarView.setTitle(R.string.br_m_insurance_career)
+        titleBarView.setActionTextRes(com.ralnevex.common.R.string.br_save) {
             // This reuses the launching intent, so the result also carries the
             // "user_vocation_list" extra back. Saving before any tap returns both strings as null.
             val intent = intent

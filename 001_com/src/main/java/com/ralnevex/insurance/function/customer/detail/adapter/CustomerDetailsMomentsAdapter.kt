@@ -42,7 +42,7 @@ class CustomerDetailsMomentsAdapter(
      * moment of the tap.
      */
     private val mInformationClickListener: (ArticleEntity) -> Unit = {
-        InsuranceWebActivity.LAUNCHER.start(context, it) {
+        InsuranceWebActivity.LAUNCHER.startArticleWithLoginCheck(context, it) {
             EventTracker.trackCode(100231)
         }
     }
@@ -126,8 +126,7 @@ class CustomerDetailsMomentsAdapter(
         tvDate.text = DateFormatUtils.formatRelativeDateTime(entity.createTime ?: 0L)
         entity.articleEntity?.let {
             article.visibility = View.VISIBLE
-            loadImage(
-                imgUrl,
+            imgUrl.loadImage(
                 it.imageUrl,
                 CommonR.mipmap.br_icon_def_xt_249_249
             )
@@ -264,6 +263,6 @@ class CustomerDetailsMomentsAdapter(
     /**
      * Payload updates are ignored, so a partial refresh leaves the row unchanged.
      */
-    override fun convertPayloads(helper: BaseViewHolder2, item: RecordEntity) {
+    fun convertPayloads(helper: BaseViewHolder2, item: RecordEntity) {
     }
 }

@@ -32,7 +32,7 @@ class RelationAdapter(
     override fun convert(helper: BaseViewHolder3?, item: RelationInfoEntity?, position: Int) {
         // Titles count from 1, so row 0 shows 1.
         helper?.setText(
-                R.id.tv_title, context.getString(R.string.br_m_insurance_customer_record_family_info_item, position + 1)
+                R.id.tv_title, mContext.getString(R.string.br_m_insurance_customer_record_family_info_item, position + 1)
         )
 
         // With a single entry, the divider and the delete icon stay hidden, so the last entry
@@ -40,55 +40,55 @@ class RelationAdapter(
         helper?.getView<View>(R.id.v_top_line)?.isVisible = editable && data.size > 1
         helper?.getView<LoseFocusCheckEditText>(R.id.rl_name)?.apply {
             this.setCheck(editable)
-            showDel = editable
-            isContentEnabled = editable
+            setShowDel(editable)
+            setContentEnabled(editable)
             // The check also writes the text back into the item, so the entity follows the field's
             // text; empty is allowed, otherwise 2 to 16 characters.
-            valid = {
+            setValidator {
                 item?.name = it
                 it.isNullOrEmpty() || it.length in 2..16
             }
-            this.contentText = item?.name
+            this.setContentText(item?.name)
             showErrorIfInvalid()
         }
 
         helper?.getView<LoseFocusCheckEditText>(R.id.rl_phone)?.apply {
             this.setCheck(editable)
-            showDel = editable
-            isContentEnabled = editable
-            valid = {
+            setShowDel(editable)
+            setContentEnabled(editable)
+            setValidator {
                 item?.phone = it
                 it.isNullOrEmpty() || ValidatorUtils.isPhone(it)
             }
-            this.contentText = item?.phone
+            this.setContentText(item?.phone)
             showErrorIfInvalid()
         }
 
         helper?.getView<LoseFocusCheckEditText>(R.id.rl_address)?.apply {
             this.setCheck(editable)
-            showDel = editable
-            isContentEnabled = editable
-            valid = {
+            setShowDel(editable)
+            setContentEnabled(editable)
+            setValidator {
                 item?.address = it
                 true
             }
-            this.contentText = item?.address
+            this.setContentText(item?.address)
         }
 
         helper?.getView<LoseFocusCheckEditText>(R.id.rl_company)?.apply {
             this.setCheck(editable)
-            showDel = editable
-            isContentEnabled = editable
-            valid = {
-                item?.workCompany = it
+            setShowDel(editable)
+            setContentEnabled(editable)
+            setValidator {
+                item?.workCompay = it
                 true
             }
-            this.contentText = item?.workCompany
+            this.setContentText(item?.workCompay)
         }
 
         helper?.getView<SelectComponentView>(R.id.rl_relation)?.apply {
             this.setArrowVisible(editable)
-            contentText = ElementConfigManager.findOptionName(DocumentConfigElementType.RELATION, item?.relation)
+            setContentText(ElementConfigManager.findOptionName(DocumentConfigElementType.RELATION, item?.relation))
 
             setOnClickListener {
                 if (editable && ClickGuard.allowClick()) {
@@ -107,7 +107,7 @@ class RelationAdapter(
             if (!item?.birthday.isNullOrEmpty()) {
                 try {
                     item?.birthday?.toLong()?.also {
-                        contentText = DateUtils2.formatMillis(it, DateUtils2.dateSlash.get())
+                        setContentText(DateUtils2.formatMillis(it, DateUtils2.dateSlash.get()))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -118,7 +118,7 @@ class RelationAdapter(
             setOnClickListener {
                 if (editable && ClickGuard.allowClick()) {
                     requestItemFocus(it)
-                    birthdayClick(content, position)
+                    birthdayClick(getContent(), position)
                 }
             }
         }
@@ -138,7 +138,7 @@ class RelationAdapter(
         }
     }
 
-    override fun onItemBound(viewHolder: BaseViewHolder3?, item: RelationInfoEntity?) {
+    fun onItemBound(viewHolder: BaseViewHolder3?, item: RelationInfoEntity?) {
 
     }
 

@@ -129,19 +129,19 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
             for ((index, item) in types.withIndex()) {
                 when (index) {
                     0 -> {
-                        mTvArticleNum?.text = item.num
+                        mTvArticleNum?.text = item.value
                         mTvArticleName?.text = item.name
                         mTvArticleUnit?.text = item.unit
                     }
 
                     1 -> {
-                        mTvVisitNum?.text = item.num
+                        mTvVisitNum?.text = item.value
                         mTvVisitName?.text = item.name
                         mTvVisitUnit?.text = item.unit
                     }
 
                     2 -> {
-                        mTvFaceNum?.text = item.num
+                        mTvFaceNum?.text = item.value
                         mTvFaceName?.text = item.name
                         mTvFaceUnit?.text = item.unit
                     }

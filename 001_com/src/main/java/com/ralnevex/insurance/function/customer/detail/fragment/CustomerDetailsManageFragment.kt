@@ -127,11 +127,11 @@ class CustomerDetailsManageFragment() : BaseFragment<DialogViewModel>() {
     // Only events for the current customer are added. Manage types 0 and 1 are skipped, and the
     // new record gets id 0 and the current time.
     event.entity.let { meetCustomerEntity ->
-      if (meetCustomerEntity.getCustomerIdValue() == getCustomerId() && meetCustomerEntity.getManageType() != 1 && meetCustomerEntity.getManageType() != 0) {
+      if (meetCustomerEntity.customerId == getCustomerId() && meetCustomerEntity.manageType != 1 && meetCustomerEntity.manageType != 0) {
         mCustomerManageRecord?.addLatestItem(ManageRecord(
           0,
-          meetCustomerEntity.getManageType(),
-          meetCustomerEntity.getContent(),
+          meetCustomerEntity.manageType,
+          meetCustomerEntity.content,
           System.currentTimeMillis()
         )) {
           getCustomerId()

@@ -78,7 +78,7 @@ class CustomerDetailsMomentsFragment() : BaseFragment<CustomerMomentsPresenter>(
         mRecyclerView?.isNestedScrollingEnabled = false
         mRecyclerView?.scrollBarSize = 0
         hostContext?.let { context ->
-            mAdapter = CustomerDetailsMomentsAdapter(context, mutableListOf(), false) {
+            mAdapter = CustomerDetailsMomentsAdapter(context, ArrayList(), false) {
                 // Rows without a customerId do nothing: no tracking and no navigation.
                 val customerId = it.customerId ?: return@CustomerDetailsMomentsAdapter
                 EventTracker.trackCode(100230)

@@ -180,9 +180,9 @@ class CustomerPolicyPresenter(view: CustomerDetailListener) : BasePresenter<Any,
         if (customerId == null) return;
         ApiClient.savePremium(customerId, premiumInfo, object : ApiCallback<ApiResponse<PremiumSaveResultEntity2>>() {
             override fun onSuccess(response : ApiResponse<PremiumSaveResultEntity2>?) {
-                if (response?.isSuccess() == true && response.result?.premiumId != null) {
+                if (response?.isSuccess() == true && response.result?.getPremiumId() != null) {
                     view?.dismissLoading()
-                    val pmId = response.result?.premiumId
+                    val pmId = response.result?.getPremiumId()
                     // premiumId is widened to Long before being passed to onCustomerDeleted.
                     if (pmId != null) view?.onCustomerDeleted(pmId.toLong())
                 } else {

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.TagInfo2
 import com.ralnevex.insurance.customer.VisitArticle
-import com.ralnevex.insurance.customer.loadImageWithError
+import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
@@ -98,7 +98,7 @@ class CustomerArticleLikeView @JvmOverloads constructor(
                 holder?.getView<ImageView>(R.id.image)?.let {
                     // The same drawable is passed as placeholder and error image, so a missing or
                     // failing cover shows the default.
-                    loadImageWithError(it, item?.coverUrl, 0, CommonR.mipmap.br_icon_def_xt_240_160_radius_4, CommonR.mipmap.br_icon_def_xt_240_160_radius_4)
+                    it.loadImagePlaceholder(item?.coverUrl, CommonR.mipmap.br_icon_def_xt_240_160_radius_4, CommonR.mipmap.br_icon_def_xt_240_160_radius_4)
                 }
 
                 holder?.getView<TextView>(R.id.title)?.let {

@@ -145,8 +145,8 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
     data = detail.customer
     headerView?.setHeaderUrl(
       data?.head,
-      data?.effectiveCustId,
-      customerName = data?.displayName
+      data?.getEffectiveCustId(),
+      name = data?.getDisplayName()
     )
 
     // 当天生日
@@ -165,9 +165,9 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
 
     // The name falls back to the WeChat name only for WeChat-bound customers, and otherwise to the
     // "unknown" string. A trailing space is appended after the name.
-    var name: String? = data?.displayName
+    var name: String? = data?.getDisplayName()
     if (name.isNullOrEmpty()) {
-      if (data?.isWxBoundCustomer == true) {
+      if (data?.isWxCustomer() == true) {
         name = data?.wxName
       }
     }
@@ -178,7 +178,7 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
       context.resources.getDimension(R.dimen.x24).toInt(),
       context.resources.getDimension(R.dimen.x32).toInt()
     )
-    if (data?.isWxBoundCustomer == true) {
+    if (data?.isWxCustomer() == true) {
       wechatNameView?.isVisible = true
       wechatCopyButton?.isVisible = true
       wechatNameView?.text = InsuranceApplication.application.getString(R.string.br_m_insurance_we_chat_remark_name, data?.wxName)

@@ -129,7 +129,7 @@ class CustomerRelationsView : LinearLayout {
                 mLlContainer.addView(row2)
 
                 relations.forEachIndexed { index, item ->
-                    if (data.isBasicCustomer && relations.size > index + 1) {
+                    if (data.isBasicCustomer() && relations.size > index + 1) {
                         val desc = relations[index + 1].sourceDesc
                         if (!desc.isNullOrEmpty()) {
                             item.remark = relations[index + 1].sourceDesc
@@ -202,7 +202,7 @@ class CustomerRelationsView : LinearLayout {
                 mLlContainer.addView(row2)
 
                 relations.forEachIndexed { index, item ->
-                    if (data.isBasicCustomer && relations.size > index + 1) {
+                    if (data.isBasicCustomer() && relations.size > index + 1) {
                         val desc = relations[index + 1].sourceDesc
                         if (!desc.isNullOrEmpty()) {
                             item.remark = relations[index + 1].sourceDesc
@@ -279,7 +279,7 @@ class CustomerRelationsView : LinearLayout {
                 mLlContainer.addView(row2)
 
                 viewList.forEachIndexed { index, item ->
-                    if (data.isBasicCustomer && relations.size > index + 1 && index != 1) {
+                    if (data.isBasicCustomer() && relations.size > index + 1 && index != 1) {
                         val desc = relations[index + 1].sourceDesc
                         if (!desc.isNullOrEmpty()) {
                             item.remark = relations[index + 1].sourceDesc

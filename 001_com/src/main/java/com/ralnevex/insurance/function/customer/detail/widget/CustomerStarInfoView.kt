@@ -119,7 +119,7 @@ class CustomerStarInfoView @JvmOverloads constructor(
         private fun CustomerStarInfoView.setupLongClick(tip: String) {
             if (contentView.isEllipsized()) {
                 setOnLongClickListener {
-                    ToastUtil2.show(this, tip)
+                    ToastUtil2.show(context, tip)
                     true
                 }
             }

@@ -70,14 +70,14 @@ class CustomerTwentyEightTagsView
         mTuoTags?.forEach {
             tagsList.add(CustomerTagEntity(1, null, 1, it))
         }
-        val selectedTags = tagsList.filter { it.isSelected == 1 }
+        val selectedTags = tagsList.filter { it.select == 1 }
         if (selectedTags.isEmpty()) {
             mFlTip.visibility = View.VISIBLE
             mFlowLayout.visibility = View.GONE
         } else {
             mFlTip.visibility = View.GONE
             mFlowLayout.visibility = View.VISIBLE
-            val data = tagsList.filter { it.isSelected == 1 }
+            val data = tagsList.filter { it.select == 1 }
             mFlowLayout.adapter = object : TagAdapter<CustomerTagEntity>(data) {
                 override fun getView(flowLayout: FlowLayout, position: Int, entity: CustomerTagEntity): View {
                     val tv = LayoutInflater.from(context).inflate(R.layout.br_m_insurance_tag_customer_twenty_eight_text, flowLayout, false) as TextView

@@ -93,7 +93,7 @@ class CustomerVisitInfoView @JvmOverloads constructor(
             mTvMeetingSignupNum.text = visitStatistics.meetingStatistics?.signCount?.toString() ?: "0"
             mTvMeetingAttendNum.text = visitStatistics.meetingStatistics?.attendCount?.toString() ?: "0"
             if (visitStatistics.phoneData != null) {
-                mTvTotalVisitNum.text = visitStatistics.phoneData.awardNum.toString()
+                mTvTotalVisitNum.text = visitStatistics.phoneData.phoneNum.toString()
             } else {
                 mTvTotalVisitNum.text = "0"
             }

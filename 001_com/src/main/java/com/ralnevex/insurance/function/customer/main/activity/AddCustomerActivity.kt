@@ -113,11 +113,11 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
     private var heightRange: List<Double> = listOf(100.0, 250.0)
     private var weightRange: List<Double> = listOf(10.0, 200.0)
     private val voiceLauncher: ActivityResultLauncher<Void?> = registerForActivityResult(
-        VoiceSearchActivity.contract(1)
+        VoiceSearchActivity.createContract(1)
     ) { result: String? ->
         handleVoiceResult(result)
     }
-    private val vocationLauncher: ActivityResultLauncher<ArrayList<ChildrenExtend>> = registerForActivityResult(VocationListActivity.contract()
+    private val vocationLauncher: ActivityResultLauncher<ArrayList<ChildrenExtend>> = registerForActivityResult(VocationListActivity.createContract()
     ) { result: Pair<String?, String?>? ->
         onVocationPicked(result)
     }
@@ -130,7 +130,7 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
         return mNsvContent
     }
 
-    override fun isLoadingEnabled(): Boolean {
+    fun isLoadingEnabled(): Boolean {
         return true
     }
 

@@ -123,7 +123,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         resources.getDimensionPixelOffset(R.dimen.br_m_insurance_add_meet_customer_item_height)
     }
 
-    private val voiceLauncher = registerForActivityResult(VoiceSearchActivity.contract(1)) {
+    private val voiceLauncher = registerForActivityResult(VoiceSearchActivity.createContract(1)) {
         // An empty recognition result leaves the focused field as it is.
         if (it.isNotEmpty()) {
             val view = window.decorView.findFocus()
@@ -323,7 +323,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         // The config date becomes planId. While planId is null, uploads are skipped and back exits
         // without asking.
         configData.date?.toLong()?.let {
-            mTvDate?.text = DateUtil.formatDate(it, DateUtil.DEFAULT_FORMAT.get())
+            mTvDate?.text = DateUtil.formatMillis(it, DateUtil.date.get())
             planId = it
         }
         // Without a code from the config, 0 is passed to the location picker.
@@ -615,7 +615,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
             mRlAddress -> {
                 //地址
                 PermissionManager.with(this).runtime().permission(PermissionConst.Group.LOCATION)
-                    .onGranted { PoiSearchActivity.start(this, locationCode, 300) }
+                    .onGranted { PoiSearchActivity.launch(this, locationCode, 300) }
                     .onDenied {
                         ContextToast.showText(this,
                             "请开启定位权限")

@@ -203,8 +203,8 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
      * Registered as a field initializer so registration happens before the activity starts, which
      * the Activity Result API requires.
      */
-    private val voiceLauncher: ActivityResultLauncher<Void> = registerForActivityResult(
-            VoiceSearchActivity.contract(1)
+    private val voiceLauncher: ActivityResultLauncher<Void?> = registerForActivityResult(
+            VoiceSearchActivity.createContract(1)
     ) { result -> this@AddTouchContentActivity.insertVoiceText(result) }
 
     override fun onClick(v: View?) {
@@ -270,7 +270,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
      * this touch id and source 1 shows a toast and opens the url. Every source, including an
      * unmatched one, then empties the image directory and finishes.
      */
-    override fun showLoading() {
+    override fun refreshView() {
         when (intent.getIntExtra("key_source", 0)) {
             3 -> {
                 EventBusUtils.post(TouchUpdateEvent(touchId))
@@ -285,7 +285,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                 }
             }
         }
-        FileUtil.deleteChildren(AppDirs.getImageDir());
+        FileUtil.deleteChildren(AppDirs.imageDir);
         finish()
     }
 

@@ -76,7 +76,7 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
 
     override fun createPresenter(): CustomerListPresenter4 = CustomerListPresenter4(this)
 
-    override fun isLoadingEnabled(): Boolean = true
+    fun isLoadingEnabled(): Boolean = true
 
     override fun getContentView(): View = mLoading
 
@@ -124,7 +124,7 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
             // A time that is not a number is logged and skipped, leaving the adapter's current
             // time unchanged, and the page result below is still applied.
             try {
-                adapter?.setCurrentTime(time.toLong())
+                adapter?.updateCurrentTime(time.toLong())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -149,7 +149,7 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
 
         result.customerList?.let {
             if (it.isNotEmpty()) {
-                adapter?.setData(it)
+                adapter?.addData(it)
 
                 // pageNum is still 1 here only for the first page of a new query or refresh, so
                 // the list jumps back to the top.
@@ -231,9 +231,9 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
             if (ClickGuard.allowClick()) {
                 InsurancePhoneHelper.callPhone(
                     this,
-                    it.contactItems,
+                    it.getContactItems(),
                     100250,
-                    from = 0,
+                    sourceType = 0,
                     customerId = it.customerId
                 )
                 EventTracker.trackEventMap(

@@ -65,7 +65,7 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
         presenter?.loadData(pageIndex)
     }
 
-    override fun isTitleBarShown(): Boolean {
+    fun isTitleBarShown(): Boolean {
         return true
     }
 
@@ -102,7 +102,7 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
         // A reset goes back to page 1 and drops the footer and the old items before reloading, so
         // new results are not appended after stale ones.
         pageIndex = 1
-        adapter?.removeFooterView()
+        adapter?.removeAllFooterView()
         adapter?.clear()
         presenter?.loadData(pageIndex)
     }
@@ -127,7 +127,7 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
         }, { clueCustomer ->
             run {
                 if (ClickGuard.allowClick()) {
-                    InsurancePhoneHelper.callPhone(this@ClueCustomerActivity, clueCustomer.phoneList, 100250, 0, clueCustomer.customerId)
+                    InsurancePhoneHelper.callPhone(this@ClueCustomerActivity, clueCustomer.getPhoneList(), 100250, 0, clueCustomer.customerId)
                 }
             }
         })
@@ -177,10 +177,10 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
         refreshLayout?.finishLoadMore()
         // When haveNext is false, further load-more requests stop, so auto load-more cannot keep
         // asking past the last page.
-        refreshLayout?.setNoMoreData(!data.haveNext)
+        refreshLayout?.setNoMoreData(!data.getHaveNext())
         tvTip?.visibility = View.VISIBLE
-        tvTip?.text = resources.getString(R.string.br_m_insurance_customer_clue_list_num, data.totalCount)
-        val list = data.customerMakeMoneyList
+        tvTip?.text = resources.getString(R.string.br_m_insurance_customer_clue_list_num, data.getTotalCount())
+        val list = data.getCustomerMakeMoneyList()
         if (list.isNullOrEmpty()) {
             // The empty-state view is shown only when the first page is empty; an empty later page
             // leaves the loaded items in place.
@@ -192,7 +192,7 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
             // unchanged and the next load-more asks for the same page again.
             pageIndex++
             adapter?.addData(list)
-            if (!data.haveNext) {
+            if (!data.getHaveNext()) {
                 // The footer is added only after the last page. The reset in onCustomerListEvent
                 // removes it, so a reload does not stack a second footer.
                 adapter?.addFooterView(LayoutInflater.from(this).inflate(R.layout.br_m_insurance_item_clue_customer_footer, null))

@@ -172,8 +172,8 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
                         pendingData = pendingEntity?.let {
                             PendingData(
                                 uid = it.uid,
-                                cusId = it.cusId,
-                                ugcTrackId = null
+                                cid = it.cusId,
+                                awards = null
                             )
                         },
                         actId = pendingEntity?.actId,

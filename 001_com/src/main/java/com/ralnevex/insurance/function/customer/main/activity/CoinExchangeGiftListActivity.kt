@@ -206,7 +206,7 @@ class CoinExchangeGiftListActivity : BaseActivity<CoinExchangeGiftListPresenter>
                 if (selectedGifts.isEmpty() && selectedExchanges.isEmpty()) {
                     ToastUtil.showToast(R.string.br_m_insurance_coin_exchange_gift_list_submit_hint)
                 } else {
-                    CoinExchangeActivity.start(
+                    CoinExchangeActivity.startForResult(
                         this,
                         customerUid,
                         targetId,

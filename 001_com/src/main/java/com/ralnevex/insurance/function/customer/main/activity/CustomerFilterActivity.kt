@@ -149,12 +149,12 @@ class CustomerFilterActivity : BaseActivity<CustomerFilterPresenter>(), Customer
 
         val callPhoneClickListener = { it: MeetCustomerEntity ->
             if (ClickGuard.allowClick()) {
-                InsurancePhoneHelper.callPhone(this, it.contactItems, 100250, 0, it.customerId)
+                InsurancePhoneHelper.callPhone(this, it.getContactItems(), 100250, 0, it.customerId)
                 EventTracker.trackEventMap(100421, mapOf("type" to "0"))
             }
             Unit
         }
-        adapter = CustomerListAdapter3(mutableListOf(), followUPClickListener, callPhoneClickListener, itemClickListener)
+        adapter = CustomerListAdapter3(ArrayList(), followUPClickListener, callPhoneClickListener, itemClickListener)
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         mRecyclerView?.layoutManager = linearLayoutManager

@@ -87,7 +87,7 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
         }
     }
 
-    override fun isTitleBarEnabled(): Boolean {
+    fun isTitleBarEnabled(): Boolean {
         
         return true
     }
@@ -257,9 +257,6 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
             },
             cancelClickListener = {
                 presenter?.continueUpload()
-            },
-            cancelClickListener = {
-                presenter?.continueUpload()
             }
         )
     }
@@ -314,7 +311,7 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
                     showLoading()
                 }
                 2 -> {
-                    TotalCustomerHelper.syncCustomers()
+                    TotalCustomerHelper.getServerTotalCustomer()
                 }
                 3 -> {
                     loadContacts()
@@ -328,10 +325,10 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
      * 更新UI展示
      */
     private fun loadContacts() = apply {
-        val items = TotalCustomerHelper.getCustomers()
+        val items = TotalCustomerHelper.customers
         // An empty result shows a message and leaves the current list untouched.
         if (items.isNullOrEmpty()) {
-            ProgressView.showMessage(this)
+            showEmpty()
         } else {
             contactList.clear()
             contactList.addAll(items)
@@ -381,11 +378,11 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
                     sex = obj.sex,
                     createTime = obj.createTime,
                     updateTime = obj.updateTime,
-                    birthday = obj.birthday,
+                    birthDayStr = obj.birthday,
                     sourceDesc = obj.sourceDesc,
                     pinyin = pinyin.toString(),
-                    firstPinyin = firstPinyin.toString(),
-                    field = nickname
+                    firstLetters = firstPinyin.toString(),
+                    sortName = nickname
                 )
             )
         }

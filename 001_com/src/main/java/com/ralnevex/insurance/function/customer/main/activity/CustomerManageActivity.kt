@@ -236,10 +236,10 @@ class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchR
         // total; other types are ignored.
         when(taskType.type) {
             4 -> {
-                TotalCustomerHelper.refreshTotal()
+                TotalCustomerHelper.getLocalCustomers()
             }
             2 -> {
-                TotalCustomerHelper.refreshList()
+                TotalCustomerHelper.getLocalCustomers()
             }
             1 -> {
                 showLoading()
@@ -281,7 +281,7 @@ class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchR
     override fun showLoading(visible: Boolean, text: String?, cancelable: Boolean) {
         // The layer is shown before the base loading view; dismissNetError hides it again.
         mLlLayer.visibility = View.VISIBLE
-        super.showLoading(visible, text, cancelable)
+        super<BaseActivity>.showLoading(visible, text, cancelable)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -301,11 +301,11 @@ class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchR
     }
 
     private fun setupViewPager() {
-        val list = listOf<BaseFragment>(
+        val list = listOf<BaseFragment<*>>(
             CustomerListFragment.newInstance(),
             CustomerDialFragment.newInstance(),
             CustomerVisitRecordsFragment.create(
-                visitPageType = intent.getIntExtra("visit_page_type", 0),
+                visitType = intent.getIntExtra("visit_page_type", 0),
                 phoneVisitTabIndex = intent.getIntExtra("phone_visit_tab_index", 0)
             )
         )
@@ -341,7 +341,7 @@ class CustomerManageActivity : BaseActivity<CustomerManagePresenter2>(), SearchR
             CustomerManageGuideHelper.showGuide(
                 this,
                 mGuideTarget,
-                titleBarView.getTitleActionView(),
+                titleBarView.titleActionView,
                 Triple(mLlTabNews, mRenameTarget1, mRenameTarget2)
             )
         }

@@ -371,7 +371,7 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
                     }
                 },
                 object : CustomerReminderVoiceView.CancelCallback {
-                    override fun onCancel3(time: Long) {
+                    override fun onCancel(time: Long) {
                         showContent(time,"",true)
                     }
                 },
@@ -413,7 +413,7 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
                     }
                 },
                 object : CustomerReminderVoiceView.ErrorCallback {
-                    override fun onError2(code: Int, msg: String, msgId: String?) {
+                    override fun onError(code: Int, msg: String, msgId: String?) {
                         // The no-speech error is recognised by equality with the localized string.
                         // Only that error closes the panel, while other errors just toast.
                         if (msg == getString(R.string.br_m_insurance_voice_no_speak)) {
@@ -440,7 +440,7 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
                         } else {
                             level = 30
                         }
-                        mBixbyMicView?.setVolume(level)
+                        mBixbyMicView?.setVolume(level.toFloat())
                     }
                 })
         mContainer?.addView(voiceView)

@@ -93,7 +93,7 @@ class CustomerVisitRecordActivity : BaseActivity<DialogViewModel>() {
                 fragmentTransaction.replace(R.id.fragment_container,
                     CustomerVisitRecordsFragment.create(
                         customerId = intent.getLongExtra("customerId", 0L),
-                        queryType = type,
+                        visitType = type,
                         customerPhone = intent.getStringExtra("customer_phone"),
                         customerName = intent.getStringExtra("customer_name")
                     )
@@ -128,10 +128,10 @@ class CustomerVisitRecordActivity : BaseActivity<DialogViewModel>() {
                     }
 
                     if (adapter.data[position] is CategoryQueryEntity) {
-                        DateRangeState.setMeetingPosition(position)
+                        DateRangeState.selectedTab = position
                         // TabSwitchEvent is posted before TypeAndSubType. Both carry the visitType
                         // current at click time, and the dates are read for that type.
-                        EventBusHelper.post(TabSwitchEvent(visitType, position, DateRangeState.getRequestStartDate(visitType),DateRangeState.getRequestEndDate(visitType)))
+                        EventBusHelper.post(TabSwitchEvent(visitType, position, DateRangeState.getStartTime(visitType),DateRangeState.getEndTime(visitType)))
                         EventBusHelper.post(TypeAndSubType(visitType, position))
                     }
                     // Several items may have changed, so the whole list is redrawn rather than one
@@ -163,7 +163,7 @@ class CustomerVisitRecordActivity : BaseActivity<DialogViewModel>() {
         }
         // This runs for every event, so DateRangeState is re-sent the current type even when the
         // event type was ignored.
-        DateRangeState.setVisitType(visitType)
+        DateRangeState.mode = visitType
         mFlCategoryContainer.visibility=if (event.show) View.VISIBLE else View.GONE
     }
 }

@@ -176,14 +176,14 @@ class CustomerVisitRecordsDetailsActivity :
         mTvOfficerName1?.text = entity.saleName
         mTvOfficerNo1?.text = entity.saleJb
         mTvOfficerName2?.text = entity.subName
-        mTvOfficerNo2?.text = entity.officerNo
+        mTvOfficerNo2?.text = entity.subJb
 
         // These assignments run after the showContract block, so from here the officer rows depend
         // only on whether each value is empty.
         mRlOfficerName1?.visibility = if (entity.saleName.isNullOrEmpty()) GONE else VISIBLE
         mRlOfficerNo1?.visibility = if (entity.saleJb.isNullOrEmpty()) GONE else VISIBLE
         mRlOfficerName2?.visibility = if (entity.subName.isNullOrEmpty()) GONE else VISIBLE
-        mRlOfficerNo2?.visibility = if (entity.officerNo.isNullOrEmpty()) GONE else VISIBLE
+        mRlOfficerNo2?.visibility = if (entity.subJb.isNullOrEmpty()) GONE else VISIBLE
 
         // The divider under the last visible officer row is hidden. If no. 2 is shown nothing
         // changes here; otherwise the last visible row of name 2, no. 1 or name 1 loses its line.
@@ -218,7 +218,7 @@ class CustomerVisitRecordsDetailsActivity :
             customer?.remarkName.isNullOrEmpty() -> if (customer?.name.isNullOrEmpty()) entity.phone else customer?.name
             else -> customer?.remarkName
         }
-        mBrHeader?.setHeaderUrl(customer?.head, customer?.effectiveCustId, when {
+        mBrHeader?.setHeaderUrl(customer?.head, customer?.getEffectiveCustId(), when {
             customer?.remarkName.isNullOrEmpty() -> if (customer?.name.isNullOrEmpty()) InsuranceApplication.application.getString(
                 R.string.br_m_insurance_un_know) else customer?.name
             else -> customer?.remarkName
@@ -237,16 +237,16 @@ class CustomerVisitRecordsDetailsActivity :
             DateUtils2.formatMillis(entity.createTime ?: System.currentTimeMillis(), DateUtils2.dateTimeSecondSlash.get()))
         setVisitTypes(customer?.custTypes, customer?.goldCustomer)
 
-        customerId = customer?.effectiveCustId
+        customerId = customer?.getEffectiveCustId()
         // This may run with a null customerId, since the customer can be absent.
         CompletenessChecker.checkCompleteness(customerId) { _, percent ->
             mTvInfoRate?.text = percent
         }
 
         var result = -1
-        if (entity.attempts == 1) {
+        if (entity.conclusionType == 1) {
             result = R.string.br_m_insurance_customer_visit_records_edit_result_good
-        } else if (entity.attempts == 2) {
+        } else if (entity.conclusionType == 2) {
             result = R.string.br_m_insurance_customer_visit_records_edit_result_bad
         }
 
@@ -325,7 +325,7 @@ class CustomerVisitRecordsDetailsActivity :
         // A customer with activeStatus 1, or a missing or non-positive id, gets no detail action
         // and no note, reminder or completeness rows, since there is no usable customer to open.
         if (customer?.activeStatus == 1 || (customerId ?: 0L) <= 0) {
-            titleBarView.hideAction()
+            titleBarView.hideTextAction()
             mRlNote?.visibility = View.GONE
             mRlRemind?.visibility = View.GONE
             mRlInfoRate?.visibility = View.GONE
@@ -354,7 +354,7 @@ class CustomerVisitRecordsDetailsActivity :
             View.GONE
         }
 
-        mBrHeader?.setHeaderUrl(entity.head, entity.customerId, when {
+        mBrHeader?.setHeaderUrl(entity.head, entity.getCustomerId(), when {
             entity.remarkName.isNullOrEmpty() -> if (entity.name.isNullOrEmpty()) InsuranceApplication.application.getString(
                 R.string.br_m_insurance_un_know) else entity.name
             else -> entity.remarkName
@@ -380,11 +380,11 @@ class CustomerVisitRecordsDetailsActivity :
             ))
         setVisitTypes(entity.custTypes, entity.goldCustomer)
 
-        customerId = entity.customerId
+        customerId = entity.getCustomerId()
 
         // A null event or talkTime shows the unknown text. A positive talkTime is formatted as
         // hours, minutes and seconds, and zero or less shows the no-talk text.
-        if (event?.talkTime == null) {
+        if (event?.code == null) {
             mTime?.text = resources.getString(R.string.br_m_insurance_un_know)
         } else {
             val result: Int = when (event?.attempts) {
@@ -394,8 +394,8 @@ class CustomerVisitRecordsDetailsActivity :
             }
 
             val time = when {
-                event.talkTime > 0 -> {
-                    DateUtils2.formatWithPattern(event.talkTime, "h时m分s秒")
+                event.code > 0 -> {
+                    DateUtils2.formatWithPattern(event.code.toLong(), "h时m分s秒")
                 }
 
                 else -> {
@@ -529,7 +529,7 @@ class CustomerVisitRecordsDetailsActivity :
         } else {
             mTflType?.visibility = VISIBLE
             mTflType?.adapter = object : TagAdapter<Int>(usedList) {
-                override fun createTagView(parent: FlowLayout, position: Int, type: Int): View {
+                override fun getView(parent: FlowLayout, position: Int, type: Int): View {
                     val itemView = LayoutInflater.from(parent.context)
                         .inflate(R.layout.br_m_insurance_item_customer_type, parent, false)
                     val tvType = itemView.findViewById<TextView>(R.id.tv_type)
@@ -575,6 +575,9 @@ class CustomerVisitRecordsDetailsActivity :
                 else -> R.mipmap.br_m_insurance_ic_customer_def
             }
         }
+
+        /** The number a text field holds; text that is no number counts as 0. */
+        fun parseValue(text: String): Int = text.trim().toIntOrNull() ?: 0
 
     }
 

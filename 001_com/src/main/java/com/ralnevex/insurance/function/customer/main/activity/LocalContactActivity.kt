@@ -209,7 +209,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
     private fun onItemSelected(position: Int, item: ContactItem) {
         if (selectMode == 0) {
             if (ClickGuard.allowClick()) {
-                if (item.customerId ?: 0L > 0)
+                if ((item.getCustomerId() ?: 0L) > 0)
                     presenter?.updateContactInfo(item, position, false)
                 else
                     ToastUtil.showToast(R.string.br_m_insurance_contact_import_item_click_hint)
@@ -227,11 +227,11 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         // checked, and the button switches to cancel-all only if this covers the whole list.
         if (checkedCount < mContactList.size && mSearchList.isNotEmpty()) {
             for (i in mSearchList.indices) {
-                if (i < mSearchList.size && !mSearchList[i].isCheck) {
-                    mSearchList[i].isCheck = true
+                if (i < mSearchList.size && !mSearchList[i].isCheck()) {
+                    mSearchList[i].setCheck(true)
                     presenter?.addContact(mSearchList[i])
                     checkedCount++
-                    if (!mSearchList[i].firstLetters.isNullOrEmpty() && mSlideBarIndex.contains(mSearchList[i].firstLetters)) selectedCount++
+                    if (!mSearchList[i].getFirstLetters().isNullOrEmpty() && mSlideBarIndex.contains(mSearchList[i].getFirstLetters())) selectedCount++
                 }
             }
             mTvImport?.setTextColor(ContextCompat.getColor(this, com.ralnevex.common.R.color.br_color_ff3333))
@@ -248,22 +248,22 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
     }
 
     private fun toggleSearchItemSelection(position: Int, item: ContactItem) {
-        if (item.isCheck){
-            item.isCheck = false
+        if (item.isCheck()){
+            item.setCheck(false)
             checkedCount--
             mTvSelectAll?.text = resources.getString(com.ralnevex.common.R.string.br_selectall)
             mTvSelectAll?.setTextColor(ContextCompat.getColor(this, com.ralnevex.common.R.color.br_color_323232))
             presenter?.removeContact(item)
-            if (!item.firstLetters.isNullOrEmpty() && mSlideBarIndex.contains(item.firstLetters)) selectedCount--
+            if (!item.getFirstLetters().isNullOrEmpty() && mSlideBarIndex.contains(item.getFirstLetters())) selectedCount--
         } else {
-            item.isCheck = true
+            item.setCheck(true)
             checkedCount++
             presenter?.addContact(item)
             if (checkedCount >= mContactList.size) {
                 mTvSelectAll?.text = resources.getString(com.ralnevex.common.R.string.br_selectall_cancel)
                 mTvSelectAll?.setTextColor(ContextCompat.getColor(this, com.ralnevex.common.R.color.br_color_323232))
             }
-            if (!item.firstLetters.isNullOrEmpty() && mSlideBarIndex.contains(item.firstLetters)) selectedCount++
+            if (!item.getFirstLetters().isNullOrEmpty() && mSlideBarIndex.contains(item.getFirstLetters())) selectedCount++
         }
         // Clamped so the counter never goes negative. With nothing checked, the import button goes
         // back to its grey label without a count.
@@ -282,10 +282,10 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
 
     private fun selectAllItems() {
         for (i in mContactList.indices) {
-            if (i < mContactList.size && !mContactList[i].isCheck) {
-                mContactList[i].isCheck = true
+            if (i < mContactList.size && !mContactList[i].isCheck()) {
+                mContactList[i].setCheck(true)
                 presenter?.addContact(mContactList[i])
-                if (!mContactList[i].firstLetters.isNullOrEmpty() && mSlideBarIndex.contains(mContactList[i].firstLetters)) selectedCount++
+                if (!mContactList[i].getFirstLetters().isNullOrEmpty() && mSlideBarIndex.contains(mContactList[i].getFirstLetters())) selectedCount++
             }
         }
         // Set to the full size rather than incremented, because contacts that were already checked
@@ -305,9 +305,9 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
     override fun showTalkItems(list: ArrayList<ContactCustomer>) {
         list.forEach { user ->
             mContactList.forEach { ct ->
-                if (ct.phone == user.phone) {
-                    ct.state = true
-                    ct.customerId = user.customerId
+                if (ct.getPhone() == user.phone) {
+                    ct.setState(true)
+                    ct.setCustomerId(user.customerId)
                 }
             }
         }
@@ -353,7 +353,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
     private fun resetSelection() {
         // Clearing isCheck here also clears the search results, since they are the same objects.
         for (contactItem in mContactList) {
-            contactItem.isCheck = false
+            contactItem.setCheck(false)
         }
         checkedCount = 0
         selectedCount = 0
@@ -439,22 +439,22 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
     }
 
     private fun toggleItemSelection(position: Int, item: ContactItem) {
-        if (item.isCheck){
-            item.isCheck = false
+        if (item.isCheck()){
+            item.setCheck(false)
             checkedCount--
             mTvSelectAll?.text = resources.getString(com.ralnevex.common.R.string.br_selectall)
             mTvSelectAll?.setTextColor(ContextCompat.getColor(this, com.ralnevex.common.R.color.br_color_323232))
             presenter?.removeContact(item)
-            if (!item.firstLetters.isNullOrEmpty() && mSlideBarIndex.contains(item.firstLetters)) selectedCount--
+            if (!item.getFirstLetters().isNullOrEmpty() && mSlideBarIndex.contains(item.getFirstLetters())) selectedCount--
         } else {
-            item.isCheck = true
+            item.setCheck(true)
             checkedCount++
             presenter?.addContact(item)
             if (checkedCount >= mContactList.size) {
                 mTvSelectAll?.text = resources.getString(com.ralnevex.common.R.string.br_selectall_cancel)
                 mTvSelectAll?.setTextColor(ContextCompat.getColor(this, com.ralnevex.common.R.color.br_color_323232))
             }
-            if (!item.firstLetters.isNullOrEmpty() && mSlideBarIndex.contains(item.firstLetters)) selectedCount++
+            if (!item.getFirstLetters().isNullOrEmpty() && mSlideBarIndex.contains(item.getFirstLetters())) selectedCount++
         }
         if (checkedCount <= 0) {
             checkedCount = 0
@@ -490,7 +490,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
                     // adapter notification.
                     val index = mSearchList.indexOf(item)
                     if (index in 0..<mSearchList.size) {
-                        mSearchList[index].state = false
+                        mSearchList[index].setState(false)
                         searchAdapter?.notifyItemRangeChanged(position,1)
                         mILContact?.recyclerView?.adapter?.notifyDataSetChanged()
                     }
@@ -498,7 +498,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
             } else if (position < mContactList.size) {
                 val index = mContactList.indexOf(item)
                 if (index in 0..<mContactList.size) {
-                    mContactList[index].state = false
+                    mContactList[index].setState(false)
                     mILContact?.recyclerView?.adapter?.notifyItemRangeChanged(position,1)
                 }
             }
@@ -578,11 +578,11 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
             // A single Latin letter is matched only against firstLetters. Longer input also checks
             // pinyin, phone and the ordered-character pattern on rawName.
             if (constraint.length == 1 && constraint.matches(Regex("[a-zA-Z]+"))) {
-                mContactList.forEach { if (it.firstLetters?.contains(key) == true) filtered.add(it) }
+                mContactList.forEach { if (it.getFirstLetters()?.contains(key) == true) filtered.add(it) }
             } else {
                 mContactList.forEach { item ->
-                    if (item.firstLetters?.contains(key) == true || item.pinyin?.contains(constraint) == true
-                        || item.phone?.contains(constraint) == true || pattern.matcher(item.rawName ?: "").matches()) {
+                    if (item.getFirstLetters()?.contains(key) == true || item.getPinyin()?.contains(constraint) == true
+                        || item.getPhone()?.contains(constraint) == true || pattern.matcher(item.getRawName() ?: "").matches()) {
                         filtered.add(item)
                     }
                 }

@@ -82,7 +82,7 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
             // anchored to this RecyclerView.
             mRvImg?.let {
                 ImagePreview.setImages(
-                    mMeetingDetail.pics!!
+                    mMeetingDetail.pics!!.filterNotNull()
                 ).setRecyclerView(it).setPosition(currentPosition)
                     .setImageLoader { iv, url ->
                         iv.loadImagePlaceholder(url, CommonR.drawable.br_bg_transparent)
@@ -125,7 +125,7 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
             mIvGender?.setImageResource(getGenderIcon(gender))
         }
 
-        mTvLocation?.text = result.location
+        mTvLocation?.text = result.getPoiAddress()
 
         // A missing meetingTime falls back to the current time.
         mContent?.text = getString(
@@ -140,7 +140,7 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
         isFlagged = result.isFail
 
         result.pics?.let {
-            imageAdapter?.setImages(it, result.isShowPic)
+            imageAdapter?.setImages(it.filterNotNull(), result.showPic)
         }
         mNote?.text = result.content
 
@@ -159,8 +159,8 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
                             meetingId?.let { id ->
                                 InsuranceApi.deleteMeeting2(
                                     id,
-                                    object : ApiCallback<BaseEntity3<Any?>>() {
-                                        override fun onSuccess(response: BaseEntity3<Any?>?) {
+                                    object : ApiCallback<BaseEntity3<Any>>() {
+                                        override fun onSuccess(response: BaseEntity3<Any>?) {
                                             // Only a successful response posts the refresh events
                                             // and closes the page; a null or failed response, or
                                             // an error, leaves the page open.
@@ -240,7 +240,7 @@ class MeetingDetailsActivity : BaseActivity<CustomerInterestLabelPresenter>(), C
                     "meeting_id",
                     meetingId
                 ).putExtra("meeting_config",meetingConfig)
-                startActivityIfReady(it,intent)
+                it.startActivityIfReady(intent)
             }
 
         }

@@ -77,7 +77,7 @@ class PhoneVisitRecordListActivity : BaseActivity<DialogViewModel>(), View.OnCli
         // The key "pvrlhe" must match the one written in start(). When start() got a null record,
         // no extra is stored, so this reads null and the fragment is built with a null record.
         phoneVisitRecord = intent.getParcelableExtra("pvrlhe")
-        val fragment = PhoneVisitFragment.newInstance(phoneVisitRecord = phoneVisitRecord)
+        val fragment = PhoneVisitFragment.newInstance(h5Config = phoneVisitRecord)
         supportFragmentManager.beginTransaction()
             .add(R.id.recordsContainer, fragment)
             .commit()
@@ -107,7 +107,7 @@ class PhoneVisitRecordListActivity : BaseActivity<DialogViewModel>(), View.OnCli
 
         mFlCategoryContainer?.setOnClickListener(this)
         categoryAdapter = VisitRecordsCategoryAdapter().apply {
-            setData(mPhoneVisitCategoryList)
+            setNewData(mPhoneVisitCategoryList)
         }
         mRvCategory?.adapter = categoryAdapter
         mRvCategory?.layoutManager = LinearLayoutManager(this)

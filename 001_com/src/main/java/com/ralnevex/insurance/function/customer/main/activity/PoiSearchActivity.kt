@@ -122,7 +122,7 @@ class PoiSearchActivity : BaseActivity<PoiSearchPresenter>(), PhoneDataReceiver 
     // loading.
     if (list.isNullOrEmpty()) {
       if (adapter?.data.isNullOrEmpty()) {
-        showEmptyView(message = getString(R.string.br_m_insurance_add_meet_poi_empty))
+        showEmptyView(null, getString(R.string.br_m_insurance_add_meet_poi_empty))
       }
     } else {
       // Scroll to top only when the list was empty, as after clearItems() for a new search.
@@ -139,7 +139,7 @@ class PoiSearchActivity : BaseActivity<PoiSearchPresenter>(), PhoneDataReceiver 
     mRecyclerView?.isNestedScrollingEnabled = false
     adapter = PoiSearchAdapter {
       // A null type also counts as not matching, so it is tracked too.
-      if (it.type?.startsWith("12") != true && it.type?.startsWith("07") != true && it.type?.startsWith("05") != true) {
+      if (it.typeCode?.startsWith("12") != true && it.typeCode?.startsWith("07") != true && it.typeCode?.startsWith("05") != true) {
         EventTracker.trackCode(100412)
       }
       setResult(Activity.RESULT_OK, Intent().apply {
@@ -191,9 +191,9 @@ class PoiSearchActivity : BaseActivity<PoiSearchPresenter>(), PhoneDataReceiver 
           // Result is set only for a non-null item; finish() below still runs, so an empty list
           // closes without a result.
           item?.apply {
-              if (this.type?.startsWith("12") != true
-                      && this.type?.startsWith("07") != true
-                      && this.type?.startsWith("05") != true) {
+              if (this.typeCode?.startsWith("12") != true
+                      && this.typeCode?.startsWith("07") != true
+                      && this.typeCode?.startsWith("05") != true) {
                   EventTracker.trackCode(100412)
               }
               setResult(Activity.RESULT_OK, Intent().apply {

@@ -313,7 +313,7 @@ class ResourceCustomerActivity : BaseActivity<CustomerListPresenter3>(),
         return R.layout.br_m_insurance_activity_customer_resource_list
     }
 
-    override fun isTitleBarEnabled(): Boolean = true
+    fun isTitleBarEnabled(): Boolean = true
 
     override fun getContentView(): View? {
         return loading

@@ -56,7 +56,7 @@ class TodayVisitCustomerActivity : BaseActivity<InsurancePresenter>(), ClueCusto
         mRefreshLayout?.finishLoadMore()
     }
 
-    override fun isCheckWise(): Boolean = false
+    override fun check2(): Boolean = false
 
     override fun createPresenter(): InsurancePresenter = InsurancePresenter(this)
 
@@ -198,14 +198,13 @@ class TodayVisitCustomerActivity : BaseActivity<InsurancePresenter>(), ClueCusto
         mRefreshLayout?.finishLoadMore()
         // When haveNext is false the footer switches to "no more data", which stops auto load-more
         // from calling onLoadMore again.
-        mRefreshLayout?.setNoMoreData(!entity.haveNext)
-        val data: Collection<ClueCustomer>? = entity.customerMakeMoneyList
+        mRefreshLayout?.setNoMoreData(!entity.getHaveNext())
+        val data: Collection<ClueCustomer>? = entity.getCustomerMakeMoneyList()
         if (data.isNullOrEmpty()) {
             // The empty-state view appears only when the first page is empty. An empty later page
             // just ends the load-more.
             if (pageIndex == 1) {
-                ProgressView.show(
-                    this,
+                showEmptyView(
                     CommonR.mipmap.br_pager_search_error,
                     getString(R.string.br_m_insurance_not_customer)
                 )

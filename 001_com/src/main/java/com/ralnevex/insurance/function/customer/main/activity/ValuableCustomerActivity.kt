@@ -11,7 +11,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.interest.activity.CustomerInterestActivity
 import com.ralnevex.insurance.function.customer.main.entity.ValuableCustomerType
-import com.ralnevex.insurance.customer.BounceAnimator
+import com.ralnevex.insurance.customer.startBounce
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactConfigView
 import com.ralnevex.insurance.customer.CountFormatter3
@@ -90,12 +90,12 @@ class ValuableCustomerActivity : BaseActivity<NotificationPresenter>(), ContactC
      */
     override fun onContactConfig(entity: ValuableCustomerEntity) {
         bindCount(entity.likeReadCount, mLikeReadNum, mLikeReadUnit)
-        BounceAnimator.startBounce(mLikeRead)
+        startBounce(mLikeRead)
         // The entity's share count feeds the Forward tile; no field is named for forwarding.
         bindCount(entity.likeShareCount, mLikeForwardNum, mLikeForwardUnit)
-        BounceAnimator.startBounce(mLikeForward)
+        startBounce(mLikeForward)
         bindCount(entity.likeUseCount, mLikeUseNum, mLikeUseUnit)
-        BounceAnimator.startBounce(mLikeUse)
+        startBounce(mLikeUse)
     }
 
     override fun createPresenter(): NotificationPresenter {

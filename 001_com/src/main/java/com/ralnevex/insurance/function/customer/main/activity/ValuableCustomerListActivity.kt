@@ -79,7 +79,7 @@ class ValuableCustomerListActivity : BaseActivity<AskAboutListPresenter>(), Valu
     }
     private val callPhoneListener: (MeetCustomerEntity) -> Unit = {
         if (ClickGuard.allowClick()) {
-            InsurancePhoneHelper.callPhone(this, it.contactItems, 100250, 2, it.customerId)
+            InsurancePhoneHelper.callPhone(this, it.getContactItems(), 100250, 2, it.customerId)
             EventTracker.trackEventMap(100421,
                     JsonUtil.toJson("type" to "0"))
         }
@@ -116,7 +116,7 @@ class ValuableCustomerListActivity : BaseActivity<AskAboutListPresenter>(), Valu
             }
         })
 
-        presenter?.loadFirstPage()
+        presenter?.load()
     }
 
     override fun showList(data: CustomerListResultEntity, isRefresh: Boolean, currentTime: String?) {
@@ -124,7 +124,7 @@ class ValuableCustomerListActivity : BaseActivity<AskAboutListPresenter>(), Valu
         // and the items are still shown.
         currentTime?.let {
             try {
-                adapter.setCurrentTime(it.toLong())
+                adapter.updateCurrentTime(it.toLong())
             }catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -136,8 +136,9 @@ class ValuableCustomerListActivity : BaseActivity<AskAboutListPresenter>(), Valu
             items.clear()
         }
 
-        if (data.customerList != null && data.customerList.isNotEmpty()) {
-            items.addAll(data.customerList)
+        val customerList = data.customerList
+        if (customerList != null && customerList.isNotEmpty()) {
+            items.addAll(customerList)
         }
 
         // A full notify is used because a refresh may have removed rows, not only appended them.

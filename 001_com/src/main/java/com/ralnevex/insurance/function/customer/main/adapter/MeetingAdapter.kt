@@ -352,7 +352,7 @@ class MeetingAdapter(
                 helper.setText(R.id.tv_location, record.location)
             }
             // The audit-failure tip is shown for every fail type except none.
-            if (!record.isFailTypeNone) {
+            if (!record.isFailTypeNone()) {
                 helper.getView<(View)>(R.id.ll_tip).visibility = View.VISIBLE
                 helper.setText(R.id.tv_failed_tip,
                     InsuranceApplication.application.getString(

@@ -232,7 +232,7 @@ class CustomerDialFragment : BaseFragment<NoOpPresenter>(), ScanStateListener {
 
     private fun dialPhone(phone: String, customerId: Long?, list: List<String>) {
         context?.let {
-            InsurancePhoneHelper.callPhone(it, phone, customerId, isDirectCall = true)
+            InsurancePhoneHelper.callPhone(it, phone, customerId, enabled = true)
             // Clearing the input also triggers an empty search, which hides the result list.
             setPhone("")
             EventTracker.trackEventMap(100421, mapOf("type" to "1"))
@@ -244,7 +244,7 @@ class CustomerDialFragment : BaseFragment<NoOpPresenter>(), ScanStateListener {
         // Otherwise only a hint is shown.
         if (!list.contains(Manifest.permission.READ_PHONE_STATE)) {
             context?.let {
-                InsurancePhoneHelper.callPhone(it, phone, customerId, isDirectCall = true)
+                InsurancePhoneHelper.callPhone(it, phone, customerId, enabled = true)
                 setPhone("")
                 EventTracker.trackEventMap(100421, mapOf("type" to "1"))
             }
@@ -293,14 +293,14 @@ class CustomerDialFragment : BaseFragment<NoOpPresenter>(), ScanStateListener {
                 // before setItems replaces them.
                 val diffResult = DiffUtil.calculateDiff(CustomerDialAdapter.DiffCallback(mAdapter.items, result))
                 diffResult.dispatchUpdatesTo(mAdapter)
-                mAdapter.setItems(result)
+                mAdapter.items = result
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as? BaseActivity)?.titleBarView?.let {
+        (activity as? BaseActivity<*>)?.titleBarView?.let {
             it.setActionText("")
             it.hideNewViews()
         }

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.Markers
 import com.ralnevex.insurance.customer.NoOpPresenter2
@@ -74,7 +74,7 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                     DataUploadManager.trackCode(100180)
                     // The dialog stays open if there is no host activity to launch from.
                     activity?.let {
-                        CustomerMarkAddActivity.start(it, mCustomer.customerIdValue)
+                        CustomerMarkAddActivity.start(it, mCustomer.customerId)
                         dismiss()
                     }
                 } else {
@@ -86,7 +86,7 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
             if (ClickGuard.allowClick()) {
                 DataUploadManager.trackCode(100179)
                 activity?.let {
-                    CustomerReminderActivity.LAUNCHER.start(it, mCustomer.displayName, mCustomer.customerIdValue, )
+                    CustomerReminderActivity.start(it, mCustomer.getDisplayName(), mCustomer.customerId)
                     dismiss()
                 }
 
@@ -101,7 +101,7 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
         }
 
         // The touch entry is shown only for special customers.
-        mIvStartTouch?.isVisible = mCustomer.isSpecialCustomer
+        mIvStartTouch?.isVisible = mCustomer.isSpecialCustomer()
         mIvStartTouch?.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 // Location services are checked before permission; when they are off, no
@@ -112,10 +112,9 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                             PermissionConstants.Location.LOCATION
                         )
                     ) {
-                        (activity as? ProgressView)?.showLoading(
+                        (activity as? ProgressView)?.showProgressDialog(
                             "定位中...",
-                            R.color.br_color_323232,
-                            cancelOnTouchOutside = false
+                            canceledOnTouchOutside = false
                         )
                         // The loading view cannot be dismissed by an outside touch; it is hidden
                         // only by onLocationFailed or by whatever handles the visit query.
@@ -126,10 +125,9 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                         PermissionChecker.with(this).runtime()
                             .permission(PermissionConstants.Location.LOCATION)
                             .onGranted {
-                                (activity as? ProgressView)?.showLoading(
+                                (activity as? ProgressView)?.showProgressDialog(
                                     "定位中...",
-                                    R.color.br_color_323232,
-                                    cancelOnTouchOutside = false
+                                    canceledOnTouchOutside = false
                                 )
                                 activity?.let { it1 ->
                                     LocationHelper.startLocation(
@@ -190,9 +188,9 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                             LocationEntity(
                                 province = it.province,
                                 city = it.city,
-                                area = it.district,
-                                address = it.street,
-                                streetNumber = it.streetNum,
+                                county = it.district,
+                                street = it.street,
+                                number = it.streetNum,
                                 longitude = it.longitude,
                                 latitude = it.latitude
                             )
@@ -238,7 +236,7 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
 
     private fun updateAgentInviteVisibility(status: Boolean?) {
         // A null or false status hides the entry, and only normal customers ever see it.
-        mFlAgentInvite?.isVisible = status == true && mCustomer.isNormalCustomer
+        mFlAgentInvite?.isVisible = status == true && mCustomer.isNormalCustomer()
     }
 
     override fun isEventBusRegistered(): Boolean {

@@ -238,7 +238,7 @@ class CustomerVisitRecordsFragment : BaseFragment<NoOpPresenter2>(), View.OnClic
 
     override fun onResume() {
         super.onResume()
-        val bar = (activity as? BaseActivity<*, *>)?.getTitleBarView()
+        val bar = (activity as? BaseActivity<*>)?.titleBarView
         bar?.hideNewViews()
         // The title bar action is set again on every resume because the activity's title bar is
         // shared.

@@ -48,11 +48,11 @@ internal class InsertContactTipDialog : BaseDialogFragment<DialogViewModel>() {
 		super.onViewCreated(view, savedInstanceState)
 
 		mIvBg?.let {
-			loadImage(it, TotalCustomerHelper.getCursor())
+			it.loadImage(TotalCustomerHelper.cursor)
 		}
 
 		// 记录ui显示的时间
-		DateFormatUtils.getCurTimeString(DateFormatUtils.date.get()).apply {
+		DateFormatUtils.formatNow(DateFormatUtils.date.get()).apply {
 			saveSpString("sp_ai_insurance_insert_local_contact_dialog_tip_date")
 		}
 

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MeetingContainerFragment : BaseFragment<DialogViewModel>() {
 
-	private var mCustomerId: Long by argumentOrNothing(this)
+	private var mCustomerId: Long by argumentOrNothing()
 
 	private var pagerAdapter: FragmentListPagerAdapter? = null
 

@@ -128,7 +128,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
 
         when (mFastSelected) {
             1 -> {
-                val end = DateFormatUtils.todayMillis()
+                val end = DateFormatUtils.getTodayStartMillis()
                 // 6 days of milliseconds is 518,400,000, which fits in an Int. Together with
                 // today, that makes a 7-day range.
                 val begin = end - 6 * 3600 * 1000 * 24
@@ -136,12 +136,12 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                 setSelectedRange(mTv7Days, begin, end)
             }
             2 -> {
-                val end = DateFormatUtils.todayMillis()
+                val end = DateFormatUtils.getTodayStartMillis()
                 mFastSelected = 2
                 setSelectedRange(mTvToday, end, end)
             }
             3 -> {
-                val end = DateFormatUtils.todayMillis()
+                val end = DateFormatUtils.getTodayStartMillis()
                 val cal = Calendar.getInstance().apply { timeInMillis = end }
                 val week = cal.get(Calendar.DAY_OF_WEEK)
                 // DAY_OF_WEEK counts Sunday as 1 and Monday as 2, so the range always starts on
@@ -152,7 +152,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                 setSelectedRange(mTvWeek, begin, end)
             }
             4 -> {
-                val end = DateFormatUtils.todayMillis()
+                val end = DateFormatUtils.getTodayStartMillis()
                 val cal = Calendar.getInstance().apply { timeInMillis = end }
                 val day = cal.get(Calendar.DAY_OF_MONTH)
                 val begin = end - (day - 1) * 1L * 86400 * 1000
@@ -160,7 +160,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                 setSelectedRange(mTvMonth, begin, end)
             }
             5 -> {
-                val end = DateFormatUtils.todayMillis()
+                val end = DateFormatUtils.getTodayStartMillis()
                 val cal = Calendar.getInstance().apply { timeInMillis = end }
                 val day = cal.get(Calendar.DAY_OF_YEAR)
                 // The 1L forces Long arithmetic. In Int, 365 days of milliseconds (about 3.15e10)
@@ -170,7 +170,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                 setSelectedRange(mTvYear, begin, end)
             }
             6 -> {
-                val end = DateFormatUtils.todayMillis()
+                val end = DateFormatUtils.getTodayStartMillis()
                 val begin = DateFormatUtils.parseToMillis("2018-01-01", DateFormatUtils.date.get())
                 mFastSelected = 6
                 setSelectedRange(mTvAll, begin, end)
@@ -180,15 +180,15 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                 // button highlighted.
                 if (mSelectedBeginTime == 0L && mSelectedEndTime == 0L) {
                     // 默认近7天
-                    val end = DateFormatUtils.todayMillis()
+                    val end = DateFormatUtils.getTodayStartMillis()
                     val begin = end - 6 * 3600 * 1000 * 24
                     mFastSelected = 1
                     setSelectedRange(mTv7Days, begin, end)
                 } else {
                     // A zero time means "unset" and becomes today. The two values are then ordered
                     // so that b is never after e.
-                    if (mSelectedBeginTime == 0L) mSelectedBeginTime = DateFormatUtils.todayMillis()
-                    if (mSelectedEndTime == 0L) mSelectedEndTime = DateFormatUtils.todayMillis()
+                    if (mSelectedBeginTime == 0L) mSelectedBeginTime = DateFormatUtils.getTodayStartMillis()
+                    if (mSelectedEndTime == 0L) mSelectedEndTime = DateFormatUtils.getTodayStartMillis()
                     val b = if (mSelectedBeginTime > mSelectedEndTime) mSelectedEndTime else mSelectedBeginTime
                     val e = if (mSelectedBeginTime > mSelectedEndTime) mSelectedBeginTime else mSelectedEndTime
 
@@ -320,9 +320,9 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
         }
 
         var lastDayIndex = 0
-        mWvYear?.setShadowColors(Color.WHITE, 0x33FFFFFF, 0x33FFFFFF)
-        mWvMonth?.setShadowColors(Color.WHITE, 0x33FFFFFF, 0x33FFFFFF)
-        mWvDay?.setShadowColors(Color.WHITE, 0x33FFFFFF, 0x33FFFFFF)
+        mWvYear?.setShadowColor(Color.WHITE, 0x33FFFFFF, 0x33FFFFFF)
+        mWvMonth?.setShadowColor(Color.WHITE, 0x33FFFFFF, 0x33FFFFFF)
+        mWvDay?.setShadowColor(Color.WHITE, 0x33FFFFFF, 0x33FFFFFF)
         // All three wheels wrap around, so scrolling past the last item returns to the first.
         mWvYear?.setCyclic(true)
         mWvYear?.setVisibleItems(5)
@@ -539,14 +539,14 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
                 }
                 if (beginDateStr.isEmpty()) {
                     // One millisecond before tomorrowMillis().
-                    end = DateFormatUtils.tomorrowMillis() - 1
+                    end = DateFormatUtils.getTomorrowStartMillis() - 1
                 } else {
                     try {
                         // 23:59:59 makes the range include the whole end day.
                         end = DateFormatUtils.parseToMillis("$endDateStr 23:59:59", DateFormatUtils.fullDateTime.get())
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        end = DateFormatUtils.tomorrowMillis() - 1
+                        end = DateFormatUtils.getTomorrowStartMillis() - 1
                     }
                 }
                 // The callback always receives begin no later than end, whatever order the user
@@ -558,7 +558,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
             v == mTv7Days -> {
                 // Re-tapping the option that is already active does nothing.
                 if (mFastSelected != 1) {
-                    val end = DateFormatUtils.todayMillis()
+                    val end = DateFormatUtils.getTodayStartMillis()
                     val begin = end - 6 * 3600 * 1000 * 24
                     mFastSelected = 1
                     setSelectedRange(mTv7Days, begin, end)
@@ -566,14 +566,14 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
             }
             v == mTvToday -> {
                 if (mFastSelected != 2) {
-                    val end = DateFormatUtils.todayMillis()
+                    val end = DateFormatUtils.getTodayStartMillis()
                     mFastSelected = 2
                     setSelectedRange(mTvToday, end, end)
                 }
             }
             v == mTvWeek -> {
                 if (mFastSelected != 3) {
-                    val end = DateFormatUtils.todayMillis()
+                    val end = DateFormatUtils.getTodayStartMillis()
                     val cal = Calendar.getInstance().apply { timeInMillis = end }
                     val week = cal.get(Calendar.DAY_OF_WEEK)
                     val begin = if (week == 1) end - 6 * 3600 * 1000 * 24 else end - (week - 2) * 1L * 86400 * 1000
@@ -583,7 +583,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
             }
             v == mTvMonth -> {
                 if (mFastSelected != 4) {
-                    val end = DateFormatUtils.todayMillis()
+                    val end = DateFormatUtils.getTodayStartMillis()
                     val cal = Calendar.getInstance().apply { timeInMillis = end }
                     val day = cal.get(Calendar.DAY_OF_MONTH)
                     val begin = end - (day - 1) * 1L * 86400 * 1000
@@ -593,7 +593,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
             }
             v == mTvYear -> {
                 if (mFastSelected != 5) {
-                    val end = DateFormatUtils.todayMillis()
+                    val end = DateFormatUtils.getTodayStartMillis()
                     val cal = Calendar.getInstance().apply { timeInMillis = end }
                     val day = cal.get(Calendar.DAY_OF_YEAR)
                     val begin = end - (day - 1) * 1L * 86400 * 1000
@@ -603,7 +603,7 @@ class VisitRecordsDateDialog : BaseDialogFragment<DialogViewModel>(), View.OnCli
             }
             v == mTvAll -> {
                 if (mFastSelected != 6) {
-                    val end = DateFormatUtils.todayMillis()
+                    val end = DateFormatUtils.getTodayStartMillis()
                     val begin = DateFormatUtils.parseToMillis("2018-01-01", DateFormatUtils.date.get())
                     mFastSelected = 6
                     setSelectedRange(mTvAll, begin, end)

@@ -43,20 +43,20 @@ object AgentInviteCloudActivateHelper {
             get() = null
         val isRepeatInvite: Boolean?
             get() = null
-        val phones: MutableList<PhoneItem?>?
+        val phones: List<PhoneItem>?
     }
 
     /**
      * 选择手机号码，选择好后发送邀请
      */
-    private fun selectPhoneToInvite(phones: MutableList<PhoneItem?>?, id: Long?, custId: Long?, mvpView: LoadingView?) {
+    private fun selectPhoneToInvite(phones: List<PhoneItem>?, id: Long?, custId: Long?, mvpView: LoadingView?) {
         // The phone selector needs a FragmentActivity. With any other host, nothing happens and no
         // feedback is shown.
         val activity: FragmentActivity? = mvpView?.hostContext as? FragmentActivity
         if (activity == null) {
             return
         }
-        PhoneSelector.selectPhone(activity, phones) { _, phone ->
+        PhoneSelector.selectPhone(activity, phones ?: emptyList()) { _, phone ->
             sendInvite(id, phone, custId, mvpView)
         }
     }
@@ -83,7 +83,7 @@ object AgentInviteCloudActivateHelper {
         mvpView?.let {
             // The loading view cannot be cancelled by the user. It is dismissed only on success or
             // in onError.
-            mvpView.showLoading(cancelable = false, cancelOnTouchOutside = false)
+            mvpView.showLoading(cancelOnBack = false)
         }
 
         ApiClient.inviteSingle(
@@ -91,7 +91,7 @@ object AgentInviteCloudActivateHelper {
             phone,
             custId,
             object :
-                ApiCallback<ApiResponse<ShareInfo3>?>() {
+                ApiCallback<ApiResponse<ShareInfo3>>() {
                 override fun onSuccess(response: ApiResponse<ShareInfo3>?) {
                     if (response != null && response.isSuccess) {
                         val shareInfo = response.result
@@ -162,8 +162,8 @@ object AgentInviteCloudActivateHelper {
         if (inviteInProgress) return
         inviteInProgress = true
 
-        ApiClient.queryCloudRights(object : ApiCallback<ApiResponse<AgentCloudActivateRightsResultEntity?>?>() {
-            override fun onSuccess(entityApiResponse: ApiResponse<AgentCloudActivateRightsResultEntity?>?) {
+        ApiClient.queryCloudRights(object : ApiCallback<ApiResponse<AgentCloudActivateRightsResultEntity>>() {
+            override fun onSuccess(entityApiResponse: ApiResponse<AgentCloudActivateRightsResultEntity>?) {
                 if (entityApiResponse != null && entityApiResponse.isSuccess && entityApiResponse.result != null) {
                     val entity = entityApiResponse.result
                     val value =
@@ -231,7 +231,7 @@ object AgentInviteCloudActivateHelper {
     /**
      * 二次邀请提醒弹窗
      */
-    private fun showRepeatInviteDialog(name: String?, phones: MutableList<PhoneItem?>?, id: Long?, custId: Long?, mvpView: LoadingView?) {
+    private fun showRepeatInviteDialog(name: String?, phones: List<PhoneItem>?, id: Long?, custId: Long?, mvpView: LoadingView?) {
 
         //创建弹框提示
         val activity: Activity = mvpView?.hostContext as? Activity ?: return

@@ -27,7 +27,7 @@ suspend fun CoroutineScope.loadContactData(view: VisitListView?) {
         }
         InsertContactHelper.lastCacheTime = System.currentTimeMillis()
         // Not awaited here; the caching task runs alongside the comparison below.
-        InsertContactHelper.cacheDeferred = async { cacheContactsTask() }
+        InsertContactHelper.cacheDeferred = async { InsertContactHelper.getSystemContacts() }
         Logger.withTag("dev").logDebug("使用通讯录缓存数据")
         InsertContactHelper.timestamp = System.currentTimeMillis()
         val customerList = InsertContactHelper.getCacheList()
@@ -59,7 +59,7 @@ suspend fun CoroutineScope.loadContactData(view: VisitListView?) {
     } catch (e: Exception) {
         e.printStackTrace()
         view?.let {
-            view.showError()
+            view.showNetError()
         }
     }
 

@@ -132,9 +132,9 @@ object ContactHelper {
                         // phone, the last write wins.
                         val lisTemp = job?.await()
                         lisTemp?.forEach { contact ->
-                            if (records.phone == contact.phone) {
-                                contact.state = true
-                                contact.customerId = records.customerId
+                            if (records.phone == contact.getPhone()) {
+                                contact.setState(true)
+                                contact.setCustomerId(records.customerId)
                                 num++
                             }
                         }

@@ -65,7 +65,7 @@ object CustomerManageGuideHelper {
 
                         // The mini-program bubble is chosen only when that button exists and is
                         // visible at this moment. Otherwise it goes straight to the rename bubble.
-                        override fun getGuideView(): GuideOverlay? {
+                        override val guideView: GuideOverlay? get() {
                             return if(miniShareBtn != null && miniShareBtn.visibility == View.VISIBLE) {
                                 showStep2Guide(act, miniShareBtn, renameGuideRootView)
                             } else {
@@ -77,7 +77,7 @@ object CustomerManageGuideHelper {
                     .build()
 
                 // This is the only place this guide is dismissed.
-                guideStepOneComponent.onNextClick = {
+                guideStepOneComponent.setNextClick {
                     guide.dismiss()
                 }
                 guide.show(act)
@@ -113,14 +113,14 @@ object CustomerManageGuideHelper {
                 }
                 override fun onDismiss() {}
 
-                override fun getGuideView(): GuideOverlay? {
+                override val guideView: GuideOverlay? get() {
                     return null
                 }
             })
             .addComponent(guideStepOneComponent2)
             .build()
 
-        guideStepOneComponent2.setCompleteClick {
+        guideStepOneComponent2.setCompleteClickCallback {
             guide.dismiss()
         }
 
@@ -142,7 +142,7 @@ object CustomerManageGuideHelper {
             .setBackgroundTint(activity.resources.getDimensionPixelSize(R.dimen.x70))
             .setAlpha(activity.resources.getDimensionPixelSize(R.dimen.x14))
             .setMarginBottom(activity.resources.getDimensionPixelSize(R.dimen.x14))
-            .setMagrinTop(activity.resources.getDimensionPixelSize(R.dimen.x16))
+            .setMarginTop(activity.resources.getDimensionPixelSize(R.dimen.x16))
             .setTargetId(-activity.resources.getDimensionPixelSize(R.dimen.x8))
             .setEnableBackground(false)
             .setOverlayVisible(false)
@@ -155,7 +155,7 @@ object CustomerManageGuideHelper {
                 }
                 override fun onDismiss() {}
 
-                override fun getGuideView(): GuideOverlay? {
+                override val guideView: GuideOverlay? get() {
                     // Step two is always followed by the rename bubble.
                     return showRenameGuide1(activity, renameGuideRootView)
                 }

@@ -78,17 +78,17 @@ class GetBatchCustomerCallback :
             }
             // 检查是否还有下一页
             if (response.result?.hasNextPage != false) {
-                TotalCustomerHelper.continueBatchCustomers(lastId)
+                TotalCustomerHelper.getBatchCustomer(lastId)
             } else {
                 // 没有更多数据，同步完成
                 PrefsManager.default.putBoolean("sp_total_customer_has_next", false) // 保存分页状态
                 PrefsManager.default.remove("sp_total_customer_last_id") // 清除分页参数
-                TotalCustomerHelper.fetchBatchUpdateCustomers()
+                TotalCustomerHelper.getBatchUpdateCustomer()
             }
         } else {
             // This code restarts paging from cursor 0 instead of failing.
             if (response?.code == 130023) {
-                TotalCustomerHelper.continueBatchCustomers(0)
+                TotalCustomerHelper.getBatchCustomer(0)
             } else {
                 onError(0, response?.message)
             }

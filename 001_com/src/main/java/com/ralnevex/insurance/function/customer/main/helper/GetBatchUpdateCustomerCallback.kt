@@ -26,7 +26,7 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
                 }
             }
             if (response.result?.hasNextPage != false) {
-                TotalCustomerHelper.fetchBatchUpdateCustomers(lastId)
+                TotalCustomerHelper.getBatchUpdateCustomer(lastId)
             } else {
                 // A missing total, a total equal to serverDataLoaded, or a caller-supplied
                 // callback all end the sync without a count check.
@@ -50,7 +50,7 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
                         // 客户数量不一致，重置状态
                         PrefsManager.default.putBoolean("sp_total_customer_has_next", true)
                         PrefsManager.default.putLong("sp_total_customer_last_id", 0L)
-                        TotalCustomerHelper.startSync()
+                        TotalCustomerHelper.getServerTotalCustomer()
                         TotalCustomerHelper.batchCount++
                     } else {
                         TotalCustomerHelper.syncing = false

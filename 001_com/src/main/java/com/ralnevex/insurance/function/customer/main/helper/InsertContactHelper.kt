@@ -51,7 +51,7 @@ object InsertContactHelper {
     /**
      * 读取通讯录联系人
      */
-    private suspend fun getSystemContacts(): List<Contact>? = TotalCustomerRepository.getAllSystemCustomers()
+    suspend fun getSystemContacts(): List<Contact>? = TotalCustomerRepository.getAllSystemCustomers()
 
     /**
      * 开始走流程
@@ -123,7 +123,7 @@ object InsertContactHelper {
     suspend fun getCacheList(): MutableList<Customer>? = withContext(Dispatchers.IO) {
         try {
             Logger.withTag("wang").logDebug("开始读取本地缓存")
-            val data = TotalCustomerHelper.getCustomers().filter {
+            val data = TotalCustomerHelper.customers.filter {
                 it.buildPhoneEntries().isNotEmpty()
             }
             totalCount = data.size

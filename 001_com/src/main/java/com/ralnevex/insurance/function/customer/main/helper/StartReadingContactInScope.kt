@@ -57,7 +57,7 @@ internal fun CoroutineScope.startReadingContactInScope(): MutableList<ContactIte
                 when (mimeTypeValue) {
                     StructuredName.CONTENT_ITEM_TYPE -> {
                         // 联系人名字记录
-                        contactItem.customerName = if (nameColumnIndex != -1) cursor.getString(nameColumnIndex) else ""
+                        contactItem.setCustomerName(if (nameColumnIndex != -1) cursor.getString(nameColumnIndex) else "")
                     }
                     Phone.CONTENT_ITEM_TYPE -> {
                         // 联系人电话记录，一个联系人可能有多个联系电话
@@ -84,7 +84,7 @@ internal fun CoroutineScope.startReadingContactInScope(): MutableList<ContactIte
         for (item in resultNoEmptyPhone) {
             val list = mutableListOf<ContactItem>()
             val firstLetters = StringBuilder()
-            val rawName = item.rawName
+            val rawName = item.getRawName()
             if (rawName != null) {
                 // 取姓名拼音的第一个字母
                 val pinyin = PinyinUtils.toPinyin(rawName)
@@ -94,7 +94,7 @@ internal fun CoroutineScope.startReadingContactInScope(): MutableList<ContactIte
                     firstLetters.append(pinyin.substring(0, 1))
                 }
             }
-            item.firstLetters = firstLetters.toString()
+            item.setFirstLetters(firstLetters.toString())
             list.add(item)
             list.toList().let { sortArrayById.addAll(it) }
         }

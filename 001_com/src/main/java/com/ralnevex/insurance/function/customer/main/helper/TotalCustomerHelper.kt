@@ -55,9 +55,9 @@ object TotalCustomerHelper {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             // Cleared before the request, so a failed request leaves the list empty.
             pendingEntries.clear()
-            ApiClient.queryCustomerFeature(object : PagedApiCallback<List<FeatureConfigEntity>>() {
-                override fun onSuccess(data: List<FeatureConfigEntity>?, hasNext: Boolean, cursor: String?) {
-                    data?.let { pendingEntries.addAll(it) }
+            ApiClient.queryCustomerFeature(object : ApiCallback<ApiResponse<List<FeatureConfigEntity>>>() {
+                override fun onSuccess(data: ApiResponse<List<FeatureConfigEntity>>?) {
+                    data?.result?.let { pendingEntries.addAll(it) }
                     callback?.onBack()
                 }
                 

@@ -15,7 +15,7 @@ class TotalCustomerHelperCallback(private val callback: ContentCallback2?) : Api
     override fun onSuccess(data: ApiResponse<FeatureConfigResult>?) {
         run {
             if (data != null && data.isSuccess) {
-                val featureConfigs = data.result?.featureConfigs
+                val featureConfigs = data.result
                 // A missing or empty list adds nothing, but the callback or sync step below still
                 // runs.
                 if (!featureConfigs.isNullOrEmpty()) {
@@ -23,9 +23,8 @@ class TotalCustomerHelperCallback(private val callback: ContentCallback2?) : Api
                         pendingEntries.addAll(featureConfigs)
                     }
                 }
-                // With a callback, only onRetry runs; without one, syncing continues, passing
-                // TotalCustomerHelper itself as the argument.
-                callback?.run { onRetry() } ?: with(TotalCustomerHelper) { syncCustomers(this) }
+                // With a callback, only onRetry runs; without one, the customer sync continues.
+                callback?.run { onRetry() } ?: TotalCustomerHelper.getServerTotalCustomer()
             } else {
                 // A null response or one that is not isSuccess is routed here with code 0.
                 onError(0, data?.message)

@@ -105,8 +105,8 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
             job,
             remark,
             position,
-            object : ApiCallback<ApiResponse<Customer?>>() {
-                override fun onSuccess(response: ApiResponse<Customer?>?) {
+            object : ApiCallback<ApiResponse<Customer>>() {
+                override fun onSuccess(response: ApiResponse<Customer>?) {
                     if (response != null && response.isSuccess) {
                         val customerEntity: Customer? = response.result
                         customerEntity?.let {
@@ -180,8 +180,8 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
         tag: String?,
         customerIds: ArrayList<Long>
     ) {
-        InsuranceApi.getContactsBatch(object : ApiCallback<ApiResponse<BatchNumEntity?>>() {
-            override fun onSuccess(response: ApiResponse<BatchNumEntity?>?) {
+        InsuranceApi.getContactsBatch(object : ApiCallback<ApiResponse<BatchNumEntity>>() {
+            override fun onSuccess(response: ApiResponse<BatchNumEntity>?) {
                 if (response != null && response.isSuccess) {
                     if (!response.result?.batchNumber.isNullOrEmpty()) {
                         response.result?.batchNumber?.let {
@@ -216,8 +216,8 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
             tag,
             batchNumber,
             customerIds,
-            object : ApiCallback<ApiResponse<EnumerationAddResult?>>() {
-                override fun onSuccess(response: ApiResponse<EnumerationAddResult?>?) {
+            object : ApiCallback<ApiResponse<EnumerationAddResult>>() {
+                override fun onSuccess(response: ApiResponse<EnumerationAddResult>?) {
                     if (response != null && response.isSuccess) {
                         val result = response.result
                         // Only status 1 is a success. A null repeatCount is shown as 0.
@@ -242,8 +242,8 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
 
     fun loadCustomerInfo() {
         if (NetworkStateUtils.isConnected(context)) {
-            InsuranceApi.queryVocationList(object : ApiCallback<ApiResponse<VocationInfo?>>() {
-                override fun onSuccess(response: ApiResponse<VocationInfo?>?) {
+            InsuranceApi.queryVocationList(object : ApiCallback<ApiResponse<VocationInfo>>() {
+                override fun onSuccess(response: ApiResponse<VocationInfo>?) {
                     // A null response is dropped without a toast, and the view is left unchanged.
                     if (response == null) return
                     if (response.isSuccess && response.result != null) {
@@ -291,8 +291,8 @@ class AddCustomerPresenter(view: AppealView) : BasePresenter<Any?, AppealView?>(
             }
             InsuranceApi.queryContactByPhone(
                 phone,
-                object : ApiCallback<ApiResponse<CheckContactPhoneResultEntity?>>() {
-                    override fun onSuccess(response: ApiResponse<CheckContactPhoneResultEntity?>?) {
+                object : ApiCallback<ApiResponse<CheckContactPhoneResultEntity>>() {
+                    override fun onSuccess(response: ApiResponse<CheckContactPhoneResultEntity>?) {
                         if (response != null && response.isSuccess) {
                             val result = response.result
                             if (result != null && result.status == 1) {

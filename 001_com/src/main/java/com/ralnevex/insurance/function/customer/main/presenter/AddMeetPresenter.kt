@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.function.customer.main.presenter
 
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.R
@@ -55,7 +56,7 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
                 // Every upload reuses this one fixed file, so the uploading guard is what keeps a
                 // second copy from overwriting it mid-upload.
                 val destFile = AppDirectories.imageDir.absolutePath + "/" + tempImageName + ".jpg"
-                FileUtils.prepareFile(destFile)
+                FileUtils.deleteAndCreate(destFile)
                 val file = File(destFile)
                 FileUtils.copyContentOrFile(context, path, destFile)
                 ImageCompressor.compress(file, 75, 80, 4000)
@@ -75,9 +76,9 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
                             view?.dismissLoading()
                             uploading = false
                             //校验值
-                            val checkmd5 = FileMd5Util.createFileMd5(file.absolutePath).uppercase()
+                            val checkmd5 = FileMd5Util.createFileMd5(file.absolutePath)?.uppercase()
                             val entity = PhotoEntity(
-                                path = ossPath,
+                                url = ossPath,
                                 md5 = checkmd5
                             )
                             // The caller receives both the OSS entity and its own original path.
@@ -133,8 +134,8 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
         EventTracker.trackCode(100410)
         view?.showProgressDialog(null, 0, 0, false, false)
         InsuranceApi.submitMeeting(cardId, phone, name, beginTime, pics, memo, meetingCreateEntity, object :
-            ApiCallback<BaseEntity3<AddMeetingResultEntity?>?>() {
-            override fun onSuccess(response: BaseEntity3<AddMeetingResultEntity?>?) {
+            ApiCallback<ApiResponse<AddMeetingResultEntity>>() {
+            override fun onSuccess(response: ApiResponse<AddMeetingResultEntity>?) {
                 if (response != null && response.isSuccess && response.result != null) {
                     view?.dismissLoading()
                     response.result?.let { view?.onCardDeleted(it) }
@@ -167,8 +168,8 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
     fun loadMeetingConfig() {
         if (NetworkUtils2.isNetworkAvailable(context)) {
             view?.dismissNetError()
-            InsuranceApi.queryMeetingConfig(object : ApiCallback<BaseEntity3<MeetingConfigEntity?>?>() {
-                override fun onSuccess(response: BaseEntity3<MeetingConfigEntity?>?) {
+            InsuranceApi.queryMeetingConfig(object : ApiCallback<ApiResponse<MeetingConfigEntity>>() {
+                override fun onSuccess(response: ApiResponse<MeetingConfigEntity>?) {
                     if (response != null && response.isSuccess && response.result != null) {
                         view?.dismissNetError()
                         response.result?.let { view?.onCardLoaded(it) }
@@ -200,8 +201,8 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
             if (page == 1)
                 currentPage = 1
             InsuranceApi.searchCustomerByPhone(phone, currentPage, object :
-                ApiCallback<BaseEntity3<CustomerListResultEntity?>?>() {
-                override fun onSuccess(response: BaseEntity3<CustomerListResultEntity?>?) {
+                ApiCallback<ApiResponse<CustomerListResultEntity>>() {
+                override fun onSuccess(response: ApiResponse<CustomerListResultEntity>?) {
                     if (response != null && response.isSuccess) {
                         // The page advances only on success, so a failed request is retried at the
                         // same page on the next call.

@@ -32,13 +32,15 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
 
     private var touchId: Long = 0
     var uploading = false
+
+    fun isUploading() = uploading
     private val pictures = ArrayList<TouchPicEntity>()
 
-    override fun onDataBound(data: Any?) {
+    fun onDataBound(data: Any?) {
 
     }
 
-    override fun retryLoad() {
+    fun retryLoad() {
         // Uses the id saved by the last loadTouchDetail call, which is 0 if none was made.
         loadTouchDetail(touchId)
     }
@@ -52,7 +54,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
             showError()
             return
         }
-        ApiClient.addTouchDetail(touchId, pictures, content, object : ApiCallback<ApiResponse<AddTouchDetailResultEntity>?>() {
+        ApiClient.addTouchDetail(touchId, pictures, content, object : ApiCallback<ApiResponse<AddTouchDetailResultEntity>>() {
             override fun onSuccess(response: ApiResponse<AddTouchDetailResultEntity>?) {
                 if (response?.isSuccess == true && response.result != null) {
                     uploading = false
@@ -60,7 +62,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
                     val result = response.result
                     if (result != null) {
                         if (result.status == 0) {
-                            view?.onTouchAdded()
+                            view?.refreshView()
                         } else {
                             ToastUtil.showToast(result.message)
                             // Maps each MD5 the server returns to every matching index in
@@ -111,7 +113,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
                 pic.type == 2 && firstPic != null && firstPic.type == 2 && !firstPic.thumb.isNullOrEmpty() -> {
                     url = "demoapp/insurance/touch/detail/${AccountSession.currentUser.userId}/${touchId}/${System.currentTimeMillis()}.mp4"
                     inputFile = pic.url ?: ""
-                    md5 = FileMd5Util.createFileMd5(pic.url)
+                    md5 = FileMd5Util.createFileMd5(pic.url) ?: ""
                     isVideo = true
                 }
                 pic.type == 2 -> {
@@ -124,10 +126,10 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
                     FileUtil.deleteFile(path)
                     val bitmap = VideoFrameUtil.extractFrame(view?.appContext, pic.url)
                     val thumb = ImageCompressor.compressToFile(bitmap, AppDirs.imageDir.absolutePath)
-                    FileUtil.copyContentOrFile(context, thumb.absolutePath, path)
+                    FileUtil.copyContentOrFile(context, thumb?.absolutePath, path)
                     val file = File(path)
                     ImageCompressor.compressInPlace(file, 75, 80, 4000)
-                    md5 = FileMd5Util.createFileMd5(file.absolutePath)
+                    md5 = FileMd5Util.createFileMd5(file.absolutePath) ?: ""
                     url = "demoapp/insurance/touch/detail/android/${AccountSession.currentUser.userId}/${touchId}/${System.currentTimeMillis()}.jpg"
                     inputFile = file.absolutePath
                 }
@@ -138,7 +140,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
                     FileUtil.copyContentOrFile(context, pic.url, path)
                     val file = File(path)
                     ImageCompressor.compressInPlace(file, 75, 80, 4000)
-                    md5 = FileMd5Util.createFileMd5(file.absolutePath)
+                    md5 = FileMd5Util.createFileMd5(file.absolutePath) ?: ""
                     url = "demoapp/insurance/touch/detail/android/${AccountSession.currentUser.userId}/${touchId}/${System.currentTimeMillis()}.jpg"
                     inputFile = file.absolutePath
                 }
@@ -212,7 +214,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
         this.touchId = touchId
         if (NetworkUtils.isNetworkConnected(context)) {
             view?.showNetError()
-            ApiClient.queryAgentTouchDetail(touchId, object : ApiCallback<ApiResponse<TouchDetailResultEntity>?>() {
+            ApiClient.queryAgentTouchDetail(touchId, object : ApiCallback<ApiResponse<TouchDetailResultEntity>>() {
                 override fun onError(code: Int, error: String?) {
                     ToastUtil.showToast(error)
                     view?.dismissNetError()

@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.function.customer.main.presenter
 
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
+import com.ralnevex.insurance.customer.GiftExchangeEntity
 import com.ralnevex.insurance.customer.GiftExchangeEntity as CoinExchangeListResult
 import com.ralnevex.insurance.customer.CoinExchangeTitleEntity
 import com.ralnevex.insurance.customer.CoinGiftGroupTitleEntity
@@ -146,8 +148,8 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
             loading = true
             view?.showLoadingPage(cancelable = false)
             InsuranceApi.queryGiftList(pageIndex, custUid, custId,
-                object : ApiCallback<BaseEntity3<CoinGiftResult?>?>() {
-                    override fun onSuccess(result: BaseEntity3<CoinGiftResult?>?) {
+                object : ApiCallback<ApiResponse<CoinGiftResult>>() {
+                    override fun onSuccess(result: ApiResponse<CoinGiftResult>?) {
                         if (null != result && result.isSuccess && result.result != null) {
                             loading = false
                             val pagingResult = result.result ?: return
@@ -219,8 +221,8 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
             loading = true
             view?.showLoadingPage(cancelable = false)
             InsuranceApi.queryGiftExchangeList(pageIndex, custUid, custId,
-                object : ApiCallback<BaseEntity3<CoinExchangeListResult?>?>() {
-                    override fun onSuccess(result: BaseEntity3<CoinExchangeListResult?>?) {
+                object : ApiCallback<ApiResponse<GiftExchangeEntity>>() {
+                    override fun onSuccess(result: ApiResponse<GiftExchangeEntity>?) {
                         if (null != result && result.isSuccess && result.result != null) {
                             loading = false
                             // The check above has already excluded null, so the safe calls below

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.function.customer.main.presenter
 
+import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
@@ -84,8 +85,8 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
         }
         InsuranceApi.queryCustomerListNew(
             1, newContactIds, null, -1, -1,
-            searchKeyword, pageNum, object : ApiCallback<BaseEntity3<CustomerListResultEntity?>?>() {
-                override fun onSuccess(result: BaseEntity3<CustomerListResultEntity?>?) {
+            searchKeyword, pageNum, object : ApiCallback<ApiResponse<CustomerListResultEntity>>() {
+                override fun onSuccess(result: ApiResponse<CustomerListResultEntity>?) {
                     val data = result?.result
                     if (result != null && result.isSuccess && data != null) {
                         if (!data.customerList.isNullOrEmpty()) {
@@ -130,8 +131,8 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
         // Send at most 200 ids per request
         val batch = if (selectIds.size > 200) selectIds.subList(0, 200) else selectIds
         batchCount = batch.size
-        InsuranceApi.deleteCustomerContacts(batch, object : ApiCallback<BaseEntity3<Any?>?>() {
-            override fun onSuccess(response: BaseEntity3<Any?>?) {
+        InsuranceApi.deleteCustomerContacts(batch, object : ApiCallback<ApiResponse<Any>>() {
+            override fun onSuccess(response: ApiResponse<Any>?) {
                 val success: Boolean = (response != null && response.isSuccess)
                 if (success) {
                     // offset counts ids confirmed deleted across all batches, and deleteRemaining
@@ -181,7 +182,7 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
         cancelled = true
     }
 
-    override fun onBind(data: Any?) {
+    fun onBind(data: Any?) {
 
     }
 

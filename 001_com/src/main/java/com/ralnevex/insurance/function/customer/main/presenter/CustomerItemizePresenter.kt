@@ -226,16 +226,16 @@ class CustomerItemizePresenter(view: PremiumListView) :
         keyword = null
         // While a sync is already running, only the loading state is shown, so a second sync is
         // not started.
-        if (TotalCustomerHelper.isSyncing) {
-            view?.showLoadingState()
+        if (TotalCustomerHelper.syncing) {
+            view?.showLoading()
             return
         }
-        if (!TotalCustomerHelper.isHasNext) {
-            view?.showLoadingState()
-            TotalCustomerHelper.startSync()
+        if (!TotalCustomerHelper.hasNext) {
+            view?.showLoading()
+            TotalCustomerHelper.getServerTotalCustomer()
         } else {
-            view?.showLoadingState()
-            TotalCustomerHelper.reloadAll()
+            view?.showLoading()
+            TotalCustomerHelper.getServerTotalCustomer()
         }
     }
 
@@ -244,7 +244,7 @@ class CustomerItemizePresenter(view: PremiumListView) :
     fun searchCustomers(keyword: String?) {
         this.keyword=keyword
         if (NetworkUtils.isNetworkAvailable(context)) {
-            view?.showLoadingState()
+            view?.showLoading()
             ApiClient.queryCustomerListNew(
                 1,
                 null,
@@ -277,12 +277,12 @@ class CustomerItemizePresenter(view: PremiumListView) :
 
                     override fun onError(code: Int, message: String?) {
                         ToastUtil.show(message)
-                        view?.hideLoadingState()
+                        view?.hideLoading()
                     }
                 }
             )
         } else {
-            view?.hideLoadingState()
+            view?.hideLoading()
         }
     }
 

@@ -26,11 +26,11 @@ class MeetingPresenter(
      * Midnight six days before today; with today the window covers seven calendar days, and 6 * 24
      * * 3600 * 1000 = 518,400,000 ms.
      */
-    var startTime: Long = DateFormatUtils.todayStartMillis - 6 * 24 * 3600 * 1000L
+    var startTime: Long = DateFormatUtils.getTodayStartMillis() - 6 * 24 * 3600 * 1000L
     /**
      * The last millisecond of today, so today's records are included.
      */
-    var endTime: Long = DateFormatUtils.tomorrowStartMillis - 1
+    var endTime: Long = DateFormatUtils.getTomorrowStartMillis() - 1
 
     override fun refresh() {
         if (isLoading) return

@@ -43,7 +43,7 @@ constructor(
     init {
         // Inflate first: the bound views are looked up among the children this adds, so
         // initPieChart must run after it.
-        inflate2(this, R.layout.br_m_insurance_view_customer_resource_ceycle_card, true)
+        inflate2(R.layout.br_m_insurance_view_customer_resource_ceycle_card, true)
         initPieChart()
     }
 

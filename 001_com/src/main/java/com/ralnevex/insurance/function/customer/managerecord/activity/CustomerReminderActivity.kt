@@ -156,7 +156,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
      * started.
      */
     private val timeLauncher: ActivityResultLauncher<Long> =
-        registerForActivityResult(TimePickerActivity.createContract()) {
+        registerForActivityResult(TimePickerActivity.contract) {
             onTimePicked(it)
         }
 
@@ -182,7 +182,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
 
     override fun getLayoutId2() = R.layout.br_m_insurance_activity_customer_reminder
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
     override fun createPresenter() = CustomerReminderPresenter(this)
 
@@ -639,7 +639,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                             level < 800 -> 20
                             else -> 30
                         }
-                        mBixByMicView?.setVolume(volumeLevel)
+                        mBixByMicView?.setVolume(volumeLevel.toFloat())
                     }
                 })
             mContainer?.addView(voiceView)
@@ -693,7 +693,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         isLoading = loading
         if (!loading) {
             mLavVoiceSendLoading?.visibility = View.GONE
-            mLavVoiceSendLoading?.stopAnimation()
+            mLavVoiceSendLoading?.cancelAnimation()
             mIvVoice?.visibility = View.VISIBLE
         } else if (mIvVoice?.visibility == View.VISIBLE) {
             mLavVoiceSendLoading?.visibility = View.VISIBLE

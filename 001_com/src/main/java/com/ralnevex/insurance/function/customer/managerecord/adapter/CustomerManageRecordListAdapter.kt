@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.shared.BaseSectionAdapter
+import com.ralnevex.insurance.customer.BaseSectionAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.CenteredImageSpan
 import com.ralnevex.insurance.customer.ClickGuard

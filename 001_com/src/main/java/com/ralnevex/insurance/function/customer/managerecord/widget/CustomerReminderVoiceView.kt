@@ -58,7 +58,7 @@ class CustomerReminderVoiceView(
 
     interface ErrorCallback {
 
-        fun onError(errorStatus: Int, errorMsg: String, voiceHint: String)
+        fun onError(errorStatus: Int, errorMsg: String, voiceHint: String?)
     }
 
     interface VolumeCallback {

@@ -96,8 +96,8 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
     override fun createPresenter(): CategoryListPresenter = CategoryListPresenter(this)
 
     override fun initView() {
-        getTitleBarView().setTitle("全部技能")
-        getTitleBarView().applyStyle(1)
+        titleBarView.setTitle("全部技能")
+        titleBarView.applyStyle(1)
         mRecyclerView.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(this)
             recyclerView.adapter = mAdapter

@@ -58,7 +58,7 @@ import com.ralnevex.insurance.customer.CustomerServiceQuoteItem
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.GsAskAnswerButtonItem
 import com.ralnevex.insurance.customer.GsAskAnswerGroupAdapter
-import com.shared.GsAskCustomerServiceEntity
+import com.ralnevex.insurance.customer.GsAskCustomerServiceEntity
 import com.ralnevex.insurance.customer.GsAskNormalAnswer
 import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.ImageSaver
@@ -288,7 +288,7 @@ class GsAskAdapter(
                 dislike.setOnClickListener {
                     if (ClickGuard.allowClick()) {
                         if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.get())) {
-                            val commonConfigList = InsuranceConfigHelper.commonConfigList()
+                            val commonConfigList = InsuranceConfigHelper.askDislikeOptionList
                             // With no configured reasons, a dislike is sent straight away.
                             // Otherwise it is sent and stored only when the reason dialog returns
                             // a choice. If there is no activity, the tap does nothing.
@@ -298,8 +298,8 @@ class GsAskAdapter(
                                 notifyItemUpdated(item, true)
                             } else {
                                 mContainer.getActivity()?.also { activity ->
-                                    GsAskMessageDislikeReasonDialogFragment.show(activity) { reasonId, reasonTxt ->
-                                        sendFeedback(item, isCustomerService, false, reasonId, reasonTxt)
+                                    GsAskMessageDislikeReasonDialogFragment.show(activity) { option ->
+                                        sendFeedback(item, isCustomerService, false, option?.id, option?.content)
                                         feedbackHelper?.setFeedback(item, false)
                                         notifyItemUpdated(item, true)
                                     }
@@ -318,7 +318,7 @@ class GsAskAdapter(
      * Sends one rating through the container. For customer-service rows the item must be a
      * GsAskCustomerServiceEntity, because its id is sent as customerUid.
      */
-    private fun sendFeedback(
+    internal fun sendFeedback(
         item: BaseListItem,
         isCustomerService: Boolean,
         isLike: Boolean,

@@ -516,7 +516,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         }
     }
     override fun onShareStart(helper: ShareHelper) {}
-    override fun onShareCancel(helper: ShareHelper) {}
+    override fun onShareClick(helper: ShareHelper) {}
     override fun onShareResult(
         helper: ShareHelper, socializeMedia: SocializeMedia?, callback: Int
     ) {

@@ -12,7 +12,7 @@ class AiGSAskShowErrorCallback : VoiceView.ShowErrorCallback {
     /**
      * code and detail are ignored; the same content is both toasted and spoken once.
      */
-    override fun onShowError(code: Int, content: String, detail: String?) {
+    override fun onShowError(code: Int, content: String, detail: String) {
         ToastUtil.showToast(content)
         TtsManager.speakOnce(InsuranceApplication.application, content)
     }

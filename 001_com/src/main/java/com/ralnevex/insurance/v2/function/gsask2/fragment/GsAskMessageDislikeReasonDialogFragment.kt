@@ -23,7 +23,7 @@ class GsAskMessageDislikeReasonDialogFragment : BasePresenterDialogFragment<NoOp
     private val mBtCancel by bindOptionalView<Button>(R.id.cancel)
     private val mBtSure by bindOptionalView<Button>(R.id.sure)
     private val mWheelView by bindOptionalView<WheelView>(R.id.wheelView)
-    private val reasons = InsuranceConfigHelper.getAskDislikeOptionList()
+    private val reasons = InsuranceConfigHelper.askDislikeOptionList
 
     private var saveClickListener: ((GsAskDislikeOptionInfoEntity?) -> Unit)? = null
 
@@ -71,7 +71,7 @@ class GsAskMessageDislikeReasonDialogFragment : BasePresenterDialogFragment<NoOp
         }
 
         // Report no selection when the dialog closes without a confirmed choice
-        setOnDismissCallback {
+        onDismissCallback = {
             // Cancel, a back press or any dismissal other than a confirmed choice leaves
             // selectedIndex null, so the listener receives null.
             if (selectedIndex == null) {
@@ -86,7 +86,7 @@ class GsAskMessageDislikeReasonDialogFragment : BasePresenterDialogFragment<NoOp
         mWheelView?.setVisibleItems(7)
         mWheelView?.currentItem = 0
         mWheelView?.setViewAdapter(
-            ArrayWheelAdapter(context ?: return, reasons?.map { e -> e.optionContent }?.toTypedArray() ?: return)
+            ArrayWheelAdapter(context ?: return, reasons?.map { e -> e.content }?.toTypedArray() ?: return)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.gsask2.helper
 
-import com.ralnevex.insurance.customer.AnswerListItem
+import com.ralnevex.insurance.customer.GsAskCustomerServiceEntity as AnswerListItem
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskListItemType
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
@@ -114,7 +114,7 @@ class GsAskMessageFeedbackHelper {
                 throw ConcurrentModificationException()
             }
             val item = list[i]
-            if (item.itemType in answerTypes) {
+            if (item.getItemType() in answerTypes) {
                 cache[item] = Triple(question, response, null)
                 // Only the last answer-type item in the list is cached.
                 return@withContext

@@ -3,10 +3,10 @@ package com.ralnevex.insurance.v2.function.gsask2.mvp
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.customer.AskInfo
+import com.ralnevex.insurance.customer.GsAskCustomerServiceEntity as AskInfo
 import com.ralnevex.insurance.customer.BaseListItem
 import com.ralnevex.insurance.customer.CustomerServiceQuoteItem
-import com.customer.FeedbackAnswerData
+import com.ralnevex.insurance.customer.FeedbackAnswerEntity as FeedbackAnswerData
 import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.ralnevex.insurance.customer.TtsManager
 import kotlinx.coroutines.launch
@@ -14,21 +14,21 @@ import kotlinx.coroutines.launch
 class GsAskFeedbackAnswerCallback(
     private val capturedIsInitRequest: Boolean,
     private val capturedPresenter: GsAskPresenter
-) : ApiCallback<ApiResponse<FeedbackAnswerData>> {
+) : ApiCallback<ApiResponse<FeedbackAnswerData>>() {
 
     override fun onSuccess(response: ApiResponse<FeedbackAnswerData>?) {
         val result = response?.result
         // Only non-init requests clear the loading state here.
         if (!capturedIsInitRequest) {
-            capturedPresenter.setLoading(false)
+            capturedPresenter.isLoading = false
             capturedPresenter.attachedView?.dismissLoading()
         }
         if (response?.isSuccess == true && result != null) {
             // With no attached view, nothing below runs, so the cache and share state stay
             // unchanged.
             capturedPresenter.attachedView?.lifecycleScope?.launch {
-                ShareStatusHolder.state.value = 0
-                ShareStatusHolder.payload.value = null
+                ShareStatusHolder.primaryStatus.value = 0
+                ShareStatusHolder.secondaryStatus.value = null
                 val items = result.askInfoList
                 items?.let { capturedPresenter.feedbackHelper.putFeedbackCache(it) }
                 capturedPresenter.feedbackStartTime = System.currentTimeMillis()
@@ -40,7 +40,7 @@ class GsAskFeedbackAnswerCallback(
                     } else {
                         items
                     }
-                    capturedPresenter.callRefreshSuggestionList()
+                    capturedPresenter.refreshSuggestionList()
                 } else {
                     if (items.isNullOrEmpty()) {
                         capturedPresenter.attachedView?.showArticleList(listOf(AskInfo(emptySingle = true)))
@@ -57,7 +57,7 @@ class GsAskFeedbackAnswerCallback(
                         }
                         capturedPresenter.attachedView?.showArticleList(list)
                     }
-                    capturedPresenter.callStartQueryFeedbackCancel()
+                    capturedPresenter.startQueryFeedbackCancel()
                 }
                 // Only type 1 items are joined for speech; nothing is queued when none exist.
                 val reply = StringBuilder()
@@ -67,7 +67,7 @@ class GsAskFeedbackAnswerCallback(
                     }
                 }
                 if (reply.isNotEmpty()) {
-                    TtsManager.speakQueued(InsuranceApplication.application, reply.toString())
+                    TtsManager.speakOnce(InsuranceApplication.application, reply.toString())
                 }
             }
         } else {
@@ -77,7 +77,7 @@ class GsAskFeedbackAnswerCallback(
     }
 
     override fun onError(code: Int, message: String?) {
-        capturedPresenter.setLoading(false)
+        capturedPresenter.isLoading = false
         capturedPresenter.attachedView?.dismissLoading()
     }
 }

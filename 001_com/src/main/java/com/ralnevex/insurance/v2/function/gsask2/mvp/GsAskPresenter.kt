@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.ShareArticleView
 import com.ralnevex.insurance.customer.ShareCardEntity
 import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.ralnevex.insurance.customer.SuggestionListItem
-import com.shared.Suggestion
+import com.ralnevex.insurance.customer.GsAskCustomerServiceEntity as Suggestion
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
@@ -43,16 +43,16 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
     CoroutineScope {
 
     private var feedbackId: Long? = null
-    private var askId: Long? = null
+    internal var askId: Long? = null
     private var pendingInputId: Long? = null
-    private val feedbackHelper = GsAskMessageFeedbackHelper()
+    internal val feedbackHelper = GsAskMessageFeedbackHelper()
     private val answerCache = mutableMapOf<Int, List<String>>()
     private var pageNumbers = mutableMapOf<Int, Int>()
 
-    private var suggestionData: CategoryListResult? = null
+    internal var suggestionData: CategoryListResult? = null
     internal var suggestions: List<Suggestion>? = null
 
-    private var isSuggestionLoaded = false
+    internal var isSuggestionLoaded = false
     internal var isLoading = false
     internal var isSharing = false
     internal var isLoadingFeedback = false
@@ -126,14 +126,14 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
      * 分享卡片，没有分享地址时先请求
      */
     fun shareInsurance(entity: ShareCardEntity) {
-        if (entity.shareUrl != null) {
+        if (entity.askShareInfo?.shareUrl != null) {
             view?.showShareInfo(entity)
         } else {
             val actId = entity.id
             val actTp = entity.type2
             // The share URL request needs both id and type2.
             if (actId == null || actTp == null) {
-                ToastUtils2.showResource(this, R.string.br_m_insurance_data_error)
+                ToastUtils2.showResource(getContext(), R.string.br_m_insurance_data_error)
             } else {
                 // While a share URL request is in flight, a toast is shown and no new request is
                 // made.
@@ -145,7 +145,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                     )
                     return
                 }
-                InsuranceApi.queryAskShare(actId, actTp, ShareInsuranceCallback(entity, this))
+                InsuranceApi.queryAskShare(actId, actTp, GsAskPresenterCallback4(entity, this))
             }
         }
     }
@@ -166,7 +166,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                 return
             }
             val body = Gson().toJson(mapOf("actId" to entity.activityId))
-            InsuranceApi.queryActShare(body, ShareActivityCallback(entity, this))
+            InsuranceApi.queryActShare(body, GsAskPresenterCallback3(entity, this))
         }
     }
 
@@ -204,7 +204,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
             }
         }
         // 构建列表数据
-        val listData = mutableListOf<Any>()
+        val listData = mutableListOf<BaseListItem>()
         val ttsTexts = StringBuilder()
 
         if (categories.isNotEmpty()) {
@@ -256,7 +256,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
     /**
      * 分页加载分类下的问题
      */
-    private fun loadAnswer(askType: Int, entity: BaseListItem) {
+    internal fun loadAnswer(askType: Int, entity: BaseListItem) {
         // One guard covers every category. A request for another category is dropped while any
         // page is loading.
         if (isLoadingAnswer) return
@@ -402,7 +402,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
     private fun sendVoiceQuestion(sendTime: Long, voicePackUrl: String, quesType: Int) {
         // askId ties the answer to this input. It is cleared with setAskId(null) on failure.
         askId = sendTime
-        view?.showStartLoading(true)
+        view?.setRefreshing(true)
         view?.showShowGsAskLoading()
         TtsUtil.stop()
         InsuranceApi.queryAsk(voicePackUrl, quesType, 1,
@@ -426,7 +426,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                         InsuranceApplication.application.getString(R.string.br_voice_search_network_exception)
                     )
                     setAskId(null)
-                    view?.showStartLoading(false)
+                    view?.setRefreshing(false)
                     view?.showShowGsAskLoading()
                 }
             }
@@ -479,7 +479,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
             object : ApiCallback<ApiResponse<GsAskFeedbackCancelIdsEntity>>() {
                 override fun onSuccess(response: ApiResponse<GsAskFeedbackCancelIdsEntity>?) {
                     isLoadingFeedback = false
-                    val ids = response?.result?.cancelAnswerIdList
+                    val ids = response?.result?.answers
                     // A null or empty id list leaves the list unchanged.
                     if (!ids.isNullOrEmpty()) {
                         view?.removeItems(ids)
@@ -543,7 +543,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                 loadFeedbackIds()
                 // The config value is in seconds, so 30 gives a 30,000 ms pause. A value of 0
                 // means no pause between requests.
-                val interval = InsuranceConfigHelper.getGsAskFeedbackCancelInterval() * 1000L
+                val interval = InsuranceConfigHelper.gsAskFeedbackCancelInterval * 1000L
                 delay(interval)
             }
         }

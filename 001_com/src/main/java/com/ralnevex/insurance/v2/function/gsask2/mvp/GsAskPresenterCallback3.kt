@@ -11,10 +11,10 @@ import com.ralnevex.insurance.customer.ToastUtil
 
 /**
  * Applies the share-info reply to an activity item. Every path ends with
- * presenter.isLoadingAnswers set to false.
+ * presenter.isSharing set to false.
  */
 class GsAskPresenterCallback3(private val activityItem: ActivityItem, private val presenter: GsAskPresenter) :
-    ApiCallback<ApiResponse<ActivityShareInfo>> {
+    ApiCallback<ApiResponse<ActivityShareInfo>>() {
 
     override fun onSuccess(response: ApiResponse<ActivityShareInfo>?) {
         if (response != null && response.isSuccess()) {
@@ -32,7 +32,7 @@ class GsAskPresenterCallback3(private val activityItem: ActivityItem, private va
             onError(0, null)
         }
         // Also runs after onError, which has already cleared the flag.
-        presenter.isLoadingAnswers = false
+        presenter.isSharing = false
     }
 
     override fun onError(code: Int, message: String?) {
@@ -42,6 +42,6 @@ class GsAskPresenterCallback3(private val activityItem: ActivityItem, private va
         } else {
             ToastUtil.show(message)
         }
-        presenter.isLoadingAnswers = false
+        presenter.isSharing = false
     }
 }

@@ -10,11 +10,11 @@ import com.ralnevex.insurance.customer.ShareCardEntity
 import com.ralnevex.insurance.customer.ToastUtil
 
 /**
- * Applies the share-info reply to a share card. Every path ends with presenter.isLoadingAnswers
+ * Applies the share-info reply to a share card. Every path ends with presenter.isSharing
  * set to false.
  */
 class GsAskPresenterCallback4(private val shareCard: ShareCardEntity, private val presenter: GsAskPresenter) :
-    ApiCallback<ApiResponse<AskShareInfo>> {
+    ApiCallback<ApiResponse<AskShareInfo>>() {
 
     override fun onSuccess(response: ApiResponse<AskShareInfo>?) {
         if (response != null && response.isSuccess()) {
@@ -23,7 +23,7 @@ class GsAskPresenterCallback4(private val shareCard: ShareCardEntity, private va
                 onError(0, null)
             } else {
                 shareCard.apply {
-                    content = response?.result
+                    askShareInfo = response?.result
                 }
                 presenter.getAttachedView()?.showShareInfo(shareCard)
             }
@@ -31,7 +31,7 @@ class GsAskPresenterCallback4(private val shareCard: ShareCardEntity, private va
             onError(0, null)
         }
         // Also runs after onError, which has already cleared the flag.
-        presenter.isLoadingAnswers = false
+        presenter.isSharing = false
     }
 
     override fun onError(code: Int, message: String?) {
@@ -41,6 +41,6 @@ class GsAskPresenterCallback4(private val shareCard: ShareCardEntity, private va
         } else {
             ToastUtil.show(message)
         }
-        presenter.isLoadingAnswers = false
+        presenter.isSharing = false
     }
 }

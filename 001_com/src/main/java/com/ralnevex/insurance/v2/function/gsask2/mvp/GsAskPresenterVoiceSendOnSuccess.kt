@@ -17,9 +17,9 @@ internal suspend fun GsAskPresenter.voiceSendOnSuccess(result: GsAskResponseEnti
     feedbackHelper.putCache(feedbackList, text, result)
     withContext(Dispatchers.Main) {
         askId = null
-        attachedView?.setVoiceSending(false)
+        attachedView?.setRefreshing(false)
         attachedView?.onVoiceSendFinished()
         attachedView?.showArticleList(feedbackList)
-        TtsManager.speakQueued(InsuranceApplication.application, replyText)
+        TtsManager.speakOnce(InsuranceApplication.application, replyText)
     }
 }

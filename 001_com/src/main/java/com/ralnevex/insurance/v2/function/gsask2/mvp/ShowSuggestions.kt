@@ -7,5 +7,5 @@ fun GsAskPresenter.showSuggestions(data: CategoryListResult) {
     // The loaded flag is cleared here, the same as on failure.
     isSuggestionLoaded = false
 
-    callRefreshSuggestionList()
+    refreshSuggestionList()
 }

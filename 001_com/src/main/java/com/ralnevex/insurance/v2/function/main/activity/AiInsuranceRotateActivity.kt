@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import skin.support.content.res.SkinCompatResources
 
-class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), RotateHost, DependencyTask {
+class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), RotateHost, DependencyTask {
 
     companion object {
 
@@ -152,9 +152,9 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
         userData = intent?.getParcelableExtra<AIUserInfo>("user_data")
         SyncConfigService.queryCommonConfigIfNeeded(this)
 
-        TotalCustomerHelper.startSync()
+        TotalCustomerHelper.getServerTotalCustomer()
 
-        val widgetFeatureFragment = AiGSAskCardFragment.newInstance()
+        val widgetFeatureFragment = AiGSAskCardFragment.createFragment()
 
         val fragmentList = listOf<Fragment>(
             wisdomManageFragment,
@@ -162,15 +162,15 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
             AiPracticeCardFragment.newInstance()
         )
         // The start position depends on whether an "AI_ask" jump has already run before this call.
-        mRotateView?.setup(this, fragmentList, if (askOpened) 2 else 1)
-        mRotateView?.setPageScrollCallback(object : Rotate3DView.PageScrollCallback {
+        mRotateView?.setData(this, fragmentList, if (askOpened) 2 else 1)
+        mRotateView?.addPageScrollCallback(object : Rotate3DView.PageScrollCallback {
             override fun onPageSelected(isManually: Boolean, position: Int) {
                 presenter?.fetchData()
                 // Leaving page 2 records the time. A value of 0 means no departure is pending.
                 if (position != 2 && currentPage == 2) {
                     lastUsedTime = System.currentTimeMillis()
                 } else if (position == 2 && lastUsedTime > 0 &&
-                    System.currentTimeMillis() - lastUsedTime > InsuranceConfigHelper.getAssistantQueryInterval() * 1000
+                    System.currentTimeMillis() - lastUsedTime > InsuranceConfigHelper.assistantQueryInterval * 1000
                 ) {
                     // 问问
                     lastUsedTime = 0
@@ -238,7 +238,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
             }
 
             "AI_userDetails" -> { //userDetails
-                val personalCenterUrl = InsuranceConfigHelper.getAgentPersonalCenterUrl()
+                val personalCenterUrl = InsuranceConfigHelper.agentPersonalCenterUrl
                 if (!personalCenterUrl.isNullOrEmpty()) {
                     WebNavigator.openUrlIfLoggedIn(hostContext, personalCenterUrl)
                 }
@@ -726,7 +726,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
         super.onDestroy()
         SkinCompatResources.getInstance().resetInsuranceSkin()
         GSYVideoManager.releaseAllVideos()
-        ShareStatusHolder.getSecondaryStatus().value = null
+        ShareStatusHolder.secondaryStatus.value = null
         // The page-change callback never fires for the page the activity closes on. Leaving from 0
         // or 3 is reported here instead, with the last recorded entry mode.
         if (currentPage == 0 || currentPage == 3) {
@@ -749,7 +749,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
      * 3D View 是否正在滑动
      */
     fun isRotateViewBusy(): Boolean {
-        return mRotateView?.isRotating == true
+        return mRotateView?.isIdle() == false
     }
 
     /**
@@ -763,7 +763,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter?>(), R
      * 首页返回拦截
      */
     fun canHandleBack(): Boolean {
-        return mRotateView?.isBackHandled == true
+        return mRotateView?.isAtFirstPageIdle() == true
     }
 
     /**

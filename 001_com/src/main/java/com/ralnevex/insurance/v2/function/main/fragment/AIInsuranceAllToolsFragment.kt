@@ -66,6 +66,9 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
     companion object {
         var sharedToolId: Long? = null
 
+        /** True while the wisdom-manage container is being dragged. */
+        var isOnScroll: Boolean = false
+
         /** 为 true 时忽略页面内的点击操作 */
         var forceOpen: Boolean = false
 

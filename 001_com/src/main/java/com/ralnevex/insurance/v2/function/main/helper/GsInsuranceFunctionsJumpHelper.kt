@@ -94,7 +94,7 @@ object GsInsuranceFunctionsJumpHelper {
                 HotTopicActivity.start(activity, toolId)
             }
             ToolJumpTypeEnum.AI_ADD_MEET.value -> AddMeetActivity.start(activity)
-            ToolJumpTypeEnum.AI_MEETING.value -> AiMeetingActivity.start(activity, type = 3)
+            ToolJumpTypeEnum.AI_MEETING.value -> AiMeetingActivity.start(activity, enterSource = 3)
             else -> {}
         }
     }

@@ -20,17 +20,17 @@ internal class ReferralLoadCallback(private val loadingView: LoadingView) : Cust
 
         val list = responseEntity.customerMakeMoneyInfoList
         if (list != null && list.isNotEmpty()) {
-            CustomerReferralActivity.launcher.start(loadingView.hostContext ?: return, responseEntity)
+            CustomerReferralActivity.start(loadingView.hostContext ?: return, responseEntity)
         } else if (responseEntity.recommendBubbleEntity != null) {
             CustomerReferralEmptyActivity.start(loadingView.hostContext
                     ?: return, responseEntity.recommendBubbleEntity)
         } else {
-            ToastUtils2.showToast(this, "正在为您生成数据，请稍后再试")
+            ToastUtils2.showToast(loadingView.hostContext, "正在为您生成数据，请稍后再试")
         }
     }
 
     override fun onError(code: Int, message: String?) {
         loadingView.dismissLoading()
-        ToastUtils2.showToast(this, message)
+        ToastUtils2.showToast(loadingView.hostContext, message)
     }
 }

@@ -136,7 +136,7 @@ object ZhanyeGiftHelper {
                                 Lifecycle.State.RESUMED
                             )
                         ) {
-                            task.showDialog(activity)
+                            task.showGiftDialog(activity)
                         }
                     }
                 }

@@ -39,9 +39,9 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
     override fun onError(errorCode: Int, description: String?) {}
 
     fun saveSelectedTools(idList: List<Long>) {
-        view?.showLoading(cancelable = false)
-        InsuranceApi.chooseTools(idList, object : ApiCallback<BaseEntity3<Any?>?>() {
-            override fun onSuccess(response: BaseEntity3<Any?>?) {
+        view?.showProgressDialog(null, 0, 0, false)
+        InsuranceApi.chooseTools(idList, object : ApiCallback<BaseEntity3<Any>>() {
+            override fun onSuccess(response: BaseEntity3<Any>?) {
                 // The view is closed only on success; failures keep the selection screen open.
                 if (response != null && response.isSuccess) {
                     view?.hideLoading()
@@ -75,7 +75,7 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
                 val tipResponse = toolTipDeferred.await()
 
                 val tipEntity =
-                    tipResponse?.takeIf { it.isSuccess }?.body?.takeIf { it.isSuccess }?.result
+                    tipResponse?.takeIf { it.isSuccessful }?.body()?.takeIf { it.isSuccess }?.result
 
                 // A failed tip request leaves the view unchanged.
                 if (tipEntity != null) {
@@ -109,13 +109,13 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
             val todayTasksResponse = todayTasksDef.await()
 
             val toolTip =
-                tipResponse?.takeIf { it.isSuccess }?.body?.takeIf { it.isSuccess }?.result
+                tipResponse?.takeIf { it.isSuccessful }?.body()?.takeIf { it.isSuccess }?.result
 
             val allTools =
-                toolsResponse?.takeIf { it.isSuccess }?.body?.takeIf { it.isSuccess }?.result?.groups
+                toolsResponse?.takeIf { it.isSuccessful }?.body()?.takeIf { it.isSuccess }?.result?.groups
 
             val todayTaskEntity =
-                todayTasksResponse?.takeIf { it.isSuccess }?.body?.takeIf { it.isSuccess }?.result
+                todayTasksResponse?.takeIf { it.isSuccessful }?.body()?.takeIf { it.isSuccess }?.result
 
             // All three requests must succeed; one failure shows the error view, and nothing is
             // written to toolGroups.
@@ -167,8 +167,8 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
     }
 
     fun queryToolGroups() {
-        InsuranceApi.queryAssistantBanners(object : ApiCallback<BaseEntity3<BannerInfoEntity2?>>() {
-            override fun onSuccess(response: BaseEntity3<BannerInfoEntity2?>?) {
+        InsuranceApi.queryAssistantBanners(object : ApiCallback<BaseEntity3<BannerInfoEntity2>>() {
+            override fun onSuccess(response: BaseEntity3<BannerInfoEntity2>?) {
                 val infoEntity = response?.result
                 if (response != null && response.isSuccess) {
                     val banners = infoEntity?.bannerInfoList

@@ -100,7 +100,7 @@ class AiInsuranceRotateGuideTask(
                 override fun onDismiss() {
                 }
 
-                override fun getGuideView(): GuideOverlay? {
+                override val guideView: GuideOverlay? get() {
                     // Step two is supplied through getGuideView and built only when asked for.
                     // Step one holds no reference to it.
                     return buildGuide2(activity, views)
@@ -137,7 +137,7 @@ class AiInsuranceRotateGuideTask(
                 override fun onDismiss() {
                 }
 
-                override fun getGuideView(): GuideOverlay? {
+                override val guideView: GuideOverlay? get() {
                     // Step three follows step two the same way.
                     return buildGuide3(activity, views)
                 }
@@ -190,7 +190,7 @@ class AiInsuranceRotateGuideTask(
                     activity.showSuperviseIfNeeded()
                 }
 
-                override fun getGuideView(): GuideOverlay? {
+                override val guideView: GuideOverlay? get() {
                     // Null ends the chain after the third step.
                     return null
                 }
@@ -223,7 +223,7 @@ class AiInsuranceRotateGuideTask(
     }
 
     class Step1bComponent(
-        override val target: View, val clickCallback: (View) -> Unit,
+        val target: View, val clickCallback: (View) -> Unit,
     ) : BaseComponent() {
         override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM
         override fun getFit(): Fit = Fit.FIT_CENTER
@@ -250,7 +250,7 @@ class AiInsuranceRotateGuideTask(
     }
 
     class Step2Component(
-        override val target: View,
+        val target: View,
     ) : BaseComponent() {
         override fun getAnchor(): Anchor = Anchor.ANCHOR_TOP
         override fun getFit(): Fit = Fit.FIT_CENTER
@@ -287,7 +287,7 @@ class AiInsuranceRotateGuideTask(
     }
 
     class Step3bComponent(
-        override val target: View,
+        val target: View,
         val clickCallback: (View) -> Unit,
     ) : BaseComponent() {
         override fun getAnchor(): Anchor = Anchor.ANCHOR_BOTTOM

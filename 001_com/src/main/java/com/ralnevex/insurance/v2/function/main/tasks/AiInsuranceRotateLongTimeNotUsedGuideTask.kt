@@ -46,7 +46,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
                 // 判断排转长期不用天数
                 && DateFormatUtils.getTodayStartMillis()
             - RotateGuideStore.getGuideDate()
-            > InsuranceConfigHelper.getNotUsedIntervalDay() * (24 * 60 * 60 * 1000L))
+            > InsuranceConfigHelper.notUsedIntervalDay * (24 * 60 * 60 * 1000L))
     }
 
     override fun showView(
@@ -79,7 +79,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
             .setBackgroundTint(activity.resources.getDimensionPixelOffset(dimen.x8))
             .setAnimationStyle(BaseComponent.ANIM_FADE)
             .setListener(object : GuideBuilder.OnGuideListener {
-                override fun getGuideView(): GuideOverlay? {
+                override val guideView: GuideOverlay? get() {
                     return null
                 }
 
@@ -126,7 +126,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
                 .setListener(object : GuideBuilder.OnGuideListener {
                     // Returns the step-two overlay anchored on the third view. This listener's
                     // onDismiss records nothing, so the date is left to the later steps.
-                    override fun getGuideView(): GuideOverlay? {
+                    override val guideView: GuideOverlay? get() {
                         return showGuide2(
                             activity,
                             containerView,
@@ -168,7 +168,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
             .setOverlayVisible(false)
             .setCancelable(false)
             .setListener(object : GuideBuilder.OnGuideListener {
-                override fun getGuideView(): GuideOverlay? {
+                override val guideView: GuideOverlay? get() {
                     // The third step, anchored on the first view, is built only when the plan
                     // change view is shown.
                     if (isShowPlanChangeView) {
@@ -219,7 +219,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
     }
 
     class GuideStep1bComponent(
-        override val targetView: View,
+        val targetView: View,
         private val clickCallback: (View) -> Unit
     ) : BaseComponent() {
         override fun getAnchor(): Anchor
@@ -288,7 +288,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
     }
 
     class GuideStep3bComponent(
-        override val targetView: View,
+        val targetView: View,
         private val clickCallback: (View) -> Unit
     ) : BaseComponent() {
         override fun getAnchor(): Anchor

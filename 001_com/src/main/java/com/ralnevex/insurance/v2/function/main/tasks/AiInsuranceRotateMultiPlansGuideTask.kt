@@ -39,7 +39,7 @@ class AiInsuranceRotateMultiPlansGuideTask(
             // Shown only while today's start is within the configured day count of the stored
             // guide date. For example, 3 days allows up to 259,200,000 ms.
             canShow = DateFormatUtils.getTodayStartMillis() - RotateGuideStore.getGuideDate() <=
-                    InsuranceConfigHelper.getNotUsedIntervalDay() * 86400000L
+                    InsuranceConfigHelper.notUsedIntervalDay * 86400000L
         }
 
         return canShow.toCheckResult()
@@ -80,7 +80,7 @@ class AiInsuranceRotateMultiPlansGuideTask(
                     }
 
                     override fun onShown() {}
-                    override fun getGuideView(): GuideOverlay? = null
+                    override val guideView: GuideOverlay? get() = null
                 })
                 .addComponent(GuideComponent(
                     endCallback = { guide?.dismiss() }
@@ -106,9 +106,9 @@ class AiInsuranceRotateMultiPlansGuideTask(
 
         override fun getAnchor(): Anchor = guideAnchor
         override fun getFit(): Fit = guideFit
-        override fun getOffsetX(): Int = xOffset
+        override fun getXOffset(): Int = xOffset
 
-        override fun getOffsetY(): Int = yOffset
+        override fun getYOffset(): Int = yOffset
 
         override fun createView(inflater: LayoutInflater): View {
             val view = inflater.inflate(

@@ -76,7 +76,7 @@ class AiTitleView @JvmOverloads @SuppressLint("CustomViewStyleable") constructor
             if (ClickGuard.allowClick()) {
                 if (activity is AiInsuranceRotateActivity) {
                     val rotateActivity = activity as AiInsuranceRotateActivity
-                    rotateActivity.showAllFunctions(titleView)
+                    rotateActivity.showToolsFragment(titleView)
                     showMessageAt("AllFunctionLeftEnter", mapOf("entry_mode" to "点击进入"))
                 }
             }
@@ -85,7 +85,7 @@ class AiTitleView @JvmOverloads @SuppressLint("CustomViewStyleable") constructor
             if (ClickGuard.allowClick()) {
                 if (activity is AiInsuranceRotateActivity) {
                     val rotateActivity = activity as AiInsuranceRotateActivity
-                    rotateActivity.startScanCode()
+                    rotateActivity.scanCode()
                 }
             }
         }
@@ -97,7 +97,7 @@ class AiTitleView @JvmOverloads @SuppressLint("CustomViewStyleable") constructor
                     // Only the left title of type 0 and the right title of type 2 are tracked. The
                     // type is read at click time, so a later setTitles call changes this.
                     if (titleType == 0) {
-                        AiGSAskCardFragment.trackClick("点击")
+                        AiGSAskCardFragment.entryMode = "点击"
                     }
                 }
             }
@@ -108,7 +108,7 @@ class AiTitleView @JvmOverloads @SuppressLint("CustomViewStyleable") constructor
                     val rotateActivity = activity as AiInsuranceRotateActivity
                     rotateActivity.refreshRotateView()
                     if (titleType == 2) {
-                        AiGSAskCardFragment.trackClick("点击")
+                        AiGSAskCardFragment.entryMode = "点击"
                     }
                 }
             }

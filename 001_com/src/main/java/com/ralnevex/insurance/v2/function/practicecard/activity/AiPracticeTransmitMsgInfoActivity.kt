@@ -97,7 +97,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
             // nothing, until a refresh brings card data.
             msgData = it
             val contentInfo = it.contentInfo
-            AvatarLoader.loadMultiCrop(contentInfo?.posterImg,
+            AvatarLoader.loadCenterCropRounded(contentInfo?.posterImg,
                 UiR.mipmap.br_icon_def_xt_249_249,
                 UiR.mipmap.br_icon_def_xt_249_249,
                 InsuranceApplication.application.resources.getDimensionPixelOffset(DimensR.dimen.x20),
@@ -183,7 +183,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
     companion object {
         fun start(context: Context, msgId: Long) {
             // Availability is checked on the application context, not on the caller's context.
-            if (ContextCompatHelper.isAvailable(BrBaseModuleApplication.getContext())) {
+            if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.getContext())) {
                 context.startActivity(Intent(context, AiPracticeTransmitMsgInfoActivity::class.java)
                     .putExtra("key_msg_id", msgId))
             } else {
@@ -199,7 +199,7 @@ class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPres
         // Hidden until the keyboard listener reports that the keyboard is shown.
         mLlReplyInput?.visibility = View.GONE
 
-        mKclRoot?.setKeyboardListener(object : KeyboardListener {
+        mKclRoot?.keyboardListener = (object : KeyboardListener {
             override fun onResult(showKeyboard: Boolean, keyboardHeight: Int) {
                 mLlReplyInput?.let {
                     val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams

@@ -34,7 +34,7 @@ class DeleteLocationActivity : BaseActivity<DialogViewModel>() {
     }
 
     override fun initView() {
-        with(getTitleBarView()) {
+        with(titleBarView) {
             setTitle(R.string.br_m_insurance_location_delete_title)
         }
         // Removes the clicked entry from the shared selection list
@@ -46,7 +46,7 @@ class DeleteLocationActivity : BaseActivity<DialogViewModel>() {
                 val locationInfo: LocationInfoEntity? = adapter?.getItem(it)
                 LocationSelectHelper.selections.removeAt(it)
                 if (adapter?.data.isNullOrEmpty()) {
-                    this@DeleteLocationActivity.showEmptyView(message = "抱歉，暂无已选择数据！")
+                    this@DeleteLocationActivity.showEmptyView(null, "抱歉，暂无已选择数据！")
                 }
             }
         }

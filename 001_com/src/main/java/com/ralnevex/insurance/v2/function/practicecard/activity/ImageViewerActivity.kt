@@ -245,7 +245,7 @@ class ImageViewerActivity : BaseActivity<NoOpPresenter2>() {
             while (true) {
                 // The interval is getMaxCardCount() seconds. For example, 3 gives 3000 ms.
                 // Cancelling the job makes delay throw, which is the only exit from this loop.
-                delay((InsuranceConfigHelper.getMaxCardCount().toLong() * 1000))
+                delay((InsuranceConfigHelper.maxCardCount.toLong() * 1000))
                 if (isActive) {
                     withContext(Dispatchers.Main) {
                         // After the last page the slideshow wraps to the first one.

@@ -42,7 +42,7 @@ class MultiCardContainerActivity : BaseActivity<SearchResultPresenter2>(), ListC
             // Nullable arguments are stored as-is; a null one reads back in initData as that
             // getter's default (-1, 1 or false).
             val intent = Intent(context, MultiCardContainerActivity::class.java).apply {
-                putExtra("key_d", toJson2(items))
+                putExtra("key_d", items.toJson2())
                 putExtra("key_p", viewPagerPosition)
                 putExtra("kw", keyword)
                 putExtra("kdt", dataType)
@@ -84,7 +84,7 @@ class MultiCardContainerActivity : BaseActivity<SearchResultPresenter2>(), ListC
         CardThemeStore.skinLiveData.observe(this) {
             findViewById<View>(android.R.id.content)?.let { child ->
                 (child as? ViewGroup)?.getChildAt(0)?.apply {
-                    setBackgroundResource(if (CardThemeStore.isGrey) com.ralnevex.insurance.R.mipmap.br_m_insurance_bg_ai_practice_card_grey else com.ralnevex.insurance.R.mipmap.br_m_insurance_bg_ai_practice_card)
+                    setBackgroundResource(if (CardThemeStore.isGrey()) com.ralnevex.insurance.R.mipmap.br_m_insurance_bg_ai_practice_card_grey else com.ralnevex.insurance.R.mipmap.br_m_insurance_bg_ai_practice_card)
                 }
             }
         }
@@ -222,7 +222,7 @@ class MultiCardContainerActivity : BaseActivity<SearchResultPresenter2>(), ListC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDiscussEvent(ugcRecord: UgcRecord) {
-        showDiscussFragment(ugcRecord.kind, ugcRecord.timestamp, ugcRecord.companyId, ugcRecord.status)
+        showDiscussFragment(ugcRecord.kind ?: return, ugcRecord.timestamp, ugcRecord.companyId, ugcRecord.status)
     }
 
 

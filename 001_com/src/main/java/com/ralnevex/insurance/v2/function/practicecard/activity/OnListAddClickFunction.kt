@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.practicecard.activity
 
-import com.customer.UGCLabelInfoEntity
+import com.ralnevex.insurance.customer.UgcLabelInfoEntity as UGCLabelInfoEntity
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

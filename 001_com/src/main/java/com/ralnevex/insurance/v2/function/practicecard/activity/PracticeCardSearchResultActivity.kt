@@ -115,7 +115,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
                         }
                         AnalyticsTracker.showMessageAt(
                             event = "SameCardSearchResult",
-                            action = eventMap
+                            properties = eventMap
                         )
                     } else {
                         // A failed or empty-bodied response goes through onError, so it is logged
@@ -147,7 +147,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
                     }
                     AnalyticsTracker.showMessageAt(
                         event = "SameCardSearchResult",
-                        action = eventMap
+                        properties = eventMap
                     )
                     loadingView?.dismissLoading()
                     ToastUtil.show(message)
@@ -157,7 +157,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
             // result.
             if (queryData.dataType != 1) {
                 loadingView?.let {
-                    it.showLoading(cancelable = false)
+                    it.showProgressDialog(null, 0, 0, false)
                 }
 
                 // Asks for one page of size 1 with lastCardId -1; whatever comes back is passed
@@ -402,12 +402,12 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
             if (searchType == 1) {
                 AnalyticsTracker.showMessageAt(
                     event = "SearchResultClick",
-                    action = eventMap
+                    properties = eventMap
                 )
             } else {
                 AnalyticsTracker.showMessageAt(
                     event = "SameCardSearchResultClick",
-                    action = eventMap
+                    properties = eventMap
                 )
             }
             // The list is shown in reverse order, so the tapped position maps from the end
@@ -497,7 +497,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
                 presenter?.restoreState(it)
             }
         } else {
-            show()
+            showLoading()
             presenter?.loadData(BasePresenter.RequestMode.FIRST)
         }
 

@@ -72,7 +72,7 @@ class PracticeCardThemeActivity : BaseActivity<DialogViewModel>() {
             }
         }
         // Reflect the stored skin whenever it changes
-        CardThemeStore.getSkinLiveData().observe(this) {
+        CardThemeStore.skinLiveData.observe(this) {
             // This reads CardThemeStore.isGrey() rather than the emitted value. Tile taps change
             // only the preview and do not go through the store, so this does not override them
             // unless the store itself changes.

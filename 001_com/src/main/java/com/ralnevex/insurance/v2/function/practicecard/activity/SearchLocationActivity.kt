@@ -381,7 +381,7 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
         showNext = intent.getBooleanExtra("key_show_next", true)
         queryAgent = intent.getBooleanExtra("key_query_agent", true)
         // A null special-code list leaves the filter off.
-        isFilterEnabled = InsuranceConfigHelper.getSpecialLocationCodeList()
+        isFilterEnabled = InsuranceConfigHelper.specialLocationCodeList
             ?.contains(LocationSelectHelper.labels.firstOrNull()) ?: false
         // The bottom selection bar, and with it the delete screen, is only used in multi-select
         // mode.

@@ -202,7 +202,7 @@ class SelectCoverActivity: BaseActivity<DialogViewModel>() {
                 }
             })
             hideSmallVideo()
-            setUp(mInputPath, true, AppDirs.getVideoDir(), null, "")
+            setUp(mInputPath, true, AppDirs.videoDir, null, "")
         }
     }
 

@@ -203,7 +203,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         ) {
             // The dialog cannot be dismissed while the agent labels load. On error it shows the
             // message and onSuccess never runs.
-            loadingView?.showLoading(cancelable = false)
+            loadingView?.showProgressDialog(null, 0, 0, false)
             ApiClient.getAgentLocation(
                 cardId,
                 object : CallbackAdapter<ArrayList<LabelEntity>>() {

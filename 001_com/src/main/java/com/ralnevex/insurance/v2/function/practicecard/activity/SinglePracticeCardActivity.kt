@@ -14,7 +14,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AiPracticeCardRefuseFragment
-import com.customer.CardContentEntity
+import com.ralnevex.insurance.customer.CardContentEntity
 import com.ralnevex.insurance.customer.CardData
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.ClickGuard
@@ -88,7 +88,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
         return false
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    fun isTitleBarVisible(): Boolean {
         return true
     }
 
@@ -182,7 +182,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
     override fun initView() {
         titleBarView.applyStyle(1)
 
-        CardThemeStore.getSkinLiveData().observe(this) {
+        CardThemeStore.skinLiveData.observe(this) {
             findViewById<View>(android.R.id.content)?.let {
                 val contentView =
                     (it as? ViewGroup)?.getChildAt(0)//android:id/content默认有唯一子节点
@@ -206,7 +206,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setData(cardData: CardData) {
+    override fun onDataLoaded(cardData: CardData) {
         cardData.run {
             // A missing userId counts as 0.
             val isSelf = (this.contentInfo?.uid ?: 0) == AccountSession.getCurrentUser().userId
@@ -257,7 +257,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
                             // no locations.
                             if (it == null) {
                                 cardOwnerId?.let {
-                                    val locations = ArrayList<TargetLocation>()
+                                    val locations = ArrayList<TargetLocation?>()
                                     IssueScopeHelper.selectedLocations.forEach { location ->
                                         locations.add(TargetLocation(location.codeList, location.name, location.parentName, location.neiQinFlag))
                                     }
@@ -290,7 +290,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardEvent(event: UgcRecord) {
-        showDiscussFragment(event.kind, event.timestamp, event.companyId, event.status)
+        showDiscussFragment(event.kind ?: return, event.timestamp, event.companyId, event.status)
     }
 
     private fun showDiscussFragment(kind: CardContentEntity, timestamp: Long, companyId: Long?, status: Int) {

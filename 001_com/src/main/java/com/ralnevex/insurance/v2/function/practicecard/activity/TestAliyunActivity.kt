@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.CardContainerPagerAdapter
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import kooterknife.bindView
 
-class TestAliyunActivity : BaseActivity<NoOpPresenter2?>() {
+class TestAliyunActivity : BaseActivity<NoOpPresenter2>() {
     private var panelHidden = false
 
     private lateinit var mPagerAdapter: CardContainerPagerAdapter

@@ -160,7 +160,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
         refreshTitle()
         initPager()
         // 监听皮肤变化
-        CardThemeStore.getSkinLiveData().observe(this) {
+        CardThemeStore.skinLiveData.observe(this) {
             if (CardThemeStore.isGrey()) {
                 mIvBg?.setImageResource(R.mipmap.br_m_insurance_bg_ai_practice_card_grey)
             } else {
@@ -173,8 +173,8 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
     override fun onResume() {
         super.onResume()
         Logger.withTag("AiPracticeCardFragment").logDebug("onResume")
-        // This flag is paired with setActive(false) in onPause.
-        FeatureFlags.setActive(true)
+        // This flag is cleared again in onPause.
+        FeatureFlags.isActive = true
         updateStatusBarColor()
         presenter?.refreshIfStale()
     }
@@ -385,7 +385,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
                 R.mipmap.br_m_insurance_bg_practice_card_title,
                 0)
             mAiTitle?.observeRedDotStatus(this, getString(R.string.br_m_insurance_ask_card_title)
-                , ShareStatusHolder.getPrimaryStatus())
+                , ShareStatusHolder.primaryStatus)
         }
     }
 
@@ -466,7 +466,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
     override fun onPause() {
         super.onPause()
         Logger.withTag("AiPracticeCardFragment").logDebug("onPause")
-        FeatureFlags.setActive(false)
+        FeatureFlags.isActive = false
         // Paired with refreshIfStale in onResume.
         presenter?.markRefreshTime()
     }

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.activity.SelectLocationActivity
 import com.ralnevex.insurance.customer.ContentInfo
-import com.ralnevex.insurance.v2.function.practicecard.entities.DiscussDataEntity
+import com.ralnevex.insurance.customer.DiscussDataEntity
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout

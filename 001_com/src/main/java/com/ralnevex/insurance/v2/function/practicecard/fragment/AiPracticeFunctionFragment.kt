@@ -78,7 +78,7 @@ class AiPracticeFunctionFragment : BaseFragment<AiPracticeFunctionPresenter>(), 
                 }
             }
         }
-        flSameCard?.isVisible = InsuranceConfigHelper.isShowLikeCard()
+        flSameCard?.isVisible = InsuranceConfigHelper.isShowLikeCard
     }
 
     override fun isChecked(): Boolean {

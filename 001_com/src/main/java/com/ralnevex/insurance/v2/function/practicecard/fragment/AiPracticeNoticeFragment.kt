@@ -37,10 +37,10 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
         // Deferred until the fragment is resumed, so events that arrive in the background are
         // applied on return.
         lifecycleScope.launchWhenResumed {
-            if (event.dataId != null) {
+            if (event.getDataId() != null) {
                 // Takes the last tip with that id. If none is left (for example, a click already
                 // removed it), nothing changes.
-                val tip = adapter?.data?.lastOrNull { it.dataId == event.dataId } ?: return@launchWhenResumed
+                val tip = adapter?.data?.lastOrNull { it.dataId == event.getDataId() } ?: return@launchWhenResumed
                 removeTip(adapter?.data, tip)
             } else {
                 adapter?.clearItems()
@@ -50,7 +50,7 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
     }
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         mRvContent?.apply {
             RecyclerViewHelper.setupLayout(this, 1)
         }
@@ -158,7 +158,7 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
         return true
     }
 
-    private fun requestTips() {
+    internal fun requestTips() {
         presenter?.queryCardNotice()
     }
 

@@ -68,7 +68,7 @@ import java.util.ArrayList
  *  功能：底部操作项
  */
 
-internal class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCardListView, View.OnClickListener {
+class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCardListView, View.OnClickListener {
     /**
      * registerForActivityResult must be called before the fragment is created, so both launchers
      * are property initializers.
@@ -81,7 +81,7 @@ internal class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>()
     private val mTvLikeNum: TextView? by bindView(R.id.tv_like_num)
     private val mIvDiscuss: ImageView? by bindView(R.id.iv_discuss)
     private val mTvDiscussNum: TextView? by bindView(R.id.tv_discuss_num)
-    private val mIvMsg: ImageView? by bindView(R.id.iv_msg)
+    internal val mIvMsg: ImageView? by bindView(R.id.iv_msg)
     private val mIvShare: ImageView? by bindView(R.id.iv_share)
     private val mTvShareNum: TextView? by bindView(R.id.tv_share_num)
     private val mIvRelease: ImageView? by bindView(R.id.iv_release)

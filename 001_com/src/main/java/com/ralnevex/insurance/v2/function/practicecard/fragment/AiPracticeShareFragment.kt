@@ -117,7 +117,7 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
         mVSpace3?.visibility = if (mCanShareToOther) View.VISIBLE else View.GONE
         mVSpace4?.visibility = if (mCanShareToOther) View.VISIBLE else View.GONE
         mVSpace5?.visibility = if (mCanShareToOther) View.VISIBLE else View.GONE
-        setCancelOnTouchOutside(true)
+        cancelOnTouchOutside = true
         mVbg?.setOnClickListener(this)
         mLlClose?.setOnClickListener(this)
         mLlInside?.setOnClickListener(this)

@@ -264,7 +264,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
 
     when (info?.contentType) {
       1 -> {
-        // Plan cards become a JSON list of PlanCardTab with planVersion 1, shown in mode 2. The
+        // Plan cards become a JSON list of PlanCardTab starting at page 1, shown in mode 2. The
         // list's toString() serves as the tag, and like is disabled.
         info.cardInfoData?.cardTableList?.apply {
           disableLike()
@@ -274,12 +274,12 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
               childFragmentManager.findFragmentByTag(toString())
                 ?: TourCardFragment.newInstance(this.map {
                   PlanCardTab(
-                    request = PracticeRequestParam(
-                      planType = it.planType,
-                      planVersion = 1,
-                      planParam = it.planItemIds
+                    practiceRequestParam = PracticeRequestParam(
+                      planItemType = it.planItemType,
+                      pageIndex = 1,
+                      planItemIds = it.planItemIds
                     ),
-                    planItem = it.planItemName
+                    tabName = it.planItemName
                   )
                 }.toJson2(), 2), this.toString()
             )
@@ -308,8 +308,8 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
           childFragmentManager.findFragmentByTag(id.toString())
             ?: ImageCardFragment.newInstance(
               url = url ?: "",
-              contentType = contentType!!,
-              shouldClick = linkData?.linkUrl != null && linkData?.linkTitle != null
+              type = contentType!!,
+              hl = linkData?.linkUrl != null && linkData?.linkTitle != null
             ),
           id.toString()
         ).commit()

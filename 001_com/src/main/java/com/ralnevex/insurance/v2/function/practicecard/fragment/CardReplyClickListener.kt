@@ -21,7 +21,7 @@ class CardReplyClickListener(val card: CardFlyMessage,val fragment: AiPracticeOp
                 // Resets the guard before forwarding, so a listener on the message icon that also
                 // checks ClickGuard does not reject the forwarded click as a repeat.
                 ClickGuard.reset()
-                fragment.getIvMsgOf()?.callOnClick()
+                fragment.mIvMsg?.callOnClick()
             }else if(card.type == CardMsgType.SENDME.value
                 || card.type == CardMsgType.REPLY_SEND.value){
                 // Needs both a context and a card id; other card types do nothing.

@@ -18,9 +18,9 @@ class CardShareContentProvider(val action: ActionData): ShareHelper.Listener {
         helper: ShareHelper?,
         media: SocializeMedia?
     ): ShareContent {
-        // The link is built from action.url through getInsuranceClient rather than shared as the
+        // The link is built from action.url through buildUrl rather than shared as the
         // raw URL.
-        return ShareImageTextContent(action.shareTitle, action.shareDesc, InsuranceApplication.getInsuranceClient(action.url, 16)).apply {
+        return ShareImageTextContent(action.shareTitle, action.shareDesc, InsuranceApplication.buildUrl(action.url, 16)).apply {
             image = ShareImage(action.shareImg, BrAppInitHelper.getAppState())
         }
     }

@@ -137,7 +137,7 @@ class ImageCardFragment : BaseFragment<NoOpPresenter2>() {
         
         // 加载图片的容器横向滚动器
         mBanner?.offscreenPageLimit = if (locationCenter) 1 else -1
-        mBanner?.adapter = PracticeCardImageAdapter(context, imageUrls,
+        mBanner?.adapter = PracticeCardImageAdapter(requireContext(), imageUrls,
             // 图片单击事件 - 触发轮播的暂停与启动
             { onAdapterClick() },
             // 判定当前是否正在轮播
@@ -227,7 +227,7 @@ class ImageCardFragment : BaseFragment<NoOpPresenter2>() {
             // changes switch to Main.
             loopJob = lifecycleScope.launch(Dispatchers.Default) {
                 // 等待配置的秒数
-                delay(InsuranceConfigHelper.getMaxCardCount() * 1000L)
+                delay(InsuranceConfigHelper.maxCardCount * 1000L)
 
                 while (true) {
                     withContext(Dispatchers.Main) {
@@ -244,7 +244,7 @@ class ImageCardFragment : BaseFragment<NoOpPresenter2>() {
                         }
                     }
 
-                    delay(InsuranceConfigHelper.getMaxCardCount() * 1000L)
+                    delay(InsuranceConfigHelper.maxCardCount * 1000L)
                 }
             }
         }

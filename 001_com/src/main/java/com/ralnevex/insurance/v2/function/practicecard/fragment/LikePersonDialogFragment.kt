@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.CardMsgData
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.LikePersonAdapter
-import com.common.PracticeCardPerson
+import com.ralnevex.insurance.customer.PracticeCardPerson
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToolListView2
 import com.ralnevex.insurance.customer.TouchOrderPresenter
@@ -105,10 +105,10 @@ class LikePersonDialogFragment : BaseDialogFragment<TouchOrderPresenter>(), Tool
 
     override fun setData(data: List<PracticeCardPerson>, isRefresh: Boolean) {
         // isRefresh is ignored, and every page is appended to what is already shown.
-        adapter?.addAll(data)
+        adapter?.addData(data)
     }
 
-    override fun showLoading(showLoading: Boolean) {
+    override fun finishRefresh(success: Boolean) {
     }
 
     override fun setNoMoreData(noMore: Boolean) {

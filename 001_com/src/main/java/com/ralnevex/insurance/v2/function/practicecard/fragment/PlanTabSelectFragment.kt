@@ -10,7 +10,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.PlanCardTab
-import com.ralnevex.insurance.customer.PlanCardTab2
+import com.ralnevex.insurance.customer.PlanCardTabForSelect as PlanCardTab2
 import com.ralnevex.insurance.customer.PlanTabAdapter
 import com.ralnevex.insurance.customer.SpaceItemDecoration2
 import com.ralnevex.insurance.customer.argumentOrNothing
@@ -41,10 +41,10 @@ class PlanTabSelectFragment : BaseDialogFragment<DialogViewModel>() {
         // The span count of 3 must match the first argument to SpaceItemDecoration2.
         mRvTabs?.layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)
         mRvTabs?.adapter = PlanTabAdapter(mPlanCardTabs){ _tab ->
-            _tab.isSelected = !_tab.isSelected
+            _tab.isSelect = !_tab.isSelect
             mPlanCardTabs.forEachIndexed { index, planCardTab ->
                 if (planCardTab != _tab) {
-                    planCardTab.isSelected = false
+                    planCardTab.isSelect = false
                 } else {
                     mSelectIndex = index
                 }
@@ -76,13 +76,13 @@ class PlanTabSelectFragment : BaseDialogFragment<DialogViewModel>() {
                 // name, so tabs sharing that name all start selected.
                 val selectTabName = tabs[selectIndex].tabName
                 mSelectIndex = selectIndex
-                // Fresh PlanCardTab2 copies are built, so toggling isSelected in the dialog never
+                // Fresh PlanCardTab2 copies are built, so toggling isSelect in the dialog never
                 // touches the caller's PlanCardTab list.
                 mPlanCardTabs = tabs.map {
                     PlanCardTab2(it.tabName, it.tabName == selectTabName)
                 }.let { ArrayList(it) }
                 onSureCallback = onSureCallBack
-                setCancelOnTouchOutside(true)
+                cancelOnTouchOutside = true
             }.show(act.supportFragmentManager, "plan_t_s")
         }
     }

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
-import com.ralnevex.insurance.customer.JsonUtils
+import com.ralnevex.insurance.customer.fromJson
 import com.ralnevex.insurance.customer.PlanCardTab
 import com.ralnevex.insurance.customer.SelectedPlanTabStore
 import com.ralnevex.insurance.customer.TabPagerAdapter
@@ -85,7 +85,7 @@ class TourCardFragment : BaseFragment<DialogViewModel>() {
         super.onCreate(savedInstanceState)
         // The observer is tied to the fragment, not its view, so mRlDown may not be bound yet,
         // hence the safe call.
-        CardThemeStore.getSkinLiveData().observe(this, Observer<String> {
+        CardThemeStore.skinLiveData.observe(this, Observer<String?> {
             if (CardThemeStore.isGrey()) {
                 mRlDown?.setBackgroundResource(R.mipmap.br_m_insurance_bg_plan_tab_more_grey)
             } else {
@@ -100,8 +100,8 @@ class TourCardFragment : BaseFragment<DialogViewModel>() {
         outState.putInt("k_p", selectedTabPosition)
     }
 
-    override fun baseInitView() {
-        super.baseInitView()
+    override fun initViews() {
+        super.initViews()
 
         mViewPager2?.run {
             val adapter = TabPagerAdapter(childFragmentManager, cards, lifecycle)
@@ -151,11 +151,11 @@ class TourCardFragment : BaseFragment<DialogViewModel>() {
         super.onViewReady()
         val data = arguments?.getString("k_pct")?.let {
             val type = object : ud3ua026ud4<ArrayList<PlanCardTab>>() {}.type
-            JsonUtils.fromJson(it, type) as ArrayList<PlanCardTab>?
+            fromJson<ArrayList<PlanCardTab>>(it, type)
         }
         initialTab = arguments?.getInt("k_st")
         // getInt returns 0 when the key is missing.
-        val savedTabPosition = getSavedInstanceState()?.getInt("k_p", 0)
+        val savedTabPosition = savedInstanceState?.getInt("k_p", 0)
         if (data == null) return
 
         if (activity is AiInsuranceRotateActivity) {
@@ -171,7 +171,7 @@ class TourCardFragment : BaseFragment<DialogViewModel>() {
         // card's select flag. If several cards are flagged, the last one wins.
         if (savedTabPosition == null || savedTabPosition == 0) {
             data.forEachIndexed { index, planCardTab ->
-                if (planCardTab.select) {
+                if (planCardTab.isSelect) {
                     mViewPager2?.setCurrentItem(index, false)
                 }
             }

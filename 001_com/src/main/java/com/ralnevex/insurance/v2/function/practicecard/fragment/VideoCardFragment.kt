@@ -132,7 +132,7 @@ class VideoCardFragment : BaseFragment<NoOpPresenter2>() {
                     orientationUtils?.backToProtVideo()
                 }
             })
-            setUp(url, true, AppDirectories.getVideoDir(), null, "")
+            setUp(url, true, AppDirectories.videoDir, null, "")
             // If there is no cover, the image is a snapshot taken from the video through the
             // x-oss-process query. Otherwise the cover is resized to the screen width.
             val coverUrl =

@@ -18,6 +18,7 @@ import com.ralnevex.insurance.customer.CardIssueScopeAdapter
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.MeetingTypeRef
+import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.PracticeScopeAdapter
 import com.ralnevex.insurance.customer.ShortInfoListEntity
 import com.ralnevex.insurance.customer.TargetLocation
@@ -71,12 +72,12 @@ object IssueScopeHelper {
     fun showScopeListDialog(act: FragmentActivity, scopeList: ArrayList<String>) {
         // Read-only list dialog; the sure button only dismisses it.
         val dialogView = LayoutInflater.from(act).inflate(R.layout.br_m_insurance_dialog_practice_card_issue_scope_activity, null)
-        val dialog = AppDialog.Builder(act).setCustomView(dialogView).create()
+        val dialog = MessageDialog.Builder(act).setCustomView(dialogView).create()
         val rvScope = dialogView?.findViewById<RecyclerView>(R.id.rv_scope)
         val tvSure = dialogView?.findViewById<View>(R.id.tv_sure)
 
         val adapter = PracticeScopeAdapter().apply {
-            setData(scopeList)
+            setNewData(scopeList)
         }
         rvScope?.layoutManager = LinearLayoutManager(act)
         rvScope?.adapter = adapter
@@ -108,7 +109,7 @@ object IssueScopeHelper {
         dismissListener: () -> Unit
     ) {
         val dialogView = LayoutInflater.from(act).inflate(R.layout.br_m_insurance_dialog_practice_card_issue_scope, null)
-        dialog = AppDialog.Builder(act)
+        dialog = MessageDialog.Builder(act)
             .setCustomView(dialogView)
             .create()
 
@@ -163,7 +164,7 @@ object IssueScopeHelper {
 
         //处理选择状态
         shortList?.let {
-            scopeAdapter?.setData(it)
+            scopeAdapter?.setNewData(it)
         }
 
         scopeAdapter?.setOnItemClickListener { adapter, _, position ->
@@ -282,7 +283,7 @@ object IssueScopeHelper {
         ugcLinkData?.let {
             if (!it.locationList.isNullOrEmpty()) {
                 val labels = arrayListOf(it.locationList!![0])
-                LocationSelectHelper.labels = labels
+                LocationSelectHelper.setLabels(labels)
                 val targetLocation = arrayOf(
                     TargetLocation(
                         labels,
@@ -290,8 +291,8 @@ object IssueScopeHelper {
                         null
                     )
                 )
-                LocationSelectHelper.regions = arrayListOf(*targetLocation)
-                LocationSelectHelper.currentLocation = MeetingTypeRef(
+                LocationSelectHelper.setRegions(arrayListOf(*targetLocation))
+                LocationSelectHelper.updateCurrentLocation(MeetingTypeRef(
                     it.locationList!![0],
                     null,
                     it.provinceName,
@@ -299,7 +300,7 @@ object IssueScopeHelper {
                     null,
                     0,
                     true
-                )
+                ))
             }
             // With no short list, the first location becomes the only preselected location.
             LocationSelectHelper.selections.clear()
@@ -323,7 +324,7 @@ object IssueScopeHelper {
         val ugcCardData = ugcCardData ?: return
         // After a location change the user must acknowledge the notice; the dialog then opens on
         // the first short-list entry's scope, not the stored one.
-        if (ugcCardData.isChangeLocation) {
+        if (ugcCardData.changeLocation) {
             DialogUtils.showCertainDialog(
                 context = act,
                 title = act.getString(R.string.br_m_insurance_practice_update_scope_dialog_title),
@@ -380,7 +381,7 @@ object IssueScopeHelper {
         ugcCardData?.apply {
             this.visibleType = scopeType
             this.locations = locations
-            this.isChangeLocation = false
+            this.changeLocation = false
         }
     }
 

@@ -41,10 +41,10 @@ class PreviewPresenter : IPickerPresenter {
 
     override fun getUiConfig(context: Context?): PickerCallback {
         return PickerCallback().apply {
-            setTransparentStatusBar(true)
+            isFullScreen = true
             context?.let {
-                setTitleColor(ContextCompat.getColor(it, CommonR.color.br_color_333333))
-                setCompleteColor(ContextCompat.getColor(it, CommonR.color.br_color_333333))
+                titleColor = ContextCompat.getColor(it, CommonR.color.br_color_333333)
+                completeColor = ContextCompat.getColor(it, CommonR.color.br_color_333333)
             }
             statusBarColor = Color.BLACK
             titleBackgroundColor = Color.BLACK

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.TargetLocation
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.UgcDocumentEntity
-import com.shared.UgcLabelItem
+import com.ralnevex.insurance.customer.UgcLabelInfoEntity as UgcLabelItem
 import com.ralnevex.insurance.customer.UgcLabelQueryResult
 import com.ralnevex.insurance.customer.UgcLinkResultEntity
 import com.ralnevex.insurance.customer.UgcQueryResult
@@ -44,7 +44,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
 
     override fun onModelChanged(model: Any?) = Unit
 
-    override fun reloadCard() {
+    fun reloadCard() {
         // The reload reuses the id from the last loadInitialCard call, which may be null.
         loadInitialCard(cardId)
     }
@@ -57,7 +57,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
         }
 
         view?.showLoading()
-        InsuranceApi.getUgcLinks(object : ApiCallback<ApiResponse<UgcLinkResultEntity>?>() {
+        InsuranceApi.getUgcLinks(object : ApiCallback<ApiResponse<UgcLinkResultEntity>>() {
             override fun onSuccess(model: ApiResponse<UgcLinkResultEntity>?) {
                 val result = model?.result
                 if (model?.isSuccess == true && result != null) {
@@ -91,7 +91,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
         }
         // Non-positive ids are ignored, but only after the network check.
         if (id <= 0) return
-        InsuranceApi.queryUgcById(id, object : ApiCallback<ApiResponse<UgcQueryResult>?>() {
+        InsuranceApi.queryUgcById(id, object : ApiCallback<ApiResponse<UgcQueryResult>>() {
             override fun onSuccess(model: ApiResponse<UgcQueryResult>?) {
                 val result = model?.result
                 if (model?.isSuccess == true && result != null) {
@@ -130,7 +130,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
         val firstData = uploadedData.firstOrNull()
         // The card type comes from the first task only; -1 means the list is empty or that task
         // has no uploadType.
-        val type = firstData?.uploadType ?: -1
+        val type = firstData?.getUploadType() ?: -1
         if (type == -1) {
             showCommitError()
             return
@@ -138,11 +138,11 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
 
         // Every task's directory is joined in order; a null directory leaves an empty slot, for
         // example "a,,b".
-        val media = uploadedData.joinToString(",") { it.uploadDirectory ?: "" }
+        val media = uploadedData.joinToString(",") { it.getUploadDirectory() }
 
         // firstData cannot be null here, because a null first task gives type -1 and returns
         // above.
-        val uploadFilePath = firstData!!.subDirectory
+        val uploadFilePath = firstData!!.getSubDirectory()
         // Only document entities carry a file name; other media send null.
         val fileName = (firstData as? UgcDocumentEntity)?.fileName
 
@@ -164,7 +164,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
             sessionId,
             fileName,
             jurisdiction,
-            object : ApiCallback<ApiResponse<UgcSaveResultEntity>?>() {
+            object : ApiCallback<ApiResponse<UgcSaveResultEntity>>() {
                 override fun onSuccess(model: ApiResponse<UgcSaveResultEntity>?) {
                     // A response with code 1800012 is handled exactly like success: the submit
                     // flag is cleared and the loading view dismissed.
@@ -208,7 +208,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
 
         searchKeyword = keyword
 
-        InsuranceApi.queryUgcLabels(keyword, object : ApiCallback<ApiResponse<UgcLabelQueryResult>?>() {
+        InsuranceApi.queryUgcLabels(keyword, object : ApiCallback<ApiResponse<UgcLabelQueryResult>>() {
             override fun onSuccess(model: ApiResponse<UgcLabelQueryResult>?) {
                 // A search that was superseded by a newer keyword is dropped, so older results
                 // never overwrite newer ones.
@@ -281,7 +281,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
             isSubmitting = true
             // The dialog cannot be cancelled, so the user cannot leave it while the upload chain
             // runs.
-            view?.showLoadingDialog(cancelable = false)
+            view?.showProgressDialog(null, 0, 0, false)
 
             prepareAndSave(cardId, title, remark, actId, locations, mediaList, jurisdiction, System.currentTimeMillis())
         } else {
@@ -342,7 +342,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
             // sequential, so that file is never used by two uploads at once.
             if (request.objectKey.endsWith(".jpg")) {
                 // 压缩临时图片
-                val cropPath = AppDirectories.getRootDir() + "/temp_issue_practice_card.jpg"
+                val cropPath = AppDirectories.rootDir + "/temp_issue_practice_card.jpg"
                 // The old temp file is removed first so that no earlier image is left behind if
                 // the copy fails.
                 FileUtils.deleteFile(cropPath)

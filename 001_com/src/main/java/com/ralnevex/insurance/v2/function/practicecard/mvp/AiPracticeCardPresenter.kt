@@ -58,8 +58,8 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
                 clearRefreshTime()
                 ApiClient.queryCardList(
                         true,
-                        object : ApiCallback<ApiResponse<PracticeCardEntity?>?>() {
-                            override fun onSuccess(response: ApiResponse<PracticeCardEntity?>?) {
+                        object : ApiCallback<ApiResponse<PracticeCardEntity>>() {
+                            override fun onSuccess(response: ApiResponse<PracticeCardEntity>?) {
                                 isLoading = false
 
                                 if (response == null ||
@@ -282,8 +282,8 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
         isLoading = true
         ApiClient.queryCardList(
             isForceRefresh, // 自动或强制刷新
-            object : ApiCallback<ApiResponse<PracticeCardEntity?>?>() {
-                override fun onSuccess(response: ApiResponse<PracticeCardEntity?>?) {
+            object : ApiCallback<ApiResponse<PracticeCardEntity>>() {
+                override fun onSuccess(response: ApiResponse<PracticeCardEntity>?) {
                     isLoading = false
                     if (response == null ||
                         !response.isSuccess ||

@@ -19,6 +19,7 @@ import com.ralnevex.insurance.customer.AiMeetingDetailsDialogFragment
 import com.ralnevex.insurance.customer.AiMeetingMomentsListFragment
 import com.ralnevex.insurance.customer.AiMeetingUnpublishedTipDialog
 import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.FragmentTabAdapter2
 import com.ralnevex.insurance.customer.PopPanel
 import com.ralnevex.insurance.customer.ProgressView
@@ -37,7 +38,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingMoments
 import com.ralnevex.insurance.v2.function.smallmeeting.helper.AiMeetingGuideHelper
 import kooterknife.bindOptionalView
 
-class AiMeetingActivity :BaseActivity<Any>() {
+class AiMeetingActivity :BaseActivity<DialogViewModel>() {
     private val mMomentsTab: TextView? by bindOptionalView(R.id.leftTab)
     private val mPostsTab: TextView? by bindOptionalView(R.id.rightTab)
     private val mIndicator: View? by bindOptionalView(R.id.indicator)

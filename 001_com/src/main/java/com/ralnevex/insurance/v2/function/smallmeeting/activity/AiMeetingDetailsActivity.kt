@@ -109,7 +109,7 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
         )
     }
 
-    override fun onTopicItemClick(
+    override fun onTopicClick(
         topic: MeetingTopicEntity,
         entity: MeetingRecordEntity,
     ) {
@@ -119,7 +119,7 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
         // screen but skips the sign-in reload.
         val topicName = topic.topicName ?: return
         AiMeetingTopicActivity.start(this, topicId, topicName)
-        loadSignInList(entity.meetingId ?: return)
+        onMeetingClick(entity.meetingId ?: return)
     }
 
     /**
@@ -128,13 +128,13 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onItemUpdateEvent(event: MeetingScopeUpdateEvent) {
         // 可见范围更新,修改adapter数据
-        adapter.updateMeetingScope(
+        adapter.updateCountById(
             event.meetingId,
             event.meetingScope
         )
     }
 
-    override fun showMorePopup(anchorView: View, entity: MeetingRecordEntity) {
+    override fun onDotsClick(anchorView: View?, entity: MeetingRecordEntity) {
         // dismissPopup() always nulls popupWindow, so the check below always passes. Each call
         // builds a fresh popup whose listeners capture this entity.
         dismissPopup()
@@ -202,7 +202,7 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
 
     override fun setData(data: MeetingSignListResponse, isNeedClear: Boolean) {
         // A missing count becomes 0. A missing list leaves the adapter untouched.
-        adapter.setSignInData(data.signCount ?: 0, data.signList ?: return, isNeedClear)
+        adapter.replaceData(data.signCount ?: 0, data.signList ?: return, isNeedClear)
     }
 
     override fun initView() {
@@ -230,7 +230,7 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
     }
 
     override fun bindData(entity: MeetingRecordEntity) {
-        adapter.updateRecord(entity)
+        adapter.insertDetails(entity)
 
     }
 
@@ -245,7 +245,7 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
         )
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -261,8 +261,8 @@ class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContr
         mRefreshLayout?.finishRefresh(people)
     }
 
-    override fun loadSignInList(meetingId: Long) {
-        presenter?.cancelRequest(meetingId)
+    override fun onMeetingClick(meetingId: Long) {
+        presenter?.sendMeetingRequest(meetingId)
     }
 
     override fun setNoMoreData(people: Boolean) {

@@ -124,7 +124,7 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
 
     }
 
-    override fun onShareCancel(helper: ShareHelper) {
+    override fun onShareClick(helper: ShareHelper) {
 
     }
 
@@ -154,9 +154,9 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
      */
     override fun refresh() {
         // AI小会操作成功后清除缓存
-        SmallMeetingCache.getInstance().clearCache()
+        SmallMeetingCache.clearCache()
         // Any scope other than 2 or 3, including null, is reported with the scope_1 label.
-        val userPermission = when (mData.scope) {
+        val userPermission = when (mData.scopeValue) {
             2 -> getString(R.string.br_m_insurance_ai_small_meeting_create_scope_2)
             3 -> getString(R.string.br_m_insurance_ai_small_meeting_create_scope_3)
             else -> getString(R.string.br_m_insurance_ai_small_meeting_create_scope_1)
@@ -186,7 +186,7 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
                 mShareHelper.shareTo(ShareDialogBase.ShareItem(SocializeMedia.WEIXIN))
             }
         }
-        presenter?.setCursor(mData.meetingId)
+        presenter?.cursor = mData.meetingId
         // A missing signEndTime falls back to the moment initData runs. The QR check below then
         // fails, so no QR is ever shown, and the expiry loop fires on its first pass once resumed.
         val signEndTimeVal = mData.signEndTime ?: System.currentTimeMillis()
@@ -214,7 +214,7 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
         // 每5秒拉取一次签到列表
         lifecycleScope.launchWhenResumed {
             while (true) {
-                presenter?.loadSignList(BasePresenter.RequestMode.LOAD_MORE)
+                presenter?.loadData(BasePresenter.RequestMode.LOAD_MORE)
                 delay(5000)
             }
         }
@@ -247,12 +247,12 @@ class AiMeetingSignInActivity : BaseActivity<InsuranceEntrancePresenter>(), Cust
         // 更新按钮状态
         updateCommitButton()
         if (isRefresh) {
-            adapter.setData(ArrayList())
+            adapter.setNewData(ArrayList())
         }
         // A null signList leaves the list as it is. The title and button state above are still
         // updated.
         val list = data.signList ?: return
-        adapter.addAll(list)
+        adapter.addData(list)
     }
 
     /**

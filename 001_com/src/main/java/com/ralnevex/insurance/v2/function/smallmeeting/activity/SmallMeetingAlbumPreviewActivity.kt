@@ -37,7 +37,7 @@ import com.ralnevex.insurance.customer.WaterMarkerProvider
 import com.ypx.imagepicker.bean.ImageItem
 import kooterknife.bindView
 
-class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel?>(), View.OnClickListener {
+class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.OnClickListener {
     private var pagerAdapter: AlbumPreviewPagerAdapter? = null
     private val mLlClose: View? by bindView(R.id.ll_close)
     private val mTvTitle: TextView? by bindView(R.id.tv_title)

@@ -615,7 +615,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     } else if (typeList.contains("1")) {
                         // Request code 200 is handled in onActivityResult, which uploads the
                         // single returned image path.
-                        WaterMarkerCameraActivity.startForResult(this, 200)
+                        WaterMarkerCameraActivity.requestCameraPermissionForResult(this, 200)
                     } else if (typeList.contains("2")) {
                         //打开选择页面
                         pickPictures()
@@ -1099,7 +1099,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         SelectDialog.Builder(this).setItems(listOf(*items)).setItemClickCallback { _, position ->
             when (position) {
                 0 -> {
-                    WaterMarkerCameraActivity.startForResult(this, 200)
+                    WaterMarkerCameraActivity.requestCameraPermissionForResult(this, 200)
                 }
 
                 1 -> {

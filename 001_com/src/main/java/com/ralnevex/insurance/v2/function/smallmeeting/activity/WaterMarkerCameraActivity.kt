@@ -346,7 +346,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         mIvChange?.setOnClickListener {
             // Toggles between camera 0 and 1 on the current surface. Nothing happens before a
             // surface exists.
-            if (presenter?.cameraId == 0) {
+            if (presenter?.getCameraId() == 0) {
                 surfaceHolder?.let {
                     presenter?.openCamera(this, 1, it)
                 }
@@ -370,13 +370,13 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         try {
             // Reopens the camera if it was released, using the last holder and camera id. With no
             // holder yet, nothing is taken.
-            if (presenter?.camera == null) {
+            if (presenter?.getCamera() == null) {
                 val surHolder = surfaceHolder ?: return
-                presenter?.openCamera(this, presenter?.cameraId ?: 0, surHolder)
+                presenter?.openCamera(this, presenter?.getCameraId() ?: 0, surHolder)
             }
 
             // 拍照
-            presenter?.camera?.takePicture(null, null) { bs, _ ->
+            presenter?.getCamera()?.takePicture(null, null) { bs, _ ->
                 if (bs != null) {
                     savePhotoAsync(bs) { imagePath ->
                         val waterMarker = waterMarkers[currentPage].waterMarker
@@ -403,7 +403,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
             val bmpFile = File(filePath)
             var srcBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
             // Camera id 1 gets the mirrored rotation path. Id 0 is only rotated.
-            srcBitmap = if (presenter?.cameraId == 1) {
+            srcBitmap = if (presenter?.getCameraId() == 1) {
                 rotateBitmap(srcBitmap, true)
             } else {
                 rotateBitmap(srcBitmap, false)
@@ -429,10 +429,10 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         if (bitmap == null) return null
 
         val matrix = Matrix()
-        var rotation = presenter?.displayOrientation ?: 0
+        var rotation = presenter?.getDisplayOrientation() ?: 0
 
         if (isReversedHor) {
-            rotation = presenter?.displayOrientation?.plus(180) ?: 0
+            rotation = presenter?.getDisplayOrientation()?.plus(180) ?: 0
             // A vertical flip followed by displayOrientation+180 amounts to a horizontal mirror
             // plus displayOrientation.
             matrix.postScale(1f, -1f)

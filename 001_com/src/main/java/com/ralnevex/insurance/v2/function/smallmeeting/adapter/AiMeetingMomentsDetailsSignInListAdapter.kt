@@ -248,17 +248,17 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                             // reads it later, after locating finishes. Missing ids fall back to
                             // 0L.
                             customer = CommonCustomerEntity(
-                                custId = data.custId ?: 0L,
-                                uid = data.uid ?: 0L,
-                                orgId = "",
-                                firstName = null,
-                                address = null,
-                                orgName = null,
-                                followType = 0,
-                                insNext = null,
-                                tags = arrayListOf(),
-                                validDate = null,
-                                valuemight = 0,
+                                customerId = data.custId ?: 0L,
+                                customerUid = data.uid ?: 0L,
+                                name = "",
+                                remarkName = null,
+                                sex = null,
+                                custTypes = null,
+                                manageType = 0,
+                                content = null,
+                                phones = arrayListOf(),
+                                phone = null,
+                                coinTotalCount = 0,
                             )
                             it?.context?.let { context ->
                                 if (LocationServiceChecker.isLocationEnabled(context)) {
@@ -267,7 +267,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                                             PermissionConstants.Group.LOCATION
                                         )
                                     ) {
-                                        mvpView.showLoading(context.getString(com.ralnevex.common.R.string.br_location))
+                                        mvpView.showLoading(true, context.getString(com.ralnevex.common.R.string.br_location))
                                         LocationHelper.startLocation(
                                             context,
                                             locationCallBack
@@ -279,7 +279,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                                         PermissionChecker.with(context).runtime()
                                             .permission(PermissionConstants.Group.LOCATION)
                                             .onGranted {
-                                                mvpView.showLoading(context.getString(com.ralnevex.common.R.string.br_location))
+                                                mvpView.showLoading(true, context.getString(com.ralnevex.common.R.string.br_location))
                                                 LocationHelper.startLocation(
                                                     context,
                                                     locationCallBack
@@ -309,7 +309,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                     (mCall.context as? FragmentActivity)?.let { activity ->
                         InsurancePhoneHelper.dialPhones(
                             activity,
-                            listOf(PhoneItem(data.phone)),
+                            arrayListOf(PhoneItem(data.phone)),
                             -1,
                             -1,
                             data.custId
@@ -381,7 +381,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                         // The loading view is taken from the view's context. If that context is
                         // not a LoadingView, or the meetingId is null, the click does nothing.
                         val loadingView = it.context as? LoadingView ?: return@setOnClickListener
-                        SmallMeetingScopeDialogs.showLocationDialog(
+                        SmallMeetingScopeDialogs.showLocationPickerFor403(
                             activity,
                             meetingId,
                             loadingView
@@ -442,7 +442,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     contentBuilder.setSpan(
-                        AiMeetingMomentsListAdapter.TopicClickSpan(
+                        AiMeetingMomentsListAdapter.TopicClickableSpan(
                             container::onTopicClick,
                             topic,
                             entity
@@ -459,7 +459,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
             // Set so that taps on the topic click spans inside the text are dispatched.
             content.movementMethod = LinkMovementMethod.getInstance()
             content.text = contentBuilder
-            setupImages(entity.pics, container, entity.meetingId ?: 0L, entity.isInviteOnly)
+            setupImages(entity.pics, container, entity.meetingId ?: 0L, entity.isInviteOnly())
             location.text = "${entity.poiCityName}·${entity.poiName}"
             // Invisible rather than gone, so the row keeps its space. The text is still assigned
             // when a name is null, but it is hidden.

@@ -31,7 +31,7 @@ internal class AiMeetingMomentsImagesAdapter(
             val lock = holder.getView<ImageView>(R.id.lock) ?: return
             // This applies only on bind. Changing lockVisible needs a rebind before rows update.
             lock.visibility = if (lockVisible) View.VISIBLE else View.GONE
-            loadRounded(this, item, imageRes = com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
+            loadRounded(item, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
             setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     // The previewer gets its own copy of the adapter's list, and position indexes
@@ -45,9 +45,9 @@ internal class AiMeetingMomentsImagesAdapter(
                         .setRecyclerView(images)
                         .setCurrentPosition(position)
                         .setLockIcon(if (lockVisible) R.mipmap.br_m_insurance_ic_ai_meeting_moments_image_details_lock else 0)
-                        .setImageLoader(object : ImagePreviewer.ImageLoader {
+                        .setImageLoader(object : com.shared.ImagePreview.ImageLoader {
                             override fun loadImage(iv: ImageView, url: String) {
-                                loadRounded(iv, url, imageRes = com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
+                                iv.loadRounded(url, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
                             }
                         })
                         .show(images.context as AppCompatActivity)
@@ -58,7 +58,7 @@ internal class AiMeetingMomentsImagesAdapter(
         }
     }
 
-    override fun convertPartial(holder: BaseViewHolder2?, item: String?) {
+    fun convertPartial(holder: BaseViewHolder2?, item: String?) {
 
     }
 }

@@ -247,7 +247,7 @@ class AiMeetingMomentsListAdapter(
                     )
                     // This only receives taps because LinkMovementMethod is set on the TextView
                     // below.
-                    contentBuilder.setSpan(TopicClickableSpan(container::onTopicClick, category, entity), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    contentBuilder.setSpan(TopicClickableSpan(container::onGiftChanged, category, entity), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     contentBuilder.append(" ")
                 }
             }
@@ -347,11 +347,11 @@ class AiMeetingMomentsListAdapter(
                 }
             }
             // The lock state is refreshed on every bind, including when the adapter is reused.
-            adapter.setLockVisible(item.isInviteOnly())
+            adapter.lockVisible = item.isInviteOnly()
 
 
             images.adapter = adapter
-            adapter.replaceImages(item.pics.orEmpty())
+            adapter.replaceData(item.pics.orEmpty())
         }
     }
 

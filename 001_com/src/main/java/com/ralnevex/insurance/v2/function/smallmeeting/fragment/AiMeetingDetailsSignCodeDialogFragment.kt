@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import com.common.ShareChannel
+import com.ralnevex.insurance.customer.ShareDialogBase
 import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import com.ralnevex.insurance.customer.UserManager
@@ -116,7 +116,7 @@ class AiMeetingDetailsSignCodeDialogFragment: BasePresenterDialogFragment<NoOpPr
         shareHelper.let {
             mShare?.setOnClickListener {
                 if (ClickGuard.isClickValid()) {
-                    shareHelper.shareTo(ShareChannel.Platform(SocializeMedia.WEIXIN))
+                    shareHelper.shareTo(ShareDialogBase.ShareItem(SocializeMedia.WEIXIN))
                 }
             }
         }
@@ -145,7 +145,7 @@ class AiMeetingDetailsSignCodeDialogFragment: BasePresenterDialogFragment<NoOpPr
         // The share title is meetingType, then "签到-", then publishTime formatted as a date.
         val timestamp = DateUtils2.formatMillis(publishTime, DateUtils2.date.get())
 
-        var pushContext = ShareImageTextContent( meetingType +"签到-" + timestamp, UserManager.getCurrentUser().nickname + "邀请您参与签到", meetingSignUrl)
+        var pushContext = ShareImageTextContent( meetingType +"签到-" + timestamp, UserManager.getCurrentUser().name + "邀请您参与签到", meetingSignUrl)
         pushContext.image = (ShareImage(R.mipmap.br_m_insurance_ic_ai_meeting_sign_in_share_thumb))
         return pushContext
     }

@@ -42,19 +42,19 @@ class AiMeetingMomentsMyPostFragment : BaseFragment<DialogViewModel>() {
     }
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         mHasCachePost?.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 SmallMeetingCache.loadCacheData(this@AiMeetingMomentsMyPostFragment) { cacheData ->
                     if (cacheData != null) {
                         SmallMeetingCreateActivity.launchWithCache(
                             this@AiMeetingMomentsMyPostFragment.context,
-                            (context as? AiMeetingActivity)?.getEnterSource() ?: 0,
+                            (context as? AiMeetingActivity)?.enterSource ?: 0,
                             cacheData
                         )
                     } else {
                         // Cached data that fails to load is reported and then cleared.
-                        ToastUtil2.showToast(this@AiMeetingMomentsMyPostFragment, R.string.br_m_insurance_data_error)
+                        ToastUtil2.showToast(this@AiMeetingMomentsMyPostFragment.context, R.string.br_m_insurance_data_error)
                         SmallMeetingCache.clearCache()
                     }
                 }

@@ -37,7 +37,7 @@ class SmallMeetingAlbumPreviewFragment : BaseFragment<DialogViewModel>() {
     private var mPosition by argumentOrNothing<SmallMeetingAlbumPreviewFragment, Int>()
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         mClContainer?.setLocationListener { currentLeft, currentBottom ->
             mData.left = currentLeft
             mData.bottom = currentBottom

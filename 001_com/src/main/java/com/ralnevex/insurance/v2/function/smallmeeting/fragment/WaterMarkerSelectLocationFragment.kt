@@ -157,7 +157,7 @@ class WaterMarkerSelectLocationFragment :
         mRvItems?.isNestedScrollingEnabled = false
         adapter =
             PoiSelectAdapter { summary ->
-                locationCallback?.invoke("${summary.name}·${summary.address}")
+                locationCallback?.invoke("${summary.poiName}·${summary.streetName}")
                 dismiss()
             }
         mRvItems?.layoutManager =
@@ -175,7 +175,7 @@ class WaterMarkerSelectLocationFragment :
         // current rows stay and the empty view is not shown.
         if (list.isEmpty()) {
             if (adapter?.data.isNullOrEmpty()) {
-                showEmptyView(text = getString(R.string.br_m_insurance_add_meet_poi_empty))
+                showEmptyView(null, getString(R.string.br_m_insurance_add_meet_poi_empty))
             }
         } else {
             // Jumps to the top only for a fresh result set, when the adapter was just cleared.

@@ -53,7 +53,7 @@ object AiMeetingGuideHelper {
             .build()
 
         // Auto-dismiss is off, so each step closes only through its component's button.
-        guideComponent.setNextClick {
+        guideComponent.setNextClickListener {
             guideOverLay.dismiss()
         }
 
@@ -176,7 +176,7 @@ object AiMeetingGuideHelper {
             .addComponent(guideComponent3)
             .build()
 
-        guideComponent3.setCompleteClickListener {
+        guideComponent3.setOnCompleteClickListener {
             guideOverLay3.dismiss()
         }
 

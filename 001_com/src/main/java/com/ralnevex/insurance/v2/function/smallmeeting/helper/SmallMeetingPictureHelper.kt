@@ -129,7 +129,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
     override fun `ᵔʼי`(
         activity: Activity?,
         item: ImageItem?,
-        items: ArrayList<ImageItem?>?,
+        items: ArrayList<ImageItem>?,
         selectItems: ArrayList<ImageItem?>?,
         pickerPresenter: BaseSelectConfig?,
         adapter: ImageGridAdapter?,
@@ -176,7 +176,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
      */
     override fun `ʻˑᴵʻ`(activity: Activity?, callback: CameraCallback?): Boolean {
         activity?.let {
-            WaterMarkerCameraActivity.start(it)
+            WaterMarkerCameraActivity.requestCameraPermission(it)
         }
         return true
     }
@@ -192,7 +192,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
 
     override fun `ᵔᴵᴵ`(
         activity: Activity?,
-        items: ArrayList<ImageItem?>?,
+        items: ArrayList<ImageItem>?,
         pickerPresenter: BaseSelectConfig?
     ): Boolean {
         // Returns true even when activity is null and no preview was opened.

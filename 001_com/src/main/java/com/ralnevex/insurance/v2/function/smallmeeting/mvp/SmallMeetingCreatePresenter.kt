@@ -7,7 +7,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.BaseEntity3
-import com.ralnevex.insurance.customer.ContextUtils
+import com.ralnevex.insurance.customer.ContextCompatHelper as ContextUtils
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.ImageCompressor
@@ -37,7 +37,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
     private val picList = ArrayList<MeetingTypeTag>()
     private var signed:Boolean=false
 
-    private var pictureUploading = false
+    internal var pictureUploading = false
     private var signCodeUploading=false
     /**
      * refresh() repeats the last initData mode, and a forced refresh is the default.
@@ -96,8 +96,8 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
     }
 
     fun loadCreateConfig() {
-        InsuranceApi.getMeetingScope(null, object : ApiCallback<BaseEntity3<SmallMeetingScopeResponseEntity?>?>() {
-            override fun onSuccess(response: BaseEntity3<SmallMeetingScopeResponseEntity?>?) {
+        InsuranceApi.getMeetingScope(null, object : ApiCallback<BaseEntity3<SmallMeetingScopeResponseEntity>>() {
+            override fun onSuccess(response: BaseEntity3<SmallMeetingScopeResponseEntity>?) {
                 if (response?.isSuccess == true) {
                     configLoaded = true
                     mView?.showDetail(response.result)
@@ -123,8 +123,8 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
         if (showLoading) {
             mView?.showLoading()
         }
-        InsuranceApi.queryPublishItems(object : ApiCallback<BaseEntity3<SmallMeetingPropResultEntity?>?>() {
-            override fun onSuccess(response: BaseEntity3<SmallMeetingPropResultEntity?>?) {
+        InsuranceApi.queryPublishItems(object : ApiCallback<BaseEntity3<SmallMeetingPropResultEntity>>() {
+            override fun onSuccess(response: BaseEntity3<SmallMeetingPropResultEntity>?) {
                 if (response?.isSuccess == true) {
                     // A reload with showLoading only refreshes the state. It leaves signed
                     // unchanged and skips checkSubmitReady, and on error it just hides the loading
@@ -203,7 +203,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
         mView?.lifecycleScope?.launch(Dispatchers.IO) {
             // One fixed file path is reused for every picture. This works because the uploads run
             // one after another, and the file is deleted before each copy.
-            val waterPath = AppDirectories.getImageDir().absolutePath + "/temp_water_detail" + ".jpg"
+            val waterPath = AppDirectories.imageDir.absolutePath + "/temp_water_detail" + ".jpg"
             //存储一份带水印的
             FileUtils.deleteFile(waterPath)
             FileUtils.copyContentOrFile(context, pic.localPath, waterPath)
@@ -216,7 +216,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
             if (pic.originalPath.isNullOrEmpty()) {
                 tempPath = waterFile.absolutePath
             } else {
-                tempPath = AppDirectories.getImageDir().absolutePath + "/temp_water_md5" + ".jpg"
+                tempPath = AppDirectories.imageDir.absolutePath + "/temp_water_md5" + ".jpg"
                 FileUtils.deleteFile(tempPath)
 
                 //存储一份无水印的,用作计算md5
@@ -266,8 +266,8 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
         picList.forEach {
             picEntities.add(SmallMeetingApproveContentEntity(it.md5?:"",it.ossPath?:""))
         }
-        InsuranceApi.approveMeetingPics(picEntities,object: ApiCallback<BaseEntity3<SmallMeetingApproveResponse?>?>() {
-            override fun onSuccess(response: BaseEntity3<SmallMeetingApproveResponse?>?) {
+        InsuranceApi.approveMeetingPics(picEntities,object: ApiCallback<BaseEntity3<SmallMeetingApproveResponseResultEntity>>() {
+            override fun onSuccess(response: BaseEntity3<SmallMeetingApproveResponseResultEntity>?) {
                 val picEntities=response?.result?.responseList
                 if(response?.isSuccess != true || picEntities.isNullOrEmpty()){
                     // A success response with an empty result list is treated as an error.
@@ -278,7 +278,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
                 pictureUploading = false
                 mView?.dismissLoading()
                 picEntities.forEach{
-                    responsePicEntity: SmallMeetingApproveResponseResultEntity ->
+                    responsePicEntity: SmallMeetingApproveResponse ->
                     picList.forEach{
                         pic->
                         if(responsePicEntity.dataId==pic.md5 && responsePicEntity.content==pic.ossPath ){
@@ -370,8 +370,8 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
             meetingParams?.sponsor,
             pictures, courseId, scopeId, groupIds, pictureList, meetingFrom,
             noCodeList,
-            agentIds, object : ApiCallback<BaseEntity3<Any?>?>() {
-                override fun onSuccess(response: BaseEntity3<Any?>?) {
+            agentIds, object : ApiCallback<BaseEntity3<Any>>() {
+                override fun onSuccess(response: BaseEntity3<Any>?) {
                     signCodeUploading = false
                     mView?.dismissLoading()
                     if (response?.isSuccess == true && response.result is LinkedTreeMap<*, *>) {

@@ -26,7 +26,7 @@ class WaterMarkerContainerView : RotateLayout {
             val markerDTO = waterMarkerData ?: return@setOnClickListener
             visibility = View.GONE
             if (context is FragmentActivity) {
-                WaterMarkerEditFragment.launcher.show(context, markerDTO) {
+                WaterMarkerEditFragment.show(context, markerDTO) {
                     visibility = View.VISIBLE
                     setWaterMarkerData(it)
                 }

@@ -112,7 +112,7 @@ class AnswerTopicActivity : BaseActivity<AnswerTopicPresenter>(), RefreshableVie
 
     override fun initView() {
         // The panel is told its content can always scroll and that every touch is inside it.
-        mRootView?.mainBottomTargetListener = object : SlidePanel.MainBottomTargetListener {
+        mRootView?.setMainBottomTargetListener(object : SlidePanel.MainBottomTargetListener {
             override fun canScrollVertically(direction: Int): Boolean {
                 return true
             }
@@ -120,7 +120,7 @@ class AnswerTopicActivity : BaseActivity<AnswerTopicPresenter>(), RefreshableVie
             override fun isTouchInside(ev: MotionEvent): Boolean {
                 return true
             }
-        }
+        })
         //展开面板
         mRootView?.post { mRootView?.expand() }
         mLlClose?.setOnClickListener {

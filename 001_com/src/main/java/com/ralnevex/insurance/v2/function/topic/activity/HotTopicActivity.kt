@@ -143,7 +143,7 @@ class HotTopicActivity : BaseActivity<CustomerDetailPresenter>() , ItemListListe
     override fun initView() {
 
         titleBarView.setTitle(R.string.br_m_insurance_hot_topic_title)
-        titleBarView.setRightText(R.string.br_m_insurance_hot_topic_my_comments) {
+        titleBarView.setActionTextRes(R.string.br_m_insurance_hot_topic_my_comments) {
             if (ClickGuard.allowClick()) {
                 MyAnswerTopicActivity.start(this, planId, planItemId)
             }

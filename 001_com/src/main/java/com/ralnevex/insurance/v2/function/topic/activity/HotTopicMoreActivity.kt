@@ -74,7 +74,7 @@ class HotTopicMoreActivity : BaseActivity<ProfilePresenter>(), ContentView {
         titleBarView.setTitle(R.string.br_m_insurance_topic_more_title)
         goAnswerView?.setOnClickListener { v ->
             if (ClickGuard.allowClick()) {
-                AnswerTopicActivity.launch(this, talkId, planId, planItemId, totalCount, topicType, talkTitle)
+                AnswerTopicActivity.start(this, talkId, planId, planItemId, totalCount, topicType, talkTitle)
             }
         }
 
@@ -122,7 +122,7 @@ class HotTopicMoreActivity : BaseActivity<ProfilePresenter>(), ContentView {
             page = 1
             presenter?.loadData(planId, planItemId, talkId, page, true)
         } else {
-            showNetworkErrorView()
+            showNetError()
         }
     }
 
@@ -145,7 +145,7 @@ class HotTopicMoreActivity : BaseActivity<ProfilePresenter>(), ContentView {
         // A first-page response replaces the list; later pages append. The empty view shows only
         // when the first page has no answers.
         if (page == 1) {
-            adapter?.setTimestamp(totalCount)
+            adapter?.timestamp = totalCount
             adapter?.clearItems()
             if (data.answerList.isNullOrEmpty()) {
                 showEmptyView()

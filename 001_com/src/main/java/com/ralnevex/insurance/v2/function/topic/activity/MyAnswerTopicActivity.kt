@@ -11,7 +11,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactPickerCallback
-import com.ralnevex.insurance.customer.TalkInfo as ContentData
+import com.ralnevex.insurance.customer.TalkMoreResultEntity as ContentData
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.LearnPresenter
 import com.ralnevex.insurance.customer.LoadingView
@@ -31,7 +31,7 @@ import kooterknife.bindView
 /**
  * 我的回答的话题
  */
-class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCallback {
+class MyAnswerTopicActivity : BaseActivity<LearnPresenter>(), ContactPickerCallback {
     companion object {
         fun start(context: Context?, planId: Long?, planItemId: Long?) {
             // When the app is not active, a network error toast is shown and nothing starts.
@@ -75,7 +75,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
     /**
      * 列表数据
      */
-    private val items = ArrayList<TalkCommand?>()
+    private val items = ArrayList<TalkCommand>()
 
     /**
      * 最新展示数据的页数
@@ -108,7 +108,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
                 val presenter: LearnPresenter? = presenter
                 // A request already in flight blocks a second one, so pages are not loaded twice
                 // or out of order.
-                if (presenter == null || presenter.isLoading) {
+                if (presenter == null || presenter.isLoading()) {
                     ToastUtil.show(R.string.br_m_insurance_topic_loading_data_hint)
                 } else {
                     // Next + 1 asks for the page after the one this topic's "more" row last
@@ -116,7 +116,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
                     presenter.loadLearnList(planId, planItemId, talkId, next + 1, pageSize)
                 }
             }.apply {
-                this.setActivity(this@MyAnswerTopicActivity)
+                this.bindActivity(this@MyAnswerTopicActivity)
             }
         mRecyclerView?.adapter = adapter
         mRecyclerView?.layoutManager = LinearLayoutManager(this)
@@ -129,7 +129,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
                     return
                 }
                 val presenter: LearnPresenter? = presenter
-                if (presenter == null || presenter.isLoading) {
+                if (presenter == null || presenter.isLoading()) {
                     ToastUtil.show(R.string.br_m_insurance_topic_loading_data_hint)
                     mRefreshLayout?.finishLoadMore()
                 } else {
@@ -145,7 +145,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
                     return
                 }
                 val presenter: LearnPresenter? = presenter
-                if (presenter == null || presenter.isLoading) {
+                if (presenter == null || presenter.isLoading()) {
                     ToastUtil.show(R.string.br_m_insurance_topic_loading_data_hint)
                     mRefreshLayout?.finishRefresh()
                 } else {
@@ -190,7 +190,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
             adapter?.notifyItemRangeRemoved(0, end)
             if (result.dataList.isNullOrEmpty()) {
                 showEmptyView(
-                    message = getString(R.string.br_m_insurance_hot_topic_my_comments_empty_hint)
+                    null, getString(R.string.br_m_insurance_hot_topic_my_comments_empty_hint)
                 )
             }
         }
@@ -256,7 +256,7 @@ class MyAnswerTopicActivity : BaseActivity<LearnPresenter?>(), ContactPickerCall
      */
     override fun onItemSelected(data: ContentData, count: Int, talkId: Long) {
         var changeStart = count
-        val newItems = ArrayList<TalkCommand?>()
+        val newItems = ArrayList<TalkCommand>()
         data.answerList?.forEach { x -> newItems.add(UIAnswerEntity(x.answerId, talkId,x.uid,x.head,x.name,x.rank,x.rankDesc,x.answer,x.likeCount,x.createTime,x.likeUser,x.type,x.imgs,x.remarks,x.isLike,x.locationList)) }
         //变更原来的更多元素
         if (newItems.isEmpty()) {

@@ -35,7 +35,7 @@ class HotTopicAdapter(
         talkInfo ?: return
         viewHolder?.setText(R.id.tv_title, talkInfo.title)
         val llMore = viewHolder?.getView<LinearLayout>(R.id.ll_more)
-        llMore?.visibility = if (talkInfo.isHaveNextPage) View.VISIBLE else View.GONE
+        llMore?.visibility = if (talkInfo.haveNextPage) View.VISIBLE else View.GONE
 
         val topic1 = viewHolder?.getView<TopicView>(R.id.topic1)
         val topic2 = viewHolder?.getView<TopicView>(R.id.topic2)
@@ -132,8 +132,8 @@ class HotTopicAdapter(
     fun clearItems(){
         // The size is read before clearing so the removal range covers the old item count; an
         // empty list reports an empty range.
-        val size = items.size
-        this.items.clear()
+        val size = data.size
+        this.data.clear()
         notifyItemRangeRemoved(0, size)
     }
 }

@@ -28,8 +28,8 @@ class HotTopicMoreAdapter  : BaseListAdapter2<AnswerInfo, BaseViewHolder2>(R.lay
 
     fun clearItems(){
         // The old size is kept so the removal range covers every cleared item.
-        val size = items.size
-        this.items.clear()
+        val size = data.size
+        this.data.clear()
         notifyItemRangeRemoved(0, size)
     }
 

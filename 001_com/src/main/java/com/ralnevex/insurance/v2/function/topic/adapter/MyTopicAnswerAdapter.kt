@@ -73,7 +73,7 @@ class MyTopicAnswerAdapter(
                         // AnswerInfo is a snapshot built on each bind, so a successful like must
                         // update the item itself and rebind the row for the new count and state to
                         // show.
-                        view.supportSuccessListener = {
+                        view.setSupportSuccessListener {
                             item.likeCount = item.likeCount + 1
                             item.isLike = true
                             notifyItemChanged(position)
@@ -105,7 +105,7 @@ class MyTopicAnswerAdapter(
     /**
      * Empty rows need no binding.
      */
-    override fun convertEmpty(holder: BaseViewHolder2?, item: TalkCommand?) {
+    fun convertEmpty(holder: BaseViewHolder2?, item: TalkCommand?) {
 
     }
 }

@@ -77,7 +77,7 @@ class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownV
         // the new ones are added.
         if (page == 1) {
             this.serverTime = serverTime
-            adapter?.setTimestamp(serverTime)
+            adapter?.timestamp = serverTime
             adapter?.clearItems()
             // 首次加载且当前页为进入时的页面时埋点
             if (isFirstLoad && enterType == planItemType && !data.dataList.isNullOrEmpty()) {
@@ -120,10 +120,10 @@ class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownV
     }
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         adapter = HotTopicAdapter({ info ->
             if (ClickGuard.allowClick()) {
-                AnswerTopicActivity.launcher.start(
+                AnswerTopicActivity.start(
                     context,
                     info.talkId,
                     planId,
@@ -148,12 +148,12 @@ class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownV
             }
         }, { talkInfo ->
             if (ClickGuard.allowClick()) {
-                HotTopicMoreActivity.start(context, talkInfo.talkId, talkInfo.title, planId, planItemId, planItemName)
+                HotTopicMoreActivity.startActivity(context, talkInfo.talkId, talkInfo.title, planId, planItemId, planItemName)
             }
         })
         val baseActivity = activity
         // The adapter gets the activity only when the host is a BaseActivity.
-        if (baseActivity is BaseActivity) {
+        if (baseActivity is BaseActivity<*>) {
             adapter?.setActivity(baseActivity)
         }
         recyclerView?.adapter = adapter
@@ -181,7 +181,7 @@ class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownV
                     // With no network the refresh ends at once with a toast and the error view.
                     this@HotTopicFragment.refreshLayout?.finishRefresh()
                     ToastUtil.showNetworkError()
-                    showErrorView()
+                    showNetError()
                 }
             }
         })
@@ -226,7 +226,7 @@ class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownV
         return RecordListPresenter(this)
     }
 
-    override fun requireStateView(): View? {
+    override fun getStateView(): View? {
         return refreshLayout
     }
 

@@ -82,7 +82,7 @@ class AnswerTopicPresenter(view: RefreshableView) : BasePresenter<Any, Refreshab
             uploadedPaths.clear()
 
             view?.let {
-                it.showLoading(cancelable = false)
+                it.showProgressDialog(null, 0, 0, false)
             }
 
             if (images.isEmpty()) {
@@ -125,7 +125,7 @@ class AnswerTopicPresenter(view: RefreshableView) : BasePresenter<Any, Refreshab
                 // One shared temp file is reused for every image, which works because uploads run
                 // one after another, never in parallel.
                 val tempPath =
-                    "${AppDirectories.getRootDir()}/$tempImageName.jpg"
+                    "${AppDirectories.rootDir}/$tempImageName.jpg"
                 // 删除临时文件
                 FileUtils.deleteFile(tempPath)
                 val tempFile = File(tempPath)
@@ -179,7 +179,7 @@ class AnswerTopicPresenter(view: RefreshableView) : BasePresenter<Any, Refreshab
 
     private fun commitAnswer(talkId: Long, content: String?, images: ArrayList<String>) {
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            InsuranceApi.saveTalkAnswer(talkId, content, uuid, images, object : ApiCallback<ApiResponse<Any>>() {
+            InsuranceApi.saveTalkAnswer(talkId, content ?: "", uuid, images, object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>?) {
                     if (response?.isSuccess() == true) {
                         isSubmitting = false

@@ -122,7 +122,7 @@ class MyAnswerTopicView @SuppressLint("CustomViewStyleable") @JvmOverloads const
         if (networkAvailable) {
             // The dialog cannot be cancelled by the user, so both onSuccess and onError must
             // dismiss it. With no activity bound, no dialog is shown.
-            this.activity?.showLoading(cancelable = false, cancelOnTouchOutside = false)
+            this.activity?.showProgressDialog(null, 0, 0, false, false)
             ApiClient.likeTalkAnswer(
                 answerId,
                 object : ApiCallback<ApiResponse<Any>>() {
@@ -163,10 +163,10 @@ class MyAnswerTopicView @SuppressLint("CustomViewStyleable") @JvmOverloads const
         val recyclerView = imgRecyclerView
         val currentActivity = activity
         if (images != null && recyclerView != null && currentActivity != null) {
-            ImagePreview.from(images).into(recyclerView)
+            ImagePreview.with(images).setRecyclerView(recyclerView)
                 .indicatorType("INDICATOR_TYPE_TEXT")
                 .position(position)
-                .imageLoader(object : ImagePreview.ImageLoader {
+                .setImageLoader(object : ImagePreview.ImageLoader {
                     override fun loadImage(iv: ImageView, url: String) {
                         iv.loadImageSized(url, com.ralnevex.common.R.drawable.br_bg_transparent)
                     }
@@ -213,7 +213,7 @@ class MyAnswerTopicView @SuppressLint("CustomViewStyleable") @JvmOverloads const
 
         if (entity.createTime != null) {
             timeView?.visibility = View.VISIBLE
-            timeView?.text = context.getString(R.string.br_m_insurance_topic_answer_time_format_4, DateFormatUtils.formatMillis(entity.createTime!!, DateFormatUtils.dateFormatLocal.get()))
+            timeView?.text = context.getString(R.string.br_m_insurance_topic_answer_time_format_4, DateFormatUtils.formatMillis(entity.createTime!!, DateFormatUtils.dateTimeMinuteSlash.get()))
         } else {
             timeView?.visibility = View.GONE
         }
@@ -273,7 +273,7 @@ class MyAnswerTopicView @SuppressLint("CustomViewStyleable") @JvmOverloads const
             }
             val datas = imgs
             // The adapter gets the full list, while the thumbnails show at most the first three.
-            imgAdapter?.setData(datas)
+            imgAdapter?.setNewData(datas)
         }
 
     }

@@ -161,11 +161,11 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
         val imgs = topic?.imgs ?: return
         val indicatorView = imageRecyclerView ?: return
         activity?.let {
-            ImagePreview.images(imgs)
-                .indicatorView(indicatorView)
+            ImagePreview.with(imgs)
+                .setRecyclerView(indicatorView)
                 .indicatorType("INDICATOR_TYPE_TEXT")
-                .startPosition(index)
-                .imageLoader(object : ImagePreview.ImageLoader {
+                .setIndex(index)
+                .setImageLoader(object : ImagePreview.ImageLoader {
                     override fun loadImage(imageView: ImageView, url: String) {
                         ImageBinder.loadImageSized(imageView, url, com.ralnevex.common.R.drawable.br_bg_transparent)
                     }
@@ -352,7 +352,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
 
             firstImage?.let { ImageBinder.loadImageSized(it, imgs[0], R.mipmap.br_m_insurance_bg_topic_img) }
 
-            imageAdapter?.setData(imgs)
+            imageAdapter?.setNewData(imgs)
         } else if (imgs.size == 2) {
             firstImageLayout?.visibility = View.VISIBLE
             secondImageLayout?.visibility = View.VISIBLE
@@ -361,7 +361,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
             firstImage?.let { ImageBinder.loadImageSized(it, imgs[0], R.mipmap.br_m_insurance_bg_topic_img) }
             secondImage?.let { ImageBinder.loadImageSized(it, imgs[1], R.mipmap.br_m_insurance_bg_topic_img) }
 
-            imageAdapter?.setData(imgs)
+            imageAdapter?.setNewData(imgs)
         } else if (imgs.size == 3) {
             firstImageLayout?.visibility = View.VISIBLE
             secondImageLayout?.visibility = View.VISIBLE
@@ -372,7 +372,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
             secondImage?.let { ImageBinder.loadImageSized(it, imgs[1], R.mipmap.br_m_insurance_bg_topic_img) }
             thirdImage?.let { ImageBinder.loadImageSized(it, imgs[2], R.mipmap.br_m_insurance_bg_topic_img) }
 
-            imageAdapter?.setData(imgs)
+            imageAdapter?.setNewData(imgs)
         } else {
             firstImageLayout?.visibility = View.VISIBLE
             secondImageLayout?.visibility = View.VISIBLE
@@ -386,7 +386,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
             // Counts the images beyond the three thumbnails, e.g. 5 images give 2.
             imgMoreText?.text = context.getString(R.string.br_m_insurance_topic_info_img_more_num, imgs.size - 3)
 
-            imageAdapter?.setData(imgs)
+            imageAdapter?.setNewData(imgs)
         }
 
         // Must run after the type branch and the like-user line, because it reads the visibility
@@ -418,7 +418,7 @@ class TopicView @SuppressLint("CustomViewStyleable") @JvmOverloads constructor(
             return
         }
         if (NetworkUtils.isNetworkAvailable(context)) {
-            activity?.showLoading(cancelable = false, canceledOnTouchOutside = false)
+            activity?.showProgressDialog(null, 0, 0, false, false)
             InsuranceApi.likeTalkAnswer(answerId, object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(response: ApiResponse<Any>?) {
                     if (response != null && response.isSuccess) {

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.loadImageSized
 import kooterknife.bindView
 import java.util.ArrayList
 
-class ImageContentFragment : BaseFragment<NoOpPresenter2?>() {
+class ImageContentFragment : BaseFragment<NoOpPresenter2>() {
 
     private var mShowSmallLayout: Boolean by argumentOrNothing()
     private var mCardId: Long? by argumentNullable()
@@ -30,7 +30,7 @@ class ImageContentFragment : BaseFragment<NoOpPresenter2?>() {
         // An empty array shows nothing. Otherwise only the first element's image is used.
         if (jsonMapList.isEmpty()) return
         // A missing contentImg key yields null here.
-        val contentImg = jsonMapList[0].get("contentImg")?.asString()
+        val contentImg = jsonMapList[0].get("contentImg")?.asString
         mIvContent?.loadImageSized(contentImg, 0, 0)
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject as JsonMap
 import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.argumentOrNothing as argument
 import com.ralnevex.insurance.customer.argumentOrNothing
+import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.loadBlur
 import com.google.gson.Gson
 import kooterknife.bindView
@@ -15,7 +16,7 @@ import kooterknife.bindView
 class ImageNoticeFragment : BaseFragment<DialogViewModel>() {
 
     private var mShowSmallLayout by argument<Boolean>()
-    private var mCardId by argumentOrNothing<Long>()
+    private var mCardId by argumentNullable<Long>()
     private var mContent by argumentOrNothing<String>()
     private val mIvContent by bindView<ImageView>(R.id.iv_content)
 
@@ -39,7 +40,7 @@ class ImageNoticeFragment : BaseFragment<DialogViewModel>() {
         // Only the first entry's "contentImg" is shown
         if (jsonArray.isNotEmpty()) {
             // A missing "contentImg" key yields null, which is still passed on to loadBlur.
-            val contentImg = jsonArray[0]["contentImg"]?.text
+            val contentImg = jsonArray[0]["contentImg"]?.asString
             mIvContent?.loadBlur(contentImg, 0, 0)
         }
 

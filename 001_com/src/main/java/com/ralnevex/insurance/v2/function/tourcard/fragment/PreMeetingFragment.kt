@@ -3,7 +3,7 @@ package com.ralnevex.insurance.v2.function.tourcard.fragment
 import android.widget.ImageView
 import com.ralnevex.insurance.R
 import com.google.gson.Gson
-import com.shared.AskAnswerNullElement
+import com.google.gson.JsonNull as AskAnswerNullElement
 import com.ralnevex.insurance.customer.BaseFragment
 import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.NoOpPresenter2
@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImageSized
 import kooterknife.bindView
 
-class PreMeetingFragment : BaseFragment<NoOpPresenter2?>() {
+class PreMeetingFragment : BaseFragment<NoOpPresenter2>() {
 
     private var mShowSmallLayout: Boolean by argumentOrNothing()
     private var mCardId: Long? by argumentNullable()
@@ -36,7 +36,7 @@ class PreMeetingFragment : BaseFragment<NoOpPresenter2?>() {
         val contentImg = (jsonMap?.get("contentImg") ?: return).also {
             if (it is AskAnswerNullElement) return
         }
-        mIvContent?.loadImageSized(contentImg.asString(), 0, 0)
+        mIvContent?.loadImageSized(contentImg.asString, 0, 0)
     }
 
     override fun getLayoutId4(): Int {

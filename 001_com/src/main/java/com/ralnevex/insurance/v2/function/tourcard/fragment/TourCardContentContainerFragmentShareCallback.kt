@@ -28,7 +28,7 @@ class TourCardContentContainerFragmentShareCallback(private val cardButton: Card
             // The second argument to getInsuranceClient depends only on whether the parent
             // fragment is a VisitRecordSource.
             ShareImageTextContent(info.title, content2,
-                    InsuranceApplication.getInsuranceClient(info.shareUrl,
+                    InsuranceApplication.buildUrl(info.shareUrl,
                             if (fragment.parentFragment is VisitRecordSource) 14 else 15))
         }
         if (content != null) {

@@ -10,7 +10,7 @@ import kooterknife.bindView
  * A placeholder page with no presenter logic. It shows its state view as soon as its views are set
  * up.
  */
-class TourPlaceholderFragment : BaseFragment<NoOpPresenter2?>() {
+class TourPlaceholderFragment : BaseFragment<NoOpPresenter2>() {
 
     companion object {
         fun newInstance(): TourPlaceholderFragment {
@@ -20,7 +20,7 @@ class TourPlaceholderFragment : BaseFragment<NoOpPresenter2?>() {
 
     override fun initViews() {
         super.initViews()
-        show()
+        showLoading()
     }
 
     override fun getLayoutId4(): Int {

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.SuperviseTab
 import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.fromJson
 import com.ralnevex.insurance.customer.toJson2
-import com.ralnevex.insurance.v2.function.practicecard.fragment.CardContainerFragment
+import com.ralnevex.insurance.v2.function.practicecard.fragment.TourCardFragment
 import com.ralnevex.lib_dimens.R.dimen
 import kooterknife.bindView
 
@@ -156,8 +156,8 @@ class TourCardContainerActivity : BaseActivity<CommentPresenter2>(), FoodView {
         // transaction can be lost on restore.
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.fcv_container, CardContainerFragment.factory.newInstance(
-                    planCardTabs.toJson2()
+                R.id.fcv_container, TourCardFragment.newInstance(
+                    planCardTabs.toJson2(), 1
                 )
             )
             .commitAllowingStateLoss()
@@ -178,7 +178,7 @@ class TourCardContainerActivity : BaseActivity<CommentPresenter2>(), FoodView {
 
         val rawJson: String? = getIntent().getStringExtra("k_p_items")
         val planItems: MutableList<PlanItem2>? = if (rawJson != null)
-            rawJson.fromJson<MutableList<PlanItem2>>(object :
+            fromJson<MutableList<PlanItem2>>(rawJson, object :
                 TypeToken<ArrayList<PlanItem2>>() {}.type)
         else
             null
@@ -194,12 +194,12 @@ class TourCardContainerActivity : BaseActivity<CommentPresenter2>(), FoodView {
             for (planItem in planItems) {
                 cardPlanTabs.add(
                     PlanCardTab(
-                        requestParam = PlanRequestParam(
-                            planItem.planId, planItem.planItemId, queryType = 1,
+                        planRequestParam = PlanRequestParam(
+                            planItem.planId, planItem.planItemId, requestType = 1,
                             sourceType = sourceType2, catType = planItem.catType, extData = planItem.extData
                         ),
-                        title = planItem.planItemName,
-                        selected = planItem.planItemId != null && planItem.planItemId == highlightPlanItemId
+                        tabName = planItem.planItemName,
+                        isSelect = planItem.planItemId != null && planItem.planItemId == highlightPlanItemId
                     )
                 )
             }

@@ -118,6 +118,10 @@ internal class ActivityListFragment : BaseFragment<ConferenceActivityPresenter>(
         mRefreshLayout?.finishRefresh()
     }
 
+    override fun showQaLoading() {
+        showLoading()
+    }
+
     override fun showQuestion(data: ListEntity) {
         mRefreshLayout?.finishRefresh()
         mRefreshLayout?.finishLoadMore()
@@ -138,7 +142,7 @@ internal class ActivityListFragment : BaseFragment<ConferenceActivityPresenter>(
                     getString(R.string.br_m_insurance_wisdom_manage_hdlb_empty_hint), -1
                 )
             } else {
-                adapter2?.setData(dataList)
+                adapter2?.setNewData(dataList)
             }
         } else {
             val dataList = data.dataList
@@ -153,7 +157,7 @@ internal class ActivityListFragment : BaseFragment<ConferenceActivityPresenter>(
                 getString(R.string.br_m_insurance_wisdom_manage_hdlb_empty_hint), -1
             )
         } else {
-            adapter2?.setData(list)
+            adapter2?.setNewData(list)
         }
     }
 

@@ -82,7 +82,7 @@ class WisdomManageFragment :
     /**
      * 中间小佗轮流播放的动画
      */
-    private val svgaFileNames = listOf(
+    internal val svgaFileNames = listOf(
         "wisdom_manage_xt_middle_wave_hand.svga",
         "wisdom_manage_xt_middle_walk.svga"
     )
@@ -90,7 +90,7 @@ class WisdomManageFragment :
     /**
      * 当前动画索引 0=wave_hand 1=walk
      */
-    private var svgaFileIndex = 1
+    internal var svgaFileIndex = 1
     private var aiHealthEnabled = false
     private var planIdChangeListener: ((Long) -> Unit)? = null
     private var titleView: AiTitleView? = null
@@ -99,7 +99,7 @@ class WisdomManageFragment :
     private var bottomMsgView: TextView? = null
     private var cardContainer: ConstraintLayout? = null
     private var cardCloseView: ImageView? = null
-    private var aiHealthView: ImageView? = null
+    internal var aiHealthView: ImageView? = null
     private var youzanIcon: ImageView? = null
 
     /**
@@ -119,12 +119,12 @@ class WisdomManageFragment :
     private var bottomXtView: ImageView? = null
     private var pedestalTextView: TextView? = null
     private var bgLightAnimation: LottieAnimationView? = null
-    private var gztAnimationView: LottieAnimationView? = null
+    internal var gztAnimationView: LottieAnimationView? = null
 
     /**
      * 中间小佗
      */
-    private var middleXtView: SVGAImageView? = null
+    internal var middleXtView: SVGAImageView? = null
 
     /**
      * 小佗底座
@@ -132,8 +132,8 @@ class WisdomManageFragment :
     private var xtPedestalView: ImageView? = null
     private var cardContainerFragmentView: FragmentContainerView? = null
     private var middleLightView: View? = null
-    private val handler = Handler(Looper.getMainLooper())
-    private var bubbleText: String? = null
+    internal val handler = Handler(Looper.getMainLooper())
+    internal var bubbleText: String? = null
     private val bubbleClickListener: (String?) -> Unit = { scene ->
         // 取最后一个匹配的功能位
         fun find(jumpType: Int): Int {
@@ -662,7 +662,7 @@ class WisdomManageFragment :
      * Puts back everything showCardFragment changed: entry icons, the middle animation, plan touch
      * handling and the list selection.
      */
-    private fun resetCard() {
+    fun resetCard() {
         aiHealthView?.isVisible = AccountSession.isSyncPending
         aiNewActivityIcon?.isVisible = aiHealthEnabled
         youzanIcon?.isVisible = !selectedPlan?.iconImg.isNullOrEmpty()
@@ -719,7 +719,7 @@ class WisdomManageFragment :
     override fun getLayoutId4() = R.layout.br_m_insurance_fragment_wisdom_manage_main
 
     override fun getStateView(): View? {
-        return getRootView()?.findViewById(R.id.cl_loading)
+        return rootView?.findViewById(R.id.cl_loading)
     }
 
     /**
@@ -728,7 +728,7 @@ class WisdomManageFragment :
      */
     private fun initViews2() {
         if (titleView == null) {
-            titleView = getRootView()?.findViewById(R.id.ai_title)
+            titleView = rootView?.findViewById(R.id.ai_title)
             val rotateActivity: Activity? = activity
             if (rotateActivity != null && rotateActivity is AiInsuranceRotateActivity) {
                 titleView?.setTitles(
@@ -748,7 +748,7 @@ class WisdomManageFragment :
         }
 
         if (containerView == null) {
-            containerView = getRootView()?.findViewById(R.id.root)
+            containerView = rootView?.findViewById(R.id.root)
             containerView?.setDragCallback { progress ->
                 val allFunctionActivity = activity as? AiInsuranceRotateActivity
                 allFunctionActivity?.setProgress(null, progress)
@@ -762,33 +762,33 @@ class WisdomManageFragment :
             }
         }
         if (planContainerView == null) {
-            planContainerView = getRootView()?.findViewById(R.id.fcv_container_plan)
+            planContainerView = rootView?.findViewById(R.id.fcv_container_plan)
         }
         if (bottomMsgView == null) {
-            bottomMsgView = getRootView()?.findViewById(R.id.tv_plan_bottom_msg)
+            bottomMsgView = rootView?.findViewById(R.id.tv_plan_bottom_msg)
         }
         if (cardContainer == null) {
-            cardContainer = getRootView()?.findViewById(R.id.cl_card_container)
+            cardContainer = rootView?.findViewById(R.id.cl_card_container)
         }
 
         if (cardCloseView == null) {
-            cardCloseView = getRootView()?.findViewById(R.id.iv_card_close)
+            cardCloseView = rootView?.findViewById(R.id.iv_card_close)
             cardCloseView?.setOnClickListener(this)
         }
         if (aiHealthView == null) {
-            aiHealthView = getRootView()?.findViewById(R.id.iv_ai_health)
+            aiHealthView = rootView?.findViewById(R.id.iv_ai_health)
             aiHealthView?.setOnClickListener(this)
         }
         if (youzanIcon == null) {
-            youzanIcon = getRootView()?.findViewById(R.id.iv_youzan)
+            youzanIcon = rootView?.findViewById(R.id.iv_youzan)
             youzanIcon?.setOnClickListener(this)
         }
         if (aiNewActivityIcon == null) {
-            aiNewActivityIcon = getRootView()?.findViewById(R.id.iv_ai_new_activity)
+            aiNewActivityIcon = rootView?.findViewById(R.id.iv_ai_new_activity)
             aiNewActivityIcon?.setOnClickListener(this)
         }
         if (functionRecycler == null) {
-            functionRecycler = getRootView()?.findViewById(R.id.rv_function)
+            functionRecycler = rootView?.findViewById(R.id.rv_function)
             functionRecycler?.apply {
                 ScrollModeHelper.setMode(this, 1)
             }
@@ -895,25 +895,25 @@ class WisdomManageFragment :
         }
 
         if (arrowLeftView == null) {
-            arrowLeftView = getRootView()?.findViewById(R.id.iv_xt_function_arrow_left)
+            arrowLeftView = rootView?.findViewById(R.id.iv_xt_function_arrow_left)
         }
         if (arrowRightView == null) {
-            arrowRightView = getRootView()?.findViewById(R.id.iv_xt_function_arrow_right)
+            arrowRightView = rootView?.findViewById(R.id.iv_xt_function_arrow_right)
         }
         if (pedestalMiddleView == null) {
-            pedestalMiddleView = getRootView()?.findViewById(R.id.iv_middle_xt_pedestal)
+            pedestalMiddleView = rootView?.findViewById(R.id.iv_middle_xt_pedestal)
         }
         if (pedestalTextView == null) {
-            pedestalTextView = getRootView()?.findViewById(R.id.tv_xt_pedestal)
+            pedestalTextView = rootView?.findViewById(R.id.tv_xt_pedestal)
         }
         if (bgLightAnimation == null) {
-            bgLightAnimation = getRootView()?.findViewById(R.id.lav_bg_light)
+            bgLightAnimation = rootView?.findViewById(R.id.lav_bg_light)
         }
         if (gztAnimationView == null) {
-            gztAnimationView = getRootView()?.findViewById(R.id.lav_xt_gzt)
+            gztAnimationView = rootView?.findViewById(R.id.lav_xt_gzt)
         }
         if (middleXtView == null) {
-            middleXtView = getRootView()?.findViewById(R.id.siv_middle_xt)
+            middleXtView = rootView?.findViewById(R.id.siv_middle_xt)
             middleXtView?.setOnClickListener(this)
             middleXtView?.setCallback(object : SvgaCallback {
                 // Reached only for asset animations, which play once (loops = 1); a URL animation
@@ -945,18 +945,18 @@ class WisdomManageFragment :
             })
         }
         if (bottomXtView == null) {
-            bottomXtView = getRootView()?.findViewById(R.id.iv_bottom_xt)
+            bottomXtView = rootView?.findViewById(R.id.iv_bottom_xt)
             bottomXtView?.setOnClickListener(this)
         }
         if (xtPedestalView == null) {
-            xtPedestalView = getRootView()?.findViewById(R.id.iv_xt_pedestal)
+            xtPedestalView = rootView?.findViewById(R.id.iv_xt_pedestal)
             xtPedestalView?.setOnClickListener(this)
         }
         if (cardContainerFragmentView == null) {
-            cardContainerFragmentView = getRootView()?.findViewById(R.id.fcv_container_card)
+            cardContainerFragmentView = rootView?.findViewById(R.id.fcv_container_card)
         }
         if (middleLightView == null) {
-            middleLightView = getRootView()?.findViewById(R.id.v_middle_light)
+            middleLightView = rootView?.findViewById(R.id.v_middle_light)
             middleLightView?.isVisible = false
         }
     }

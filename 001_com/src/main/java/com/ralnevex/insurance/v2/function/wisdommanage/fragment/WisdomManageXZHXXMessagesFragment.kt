@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.PlaybackStage
+import com.ralnevex.insurance.customer.RequestTask as SongInfo
+import com.ralnevex.insurance.customer.ScanState as PlaybackStage
 import com.ralnevex.insurance.customer.AskSuperviseMessage
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
@@ -67,7 +67,7 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
     }
 
     private fun onPlaybackStageChange(it: PlaybackStage) {
-        val id = it.songInfo?.songId ?: return
+        val id = it.primaryRequest?.id ?: return
         val itemCount: Int = adapter.itemCount
         for (i in 0..itemCount) {
             val item = adapter.getItem(i) ?: continue
@@ -78,15 +78,15 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
             val preUnread = item.isUnread
             // isUnread acts as the row's playing flag here: it is true only for the PLAYING and
             // BUFFERING stages, and any other stage clears it.
-            val unread = it.stage == "PLAYING" || it.stage == "BUFFERING"
+            val unread = it.state == "PLAYING" || it.state == "BUFFERING"
             if (preUnread != unread) {
-                if (it.stage == "ERROR") {
+                if (it.state == "ERROR") {
                     ToastUtil2.showToast(this, R.string.br_m_insurance_supervise_voice_play_error)
                 }
                 item.isUnread = unread
                 // Progress is reset to zero unless the stage reports a stop, which keeps the
                 // position reached so far.
-                if (!it.isStop) {
+                if (it.state != "IDLE") {
                     item.speed = 0F
                 }
                 // Payload 1 lets the adapter rebind the row partially instead of redrawing it.
@@ -159,9 +159,9 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
 
     fun playMessage(message: AskSuperviseMessage) {
         playerManager.addProgressListener(this)
-        playerManager.interceptEnabled = true
+        playerManager.setInterceptEnabled(true)
         // An entry without an audio URL returns here, so nothing is cached or played.
-        playerManager.cacheSong(SongInfo(message.key, message.audioUrl ?: return))
+        playerManager.cacheSong(SongInfo(message.key ?: return, message.audioUrl ?: return))
         val target = message.scaledDuration()
         // Resumes from the saved position only if one exists and the track had not reached its end
         // (speed below 1).
@@ -189,7 +189,7 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
         ratio: Long,
         duration: Long
     ) {
-        val currentId = playerManager.getCurrentSongId()
+        val currentId = playerManager.currentSongId
         val itemCount: Int = adapter.itemCount
         for (i in 0..itemCount) {
             val item = adapter.getItem(i) ?: continue

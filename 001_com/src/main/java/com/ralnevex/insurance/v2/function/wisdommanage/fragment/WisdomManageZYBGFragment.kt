@@ -88,8 +88,16 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
         return R.layout.br_m_insurance_fragment_wisdom_manage_zybg
     }
 
-    override fun getViewForAnimation(): View? {
+    fun getViewForAnimation(): View? {
         return mLlCard
+    }
+
+    override fun show(isSwitch: Boolean) {
+        showLoading()
+    }
+
+    override fun hide(isSwitch: Boolean) {
+        dismissNetError()
     }
 
     override fun dismissNetError() {
@@ -107,7 +115,7 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
     }
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
 
         // These stay hidden until dismissNetError shows them again.
         mIvOpenTourStar?.visibility = View.GONE
@@ -163,7 +171,7 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
 
         mIvOpenTourStar?.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                WebNavigator.openUrlIfLoggedIn(hostContext, InsuranceConfigHelper.getAgentStarUrl())
+                WebNavigator.openUrlIfLoggedIn(hostContext, InsuranceConfigHelper.agentStarUrl)
             }
         }
     }
@@ -181,8 +189,8 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
         // Checked flags and selection change in one deferred step, then details are requested. An
         // item without planId or planItemId stays selected without a reload.
         view.post {
-            selectedPlanItem?.checked = false
-            item.checked = true
+            selectedPlanItem?.setChecked(false)
+            item.setChecked(true)
             adapter?.notifyDataSetChanged()
 
             selectedPlanItem = item
@@ -212,7 +220,7 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
         // selected.
         planStar.items?.let {
             if (it.isNotEmpty()) {
-                it[0].checked = true
+                it[0].setChecked(true)
             }
         }
 
@@ -398,7 +406,7 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
                 com.ralnevex.lib_dimens.R.dimen.x10,
             )
 
-            getCoroutineScope().launch {
+            lifecycleScope.launch {
                 // 等待卡片、排行榜、首条话题及内容宽度测量完成
                 while (true) {
                     // Polls every 50 ms until all four sizes captured by the posts above are

@@ -8,6 +8,6 @@ import com.ralnevex.insurance.customer.BannerListResult
 /**
  * Hands back the ApiCall itself; no response is read or checked here.
  */
-suspend fun functionDataDeferred(): ApiCall<ApiResponse<BannerListResult>> {
+suspend fun functionDataDeferred(): ApiCall<ApiResponse<BannerListResult>>? {
     return ApiClient.getMainBanner()
 }

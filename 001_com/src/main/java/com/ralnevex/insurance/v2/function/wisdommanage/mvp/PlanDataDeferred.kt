@@ -8,6 +8,6 @@ import com.ralnevex.insurance.customer.PlanInfoEntity as ConfigEntity
 /**
  * Returns the plan-info call unchanged, leaving response handling to the caller.
  */
-suspend fun planDataDeferred(): ApiCall<ApiResponse<ConfigEntity>> {
+suspend fun planDataDeferred(): ApiCall<ApiResponse<ConfigEntity>>? {
     return ApiClient.getPlanInfo()
 }

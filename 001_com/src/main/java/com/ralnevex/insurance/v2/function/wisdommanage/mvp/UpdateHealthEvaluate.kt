@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
 import com.ralnevex.insurance.customer.ApiResponse
-import com.ralnevex.insurance.customer.BaseEntity3
+import retrofit2.Response as ApiCall
 import com.ralnevex.insurance.customer.BannerListResult
 import com.ralnevex.insurance.customer.PlanInfoEntity
 import com.ralnevex.insurance.customer.StarConferenceResultEntity
@@ -9,19 +9,19 @@ import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivit
 
 internal fun updateHealthEvaluate(
     presenter: WisdomManagePresenter,
-    functionDataResponse: ApiResponse<BaseEntity3<BannerListResult>>,
-    planDataResponse: ApiResponse<BaseEntity3<PlanInfoEntity>>,
-    starDataResponse: ApiResponse<BaseEntity3<StarConferenceResultEntity>>?,
+    functionDataResponse: ApiCall<ApiResponse<BannerListResult>>,
+    planDataResponse: ApiCall<ApiResponse<PlanInfoEntity>>,
+    starDataResponse: ApiCall<ApiResponse<StarConferenceResultEntity>>?,
 ) {
     presenter.view?.dismissNetError()
     // These two steps run before any null check, so they still happen when binding is skipped.
-    presenter.updateContent()
+    presenter.querySuperviseTips()
     presenter.view?.let { v ->
-        val list = functionDataResponse.body?.result?.bannerInfoList ?: return
-        val info = AiInsuranceRotateActivity.userInfo
-        val planDataResult = planDataResponse.body?.result ?: return
+        val list = functionDataResponse.body()?.result?.bannerInfoList ?: return
+        val info = AiInsuranceRotateActivity.userData
+        val planDataResult = planDataResponse.body()?.result ?: return
         // star data is optional; the view is bound without it when missing
-        val starDataResult = starDataResponse?.body?.result?.conferenceData
+        val starDataResult = starDataResponse?.body()?.result?.starConferenceData
         v.bindData(list, info, planDataResult, starDataResult)
     }
 }

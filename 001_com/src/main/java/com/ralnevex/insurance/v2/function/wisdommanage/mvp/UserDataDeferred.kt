@@ -6,7 +6,7 @@ import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AIUserInfo as ResultInfo
 
-suspend fun userDataDeferred(): ApiCall<ApiResponse<ResultInfo>> {
-    // licenseFlag is read from the session on every call, so it follows the current user.
-    return ApiClient.getAgentTotalInfo(AccountSession.currentUser.licenseFlag)
+suspend fun userDataDeferred(): ApiCall<ApiResponse<ResultInfo>>? {
+    // The uid is read from the session on every call, so it follows the current user.
+    return ApiClient.getAgentTotalInfo(AccountSession.currentUser.uid)
 }

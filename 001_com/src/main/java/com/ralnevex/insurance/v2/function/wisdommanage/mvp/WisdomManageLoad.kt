@@ -103,7 +103,7 @@ internal suspend fun CoroutineScope.loadWisdomData(
             }
         }
     } else {
-        val userInfo = AiInsuranceRotateActivity.userInfo
+        val userInfo = AiInsuranceRotateActivity.userData
         // Here the flag comes from the cached userInfo, so the star request runs alongside the
         // function and plan requests.
         val starJob = if (userInfo?.starConferenceFlag == 1) {

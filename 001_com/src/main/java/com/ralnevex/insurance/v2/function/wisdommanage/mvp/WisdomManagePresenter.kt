@@ -10,6 +10,7 @@ import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.StarConferenceResultEntity
 import com.ralnevex.insurance.customer.SuperviseTipsResult
+import retrofit2.Response as ApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,7 +40,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
                 val functionDataResponse = functionDataDeferred()
                 val userDataResponse = userDataDeferred()
                 val planDataResponse = planDataDeferred()
-                val starDataResponse: ApiResponse<BaseEntity3<StarConferenceResultEntity>?>? =
+                val starDataResponse: ApiCall<ApiResponse<StarConferenceResultEntity>>? =
                     withContext(Dispatchers.IO) {
                         InsuranceApi.queryStarConferenceData(null)
                     }
@@ -51,10 +52,10 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
                         // If the banner list, user result or plan result is missing, bindData is
                         // skipped entirely, though the net error has already been cleared and the
                         // supervise tips requested.
-                        val bannerList = functionDataResponse.data?.result?.bannerInfoList ?: return@withContext
-                        val userInfoData = userDataResponse.data?.result ?: return@withContext
-                        val planInfoData = planDataResponse.data?.result ?: return@withContext
-                        val conferenceData = starDataResponse?.data?.result?.conferenceData
+                        val bannerList = functionDataResponse?.body()?.result?.bannerInfoList ?: return@withContext
+                        val userInfoData = userDataResponse?.body()?.result ?: return@withContext
+                        val planInfoData = planDataResponse?.body()?.result ?: return@withContext
+                        val conferenceData = starDataResponse?.body()?.result?.starConferenceData
                         bindData(bannerList, userInfoData, planInfoData, conferenceData)
                     }
                 }
@@ -68,7 +69,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
 
     fun querySuperviseTips() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            InsuranceApi.getSuperviseTips(object : ApiCallback<BaseEntity3<SuperviseTipsResult>?>() {
+            InsuranceApi.getSuperviseTips(object : ApiCallback<BaseEntity3<SuperviseTipsResult>>() {
                 override fun onSuccess(data: BaseEntity3<SuperviseTipsResult>?) {
                     // The tips are set only when the response reports success and carries a
                     // result; errors leave the view unchanged.
@@ -100,7 +101,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
 
     fun queryNewActivities() {
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            InsuranceApi.queryNewActivities(object : ApiCallback<BaseEntity3<ActivityResultFlagEntity>?>() {
+            InsuranceApi.queryNewActivities(object : ApiCallback<BaseEntity3<ActivityResultFlagEntity>>() {
                 override fun onSuccess(data: BaseEntity3<ActivityResultFlagEntity>?) {
                     if (data?.isSuccess() == true) {
                         // Only a true flag changes the view, and it never unchecks it.

@@ -695,7 +695,7 @@ class WisdomManageBubbleNew : ConstraintLayout, View.OnClickListener {
                     // when custInfo is present than without it.
                     textLineWidth = context.resources.getDimensionPixelOffset(dimen.x275)
                     birthdayHead?.visibility = View.VISIBLE
-                    birthdayHead?.setHeaderUrl(custInfo.url, custInfo.id, custInfo.name)
+                    birthdayHead?.setHeaderUrl(custInfo.url, custInfo.custId, custInfo.name)
                     if (data.buttonImg.isNullOrEmpty()) {
                         birthdayAction?.visibility = View.VISIBLE
                         // The text button appears only when there is no button image. An empty

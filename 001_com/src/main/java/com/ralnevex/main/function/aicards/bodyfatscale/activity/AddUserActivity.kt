@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.widget.SlidePanel
 import com.ralnevex.insurance.customer.AddUserEvent
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.util.DateFormatUtils as DateUtil
 import com.ralnevex.insurance.customer.EventDispatcher
 import com.ralnevex.insurance.customer.RealAuthView

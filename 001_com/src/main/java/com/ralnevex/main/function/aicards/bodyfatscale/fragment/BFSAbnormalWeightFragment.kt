@@ -80,7 +80,7 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
      * Leaves this card for the main scale card with the same scale user and address.
      */
     override fun isChecked2(): Boolean {
-        openCard(BFSScaleMainFragment.newInstance(scaleUserId, scaleMac))
+        startFragment(BFSScaleMainFragment.newInstance(scaleUserId, scaleMac))
         return true
     }
 
@@ -230,12 +230,12 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
     ) {
         // The report opens with the measure tag and this fragment's scale address, plus the scale
         // user id passed in here.
-        openCard(
+        startFragment(
             BodyMeasurementReportFragment.newInstance(
                 recordId,
                 scaleMac = scaleMac,
                 scaleUserId = scaleUserId,
-                fromTag = "start_from_measure"
+                startFrom = "start_from_measure"
             )
         )
     }

@@ -23,7 +23,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
@@ -195,8 +195,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
     private fun showScanSuccessState() {
         // The list and animation stay visible and the button row is hidden, because picking a row
         // is the only way forward from state 4.
-        showSingleHint(R.string.bodyfatscale_connect_scan_success_desc)
-        speakHint(R.string.bodyfatscale_connect_scan_success_tts)
+        showMessageRes(R.string.bodyfatscale_connect_scan_success_desc)
+        showToastRes(R.string.bodyfatscale_connect_scan_success_tts)
         pageState = 4
         mIvBack.visibility = View.GONE
         mLlBottomButton.visibility = View.GONE
@@ -406,8 +406,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         presenter?.cancelTimeout()
         mIvBack.visibility = View.GONE
         mRvScaleList.visibility = View.GONE
-        showSingleHint(R.string.bodyfatscale_connect_connect_success_desc)
-        speakHint(R.string.bodyfatscale_connect_connect_success_tts)
+        showMessageRes(R.string.bodyfatscale_connect_connect_success_desc)
+        showToastRes(R.string.bodyfatscale_connect_connect_success_tts)
         mLavScan.cancelAnimation()
         mLavScan.visibility = View.GONE
         mTvTopBigHint.visibility = View.GONE
@@ -506,8 +506,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         mIvBack.visibility = View.GONE
         mRvScaleList.visibility = View.GONE
         mRlConnectScaleName.visibility = View.GONE
-        showSingleHint(R.string.bodyfatscale_connect_scan_error_desc)
-        speakHint(R.string.bodyfatscale_connect_scan_error_tts)
+        showMessageRes(R.string.bodyfatscale_connect_scan_error_desc)
+        showToastRes(R.string.bodyfatscale_connect_scan_error_tts)
         mLavScan.cancelAnimation()
         mLavScan.visibility = View.GONE
         mTvTopBigHint.visibility = View.VISIBLE
@@ -535,8 +535,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         mRlConnectScaleName.visibility = View.GONE
         mTvTopBigHint.visibility = View.VISIBLE
         mTvBottomHint.visibility = View.VISIBLE
-        showSingleHint(R.string.bodyfatscale_connect_instructions_desc)
-        speakHint(R.string.bodyfatscale_connect_instructions_tts)
+        showMessageRes(R.string.bodyfatscale_connect_instructions_desc)
+        showToastRes(R.string.bodyfatscale_connect_instructions_tts)
         mTvTopBigHint.text =
             resources.getString(R.string.bodyfatscale_connect_top_big_hint1)
         mTvTopSmallHint.text =
@@ -557,7 +557,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         if (startFrom == "start_from_measure") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (PermissionChecker.hasPermissions(this, PermissionConstants.Group.bluetoothPermissions)) {
-                    openCard(
+                    startFragment(
                         BFSMeasurementFragment.factory.create(
                             scaleUserId ?: "",
                             scaleMac,
@@ -568,7 +568,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
                     )
                 } else {
                     PermissionChecker.with(this).runtime().permission(PermissionConstants.Group.bluetoothPermissions).onGranted { permissions ->
-                        openCard(BFSMeasurementFragment.factory.create(
+                        startFragment(BFSMeasurementFragment.factory.create(
                             scaleUserId ?: "",
                             scaleMac,
                             scaleName,
@@ -588,7 +588,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
                     }.start()
                 }
             } else {
-                openCard(
+                startFragment(
                     BFSMeasurementFragment.factory.create(
                         scaleUserId ?: "",
                         scaleMac,
@@ -599,7 +599,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
                 )
             }
         } else {
-            openCard(
+            startFragment(
                 BFSScaleMainFragment.newInstance(
                     scaleUserId ?: "",
                     mac = scaleMac,
@@ -687,8 +687,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
 
 
     private fun connectScale() {
-        showSingleHint(R.string.bodyfatscale_connect_connect_desc)
-        speakHint(R.string.bodyfatscale_connect_connect_tts)
+        showMessageRes(R.string.bodyfatscale_connect_connect_desc)
+        showToastRes(R.string.bodyfatscale_connect_connect_tts)
         pageState = 5
         mIvBack.visibility = View.GONE
         mLlBottomButton.visibility = View.GONE
@@ -746,10 +746,10 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
             showCloseConfirmDialog()
             return true
         } else if (startFrom == "start_from_measure"){
-            openCard(BFSScaleManagerFragment.create(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_measure"))
+            startFragment(BFSScaleManagerFragment.create(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_measure"))
             return true
         } else if (startFrom == "start_from_main") {
-            openCard(BFSScaleManagerFragment.create(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_main"))
+            startFragment(BFSScaleManagerFragment.create(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_main"))
             return true
         } else {
             return super.isChecked2()
@@ -765,8 +765,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         mIvBack.visibility = View.GONE
         mRvScaleList.visibility = View.GONE
         mRlConnectScaleName.visibility = View.GONE
-        showSingleHint(R.string.bodyfatscale_connect_connect_error_desc)
-        speakHint(R.string.bodyfatscale_connect_connect_error_tts)
+        showMessageRes(R.string.bodyfatscale_connect_connect_error_desc)
+        showToastRes(R.string.bodyfatscale_connect_connect_error_tts)
         mLavScan.cancelAnimation()
         mLavScan.visibility = View.GONE
         mTvTopBigHint.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.R as CommonR
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.BodyFatCalculator
 import com.ralnevex.insurance.customer.BodyRecord
 import com.ralnevex.insurance.customer.ClickGuard
@@ -294,7 +294,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                                         result.fat,
                                         result.resistance
                                     )
-                                navigateTo(abnormalWeightFragment)
+                                startFragment(abnormalWeightFragment)
                             } else {
                                 presenter?.saveScaleRecord(
                                     appScaleUserId!!,
@@ -436,7 +436,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                 lastWeight,
                 "start_from_measure"
             )
-        navigateTo(fragment)
+        startFragment(fragment)
     }
 
     /**
@@ -449,7 +449,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
             true
         } else {
             val fragment = BFSScaleMainFragment.newInstance(appScaleUserId, mac)
-            navigateTo(fragment)
+            startFragment(fragment)
             true
         }
     }
@@ -486,7 +486,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                             // In owner mode, navigation waits for a record id. If none has arrived
                             // yet, showMessage navigates when it does.
                             if (recordId != null) {
-                                navigateTo(
+                                startFragment(
                                     BodyMeasurementReportFragment.newInstance(
                                         recordId!!,
                                         null,
@@ -498,7 +498,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                                 )
                             }
                         } else {
-                            navigateTo(
+                            startFragment(
                                 BodyMeasurementReportFragment.newInstance(
                                     null,
                                     visitorUserJson,
@@ -523,7 +523,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         this.recordId = recordId
         if (reportPending) {
             dismissCloseDialog()
-            navigateTo(
+            startFragment(
                 BodyMeasurementReportFragment.newInstance(recordId)
             )
         }

@@ -22,7 +22,7 @@ import com.ralnevex.widget.switchbutton.SwitchButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.PermissionConstants
@@ -247,12 +247,12 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                 val perms = PermissionConstants.Group.BLUETOOTH
                 if (PermissionChecker.hasPermissions(this, perms)) {
                     val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
-                    navigateTo(nextFrag)
+                    startFragment(nextFrag)
                 } else {
                     PermissionChecker.with(this).runtime().permission(perms)
                         .onGranted {
                             val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
-                            navigateTo(nextFrag)
+                            startFragment(nextFrag)
                         }
                         .onDenied {
                             activity?.let { act ->
@@ -269,11 +269,11 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                 }
             } else {
                 val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
-                navigateTo(nextFrag)
+                startFragment(nextFrag)
             }
         } else {
             val nextFrag = BFSScaleMainFragment.newInstance(scaleUserId, scaleMac ?: "")
-            navigateTo(nextFrag)
+            startFragment(nextFrag)
         }
     }
 

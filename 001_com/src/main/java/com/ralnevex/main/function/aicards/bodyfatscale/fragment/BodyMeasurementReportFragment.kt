@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.helper.ShareHelper
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.BmrProgressStandard
 import com.ralnevex.insurance.customer.BodyFatReportPresenter
 import com.ralnevex.insurance.customer.ClickGuard
@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.FatProgressStandard
 import com.ralnevex.insurance.customer.InsuranceView2
 import com.ralnevex.insurance.customer.MeasurementRecommendAdapter
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.ralnevex.insurance.customer.NumberFormatter
+import com.ralnevex.insurance.customer.NumberUtils as NumberFormatter
 import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareMusic
 import com.ralnevex.insurance.customer.ToastHelper
@@ -496,8 +496,8 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
     }
 
     private var shareInProgress = false
-    private var shareView: BodyMeasurementReportShareView? = null
-    private var shareBitmap: Bitmap? = null
+    internal var shareView: BodyMeasurementReportShareView? = null
+    internal var shareBitmap: Bitmap? = null
 
     /**
      * Kept as a single instance so getOnCloseClick returns the same lambda each time.

@@ -60,7 +60,7 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
      */
     override fun isShowHeader(): Boolean
         = dataLoaded
-    override val headerEnabled = true
+    override val isUseCardView = true
 
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_weight_fat_trend
@@ -78,7 +78,7 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
     }
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         // Without a context no listeners are attached and the chart keeps its defaults.
         val ctx = context ?: return
         mIvBack.setOnClickListener {
@@ -229,7 +229,7 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
         // Title and description are set again on every selection, whether selected is true or
         // false.
         showTitleRes(R.string.bodyfatscale_title)
-        showDescription(getString(R.string.weight_fat_trend_desc))
+        showMessage3(getString(R.string.weight_fat_trend_desc))
     }
 
     override fun showEmptyBanners() {

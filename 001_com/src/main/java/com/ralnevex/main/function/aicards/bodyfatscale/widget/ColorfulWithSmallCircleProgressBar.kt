@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import com.ralnevex.widget.R
-import com.ralnevex.insurance.customer.DensityUtils3
+import com.ralnevex.insurance.customer.DensityUtils2 as DensityUtils3
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
@@ -24,7 +24,7 @@ class ColorfulWithSmallCircleProgressBar @JvmOverloads constructor(
     attributeSet: AttributeSet?
 ) : View(context, attributeSet) {
 
-    companion object
+    companion object {}
 
     /**
      * Black at alpha 0x26, a faint shadow drawn under the point.

@@ -67,7 +67,7 @@ class UserManagerPopupWindowView : LinearLayout {
             addUserView?.visibility = View.GONE
             addUserLine?.visibility = View.GONE
         }
-        adapter?.setSelectedAppUId(selectAppUId)
+        adapter?.selectedAppUId = selectAppUId
         adapter?.addData(userItems)
     }
 

@@ -75,11 +75,11 @@ class DownloadCourseActivity : BaseActivity<CourseDownloadPresenter>(), LineChar
             tvDownloadHint?.setText(resources.getString(R.string.courselist_download_hint2))}
         } else if (event.code == 2) {
             // 解压到课程目录，成功后关闭页面
-            val file = File(AppDirectories.getCourseV2Dir().absolutePath, source!!.substring(source!!.indexOf(File.separator) + 1))
+            val file = File(AppDirectories.courseV2Dir.absolutePath, source!!.substring(source!!.indexOf(File.separator) + 1))
             // The archive name is source after its first separator, e.g. "course/a.zip" gives
             // "a.zip"; with no separator indexOf is -1 and the whole string is used. source must
             // be non-null here.
-            ZipUtils.unzip(file, AppDirectories.getCourseV2Dir().absolutePath, event.url.hashCode(), object : ZipUtils.UnzipCallback {
+            ZipUtils.unzip(file, AppDirectories.courseV2Dir.absolutePath, event.url.hashCode(), object : ZipUtils.UnzipCallback {
                 override fun onError() {
                     Logger.logMessage("解压下载异常===")
                     // On failure the archive is deleted and the finished hint shown; errors while

@@ -15,7 +15,7 @@ import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.ClickGuard
 import org.greenrobot.eventbus.Subscribe
@@ -250,7 +250,7 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
 
     override fun selectFragment(init: Boolean) {
         super.selectFragment(init)
-        setTitleRes(R.string.courselist_title)
+        showTitleRes(R.string.courselist_title)
         showMessageRes(R.string.health_course_recom_tips)
     }
 

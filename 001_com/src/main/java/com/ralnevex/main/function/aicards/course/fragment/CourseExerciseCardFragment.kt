@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.common.helper.MPlayerHelper
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AudioFocusManager as AudioFocusHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.CharacterChangedEvent
@@ -227,7 +227,7 @@ class CourseExerciseCardFragment :
                 playOrResume()
             }
         }
-        cardHelper.setOnCloseCallback {
+        cardHelper.onCancelCallback = {
             if (context != null) {
                 showExitConfirm()
             }

@@ -2,7 +2,7 @@ package com.ralnevex.main.function.aicards.course.fragment
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.ralnevex.main.function.main.fragment.CardHostFragment
+import com.ralnevex.main.function.main.fragment.CardContainerCallback
 import com.ralnevex.insurance.customer.ClickGuard
 
 /**
@@ -14,8 +14,8 @@ class ExerciseCardRunnable(
 ) : Runnable {
     override fun run() {
         if (fragmentRef.isAdded) {
-            if (parent is CardHostFragment) {
-                if (parent.isBackAllowed) {
+            if (parent is CardContainerCallback) {
+                if (parent.isBackAllowed()) {
                     // Called only for its side effect; the result is ignored.
                     ClickGuard.allowClick()
                 }
@@ -23,7 +23,7 @@ class ExerciseCardRunnable(
             // A download requested through arguments uses showFragment, and a click uses
             // startFragment.
             if (fragmentRef.startDownloadRequested){
-                fragmentRef.showFragment(
+                fragmentRef.startFragment(
                     CourseExerciseCardFragment.newInstance(
                         fragmentRef.mCourse.title ?: "",
                         fragmentRef.mCourse.localPath ?: return,

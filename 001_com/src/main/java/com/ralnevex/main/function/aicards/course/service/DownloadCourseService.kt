@@ -94,7 +94,7 @@ class DownloadCourseService : IntentService("DownloadService") {
                 .url(url)
                 .addHeader("Range", "bytes=" + entity.downloadSize + "-")
                 .build()
-            val destDir = AppDirs.getCourseV2Dir().absolutePath
+            val destDir = AppDirs.courseV2Dir.absolutePath
             call.execute(FileDownloadCallback(destDir, entity))
         } catch (ignored: Exception) {
         }

@@ -27,7 +27,7 @@ class ExerCourseService : IntentService("ExerCourseService") {
         fun requestCourseSync(context: Context) {
             if (NetworkHelper.isNetworkAvailable(context)) {
                 val gson = Gson()
-                val jsonStr = PreferenceStore.default.getString(
+                val jsonStr = PreferenceStore.getDefault().getString(
                     "courseexerlist",
                     ""
                 )

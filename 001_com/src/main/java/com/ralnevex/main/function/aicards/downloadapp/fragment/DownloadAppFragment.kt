@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.DownloadAppAdapter
 import com.ralnevex.insurance.customer.DownloadAppEntity
 import com.ralnevex.insurance.customer.ListCallback2 as DownloadAppView
-import com.ralnevex.insurance.customer.DownloadStatusEvent
+import com.common.PackageChangeEvent as DownloadStatusEvent
 import com.ralnevex.insurance.customer.NetworkHelper
 import com.ralnevex.insurance.customer.PreferenceStore
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +59,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
         // Without arguments, no description is shown and no entities are parsed.
         val arguments = arguments
         if (arguments != null) {
-            showDescription(arguments.getString("key_desc"))
+            showMessage3(arguments.getString("key_desc"))
             val strList = arguments.getStringArrayList("key_obj")
             presenter?.parseAppEntities(strList)
         }
@@ -95,7 +95,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
             if (!TextUtils.equals(event.packageName, item.packageName)) {
                 continue
             }
-            if (event.isFinished) {
+            if (event.isAdded) {
                 appItems[index].progress = 100
                 appItems[index].status = 8
             } else {
@@ -160,7 +160,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
         if (NetworkHelper.isNetworkAvailable(appContext)) {
             // Downloads start at once on Wi-Fi, or after the user once accepted mobile data. That
             // choice is saved, so the dialog is not shown again.
-            if (NetworkHelper.isWifi(appContext) || PreferenceStore.default
+            if (NetworkHelper.isWifi(appContext) || PreferenceStore.getDefault()
                     .getBoolean(
                         "sp_download_app_4g",
                         false
@@ -172,7 +172,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
                 DialogUtils.showConfirmDialog(context,
                     message = getString(R.string.downloadapp_net_hint),
                     okClickListener = { view ->
-                        PreferenceStore.default
+                        PreferenceStore.getDefault()
                             .putBoolean("sp_download_app_4g", true)
                         startDownload(cur_pos)
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -236,7 +236,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
                 1 -> {
                     // If the APK file is missing, the item is reset to 0 and the app is removed
                     // through the presenter.
-                    val apkFile = File(AppDirectories.getApksDir(), item.apkName + ".apk")
+                    val apkFile = File(AppDirectories.apksDir, item.fileName + ".apk")
                     if (apkFile.exists()) {
                         installApk(context, apkFile)
                     } else {
@@ -250,7 +250,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
                 // Only one download runs at a time; the tap is ignored while the service reports
                 // an active download.
                 3, 4, 5 -> {
-                    if (!DownloadAppService.hasActiveDownloads()) {
+                    if (!DownloadAppService.hasActiveDownloads) {
                         startDownloadWithNetCheck(position)
                     }
                 }
@@ -270,7 +270,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
             when (item.status) {
                 7 -> {
                     // While another download runs, the item is set to 3 instead of starting.
-                    if (!DownloadAppService.hasActiveDownloads()) {
+                    if (!DownloadAppService.hasActiveDownloads) {
                         startDownloadWithNetCheck(position)
                     } else {
                         updateItemStatus(position, 3)

@@ -25,7 +25,7 @@ class DownloadAppCancelReceiver : BroadcastReceiver() {
                     DownloadAppService.cancelDownload(packageName ?: return)
                     // The notification is cleared 500 ms after cancelDownload is called, on the
                     // application handler, not at once.
-                    MainApplication.handler.postDelayed({ cancelNotification(packageName) }, 500)
+                    MainApplication.mainHandler.postDelayed({ cancelNotification(packageName) }, 500)
                 }
             }
         }

@@ -608,7 +608,7 @@ class DownloadAppService : Service() {
                             "--保存下载进度 mRunningThread=" + runningThreadCount + " name=" + entity.appName + "  net:::" + NetworkUtils.isConnected(this@DownloadAppService.applicationContext) + " workType::" + NetworkUtils.getWorkType(this@DownloadAppService.applicationContext) + " isWiFi::" + NetworkUtils.isWifi(this@DownloadAppService.applicationContext))
                     if (NetworkUtils.isConnected(this@DownloadAppService.applicationContext)) {
                         // 有网络时稍后再处理错误
-                        MainApplication.handler.postDelayed({
+                        MainApplication.mainHandler.postDelayed({
                             Logger.withTag("aaa").logDebug("保存下载进度 mRunningThread=" + runningThreadCount + " name=" + entity.appName + "  net:::" + NetworkUtils.isConnected(this@DownloadAppService.applicationContext) + " workType::" + NetworkUtils.getWorkType(this@DownloadAppService.applicationContext) + " isWiFi::" + NetworkUtils.isWifi(this@DownloadAppService.applicationContext) + " isMobile::" + NetworkUtils.isMobile(this@DownloadAppService.applicationContext))
                             entity.downloadedSize = this.downloadedBytes + this.oldSize
                             if (isNotCancelled(entity.packageName)) {
@@ -833,7 +833,7 @@ class DownloadAppService : Service() {
             entity!!.status = 0
             entity.progress = 0
             entity.downloadedSize = 0
-            MainApplication.handler.postDelayed({ removeCancelledPackage(entity, packageName) }, 500)
+            MainApplication.mainHandler.postDelayed({ removeCancelledPackage(entity, packageName) }, 500)
         }
 
         /**

@@ -90,7 +90,7 @@ class RunningTextView : AppCompatTextView {
         mContent = value
         this.current = current
 
-        TaskExecutor2.get().execute { 
+        TaskExecutor2.getInstance().execute { 
             sendStep(this)
         }
 

@@ -34,16 +34,16 @@ class HealthCardDetailActivity : BaseWebActivity<BaseWebPresenter<HealthCardCont
             }
         }
 
-        mWebView?.let {
+        webView?.let {
             // Page scripts reach the bridge under this name, so it must match the page.
             it.addJavascriptInterface(BaseJsBridge(this, it), "lotteryActivityObj")
         }
-        (mWebView as ScrollX5WebView).setListener(object : ScrollX5WebView.ScrollListener {
+        (webView as ScrollX5WebView).setListener(object : ScrollX5WebView.OnScrollChangedListener {
             private var scrollY: Int = 0
             private var alpha: Float = 0f
             private var lastAlpha = 0f
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
-                scrollY = mWebView?.webScrollY?:0
+                scrollY = webView?.webScrollY?:0
                 Logger.withTag("HealthCardDetailActivity").logDebug("scrollY:$scrollY")
                 // The title bar fades in over the first 150 px: scrollY 75 gives alpha 0.5.
                 alpha = if (scrollY < 150) {

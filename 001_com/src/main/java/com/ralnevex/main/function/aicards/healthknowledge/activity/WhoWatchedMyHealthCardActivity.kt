@@ -74,19 +74,19 @@ class WhoWatchedMyHealthCardActivity : BaseActivity<CustomerListPresenter2>() , 
         // dataList.
         presenter?.loadPage(
             mutableListOf(),
-            BasePresenter.RequestMode.FIRST,share_id = shareId
+            BasePresenter.RequestMode.FIRST,recordId = shareId
         )
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
-        presenter?.loadPage(dataList, BasePresenter.RequestMode.REFRESH, share_id = shareId)
+        presenter?.loadPage(dataList, BasePresenter.RequestMode.REFRESH, recordId = shareId)
     }
 
     override fun onLoadMore(refreshlayout: RefreshLayout) {
         presenter?.loadPage(
             dataList,
             BasePresenter.RequestMode.LOAD_MORE,
-            share_id = shareId
+            recordId = shareId
         )
     }
 
@@ -97,7 +97,7 @@ class WhoWatchedMyHealthCardActivity : BaseActivity<CustomerListPresenter2>() , 
 
         mRefreshLayout.setRefreshHeader(BezierCircleHeader(this).apply {
             setPrimaryColors(
-                intArrayOf(
+                *intArrayOf(
                     ContextCompat.getColor(
                         MainApplication.application,
                         android.R.color.transparent

@@ -80,7 +80,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
     private val mShareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent =
         { _, socializeMedia -> setShareContent(socializeMedia) }
 
-    private val cardConfig = BaseJaneCardFragment.ShareCardConfig(false, false, false, true, false)
+    private val cardConfig = BaseJaneCardFragment.CardConfig(false, false, false, true, false)
 
     private val bottomBarVisible = true
 
@@ -181,7 +181,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
         if (shareType == 1 || shareType == 2 || shareType == 3) {
             // Reset before posting so a later resume does not schedule a second close.
             shareType = 0
-            MainApplication.getMainHandler().postDelayed({ close() }, 100L)
+            MainApplication.mainHandler.postDelayed({ close() }, 100L)
         }
     }
 
@@ -190,7 +190,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
     }
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         mNameTextView.setOnClickListener(this)
         mContentTextView.setOnClickListener(this)
         mCommitTextView.setOnClickListener(this)
@@ -448,7 +448,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
         return KnowledgeCardSharePresenter(this)
     }
 
-    override fun getCardConfig(): BaseJaneCardFragment.ShareCardConfig? {
+    override fun getCardConfig(): BaseJaneCardFragment.CardConfig {
         return cardConfig
     }
 

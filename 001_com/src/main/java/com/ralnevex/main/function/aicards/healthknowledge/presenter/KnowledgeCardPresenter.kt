@@ -46,7 +46,7 @@ class KnowledgeCardPresenter(view: OptionView) : BasePresenter<ApiResponse<Healt
                response!=null&&response.isSuccess()->{
                    response.result?.let {
                        setOptions(it)
-                       AwardService.isAwarding(MainApplication.application)
+                       AwardService.start(MainApplication.application)
                    }
                    return
                }

@@ -43,8 +43,8 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
     private val mSuggestCardQuestionView by bindView<SuggestCardQuestionView>(R.id.suggest_card_question_view)
     private val mIvBack by bindView<ImageView>(R.id.iv_back)
 
-    private var mData by argumentOrNothing<ArticleResultParser.SearchSummary>(this)
-    private var mIsShowBack by argumentOrNothing<Boolean>(this)
+    private var mData by argumentOrNothing<ArticleResultParser.SearchSummary>()
+    private var mIsShowBack by argumentOrNothing<Boolean>()
 
     override fun getAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
     override fun getCardConfig() = CardConfig(
@@ -126,7 +126,7 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
     override fun onViewReady() {
         super.onViewReady()
 
-        cardHelper.doOnBottomClick {
+        cardHelper.onCancelCallback = {
             // When opened with a back option, the bottom action returns to the previous card
             // instead of closing.
             if (mIsShowBack) {
@@ -155,7 +155,7 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         return BrAppInitHelper.getBusinessUrl() +
             "business/cards/baike/share?k=" +
             mData.queryName +
-            "&appid=" + MainApplication.instance.appId
+            "&appid=" + BrAppInitHelper.appId
     }
 
     override fun getContentLayoutId() = R.layout.view_health_baike_content

@@ -103,7 +103,7 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
 
     private val shareUrl get(): String {
         // The k parameter is the same queryName that initViews uses as the card key.
-        return "${BrAppInitHelper.businessUrl}business/cards/baike/share?k=${mData.queryName}&appid=${MainApplication.instance.generateAppIdh()}"
+        return "${BrAppInitHelper.businessUrl}business/cards/baike/share?k=${mData.queryName}&appid=${BrAppInitHelper.appId}"
     }
 
     private val location get(): String {
@@ -228,10 +228,10 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
     }
 
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         // Back goes to the previous card when the back arrow is shown, and closes the card
         // otherwise.
-        cardHelper.setOnBackListener {
+        cardHelper.onCancelCallback = {
             if (mIsShowBack) {
                 popBack()
             } else {

@@ -116,7 +116,7 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
 
     override fun onViewReady() {
         super.onViewReady()
-        cardHelper.setOnBottomClick {
+        cardHelper.onCancelCallback = {
             // The bottom action pops back when opened with showBack, and closes the card
             // otherwise.
             if (showBack) {
@@ -195,7 +195,7 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
     fun getShareUrl(): String {
         return BrAppInitHelper.getBusinessUrl() + "business/cards/baike/share" +
             "?k=" + articleData.getQueryName() +
-            "&appid=" + MainApplication.instance.getAppId()
+            "&appid=" + BrAppInitHelper.appId
     }
 
     fun getShareTitle(): String {

@@ -87,7 +87,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
             data?.let {
                 // The details page is only opened when online; offline, the user gets the
                 // no-network toast instead.
-                if (NetworkUtils.isNetworkConnected(MainApplication.instance.application)) {
+                if (NetworkUtils.isNetworkConnected(MainApplication.application)) {
                     // Inside the anonymous listener, this return leaves onItemClick, so a click
                     // made while the fragment has no context opens nothing.
                     TiaoyangDetailsActivity.start(context ?: return, it.methodId)
@@ -117,7 +117,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
     override fun initViews() {
         val data = this.mData
         adapter.setData(data.methods)
-        mRvList.layoutManager = LinearLayoutManager(MainApplication.instance.application)
+        mRvList.layoutManager = LinearLayoutManager(MainApplication.application)
         mRvList.adapter = adapter
         val disease = data.displayDisease
         // Without displayDisease, the title keeps the layout's own text.
@@ -139,7 +139,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
     }
 
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         stat.onBottomClick {
             // With a back button, a bottom click pops back to the previous card; otherwise it
             // closes the card.
@@ -241,7 +241,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
             // + appId.
             val baikeUrl =
                 BrAppInitHelper.businessUrl + "business/cards/baike/share?k=" + mData.queryName + "&" +
-                        "appid=" + MainApplication.instance.appInfo.appId
+                        "appid=" + BrAppInitHelper.appId
             return baikeUrl
         }
 

@@ -43,7 +43,7 @@ class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
     private var adapter: HotelListAdapter? = null
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         // Without arguments the card keeps its bare layout, with no title or message.
         val bundle = arguments ?: return
         showTitle2(getString(R.string.hotel))

@@ -29,7 +29,7 @@ import com.amap.api.navi.model.NaviInfo
 import com.amap.api.navi.model.NaviLatLng
 import com.amap.api.services.route.RouteSearch
 import com.ralnevex.common.base.init.BrAppInitHelper
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.shared.NaviErrorCode
 import com.ralnevex.insurance.customer.NaviTextListener
 import com.ralnevex.insurance.customer.NotificationHelper

@@ -405,7 +405,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
 
     @SuppressLint("WrongConstant")
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         showTitleRes(R.string.nav_title)
         mMapBackIV.setOnClickListener(this)
         mTitleBusRL.setOnClickListener(this)
@@ -587,7 +587,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
     }
 
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         val data = arguments
         if (data != null) {
             fromLatitude = data.getDouble("fromLatitude", 0.0)

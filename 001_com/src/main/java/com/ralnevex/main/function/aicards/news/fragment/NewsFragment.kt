@@ -9,7 +9,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import com.shared.CardDataHolder
+import com.ralnevex.insurance.customer.NewsModel
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.NoOpPresenter
 import com.ralnevex.insurance.customer.loadBlur
@@ -29,7 +29,7 @@ class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {
          */
         fun newInstance(
             desc: String,
-            data: CardDataHolder.CardData,
+            data: NewsModel.Item,
             isShowBack: Boolean,
         ): NewsFragment {
             return NewsFragment().apply {
@@ -56,7 +56,7 @@ class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {
         JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
 
     override fun getCardConfig(): BaseJaneCardFragment.CardConfig =
-        BaseJaneCardFragment.CardConfig(showLike = true)
+        BaseJaneCardFragment.CardConfig(canLike = true)
 
     // Filled from the card data once it is read; read again each time the like data is requested
     private var likeDesc: String = ""
@@ -71,23 +71,23 @@ class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {
 
     override fun initViews() {
         super.initViews()
-        showTitle(R.string.news)
+        showTitleRes(R.string.news)
         // A missing description is shown as an empty string.
         val desc = arguments?.getString(KEY_DESC) ?: ""
-        showDesc(desc)
+        showMessage3(desc)
     }
 
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         // Without card data, the views keep their layout defaults and likeDesc stays empty.
-        arguments?.getParcelable<CardDataHolder.CardData?>(KEY_DATA)?.run {
+        arguments?.getParcelable<NewsModel.Item?>(KEY_DATA)?.run {
             initData(desc ?: "", this)
         }
         // A missing flag counts as false, so the bottom action closes the card.
         val isShowBack = arguments?.getBoolean(KEY_IS_SHOW_BACK) ?: false
         // The bottom action pops back only when the fragment was opened with the back option.
         // Otherwise it closes the card.
-        cardHelper.onBottomClick(fun() {
+        cardHelper.onCancelCallback = (fun() {
             if (isShowBack) {
                 popBack()
             } else {
@@ -104,7 +104,7 @@ class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {
         }
     }
 
-    private fun initData(desc: String, data: CardDataHolder.CardData) {
+    private fun initData(desc: String, data: NewsModel.Item) {
         likeDesc = desc
         mTvTitle.text = data.title
         mTvSource.text = getString(R.string.source_label) + data.source

@@ -50,8 +50,8 @@ class PoiFragment : BaseJaneCardFragment<DialogViewModel>() {
         // Without arguments nothing is bound: title, description and list stay as the layout
         // defines them.
         val bundle = arguments ?: return
-        setTitleRes(R.string.perimeter_of_life)
-        setDesc(bundle.getString("key_desc"))
+        showTitleRes(R.string.perimeter_of_life)
+        showMessage3(bundle.getString("key_desc"))
         val data = bundle.getParcelable<PoiGroupList.PoiGroup>("key_obj")
 
         mTvTitle.text = data?.title
@@ -72,7 +72,7 @@ class PoiFragment : BaseJaneCardFragment<DialogViewModel>() {
                                 // numbered from 1: position 2 gives 3.
                                 if (!MapHelper.navigateIfMapInstalled(
                                         it,
-                                        0.0, 0.0, null,
+                                        0.0, 0.0, "",
                                         item.poiLatitude, item.poiLongitude, item.poiTitle, 1000
                                     )
                                 ) {
@@ -107,7 +107,7 @@ class PoiFragment : BaseJaneCardFragment<DialogViewModel>() {
                         activity?.let {
                             if (!MapHelper.navigateIfMapInstalled(
                                     it, 0.0,
-                                    0.0, null, item.poiLatitude, item.poiLongitude, item.poiTitle, 1000
+                                    0.0, "", item.poiLatitude, item.poiLongitude, item.poiTitle, 1000
                                 )
                             ) {
 

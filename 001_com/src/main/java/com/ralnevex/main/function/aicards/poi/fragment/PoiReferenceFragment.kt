@@ -42,8 +42,8 @@ class PoiReferenceFragment : BaseJaneCardFragment<DialogViewModel>(){
     override fun initViews() {
         super.initViews()
         val bundle = arguments ?: return
-        setTitleRes(R.string.perimeter_of_life)
-        setDesc(bundle.getString("key_desc") ?: "")
+        showTitleRes(R.string.perimeter_of_life)
+        showMessage3(bundle.getString("key_desc") ?: "")
         val data = bundle.getParcelableArrayList<ReferenceList.Item>("key_obj")
 
         // A missing list leaves the adapter null and the list empty.
@@ -51,7 +51,7 @@ class PoiReferenceFragment : BaseJaneCardFragment<DialogViewModel>(){
             // Selecting a row speaks its 1-based number (row 0 gives 1) through MainActivity;
             // under any other host the click does nothing.
             PoiReferenceAdapter(it) { position ->
-                (activity as? MainActivity)?.onVoiceContent(getString(R.string.select_format_d,position+1))
+                (activity as? MainActivity)?.onQuestionAskedContent(getString(R.string.select_format_d,position+1))
             }
         }
         mRvList.adapter = adapter

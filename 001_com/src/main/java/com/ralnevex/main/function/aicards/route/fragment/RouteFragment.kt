@@ -44,7 +44,7 @@ class RouteFragment : BaseJaneCardFragment<DialogViewModel>() {
         // Without arguments, neither the title nor the description is set.
         arguments ?: return
         showTitleRes(R.string.navigation)
-        showDescription(arguments?.getString("key_desc") ?: "")
+        showMessage3(arguments?.getString("key_desc") ?: "")
     }
 
     /**
@@ -53,7 +53,7 @@ class RouteFragment : BaseJaneCardFragment<DialogViewModel>() {
     override fun getContentLayoutId(): Int = R.layout.view_jane_route_list
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         arguments ?: return
         val list = arguments?.getParcelableArrayList<RouteResultParser.Segment>("key_obj")
         // Without a segment list the adapter stays null and the list shows nothing.
@@ -64,14 +64,14 @@ class RouteFragment : BaseJaneCardFragment<DialogViewModel>() {
                 if (it.toLatitude > 0.0 && it.toLongitude > 0.0) {
                     activity?.let { act ->
                         val hasApp = MapHelper.navigateIfMapInstalled(
-                            activity = act,
-                            fromLatitude = 0.0,
-                            fromLongitude = 0.0,
-                            fromAdcode = null,
-                            toLatitude = it.toLatitude,
-                            toLongitude = it.toLongitude,
-                            toName = it.toName,
-                            guideType = 1000
+                            context = act,
+                            startLat = 0.0,
+                            startLon = 0.0,
+                            startPoi = "",
+                            endLat = it.toLatitude,
+                            endLon = it.toLongitude,
+                            endPoi = it.toName,
+                            navType = 1000
                         )
                         // 无法调起地图导航时，改为发送搜索指令
                         if (!hasApp) {

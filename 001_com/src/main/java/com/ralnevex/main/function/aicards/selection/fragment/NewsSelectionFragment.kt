@@ -61,7 +61,7 @@ class NewsSelectionFragment : BaseJaneCardFragment<DialogViewModel>() {
     }
 
     private val cardConfig: BaseJaneCardFragment.CardConfig =
-        BaseJaneCardFragment.CardConfig(hasLikeButton = true)
+        BaseJaneCardFragment.CardConfig(canLike = true)
 
     private val cardAnim: JaneCardHeaderView.JaneCardAnim =
         JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
@@ -75,7 +75,7 @@ class NewsSelectionFragment : BaseJaneCardFragment<DialogViewModel>() {
     private var adapter: RecyclerView.Adapter<*>? = null
 
     override fun initViews() {
-        super.baseInitView()
+        super.initViews()
         adapter = createAdapter()
         mRvList.adapter = adapter
         mRvList.layoutManager = LinearLayoutManager(activity)
@@ -98,7 +98,7 @@ class NewsSelectionFragment : BaseJaneCardFragment<DialogViewModel>() {
                             // index is zero-based and the spoken selection is one-based, so the
                             // first item says 1. Activities other than MainActivity ignore the
                             // tap.
-                            act.onVoiceContent(getString(R.string.select_format_d, index + 1))
+                            act.onQuestionAskedContent(getString(R.string.select_format_d, index + 1))
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class NewsSelectionFragment : BaseJaneCardFragment<DialogViewModel>() {
         super.onViewReady()
         showTitleRes(R.string.news)
         val desc = arguments?.getString("key_desc") ?: ""
-        showDescription(desc)
+        showMessage3(desc)
     }
 
     override fun getAnim(): JaneCardHeaderView.JaneCardAnim {

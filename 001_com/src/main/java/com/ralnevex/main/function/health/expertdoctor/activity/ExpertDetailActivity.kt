@@ -338,7 +338,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
             recyclerView?.addItemDecoration(lineSpacingDecoration)
             voiceAdapter.setListener(object : ExpertVoiceAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
-                    if (ConfigHelper.isExpertModeEnabled()) {
+                    if (ConfigHelper.isExpertModeEnabled) {
                         if (!NetworkUtils2.isConnected(this@ExpertDetailActivity)) {
                             ToastUtils.showToast()
                             return
@@ -426,7 +426,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                     selectedPosition = answerList.indexOf(entity)
                     val layoutManager = recyclerView?.layoutManager
                     layoutManager?.scrollToPosition(selectedPosition)
-                    if (ConfigHelper.isExpertModeEnabled()) {
+                    if (ConfigHelper.isExpertModeEnabled) {
                         entity.doctor?.let { doctor ->
                             startActivity(
                                 DetailPlayerActivity.createIntent(

@@ -44,7 +44,7 @@ import kooterknife.bindView
 /**
  * Description: 专家列表一级 页面
  */
-class MyExpertListActivity : BaseActivity<HealthTagPresenter?>(), HealthTagView, View.OnClickListener {
+class MyExpertListActivity : BaseActivity<HealthTagPresenter>(), HealthTagView, View.OnClickListener {
     private val tagSections = ArrayList<HealthTagSectionEntity>()
     private val expertList = ArrayList<ExpertEntity>()
 
@@ -69,7 +69,7 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter?>(), HealthTagView,
         EventTracker.trackEventMap(100084, JsonUtil.toJson(
             pairOf("content",kw)
         ))
-        CommonSearchActivity.start(this,kw,1)
+        CommonSearchActivity.startWithKeywords(this,kw,1)
     }
 
     override fun onClick(view: View) {

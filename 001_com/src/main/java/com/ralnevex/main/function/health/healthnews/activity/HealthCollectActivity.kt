@@ -20,7 +20,7 @@ import com.ralnevex.main.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.CollectListPresenter
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthCollectAdapter

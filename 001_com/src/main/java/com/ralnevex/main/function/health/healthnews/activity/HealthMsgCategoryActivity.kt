@@ -94,7 +94,7 @@ class HealthMsgCategoryActivity : BaseActivity<HealthTagPresenter2>(), CustomerL
     private fun onVoiceResult(words: String) {
         EventTracker.trackEventMap(100082,
             mapOf("content" to words))
-        CommonSearchActivity.startSearch(this, words,0)
+        CommonSearchActivity.startWithKeywords(this, words,0)
     }
 
     /**
@@ -251,7 +251,7 @@ class HealthMsgCategoryActivity : BaseActivity<HealthTagPresenter2>(), CustomerL
 
             }
         } else {
-            showNoData(true, null)
+            showEmpty()
         }
 
         // This runs only after the tag list and the first fragment are in place.
@@ -405,7 +405,7 @@ class HealthMsgCategoryActivity : BaseActivity<HealthTagPresenter2>(), CustomerL
         showLoading(true, null)
         tagName = intent.getStringExtra("extra_tagname")
         // The presenter's refresh flag follows the page mode.
-        presenter?.reFresh = diseasesMode
+        presenter?.refresh = diseasesMode
     }
 
     override fun getContentView(): View? {

@@ -52,8 +52,8 @@ class NutritionDetailsActivity : BaseActivity<NutritionDetailPresenter>(), Nutri
         mRecyclerView.layoutManager = mGridLayoutManager
 
         adapter = NutritionDetailsAdapter(
-            mContext = this,
-            horizontalPaddingPx = resources.getDimensionPixelSize(dimen.x40),
+            mActivity = this,
+            padding = resources.getDimensionPixelSize(dimen.x40),
         )
         mRecyclerView.adapter = adapter
         mRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {

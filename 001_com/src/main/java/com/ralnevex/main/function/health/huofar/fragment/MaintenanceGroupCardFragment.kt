@@ -88,7 +88,7 @@ class MaintenanceGroupCardFragment : BaseJaneCardFragment<DiscussReplyPresenter>
                 // 4 becomes 3.
                 return min(
                     gridLayoutManager.spanCount,
-                    mAdapter.getSpanSize2(position)
+                    mAdapter.getSpanSize(position)
                 )
             }
         }

@@ -55,7 +55,7 @@ class MaintenanceListCardFragment : BaseJaneCardFragment<AwardListPresenter>(), 
 
     override fun initViews() {
         // The description stays empty until onListLoaded fills it in.
-        setCardDescription("")
+        showMessage3("")
         mRecyclerView.setLayoutManager(LinearLayoutManager(MainApplication.application))
         mRecyclerView.setAdapter(adapter)
         mBack.setOnClickListener { close() }
@@ -71,19 +71,19 @@ class MaintenanceListCardFragment : BaseJaneCardFragment<AwardListPresenter>(), 
         if (arguments?.getInt("type_id") == 1) {
             arguments?.getString("title")?.let { title ->
                 val desc = String.format(getString(R.string.tiaoyang_list_desc_info), title)
-                setCardDescription(desc)
+                showMessage3(desc)
                 showToast(desc)
             }
         } else {
             categoryTitle?.let { category ->
                 val desc = String.format(getString(R.string.tiaoyang_list_desc), category)
-                setCardDescription(desc)
+                showMessage3(desc)
                 showToast(desc)
             }
         }
-        adapter.data = filterData
+        adapter.setData(filterData)
         // This flag is set only after the adapter has its data.
-        cardHelper.dataLoaded = true
+        cardHelper.isVisible = true
     }
 
     override fun onViewReady() {
@@ -95,7 +95,7 @@ class MaintenanceListCardFragment : BaseJaneCardFragment<AwardListPresenter>(), 
         presenter?.activityId = bundle.getLong("subcategory_id")
         categoryTitle = bundle.getString("category_title")
         categoryTitle?.let {
-            showTitle(it)
+            showTitle2(it)
         }
         presenter?.loadData()
     }
@@ -105,12 +105,12 @@ class MaintenanceListCardFragment : BaseJaneCardFragment<AwardListPresenter>(), 
     }
 
     private val adapter: MaintenanceAdapter = MaintenanceAdapter(object : MaintenanceAdapter.OnItemClickListener {
-        override fun onItemClick(position: Int, item: MethodInfoEntity?) {
+        override fun onItemClick(position: Int, item: MethodInfoEntity) {
             if (item != null) {
                 if (NetworkUtils.isNetworkConnected(MainApplication.application)) {
                     // A detached fragment has no context, so the click is dropped instead of
                     // starting the activity.
-                    TiaoyangDetailsActivity.start(context ?: return, item.content)
+                    TiaoyangDetailsActivity.start(context ?: return, item.methodId)
                 } else {
                     ToastUtils.showNoNetwork()
                 }
@@ -132,11 +132,11 @@ class MaintenanceListCardFragment : BaseJaneCardFragment<AwardListPresenter>(), 
 
     private val mShareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent = { _, _ ->
         val shareContent = ShareImageLinkContent()
-        shareContent.image = ShareImage(getShareImage())
+        shareContent.image = ShareImage(createShareBitmap())
         shareContent
     }
 
-    private val mCloseClickListener: () -> Unit = { closeCard() }
+    private val mCloseClickListener: () -> Unit = { close() }
 
     override fun getContentLayoutId() = R.layout.fragment_maintenance_list_card
 

@@ -211,7 +211,7 @@ class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), To
 	override fun viewCreated() {
 		presenter?.loadList()
 		// janeMode returns to the previous card; otherwise the back action closes.
-		cardHelper.setOnBackListener {
+		cardHelper.onCancelCallback = {
 			if (janeMode){
 				popBack()
 			}else{

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.dao.MessageEntityDao
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BackgroundExecutor
 import com.ralnevex.insurance.customer.ClickGuard
@@ -126,7 +126,7 @@ class TodayCateringCardFragment : BaseJaneCardFragment<LuckyFoodPresenter>(), Ca
         mLlCustom.setOnClickListener {
             if (!ClickGuard.allowClick()) return@setOnClickListener
             val first = cateringData?.customInfoStatus == 0
-            startFragment(CustomHabitusSettingFragment.newInstance(first), false)
+            startFragment(TodayCateringCustomSettingFragment.newInstance(first), false)
         }
 
         mRecyclerView.apply {
@@ -243,7 +243,7 @@ class TodayCateringCardFragment : BaseJaneCardFragment<LuckyFoodPresenter>(), Ca
 
     private fun showNoHabitusDialog() {
         val dialog = AppDialog.Builder(activity)
-            .setCancelLayoutMode(AppDialog.DM_MESSAGE_STYLE)
+            .setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
             .setTitleVisibility(View.GONE)
             .setMessageText(getString(R.string.today_catering_habitus_no_tip))
             .setCancelText(getString(CommonR.string.br_cancel))

@@ -64,7 +64,7 @@ class TodayCateringCustomSettingFragment : BaseJaneCardFragment<TodayCateringPre
 
     override fun showTodayCateringTags(
         tagList: List<TodayCateringTagEntity>,
-        selectIds: List<Long>?
+        selectIds: List<Long>
     ) {
         // The presenter's list is copied so the extra entry below is never added to it.
         val listToShow: MutableList<TodayCateringTagEntity> = mutableListOf()
@@ -126,7 +126,7 @@ class TodayCateringCustomSettingFragment : BaseJaneCardFragment<TodayCateringPre
             }
             // Deselecting the last tag falls back to "none", so the selection never stays empty.
             selectSet.isEmpty() -> {
-                adapter.setSelectedPosition(noneIndex)
+                adapter.setSelectedList(noneIndex)
             }
         }
     }

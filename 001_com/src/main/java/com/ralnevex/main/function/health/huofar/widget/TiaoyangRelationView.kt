@@ -86,7 +86,7 @@ class TiaoyangRelationView @JvmOverloads constructor(
         }
 
         if (shouldShowLogo) {
-            AvatarLoader.loadRoundedWithFallback(
+            AvatarLoader.loadRoundedWithPlaceholder(
                 data.icon,
                 mipmap.br_icon_def_xt_680_248,
                 mipmap.br_icon_def_xt_680_248,

@@ -81,21 +81,21 @@ class PhoneDoctorOpenActivity : BaseActivity<RelationEditPresenter>(), ButtonAct
         val vipService = VipServiceCache.instance.getVipServiceById(2)
         vipService?.let {
             status = it.status
-            accountName = it.data.accountName
-            phoneNumber = it.data.phoneNumber
+            accountName = it.data.name
+            phoneNumber = it.data.phone
             patientId = it.type
-            openUrl = it.data.openUrl
-            scopeStatus = it.data.scopeStatus
+            openUrl = it.data.pdPhone
+            scopeStatus = it.data.channel
 
-            userName = it.data.userName
+            userName = it.data.name
             idCard = it.data.idCard
 
-            openTime = it.data.openTime
-            overTime = it.data.overTime
-            authStatus = it.data.authStatus
+            openTime = it.data.qualificationExpire
+            overTime = it.data.endTime
+            authStatus = it.data.qualificationFlag
         }
 
-        showHint = ConfigHelper.isPhoneDoctorVipIdCardEnabled()
+        showHint = ConfigHelper.isPhoneDoctorVipIdCardEnabled
         refreshView()
         tvOpen?.setOnClickListener(this)
         tvCall?.setOnClickListener(this)
@@ -294,7 +294,7 @@ class PhoneDoctorOpenActivity : BaseActivity<RelationEditPresenter>(), ButtonAct
 
                 tvCall -> {
                     // openUrl is what gets dialled; tapping does nothing when it is null.
-                    openUrl?.let { dialNumber(this, it) }
+                    openUrl?.let { dialNumber(it) }
                 }
             }
         }
@@ -306,18 +306,18 @@ class PhoneDoctorOpenActivity : BaseActivity<RelationEditPresenter>(), ButtonAct
             // Same field mapping as initData; a field added in one place must be added in the
             // other, or refreshView reads stale data.
             status = it.status
-            accountName = it.data.accountName
-            phoneNumber = it.data.phoneNumber
+            accountName = it.data.name
+            phoneNumber = it.data.phone
             patientId = it.type
-            openUrl = it.data.openUrl
-            scopeStatus = it.data.scopeStatus
+            openUrl = it.data.pdPhone
+            scopeStatus = it.data.channel
 
-            userName = it.data.userName
+            userName = it.data.name
             idCard = it.data.idCard
 
-            openTime = it.data.openTime
-            overTime = it.data.overTime
-            authStatus = it.data.authStatus
+            openTime = it.data.qualificationExpire
+            overTime = it.data.endTime
+            authStatus = it.data.qualificationFlag
         }
 
         // The page is redrawn before any dialog is shown, so the dialog sits over the updated

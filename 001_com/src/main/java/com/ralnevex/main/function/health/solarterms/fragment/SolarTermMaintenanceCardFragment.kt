@@ -11,7 +11,7 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.dao.MessageEntityDao
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.insurance.customer.CardLikeRequestData
@@ -98,7 +98,7 @@ class SolarTermMaintenanceCardFragment : BaseJaneCardFragment<MeetingInfoPresent
     private val shareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent =
         { _, _ ->
             val shareMusic = ShareMusic()
-            shareMusic.image = ShareImage(captureCardBitmap())
+            shareMusic.image = ShareImage(createShareBitmap())
             shareMusic
         }
 
@@ -136,7 +136,7 @@ class SolarTermMaintenanceCardFragment : BaseJaneCardFragment<MeetingInfoPresent
         adapter = SolartermAdapter(context, items)
         recyclerView.adapter = adapter
         adapter.setListener(object : SolartermAdapter.SportsClickListener {
-            override fun onClick(course: Course?) {
+            override fun onClick(course: Course) {
                 openCourse(course)
                 EventTracker.trackCode(100067)
             }
@@ -185,12 +185,12 @@ class SolarTermMaintenanceCardFragment : BaseJaneCardFragment<MeetingInfoPresent
             val selectedItem = selectedItem
             if (selectedItem != null) {
                 val file = File(
-                    AppDirs.getCourseV2Dir().absolutePath,
+                    AppDirs.courseV2Dir.absolutePath,
                     selectedItem.source!!.substring(selectedItem.source!!.indexOf(File.separator) + 1)
                 )
                 ZipExtractor.extract(
                     file,
-                    AppDirs.getCourseV2Dir().absolutePath,
+                    AppDirs.courseV2Dir.absolutePath,
                     event.url.hashCode(),
                     object : ZipExtractor.ExtractCallback {
                         override fun onSuccess() {
@@ -222,7 +222,7 @@ class SolarTermMaintenanceCardFragment : BaseJaneCardFragment<MeetingInfoPresent
             this.solarTerm = currentSolarTerm
             if (!currentSolarTerm.isBlank()
             ) {
-                val strMsg = "$currentSolarTerm的运动、调养方案准备好了："
+                val strMsg = "${currentSolarTerm}的运动、调养方案准备好了："
                 showMessage3(strMsg)
                 showToast(strMsg)
             } else {
@@ -254,13 +254,13 @@ class SolarTermMaintenanceCardFragment : BaseJaneCardFragment<MeetingInfoPresent
         // finishes.
         selectedItem = item
         val file = File(
-            AppDirs.getCourseV2Dir().absolutePath,
+            AppDirs.courseV2Dir.absolutePath,
             item.source!!.substring(item.source!!.indexOf(File.separator) + 1)
         )
         if (file.exists() && file.isFile) {
             ZipExtractor.extract(
                 file,
-                AppDirs.getCourseV2Dir().absolutePath,
+                AppDirs.courseV2Dir.absolutePath,
                 item.source!!.hashCode(),
                 object : ZipExtractor.ExtractCallback {
                     override fun onSuccess() {
@@ -420,7 +420,7 @@ class SolarTermMaintenanceCardFragment : BaseJaneCardFragment<MeetingInfoPresent
             // A missing record is skipped, but the notification is still cancelled and both events
             // are still posted.
             if (entity != null) {
-                entity.isEnabled = false
+                entity.enabled = false
                 AnswerDatabase.getDaoSession().update(entity)
             }
             val context = MainApplication.application

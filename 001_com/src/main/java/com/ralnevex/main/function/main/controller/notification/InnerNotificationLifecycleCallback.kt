@@ -30,7 +30,7 @@ class InnerNotificationLifecycleCallback : Application.ActivityLifecycleCallback
             // notification is never shown from here.
             lifecycleScope.launch {
                 withResumed {
-                    NotificationControlManager.getInstance().showDialog(true)
+                    NotificationControlManager.getInstance().showDialogNeverVisible(true)
                     cancel()
                 }
             }

@@ -35,7 +35,7 @@ class NotificationControlManager {
         }
     }
 
-    private var dialog: ScoringDialog? = null
+    private var dialog: HomeworkScoringDialog? = null
 
     // 作业批改，考试批改顶部待展示列表
     private val scoringTops: MutableList<InsuranceHomeworkScoringDataEntity> = mutableListOf()
@@ -79,7 +79,7 @@ class NotificationControlManager {
         // A show still pending from an earlier call is cancelled, so only the latest dialog is
         // displayed.
         showJob?.cancel()
-        val scoringDialog = ScoringDialog(currentActivity, firstOrNull)
+        val scoringDialog = HomeworkScoringDialog(currentActivity, firstOrNull)
         this.dialog = scoringDialog
         // Bound to the activity's lifecycleScope, so the job is cancelled when that activity is
         // destroyed.
@@ -122,11 +122,11 @@ class NotificationControlManager {
     }
 
     private fun setDismissListener(
-        dialog: ScoringDialog?,
+        dialog: HomeworkScoringDialog?,
         l: DismissCallback?
     ) {
         if (l == null) return
-        dialog?.setListener(object : ScoringDialog.DismissListener {
+        dialog?.setListener(object : HomeworkScoringDialog.Listener {
         })
     }
 

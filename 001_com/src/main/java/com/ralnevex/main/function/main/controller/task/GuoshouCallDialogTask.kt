@@ -9,7 +9,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.customer.AgentInfo5
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.shared.GuoshouInfo

@@ -32,9 +32,9 @@ class HelperGuideViewTask : ViewTask() {
         (fragment.activity as? MainActivity)?.setMainVoiceVisible(false)
         // A user with a pending sync hears the male clip; otherwise the female clip plays.
         if(!AccountSession.getCurrentUser().isSyncPending()){
-            MPlayerHelper.instance.playMp3Asset(activity, "login_guide_female.mp3")
+            MPlayerHelper.instance.playAssets(activity, "login_guide_female.mp3")
         }else{
-            MPlayerHelper.instance.playMp3Asset(activity, "login_guide_male.mp3")
+            MPlayerHelper.instance.playAssets(activity, "login_guide_male.mp3")
         }
         fragment.activity?.let {
             fragment.getGuideView()?.let { guideView ->
@@ -45,7 +45,7 @@ class HelperGuideViewTask : ViewTask() {
                     // Runs only after the tooltip closes: the guide is marked shown and the player
                     // released.
                     MainApplication.instance.markGuideShown()
-                    MPlayerHelper.instance.release()
+                    MPlayerHelper.instance.stop()
                     fragment.onGuideFinished()
                 }
             }

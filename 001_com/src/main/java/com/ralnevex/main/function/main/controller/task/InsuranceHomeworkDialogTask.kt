@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.common.web.activity.OperateActivity
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.ClickGuard
@@ -90,7 +90,7 @@ object InsuranceHomeworkDialogTask : ViewTask() {
                 val jumpUrl = info.jumpUrl
                 // With no jump URL a toast is shown and the dialog stays open.
                 if (jumpUrl.isNullOrEmpty()) {
-                    ToastUtil2.show(this, R.string.data_error)
+                    ToastUtil2.show(activity, R.string.data_error)
                 } else {
                     OperateActivity.startWebPage(activity, jumpUrl)
                     dialog.dismiss()

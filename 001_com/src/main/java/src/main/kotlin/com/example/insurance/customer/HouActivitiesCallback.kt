@@ -3,6 +3,7 @@ package com.example.insurance.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.HouActivitiesResponse
 
 /**
  * With a nullable callback, failures and results both vanish without notice when it is null.

@@ -3,6 +3,7 @@ package com.example.insurance.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.PopPayload
 
 /**
  * The response is handed on as the same object, not a copy.

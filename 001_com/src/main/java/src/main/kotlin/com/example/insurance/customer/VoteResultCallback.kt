@@ -3,6 +3,7 @@ package com.example.insurance.customer
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.Callback
+import com.ralnevex.insurance.customer.VoteResult
 
 /**
  * The response is not checked here; callback decides what counts as usable.

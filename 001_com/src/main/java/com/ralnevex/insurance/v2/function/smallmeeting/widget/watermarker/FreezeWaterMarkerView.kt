@@ -29,7 +29,7 @@ class FreezeWaterMarkerView @JvmOverloads constructor(
 ) {
 
     override fun setDateAndTime(dateFormat: Int) {
-        val millis = ServerTimeHelper.serverTimeMillis
+        val millis = ServerTimeHelper.getServerTimeMillis()
         val sb = StringBuilder()
         sb.apply {
             // Any dateFormat other than 0 to 3 leaves the builder empty, so the date view and the
@@ -40,10 +40,10 @@ class FreezeWaterMarkerView @JvmOverloads constructor(
                 }
                 1 -> {
                     append(DateUtils2.formatMillis(millis, DateUtils2.date.get()))
-                    append(" ${ServerTimeHelper.weekday}")
+                    append(" ${ServerTimeHelper.getWeekday()}")
                 }
                 2 -> {
-                    append(ServerTimeHelper.weekday)
+                    append(ServerTimeHelper.getWeekday())
                 }
                 3 -> {
                     append(DateUtils2.formatMillis(millis, DateUtils2.hourMinutePadded.get()))

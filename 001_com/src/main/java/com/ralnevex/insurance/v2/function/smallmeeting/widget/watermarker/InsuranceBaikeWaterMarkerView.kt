@@ -25,7 +25,7 @@ class InsuranceBaikeWaterMarkerView@JvmOverloads constructor(
 ){
 
     override fun setDateAndTime(dateFormat: Int) {
-        val millis = ServerTimeHelper.serverTimeMillis
+        val millis = ServerTimeHelper.getServerTimeMillis()
         val sb = StringBuilder()
         sb.apply {
             // Any dateFormat outside 0 to 3 appends nothing, so the view shows only the label and
@@ -36,10 +36,10 @@ class InsuranceBaikeWaterMarkerView@JvmOverloads constructor(
                 }
                 1 -> {
                     append(DateUtils2.formatMillis(millis, DateUtils2.date.get()))
-                    append(" ${ServerTimeHelper.weekday}")
+                    append(" ${ServerTimeHelper.getWeekday()}")
                 }
                 2 -> {
-                    append(ServerTimeHelper.weekday)
+                    append(ServerTimeHelper.getWeekday())
                 }
                 3 -> {
                     append(DateUtils2.formatMillis(millis, DateUtils2.hourMinutePadded.get()))

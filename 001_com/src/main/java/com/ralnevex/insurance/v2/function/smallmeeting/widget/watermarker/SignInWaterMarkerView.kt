@@ -18,13 +18,13 @@ class SignInWaterMarkerView @JvmOverloads constructor(
      * dateFormat is ignored; the date and weekday go to one view and the time to another.
      */
     override fun setDateAndTime(dateFormat: Int) {
-        val millis = ServerTimeHelper.serverTimeMillis
+        val millis = ServerTimeHelper.getServerTimeMillis()
         val sb = StringBuilder()
         sb.apply {
             append(DateUtils2.formatMillis(millis, DateUtils2.date.get()))
             // The weekday is appended directly after the date, with no space or line break between
             // them.
-            append(ServerTimeHelper.weekday)
+            append(ServerTimeHelper.getWeekday())
         }
         mTvDate?.text = sb.toString()
 

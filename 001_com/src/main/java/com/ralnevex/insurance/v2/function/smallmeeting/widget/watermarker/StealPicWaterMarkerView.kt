@@ -27,12 +27,12 @@ class StealPicWaterMarkerView @JvmOverloads constructor(
      * a separate time view.
      */
     override fun setDateAndTime(dateFormat: Int) {
-        val millis = ServerTimeHelper.serverTimeMillis
+        val millis = ServerTimeHelper.getServerTimeMillis()
         val sb = StringBuilder()
         sb.apply {
             append(DateUtils2.formatMillis(millis, DateUtils2.date.get()))
             append("\n")
-            append(ServerTimeHelper.weekday)
+            append(ServerTimeHelper.getWeekday())
         }
         mTvDate?.text = sb.toString()
 

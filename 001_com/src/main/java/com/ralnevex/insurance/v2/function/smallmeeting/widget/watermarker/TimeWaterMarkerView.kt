@@ -53,15 +53,15 @@ class TimeWaterMarkerView @JvmOverloads constructor(
         mTvTime?.text = timeSpan
 
         //获取水印展示的时间，进行修改文字缓存
-        val items = waterMarkerEntity?.getItems()
+        val items = waterMarkerEntity?.items
         // A null entity or item list skips this. Only type 0 items are rewritten, as the time, a
         // space, then the date.
         items?.let {
             for (item in it) {
-                when (item.getType()) {
+                when (item.type) {
                     0 -> {
                         // 带时间类型的，设置时间。展示的时间类型可以不一样。
-                        item.setText(timeBuilder + " " + dateBuilder)
+                        item.text = timeBuilder + " " + dateBuilder
                     }
                 }
             }

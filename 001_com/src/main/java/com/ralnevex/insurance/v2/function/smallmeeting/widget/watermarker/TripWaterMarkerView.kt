@@ -53,15 +53,15 @@ class TripWaterMarkerView @JvmOverloads constructor(
         mTvDate?.text = dateBuilder.toString()
 
         //获取水印展示的时间，进行修改文字缓存
-        val items = waterMarkerEntity?.getItems()
+        val items = waterMarkerEntity?.items
         items?.let {
             for (item in it) {
-                when (item.getType()) {
+                when (item.type) {
                     // Types 0 and 1 both get the same text chosen by dateFormat. Other types and a
                     // null entity are left unchanged.
                     0, 1 -> {
                         // 带时间类型的，设置时间。展示的时间类型可以不一样。
-                        item.setText(dateBuilder.toString())
+                        item.text = dateBuilder.toString()
                     }
                 }
             }

@@ -120,7 +120,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     private val openAddLocalContactListener: () -> Unit = {
         if (ClickGuard.allowClick()) {
             val timestamp = getLong2("sp_ai_insurance_insert_local_contact_dialog_tip_time", 0L)
-            val cursor = TotalCustomerHelper.getCursor()
+            val cursor = TotalCustomerHelper.cursor
 
             // Show the tip dialog at most once a day and only after 30 days since the last time
             if (!cursor.isNullOrEmpty() &&
@@ -169,10 +169,10 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
                         mIndexLayout?.recyclerView?.scrollToPosition(0)
                         mRecyclerViewSearch.visibility = View.GONE
 
-                        if (TotalCustomerHelper.getCustomers().isEmpty() &&
-                            TotalCustomerHelper.getPendingEntries().isEmpty()
+                        if (TotalCustomerHelper.customers.isEmpty() &&
+                            TotalCustomerHelper.pendingEntries.isEmpty()
                         ) {
-                            this@CustomerListFragment.show()
+                            this@CustomerListFragment.showEmptyView()
                         } else {
                             dismissNetError()
                         }
@@ -205,7 +205,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
         val baseActivity = (activity as? BaseActivity<*>)
         // The title action is registered again on every resume. The new flag shows until the
         // contact popup has been opened once.
-        baseActivity?.getTitleBarView()?.let { titleBar ->
+        baseActivity?.titleBarView?.let { titleBar ->
             titleBar.setActionTextRes(R.string.br_m_insurance_contact_add) { view ->
                 DataUploadManager.trackCode(100214)
                 showContactPopup(view)
@@ -224,11 +224,11 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
 
     override fun onBack() {
         // The empty state is chosen in the callback, after the adapter has taken the new data.
-        indexAdapter?.setDatas(TotalCustomerHelper.getCustomers()) {
-            if (TotalCustomerHelper.getCustomers().isEmpty() &&
-                TotalCustomerHelper.getPendingEntries().isEmpty()
+        indexAdapter?.setDatas(TotalCustomerHelper.customers) {
+            if (TotalCustomerHelper.customers.isEmpty() &&
+                TotalCustomerHelper.pendingEntries.isEmpty()
             ) {
-                show()
+                showEmptyView()
             } else {
                 dismissNetError()
             }
@@ -236,7 +236,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     }
 
     override fun onRetry() {
-        if (!TotalCustomerHelper.getPendingEntries().isEmpty()) {
+        if (!TotalCustomerHelper.pendingEntries.isEmpty()) {
             // The previous category header is removed first so repeated retries do not stack
             // duplicate headers. Nothing changes when there are no pending entries.
             mIndexLayout?.removeHeaderAdapter(categoryAdapter)
@@ -244,7 +244,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
             categoryAdapter = CustomerFeatureAdapter(
                 "*",
                 getString(R.string.br_m_insurance_customer_manager_list_category_title),
-                TotalCustomerHelper.getPendingEntries()
+                TotalCustomerHelper.pendingEntries
             ).apply {
                 setOnItemHeaderClickListener { _, _, entity ->
                     if (ClickGuard.allowClick()) {
@@ -289,8 +289,8 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     }
 
     override fun onClose() {
-        hide()
-        TotalCustomerHelper.loadLocalCustomers(this)
+        dismissNetError()
+        TotalCustomerHelper.getLocalCustomers(this)
     }
 
     @SensorsDataInstrumented
@@ -376,11 +376,11 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
         // so an empty load is tried again on the next event.
         if (dataLoaded) return
 
-        val isRemainEmpty = TotalCustomerHelper.getPendingEntries().isEmpty()
-        val isTotalEmpty = TotalCustomerHelper.getCustomers().isEmpty()
+        val isRemainEmpty = TotalCustomerHelper.pendingEntries.isEmpty()
+        val isTotalEmpty = TotalCustomerHelper.customers.isEmpty()
 
         if (isRemainEmpty && isTotalEmpty) {
-            show()
+            showEmptyView()
         } else {
             if (!isTotalEmpty) {
                 // The "all" header is added before the category header, which fixes their order in
@@ -398,7 +398,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
                 categoryAdapter = CustomerFeatureAdapter(
                     "*",
                     getString(R.string.br_m_insurance_customer_manager_list_category_title),
-                    TotalCustomerHelper.getPendingEntries()
+                    TotalCustomerHelper.pendingEntries
                 ).apply {
                     setOnItemHeaderClickListener { _, _, entity ->
                         if (ClickGuard.allowClick()) {
@@ -410,7 +410,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
             }
 
             if (!isTotalEmpty) {
-                indexAdapter?.setDatas(TotalCustomerHelper.getCustomers())
+                indexAdapter?.setDatas(TotalCustomerHelper.customers)
             }
 
             dataLoaded = true
@@ -421,15 +421,15 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     fun onSyncEvent(event: EmptyHolder5) {
         // The state view is hidden first. Both local customers and pending entries are then
         // reloaded with this fragment as the callback.
-        hide()
-        TotalCustomerHelper.loadLocalCustomers(this)
+        dismissNetError()
+        TotalCustomerHelper.getLocalCustomers(this)
         TotalCustomerHelper.reloadPendingCustomers(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomerEvent(event: CustomerDocumentChange) {
         // Only type 1 changes trigger a reload, and none while a sync is in progress.
-        if (event.type == 1 && !TotalCustomerHelper.isSyncing()) {
+        if (event.type == 1 && !TotalCustomerHelper.syncing) {
             TotalCustomerHelper.resumeUpdate(this)
             TotalCustomerHelper.reloadPendingCustomers(this)
         }
@@ -438,7 +438,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomerChangeEvent(event: CustomerChangeEvent) {
         // No reload is started while a sync is in progress.
-        if (!TotalCustomerHelper.isSyncing()) {
+        if (!TotalCustomerHelper.syncing) {
             TotalCustomerHelper.resumeUpdate(this)
             TotalCustomerHelper.reloadPendingCustomers(this)
         }
@@ -447,7 +447,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     override fun onDataLoaded(customer: Customer) {
         // The customer is removed from the shared list, then the whole index adapter is refreshed,
         // since its position is not known here.
-        TotalCustomerHelper.getCustomers().remove(customer)
+        TotalCustomerHelper.customers.remove(customer)
         indexAdapter?.notifyDataSetChanged()
     }
 
@@ -471,13 +471,13 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
             // A single Latin letter is matched only against firstLetters. Pinyin, phone, remark
             // phones and sortKey are ignored, so one letter does not match almost every customer.
             if (constraint.length == 1 && constraint.toString().matches(Regex("[a-zA-Z]+"))) {
-                for (customer in TotalCustomerHelper.getCustomers()) {
+                for (customer in TotalCustomerHelper.customers) {
                     if (customer.firstLetters?.contains(searchText) == true) {
                         result.add(customer)
                     }
                 }
             } else {
-                for (customer in TotalCustomerHelper.getCustomers()) {
+                for (customer in TotalCustomerHelper.customers) {
                     // Only firstLetters is compared with the lower-cased text. Pinyin, phone and
                     // remark phones are compared with the original constraint, so those checks are
                     // case-sensitive.
@@ -518,7 +518,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
             } else {
                 // With no matches the list stays empty and the state view shows the search-empty
                 // image and text.
-                this@CustomerListFragment.show(
+                this@CustomerListFragment.showEmptyView(
                     CommonR.mipmap.br_pager_search_error,
                     getString(R.string.br_m_insurance_customer_total_search_empty)
                 )

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/** Reply of queryNewActivities: whether there are new activities. */
+data class ActivityResultFlagEntity(
+    @JsonKey("flag") var flag: Boolean = false
+)

@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/** Reply of the health evaluation answer submit: the id of the answer saved. */
+data class HealthEvaluateAnswerResponse(
+    @JsonKey("answerId") var answerId: Long? = null
+)

@@ -1,0 +1,9 @@
+package com.ralnevex.insurance.customer
+
+/** One page of the common operate list (hou activities): the sidebar entries. */
+class HouActivitiesResponse {
+    @JsonKey("msgList")
+    private var msgList: List<SideBarQueryEntity>? = null
+
+    fun getMsgList(): List<SideBarQueryEntity>? = msgList
+}

@@ -1,0 +1,43 @@
+package com.ralnevex.insurance.customer
+
+import android.util.Base64
+import java.io.File
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/** The recording the speech engine leaves behind, handed to a page as WAV. */
+object NaviConfig {
+    /** The recognizer records 16 kHz, mono, 16-bit PCM. */
+    private const val SAMPLE_RATE = 16000
+    private const val CHANNELS = 1
+    private const val BITS = 16
+
+    /**
+     * Writes the PCM recording as recording.wav in [dir] and returns the WAV as Base64; null when
+     * there is no recording or it cannot be read or written.
+     */
+    fun encodeRecording(dir: String, pcmFile: File): String? {
+        if (!pcmFile.isFile) return null
+        return try {
+            val pcm = pcmFile.readBytes()
+            val wav = wavHeader(pcm.size) + pcm
+            File(dir).mkdirs()
+            File(dir, "recording.wav").writeBytes(wav)
+            Base64.encodeToString(wav, Base64.NO_WRAP)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    private fun wavHeader(dataSize: Int): ByteArray {
+        val byteRate = SAMPLE_RATE * CHANNELS * BITS / 8
+        return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + dataSize); put("WAVE".toByteArray())
+            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(CHANNELS.toShort())
+            putInt(SAMPLE_RATE); putInt(byteRate); putShort((CHANNELS * BITS / 8).toShort()); putShort(BITS.toShort())
+            put("data".toByteArray()); putInt(dataSize)
+        }.array()
+    }
+}

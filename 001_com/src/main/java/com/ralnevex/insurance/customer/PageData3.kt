@@ -1,0 +1,6 @@
+package com.ralnevex.insurance.customer
+
+/** One page of health card share traces (GatewayApi3.callBusinessGateway143 reply). */
+data class PageData3(
+    @JsonKey("list") var list: List<HealthCardShareTraceEntity>? = null
+)
