@@ -174,6 +174,7 @@ public class IndexableLayout extends FrameLayout {
                 holder.itemView.setOnClickListener(v -> ((IndexableAdapter) adapter).dispatchContentClick(v, row.data));
             } else {
                 ((ua66bua0b3ua132) row.header).ᵔˈʾ(holder, row.data);
+                holder.itemView.setOnClickListener(v -> ((ua66bua0b3ua132) row.header).dispatchHeaderClick(v, holder.getAdapterPosition(), row.data));
             }
         }
 

@@ -2,6 +2,7 @@
 // by Maven Central): rows shown above the indexed items, under an optional title row.
 package me.yokeyword.indexablerv;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,12 @@ public abstract class ua66bua0b3ua132<T> {
     private final String indexTitle;
     private final List<T> datas;
     IndexableLayout layout;
+    private OnItemHeaderClickListener<T> headerClickListener;
+
+    /** A tap on one of this adapter's rows: its place in the whole list and its item. */
+    public interface OnItemHeaderClickListener<T> {
+        void onItemClick(View v, int currentPosition, T entity);
+    }
 
     public ua66bua0b3ua132(String index, String indexTitle, List<T> datas) {
         this.index = index;
@@ -34,6 +41,16 @@ public abstract class ua66bua0b3ua132<T> {
     public void יᵢʾᵢ() {
         if (layout != null) {
             layout.refresh();
+        }
+    }
+
+    public void setOnItemHeaderClickListener(OnItemHeaderClickListener<T> listener) {
+        headerClickListener = listener;
+    }
+
+    void dispatchHeaderClick(View v, int position, T entity) {
+        if (headerClickListener != null) {
+            headerClickListener.onItemClick(v, position, entity);
         }
     }
 

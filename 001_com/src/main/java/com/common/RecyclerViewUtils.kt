@@ -9,6 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 object RecyclerViewUtils {
 
     /**
+     * Sets the list's over-scroll mode (View.OVER_SCROLL_ALWAYS 0, IF_CONTENT_SCROLLS 1, NEVER 2);
+     * a null list is ignored.
+     */
+    @JvmStatic
+    fun setOverScrollMode(recyclerView: RecyclerView?, mode: Int) {
+        recyclerView?.overScrollMode = mode
+    }
+
+    /**
      * Scrolls the list smoothly until the child view stands in the middle of the list.
      */
     @JvmStatic

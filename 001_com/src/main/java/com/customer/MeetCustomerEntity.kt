@@ -13,6 +13,7 @@ import com.ralnevex.insurance.function.customer.main.helper.AgentInviteCloudActi
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Customer record that Gson fills through the SerializedName keys and that travels between screens
@@ -22,7 +23,7 @@ import com.google.gson.reflect.TypeToken
  */
 class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
                          @SerializedName("customerUid") val customerUid: Long,
-                         @SerializedName("custId") private var custId: Long,
+                         @SerializedName("custId") private var rawCustId: Long,
                          @SerializedName("customerType") var customerType: Long,
                          @SerializedName("name") var name: String?,
                          @SerializedName("head") var head: String?,
@@ -74,23 +75,20 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
                          @SerializedName("customerDocumentLevel") var customerDocumentLevel: String?,//客户档案等级
                          @SerializedName("documentManageEntity") var documentManageEntity: ManageEntity2?,// 客户档案管理
                          @SerializedName("agentFlag") var agentFlag: Boolean?): Parcelable,
-    AgentInviteCloudActivateHelper.InviteCustomer {
+    AgentInviteCloudActivateHelper.InviteInfo {
 
-    override fun getCustomerName(): String? {
-        return super.getCustomerName()
-    }
+    override val customerName: String?
+        get() = super.customerName
 
-    override fun isRepeatInvite(): Boolean? {
-        return super.isRepeatInvite()
-    }
+    override val isRepeatInvite: Boolean?
+        get() = super.isRepeatInvite
 
-    override fun getPhones(): ArrayList<PhoneItem> {
-        return getContactItems()
-    }
+    override val phones: ArrayList<PhoneItem>
+        get() = getContactItems()
 
-    override fun getId(): Long? {
-        return super.getId()
-    }
+    // The invite target id is customerId, as for CommonCustomerEntity.
+    override val id: Long?
+        get() = customerId
 
     // Customer types 1, 2 or 3
     fun isBasicCustomer(): Boolean {
@@ -202,7 +200,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
     fun getEffectiveCustId(): Long {
         // A custId of 0 counts as unset and falls back to customerId. For example, custId=0 with
         // customerId=42 gives 42, while custId=7 gives 7.
-        return if (custId == 0L) customerId else custId
+        return if (rawCustId == 0L) customerId else rawCustId
     }
 
     fun getHeightWithUnit(): String? {
@@ -240,7 +238,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
         // customer differ as soon as any count or updateTime changes.
         if (customerId != other.customerId) return false
         if (customerUid != other.customerUid) return false
-        if (custId != other.custId) return false
+        if (rawCustId != other.rawCustId) return false
         if (customerType != other.customerType) return false
         if (name != other.name) return false
         if (head != other.head) return false
@@ -297,7 +295,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
     override fun hashCode(): Int {
         var result = customerId.hashCode()
         result = 31 * result + customerUid.hashCode()
-        result = 31 * result + custId.hashCode()
+        result = 31 * result + rawCustId.hashCode()
         result = 31 * result + customerType.hashCode()
         result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + (head?.hashCode() ?: 0)
@@ -348,7 +346,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
     }
 
     override fun toString(): String {
-        return "CustomerEntity(customerId=$customerId, customerUid=$customerUid, custId=$custId, customerType=$customerType, name=$name, head=$head, sex=$sex, createTime=$createTime, phone=$phone, birthday=$birthday, height=$height, weight=$weight, tagList=$tagList, habitus=$habitus, manageType=$manageType, coinTotalCount=$coinTotalCount, coinMonthCount=$coinMonthCount, coinWeekCount=$coinWeekCount, coinDayCount=$coinDayCount, manageCount=$manageCount, content=$content, indexValue=$indexValue, updateTime=$updateTime, wxName=$wxName, address=$address, career=$career, remarkPhone=$remarkPhone, remarkPhoneList=$remarkPhoneList, remarkName=$remarkName, remarkTags=$remarkTags, starTags=$starTags, relations=$relations, custTypes=$custTypes, starLevelDesc=$starLevelDesc, goldCustomer=$goldCustomer, contact=$contact, fromUser=$fromUser, viewCount=$viewCount, shareCount=$shareCount, outCustCount=$outCustCount, marry=$marry, company=$company, activeStatus=$activeStatus, sourceDesc=$sourceDesc, relationsDesc=$relationsDesc, isCheck=$isCheck, customerDocumentLevel=$customerDocumentLevel, documentManageEntity=$documentManageEntity, agentFlag=$agentFlag)"
+        return "CustomerEntity(customerId=$customerId, customerUid=$customerUid, custId=$rawCustId, customerType=$customerType, name=$name, head=$head, sex=$sex, createTime=$createTime, phone=$phone, birthday=$birthday, height=$height, weight=$weight, tagList=$tagList, habitus=$habitus, manageType=$manageType, coinTotalCount=$coinTotalCount, coinMonthCount=$coinMonthCount, coinWeekCount=$coinWeekCount, coinDayCount=$coinDayCount, manageCount=$manageCount, content=$content, indexValue=$indexValue, updateTime=$updateTime, wxName=$wxName, address=$address, career=$career, remarkPhone=$remarkPhone, remarkPhoneList=$remarkPhoneList, remarkName=$remarkName, remarkTags=$remarkTags, starTags=$starTags, relations=$relations, custTypes=$custTypes, starLevelDesc=$starLevelDesc, goldCustomer=$goldCustomer, contact=$contact, fromUser=$fromUser, viewCount=$viewCount, shareCount=$shareCount, outCustCount=$outCustCount, marry=$marry, company=$company, activeStatus=$activeStatus, sourceDesc=$sourceDesc, relationsDesc=$relationsDesc, isCheck=$isCheck, customerDocumentLevel=$customerDocumentLevel, documentManageEntity=$documentManageEntity, agentFlag=$agentFlag)"
     }
 
     // No file descriptors are written, so no content flags apply.
@@ -362,7 +360,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(customerId)
         parcel.writeLong(customerUid)
-        parcel.writeLong(custId)
+        parcel.writeLong(rawCustId)
         parcel.writeLong(customerType)
         parcel.writeString(name)
         parcel.writeString(head)
@@ -474,9 +472,8 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
     }
 
     // Never null despite the Long? type, because it always resolves through getEffectiveCustId.
-    override fun getCustId(): Long? {
-        return getEffectiveCustId()
-    }
+    override val custId: Long?
+        get() = getEffectiveCustId()
 
     companion object CREATOR : Parcelable.Creator<MeetCustomerEntity> {
         /**
@@ -574,7 +571,7 @@ class MeetCustomerEntity(@SerializedName("customerId") var customerId: Long,
                     if (parcel.readInt() == 0) {
                         null
                     } else {
-                        ManageEntity2.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ManageEntity2>().createFromParcel(parcel)
                     },
                     if (parcel.readInt() == 0) {
                         null

@@ -3,16 +3,21 @@ package com.home
 import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.CalendarUtils
+import com.ralnevex.insurance.customer.CustomerContactStub as UnreadEvent
+import com.ralnevex.insurance.customer.OrderEvent
+import com.ralnevex.insurance.customer.PhonePicker
+import com.ralnevex.insurance.customer.PlanUtils as PlanEvent
 import com.ralnevex.insurance.customer.AppDirs
 import com.ralnevex.insurance.customer.FileSizeParser
 import com.ralnevex.insurance.customer.DownloadAppEntity
+import com.ralnevex.insurance.customer.DownAppData
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.FeedsEntity
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.ralnevex.insurance.customer.AwardEntity
+import com.ralnevex.insurance.customer.LotteryResultEntity
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.CourseItem
 import com.ralnevex.insurance.customer.DialogSession
@@ -20,7 +25,7 @@ import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.KeywordInfo
-import com.ralnevex.insurance.customer.OpenWebCommand
+import com.ralnevex.insurance.customer.WebPageHandler
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LoginDataEntity
 import com.ralnevex.insurance.customer.MessageEvent as ServiceEvent
@@ -54,7 +59,7 @@ import com.ralnevex.insurance.customer.HotelSectionParser
 import com.ralnevex.insurance.customer.NewsModel
 import com.ralnevex.insurance.customer.PoiGroupList
 import com.ralnevex.insurance.customer.PoiReferenceList
-import com.ralnevex.insurance.customer.TvProgrammeList
+import com.ralnevex.insurance.customer.ProgrammeGroup
 import com.customer.VipServiceStore
 import com.evtelin.EventTracker
 import com.util.DateFormatUtils
@@ -333,8 +338,8 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     fun handleCommand(commData: DialogSession) {
         // Without a reply text, the last non-empty voice item is shown instead
         val content =
-            if (commData.replace.isNullOrEmpty()) commData.items?.filterIsInstance<VoiceEntity>()
-                ?.map { it.text }?.lastOrNull { !it.isNullOrEmpty() } else commData.replace
+            if (commData.message.isNullOrEmpty()) commData.items?.filterIsInstance<VoiceEntity>()
+                ?.map { it.content }?.lastOrNull { !it.isNullOrEmpty() } else commData.message
         var callback: TtsCallback? = null
         // When there is text to show, the pending popup is dropped, lastTime is stamped so feeds
         // wait ten seconds, and any queued refresh is cancelled; the end of speech re-arms it.
@@ -344,8 +349,8 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             // Error codes show as type 2, other non-normal codes as type 3, and normal codes as
             // type 0.
             val type = when {
-                ReplyCodeUtils.isError(commData.code) -> 2
-                !ReplyCodeUtils.isNormal(commData.code) -> 3
+                ReplyCodeUtils.isError(commData.itemCode) -> 2
+                !ReplyCodeUtils.isNormal(commData.itemCode) -> 3
                 else -> 0
             }
             pendingPopup = null
@@ -368,7 +373,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             }
         }
         TtsManager.speakOnce(
-            MainApplication.getApplication(), commData.ttsText, callback = callback
+            MainApplication.getApplication(), commData.firstText, callback = callback
         )
     }
 
@@ -380,7 +385,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         view?.addCard(CardBundleFactory.createHotelListBundle(desc, list))
     }
 
-    fun showRecommendCard(desc: String, list: ArrayList<TvProgrammeList.Programme>) {
+    fun showRecommendCard(desc: String, list: ArrayList<ProgrammeGroup.Item>) {
         view?.addCard(CardBundleFactory.createItemListBundle(desc, list))
     }
 
@@ -397,7 +402,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         val ctx = (view as? LoadingView)?.hostContext
         val opened = ctx?.let {
             MapHelper.navigateIfMapInstalled(
-                it, fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, toName, routeMode
+                it, fromLatitude, fromLongitude, fromName ?: "", toLatitude, toLongitude, toName, routeMode
             )
         }
         // The fallback card appears only when opening returned false; with no host context,
@@ -482,9 +487,9 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         val app = MainApplication.getApplication()
         when (NetworkUtils.isConnected(app)) {
             true -> {
-                val listener: ApiCallback<ApiResponse<AwardEntity>> =
-                    object : ApiCallback<ApiResponse<AwardEntity>>() {
-                        override fun onSuccess(resp: ApiResponse<AwardEntity>?) {
+                val listener: ApiCallback<ApiResponse<LotteryResultEntity>> =
+                    object : ApiCallback<ApiResponse<LotteryResultEntity>>() {
+                        override fun onSuccess(resp: ApiResponse<LotteryResultEntity>?) {
                             hideLoading()
                             if (resp != null && resp.isSuccess && resp.result != null) {
                                 val entity = resp.result
@@ -494,28 +499,28 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                 // are both set. The report is sent even when there is no url. Type
                                 // 2 shows the panel.
                                 if (type == 1) {
-                                    if (activityCode != null && entity.awardInfo?.id != null) {
+                                    if (activityCode != null && entity.award?.id != null) {
                                         entity.url?.let {
                                             view?.showWebPage(
-                                                it.appendQuery("awrid=" + entity.awardInfo.id), true
+                                                it.appendQuery("awrid=" + entity.award?.id), true
                                             )
                                             view?.dismissDialog()
                                         }
-                                        HouActionHelper.reportAward(activityCode, entity.awardInfo.id, 0)
+                                        HouActionHelper.sendPendingVoiceData(activityCode, entity.award!!.id, 0)
                                     }
                                 } else if (type == 3) {
-                                    if (activityCode != null && entity.awardInfo?.id != null) {
+                                    if (activityCode != null && entity.award?.id != null) {
                                         entity.url?.let {
                                             view?.showWebPage(
-                                                it.appendQuery("awrid=" + entity.awardInfo.id), true
+                                                it.appendQuery("awrid=" + entity.award?.id), true
                                             )
                                             view?.dismissDialog()
                                         }
-                                        HouActionHelper.reportAward(activityCode, entity.awardInfo.id, 0)
+                                        HouActionHelper.sendPendingVoiceData(activityCode, entity.award!!.id, 0)
                                     }
                                 } else if (type == 2) {
                                     view?.dismissDialog()
-                                    view?.showHouPanelView(entity.panelInfo, true, true)
+                                    entity.panelInfo?.let { view?.showHouPanelView(it, true, true) }
                                 }
                             }
                         }
@@ -553,24 +558,24 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                         panel.showWebPage(url, answer.type == 0)
                                     }
                                     answer.awardId?.let {
-                                        HouActionHelper.reportAward(activityId, it.toLong(), 1)
+                                        HouActionHelper.sendPendingVoiceData(activityId, it.toLong(), 1)
                                     }
                                     // On success only type 1 completes the action; failures and
                                     // errors always complete it.
                                     if (answer.type == 1) {
-                                        HouActionHelper.completeAction(activityId)
+                                        HouActionHelper.updateKeywordCache(activityId)
                                     }
                                 }
                             } else {
                                 ToastUtil.show(resp?.message)
-                                HouActionHelper.completeAction(activityId)
+                                HouActionHelper.updateKeywordCache(activityId)
                             }
                         }
 
                         override fun onError(code: Int, msg: String?) {
                             ToastUtil.show(msg)
                             hideLoading()
-                            HouActionHelper.completeAction(activityId)
+                            HouActionHelper.updateKeywordCache(activityId)
                         }
                     }
                 FeedbackApi.queryHouAnswer(content, activityId, listener)
@@ -628,14 +633,14 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 if (content.length > 0) {
                     // With matching disabled, or with an empty match list, every final text goes
                     // to NLP.
-                    if (HouActionHelper.isMatchDisabled()) {
+                    if (HouActionHelper.isKeywordListEmpty()) {
                         sendNlpQuery(id, content, inputType)
                     } else {
-                        if (HouActionHelper.matchList.isNotEmpty()) {
+                        if (HouActionHelper.getAllKeywords().isNotEmpty()) {
                             // A keyword hit is answered locally, everything else goes to NLP
                             var matched = false
-                            for (keyword in HouActionHelper.matchList) {
-                                val keywords = keyword.keywords
+                            for (keyword in HouActionHelper.getAllKeywords()) {
+                                val keywords = keyword.keywordList
                                 // The first entry whose keywords contain the text is answered
                                 // locally instead of by NLP.
                                 if (keywords != null && keywords.contains(content)) {
@@ -643,7 +648,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                         cachedId = id
                                         view?.setLoading(true)
                                         view?.hideLoading()
-                                        if (keyword.isDirectAnswer) {
+                                        if (keyword.isSiteActivity) {
                                             loadHouAnswer(content, keyword.activityId)
                                         } else {
                                             loadDetail(content, keyword.activityId)
@@ -790,10 +795,10 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showScheduleCard(data: ActionResult) {
-        if (!data.items.isNullOrEmpty()) {
+        if (!data.uri.isNullOrEmpty()) {
             view?.addCard(CardBundleFactory.createDataBundle(data))
         } else {
-            view?.showEmptyCard()
+            view?.showEmpty()
         }
     }
 
@@ -811,9 +816,9 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             entity.downloadUrl = downAppData.downloadUrl
             entity.appSize = downAppData.appSize
             entity.versionName = downAppData.versionName
-            entity.description = downAppData.description
-            entity.channel = downAppData.channel
-            entity.appId = downAppData.appId
+            entity.callback = downAppData.callback
+            entity.installCallback = downAppData.installCallback
+            entity.versionCode = downAppData.versionCode
             if (!TextUtils.isEmpty(downAppData.packageName)) {
                 if (!TextUtils.equals(entity.packageName.uppercase(Locale.getDefault()), "NULL")) {
                     // The file name is the MD5 hex of the package name; canDownload looks for this
@@ -822,7 +827,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                     entity.size = FileSizeParser.parseSize(downAppData.appSize).toLong()
                     entity.status = 0
                     entity.dlsize = 0L
-                    entity.downloadSpeed = 0L
+                    entity.progress = 0L
                 }
             }
         }
@@ -1109,7 +1114,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: PlanEvent) {
-        PhoneCardLoader.load()
+        PhonePicker.clear()
         view?.refreshPanel()
     }
 
@@ -1138,14 +1143,14 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                         val actions = result.result?.actions
                         // The keyword list and action types are rebuilt from scratch. An action
                         // without a type is stored as 1.
-                        HouActionHelper.keywordList.clear()
-                        HouActionHelper.actionTypes.clear()
+                        HouActionHelper.recentList.clear()
+                        HouActionHelper.topPanelFlags.clear()
                         var matched = false
                         if (actions != null) {
                             for (item in actions) {
-                                item.keywordInfo?.let { HouActionHelper.keywordList.add(it) }
+                                item.keywordInfo?.let { HouActionHelper.recentList.add(it) }
                                 item.activityId?.let {
-                                    HouActionHelper.actionTypes.put(it.toInt(), item.type ?: 1)
+                                    HouActionHelper.topPanelFlags.put(it.toInt(), item.type ?: 1)
                                 }
                                 // When targetId is null, an action without keywordInfo compares
                                 // equal, but nothing starts because the let is skipped.
@@ -1168,8 +1173,8 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                         // A successful response with no result clears the lists, while a failed
                         // one keeps them. Both still ask for a popup.
                         if (result != null && result.isSuccess) {
-                            HouActionHelper.keywordList.clear()
-                            HouActionHelper.actionTypes.clear()
+                            HouActionHelper.recentList.clear()
+                            HouActionHelper.topPanelFlags.clear()
                         }
                         loadPopup(timeStamp)
                         view?.showBottomActions(null)
@@ -1249,7 +1254,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
             }
 
             else -> {
-                val listener: ApiCallback<ApiResponse<CourseItem?>> =
+                val listener: ApiCallback<ApiResponse<CourseItem>> =
                     object : ApiCallback<ApiResponse<CourseItem>>() {
                         override fun onSuccess(resp: ApiResponse<CourseItem>?) {
                             if (resp?.isSuccess == true && resp.result != null) {
@@ -1367,10 +1372,11 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     /**
      * Native links open in OperateActivity with enter_source=6 appended.
      */
-    fun openWebView(entity: OpenWebCommand.UrlEntity) {
-        if (entity.isNative) {
+    fun openWebView(entity: WebPageHandler.PageConfig) {
+        if (entity.isEmbed) {
             (view as? LoadingView)?.hostContext?.let {
-                val title = entity.title
+                // The page config carries no title: the page shows its own.
+                val title: String? = null
                 val url = entity.url
                 it.startActivity(
                     OperateActivity.intent(it, title, url.appendQuery("enter_source=6"))
@@ -1505,7 +1511,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                     HealthFeedsManager.clearVipFeeds()
                                 }
                             }
-                            if (!info.hasOrder) view?.showNoData()
+                            if (!info.hasOrder) view?.showEmpty()
                         } else {
                             view?.setPhoneDoctorMode(info.mode)
                         }

@@ -13,8 +13,15 @@ class CardPageTransformer : ViewPager.PageTransformer {
 
     private var enabled = true
 
+    /** The pager's gap between pages (MultiCardContainerFragment2 passes its pageMargin). */
+    private var pageMargin = 0
+
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
+    }
+
+    fun setPageMargin(margin: Int) {
+        pageMargin = margin
     }
 
     override fun transformPage(page: View, position: Float) {
@@ -23,6 +30,8 @@ class CardPageTransformer : ViewPager.PageTransformer {
         page.pivotY = page.height / 2f
         page.scaleX = scale
         page.scaleY = scale
+        // A shrinking side card also moves towards the centre card by its share of the gap.
+        page.translationX = if (enabled) -pageMargin * MIN_SCALE_DROP * position.coerceIn(-1f, 1f) else 0f
     }
 
     private companion object {

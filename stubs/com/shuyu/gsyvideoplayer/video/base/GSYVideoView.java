@@ -209,6 +209,16 @@ public abstract class GSYVideoView extends FrameLayout {
         return 0;
     }
 
+    /** Sample aspect ratio numerator of the playing video; 0 = unknown (this stand-in plays nothing). */
+    public int getVideoSarNum() {
+        return 0;
+    }
+
+    /** Sample aspect ratio denominator of the playing video; 0 = unknown. */
+    public int getVideoSarDen() {
+        return 0;
+    }
+
     public boolean isLooping() {
         return mLooping;
     }

@@ -69,7 +69,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
     private val mSpeechRecognizeListener by lazy { SpeechRecognizeListenerFactory(this)() }
     private var callbackName: String? = null
     private var voiceLauncher: ActivityResultLauncher<Void?>? = null
-    private val activity: T?
+    protected val activity: T?
         get() = activityRef?.get()
 
     constructor(activity: T, webView: TbsWebView) {

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Reply of the uc gateway call GatewayApi3.callUcGateway90.
- * No caller reads a field of it yet, so it declares none; Gson skips the reply's keys.
+ * Reply of the uc gateway call GatewayApi3.callUcGateway90: the account-removal config, which
+ * CustomerList holds (it prints itself as AccountRemoveConfigEntity).
  */
-class AccountRemoveConfig
+typealias AccountRemoveConfig = CustomerList

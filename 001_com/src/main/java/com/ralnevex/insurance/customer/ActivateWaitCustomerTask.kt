@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import retrofit2.Call
+import retrofit2.Response
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.main.function.main.fragment.ActivateWaitCustomerDialogFragment
 import java.io.IOException
@@ -21,7 +21,7 @@ object ActivateWaitCustomerTask : ViewTask() {
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         if (!AccountSession.getCurrentUser().isLoggedIn) return ViewTaskCheckResult.SKIP
 
-        val call: Call<ApiResponse<NewCustomersChoosePanelResponseEntity>>?
+        val call: Response<ApiResponse<NewCustomersChoosePanelResponseEntity>>?
         try {
             call = FeedbackApi.queryCloudWaitCustomers()
         } catch (e: IOException) {

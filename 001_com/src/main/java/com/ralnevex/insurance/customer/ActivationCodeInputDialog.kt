@@ -320,15 +320,15 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
         // stays 1 and the code field stays editable for manual entry.
         if (result.cloudConfig == true) {//云激活
             if (result.cloudRights != true) {
-                ToastUtil2.show(this, "该推荐人还未开通云激活服务")
+                ToastUtil2.show(context, "该推荐人还未开通云激活服务")
             } else if (result.cloudExpire == true) {
-                ToastUtil2.show(this, "该推荐人云激活服务异常")
+                ToastUtil2.show(context, "该推荐人云激活服务异常")
             } else if ((result.remainCount ?: 0) <= 0) {
-                ToastUtil2.show(this, "该推荐人的云激活名额已用完，请联系推荐人重新获取")
+                ToastUtil2.show(context, "该推荐人的云激活名额已用完，请联系推荐人重新获取")
             } else if (result.qrExpire == true) {
-                ToastUtil2.show(this, "云激活二维码已失效，请联系推荐人重新获取")
+                ToastUtil2.show(context, "云激活二维码已失效，请联系推荐人重新获取")
             } else if (result.activeFull == true) {
-                ToastUtil2.show(this, "该二维码激活人数已达上限，请联系推荐人重新获取")
+                ToastUtil2.show(context, "该二维码激活人数已达上限，请联系推荐人重新获取")
             } else if (!result.code.isNullOrEmpty()) {
                 // Filters also apply to setText, so the length limit is cleared first so the
                 // scanned cloud code is not cut off.

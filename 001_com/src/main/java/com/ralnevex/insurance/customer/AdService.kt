@@ -12,6 +12,7 @@ object AdService {
     fun queryAdvertise(id: Long): Response<ApiResponse<AdEntity>>? {
         val json = Gson().toJson(mapOf("id" to id))
         return try {
+            // The handler name is a guess (the tree names none).
             MainApplication.getApiService().callBusinessGateway144(json, "com.lejane.handler.advertise.query").execute()
         } catch (e: IOException) {
             e.printStackTrace()

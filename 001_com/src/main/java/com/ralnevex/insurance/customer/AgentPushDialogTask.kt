@@ -41,7 +41,7 @@ object AgentPushDialogTask : ViewTask() {
         // Nothing is shown if no panel info was stored by checkCondition.
         val info = pendingInfo ?: return
         transaction.add(
-            AgentPushCustomerDialogFragment.factory.newInstance(
+            AgentPushCustomerDialogFragment.newInstance(
                 info,
                 (taskContainer as? AgentHistoryTask)?.mode() == 2
             ),

@@ -14,8 +14,7 @@ class AiInsuranceGuideTask(private val firstTargetView: View?, private val secon
      * false. A rotate activity passes only once its tools fragment is removed.
      */
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult =
-        if (UserManager.isSyncPending() && !getBoolean(
-                "sp_ai_insurance_version_guide_flag",
+        if (UserManager.isSyncPending() && !"sp_ai_insurance_version_guide_flag".getBoolean(
                 false
             ) && (taskContainer as? AiInsuranceRotateActivity)?.isToolsFragmentRemoved() != false
         ) {

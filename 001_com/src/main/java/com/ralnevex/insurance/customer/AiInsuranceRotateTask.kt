@@ -15,9 +15,9 @@ class AiInsuranceRotateTask : ViewTask() {
      * buttonName are all non-empty; everything else is SKIP.
      */
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
-        val response = InsuranceApi.getTabloidPanel()
-        return if (response?.isSuccess == true && response.data != null) {
-            val baseEntity = response.data!!
+        val response = InsuranceApi.queryCustomerSummaryPanel()
+        return if (response?.isSuccessful == true && response.body() != null) {
+            val baseEntity = response.body()!!
             if (baseEntity.result != null && baseEntity.isSuccess && !baseEntity.result?.buttonUrl.isNullOrEmpty() && !baseEntity.result?.desc.isNullOrEmpty() && !baseEntity.result?.buttonName.isNullOrEmpty()) {
                 // 存储数据供showView使用
                 pendingData = baseEntity.result

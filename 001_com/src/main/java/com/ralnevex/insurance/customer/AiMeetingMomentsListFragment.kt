@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
-    AiMeetingMomentsListView,
+    InsuranceBannerDetailView,
     GiftSelectListener {
 
     companion object {
@@ -75,8 +75,8 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
 
     override fun createPresenter(): MomentsListPresenter {
         return MomentsListPresenter(
-            mView = this,
-            type = mType,
+            view = this,
+            mType = mType,
             topicId = mTopicId
         )
     }
@@ -85,10 +85,10 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
         return mRefreshLayout
     }
 
-    override fun showMoments(data: List<MeetingRecordEntity>, canLoadMore: Boolean) {
+    override fun setData(data: List<MeetingRecordEntity>, isRefresh: Boolean) {
         adapter?.replaceData(
             data = data,
-            canLoadMore = canLoadMore
+            isNew = isRefresh
         )
     }
 
@@ -111,8 +111,8 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
     private fun setupViews() {
         mRecyclerView?.isNestedScrollingEnabled = false
         adapter = AiMeetingMomentsListAdapter(
-            fragment = this,
-            isMine = isMine()
+            mContainer = this,
+            showSeeDetails = isMine()
         )
         mRecyclerView?.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
@@ -142,16 +142,16 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
                 mType == AiMeetingMomentsListType.POSTING
     }
 
-    override fun onGiftSelected(entity: MeetingRecordEntity) {
-        presenter?.toggleLike(entity)
+    override fun onGiftSelected(entity: MeetingRecordEntity?) {
+        presenter?.toggleLike(entity ?: return)
     }
 
     /**
      * Only the user's own lists open details. A missing context or meetingId skips navigation
      * silently.
      */
-    override fun onGiftCancelled(entity: MeetingRecordEntity) {
-        if (isMine()) {
+    override fun onGiftCancelled(entity: MeetingRecordEntity?) {
+        if (isMine() && entity != null) {
             AiMeetingDetailsActivity.start(
                 context = context ?: return,
                 meetingId = entity.meetingId ?: return
@@ -178,14 +178,14 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
      * A null topicId is mapped to Long.MIN_VALUE so that it never matches a null host topicId. For
      * example, two null ids do not count as the same topic.
      */
-    override fun onGiftChanged(topic: MeetingTopicEntity, record: MeetingRecordEntity) {
+    override fun onGiftChanged(topic: MeetingTopicEntity, record: MeetingRecordEntity?) {
         val origin = activity as? AiMeetingTopicActivity
 
         // 点击的topic就是当前页面的topic，不需要处理
         if ((topic.topicId ?: Long.MIN_VALUE) == origin?.topicId) return
 
         // 否则先处理当前记录，再跳转到该topic页面
-        onGiftConfirmed(record)
+        record?.let { onGiftConfirmed(it) }
         // The record has already been confirmed at this point, even if this call returns early on
         // a null context, topicId or topicName.
         AiMeetingTopicActivity.start(
@@ -206,7 +206,7 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
     fun onCommentChanged(event: CommentChangedEvent) {
         adapter?.updateCountById(
             meetingId = event.meetingId,
-            meetingScope = event.meetingScope
+            count = event.meetingScope
         )
     }
 

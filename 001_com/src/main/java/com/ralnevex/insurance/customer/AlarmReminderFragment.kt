@@ -13,7 +13,7 @@ import java.util.Locale
 import kooterknife.bindView
 
 @SensorsDataFragmentTitle(title = "提醒")
-class AlarmReminderFragment : BaseJaneCardFragment<Any>() {
+class AlarmReminderFragment : BaseJaneCardFragment<DialogViewModel>() {
     val mTvAlarmTime: TextView by bindView(R.id.tv_alarm_time)
     val mTvAlarmDate: TextView by bindView(R.id.tv_alarm_date)
     val mTvAlarmWeek: TextView by bindView(R.id.tv_alarm_week)

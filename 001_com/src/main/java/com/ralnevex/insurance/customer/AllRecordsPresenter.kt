@@ -11,8 +11,8 @@ class AllRecordsPresenter(baseView: AllRecordsView, private val appUserId: Strin
         // Database reads run on the executor, and the list is handed back through UiDispatcher in
         // showRecords.
         TaskExecutor2.getInstance().execute {
-            val user = AnswerDatabase.getInstance().getUserByAppUid(appUserId)
-            val list = AnswerDatabase.getInstance().getRecordsByBtId(user?.getBtId() ?: "")
+            val user = AnswerDatabase.getDataManager().getUserByAppUid(appUserId)
+            val list = AnswerDatabase.getDataManager().getRecordsByBtId(user?.getBtId() ?: "")
             val data: MutableList<AllRecordSectionEntity> = ArrayList()
             var section: String? = null
             val now = DateFormatUtils.currentMillis()
@@ -53,7 +53,7 @@ class AllRecordsPresenter(baseView: AllRecordsView, private val appUserId: Strin
             "2"
     }
 
-    override fun onViewReady(v: Void?) {}
+    fun onViewReady(v: Void?) {}
 
     override fun onError(errorCode: Int, error: String) {
 

@@ -60,6 +60,16 @@ object AnswerDatabase {
 
     fun save(entity: Any) = db.save(entity)
 
+    /**
+     * Stamps a clicked home feed with the time (FEEDS_ENTITY.READ_TIME) and stores it, so
+     * FeedsRepository.queryActiveFeeds leaves it out as its show type says (type 1 once read,
+     * type 2 until the next day).
+     */
+    fun setPopup(feed: FeedsEntity) {
+        feed.readTime = System.currentTimeMillis()
+        save(feed)
+    }
+
     /** Saves every entity of the list in one transaction. */
     fun saveAll(entities: List<Any>) {
         val database = db.database
@@ -73,6 +83,12 @@ object AnswerDatabase {
     }
 
     fun <T> loadAll(entityClass: Class<T>): MutableList<T> = db.loadAll(entityClass)
+
+    /** Empties every table (upgrade migration, account reset). */
+    fun clearAll() = db.clearAll()
+
+    /** Drops the cached home feeds that older versions stored (upgrade migration). */
+    fun clearLegacy() = db.deleteAll(FeedsEntity::class.java)
 
     fun <T> deleteAll(entityClass: Class<T>) = db.deleteAll(entityClass)
 
@@ -154,6 +170,18 @@ object AnswerDatabase {
         db.messageEntityDao.queryBuilder()
             .where(MessageEntityDao.Properties.IsNew.eq(true)).count() > 0
 
+    /** The messages still listed (IS_NEW: not dismissed), newest first. */
+    val availableMessages: List<ParcelableRecord>
+        get() = db.messageEntityDao.queryBuilder()
+            .where(MessageEntityDao.Properties.IsNew.eq(true))
+            .orderDesc(MessageEntityDao.Properties.Time).list()
+
+    /** Removes the dismissed messages (IS_NEW false) from the table. */
+    fun clearDeleted() {
+        db.messageEntityDao.queryBuilder()
+            .where(MessageEntityDao.Properties.IsNew.eq(false)).buildDelete().executeDelete()
+    }
+
     /** How many phone visit records are kept for the user. */
     fun countByUserId(userId: Long): Long =
         db.phoneVisitRecordDbEntityDao.queryBuilder()
@@ -168,6 +196,12 @@ object AnswerDatabase {
     fun findByUserId(userId: Long): ShareEventRecord? =
         db.phoneVisitRecordDbEntityDao.queryBuilder()
             .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId)).limit(1).list().firstOrNull()
+
+    /** The user's kept phone visit record of the given activity (season), or null. */
+    fun queryShareEventRecord(userId: Long, actId: Long): ShareEventRecord? =
+        db.phoneVisitRecordDbEntityDao.queryBuilder()
+            .where(PhoneVisitRecordDbEntityDao.Properties.Uid.eq(userId),
+                PhoneVisitRecordDbEntityDao.Properties.ActId.eq(actId)).limit(1).list().firstOrNull()
 
     /** How many phone visit records of the user are kept (not yet uploaded). */
     fun countData(userId: Long): Int =
@@ -200,3 +234,6 @@ object AnswerDatabase {
         db.getDLEntityDao().insertOrReplace(entity)
     }
 }
+
+/** The app's local database as AppConfigMigrator names it. */
+typealias LocalDatabase = AnswerDatabase

@@ -660,7 +660,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
-    fun queryPracticeCards(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<StatusEntity>>
+    fun queryPracticeCards(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<QueryPlanCardResult>>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.common.helper.ConfigHelper
+import com.ralnevex.insurance.customer.KeyValueStore as SpStore
 import java.io.File
 import java.util.HashMap
 
@@ -40,11 +41,11 @@ internal object AppConfigMigrator {
             // 按上次的版本号依次清理或迁移旧数据
             if (lastVersionCode!! <= 4) {
                 LocalDatabase.clearAll()
-                HealthFeedsManager.clearGroup(PrefKeys.FeedTypes.typeOne)
+                HealthFeedsManager.deleteFeedsByGroupType(PrefKeys.FeedTypes.typeOne)
             }
 
             if (lastVersionCode <= 15) {
-                HealthFeedsManager.clearGroup(PrefKeys.FeedTypes.typeZero)
+                HealthFeedsManager.deleteFeedsByGroupType(PrefKeys.FeedTypes.typeZero)
                 HealthFeedsManager.reloadGroup20()
                 HealthFeedsManager.reloadGroup21()
                 HealthFeedsManager.reloadPeriodGroupB()
@@ -55,7 +56,7 @@ internal object AppConfigMigrator {
                 val sexKey = PrefKeys.sexKey
                 if (sp.contains(sexKey)) {
                     val user = AccountSession.getCurrentUser()
-                    user.sex = sp.getInt(sexKey, 0)
+                    user.sex = sp.getInt(sexKey, 0).toString()
                     AccountSession.saveUser()
                     sp.remove(sexKey)
                 }
@@ -110,7 +111,7 @@ internal object AppConfigMigrator {
 
             // 删除老版本的安全保护缓存
             if (lastVersionCode < 140) {
-                val app = MainApplication.getInstance()
+                val app = MainApplication.getCurrentApplication()
                 // External files are touched only when storage permission is held. Exceptions are
                 // swallowed, so a failed delete does not stop the later steps.
                 if (app != null && PermissionChecker.hasPermissions(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

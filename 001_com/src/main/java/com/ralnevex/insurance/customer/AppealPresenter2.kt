@@ -49,7 +49,7 @@ class AppealPresenter2(baseView: VisitActionView) : BasePresenter<Any, VisitActi
                             // A successful response with no result shows state 0, not the error
                             // view.
                             if (response.result == null) {
-                                viewOf()?.showState(0, null)
+                                viewOf()?.showEmptyView(0, null)
                             } else {
                                 response.result?.let { viewOf()?.showVisitAction(it) }
                                 viewOf()?.dismissNetError()

@@ -7,7 +7,8 @@ import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
  */
 interface AppealRecordView : LoadingView {
 
-    override fun showLoading()
+    /** The work number was unbound: the account is logged out. */
+    fun onAppealCancelled()
 
     override fun showEmpty()
 

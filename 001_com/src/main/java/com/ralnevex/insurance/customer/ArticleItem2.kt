@@ -33,7 +33,7 @@ class ArticleItem2 {
     val totalCount: Int = 0
     val usedCount: Int = 0
 
-    val isRecyclable: Boolean = false
+    var isRecyclable: Boolean = false
 
     val personList: List<Person>? = null
 

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.function.gsask.fragment.AskAboutNoDataFragment
 import com.ralnevex.insurance.function.gsask.fragment.AskResultFragment
 import com.ralnevex.insurance.function.gsask.fragment.BaseCardFragment
 import com.ralnevex.insurance.function.gsask.fragment.GSCardContainerFragment
-import com.ralnevex.insurance.function.gsask.fragment.ShareFragment
+import com.ralnevex.insurance.function.gsask.fragment.ShareArticleFragment
 
 import java.util.ArrayList
 
@@ -95,27 +95,27 @@ object AskAboutArgs {
         // A null bundle gives -1 and so the no-data card.
         val fragmentType = args?.getInt(ARGS_KEY_F) ?: -1
         if (fragmentType == -1) {
-            list.add(AskAboutNoDataFragment.newInstance())
+            list.add(AskAboutNoDataFragment.create())
         } else {
             // Any other value, including 0 from a bundle without the key, matches no branch and
             // yields an empty list.
             when (fragmentType) {
                 1 -> {
-                    list.add(AskAboutMainFragment.newInstance())
+                    list.add(AskAboutMainFragment.create())
                 }
                 2 -> {
                     list.add(AskResultFragment.newInstance(args?.getString(ASK_TTS),
                             args?.getParcelable<WenwenShowData>(ASK_RESULT)))
                 }
                 4 -> {
-                    list.add(ShareFragment.newInstance(args?.getString(SHARE_TTS)))
+                    list.add(ShareArticleFragment.newInstance(args?.getString(SHARE_TTS)))
                 }
                 5 -> {
                     list.add(AskAboutHtmlFragment.newInstance(args?.getString(ASK_ABOUT_HTML_TTS),
                             args?.getString(ASK_ABOUT_HTML_URL)))
                 }
                 3 -> {
-                    list.add(AskAboutNoDataFragment.newInstance())
+                    list.add(AskAboutNoDataFragment.create())
                 }
             }
         }

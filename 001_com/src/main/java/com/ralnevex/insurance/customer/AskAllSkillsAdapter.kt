@@ -47,6 +47,53 @@ class AskAllSkillsAdapter(list: List<ConferenceBase>, private val onClick: (Int,
 
     }
 
+    /**
+     * Shows the children of the expandable row at [position] right after it and marks it expanded.
+     * Returns how many rows were inserted; 0 when the row is missing, not expandable or already
+     * expanded. [animate] false redraws the list instead of animating the insertion.
+     */
+    fun expand(position: Int, animate: Boolean): Int {
+        val section = getItem(position) as? ExpandableItem<*> ?: return 0
+        if (section.isExpanded()) return 0
+        section.setExpanded(true)
+        val children = section.getChildren().filterIsInstance<ConferenceBase>()
+        if (children.isNotEmpty()) {
+            mData.addAll(position + 1, children)
+        }
+        if (animate) {
+            notifyItemChanged(position + headerLayoutCount)
+            notifyItemRangeInserted(position + 1 + headerLayoutCount, children.size)
+        } else {
+            notifyDataSetChanged()
+        }
+        return children.size
+    }
+
+    /**
+     * Removes the children shown after the expanded row at [position] and marks it collapsed.
+     * Returns how many rows were removed; 0 when the row is missing, not expandable or collapsed.
+     */
+    fun collapse(position: Int, animate: Boolean = true): Int {
+        val section = getItem(position) as? ExpandableItem<*> ?: return 0
+        if (!section.isExpanded()) return 0
+        section.setExpanded(false)
+        var removed = 0
+        for (child in section.getChildren()) {
+            val index = mData.indexOf(child)
+            if (index > position) {
+                mData.removeAt(index)
+                removed++
+            }
+        }
+        if (animate) {
+            notifyItemChanged(position + headerLayoutCount)
+            notifyItemRangeRemoved(position + 1 + headerLayoutCount, removed)
+        } else {
+            notifyDataSetChanged()
+        }
+        return removed
+    }
+
     fun convertPlaceholder(helper: BaseViewHolder2, item: ConferenceBase) {
 
     }

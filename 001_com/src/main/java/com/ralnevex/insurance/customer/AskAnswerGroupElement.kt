@@ -1,12 +1,15 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
+
 class AskAnswerGroupElement {
 
     @JsonField("type")
     val type: Int? = null
 
+    /** The element's raw JSON; GsAskListItem.parseChildren reads it as the class [type] names. */
     @JsonField("element")
-    val element: AskAnswerElement? = null
+    val element: JsonElement? = null
 
 
     override fun toString(): String {

@@ -37,7 +37,7 @@ data class AskSuperviseMessage(
     var key: String? = null
     var checked: Boolean = false
     var speed: Float = 0f
-    var expanded: Boolean = false
+    var isExpanded: Boolean = false
     var isUnread: Boolean = false
     /**
      * Prefers wenRemark; a null or empty wenRemark falls back to remark, which may itself be null.

@@ -38,7 +38,7 @@ class AwardListPresenter(view: ListResultCallback) : BasePresenter<Any, ListResu
             override fun onSuccess(response: ApiResponse<MethodSummaryList?>?) {
                 loading = false
                 // The flag is cleared before the detach check, so a later onStart can load again.
-                if (isDetached) return
+                if (!isViewAttached()) return
 
                 if (response == null || !response.isSuccess || response.result == null) {
                     view?.showNetError()
@@ -51,12 +51,12 @@ class AwardListPresenter(view: ListResultCallback) : BasePresenter<Any, ListResu
                     it.onListLoaded(methodSummaryList)
                 }
                 // Runs even when view is null, but not when the list is null.
-                AwardService.startAward(MainApplication.application)
+                AwardService.start(MainApplication.application)
             }
 
             override fun onError(code: Int, message: String?) {
                 loading = false
-                if (isDetached) return
+                if (!isViewAttached()) return
                 view?.showNetError()
             }
         })

@@ -55,7 +55,7 @@ class BaikeCardFragment : BaseJaneCardFragment<DialogViewModel>() {
      * Adds one horizontal row per field name and never clears the container, so calling this twice
      * shows every row twice.
      */
-    fun bindData(d: FieldListParser.FieldData) {
+    fun bindData(d: FieldListParser.FieldEntry) {
         val photoUrl = d.photoUrl
         var des = d.description
         if (!TextUtils.isEmpty(des)) {
@@ -156,7 +156,7 @@ class BaikeCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         // bound.
         val parser: FieldListParser? =
             Gson().fromJson(baikeStr, object : TypeToken<FieldListParser>() {}.type)
-        parser?.mOtherBaikeData?.let {
+        parser?.lastField?.let {
             bindData(it)
         }
     }

@@ -5,5 +5,5 @@ package com.ralnevex.insurance.customer
  */
 interface BannerActionListener : LoadingView {
     fun onBannerDismiss()
-    fun onBannerClick(data: ResourceCustomerResult, src: String, fileTypeText: String)
+    fun onBannerClick(data: ResourceCustomerResult?, src: String, fileTypeText: String?)
 }

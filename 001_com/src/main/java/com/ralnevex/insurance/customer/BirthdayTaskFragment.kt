@@ -115,9 +115,9 @@ class BirthdayTaskFragment : BaseFragment<DialogViewModel>(), View.OnClickListen
             mBrHead?.setHeaderUrl(custInfo.head, custInfo.custId, custInfo.name)
 
             // If custInfo is null, the call button's visibility is left as the layout sets it.
-            if (!custInfo.allPhones.isNullOrEmpty()) {
+            if (custInfo.getAllPhones().isNotEmpty()) {
                 mTvCall?.visibility = View.VISIBLE
-                custInfo.allPhones?.forEach {
+                custInfo.getAllPhones().forEach {
                     // items is only appended to here and is the list handed to the dialer.
                     items.add(PhoneItem(it.phone2, it.type))
                 }
@@ -148,7 +148,7 @@ class BirthdayTaskFragment : BaseFragment<DialogViewModel>(), View.OnClickListen
                         it,
                         items,
                         100251,
-                        mTaskData?.msgType != 1,
+                        if (mTaskData?.msgType != 1) 1 else 0,
                         taskId
                     )
                 }

@@ -11,7 +11,7 @@ class BodyFatScalePresenter(view: ActivityLoadingView): BasePresenter<Any, Activ
     fun submitScaleUpdate(scaleMac: String, scaleName: String) {
         // Runs on TaskExecutor2. A MAC with no stored scale does nothing.
         TaskExecutor2.getInstance().execute({
-            val scale = LocalStore.getInstance().findScale(scaleMac)
+            val scale = LocalStore.getInstance().getDataManager().getScaleByMacAndStatus(scaleMac)
             if (scale != null) {
                 scale.name = scaleName
                 // A scale with no server id is marked as an add, otherwise as an update.
@@ -21,7 +21,7 @@ class BodyFatScalePresenter(view: ActivityLoadingView): BasePresenter<Any, Activ
                     scale.status = ScaleEntity.STATUS_UPDATED
                 }
                 // Saved before the sync is launched, so the sync sees the new name and status.
-                LocalStore.getInstance().saveScale(scale)
+                LocalStore.getInstance().save(scale)
                 BFSDataSynchronizationService.startSync()
             }
         })

@@ -27,8 +27,8 @@ class BusFragment : BaseJaneCardFragment<DialogViewModel>() {
         val items = mutableListOf<BusLineItem>()
         // Without arguments the list stays empty, but the adapter is still attached.
         arguments?.let { bundle ->
-            showDescription(bundle.getString("key_desc"))
-            bundle.getParcelableArrayList<BusInfo.Route>("key_obj")?.let { lines ->
+            showMessage3(bundle.getString("key_desc"))
+            bundle.getParcelableArrayList<BusLine.Entry>("key_obj")?.let { lines ->
                 for (line in lines) {
                     // Non-empty station names are joined with "/" and empty ones are skipped. For
                     // example, ["A", "", "B"] gives "A/B", and null stations give "".
@@ -52,7 +52,7 @@ class BusFragment : BaseJaneCardFragment<DialogViewModel>() {
     }
 
     companion object {
-        fun newInstance(desc: String, list: ArrayList<BusInfo.Route>) =
+        fun newInstance(desc: String, list: ArrayList<BusLine.Entry>?) =
             BusFragment().apply {
                 // These keys must match the ones read in initViews.
                 arguments = Bundle().apply {

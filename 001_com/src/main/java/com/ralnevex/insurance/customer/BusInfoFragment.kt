@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ralnevex.main.R
+import com.ralnevex.insurance.customer.BusLineQueryAction.BusLineInfo
 import com.ralnevex.main.function.aicards.navigation.fragment.MapCardFragment
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView

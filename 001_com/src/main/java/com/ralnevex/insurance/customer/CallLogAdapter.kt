@@ -14,7 +14,7 @@ import kooterknife.bindView
  * Each row's click reports its adapter position, not the item, so the listener must look it up in
  * the same list this adapter holds.
  */
-class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: OnItemClickListener): RecyclerView.Adapter<CallLogAdapter.CallLogViewHolder>() {
+class CallLogAdapter(val list: ArrayList<CallRecordList.DescriptionItem>,private val onItemClick: IndexSelectListener): RecyclerView.Adapter<CallLogAdapter.CallLogViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallLogViewHolder {
         val content = parent.inflate2(R.layout.item_query_call_phone,false)
@@ -29,7 +29,7 @@ class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: 
         return list.size
     }
 
-    class CallLogViewHolder(val containerView: View, private val onItemClick: OnItemClickListener): RecyclerView.ViewHolder(containerView) {
+    class CallLogViewHolder(val containerView: View, private val onItemClick: IndexSelectListener): RecyclerView.ViewHolder(containerView) {
         private val tvName: TextView by bindView(R.id.tv_phone_name)
         private val tvPhoneNum: TextView by bindView(R.id.tv_phone_num)
         private val tvPhoneNumCenter: TextView by bindView(R.id.tv_phone_num_center)
@@ -37,7 +37,7 @@ class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: 
         private val ivPhoneIcon: ImageView by bindView(R.id.iv_phone_icon)
         private val ivTopLine: View by bindView(R.id.v_top_line)
         /**
-         * The call type codes are compared as strings against CallLog.Item.type. A type matching
+         * The call type codes are compared as strings against CallRecordList.DescriptionItem.type. A type matching
          * none of them leaves the row's views and click listener as they were.
          */
         private val typeIncoming = "1"
@@ -46,7 +46,7 @@ class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: 
         private val typeFailed = "3"
         private val typeBlocked = "0"
 
-        fun bind(position: Int, content: CallLog.Item) {
+        fun bind(position: Int, content: CallRecordList.DescriptionItem) {
             val type = content.type
             val contactName = content.name
             // Only the first row shows the top divider. It is set on every bind because holders
@@ -66,7 +66,7 @@ class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: 
                     tvPhoneNumCenter.text = content.phoneNumber
                 }
                 val time = content.time
-                tvTime.text = TimeTextFormatter.formatTimeLabel(time)
+                tvTime.text = formatTimeLabel(time)
                 // Reports the position this row was bound at.
                 containerView.setOnClickListener() {
                     onItemClick.onIndexSelected(position)
@@ -83,7 +83,7 @@ class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: 
                     tvPhoneNumCenter.text = content.phoneNumber
                 }
                 val time = content.time
-                tvTime.text = TimeTextFormatter.formatTimeLabel(time)
+                tvTime.text = formatTimeLabel(time)
                 containerView.setOnClickListener() {
                     onItemClick.onIndexSelected(position)
                 }
@@ -101,7 +101,7 @@ class CallLogAdapter(val list: ArrayList<CallLog.Item>,private val onItemClick: 
                 tvPhoneNum.setTextColor(ContextCompat.getColor(MainApplication.application,R.color.color_fe2f19))
                 tvPhoneNumCenter.setTextColor(ContextCompat.getColor(MainApplication.application,R.color.color_fe2f19))
                 val time = content.time
-                tvTime.text = TimeTextFormatter.formatTimeLabel(time)
+                tvTime.text = formatTimeLabel(time)
                 containerView.setOnClickListener() {
                     onItemClick.onIndexSelected(position)
                 }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
+import com.ralnevex.insurance.customer.EventBus as MessageBus
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
@@ -21,7 +22,7 @@ import kooterknife.kbind
 /**
  * 通话记录卡片，可按记录类型筛选
  */
-class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2?>() {
+class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2>() {
     val mTvType by kbind<TextView>(R.id.tv_type)
     val mMore by kbind<View>(R.id.ll_more)
     val mRvList by kbind<RecyclerView>(R.id.rv_list)
@@ -45,9 +46,9 @@ class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2?>() {
         // Argument keys here must match the ones written in newInstance.
         val desc: String? = arguments?.getString("key_desc")
         val title = getString(R.string.call_phone)
-        showTitle(title)
-        showMessage(desc)
-        val arrayList = arguments?.getParcelableArrayList<CallLogData.Item>("key_obj")
+        showTitle2(title)
+        showMessage3(desc)
+        val arrayList = arguments?.getParcelableArrayList<CallRecordList.DescriptionItem>("key_obj")
         // Without "key_obj" the adapter stays null and the list shows nothing.
         recordAdapter = arrayList?.let {
             CallLogAdapter(it, listener)
@@ -83,7 +84,7 @@ class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2?>() {
                     if (it is MainActivity) {
                         // The index is zero-based but spoken one-based, so index 0 is voiced with
                         // the number 1.
-                        it.onVoiceContent(this@CallRecordFragment.getString(R.string.select_format_d, index + 1))
+                        it.onQuestionAskedContent(this@CallRecordFragment.getString(R.string.select_format_d, index + 1))
                     }
                 }
             }
@@ -120,10 +121,10 @@ class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2?>() {
                     // label.
                     if (filterText == getString(R.string.all_records)) {
                         MessageBus.getDefault()
-                            .post(TextItem(getString(R.string.call_records)))
+                            .post(TextItem2(getString(R.string.call_records)))
                     } else {
                         MessageBus.getDefault()
-                            .post(TextItem(filterText))
+                            .post(TextItem2(filterText))
                     }
                 }
             it.options?.forEachIndexed { index, option ->
@@ -172,7 +173,7 @@ class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2?>() {
         fun newInstance(
             desc: String,
             description: BaseCommand.Description?,
-            data: ArrayList<CallLogData.Item?>
+            data: ArrayList<CallRecordList.DescriptionItem?>
         ): CallRecordFragment {
             val bundle = Bundle()
             val fragment = CallRecordFragment()

@@ -165,7 +165,22 @@ class CardActionData(
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readInt()
     ) {
+        recycleCount = if (parcel.readInt() == 0) null else parcel.readInt()
     }
+
+    /**
+     * 可回收名额 (the recycle entry of the cloud activation screen)
+     */
+    @SerializedName("recycleCount")
+    var recycleCount: Int? = null
+
+    // The cloud activation screen reads these fields under its own names.
+    val activateInfo: CloudInvitesIntentEntity get() = toIntentEntity()
+    val insuranceNo: String? get() = cloudUrl
+    val inviteRecords: List<AgentInfoEntity>? get() = cloudDatas
+    val waitActiveCount: Int? get() = notActiveCount
+    val declareText: String? get() = applySuccessContent
+    val canRecycle: Boolean? get() = showWantButton
 
     // Only the counts the invites screens read are carried over (remainCount, not this class's
     // own inviteCount); cloudUserCount, inviteRemainCount and the text fields are not.
@@ -266,6 +281,10 @@ class CardActionData(
         parcel.writeInt(if (notActiveCount == null) 0 else 1)
         if (notActiveCount != null) {
             parcel.writeInt(notActiveCount!!)
+        }
+        parcel.writeInt(if (recycleCount == null) 0 else 1)
+        if (recycleCount != null) {
+            parcel.writeInt(recycleCount!!)
         }
     }
 

@@ -47,6 +47,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
 import com.ralnevex.main.function.main.fragment.CardContainerFragment
 import com.google.gson.Gson
+import com.shared.DialogHelper
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -60,7 +61,7 @@ object CardBundleFactory {
      * permission request is denied.
      */
     fun showScalePermissionRationale(act: Activity, list: List<String>) {
-        DialogHelper.showGoSettingDialog(act, act.resources.getString(R.string.body_fat_scale_permission_title),
+        DialogHelper.showSettingDialog(act, act.resources.getString(R.string.body_fat_scale_permission_title),
             act.resources.getString(R.string.body_fat_scale_permission_msg),
             act.resources.getString(com.ralnevex.common.R.string.br_cancel),
             act.resources.getString(com.ralnevex.common.R.string.br_go_setting))
@@ -74,7 +75,7 @@ object CardBundleFactory {
     }
 
     private fun showScalePermissionSettings(act: Activity, list: List<String>) {
-        DialogHelper.showGoSettingDialog(act,act.resources.getString(R.string.body_fat_scale_permission_title),
+        DialogHelper.showSettingDialog(act,act.resources.getString(R.string.body_fat_scale_permission_title),
             act.resources.getString(R.string.body_fat_scale_permission_msg),
             act.resources.getString(com.ralnevex.common.R.string.br_cancel),
             act.resources.getString(com.ralnevex.common.R.string.br_go_setting))
@@ -227,19 +228,19 @@ object CardBundleFactory {
             }
             22 -> {
                 val list =
-                    bundle?.getParcelableArrayList<HotelSectionParser.HotelSection>("key_obj") ?: ArrayList()
+                    bundle?.getParcelableArrayList<HotelSectionParser.Section>("key_obj") ?: ArrayList()
                 list.size > 1
             }
             36 -> {
                 val list =
-                    bundle?.getParcelableArrayList<TvProgrammeList.Programme>("key_obj") ?: ArrayList()
+                    bundle?.getParcelableArrayList<ProgrammeGroup.Item>("key_obj") ?: ArrayList()
                 list.size > 1
             }
             // For courses the count comes from the stored "courselist" JSON, not from the bundle,
             // because buildCardFragments makes one card per stored course.
             12 -> {
                 val list = Gson().fromJson<ArrayList<Course>>(
-                    SpUtil.getInstance().getString("courselist", ""),
+                    SpUtils.getInstance().getString("courselist", ""),
                     object : TypeToken<ArrayList<Course>>() {}.type)
                 list.size > 1
             }
@@ -271,7 +272,7 @@ object CardBundleFactory {
      */
     fun createHotelListBundle(
         desc: String,
-        list: ArrayList<HotelSectionParser.HotelSection>
+        list: ArrayList<HotelSectionParser.Section>
     ): Bundle {
         return Bundle().apply {
             putInt("f", 22)
@@ -300,7 +301,7 @@ object CardBundleFactory {
 
     fun createRouteListBundle(
         desc: String,
-        list: ArrayList<RouteResultParser.Route>
+        list: ArrayList<RouteResultParser.Segment>
     ): Bundle {
         return Bundle().apply {
             putInt("f", 18)
@@ -383,7 +384,7 @@ object CardBundleFactory {
             6 -> {
                 val content = bundle?.getString("joke_content") ?: ""
                 val id = bundle?.getString("joke_id") ?: ""
-                val tempFragment = JokeFragment.newInstance(content, id)
+                val tempFragment = JokeFragment.createInstance(content, id)
                 cardFragmentList.add(tempFragment)
             }
 
@@ -473,7 +474,7 @@ object CardBundleFactory {
             // is spoken on every build of this type.
             12 -> {
                 val list = Gson().fromJson<ArrayList<Course>>(
-                    getString("courselist", ""),
+                    SpUtils.getInstance().getString("courselist", ""),
                     object : TypeToken<ArrayList<Course>>() {}.type
                 )
                 val value = bundle?.getString("key_content_title") ?: ""
@@ -543,7 +544,7 @@ object CardBundleFactory {
             //路线列表展示
             18 -> {
                 // A missing list becomes empty, so RouteFragment always receives a list.
-                var list = bundle?.getParcelableArrayList<RouteResultParser.Route>("key_obj")
+                var list = bundle?.getParcelableArrayList<RouteResultParser.Segment>("key_obj")
                 list = list ?: ArrayList()
                 val title = bundle?.getString("key_desc") ?: ""
                 cardFragmentList.add(RouteFragment.newInstance(title, list))
@@ -588,7 +589,7 @@ object CardBundleFactory {
 
             // One hotel card per section, all sharing the same desc.
             22 -> {
-                val list = bundle?.getParcelableArrayList<HotelSectionParser.HotelSection>("key_obj") ?: ArrayList()
+                val list = bundle?.getParcelableArrayList<HotelSectionParser.Section>("key_obj") ?: ArrayList()
                 if (list.isNotEmpty()) {
                     val desc = bundle?.getString("key_desc") ?: ""
                     list.forEach {
@@ -706,7 +707,7 @@ object CardBundleFactory {
             }
 
             31 -> {
-                cardFragmentList.add(SolarTermMaintenanceCardFragment.newInstance(bundle))
+                cardFragmentList.add(SolarTermMaintenanceCardFragment.createFragment(bundle!!))
             }
 
             32 -> {
@@ -722,7 +723,7 @@ object CardBundleFactory {
                 var liveIndex = 0
                 var insertIndex = 0
                 val desc = bundle?.getString("key_desc") ?: ""
-                val list = bundle?.getParcelableArrayList<TvProgrammeList.Programme>("key_obj")
+                val list = bundle?.getParcelableArrayList<ProgrammeGroup.Item>("key_obj")
                 for ((index, programme) in (list ?: ArrayList()).withIndex()) {
                     //当前的是直播，置顶
                     if (programme.type == 1) {
@@ -796,7 +797,7 @@ object CardBundleFactory {
             }
 
             47 -> {
-                cardFragmentList.add(TodayCateringCardFragment.newTodayEatInstance())
+                cardFragmentList.add(TodayCateringCardFragment.newInstance())
             }
         }
         return cardFragmentList
@@ -908,7 +909,7 @@ object CardBundleFactory {
     fun createMapCardBundle(latitude: Double, longitude: Double, toName: String,
                             poiSnippet: String, displayText: String): Bundle {
         return MapCardFragment
-            .createArgs(MapCardFragment.LocationData(latitude, longitude, toName, poiSnippet, displayText))
+            .createLocationArguments(MapCardFragment.LocationData(latitude, longitude, toName, poiSnippet, displayText))
             .apply { putInt("f", 40) }
     }
 
@@ -942,7 +943,7 @@ object CardBundleFactory {
     /**
      * Each programme becomes its own card and the type 1 programme is moved to the front.
      */
-    fun createItemListBundle(desc: String, list: ArrayList<TvProgrammeList.Programme>): Bundle {
+    fun createItemListBundle(desc: String, list: ArrayList<ProgrammeGroup.Item>): Bundle {
         return Bundle().apply {
             putInt("f", 36)
             putString("key_desc", desc)

@@ -16,9 +16,9 @@ class CardDetailPresenter(view: WenwenListView) : BasePresenter<Any, WenwenListV
             view?.let {
                 it.showLoading()
             }
-            ApiClient.querySuperviseCards(data.cardType!!,data.planId,object : ApiCallback<ApiResponse<CardEntities>>() {
-                override fun onSuccess(response: ApiResponse<CardEntities>?) {
-                    data.cardList = response?.result?.cardEntities
+            ApiClient.querySuperviseCards(data.cardType!!,data.planId,object : ApiCallback<BaseEntity3<SuperviseCardResponse>>() {
+                override fun onSuccess(response: BaseEntity3<SuperviseCardResponse>?) {
+                    data.cardList = response?.result?.cardInfoList
                     view?.dismissNetError()
                     view?.showEmpty()
                 }

@@ -27,8 +27,8 @@ class CardFeedbackPresenter(view: CardFeedbackView) : BasePresenter<Any, CardFee
             return
         }
         view?.showProgressDialog(cancelable = false)
-        ApiClient.deleteUgc(cardId, object : ApiCallback<ApiResponse<Any?>>() {
-            override fun onSuccess(resultData: ApiResponse<Any?>?) {
+        ApiClient.deleteUgc(cardId, object : ApiCallback<ApiResponse<Any>?>() {
+            override fun onSuccess(resultData: ApiResponse<Any>?) {
                 val isSuccess = resultData?.isSuccess ?: false
                 if (isSuccess) {
                     view?.dismissLoading()
@@ -54,15 +54,15 @@ class CardFeedbackPresenter(view: CardFeedbackView) : BasePresenter<Any, CardFee
         }
         val map = HashMap<String, Any?>()
         card?.let {
-            map["content_source"] = it.source
+            map["content_source"] = it.contentSource
             it.id?.let { id ->
                 map["content_id"] = id.toString()
             }
-            map["content_type"] = it.type
+            map["content_type"] = it.contentType
             it.title?.let { title ->
                 map["content_title"] = title
             }
-            it.authors?.let { authors ->
+            it.codeList?.let { authors ->
                 authors.getOrNull(0)?.name?.let { name ->
                     map["authort_province_name"] = name
                 }
@@ -83,8 +83,8 @@ class CardFeedbackPresenter(view: CardFeedbackView) : BasePresenter<Any, CardFee
         }
         // Set only after the offline check, so an offline tap never leaves it stuck.
         likeInProgress = true
-        ApiClient.saveCardLike(cardId, likeState, object : ApiCallback<ApiResponse<Any?>>() {
-            override fun onSuccess(response: ApiResponse<Any?>?) {
+        ApiClient.saveCardLike(cardId, likeState, object : ApiCallback<ApiResponse<Any>>() {
+            override fun onSuccess(response: ApiResponse<Any>?) {
                 // Code 1800020 is handled the same way as a success
                 if (response?.isSuccess == true || response?.code == 1800020) {
                     likeInProgress = false

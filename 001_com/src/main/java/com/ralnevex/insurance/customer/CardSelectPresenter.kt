@@ -19,8 +19,8 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
         this.isMultiSelect = multi
         if (NetworkUtils.isNetworkAvailable(context)) {
             view?.showLoading()
-            ApiClient.querySuperviseCodes(multi, checksCode, object : ApiCallback<ApiResponse<SuperviseQueryResponse?>>() {
-                override fun onSuccess(result: ApiResponse<SuperviseQueryResponse?>?) {
+            ApiClient.querySuperviseCodes(multi, checksCode, object : ApiCallback<ApiResponse<SuperviseQueryResponse>>() {
+                override fun onSuccess(result: ApiResponse<SuperviseQueryResponse>?) {
                     // A null response, a failed flag or a null payload all go to onError with code
                     // 0.
                     if (result == null || !result.isSuccess() || result.result == null) {
@@ -46,19 +46,19 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
                                                 item.status = 3
                                                 break
                                             }
-                                        } else if (item.codes.containsAll(other.codes)) {
+                                        } else if (item.codeList.containsAll(other.codeList)) {
                                             item.status = 3
                                             break
                                         }
                                     } else if (other.hasValidUid()) {
-                                        if (other.codes.containsAll(item.codes)) {
+                                        if (other.codeList.containsAll(item.codeList)) {
                                             item.status = 2
                                             break
                                         }
                                     } else {
                                         // If both lack a uid and the item covers the other, 0
                                         // becomes 3 and 1 becomes 2.
-                                        if (item.codes.containsAll(other.codes)) {
+                                        if (item.codeList.containsAll(other.codeList)) {
                                             if (item.status == 0) {
                                                 item.status = 3
                                                 break
@@ -70,7 +70,7 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
                                             // stops, so later selected entries are never checked.
                                             break
                                         }
-                                        if (other.codes.containsAll(item.codes)) {
+                                        if (other.codeList.containsAll(item.codeList)) {
                                             item.status = 2
                                             break
                                         }
@@ -90,17 +90,17 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
                                                 item.status = 3
                                                 break
                                             }
-                                        } else if (item.codes.containsAll(other.codes)) {
+                                        } else if (item.codeList.containsAll(other.codeList)) {
                                             item.status = 3
                                             break
                                         }
                                     } else if (other.hasValidUid()) {
-                                        if (other.codes.containsAll(item.codes)) {
+                                        if (other.codeList.containsAll(item.codeList)) {
                                             item.status = 2
                                             break
                                         }
                                     } else {
-                                        if (item.codes.containsAll(other.codes)) {
+                                        if (item.codeList.containsAll(other.codeList)) {
                                             if (item.status == 0) {
                                                 item.status = 3
                                                 break
@@ -110,7 +110,7 @@ class CardSelectPresenter(view: CardSelectView) : BasePresenter<Any, CardSelectV
                                             }
                                             break
                                         }
-                                        if (other.codes.containsAll(item.codes)) {
+                                        if (other.codeList.containsAll(item.codeList)) {
                                             item.status = 2
                                             break
                                         }

@@ -107,8 +107,8 @@ class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
                         val act = context ?: return
                         // With no context or no intent the tap does nothing.
                         val intentAuthenticate =
-                            InsuranceApplication.application
-                                .getAuthenticateIntent(act)
+                            InsuranceApplication.insuranceClient
+                                .getIntent(act)
                                 ?: return
                         ContextCompatHelper.startActivityIfReady(
                             act,

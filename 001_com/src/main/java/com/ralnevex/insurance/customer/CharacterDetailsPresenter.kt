@@ -24,18 +24,18 @@ class CharacterDetailsPresenter(baseView: CharacterDetailsActivity) : BasePresen
     fun loadScanActivities(softenVolume: Int, screenBrightness: Int) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             UserApi.saveSetting(softenVolume, screenBrightness,
-                object : ApiCallback<ApiResponse<Any>>() {
-                    override fun onSuccess(response: ApiResponse<Any>?) {
+                object : ApiCallback<ApiResponse<Any?>>() {
+                    override fun onSuccess(response: ApiResponse<Any?>?) {
                         // A null response is dropped silently, with no toast.
                         response ?: return
 
                         // Either flag counts as success. On success the TTS silent flag is
                         // refreshed from the current user before the tip is shown.
                         if (response.isSuccess || response.result == true) {
-                            TtsManager.silent = AccountSession.getCurrentUser().isSilentMode
+                            TtsManager.setSilent(AccountSession.getCurrentUser().isVoiceTypeTwo())
                             view?.showTip()
                         } else {
-                            ToastUtil.showToast(response.getMessage())
+                            ToastUtil.showToast(response.message)
                         }
                     }
 

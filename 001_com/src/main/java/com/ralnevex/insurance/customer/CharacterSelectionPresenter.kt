@@ -22,7 +22,7 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCharacterEvent(event: CharacterChangedEvent) {
         if (event.success) {
-            SigninApplication.getHandler().postDelayed(Runnable {
+            SigninApplication.handler.postDelayed(Runnable {
                 when (step) {
                     1 -> {
                         if (isReplay) {
@@ -53,9 +53,9 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
 
     fun playStage3(replay: Boolean) {
         if (isMale) {
-            player?.playMp3Asset(context, "br_m_signin_character_male_3.mp3")
+            player?.playAssets(context, "br_m_signin_character_male_3.mp3")
         } else {
-            player?.playMp3Asset(context, "br_m_signin_character_female_3.mp3")
+            player?.playAssets(context, "br_m_signin_character_female_3.mp3")
         }
         view?.showEmptyState()
         step = 3
@@ -67,9 +67,9 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
      */
     fun playStage4() {
         if (isMale) {
-            player?.playMp3Asset(context, "br_m_signin_character_male_4.mp3")
+            player?.playAssets(context, "br_m_signin_character_male_4.mp3")
         } else {
-            player?.playMp3Asset(context, "br_m_signin_character_female_4.mp3")
+            player?.playAssets(context, "br_m_signin_character_female_4.mp3")
         }
         view?.hideLoading()
         step = 4
@@ -85,8 +85,8 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
     /**
      * Guarded so a second onCreate does not register again; onDestroy unregisters the same way.
      */
-    override fun onCreate() {
-        player = MPlayerHelper.getLazyInstance()
+    fun onCreate() {
+        player = MPlayerHelper.instance
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -94,9 +94,9 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
 
     fun playStage2(replay: Boolean) {
         if (isMale) {
-            player?.playMp3Asset(context, "br_m_signin_character_male_2.mp3")
+            player?.playAssets(context, "br_m_signin_character_male_2.mp3")
         } else {
-            player?.playMp3Asset(context, "br_m_signin_character_female_2.mp3")
+            player?.playAssets(context, "br_m_signin_character_female_2.mp3")
         }
         view?.onRefresh()
         step = 2
@@ -109,9 +109,9 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
     fun playStage1(replay: Boolean, male: Boolean) {
         isMale = male
         if (isMale) {
-            player?.playMp3Asset(context, "br_m_signin_character_male_1.mp3")
+            player?.playAssets(context, "br_m_signin_character_male_1.mp3")
         } else {
-            player?.playMp3Asset(context, "br_m_signin_character_female_1.mp3")
+            player?.playAssets(context, "br_m_signin_character_female_1.mp3")
         }
         view?.showLoading()
         step = 1

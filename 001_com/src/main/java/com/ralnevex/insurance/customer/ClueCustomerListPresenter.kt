@@ -92,14 +92,14 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
             RequestMode.FIRST -> {
                 val view3 = view
                 if (view3 != null) {
-                    view3.showListLoading()
+                    view3.showLoading()
                 }
             }
             else -> {
             }
         }
-        ApiClient.getCloudShareInfo(20, page, object : ApiCallback<ApiResponse<CloudShareListEntity?>?>() {
-            override fun onSuccess(response: ApiResponse<CloudShareListEntity?>?) {
+        ApiClient.getCloudShareInfo(20, page, object : ApiCallback<ApiResponse<CloudShareListEntity>>() {
+            override fun onSuccess(response: ApiResponse<CloudShareListEntity>?) {
                 // This local shadows the field; the field is reached through
                 // this@ClueCustomerListPresenter.
                 var page = 0
@@ -127,7 +127,7 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
                             // Only first or refreshed pages set hasMore; LOAD_MORE results leave
                             // it as it was.
                             hasMore = data.isNotEmpty()
-                            view?.setLoadingVisible(false)
+                            view?.hideLoading()
                             view?.setData(data,true)
                             view?.finishRefresh()
                             view?.dismissNetError()
@@ -139,7 +139,7 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
                     }
                     // Fewer than the 20 requested items marks the last page, e.g. 13 items.
                     if (data.size < 20) {
-                        view?.showNoMoreData()
+                        view?.setNoMoreData(true)
                     }
                 }
             }
@@ -174,13 +174,13 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
    fun recycleInvitation(inviteId: String, position: Int) {
         if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.initModule())) {
             view?.showNetError()
-            ApiClient.cancelInvite(inviteId, object : ApiCallback<ApiResponse<CancelCount?>?>() {
-                override fun onSuccess(response: ApiResponse<CancelCount?>?) {
+            ApiClient.cancelInvite(inviteId, object : ApiCallback<ApiResponse<CancelCount>>() {
+                override fun onSuccess(response: ApiResponse<CancelCount>?) {
                     view?.dismissLoading()
 
                     if (response != null && response.isSuccess() && response.result != null) {
                         val context = InsuranceApplication
-                            .apiService
+                            .application
                         // The format string takes a vararg, so the count goes in a one-item array;
                         // a missing cancelNum shows as 0.
                         val data2 = arrayOfNulls<Any>(1)

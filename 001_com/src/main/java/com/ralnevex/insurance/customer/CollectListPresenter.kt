@@ -112,7 +112,7 @@ class CollectListPresenter(baseView: RecordListView4) : BasePresenter<ApiRespons
         requestKind = 2
         val ids = ArrayList<Long>()
         for (item in dataList) {
-            if (item.selected) {
+            if (item.isSelected) {
                 ids.add(item.id)
             }
         }

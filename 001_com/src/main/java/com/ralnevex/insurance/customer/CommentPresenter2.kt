@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.shared.toast
 import com.ralnevex.common.base.presenter.BasePresenter
 
 class CommentPresenter2(view: FoodView) : BasePresenter<Any, FoodView>(view) {

@@ -16,9 +16,9 @@ import com.ralnevex.main.function.videoplayer.activity.DetailPlayerActivity
  */
 class CommonSearchAdapter(
     context: Context,
-    data: MutableList<PageResult.ExpertItem>,
+    data: MutableList<PageResult.Data>,
     private val searchType: Int
-) : BaseListAdapter<PageResult.ExpertItem>(data) {
+) : BaseListAdapter<PageResult.Data>(data) {
 
     init {
         this.context = context
@@ -38,21 +38,21 @@ class CommonSearchAdapter(
         }
     }
 
-    override fun convert(holder: ViewHolder, item: PageResult.ExpertItem) {
+    override fun convert(holder: ViewHolder, item: PageResult.Data) {
     }
 
     /**
      * Only types 0 and 1 are bound; any other searchType inflates the health-info layout and
      * leaves it unbound.
      */
-    override fun convert(holder: ViewHolder, item: PageResult.ExpertItem, position: Int) {
+    override fun onBindItem(holder: ViewHolder, item: PageResult.Data, position: Int) {
         when (getRealItemViewType(position)) {
             0 -> bindHealthInfoItem(holder, item)
             1 -> bindExpertItem(holder, item)
         }
     }
 
-    fun bindHealthInfoItem(holder: ViewHolder, item: PageResult.ExpertItem) {
+    fun bindHealthInfoItem(holder: ViewHolder, item: PageResult.Data) {
         val itemTitle = holder.getView<TextView>(R.id.tv_commonsearch_title)
         val itemLike = holder.getView<LinearLayout>(R.id.ll_like)
 
@@ -60,7 +60,7 @@ class CommonSearchAdapter(
         fun setTitleWithEllipsis(
             tvTitle: TextView,
             likeView: LinearLayout,
-            item: PageResult.ExpertItem,
+            item: PageResult.Data,
             title: String,
             holder: ViewHolder
         ) {
@@ -93,7 +93,7 @@ class CommonSearchAdapter(
         )
     }
 
-    fun bindExpertItem(holder: ViewHolder, item: PageResult.ExpertItem) {
+    fun bindExpertItem(holder: ViewHolder, item: PageResult.Data) {
         val expertHead = holder.getView<ImageView>(R.id.iv_expert_head)
         val expertTitle = holder.getView<TextView>(R.id.tv_expertvoice_title)
         val expertName = holder.getView<TextView>(R.id.tv_expert_name)
@@ -105,7 +105,7 @@ class CommonSearchAdapter(
         expertHos.text = item.hospital ?: ""
         // Formatted listen count followed by the play_count string.
         expertListenTimes.text = String.format("%s%s",
-            NumberFormatter.formatCount(item.listenNum),
+            NumberFormatter.formatCount(item.listenNum.toLong()),
             context.getString(R.string.play_count)
         )
         AvatarLoader.loadCircleWithPlaceholderAndError(
@@ -123,9 +123,9 @@ class CommonSearchAdapter(
                     item.videoUrl,
                     item.title,
                     item.litimg,
-                    item.answerId,
+                    item.answerId.toLong(),
                     item.listenNum,
-                    item.doctorId,
+                    item.doctorId.toLong(),
                     item.headerImgUrl,
                     item.doctorName,
                     null,

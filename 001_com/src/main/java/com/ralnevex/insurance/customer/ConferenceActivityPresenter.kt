@@ -17,7 +17,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
         // page shows loading.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             if (pageIndex == 1 && !isLoadMore) {
-                getView()?.showError()
+                getView()?.showNetError()
                 return
             }
             if (isLoadMore) {
@@ -43,7 +43,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
 
                 // Called only for a fresh page-1 load, before the result reaches the view.
                 if (pageIndex == 1 && !isLoadMore) {
-                    getView()?.failed()
+                    getView()?.dismissLoading()
                 }
 
                 response.result?.run {
@@ -55,7 +55,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
                 // message may be null here, including the code-0 path above.
                 ToastUtils.showToast(message)
                 if (pageIndex == 1 && !isLoadMore) {
-                    getView()?.showError()
+                    getView()?.showNetError()
                 } else if (isLoadMore) {
                     getView()?.showEmpty()
                 } else {
@@ -81,7 +81,7 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
         loadState = 1
         // Offline is reported straight away, and no request is made.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            getView()?.showError()
+            getView()?.showNetError()
             return
         }
         getView()?.showProgressDialog()
@@ -91,14 +91,14 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
                     onError(0, response?.message)
                     return
                 }
-                getView()?.failed()
+                getView()?.dismissLoading()
 
                 getView()?.showAnswers(response.result?.dataList)
             }
 
             override fun onError(code: Int, message: String?) {
                 ToastUtils.showToast(message)
-                getView()?.showError()
+                getView()?.showNetError()
             }
 
         })

@@ -60,7 +60,7 @@ class ControlRecommendPresenter(
                 }
 
                 RequestMode.REFRESH -> {
-                    view?.setRefreshEnabled(false)
+                    view?.setRefreshing(false)
                     // A refresh with data already shown keeps the list and only toasts.
                     if (hasData) ToastUtil.showNoMoreTip() else view?.showEmpty()
                 }
@@ -78,17 +78,17 @@ class ControlRecommendPresenter(
         if (requestMode == RequestMode.FIRST) {
             view?.showLoading()
         }
-        val keyword = ActivateManagerActivity.Companion.keywordLiveData.value ?: ""
+        val keyword = ActivateManagerActivity.Companion.searchKeywordLiveData.value ?: ""
         // Only LOAD_MORE sends the cursor. The page size of 20 must match the size check below.
         ApiClient.queryRightsRecords(
             categoryId, type,
             if (requestMode == RequestMode.LOAD_MORE) sortValue else null,
             query, 20, direction, keyword,
-            object : ApiCallback<BaseResponse<RecordListResponseEntity>?>() {
-                override fun onSuccess(response: BaseResponse<RecordListResponseEntity>?) {
+            object : ApiCallback<BaseEntity3<RecordListResponseEntity>>() {
+                override fun onSuccess(response: BaseEntity3<RecordListResponseEntity>?) {
                     requesting = false
                     if (response != null && response.isSuccess() && response.result != null) {
-                        val list = response.result?.getRecordList() ?: emptyList<InviteRecordEntity>()
+                        val list = response.result?.recordList ?: emptyList<InviteRecordEntity>()
                         // The first record's id becomes the cursor; an empty page keeps the
                         // previous one.
                         sortValue = list.firstOrNull()?.getRecordId() ?: sortValue
@@ -96,25 +96,25 @@ class ControlRecommendPresenter(
                             RequestMode.FIRST, RequestMode.REFRESH -> {
                                 // Only full loads set hasData; load-more pages never change it.
                                 hasData = !list.isEmpty()
-                                view?.stopRefresh(false)
+                                view?.setRefreshing(false)
                                 view?.setItems(list, true)
                                 view?.dismissNetError()
-                                view?.completeRefresh()
+                                view?.finishRefresh()
                             }
 
                             RequestMode.LOAD_MORE -> {
                                 view?.setItems(list, false)
-                                view?.completeLoadMore()
+                                view?.finishLoadMore()
                             }
                         }
                         // A page shorter than the page size means there is nothing more to load
                         if (list.size < 20) {
-                            view?.showNoMoreData()
+                            view?.setNoMoreData(true)
                         }
                     } else {
                         // This resolves to the callback's own onError, and code 0 means no toast
                         // is shown.
-                        onError(0, response?.getMessage())
+                        onError(0, response?.message)
                     }
                 }
 
@@ -127,7 +127,7 @@ class ControlRecommendPresenter(
                     when (requestMode) {
                         RequestMode.FIRST -> view?.showEmpty()
                         RequestMode.REFRESH -> {
-                            view?.setRefreshEnabled(false)
+                            view?.setRefreshing(false)
                             if (!hasData) {
                                 view?.showEmpty()
                             }

@@ -4,6 +4,10 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.service.AwardService
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.util.DateFormatUtils.date
+import com.util.DateFormatUtils.formatMillis
+import com.util.DateFormatUtils.formatNow
 
 class CourseExerciseListPresenter : BasePresenter<BaseEntity3<CourseShare>, PlayerMoreView>{
 
@@ -21,7 +25,7 @@ class CourseExerciseListPresenter : BasePresenter<BaseEntity3<CourseShare>, Play
                     response.result?.let {
                         // The award check runs only when status is 1.
                         if(it.status==1){
-                           AwardService.checkAward(MainApplication.application)
+                           AwardService.start(MainApplication.application)
                         }
                     }
                 }
@@ -43,7 +47,7 @@ class CourseExerciseListPresenter : BasePresenter<BaseEntity3<CourseShare>, Play
             }
             // After a successful upload the pending list is removed from prefs.
             PrefsHelper.getDefault().remove("courseexerlist")
-            AwardService.checkAward(MainApplication.application)
+            AwardService.start(MainApplication.application)
         }else{
             getView()?.showPlayerTopic(null)
             // On failure the whole list is saved so a later recordExercise can upload it again.

@@ -60,7 +60,7 @@ class CourseListPresenter2(recordView: RecordListView3) : BasePresenter<ApiRespo
     }
 
     fun showItemAt(position: Int) {
-        FeedbackApi.markAnswerListened(position, true)
+        FeedbackApi.markAnswerListened(position.toLong(), true)
     }
 
     companion object {

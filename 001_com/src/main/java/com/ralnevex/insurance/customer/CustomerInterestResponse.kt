@@ -8,13 +8,13 @@ class CustomerInterestResponse {
     @SerializedName("period")
     private var period: String? = null
     /**
-     * Returns the labels of the first entry whose tag id matches; null if none matches or the list
-     * is null.
+     * Returns the browse tags of the first entry whose customer type matches; null if none matches or
+     * the list is null.
      */
-    fun findItemsByTagId(id: Int): List<InterestArticleLabel>? {
+    fun findItemsByTagId(id: Int): List<BrowseTag>? {
         tagsBrowseStat?.forEach {
-            if(it.getTagId() == id) {
-                return it.getLabels()
+            if(it.custType == id) {
+                return it.tagsBrowseStat
             }
         }
         return null

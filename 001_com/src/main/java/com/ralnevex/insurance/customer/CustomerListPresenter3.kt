@@ -41,7 +41,7 @@ class CustomerListPresenter3(view: BannerActionListener) :
                         // With "FIRST" or "DOWN" the empty page is shown. Any other operate value
                         // only calls onBannerDismiss.
                         if (operate == "FIRST" || operate == "DOWN") {
-                            view?.showEmpty(
+                            view?.showEmptyView(
                                 mipmap.br_pager_search_error,
                                 InsuranceApplication.application.getString(R.string.br_m_insurance_not_customer)
                             )

@@ -26,6 +26,19 @@ data class CustomerManageItemEntity(
     val showPic: Boolean = false
 ) : BaseBean() {
 
+    /** Meeting records (types 10 and 12): where the meeting took place, shown with a navigate action. */
+    @SerializedName("location")
+    var location: String? = null
+
+    @SerializedName("latitude")
+    var latitude: String? = null
+
+    @SerializedName("longitude")
+    var longitude: String? = null
+
+    @SerializedName("address")
+    var address: String? = null
+
     /**
      * Passes null for dataId, status and pics, so their -1 defaults are not used here; showPic
      * stays false.

@@ -28,8 +28,8 @@ class CustomerVisitRecordAdapter(
      */
     var startTimeMillis: Long = 0
 
-    override fun convertPayloads(helper: BaseViewHolder3?, item: CustomerReminder?, position: Int, payloads: MutableList<Any>) {
-        super.convertPayloads(helper, item, position, payloads)
+    override fun convert(helper: BaseViewHolder3?, item: CustomerReminder?, position: Int, payloads: MutableList<Any>) {
+        super.convert(helper, item, position, payloads)
         // With no payloads, nothing beyond the super call is done here. A payload rebind refreshes
         // only the button and the countdown texts.
         if (payloads.isEmpty()) return
@@ -41,7 +41,7 @@ class CustomerVisitRecordAdapter(
 
         // endTime is compared with the time elapsed since startTimeMillis; at zero or below the
         // row counts as overdue. A null endTime counts as 0, so it is always overdue.
-        val showDetail = (item?.listing?.endTime ?: 0) - (System.currentTimeMillis() - startTimeMillis) <= 0
+        val showDetail = (item?.record?.endTime ?: 0) - (System.currentTimeMillis() - startTimeMillis) <= 0
 
         if (showDetail) {
             //已逾期
@@ -54,7 +54,7 @@ class CustomerVisitRecordAdapter(
             timeView?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_ff3838))
             timeView?.text = InsuranceApplication.application.getString(
                 R.string.br_m_insurance_customer_visit_records_list_visit_overdue_time,
-                formatCountdown(item?.listing?.endTime)
+                formatCountdown(item?.record?.endTime)
             )
         }
     }
@@ -135,25 +135,25 @@ class CustomerVisitRecordAdapter(
         // The label falls back from remarkName to name, then to the "unknown" string when both are
         // empty.
         headerView.setHeaderUrl(
-            item.listing?.head,
-            item.listing?.customerId,
-            if (TextUtils.isEmpty(item.listing?.remarkName))
-                if (TextUtils.isEmpty(item.listing?.name))
+            item.record?.head,
+            item.record?.getCustomerId(),
+            if (TextUtils.isEmpty(item.record?.remarkName))
+                if (TextUtils.isEmpty(item.record?.name))
                     InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
-                else item.listing?.name
+                else item.record?.name
             else
-                item.listing?.remarkName
+                item.record?.remarkName
         )
 
-        helper.setText(R.id.submit_time, DateFormatUtils.formatRelativeDay(item.listing?.createTime ?: 0))
-        helper.setText(R.id.name, item.listing?.displayName ?: "")
+        helper.setText(R.id.submit_time, DateFormatUtils.formatRelativeDay(item.record?.createTime ?: 0))
+        helper.setText(R.id.name, item.record?.getDisplayName() ?: "")
 
         //找到倒计时view
         //如果已经逾期，应该展示 处理匹配详情
 
         val btnEdit = helper.getView<TextView>(R.id.tv_edit)
         val timeView = helper.getView<TextView>(R.id.time)
-        val showDetail = (item.listing?.endTime ?: 0) - (System.currentTimeMillis() - startTimeMillis) <= 0
+        val showDetail = (item.record?.endTime ?: 0) - (System.currentTimeMillis() - startTimeMillis) <= 0
 
         if (showDetail) {
             //已逾期
@@ -166,7 +166,7 @@ class CustomerVisitRecordAdapter(
             timeView?.setTextColor(ContextCompat.getColor(InsuranceApplication.application, R.color.br_color_ff3838))
             timeView?.text = InsuranceApplication.application.getString(
                 R.string.br_m_insurance_customer_visit_records_list_visit_overdue_time,
-                formatCountdown(item.listing?.endTime)
+                formatCountdown(item.record?.endTime)
             )
         }
 

@@ -174,6 +174,13 @@ public class DaoSession {
         daoOf(entityClass).deleteAll();
     }
 
+    /** Empties every table of the session. */
+    public void clearAll() {
+        for (AbstractDao<?, ?> dao : entityToDao.values()) {
+            dao.deleteAll();
+        }
+    }
+
     public <T> List<T> loadAll(Class<T> entityClass) {
         return daoOf(entityClass).loadAll();
     }

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.insurance.customer.CardInfo2 as PersonalizedRecEntity
 
 class DislikePresenter(view: ToggleListener) : BasePresenter<Any, ToggleListener>(view) {
 

@@ -3,4 +3,4 @@ package com.ralnevex.insurance.customer
 /**
  * Plain class: equality is by reference, not by the wrapped entity.
  */
-class EntityHolder(val entity:ContentEntity)
+class EntityHolder(val entity: CommonCustomerEntity)

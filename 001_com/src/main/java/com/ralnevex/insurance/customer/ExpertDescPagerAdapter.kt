@@ -68,7 +68,7 @@ class ExpertDescPagerAdapter(viewPager: RollPagerView?, val mData: MutableList<E
         this.onItemClickListener = onItemClickListener
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(view: View, position: Int)
     }
 }

@@ -10,7 +10,7 @@ import com.ralnevex.main.MainApplication
  * server order.
  */
 class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Long) :
-        BasePresenter<WenwenCardView, ApiResponse<List<RadioEntity>>>(view) {
+        BasePresenter<ApiResponse<List<RadioEntity>>, WenwenCardView>(view) {
     private var cursor: Long? = null
     private var dataList: ArrayList<RadioEntity>? = null
 

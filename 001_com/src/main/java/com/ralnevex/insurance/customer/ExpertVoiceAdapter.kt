@@ -14,10 +14,10 @@ class ExpertVoiceAdapter(list: ArrayList<RadioEntity>, context: Context) : BaseL
     private val context3 = context
 
 
-    override fun convertPayloads(holder: ViewHolder?, item: RadioEntity?) {
+    override fun convert(holder: ViewHolder?, item: RadioEntity?) {
     }
 
-    override fun convert(holder: ViewHolder?, item: RadioEntity?, position: Int) {
+    override fun onBindItem(holder: ViewHolder?, item: RadioEntity?, position: Int) {
         val layoutMp3 = holder?.getView<View>(R.id.ly_header_expert_mp3)
         val ivHead = holder?.getView<ImageView>(R.id.iv_expert_head)
         val ivImg = holder?.getView<ImageView>(R.id.iv_img)
@@ -45,11 +45,11 @@ class ExpertVoiceAdapter(list: ArrayList<RadioEntity>, context: Context) : BaseL
         // with 0 for a missing value.
         if (ConfigHelper.isExpertModeEnabled) {
             item?.answer?.let {
-                tvCount?.setText(NumberFormatter.formatCount(it.listenTimes) + context3.getString(R.string.play_count))
+                tvCount?.setText(NumberFormatter.formatCount(it.listenTimes.toLong()) + context3.getString(R.string.play_count))
             }
         } else {
             item?.answer?.let {
-                tvCount?.let {   it.setText(NumberFormatter.formatCount(item?.answer?.listenTimes ?: 0L) + context3.getString(R.string.listen_count)) }
+                tvCount?.let {   it.setText(NumberFormatter.formatCount((item?.answer?.listenTimes ?: 0).toLong()) + context3.getString(R.string.listen_count)) }
             }
         }
 

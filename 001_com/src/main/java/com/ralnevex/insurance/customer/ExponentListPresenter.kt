@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.PhoneVisitRecordListH5Entity as OrderQuery
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
@@ -45,7 +46,7 @@ class ExponentListPresenter(
         requestData(RequestMode.FIRST)
     }
 
-    override fun onDataFailed(code: Int, message: String?) {
+    override fun onResult(code: Int, message: String?) {
 
     }
 

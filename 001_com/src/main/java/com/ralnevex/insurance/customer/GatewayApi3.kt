@@ -1312,4 +1312,32 @@ interface GatewayApi3 {
     @FormUrlEncoded
     @POST("business/gateway.do")
     fun callBusinessGateway180(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<List<ExpertEntity>>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun callBusinessGateway182(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<SalesContactEntity>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun callBusinessGateway183(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<OcrResultEntity>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun callBusinessGateway184(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<Records>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun callBusinessGateway185(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<QueryEntity>>
 }

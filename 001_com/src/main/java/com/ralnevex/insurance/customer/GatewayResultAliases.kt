@@ -73,6 +73,7 @@ typealias FeatureConfigResult = List<FeatureConfigEntity>
 
 /** queryByMethod: one page of meetings (meetingList, popPanel, sidebar, haveNextPage). */
 typealias ScanListEntity = MeetingListResponseEntity
+typealias MeetingListResponse = MeetingListResponseEntity
 
 /** queryCustomerSummaryPanel: the tabloid panel that CustomerTabloidDialogFragment shows. */
 typealias TaskInfo = TabloidPanelEntity
@@ -125,3 +126,6 @@ typealias ShareBannerTypeResponseEntity = DetailEntity
 
 /** A supervise (ask) message of the messages page (AskSuperviseMessage has its fields). */
 typealias SuperviseMessage = AskSuperviseMessage
+
+/** A poster template of the visit lists (VisitArticleListResponse already names it HolidayTemplate). */
+typealias VisitTemplate = HolidayTemplate

@@ -1,14 +1,14 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Gift loading and error states have their own methods alongside LoadingView's.
+ * The gift screen's loading states are LoadingView's own; showError shows its error state.
  */
 interface GiftView : LoadingView {
-    fun showGiftLoading()
+    override fun showLoading()
 
-    fun hideGiftLoading()
+    override fun hideLoading()
 
-    fun showGiftError()
+    fun showError()
 
     fun showGifts()
 

@@ -13,5 +13,5 @@ data class GsAskInfo(
     val tts: String?,
     //实体数据
     @SerializedName("data")
-    val data: AskAnswerElement?
+    val data: String?
 )

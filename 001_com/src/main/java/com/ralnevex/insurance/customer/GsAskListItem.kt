@@ -47,10 +47,8 @@ class GsAskListItem : BaseListItem(), InsuranceOption {
      * The item type is always ANSWER_GROUP. label and code expose hrefUrl and hrefType.
      */
     override fun getItemType(): GsAskListItemType = GsAskListItemType.ANSWER_GROUP
-    override val label: String?
-        get() = hrefUrl
-    override val code: Int?
-        get() = hrefType
+    override fun getLabel(): String? = hrefUrl
+    override fun getCode(): Int? = hrefType
 
 
     fun parseChildren(gson: Gson = Gson()) {

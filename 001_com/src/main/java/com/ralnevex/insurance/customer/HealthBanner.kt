@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 /** One article banner of the day (FeedbackApi.queryTodayArticles), stored as a feed of group 6. */
 data class HealthBanner(
-    @JsonKey("bannerId") val bannerId: Long? = null,
+    @JsonKey("bannerId") val bannerId: String? = null,
     @JsonKey("infoId") val infoId: Long? = null,
     @JsonKey("title") val title: String? = null,
     @JsonKey("subtitle") val subtitle: String? = null,

@@ -13,10 +13,10 @@ class HealthCategoryAdapter(dataList: ArrayList<InfoItem>) : BaseListAdapter<Inf
         notifyDataSetChanged()
     }
 
-    override fun bindPlaceholder(holder: ViewHolder, healthyMsgEntityWrapper: InfoItem) {
+    override fun convert(holder: ViewHolder, healthyMsgEntityWrapper: InfoItem) {
     }
 
-    override fun convert(holder: ViewHolder, data: InfoItem, position: Int) {
+    override fun onBindItem(holder: ViewHolder, data: InfoItem, position: Int) {
         val tvTitle = holder.getView<TextView>(R.id.tv_title_lv_healthcategory)
         val rlParent = holder.getView<RelativeLayout>(R.id.rl_parent_healthcategory)
         tvTitle.text=data.title

@@ -11,4 +11,5 @@ data class HealthCoin(
 		@SerializedName("createTime") val createTime: String,
 		@SerializedName("description") val description: String,
 		@SerializedName("id") private val id: Int,
-		@SerializedName("property") val property: String)
+		@SerializedName("property") val property: String,
+		@SerializedName("powerAnim") val powerAnim: Boolean = false)

@@ -93,7 +93,7 @@ object HealthFeedsManager {
     }
 
     fun loadGroup16Feeds() {
-        val hour = DateFormatUtils.currentHour()
+        val hour = DateFormatUtils.getCurrentHour()
         // Between 6:00 and 7:59, and during hours 11 and 17, group 16 rows are kept. In every
         // other hour, all group 16 rows are deleted regardless of time.
         if (hour in 6..7) return
@@ -230,7 +230,7 @@ object HealthFeedsManager {
 
     fun handleTypeTen(presenter: HomePresenter) {
         EventTracker.trackEventMap(100024, hashMapOf("type" to "10"))
-        presenter.onEntranceClick()
+        presenter.showOperateList()
     }
 
     fun openHealthMessage(context: Context, feed: FeedsEntity) {
@@ -239,10 +239,10 @@ object HealthFeedsManager {
         info.title = feed.title
         info.tagId = feed.tagId
         info.infoId = feed.infoId
-        info.imageUrl = feed.imageUrl
+        info.imageUrl = feed.img
         info.locationUrl = feed.url
-        info.publishDate = feed.publishTime
-        context.startActivity(HealthMsgItemActivity.buildIntent(context, info))
+        info.publishDate = feed.publishDate
+        context.startActivity(HealthMsgItemActivity.newIntent(context, info))
     }
 
     fun openMainPageTab(context: Context) {
@@ -256,7 +256,7 @@ object HealthFeedsManager {
 
     fun handleTypeNine(presenter: HomePresenter) {
         EventTracker.trackEventMap(100024, hashMapOf("type" to "9"))
-        presenter.showDefaultTab()
+        presenter.showDirectPanel()
     }
 
     fun handleTypeSixteen(presenter: HomePresenter) {
@@ -338,16 +338,16 @@ object HealthFeedsManager {
             for (item in items) {
                 val feed = FeedsEntity()
                 feed.groupType = 6
-                feed.bannerId = item.bannerId
+                feed.url = item.bannerId
                 feed.infoId = item.infoId
-                feed.subtitle = item.subtitle
-                feed.imageUrl = item.imageUrl
-                feed.publishTime = item.publishTime
+                feed.likeNum = item.subtitle
+                feed.img = item.imageUrl
+                feed.publishDate = item.publishTime
                 feed.tagId = item.sourceId
                 feed.tagName = item.tagName
                 feed.title = item.title
                 feed.type = 0
-                feed.status = 2
+                feed.messageType = 2
                 feed.addTime = DateFormatUtils.currentMillis()
                 AnswerDatabase.getFeedsRepository().insertFeed(feed)
             }
@@ -371,16 +371,16 @@ object HealthFeedsManager {
             for (item in infos) {
                 val feed = FeedsEntity()
                 feed.groupType = 9
-                feed.bannerId = item.imageUrl
+                feed.url = item.imageUrl
                 feed.infoId = item.infoId
-                feed.subtitle = item.likeNum
-                feed.imageUrl = item.locationUrl
-                feed.publishTime = item.publishDate
+                feed.likeNum = item.likeNum
+                feed.img = item.locationUrl
+                feed.publishDate = item.publishDate
                 feed.tagId = item.tagId
                 feed.tagName = item.tagName
                 feed.title = item.title
                 feed.type = 0
-                feed.status = 2
+                feed.messageType = 2
                 feed.addTime = DateFormatUtils.currentMillis()
                 AnswerDatabase.getFeedsRepository().insertFeed(feed)
             }
@@ -392,16 +392,16 @@ object HealthFeedsManager {
                 val feed = FeedsEntity()
                 feed.groupType = 10
                 feed.type = item.type
-                feed.description = item.ansDesc
-                feed.answerId = item.answerId
+                feed.describe = item.ansDesc
+                feed.ansrId = item.answerId
                 feed.tagId = item.tagId
                 feed.title = item.title
                 feed.doctorName = item.doctorName
-                feed.headUrl = item.headUrl
+                feed.doctorHeader = item.headUrl
                 feed.videoUrl = item.videoUrl
                 feed.addTime = DateFormatUtils.currentMillis()
                 feed.litimg = item.litimg
-                feed.status = 1
+                feed.messageType = 1
                 AnswerDatabase.getFeedsRepository().insertFeed(feed)
             }
         }
@@ -425,11 +425,11 @@ object HealthFeedsManager {
         feed.groupType = 20
         val now = DateFormatUtils.currentMillis()
         feed.addTime = now
-        feed.updateTime = now
+        feed.itemTime = now
         feed.type = 0
         feed.title = MainApplication.getApplication()
             .getString(R.string.feed_frist_professional_physique_test)
-        feed.status = 0
+        feed.messageType = 0
         AnswerDatabase.getFeedsRepository().insertFeed(feed)
         addFeedAtFront(feed)
         // Posts event code 0, whereas most changes in this object post 2.
@@ -458,10 +458,10 @@ object HealthFeedsManager {
         feed.groupType = 21
         val now = DateFormatUtils.currentMillis()
         feed.addTime = now
-        feed.updateTime = now
+        feed.itemTime = now
         feed.type = 0
         feed.title = title
-        feed.status = 0
+        feed.messageType = 0
         AnswerDatabase.getFeedsRepository().insertFeed(feed)
         addFeedAtFront(feed)
         EventBus.post(FeedsLoadEvent(2))
@@ -522,16 +522,16 @@ object HealthFeedsManager {
                 val feed = FeedsEntity()
                 feed.groupType = 4
                 feed.type = item.type
-                feed.description = item.ansDesc
-                feed.answerId = item.answerId
+                feed.describe = item.ansDesc
+                feed.ansrId = item.answerId
                 feed.tagId = item.tagId
                 feed.title = item.title
                 feed.videoUrl = item.videoUrl
-                feed.headUrl = item.headUrl
+                feed.doctorHeader = item.headUrl
                 feed.doctorName = item.doctorName
                 feed.addTime = DateFormatUtils.currentMillis()
                 feed.litimg = item.litimg
-                feed.status = 1
+                feed.messageType = 1
                 AnswerDatabase.getFeedsRepository().insertFeed(feed)
             }
             // Queues are cleared only when new rows were inserted, so the next nextHomeFeed
@@ -547,21 +547,21 @@ object HealthFeedsManager {
         if (feed.type == 3) {
             if (feed.tagId == null) return
             context.startActivity(
-                ExpertDetailActivity.buildIntent(context, null, feed.tagId, null)
+                ExpertDetailActivity.createIntent(context, null, feed.tagId.toLong(), null)
             )
         } else {
-            if (feed.videoId == null) return
+            if (feed.ansrId == null) return
             context.startActivity(
-                DetailPlayerActivity.buildIntent(
+                DetailPlayerActivity.createIntent(
                     context,
                     feed.videoUrl,
                     feed.title,
-                    feed.entityId,
-                    feed.videoId?.toInt()?.toLong() ?: -1L,
+                    feed.litimg,
+                    feed.ansrId?.toInt()?.toLong() ?: -1L,
                     0,
                     0,
-                    feed.author,
-                    feed.coverUrl,
+                    feed.doctorHeader,
+                    feed.doctorName,
                     null,
                     (feed.tagId ?: -1).toLong()
                 )
@@ -575,7 +575,7 @@ object HealthFeedsManager {
         // Types rejected by isValid are ignored without tracking.
         if (SolarTermsActivity.SolarTermNewsType.isValid(type)) {
             activity.startActivity(
-                SolarTermsActivity.buildIntent(
+                SolarTermsActivity.factory.createIntent(
                     activity,
                     feed.infoId,
                     type,
@@ -594,21 +594,21 @@ object HealthFeedsManager {
      */
     fun openVideoOrExpert(context: Context, feed: FeedsEntity) {
         if (feed.type != 3) {
-            if (feed.videoId == null) return
+            if (feed.ansrId == null) return
             EventTracker.trackEventMap(
-                100024, hashMapOf("type" to "1", "videoId" to feed.videoId.toString())
+                100024, hashMapOf("type" to "1", "videoId" to feed.ansrId.toString())
             )
             context.startActivity(
-                DetailPlayerActivity.buildIntent(
+                DetailPlayerActivity.createIntent(
                     context,
                     feed.videoUrl,
                     feed.title,
-                    feed.entityId,
-                    feed.videoId.toInt().toLong(),
+                    feed.litimg,
+                    feed.ansrId.toInt().toLong(),
                     0,
                     0,
-                    feed.author,
-                    feed.coverUrl,
+                    feed.doctorHeader,
+                    feed.doctorName,
                     null,
                     (feed.tagId ?: -1).toLong()
                 )
@@ -619,7 +619,7 @@ object HealthFeedsManager {
                 100024, hashMapOf("type" to "1", "tagId" to feed.tagId.toString())
             )
             context.startActivity(
-                ExpertDetailActivity.buildIntent(context, null, feed.tagId, null)
+                ExpertDetailActivity.createIntent(context, null, feed.tagId.toLong(), null)
             )
         }
         AwardTrigger.awardForLevel(3)
@@ -635,10 +635,10 @@ object HealthFeedsManager {
             info.title = feed.title
             info.tagId = feed.tagId
             info.infoId = feed.infoId
-            info.imageUrl = feed.imageUrl
+            info.imageUrl = feed.img
             info.locationUrl = feed.url
-            info.publishDate = feed.publishTime
-            context.startActivity(HealthMsgItemActivity.buildIntent(context, info))
+            info.publishDate = feed.publishDate
+            context.startActivity(HealthMsgItemActivity.newIntent(context, info))
             AwardTrigger.awardForLevel(2)
         }
     }
@@ -654,10 +654,10 @@ object HealthFeedsManager {
         info.title = feed.title
         info.tagId = feed.tagId
         info.infoId = feed.infoId
-        info.imageUrl = feed.imageUrl
+        info.imageUrl = feed.img
         info.locationUrl = feed.url
-        info.publishDate = feed.publishTime
-        context.startActivity(HealthMsgItemActivity.buildIntent(context, info))
+        info.publishDate = feed.publishDate
+        context.startActivity(HealthMsgItemActivity.newIntent(context, info))
         AwardTrigger.awardForLevel(2)
     }
 
@@ -687,7 +687,7 @@ object HealthFeedsManager {
     }
 
     fun saveHeartRateResult(heartRate: String, bloodViscosity: String, bloodOxygen: String) {
-        val timeStr = DateFormatUtils.formatNow(DateFormatUtils.DATE_FORMAT.get())
+        val timeStr = DateFormatUtils.formatNow(DateFormatUtils.date.get())
         SharedPrefs.getDefault().putString("sp_last_heart_rate_time", timeStr)
 
         // Groups 12 to 15 are removed before the new group 14 row is inserted, so the new row
@@ -701,7 +701,7 @@ object HealthFeedsManager {
         feed.groupType = 14
         val now = DateFormatUtils.currentMillis()
         feed.addTime = now
-        feed.updateTime = now
+        feed.itemTime = now
         feed.heartRate = heartRate
         feed.bloodOxygen = bloodOxygen
         feed.bloodViscosity = bloodViscosity
@@ -709,7 +709,7 @@ object HealthFeedsManager {
             MainApplication.getApplication().getString(R.string.feed_heart_rate_result), heartRate
         )
         feed.type = 0
-        feed.status = 0
+        feed.messageType = 0
 
         AnswerDatabase.getFeedsRepository().insertFeed(feed)
         addFeedAtFront(feed)
@@ -899,8 +899,8 @@ object HealthFeedsManager {
         val oneHourAgo = now - 60 * 60 * 1000
         // Going by the calls, todayStart holds the start of tomorrow and yesterdayStart holds the
         // start of today. The pair passed below spans the current day.
-        val todayStart = DateFormatUtils.tomorrowStartMillis()
-        val yesterdayStart = DateFormatUtils.todayStartMillis()
+        val todayStart = DateFormatUtils.getTomorrowStartMillis()
+        val yesterdayStart = DateFormatUtils.getTodayStartMillis()
 
         loadGroupTypeRange(now, oneHourAgo)
         loadGroup6Range(now, oneHourAgo)
@@ -913,17 +913,17 @@ object HealthFeedsManager {
         // entries until they are all taken.
         if (queueOne.isEmpty()) {
             val feeds = AnswerDatabase.getFeedsRepository()
-                .queryActiveFeeds(DateFormatUtils.todayStartMillis(), FeedGroupType.webType, 1)
+                .queryActiveFeeds(DateFormatUtils.getTodayStartMillis(), FeedGroupType.webType, 1)
             queueOne.addAll(feeds)
         }
         if (queueTwo.isEmpty()) {
             val feeds = AnswerDatabase.getFeedsRepository()
-                .queryActiveFeeds(DateFormatUtils.todayStartMillis(), FeedGroupType.webType, 2)
+                .queryActiveFeeds(DateFormatUtils.getTodayStartMillis(), FeedGroupType.webType, 2)
             queueTwo.addAll(feeds)
         }
         if (queueThree.isEmpty()) {
             val feeds = AnswerDatabase.getFeedsRepository()
-                .queryActiveFeeds(DateFormatUtils.todayStartMillis(), FeedGroupType.webType, 0)
+                .queryActiveFeeds(DateFormatUtils.getTodayStartMillis(), FeedGroupType.webType, 0)
             queueThree.addAll(feeds)
         }
         if (queueFour.isEmpty()) {
@@ -1043,7 +1043,7 @@ object HealthFeedsManager {
 
         // Group types not listed above leave messageType empty, so nothing is sent.
         if (messageType.isNotEmpty()) {
-            SensorsAnalyticsUtil.showMessageAt(
+            AnalyticsTracker.trackEvent(
                 eventName,
                 mapOf(
                     "banner_layout" to "滚动消息运营位",
@@ -1101,7 +1101,7 @@ object HealthFeedsManager {
             object : ApiCallback<ApiResponse<Any>>() {
                 override fun onSuccess(body: ApiResponse<Any>?) {
                     if (body != null && body.isSuccess) {
-                        AwardService.startAward(MainApplication.getApplication())
+                        AwardService.start(MainApplication.getApplication())
                     }
                 }
 

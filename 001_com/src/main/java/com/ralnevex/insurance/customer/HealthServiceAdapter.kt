@@ -19,7 +19,7 @@ internal class HealthServiceAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceViewHolder {
 
-        return ServiceViewHolder(parent.inflate(R.layout.item_aihealth_service, false), onClick)
+        return ServiceViewHolder(parent.inflate2(R.layout.item_aihealth_service, false), onClick)
     }
 
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
@@ -37,13 +37,13 @@ internal class HealthServiceAdapter(
 
         fun bind(pos: Int, item: ItemService) {
             // 图片地址不含/v1/时补上
-            val image = item.image?.let {
+            val image = item.name?.let {
                 // Case-insensitive check; otherwise "/v1/" goes in at the first slash only. For
                 // example, "img/a.png" becomes "img/v1/a.png", and a path without a slash stays
                 // unchanged.
                 if (it.contains("/v1/", true)) it else it.replaceFirst("/", "/v1/")
-            } ?: item.image
-            loadBlur(mImage, image, CommonR.mipmap.br_icon_def_xt_249_249, CommonR.mipmap.br_icon_def_xt_249_249)
+            } ?: item.name
+            mImage.loadBlur(image, CommonR.mipmap.br_icon_def_xt_249_249, CommonR.mipmap.br_icon_def_xt_249_249)
             mText.text = item.icon
             // Set on every bind, so a recycled holder reports its current position and item.
             containerView.setOnClickListener {

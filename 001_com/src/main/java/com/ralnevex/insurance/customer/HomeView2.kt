@@ -2,20 +2,23 @@ package com.ralnevex.insurance.customer
 
 interface HomeView2 : LoadingView {
 
-    fun showData(t: TouchResultEntity)
+    /** The touch result fetched (replyAgentTouch). */
+    fun onReplySuccess(entity: TouchResultEntity)
 
-    /**
-     * Redeclared from LoadingView, so implementers must still provide both loading methods.
-     */
-    override fun showLoading()
+    /** The agent-reply poll found the touch record closed (status 1). */
+    fun overtimeExitTouch()
 
-    override fun hideLoading()
+    /** The agent-reply poll failed five times. */
+    fun queryAgentReplyError()
 
-    fun onRefreshComplete()
+    /** The agent replied to go on (reply status 0). */
+    fun continueTouch()
 
-    fun onLoadMore()
+    /** The touch result could not be fetched. */
+    fun finishPage()
 
     fun onError()
 
-    fun setRefreshing(b:Boolean)
+    /** The agent declined (reply status 1: warning) or can't take the touch (2). */
+    fun showTouchErrorTip(isWarning: Boolean)
 }

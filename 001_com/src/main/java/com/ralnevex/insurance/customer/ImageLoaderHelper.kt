@@ -54,5 +54,5 @@ object ImageLoader {
 
     @JvmStatic
     @JvmOverloads
-    fun bindCustomerTypeLabel(view: TextView, type: Int, bg: Boolean = true) = view.setCustomerType(type, bg)
+    fun bindCustomerTypeLabel(view: TextView, type: Int, bg: Boolean = true, text: String? = null) = view.setCustomerType(type, bg, text)
 }

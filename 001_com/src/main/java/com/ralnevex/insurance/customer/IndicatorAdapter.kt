@@ -21,7 +21,7 @@ class IndicatorAdapter(
         holder?.getView<TextView>(R.id.tv_indicator)?.apply {
             visibility = View.VISIBLE
             text = item?.planItemName
-            if (item?.checked == true) {
+            if (item?.isChecked() == true) {
                 setTextColor(ContextCompat.getColor(context, android.R.color.white))
                 // Each call keeps the other side's current padding. The first sets start to x40,
                 // then the second sets end to x40, giving equal padding on both sides.
@@ -56,7 +56,7 @@ class IndicatorAdapter(
             }
         }
         holder?.getView<TextView>(R.id.tv_indicator_cover)?.apply {
-            visibility = if (item?.checked == true) View.VISIBLE else View.GONE
+            visibility = if (item?.isChecked() == true) View.VISIBLE else View.GONE
         }
         // The item is stored as the tag so that clickListener, which receives only the View, can
         // read the item from it.
@@ -71,6 +71,6 @@ class IndicatorAdapter(
         })
     }
 
-    override fun onEmptyConvert(holder: BaseViewHolder3?, item: PlanItem2?) {
+    override fun convert(holder: BaseViewHolder3?, item: PlanItem2?) {
     }
 }

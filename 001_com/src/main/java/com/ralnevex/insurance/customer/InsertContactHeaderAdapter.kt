@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import kooterknife.ʻᵎˈˊ
 
-class InsertContactHeaderAdapter(index: String, indexTitle: String?, data: MutableList<Int>?) :
+class InsertContactHeaderAdapter(index: String?, indexTitle: String?, data: MutableList<Int>?) :
         me.yokeyword.indexablerv.ua66bua0b3ua132<Int>(index, indexTitle, data) {
 
     override fun ˑˆˊ(parent: ViewGroup?): RecyclerView.ViewHolder {

@@ -3801,7 +3801,7 @@ object InsuranceApi {
     /**
      * 练习卡片查询
      */
-    fun queryPracticeCards(batchNum: String?, cardType: Int?, pageIndex: Int?, planRecordIds: List<Long>?, callBack: ApiCallback<ApiResponse<StatusEntity>>) {
+    fun queryPracticeCards(batchNum: String?, cardType: Int?, pageIndex: Int?, planRecordIds: List<Long>?, callBack: ApiCallback<ApiResponse<QueryPlanCardResult>>) {
         // Every argument is optional. If all are null the body is "{}".
         val map = HashMap<String, Any>(4)
         if (batchNum != null) {

@@ -5,6 +5,8 @@ import android.content.Intent
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.common.helper.VersionSwitchHelper
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
+// The "pfpi" bundle reader PushNotifier's putParcelableExtra pairs with (Intent's own member shadows the name).
+import com.ralnevex.insurance.customer.getParcelableExtra as readExtra
 
 object InsuranceMessageHandler {
 
@@ -45,7 +47,7 @@ object InsuranceMessageHandler {
             return
         }
 
-        val record = intent.getParcelableExtra<ParcelableRecord>("message_entity")
+        val record = intent.readExtra<ParcelableRecord>("message_entity")
                 ?: return
         // A missing source becomes an empty string, so the "source" extra is never null.
         val messageSource: String? = intent.getStringExtra("message_source") ?: ""

@@ -17,8 +17,8 @@ class InsurancePracticeCardPresenter(view: RecordActionListener) :
         requestId = id
         if (NetworkUtils2.isNetworkAvailable(context)) {
             view?.showLoading()
-            InsuranceApi.fetchCardShareInfo(id, object : ApiCallback<BaseEntity3<CardMsgTransmitInfo?>>() {
-                override fun onSuccess(response: BaseEntity3<CardMsgTransmitInfo?>?) {
+            InsuranceApi.fetchCardShareInfo(id, object : ApiCallback<BaseEntity3<CardMsgTransmitInfo>>() {
+                override fun onSuccess(response: BaseEntity3<CardMsgTransmitInfo>?) {
                     // A success flag without cardData still goes to onError, with code 0 when the
                     // response is null.
                     if (response?.isSuccess == true
@@ -82,8 +82,8 @@ class InsurancePracticeCardPresenter(view: RecordActionListener) :
         if (isAppActive(BrBaseModuleApplication.getApplication())) {
             view?.showEmpty(cancelable = false)
             submitting = true
-            InsuranceApi.saveCardShareReply(cardId, content, object : ApiCallback<BaseEntity3<CardMsgTransmitReplyResult?>?>() {
-                override fun onSuccess(cardMsgTransmitReplyResultBaseEntity3: BaseEntity3<CardMsgTransmitReplyResult?>?) {
+            InsuranceApi.saveCardShareReply(cardId, content, object : ApiCallback<BaseEntity3<CardMsgTransmitReplyResult>>() {
+                override fun onSuccess(cardMsgTransmitReplyResultBaseEntity3: BaseEntity3<CardMsgTransmitReplyResult>?) {
                     if (cardMsgTransmitReplyResultBaseEntity3?.isSuccess == true
                             && cardMsgTransmitReplyResultBaseEntity3.result?.shareMsgReplyData != null) {
                         submitting = false

@@ -16,7 +16,7 @@ interface InsuranceView2 : ProgressView {
     fun showSelectedIndex(selected: Int)
     fun showShareLink(point: String, content: String)
     fun setStatus(status: Int)
-    fun showPosterImage(first: String, second: String, height: String, imageWidth: Float, imageHeight: Float, imageHeightFloat: Float)
+    fun showPosterImage(first: String?, second: String?, height: String, imageWidth: Float, imageHeight: Float, imageHeightFloat: Float)
     fun showAudioHint(point: Float, audioUrl: String)
     fun playVoice(point: Float,audioUrl: String)
     fun speakNumber(point: Float,content:String)

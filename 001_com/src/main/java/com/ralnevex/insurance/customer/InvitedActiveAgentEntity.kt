@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Reply of the insurance gateway call GatewayApi3.callInsuranceGateway22.
- * No caller reads a field of it yet, so it declares none; Gson skips the reply's keys.
+ * Reply of the insurance gateway call GatewayApi3.callInsuranceGateway22: the agents list
+ * (agentDtoList) that InvitedActiveAgentResponseEntity holds.
  */
-class InvitedActiveAgentEntity
+typealias InvitedActiveAgentEntity = InvitedActiveAgentResponseEntity

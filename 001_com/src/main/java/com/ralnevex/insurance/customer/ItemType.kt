@@ -7,7 +7,9 @@ package com.ralnevex.insurance.customer
  */
 data class ItemType(
     @JsonKey("list") val list: ArrayList<ScanDataItem>? = null,
-    @JsonKey("items") val items: ArrayList<ScanDataItem>? = null
+    @JsonKey("items") val items: ArrayList<ScanDataItem>? = null,
+    /** The sign-ups of a scan activity page (ScanActivityListFragment). */
+    @JsonKey("signList") val signList: ArrayList<SignData>? = null
 )
 
 /** One scanned record: its id, and the id of the data it points at. */

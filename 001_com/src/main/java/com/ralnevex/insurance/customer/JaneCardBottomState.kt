@@ -6,21 +6,25 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 
 class JaneCardBottomState {
     var flagShown = false
-    var onItemSelected: ((JaneCardBottomViewV2.ShareLauncher) -> Unit)? = null
-    var selectedItem: CardItem? = null
-    var onDismissRequest: (() -> Unit)? = null
+    var onItemSelected: ((CardLikeRequestData?) -> Unit)? = null
+    var selectedItem: CardLikeRequestData? = null
+    var onDismissRequest: (() -> CardLikeRequestData?)? = null
     var cardVisible = false
     var shareEnabled = false
     var onReset: (() -> Unit)? = null
     var titleText: String? = null
     var hasBackButton = false
-    var onSelect: ((CardItem) -> Unit)? = null
+    var onSelect: (() -> Unit)? = null
     var janeCardView: JaneCardBottomViewV2? = null
-    var itemProvider: (() -> CardItem)? = null
+    var itemProvider: (() -> CardLikeRequestData)? = null
     var cardExpanded = false
     var blueTheme = false
-    var onShare: ((ShareHelper, SocializeMedia) -> ShareResult)? = null
+    var onShare: ((ShareHelper, SocializeMedia) -> ShareContent)? = null
     var refreshPending: Boolean = false
+    var onCardTap: ((JaneCardBottomViewV2.ShareLauncher?) -> Unit)? = null
+    var onCloseCallback: (() -> Unit)? = null
+    var channelFilter: JaneCardBottomViewV2.ShareCompleteListener? = null
+    var tagFilter: JaneCardBottomViewV2.ShareDismissListener? = null
 
     // Not stored: writes are ignored and reads always give null.
     var actionListener: JaneCardBottomViewV2.ActionListener?

@@ -116,7 +116,7 @@ public class KuwoMusicHelper {
             return;
         }
 
-        downloadUrl = kuwo.getUrl();
+        downloadUrl = kuwo.getDownloadUrl();
         if (TextUtils.isEmpty(downloadUrl)) {
             return;
         }
@@ -164,13 +164,13 @@ public class KuwoMusicHelper {
 
 
     public static void handleDownload(final Context context, final DownAppData app, String fileName, int titlePrefixId) {
-        if (!android.text.TextUtils.isEmpty(app.getUrl())) {
+        if (!android.text.TextUtils.isEmpty(app.getDownloadUrl())) {
             final ApkDownloader downloader = ApkDownloader.Companion.getInstance(context);
             downloader.setCallback(new ApkDownloader.DownloadCallback() {
 
                 @Override
                 public void onDownloadProgress(int progress) {
-                    VoiceNotifier.updateProgress(app.getUrl(), progress);
+                    VoiceNotifier.updateProgress(app.getDownloadUrl(), progress);
                 }
 
                 @Override
@@ -183,21 +183,21 @@ public class KuwoMusicHelper {
 
                         showNotificationAction(url,
                                 context.getString(R.string.br_lib_voice_download_completion),
-                                app.getName() + context.getString(R.string.br_lib_voice_download_completion_tip),
-                                app.getIcon(),
+                                app.getAppName() + context.getString(R.string.br_lib_voice_download_completion_tip),
+                                app.getIconUrl(),
                                 installAction);
 
                     } else {
                         showErrorNotification(url,
                                 context.getString(R.string.br_lib_voice_download_error),
-                                app.getName() + context.getString(R.string.br_lib_voice_download_error_tip),
-                                app.getIcon());
+                                app.getAppName() + context.getString(R.string.br_lib_voice_download_error_tip),
+                                app.getIconUrl());
                     }
                 }
             });
 
-            VoiceNotifier.showDownloadNotification(app.getUrl(), app.getName() + context.getString(titlePrefixId), app.getIcon());
-            ApkDownloader.Companion.getInstance(context).download(app.getFileKey(), app.getUrl(), new File(StorageDirs.getDownloadDir(), fileName), null);
+            VoiceNotifier.showDownloadNotification(app.getDownloadUrl(), app.getAppName() + context.getString(titlePrefixId), app.getIconUrl());
+            ApkDownloader.Companion.getInstance(context).download(app.getPackageName(), app.getDownloadUrl(), new File(StorageDirs.getDownloadDir(), fileName), null);
         }
     }
 

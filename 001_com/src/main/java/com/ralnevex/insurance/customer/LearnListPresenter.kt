@@ -43,7 +43,7 @@ class LearnListPresenter( view: InterviewRecordView) : BasePresenter<Any, Interv
             }
             getView()?.let { it.showLoadingPage() }
         }
-        InsuranceApi.getQuestionList(page, pageSize,object : ApiCallback<ApiResponse<LearnListData>?>() {
+        InsuranceApi.getQuestionList(page, pageSize,object : ApiCallback<ApiResponse<LearnListData>>() {
             override fun onSuccess(t: ApiResponse<LearnListData>?) {
                 // Failure here reuses updateState but shows no toast.
                 if (t != null && t.isSuccess && t.result != null) {

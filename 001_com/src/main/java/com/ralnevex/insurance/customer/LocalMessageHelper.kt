@@ -237,8 +237,8 @@ object LocalMessageHelper {
         if (null != progressDismiss) {
             progressDismiss.show("")
         }
-        InsuranceApi.fetchTopVisitors(1, 1, object : ApiCallback<BaseEntity<VisitTopResponseEntity>>() {
-            override fun onSuccess(response: BaseEntity<VisitTopResponseEntity>?) {
+        InsuranceApi.fetchTopVisitors(1, 1, object : ApiCallback<ApiResponse<VisitTopResponseEntity>>() {
+            override fun onSuccess(response: ApiResponse<VisitTopResponseEntity>?) {
                 progressDismiss?.dismissLoading()
                 if (null != response && response.isSuccess) {
                     if (null != response.result?.bannerArticle) {

@@ -30,9 +30,9 @@ class LocationSelectAdapter(
         // Colour uses the same test as the click handler below, so blue means tappable. Change
         // both together.
         tvNext?.setTextColor(if (item?.haveNext == true && item.status != 4) ContextCompat.getColor(
-            context,
+            mContext,
             CommonR.color.br_color_3974ff
-        ) else ContextCompat.getColor(context, CommonR.color.br_color_969696))
+        ) else ContextCompat.getColor(mContext, CommonR.color.br_color_969696))
         tvNext?.setOnClickListener {
             if (item?.haveNext == true && item.status != 4) {
                 onNextClick.invoke(item)
@@ -42,19 +42,19 @@ class LocationSelectAdapter(
         // keeps what it showed before.
         when (item?.status) {
             0, 1 -> {
-                tvLocation?.setTextColor(ContextCompat.getColor(context, CommonR.color.br_color_161823))
+                tvLocation?.setTextColor(ContextCompat.getColor(mContext, CommonR.color.br_color_161823))
                 ivCheck?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_4)
             }
             2 -> {
-                tvLocation?.setTextColor(ContextCompat.getColor(context, CommonR.color.br_color_161823))
+                tvLocation?.setTextColor(ContextCompat.getColor(mContext, CommonR.color.br_color_161823))
                 ivCheck?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_1)
             }
             3 -> {
-                tvLocation?.setTextColor(ContextCompat.getColor(context, CommonR.color.br_color_161823))
+                tvLocation?.setTextColor(ContextCompat.getColor(mContext, CommonR.color.br_color_161823))
                 ivCheck?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_2)
             }
             4 -> {
-                tvLocation?.setTextColor(ContextCompat.getColor(context, CommonR.color.br_color_969696))
+                tvLocation?.setTextColor(ContextCompat.getColor(mContext, CommonR.color.br_color_969696))
                 ivCheck?.setBackgroundResource(R.mipmap.br_m_insurance_ic_selection_location_check_3)
             }
         }
@@ -62,12 +62,12 @@ class LocationSelectAdapter(
         // binding.
         ivCheck?.setOnClickListener {
             if (item?.status != 4) {
-                onCheckClick(getPositionOf(item), item)
+                onCheckClick(getItemPosition(item), item)
             }
         }
         tvLocation?.setOnClickListener {
             if (item?.status != 4) {
-                onCheckClick(getPositionOf(item), item)
+                onCheckClick(getItemPosition(item), item)
             }
         }
     }

@@ -106,8 +106,8 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
                 // entries, with none after the last. For two full entries: T1<br />C1<br /><br
                 // />T2<br />C2.
                 val descBuilder = StringBuilder()
-                for (i in 0 until sports.contents.size) {
-                    val it = sports.contents[i]
+                for (i in 0 until sports.contents!!.size) {
+                    val it = sports.contents!![i]
                     if (!TextUtils.isEmpty(it.title)) {
                         descBuilder.append("<font color=#323232>")
                         descBuilder.append(it.title)
@@ -124,7 +124,7 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
                         }
                     }
                 }
-                items.add(SolartermAdapter.DescItem(ExpandableItemEntity(1, descBuilder.toString())))
+                items.add(SolartermAdapter.DescriptionItem(ExpandableItemEntity(1, descBuilder.toString())))
             }
 
             if (sports.courses != null) {
@@ -143,8 +143,8 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
         if (gynews != null) {
             if (gynews.contents != null) {
                 val descBuilder = StringBuilder()
-                for (i in 0 until gynews.contents.size) {
-                    val it = gynews.contents[i]
+                for (i in 0 until gynews.contents!!.size) {
+                    val it = gynews.contents!![i]
                     if (!TextUtils.isEmpty(it.title)) {
                         descBuilder.append("<font color=#323232>")
                         descBuilder.append(it.title)
@@ -155,20 +155,20 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
                         descBuilder.append("<font color=#646464>")
                         descBuilder.append(it.content)
                         descBuilder.append("</font>")
-                        if (i != gynews.contents.size - 1) {
+                        if (i != gynews.contents!!.size - 1) {
                             descBuilder.append("<br />")
                             descBuilder.append("<br />")
                         }
                     }
                 }
-                items.add(SolartermAdapter.DescItem(ExpandableItemEntity(2, descBuilder.toString())))
+                items.add(SolartermAdapter.DescriptionItem(ExpandableItemEntity(2, descBuilder.toString())))
             }
 
             if (gynews.doctors != null) {
                 for (item in gynews.doctors) {
                     //预加载其中的图片
                     val doctorItem = SolartermAdapter.DoctorItem(item)
-                    AvatarLoader.preloadImage(doctorItem.entity.headAlt)
+                    AvatarLoader.preloadImage(doctorItem.entity.head)
                     items.add(doctorItem)
                 }
             }

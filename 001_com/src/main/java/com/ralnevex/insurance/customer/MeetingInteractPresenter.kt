@@ -8,7 +8,7 @@ import com.ralnevex.main.function.main.service.AwardService
  * onModelBound serves both syncFavoriteStatus and commitVote. It tells them apart by apiTag, so it
  * reads whichever tag was set last.
  */
-class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionView?>(baseView) {
+class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionView>(baseView) {
     var targetId: Long = 0
     var favoriteStatus = 0
     var pendingVoteType: String? = null
@@ -108,7 +108,7 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
                         } else {
                             view?.also { view ->
                                 view.showLoading(favoriteStatus)
-                                AwardService.isAwarding(MainApplication.getApplication())
+                                AwardService.start(MainApplication.getApplication())
                             }
                         }
                     } else {

@@ -2,8 +2,8 @@ package com.ralnevex.insurance.customer
 
 interface MeetingView2 : LoadingView {
     fun showDetail(entity: AIInsuranceEntranceEntity)
-    fun showMoments(entity: List<ToolBanners>?)
-    fun showRecords(entity: List<OneBanner>?)
+    fun showMoments(entity: List<ToolBanners>)
+    fun showRecords(entity: List<OneBanner>)
     fun showSummary(tips: BannerList?)
     fun showStatus(infoEntity: ResultInfo)
     /**

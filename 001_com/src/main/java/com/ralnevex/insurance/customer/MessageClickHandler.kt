@@ -3,6 +3,10 @@ package com.ralnevex.insurance.customer
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import com.evtelin.EventTracker
+// The "pfpi" bundle reader of IntentExtrasKt; under its own name Intent's member getParcelableExtra shadows it.
+import com.ralnevex.insurance.customer.getParcelableExtra as getParcelableRecord
+import com.ralnevex.insurance.common.helper.VersionSwitchHelper
 import androidx.core.app.NotificationManagerCompat
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.dao.MessageEntityDao
@@ -32,7 +36,7 @@ object MessageClickHandler {
             return
         }
         // A tap with no message entity is ignored.
-        val extra = intent.getParcelableRecord("message_entity") ?: return
+        val extra = intent.getParcelableRecord<ParcelableRecord>("message_entity") ?: return
         val messageSource = intent.getStringExtra("message_source") ?: ""
         // Unlisted pageCount values open nothing. Only the branches that call dismissMessageAsync
         // remove the stored message.
@@ -41,8 +45,8 @@ object MessageClickHandler {
             10001 -> {
                 // Dismissal runs on a background thread and is not awaited, so the page may open
                 // before the record is deleted.
-                dismissMessageAsync(extra.uuid, extra.time)
-                val intent = OperateActivity.factory.buildProgressIntent(context, extra.url.appendQuery("enter_source=11"))
+                dismissMessageAsync(extra.summary, extra.updatedTime)
+                val intent = OperateActivity.factory.buildProgressIntent(context, extra.label.appendQuery("enter_source=11"))
                 intent.putExtra("source", messageSource)
                 // NEW_TASK lets this start from a Context that is not an Activity, such as a
                 // receiver.
@@ -52,70 +56,71 @@ object MessageClickHandler {
         // 节气养生卡片
             10002 -> {
                 if (ActivationChecker.checkActivation()) {
-                    context.startActivity(MainActivity.factory.createFragmentIntent(context, 31, SolarTermMaintenanceCardFragment.factory.createArguments(extra.uuid, extra.time, messageSource)))
+                    context.startActivity(MainActivity.factory.createFragmentIntent(context, 31, SolarTermMaintenanceCardFragment.createArguments(extra.summary, extra.updatedTime, messageSource)))
                 }
             }
         // 节气养生
             10004 -> {
-                val i = SolarTermsActivity.factory.createIntent(context, 0, extra.urlType.toInt(), extra.url.appendQuery("enter_source=11"), 2, extra.uuid, extra.time)
+                val i = SolarTermsActivity.factory.createIntent(context, 0, extra.limit, extra.label.appendQuery("enter_source=11"), 2, extra.summary, extra.updatedTime)
                 i.putExtra("source", messageSource)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 context.startActivity(i)
             }
         // 今日配餐
             10005 -> {
-                TrackViewAgent.event(100119, hashMapOf("source" to messageSource))
-                context.startActivity(MainActivity.factory.createFragmentIntent(context, 32, TodayCateringCardFragment.createArguments(extra.uuid, extra.time)).apply {
+                EventTracker.trackEventMap(100119, hashMapOf("source" to messageSource))
+                context.startActivity(MainActivity.factory.createFragmentIntent(context, 32, TodayCateringCardFragment.createArguments(extra.summary, extra.updatedTime)).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 })
             }
         // 我的健康卡片
             10006 -> {
-                val i = MyHealthCardActivity.factory.createMessageIntent(context, extra.uuid, extra.time)
+                val i = MyHealthCardActivity.newMessageIntent(context, extra.summary, extra.updatedTime)
                 i.putExtra("source", messageSource)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 context.startActivity(i)
             }
             10007 -> {
-                dismissMessageAsync(extra.uuid, extra.time)
-                val intent = OperateActivity.factory.buildProgressIntent(context, extra.url.appendQuery("enter_source=11"))
+                dismissMessageAsync(extra.summary, extra.updatedTime)
+                val intent = OperateActivity.factory.buildProgressIntent(context, extra.label.appendQuery("enter_source=11"))
                 intent.putExtra("source", messageSource)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 context.startActivity(intent)
             }
             10008, 10009 -> {
-                dismissMessageAsync(extra.uuid, extra.time)
-                val intent = OperateActivity.factory.buildProgressIntent(context, extra.url.appendQuery("enter_source=11"))
+                dismissMessageAsync(extra.summary, extra.updatedTime)
+                val intent = OperateActivity.factory.buildProgressIntent(context, extra.label.appendQuery("enter_source=11"))
                 intent.putExtra("source", messageSource)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 context.startActivity(intent)
             }
             10011 -> {
-                dismissMessageAsync(extra.uuid, extra.time)
+                dismissMessageAsync(extra.summary, extra.updatedTime)
                 // For this type the url field holds the NLP label. An empty label still dismisses
                 // the message but opens nothing.
-                val nlpLabel = extra.url
+                val nlpLabel = extra.label
                 if (!nlpLabel.isNullOrEmpty()) {
                     context.startActivity(MainActivity.factory.createNlpTextIntent(context, nlpLabel))
                 }
             }
             10012 -> {
-                dismissMessageAsync(extra.uuid, extra.time)
-                val intent = OperateActivity.factory.buildProgressIntent(context, extra.url.appendQuery("enter_source=11"))
+                dismissMessageAsync(extra.summary, extra.updatedTime)
+                val intent = OperateActivity.factory.buildProgressIntent(context, extra.label.appendQuery("enter_source=11"))
                 intent.putExtra("source", messageSource)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 context.startActivity(intent)
             }
             10013 -> {
-                dismissMessageAsync(extra.uuid, extra.time)
-                val url = extra.url
+                dismissMessageAsync(extra.summary, extra.updatedTime)
+                val url = extra.label
                 if (!url.isNullOrEmpty()) {
-                    context.startActivity(MainActivity.factory.createUrlIntent(context, url, extra.content))
+                    context.startActivity(MainActivity.factory.createOpenActivityIntent(context, url, extra.note))
                 }
             }
         // 打开主页
             10015 -> {
-                MainApplication.router.openHome(context)
+                // The home switch of ModuleBridge2.openHome, which takes the receiver's plain Context too.
+                VersionSwitchHelper.goInsuranceFromWelcome(context, UserManager.getAiUserInfo())
             }
         }
     }

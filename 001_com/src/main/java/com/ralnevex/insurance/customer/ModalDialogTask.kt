@@ -51,7 +51,7 @@ class ModalDialogTask : ViewTask() {
                 .setCancelLayoutMode(
                     when (entity.getButtonType()) {
                         2 -> MessageDialog.defaultCancelLayoutMode
-                        else -> MessageDialog.DEFAULT_MESSAGE_STYLE
+                        else -> MessageDialog.defaultMessageStyle
                     }
                 )
                 .setTitleVisibility(if (entity.getTitle().isNullOrEmpty()) View.GONE else View.VISIBLE)

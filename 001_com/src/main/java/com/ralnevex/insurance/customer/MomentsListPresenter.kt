@@ -50,13 +50,15 @@ class MomentsListPresenter(
                 AiMeetingMomentsListType.POSTING -> 2
                 else -> null
             }
+            // The list type travels as topicId (TOPIC) and type (POSTED/POSTING).
+            // The handler name is a guess (the tree names none).
             InsuranceApi.queryByMethod(
-                meetingListType = mType.value,
-                lastId = if (requestMode == RequestMode.LOAD_MORE) lastId else null,
-                size = 20,
-                onlySquareFocus = onlySquare,
+                method = "com.bradavik.handler.user.meeting.moments.list.query",
+                lastMeetingId = if (requestMode == RequestMode.LOAD_MORE) lastId else null,
+                pageSize = 20,
+                popPanelFlag = onlySquare,
                 topicId = queryTopicId,
-                meetingFilterType = queryMeetingFilterType,
+                type = queryMeetingFilterType,
                 callback = object : ApiCallback<ApiResponse<MeetingListResponse>>() {
                 override fun onSuccess(t: ApiResponse<MeetingListResponse>?) {
                     loading = false
@@ -96,7 +98,7 @@ class MomentsListPresenter(
                         }
                         // A null haveNextPage counts as more pages.
                         when (result?.haveNextPage) {
-                            false -> view?.showNoMoreData()
+                            false -> view?.setNoMoreData(true)
                             else -> Unit
                         }
                         sidebar?.let { view?.showBannerDetail(it) }
@@ -121,13 +123,13 @@ class MomentsListPresenter(
                     when (requestMode) {
                         RequestMode.FIRST -> view?.hideLoading()
                         RequestMode.REFRESH -> {
-                            view?.stopRefresh(false)
+                            view?.finishRefresh(false)
                             if (!hasContent) {
                                 view?.hideLoading()
                             }
                         }
 
-                        RequestMode.LOAD_MORE -> view?.stopLoadMore(false)
+                        RequestMode.LOAD_MORE -> view?.finishLoadMore(false)
                         else -> Unit
                     }
                 }
@@ -139,7 +141,7 @@ class MomentsListPresenter(
                 }
 
                 RequestMode.REFRESH -> {
-                    view?.stopRefresh(false)
+                    view?.finishRefresh(false)
                     if (hasContent) {
                         ToastUtils.showNetworkError()
                     } else {
@@ -148,7 +150,7 @@ class MomentsListPresenter(
                 }
 
                 RequestMode.LOAD_MORE -> {
-                    view?.stopLoadMore(false)
+                    view?.finishLoadMore(false)
                     ToastUtils.showNetworkError()
                 }
                 else -> {
@@ -189,7 +191,7 @@ class MomentsListPresenter(
         }
     }
 
-    override fun onEvent(event: Any?) {
+    override fun onSuccess(event: Any?) {
 
     }
 

@@ -34,6 +34,10 @@ class MyAgentInfoResponseEntity {
     @JsonKey("haveAgent")
     var haveAgent: Boolean? = null
 
+    /** 服务人员信息 (as MyAgentInfoResponseEntity.2 holds it). */
+    @JsonKey("servicerInfo")
+    var servicerInfo: ServicerInfo? = null
+
     /**
      * The JSON key includes a trailing space, so it matches only that exact key.
      */

@@ -88,3 +88,5 @@ typealias GsAskQuestionInfo = GsAskQuestionInfoEntity
 typealias CardContentEntity = ContentInfo
 /** A practice-card message (its toString names it CardMsgData). */
 typealias CardMsgData = PracticeCardMsg
+/** An answer of a hot topic (TalkMoreResultEntity.answerList) is the same row as TalkInfo's. */
+typealias AnswerEntity = AnswerInfo

@@ -1,6 +1,8 @@
 package com.ralnevex.insurance.customer
 
 import android.util.Base64
+import com.amap.api.navi.AMapNavi
+import com.ralnevex.common.base.init.BrBaseModuleApplication
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -12,6 +14,9 @@ object NaviConfig {
     private const val SAMPLE_RATE = 16000
     private const val CHANNELS = 1
     private const val BITS = 16
+
+    /** The kind of the running navigation (AMap NaviType: 1 GPS, 2 emulator, 3 cruise, -1 none). */
+    fun naviType(): Int = AMapNavi.getInstance(BrBaseModuleApplication.sApplication).naviType
 
     /**
      * Writes the PCM recording as recording.wav in [dir] and returns the WAV as Base64; null when
@@ -34,10 +39,19 @@ object NaviConfig {
     private fun wavHeader(dataSize: Int): ByteArray {
         val byteRate = SAMPLE_RATE * CHANNELS * BITS / 8
         return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + dataSize); put("WAVE".toByteArray())
-            put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(CHANNELS.toShort())
-            putInt(SAMPLE_RATE); putInt(byteRate); putShort((CHANNELS * BITS / 8).toShort()); putShort(BITS.toShort())
-            put("data".toByteArray()); putInt(dataSize)
+            put("RIFF".toByteArray())
+            putInt(36 + dataSize)
+            put("WAVE".toByteArray())
+            put("fmt ".toByteArray())
+            putInt(16)
+            putShort(1)
+            putShort(CHANNELS.toShort())
+            putInt(SAMPLE_RATE)
+            putInt(byteRate)
+            putShort((CHANNELS * BITS / 8).toShort())
+            putShort(BITS.toShort())
+            put("data".toByteArray())
+            putInt(dataSize)
         }.array()
     }
 }

@@ -56,7 +56,7 @@ class NaviTextListener : AMapNaviListener {
                         if (NaviConfig.naviType() != 1){
                             // isSpeaking stays true until one of these callbacks runs. If none
                             // runs, the queue stops draining.
-                            TtsPlayer.speak(context,true,text,object : TtsPlayer.PlayCallback {
+                            TtsManager.speakOnce(context, text, true, object : TtsCallback {
                                 override fun onStop() {
                                     finishPlayback()
                                 }
@@ -247,7 +247,7 @@ class NaviTextListener : AMapNaviListener {
      */
     fun reset() {
         pendingTexts.clear()
-        TtsPlayer.stop()
+        TtsManager.stop()
         isSpeaking = false
     }
     companion object{

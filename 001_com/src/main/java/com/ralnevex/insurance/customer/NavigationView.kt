@@ -9,7 +9,7 @@ import com.ralnevex.main.function.aicards.navigation.presenter.NavPresenter
 interface NavigationView : ProgressView {
     fun setNaviStatus(type: Int)
     fun startRouteTo(point: LatLonPoint, address: String)
-    fun startNavi(mode: NavPresenter.NaviMode, fromAndTo: RouteSearch.FromAndTo)
+    fun startNavi(mode: NavPresenter.NaviMode?, fromAndTo: RouteSearch.FromAndTo?)
     /**
      * Callers that omit type get 0.
      */
@@ -17,5 +17,5 @@ interface NavigationView : ProgressView {
 
     @Throws(AMapException::class)
     fun searchRoute(ids: IntArray)
-    fun onRouteResult(result: RouteResult)
+    fun onRouteResult(result: RouteResult?)
 }

@@ -12,7 +12,7 @@ class NutritionDetailPresenter(view: NutritionDetailListener) :
     var category: Int = 0
     var recordId: Long = 0
 
-    override fun retry() {
+    override fun onRetry() {
         loadNutritionDetail(category, recordId)
     }
 

@@ -3,6 +3,8 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
 import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.insurance.customer.PhoneVisitRecordListH5Entity as OrderQuery
+import com.ralnevex.insurance.customer.RecordDeleteEvent as CancelOrderRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,14 +25,14 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
      */
     private var hasData = false
     // 查询时间范围 起始时间 (往前6天)
-    var startTime: Long = DateFormatUtils.getTodayStartMillis() - 6 * 24 * 60 * 60 * 1000L
+    var beginTime: Long = DateFormatUtils.getTodayStartMillis() - 6 * 24 * 60 * 60 * 1000L
     // 查询时间范围 结束时间
     var endTime: Long = DateFormatUtils.getTomorrowStartMillis() - 1
 
     companion object {
     }
 
-    override fun onEventBgIfNull(data: Any?) {
+    override fun onSuccess(data: Any?) {
     }
 
     override fun onFailure(code: Int, message: String?) {
@@ -106,7 +108,7 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
         loadData(RequestMode.REFRESH)
     }
 
-    override fun onIfSubscribeEvent() {
+    override fun reload() {
         if (isRequesting) {
             return
         }
@@ -240,9 +242,9 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
         // Without a query the filter is the customer id, with 0 when it is null; with a query, the
         // phone is sent and the customer id is 0.
         if (query == null) {
-            ApiClient.queryPhoneVisits(pageNo, (customerId ?: 0L), null, startTime, endTime, 0, callback)
+            ApiClient.queryPhoneVisits(pageNo, (customerId ?: 0L), null, beginTime, endTime, 0, callback)
         } else {
-            ApiClient.queryPhoneVisits(pageNo, 0L, query.phone, startTime, endTime, 0, callback)
+            ApiClient.queryPhoneVisits(pageNo, 0L, query.phone, beginTime, endTime, 0, callback)
         }
     }
 

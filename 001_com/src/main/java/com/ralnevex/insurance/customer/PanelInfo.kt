@@ -33,6 +33,9 @@ class PanelInfo {
     var shareButtonInfo: ShareButtonInfo? = null
     @SerializedName("popNewFlag")
     var popNewFlag: Boolean? = null
+    /** The panel time the home screen sends back with its next panel query. */
+    @SerializedName("timeStamp")
+    var timeStamp: Long = 0
 
     /**
      * Compares every field, and the nested button infos use their own equals. Any field added to
@@ -54,6 +57,7 @@ class PanelInfo {
         if (hrefButtonInfo != other.hrefButtonInfo) return false
         if (shareButtonInfo != other.shareButtonInfo) return false
         if (popNewFlag != other.popNewFlag) return false
+        if (timeStamp != other.timeStamp) return false
 
         return true
     }
@@ -76,6 +80,7 @@ class PanelInfo {
         result = 31 * result + (hrefButtonInfo?.hashCode() ?: 0)
         result = 31 * result + (shareButtonInfo?.hashCode() ?: 0)
         result = 31 * result + (popNewFlag?.hashCode() ?: 0)
+        result = 31 * result + timeStamp.hashCode()
         return result
     }
 

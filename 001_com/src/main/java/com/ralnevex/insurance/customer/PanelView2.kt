@@ -13,7 +13,7 @@ interface PanelView2: LoadingView{
 
     fun updateCount(pageNo: Int, pageSize: Int)
 
-    override fun showEmpty()
+    override fun showEmpty() = showEmptyView()
 
     fun showNoNetwork()
 

@@ -32,7 +32,7 @@ class PhoneBindPresenter3(baseView: ReplacePhoneActivity) : BasePresenter<Void, 
     fun checkPhoneAvailable(phone: String, type: String) {
         this.phone = phone
         codeType = type
-        attachedView?.showLoading("", cancelable = false)
+        attachedView?.showProgressDialog("", cancelable = false)
         if (NetworkUtils2.isNetworkAvailable(context)) {
             FeedbackApi.checkPhoneUpdate(phone, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                 override fun onSuccess(t: ApiResponse<AskAnswerElement>?) {

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, VisitRecordCallback>(view) {
     private var answers: SparseArray<Set<Int>> = SparseArray()
     private var currentIndex = 0
-    private val questions: MutableList<PhysiqueTestQuestionEntity> = QuestionDatabase.loadQuestions(context)
+    private val questions: MutableList<PhysiqueTestQuestionEntity> = QuestionDatabase.loadQuestions(context).toMutableList()
     private var submitting: Boolean = false
 
     fun restoreProgress(entity: AnswerSheet) {
@@ -23,8 +23,8 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
         if (questions.size < entity.progress) {
             return
         }
-        if (entity.answers != null) {
-            answers = entity.answers!!
+        if (entity.getAnswers() != null) {
+            answers = entity.getAnswers()!!
         }
         currentIndex = entity.progress.toInt()
         initAnswers()
@@ -37,7 +37,7 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
             currentIndex
         )
         PreferenceStore.getDefault().putString("huofar_physique_test_progress_cache", Gson().toJson(answerSheet))
-        SyncTaskService.syncProgress(
+        SyncTaskService.startContinuePhysiqueTest(
             context,
             ((currentIndex.toDouble() / questions.size.toDouble()) * 100).toInt()
         )
@@ -123,7 +123,7 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
 
                 // Reversed questions and the "A" entry of a combined group count inverted
                 var itemScore = score
-                if (question.isReverse || ("A" == s && question.group.contains(","))) {
+                if (question.reverse || ("A" == s && question.group.contains(","))) {
                     itemScore = 6 - score
                 }
 
@@ -151,7 +151,7 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
 
     override fun onError(code: Int, message: String?) {}
 
-    override fun onAttach() {
+    fun loadQuestions() {
         // Questions for the other sex are removed before display, so every index here refers to
         // the filtered list.
         val sex =  filterQuestions(questions)
@@ -168,7 +168,7 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
                 AnswerSheet::class.java
             )
             if (null != answerSheet) {
-                answerSheet.setAnswers(answerSheet.answers)
+                answerSheet.setAnswers(answerSheet.getAnswers())
                 view?.showAnswers(answerSheet)
             }
         }
@@ -270,7 +270,7 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
 
         // Gender "F", matched case-insensitively, selects 2, and anything else selects 1.
         // Questions with sex 0 apply to both and are kept.
-        if("F".equals(AccountSession.getCurrentUser().gender, true)){
+        if("F".equals(AccountSession.getCurrentUser().sex, true)){
             sex = 2
         }
 

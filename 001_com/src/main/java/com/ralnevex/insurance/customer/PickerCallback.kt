@@ -29,6 +29,7 @@ class PickerCallback {
     var layoutMode = 0
     var lineSpacing = 0
     var isShowCamera = false
+    var spanCount = 4
     var viewFactory: PickerViewFactory? = null
 
     /** The view factory; the default one while none is set. */

@@ -19,9 +19,13 @@ class PlanItemAdapter(private val items: List<PlanUIDataEntity>) :
 
     /**
      * Applies only to uiType 10 cards. While it is 0 or below, the card keeps the width from its
-     * layout.
+     * layout. Setting it redraws the rows.
      */
     var itemWidth: Int = 0
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     init {
         /**

@@ -5,6 +5,6 @@ interface PlayerMoreView: LoadingView {
     /**
      * Receives the CourseShare to show as the player's topic.
      */
-    fun showPlayerTopic(courseShare: CourseShare)
+    fun showPlayerTopic(courseShare: CourseShare?)
 
 }

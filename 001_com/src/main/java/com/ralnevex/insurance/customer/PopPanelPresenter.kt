@@ -52,7 +52,7 @@ class PopPanelPresenter(baseView: PlanUpdateListener) : BasePresenter<Void, Plan
         })
     }
 
-    override fun onSuccess4(v: Void?) {}
+    override fun onSuccess(v: Void?) {}
 
     override fun onError(i: Int, s: String?) {}
 

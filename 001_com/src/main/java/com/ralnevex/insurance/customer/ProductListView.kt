@@ -8,4 +8,7 @@ interface ProductListView : LoadingView {
      * 展示列表
      */
     fun showList(entity: List<WeChatWithdrawInfoEntity>)
+
+    /** Shows the list in place of the state views, as BaseView does. */
+    fun showContent() = dismissNetError()
 }

@@ -10,4 +10,9 @@ interface QuestionView  : ProgressView {
      */
     fun showMoney(money : WeChatOverMoney, openId : String = "")
     fun showStatus(bind : WeChatBind)
+
+    /** The page and dialog loading states WeChatExtractPresenter switches on. */
+    fun showLoadingPage() = showLoading()
+
+    fun showLoadingDialog(message: String?) = showProgressDialog(message)
 }

@@ -14,7 +14,7 @@ class RelationEditPresenter(baseView: ButtonActionListener) : BasePresenter<Void
                     (this@RelationEditPresenter.view as? ProgressView)?.dismissLoading()
                     if (response != null) {
                         if (response.isSuccess) {
-                            val status = response.data?.status
+                            val status = response.result?.status
 
                             // 2 = 电话医生服务
                             var holder = VipServiceCache.instance.getVipServiceById(2)
@@ -23,34 +23,34 @@ class RelationEditPresenter(baseView: ButtonActionListener) : BasePresenter<Void
                                 // onSuccess at once: nothing is saved, posted, passed to the view
                                 // or reported, yet fields assigned before it stay changed on
                                 // holder.
-                                holder.status = response.data?.status ?: return
-                                holder.type = response.data?.type ?: return
-                                holder.data.phone = response.data?.phone ?: return
-                                holder.data.pdPhone = response.data?.pdPhone ?: return
-                                holder.data.endDate = response.data?.endDate ?: return
-                                holder.data.name = response.data?.name
-                                holder.data.idCard = response.data?.idCard
-                                holder.data.endTime = response.data?.endTime
+                                holder.status = response.result?.status ?: return
+                                holder.type = response.result?.type ?: return
+                                holder.data.phone = response.result?.phone ?: return
+                                holder.data.pdPhone = response.result?.pdPhone ?: return
+                                holder.data.endDate = response.result?.endDate ?: return
+                                holder.data.name = response.result?.name
+                                holder.data.idCard = response.result?.idCard
+                                holder.data.endTime = response.result?.endTime
                             } else {
                                 // Any null among type, status, phone, pdPhone or endDate ends
                                 // onSuccess here, so no entry is built or cached.
                                 holder = VipService(
-                                    response.data?.type ?: return,
-                                    response.data?.status ?: return,
+                                    response.result?.type ?: return,
+                                    response.result?.status ?: return,
                                     VipServiceData(
                                         "",
-                                        response.data?.phone ?: return,
-                                        response.data?.pdPhone ?: return,
-                                        response.data?.endDate ?: return,
+                                        response.result?.phone ?: return,
+                                        response.result?.pdPhone ?: return,
+                                        response.result?.endDate ?: return,
                                         null,
                                         "",
                                         "",
                                         null,
-                                        response.data?.name,
-                                        response.data?.idCard,
+                                        response.result?.name,
+                                        response.result?.idCard,
                                         null,
                                         null,
-                                        response.data?.endTime
+                                        response.result?.endTime
                                     )
                                 )
                             }
@@ -94,7 +94,7 @@ class RelationEditPresenter(baseView: ButtonActionListener) : BasePresenter<Void
                     (this@RelationEditPresenter.view as? ProgressView)?.dismissLoading()
                     // 失败
                     reportDoctorGet(false, s)
-                    ToastHelper.showRequestError(s)
+                    ToastHelper.showErrorMessage(s)
                 }
             })
         } else {
@@ -106,7 +106,7 @@ class RelationEditPresenter(baseView: ButtonActionListener) : BasePresenter<Void
      * 开通私家医生上报
      */
     private fun reportDoctorGet(success: Boolean, failReason: String? = null) {
-        StatisticsUtils.onEvent("DoctorGet", mapOf(
+        AnalyticsTracker.track("DoctorGet", mapOf(
             "is_success" to success,
             "fail_reason" to (failReason ?: "无")
         ))

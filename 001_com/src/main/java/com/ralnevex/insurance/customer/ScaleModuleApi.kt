@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -70,4 +71,11 @@ interface ScaleModuleApi {
     fun isKeywordsEmpty(): Boolean
 
     fun stopRecognize()
+
+    /** The read-aloud switch of the ask/task screens, kept by [TtsManager]. */
+    fun isTtsOpen(): Boolean = TtsManager.isTtsOpen()
+
+    fun setTtsOpen(open: Boolean) = TtsManager.setTtsOpen(open)
+
+    fun ttsOpenLiveData(): LiveData<Boolean>? = TtsManager.ttsOpenLiveData
 }

@@ -43,16 +43,16 @@ class ScanActivityListFragment : BaseFragment<PoemPresenter>(), WenwenBaseView,
     override fun isEventBusEnabled(): Boolean = true
 
     override fun setData(data: ItemType, index: Boolean) {
-        // A null signList leaves the current list untouched. The index flag is passed on as
-        // whether more pages exist.
+        // A null signList leaves the current list untouched. The index flag tells whether the page
+        // replaces the list.
         data.signList?.let {
-            adapter?.refreshData(it, hasMore = index)
+            adapter?.refreshData(it, isRefresh = index)
         }
     }
 
     override fun initViews() {
         recyclerView.scrollBarSize = 0
-        adapter = CallRecordAdapter(R.layout.br_m_insurance_item_activity_sign_up, mutableListOf())
+        adapter = CallRecordAdapter(R.layout.br_m_insurance_item_activity_sign_up, arrayListOf())
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

@@ -121,15 +121,15 @@ class SearchPresenter(view: EntityListCallback) :
                         mView?.setData(data, false)
                         if (hasNonEmptyResult) mView?.dismissNetError()
                         else mView?.showEmpty()
-                        mView?.setRefreshVisible()
+                        mView?.finishRefresh()
                     }
                     else -> {}
                 }
                 // Runs for every mode, including LOAD_MORE, which has no branch of its own above.
-                if (data.isEmpty()) mView?.setEmptyVisible()
+                if (data.isEmpty()) mView?.setNoMoreData(true)
             }
 
-            override fun onFailure(resultCode: Int, msg: String?) {
+            override fun onError(resultCode: Int, msg: String?) {
                 isLoading = false
                 if (resultCode == 200) ToastUtil.show(msg)
                 when (requestMode) {

@@ -111,7 +111,7 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
                 when (requestMode) {
                     RequestMode.FIRST -> {
                         view?.setData(articles, true)
-                        view?.setListState()
+                        view?.finishLoadMore()
                         if (articles.isEmpty()) {
                             view?.showEmpty()
                         } else {
@@ -120,7 +120,7 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
                     }
                     RequestMode.LOAD_MORE -> {
                         view?.setData(articles, false)
-                        view?.setListState()
+                        view?.finishLoadMore()
                     }
                     RequestMode.REFRESH -> {
                         // hasData changes only on refresh, and the offline and error paths read
@@ -135,14 +135,14 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
                             view?.showEmpty()
                         }
                         //设置重新刷新状态
-                        view?.setRefreshState()
+                        view?.finishRefresh()
                         reportSearchResult(true, "返回${if (hasData) "非" else ""}空结果")
                     }
                 }
                 // The request limit is 20, so a short page such as 13 items means the end of the
                 // list.
                 if (articles.size < PAGE_SIZE) {
-                    view?.setLoadMoreState()
+                    view?.setNoMoreData(true)
                 }
             }
 

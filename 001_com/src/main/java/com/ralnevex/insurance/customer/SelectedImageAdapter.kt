@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import android.content.Context
+import com.shared.FileUriHelper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -5,7 +5,7 @@ package com.ralnevex.insurance.customer
  */
 interface SelectionListener : LoadingView {
 
-    fun onItemSelected(item: PageResult, position: Boolean)
+    fun onItemSelected(item: PageResult?, position: Boolean)
     fun onLoadingChanged(isLoading: Boolean)
     fun onRefresh3()
 }

@@ -26,8 +26,8 @@ object ShareBannerCheckTask: ViewTask() {
             e.printStackTrace()
             null
         }
-        val panelInfo = apiCall?.body?.result?.panelInfo
-        return if (apiCall?.isSuccess==true && panelInfo != null && !panelInfo.userInfoList.isNullOrEmpty()) {
+        val panelInfo = apiCall?.body()?.result?.panelInfo
+        return if (apiCall?.isSuccessful==true && panelInfo != null && !panelInfo.userInfoList.isNullOrEmpty()) {
             // Kept for showView, which returns early when it is unset.
             pendingItem = panelInfo
             ViewTaskCheckResult.SHOW

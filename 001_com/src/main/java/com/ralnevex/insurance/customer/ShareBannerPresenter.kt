@@ -4,7 +4,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 
 import java.util.ArrayList
 
-internal class ShareBannerPresenter(view: ListDataView) : BasePresenter<Any, ListDataView>(view) {
+class ShareBannerPresenter(view: ListDataView) : BasePresenter<Any, ListDataView>(view) {
 
     private var loading: Boolean = false// 防止重复请求
 

@@ -67,6 +67,10 @@ public class ShareContent implements Parcelable {
         return targetUrl;
     }
 
+    public void setLink(String link) {
+        this.targetUrl = link;
+    }
+
     public String getUrl() {
         return targetUrl;
     }

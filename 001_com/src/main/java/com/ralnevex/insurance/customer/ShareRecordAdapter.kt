@@ -10,8 +10,8 @@ import com.ralnevex.insurance.function.visit.entity.ShareRecordSectionEntity
  */
 class ShareRecordAdapter(
     data: MutableList<ShareRecordSectionEntity>,
-    private val itemClickListener: ParamCallback<ArticleEntity>
-) : SectionQuickAdapter<ShareRecordSectionEntity, BaseViewHolder3>(
+    private val itemClickListener: ParamCallback<ArticleEntity, Unit>
+) : BaseSectionAdapter<ShareRecordSectionEntity, BaseViewHolder3>(
     R.layout.br_m_insurance_item_customer_share_record,
     R.layout.br_m_insurance_item_customer_section_head,
     data
@@ -51,7 +51,7 @@ class ShareRecordAdapter(
 
     }
 
-    override fun convertHead(helper: BaseViewHolder3, item: ShareRecordSectionEntity) {
+    override fun convertHeader(helper: BaseViewHolder3, item: ShareRecordSectionEntity) {
         // Code "1" shows the today tag and "2" the last-seven-days tag; any other code shows the
         // long-ago tag.
         helper.setImageResource(R.id.iv_section_title, when (item.header) {
@@ -62,7 +62,7 @@ class ShareRecordAdapter(
 
     }
 
-    override fun convertWithPosition(helper: BaseViewHolder3, item: ShareRecordSectionEntity, position: Int) {
+    override fun onBindItem(helper: BaseViewHolder3, item: ShareRecordSectionEntity, position: Int) {
         item.t.let { bean ->
             helper.setText(R.id.title, bean.title)
             helper.setText(
@@ -81,8 +81,7 @@ class ShareRecordAdapter(
             )
 
             val imageView = helper.getView<ImageView>(R.id.image)!!
-            loadImageWithError(
-                imageView,
+            imageView.loadImageWithError(
                 bean.imageUrl,
                 imageView.context.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x4),
                 com.ralnevex.common.R.mipmap.br_icon_def_xt_240_160_radius_4,
@@ -91,7 +90,7 @@ class ShareRecordAdapter(
             helper.setText(R.id.tag, bean.tag)
             helper.let {
                 // low_tag is hidden only when articleType is 0.
-                it.setGone(R.id.low_tag, 0 == bean.articleType)
+                it.setVisible(R.id.low_tag, 0 != bean.articleType)
                 // A null tag counts as empty and is hidden.
                 it.setVisible(R.id.tag, bean.tag?.isNotEmpty() ?: false)
                 it.setVisible(R.id.play, bean.showPlay)

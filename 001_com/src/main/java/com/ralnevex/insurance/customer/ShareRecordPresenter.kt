@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.insurance.customer.FeedbackApi as Api
 
 class ShareRecordPresenter(baseView: LocationListView, private val adCode: String) : BasePresenter<Void, LocationListView>(baseView) {
     override fun loadData() {

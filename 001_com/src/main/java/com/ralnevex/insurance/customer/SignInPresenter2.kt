@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import android.net.Uri
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
+import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity as ScanActivityListEntity
 
 /**
  * Results arrive through per-request callbacks, so the base onSuccess, onError and onStart stay

@@ -110,7 +110,7 @@ class SignListPresenter(baseView: SelectionListener) : BasePresenter<ApiResponse
 
 
 
-    override fun reloadCurrentPage() {
+    override fun onRetry() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             view?.onLoadingChanged(true)
             ToastUtil.showNetworkUnavailable()
@@ -123,10 +123,10 @@ class SignListPresenter(baseView: SelectionListener) : BasePresenter<ApiResponse
         loadSignList(keyWords!!, totalCount, false, showLoading = true)
     }
 
-    override fun onCodeSuccess(data: ApiResponse<*>) {
+    override fun onModelBound(data: ApiResponse<*>) {
     }
 
-    override fun onCodeFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
     }
 
     /** Collapses runs of spaces into one; "key_str" is only set when something was collapsed. */

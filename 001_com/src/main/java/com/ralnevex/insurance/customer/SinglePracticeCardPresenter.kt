@@ -11,7 +11,7 @@ import com.ralnevex.insurance.v2.function.practicecard.helper.IssueScopeHelper
  * gone.
  */
 class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePresenter<Any?, DataCallback?>(singlePracticeCardView) {
-    override fun onBind(arg: Any?) {}
+    override fun onModelBound(arg: Any?) {}
 
     override fun onComplete() {}
 
@@ -23,23 +23,23 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
      */
     fun issueCard(ugcId: Long, locations: ArrayList<TargetLocation?>?, scopeType: Int) {
         if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.initModule())) {
-            view?.showLoadingDialog(cancelable = false)
-            ApiClient.updateUgcLocations(ugcId, locations, scopeType, object : ApiCallback<ApiResponse<UgcSaveResultEntity?>?>() {
-                override fun onSuccess(response: ApiResponse<UgcSaveResultEntity?>?) {
+            view?.showProgressDialog(cancelable = false)
+            ApiClient.updateUgcLocations(ugcId, locations?.filterNotNull(), scopeType, object : ApiCallback<ApiResponse<UgcSaveResultEntity>>() {
+                override fun onSuccess(response: ApiResponse<UgcSaveResultEntity>?) {
                     if (response != null && response.isSuccess()) {
                         val result: UgcSaveResultEntity? = response.result
                         if (result != null && result.id != null) {
                             view?.dismissLoading()
                             // The local scope is updated only after the server returns a saved
                             // entity with an id.
-                            IssueScopeHelper.updateUgcScope(ugcId, locations, scopeType)
+                            IssueScopeHelper.updateUgcScope(ugcId, ArrayList(locations.orEmpty().filterNotNull()), scopeType)
                             return
                         }
                     }
                     // Any unsuccessful or empty response goes through onError, with code 0 when
                     // none is given.
                     if (response != null) {
-                        onError(response.getCode() ?: 0, response.getMessage())
+                        onError(response.code ?: 0, response.message)
                     } else {
                         onError(0, null)
                     }
@@ -60,14 +60,14 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
      */
     fun loadPracticeCard(ugcId: Long) {
         view?.showLoading()
-        ApiClient.queryCardDetail(ugcId, object : ApiCallback<ApiResponse<CardDataDetailResult?>?>() {
-            override fun onSuccess(response: ApiResponse<CardDataDetailResult?>?) {
+        ApiClient.queryCardDetail(ugcId, object : ApiCallback<ApiResponse<CardDataDetailResult>>() {
+            override fun onSuccess(response: ApiResponse<CardDataDetailResult>?) {
                 if (response != null && response.isSuccess()) {
                     val result: CardDataDetailResult? = response.result
                     if (result != null && result.cardData != null) {
                         val cardData: CardData = result.cardData ?: return
                         // The creator of the card also loads its issue scope before the card is shown
-                        val isOwner: Boolean = cardData.contentInfo?.uid == AccountSession.getCurrentUser().getUserId()
+                        val isOwner: Boolean = cardData.contentInfo?.uid == AccountSession.getCurrentUser().userId
                         if (isOwner) {
                             fetchScope(ugcId, cardData)
                         } else {
@@ -80,7 +80,7 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
                     }
                 }
                 if (response != null) {
-                    onError(response.getCode() ?: 0, response.getMessage())
+                    onError(response.code ?: 0, response.message)
                 } else {
                     onError(0, null)
                 }
@@ -90,8 +90,8 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
                 // Only the listed codes show a message. Any other failure just hides loading
                 // without telling the user.
                 when (code) {
-                    1800020, 1800021 -> view?.showError(message = context.getString(R.string.br_m_insurance_practice_card_be_removed), textColor = ContextCompat.getColor(context, android.R.color.white))
-                    1800024 -> view?.showError(message = context.getString(R.string.br_m_insurance_practice_card_no_privilege), textColor = ContextCompat.getColor(context, android.R.color.white))
+                    1800020, 1800021 -> view?.showEmptyView(null, context.getString(R.string.br_m_insurance_practice_card_be_removed), ContextCompat.getColor(context, android.R.color.white))
+                    1800024 -> view?.showEmptyView(null, context.getString(R.string.br_m_insurance_practice_card_no_privilege), ContextCompat.getColor(context, android.R.color.white))
                     else -> view?.hideLoading()
                 }
             }
@@ -102,16 +102,16 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
      * Last step of the owner path: binds links and UGC into IssueScopeHelper before the card is
      * delivered. On failure the card is never shown.
      */
-    private fun saveScope(ugcId: Long, cardData: CardData?, links: UgcLinkResultEntity?) {
-        ApiClient.queryUgcById(ugcId, object : ApiCallback<ApiResponse<UgcQueryResult?>?>() {
-            override fun onSuccess(response: ApiResponse<UgcQueryResult?>?) {
+    private fun saveScope(ugcId: Long, cardData: CardData, links: UgcLinkResultEntity) {
+        ApiClient.queryUgcById(ugcId, object : ApiCallback<ApiResponse<UgcQueryResult>>() {
+            override fun onSuccess(response: ApiResponse<UgcQueryResult>?) {
                 val ugc: UgcQueryResult? = response?.result
                 if (response != null && response.isSuccess() && ugc != null) {
                     view?.dismissNetError()
                     IssueScopeHelper.bindUgcData(ugcId, links, ugc)
                     view?.onDataLoaded(cardData)
                 } else {
-                    onError(0, if (response != null) response.getMessage() else null)
+                    onError(0, if (response != null) response.message else null)
                 }
             }
 
@@ -126,14 +126,14 @@ class SinglePracticeCardPresenter(singlePracticeCardView: DataCallback) : BasePr
      * Links must load first because saveScope needs them. Any failure shows a toast and hides
      * loading.
      */
-    private fun fetchScope(ugcId: Long, cardData: CardData?) {
-        ApiClient.getUgcLinks(object : ApiCallback<ApiResponse<UgcLinkResultEntity?>?>() {
-            override fun onSuccess(response: ApiResponse<UgcLinkResultEntity?>?) {
+    private fun fetchScope(ugcId: Long, cardData: CardData) {
+        ApiClient.getUgcLinks(object : ApiCallback<ApiResponse<UgcLinkResultEntity>>() {
+            override fun onSuccess(response: ApiResponse<UgcLinkResultEntity>?) {
                 val result: UgcLinkResultEntity? = response?.result
                 if (response != null && response.isSuccess() && result != null) {
                     saveScope(ugcId, cardData, result)
                 } else {
-                    onError(0, if (response != null) response.getMessage() else null)
+                    onError(0, if (response != null) response.message else null)
                 }
             }
 

@@ -49,7 +49,7 @@ object SkinHelper {
      */
     fun markSkinGuideShown() {
         // Stores the current wall-clock time in milliseconds.
-        KvStore.default.putLong("last_show_skin_guide_time", System.currentTimeMillis())
+        KvStore.getDefault().putLong("last_show_skin_guide_time", System.currentTimeMillis())
     }
 
     /**
@@ -83,7 +83,7 @@ object SkinHelper {
      * 标记用户修改过皮肤
      */
     fun markUserChangedSkin() {
-        KvStore.default.putBoolean("has_user_change_skin", true)
+        KvStore.getDefault().putBoolean("has_user_change_skin", true)
     }
 
 }

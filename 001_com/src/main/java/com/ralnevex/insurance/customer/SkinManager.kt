@@ -170,7 +170,7 @@ object SkinManager {
         reportSkinUsed(1L)
     }
 
-    private fun reportSkinUsed(skinId: Long) {
+    fun reportSkinUsed(skinId: Long) {
         FeedbackApi.updateSkin(skinId)
     }
 
@@ -180,7 +180,7 @@ object SkinManager {
         PrefsHelper.getDefault().putString("skin_list", json)
     }
 
-    private fun saveSkinId(skinId: Long) {
+    fun saveSkinId(skinId: Long) {
         PrefsHelper.getDefault().putLong("skin_id", skinId)
     }
 

@@ -15,9 +15,9 @@ data class StarConferenceDataEntity(
         @SerializedName("url")
         val url: String? = null,
         @SerializedName("locationDataList")
-        val locationDataList: ArrayList<StarConferenceLocationDataEntity?>? = null,//地区列表
+        val locationDataList: ArrayList<StarConferenceLocationDataEntity>? = null,//地区列表
         @SerializedName("itemDataList")
-        val itemDataList: ArrayList<ConferenceItemEntity?>? = null,
+        val itemDataList: ArrayList<ConferenceItemEntity>? = null,
         @SerializedName("bubbleData")
         val bubbleData: BubbleDataEntity? = null//气泡信息
 )

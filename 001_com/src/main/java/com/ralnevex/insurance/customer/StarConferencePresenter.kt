@@ -22,7 +22,7 @@ class StarConferencePresenter(baseView: PersonalInfoListView) :
      */
     fun fetchConference(cid: String, time: Long) {
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            baseView?.showLoading("", cancelable = false)
+            baseView?.showProgressDialog("", cancelable = false)
             HealthApiClient.instance.queryAppActivate(cid, null, null, null, object : ApiCallback<BaseEntity3<StoreQrInfo>>() {
                 override fun onSuccess(p0: BaseEntity3<StoreQrInfo>?) {
                     if (p0?.isSuccess == true && p0.result != null) {
@@ -43,7 +43,7 @@ class StarConferencePresenter(baseView: PersonalInfoListView) :
 
                 override fun onError(code: Int, message: String?) {
                     // No view updates are made once the host is finishing.
-                    if (isFinishing) {
+                    if (isDetached) {
                         return
                     }
                     (baseView as? ProgressView)?.dismissLoading()
@@ -66,7 +66,7 @@ class StarConferencePresenter(baseView: PersonalInfoListView) :
 
     fun fetchConferenceById(relation: String, time: Long) {
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            baseView?.showLoading("", cancelable = false)
+            baseView?.showProgressDialog("", cancelable = false)
             // toLong throws NumberFormatException when relation is not numeric.
             HealthApiClient.instance.queryAgentQrcode(relation.toLong(), time, object : ApiCallback<BaseEntity3<RecommendPerson>>() {
                 override fun onSuccess(p0: BaseEntity3<RecommendPerson>?) {
@@ -83,7 +83,7 @@ class StarConferencePresenter(baseView: PersonalInfoListView) :
                 }
 
                 override fun onError(code: Int, message: String?) {
-                    if (isFinishing) {
+                    if (isDetached) {
                         return
                     }
                     (baseView as? ProgressView)?.dismissLoading()

@@ -8,8 +8,9 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
-import com.ralnevex.insurance.v2.function.main.helper.AiInsuranceHelper
+import com.ralnevex.insurance.v2.function.main.helper.AiInsuranceRotateHelper as AiInsuranceHelper
 import com.google.gson.Gson
+import com.customer.isNetworkAvailable
 import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

@@ -26,12 +26,12 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
             when {
                 StepCounterHelper.useHuaweiHealth() -> {
                     showProgressDialog()
-                    StepCounterHelper.loadWeeklySteps(object : StepCounterHelper.WeeklyStepCallback {
+                    StepCounterHelper.queryStepData(object : StepCounterHelper.StepCallback {
                         override fun onComplete() {
                             idle = false
                         }
 
-                        override fun onWeeklyData(source: List<StepCountWeeklyEntity>?) {
+                        override fun onWeeklyData(source: List<StepCountWeeklyEntity>) {
                             // View updates are posted through UiDispatcher rather than run inside
                             // the callback.
                             UiDispatcher.post {
@@ -104,7 +104,7 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
     override fun reload() {
         if (refreshCount != 0 && !idle) {
             idle = true
-            StepCounterHelper.loadWeeklySteps(object : StepCounterHelper.WeeklyStepCallback {
+            StepCounterHelper.queryStepData(object : StepCounterHelper.StepCallback {
                 override fun onComplete() {
                     UiDispatcher.post {
                         view?.showWeeklySteps(0, emptyList())
@@ -113,7 +113,7 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
                     }
                 }
 
-                override fun onWeeklyData(source: List<StepCountWeeklyEntity>?) {
+                override fun onWeeklyData(source: List<StepCountWeeklyEntity>) {
                     UiDispatcher.post {
                         view?.showLoading(true)
                         if (source.isNullOrEmpty()) {

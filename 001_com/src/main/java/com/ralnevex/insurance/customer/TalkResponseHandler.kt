@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import com.google.gson.JsonArray as JsonList
 import com.google.gson.JsonObject as JsonMap
 import retrofit2.Call
+import retrofit2.Response
 import android.text.TextUtils
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -117,7 +118,7 @@ class TalkResponseHandler : ResponseParser {
                                     if (isShezhenSkill(serviceType)) {
                                         val service: VipService? =
                                             VipServiceCache.getVipServiceById(3)
-                                        if (service != null && service.getStatus() == 0) {
+                                        if (service != null && service.status == 0) {
                                             vipTip = true
                                         }
                                     }
@@ -359,11 +360,11 @@ class TalkResponseHandler : ResponseParser {
                             if ("selftest" == content) {
                                 eventIntent.put("type", "selftest")
                                 EventTracker.trackEventMap(100147, eventIntent)
-                                val call: Call<ApiResult<MeasureWordQueryEntity>>? =
+                                val call: Response<ApiResponse<MeasureWordQueryEntity>>? =
                                     FeedbackApi.queryMeasureWords("selftest")
                                 // A failed selftest lookup falls back to the default reply.
                                 if (call != null && call.isSuccessful()) {
-                                    val result: ApiResult<MeasureWordQueryEntity>? = call.body()
+                                    val result: ApiResponse<MeasureWordQueryEntity>? = call.body()
                                     if (result != null && result.isSuccess()) {
                                         vsEntity = call.body()?.result
                                     } else {
@@ -390,12 +391,12 @@ class TalkResponseHandler : ResponseParser {
                                         }
                                         keywordStr.append(kw)
                                     }
-                                    val call: Call<ApiResult<AskSearchEntity>>? =
+                                    val call: Response<ApiResponse<AskSearchEntity>>? =
                                         FeedbackApi.searchWords(symptom, SigningConfig.retryLimit)
                                     // A failed disease search sets nothing. Unless another item
                                     // built a reply, the Interface items are stripped below.
                                     if (call != null && call.isSuccessful()) {
-                                        val result: ApiResult<AskSearchEntity>? = call.body()
+                                        val result: ApiResponse<AskSearchEntity>? = call.body()
                                         if (result != null && result.isSuccess()) {
                                             askEntity = call.body()?.result
                                         }

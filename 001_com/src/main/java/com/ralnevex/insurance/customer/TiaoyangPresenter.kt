@@ -3,6 +3,8 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.LocationHelper
+import com.ralnevex.insurance.customer.InvitedActiveAgentResponseEntity as AgentListResponse
+import com.ralnevex.insurance.customer.RecommendInviteActiveAgentResponseEntity as AgentListData
 
 /**
  * categoryMode picks what start() loads: the signed-up agent (loadList) or recommended agents near

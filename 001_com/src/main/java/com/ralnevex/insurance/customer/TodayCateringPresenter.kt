@@ -10,7 +10,7 @@ class TodayCateringPresenter(view: CateringTagView) : BasePresenter<Any, Caterin
     private var loading = false
 
     override fun onStart() {
-        view?.showStatus()
+        view?.showLoading()
 
         loadCustomTags()
     }
@@ -33,7 +33,7 @@ class TodayCateringPresenter(view: CateringTagView) : BasePresenter<Any, Caterin
             return
         }
         loading = true
-        view?.showLoading("")
+        view?.showProgressDialog("")
 
         FeedbackApi.instance.updateNutritionTags(ids, object :
             ApiCallback<ApiResponse<TodayCateringSettingUpdateEntity>?>() {
@@ -48,10 +48,10 @@ class TodayCateringPresenter(view: CateringTagView) : BasePresenter<Any, Caterin
 
                 // The toast appears only when the server reports the settings changed; the card is
                 // refreshed either way.
-                if (r.result?.isChanged == true) {
+                if (r.result?.isChanged() == true) {
                     ToastUtil.showToast(R.string.today_catering_update_toast)
                 }
-                TodayCateringCardFragment.refresh()
+                TodayCateringCardFragment.prefetch()
                 view?.showEmptyState()
             }
 

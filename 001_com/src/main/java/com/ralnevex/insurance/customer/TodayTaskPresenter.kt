@@ -40,8 +40,8 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                     }
                     if (response.isSuccess && response.result != null) {
                         val banner = response.result
-                        attachedView?.showRecords(banner?.oneBanners)
-                        attachedView?.showMoments(banner?.twoBanners)
+                        attachedView?.showRecords(banner?.oneBanners.orEmpty())
+                        attachedView?.showMoments(banner?.twoBanners.orEmpty())
                         if (banner == null) {
                             return
                         }
@@ -49,8 +49,8 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                         // good banners.
                         InsuranceBannerCache.saveToolsBanner(banner)
                     } else {
-                        attachedView?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners)
-                        attachedView?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners)
+                        attachedView?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners.orEmpty())
+                        attachedView?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners.orEmpty())
                     }
                 }
 
@@ -62,8 +62,8 @@ class TodayTaskPresenter(baseView: AIInsuranceActivity) :
                     } else {
                         ToastUtil.showDefaultError()
                     }
-                    attachedView?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners)
-                    attachedView?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners)
+                    attachedView?.showRecords(InsuranceBannerCache.loadToolsBanner()?.oneBanners.orEmpty())
+                    attachedView?.showMoments(InsuranceBannerCache.loadToolsBanner()?.twoBanners.orEmpty())
                 }
             })
         } else {

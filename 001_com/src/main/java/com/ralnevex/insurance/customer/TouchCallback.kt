@@ -5,5 +5,5 @@ package com.ralnevex.insurance.customer
  */
 interface TouchCallback: ProgressView {
     fun showResult(title: String, content: String)
-    fun showRecords(data: MutableList<UserItem>, user: UserEntity)
+    fun showRecords(data: List<UserItem>, user: UserEntity?)
 }

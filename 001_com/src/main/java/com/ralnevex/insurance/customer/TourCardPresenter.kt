@@ -63,10 +63,10 @@ class TourCardPresenter(view: PlanCardListView) : BasePresenter<Any, PlanCardLis
             },
             requestParam.superviseType,
             requestParam.pageIndex,
-            object : ApiCallback<ApiResponse<StatusEntity>>() {
-                override fun onSuccess(response: ApiResponse<StatusEntity>?) {
+            object : ApiCallback<ApiResponse<QueryPlanCardResult>>() {
+                override fun onSuccess(response: ApiResponse<QueryPlanCardResult>?) {
                     val result = response?.result
-                    val plans = result?.cardEntities
+                    val plans = result?.cardInfoList
                     // An empty or missing list counts as a failure, so the page index stays and
                     // the next load asks for the same page again.
                     if (response?.isSuccess == true && plans != null && plans.isNotEmpty()) {
@@ -100,10 +100,10 @@ class TourCardPresenter(view: PlanCardListView) : BasePresenter<Any, PlanCardLis
             requestParam.planItemType,
             requestParam.pageIndex,
             requestParam.planItemIds,
-            object : ApiCallback<ApiResponse<StatusEntity>>() {
-                override fun onSuccess(response: ApiResponse<StatusEntity>?) {
+            object : ApiCallback<ApiResponse<QueryPlanCardResult>>() {
+                override fun onSuccess(response: ApiResponse<QueryPlanCardResult>?) {
                     val result = response?.result
-                    val plans = result?.cardEntities
+                    val plans = result?.cardInfoList
                     if (response?.isSuccess == true && plans != null && plans.isNotEmpty()) {
                         loading = false
                         requestParam.pageIndex = requestParam.pageIndex?.plus(1)
@@ -134,10 +134,10 @@ class TourCardPresenter(view: PlanCardListView) : BasePresenter<Any, PlanCardLis
                 requestParam.sourceType,
                 requestParam.pageIndex,
                 requestParam.batchNum,
-                object : ApiCallback<ApiResponse<StatusEntity>>() {
-                    override fun onSuccess(response: ApiResponse<StatusEntity>?) {
+                object : ApiCallback<ApiResponse<QueryPlanCardResult>>() {
+                    override fun onSuccess(response: ApiResponse<QueryPlanCardResult>?) {
                         val result = response?.result
-                        val plans = result?.cardEntities
+                        val plans = result?.cardInfoList
                         if (response?.isSuccess == true && plans != null && plans.isNotEmpty()) {
                             loading = false
                             requestParam.pageIndex = requestParam.pageIndex?.plus(1)
@@ -163,7 +163,7 @@ class TourCardPresenter(view: PlanCardListView) : BasePresenter<Any, PlanCardLis
                 object : ApiCallback<ApiResponse<MetaEntity>>() {
                     override fun onSuccess(response: ApiResponse<MetaEntity>?) {
                         val result = response?.result
-                        val plans = result?.cardEntities
+                        val plans = result?.cardInfoList
                         if (response?.isSuccess == true && plans != null && plans.isNotEmpty()) {
                             loading = false
                             requestParam.pageIndex = requestParam.pageIndex?.plus(1)

@@ -9,11 +9,11 @@ import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.FlowLayoutAdapter
 
 class TryAskAdapter(
-    list: List<TryAskEntity>,
-    private val itemClick: (TryAskEntity) -> Unit
-) : FlowLayoutAdapter<TryAskEntity>(list) {
+    list: List<WenwenQuestion>,
+    private val itemClick: (WenwenQuestion) -> Unit
+) : FlowLayoutAdapter<WenwenQuestion>(list) {
 
-    override fun getView(parent: FlowLayout?, position: Int, item: TryAskEntity?): View {
+    override fun getView(parent: FlowLayout?, position: Int, item: WenwenQuestion?): View {
         val view = LayoutInflater.from(parent?.context)
             .inflate(R.layout.br_m_insurance_item_try_ask, parent, false)
         val content = view.findViewById<TextView>(R.id.tv_content)

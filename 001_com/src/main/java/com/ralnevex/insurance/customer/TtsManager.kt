@@ -2,6 +2,8 @@ package com.ralnevex.insurance.customer
 
 import android.content.Context
 import android.media.AudioManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.ralnevex.common.R
 import com.ralnevex.common.base.init.BrAppInitHelper
@@ -143,6 +145,23 @@ object TtsManager {
 
     private fun stopInternal() {
         TtsEngine.getInstance().destroy()
+    }
+
+    /**
+     * The read-aloud switch of the ask/task screens (the speaker icon): true reads answers aloud.
+     * The state starts on and lives for the process; observers of [ttsOpenLiveData] update their
+     * icon when it flips.
+     */
+    private val ttsOpen = MutableLiveData(true)
+
+    val ttsOpenLiveData: LiveData<Boolean> get() = ttsOpen
+
+    fun isTtsOpen(): Boolean = ttsOpen.value ?: true
+
+    /** Turns reading aloud on or off: the engine is muted while off. */
+    fun setTtsOpen(open: Boolean) {
+        ttsOpen.postValue(open)
+        setSilent(!open)
     }
 
     fun setSilent(silent: Boolean) {

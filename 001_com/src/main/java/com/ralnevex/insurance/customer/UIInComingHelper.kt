@@ -250,7 +250,7 @@ object UIInComingHelper {
                 }
             }
             6024 -> {
-                presenter.openWebView(msg.obj as OpenWebCommand.UrlEntity)
+                presenter.openWebView(msg.obj as WebPageHandler.PageConfig)
             }
             6027 -> {
                 // Any other object type under 6027 is ignored.
@@ -290,7 +290,7 @@ object UIInComingHelper {
                         )
                         "healthcard" -> presenter.showHealthCard()
                         "healthcoin" -> presenter.showHealthCoin()
-                        "healthfood" -> presenter.showHealthFood()
+                        "healthfood" -> presenter.showOperateList()
                         "healthinfo" -> presenter.showHealthInfo()
                         "healthassess" -> presenter.showHealthAssess()
                         "healthcourse" -> {
@@ -301,7 +301,7 @@ object UIInComingHelper {
                                 presenter.loadCourse(list[0])
                             }
                         }
-                        "fatscale" -> presenter.showFatScale()
+                        "fatscale" -> presenter.showNoData()
                         "countstep" -> presenter.showDefaultCards(19)
                         "shezhen" -> presenter.showTongueDiagnosis()
                         "expertnovideo", "expertvideo" -> {

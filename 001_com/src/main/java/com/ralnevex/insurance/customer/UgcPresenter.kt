@@ -11,12 +11,12 @@ class UgcPresenter(view: PlayerCallback) : BasePresenter<Any?, PlayerCallback?>(
     override fun onError(code: Int, msg: String?) {}
     override fun onDetached() {}
 
-    fun submitUgc(companyId: Long?, emplId: Long?, fromType: Int, fromId: String?, fromKind: Int?,
-                  issueTime: Long, duration: Int, position: LocationEntity?, fileUrl: String?, pending: PendingData?,
-                  appId: Long?, data: ExchangeGiftDataEntity?) {
+    fun submitUgc(customerId: Long?, uid: Long?, ugcType: Int, reason: String?, iSubReason: Int?,
+                  bottomsPoint: Long, source: Int, location: LocationInfo?, faceActId: String?, pendingData: PendingData?,
+                  actId: Long?, coinsEntity: ExchangeGiftDataEntity?) {
         // Checked before the flag is set, so an inactive app never leaves requesting stuck at
         // true.
-        if (!AppStateUtils.isAppActive(BrBaseModuleApplication.initModule())) {
+        if (!ContextCompatHelper.isAppActive(BrBaseModuleApplication.initModule())) {
             ToastUtils.showAppNotActive()
             return
         }
@@ -29,7 +29,7 @@ class UgcPresenter(view: PlayerCallback) : BasePresenter<Any?, PlayerCallback?>(
         // Loading cannot be cancelled, so the user cannot dismiss it while the flag is still set.
         view?.showProgressDialog(cancelable = false)
         InsuranceApi.sendTouch(
-            companyId, emplId, fromType, fromId, fromKind, issueTime, duration, position, fileUrl, appId, data,
+            customerId, uid, ugcType, reason, iSubReason, bottomsPoint, source, location, faceActId, actId, coinsEntity,
             null, null, object : ApiCallback<BaseEntity3<TouchOrderEntity>>() {
                 override fun onSuccess(response: BaseEntity3<TouchOrderEntity>?) {
                     val payload = response?.result
@@ -39,7 +39,7 @@ class UgcPresenter(view: PlayerCallback) : BasePresenter<Any?, PlayerCallback?>(
                         requesting = false
                         view?.dismissLoading()
                         view?.onProgress(
-                            payload.touchId ?: 0, payload.interval ?: 0, payload.seconds, pending)
+                            payload.touchId ?: 0, payload.interval ?: 0, payload.seconds, pendingData)
                     } else {
                         onError(response?.code ?: 0, response?.message)
                     }
@@ -53,7 +53,7 @@ class UgcPresenter(view: PlayerCallback) : BasePresenter<Any?, PlayerCallback?>(
                     when (code) {
                         1101403,
                         1101404,
-                        1101405 -> view?.onStop()
+                        1101405 -> view?.onPlayStop()
                     }
                 }
             }

@@ -31,6 +31,10 @@ class UserInfo  {
     @SerializedName("address")
     var address: String? = null
 
+    /** The user's title as the server sends it; GsAskQuoteListActivity shows it in its title bar. */
+    @SerializedName("title")
+    var title: String? = null
+
     /**
      * -1 is the initial value and what clear() restores.
      */

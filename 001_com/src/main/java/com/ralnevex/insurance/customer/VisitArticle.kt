@@ -38,6 +38,9 @@ class VisitArticle(
     @SerializedName("interestedCount") var interestedCount: Int? = null,
     @SerializedName("playVisible") var playVisible: Boolean = false
 ) : Parcelable {
+    /** The paging cursors of the article lists (the next page is asked from the last article's values); not parceled. */
+    @SerializedName("sortValue") var sortValue: Long? = null
+    @SerializedName("ldValue") var ldValue: Long? = null
 
     override fun describeContents(): Int = 0
 

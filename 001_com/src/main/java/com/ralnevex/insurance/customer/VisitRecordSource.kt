@@ -4,7 +4,7 @@ interface VisitRecordSource {
     /**
      * Get [page] data
      */
-    fun getPage(page : Int) : ShareBannerItem
+    fun getPage(page : Int) : ShareBannerItem?
 
     /**
      * Lets callers check this before asking getPage for a further page.

@@ -70,14 +70,14 @@ object VisitRecordTask : ViewTask()
         // Runs the request synchronously inside the suspend call; a null response or missing list
         // counts as zero records and gives SKIP.
         val resp = FeedbackApi.instance.queryUntreatedPhoneVisits(null, 3)?.execute()
-        val size = resp?.result?.recordList?.size ?: 0
+        val size = resp?.body()?.result?.recordList?.size ?: 0
         if (size > 0)
         {
             result = ViewTaskCheckResult.SHOW
             // A single pending record can be opened directly for editing
             if (size == 1)
             {
-                visitRecordId = resp?.result?.recordList?.get(0)?.id
+                visitRecordId = resp?.body()?.result?.recordList?.get(0)?.id
             }
         }
         return result

@@ -7,13 +7,13 @@ interface WenwenCardView : LoadingView {
 
     fun onLoadStart()
 
-    fun onLoadFinish()
+    fun onLoadFinish() {}
 
     fun showTopics(topicItems: ArrayList<ExpertDescEntity>)
 
     fun showRecommendCards(topicItems: ArrayList<RadioEntity>)
 
-    fun showHotCards(topicItems: ArrayList<RadioEntity>)
+    fun showHotCards(topicItems: ArrayList<RadioEntity>?)
 
     fun showNewCards(topicItems: ArrayList<RadioEntity>)
 

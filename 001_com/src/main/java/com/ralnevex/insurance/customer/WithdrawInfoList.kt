@@ -1,7 +1,9 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Reply of the uc gateway call GatewayApi3.callUcGateway117.
- * No caller reads a field of it yet, so it declares none; Gson skips the reply's keys.
+ * Reply of the uc gateway call GatewayApi3.callUcGateway117: the WeChat withdrawals not yet
+ * drawn (QuestionPresenter names it WeChatWithdrawInfoList, its items WeChatWithdrawInfo).
  */
-class WithdrawInfoList
+typealias WithdrawInfoList = WeChatWithdrawInfoResponseEntity
+typealias WeChatWithdrawInfoList = WeChatWithdrawInfoResponseEntity
+typealias WeChatWithdrawInfo = WeChatWithdrawInfoEntity

@@ -14,7 +14,7 @@ class OperateDownloadCallback(private val bridge: OperateJsBridge, private val e
 
     override fun onDownloadProgress(progress: Int) {}
 
-    override fun onDownloadDone(fileName: String, url: String, filePath: String, success: Boolean, delaySeconds: Int, targetFile: File?) {
+    override fun onDownloadDone(fileName: String, url: String, filePath: String?, success: Boolean, delaySeconds: Int, targetFile: File?) {
         val activity = bridge.getActivity() as OperateActivity? ?: return
         activity.dismissLoading()
         if (success) {

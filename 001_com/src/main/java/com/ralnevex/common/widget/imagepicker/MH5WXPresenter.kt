@@ -39,11 +39,11 @@ class MH5WXPresenter :IPickerPresenter  {
             // A null item or empty text leaves the view untouched, and a view that is not an
             // ImageView is ignored.
             if (item?.ʽʾﹳ() == true) {
-                AvatarLoader.loadSource(item.ˏⁱـ(), view)
+                AvatarLoader.loadUri(item.ˏⁱـ(), view)
             } else {
                 val display = item?.let { ImageItemHelper.getDisplayText(it) }
                 if (!display.isNullOrEmpty()) {
-                    AvatarLoader.loadPath(display, view)
+                    AvatarLoader.loadImageNoAnimate(display, view)
                 }
             }
         }

@@ -925,7 +925,7 @@ object ConfigHelper {
         }
     }
 
-    private fun removeCache(key: String) {
+    fun removeCache(key: String) {
         cache.remove(key)
     }
 

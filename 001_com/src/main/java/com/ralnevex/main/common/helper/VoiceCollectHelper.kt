@@ -76,6 +76,7 @@ object VoiceCollectHelper {
         if (querying) return
         querying = true
         MainApplication.getApiService()
+            // The handler name is a guess (the tree names none).
             .callBusinessGateway57(Gson().toJson(HashMap<String, Any>()), "com.lejane.handler.voice.collect.config")
             .enqueue(object : ApiCallback<ApiResponse<VoiceCollectEntity>>() {
                 override fun onSuccess(data: ApiResponse<VoiceCollectEntity>) {

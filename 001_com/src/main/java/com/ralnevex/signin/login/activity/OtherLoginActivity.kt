@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.CodeHolder
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoginPresenter2
-import com.shared.StepStore
+import com.ralnevex.insurance.customer.JaneStepStore
 import com.ralnevex.insurance.customer.TaskProgressListener
 import com.ralnevex.insurance.customer.WeChatLoginHelper
 import com.tencent.tauth.Tencent
@@ -65,11 +65,11 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
         presenter?.fetchWeChatAccessToken(loginCallbackEvent.code)
     }
 
-    override fun onTypeFinished(type: String) {
+    override fun showMessage(type: String) {
         finish()
     }
 
-    override fun onLoginSelected(loginStatus: Int, loginType: String) {
+    override fun showError(loginStatus: Int, loginType: String) {
         // Status 1 opens AI activation, and 2 and 3 both go to the main screen. Any other status
         // leaves this screen open.
         when (loginStatus) {
@@ -108,7 +108,7 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
 
     override fun getLayoutId2(): Int = R.layout.br_m_signin_activity_other_login
 
-    override val isSwipeBackEnabled: Boolean = true
+    override fun isSwipeBackEnabled(): Boolean = true
 
     override fun createPresenter(): LoginPresenter2 {
         return LoginPresenter2(this)
@@ -122,7 +122,7 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
 
     fun finishWithLoginResult() {
         // The step is saved before the main screen starts.
-        StepStore.saveStep(7)
+        JaneStepStore.saveJaneStep(7)
         SigninApplication.sSigninClient?.startMain(this)
         finish()
     }

@@ -16,6 +16,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.jsbridge.BaseJsBridge
 import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog
 import com.core.BindCancelEvent
 import com.ralnevex.insurance.customer.CallbackWebViewClient
 import com.ralnevex.insurance.customer.ClickGuard
@@ -28,7 +29,7 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PhoneBindPresenter
 import com.ralnevex.insurance.customer.PhoneBindView
-import com.ralnevex.insurance.customer.TelephonyUtils
+import com.ralnevex.insurance.customer.DeviceIdHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.signin.R
@@ -233,7 +234,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         if (!bannerLoaded) {
             // The map starts with capacity 10, and eight entries are put into it below.
             val params = HashMap<String, String>(10)
-            params["did"] = TelephonyUtils.getIMEI(SigninApplication.context)
+            params["did"] = DeviceIdHelper.getImei(SigninApplication.application)
             params["platform"] = "1"
             params["tz"] = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)
             params["ts"] = System.currentTimeMillis().toString()
@@ -268,8 +269,8 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
-        mTitleBarView.setLeftType(1)
-        mTitleBarView.setTitle(getString(R.string.br_m_signin_bind_phone))
+        titleBar.showBack()
+        titleBar.setTitle(getString(R.string.br_m_signin_bind_phone))
         if (null != mTvGainAuthCode) {
             mTvGainAuthCode!!.setOnClickListener(this)
         }
@@ -300,13 +301,13 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                 }
             })
         }
-        this.webView = ScrollX5WebView(SigninApplication.context)
+        this.webView = ScrollX5WebView(SigninApplication.application)
         with(webView!!.settings) {
             javaScriptEnabled = true
         }
         // Page scripts reach BaseJsBridge under the name "ChinaBr". This needs the
         // javaScriptEnabled setting made just above.
-        webView!!.addJavascriptInterface(BaseJsBridge(webView!!), "ChinaBr")
+        webView!!.addJavascriptInterface(BaseJsBridge<PhoneBindActivity>(webView!!), "ChinaBr")
         webView!!.webViewClient = CallbackWebViewClient(object : InterviewWebView {
             override fun showError(url: String) {
             }
@@ -319,11 +320,11 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                 // 背景数据已加载
             }
 
-            override val context: Context get() = SigninApplication.context
+            override val context: Context get() = SigninApplication.application
             override fun dismiss() {
             }
 
-            override fun startActivity2(intent: Intent) {
+            override fun startActivity2(intent: Intent?) {
             }
 
         })
@@ -336,7 +337,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
     }
 
     override fun getLayoutId2() = layoutResId
-    override fun isCheckEnabled() = false
+    override fun check2() = false
     fun navigateToMain() {
         JaneStepStore.saveJaneStep(7)
         SigninApplication.sSigninClient?.startMain(this)
@@ -361,10 +362,10 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
     }
     /**************** 展示相关的语音提示 */
     override fun startCountdown(tipPhone: String?) {
-        AppDialog.Builder(this)
+        MessageDialog.Builder(this)
                 .setCancelLayoutMode(AppDialog.defaultMessageStyle)
                 .setTitleVisibility(View.GONE)
-                .setTitleText(getString(com.ralnevex.common.R.string.br_hint))
+                .setTitle(getString(com.ralnevex.common.R.string.br_hint))
                 .setMessageText(resources.getString(R.string.br_m_signin_voicecode_tips))
                 .setTitleTextColor(color.br_color_333333)
                 .setMessageTextColor(color.br_color_666666)
@@ -391,10 +392,10 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
                 .show()
     }
     override fun resetCountdown() {
-        AppDialog.Builder(this)
+        MessageDialog.Builder(this)
                 .setCancelLayoutMode(AppDialog.defaultMessageStyle)
                 .setTitleVisibility(View.GONE)
-                .setTitleText(getString(com.ralnevex.common.R.string.br_hint))
+                .setTitle(getString(com.ralnevex.common.R.string.br_hint))
                 .setMessageText(resources.getString(R.string.br_m_signin_today_code_use_up, SigninApplication.sSigninClient?.token))
                 .setTitleTextColor(color.br_color_333333)
                 .setMessageTextColor(color.br_color_666666)
@@ -434,7 +435,7 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
     }
 
     override fun initData(onSaveInstanceState: Bundle?) {
-        SigninApplication.sSigninClient?.init(SigninApplication.context)
+        SigninApplication.sSigninClient?.init(SigninApplication.application)
         // initData loads the banner once at start. Later attempts come from "get code" clicks
         // until showData marks it loaded.
         this@PhoneBindActivity.loadBanner()

@@ -1,6 +1,6 @@
 package com.ralnevex.signin.login.activity
 
-import com.ralnevex.insurance.customer.QuickLoginEntity2
+import com.ralnevex.insurance.customer.QuickLoginEntity as QuickLoginEntity2
 import com.google.gson.reflect.TypeToken as TypeHolder
 
 /**

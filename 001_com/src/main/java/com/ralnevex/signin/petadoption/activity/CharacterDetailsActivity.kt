@@ -59,8 +59,8 @@ class CharacterDetailsActivity : BaseActivity<CharacterDetailsPresenter>(), Char
     fun onConfirmClick(view: View) {
         // The tracked value is zero-based while characterIndex is one-based, so index 3 is
         // reported as "2" and the default 0 as "-1".
-        EventTracker.trackEventMap(100009, JsonUtil.toMap(pairOf("character", (characterIndex - 1).toString())))
-        presenter?.loadScanActivities(AccountSession.getCurrentUser().userId, characterIndex)
+        EventTracker.trackEventMap(100009, mapOf("character" to (characterIndex - 1).toString()))
+        presenter?.loadScanActivities(AccountSession.getCurrentUser().voice, characterIndex)
     }
 
     override fun showTip() {

@@ -105,7 +105,7 @@ class CharacterSelectionActivity :
      */
     override fun initData(savedInstanceState: Bundle?) {
         isDefaultMode = true
-        playerHelper = MPlayerHelper.getInstance()
+        playerHelper = MPlayerHelper.instance
         isFirstVisit = AccountSession.currentUser.userType != 1
         presenter?.loadData()
         presenter?.playStage1(isDefaultMode, isFirstVisit)
@@ -146,10 +146,10 @@ class CharacterSelectionActivity :
             xddrSelected = true
             presenter?.playStage1(isDefaultMode, isFirstVisit)
             selectedIndex = 1
-            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_yes))
-            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_yes))
+            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
             // The confirm button stays hidden until some character has been tapped.
             tv_selection_ok_character?.setVisibility(View.VISIBLE)
         } else if (v == iv_jane_ysdr || v == ll_jane_ysdr || v == rl_ysdr) {
@@ -157,20 +157,20 @@ class CharacterSelectionActivity :
             ysdrSelected = true
             presenter?.playStage2(isDefaultMode)
             selectedIndex = 2
-            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_yes))
-            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_yes))
+            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
             tv_selection_ok_character?.setVisibility(View.VISIBLE)
         } else if (v == iv_jane_sjdr || v == ll_jane_sjdr || v == rl_sjdr) {
             isDefaultMode = false
             sjdrSelected = true
             presenter?.playStage3(isDefaultMode)
             selectedIndex = 3
-            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_yes))
-            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_yes))
+            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
             tv_selection_ok_character?.setVisibility(View.VISIBLE)
         } else if (v == iv_jane_kxdr || v == ll_jane_kxdr || v == rl_kxdr) {
             // Unlike the other three choices, kxdr switches back to default mode. playStage4 takes
@@ -179,21 +179,21 @@ class CharacterSelectionActivity :
             kxdrSelected = true
             presenter?.playStage4()
             selectedIndex = 4
-            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_no))
-            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.apiService, R.mipmap.br_m_signin_icon_select_yes))
+            iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_ysdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_sjdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
+            iv_jane_kxdr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_yes))
             tv_selection_ok_character?.setVisibility(View.VISIBLE)
         } else if (v == tv_selection_ok_character) {
             if (selectedIndex != 0) {
                 // Step 6 is stored before the next screen opens.
                 JaneStepStore.saveJaneStep(6)
                 // The index 1 to 4 is what tells CharacterDetailsActivity which character to show.
-                startActivity(Intent(CharacterDetailsActivity.createIntent(this, selectedIndex)))
+                startActivity(Intent(CharacterDetailsActivity.newIntent(this, selectedIndex)))
                 // The player is released only if it is still playing. onPause also releases it
                 // when the next activity covers this one.
                 if (playerHelper?.isPlaying!!) {
-                    playerHelper?.release()
+                    playerHelper?.stop()
                 }
             } else {
                 ToastUtil.showToast(getString(R.string.br_m_signin_pet_character))
@@ -210,7 +210,7 @@ class CharacterSelectionActivity :
     override fun onPause() {
         super.onPause()
         if (playerHelper != null) {
-            playerHelper!!.release()
+            playerHelper!!.stop()
         }
     }
 

@@ -74,7 +74,7 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
 
 
   override fun initView() {
-    playerHelper = MPlayerHelper.getInstance()
+    playerHelper = MPlayerHelper.instance
     mIvMale?.setOnClickListener(this)
     mIvFemale?.setOnClickListener(this)
     mLlMale?.setOnClickListener(this)
@@ -85,7 +85,7 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
   }
 
   override fun initData(savedInstanceState: Bundle?) {
-    presenter?.loadInitialState()
+    presenter?.onStart()
     // isSelectionPending is still true here, so the presenter gets the untouched state after
     // loadInitialState().
     presenter?.selectMale(isSelectionPending)
@@ -191,7 +191,8 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
         }
         v == mTvSelectionOk -> {
           if (selectedSex != 0){
-            AccountSession.getCurrentUser().sex = selectedSex
+            // 1 is the male figure and 2 the female one; the user keeps "M" or "F".
+            AccountSession.getCurrentUser().sex = if (selectedSex == 2) "F" else "M"
             AccountSession.saveUser(false)
             // Records step 5 only after the sex is stored on the current user and the user is
             // saved.
@@ -203,10 +204,10 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
               EventTracker.trackEventMap(100008, mapOf("sex" to "1"))
             }
 
-            startActivity(CharacterSelectionActivity.newIntent(this))
+            startActivity(CharacterSelectionActivity.createIntent(this))
             //点击后停止语音播报
             if (playerHelper?.isPlaying!!){
-              playerHelper?.release()
+              playerHelper?.stop()
             }
           }else{
             ToastUtil.show(getString(R.string.br_m_signin_pet_sex))

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import com.ralnevex.common.extensions.setImmersive
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,7 +18,6 @@ import com.ralnevex.insurance.R
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CloudInterviewData
-import com.ralnevex.insurance.customer.CountFormatter
 import com.ralnevex.insurance.customer.EmptyMarker
 import com.ralnevex.insurance.customer.EvaluateView
 import com.ralnevex.insurance.customer.ImageCompressor
@@ -118,7 +118,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
             image = ShareImage(
                 ImageCompressor.compress(
                     mRlShareContent,
-                    CountFormatter.of(true)
+                    true
                 )
             )
         }
@@ -133,11 +133,13 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
     }
 
 
-    override fun enableImmersive(): Boolean {
+    /** The layout runs under the status bar (no base hook for this; applied in initData). */
+    private fun enableImmersive(): Boolean {
         return true
     }
 
     override fun initData(bundle: Bundle?) {
+        setImmersive(enableImmersive())
 
     }
 

@@ -270,6 +270,6 @@ object AIInterviewHelper {
      * This is set when the object is initialised, which happens before any method runs, even
      * though it is declared last.
      */
-    private val cacheDir = AppDirs.getAiInterviewDir()
+    private val cacheDir = AppDirs.aiInterviewDir
 
 }

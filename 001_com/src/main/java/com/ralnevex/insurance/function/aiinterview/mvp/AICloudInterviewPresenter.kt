@@ -38,9 +38,9 @@ class AICloudInterviewPresenter(view: EvaluateView, private val interviewId: Lon
                                 // work stops when that lifecycle ends. If the view is gone,
                                 // nothing is shown.
                                 getView()?.lifecycleScope?.launch {
-                                    // question stays null when no dialogFileName is returned. The
+                                    // question stays null when no dialogUrl is returned. The
                                     // version number is passed as a string.
-                                    val question = result.dialogFileName?.let { AIInterviewHelper.loadDialogFile(result.dialogVersionNum.toString(), it) }
+                                    val question = result.dialogUrl?.let { AIInterviewHelper.getInterviewJson(result.dialogVersionNum.toString(), it) }
                                     getView()?.showAssessment(result, question)
                                 }
                             }

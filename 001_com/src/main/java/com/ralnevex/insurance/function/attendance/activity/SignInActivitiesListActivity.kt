@@ -18,7 +18,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.R as InsuranceR
 import com.ralnevex.insurance.function.attendance.widget.ManageDialog
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.CloudShareListPresenter
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper

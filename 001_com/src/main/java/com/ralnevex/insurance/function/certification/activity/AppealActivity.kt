@@ -254,7 +254,8 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
         finish()
     }
 
-    override fun onLinkSelected(uploadPath: String, path: String) {
+    override fun onLinkSelected(uploadPath: String?, path: String?) {
+        uploadPath ?: return
         // The map and the image views are only touched on the main thread, whichever thread calls
         // back.
         runOnUiThread {

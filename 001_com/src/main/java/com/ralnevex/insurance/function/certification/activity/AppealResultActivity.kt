@@ -94,10 +94,10 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
     }
 
     /**
-     * Despite its name, this does not show a spinner. It posts a login-state event, logs the
-     * client out, opens login and closes this screen.
+     * After the unbind: posts a login-state event, logs the client out, opens login and closes
+     * this screen.
      */
-    override fun showLoading() {
+    override fun onAppealCancelled() {
         EventBus.post(LoginStateEvent())
         InsuranceApplication.insuranceClient.logout()
         InsuranceApplication.insuranceClient.toLogin(this, false)

@@ -24,7 +24,7 @@ import com.ralnevex.widget.dialog.SelectDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.AccountSession
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AppealChecker
 import com.ralnevex.insurance.customer.AuthenticateActivateEntity as AuthenticateEntity
 import com.ralnevex.insurance.customer.CardMsgBundle
@@ -178,7 +178,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
             TtsManager.speakOnce(this, getString(R.string.br_m_insurance_activate_tts_tip))
             EventTracker.trackCode(100279)
         }
-        presenter?.fetchAuthInfo(AccountSession.getCurrentUser().uid)
+        presenter?.fetchAuthInfo(AccountSession.getCurrentUser().uid.toString())
         AppealChecker.checkAppeal(true)
     }
 
@@ -200,7 +200,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
         // existing tags are kept.
         if (resultCode != RESULT_OK) return
 
-        if (requestCode == PhotoCropHelper.getPickRequestCode()) {
+        if (requestCode == PhotoCropHelper.pickRequestCode) {
 
             if (data == null) {
                 return
@@ -213,7 +213,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
                             val fileName = System.currentTimeMillis().toString() + "cardHead.jpg"
                             imagePath = fileName
                             PhotoCropHelper.cropImage(
-                                this, uri, fileName, PhotoCropHelper.CropOptions().apply {
+                                this, uri, fileName, PhotoCropHelper.CropConfig().apply {
                                     aspectX = 1
                                     aspectY = 1
                                     outputX = 300
@@ -225,7 +225,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
                             val fileName = System.currentTimeMillis().toString() + "cardWXQrImage.jpg"
                             imagePath = fileName
                             PhotoCropHelper.cropImage(
-                                this, uri, fileName, PhotoCropHelper.CropOptions().apply {
+                                this, uri, fileName, PhotoCropHelper.CropConfig().apply {
                                     aspectX = 1
                                     aspectY = 1
                                 }
@@ -240,7 +240,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
 
                 e.printStackTrace()
             }
-        } else if (requestCode == PhotoCropHelper.getCropRequestCode()) {
+        } else if (requestCode == PhotoCropHelper.cropRequestCode) {
             // photoType still holds the value set before picking, so it routes the upload as type
             // 2 or type 3. onImageUploaded uses the same codes to fill headUrl or wechatQrUrl.
             PhotoCropHelper.deliverResult { uri, file ->
@@ -263,13 +263,13 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
                     presenter?.uploadHeadImage(uri, file.absolutePath, 3)
                 }
             }
-        } else if (requestCode == PhotoCropHelper.getCameraRequestCode()) {
+        } else if (requestCode == PhotoCropHelper.cameraRequestCode) {
 
             // The camera result always goes through the head-image crop (square, 300x300). It
             // relies on photoPath, which showPhotoDialog sets before takePhoto.
             imagePath = System.currentTimeMillis().toString() + "cardHead.jpg"
             PhotoCropHelper.cropSavedFile(
-                this, photoPath!!, imagePath!!, PhotoCropHelper.CropOptions().apply {
+                this, photoPath!!, imagePath!!, PhotoCropHelper.CropConfig().apply {
                     aspectX = 1
                     aspectY = 1
                     outputX = 300
@@ -362,7 +362,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
             }
         } else if (v == mRlJobTime) {
 
-            val year = DateFormatUtils.getCurYear().toInt()
+            val year = DateFormatUtils.getCurrentYearString().toInt()
             val month = DateFormatUtils.getCurrentMonth()
             val day = DateFormatUtils.getDayOfMonth()
 
@@ -418,7 +418,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
             // If the entity's items are not an ArrayList, the cast yields null and the tag screen
             // gets no preselection.
             startActivityForResult(
-                CareerTagActivity.newIntent(this, authenticateEntity?.careerTags),
+                CareerTagActivity.newIntent(this, authenticateEntity?.careerTags ?: arrayListOf()),
                 308
             )
         }
@@ -781,15 +781,15 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
     override fun onSubmitSuccess() {
 
         EventBus.post(InsuranceEntranceHelper())
-        SharedPrefs.getDefault().put("sp_certification_flag", true)
+        SharedPrefs.getDefault().putBoolean("sp_certification_flag", true)
 
         if (fromActivate) {
 
             InsuranceApplication.insuranceClient.showInsuranceActivity(this)
         } else {
-            AccountSession.getCurrentUser().setUserStatus(2)
+            AccountSession.getCurrentUser().status = 2
             AccountSession.saveUser()
-            VersionSwitchHelper.enterInsurance(this)
+            VersionSwitchHelper.enterInsurance(this, null, null, null)
         }
         finish()
     }

@@ -34,7 +34,6 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
 
     private val selectedColor by lazy {
         getSkinColor(
-            this,
             R.color.br_m_insurance_career_tag_selected
         )
     }
@@ -73,12 +72,12 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
         data?.let {
             for (tag in it) {
                 // type 1 marks a system tag, everything else is shown as a custom tag
-                if (tag.type == 1) {
+                if (tag.tagType == 1) {
                     systemTags.add(tag)
                 } else {
                     customTags.add(tag)
                 }
-                if (tag.isSelected == 1) {
+                if (tag.select == 1) {
                     selectedTags.add(tag)
                 }
             }
@@ -107,8 +106,8 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
                 val view = inflater.inflate(R.layout.br_m_insurance_tag_career_custom, flowLayout, false)
                 val tv = view.findViewById<TextView>(R.id.tv_name)
                 val ivDel = view.findViewById<ImageView?>(R.id.iv_del)
-                tv.text = entity.name
-                when (entity.type) {
+                tv.text = entity.tagName
+                when (entity.tagType) {
                     3 -> {
                         tv.setTextColor(secondaryColor)
                         ivDel?.visibility = View.GONE
@@ -116,7 +115,7 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
                     }
 
                     else -> {
-                        if (entity.isSelected == 1) {
+                        if (entity.select == 1) {
                             tv.setTextColor(selectedColor)
                             ivDel?.visibility = View.VISIBLE
                             tv.setBackgroundResource(R.drawable.br_m_insurance_bg_career_tag_item_selected)
@@ -132,11 +131,11 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
         }
         mCustomTags?.setOnSelectListener { selectPosSet, position ->
             val tag = customTags[position]
-            if (selectedTags.size > 5 && tag.type == 3) {
+            if (selectedTags.size > 5 && tag.tagType == 3) {
                 ToastUtil.showToast(getString(R.string.br_m_insurance_career_size_max))
                 return@setOnSelectListener
             }
-            when (tag.type) {
+            when (tag.tagType) {
                 3 -> {
                     TagInputDialog.show(supportFragmentManager) {
                         // new user-defined tags (type 2) are inserted before the "add" entry, already selected
@@ -147,10 +146,10 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
 
                 }
                 else -> {
-                    if (tag.isSelected == 1) {
+                    if (tag.select == 1) {
                         showDeleteDialog(position, tag)
                     } else {
-                        tag.isSelected = 1
+                        tag.select = 1
                         mCustomTags?.adapter?.notifyDataChanged()
                     }
                 }
@@ -189,8 +188,8 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
                         flowLayout,
                         false
                     ) as TextView
-                    tv.text = entity.name
-                    if (entity.isSelected == 1) {
+                    tv.text = entity.tagName
+                    if (entity.select == 1) {
                         tv.setTextColor(selectedColor)
                         tv.setBackgroundResource(R.drawable.br_m_insurance_bg_career_tag_item_selected)
                     } else {
@@ -204,15 +203,15 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
         }
         mSystemTags?.setOnSelectListener { selectPosSet, position ->
             val tag = systemTags[position]
-            if (tag.isSelected != 1) {
+            if (tag.select != 1) {
                 if (selectedTags.size > 5) {
                     ToastUtil.showToast(getString(R.string.br_m_insurance_career_size_max))
                     return@setOnSelectListener
                 }
-                tag.isSelected = 1
+                tag.select = 1
                 selectedTags.add(tag)
             } else {
-                tag.isSelected = 0
+                tag.select = 0
                 selectedTags.remove(tag)
             }
             mSystemTags?.adapter?.notifyDataChanged()

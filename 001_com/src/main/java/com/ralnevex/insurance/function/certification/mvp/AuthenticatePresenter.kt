@@ -135,32 +135,32 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
     }
 
     fun submitInsuranceInfo(
-        idNoUrl: String? = null,
-        idNoFrontUrl: String? = null,
-        idNoBackUrl: String? = null,
-        id: String? = null,
-        agentCode: String? = null,
-        agentName: String? = null,
-        phone: String? = null,
         headUrl: String? = null,
-        cityManagerCode: String? = null,
-        tags: List<CareerTag>?
+        name: String? = null,
+        gender: String? = null,
+        phone: String? = null,
+        workYear: String? = null,
+        title: String? = null,
+        introduction: String? = null,
+        image: String? = null,
+        wechatQrUrl: String? = null,
+        careerTags: List<CareerTag>?
     ) {
         // The user id is read when the call is made, before the network check.
         val userId = UserManager.getCurrentUser().userId
         if (NetworkUtils.isNetworkAvailable(context)) {
             ApiClient.updateAgentInfo(
                 userId,
-                idNoUrl,
-                idNoFrontUrl,
-                idNoBackUrl,
-                id,
-                agentCode,
-                agentName,
-                phone,
                 headUrl,
-                cityManagerCode,
-                tags,
+                name,
+                gender,
+                phone,
+                workYear,
+                title,
+                introduction,
+                image,
+                wechatQrUrl,
+                careerTags,
                 object : ApiCallback<SignListResult>() {
                     override fun onSuccess(response: SignListResult?) {
                         attachedView?.dismissLoading()

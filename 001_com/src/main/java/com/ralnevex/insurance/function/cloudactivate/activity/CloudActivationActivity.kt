@@ -26,7 +26,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.main.widget.AutoScaleTextView
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.ralnevex.insurance.customer.AgentInfoEntity
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.startBounce
 import com.ralnevex.insurance.customer.CardActionData
 import com.customer.VisitUntreatedPresenter as CloudActivationPresenter
@@ -34,7 +34,7 @@ import com.customer.UntreatedVisitView as CloudActivationView
 import com.ralnevex.insurance.customer.CloudInvitesIntentEntity
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
-import com.shared.StatusBarHelper
+import com.ralnevex.insurance.customer.StatusBarUtils
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.WebNavigator
 import com.ralnevex.insurance.customer.ClickGuard.allowClick as clickGuard
@@ -101,8 +101,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
         mTvInviteSmall?.setOnClickListener(this)
         mTvIWantSmall?.setOnClickListener(this)
         mTvIWantSmall?.let {
-            setRightDrawableSize(
-                it,
+            it.setRightDrawableSize(
                 R.mipmap.br_ic_arrow_right_white,
                 resources.getDimension(R.dimen.x12).toInt(),
                 resources.getDimension(R.dimen.x21).toInt()
@@ -377,7 +376,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
      */
     fun showDeclareDialog() {
         val contentView = mRoot?.inflate2(R.layout.br_m_insurance_pop_cloud_declare)
-        val declareDialog = AppDialog.Builder(this).setCustomView(contentView).build()
+        val declareDialog = AppDialog.Builder(this).setCustomView(contentView).create()
         declareDialog.setCanceledOnTouchOutside(false)
         val ivClose = contentView?.findViewById<View>(R.id.iv_close)
         val ivSuccess = contentView?.findViewById<View>(R.id.iv_success)
@@ -408,7 +407,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
     override fun dismissNetError() {
         // Restores the normal status bar and re-shows the button container before the base class
         // clears the error state.
-        StatusBarHelper.setStatusBar(this, statusBarColor(), false)
+        StatusBarUtils.setStatusBarColor(this, getStatusBarColor(), false)
         mButtonContainer?.visibility = View.VISIBLE
         super.dismissNetError()
     }
@@ -418,7 +417,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
             val intent = Intent(context, CloudActivationActivity::class.java)
             // Launches through startActivityIfReady, which takes a plain Context rather than an
             // Activity.
-            startActivityIfReady(context, intent)
+            context.startActivityIfReady(intent)
         }
     }
 

@@ -89,10 +89,10 @@ class EquityShareActivity : BaseActivity<EquitySharePresenter?>(), ShareMediaLis
     override fun initView() {
         cardData = intent.getParcelableExtra("card_data")
         // Without card data, maxNum is 0, and the type 3 cap becomes 0.
-        maxNum = cardData?.maxNum ?: 0
+        maxNum = cardData?.remainCount ?: 0
         // If items is not an ArrayList, the cast yields null. Info taps then do nothing, and the
         // enjoy limit stays 0.
-        activateItems = cardData?.items as? ArrayList<ThemeItem>
+        activateItems = cardData?.cards as? ArrayList<ThemeItem>
 
         mRlFamily?.setOnClickListener(this)
         mRlEnjoy?.setOnClickListener(this)
@@ -400,14 +400,14 @@ class EquityShareActivity : BaseActivity<EquitySharePresenter?>(), ShareMediaLis
             }
             shareContent = SmsShareData(
                 entity?.subTitle,
-                entity?.smsContentOrDefault, entity?.shortUrl, null
+                entity?.getSmsContentOrDefault(), entity?.shortUrl, null
             )
             shareContent.shareWarnTip = entity?.shareWarnTip
             shareContent.sharebottomTip = entity?.sharebottomTip
         } else {
             shareContent = ShareVideo()
             shareContent.title = entity?.title
-            shareContent.subTitle = entity?.subTitle
+            shareContent.content = entity?.subTitle
             val appInitHelper = BrAppInitHelper
             shareContent.image = ShareImage(entity?.img, appInitHelper.getAppState())
             // The uid is appended first, then the app's URL suffix.
@@ -415,8 +415,8 @@ class EquityShareActivity : BaseActivity<EquitySharePresenter?>(), ShareMediaLis
                 entity?.url?.appendUid(AccountSession.getCurrentUser().uid)
                     ?.appendQuery(appInitHelper.getUrlSuffix())
         }
-        ShareHelper.getInstance()
-            .shareTo(this, target, shareContent, object : ShareListenerAdapter() {
+        ShareHelper.createController()
+            .shareWith(this, target, shareContent, object : ShareListenerAdapter() {
                 override fun notifyOutcome(media: SocializeMedia?, error_code: Int, e: Throwable?) {
                     when (error_code) {
                         // 分享成功

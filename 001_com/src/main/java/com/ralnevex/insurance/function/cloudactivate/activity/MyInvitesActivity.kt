@@ -11,7 +11,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.ActivityLauncher
+import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.customer.ArticleItem2
 import com.ralnevex.insurance.customer.ArticleShareView
 import com.ralnevex.insurance.customer.ClickGuard
@@ -43,7 +43,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
         fun start(context: Context, entity: CloudInvitesIntentEntity) {
             // The extra key has to match the one read in initView.
             val intent = Intent(context, MyInvitesActivity::class.java).putExtra("keyintententity", entity)
-            ActivityLauncher.startActivityIfReady(context, intent)
+            context.startActivityIfReady(intent)
         }
     }
 
@@ -105,7 +105,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
                 } else {
                     ShareImageTextContent().apply {
                         title = selectedItem?.title
-                        desc = selectedItem?.description
+                        content = selectedItem?.description
                         image = ShareImage(
                                 selectedItem?.imageUrl,
                                 BrAppInitHelper.getAppState()
@@ -123,7 +123,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
 
             }
 
-            override fun onDismiss(helper: ShareHelper) {
+            override fun onShareClick(helper: ShareHelper) {
 
             }
         })
@@ -135,7 +135,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
                 R.layout.br_m_insurance_item_invite_content,
                 R.layout.br_m_insurance_item_invite_header,
                 arrayListOf(),
-                onInviteItemClick = {
+                itemClickListener = {
                     if (ClickGuard.allowClick()) {
                         // The click is tracked before the customerId check. A row with a null
                         // customerId is counted but opens nothing.
@@ -143,10 +143,10 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
                         RightActivateRecordActivity.start(this, it.customerId ?: return@MyInvitesAdapter)
                     }
                 },
-                onShareClick = {
+                shareClickListener = {
                     selectedItem = it
                     shareHelper.showItems(
-                            anchorView ?: return@MyInvitesAdapter,
+                            anchorView ?: return@MyInvitesAdapter, arrayOf(
                             ShareDialogBase.ShareItem(SocializeMedia.WEIXIN).apply {
                                 iconRes = com.ralnevex.socialize.share.R.mipmap.br_ic_fen_wx
                             },
@@ -155,10 +155,10 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
                             },
                             ShareDialogBase.ShareItem(SocializeMedia.QQ).apply {
                                 iconRes = com.ralnevex.socialize.share.R.mipmap.br_ic_fen_qq
-                            }
+                            })
                     )
                 },
-                onRecycleClick = { articleItem, position ->
+                recycleClickListener = { articleItem, position ->
                     showRecycleDialog(articleItem, position)
                 }
         )
@@ -188,7 +188,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
         // type is used as an adapter position. Only that one row is changed and rebound.
         val item = adapter.getItem(type) as SectionCloudShareEntity?
         item?.t
-                ?.selected = false
+                ?.isRecyclable = false
 
         item?.t
                 ?.status = 2
@@ -197,7 +197,7 @@ class MyInvitesActivity : BaseActivity<ClueCustomerListPresenter>(), ArticleShar
     }
 
     override fun setData(data: List<ArticleItem2>, isEnd: Boolean) {
-        adapter.updateData(data, cursor, isEnd)
+        adapter.updateData(data.toMutableList(), cursor, isEnd)
     }
 
     override fun initView() {

@@ -76,17 +76,19 @@ class MyInvitesAdapter(layoutResId: Int,
         helper.getView<TextView>(R.id.tv_header).text = item.header
     }
 
-    override fun convertPlaceholder(helper: BaseViewHolder3, item: SectionCloudShareEntity) {}
+    fun convertPlaceholder(helper: BaseViewHolder3, item: SectionCloudShareEntity) {}
 
     /**
      *
      *   局部刷新
      *
      * */
-    override fun convertPayloads(holder: BaseViewHolder3?, entity: SectionCloudShareEntity?, position: Int, payloads: MutableList<Any?>) {
+    override fun convert(holder: BaseViewHolder3?, entity: SectionCloudShareEntity?, position: Int, payloads: MutableList<Any?>) {
         // A partial refresh only updates the countdown views. Status 1 flips to 2 once remaining
         // time runs out, so later full binds take the expired branch.
-        if (payloads.isNotEmpty()) {
+        if (payloads.isEmpty()) {
+            super.convert(holder, entity, position, payloads)
+        } else {
             val tvRemainTime = holder?.getView<TextView>(R.id.tv_time_reminding)
             if (entity?.t?.status == 1) {
                 if (entity.t.remainMillis <= 0) {
@@ -102,8 +104,8 @@ class MyInvitesAdapter(layoutResId: Int,
         }
     }
 
-    override fun bindItem(holder: BaseViewHolder3?, item: SectionCloudShareEntity?, position: Int) {
-        super.bindItem(holder, item, position)
+    override fun onBindItem(holder: BaseViewHolder3?, item: SectionCloudShareEntity?, position: Int) {
+        super.onBindItem(holder, item, position)
         val tvTitle = holder?.getView<TextView>(R.id.tv_invite_name)
         val tvDesc = holder?.getView<TextView>(R.id.tv_invite_desc)
         val tvTime = holder?.getView<TextView>(R.id.tv_time_reminding)

@@ -737,7 +737,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
     }
 
     companion object {
-        fun start10(context: Context) {
+        fun start(context: Context) {
             // The screen opens only while the app is active. Otherwise a default tip is shown.
             val isActive: Boolean = isAppActive(BrBaseModuleApplication.getInstance())
             if (isActive) {

@@ -38,8 +38,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
 
     override fun getLayoutId4(): Int = R.layout.br_m_insurance_fragment_gs_card
 
-    override val isSelected: Boolean
-        get() = false
+    override fun isSelected(): Boolean = false
 
     fun close() {
         val parent = parentFragment

@@ -78,7 +78,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
             // with a list of 8 adds list[3..7], which is 5 items.
             if (list.size < position + 10) {
                 if (items[position].type == 3)
-                    (items[position] as TaskFooterItem).data.showMore = false
+                    (items[position] as TaskFooterItem).data.isShowMore = false
                 for (i in position - 1 until list.size) {
                     tempItems.add(NormalTaskItem(list[i]))
                 }
@@ -113,7 +113,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
             if (items[i].type == 2 || items[i].type == 3)
                 tempItems.add(items[i])
             if (items[i].type == 3) {
-                (items[i] as TaskFooterItem).data.showMore = true
+                (items[i] as TaskFooterItem).data.isShowMore = true
             }
             // A type-4 item ends the task section, so nothing past it is touched.
             if (items[i].type == 4)
@@ -185,7 +185,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
             isLoading = true
             mRefreshLayout.setEnableLoadMore(false)
             mRefreshLayout.setEnableRefresh(false)
-            presenter?.loadTasksOnDay((shareMessageItem as ShareMessageItem).data.time)
+            presenter?.loadTasksOnDay((shareMessageItem as ShareMessageItem).data.groupId)
         } else if (items.isEmpty()) {
             isLoading = true
             presenter?.refreshTasks()
@@ -201,7 +201,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                 if (item is NormalTaskItem) {
                     when (item.data.msgType) {
                         1, 2 -> {
-                            TodayTaskSingleActivity.start(this, 1, position, item.data.msgType, timestamp, dataString = Gson().toJson(item.data))
+                            TodayTaskSingleActivity.start(this, 1, position, item.data.msgType, timestamp, data = Gson().toJson(item.data))
                         }
 
                         4 -> {
@@ -232,30 +232,30 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
 
             5 -> {
                 if (item.data != null && item is ShareMessageItem) {
-                    if (!item.data.insuranceNoticeType.isNullOrEmpty()) {
-                        when (item.data.insuranceNoticeType) {
+                    if (!item.data.firstName.isNullOrEmpty()) {
+                        when (item.data.firstName) {
                             Contact.SLOT_22 -> {
                                 // When title, subtitle, phone and content are all empty, no
                                 // ActivationException is built.
-                                if (item.data.title.isNullOrEmpty() && item.data.subtitle.isNullOrEmpty() && item.data.phone.isNullOrEmpty() && item.data.content.isNullOrEmpty()) {
+                                if (item.data.displayName.isNullOrEmpty() && item.data.organization.isNullOrEmpty() && item.data.email.isNullOrEmpty() && item.data.lastName.isNullOrEmpty()) {
                                     LocalMessageHelper.handleMessageClick(
-                                        this, item.data.insuranceNoticeType,
-                                        item.data.msgId,
+                                        this, item.data.firstName,
+                                        item.data.updatedAt,
                                         this,
-                                        jumpUrl = item.data.jumpUrl,
+                                        visitBannerUrl = item.data.note,
                                         exception = null
                                     )
                                 } else {
                                     LocalMessageHelper.handleMessageClick(
-                                        this, item.data.insuranceNoticeType,
-                                        item.data.msgId,
+                                        this, item.data.firstName,
+                                        item.data.updatedAt,
                                         this,
-                                        jumpUrl = item.data.jumpUrl,
+                                        visitBannerUrl = item.data.note,
                                         exception = ActivationException(
-                                            item.data.title,
-                                            item.data.date,
-                                            item.data.phone,
-                                            item.data.content
+                                            title = item.data.displayName,
+                                            date = item.data.address,
+                                            phone = item.data.email,
+                                            content = item.data.lastName
                                         )
                                     )
                                 }
@@ -268,10 +268,10 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
 
                             else -> {
                                 LocalMessageHelper.handleMessageClick(
-                                    this, item.data.insuranceNoticeType,
-                                    item.data.msgId,
+                                    this, item.data.firstName,
+                                    item.data.updatedAt,
                                     this,
-                                    jumpUrl = item.data.jumpUrl,
+                                    visitBannerUrl = item.data.note,
                                     exception = null
                                 )
                             }
@@ -307,7 +307,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                     if (items.last().type == 5) {
                         isLoading = true
                         mRefreshLayout.setEnableRefresh(false)
-                        presenter?.loadTasksBefore((items.last() as ShareMessageItem).data.time)
+                        presenter?.loadTasksBefore((items.last() as ShareMessageItem).data.groupId)
                     }
                 }
             }
@@ -318,7 +318,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                         items.firstOrNull { item -> item is ShareMessageItem } ?: return
                     isLoading = true
                     mRefreshLayout.setEnableLoadMore(false)
-                    presenter?.loadTasksAfter((shareMessageItem as ShareMessageItem).data.time)
+                    presenter?.loadTasksAfter((shareMessageItem as ShareMessageItem).data.groupId)
                 }
             }
 
@@ -346,7 +346,8 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
 
     }
 
-    override fun onDataLoaded(items: List<TypedDataHolder<*>>?, loadMore: Boolean) {
+    override fun onDataLoaded(data: MutableList<out TypedDataHolder<*>?>?, loadMore: Boolean) {
+        val items: List<TypedDataHolder<*>>? = data?.filterNotNull()
         isLoading = false
         if (loadMore) {
             mRefreshLayout.setEnableRefresh(true)
@@ -358,8 +359,8 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                     // message, the first incoming item is dropped. That item is taken to be a
                     // repeat of that day's title.
                     if (item is ShareMessageItem && this.items.last() is ShareMessageItem) {
-                        if (DateUtils2.formatMillis((this.items.last() as ShareMessageItem).data.time, DateUtils2.date.get()) == DateUtils2.formatMillis(
-                                item.data.time, DateUtils2.date.get()
+                        if (DateUtils2.formatMillis((this.items.last() as ShareMessageItem).data.groupId, DateUtils2.date.get()) == DateUtils2.formatMillis(
+                                item.data.groupId, DateUtils2.date.get()
                             )
                         ) {
                             findTitle = true
@@ -389,7 +390,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                 // cleared below, so only the topmost shows it.
                 items.forEach { item ->
                     if (item is MessageItem && !firstTitle) {
-                        item.data.showMore = true
+                        item.data.isFirstMsg = true
                         firstTitle = true
                     }
                 }
@@ -397,13 +398,13 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                 var numberInSecond = -1
                 for ((index, item) in this@GSMessageActivity.items.withIndex()) {
                     if (item is MessageItem) {
-                        item.data.showMore = false
+                        item.data.isFirstMsg = false
                     }
                     // This looks for the first shown message whose date matches the last incoming
                     // item's date. The item just before it is removed as a duplicate date title.
                     if (item is ShareMessageItem && items.last() is ShareMessageItem) {
-                        if (DateUtils2.formatMillis(item.data.time, DateUtils2.date.get()) == DateUtils2.formatMillis(
-                                (items.last() as ShareMessageItem).data.time, DateUtils2.date.get()
+                        if (DateUtils2.formatMillis(item.data.groupId, DateUtils2.date.get()) == DateUtils2.formatMillis(
+                                (items.last() as ShareMessageItem).data.groupId, DateUtils2.date.get()
                             )
                         ) {
                             findTitle = true

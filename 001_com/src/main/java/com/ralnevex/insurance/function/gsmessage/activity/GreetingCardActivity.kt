@@ -70,11 +70,11 @@ class GreetingCardActivity : BaseWebActivity<BaseWebPresenter<GreetingCardView>>
         return when {
             media === SocializeMedia.SMS -> SmsShareData(
                 title, smsContent,
-                cardParams?.custInfo?.allPhones?.map { it.phone2 ?: "" }
+                cardParams?.custInfo?.getAllPhones()?.map { it.phone2 ?: "" }
             )
             else -> ShareImageTextContent().apply {
                 setTitle(title)
-                setDescription(description)
+                setContent(description)
                 setImage(ShareImage(imageUrl, BrAppInitHelper.getAppState()))
                 setLink(link ?: imageUrl)
             }
@@ -140,7 +140,7 @@ class GreetingCardActivity : BaseWebActivity<BaseWebPresenter<GreetingCardView>>
         shareHelper.let { shareHelper ->
             webView?.let {
                 val msgType = cardParams?.msgType
-                val showSms = !cardParams?.custInfo?.allPhones.isNullOrEmpty()
+                val showSms = !cardParams?.custInfo?.getAllPhones().isNullOrEmpty()
                 val items = when (msgType) {
                     // 生日卡：微信、朋友圈，有客户手机号时再加短信
                     1 -> if (showSms) {

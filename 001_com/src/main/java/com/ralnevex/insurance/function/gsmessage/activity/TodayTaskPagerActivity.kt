@@ -47,7 +47,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
 
     override fun check2(): Boolean= false
 
-    override fun isSwipeable(): Boolean = true
+    override fun isSwipeBackEnabled(): Boolean = true
     private var isDismissed = false
 
     /**
@@ -68,7 +68,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
      * exists by the time updateTtsIcon runs.
      */
     init {
-        InsuranceApplication.insuranceClient.getSilentLiveData()?.observe(this) {
+        InsuranceApplication.insuranceClient.ttsOpenLiveData()?.observe(this) {
             updateTtsIcon(it)
         }
     }
@@ -85,8 +85,8 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
     override fun initView() {
 
         ttsIcon.setOnClickListener {
-            // Only flips the silent flag. The icon changes through the silent LiveData observer.
-            InsuranceApplication.insuranceClient.setSilent(!InsuranceApplication.insuranceClient.isSilent())
+            // Only flips the read-aloud switch. The icon changes through the LiveData observer.
+            InsuranceApplication.insuranceClient.setTtsOpen(!InsuranceApplication.insuranceClient.isTtsOpen())
         }
 
         closeView.setOnClickListener {
@@ -121,7 +121,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
         viewPager.setPageTransformer(true, transformer)
 
         var userList: TaskMessageCache? = TodayTaskCache.loadTodayTasks()
-        val list = ArrayList<Fragment>()
+        val list = ArrayList<BasePresenterFragment<*>>()
         userList?.let {
             // Running index across all three groups, so cards are ordered birthdays, month
             // birthdays, then holidays. Each card gets its pager index, and only index 0 is

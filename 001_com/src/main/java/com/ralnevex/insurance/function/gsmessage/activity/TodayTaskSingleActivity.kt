@@ -53,7 +53,7 @@ class TodayTaskSingleActivity : BaseActivity<DialogViewModel>() {
 
         // Observing from init works because LiveData delivers only once the activity is STARTED,
         // after the layout is set, so the lazy view binding in updateTtsIcon resolves.
-        InsuranceApplication.InsuranceClient.ttsOpenLiveData()?.observe(this) {
+        InsuranceApplication.insuranceClient.ttsOpenLiveData()?.observe(this) {
             updateTtsIcon(it)
         }
 
@@ -104,7 +104,7 @@ class TodayTaskSingleActivity : BaseActivity<DialogViewModel>() {
     override fun initView() {
         mIvTts.setOnClickListener {
             // Only flips the stored flag; the icon changes through the observer set up in init.
-            InsuranceApplication.InsuranceClient.setTtsOpen(!InsuranceApplication.InsuranceClient.isTtsOpen())
+            InsuranceApplication.insuranceClient.setTtsOpen(!InsuranceApplication.insuranceClient.isTtsOpen())
         }
         mVClose.setOnClickListener {
             finish()

@@ -110,7 +110,7 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                 mIvHead
             )
         } else {
-            AvatarLoader.loadAvatar(mIvHead, reportEntity.head, reportEntity.avatarDefault)
+            ImageLoader.loadAvatar(mIvHead, reportEntity.head, reportEntity.sex)
         }
         // A missing progress value ends the update here
         reportEntity.reportData.forEach { reportItem ->
@@ -271,7 +271,7 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                 // A new bitmap is captured on every click. It is released in notifyOutcome once
                 // the share finishes.
                 shareBitmap = captureView(mRlShareXml)
-                val socializeApi = ShareHelper.api
+                val socializeApi = ShareHelper.createController()
                 // Any icon other than the two WeChat ones, in practice iv_qq, shares to QQ. The
                 // tracked type is 0 for WeChat, 2 for Moments and 1 for QQ.
                 val shareMedia: SocializeMedia = when (view.id) {
@@ -303,7 +303,7 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                     ""
                 )
                 shareContent.image = ShareImage(shareBitmap)
-                socializeApi.share(this, shareMedia, shareContent, object : ShareListenerAdapter() {
+                socializeApi.shareWith(this, shareMedia, shareContent, object : ShareListenerAdapter() {
                     override fun notifyOutcome(
                         media: SocializeMedia?,
                         errorCode: Int,

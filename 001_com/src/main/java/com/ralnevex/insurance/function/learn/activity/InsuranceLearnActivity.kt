@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LearnAdapter
 import com.ralnevex.insurance.customer.LearnListArticleEntity

@@ -491,7 +491,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         SyncConfigService.start(this@AIInsuranceActivity)
     }
 
-    override fun showSummary(response: BannerList) {
+    override fun showSummary(response: BannerList?) {
         mStarListReminderView?.bindSummary(lifecycleScope, response?.awardBanner)
     }
 

@@ -23,7 +23,6 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.evtelin.EventTracker
-import com.shared.ExchangeIds
 import com.ralnevex.insurance.customer.ExchangePresenter as GiftChoicePresenter
 import com.ralnevex.insurance.customer.GiftChoiceView
 import com.ralnevex.insurance.customer.TouchGiftEntity as GiftItem
@@ -133,7 +132,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
 
     override fun isStatusBarDarkText(): Boolean = submitting
 
-    override fun getContainerView(): View = mContainer
+    override fun getContentView(): View = mContainer
 
     override fun initData(bundle: Bundle?) {}
 
@@ -143,11 +142,11 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
         when (v) {
             mIvSelectedGift -> {//选择礼品
                 SelectGiftDialogFragment.show(
-                    activity = this,
-                    gifts = gifts,
+                    act = this,
+                    data = gifts,
                     selectedIndex = selectedGiftIndex,
-                    remainHealthCoin = remainHealthCoin,
-                    onPicked = { item, position ->
+                    currentCoins = remainHealthCoin,
+                    onItemSelected = { item, position ->
                         selectGift(item, position)
                     }
                 )
@@ -166,13 +165,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
         pendingData: PendingData?
     ) {
         // The next screen takes over, and this one finishes so back navigation skips it.
-        TouchAgentActivity.launch(
-            activity = this,
-            touchId = touchId,
-            touchType = touchType,
-            source = source,
-            pendingData = pendingData
-        )
+        TouchAgentActivity.start(this, touchId, touchType, source, pendingData)
         finish()
     }
 
@@ -429,9 +422,9 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
             LocationInfo(
                 province = it.province,
                 city = it.city,
-                district = it.district,
+                county = it.district,
                 street = it.street,
-                streetNumber = it.streetNum,
+                number = it.streetNum,
                 longitude = it.longitude,
                 latitude = it.latitude
             )

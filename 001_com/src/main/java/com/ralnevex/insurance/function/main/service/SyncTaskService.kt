@@ -54,15 +54,15 @@ class SyncTaskService : IntentService("SyncTaskService") {
     fun uploadContactListMessage() {
         // The call hands back its response directly, so it runs on this worker thread.
         val apiResponse = ApiClient.importContactsReport()
-        if (apiResponse != null && apiResponse.isSuccess && apiResponse.result != null
-            && apiResponse.result?.isSuccess == true
+        if (apiResponse != null && apiResponse.isSuccessful && apiResponse.body() != null
+            && apiResponse.body()?.isSuccess == true
         ) {
             // Clearing the flag first means a successful report yields one message. After any
             // failure the flag stays set and the next check asks again.
             SpUtils.getDefault().putBoolean(SP_CONTACT_UPLOAD_BEGIN_FLAG, false)
 
             // 上传成功，插入一条 联系人列表上传成功的 消息
-            val uploadMsg = apiResponse.result!!.result
+            val uploadMsg = apiResponse.body()!!.result
 
             val contact = Contact().apply {
                 // The inner result is required to be non-null here, or !! throws. Both counts fill
@@ -74,7 +74,7 @@ class SyncTaskService : IntentService("SyncTaskService") {
                 )
                 groupId = System.currentTimeMillis()  // 使用groupId作为一个标记，标志着该contact是插入的contactUploadMsg
             }
-            LocalStore.getDao().insert(contact)
+            LocalStore.getInstance().insert(contact)
 
             // Posted after the insert so subscribers can read the new message.
             EventBus.post(SignTheBillPlaceholder())

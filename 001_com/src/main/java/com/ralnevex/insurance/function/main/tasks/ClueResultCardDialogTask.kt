@@ -4,7 +4,7 @@ import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
 import com.ralnevex.insurance.function.makemoney.fragment.ClueResultDialogFragment
-import com.repackaged.ClueAnalysisEntity
+import com.ralnevex.insurance.customer.ClueResultEntity as ClueAnalysisEntity
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.InsuranceApi
@@ -39,11 +39,11 @@ class ClueResultCardDialogTask : ViewTask() {
         }
 
         val response = InsuranceApi.getAchievement()
-        if (response == null || !response.isSuccess || response.data == null) {
+        if (response == null || !response.isSuccessful || response.body() == null) {
             return ViewTaskCheckResult.SKIP
         }
 
-        val baseEntity = response.data
+        val baseEntity = response.body()
         if (baseEntity == null || !baseEntity.isSuccess || baseEntity.result == null) {
             return ViewTaskCheckResult.SKIP
         }
@@ -52,7 +52,7 @@ class ClueResultCardDialogTask : ViewTask() {
         // A null list skips. An empty list also ends in SKIP below.
         val list = result.analysisEntityList ?: return ViewTaskCheckResult.SKIP
         // Only the first entry is considered; later entries are ignored even if they have records.
-        if (list.size > 0 && list.first().haveRecord()) {
+        if (list.size > 0 && list.first().haveRecord) {
             clueResultCard = list.first()
             return ViewTaskCheckResult.SHOW
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.task.ViewTaskCheckResult
 import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
 import com.ralnevex.insurance.function.main.fragment.GotCoinsDialogFragment
-import com.repackaged.CoinsInfo
+import com.ralnevex.insurance.customer.CoinsPanelEntity as CoinsInfo
 import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.ViewTask
@@ -54,12 +54,11 @@ class GotCoinsDialogTask(
         // Any exception from the request or its parsing ends in SKIP instead of propagating.
         try {
             val response = InsuranceApi.getPlanPanelInfo()
-            if (response != null && response.isSuccess && response.data != null) {
-                val baseEntity = response.data
+            if (response != null && response.isSuccessful && response.body() != null) {
+                val baseEntity = response.body()
                 if (baseEntity != null && baseEntity.isSuccess) {
-                    // A non-empty title or a non-empty desc is enough; both null or empty skips.
-                    val hasDisplayInfo = (baseEntity.result?.title?.isNotEmpty() == true)
-                        || (baseEntity.result?.desc?.isNotEmpty() == true)
+                    // A non-empty content is enough; a null or empty one skips.
+                    val hasDisplayInfo = (baseEntity.result?.content?.isNotEmpty() == true)
                     if (hasDisplayInfo) {
                         coinsInfo = baseEntity.result
                         return ViewTaskCheckResult.SHOW

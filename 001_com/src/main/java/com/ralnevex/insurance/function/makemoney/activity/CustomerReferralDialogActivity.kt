@@ -47,7 +47,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
     private val mClose: View by bindView(R.id.close)
     private val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
 
-    private val mPlayer: MPlayerHelper by lazy { MPlayerHelper.getInstance() }
+    private val mPlayer: MPlayerHelper by lazy { MPlayerHelper.instance }
     private var extraFlag = false
     private var adapter: ReferralInfoAdapter? = null
     private var dataList: ArrayList<TalkItem>? = null

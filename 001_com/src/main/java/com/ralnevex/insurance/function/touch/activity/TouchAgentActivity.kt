@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.AppEventBus
 import com.ralnevex.insurance.customer.PendingData
 import com.ralnevex.insurance.customer.PengDataWrapper
 import com.ralnevex.insurance.customer.PengStateData
-import com.ralnevex.insurance.function.touch.entity.TouchAgentWarningEntity as ProfileEntity
+import com.ralnevex.insurance.customer.TouchAgentWarning as ProfileEntity
 import com.ralnevex.insurance.customer.QuestionDetailView
 import com.common.ResourceRefreshEvent
 import com.ralnevex.insurance.customer.ScreenUtils
@@ -101,7 +101,8 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
         }
     }
 
-    override fun showResult(warningEntity: ProfileEntity) {
+    override fun showResult(warningEntity: ProfileEntity?) {
+        warningEntity ?: return
         // The flag is reset on each call. The dialog's confirm callback sets it to true, so the
         // later dismiss callback skips the cancel path.
         warningShowing = false
@@ -113,8 +114,8 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
                 // A dismiss without confirming reports false only when the dialog had a button,
                 // then closes the screen.
                 if (!warningShowing) {
-                    if (warningEntity.isShowButton) {
-                        presenter?.updateOrderStatus(false)
+                    if (warningEntity.showButton) {
+                        this@TouchAgentActivity.presenter?.updateOrderStatus(false)
                     }
                     finish()
                 }
@@ -122,7 +123,8 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
         }
     }
 
-    override fun showAnswer(s: TouchOrderStateEntity, dismiss: Boolean) {
+    override fun showAnswer(s: TouchOrderStateEntity?, dismiss: Boolean) {
+        s ?: return
         when (s.status) {
             TouchOrderState.FOUND.code -> {
                 // found user location
@@ -135,7 +137,7 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
                 lottieView.setImageAssetsFolder("touch_found/")
                 lottieView.playAnimation()
                 vibrate(1000)
-                MPlayerHelper.getInstance().playMp3Asset(this, "touch_found_tips.mp3")
+                MPlayerHelper.instance.playAssets(this, "touch_found_tips.mp3")
                 TtsManager.speakAlways(
                     this,
                     getString(R.string.br_m_insurance_waiting_for_user_response_tts)

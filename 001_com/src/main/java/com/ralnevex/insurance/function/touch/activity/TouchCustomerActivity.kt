@@ -115,7 +115,7 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
                             mLavAnim?.setAnimation("touch_found.json")
                             mLavAnim?.setImageAssetsFolder("touch_found/")
                             vibrate(1000)
-                            MPlayerHelper.getInstance().playMp3Asset(this@TouchCustomerActivity, "touch_found_tips.mp3")
+                            MPlayerHelper.instance.playAssets(this@TouchCustomerActivity, "touch_found_tips.mp3")
                         }
                         // Until a presenter callback sets pendingAction, the animation is
                         // restarted to keep waiting. Once it is set, the action runs at the next
@@ -217,7 +217,7 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
         mLavAnim?.visibility = View.GONE
         mTvInvite.visibility = View.GONE
         mLLTouchComment.visibility = View.GONE
-        TouchResultDialogFragment.show(this, entity) {
+        TouchResultDialogFragment.showCustomerResult(this, entity) {
             finish()
         }
     }
@@ -242,7 +242,7 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
                     } else {
                         presenter?.queryAgentReply(
                             it,
-                            (touchResult?.timerData?.seconds ?: 0) * 1000L
+                            (touchResult?.timerData?.timerIntervalSecond ?: 0) * 1000L
                         )
                     }
                 }

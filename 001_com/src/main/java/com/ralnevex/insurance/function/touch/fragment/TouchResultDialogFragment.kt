@@ -15,7 +15,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CsPanelButtonEntity
 import com.ralnevex.insurance.customer.CsTouchPanelEntity
-import com.shared.CsTouchReplyEntity
+import com.ralnevex.insurance.customer.TouchResultEntity as CsTouchReplyEntity
 import com.ralnevex.insurance.customer.ImageLoader
 import com.ralnevex.insurance.customer.TouchOrderStateEntity
 import com.ralnevex.insurance.customer.TtsManager
@@ -184,7 +184,7 @@ class TouchResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
             if (mResultType == 3) {
                 // In panel mode the button runs buttonOne. Otherwise it opens currentReplyEntity's
                 // url, filled by the panel step of handleConfirm.
-                mCsTouchPanelEntity?.buttonOne?.let(::handleTouchAction)
+                mCsTouchPanelEntity?.panelButtonOne?.let(::handleTouchAction)
             } else {
                 val url = currentReplyEntity?.url
                 if (!url.isNullOrEmpty()) {
@@ -214,7 +214,7 @@ class TouchResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
         if (ClickGuard.allowClick()) {
             // Only panel mode has a second action. In the other modes this button simply closes.
             if (mResultType == 3) {
-                mCsTouchPanelEntity?.buttonTwo?.let(::handleTouchAction)
+                mCsTouchPanelEntity?.panelButtonTwo?.let(::handleTouchAction)
             }
             dismissCallback?.invoke()
             dismiss()
@@ -338,7 +338,7 @@ class TouchResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
             // A missing agent avatar view also skips the customer avatar and the spoken prompt
             // below.
             val agentHeader = mIvAgentHeader ?: return
-            AvatarLoader.loadAgentAvatar(agentHeader, replyEntity.agentHead, null)
+            ImageLoader.loadAgentAvatar(agentHeader, replyEntity.agentHead, null)
             mIvCustomerHeader?.setHeaderUrl(replyEntity.custHead, replyEntity.customerUid, replyEntity.custName)
         }
         TtsManager.speakOnce(context ?: return, getString(R.string.br_m_insurance_ai_face_visit_success))
@@ -350,16 +350,16 @@ class TouchResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
         mLlResultContainer?.visibility = View.GONE
         mLlNextContainer?.visibility = View.VISIBLE
         mTvActivityCancel?.visibility = View.GONE
-        ImageLoader.loadImageAutoGif(panelEntity.image, mIvActivityBg)
-        panelEntity.buttonOne?.let { btn ->
+        mIvActivityBg?.let { ImageLoader.loadImageAutoGif(panelEntity.touchPanelImg, it) }
+        panelEntity.panelButtonOne?.let { btn ->
             mIvActivityAction?.visibility = if (btn.buttonImg.isNullOrEmpty()) View.GONE else View.VISIBLE
-            ImageLoader.loadImageAutoGif(btn.buttonImg, mIvActivityAction)
+            mIvActivityAction?.let { ImageLoader.loadImageAutoGif(btn.buttonImg, it) }
         }
-        panelEntity.buttonTwo?.let { btn ->
+        panelEntity.panelButtonTwo?.let { btn ->
             mIvActivityAction2?.visibility = if (btn.buttonImg.isNullOrEmpty()) View.GONE else View.VISIBLE
-            ImageLoader.loadImageAutoGif(btn.buttonImg, mIvActivityAction2)
+            mIvActivityAction2?.let { ImageLoader.loadImageAutoGif(btn.buttonImg, it) }
         }
-        mTvActivityContent?.text = panelEntity.content
+        mTvActivityContent?.text = panelEntity.touchPanelContent
     }
 
     private fun handleTouchAction(panelButtonEntity: CsPanelButtonEntity) {
@@ -388,11 +388,11 @@ class TouchResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
             mLlNextContainer?.visibility = View.VISIBLE
             val entity = currentReplyEntity
             if (entity != null) {
-                ImageLoader.loadImageAutoGif(entity.panelImg, mIvActivityBg)
+                mIvActivityBg?.let { ImageLoader.loadImageAutoGif(entity.panelImg, it) }
                 // Only the first action button is set here. The second keeps whatever state the
                 // layout gives it.
                 mIvActivityAction?.visibility = if (entity.buttonImg.isNullOrEmpty()) View.GONE else View.VISIBLE
-                ImageLoader.loadImageAutoGif(entity.buttonImg, mIvActivityAction)
+                mIvActivityAction?.let { ImageLoader.loadImageAutoGif(entity.buttonImg, it) }
                 mTvActivityContent?.text = entity.content
             }
         } else {

@@ -3,10 +3,10 @@ package com.ralnevex.insurance.function.touch.helper
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
-import com.ralnevex.insurance.customer.LocationEntity
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.TouchAgentAddEntity
 import com.ralnevex.insurance.customer.H5PendingEntity
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.router.entity.TouchType
 
 /**
@@ -15,13 +15,14 @@ import com.ralnevex.router.entity.TouchType
 class TouchCheckCallback(
     private val activity: FragmentActivity,
     private val touchType: TouchType,
-    private val activityId: Long?,
-    private val interval: Long,
-    private val location: LocationEntity,
-    private val index: Int,
-    private val text: String?,
+    private val cid: Long?,
+    private val actId: Long?,
+    private val awardCount: Int,
+    private val location: LocationInfo?,
+    private val remark: String?,
     private val loading: ProgressView?,
-    private val pending: H5PendingEntity,
+    private val pending: H5PendingEntity?,
+    private val source: Int,
 ) : ApiCallback<BaseEntity3<TouchAgentAddEntity>>() {
 
     override fun onSuccess(response: BaseEntity3<TouchAgentAddEntity>?) {
@@ -44,13 +45,14 @@ class TouchCheckCallback(
             TouchHelper.dispatchTouch(
                 activity,
                 touchType,
-                activityId,
-                interval,
+                cid,
+                actId,
+                awardCount,
                 location,
-                index,
-                text,
+                remark,
                 loading,
-                pending
+                pending,
+                source
             )
         } else {
             // Any nonzero inner result is shown with the server message and the result's phone.

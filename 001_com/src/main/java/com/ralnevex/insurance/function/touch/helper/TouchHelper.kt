@@ -22,7 +22,7 @@ import com.ralnevex.insurance.function.main.activity.GiftChoiceActivity
 import com.ralnevex.router.entity.TouchType
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiClient
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AppEventBus
 import com.ralnevex.insurance.customer.CommonCustomerEntity
 import com.ralnevex.insurance.customer.DialogUtils
@@ -116,15 +116,15 @@ object TouchHelper : LifecycleEventObserver {
                 // 赠送礼品、领取礼品
                 if (pending != null) {
                     if (pending.touchType == TouchType.EXCHANGE.code) { //金币兑换
-                        CoinExchangeActivity.launch(activity, awardCount, pending)
+                        CoinExchangeActivity.startFromH5(activity, awardCount, pending)
                     } else {
                         // 拜访
-                        GiftChoiceActivity.launcher.launchAward(activity, awardCount, pending)
+                        GiftChoiceActivity.launchAward(activity, awardCount, pending)
                     }
                 } else {
                     when (type) {
                         TouchType.GIFT -> {
-                            GiftChoiceActivity.launcher.launch(activity, TouchType.GIFT, cid, actId, awardCount)
+                            GiftChoiceActivity.launch(activity, TouchType.GIFT, cid, actId, awardCount)
                             // The refresh event is posted right after the screen is opened, not
                             // when the gift flow finishes.
                             AppEventBus.post(TouchRefreshEvent())
@@ -136,7 +136,7 @@ object TouchHelper : LifecycleEventObserver {
                         }
 
                         TouchType.AWARD -> {
-                            GiftChoiceActivity.launcher.launch(activity, TouchType.AWARD, cid, actId, awardCount)
+                            GiftChoiceActivity.launch(activity, TouchType.AWARD, cid, actId, awardCount)
                             AppEventBus.post(TouchRefreshEvent())
                             if (source > -1) {
                                 EventTracker.trackEventMap(100255, mapOf("source" to source))
@@ -144,7 +144,7 @@ object TouchHelper : LifecycleEventObserver {
                         }
 
                         TouchType.EXCHANGE -> {
-                            CoinExchangeGiftListActivity.launch(activity, actId, cid, awardCount)
+                            CoinExchangeGiftListActivity.start(activity, actId, cid, awardCount)
                             AppEventBus.post(TouchRefreshEvent())
                         }
                         else -> {}

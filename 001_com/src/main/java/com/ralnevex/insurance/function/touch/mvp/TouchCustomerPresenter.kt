@@ -7,8 +7,7 @@ import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchAgentReplyEntity
 import com.ralnevex.insurance.customer.HomeView2
-import com.app.PreferenceDefaults
-import com.app.TouchDetail
+import com.ralnevex.insurance.customer.TouchResultEntity as TouchDetail
 import com.ralnevex.insurance.customer.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,7 +34,7 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
             true -> null
             false -> {
                 //展示加载中状态
-                view?.showLoadingDialog(cancelable = false, cancelOnTouchOutside = false)
+                view?.showProgressDialog(cancelable = false, canceledOnTouchOutside = false)
                 object : ApiCallback<ApiResponse<TouchDetail>>() {
                     override fun onSuccess(response: ApiResponse<TouchDetail>?) {
                         requesting=false
@@ -44,7 +43,7 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
                                 //隐藏加载中状态
                                 dismissLoading()
                                 //展示当前内容
-                                view?.showData(response.result ?: return)
+                                view?.onReplySuccess(response.result ?: return)
                             }
                         } else {
                             // Code 200 tells onFailure that the request arrived but the server
@@ -52,7 +51,7 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
                             // view.
                             onError(200,response?.message)
                             //加载更多的接口
-                            view?.onLoadMore()
+                            view?.finishPage()
                         }
 
                     }
@@ -111,30 +110,30 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
             var response: ApiResponse<CsTouchAgentReplyEntity>? = withContext(Dispatchers.IO) {
                 // execute() blocks, so it runs on IO. A null call gives a null response, which
                 // counts as a failure.
-                ApiClient.getAgentReply(touchId)?.execute()
+                ApiClient.getAgentReply(touchId)?.body()
             }
             while (true) {
                 var needPollAgain = false
                 val result = response?.result
                 if (response?.isSuccess == true && result != null) {
-                    // Status 1 shows loading and ends polling.
+                    // Status 1 (the touch record is closed) ends the touch and the polling.
                     when (result.touchRecordStatus) {
                         1 -> {
                             //展示加载中
-                            view?.showLoading()
+                            view?.overtimeExitTouch()
                         }
                         else -> {
                             val agentReplyFlag = result.agentReplyFlag
-                            if (agentReplyFlag == PreferenceDefaults.defaultFlag(true)) {
+                            if (agentReplyFlag == true) {
                                 val agentReplyStatus = result.agentReplyStatus
                                 when (agentReplyStatus) {
                                     0 -> {
                                         //恢复状态
-                                        view?.onRefreshComplete()
+                                        view?.continueTouch()
                                     }
                                     1, 2 -> {
-                                        // Status 1 turns refreshing on and status 2 turns it off.
-                                        view?.setRefreshing(agentReplyStatus == 1)
+                                        // Status 1 is the agent cancelling (a warning), 2 a refusal.
+                                        view?.showTouchErrorTip(agentReplyStatus == 1)
                                     }
                                     else -> {}
                                 }
@@ -150,7 +149,7 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
                     count++;
                     if (count >= 5) {
                         //最多轮循5次
-                        view?.hideLoading()
+                        view?.queryAgentReplyError()
                     } else {
                         needPollAgain = true
                     }
@@ -161,7 +160,7 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
                 delay(freqTime ?: 2_000)
                 if (needPollAgain) {
                     response = withContext(Dispatchers.IO) {
-                        ApiClient.getAgentReply(touchId)?.execute()
+                        ApiClient.getAgentReply(touchId)?.body()
                     }
                 } else {
                     break

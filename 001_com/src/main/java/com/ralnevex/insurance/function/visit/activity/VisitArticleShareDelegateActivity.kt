@@ -90,7 +90,10 @@ class VisitArticleShareDelegateActivity : FragmentActivity() {
                         } else {
                             null
                         }
-                    }!!, articleId, completeCallback = { m ->
+                    }!!, articleId, startCallback = {
+                        // A share channel was tapped (event 100259, as ShareStatTracker reports it).
+                        EventTracker.trackEventMap(100259, mapOf("source" to 0))
+                    }, completeCallback = { m ->
                         // 结果回调
                         val type = when (m) {
                             SocializeMedia.WEIXIN -> 0

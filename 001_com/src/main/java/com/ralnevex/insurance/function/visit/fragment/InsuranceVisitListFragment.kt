@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.SearchResultPresenter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.VisitArticle
-import com.ralnevex.insurance.customer.VisitArticleState
+import com.ralnevex.insurance.customer.VisitArticleStateEntity as VisitArticleState
 import com.ralnevex.insurance.customer.VisitNewsAdapter
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
@@ -101,13 +101,13 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
             )
         }
         mAdapter = VisitNewsAdapter(mKeyword)
-        mAdapter.setShareListener { position, entity ->
+        mAdapter.shareListener = shareListener@{ position, entity ->
             val activity = activity
             // Sharing is skipped while the fragment is detached or its activity is finishing.
-            if (null == activity || activity.isFinishing) return@setShareListener
+            if (null == activity || activity.isFinishing) return@shareListener
             shareArticle(position, entity)
         }
-        mAdapter.setItemClickListener { position, entity ->
+        mAdapter.itemClickListener = { position, entity ->
             openArticle(position, entity)
         }
         mRecyclerView.adapter = mAdapter
@@ -198,9 +198,9 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
     }
 
     private fun shareArticle(position: Int, entity: VisitArticle) {
-        shareHelper?.share(mAnchor, entity.id, reportAction = {
+        shareHelper?.share(mAnchor, entity.id, startCallback = {
             EventTracker.trackEventMap(100259, mapOf("source" to 0))
-        }, onShareResult = { method ->
+        }, completeCallback = { method ->
             val type = when (method) {
                 SocializeMedia.WEIXIN -> 1
                 SocializeMedia.WEIXIN_MONMENT -> 2

@@ -48,8 +48,8 @@ object InsuranceVisitArticleShareDataHelper {
 
     fun fetchArticleShare(
         articleId: Long,
-        successCallback: ParamCallback<VisitArticleShareInfoEntity>,
-        onFail: ViewDismissCallback?
+        successCallback: (VisitArticleShareInfoEntity) -> Unit,
+        onFail: (() -> Unit)?
     ) {
         val shareEntity = articleShares[articleId]
         // A cached entry is reused only while it is still valid.
@@ -103,7 +103,7 @@ object InsuranceVisitArticleShareDataHelper {
         // 10 min (600,000 ms) old.
         if (articleShareUrl.isNullOrEmpty() || availableBanners.isEmpty() || System.currentTimeMillis() - lastFetchTime > 10 * 60 * 1000) {
             val list = withContext(Dispatchers.IO) {
-                val response = InsuranceApi.getShareBannerTypes()?.execute()
+                val response = InsuranceApi.getShareBannerTypes()?.body()
                 // Only a non-empty URL replaces the previous one.
                 response?.result?.instructionUrl?.takeIf { it.isNotEmpty() }?.let { articleShareUrl = it }
                 response?.result?.shareBanners

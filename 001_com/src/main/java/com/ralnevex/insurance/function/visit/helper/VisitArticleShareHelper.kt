@@ -39,9 +39,9 @@ class VisitArticleShareHelper private constructor(
      * registrations before the caller reaches STARTED. Create the helper early, such as in a field
      * initializer or onCreate.
      */
-    private val bannerLauncher: ActivityResultLauncher<Unit> =
+    private val bannerLauncher: ActivityResultLauncher<Unit?> =
         activityResultCaller.registerForActivityResult(
-            InsuranceVisitArticleShareBannerSelectActivity.Contract.create()
+            InsuranceVisitArticleShareBannerSelectActivity.createContract()
         ) { banner ->
             shareView?.get()?.let {
                 // A null result leaves the banner already bound to the view unchanged.
@@ -116,15 +116,15 @@ class VisitArticleShareHelper private constructor(
         imageShare = false
         // With a null id nothing is loaded and no callback fires.
         if (sharing || articleId == null) return
-        InsuranceVisitArticleShareDataHelper.loadShareData(
+        InsuranceVisitArticleShareDataHelper.fetchArticleShare(
             articleId = articleId,
-            success = {
+            successCallback = {
                 if (activity.isFinishing || activity.isDestroyed) {
                     // The activity is gone, so start and complete(null) are invoked as a pair from
                     // the local parameters. The stored callbacks are left untouched.
                     startCallback?.invoke()
                     completeCallback?.invoke(null)
-                    return@loadShareData
+                    return@fetchArticleShare
                 }
                 this.startCallback = startCallback
                 this.completeCallback = completeCallback
@@ -135,11 +135,11 @@ class VisitArticleShareHelper private constructor(
                 if (hideBanner) {
                     // Hiding the banner also skips loading the share URL.
                     showView(anchor, postList, null, null, channelType, channels)
-                    return@loadShareData
+                    return@fetchArticleShare
                 }
                 activity.lifecycleScope.launch {
-                    val banner = InsuranceVisitArticleShareDataHelper.loadBanner()
-                    val shareUrl = InsuranceVisitArticleShareDataHelper.getShareUrl()
+                    val banner = InsuranceVisitArticleShareDataHelper.getArticleShareBannerEntity()
+                    val shareUrl = InsuranceVisitArticleShareDataHelper.articleShareUrl
                     showView(
                         anchor,
                         postList,
@@ -150,7 +150,7 @@ class VisitArticleShareHelper private constructor(
                     )
                 }
             },
-            networkError = {
+            onFail = {
                 startCallback?.invoke()
                 completeCallback?.invoke(null)
             }
@@ -166,7 +166,7 @@ class VisitArticleShareHelper private constructor(
             // A non-empty channels array takes precedence, and unknown ids are dropped: [2, 9]
             // gives [WEIXIN]. If nothing matches, the result is null and channelType is not
             // consulted.
-            return channels.mapNotNull {
+            return channels.toList().mapNotNull {
                 when (it) {
                     1 -> ShareDialogBase.ShareItem(SocializeMedia.QQ)
                     2 -> ShareDialogBase.ShareItem(SocializeMedia.WEIXIN)
@@ -260,11 +260,11 @@ class VisitArticleShareHelper private constructor(
         }
 
         // Without loaded data the content is null and nothing is shared.
-        val content = shareData?.toShareParam(media)
+        val content = shareData?.toShareParam(media ?: return null)
         val url = content?.link
 
         // 附加 Banner 埋点参数
-        val bannerInfo = shareView?.get()?.getBannerSelectedResult()
+        val bannerInfo = shareView?.get()?.bannerSelectedResult
         // The query is appended only when the link is non-empty and a banner is selected. first is
         // the banner id and second is the channel type that gets logged.
         if (!url.isNullOrEmpty() && bannerInfo != null) {
@@ -295,7 +295,7 @@ class VisitArticleShareHelper private constructor(
         if (data != null) {
             // Recorded for every result, including a null media. The event uses -1 when the
             // article id is missing.
-            InsuranceVisitArticleShareDataHelper.recordShare(data.articleId)
+            InsuranceVisitArticleShareDataHelper.removeArticleShare(data.articleId)
             EventBus2.getDefault().post(ArticleShareEvent(data.articleId ?: -1L))
             // 上报分享
             InsuranceApi.reportShareNotice(

@@ -26,6 +26,7 @@ import com.ralnevex.insurance.customer.loadBitmap
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kooterknife.bindView
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,12 +69,12 @@ class ActivateScanCodeActivity : BaseActivity<StarConferencePresenter>(), Person
             if (666 == requestCode) {
                 val pathList: ArrayList<String>? = data?.getStringArrayListExtra("select_result")
                 val path = pathList?.get(0)
-                launch {
+                lifecycleScope.launch {
                     // Under scoped storage the path is loaded through a Uri into a bitmap;
                     // otherwise the scanner decodes the file path directly. Either way the decode
                     // runs on the main thread.
                     if (ToastUtil2.isScopedStorage()) {
-                        val imageUri = ImageUriHelper.toUri(this@ActivateScanCodeActivity, path)
+                        val imageUri = ImageUriHelper.toUri(this@ActivateScanCodeActivity, path.orEmpty())
                         val imageBitmap = imageUri!!.loadBitmap(this@ActivateScanCodeActivity)
                         withContext(Dispatchers.Main) {
                             mZXView?.decodeQRCode(imageBitmap)

@@ -5,7 +5,7 @@ import retrofit2.Response as ApiCall
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.FeedbackApi
-import com.common.HealthInfoEntity
+import com.ralnevex.insurance.customer.HealthDataEntity as HealthInfoEntity
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.google.gson.reflect.TypeToken as TypeHolder
 import com.ralnevex.insurance.customer.launchInScope
@@ -54,12 +54,12 @@ object UserInfoProgressHelper {
             enabled = true
 
             // 网络请求失败
-            if (apiCall == null || !apiCall.isSuccessful || apiCall.body == null) {
+            if (apiCall == null || !apiCall.isSuccessful || apiCall.body() == null) {
                 openNextActivity(name, sex, birthday, archive, context)
                 return@launchInScope
             }
 
-            val response = apiCall.body
+            val response = apiCall.body()
             if (response == null || !response.isSuccess) {
                 openNextActivity(name, sex, birthday, archive, context)
                 return@launchInScope

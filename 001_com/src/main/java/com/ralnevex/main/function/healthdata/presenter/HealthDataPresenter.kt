@@ -59,7 +59,7 @@ class HealthDataPresenter(view: HealthDataView) : BasePresenter<Any, HealthDataV
                 fetchHealthData()
                 // Tag config is queried only while the list is still empty.
                 if (CollectionUtils.isEmpty(ConfigHelper.getHealthTagList())) {
-                    SyncConfigService.queryBasic(context)
+                    SyncConfigService.startQueryBasic(context)
                 }
             }
         } catch (e: Exception) {

@@ -51,7 +51,7 @@ class SelectSignInActivitiesDialogFragment : BaseDialogFragment<DialogViewModel>
                     onItemSelected?.invoke(index)
                     dismiss()
                 }
-            }.apply { setCurrentTime(mServerTime) }
+            }.apply { currentTime = mServerTime }
         }
         mIvClose.setOnClickListener {
             dismiss()

@@ -60,7 +60,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
         }
     }
 
-    private var scanConfig: ScanConfigEntity? = null
+    internal var scanConfig: ScanConfigEntity? = null
 
     private var cameraParameters: Camera.Parameters? = null
 
@@ -345,7 +345,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
         return scanConfig?.scanType?.type
     }
 
-    private fun savePic(data: ByteArray) {
+    internal fun savePic(data: ByteArray) {
         lifecycleScope.launch(Dispatchers.IO) {
             FileUtil.createDir(AppDirs.imageDir().absolutePath)
             val cacheFile = File(AppDirs.imageDir(),"${System.currentTimeMillis()}.png")

@@ -72,7 +72,7 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
     }
 
     fun requestParentClose() {
-        (parentFragment as? CardHost)?.requestClose()
+        (parentFragment as? CardHost)?.close()
     }
 
     protected fun setTitle(title: String) {
@@ -115,8 +115,8 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
     protected open fun onCardClose() {}
 
     @CallSuper
-    override fun onRootViewInflated(view: View) {
-        super.onRootViewInflated(view)
+    override fun onViewInflated(view: View) {
+        super.onViewInflated(view)
         // An inflation failure is reported as a caught exception and not rethrown; mFrameLayout
         // may then have no child and rootChild stays null.
         try {
@@ -134,17 +134,17 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
         rootChild = mFrameLayout?.getChildAt(0)
         cardController.setFlags(cardConfig.canLike, cardConfig.canShare,
             cardConfig.hasMore, cardConfig.showShare, canLike)
-        cardController.setOnSelect(closeClickListener)
+        cardController.onSelect = closeClickListener
         // The bottom controller is wired once per inflated view and reset in onDestroyView before
         // the view goes.
-        cardController.setOnDismissRequest(cardSupplier)
-        cardController.setOnItemSelected(cardCallback)
-        cardController.setOnCardTap(bottomCallback)
-        cardController.setOnShare(shareHandler)
-        cardController.setChannelFilter(getBottomOverlay())
-        cardController.setTagFilter(getBottomStyle())
-        cardController.setSelectedItem(currentCard)
-        cardController.setOnCloseCallback {
+        cardController.onDismissRequest = cardSupplier
+        cardController.onItemSelected = cardCallback
+        cardController.onCardTap = bottomCallback
+        cardController.onShare = shareHandler
+        cardController.channelFilter = getBottomOverlay()
+        cardController.tagFilter = getBottomStyle()
+        cardController.selectedItem = currentCard
+        cardController.onCloseCallback = {
             onCardClose()
         }
 
@@ -245,7 +245,7 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
     }
 
     override fun onDestroyView() {
-        cardController.onReset()
+        cardController.onReset?.invoke()
         super.onDestroyView()
     }
 
@@ -260,7 +260,7 @@ abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(
         notifyParentAnim(cardAnim)
     }
 
-    protected fun clearPendingShow() {
+    fun clearPendingShow() {
         pendingShow = false
     }
 

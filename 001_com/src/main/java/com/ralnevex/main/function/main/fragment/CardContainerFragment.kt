@@ -348,7 +348,7 @@ class CardContainerFragment : BaseFragment<BundlePresenter>(), SignInResultView,
     /**
      * 卡片容器显示卡片列表数据的方法
      */
-    private fun showJaneCardFragment(bundle: Bundle, clearStack: Boolean, isBack: Boolean) {
+    fun showJaneCardFragment(bundle: Bundle, clearStack: Boolean, isBack: Boolean) {
         // onViewReady passes true, so a fresh container starts with no saved back history.
         if (clearStack) fragmentStack.clear()
         // Without a presenter the bundle cannot be dispatched, so the error is logged and the

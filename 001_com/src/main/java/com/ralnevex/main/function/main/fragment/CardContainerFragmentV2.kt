@@ -306,7 +306,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
             if (!isAdded) return@replaceCardFragment
             var cardStyle: BaseJaneCardFragmentV2.CardStyle? = null
             if (fragment is SelectableCardFragment) {
-                cardStyle = fragment.cardConfig
+                cardStyle = fragment.getCardStyle()
             }
             mCardContainer?.run {
                 val params = layoutParams as RelativeLayout.LayoutParams
@@ -328,9 +328,9 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
                     // Selection, bottom margin and card style are applied only once the new
                     // fragment is committed and attached.
                     if (fragment is SelectableCardFragment) {
-                        fragment.selectFragment()
+                        fragment.setSelected()
                         //设置卡片外边距
-                        setBottomMargin(fragment.isLargeMargin)
+                        setBottomMargin(fragment.isLargeMargin())
                         cardStyle?.let {
                             setCardConfig(it)
                         } ?: return@runOnCommit
@@ -413,11 +413,11 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
     }
 
     interface SelectableCardFragment {
-        fun selectFragment(selected: Boolean = false)
+        fun setSelected(toFirst: Boolean = false)
 
-        val cardConfig: CardStyle?
+        fun getCardStyle(): CardStyle?
 
-        val isLargeMargin: Boolean
+        fun isLargeMargin(): Boolean
     }
 
     companion object {

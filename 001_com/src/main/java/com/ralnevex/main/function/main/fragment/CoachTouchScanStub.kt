@@ -18,7 +18,7 @@ import com.google.gson.Gson
 /**
  * 触发活动、触发送达扫码组件
  * */
-internal class CoachTouchScanStub(host: ScanHostActivity?, val fragment: Fragment, val requestCode: Int, val initialTouchType: Int?): CategoryItem(host, "", null) {
+internal class CoachTouchScanStub(host: ScanHostActivity, val fragment: Fragment, val requestCode: Int, val initialTouchType: Int?): CategoryItem(host, "") {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val touchHelper = TouchSender(host)
     private var touchType = 0
@@ -66,8 +66,8 @@ internal class CoachTouchScanStub(host: ScanHostActivity?, val fragment: Fragmen
                 // a code error.
                 val objectId = result.get("cid")?.getAsLong()?: throw IllegalArgumentException("二维码缺少必要信息cid")
                 val curActivity = fragment.activity?: throw IllegalArgumentException("ui已销毁")
-                category.requestQrCodeInfo(result.get("cid").getAsString()){qrCodeInfo->
-                    val phone = qrCodeInfo.purePhone?: throw IllegalArgumentException("接口缺少必要信息phone")
+                category?.queryScanResult(result.get("cid").getAsString()){qrCodeInfo->
+                    val phone = qrCodeInfo.phone?: throw IllegalArgumentException("接口缺少必要信息phone")
                     touchHelper.send(curActivity, phone, objectId, type)
                     scanReady = true
                 }
@@ -88,7 +88,7 @@ internal class CoachTouchScanStub(host: ScanHostActivity?, val fragment: Fragmen
             mainHandler.removeCallbacksAndMessages(null)
             mainHandler.postDelayed({
                 if (scanReady) {//如果是扫码了，扫码成功流程，需要再次开启一下扫码组件
-                    category.startScan()
+                    category?.startScan()
                 }
                 scanReady = true
             }, 1500)
@@ -122,9 +122,9 @@ internal class CoachTouchScanStub(host: ScanHostActivity?, val fragment: Fragmen
             }
         } else {
             category?.hostContext?.let {
-                DialogUtils.showCertainDialog(it, title = null, message = message, certainStr = "好的", onConfirm = {
+                DialogUtils.showCertainDialog(it, title = null, message = message, certainStr = "好的", dismissListener = {
                     if (scanReady) {//如果是扫码了，扫码成功流程，需要再次开启一下扫码组件
-                        category.startScan()
+                        category?.startScan()
                     }
                     scanReady = true
                 })
@@ -146,12 +146,12 @@ internal class CoachTouchScanStub(host: ScanHostActivity?, val fragment: Fragmen
         dialogShown = true
         val activity = category?.hostContext as? FragmentActivity ?: return
         SelectCoachTypeDialogFragment.show(activity,
-            callback = { 
+            onReady = { 
                 dialogShown = false
                 pendingText = null
-                category.startScan()
+                category?.startScan()
             },
-            listener = { ttp: Int, _: String ->
+            onTouchTypeSelected = { ttp: Int, _: String ->
                 dialogShown = false
                 setScanTouchType(ttp)
                 pendingText?.let {
@@ -163,7 +163,7 @@ internal class CoachTouchScanStub(host: ScanHostActivity?, val fragment: Fragmen
             }
         )
         // Scanning stays stopped while the user picks a type. Either dialog callback restarts it.
-        category.stopScan()
+        category?.stopScan()
     }
 
 }

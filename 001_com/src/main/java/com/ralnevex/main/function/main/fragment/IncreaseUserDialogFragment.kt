@@ -161,8 +161,8 @@ class IncreaseUserDialogFragment : BaseDialogFragment<DialogViewModel>() {
                     if (mPanelInfoEntity.jumpValue == "10") {
                         MainApplication.getMainClient().openAiInsuranceAct(
                             activity = activity ?: return@setOnClickListener,
-                            from = "AI_customer",
-                            entry = mPanelInfoEntity.jumpData,
+                            insuranceId = "AI_customer",
+                            healthStage = mPanelInfoEntity.jumpData,
                         )
                     }
                 }
@@ -174,7 +174,7 @@ class IncreaseUserDialogFragment : BaseDialogFragment<DialogViewModel>() {
                 ".png",
                 "_agent${if (mShowBlueVersion) 2 else 1}.png"
             ),
-            defaultDrawable = if (mShowBlueVersion) R.mipmap.bg_increase_user_head_blue else R.mipmap.bg_increase_user_head_red
+            placeholder = if (mShowBlueVersion) R.mipmap.bg_increase_user_head_blue else R.mipmap.bg_increase_user_head_red
         )
         mDialogBackground?.setBackgroundResource(if (mShowBlueVersion) R.drawable.br_bg_e5efff_radius_20 else R.drawable.br_bg_fff0e5_radius_20)
         mPanelInfoEntity.content?.let { str ->

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardBundleFactory
-import com.ralnevex.insurance.customer.CardPageTransformer
+import com.shared.CardPageTransformer
 import com.ralnevex.insurance.customer.CustomerPagerAdapter
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EventTracker
@@ -42,7 +42,7 @@ class MultiCardContainerFragment2 :
 
     override fun setSelected(selected: Boolean) = Unit
 
-    override fun getCardConfig(): BaseJaneCardFragmentV2.CardStyle? {
+    override fun getCardStyle(): BaseJaneCardFragmentV2.CardStyle? {
         return null
     }
 
@@ -52,7 +52,7 @@ class MultiCardContainerFragment2 :
         // default.
         if (pos < 0) return true
         val item = adapter?.getItem(pos) ?: return true
-        return item.shareEnabled
+        return item.isLargeMargin()
     }
 
     override fun close() {
@@ -66,14 +66,14 @@ class MultiCardContainerFragment2 :
             // cards built in onViewReady stay attached.
             val hasStale = childFragmentManager.fragments.any { fragment ->
                 val tag = fragment.tag ?: return@any false
-                val isCard = fragment is BaseJaneCardFragment
+                val isCard = fragment is BaseJaneCardFragment<*>
                 isCard && tag.startsWith("android:switcher:")
             }
             if (hasStale) {
                 childFragmentManager.beginTransaction().apply {
                     childFragmentManager.fragments.forEach { fragment ->
                         val tag = fragment.tag ?: return@forEach
-                        if (fragment is BaseJaneCardFragment && tag.startsWith("android:switcher:")) {
+                        if (fragment is BaseJaneCardFragment<*> && tag.startsWith("android:switcher:")) {
                             remove(fragment)
                         }
                     }
@@ -99,7 +99,7 @@ class MultiCardContainerFragment2 :
         // currentPosition is -1 until the adapter is set, so this bounds check covers starts
         // before the view is ready.
         if (pos > -1 && pos < (adapter?.count ?: 0)) {
-            adapter?.getFragment(currentPosition)?.setCardActive(true)
+            adapter?.getFragment(currentPosition)?.selectFragmentByViewPager(true)
         }
     }
 
@@ -123,10 +123,10 @@ class MultiCardContainerFragment2 :
                 pageChangeEnabled = false
                 currentPosition = position
                 adapter?.getFragment(position)?.run {
-                    refreshCardItem()
+                    selectFragmentByViewPager()
                     // When the card has no config, this returns from onPageSelected and the parent
                     // keeps its current config.
-                    this@MultiCardContainerFragment2.setCardConfig(getCardConfig() ?: return)
+                    this@MultiCardContainerFragment2.setCardConfig(getCardStyle() ?: return)
                 }
             }
         })

@@ -40,7 +40,7 @@ import java.net.URL
 class NormalScanStub(
     host: ScanHostActivity,
     private val fragment: ScanFragment
-) : CategoryItem(host, "", null) {
+) : CategoryItem(host, "") {
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -62,14 +62,12 @@ class NormalScanStub(
                 )
             } else {
                 context.startActivity(
-                    WebActivity.buildIntent(
+                    WebActivity.createIntent(
                         context,
                         null,
                         it,
-                        null,
-                        payCTA = true,
-                        noTitleBar = false
-                    )
+                        null
+                    ) ?: return
                 )
             }
         }
@@ -98,9 +96,9 @@ class NormalScanStub(
             return
         }
         val configHelper = ConfigHelper
-        val statisticsUrl = configHelper.getScanLoginStatisticsUrl()
-        val aiMeetingSignUrl = configHelper.getAiMeetingSignUrl()
-        val starConferenceSignUrl = configHelper.getStarConferenceSignCodeUrl()
+        val statisticsUrl = configHelper.scanLoginStatisticsUrl
+        val aiMeetingSignUrl = configHelper.aiMeetingSignUrl
+        val starConferenceSignUrl = configHelper.starConferenceSignCodeUrl
         if (!statisticsUrl.isNullOrEmpty() && newtitle.startsWith(statisticsUrl,
                 true
             )
@@ -118,7 +116,7 @@ class NormalScanStub(
                 true
             )
         ) {
-            host.openAction(12, newtitle)
+            host.findMatchingTool(12, newtitle, true)
         } else if (newtitle.startsWith("http", false)) {
             host.stopScan(true)
             val uri = URL(newtitle)
@@ -138,14 +136,12 @@ class NormalScanStub(
             } else {
                 host.close()
                 context.startActivity(
-                    WebActivity.buildIntent(
+                    WebActivity.createIntent(
                         context,
                         null,
                         newtitle,
-                        null,
-                        payCTA = true,
-                        noTitleBar = false
-                    )
+                        null
+                    ) ?: return
                 )
             }
         } else {
@@ -157,8 +153,8 @@ class NormalScanStub(
                     handleHouScan(jsonObject.get("act").asLong, jsonObject.get("url").asString)
                 } else {
                     val user = AccountSession.currentUser
-                    if (user.isLogin) {//登录后扫描逻辑
-                        host.onScanTextDetected(newtitle)
+                    if (user.isLoggedIn) {//登录后扫描逻辑
+                        host.showToolsForCode(newtitle)
                     } else {//未登录后扫描逻辑
                         //客户扫AIME二维码--走下面判断被扫的是否为代理人
                         if (jsonObject != null && !jsonObject["cid"].asString.isNullOrEmpty() && !jsonObject["ctimemills"].asString.isNullOrEmpty()
@@ -226,9 +222,9 @@ class NormalScanStub(
             override fun onResult(info: LocationInfo?) {
                 if (info == null) {
                     ToastUtil2.showToast(this, "获取位置失败，请稍候再试。")
-                    this@NormalScanStub.category.restartScan()
+                    activity.restartScan()
                 } else {
-                    this@NormalScanStub.category.showScanResult(signCode, info)
+                    activity.showScanResult(signCode, info)
                 }
             }
         }
@@ -237,8 +233,8 @@ class NormalScanStub(
         )
         val LOCATION = permissions[0]
         if (PermissionChecker.hasPermissions(context, *permissions)) {
-            category.showLoading(
-                context.getString(com.ralnevex.common.R.string.br_location)
+            activity.showLoading(
+                message = context.getString(com.ralnevex.common.R.string.br_location)
             )
             LocationHelper.startLocation(context, locationCallback)
         } else {
@@ -246,14 +242,14 @@ class NormalScanStub(
                 .runtime()
                 .permission(LOCATION)
                 .onGranted {
-                    category.showLoading(
-                        context.getString(com.ralnevex.common.R.string.br_location)
+                    activity.showLoading(
+                        message = context.getString(com.ralnevex.common.R.string.br_location)
                     )
                     LocationHelper.startLocation(context, locationCallback)
                 }.onDenied {
                     LocationDialogHelper.showLocationTips(
-                        category.hostContext,
-                        category.hostContext?.getString(R.string.br_scan_code_sign_in_location_fail_tips)
+                        activity.hostContext,
+                        activity.hostContext?.getString(R.string.br_scan_code_sign_in_location_fail_tips)
                     )
                 }
                 .start()
@@ -275,7 +271,7 @@ class NormalScanStub(
                                             it.activityId,
                                             it.activityTip,
                                             it.keywordTip,
-                                            it.isSiteActivity,
+                                            it.keywordImg,
                                             true,
                                             it.keywordList
                                         )
@@ -297,7 +293,7 @@ class NormalScanStub(
                                     ScanReportHelper.reportFailure(awardId)
                                 }
                                 ToastUtil.showToast(result?.message)
-                                HouActionHelper.updateKeywordCache(activityId = awardId)
+                                HouActionHelper.updateKeywordCache(awardId)
                                 handleScanUrl(null)
                             }
                         }
@@ -305,7 +301,7 @@ class NormalScanStub(
                         override fun onError(code: Int, message: String?) {
                             ToastUtil.showToast(message)
                             handleScanUrl(null)
-                            HouActionHelper.updateKeywordCache(activityId = awardId)
+                            HouActionHelper.updateKeywordCache(awardId)
                         }
                     })
         } else {

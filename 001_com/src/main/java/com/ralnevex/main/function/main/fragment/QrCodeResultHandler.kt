@@ -16,8 +16,8 @@ import com.google.gson.Gson
  * Checks each scanned code and builds the page URL from its cid and ctimemills fields; any code it
  * cannot handle sends scanning back to restart.
  */
-class QrCodeResultHandler(host: ScanHostActivity, title:String, private val scanUrlTemplate:String?):CategoryItem(host,title, null){
-    override fun onTitleChanged(result: String?) {
+class QrCodeResultHandler(host: ScanHostActivity, title:String, private val scanUrlTemplate:String?):CategoryItem(host,title){
+    override fun onScanResult(result: String?) {
         category?.hostContext?.let{ context ->
             if(result.isNullOrEmpty()){
                 ToastUtil.show(R.string.site_activity_scan_error_tip_no_code)
@@ -33,13 +33,13 @@ class QrCodeResultHandler(host: ScanHostActivity, title:String, private val scan
                 // A failed require throws IllegalArgumentException, which the catch below handles
                 // like a decode or JSON error. The user sees the same toast, and scanning
                 // restarts.
-                require(!(map == null || TextUtils.isEmpty(map["cid"].value) ||
-                        TextUtils.isEmpty(map["ctimemills"].value))){ "二维码缺少必要信息" }
+                require(!(map == null || TextUtils.isEmpty(map["cid"].asString) ||
+                        TextUtils.isEmpty(map["ctimemills"].asString))){ "二维码缺少必要信息" }
                 // Without a URL template, a valid code is not opened; scanning just resumes.
                 if(scanUrlTemplate.isNullOrEmpty()){
                     category?.restartScan()
                 }else{
-                    OperateActivity.start(context, scanUrlTemplate.appendQuery("cid=${map["cid"].value}&ctimemills=${map.get("ctimemills").value}"))
+                    OperateActivity.start(context, scanUrlTemplate.appendQuery("cid=${map["cid"].asString}&ctimemills=${map.get("ctimemills").asString}"))
                 }
             }catch (e:Exception){
                 e.printStackTrace()

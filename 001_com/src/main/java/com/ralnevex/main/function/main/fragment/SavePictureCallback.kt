@@ -13,6 +13,6 @@ class SavePictureCallback(private val previewCamera: Camera, private val fragmen
             previewCamera.startPreview()
         } catch (e: Exception) {
         }
-        AiRecognitionFragment.savePicStatic(fragment, data)
+        fragment.savePic(data ?: return)
     }
 }

@@ -77,7 +77,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
 
     private var currentStub: CategoryItem? = null
 
-    private var lastResultTime = 0L
+    internal var lastResultTime = 0L
 
     private var lastScanCode: String? = null
 

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.ScanHostActivity
-import com.bradavik.ScanPreResult
+import com.ralnevex.insurance.customer.ScanPreQueryResponseEntity as ScanPreResult
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TouchSender
@@ -29,7 +29,7 @@ import java.net.URL
  * 处理面见等二维码的扫码结果
  */
 class ScanVisitStub(
-    activity: ScanHostActivity?,
+    activity: ScanHostActivity,
     private val fragment: Fragment,
     private val scanType: Int,
     private val targetId: Long,
@@ -37,7 +37,6 @@ class ScanVisitStub(
 ) : CategoryItem(
     activity,
     title,
-    null,
 ) {
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     private val visitHelper: TouchSender = TouchSender(activity)
@@ -53,14 +52,14 @@ class ScanVisitStub(
                 title.startsWith("http")
             ) {
                 // 停止扫码
-                getHostView()?.stopScan(true)
-                getHostView()?.hostContext?.let { context ->
+                category?.stopScan(true)
+                category?.hostContext?.let { context ->
                     val host = URL(title).host
                     if (host.endsWith(".operate-site.example", true)) {
                         if (!title.contains("kpsc=1")) {
-                            getHostView().close()
+                            category?.close()
                         } else {
-                            getHostView().stopScan()
+                            category?.stopScan()
                         }
 
                         val intent = OperateActivity.buildProgressIntent(
@@ -70,11 +69,10 @@ class ScanVisitStub(
                         context.startActivity(intent)
                         return
                     } else {
-                        getHostView().close()
-                        val intent = WebActivity.openWebPage(
-                            context, null, title, null,
-                            withParam = true, longParam = false
-                        )
+                        category?.close()
+                        val intent = WebActivity.createIntent(
+                            context, null, title, null
+                        ) ?: return
                         context.startActivity(intent)
                         return
                     }
@@ -84,23 +82,23 @@ class ScanVisitStub(
             }
 
             // 停止扫码
-            getHostView()?.stopScan(true)
+            category?.stopScan(true)
 
             // 解密二维码内容
             val encryptData = SecurityUtil.qrCodeDecode(title)
             val decryptJson = String(encryptData)
             val qrJson: JsonMap = Gson().fromJson(decryptJson, JsonMap::class.java)
-            val cidVal = qrJson.getElement("cid") ?: throw IllegalArgumentException("二维码缺少必要信息cid")
-            val cid = cidVal.getLongValue()
+            val cidVal = qrJson.get("cid") ?: throw IllegalArgumentException("二维码缺少必要信息cid")
+            val cid = cidVal.asLong
             if (AccountSession.currentUser.uid == cid) {
                 ToastUtil2.showToast(this, "不能对自己发起AI面见哦")
-                getHostView()?.restartScan()
+                category?.restartScan()
                 return
             }
 
             val activity =
                 fragment.activity ?: throw IllegalArgumentException("二维码缺少必要信息cid")
-            getHostView()?.queryScanResult(cidVal.getStringValue()) { qrInfo ->
+            category?.queryScanResult(cidVal.asString) { qrInfo ->
                 val phone = qrInfo.phone ?: throw IllegalArgumentException("接口缺少必要信息phone")
                 when (this.scanType) {
                     4 -> {
@@ -140,22 +138,22 @@ class ScanVisitStub(
     private fun processVisit(qrCode: String, cid: Long, activity: FragmentActivity) {
         if (!ContextCompatHelper.isAppActive(activity)) {
             ToastUtil.showError()
-            getHostView()?.restartScan()
+            category?.restartScan()
             return
         }
-        getHostView()?.show()
+        category?.showLoading()
         FeedbackApi
             .queryScanPre(qrCode, targetId, object : ApiCallback<ApiResponse<ScanPreResult>>() {
 
                 override fun onSuccess(twoDimensionCodeScanInfoObject: ApiResponse<ScanPreResult>?) {
-                    getHostView()?.dismissLoading()
+                    category?.dismissLoading()
                     val result = twoDimensionCodeScanInfoObject?.result
                     val data = result?.elementEntity
                     twoDimensionCodeScanInfoObject?.let { res ->
                         data?.let { entity ->
                             if (res.isSuccess) {
                                 val extData = entity.extData
-                                val facePanelCid = res.result?.scannedUid ?: cid
+                                val facePanelCid = res.result?.toUid ?: cid
 
                                 when (scanType) {
                                     6 -> {
@@ -215,9 +213,9 @@ class ScanVisitStub(
                 }
 
                 override fun onError(errCode: Int, errMsg: String?) {
-                    getHostView()?.dismissLoading()
+                    category?.dismissLoading()
                     if (errCode == 200 && !errMsg.isNullOrEmpty()) {
-                        getHostView()?.restartScan()
+                        category?.restartScan()
                         ToastUtil2.showToast(this, errMsg)
                     } else {
                         showScanError()
@@ -228,16 +226,16 @@ class ScanVisitStub(
 
     private fun showScanError() {
         ToastUtil2.showToast(this@ScanVisitStub, R.string.site_activity_scan_error_tip_no_code)
-        getHostView()?.restartScan()
+        category?.restartScan()
     }
 
     override fun reset() {
-        getHostView()?.stopScan()
+        category?.stopScan()
         mainHandler.removeCallbacksAndMessages(null)
     }
 
     override fun refresh() {
-        getHostView()?.startScan()
+        category?.startScan()
     }
 
 }

@@ -35,6 +35,7 @@ import com.opensource.svgaplayer.SVGACallback as SvgaCallback
 import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
 import com.google.gson.Gson
 import com.opensource.svgaplayer.SVGAImageView
+import splitties.views.imageDrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.ralnevex.common.R as CommonR
@@ -48,7 +49,7 @@ class SignInScanStub (
     context: ScanHostActivity?, private val scanLayout: FrameLayout?,
     title: String?, private var signInList: ScanActivitiesResponseEntity?,
     private val scanType: Int,
-) : CategoryItem(context, title, null) {
+) : CategoryItem(context, title) {
 
     private val svgaView = scanLayout?.findViewById<SVGAImageView>(R.id.svgaPlayer)
     private var videoEntity: SVGAVideoEntity? = null
@@ -152,7 +153,7 @@ class SignInScanStub (
                         // result is sent as csession, but only if it contains the configured URL.
                         // An empty URL never matches.
                         if (shopCode != null && shopCode.isNotEmpty()) {
-                            category?.queryStoreQrInfo(shopCode) { qrInfo ->
+                            category?.queryScanResult(shopCode) { qrInfo ->
                                 // 先用店商编码查二维码，获取电话号码，用电话号码请求签到接口
                                 val phoneNumber = qrInfo.phone
                                 if (!phoneNumber.isNullOrEmpty()) {
@@ -180,7 +181,7 @@ class SignInScanStub (
                         if (jo == null || jo["cid"].asString.isNullOrEmpty() || jo["ctimemills"].asString.isNullOrEmpty()) {
                             throw IllegalArgumentException("二维码缺少必要信息phone")
                         }
-                        category?.queryStoreQrInfo(jo["cid"].asString) { qrInfo ->
+                        category?.queryScanResult(jo["cid"].asString) { qrInfo ->
                             val dbPhone = qrInfo.phone
                                 ?: throw IllegalArgumentException("二维码缺少必要信息phone")
                             submitPhoneSignIn(entity.id, dbPhone, qrInfo.name, jo["ctimemills"].asString.toLong())
@@ -205,7 +206,7 @@ class SignInScanStub (
                         // Preference order: a phone from the store lookup, then signId, then the
                         // image-failure message.
                         if (!discodeV2.isNullOrEmpty()) {
-                            category?.queryStoreQrInfo(discodeV2) { qrInfo ->
+                            category?.queryScanResult(discodeV2) { qrInfo ->
                                 val dbPhone = qrInfo.phone
                                 if (dbPhone != null) {
                                     submitCodeSignIn(entity.id, dbPhone)
@@ -375,7 +376,7 @@ class SignInScanStub (
         svgaView?.loops = 1
         // 动画资源未加载完成时不播放
         svgaView?.imageDrawable = SvgaDrawable(videoEntity ?: return)
-        svgaView?.ⁱⁱˎˑ()
+        svgaView?.startAnimation()
         MediaPlayer.create(MainApplication.application, R.raw.sound_scan_success).start()
     }
 
@@ -389,10 +390,10 @@ class SignInScanStub (
             activities,
             activities.indexOf(scanActivity),
             startTimeMillis ?: System.currentTimeMillis(),
-            dismissListener = {
+            onReady = {
                 category?.startScan()
                 pendingMessage = null
-            }, consumer = {
+            }, onItemSelected = {
                 setScanActivity(activities[it])
                 if (!pendingMessage.isNullOrEmpty()) {
                     onScanResult(pendingMessage)

@@ -30,7 +30,7 @@ object InsuranceHomeworkScoringManager {
                     var response: ScoringTopResp? = null
                     // execute() blocks, so the call runs on the IO dispatcher.
                     val apiResponse = withContext(Dispatchers.IO) {
-                        HealthApiClient.instance.queryHomeworkScoringTop()?.execute()
+                        runCatching { HealthApiClient.instance.queryHomeworkScoringTop().execute().body() }.getOrNull()
                     }
                     if (apiResponse != null && apiResponse.isSuccess) {
                         response = apiResponse.result

@@ -106,8 +106,8 @@ class TimeReceiver : BroadcastReceiver() {
                 val response = FeedbackApi.saveDeviceInfo(
                     imei, serial, mac, device,
                     model, appVersion, resolution, osVersion)
-                if (response != null && response.body != null && response.isSuccessful) {
-                    val body = response.body
+                if (response != null && response.body() != null && response.isSuccessful) {
+                    val body = response.body()
                     if (body!=null && body.isSuccess) {
                         PreferenceStore.getDefault().putString("dev_day_of_month", DateFormatUtils.getDayOfMonthString())
                         Logger.withTag("TimeReceiver").logMessage("上报设备信息完成")

@@ -39,31 +39,31 @@ class AwardService : IntentService("AwardService") {
         // that result's timeMillis.
         val response = HealthApiClient.queryCoinAward(lastAwardTime)
 
-        if (response?.isSuccess == true) {
-            val awardBean = response.data
+        if (response?.isSuccessful == true) {
+            val awardBean = response.body()
             if (awardBean?.isSuccess == true) {
                 awardBean.result?.let { awardEntity ->
                     lastAwardTime = awardEntity.timeMillis
 
                     // 更新金币数
-                    CountFormatter2.setCount(awardEntity.coin)
+                    CountFormatter2.updateCount(awardEntity.coin)
 
                     // 能量映射金币
-                    if (!awardEntity.powerHealthCoins.isNullOrEmpty()) {
+                    if (!awardEntity.powerHealthCoinDataList.isNullOrEmpty()) {
                         // Only the first power entry is posted; when any power entry exists, step
                         // entries are not posted.
-                        val item = awardEntity.powerHealthCoins.first()
+                        val item = awardEntity.powerHealthCoinDataList.first()
                         EventBus.post(HealthCoinAward(awardEntity.coin, false,
-                            item.count, true, item.name))
+                            item.amount, true, item.description))
                     } else {
                         // 步数映射金币
-                        if (!awardEntity.healthCoins.isNullOrEmpty()) {
+                        if (!awardEntity.healthCoinDataList.isNullOrEmpty()) {
                             var count = 0
                             // Sums every step entry's count: counts 3 and 5 post 8. The animation
                             // flag comes from the first entry only.
-                            awardEntity.healthCoins.forEach { count += it.count }
+                            awardEntity.healthCoinDataList.forEach { count += it.amount }
                             EventBus.post(HealthCoinAward(awardEntity.coin,
-                                awardEntity.healthCoins.first().powerAnim,
+                                awardEntity.healthCoinDataList.first().powerAnim,
                                 count))
                         } else {
                             EventBus.post(HealthCoinAward(awardEntity.coin))
@@ -71,10 +71,10 @@ class AwardService : IntentService("AwardService") {
                     }
 
                     // 健康优选
-                    if (!awardEntity.healthGoods.isNullOrEmpty()) {
+                    if (!awardEntity.healthGoodsDataList.isNullOrEmpty()) {
                         // With no current activity the goods page is not shown for this award.
                         BrAppInitHelper.getCurrentActivity()?.let { activity ->
-                            HealthGoodsActivity.start(activity, awardEntity.healthGoods.first())
+                            HealthGoodsActivity.start(activity, awardEntity.healthGoodsDataList.first())
                         }
                     }
                 }

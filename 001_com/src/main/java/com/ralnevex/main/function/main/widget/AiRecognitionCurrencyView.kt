@@ -240,7 +240,7 @@ class AiRecognitionCurrencyView @JvmOverloads constructor(context: Context, attr
         panel?.innerPanel?.let {
             // Inner items with a null url start nothing. The intent is built with the application
             // context but started from this view's context.
-            adapter = ArRecognitionAdapter(it) { el ->
+            adapter = ArRecognitionAdapter(it.toMutableList()) { el ->
                 if (!ClickGuard.allowClick()) {
                     return@ArRecognitionAdapter
                 }

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.CardShareEntity
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.JaneCardBottomState
-import com.ralnevex.insurance.customer.JsonElementEntity
+import com.ralnevex.insurance.customer.CardLikeResultEntity
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ShareContent
@@ -61,9 +61,9 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
 
         // When the new delegate has the same title as the old one, it inherits the refresh-pending
         // and liked flags, so the like state survives a rebind of the same card.
-        if (oldDelegate != null && oldDelegate.getTitleText()?.equals(delegate.getTitleText()) == true) {
-            delegate.setRefreshPending(oldDelegate.isRefreshPending())
-            delegate.setHasBackButton(oldDelegate.isHasBackButton())
+        if (oldDelegate != null && oldDelegate.titleText?.equals(delegate.titleText) == true) {
+            delegate.refreshPending = oldDelegate.refreshPending
+            delegate.hasBackButton = oldDelegate.hasBackButton
         }
 
         // This still reads the previous delegate, because mDelegate is reassigned only below. The
@@ -78,23 +78,23 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         // The arguments are positional. isFlagShown sets like, isBlueTheme sets share,
         // isCardVisible sets more, and isShareEnabled sets likeAllowed.
         updateButtonVisibility(
-            delegate.isFlagShown(),
-            delegate.isBlueTheme(),
-            delegate.isCardVisible(),
-            delegate.isShareEnabled()
+            delegate.flagShown,
+            delegate.blueTheme,
+            delegate.cardVisible,
+            delegate.shareEnabled
         )
 
         // An expanded card uses the larger x44 icons. Otherwise the x40 icons are used.
-        if (delegate.isCardExpanded()) {
+        if (delegate.cardExpanded) {
             applyLittleLayout()
         } else {
             applyNormalLayout()
         }
 
 
-        mLike?.setChecked(delegate.isHasBackButton())
+        mLike?.setChecked(delegate.hasBackButton)
 
-        delegate.setJaneCardView(this)
+        delegate.attachJaneCardView(this)
     }
 
     /**
@@ -104,7 +104,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
     private val mCloseClickListener: (() -> Unit)?
         get() = mDelegate?.onSelect
 
-    private val mLikeDataProvideListener: (() -> CardLikeRequestData)?
+    private val mLikeDataProvideListener: (() -> CardLikeRequestData?)?
         get() = mDelegate?.onDismissRequest
 
     private val mLikeRequestHandler: (CardLikeRequestData) -> Unit
@@ -117,13 +117,13 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         get() = mDelegate?.onCardTap
 
     private val mShareCompleteListener: ShareCompleteListener?
-        get() = mDelegate?.getChannelFilter()
+        get() = mDelegate?.channelFilter
 
     private val mShareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent?
         get() = mDelegate?.onShare ?: mDefaultShareContentProvider
 
     private val mShareDismissListener: ShareDismissListener?
-        get() = mDelegate?.getTagFilter()
+        get() = mDelegate?.tagFilter
 
     private val mShareTypeData: CardLikeRequestData?
         get() = mDelegate?.selectedItem
@@ -153,10 +153,10 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
     val mDefaultLikeRequestHandler: (CardLikeRequestData) -> Unit = { data ->
         FeedbackApi.likeFeature(
             data.type, data.content,
-            object : ApiCallback<ApiResponse<JsonElementEntity>?>() {
-                override fun onSuccess(result: ApiResponse<JsonElementEntity>?) {
-                    if (result != null && result.isSuccess()) {
-                        if (result.result != null && result.result?.isResult() == true) {
+            object : ApiCallback<ApiResponse<CardLikeResultEntity>>() {
+                override fun onSuccess(result: ApiResponse<CardLikeResultEntity>?) {
+                    if (result != null && result.isSuccess) {
+                        if (result.result != null && result.result?.result == true) {
 
                             AwardService.start(MainApplication.application)
                         }
@@ -193,7 +193,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         val padding = getResources().getDimensionPixelOffset(dimen.x10)
         setPadding(padding, 0, padding, 0)
         setGravity(Gravity.CENTER_VERTICAL)
-        inflate2(this, R.layout.view_jane_card_bottom_v2, true)
+        inflate2(R.layout.view_jane_card_bottom_v2, true)
 
         mMore?.setOnClickListener(View.OnClickListener { view ->
             dispatchMoreClick(this)
@@ -219,12 +219,12 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
 
         // The initial icon mirrors the global voice-alarm setting, not any per-card state.
         mTts?.setImageResource(
-            if (VoiceAlarmManager.isVoiceAlarmOn) R.mipmap.ic_jane_card_tts_open else R.mipmap.ic_jane_card_tts_close
+            if (VoiceAlarmManager.isVoiceAlarmOn()) R.mipmap.ic_jane_card_tts_open else R.mipmap.ic_jane_card_tts_close
         )
         // A tap flips the global setting and swaps the icon to match.
         mTts?.setOnClickListener(OnClickListener { view ->
             val instance = VoiceAlarmManager
-            if (instance.isVoiceAlarmOn) {
+            if (instance.isVoiceAlarmOn()) {
                 instance.setVoiceAlarm(false)
                 getTtsView(this)?.setImageResource(R.mipmap.ic_jane_card_tts_close)
             } else {
@@ -247,7 +247,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         // The chosen channel is remembered so handleShareAward knows which award rule applies.
         currentMedia = params
         val provider = mShareContentProvider
-        return provider.invoke(target, params)
+        return provider.invoke(target ?: return null, params ?: return null)
     }
 
     /**
@@ -267,6 +267,15 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
 
     interface ShareDismissListener
 
+    interface ActionListener
+
+    interface StateListener
+
+    /** Re-applies the delegate's like state (the card's onResume). */
+    fun refresh() {
+        updateLikeState()
+    }
+
     /**
      * 查询当前卡片的分享信息
      */
@@ -282,12 +291,12 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         }
 
         FeedbackApi.fetchCardShareInfo(data.type, object :
-            ApiCallback<ApiResponse<CardShareEntity?>?>() {
-            override fun onSuccess(result: ApiResponse<CardShareEntity?>?) {
-                if (result != null && result.isSuccess()) {
+            ApiCallback<ApiResponse<CardShareEntity>>() {
+            override fun onSuccess(result: ApiResponse<CardShareEntity>?) {
+                if (result != null && result.isSuccess) {
                     if (result.result != null) {
                         val result1 = result.result
-                        result1?.getStatus()
+                        result1?.status
                     }
                 }
             }
@@ -450,7 +459,7 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         }
         // While a refresh is pending, a card that is already liked shows a hint instead of
         // animating again.
-        if ((bottomState.isRefreshPending() && bottomState.isHasBackButton())) {
+        if ((bottomState.refreshPending && bottomState.hasBackButton)) {
             ToastUtil.show(R.string.likeclick_hint)
             return
         }
@@ -460,16 +469,16 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
         mLike?.playAnimation()
         mLike?.setChecked(true)
 
-        if (bottomState.isHasBackButton()) {
+        if (bottomState.hasBackButton) {
             return
         }
 
         // The card is marked liked before the request is sent, so repeated taps never send a
         // second request.
-        bottomState.setHasBackButton(true)
+        bottomState.hasBackButton = true
 
         // This is non-null because the check at the top reads the same delegate.
-        val likeData = mLikeDataProvideListener!!.invoke()
+        val likeData = mLikeDataProvideListener!!.invoke() ?: return
         val handler: (CardLikeRequestData) -> Unit = mLikeRequestHandler
 
         handler.invoke(likeData)
@@ -480,8 +489,8 @@ class JaneCardBottomViewV2 @JvmOverloads constructor(
 
         // The checked state is restored only while a refresh is pending. In every other case the
         // button starts unchecked.
-        if (bottomState != null && bottomState.isRefreshPending()) {
-            mLike?.setChecked(mDelegate?.isHasBackButton() ?: false)
+        if (bottomState != null && bottomState.refreshPending) {
+            mLike?.setChecked(mDelegate?.hasBackButton ?: false)
         } else {
             mLike?.setChecked(false)
         }

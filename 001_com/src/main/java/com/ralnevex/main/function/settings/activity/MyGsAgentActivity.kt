@@ -185,7 +185,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
             AvatarLoader.loadCircleWithPlaceholder(agentInfo.head, resId, resId, mIvHead)
             mTvName?.text = agentInfo.name
 
-            mIvSex?.setBackgroundResource(MainApplication.instance.getSexBackgroundRes(agentInfo.sex))
+            mIvSex?.setBackgroundResource(MainApplication.sexIconMapper.getSexIconRes(agentInfo.sex))
             val serviceStatusText = if (agentInfo.status == 0) "正常" else "异常"
             mTvPosition?.text = "${agentInfo.position}（服务状态：$serviceStatusText）"
             // As above, a null phone or qrCode still shows its row, but tapping it does nothing
@@ -226,7 +226,7 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                                     // Opens the app settings instead of a toast only when location
                                     // was already granted before and isGranted also holds for the
                                     // denied list.
-                                    if (hasLocation && PermissionChecker.hasPermissions(this@MyGsAgentActivity, permissions)) {
+                                    if (hasLocation && PermissionChecker.hasPermissions(this@MyGsAgentActivity, *permissions.toTypedArray())) {
                                         AppSettingsHelper.openAppSettings(this@MyGsAgentActivity)
                                     } else {
                                         ToastUtil2.showToast(this@MyGsAgentActivity, "无法获取定位")
@@ -292,6 +292,6 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
 
     private fun updateLocateText() {
         // Shows "定位" only when every location permission is held, otherwise "授权定位".
-        mEnableLocate?.text = if (PermissionChecker.hasPermissions(this@MyGsAgentActivity, arrayOf(PermissionConstants.LocationPermissions.LOCATION))) "定位" else "授权定位"
+        mEnableLocate?.text = if (PermissionChecker.hasPermissions(this@MyGsAgentActivity, *PermissionConstants.LocationPermissions.LOCATION)) "定位" else "授权定位"
     }
 }

@@ -80,7 +80,7 @@ class PersonalInformationDetailActivity : BaseActivity<DetailPresenter2>(), Baik
         // load-more.
         mRefreshLayout?.setNoMoreData(!data.haveNextPage)
         if (data.recordList.isNullOrEmpty()) {
-            show()
+            showEmpty()
         } else {
             val records = data.recordList
             // On page 1 the list is replaced, then a header row goes in at index 0. Only types 1
@@ -93,9 +93,13 @@ class PersonalInformationDetailActivity : BaseActivity<DetailPresenter2>(), Baik
                         adapter?.addData(
                             0,
                             CollectItemRecordEntity(
-                                title = getString(R.string.personal_information_detail_device_tab_1),
-                                subTitle = getString(R.string.personal_information_detail_device_tab_2),
-                                createTimeStr = getString(R.string.personal_information_detail_device_tab_3)
+                                collectTime = 0,
+                                name = null,
+                                phone = null,
+                                collectAims = getString(R.string.personal_information_detail_device_tab_1),
+                                deviceModel = getString(R.string.personal_information_detail_device_tab_2),
+                                sysVersion = getString(R.string.personal_information_detail_device_tab_3),
+                                mailAddress = null
                             )
                         )
                     }
@@ -103,9 +107,13 @@ class PersonalInformationDetailActivity : BaseActivity<DetailPresenter2>(), Baik
                         adapter?.addData(
                             0,
                             CollectItemRecordEntity(
-                                title = getString(R.string.personal_information_detail_mail_tab_1),
-                                subTitle = getString(R.string.personal_information_detail_mail_tab_2),
-                                createTimeStr = getString(R.string.personal_information_detail_mail_tab_3)
+                                collectTime = 0,
+                                name = null,
+                                phone = null,
+                                collectAims = getString(R.string.personal_information_detail_mail_tab_1),
+                                deviceModel = getString(R.string.personal_information_detail_mail_tab_2),
+                                sysVersion = getString(R.string.personal_information_detail_mail_tab_3),
+                                mailAddress = null
                             )
                         )
                     }
@@ -114,10 +122,13 @@ class PersonalInformationDetailActivity : BaseActivity<DetailPresenter2>(), Baik
                         adapter?.addData(
                             0,
                             CollectItemRecordEntity(
-                                title = getString(R.string.personal_information_detail_blue_tab_1),
-                                subTitle = null,
-                                createTimeStr = getString(R.string.personal_information_detail_blue_tab_2)
-
+                                collectTime = 0,
+                                name = null,
+                                phone = null,
+                                collectAims = getString(R.string.personal_information_detail_blue_tab_1),
+                                deviceModel = null,
+                                sysVersion = getString(R.string.personal_information_detail_blue_tab_2),
+                                mailAddress = null
                             )
                         )
                     }

@@ -100,7 +100,7 @@ class WeChatExtractListActivity : BaseActivity<ListPresenter>(), KnowledgeCardVi
      * Rows are always appended at the end, whichever direction was asked. An empty page leaves the
      * list unchanged but still ends both indicators.
      */
-    override fun showData(listMoney: MutableList<WeChatMoneyHistory>) {
+    override fun showData(listMoney: List<WeChatMoneyHistory>) {
         if (listMoney.isNotEmpty()) {
             moneyList.addAll(listMoney)
         }

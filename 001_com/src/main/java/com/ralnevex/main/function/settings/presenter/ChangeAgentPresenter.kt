@@ -26,7 +26,7 @@ class ChangeAgentPresenter(baseView: RecommendInviteView, adCode: String? = null
 
     fun getData(callType: Int) {
         baseView?.showLoading()
-        if (NetworkUtils.isConnected(context())) {
+        if (NetworkUtils.isConnected(context)) {
             FeedbackApi
                 .queryAgentChooseList(if (adCode == null) 0 else 1, adCode,
                     callType, object : ResponseCallback<ApiResponse<ChangeAgentListResponse>>() {

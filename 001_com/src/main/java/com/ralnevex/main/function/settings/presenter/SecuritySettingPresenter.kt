@@ -7,7 +7,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.core.BindStatus
+import com.ralnevex.insurance.customer.StatusEntity as BindStatus
 import com.ralnevex.insurance.customer.CustomerManageView
 import com.ralnevex.insurance.customer.DeviceIdHelper
 import com.ralnevex.insurance.customer.DeviceInfo2 as DeviceInfo
@@ -237,7 +237,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
             override fun onResponse(call: okhttp3.Call, response: Response) {
                 if (response.isSuccessful) {
                     try {
-                        val string = response.body()?.string()
+                        val string = response.body?.string()
                         val weChatUserResponse =
                             Gson().fromJson(string, WeChatUserResponse::class.java)
                         val headImgUrl = weChatUserResponse?.headimgurl ?: ""
@@ -359,7 +359,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
             override fun onResponse(call: okhttp3.Call, response: Response) {
                 if (response.isSuccessful) {
                     try {
-                        val string = response.body()?.string() ?: ""
+                        val string = response.body?.string() ?: ""
                         if (!isErrorResponse(string)) {
                             onFailure(call, java.io.IOException())
                         } else {
@@ -369,8 +369,8 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
                             val openId: String? = qqTokenResponse?.openid
                             if (!accessToken.isNullOrEmpty() && !openId.isNullOrEmpty()) {
                                 fetchWeChatUserInfo(
-                                    qqTokenResponse.accessToken,
-                                    qqTokenResponse.openid
+                                    accessToken,
+                                    openId
                                 )
                             } else {
                                 onFailure(call, java.io.IOException())
@@ -404,7 +404,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
             val customerResponse = async(Dispatchers.IO) {
                 FeedbackApi.queryAccountSecurity()
             }
-            val customerDetailResult = customerDetailApiResponse.await()?.value
+            val customerDetailResult = customerDetailApiResponse.await()?.body()
             if (customerDetailResult == null ||
                 customerDetailResult.isSuccess.not()
             ) {
@@ -417,8 +417,8 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
                 getView()?.onCustomerLoaded(customerInfo)
                 return@launchInScope
             }
-            val customerListResult = customerListApiResponse.await()?.value
-            val customerResult = customerResponse.await()?.value
+            val customerListResult = customerListApiResponse.await()?.body()
+            val customerResult = customerResponse.await()?.body()
             if (customerListResult == null ||
                 customerListResult.isSuccess.not()
             ) {

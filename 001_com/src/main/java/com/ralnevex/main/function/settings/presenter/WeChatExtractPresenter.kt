@@ -17,6 +17,7 @@ import com.ralnevex.insurance.customer.WeChatOverMoney
 import com.ralnevex.insurance.customer.WeChatUserResponse
 import com.ralnevex.insurance.customer.launchInScope
 import com.ralnevex.main.MainApplication
+import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.google.gson.Gson
@@ -41,8 +42,8 @@ class WeChatExtractPresenter(baseView: QuestionView) :
                 socket.launchInScope(Dispatchers.Main) {
                     val weChatMoney = async(Dispatchers.IO) { FeedbackApi.queryAccount() }
                     val wxConfig = async(Dispatchers.IO) { FeedbackApi.queryWithdrawConfig() }
-                    val depositInfo = weChatMoney.await()?.data
-                    val profitInfo = wxConfig.await()?.data
+                    val depositInfo = weChatMoney.await()?.body()
+                    val profitInfo = wxConfig.await()?.body()
                     if (depositInfo?.isSuccess == true && depositInfo.result != null && profitInfo?.isSuccess == true && profitInfo.result != null) {
                         view?.dismissNetError()
                         depositInfo.result?.let { view?.showDetail(it) }
@@ -109,7 +110,7 @@ class WeChatExtractPresenter(baseView: QuestionView) :
         if (NetworkUtils.isNetworkAvailable(context)) {
             view?.showLoadingDialog("")
             val url = StringBuilder("https://api.weixin.qq.com/sns/oauth2/access_token?")
-                .append("appid=${MainApplication.instance().appId}&")
+                .append("appid=${BrAppInitHelper.wxAppId}&")
                 .append("secret=${ConfigHelper.getWxAppSecret()}&")
                 .append("code=$code&")
                 .append("grant_type=authorization_code").toString()
@@ -123,7 +124,7 @@ class WeChatExtractPresenter(baseView: QuestionView) :
                 override fun onResponse(call: Call, response: Response) {
                     if (response.isSuccessful){
                         try {
-                            val result = response.body()?.string() ?: ""
+                            val result = response.body?.string() ?: ""
                             if (result.isErrorResponse()){
                                 val body = Gson().fromJson(result, QqTokenResponse::class.java)
                                 val accessToken = body?.accessToken
@@ -165,9 +166,9 @@ class WeChatExtractPresenter(baseView: QuestionView) :
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
                     try {
-                        val result = response.body()?.string()
+                        val result = response.body?.string()
                         val body = Gson().fromJson(result, WeChatUserResponse::class.java)
-                        val head = body?.head.orEmpty()
+                        val head = body?.headimgurl.orEmpty()
                         val nickname = body?.nickname.orEmpty()
                         val openid = body?.openid
                         val country = body?.country.orEmpty()

@@ -154,9 +154,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
                 } else {
                     finish()
                     // Recording the time when the user postpones lets the next check use it.
-                    CheckUpdateService.saveLastCheckTime(
-                        System.currentTimeMillis()
-                    )
+                    CheckUpdateService.lastDonotUpdateTime = System.currentTimeMillis()
                 }
             }
         // Back press cannot dismiss the dialog, so the user must choose a button.
@@ -395,7 +393,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
      */
     private fun verifyDownloadedApk() {
         runOnUiThread { showCheckingDialog() }
-        if (presenter?.installCachedApk(CheckUpdateService.running) == false) {
+        if (presenter?.installCachedApk(CheckUpdateService.getCachedUpdateInfo()) == false) {
             ToastUtil.showToast(
                 MainApplication.Companion.getApplication().getString(R.string.apk_error)
             )
@@ -462,7 +460,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
      * download is started based on the connection type.
      */
     private fun checkDownloadedFile(info: UpdateInfo) {
-        if (File(AppDirs.apkPath).exists()) {
+        if (File(AppDirs.gsjkApkPath).exists()) {
             UiDispatcher.post { this.showCheckingDialogOnUi() }
             if (presenter?.installCachedApk(info) == true) {
                 UiDispatcher.post { this.dismissAndFinish() }

@@ -94,7 +94,7 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.simpleName) {
         }
 
         @Synchronized
-        fun startImmediateCheck(context: Context) {
+        fun startCheckUpdate(context: Context) {
             if (!isRunning) {
                 val i = Intent(context, CheckUpdateService::class.java)
                 i.action = ACTION_UPDATE_IMMEDIATELY
@@ -205,10 +205,10 @@ class CheckUpdateService : IntentService(CheckUpdateService::class.simpleName) {
         )
         // The check time is recorded only after a successful response, so a failed request is
         // retried on the next periodic run.
-        if (apiResult != null && apiResult.isSuccess && apiResult.data != null) {
+        if (apiResult != null && apiResult.isSuccessful && apiResult.body() != null) {
             // mark check time
             lastCheckTime = DateUtils2.currentMillis()
-            val res = apiResult.data
+            val res = apiResult.body()
             val result = res?.result
             saveUpdateInfo(result)
         }

@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseResponse
 import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.ContactManager
-import com.shared.ContactOption
+import com.ralnevex.insurance.customer.DoctorBean
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EventBusHolder
@@ -126,7 +126,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         if (videoEntity != null) {
             // An entity without an answer gives -1. That later hides the detail and expert buttons
             // and skips the playlist request.
-            entityId = videoEntity.getAnswer()?.getAnswerId() ?: -1L
+            entityId = videoEntity.answer?.answerId ?: -1L
             bindEntity(videoEntity)
             // The player starts with a one-item list holding only this entity. clearList first
             // drops entries left from a previous intent when onNewIntent runs this method again.
@@ -177,44 +177,44 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                     // intent's one. It relies on bindEntity having run before preparation
                     // finishes.
                     val entity = this@DetailPlayerActivity.entity!!
-                    val answer = entity.getAnswer()
+                    val answer = entity.answer
                     // For a real answer id, the id is posted as an AnswerId event. It is marked
                     // listened only when hasPositiveBalance is true, and cached only when a doctor
                     // is attached.
-                    if (answer != null && answer.getAnswerId() != -1L) {
-                        EventPoster.post(AnswerId(answer.getAnswerId()))
+                    if (answer != null && answer.answerId != -1L) {
+                        EventPoster.post(AnswerId(answer.answerId))
                         if (ActivationChecker.hasPositiveBalance()) {
-                            FeedbackApi.markAnswerListened(answer.getAnswerId(), true)
+                            FeedbackApi.markAnswerListened(answer.answerId, true)
                         }
-                        if (this@DetailPlayerActivity.entity!!.getDoctor() != null) {
+                        if (this@DetailPlayerActivity.entity!!.doctor != null) {
                             updateAnswerCache(this@DetailPlayerActivity.entity!!)
                         }
                     }
                 }
 
-                // Copies selected answer and doctor fields into fresh RadioEntity, ContactOption
+                // Copies selected answer and doctor fields into fresh RadioEntity, DoctorBean
                 // and RadioOption objects before saveRadio. The doctor's position is not copied.
                 // Both answer and doctor are asserted non-null, and the caller checks the doctor
                 // first.
                 fun updateAnswerCache(entity: RadioEntity) {
-                    val option = entity.getAnswer()!!
-                    val optionDoctor = entity.getDoctor()!!
+                    val option = entity.answer!!
+                    val optionDoctor = entity.doctor!!
                     val option1 = RadioEntity()
-                    val option2 = ContactOption()
-                    option2.setName(optionDoctor.getName())
-                    option2.setHead(optionDoctor.getHead())
-                    option2.setDoctorId(optionDoctor.getDoctorId())
+                    val option2 = DoctorBean()
+                    option2.name = optionDoctor.name
+                    option2.head = optionDoctor.head
+                    option2.doctorId = optionDoctor.doctorId
                     val option3 = RadioOption()
-                    option3.setAnswerId(option.getAnswerId())
-                    option3.setVideoUrl(option.getVideoUrl())
-                    option3.setTitle(option.getTitle())
-                    option3.setDoctorId(option.getDoctorId())
-                    option3.setLitimg(option.getLitimg())
-                    option3.setListenTimes(option.getListenTimes())
-                    option3.setRadioUrl(option.getRadioUrl())
-                    option3.setTagId(option.getTagId())
-                    option1.setDoctor(option2)
-                    option1.setAnswer(option3)
+                    option3.answerId = option.answerId
+                    option3.videoUrl = option.videoUrl
+                    option3.title = option.title
+                    option3.doctorId = option.doctorId
+                    option3.litimg = option.litimg
+                    option3.listenTimes = option.listenTimes
+                    option3.radioUrl = option.radioUrl
+                    option3.tagId = option.tagId
+                    option1.doctor = option2
+                    option1.answer = option3
                     ContactManager.saveRadio(option1)
                 }
 
@@ -232,7 +232,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                 // Tells the list widget which item is bound, or -1 when nothing is bound or the
                 // answer is missing.
                 override fun getCurrentEntityId(): Long {
-                    return entity?.getAnswer()?.getAnswerId() ?: -1L
+                    return entity?.answer?.answerId ?: -1L
                 }
 
                 // With a known starting id, more items are requested, passing the last listed
@@ -243,7 +243,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                     val last = video?.getLastEntity()
                     if (entityId != -1L) {
                         val onlyVideo =
-                            last?.getAnswer()?.getAnswerId()
+                            last?.answer?.answerId
                         loadPlaylist(entityId, onlyVideo)
                     } else {
                         mDetailPlayer?.setRefreshState(2)
@@ -303,7 +303,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                             for (i in questions.size - 1 downTo 0) {
                                 val option = questions[i].getAnswerInfo()
                                 // skip the video that is already playing
-                                if (option != null && option.getAnswerId() == this@DetailPlayerActivity.entityId) {
+                                if (option != null && option.answerId == this@DetailPlayerActivity.entityId) {
                                     questions = questions - questions[i]
                                 }
                             }
@@ -341,9 +341,9 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
      */
     private fun bindEntity(entity: RadioEntity) {
         this.entity = entity
-        val answer = entity.getAnswer()
-        val title = answer?.getTitle()
-        var url = answer?.getVideoUrl()
+        val answer = entity.answer
+        val title = answer?.title
+        var url = answer?.videoUrl
         if (!TextUtils.isEmpty(url)) {
             VolumeManager.getInstance().showVolume(10000, true)
             mDetailPlayer?.ٴﹳᵎ(url, false, null, title)
@@ -353,10 +353,10 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         }
 
         mDetailPlayer?.getBackButton()?.visibility = View.VISIBLE
-        mDetailPlayer?.setHeadView(entity.getDoctor()!!.getHead())
+        mDetailPlayer?.setHeadView(entity.doctor!!.head)
         // The detail layout shows only when the tag id is 0 or more. A missing answer or tag
         // counts as -1 and hides it.
-        if ((answer?.getTagId() ?: -1L) > -1) {
+        if ((answer?.tagId ?: -1L) > -1) {
             mDetailPlayer?.getDetailLayout()?.visibility = View.VISIBLE
         } else {
             mDetailPlayer?.getDetailLayout()?.visibility = View.GONE
@@ -367,7 +367,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         mDetailPlayer?.getLikeImageView()?.setImageResource(
             R.mipmap.ic_detail_player_unlike
         )
-        loadLikeStatus(answer!!.getAnswerId())
+        loadLikeStatus(answer!!.answerId)
     }
 
     override fun onResume() {
@@ -560,8 +560,8 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         mDetailPlayer?.getLikeImageView()?.setImageResource(
             R.mipmap.ic_detail_player_like
         )
-        val option = entity!!.getAnswer()
-        requestLike(option!!.getAnswerId())
+        val option = entity!!.answer
+        requestLike(option!!.answerId)
     }
 
     private fun onBackClick(view: View) {
@@ -573,14 +573,14 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         // of the video the activity started with, even after a list item was tapped.
         val entity = intent.getParcelableExtra<RadioEntity?>("arg_video_entity")
         if (entity != null) {
-            val doctor = entity.getDoctor()
-            val doctorId = doctor!!.getDoctorId()
-            val answer = entity.getAnswer()
+            val doctor = entity.doctor
+            val doctorId = doctor!!.doctorId
+            val answer = entity.answer
             startActivity(
                 ExpertDetailActivity.createIntent(
                     this,
                     doctorId,
-                    answer!!.getTagId(),
+                    answer!!.tagId,
                     null
                 )
             )
@@ -604,7 +604,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
             ToastUtil.showNetworkError()
             return
         }
-        loadDetail(entity!!.getAnswer()!!.getAnswerId())
+        loadDetail(entity!!.answer!!.answerId)
     }
 
     private fun loadDetail(answerId: Long) {
@@ -647,8 +647,8 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                         val data = response.result!!
                         if (data.getLikeStatus() == 1) {
                             val option =
-                                entity!!.getAnswer()!!
-                            if (answerId == option.getAnswerId() && !isDestroyed) {
+                                entity!!.answer!!
+                            if (answerId == option.answerId && !isDestroyed) {
                                 mDetailPlayer?.getLikeImageView()?.isEnabled = false
                                 mDetailPlayer?.getLikeImageView()?.setImageResource(
                                     R.mipmap.ic_detail_player_like
@@ -712,7 +712,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         }
         val content = ShareVideo()
         content.setDescription(detailEntity?.getShareDesc())
-        content.setTitle(entity?.getAnswer()?.getTitle())
+        content.setTitle(entity?.answer?.title)
         content.setTargetUrl(detailEntity?.getShareUrl())
         content.setImage(
             ShareImage(
@@ -773,20 +773,20 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         ): Intent {
             val entity = RadioEntity()
             val option = RadioOption()
-            option.setTitle(title)
-            option.setAnswerId(answerId)
-            option.setLitimg(litimg)
-            option.setVideoUrl(videoUrl)
-            option.setDoctorId(doctorId)
-            option.setListenTimes(listenTimes)
-            option.setTagId(tagId)
-            entity.setAnswer(option)
-            val option1 = ContactOption()
-            option1.setDoctorId(doctorId)
-            option1.setHead(head)
-            option1.setName(name)
-            option1.setPosition(position)
-            entity.setDoctor(option1)
+            option.title = title
+            option.answerId = answerId
+            option.litimg = litimg
+            option.videoUrl = videoUrl
+            option.doctorId = doctorId
+            option.listenTimes = listenTimes
+            option.tagId = tagId
+            entity.answer = option
+            val option1 = DoctorBean()
+            option1.doctorId = doctorId
+            option1.head = head
+            option1.name = name
+            option1.position = position
+            entity.doctor = option1
             return createEntityIntent(
                 context,
                 entity

@@ -306,7 +306,7 @@ class CustomerManageRecordsView @JvmOverloads constructor(
 
             else -> {
                 // Any other type shows its displayContent as plain text, with no click action.
-                contentView.text = manageRecord.displayContent
+                contentView.text = manageRecord.getDisplayContent()
             }
         }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
-import com.ralnevex.insurance.customer.CustomerRelation
+import com.customer.CustomerRelation
 import com.evtelin.EventTracker
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity

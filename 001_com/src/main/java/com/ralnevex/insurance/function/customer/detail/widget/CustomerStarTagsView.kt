@@ -33,7 +33,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ImageLoader
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.StarTags
+import com.customer.StarTags
 import com.ralnevex.insurance.customer.TagsName
 import com.ralnevex.insurance.customer.ToastUtil
 
@@ -196,17 +196,17 @@ class CustomerStarTagsView @JvmOverloads constructor(
 
 
 	private fun setInfoTagShow(user: MeetCustomerEntity) {
-		mTagAddress.setContent(user.getAddress())
-		val birthday = user.getBirthday()?.toLong()
+		mTagAddress.setContent(user.address)
+		val birthday = user.birthday?.toLong()
 		var birthdayText = if (birthday != null) ImageLoader.formatDate(birthday) else null
 		mTagBirthday.setContent(birthdayText)
 		mTagHeight.setContent(user.getHeightWithUnit())
-		mTagWxName.setContent(user.getWxName() ?: context.getString(R.string.br_m_insurance_un_know))
+		mTagWxName.setContent(user.wxName ?: context.getString(R.string.br_m_insurance_un_know))
 		// Only a null name gets the placeholder text. Both null and empty names get the grey
 		// colour.
-		if (user.getWxName().isNullOrEmpty()) mTagWxName.setContentColor(color.br_color_323232)
-		mTagSex.setContent(ImageLoader.getSexText(user.getSex()))
-		mTagCareer.setContent(user.getCareerNoDash())
+		if (user.wxName.isNullOrEmpty()) mTagWxName.setContentColor(color.br_color_323232)
+		mTagSex.setContent(ImageLoader.getSexText(user.sex))
+		mTagCareer.setContent(user.getCareerSegment())
 		mTagWeight.setContent(user.getWeightWithUnit())
 	}
 

@@ -296,7 +296,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         if (!customer?.phone.isNullOrEmpty()) {
             canSearch = false
             phoneFocus = false
-            customerId = customer?.id
+            customerId = customer?.customerId
             mEtPhone?.setText(customer?.phone)
             mEtPhone?.isEnabled = false
             nameCheckEnabled = false
@@ -337,7 +337,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
             // imagePaths and imageDataList grow together. The same index in each refers to the
             // same image, and deletion relies on that.
             imagePaths.add(localPath)
-            imageAdapter?.addItem(localPath)
+            imageAdapter?.addData(localPath)
             // At 3 images the add button is hidden. Deleting an image shows it again.
             if (imagePaths.size >= 3) {
                 mRlUploadImg?.visibility = View.GONE
@@ -376,7 +376,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                 customerAdapter?.setList(result.customerList!!)
                 mRvCustomer?.scrollToPosition(0)
             } else {
-                result.customerList?.let { customerAdapter?.addItems(it) }
+                result.customerList?.let { customerAdapter?.addData(it) }
             }
         } else {
             mRlCustomerContainer?.visibility = View.GONE
@@ -453,7 +453,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
             }
             if (position < imageDataList.size) {
                 val removeImage = imageDataList.removeAt(position)
-                presenter?.deleteImage(removeImage.id)
+                presenter?.deleteImage(removeImage.url)
                 updateSubmitButton()
             }
             val uploadImgView = mRlUploadImg
@@ -476,7 +476,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
 
     private fun initKeyboardListener() {
         mKlRoot?.setKeyboardListener(object : KeyboardStateListener {
-            override fun onKeyboardChanged(isShow: Boolean, bottomMargin: Int) {
+            override fun onResult(isShow: Boolean, bottomMargin: Int) {
                 val view = window.decorView.findFocus()
                 //只在输入内容时显示语音按钮
                 if (view == mEtContent && view is EditText) {
@@ -537,11 +537,11 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                     location?.let {
                         // Choosing the "no need" entry clears the address. This leaves no
                         // location, so submit stays disabled.
-                        if (it.address == getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
+                        if (it.poiName == getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
                             mTvAddress?.text = ""
                             selectedLocation = null
                         } else {
-                            mTvAddress?.text = it.address
+                            mTvAddress?.text = it.poiName
                             selectedLocation = it
                         }
                         updateSubmitButton()
@@ -704,7 +704,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
     private fun showImageTypeDialog() {
         SelectDialog.Builder(this).setItems(
             arrayListOf(resources.getString(CommonR.string.br_photograph),
-                resources.getString(R.string.br_m_insurance_photo_album))).setOnItemClick { _, i ->
+                resources.getString(R.string.br_m_insurance_photo_album))).setItemClickCallback { _, i ->
             if (i == 0) {
                 takePhoto()
             } else if (i == 1) {

@@ -303,7 +303,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                 imageList[it].isFail = true
             }
         }
-        imageAdapter?.setData(imageList)
+        imageAdapter?.replaceData(imageList)
     }
 
     private var imageAdapter: TouchDetailImageAdapter? = null
@@ -321,7 +321,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                         }
                     }
                 },
-                delClick = { it ->
+                deleteClick = { it ->
                     if (presenter?.isUploading() == true) {
                         ToastUtil.showToast(R.string.br_m_insurance_touch_detail_image_uploading_hint)
                         return@TouchDetailImageAdapter
@@ -334,7 +334,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                     } else {
                         mRlUploadImg?.visibility = View.VISIBLE
                     }
-                    imageAdapter?.setData(imageList)
+                    imageAdapter?.replaceData(imageList)
                 }
         )
         mRvImage?.layoutManager = LinearLayoutManager(this).apply {
@@ -351,13 +351,13 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
     }
 
     override fun showCustomerList(data: TouchDetailResultEntity) {
-        mTvPhone?.text = data.phone
-        mTvName?.text = data.displayName
+        mTvPhone?.text = data.getPhone()
+        mTvName?.text = data.getDisplayName()
         // With no touch time, the date view keeps its layout text.
-        data.touchTime?.apply {
+        data.getTouchTime()?.apply {
             mTvDate?.text = DateFormatUtils.formatMillis(this, DateFormatUtils.dateTimeMinuteSlash.get())
         }
-        mTvAddress?.text = data.address
+        mTvAddress?.text = data.getCityCountyPoi()
     }
 
     private val imageList: ArrayList<TouchPicEntity> = arrayListOf()
@@ -433,7 +433,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                         } else {
                             mRlUploadImg?.visibility = View.GONE
                         }
-                        imageAdapter?.setData(imageList)
+                        imageAdapter?.replaceData(imageList)
                     }
 
                     override fun onPickFailed(error: PickerError?) {
@@ -479,7 +479,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                     } else {
                         mRlUploadImg?.visibility = View.VISIBLE
                     }
-                    imageAdapter?.setData(imageList)
+                    imageAdapter?.replaceData(imageList)
                 }
             }
         }

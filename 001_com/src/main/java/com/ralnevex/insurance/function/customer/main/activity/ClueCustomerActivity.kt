@@ -165,9 +165,9 @@ class ClueCustomerActivity : BaseActivity<CardListPresenter>(), CustomerListView
         // 如果当前停留的客户id不为空，将adapter的currentCustomerId赋值
         try {
             if (currentCustomerId != null) {
-                // A current id that is not numeric makes toLong throw. The catch skips only the
-                // highlight, and the list is still shown.
-                adapter?.setCurrentCustomerId(currentCustomerId.toLong())
+                // The reply's timestamp (the birthday check's current time). A value that is not
+                // numeric makes toLong throw; the catch skips it, and the list is still shown.
+                adapter?.setCurrentTime(currentCustomerId.toLong())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -118,7 +118,7 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
     /**
      * Only recorded here; it is reported back when the gift line is tapped.
      */
-    override fun onDataChanged() {
+    override fun onPlayStop() {
         needRefresh = true
     }
 
@@ -133,9 +133,9 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
                     if (it == null) null else LocationInfo(
                         province = it.province,
                         city = it.city,
-                        district = it.district,
+                        county = it.district,
                         street = it.street,
-                        streetNumber = it.streetNum,
+                        number = it.streetNum,
                         longitude = it.longitude,
                         latitude = it.latitude)
                 }
@@ -196,14 +196,14 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
                         pendingData = null,
                         actId = null,
                         coinsEntity = ExchangeGiftDataEntity(
-                            exchangeIds = exchangeIds?.toList(),
-                            giftIds = giftIds?.toList()
+                            exchangeIds = exchangeIds?.toMutableList(),
+                            giftIds = giftIds?.toMutableList()
                         )
                     )
                 }
             } getGiftView() -> {
                 // Tapping the gift line returns to the caller with k_close false, so the caller
-                // stays open for re-choosing; k_need_refresh reports whether onDataChanged fired
+                // stays open for re-choosing; k_need_refresh reports whether onPlayStop fired
                 // meanwhile.
                 setResult(Activity.RESULT_OK, Intent().apply {
                     putExtra("k_need_refresh", needRefresh)
@@ -219,7 +219,7 @@ class CoinExchangeActivity: BaseActivity<UgcPresenter>(), PlayerCallback, View.O
      * true.
      */
     override fun onProgress(id: Long, taskKey: Int, progress: Int?, pendingData: PendingData?) {
-        TouchAgentActivity.startForResult(this, id, taskKey, progress, pendingData)
+        TouchAgentActivity.start(this, id, taskKey, progress, pendingData)
         setResult(Activity.RESULT_OK, Intent().apply {
             putExtra("k_close", true)
         })

@@ -275,8 +275,8 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
         mSRLSearch.setEnableRefresh(false)
         mRefreshLayout.setEnableRefresh(false)
 
-        mainAdapter?.setSwipeOpen(true)
-        searchAdapter?.setSwipeOpen(true)
+        mainAdapter?.swipeOpen = true
+        searchAdapter?.swipeOpen = true
 
         if (!isSearch) {
             mVBottomLine.visibility = View.VISIBLE
@@ -294,8 +294,8 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
         mSRLSearch.setEnableRefresh(true)
         mRefreshLayout.setEnableRefresh(true)
 
-        mainAdapter?.setSwipeOpen(false)
-        searchAdapter?.setSwipeOpen(false)
+        mainAdapter?.swipeOpen = false
+        searchAdapter?.swipeOpen = false
 
         mVBottomLine.visibility = View.GONE
         mRlBottom.visibility = View.GONE
@@ -315,7 +315,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
         isSearchList: Boolean,
     ) {
         // selectedCount covers both lists, while mainSelectedCount counts only the main list.
-        if (data.isChecked()) {
+        if (data.isCheck) {
             selectedCount--
             mTvSelectAll.text = resources.getString(com.ralnevex.common.R.string.br_selectall)
             mTvSelectAll.setTextColor(
@@ -324,8 +324,8 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                     com.ralnevex.common.R.color.br_color_323232
                 )
             )
-            if (mSelectIdList.contains(data.getCustomerId())) {
-                mSelectIdList.remove(data.getCustomerId())
+            if (mSelectIdList.contains(data.customerId)) {
+                mSelectIdList.remove(data.customerId)
             }
             if (isSearchList) {
                 // A search result may also be loaded in the main list; indexOf matches by equals.
@@ -333,36 +333,36 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                 // mainSelectedCount is touched.
                 val index = mainAdapter?.data?.indexOf(data) ?: -1
                 if (index > -1 && index < (mainAdapter?.data?.size ?: 0)) {
-                    mainAdapter?.data?.get(index)?.setChecked(false)
+                    mainAdapter?.data?.get(index)?.isCheck = false
                     mainAdapter?.notifyItemRangeChanged(index, 1)
                     mainSelectedCount--
                 }
 
-                data.setChecked(false)
+                data.isCheck = false
                 searchAdapter?.notifyItemRangeChanged(position, 1)
             } else {
                 mainSelectedCount--
-                data.setChecked(false)
+                data.isCheck = false
                 mainAdapter?.notifyItemRangeChanged(position, 1)
             }
         } else {
             selectedCount++
-            if (!mSelectIdList.contains(data.getCustomerId())) {
-                mSelectIdList.add(data.getCustomerId())
+            if (!mSelectIdList.contains(data.customerId)) {
+                mSelectIdList.add(data.customerId)
             }
             if (isSearchList) {
                 val index = mainAdapter?.data?.indexOf(data) ?: -1
                 if (index > -1 && index < (mainAdapter?.data?.size ?: 0)) {
-                    mainAdapter?.data?.get(index)?.setChecked(true)
+                    mainAdapter?.data?.get(index)?.isCheck = true
                     mainAdapter?.notifyItemRangeChanged(index, 1)
                     mainSelectedCount++
                 }
 
-                data.setChecked(true)
+                data.isCheck = true
                 searchAdapter?.notifyItemRangeChanged(position, 1)
             } else {
                 mainSelectedCount++
-                data.setChecked(true)
+                data.isCheck = true
                 mainAdapter?.notifyItemRangeChanged(position, 1)
             }
             // Flips the button to cancel-select-all once every loaded main item is checked, e.g.
@@ -425,7 +425,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             } else {
                 // 客户详情
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    CustomerDetailActivity.start(this, data.getCustomerId(), false, false, this)
+                    CustomerDetailActivity.start(this, data.customerId, false, false, this)
                 } else {
                     ToastUtil.showNoNetwork()
                 }
@@ -443,11 +443,11 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
 
         // 点击打电话
         val callPhoneClickListener: (MeetCustomerEntity) -> Unit = {
-            InsurancePhoneHelper.callPhone(this, it.getContactItems(), 100250, 0, it.getCustomerId())
+            InsurancePhoneHelper.callPhone(this, it.getContactItems(), 100250, 0, it.customerId)
             EventTracker.trackEventMap(100421, mapOf("type" to "0"))
         }
         // Adapters start empty; rows arrive through onDataLoaded.
-        mainAdapter = CustomerContactAdapter(mutableListOf(), followUPClickListener, callPhoneClickListener, itemClickListener)
+        mainAdapter = CustomerContactAdapter(ArrayList(), followUPClickListener, callPhoneClickListener, itemClickListener)
         mRecyclerView.layoutManager = LinearLayoutManager(this).apply { orientation = RecyclerView.VERTICAL }
         mRecyclerView.adapter = mainAdapter
 
@@ -493,7 +493,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             } else {
                 // 客户详情
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    CustomerDetailActivity.start(this, data.getCustomerId(), false, false, this)
+                    CustomerDetailActivity.start(this, data.customerId, false, false, this)
                 } else {
                     ToastUtil.showNoNetwork()
                 }
@@ -511,10 +511,10 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
 
         // 点击打电话
         val callPhoneClickListener: (MeetCustomerEntity) -> Unit = {
-            InsurancePhoneHelper.callPhone(this, it.getContactItems(), 100250, 0, it.getCustomerId())
+            InsurancePhoneHelper.callPhone(this, it.getContactItems(), 100250, 0, it.customerId)
             EventTracker.trackEventMap(100421, mapOf("type" to "0"))
         }
-        searchAdapter = CustomerContactAdapter(mutableListOf(), followUPClickListener, callPhoneClickListener, itemClickListener)
+        searchAdapter = CustomerContactAdapter(ArrayList(), followUPClickListener, callPhoneClickListener, itemClickListener)
         mRVSearch.layoutManager = LinearLayoutManager(this).apply { orientation = RecyclerView.VERTICAL }
         mRVSearch.adapter = searchAdapter
 
@@ -571,16 +571,16 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
 
     private fun selectAll() {
         mainAdapter?.data?.forEach {
-            if (!mSelectIdList.contains(it.getCustomerId())) {
-                mSelectIdList.add(it.getCustomerId())
+            if (!mSelectIdList.contains(it.customerId)) {
+                mSelectIdList.add(it.customerId)
             }
-            it.setChecked(true)
+            it.isCheck = true
         }
         searchAdapter?.data?.forEach {
-            if (!mSelectIdList.contains(it.getCustomerId())) {
-                mSelectIdList.add(it.getCustomerId())
+            if (!mSelectIdList.contains(it.customerId)) {
+                mSelectIdList.add(it.customerId)
             }
-            it.setChecked(true)
+            it.isCheck = true
         }
         mainAdapter?.notifyDataSetChanged()
         searchAdapter?.notifyDataSetChanged()
@@ -607,11 +607,11 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
     private fun clearSelection() {
         isSelectAllMode = false
         mainAdapter?.data?.forEach {
-            it.setChecked(false)
+            it.isCheck = false
         }
 
         searchAdapter?.data?.forEach {
-            it.setChecked(false)
+            it.isCheck = false
         }
 
         mainAdapter?.notifyDataSetChanged()
@@ -796,11 +796,11 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             }
             // No-more-data is set only when a response says there is no next page; a null response
             // leaves it off.
-            mSRLSearch.setNoMoreData(data != null && !data.getHasNextPage())
+            mSRLSearch.setNoMoreData(data != null && !data.hasNextPage)
         } else {
             // 有数据时显示搜索栏
             if (type == "FIRST" || type == "DOWN") {
-                if (data?.getCustomerList()?.isNotEmpty() == true) {
+                if (data?.customerList?.isNotEmpty() == true) {
                     mRlSearchContainer.visibility = View.VISIBLE
                 }
             }
@@ -810,7 +810,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             } else if (type == "UP") {
                 mRefreshLayout.finishLoadMore()
             }
-            mRefreshLayout.setNoMoreData(data != null && !data.getHasNextPage())
+            mRefreshLayout.setNoMoreData(data != null && !data.hasNextPage)
         }
 
         // referenceTime must be numeric. A parse failure is caught and logged, and the adapter
@@ -821,9 +821,9 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                         || type == "DOWN")
             ) {
                 if (isSearchList) {
-                    searchAdapter?.setReferenceTime(referenceTime.toLong())
+                    searchAdapter?.referenceTime = referenceTime.toLong()
                 } else {
-                    mainAdapter?.setReferenceTime(referenceTime.toLong())
+                    mainAdapter?.referenceTime = referenceTime.toLong()
                 }
             }
         } catch (e: Exception) {
@@ -834,22 +834,22 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
             if (!isSearchList) {
                 // Only main loads update customerNum, so clearing the search restores the main
                 // total. The label itself shows whichever list loaded last.
-                customerNum = data.getCustCount()
+                customerNum = data.custCount
             }
             mTvCustomerNum.text = resources.getString(
                 R.string.br_m_insurance_customer_category_list_num,
-                data.getCustCount()
+                data.custCount
             )
             // An empty page neither advances the page number nor hands data to the adapter.
-            if (data.getCustomerList()?.isNotEmpty() == true) {
-                data.getCustomerList()?.let {
+            if (data.customerList?.isNotEmpty() == true) {
+                data.customerList?.let {
                     // 全选模式
                     if (isSelectAllMode) {
                         it.forEach {
-                            if (!mSelectIdList.contains(it.getCustomerId())) {
-                                mSelectIdList.add(it.getCustomerId())
+                            if (!mSelectIdList.contains(it.customerId)) {
+                                mSelectIdList.add(it.customerId)
                             }
-                            it.setChecked(true)
+                            it.isCheck = true
                         }
                         if (!isSearchList) {
                             mainSelectedCount += it.size
@@ -869,14 +869,14 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                             var isSelected = false
                             if (mSelectIdList.isNotEmpty()) {
                                 mSelectIdList.forEach { id ->
-                                    if (id == it.getCustomerId()) {
+                                    if (id == it.customerId) {
                                         isSelected = true
                                         return@forEach
                                     }
                                 }
                             }
                             if (isSelected) {
-                                it.setChecked(true)
+                                it.isCheck = true
                             }
                         }
                     }

@@ -232,7 +232,7 @@ class CustomerFilterActivity : BaseActivity<CustomerFilterPresenter>(), Customer
                 // following UP request. An empty page leaves it unchanged.
                 customerList?.let {
                     page++
-                    adapter?.setData(it)
+                    adapter?.addData(it)
                 }
             }
         }

@@ -112,7 +112,7 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
      * customerId falls back to -1 when absent, as with startForResult, which only passes
      * mark_content.
      */
-    override fun createPresenter2() = CustomerMarkPresenter(this, this.intent.getLongExtra("customerId", -1), customerEntity = this.intent.getParcelableExtra("customer_entity"))
+    override fun createPresenter() = CustomerMarkPresenter(this, this.intent.getLongExtra("customerId", -1), customerEntity = this.intent.getParcelableExtra("customer_entity"))
 
     override fun check2() = false
 
@@ -196,9 +196,9 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
                         // or UP arrives for this press while the permission request is shown.
                         if (!PermissionChecker.hasPermissions(this@CustomerMarkAddActivity, Manifest.permission.RECORD_AUDIO)) {
                             PermissionChecker.with(this@CustomerMarkAddActivity).runtime().permission(Manifest.permission.RECORD_AUDIO)
-                                    .rationale { _ -> ToastUtil2.show(this, CommonR.string.br_record_audio_permission_deny) }
+                                    .rationale { _, _, _ -> ToastUtil2.show(this@CustomerMarkAddActivity, CommonR.string.br_record_audio_permission_deny) }
                                     .onDenied { _ ->
-                                        RecognizeManager.getInstance().removeCallback()
+                                        voiceView?.releaseListener()
                                     }.start()
                             return false
                         }
@@ -311,14 +311,14 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
     /**
      * The text goes back to the startForResult caller under "result_mark" with RESULT_OK.
      */
-    override fun showWarning(warn: String) {
+    override fun showWarning(warn: String?) {
         val intent = Intent()
         intent.putExtra("result_mark", warn)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
 
-    override fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         // msg is not shown. A fixed success text is used instead.
         ToastUtil.showSuccess(getString(R.string.br_m_insurance_follow_success))
         finish()

@@ -24,7 +24,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
-import com.ralnevex.insurance.function.customer.main.entity.CustomerUserDataEntity
+import com.ralnevex.insurance.customer.Customer as CustomerUserDataEntity
 import com.ralnevex.insurance.function.customer.main.helper.InsertContactHelper
 import com.ralnevex.insurance.function.customer.main.presenter.InsertContactPresenter
 import com.ralnevex.insurance.customer.ClickGuard
@@ -241,8 +241,11 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onLoaded(
-        list: List<CustomerUserDataEntity>, initialLoad: Boolean
+        data: List<CustomerUserDataEntity>?, hasNext: Boolean
     ) {
+        // The helper reports the written contacts here; its flag says whether it was a single insert.
+        val list = data ?: emptyList()
+        val initialLoad = hasNext
         // The loaded list holds the contacts that were just written to the device. They are taken
         // out of the list, so imported entries no longer appear here.
         mContactList.removeAll(list)
@@ -286,7 +289,9 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
         }
     }
 
-    override fun setData(list: List<CustomerUserDataEntity>) {
+    override fun onAdded(data: List<CustomerUserDataEntity>?) {
+        // The compared contact list from the helper (contacts not yet in the address book).
+        val list = data ?: emptyList()
         // An empty list shows the empty view and leaves any earlier contacts and header in place.
         if (list.isEmpty()) {
             showEmptyView(
@@ -434,7 +439,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
         if ((mRvSearch?.visibility != View.VISIBLE || !mSearchList.isEmpty()) && !mContactList.isEmpty()) {
             mode = 1
             titleBarView.setActionTextRes(CommonR.string.br_complete)
-            contactAdapter?.isEditMode = true
+            contactAdapter?.editMode = true
             searchAdapter?.isEditMode = true
             contactAdapter?.notifyDataSetChanged()
             searchAdapter?.notifyDataSetChanged()
@@ -448,7 +453,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
     private fun exitSelectMode() {
         mode = 0
         titleBarView.setActionTextRes(R.string.br_m_insurance_choose)
-        contactAdapter?.isEditMode = false
+        contactAdapter?.editMode = false
         searchAdapter?.isEditMode = false
         contactAdapter?.notifyDataSetChanged()
         searchAdapter?.notifyDataSetChanged()
@@ -603,20 +608,16 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
     fun onCustomerUpdated(event: ItemIdEvent) {
         // When the contact opened from this screen is updated, it is written to the device
         // contacts again as a single entry.
-        if (selectedContact != null && selectedContact!!.customerId == event.itemId) {
-            if (selectedContact != null) {
-                InsertContactHelper.addContacts(
-                    this, mutableListOf(
-                        selectedContact!!
-                    ), this, true
-                )
-            }
+        val contact = selectedContact
+        if (contact != null && contact.customerId == event.itemId) {
+            InsertContactHelper.addContacts(this, mutableListOf(contact), this, true)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContactsChanged(event: FriendRemarkInfo) {
-        if (selectedContact != null && selectedContact!!.customerId == event.recordId) {
+        val contact = selectedContact
+        if (contact != null && contact.customerId == event.recordId) {
             // An empty remarkPhones string clears the list. Any other value is parsed as a JSON
             // array of strings.
             val isSwitchOn = event.remarkPhones.length > 0
@@ -631,11 +632,11 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
             }
             // If the name and sex are unchanged, the method returns without refreshing the lists.
             // The remark phones have already been stored on the entity.
-            if (selectedContact?.displayName == event.showName
+            if (selectedContact?.getDisplayName() == event.showName
                 && selectedContact?.sex == event.sex
             ) return
-            if (selectedContact?.displayName != event.showName) {
-                selectedContact?.setRemarkName(event.showName)
+            if (selectedContact?.getDisplayName() != event.showName) {
+                selectedContact?.remarkName = event.showName
             }
             if (selectedContact?.sex != event.sex) {
                 selectedContact?.sex = event.sex
@@ -728,7 +729,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
                     // the rows the adapter showed.
                     val listSize = mSearchList.size
                     mSearchList.clear()
-                    searchAdapter?.clear()
+                    searchAdapter?.data?.clear()
                     searchAdapter?.notifyItemRangeRemoved(0, listSize)
                     if (results.count == 0) {
                         this@InsertContactActivity.showEmptyView(CommonR.mipmap.br_pager_search_error,
@@ -744,7 +745,8 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
                             R.string.br_m_insurance_insert_local_contact_top_tip,
                             filteredList.size
                         )
-                        searchAdapter?.setHeader(headerView)
+                        searchAdapter?.removeAllHeaderView()
+                        headerView?.let { searchAdapter?.addHeaderView(it) }
                         searchAdapter?.notifyDataSetChanged()
                     }
                 }

@@ -99,22 +99,22 @@ class ResourceCustomerActivity : BaseActivity<CustomerListPresenter3>(),
         // which is caught here, so the adapter keeps whatever time it had before.
         currentDateTime?.let {
             try {
-                adapter?.setCurrentTime(it.toLong())
+                adapter?.currentTime = it.toLong()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         result?.let {
-            refreshLayout?.setNoMoreData(!it.isHasNextPage)
+            refreshLayout?.setNoMoreData(!it.hasNextPage)
             tvCustomerNum?.text = resources.getString(
                 R.string.br_m_insurance_customer_category_list_num,
-                it.getCustCount()
+                it.custCount
             )
             val list = it.customerList
             // page only advances when the response carries rows. An empty page leaves page
             // unchanged, so the next load-more asks for the same page number again.
             if (!list.isNullOrEmpty()) {
-                adapter?.setData(list)
+                adapter?.addData(list)
                 // page is still 1 here on the first page of a search or refresh, so only that
                 // response jumps the list back to the top.
                 if (page == 1) {
@@ -137,7 +137,7 @@ class ResourceCustomerActivity : BaseActivity<CustomerListPresenter3>(),
                 } else {
                     CustomerDetailActivity.start7(
                         this@ResourceCustomerActivity,
-                        item.getCustomerId(),
+                        item.customerId,
                         listener = this@ResourceCustomerActivity
                     )
                 }
@@ -164,10 +164,10 @@ class ResourceCustomerActivity : BaseActivity<CustomerListPresenter3>(),
                 //拨打电话
                 InsurancePhoneHelper.callPhone(
                     this@ResourceCustomerActivity,
-                    item.getAllPhoneItems(),
+                    item.allPhoneItems,
                     100250,
                     0,
-                    item.getCustomerId()
+                    item.customerId
                 )
 
                 //埋点-客户资源列表-拨打电话
@@ -179,7 +179,7 @@ class ResourceCustomerActivity : BaseActivity<CustomerListPresenter3>(),
         }
         //适配器
         adapter = CustomerResourceAdapter(
-            mutableListOf(),
+            arrayListOf(),
             followUPClickListener,
             callPhoneClickListener,
             itemClickListener
@@ -226,7 +226,7 @@ class ResourceCustomerActivity : BaseActivity<CustomerListPresenter3>(),
      * This stops both indicators and marks the list as having no more data, which blocks further
      * load-more until setNoMoreData is reset by a later response.
      */
-    override fun refresh() {
+    override fun onBannerDismiss() {
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
         refreshLayout?.setNoMoreData(true)

@@ -191,7 +191,7 @@ class TodayVisitCustomerActivity : BaseActivity<InsurancePresenter>(), ClueCusto
         try {
             // isMyCustomerTab is parsed as a Long. A non-numeric value throws and is caught here
             // so the list still renders. A null value skips the call.
-            isMyCustomerTab?.toLong()?.let { adapter?.setCurrentCustomerId(it) }
+            isMyCustomerTab?.toLong()?.let { adapter?.setCurrentTime(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

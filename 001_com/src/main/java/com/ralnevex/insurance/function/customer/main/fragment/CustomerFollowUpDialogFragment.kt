@@ -13,6 +13,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommonCustomerEntity
+import com.ralnevex.insurance.customer.CustomerInfo
 import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
@@ -56,7 +57,7 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
     init {
         // The observer fires only once this fragment's lifecycle is started. The optional view
         // binding lets an update arriving without a view pass as a no-op.
-        AgentInviteCloudActivateHelper.inviteStatus.observe(this) {
+        AgentInviteCloudActivateHelper.getInviteStatus().observe(this) {
             updateAgentInviteVisibility(it)
         }
     }
@@ -159,7 +160,12 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
         mFlAddMeet?.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 activity?.let {
-                    AddMeetActivity.start8(it, mCustomer)
+                    AddMeetActivity.start(
+                        it, CustomerInfo(
+                            mCustomer.customerId, null, mCustomer.name,
+                            mCustomer.phone ?: mCustomer.phones.firstOrNull()?.phone2, mCustomer.sex, null
+                        )
+                    )
                     DataUploadManager.trackCode(100409)
                     dismiss()
                 }

@@ -104,14 +104,14 @@ class CustomerVisitRecordsFragment : BaseFragment<NoOpPresenter2>(), View.OnClic
                     EventBusUtils.post(QueueVisibility(false, 2))
                     tvDate.text = DateRangeState.formatRange(2)
                     tvCategory.text = titleText
-                    if (DateRangeState.isConfirmed()) {
+                    if (DateRangeState.confirmed) {
                         tvCategory.setTextColor(colorSelected)
                         ivCategory.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_selected)
                     } else {
                         tvCategory.setTextColor(colorNormal)
                         ivCategory.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_normal)
                     }
-                    if (DateRangeState.isVisible()) {
+                    if (DateRangeState.visible) {
                         tvDate.setTextColor(colorSelected)
                         ivDate.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_selected)
                     } else {
@@ -125,7 +125,7 @@ class CustomerVisitRecordsFragment : BaseFragment<NoOpPresenter2>(), View.OnClic
                     EventBusUtils.post(QueueVisibility(false, 3))
                     tvDate.text = DateRangeState.formatRange(3)
                     tvCategory.text = categoryText
-                    if (DateRangeState.isRangeActive()) {
+                    if (DateRangeState.rangeActive) {
                         tvCategory.setTextColor(colorSelected)
                         ivCategory.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_selected)
                     } else {
@@ -133,7 +133,7 @@ class CustomerVisitRecordsFragment : BaseFragment<NoOpPresenter2>(), View.OnClic
                         ivCategory.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_normal)
                     }
 
-                    if (DateRangeState.isLocked()) {
+                    if (DateRangeState.locked) {
                         tvDate.setTextColor(colorSelected)
                         ivDate.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_selected)
                     } else {
@@ -195,9 +195,9 @@ class CustomerVisitRecordsFragment : BaseFragment<NoOpPresenter2>(), View.OnClic
                 ivCategory.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_selected)
                 // Only modes 2 and 3 keep a category flag. In mode 1 the click just highlights the
                 // label and posts the event.
-                when (DateRangeState.getMode()) {
-                    2 -> DateRangeState.setConfirmed(true)
-                    3 -> DateRangeState.setRangeActive(true)
+                when (DateRangeState.mode) {
+                    2 -> DateRangeState.confirmed = true
+                    3 -> DateRangeState.rangeActive = true
                 }
                 EventBusUtils.post(QueueVisibility(true, null))
             }
@@ -207,26 +207,26 @@ class CustomerVisitRecordsFragment : BaseFragment<NoOpPresenter2>(), View.OnClic
                 ivDate.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_visit_record_category_selected)
                 // Marks the date filter as opened for the current mode. The tab listener uses this
                 // flag to decide the date label colour.
-                when (DateRangeState.getMode()) {
-                    1 -> DateRangeState.setPending(true)
-                    2 -> DateRangeState.setVisible(true)
-                    3 -> DateRangeState.setLocked(true)
+                when (DateRangeState.mode) {
+                    1 -> DateRangeState.pending = true
+                    2 -> DateRangeState.visible = true
+                    3 -> DateRangeState.locked = true
                 }
                 EventBusUtils.post(QueueVisibility(false, null))
                 activity?.let {
                     VisitRecordsDateDialog.show(
                         it,
-                        DateRangeState.getValue(DateRangeState.getMode()),
-                        DateRangeState.getStartTime(DateRangeState.getMode()),
-                        DateRangeState.getEndTime(DateRangeState.getMode())
+                        DateRangeState.getValue(DateRangeState.mode),
+                        DateRangeState.getStartTime(DateRangeState.mode),
+                        DateRangeState.getEndTime(DateRangeState.mode)
                     ) { type, startTime, endTime ->
-                        DateRangeState.setRange(DateRangeState.getMode(), type, startTime, endTime)
+                        DateRangeState.setRange(DateRangeState.mode, type, startTime, endTime)
                         // Stores the picked range under the mode, refreshes the label, then
                         // notifies listeners with the selected tab and the new times.
-                        tvDate.text = DateRangeState.formatRange(DateRangeState.getMode())
+                        tvDate.text = DateRangeState.formatRange(DateRangeState.mode)
                         EventBusUtils.post(
                             TabSwitchEvent(
-                                DateRangeState.getMode(), DateRangeState.getSelectedTab(), startTime, endTime
+                                DateRangeState.mode, DateRangeState.selectedTab, startTime, endTime
                             )
                         )
                     }
@@ -244,11 +244,11 @@ class CustomerVisitRecordsFragment : BaseFragment<NoOpPresenter2>(), View.OnClic
         // shared.
         bar?.setActionTextRes(R.string.br_m_insurance_action_add_meet) {
             if (!ClickGuard.allowClick()) return@setActionTextRes
-            AddMeetActivity.start8(
+            AddMeetActivity.start(
                 hostContext ?: return@setActionTextRes,
-                customerPhone = mCustomerPhone,
-                customerName = mCustomerName,
-                isNew = mVisitType != 0
+                phone = mCustomerPhone,
+                name = mCustomerName,
+                isVisit = mVisitType != 0
             )
             DataUploadManager.trackCode(100408)
         }

@@ -109,7 +109,7 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
         ) { data: CustomerReminder ->
             if (mContext != null && ClickGuard.allowClick()) {
                 val record = data.record
-                val customerId= record?.customerId
+                val customerId= record?.getCustomerId()
                 if (customerId != null) {
                     CustomerDetailActivity.start(
                         mContext,

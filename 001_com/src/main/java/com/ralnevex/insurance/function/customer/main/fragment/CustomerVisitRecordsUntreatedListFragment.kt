@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.PhoneVisitRecordListH5Entity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper

@@ -1,6 +1,5 @@
 package com.ralnevex.insurance.function.customer.main.helper
 
-import com.ralnevex.insurance.customer.Contact
 import com.ralnevex.insurance.customer.Customer
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.VisitListView
@@ -30,7 +29,7 @@ object InsertContactHelper {
     var contactList = mutableListOf<Customer>()
 
     /*通讯录数据*/
-    var cacheDeferred: Deferred<List<Contact>?>? = null
+    var cacheDeferred: Deferred<List<CustomerItem>?>? = null
 
     /*总数量*/
     var totalCount = 0
@@ -51,7 +50,7 @@ object InsertContactHelper {
     /**
      * 读取通讯录联系人
      */
-    suspend fun getSystemContacts(): List<Contact>? = TotalCustomerRepository.getAllSystemCustomers()
+    suspend fun getSystemContacts(): List<CustomerItem>? = withContext(Dispatchers.IO) { startReadingContactInScope() }
 
     /**
      * 开始走流程
@@ -141,19 +140,8 @@ object InsertContactHelper {
             Logger.withTag("Wang").logDebug("本地缓存为空!")
             return mutableListOf()
         }
-        compareList(cacheList, startTime, view = object : VisitListView {
-            override fun onProgress(progress: Int) {
-                println("进度：$progress")
-            }
-
-            override fun onSuccess(list: List<Customer>) {
-
-            }
-
-            override fun onFail(list: List<Customer>) {
-
-            }
-        })
+        // No screen listens here: the comparison runs without progress callbacks.
+        compareList(cacheList, startTime, view = null)
 
         // A copy is returned so callers don't share the object's own list.
         return contactList.toMutableList()
@@ -166,15 +154,11 @@ object InsertContactHelper {
 
     fun getContactData(context: Context, view: VisitListView?) {
         view?.showProgressDialog(message = context.getString(R.string.br_m_insurance_insert_local_contact_loading_tip))
-        context.launchInScope(block = getContactDataBlock(view))
+        context.launchInScope(block = { loadContactData(view) })
     }
 
     var lastCacheTime: Long = 0
 
-    /**
-     * 开始读取联系人
-     */
-    private suspend fun startReadingContact() = withContext(Dispatchers.IO, startReadingContactBlock())
 
     suspend fun compareList(list: List<Customer>?, view: VisitListView?) {
         // Null or empty input returns without switching to the IO dispatcher.
@@ -182,7 +166,7 @@ object InsertContactHelper {
             return
         }
         val startTime = System.currentTimeMillis()
-        withContext(Dispatchers.IO, compareListBlock(list, startTime, view))
+        compareList(list, startTime, view)
     }
 
     fun addContacts(context: Context, list: List<Customer>, view: VisitListView?, isSingle: Boolean) {
@@ -250,7 +234,9 @@ object InsertContactHelper {
         list: List<Customer>?,
         isMultiple: Boolean,
         view: VisitListView?
-    ) = withContext(Dispatchers.IO, insertContactsBlock(list, isMultiple, view))
+    ) = withContext(Dispatchers.IO) {
+        insertContactsInScope(list?.toMutableList() ?: mutableListOf(), isMultiple, view)
+    }
 
     fun queryMimeTypes(resolver: ContentResolver, types: Array<String>): Cursor? {
         var cursor: Cursor? = null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun CoroutineScope.insertContactsInScope(
     contactList: MutableList<Customer>,
     updateProgress: Boolean,
-    view: VisitListView
+    view: VisitListView?
 ) {
     val startInsert = System.currentTimeMillis()
     Logger.withTag("jdoe").logDebug("开始写通讯录")
@@ -55,11 +55,11 @@ internal suspend fun CoroutineScope.insertContactsInScope(
                     .build()
             )
 
-            // 名字优先取 name，其次 fallbackName，都为空时取第一个电话号码
+            // 名字优先取 name，其次 remarkName，都为空时取第一个电话号码
             val name = if (!TextUtils.isEmpty(contact.name)) {
                 contact.name
-            } else if (!contact.fallbackName.isNullOrEmpty()) {
-                contact.fallbackName
+            } else if (!contact.remarkName.isNullOrEmpty()) {
+                contact.remarkName
             } else {
                 // If the customer has neither a name nor a phone, the stored name becomes "AI客户-".
                 contact.buildPhoneEntries().firstOrNull()?.phone2 ?: ""
@@ -123,7 +123,7 @@ internal suspend fun CoroutineScope.insertContactsInScope(
                 // main thread at most once.
                 if (localI > InsertContactHelper.progress) {
                     // 切换到主线程更新ui
-                    withContext(Dispatchers.Main) { reportProgress(view, localI) }
+                    withContext(Dispatchers.Main) { reportInsertProgress(view, localI) }
                     InsertContactHelper.progress = localI
                 }
             }

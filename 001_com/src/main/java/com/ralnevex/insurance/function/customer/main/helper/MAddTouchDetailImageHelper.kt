@@ -57,32 +57,30 @@ class MAddTouchDetailImageHelper : IPickerPresenter {
 
     override fun getUiConfig(context: Context?): PickerCallback {
         val pickerCallback = PickerCallback()
-        pickerCallback.setImmersive(true)
+        pickerCallback.isFullScreen = true
         // With a null context the title colors keep the PickerCallback defaults. The black colors
         // below are applied either way.
         context?.let {
-            pickerCallback.setTitleBackgroundColor(
+            pickerCallback.titleBackgroundColor =
                 ContextCompat.getColor(
                     it,
                     color.br_color_333333
                 )
-            )
-            pickerCallback.setTitleTextColor(
+            pickerCallback.titleTextColor =
                 ContextCompat.getColor(
                     it,
                     color.br_color_333333
                 )
-            )
         }
         pickerCallback.statusBarColor = Color.BLACK
         pickerCallback.bottomBarColor = Color.BLACK
         pickerCallback.bottomTextColor = Color.BLACK
 
-        pickerCallback.setSpanCount(1)
-        pickerCallback.setDividerWidth(0)
+        pickerCallback.spanCount = 1
+        pickerCallback.lineSpacing = 0
 
         pickerCallback.backgroundColor = Color.BLACK
-        pickerCallback.setViewFactory(object : PickerViewFactory() {
+        pickerCallback.viewFactory = (object : PickerViewFactory() {
             override fun createPreviewController(context: Context): PreviewControllerView? {
                 return MWXPreviewControllerView(context)
             }

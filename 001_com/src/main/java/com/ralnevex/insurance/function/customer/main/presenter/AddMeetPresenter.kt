@@ -230,6 +230,11 @@ class AddMeetPresenter(view: CardMsgCallback) : BasePresenter<Any, CardMsgCallba
 
     fun isUploading() = uploading
 
+    /** Deletes an uploaded meeting image (its OSS path) that the user removed. */
+    fun deleteImage(ossPath: String?) {
+        if (!ossPath.isNullOrEmpty()) BrOssHelper.deleteFile(ossPath)
+    }
+
     fun setOssEndPoint(endPoint: String?) {
         // A null endpoint leaves the helper's current endpoint unchanged.
         BrOssHelper.setEndPoint(

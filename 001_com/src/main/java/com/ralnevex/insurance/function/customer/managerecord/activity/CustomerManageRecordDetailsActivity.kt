@@ -108,14 +108,17 @@ class CustomerManageRecordDetailsActivity :
             autoRefresh()
         }
 
-        mAdapter.setOnItemClick {
-            val type = it.t.type
-            val subType = it.t.subType
-            val number = it.t.id
+        mAdapter.setOnItemClickListener { _, _, position ->
+            // Section headers carry no record.
+            val it = mAdapter.getItem(position) ?: return@setOnItemClickListener
+            if (it.isHeader) return@setOnItemClickListener
+            val type = it.t.manageType
+            val subType = it.t.status
+            val number = it.t.dataId
 
             // Type 10 opens a meeting and 12 an AI meeting. Any other type opens the visit-record
-            // editor when subType is 0, otherwise the visit-record details. An item with a null id
-            // opens nothing.
+            // editor when status is 0, otherwise the visit-record details. An item with a null
+            // dataId opens nothing.
             when (type) {
                 10 -> {
                     if (number != null) {
@@ -178,6 +181,6 @@ class CustomerManageRecordDetailsActivity :
      */
     @ua027ua66aud6ua668(threadMode = ThreadMode.MAIN)
     fun onReloadEvent(event: CustomerVisitRecordsCompleteEvent) {
-        presenter?.request(BasePresenter.RequestMode.FIRST)
+        presenter?.loadFirstPage()
     }
 }

@@ -39,7 +39,7 @@ import com.core.ActivityStarter
 import com.ralnevex.insurance.customer.CalendarUtils
 import com.ralnevex.insurance.customer.ClickGuard as ClickUtils
 import com.core.ColorUtils
-import com.ralnevex.insurance.customer.CommonDialog
+import com.ralnevex.insurance.customer.MessageDialog as CommonDialog
 import com.shared.ReminderView as CustomerReminderView
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
@@ -669,21 +669,20 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                          confirmBtnText: String?, confirm: View.OnClickListener?): CommonDialog {
         // The title row is hidden when the title is empty.
         val dialog = CommonDialog.Builder(context)
-            .setType(CommonDialog.TYPE_CONFIRM)
             .setTitleVisibility(if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE)
             .setTitle(title)
             .setMessage(msg)
-            .setMessageTextSize(context.resources.getDimensionPixelSize(DimenR.dimen.x28))
+            .setMessageTextSize(context.resources.getDimensionPixelSize(DimenR.dimen.x28).toFloat())
             .setMessageGravity(Gravity.CENTER)
-            .setTitleColor(CommonR.color.br_color_323232)
-            .setMessageColor(CommonR.color.br_color_323232)
+            .setTitleTextColor(CommonR.color.br_color_323232)
+            .setMessageTextColor(CommonR.color.br_color_323232)
             .setCancelText(cancelBtnText)
-            .setConfirmText(confirmBtnText)
-            .setCancelTextSize(context.resources.getDimensionPixelSize(DimenR.dimen.x32))
-            .setConfirmTextSize(context.resources.getDimensionPixelSize(DimenR.dimen.x32))
-            .setCancelListener(cancel)
-            .setConfirmListener(confirm)
-            .build()
+            .setOkText(confirmBtnText)
+            .setCancelTextSize(context.resources.getDimensionPixelSize(DimenR.dimen.x32).toFloat())
+            .setOkTextSize(context.resources.getDimensionPixelSize(DimenR.dimen.x32).toFloat())
+            .setCancelClickListener(cancel)
+            .setOkClickListener(confirm)
+            .create()
         dialog.setCancelable(true)
         dialog.show()
         return dialog

@@ -22,6 +22,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.util.DateFormatUtils
 import com.shared.ImageAdapter as ImageListAdapter
 import com.shared.ImagePreviewer
+import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.ManageRecord
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.resolveColor
@@ -51,23 +52,23 @@ class CustomerManageRecordListAdapter : BaseSectionAdapter<SectionCustomerManage
         val rvImg = helper.getView<RecyclerView>(R.id.rv_img)
         val tvLocation = helper.getView<TextView>(R.id.tv_location)
         // 图片列表
-        val imageAdapter = ImageListAdapter(ArrayList(), item.t.picSource) { position ->
+        val imageAdapter = ImageListAdapter(ArrayList(), item.t.showPic) { position ->
             rvImg?.let { v ->
                 //图片预览
                 ImagePreviewer.setImageList((item.t as ManageRecord).pics!!)
                     .setImageView(v)
                     .setCurrentIndex(position)
-                    .setImageLoader(object : ImagePreviewer.ImageLoader {
-                        override fun load(iv: ImageView, url: String) {
+                    .setImageLoader(object : ImagePreview.ImageLoader {
+                        override fun loadImage(iv: ImageView, url: String) {
                             // A transparent placeholder is shown while each preview image loads.
-                            loadImagePlaceholder(iv, url, com.ralnevex.common.R.drawable.br_bg_transparent)
+                            iv.loadImagePlaceholder(url, com.ralnevex.common.R.drawable.br_bg_transparent)
                         }
-                    }).show(context as AppCompatActivity)
+                    }).show(mContext as AppCompatActivity)
             }
         }
         // A fresh horizontal layout manager and image adapter are attached on every bind, so no
         // image state carries over from the previous item.
-        val manager = LinearLayoutManager(context)
+        val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         rvImg.layoutManager = manager
         rvImg.adapter = imageAdapter
@@ -128,7 +129,7 @@ class CustomerManageRecordListAdapter : BaseSectionAdapter<SectionCustomerManage
             10, 12 -> {
                 llImage?.visibility = View.VISIBLE
                 llLocation?.visibility = View.VISIBLE
-                tvLocation.text = item.t.locationName
+                tvLocation.text = item.t.location
                 arrow?.setBounds(0, 0, arrow.intrinsicWidth, arrow.intrinsicHeight)
                 spannableString = SpannableString(
                     InsuranceApplication.application.getString(
@@ -175,7 +176,7 @@ class CustomerManageRecordListAdapter : BaseSectionAdapter<SectionCustomerManage
                             val lng = location.longitude
                             item.t.latitude?.toDouble()?.let { itemLatitude ->
                                 item.t.longitude?.toDouble()?.let { itemLongitude ->
-                                    InsuranceApplication.insuranceClient.navigateTo(context, lat,
+                                    InsuranceApplication.insuranceClient.navigateTo(mContext, lat,
                                         lng, LocationHelper.lastLocation?.street, itemLatitude,
                                         itemLongitude,
                                         item.t.address)
@@ -188,7 +189,7 @@ class CustomerManageRecordListAdapter : BaseSectionAdapter<SectionCustomerManage
             else -> {
                 // Other types show plain displayContent with no spans, and this branch sets no
                 // click handler.
-                content.text = item.t.displayContent
+                content.text = item.t.getDisplayContent()
             }
         }
 

@@ -57,7 +57,7 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
             TtsManager.stop()
 
             val response = try {
-                netClient.sendMessage(content, "reminder")
+                netClient.ask(content, "reminder")
             } catch (e: Exception) {
                 ToastUtil.show(InsuranceApplication.application.getString(R.string.br_voice_search_network_exception))
                 voiceSendTime = null

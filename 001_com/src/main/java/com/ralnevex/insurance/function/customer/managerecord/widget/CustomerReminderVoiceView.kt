@@ -165,8 +165,8 @@ class CustomerReminderVoiceView(
                         val client = InsuranceApplication.insuranceClient
 
                         // The client is restarted only when it is ready and accepts the result.
-                        if(client.isServiceReady && client.isValidResult(result))
-                        client.restartService()
+                        if(client.canSendVoice() && client.checkVoiceLength(result))
+                        client.stopRecognize()
                     }
 
                     // Every final result closes the view, whether it was empty or not.
@@ -195,7 +195,7 @@ class CustomerReminderVoiceView(
         val client = InsuranceApplication.insuranceClient
 
         // This is false only when the network is ready but the service is not.
-        val serviceReady = client.isServiceReady || client.isNetworkReady().not()
+        val serviceReady = client.canSendVoice() || client.isNetworkReady().not()
 
         // On failure the view closes without a cancel callback.
         if (! recognizeManager.startCapture(serviceReady)) {

@@ -50,17 +50,17 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
         TtsManager.stop()
         when (item) {
             is ExpandableSection -> {
-                if (!item.isExpanded) {
+                if (!item.isExpanded()) {
                     // 展开：展开当前分类，移除其它项并滚动到顶部
                     item.let {
-                        (mRecyclerView.adapter as? AskAllSkillsAdapter)?.יʻˊᵢ(position, false)
+                        (mRecyclerView.adapter as? AskAllSkillsAdapter)?.expand(position, false)
                     }
                     removeItemsExcept(item)
                     (mRecyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
                 } else {
                     // 收起当前分类
                     item.let {
-                        (mRecyclerView.adapter as? AskAllSkillsAdapter)?.ʽʾﹳ(position, false)
+                        (mRecyclerView.adapter as? AskAllSkillsAdapter)?.collapse(position, false)
                     }
                 }
             }
@@ -68,7 +68,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
                 if (item.isMore) {
                     // A "more" item without a category returns from the click lambda, so nothing
                     // is launched.
-                    launcher.launch(Pair(item.category ?: return@AskAllSkillsAdapter, item.title))
+                    launcher.launch(Pair(item.category ?: return@AskAllSkillsAdapter, item.title ?: ""))
                 } else {
                     finishWithResult(item.content)
                 }
@@ -138,7 +138,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
                     it.loops = 1
                 }
                 mSvgaPlayer?.setImageDrawable(ua0aeua1a8ua0b2(videoItem))
-                mSvgaPlayer?.ⁱⁱˎˑ()
+                mSvgaPlayer?.startAnimation()
             }
 
         })
@@ -163,7 +163,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
                 ExpandableSection(it.name, it.img)
             it.statisticsQuestionList?.forEach { question ->
                 if (question.isNotEmpty()) {
-                    section.childList.add(
+                    section.getChildren().add(
                         CustomerSectionItem(
                             question,
                             it.category,
@@ -174,7 +174,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
                 }
             }
             if (it.showMore == 1) {
-                section.childList
+                section.getChildren()
                     .add(CustomerSectionItem(null, it.category, it.name, true))
             }
             items.add(section)
@@ -185,7 +185,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
     private fun removeItemsExcept(section: ExpandableSection) {
         for (i in 0..mAdapter.getItemCount()) {
             if (mAdapter.getItem(i) != section) {
-                mAdapter.ʿʽـʻ(i)
+                mAdapter.collapse(i)
             }
         }
     }
@@ -212,7 +212,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
      * starts, as registerForActivityResult requires. The input is the category and title pair from
      * a "more" item.
      */
-    private val launcher = registerForActivityResult(GsAskSkillListActivity.createContract()) {skill->
+    private val launcher = registerForActivityResult(GsAskSkillListActivity.getResultContract()) {skill->
         onSkillPicked(skill)
     }
 

@@ -83,8 +83,8 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
         mRecyclerView?.layoutManager = LinearLayoutManager(this)
 
 
-        visitArticleShareHelper = VisitArticleShareHelper.newInstance(this, this)
-        shareHelper = ShareHelper.newInstance(this, this)
+        visitArticleShareHelper = VisitArticleShareHelper.create(this, this)
+        shareHelper = ShareHelper.create(this, this)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
                 // The article share is skipped when there is no anchor or the element has no
                 // articleId.
                 if (anchor != null && id != null) {
-                    helper.share(anchor, id, sourceType = 2, shareType = it.channelType)
+                    helper.share(anchor, id, source = 2, channelType = it.channelType)
                 }
             }
         }, {
@@ -135,7 +135,7 @@ class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), Gs
         if (!intent.getBooleanExtra("khn", false)) {
             // Posted so it runs after the footer and listener are attached to the refresh layout.
             mRefreshLayout?.post {
-                setHasNoMoreData(true)
+                setNoMoreData(true)
                 footer.hideArrow()
             }
         }

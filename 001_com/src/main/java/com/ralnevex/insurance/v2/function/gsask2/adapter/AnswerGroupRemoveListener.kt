@@ -11,6 +11,6 @@ class AnswerGroupRemoveListener(private val holder: GsAskAdapter.AnswerGroupHold
      * The callback is looked up on the holder at call time.
      */
     override fun invoke(data: ActivityItem) {
-        holder.callback.onItemRemoved(data)
+        holder.container.onShareClick(data)
     }
 }

@@ -8,9 +8,9 @@ import com.ralnevex.insurance.customer.ArticleItem
 class AnswerGroupSelectListener(private val holder: GsAskAdapter.AnswerGroupHolder) : (ArticleItem) -> Unit {
 
     /**
-     * holder.callback is read at each call, not captured when built.
+     * holder.container is read at each call, not captured when built.
      */
     override fun invoke(data: ArticleItem) {
-        holder.callback.onItemSelected(data)
+        holder.container.onArticleClick(data)
     }
 }

@@ -8,9 +8,9 @@ import com.ralnevex.insurance.customer.ShareCardEntity
 class AnswerGroupUpdateListener(private val holder: GsAskAdapter.AnswerGroupHolder) : (ShareCardEntity) -> Unit {
 
     /**
-     * Reads holder.callback when invoked, not when this listener is created.
+     * Reads holder.container when invoked, not when this listener is created.
      */
     override fun invoke(data: ShareCardEntity) {
-        holder.callback.onItemUpdated(data)
+        holder.container.onMessageClick(data)
     }
 }

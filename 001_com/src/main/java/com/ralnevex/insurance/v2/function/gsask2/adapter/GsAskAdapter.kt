@@ -58,6 +58,7 @@ import com.ralnevex.insurance.customer.CustomerServiceQuoteItem
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.GsAskAnswerButtonItem
 import com.ralnevex.insurance.customer.GsAskAnswerGroupAdapter
+import com.ralnevex.insurance.customer.GsAskListItem
 import com.ralnevex.insurance.customer.GsAskCustomerServiceEntity
 import com.ralnevex.insurance.customer.GsAskNormalAnswer
 import com.ralnevex.insurance.customer.ImageLoader
@@ -89,7 +90,7 @@ import java.util.ArrayList
  * helper.
  */
 class GsAskAdapter(
-    private val mContainer: Callback,
+    private val mContainer: OnItemActionListener,
     private val customerClick: (answerId: Long) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -235,7 +236,7 @@ class GsAskAdapter(
         (like.parent?.parent?.parent as? ViewGroup)?.clipToPadding = false
         (like.parent?.parent?.parent?.parent as? ViewGroup)?.clipToPadding = false
 
-        val feedbackHelper = mContainer.getFeedbackHelper()
+        val feedbackHelper = mContainer.feedbackHelper
         val isCached = feedbackHelper?.isCached(item) ?: false
         // Holders are recycled, so the previous row's listeners are removed first. Only the null
         // (not yet rated) state sets new ones.
@@ -297,7 +298,7 @@ class GsAskAdapter(
                                 feedbackHelper?.setFeedback(item, false)
                                 notifyItemUpdated(item, true)
                             } else {
-                                mContainer.getActivity()?.also { activity ->
+                                mContainer.compatActivity?.also { activity ->
                                     GsAskMessageDislikeReasonDialogFragment.show(activity) { option ->
                                         sendFeedback(item, isCustomerService, false, option?.id, option?.content)
                                         feedbackHelper?.setFeedback(item, false)
@@ -330,25 +331,25 @@ class GsAskAdapter(
                 mContainer.sendFeedback(
                     isCustomerService,
                     isLike,
-                    content = null,
-                    originItem = null,
-                    dislikeReasonId = dislikeReson,
-                    customerUid = (item as GsAskCustomerServiceEntity).id,
-                    reasonTxt = reasonTxt,
+                    text = null,
+                    extraData = null,
+                    feedbackPolicy = dislikeReson,
+                    itemId = (item as GsAskCustomerServiceEntity).id,
+                    messageType = reasonTxt,
                 )
             }
 
             else -> {
                 // For other rows the content and origin come from the helper's cache entry, with
                 // the origin serialized by Gson. Without a helper or an entry, nothing is sent.
-                mContainer.getFeedbackHelper()?.also { feedbackHelper ->
+                mContainer.feedbackHelper?.also { feedbackHelper ->
                     feedbackHelper.getCacheEntry(item)?.also { triple ->
                         mContainer.sendFeedback(
                             isCustomerService,
                             isLike,
-                            content = triple.first,
-                            originItem = Gson().toJson(triple.second),
-                            reasonTxt = reasonTxt,
+                            text = triple.first,
+                            extraData = Gson().toJson(triple.second),
+                            messageType = reasonTxt,
                         )
                     }
                 }
@@ -400,29 +401,43 @@ class GsAskAdapter(
     fun getItem(position: Int) = items.getOrNull(position)
 
     /**
-     * Supplied by the screen that hosts the list. getActivity() may return null, and every caller
+     * Supplied by the screen that hosts the list. compatActivity may be null, and every caller
      * here skips its work when it does.
      */
-    interface Callback {
-        fun getFeedbackHelper(): GsAskMessageFeedbackHelper?
-        fun onImageLoadFinished(index: Int)
-        fun getActivity(): AppCompatActivity?
-        fun onCallClick(feedback: AnswerFeedbackItem?)
-        fun getSuggestions(tab: Int?): List<String>?
-        fun onSuggestionChanged(tab: Int?, item: BaseListItem)
-        fun getSelectedTab(): Int?
-        fun onTabSelected(tabId: Int?)
-        fun onSuggestionSelected(tabId: Int?, item: BaseListItem)
-        fun onArticleClick(item: ArticleItem)
-        fun onAnswerClick(item: InsuranceOption)
-        fun onSimilarClick(question: String?, type: Int)
+    interface OnItemActionListener {
+        /** Caches what was asked for each answer row; null while the screen has no presenter. */
+        val feedbackHelper: GsAskMessageFeedbackHelper?
+        /** The suggestion tab last chosen, null before any. */
+        val selectedTab: Int?
+        /** The hosting activity when it is an AppCompatActivity, else null (rows then skip their work). */
+        val compatActivity: AppCompatActivity?
+        fun onImageLoadFinished(position: Int)
+        fun onCallClick(question: AnswerFeedbackItem)
+        /** The questions of suggestion tab [type], null while not loaded. */
+        fun getFeedbackOptions(type: Int?): List<String>?
+        fun onSuggestionChanged(askId: Int?, entity: BaseListItem)
+        fun onTabSelected(targetId: Int?)
+        fun onSuggestionSelected(askId: Int?, entity: BaseListItem)
+        fun onArticleClick(entity: ArticleItem)
+        fun onAnswerClick(entity: InsuranceOption)
+        fun onSimilarClick(content: String, source: Int)
         fun onShareClick(item: ActivityItem)
         fun getCurrentCustomerId(): Long?
-        fun onMessageClick(item: ShareCardEntity?)
-        fun sendFeedback(isCustomerService: Boolean, isLike: Boolean, content: String?, originItem: String?, dislikeReasonId: Int? = null, customerUid: Long? = null, reasonTxt: String? = null)
+        fun onMessageClick(entity: ShareCardEntity)
+        fun hasCustomerService(): Boolean
+        fun getContainerView(): View?
+        fun sendFeedback(
+            isMessage: Boolean,
+            isPositive: Boolean,
+            text: String?,
+            extraData: String?,
+            feedbackPolicy: Int? = null,
+            itemId: Long? = null,
+            messageType: String? = null
+        )
     }
 
-    inner class ActivityHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(
+    inner class ActivityHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(
         parent.inflate2(R.layout.br_m_insurance_item_ask_answer_activity)), Bindable<ActivityItem> {
         val mContent: TextView? by bindOptionalView(R.id.content)
         val mTitle: TextView? by bindOptionalView(R.id.title)
@@ -444,7 +459,7 @@ class GsAskAdapter(
             // The image opens hrefUrl only when both an activity and a url are present.
             mImage?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
+                    container.compatActivity?.also { activity ->
                         t.hrefUrl?.also { url ->
                             UrlRouter.openUrl(activity, url)
                         }
@@ -454,7 +469,7 @@ class GsAskAdapter(
             // Falls back to the share string when activityDetail is null. If there is also no
             // activity, the text is null.
             mShare?.text = t.activityDetail
-                ?: container.getActivity()?.getString(R.string.br_m_insurance_now_share)
+                ?: container.compatActivity?.getString(R.string.br_m_insurance_now_share)
             mShare?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     container.onShareClick(t)
@@ -463,7 +478,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class ArticleHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(
+    inner class ArticleHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(
         parent.inflate2(R.layout.br_m_insurance_item_ask_answer_article)), Bindable<ArticleItem> {
         val mArticleContainer: LinearLayout? by bindOptionalView(R.id.articleContainer)
         val mContent: TextView? by bindOptionalView(R.id.content)
@@ -480,8 +495,8 @@ class GsAskAdapter(
             mContent?.text = t.title
             mContent?.visibility = if (t.title.isNullOrEmpty()) View.GONE else View.VISIBLE
             mImage?.loadRounded(t.img, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249)
-            mArticleTitle?.text = t.desc
-            mShare?.text = t.hrefUrl ?: container.getActivity()?.getString(R.string.br_m_insurance_now_share)
+            mArticleTitle?.text = t.description
+            mShare?.text = t.buttonContent ?: container.compatActivity?.getString(R.string.br_m_insurance_now_share)
             mShare?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     container.onArticleClick(t)
@@ -491,30 +506,28 @@ class GsAskAdapter(
             // available.
             mArticleContainer?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
-                        container.getActivity()?.also { activity1 ->
-                            ContextCompatHelper.startActivityIfReady(
+                    container.compatActivity?.also { activity ->
+                        ContextCompatHelper.startActivityIfReady(
+                            activity,
+                            InsuranceWebActivity.createArticleIntent(
                                 activity,
-                                InsuranceWebActivity.startArticle(
-                                    activity1,
-                                    VisitArticle(
-                                        id = t.id,
-                                        title = t.desc,
-                                        beginTime = t.from,
-                                        content = t.content,
-                                        img = t.img,
-                                    ),
-                                    t.desc
-                                )
+                                VisitArticle(
+                                    id = t.articleId,
+                                    subtitle = t.description,
+                                    title = t.title,
+                                    img = t.img,
+                                    summary = t.summary
+                                ),
+                                t.title
                             )
-                        }
+                        )
                     }
                 }
             }
         }
     }
 
-    inner class BirthdayCardHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_birthday)), Bindable<BirthdayCardItem> {
+    inner class BirthdayCardHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_birthday)), Bindable<BirthdayCardItem> {
         val mTitle: TextView? by bindOptionalView(R.id.title)
         val mMake: TextView? by bindOptionalView(R.id.make)
         val mContainer: LinearLayout? by bindOptionalView(R.id.likeContainer)
@@ -526,10 +539,10 @@ class GsAskAdapter(
             }
             mTitle?.text = t.introduction
             mMake?.text = t.hrefUrl
-                ?: container.getActivity()?.getString(R.string.br_m_insurance_phone_reserve_visit)
+                ?: container.compatActivity?.getString(R.string.br_m_insurance_phone_reserve_visit)
             mMake?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
+                    container.compatActivity?.also { activity ->
                         t.buttonContent?.also { url ->
                             UrlRouter.openUrl(activity, url)
                         }
@@ -539,7 +552,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class ButtonHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_button)), Bindable<GsAskAnswerButtonItem> {
+    inner class ButtonHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_button)), Bindable<GsAskAnswerButtonItem> {
         val mTitle: TextView? by bindOptionalView(R.id.title)
         val mButton: TextView? by bindOptionalView(R.id.btn)
         val mContainer: LinearLayout? by bindOptionalView(R.id.likeContainer)
@@ -553,7 +566,7 @@ class GsAskAdapter(
             mButton?.text = t.buttonContent ?: "立即查看"
             mButton?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { context ->
+                    container.compatActivity?.also { context ->
                         when (t.buttonHrefType) {
                             1 -> {
                                 t.buttonHrefUrl?.also { url ->
@@ -576,8 +589,8 @@ class GsAskAdapter(
 
     inner class CustomerHolder(
         parent: ViewGroup,
-        private val container: Callback,
-        private val customerClick: (answerId: Long) -> Unit
+        private val container: OnItemActionListener,
+        internal val customerClick: (answerId: Long) -> Unit
     ) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_customer)), Bindable<CustomerAnswerItem> {
         val mHeader: BrHeaderView? by bindOptionalView(R.id.header)
         val mName: TextView? by bindOptionalView(R.id.name)
@@ -596,7 +609,7 @@ class GsAskAdapter(
             mGender?.text = ImageLoader.getSexText(t.sex)
             mCall?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
+                    container.compatActivity?.also { activity ->
                         InsurancePhoneHelper.callPhone(activity, t.phone, -1, -1, t.customerUid)
                     }
                 }
@@ -608,7 +621,7 @@ class GsAskAdapter(
         }
     }
 
-    class CustomerServiceWithdrawHolder(parent: ViewGroup, private val container: Callback) :
+    class CustomerServiceWithdrawHolder(parent: ViewGroup, private val container: OnItemActionListener) :
         RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_customer_service_withdraw)),
         Bindable<GsAskCustomerServiceEntity> {
 
@@ -616,7 +629,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class AnswerCustomerServiceHolder(parent: ViewGroup, private val container: Callback) :
+    inner class AnswerCustomerServiceHolder(parent: ViewGroup, private val container: OnItemActionListener) :
         RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_customer_service)),
         Bindable<GsAskCustomerServiceEntity> {
         val mContent: TextView? by bindOptionalView(R.id.content)
@@ -644,7 +657,7 @@ class GsAskAdapter(
                     mImage?.visibility = View.GONE
                     mCallService?.setOnClickListener {
                         if (ClickGuard.allowClick()) {
-                            container.onAnswerClick(object : InsuranceOption {})
+                            container.onAnswerClick(CustomerServiceOption())
                         }
                     }
                 }
@@ -657,14 +670,14 @@ class GsAskAdapter(
                         // activity the corners are 0.
                         it.shapeAppearanceModel = (mImage?.shapeAppearanceModel ?: ShapeAppearanceModel())
                             .withCornerSize(
-                                (container.getActivity()?.resources
+                                (container.compatActivity?.resources
                                     ?.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x20) ?: 0).toFloat()
                             )
                     }
                     AvatarLoader.load(t.content, mImage)
                     mImage?.setOnClickListener {
                         if (ClickGuard.allowClick()) {
-                            container.getActivity()?.also { activity ->
+                            container.compatActivity?.also { activity ->
                                 val imageUrl = t.content ?: ""
                                 mImage?.also { imageView ->
                                     ImageSaver.load(imageUrl, imageView)
@@ -686,7 +699,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class FeedbackHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_feedback)), Bindable<AnswerFeedbackItem> {
+    inner class FeedbackHolder(parent: ViewGroup, internal val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_feedback)), Bindable<AnswerFeedbackItem> {
         val mContent: TextView? by bindOptionalView(R.id.content)
         val mCall: TextView? by bindOptionalView(R.id.call)
         val mFeedBack: TextView? by bindOptionalView(R.id.feedback)
@@ -701,7 +714,7 @@ class GsAskAdapter(
             val phone = t.phone
             mCall?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
+                    container.compatActivity?.also { activity ->
                         phone?.also {
                             // ACTION_DIAL opens the dialer with the number filled in and does not
                             // place the call. Nothing happens when phone is null.
@@ -726,26 +739,27 @@ class GsAskAdapter(
         }
     }
 
-    inner class AnswerGroupHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_group)), Bindable<AnswerGroupElement> {
+    inner class AnswerGroupHolder(parent: ViewGroup, internal val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_group)), Bindable<GsAskListItem> {
         val mContent: TextView? by bindOptionalView(R.id.title)
         val mRecyclerView: RecyclerView? by bindOptionalView(R.id.recyclerView)
         val mSeeMore: View? by bindOptionalView(R.id.see_more)
         val mContainer: LinearLayout? by bindOptionalView(R.id.likeContainer)
 
-        override fun setData(t: AnswerGroupElement, position: Int, payloads: List<Any>) {
+        override fun setData(t: GsAskListItem, position: Int, payloads: List<Any>) {
             setupFeedbackView(t, mContainer)
             if (payloads.isNotEmpty()) {
                 return
             }
-            mContent?.text = t.title
-            // The first "{}" in the title is replaced by hrefContent, and that span becomes the
-            // clickable link. replace() swaps every "{}", but only the first position is styled.
-            val startIndex = t.title?.indexOf("{}") ?: -1
+            mContent?.text = t.introduction
+            // The first "{}" in the introduction is replaced by hrefIntroduction, and that span
+            // becomes the clickable link (the item itself is the option: hrefUrl/hrefType).
+            // replace() swaps every "{}", but only the first position is styled.
+            val startIndex = t.introduction?.indexOf("{}") ?: -1
             if (startIndex >= 0) {
-                val text = t.title?.replace("{}", t.hrefContent ?: "")
-                // Example: title "see {} now" with hrefContent "here" gives "see here now" with
-                // the span at 4..8. A null or empty hrefContent gives an empty span.
-                val endIndex = startIndex + (t.hrefContent?.length ?: 0)
+                val text = t.introduction?.replace("{}", t.hrefIntroduction ?: "")
+                // Example: "see {} now" with hrefIntroduction "here" gives "see here now" with
+                // the span at 4..8. A null or empty hrefIntroduction gives an empty span.
+                val endIndex = startIndex + (t.hrefIntroduction?.length ?: 0)
                 val spannable = SpannableString(text).apply {
                     setSpan(
                         ForegroundColorSpan(Color.parseColor("#368DFF")),
@@ -771,52 +785,39 @@ class GsAskAdapter(
                 // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
                 mContent?.movementMethod = LinkMovementMethod.getInstance()
             }
-            val activity = container.getActivity()
+            val activity = container.compatActivity
             // The inner list does not scroll, so it lays out at full height and the outer list
             // does the scrolling.
             mRecyclerView?.layoutManager = object : LinearLayoutManager(activity) {
                 override fun canScrollVertically() = false
             }
-            val list = t.entities ?: return
-            // Counts the nested children of every entry. The total decides whether "see more" is
-            // shown.
-            var count = 0
-            for (entry in list) {
-                count += entry.getChildCount()
-            }
+            val list = t.children ?: return
             mRecyclerView?.also { recyclerView ->
                 if (activity == null) {
                     return
                 }
+                // Compact mode: the group adapter shows at most 3 elements.
                 recyclerView.adapter = GsAskAnswerGroupAdapter(
                     activity,
                     list,
-                    { container.onArticleClick(it) },
-                    { container.onShareClick(it) },
-                    { container.onAnswerClick(it) },
+                    AnswerGroupSelectListener(this),
+                    AnswerGroupRemoveListener(this),
+                    AnswerGroupUpdateListener(this),
                     customerClick,
                     true
                 )
             }
-            // Shown when hasMore is true or there are more than 3 children. Example: entries with
-            // 2 and 2 children give 4, so it is shown.
-            mSeeMore?.visibility = if (t.hasMore != true && count <= 3) View.GONE else View.VISIBLE
-            mSeeMore?.setOnClickListener {
-                if (ClickGuard.allowClick()) {
-                    activity?.also { context ->
-                        t.hrefContent?.also { url ->
-                            UrlRouter.openUrl(context, url)
-                        }
-                    }
-                }
-            }
+            // Shown when the server has a next page or there are more than 3 elements; it opens
+            // the full list (GsAskMoreElementsActivity).
+            mSeeMore?.visibility = if (t.haveNextPage != true && list.size <= 3) View.GONE else View.VISIBLE
+            mSeeMore?.setOnClickListener(AnswerGroupClickListener(activity, t))
         }
     }
 
     /**
      * These three views use bindView, so the layout must contain title, content and callService.
      */
-    inner class AnswerHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer)), Bindable<BaseListItem> {
+    inner class AnswerHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer)), Bindable<BaseListItem> {
         val mTitle: TextView by bindView(R.id.title)
         val mContent: TextView by bindView(R.id.content)
         val mCallService: TextView by bindView(R.id.callService)
@@ -881,7 +882,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class AnswerImageHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_image)), Bindable<AnswerImageItem> {
+    inner class AnswerImageHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_image)), Bindable<AnswerImageItem> {
         val mImage: ShapeableImageView? by bindOptionalView(R.id.messageContainer)
         val mContainer: LinearLayout? by bindOptionalView(R.id.likeContainer)
 
@@ -893,7 +894,7 @@ class GsAskAdapter(
             mImage?.also {
                 it.shapeAppearanceModel = (mImage?.shapeAppearanceModel ?: ShapeAppearanceModel())
                     .withCornerSize(
-                        (container.getActivity()?.resources
+                        (container.compatActivity?.resources
                             ?.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x20) ?: 0).toFloat()
                     )
             }
@@ -917,7 +918,7 @@ class GsAskAdapter(
             })
             mImage?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
+                    container.compatActivity?.also { activity ->
                         val imageUrl = t.img ?: ""
                         mImage?.also { imageView ->
                             ImageSaver.load(imageUrl, imageView)
@@ -931,7 +932,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class QuoteHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_quote)), Bindable<CustomerServiceQuoteItem> {
+    inner class QuoteHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_quote)), Bindable<CustomerServiceQuoteItem> {
         val mContainer: View? by bindOptionalView(R.id.messageContainer)
         /**
          * Up to five quotes are shown. Extra quotes are not displayed.
@@ -952,7 +953,7 @@ class GsAskAdapter(
             // The whole quote list is opened from the container view.
             mContainer?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
+                    container.compatActivity?.also { activity ->
                         GsAskQuoteListActivity.start(activity, t)
                     }
                 }
@@ -960,7 +961,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class SimilarHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_similar)), Bindable<SimilarAnswerItem> {
+    inner class SimilarHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_similar)), Bindable<SimilarAnswerItem> {
         val mTitle: TextView? by bindOptionalView(R.id.title)
         val mContainer: LinearLayoutCompat? by bindOptionalView(R.id.container)
         val mLikeContainer: LinearLayout? by bindOptionalView(R.id.likeContainer)
@@ -976,8 +977,8 @@ class GsAskAdapter(
             mContainer?.forEach {
                 it.visibility = View.GONE
             }
-            container.getActivity()?.also { activity ->
-                t.questions?.forEachIndexed { index, question ->
+            container.compatActivity?.also { activity ->
+                t.questionList?.forEachIndexed { index, question ->
                     getTextView(index, activity)?.also { textView ->
                         textView.visibility = View.VISIBLE
                         textView.text = question
@@ -1012,7 +1013,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class StatisticsHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_statistics)), Bindable<AnswerStatisticsItem> {
+    inner class StatisticsHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_statistics)), Bindable<AnswerStatisticsItem> {
         val mTitle: TextView? by bindOptionalView(R.id.title)
         val mContainer: LinearLayout? by bindOptionalView(R.id.likeContainer)
         val mRecyclerView: RecyclerView? by bindOptionalView(R.id.recyclerView)
@@ -1023,13 +1024,13 @@ class GsAskAdapter(
                 return
             }
             mTitle?.text = t.introduction
-            mRecyclerView?.layoutManager = LinearLayoutManager(container.getActivity())
+            mRecyclerView?.layoutManager = LinearLayoutManager(container.compatActivity)
             // A null list is shown as an empty list.
             mRecyclerView?.adapter = AskAnswerStatisticsAdapter(t.itemEntityList ?: emptyList())
         }
     }
 
-    inner class VideoHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_video)), Bindable<AnswerVideoItem> {
+    inner class VideoHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_video)), Bindable<AnswerVideoItem> {
         val mImage: ImageView? by bindOptionalView(R.id.image)
         val mContainer: LinearLayout? by bindOptionalView(R.id.likeContainer)
 
@@ -1057,8 +1058,8 @@ class GsAskAdapter(
             // The player opens only when an activity is present and video is non-null.
             mImage?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.getActivity()?.also { activity ->
-                        container.getActivity()?.also { activity1 ->
+                    container.compatActivity?.also { activity ->
+                        container.compatActivity?.also { activity1 ->
                             t.video?.also { video ->
                                 ContextCompatHelper.startActivityIfReady(
                                     activity,
@@ -1078,7 +1079,7 @@ class GsAskAdapter(
         }
     }
 
-    inner class WikiHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_wiki)), Bindable<WikiAnswerItem> {
+    inner class WikiHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_answer_wiki)), Bindable<WikiAnswerItem> {
         val mTitle: TextView? by bindOptionalView(R.id.title)
         val mDesc: TextView? by bindOptionalView(R.id.desc)
         val mContent: TextView? by bindOptionalView(R.id.content)
@@ -1107,7 +1108,7 @@ class GsAskAdapter(
      * Tabbed suggestion panel. It shows up to 4 tabs and 5 questions for the selected tab, with
      * loading and no-data states handled by pageStateController.
      */
-    class InnerSuggestionHolder(parent: ViewGroup, private val container: Callback)
+    class InnerSuggestionHolder(parent: ViewGroup, private val container: OnItemActionListener)
         : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_inner_suggestion)), Bindable<SuggestionListItem> {
         val mTabs: List<FrameLayout> by bindViews(R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3)
         val mTextViews: List<TextView> by bindViews(R.id.textview_0, R.id.textview_1, R.id.textview_2,
@@ -1119,7 +1120,7 @@ class GsAskAdapter(
         override fun setData(t: SuggestionListItem, position: Int, payloads: List<Any>) {
             // When the selected tab is not among the items, the first tab is selected instead, or
             // null if there are no items.
-            if (t.findItemById(container.getSelectedTab()) == null) {
+            if (t.findItemById(container.selectedTab) == null) {
                 container.onTabSelected(t.items?.firstOrNull()?.id)
             }
 
@@ -1137,7 +1138,7 @@ class GsAskAdapter(
                         // The tab id is kept as the text view's hint.
                         textView.hint = itemData.id.toString()
                     }
-                    if (itemData.id == container.getSelectedTab()) {
+                    if (itemData.id == container.selectedTab) {
                         // The last tab slot uses the rounded-corner background.
                         view.setBackgroundResource(if (index == mTabs.size - 1)
                             R.drawable.br_m_insurance_bg_insurance_ask_suggestion_tab_rt20round
@@ -1149,7 +1150,7 @@ class GsAskAdapter(
                             // Selects the tab first, so onSuggestionSelected reads the new
                             // selection, then shows loading until new data arrives.
                             container.onTabSelected(itemData.id)
-                            container.onSuggestionSelected(container.getSelectedTab(), t)
+                            container.onSuggestionSelected(container.selectedTab, t)
                             pageStateController?.showLoading(fullScreen = true)
                         }
                     }
@@ -1160,7 +1161,7 @@ class GsAskAdapter(
                 // this bind and already exists by the time retry is tapped.
                 pageStateController?.showNoData(onRetry = { mChange.callOnClick() }, fullScreen = true)
             } else {
-                val questions = container.getSuggestions(container.getSelectedTab())
+                val questions = container.getFeedbackOptions(container.selectedTab)
                 // Null questions leave the current state, such as loading, on screen.
                 if (questions != null) {
                     pageStateController?.hideState()
@@ -1173,7 +1174,8 @@ class GsAskAdapter(
                     (textView.parent as? ViewGroup)?.visibility =
                         if (question.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
                     textView.setOnClickListener {
-                        if (ClickGuard.allowClick()) {
+                        // An empty slot has no question to ask.
+                        if (!question.isNullOrEmpty() && ClickGuard.allowClick()) {
                             container.onSimilarClick(question, 2)
                         }
                     }
@@ -1184,14 +1186,14 @@ class GsAskAdapter(
             // meanwhile.
             mChange.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    container.onSuggestionChanged(container.getSelectedTab(), t)
+                    container.onSuggestionChanged(container.selectedTab, t)
                     pageStateController?.showLoading(fullScreen = true)
                 }
             }
         }
     }
 
-    class QuestionHolder(parent: ViewGroup, private val container: Callback) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_question)), Bindable<QuestionItem> {
+    class QuestionHolder(parent: ViewGroup, private val container: OnItemActionListener) : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_question)), Bindable<QuestionItem> {
         val mContent: TextView? by bindOptionalView(R.id.content)
         val mSend: View? by bindOptionalView(R.id.send)
 

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 /**
  * 点击后将 customerId 交给 holder 的 customerClick
  */
-class IdClickListener(private val item: CustomerAnswerItem, private val holder: GsAskAdapter.CustomerAnswerHolder) : View.OnClickListener {
+class IdClickListener(private val item: CustomerAnswerItem, private val holder: GsAskAdapter.CustomerHolder) : View.OnClickListener {
 
     @SensorsDataInstrumented
     override fun onClick(v: View) {

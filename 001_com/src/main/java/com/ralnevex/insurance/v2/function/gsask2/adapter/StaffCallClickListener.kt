@@ -18,10 +18,10 @@ class StaffCallClickListener(private val phone: String?, private val holder: GsA
             if (!phone.isNullOrEmpty()) {
                 // Reported before the activity check, so it is sent even when no call is placed.
                 trackEvent("StaffService", mapOf("call_type" to "呼叫客服"))
-                val activity = holder.callback.当前活动
+                val activity = holder.container.compatActivity
                 // Without a current activity the call is skipped.
                 if (activity != null) {
-                    callPhone(activity, phone)
+                    activity.callPhone(phone)
                 }
             }
         }

@@ -69,7 +69,7 @@ data class GsAskResponseEntity(@SerializedName("askInfoList") val askInfoList: A
                             }
 
                             is AnswerFeedbackItem -> {
-                                item.mFeedbackText = message
+                                item.feedbackText = message
                             }
                         }
                     } catch (e: Exception) {

@@ -24,6 +24,7 @@ import com.ralnevex.insurance.R
 import com.shared.ActionItem
 import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.AnswerFeedbackItem
+import com.ralnevex.insurance.customer.ActivityItem
 import com.ralnevex.insurance.customer.ArticleItem
 import com.ralnevex.insurance.customer.AudioFocusManager
 import com.ralnevex.insurance.customer.BaseFragment
@@ -50,7 +51,6 @@ import com.shared.TimeUtils
 import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
-import com.ralnevex.insurance.customer.TtsPlayer
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.UrlRouter
 import com.airbnb.lottie.LottieAnimationView
@@ -93,7 +93,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         return supportsVoice
     }
     private val allSkillsLauncher = registerForActivityResult(
-        GsAskAllSkillsActivity.resultContract()
+        GsAskAllSkillsActivity.createContract()
     ) { text -> onRecognizedText(text) }
     /**
      * Redraws the whole list instead of a single item.
@@ -142,19 +142,19 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     }
     private var isVisibleToUser = false
     private var pendingTargetId: Int? = null
-    override val isLoading: Boolean
-        get() = (activity as? AiInsuranceRotateActivity)?.isRotateViewBusy == true
+    override fun isLoading(): Boolean =
+        (activity as? AiInsuranceRotateActivity)?.isRotateViewBusy() == true
     /**
      * Ignored while an answer is pending. Typed text is sent with source 2, and fetch is passed on
-     * as fin.
+     * as isNeedFeedback.
      */
     fun sendText(question: String, fetch: Boolean = true) {
         if (presenter?.askId != null) {
             return
         }
         val time = System.currentTimeMillis()
-        presenter?.inputId = time
-        presenter?.onVoiceResult(time, question, peosn = true, fin = fetch, source = 2)
+        presenter?.setInputId(time)
+        presenter?.onVoiceResult(time, question, isOK = true, isNeedFeedback = fetch, quesType = 2)
     }
     companion object {
         /**
@@ -204,7 +204,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 if (ClickGuard.allowClick()) {
-                    presenter?.refreshFeedback()
+                    presenter?.requestAnswer()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -226,7 +226,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             // The keyboard bar's bottom margin follows the keyboard. The touch interceptor sits a
             // further x182 dimension above it. The keyboard bar and voice bar always show one at a
             // time.
-            override fun onKeyboardChanged(isShow: Boolean, bottomMargin: Int) {
+            override fun onResult(isShow: Boolean, bottomMargin: Int) {
                 mBottomKeyboard?.let {
                     val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.bottomMargin = bottomMargin
@@ -302,14 +302,14 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     }
 
     fun bindKeyboardListener(listener: KeyboardListener) {
-        mKeyboardLayout?.setKeyboardListener(listener)
+        mKeyboardLayout?.keyboardListener = listener
     }
 
     override fun getCurrentCustomerId(): Long? {
         return presenter?.askId
     }
     private fun onAllSkillsClick() {
-        allSkillsLauncher.launch(null)
+        allSkillsLauncher.launch(Unit)
     }
 
     /**
@@ -434,7 +434,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         val time = TimeUtils.currentTimeMillis()
         // The same timestamp goes to the presenter as inputId and to the VoiceView, so both refer
         // to this one recording.
-        presenter?.inputId = time
+        presenter?.setInputId(time)
         mIvVoice?.visibility = View.GONE
         // One VoiceView is reused across sessions. Later sessions only stamp it with the new time,
         // which its callbacks report back as createTime.
@@ -520,10 +520,10 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     override fun onShareResult(
         helper: ShareHelper, socializeMedia: SocializeMedia?, callback: Int
     ) {
-        // Only a ShareCardEntity is forwarded to the presenter. The pending entity is cleared on
-        // every result, so prepareContent returns null afterwards.
+        // Only an activity share is reported (shareToMedia records the activity's share medium).
+        // The pending entity is cleared on every result, so prepareContent returns null afterwards.
         val entity = pendingShareEntity
-        if (entity is ShareCardEntity) {
+        if (entity is ActivityItem) {
             presenter?.shareToMedia(entity, socializeMedia)
         }
         pendingShareEntity = null
@@ -534,7 +534,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         }
     }
     private val voiceSendCallback = object : VoiceView.CancelCallback {
-        override fun onCancel(createTime: Long) {
+        override fun onCancel2(createTime: Long) {
             presenter?.onVoiceResult(createTime, "", true)
         }
     }
@@ -560,12 +560,12 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
                 volume < 800 -> 20
                 else -> 30
             }
-            mBixbyMicView?.setVolume(powerLevel)
+            mBixbyMicView?.setVolume(powerLevel.toFloat())
         }
     }
     private val mVoiceCanSendCallback by lazy {
         object : VoiceView.VoiceCanSendCallback {
-            override fun onVoiceCanSend(): Boolean {
+            override fun invoke(): Boolean {
                 return true
             }
         }
@@ -573,19 +573,22 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
 
     private val mCheckVoiceLengthCallback by lazy {
         object : VoiceView.CheckVoiceLengthCallback {
-            override fun onCheckVoiceLength(text: String) {}
+            // The question itself goes out through the content callback; any length is accepted.
+            override fun onCheckVoiceLength(finalResnltStr: String): Boolean = true
         }
     }
 
     private val mKeywordsEmptyCallback by lazy {
         object : VoiceView.KeywordsEmptyCallback {
-            override fun onKeywordsEmpty() {}
+            // This screen matches no keywords.
+            override fun isEmpty(): Boolean = true
         }
     }
 
     private val mSendVoiceDataCallback by lazy {
         object : VoiceView.SendVoiceDataCallback {
-            override fun onSendVoiceData(targetFile: String) {}
+            // Nothing to upload: the recognised text is sent as the question instead.
+            override fun invoke() {}
         }
     }
     override fun onCallClick(question: AnswerFeedbackItem) {
@@ -594,10 +597,10 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     override fun onAnswerClick(entity: InsuranceOption) {
         // code 1 opens label as a URL, 2 opens the visit screen, and 3 dials label when it is
         // non-empty. Other codes are ignored.
-        when (entity.code) {
+        when (entity.getCode()) {
             1 -> {
                 val activity = context
-                val internalUrl = entity.label ?: return
+                val internalUrl = entity.getLabel() ?: return
                 UrlRouter.openUrlIfLoggedIn(activity, internalUrl)
             }
 
@@ -607,7 +610,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             }
 
             3 -> {
-                val phone = entity.label
+                val phone = entity.getLabel()
                 if (!phone.isNullOrEmpty()) {
                     context?.let { ContextCompatHelper.dialNumber(it, phone) }
                 }
@@ -640,8 +643,8 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     override fun onSimilarClick(content: String, source: Int) {
         if (presenter?.askId == null) {
             val time = TimeUtils.currentTimeMillis()
-            presenter?.inputId = time
-            presenter?.onVoiceResult(time, content, true, source = source)
+            presenter?.setInputId(time)
+            presenter?.onVoiceResult(time, content, true, quesType = source)
         }
     }
     private fun setupRecyclerView() {
@@ -691,7 +694,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         // Status 1 stops speech and releases audio focus. Events arrive only while
         // isEventBusEnabled returns true.
         if (event.status == 1) {
-            TtsPlayer.stop()
+            TtsManager.stop()
             AudioFocusManager.abandonAudioFocus()
         }
     }
@@ -715,11 +718,11 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             }
         } else if (question != null && question.time == time) {
             question.content = content
-            question.isRecognised = !failed
+            question.isRecognise = !failed
             mAdapter.notifyItemChanged(lastIndex)
         } else {
             if (question != null
-                && question.isRecognised
+                && question.isRecognise
                 && question.time != time
             ) {
                 mAdapter.removeItemAt(lastIndex)
@@ -735,6 +738,11 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     override fun hasCustomerService(): Boolean {
         return mAdapter.hasCustomerService()
     }
+    /**
+     * The presenter keeps polling for withdrawn customer-service answers only while this is true,
+     * i.e. while a customer-service answer is on screen.
+     */
+    override fun isEmpty2(): Boolean = ::mAdapter.isInitialized && hasCustomerService()
     override val compatActivity: AppCompatActivity?
         get() {
             val activity = getActivity()
@@ -745,7 +753,11 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             }
         }
     override fun getFeedbackOptions(type: Int?): List<String>? {
-        return presenter?.getFeedbackOptions(type)
+        return presenter?.getAnswerList(type)
+    }
+    /** An activity row's share button: the presenter fetches its share info, then shares. */
+    override fun onShareClick(item: ActivityItem) {
+        presenter?.shareActivity(item)
     }
     override fun getContainerView(): View? {
         return mKeyboardLayout
@@ -777,7 +789,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         }
         if (::mAdapter.isInitialized) {
             mAdapter.clearItems()
-            setPresenter(GsAskPresenter(this))
+            presenter = GsAskPresenter(this)
             presenter?.loadData()
         }
     }
@@ -835,13 +847,14 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
         )
         presenter?.trackEvent(isMessage, isPositive, text, extraData, feedbackPolicy, itemId)
     }
+    /** The suggestion row's questions were (re)loaded: redraw that row. */
     override fun showArticle(entity: BaseListItem) {
-        mAdapter.sendFeedback(entity)
+        mAdapter.notifyItemUpdated(entity)
     }
     override fun onArticleClick(entity: ArticleItem) {
         visitArticleShareHelper?.let {
             val anchor = mShareAnchor ?: return
-            it.share(anchor, entity.articleId, source = 2, shareType = entity.shareType)
+            it.share(anchor, entity.articleId, source = 2, channelType = entity.channelType)
         }
     }
     /**

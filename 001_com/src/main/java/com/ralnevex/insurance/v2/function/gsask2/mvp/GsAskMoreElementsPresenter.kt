@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  */
 class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question: String) : BasePresenter<Any, TagListCallback>(mvpView){
 
-    override fun onModel(model: Any?) {
+    fun onModel(model: Any?) {
 
     }
 
@@ -40,9 +40,9 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
 
     private var shareLoading = false
     fun handleEntity(entity: ShareCardEntity) {
-        // content4 present means the card already holds what onTagSelected needs, so no request is
+        // askShareInfo present means the card already holds what onTagSelected needs, so no request is
         // made.
-        if(entity.content4 != null) {
+        if(entity.askShareInfo != null) {
             mvpView?.onTagSelected(entity)
         } else {
             val id = entity.id
@@ -64,7 +64,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                         if(result.result?.shareUrl == null) {
                             onError(0, null)
                         } else {
-                            entity.content = result.result
+                            entity.askShareInfo = result.result
                             mvpView?.onTagSelected(entity)
                         }
                     } else {

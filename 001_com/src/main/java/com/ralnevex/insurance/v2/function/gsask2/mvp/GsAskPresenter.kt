@@ -323,7 +323,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
         view?.showArticleList(listOf(feedbackItem))
 
         TtsUtil.stop()
-        view?.showShowGsAskLoading()
+        view?.hideLoading()
         InsuranceApi.uploadFeedbackQuestion(
             text,
             feedbackId,
@@ -337,7 +337,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                         feedbackId = result.feedbackId ?: feedbackId
                         feedbackEntity.feedbackText = null
                         setAskId(null)
-                        view?.showShowGsAskLoading()
+                        view?.hideLoading()
                         val replyText = "感谢您的反馈，客服已经收到您的问题，会尽快给您回复的。"
                         view?.showArticleList(listOf(GsAskNormalAnswer(1, null, replyText)))
                         TtsUtil.speakOnce(
@@ -359,7 +359,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                     isSubmittingFeedback = false
                     ToastUtils.showNetworkError()
                     setAskId(null)
-                    view?.showShowGsAskLoading()
+                    view?.hideLoading()
                 }
             }
         )
@@ -403,7 +403,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
         // askId ties the answer to this input. It is cleared with setAskId(null) on failure.
         askId = sendTime
         view?.setRefreshing(true)
-        view?.showShowGsAskLoading()
+        view?.hideLoading()
         TtsUtil.stop()
         InsuranceApi.queryAsk(voicePackUrl, quesType, 1,
             object : ApiCallback<ApiResponse<GsAskResponseEntity>>() {
@@ -413,8 +413,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                     if (success && entity != null) {
                         val vs = view?.lifecycleScope
                         vs?.launch {
-                            val list = voiceSendOnSuccess(entity, voicePackUrl, this@GsAskPresenter)
-                            view?.showArticleList(list)
+                            voiceSendOnSuccess(entity, voicePackUrl)
                         }
                     } else {
                         onError(0, response?.message)
@@ -427,7 +426,7 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                     )
                     setAskId(null)
                     view?.setRefreshing(false)
-                    view?.showShowGsAskLoading()
+                    view?.hideLoading()
                 }
             }
         )

@@ -18,7 +18,8 @@ internal suspend fun GsAskPresenter.voiceSendOnSuccess(result: GsAskResponseEnti
     withContext(Dispatchers.Main) {
         askId = null
         attachedView?.setRefreshing(false)
-        attachedView?.onVoiceSendFinished()
+        // Redraws the list so the pending-answer row tied to askId goes away.
+        attachedView?.hideLoading()
         attachedView?.showArticleList(feedbackList)
         TtsManager.speakOnce(InsuranceApplication.application, replyText)
     }

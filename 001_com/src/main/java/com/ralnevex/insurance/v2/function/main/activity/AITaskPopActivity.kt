@@ -12,6 +12,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationException
 import com.ralnevex.insurance.customer.ActivationExceptionFragment
+import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BirthdayTaskFragment
 import com.ralnevex.insurance.customer.ClueResultCardDialog
 import com.ralnevex.insurance.customer.ClueResultEntity
@@ -43,18 +44,18 @@ class AITaskPopActivity : BaseActivity<DialogViewModel>() {
     private lateinit var pagerAdapter: HomePagerAdapter
 
     init {
-        // The observer is tied to this activity's lifecycle. If ttsLiveData is null, the icon is
+        // The observer is tied to this activity's lifecycle. If the voice-switch LiveData (getConnectionState) is null, the icon is
         // never updated.
-        InsuranceApplication.insuranceClient.ttsLiveData?.observe(this, Observer {
+        InsuranceApplication.insuranceClient.getConnectionState()?.observe(this, Observer {
             setTtsIcon(it)
         })
     }
 
     override fun initView() {
-        // Only the client's TTS state is flipped here. The icon changes through the ttsLiveData
+        // Only the client's TTS state is flipped here. The icon changes through the voice-switch LiveData
         // observer registered in init.
         mIvTts?.setOnClickListener {
-            InsuranceApplication.insuranceClient.setTtsOpen(!InsuranceApplication.insuranceClient.isTtsOpen())
+            InsuranceApplication.insuranceClient.isVoiceOpen = !InsuranceApplication.insuranceClient.isVoiceOpen
         }
 
         mVClose?.setOnClickListener {
@@ -103,7 +104,7 @@ class AITaskPopActivity : BaseActivity<DialogViewModel>() {
         val giftData = intent.getParcelableExtra<UserAwardDataResultEntity?>("param_gift_data")
 
         //代办数据
-        val data = ArrayList<Fragment>()
+        val data = ArrayList<BaseFragment<*>>()
         // Running 1-based page number. Each card gets the number it will show, while totalPage is
         // passed through as received and never checked against data.size. Example: a gift plus two
         // activations gives pages 1, 2, 3, so a clue card becomes page 4.
@@ -127,7 +128,7 @@ class AITaskPopActivity : BaseActivity<DialogViewModel>() {
             if (currentPage == 1) {
                 EventBusHolder.eventBus.post(EmptyHolder3())
             }
-            data.add(ClueResultCardDialog.factory.create(currentPage, totalPage, clueResult))
+            data.add(ClueResultCardDialog.newInstance(currentPage, totalPage, clueResult))
         }
         if (null != holidayList) {
             holidayList.forEach { holiday ->

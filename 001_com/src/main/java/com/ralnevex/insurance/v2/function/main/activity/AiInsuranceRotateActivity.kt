@@ -24,7 +24,7 @@ import com.ralnevex.insurance.common.helper.VersionSwitchHelper
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.insurance.customer.AIUserInfo
 import com.ralnevex.insurance.customer.ActivityIdHolder
-import com.ralnevex.insurance.customer.AppDialog
+import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.AiInsuranceGuideTask
 import com.common.AiInsuranceRotatePresenter
 import com.ralnevex.insurance.customer.AiInsuranceRotateTask
@@ -87,7 +87,9 @@ import com.google.android.material.circularreveal.CircularRevealWidget
 import com.google.android.material.math.MathUtils
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import kotlin.math.roundToLong
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -150,7 +152,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
         // This is held in the companion object, so it is shared by all instances and overwritten
         // by each initData call.
         userData = intent?.getParcelableExtra<AIUserInfo>("user_data")
-        SyncConfigService.queryCommonConfigIfNeeded(this)
+        SyncConfigService.startQueryInsuranceCommon(this)
 
         TotalCustomerHelper.getServerTotalCustomer()
 
@@ -234,7 +236,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
             }
 
             "AI_customer" -> { // 客户管理
-                startActivity(CustomerManageActivity.newIntent(this))
+                CustomerManageActivity.start(this)
             }
 
             "AI_userDetails" -> { //userDetails
@@ -282,8 +284,8 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
 
             "AI_ask" -> { //ask
                 askOpened = true
-                AiGSAskCardFragment.open("AIME问问")
-                mRotateView?.showAsk()
+                AiGSAskCardFragment.entryMode = "AIME问问"
+                mRotateView?.setCurrentPosition(2)
             }
 
             "AI_make_money" -> { //makeMoney
@@ -367,7 +369,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
         // The check is deferred until the activity is resumed. A TeamChangeCancelEvent before then
         // cancels it.
         teamChangeJob = activityScope.launchWhenResumed {
-            VersionSwitchHelper.checkLoginAndGo(this@AiInsuranceRotateActivity)
+            VersionSwitchHelper.checkLoginAndGo(this@AiInsuranceRotateActivity, null, null)
         }
     }
 
@@ -522,7 +524,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
             if ("sp_ai_rotate_guide_flag".getBoolean()) {
                 showSuperviseIfNeeded()
             }
-            fragment.allFunctionView?.let { allFunctionView ->
+            fragment.getAllFunctionView()?.let { allFunctionView ->
                 allFunctionView.post {
                     if (hasData) {
                         runTasks(
@@ -534,12 +536,12 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
                                 AiInsuranceRotateGuideTask(
                                     mAnchor,
                                     allFunctionView,
-                                    fragment.planView
+                                    fragment.getPlanView()
                                 ),
                                 AiInsuranceGuideTask(allFunctionView, fragment.aiHealthView, 2),
                                 AiInsuranceRotateMultiPlansGuideTask(
-                                    fragment.planFragmentView,
-                                    fragment.isPlanAnimating()
+                                    fragment.getPlanChangeView(),
+                                    fragment.hasMultiplePlans()
                                 ) { fragment.refreshPlan() },
                             )
                         )
@@ -552,20 +554,20 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
                                 StarMeetingTipTask(),
                                 AiInsuranceRotateLongTimeNotUsedGuideTask(
                                     mAnchor,
-                                    fragment.planRecyclerView,
-                                    fragment.planView,
-                                    fragment.planFragmentView,
-                                    fragment.isPlanAnimating(),
+                                    fragment.getPlanRecyclerView(),
+                                    fragment.getPlanView(),
+                                    fragment.getPlanChangeView(),
+                                    fragment.hasMultiplePlans(),
                                 ),
                                 AiInsuranceRotateGuideTask(
                                     mAnchor,
                                     allFunctionView,
-                                    fragment.planView
+                                    fragment.getPlanView()
                                 ),
                                 AiInsuranceGuideTask(allFunctionView, fragment.aiHealthView, 2),
                                 AiInsuranceRotateMultiPlansGuideTask(
-                                    fragment.planFragmentView,
-                                    fragment.isPlanAnimating()
+                                    fragment.getPlanChangeView(),
+                                    fragment.hasMultiplePlans()
                                 ) { fragment.refreshPlan() },
                             )
                         )
@@ -588,7 +590,8 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
             runTasks(arrayOf(InsuranceRotateTask))
         }
         firstResume = false
-        BrOssHelper.fetchOssConfig()
+        // getTCOssConfig runs its request on the calling thread.
+        lifecycleScope.launch(Dispatchers.IO) { BrOssHelper.getTCOssConfig() }
     }
 
     override fun onBackPressed() {
@@ -718,7 +721,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
         return AiInsuranceRotatePresenter(this)
     }
 
-    override fun useDefaultTitleBar(): Boolean {
+    fun useDefaultTitleBar(): Boolean {
         return false
     }
 
@@ -770,7 +773,8 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
      * 3D 旋转View 页面刷新
      */
     fun refreshRotateView() {
-        mRotateView?.refresh()
+        // The right title turns the view on to the next card (click-gated like scrollNext itself).
+        mRotateView?.scrollNext()
     }
 
     /**
@@ -784,7 +788,8 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
      * 重置3D旋转View
      */
     fun resetRotateView() {
-        mRotateView?.reset()
+        // The left title turns the view back to the previous card.
+        mRotateView?.scrollPrevious()
     }
 
     fun getRotateView(): Rotate3DView? {

@@ -110,7 +110,7 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
         }
 
         mSwitchVersion?.apply {
-            visibility = if (VersionSwitchHelper.getMultiInsurance()) View.VISIBLE else View.GONE
+            visibility = if (VersionSwitchHelper.multiInsurance) View.VISIBLE else View.GONE
             setOnClickListener {
                 // Switching versions is blocked in rotate mode.
                 if (ClickGuard.isValidClick() && !isRotateMode()) {

@@ -9,7 +9,7 @@ object AiInsuranceRotateHelper {
     @JvmField
     var cacheKey = 1
 
-    fun jumpToTool(view: BaseFragment<*>, toolType: Int?, dataJson: String?) {
+    fun jumpToTool(view: Any?, toolType: Int?, dataJson: String?) {
         // AI_INTERVIEW is ignored here. A null toolType still goes to the jump helper.
         if (toolType != GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_INTERVIEW.value) {
             GsInsuranceFunctionsJumpHelper.jump(view, toolType, dataJson)

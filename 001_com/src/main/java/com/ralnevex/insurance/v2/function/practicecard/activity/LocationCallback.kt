@@ -11,9 +11,9 @@ import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelp
 class LocationCallback(
     private val loadingView: ProgressView?,
     private val onDone: () -> Unit
-) : ApiCallback<BaseEntity3<CardLocationResponseEntity?>?> {
+) : ApiCallback<BaseEntity3<CardLocationResponseEntity>>() {
 
-    override fun onSuccess(response: BaseEntity3<CardLocationResponseEntity?>?) {
+    override fun onSuccess(response: BaseEntity3<CardLocationResponseEntity>?) {
         // A null response, a failed response or an empty location list all go to onError, so
         // onDone never runs for them.
         if (response == null || !response.isSuccess || response.result?.locationList.isNullOrEmpty()) {
@@ -27,18 +27,18 @@ class LocationCallback(
 
         // Cleared first so the helper holds only this response's data.
         LocationSelectHelper.clear()
-        // Entries with a null locationCode are left out of both the cached codes and the labels.
-        val cacheCodes = allLocations.mapNotNull { it.locationCode }
+        // Entries with a null code are left out of both the cached codes and the labels.
+        val cacheCodes = ArrayList(allLocations.mapNotNull { it.code })
         // The first returned location becomes the current one and carries all cached codes
         val defaultLocation = allLocations.first()
-        LocationSelectHelper.setCurrentLocation(
+        LocationSelectHelper.updateCurrentLocation(
             LocationInfoEntity(
-                locationCode = defaultLocation.locationCode,
+                code = defaultLocation.code,
                 uid = defaultLocation.uid,
-                locationName = defaultLocation.locationName,
-                cacheCodes = cacheCodes,
-                fromParentName = response.result?.fromParentName,
-                fromNeiQinFlag = response.result?.fromNeiQinFlag ?: 0
+                name = defaultLocation.name,
+                codeList = cacheCodes,
+                parentName = response.result?.fromParentName,
+                neiQinFlag = response.result?.fromNeiQinFlag ?: 0
             )
         )
         LocationSelectHelper.setLabels(cacheCodes)

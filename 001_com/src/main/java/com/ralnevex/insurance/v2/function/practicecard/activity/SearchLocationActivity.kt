@@ -91,8 +91,8 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
                     for (location in LocationSelectHelper.selections) {
                         // A row with a valid uid becomes 3 when a selection has the same uid, or
                         // when the row's codeList covers all of a uid-less selection's codes.
-                        if (it.isValidUid) {
-                            if (location.isValidUid) {
+                        if (it.hasValidUid()) {
+                            if (location.hasValidUid()) {
                                 if (it.uid == location.uid) {
                                     it.status = 3
                                     break
@@ -107,7 +107,7 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
                         } else {
                             // A row without a valid uid only becomes 2 here, when a selection with
                             // a uid covers all of the row's codes.
-                            if (location.isValidUid) {
+                            if (location.hasValidUid()) {
                                 if (location.codeList.containsAll(it.codeList)) {
                                     it.status = 2
                                     break
@@ -301,14 +301,14 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
                     if (ref.originalStatus == 1) {
                         LocationSelectHelper.regions.forEach {
                             if (it.location?.containsAll(ref.codeList) == true) {
-                                testList.add(LocationOrUserEntity(selfUid = null, location = it, name = it.name ?: ""))
+                                testList.add(LocationOrUserEntity(id = null, targetLocation = it, name = it.name ?: ""))
                             }
                         }
                     } else {
                         testList.add(
                             LocationOrUserEntity(
-                                selfUid = ref.uid,
-                                location = TargetLocation(ref.codeList, ref.name, ref.parentName, ref.neiQinFlag),
+                                id = ref.uid,
+                                targetLocation = TargetLocation(ref.codeList, ref.name, ref.parentName, ref.neiQinFlag),
                                 name = ref.name ?: ""
                             )
                         )
@@ -320,8 +320,8 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
                             Intent().putExtra(
                                 "key_search_location_data",
                                 LocationOrUserEntity(
-                                    selfUid = ref.uid,
-                                    location = TargetLocation(ref.codeList, ref.name, ref.parentName, ref.neiQinFlag),
+                                    id = ref.uid,
+                                    targetLocation = TargetLocation(ref.codeList, ref.name, ref.parentName, ref.neiQinFlag),
                                     name = ref.name ?: ""
                                 )
                             )
@@ -365,13 +365,13 @@ class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), Practice
             if (data.isNullOrEmpty()) {
                 showEmptyView(CommonR.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_location_search_empty_msg))
             } else {
-                adapter?.setData(data)
+                adapter?.setNewData(data)
             }
         } else {
             if (hierarchy.isNullOrEmpty()) {
                 showEmptyView(CommonR.mipmap.br_pager_search_error, getString(R.string.br_m_insurance_location_search_empty_msg))
             } else {
-                adapter?.setData(hierarchy)
+                adapter?.setNewData(hierarchy)
             }
         }
     }

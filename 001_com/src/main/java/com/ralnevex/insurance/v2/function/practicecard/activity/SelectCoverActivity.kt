@@ -19,7 +19,6 @@ import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.core.MainThreadUtils as MainThread
-import com.ralnevex.insurance.customer.ServiceLocator
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.setDataSource
@@ -166,7 +165,7 @@ class SelectCoverActivity: BaseActivity<DialogViewModel>() {
             setReleaseWhenLossAudio(false)
             isAutoFullWithSize = true
             isShowFullAnimation = false
-            val manager = ServiceLocator.obtainSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val manager = this@SelectCoverActivity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // Sets the whole STREAM_MUSIC volume to 0 with no flags, so the preview plays silently
             // and no volume UI is shown.
             manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)

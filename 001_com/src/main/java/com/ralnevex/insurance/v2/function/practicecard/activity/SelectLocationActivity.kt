@@ -443,8 +443,8 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                 // the covered rows only after the scan. That way the list being iterated is never
                 // changed mid-loop.
                 for (select in LocationSelectHelper.selections) {
-                    if (it.isLeaf()) {//自己是网点
-                        if (select.isLeaf()) {//已选择的是网点
+                    if (it.hasValidUid()) {//自己是网点
+                        if (select.hasValidUid()) {//已选择的是网点
                             // Two leaves match only by uid.
                             if (it.uid == select.uid) {
                                 //自己被全选了
@@ -469,7 +469,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                             }
                         }
                     } else {//自己不是网点
-                        if (select.isLeaf()) {//已选择的是网点
+                        if (select.hasValidUid()) {//已选择的是网点
                             //自己是否是已选择的父级
                             if (select.codeList.containsAll(it.codeList)) {
                                 //自己被半选
@@ -598,16 +598,16 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                     isBusy = true
                     //支持下一级
                     when (item.status) {
-                        // Unselecting (2 or 3) goes through setCurrentLocation with the breadcrumb
+                        // Unselecting (2 or 3) goes through mergeSelect with the breadcrumb
                         // path. Selecting (0 or 1) goes through addSelect. Status 2 goes back to
                         // originalStatus, and status 3 always goes back to 0.
                         2 -> {
                             item.status = item.originalStatus
-                            LocationSelectHelper.setCurrentLocation(item, breadcrumbs)
+                            LocationSelectHelper.mergeSelect(item, breadcrumbs)
                         }
                         3 -> {
                             item.status = 0
-                            LocationSelectHelper.setCurrentLocation(item, breadcrumbs)
+                            LocationSelectHelper.mergeSelect(item, breadcrumbs)
                         }
                         1 -> {
                             item.status = 2
@@ -762,8 +762,8 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                     // decides the status, and covering selections with
                                     // originalStatus 1 are swapped for the covered rows
                                     // afterwards.
-                                    if (it.isLeaf()) {//自己是网点
-                                        if (select.isLeaf()) {//已选择的是网点
+                                    if (it.hasValidUid()) {//自己是网点
+                                        if (select.hasValidUid()) {//已选择的是网点
                                             if (it.uid == select.uid) {
                                                 //自己被全选了
                                                 it.status = 3
@@ -783,7 +783,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                             }
                                         }
                                     } else {//自己不是网点
-                                        if (select.isLeaf()) {//已选择的是网点
+                                        if (select.hasValidUid()) {//已选择的是网点
                                             //自己是否是已选择的父级
                                             if (select.codeList.containsAll(it.codeList)) {
                                                 //自己被半选
@@ -884,7 +884,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         isBusy = true
         var hasSelect = false
         currentLevel?.let {
-            LocationSelectHelper.setCurrentLocation(it, breadcrumbs.subList(0, breadcrumbs.lastIndex))
+            LocationSelectHelper.mergeSelect(it, breadcrumbs.subList(0, breadcrumbs.lastIndex))
             hasSelect = true
         }
 
@@ -895,7 +895,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                 it.status = it.originalStatus
                 // At the root, currentLevel is null, so each selected row is cleared on its own.
                 if (!hasSelect) {
-                    LocationSelectHelper.setCurrentLocation(it, breadcrumbs)
+                    LocationSelectHelper.mergeSelect(it, breadcrumbs)
                 }
             }
         }
@@ -1074,8 +1074,8 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                             it.status = LocationSelectHelper.matchLevel(it)
                             if (it.status != 4) {
                                 for (select in LocationSelectHelper.selections) {
-                                    if (it.isLeaf()) {//自己是网点
-                                        if (select.isLeaf()) {//已选择的是网点
+                                    if (it.hasValidUid()) {//自己是网点
+                                        if (select.hasValidUid()) {//已选择的是网点
                                             if (it.uid == select.uid) {
                                                 //自己被全选了
                                                 it.status = 3
@@ -1095,7 +1095,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                             }
                                         }
                                     } else {//自己不是网点
-                                        if (select.isLeaf()) {//已选择的是网点
+                                        if (select.hasValidUid()) {//已选择的是网点
                                             //自己是否是已选择的父级
                                             if (select.codeList.containsAll(it.codeList)) {
                                                 //自己被半选
@@ -1164,8 +1164,8 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                         it.status = LocationSelectHelper.matchLevel(it)
                         if (it.status != 4) {
                             for (select in LocationSelectHelper.selections) {
-                                if (it.isLeaf()) {//自己是网点
-                                    if (select.isLeaf()) {//已选择的是网点
+                                if (it.hasValidUid()) {//自己是网点
+                                    if (select.hasValidUid()) {//已选择的是网点
                                         if (it.uid == select.uid) {
                                             //自己被全选了
                                             it.status = 3
@@ -1185,7 +1185,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                         }
                                     }
                                 } else {//自己不是网点
-                                    if (select.isLeaf()) {//已选择的是网点
+                                    if (select.hasValidUid()) {//已选择的是网点
                                         //自己是否是已选择的父级
                                         if (select.codeList.containsAll(it.codeList)
                                         ) {

@@ -379,7 +379,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
         }
 
         val cd = intent.getStringExtra("k_cd")
-        // An empty string or "{}" skips parsing. A parse failure leaves cardData null, so setData
+        // An empty string or "{}" skips parsing. A parse failure leaves cardData null, so onDataLoaded
         // is not called.
         if(!cd.isNullOrEmpty()){
             showHeader = false
@@ -391,7 +391,7 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
                     e.printStackTrace()
                 }
             }
-            cardData?.run { setData(this) }
+            cardData?.let { onDataLoaded(it) }
         }
     }
 }

@@ -87,7 +87,7 @@ class PracticeCardImageAdapter(
     /**
      * Binding is done in convert, which needs the position.
      */
-    override fun convertItem(holder: BaseViewHolder2?, item: String) {
+    override fun convert(holder: BaseViewHolder2?, item: String) {
     }
 
     private fun showLongImageLabel(llLabel: LinearLayout, tvLabel: TextView) {
@@ -137,7 +137,7 @@ class PracticeCardImageAdapter(
                 }
             }?.let { bitmap ->
                 withContext(Dispatchers.Main) {
-                    bitmap.into(ivBg)
+                    ivBg.setImageBitmap(bitmap)
                     // The label is shown only once its blurred background is in place.
                     llLabel.visibility = View.VISIBLE
                 }

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as LibDimensR
+import androidx.lifecycle.lifecycleScope
 import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.BmrProgressView
@@ -27,10 +28,10 @@ import com.ralnevex.insurance.customer.FeatureFlags
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.PracticeUtils
 import com.ralnevex.insurance.customer.QueryDataEntity
-import com.ralnevex.insurance.customer.RecyclerViewHelper
+import com.common.RecyclerViewUtils
 import com.ralnevex.insurance.customer.RefreshEvent
 import com.ralnevex.insurance.customer.ShareStatusHolder
-import com.ralnevex.insurance.customer.StatusBarHelper
+import com.ralnevex.insurance.customer.ScreenUtils as StatusBarHelper
 import com.ralnevex.insurance.customer.UgcRecord
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
 import com.ralnevex.insurance.v2.function.main.widget.AiTitleView
@@ -63,7 +64,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
         AiPracticeNoticeFragment.newInstance()
     }
     private val mPracticeFunctionFragment by lazy {
-        AiPracticeFunctionFragment.factory.newInstance {
+        AiPracticeFunctionFragment.newInstance {
             // The lambda reads currentCardFragment each time it is called, so the query follows
             // the selected page. Every field is null while no card is selected.
             QueryDataEntity(dataType = currentCardFragment?.getCardMode(), categoryId = currentCardFragment?.getCardTime(),
@@ -101,7 +102,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
             currentCardFragment?.let {
                 updateStatusBarColor()
                 // 设置卡片已读
-                fragmentScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     val answerDatabase = AnswerDatabase.instance()
                     answerDatabase.markCardRead(it.cardId)
                 }
@@ -209,7 +210,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
                 offscreenPageLimit = 1
             }
             // Child 0 of a ViewPager2 is its internal RecyclerView.
-            RecyclerViewHelper.configure(getChildAt(0) as RecyclerView, 0)
+            RecyclerViewUtils.setOverScrollMode(getChildAt(0) as RecyclerView, 0)
             registerOnPageChangeCallback(pageChangeCallBack)
             // If the presenter has no card list yet, pagerAdapter stays null and the pager gets no
             // adapter.

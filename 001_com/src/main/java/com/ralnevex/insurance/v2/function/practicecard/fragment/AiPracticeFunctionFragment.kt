@@ -102,7 +102,7 @@ class AiPracticeFunctionFragment : BaseFragment<AiPracticeFunctionPresenter>(), 
         refreshData()
     }
 
-    private fun refreshData() {
+    internal fun refreshData() {
         presenter?.queryPracticeCard()
     }
 
@@ -110,7 +110,7 @@ class AiPracticeFunctionFragment : BaseFragment<AiPracticeFunctionPresenter>(), 
     fun onTipRead(event: DataIdHolder) {
         // This waits until the fragment is resumed, so events received in the background apply on
         // return.
-        lifecycleCoroutineScope().launchWhenResumed {
+        lifecycleScope.launchWhenResumed {
             // A non-null id triggers a requery that clears the new icon; a null id only hides the
             // badge.
             if (event.getDataId() != null) {

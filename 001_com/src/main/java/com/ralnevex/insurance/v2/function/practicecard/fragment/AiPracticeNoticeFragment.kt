@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.v2.function.practicecard.fragment
 
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
@@ -9,7 +10,6 @@ import com.ralnevex.insurance.customer.DataIdHolder
 import com.ralnevex.insurance.customer.EventBusUtil
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.ralnevex.insurance.customer.RecordNoticeAdapter
-import com.customer.RecyclerViewHelper
 import com.ralnevex.insurance.customer.TipData
 import com.ralnevex.insurance.customer.TourCardListView2
 import com.ralnevex.insurance.customer.showMessageAt
@@ -43,7 +43,7 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
                 val tip = adapter?.data?.lastOrNull { it.dataId == event.getDataId() } ?: return@launchWhenResumed
                 removeTip(adapter?.data, tip)
             } else {
-                adapter?.clearItems()
+                adapter?.setNewData(null)
                 (parentFragment as? AiPracticeCardFragment)?.updateNoticeBadge(0)
             }
         }
@@ -52,9 +52,10 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
     override fun initViews() {
         super.initViews()
         mRvContent?.apply {
-            RecyclerViewHelper.setupLayout(this, 1)
+            // A vertical list (orientation 1).
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
-        CardThemeStore.themeLiveData.observe(this) {
+        CardThemeStore.skinLiveData.observe(this) {
             if (CardThemeStore.isGrey()) {
                 mLlMoreBg?.setBackgroundResource(R.drawable.br_m_insurance_bg_001b1b20_ff1b1b20_lr)
             } else {
@@ -85,7 +86,7 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
         requestTips()
     }
 
-    override fun setData(items: List<TipData>) {
+    override fun showItems(items: List<TipData>) {
         // Fixed per load: 120 tips keeps this true through removals until the next setData.
         isOverLimit = items.size > 99
         adapter = RecordNoticeAdapter(items) { tip ->

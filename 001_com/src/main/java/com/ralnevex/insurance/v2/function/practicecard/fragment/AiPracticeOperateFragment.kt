@@ -103,7 +103,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
     private var mIsRelease by argumentWithDefault(true)
     private var mIsShowBtomOperate by argumentWithDefault(true)
     private var mIsOpenDiscuss by argumentWithDefault(false)
-    private var mCardId by argumentWithDefault(0L)
+    internal var mCardId by argumentWithDefault(0L)
     private var mDiscussId by argumentNullable<Long>()
     private var mLikeStatus by argumentWithDefault(false)
     private var mLikeNum by argumentWithDefault(0)

@@ -175,13 +175,13 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
      * share_position. Author 0 fills the province key and author 1 fills the city key.
      */
     private fun trackShareFinished(sharePosition: String) {
-        val props = hashMapOf<String, Any>().apply {
+        val props = hashMapOf<String, Any?>().apply {
             mContentInfo?.let { info ->
-                put("content_source", info.source)
+                put("content_source", info.contentSource)
                 info.id?.let { put("content_id", it.toString()) }
-                put("content_type", info.type)
+                put("content_type", info.contentType)
                 info.title?.let { put("content_title", it) }
-                info.authors?.let { authors ->
+                info.codeList?.let { authors ->
                     authors.getOrNull(0)?.name?.let { put("authort_province_name", it) }
                     authors.getOrNull(1)?.name?.let { put("authort_city_name", it) }
                 }

@@ -42,7 +42,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
     // 外部操作回调暂不绑定
     private fun bindOperateCallback(
       fragment: CardContainerFragment,
-      onPublishTypeListener: AiPracticeOperateFragment.OnPublishTypeListener?
+      onPublishTypeListener: AiPracticeSelectImageTypeFragment.OnSelectTypeListener?
     ) {
     }
 
@@ -58,7 +58,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
       ovrideOperate: Boolean = false,
       isReviewing: Boolean = true,
       showBottomOperate: Boolean = true,
-      listener: AiPracticeOperateFragment.OnPublishTypeListener? = null
+      listener: AiPracticeSelectImageTypeFragment.OnSelectTypeListener? = null
     ): CardContainerFragment {
       // The card travels as JSON under "k_cd" and is parsed back in onViewReady. The flags use
       // "k_od", "k_is_r" and "k_sbo".
@@ -113,7 +113,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
   }
 
   private val searchLauncher = registerForActivityResult(
-    PracticeCardSearchResultActivity.contract(from = 3)
+    PracticeCardSearchResultActivity.createContract(3)
   ) {}
 
   override fun getLayoutId4(): Int {
@@ -189,7 +189,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
     }
   }
 
-  private fun setLabel(label: String) {
+  private fun setLabel(label: String?) {
     // The label is written into the switcher's hidden next view and then shown. Each view builds
     // its LabelViewHolder once and caches it in the view tag.
     val next = mAlvLabels?.nextView ?: return
@@ -198,7 +198,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
       "CardTypeClick".showMessageAt(mapOf("type_content" to type))
       startSearch(QueryDataEntity(type), "分类")
     }.also { next.tag = it } else tag as LabelViewHolder
-    holder.text = label
+    holder.text = label ?: ""
     mAlvLabels?.showNext()
   }
 

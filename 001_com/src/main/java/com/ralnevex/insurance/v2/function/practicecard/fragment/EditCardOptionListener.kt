@@ -16,9 +16,9 @@ class EditCardOptionListener(val activity: FragmentActivity,  val fragment: AiPr
         // Options are told apart by comparing the title with the localized delete string. Any
         // other title opens the issue screen, and position is ignored.
         if(title == activity.getString(R.string.br_delete)){
-            fragment.invokeDeleteDialog()
+            fragment.showDeleteDialog()
         }else{
-            AiPracticeCardIssueActivity.start(fragment.activity,fragment.getCardIdOf())
+            AiPracticeCardIssueActivity.start(fragment.activity, fragment.mCardId)
         }
 
     }

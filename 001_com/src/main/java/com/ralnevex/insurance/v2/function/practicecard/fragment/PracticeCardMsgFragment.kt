@@ -63,7 +63,7 @@ class PracticeCardMsgFragment : BaseFragment<AiPublishedCardPresenter2>() ,
         // repeat clicks do not report it again.
         mAdapter = PracticeCardMsgAdapter({ msg, position ->
             if (msg.read == false){
-                presenter?.setLastId(msg.id)
+                presenter?.markRead(msg.id)
                 msg.read = true
             }
             mAdapter.notifyItemChanged(position)
@@ -87,7 +87,7 @@ class PracticeCardMsgFragment : BaseFragment<AiPublishedCardPresenter2>() ,
             }
 
         }, {
-            CardMsgDialogFragment.show(childFragmentManager, it)
+            LikePersonDialogFragment.show(childFragmentManager, it)
         })
 
         mRecyclerView?.adapter = mAdapter
@@ -157,7 +157,7 @@ class PracticeCardMsgFragment : BaseFragment<AiPublishedCardPresenter2>() ,
     }
 
     override fun onViewReady() {
-        super.baseInitData()
+        super.onViewReady()
         presenter?.cardCount?.observe(this, {
             // The count is only pushed when hosted by PracticeCardMyActivity; other hosts ignore
             // it.

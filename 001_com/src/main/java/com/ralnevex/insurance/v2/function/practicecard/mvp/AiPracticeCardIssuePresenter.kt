@@ -156,7 +156,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
             type,
             media,
             uploadFilePath,
-            title,
+            title ?: "",
             remark?.text?.toString() ?: "",
             actId,
             locations,
@@ -214,7 +214,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
                 // never overwrite newer ones.
                 if (keyword != searchKeyword) return
 
-                val labels = model?.result?.labels
+                val labels = model?.result?.labels?.toMutableList()
                 if (model?.isSuccess == true && labels != null) {
                     if (keyword.isNotEmpty()
                         && labels.firstOrNull()?.label != keyword

@@ -127,7 +127,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
 
     override fun onModelChanged(model: Any?) {}
 
-    override fun onModelError(code: Int, msg: String?) {}
+    fun onModelError(code: Int, msg: String?) {}
 
     override fun refresh() {
         // Ignore the call while a request is still in flight.
@@ -167,7 +167,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
                         val queryUgcCardResponse = withContext(Dispatchers.IO) {
                             ApiClient.getUgcCardProcess(transcodingIds)
                         }
-                        queryUgcCardResponse.execute()?.let { response ->
+                        queryUgcCardResponse.body()?.let { response ->
                             if (response.isSuccess) {
                                 response.result?.let { result ->
                                     pollInterval = result.timeInterval ?: 5
@@ -181,7 +181,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
                     }
                 }
                 // 跳出循环的条件：Lifecycle状态低于STARTED
-                if (view?.lifecycleState?.isAtLeast(Lifecycle.State.STARTED) != true) {
+                if (view?.lifecycle2?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) {
                     break
                 }
             }

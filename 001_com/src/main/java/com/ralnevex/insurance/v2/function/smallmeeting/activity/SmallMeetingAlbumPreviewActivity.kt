@@ -139,7 +139,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
                     callback(null, index)
                 }
 
-                override fun onCleared(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             }
         )
@@ -256,9 +256,9 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
     }
 
     override fun initView() {
-        mTvSure?.background = ShapeUtils.solidRoundRect(
+        mTvSure?.background = ShapeUtils.createShape(
             ContextCompat.getColor(this, com.ralnevex.common.R.color.br_color_07c160),
-            resources.displayMetrics.density * 5f
+            (resources.displayMetrics.density * 5f).toInt()
         )
 
         // 初始化ViewPager2
@@ -305,7 +305,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
             // 为每个图片分配一个默认水印
             for (item in items) {
                 // Every image starts with WaterMarkerProvider.signInTag until edited on its page.
-                val waterMarkerEntity = WaterMarkerProvider.signInTag
+                val waterMarkerEntity = WaterMarkerProvider.getSignInTag()
                 previewItems.add(PicWaterEntity(item, waterMarkerEntity))
             }
 

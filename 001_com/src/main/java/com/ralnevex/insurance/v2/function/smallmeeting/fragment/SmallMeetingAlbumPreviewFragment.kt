@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.v2.function.smallmeeting.entity.SmallMeetingPicWaterEntity
+import com.ralnevex.insurance.customer.PicWaterEntity as SmallMeetingPicWaterEntity
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.DragWaterMarkerLayout
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContainerView
 import com.lantemex.AvatarLoader
@@ -33,8 +33,8 @@ class SmallMeetingAlbumPreviewFragment : BaseFragment<DialogViewModel>() {
         }
     }
 
-    private var mData by argumentOrNothing<SmallMeetingAlbumPreviewFragment, SmallMeetingPicWaterEntity>()
-    private var mPosition by argumentOrNothing<SmallMeetingAlbumPreviewFragment, Int>()
+    private var mData by argumentOrNothing<SmallMeetingPicWaterEntity>()
+    private var mPosition by argumentOrNothing<Int>()
 
     override fun initViews() {
         super.initViews()

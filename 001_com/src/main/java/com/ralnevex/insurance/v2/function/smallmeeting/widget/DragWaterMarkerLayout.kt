@@ -320,11 +320,11 @@ class DragWaterMarkerLayout @JvmOverloads constructor(
      * Does nothing when no FaceRectView child was found.
      */
     fun setFaces(faces: ArrayList<FaceDetector.Face>?) {
-        faceRectView?.setFaces(faces)
+        faceRectView?.faces = faces
     }
 
     fun setMLFaces(faces: ArrayList<MLFace>?, rotation: Int = 0) {
-        faceRectView?.setMLFaces(faces, rotation)
+        faceRectView?.setMlFaces(faces, rotation)
     }
 
     fun setOnDragging(dragging: Boolean) {

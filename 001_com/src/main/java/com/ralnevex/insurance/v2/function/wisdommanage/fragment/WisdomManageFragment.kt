@@ -1087,7 +1087,7 @@ class WisdomManageFragment :
         })
     }
 
-    private fun loadSvgaFromAsset(fileName: String) {
+    internal fun loadSvgaFromAsset(fileName: String) {
         svgaParser?.decodeFromAssets(fileName, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // One loop, so the end of each round reaches onStep with progress 1.0 and chains

@@ -90,7 +90,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
     private var adapter: ToolCardAdapter? = null
     private var ivTagBg1: ImageView? = null
     private var dataLoaded: Boolean = false
-    private var closeIconListener: WisdomManageFragment.EnabledChangeListener? = null
+    private var closeIconListener: WisdomManageFragment.PlanStateCallback? = null
     private var headerView: View? = null
 
     private val mCardContainer: View? by יᵢʾᵢ(R.id.cl_card_rood)
@@ -737,7 +737,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
          * The listener is held only in a field. A fragment recreated by the system has none, and
          * the ?. calls then skip it.
          */
-        fun newInstance(closeIconStatusListener : WisdomManageFragment.EnabledChangeListener): WisdomManageJYGJXFragment {
+        fun newInstance(closeIconStatusListener : WisdomManageFragment.PlanStateCallback): WisdomManageJYGJXFragment {
             var fragment = WisdomManageJYGJXFragment();
             fragment.closeIconListener = closeIconStatusListener
             return fragment

@@ -8,9 +8,9 @@ internal fun resetPlayback(fragment: WisdomManageFragment) {
     if (text.isNullOrEmpty()) {
         // A null token clears every pending callback and message on this handler.
         fragment.handler.removeCallbacksAndMessages(null)
-        fragment.middleXtView?.ᵎˆˈי()
+        fragment.middleXtView?.stopAnimation()
         // svgaFileIndex must be a valid index into svgaFileNames, or this throws.
-        fragment.playSvgaAsset(fragment.svgaFileNames[fragment.svgaFileIndex])
+        fragment.loadSvgaFromAsset(fragment.svgaFileNames[fragment.svgaFileIndex])
     }
 }
 
@@ -18,7 +18,7 @@ internal fun resetPlayback(fragment: WisdomManageFragment) {
  * @description 页面恢复时同步规划页面；isCardOpen() 为 false 时处理 lottie 动画，并在 100ms 后重置播放
  */
 internal fun syncPlanOnResume(fragment: WisdomManageFragment) {
-    fragment.planFragmentOf.syncSelectedPlans()
+    fragment.getPlanFragment().syncSelectedPlans()
     if (fragment.isCardOpen()) {
         return
     }

@@ -30,16 +30,16 @@ import kooterknife.bindView
  */
 class WisdomManageXZHXXFragment :
     BaseFragment<ShareBannerPresenter>(),
-    ListDataView<ShareBannerItem>,
+    ListDataView,
     VisitRecordSource {
 
     private val mViewPager:ViewPager2 by bindView(R.id.viewPager)
     private val mCardContainer:View by bindView(R.id.cl_card_root)
     private val mFragmentContainer:FragmentContainerView by bindView(R.id.message_container)
 
-    private var closeListener:WisdomManageFragment.CloseIconStatusListener? = null
+    private var closeListener:WisdomManageFragment.PlanStateCallback? = null
 
-    private val messagesCloseListener = object :WisdomManageXZHXXMessagesFragment.MessagesCloseListener{
+    private val messagesCloseListener = object :WisdomManageXZHXXMessagesFragment.OnCloseListener{
         override fun close() {
             switchCard(false)
         }
@@ -95,8 +95,8 @@ class WisdomManageXZHXXFragment :
         val visibleView:View? = if(flip)getCardContainer() else getMessageContainer()
         val invisibleView:View? = if(flip)getMessageContainer() else getCardContainer()
 
-        getCardFrontAnimator().target = visibleView
-        getCardBackAnimator().target = invisibleView
+        getCardFrontAnimator().setTarget(visibleView)
+        getCardBackAnimator().setTarget(invisibleView)
 
         // Only the listener for the current direction stays attached, so reset runs just for a
         // close flip (flip false).
@@ -135,12 +135,12 @@ class WisdomManageXZHXXFragment :
     }
 
 
-    override fun getPage(position: Int): ShareBannerItem {
+    override fun getPage(position: Int): ShareBannerItem? {
         return mViewPageAdapter.getItem(position)
     }
 
-    override fun showItems(data: MutableList<ShareBannerItem>) {
-        mViewPageAdapter.setData(data)
+    override fun showItems(data: List<ShareBannerItem?>?) {
+        mViewPageAdapter.setData(data?.filterNotNull() ?: emptyList())
     }
 
     /**
@@ -178,7 +178,7 @@ class WisdomManageXZHXXFragment :
         getCardContainer()?.setCameraDistance(scale)
         getMessageContainer()?.setCameraDistance(scale)
 
-        CustomerListFragment.prepare()
+        CustomerListFragment.clearRemovedIds()
 
         // Keeps up to three pages on each side of the current one bound.
         getViewPager()?.offscreenPageLimit = 3
@@ -223,7 +223,7 @@ class WisdomManageXZHXXFragment :
         mFragmentContainer?.visibility = View.VISIBLE
         // Allows the commit after state is saved, but the transaction may then be lost on restore.
         childFragmentManager.beginTransaction()
-            .replace(R.id.message_container, WisdomManageXZHXXMessagesFragment.create(ids.toLongArray(),messagesCloseListener))
+            .replace(R.id.message_container, WisdomManageXZHXXMessagesFragment.newInstance(ids.toLongArray(),messagesCloseListener))
             .commitAllowingStateLoss()
         closeListener?.onEnabledChange(false)
 
@@ -255,7 +255,7 @@ class WisdomManageXZHXXFragment :
         /**
          * closeListener is set only here; otherwise it stays null and icon changes are skipped.
          */
-        fun create(closeIconStatusListener:WisdomManageFragment.CloseIconStatusListener):WisdomManageXZHXXFragment{
+        fun create(closeIconStatusListener:WisdomManageFragment.PlanStateCallback):WisdomManageXZHXXFragment{
             return WisdomManageXZHXXFragment().apply{
                 closeListener = closeIconStatusListener
             }

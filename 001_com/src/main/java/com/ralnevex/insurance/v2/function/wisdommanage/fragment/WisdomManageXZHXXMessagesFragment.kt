@@ -56,12 +56,12 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
                 listener?.close()
             }
         }
-        show()
+        showLoading()
         // Loading starts 600 ms after the views are set up.
         lifecycleScope.launch {
             delay(600L)
             withContext(Dispatchers.Main) {
-                presenter?.loading()
+                presenter?.start()
             }
         }
     }
@@ -205,11 +205,11 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
         }
     }
 
-    override fun onLoaded(msgs: List<AskSuperviseMessage>) {
+    override fun onLoaded(msgs: List<AskSuperviseMessage>?) {
         mRecyclerView?.adapter = adapter
         val list = mutableListOf<AskSuperviseMessage>()
         // Each message is split into separate entries for its text, its remark and its audio
-        msgs.forEach {
+        msgs?.forEach {
             if (!it.wenRemark.isNullOrEmpty()) {
                 list.add(it.copy(remark = null, audioUrl = null, audioMilliseconds = null))
             }
@@ -222,7 +222,7 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
                 list.add(it.copy(remark = null, wenRemark = null))
             }
         }
-        adapter.setData(list)
+        adapter.setNewData(list)
     }
 
     override fun createPresenter(): CustomerIdsPresenter {

@@ -33,6 +33,7 @@ import com.ralnevex.insurance.customer.StarConferenceDataEntity
 import com.ralnevex.insurance.customer.UnitValue
 import com.ralnevex.insurance.customer.ViewDismissCallback
 import com.ralnevex.insurance.customer.loadImageSized
+import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.shared.randomInRange
 import com.ralnevex.insurance.customer.showMessageAt
 import com.airbnb.lottie.LottieAnimationView
@@ -141,7 +142,7 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                     ) {
                         map["index_name"] = "${item.planItemData?.planItemName}"
                     }
-                    showMessageAt("TargetClick", map = map)
+                    showMessageAt("TargetClick", map)
                 }
 
                 3 -> {
@@ -171,7 +172,7 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                         ) {
                             map["task_name"] = "${planInfo?.taskName}"
                         }
-                        showMessageAt("CheckTaskDetails", map = map)
+                        showMessageAt("CheckTaskDetails", map)
                     } else {
                         planTotalRateClick?.invoke(planData?.url, true)
                     }
@@ -189,7 +190,7 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                     ) {
                         map["index_name"] = "${item.planItemData?.planItemName}"
                     }
-                    showMessageAt("TargetClick", map = map)
+                    showMessageAt("TargetClick", map)
                 }
             }
             // Reached for every item that passes the click guard, including uiTypes with no
@@ -750,10 +751,9 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                 // message loop pass. Each cell gets two thirds of the list width: a 900 px list
                 // gives 600. x400 is used only when rv is null.
                 rv?.post {
-                    adapter?.setItemWidth(
+                    adapter?.itemWidth =
                         (rv?.measuredWidth
                             ?: context.resources.getDimensionPixelOffset(DimensR.dimen.x400)) * 2 / 3
-                    )
                 }
             }
         } else {
@@ -1047,10 +1047,9 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                 llRvContainer?.visibility = View.VISIBLE
                 adapter?.setNewData(planItems)
                 rv?.post {
-                    adapter?.setItemWidth(
+                    adapter?.itemWidth =
                         (rv?.measuredWidth
                             ?: context.resources.getDimensionPixelOffset(DimensR.dimen.x400)) * 2 / 3
-                    )
                 }
             }
         }
@@ -1166,7 +1165,7 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                     if (planInfo?.taskName?.trim()?.isNotEmpty() == true) {
                         map["task_name"] = "${planInfo?.taskName}"
                     }
-                    showMessageAt("CheckTaskDetails", map = map)
+                    showMessageAt("CheckTaskDetails", map)
                     RotateGuideStore.markGuideDate()
                 }
             }
@@ -1265,10 +1264,10 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
 
     private fun setUserData(userInfo: AIUserInfo?) {
         if (userInfo == null) return
-        ivUserHead?.loadImageSized(
-            uri = userInfo.head,
-            placeHolder = CommonR.mipmap.br_ic_agent_head_def,
-            error = CommonR.mipmap.br_ic_agent_head_def
+        ivUserHead?.loadImagePlaceholder(
+            userInfo.head,
+            CommonR.mipmap.br_ic_agent_head_def,
+            CommonR.mipmap.br_ic_agent_head_def
         )
     }
 }

@@ -248,18 +248,18 @@ class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View
         // height hint toast.
         if (height.toInt() >= 100 && height.toInt() <= 220) {
             if (!birthday.isNullOrEmpty()) {
-                val date = DateUtil.parseDate(birthday, DateUtil.YMD_FORMAT.get())
+                val date = DateUtil.parseDate(birthday, DateUtil.date.get())
                 val calendar = Calendar.getInstance()
                 // The calendar fields read below are taken in GMT+8.
                 calendar.timeZone = TimeZone.getTimeZone("GMT+8:00")
                 calendar.time = date
                 // This is the calendar-year difference only; the month and day checks below decide
                 // whether the birthday has been reached this year.
-                val years = DateUtil.getCurYear().toInt() - calendar.get(Calendar.YEAR)
+                val years = DateUtil.getCurrentYearString().toInt() - calendar.get(Calendar.YEAR)
                 // Calendar.MONTH is zero-based, so one is subtracted to compare it with the
                 // current month.
-                val months = DateUtil.getCurMonth() - calendar.get(Calendar.MONTH) - 1
-                val days = DateUtil.getCurDay() - calendar.get(Calendar.DAY_OF_MONTH)
+                val months = DateUtil.getCurrentMonth() - calendar.get(Calendar.MONTH) - 1
+                val days = DateUtil.getDayOfMonth() - calendar.get(Calendar.DAY_OF_MONTH)
                 // 未满18周岁需要确认
                 if (years < 18 || years == 18 && (months < 0 || months == 0 && days < 0)) {
                     // The dialog shows without blocking, and its continue button later calls
@@ -285,17 +285,16 @@ class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View
 
     private fun showAgeDialog() {
         val builder = AppDialog.Builder(this)
-                .setStyle(AppDialog.STYLE_TWO_BUTTONS)
                 .setTitleVisibility(8)
                 .setMessage(resources.getString(R.string.bodyfatscale_fill_userinfo_age_hint1))
         val textColor = com.ralnevex.common.R.color.br_color_323232
-        builder.setLeftTextColor(textColor)
-                .setRightTextColor(textColor)
+        builder.setCancelTextColor(textColor)
+                .setOkTextColor(textColor)
                 .setCancelable(true)
-                .setLeftText(resources.getString(com.ralnevex.common.R.string.br_phone_back_modify))
-                .setRightText(resources.getString(R.string.bodyfatscale_fill_userinfo_age_continue))
-                .setRightClickListener { submitUserInfo() }
-                .setLeftClickListener { }
+                .setCancelText(resources.getString(com.ralnevex.common.R.string.br_phone_back_modify))
+                .setOkText(resources.getString(R.string.bodyfatscale_fill_userinfo_age_continue))
+                .setOkClickListener { submitUserInfo() }
+                .setCancelClickListener { }
                 .create()
                 .show()
     }

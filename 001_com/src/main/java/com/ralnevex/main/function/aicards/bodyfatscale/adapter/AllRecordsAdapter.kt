@@ -2,7 +2,7 @@ package com.ralnevex.main.function.aicards.bodyfatscale.adapter
 
 import android.view.View
 import android.widget.Space
-import com.shared.BaseSectionAdapter
+import com.ralnevex.insurance.customer.BaseSectionAdapter
 import com.ralnevex.insurance.customer.BaseViewHolder2
 import com.ralnevex.insurance.customer.BodyRecord
 import com.util.DateFormatUtils
@@ -29,12 +29,12 @@ class AllRecordsAdapter(val itemClick: (BodyRecord) -> Unit) :
         constructor(entity: BodyRecord) : super(entity)
     }
 
-    override fun convert(helper: BaseViewHolder2, item: AllRecordSectionEntity, position: Int) {
+    override fun onBindItem(helper: BaseViewHolder2, item: AllRecordSectionEntity, position: Int) {
         val record = item.t
         val sdf = DateFormatUtils.dateTimeMinuteSlash.get()
         helper.setText(
             R.id.tv_time, DateFormatUtils.formatMillis(
-                record.time ?: 0L, sdf
+                record.measureTime ?: 0L, sdf
             )
         )
         helper.setText(R.id.tv_weight_number, NumberUtils.formatFloat(record.weight, 1) + "kg")
@@ -54,12 +54,12 @@ class AllRecordsAdapter(val itemClick: (BodyRecord) -> Unit) :
         }
     }
 
-    override fun convertHead(helper: BaseViewHolder2, item: AllRecordSectionEntity) {
+    override fun convertHeader(helper: BaseViewHolder2, item: AllRecordSectionEntity) {
         // Header "1" gets the last-seven-days label; any other header gets the long-ago label.
         helper.setText(R.id.tv_time, if("1"==item.header) R.string.last_seven_day else R.string.long_ago )
     }
 
-    override fun convertFooter(helper: BaseViewHolder2, item: AllRecordSectionEntity) {
+    fun convertFooter(helper: BaseViewHolder2, item: AllRecordSectionEntity) {
 
     }
 

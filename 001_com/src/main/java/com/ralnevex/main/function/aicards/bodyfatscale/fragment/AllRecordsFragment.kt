@@ -2,6 +2,7 @@ package com.ralnevex.main.function.aicards.bodyfatscale.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
@@ -41,7 +42,7 @@ class AllRecordsFragment : BaseJaneCardFragment<AllRecordsPresenter>(), AllRecor
         return isLoading
     }
 
-    override val hasHeader: Boolean = true
+    val hasHeader: Boolean = true
 
     /**
      * Held in a field so getOnCloseClick returns the same lambda instance on every call.
@@ -75,14 +76,14 @@ class AllRecordsFragment : BaseJaneCardFragment<AllRecordsPresenter>(), AllRecor
             close()
         }
         adapter = AllRecordsAdapter({
-            startFragment(BodyMeasurementReportFragment.newInstance(it.id), false)
+            startFragment(BodyMeasurementReportFragment.newInstance(it.appRecordId), false)
         })
         recyclerView.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
         recyclerView.adapter = adapter
         // empty view shown when there are no records
-        adapter?.ᐧˆᵢʿ(R.layout.view_all_record_no_data, recyclerView)
+        adapter?.setEmptyView(LayoutInflater.from(recyclerView.context).inflate(R.layout.view_all_record_no_data, recyclerView, false))
     }
 
     override fun getStateView(): View {
@@ -91,7 +92,7 @@ class AllRecordsFragment : BaseJaneCardFragment<AllRecordsPresenter>(), AllRecor
 
     override fun showAllRecords(list: List<AllRecordsAdapter.AllRecordSectionEntity>) {
         // replace the adapter's data with the new records
-        adapter?.ˆˏˊ(list)
+        adapter?.setNewData(list)
         // The whole data set was replaced, so the full list is redrawn.
         adapter?.notifyDataSetChanged()
         dismissNetError()

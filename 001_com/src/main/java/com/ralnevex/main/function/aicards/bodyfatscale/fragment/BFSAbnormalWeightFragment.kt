@@ -145,7 +145,7 @@ class BFSAbnormalWeightFragment : BaseJaneCardFragment<ScaleMeasurePresenter>(),
                 if (w != null && f != null && r != null && !m.isNullOrEmpty()) {
                     presenter?.saveMeasurement(
                         user.appUid,
-                        user.registTime,
+                        user.serverUserId,
                         user.sex,
                         user.age.toInt(),
                         user.height.toInt(),

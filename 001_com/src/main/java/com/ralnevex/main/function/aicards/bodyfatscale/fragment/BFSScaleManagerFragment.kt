@@ -63,7 +63,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
     private val mCardConfig = CardConfig(false, false, false, false, false)
 
     override fun getOnCloseClick(): (() -> Unit)? = {
-        closeCard()
+        close()
     }
 
     override fun createPresenter(): ScanToolPresenter {
@@ -82,7 +82,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
         return true
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -275,7 +275,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                 // "start_from_measure".
                 if (startFrom == "start_from_main") {
                     startFragment(
-                        BFSConnectFragment.newInstance(
+                        BFSConnectFragment.create(
                             userId,
                             mac,
                             visitorUserJson,
@@ -285,7 +285,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                     )
                 } else {
                     startFragment(
-                        BFSConnectFragment.newInstance(
+                        BFSConnectFragment.create(
                             userId,
                             mac,
                             visitorUserJson,
@@ -311,7 +311,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
         } else {
             if (startFrom == "start_from_main") {
                 startFragment(
-                    BFSConnectFragment.newInstance(
+                    BFSConnectFragment.create(
                         userId,
                         mac,
                         visitorUserJson,
@@ -321,7 +321,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                 )
             } else {
                 startFragment(
-                    BFSConnectFragment.newInstance(
+                    BFSConnectFragment.create(
                         userId,
                         mac,
                         visitorUserJson,
@@ -359,7 +359,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                     val permissions = PermissionConstants.Group.bluetoothPermissions
                     if (PermissionChecker.hasPermissions(this, permissions)) {
                         startFragment(
-                            BFSMeasurementFragment.newInstance(
+                            BFSMeasurementFragment.create(
                                 userId!!,
                                 scales[adapterPosition].mac,
                                 scales[adapterPosition].name,
@@ -383,7 +383,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                     }
                 } else {
                     startFragment(
-                        BFSMeasurementFragment.newInstance(
+                        BFSMeasurementFragment.create(
                             userId!!,
                             scales[adapterPosition].mac,
                             scales[adapterPosition].name,
@@ -408,7 +408,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
     private fun navigateToConnect(permissions: List<String>) {
         if (startFrom == "start_from_main") {
             startFragment(
-                BFSConnectFragment.newInstance(
+                BFSConnectFragment.create(
                     userId,
                     mac,
                     visitorUserJson,
@@ -418,7 +418,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
             )
         } else {
             startFragment(
-                BFSConnectFragment.newInstance(
+                BFSConnectFragment.create(
                     userId,
                     mac,
                     visitorUserJson,
@@ -435,7 +435,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
      */
     private fun navigateToMeasurement(adapterPosition: Int, permissions: List<String>) {
         startFragment(
-            BFSMeasurementFragment.newInstance(
+            BFSMeasurementFragment.create(
                 userId!!,
                 scales[adapterPosition].mac,
                 scales[adapterPosition].name,

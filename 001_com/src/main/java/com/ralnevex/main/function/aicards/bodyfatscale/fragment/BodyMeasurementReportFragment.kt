@@ -165,7 +165,7 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
     private var shareEnabled = false
     override fun createPresenter(): BodyFatReportPresenter = BodyFatReportPresenter(this)
     override fun showTitle(tts: String) {
-        playTts(tts)
+        showToast(tts)
     }
     override fun getAnim() = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
     override fun onViewReady() {
@@ -196,7 +196,7 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
      * Recommendations are handed to the adapter's addData on every call, so repeated calls pass
      * each new list to the same adapter.
      */
-    override fun showResults(controlRecommends: MutableList<ControlRecommendEntity>) {
+    override fun showResults(controlRecommends: List<ControlRecommendEntity>) {
         controlAdapter?.addData(controlRecommends)
     }
 
@@ -748,7 +748,7 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
         trackViewClick(view)
     }
 
-    override fun showError(somatotypeJudgment: String) {
+    override fun showError(somatotypeJudgment: String?) {
         //体型分析
         mTvShapeAnalysisNumber.text = somatotypeJudgment
     }
@@ -767,7 +767,7 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
         }
     }
 
-    override fun speakTts(value: Float, muscleVolumeLevel: String) {
+    override fun showNotice(value: Float, muscleVolumeLevel: String) {
         mTvMuscleVolumeNumber.text = NumberFormatter.formatFloat(value, 1) + "kg"
         mTvMuscleVolumeStatus.text = muscleVolumeLevel
         if (muscleVolumeLevel == getString(R.string.body_fat_scale_level_high)) {
@@ -881,7 +881,7 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
         // BFSScaleMainFragment for that user and scale instead of the default handling, and
         // reports the event as handled.
         if (startFrom == "start_from_measure" && !scaleUserId.isNullOrEmpty()) {
-            showCard(BFSScaleMainFragment.newInstance(scaleUserId, scaleMac))
+            startFragment(BFSScaleMainFragment.newInstance(scaleUserId, scaleMac))
             return true
         }
         return super.isChecked2()

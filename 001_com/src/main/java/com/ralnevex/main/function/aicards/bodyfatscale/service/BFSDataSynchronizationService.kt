@@ -101,13 +101,13 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
         val apiCall = FeedbackApi.instance.queryScalesInfo()
         // Any failed call, failed body or null response leaves local data and the loaded flag
         // unchanged.
-        if (apiCall == null || !apiCall.isSuccess() || apiCall.body?.isSuccess() != true) {
+        if (apiCall == null || !apiCall.isSuccessful || apiCall.body()?.isSuccess() != true) {
             return
         }
         // The flag is set as soon as the response succeeds, before the result is read. A success
         // with a null or empty result still counts as loaded, so syncAll will not retry it.
         SpStore.getDefault().putBoolean(SP_BODY_SCALE_FAT_LOAD_USER_SUCCESS_FLAG, true)
-        val result = apiCall.body?.result ?: return
+        val result = apiCall.body()?.result ?: return
         //秤信息
         if (!result.scales.isNullOrEmpty()) {
             val scaleList = mutableListOf<ScaleEntity>()
@@ -143,7 +143,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
                         it.nike,
                         it.sex,
                         it.birthDay,
-                        it.height.toInt(),
+                        it.height!!.toInt(),
                         it.type,
                         it.serverUserId,
                         500.0f)
@@ -291,12 +291,12 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
             return
         }
         val resultCall = FeedbackApi.instance.deleteScalesRecords(serverRecordIds)
-        if (resultCall == null || !resultCall.isSuccess() || resultCall.body?.isSuccess() != true) {
+        if (resultCall == null || !resultCall.isSuccessful || resultCall.body()?.isSuccess() != true) {
             return
         }
         // A successful HTTP call and body are not enough; result.status must be 1 before local
         // rows are removed. Otherwise the local rows are kept and retried on a later sync.
-        val isSuccess = resultCall.body?.result?.status == 1
+        val isSuccess = resultCall.body()?.result?.status == 1
         if (isSuccess) {
             // Local rows are removed by appRecordId, the list built index-aligned with
             // serverRecordIds by the caller.
@@ -317,10 +317,10 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
             return
         }
         val resultCall = FeedbackApi.instance.deleteScales(serverScaleIds)
-        if (resultCall == null || !resultCall.isSuccess() || resultCall.body?.isSuccess() != true) {
+        if (resultCall == null || !resultCall.isSuccessful || resultCall.body()?.isSuccess() != true) {
             return
         }
-        val isSuccess = resultCall.body?.result?.status == 1
+        val isSuccess = resultCall.body()?.result?.status == 1
         if (isSuccess) {
             AnswerDatabase.getDataManager().deleteScalesByIds(macs)
         }
@@ -334,8 +334,8 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
             return
         }
         val resultCall = FeedbackApi.instance.deleteScalesUsersByIds(serverUserIds)
-        if (resultCall != null && resultCall.isSuccess() && resultCall.body?.isSuccess() == true) {
-            val isSuccess = resultCall.body?.result?.status == 1
+        if (resultCall != null && resultCall.isSuccessful && resultCall.body()?.isSuccess() == true) {
+            val isSuccess = resultCall.body()?.result?.status == 1
             if (isSuccess) {
                 AnswerDatabase.getDataManager().deleteUsersByIds(appIds)
             }
@@ -395,13 +395,13 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
         // A null cursor requests the first page; later pages pass the last serverRecordId
         // received.
         val apiCall = FeedbackApi.instance.queryScalesRecords(endFlagId, "UP", null)
-        if (apiCall == null || !apiCall.isSuccess() || apiCall.body?.isSuccess() != true) {
+        if (apiCall == null || !apiCall.isSuccessful || apiCall.body()?.isSuccess() != true) {
             return
         }
         // As with the member flag, any successful first page marks records as loaded, even an
         // empty one. A failure on a later page leaves the flag set, so syncAll does not reload.
         SpStore.getDefault().putBoolean(SP_BODY_SCALE_FAT_LOAD_RECORD_SUCCESS_FLAG, true)
-        val records = apiCall.body?.result?.scalesRecords
+        val records = apiCall.body()?.result?.records?.filterNotNull()
         if (records.isNullOrEmpty()) {
             return
         }
@@ -779,9 +779,9 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
         }
 
         val apiCall = FeedbackApi.instance.saveScales(scales)
-        if (apiCall != null && apiCall.isSuccess() && apiCall.body?.isSuccess() == true) {
-            val result = apiCall.body?.result
-            val scaleList = result?.scales
+        if (apiCall != null && apiCall.isSuccessful && apiCall.body()?.isSuccess() == true) {
+            val result = apiCall.body()?.result
+            val scaleList = result?.scalesList
             if (!scaleList.isNullOrEmpty()) {
                 scaleList.forEach {
                     val newItem = AnswerDatabase.getDataManager().getScaleByMac(it.mac.uppercase(Locale.getDefault()))
@@ -804,8 +804,8 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
         }
 
         val updateCall = FeedbackApi.instance.updateScales(scaleUpdateRequests)
-        if (updateCall != null && updateCall.isSuccess() && updateCall.body?.isSuccess() == true) {
-            val isSuccess = updateCall.body?.result?.status == 1
+        if (updateCall != null && updateCall.isSuccessful && updateCall.body()?.isSuccess() == true) {
+            val isSuccess = updateCall.body()?.result?.status == 1
             if (isSuccess) {
                 scaleUpdateRequests.forEach {
                     // Local scales are marked synced only after the server returns status 1 for
@@ -826,9 +826,9 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
             return
         }
         val pushCall = FeedbackApi.instance.saveScalesRecords(uploadList)
-        if (pushCall != null && pushCall.isSuccess() && pushCall.body?.isSuccess() == true) {
+        if (pushCall != null && pushCall.isSuccessful && pushCall.body()?.isSuccess() == true) {
             //上传成功
-            val result = pushCall.body?.result
+            val result = pushCall.body()?.result
             if (result?.recordsList.isNullOrEmpty()) {
                 return
             }
@@ -851,14 +851,14 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
         }
 
         val apiUserCall = FeedbackApi.instance.saveScalesUsers(pushList)
-        if (apiUserCall == null || !apiUserCall.isSuccess()) {
+        if (apiUserCall == null || !apiUserCall.isSuccessful) {
             return
         }
-        if (apiUserCall.body?.isSuccess() == true) {
+        if (apiUserCall.body()?.isSuccess() == true) {
             // 如果成功上传到云端，则保存云端的服务器id
-            val result = apiUserCall.body?.result
-            if (!result?.scalesList.isNullOrEmpty()) {
-                result?.scalesList?.forEach {
+            val result = apiUserCall.body()?.result
+            if (!result?.scalesUsersList.isNullOrEmpty()) {
+                result?.scalesUsersList?.forEach {
                     // 根据appUid找到本地成员，保存serverUserId
                     val newItem = AnswerDatabase.getDataManager().getUserByAppUid(it.appUid)
                     newItem.status = ScaleEntity.STATUS_SYNCED
@@ -868,7 +868,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
                     AnswerDatabase.getDataManager().updateServerUserId(it.serverUserId, it.appUid)
                 }
             }
-        } else if (apiUserCall.body?.code == 12601) {
+        } else if (apiUserCall.body()?.code == 12601) {
             // 返回12601时将类型改为删除类型后重新提交
             pushList.forEach {
                 it.setType(UserEntity.STATUS_DELETED_TYPE)
@@ -885,12 +885,12 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
             return
         }
         val updateUserCall = FeedbackApi.instance.deleteScalesUsers(deleteList)
-        if (updateUserCall == null || !updateUserCall.isSuccess()) {
+        if (updateUserCall == null || !updateUserCall.isSuccessful) {
             return
         }
         // Local members are marked synced only when result.status is 1. The early return keeps the
         // 12601 branch from also running on success.
-        if (updateUserCall.body?.isSuccess() == true && updateUserCall.body?.result?.status == 1) {
+        if (updateUserCall.body()?.isSuccess() == true && updateUserCall.body()?.result?.status == 1) {
             // 更新本地成员的同步状态
             deleteList.forEach {
                 // Each sent request is matched back to its local member by serverUserId; all of
@@ -901,7 +901,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
             }
             return
         }
-        if (updateUserCall.body?.code == 12601) {
+        if (updateUserCall.body()?.code == 12601) {
             // 返回12601时将类型改为删除类型后重新提交
             deleteList.forEach {
                 // On code 12601 the same batch is resent with type set to STATUS_DELETED_TYPE;

@@ -59,12 +59,12 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
     )
 
     override fun getCardConfig() =
-        CardConfig(circled = true)
+        CardConfig(canLike = true)
     override fun isAnimateOnTransition() = true
     /**
      * Read at call time, so it carries courseId 0 until onViewReady has loaded the arguments.
      */
-    override fun getOnCardRequest(): () -> CardLikeRequestData? = {
+    override fun getOnCardRequest(): () -> CardLikeRequestData = {
         CardLikeRequestData(25, courseId.toString())
     }
 
@@ -94,26 +94,26 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
                 // Rendered on every tap, after the active check, so no bitmap is built when the
                 // share is refused.
                 shareBitmap = createShareBitmap(mShareContent)
-                ShareHelper.getInstance().shareTo(activity,
+                ShareHelper.createController().shareWith(activity,
                     when (shareIcon.id) {
                         R.id.iv_weixin -> {
                             EventTracker.trackEventMap(
-                                eventId = 100079,
-                                jsonData = mapOf("type" to "0")
+                                100079,
+                                mapOf("type" to "0")
                             )
                             SocializeMedia.WEIXIN
                         }
                         R.id.iv_pengyou -> {
                             EventTracker.trackEventMap(
-                                eventId = 100079,
-                                jsonData = mapOf("type" to "2")
+                                100079,
+                                mapOf("type" to "2")
                             )
                             SocializeMedia.WEIXIN_MONMENT
                         }
                         else -> {
                             EventTracker.trackEventMap(
-                                eventId = 100079,
-                                jsonData = mapOf("type" to "1")
+                                100079,
+                                mapOf("type" to "1")
                             )
                             SocializeMedia.QQ
                         }
@@ -135,7 +135,7 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
                             shareBitmap = null
                             // WeChat shares always count; QQ shares only with code 200
                             if (socializeMedia != null && (socializeMedia == SocializeMedia.WEIXIN || socializeMedia == SocializeMedia.WEIXIN_MONMENT || (code == 200 && socializeMedia == SocializeMedia.QQ))) {
-                                mPresenter?.requestBonus(25)
+                                presenter?.requestBonus(25)
                             }
 
                         }
@@ -165,8 +165,8 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
         }
         bindShareIcons(mShareIcons)
         // Must run after the arguments are read, or the presenter receives courseId 0.
-        mPresenter?.recordExercise(courseId)
-        mPresenter?.markTodayBonus(courseId)
+        presenter?.recordExercise(courseId)
+        presenter?.markTodayBonus(courseId)
     }
 
     override fun showPlayerTopic(share: CourseShare?) {
@@ -188,7 +188,7 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
                 )
                 mTvCourseShareTitle.text = getString(
                     R.string.courseshare_hint,
-                    context?.let { ContextCompatHelper.appName(it) }
+                    context?.let { ContextCompatHelper.getAppName(it) }
                 )
                 mTvExerciseTotal.text = share.totalCount.toString() + "次"
 

@@ -76,7 +76,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         // The flag is set even when the activity is finishing, so the pending popup still waits
         // for the next onResume.
         this.pendingRefresh = true
-        KnowledgeCardSharePopup.shared.show(this)
+        KnowledgeCardSharePopup.show(this)
     }
 
     override fun showResult(result: HealthCardRecordHistoryEntity) {
@@ -129,9 +129,9 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
 
     override fun showEmptyView(icon: Int?, text: String?, action: Int?) {
         super.showEmptyView(
-            icon = icon,
-            text = text,
-            action = action
+            icon,
+            text,
+            action
         )
         // The back button stays visible here because the header may no longer offer a way out.
         this.mBack.visibility = View.VISIBLE
@@ -143,9 +143,9 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         reloadBtn: Boolean
     ) {
         super.showNetError(
-            toast = toast,
-            text = text,
-            reloadBtn = reloadBtn
+            toast,
+            text,
+            reloadBtn
         )
         this.mBack.visibility = View.VISIBLE
     }
@@ -171,6 +171,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         this@MyHealthCardActivity.mRecyclerView.addItemDecoration(
             SpaceItemDecoration2(
                 2,
+                MainApplication.application.resources.getDimensionPixelSize(dimen.x20),
                 MainApplication.application.resources.getDimensionPixelSize(dimen.x20),
                 true
             )
@@ -254,7 +255,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
     private val onItemClick: (Int, HealthCardRecordEntity) -> Unit = { _, healthCardRecord ->
         if (NetworkUtils.isNetworkAvailable(this@MyHealthCardActivity)) {
             this@MyHealthCardActivity.startActivity(
-                HealthCardDetailActivity.newIntent(
+                HealthCardDetailActivity.createIntent(
                     this@MyHealthCardActivity,
                     healthCardRecord.link,
                     healthCardRecord.cardId,
@@ -280,9 +281,9 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
 
     override fun onDestroy() {
         super.onDestroy()
-        // KnowledgeCardSharePopup.shared outlives this activity, so it is dismissed here to stop
+        // KnowledgeCardSharePopup outlives this activity, so it is dismissed here to stop
         // it staying on screen after the activity is gone.
-        KnowledgeCardSharePopup.shared.dismiss()
+        KnowledgeCardSharePopup.dismiss()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -305,7 +306,7 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         // and one AwardService start, however often the activity resumes.
         if (this.pendingRefresh) {
             this.pendingRefresh = false
-            KnowledgeCardSharePopup.shared.showPending()
+            KnowledgeCardSharePopup.show(this)
             AwardService.start(MainApplication.application)
         }
     }
@@ -369,8 +370,8 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         CardContainerActivity.showCard(
             this,
             cardId = healthCardId,
-            appName = mAppName,
-            greetings = mGreetings
+            cardShareName = mAppName,
+            cardGreetings = mGreetings
         )
         EventTracker.trackCode(100097)
     }

@@ -79,7 +79,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         showTitle2("")
         // Items are requested before the adapters exist, so a result arriving now fills the lists
         // while the notify calls are skipped.
-        mPresenter?.loadItems()
+        presenter?.loadItems()
         setupRecyclerViews()
     }
 
@@ -91,7 +91,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         setShareClickListener {
             // Only a value of exactly 1 counts as activated; any other value shows the
             // not-activated toast.
-            if (AccountSession.userManagerInstance.currentUser.hasPositiveBalance() == 1) {
+            if (AccountSession.userManagerInstance.currentUser.appActivateStatus == 1) {
                 startFragment(RecommendListFragment.newInstance(), false)
             } else {
                 ToastUtil.show(com.ralnevex.common.R.string.br_app_no_activate_toast_tip)
@@ -137,7 +137,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         mThirdRecyclerView.addItemDecoration(spaceDecoration)
 
         healthAdapter = HealthServiceAdapter3(healthServices) { _, item ->
-            if (AccountSession.userManagerInstance.currentUser.hasPositiveBalance() == 1) {
+            if (AccountSession.userManagerInstance.currentUser.appActivateStatus == 1) {
                 handleHealthItemClick(item)
             } else {
                 ToastUtil.show(com.ralnevex.common.R.string.br_app_no_activate_toast_tip)
@@ -145,7 +145,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         }
 
         shenghuoAdapter = HealthServiceAdapter(shenghuoServices) { _, item ->
-            if (AccountSession.userManagerInstance.currentUser.hasPositiveBalance() == 1) {
+            if (AccountSession.userManagerInstance.currentUser.appActivateStatus == 1) {
                 handleShenghuoItemClick(item)
             } else {
                 ToastUtil.show(com.ralnevex.common.R.string.br_app_no_activate_toast_tip)
@@ -153,7 +153,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         }
 
         thirdAdapter = HealthServiceAdapter2(thirdServices) { _, item ->
-            if (AccountSession.userManagerInstance.currentUser.hasPositiveBalance() == 1) {
+            if (AccountSession.userManagerInstance.currentUser.appActivateStatus == 1) {
                 handleThirdItemClick(item)
             } else {
                 ToastUtil.show(com.ralnevex.common.R.string.br_app_no_activate_toast_tip)

@@ -48,8 +48,7 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
 
     override fun getAnim() = JaneCardHeaderView.JaneCardAnim.SEARCH
     override fun getCardConfig() = CardConfig(
-        mShowQuestion = true,
-        mAdjustTopLine = true,
+        canSuggest = true,
     )
     /**
      * Card type 6 must match the value passed to loadQuestions below, or likes and suggested
@@ -90,7 +89,7 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         super.initViews()
         mTvTitle.text = mData.startText
         mTvContent.text = mData.content
-        cardHelper.query = mData.queryName
+        cardHelper.shareText = mData.queryName
 
         setupQuestionView(mSuggestCardQuestionView)
         val content = likeContent()

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareImageTextContent
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtils
-import com.ralnevex.insurance.customer.allowClick
+import com.ralnevex.insurance.customer.ClickGuard.allowClick
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -193,7 +193,7 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
         mData.displayDisease?.let {
             mTvTitle.text = getString(R.string.title_health_baike_doctor_label, it.diseaseName)
         }
-        cardHelper.setCardKey(mData.queryName)
+        cardHelper.shareText = mData.queryName
         presenter?.start()
     }
 

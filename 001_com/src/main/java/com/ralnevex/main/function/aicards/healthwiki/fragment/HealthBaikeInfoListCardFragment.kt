@@ -96,7 +96,7 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
         listView.adapter = adapter
         listView.layoutManager = LinearLayoutManager(activity)
         // 设置卡片的 queryName
-        cardHelper.setCardQuery(infoData.getQueryName())
+        cardHelper.shareText = infoData.getQueryName()
     }
 
     override fun selectFragment(selected: Boolean) {

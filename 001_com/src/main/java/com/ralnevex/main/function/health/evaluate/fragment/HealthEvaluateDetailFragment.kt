@@ -109,7 +109,7 @@ class HealthEvaluateDetailFragment : BaseJaneCardFragmentV2<HealthEvaluateDetail
     }
 
     override fun styleOf(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle {
-        return maker.withBodyGradient().build()
+        return maker.bgStyles.bgDark
     }
 
     override fun getCardHeight(): Int {

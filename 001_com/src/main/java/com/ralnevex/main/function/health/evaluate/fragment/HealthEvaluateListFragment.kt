@@ -70,7 +70,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
 
     override fun getCardHeight(): Int = layout.fragment_health_evaluate_list
 
-    override fun styleOf(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle = maker.ringStyles.styleType
+    override fun styleOf(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle = maker.ringStyles.defaultRing
 
     override fun initViews() {
         super.initViews()

@@ -70,7 +70,7 @@ class HealthEvaluateRecordsFragment : BaseJaneCardFragmentV2<HealthEvaluatePrese
     }
 
     override fun styleOf(maker: BaseJaneCardFragmentV2.CardStyles): BaseJaneCardFragmentV2.CardStyle {
-        return maker.bgStyles.style
+        return maker.bgStyles.bgLight
     }
 
     override fun createPresenter(): HealthEvaluatePresenter {

@@ -24,7 +24,7 @@ import java.io.File
 /** 健康测评数据加载辅助类 */
 object HealthEvaluateDataHelper {
 
-    private val cacheDir = AppDirectories.getHealthEvaluateDir()
+    private val cacheDir = AppDirectories.healthEvaluateDir
 
     fun deleteImage(
         preUrl: String?,

@@ -79,7 +79,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                 if (playerHelper?.isPlaying == true) {
                     answerList[selectedPosition].radioStatus = 3
                     adapter?.notifyDataSetChanged()
-                    playerHelper?.togglePlayPause()
+                    playerHelper?.pause()
                 }
             }
         }
@@ -120,7 +120,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
         if (!EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().register(this)
         }
-        playerHelper = MPlayerHelper.getDefault()
+        playerHelper = MPlayerHelper.instance
 
         // The order matters here. inflateHeaderView uses recyclerView as the layout parent.
         // setupBanner needs bannerView from the header, and setupAdapter needs headerView.
@@ -147,7 +147,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
         }
     }
 
-    override fun onDescList(data: ArrayList<ExpertRadioEntity>) {
+    override fun showRecommendCards(data: ArrayList<ExpertRadioEntity>) {
         refreshLayout?.finishLoadMore()
         answerList.addAll(data)
         adapter?.notifyDataSetChanged()
@@ -171,7 +171,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onArrayListUpdate(list: ArrayList<ExpertDescEntity>) {
+    override fun showTopics(list: ArrayList<ExpertDescEntity>) {
         // The banner list is replaced as a whole rather than appended, so repeated updates do not
         // pile up.
         descList.clear()
@@ -183,7 +183,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
         // Any current playback is released first. An entity with no answer or no radioUrl then
         // returns with nothing playing.
         if (playerHelper?.isPlaying == true) {
-            playerHelper?.release()
+            playerHelper?.stop()
         }
         val answer = radioEntity.answer ?: return
         val audioUrl = answer.radioUrl ?: return
@@ -210,7 +210,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayControlEvent(event: CharacterChangedEvent) {
-        if (event.isStopped) {
+        if (event.success) {
             // A stop event puts the selected item back to idle. It assumes selectedPosition points
             // at a loaded item.
             answerList[selectedPosition].radioStatus = 0
@@ -226,7 +226,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                 if (playerHelper?.isPlaying == true) {
                     answerList[selectedPosition].radioStatus = 3
                     adapter?.notifyDataSetChanged()
-                    playerHelper?.togglePlayPause()
+                    playerHelper?.pause()
                 }
             }
         }
@@ -345,8 +345,8 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                         }
 
                         val entity = answerList[position]
-                        val answerInfo = entity.answerInfo
-                        val doctorInfo = entity.doctorInfo
+                        val answerInfo = entity.answer
+                        val doctorInfo = entity.doctor
 
                         if (answerInfo != null && doctorInfo != null) {
                             startActivity(
@@ -383,13 +383,13 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                         0 -> playAnswerAudio(currentItem)
                         3 -> {
                             if (playerHelper?.isPlaying == true) {
-                                playerHelper?.startPlayback()
+                                playerHelper?.startPlay()
                             }
                             currentItem.radioStatus = 2
                         }
                         2 -> {
                             if (playerHelper?.isPlaying == true) {
-                                playerHelper?.togglePlayPause()
+                                playerHelper?.pause()
                             }
                             currentItem.radioStatus = 3
                         }
@@ -466,7 +466,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                     ToastUtils.showToast()
                 }
             } else {
-                playerHelper?.playVideo(this, audioUrl)
+                playerHelper?.play(this, audioUrl)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -484,7 +484,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                 if (playerHelper?.isPlaying == true) {
                     answerList[selectedPosition].radioStatus = 3
                     adapter?.notifyDataSetChanged()
-                    playerHelper?.togglePlayPause()
+                    playerHelper?.pause()
                 }
             }
         })
@@ -502,7 +502,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayCountEvent(event: AnswerId) {
         if (selectedPosition != -1) {
-            val answerInfo = answerList[selectedPosition].answerInfo
+            val answerInfo = answerList[selectedPosition].answer
             // The listen count is only bumped locally for the selected item. The list is redrawn
             // either way.
             answerInfo?.let { it.listenTimes = it.listenTimes + 1 }
@@ -552,7 +552,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
     override fun onStop() {
         super.onStop()
         if (playerHelper?.isPlaying == true) {
-            playerHelper?.togglePlayPause()
+            playerHelper?.pause()
             // The bounds check keeps a stale or unset selectedPosition from throwing while
             // playback pauses on stop.
             if (answerList.size > selectedPosition && selectedPosition != -1) {
@@ -571,7 +571,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
         super.onDestroy()
         // The shared player is released here, and the receiver and event subscriptions are
         // dropped, so no callbacks reach a destroyed activity.
-        playerHelper?.release()
+        playerHelper?.stop()
         unregisterNoisyReceiver()
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this)

@@ -131,8 +131,8 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter>(), HealthTagView, 
         expertAdapter= ExpertListAdapter(expertList)
         expertRecyclerView?.setLayoutManager(LinearLayoutManager(this))
         expertRecyclerView?.setAdapter(expertAdapter)
-        expertAdapter?.setItemClickListener(object : ExpertListAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: RecyclerView.Adapter<*>?, view: View?, position: Int) {
+        expertAdapter?.setOnItemClickListener(object : ExpertListAdapter.ItemClickListener {
+            override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
                 //专家点击跳转
                 if (!NetworkUtils.isNetworkAvailable(this@MyExpertListActivity)) {
                     ToastUtil.showNoNetwork()
@@ -143,7 +143,7 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter>(), HealthTagView, 
                 val expertEntity = expertList[position]
                 val doctorId = expertEntity.doctorId.toLong()
                 EventTracker.trackEventMap(100086, JsonUtil.toJson(pairOf("id",expertEntity.tagId.toString())))
-                startActivity(ExpertDetailActivity.createIntent(this@MyExpertListActivity, doctorId, expertEntity.tagId, null))
+                startActivity(ExpertDetailActivity.createIntent(this@MyExpertListActivity, doctorId, expertEntity.tagId.toLong(), null))
             }
         })
     }
@@ -159,7 +159,7 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter>(), HealthTagView, 
         // Three columns. The layout manager is set before the footer and the adapter.
         mRvHealthTags?.setLayoutManager(GridLayoutManager(this, 3))
         //缺少layoutManager 会导致tagAdapter加头时候的 一系列问题
-        tagAdapter?.setFooterView(View.inflate(mRvHealthTags?.context, R.layout.view_my_expert_list_footer, null))
+        tagAdapter?.addFooterView(View.inflate(mRvHealthTags?.context, R.layout.view_my_expert_list_footer, null))
         mRvHealthTags?.setAdapter(tagAdapter)
         mRvHealthTags?.addOnItemTouchListener(object : RecyclerItemListener() {
             override fun onItemClick(adapter: BaseListAdapter2<*, *>?, view: View, position: Int) {
@@ -181,7 +181,7 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter>(), HealthTagView, 
                     )
                 }
             }
-            override fun onItemLongClick(adapter: BaseListAdapter2<*, *>?, view: View, position: Int) {}
+            fun onItemLongClick(adapter: BaseListAdapter2<*, *>?, view: View, position: Int) {}
         })
     }
 
@@ -208,7 +208,10 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter>(), HealthTagView, 
         expertAdapter?.notifyDataSetChanged()
         // The expert list is passed to the tag adapter only once results arrive, so initView must
         // already have built it. Every call re-binds the same view.
-        tagAdapter?.bindTo(expertRecyclerView)
+        expertRecyclerView?.let {
+            tagAdapter?.removeHeaderView(it)
+            tagAdapter?.addHeaderView(it)
+        }
     }
 
     override fun showSectionTags(finalTagSectionList: ArrayList<HealthTagSectionEntity>) {

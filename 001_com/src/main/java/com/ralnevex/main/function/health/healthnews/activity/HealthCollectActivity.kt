@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.CollectListPresenter
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthCollectAdapter
-import com.shared.HealthNewsItem
+import com.support.ArticleInfo as HealthNewsItem
 import com.ralnevex.insurance.customer.InfoIdHolder
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RecordListView4

@@ -107,7 +107,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
             return intent
         }
 
-        fun newIntent(context: Context, infoBean: PageResult.DoctorItem): Intent {
+        fun newIntent(context: Context, infoBean: PageResult.Data): Intent {
             val intent = Intent(context, HealthMsgItemActivity::class.java)
             intent.putExtra("info_entity", infoBean)
             return intent
@@ -117,7 +117,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
     private var articleInfo: ArticleInfo? = null
     private var newsItem: InfoItem? = null
     private var graphicInfo: ArticleResult.ArticleItem? = null
-    private var videoInfo: PageResult.DoctorItem? = null
+    private var videoInfo: PageResult.Data? = null
     private var hotBanner: HotBanner? = null
     private var fromHot = false
     private var voteResult: VoteResult? = null
@@ -163,9 +163,9 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                         if (hotBanner?.bannerId != null) {
                             // With a bannerId the source is sent as 2; without one, the banner's
                             // own sourceType is used.
-                            presenter?.syncFavoriteStatusWithSource(hotBanner?.articleId, 1, 2, hotBanner?.bannerId?.toInt())
+                            presenter?.syncFavoriteStatus(hotBanner?.dataId, 1, 2, hotBanner?.bannerId?.toInt())
                         } else {
-                            presenter?.syncFavoriteStatusWithSource(hotBanner?.articleId, 1, hotBanner?.sourceType,
+                            presenter?.syncFavoriteStatus(hotBanner?.dataId, 1, hotBanner?.type,
                                 hotBanner?.bannerId?.toInt())
                         }
                     }
@@ -186,7 +186,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                     } else if (videoInfo != null) {
                         presenter?.syncFavoriteStatus(videoInfo?.infoId?.toLong(), 0)
                     } else if (hotBanner != null) {
-                        presenter?.syncFavoriteStatus(hotBanner?.articleId, 0)
+                        presenter?.syncFavoriteStatus(hotBanner?.dataId, 0)
                     }
                     tvPbCollected.isEnabled = false
                 } else {
@@ -214,7 +214,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         setTtsControlsVisible(true)
     }
 
-    override suspend fun prepareContent(shareHelper: ShareHelper, socializeMedia: SocializeMedia): ShareContent? {
+    override suspend fun prepareContent(shareHelper: ShareHelper?, socializeMedia: SocializeMedia?): ShareContent? {
         if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtil.showNoNetwork()
             return null
@@ -248,54 +248,53 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         val sharePostfix2 = "&NetworkStatus=true&channel=$mdfive"
         // A missing bannerId is sent as -1, while a null sourceType or articleId is written as the
         // text "null".
-        val sharePostfix3 = "?NetworkStatus=true&channel=$mdfive&sourceType=${hotBanner?.sourceType}&bannerId=${hotBanner?.bannerId
-                ?: -1}&articleId=${hotBanner?.articleId}"
-        val sharePostfix4 = "&NetworkStatus=true&channel=$mdfive&sourceType=${hotBanner?.sourceType}&bannerId=${hotBanner?.bannerId
-                ?: -1}&articleId=${hotBanner?.articleId}"
+        val sharePostfix3 = "?NetworkStatus=true&channel=$mdfive&sourceType=${hotBanner?.type}&bannerId=${hotBanner?.bannerId
+                ?: -1}&articleId=${hotBanner?.dataId}"
+        val sharePostfix4 = "&NetworkStatus=true&channel=$mdfive&sourceType=${hotBanner?.type}&bannerId=${hotBanner?.bannerId
+                ?: -1}&articleId=${hotBanner?.dataId}"
         when {
             articleInfo != null -> {
-                // Follows the same '?' / '&' rule as showResult. title receives the link with the
-                // share suffix, and imageUrl receives the item's title.
-                content.title = if (articleInfo?.locationUrl?.contains("?") == true)
+                // Follows the same '?' / '&' rule as showResult: the link gets the share suffix.
+                content.targetUrl = if (articleInfo?.locationUrl?.contains("?") == true)
                     articleInfo?.locationUrl + sharePostfix2
                 else
                     articleInfo?.locationUrl + sharePostfix1
-                content.imageUrl = articleInfo?.title
+                content.title = articleInfo?.title
                 content.image = ShareImage(articleInfo?.imageUrl, BrAppInitHelper.getAppState())
             }
             newsItem != null -> {
-                content.title = if (newsItem?.locationUrl?.contains("?") == true)
+                content.targetUrl = if (newsItem?.locationUrl?.contains("?") == true)
                     newsItem?.locationUrl + sharePostfix2
                 else
                     newsItem?.locationUrl + sharePostfix1
-                content.imageUrl = newsItem?.title
+                content.title = newsItem?.title
                 content.image = ShareImage(newsItem?.imageUrl, BrAppInitHelper.getAppState())
             }
             graphicInfo != null -> {
-                content.title = if (graphicInfo?.locationUrl?.contains("?") == true)
+                content.targetUrl = if (graphicInfo?.locationUrl?.contains("?") == true)
                     graphicInfo?.locationUrl + sharePostfix2
                 else
                     graphicInfo?.locationUrl + sharePostfix1
-                content.imageUrl = graphicInfo?.title
-                content.image = ShareImage(graphicInfo?.imageUrl, BrAppInitHelper.getAppState())
+                content.title = graphicInfo?.title
+                content.image = ShareImage(graphicInfo?.imgUrl, BrAppInitHelper.getAppState())
             }
             videoInfo != null -> {
-                content.title = if (videoInfo?.locationUrl?.contains("?") == true)
+                content.targetUrl = if (videoInfo?.locationUrl?.contains("?") == true)
                     videoInfo?.locationUrl + sharePostfix2
                 else
                     videoInfo?.locationUrl + sharePostfix1
-                content.imageUrl = videoInfo?.title
-                content.image = ShareImage(videoInfo?.imageUrl, BrAppInitHelper.getAppState())
+                content.title = videoInfo?.title
+                content.image = ShareImage(videoInfo?.image, BrAppInitHelper.getAppState())
             }
             hotBanner != null -> {
-                content.title = if (hotBanner?.url?.contains("?") == true)
+                content.targetUrl = if (hotBanner?.url?.contains("?") == true)
                     hotBanner?.url + sharePostfix4
                 else
                     hotBanner?.url + sharePostfix3
                 // Hot banners take the title the WebView reports rather than a field of the
                 // banner.
-                content.imageUrl = webView?.title
-                content.image = ShareImage(hotBanner?.imageUrl, BrAppInitHelper.getAppState())
+                content.title = webView?.title
+                content.image = ShareImage(hotBanner?.img, BrAppInitHelper.getAppState())
             }
         }
         return content
@@ -310,7 +309,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         }
     }
 
-    override fun onVoteSuccess(mVoteType: String) {
+    override fun showMessage4(mVoteType: String) {
         hasVoted = true
         ToastUtil.show(getString(R.string.vote_success))
         webView?.apply {
@@ -454,7 +453,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
 
         // Only favoriteStatus 0 counts as not collected; null or any other value shows the
         // collected state.
-        if (voteInfo?.favoriteStatus == 0) {
+        if (voteInfo?.status == 0) {
             tvPbCollected.visibility = View.GONE
             tvPbCollect.visibility = View.VISIBLE
         } else {
@@ -498,7 +497,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
             newsItem = intent.getParcelableExtra("info_entity")
         } else if (intent.getParcelableExtra<Parcelable>("info_entity") is ArticleResult.ArticleItem) {
             graphicInfo = intent.getParcelableExtra("info_entity")
-        } else if (intent.getParcelableExtra<Parcelable>("info_entity") is PageResult.DoctorItem) {
+        } else if (intent.getParcelableExtra<Parcelable>("info_entity") is PageResult.Data) {
             videoInfo = intent.getParcelableExtra("info_entity")
         } else if (intent.getParcelableExtra<Parcelable>("info_entity") is HotBanner) {
             hotBanner = intent.getParcelableExtra("info_entity")
@@ -524,8 +523,8 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                 presenter?.loadVoteStatus(videoInfo?.infoId?.toLong())
             }
             hotBanner != null -> {
-                presenter?.loadLikeDegree(hotBanner?.articleId)
-                presenter?.loadVoteStatus(hotBanner?.articleId)
+                presenter?.loadLikeDegree(hotBanner?.dataId)
+                presenter?.loadVoteStatus(hotBanner?.dataId)
             }
         }
     }
@@ -609,11 +608,11 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                 changeWebFont()
             }
 
-            override fun onStartTrackingTouch(progress: Int, progressFloat: Float) {
+            fun onStartTrackingTouch(progress: Int, progressFloat: Float) {
 
             }
 
-            override fun onStopTrackingTouch(progress: Int, progressFloat: Float) {
+            fun onStopTrackingTouch(progress: Int, progressFloat: Float) {
 
             }
         })
@@ -655,10 +654,10 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                     hotBanner?.url + query1
             else -> ""
         }
-        setUrl(url)
-        // This must follow the setUrl above: it reads webViewUrl as just set, with the query
+        this.url = url
+        // This must follow the url set above: it reads url as just set, with the query
         // already attached, and appends the uid to it.
-        setUrl(webViewUrl.appendUid(AccountSession.currentUser.uid))
+        this.url = this.url.appendUid(AccountSession.currentUser.uid)
 
         loadUrl()
     }
@@ -689,19 +688,19 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         if (ActivationChecker.hasPositiveBalance()) {
             when {
                     newsItem != null -> {
-                        presenter?.loadVoteInfo(newsItem?.infoId)
+                        presenter?.loadInfo(newsItem?.infoId)
                     }
                     articleInfo != null -> {
-                        presenter?.loadVoteInfo(articleInfo?.infoId?.toLong())
+                        presenter?.loadInfo(articleInfo?.infoId?.toLong())
                     }
                     graphicInfo != null -> {
-                        presenter?.loadVoteInfo(graphicInfo?.id)
+                        presenter?.loadInfo(graphicInfo?.id)
                     }
                     videoInfo != null -> {
-                        presenter?.loadVoteInfo(videoInfo?.infoId?.toLong())
+                        presenter?.loadInfo(videoInfo?.infoId?.toLong())
                     }
                     hotBanner != null -> {
-                        presenter?.loadVoteInfo(hotBanner?.articleId)
+                        presenter?.loadInfo(hotBanner?.dataId)
                     }
             }
         }
@@ -720,7 +719,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         tvPbCollect.isEnabled = true
     }
 
-    override fun onReceivedTitle(title: String?) {}
+    fun onReceivedTitle(title: String?) {}
 
     override fun createPresenter(): MeetingInteractPresenter {
         return MeetingInteractPresenter(this)
@@ -766,7 +765,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         // The flag is cleared before the guide is shown, so it appears at most once even if the
         // popup is never dismissed.
         if (PrefsStore.getDefault().getBoolean("is_first_enter_health_msg", true)) {
-            PrefsStore.getDefault().put("is_first_enter_health_msg", false)
+            PrefsStore.getDefault().putBoolean("is_first_enter_health_msg", false)
             // 显示遮罩
             val view = View.inflate(this, R.layout.pop_healthmsg_guide, null)
             val guidePop = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
@@ -807,7 +806,7 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                     } else {
                         // When none of the four is set, this falls back to hotBanner, which may
                         // also be null, and then nothing is reported.
-                        hotBanner?.articleId
+                        hotBanner?.dataId
                     }
                 // Hot-banner entries use reportViralShare; all others use reportShare.
                 if (fromHot && id != null) {
@@ -924,10 +923,10 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                     // Uses the same source rule as collecting: no bannerId sends the banner's
                     // sourceType, otherwise 2.
                     if (activity.hotBanner?.bannerId == null) {
-                        activity.presenter?.commitVoteWithSource(activity.hotBanner?.articleId, voteType,
-                            activity.hotBanner?.sourceType, activity.hotBanner?.bannerId?.toInt())
+                        activity.presenter?.commitVote(activity.hotBanner?.dataId, voteType,
+                            activity.hotBanner?.type, activity.hotBanner?.bannerId?.toInt())
                     } else {
-                        activity.presenter?.commitVoteWithSource(activity.hotBanner?.articleId, voteType, 2,
+                        activity.presenter?.commitVote(activity.hotBanner?.dataId, voteType, 2,
                             activity.hotBanner?.bannerId?.toInt())
                     }
                 }

@@ -174,7 +174,7 @@ class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView
 
     override fun showVisitAction(data: MethodResultEntity) {
         mTvTitle?.text = data.title
-        adapter?.updateItems(data)
+        adapter?.setData(data)
         // Posted so the check runs after the new items have been laid out; before that, the
         // visible positions and view heights are stale.
         mRecyclerView?.post { checkLastItemVisible() }
@@ -184,7 +184,7 @@ class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView
         // A missing extra yields id 0.
         val methodId = intent.getLongExtra("methodId", 0)
         presenter?.setAppealId(methodId)
-        show(true, null)
+        showLoading(true, null)
         presenter?.requestAppealResult()
     }
 
@@ -224,7 +224,7 @@ class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView
         return false
     }
 
-    override suspend fun ShareHelper.prepareContent(media: SocializeMedia): ShareContent? {
+    override suspend fun prepareContent(helper: ShareHelper?, media: SocializeMedia?): ShareContent? {
         if (!NetworkUtils2.isNetworkConnected(this@TiaoyangDetailsActivity)) {
             ToastUtils.showNoNetwork()
             return null

@@ -66,7 +66,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
      * is rewritten. A value of 0 also means "not yet recorded".
      */
     private var selectionIndex = 0
-    private var dataList: MutableList<PageResult.Item> = ArrayList()
+    private var dataList: MutableList<PageResult.Data> = ArrayList()
     private var hasMoreData = true
     private val voiceLauncher =
         registerForActivityResult(VoiceSearchActivity.createContract()) {
@@ -85,7 +85,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
         return mRlCommonSearchMain
     }
 
-    override fun onRefreshComplete() {
+    override fun onRefresh3() {
         mRefreshLayout?.finishRefresh()
     }
 
@@ -126,7 +126,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
                 e.printStackTrace()
             }
             presenter?.loadSignList(
-                stringExtra ?: return, searchType, first = true, needFinalRefresh = true
+                stringExtra ?: return, searchType, isRefresh = true, showLoading = true
             )
         }
         adapter = CommonSearchAdapter(this, dataList, searchType)
@@ -148,7 +148,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
                 // Once the last page is known, load-more shows the no-more-data footer without
                 // asking the presenter.
                 if (this@CommonSearchActivity.hasMoreData) {
-                    this@CommonSearchActivity.presenter?.reloadCurrentPage()
+                    this@CommonSearchActivity.presenter?.loadNextPage()
                 } else {
                     this@CommonSearchActivity.mRefreshLayout?.finishLoadMoreWithNoMoreData()
                 }
@@ -280,7 +280,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
             hashMap2["content"] = newStr
             EventTracker.trackEventMap(100084, hashMap2)
         }
-        presenter?.loadSignList(newStr, intExtra, first = true, needFinalRefresh = true)
+        presenter?.loadSignList(newStr, intExtra, isRefresh = true, showLoading = true)
         mIvHealthInfoSearchIcon?.clearFocus()
         KeyboardUtils.hideKeyboard(this)
     }
@@ -331,14 +331,14 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
         // ignored.
         if (searchType == 0) {
             val item = if (baseListAdapter != null) {
-                baseListAdapter.getItem(position) as PageResult.Item?
+                baseListAdapter.getItem(position) as PageResult.Data?
             } else {
                 null
             }
             if (item == null) {
                 return
             }
-            startActivity(HealthMsgItemActivity.createIntent(this, item))
+            startActivity(HealthMsgItemActivity.newIntent(this, item))
         }
     }
 
@@ -376,7 +376,7 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
                 hashMap2["content"] = obj
                 EventTracker.trackEventMap(100085, hashMap2)
             }
-            presenter?.loadSignList(obj, intExtra, first = true, needFinalRefresh = true)
+            presenter?.loadSignList(obj, intExtra, isRefresh = true, showLoading = true)
             mIvHealthInfoSearchIcon?.clearFocus()
             KeyboardUtils.hideKeyboard(this)
         }

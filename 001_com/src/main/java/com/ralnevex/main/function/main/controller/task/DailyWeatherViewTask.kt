@@ -51,12 +51,12 @@ object DailyWeatherViewTask : ViewTask() {
 		}
 
 		val weatherResponse = fetchWeather()
-		val weather = weatherResponse?.body?.result
+		val weather = weatherResponse?.body()?.result
 
-		if (weatherResponse == null || !weatherResponse.isSuccess) return ViewTaskCheckResult.SKIP
+		if (weatherResponse == null || !weatherResponse.isSuccessful) return ViewTaskCheckResult.SKIP
 
 		// Both the HTTP response and the body must report success with a non-null result.
-		if (weatherResponse.body == null || !weatherResponse.body!!.isSuccess || weather == null) return ViewTaskCheckResult.SKIP
+		if (weatherResponse.body() == null || !weatherResponse.body()!!.isSuccess || weather == null) return ViewTaskCheckResult.SKIP
 
 		lastLocateTime = System.currentTimeMillis()
 
@@ -97,7 +97,7 @@ object DailyWeatherViewTask : ViewTask() {
 	/**
 	 * 查询天气
 	 */
-	fun fetchWeather(): ApiResponse<BaseEntity3<WeatherData>>? {
+	fun fetchWeather(): retrofit2.Response<BaseEntity3<WeatherData>>? {
 		val location = LocationHelper.lastLocation
 		if (location != null) {
 			try {

@@ -57,8 +57,8 @@ class GuoshouCallDialogTask : ViewTask {
             )
         ) {
             val result = FeedbackApi.querySalesInfo(sceneType)
-            val body = result?.body
-            if (result?.isSuccess == true && body != null && body.isSuccess) {
+            val body = result?.body()
+            if (result?.isSuccessful == true && body != null && body.isSuccess) {
                 val response = body.result
                 if (response?.agent != null) {
                     // Scene 2 accepts any returned agent. Other scenes accept the agent only when
@@ -116,7 +116,7 @@ class GuoshouCallDialogTask : ViewTask {
             )
         val appDialog = AppDialog.Builder(mainFragment.context)
             .setCustomView(contentView)
-            .build()
+            .create()
         appDialog.setCanceledOnTouchOutside(false)
 
         val tipTv = contentView.findViewById<TextView>(R.id.tv_tip)
@@ -138,7 +138,7 @@ class GuoshouCallDialogTask : ViewTask {
         agentCallLayout.setOnClickListener {
             agent?.phone?.let {
                 mainFragment.context?.let { ctx ->
-                    callPhone(ctx, it.trim())
+                    ctx.callPhone(it.trim())
                 }
             }
             // Dismisses even when phone is null, so the dialog never stays open after a tap.
@@ -147,7 +147,7 @@ class GuoshouCallDialogTask : ViewTask {
         guoshouCallLayout.setOnClickListener {
             guoshou?.number?.let {
                 mainFragment.context?.let { ctx ->
-                    callPhone(ctx, it.trim())
+                    ctx.callPhone(it.trim())
                 }
             }
             appDialog.dismiss()
@@ -174,7 +174,7 @@ class GuoshouCallDialogTask : ViewTask {
                     if (changeStatus != 1) {
                         tipTv.text = mainFragment.getString(R.string.dialog_gs_call_tip_2)
                         mainFragment.context?.let {
-                            TtsManager.speak(
+                            TtsManager.speakAlways(
                                 it,
                                 mainFragment.getString(R.string.dialog_gs_call_tts_2)
                             )
@@ -182,7 +182,7 @@ class GuoshouCallDialogTask : ViewTask {
                     } else {
                         tipTv.text = mainFragment.getString(R.string.dialog_gs_call_tip_1)
                         mainFragment.context?.let {
-                            TtsManager.speak(
+                            TtsManager.speakAlways(
                                 it,
                                 mainFragment.getString(R.string.dialog_gs_call_tts_1)
                             )
@@ -262,7 +262,7 @@ class GuoshouCallDialogTask : ViewTask {
                         if (status != 1) {
                             tipTv.text = mainFragment.getString(R.string.dialog_gs_call_tip_4)
                             mainFragment.context?.let { ctx ->
-                                TtsManager.speak(
+                                TtsManager.speakAlways(
                                     ctx,
                                     mainFragment.getString(R.string.dialog_gs_call_tts_4)
                                 )
@@ -273,7 +273,7 @@ class GuoshouCallDialogTask : ViewTask {
                                 it
                             )
                             mainFragment.context?.let { ctx ->
-                                TtsManager.speak(
+                                TtsManager.speakAlways(
                                     ctx,
                                     String.format(
                                         mainFragment.getString(R.string.dialog_gs_call_tts_3),
@@ -327,7 +327,7 @@ class GuoshouCallDialogTask : ViewTask {
             )
         val appDialog = AppDialog.Builder(activity.context)
             .setCustomView(contentView)
-            .build()
+            .create()
 
         appDialog.setCanceledOnTouchOutside(false)
         val qrCodeIV = contentView.findViewById<ImageView>(R.id.iv_wx_qr)

@@ -42,7 +42,7 @@ object InsuranceHomeworkDialogTask : ViewTask() {
         }
         // The panel query runs on the IO dispatcher, off the main thread.
         val entity = withContext(Dispatchers.IO) {
-            FeedbackApi.instance.queryHomeworkPanel()?.request()
+            runCatching { FeedbackApi.instance.queryHomeworkPanel().execute().body() }.getOrNull()
         }
         // Only a successful response with a non-null result is shown; it is kept for showView to
         // read.

@@ -75,8 +75,8 @@ class SelectAgentTask : ViewTask() {
                 e.printStackTrace()
                 null
             }
-            val agentInfo = rs?.body?.result
-            if (rs?.isSuccess == true && agentInfo != null) {
+            val agentInfo = rs?.body()?.result
+            if (rs?.isSuccessful == true && agentInfo != null) {
                 // Only a successful query stores the ad code for showView and marks the task
                 // handled, even when nothing is shown.
                 selectedAdCode = location

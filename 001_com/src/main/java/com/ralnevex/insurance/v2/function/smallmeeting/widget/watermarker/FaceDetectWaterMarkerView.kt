@@ -85,8 +85,8 @@ open class FaceDetectWaterMarkerView @JvmOverloads constructor(
             Logger.withTag("faceDetect").logInfo("post thread")
             detectHandler?.post(FaceDetectTask(bytes,
                 camera,
-                context.getDragWaterMarkerLayout()?.height ?: 0,
-                context.getDragWaterMarkerLayout()?.width ?: 0,
+                context.mDragWaterMarkerLayout?.height ?: 0,
+                context.mDragWaterMarkerLayout?.width ?: 0,
                 presenter.getPreviewHeight(),
                 presenter.getPreviewWidth(),
                 presenter.getDisplayOrientation(),

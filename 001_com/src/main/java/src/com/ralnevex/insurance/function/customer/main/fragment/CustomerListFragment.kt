@@ -125,11 +125,11 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
             // Show the tip dialog at most once a day and only after 30 days since the last time
             if (!cursor.isNullOrEmpty() &&
                 DateUtils2.formatNow(DateUtils2.date.get()) !=
-                getString("sp_ai_insurance_insert_local_contact_dialog_tip_date", "") &&
+                "sp_ai_insurance_insert_local_contact_dialog_tip_date".getString("") &&
                 (timestamp <= 0 ||
                 kotlin.math.abs(System.currentTimeMillis() - timestamp) > 30L * 24 * 60 * 60 * 1000)
             ) {
-                activity?.let { ContactTipDialogFragment.show(it) }
+                activity?.let { InsertContactTipDialog.show(it) }
             } else {
                 activity?.let { InsertContactActivity.launch(it) }
             }
@@ -305,7 +305,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
         when (v) {
             mLlFilter -> {
                 activity?.let { act ->
-                    CustomerFilterActivity.launcher.start(act)
+                    CustomerFilterActivity.start(act)
                     KeyboardUtils.hideSoftInput(act)
                 }
             }
@@ -345,7 +345,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     private fun initIndexLayout() {
         indexAdapter = TotalCustomerAdapter(callPhoneClickListener, followUpClickListener, openAddLocalContactListener)
             .apply {
-                setTime(TimeTracker.getStartTime())
+                createdAt = TimeTracker.getStartTime()
             }
 
         indexAdapter?.setOnItemContentClickListener { _, _, _, entity ->
@@ -485,7 +485,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
                         customer.pinyin?.contains(constraint) == true ||
                         customer.phone?.contains(constraint) == true ||
                         containsKeyword(constraint, customer.remarkPhoneList) ||
-                        pattern.matcher(customer.sortKey ?: "").matches()) {
+                        pattern.matcher(customer.sortName ?: "").matches()) {
 
                         result.add(customer)
                     }
@@ -662,7 +662,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     fun requestContactPermission() {
         PermissionChecker
             .with(this)
-            .permissions()
+            .runtime()
             .permission("android.permission.READ_CONTACTS")
             .onGranted { context?.let { LocalContactActivity.start(it) } }
             .onDenied {
@@ -677,7 +677,6 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
                     )
                 }
             }
-            .build()
             .start()
     }
 }
