@@ -7,6 +7,7 @@ set -u
 cd "$(dirname "$0")/.."
 grep -v '^$' "$1" | sort -u > excluded-sources.txt
 top=$(pwd)
+mkdir -p target
 for round in $(seq 1 "${2:-30}"); do
     rm -rf target/classes
     mvn -B -o compile > target/update-excluded.log 2>&1 && { echo "round $round: the build passes"; exit 0; }

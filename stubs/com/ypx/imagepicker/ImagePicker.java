@@ -38,6 +38,11 @@ public class ImagePicker {
         return withMulti(presenter);
     }
 
+    /** Ends the pick in progress with items the app's own camera or preview screens made. */
+    public static void closePickerWithCallback(ArrayList<ImageItem> items) {
+        com.ypx.imagepicker.activity.PickerResultFragment.deliver(items);
+    }
+
     /** Shows the item at position (a path, url or ImageItem); the list of picked items stays as it is. */
     public static void preview(Activity activity, IPickerPresenter presenter, ArrayList<?> list, int position,
                                OnImagePickCompleteListener listener) {

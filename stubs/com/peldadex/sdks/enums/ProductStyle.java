@@ -5,5 +5,15 @@ package com.peldadex.sdks.enums;
 
 /** The kinds of device. */
 public enum ProductStyle {
-    SCALE, TEM, BPM
+    SCALE, TEM, BPM;
+
+    /** The product name the app logs on connect; the stand-in knows only the kind. */
+    public String getProductName() {
+        return name();
+    }
+
+    /** The Bluetooth name the app logs on connect; the stand-in knows only the kind. */
+    public String getBlueName() {
+        return name();
+    }
 }

@@ -26,6 +26,17 @@ public class PickerResultFragment extends Fragment {
 
     private Intent intent;
     private OnImagePickCompleteListener listener;
+    /** The listener of the pick in progress, until its items are handed over. */
+    private static OnImagePickCompleteListener pending;
+
+    /** Hands items made outside the system picker (the app's camera or preview screens) to the pick in progress. */
+    public static void deliver(ArrayList<ImageItem> items) {
+        OnImagePickCompleteListener target = pending;
+        pending = null;
+        if (target != null && items != null) {
+            target.onImagePickComplete(items);
+        }
+    }
 
     /** Opens the picker for the activity; a listener that also takes errors hears when it can't. */
     public static void pick(Activity activity, Intent intent, OnImagePickCompleteListener listener) {
@@ -36,6 +47,7 @@ public class PickerResultFragment extends Fragment {
         PickerResultFragment fragment = new PickerResultFragment();
         fragment.intent = intent;
         fragment.listener = listener;
+        pending = listener;
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
 
@@ -68,6 +80,9 @@ public class PickerResultFragment extends Fragment {
             return;
         }
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        if (pending == listener) {
+            pending = null;
+        }
         if (resultCode != Activity.RESULT_OK || data == null) {
             fail(listener, PickerError.CANCEL);
             return;

@@ -3,6 +3,27 @@ package com.app;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
+import com.ralnevex.insurance.customer.AlignTagHandler;
+import com.ralnevex.insurance.customer.BlockTagHandler;
+import com.ralnevex.insurance.customer.DefaultResourceResolver;
+import com.ralnevex.insurance.customer.FontFamily;
+import com.ralnevex.insurance.customer.FontTagHandler;
+import com.ralnevex.insurance.customer.HeadingStyle;
+import com.ralnevex.insurance.customer.ImageTagHandler;
+import com.ralnevex.insurance.customer.LinkTagHandler;
+import com.ralnevex.insurance.customer.ListItemHandler;
+import com.ralnevex.insurance.customer.MonospaceHandler;
+import com.ralnevex.insurance.customer.PreHandler;
+import com.ralnevex.insurance.customer.RenderState;
+import com.ralnevex.insurance.customer.RepeatingTagHandler;
+import com.ralnevex.insurance.customer.ResourceResolver;
+import com.ralnevex.insurance.customer.StyleElementHandler;
+import com.ralnevex.insurance.customer.StyleHandler;
+import com.ralnevex.insurance.customer.StyleTagHandler;
+import com.ralnevex.insurance.customer.SubscriptTagHandler;
+import com.ralnevex.insurance.customer.SuperscriptTagHandler;
+import com.ralnevex.insurance.customer.TagHandler;
+import com.ralnevex.insurance.customer.TextUtil;
 import com.ralnevex.htmlspanner.exception.ParsingCancelledException;
 import com.ralnevex.htmlspanner.style.Style;
 import com.ralnevex.htmlspanner.style.StyleValue;
@@ -213,6 +234,11 @@ public class HtmlSpanner {
 
     public boolean isImagesEnabled() {
         return enableImages;
+    }
+
+    /** Whether style attributes are read (StyleTagHandler); they are. */
+    public boolean isStyleEnabled() {
+        return true;
     }
 
 

@@ -5,7 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ralnevex.insurance.customer.BaseModel;
 import com.ralnevex.insurance.customer.JsonUtils;
+import com.ralnevex.insurance.customer.ParseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Reads a JSON array of quote objects and appends one Quote per element to quotes.
  */
-public class QuoteListParser extends BaseParser {
+public class QuoteListParser extends BaseModel {
 	
 	public class Quote {
 		 public String id;

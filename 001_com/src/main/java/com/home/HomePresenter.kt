@@ -33,6 +33,8 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.PanelInfoResult
 import com.ralnevex.insurance.customer.ReferralGuideTask
+import com.ralnevex.insurance.customer.PhoneDoctorRemindTask
+import com.ralnevex.insurance.customer.SuperCardRemindTask
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.TaskExecutor2
@@ -53,13 +55,14 @@ import com.ralnevex.insurance.customer.BusLine
 import com.ralnevex.insurance.customer.BusLineQueryAction
 import com.ralnevex.insurance.customer.CallRecordList
 import com.ralnevex.insurance.customer.CardBundleFactory
-import com.ralnevex.insurance.customer.ContactParser as ContactList
-import com.ralnevex.insurance.customer.CourseRecommend
+import com.ralnevex.insurance.customer.ContactsModel as ContactList
+import com.ralnevex.insurance.customer.RecommendResultArgs
 import com.ralnevex.insurance.customer.HotelSectionParser
 import com.ralnevex.insurance.customer.NewsModel
 import com.ralnevex.insurance.customer.PoiGroupList
 import com.ralnevex.insurance.customer.PoiReferenceList
 import com.ralnevex.insurance.customer.ProgrammeGroup
+import com.ralnevex.insurance.customer.HealthServiceEntity as ServiceConfig
 import com.customer.VipServiceStore
 import com.evtelin.EventTracker
 import com.util.DateFormatUtils
@@ -74,8 +77,13 @@ import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.common.helper.MapHelper
 import com.ralnevex.main.function.aicards.contact.ContactCardFragment
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
+import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
+import com.ralnevex.main.function.health.healthnews.activity.HealthMsgCategoryActivity
 import com.ralnevex.main.function.health.phonedoctor.activity.PhoneDoctorOpenActivity
+import com.ralnevex.main.function.main.activity.CardContainerActivityV2
 import com.ralnevex.main.function.main.controller.task.GuoshouCallDialogTask
+import com.ralnevex.main.function.main.controller.task.HelperGuideViewTask
+import com.ralnevex.main.function.main.controller.task.VipExpireTask
 import com.ralnevex.main.function.main.controller.task.TouchPanelDialogTask
 import com.ralnevex.main.function.main.event.FeedsLoadEvent
 import com.ralnevex.main.function.main.helper.HouActionHelper
@@ -598,7 +606,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun showPlaceholder() {
-        view?.showPlaceholder()
+        view?.showEmpty()
     }
 
     /**
@@ -674,7 +682,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         }
     }
 
-    fun showVipCard(data: CourseRecommend.RecommendResultArgs) {
+    fun showVipCard(data: RecommendResultArgs.ReplaceInfo) {
         view?.addCard(CardBundleFactory.createParcelBundle(data))
     }
 
@@ -708,13 +716,13 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
         if (healthList != null) {
             list.addAll(healthList)
         }
-        val commonList = ConfigHelper.commonServiceList
+        val commonList = ConfigHelper.shenghuoServiceList
         if (commonList != null) {
             list.addAll(commonList)
         }
         if (VipServiceStore.getVipServiceById(2) == null) {
             for (item in list) {
-                if (item.name == "电话医生") {
+                if (item.text == "电话医生") {
                     list.remove(item)
                     break
                 }
@@ -1337,10 +1345,10 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     /**
-     * Hou actions are not reloaded while loadState is 1; operate items always are.
+     * Hou actions are not reloaded while panelState is 1; operate items always are.
      */
     fun refreshHome() {
-        if (HouActionHelper.loadState != 1) {
+        if (HouActionHelper.panelState != 1) {
             loadHouActions()
         }
         loadOperateItems(2)
@@ -1360,6 +1368,26 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     fun showDirectPanel() {
         showDefaultCards(30)
+    }
+
+    // The health entries that the voice skills (UIInComingHelper) and the home feeds
+    // (HealthFeedsManager) open: health info, the health evaluation, the experts' videos and the
+    // disease pages.
+
+    fun showHealthInfo() {
+        context.startActivity(HealthMsgCategoryActivity.createIntent(context))
+    }
+
+    fun showHealthAssess() {
+        CardContainerActivityV2.start(context)
+    }
+
+    fun showExpertVideo() {
+        context.startActivity(MyExpertListActivity.newIntent(context))
+    }
+
+    fun showDiseaseTest() {
+        HealthMsgCategoryActivity.start15(context, true, context.getString(R.string.health_msg_diseases), null)
     }
 
     fun openCalendar() {
@@ -1390,7 +1418,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
 
     fun resetFeeds() {
         view?.hideFeedPanel()
-        HealthFeedsManager.closeFeeds()
+        HealthFeedsManager.clearAllQueues()
     }
 
     fun restoreIfSaved() {
@@ -1418,7 +1446,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     fun refreshMain() {
         if (!consumeSkipRefresh() && !skipNextLoad) {
             if (AccountSession.currentUser.status == 1) {
-                view?.addTasks(arrayOf<DialogTask>(ReferralGuideTask, ActivateGuideTask))
+                view?.addTasks(arrayOf<DialogTask>(ReferralGuideTask, HelperGuideViewTask()))
             } else {
                 view?.addTasks(arrayOf<DialogTask>(ReferralGuideTask))
             }
@@ -1473,7 +1501,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                     if (resp?.isSuccess == true && resp.result != null) {
                         // Cleared here on success; failures clear it through clearVipServices.
                         isLoadingServices = false
-                        val info = resp.result
+                        val info = resp.result!!
                         if (AccountSession.currentUser.status != 1 && info.status == 1) {
                             view?.showSelectPrompt()
                         }
@@ -1504,11 +1532,11 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                 VipServiceStore.saveList(info.vipServices)
                                 view?.setVipServicesAvailable(true)
                                 if (info.hasOrder) {
-                                    view?.addTasks(arrayOf<DialogTask>(VipCardTask, VipGuideTask))
+                                    view?.addTasks(arrayOf<DialogTask>(SuperCardRemindTask, PhoneDoctorRemindTask))
                                 }
                                 // When count is 0 while service 5 exists, VIP feeds are removed.
                                 if (info.count == 0 && VipServiceStore.getVipServiceById(5) != null) {
-                                    HealthFeedsManager.clearVipFeeds()
+                                    HealthFeedsManager.hideHealthEvaluate()
                                 }
                             }
                             if (!info.hasOrder) view?.showEmpty()

@@ -84,8 +84,8 @@ object CallStateHelper {
 /** Scrolls lists smoothly to an item or a child view. */
 object ScrollHelper {
     @JvmStatic
-    fun smoothScrollToPosition(recyclerView: RecyclerView, layoutManager: LinearLayoutManager?, position: Int) {
-        val count = recyclerView.adapter?.itemCount ?: return
+    fun smoothScrollToPosition(recyclerView: RecyclerView?, layoutManager: LinearLayoutManager?, position: Int) {
+        val count = recyclerView?.adapter?.itemCount ?: return
         if (position < 0 || position >= count) return
         if (layoutManager != null) {
             val first = layoutManager.findFirstVisibleItemPosition()
@@ -103,7 +103,8 @@ object ScrollHelper {
 
     /** Scrolls so that the child view comes to the middle of the list. */
     @JvmStatic
-    fun smoothScrollToTargetView(recyclerView: RecyclerView, view: View) {
+    fun smoothScrollToTargetView(recyclerView: RecyclerView?, view: View) {
+        if (recyclerView == null) return
         val horizontal = (recyclerView.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL
         if (horizontal) {
             val dx = (view.left + view.right) / 2 - recyclerView.width / 2

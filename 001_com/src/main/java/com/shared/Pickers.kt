@@ -49,6 +49,11 @@ object DatePickDialog {
     @JvmStatic
     fun show(activity: Activity, callback: (String, String) -> Unit) =
         showDateDialog(activity, null, null, null, 1900, Calendar.getInstance().get(Calendar.YEAR), "-", callback)
+
+    /** Opens on the date picked before (month 1-based). */
+    @JvmStatic
+    fun show(activity: Activity, year: Int, month: Int, day: Int, callback: (String, String) -> Unit) =
+        showDateDialog(activity, year, month, day, 1900, Calendar.getInstance().get(Calendar.YEAR), "-", callback)
 }
 
 /** Reports "yyyy/MM/dd". */
@@ -73,7 +78,7 @@ object WheelDatePickerDialog {
     ) = showDateDialog(activity, year, month, day, startYear, Calendar.getInstance().get(Calendar.YEAR), "-", callback)
 }
 
-/** A year and a month: reports "yyyy/MM" and "yyyy年MM月". */
+/** A year and a month: reports "yyyy/MM/01" (the month's first day) and "yyyy年MM月". */
 object YearMonthSelectDialog {
     @JvmStatic
     fun show(activity: Activity, year: Int, month: Int, minYear: Int, maxYear: Int, callback: (String, String) -> Unit) {
@@ -92,7 +97,7 @@ object YearMonthSelectDialog {
         AlertDialog.Builder(activity)
             .setView(row)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                callback("${years.value}/${pad(months.value)}", "${years.value}年${pad(months.value)}月")
+                callback("${years.value}/${pad(months.value)}/01", "${years.value}年${pad(months.value)}月")
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
@@ -102,8 +107,8 @@ object YearMonthSelectDialog {
 /** A number from [min] to [max] in steps of [step], shown with its unit. */
 object NumberSelectDialog {
     @JvmStatic
-    fun show(activity: Activity, min: Int, max: Int, step: Double, unit: String?, callback: (Double) -> Unit) {
-        val values = generateSequence(min.toDouble()) { it + step }.takeWhile { it <= max }.toList()
+    fun show(activity: Activity, min: Double, max: Double, step: Double, unit: String?, callback: (Double) -> Unit) {
+        val values = generateSequence(min) { it + step }.takeWhile { it <= max }.toList()
         if (values.isEmpty()) return
         val picker = NumberPicker(activity).apply {
             minValue = 0

@@ -13,9 +13,9 @@ object ZipUtils {
     }
 
     /**
-     * Unpacks [zipFile] into [targetDir] on a background thread and reports on the callback (from
-     * that thread). Entries that would land outside the folder are refused. [taskId] names the
-     * job in the thread name.
+     * Unpacks [zipFile] into [targetDir] on a background thread and reports on the callback on the
+     * main thread (its callers update their views there). Entries that would land outside the
+     * folder are refused. [taskId] names the job in the thread name.
      */
     @JvmStatic
     fun unzip(zipFile: File, targetDir: String, taskId: Int, callback: UnzipCallback?) {
@@ -27,7 +27,9 @@ object ZipUtils {
                 e.printStackTrace()
                 false
             }
-            if (ok) callback?.onSuccess() else callback?.onError()
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                if (ok) callback?.onSuccess() else callback?.onError()
+            }
         }, "unzip-$taskId").start()
     }
 

@@ -23,6 +23,8 @@ public class ScaleMeasureResult {
     public float protein;
     public float bodyScore;
     public float bodyAge;
+    /** The scale user the reading belongs to (the id the app sent with its profile). */
+    public String userId;
 
     @Override
     public String toString() {

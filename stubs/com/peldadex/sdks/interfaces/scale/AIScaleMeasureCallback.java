@@ -21,4 +21,8 @@ public interface AIScaleMeasureCallback {
     void onHistoryDownloadDone();
 
     void onLowPower();
+
+    void receiveTime(long time);
+
+    void setUserInfoSuccess();
 }

@@ -122,6 +122,14 @@ class MainApplication : BrBaseModuleApplication() {
             userToken = token
         }
 
+        /** The sort (sort_type) of the list on the hotel or place card last selected. */
+        var sortType: String? = null
+            private set
+
+        fun reportSortType(type: String?) {
+            sortType = type
+        }
+
         fun getHandler(): Handler {
             return BrBaseModuleApplication.mainHandler
         }
@@ -392,6 +400,13 @@ class MainApplication : BrBaseModuleApplication() {
         val counts =
             SpStore.getDefault().getInt("sp_open_counts", 0)
         SpStore.getDefault().putInt("sp_open_counts", counts + 1)
+    }
+
+    /** True until the home screen's first-use guide (HelperGuideViewTask) has been shown. */
+    fun queryUserData(): Boolean = !SpStore.getDefault().getBoolean("sp_login_guide_shown", false)
+
+    fun markGuideShown() {
+        SpStore.getDefault().putBoolean("sp_login_guide_shown", true)
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.customer.AppDirs
 import com.shared.AppHolder
+import com.shared.ShareSmsHelper
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.ShareConfig
 import com.ralnevex.insurance.customer.ShareContent
@@ -135,6 +136,24 @@ class ShareHelper private constructor(
     }
 
     companion object {
+
+        /**
+         * Shares an invite by SMS (ShareSmsHelper): [shareText] and [shortUrl] to [name]'s number, with the
+         * warning or bottom tip shown first; [callback] hears onSuccess once the composer has opened.
+         */
+        fun share(
+            context: Context,
+            shareText: String,
+            shortUrl: String?,
+            name: String?,
+            shareWaterText: String?,
+            shareName: String?,
+            callback: ShareConfig?
+        ) {
+            ShareSmsHelper.sendSms(context, shareText, shortUrl, name, shareWaterText, shareName) {
+                callback?.onSuccess(SocializeMedia.SMS, 0)
+            }
+        }
 
         fun newShareHelper(context: FragmentActivity, listener: Listener?): ShareHelper {
             return ShareHelper(context, listener)

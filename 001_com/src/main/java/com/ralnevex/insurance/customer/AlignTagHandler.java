@@ -6,7 +6,7 @@ import com.ralnevex.htmlspanner.style.Style;
 
 import org.htmlcleaner.TagNode;
 
-public class AlignTagHandler extends TagHandler {
+public class AlignTagHandler extends BaseTagHandler {
 
     @Override
     public void handleTag(TagNode node, SpannableStringBuilder builder, int start, int i, Style style, RenderState state) {

@@ -1,6 +1,8 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.dao.CustomerDBEntityDao
 import com.ralnevex.common.base.init.BrBaseModuleApplication
+import com.ralnevex.dao.DLEntityDao
 import com.ralnevex.dao.InsuranceMsgEntityDao
 import com.ralnevex.dao.MessageEntityDao
 import com.ralnevex.dao.PhoneVisitRecordDbEntityDao
@@ -35,6 +37,10 @@ object AnswerDatabase {
 
     @JvmStatic
     fun dao(): AnswerDatabase = this
+
+    /** The customer helpers' form: the database is ready once the object exists. */
+    @JvmStatic
+    fun init(): AnswerDatabase = this
 
     @JvmStatic
     fun getDaoSession(): DaoSession = db
@@ -84,8 +90,51 @@ object AnswerDatabase {
 
     fun <T> loadAll(entityClass: Class<T>): MutableList<T> = db.loadAll(entityClass)
 
+    /** Drops the cached practice cards stored before [day] ("yyyy-MM-dd"), so only today's stay unread. */
+    fun deleteBefore(day: String) {
+        db.database.execSQL("DELETE FROM PRACTICE_CARD WHERE TIMESTAMP < ?", arrayOf<Any>(day))
+    }
+
+    /** A card once shown is read: its cached copy (PRACTICE_CARD.SEARCH_ID) is dropped. */
+    fun markCardRead(cardId: Long?) {
+        if (cardId == null) return
+        db.database.execSQL("DELETE FROM PRACTICE_CARD WHERE SEARCH_ID = ?", arrayOf<Any>(cardId))
+    }
+
     /** Empties every table (upgrade migration, account reset). */
     fun clearAll() = db.clearAll()
+
+    /** The customer kept with this customer id (CUSTOMER_DB_ENTITY.CUSTOMER_ID), or null. */
+    fun find(customerId: Long?): CustomerEntity? = customerId?.let {
+        db.customerDBEntityDao.queryBuilder()
+            .where(CustomerDBEntityDao.Properties.CustomerId.eq(it)).limit(1).list().firstOrNull()
+    }
+
+    /** Stores the customers in one transaction; a row of the same key is replaced. */
+    fun insert(entities: List<CustomerEntity>, entityClass: Class<CustomerEntity>) =
+        db.customerDBEntityDao.insertOrReplaceInTx(entities)
+
+    /** Adds the customers in one transaction. */
+    fun insertBatch(entities: List<CustomerEntity>) = db.customerDBEntityDao.insertInTx(entities)
+
+    /** Deletes the rows of the given customers in one transaction. */
+    fun deleteBatch(entities: List<CustomerEntity?>, entityClass: Class<CustomerEntity>) =
+        db.customerDBEntityDao.deleteInTx(entities.filterNotNull())
+
+    /** Deletes the customer kept with this customer id; a null id deletes nothing. */
+    fun deleteById(customerId: Long?) {
+        customerId ?: return
+        db.customerDBEntityDao.queryBuilder()
+            .where(CustomerDBEntityDao.Properties.CustomerId.eq(customerId)).buildDelete().executeDelete()
+    }
+
+    /** Every kept customer. */
+    fun getAll(): List<CustomerEntity>? = db.customerDBEntityDao.loadAll()
+
+    /** One page of the kept customers in the order they were stored. */
+    fun queryCustomers(limit: Int, offset: Int): List<CustomerEntity>? =
+        db.customerDBEntityDao.queryBuilder()
+            .orderAsc(CustomerDBEntityDao.Properties.Id).limit(limit).offset(offset).list()
 
     /** Drops the cached home feeds that older versions stored (upgrade migration). */
     fun clearLegacy() = db.deleteAll(FeedsEntity::class.java)
@@ -233,6 +282,18 @@ object AnswerDatabase {
     fun saveDownloadEntity(entity: DownloadAppEntity) {
         db.getDLEntityDao().insertOrReplace(entity)
     }
+
+    /** The downloads waiting in the queue (status 3), oldest first: DownloadAppService starts the first. */
+    val pendingDownloads: List<DownloadAppEntity>
+        get() = downloadsWithStatus(3)
+
+    /** The downloads the user started that are not running (status 2), oldest first. */
+    val downloadingList: List<DownloadAppEntity>
+        get() = downloadsWithStatus(2)
+
+    private fun downloadsWithStatus(status: Int): List<DownloadAppEntity> =
+        db.getDLEntityDao().queryBuilder().where(DLEntityDao.Properties.Status.eq(status))
+            .orderAsc(DLEntityDao.Properties.Id).list()
 }
 
 /** The app's local database as AppConfigMigrator names it. */

@@ -11,7 +11,7 @@ public class AnswerParser extends BaseModel {
     public String answer;
 
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener parseListener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback parseListener) {
         try {
             if (jsonArray.length() > 0) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);

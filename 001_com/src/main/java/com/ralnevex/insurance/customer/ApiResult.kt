@@ -21,4 +21,10 @@ class ApiResult<T> {
     @SerializedName("status")
     private var status: Boolean = false
 
+    /** The reply's description, read as its message (KuwoMusicHelper shows it on failure). */
+    val message: String?
+        get() = description
+
+    fun isSuccess(): Boolean = status
+
 }

@@ -34,13 +34,13 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
                 continue
             }
             val entity = DownloadAppEntity()
-            entity.id = (entitySegments[0])
+            entity.packageName = (entitySegments[0])
 
             if (entitySegments.size > 1) {
-                entity.name = (entitySegments[1])
+                entity.appName = (entitySegments[1])
             }
             if (entitySegments.size > 2) {
-                entity.iconUrl = (entitySegments[2])
+                entity.appIcon = (entitySegments[2])
             }
             if (entitySegments.size > 4) {
                 entity.downloadUrl = (entitySegments[4])
@@ -49,7 +49,7 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
                 entity.versionName = (entitySegments[6])
             }
             if (entitySegments.size > 8) {
-                entity.apkUrl = (entitySegments[8])
+                entity.appUrl = (entitySegments[8])
             }
             if (entitySegments.size > 9) {
                 entity.hash = (entitySegments[9])
@@ -70,10 +70,10 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
             }
 
             entity.packageMd5 = (SecurityUtil.md5Tohex(entity.packageName))
-            entity.appSizeBytes = (FileSizeParser.parseSize(entity.appSize).toLong())
+            entity.size = (FileSizeParser.parseSize(entity.appSize).toLong())
             entity.status = 0
             entity.downloadedSize = (0L)
-            entity.savedTime = (0L)
+            entity.timestamp = (0L)
             val existingEntities: MutableList<DownloadAppEntity>? = loadAllEntities()
             if (existingEntities != null) {
                 val existing = existingEntities.find { TextUtils.equals(it.packageName, entity.packageName) }
@@ -85,17 +85,17 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
                             } else {
                                 entity.status = (existing.status)
                                 entity.downloadedSize = (existing.downloadedSize)
-                                entity.savedTime = (existing.savedTime)
+                                entity.timestamp = (existing.timestamp)
                             }
                         } else {
                             entity.status = (existing.status)
                             entity.downloadedSize = (existing.downloadedSize)
-                            entity.savedTime = (existing.savedTime)
+                            entity.timestamp = (existing.timestamp)
                         }
                     } else {
                         entity.status = (existing.status)
                         entity.downloadedSize = (existing.downloadedSize)
-                        entity.savedTime = (existing.savedTime)
+                        entity.timestamp = (existing.timestamp)
                     }
                 }
             }
@@ -122,11 +122,11 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
                 AnswerDatabase.getDatabase().update(existingEntity)
             } else {
                 entity.status = status
-                entity.updateTime = System.currentTimeMillis()
+                entity.timestamp = System.currentTimeMillis()
                 AnswerDatabase.getDatabase().insert(entity)
             }
 
-            DownloadAppService.postEntityEvent(entity)
+            EventPoster.post(entity)
         }
 
         private fun removeFromDatabase(packageName: String) {

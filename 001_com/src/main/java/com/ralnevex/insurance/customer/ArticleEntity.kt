@@ -34,4 +34,7 @@ data class ArticleEntity(
     val shareType: Int? = null,
     @SerializedName("cursor")
     val cursor: Long? = null,
+    /** How many customers showed interest in the article (the share detail screen's label). */
+    @SerializedName("interestCount")
+    val interestCount: Int? = null,
 ) : Parcelable

@@ -18,7 +18,7 @@ public class ArticleListParser extends BaseModel {
     public List<Article> articles = new ArrayList<>();
 
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener parseListener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback parseListener) {
         // Elements are handled in order. If an element is not a JSON object, the method returns
         // false, and any articles already added stay in the list.
         for (int i = 0; i < jsonArray.length(); i++) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * articles, doctors and treatment. Only the bundle of the last parsed record is kept, in
  * lastBundle.
  */
-public class ArticleResultParser extends BaseParser {
+public class ArticleResultParser extends BaseModel {
 
 	/**
 	 * Starts as an empty bundle, so it is never null before the first parse. Each parsed record
@@ -29,7 +29,7 @@ public class ArticleResultParser extends BaseParser {
 	public ResultBundle lastBundle = new ResultBundle();
 
 	@Override
-	public boolean parseRecords(Context context, JSONArray records,
+	public boolean parse(Context context, JSONArray records,
 			ParseCallback callback) {
 		// Each record gets a fresh ResultBundle. An empty records array returns true and leaves
 		// lastBundle unchanged.

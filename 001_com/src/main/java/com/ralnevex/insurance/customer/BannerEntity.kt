@@ -9,6 +9,6 @@ data class BannerEntity(
     @SerializedName("image") val image: String?,
     @SerializedName("title") var title: String?,
     @SerializedName("tips") val tips: String?,
-    var articleEntity: VisitArticle?,
-    var subjectBanner: SubjectBannerEntity?
+    var articleEntity: VisitArticle? = null,
+    var subjectBanner: SubjectBannerEntity? = null
 )

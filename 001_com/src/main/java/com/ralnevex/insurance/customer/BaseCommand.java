@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,12 +12,88 @@ import java.util.ArrayList;
  */
 public class BaseCommand {
     public BaseCommand parent;
+    /** The choice this part offers, handed on to the card that shows it (none by default). */
+    public Description commandType;
 
     public BaseCommand() {
     }
 
     public BaseCommand(BaseCommand parent) {
         this.parent = parent;
+    }
+
+    /** Whether the part's JSON was read, whether it was handled, and whether it is a valid command. */
+    public boolean parsed;
+    public boolean handled;
+    public boolean valid;
+    /** The reply's status code, its domain tag, the text it shows and the message it gives. */
+    public int status;
+    public String tag;
+    public String text;
+    public String message;
+    public String replaceText;
+
+    public void applyTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getType() {
+        return tag;
+    }
+
+    public int getCode() {
+        return status;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setReplaceText(String replaceText) {
+        this.replaceText = replaceText;
+    }
+
+    /** Present bit 1: the content is shown in the dialog. */
+    public void showPopup(String content) {
+        this.text = content;
+    }
+
+    /** Present bit 2: the content is given as the message. */
+    public void showNotification(String content) {
+        this.message = content;
+    }
+
+    /** A part that is a command runs here and hands its results to the sink; the base runs nothing. */
+    public boolean execute(Context context, ResultSink resultSink) {
+        return false;
+    }
+
+    public String getDescription(Context context) {
+        return null;
+    }
+
+    /** Whether the part was read whole (a valid command or model). */
+    public boolean isComplete() {
+        return valid;
+    }
+
+    /** Whether the part is a command still to be run; the base is none. */
+    public boolean isPendingAction() {
+        return false;
+    }
+
+    /** The arguments a command read, and the travel directions it offers (bus lines). */
+    public static class Params {
+        public int direction;
+        public String[] directionNames;
     }
 
     /**

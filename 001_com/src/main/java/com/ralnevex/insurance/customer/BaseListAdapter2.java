@@ -339,8 +339,18 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
         return FOOTER_VIEW;
     }
 
-    /** The view type of a data row; 0 unless a subclass has several. */
+    private ItemTypeDelegate<T> mItemTypeDelegate;
+
+    /** Gives the rows several layouts: the delegate picks each item's type and its layout. */
+    public void setItemTypeDelegate(ItemTypeDelegate<T> delegate) {
+        mItemTypeDelegate = delegate;
+    }
+
+    /** The view type of a data row; 0 unless a subclass or an item type delegate has several. */
     protected int getDefItemViewType(int position) {
+        if (mItemTypeDelegate != null) {
+            return mItemTypeDelegate.getItemViewType(mData.get(position));
+        }
         return 0;
     }
 
@@ -372,7 +382,8 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, mLayoutResId);
+        int layoutResId = mItemTypeDelegate != null ? mItemTypeDelegate.getLayoutId(viewType) : 0;
+        return createBaseViewHolder(parent, layoutResId != 0 ? layoutResId : mLayoutResId);
     }
 
     protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {

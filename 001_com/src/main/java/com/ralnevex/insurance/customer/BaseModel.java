@@ -11,11 +11,11 @@ import org.json.JSONObject;
  */
 public abstract class BaseModel {
 
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener listener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback listener) {
         return true;
     }
 
-    public boolean parse(Context context, JSONObject jsonObject, ParseListener listener) {
+    public boolean parse(Context context, JSONObject jsonObject, ParseCallback listener) {
         return true;
     }
 }

@@ -11,7 +11,7 @@ class BindPhonePresenter(view:ActivateView):BasePresenter<Any,ActivateView>(view
             return
         }
         view?.let {
-            it.showLoading("", cancelable = false)
+            it.showProgressDialog("", cancelable = false)
         }
         FeedbackApi.queryWhitelist(phone, saleCode, type, code, object : ApiCallback<ApiResponse<QueryEntity>>() {
             override fun onSuccess(response: ApiResponse<QueryEntity>?) {

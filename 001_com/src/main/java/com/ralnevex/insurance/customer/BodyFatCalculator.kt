@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.shared.MuscleVolumeProgressStandard
+import com.shared.VisceralFatProgressStandard
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.peldadex.sdks.bean.scale.ScaleMeasureResult
@@ -353,12 +355,12 @@ object BodyFatCalculator {
     }
 
     /**
-     * Range comes from getMuscleVolumeRange. Both ends of the range count as standard, and above
+     * Range comes from getMuscleVolumeProgressStandard. Both ends of the range count as standard, and above
      * high is "higher".
      */
     fun getMuscleVolumeLevel(sex: String, weight: Float, muscleVolume: Float): String {
         var level = ""
-        val standard = getMuscleVolumeRange(sex, weight)
+        val standard = getMuscleVolumeProgressStandard(sex, weight)
         val context = MainApplication.application.applicationContext
         if (muscleVolume < standard.low) {
             level = context.resources.getString(R.string.body_fat_scale_level_low)
@@ -428,7 +430,7 @@ object BodyFatCalculator {
      * 公式
      * 上下两个值乘以0.85和1.15
      */
-    fun getMuscleVolumeRange(sex: String, weight: Float): MuscleVolumeRange {
+    fun getMuscleVolumeProgressStandard(sex: String, weight: Float): MuscleVolumeProgressStandard {
         var base = 2.5f
         val value = weight.toDouble()
         if (sex == "F") {
@@ -445,7 +447,7 @@ object BodyFatCalculator {
             }
         }
         // The range is 85% to 115% of the base. For example, a base of 2.2 gives 1.87 to 2.53.
-        return MuscleVolumeRange(base * 0.85f, 1.15f * base)
+        return MuscleVolumeProgressStandard(base * 0.85f, 1.15f * base)
     }
 
     /**
@@ -906,7 +908,7 @@ object BodyFatCalculator {
      * more than 5 above high, and it is always capped at 1. With the range 1.87..2.53, a value of
      * 2.2 scores 0.5 and 3.0 scores about 0.80.
      */
-    fun getMuscleRangeScore(value: Float, standard: MuscleVolumeRange): Float {
+    fun getMuscleRangeScore(value: Float, standard: MuscleVolumeProgressStandard): Float {
         var mRatio = 0.0f
         if (value < standard.low) {
             mRatio = value / standard.low / 3
@@ -1090,7 +1092,7 @@ object BodyFatCalculator {
     }
 
     fun getBodyFatLevelText(value: Float): String {
-        val mStandard = BodyFatStandard()
+        val mStandard = VisceralFatProgressStandard()
         val context = MainApplication.application.applicationContext
         return if (value < mStandard.low) {
             context.resources.getString(R.string.body_fat_scale_level_standard)
@@ -1107,7 +1109,7 @@ object BodyFatCalculator {
      */
     fun getBodyFatScore(value: Float): Float {
         var mRatio = 0.0f
-        val standard = BodyFatStandard()
+        val standard = VisceralFatProgressStandard()
         if (value < standard.low) {
             mRatio = value / standard.low / 3
         } else if (value <= standard.high && value >= standard.low) {
@@ -1343,11 +1345,11 @@ object BodyFatCalculator {
         var fatLevel = ""
         val standard = getFatStandard(sex, age)
         val context = MainApplication.application.applicationContext
-        if (fatRate < standard.low) {
+        if (fatRate < standard.normal) {
             fatLevel = context.resources.getString(R.string.body_fat_scale_level_low)
-        } else if (fatRate >= standard.low && fatRate <= standard.normal) {
+        } else if (fatRate >= standard.normal && fatRate <= standard.higher) {
             fatLevel = context.resources.getString(R.string.body_fat_scale_level_standard)
-        } else if (fatRate > standard.normal && fatRate <= standard.high) {
+        } else if (fatRate > standard.higher && fatRate <= standard.highest) {
             fatLevel = context.resources.getString(R.string.body_fat_scale_level_higher)
         } else {
             fatLevel = context.resources.getString(R.string.body_fat_scale_level_high)
@@ -1362,11 +1364,11 @@ object BodyFatCalculator {
         var fatLevelDesc = ""
         val standard = getFatStandard(sex, age)
         val context = MainApplication.application.applicationContext
-        if (fatRate < standard.low) {
+        if (fatRate < standard.normal) {
             fatLevelDesc = context.resources.getString(R.string.bodyfatscale_main_fat_level_low_desc)
-        } else if (fatRate >= standard.low && fatRate <= standard.normal) {
+        } else if (fatRate >= standard.normal && fatRate <= standard.higher) {
             fatLevelDesc = context.resources.getString(R.string.bodyfatscale_main_fat_level_norm_desc)
-        } else if (fatRate > standard.normal && fatRate <= standard.high) {
+        } else if (fatRate > standard.higher && fatRate <= standard.highest) {
             fatLevelDesc = context.resources.getString(R.string.bodyfatscale_main_fat_level_smallhigh_desc)
         } else {
             fatLevelDesc = context.resources.getString(R.string.bodyfatscale_main_fat_level_high_desc)
@@ -1380,17 +1382,17 @@ object BodyFatCalculator {
      */
     fun getFatRateScore(fatRate: Float, standard: FatProgressStandard): Float {
         var mRatio = 0.0f
-        if (fatRate < standard.low) {
-            mRatio = fatRate / standard.low / 4
-        } else if (fatRate >= standard.low && fatRate <= standard.normal) {
-            mRatio = (fatRate - standard.low) / (standard.normal - standard.low) / 4 + 0.25f
-        } else if (fatRate > standard.normal && fatRate <= standard.high) {
-            mRatio = (fatRate - standard.normal) / (standard.high - standard.normal) / 4 + 0.5f
-        } else if (fatRate > standard.high) {
-            if (fatRate - standard.high > 35) {
+        if (fatRate < standard.normal) {
+            mRatio = fatRate / standard.normal / 4
+        } else if (fatRate >= standard.normal && fatRate <= standard.higher) {
+            mRatio = (fatRate - standard.normal) / (standard.higher - standard.normal) / 4 + 0.25f
+        } else if (fatRate > standard.higher && fatRate <= standard.highest) {
+            mRatio = (fatRate - standard.higher) / (standard.highest - standard.higher) / 4 + 0.5f
+        } else if (fatRate > standard.highest) {
+            if (fatRate - standard.highest > 35) {
                 mRatio = 1.0f
             } else {
-                mRatio = fatRate / (standard.high + 35) / 4 + 0.75f
+                mRatio = fatRate / (standard.highest + 35) / 4 + 0.75f
             }
         }
         if (mRatio > 1.0f) {

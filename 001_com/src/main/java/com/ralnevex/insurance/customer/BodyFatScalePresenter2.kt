@@ -193,7 +193,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
         }
     }
 
-    private fun getAllScaleUsers(): List<UserEntity>? {
+    fun getAllScaleUsers(): List<UserEntity>? {
         return AnswerDatabase.getDataManager().allUsers
     }
 

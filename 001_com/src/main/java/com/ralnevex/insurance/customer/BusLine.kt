@@ -15,7 +15,7 @@ class BusLine : BaseModel() {
     val busItems = ArrayList<Entry>()
 
     /** Returns false at the first element that is not a JSON object. */
-    override fun parse(context: Context, jsonArray: JSONArray, listener: ParseListener?): Boolean {
+    override fun parse(context: Context, jsonArray: JSONArray, listener: ParseCallback?): Boolean {
         for (i in 0 until jsonArray.length()) {
             val obj = jsonArray.optJSONObject(i) ?: return false
             val stations = obj.optJSONArray("stations")?.let { array ->

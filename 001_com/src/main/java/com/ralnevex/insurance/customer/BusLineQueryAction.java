@@ -107,7 +107,7 @@ public class BusLineQueryAction extends BaseModel {
 	public MessageResponse message;
 
     @Override
-    public boolean parse(Context context, JSONObject argsJson, ParseListener responseHandler) {
+    public boolean parse(Context context, JSONObject argsJson, ParseCallback responseHandler) {
         responseHandler.params = new BusLineParams();
         try {
             ((BusLineParams)responseHandler.params).busLineName = JsonUtils.optStringValue(argsJson, "bus_number", null);
@@ -125,7 +125,7 @@ public class BusLineQueryAction extends BaseModel {
         return true;
     }
 
-	public final void queryBusLines(Context context, JSONObject json, BusLineInfo info, ParseListener responseHandler) throws JSONException, AMapException {
+	public final void queryBusLines(Context context, JSONObject json, BusLineInfo info, ParseCallback responseHandler) throws JSONException, AMapException {
 		// A missing gdsdk_param, citycode or busline throws JSONException, which parse
 		// reports as line not found.
 		JSONObject js = json.getJSONObject("gdsdk_param");
@@ -221,7 +221,7 @@ public class BusLineQueryAction extends BaseModel {
 	public BusLineResult busLineResult;
 
 	@Override
-	public boolean parse(Context context, JSONArray requests, ParseListener responseHandler) {
+	public boolean parse(Context context, JSONArray requests, ParseCallback responseHandler) {
 
     	try {
 
@@ -268,7 +268,7 @@ public class BusLineQueryAction extends BaseModel {
 	public final void showMessage(String text) {
 		message = new MessageResponse();
 		message.setText(text);
-		message.show(text);
+		message.showPopup(text);
 	}
 
 	public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class CalendarEventAction extends BaseExtension {
 
-    public CalendarUtils.Event event = null;
+    public CalendarUtils.ReminderEvent event = null;
     public long startMinutes = 0;
     public String startTimeText = "";
     public int state = 0;
@@ -36,7 +36,7 @@ public class CalendarEventAction extends BaseExtension {
                        JSONObject jo,
                        JsonLookup jsonLookup) {
         // Every call builds a fresh Event and replaces the one held from any earlier call.
-        event = new CalendarUtils.Event();
+        event = new CalendarUtils.ReminderEvent();
         event.setId(JsonUtils.optLongValue(jo, "id", 0));
         event.setTitle(JsonUtils.optStringValue(jo, "Title", null));
         event.setLocation(JsonUtils.optStringValue(jo, "Location", null));
@@ -183,15 +183,15 @@ public class CalendarEventAction extends BaseExtension {
                         public void onAction(List<String> result) {
                             String uri = CalendarUtils.insertEvent(ctx, getEvent(CalendarEventAction.this));
                             if (!TextUtils.isEmpty(uri)) {
-                                sink.deliver(new ActionResult(false, uri, getEvent(CalendarEventAction.this).getTitle(), getEvent(CalendarEventAction.this).getStartTime()));
+                                sink.onActionResult(new ActionResult(false, uri, getEvent(CalendarEventAction.this).getTitle(), getEvent(CalendarEventAction.this).getStartTime()));
                             } else {
-                                sink.deliver(new ActionResult(true,null, null, 0));
+                                sink.onActionResult(new ActionResult(true,null, null, 0));
                             }
                         }
                     }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> result) {
-                    sink.deliver(new ActionResult(true,null, null, 0));
+                    sink.onActionResult(new ActionResult(true,null, null, 0));
                 }
             }).start();
         }
@@ -201,7 +201,7 @@ public class CalendarEventAction extends BaseExtension {
     /**
      * Returns the field itself, which is null before handleJson runs.
      */
-    public static CalendarUtils.Event getEvent(CalendarEventAction calendarEventAction) {
+    public static CalendarUtils.ReminderEvent getEvent(CalendarEventAction calendarEventAction) {
         return calendarEventAction.event;
     }
 }

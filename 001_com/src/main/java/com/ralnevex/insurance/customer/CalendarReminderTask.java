@@ -9,8 +9,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class CalendarReminderTask extends PluginHandler {
-    public CalendarUtils.CalendarEvent eventBuilder = null;
+public class CalendarReminderTask extends BaseExtension {
+    public CalendarUtils.ReminderEvent eventBuilder = null;
     public int timeOfDay = 0;
     public int repeatCount = 0;
     public String title = null;
@@ -21,7 +21,7 @@ public class CalendarReminderTask extends PluginHandler {
     public long startTime;
 
     @Override
-    public boolean handleJson(Context context, JSONObject jSONObject, VoiceCommand voiceCommand) {
+    public boolean handleJson(Context context, JSONObject jSONObject, JsonLookup voiceCommand) {
         this.reminderId = JsonUtils.optIntValue(jSONObject, "", 0);
         this.timeOfDay = JsonUtils.optIntValue(jSONObject, "time", 0);
         this.repeatCount = JsonUtils.optIntValue(jSONObject, "repeat", 0);
@@ -30,7 +30,7 @@ public class CalendarReminderTask extends PluginHandler {
         this.enabled = JsonUtils.optIntValue(jSONObject, "enabled", 0) != 0;
         this.startTime = JsonUtils.optLongValue(jSONObject, "StartTime", 0L);
         this.state = 1;
-        this.eventBuilder = new CalendarUtils.CalendarEvent();
+        this.eventBuilder = new CalendarUtils.ReminderEvent();
         this.eventBuilder.setTitle(this.title);
         this.eventBuilder.setStartTime(this.startTime);
         Logger.logWarning("  创建闹钟的基本信息：" + jSONObject.toString());
@@ -38,21 +38,21 @@ public class CalendarReminderTask extends PluginHandler {
     }
 
     @Override
-    public boolean handleEvent(final Context context, final ActionContext actionContext) {
+    public boolean handleEvent(final Context context, final ResultSink actionContext) {
         AndPermission.with(context).runtime().permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR").onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> list) {
-                String result = CalendarUtils.addEvent(context, CalendarReminderTask.this.eventBuilder);
+                String result = CalendarUtils.insertEvent(context, CalendarReminderTask.this.eventBuilder);
                 if (!TextUtils.isEmpty(result)) {
-                    actionContext.sendResult(new ActionResult(false, result, CalendarReminderTask.this.eventBuilder.getTitle(), CalendarReminderTask.this.eventBuilder.getStartTime()));
+                    actionContext.onActionResult(new ActionResult(false, result, CalendarReminderTask.this.eventBuilder.getTitle(), CalendarReminderTask.this.eventBuilder.getStartTime()));
                 } else {
-                    actionContext.sendResult(new ActionResult(true, null, null, 0L));
+                    actionContext.onActionResult(new ActionResult(true, null, null, 0L));
                 }
             }
         }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> list) {
-                actionContext.sendResult(new ActionResult(true, null, null, 0L));
+                actionContext.onActionResult(new ActionResult(true, null, null, 0L));
             }
         }).start();
         return true;

@@ -14,10 +14,10 @@ import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSScaleMainFrag
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSUserInfoFragment
 import com.ralnevex.main.function.aicards.contact.ContactCardFragment
 import com.ralnevex.main.function.aicards.cooking.CookingCardFragment
-import com.ralnevex.main.function.aicards.course.fragment.CourseCardFragment
+import com.ralnevex.main.function.aicards.course.fragment.CourseDetailFragment
 import com.ralnevex.main.function.aicards.course.fragment.CourseExerciseCardFragment
 import com.ralnevex.main.function.aicards.downloadapp.fragment.DownloadAppFragment
-import com.ralnevex.main.function.aicards.healthcheck.fragment.HealthCheckFragment
+import com.ralnevex.main.function.aicards.healthcheck.fragment.HealthCheckPreCardFragment
 import com.ralnevex.main.function.aicards.healthcheck.fragment.HealthCheckResultCardFragment
 import com.ralnevex.main.function.aicards.healthknowledge.fragment.KnowledgeCardFragment
 import com.ralnevex.main.function.aicards.healthknowledge.fragment.ShareCardFragment
@@ -461,7 +461,7 @@ object CardBundleFactory {
             }
 
             1 -> {
-                cardFragmentList.add(HealthCheckFragment.newInstance())
+                cardFragmentList.add(HealthCheckPreCardFragment.newInstance())
             }
 
             10 -> {
@@ -481,9 +481,9 @@ object CardBundleFactory {
                 val hasFound = value.isNotEmpty()
                 list.forEach {
                     if (hasFound && value == it.title) {
-                        cardFragmentList.add(0, CourseCardFragment.newInstance(it, true))
+                        cardFragmentList.add(0, CourseDetailFragment.newInstance(it, true))
                     } else {
-                        cardFragmentList.add(CourseCardFragment.newInstance(it))
+                        cardFragmentList.add(CourseDetailFragment.newInstance(it))
                     }
                 }
                 TtsUtil.speakOnce(MainApplication.application,
@@ -571,8 +571,8 @@ object CardBundleFactory {
             }
 
             39 -> {
-                bundle?.getParcelable<CourseRecommend.RecommendResultArgs>("key_obj")?.let {
-                    cardFragmentList.add(CourseRecommendFragment.newInstance(it))
+                bundle?.getParcelable<RecommendResultArgs.ReplaceInfo>("key_obj")?.let {
+                    cardFragmentList.add(RecommendResultFragment.newInstance(it))
                 }
             }
 
@@ -849,7 +849,7 @@ object CardBundleFactory {
         }
     }
 
-    fun createParcelBundle(data: CourseRecommend.RecommendResultArgs): Bundle {
+    fun createParcelBundle(data: RecommendResultArgs.ReplaceInfo): Bundle {
         return Bundle().apply {
             putInt("f", 39)
             putParcelable("key_obj", data)

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.v2.function.practicecard.fragment.CardContainerFra
 
 class CardContainerPagerAdapter(
     manager: FragmentManager,
-    private val list: List<CardData>,
+    private val list: List<CardData?>,
     lifecycle: Lifecycle,
     private val isShowBtomOperate: Boolean = true
 ) : FragmentStateAdapter(manager, lifecycle) {
@@ -18,7 +18,8 @@ class CardContainerPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         return CardContainerFragment.newInstance(
-            list[position],
+            // A cached card that could not be read back is shown as an empty card.
+            list[position] ?: CardData(),
             showBottomOperate = isShowBtomOperate
         )
     }

@@ -220,7 +220,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
     }
 
     fun sendMeetingRequest(meetingId: Long) {
-        ApiClient.sendMeetingRequest(meetingId)
+        ApiClient.addAgentVisit(meetingId)
     }
 
     override fun onError(code: Int, msg: String?) {

@@ -11,7 +11,6 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.certification.activity.AppealActivity
 import com.ralnevex.insurance.function.certification.activity.AppealResultActivity
-import com.ralnevex.insurance.function.certification.activity.RebindAuthPhoneActivity
 import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
 
 import kooterknife.bindOptionalView
@@ -58,8 +57,9 @@ class CertificationErrDialog : BaseDialogFragment<CertificationErrPresenter>(), 
 
         mLlCgPhoneBind?.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                // With no context nothing opens and the dialog stays up.
-                RebindAuthPhoneActivity.start(context ?: return@setOnClickListener, mJobNum, mPhone)
+                // The change-bind page (as AuthenticateActivity opens it); with no context nothing
+                // opens and the dialog stays up.
+                InsuranceApplication.insuranceClient.showChangeBindPage(context ?: return@setOnClickListener, mPhone)
                 dismiss()
             }
         }

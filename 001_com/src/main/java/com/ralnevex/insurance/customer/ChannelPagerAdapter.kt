@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 
 class ChannelPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
-    private val channels = mutableListOf<ChannelSpec.Channel>()
+    private val channels = mutableListOf<RecommendResultArgs.BrowserItem>()
 
     /**
      * Position indexes channels directly, so it must stay below getCount().
@@ -16,7 +16,7 @@ class ChannelPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return channels[position].title
+        return channels[position].img.orEmpty()
     }
 
     override fun getCount(): Int {
@@ -27,7 +27,7 @@ class ChannelPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
      * Replaces the whole list rather than appending; the notify call after it keeps getCount in
      * step with the new contents.
      */
-    fun setChannels(channels: List<ChannelSpec.Channel>) {
+    fun setChannels(channels: List<RecommendResultArgs.BrowserItem>) {
         this.channels.clear()
         this.channels.addAll(channels)
         notifyDataSetChanged()

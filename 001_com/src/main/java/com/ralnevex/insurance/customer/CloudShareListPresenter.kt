@@ -21,9 +21,9 @@ class CloudShareListPresenter(baseView: MainPageView) :
      * The award dialog shows only when deleteScan reports success. A failure or error closes the
      * loading overlay and toasts the message instead.
      */
-    fun loadDetail(entity: CloudShareDetailEntity) {
+    fun loadDetail(entity: ScanActivityEntity) {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
-            view?.showLoading(cancelable = false)
+            view?.showProgressDialog(cancelable = false)
 
             ApiClient.deleteScan(entity.id.toString(), object :
                 ApiCallback<ApiResponse<Any>>() {
@@ -53,7 +53,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
     /**
      * 报名通知
      */
-    fun deleteItem(entity: CloudShareDetailEntity) {
+    fun deleteItem(entity: ScanActivityEntity) {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             // Falls back to 0 when applyStatisticsInfo or its applyActId is null, and the request
             // is still sent.
@@ -101,7 +101,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
                 object :
                     ApiCallback<ApiResponse<ScanActivitiesResponseEntity2>>() {
                     override fun onSuccess(response: ApiResponse<ScanActivitiesResponseEntity2>?) {
-                        var entityList: List<CloudShareDetailEntity2>? = null
+                        var entityList: List<ScanActivityEntity>? = null
                         if (response?.isSuccess() == true && response.result != null) {
                             // The view gets the original operate, not queryOperate, so it can
                             // still tell a FIRST load from a DOWN load.
@@ -111,7 +111,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
                             // The empty placeholder is shown only for FIRST or DOWN. An empty
                             // result for any other operate leaves the list as it is.
                             if ((entityList == null || entityList.isEmpty()) && (operate == "FIRST" || operate == "DOWN")) {
-                                view?.showEmpty(
+                                view?.showEmptyView(
                                     R.mipmap.br_pager_no_data,
                                     context.getResources().getString(R.string.br_sign_in_activity_list_no_data)
                                 )
@@ -123,7 +123,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
                             // the offline branch all handle the list the same way.
                             view?.showLinkList(null, operate)
                             if (operate == "FIRST" || operate == "DOWN") {
-                                view?.showEmpty(
+                                view?.showEmptyView(
                                     R.mipmap.br_pager_no_data,
                                     context.getResources()
                                         .getString(R.string.br_sign_in_activity_list_no_data)
@@ -135,7 +135,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
                     override fun onError(code: Int, msg: String?) {
                         view?.showLinkList(null, operate)
                         if (operate == "FIRST" || operate == "DOWN") {
-                            view?.showEmpty(
+                            view?.showEmptyView(
                                 R.mipmap.br_pager_no_data,
                                 context.getResources()
                                     .getString(R.string.br_sign_in_activity_list_no_data)
@@ -148,7 +148,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
             // Offline, no request is made, but the view is updated as if the request had failed.
             view?.showLinkList(null, operate)
             if (operate == "FIRST" || operate == "DOWN") {
-                view?.showEmpty(
+                view?.showEmptyView(
                     R.mipmap.br_pager_no_data,
                     context.getResources()
                         .getString(R.string.br_sign_in_activity_list_no_data)

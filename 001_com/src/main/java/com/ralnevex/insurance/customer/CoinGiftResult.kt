@@ -2,8 +2,11 @@ package com.ralnevex.insurance.customer
 
 /**
  * The gifts of gift.all.list (listGifts/queryGiftList): dataList holds the gifts by group, one
- * inner list per group, a single gift being a group of one.
+ * inner list per group, a single gift being a group of one; whether another page follows, and
+ * beCount, the coins the customer can spend (shown with the list).
  */
 data class CoinGiftResult(
-    @JsonKey("dataList") var dataList: List<List<CoinGiftInfoEntity>>? = null
+    @JsonKey("dataList") var dataList: List<List<CoinGiftInfoEntity>>? = null,
+    @JsonKey("haveNextPage") var haveNextPage: Boolean = false,
+    @JsonKey("beCount") var beCount: Int = 0
 )

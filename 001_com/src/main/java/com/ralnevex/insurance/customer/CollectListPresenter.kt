@@ -59,7 +59,7 @@ class CollectListPresenter(baseView: RecordListView4) : BasePresenter<ApiRespons
                         view?.onRefreshComplete()
                     }
                     else -> {
-                        view?.onLoadMoreFailed()
+                        view?.hideLoading()
                         pageIndex--
                     }
                 }
@@ -80,7 +80,7 @@ class CollectListPresenter(baseView: RecordListView4) : BasePresenter<ApiRespons
                 val collection = result.list
                 if (collection == null || collection.isEmpty()) {
                     when (requestMode) {
-                        RequestMode.FIRST -> view?.showEmptyPage(mipmap.br_pager_no_star, context.getString(string.collect_empty_hint))
+                        RequestMode.FIRST -> view?.showEmptyView(mipmap.br_pager_no_star, context.getString(string.collect_empty_hint))
                         RequestMode.REFRESH -> view?.showEmpty()
                         else -> view?.showError()
                     }

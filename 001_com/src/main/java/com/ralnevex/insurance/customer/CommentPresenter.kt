@@ -36,7 +36,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
     override fun onError(code: Int, message: String?) {
     }
 
-    fun loadCards(cardId: Long, linkList: ArrayList<Long?>?, cursorId: Long? = null, position: Int) {
+    fun loadCards(cardId: Long, linkList: ArrayList<Long>?, cursorId: Long? = null, position: Int) {
         if (isLoading) return
         if (!isAppActive(BrBaseModuleApplication.initModule())) {
             ToastUtil.showNetworkError()
@@ -52,8 +52,8 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
             cursorId,
             linkList,
             5,
-            object : ApiCallback<ApiResponse<AccountEntity?>?>() {
-                override fun onSuccess(data: ApiResponse<AccountEntity?>?) {
+            object : ApiCallback<ApiResponse<DiscussReplyResponseDataEntity>>() {
+                override fun onSuccess(data: ApiResponse<DiscussReplyResponseDataEntity>?) {
                     // Inside the callback this calls the callback's own onError, which clears
                     // isLoading and dismisses the loading view.
                     if (data == null || !data.isSuccess || data.result == null) {
@@ -118,8 +118,8 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
         }
         ApiClient.listCardDiscuss(
             cardId, parentCardId, cursorId, pageSize,
-            object : ApiCallback<ApiResponse<DiscussResponseDataEntity?>?>() {
-                override fun onSuccess(data: ApiResponse<DiscussResponseDataEntity?>?) {
+            object : ApiCallback<ApiResponse<DiscussResponseDataEntity>>() {
+                override fun onSuccess(data: ApiResponse<DiscussResponseDataEntity>?) {
                     if (data == null || !data.isSuccess || data.result == null) {
                         onError(data?.code ?: 0, data?.message)
                         return
@@ -208,10 +208,10 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
                             // These codes have their own message resources; any other first-load
                             // failure shows the network error view.
                             1800020, 1800021 -> view?.let {
-                                it.showMessage(msg = context.getString(R.string.br_m_insurance_practice_card_be_removed))
+                                it.showNetError(message = context.getString(R.string.br_m_insurance_practice_card_be_removed))
                             }
                             1800024 -> view?.let {
-                                it.showMessage(msg = context.getString(R.string.br_m_insurance_practice_card_no_privilege))
+                                it.showNetError(message = context.getString(R.string.br_m_insurance_practice_card_no_privilege))
                             }
                             else -> {
                                 view?.let {
@@ -252,8 +252,8 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
 
         ApiClient.saveDiscussLike(
             cardId, flag,
-            object : ApiCallback<ApiResponse<Any?>?>() {
-                override fun onSuccess(data: ApiResponse<Any?>?) {
+            object : ApiCallback<ApiResponse<Any>>() {
+                override fun onSuccess(data: ApiResponse<Any>?) {
                     if (data == null || !data.isSuccess) {
                         onError(0, data?.message)
                         return
@@ -278,7 +278,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
         content: String,
         position: Int,
         locationOrUserList: ArrayList<ArrayList<LocationOrUserEntity>>,
-        textTags: ArrayList<HighlightEntity?>?,
+        textTags: List<HighlightEntity>?,
         replyId: Long?
     ) {
         if (isLoading) return
@@ -290,7 +290,7 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
 
         this.isLoading = true
 
-        val userIds = ArrayList<Long?>()
+        val userIds = ArrayList<Long>()
         val sourceCardIds = ArrayList<TargetLocation>()
         // An entry with a positive id is sent as a user id. Any other entry is sent only through
         // its targetLocation, and is dropped if that is null.
@@ -318,8 +318,8 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
             it.showProgressDialog(cancelable = false, canceledOnTouchOutside = false)
         }
         ApiClient.saveDiscuss(cardId, parentCardId, userIds, sourceCardIds, content, highlightJson, replyId,
-            object : ApiCallback<ApiResponse<DiscussSaveResponseEntity?>?>() {
-                override fun onSuccess(data: ApiResponse<DiscussSaveResponseEntity?>?) {
+            object : ApiCallback<ApiResponse<DiscussSaveResponseEntity>>() {
+                override fun onSuccess(data: ApiResponse<DiscussSaveResponseEntity>?) {
                     val newCard = data?.result?.discussData
                     if (data == null || !data.isSuccess || newCard == null) {
                         onError(0, data?.message)
@@ -358,11 +358,11 @@ class CommentPresenter(view: FrameHandler) : BasePresenter<Any, FrameHandler>(vi
         // still sent.
         val map = HashMap<String, Any?>().apply {
             cardContent?.also {
-                this["content_source"] = it.source
+                this["content_source"] = it.contentSource
                 it.id?.toString()?.let { id -> this["content_id"] = id }
-                this["content_type"] = it.type
+                this["content_type"] = it.contentType
                 it.title?.let { title -> this["content_title"] = title }
-                it.authorList?.also {
+                it.codeList?.also {
                     // The first and second authors' names are sent under the province and city
                     // keys, each only when present.
                     it.getOrNull(0)?.name?.let { name -> this["authort_province_name"] = name }

@@ -1,6 +1,8 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.common.primitives.Booleans;
 import com.google.common.primitives.Ints;
+import com.google.common.primitives.Longs;
 
 import java.util.Comparator;
 
@@ -37,7 +39,7 @@ public abstract class ComparisonResult {
 
         @Override
         public ComparisonResult compareLongs(long l1, long l2) {
-          return fromSign(LongCompare.compare(l1, l2));
+          return fromSign(Longs.compare(l1, l2));
         }
 
         public ComparisonResult fromSign(int i) {
@@ -52,12 +54,12 @@ public abstract class ComparisonResult {
 
         @Override
         public ComparisonResult compareBooleansReversed(boolean b1, boolean b2) {
-          return fromSign(BooleanCompare.compare(b2, b1));
+          return fromSign(Booleans.compare(b2, b1));
         }
 
         @Override
         public ComparisonResult compareBooleans(boolean b1, boolean b2) {
-          return fromSign(BooleanCompare.compare(b1, b2));
+          return fromSign(Booleans.compare(b1, b2));
         }
 
         @Override

@@ -32,8 +32,8 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
             getView()?.showProgressDialog()
         }
 
-        ApiClient.queryScanSignApplyActs(pageIndex, object : ApiCallback<ApiResponse<ListEntity>>() {
-            override fun onSuccess(response: ApiResponse<ListEntity>?) {
+        ApiClient.queryScanSignApplyActs(pageIndex, object : ApiCallback<ApiResponse<ActivityInfoResult>>() {
+            override fun onSuccess(response: ApiResponse<ActivityInfoResult>?) {
                 // A null, unsuccessful or result-less response goes through onError with code 0,
                 // so it gets the same toast and view state as a network error.
                 if (response?.isSuccess != true || response.result == null) {
@@ -85,8 +85,8 @@ class ConferenceActivityPresenter(view: QaDetailView) : BasePresenter<Any, QaDet
             return
         }
         getView()?.showProgressDialog()
-        ApiClient.queryBannerByType(object : ApiCallback<ApiResponse<ListEntity>>() {
-            override fun onSuccess(response: ApiResponse<ListEntity>?) {
+        ApiClient.queryBannerByType(object : ApiCallback<ApiResponse<ActivityInfoResult>>() {
+            override fun onSuccess(response: ApiResponse<ActivityInfoResult>?) {
                 if (response?.isSuccess != true || response.result == null) {
                     onError(0, response?.message)
                     return

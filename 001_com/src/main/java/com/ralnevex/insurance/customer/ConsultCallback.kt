@@ -7,4 +7,6 @@ interface ConsultCallback: LoadingView {
     fun onDoctorsSelected(vip: HabitusProfile?, voices: List<VoiceInfoEntity>, doctorIds: List<String>)
 
     fun onClose()
+
+    fun showContent() = dismissNetError()
 }

@@ -15,7 +15,7 @@ public class ContactParser extends BaseModel {
     public Contact contact = new Contact();
 
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener parseListener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback parseListener) {
         for (int i = 0; i < jsonArray.length(); i++) {
             // A fresh Contact is built for every element and assigned only after its reads
             // succeed. As a result, contact holds the last element read, and for an empty array it

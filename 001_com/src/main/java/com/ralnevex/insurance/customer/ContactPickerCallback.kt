@@ -5,6 +5,6 @@ package com.ralnevex.insurance.customer
  */
 interface ContactPickerCallback : ProgressView {
     fun onPageLoaded(result: TalkInfoResult)
-    fun onItemSelected(item: TalkMoreResultEntity, position: Int, id: Long)
+    fun onItemSelected(item: TalkInfo, position: Int, id: Long)
     fun onDismiss()
 }

@@ -23,7 +23,7 @@ public class ContactsModel extends BaseModel {
     public boolean parse(
             Context context,
             JSONArray array,
-            ParseListener parseListener) {
+            ParseCallback parseListener) {
     	
         for (int i = 0; i < array.length(); i++) {
             Contact contact = new Contact();

@@ -18,12 +18,12 @@ import com.ralnevex.widget.BrHeaderView
  * when there are more.
  */
 class CustomerAnalysisAdapter(
-    data: MutableList<CustomerItem>,
-    val followUpClickListener: (CustomerItem) -> Unit,
-    val itemClickListener: (CustomerItem) -> Unit
-) : BaseListAdapter2<CustomerItem, BaseViewHolder2>(R.layout.br_m_insurance_item_customer_analysis, data) {
+    data: MutableList<ShareCustomerEntity>,
+    val followUpClickListener: (ShareCustomerEntity) -> Unit,
+    val itemClickListener: (ShareCustomerEntity) -> Unit
+) : BaseListAdapter2<ShareCustomerEntity, BaseViewHolder2>(R.layout.br_m_insurance_item_customer_analysis, data) {
 
-    override fun convert(helper: BaseViewHolder2, item: CustomerItem, position: Int) {
+    override fun convert(helper: BaseViewHolder2, item: ShareCustomerEntity, position: Int) {
         val bhWhoWatched = helper.getView<BrHeaderView>(R.id.bhv_header)
         val sex = helper.getView<ImageView>(R.id.iv_sex)
         val tvName = helper.getView<TextView>(R.id.tv_name)
@@ -130,7 +130,7 @@ class CustomerAnalysisAdapter(
     /**
      * Unused overload; binding happens in the one that also receives the position.
      */
-    override fun convert(helper: BaseViewHolder2, item: CustomerItem) {
+    override fun convert(helper: BaseViewHolder2, item: ShareCustomerEntity) {
 
     }
 
@@ -138,7 +138,7 @@ class CustomerAnalysisAdapter(
      * isRefresh replaces the list, otherwise the page is appended; either way the whole list is
      * redrawn.
      */
-    fun setData(data: MutableList<CustomerItem>, isRefresh: Boolean) {
+    fun setData(data: List<ShareCustomerEntity>, isRefresh: Boolean) {
         if (isRefresh) {
             mData.clear()
         }

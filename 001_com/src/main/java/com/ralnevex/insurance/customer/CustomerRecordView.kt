@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 interface CustomerRecordView : LoadingView {
-  fun showCustomerRecord(customerRecord: InterviewStartEntity)
+  fun showCustomerRecord(customerRecord: InterviewStartEntity?)
   /**
    * Failure also passes agent info; showError gets only the message.
    */

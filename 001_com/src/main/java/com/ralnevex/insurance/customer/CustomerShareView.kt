@@ -5,7 +5,7 @@ package com.ralnevex.insurance.customer
  * the id of the customer the page is about (setTitle).
  */
 interface CustomerShareView : LoadingView {
-    fun setItems(data: List<CustomerItem?>, refresh: Boolean)
+    fun setItems(data: List<ShareCustomerEntity>, refresh: Boolean)
 
     fun setTitle(id: Long?)
 

@@ -24,7 +24,7 @@ class DailyReminderAdapter(data: List<WeatherData.ForecastData>) :
 
         // Without a day weather text the row is left unbound, so a reused view keeps the previous
         // item's values.
-        val weatherDesc = entity.dayWeatherText ?: return
+        val weatherDesc = entity.dayWeather ?: return
         val resId = WeatherHelper.getWeatherIcon(weatherDesc)
         // -1 means no matching icon, so the image is hidden.
         if (resId == -1) {
@@ -35,15 +35,15 @@ class DailyReminderAdapter(data: List<WeatherData.ForecastData>) :
         }
 
         // Only the day value has ℃ stripped; a null part prints as "null".
-        val tempRange = "${entity.dayTemperature?.replace("℃".toRegex(), "")}/${entity.nightTemperatureText}"
-        val weatherText = StringBuilder().append(entity.dayWeatherText)
+        val tempRange = "${entity.dayTemperature?.replace("℃".toRegex(), "")}/${entity.nightTemperature}"
+        val weatherText = StringBuilder().append(entity.dayWeather)
 
         // Day and night texts are joined with "转" only when they differ and the day text is not
         // all digits.
-        if (!TextUtils.isDigitsOnly(entity.dayWeatherText)) {
-            if (entity.dayWeatherText != entity.nightWeatherText) {
+        if (!TextUtils.isDigitsOnly(entity.dayWeather)) {
+            if (entity.dayWeather != entity.nightWeather) {
                 weatherText.append("转")
-                weatherText.append(entity.nightWeatherText)
+                weatherText.append(entity.nightWeather)
             }
         }
 
@@ -70,6 +70,6 @@ class DailyReminderAdapter(data: List<WeatherData.ForecastData>) :
     }
 
     fun formatDate(date: Date): String {
-        return DateFormatUtils.date2String(date, DateFormatUtils.monthDayPadSlash.get())
+        return DateFormatUtils.formatDate(date, DateFormatUtils.monthDayPadSlash.get())
     }
 }

@@ -5,6 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.persistence.HealthyBroadCastEntity;
+import com.shared.PracticeCard;
+import com.common.CourseEntity;
+import com.ralnevex.dao.CourseEntityDao;
+import com.ralnevex.dao.CustomerDBEntityDao;
 import com.ralnevex.dao.DLEntityDao;
 import com.ralnevex.dao.ExpertListenHistoryEntityDao;
 import com.ralnevex.dao.FeedsEntityDao;
@@ -14,6 +18,7 @@ import com.ralnevex.dao.HealthyBroadCastEntityDao;
 import com.ralnevex.dao.InsuranceMsgEntityDao;
 import com.ralnevex.dao.MessageEntityDao;
 import com.ralnevex.dao.PhoneVisitRecordDbEntityDao;
+import com.ralnevex.dao.PracticeCardDao;
 import com.ralnevex.dao.ScaleEntityDao;
 import com.ralnevex.dao.ScaleRecordsEntityDao;
 import com.ralnevex.dao.ScaleUserEntityDao;
@@ -49,6 +54,7 @@ public class DaoSession {
     private final HealthBroadcastHistoryEntityDao healthBroadcastHistoryEntityDao;
     private final HealthCheckEntityDao healthCheckEntityDao;
     private final ExpertListenHistoryEntityDao expertListenHistoryEntityDao;
+    private final CustomerDBEntityDao customerDBEntityDao;
 
     public DaoSession(Database db) {
         this.db = db;
@@ -73,6 +79,10 @@ public class DaoSession {
                 new HealthCheckEntityDao(new DaoConfig(db, HealthCheckEntityDao.class), this));
         expertListenHistoryEntityDao = register(ListenHistoryEntity.class,
                 new ExpertListenHistoryEntityDao(new DaoConfig(db, ExpertListenHistoryEntityDao.class), this));
+        register(CourseEntity.class, new CourseEntityDao(new DaoConfig(db, CourseEntityDao.class), this));
+        register(PracticeCard.class, new PracticeCardDao(new DaoConfig(db, PracticeCardDao.class), this));
+        customerDBEntityDao = register(CustomerEntity.class,
+                new CustomerDBEntityDao(new DaoConfig(db, CustomerDBEntityDao.class), this));
     }
 
     private <D extends AbstractDao<?, ?>> D register(Class<?> entityClass, D dao) {
@@ -95,6 +105,9 @@ public class DaoSession {
         HealthBroadcastHistoryEntityDao.createTable(db, ifNotExists);
         HealthCheckEntityDao.createTable(db, ifNotExists);
         ExpertListenHistoryEntityDao.createTable(db, ifNotExists);
+        CourseEntityDao.createTable(db, ifNotExists);
+        PracticeCardDao.createTable(db, ifNotExists);
+        CustomerDBEntityDao.createTable(db, ifNotExists);
     }
 
     /** The session of the app database, opened on first use. */
@@ -241,6 +254,10 @@ public class DaoSession {
 
     public ExpertListenHistoryEntityDao getExpertListenHistoryEntityDao() {
         return expertListenHistoryEntityDao;
+    }
+
+    public CustomerDBEntityDao getCustomerDBEntityDao() {
+        return customerDBEntityDao;
     }
 
     /** Opens the database file and creates the schema in a new one. */

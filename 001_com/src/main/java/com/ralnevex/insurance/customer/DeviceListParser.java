@@ -24,7 +24,7 @@ public class DeviceListParser extends BaseModel {
 
 
     @Override
-    public boolean parse(Context context, JSONArray devices, ParseListener listener) {
+    public boolean parse(Context context, JSONArray devices, ParseCallback listener) {
 
         for (int ia = 0; ia < devices.length(); ia ++) {
             Device deviceInArray = new Device();

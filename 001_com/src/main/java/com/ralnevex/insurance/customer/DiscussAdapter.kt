@@ -11,7 +11,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 
 class DiscussAdapter(data: MutableList<BaseEntity>,
-                          private val onCommentClick: Invoker5<Long?, String?, Int, Long?, Boolean, Unit>?,
+                          private val onCommentClick: ((Long?, String, Int, Long?, Boolean) -> Unit)?,
                           private val onMoreClick: ItemClickHandler<Long, Int, Unit>?,
                           private val onLikeClick: ItemClickFunction<Long, Boolean, Int, Unit>?,
                           private val onReplyLikeClick: ItemClickFunction<Long, Boolean, Int, Unit>?,

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer;
 
 /**
  * An app the assistant or a web page asks to download: DownloadJsAction builds it from the page's
- * JSON, KuwoMusicHelper for the music app, PlaybackCommandHandler hands it on (what 6030) and the
+ * JSON, KuwoMusicHelper for the music app, PlaybackCommandHandler hands it on (what 6010) and the
  * home screen stores it as a DownloadAppEntity (same fields, same order).
  */
 public class DownAppData {

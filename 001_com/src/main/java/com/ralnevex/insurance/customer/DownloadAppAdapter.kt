@@ -62,7 +62,7 @@ class DownloadAppAdapter(
             }
 
             // With no icon URL, no image load is started.
-            item.iconUrl?.let {
+            item.appIcon?.let {
                 ImageLoaderUtils.loadRoundedWithPlaceholder(
                     it,
                     CommonR.mipmap.br_icon_def_xt_249_249,
@@ -84,7 +84,7 @@ class DownloadAppAdapter(
                     // not for a live progress value.
                     mDLProgress.setProgressWithText(100L, containerView.context.getString(R.string.downloadapp_status_install))
                     mDLProgress.setOnClickListener {
-                        onItemClick.apply(item, position, 2)
+                        onItemClick(item, position, 2)
                     }
                 }
                 // 下载中
@@ -110,7 +110,7 @@ class DownloadAppAdapter(
                         containerView.context.getString(R.string.downloadapp_status_waiting)
                     )
                     mDLProgress.setOnClickListener {
-                        onItemClick.apply(item, position, 2)
+                        onItemClick(item, position, 2)
                     }
                 }
                 // 等待网络
@@ -123,7 +123,7 @@ class DownloadAppAdapter(
                         containerView.context.getString(R.string.downloadapp_status_waiting_net)
                     )
                     mDLProgress.setOnClickListener {
-                        onItemClick.apply(item, position, 2)
+                        onItemClick(item, position, 2)
                     }
                 }
                 // 等待网络
@@ -137,7 +137,7 @@ class DownloadAppAdapter(
                         containerView.context.getString(R.string.downloadapp_status_waiting_net)
                     )
                     mDLProgress.setOnClickListener {
-                        onItemClick.apply(item, position, 2)
+                        onItemClick(item, position, 2)
                     }
                 }
                 // 内存不足
@@ -167,7 +167,7 @@ class DownloadAppAdapter(
                         containerView.context.getString(R.string.downloadapp_status_open)
                     )
                     mDLProgress.setOnClickListener {
-                        onItemClick.apply(item, position, 2)
+                        onItemClick(item, position, 2)
                     }
                 }
                 // 空闲
@@ -184,7 +184,7 @@ class DownloadAppAdapter(
             // This handler is set on every bind, but it fires only in the states where the text
             // button is visible (7 and idle).
             mTvDownload.setOnClickListener {
-                onItemClick.apply(item, position, 1)
+                onItemClick(item, position, 1)
             }
         }
 

@@ -23,6 +23,9 @@ public class DownloadAppEntity {
     private Long dataId;
     private Integer from;
     private Long createTime;
+    /** The package's hash and signature from the app list (AppDownloadPresenter); not stored in DLENTITY. */
+    private transient String hash;
+    private transient String sign;
 
     public DownloadAppEntity() {
     }
@@ -217,5 +220,78 @@ public class DownloadAppEntity {
 
     public void setCreateTime(Long createTime) {
         this.createTime = createTime;
+    }
+
+    // Names the download service (and its list presenter) uses for the same columns: the
+    // downloaded bytes (DLSIZE), the time stamp (CREATE_TIME), the apk file's base name
+    // (FILE_NAME, set as packageMd5), the resolved download url (DOWNLOAD_URL), the text shown under the name
+    // (APP_SIZE), and the version mark compared to redownload an installed app (VERSION_CODE).
+    public Long getDownloadedSize() {
+        return dlsize;
+    }
+
+    public void setDownloadedSize(Long downloadedSize) {
+        this.dlsize = downloadedSize;
+    }
+
+    public Long getTimestamp() {
+        return createTime;
+    }
+
+    public void setTimestamp(Long timestamp) {
+        this.createTime = timestamp;
+    }
+
+    public String getFileBaseName() {
+        return fileName;
+    }
+
+    /** The list presenter stores the md5 of the package name as the apk file's base name. */
+    public String getPackageMd5() {
+        return fileName;
+    }
+
+    public void setPackageMd5(String packageMd5) {
+        this.fileName = packageMd5;
+    }
+
+    public String getFilePath() {
+        return downloadUrl;
+    }
+
+    public void setFilePath(String filePath) {
+        this.downloadUrl = filePath;
+    }
+
+    public String getAppDesc() {
+        return appSize;
+    }
+
+    public void setAppDesc(String appDesc) {
+        this.appSize = appDesc;
+    }
+
+    public String getExtra() {
+        return versionCode;
+    }
+
+    public void setExtra(String extra) {
+        this.versionCode = extra;
+    }
+
+    public String getHash() {
+        return hash;
+    }
+
+    public void setHash(String hash) {
+        this.hash = hash;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }

@@ -20,7 +20,7 @@ class DownloadHintTask : ViewTask() {
 
         // 清空下载记录, 并删除下载目录中残留的 .tmp 临时文件
         private fun clearTempFiles() {
-            AnswerDatabase.getInstance().deleteAll()
+            AnswerDatabase.getInstance().deleteAll(DownloadAppEntity::class.java)
             val file = File(AppDirs.apksDir)
             if (file.exists()) {
                 if (file.exists()) {
@@ -41,7 +41,8 @@ class DownloadHintTask : ViewTask() {
     override suspend fun checkCondition(taskContainer: TaskContainer): ViewTaskCheckResult {
         // The records are kept here so the continue button resumes exactly the records that passed
         // this check.
-        talks = AnswerDatabase.getInstance().queryAll()
+        talks = AnswerDatabase.getInstance().loadAll(DownloadAppEntity::class.java)
+            .filter { it.status != 0 && it.status != 1 && it.status != 8 }
         return toCheckResult(!talks.isNullOrEmpty())
     }
 
@@ -57,7 +58,7 @@ class DownloadHintTask : ViewTask() {
                     cancelClickListener = {
                         clearTempFilesAsync()
                     },
-                    onDismissListener = {
+                    onCancelListener = {
                         clearTempFilesAsync()
                     },
                     onDismissListener = {
@@ -97,15 +98,15 @@ class DownloadHintTask : ViewTask() {
 
     // 将未完成的下载重新加入下载服务, 并以第一条记录启动服务
     private fun startDownloadTasks(lst: List<DownloadAppEntity>, context: Context) {
-        AnswerDatabase.getInstance().resetAll()
+        AnswerDatabase.getDownloadDb().resetCancelledEntities()
         lst.forEach {
             // Every queued entity gets status 3, whatever status it had before.
             it.status = 3
-            DownloadAppService.addTask(it)
+            AnswerDatabase.getInstance().update(it)
         }
         // The list must not be empty, because lst[0] throws otherwise. checkCondition keeps this
         // path from running with no records.
-        DownloadAppService.start(context, Gson().toJson(lst[0]))
+        DownloadAppService.startDownloadService(context, Gson().toJson(lst[0]))
     }
 
 }

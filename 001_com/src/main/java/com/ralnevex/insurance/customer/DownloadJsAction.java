@@ -40,7 +40,7 @@ public class DownloadJsAction extends BaseExtension{
         // The argument order differs from the field order: title, size, icon, url, then
         // versionCode before version. Reordering would swap values.
         DownAppData data = new DownAppData(this.titleField,this.sizeField,this.iconField,this.urlField,this.callbackField,this.installCallbackField,this.packNameField,this.versionCodeField,this.versionField);
-        sink.emit(data);
+        sink.onDownAppData(data);
         // Returns true unconditionally once the data is emitted.
         return true;
     }

@@ -16,7 +16,7 @@ class EnvironmentPresenter(baseView: EnvironmentView) :
     fun loadEnvironment() {
         // Without a network only client info is shown. With one, the request's reply arrives in
         // onResult or onError.
-        if (isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             reportEnvironment()
         } else {
             view?.setEnvironmentInfo(buildEnvironmentInfo())
@@ -30,7 +30,7 @@ class EnvironmentPresenter(baseView: EnvironmentView) :
         view?.let {
             it.showLoading(true, null)
         }
-        queryGitState(this)
+        FeedbackApi.queryGitState(this)
     }
 
     override fun onResult(response: ApiResponse<String>?) {
@@ -79,7 +79,7 @@ class EnvironmentPresenter(baseView: EnvironmentView) :
             // Step counting reads as closed only when the step service is stopped and Huawei
             // Health is not used.
             builder.append(context.getString(R.string.step_state)).append(if (!StepCounterHelper.isStepServiceRunning() && !StepCounterHelper.useHuaweiHealth()) context.getString(com.ralnevex.widget.R.string.br_lib_widget_close) else context.getString(R.string.open))
-            builder.append(context.getString(R.string.tts_name)).append(TtsManager.engineName)
+            builder.append(context.getString(R.string.tts_name)).append(TtsManager.getEngineName())
             builder.append(context.getString(R.string.recognize_name)).append(RecognizeManager.getInstance().engineName)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -42,6 +42,9 @@ public class EvaluateInfoEntity {
     private String introImageUrl;
     @SerializedName("nameImageUrl")
     private String nameImageUrl;
+    /** The evaluation's question data file (HealthEvaluateListFragment loads it by id). */
+    @SerializedName("version")
+    private String version;
 
     private transient String baseUrl;
     private transient boolean selected;
@@ -68,6 +71,7 @@ public class EvaluateInfoEntity {
     public String getImageUrl() { return resolve(imageUrl); }
     public String getIntroImageUrl() { return resolve(introImageUrl); }
     public String getNameImageUrl() { return resolve(nameImageUrl); }
+    public String getVersion() { return resolve(version); }
 
     /** The images the item shows, to load ahead. */
     public List<String> getImageUrls() {

@@ -8,7 +8,7 @@ class EvaluateListPresenter(view: ListLoadCallback) : BasePresenter<Any, ListLoa
         // as a failed request.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             getView()?.let {
-                it.showLoadingPage()
+                it.showLoading()
             }
             InsuranceApi.queryGoalInfo(object : ApiCallback<BaseEntity3<GoalInfoResult>>() {
                 override fun onSuccess(data: BaseEntity3<GoalInfoResult>?) {
@@ -26,13 +26,13 @@ class EvaluateListPresenter(view: ListLoadCallback) : BasePresenter<Any, ListLoa
                 override fun onError(code: Int, message: String?) {
                     ToastUtils.show(message)
                     getView()?.onLoadFailed()
-                    getView()?.showErrorPage()
+                    getView()?.showNetError()
                 }
             })
         } else {
             ToastUtils.showNoNetwork()
             getView()?.onLoadFailed()
-            getView()?.showErrorPage()
+            getView()?.showNetError()
         }
     }
 

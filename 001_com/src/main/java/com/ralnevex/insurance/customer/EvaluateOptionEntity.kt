@@ -20,7 +20,9 @@ data class EvaluateOptionEntity(
         @SerializedName("autocalcValue") val autocalcValue: Int = 0, // 默认填充的默认值
         @SerializedName("rulerSelectValue") val rulerSelectValue: Float = 0f, //  标尺选择后的默认值
         @SerializedName("optionEffects") val optionEffects: List<String>? = null,
-        @SerializedName("temperature") val temperature: EvaluateNumRangeEntity? = null // 匹配区间内体温
+        @SerializedName("temperature") val temperature: EvaluateNumRangeEntity? = null, // 匹配区间内体温
+        @SerializedName("type") val type: Int = 0, // 选项类型（内置的本人测评步骤：1 是，0 否）
+        @SerializedName("jumpOptionTemplateId") val jumpOptionTemplateId: Int? = null // 选中后跳到的题目
 ) : Parcelable {
     /**
      * 0 means no file descriptors are written.
@@ -94,7 +96,8 @@ data class EvaluateOptionEntity(
             out.writeInt(1) // true
             temperature.writeToParcel(out, flags)
         }
-
+        out.writeInt(type)
+        out.writeValue(jumpOptionTemplateId)
     }
 
     companion object {
@@ -155,7 +158,9 @@ data class EvaluateOptionEntity(
             if (parcel.readInt() != 0) { // 是否匹配区间内体温
                 temperature = EvaluateNumRangeEntity.CREATOR.createFromParcel(parcel) // 匹配区间内体温
             }
-            return EvaluateOptionEntity(id, label, score, effectValue, factor, prompt, deps, skip, mutex, autocalcValue, rulerSelectValue, optionEffects, temperature)
+            val type = parcel.readInt()
+            val jumpOptionTemplateId = parcel.readValue(Int::class.java.classLoader) as Int?
+            return EvaluateOptionEntity(id, label, score, effectValue, factor, prompt, deps, skip, mutex, autocalcValue, rulerSelectValue, optionEffects, temperature, type, jumpOptionTemplateId)
         }
     }
 }

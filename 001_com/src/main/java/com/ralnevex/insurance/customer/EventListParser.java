@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventListParser extends BaseParser {
+public class EventListParser extends BaseModel {
 
     public class Event {
         public long id;
@@ -29,7 +29,7 @@ public class EventListParser extends BaseParser {
     public List<Event> events = new ArrayList<>();
 
     @Override
-    public boolean parseEvents(Context context, JSONArray jsonArray, ParseCallback callback) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback callback) {
         for (int i = 0; i < jsonArray.length(); i++) {
             Event event = new Event();
             try {

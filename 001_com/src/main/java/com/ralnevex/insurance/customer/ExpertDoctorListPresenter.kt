@@ -40,7 +40,7 @@ class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Lo
                             // For example, [A, B, C] with C matching becomes [C, A, B]. If nothing
                             // matches, the order is unchanged.
                             for (index in 1 until expertDoctors.size) {
-                                if (expertDoctors[index].doctorIdAlt == selectedId) {
+                                if (expertDoctors[index].doctorId.toLong() == selectedId) {
                                     selectedItem = expertDoctors[index]
                                     break
                                 }
@@ -164,7 +164,7 @@ class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Lo
                 // An empty result means "no data" on FIRST and "no more" on LOAD_MORE. REFRESH
                 // passes it on even when empty.
                 RequestMode.FIRST -> if (list.isEmpty()) {
-                    view.showEmpty(0, MainApplication.getApplication().getString(R.string.br_current_no_data))
+                    view.showEmptyView(0, MainApplication.getApplication().getString(R.string.br_current_no_data))
                 } else {
                     view.dismissNetError()
                     view.showHotCards(list)
@@ -174,7 +174,7 @@ class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Lo
                     view.showNewCards(list)
                 }
                 RequestMode.LOAD_MORE -> if (list.isEmpty()) {
-                    view.showNoMoreData()
+                    view.showEmpty()
                 } else {
                     view.showRecommendCards(list)
                 }

@@ -31,8 +31,8 @@ class FeedListPresenter(view: RecordListView2) : BasePresenter<Any, RecordListVi
             // is ended.
             when (requestMode) {
                 RequestMode.FIRST -> view?.showLoading()
-                RequestMode.REFRESH -> view?.finishRefresh()
-                RequestMode.LOAD_MORE -> view?.finishLoadMore()
+                RequestMode.REFRESH -> view?.showEmpty()
+                RequestMode.LOAD_MORE -> view?.hideLoading()
                 else -> {}
             }
             return
@@ -55,12 +55,12 @@ class FeedListPresenter(view: RecordListView2) : BasePresenter<Any, RecordListVi
                     // The cursor comes from the first article of the returned page.
                     val lastItem = list.firstOrNull()
                     // An empty page keeps the previous cursor
-                    nextCursor = lastItem?.timestamp ?: nextCursor
+                    nextCursor = lastItem?.beginTime ?: nextCursor
 
                     when (requestMode) {
                         RequestMode.FIRST -> {
                             view?.showData(list, true)
-                            view?.finishLoadMore()
+                            view?.hideLoading()
                             if (list.isEmpty()) {
                                 view?.showEmpty()
                             } else {
@@ -70,7 +70,7 @@ class FeedListPresenter(view: RecordListView2) : BasePresenter<Any, RecordListVi
 
                         RequestMode.LOAD_MORE -> {
                             view?.showData(list, false)
-                            view?.finishLoadMore()
+                            view?.hideLoading()
                         }
 
                         RequestMode.REFRESH -> {
@@ -84,29 +84,29 @@ class FeedListPresenter(view: RecordListView2) : BasePresenter<Any, RecordListVi
                             } else {
                                 view?.showEmpty()
                             }
-                            view?.finishRefresh()
+                            view?.showEmpty()
                         }
                     }
                     // A page shorter than pageSize shows the footer. For example, 12 of 30 items,
                     // or an empty page.
                     if (list.size < pageSize) {
-                        view?.showFooter()
+                        view?.noMoreData()
                     }
                 } else {
                     // A null response, a failed response or a missing result goes through
-                    // onFailure with code 0. That path shows no toast.
-                    onFailure(0, response?.message)
+                    // onError with code 0. That path shows no toast.
+                    onError(0, response?.message)
                 }
             }
 
-            override fun onFailure(code: Int, message: String?) {
+            override fun onError(code: Int, message: String?) {
                 if (code == 200) {
                     ToastUtil.show(message)
                 }
                 when (requestMode) {
                     RequestMode.FIRST -> view?.showLoading()
-                    RequestMode.REFRESH -> view?.finishRefresh()
-                    RequestMode.LOAD_MORE -> view?.finishLoadMore()
+                    RequestMode.REFRESH -> view?.showEmpty()
+                    RequestMode.LOAD_MORE -> view?.hideLoading()
                     else -> {}
                 }
             }

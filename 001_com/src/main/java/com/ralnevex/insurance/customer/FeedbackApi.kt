@@ -1697,6 +1697,24 @@ object FeedbackApi {
     }
 
     /**
+     * Asks the app's link [appUrl] for its download url (DownloadAppService, when the link is not an
+     * .apk itself), posting the device fields GatewayApi3.reportDeviceInfo names; the ones this
+     * app does not know are sent empty.
+     */
+    fun queryDownloadUrl(appUrl: String?, callBack: ApiCallback<ApiResponse<DownloadUrlEntity>?>) {
+        val context = MainApplication.application
+        val screen = DeviceInfo2.getScreenSize()
+        @Suppress("UNCHECKED_CAST")
+        apiClient.reportDeviceInfo(
+            DeviceInfo2.getSdkVersion(), DeviceIdHelper.getImei(context) ?: "", "", "",
+            DeviceInfo2.getIpAddress(context) ?: "", "${screen[0]}*${screen[1]}", DeviceInfo2.getOsRelease() ?: "",
+            DeviceInfo2.getBrand() ?: "", DeviceInfo2.getModel() ?: "", "", DeviceInfo2.getMacAddress(context) ?: "", "",
+            DeviceInfo2.getDensityDpi(), DeviceInfo2.getUserAgent(), DeviceInfo2.getAndroidId(context) ?: "", "", "",
+            DeviceInfo2.getLanguage2() ?: "", DeviceInfo2.getBssid(context) ?: "", appUrl ?: "", ""
+        ).enqueue(callBack as retrofit2.Callback<ApiResponse<DownloadUrlEntity>>)
+    }
+
+    /**
      * Reports the device (TimeReceiver.reportDeviceInfo, once a day), waited for on the calling
      * thread; null when the request fails. The fields are those of UserApi.thirdPartyLogin's
      * device info, each sent when known. The handler name is a guess (the tree names none).
@@ -1791,6 +1809,52 @@ object FeedbackApi {
     }
 
     /**
+     * The answer of a site activity to a keyword the user said (HomePresenter.loadHouAnswer): a page
+     * to open and the award it gives. The handler name is a guess (the tree names none).
+     */
+    fun queryHouAnswer(content: String?, activityId: Long, callBack: ApiCallback<ApiResponse<com.home.HouAnswer>>) {
+        val json = Gson().toJson(mapOf("content" to content, "activityId" to activityId))
+        apiClient.callActivityGateway186(json, "com.lejane.act.handler.hou.site.answer")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * The hou activities running for the user with their keywords (HomePresenter.loadHouActions).
+     * The handler name is a guess (the tree names none).
+     */
+    fun queryHouActions(callBack: ApiCallback<ApiResponse<com.home.HouActionResult>>) {
+        apiClient.callActivityGateway187("{}", "com.lejane.act.handler.hou.activity.list.query")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * The home screen's switch value (HomePresenter.loadSwitchStatus). The handler name is a guess
+     * (the tree names none).
+     */
+    fun queryHotCheck(callBack: ApiCallback<ApiResponse<com.home.SwitchResult>>) {
+        apiClient.callBusinessGateway188("{}", "com.lejane.handler.hot.check.query")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * The account's kind (HomePresenter.loadUserInfo: type 1 plays replies aloud). The handler name
+     * is a guess (the tree names none).
+     */
+    fun queryAccountInfo(callBack: ApiCallback<ApiResponse<com.home.UserDataResponse>>) {
+        apiClient.callUcGateway189("{}", "com.lejane.handler.user.account.info.query")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * The user's membership with its services (HomePresenter.loadVipInfo). The handler name is a
+     * guess (the tree names none).
+     */
+    fun queryAccountStatus(callBack: ApiCallback<ApiResponse<com.home.VipInfo>>) {
+        apiClient.callUcGateway190("{}", "com.lejane.handler.user.vip.info.query")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
      * Sends the user's heart-rate self-test result for recommendations; the home feed starts the
      * award service on success (HealthFeedsManager.uploadHeartRate).
      * The handler name is a guess (the tree names none).
@@ -1805,6 +1869,38 @@ object FeedbackApi {
             mapOf("heartRate" to heartRate, "bloodOxygen" to bloodOxygen, "bloodSugar" to bloodSugar)
         )
         apiClient.callBusinessGateway05(json, "com.lejane.handler.health.heart.rate.recommend")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * One page of the health news of a channel (HealthNewsPresenter): "DOWN" gives the items
+     * newer than infoId (the newest held; none for the first page), "UP" the items older than it.
+     * The handler name is a guess (the tree names none).
+     */
+    fun queryArticleList(channelId: Int, direction: String, infoId: Long?, pageSize: Int, callBack: ApiCallback<ApiResponse<List<InfoItem>>>) {
+        val params = hashMapOf<String, Any>("channelId" to channelId, "direction" to direction, "pageSize" to pageSize)
+        infoId?.let { params["infoId"] = it }
+        apiClient.callBusinessGateway136(Gson().toJson(params), "com.lejane.handler.health.info.channel.list")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * The same page of the health news of a tag (HealthNewsPresenter with a tag). The handler name
+     * is a guess (the tree names none).
+     */
+    fun queryInfoListByTag(tagId: Int, direction: String, infoId: Long?, pageSize: Int, callBack: ApiCallback<ApiResponse<List<InfoItem>>>) {
+        val params = hashMapOf<String, Any>("tagId" to tagId, "direction" to direction, "pageSize" to pageSize)
+        infoId?.let { params["infoId"] = it }
+        apiClient.callBusinessGateway136(Gson().toJson(params), "com.lejane.handler.health.info.tag.list")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * The server's environment text for the environment screen (EnvironmentPresenter). The
+     * handler name is a guess (the tree names none).
+     */
+    fun queryGitState(callBack: ApiCallback<ApiResponse<String>>) {
+        apiClient.callBusinessGateway142("{}", "com.lejane.handler.common.git.state")
             .enqueue(ForwardingCallback(callBack))
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FieldListParser extends BaseParser {
+public class FieldListParser extends BaseModel {
 
     public class FieldEntry {
         public String[] fieldNames;
@@ -21,7 +21,7 @@ public class FieldListParser extends BaseParser {
     public FieldEntry lastField = new FieldEntry();
 
     @Override
-    public boolean parseFields(Context context, JSONArray fields, ParseCallback callback) {
+    public boolean parse(Context context, JSONArray fields, ParseCallback callback) {
         // Each element replaces lastField, so only the last one is kept; an empty array leaves it
         // unchanged and returns true.
         for (int i = 0; i < fields.length(); i++) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses a flight search response: header fields go into sourceInfo, and each flight entry is
  * appended to flights.
  */
-public class FlightTicketList extends BaseParser {
+public class FlightTicketList extends BaseModel {
     public List<FlightItem> flights = new ArrayList();
     public ParseCallback holder;
     public SourceInfo sourceInfo = null;
@@ -44,20 +44,20 @@ public class FlightTicketList extends BaseParser {
     }
 
     @Override
-    public boolean parseHeader(Context context, JSONObject object, ParseCallback callback) {
+    public boolean parse(Context context, JSONObject object, ParseCallback callback) {
         // The result is set before parsing, so on failure the callback keeps a partly filled
         // SourceInfo while sourceInfo stays unchanged.
-        callback.result = new SourceInfo();
+        callback.params = new SourceInfo();
         try {
-            ((SourceInfo) callback.result).allUrl = JsonUtils.optStringValue(object, "all_url", null);
-            ((SourceInfo) callback.result).source = JsonUtils.optStringValue(object, "source", null);
+            ((SourceInfo) callback.params).allUrl = JsonUtils.optStringValue(object, "all_url", null);
+            ((SourceInfo) callback.params).source = JsonUtils.optStringValue(object, "source", null);
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
         }
-        super.parseHeader(context, object, callback);
+        super.parse(context, object, callback);
         // Only reached when both header fields were read without an exception.
-        this.sourceInfo = (SourceInfo) callback.result;
+        this.sourceInfo = (SourceInfo) callback.params;
         return true;
     }
 
@@ -65,7 +65,7 @@ public class FlightTicketList extends BaseParser {
      * Items are appended without clearing flights, so repeated calls accumulate entries.
      */
     @Override
-    public boolean parseFlights(Context context, JSONArray flightList, ParseCallback callback) {
+    public boolean parse(Context context, JSONArray flightList, ParseCallback callback) {
         for (int i = 0; i < flightList.length(); i++) {
             FlightItem flightItem = new FlightItem();
             try {

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Both the list and its entries may be null.
+ * The list view of the not-logged-in activation records (ActivationNotLoginActivity).
  */
-interface ForecastListProvider : BaseView<List<InviteRecordEntity?>?>
+interface ForecastListProvider : BaseView<List<InviteRecordEntity>>

@@ -5,9 +5,9 @@ package com.ralnevex.insurance.customer
  */
 interface FrameHandler : ProgressView {
     fun onPing(first: Int, second: Int)
-    fun onHeaders(finished: Boolean, streamId: Int, length: Long, headerBlock: List<BaseEntity>?, outFinished: Boolean)
+    fun onHeaders(finished: Boolean, streamId: Int, length: Long, headerBlock: List<BaseEntity>, outFinished: Boolean)
     fun onWindowUpdate(bytesRead: Long)
     fun onPreface()
     fun onData(source: DiscussReplyEntity, inFinished: Boolean, streamId: Int, length: Long)
-    fun onPushPromise(streamId: Int, headerBlock: List<BaseEntity>?, outFinished: Boolean)
+    fun onPushPromise(streamId: Int, headerBlock: List<BaseEntity>, outFinished: Boolean)
 }

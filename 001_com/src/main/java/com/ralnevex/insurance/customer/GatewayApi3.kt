@@ -1340,4 +1340,39 @@ interface GatewayApi3 {
     @FormUrlEncoded
     @POST("business/gateway.do")
     fun callBusinessGateway185(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<QueryEntity>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun callActivityGateway186(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<com.home.HouAnswer>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun callActivityGateway187(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<com.home.HouActionResult>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun callBusinessGateway188(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<com.home.SwitchResult>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("uc/gateway.do")
+    fun callUcGateway189(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<com.home.UserDataResponse>>
+
+    /**
+     * 通用接口网关
+     */
+    @FormUrlEncoded
+    @POST("uc/gateway.do")
+    fun callUcGateway190(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<com.home.VipInfo>>
 }

@@ -62,7 +62,7 @@ class GiftTaskFragment : BaseFragment<DialogViewModel>() {
         override fun updateUI(data: UserAwardData?) {
             giftNameView?.text = data?.awardName
             // Returns without loading when the holder has no image view.
-            data?.awardImg?.let { AvatarLoader.loadImage(it, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249, imageView ?: return) }
+            data?.awardImg?.let { (imageView ?: return).loadImage(it, com.ralnevex.common.R.mipmap.br_icon_def_xt_249_249) }
         }
     }
 
@@ -138,7 +138,7 @@ class GiftTaskFragment : BaseFragment<DialogViewModel>() {
                     return GiftItemHolder(itemView)
                 }
 
-            }, list)
+            }, ArrayList<Any>(list))
                     ?.setCanLoop(canLoop)
                     ?.setPageIndicator(indicator)
                     ?.startTurning(4000)

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.ExpandableTaskItem as ExpandableItem
+
 /**
  * 分组数据
  */

@@ -315,13 +315,13 @@ class GsAskAnswerGroupAdapter(
                             val todayTask = TodayTaskNormal("", null, 1, null, birthdayUrl, custInfo = custInfo)
                             GreetingCardActivity.start(context, Gson().toJson(todayTask))
                         } else {
-                            showAppNotActive()
+                            ToastUtil.showAppNotActive()
                         }
                     } else {    // 给他打电话
                         // Calling needs a FragmentActivity context; with any other context the
                         // click does nothing.
-                        PhoneCallHelper.requestPermissionsAndCall(context as? FragmentActivity
-                                ?: return@setOnClickListener, customer.phoneNumbers, -1, -1, customer.customerId)
+                        InsurancePhoneHelper.requestPermissionsAndCall(context as? FragmentActivity
+                                ?: return@setOnClickListener, customer.getPhoneNumbers(), -1, -1, customer.customerId)
                     }
                 }
             }

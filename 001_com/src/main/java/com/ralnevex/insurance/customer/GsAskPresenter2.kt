@@ -7,7 +7,7 @@ class GsAskPresenter2(view: IncreaseListView) : BasePresenter<Any, IncreaseListV
     private var pageNum: Int = 0
     private var pageSize: Int = 7
 
-    override fun loadFirstPage() {
+    fun loadFirstPage() {
         loadPage(pageNum, pageSize)
     }
 

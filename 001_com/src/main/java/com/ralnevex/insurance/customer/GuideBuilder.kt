@@ -3,8 +3,8 @@ package com.ralnevex.insurance.customer
 import android.view.View
 import com.ralnevex.widget.guideview.BaseComponent
 import com.ralnevex.widget.guideview.BuildException
-import com.ralnevex.widget.guideview.ua459u4e6ua026
-import com.ralnevex.widget.guideview.ua66bua0b3ua132
+import com.ralnevex.widget.guideview.Configuration
+import com.ralnevex.widget.guideview.HighlightArea
 
 /**
  * A builder to create a guide page to show how to use that function on the screen.
@@ -12,11 +12,11 @@ import com.ralnevex.widget.guideview.ua66bua0b3ua132
 class GuideBuilder {
 
     @JvmField
-    var options = ua459u4e6ua026()
+    var options = Configuration()
     @JvmField
     var components: MutableList<BaseComponent> = ArrayList()
     @JvmField
-    val targets: MutableList<ua66bua0b3ua132> = ArrayList()
+    val targets: MutableList<HighlightArea> = ArrayList()
     @JvmField
     var listener: OnGuideListener? = null
     @JvmField
@@ -41,16 +41,16 @@ class GuideBuilder {
     fun setAlpha(i: Int): GuideBuilder {
         checkBuildStatus()
         if (i < 0) {
-            options.ˑˆˊ = 0
+            options.paddingLeft = 0
         } else {
-            options.ˑˆˊ = i
+            options.paddingLeft = i
         }
         return this
     }
 
     fun setCancelable(z: Boolean): GuideBuilder {
         checkBuildStatus("Already created, rebuild a new one.")
-        options.ˈٴⁱ = z
+        options.cancelable = z
         return this
     }
 
@@ -61,7 +61,7 @@ class GuideBuilder {
     fun setPadding(i: Int): GuideBuilder {
         checkBuildStatus()
         if (i > 0) {
-            options.ˑᵔٴ(i)
+            options.padding = i
         }
         return this
     }
@@ -69,16 +69,16 @@ class GuideBuilder {
     fun setMarginTop(i: Int): GuideBuilder {
         checkBuildStatus()
         if (i < 0) {
-            options.ᵔˈʾ = 0
+            options.paddingTop = 0
         } else {
-            options.ᵔˈʾ = i
+            options.paddingTop = i
         }
         return this
     }
 
     fun setOverlayVisible(overlayVisible: Boolean): GuideBuilder {
         checkBuildStatus()
-        options.ʻᵔˏי(overlayVisible)
+        options.overlayTarget = overlayVisible
         return this
     }
 
@@ -88,12 +88,12 @@ class GuideBuilder {
      */
     fun build(): GuideOverlay {
         val overlay = GuideOverlay(options)
-        overlay.highlightAreas = targets
+        overlay.setHighlightAreas(targets)
         // Components are copied into an array here, so later changes to the components list do not
         // reach this overlay.
-        overlay.components = components.toTypedArray()
-        overlay.listener = listener
-        overlay.callback = null
+        overlay.setComponents(components.toTypedArray())
+        overlay.setListener(listener)
+        overlay.setCallback(null)
         // The overlay now holds the listener, and the builder drops its own reference to it.
         listener = null
 
@@ -104,25 +104,25 @@ class GuideBuilder {
     fun setTargetId(targetId: Int): GuideBuilder {
         checkBuildStatus()
         if (targetId < 0) {
-            options.ٴʿـ = 0
+            options.paddingRight = 0
         } else {
-            options.ٴʿـ = targetId
+            options.paddingRight = targetId
         }
         return this
     }
 
     fun setDismissOnTouch(dismiss: Boolean): GuideBuilder {
         checkBuildStatus("Already created, rebuild a new one.")
-        options.ⁱٴˊˈ = dismiss
+        options.dismissOnTouch = dismiss
         return this
     }
 
     fun setOffsetY(i: Int): GuideBuilder {
         checkBuildStatus()
         if (i < 0) {
-            options.יᵢʾᵢ = 0
+            options.paddingTop = 0
         } else {
-            options.יᵢʾᵢ = i
+            options.paddingTop = i
         }
         return this
     }
@@ -135,7 +135,7 @@ class GuideBuilder {
         if (color < 0 || color > 0xff) {
             color = 0
         }
-        options.ʻיᴵ = color
+        options.fullingAlpha = color
         return this
     }
 
@@ -149,9 +149,9 @@ class GuideBuilder {
     fun setBackgroundTint(i: Int): GuideBuilder {
         checkBuildStatus()
         if (i < 0) {
-            options.ˑʾˊʽ = 0
+            options.corner = 0
         } else {
-            options.ˑʾˊʽ = i
+            options.corner = i
         }
         return this
     }
@@ -159,21 +159,21 @@ class GuideBuilder {
     fun setMarginBottom(i: Int): GuideBuilder {
         checkBuildStatus()
         if (i < 0) {
-            options.ˆـʻי = 0
+            options.paddingBottom = 0
         } else {
-            options.ˆـʻי = i
+            options.paddingBottom = i
         }
         return this
     }
 
     fun setAutoDismiss(autoDismiss: Boolean): GuideBuilder {
-        options.ˏⁱـ = autoDismiss
+        options.autoDismiss = autoDismiss
         return this
     }
 
     fun setAnimationStyle(style: Int): GuideBuilder {
         checkBuildStatus()
-        options.ˈˋـ = style
+        options.animationStyle = style
         return this
     }
 
@@ -192,7 +192,7 @@ class GuideBuilder {
 
     fun setEnableBackground(enableBackground: Boolean): GuideBuilder {
         checkBuildStatus()
-        options.ᴵⁱᴵﹳ = enableBackground
+        options.enableBackground = enableBackground
         return this
     }
 
@@ -202,7 +202,7 @@ class GuideBuilder {
      */
     fun setAnchorView(anchorView: View?): GuideBuilder {
         checkBuildStatus()
-        options.ʻᵔˏי = anchorView
+        options.targetView = anchorView
         return this
     }
 }

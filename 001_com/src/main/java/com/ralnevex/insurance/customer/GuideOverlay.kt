@@ -31,7 +31,7 @@ class GuideOverlay(private val configuration: Configuration) : View.OnKeyListene
     private var nextOverlay: GuideOverlay? = null
     private var highlightAreas: List<HighlightArea>? = null
     private var components: Array<BaseComponent>? = null
-    fun setCallback(callback: GuideBuilder.Companion?) {
+    fun setCallback(callback: GuideBuilder.GuideCallback?) {
 
     }
 

@@ -12,7 +12,7 @@ class HabitusPresenter(baseView: VisitUploadView): BasePresenter<Void?, VisitUpl
      * the offline branch.
      */
     fun submitSaleCode(num: String, saleCode: String, location: LocationInfo?) {
-        baseView?.showLoading("")
+        baseView?.showProgressDialog("")
         if (NetworkUtils2.isNetworkAvailable(context)) {
             HealthApiClient.updateAppActivate(num, saleCode, location, object : ApiCallback<BaseEntity3<StatusEntity>?>() {
                 override fun onSuccess(entity: BaseEntity3<StatusEntity>?) {
@@ -44,7 +44,7 @@ class HabitusPresenter(baseView: VisitUploadView): BasePresenter<Void?, VisitUpl
     fun loadHabitus() {
         // This uses the page-level loading and error states, not the dialog used by
         // submitSaleCode.
-        baseView?.showLoadingPage()
+        baseView?.showLoading()
         if (NetworkUtils2.isNetworkAvailable(context)) {
             HealthApiClient.querySalesPanel(object : ApiCallback<BaseEntity3<ActivationInfo>?>() {
                 override fun onSuccess(entity: BaseEntity3<ActivationInfo>?) {

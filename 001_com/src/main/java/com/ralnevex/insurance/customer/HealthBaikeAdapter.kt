@@ -13,8 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
-import com.common.HealthJsonData.DoctorItem
-import com.common.HealthJsonData.ExpertAnswer
+import com.ralnevex.insurance.customer.ArticleResultParser.DoctorItem
+import com.ralnevex.insurance.customer.ArticleResultParser.ExpertAnswer
+import com.ralnevex.insurance.customer.NumberFormatter.formatCount
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import kooterknife.bindView

@@ -18,7 +18,7 @@ class HealthCardHistoryPresenter(view: ScoringView<HealthCardRecordHistoryEntity
         mode: RequestMode
     ) {
         // The mode is stored before the request because onSuccess and onFailure both branch on it.
-        setRequestMode(mode)
+        requestMode = mode
         // This is kept so reload and the callbacks know whether records are already cached.
         this.dataList = oldDataList
         when (mode) {
@@ -62,10 +62,10 @@ class HealthCardHistoryPresenter(view: ScoringView<HealthCardRecordHistoryEntity
     override fun onSuccess(response: ApiResponse<HealthCardRecordHistoryEntity>?) {
         if (response != null && response.isSuccess() && response.result != null) {
             val result = response.result as HealthCardRecordHistoryEntity
-            when (getRequestMode()) {
+            when (requestMode) {
                 // Empty page only when neither the response nor the cached list has records
                 RequestMode.FIRST -> if (result.healthCardRecords.isNullOrEmpty() && dataList.isNullOrEmpty()) {
-                    getView()?.showEmptyPage()
+                    getView()?.showEmpty()
                 } else {
                     getView()?.showUpdate(result)
                 }
@@ -91,9 +91,9 @@ class HealthCardHistoryPresenter(view: ScoringView<HealthCardRecordHistoryEntity
         if (dataList.isNullOrEmpty()) {
             getView()?.showNetError()
         } else {
-            when (getRequestMode()) {
+            when (requestMode) {
                 RequestMode.FIRST -> {
-                    getView()?.showEmptyPage()
+                    getView()?.showEmpty()
                 }
                 RequestMode.REFRESH -> {
                     getView()?.showEmptyState()

@@ -72,7 +72,7 @@ class HealthCardRecordPresenter(view: SelectionListener2, val cardId: Long, val 
         }
         loading = true
         when (requestMode) {
-            RequestMode.FIRST -> view?.showRefreshing()
+            RequestMode.FIRST -> view?.showLoading()
             else -> {}
         }
         val l = if (requestMode == RequestMode.LOAD_MORE) lastId ?: 0L else -1L
@@ -93,10 +93,10 @@ class HealthCardRecordPresenter(view: SelectionListener2, val cardId: Long, val 
                 when (requestMode) {
                     RequestMode.FIRST, RequestMode.REFRESH -> {
                         empty = list?.isNotEmpty() == true
-                        view?.setRefreshEnabled(false)
+                        view?.setNoMoreData(false)
                         view?.dismissNetError()
-                        view?.onSelected(item)
                         if (item != null) {
+                            view?.onSelected(item)
                             view?.setItems(item,true)
                         }
                         view?.finishRefresh()
@@ -110,7 +110,7 @@ class HealthCardRecordPresenter(view: SelectionListener2, val cardId: Long, val 
                 }
                 // A short page ends paging. For example, 13 rows out of 20 calls setNoMoreData.
                 if ((list?.size ?: 0) < 20)
-                    view?.setNoMoreData()
+                    view?.setNoMoreData(true)
             }
 
             override fun onError(code: Int, message: String?) {

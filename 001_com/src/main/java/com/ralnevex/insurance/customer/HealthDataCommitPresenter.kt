@@ -56,7 +56,7 @@ class HealthDataCommitPresenter(baseView: UserInfoTagDataActivity) : BasePresent
                                 this.status = et.status
                             }
                             AccountSession.saveUser()
-                            SpStore.getDefault().putString("healthdata", Gson().toJson(et))
+                            SpUtils.getDefault().putString("healthdata", Gson().toJson(et))
                             view?.setItemCount(et.bonus?.coins ?: 0)
                             EventHelper.post(RefreshEvent())
                         }
@@ -84,12 +84,12 @@ class HealthDataCommitPresenter(baseView: UserInfoTagDataActivity) : BasePresent
     }
 
     fun loadArchiveConfig() {
-        var list = ConfigHelper.healthTagList
+        var list = ConfigHelper.getHealthTagList()
         if(!list.isNullOrEmpty()) {
             view?.showItems(list)
         } else {
             // Items are not shown in this call when the cached tag list is empty.
-            SyncConfigService.queryBasic(context)
+            SyncConfigService.startQueryBasic(context)
         }
     }
 }

@@ -14,7 +14,7 @@ data class HealthEvaluateAnswerRequestEntity(
     @SerializedName("questionInfoList") val questionInfoList: List<HealthEvaluateAnswerEntity>,
     @SerializedName("totalScore") val totalScore: Int,
     @SerializedName("additionContent") val additionContent: String?,
-    @SerializedName("radarInfoList") val radarInfoList: List<HealthEvaluateRadarInfo>,
+    @SerializedName("radarInfoList") val radarInfoList: List<HealthEvaluateAnswerRadarInfoEntity>,
     @SerializedName("riskNameList") val riskNameList: List<String>,
     @SerializedName("riskLevel") val riskLevel: String,
     @SerializedName("otherResult") val otherResult: String

@@ -12,7 +12,7 @@ class HealthEvaluatePresenter(val types: List<String>, view: HealthEvaluateRecor
 
     override fun onFailure(code: Int, msg: String?) = Unit
 
-    override fun loadRecords() {
+    fun loadRecords() {
         // Calls made while a request is in flight are ignored, not queued.
         if (loading) return
         loading = true

@@ -128,7 +128,7 @@ class HealthEvaluateRecordsListFragment : BaseFragment<HealthRecordPresenter>(),
         else {
             val item = this.adapter?.getItem(index) ?: return
             val context = context ?: return
-            OperateLinkHelper.openOperate(context, item.id, 1)
+            OperateLinkHelper.openOperate(context, item.id?.toLongOrNull() ?: return, 1)
         }
     }
 

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import com.home.HomePresenter
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
@@ -225,7 +226,7 @@ object HealthFeedsManager {
 
     fun handleTypeFourteen(presenter: HomePresenter) {
         EventTracker.trackEventMap(100024, hashMapOf("type" to "14"))
-        presenter.showEmpty()
+        presenter.showExpertVideo()
     }
 
     fun handleTypeTen(presenter: HomePresenter) {
@@ -261,17 +262,17 @@ object HealthFeedsManager {
 
     fun handleTypeSixteen(presenter: HomePresenter) {
         EventTracker.trackEventMap(100024, hashMapOf("type" to "16"))
-        presenter.refreshTodo()
+        presenter.showHealthAssess()
     }
 
     fun handleTypeThirteen(presenter: HomePresenter) {
         EventTracker.trackEventMap(100024, hashMapOf("type" to "13"))
-        presenter.openDiseaseSelfTest()
+        presenter.showDiseaseTest()
     }
 
     fun handleTypeFifteen(presenter: HomePresenter) {
         EventTracker.trackEventMap(100024, hashMapOf("type" to "15"))
-        presenter.openHealthNews()
+        presenter.showHealthInfo()
     }
 
     fun openProgressHelper(context: Context) {

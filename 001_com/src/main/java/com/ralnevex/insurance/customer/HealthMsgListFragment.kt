@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
 import java.util.ArrayList
 
-open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedListView<InfoItem?>, BaseListAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
+open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedListView<InfoItem>, BaseListAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
     val mRecyclerView: RecyclerView? by bindView(R.id.recyclerView)
     val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
     val mVholding: View? by bindView(R.id.v_holding)
@@ -26,7 +26,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
     private var hasTag = false
     private var adapter: HealthCategoryAdapter? = null
     private var page = 0
-    private val items = ArrayList<InfoItem?>()
+    private val items = ArrayList<InfoItem>()
 
     init {
         Logger.logWarning("HealthMsgListFragment non-parameter constructor")
@@ -40,7 +40,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
             isLoading = true
             page++
             val view = if (hasTag) tagId else channelId
-            presenter?.loadListOnMain(items, view)
+            presenter?.loadMoreInBackground(items, view)
         }
     }
 
@@ -67,7 +67,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
         mRefreshLayout?.finishRefresh(false)
     }
 
-    override fun showData(list: ArrayList<InfoItem?>?) {
+    override fun showData(list: ArrayList<InfoItem>?) {
         val activity = activity
         isLoading = false
         if (activity == null) return
@@ -87,7 +87,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
                 orientation = LinearLayoutManager.VERTICAL
             }
             mRecyclerView?.addItemDecoration(SpaceItemDecoration(
-                    MainApplication.instance.application.resources
+                    MainApplication.application.resources
                             .getDimensionPixelSize(DimenR.dimen.x10))
             )
         }
@@ -98,7 +98,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
         return mVholding
     }
 
-    override fun appendData(dates: ArrayList<InfoItem?>) {
+    override fun appendData(dates: ArrayList<InfoItem>) {
         isLoading = false
         mRefreshLayout?.finishRefresh()
         adapter?.prependData(dates)
@@ -112,18 +112,18 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
             channelId = it.getInt("channelId")
         }
         initView()
-        show(true, null)
+        showLoading(true, null)
 
         presenter?.run {
             // A negative tagId selects the channel endpoint, and zero or positive selects the tag
             // endpoint. hasTag keeps that choice for later refresh and load-more calls.
             if (tagId < 0) {
                 hasTag = false
-                setUseAltEndpoint(false)
+                useAltEndpoint = false
                 fetchDefaultApi(items, channelId, BasePresenter.RequestMode.FIRST)
             } else {
                 hasTag = true
-                setUseAltEndpoint(true)
+                useAltEndpoint = true
                 fetchAltApi(items, tagId, BasePresenter.RequestMode.FIRST)
 
             }
@@ -136,14 +136,14 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
         mRefreshLayout?.finishLoadMoreWithNoMoreData()
     }
 
-    override fun showRefreshData(dates: ArrayList<InfoItem?>) {
+    override fun showRefreshData(dates: ArrayList<InfoItem>) {
         isLoading = false
         mRefreshLayout?.finishLoadMore()
         adapter?.setData(dates)
     }
 
     override fun showEmpty() {
-        if (!NetworkUtils.isNetworkAvailable(MainApplication.instance.application)) {
+        if (!NetworkUtils.isNetworkAvailable(MainApplication.application)) {
             ToastUtil.showNoNetwork()
         }
         isLoading = false
@@ -183,7 +183,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
                             isLoading = true
                             page++
                             val reqId = if (hasTag) tagId else channelId
-                            presenter?.loadListOnMain(items, reqId)
+                            presenter?.loadMoreInBackground(items, reqId)
                         }
                     }
                 }

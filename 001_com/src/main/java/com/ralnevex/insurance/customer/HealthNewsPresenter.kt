@@ -9,17 +9,17 @@ import com.ralnevex.main.MainApplication
  * Loads health news in pages of 60 from one of two endpoints, chosen by useAltEndpoint. "DOWN"
  * requests are anchored on the first held infoId and "UP" requests on the last.
  */
-class HealthNewsPresenter(baseView: PagedListView<HealthyMsgEntityWrapper>) : BasePresenter(baseView) {
+class HealthNewsPresenter(baseView: PagedListView<InfoItem>) : BasePresenter<ApiResponse<List<InfoItem>>, PagedListView<InfoItem>>(baseView) {
     /**
      * These hold the list and page as they were when the request was made, so loadData,
      * handleResult and onError can act on them.
      */
-    var currentList: ArrayList<HealthyMsgEntityWrapper>? = null
+    var currentList: ArrayList<InfoItem>? = null
     var pageIndex = 0
     var useAltEndpoint = false
 
     override fun refresh() {
-        loadByEndpoint(false)
+        loadData()
     }
 
     /**
@@ -27,9 +27,9 @@ class HealthNewsPresenter(baseView: PagedListView<HealthyMsgEntityWrapper>) : Ba
      * IndexOutOfBoundsException. FIRST sends a null anchor when the list is empty, and any other
      * mode sends nothing.
      */
-    fun fetchDefaultApi(oldDataList: ArrayList<HealthyMsgEntityWrapper>, page: Int, mode: RequestMode) {
+    fun fetchDefaultApi(oldDataList: ArrayList<InfoItem>, page: Int, mode: RequestMode) {
         // The mode is set before the call so that the result and error callbacks branch on it.
-        setRequestMode(mode)
+        requestMode = mode
         currentList = oldDataList
         pageIndex = page
         when (mode) {
@@ -47,8 +47,8 @@ class HealthNewsPresenter(baseView: PagedListView<HealthyMsgEntityWrapper>) : Ba
     /**
      * Same rules as fetchDefaultApi, but requests go through queryInfoListByTag.
      */
-    fun fetchAltApi(oldDataList: ArrayList<HealthyMsgEntityWrapper>, page: Int, mode: RequestMode) {
-        setRequestMode(mode)
+    fun fetchAltApi(oldDataList: ArrayList<InfoItem>, page: Int, mode: RequestMode) {
+        requestMode = mode
         currentList = oldDataList
         pageIndex = page
         when (mode) {
@@ -66,11 +66,11 @@ class HealthNewsPresenter(baseView: PagedListView<HealthyMsgEntityWrapper>) : Ba
     /**
      * oldDataList must not be empty. The request is issued from the TaskExecutor thread.
      */
-    fun loadMoreInBackground(oldDataList: ArrayList<HealthyMsgEntityWrapper>, page: Int) {
+    fun loadMoreInBackground(oldDataList: ArrayList<InfoItem>, page: Int) {
         currentList = oldDataList
         pageIndex = page
         val presenter = this
-        TaskExecutor.getInstance().execute { retryLoadMore(oldDataList, presenter, page) }
+        TaskExecutor2.getInstance().execute { retryLoadMore(oldDataList, presenter, page) }
     }
 
     /**
@@ -82,7 +82,7 @@ class HealthNewsPresenter(baseView: PagedListView<HealthyMsgEntityWrapper>) : Ba
             ToastUtils.show(message)
         }
         if (currentList == null || currentList!!.isEmpty()) {
-            baseView?.showError(true, null)
+            baseView?.showNetError(true, null)
         } else {
             if (requestMode == RequestMode.FIRST) {
                 baseView?.showData(null)
@@ -96,19 +96,19 @@ class HealthNewsPresenter(baseView: PagedListView<HealthyMsgEntityWrapper>) : Ba
         }
     }
 
-    override fun handleResult(response: ApiResponse<List<HealthyMsgEntityWrapper>>?) {
+    override fun handleResult(response: ApiResponse<List<InfoItem>>?) {
         // A null, failed or result-less response goes to onError with code 200 and no message.
         if (response == null || !response.isSuccess || response.result == null) {
             onError(200, null)
             return
         }
         // The cast throws ClassCastException if the result is any List other than ArrayList.
-        val resultList = response.result as ArrayList<HealthyMsgEntityWrapper>
+        val resultList = response.result as ArrayList<InfoItem>
         if (requestMode == RequestMode.FIRST) {
             val current = currentList
             // The no-data message appears only when both the new page and the held list are empty.
             if (resultList.isEmpty() && current.isNullOrEmpty()) {
-                baseView?.showMessage(0, MainApplication.getApplication().getString(R.string.br_current_no_data))
+                baseView?.showEmptyView(0, MainApplication.getApplication().getString(R.string.br_current_no_data))
             } else {
                 baseView?.showData(resultList)
             }
@@ -147,7 +147,7 @@ class HealthNewsPresenter(baseView: PagedListView<HealthyMsgEntityWrapper>) : Ba
         /**
          * Runs on the background thread. oldDataList must not be empty.
          */
-        fun retryLoadMore(oldDataList: ArrayList<HealthyMsgEntityWrapper>, presenter: HealthNewsPresenter, page: Int) {
+        fun retryLoadMore(oldDataList: ArrayList<InfoItem>, presenter: HealthNewsPresenter, page: Int) {
             val lastId = oldDataList[oldDataList.size - 1].publishDate
             // 最后一条数据没有发布时间时不再请求
             if (lastId != null) {

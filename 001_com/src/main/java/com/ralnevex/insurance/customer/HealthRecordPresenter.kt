@@ -27,7 +27,7 @@ class HealthRecordPresenter(view: HealthEvaluateRecordCallback, private val type
      */
     private var loading = false
 
-    override fun loadFirstPage() {
+    fun loadFirstPage() {
         if (loading){
             return
         }
@@ -63,12 +63,12 @@ class HealthRecordPresenter(view: HealthEvaluateRecordCallback, private val type
                 RequestMode.FIRST -> view()?.showNetError()
                 RequestMode.LOAD_MORE -> {
                     view()?.setLoadMoreEnabled(false)
-                    encodeToast()
+                    ToastUtil.showError()
                 }
                 RequestMode.REFRESH -> {
                     view()?.setRefreshing(false)
                     if (hasData) {
-                        encodeToast()
+                        ToastUtil.showError()
                     } else {
                         view()?.showNetError()
                     }
@@ -92,9 +92,9 @@ class HealthRecordPresenter(view: HealthEvaluateRecordCallback, private val type
                 // Code 200 marks a reply that arrived but was unsuccessful (see onSuccess), so the
                 // server message is shown.
                 if (code == 200){
-                    encodeToast(message)
+                    ToastUtil.showError(message)
                 }else{
-                    encodeToast()
+                    ToastUtil.showError()
                 }
                 when (mode) {
                     RequestMode.FIRST -> {
@@ -137,20 +137,20 @@ class HealthRecordPresenter(view: HealthEvaluateRecordCallback, private val type
                         }
                         RequestMode.REFRESH -> {
                             hasData = content.isNotEmpty()
-                            view()?.setFooterVisible(false)
+                            view()?.setNoMoreData(false)
                             view()?.setData(content, true)
                             if (hasData) {
                                 view()?.dismissNetError()
                             } else {
                                 view()?.showEmpty()
                             }
-                            view()?.showRefreshing()
+                            view()?.finishRefresh()
                         }
                         else -> { }
                     }
                     // Footer switches to "no more" only when the server reports no further page.
                     if (data != null && !data.hasNextPage) {
-                        view()?.showNoMore()
+                        view()?.setNoMoreData(true)
                     }
                 } else {
                     // An unsuccessful or empty reply takes the error path with the server message.

@@ -70,6 +70,10 @@ class HealthServiceEntity(
      */
     var selected: Boolean = false
 
+    /** The questions the service answers, joined by ","; the home screen offers one of them. Not parcelled. */
+    @SerializedName(value = "questions")
+    var questions: String? = null
+
     override fun describeContents(): Int {
         return 0
     }

@@ -37,7 +37,7 @@ class HealthTagPresenter(view: HealthTagView?) : BasePresenter<ApiResponse<List<
     fun requestTagSections() {
         // Built off the main thread, then posted to the view.
         TaskExecutor2.getInstance().execute {
-            val cardItem2List = ConfigHelper.getDiagnosisTags()
+            val cardItem2List = ConfigHelper.getDiagnosisTagsList()
             // No configured tags: nothing is posted.
             if (cardItem2List.isNullOrEmpty()) {
                 return@execute

@@ -18,8 +18,8 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
         }
         val brand = DeviceInfo2.getBrand()
         val model = DeviceInfo2.getModel()
-        val realTimeVersion = ConfigHelper.getRealTimeVersion()
-        fetchAdConfig(realTimeVersion, brand!!, model!!, object : ApiCallback<ApiResponse<AppConfig?>?>() {
+        val realTimeVersion = ConfigHelper.realTimeVersion
+        HealthApiClient.fetchAdConfig(realTimeVersion, brand!!, model!!, object : ApiCallback<ApiResponse<AppConfig?>?>() {
             override fun onSuccess(resp: ApiResponse<AppConfig?>?) {
                 if (resp == null || !resp.isSuccess) {
                     showLoadError()
@@ -27,15 +27,15 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
                 }
                 // The config is saved as soon as the response succeeds, before its content is
                 // checked.
-                ConfigHelper.saveConfig(resp.result)
-                if (resp.result == null || resp.result?.boutiqueAppEntity == null) {
+                ConfigHelper.saveConfigAsync(resp.result)
+                if (resp.result == null || resp.result?.channelAndTagConfig == null) {
                     showLoadError()
                     return
                 }
                 // In refresh mode the grouped channelTags are used, otherwise the flat channels
                 // list. start=false makes an empty group show the error instead of fetching again.
                 if (refresh) {
-                    val channels = resp.result?.boutiqueAppEntity?.channelTags
+                    val channels = resp.result?.channelAndTagConfig?.channelTags
                     if (channels == null || channels.size <= 0) {
                         showLoadError()
                         return
@@ -43,7 +43,7 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
                     processTagGroups(channels, false)
                     return
                 }
-                val entities = resp.result?.boutiqueAppEntity?.channels
+                val entities = resp.result?.channelAndTagConfig?.channels
                 if (entities == null || entities.size <= 0) {
                     showLoadError()
                 } else {
@@ -80,7 +80,7 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
                 val newCustomerTags = ArrayList<SelectableTag>()
                 if (checkCustomerTags != null) {
                     for (j in checkCustomerTags.indices) {
-                        newCustomerTags.add(SelectableTag(checkCustomerTags[j].name, checkCustomerTags[j].tagId))
+                        newCustomerTags.add(SelectableTag(checkCustomerTags[j].tagId.toLong(), checkCustomerTags[j].name))
                     }
                 }
                 if (CollectionUtils.isEmpty(newCustomerTags)) {
@@ -133,14 +133,14 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
         this.refresh = refresh
         if (view != null) {
             if (refresh) {
-                val channelTags = ConfigHelper.getMessageChannelTags()
+                val channelTags = ConfigHelper.messageChannelTags
                 if (channelTags == null || CollectionUtils.isEmpty(channelTags)) {
                     loadHealthTags()
                 } else {
                     processTagGroups(channelTags, true)
                 }
             } else {
-                val channels = ConfigHelper.getMessageChannels()
+                val channels = ConfigHelper.messageChannels
                 if (channels == null || CollectionUtils.isEmpty(channels)) {
                     loadHealthTags()
                 } else {
@@ -153,7 +153,7 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
     fun showConfigTags(configTags: ArrayList<ChannelTagList.Channel>) {
         val ltags = ArrayList<SelectableTag>()
         for (i in configTags.indices) {
-            ltags.add(SelectableTag(configTags[i].id, configTags[i].name))
+            ltags.add(SelectableTag(configTags[i].id.toLong(), configTags[i].name))
         }
         view?.showCustomers(ltags)
     }

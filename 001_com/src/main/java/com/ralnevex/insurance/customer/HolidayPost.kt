@@ -6,14 +6,15 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A holiday poster among the hot recommendations (ItemData.payload): its id, text and images;
- * sharing sends the first of imageUrls.
+ * sharing sends the first of imageUrls; a tap opens url.
  */
 class HolidayPost(
     @SerializedName("id") val id: Long?,
     @SerializedName("title") val title: String?,
     @SerializedName("content") val content: String?,
     @SerializedName("imageUrl") val imageUrl: String?,
-    @SerializedName("imageUrls") val imageUrls: List<String>?
+    @SerializedName("imageUrls") val imageUrls: List<String>?,
+    @SerializedName("url") val url: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -22,6 +23,7 @@ class HolidayPost(
         parcel.writeString(content)
         parcel.writeString(imageUrl)
         parcel.writeStringList(imageUrls)
+        parcel.writeString(url)
     }
 
     override fun describeContents(): Int = 0
@@ -32,7 +34,8 @@ class HolidayPost(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.createStringArrayList()
+            parcel.createStringArrayList(),
+            parcel.readString()
         )
 
         override fun newArray(size: Int): Array<HolidayPost?> = arrayOfNulls(size)

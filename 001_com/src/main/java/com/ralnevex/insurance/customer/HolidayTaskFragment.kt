@@ -77,7 +77,7 @@ class HolidayTaskFragment : BaseFragment<DialogViewModel>() {
         }
         mLlAllTask?.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                activity?.let { GSMessageActivity.launcher.start(it) }
+                activity?.let { GSMessageActivity.start(it) }
             }
         }
     }

@@ -4,10 +4,8 @@ interface HomeView : LoadingView {
 
     fun setTags(tags: List<String>, hasMore: Boolean)
 
-    /**
-     * Implementations must accept null in place of an archive.
-     */
-    fun showArchive(data: ArchiveEntity?)
+    /** The shared card (its link, title and image) that the share request returned. */
+    fun showArchive(data: HealthCardShareEntity)
 
     fun setRefreshing(isRefreshing: Boolean)
 }

@@ -18,7 +18,7 @@ data class HomeworkPopEntity(
     @JsonKey("imgUrl") var imgUrl: String? = null,
     @JsonKey("name") var name: String? = null,
     @JsonKey("prizeName") var prizeName: String? = null,
-    @JsonKey("prizeType") var prizeType: Int? = null,
+    @JsonKey("prizeType") var prizeType: Long? = null,
     @JsonKey("imageUrl") var imageUrl: String? = null,
     @JsonKey("startTime") var startTime: Long? = null,
     @JsonKey("buttons") var buttons: List<String>? = null

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.function.main.widget.CheckableTextView
 import kooterknife.bindView
 
 class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
-    private var mHomeworkPopEntity by nullableArgument<HomeworkPopEntity>()
+    private var mHomeworkPopEntity by argumentNullable<HomeworkPopEntity>()
 
     val mTitle by bindView<TextView>(R.id.title)
     val mContent by bindView<TextView>(R.id.content)
@@ -50,9 +50,9 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
         // A missing startTime is formatted as 0 millis, and a missing prizeName adds nothing to
         // the title.
         mTitle?.text =
-            DateUtils.formatMillis(
+            DateFormatUtils.formatMillis(
                 popEntity.startTime ?: 0L,
-                DateUtils.monthDayCn.get()
+                DateFormatUtils.monthDayCn.get()
             ) + (popEntity.prizeName ?: "") + "作业"
         mContent?.text = "收到领导发来的奖状啦！"
         mPrizeImg?.loadImagePlaceholder(popEntity.imageUrl ?: "", R.drawable.br_bg_transparent)
@@ -67,7 +67,7 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
         }
         // 最多展示两个反馈按钮
         val feedbackList =
-            popEntity.buttons?.filterValid()?.take(2) ?: emptyList()
+            popEntity.buttons?.filter { it.isNotBlank() }?.take(2) ?: emptyList()
         // With no valid buttons the whole feedback row is hidden; with one, only the second button
         // is hidden.
         if (feedbackList.isEmpty()) {
@@ -124,7 +124,7 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
                             )
                             // Marking the button checked is what makes later taps on it return
                             // early in sendFeedback.
-                            checkView.isChecked = true
+                            checkView.setChecked(true)
                         } else {
                             // A reply that arrives but is not a success goes through onError with
                             // code 200, so the server's own message is shown as a toast instead of
@@ -179,8 +179,8 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
         // Style one is the only style that shows the prize description; styles two and three hide
         // it and put the date in the content text.
         mPrizeDesc?.let {
-            it.text = DateUtils.formatMillis(
-                popEntity.startTime ?: 0L, DateUtils.date.get()
+            it.text = DateFormatUtils.formatMillis(
+                popEntity.startTime ?: 0L, DateFormatUtils.date.get()
             ) + "作业优异"
             it.setTextColor(highlightColor)
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaledDimension(R.dimen.x21))
@@ -202,8 +202,8 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
             it.layoutParams = lp
         }
         mPrizeContent?.let {
-            it.text = popEntity.name + "，" + DateUtils.formatMillis(
-                popEntity.startTime ?: 0L, DateUtils.date.get()
+            it.text = popEntity.name + "，" + DateFormatUtils.formatMillis(
+                popEntity.startTime ?: 0L, DateFormatUtils.date.get()
             ) + "作业优异"
             it.setTextColor(Color.parseColor("#2F3F55"))
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaledDimension(R.dimen.x32))
@@ -228,8 +228,8 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
             it.layoutParams = lp
         }
         mPrizeContent?.let {
-            it.text = popEntity.name + "，" + DateUtils.formatMillis(
-                popEntity.startTime ?: 0L, DateUtils.date.get()
+            it.text = popEntity.name + "，" + DateFormatUtils.formatMillis(
+                popEntity.startTime ?: 0L, DateFormatUtils.date.get()
             ) + "作业优异"
             it.setTextColor(Color.parseColor("#2F3F55"))
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScaledDimension(R.dimen.x27))

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.ralnevex.common.R.color
 import com.ralnevex.insurance.R
 
-class HonorDateAdapter(private val selectDate: () -> String) : BaseListAdapter<ActiveAwardHistoryDateEntity>(R.layout.br_m_insurance_item_hall_of_honor_date, mutableListOf()) {
+class HonorDateAdapter(private val selectDate: () -> String?) : BaseListAdapter<ActiveAwardHistoryDateEntity>(R.layout.br_m_insurance_item_hall_of_honor_date, mutableListOf()) {
     fun addDates(dates: List<ActiveAwardHistoryDateEntity>) {
         // Dates are prepended at index 0, pushing already loaded rows down, so a full refresh is
         // used.

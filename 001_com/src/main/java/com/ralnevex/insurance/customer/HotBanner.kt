@@ -8,7 +8,7 @@ data class HotBanner(
     @SerializedName(value = "bannerId") val bannerId: Long?,
     @SerializedName(value = "dataId") val dataId: Long?,
     @SerializedName(value = "type") val type: Int?,
-    @SerializedName(value = "time") private val time: Int?,
+    @SerializedName(value = "time") val time: Int?,
     @SerializedName(value = "img") val img: String?,
     @SerializedName(value = "title") val title: String?,
     @SerializedName(value = "url") val url: String?

@@ -10,7 +10,7 @@ class HotTopicAnswerImageAdapter : BaseListAdapter2<String, BaseViewHolder2>(R.l
         if (item == null) return
         val imageView = holder?.getView<ImageView>(R.id.iv_img)
         // The transparent drawable is the placeholder shown while the image loads.
-        imageView?.let { loadImage(it, item, com.ralnevex.common.R.drawable.br_bg_transparent) }
+        imageView?.loadImage(item, com.ralnevex.common.R.drawable.br_bg_transparent)
     }
 
     /**

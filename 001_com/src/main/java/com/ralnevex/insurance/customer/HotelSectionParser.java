@@ -59,7 +59,7 @@ public class HotelSectionParser extends BaseModel
      * sections. An empty array adds nothing and returns true.
      */
     @Override
-    public boolean parse(Context context, JSONArray array, ParseListener listener)
+    public boolean parse(Context context, JSONArray array, ParseCallback listener)
     {
         int i = 0;
         while (i < array.length())

@@ -5,5 +5,10 @@ class HouActivitiesResponse {
     @JsonKey("msgList")
     private var msgList: List<SideBarQueryEntity>? = null
 
+    @JsonKey("haveNextPage")
+    private var haveNextPage: Boolean? = null
+
     fun getMsgList(): List<SideBarQueryEntity>? = msgList
+
+    fun getHaveNextPage(): Boolean? = haveNextPage
 }

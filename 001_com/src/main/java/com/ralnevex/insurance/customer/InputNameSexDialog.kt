@@ -52,7 +52,7 @@ class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Clicks on the content area are consumed here
         containerView?.setOnClickListener {
-            ClickThrottle.isClickAllowed()
+            ClickGuard.isClickAllowed()
         }
         nameEditText?.setText(nameArgument)
         // 16 matches the upper bound checked in confirm and the rollback below.
@@ -119,7 +119,7 @@ class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
             }
         }
         manLayout?.setOnClickListener {
-            if (ClickThrottle.isClickAllowed()) {
+            if (ClickGuard.isClickAllowed()) {
                 sexArgument = "M"
                 manStatusImage?.setImageResource(R.mipmap.ic_input_name_sex_checked)
                 womanStatusImage?.setImageResource(R.mipmap.ic_input_name_sex_default)
@@ -127,7 +127,7 @@ class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
         }
 
         womanLayout?.setOnClickListener {
-            if (ClickThrottle.isClickAllowed()) {
+            if (ClickGuard.isClickAllowed()) {
                 sexArgument = "F"
                 manStatusImage?.setImageResource(R.mipmap.ic_input_name_sex_default)
                 womanStatusImage?.setImageResource(R.mipmap.ic_input_name_sex_checked)
@@ -135,19 +135,19 @@ class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
         }
 
         cancelView?.setOnClickListener {
-            if (ClickThrottle.isClickAllowed()) {
+            if (ClickGuard.isClickAllowed()) {
                 dismiss()
             }
         }
 
         closeView?.setOnClickListener {
-            if (ClickThrottle.isClickAllowed()) {
+            if (ClickGuard.isClickAllowed()) {
                 dismiss()
             }
         }
 
         requestView?.setOnClickListener {
-            if (ClickThrottle.isClickAllowed()) {
+            if (ClickGuard.isClickAllowed()) {
                 confirm()
             }
         }
@@ -158,7 +158,7 @@ class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
         // Accepts 2 to 16 characters of any kind. The length matches the input filter, so only the
         // lower bound can fail here.
         if (!(2 <= name.length && name.length < 17)) {
-            showToast("请输入2–16个汉字")
+            ToastUtil.showToast("请输入2–16个汉字")
             return
         }
         // Holds the preset from show until the user taps a gender, then "M" or "F".
@@ -172,7 +172,7 @@ class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
             callback?.invoke(name, sex)
             dismiss()
         } else {
-            showNotLoggedIn()
+            ToastUtil.showNotLoggedIn()
         }
 
 

@@ -25,7 +25,7 @@ class InsuranceAiPopupTask(
      * configured.
      */
     override suspend fun checkCondition(taskContainer: TaskContainer) =
-        toCheckResult(popupEntity != null || (SPUtils.getDefault().getBoolean("sp_certification_flag", false) && InsuranceConfigHelper.windowInfoIcon != null))
+        toCheckResult(popupEntity != null || (SharedPrefs.getDefault().getBoolean("sp_certification_flag", false) && InsuranceConfigHelper.windowInfoIcon != null))
 
     override fun getTargetActivities(): List<Class<out TaskContainer>>? = listOf<Class<out TaskContainer>>(AIInsuranceActivity::class.java)
     override fun getPriority(): Int = 352
@@ -34,11 +34,11 @@ class InsuranceAiPopupTask(
         // Outside AIInsuranceActivity nothing is shown and the dismiss callback is never called.
         val activity = taskContainer as? AIInsuranceActivity ?: return
 
-        val builder = AppDialog.Builder(activity)
+        val builder = MessageDialog.Builder(activity)
             .setCancelLayoutMode(AppDialog.DEFAULT_CANCEL_LAYOUT_MODE)
             .setTitleVisibility(if (TextUtils.isEmpty(popupEntity?.title)) View.GONE else View.VISIBLE)
             .setTitle(popupEntity?.title)
-            .setMessageText(TextFormatter().formatText(popupEntity?.content))
+            .setMessageText(popupEntity?.content)
             .setMessageGravity(Gravity.LEFT)
             .setMessageTextSize(activity.resources.getDimension(DimensR.dimen.x28))
             .setCancelTextColor(CommonR.color.br_color_323232)
@@ -48,11 +48,11 @@ class InsuranceAiPopupTask(
             .setOkTextSize(activity.resources.getDimension(DimensR.dimen.x32))
             .setMessageClickListener(View.OnClickListener {
                 // Tapping the message dials the service number, only when one is present.
-                popupEntity?.serviceTel?.let { it1 -> DeviceUtil.callPhone(activity, it1) }
+                popupEntity?.serviceTel?.let { it1 -> ContextCompatHelper.callPhone(activity, it1) }
             })
             .setDismissListener { dialog ->
                 //设置认证入口图标弹窗
-                if (SPUtils.getDefault().getBoolean("sp_certification_flag", false) && InsuranceConfigHelper.windowInfoIcon != null) {
+                if (SharedPrefs.getDefault().getBoolean("sp_certification_flag", false) && InsuranceConfigHelper.windowInfoIcon != null) {
                     // The icon may be non-null but empty; the task then ends without the image
                     // popup.
                     if ( !InsuranceConfigHelper.windowInfoIcon.isNullOrEmpty()) {
@@ -60,7 +60,7 @@ class InsuranceAiPopupTask(
                             showAiInsurancePopup(icon, activity, viewDismissCallback)
                             // Clearing the flag keeps the icon popup from appearing again on later
                             // runs.
-                            SPUtils.getDefault().putBoolean("sp_certification_flag", false)
+                            SharedPrefs.getDefault().putBoolean("sp_certification_flag", false)
                         }
                     } else {
                         // The task ends here, because no image popup will call the callback.
@@ -97,8 +97,8 @@ class InsuranceAiPopupTask(
             val url = InsuranceConfigHelper.windowInfoUrl
 
             // The URL is read at click time; nothing happens when it is empty.
-            if (!url.isNullOrEmpty()) if (DeviceUtil.isAppActive(BrBaseModuleApplication.initModule())) {
-                ARouterUtil.openWebPage(activity, null, url)
+            if (!url.isNullOrEmpty()) if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.initModule())) {
+                openWebPage(activity, null, url)
                 // popWin is captured as a variable, so this closes the window assigned below, not
                 // the stale one.
                 popWin?.dismiss()

@@ -35,9 +35,9 @@ class InsuranceFunctionAdapter(
         var tag = helper?.getView<ImageView>(R.id.tag)
         var name = helper?.getView<TextView>(R.id.name)
         var bg = helper?.getView<View>(R.id.icon_bg)
-        bg?.background = ToolBackgrounds.getIcon(position, item.iconColor)
+        bg?.background = ToolBackgrounds.getBackground(position, item.iconColor)
 
-        AvatarLoader.loadImage(item.iconImg, icon)
+        icon?.loadImage(item.iconImg)
         name?.text = item.iconDesc
 
         val iconCorner = item.iconCorner
@@ -47,7 +47,7 @@ class InsuranceFunctionAdapter(
             tag?.visibility = View.GONE
         } else {
             tag?.visibility = View.VISIBLE
-            AvatarLoader.loadImage(item.iconCorner, tag)
+            tag?.loadImage(item.iconCorner)
         }
         helper?.itemView?.setOnClickListener {
             // A click is passed on only when ClickGuard allows it and the position is within the
@@ -58,7 +58,7 @@ class InsuranceFunctionAdapter(
         }
     }
 
-    override fun convertEmpty(helper: BaseViewHolder2?, item: InsuranceFunctionEntranceEntity?) {
+    fun convertEmpty(helper: BaseViewHolder2?, item: InsuranceFunctionEntranceEntity?) {
 
     }
 

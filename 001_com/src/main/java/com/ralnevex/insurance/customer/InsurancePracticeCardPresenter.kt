@@ -45,11 +45,11 @@ class InsurancePracticeCardPresenter(view: RecordActionListener) :
                     // The listed codes show an in-page error message; any other code just hides
                     // the view after the toast.
                     when (code) {
-                        1800021, 1800020 -> viewLocal?.showError(
+                        1800021, 1800020 -> viewLocal?.showNetError(
                                 message = context.getString(R.string.br_m_insurance_practice_card_be_removed))
-                        1800024 -> viewLocal?.showError(
+                        1800024 -> viewLocal?.showNetError(
                                 message = context.getString(R.string.br_m_insurance_practice_card_no_privilege))
-                        else -> viewLocal?.hide()
+                        else -> viewLocal?.hideLoading()
                     }
                 }
             })
@@ -60,7 +60,7 @@ class InsurancePracticeCardPresenter(view: RecordActionListener) :
         }
     }
 
-    override fun retry() {
+    override fun onRetry() {
         requestId?.let { refreshCard(it) }
     }
 
@@ -80,7 +80,7 @@ class InsurancePracticeCardPresenter(view: RecordActionListener) :
         }
         // When the app is not active, nothing is sent and submitting stays false.
         if (isAppActive(BrBaseModuleApplication.getApplication())) {
-            view?.showEmpty(cancelable = false)
+            view?.showProgressDialog(cancelable = false)
             submitting = true
             InsuranceApi.saveCardShareReply(cardId, content, object : ApiCallback<BaseEntity3<CardMsgTransmitReplyResult>>() {
                 override fun onSuccess(cardMsgTransmitReplyResultBaseEntity3: BaseEntity3<CardMsgTransmitReplyResult>?) {

@@ -131,4 +131,55 @@ interface InterviewPanel : LoadingView {
      * Asks before a download over mobile data.
      */
     fun showDownloadConfirm(entity: DownloadAppEntity)
+
+    /**
+     * The keywords of the running activities that the bottom bar offers; null or empty clears it.
+     */
+    fun showBottomActions(actions: List<KeywordInfo>?)
+
+    /**
+     * Puts back the state saved with the screen, if any.
+     */
+    fun restoreIfSaved()
+
+    /**
+     * A voice service message arrived: the dialog view comes to the front.
+     */
+    fun showWelcome()
+
+    /**
+     * Hides the line that shows the question last asked.
+     */
+    fun hideReadHistory()
+
+    /**
+     * The account became active: the home reloads.
+     */
+    fun onActive()
+
+    /**
+     * Opens the feedback page.
+     */
+    fun showFeedback()
+
+    /**
+     * The message bubble holds a popup that a tap opens (true) or not (false); tab is the home tab it
+     * was queued for (the home screen has one).
+     */
+    fun setPopupMessage(hasPopup: Boolean, tab: Int)
+
+    /**
+     * Takes a shown feed out of the message bubble.
+     */
+    fun hideFeedPanel()
+
+    /**
+     * The user just became a member: offers to choose an agent.
+     */
+    fun showSelectPrompt()
+
+    /**
+     * The member services were loaded (true) or dropped (false).
+     */
+    fun setVipServicesAvailable(available: Boolean)
 }

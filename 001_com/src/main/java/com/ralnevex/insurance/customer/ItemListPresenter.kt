@@ -45,14 +45,14 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                 RequestMode.REFRESH -> {
                     getView()?.setRefreshing(false)
                     if (hasData) {
-                        BorToast.showNoNetwork()
+                        ToastUtil.showNoNetwork()
                     } else {
                         getView()?.showLoading()
                     }
                 }
                 RequestMode.LOAD_MORE -> {
                     getView()?.setLoadingMore(false)
-                    BorToast.showNoNetwork()
+                    ToastUtil.showNoNetwork()
                 }
             }
 
@@ -97,7 +97,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                             getView()?.finishRefresh(false)
                             // keep only entries whose status is 1, 2 or 3
                             getView()?.setData(items.filter { entity ->
-                                entity.getStatus() == 1 || entity.getStatus() == 2 || entity.getStatus() == 3
+                                entity.status == 1 || entity.status == 2 || entity.status == 3
                             }, true)
                             if (hasData) {
                                 getView()?.dismissNetError()
@@ -118,7 +118,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                 } else {
                     // Failed or result-less responses reuse onError with code 0, so they never
                     // show the message toast.
-                    onError(0, response?.getMessage())
+                    onError(0, response?.message)
                 }
             }
 
@@ -127,7 +127,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                 // Only code 200 surfaces the server message; other codes just reset the view
                 // state.
                 if (code == 200) {
-                    BorToast.showToast(message)
+                    ToastUtil.showToast(message)
                 }
                 when (mode) {
                     RequestMode.FIRST -> getView()?.showLoading()

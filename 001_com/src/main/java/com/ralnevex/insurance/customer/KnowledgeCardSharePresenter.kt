@@ -41,15 +41,15 @@ class KnowledgeCardSharePresenter(
         if (getView() != null) {
             // Refreshing is turned off while loading and turned back on in both callbacks.
             getView()?.setRefreshing(false)
-            getView()?.showLoading("")
+            getView()?.showLoading(message = "")
         }
         FeedbackApi
             .shareHealthCard(
                 cardId,
                 name,
                 greetings,
-                object : ApiCallback<ApiResponse<ResponseType2>?>() {
-                    override fun onSuccess(t: ApiResponse<ResponseType2>?) {
+                object : ApiCallback<ApiResponse<HealthCardShareEntity>?>() {
+                    override fun onSuccess(t: ApiResponse<HealthCardShareEntity>?) {
                         getView()?.dismissLoading()
                         getView()?.setRefreshing(true)
                         if (t != null && t.isSuccess()) {

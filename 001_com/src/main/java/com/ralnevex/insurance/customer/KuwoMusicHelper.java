@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.ralnevex.common.base.init.BrAppInitHelper;
 import com.ralnevex.utils.security.SecurityUtil;
 import com.ralnevex.voice.R;
 import com.ralnevex.widget.dialog.MDialogAct;
@@ -36,19 +39,19 @@ public class KuwoMusicHelper {
             downloading = true;
         }
         ToastUtil.showToast(R.string.br_lib_voice_getting_the_download_address);
-        VoiceNotifier.showDownloadNotification(AppContext.getAppContext(), AppContext.getContext().getString(R.string.br_lib_voice_getting_kuwo_download_address), null);
-        OkHttpHelper.get(ApiUrls.getBaseUrl(), kuwoUrlKey, new UploadCallback<ApiResult<KuwoMusicResponse>>() {
+        NotificationUtil.showDownloadNotification(kuwoUrlKey, AppContext.getContext().getString(R.string.br_lib_voice_getting_kuwo_download_address), null);
+        OkHttpHelper.get(BrAppInitHelper.INSTANCE.voiceServerUrl(), kuwoUrlKey, new UploadCallback<ApiResult<KuwoMusicResponse>>() {
             @Override
             public void onSuccess(ApiResult<KuwoMusicResponse> result) {
                 setDownloading(false);
-                VoiceNotifier.cancelNotification(AppContext.getAppContext());
+                NotificationUtil.cancelNotification(kuwoUrlKey);
                 if (result.isSuccess()) {
-                    if (null != result.data && null != result.data.getInfo()) {
-                        final KuwoMusicResponse.KuwoMusicInfo info = result.data.getInfo();
+                    if (null != result.getResult() && null != result.getResult().getInfo()) {
+                        final KuwoMusicResponse.KuwoMusicInfo info = result.getResult().getInfo();
                         if (TextUtils.isEmpty(info.getUrl())) {
                             startDownload(info.getDownloadAddress(), null);
                         } else {
-                            String file_path = StoragePaths.getDownloadPath()+ SecurityUtil.md5Tohex(info.getUrl());
+                            String file_path = StorageDirs.getDownloadPath()+ SecurityUtil.md5Tohex(info.getUrl());
                             File file = new File(file_path);
                             if (file.exists()) {
                                 startDownload(info.getDownloadAddress(), file_path);
@@ -60,14 +63,14 @@ public class KuwoMusicHelper {
                         ToastUtil.showToast(R.string.br_lib_voice_data_anomaly);
                     }
                 } else {
-                    ToastUtil.showToast(result.message);
+                    ToastUtil.showToast(result.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String error) {
                 setDownloading(false);
-                VoiceNotifier.cancelNotification(AppContext.getAppContext());
+                NotificationUtil.cancelNotification(kuwoUrlKey);
                 ToastUtil.showToast(error);
             }
         });
@@ -78,7 +81,7 @@ public class KuwoMusicHelper {
     }
 
     public static void downloadWithResume(final KuwoMusicResponse.KuwoMusicInfo info, final String file_path) {
-        final File file = new File(StoragePaths.getDownloadPath() + SecurityUtil.md5Tohex(info.getUrl())+".tmp");
+        final File file = new File(StorageDirs.getDownloadPath() + SecurityUtil.md5Tohex(info.getUrl())+".tmp");
         long startPos = 0L;
         if (file.exists()) {
             startPos = file.length();
@@ -88,7 +91,7 @@ public class KuwoMusicHelper {
                 .url(info.getUrl())
                 .addHeader("Range", "bytes=" + startPos + "-")
                 .build()
-                .execute(new FileCallBack(StoragePaths.getDownloadPath(), SecurityUtil.md5Tohex(info.getUrl()) + ".tmp") {
+                .execute(new FileCallBack(StorageDirs.getDownloadPath(), SecurityUtil.md5Tohex(info.getUrl()) + ".tmp") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         startDownload(info.getDownloadAddress(), null);
@@ -170,7 +173,7 @@ public class KuwoMusicHelper {
 
                 @Override
                 public void onDownloadProgress(int progress) {
-                    VoiceNotifier.updateProgress(app.getDownloadUrl(), progress);
+                    NotificationUtil.updateProgress(app.getDownloadUrl(), progress);
                 }
 
                 @Override
@@ -196,17 +199,17 @@ public class KuwoMusicHelper {
                 }
             });
 
-            VoiceNotifier.showDownloadNotification(app.getDownloadUrl(), app.getAppName() + context.getString(titlePrefixId), app.getIconUrl());
+            NotificationUtil.showDownloadNotification(app.getDownloadUrl(), app.getAppName() + context.getString(titlePrefixId), app.getIconUrl());
             ApkDownloader.Companion.getInstance(context).download(app.getPackageName(), app.getDownloadUrl(), new File(StorageDirs.getDownloadDir(), fileName), null);
         }
     }
 
     public static void showNotificationWithIntent(String notificationId, String title, String tips, String iconUrl, Intent installAction) {
         if (TextUtils.isEmpty(iconUrl)) {
-            VoiceNotifier.showUpdateNotificationWithIconAndIntent(notificationId, title, tips,
+            NotificationUtil.showUpdateNotificationWithIconAndIntent(notificationId, title, tips,
                     R.drawable.br_lib_voice_notification_update_logo, installAction);
         } else {
-            VoiceNotifier.showUpdateNotificationWithLogo(notificationId, title, tips, iconUrl,
+            NotificationUtil.showUpdateNotificationWithLogo(notificationId, title, tips, iconUrl,
                     installAction);
         }
     }
@@ -217,9 +220,9 @@ public class KuwoMusicHelper {
 
     public static void showNotification(String notificationId, String title, String tips, String iconUrl) {
         if (TextUtils.isEmpty(iconUrl)) {
-            VoiceNotifier.showUpdateNotificationWithIcon(notificationId, title, tips, R.drawable.br_lib_voice_notification_update_logo);
+            NotificationUtil.showUpdateNotificationWithIcon(notificationId, title, tips, R.drawable.br_lib_voice_notification_update_logo);
         } else {
-            VoiceNotifier.showUpdateNotification(notificationId, title, tips, iconUrl);
+            NotificationUtil.showUpdateNotification(notificationId, title, tips, iconUrl);
         }
     }
 
@@ -289,7 +292,7 @@ public class KuwoMusicHelper {
 
     public static boolean isKuwoInstalled() {
         try {
-            PackageInfo info = PackageManagerHelper.getApplicationInfo2(AppContext.getContext(), "cn.kuwo.player", 1);
+            PackageInfo info = PackageManagerHelper.getPackageInfo2(AppContext.getContext(), "cn.kuwo.player", 1);
             return info != null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -312,6 +315,52 @@ public class KuwoMusicHelper {
 
     public static void launchKuwoMusic(KuwoMusicCommand.Args args) {
     }
+
+    /**
+     * Opens the Kuwo player. The song is not handed on: the player takes none from another app
+     * through Android.
+     */
+    public static void open(KuwoMusicCommand.SongInfo songInfo) {
+        Context context = AppContext.getContext();
+        Intent intent = PackageManagerHelper.getLaunchIntent(context, "cn.kuwo.player");
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    // Play, pause, next and previous go to the playing player as media keys.
+    public static void play() {
+        sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+    }
+
+    public static void pause() {
+        sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
+    }
+
+    public static void playNext() {
+        sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+    }
+
+    public static void playPrevious() {
+        sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+    }
+
+    public static void sendMediaKey(int keyCode) {
+        AudioManager audio = (AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    // The play modes have no media key, and the player takes them from no other app through
+    // Android, so these send nothing.
+    public static void setCircleMode() {}
+
+    public static void setOrderMode() {}
+
+    public static void setRandomMode() {}
+
+    public static void setSinglePlayMode() {}
 
     // Intentionally empty.
     public static void init() {}

@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty
 
 class LazyProperty<in T, out V : Any>(
     private val initializer: (T, KProperty<*>) -> V?
-) : ViewProperty<T, V> {
+) : ViewProperty<T, V?> {
     // Marks a value that has not been computed yet
     private object Uninitialized
 

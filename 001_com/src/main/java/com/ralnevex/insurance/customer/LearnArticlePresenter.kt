@@ -40,7 +40,7 @@ class LearnArticlePresenter(baseView: DiscussReplyView) : BasePresenter<Nothing,
                         if (view != null) {
                             view.dismissNetError()
                         }
-                        ToastUtils.showToast(r.getMessage())
+                        ToastUtils.showToast(r.message)
                     }
                 }
                 override fun onError(errorCode: Int, msg: String?) {

@@ -17,9 +17,9 @@ class LearnPresenter(view: ContactPickerCallback) :
         // When offline, nothing is requested and loading keeps its current value.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             loading = true
-            view?.showLoading(cancelable = false)
-            InsuranceApi.getMorePlanTalks(pageId, userId, clientId,  pageNum,  1, object:ApiCallback<BaseEntity3<TalkMoreResultEntity>>(){
-                override fun onSuccess(response: BaseEntity3<TalkMoreResultEntity>?) {
+            view?.showLoading(cancelOnBack = false)
+            InsuranceApi.getMorePlanTalks(pageId, userId, clientId,  pageNum,  1, object:ApiCallback<BaseEntity3<TalkInfo>>(){
+                override fun onSuccess(response: BaseEntity3<TalkInfo>?) {
                     setLoading(false)
                     view?.dismissLoading()
                     if (response?.isSuccess == true) {
@@ -66,7 +66,7 @@ class LearnPresenter(view: ContactPickerCallback) :
         this.page = page
         this.lastId = clientId
         if (load){
-            view?.showPageLoading()
+            view?.showLoading()
         }
         loading = true
         InsuranceApi.getPlanTalkAnswers(clientId, page, object:ApiCallback<BaseEntity3<TalkInfoResult>>(){

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 链接动作
  */
-public class LinkAction extends PluginHandler {
+public class LinkAction extends BaseExtension {
     public int target = 0;
     public String title = null;
     public String description = null;
@@ -15,7 +15,7 @@ public class LinkAction extends PluginHandler {
     public int type;
 
     @Override
-    public boolean handleJson(Context context, JSONObject json, VoiceCommand result) {
+    public boolean handleJson(Context context, JSONObject json, JsonLookup result) {
         // The JSON key "to" is stored in target.
         target = JsonUtils.optIntValue(json, "to", 0);
         title = JsonUtils.optStringValue(json, "title", null);

@@ -8,7 +8,7 @@ interface ListLoadCallback : LoadingView {
     /**
      * 加载列表完成
      */
-    fun onListLoaded(list: ArrayList<GoalInfoEntity>)
+    fun onListLoaded(list: ArrayList<GoalInfoEntity>?)
 
     /**
      * 加载列表失败

@@ -27,7 +27,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
      */
     open var pageToken: String = "";
 
-    override fun loadFirstPage() {
+    open fun loadFirstPage() {
         if (loading) return;
         requestPage(BasePresenter.RequestMode.FIRST);
     }
@@ -96,7 +96,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
                         posters.add(PersonItem(it))
                     }
                     // Updated on every mode, including load more.
-                    pageToken = hotRecommendResponse.serverTime ?: "";
+                    pageToken = hotRecommendResponse.serverTime?.toString() ?: "";
                     when (mode) {
                         RequestMode.FIRST -> {
                             insertPromoItem(posters, hotRecommendResponse)
@@ -107,7 +107,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
                             } else {
                                 view?.dismissNetError()
                             }
-                            view?.hideRefresh();
+                            view?.finishRefresh();
                         }
                         RequestMode.REFRESH -> {
                             // Computed before the promo is inserted, so it counts only real items.
@@ -120,7 +120,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
                             } else {
                                 view?.showEmpty();
                             }
-                            view?.hideRefresh();
+                            view?.finishRefresh();
 
 
                         }
@@ -135,7 +135,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
                         }
                     }
                     if (posters.isEmpty()) {
-                        view?.hideEmpty()
+                        view?.setNoMoreData(true)
                     }
                 }
 
@@ -170,23 +170,23 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
         hotRecommendResponse: HotRecommendResponse?
     ) {
         if (hotRecommendResponse?.batchNum != null && !hotRecommendResponse?.templates.isNullOrEmpty()) {
-            val promoItemPos = (hotRecommendResponse?.holidayUrl ?: 3);
+            val promoItemPos = (hotRecommendResponse?.position ?: 3);
             // Position is 1-based: with 5 items and position 3, the promo goes to index 2. With 2
             // items, it is appended as the third.
             if (posters.size >= promoItemPos) {
                 posters.add(promoItemPos-1,
                     PersonItem(
                         detailUrl = hotRecommendResponse?.detailUrl,
-                        batchNum = hotRecommendResponse?.batchNum,
-                        templates = hotRecommendResponse?.templates
+                        holidayUrl = hotRecommendResponse?.holidayUrl,
+                        templates = hotRecommendResponse?.templates?.filterNotNullTo(ArrayList())
                     )
                 )
             } else {
                 posters.add(
                     PersonItem(
                         detailUrl = hotRecommendResponse?.detailUrl,
-                        batchNum = hotRecommendResponse?.batchNum,
-                        templates = hotRecommendResponse?.templates
+                        holidayUrl = hotRecommendResponse?.holidayUrl,
+                        templates = hotRecommendResponse?.templates?.filterNotNullTo(ArrayList())
                     )
                 )
             }

@@ -8,8 +8,9 @@ object ListUtils2 {
     fun <T> removeIf(collection: MutableCollection<T>, predicate: (T) -> Boolean): Boolean =
         collection.removeAll(predicate)
 
+    /** Removes the matching elements from a list that Gson filled (an ArrayList); true when any was removed. */
     @JvmStatic
-    fun <T> removeAll(list: MutableList<T>, predicate: (T) -> Boolean): Boolean = list.removeAll(predicate)
+    fun <T> removeAll(list: List<T>, predicate: (T) -> Boolean): Boolean = (list as MutableList<T>).removeAll(predicate)
 
     /** Removes and returns the last element, or null when the list is empty. */
     @JvmStatic

@@ -21,6 +21,10 @@ object LocalStore {
     @JvmStatic
     fun getDatabase(): AnswerDatabase = AnswerDatabase
 
+    /** The same database, as the customer helpers name it. */
+    val database: AnswerDatabase
+        get() = AnswerDatabase
+
     /** The expert radio listening history. */
     @JvmStatic
     fun answerDao(): ListenHistoryStore = listenHistory

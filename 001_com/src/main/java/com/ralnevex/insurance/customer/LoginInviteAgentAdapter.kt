@@ -66,7 +66,7 @@ class LoginInviteAgentAdapter(
         rl_phone_call?.setOnClickListener {
             if (ClickGuard.isNotFastClick()) {
                 // Nothing happens without both a context and a phone number.
-                rl_phone_call.context?.let { it1 -> item.phone?.let { it2 -> callPhone(it1, it2) } }
+                rl_phone_call.context?.let { it1 -> item.phone?.let { it2 -> it1.callPhone(it2) } }
             }
         }
 

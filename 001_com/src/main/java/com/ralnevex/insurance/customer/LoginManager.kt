@@ -51,7 +51,7 @@ object LoginManager {
                 1
         } else isDisplayPayPop = 3
         view?.showError(isDisplayPayPop, loginType)
-        TtsManager.setSilent(AccountSession.currentUser.isVoiceTypeTwo)
+        TtsManager.setSilent(AccountSession.currentUser.isVoiceTypeTwo())
         // For code 2 the loading view stays open and no EmptyHolder is posted, so the view handles
         // that case after showError.
         if (isDisplayPayPop != 2) {
@@ -64,7 +64,7 @@ object LoginManager {
      * finishing paths below.
      */
     fun loadVipServices(
-        user: UserProfile,
+        user: UserInfo,
         view: KnowledgeCardShareView?,
         type: String
     ) {
@@ -85,7 +85,7 @@ object LoginManager {
                         user.displayJobNumber = data.displayJobNumber
                         user.locations = data.locations
                         user.appActivateTime = data.appActivateTime
-                        user.isEnterFlag = data.isEnterFlag
+                        user.enterFlag = data.enterFlag
                         AccountSession.saveUser()
                         if (data.vipServices != null) {
                             SigninApplication.sSigninClient?.setTypeList(data.vipServices)
@@ -98,12 +98,12 @@ object LoginManager {
                             login2(view, type)
                         } else {
                             if (data.petAdoptionFlag == 1) {
-                                PreferenceHelper.default.putBoolean("sp_pet_adoption", true)
+                                PreferenceHelper.getDefault().putBoolean("sp_pet_adoption", true)
                                 login2(view, type, 1)
                                 JaneStepStore.saveJaneStep(7)
                             } else {
                               if (user.status == 0) {
-                                  if (data.isEnterFlag) {
+                                  if (data.enterFlag) {
                                       fetchUserInfo(view, type)
                                   } else {
                                       login2(view, type)
@@ -174,7 +174,7 @@ object LoginManager {
         UserApi.getAgentTotalInfo(AccountSession.currentUser.uid, object : ApiCallback<ApiResponse<ResultInfo>>() {
             override fun onSuccess(response: ApiResponse<ResultInfo>?) {
                 if (response?.isSuccess == true && response.result != null) {
-                    AccountSession.aiUserInfo = response.result
+                    AccountSession.setAiUserInfo(response.result)
                     login2(view, type)
                 } else {
                     onError(response?.code ?: 0, response?.message)
@@ -219,14 +219,14 @@ object LoginManager {
                         currentUser.head = response.result?.userInfo?.headImageUrl?:""
                     }
                     var status = response.result?.status
-                    currentUser.status = status
+                    currentUser.status = status ?: currentUser.status
                     var navigator = SigninApplication.sSigninClient
                     navigator?.let {
                        // The whole result is serialized to JSON and passed to setUserId.
                        var userId = Gson().toJson(response.result)
                         it.setUserId(userId)
                     }
-                    if (currentUser.isEnterFlag) {
+                    if (currentUser.enterFlag) {
                         fetchUserInfo(view,type)
                     } else {
                         login2(view,type)

@@ -53,16 +53,16 @@ class LoginPresenter(baseView: LoginView) : BasePresenter<ApiResponse<Any>, Logi
             val deviceBrand = ScreenUtils.getScreenWidth(SigninApplication.application).toString() + "*" + ScreenUtils.getScreenHeight(SigninApplication.application).toString()
 
             UserApi.instance.loginByPhone(phone, code, DeviceIdHelper.getImei(context),
-                    DeviceInfo.getSerialNumber(), DeviceInfo.getMacAddress(context), "",
-                    DeviceInfo.getMODEL(), BrAppInitHelper.getVersionName(), deviceBrand,
-                    DeviceInfo.getVersion(), object : ApiCallback<ApiResponse<AskAnswerElement>>() {
+                    DeviceInfo2.getSerialNumber(), DeviceInfo2.getMacAddress(context), "",
+                    DeviceInfo2.getModel(), BrAppInitHelper.getVersionName(), deviceBrand,
+                    DeviceInfo2.getOsRelease(), object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                 override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
                     try {
                         if (result != null && result.isSuccess()) {
                             // Phone login passes 2 here and source "4" below; binding passes 1 and
                             // "3".
                             val user = AccountSession.updateUserFromJson(result.result.toString(), 2)
-                            LoginManager.getInstance().loadVipServices(user, view, "4")
+                            LoginManager.loadVipServices(user, view, "4")
                         } else {
                             if (result?.code == 10501 || result?.code == 10502) {
                                 (view as? LoadingView)?.dismissLoading()
@@ -87,7 +87,7 @@ class LoginPresenter(baseView: LoginView) : BasePresenter<ApiResponse<Any>, Logi
                         ToastUtil.showToast(msg)
                     }
                     // Reported on every failed login, whether or not a message came back.
-                    LoginManager.getInstance().reportLoginFailure("4", msg)
+                    LoginManager.reportLoginFailure("4", msg)
                     (view as? LoadingView)?.dismissLoading()
                     view?.setLoadingVisible(true)
 
@@ -124,14 +124,14 @@ class LoginPresenter(baseView: LoginView) : BasePresenter<ApiResponse<Any>, Logi
             val deviceBrand = ScreenUtils.getScreenWidth(SigninApplication.application).toString() + "*" + ScreenUtils.getScreenHeight(SigninApplication.application).toString()
             // Both arguments must be non-null; a null throws here before any request is sent.
             UserApi.instance.bindPhone(1, phoneNumber!!, authcode!!, DeviceIdHelper.getImei(context),
-                    DeviceInfo.getSerialNumber(), DeviceInfo.getMacAddress(context), "",
-                    DeviceInfo.getMODEL(), BrAppInitHelper.getVersionName(), deviceBrand, DeviceInfo.getVersion(),
+                    DeviceInfo2.getSerialNumber(), DeviceInfo2.getMacAddress(context), "",
+                    DeviceInfo2.getModel(), BrAppInitHelper.getVersionName(), deviceBrand, DeviceInfo2.getOsRelease(),
                     object : ApiCallback<ApiResponse<AskAnswerElement>>() {
                         override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
                             try {
                                 if (result != null && result.isSuccess()) {
                                     val user = AccountSession.updateUserFromJson(result.result.toString(), 1)
-                                    LoginManager.getInstance().loadVipServices(user, view, "3")
+                                    LoginManager.loadVipServices(user, view, "3")
                                 } else {
                                     view?.showToast(result?.message)
                                     ToastUtil.showMessage(result?.message)

@@ -292,26 +292,26 @@ class LoginPresenter2(baseView: TaskProgressListener) :
                 application
             ).toString()
         val imei = DeviceIdHelper.getImei(context)
-        val sn = DeviceInfo.getSerialNumber()
+        val sn = DeviceInfo2.getSerialNumber()
 
-        val mac = DeviceInfo.getMacAddress(context)
+        val mac = DeviceInfo2.getMacAddress(context)
         val meid = ""
-        val model = DeviceInfo.getMODEL()
+        val model = DeviceInfo2.getModel()
         val appVersion = BrAppInitHelper.getVersionName() ?: ""
-        val release = DeviceInfo.getVersion()
+        val release = DeviceInfo2.getOsRelease()
 
         UserApi.thirdPartyLogin(
             loginType,
-            openId,
-            avatar,
-            name,
+            openId.orEmpty(),
+            avatar.orEmpty(),
+            name.orEmpty(),
             union,
 
-            province,
+            province.orEmpty(),
 
-            city,
+            city.orEmpty(),
 
-            gender,
+            gender.orEmpty(),
 
             privilege, imei, sn, mac, meid, model, appVersion, screenSize, release,
             object : ApiCallback<ApiResponse<AskAnswerElement>>() {

@@ -41,7 +41,7 @@ class LuckyFoodPresenter(view: CateringView) :
         } else {
             ToastUtil.showDefaultError()
         }
-        getView()?.showError()
+        getView()?.showNetError()
     }
 
 
@@ -49,7 +49,7 @@ class LuckyFoodPresenter(view: CateringView) :
      * @描述 查询宜吃、忌吃食物，合并后最多展示四个
      */
     fun loadRecommendations(){
-        HealthApiClient.queryJieqiFood(null, object : ApiCallback<ApiResponse<SuitAvoidFoods>?>() {
+        HealthApiClient.queryJieqiFood(null, object : ApiCallback<ApiResponse<SuitAvoidFoods>>() {
             override fun onSuccess(value: ApiResponse<SuitAvoidFoods>?) {
                 if (value != null && value.isSuccess) {
                     value.let {
@@ -75,7 +75,7 @@ class LuckyFoodPresenter(view: CateringView) :
                         }
                     }
                 } else {
-                    getView()?.showError(true, null)
+                    getView()?.showNetError(true, null)
                 }
             }
 
@@ -83,7 +83,7 @@ class LuckyFoodPresenter(view: CateringView) :
                 if (code == 200) {
                     ToastUtil.show(msg)
                 }
-                getView()?.showError(true, null)
+                getView()?.showNetError(true, null)
             }
         })
     }

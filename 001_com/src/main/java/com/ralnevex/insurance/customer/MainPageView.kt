@@ -4,9 +4,9 @@ package com.ralnevex.insurance.customer
  * Adds award and link-list callbacks to the LoadingView contract.
  */
 interface MainPageView : LoadingView {
-    fun showAwardDialog(award: AwardEntity)
+    fun showAwardDialog(award: ScanActivityEntity)
 
     fun refreshAwards()
 
-    fun showLinkList(link: ScanActivitiesResponseEntity2, topTitle: String)
+    fun showLinkList(link: ScanActivitiesResponseEntity2?, topTitle: String)
 }

@@ -20,10 +20,10 @@ class MeetingSignPresenter(view: LongCallback) : BasePresenter<Any, LongCallback
             return
         }
         submitting = true
-        dataCallback?.showLoading()
+        view?.showLoading()
         HealthApiClient.instance.submitEvaluateAnswer(entity, object : ApiCallback<BaseEntity3<HealthEvaluateAnswerResponse>>() {
             override fun onSuccess(response: BaseEntity3<HealthEvaluateAnswerResponse>?) {
-                dataCallback?.dismissLoading()
+                view?.dismissLoading()
                 val answerId = response?.result?.answerId
                 if (response?.isSuccess == true && answerId != null) {
                     // The local user profile and the add-record event are only updated when
@@ -41,7 +41,7 @@ class MeetingSignPresenter(view: LongCallback) : BasePresenter<Any, LongCallback
                         user.name = entity.userInfo.name
                         EventBus2.getInstance().post(HealthEvaluateAddRecordEvent(entity.type, answerId))
                     }
-                    dataCallback?.onValue(answerId)
+                    view?.onValue(answerId)
                 } else {
                     // Calls this callback's own onError with code 200, so the server message is
                     // toasted instead of the generic network error.
@@ -58,7 +58,7 @@ class MeetingSignPresenter(view: LongCallback) : BasePresenter<Any, LongCallback
                 } else {
                     ToastUtils.showNetworkError()
                 }
-                dataCallback?.dismissLoading()
+                view?.dismissLoading()
                 submitting = false
             }
         })

@@ -636,6 +636,11 @@ public class MessageDialog extends Dialog {
             return this;
         }
 
+        public MessageDialogBuilder setCancelBold(int bold) {
+            this.cancelBold = bold;
+            return this;
+        }
+
         public MessageDialogBuilder setCancelTextSize(float size) {
             cancelTextSize = size;
             return this;

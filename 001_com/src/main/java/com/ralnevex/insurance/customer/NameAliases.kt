@@ -13,6 +13,9 @@ typealias UrlRouter = WebNavigator
 /** Phone, name, id-card and e-mail checks and masks. */
 typealias PhoneFormatter = ValidatorUtils
 
+/** PCM recordings written as WAV (pcmToWav). */
+typealias WavUtils = NaviConfig
+
 /** The app's storage folders. */
 typealias AppDirs = AppDirectories
 

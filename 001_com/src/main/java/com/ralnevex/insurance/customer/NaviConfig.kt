@@ -36,6 +36,18 @@ object NaviConfig {
         }
     }
 
+    /** Writes the PCM file at [pcmPath] as a WAV file at [wavPath]; false when it cannot be read or written. */
+    fun pcmToWav(pcmPath: String, wavPath: String): Boolean {
+        return try {
+            val pcm = File(pcmPath).readBytes()
+            File(wavPath).writeBytes(wavHeader(pcm.size) + pcm)
+            true
+        } catch (e: IOException) {
+            e.printStackTrace()
+            false
+        }
+    }
+
     private fun wavHeader(dataSize: Int): ByteArray {
         val byteRate = SAMPLE_RATE * CHANNELS * BITS / 8
         return ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class NavigationHandler extends PluginHandler {
+public class NavigationHandler extends BaseExtension {
     public String end = null;
     public String option = null;
     public String start = null;
 
     @Override
-    public boolean handleJson(Context context, JSONObject root, VoiceCommand cmd) {
+    public boolean handleJson(Context context, JSONObject root, JsonLookup cmd) {
         this.start = JsonUtils.optStringValue(root, "start", null);
         this.end = JsonUtils.optStringValue(root, "end", null);
         this.option = JsonUtils.optStringValue(root, "option", null);

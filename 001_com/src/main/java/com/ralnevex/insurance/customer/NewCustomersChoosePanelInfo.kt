@@ -9,7 +9,7 @@ data class NewCustomersChoosePanelInfo(
     @SerializedName("head") val head: String?,
     @SerializedName("title") val title: String?,
     @SerializedName("content") val content: String?,
-    @SerializedName("userInfoList") val userInfoList: List<UserInfo2>?
+    @SerializedName("userInfoList") val userInfoList: List<NewCustomersInfo>?
 ) : Parcelable {
     // The list is preceded by a presence flag: 0 for null, 1 followed by its size and items.
     constructor(parcel: Parcel) : this(
@@ -20,9 +20,9 @@ data class NewCustomersChoosePanelInfo(
             null
         } else {
             val size = parcel.readInt()
-            val list = ArrayList<UserInfo2>(size)
+            val list = ArrayList<NewCustomersInfo>(size)
             for (i in 0 until size) {
-                list.add(UserInfo2.CREATOR.createFromParcel(parcel))
+                list.add(parcel.readParcelable(NewCustomersInfo::class.java.classLoader)!!)
             }
             list
         }
@@ -41,11 +41,11 @@ data class NewCustomersChoosePanelInfo(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            // The size goes before the items so the reader knows how many UserInfo2 entries to
+            // The size goes before the items so the reader knows how many NewCustomersInfo entries to
             // read. An empty list writes 1, 0 and reads back as empty, not null.
             parcel.writeInt(userInfoList.size)
             for (userInfo in userInfoList) {
-                userInfo.writeToParcel(parcel, flags)
+                parcel.writeParcelable(userInfo, flags)
             }
         }
     }

@@ -3,10 +3,12 @@ package com.ralnevex.insurance.customer
 /**
  * One customer visit record of the visit lists (queryPhoneVisits): who (name/nickName, the
  * display and fallback names, the header), what (content, status 2 or 3 when handled), and when
- * (submitTime, detailSubmitTime, and overdueTime after which an untreated record is dropped).
+ * (submitTime, detailSubmitTime, and overdueTime after which an untreated record is dropped);
+ * type 0 marks a record that can still be edited.
  */
 data class Order(
     @JsonKey("id") var id: Long? = null,
+    @JsonKey("type") var type: Int? = null,
     @JsonKey("orderId") var orderId: Long? = null,
     @JsonKey("name") var name: String? = null,
     @JsonKey("nickName") var nickName: String? = null,

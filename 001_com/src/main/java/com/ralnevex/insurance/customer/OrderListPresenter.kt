@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
 import com.ralnevex.insurance.InsuranceApplication
@@ -80,7 +81,7 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
                 val orderView = this.view
                 orderView?.showContent()
                 if (loginRequired == true) {
-                    Router.navigateToLogin()
+                    BrAppInitHelper.getCommonClient().startLogin(context)
                 } else {
                     requestOrderList(mode)
                 }

@@ -5,9 +5,11 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.ralnevex.common.helper.BrOssHelper
 
-abstract class OssUploadTask {
-
-    var request: PutObjectRequest? = null
+/**
+ * One file of an upload chain: createRequest gives the next request still to upload, or null once
+ * everything of the task has its object key (onRequestCreated records it).
+ */
+abstract class OssUploadTask(var request: PutObjectRequest? = null) {
 
     abstract fun getUploadType():Int
 
@@ -32,15 +34,15 @@ abstract class OssUploadTask {
         return "lejian/user-card/android/${UserManager.currentUser.userId}/${System.currentTimeMillis()}.$format"
     }
 
-    abstract fun createRequest():PutObjectRequest
+    abstract fun createRequest():PutObjectRequest?
 
     abstract fun onRequestCreated(request: PutObjectRequest)
 
-    abstract fun getUploadDirectory():String
+    abstract fun getUploadDirectory():String?
 
     open fun getSubDirectory() = ""
 
-    fun generatePutObjRequest(
+    fun buildPutObjectRequest(
         contentType: String,
         suffix: String,
         path: String? = null,

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.RequestExecutor as Task
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater

@@ -32,16 +32,17 @@ public class PlaybackCommandHandler implements ResultSink {
     @Override
     public void onActionResult(ActionResult result) {
         Message msg = Message.obtain();
-        msg.what = 6027;
+        // 6028 is the code whose reader takes the calendar result (6027's reads a robot entity).
+        msg.what = 6028;
         msg.obj = result;
         service.messageBus.post(msg);
     }
 
     @Override
-    public void onRobotEntity(RobotEntity robotEntity) {
+    public void onRouteInfo(RouteInfo routeInfo) {
         Message msg = Message.obtain();
         msg.what = 6007;
-        msg.obj = robotEntity;
+        msg.obj = routeInfo;
         service.messageBus.post(msg);
     }
 
@@ -56,7 +57,8 @@ public class PlaybackCommandHandler implements ResultSink {
     @Override
     public void onPhoneCall(PhoneCallCommand command) {
         Message msg = Message.obtain();
-        msg.what = 6028;
+        // 6030 is the code whose reader starts the phone call (6028's reads the calendar result).
+        msg.what = 6030;
         msg.obj = command;
         service.messageBus.post(msg);
     }
@@ -65,6 +67,15 @@ public class PlaybackCommandHandler implements ResultSink {
     public void onServiceCall(ServiceCallEntity entity) {
         Message msg = Message.obtain();
         msg.what = 11022;
+        msg.obj = entity;
+        service.messageBus.post(msg);
+    }
+
+    @Override
+    public void onRobotEntity(RobotEntity entity) {
+        Message msg = Message.obtain();
+        // 6027 is the code whose reader takes the robot entity.
+        msg.what = 6027;
         msg.obj = entity;
         service.messageBus.post(msg);
     }
@@ -88,7 +99,8 @@ public class PlaybackCommandHandler implements ResultSink {
     @Override
     public void onDownAppData(DownAppData data) {
         Message msg = Message.obtain();
-        msg.what = 6030;
+        // 6010 is the code whose reader starts the download (6030's reads a phone call).
+        msg.what = 6010;
         msg.obj = data;
         service.messageBus.post(msg);
     }
@@ -208,7 +220,7 @@ public class PlaybackCommandHandler implements ResultSink {
         }
         // The same tip string goes to talkBus here and to showTipAndRun, which delays
         // setCircleMode until its speech callback fires.
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_are_switching_for_you), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_are_switching_for_you), new ActionCallback() {
@@ -224,7 +236,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_are_switching_for_you), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_are_switching_for_you), new ActionCallback() {
@@ -240,7 +252,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_are_switching_for_you), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_are_switching_for_you), new ActionCallback() {
@@ -256,7 +268,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_are_switching_for_you), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_are_switching_for_you), new ActionCallback() {
@@ -275,7 +287,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(3,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(3,
                 service.getString(R.string.br_lib_voice_recommend_following_popular_songs), 0));
         service.talkBus.post(ttsMsg);
     }
@@ -285,7 +297,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_open_kuwo_tip), 0));
         service.talkBus.post(ttsMsg);
         // The player opens straight after the post, without waiting for speech to end.
@@ -297,7 +309,7 @@ public class PlaybackCommandHandler implements ResultSink {
      */
     public final void showDownloadTip() {
         KuwoMusicHelper.showDownloadPrompt();
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(3,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(3,
                 "\u8bf7\u4e0b\u8f7d\u97f3\u4e50\u64ad\u653e\u5668", 0));
         service.talkBus.post(ttsMsg);
     }
@@ -307,7 +319,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_play_it_for_you_right_now), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_play_it_for_you_right_now), new ActionCallback() {
@@ -323,7 +335,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_pause_for_you_right_away), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_pause_for_you_right_away), new ActionCallback() {
@@ -339,7 +351,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_play_it_for_you_right_now), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_play_it_for_you_right_now), new ActionCallback() {
@@ -355,7 +367,7 @@ public class PlaybackCommandHandler implements ResultSink {
             showDownloadTip();
             return;
         }
-        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.createTalk(2,
+        TalkMessage ttsMsg = new TalkMessage(ServerTalkClient.getFromServerTalk(2,
                 service.getString(R.string.br_lib_voice_play_it_for_you_right_now), 0));
         service.talkBus.post(ttsMsg);
         showTipAndRun(service.getString(R.string.br_lib_voice_play_it_for_you_right_now), new ActionCallback() {
@@ -370,8 +382,8 @@ public class PlaybackCommandHandler implements ResultSink {
     public final void showTipAndRun(String tip, final ActionCallback callback) {
         // The callback runs whether speech stops, succeeds or fails, so a TTS error never blocks
         // the command. A null callback is allowed and simply skipped.
-        TtsPlayer.speak(service.getApplicationContext(), true, tip,
-                new TtsPlayer.PlayCallback() {
+        TtsManager.INSTANCE.speakOnce(service.getApplicationContext(), tip, true,
+                new TtsCallback() {
                     @Override
                     public void onStop() {
                         if (callback != null) {

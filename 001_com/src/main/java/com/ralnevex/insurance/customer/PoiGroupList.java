@@ -28,7 +28,7 @@ public class PoiGroupList extends BaseModel implements Parcelable {
      * the list, and the failing group is not added.
      */
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener listener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback listener) {
         // 解析json
         for(int i = 0; i < jsonArray.length(); ++i) {
             PoiGroup group = new PoiGroup();

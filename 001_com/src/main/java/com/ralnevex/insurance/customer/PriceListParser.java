@@ -18,7 +18,7 @@ public class PriceListParser extends BaseModel {
     public List<Item> items = new ArrayList<Item>();
 
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener parseListener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback parseListener) {
         for (int i = 0; i < jsonArray.length(); i++) {
             Item item = new Item();
 

@@ -24,4 +24,11 @@ data class QueryDataEntity(
     val keywords: List<String>? = null,
     @SerializedName("singleKeyword")
     val singleKeyword: String? = null,
+    /** A guess entry: 2 is a keyword search, any other type opens its plan items. */
+    @SerializedName("type")
+    val type: Int? = null,
+    @SerializedName("planId")
+    val planId: Long? = null,
+    @SerializedName("list")
+    val list: List<PlanItem2>? = null,
 ) : Parcelable

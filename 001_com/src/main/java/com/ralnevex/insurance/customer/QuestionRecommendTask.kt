@@ -9,7 +9,7 @@ import com.ralnevex.main.function.main.widget.QuestionRecommendView
  * 推荐新问题
  */
 class QuestionRecommendTask(
-    @JvmField val entity: SearchResult.SearchData,
+    @JvmField val entity: SearchResponse.SearchData,
 ) : ViewTask() {
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         // Only a MainFragment can host this card; other containers return without showing
@@ -18,8 +18,8 @@ class QuestionRecommendTask(
         val context = taskContainer.context ?: return
         val questionRecommendView = QuestionRecommendView(context)
         // Without the fragment's root view to blur, the card is never added.
-        questionRecommendView.blurView = taskContainer.view ?: return
-        questionRecommendView.closeCallback =
+        questionRecommendView.setBlurView(taskContainer.view ?: return)
+        questionRecommendView.setCloseCallback(
             object : QuestionRecommendView.CloseCallback {
                 override fun onClose(lastQuestion: String?) {
                     // Reports dismissal first, then animates out, stops speech, removes the card
@@ -30,23 +30,23 @@ class QuestionRecommendTask(
                     taskContainer.removeCardView(questionRecommendView)
                     lastQuestion?.let { taskContainer.showMessage(0, true, it, false) }
                 }
-            }
-        questionRecommendView.nplCallback = object : QuestionRecommendView.NplCallback {
+            })
+        questionRecommendView.setNplCallback(object : QuestionRecommendView.NplCallback {
             override fun onSelect(content: String) {
                 val activity = taskContainer.activity
                 if (activity is MainActivity) {
                     activity.onQuestionAsked(content)
                 }
             }
-        }
-        questionRecommendView.replaceJsonDataCallback =
+        })
+        questionRecommendView.setReplaceJsonDataCallback(
             object : QuestionRecommendView.ReplaceJsonDataCallback {
-                override fun onReplace(entity: RecommendResult.RecommendResultArgs) {
+                override fun onReplace(entity: RecommendResultArgs.ReplaceInfo) {
                     // New recommendation data is wrapped in a Bundle and passed to restoreState to
                     // rebuild the page.
                     taskContainer.restoreState(CardBundleFactory.createParcelBundle(entity))
                 }
-            }
+            })
         questionRecommendView.setData(entity)
         taskContainer.addCardView(questionRecommendView)
         // Bounce runs only after the card is added to the container.

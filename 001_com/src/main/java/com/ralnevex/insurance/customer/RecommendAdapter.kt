@@ -69,6 +69,42 @@ class RecommendAdapter(
         }
     }
 
+    /**
+     * Shows the sub rows of the group at [position] right after it and marks it expanded; a row
+     * that is no group or already expanded is left as it is. [animate] false redraws the list.
+     */
+    fun expand(position: Int, animate: Boolean) {
+        val group = getItem(position) as? GroupItem ?: return
+        if (group.isExpanded) return
+        group.isExpanded = true
+        mData.addAll(position + 1, group.getSubItems())
+        if (animate) {
+            notifyItemChanged(position + headerLayoutCount)
+            notifyItemRangeInserted(position + 1 + headerLayoutCount, group.getSubItems().size)
+        } else {
+            notifyDataSetChanged()
+        }
+    }
+
+    /** Removes the shown sub rows of the expanded group at [position] and marks it collapsed. */
+    fun collapse(position: Int, animate: Boolean) {
+        val group = getItem(position) as? GroupItem ?: return
+        if (!group.isExpanded) return
+        group.isExpanded = false
+        mData.removeAll(group.getSubItems())
+        if (animate) {
+            notifyItemChanged(position + headerLayoutCount)
+            notifyItemRangeRemoved(position + 1 + headerLayoutCount, group.getSubItems().size)
+        } else {
+            notifyDataSetChanged()
+        }
+    }
+
+    /** Redraws the row at [position]. */
+    fun updateItem(position: Int) {
+        notifyItemChanged(position + headerLayoutCount)
+    }
+
     fun convertPayloads(helper: BaseViewHolder3, item: AbstractTaskItem) {
 
 

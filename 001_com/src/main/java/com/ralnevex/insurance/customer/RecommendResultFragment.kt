@@ -20,7 +20,7 @@ class RecommendResultFragment : BaseJaneCardFragment<DialogViewModel>() {
          * The arguments go under "key_data", the same key initViews reads back, so both must
          * match.
          */
-        fun newInstance(data: RecommendResult.RecommendResultArgs): RecommendResultFragment {
+        fun newInstance(data: RecommendResultArgs.ReplaceInfo): RecommendResultFragment {
             val fragment = RecommendResultFragment()
             val bundle = Bundle().apply {
                 putParcelable("key_data", data)
@@ -35,7 +35,7 @@ class RecommendResultFragment : BaseJaneCardFragment<DialogViewModel>() {
     private val mViewPager: ScrollViewPager by bindView(R.id.viewPager)
 
     private var pagerAdapter: ChannelPagerAdapter? = null
-    private var tabItems: List<RecommendResult.TabItem> = mutableListOf()
+    private var tabItems: List<RecommendResultArgs.BrowserItem> = mutableListOf()
 
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_recommend_result_list_card
@@ -44,10 +44,10 @@ class RecommendResultFragment : BaseJaneCardFragment<DialogViewModel>() {
     override fun initViews() {
         // If the arguments or tabs are missing, setup stops here and no adapter, tabs or listener
         // are set.
-        val data = arguments?.getParcelable<RecommendResult.RecommendResultArgs>("key_data")
+        val data = arguments?.getParcelable<RecommendResultArgs.ReplaceInfo>("key_data")
                 ?: return
-        tabItems = data.tabs ?: return
-        showMessage3(data.title)
+        tabItems = data.browsers ?: return
+        showMessage3(data.content)
         mViewPager.setIsScroll(false)
         // This stays null when fragmentManager is null, and the pager is then left without an
         // adapter.
@@ -94,7 +94,7 @@ class RecommendResultFragment : BaseJaneCardFragment<DialogViewModel>() {
         // selection.
         var selectedIndex = 0
         tabItems.forEachIndexed { index, tabItem ->
-            if (tabItem.selected) {
+            if (tabItem.choose) {
                 selectedIndex = index
             }
         }

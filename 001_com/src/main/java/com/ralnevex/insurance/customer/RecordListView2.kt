@@ -14,7 +14,7 @@ interface RecordListView2 : LoadingView {
     /**
      * 显示数据.
      */
-    fun showData(data: List<VisitArticle?>, append: Boolean)
+    fun showData(data: List<VisitArticle>, refresh: Boolean)
 
     /**
      * 没有更多

@@ -28,8 +28,8 @@ class ReferralInfoAdapter(
         val copy = helper.getView<View>(R.id.tv_copy)
         copy.visibility = if (copyVisible) View.VISIBLE else View.GONE
 
-        // The title shows the entity's own position field, not the adapter position parameter.
-        helper.setText(R.id.tv_visit_sb_title, item.position)
+        // The title shows the entity's sub title, as the referral page's rows do.
+        helper.setText(R.id.tv_visit_sb_title, item.subTitle)
         helper.setText(R.id.tv_visit_content, item.content)
 
         /**
@@ -54,9 +54,9 @@ class ReferralInfoAdapter(
          * */
         val iv_talking = helper.getView<ImageView>(R.id.iv_talking)
         val tv_title = helper.getView<TextView>(R.id.tv_visit_sb_title)
-        // talkType picks the tag background and the title colour: 1 and 6 are green, 2, 7 and 8
+        // type picks the tag background and the title colour: 1 and 6 are green, 2, 7 and 8
         // are red, 3 is dark blue, and 4, 5, 9, 10 and any unlisted value are blue.
-        when (item.talkType) {
+        when (item.type) {
             1, 6 -> {
                 iv_talking?.background =
                     ContextCompat.getDrawable(
@@ -121,13 +121,13 @@ class ReferralInfoAdapter(
 
         // The listeners capture this bind's item and position, so each rebind replaces them with
         // the current row's values.
-        helper.addOnClickListener(R.id.ll_play) {
+        helper.setOnClickListener(R.id.ll_play) {
             playClickListener(item, position)
         }
-        helper.addOnClickListener(R.id.tv_change_it) {
+        helper.setOnClickListener(R.id.tv_change_it) {
             changeItClickListener(item, position)
         }
-        helper.addOnClickListener(R.id.tv_copy) {
+        helper.setOnClickListener(R.id.tv_copy) {
             copyClickListener(item, position)
         }
     }
@@ -135,7 +135,7 @@ class ReferralInfoAdapter(
     /**
      * Footers bind nothing.
      */
-    override fun convertFooter(helper: BaseViewHolder3, item: TalkEntity) {
+    fun convertFooter(helper: BaseViewHolder3, item: TalkEntity) {
 
     }
 

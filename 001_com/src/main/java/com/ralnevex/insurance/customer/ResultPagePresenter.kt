@@ -5,7 +5,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 class ResultPagePresenter(view: ToolPageView, val url: String): BasePresenter<Any, ToolPageView>(view) {
     fun loadResultInfo() {
         getView()?.let {
-            it.showLoadingPage()
+            it.showLoading()
         }
         // A success shows the loaded page. A non-success reply sends its possibly null message to
         // onPageSelected. A transport error shows a toast and the error page.
@@ -21,7 +21,7 @@ class ResultPagePresenter(view: ToolPageView, val url: String): BasePresenter<An
 
             override fun onError(code: Int, message: String?) {
                 ToastUtils.show(message)
-                getView()?.showErrorPage()
+                getView()?.showNetError()
             }
         })
     }

@@ -11,7 +11,7 @@ public class ResultParser extends BaseModel {
     public String result = null;
 
     @Override
-    public boolean parse(Context context, JSONArray respArray, ParseListener listener) {
+    public boolean parse(Context context, JSONArray respArray, ParseCallback listener) {
         try {
             // Each element overwrites both fields, so only the last object's values remain; an
             // empty array leaves them null and returns true.

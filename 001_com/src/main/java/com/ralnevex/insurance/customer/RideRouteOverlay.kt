@@ -75,13 +75,13 @@ class RideRouteOverlay(context: Context?, amap: AMap, private val path: RidePath
             polylineOptions!!.add(endPoint)
             addStartAndEndMarkers()
             bounds = builder.build()
-            drawRoute()
+            addToMap()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
     }
 
-    private fun drawRoute() {
+    fun addToMap() {
         addPolyline2(polylineOptions)
     }
 

@@ -29,7 +29,7 @@ public class RouteJsonParser extends BaseExtension {
     }
 
     @Override
-    public boolean handleJson(Context context, JSONObject json, VoiceCommand command) {
+    public boolean handleJson(Context context, JSONObject json, JsonLookup command) {
         // Replaces any earlier result and reports success even if no route keys are present.
         this.routeInfo = new RouteInfo();
         this.routeInfo.fromLongitude = this.toDegreesArray(JsonUtils.optLongArray(json, "route_from_longitude"));
@@ -60,10 +60,10 @@ public class RouteJsonParser extends BaseExtension {
     }
 
     @Override
-    public boolean handleEvent(Context context, ActionContext actionContext) {
+    public boolean handleEvent(Context context, ResultSink actionContext) {
         // Succeeds only after handleJson has run on this instance.
         if(this.routeInfo != null) {
-            actionContext.setRouteInfo(this.routeInfo);
+            actionContext.onRouteInfo(this.routeInfo);
             return true;
         } else {
             return false;

@@ -43,7 +43,7 @@ public class RoutePlanRequest extends BaseModel {
     }
 
     @Override
-    public boolean parse(Context context, JSONObject jsonObject, ParseListener listener) {
+    public boolean parse(Context context, JSONObject jsonObject, ParseCallback listener) {
         // Each missing key leaves its field null. Coordinates are kept as strings, not numbers.
         fromLatitude = JsonUtils.optStringValue(jsonObject, "from_latitude", null);
         fromLongitude = JsonUtils.optStringValue(jsonObject, "from_longitude", null);
@@ -60,7 +60,7 @@ public class RoutePlanRequest extends BaseModel {
     }
 
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener listener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback listener) {
 
         // Each array element becomes one RouteSegment, in array order.
         for (int i = 0; i < jsonArray.length(); i++) {

@@ -80,7 +80,7 @@ public class RouteResultParser extends BaseModel
     public ArrayList<Segment> segments = new ArrayList<Segment>();
 
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener parseListener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback parseListener) {
         // Segments are appended, so a second parse adds to earlier results. An empty array returns
         // true with none added.
         for (int idx = 0; idx < jsonArray.length(); idx++) {

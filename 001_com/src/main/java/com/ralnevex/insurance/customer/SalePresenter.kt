@@ -30,8 +30,8 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             "",
             idCard,
             "",
-            object : ApiCallback<ApiResponse<ArchiveInfo?>?>() {
-                override fun onSuccess(response: ApiResponse<ArchiveInfo?>?) {
+            object : ApiCallback<ApiResponse<ArchiveInfo>>() {
+                override fun onSuccess(response: ApiResponse<ArchiveInfo>?) {
                     val responseData = response?.result
                     // Any failed or empty response is routed to onError with code 200. That code
                     // makes the handler show the server message when one is present.
@@ -39,7 +39,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
                         onError(200, response?.message)
                         return
                     }
-                    val aiUser: AccountSession.AiUser = AccountSession.getCurrentUser()
+                    val aiUser: UserInfo = AccountSession.getCurrentUser()
                     // Only non-empty inputs overwrite the cached user, while status is always
                     // taken from the response.
                     if (!name.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             phone,
             awardType,
             saleCode,
-            object : ApiCallback<ApiResponse<*>?>() {
+            object : ApiCallback<ApiResponse<*>>() {
                 override fun onSuccess(response: ApiResponse<*>?) {
                     // A null or unsuccessful response is treated as an error with code 200.
                     if (response == null || !response.isSuccess) {
@@ -125,12 +125,12 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
         }
         // Non-cancelable, so the user cannot dismiss the indicator while the job-number query is
         // in flight.
-        view?.showLoading(cancelable = false)
+        view?.showLoading(cancelOnBack = false)
         ApiClient.queryJobNumber(
             id,
             saleCode,
-            object : ApiCallback<ApiResponse<UserInterviewAgentInfo?>?>() {
-                override fun onSuccess(response: ApiResponse<UserInterviewAgentInfo?>?) {
+            object : ApiCallback<ApiResponse<UserInterviewAgentInfo>>() {
+                override fun onSuccess(response: ApiResponse<UserInterviewAgentInfo>?) {
                     view?.dismissLoading()
                     val jobNumberResult = response?.result
                     // Success without a result counts as a failure. Past this check,
@@ -169,8 +169,8 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             return
         }
         view?.showNetError()
-        ApiClient.queryArchive(object : ApiCallback<ApiResponse<ArchiveInfo?>?>() {
-            override fun onSuccess(response: ApiResponse<ArchiveInfo?>?) {
+        ApiClient.queryArchive(object : ApiCallback<ApiResponse<ArchiveInfo>?>() {
+            override fun onSuccess(response: ApiResponse<ArchiveInfo>?) {
                 val responseData = response?.result
                 // A missing userInfo is treated as a failure too, so idCard is read only when
                 // userInfo exists.

@@ -38,15 +38,15 @@ class SaveImageShareAction(private val activity: Activity?, context: ShareHandle
     override fun validateConfig() {
     }
 
-    override fun handleWebPage(params: ShareImageWrapper) {
-        val shareImage = params.thumb
+    override fun handleWebPage(params: ShareWebPage) {
+        val shareImage = params.image
         shareImage(shareImage)
     }
 
     /**
      * Only image-bearing share types can be saved; this one just shows a toast.
      */
-    override fun handleImage(params: ShareTextParam) {
+    override fun handleImage(params: ShareImage2) {
         ToastUtils.showToast(R.string.br_lib_share_compress_image_failed)
     }
 
@@ -109,8 +109,8 @@ class SaveImageShareAction(private val activity: Activity?, context: ShareHandle
         }
     }
 
-    override fun handleMiniProgram(params: ShareParams) {
-        shareImage(params.thumb)
+    override fun handleMiniProgram(params: ShareMiniProgram) {
+        shareImage(params.image)
     }
 
     /**
@@ -130,7 +130,7 @@ class SaveImageShareAction(private val activity: Activity?, context: ShareHandle
         }
     }
 
-    override fun handleMusic(params: ShareImageLinkContent) {
+    override fun handleMusic(params: ShareMusic) {
         val shareImage = params.image
         shareImage(shareImage)
     }
@@ -139,7 +139,7 @@ class SaveImageShareAction(private val activity: Activity?, context: ShareHandle
         ToastUtils.showToast(R.string.br_lib_share_compress_image_failed)
     }
 
-    override fun handleVideo(params: ShareImageTextContent) {
-        shareImage(params.thumb)
+    override fun handleVideo(params: ShareVideo) {
+        shareImage(params.image)
     }
 }

@@ -10,7 +10,9 @@ data class ScanActivityEntity(
     @SerializedName("startTime") val startTime: Long = 0,
     @SerializedName("endTime") val endTime: Long = 0,
     @SerializedName("minutes") val minutes: Int = 0,
-    @SerializedName("signCount") val signCount: Int?
+    @SerializedName("signCount") val signCount: Int?,
+    /** The sign-up notice of the activity (its apply activity id), when it has one. */
+    @SerializedName("applyStatisticsInfo") val applyStatisticsInfo: ApplyStatisticsInfo? = null
 ) : Parcelable {
 
     /**
@@ -30,6 +32,7 @@ data class ScanActivityEntity(
             parcel.writeInt(1)
             parcel.writeInt(signCount)
         }
+        parcel.writeParcelable(applyStatisticsInfo, flags)
     }
 
     override fun describeContents(): Int {
@@ -47,7 +50,8 @@ data class ScanActivityEntity(
                 parcel.readLong(),
                 parcel.readLong(),
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else parcel.readInt()
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readParcelable(ApplyStatisticsInfo::class.java.classLoader)
             )
         }
 

@@ -6,5 +6,5 @@ interface ScanCallback {
      */
     val scanCount: Int?
 
-    fun onScanResult(result: ScanResult2)
+    fun onScanResult(result: StoreQrInfo)
 }

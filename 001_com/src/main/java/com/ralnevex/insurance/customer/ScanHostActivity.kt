@@ -19,4 +19,10 @@ interface ScanHostActivity : QrScanView, LoadingView {
 
     /** Opens the tool configured for the display status, with the scanned code when needResult. */
     fun findMatchingTool(displayStatus: Int, keywords: String?, needResult: Boolean)
+
+    /** Starts or holds the camera as the screen now allows (after a meeting sign-in). */
+    fun refreshScanState()
+
+    /** Opens the sign-in of a tool with the activities found for it. */
+    fun onSignInToolClick(tool: ScanToolEntity, activitiesEntity: ScanActivitiesResponseEntity, activitiesTitle: String?)
 }

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ScanResultParser extends BaseParser{
+public class ScanResultParser extends BaseModel {
 
 	
 	public ResultItem currentItem = new ResultItem();
 	
 	@Override
-	public boolean parseResults(Context context, JSONArray results, ParseCallback callback) {
+	public boolean parse(Context context, JSONArray results, ParseCallback callback) {
 		for(int i=0;i<results.length();i++){
 			ResultItem item = new ResultItem();
 			JSONObject obj;

@@ -19,11 +19,11 @@ class ScanToolPresenter(view: ItemsLoadable) : BasePresenter<Any, ItemsLoadable>
          * Runs on the TaskExecutor2 thread; the view is touched only inside the UiDispatcher post.
          */
         private fun fetchScanResults(presenter: ScanToolPresenter) {
-            val list = AnswerDatabase.getInstance().scanResults
+            val list = AnswerDatabase.getInstance().getDataManager().getAllScales()
             UiDispatcher.post { showScanResult(list, presenter) }
         }
 
-        private fun showScanResult(list: List<Any?>?, presenter: ScanToolPresenter) {
+        private fun showScanResult(list: List<ScaleEntity>?, presenter: ScanToolPresenter) {
             if (!list.isNullOrEmpty()) {
                 presenter.view?.loadItems(list)
             }
@@ -33,17 +33,18 @@ class ScanToolPresenter(view: ItemsLoadable) : BasePresenter<Any, ItemsLoadable>
         }
 
         /**
-         * A record with no userId is deleted; otherwise it is kept with status STATUS_UNBOUND.
-         * uploadUsers runs only when a record existed for this MAC.
+         * A scale the server does not know yet (no serverScaleId) is deleted; otherwise it is kept
+         * with status STATUS_DELETED, so the next sync removes it on the server. The sync runs only
+         * when a record existed for this MAC.
          */
         private fun updateScaleRecord(scaleMac: String) {
-            val scale = AnswerDatabase.getInstance().getScaleByMac(scaleMac)
+            val scale = AnswerDatabase.getInstance().getDataManager().getScaleByMac(scaleMac)
             if (scale != null) {
-                if (scale.userId == null) {
-                    AnswerDatabase.getInstance().deleteScale(scaleMac)
+                if (scale.serverScaleId == null) {
+                    AnswerDatabase.getInstance().getDataManager().deleteScale(scaleMac)
                 } else {
-                    scale.status = ScaleEntity.STATUS_UNBOUND
-                    AnswerDatabase.getInstance().saveScale(scale)
+                    scale.status = ScaleEntity.STATUS_DELETED
+                    AnswerDatabase.getInstance().save(scale)
                 }
                 BFSDataSynchronizationService.startSync()
             }
@@ -51,7 +52,7 @@ class ScanToolPresenter(view: ItemsLoadable) : BasePresenter<Any, ItemsLoadable>
     }
 
     override fun reload() {
-        view?.apply { showLoading("") }
+        view?.apply { showLoading(message = "") }
         TaskExecutor2.getInstance().execute { fetchScanResults(this) }
     }
 

@@ -4,5 +4,5 @@ package com.ralnevex.insurance.customer
  * Implemented by items that report whether they are currently selected.
  */
 interface Selectable {
-    fun isSelected(): Boolean
+    fun isSelectable(): Boolean
 }

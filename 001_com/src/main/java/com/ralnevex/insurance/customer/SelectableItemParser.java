@@ -9,15 +9,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SelectableItemParser extends BaseParser {
+public class SelectableItemParser extends BaseModel {
 
     /**
-     * Never cleared here, so repeated parseItems calls keep appending.
+     * Never cleared here, so repeated parse calls keep appending.
      */
     public List<Entry> items = new ArrayList<>();
 
     @Override
-    public boolean parseItems(Context context, JSONArray jsonArray, ParseCallback callback) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback callback) {
         // An entry is added only after all its fields are read. A bad element stops parsing, but
         // earlier entries stay in items.
         for (int i = 0; i < jsonArray.length(); i++) {

@@ -61,7 +61,7 @@ class SelectionCardFragment : BaseJaneCardFragment<DialogViewModel>() {
                     val fragment = this@SelectionCardFragment
                     if (it is MainActivity) {
                         val text = fragment.getString(R.string.select_format_d, index + 1)
-                        it.onVoiceContent(text)
+                        it.onQuestionAskedContent(text)
                     }
                 }
             }
@@ -70,16 +70,16 @@ class SelectionCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         val adapter: RecyclerView.Adapter<*> = when (id) {
             1310721 -> SelectionAdapter3(dataList, onItemClick)
             524289 -> SelectionAdapter(dataList, onItemClick)
-            1376257 -> PoemSelectionAdapter(dataList, onItemClick)
+            1376257 -> SelectionAdapter2(dataList, onItemClick)
             65537 -> CallPhoneAdapter(dataList, onItemClick, id)
             131073 -> CallPhoneAdapter(dataList, onItemClick, id)
-            65538 -> PhoneListAdapter(dataList, onItemClick)
-            131074 -> PhoneNumberAdapter(dataList, onItemClick)
+            65538 -> SelectionAdapter2(dataList, onItemClick)
+            131074 -> SelectionAdapter2(dataList, onItemClick)
             589825 -> PersonSelectionAdapter(dataList, onItemClick)
-            1245185 -> DefaultAdapter(dataList, object: IndexSelectListener{
+            1245185 -> SelectionAdapter2(dataList, object: IndexSelectListener{
                 override fun onIndexSelected(index: Int) {
                     (this@SelectionCardFragment.activity as? MainActivity)?.also {
-                        val list = this@SelectionCardFragment.adapter as DefaultAdapter
+                        val list = this@SelectionCardFragment.adapter as SelectionAdapter2
                         val item = if(index in 0 until list.itemCount) {
                             val item = list.getItem(index)
                             // 只保留 "$$" 之前的部分
@@ -96,11 +96,11 @@ class SelectionCardFragment : BaseJaneCardFragment<DialogViewModel>() {
                             return
                         }
                         val text = getString(R.string.navigate_to_format_s, item)
-                        it.onVoiceContent(text)
+                        it.onQuestionAskedContent(text)
                     }
                 }
             })
-            else -> DefaultAdapter(dataList, onItemClick)
+            else -> SelectionAdapter2(dataList, onItemClick)
         }
         return adapter
     }

@@ -26,8 +26,8 @@ class ShareArticlePresenter(shareArticleView: ReferralGuideCallback) :
    val actId = (shareListItem.itemButtonList[0] as ItemButton).actData ?: return
    sharing = true
 
-   InsuranceApi.queryActShare(actId, object : ApiCallback<ApiResponse<ActShareInfo>>() {
-   override fun onSuccess(response: ApiResponse<ActShareInfo>?) {
+   InsuranceApi.queryActShare(actId, object : ApiCallback<ApiResponse<ActivityShareInfo>>() {
+   override fun onSuccess(response: ApiResponse<ActivityShareInfo>?) {
 
     if (response != null && response.isSuccess) {
      // A successful response with no shareUrl is handled as a failure.
@@ -61,12 +61,12 @@ class ShareArticlePresenter(shareArticleView: ReferralGuideCallback) :
   }
  }
 
- override fun onLoad(params: Any?) {
+ fun onLoad(params: Any?) {
 
 
  }
 
- override fun onRelease() {
+ fun onRelease() {
  }
 
  override fun onFail(apiCode: Int, message: String?) {

@@ -55,7 +55,7 @@ class ShareCustomerPresenter(baseView: FoodListener) :
         })
     }
 
-    override fun onLoadStart() {
+    override fun onStart() {
 
     }
 

@@ -224,7 +224,7 @@ class SignInAdapter(
             }
             dayDiff == -1 -> {
                 "${InsuranceApplication.application.getString(R.string.br_m_insurance_tomorrow)} ${
-                    DateFormatUtils.tomorrowTime.get()?.format(inputDate)
+                    DateFormatUtils.timeOfDay.get()?.format(inputDate)
                 }"
             }
             dayDiff == 1 -> {

@@ -28,7 +28,7 @@ class SignInPresenter2(baseView: ScanHostActivity) : BasePresenter<Any, ScanHost
                     if (response?.isSuccess() == true) {
                         ToastUtil2.show(this, "签到成功")
                         trackSignIn(url, true, null)
-                        view?.refreshScanList()
+                        view?.refreshScanState()
                     } else {
                         // A non-success response goes through onError with code 200, so it gets
                         // the same toast, scan restart and failure tracking as a transport error.
@@ -77,14 +77,14 @@ class SignInPresenter2(baseView: ScanHostActivity) : BasePresenter<Any, ScanHost
         } catch (e: Exception) { }
     }
 
-    fun loadToolInfo(tool: ScanToolEntity, url: String, activityId: Long?) {
+    fun loadToolInfo(tool: ScanToolEntity, url: String?, activityId: Long?) {
         // When the app is not active, it shows a generic failure toast and returns before any
         // loading is shown.
         if (!ContextCompatHelper.isAppActive(BrBaseModuleApplication.initModule())) {
             ToastUtil.showFailure()
             return
         }
-        view?.showLoading(isCancelable = false)
+        view?.showLoading(cancelOnBack = false)
         // Jump type 11 maps to scan type 1, 12 maps to 2, and anything else maps to 3.
         val scanType = when (tool.jumpType) {
             11 -> 1
@@ -104,7 +104,7 @@ class SignInPresenter2(baseView: ScanHostActivity) : BasePresenter<Any, ScanHost
                             result.activityList = listOf(activity)
                         }
                     }
-                    view?.showScanToolDialog(tool, result, url)
+                    view?.onSignInToolClick(tool, result, url)
                 } else {
                     onError(200, response?.message)
                 }

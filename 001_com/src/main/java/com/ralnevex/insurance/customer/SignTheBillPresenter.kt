@@ -86,24 +86,24 @@ class SignTheBillPresenter(
                     val data = result.result?.recordList ?: emptyList()
 
                     // An empty page keeps the previous cursor.
-                    cursor = data.firstOrNull()?.recordId ?: cursor
+                    cursor = data.firstOrNull()?.getRecordId() ?: cursor
 
                     when (requestMode) {
                         BasePresenter.RequestMode.FIRST, BasePresenter.RequestMode.REFRESH -> {
                             hasData = data.isNotEmpty()
-                            view?.setPageLoading(false)
+                            view?.dismissLoading()
                             view?.setItems(data, true)
                             view?.dismissNetError()
-                            view?.showRefreshEnd()
+                            view?.finishRefresh()
                         }
                         BasePresenter.RequestMode.LOAD_MORE -> {
                             view?.setItems(data, false)
-                            view?.showLoadMoreEnd()
+                            view?.finishLoadMore()
                         }
                     }
                     // A page shorter than the requested 20 means nothing is left to load.
                     if (data.size < 20) {
-                        view?.showNoMoreData()
+                        view?.setNoMoreData(true)
                     }
 
                 }

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.signin.SigninApplication
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -19,14 +20,14 @@ class SigninSexPresenter(baseView: ShareBannerView2) : BasePresenter<Void, Share
      */
     fun selectMale(isMale: Boolean) {
         // playerHelper is null until onStart, so a selection made before it plays no sound.
-        playerHelper?.playMp3Asset(this.context, "br_m_signin_sex_male.mp3")
+        playerHelper?.playAssets(this.context, "br_m_signin_sex_male.mp3")
         view?.showError()
         this.isMale = isMale
         this.state = 1
     }
 
     fun selectFemale() {
-        playerHelper?.playMp3Asset(this.context, "br_m_signin_sex_female.mp3")
+        playerHelper?.playAssets(this.context, "br_m_signin_sex_female.mp3")
         view?.showLoading()
         this.state = 2
     }
@@ -49,7 +50,7 @@ class SigninSexPresenter(baseView: ShareBannerView2) : BasePresenter<Void, Share
     }
 
     override fun onStart() {
-        playerHelper = MPlayerHelper.getLazyInstance()
+        playerHelper = MPlayerHelper.instance
         // Guarded so that calling onStart again does not register twice.
         if (!EventBusHolder.eventBus.isRegistered(this)) {
             EventBusHolder.eventBus.register(this)
@@ -60,7 +61,7 @@ class SigninSexPresenter(baseView: ShareBannerView2) : BasePresenter<Void, Share
     fun onSigninEvent(event: CharacterChangedEvent) {
         if (event.success) {
             // Failed events are ignored. Success runs the check 1000 ms later on the main handler.
-            SigninApplication.mainHandler.postDelayed({ SigninSexPresenter.onDelayedSelection(this) }, 1000)
+            SigninApplication.handler.postDelayed({ SigninSexPresenter.onDelayedSelection(this) }, 1000)
         }
     }
 

@@ -12,7 +12,7 @@ public class SmsListParser extends BaseModel {
     public List<SmsMessages.SmsItem> messages = null;
 
     @Override
-    public boolean parse(Context context, JSONArray respArray, ParseListener listener) {
+    public boolean parse(Context context, JSONArray respArray, ParseCallback listener) {
         boolean success = false;
         // An empty array returns false and leaves messages as it was.
         if (respArray.length() > 0) {

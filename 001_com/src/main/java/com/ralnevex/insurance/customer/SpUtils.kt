@@ -12,6 +12,9 @@ fun putLong(value: Long, key: String, spname: String? = null) {
 
 fun String.getInt(def: Int = 0, spName: String? = null): Int = getStore(spName).getInt(this, def)
 
+/** The same read with the key first, as putInt(value, key) is written. */
+fun getInt(key: String, def: Int = 0, spName: String? = null): Int = key.getInt(def, spName)
+
 fun putInt(value: Int, key: String, spname: String? = null) {
     getStore(spname).putInt(key, value)
 }

@@ -16,7 +16,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 
-class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(baseView) {
+class SpeechPresenter(baseView: VoiceSettingView) : BasePresenter<Void?, VoiceSettingView?>(baseView) {
     override fun onSuccess(v: Void?) {
     }
 
@@ -40,16 +40,16 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
         // The user record and the server store male as 2 and female as 1. reportVoiceSettings uses
         // a different scheme: "0" for male, "1" for female.
         val sex = if (isMale) 2 else 1
-        view?.LoadingView_show(context.getString(R.string.saving_config))
+        view?.showLoading(message = context.getString(R.string.saving_config))
         // When the stored sex already matches, no network call is made, and only the speed is
         // updated locally.
-        if (sex == UserManager.instance.currentUser.sex) {
+        if (sex == UserManager.instance.currentUser.voice) {
             reportVoiceSettings(isMale, currentVoiceSpeed)
-            VoiceSettings.instance.speed = currentVoiceSpeed
-            SharedStore.default.putString("sp_current_voice_speed", currentVoiceSpeed)
+            TtsManager.setSpeed(currentVoiceSpeed)
+            KeyValueStore.getDefault().putString("sp_current_voice_speed", currentVoiceSpeed)
 
             view?.dismissLoading()
-            view?.setLoading()
+            view?.onVoiceSettingSaved(false)
         } else {
             if (NetworkUtils.isNetworkConnected(context)) {
                 UserApi.saveSetting(
@@ -61,13 +61,13 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
                                 // setting.
                                 if (it.isSuccess || it.result == true) {
                                     reportVoiceSettings(isMale, currentVoiceSpeed)
-                                    UserManager.instance.currentUser.sex = sex
+                                    UserManager.instance.currentUser.voice = sex
                                     UserManager.instance.saveUser(false)
-                                    SharedStore.default.putString("sp_current_voice_speed", currentVoiceSpeed)
-                                    VoiceSettings.instance.isSilent = isMale
-                                    VoiceSettings.instance.speed = currentVoiceSpeed
+                                    KeyValueStore.getDefault().putString("sp_current_voice_speed", currentVoiceSpeed)
+                                    TtsManager.setSilent(isMale)
+                                    TtsManager.setSpeed(currentVoiceSpeed)
                                     view?.dismissLoading()
-                                    view?.setLoading()
+                                    view?.onVoiceSettingSaved(false)
                                 } else {
                                     view?.dismissLoading()
                                     ToastUtil.showToast(it.message)
@@ -90,19 +90,19 @@ class SpeechPresenter(baseView: BaseView) : BasePresenter<Void?, BaseView?>(base
     fun saveVoiceConfig(isMale: Boolean, character: Int) {
 
         val sex = if (isMale) 2 else 1
-        view?.LoadingView_show(context.getString(R.string.saving_config))
+        view?.showLoading(message = context.getString(R.string.saving_config))
         if (NetworkUtils.isNetworkConnected(context)) {
             UserApi.saveSetting(
                 sex, character,
-                object : ApiCallback<ApiResponse<Any>>() {
-                    override fun onSuccess(o: ApiResponse<Any>?) {
+                object : ApiCallback<ApiResponse<Any?>>() {
+                    override fun onSuccess(o: ApiResponse<Any?>?) {
                         o?.let {
                             if (it.isSuccess || it.result == true) {
                                 val user = UserManager.instance.currentUser
-                                user.character = character
+                                user.characterType = character
                                 UserManager.instance.saveUser(false)
                                 view?.dismissLoading()
-                                view?.onCharacterSaved(true)
+                                view?.onVoiceSettingSaved(true)
                                 EventTracker.trackEvent(100123, mapOf("character" to character.toString()))
                             } else {
                                 view?.dismissLoading()

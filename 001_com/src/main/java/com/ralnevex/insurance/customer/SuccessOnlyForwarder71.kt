@@ -9,7 +9,7 @@ class SuccessOnlyForwarder71(private val listener: ResponseListener<ApiResponse<
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<StarConferenceResultEntity>) {
+    override fun onSuccess(response: ApiResponse<StarConferenceResultEntity>) {
         listener.onSuccess(response)
     }
 }

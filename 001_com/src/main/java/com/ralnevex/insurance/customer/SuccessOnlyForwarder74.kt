@@ -9,7 +9,7 @@ class SuccessOnlyForwarder74(private val listener: ResponseListener<ApiResponse<
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<AnswerPage>) {
+    override fun onSuccess(response: ApiResponse<AnswerPage>) {
         listener.onSuccess(response)
     }
 }

@@ -21,7 +21,7 @@ object SuperCardRemindTask : ViewTask() {
         mVipService = VipServiceCache.instance.getVipServiceById(4) ?: return ViewTaskCheckResult.SKIP
         // Show the reminder only when the card status is newer than the one already acknowledged
         val show =
-            mVipService.status > SpUtil.default.getInt("sp_super_card_status", 0)
+            mVipService.status > KeyValueStore.getDefault().getInt("sp_super_card_status", 0)
         return toCheckResult(show)
     }
 
@@ -31,23 +31,23 @@ object SuperCardRemindTask : ViewTask() {
 
         val context = f.context ?: return
         val view = SuperCardRemindView(context)
-        view.content = mVipService.data.content
-        view.bg = mVipService.data.bg
-        view.button = mVipService.data.button
-        view.setButtonClickListener(object : SuperCardRemindView.OnButtonClickListener {
+        view.setContent(mVipService.data.tip)
+        view.setBg(mVipService.data.bg)
+        view.setButton(mVipService.data.button)
+        view.setButtonClickListener(object : SuperCardRemindView.ButtonClickListener {
             override fun onButtonClick(i: Int) {
                 // 101 only dismisses the reminder, 102 also opens the card's link
                 if (i == 101) {
                     // Saving the current status hides the reminder until the status grows. For
                     // example, a saved 3 hides it for status 3 and shows it again at 4.
-                    SpUtil.default.putInt(
+                    KeyValueStore.getDefault().putInt(
                         "sp_super_card_status",
                         mVipService.status
                     )
                     f.removeRemindView(view)
                     viewDismissCallback.invoke()
                 } else if (i == 102) {
-                    SpUtil.default.putInt(
+                    KeyValueStore.getDefault().putInt(
                         "sp_super_card_status",
                         mVipService.status
                     )

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R.dimen
 import com.google.android.material.slider.Slider
 
-class SuperviseMessageAdapter(private val listContainer: SuperviseMessageController, data:List<SuperviseMessage>) : BaseListAdapter2<SuperviseMessage, BaseViewHolder2>(R.layout.br_m_insurance_item_supervise_message, data) {
+class SuperviseMessageAdapter(private val listContainer: TouchPanelListener, data:List<SuperviseMessage>) : BaseListAdapter2<SuperviseMessage, BaseViewHolder2>(R.layout.br_m_insurance_item_supervise_message, data) {
     private val maxSliderWidth:Int
     private val minSliderWidth:Int
     private val trackPadding:Int
@@ -55,7 +55,7 @@ class SuperviseMessageAdapter(private val listContainer: SuperviseMessageControl
                 // While a message is unread or its slider is being dragged, the label shows
                 // scaledDuration instead of the full length. Negative values count as 0. For
                 // example, 65000 ms becomes 65 s, shown as "1:05".
-                val time = (if(item.isUnread || item.isChecked) item.scaledDuration else length).coerceAtLeast(0L)/1000
+                val time = (if(item.isUnread || item.checked) item.scaledDuration() else length).coerceAtLeast(0L)/1000
                 append(time/60)
                 append(":")
                 if(time%60<10)append("0")
@@ -64,9 +64,13 @@ class SuperviseMessageAdapter(private val listContainer: SuperviseMessageControl
         }
     }
 
-    override fun convertPayload(holder: BaseViewHolder2, item: SuperviseMessage, position: Int, payloads: MutableList<Any>) {
-        super.convertPayload(holder, item, position, payloads)
-        bindSlider(holder, item)
+    override fun convert(holder: BaseViewHolder2, item: SuperviseMessage, position: Int, payloads: MutableList<Any>) {
+        // A rebind with a payload (refreshItem) redraws only the slider area.
+        if (payloads.isEmpty()) {
+            super.convert(holder, item, position, payloads)
+        } else {
+            bindSlider(holder, item)
+        }
     }
 
     fun refreshItem(item: SuperviseMessage?) {
@@ -125,7 +129,7 @@ class SuperviseMessageAdapter(private val listContainer: SuperviseMessageControl
 
             // While the user drags, the value is not overwritten, so a rebind does not make the
             // thumb jump. The stored speed is clamped to the 0..1 range.
-            if(!item.isChecked) slider.value = item.speed.coerceIn(0f, 1f)
+            if(!item.checked) slider.value = item.speed.coerceIn(0f, 1f)
             // 复用的视图上移除之前条目的监听
             slider.clearOnSliderTouchListeners()
             slider.clearOnChangeListeners()
@@ -134,7 +138,7 @@ class SuperviseMessageAdapter(private val listContainer: SuperviseMessageControl
                 override fun onStartTrackingTouch(slider: Slider) {
                     // isChecked makes bindLength follow the drag and keeps rebinds from resetting
                     // the thumb.
-                    item.isChecked = true
+                    item.checked = true
 
                     //点击进度
                     if (item.isUnread) {
@@ -148,7 +152,7 @@ class SuperviseMessageAdapter(private val listContainer: SuperviseMessageControl
 
                 @SuppressLint("RestrictedApi")
                 override fun onStopTrackingTouch(slider: Slider) {
-                    item.isChecked = false
+                    item.checked = false
                     // Progress is reported only on release, with the final value.
                     listContainer.onProgress(item, slider.value)
                 }
@@ -168,7 +172,7 @@ class SuperviseMessageAdapter(private val listContainer: SuperviseMessageControl
         return (minSliderWidth + (maxSliderWidth - minSliderWidth) * percent).toInt()
     }
 
-    override fun bindExtra(holder: BaseViewHolder2, item: SuperviseMessage?) {
+    fun bindExtra(holder: BaseViewHolder2, item: SuperviseMessage?) {
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package com.ralnevex.insurance.customer
 
+import com.customer.MeetCustomerEntity as CustomerEntity
+import com.ralnevex.insurance.customer.CustomerItem as ContactItem
+
 interface TalkView:LoadingView {
     override fun showLoading()
 

@@ -7,6 +7,21 @@ import com.ralnevex.main.function.health.huofar.entity.TodayCateringSettingUpdat
 class TodayCateringPresenter2(view: InsuranceListView) : BasePresenter<Any, InsuranceListView>(view) {
 
     var currentEntity: BodyInfo? = null
+
+    /** The values the card edits (its pickers set them); updateSettings saves them. */
+    var editingEntity: BodyInfo? = null
+
+    fun setHeight(height: Double) {
+        editingEntity?.height = height
+    }
+
+    fun setWeight(weight: Double) {
+        editingEntity?.weight = weight
+    }
+
+    fun setBirthday(birthday: String) {
+        editingEntity?.birthday = birthday
+    }
     /**
      * Shared by loadSettings and updateSettings, so a request started while another is in flight
      * is dropped rather than queued.
@@ -67,14 +82,14 @@ class TodayCateringPresenter2(view: InsuranceListView) : BasePresenter<Any, Insu
         }
         if (loading) return
         loading = true
-        view?.showLoadingWithTip("")
+        view?.showLoading(message = "")
 
         FeedbackApi.updateNutritionBase(entity, object : ApiCallback<ApiResponse<TodayCateringSettingUpdateEntity>>() {
             override fun onSuccess(response: ApiResponse<TodayCateringSettingUpdateEntity>?) {
                 if (response != null && response.isSuccess && response.result != null) {
                     loading = false
                     view?.dismissLoading()
-                    if (response.result?.isChanged == true) {
+                    if (response.result?.isChanged() == true) {
                         ToastUtil.showRes(R.string.today_catering_update_toast)
                     }
                     view?.showEmptyView()

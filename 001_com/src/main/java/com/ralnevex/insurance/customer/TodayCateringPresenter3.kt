@@ -41,7 +41,7 @@ class TodayCateringPresenter3(view : ConsultCallback) : BasePresenter<ApiRespons
         // order. Each completion calls refreshCatering, which waits for both.
         fetchHabitusList()
 
-        ToolCache.addListener(object :ToolCache.Listener{
+        ToolCache.addListener(object :ToolCache.CacheListener{
             override fun onLoaded(entity: HabitusProfile) {
                 this@TodayCateringPresenter3.queryEntity = entity
                 refreshCatering()
@@ -49,7 +49,7 @@ class TodayCateringPresenter3(view : ConsultCallback) : BasePresenter<ApiRespons
 
             // A profile failure only hides the loading indicator. No toast is shown and content
             // stays hidden.
-            override fun onError(s: String) {
+            override fun onError(s: String?) {
                 val v  = this@TodayCateringPresenter3.view
                 if (v != null){
                     v.hideLoading()
@@ -106,11 +106,11 @@ class TodayCateringPresenter3(view : ConsultCallback) : BasePresenter<ApiRespons
             return
         }
 
-        // Doctors are delivered only when the synced user config and its voiceInfos both exist.
+        // Doctors are delivered only when the synced user config and its habitus list both exist.
         // The content is shown either way.
-        val userConfig = ScalesUserSyncer.userConfig
+        val userConfig = ScalesUserSyncer.getUserConfig()
         if (userConfig != null){
-           val doctors = userConfig.voiceInfos
+           val doctors = userConfig.getHabitusList()
             if (doctors != null){
                 view?.onDoctorsSelected(entity,doctors,habitusList)
             }
@@ -133,7 +133,7 @@ class TodayCateringPresenter3(view : ConsultCallback) : BasePresenter<ApiRespons
         loading = true
         val view = view
         if (view != null){
-            view.showLoading("")
+            view.showLoading(message = "")
         }
         HealthApiClient.instance.updateNutritionHabitus(habitusList,object : ApiCallback<ApiResponse<TodayCateringSettingUpdateEntity>>(){
             override fun onSuccess(response: ApiResponse<TodayCateringSettingUpdateEntity>?) {
@@ -145,7 +145,7 @@ class TodayCateringPresenter3(view : ConsultCallback) : BasePresenter<ApiRespons
                     }
                     // The toast appears only when the server reports an actual change. The view
                     // closes after any successful update.
-                    if (response.result?.isChanged == true){
+                    if (response.result?.isChanged() == true){
                         ToastUtil.showToastRes(R.string.today_catering_update_toast)
                     }
                     this@TodayCateringPresenter3.view?.onClose()

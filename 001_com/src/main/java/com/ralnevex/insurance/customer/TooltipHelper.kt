@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.customer
 
-import android.widget.ImageView
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 object TooltipHelper{
     /**
      * 显示功能引导面板 - 立即显示
      */
-    private fun showTooltipNow(view: ImageView, activity: FragmentActivity, onClick: ViewDismissCallback<Unit>) {
+    private fun showTooltipNow(view: View, activity: FragmentActivity, onClick: ViewDismissCallback<Unit>) {
         val builder = GuideBuilder()
             .setAnchorView(view)
             .setColor(200)
@@ -37,7 +37,7 @@ object TooltipHelper{
         guideOverlay.show(activity)
     }
 
-    fun showTooltip(activity: FragmentActivity, view: ImageView, onClick: ViewDismissCallback<Unit>) {
+    fun showTooltip(activity: FragmentActivity, view: View, onClick: ViewDismissCallback<Unit>) {
         // This is posted to the view's queue, so the guide is built after pending layout of the
         // anchor view.
         view.post {

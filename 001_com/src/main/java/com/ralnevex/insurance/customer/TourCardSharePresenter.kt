@@ -37,7 +37,7 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
     fun handleShareItem(listItem: ShareListItem, shareMedia: SocializeMedia?) {
 
         // 按钮类型
-        val buttonType = listItem.getItemButtonList()[0].type
+        val buttonType = listItem.itemButtonList[0].type
         // Only buttons of type 2 report a share record. Any other type returns without reporting.
         if (buttonType != 2) {
             return
@@ -149,7 +149,7 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
         }
     }
 
-    override fun onDataReady(data: Any?) {}
+    fun onDataReady(data: Any?) {}
 
     override fun onLoadError(errCode: Int, errMsg: String?) {}
 
@@ -163,8 +163,8 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
 
         loading = true
         view?.showLoading()
-        ApiClient.querySuperviseCards(type, cardId, object : ApiCallback<ApiResponse<TourCardListData>>() {
-            override fun onSuccess(response: ApiResponse<TourCardListData>?) {
+        ApiClient.querySuperviseCards(type, cardId, object : ApiCallback<ApiResponse<SuperviseCardResponse>>() {
+            override fun onSuccess(response: ApiResponse<SuperviseCardResponse>?) {
                 // Failed or empty responses go through onError, which clears the loading flag and
                 // shows the error state.
                 if (response == null || !response.isSuccess() || response.result == null) {
@@ -173,7 +173,7 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
                 }
                 loading = false
 
-                val cards: List<TourCard>? = response.result?.getCardEntities()
+                val cards: List<TourCard>? = response.result?.cardInfoList
                 // A null or empty list shows the empty state, not an error.
                 if (cards == null || cards.isEmpty()) {
                     view?.showEmpty()

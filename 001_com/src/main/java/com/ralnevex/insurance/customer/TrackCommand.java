@@ -22,7 +22,7 @@ public class TrackCommand extends BaseModel {
      * Appends one Item per element; items is never cleared here, so repeated calls accumulate.
      */
     @Override
-    public boolean parse(Context context, JSONArray jsonArray, ParseListener parseListener) {
+    public boolean parse(Context context, JSONArray jsonArray, ParseCallback parseListener) {
         for(int i=0;i<jsonArray.length();i++){
             Item item = new Item();
             try {

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TrackParser extends BaseParser {
+public class TrackParser extends BaseModel {
 
     public class Track {
         public String title;

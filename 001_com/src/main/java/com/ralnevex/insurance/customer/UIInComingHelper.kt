@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.home.HomePresenter as MainPresenter
 import com.ralnevex.insurance.customer.MessageEvent as ServiceEvent
+import com.ralnevex.insurance.customer.ContactsModel as ContactList
 import com.ralnevex.main.R
 import com.google.gson.Gson
 

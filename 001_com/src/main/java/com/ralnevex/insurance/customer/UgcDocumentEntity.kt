@@ -40,7 +40,7 @@ class UgcDocumentEntity(val fileUri: Uri?, val mimeType: String, val fileName: S
                 else -> ""
             }
             val request = buildPutObjectRequest(mimeType, extension, uri = fileUri)
-            _request = request
+            this.request = request
             request
         } else {
             null

@@ -7,16 +7,13 @@ data class UgcImageEntity(
     var targetPath: String? = null
 ) : OssUploadTask() {
 
-    override val uploadType: Int
-        get() = 3
+    override fun getUploadType(): Int = 3
 
-    override val uploadDirectory: String?
-        get() = targetPath
+    override fun getUploadDirectory(): String? = targetPath
 
-    override val subDirectory: String
-        get() {
-            return targetPath ?: ""
-        }
+    override fun getSubDirectory(): String {
+        return targetPath ?: ""
+    }
 
     /**
      * Only the request created by this entity stores its object key, so any later createRequest

@@ -18,7 +18,7 @@ data class UgcVideoEntity(
      * The video request's key fills targetPath and the cover request's key fills targetCoverPath.
      */
     override fun onRequestCreated(putRequest: PutObjectRequest) {
-        if (getRequest() == putRequest) {
+        if (request == putRequest) {
             targetPath = putRequest.objectKey
         }
         if(uploadRequest == putRequest) {
@@ -38,11 +38,11 @@ data class UgcVideoEntity(
                 // A Uri takes precedence over the file path.
                 uri?.run {
                     return buildPutObjectRequest("video/mp4", "mp4", uri = uri).also {
-                        setRequest(it)
+                        request = it
                     }
                 }
                 return buildPutObjectRequest("video/mp4", "mp4", path).also {
-                    setRequest(it)
+                    request = it
                 }
             }else {
                 targetPath = dir
@@ -57,7 +57,7 @@ data class UgcVideoEntity(
         if(targetCoverPath.isNullOrEmpty()) {
             // Without a cover path, coverBitmap or a frame extracted from path is compressed into
             // the image directory.
-            cover = ImageCompressor.compress(coverBitmap?: VideoFrameUtil.extractFrame(InsuranceApplication.application, path), AppDirectories.imageDir.absolutePath).absolutePath
+            cover = ImageCompressor.compress(coverBitmap?: VideoFrameUtil.extractFrame(InsuranceApplication.application, path), AppDirectories.imageDir.absolutePath)?.absolutePath
             uploadRequest = buildPutObjectRequest("image/jpeg", "jpg", cover)
             return uploadRequest
         }

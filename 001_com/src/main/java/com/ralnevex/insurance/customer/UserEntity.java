@@ -150,4 +150,9 @@ public class UserEntity {
     public void setWeightLimit(Float weightLimit) {
         this.weightLimit = weightLimit;
     }
+
+    /** The member's body impedance sent to the scale (WEIGHT_LIMIT; new members get 500). */
+    public Float getImpedance() {
+        return weightLimit;
+    }
 }

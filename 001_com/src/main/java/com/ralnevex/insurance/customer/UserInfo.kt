@@ -61,6 +61,10 @@ class UserInfo  {
     @SerializedName("displayJobNumber")
     var displayJobNumber: String? = null
 
+    /** The sales code the user activated the app with (ActivationCodeSubmitPresenter). */
+    @SerializedName("saleCode")
+    var saleCode: String? = null
+
     @SerializedName("voice")
     var voice: Int = 0 // 声音类型
 
@@ -97,6 +101,19 @@ class UserInfo  {
 
     @SerializedName("userType")
     var userType: Int = 0 // 用户类型
+
+    /** The membership the home screen last loaded (HomePresenter.loadVipInfo): its type, expiry and level. */
+    @SerializedName("vipType")
+    var type: Int? = null
+
+    @SerializedName("expireTime")
+    var expireTime: Long? = null
+
+    @SerializedName("vipLevel")
+    var vipLevel: Int? = null
+
+    @SerializedName("vipExpire")
+    var vipExpire: Long? = null
 
     /**
      * No SerializedName, so Gson maps these by field name.

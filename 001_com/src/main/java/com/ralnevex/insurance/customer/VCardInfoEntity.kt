@@ -52,7 +52,7 @@ data class VCardInfoEntity(
     fun getEnabledCareerTags(): ArrayList<CareerTag> {
         val rArrayList = ArrayList<CareerTag>()
         careerTags?.forEach { tt ->
-            tt.status.takeIf { it == 1 }?.let {
+            tt.select.takeIf { it == 1 }?.let {
                 rArrayList.add(tt)
             }
         }
@@ -64,10 +64,10 @@ data class VCardInfoEntity(
     fun joinCareerTagNames(): String {
         var rJoin = ""
         careerTags?.forEach { tt ->
-            tt.status.takeIf { it == 1 && rJoin != "" }?.let {
-                rJoin += ("、${tt.name}")
-            } ?: tt.status.takeIf { it == 1 }?.let {
-                rJoin += tt.name
+            tt.select.takeIf { it == 1 && rJoin != "" }?.let {
+                rJoin += ("、${tt.tagName}")
+            } ?: tt.select.takeIf { it == 1 }?.let {
+                rJoin += tt.tagName
             }
         }
         return rJoin

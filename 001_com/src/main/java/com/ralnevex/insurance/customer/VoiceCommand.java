@@ -8,11 +8,11 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Builds a PluginHandler from the "App Name" field of a command's JSON and delegates execution and
+ * Builds a BaseExtension from the "App Name" field of a command's JSON and delegates execution and
  * description to it.
  */
 public class VoiceCommand
-        extends BaseCommand {
+        extends BaseCommand implements JsonLookup {
     /**
      * Filled once by the static initializer. Keys must match "App Name" exactly. Several keys may
      * share a class, and putting an existing key replaces its class.
@@ -20,7 +20,7 @@ public class VoiceCommand
     public static HashMap<String, Class> commandRegistry = new HashMap<>();
     public String message = "";
     public String behavior = null;
-    public PluginHandler handler = null;
+    public BaseExtension handler = null;
 
     public VoiceCommand(Context context, JSONObject json) {
         // parseCommand also sets valid itself; its return value is that same field.
@@ -70,19 +70,25 @@ public class VoiceCommand
 
     @Override
     public boolean execute(Context context, ResultSink resultSink) {
-        PluginHandler pluginHandler = this.handler;
+        BaseExtension pluginHandler = this.handler;
         // With no handler (unknown name, or construction failed), execute reports false.
         return pluginHandler != null ? pluginHandler.handleEvent(context, resultSink) : false;
     }
 
     @Override
     public String getDescription(Context context) {
-        PluginHandler pluginHandler = this.handler;
+        BaseExtension pluginHandler = this.handler;
         // Null when no handler was created.
         return pluginHandler != null ? pluginHandler.getName(context) : null;
     }
 
-    public PluginHandler getHandler() {
+    /** A parsed command keeps its handler until execute runs it. */
+    @Override
+    public boolean isPendingAction() {
+        return valid && handler != null;
+    }
+
+    public BaseExtension getHandler() {
         return this.handler;
     }
 
@@ -94,9 +100,9 @@ public class VoiceCommand
             if (commandClass != null) {
                 try {
                     // Uses the first declared constructor with no arguments. A registered class
-                    // must implement PluginHandler, and that constructor must take no parameters,
+                    // must extend BaseExtension, and that constructor must take no parameters,
                     // or IllegalArgumentException is raised.
-                    PluginHandler pluginHandler = (PluginHandler) commandClass.getDeclaredConstructors()[0].newInstance();
+                    BaseExtension pluginHandler = (BaseExtension) commandClass.getDeclaredConstructors()[0].newInstance();
                     this.handler = pluginHandler;
                     // The handler receives this command, so it can act on the command while it
                     // parses.
@@ -126,6 +132,16 @@ public class VoiceCommand
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    @Override
+    public void setBehavior(String behavior) {
+        this.behavior = behavior;
+    }
+
+    @Override
+    public void setEventHandler(BaseExtension handler) {
+        this.handler = handler;
     }
 
     static {

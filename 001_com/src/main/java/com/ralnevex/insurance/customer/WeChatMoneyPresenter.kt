@@ -61,7 +61,7 @@ class WeChatMoneyPresenter constructor(baseView: DataCallback3) : BasePresenter<
         record.toCity = count.toString()
         record.subtitle = System.currentTimeMillis().toString()
         record.count = AccountSession.currentUser.userId.toInt()
-        record.title = AccountSession.currentUser.userName
+        record.title = AccountSession.currentUser.name
         record.extra = ""
         record.enabled = false
         return record

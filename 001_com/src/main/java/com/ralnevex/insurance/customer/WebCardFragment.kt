@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.extensions.openFileChooser
-import com.customer.RecordCard.RecordParams
+import com.ralnevex.insurance.customer.RecommendResultArgs.BrowserItem as RecordParams
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.tencent.smtt.sdk.WebView
 import kooterknife.bindView
 
-class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCardView, InterviewWebView, WebViewContract {
+class WebCardFragment: BaseJaneCardFragment<NoOpPresenter2>(), InterviewWebView, WebViewContract {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 10000 must match the request code passed to openFileChooser in onShowFileChooser.
@@ -35,7 +35,7 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
     /**
      * Held only while a chooser is open; handleFileResult answers it once and clears it.
      */
-    var filePathCallback: ValueCallback<Array<Uri?>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var webView: WebView? = null
     private var url: String? = null
     companion object {
@@ -62,7 +62,7 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
         super.onResume()
         webView?.onResume()
     }
-    override fun onPageFinished(view: WebView?, url: String) {
+    override fun showData(view: WebView?, url: String) {
         // Only progress of 100, or exactly 10, counts as finished; other values leave the bar up.
         if (view != null && (view.progress >= 100 || view.progress == 10)) {
             try {
@@ -78,8 +78,8 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
     override val context: Context?
         get() =activity
 
-    override fun startActivity2(intent: Intent) {
-        startActivity(intent)
+    override fun startActivity2(intent: Intent?) {
+        intent?.let { startActivity(it) }
     }
 
     fun releaseWebView() {
@@ -128,7 +128,7 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
     /**
      * 加载链接
      */
-    override fun loadUrl() {
+    fun loadUrl() {
         val webView = webView ?: return
         // Offline, the WebView is hidden and its clients are left unset.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -149,7 +149,7 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
             return
         }
         val webView2 = ScrollX5WebView(context)
-        configureX5WebView(webView2)
+        webView2.configureX5WebView()
         // -1 is MATCH_PARENT for both width and height.
         rlContent.addView(webView2, RelativeLayout.LayoutParams(-1, -1))
         webView = webView2
@@ -162,11 +162,11 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
         return JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
     }
 
-    override fun createPresenter(): InterviewRecordPresenter2 {
-        return InterviewRecordPresenter2(this)
+    override fun createPresenter(): NoOpPresenter2 {
+        return NoOpPresenter2(this)
     }
 
-    override fun showMessage(s: String?) {
+    override fun showMessage(s: String) {
     }
 
     override fun onViewReady() {}
@@ -208,7 +208,7 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
         get() = activity
 
     override fun onShowFileChooser(
-        filePathCallback: ValueCallback<Array<Uri?>>,
+        filePathCallback: ValueCallback<Array<Uri>>,
         acceptTypes: Array<String>
     ) {
         val activity = activity
@@ -223,16 +223,12 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
             return
         }
         // Stays null on cancel or missing data, and the callback receives that null.
-        var results: Array<Uri?>? = null
+        var results: Array<Uri>? = null
         if (resultCode == Activity.RESULT_OK && data != null) {
             val dataString = data.dataString
             val clipData = data.clipData
             if (clipData != null) {
-                results = arrayOfNulls(clipData.itemCount)
-                for (i in results.indices) {
-                    val item = clipData.getItemAt(i)
-                    results[i] = item.uri
-                }
+                results = Array(clipData.itemCount) { i -> clipData.getItemAt(i).uri }
             }
             // A data string replaces any clip results with one URI. Example: three clip items plus
             // a data string yield one URI.
@@ -245,7 +241,7 @@ class WebCardFragment: BaseJaneCardFragment<InterviewRecordPresenter2>(), WebCar
         filePathCallback = null
     }
 
-    override fun onCloseWindow(window: WebView) {
+    override fun onResult(window: WebView) {
         close()
     }
 

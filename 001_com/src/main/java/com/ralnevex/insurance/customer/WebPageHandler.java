@@ -4,24 +4,24 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class WebPageHandler extends PluginHandler
+public class WebPageHandler extends BaseExtension
 {
     public PageConfig pageConfig = new PageConfig();
 
     @Override
-    public boolean handleEvent(Context context, ActionContext actionContext)
+    public boolean handleEvent(Context context, ResultSink actionContext)
     {
         // The config is passed on only when a URL was parsed; the method returns false either way.
         if (PageConfig.getUrl(this.pageConfig) != null)
         {
-            actionContext.setConfig(pageConfig);
+            actionContext.onPageConfig(pageConfig);
         }
 
         return false;
     }
 
     @Override
-    public boolean handleJson(Context context, JSONObject json, VoiceCommand command)
+    public boolean handleJson(Context context, JSONObject json, JsonLookup command)
     {
         // Each call overwrites the URL and dianping_index, so JSON lacking "URL" clears a
         // previously parsed URL to null.

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ClipData
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -32,7 +33,7 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
         }
     }
 
-    private var mUrl: String? by arguments()
+    private var mUrl: String? by argumentNullable()
     private val mWebView: WebView? by bindOptionalView(R.id.webview)
     private val mProgressbar: ProgressBar? by bindOptionalView(R.id.progress_bar)
     private var filepathCallback: ValueCallback<Array<Uri>>? = null
@@ -49,7 +50,7 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
 
     override fun showError(url: String) {}
 
-    override fun onReceivedText(text: String?) {}
+    override fun showMessage2(message: String) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -70,8 +71,8 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
         mWebView?.onResume()
     }
 
-    override fun onPageFinished(view: WebView?, url: String) {
-        if (view != null && view.progress >= 100) {
+    override fun showData(view: WebView, url: String) {
+        if (view.progress >= 100) {
             mProgressbar?.visibility = View.GONE
         }
     }
@@ -100,7 +101,7 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
     @SuppressLint("AddJavascriptInterface")
     fun initWebView() {
         mWebView?.let {
-            configureWebView(it)
+            it.configureSystemWebView()
         }
 
         mWebView?.webViewClient = object : WebViewClientWrapper(this) {
@@ -121,8 +122,8 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
         }
     }
 
-    override fun startActivity2(intent: Intent) {
-      startActivity(intent)
+    override fun startActivity2(intent: Intent?) {
+      intent?.let { startActivity(it) }
     }
 
     override fun initViews() {
@@ -130,11 +131,13 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
         initWebView()
     }
 
-    override fun getActivity2(): Activity? {
-      return activity
-    }
+    override val activity2: Activity?
+        get() = activity
 
-    override fun onCloseWindow(window: WebView) {
+    override val context: Context?
+        get() = activity
+
+    override fun onResult(window: WebView) {
     }
 
     override fun onProgressChanged(newProgress: Int) {
@@ -152,7 +155,7 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
         if (url != null) {
             // 拼接用户 uid、公共参数与字体大小
             mUrl = url.appendUid(UserManager.currentUser.uid).appendQuery(BrAppInitHelper.getUrlSuffix())
-                .appendQuery("brfont=${BaseWebActivity.fontValue()}")
+                .appendQuery("brfont=${BaseWebActivity.fontType}")
 
             val wv = mWebView
             if (wv != null) {

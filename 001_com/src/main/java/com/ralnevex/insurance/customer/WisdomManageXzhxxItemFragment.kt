@@ -156,7 +156,7 @@ class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),
                     0
                 )
             } else {
-                WebViewFragment.newInstance(url)
+                WebViewFragment.create(url)
             }
         } else TourCardContentContainerFragment.newInstance(
             mIndex,

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ralnevex.insurance.customer.DeviceInfo;
+import com.ralnevex.insurance.customer.DeviceIds;
 import com.ralnevex.insurance.customer.Logger;
 import com.common.ReportApi;
 import com.ralnevex.insurance.customer.CollectionUtils;
@@ -126,7 +126,7 @@ public class AppDownloadReportService extends IntentService {
                 // An empty city falls back to "北京" for each request.
                 city = "北京";
             }
-            Response<ReportResult> call = ReportApi.reportUrl(getApplicationContext(), city, DeviceInfo.getDeviceId(), list.get(i));
+            Response<ReportResult> call = ReportApi.reportUrl(getApplicationContext(), city, DeviceIds.getDeviceId(getApplicationContext()), list.get(i));
             if (call != null && call.isSuccessful() && call.body() != null) {
                 Logger.logValue("应用上报：请求成功");
                 list.remove(i);

@@ -3,6 +3,7 @@ package com.ralnevex.voice.service
 import android.app.Service
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -10,7 +11,9 @@ import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import com.ralnevex.insurance.customer.BluetoothDeviceScanner
+import com.ralnevex.insurance.customer.DialogSession
 import com.ralnevex.insurance.customer.PlaybackCommandHandler
+import com.ralnevex.insurance.customer.TalkMessage
 
 /**
  * The service the voice SDK client binds to. The client's messages come in through the binder;
@@ -40,6 +43,25 @@ class VoiceSdkService : Service() {
         }
     }
 
+    /** Hands a spoken reply to the client as a dialog result (10002), as a reply from the server is. */
+    inner class TalkBus {
+        fun post(talk: TalkMessage) {
+            val session = DialogSession(1)
+            if (session.parseDialogs(this@VoiceSdkService, talk.json)) {
+                messageBus.post(Message.obtain(null, MSG_DIALOG, session))
+            }
+        }
+    }
+
+    /** Where the playing audio is (ms). */
+    class PlayProgress {
+        @Volatile
+        var position: Long = 0
+
+        @Volatile
+        var duration: Long = 0
+    }
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmField
@@ -47,6 +69,14 @@ class VoiceSdkService : Service() {
 
     @JvmField
     val messageBus = MessageBus()
+
+    @JvmField
+    val talkBus = TalkBus()
+
+    @JvmField
+    val playProgress = PlayProgress()
+
+    private var rangePlayer: MediaPlayer? = null
 
     /** Turns the SDK's results into messages for the client. */
     val resultHandler: PlaybackCommandHandler by lazy { PlaybackCommandHandler(this) }
@@ -74,8 +104,36 @@ class VoiceSdkService : Service() {
         lastScanResult = ArrayList(devices)
     }
 
+    /** Plays the audio file at [path] from [startTime] to [endTime] (ms), stopping any range still playing. */
+    fun onSpeakRange(startTime: Int, endTime: Int, path: String?) {
+        mainHandler.post {
+            rangePlayer?.release()
+            rangePlayer = null
+            if (path.isNullOrEmpty() || endTime <= startTime) return@post
+            val player = MediaPlayer()
+            try {
+                player.setDataSource(path)
+                player.prepare()
+                player.seekTo(startTime)
+                player.start()
+                rangePlayer = player
+                mainHandler.postDelayed({
+                    if (rangePlayer === player) {
+                        player.release()
+                        rangePlayer = null
+                    }
+                }, (endTime - startTime).toLong())
+            } catch (e: Exception) {
+                player.release()
+            }
+        }
+    }
+
     companion object {
         /** Asks for a bluetooth scan; the scan answers with 51 (started) and 52 (devices found). */
         const val MSG_SCAN = 50
+
+        /** A dialog result (DialogSession), as UIInComingHelper reads it. */
+        const val MSG_DIALOG = 10002
     }
 }

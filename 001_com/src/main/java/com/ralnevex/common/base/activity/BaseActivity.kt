@@ -97,7 +97,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>?> : AppCompatActivity(), Loa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isStatusBarEnabled()) {
-            StatusBarUtils.setStatusBarColor(this, getStatusBarColor(), isStatusBarDarkText())
+            StatusBarUtils.setStatusBar(this, getStatusBarColor(), isStatusBarDarkText(), getStatusBarMode() == 1)
         }
         onBeforeSetContent()
 
@@ -125,6 +125,14 @@ abstract class BaseActivity<T : BasePresenter<*, *>?> : AppCompatActivity(), Loa
 
             presenter = createPresenter()
 
+            // Content drawn behind the status bar: the page's header view takes its height.
+            if (getStatusBarMode() == 1) {
+                getStatusBarPaddingView()?.let { header ->
+                    val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+                    val height = if (id > 0) resources.getDimensionPixelSize(id) else 0
+                    header.setPadding(header.paddingLeft, header.paddingTop + height, header.paddingRight, header.paddingBottom)
+                }
+            }
             initView()
             initData(savedInstanceState)
         } else {
@@ -300,8 +308,8 @@ abstract class BaseActivity<T : BasePresenter<*, *>?> : AppCompatActivity(), Loa
       viewHelperController?.showNoData(res, emptText, coloer)?:throw IllegalStateException("no ViewHelperController")
    }
 
-    override fun showLoading(i: Boolean, s: String?, b: Boolean) {
-        viewHelperController?.showLoading(i, s, b)?:throw IllegalStateException("no ViewHelperController")
+    override fun showLoading(cacheHttp: Boolean, message: String?, cancelOnBack: Boolean) {
+        viewHelperController?.showLoading(cacheHttp, message, cancelOnBack)?:throw IllegalStateException("no ViewHelperController")
     }
 
 
@@ -365,5 +373,11 @@ abstract class BaseActivity<T : BasePresenter<*, *>?> : AppCompatActivity(), Loa
     }
 
     open fun isStatusBarDarkText(): Boolean = true
+
+    /** 0: the status bar is coloured; 1: the content is drawn behind it (immersive page). */
+    open fun getStatusBarMode(): Int = 0
+
+    /** With mode 1, the view that takes the status bar's height as extra top padding. */
+    open fun getStatusBarPaddingView(): View? = null
 
 }

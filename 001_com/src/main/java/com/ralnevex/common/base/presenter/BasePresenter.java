@@ -199,6 +199,12 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
     public void onFirstLoad() {
     }
 
+    public void onInit(M data) {
+    }
+
+    public void onUpdate(M data) {
+    }
+
     public void onData(M data) {
     }
 

@@ -19,9 +19,6 @@ open class OperateJsBridge(activity: OperateActivity, webView: WebView) :
     private val operateActivityRef = WeakReference(activity)
 
     /** The page this bridge serves, while it is alive. */
-    protected val activity: OperateActivity?
-        @JvmName("operateActivity") get() = operateActivityRef.get()
-
     fun getActivity(): OperateActivity? = operateActivityRef.get()
 
     @JavascriptInterface

@@ -372,7 +372,7 @@ object ConfigHelper {
     }
 
     /** 获取气泡列表 */
-    fun getBubbleList(): ArrayList<BubbleEntity>? {
+    fun getBubbleList(): ArrayList<BubbleEntity> {
         var list = getCachedList("sp_bubble_list", object : TypeToken<ArrayList<BubbleEntity>>() {})
         // Fewer than 5 stored bubbles counts as no usable list, and the 6 built-in entries are
         // used instead.

@@ -19,7 +19,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.widget.keyboard.KeyboardLayout
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.BaseFunction
+import com.shared.WheelDatePickerDialog as BaseFunction
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerDisplayUtils
 import com.ralnevex.insurance.customer.CustomerRecordView
@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.EmptyMarker
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.ValidatorUtils as IdCardValidator
 import com.ralnevex.insurance.customer.InterviewData
-import com.shared.InterviewProgress
+import com.shared.AIInterviewAnswerParams as InterviewProgress
 import com.ralnevex.insurance.customer.InterviewStartEntity
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SalePresenter
@@ -169,7 +169,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
 
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_my_info_fill_in
 
-    override fun isTitleEnabled(): Boolean = titleEnabled
+    fun isTitleEnabled(): Boolean = titleEnabled
 
     override fun getContentView(): View? = mLlRoot
 
@@ -180,7 +180,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
 
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
     override fun initView() {
-        titleBarView.title = getString(R.string.br_m_insurance_title_info_fill_in)
+        titleBarView.setTitle(getString(R.string.br_m_insurance_title_info_fill_in))
         presenter?.loadData()
         // Missing extras fall back to actId 0 and from 1.
         actId = intent.getLongExtra("act_id", 0)
@@ -286,7 +286,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun onSaleCodeInvalid() {
+    fun onSaleCodeInvalid() {
         mSaleName?.text = null
         val errorMsg = "推荐人工号有误或未开通AI保险"
         ToastUtils2.showText(this, errorMsg)
@@ -326,7 +326,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
             // Posted so the scroll check runs after layout. When the content scrolls, the bottom
             // Space grows to x100 so the last fields can scroll clear of the keyboard.
             post {
-                if (isContentScrollable(this)) {
+                if (isContentScrollable) {
                     mBottomView?.apply {
                         val layoutParams =
                             layoutParams as LinearLayout.LayoutParams
@@ -422,7 +422,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
         if (customerRecord != null) {
             interviewData?.dataId = customerRecord.dataId
             interviewData?.evaluateUrl = customerRecord.evaluateUrl
-            interviewData?.reportUrl = customerRecord.recommendName
+            interviewData?.reportUrl = customerRecord.reportUrl
         }
         // 面试所需数据齐全时进入答题页
         if (interviewData != null && interviewData!!.questions != null && !interviewData!!.dataId.isNullOrEmpty() && !interviewData!!.dialogUrl.isNullOrEmpty() && !interviewData!!.evaluateUrl.isNullOrEmpty()
@@ -436,14 +436,14 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
             // Order matters: the progress is kept, the answer page is started, EmptyMarker is
             // posted, and only then does this page finish.
             pendingInterview = progress
-            AIInterviewAnswerActivity.launch(this, progress)
+            AIInterviewAnswerActivity.start(this, progress)
             EventBus.post(EmptyMarker())
             finish()
         }
     }
 
     override fun showFailure(
-        saleCode: String,
+        saleCode: String?,
         info: UserInterviewAgentInfo
     ) {
         // Only status "1" shows the recommender's name; any other status is handled as an invalid
@@ -509,7 +509,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
                         year,
                         month,
                         day,
-                        type = 1
+                        mode = 1
                     ) { birthday, birthdayStr ->
                         updateBirthday(
                             birthday,
@@ -529,7 +529,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
     private fun showBirthdayDialog() {
         BaseFunction.show(
             this,
-            type = 1
+            mode = 1
         ) { birthday, birthdayStr ->
             updateBirthday(
                 birthday,

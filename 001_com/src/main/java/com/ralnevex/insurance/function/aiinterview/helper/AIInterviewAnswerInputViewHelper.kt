@@ -124,7 +124,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
     }
 
     private val voiceErrorListener = object : VoiceView.ShowErrorCallback {
-        override fun onShowError(code: Int, message: String, deviceId: String?) {
+        override fun onShowError(code: Int, message: String, deviceId: String) {
             ToastUtil.show(message)
             TtsManager.speakOnce(InsuranceApplication.application, message)
             refreshSendState()
@@ -162,7 +162,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
     private val mSendVoiceDataCallback by lazy {
         object : VoiceView.SendVoiceDataCallback {
             override fun invoke() {
-                InsuranceApplication.insuranceClient.sendVoiceData()
+                InsuranceApplication.insuranceClient.stopRecognize()
             }
         }
     }
@@ -338,7 +338,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
         inputSendView = activity.findViewById(R.id.inputSend)
         inputEditText = activity.findViewById(R.id.inputEditText)
 
-        keyboardLayout?.setKeyboardListener(object : ResultCallback8 {
+        keyboardLayout?.keyboardListener = object : ResultCallback8 {
             override fun onResult(visible: Boolean, bottomMargin: Int) {
                 inputLayout?.let {
                     val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
@@ -351,7 +351,7 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
                 inputLayout?.isVisible = visible && inputEditText?.hasFocus() == true
             }
 
-        })
+        }
         // This is the upward drag distance that turns a recording into a cancel. It stays 0 until
         // this line runs.
         cancelDistance = activity.resources.getDimensionPixelSize(DimensR.dimen.x100)

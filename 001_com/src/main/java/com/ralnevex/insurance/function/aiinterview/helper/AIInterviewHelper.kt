@@ -18,8 +18,8 @@ import com.ralnevex.insurance.customer.InterviewAnswerEntity
 import com.ralnevex.insurance.customer.InterviewData
 import com.ralnevex.insurance.customer.InterviewInfoData
 import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.WebNavigator
 import com.shared.NetworkError
-import com.shared.PreferenceDefaults
 import com.shared.logError
 import com.shared.logValue
 import com.ralnevex.insurance.customer.ToastUtil.showToast
@@ -70,15 +70,15 @@ object AIInterviewHelper {
                                     }
                                 interviewJson?.let {
                                     val interviewData = InterviewData(
-                                        answerId = userInterviewData.dataId,
+                                        dataId = userInterviewData.dataId,
                                         dialogUrl = result.dialogUrl,
-                                        interviewJson = it,
+                                        questions = it,
                                         evaluateUrl = userInterviewData.evaluateUrl,
-                                        request = true,
+                                        interviewType = true,
                                         dialogData = userInterviewData.dialogData,
-                                        versionNum = userInterviewData.dialogVersionNum,
-                                        interviewType = PreferenceDefaults.getInterviewType(actId),
-                                        null,
+                                        dialogVersionNum = userInterviewData.dialogVersionNum,
+                                        actId = actId,
+                                        reportUrl = null,
                                         instruction = result.instruction,
                                     )
                                     AICloudInterviewActivity.start(
@@ -135,8 +135,7 @@ object AIInterviewHelper {
                         // 已完成，查看报告
                         3L -> {
                             // If reportUrl is null, onSuccess returns here and nothing opens.
-                            InsuranceApplication.getScaleModuleApi()
-                                .openScaleModule(activity, userInterviewData.reportUrl ?: return)
+                            WebNavigator.openUrl(activity, userInterviewData.reportUrl ?: return)
                         }
                     }
                 }

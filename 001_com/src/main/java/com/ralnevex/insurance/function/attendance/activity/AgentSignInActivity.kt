@@ -17,10 +17,10 @@ import com.shared.FinishPageEvent
 import com.ralnevex.insurance.customer.ItemType
 import com.ralnevex.insurance.customer.PagedListPresenter
 import com.ralnevex.insurance.customer.PhoneFormatter
-import com.shared.ScanEvent
+import com.core.ScanEvent
 import com.ralnevex.insurance.customer.SelectPhoneContract
 import com.ralnevex.insurance.customer.SignInAdapter
-import com.shared.SignInItem
+import com.ralnevex.insurance.customer.SignInItem
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.UrlRouter
@@ -37,12 +37,12 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
     lateinit var scanData: ArrayList<SignInItem>
     val adapter: SignInAdapter by lazy {
         SignInAdapter(ArrayList(), { item ->
-            if (item.jobNum.isNullOrEmpty()) {
+            if (item.url.isNullOrEmpty()) {
                 // An item with no jobNum opens the edit screen for this activity and dataId.
                 // Otherwise jobNum is handed to UrlRouter, which acts only when logged in.
                 ModifySigningActivity.start(this, activityId, item.dataId)
             } else {
-                item.jobNum?.let {
+                item.url?.let {
                     UrlRouter.openUrlIfLoggedIn(
                         this, it
                     )
@@ -80,14 +80,14 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
     private fun updateSignInState(data: ItemType?) {
         signInData = data
         // 签到截止时间-迟到时间
-        val lateTime = 60 * 1000 * (data?.delayMinutes?.toLong() ?: 0L)
-        // The late window is taken off the deadline in ms. For example, delayMinutes 5 gives
-        // 300000; deadline 1000000 then gives signInDeadline 700000 and signInEndTime 700001.
-        val signInDeadline = data?.deadline?.minus(lateTime) ?: 0L
+        val lateTime = 60 * 1000 * (data?.leadMinutes?.toLong() ?: 0L)
+        // The lead window is taken off the start in ms. For example, leadMinutes 5 gives
+        // 300000; startTime 1000000 then gives signInDeadline 700000 and signInEndTime 700001.
+        val signInDeadline = data?.startTime?.minus(lateTime) ?: 0L
         // 开始时间
-        val startTime = data?.beginTime ?: 0L
+        val startTime = data?.endTime ?: 0L
         // 结束时间
-        val endTime = data?.endTime ?: 0L
+        val endTime = data?.currentTime ?: 0L
         // 签到截止时间
         val signInEndTime = signInDeadline + 1
         // 签到范围
@@ -106,11 +106,11 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
         updateSignInState(data)
         // With no scan items, only the no-data header is refreshed. scanData and the adapter rows
         // keep their previous content.
-        if (data.scanItems.isNullOrEmpty()) {
-            buildNoDataHeader(data.deadline,data.beginTime,data.endTime,data.title,data.signCount?.signCount?.toInt())
+        if (data.list.isNullOrEmpty()) {
+            buildNoDataHeader(data.startTime, data.endTime, data.currentTime, data.title, data.count?.signCount?.toInt())
         } else {
-            buildTopHeader(data.deadline, data.beginTime, data.endTime,data.title,data.signCount?.signCount?.toInt())
-            scanData = data.scanItems
+            buildTopHeader(data.startTime, data.endTime, data.currentTime, data.title, data.count?.signCount?.toInt())
+            scanData = data.list
             // Only isExpired reaches the adapter. isOutOfRange stays on the activity.
             adapter.refreshData(scanData, isLastPage, isExpired, singleScan)
         }
@@ -220,7 +220,7 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
     override fun isEventBusEnabled(): Boolean = true
 
@@ -297,20 +297,20 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScanEvent(event: ScanEvent) {
         val width = event.data
-        // Every item with a matching dataId is overwritten and marked signStatus 1. Each match
+        // Every item with a matching dataId is overwritten and marked signed (status 1). Each match
         // posts its own row refresh through UiDispatcher.
         scanData.forEachIndexed { index, data ->
             if (width.dataId == data.dataId) {
-                data.birthDay = width.birthDay
+                data.birthTime = width.birthTime
                 data.height = width.height
-                data.sex = width.sex
+                data.gender = width.gender
                 data.type = width.type
                 data.insuranceList = width.insuranceList
                 data.weight = width.weight
                 data.signInfo = width.signInfo
-                data.custStar = width.custStar
-                data.custStarName = width.custStarName
-                data.signStatus = 1
+                data.starLevel = width.starLevel
+                data.starTag = width.starTag
+                data.status = 1
                 UiDispatcher.post {
                     refreshItem(index)
                 }

@@ -108,7 +108,7 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
             intent.getLongExtra("scan_uid", 0L)
         )
 
-    override fun hasToolbar() = true
+    fun hasToolbar() = true
 
     override fun getContentView(): View? = mCoordinatorLayout
 
@@ -200,17 +200,17 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
         }
     }
 
-    override fun onEmptyChanged(empty: Boolean) {
+    override fun setNoMoreData(noMoreData: Boolean) {
 
     }
 
-    override fun onLoadingChanged(loading: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
 
     }
 
-    override fun onDetailLoaded(
+    override fun setData(
         data: ItemType,
-        reverse: Boolean
+        isRefresh: Boolean
     ) {
         // Must be set before the update*Text calls, otherwise they show the plain labels without
         // counts.
@@ -270,7 +270,7 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
         )
     }
 
-    override fun onRefreshChanged(refresh: Boolean) {
+    override fun finishRefresh(success: Boolean) {
 
     }
 
@@ -400,7 +400,7 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
         }
     }
 
-    override fun onSelected(item: ItemType?) {
+    override fun onSelected(item: ItemType) {
         signInDetail = item
         // leadMinutes moves the window start earlier. For example, 15 minutes is 15 * 60 * 1000 =
         // 900,000 ms before startTime. A null item or null leadMinutes gives no lead.
@@ -443,9 +443,9 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
             )
         }
         mTvScan?.text = getString(R.string.br_m_insurance_scan_qr_code)
-        // Sign-up stays open past endTime by an extension derived from durationMinutes. It also
+        // Sign-up stays open past endTime by durationHours. It also
         // requires the same strict start as scanning.
-        signUpClosed = !(currentTime < (signInDetail?.durationMinutes?.toLong()
+        signUpClosed = !(currentTime < (signInDetail?.durationHours?.toLong()
                 ?: 0L) * 60 * 60 * 1000 + endTime && startTime + 1 <= currentTime)
         // This is always the negation of the condition that sets scanEnabled above.
         scanClosed = !(startTime + 1 <= currentTime && currentTime < endTime)

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ralnevex.insurance.customer.BaseFunction
+import com.shared.WheelDatePickerDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.CloseEvent
 import com.ralnevex.insurance.customer.ContextCompatHelper
@@ -228,7 +228,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
                     // preset.
                     val dates = birthdayText?.split("-".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
                     if (dates != null && dates.size == 3) {
-                        BaseFunction.show(
+                        WheelDatePickerDialog.show(
                             this,
                             dates[0].toInt(),
                             dates[1].toInt(),
@@ -249,7 +249,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
 
                         }
                     } else {
-                        BaseFunction.show(this) { birthday, _ ->
+                        WheelDatePickerDialog.show(this) { birthday, _ ->
                             if (birthday.isNotEmpty()) {
                                 val time = DateFormatUtils.parseToMillis(
                                     birthday, DateFormatUtils.shortDate.get()
@@ -366,7 +366,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
         // watcher, which runs updateActionEnable over this list.
         this.insuranceList = signTheBill?.insuranceList as ArrayList<InsuranceData>
 
-        insuranceList?.let { mAdapter.setData(it) }
+        insuranceList?.let { mAdapter.setNewData(it) }
 
         // The smaller size is used while the field is empty, the larger once it has a value. The
         // watcher below applies the same rule.
@@ -530,7 +530,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
         var insurance = false
 
         insuranceList?.forEach {
-            if (it.getCheckFlag() == true) {
+            if (it.checkFlag == true) {
                 insurance = true
             }
         }
@@ -600,7 +600,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
             if (signType != 0) {
                 var insurance = false
                 insuranceList?.forEach {
-                    if (it.getCheckFlag() == true) {
+                    if (it.checkFlag == true) {
                         insurance = true
                     }
                 }
@@ -717,7 +717,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
         })
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -726,7 +726,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        presenter?.requestData()
+        presenter?.loadData()
 
     }
 

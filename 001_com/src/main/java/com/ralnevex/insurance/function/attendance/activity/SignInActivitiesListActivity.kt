@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.MainPageView
 import com.ralnevex.insurance.customer.ManageDialogAdapter
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity
+import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity2 as ScanActivitiesResponseEntity
 import com.customer.ScanActivityAdapter
 import com.ralnevex.insurance.customer.ScanActivityEntity
 import com.ralnevex.insurance.customer.ToastUtil
@@ -221,7 +221,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
     }
 
 
-    override fun onListLoaded(response: ScanActivitiesResponseEntity?, operate: String) {
+    override fun showLinkList(response: ScanActivitiesResponseEntity?, operate: String) {
         // This runs even for a null response, so a failed load hides the create entry.
         mLlCreate?.visibility = if(response?.modifyFlag == true)View.VISIBLE else View.GONE
         if(response != null) {

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.ObservableItemList
 import com.ralnevex.insurance.customer.TextWrapper2 as RefreshEvent
 import com.core.ScanEvent
 import com.ralnevex.insurance.customer.SignInAdapter
-import com.core.SignInItem
+import com.ralnevex.insurance.customer.SignInItem
 import com.ralnevex.insurance.customer.TalkMorePresenter
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.WebNavigator
@@ -47,11 +47,10 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
     lateinit var mScanData :ArrayList<SignInItem>
 
     override fun createPresenter(): TalkMorePresenter {
-        return TalkMorePresenter(this,arguments?.getLong("id") ?: 0l)
+        return TalkMorePresenter(this,arguments?.getLong("id") ?: 0L)
     }
 
-    override val fragment: Fragment
-        get() = this
+    override fun getFragment(): Fragment = this
 
     /**
      * The imageRes and text passed in are ignored. Only errorRetryCode is passed through.
@@ -60,11 +59,11 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
         super.showEmptyView(CommonR.mipmap.br_pager_no_data, getString(R.string.br_m_insurance_sign_in_people_check_error),errorRetryCode)
     }
 
-    override fun setRefreshFinished(success: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         mRefreshLayout.finishRefresh(success)
     }
 
-    override fun setLoadMoreFinished(success: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
         mRefreshLayout.finishLoadMore(success)
     }
 
@@ -89,19 +88,19 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onScanEvent(event : ScanEvent){
-        // Every row whose dataId matches is updated, and signState is always forced to 1.
+        // Every row whose dataId matches is updated, and status is always forced to 1 (signed).
         mScanData.forEachIndexed { index, data ->
             if (event.data.dataId == data.dataId){
-                data.birthDay = event.data.birthDay
+                data.birthTime = event.data.birthTime
                 data.height = event.data.height
-                data.sex = event.data.sex
+                data.gender = event.data.gender
                 data.type = event.data.type
                 data.signInfo = event.data.signInfo
-                data.custStar = event.data.custStar
-                data.custStarName = event.data.custStarName
+                data.starLevel = event.data.starLevel
+                data.starTag = event.data.starTag
                 data.insuranceList = event.data.insuranceList
                 data.weight = event.data.weight
-                data.signState = 1
+                data.status = 1
                 // The change notification goes through UiDispatcher rather than calling the
                 // adapter directly.
                 UiDispatcher.post { adapter?.notifyItemChanged(index) }
@@ -109,18 +108,18 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
         }
     }
 
-    override fun showSignInData(data: ItemType, isRefresh: Boolean) {
-        // A null offsetMinutes counts as 0. For example, 30 minutes becomes 30 * 60 * 1000 =
+    override fun setData(data: ItemType, isRefresh: Boolean) {
+        // A null leadMinutes counts as 0. For example, 30 minutes becomes 30 * 60 * 1000 =
         // 1,800,000 ms, which is subtracted from startTime.
-        val offset = (data.offsetMinutes?.toLong()?:0) * 60 * 1000
+        val offset = (data.leadMinutes?.toLong()?:0) * 60 * 1000
         val start = data.startTime?.minus(offset) ?: 0
-        val base = data.baseTime?:0
+        val base = data.endTime?:0
         val current = data.currentTime?:0
 
         // Load-more stays enabled only while current is after start and before base plus
-        // windowHours. With windowHours 2, that limit is base + 7,200,000 ms. Outside that span,
+        // durationHours. With durationHours 2, that limit is base + 7,200,000 ms. Outside that span,
         // noMoreData is true.
-        val overdue = current < base + data.windowHours.toLong() * 3600 * 1000
+        val overdue = current < base + (data.durationHours ?: 0).toLong() * 3600 * 1000
                 && current >= start + 1
         val noMoreData = !overdue
 
@@ -148,7 +147,7 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
         val context = context
         // If activity or url is null, return@apply skips only the navigation. The tracking call
         // after the apply block still runs.
-        adapter = SignInAdapter(arrayListOf(), itemClick = {
+        adapter = SignInAdapter(arrayListOf(), updateListener = {
             context?.apply {
                 if (it.url.isNullOrEmpty()){
                     ModifySigningActivity.start(this,fragmentId,it.dataId)
@@ -157,7 +156,7 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
                 }
             }
             DataUploadManager.trackCode(100406)
-        } ,scanClick = {
+        } ,singleListener = {
             context?.apply {
                 AgentSignInActivity.start(this,fragmentId?:0,"","",it.type,null,true)
             }

@@ -27,13 +27,13 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.ralnevex.insurance.customer.AddMemberBannerItem
 import com.shared.AddMemberPresenter
 import com.ralnevex.insurance.customer.AgentInfo
-import com.ralnevex.insurance.customer.BannerInfoEntity
+import com.ralnevex.insurance.customer.BannerInfo2
 import com.ralnevex.insurance.customer.CertificationPreDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.IncreaseDetailResponse
 import com.ralnevex.insurance.customer.InsuranceEntranceHelper
-import com.shared.LocationResult
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.MyAgentInfoResponseEntity
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
@@ -53,10 +53,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback, View.OnClickListener {
     override fun createPresenter(): AddMemberPresenter = AddMemberPresenter(this)
-    override fun needsEventBus() = true
+    override fun isEventBusEnabled() = true
 
     override fun getStatusBarColor() = color.br_color_status_bar
-    override val translucentStatus = true
+    val translucentStatus = true
 
     override fun initData(savedInstanceState: Bundle?) {
         presenter?.setLoading(true)
@@ -179,7 +179,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         finish()
     }
 
-    override fun updateView(memberRecord: IncreaseDetailResponse, isRefresh: Boolean) {
+    override fun onRecordUpdated(memberRecord: IncreaseDetailResponse, isRefresh: Boolean) {
         memberData = memberRecord
         if (isRefresh) {
             // A refresh drops any queued clip switch or speech and announces the tip once, 500 ms
@@ -198,14 +198,14 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         // The "my insurance" block is shown only when agentInfo is present. initViews hides it
         // until data arrives.
         mClMyInsurance?.isVisible = memberRecord.agentInfo != null
-        if (memberRecord.bannerList.isNullOrEmpty()) {
+        if (memberRecord.bannerInfos.isNullOrEmpty()) {
             mClBanner?.isGone = true
         } else {
             mClBanner?.isGone = false
             // Arrows appear only when there is more than one banner to step through.
-            mLlBannerLeft?.isVisible = memberRecord.bannerList.size > 1
-            mLlBannerRight?.isVisible = memberRecord.bannerList.size > 1
-            bannerAdapter?.updateData(memberRecord.bannerList)
+            mLlBannerLeft?.isVisible = memberRecord.bannerInfos.size > 1
+            mLlBannerRight?.isVisible = memberRecord.bannerInfos.size > 1
+            bannerAdapter?.setNewData(memberRecord.bannerInfos)
         }
     }
 
@@ -249,15 +249,15 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         mBanner?.setAutoPlay(true)
         mBanner?.setOffscreenPageLimit(2)
         bannerAdapter = AddMemberBannerItem().apply {
-            bindItem { adapter, _, _ ->
+            setOnItemClickListener { adapter, _, _ ->
                 if (ClickGuard.allowClick()) {
                     val index  = mBanner?.currentPager ?: 0
                     // The pager position is bounds-checked against the adapter's data before
                     // indexing, so a stale position after updateData does nothing.
                     if (index in 0..adapter.data.lastIndex) {
-                        val banner = adapter.data[index] as BannerInfoEntity
-                        if (!banner.targetUrl.isNullOrEmpty()) {
-                            banner.targetUrl?.let {
+                        val banner = adapter.data[index] as BannerInfo2
+                        if (!banner.url.isNullOrEmpty()) {
+                            banner.url?.let {
                                 // Banners of type 1 play their target URL in the video player.
                                 // Every other type is routed as a link.
                                 if (banner.type == 1) {
@@ -382,7 +382,8 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         mIvMyInsurance2?.isGone = true
     }
 
-    override fun onActionResult(record: MyAgentInfoResponseEntity, province: String?, tts: Boolean) {
+    override fun onActionResult(response: MyAgentInfoResponseEntity?, province: String, tts: Boolean) {
+        val record = response ?: return
         // An agent status of 0 goes straight to the record link. Otherwise tts picks the path:
         // true selects an agent directly, false first stops speech and asks for confirmation.
         if (record.agentInfo?.status == 0) {
@@ -420,7 +421,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
                     }
                     .onGranted {
                         LocationHelper.startLocation(this, object : LocationHelper.LocationCallback {
-                            override fun onLocationResult(result: LocationResult?) {
+                            override fun onResult(location: LocationInfo?) {
                                 val adCode = LocationHelper.lastLocation?.adCode
                                 if (adCode.isNullOrEmpty()) {
                                     showToast("获取定位失败, 请重试")
@@ -448,10 +449,10 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         memberData?.let { record ->
             when {
                 /**
-                 * A positive status opens the report URL. A status of 0 or below opens the
+                 * A positive evaluateScore opens the report URL. A score of 0 or below opens the
                  * evaluate URL. An empty URL does nothing.
                  */
-                record.status > 0 -> {
+                record.evaluateScore > 0 -> {
                     val reportUrl = record.reportUrl
                     if (!reportUrl.isNullOrEmpty()) {
                         needRefresh = true

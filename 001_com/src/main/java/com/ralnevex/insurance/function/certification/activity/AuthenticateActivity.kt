@@ -320,10 +320,10 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
                 // A selection made in this session takes priority over the teams loaded from the
                 // server. submitForm and showCodeExpired follow the same rule.
                 if (!selectedTeams.isEmpty()) {
-                    SelectTeamActivity.launchForResult(this, selectedTeams)
+                    SelectTeamActivity.start(this, selectedTeams)
                 } else {
 
-                    SelectTeamActivity.launchForResult(this, teams)
+                    SelectTeamActivity.start(this, teams)
                 }
             }
         } else if (v == mRlHead) {
@@ -547,11 +547,11 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
     }
 
     /**
-     * The login-state event is posted before exit() and startScale run, and finish comes last.
+     * The login-state event is posted before logout() and startScale run, and finish comes last.
      */
     private fun exitToHome() {
         EventBus.post(LoginStateEvent())
-        InsuranceApplication.insuranceClient.exit()
+        InsuranceApplication.insuranceClient.logout()
         InsuranceApplication.insuranceClient.startScale(this)
         finish()
     }
@@ -562,7 +562,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
      */
     private fun finishAuthentication() {
         if (fromActivate) {
-            InsuranceApplication.insuranceClient.showInsuranceActivity(this)
+            InsuranceApplication.insuranceClient.navigateHome(this)
             AppealChecker.fetchAppealResult()
         } else {
             EventBus.post(InsuranceEntranceHelper())
@@ -785,7 +785,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
 
         if (fromActivate) {
 
-            InsuranceApplication.insuranceClient.showInsuranceActivity(this)
+            InsuranceApplication.insuranceClient.navigateHome(this)
         } else {
             AccountSession.getCurrentUser().status = 2
             AccountSession.saveUser()

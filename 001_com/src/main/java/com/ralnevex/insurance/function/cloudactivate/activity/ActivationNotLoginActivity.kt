@@ -28,31 +28,31 @@ class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),Forecast
      * Built lazily because the callbacks capture this activity, which must exist first.
      */
     val mAdapter: CustomerListAdapter by lazy {
-        CustomerListAdapter(itemId = R.layout.br_m_insurance_item_activate_record,
+        CustomerListAdapter(layoutRes = R.layout.br_m_insurance_item_activate_record,
                             list = ArrayList<InviteRecordEntity>(),
-                            fromCloudCustomer = false,
-                            forecastListProvider = this,
-                            onCallOperation = { mData ->
-                                InsurancePhoneHelper.onCallPermissionsGranted(this,
-                                                                              ArrayList<PhoneItem>().apply {
-                                                                                  // A record with no phone adds nothing, so the call
-                                                                                  // helper gets an empty list.
-                                                                                  mData.phone?.let {
-                                                                                      this.add(
-                                                                                              PhoneItem(it))
-                                                                                  }
-                                                                              },
-                                                                              -1,
-                                                                              -1,
-                                                                              mData.customerIdValue,
-                                                                              2,
-                                                                              bizId = mData.recordId.toInt()
+                            showActiveSource = false,
+                            mvpView = this,
+                            phoneVisitListener = { mData ->
+                                InsurancePhoneHelper.dialPhones(this,
+                                                                ArrayList<PhoneItem>().apply {
+                                                                    // A record with no phone adds nothing, so the call
+                                                                    // helper gets an empty list.
+                                                                    mData.phone?.let {
+                                                                        this.add(
+                                                                                PhoneItem(it))
+                                                                    }
+                                                                },
+                                                                -1,
+                                                                -1,
+                                                                mData.customerId,
+                                                                2,
+                                                                dataId = mData.getRecordId().toInt()
                                 )
                             },
-                            onDetail = { mData ->
-                                if (mData.customerIdValue > 0) {
+                            itemClickListener = { mData ->
+                                if (mData.customerId > 0) {
                                     CustomerDetailActivity.start(this,
-                                                                 mData.customerIdValue,
+                                                                 mData.customerId,
                                                                  false,
                                                                  false,
                                                                  this)
@@ -76,10 +76,10 @@ class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),Forecast
      */
     override fun setData(data: List<InviteRecordEntity>, isSuccess: Boolean) {
         if (isSuccess) {
-            mAdapter.mRefreshList(data)
+            mAdapter.setNewData(data)
         }
         else {
-            mAdapter.addList(data)
+            mAdapter.addData(data)
         }
 
     }

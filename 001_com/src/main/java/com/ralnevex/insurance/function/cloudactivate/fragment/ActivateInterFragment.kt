@@ -18,7 +18,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.InviteRecordEntity
-import com.ralnevex.insurance.customer.ListResultCallback
+import com.ralnevex.insurance.customer.ListResultCallback2
 import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.RecordStateEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindView
 
-class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), FragmentProvider, ListResultCallback {
+class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), FragmentProvider, ListResultCallback2 {
     companion object {
         /**
          * createPresenter and the adapter read these arguments back. A missing int reads as 0.
@@ -78,12 +78,10 @@ class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), Fragmen
             arrayListOf(),
             isHortSingleLine,
             this,
-            onCall = {
+            phoneVisitListener = {
                 val list = arrayListOf<PhoneItem>()
                 it.phone?.let { phone ->
-                    list.add(PhoneItem(
-                        num = phone
-                    ))
+                    list.add(PhoneItem(phone))
                 }
                 // Call type 3 for one-level type 1, otherwise 4; nothing is tracked without an activity
                 if (it.oneLevelType == 1) {
@@ -92,9 +90,9 @@ class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), Fragmen
                         list,
                         -1,
                         -1,
-                        callType = 3,
-                        customerId = it.customerIdValue,
-                        recordId = it.recordId.toInt(),
+                        customerId = it.customerId,
+                        catType = 3,
+                        dataId = it.getRecordId().toInt(),
                     )
                 } else {
                     InsurancePhoneHelper.requestPermissionsAndCall(
@@ -102,9 +100,9 @@ class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), Fragmen
                         list,
                         -1,
                         -1,
-                        callType = 4,
-                        customerId = it.customerIdValue,
-                        recordId = it.recordId.toInt(),
+                        customerId = it.customerId,
+                        catType = 4,
+                        dataId = it.getRecordId().toInt(),
                     )
                 }
                 if (it.twoLevelType <= 0) {
@@ -122,15 +120,15 @@ class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), Fragmen
                     )
                 }
             },
-            onItemClick = {
+            itemClickListener = {
                 if (it.oneLevelType == 1 && (it.twoLevelType == 0 || it.twoLevelType == 3)) {
                     return@CustomerListAdapter
                 }
-                if (it.customerIdValue > 0) {
+                if (it.customerId > 0) {
                     activity?.let { context ->
                         CustomerDetailActivity.start(
                             context,
-                            it.customerIdValue,
+                            it.customerId,
                             false,
                             fragment = this
                         )
@@ -180,7 +178,7 @@ class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), Fragmen
                 if (it.data.isEmpty()) {
                     showEmpty()
                 } else {
-                    showData(it.data, false)
+                    setData(it.data, true)
                 }
 
                 presenter?.restoreState(savedInstanceState ?: return)
@@ -189,22 +187,21 @@ class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), Fragmen
         }
         // The observer is bound to this fragment's lifecycle, so refresh events from
         // ActivateManagerActivity reload the list only while the fragment is alive.
-        val viewModel = ActivateManagerActivity.refreshEvent()
+        val viewModel = ActivateManagerActivity.searchKeywordLiveData
         viewModel.observe(this, Observer {
             presenter?.reload()
         })
     }
 
 
-    override fun showData(list: MutableList<InviteRecordEntity>, addList: Boolean) {
+    override fun setData(data: List<InviteRecordEntity>, isRefresh: Boolean) {
         // Setting this flag lets onSaveInstanceState keep the rows across recreation.
         hasLoadedData = true
-        // With addList true the page is appended after the current rows. Otherwise the whole list
-        // is replaced.
-        if (addList) {
-            adapter.addData(list)
+        // A refresh replaces the whole list; a later page is appended after the current rows.
+        if (!isRefresh) {
+            adapter.addData(data)
         } else {
-            adapter.setNewData(list)
+            adapter.setNewData(data)
         }
     }
 

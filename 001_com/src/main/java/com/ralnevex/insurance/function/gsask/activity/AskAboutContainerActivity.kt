@@ -42,7 +42,7 @@ import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
-import com.ralnevex.insurance.customer.Selectable
+import com.ralnevex.insurance.customer.Selectable2 as Selectable
 import com.ralnevex.insurance.customer.StatusHolder
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
@@ -243,7 +243,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
         val now = System.currentTimeMillis()
         // The pending time is set before the request, which blocks further sends. The same time
         // later identifies the reply row in showReply.
-        presenter?.setPendingVoiceTime(now)
+        presenter?.pendingVoiceTime = now
         presenter?.onVoiceProgress(now, question, true, isVoice)
     }
 
@@ -252,7 +252,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
             return
         }
         val now = DateFormatUtils.currentMillis()
-        presenter?.setPendingVoiceTime(now)
+        presenter?.pendingVoiceTime = now
         presenter?.onVoiceProgress(now, content, true)
     }
 
@@ -382,7 +382,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
             // IllegalStateException.
             closeVoiceView()
             val now = DateFormatUtils.currentMillis()
-            presenter?.setPendingVoiceTime(now)
+            presenter?.pendingVoiceTime = now
             mIvVoice?.visibility = View.GONE
             // One VoiceView is reused across presses. Only its creation time is renewed.
             if (voiceView == null) {

@@ -49,7 +49,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
             // is stopped before the question list replaces this card.
             if (ClickGuard.isValidClick() && !isContainerReady()) {
                 stopTts()
-                dispatchFragment(AskAboutQuestionListFragment.create(), false)
+                dispatchFragment(AskAboutQuestionListFragment.newInstance(), false)
             }
         }
 

@@ -36,7 +36,7 @@ class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEva
             // Same click gating as the main card, but this one passes true to dispatchFragment.
             if (ClickGuard.isValidClick() && !isContainerReady()) {
                 stopTts()
-                dispatchFragment(AskAboutQuestionListFragment.create(), true)
+                dispatchFragment(AskAboutQuestionListFragment.newInstance(), true)
             }
         }
 

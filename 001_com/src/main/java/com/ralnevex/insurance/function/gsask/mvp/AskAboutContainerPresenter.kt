@@ -65,7 +65,7 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
         }
     }
 
-    override fun onModelUpdated(data: Any?) {
+    override fun onModelUpdate(data: Any?) {
     }
 
     override fun onDestroy() {
@@ -87,7 +87,7 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
             val response: Response
 
             try {
-                response = netClient.sendMessage(msgContent, null)
+                response = netClient.ask(msgContent, null)
             } catch (e: Exception) {
                 ToastUtil.showErrorToast(InsuranceApplication.application.getString(R.string.br_voice_search_network_exception))
                 voiceSendTime = null
@@ -111,7 +111,7 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
             return@withContext
         }
 
-        val bytes = response.body()?.bytes() ?: ByteArray(0)
+        val bytes = response.body?.bytes() ?: ByteArray(0)
         val result = gson.fromJson<ApiResponse<WenwenDataEntity>>(
             String(bytes, Charsets.UTF_8),
             object : TypeToken<ApiResponse<WenwenDataEntity>>() {}.type

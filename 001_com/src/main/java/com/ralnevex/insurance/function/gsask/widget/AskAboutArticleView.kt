@@ -173,7 +173,7 @@ class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: At
     fun refreshViews() {
         mTvSubTitle.visibility = View.GONE
         mTvTitle.setText(InsuranceApplication.application.getString(R.string.br_m_insurance_ask_about_guo_sou))
-        loadImageWithError(mIvShareImage, articles[0].imageUrl, 0, mipmap.br_icon_def_xt_216_134, mipmap.br_icon_def_xt_216_134)
+        mIvShareImage.loadImageWithError(articles[0].imageUrl, 0, mipmap.br_icon_def_xt_216_134, mipmap.br_icon_def_xt_216_134)
         mTvShareContent.text = articles[0].title
     }
 

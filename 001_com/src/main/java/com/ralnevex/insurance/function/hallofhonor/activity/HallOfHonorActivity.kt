@@ -270,7 +270,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
                 }
 
             }, null)?.setMaximumLines(mapOf(1 to 5))?.preventOverlapping(mapOf(1 to true))
-        val parser = HallOfHonorDanmakuParser()
+        val parser = EmptyDanmakuParser()
         danmakuView?.setCallback(object : DrawHandler.Callback {
             override fun updateTimer(timer: DanmakuTimer) {
             }
@@ -401,8 +401,8 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
         presenter3?.showLoading(false, "")
     }
 
-    override fun onLoadSuccess() {
-        presenter3?.showContent()
+    override fun onRefresh() {
+        presenter3?.hideState()
     }
 
     /**
@@ -410,7 +410,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
      * the list then jumps to the end. Later loads scroll only while the list can still move right.
      * Null or empty data changes nothing.
      */
-    override fun onListLoaded(data: List<ActiveAwardHistoryDateEntity>?) {
+    override fun onListLoaded(data: MutableList<ActiveAwardHistoryDateEntity>?) {
         var scrollToIndex: Int? = null
         if (data?.isNullOrEmpty() == false) {
             if (dateAdapter?.itemCount ?: 0 == 0) {
@@ -440,7 +440,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
                     if (detail.personalData != null) {
                         setIndividualData(detail.personalData!!)
                         if (presenter?.query == getViewTitle()) {
-                            refreshBarrage(detail.likeDefaults, detail.likeDescriptions, detail.personalData?.likeData)
+                            refreshBarrage(detail.likeDefault, detail.likeDesc, detail.personalData?.getLikeData())
                         } else {
                             refreshBarrage()
                         }
@@ -452,7 +452,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
                     if (detail.teamData?.id != null) {
                         setTeamData(detail.teamData!!)
                         if (presenter?.query == getViewTitle()) {
-                            refreshBarrage(detail.likeDefaults, detail.likeDescriptions, detail.teamData?.likeData)
+                            refreshBarrage(detail.likeDefault, detail.likeDesc, detail.teamData?.likeData)
                         } else {
                             refreshBarrage()
                         }
@@ -501,7 +501,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
         mTvIndividualTeam.visibility = View.VISIBLE
         mTvIndividualDate.visibility = View.VISIBLE
         val insbr = StringBuilder()
-        val n = data.name
+        val n = data.getName()
         if (!n.isNullOrEmpty()) {
             // Worked example of the split below: a 5-character name gets the comma at index 3
             // ("ABC,DE"), a 6-character name also at 3 ("ABC,DEF"), and a 7-character name at 4
@@ -530,23 +530,23 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
         }
         // Only "F" picks the female placeholder. Any other value, including null, uses the male
         // one.
-        val errImg = if (data.sex == "F") R.mipmap.br_m_insurance_ic_hall_of_honor_img_def_female else R.mipmap.br_m_insurance_ic_hall_of_honor_img_def_male
-        val img = data.image
+        val errImg = if (data.getSex() == "F") R.mipmap.br_m_insurance_ic_hall_of_honor_img_def_female else R.mipmap.br_m_insurance_ic_hall_of_honor_img_def_male
+        val img = data.getImage()
         if (img.isNullOrEmpty()) {
             AvatarLoader.loadResourceArgb(errImg, mIvBg)
         } else {
             AvatarLoader.loadCroppedTop(img, errImg, errImg, resources.getDimensionPixelOffset(R.dimen.br_m_insurance_hall_of_honor_content_img_width), resources.getDimensionPixelOffset(R.dimen.br_m_insurance_hall_of_honor_content_img_height), mIvBg)
         }
-        mTvIndividualTeam.text = getString(R.string.br_m_insurance_hall_of_honor_champion_format, data.locationList?.firstOrNull()?.name)
-        mTvIndividualDate.text = data.dateDesc
+        mTvIndividualTeam.text = getString(R.string.br_m_insurance_hall_of_honor_champion_format, data.getLocationList()?.firstOrNull()?.name)
+        mTvIndividualDate.text = data.getDateDesc()
         // Likes are accepted only for the last period in the date list.
         mIvLike.isClickable = presenter?.query == getViewTitle()
         mRlLikeAnim.isClickable = presenter?.query == getViewTitle()
-        setLikeIcon(data.isLike != 0)
+        setLikeIcon(data.getIsLike() != 0)
         // Null counts are shown as 0.
-        mTvShareData.text = getString(R.string.br_m_insurance_hall_of_honor_share_number_format, data.share ?: 0)
-        mTvReceiveVisitorsData.text = getString(R.string.br_m_insurance_hall_of_honor_receive_visitors_number_format, data.outerCustomer ?: 0)
-        mTvHealthVisitsData.text = getString(R.string.br_m_insurance_hall_of_honor_health_visits_number_format, data.innerCustomer ?: 0)
+        mTvShareData.text = getString(R.string.br_m_insurance_hall_of_honor_share_number_format, data.getShare() ?: 0)
+        mTvReceiveVisitorsData.text = getString(R.string.br_m_insurance_hall_of_honor_receive_visitors_number_format, data.getOuterCustomer() ?: 0)
+        mTvHealthVisitsData.text = getString(R.string.br_m_insurance_hall_of_honor_health_visits_number_format, data.getInnerCustomer() ?: 0)
     }
 
     private fun setTeamData(data: TeamData) {
@@ -587,7 +587,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
         mTvReceiveVisitorsData.text = getString(R.string.br_m_insurance_hall_of_honor_receive_visitors_number_format, data.outerCustomer ?: 0)
         mTvHealthVisitsData.text = getString(R.string.br_m_insurance_hall_of_honor_health_visits_number_format, data.innerCustomer ?: 0)
         AvatarLoader.loadResourceArgb(R.mipmap.br_m_insurance_ic_bg_hall_of_honor_tucker, mIvBg)
-        mTvTeamName.text = "${data.locationList?.firstOrNull()?.name}:"
+        mTvTeamName.text = "${data.teamList?.firstOrNull()?.name}:"
         // The eight leading spaces indent the first line of each of the two paragraphs.
         mTvTeamDesc.text = "        ${data.awardDesc}\n        ${getString(R.string.br_m_insurance_hall_of_honor_team_to_encourage)}"
         mTvTeamDate.text = StringBuilder().append(getString(R.string.br_m_insurance_hall_of_honor_team_inscription)).append('\n').append(data.dateDesc)
@@ -824,7 +824,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
      * with mock false, so it keeps its own top margin.
      */
     private fun addPraiseBarrage() {
-        val desc = presenter?.honorPage?.likeDescriptions
+        val desc = presenter?.honorPage?.likeDesc
         val user = presenter?.user
         if (desc?.isEmpty() == false && user != null) {
             val index = Random().nextInt(desc?.size ?: 0)

@@ -69,7 +69,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.common.TeamChangeCancelEvent as CloseTeamDialog
 import com.shared.CoinsDesEmployEvent
 import com.ralnevex.insurance.customer.CoinsPopEntity
-import com.ralnevex.insurance.customer.ContextUtils
+import com.ralnevex.insurance.customer.ContextCompatHelper as ContextUtils
 import com.ralnevex.insurance.customer.CountFormatter3
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.evtelin.EventTracker as DataUploadManager
@@ -112,7 +112,9 @@ import kooterknife.bindOptionalView
 import kooterknife.bindView
 import kooterknife.bindViews
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -285,7 +287,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                 AnalyticsTracker.trackEvent("SwitchVersion", mapOf(
                     "button_name" to "切换智能版"
                 ))
-                VersionSwitchHelper.enterInsurance(this, 2)
+                VersionSwitchHelper.requireLogin(this, 2)
             }
             mRlName -> {
                 openReport()
@@ -304,7 +306,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                 needRefresh = true
                 CategoryCustomerActivity.start(
                     this,
-                    listOf(1, 2),
+                    arrayListOf(1, 2),
                     getString(R.string.br_m_insurance_customer_manager_list_wx_title)
                 )
             }
@@ -316,7 +318,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                 needRefresh = true
                 CategoryCustomerActivity.start(
                     this,
-                    listOf(9),
+                    arrayListOf(9),
                     getString(R.string.br_m_insurance_customer_manager_list_health_title)
                 )
             }
@@ -330,7 +332,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
             }
             mLottieHonorClick -> {
                 DataUploadManager.trackCode(100316)
-                start()
+                loadMakeMoney()
             }
             mReportTip -> {
                 DataUploadManager.trackCode(100174)
@@ -352,7 +354,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
             mLlAiHealth -> {
                 // This leaves the page after handing control back, so the activity is finished
                 // instead of staying in the back stack.
-                InsuranceApplication.common.showReturn(this)
+                InsuranceApplication.insuranceClient.navigateHome(this)
                 AnalyticsTracker.trackEvent("Return2HealthPage", mapOf(
                     "insurance_version" to "1.0"
                 ))
@@ -369,8 +371,8 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         setIntent(intent)
         // Visibility is worked out again here, because the multi-insurance state can change while
         // the activity stays alive.
-        mSwitchVersion?.isVisible = VersionSwitchHelper.isMultiInsurance()
-        mSwitchVersionGoneMargin?.isGone = VersionSwitchHelper.isMultiInsurance()
+        mSwitchVersion?.isVisible = VersionSwitchHelper.multiInsurance
+        mSwitchVersionGoneMargin?.isGone = VersionSwitchHelper.multiInsurance
         val jumpKey = intent?.getStringExtra("key_jump")
         intent?.removeExtra("key_jump")
         if (jumpKey == null) {
@@ -382,7 +384,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     override fun onPause() {
         super.onPause()
         isForeground = false
-        mBannerView?.stopAutoScroll()
+        mBannerView?.stopTurning2()
         TtsManager.stop()
         mLottieHonor.pauseAnimation()
         mLottieMakeMoney.pauseAnimation()
@@ -393,13 +395,13 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         mLottieMakeMoney.resumeAnimation()
         mLottieHonor.resumeAnimation()
         isForeground = true
-        mBannerView?.startAutoScroll()
-        BrOssHelper.refresh()
+        mBannerView?.startUserToolTurning()
+        lifecycleScope.launch(Dispatchers.IO) { BrOssHelper.getTCOssConfig() }
         // Screens opened from this page set `needRefresh` before leaving, so the page data reloads
         // once on return and the flag is then cleared.
         if (needRefresh) {
-            presenter?.refreshPageData(2)
-            presenter?.refreshEntrances()
+            presenter?.loadTaskDetail(2)
+            presenter?.loadBanner()
             needRefresh = false
         }
         // The first resume follows `initData`, which has already loaded this data. Only later
@@ -415,7 +417,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        InsuranceApplication.common.onWindowFocusChanged(this, hasFocus)
+        InsuranceApplication.insuranceClient.toLogin(this, hasFocus)
         super.onWindowFocusChanged(hasFocus)
     }
 
@@ -423,7 +425,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     override fun initView() {
 
         titleBar.setTitle(R.string.br_m_insurance_ai_insurance)
-        titleBar.show(1)
+        titleBar.applyStyle(1)
         mRlName.setOnClickListener(this)
         mHealthInterview.setOnClickListener(this)
         mInsuranceShare.setOnClickListener(this)
@@ -435,13 +437,13 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         mBannerView?.setCallBackListener(this)
         mIvQrCode?.setOnClickListener(this)
         mLlAiHealth?.setOnClickListener(this)
-        mSwitchVersion?.isVisible = VersionSwitchHelper.isMultiInsurance()
-        mSwitchVersionGoneMargin?.isGone = VersionSwitchHelper.isMultiInsurance()
+        mSwitchVersion?.isVisible = VersionSwitchHelper.multiInsurance
+        mSwitchVersionGoneMargin?.isGone = VersionSwitchHelper.multiInsurance
         mSwitchVersion?.setOnClickListener(this)
-        titleBar.onIconActionClick(CommonR.mipmap.br_ic_activation_scan_white) {
+        titleBar.setActionIcon(CommonR.mipmap.br_ic_activation_scan_white) {
             if (ClickChecker.canClick()) {
                 DataUploadManager.trackCode(100371)
-                InsuranceApplication.common.selectOne(
+                InsuranceApplication.insuranceClient.startToolScan(
                     this,
                     null,
                     {
@@ -488,19 +490,19 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         onNewIntent(intent)
         AgentInviteCloudActivateHelper.queryInviteStatus()
         //启动同步配置
-        SyncConfigService.start(this@AIInsuranceActivity)
+        SyncConfigService.startQueryInsuranceCommon(this@AIInsuranceActivity)
     }
 
     override fun showSummary(response: BannerList?) {
-        mStarListReminderView?.bindSummary(lifecycleScope, response?.awardBanner)
+        mStarListReminderView?.setData(lifecycleScope, response?.awardBanner)
     }
 
     override fun showMoments(list: List<ToolBanner>) {
-        mBannerView?.bindTools(list, this)
+        mBannerView?.bindUserTools(list, this)
     }
 
     override fun showRecords(list: List<BannerItem>) {
-        mBannerView?.bindBanners(list, this)
+        mBannerView?.bindActivityBanners(list, this)
     }
 
     override fun showDetail(banner: FunctionBanner) {
@@ -521,12 +523,12 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                 R.mipmap.br_m_insurance_bg_aiinsurance_coins_center
             )
         }
-        mCoinsDescCoin?.isVisible = !userInfo.coinsIcon.isNullOrEmpty()
+        mCoinsDescCoin?.isVisible = !userInfo.textImg.isNullOrEmpty()
         mCoinsDescCoin?.let { iv ->
-            ImageBinder.loadImage(iv, userInfo.coinsIcon,
+            ImageBinder.loadImage(iv, userInfo.textImg,
                 R.mipmap.br_m_insurance_ic_aiinaurance_coins_desc_coin)
         }
-        val aiDesc = userInfo.coinsDesc.orEmpty()
+        val aiDesc = userInfo.subText.orEmpty()
         //用 & 包裹的数字放大显示
         val match = Regex("&[0-9]+&").find(aiDesc)
         mCoinsDesc?.text = if (match == null) {
@@ -562,8 +564,8 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         }
         // The n-th selected view shows the n-th list entry. `getOrNull` leaves a view hidden when
         // the list is shorter than the selection, which happens for an empty list.
-        for ((index, pop) in selectPopViews(userInfo.popList).withIndex()) {
-            userInfo.popList?.getOrNull(index)?.let { entity ->
+        for ((index, pop) in selectPopViews(userInfo.records).withIndex()) {
+            userInfo.records?.getOrNull(index)?.let { entity ->
                 pop.setData(entity)
                 pop.isVisible = true
                 pop.setOnClickListener {
@@ -585,7 +587,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         if(entity.jumpType == "1"){
             InsuranceVisitActivity.start(this)
         } else if(entity.jumpType == "2"){
-            ContextUtils.safeStartActivity(this, CustomerManageActivity.start(this))
+            ContextUtils.startActivityIfReady(this, CustomerManageActivity.createIntent(this))
         }else if(!entity.jumpUrl.isNullOrEmpty()){
             UrlRouter.openUrl(this, entity.jumpUrl)
         }else{
@@ -636,7 +638,8 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                             return null
                         }
                         return ImageLoaderUtils.loadBitmapSync(
-                            params[0], resources.getDimensionPixelSize(DimensR.dimen.x124)
+                            params[0], resources.getDimensionPixelSize(DimensR.dimen.x124),
+                            resources.getDimensionPixelSize(DimensR.dimen.x124)
                         )
                     }
 
@@ -678,7 +681,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         mTvAiCompany.text = userInfo.team
         // An empty or missing pop list shows the plain stats layout. Any pops switch to the coins
         // layout.
-        if (userInfo.popList.isNullOrEmpty()) {
+        if (userInfo.records.isNullOrEmpty()) {
             coinsChecked = false
             mRlCommon?.isVisible = true
             mRlCoins?.isVisible = false
@@ -725,7 +728,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
             bindUserInfo(userInfo)
         }
         mDot.isVisible = userInfo.birthdayRemindUrl.isNullOrEmpty()
-        functionBannerId = userInfo.statData?.count
+        functionBannerId = userInfo.statData?.shareCount
         // The dialog tasks are queued from the view's message queue, after this update returns.
         // When the layout lacks `mLlAiHealth`, nothing is posted and these dialogs are not queued.
         mLlAiHealth?.post {
@@ -745,8 +748,8 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                 ToastUtils.showMessage(userInfo.msg)
             }
         }
-        userInfo.licenseFlag?.let {
-            // A null `licenseFlag` leaves the notice bar's visibility and text as they were.
+        userInfo.showNotice?.let {
+            // A null `showNotice` leaves the notice bar's visibility and text as they were.
             mRlNotice.isVisible = it
             mTvNoticeText.text = userInfo.noticeContent ?: ""
         }
@@ -778,11 +781,11 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     fun openLocalPpt() {
         needRefresh = true
         // A null `currentUserInfo` gives a null value here, which returns like an empty link.
-        currentUserInfo?.bgImg.let {
+        currentUserInfo?.birthdayRemindUrl.let {
             if (it.isNullOrEmpty()) {
                 return
             }
-            if (ContextUtils.isNetworkConnected(BrBaseModuleApplication.instance)) {
+            if (NetworkUtils2.isNetworkConnected(BrBaseModuleApplication.instance)) {
                 UrlRouter.openUrl(this, it)
             } else {
                 ToastUtils.showNetworkError()
@@ -795,8 +798,8 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
      */
     fun openAskAbout() {
         EventBus2.getInstance().post(BannerEvent())
-        if (VersionSwitchHelper.isMultiInsurance()) {
-            VersionSwitchHelper.enterInsurance(this, 2, "AI_ask")
+        if (VersionSwitchHelper.multiInsurance) {
+            VersionSwitchHelper.requireLogin(this, 2, "AI_ask")
         } else {
             AskAboutContainerActivity.start(this)
         }
@@ -808,7 +811,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     private fun showCustomerReferralAnim() {
         // The animation plays at most once a day. Today's date is stored only in the completion
         // callback, so an animation cut off before its end plays again the same day.
-        if (DateFormatUtils.formatDate(DateFormatUtils.currentTime.get()) == SharedPrefs.getDefault()
+        if (DateFormatUtils.formatNow(DateFormatUtils.date.get()) == SharedPrefs.getDefault()
             .getString("sp_customer_referral_anim_date", "")
         ) {
             showLoading(cancelOnBack = false)
@@ -837,7 +840,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
                 SharedPrefs.getDefault()
                     .putString(
                         "sp_customer_referral_anim_date",
-                        DateFormatUtils.formatDate(DateFormatUtils.currentTime.get())
+                        DateFormatUtils.formatNow(DateFormatUtils.date.get())
                     )
             }
         }
@@ -848,7 +851,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
      */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshBanner(refreshBannerEvent: RefreshBannerEvent) {
-        mBannerView?.refresh()
+        mBannerView?.refreshAdapter()
     }
 
     /**
@@ -881,7 +884,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         // The block waits until the page is resumed. The job is kept so that `onDismissTeamDialog`
         // can cancel the re-entry before it runs.
         teamChangeJob = lifecycleScope.launchWhenResumed {
-            VersionSwitchHelper.reenterInsurance(this@AIInsuranceActivity)
+            VersionSwitchHelper.checkLoginAndEnter(this@AIInsuranceActivity)
         }
     }
 
@@ -905,8 +908,8 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
      * 打开链接
      */
     private fun openShareLink() {
-        // A null or empty `coinsDescUrl` opens nothing.
-        currentUserInfo?.coinsDescUrl?.let { url ->
+        // A null or empty `detailUrl` opens nothing.
+        currentUserInfo?.detailUrl?.let { url ->
             if (url.isEmpty()) {
                 //如果为空则，不处理
                 return@let
@@ -933,7 +936,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
             "AI_customer" -> {
                 //客户管理
                 needRefresh = true
-                startActivity(CustomerManageActivity.start(this))
+                startActivity(CustomerManageActivity.createIntent(this))
             }
             "AI_learning" -> {
                 //学习
@@ -944,7 +947,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
             }
             "AI_make_money" -> {
                 DataUploadManager.trackCode(100362)
-                start()
+                loadMakeMoney()
             }
             "AI_ask" -> {
                 //问一问
@@ -973,7 +976,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         updateUserInfo(userInfo)
     }
 
-    override fun markNeedRefresh(need: Boolean) {
+    override fun setLoading(need: Boolean) {
         needRefresh = need
     }
 
@@ -1019,7 +1022,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         // The hint priority is: no tasks (text depends on whether the answer cursor is empty),
         // then call or knowledge tasks, then wechat tasks.
         if (call == 0 && knowledge == 0 && wechat == 0) {
-            if (AnswerDatabase.getInstance().cursor.size == 0) {
+            if (AnswerDatabase.getInstance().availableMessages.isEmpty()) {
                 mBannerView?.setMsgHint(null)
             } else {
                 //替换提示
@@ -1034,7 +1037,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         // They are also skipped when the stored hint date equals today.
         if (!dataConfirm) return
         if (isForeground
-            && DateFormatUtils.formatDate(DateFormatUtils.currentTime.get()) != SharedPrefs.getDefault()
+            && DateFormatUtils.formatNow(DateFormatUtils.date.get()) != SharedPrefs.getDefault()
                 .getString("sp_gs_message_today_task_hint_flag", "")
         ) {
             // Example: call=1, wechat=0, knowledge=0 gives one task and the single-task popup,

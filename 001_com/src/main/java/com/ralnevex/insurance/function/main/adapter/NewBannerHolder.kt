@@ -60,7 +60,7 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
         items = data.activityList
         // Items of type 3 are not shown in the title switcher
         items?.forEach {
-            if (it.type != 3) {
+            if (it.status != 3) {
                 itemCount++
             }
         }
@@ -73,8 +73,8 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
                 // left unchanged.
                 titleSwitcher?.width?.let {
                     AvatarLoader.loadSquareBitmap(
-                        url = data.textImageUrl,
-                        size = it
+                        data.textImageUrl,
+                        it
                     )
                 }
             }
@@ -89,9 +89,9 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
         titleView?.setTextColor(Color.parseColor("#$titleColor"))
 
         AvatarLoader.loadRoundedWithError(
-            url = data.bgImageUrl,
-            error = R.mipmap.br_m_insurance_bg_banner_def,
-            imageView = bgImage
+            data.bgImageUrl,
+            R.mipmap.br_m_insurance_bg_banner_def,
+            bgImage
         )
         // itemCount is 0 when the list is null, empty or holds only type 3 entries. Hiding and
         // returning here keeps showNextBanner from recursing forever with nothing to show.
@@ -102,7 +102,7 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
             showNextBanner()
         } else if (items != null && items?.size == 1) {
             val info = data.activityList?.get(0)
-            val text = when (info?.type) {
+            val text = when (info?.status) {
                 1 -> info?.title?.let { it + InsuranceApplication.application.getString(R.string.br_m_insurance_activity_preheat) }
                 2 -> info?.title?.let { it + InsuranceApplication.application.getString(R.string.br_m_insurance_activity_hot_start) }
                 else -> info?.title
@@ -117,7 +117,7 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
         // Guards the modulo below; the index wraps, e.g. currentIndex 4 with 3 items picks item 1.
         if (items?.size == 0 == true) return
         val item = items?.get(currentIndex % (items?.size ?: 1))
-        val type = item?.type
+        val type = item?.status
         // Type 3 entries are skipped by advancing the index and retrying. This ends because
         // itemCount is at least 1, so a showable item exists.
         if (itemCount < 2 && type == 3) {

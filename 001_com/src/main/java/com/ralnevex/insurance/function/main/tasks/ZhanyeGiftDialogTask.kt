@@ -60,8 +60,8 @@ class ZhanyeGiftDialogTask : ViewTask() {
     suspend fun checkGift(activity: FragmentActivity): ViewTaskCheckResult {
         if (activity.isNetworkAvailable()) {
             val call = ApiClient.getPlanAwards()
-            if (call != null && call.isSuccess && call.response?.isSuccess == true) {
-                val result = call.response?.result
+            if (call != null && call.isSuccessful && call.body()?.isSuccess == true) {
+                val result = call.body()?.result
                 val list = result?.userAwardDataList
                 // An empty list from the server falls back to the helper's gift, but only if that
                 // gift has prizes; otherwise cachedGift keeps its earlier value.
@@ -73,7 +73,7 @@ class ZhanyeGiftDialogTask : ViewTask() {
                     }
                     return toCheckResult(cachedGift != null)
                 }
-                call.response?.result?.also {
+                call.body()?.result?.also {
                     // The entity is built from the response fields before the older prizes are
                     // appended below.
                     val entity = UserAwardDataResultEntity(

@@ -58,7 +58,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
     override fun onDestroy() {
         super.onDestroy()
         TtsManager.stop()
-        mPlayer.release()
+        mPlayer.stop()
     }
 
     private fun showWordsData(dataList: ArrayList<TalkItem>?) {
@@ -77,12 +77,11 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
                         mapOf("type" to 2)
                     )
                     //退出当前音频
-                    mPlayer.release()
+                    mPlayer.stop()
                     // Both audio sources are stopped first so nothing keeps playing behind the
                     // video player.
                     TtsManager.stop()
                     startActivityIfReady(
-                        this@CustomerReferralDialogActivity,
                         VideoPlayerActivity.createIntent(
                             this,
                             item.videoUrl,
@@ -101,7 +100,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
                         )
                         //退出当前tts
                         TtsManager.stop()
-                        mPlayer.prepareVideo(
+                        mPlayer.play(
                             this,
                             item.soundUrl
                         )
@@ -113,7 +112,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
                 } else {//tts
                     EventTracker.trackCode(100321)
                     //先退出当前音频播放
-                    mPlayer.release()
+                    mPlayer.stop()
                     TtsManager.speakOnce(
                         InsuranceApplication.application,
                         item.content
@@ -134,7 +133,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
         val onChangeItem: (item: TalkItem, position: Int) -> Unit = { item, position ->
             if (ClickGuard.allowClick()) {
                 // Playback of the old item stops before it is swapped out.
-                mPlayer.release()
+                mPlayer.stop()
                 TtsManager.stop()
 
                 // Only an explicit false stops here. A null haveNext still asks the presenter for
@@ -152,7 +151,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
         mRecyclerView.setScrollBarSize(0)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         adapter =
-            ReferralInfoAdapter(dataList, extraFlag, onPlaySpeak, onCopyContent, onChangeItem)
+            ReferralInfoAdapter(dataList ?: ArrayList(), extraFlag, onPlaySpeak, onCopyContent, onChangeItem)
         mRecyclerView.adapter = adapter
     }
 

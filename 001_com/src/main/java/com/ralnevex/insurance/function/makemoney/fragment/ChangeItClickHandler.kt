@@ -15,14 +15,14 @@ class ChangeItClickHandler(private val context: Context?, private val fragment: 
         
         //  Reset playback state
         fragment.mReadLoadingStatus.value = false
-        fragment.mPlayer.release()
+        fragment.mPlayer.stop()
         TtsManager.stop()
         
         //  Load next content
         if (item.haveNext == false) {
             ToastUtil.show(fragment.getString(R.string.br_m_insurance_no_more))
         } else {
-            fragment.mPresenter?.collectItem(item.customerId, item.talkId, index)
+            fragment.mPresenter?.collectItem(item.customerId, item.id, index)
         }
     }
 }

@@ -20,7 +20,7 @@ class PlayClickHandler(private val context: Context?, private val fragment: Cust
         // A non-empty videoUrl wins: soundUrl and text are ignored for this item.
         if (!videoUrl.isNullOrEmpty()) {
             //  Launch video player
-            fragment.mPlayer.release()
+            fragment.mPlayer.stop()
             TtsManager.stop()
             
             val intent = VideoPlayerActivity.createIntent(context, videoUrl, "", true)
@@ -39,10 +39,10 @@ class PlayClickHandler(private val context: Context?, private val fragment: Cust
             
             fragment.mReadLoadingStatus.value = true
             TtsManager.stop()
-            fragment.mPlayer.prepareVideo(context, soundUrl)
+            fragment.mPlayer.play(context, soundUrl)
         } else {
             // With neither URL, the item's text is spoken instead.
-            fragment.mPlayer.release()
+            fragment.mPlayer.stop()
             TtsManager.speakAlways(InsuranceApplication.application, item.content)
         }
     }

@@ -36,8 +36,8 @@ object CustomerReferralGuideHelper {
      * Both flags are read once, when the object is first used; the default of true means a guide
      * counts as unseen until it is turned off.
      */
-    private var showNormalGuide = SpHelper.default.getBoolean("key_can_show_normal_guide", true)
-    private var showWxGuide = SpHelper.default.getBoolean("key_can_show_wx_guide", true)
+    private var showNormalGuide = SpHelper.getDefault().getBoolean("key_can_show_normal_guide", true)
+    private var showWxGuide = SpHelper.getDefault().getBoolean("key_can_show_wx_guide", true)
 
     /**
      * The in-memory flag and the stored flag are updated together, so the choice survives a
@@ -45,12 +45,12 @@ object CustomerReferralGuideHelper {
      */
     fun setShowNormalGuide(show: Boolean) {
         this.showNormalGuide = show
-        SpHelper.default.putBoolean("key_can_show_normal_guide", show)
+        SpHelper.getDefault().putBoolean("key_can_show_normal_guide", show)
     }
 
     fun setShowWxGuide(show: Boolean) {
         showWxGuide = show
-        SpHelper.default.putBoolean("key_can_show_wx_guide", show)
+        SpHelper.getDefault().putBoolean("key_can_show_wx_guide", show)
     }
 
     /**
@@ -58,8 +58,8 @@ object CustomerReferralGuideHelper {
      * process restarts and the default of true is read again.
      */
     fun clearGuideFlags() {
-        SpHelper.default.remove("key_can_show_wx_guide")
-        SpHelper.default.remove("key_can_show_normal_guide")
+        SpHelper.getDefault().remove("key_can_show_wx_guide")
+        SpHelper.getDefault().remove("key_can_show_normal_guide")
     }
 
     /**
@@ -222,8 +222,8 @@ object CustomerReferralGuideHelper {
                 // and type 2 for a Wx config.
                 override fun onDismiss() {
                     EventTracker.trackEventMap(
-                        eventId = 100334,
-                        eventMap = JsonUtil.toMap(
+                        100334,
+                        JsonUtil.toMap(
                             "type" pairOf when (entity) {
                                 is CustomerReferralGuideNormalConfig -> 1
                                 is CustomerReferralGuideWxConfig -> 2

@@ -124,7 +124,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
 
         rankTypeAdapter = RankTypeAdapter(ArrayList<RankType>())
 
-        rankTypeAdapter?.setOnItemClick { _, _, i ->
+        rankTypeAdapter?.setOnItemClickListener { _, _, i ->
             if (ClickGuard.allowClick()) {
                 val current = rankTypeAdapter?.getItem(i)
                 if (current != null) {
@@ -190,11 +190,11 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
     }
 
     @SuppressLint("WrongConstant")
-    override fun showAwardList(teams: MutableList<TeamEntity>) {
+    override fun showAwardList(teams: List<TeamEntity>) {
         // The dialog, the presenter's team path and the label are built only on the first call.
         // Later reloads leave the user's team choice as it is.
         if (teamDialog == null) {
-            presenter?.setTeams(teams)
+            presenter?.items = teams
             // Preselects the last team and shows its name in mTvTeam. teams must be non-empty,
             // because last() throws on an empty list.
             teams.last().isSelected = true
@@ -221,12 +221,12 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
             }
             teamRecycler.isNestedScrollingEnabled = false
             val orgAdapter = OrgAdapter(teams)
-            orgAdapter.setOnItemClick { _, _, position ->
+            orgAdapter.setOnItemClickListener { _, _, position ->
                 if (ClickGuard.allowClick()) {
-                    val newSelected = orgAdapter.getItem(position) ?: return@setOnItemClick
+                    val newSelected = orgAdapter.getItem(position) ?: return@setOnItemClickListener
                     // Tapping the team that is already selected does nothing: no reload, and the
                     // dialog stays open.
-                    if (newSelected.isSelected) return@setOnItemClick
+                    if (newSelected.isSelected) return@setOnItemClickListener
                     // Clears the old flag before setting the new one, so only one team stays
                     // selected. The range check covers the -1 that means no selection was found.
                     if (selectedTeamIndex > -1 && selectedTeamIndex < teams.size) {
@@ -238,7 +238,7 @@ class StarListActivity : BaseActivity<CoinGiftPresenter>(), UserAwardView, View.
                         selectedTeamIndex = position
                         // Passes teams 0 through position inclusive to the presenter. For example,
                         // position 2 passes items 0, 1 and 2.
-                        presenter?.setTeams(teams.subList(0, position + 1))
+                        presenter?.items = teams.subList(0, position + 1)
                         mTvTeam.text = newSelected.name
                     }
                     orgAdapter.notifyDataSetChanged()

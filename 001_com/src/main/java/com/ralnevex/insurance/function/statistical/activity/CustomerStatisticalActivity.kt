@@ -77,7 +77,7 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
         when (requestCode) {
             // The picked uri goes to the crop step even if the result carries no data.
             // outputFileName is assigned just above, so this null check always passes.
-            PhotoCropHelper.getPickRequestCode() ->
+            PhotoCropHelper.pickRequestCode ->
                 try {
                     var uri: Uri? = null
                     uri = data?.data
@@ -86,7 +86,7 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
                     val imageName = "${System.currentTimeMillis()}cardBigImage.jpg"
                     outputFileName = imageName
                     if (outputFileName != null) {
-                        PhotoCropHelper.cropImage(this@CustomerStatisticalActivity, uri, imageName,  PhotoCropHelper.CropOptions().apply { aspectX = 2; aspectY = 3 })
+                        PhotoCropHelper.cropImage(this@CustomerStatisticalActivity, uri, imageName,  PhotoCropHelper.CropConfig().apply { aspectX = 2; aspectY = 3 })
                     }
                 } catch (e: Exception) {
                     // Failures here are reported to Bugly. In the camera branch they are only
@@ -94,19 +94,19 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
                     CrashReport.postCatchedException(e)
                 }
             // The camera result goes on to cropping only when it carries a uri.
-            PhotoCropHelper.getCameraRequestCode() ->
+            PhotoCropHelper.cameraRequestCode ->
                 try {
                     var uri: Uri? =null
                     uri = data?.data
                     if (uri != null) {
                         val imageName = "${System.currentTimeMillis()}cardBigImage.jpg"
                         this.outputFileName = imageName
-                        PhotoCropHelper.cropImage(this@CustomerStatisticalActivity, uri, imageName,  PhotoCropHelper.CropOptions().apply { aspectX = 2; aspectY = 3 })
+                        PhotoCropHelper.cropImage(this@CustomerStatisticalActivity, uri, imageName,  PhotoCropHelper.CropConfig().apply { aspectX = 2; aspectY = 3 })
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            PhotoCropHelper.getCropRequestCode() ->
+            PhotoCropHelper.cropRequestCode ->
                 PhotoCropHelper.deliverResult({ outputUri, file ->
                     presenter?.sendPhoto(customerId, file.absolutePath, outputUri)?:Unit
                 })
@@ -254,10 +254,10 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
 
     private fun bindTitle(data:ActiveCustomerHistory) {
         data.name?.let {
-            titleBarView.title = resources.getString(R.string.br_m_insurance_customer_statistical_title, it)
+            titleBarView.setTitle(resources.getString(R.string.br_m_insurance_customer_statistical_title, it))
             mTvName.text=it
         }
-        data.locationList?.let {
+        data.teamList?.let {
             // The team label shows only the first location's name.
             mTvTeam.text = it.first().name
         }

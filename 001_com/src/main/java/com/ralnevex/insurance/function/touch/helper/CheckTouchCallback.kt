@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventBus2
 import com.ralnevex.insurance.customer.H5PendingEntity
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.TouchAgentWarning
 import com.ralnevex.insurance.customer.TouchAgentWarningDialog
@@ -24,11 +24,11 @@ class CheckTouchCallback(private val mvpView: ProgressView?,
                          private val cusId: Long?,
                          private val custUid: Long?,
                          private val source: Int,
-                         private val location: LocationEntity?,
+                         private val location: LocationInfo?,
                          private val faceData: String?,
                          private val h5PengingEntity: H5PendingEntity?,
                          private val statisticSource: Int) :
-    ApiCallback<BaseEntity3<TouchAgentWarning>> {
+    ApiCallback<BaseEntity3<TouchAgentWarning>>() {
     companion object {
         /**
          * The dialog argument is ignored; this only posts a VCardInfoEntityStub event.
@@ -45,7 +45,7 @@ class CheckTouchCallback(private val mvpView: ProgressView?,
         // to the error-code handling below.
         if (result != null && result.isSuccess && entity != null) {
             // When the warning must pop, dispatch waits until the warning dialog's callback runs.
-            if (entity.isPopFlag) {
+            if (entity.popFlag) {
                 mvpView?.dismissLoading()
                 TouchAgentWarningDialog.show(activity, entity) {
                     // Loading is not cancelable while the touch is dispatched.
@@ -82,22 +82,22 @@ class CheckTouchCallback(private val mvpView: ProgressView?,
             // A null result has a null code and falls through to the generic branch.
             when (result?.code) {
                 90200, 90118 -> {
-                    DialogUtils.showCertainDialogWithDefaults(
+                    DialogUtils.showCertainDialog(
                         activity,
-                        content = result?.message.orEmpty(),
-                        okButtonTitle = activity.getString(R.string.br_close)
+                        message = result?.message.orEmpty(),
+                        certainStr = activity.getString(R.string.br_close)
                     )
                 }
 
                 90201 -> TouchHelper.showNoActivateDialog(activity, result?.message)
 
-                // Confirming these dialogs posts the main-page event through openMainPage.
+                // Closing these dialogs (their one button) posts the main-page event through openMainPage.
                 90202, 90203, 90204, 90205, 90206 -> {
-                    DialogUtils.showCertainDialogWithDefaults(
+                    DialogUtils.showCertainDialog(
                         activity,
-                        content = result?.message.orEmpty(),
-                        okButtonTitle = "好的",
-                        okListener = { source -> openMainPage(source) }
+                        message = result?.message.orEmpty(),
+                        certainStr = "好的",
+                        dismissListener = { dialog -> openMainPage(dialog) }
                     )
                 }
 

@@ -321,21 +321,12 @@ object TouchHelper : LifecycleEventObserver {
             "查询AI面见类型",
             canceledOnTouchOutside = false
         )
-        // A null result turns both flags false, so only the face, gift and award options stay
-        // visible.
-        ApiClient.queryTouchGifts(customer.customerId, customer.customerUid) { result ->
-            loading?.dismissLoading()
-            showTouchTypeDialog(
-                activity,
-                customer,
-                awardCount,
-                result?.showCoinExchange == true,
-                result?.showFaceMeet == true,
-                -1,
-                location,
-                loading
-            )
-        }
+        // The gift list decides the coin-exchange and face-meet options; the callback counts the
+        // awards and opens the type dialog.
+        ApiClient.queryTouchGifts(
+            customer.customerId, customer.customerUid,
+            TouchGiftListCallback(loading, -1, activity, customer, location)
+        )
     }
 
     /**
@@ -359,26 +350,11 @@ object TouchHelper : LifecycleEventObserver {
             return
         }
         loading?.showLoading(cancelOnBack = false)
-        ApiClient.queryFacePre(code, toScanPhone) { result ->
-            if (result?.isHaveCsOrder == true) {
-                showTouchErrorDialog(activity, 2, result.tipMsg, result.csPersonName)
-                loading?.dismissLoading()
-            } else {
-                submitTouchRequest(
-                    activity,
-                    cid,
-                    actId,
-                    type.code,
-                    code = code,
-                    location = location,
-                    remark = null,
-                    awardCount = awardCount,
-                    pendingActId = pending?.actId,
-                    pendingData = null,
-                    loading = loading,
-                )
-            }
-        }
+        // The face code goes on as the remark (sendTouch's faceData) once the check passes.
+        ApiClient.queryFacePre(
+            code, toScanPhone,
+            TouchCheckCallback(activity, type, cid, actId, awardCount, location, code, loading, pending, -1)
+        )
     }
 
     fun submitTouchRequest(
@@ -400,14 +376,9 @@ object TouchHelper : LifecycleEventObserver {
             cid, actId, type,
             code, faceVisitType, extraId, awardCount,
             location, remark, pendingActId,
-            null, null, null
-        ) { result ->
-            loading?.dismissLoading()
-            // Only needActivate is acted on; for any other result the loading is just closed.
-            if (result?.needActivate == true) {
-                showNoActivateDialog(activity, result.message)
-            }
-        }
+            null, null, null,
+            TouchOrderCallback(activity, pendingData, loading)
+        )
     }
 
     fun confirmTouchType(
@@ -464,10 +435,9 @@ object TouchHelper : LifecycleEventObserver {
             actId,
             type.code,
             type.faceVisitType?.code,
-            remark
-        ) {
-            dispatchTouch(activity, type, cid, actId, awardCount, location, remark, loading, pending, source)
-        }
+            remark,
+            CheckTouchCallback(loading, activity, type, cid, actId, awardCount, location, remark, pending, source)
+        )
     }
 
     /**
@@ -619,7 +589,7 @@ object TouchHelper : LifecycleEventObserver {
     /**
      * 未激活提示弹窗
      */
-    private fun showNoActivateDialog(
+    internal fun showNoActivateDialog(
         activity: Activity,
         message: String?
     ) {

@@ -13,9 +13,9 @@ import com.ralnevex.insurance.function.touch.activity.TouchAgentActivity
 
 class TouchOrderCallback(
     private val activity: Activity,
-    private val pending: PendingData,
+    private val pending: PendingData?,
     private val loading: ProgressView?,
-) : ApiCallback<BaseEntity3<TouchOrderEntity>?>() {
+) : ApiCallback<BaseEntity3<TouchOrderEntity>>() {
 
     override fun onSuccess(response: BaseEntity3<TouchOrderEntity>?) {
         val result = response?.result

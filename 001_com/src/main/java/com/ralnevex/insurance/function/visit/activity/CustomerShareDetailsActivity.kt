@@ -17,8 +17,8 @@ import com.ralnevex.insurance.function.customer.main.fragment.CustomerFollowUpDi
 import com.ralnevex.insurance.customer.ArticleEntity
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CustomerAnalysisAdapter
-import com.core.CustomerInfoModel
-import com.ralnevex.insurance.customer.CustomerItem
+import com.ralnevex.insurance.customer.CommonCustomerEntity
+import com.ralnevex.insurance.customer.ShareCustomerEntity
 import com.ralnevex.insurance.customer.CustomerShareView
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsuranceListPresenter
@@ -68,15 +68,15 @@ class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
         mItemBrowseCount.text =
             getString(R.string.br_m_insurance_customer_share_browse_count, (data?.browseCount ?: 0L))
         mItemLikeCount.text =
-            getString(R.string.br_m_insurance_customer_share_focus_count, (data?.focusCount ?: 0L))
+            getString(R.string.br_m_insurance_customer_share_focus_count, (data?.likeCount ?: 0L))
         val radius: Int = resources.getDimensionPixelSize(dimen.x4)
         val drawable: Int = CommonR.mipmap.br_icon_def_xt_240_160_radius_4
-        loadImageWithError(mItemImage, data?.imageUrl, radius, drawable, drawable)
+        mItemImage.loadImageWithError(data?.imageUrl, radius, drawable, drawable)
         mItemTag.text = data?.tag
         // The tag view is hidden for both null and empty tags.
         mItemTag.visibility = if (data?.tag.isNullOrEmpty()) View.GONE else View.VISIBLE
-        mItemLowTag.visibility = if (data?.itemType == 1) View.GONE else View.VISIBLE
-        mItemPlay.visibility = if (data?.isVideo == true) View.VISIBLE else View.GONE
+        mItemLowTag.visibility = if (data?.articleType == 1) View.GONE else View.VISIBLE
+        mItemPlay.visibility = if (data?.showPlay == true) View.VISIBLE else View.GONE
         val key_customer_url = intent.getStringExtra("key_customer_url")
         // Elvis binds tighter than ">", so a null article or a null interestCount counts as 0 and
         // the label stays hidden; when it passes, data is non-null, which the "!!" below relies
@@ -100,16 +100,16 @@ class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
         titleBarView.setTitle(R.string.br_m_insurance_customer_share_details_title)
         mRecyclerView.setScrollBarSize(0)
         // The list starts empty; rows arrive through setItems from the presenter.
-        mAdapter = CustomerAnalysisAdapter(ArrayList(), { customerItem: CustomerItem ->
+        mAdapter = CustomerAnalysisAdapter(ArrayList(), { customerItem: ShareCustomerEntity ->
             //跟进
-            val model: CustomerInfoModel? = customerItem.toModel()
+            val model: CommonCustomerEntity? = customerItem.toModel()
             if (model != null) {
                 EventTracker.trackEventMap(100143, mapOf("source" to "2"))
                 // A follow-up only opens when the item converts to a model; otherwise a retry
                 // toast is shown.
-                CustomerFollowUpDialogFragment.showDialog(this, model, 2)
+                CustomerFollowUpDialogFragment.show(this, model, 2)
             } else ToastHelper.showToast(this, CommonR.string.br_data_error_please_try_again_later)
-        }) { customerItem: CustomerItem ->
+        }) { customerItem: ShareCustomerEntity ->
             //进入详情
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 ToastUtil.showNetworkError()
@@ -119,7 +119,7 @@ class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
             }
             EventTracker.trackEventMap(100141, mapOf("source" to "2"))
             // Items without a customerId are ignored without any message.
-            customerItem.getCustomerId()?.let {
+            customerItem.customerId?.let {
                 CustomerDetailActivity.start(
                     this@CustomerShareDetailsActivity,
                     it,
@@ -164,7 +164,7 @@ class CustomerShareDetailsActivity : BaseActivity<InsuranceListPresenter?>(),
         mRefreshLayout.setNoMoreData(noMore)
     }
 
-    override fun setItems(data: List<CustomerItem?>, refresh: Boolean) {
+    override fun setItems(data: List<ShareCustomerEntity>, refresh: Boolean) {
         mAdapter.setData(data, refresh)
     }
 

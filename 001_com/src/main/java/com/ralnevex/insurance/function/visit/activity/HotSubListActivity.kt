@@ -100,12 +100,12 @@ class HotSubListActivity : BaseActivity<FeedListPresenter>(), RecordListView2 {
         mRecyclerView?.setScrollBarSize(0)
 
         mAdapter = VisitNewsAdapter(null).apply {
-            setShareListener { position, visitArticle ->
+            shareListener = { position, visitArticle ->
                 if (!isFinishing) {
                     shareArticle(position, visitArticle)
                 }
             }
-            setItemClickListener { _, item ->
+            itemClickListener = { _, item ->
                 openArticle(item)
             }
         }
@@ -172,7 +172,7 @@ class HotSubListActivity : BaseActivity<FeedListPresenter>(), RecordListView2 {
         val mAnchor = mAnchor ?: return
         shareHelper?.share(
             mAnchor, visitArticle.id,
-            shareListener = { target ->
+            completeCallback = { target ->
                 val shareType = when (target) {
                     SocializeMedia.WEIXIN -> "微信"
                     SocializeMedia.WEIXIN_MONMENT -> "朋友圈"

@@ -76,9 +76,11 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
             context: Context,
             entity: VisitArticle,
             title: String? = null,
-            isExternal: Boolean? = false
+            isExternal: Boolean? = false,
+            isElite: Boolean = false
         ) {
             val intent = createArticleIntent(context, entity, title, isExternal)
+                .putExtra("is_elite_plan", isElite)
             context.startActivity(intent)
         }
 

@@ -125,8 +125,8 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
                         val imageUrls = visitArticleEntity.payload?.imageUrls
                         if (!imageUrls.isNullOrEmpty()) {
                             // Only the first image URL is shared.
-                            shareHelper?.shareImage(mAnchor, imageUrls[0], onShareResult = {
-                                visitArticleEntity.payload?.id?.let { presenter?.cacheTime = it }
+                            shareHelper?.shareImage(mAnchor, imageUrls[0], completeCallback = {
+                                visitArticleEntity.payload?.id?.let { presenter?.setCacheTime(it) }
                             })
                         }
                     }
@@ -301,12 +301,12 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
         val id = event.id
         // Passes whether a header exists, matching the showData rule that adds a header only when
         // topBanner is non-null.
-        mAdapter.incrementCountById(id, topBanner != null)
+        mAdapter.updateShareCount(id, topBanner != null)
     }
 
     private fun onShareArticle(bannerPosition: Int, article: VisitArticle) {
         shareHelper?.share(
-            mAnchor, article.id, onShareClick = ShareStatTracker.instance, onShareResult = ShareMediaHandler(article, bannerPosition, this)
+            mAnchor, article.id, startCallback = ShareStatTracker.instance, completeCallback = ShareMediaHandler(article, bannerPosition, this)
         )
     }
 
@@ -350,7 +350,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
         topBanner?.bannerArticles?.forEach {
             topDatalist.add(
                 BannerEntity(
-                    it.image, it.title, it.tips, articleEntity = it
+                    it.coverUrl, it.title, it.subtitle, articleEntity = it
                 )
             )
         }
@@ -432,7 +432,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
 
             // viewArticle is called only for eliteType 2, the same condition that sets isElite.
             if (article.eliteType == 2) {
-                ApiClient.viewArticle(article.id, null)
+                article.id?.let { ApiClient.viewArticle(it, null) }
             }
             return
         }

@@ -18,14 +18,14 @@ import com.ralnevex.common.helper.LocationHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.shared.DatePickDialog
-import com.ralnevex.insurance.customer.DeviceInfo
+import com.ralnevex.insurance.customer.DeviceInfo2 as DeviceInfo
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventPoster
 import com.ralnevex.insurance.customer.InsuranceView3
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.shared.PermissionRequester
+import com.yanzhenjie.permission.AndPermission as PermissionRequester
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.ReplyPlaceholder
@@ -128,7 +128,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
         // Continuous location starts here so a last location is more likely to exist by submit
         // time.
         LocationHelper.startContinuousLocation(MainApplication.getApplication())
-        SyncConfigService.queryTimely(MainApplication.getApplication())
+        SyncConfigService.startQueryTimely(MainApplication.getApplication())
         TtsManager.speakOnce(
             this,
             resources.getString(R.string.activation_submit_tts)
@@ -245,11 +245,11 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == PhotoCropHelper.getPickRequestCode()) {
+            if (requestCode == PhotoCropHelper.pickRequestCode) {
                 try {
                     var fileName: String =
                         System.currentTimeMillis().toString() + "cardHead.jpg"
-                    PhotoCropHelper.cropUri(
+                    PhotoCropHelper.cropImage(
                         this,
                         data?.getData(),
                         fileName
@@ -257,16 +257,16 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (requestCode == PhotoCropHelper.getCameraRequestCode()) {
+            } else if (requestCode == PhotoCropHelper.cameraRequestCode) {
                 val fileName: String =
                     System.currentTimeMillis().toString() + "cardHead.jpg"
                 // headPath was set in showPhotoDialog just before the camera opened.
-                PhotoCropHelper.cropFile(
+                PhotoCropHelper.cropSavedFile(
                     this,
                     headPath,
                     fileName
                 )
-            } else if (requestCode == PhotoCropHelper.getCropRequestCode()) {
+            } else if (requestCode == PhotoCropHelper.cropRequestCode) {
                 PhotoCropHelper.deliverResult { uri, file ->
                     AvatarLoader.loadUriCircle(
                         uri,
@@ -276,7 +276,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
                     )
                     // The upload result comes back through showDialog, which stores headUrl for
                     // the next submit.
-                    present?.uploadHeadToAli(uri, file)
+                    presenter?.uploadHeadTOAli(uri, file)
                 }
             }
         }
@@ -359,7 +359,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
                     }
                     // A missing activation code is sent as an empty string. The name and company
                     // are sent as typed, possibly empty.
-                    present?.submitActivationCode(
+                    presenter?.submitActivationCode(
                         activationCode ?: "",
                         phoneNum,
                         saleCode,
@@ -411,8 +411,8 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
                 // When the app is not active, the camera is not requested and the no-network tip
                 // is shown. The click is tracked either way.
                 if (isAppActive(BrBaseModuleApplication.getApplication())) {
-                    PermissionRequester.check(this)
-                        .request()
+                    PermissionRequester.with(this)
+                        .runtime()
                         .permission("android.permission.CAMERA")
                         .onDenied { _ ->
                             DialogUtils.showSingleButtonDialog(
@@ -504,7 +504,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
             this,
             message = message,
             certainStr = resources.getString(BaseR.string.br_sure),
-            sureListener = { d -> finish() }
+            dismissListener = { d -> finish() }
         )
     }
 

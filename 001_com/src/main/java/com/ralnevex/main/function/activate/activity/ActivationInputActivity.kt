@@ -79,7 +79,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
         return false
     }
 
-    override fun enableSwipeBack(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -319,12 +319,12 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
             }
 
             mTvGainActivationCodeWay -> {
-               MainApplication.getApiService().startVerify(this, 3)
+               MainApplication.getMainClient().openForResult(this, 3)
                 EventTracker.trackCode(100275)
             }
 
             mTvServicePhone -> {
-                callPhone(this, ConfigHelper.servicePhone)
+                callPhone(ConfigHelper.servicePhone)
 
             }
         }
@@ -353,7 +353,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
             ActivationCodeSubmitActivity.launch(
                 mContext@this,
                 activationType = 2,  // 使用服务端强制指定的状态
-                phone = recommendPhoneNum,
+                phoneNum = recommendPhoneNum,
                 saleCode = recommendWorkNum,
                 activationCode = activationCode,
                 fieldList = queryEntity.fieldList,
@@ -371,7 +371,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
                     phoneNum = recommendPhoneNum,
                     saleCode = recommendWorkNum,
                     activationCode = null, // 明确传递null
-                    fields = queryEntity.fieldList,
+                    fieldList = queryEntity.fieldList,
                     companyStatus = queryEntity.companyStatus
                 )
             }

@@ -237,7 +237,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
         }
         mHowActive?.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                MainApplication.getInstance().startVerify(this, 3)
+                MainApplication.getMainClient().openForResult(this, 3)
             }
         }
         mServicePhone?.text =

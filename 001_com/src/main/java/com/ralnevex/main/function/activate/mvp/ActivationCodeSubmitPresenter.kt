@@ -166,7 +166,7 @@ class ActivationCodeSubmitPresenter(baseView: InsuranceView3) :
             // loading
             view?.showProgressDialog("正在提交...")
             // Throws if no user is logged in; this runs before the upload starts.
-            val userId = AccountSession.getCurrentUser()!!.id
+            val userId = AccountSession.getCurrentUser()!!.uid
             // The slice keeps the leading slash, e.g. "/data/x/a.jpg" gives "/a.jpg" and, for user
             // 42, "lejian/head/member/android/42/a.jpg".
             val replace = headPath.substring(headPath.lastIndexOf("/"))
@@ -198,7 +198,7 @@ class ActivationCodeSubmitPresenter(baseView: InsuranceView3) :
         MobclickAgent.onEvent(
             context,
             "AppActiveSuccess",
-            AccountSession.getCurrentUser().id.toString()
+            AccountSession.getCurrentUser().uid.toString()
         )
         showMessageAt("Install", hashMapOf(
             pairOf("install_from", "APP登录激活"),
@@ -206,7 +206,7 @@ class ActivationCodeSubmitPresenter(baseView: InsuranceView3) :
             pairOf("activity_id", "无"),
             pairOf("activity_type", "无")
         ))
-        AccountSession.getCurrentUser().accountType = 1
+        AccountSession.getCurrentUser().appActivateStatus = 1
         // A null token keeps the existing one, while phone and saleCode are overwritten even with
         // null.
         if (token != null) {

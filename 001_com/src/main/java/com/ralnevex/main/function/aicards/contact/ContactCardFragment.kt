@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.ContactCardAdapter
 import com.ralnevex.insurance.customer.ContactCardData
-import com.ralnevex.insurance.customer.ContactParser as ContactList
+import com.ralnevex.insurance.customer.ContactsModel as ContactList
 import com.ralnevex.insurance.customer.ContactPhone
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.MainApplication
@@ -84,7 +84,7 @@ class ContactCardFragment :
             }
             // These keys must match the ones read in onViewReady.
             return bundleOf(
-                "ccf_data" to ContactCardData(data.display_name,data.id,phones),
+                "ccf_data" to ContactCardData(data.displayName,data.id,phones),
                 "ccf_t" to displayText
             )
         }

@@ -33,7 +33,7 @@ object UserInfoProgressHelper {
 
         // 步骤4 跳健康登记
         if (step == 4){
-            UserInfoHealthDataActivity.start(context)
+            UserInfoHealthDataActivity.startNewTask(context)
             return
         }
         val name = KeyValueStore.getDefault().getString("guide_name", "")
@@ -114,7 +114,7 @@ object UserInfoProgressHelper {
             if (name == "" || sex == "" || birthday == "") {
                 UserInfoDataActivity.start(context)
             } else {
-                UserInfoHealthDataActivity.start(context)
+                UserInfoHealthDataActivity.startNewTask(context)
             }
         } else {
             UserInfoTagDataActivity.start(context)

@@ -50,6 +50,9 @@ import kotlin.math.abs
 class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), AiRecognitionView,
     RecognitionStateView {
 
+    /** Public here: uploadActivityResultPic (beside this file) uploads through it. */
+    public override var presenter: AiRecognitionPresenter? = null
+
     companion object {
 
         fun newInstance(scanParamEntity: ScanParamEntity?): AiRecognitionFragment{

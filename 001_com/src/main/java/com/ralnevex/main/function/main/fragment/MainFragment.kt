@@ -29,6 +29,7 @@ import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.PanelInfo
+import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.TtsManager
@@ -38,6 +39,8 @@ import com.ralnevex.insurance.customer.WeatherHelper
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
 import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.controller.task.SelectAgentTask
+import com.ralnevex.main.function.settings.activity.FeedbackActivity
 import com.ralnevex.main.function.main.helper.HouActionHelper
 
 /**
@@ -675,6 +678,65 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
                 PreferenceStore.getDefault().putBoolean("sp_download_app_4g", true)
                 DownloadAppService.startDownloadService(context, Gson().toJson(entity))
             })
+    }
+
+    /**
+     * 底部栏：显示第一个关键词的提示（须是 HouActionHelper 已知的关键词）；没有时清空。
+     */
+    override fun showBottomActions(actions: List<KeywordInfo>?) {
+        if (rootView == null) return
+        val first = actions?.firstOrNull()
+        if (first == null) {
+            HouActionHelper.clearBottomPanel(flBottomPanel, this)
+        } else {
+            HouActionHelper.showBottomKeywordTip(flBottomPanel, this, !muted, first.activityId)
+        }
+    }
+
+    override fun restoreIfSaved() {
+        if (rootView == null) return
+        savedInstanceState?.let { restoreState(it) }
+    }
+
+    /** 语音服务有消息：展开回主视图（对话与卡片）。 */
+    override fun showWelcome() {
+        slidePanel?.expand()
+    }
+
+    override fun hideReadHistory() {
+        if (rootView == null) return
+        showHint("")
+    }
+
+    override fun onActive() {
+        onResumePanel()
+    }
+
+    override fun showFeedback() {
+        val context = context ?: return
+        startActivity(FeedbackActivity.createIntent(context))
+    }
+
+    /** 气泡里是否有可点开的推送（点击时交给 presenter.handlePopup）。 */
+    override fun setPopupMessage(hasPopup: Boolean, tab: Int) {
+        if (rootView == null) return
+        messageFlag = hasPopup
+        tvMessage.post(MainFragmentMessageSpanUpdater(this))
+    }
+
+    /** 气泡正显示推送（带标记）时清掉它。 */
+    override fun hideFeedPanel() {
+        if (rootView == null || messageFlag != true) return
+        showMessage(0, false, "")
+    }
+
+    override fun showSelectPrompt() {
+        addTasks(arrayOf(SelectAgentTask()))
+    }
+
+    /** 会员服务可用时显示其提示（服务 3），不可用时清掉提示。 */
+    override fun setVipServicesAvailable(available: Boolean) {
+        if (available) presenter?.showVipServiceTip() else if (rootView != null) showHint("")
     }
 
     /**

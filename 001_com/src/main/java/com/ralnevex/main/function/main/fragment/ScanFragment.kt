@@ -844,7 +844,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         }
     }
 
-    fun refreshScanState() {
+    override fun refreshScanState() {
         if (isScanAllowed()) {
             startScanning()
         } else {

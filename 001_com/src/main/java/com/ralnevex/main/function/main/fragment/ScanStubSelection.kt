@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.CategoryItem
  */
 suspend fun ScanFragment.applySelectedStub(stub: CategoryItem, qrResult: String?) {
     if (!qrResult.isNullOrEmpty()) {
-        (stub as? SignInScanStub)?.setPendingMessage(qrResult)
+        (stub as? SignInScanStub)?.pendingMessage = qrResult
     }
 
     stub.refresh()

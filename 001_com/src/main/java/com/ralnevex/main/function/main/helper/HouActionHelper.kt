@@ -164,9 +164,9 @@ object HouActionHelper {
         // Object key, for example activityId 12 and memberId 34 gives
         // "lejian/activity/12/member/34/<millis>audio.wav". reportAward sends this same key.
         val host = "lejian/activity/" + activityId + File.separator + "member" + File.separator +
-                AccountSession.currentUser.memberId + File.separator + fileNameWav
+                AccountSession.currentUser.uid + File.separator + fileNameWav
         try {
-            BrOssHelper.downloadFile(host, wavPath, false, completion = { isSuccess, message ->
+            BrOssHelper.downloadFile(host, wavPath, false, ossCallback = { isSuccess, message ->
                 if (isSuccess) {
                     reportAward(responseId, host, remindType, activityId)
                     targetWavFile.delete()
@@ -253,15 +253,15 @@ object HouActionHelper {
         }
 
         val actionView = HouActionView(
-            parent = topParent.context,
-            isSpecialDevice = panelInfo.popNewFlag == true
+            context = topParent.context,
+            newPanel = panelInfo.popNewFlag == true
         ).apply {
-            this.viewDismissCallback = viewDismissCallback
+            setViewDismissCallback(viewDismissCallback)
         }
 
         // 2 while a panel is shown; every close path sets it back to 0.
         panelState = 2
-        actionView.buttonListener = View.OnClickListener {
+        actionView.setButtonListener(View.OnClickListener {
             when (panelInfo.popType) {
                 2 -> {
                     if (NetworkUtils.isNetworkAvailable(MainApplication.application)) {
@@ -294,9 +294,9 @@ object HouActionHelper {
                 100245,
                 mapOf("panelid" to panelInfo.id)
             )
-        }
+        })
 
-        actionView.closeListener = View.OnClickListener {
+        actionView.setCloseListener(View.OnClickListener {
             TtsManager.stop()
             panelState = 0
             val itemAtBottom = bottomParent.getChildAt(0)
@@ -311,12 +311,12 @@ object HouActionHelper {
                 100261,
                 mapOf("panelid" to panelInfo.id)
             )
-        }
+        })
 
         // Closes at once without animation when sharing starts.
-        actionView.shareStartListener = View.OnClickListener {
+        actionView.setShareStartListener(View.OnClickListener {
             closePanel(topParent, bottomParent, actionListener, false)
-        }
+        })
 
         actionView.setData(panelInfo)
 

@@ -131,7 +131,7 @@ class TimeReceiver : BroadcastReceiver() {
 
             //通知每天零点刷新页面数据，发送一个空通知
             if (hour == 0 && minute == 0 && second == 0) {
-                AnswerDatabase.getInstance().clear()
+                AnswerDatabase.getInstance().clearDeleted()
                 EventBus.post(CustomerContactStub())
             }
             if (ForegroundTracker.isInForeground()) { //在前台

@@ -45,7 +45,7 @@ class SyncLoginDataService: IntentService("SyncLoginDataService") {
         // 先把目前的答案存一下
         ContactManager.saveAnswers()
         // Current answers are saved first so that getAll2() includes them.
-        val answers = ContactManager.getAll2()
+        val answers = ContactManager.all2
         // With nothing local to upload, the server history is downloaded at once.
         if (answers.isEmpty()) {
             // 这边都没有的话，就可以查一下了
@@ -85,7 +85,7 @@ class SyncLoginDataService: IntentService("SyncLoginDataService") {
                 if (response?.isSuccess == true) {
                     response.result?.let { result ->
                         if (!result.isEmpty()) {
-                            val answers = ContactManager.getAll2()
+                            val answers = ContactManager.all2
                             val listenHistorys = ArrayList<ListenHistoryEntity>(answers.size)
                             result.forEach{ answer ->
                                 val item = ListenHistoryEntity()

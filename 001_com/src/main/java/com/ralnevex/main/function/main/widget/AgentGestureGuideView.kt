@@ -24,7 +24,7 @@ class AgentGestureGuideView @JvmOverloads constructor(
     /**
      * Always false, so Selectable callers never treat this guide overlay as a selectable item.
      */
-    override fun isSelected(): Boolean {
+    override fun isSelectable(): Boolean {
         return false
     }
 }

@@ -206,7 +206,7 @@ class DailyReminderView : FrameLayout, Selectable {
     private fun setMorningData(hotTopicEntityList: MutableList<HotTopicEntity?>) {
         EventTracker.trackCode(100311)
         var tip: String? = null
-        val currentWeatherData = WeatherHelper.getCurrentWeather()
+        val currentWeatherData = WeatherHelper.currentWeather
         if (!CollectionUtils.isEmpty(currentWeatherData?.forecastDataList)) {
             val weatherData = currentWeatherData
 
@@ -225,7 +225,7 @@ class DailyReminderView : FrameLayout, Selectable {
                 return
             }
 
-            val dayWeatherText = forecastData.dayWeatherText
+            val dayWeatherText = forecastData.dayWeather
             if (dayWeatherText == null) {
                 return
             }
@@ -272,7 +272,7 @@ class DailyReminderView : FrameLayout, Selectable {
     private fun setNewsData(hotTopicEntityList: MutableList<HotTopicEntity?>) {
         // Each call replaces the adapter. The click handler reads newsAdapter when the tap
         // happens, not when the listener is set.
-        newsAdapter = DailyReminderNewsAdapter(hotTopicEntityList)
+        newsAdapter = DailyReminderNewsAdapter(hotTopicEntityList.filterNotNull())
 
         // 点击新闻条目
         newsAdapter!!.setOnItemClickListener { _, _, position ->

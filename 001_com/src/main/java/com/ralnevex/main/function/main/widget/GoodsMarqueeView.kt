@@ -15,6 +15,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.loadBlur
+import com.ralnevex.widget.textview.MarqueeTextView
 import kooterknife.bindView
 
 class GoodsMarqueeView
@@ -73,9 +74,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun bindData(userId: String? = null) {
         val data = GoodsMarqueeManager.getMarqueeData(userId)
         if (data != null) {
-            mIcon.loadBlur(data.image.orEmpty(), R.mipmap.ic_marquee, R.mipmap.ic_marquee)
+            mIcon.loadBlur(data.img.orEmpty(), R.mipmap.ic_marquee, R.mipmap.ic_marquee)
             // jumpUrl must be set before isIconVisible is read on the next line.
-            jumpUrl = data.linkUrl
+            jumpUrl = data.url
             mIcon.visibility = if (isIconVisible) View.VISIBLE else View.GONE
             // Empty content hides the whole clickable container.
             mMarqueeContainer.visibility = if (TextUtils.isEmpty(data.content)) GONE else VISIBLE

@@ -85,7 +85,7 @@ class HotArticleView(
             it.layoutManager = layoutManager
             val spacingInPixels =
                 MainApplication.application.resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x10)
-            val itemDecoration = SpaceItemDecoration2(2, spacingInPixels, true)
+            val itemDecoration = SpaceItemDecoration2(2, spacingInPixels, spacingInPixels, true)
             it.addItemDecoration(itemDecoration)
         }
 
@@ -103,7 +103,7 @@ class HotArticleView(
         hotEntity?.let {
             val hotList = it.hotList
             hotList?.let { data ->
-                adapter = HotArticleAdapter(data, healthClick = { _data ->
+                adapter = HotArticleAdapter(data, mHealthClick = { _data ->
                     if (!ClickGuard.allowClick()) {
                         return@HotArticleAdapter
                     }
@@ -111,7 +111,7 @@ class HotArticleView(
                     TtsManager.stop()
                     track(4, _data.type ?: 1, _data.dataId ?: 0L, 0)
                     EventPoster.post(HotItemClickEvent())
-                }, articleClick = { _data ->
+                }, mArticleClick = { _data ->
                     if (!ClickGuard.allowClick()) {
                         return@HotArticleAdapter
                     }
@@ -120,12 +120,12 @@ class HotArticleView(
                     TtsManager.stop()
                     track(1, _data.type ?: 1, _data.dataId ?: 0L, 0L)
                     val banner = HotBanner(
-                        null, _data.dataId, _data.type, _data.img, _data.time, _data.title, _data.url
+                        null, _data.dataId, _data.type, _data.time, _data.img, _data.title, _data.url
                     )
                     when (_data.type) {
                         1 -> { //健康资讯
                             context.startActivity(
-                                HealthMsgItemActivity.createIntent(context, banner, true)
+                                HealthMsgItemActivity.newIntent(context, banner, true)
                             )
                         }
                         2 -> { //web
@@ -147,8 +147,7 @@ class HotArticleView(
                         }
                         4 -> {
                             banner.url?.let {
-                                startActivityIfReady(
-                                    context,
+                                context.startActivityIfReady(
                                     VideoPlayerActivity.createIntent(context,
                                         it, banner.title ?: "", true
                                     )
@@ -206,7 +205,7 @@ class HotArticleView(
                         ClickGuard.interval = 1500
                         TtsManager.stop()
                         val type = htList[position].type ?: 1
-                        val time = htList[position].time ?: 0L
+                        val time = htList[position].time?.toLong() ?: 0L
                         val dataId = htList[position].dataId ?: 0L
 
                         // The argument order is type, clickItemType, time, dataId, matching
@@ -216,7 +215,7 @@ class HotArticleView(
                         when (htList[position].type) {
                             1 -> {//健康资讯
                                 context.startActivity(
-                                    HealthMsgItemActivity.createIntent(context, htList[position], true)
+                                    HealthMsgItemActivity.newIntent(context, htList[position], true)
                                 )
                             }
                             2 -> { //web
@@ -232,8 +231,7 @@ class HotArticleView(
                             }
                             4 -> {
                                 htList[position].url?.let { url ->
-                                    startActivityIfReady(
-                                        context,
+                                    context.startActivityIfReady(
                                         VideoPlayerActivity.createIntent(
                                             context, url, htList[position].title ?: "", true
                                         )

@@ -18,7 +18,6 @@ import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.support.PreferenceDefaults
 import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareMusic
 import com.ralnevex.insurance.customer.ToastUtil
@@ -78,7 +77,7 @@ class OpenRedEnvelopesView(mContext: Activity, val fragment: MainFragment) : Rel
             return
         }
         if (type == 1) {
-            fragment.showProgressDialog(cancelable = true, canceledOnTouchOutside = true)
+            fragment.showProgressDialog(null, 0, 0, true, true)
         }
         FeedbackApi.confirmAward(object : ApiCallback<ApiResponse<Boolean>>() {
             override fun onSuccess(result: ApiResponse<Boolean>?) {
@@ -119,10 +118,10 @@ class OpenRedEnvelopesView(mContext: Activity, val fragment: MainFragment) : Rel
         val shareMusic = ShareMusic()
         if (level == 1) {
             shareMusic.image =
-                ShareImage(ImageCompressor.compressView(levelLayout, PreferenceDefaults.defaultValue(true)))
+                ShareImage(ImageCompressor.compressView(levelLayout, true))
         } else {
             shareMusic.image =
-                ShareImage(ImageCompressor.compressView(levelNullLayout, PreferenceDefaults.defaultValue(true)))
+                ShareImage(ImageCompressor.compressView(levelNullLayout, true))
         }
         return shareMusic
     }

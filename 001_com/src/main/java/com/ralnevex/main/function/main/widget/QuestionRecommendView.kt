@@ -1,6 +1,8 @@
 package com.ralnevex.main.function.main.widget
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.core.BlurBuilder
+import com.shared.BlurRequest as BlurBuilder
 import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthFeedsManager
@@ -21,7 +23,7 @@ import com.ralnevex.insurance.customer.QuestionRecommendAdapter
 import com.ralnevex.insurance.customer.QuestionRecommendWordAdapter
 import com.ralnevex.insurance.customer.RecommendExampleAdapter
 import com.ralnevex.insurance.customer.RecommendExampleAdapter2
-import com.core.RecommendResult
+import com.ralnevex.insurance.customer.RecommendResultArgs
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
@@ -53,7 +55,7 @@ class QuestionRecommendView : FrameLayout {
     }
 
     interface ReplaceJsonDataCallback {
-        fun onReplace(recommendResultArgs: RecommendResult.RecommendResultArgs)
+        fun onReplace(recommendResultArgs: RecommendResultArgs.ReplaceInfo)
     }
 
     private var closeCallback: CloseCallback? = null
@@ -83,7 +85,7 @@ class QuestionRecommendView : FrameLayout {
 
     var sourceType: String? = null
 
-    private var currentData: RecommendResult.RecommendResultArgs? = null
+    private var currentData: RecommendResultArgs.ReplaceInfo? = null
 
     constructor(context: Context) : super(context) {
         this.initView()
@@ -182,14 +184,17 @@ class QuestionRecommendView : FrameLayout {
     fun setBlurView(rootView: View) {
         // Blurs a snapshot of rootView as it looks at call time. Later changes to rootView are not
         // reflected.
-        BlurBuilder.with(context)
-            .radius(10)
-            .sampling(4)
-            .overlayColor(ContextCompat.getColor(context, CommonR.color.br_black_a20))
-            .gpu()
-            .prepare()
-            .from(rootView)
-            .into(blurView)
+        if (rootView.width <= 0 || rootView.height <= 0) return
+        val snapshot = Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.ARGB_8888)
+        rootView.draw(Canvas(snapshot))
+        blurView?.setImageBitmap(
+            BlurBuilder.with(context)
+                .radius(10)
+                .sampling(4)
+                .overlayColor(ContextCompat.getColor(context, CommonR.color.br_black_a20))
+                .build()
+                .blurBitmap(snapshot)
+        )
     }
 
     fun setCloseCallback(callback: CloseCallback) {
@@ -225,7 +230,7 @@ class QuestionRecommendView : FrameLayout {
                 if (!ClickGuard.allowClick()) {
                     return@setOnItemClickListener
                 }
-                val bean = adapter.getItem(position)
+                val bean = adapter.getItem(position) ?: return@setOnItemClickListener
                 EventTracker.trackEventMap(
                     100150,
                     mapOf("type" to bean.type, "content" to bean.content)
@@ -261,10 +266,10 @@ class QuestionRecommendView : FrameLayout {
 
             // Section order is fixed: the evaluate card (type 2) comes first, then information
             // (0), then expert answers (1). The click handlers below switch on these same numbers.
-            val list = ArrayList<QuestionRecommendAdapter.SectionItem>()
+            val list = ArrayList<QuestionRecommendAdapter.Entity>()
             if (askSearch.evaluateType) {
                 list.add(
-                    QuestionRecommendAdapter.SectionItem(
+                    QuestionRecommendAdapter.Entity(
                         2,
                         context.getString(R.string.do_evaluate),
                         null,
@@ -323,7 +328,7 @@ class QuestionRecommendView : FrameLayout {
                                                 mapOf("type" to 0)
                                             )
                                             context.startActivity(
-                                                HealthMsgItemActivity.createEntityIntent(
+                                                HealthMsgItemActivity.newIntent(
                                                     context,
                                                     pageItem
                                                 )
@@ -456,7 +461,7 @@ class QuestionRecommendView : FrameLayout {
         type: Int,
         title: String,
         list: List<SearchResponse.InfoItem>
-    ): QuestionRecommendAdapter.SectionItem {
+    ): QuestionRecommendAdapter.Entity {
 
         val localList = ArrayList<SearchResponse.InfoItem>()
         localList.addAll(list)
@@ -482,13 +487,13 @@ class QuestionRecommendView : FrameLayout {
         }
         // The flag is computed after the draws. Five items leave three, giving true, while four
         // items leave two, giving false.
-        return QuestionRecommendAdapter.SectionItem(type, title, item1, item2, localList.size > 2)
+        return QuestionRecommendAdapter.Entity(type, title, item1, item2, localList.size > 2)
     }
 
-    fun toVideoItem(item: SearchResponse.InfoItem): PageResult.PageItem {
-        val videoItem = PageResult.PageItem()
+    fun toVideoItem(item: SearchResponse.InfoItem): PageResult.Data {
+        val videoItem = PageResult.Data()
         videoItem.title = item.title
-        // infoId, answerId and doctorId are narrowed with toInt() for PageItem.
+        // infoId, answerId and doctorId are narrowed with toInt() for PageResult.Data.
         videoItem.infoId = item.infoId.toInt()
         videoItem.likeNum = item.likeNum
         videoItem.locationUrl = item.locationUrl
@@ -626,7 +631,7 @@ class QuestionRecommendView : FrameLayout {
             currentData?.let {
                 TtsManager.speakOnce(
                     MainApplication.application,
-                    it.text
+                    it.content
                 )
                 replaceJsonDataCallback?.onReplace(it)
             }

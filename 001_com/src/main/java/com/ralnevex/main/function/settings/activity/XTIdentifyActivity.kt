@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.SpeechPresenter
 import com.ralnevex.insurance.customer.ToastUtil
-import com.ralnevex.insurance.customer.BaseView as VoiceSettingView
+import com.ralnevex.insurance.customer.VoiceSettingView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import kooterknife.bindView
@@ -104,7 +104,7 @@ class XTIdentifyActivity : BaseActivity<SpeechPresenter>(), VoiceSettingView,
 
         presenter?.requireActivity(this)
 
-        if (AccountSession.currentUser.isMaleVoice) {
+        if (AccountSession.currentUser.isVoiceTypeTwo()) {
             isMaleSelected = true
             mIvVoiceMale.setBackgroundResource(R.mipmap.icon_jane_male_after)
             mIvVoiceFemale.setBackgroundResource(R.mipmap.icon_jane_female_front)
@@ -232,7 +232,7 @@ class XTIdentifyActivity : BaseActivity<SpeechPresenter>(), VoiceSettingView,
         super.onStop()
         // The shared player is released only if a sample is still playing.
         if (mPlayer.isPlaying) {
-            mPlayer.release()
+            mPlayer.stop()
         }
     }
 
@@ -243,7 +243,7 @@ class XTIdentifyActivity : BaseActivity<SpeechPresenter>(), VoiceSettingView,
     private fun updateVoiceModeButton() {
         if (mCurrentVoiceSpeed == SpUtils.getDefault()
                 .getString("sp_current_voice_speed", "6")
-            && isMaleSelected == AccountSession.currentUser.isMaleVoice
+            && isMaleSelected == AccountSession.currentUser.isVoiceTypeTwo()
         ) {
             // The label is the current-mode text followed by the voice and speed from
             // buildVoiceModeText.

@@ -26,7 +26,7 @@ import com.shared.ConfirmDialogHelper
 import com.ralnevex.insurance.customer.CustomerDetailListener as CustomerPolicyView
 import com.util.DateFormatUtils as DateFormatHelper
 import com.shared.DateSelectDialog
-import com.shared.DocumentConfigManager
+import com.ralnevex.insurance.customer.ElementConfigManager
 import com.ralnevex.insurance.customer.EventBusHelper
 import com.ralnevex.insurance.customer.KeyboardHelper
 import com.ralnevex.insurance.customer.KeyboardListener
@@ -176,12 +176,12 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                         this, dates[0].toInt(), dates[1].toInt(), dates[2].toInt(), 1950, 2100
                     ) { birthday, _ ->
                         if (birthday.isNotEmpty()) {
-                            // The picker returns text in pickerFormat. It is parsed to millis,
-                            // then reformatted with dayFormat, so the display text keeps the shape
+                            // The picker returns yyyy/MM/dd text. It is parsed to millis,
+                            // then reformatted as yyyy/MM/dd, so the display text keeps the shape
                             // the split above expects.
-                            birthdayMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.pickerFormat.get())
+                            birthdayMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.dateSlash.get())
                             birthdayMillis?.let {
-                                this.birthday = DateFormatHelper.formatMillis(it, DateFormatHelper.dayFormat.get())
+                                this.birthday = DateFormatHelper.formatMillis(it, DateFormatHelper.dateSlash.get())
                                 mRlDate?.setContentText(this.birthday)
                             }
                         }
@@ -189,9 +189,9 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                 } else {
                     DateSelectDialog.show(this, year, month, dayOfMonth, 1950, 2100) { birthday, _ ->
                         if (birthday.isNotEmpty()) {
-                            birthdayMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.pickerFormat.get())
+                            birthdayMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.dateSlash.get())
                             birthdayMillis?.let {
-                                this.birthday = DateFormatHelper.formatMillis(it, DateFormatHelper.dayFormat.get())
+                                this.birthday = DateFormatHelper.formatMillis(it, DateFormatHelper.dateSlash.get())
                                 mRlDate?.setContentText(this.birthday)
                             }
                         }
@@ -215,12 +215,12 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                 if (dates != null && dates.size == 2) {
                     YearMonthSelectDialog.show(this, dates[0].toInt(), dates[1].toInt(), 1930, 2100) { birthday, _ ->
                         if (birthday.isNotEmpty()) {
-                            payDateMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.pickerFormat.get())
+                            payDateMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.dateSlash.get())
                             payDateMillis?.let {
-                                // monthFormat keeps only year and month for display, while
+                                // yearMonthSlash keeps only year and month for display, while
                                 // payDateMillis holds the full parsed instant that is sent on
                                 // save.
-                                payDate = DateFormatHelper.formatMillis(it, DateFormatHelper.monthFormat.get())
+                                payDate = DateFormatHelper.formatMillis(it, DateFormatHelper.yearMonthSlash.get())
                                 mRlPayDate?.setContentText(payDate)
                             }
                         }
@@ -228,9 +228,9 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                 } else {
                     YearMonthSelectDialog.show(this, year, month, 1950, 2100) { birthday, _ ->
                         if (birthday.isNotEmpty()) {
-                            payDateMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.pickerFormat.get())
+                            payDateMillis = DateFormatHelper.parseToMillis(birthday, DateFormatHelper.dateSlash.get())
                             payDateMillis?.let {
-                                payDate = DateFormatHelper.formatMillis(it, DateFormatHelper.monthFormat.get())
+                                payDate = DateFormatHelper.formatMillis(it, DateFormatHelper.yearMonthSlash.get())
                                 mRlPayDate?.setContentText(payDate)
                             }
                         }
@@ -422,7 +422,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         }
 
         // 基础信息默认校验规则
-        mRlFromInsurer?.setTextValidator { text: String? ->
+        mRlFromInsurer?.setValidator { text: String? ->
             if (text.isNullOrEmpty()) {
                 mRlFromInsurer?.setErrorText(getString(R.string.br_m_insurance_customer_record_policy_info_from_insurer_check1))
             } else {
@@ -430,30 +430,30 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
             }
             // Error text is set before returning, so the shown message matches the reason: empty
             // versus wrong length.
-            return@setTextValidator !text.isNullOrEmpty() && text.length in 2..16
+            return@setValidator !text.isNullOrEmpty() && text.length in 2..16
         }
 
-        mRlToInsurer?.setTextValidator { text: String? ->
+        mRlToInsurer?.setValidator { text: String? ->
             if (text.isNullOrEmpty()) {
                 mRlToInsurer?.setErrorText(getString(R.string.br_m_insurance_customer_record_policy_info_to_insurer_check1))
             } else {
                 mRlToInsurer?.setErrorText(getString(R.string.br_m_insurance_customer_record_base_info_name_check))
             }
-            return@setTextValidator !text.isNullOrEmpty() && text.length in 2..16
+            return@setValidator !text.isNullOrEmpty() && text.length in 2..16
         }
 
         // Premium name is checked here on trimmed length 2..20. validateAndSave only rejects empty
         // text for it.
-        mRlPremiumName?.setTextValidator(CustomerPolicyBirthdayValidator)
+        mRlPremiumName?.setValidator(CustomerPolicyBirthdayValidator)
 
-        mRlBenefitName?.setTextValidator(CustomerPolicyNameValidator)
+        mRlBenefitName?.setValidator(CustomerPolicyNameValidator)
 
-        mRlBeforeSaleName?.setTextValidator(CustomerPolicyNameValidator2)
+        mRlBeforeSaleName?.setValidator(CustomerPolicyNameValidator2)
     }
 
     fun showPayTypeDialog() {
         // If the PAY_TYPE config is missing or empty, nothing opens.
-        val map = DocumentConfigManager.getConfigList(DocumentConfigElementType.PAY_TYPE)
+        val map = ElementConfigManager.getOptions(DocumentConfigElementType.PAY_TYPE)
             ?: return
         if (map.isEmpty()) {
             return
@@ -461,14 +461,14 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
         val list = ArrayList<String>()
         for (i in map) {
             // A null name becomes "" rather than being skipped, so list positions stay aligned
-            // with map and map[i].value picks the matching entry.
-            list.add(i.name ?: "")
+            // with map and map[i].selectionType picks the matching entry.
+            list.add(i.selectionValue ?: "")
         }
         if (list.isNotEmpty()) {
-            SelectDialog.Builder(this).setItems(list).setOnItemSelectListener { s, i ->
+            SelectDialog.Builder(this).setItems(list).setItemClickCallback { s, i ->
                 mRlPayType?.setContentText(s)
-                payType = map[i].value
-            }.create()?.show()
+                payType = map[i].selectionType
+            }.build()?.show()
         }
     }
 
@@ -479,7 +479,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
     // 监听KeyboardLayout回调，设置mLoadingContainer的bottomMargin
     private fun setupKeyboardListener() {
         mKlRoot?.setKeyboardListener(object : KeyboardListener {
-            override fun onKeyboardStateChanged(showKeyboard: Boolean, bottomInset: Int) {
+            override fun onResult(showKeyboard: Boolean, bottomInset: Int) {
                 val container = mLoadingContainer ?: return
                 // The cast requires mLoadingContainer to sit in a RelativeLayout. Reassigning
                 // layoutParams applies the new margin.
@@ -525,7 +525,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
 
     override fun onCustomerLoaded(data: PolicyInfo) {
         // 编辑
-        titleBar.setRightLabelClickListener(CommonR.string.br_delete) {
+        titleBar.setActionTextRes(CommonR.string.br_delete) {
             if (ClickHelper.isValidClick()) {
                 KeyboardHelper.hideKeyboard(this)
                 ConfirmDialogHelper.showConfirmDialog(
@@ -544,14 +544,14 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
 
         // Dates arrive as epoch millis in a string. A value that does not parse is logged, and the
         // field stays empty.
-        if (!data.date.isNullOrEmpty()) {
+        if (!data.effectDate.isNullOrEmpty()) {
             try {
-                data.date?.let {
+                data.effectDate?.let {
                     val millis = it.toLong()
                     birthdayMillis = millis
                     mRlDate?.setContentText(
                         DateFormatHelper.formatMillis(
-                            millis, DateFormatHelper.dayFormat.get()
+                            millis, DateFormatHelper.dateSlash.get()
                         )
                     )
                 }
@@ -559,34 +559,34 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                 e.printStackTrace()
             }
         }
-        if (!data.premiumSum.isNullOrEmpty()) {
+        if (!data.insureAmount.isNullOrEmpty()) {
             try {
                 // Reformatting through toLong drops leading zeros. A non-integer value is logged,
                 // and the field stays blank.
-                data.premiumSum?.let { mRlPremiumSum?.setContentText(it.toLong().toString()) }
+                data.insureAmount?.let { mRlPremiumSum?.setContentText(it.toLong().toString()) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
-        if (!data.premiumCost.isNullOrEmpty()) {
+        if (!data.insurePay.isNullOrEmpty()) {
             try {
-                data.premiumCost?.let { mRlPremiumCost?.setContentText(it.toLong().toString()) }
+                data.insurePay?.let { mRlPremiumCost?.setContentText(it.toLong().toString()) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // payYear and payType keep the raw values, so saving unchanged fields sends them back as
         // received.
-        payYear = data.year
-        mRlYear?.setContentText(data.year?.toString() ?: "")
+        payYear = data.premiumYear
+        mRlYear?.setContentText(data.premiumYear?.toString() ?: "")
         mRlBankAccount?.setContentText(data.bankAccount)
         mRlBenefitName?.setContentText(data.benefitName)
 
         payType = data.payType
         // The label is looked up from PAY_TYPE config, while payType keeps the code.
         mRlPayType?.setContentText(
-            DocumentConfigManager.getConfigName(
+            ElementConfigManager.findOptionName(
                 DocumentConfigElementType.PAY_TYPE, data.payType
             )
         )
@@ -598,7 +598,7 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                     payDateMillis = millis
                     mRlPayDate?.setContentText(
                         DateFormatHelper.formatMillis(
-                            millis, DateFormatHelper.monthFormat.get()
+                            millis, DateFormatHelper.yearMonthSlash.get()
                         )
                     )
                 }

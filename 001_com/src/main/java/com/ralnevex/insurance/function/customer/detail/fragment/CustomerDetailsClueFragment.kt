@@ -31,11 +31,12 @@ import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.common.video.activity.VideoPlayerActivity
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.function.customer.entity.CustomerEntity
+import com.ralnevex.insurance.customer.CustomerEntity3 as CustomerEntity
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import kooterknife.bindView
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.common.R as CommonR
 
 class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), PremiumDetailView {
@@ -73,7 +74,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
     private var hasSpecialType = false
 
     private val mPlayer by lazy {
-        MPlayerHelper.getLazyInstance()
+        MPlayerHelper.instance
     }
 
     companion object {
@@ -113,7 +114,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
     override fun onPause() {
         super.onPause()
         TtsManager.stop()
-        mPlayer.release()
+        mPlayer.stop()
     }
 
     override fun showDetail(bean: CustomerReferralInfoEntity?) {
@@ -201,7 +202,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
                     // first, then sound, then the text read aloud by TtsManager. Whichever source
                     // is not used is stopped first, so only one plays at a time.
                     if (!clueEntity.videoUrl.isNullOrEmpty()) {
-                        mPlayer.release()
+                        mPlayer.stop()
                         TtsManager.stop()
                         view.startActivityIfReady(
                             VideoPlayerActivity.createIntent(
@@ -216,12 +217,12 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
                         // gets a toast.
                         if (isAppActive(BrBaseModuleApplication.getApplication())) {
                             TtsManager.stop()
-                            mPlayer.playVideo(view, clueEntity.soundUrl)
+                            mPlayer.play(view, clueEntity.soundUrl)
                         } else {
                             ToastUtil.showAppInactive()
                         }
                     } else {
-                        mPlayer.release()
+                        mPlayer.stop()
                         TtsManager
                             .speakAlways(InsuranceApplication.application, clueEntity.content)
                     }
@@ -241,7 +242,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
                 if (view != null && ClickGuard.allowClick()) {
                     // Playback and speech are stopped before switching items, so audio for the old
                     // item does not keep running.
-                    mPlayer.release()
+                    mPlayer.stop()
                     TtsManager.stop()
                     // Only an explicit false stops here. A null haveNext still asks the presenter
                     // for the next item.
@@ -270,7 +271,7 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
      *
      * @param event 文档数据变化对象
      */
-    @com.ralnevex.insurance.customer.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onCustomerDocumentChange(event: CustomerDocumentChange) {
         // 获取客户资料完整性数据
         CompletenessChecker.checkCompleteness(mCustomerId) { _, rateStr ->

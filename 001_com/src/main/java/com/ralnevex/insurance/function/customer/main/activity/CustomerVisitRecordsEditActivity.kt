@@ -874,7 +874,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         netErrorLayout?.visibility = View.GONE
         contentContainer?.visibility = View.VISIBLE
 
-        customerId = result.customer?.getCustId()
+        customerId = result.customer?.getEffectiveCustId()
         bindCustomerInfo(result.customer, true)
         // The callback writes the rate text, so it replaces whatever the row showed before the
         // check finished.
@@ -1497,7 +1497,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 if (!TextUtils.isEmpty(customer.remarkName)) customer.remarkName else customer.name
             getHeader()?.setHeaderUrl(
                 customer.head,
-                customer.getCustId(),
+                customer.getEffectiveCustId(),
                 remarkName ?: InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             )
             // The customerName field is used when both the remark name and the name are empty.

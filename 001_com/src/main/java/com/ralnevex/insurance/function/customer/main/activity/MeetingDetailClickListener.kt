@@ -14,13 +14,13 @@ class MeetingDetailClickListener(
     override fun onClick(vN: View?) {
         if (!ClickGuard.allowClick()) return
         // A missing customer counts as id 0, so the detail screen opens only for a positive id.
-        if (meeting.customer?.getCustId() ?: 0L > 0) {
+        if (meeting.customer?.getEffectiveCustId() ?: 0L > 0) {
             val customer = meeting.customer
             // Checked again because the property read cannot be smart-cast.
             if (customer != null) {
                 CustomerDetailActivity.start(
                     activity,
-                    customer.getCustId(),
+                    customer.getEffectiveCustId(),
                     lifecycleOwner = activity
                 )
             }

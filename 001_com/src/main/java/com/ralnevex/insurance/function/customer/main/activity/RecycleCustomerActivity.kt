@@ -53,7 +53,7 @@ class RecycleCustomerActivity : BaseActivity<HealthPresenter>(), RecordListView 
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        presenter?.loadFirstPage()
+        presenter?.onStart()
     }
 
     override fun initView() {
@@ -129,7 +129,7 @@ class RecycleCustomerActivity : BaseActivity<HealthPresenter>(), RecordListView 
         })
     }
 
-    override fun showData(data: AppealInfo) {
+    override fun showAppealInfo(data: AppealInfo) {
         // Any other status only ends the load-more footer. The tip, the card and the empty state
         // stay untouched.
         if(data.status == 1) {

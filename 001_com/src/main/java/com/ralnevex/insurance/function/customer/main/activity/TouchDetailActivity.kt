@@ -17,11 +17,11 @@ import com.ralnevex.common.video.activity.VideoPlayerActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CustomerTagPresenter2
 import com.ralnevex.insurance.customer.DateFormatUtils
-import com.ralnevex.insurance.customer.ImagePreviewLauncher
+import com.ypx.imagepicker.ImagePicker as ImagePreviewLauncher
 import com.ralnevex.insurance.customer.OverlayListener
 import com.ralnevex.insurance.customer.TouchDetailResultEntity
-import com.ralnevex.insurance.customer.TouchPicAdapter
-import com.ralnevex.insurance.customer.bindCustomerTypeLabel
+import com.ralnevex.insurance.customer.TouchDetailShowImageAdapter as TouchPicAdapter
+import com.shared.bindCustomerTypeLabel
 import com.ralnevex.insurance.v2.function.practicecard.helper.PreviewPresenter
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.flowlayout.FlowLayout
@@ -120,7 +120,7 @@ class TouchDetailActivity : BaseActivity<CustomerTagPresenter2>(), OverlayListen
                     }
                 } else {
 
-                    ImagePreviewLauncher.launch(this, PreviewPresenter(), listOf(it.wholeUrl), 0, null)
+                    ImagePreviewLauncher.preview(this, PreviewPresenter(), arrayListOf(it.wholeUrl), 0, null)
 
 
                 }
@@ -157,11 +157,12 @@ class TouchDetailActivity : BaseActivity<CustomerTagPresenter2>(), OverlayListen
     }
 
 
-    override fun onEvent(data: TouchDetailResultEntity) {
-        brHeader?.setHeaderUrl(data.headUrl, data.custId, data.displayName)
-        name?.text = data.displayName
-        note?.text = data.contentOrDefault
-        val sex = data.sex
+    override fun onEvent(data: TouchDetailResultEntity?) {
+        data ?: return
+        brHeader?.setHeaderUrl(data.getHeadUrl(), data.getCustId(), data.getDisplayName())
+        name?.text = data.getDisplayName()
+        note?.text = data.getContentOrDefault()
+        val sex = data.getSex()
         // An empty or missing sex hides the icon; getGenderIcon only sees non-empty values.
         if (sex.isNullOrEmpty()) {
             ivGender?.visibility = View.GONE
@@ -169,29 +170,29 @@ class TouchDetailActivity : BaseActivity<CustomerTagPresenter2>(), OverlayListen
             ivGender?.visibility = View.VISIBLE
             ivGender?.setImageResource(getGenderIcon(sex))
         }
-        tvLocation?.text = data.address
+        tvLocation?.text = data.getPoiAddress()
         content?.text = getString(
             R.string.br_m_insurance_customer_meeting_records_edit_content,
             DateFormatUtils.formatMillis(
-                data.touchTime ?: System.currentTimeMillis(),
+                data.getTouchTime() ?: System.currentTimeMillis(),
                 DateFormatUtils.dateTimeSecondSlash.get()
             )
         )
 
-        setTypeTags(data.custTypes)
+        setTypeTags(data.getCustTypes())
         // A null picture list leaves the adapter's current items in place.
-        data.picList?.let { picList ->
-            adapter?.setItems(picList)
+        data.getPicList()?.let { picList ->
+            adapter?.setNewData(picList)
         }
 
 
-        val evaStr = data.evaluation
+        val evaStr = data.getEvaluation()
         // A non-empty evaluation always wins: its text goes into tvStar and the rating bar is
         // hidden, whatever the star count.
         if (evaStr.isNullOrEmpty()) {//是否显示星星，没有评价的情况下才会显示星星
             // A missing star count counts as 0, so it shows the "no star" text rather than an
             // empty rating bar.
-            val star = data.star ?: 0
+            val star = data.getStar() ?: 0
             if (star > 0) {//有星星
                 rbvStar?.setStar(star, false)
                 rbvStar?.visibility = View.VISIBLE

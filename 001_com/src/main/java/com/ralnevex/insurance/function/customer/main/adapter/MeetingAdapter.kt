@@ -34,8 +34,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  */
 class MeetingAdapter(
     data: List<MeetingRecordItem>,
-    private val detailClickListener: (MeetingRecordItem?) -> Unit,
-    private val toMapClickListener: (MeetingRecordItem?) -> Unit,
+    private val detailClickListener: (MeetingRecordItem) -> Unit,
+    private val toMapClickListener: (MeetingRecordItem) -> Unit,
     private val receiptClickListener: (MeetingConfig, MeetingRecord) -> Unit,
     private val headerClickListener: (Long) -> Unit
 ) :
@@ -60,19 +60,19 @@ class MeetingAdapter(
             // the last, so the timeline does not run past either end.
             helper.getView<View>(R.id.topLine).visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
             helper.getView<View>(R.id.bottomLine).visibility =
-                if (position == items.size - 1) View.GONE else View.VISIBLE
+                if (position == this.data.size - 1) View.GONE else View.VISIBLE
             //时间
             helper.setText(
                 R.id.tv_time,
                 DateFormatUtils.formatRelativeDay(record.touchTime ?: 0L))
             //是否是竞争用户
             helper.getView<View>(R.id.tv_customer_type).visibility =
-                if (record.isCompeteUser) View.VISIBLE else View.GONE
+                if (record.competeUser) View.VISIBLE else View.GONE
             val mHeaderView1 = helper.getView<BrHeaderView>(R.id.bhv_header_left)
             // The left header always shows the signed-in user, and the right one shows the
             // customer.
             val user = AccountSession.getCurrentUser()
-            mHeaderView1.setHeaderUrl(user.headUrl, user.custId, user.name)
+            mHeaderView1.setHeaderUrl(user.head, user.uid, user.name)
 
             val mHeaderView2 = helper.getView<BrHeaderView>(R.id.bhv_header_right)
             mHeaderView2.setHeaderUrl(record.headUrl, record.custId, record.name)
@@ -90,7 +90,7 @@ class MeetingAdapter(
             val ivDetail = helper.getView<ImageView>(R.id.iv_detail)
             // The add-photo prompt takes precedence over the see-detail link when both flags are
             // set.
-            if (record.isShowAddDetail) {
+            if (record.showAddDetail) {
                 tvDetail?.text = InsuranceApplication.application.getText(
                     R.string.br_m_insurance_touch_add_photo)
                 tvDetail?.setTextColor(
@@ -101,7 +101,7 @@ class MeetingAdapter(
                 )
                 ivDetail?.setBackgroundResource(R.mipmap.br_m_insurance_ic_blue_arrow)
                 detailLayout?.visibility = View.VISIBLE
-            } else if (record.isShowDetail) {
+            } else if (record.showDetail) {
                 tvDetail?.text = InsuranceApplication.application.getText(
                     R.string.br_m_insurance_huofar_see_detail)
                 tvDetail?.setTextColor(
@@ -163,10 +163,10 @@ class MeetingAdapter(
             }
             // A location equal to the localized "unknown" string is still shown as text, but no
             // map listener is attached to it.
-            if (record.location !=
+            if (record.getPoiAddress() !=
                 InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             ) {
-                helper.setText(R.id.tv_location, record.location)
+                helper.setText(R.id.tv_location, record.getPoiAddress())
                 val llLocation = helper.getView<View>(R.id.ll_location)
                 llLocation.setOnClickListener { v ->
                     if (ClickGuard.allowClick()) {
@@ -175,12 +175,12 @@ class MeetingAdapter(
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             } else {
-                helper.setText(R.id.tv_location, record.location)
+                helper.setText(R.id.tv_location, record.getPoiAddress())
             }
             val noteText = helper.getView<StrongTextView>(R.id.tv_note)
             val noteExpandLayout = helper.getView<RelativeLayout>(R.id.rl_note_exp)
             val noteExpand = helper.getView<ImageView>(R.id.iv_note_exp)
-            if (record.isShowRemark) {
+            if (record.showRemark) {
                 // With remarks enabled but an empty or null remark, the note and its toggle are
                 // both hidden.
                 if (record.remark.isNullOrEmpty()) {
@@ -195,7 +195,7 @@ class MeetingAdapter(
                     // check is posted to run afterwards; read at once, realLines would describe
                     // the text this recycled view showed before.
                     noteText.post { updateExpandVisibility(noteExpandLayout, noteText) }
-                    if (record.isExpanded) {
+                    if (record.isExpand) {
                         noteExpand.setBackgroundResource(R.mipmap.br_m_insurance_ic_touch_note_arrow_up)
                         noteText.setShowAll(true)
                     } else {
@@ -207,7 +207,7 @@ class MeetingAdapter(
                             // The expanded state is kept on the record rather than on the view,
                             // because holders are recycled and would otherwise carry one row's
                             // state into another.
-                            record.isExpanded = !record.isExpanded
+                            record.isExpand = !record.isExpand
                             // Rebinds just this row so convert runs again and picks the arrow icon
                             // and setShowAll from the flipped flag. The position is the one
                             // captured when the row was bound.
@@ -226,7 +226,7 @@ class MeetingAdapter(
                 if (record.isCompeteUser) View.VISIBLE else View.GONE
             val mHeaderView1 = helper.getView<BrHeaderView>(R.id.bhv_header_left)
             val user = AccountSession.getCurrentUser()
-            mHeaderView1.setHeaderUrl(user.headUrl, user.custId, user.name)
+            mHeaderView1.setHeaderUrl(user.head, user.uid, user.name)
 
 
             val mHeaderView2 = helper.getView<BrHeaderView>(R.id.bhv_header_right)
@@ -273,7 +273,7 @@ class MeetingAdapter(
             if (this.config != null && this.config?.hasReceipt() == true) {
                 val tvReceipt = helper.getView<TextView>(R.id.tv_receipt)
                 // The receipt button appears only when canReceipt is exactly 1.
-                if (record.canReceipt != 1) {
+                if (record.receiptStatus != 1) {
                     tvReceipt?.visibility = View.GONE
                 } else {
                     tvReceipt?.visibility = View.VISIBLE
@@ -320,7 +320,7 @@ class MeetingAdapter(
                                     iv.loadImagePlaceholder(url,
                                         com.ralnevex.common.R.drawable.br_bg_transparent)
                                 }
-                            }).show(context as AppCompatActivity)
+                            }).show(helper.context as AppCompatActivity)
                     }
                 }
             }
@@ -329,9 +329,9 @@ class MeetingAdapter(
             // previous record's images.
             val adapter =
                 if (pics == null) null else ImageAdapter(
-                    pics, record.isShowPic, listener)
+                    pics, record.hasPics(), listener)
             // A fresh horizontal layout manager is created on every bind of this row.
-            rvImg.layoutManager = LinearLayoutManager(context).apply {
+            rvImg.layoutManager = LinearLayoutManager(helper.context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
             rvImg.adapter = adapter
@@ -339,17 +339,17 @@ class MeetingAdapter(
                 detailClickListener(data)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            if (record.location !=
+            if (record.getPoiAddress() !=
                 InsuranceApplication.application.getString(R.string.br_m_insurance_un_know)
             ) {
-                helper.setText(R.id.tv_location, record.location)
+                helper.setText(R.id.tv_location, record.getPoiAddress())
                 val ll = helper.getView<LinearLayout>(R.id.ll_location)
                 ll.setOnClickListener { v ->
                     toMapClickListener(data)
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             } else {
-                helper.setText(R.id.tv_location, record.location)
+                helper.setText(R.id.tv_location, record.getPoiAddress())
             }
             // The audit-failure tip is shown for every fail type except none.
             if (!record.isFailTypeNone()) {
@@ -364,13 +364,13 @@ class MeetingAdapter(
     }
 
 
-    override fun convertHead(helper: BaseViewHolder, item: MeetingRecordItem) {
+    fun convertHead(helper: BaseViewHolder, item: MeetingRecordItem) {
     }
 
     init {
         // These type numbers must match the itemType checks in convert and replaceItems.
-        addItemType(1, R.layout.br_m_insurance_item_touch)
-        addItemType(2, R.layout.br_m_insurance_item_visit_face)
+        putLayoutId(1, R.layout.br_m_insurance_item_touch)
+        putLayoutId(2, R.layout.br_m_insurance_item_visit_face)
     }
 
     /**
@@ -380,7 +380,7 @@ class MeetingAdapter(
      */
     fun replaceItems(data: List<MeetingRecordItem>, clean: Boolean) {
         if (clean) {
-            items.clear()
+            this.data.clear()
         }
         val appendItems: MutableList<MeetingRecordItem> = ArrayList()
         for (item in data) {
@@ -390,7 +390,7 @@ class MeetingAdapter(
                 appendItems.add(item)
             }
         }
-        items.addAll(appendItems)
+        this.data.addAll(appendItems)
         // A full refresh is needed because both the clear and the append can shift every position.
         notifyDataSetChanged()
     }

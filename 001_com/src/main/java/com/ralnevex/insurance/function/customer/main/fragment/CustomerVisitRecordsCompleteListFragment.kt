@@ -75,10 +75,10 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
                 // details. A record with no recordId ignores the tap.
                 if (mIsAll && order.type == 0) {
                     // 编辑回访
-                    order.recordId?.let { CustomerVisitRecordsEditActivity.startWithRecordId(context, it) }
+                    order.id?.let { CustomerVisitRecordsEditActivity.startWithRecordId(context, it) }
                 } else {
                     // 访量详情
-                    order.recordId?.let {
+                    order.id?.let {
                         CustomerVisitRecordsDetailsActivity.start(context, it)
                         EventTracker.trackCode(100355)
                     }
@@ -87,7 +87,7 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
         }, { order ->
             if (context != null && ClickGuard.allowClick()) {
                 // A record with no customerId ignores the tap.
-                order.customerId?.let {
+                order.headerId?.let {
                     CustomerDetailActivity.start(context, it, false, true, customerVisit = this, exponentList = false, visitTodayListNew = false)
                     EventTracker.trackEventMap(100354, mapOf("source" to "2"))
                 }
@@ -163,7 +163,7 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
 
     override fun isEventBusEnabled(): Boolean = true
 
-    override val fragment: Fragment get() = this
+    override fun getFragment(): Fragment = this
 
     override fun getStateView(): View = mRefreshLayout
     override fun setNoMoreData(noMoreData: Boolean) {

@@ -146,7 +146,7 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
         if (operationResultEvent.status == 2) {
             presenter?.loadCustomers()
         } else {
-            showLoadingState()
+            showLoading()
         }
     }
 
@@ -161,7 +161,7 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
                 it.notifyItemChanged(0, 1)
             }
         } else {
-            showEmpty(
+            showEmptyView(
                 com.ralnevex.common.R.mipmap.br_pager_no_data,
                 context!!.resources.getString(R.string.br_m_insurance_customer_manage_empty_tip)
             )
@@ -198,7 +198,7 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
         // The empty page is shown whenever filtering leaves nothing, even if the list passed in
         // was not empty.
         if (entities.isEmpty()) {
-            showEmpty(
+            showEmptyView(
                 com.ralnevex.common.R.mipmap.br_pager_no_data,
                 context!!.resources.getString(R.string.br_m_insurance_customer_manage_empty_tip)
             )
@@ -257,10 +257,10 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
     private fun startCountdownTimer() {
         countdownTimer?.cancel()
         // timer runs this block every 1000 ms on its own background thread, so the adapter refresh
-        // is posted through uiScope. Payload 1 asks for a partial rebind of the rows. Any earlier
+        // is posted through lifecycleScope. Payload 1 asks for a partial rebind of the rows. Any earlier
         // timer is cancelled first, so only one ticks at a time.
         countdownTimer = timer(period = 1000L) {
-            uiScope.launch {
+            lifecycleScope.launch {
                 adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: return@launch, 1)
             }
         }

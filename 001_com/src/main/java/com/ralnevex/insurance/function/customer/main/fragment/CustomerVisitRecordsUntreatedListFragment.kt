@@ -123,13 +123,13 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
         // The context is read once here; the click handlers do nothing while it is null or while
         // ClickGuard.allowClick refuses.
         val context = hostContext
-        adapter = VisitRecordAdapter(listData = mutableListOf(),
-            onItemClick = { order, isDelete ->
+        adapter = VisitRecordAdapter(data = mutableListOf(),
+            itemClickListener = { order, isDelete ->
                 if (context != null && ClickGuard.allowClick()) {
                     if (isDelete) {
                         showDeleteDialog(order)
                     } else {
-                        order.recordId?.let { recordId ->
+                        order.id?.let { recordId ->
                             CustomerVisitRecordsEditActivity.startWithRecordId(
                                 context, recordId
                             )
@@ -137,9 +137,9 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
                     }
                 }
             },
-            onTitleClick = {
+            headerClickListener = {
                 if (context != null && ClickGuard.allowClick()) {
-                    it.customerId?.let { customerId ->
+                    it.headerType?.let { customerId ->
                         CustomerDetailActivity.start(
                             context, customerId, isVisitRecord = true, fragment = this
                         )
@@ -170,7 +170,7 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
     }
 
     private fun showDeleteDialog(order: Order) {
-        return context?.let {
+        context?.let {
             AppDialog.Builder(it)
                 .setCancelLayoutMode(AppDialog.DEFAULT_MESSAGE_STYLE)
                 .setTitleVisibility(View.GONE)

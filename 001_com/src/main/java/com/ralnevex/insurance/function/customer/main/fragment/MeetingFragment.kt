@@ -68,7 +68,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
         // Kept so that later clicks open MeetingDetailsActivity with the latest config, which is
         // also pushed to the adapter.
         this.config = config
-        adapter?.setConfig(config)
+        adapter?.setReceiptFrom(config)
     }
 
 
@@ -123,10 +123,10 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
                         when {
                             // Detail takes priority over add; a record with neither flag set does
                             // nothing.
-                            record.isShowDetail -> {
+                            record.showDetail -> {
                                 TouchDetailActivity.start(activity, id)
                             }
-                            record.isShowAddDetail -> {
+                            record.showAddDetail -> {
                                 AddTouchContentActivity.start(activity, id, 3)
                             }
                             else -> {}
@@ -149,7 +149,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
                         // Navigation needs both the last known location and the record's
                         // coordinates; if any is missing the click does nothing.
                         item.touchRecord?.let { record->
-                            InsuranceApplication.scaleModuleApi.navigate(context, location?.latitude?:return@MeetingAdapter,
+                            InsuranceApplication.insuranceClient.navigateTo(context, location?.latitude?:return@MeetingAdapter,
                                 location.longitude,
                                 location.street,
                                 record.latitude?.toDouble() ?: return@MeetingAdapter,
@@ -163,7 +163,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
                         QuickEventTracking.track(100418, mapOf("type" to "2"))
                         item.meetingRecord?.let { record->
                             val location: AMapLocation? = LocationHelper.lastLocation //取定位位置
-                            InsuranceApplication.scaleModuleApi.navigate(
+                            InsuranceApplication.insuranceClient.navigateTo(
                                 activity, location?.latitude?:return@MeetingAdapter,
                                 location.longitude,
                                 location.street,
@@ -211,7 +211,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
         if (NetworkUtils.isNetworkAvailable(context)) {
             presenter?.reLoadData()
         } else {
-            showNoNetworkView()
+            showNetError()
         }
     }
 
@@ -235,7 +235,7 @@ class MeetingFragment : BaseFragment<MeetingPresenter>(), PlanItemCallback {
         if (refresh) {
             // The old header is removed before adding it again, so each refresh leaves exactly one
             // header showing the new totalCount.
-            adapter?.removeAllHeaders()
+            adapter?.removeAllHeaderView()
             topTipView?.setText(getString(R.string.br_m_insurance_tv_touch_count_top_tip, data.totalCount))
             adapter?.addHeaderView(headerView)
         }

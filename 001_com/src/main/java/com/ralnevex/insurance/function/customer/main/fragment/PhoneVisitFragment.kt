@@ -5,6 +5,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.PhoneVisitRecordListH5Entity
 import com.ralnevex.insurance.customer.BaseFragment
+import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TouchRecordSet
@@ -66,26 +67,26 @@ class PhoneVisitFragment: BaseFragment<VideoHistoryPresenter>(), TouchRecordSet 
     override fun onViewReady() {
         super.onViewReady()
         // List order is tab order. Tabs 0 and 3 use the same class and differ only in
-        // showFirstRemind.
-        val fragments = arrayListOf(
+        // isAll.
+        val fragments = arrayListOf<FragmentProvider>(
             CustomerVisitRecordsCompleteListFragment.newInstance(
                 customerId = mCustomerId,
-                showFirstRemind = true,
-                h5Config = mH5ConfigEntity
+                isAll = true,
+                h5ConfigEntity = mH5ConfigEntity
             ),
             CustomerVisitRecordsUntreatedListFragment.newInstance(
                 customerId = mCustomerId,
-                showFirstCustomerVisitNextTime = initialTab == 1,
-                h5Config = mH5ConfigEntity
+                uploadLocalData = initialTab == 1,
+                h5ConfigEntity = mH5ConfigEntity
             ),
             CustomerVisitRecordsUnUploadFragment.newInstance(
-                show = initialTab == 1,
-                h5Config = mH5ConfigEntity
+                isJumpUpload = initialTab == 1,
+                h5ConfigEntity = mH5ConfigEntity
             ),
             CustomerVisitRecordsCompleteListFragment.newInstance(
                 customerId = mCustomerId,
-                showFirstRemind = false,
-                h5Config = mH5ConfigEntity,
+                isAll = false,
+                h5ConfigEntity = mH5ConfigEntity,
             )
         )
         //管理FG

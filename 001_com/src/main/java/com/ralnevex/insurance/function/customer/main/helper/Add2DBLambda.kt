@@ -30,18 +30,18 @@ fun add2DBLambda(customer: Customer): Any? {
             // True only when custTypes contains 8; null when custTypes is null.
             customerEntity.check = custTypes?.contains(8)
             // 排序键：有备注名用备注名，否则用姓名
-            sortKey = if (remarkName.isNullOrEmpty()) name?:"" else remarkName
-            if (sortKey != null) {
+            sortName = if (remarkName.isNullOrEmpty()) name?:"" else remarkName
+            if (sortName != null) {
                 var encodePinyin: String
                 var firstLetters: String
-                val length: Int = sortKey!!.length
+                val length: Int = sortName!!.length
                 val allPinYin = StringBuilder()
                 val firstLetter = StringBuilder()
                 // Each character is converted on its own, and characters with no pinyin are
-                // skipped. If two characters give "zhang" and "san", sortKey becomes "zhangsan"
+                // skipped. If two characters give "zhang" and "san", pinyin becomes "zhangsan"
                 // and firstLetters "zs".
                 for (i in 0 until length) {
-                    val item: String = sortKey!!.substring(i, i + 1)
+                    val item: String = sortName!!.substring(i, i + 1)
                     encodePinyin = PinyinUtils.getPinyin(item).orEmpty()
                     if (!encodePinyin.isNullOrEmpty()) {
                         allPinYin.append(encodePinyin)
@@ -49,7 +49,7 @@ fun add2DBLambda(customer: Customer): Any? {
                         firstLetter.append(firstLetters)
                     }
                 }
-                customerEntity.sortKey = allPinYin.toString()
+                customerEntity.pinyin = allPinYin.toString()
                 customerEntity.firstLetters = firstLetter.toString()
             }
             // Stored as JSON only when non-empty, so null and empty both leave the field unset.

@@ -28,7 +28,7 @@ object ContactHelper {
 
     // 单个通讯录(耗时)
     fun getContactData(context: Context, talkView: TalkView?) {
-        talkView?.show()
+        talkView?.showLoading()
         context.launchInScope {
             try {
                 // Cancel a still-running previous query and its comparisons before starting again.
@@ -68,11 +68,11 @@ object ContactHelper {
                     // By this point all batches have finished, so the list already carries their
                     // match flags and customer ids.
                     val list = job?.await()
-                    showRecommendations(list)
+                    showRecommendations(list.orEmpty())
                 }
             } catch (e: Exception) {
                 talkView?.apply {
-                    hide()
+                    hideLoading()
                 }
             }
         }
@@ -199,7 +199,7 @@ object ContactHelper {
 
                     when (cursor.getString(mimeTypeIdx)) {
                         ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE -> {
-                            info.rawName = if (nameIdx != -1) cursor.getString(nameIdx) else ""
+                            info.setFieldIndexBy(if (nameIdx != -1) cursor.getString(nameIdx) else "")
                         }
 
                         ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE -> {
@@ -220,7 +220,7 @@ object ContactHelper {
                     val index = StringBuilder()
                     // The index holds only the first pinyin letter. It stays empty when there is
                     // no name or the pinyin is empty.
-                    contactName.rawName?.let { text ->
+                    contactName.getRawName()?.let { text ->
                         val key = PinyinUtils.getPinyin(text)
                         if (!key.isNullOrEmpty()) {
                             index.append(key.substring(0, 1))
@@ -232,7 +232,7 @@ object ContactHelper {
                         contactName.phones.forEachIndexed { idx, contactPhone ->
                             newList.add(
                                 ContactItem(
-                                    contactName.rawName + (idx + 1),
+                                    contactName.getRawName() + (idx + 1),
                                     null,
                                     index.toString(),
                                     false,
@@ -245,7 +245,7 @@ object ContactHelper {
                     } else {
                         newList.add(
                             ContactItem(
-                                contactName.rawName,
+                                contactName.getRawName(),
                                 null,
                                 index.toString(),
                                 false,

@@ -4,6 +4,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CustomerEntity
+import com.ralnevex.insurance.customer.EmptyCoroutineScope
 import com.ralnevex.insurance.customer.PinyinUtils
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
@@ -17,7 +18,7 @@ import kotlinx.coroutines.launch
  * the change feed.
  */
 class GetBatchCustomerCallback :
-    ApiCallback<ApiResponse<TotalCustomerListResultEntity?>?> {
+    ApiCallback<ApiResponse<TotalCustomerListResultEntity?>?>() {
     override fun onSuccess(response: ApiResponse<TotalCustomerListResultEntity?>?) {
         var lastId: Long = 0
         if (response != null && response.isSuccess) {
@@ -25,10 +26,10 @@ class GetBatchCustomerCallback :
                 // The last customerId on the page is the cursor for the next request and is stored
                 // so paging can resume.
                 lastId = response.result?.dataList?.lastOrNull()?.customerId ?: 0L
-                PrefsManager.default.putLong("sp_total_customer_last_id", lastId)
+                PrefsManager.getDefault().putLong("sp_total_customer_last_id", lastId)
                 // Conversion and the DB insert run in the application scope, so the next page is
                 // requested without waiting for the insert.
-                InsuranceApplication.applicationScope.launch {
+                EmptyCoroutineScope.launch {
                     val list = arrayListOf<CustomerEntity>()
                     response.result?.dataList?.forEach { bean ->
                         list.add(CustomerEntity().apply {
@@ -44,17 +45,17 @@ class GetBatchCustomerCallback :
                             sourceDesc = bean.sourceDesc
                             birthDayStr = bean.birthDayStr
                             // Stays null when custTypes is null.
-                            type8Flag = bean.custTypes?.contains(8)
+                            check = bean.custTypes?.contains(8)
                             // A non-empty remarkName wins over name; if both are missing, the key
                             // is "".
-                            bean.sortKey = bean.remarkName.takeIf { !it.isNullOrEmpty() } ?: (bean.name ?: "")
-                            if (bean.sortKey != null) {
+                            bean.sortName = bean.remarkName.takeIf { !it.isNullOrEmpty() } ?: (bean.name ?: "")
+                            if (bean.sortName != null) {
                                 val pinyin = StringBuilder()
                                 val firstLetters = StringBuilder()
                                 // Characters with no pinyin are skipped. Two characters yielding
                                 // "zhang" and "san" give pinyin "zhangsan" and firstLetters "zs".
-                                for (i in bean.sortKey!!.indices) {
-                                    val p = PinyinUtils.getPinyin(bean.sortKey!!.substring(i, i + 1))
+                                for (i in bean.sortName!!.indices) {
+                                    val p = PinyinUtils.getPinyin(bean.sortName!!.substring(i, i + 1))
                                     if (!p.isNullOrEmpty()) {
                                         pinyin.append(p)
                                         firstLetters.append(p.substring(0, 1))
@@ -81,8 +82,8 @@ class GetBatchCustomerCallback :
                 TotalCustomerHelper.getBatchCustomer(lastId)
             } else {
                 // 没有更多数据，同步完成
-                PrefsManager.default.putBoolean("sp_total_customer_has_next", false) // 保存分页状态
-                PrefsManager.default.remove("sp_total_customer_last_id") // 清除分页参数
+                PrefsManager.getDefault().putBoolean("sp_total_customer_has_next", false) // 保存分页状态
+                PrefsManager.getDefault().remove("sp_total_customer_last_id") // 清除分页参数
                 TotalCustomerHelper.getBatchUpdateCustomer()
             }
         } else {

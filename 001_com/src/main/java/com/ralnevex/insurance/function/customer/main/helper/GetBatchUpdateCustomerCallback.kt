@@ -4,6 +4,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContentCallback2
+import com.ralnevex.insurance.customer.EmptyCoroutineScope
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TotalCustomerUpdateResultEntity
@@ -12,7 +13,7 @@ import com.ralnevex.insurance.customer.EventBus
 import kotlinx.coroutines.launch
 
 class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
-    ApiCallback<ApiResponse<TotalCustomerUpdateResultEntity?>?> {
+    ApiCallback<ApiResponse<TotalCustomerUpdateResultEntity?>?>() {
 
     override fun onSuccess(response: ApiResponse<TotalCustomerUpdateResultEntity?>?) {
         if (response?.isSuccess == true) {
@@ -20,8 +21,8 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
             response.result?.dataList?.takeIf { it.isNotEmpty() }?.let {
                 // The changeId of the last record is the cursor; it stays null for an empty page.
                 lastId = it.lastOrNull()?.changeId
-                PrefsManager.default.putLong("sp_total_customer_update_last_id", lastId)
-                InsuranceApplication.applicationScope.launch {
+                PrefsManager.getDefault().putLong("sp_total_customer_update_last_id", lastId)
+                EmptyCoroutineScope.launch {
                     TotalCustomerHelper.updateEntityBatch(response.result?.dataList)
                 }
             }
@@ -48,8 +49,8 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
                     // (batchCount 0, 1, 2); after that the sync ends anyway.
                     if (TotalCustomerHelper.batchCount < 3) {
                         // 客户数量不一致，重置状态
-                        PrefsManager.default.putBoolean("sp_total_customer_has_next", true)
-                        PrefsManager.default.putLong("sp_total_customer_last_id", 0L)
+                        PrefsManager.getDefault().putBoolean("sp_total_customer_has_next", true)
+                        PrefsManager.getDefault().putLong("sp_total_customer_last_id", 0L)
                         TotalCustomerHelper.getServerTotalCustomer()
                         TotalCustomerHelper.batchCount++
                     } else {

@@ -21,11 +21,11 @@ fun updateCustomerEntity(dbEntity: CustomerEntity, item: Customer) {
         dbEntity.sourceDesc = item.sourceDesc
         dbEntity.birthDayStr = item.birthDayStr
         // Checked when the customer types contain type 8
-        dbEntity.isCheck = item.custTypes?.contains(8)
+        dbEntity.check = item.custTypes?.contains(8)
 
-        // Also writes item.sortKey: a non-empty remark name, else name, else "".
-        item.sortKey = item.remarkName?.takeUnless { it.isEmpty() } ?: item.name ?: ""
-        item.sortKey.takeUnless { it.isNullOrEmpty() }?.run {
+        // Also writes item.sortName: a non-empty remark name, else name, else "".
+        item.sortName = item.remarkName?.takeUnless { it.isEmpty() } ?: item.name ?: ""
+        item.sortName.takeUnless { it.isNullOrEmpty() }?.run {
             val pinyin = StringBuilder()
             val firstPinyin = StringBuilder()
 
@@ -39,7 +39,7 @@ fun updateCustomerEntity(dbEntity: CustomerEntity, item: Customer) {
             }
             dbEntity.pinyin = pinyin.toString()
             dbEntity.firstLetters = firstPinyin.toString()
-        } ?: let {
+        } ?: run {
             dbEntity.pinyin = ""
             dbEntity.firstLetters = ""
         }
@@ -47,11 +47,11 @@ fun updateCustomerEntity(dbEntity: CustomerEntity, item: Customer) {
         // A null or empty list is stored as "", which the loader reads back as null.
         item.custTypes?.takeUnless { it.isEmpty() }?.run {
             dbEntity.custTypes = Gson().toJson(this)
-        } ?: let { dbEntity.custTypes = "" }
+        } ?: run { dbEntity.custTypes = "" }
 
         item.remarkPhoneList?.takeUnless { it.isEmpty() }?.run {
             dbEntity.remarkPhoneList = Gson().toJson(this)
-        } ?: let {
+        } ?: run {
             dbEntity.remarkPhoneList = ""
         }
         // Any exception above skips the update; it is reported, not rethrown.

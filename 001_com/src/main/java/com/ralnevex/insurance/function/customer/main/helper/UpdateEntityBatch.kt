@@ -19,14 +19,14 @@ suspend fun TotalCustomerHelper.updateEntityBatch(changeList: ArrayList<Customer
                 //变更类型：1 新增，2 更新，3 删除
                 when (dataType) {
                     1 -> {
-                        addList.add(data.convertToRecord())
+                        addList.add(convertToRecord(data))
                     }
                     2 -> {
                         //私有客户信息，有可能存在本地数据中没有的情况，若没有自动添加本地没有，
                         val find = AnswerDatabase.instance.find(data.customerId)
                         // An update for a customer missing locally is queued as an insert instead.
                         if (find == null) {
-                            addList.add(data.convertToRecord())
+                            addList.add(convertToRecord(data))
                         } else {
                             find.customerId = data.customerId
                             find.customerUid = data.customerUid
@@ -51,14 +51,14 @@ suspend fun TotalCustomerHelper.updateEntityBatch(changeList: ArrayList<Customer
                                     val substring = sourceName.substring(i, i + 1)
                                     val result = PinyinUtils.getPinyin(substring) ?: ""
                                     // Characters with no pinyin are dropped; each converted
-                                    // character adds its full pinyin to sortKey and its first
+                                    // character adds its full pinyin to pinyin and its first
                                     // letter to firstLetters.
                                     if (result.isNotEmpty()) {
                                         pinyin.append(result)
                                         simplePinyin.append(result.substring(0, 1))
                                     }
                                 }
-                                find.sortKey = pinyin.toString()
+                                find.pinyin = pinyin.toString()
                                 find.firstLetters = simplePinyin.toString()
                             }
                             //更新多条属性段
@@ -81,13 +81,13 @@ suspend fun TotalCustomerHelper.updateEntityBatch(changeList: ArrayList<Customer
         // Batches run delete, then update, then add, all in one try, so a failure skips every
         // later batch.
         if (deleteList.isNotEmpty()) {
-            delete2DBBatch(deleteList)
+            delete2DBBatch(ArrayList(deleteList.filterNotNull()))
         }
         if (updateList.isNotEmpty()) {
             update2DBBatch(updateList)
         }
         if (addList.isNotEmpty()) {
-            insertCustomerBatch(addList)
+            add2DBBatch(addList)
         }
     } catch(e: Exception) {
         e.printStackTrace()

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.GiftExchangeEntity
 import com.ralnevex.insurance.customer.GiftExchangeEntity as CoinExchangeListResult
 import com.ralnevex.insurance.customer.CoinExchangeTitleEntity
 import com.ralnevex.insurance.customer.CoinGiftGroupTitleEntity
-import com.ralnevex.insurance.customer.CoinGiftGroupTitleInterval
+import com.ralnevex.insurance.customer.CoinGiftGroupTitleIntervalEntity as CoinGiftGroupTitleInterval
 import com.ralnevex.insurance.customer.CoinGiftInterval
 import com.ralnevex.insurance.customer.CoinGiftResult
 import com.ralnevex.insurance.customer.CoinGiftTitleEntity
@@ -51,10 +51,10 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
 
             // Both calls and their inner data must succeed. If either list fails, the whole screen
             // shows the network error, even when the other list loaded.
-            if(giftBaseEntity?.isSuccess == true && giftBaseEntity.data?.isSuccess == true && exchangeBaseEntity?.isSuccess == true && exchangeBaseEntity.data?.isSuccess == true) {
-                val exchangeResult = exchangeBaseEntity.data?.result
-                val giftResult = giftBaseEntity.data?.result
-                val finalDataList = mutableListOf<GroupBasePresenter>()
+            if(giftBaseEntity?.isSuccessful == true && giftBaseEntity.body()?.isSuccess == true && exchangeBaseEntity?.isSuccessful == true && exchangeBaseEntity.body()?.isSuccess == true) {
+                val exchangeResult = exchangeBaseEntity.body()?.result
+                val giftResult = giftBaseEntity.body()?.result
+                val finalDataList = arrayListOf<GroupBasePresenter>()
                 if(exchangeResult != null) {
                     exchangeResult.exchangeList?.let { finalDataList.addAll(it) }
                     if(finalDataList.isNotEmpty()) {
@@ -62,7 +62,7 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
                         // exist. An empty exchange list therefore adds no header and no "more"
                         // row.
                         finalDataList.add(0, CoinExchangeTitleEntity(-1L, exchangeResult.totalCount))
-                        if(exchangeResult.haveNextPage) {
+                        if(exchangeResult.haveNextPage == true) {
                             // The third argument 1 matches the row loadExchangeList appends, and 2
                             // matches loadGiftList's. The gift "more" row below uses 2.
                             finalDataList.add(CoinMoreEntity(-1L, 1, 1))
@@ -98,7 +98,7 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
                             // the first item. currentExchangeCount is the item count of this
                             // group.
                             val groupBasePresenter = infoEntities.first()
-                            finalDataList.add(CoinGiftGroupTitleEntity(groupName = groupBasePresenter.groupName, groupId = groupBasePresenter.groupId, exchangeCount = groupBasePresenter.exchangeCount, currentExchangeCount = infoEntities.size, groupLimit = groupBasePresenter.groupLimit))
+                            finalDataList.add(CoinGiftGroupTitleEntity(groupName = groupBasePresenter.groupName, groupId = groupBasePresenter.groupId, groupChooseCount = groupBasePresenter.exchangeCount, groupSize = infoEntities.size, groupLimit = groupBasePresenter.groupLimit))
                             // Every item in the group carries the group's size.
                             infoEntities.forEach { infoEntity->
                                 infoEntity.groupSize = infoEntities.size
@@ -113,7 +113,7 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
                 withContext(Dispatchers.Main) {
                     view?.dismissNetError()
                     if(finalDataList.isEmpty()) {
-                        view?.showEmptyHint(hint = context.getString(R.string.br_m_insurance_coin_exchange_gift_list_coin_empty_hint))
+                        view?.showEmptyView(message = context.getString(R.string.br_m_insurance_coin_exchange_gift_list_coin_empty_hint))
                     }else {
                         // When the gift result is null, beCount falls back to 0.
                         view?.onGuideUsers(finalDataList, giftResult?.beCount ?: 0)
@@ -146,14 +146,14 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
             ToastUtils.showNoNetwork()
         } else {
             loading = true
-            view?.showLoadingPage(cancelable = false)
+            view?.showProgressDialog(cancelable = false)
             InsuranceApi.queryGiftList(pageIndex, custUid, custId,
                 object : ApiCallback<ApiResponse<CoinGiftResult>>() {
                     override fun onSuccess(result: ApiResponse<CoinGiftResult>?) {
                         if (null != result && result.isSuccess && result.result != null) {
                             loading = false
                             val pagingResult = result.result ?: return
-                            val finalDataList = mutableListOf<GroupBasePresenter>()
+                            val finalDataList = arrayListOf<GroupBasePresenter>()
                             // This builds the same layout as getData, with two differences. A
                             // leading single item gets an interval only when showGiftCountHeader
                             // is set, and a multi-item group always gets its title interval, even
@@ -173,7 +173,7 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
                                 }else if(infoEntities.size > 1) {
                                     finalDataList.add(CoinGiftGroupTitleInterval(-1L))
                                     val groupBasePresenter = infoEntities.first()
-                                    finalDataList.add(CoinGiftGroupTitleEntity(groupName = groupBasePresenter.groupName, groupId = groupBasePresenter.groupId, exchangeCount = groupBasePresenter.exchangeCount, currentExchangeCount = infoEntities.size, groupLimit = groupBasePresenter.groupLimit))
+                                    finalDataList.add(CoinGiftGroupTitleEntity(groupName = groupBasePresenter.groupName, groupId = groupBasePresenter.groupId, groupChooseCount = groupBasePresenter.exchangeCount, groupSize = infoEntities.size, groupLimit = groupBasePresenter.groupLimit))
                                     infoEntities.forEach { infoEntity->
                                         infoEntity.groupSize = infoEntities.size
                                     }
@@ -219,7 +219,7 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
             ToastUtils.showNoNetwork()
         } else {
             loading = true
-            view?.showLoadingPage(cancelable = false)
+            view?.showProgressDialog(cancelable = false)
             InsuranceApi.queryGiftExchangeList(pageIndex, custUid, custId,
                 object : ApiCallback<ApiResponse<GiftExchangeEntity>>() {
                     override fun onSuccess(result: ApiResponse<GiftExchangeEntity>?) {
@@ -228,7 +228,7 @@ class CoinExchangeGiftListPresenter(view: ScalesUserCallback) : BasePresenter<An
                             // The check above has already excluded null, so the safe calls below
                             // never short-circuit on a null pagingResult.
                             val pagingResult = result.result
-                            val finalDataList = mutableListOf<GroupBasePresenter>()
+                            val finalDataList = arrayListOf<GroupBasePresenter>()
                             pagingResult?.exchangeList?.let { finalDataList.addAll(it) }
                             view?.dismissLoading()
                             if(finalDataList.isNotEmpty()) {

@@ -15,10 +15,16 @@ class StrongTextView @JvmOverloads @SuppressLint("CustomViewStyleable") construc
     : View(context, attrs, defStyleAttr) {
 
     private var paint: Paint? = null
-    private var text: String? = null
+    var text: String? = null
+        set(value) {
+            field = value
+            requestLayout()
+            invalidate()
+        }
     private var lineHeight: Int = 0
     private var maxLines: Int = 100 //最大显示行数，默认100行
-    private var limitLines: Int = 100 //限制显示行数，默认100行
+    var limitLines: Int = 100 //限制显示行数，默认100行
+        private set
     private var paddingTop: Int = 0
     private var paddingBottom: Int = 0
     private var paddingLeft: Int = 0

@@ -18,7 +18,7 @@ class ContactClickListener(
         if (ClickGuard.canClick()) {
             // A null or empty customerId does nothing; tracking below still runs on every tap.
             if (!customerId.isNullOrEmpty()) {
-                holder.callback2.onContactClicked(customerId, 3)
+                holder.container.onSimilarClick(customerId, 3)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

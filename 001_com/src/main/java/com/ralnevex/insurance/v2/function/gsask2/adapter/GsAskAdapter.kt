@@ -62,7 +62,7 @@ import com.ralnevex.insurance.customer.GsAskListItem
 import com.ralnevex.insurance.customer.GsAskCustomerServiceEntity
 import com.ralnevex.insurance.customer.GsAskNormalAnswer
 import com.ralnevex.insurance.customer.ImageLoader
-import com.ralnevex.insurance.customer.ImageSaver
+import com.ralnevex.insurance.v2.function.practicecard.activity.ImageViewerActivity
 import com.ralnevex.insurance.customer.InsuranceOption
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.PageStateController
@@ -468,7 +468,7 @@ class GsAskAdapter(
             }
             // Falls back to the share string when activityDetail is null. If there is also no
             // activity, the text is null.
-            mShare?.text = t.activityDetail
+            mShare?.text = t.buttonContent
                 ?: container.compatActivity?.getString(R.string.br_m_insurance_now_share)
             mShare?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
@@ -575,10 +575,10 @@ class GsAskAdapter(
                             }
                             2 -> HistoryForwardingActivity.start(context)
                             3 -> context.startActivity(
-                                CustomerManageActivity.createIntent(context, 2, 2, true, fromAsk = true)
+                                CustomerManageActivity.createIntent(context, 2, 2, true, showAiCustomerTitle = true)
                             )
                             4 -> context.startActivity(
-                                CustomerManageActivity.createIntent(context, 2, 3, true, fromAsk = true)
+                                CustomerManageActivity.createIntent(context, 2, 3, true, showAiCustomerTitle = true)
                             )
                         }
                     }
@@ -604,19 +604,19 @@ class GsAskAdapter(
             if (payloads.isNotEmpty()) {
                 return
             }
-            mHeader?.setHeaderUri(t.head, t.customerUid, t.name)
+            mHeader?.setHeaderUrl(t.head, t.customerUid, t.name)
             mName?.text = t.name
             mGender?.text = ImageLoader.getSexText(t.sex)
             mCall?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     container.compatActivity?.also { activity ->
-                        InsurancePhoneHelper.callPhone(activity, t.phone, -1, -1, t.customerUid)
+                        InsurancePhoneHelper.callPhone(activity, t.getPhoneNumbers(), -1, -1, t.customerUid)
                     }
                 }
             }
             mOpenCustomerDetails?.setOnClickListener {
-                // A null answerId is passed as 0.
-                customerClick.invoke(t.answerId ?: 0L)
+                // A null customerId is passed as 0.
+                customerClick.invoke(t.customerId ?: 0L)
             }
         }
     }
@@ -674,17 +674,13 @@ class GsAskAdapter(
                                     ?.getDimensionPixelOffset(com.ralnevex.lib_dimens.R.dimen.x20) ?: 0).toFloat()
                             )
                     }
-                    AvatarLoader.load(t.content, mImage)
+                    mImage?.let { AvatarLoader.loadImageAutoGif(t.content, it) }
                     mImage?.setOnClickListener {
                         if (ClickGuard.allowClick()) {
                             container.compatActivity?.also { activity ->
                                 val imageUrl = t.content ?: ""
-                                mImage?.also { imageView ->
-                                    ImageSaver.load(imageUrl, imageView)
-                                        .onError { }
-                                        .onSuccess { }
-                                        .show(activity)
-                                }
+                                // The picture opens full size in the image viewer.
+                                ImageViewerActivity.start(activity, 0, arrayListOf(imageUrl), false, false)
                             }
                         }
                     }
@@ -711,7 +707,7 @@ class GsAskAdapter(
          */
         override fun setData(t: AnswerFeedbackItem, position: Int, payloads: List<Any>) {
             mContent?.text = t.content
-            val phone = t.phone
+            val phone = t.servicePhone
             mCall?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     container.compatActivity?.also { activity ->
@@ -724,7 +720,7 @@ class GsAskAdapter(
                 }
             }
             // With no feedbackContent the button is disabled, so it takes no clicks.
-            if (t.feedbackContent.isNullOrEmpty()) {
+            if (t.feedbackText.isNullOrEmpty()) {
                 mFeedBack?.isEnabled = false
             } else {
                 mFeedBack?.isEnabled = true
@@ -920,12 +916,8 @@ class GsAskAdapter(
                 if (ClickGuard.allowClick()) {
                     container.compatActivity?.also { activity ->
                         val imageUrl = t.img ?: ""
-                        mImage?.also { imageView ->
-                            ImageSaver.load(imageUrl, imageView)
-                                .onError { }
-                                .onSuccess { }
-                                .show(activity)
-                        }
+                        // The picture opens full size in the image viewer.
+                        ImageViewerActivity.start(activity, 0, arrayListOf(imageUrl), false, false)
                     }
                 }
             }
@@ -946,7 +938,7 @@ class GsAskAdapter(
             // Slots without a quote, or with empty content, are hidden. Example: two quotes show
             // text0 and text1 and hide text2 to text4.
             mContentViews.forEachIndexed { index, textView ->
-                val quote = t.quotes?.getOrNull(index)
+                val quote = t.questionInfoList?.getOrNull(index)
                 textView.text = quote?.content
                 textView.visibility = if (!quote?.content.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
@@ -1067,7 +1059,6 @@ class GsAskAdapter(
                                         activity1,
                                         video,
                                         "",
-                                        true,
                                         autoPlay = true
                                     )
                                 )
@@ -1093,10 +1084,10 @@ class GsAskAdapter(
                 return
             }
             mTitle?.text = t.title
-            mDesc?.text = t.desc
+            mDesc?.text = t.subTitle
             // Text made only of whitespace also counts as empty and hides the view.
             mDesc?.visibility =
-                if (t.desc?.trim().isNullOrEmpty()) View.GONE else View.VISIBLE
+                if (t.subTitle?.trim().isNullOrEmpty()) View.GONE else View.VISIBLE
             mContent?.text = t.content
             mFrom?.text = t.source
             mSourceContainer?.visibility =
@@ -1108,7 +1099,7 @@ class GsAskAdapter(
      * Tabbed suggestion panel. It shows up to 4 tabs and 5 questions for the selected tab, with
      * loading and no-data states handled by pageStateController.
      */
-    class InnerSuggestionHolder(parent: ViewGroup, private val container: OnItemActionListener)
+    class InnerSuggestionHolder(parent: ViewGroup, internal val container: OnItemActionListener)
         : RecyclerView.ViewHolder(parent.inflate2(R.layout.br_m_insurance_item_ask_inner_suggestion)), Bindable<SuggestionListItem> {
         val mTabs: List<FrameLayout> by bindViews(R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3)
         val mTextViews: List<TextView> by bindViews(R.id.textview_0, R.id.textview_1, R.id.textview_2,
@@ -1121,7 +1112,7 @@ class GsAskAdapter(
             // When the selected tab is not among the items, the first tab is selected instead, or
             // null if there are no items.
             if (t.findItemById(container.selectedTab) == null) {
-                container.onTabSelected(t.items?.firstOrNull()?.id)
+                container.onTabSelected(t.items?.firstOrNull()?.category)
             }
 
             // Every tab is reset first, since the item may have fewer tabs than the last one
@@ -1134,11 +1125,11 @@ class GsAskAdapter(
                 mTabs.getOrNull(index)?.also { view ->
                     view.visibility = View.VISIBLE
                     (view[0] as TextView).also { textView ->
-                        textView.text = itemData.title
+                        textView.text = itemData.name
                         // The tab id is kept as the text view's hint.
-                        textView.hint = itemData.id.toString()
+                        textView.hint = itemData.category.toString()
                     }
-                    if (itemData.id == container.selectedTab) {
+                    if (itemData.category == container.selectedTab) {
                         // The last tab slot uses the rounded-corner background.
                         view.setBackgroundResource(if (index == mTabs.size - 1)
                             R.drawable.br_m_insurance_bg_insurance_ask_suggestion_tab_rt20round
@@ -1149,17 +1140,17 @@ class GsAskAdapter(
                         if (ClickGuard.allowClick()) {
                             // Selects the tab first, so onSuggestionSelected reads the new
                             // selection, then shows loading until new data arrives.
-                            container.onTabSelected(itemData.id)
+                            container.onTabSelected(itemData.category)
                             container.onSuggestionSelected(container.selectedTab, t)
-                            pageStateController?.showLoading(fullScreen = true)
+                            pageStateController?.showLoading()
                         }
                     }
                 }
             }
-            if (t.isExpanded) {
+            if (t.expanded) {
                 // Retry acts as a click on the change button. That listener is set at the end of
                 // this bind and already exists by the time retry is tapped.
-                pageStateController?.showNoData(onRetry = { mChange.callOnClick() }, fullScreen = true)
+                pageStateController?.showError(listener = { mChange.callOnClick() })
             } else {
                 val questions = container.getFeedbackOptions(container.selectedTab)
                 // Null questions leave the current state, such as loading, on screen.
@@ -1187,7 +1178,7 @@ class GsAskAdapter(
             mChange.setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     container.onSuggestionChanged(container.selectedTab, t)
-                    pageStateController?.showLoading(fullScreen = true)
+                    pageStateController?.showLoading()
                 }
             }
         }
@@ -1200,7 +1191,7 @@ class GsAskAdapter(
         @SuppressLint("SetTextI18n")
         override fun setData(t: QuestionItem, position: Int, payloads: List<Any>) {
             // A recognised question gets "..." appended to its text.
-            mContent?.text = t.content + if (t.recognised) "..." else ""
+            mContent?.text = t.content + if (t.isRecognise) "..." else ""
             // The send view is shown only when t.time equals getCurrentCustomerId(). Two nulls
             // also count as equal.
             mSend?.visibility = if (t.time == container.getCurrentCustomerId()) View.VISIBLE else View.GONE

@@ -21,7 +21,6 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.common.widget.VoiceView
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.shared.ActionItem
 import com.ralnevex.insurance.customer.AnalyticsTracker
 import com.ralnevex.insurance.customer.AnswerFeedbackItem
 import com.ralnevex.insurance.customer.ActivityItem
@@ -622,9 +621,6 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
     }
     override fun onSuggestionSelected(askId: Int?, entity: BaseListItem) {
         askId?.let { presenter?.showAnswerFor(it, entity) }
-    }
-    override fun onActionClick(entity: ActionItem) {
-        presenter?.handleAction(entity)
     }
     /**
      * Only the item shown last is re-aligned, with its top placed at the top of the list, once its

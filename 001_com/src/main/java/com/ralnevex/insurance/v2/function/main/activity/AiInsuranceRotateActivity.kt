@@ -78,6 +78,7 @@ import com.ralnevex.insurance.v2.function.main.tasks.AiInsuranceRotateLongTimeNo
 import com.ralnevex.insurance.v2.function.main.tasks.AiInsuranceRotateMultiPlansGuideTask
 import com.ralnevex.insurance.v2.function.main.widget.Rotate3DView
 import com.ralnevex.insurance.v2.function.practicecard.activity.AiPracticeCardIssueActivity
+import com.ralnevex.main.MainApplication
 import com.ralnevex.insurance.v2.function.practicecard.fragment.AiPracticeCardFragment
 import com.ralnevex.insurance.v2.function.wisdommanage.fragment.WisdomManageFragment
 import com.google.android.material.circularreveal.CircularRevealCompat
@@ -127,7 +128,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
     val mFragmentContainer: CircularRevealFrameLayout?
         get() = findViewById<CircularRevealFrameLayout?>(R.id.circularRevealFrameLayout)
 
-    val toolsVisibleLiveData = MutableLiveData<Boolean?>()// 工具卡是否显示
+    val toolsVisibleLiveData = MutableLiveData<Boolean>()// 工具卡是否显示
     private var clickEntry: Boolean = false
 
     private var supervisePending = false // 监督督办
@@ -351,7 +352,8 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        InsuranceApplication.scanHelp.onFocusChanged(this, hasFocus)
+        // Focus changes go to the host's page client, as MainActivity does.
+        MainApplication.getMainClient().onWindowFocus(hasFocus)
         super.onWindowFocusChanged(hasFocus)
     }
 
@@ -580,7 +582,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
         }
 
     private val planIdChangeListener: (Long) -> Unit = { planId ->
-        AIInsuranceAllToolsFragment.setPlanId(planId)
+        AIInsuranceAllToolsFragment.sharedToolId = planId
     }
 
     override fun onResume() {
@@ -798,7 +800,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
 
     fun scanCode() {
         if (ActivationChecker.checkActivation()) {
-            InsuranceApplication.scanHelp.scanCode(this, null, {
+            InsuranceApplication.insuranceClient.startToolScan(this, null, {
                 showLoading()
             }, {
                 dismissLoading()
@@ -806,7 +808,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
         }
     }
 
-    private fun isRevealAnimating(): Boolean {
+    fun isRevealAnimating(): Boolean {
         return revealAnimator?.isRunning == true || isFinishing
     }
 

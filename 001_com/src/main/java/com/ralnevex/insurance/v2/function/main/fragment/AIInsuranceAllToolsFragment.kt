@@ -116,7 +116,7 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
                 if (ClickGuard.isValidClick() && !isRotateMode()) {
                     showMessageAt("SwitchVersion", mapOf("button_name" to "切换版本"))
                     this@AIInsuranceAllToolsFragment.context?.let {
-                        VersionSwitchHelper.enterInsurance(it, 1)
+                        VersionSwitchHelper.requireLogin(it, 1)
                     }
                 }
             }
@@ -233,8 +233,8 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
 
     private fun buildToolList(list: List<GroupConfig>) {
         list.forEach {
-            val groupType = it.groupType
-            val groupName = it.groupName
+            val groupType = it.type
+            val groupName = it.name
             // Groups whose type is not 1 form the common section. Their tools are marked expanded
             // and each entry also goes into selectedTools.
             if (groupType != 1) {
@@ -253,10 +253,10 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
             }
             var headName = groupName
             if (headName != null) {
-                if (!it.groupSubName.isNullOrEmpty())
+                if (!it.subName.isNullOrEmpty())
                     // Joins the name and sub-name, so "A" and "B" become "A·B". When groupName is
                     // null, no header is added and the tools still are.
-                    headName += "·" + it.groupSubName
+                    headName += "·" + it.subName
                 allTools.add(SectionToolEntity(true, headName))
             }
             it.toolInfoList?.forEach { t ->
@@ -272,7 +272,7 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
                     tool.t?.checked = true
             }
         }
-        toolAdapter = InsuranceToolAdapter(allTools, selectManager = { item, position, isSelected ->
+        toolAdapter = InsuranceToolAdapter(allTools, itemClickCallback = { item, position, isSelected ->
             if (isRotateMode()) return@InsuranceToolAdapter
             if (isSelected) {
                 if (item.t?.expanded == true) {
@@ -322,10 +322,10 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
                     )
                 }
             }
-        }, onEditListener = {
+        }, editCallback = {
             if (isRotateMode()) return@InsuranceToolAdapter
-            toolAdapter?.toggleEditMode(mRecyclerView)
-        }, onConfirmListener = {
+            mRecyclerView?.let { toolAdapter?.toggleEditMode(it) }
+        }, doneCallback = {
             if (isRotateMode()) return@InsuranceToolAdapter
             val saveList = toolAdapter?.data
                 ?.filter {
@@ -369,7 +369,7 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
     }
 
     override fun onCancelAction() {
-        toolAdapter?.toggleEditMode(mRecyclerView)
+        mRecyclerView?.let { toolAdapter?.toggleEditMode(it) }
     }
 
 
@@ -393,7 +393,7 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
     private fun isRotateMode(): Boolean {
         // The mode is on while the host rotate activity is running its reveal animation, and also
         // whenever forceOpen is set.
-        return (activity as? AiInsuranceRotateActivity)?.isRevealAnimating == true || forceOpen
+        return (activity as? AiInsuranceRotateActivity)?.isRevealAnimating() == true || forceOpen
     }
 
 }

@@ -23,7 +23,7 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
     val tools = MutableLiveData<List<BannerInfo>>()
     val toolGroups = MutableLiveData<List<GroupConfig>>()
 
-    override fun loadInitialData() {
+    override fun loadData() {
         // Each guard checks the LiveData its own query fills. A failed banner query stores an
         // empty list, not null, so it is not repeated here.
         if (tools.value == null) {
@@ -71,7 +71,7 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
                 }
                 // Read from the cache while the tip request is in flight; a null cache gives an
                 // unread count of 0.
-                val todayTaskEntity = TodayTaskCache.currentTaskMessages()
+                val todayTaskEntity = TodayTaskCache.loadTodayTasks()
                 val tipResponse = toolTipDeferred.await()
 
                 val tipEntity =
@@ -80,7 +80,7 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
                 // A failed tip request leaves the view unchanged.
                 if (tipEntity != null) {
                     withContext(Dispatchers.Main) {
-                        view?.updateToolTip(todayTaskEntity?.unReadNum ?: 0, tipEntity)
+                        view?.onItemAction(todayTaskEntity?.unReadNum ?: 0, tipEntity)
                     }
                 }
             }
@@ -89,10 +89,10 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
 
     fun queryUserTool() {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
-            view?.showErrorView()
+            view?.showNetError()
             return
         }
-        view?.showLoadingView()
+        view?.showLoading()
         view?.lifecycleScope?.launch(Dispatchers.IO) {
             // The three requests run in parallel on IO; each is awaited before any result is used.
             val tipDef = async {
@@ -122,16 +122,16 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
             if (toolTip == null || allTools.isNullOrEmpty() || todayTaskEntity == null) {
                 ToastUtils.showToast("数据有误")
                 withContext(Dispatchers.Main) {
-                    view?.showErrorView()
+                    view?.showNetError()
                 }
             } else {
                 // Without a cached value on the fragment, the AI hot topic tool is left out
-                if (AIInsuranceAllToolsFragment.cachedTools == null) {
+                if (AIInsuranceAllToolsFragment.sharedToolId == null) {
                     // Filtering happens before any icon is set, so a removed tool never gets one.
                     for (groupInfo in allTools) {
                         groupInfo.toolInfoList = groupInfo.toolInfoList?.filter {
                             it.jumpType != GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_HOT_TOPIC.code
-                        }
+                        }?.toMutableList()
                     }
                 }
 
@@ -142,7 +142,7 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
                     for (groupInfo in allTools) {
                         val findOuInfo =
                             groupInfo.toolInfoList?.find { it.jumpType == 6 }
-                        findOuInfo?.setNewIcon(defIcon)
+                        findOuInfo?.newIcon = defIcon
                     }
                 }
                 // Per-tip icons run after the unread-task icon, so a tip naming the same tool
@@ -154,7 +154,7 @@ class AiInsuranceAllToolsPresenter(view: ItemActionView) : BasePresenter<Any, It
                                 groupInfo.toolInfoList?.find { it.id == tip.tipId }
                             // A tip with a null or empty iconNew falls back to the default icon,
                             // which may itself be null or empty.
-                            findOuInfo?.setNewIcon(tip.iconNew.takeIf { !it.isNullOrEmpty() } ?: defIcon)
+                            findOuInfo?.newIcon = tip.iconNew.takeIf { !it.isNullOrEmpty() } ?: defIcon
                         }
                     }
                 }

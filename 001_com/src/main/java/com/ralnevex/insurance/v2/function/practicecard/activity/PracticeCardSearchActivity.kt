@@ -77,7 +77,7 @@ class PracticeCardSearchActivity :
         return android.R.color.transparent
     }
 
-    override fun isKeyboardHideEnabled(): Boolean {
+    override val isKeyboardHideEnabled: Boolean get() {
         return false
     }
 
@@ -208,7 +208,7 @@ class PracticeCardSearchActivity :
                         TourCardContainerActivity.startWithPlanItems(
                             this,
                             suggestions,
-                            showCard = 2
+                            sourceType = 2
                         )
                     }
                 } else {
@@ -286,8 +286,8 @@ class PracticeCardSearchActivity :
      * the box; otherwise the box is cleared and the hint restored.
      */
     private val searchLauncher =
-        registerForActivityResult(PracticeCardSearchResultActivity.resultContract(1)) { result ->
-            val (hasResponse, query) = result
+        registerForActivityResult(PracticeCardSearchResultActivity.SearchResultContract(1)) { result ->
+            val (query, hasResponse) = result
             if (hasResponse) {
                 // Text is rewritten only when it differs, so an unchanged query keeps its cursor
                 // and does not fire the text watcher again.
@@ -302,11 +302,11 @@ class PracticeCardSearchActivity :
         }
 
     private fun showClearHistoryDialog() {
-        DialogUtils.showConfirmDialogWithDefaults(
+        DialogUtils.showConfirmDialog(
             context = this,
             message = getString(R.string.br_m_insurance_visit_search_history_clear_confirm),
-            confirmText = getString(R.string.br_confirm),
-            confirmListener = {
+            btnConfirm = getString(R.string.br_confirm),
+            okClickListener = {
                 mHistoryAdapter.setOnClearListener(null)
                 SearchHistoryManager.clear()
             }

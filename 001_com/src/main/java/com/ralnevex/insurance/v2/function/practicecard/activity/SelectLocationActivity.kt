@@ -16,11 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.AiPracticeShareContentFragment
 import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ContextCompatHelper as AppUtils
-import com.ralnevex.insurance.customer.BaseEntity2
-import com.ralnevex.insurance.customer.CallbackAdapter
 import com.ralnevex.insurance.customer.CardSelectPresenter
 import com.ralnevex.insurance.customer.ClickGuard
-import com.app.LabelEntity
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.customer.LocationOrUserEntity
@@ -204,28 +201,8 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
             // The dialog cannot be dismissed while the agent labels load. On error it shows the
             // message and onSuccess never runs.
             loadingView?.showProgressDialog(null, 0, 0, false)
-            ApiClient.getAgentLocation(
-                cardId,
-                object : CallbackAdapter<ArrayList<LabelEntity>>() {
-                    override fun onSuccess(data: BaseEntity2<ArrayList<LabelEntity>>?) {
-                        // When the response or its data is null, neither the labels nor the
-                        // callback run, so the caller's activity is never started.
-                        data?.data?.apply {
-                            // The labels are stored before the callback runs, because initData
-                            // passes LocationSelectHelper.labels to the first list load.
-                            LocationSelectHelper.setAgentLabels(this)
-                            onSuccess()
-                        }
-                    }
-
-                    override fun onError(
-                        errCode: Int,
-                        msg: String?
-                    ) {
-                        loadingView?.loadingFail(msg)
-                    }
-                }
-            )
+            // LocationCallback stores the labels and regions in LocationSelectHelper before onSuccess runs.
+            ApiClient.getAgentLocation(cardId, LocationCallback(loadingView, onSuccess))
         }
     }
 
@@ -281,7 +258,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
     ) {
         // An empty level still gets a breadcrumb, so the user can tap back out of it.
         if (list.isNullOrEmpty() && dataList.isNullOrEmpty()) {
-            showEmpty(
+            showEmptyView(
                 CommonR.mipmap.br_pager_no_data,
                 getString(R.string.br_m_insurance_location_select_empty_hint)
             )
@@ -307,7 +284,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                 name, code, codeList, emptyList()
                             )
                         )
-                        setData(breadcrumbs)
+                        setNewData(breadcrumbs)
                         val index = getData().size - 1
                         mRvLocationTop?.scrollToPosition(index)
                     }
@@ -335,7 +312,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                 name, code, codeList, selections
                             )
                         )
-                        setData(breadcrumbs)
+                        setNewData(breadcrumbs)
                         val currentIndex = getData().size - 1
                         mRvLocationTop?.smoothScrollToPosition(currentIndex)
                     }
@@ -345,14 +322,14 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
             // 更新下一级数据
             if (list.isNullOrEmpty()) {
                 // When list is empty, dataList is shown as it is, without refreshList.
-                dataList?.apply { locationAdapter?.setData(this) }
+                dataList?.apply { locationAdapter?.setNewData(this) }
             } else {
                 // Type 2 keeps selections from the earlier visit (initData does not clear them),
                 // so the new rows must be marked against them before display.
                 if (type == 2) {
                     refreshList(list)
                 }
-                locationAdapter?.setData(list)
+                locationAdapter?.setNewData(list)
             }
             mLlSelectAll?.visibility = if (showSelectAll) {
                 View.VISIBLE
@@ -389,7 +366,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                 name, code, codeList, selections
                             )
                         )
-                        setData(breadcrumbs)
+                        setNewData(breadcrumbs)
                         val currentIndex = getData().size - 1
                         mRvLocationTop?.smoothScrollToPosition(currentIndex)
                     }
@@ -415,7 +392,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                 name, code, codeList, selections
                             )
                         )
-                        setData(breadcrumbs)
+                        setNewData(breadcrumbs)
                         val currentIndex = getData().size - 1
                         mRvLocationTop?.smoothScrollToPosition(currentIndex)
                     }
@@ -817,9 +794,9 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                                 }
                             }
                         }
-                        locationAdapter?.setData(locations)
+                        locationAdapter?.setNewData(locations)
                         if (locations.isEmpty()) {
-                            showEmpty(
+                            showEmptyView(
                                 CommonR.mipmap.br_pager_no_data,
                                 getString(R.string.br_m_insurance_location_select_empty_hint)
                             )
@@ -840,7 +817,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                     // breadcrumbs while reading its own view would fail. With 4 crumbs and a tap
                     // on index 1, indices 2 and 3 are dropped, leaving 2.
                     breadcrumbs.removeAll(breadcrumbs.subList(position + 1, lastIndex + 1).toList())
-                    topAdapter?.setData(breadcrumbs)
+                    topAdapter?.setNewData(breadcrumbs)
                     mRvLocationTop?.scrollToPosition(position)
                     updateSelectAllState()
                     updateSelectedText()
@@ -937,9 +914,9 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                         LocationInfoEntity(
                             selectLocationEntity.parentName,
                             null,
-                            selectLocationEntity.name,
+                            selectLocationEntity.parentName,
                             selectLocationEntity.parentCodeList,
-                            selectLocationEntity.name
+                            selectLocationEntity.parentName
                         )
                     )
                 }
@@ -987,7 +964,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
             // selection change is in progress.
             mSearch -> {
                 if (!isBusy) {
-                    SearchLocationActivity.startForResultFromFragment(
+                    SearchLocationActivity.start(
                         this, titleBarView.title, showNext, queryAgent, 300
                     )
                 }
@@ -1013,7 +990,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
             mTvSelectPre, mTvSelectLocation, mIvSelectLocation -> {
                 //跳转到删除机构界面
                 if (LocationSelectHelper.selections.isNotEmpty()) {
-                    DeleteLocationActivity.launch(this, 301)
+                    DeleteLocationActivity.start(this, 301)
                 }
             }
 
@@ -1039,7 +1016,7 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
                 } else {
                     when (type) {
                         1 -> {
-                            ToastUtil.showMessage(R.string.br_m_insurance_location_next_share_empty_hint)
+                            ToastUtil.showMessageRes(R.string.br_m_insurance_location_next_share_empty_hint)
                         }
 
                         else -> {

@@ -11,16 +11,17 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CardData as AiPracticeEntity
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.BaseListAdapter
-import com.ralnevex.insurance.customer.BaseViewHolder2
-import com.shared.Blur
+import com.ralnevex.insurance.customer.ViewHolder
+import com.shared.BlurRequest
 import com.ralnevex.insurance.customer.launchInScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
 class AiPracticeCardListAdapter(
     val onItemClick: (AiPracticeEntity, Int) -> Unit,
 ) : BaseListAdapter<AiPracticeEntity>(ArrayList()) {
-    override fun convert(holder: BaseViewHolder2?, item: AiPracticeEntity?, position: Int) {
+    override fun onBindItem(holder: ViewHolder?, item: AiPracticeEntity?, position: Int) {
         holder?.itemView?.setOnClickListener { if (item != null) onItemClick.invoke(item, position) }
         holder?.getView<TextView>(R.id.tv_title)?.apply {
             text = item?.contentInfo?.title
@@ -48,22 +49,22 @@ class AiPracticeCardListAdapter(
                 AvatarLoader.loadBitmapInto(posterImg, iv)
                 // The bitmap is fetched on the IO dispatcher, and the blur into ivBg is set to run
                 // asynchronously.
-                mContext.launchInScope(Dispatchers.IO) {
+                context.launchInScope(Dispatchers.IO) {
                     val bitmap = AvatarLoader.getBitmap(posterImg)
                     // A null bitmap or one with a zero width or height gets no background.
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
-                        Blur.with(mContext)
+                        val blurred = BlurRequest.with(context)
                             .radius(25)
                             .sampling(4)
-                            .color(
+                            .overlayColor(
                                 ContextCompat.getColor(
-                                    mContext,
+                                    context,
                                     color.br_white_a50
                                 )
                             )
-                            .forceCopy()
-                            .async()
-                            .load(bitmap).into(ivBg)
+                            .build()
+                            .blurBitmap(bitmap)
+                        withContext(Dispatchers.Main) { ivBg?.setImageBitmap(blurred) }
                     }
                 }
             }
@@ -75,21 +76,21 @@ class AiPracticeCardListAdapter(
                     url,
                     iv
                 )
-                mContext.launchInScope(Dispatchers.IO) {
+                context.launchInScope(Dispatchers.IO) {
                     val bitmap = AvatarLoader.getBitmap(url)
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
-                        Blur.with(mContext)
+                        val blurred = BlurRequest.with(context)
                             .radius(25)
                             .sampling(4)
-                            .color(
+                            .overlayColor(
                                 ContextCompat.getColor(
-                                    mContext,
+                                    context,
                                     color.br_white_a50
                                 )
                             )
-                            .forceCopy()
-                            .async()
-                            .load(bitmap).into(ivBg)
+                            .build()
+                            .blurBitmap(bitmap)
+                        withContext(Dispatchers.Main) { ivBg?.setImageBitmap(blurred) }
                     }
                 }
             }
@@ -97,14 +98,14 @@ class AiPracticeCardListAdapter(
         }
     }
 
-    override fun onBindItem(holder: BaseViewHolder2?, item: AiPracticeEntity?) {
+    override fun convert(holder: ViewHolder?, item: AiPracticeEntity?) {
 
     }
 
     /**
      * Types 1 and 3 share the customer layout, while -4 and any unlisted type use the list layout.
      */
-    override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder2 {
+    override fun createItemViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
         return when (viewType) {
             -4 -> {
                 createDefaultViewHolder(parent, R.layout.br_m_insurance_item_practice_card_list)!!

@@ -103,7 +103,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
                 updateStatusBarColor()
                 // 设置卡片已读
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val answerDatabase = AnswerDatabase.instance()
+                    val answerDatabase = AnswerDatabase.instance
                     answerDatabase.markCardRead(it.cardId)
                 }
             }
@@ -112,7 +112,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
                 // Prefetches while two or fewer cards remain from this position. For example, with
                 // 10 cards, position 8 gives 2 and fetches, but position 7 gives 3 and does not.
                 if (it.size - position <= 2) {
-                    presenter?.fetchPracticeCards(appendNextCard = true)
+                    presenter?.fetchPracticeCards(isQuiet = true)
                 }
             }
         }
@@ -342,7 +342,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
 
     override fun onViewReady() {
         super.onViewReady()
-        presenter?.loadPracticeCards()
+        presenter?.queryPracticeCard()
     }
 
     private fun showDiscussFragment(contentInfo: ContentInfo, id: Long, companyId: Long?, statusBarColor: Int) {
@@ -361,7 +361,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
     private fun showOperateFragment() {
         childFragmentManager.beginTransaction().replace(R.id.fcv_container_interact,
             childFragmentManager.findFragmentByTag("tag_operate")
-                ?: AiPracticeOperateFragment.newInstance(0L, showOperate = true, fromPracticeCard = true), "tag_operate")
+                ?: AiPracticeOperateFragment.newInstance(0L, isShowBtomOperate = true, isTourCard = false), "tag_operate")
             .commit()
     }
 
@@ -437,7 +437,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDiscussEvent(event: UgcRecord) {
-        showDiscussFragment(event.kind, event.timestamp, event.companyId, event.status)
+        showDiscussFragment(event.kind ?: return, event.timestamp, event.companyId, event.status)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

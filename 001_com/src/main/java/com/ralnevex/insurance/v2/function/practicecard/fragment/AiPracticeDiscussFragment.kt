@@ -112,7 +112,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
 
         mEtReplyContent?.hint = getString(R.string.br_m_insurance_discuss_reply_content_hint)
         mEtReplyContentBottom?.hint = getString(R.string.br_m_insurance_discuss_reply_content_hint)
-        mRoot?.setKeyboardListener(object : KeyboardListener {
+        mRoot?.keyboardListener = object : KeyboardListener {
             override fun onResult(isShow: Boolean, keyboardHeight: Int) {
                 // The layer, the input bar and the bottom bar swap on every keyboard change. The
                 // layer covers the list so a tap on it hides the keyboard.
@@ -139,7 +139,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
                     mEtReplyContentBottom?.setText(mEtReplyContent?.text)
                 }
             }
-        })
+        }
 
         mEtReplyContent?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {
@@ -151,7 +151,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
                     val content = p0?.subSequence(start, count + start)?.toString()
                     if (content != null) {
                         val index = mAtSpans.indexOfFirst {
-                            it.text.toString() == content
+                            it.getMentionText().toString() == content
                         }
                         if (index > -1) {
                             mAtSpans.removeAt(index)
@@ -185,10 +185,10 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
                         this@AiPracticeDiscussFragment,
                         300,
                         id,
-                        isSupportRegion = true,
-                        isSupportFloor = true,
-                        isSupportHouse = true,
-                        maxHouseSelect = 3,
+                        true,
+                        true,
+                        true,
+                        3,
                         this@AiPracticeDiscussFragment
                     )
                 }
@@ -377,7 +377,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
         // Only the first row is touched, and only if it is a discussion row. An empty list or a
         // different first row is left alone.
         if (mDataList.isNotEmpty() && mDataList.first() is DiscussDataEntity) {
-            (mDataList.first() as DiscussDataEntity).highLight = false
+            (mDataList.first() as DiscussDataEntity).isHighlighted = false
             ac.notifyItemRangeChanged(0, 1)
         }
     }
@@ -542,10 +542,10 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
                 this,
                 300,
                 id,
-                isSupportRegion = true,
-                isSupportFloor = true,
-                isSupportHouse = true,
-                maxHouseSelect = 3,
+                true,
+                true,
+                true,
+                3,
                 this
             )
         } else if (v == mVReplyContentBottom) {

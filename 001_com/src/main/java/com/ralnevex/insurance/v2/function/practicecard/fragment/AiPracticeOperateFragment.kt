@@ -27,7 +27,6 @@ import com.ralnevex.insurance.v2.function.practicecard.activity.VideoRecordActiv
 import com.ralnevex.insurance.v2.function.practicecard.entities.CardState
 import com.ralnevex.insurance.customer.ContentInfo
 import com.ralnevex.insurance.customer.LinkData
-import com.ralnevex.insurance.v2.function.practicecard.entities.PreviewEntity
 import com.ralnevex.widget.dialog.SelectDialog
 import com.ralnevex.widget.likebutton.LikeButton
 import com.ralnevex.insurance.customer.ActionData
@@ -54,6 +53,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.showMessage
+import com.ralnevex.insurance.customer.showMessageAt
 import com.ypx.imagepicker.ImagePicker as ua66aua1aaua1aaua394
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
@@ -124,7 +124,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
 
     @Suppress("UNUSED_PARAMETER", "UNUSED_ANONYMOUS_PARAMETER")
     private val searchLauncher =
-        registerForActivityResult(PracticeCardSearchResultActivity.searchContract(2)) {}
+        registerForActivityResult(PracticeCardSearchResultActivity.SearchResultContract(2)) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -193,7 +193,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
                                         activity?.let {
                                             // Request code 300 routes the recorded result back to
                                             // this fragment's onActivityResult.
-                                            VideoRecordActivity.start(
+                                            VideoRecordActivity.startFromFragment(
                                                 it, this@AiPracticeOperateFragment, true, 300
                                             )
                                         }
@@ -410,7 +410,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
             mTvDesc?.visibility = View.VISIBLE
             mTvDesc?.setContent(mRemark)
             mTvDesc?.setTagClickListener { rType, rContent, tagContent ->
-                showMessage("CardLabelClick", mapOf("label_content" to rContent))
+                showMessageAt("CardLabelClick", mapOf("label_content" to rContent))
                 launchSearch(QueryDataEntity(rContent), "标签")
             }
         }
@@ -496,9 +496,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
             activity.getString(R.string.br_m_insurance_practice_del_dialog_title),
             activity.getString(R.string.br_m_insurance_practice_del_dialog_msg),
             null,
-            null,
-            null,
-            {
+            okClickListener = {
                 // The card is removed only when the user confirms.
                 presenter?.removeCard(mCardId)
             }
@@ -647,30 +645,14 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
         internal class EditCardOptionListener (
             private val activity: FragmentActivity,
             private val fragment: AiPracticeOperateFragment
-        ) : SelectDialog.ItemClickEventListener {
+        ) : (String, Int) -> Unit {
 
-            override fun onItemClick(buttonIndex: Int) {
+            override fun invoke(title: String, buttonIndex: Int) {
                 when (buttonIndex) {
                     0 -> {
-                        // Edit reopens the issue screen pre-filled with this card's title, share
-                        // image and id.
-                        val entity = PreviewEntity(
-                            1,
-                            false,
-                            true,
-                            false,
-                            false,
-                            cardName = fragment.mTitle,
-                            url = fragment.mShareImg,
-                            id = fragment.mCardId,
-                        )
-                        AiPracticeCardIssueActivity.start(
-                            activity,
-                            entity,
-                            null,
-                            null,
-                            false
-                        )
+                        // Edit reopens the issue screen on this card; it loads the card's title, media
+                        // and scope by id (as EditCardOptionListener does).
+                        AiPracticeCardIssueActivity.start(activity, fragment.mCardId)
                     }
 
                     1 -> {

@@ -106,7 +106,7 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        activity?.let { ShareHelper.register(it, this) }
+        activity?.let { ShareHelper.create(it, this) }
         // The three external rows and all five spacers follow the same flag, so the spacing stays
         // even whichever rows are shown.
         mLlPy?.visibility = if (mCanShareToOther) View.VISIBLE else View.GONE
@@ -199,7 +199,7 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
             val shareVideo = ShareVideo(mShareTitle ?: "", mShareContent ?: "", mShareUrl ?: "").apply {
                 setImage(ShareImage(mShareImg, BrAppInitHelper.getAppState()))
             }
-            ShareHelper.getListener().shareTo(
+            ShareHelper.createController().shareWith(
                 it, media, shareVideo,
                 object : ShareListenerAdapter() {
                     // status and throwable are ignored. A failed or cancelled share is still

@@ -88,6 +88,9 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
   }
 
   private var cardData: CardData? = null
+
+  /** The id of the card shown (its contentInfo id), null before the card is read. */
+  val cardId: Long? get() = cardData?.contentInfo?.id
   private val mLikeLayout by bindView<LikeLayout>(R.id.likeLayout)
   private val mFlInteract by bindView<FrameLayout>(R.id.fcv_container_interact)
   private val mTvState by bindView<TextView>(R.id.tv_state)

@@ -156,7 +156,7 @@ class VideoCardFragment : BaseFragment<NoOpPresenter2>() {
         setupViews()
 
         // 观察宿主页面的显示/隐藏事件，同步控制播放/暂停与方向
-        (activity as? AiInsuranceRotateActivity)?.getToolsVisibleLiveData()?.observe(viewLifecycleOwner) { show ->
+        (activity as? AiInsuranceRotateActivity)?.toolsVisibleLiveData?.observe(viewLifecycleOwner) { show ->
             if (paused) return@observe
             // Remembered so that onResume does not restart a video the host is hiding.
             pausedByHost = show

@@ -138,7 +138,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
 
         // Every task's directory is joined in order; a null directory leaves an empty slot, for
         // example "a,,b".
-        val media = uploadedData.joinToString(",") { it.getUploadDirectory() }
+        val media = uploadedData.joinToString(",") { it.getUploadDirectory() ?: "" }
 
         // firstData cannot be null here, because a null first task gives type -1 and returns
         // above.

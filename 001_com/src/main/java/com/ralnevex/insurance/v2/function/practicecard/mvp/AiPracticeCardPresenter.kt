@@ -32,7 +32,7 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
 
     val practiceCards: MutableList<CardData?> = mutableListOf()
 
-    override fun onBind(model: Any?) {
+    override fun onModelBound(model: Any?) {
     }
 
     // 上次刷新时间
@@ -129,7 +129,7 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
     /*
      * 保存最新数据到本地
      */
-    private suspend fun saveDataToDb(response: ApiResponse<PracticeCardEntity?>) {
+    private suspend fun saveDataToDb(response: ApiResponse<PracticeCardEntity>) {
         // Pruning and the new timestamps use the same formatter on the current time, so both sides
         // are in one format.
         withContext(Dispatchers.IO) {
@@ -168,7 +168,7 @@ class AiPracticeCardPresenter(view: BmrProgressView) :
                                                         )
                                                 sortId = sortIdBase + index + 1 // 数字连续递增
                                             }
-                                    }
+                                    }.orEmpty()
                     )
         }
     }

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.ImageCompressor
 import com.shared.ImagePathUtils as ImagePaths
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.PicWaterEntity
-import com.customer.ResultSender
+import com.ypx.imagepicker.ImagePicker
 import com.ralnevex.insurance.customer.ShapeUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.WaterMarkerEntity
@@ -72,7 +72,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
 
             v == mTvWater -> {
                 currentWaterMarker?.let { waterMarker ->
-                    WaterMarkerEditFragment.show(
+                    WaterMarkerEditFragment.showFromAlbum(
                         this@SmallMeetingAlbumPreviewActivity,
                         waterMarker
                     ) { mark, success, cancel ->
@@ -337,7 +337,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
             } else {
                 // This receives the item's original path; it must run before path is overwritten
                 // with the composed file.
-                previewItems[index].imageItem.ʼⁱˆ(ImagePaths.getPath(previewItems[index].imageItem))
+                previewItems[index].imageItem.ˏˊᵢˎ(ImagePaths.getPath(previewItems[index].imageItem))
                 previewItems[index].imageItem.path = imagePath
 
                 val nextIndex = index + 1
@@ -352,7 +352,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
                         selectedImages.add(run.imageItem)
                     }
                     // 返回结果
-                    ResultSender.send(selectedImages)
+                    ImagePicker.closePickerWithCallback(selectedImages)
                     finish()
                 }
             }

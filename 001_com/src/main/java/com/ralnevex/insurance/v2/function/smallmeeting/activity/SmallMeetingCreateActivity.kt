@@ -41,12 +41,13 @@ import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.MeetingItem
 import com.ralnevex.insurance.customer.MeetingSignInDataEntity
-import com.shared.MeetingType
+import com.ralnevex.insurance.customer.MeetingType
+import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.MeetingTypeTag as OssFile
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.PoiItemEntity
-import com.ralnevex.insurance.customer.PoiLocator
+import com.brivono.SearchConfig as PoiLocator
 import com.ralnevex.insurance.customer.SmallMeetingPropResultEntity as PropResult
 import com.ralnevex.insurance.customer.PushView
 import com.ralnevex.insurance.customer.ServerTimeHelper
@@ -188,7 +189,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         return SmallMeetingCreatePresenter(this)
     }
 
-    override fun shouldHideKeyboard(): Boolean {
+    override val isKeyboardHideEnabled: Boolean get() {
         return true
     }
 
@@ -210,13 +211,13 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     if (poi != null) {
                         // The picker's "no location needed" entry is detected by its display name.
                         // Choosing it clears the location and the draft's POI.
-                        if (poi.name == getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
+                        if (poi.poiName == getString(R.string.br_m_insurance_ai_small_meeting_location_no_need)) {
                             selectedPoi = null
                             mTvLocation?.text = ""
                             cacheData.poiItemEntity = null
                         } else {
                             selectedPoi = poi
-                            mTvLocation?.text = if (poi.cityName.isNullOrEmpty()) poi.name else "${poi.cityName}·${poi.name}"
+                            mTvLocation?.text = if (poi.cityName.isNullOrEmpty()) poi.poiName else "${poi.cityName}·${poi.poiName}"
                             cacheData.poiItemEntity = poi
                         }
                         saveCache()
@@ -240,14 +241,14 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                             // parentName alone, each followed by a full-width comma. For example,
                             // [code 1 "A" under "B", code 2 under "C"] gives "A-B，C" once the
                             // trailing comma is trimmed.
-                            if (it.code == 1) {
-                                builder.append("${it.name}-")
-                                builder.append("${it.parentName}，")
+                            if (it.neiQinFlag == 1) {
+                                builder.append("${it.parentName}-")
+                                builder.append("${it.name}，")
                             } else {
-                                builder.append("${it.parentName}，")
+                                builder.append("${it.name}，")
                             }
                         }
-                        SmallMeetingScopeDialogs.locationRowSummary(if (builder.isEmpty()) builder.toString() else builder.substring(0, builder.lastIndex))//移除行尾逗号
+                        SmallMeetingScopeDialogs.updateScopeText(if (builder.isEmpty()) builder.toString() else builder.substring(0, builder.lastIndex))//移除行尾逗号
                     }
                 }
             }
@@ -275,7 +276,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                                 // and false when there are no mandatory fields.
                                 PoiSearchActivity.launch(
                                         this,
-                                        meetingType?.poiRadius ?: 1000,
+                                        meetingType?.poiDistance ?: 1000,
                                         300,
                                         meetingType?.poiType ?: "",
                                         meetingType?.mandatoryFieldEntity?.let { field -> !field.poi } ?: false,
@@ -290,15 +291,15 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             }
             mRlProp -> showPropDialog()
             mLlPropHint -> {
-                if (meetingType?.name.isNullOrEmpty().not()) {
-                    DialogUtils.showSingleButtonDialog(this, message = meetingType?.name, okText = getString(CommonR.string.br_close))
+                if (meetingType?.itemHelp.isNullOrEmpty().not()) {
+                    DialogUtils.showCertainDialog(this, message = meetingType?.itemHelp, certainStr = getString(CommonR.string.br_close))
                 }
             }
             mRlScope -> {
                 // Request code 400 is the location picker result handled in onActivityResult.
                 // Scope 2 copies the last confirmed list, and scopes 1 and 3 clear the draft's
                 // locations.
-                SmallMeetingScopeDialogs.showLocationPicker(this, scopeType, 400, { type ->
+                SmallMeetingScopeDialogs.showPickScopeDialog(this, scopeType, 400, { type ->
                     when (type) {
                         1 -> {
                             mTvScope?.text = getString(R.string.br_m_insurance_ai_small_meeting_create_scope_1)
@@ -345,8 +346,8 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                                 // Agent entries are matched by agentId and area entries by
                                 // areaCode. A backup entry with no match in selectedLocations
                                 // marks the lists as changed.
-                                if (backup.isAgent && backup.agentId == selected.agentId
-                                        || !backup.isAgent && backup.areaCode == selected.areaCode) {
+                                if (backup.hasValidUid() && backup.uid == selected.uid
+                                        || !backup.hasValidUid() && backup.code == selected.code) {
                                     found = true
                                 }
                             }
@@ -371,7 +372,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     selectedLocations.clear()
                     locationBackup.clear()
                     LocationSelectHelper.selections.clear()
-                    response.meetingScope?.let {
+                    response.locationInfoList?.let {
                         selectedLocations.addAll(it)
                         locationBackup.addAll(it)
                     }
@@ -419,7 +420,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
 
                 val topicIdList = arrayListOf<Long>()
                 selectedTopics.forEach {
-                    if (it.isSelected) topicIdList.add(it.topicId)
+                    if (it.isSelected) topicIdList.add(it.id)
                 }
                 val checkTopicIds = (meetingType?.mandatoryFieldEntity?.topicIds == true)
                 if (checkTopicIds && topicIdList.isEmpty()) {
@@ -452,6 +453,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         super.onEnterAnimationComplete()
         // Writes the initial draft once the enter animation finishes.
         saveCache()
+        onHideBeforeEnter()
     }
 
     override fun showDetail(data: SmallMeetingScopeResponseEntity?) {
@@ -459,7 +461,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             this.scopeResponse = data
             // With no previous scope on the server, the "reuse last scope" row is hidden. It is
             // shown only when the type enables scope (scopeFlag 1).
-            if (data.meetingScope.isNullOrEmpty() && data.scopeAgentList.isNullOrEmpty()) {
+            if (data.locationInfoList.isNullOrEmpty() && data.scopeAgentList.isNullOrEmpty()) {
                 mRlScopeLast?.visibility = View.GONE
                 mVScopeLine?.visibility = View.VISIBLE
             } else if (meetingType?.scopeFlag == 1) {
@@ -468,15 +470,15 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                 // Same summary format as the picker result: code 1 entries get "name-" before
                 // parentName, agents show parentName only, and the trailing comma is removed.
                 val locationBuilder = StringBuilder()
-                data.meetingScope?.forEach {
-                    if (it.code == 1) {
-                        locationBuilder.append("${it.name}-")
+                data.locationInfoList?.forEach {
+                    if (it.neiQinFlag == 1) {
+                        locationBuilder.append("${it.parentName}-")
                     }
-                    locationBuilder.append(it.parentName)
+                    locationBuilder.append(it.name)
                     locationBuilder.append("，")
                 }
                 data.scopeAgentList?.forEach {
-                    locationBuilder.append(it.parentName)
+                    locationBuilder.append(it.name)
                     locationBuilder.append("，")
                 }
 
@@ -488,9 +490,9 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             }
             //载入接口选择的数据给组件
             val location = data.agentLocationInfo
-            LocationSelectHelper.currentLocation = location
-            LocationSelectHelper.labels = location.meetingScope
-            LocationSelectHelper.regions = arrayListOf(TargetLocation(location.meetingScope, location.parentName, location.name, location.code))
+            LocationSelectHelper.updateCurrentLocation(location)
+            LocationSelectHelper.setLabels(location.codeList)
+            LocationSelectHelper.setRegions(arrayListOf(TargetLocation(location.codeList, location.name, location.parentName, location.neiQinFlag)))
         }
     }
 
@@ -599,14 +601,14 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                 }
             }
         }, { position, item ->
-            if (item?.itemType == 0) {
+            if (item?.getItemType() == 0) {
                 // Adding pictures is blocked while a picture or sign-code upload is running. The
                 // toast says which upload is in progress.
                 if (presenter?.pictureUploading == false && presenter?.isSignCodeUploading() == false) {
                     // codeList is comma separated: "1" allows the watermark camera only, "2" the
                     // album only. Both values, neither, or an empty list fall back to the chooser
                     // dialog.
-                    val typeList: List<String>? = meetingType?.codeList?.split(",")
+                    val typeList: List<String>? = meetingType?.albumShow?.split(",")
                     if (typeList.isNullOrEmpty()) {
                         showPictureTypeDialog()
                     } else if (typeList.contains("1") && typeList.contains("2")) {
@@ -665,16 +667,16 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         mRvPics?.layoutManager = manager
         mRvPics?.adapter = picAdapter
         // The list starts with only the add button.
-        picAdapter?.setNewInstance(arrayListOf(ZeroSpacingProvider()))
+        picAdapter?.setNewInstance(arrayListOf<AbstractCompanionHolder>(ZeroSpacingProvider()))
     }
 
     /**
      * 根据小会类型会展示不同标题和内容
      */
     override fun showState(data: PropResult?, goAdd: Boolean) {
-        mRlProp?.visibility = if (meetingType?.propFlag == 1) View.VISIBLE else View.GONE
+        mRlProp?.visibility = if (meetingType?.itemFlag == 1) View.VISIBLE else View.GONE
         propItems.clear()
-        if (meetingType?.propFlag == 1 && data != null) {
+        if (meetingType?.itemFlag == 1 && data != null) {
             val itemList = data.itemList
             if (!itemList.isNullOrEmpty()) {
                 propItems.addAll(itemList)
@@ -707,7 +709,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         }
 
         if (goAdd.not()) {
-            val status = meetingType?.status
+            val status = meetingType?.signRule
             // Status 1 or 4 selects the sign-code flow. Once a meeting exists in edit mode,
             // location is locked and submit reads "next".
             if (status == 1 || status == 4) {
@@ -735,7 +737,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         // Without configured topics the dialog is not shown at all.
         if (allTopics.isEmpty()) return
         val view: View? = LayoutInflater.from(this).inflate(R.layout.br_m_insurance_dialog_small_meeting_topic, null)
-        val dialog = AppDialog.Builder(this)
+        val dialog = MessageDialog.Builder(this)
                 .setCustomView(view)
                 .create()
 
@@ -747,7 +749,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         // Dialog flags are resynced from selectedTopics by topicId, so toggles from a dialog
         // closed without confirming are discarded.
         allTopics.forEach { item ->
-            item.isSelected = selectedTopics.any { it.topicId == item.topicId && it.isSelected }
+            item.isSelected = selectedTopics.any { it.id == item.id && it.isSelected }
         }
 
         flow?.adapter = object : TagAdapter<SmallMeetingTopicEntity>(allTopics) {
@@ -788,8 +790,8 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                 if (it.isSelected) {
                     // selectedTopics is rebuilt only on confirm, as entities with isSelected true,
                     // and their ids are saved to the draft.
-                    selectedTopics.add(it.copy(it.topicId, it.topicName, true))
-                    selectedIdList.add(it.topicId)
+                    selectedTopics.add(it.copy(it.id, it.topicName, true))
+                    selectedIdList.add(it.id)
                 }
             }
             // With nothing chosen, the row falls back to the first three configured topics, shown
@@ -842,7 +844,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             // This local shadows the cacheData field; the this.cacheData assignments below copy
             // its values into the draft that saveCache writes.
             val cacheData = getIntent().getParcelableExtra<CacheData>(KEY_CACHE)
-            meetingType = cacheData?.meetingType
+            meetingType = cacheData?.configEntity
             configId = meetingType?.id ?: -1L
             meetingId = cacheData?.meetingId
             selectedPoi = cacheData?.poiItemEntity
@@ -854,14 +856,14 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                 locationBackup.addAll(it)
             }
 
-            this.cacheData.meetingType = meetingType
+            this.cacheData.configEntity = meetingType
             this.cacheData.meetingScope = scopeType
             this.cacheData.locationList = selectedLocations
             this.cacheData.topicIds = cacheData?.topicIds
             this.cacheData.meetingId = meetingId
             this.cacheData.poiItemEntity = selectedPoi
             // The cached prop is carried over only when the type shows props.
-            if (meetingType?.propFlag == 1) this.cacheData.propEntity = cacheData?.propEntity
+            if (meetingType?.itemFlag == 1) this.cacheData.propEntity = cacheData?.propEntity
             this.cacheData.picList = cacheData?.picList
             this.cacheData.content = cacheData?.content
 
@@ -871,7 +873,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         } else {
             configId = intent.getLongExtra(KEY_CONFIG_ID, -1L)
             meetingType = SmallMeetingCache.findTypeById(configId)
-            cacheData.meetingType = meetingType
+            cacheData.configEntity = meetingType
             cacheData.meetingScope = scopeType
         }
 
@@ -886,16 +888,16 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         mRlScope?.visibility = if (meetingType?.scopeFlag == 1) View.VISIBLE else View.GONE//根据类型隐藏显示范围
 
         //设置地点组件的配置参数
-        PoiLocator.setPoiSearchParams(meetingType?.poiRadius ?: 1000, meetingType?.poiType ?: "")
+        PoiLocator.setPoiSearchParams(meetingType?.poiDistance ?: 1000, meetingType?.poiType ?: "")
         if (isEditMode) {
             selectedPoi?.also {
                 //初始化默认地址
-                mTvLocation?.text = if (it.cityName.isNullOrEmpty()) it.name else "${it.cityName}·${it.name}"
+                mTvLocation?.text = if (it.cityName.isNullOrEmpty()) it.poiName else "${it.cityName}·${it.poiName}"
             }
             // cacheData here is the field, already filled from the intent above.
             cacheData.topicIds?.forEach { id ->
                 allTopics.forEach { topic ->
-                    if (topic.topicId == id) {
+                    if (topic.id == id) {
                         topic.isSelected = true
                         // Restored topics are the type's own topic objects with isSelected set,
                         // unlike the dialog path, which builds new entities.
@@ -910,7 +912,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                 mllTopicContent?.visibility = View.VISIBLE
                 mTflTopic?.adapter?.notifyDataChanged()
             }
-            if (meetingType?.propFlag == 1) {
+            if (meetingType?.itemFlag == 1) {
                 mTvProp?.text = cacheData.propEntity?.name
                 selectedPropId = cacheData.propEntity?.id
             }
@@ -938,8 +940,9 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             // A new meeting starts from the current location. This is the one save that passes
             // isIdle false.
             PoiLocator.locate { poi ->
+                if (poi == null) return@locate
                 selectedPoi = poi
-                mTvLocation?.text = if (poi.cityName.isNullOrEmpty()) poi.name else "${poi.cityName}·${poi.name}"
+                mTvLocation?.text = if (poi.cityName.isNullOrEmpty()) poi.poiName else "${poi.cityName}·${poi.poiName}"
                 cacheData.poiItemEntity = poi
                 saveCache(false)
             }
@@ -957,7 +960,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         // Up to 3 configured topics are added with isSelected false. Submit only sends selected
         // topics, so these defaults contribute no ids.
         meetingType?.topics?.take(3)?.forEach { topic ->
-            selectedTopics.add(topic.copy(topic.topicId, topic.topicName, false))
+            selectedTopics.add(topic.copy(topic.id, topic.topicName, false))
         }
         if (selectedTopics.isEmpty()) {
             mllTopicContent?.visibility = View.GONE
@@ -1125,11 +1128,11 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         // With no props, a hint dialog replaces the picker.
         if (propItems.isEmpty()) {
             //显示没有属性的提示
-            DialogUtils.showSingleButtonDialog(this, message = getString(R.string.br_m_insurance_ai_small_meeting_dialog_prop_empty_hint), okText = getString(CommonR.string.br_close))
+            DialogUtils.showCertainDialog(this, message = getString(R.string.br_m_insurance_ai_small_meeting_dialog_prop_empty_hint), certainStr = getString(CommonR.string.br_close))
             return
         }
         val view: View? = LayoutInflater.from(this).inflate(R.layout.br_m_insurance_dialog_small_meeting_prop, null)
-        val dialog = AppDialog.Builder(this).setCustomView(view).create()
+        val dialog = MessageDialog.Builder(this).setCustomView(view).create()
 
         val bg = view?.findViewById<View>(R.id.cl_bg)
         val close = view?.findViewById<View>(R.id.ll_close)
@@ -1180,8 +1183,8 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         adapter.setNewInstance(propItems)
     }
 
-    override fun onHideBeforeEnter() {
-        super.onHideBeforeEnter()
+    /** Shows the submit button that initView hid until the enter animation is over. */
+    private fun onHideBeforeEnter() {
         mTvSubmit?.visibility = View.VISIBLE
     }
 
@@ -1197,21 +1200,21 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             }
         }
         SmallMeetingCache.clearCache()
-        when (meetingType?.status) {
+        when (meetingType?.signRule) {
             // Status 1 or 4 opens the sign-in page and keeps this page open. Storing meetingId
             // makes the next submit pass it to createMeeting, and location is locked as in edit
             // mode.
             1, 4 -> {
-                AiMeetingSignInActivity.start(this, MeetingSignInDataEntity(data.meetingId, data.url,
+                AiMeetingSignInActivity.start(this, MeetingSignInDataEntity(data.meetingId, data.signUrl,
                         data.time,
-                        meetingType?.typeInfo?.typeName ?: "",
-                        meetingType?.signMode, scopeType,
+                        meetingType?.meetingType?.typeName ?: "",
+                        meetingType?.signCountCheck, scopeType,
                         topics,
                         data.signEndTime
                 ))
                 meetingId = data.meetingId
                 cacheData.meetingId = data.meetingId
-                cacheData.signUrl = data.url
+                cacheData.signUrl = data.signUrl
                 cacheData.signEndTime = data.signEndTime
                 saveCache()
                 mRlLocation?.isEnabled = false
@@ -1226,7 +1229,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                     3 -> getString(R.string.br_m_insurance_ai_small_meeting_create_scope_3)
                     else -> getString(R.string.br_m_insurance_ai_small_meeting_create_scope_1)
                 }
-                EventTracker.track("AIMeetingPublish", mapOf("meeting_type" to meetingType?.typeInfo?.typeName,
+                EventTracker.track("AIMeetingPublish", mapOf("meeting_type" to meetingType?.meetingType?.typeName,
                         "meeting_hashtag" to topics,
                         "user_permission" to locationType
                 ))

@@ -31,7 +31,6 @@ import com.ralnevex.insurance.customer.ItemActionListener as CameraContract
 import com.ralnevex.insurance.customer.CameraPresenter
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.shared.IntentTo
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.shared.ScrollHelper
 import com.ralnevex.insurance.customer.SelectWaterMarkerAdapter
@@ -47,6 +46,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.widget.WaterMarkerContain
 import com.ralnevex.vplm.PageSnapHelper
 import com.ralnevex.vplm.ScaleLayoutManager
 import com.ralnevex.vplm.ViewPagerLayoutManager
+import com.ypx.imagepicker.ImagePicker
 import com.ypx.imagepicker.bean.ImageItem
 import java.io.BufferedOutputStream
 import java.io.File
@@ -115,7 +115,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
             setResult(RESULT_OK, data)
             val imagePath = data?.getStringExtra("key_image_path")
             val arrayList = arrayListOf(ImageItem.withPath(this, imagePath))
-            IntentTo.uploadImage(arrayList)
+            ImagePicker.closePickerWithCallback(arrayList)
             finish()
         }
     }
@@ -174,7 +174,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         var degree = 0f
         mWaterMarkerContainerView?.apply {
             // 如果mWaterMarkerView是可编辑的，以编辑的背景为背景
-            if (mWaterMarkerView != null && mWaterMarkerView?.isEditable == true) {
+            if (mWaterMarkerView != null && mWaterMarkerView?.isEditable() == true) {
                 mWaterMarkerView?.mOuterView?.let { outerView ->
                     canvas.drawBitmap(ImageCompressor.getCacheBitmapFromView(outerView), 0f, 0f, null)
                 }
@@ -239,11 +239,11 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
                 // first one.
                 if (surfaceReady) return
                 surfaceReady = true
-                val calcHeight = presenter?.previewHeight?.times(sHolder.surfaceFrame.width()) ?: 0
+                val calcHeight = presenter?.getPreviewHeight()?.times(sHolder.surfaceFrame.width()) ?: 0
                 // Preview height scales to the surface width. For example, a 1920x1080 preview on
                 // a 1080-wide surface gives 1080*1080/1920 = 607. Without a presenter the result
                 // is 0.
-                val resultHeight = calcHeight / (presenter?.previewWidth ?: 1)
+                val resultHeight = calcHeight / (presenter?.getPreviewWidth() ?: 1)
                 // 调整preview的大小
                 mSvPreview?.resize(sHolder.surfaceFrame.width(), resultHeight)
 
@@ -293,7 +293,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
                         // Type-100 pages open the edit fragment and hide the overlay until its
                         // callback. A null selectPosition scrolls back to the last non-editable
                         // page, if any.
-                        WaterMarkerEditFragment.show(this@WaterMarkerCameraActivity, this) { waterMarker, selectPosition, newMarkerEntity ->
+                        WaterMarkerEditFragment.showWithResult(this@WaterMarkerCameraActivity, this) { waterMarker, selectPosition, newMarkerEntity ->
                             mWaterMarkerContainerView?.visibility = View.VISIBLE
                             if (selectPosition != null) {
                                 // Set before scrolling so the onPageSelected that follows skips
@@ -399,7 +399,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
     ) {
         TaskExecutor2.getInstance().execute {
             // A timestamped name keeps repeated shots from overwriting each other.
-            val filePath = "${AppDirs.getImageDir().absolutePath}/IMG_" + System.currentTimeMillis() + "_temp.jpg"
+            val filePath = "${AppDirs.imageDir.absolutePath}/IMG_" + System.currentTimeMillis() + "_temp.jpg"
             val bmpFile = File(filePath)
             var srcBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
             // Camera id 1 gets the mirrored rotation path. Id 0 is only rotated.
@@ -471,7 +471,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         }
 
         private fun onCameraDenied(context: Context, ls: MutableList<String>?) {
-            DialogUtils.showGoSettingDialog(context,
+            DialogUtils.showSingleButtonDialog(context,
                     context.resources.getString(CommonR.string.br_permission_cannot_use_camera),
                     context.resources.getString(CommonR.string.br_permission_cannot_use_camera_msg),
                     context.resources.getString(CommonR.string.br_cancel),
@@ -484,7 +484,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         }
 
         private fun showCameraDeniedDialog(context: Activity, ls: MutableList<String>?) {
-            DialogUtils.showGoSettingDialog(context,
+            DialogUtils.showSingleButtonDialog(context,
                     context.resources.getString(CommonR.string.br_permission_cannot_use_camera),
                     context.resources.getString(CommonR.string.br_permission_cannot_use_camera_msg),
                     context.resources.getString(CommonR.string.br_cancel),

@@ -125,7 +125,7 @@ class WaterMarkerEditFragment: BaseDialogFragment<DialogViewModel>() {
                     4 -> {
                         AnalyticsTracker.showMessageAt("EditWaterMark",
                             mapOf("edit_type" to "内容", "mark_name" to mWaterMarker.name))
-                        WaterMarkerTextInputFragment.show(activity ?: return@WaterMarkEditAdapter, item.text) {
+                        WaterMarkerLongTextInputFragment.show(activity ?: return@WaterMarkEditAdapter, item.text) {
                             if (it.isNullOrEmpty()) {
                                 item.isOpen = false
                                 item.text = ""
@@ -149,7 +149,7 @@ class WaterMarkerEditFragment: BaseDialogFragment<DialogViewModel>() {
                     AnalyticsTracker.showMessageAt("EditWaterMark",
                         mapOf("edit_type" to "时间日期", "mark_name" to mWaterMarker.name))
                     // The picker's time text goes into text and its type into level.
-                    WaterMarkerSelectTimeFragment.showWithResult(activity ?: return@WaterMarkEditAdapter) { time, type ->
+                    WaterMarkerSelectTimeFragment.show(activity ?: return@WaterMarkEditAdapter) { time, type ->
                         item.text = time
                         item.level = type
                         mRvItems?.adapter?.notifyDataSetChanged()
@@ -183,7 +183,7 @@ class WaterMarkerEditFragment: BaseDialogFragment<DialogViewModel>() {
                 4 -> {
                     AnalyticsTracker.showMessageAt("EditWaterMark",
                         mapOf("edit_type" to "内容", "mark_name" to mWaterMarker.name))
-                    WaterMarkerTextInputFragment.show(activity ?: return@WaterMarkEditAdapter, item.text) {
+                    WaterMarkerLongTextInputFragment.show(activity ?: return@WaterMarkEditAdapter, item.text) {
                         if (it.isNullOrEmpty()) {
                             item.isOpen = false
                             item.text = ""
@@ -222,7 +222,7 @@ class WaterMarkerEditFragment: BaseDialogFragment<DialogViewModel>() {
         }
         // A tap moves the selection and only updates the preview. Nothing is sent back until the
         // dialog closes.
-        adapter = WaterMarkerSelectAdapter(itemList, clickItem = { item, index ->
+        adapter = WaterMarkerSelectAdapter(itemList, onItemClick = { item, index ->
             selectedIndex = index
             selectedItem?.isSelected = false
             item.isSelected = true
@@ -232,7 +232,7 @@ class WaterMarkerEditFragment: BaseDialogFragment<DialogViewModel>() {
                 mWaterMarker = it
                 mWaterMarkerContainerView?.setWaterMarkerData(it)
             }
-        }, notifyMarkerChanged = {
+        }, onEditClick = {
             selectedItem = it
             it.waterMarker?.let {
                 // Opening the editor from a grid entry hides the grid, so the next dismiss()

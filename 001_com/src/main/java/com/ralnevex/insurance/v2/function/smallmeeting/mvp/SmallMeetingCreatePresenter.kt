@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.PushView
 import com.ralnevex.insurance.customer.SmallMeetingApproveContentEntity
 import com.ralnevex.insurance.customer.SmallMeetingApproveResponse
 import com.ralnevex.insurance.customer.SmallMeetingApproveResponseResultEntity
-import com.ralnevex.insurance.customer.SmallMeetingPicEntity
+import com.ralnevex.insurance.customer.SmallMeetingPicContentEntity as SmallMeetingPicEntity
 import com.ralnevex.insurance.customer.SmallMeetingPropResultEntity
 import com.ralnevex.insurance.customer.SmallMeetingScopeResponseEntity
 import com.ralnevex.insurance.customer.SmallMeetingSignCodeResponseResultEntity
@@ -172,7 +172,8 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
     }
 
     fun fetchMeetingInfo(meetingId: Long) {
-        InsuranceApi.queryMeetingInfo(meetingId)
+        // The page is left without saving: the meeting's server draft goes too (as SmallMeetingCache does).
+        InsuranceApi.deleteMeeting(meetingId, null)
     }
 
     /**
@@ -282,7 +283,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
                     picList.forEach{
                         pic->
                         if(responsePicEntity.dataId==pic.md5 && responsePicEntity.content==pic.ossPath ){
-                            pic.pass=responsePicEntity.result=="pass"
+                            pic.isPass=responsePicEntity.result=="pass"
                             pic.blockScenes=responsePicEntity.blockScenes
                             pic.ossPrefix=response.result?.ossPrefix
                         }
@@ -339,12 +340,12 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
         // The flag is set before the request and cleared in both callbacks. Until then a second
         // createMeeting or uploadPictures call is rejected.
         signCodeUploading = true
-        val pictureList: MutableList<SmallMeetingPicEntity?> = ArrayList()
+        val pictureList: MutableList<SmallMeetingPicEntity> = ArrayList()
         propertyList?.forEach({pic: MeetingTypeTag ->
             pictureList.add(SmallMeetingPicEntity(pic.md5?:"",pic.ossPath?:""))
         })
 
-        val noCodeList: MutableList<String> = ArrayList()
+        val noCodeList: MutableList<List<String>> = ArrayList()
         val agentIds: MutableList<Long> = ArrayList()
         // When meetingFrom is 2, entries with a valid uid are sent as agent ids and the rest are
         // sent by their codeList.
@@ -360,14 +361,14 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
 
         mView?.showProgressDialog(cancelable = false)
         InsuranceApi.generateMeetingSignCode(id,
-            meetingParams?.name,
-            meetingParams?.time,
-            meetingParams?.place,
-            meetingParams?.host,
-            meetingParams?.contact,
-            meetingParams?.phone,
-            meetingParams?.remark,
-            meetingParams?.sponsor,
+            meetingParams?.longitude,
+            meetingParams?.latitude,
+            meetingParams?.provinceName,
+            meetingParams?.cityName,
+            meetingParams?.countyName,
+            meetingParams?.streetName,
+            meetingParams?.numberName,
+            meetingParams?.poiName,
             pictures, courseId, scopeId, groupIds, pictureList, meetingFrom,
             noCodeList,
             agentIds, object : ApiCallback<BaseEntity3<Any>>() {

@@ -11,7 +11,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactPickerCallback
-import com.ralnevex.insurance.customer.TalkMoreResultEntity as ContentData
+import com.ralnevex.insurance.customer.TalkInfo as ContentData
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.LearnPresenter
 import com.ralnevex.insurance.customer.LoadingView

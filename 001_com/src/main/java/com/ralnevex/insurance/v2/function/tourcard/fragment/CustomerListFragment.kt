@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.insurance.customer.BaseFragment
-import com.ralnevex.insurance.customer.CustomerListAdapter
+import com.ralnevex.insurance.customer.ReserveCustomerAdapter as CustomerListAdapter
 import com.ralnevex.insurance.customer.CustomerListItem
-import com.ralnevex.insurance.function.customer.main.presenter.CustomerListPresenter
+import com.shared.ReserveCusPresenter as CustomerListPresenter
 import com.common.CustomerRemovedEvent
 import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
-import com.ralnevex.insurance.customer.ItemActionListener
+import com.shared.ReserveCusView as ItemActionListener
 import com.ralnevex.insurance.customer.ItemButton
 import com.common.ItemRemovedEvent
 import com.ralnevex.insurance.customer.PhoneSelector
@@ -133,10 +133,10 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
                 3 -> {
                     pendingButton = button
                     activity?.also {
-                        InsurancePhoneHelper.requestCall(
-                            it, item.buildTagItems, 100250,
+                        InsurancePhoneHelper.requestPermissionsAndCall(
+                            it, item.buildTagItems(), 100250,
                             0, item.customerId, 2,
-                            cardId = mCardId
+                            tourCardId = mCardId
                         )
                     }
                 }
@@ -144,7 +144,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
                 5 -> {
                     activity?.also {
                         PhoneSelector.selectPhone(
-                            it, item.buildTagItems
+                            it, item.buildTagItems()
                         ) { _, phone ->
                             presenter?.onSmsSelected(phone, item, button)
                         }
@@ -154,7 +154,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
                 4 -> {
                     activity?.also {
                         PhoneSelector.selectPhone(
-                            it, item.buildTagItems
+                            it, item.buildTagItems()
                         ) { _, phone ->
                             presenter?.onCallSelected(phone, item, button)
                         }
@@ -195,7 +195,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
     }
 
     override fun onCancel(item: CustomerListItem, button: ItemButton) {
-        mContext?.also {
+        context?.also {
             val extra = button.extra
             val shareContent = extra?.shareText ?: ""
             val shortUrl = extra?.shortUrl

@@ -95,21 +95,21 @@ class PhoneReserveCusListFragment : BaseFragment<ReserveCusPresenter>(), Reserve
                             activity?.let {
                                 InsurancePhoneHelper.requestPermissionsAndCall(
                                     activity = it,
-                                    phoneList = item.buildTagItems(),
-                                    pageCode = 100250,
-                                    isDelay = 0,
+                                    phones = item.buildTagItems(),
+                                    type = 100250,
+                                    sourceType = 0,
                                     customerId = item.customerId,
-                                    sceneType = 2,
-                                    fileId = cardId
+                                    catType = 2,
+                                    tourCardId = cardId
                                 )
                             }
                         }
                         5 -> {
                             activity?.let {
                                 PhoneSelector.selectPhone(
-                                    host = it,
-                                    phoneList = item.buildTagItems(),
-                                    onSelected = { _, phone ->
+                                    activity = it,
+                                    phones = item.buildTagItems(),
+                                    callback = { _, phone ->
                                         presenter?.onCallSelected(phone, item, button)
                                     })
                             }
@@ -118,9 +118,9 @@ class PhoneReserveCusListFragment : BaseFragment<ReserveCusPresenter>(), Reserve
                         4 -> {
                             activity?.let {
                                 PhoneSelector.selectPhone(
-                                    host = it,
-                                    phoneList = item.buildTagItems(),
-                                    onSelected = { _, phone ->
+                                    activity = it,
+                                    phones = item.buildTagItems(),
+                                    callback = { _, phone ->
                                         presenter?.onSmsSelected(phone, item, button)
                                     })
                             }
@@ -182,7 +182,7 @@ class PhoneReserveCusListFragment : BaseFragment<ReserveCusPresenter>(), Reserve
             // The return leaves onConfirm entirely, not just the let block, so a button without a
             // phone number records nothing for the next resume.
             val phone = button.action?.phone ?: return
-            sendSms(it, phone, button.action?.content ?: "")
+            it.sendSms(phone, button.action?.content ?: "")
         } == true
         if (sent) {
             refreshPending = true

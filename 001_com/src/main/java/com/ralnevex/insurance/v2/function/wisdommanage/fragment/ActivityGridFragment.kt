@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kooterknife.bindOptionalView
 
 class ActivityGridFragment : BaseFragment<EvaluateListPresenter>(), ListLoadCallback {
-    override fun onListLoaded(list: ArrayList<GoalInfoEntity>) {
+    override fun onListLoaded(list: ArrayList<GoalInfoEntity>?) {
         // The refresh header is finished on both success and failure so it never keeps spinning.
         mRefreshLayout?.finishRefresh()
         if (list.isNullOrEmpty()) {

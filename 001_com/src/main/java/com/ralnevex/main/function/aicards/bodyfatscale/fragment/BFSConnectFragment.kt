@@ -82,7 +82,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
     }
     override fun getCardConfig() = BaseJaneCardFragment.CardConfig(false, false, false, false, false)
     override fun isShowHeader(): Boolean = isFooterShown
-    override val showHeader2: Boolean get() = true
+    val showHeader2: Boolean get() = true
     override fun getAnim(): JaneCardHeaderView.JaneCardAnim = JaneCardHeaderView.JaneCardAnim.HEALTH_BROADCAST
     override fun getOnCloseClick(): (() -> Unit)? = {
         if (pageState == 5) {
@@ -218,7 +218,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         // dialog.
         dismissDialog()
         dialog = AppDialog.Builder(context)
-            .setCancelLayoutMode(AppDialog.LAYOUT_SINGLE_BUTTON)
+            .setCancelLayoutMode(AppDialog.defaultCancelLayoutMode)
             .setTitleVisibility(View.GONE)
             .setMessageText(resources.getString(R.string.bodyfatscale_connect_check_hint))
             .setOkTextColor(CommonR.color.br_color_00b6ff)
@@ -244,7 +244,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
     private fun showCloseConfirmDialog() {
         dismissDialog()
         dialog = AppDialog.Builder(context)
-            .setCancelLayoutMode(AppDialog.LAYOUT_DOUBLE_BUTTON)
+            .setCancelLayoutMode(AppDialog.defaultMessageStyle)
             .setTitleVisibility(View.GONE)
             .setMessageText(resources.getString(R.string.bodyfatscale_connect_close_hint))
             .setCancelTextColor(CommonR.color.br_color_00b6ff)
@@ -267,7 +267,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         if (!ClickGuard.allowClick()) return
         //如果已经添加过了，则弹出提示
         val scaleBean =
-            AnswerDatabase.getInstance().getScaleByMacAndStatus(
+            AnswerDatabase.getDataManager().getScaleByMacAndStatus(
                 device.address.replace(":", "").uppercase(
                     Locale.getDefault()
                 )
@@ -359,7 +359,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
 
     override fun onViewReady() {
         super.onViewReady()
-        setCardTitle(R.string.bodyfatscale_title)
+        showTitleRes(R.string.bodyfatscale_title)
         showInstructions()
         mIvBack.setOnClickListener(this)
         mTvNext.setOnClickListener(this)
@@ -379,7 +379,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
     private fun showBluetoothHintDialog() {
         dismissDialog()
         dialog = AppDialog.Builder(context)
-            .setCancelLayoutMode(AppDialog.LAYOUT_DOUBLE_BUTTON)
+            .setCancelLayoutMode(AppDialog.defaultMessageStyle)
             .setTitleVisibility(View.GONE)
             .setMessageText(resources.getString(R.string.bodyfatscale_connect_bluetooth_hint1))
             .setCancelTextColor(CommonR.color.br_color_00b6ff)
@@ -439,7 +439,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
      * 初始化蓝牙设备监听
      */
     private fun initBlueScan() {
-        blueScan = BlueScan(this)
+        blueScan = BlueScan(requireContext())
         // Scan window of 180 * 1000 = 180000; when it ends, overScan decides between an error and
         // a restart.
         blueScan?.setScanTime(180 * 1000)
@@ -556,9 +556,9 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         // main card with only the user id and mac.
         if (startFrom == "start_from_measure") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.hasPermissions(this, PermissionConstants.Group.bluetoothPermissions)) {
+                if (PermissionChecker.hasPermissions(requireContext(), PermissionConstants.Group.bluetoothPermissions)) {
                     startFragment(
-                        BFSMeasurementFragment.factory.create(
+                        BFSMeasurementFragment.create(
                             scaleUserId ?: "",
                             scaleMac,
                             scaleName,
@@ -568,7 +568,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
                     )
                 } else {
                     PermissionChecker.with(this).runtime().permission(PermissionConstants.Group.bluetoothPermissions).onGranted { permissions ->
-                        startFragment(BFSMeasurementFragment.factory.create(
+                        startFragment(BFSMeasurementFragment.create(
                             scaleUserId ?: "",
                             scaleMac,
                             scaleName,
@@ -589,7 +589,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
                 }
             } else {
                 startFragment(
-                    BFSMeasurementFragment.factory.create(
+                    BFSMeasurementFragment.create(
                         scaleUserId ?: "",
                         scaleMac,
                         scaleName,
@@ -746,10 +746,10 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
             showCloseConfirmDialog()
             return true
         } else if (startFrom == "start_from_measure"){
-            startFragment(BFSScaleManagerFragment.create(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_measure"))
+            startFragment(BFSScaleManagerFragment.newInstance(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_measure"))
             return true
         } else if (startFrom == "start_from_main") {
-            startFragment(BFSScaleManagerFragment.create(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_main"))
+            startFragment(BFSScaleManagerFragment.newInstance(scaleUserId,scaleMac,visitorUserJson,lastWeight,"start_from_main"))
             return true
         } else {
             return super.isChecked2()
@@ -789,10 +789,10 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
     private fun playLottieAnimation(stepKey: String) {
         val anim = JaneAnimEntity(stepKey)
         mLavScan.cancelAnimation()
-        mLavScan.setAnimation(anim.jsonFileName())
+        mLavScan.setAnimation(anim.jsonFileName)
         mLavScan.repeatCount = ValueAnimator.INFINITE
         mLavScan.repeatMode = ValueAnimator.RESTART
-        mLavScan.setImageAssetsFolder(anim.directoryPath())
+        mLavScan.setImageAssetsFolder(anim.directoryPath)
         mLavScan.playAnimation()
     }
 

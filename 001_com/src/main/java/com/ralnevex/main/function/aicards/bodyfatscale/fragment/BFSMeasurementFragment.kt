@@ -287,7 +287,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                             // check.
                             if (lastWeight > 0f && abs(result.weight - lastWeight) > 2f) {
                                 val abnormalWeightFragment =
-                                    BFSAbnormalWeightFragment.create(
+                                    BFSAbnormalWeightFragment.newInstance(
                                         appScaleUserId!!,
                                         mac!!,
                                         result.weight,
@@ -367,7 +367,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         // unchanged.
         val user = ScaleUserInfo.getScaleUserInfo()
         if (visitorUserJson.isNullOrEmpty()) {
-            val userData = LocalStore.getInstance().findUser(appScaleUserId)
+            val userData = LocalStore.getInstance().getDataManager().getUserByAppUid(appScaleUserId)
             if (userData != null) {
                 user.setAge(userData.age.toInt())
                 // Stored ids shorter than 14 characters are replaced by a generated hex id. The
@@ -429,7 +429,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         dismissLoadingPopup()
         ToastUtil.show(R.string.bodyfatscale_measurement_connect_error)
         val fragment =
-            BFSScaleManagerFragment.create(
+            BFSScaleManagerFragment.newInstance(
                 appScaleUserId,
                 mac,
                 visitorUserJson,
@@ -475,7 +475,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         mFtvCalculate.setSourceText(resources.getString(R.string.bodyfatscale_measurement_calculate_hint2))
             .setDuration(5000L)
             .startTyping()
-            .setListener(object : FadeInTextView.AnimationListener {
+            .setListener(object : FadeInTextView.TextAnimationListener {
                 override fun onAnimationFinished() {
                     // Set before the check so that a record id arriving later through showMessage
                     // navigates immediately.
@@ -561,7 +561,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         // close.
         dismissCloseDialog()
         closeDialog = AppDialog.Builder(context)
-            .setCancelLayoutMode(AppDialog.MESSAGE_STYLE)
+            .setCancelLayoutMode(AppDialog.defaultMessageStyle)
             .setTitleVisibility(View.GONE)
             .setMessageText(resources.getString(R.string.bodyfatscale_connect_close_hint))
             .setCancelTextColor(CommonR.color.br_color_00b6ff)
@@ -635,32 +635,32 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
         bodyRecord.bodyScore = para.bodyScore
         bodyRecord.boneVolume = para.boneVolume
         bodyRecord.height = userInfo?.height
-        bodyRecord.timestamp = System.currentTimeMillis()
+        bodyRecord.measureTime = System.currentTimeMillis()
         bodyRecord.muscleVolume = para.muscleVolume
         bodyRecord.protein = para.protein
         bodyRecord.resistance = para.resistance
         bodyRecord.skeletalMuscle = para.skeletalMuscle
         bodyRecord.visceralFat = para.visceralFat
         bodyRecord.waterRate = para.waterRate
-        bodyRecord.userId = para.userId
+        bodyRecord.btId = para.userId
         userInfo?.let { ui ->
             val idealWeight = BodyFatCalculator.getIdealWeight(ui.height.toInt())
-            bodyRecord.idealWeight = idealWeight.toFloat()
-            bodyRecord.ageFactor =
-                BodyFatCalculator.getAgeFactor(ui.sex, ui.age.toInt()).toFloat()
-            bodyRecord.referenceBmr =
-                BodyFatCalculator.getReferenceBmr(ui.sex, ui.age.toInt()).toFloat()
+            bodyRecord.normalWeight = idealWeight.toFloat()
+            bodyRecord.normalFat =
+                BodyFatCalculator.getStandardFatRate(ui.sex, ui.age.toInt()).toFloat()
+            bodyRecord.normalBmr =
+                BodyFatCalculator.getReferenceBMR(ui.sex, ui.age.toInt()).toFloat()
 
-            bodyRecord.fatFreeRate = BodyFatCalculator.subtractPercent(para.weight, para.fat).toFloat()
-            bodyRecord.skeletalMuscleRate =
+            bodyRecord.weightNoFat = BodyFatCalculator.subtractPercent(para.weight, para.fat).toFloat()
+            bodyRecord.smr =
                 BodyFatCalculator.percentOf(para.weight, para.skeletalMuscle).toFloat()
-            bodyRecord.weightDiff =
+            bodyRecord.weightControl =
                 BodyFatCalculator.subtract(idealWeight, para.weight)
 
-            bodyRecord.bodyLevel =
-                BodyFatCalculator.getBodyFatScore(ui.sex, para.fat, ui.age.toInt(), para.weight).toFloat()
-            bodyRecord.boneMass =
-                BodyFatCalculator.getBoneMass(ui.sex, ui.height.toInt(), para.muscleVolume).toFloat()
+            bodyRecord.fatControl =
+                BodyFatCalculator.getFatDifference(ui.sex, para.fat, ui.age.toInt(), para.weight).toFloat()
+            bodyRecord.muscleControl =
+                BodyFatCalculator.getMuscleDifference(ui.sex, ui.height.toInt(), para.muscleVolume).toFloat()
         }
         reportJson = Gson().toJson(bodyRecord)
     }

@@ -71,11 +71,11 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         = false
 
     override fun getCardConfig(): BaseJaneCardFragment.CardConfig = BaseJaneCardFragment.CardConfig(
-        showDivider = false,
-        allowBackground = false,
-        statusBarHeight2 = false,
-        navigationBarHeight2 = false,
-        angleTop = false
+        hasMore = false,
+        canLike = false,
+        canSuggest = false,
+        canShare = false,
+        showShare = false
     )
 
     override fun getAnim(): JaneCardHeaderView.JaneCardAnim
@@ -91,7 +91,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
     override fun refresh() {
         startFragment(
             BFSUserInfoFragment.newInstance(
-                mac = scaleMac
+                mac = scaleMac ?: ""
             )
         )
     }
@@ -107,10 +107,10 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         return BodyFatScalePresenter2(this)
     }
 
-    override fun onCardVisible(visible: Boolean) {
-        super.onCardVisible(visible)
-        setCardTitle(R.string.bodyfatscale_title)
-        setCardDesc(R.string.bodyfatscale_main_desc)
+    override fun selectFragment(fromCache: Boolean) {
+        super.selectFragment(fromCache)
+        showTitleRes(R.string.bodyfatscale_title)
+        showMessageRes(R.string.bodyfatscale_main_desc)
     }
 
     private val mIvBack by bindView<ImageView>(R.id.iv_back)
@@ -208,8 +208,8 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
     @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onAddUserEvent(event: AddUserEvent) {
         if (event.appUserId.isNullOrEmpty()) {
-            event.guestUser?.let {
-                mTvUserName.text = it.nickname
+            event.GuestUser?.let {
+                mTvUserName.text = it.nike
                 userJsonString = Gson().toJson(it)
                 resetRecordView()
             }
@@ -228,7 +228,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         // Any open popup is closed first, so repeated taps never stack windows.
         userManagerPopup?.dismiss()
 
-        val userList = presenter?.allScaleUsers
+        val userList = presenter?.getAllScaleUsers()
         // Nothing is shown until a current user is known and there is at least one user to list.
         val currentAppUserId = appUserId ?: return
         if (userList.isNullOrEmpty()) return
@@ -322,7 +322,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         // The window itself fills the screen. The anchor's bottom edge in screen coordinates is
         // passed to the content view so it can place its list below the anchor.
         dropDownView.getGlobalVisibleRect(rect)
-        view.setData(rect.bottom, list, selectAppUId)
+        view.bindUsers(rect.bottom, list, selectAppUId)
         val window = Solve7PopupWindow(
             view,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -412,7 +412,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
                         BFSScaleManagerFragment.newInstance(
                             appUserId,
                             scaleMac,
-                            from = "start_from_main"
+                            startFrom = "start_from_main"
                         )
                     )
                     // Stops any spoken prompt before leaving for the settings page.
@@ -422,8 +422,8 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
                     if (userJsonString.isNullOrEmpty()) {
                         startFragment(
                             BFSUserInfoFragment.newInstance(
-                                appUserId,
-                                scaleMac
+                                appUserId ?: "",
+                                scaleMac ?: ""
                             ),
                             false
                         )
@@ -598,7 +598,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         // the view is created speaks.
         if (ttsPending) {
             ttsPending = false
-            speakTts(R.string.bodyfatscale_main_empty_tts)
+            showToastRes(R.string.bodyfatscale_main_empty_tts)
         }
         mLlWeightChange.visibility = View.GONE
         mTvWeight.text = " - - "
@@ -636,9 +636,9 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
     private fun showBodyRecord(bodyRecord: BodyRecord, weightChange: Float, fatChange: Float) {
         if (ttsPending) {
             ttsPending = false
-            speakTts(R.string.bodyfatscale_main_desc)
+            showToastRes(R.string.bodyfatscale_main_desc)
         }
-        recordId = bodyRecord.recordId
+        recordId = bodyRecord.appRecordId
 
         // Changes between -0.1 and 0.1 hide the row. Positive values need the "+" added by hand.
         if (weightChange >= 0.1f) {
@@ -717,7 +717,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
             bodyRecord.fat
         )
 
-        val fatLevel = BodyFatCalculator.getFatLevelByStandard(
+        val fatLevel = BodyFatCalculator.getFatRateLevel(
             gender,
             age,
             bodyRecord.fat
@@ -727,8 +727,8 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
             BodyFatCalculator.getFatAdvice(fatLevel, age, gender)
         val height = bodyRecord.height.toInt() // 身高
         mTvBodyAdviceContent.text = BodyFatCalculator.getBodyAdvice(
-            BodyFatCalculator.getWeightLevelText(height, weight),
-            BodyFatCalculator.getFatLevelByStandard(gender, age, bodyRecord.fat),
+            BodyFatCalculator.getWeightLevel(height, weight),
+            BodyFatCalculator.getFatRateLevel(gender, age, bodyRecord.fat),
             BodyFatCalculator.getFatPercentLevel(
                 gender,
                 height,
@@ -808,7 +808,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
                     appUserId ?: "",
                     scaleMac ?: "",
                     scaleEntity?.name,
-                    userJson = userJsonString
+                    appVisitorUserJson = userJsonString
                 )
                 startFragment(fragment)
             }

@@ -239,7 +239,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
      * none was passed.
      */
     override fun showMessage(scaleUserId: String) {
-        val entities = LocalStore.instance().scaleEntities()
+        val entities = LocalStore.getInstance().getDataManager().allScales
         if (entities == null || entities.isEmpty()) {
             // From API 31 on, the Bluetooth permission group must be granted before connecting. If
             // it is denied, a settings prompt is shown and there is no navigation.
@@ -410,10 +410,10 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
             mTvGenderHint.text = context?.resources?.getString(R.string.bodyfatscale_fill_userinfo_gender_inputhint1)
             mTvGender?.text = context?.resources?.getString(R.string.bodyfatscale_fill_userinfo_gender_inputhint3)
             mTvGender?.setTextColor(mColorb2b2b2)
-            val userEntities = LocalStore.instance().userEntities()
+            val userEntities = LocalStore.getInstance().getDataManager().allUsers
             // The very first user is prefilled from the logged-in account's profile, and the
             // toggle keeps its layout visibility. With existing users, the primary-account toggle
-            // shows only until the tip has been shown.
+            // shows only while no user is the main account.
             if (userEntities == null || userEntities.isEmpty()) {
                 val currentUser = UserManager.currentUser
                 if (!currentUser.name.isNullOrEmpty()) {
@@ -422,7 +422,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                 if (!currentUser.sex.isNullOrEmpty()) {
                     // The sex is upper-cased so "m"/"f" also match. Any other value leaves gender
                     // unset, and validation then asks for it.
-                    val sex = currentUser.sex?.toUpperCase(Locale.getDefault())
+                    val sex = currentUser.sex?.uppercase(Locale.getDefault())
                     if (sex == "M") {
                         gender = "M"
                         mTvGender?.text = context?.resources?.getString(CommonR.string.br_sex_men)
@@ -438,7 +438,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                     mTvBirthday.setTextColor(mColor646464)
                     birthday = currentUser.birthday
                 }
-            } else if (LocalStore.instance().isTipShown()) {
+            } else if (LocalStore.getInstance().getDataManager().hasMainAccount()) {
                 mLlPrimaryAccount.visibility = View.GONE
             } else {
                 mLlPrimaryAccount.visibility = View.VISIBLE
@@ -531,7 +531,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
             userInfo = u
             isEditMode = true
             mEtName.setText(u.nike)
-            val sex = u.sex.toUpperCase(Locale.getDefault())
+            val sex = u.sex.uppercase(Locale.getDefault())
             if (sex == "M") {
                 gender = "M"
                 mTvGender?.text = context?.resources?.getString(CommonR.string.br_sex_men)

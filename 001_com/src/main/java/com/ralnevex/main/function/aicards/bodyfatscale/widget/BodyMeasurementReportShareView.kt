@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.BodyRecord
 import com.ralnevex.insurance.customer.FatProgressStandard
 import com.shared.MuscleVolumeProgressStandard
 import com.ralnevex.insurance.customer.NumberUtils
-import com.ralnevex.insurance.customer.PercentRange
+import com.ralnevex.insurance.customer.MuscleProgressStandard
 import com.ralnevex.insurance.customer.ProteinProgressStandard
 import com.ralnevex.insurance.customer.SexAgeRange
 import com.ralnevex.insurance.customer.UserEntity
@@ -121,12 +121,12 @@ class BodyMeasurementReportShareView : ScrollView {
         val measureDate: String = measureTime.millisToDate(shortDateTimeMinute.get())
 
         // 健康总分
-        val score: Float = recordsEntity.score ?: 0f
+        val score: Float = recordsEntity.bodyScore ?: 0f
 
         // 体龄
-        val physicalAge: Float = recordsEntity.physicalAge ?: 0f
+        val physicalAge: Float = recordsEntity.bodyAge ?: 0f
         // 基础代谢
-        val basalMetabolism: Float = recordsEntity.basalMetabolism ?: 0f
+        val basalMetabolism: Float = recordsEntity.bmr ?: 0f
 
         // 综合分析评级
         var comprehensiveScore: String =
@@ -139,15 +139,15 @@ class BodyMeasurementReportShareView : ScrollView {
         // 身高
         val height: Int = recordsEntity.height ?: 0
         // 体重等级
-        val weightLevelName: String = BodyFatCalculator.getWeightLevelText(age, weight)
+        val weightLevelName: String = BodyFatCalculator.getWeightLevel(height, weight)
         // 体脂率等级
-        val bodyFatRate: Float = recordsEntity.bodyFatRate ?: 0f
-        val fatLevelName: String = BodyFatCalculator.getFatLevelByStandard(sex, height, bodyFatRate)
+        val bodyFatRate: Float = recordsEntity.fat ?: 0f
+        val fatLevelName: String = BodyFatCalculator.getFatRateLevel(sex, age, bodyFatRate)
         // 肌肉量等级
         val muscleVolume: Float = recordsEntity.muscleVolume ?: 0f
-        val muscleLevelName: String = BodyFatCalculator.getFatPercentLevel(sex, age, muscleVolume)
+        val muscleLevelName: String = BodyFatCalculator.getFatPercentLevel(sex, height, muscleVolume)
         // 基础代谢等级
-        val basalLevelName: String = BodyFatCalculator.getFatLevel(sex, height, basalMetabolism)
+        val basalLevelName: String = BodyFatCalculator.getBmrLevel(sex, age, basalMetabolism)
         // BMI等级
         val bmi: Float = recordsEntity.bmi ?: 0f
         val bmiLevelName: String = BodyFatCalculator.getScoreLevel(bmi)
@@ -156,30 +156,30 @@ class BodyMeasurementReportShareView : ScrollView {
         val boneLevelName: String = BodyFatCalculator.getMuscleVolumeLevel(sex, weight, boneVolume)
         // 内脏脂肪等级
         val visceralFat: Float = recordsEntity.visceralFat ?: 0f
-        val visceralFatLevelName: String = BodyFatCalculator.getBodyLevelText(visceralFat)
+        val visceralFatLevelName: String = BodyFatCalculator.getBodyFatLevelText(visceralFat)
         // 水分等级
         val waterRate: Float = recordsEntity.waterRate ?: 0f
-        val waterRateLevelName: String = BodyFatCalculator.getMuscleLevelText(sex, waterRate)
+        val waterRateLevelName: String = BodyFatCalculator.getMuscleVolumeLevelText(sex, waterRate)
         // 蛋白等级
         val protein: Float = recordsEntity.protein ?: 0f
-        val proteinLevelName: String = BodyFatCalculator.getLevelName(protein)
+        val proteinLevelName: String = BodyFatCalculator.getFatLevel(protein)
 
         // 体重
         val weightProgressStandard: WeightProgressStandard =
-            BodyFatCalculator.getWeightStandard(age)
+            BodyFatCalculator.getWeightStandard(height)
         val weightScore: Float =
             BodyFatCalculator.getWeightScore(weight, weightProgressStandard)
 
         // 体脂率
         val fatProgressStandard: FatProgressStandard =
-            BodyFatCalculator.getAgeFatStandard(sex, height)
-        val fatScore: Float = BodyFatCalculator.getFatScore(bodyFatRate, fatProgressStandard)
+            BodyFatCalculator.getFatStandard(sex, age)
+        val fatScore: Float = BodyFatCalculator.getFatRateScore(bodyFatRate, fatProgressStandard)
 
         // 基础代谢
         val bmrProgressStandard: BmrProgressStandard =
-            BodyFatCalculator.getFatStandard(sex, height)
+            BodyFatCalculator.getBmrStandard(sex, age)
         val basalMetabolismFat: Float =
-            BodyFatCalculator.getFatStandardScore(basalMetabolism, bmrProgressStandard)
+            BodyFatCalculator.getBmrScore(basalMetabolism, bmrProgressStandard)
         // Truncates rather than rounds, so 1450.9 shows as 1450. Both basal metabolism fields use
         // this value, so they always match.
         val basalMetabolismData = basalMetabolism.toInt()
@@ -192,13 +192,13 @@ class BodyMeasurementReportShareView : ScrollView {
 
         // 骨量
         val muscleVolumeProgressStandard: MuscleVolumeProgressStandard =
-            BodyFatCalculator.getMuscleVolumeRange(sex, weight)
+            BodyFatCalculator.getMuscleVolumeProgressStandard(sex, weight)
         val muscleVolumeScore: Float =
-            BodyFatCalculator.getMuscleScore(boneVolume, muscleVolumeProgressStandard)
+            BodyFatCalculator.getMuscleRangeScore(boneVolume, muscleVolumeProgressStandard)
 
         // 肌肉量
-        val muscleProgressStandard: PercentRange =
-            BodyFatCalculator.getFatPercentRange(sex, age)
+        val muscleProgressStandard: MuscleProgressStandard =
+            BodyFatCalculator.getFatPercentRange(sex, height)
         val muscleScore: Float =
             BodyFatCalculator.getFatRangeScore(muscleVolume, muscleProgressStandard)
 
@@ -206,13 +206,13 @@ class BodyMeasurementReportShareView : ScrollView {
         val visceralFatProgressStandard = VisceralFatProgressStandard()
         // The visceral fat bounds also come from a standard built without user input, and the
         // score uses only the reading.
-        val visceralFatScore: Float = BodyFatCalculator.toFatScore(visceralFat)
+        val visceralFatScore: Float = BodyFatCalculator.getBodyFatScore(visceralFat)
 
         // 水分
         val waterRateProgressStandard: SexAgeRange =
             BodyFatCalculator.getSexAgeRange(sex)
         val waterRateScore: Float =
-            BodyFatCalculator.getSexAgeScore(waterRate, waterRateProgressStandard)
+            BodyFatCalculator.getMuscleVolumeScore(waterRate, waterRateProgressStandard)
 
         // 蛋白
         val proteinProgressStandard = ProteinProgressStandard()

@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.Course
-import com.ralnevex.insurance.customer.FileDownloader
+import com.shared.ZipUtils
 import kooterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,7 +57,7 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
      * Clone instances never subscribe, so only the original fragment reacts to download events.
      */
     override fun isEventBusEnabled(): Boolean {
-        return !isClone
+        return !isClone()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,12 +146,12 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
             EventTracker.trackEventMap(100078, mapOf("id" to mCourse.courseId.toString()))
             //存在本地文件
             if (file.exists() && file.length() > 0) {
-                // A non-empty local file goes through FileDownloader, with the URL hash as the id.
-                FileDownloader.download(
+                // A non-empty local file is unpacked through ZipUtils, with the URL hash as the task id.
+                ZipUtils.unzip(
                     file,
                     AppDirs.aiRecognitionPicDir.absolutePath,
                     url.hashCode(),
-                    object : FileDownloader.Callback {
+                    object : ZipUtils.UnzipCallback {
                         override fun onSuccess() {
                             updateProgress(100)
                             // Open the exercise after 300 ms, and clear downloading only at 1000
@@ -166,7 +166,7 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
                             )
                         }
 
-                        override fun onFailure() {
+                        override fun onError() {
                             // Deleting the file sends the next startDownload to the remote branch.
                             // downloading stays true until a service event clears it.
                             val video = mCourse.localFile ?: return
@@ -176,7 +176,7 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
                             mFlProgress.visibility = View.VISIBLE
                             mDoExercise.visibility = View.GONE
                             downloading = true
-                            DownloadCourseService.downloadSkin(
+                            DownloadCourseService.startDownload(
                                 MainApplication.application,
                                 url
                             )
@@ -214,8 +214,8 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
     fun showNetworkDialog(item: Course) {
         AppDialog.Builder(context)
             .setCancelLayoutMode(AppDialog.defaultCancelLayoutMode)
-            .setCancelTextSize(0)
-            .setTitleText(resources.getString(CommonR.string.br_hint))
+            .setCancelTextSize(0f)
+            .setTitle(resources.getString(CommonR.string.br_hint))
             .setMessageText(resources.getString(R.string.course_nethint))
             .setCancelable(true)
             .setTitleTextColor(CommonR.color.br_color_333333)
@@ -240,7 +240,7 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
         // The flag stays true until a progress event 2 or 3 arrives.
         downloading = true
         //下载资源
-        DownloadCourseService.downloadSkin(MainApplication.application, item.source)
+        DownloadCourseService.startDownload(MainApplication.application, item.source)
         val activity = activity
         // The main voice entry is hidden only when hosted in MainActivity.
         if (activity != null && activity is MainActivity) {

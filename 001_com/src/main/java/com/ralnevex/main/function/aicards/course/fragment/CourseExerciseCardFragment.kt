@@ -47,7 +47,7 @@ import kotlin.math.abs
 
 @SensorsDataFragmentTitle(title = "健康课程练习")
 class CourseExerciseCardFragment :
-    BaseJaneCardFragment<CourseExercisePresenter?>(),
+    BaseJaneCardFragment<CourseExercisePresenter>(),
     ShareRecordView {
     /**
      * 课程资源所在目录
@@ -72,8 +72,8 @@ class CourseExerciseCardFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onPlayProgress(event: TimeWindow) {
-        var pos = event.position
-        val videoDuration = if (playerHelper != null) playerHelper!!.getDuration() else 0L
+        var pos = event.endTime.toInt()
+        val videoDuration = if (playerHelper != null) playerHelper!!.duration.toLong() else 0L
         // Same 500 ms tolerance as the probe in loadCurrentPart. The clamp below keeps remaining
         // time from going negative.
         if (duration != videoDuration && abs(duration - videoDuration) >= 500) {
@@ -141,8 +141,8 @@ class CourseExerciseCardFragment :
         playbackPending = false
 
         // The shared player is released only while it is playing.
-        if (playerHelper != null && playerHelper!!.isPlaying()) {
-            playerHelper!!.release()
+        if (playerHelper != null && playerHelper!!.isPlaying) {
+            playerHelper!!.stop()
         }
     }
 
@@ -150,10 +150,10 @@ class CourseExerciseCardFragment :
         // A position of 0 or 1 counts as not started. Those cases fall through to refreshUi, which
         // prepares the part again instead of resuming.
         if (playerHelper != null &&
-            !playerHelper!!.isPlaying() &&
+            !playerHelper!!.isPlaying &&
             playerHelper!!.getCurrentPosition() != 0 && playerHelper!!.getCurrentPosition() != 1
         ) {
-            playerHelper!!.startPlayback()
+            playerHelper!!.startPlay()
             mPlayControl!!.setVisibility(View.GONE)
         } else {
             refreshUi()
@@ -162,7 +162,7 @@ class CourseExerciseCardFragment :
 
     fun playNextPart() {
         if (playerHelper != null) {
-            playerHelper!!.release()
+            playerHelper!!.stop()
         }
 
         // When every part has been started, the share card is shown. The exercise is recorded only
@@ -173,10 +173,10 @@ class CourseExerciseCardFragment :
                 presenter?.recordExercise(courseId)
                 shareRequested = true
                 stopPlayback()
-                showFragment(CourseShareCardFragment.newInstance(courseId, title))
+                startFragment(CourseShareCardFragment.newInstance(courseId, title))
             } else {
                 stopPlayback()
-                showFragment(CourseShareCardFragment.newInstance(courseId, title))
+                startFragment(CourseShareCardFragment.newInstance(courseId, title))
             }
             return
         }
@@ -197,13 +197,13 @@ class CourseExerciseCardFragment :
             getString(R.string.mult_course_execise_x_part),
             allParts!!.size, playedParts!!.size
         )
-        showMessage(primaryText)
+        showMessage3(primaryText)
         playVoice(secondaryText)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPartFinished(event: CharacterChangedEvent) {
-        if (event.isChanged()) {
+        if (event.success) {
             // The ring counts remaining time, so it is reset to full before the next part.
             mProgressWithNumber!!.setProgress(100)
             playNextPart()
@@ -215,13 +215,13 @@ class CourseExerciseCardFragment :
         mTitle!!.setText(getResources().getString(R.string.courseexercise_tile))
         // The helper comes from getInstance, so playback left over from another screen is released
         // before this card sets up.
-        playerHelper = MPlayerHelper.getInstance()
+        playerHelper = MPlayerHelper.instance
         if (playerHelper != null) {
-            playerHelper!!.release()
+            playerHelper!!.stop()
         }
         initArguments()
         mImage!!.setOnClickListener { _ ->
-            if (playerHelper?.isPlaying()!!) {
+            if (playerHelper?.isPlaying!!) {
                 pausePlayback()
             } else {
                 playOrResume()
@@ -245,7 +245,7 @@ class CourseExerciseCardFragment :
             primaryText = getString(R.string.mult_course_execise_x_part)
             primaryText = String.format(primaryText, allParts!!.size, playedParts!!.size)
         }
-        showMessage(primaryText)
+        showMessage3(primaryText)
 
         showTitleRes(R.string.health_courseexercise_tile)
         playVoice(secondaryText)
@@ -255,7 +255,7 @@ class CourseExerciseCardFragment :
     fun stopPlayback() {
         try {
             if (playerHelper != null) {
-                playerHelper!!.release()
+                playerHelper!!.stop()
             }
             TtsManager.stop()
         } catch (throwable: Exception) {
@@ -304,8 +304,8 @@ class CourseExerciseCardFragment :
                         content.completeHint = ce.completeHint
                         content.completeDes = ce.completeDes
                         content.courseImageName = ce.courseImageName
-                        content.coursetitle = subject.courseTitle
-                        content.courseorder = subject.courseOrder
+                        content.coursetitle = subject.coursetitle
+                        content.courseorder = subject.courseorder
                         allParts!!.add(content)
                     }
                 }
@@ -326,7 +326,7 @@ class CourseExerciseCardFragment :
      * Returning true means the back action is taken by the exit dialog. Once finished or
      * completed, it returns false and the default handling runs.
      */
-    override fun isChecked(): Boolean {
+    override fun isChecked2(): Boolean {
         if (context != null && !isFinished && !isAllPartsDone) {
             showExitConfirm()
             return true
@@ -346,7 +346,7 @@ class CourseExerciseCardFragment :
         }
         setTitleText()
         val healthCourse = String.format(getString(R.string.course_x_prepared), title)
-        showMessage(healthCourse)
+        showMessage3(healthCourse)
         showToast(healthCourse)
         presenter?.searchCourseFile(coursePath)
 
@@ -419,11 +419,11 @@ class CourseExerciseCardFragment :
     }
 
     fun pausePlayback() {
-        val needPause = playerHelper?.isPlaying()!!
-        // togglePlayPause is called only while playing, so this never resumes playback. The play
+        val needPause = playerHelper?.isPlaying!!
+        // pause is called only while playing, so this never resumes playback. The play
         // control is shown either way.
         if (needPause) {
-            playerHelper?.togglePlayPause()
+            playerHelper?.pause()
         }
         mPlayControl!!.setVisibility(View.VISIBLE)
     }
@@ -476,10 +476,10 @@ class CourseExerciseCardFragment :
         mCurrentCourseNum!!.setText(playedParts!!.size.toString() + "")
         val activity = getContext()
         if (activity != null && playerHelper != null) {
-            playerHelper!!.prepareVideo(activity, "$coursePath${File.separator}${part.radioName}")
+            playerHelper!!.play(activity, "$coursePath${File.separator}${part.radioName}")
         }
         mPlayControl!!.setVisibility(View.GONE)
-        // The wake lock is taken after prepareVideo, using the duration known at that point.
+        // The wake lock is taken after play, using the duration known at that point.
         acquireScreenWakeLock()
     }
 
@@ -503,7 +503,7 @@ class CourseExerciseCardFragment :
         return true
     }
 
-    override fun isCardEnabled(): Boolean {
+    fun isCardEnabled(): Boolean {
         return cardEnabled
     }
 

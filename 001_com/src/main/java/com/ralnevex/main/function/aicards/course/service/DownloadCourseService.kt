@@ -141,7 +141,7 @@ class DownloadCourseService : IntentService("DownloadService") {
 
         @Throws(IOException::class)
         fun writeResponseToFile(response: Response): File? {
-            val body = response.body()
+            val body = response.body
             var inputStream: InputStream? = null
             var outputStream: FileOutputStream? = null
             return try {
@@ -184,14 +184,14 @@ class DownloadCourseService : IntentService("DownloadService") {
             // Throttles events to jumps of more than 2 points, e.g. 0 to 3, while still posting
             // 100 exactly once.
             if (progress - lastProgress > 2 || (progress == 100 && lastProgress < 100)) {
-                val currentId = skinEntity!!.skinId ?: 0L
+                val currentId = skinEntity!!.id ?: 0L
                 EventBus.post(SkinDownloadEvent(progress, 1, currentId))
                 lastProgress = progress
             }
         }
 
         override fun onError(call: Call, e: Exception, id: Int) {
-            val currentId = skinEntity!!.skinId ?: 0L
+            val currentId = skinEntity!!.id ?: 0L
             try {
                 DownloadTasks.removeTask(skinEntity.downloadUrl)
                 EventBus.post(SkinDownloadEvent(lastProgress, 3, currentId))
@@ -210,7 +210,7 @@ class DownloadCourseService : IntentService("DownloadService") {
                 tempFile.renameTo(cacheFile)
             }
             DownloadTasks.removeTask(skinEntity?.downloadUrl)
-            val currentId = skinEntity?.skinId ?: 0L
+            val currentId = skinEntity?.id ?: 0L
             EventBus.post(SkinDownloadEvent(100, 2, currentId))
         }
     }
@@ -230,7 +230,7 @@ class DownloadCourseService : IntentService("DownloadService") {
 
         @Throws(IOException::class)
         override fun saveFile(response: Response, id: Int): File? {
-            val body = response.body() ?: return null
+            val body = response.body ?: return null
             var inputStream: java.io.InputStream? = null
             var outputStream: FileOutputStream? = null
             return try {

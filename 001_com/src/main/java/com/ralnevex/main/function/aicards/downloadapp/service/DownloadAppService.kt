@@ -100,7 +100,7 @@ class DownloadAppService : Service() {
      */
     private fun processEntity(entity: DownloadAppEntity) {
         val db = AnswerDatabase.getInstance()
-        val realEntity = db.findByPackage(entity.packageName)
+        val realEntity = AnswerDatabase.getDownloadDb().findByPackageName(entity.packageName)
         if (null != realEntity) {
             realEntity.extra = entity.extra
             val status = realEntity.status
@@ -288,7 +288,7 @@ class DownloadAppService : Service() {
      */
     fun saveDownloadedSize(packageName: String, size: Long) {
         if (!TextUtils.isEmpty(packageName)) {
-            if (TextUtils.equals(packageName.toUpperCase(Locale.getDefault()), "NULL")) {
+            if (TextUtils.equals(packageName.uppercase(Locale.getDefault()), "NULL")) {
                 return
             }
             if (NetworkUtils.isConnected(MainApplication.application)) {
@@ -300,7 +300,7 @@ class DownloadAppService : Service() {
     /**
      * 开始下一个任务
      */
-    private fun startNextDownload() {
+    fun startNextDownload() {
         val context = MainApplication.application
         if (!NetworkUtils.isConnected(context)) {
             return
@@ -374,12 +374,7 @@ class DownloadAppService : Service() {
                     .getString(MainR.string.downloadapp_notification_title3), entity.appName), entity.appIcon)
             startDownloadTask(entity)
         } else {
-            FeedbackApi.checkAccountCancelCode(entity.appUrl, object : FeedbackApi.UrlCallback {
-                override fun onSuccess(url: String?) {
-                    entity.filePath = url
-                    startDownloadTask(entity)
-                }
-            })
+            FeedbackApi.queryDownloadUrl(entity.appUrl, DownloadUrlCallback(entity, this))
         }
     }
 
@@ -427,7 +422,7 @@ class DownloadAppService : Service() {
      *
      * @param entity
      */
-    private fun postEntityEvent(entity: DownloadAppEntity?) {
+    fun postEntityEvent(entity: DownloadAppEntity?) {
         EventPoster.post(entity)
     }
 
@@ -541,8 +536,8 @@ class DownloadAppService : Service() {
             var bufferStream: InputStream? = null
             var fos: FileOutputStream? = null
             try {
-                bufferStream = response.body()!!.byteStream()
-                val totalSize: Long = response.body()!!.contentLength()
+                bufferStream = response.body!!.byteStream()
+                val totalSize: Long = response.body!!.contentLength()
                 val dir = File(destFileDir)
                 if (!dir.exists()) {
                     dir.mkdirs()
@@ -558,7 +553,7 @@ class DownloadAppService : Service() {
                 return file
             } finally {
                 try {
-                    response.body()!!.close()
+                    response.body!!.close()
                     bufferStream?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -590,7 +585,7 @@ class DownloadAppService : Service() {
             this.entity.downloadedSize = realcurrent
             this.entity.progress = process.toLong()
             if ((process - lastPercent) > 1) {
-                Logger.log("进度==$process currentSize==$currentSize oldSize==$oldSize total=$totalSize")
+                Logger.logDebug("进度==$process currentSize==$currentSize oldSize==$oldSize total=$totalSize")
                 lastPercent = process
                 postEntityEvent(this.entity)
                 val now = System.currentTimeMillis()
@@ -747,7 +742,7 @@ class DownloadAppService : Service() {
                 }
             } finally {
                 if (this@DownloadAppService.stopping) {
-                    AnswerDatabase.getInstance().clear()
+                    AnswerDatabase.getDownloadDb().deleteEmptyProgressEntities()
                 }
             }
         }
@@ -805,7 +800,7 @@ class DownloadAppService : Service() {
                 }
             } finally {
                 if (stopping) {
-                    AnswerDatabase.getInstance().clear()
+                    AnswerDatabase.getDownloadDb().deleteEmptyProgressEntities()
                 }
             }
         }
@@ -828,7 +823,7 @@ class DownloadAppService : Service() {
             cancelledPackages.add(packageName)
             OkHttpUtils.getInstance().cancelTag(packageName)
             val db = AnswerDatabase.getInstance()
-            val entity = db.findByPackage(packageName)
+            val entity = AnswerDatabase.getDownloadDb().findByPackageName(packageName)
             TaskExecutor2.getInstance().execute { deleteApkFiles(packageName, entity) }
             entity!!.status = 0
             entity.progress = 0
@@ -932,7 +927,7 @@ class DownloadAppService : Service() {
          * @param content
          * @param icon
          */
-        private fun showNotificationWithIcon(id: String, title: String, content: String, icon: String) {
+        fun showNotificationWithIcon(id: String, title: String, content: String, icon: String) {
             if (TextUtils.isEmpty(icon)) {
                 NotificationUtil.showUpdateNotificationWithIcon(id, title, content, R.mipmap.br_icon_def_xt_249_249)
             } else {

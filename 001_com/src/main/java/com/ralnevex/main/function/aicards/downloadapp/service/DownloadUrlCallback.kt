@@ -17,7 +17,7 @@ import com.ralnevex.main.R
 class DownloadUrlCallback(
     private val entity: DownloadAppEntity,
     private val service: DownloadAppService
-) : ApiCallback<ApiResponse<DownloadUrlEntity>?> {
+) : ApiCallback<ApiResponse<DownloadUrlEntity>?>() {
     /**
      * Success needs a non-null, successful response with a non-empty url; anything else takes the
      * same failure path as onError.
@@ -34,7 +34,7 @@ class DownloadUrlCallback(
             }
             // Status 7 is written both through the service and to the database.
             entity.status = 7
-            DownloadAppService.updateEntity(service, entity)
+            service.postEntityEvent(entity)
             AnswerDatabase.getInstance().saveDownloadEntity(entity)
             val packageName = entity.packageName
             val title =
@@ -46,13 +46,13 @@ class DownloadUrlCallback(
                 )
             val des =
                 MainApplication.getApplication().getString(R.string.downloadapp_notification_des3)
-            DownloadAppService.showNotificationVia(packageName, title, des, entity.appIcon)
+            DownloadAppService.showNotificationWithIcon(packageName, title, des, entity.appIcon)
             ToastUtil.showToast(R.string.downloadapp_status_error_hint)
-            DownloadAppService.triggerNextDownload(service)
+            service.startNextDownload()
             return
         }
         // dataId is kept so MInstallReceiver can report it once the app is installed.
-        entity.url = urlEntity.result?.url
+        entity.downloadUrl = urlEntity.result?.url
         entity.dataId = urlEntity.result?.dataId
         // Status 2 is saved before the download task starts.
         entity.status = 2
@@ -67,7 +67,7 @@ class DownloadUrlCallback(
             )
         NotificationUtil.showDownloadNotification(packageName, title, entity.appIcon)
         // runningThreadCount is not lowered here; the started task keeps the slot.
-        DownloadAppService.startDownloadTaskFor(service, entity)
+        service.startDownloadTask(entity)
     }
 
     override fun onError(code: Int, message: String?) {
@@ -75,7 +75,7 @@ class DownloadUrlCallback(
             DownloadAppService.runningThreadCount--
         }
         entity.status = 7
-        DownloadAppService.updateEntity(service, entity)
+        service.postEntityEvent(entity)
         AnswerDatabase.getInstance().saveDownloadEntity(entity)
         val packageName = entity.packageName
         val title =
@@ -85,7 +85,7 @@ class DownloadUrlCallback(
                 ), entity.appName
             )
         val des = MainApplication.getApplication().getString(R.string.downloadapp_notification_des3)
-        DownloadAppService.showNotificationVia(packageName, title, des, entity.appIcon)
+        DownloadAppService.showNotificationWithIcon(packageName, title, des, entity.appIcon)
         // With code 200 the server's own message is shown; any other code gets the generic error
         // hint.
         if (code == 200) {
@@ -94,6 +94,6 @@ class DownloadUrlCallback(
             ToastUtil.showToast(R.string.downloadapp_status_error_hint)
         }
         // The queue moves on even after a failure.
-        DownloadAppService.triggerNextDownload(service)
+        service.startNextDownload()
     }
 }

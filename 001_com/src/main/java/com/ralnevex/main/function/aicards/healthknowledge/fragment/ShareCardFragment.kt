@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.KnowledgeCardSharePresenter
 import com.ralnevex.insurance.customer.KnowledgeCardShareAdapter as NameAdapter
 import com.app.NamedCardSharedEvent
 import com.ralnevex.insurance.customer.ScreenUtils
-import com.app.ShareCardInfo
+import com.ralnevex.insurance.customer.HealthCardShareEntity as ShareCardInfo
 import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareNameEntity
 import com.ralnevex.insurance.customer.ShareVideo
@@ -352,7 +352,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
         // The card kept here feeds both the share content and the completion report. Until it
         // arrives, shares have only the channel tracking and no title or link.
         this.data = data
-        showBottomBarView()
+        showCard(true)
         showStartAnimPopup()
     }
 
@@ -418,7 +418,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
 
     override fun onViewReady() {
         super.onViewReady()
-        setCardAppName("")
+        showTitle2("")
         showMessageRes(R.string.knowledgecard_share_hint1)
         showToastRes(R.string.knowledgecard_share_hint7)
         val bundle = requireArguments()
@@ -440,7 +440,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
         return R.layout.fragment_knowledgecard_share
     }
 
-    override fun showBottomBar(): Boolean {
+    fun showBottomBar(): Boolean {
         return bottomBarVisible
     }
 
@@ -455,7 +455,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
     private var bottomListener2: JaneCardBottomView.ShareCompleteListener =
         object : JaneCardBottomView.ShareCompleteListener {
             override fun onComplete(shareType: Int) {
-                // Inside this block `this` is the loaded card, so `this.id` is the card's own id,
+                // Inside this block `this` is the loaded card, so `this.shareId` is the share's own id,
                 // while `it` is the id passed in through the fragment arguments.
                 data?.apply {
                     dataId?.let {
@@ -464,7 +464,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
                         // channel.
                         presenter?.shareKnowledgeCard(
                             it,
-                            this.id.toString(),
+                            this.shareId.toString(),
                             this@ShareCardFragment.shareType,
                             this@ShareCardFragment.sourceType
                         )

@@ -22,7 +22,7 @@ class KnowledgeCardPresenter(view: OptionView) : BasePresenter<ApiResponse<Healt
                 try { 
                     // A selectedIndex of 100 or more suppresses the timeout error; a null view is
                     // skipped.
-                    if(this.view!=null&&this.view!!.selectedIndex<100){
+                    if(this.view!=null&&this.view!!.getSelectedIndex()<100){
                         this.view!!.showError()
                     }
                 }catch (e:Exception){

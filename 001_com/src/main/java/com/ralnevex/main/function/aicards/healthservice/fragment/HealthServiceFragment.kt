@@ -48,10 +48,11 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
      * Header, list, progress and tip are all turned off for this card.
      */
     private val cardConfig11 = CardConfig(
-        showHeader = false,
-        showRecycleView = false,
-        showProgress = false,
-        showTip = false
+        hasMore = false,
+        canLike = false,
+        canSuggest = false,
+        canShare = false,
+        showShare = false
     )
 
     /**
@@ -63,8 +64,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
     /**
      * 是否透明模式
      */
-    override val isTransparent: Boolean
-        get() = headerEnable
+    override var isTransparent: Boolean = headerEnable
 
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_health_service
@@ -79,7 +79,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         showTitle2("")
         // Items are requested before the adapters exist, so a result arriving now fills the lists
         // while the notify calls are skipped.
-        presenter?.loadItems()
+        presenter?.onStart()
         setupRecyclerViews()
     }
 
@@ -175,7 +175,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
      * reassigned, so the instance passed to the adapter stays current. The ?. skips the notify
      * call if the adapter has not been created yet.
      */
-    override fun showRecordList(data: List<ItemService?>) {
+    override fun showRecordList(data: List<ItemService>) {
         shenghuoServices.clear()
         shenghuoServices.addAll(data)
         shenghuoAdapter?.notifyDataSetChanged()
@@ -184,7 +184,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
     /**
      * This fills the health grid, replacing any earlier items instead of adding to them.
      */
-    override fun appendRecordList(data: List<ItemService?>) {
+    override fun appendRecordList(data: List<ItemService>) {
         healthServices.clear()
         healthServices.addAll(data)
         healthAdapter?.notifyDataSetChanged()
@@ -193,7 +193,7 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
     /**
      * This fills the third grid, replacing its previous contents.
      */
-    override fun showNextRecordList(data: List<ItemService?>) {
+    override fun showNextRecordList(data: List<ItemService>) {
         thirdServices.clear()
         thirdServices.addAll(data)
         thirdAdapter?.notifyDataSetChanged()
@@ -250,13 +250,13 @@ class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), M
         } ?: EventBusHolder.getDefault().post(TextItem2(item.icon ?: return))
     }
 
-    var healthServices: MutableList<ItemService?> = mutableListOf()
+    var healthServices: MutableList<ItemService> = mutableListOf()
     var healthAdapter: HealthServiceAdapter3? = null
 
-    var shenghuoAdapter: HealthServiceAdapter? = null
-    var shenghuoServices: MutableList<ItemService?> = mutableListOf()
+    internal var shenghuoAdapter: HealthServiceAdapter? = null
+    var shenghuoServices: MutableList<ItemService> = mutableListOf()
 
-    var thirdServices: MutableList<ItemService?> = mutableListOf()
+    var thirdServices: MutableList<ItemService> = mutableListOf()
     var thirdAdapter: HealthServiceAdapter2? = null
 
     companion object {

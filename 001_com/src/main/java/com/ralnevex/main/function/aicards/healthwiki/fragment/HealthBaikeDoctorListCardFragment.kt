@@ -77,7 +77,7 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
     override fun getCardItem(): CardLikeRequestData? {
         return cardItem
     }
-    private val mShareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent? = { _, _ ->
+    private val mShareContentProvider: (ShareHelper, SocializeMedia) -> ShareContent = { _, _ ->
         ShareImageTextContent(shareTitle, null, shareUrl).apply {
             activity?.let {
                 // The asset is opened and decoded again each time share content is requested. With
@@ -89,7 +89,7 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
         }
     }
 
-    override fun getShareCallback(): (ShareHelper, SocializeMedia) -> ShareContent? {
+    override fun getShareCallback(): (ShareHelper, SocializeMedia) -> ShareContent {
         return mShareContentProvider
     }
 
@@ -140,7 +140,7 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
         super.onDestroy()
     }
 
-    override fun showData(list: List<Any>) {
+    override fun showBanners(list: List<Any>) {
         adapter = HealthBaikeAdapter(list) {
             // A throttled click is dropped before the network check, so no toast or tracking event
             // is produced for it.
@@ -185,7 +185,7 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
         }
         //数据上报
         DataUploadManager.trackCode(100059)
-        startActivity(MyExpertListActivity.createIntent(context))
+        startActivity(MyExpertListActivity.newIntent(context))
     }
 
     override fun initViews() {
@@ -213,12 +213,12 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
     }
 
     /**
-     * Runs on the main thread because it calls notifyItemChanged on the adapter. Before showData
+     * Runs on the main thread because it calls notifyItemChanged on the adapter. Before showBanners
      * sets the adapter, the event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLikeEvent(event: AnswerId) {
-        adapter?.items?.forEachIndexed { index, obj ->
+        adapter?.list?.forEachIndexed { index, obj ->
             if (obj is ArticleResultParser.ExpertAnswer && event.answerId == obj.answerId) {
                 // Every item whose answerId matches is incremented and redrawn.
                 obj.playtimes++

@@ -86,10 +86,10 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
                     return@BaikeAdapter
                 }
 
-                EventTracker.trackEventMap(100060, JsonUtil.toMap("id" to item.getId().toString()))
+                EventTracker.trackEventMap(100060, JsonUtil.toMap("id" to item.id.toString()))
                 // A null context exits the click lambda without navigating.
                 startActivity(context?.let {
-                    HealthMsgItemActivity.createIntent(it, item)
+                    HealthMsgItemActivity.newIntent(it, item)
                 } ?: return@BaikeAdapter)
             }
         )
@@ -178,7 +178,7 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
      * The image is attached only while the fragment has an activity; otherwise the share goes out
      * with title and URL alone.
      */
-    override fun getShareCallback(): ((ShareHelper, SocializeMedia) -> ShareContent?) = { _, _ ->
+    override fun getShareCallback(): ((ShareHelper, SocializeMedia) -> ShareContent) = { _, _ ->
         ShareVideo(getShareTitle(), null, getShareUrl()).apply {
             // 设置图片
             activity?.let { context ->

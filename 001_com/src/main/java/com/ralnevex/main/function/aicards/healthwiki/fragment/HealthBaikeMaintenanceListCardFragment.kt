@@ -52,9 +52,8 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
         }
     }
     override fun getCardConfig(): CardConfig = CardConfig(
-        showHeaderShadow = true,
-        showHeader = true,
-        showShareButton = true
+        canLike = true,
+        canShare = true
     )
 
     override fun getContentLayoutId(): Int
@@ -83,8 +82,8 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
     private var mEnabled = true
 
     private val adapter = MaintenanceAdapter2(object : MaintenanceAdapter2.OnItemClickListener{
-        override fun onItemClick(position: Int, data: ArticleResultParser.MethodInfo?) {
-            data?.let {
+        override fun onItemClick(position: Int, data: ArticleResultParser.MethodInfo) {
+            data.let {
                 // The details page is only opened when online; offline, the user gets the
                 // no-network toast instead.
                 if (NetworkUtils.isNetworkConnected(MainApplication.application)) {
@@ -108,7 +107,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
             ToastUtil.showNoNetwork()
         } else {
             if ( ActivationChecker.checkActivation()) {
-                val fragment = MaintenanceGroupCardFragment.FACTORY.create(true)
+                val fragment = MaintenanceGroupCardFragment.FACTORY.newInstance(true)
                 startFragment(fragment, false)
             }
         }
@@ -122,7 +121,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
         val disease = data.displayDisease
         // Without displayDisease, the title keeps the layout's own text.
         if (disease != null) mTvTitle.text = disease.diseaseName
-        stat.setQuery(data.queryName)
+        cardHelper.shareText = data.queryName
     }
 
     override fun selectFragment(isFirstLoad: Boolean) {
@@ -140,7 +139,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
 
     override fun onViewReady() {
         super.onViewReady()
-        stat.onBottomClick {
+        cardHelper.onCancelCallback = {
             // With a back button, a bottom click pops back to the previous card; otherwise it
             // closes the card.
             if (mIsShowBack) popBack() else close()
@@ -190,7 +189,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
     ///////////////////////////////////////////////////////////////////////////
 
     override fun getShareCallback():
-            (ShareHelper, SocializeMedia) -> ShareContent? =
+            (ShareHelper, SocializeMedia) -> ShareContent =
         { shareHelper, socializeMedia ->
             // 标题
             var title: String
@@ -205,7 +204,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
             shareUrl = this.shareUrl
 
             // 封装分享的图文
-            val shareVideo = ShareVideo(title, shareImage, shareUrl)
+            val shareVideo = ShareVideo(title, null, shareUrl)
 
             activity?.let {
                 // The packaged asset image replaces the null image set above. Without an attached
@@ -224,7 +223,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
     private val shareTitle: String
         get() {
             // With no displayDisease, the generic wiki title is used for the share.
-            val disease: ArticleResultParser.Disease? = mData.displayDisease
+            val disease: ArticleResultParser.DisplayDisease? = mData.displayDisease
             return disease?.let {
                 String.format(
                     getString(R.string.share_health_baike_label, it.diseaseName)

@@ -20,7 +20,7 @@ class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
          * The data travels in arguments so it is restored with the fragment; these keys must match
          * the ones read in baseInitView and selectFragment.
          */
-        fun newInstance(desc: String, data: HotelSectionParser.HotelSection): HotelFragment {
+        fun newInstance(desc: String, data: HotelSectionParser.Section): HotelFragment {
             val fragment = HotelFragment()
             val bundle = Bundle()
             bundle.putParcelable("key_obj", data)
@@ -48,7 +48,7 @@ class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
         val bundle = arguments ?: return
         showTitle2(getString(R.string.hotel))
         showMessage3(bundle.getString("key_desc") ?: "")
-        val data: HotelSectionParser.HotelSection? = bundle.getParcelable("key_obj")
+        val data: HotelSectionParser.Section? = bundle.getParcelable("key_obj")
         mTvTitle?.text = data?.title
         // A missing section or hotel list yields an empty list instead of failing.
         val hotels = mutableListOf<HotelSectionParser.Hotel>()
@@ -56,17 +56,17 @@ class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
             hotels.addAll(data.hotels!!)
         }
         adapter = HotelListAdapter(hotels) { _, entity ->
-            val link = entity.description_url
+            val link = entity.descriptionUrl
             // Hotels without a link ignore clicks.
             if (!link.isNullOrEmpty()) {
                 // embedType 1 opens the page through the hosting activity and is skipped if the
                 // fragment is detached. Any other value goes to openUrl with the application
                 // context.
                 if (entity.embedType == 1) {
-                    activity?.openWebPage(null, link = link)
+                    activity?.let { openWebPage(it, null, link) }
                 } else {
                     openUrl(context = MainApplication.application,
-                        link = link
+                        url = link
                     )
                 }
             }
@@ -78,9 +78,9 @@ class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
     override fun selectFragment(isSelect: Boolean) {
         super.selectFragment(isSelect)
         // Reads the section from arguments again on every selection; without it nothing happens.
-        val data: HotelSectionParser.HotelSection? = arguments?.getParcelable("key_obj")
+        val data: HotelSectionParser.Section? = arguments?.getParcelable("key_obj")
         if (data == null) return
-        MainApplication.getApiServiceLazy(data.sortType)
+        MainApplication.reportSortType(data.sortType)
     }
 
     override fun getContentLayoutId(): Int {

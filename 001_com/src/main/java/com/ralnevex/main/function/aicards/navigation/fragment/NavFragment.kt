@@ -379,7 +379,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
     override fun startNavi(mode: NavPresenter.NaviMode?, from: RouteSearch.FromAndTo?) {
         EventBusHolder.getDefault().post(NaviStartEvent())
         // The activity is read for the intent before close() runs.
-        startActivity(RouteNaviActivity.newIntent(activity, mode, from))
+        startActivity(RouteNaviActivity.createIntent(activity, mode, from))
         close()
     }
 
@@ -398,8 +398,8 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
             mBusListRV.visibility = View.GONE
 
             val tts = String.format(getString(R.string.nav_tts_bus_bus), mToName, duration)
-            showMessage(tts)
-            TtsManager.speak(MainApplication.application, tts)
+            showMessage3(tts)
+            TtsManager.speakAlways(MainApplication.application, tts)
         }
     }
 
@@ -462,7 +462,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 val aMapNaviPath = paths[ints[i]] ?: continue
                 addRouteOverlay(ints[i], aMapNaviPath)
 
-                val indexView = NavIndexView(context)
+                val indexView = NavIndexView(requireContext())
                 val lengthInfo = formatDistance(aMapNaviPath.allLength.toFloat())
                 if (lengthInfo.isNotEmpty() && lengthInfo.size > 1) {
                     indexView.setLength(lengthInfo[0])
@@ -502,12 +502,12 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
             if (ints.isNotEmpty()) {
                 val aMapNaviPath = paths[ints[0]]
                 if (aMapNaviPath != null) {
-                    val length = FormatUtils.getDistance(aMapNaviPath.allLength)
-                    duration = FormatUtils.getDuration(aMapNaviPath.allTime)
+                    val length = FormatUtils.formatDistance(aMapNaviPath.allLength.toFloat())
+                    duration = FormatUtils.formatDuration(aMapNaviPath.allTime.toLong())
                     if (navType == 1003 && !ttsPlayed) {
                         ttsPlayed = true
                         val tts = String.format(getString(R.string.nav_tts_drive_hint), mToName, length, mFromName, duration)
-                        TtsManager.speak(MainApplication.application, tts)
+                        TtsManager.speakAlways(MainApplication.application, tts)
                     }
                 }
             }
@@ -526,7 +526,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
         val indexViewList = arrayListOf<View>()
         if (busPaths.isNotEmpty()) {
             for ((index, busPath) in busPaths.withIndex()) {
-                val indexView = BusIndexView(context)
+                val indexView = BusIndexView(requireContext())
                 val capacity = StringBuilder()
                 val steps = busPath.steps
                 if (!steps.isNullOrEmpty()) {
@@ -561,10 +561,10 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                     }
                 }
 
-                val time = FormatUtils.getDuration(busPath.duration)
-                val distance = FormatUtils.getDistance(busPath.distance)
+                val time = FormatUtils.formatDuration(busPath.duration)
+                val distance = FormatUtils.formatDistance(busPath.distance)
                 val walkName = getString(R.string.nav_title_walk)
-                val walkDistance = FormatUtils.getDistance(busPath.walkDistance)
+                val walkDistance = FormatUtils.formatDistance(busPath.walkDistance)
                 val costName = getString(R.string.nav_cost)
                 val cost = busPath.cost
                 val costUnit = getString(R.string.nav_cost_unit)
@@ -640,22 +640,17 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 presenter?.searchBusRoute(mStartPoint, mEndPoint, true)
             }
         }
-        // A missing flag counts as false.
-        val showBack = arguments?.getBoolean("key_is_show_back") ?: false
-        cardHelper.setup {
-            fitWindow = showBack
-            // Same behaviour as the map back icon in onClick.
-            backListener = View.OnClickListener {
-                if (mRouteType.isNotEmpty()) {
-                    close()
-                }
-                if (busListVisible) {
-                    busListVisible = false
-                    mRouteView.visibility = View.GONE
-                    mBusListView.visibility = View.VISIBLE
-                } else {
-                    close()
-                }
+        // The card's close button: same behaviour as the map back icon in onClick.
+        cardHelper.onCancelCallback = {
+            if (mRouteType.isNotEmpty()) {
+                close()
+            }
+            if (busListVisible) {
+                busListVisible = false
+                mRouteView.visibility = View.GONE
+                mBusListView.visibility = View.VISIBLE
+            } else {
+                close()
             }
         }
     }
@@ -678,8 +673,8 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 busPaths.addAll(result.paths)
                 mBusListAdapter.notifyDataSetChanged()
 
-                duration = FormatUtils.getDuration(result.paths[0].duration)
-                val distance = FormatUtils.getDistance(result.paths[0].distance)
+                duration = FormatUtils.formatDuration(result.paths[0].duration)
+                val distance = FormatUtils.formatDistance(result.paths[0].distance)
                 // The bus summary is spoken only in bus mode without a route type, and only once.
                 // The first path supplies distance and duration.
                 if (navType == 1004 && !ttsPlayed &&
@@ -687,7 +682,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 ) {
                     ttsPlayed = true
                     val tts = String.format(getString(R.string.nav_tts_bus_hint), mFromName, mToName, distance, duration)
-                    TtsManager.speak(MainApplication.application, tts)
+                    TtsManager.speakAlways(MainApplication.application, tts)
                 }
             }
         } else if (result is WalkRouteResult) {
@@ -696,7 +691,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 // the indicator stays hidden.
                 val result2 = result.paths[0]
                 mMap.clear()
-                val walkResult = WalkRouteOverlay(context, mMap, result2, result.startPos, result.targetPos)
+                val walkResult = WalkRouteOverlay(requireContext(), mMap, result2, result.startPos, result.targetPos)
                 walkResult.addToMap()
                 walkResult.drawRoute()
                 walkResult.zoomToBounds()
@@ -708,7 +703,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
 
                 val indexViewList = arrayListOf<View>()
 
-                val indexView = NavIndexView(context)
+                val indexView = NavIndexView(requireContext())
                 val lengthInfo = formatDistance(distance)
                 if (lengthInfo.isNotEmpty() && lengthInfo.size > 1) {
                     indexView.setLength(lengthInfo[0])
@@ -746,8 +741,8 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
                 // once.
                 if (navType == 1001 && !ttsPlayed) {
                     ttsPlayed = true
-                    val tts = String.format(getString(R.string.nav_tts_walk_hint), mFromName, mToName, FormatUtils.getDistance(distance))
-                    TtsManager.speak(MainApplication.application, tts)
+                    val tts = String.format(getString(R.string.nav_tts_walk_hint), mFromName, mToName, FormatUtils.formatDistance(distance))
+                    TtsManager.speakAlways(MainApplication.application, tts)
                 }
             }
         } else if (result is RideRouteResult) {
@@ -765,7 +760,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
 
                 val indexViewList = arrayListOf<View>()
 
-                val indexView = NavIndexView(context)
+                val indexView = NavIndexView(requireContext())
                 val lengthInfo = formatDistance(distance)
                 if (lengthInfo.isNotEmpty() && lengthInfo.size > 1) {
                     indexView.setLength(lengthInfo[0])

@@ -61,7 +61,7 @@ class PoiFragment : BaseJaneCardFragment<DialogViewModel>() {
                 it,
                 // Item click: open the POI link if there is one, otherwise navigate to its location
                 { position, item ->
-                    val url = item.poi_url
+                    val url = item.url
                     // An empty or missing link falls back to map navigation, which runs only when
                     // both coordinates are positive; any other coordinates make the click do
                     // nothing.
@@ -92,11 +92,11 @@ class PoiFragment : BaseJaneCardFragment<DialogViewModel>() {
                         // any other value hands it to openUrl on the application.
                         if (item.embed == 1) {
                             activity?.let {
-                                openWebPage(it, item.dianpingIndex, item.poi_url)
+                                openWebPage(it, item.dianpingIndex, item.url)
                             }
 
                         } else {
-                            MainApplication.application.openUrl(item.poi_url)
+                            openUrl(MainApplication.application, item.url)
                         }
                     }
                 },

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.shared.PoiReferenceAdapter
-import com.shared.ReferenceList
+import com.ralnevex.insurance.customer.PoiReferenceList
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
@@ -21,7 +21,7 @@ class PoiReferenceFragment : BaseJaneCardFragment<DialogViewModel>(){
          * The list is stored under key_obj, the same key PoiFragment uses for a single group, so
          * each fragment must read it with its own type.
          */
-        fun newInstance(desc: String, list: ArrayList<ReferenceList.Item>): PoiReferenceFragment {
+        fun newInstance(desc: String, list: ArrayList<PoiReferenceList.PoiReference>): PoiReferenceFragment {
             val fragment = PoiReferenceFragment()
             val bundle = Bundle()
             bundle.putParcelableArrayList("key_obj", list)
@@ -44,7 +44,7 @@ class PoiReferenceFragment : BaseJaneCardFragment<DialogViewModel>(){
         val bundle = arguments ?: return
         showTitleRes(R.string.perimeter_of_life)
         showMessage3(bundle.getString("key_desc") ?: "")
-        val data = bundle.getParcelableArrayList<ReferenceList.Item>("key_obj")
+        val data = bundle.getParcelableArrayList<PoiReferenceList.PoiReference>("key_obj")
 
         // A missing list leaves the adapter null and the list empty.
         adapter = data?.let {

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.GroupItem
 import com.ralnevex.insurance.customer.HealthServiceEntity
 import com.ralnevex.insurance.customer.InterviewListCallback
 import com.ralnevex.insurance.customer.RecommendAdapter
-import com.shared.TaskItem
+import com.ralnevex.insurance.customer.ChildItem as TaskItem
 import com.ralnevex.insurance.customer.TextItem2
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
@@ -54,7 +54,7 @@ class RecommendListFragment : BaseJaneCardFragment<ConfigFilterPresenter>(), Int
         // dropped. Other member types only get a toast, and the click still goes on to expand,
         // collapse or post.
         if (item.selected) {
-            if (AccountSession.getCurrentUser().memberType == 1) {
+            if (AccountSession.getCurrentUser().appActivateStatus == 1) {
                 if (!ActivationChecker.checkActivation()){
                     return@RecommendAdapter
                 }
@@ -127,21 +127,21 @@ class RecommendListFragment : BaseJaneCardFragment<ConfigFilterPresenter>(), Int
 
     /**
      * The list is cleared and refilled in place because the adapter was built on this same list,
-     * so notifyDataSetChanged() is needed afterwards. A null result leaves the list empty.
+     * so notifyDataSetChanged() is needed afterwards.
      */
-    override fun onListLoaded(dataList: MutableList<HealthServiceEntity>?) {
+    override fun onListLoaded(dataList: List<HealthServiceEntity>) {
         this.dataList.clear()
-        dataList?.let { list ->
+        dataList.let { list ->
             for (item in list) {
                 // Each entity becomes one group. Its subType is split on commas into task items,
                 // and every task item copies the entity's selected flag. For example, "a,b" gives
                 // two task items.
-                val group = GroupItem(item.type, item.icon)
-                group.selected = item.isSelected
+                val group = GroupItem(item.type ?: "", item.icon ?: "")
+                group.selected = item.selected
                 item.subType?.split(",")?.toList()?.forEach {
                     val taskItem = TaskItem(it)
-                    taskItem.selected = item.isSelected
-                    group.subItems?.add(taskItem)
+                    taskItem.selected = item.selected
+                    group.children.add(taskItem)
                 }
                 this.dataList.add(group)
             }

@@ -15,13 +15,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.ralnevex.insurance.customer.BaseListAdapter2
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.EmptyHolder3
-import com.shared.EvaluateItemEntity
+import com.ralnevex.insurance.customer.EvaluateInfoEntity as EvaluateItemEntity
 import com.ralnevex.insurance.customer.EvaluateListResponseEntity
 import com.ralnevex.insurance.customer.EvaluateUserInfoEntity
 import com.ralnevex.insurance.customer.EventBus2
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.shared.GuideArrowComponent
-import com.shared.GuideMaskBuilder
+import com.ralnevex.insurance.customer.GuideBuilder as GuideMaskBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
 import com.ralnevex.insurance.customer.HealthEvaluateAdapter
 import com.ralnevex.insurance.customer.HealthEvaluateEntity
@@ -56,7 +56,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
                 // The adapter is null until onEvent builds it. Before then the loop sees no items,
                 // and the link stays pending for onEvent to handle.
                 for (item in adapter?.data.orEmpty()) {
-                    if (item.code == it.type) {
+                    if (item?.code == it.type) {
                         // The link is consumed before the card opens, so the same value cannot
                         // open it a second time.
                         OperateLinkHelper.liveData.value = null
@@ -111,13 +111,13 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
                         // Items without a code are skipped, and the tags keep the list order.
                         tags += item.code ?: continue
                     }
-                    attachChildFragment(HealthEvaluateRecordsFragment.newInstance(tags), isReplace = false)
+                    attachChildFragment(HealthEvaluateRecordsFragment.newInstance(tags), added = false)
                 }
             }
         }
 
         adapter.addHeaderView(headerView)
-        adapter.setItemClickListener(this)
+        adapter.setOnItemClickListener(this)
         recyclerView?.adapter = adapter
         // A pending operate link opens its card directly instead of showing the guide
         val r = OperateLinkHelper.liveData.value
@@ -126,7 +126,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
         OperateLinkHelper.liveData.value = null
         if (r != null) {
             for (item in adapter.data) {
-                if (item.code == r.type) {
+                if (item?.code == r.type) {
                     openDetailsCard(item)
                     // Opening a linked card returns early, so the guide popup is not shown for
                     // this load.
@@ -148,7 +148,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
         // This also fails before the first onEvent, because userInfo is still null then, and it
         // fails for an empty code.
         if (info == null || type.isNullOrEmpty() || userInfo == null) {
-            ToastUtils2.showError(this, string.data_error)
+            ToastUtils2.showError(context, string.data_error)
             return
         }
 
@@ -170,7 +170,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
 
     private fun openDetail(detail: HealthEvaluateEntity, info: EvaluateItemEntity, userInfo: EvaluateUserInfoEntity) {
         attachChildFragment(
-            HealthEvaluateDetailFragment.newInstance(detail, info, userInfo), false
+            HealthEvaluateDetailFragment.create(detail, info, userInfo), false
         )
     }
 
@@ -185,7 +185,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
     fun onEventUpdated(event: MimeType2) {
         // This does nothing until a list has been loaded.
         for ((i, item) in (adapter?.data ?: return).withIndex()) {
-            if (item.code == event.type && item.subtype == item.subtype) {
+            if (item != null && item.code == event.type && item.subtype == item.subtype) {
                 // Every matching row is reset to status 0, marked selected and redrawn in place.
                 item.status = 0
                 item.isSelected = true
@@ -209,7 +209,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
                 override fun onDismiss() {}
                 // The second guide step is built only when the first asks for it. It is null if
                 // the adapter has no guide target, and then no further step follows.
-                override fun getGuideView(): GuideOverlay? = createGuidePopup()
+                override val guideView: GuideOverlay? get() = createGuidePopup()
             }).addComponent(HealthEvaluateGuideComponent())
             .addComponent(GuideArrowComponent())
             .build()
@@ -233,9 +233,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
 
                 }
 
-                override fun getGuideView(): GuideOverlay? {
-                    return null
-                }
+                override val guideView: GuideOverlay? get() = null
             }).addComponent(HealthEvaluateGuideStepComponent())
             .build()
         return popup

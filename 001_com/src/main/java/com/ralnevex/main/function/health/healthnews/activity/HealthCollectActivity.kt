@@ -28,7 +28,7 @@ import com.support.ArticleInfo as HealthNewsItem
 import com.ralnevex.insurance.customer.InfoIdHolder
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RecordListView4
-import com.shared.ResponseType1.CollectItem
+import com.ralnevex.insurance.customer.ResponseType1.Item as CollectItem
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
 import kooterknife.bindView
@@ -60,7 +60,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
         adapter = HealthCollectAdapter(this, items)
         mRvHealthCollect?.adapter = adapter
         (mRvHealthCollect?.itemAnimator as DefaultItemAnimator?)?.setSupportsChangeAnimations(false)
-        adapter?.setOnItemClickListener2(object : HealthCollectAdapter.OnItemClickListener {
+        adapter?.onItemClickListener = (object : HealthCollectAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 if (adapter?.isEditMode == true) {
                     toggleItemSelection(position)
@@ -70,7 +70,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
                     startActivity(HealthMsgItemActivity.newIntent(this@HealthCollectActivity,
                         HealthNewsItem(
                             item.getCollectId(),
-                            item.getInfoId(),
+                            item.getInfoId().toInt(),
                             item.getLocationUrl(),
                             "",
                             item.getImageUrlField(),
@@ -118,7 +118,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
     fun exitEditMode() {
         editMode = 0
         titleBarView.setActionTextRes(CommonR.string.br_edit)
-        adapter?.setEditMode(false)
+        adapter?.isEditMode = false
         adapter?.notifyDataSetChanged()
         mVBottomLine?.visibility = View.GONE
         mRlBottom?.visibility = View.GONE
@@ -128,7 +128,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
     fun enterEditMode() {
         editMode = 1
         titleBarView.setActionTextRes(CommonR.string.br_cancel)
-        adapter?.setEditMode(true)
+        adapter?.isEditMode = true
         adapter?.notifyDataSetChanged()
         mVBottomLine?.visibility = View.VISIBLE
         mRlBottom?.visibility = View.VISIBLE
@@ -289,7 +289,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
         val ids = items.iterator()
         while (ids.hasNext()) {
             // Every loaded row whose info id matches the event is removed, not only the first.
-            if (ids.next().getInfoId() === event.getInfoId()) {
+            if (ids.next().getInfoId() == event.infoId.toLong()) {
                 ids.remove()
             }
         }
@@ -298,8 +298,8 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
             adapter?.notifyDataSetChanged()
         } else {
             exitEditMode()
-            showEmpty(CommonR.mipmap.br_pager_no_star, getString(CommonR.string.br_not_star))
-            titleBarView.showTitleClose()
+            showEmptyView(CommonR.mipmap.br_pager_no_star, getString(CommonR.string.br_not_star))
+            titleBarView.showTitleClose { finish() }
         }
     }
 
@@ -308,7 +308,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
             presenter?.start()
         } else {
             // When offline at launch, the network error page is shown and no request is made.
-            showNetErrorPage(true, null)
+            showNetError(true, null)
         }
     }
     override fun getContentView(): View {
@@ -341,7 +341,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
         }
         adapter?.notifyItemChanged(position)
     }
-    override fun onFirstDataLoaded(records: List<CollectItem>) {
+    override fun showItems(records: List<CollectItem>) {
         // The title-bar edit action is installed only once the first records arrive. Leaving edit
         // mode also clears the selection.
         titleBarView.setActionTextRes(CommonR.string.br_edit) {
@@ -410,7 +410,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
 
         } else {
             exitEditMode()
-            titleBarView.showTitleClose()
+            titleBarView.showTitleClose { finish() }
             mTvDelete?.setTextColor(ContextCompat.getColor(this, CommonR.color.br_color_969696))
             mTvDelete?.text = resources.getString(CommonR.string.br_delete)
             mTvSelectAll?.text = resources.getString(R.string.br_selectall)
@@ -418,13 +418,13 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
             if (NetworkUtils.isNetworkAvailable(this)) {
                 presenter?.start()
             } else {
-                showEmpty(CommonR.mipmap.br_pager_no_star, getString(CommonR.string.br_not_star))
+                showEmptyView(CommonR.mipmap.br_pager_no_star, getString(CommonR.string.br_not_star))
             }
 
         }
     }
 
-    override fun onRefreshFinished() {
+    override fun showEmpty() {
         mRefresh?.finishRefresh(true)
     }
 

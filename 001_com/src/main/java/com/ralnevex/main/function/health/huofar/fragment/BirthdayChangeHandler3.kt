@@ -13,7 +13,7 @@ class BirthdayChangeHandler3(private val fragment: TodayCateringInfoSettingCardF
     override fun invoke(birthday: String, ignored: String) {
         // Empty input leaves both the presenter and the view unchanged.
         if (birthday.isNotEmpty()) {
-            fragment.presenter.setBirthday(birthday)
+            fragment.presenter?.setBirthday(birthday)
             // The presenter updates even when view 303 is absent.
             fragment.views[303]?.let { birthdayView ->
                 (birthdayView as TextView).text = birthday

@@ -9,7 +9,7 @@ import com.ralnevex.main.R
 class HeightChangeCallback(private val fragment: TodayCateringInfoSettingCardFragment) :
     (Double) -> Unit {
     override fun invoke(height: Double) {
-        fragment.presenter.setHeight(height)
+        fragment.presenter?.setHeight(height)
         // The presenter keeps the full value; the label truncates toward zero, so 175.9 shows 175
         // and NaN shows 0.
         fragment.views[305]?.let { heightView ->

@@ -75,7 +75,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         mRecyclerView?.layoutManager = mLayoutManager
         ua459u4e6ua026().attachToRecyclerView(mRecyclerView)
         mRecyclerView?.adapter = adapter
-        adapter.setSelectListener(object : PhysiqueQuestionAdapter.OnSelectListener {
+        adapter.setSelectListener(object : PhysiqueQuestionAdapter.OnQuestionSelectListener {
             override fun onItemSelected(position: Int) {
                 setCurrentPosition(position)
             }
@@ -87,7 +87,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
 
             override fun onTagsSelected(
                 questionsEntity: PhysiqueTestQuestionEntity,
-                selectResult: MutableSet<Int>,
+                selectResult: Set<Int>,
                 position: Int
             ) {
                 presenter?.onAnswerSelected(questionsEntity, selectResult, position)
@@ -125,9 +125,9 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         // A target of 100 leads to today's catering card. Any other value, including the default
         // 0, leads to the physique details card.
         if (arguments?.getInt("target") == 100) {
-            showCard(TodayCateringCardFragment.newInstance())
+            startFragment(TodayCateringCardFragment.newInstance())
         } else {
-            showCard(PhysiqueDetailsCardFragment.newInstance())
+            startFragment(PhysiqueDetailsCardFragment.newInstance())
         }
     }
 
@@ -170,7 +170,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
     }
 
     override fun showAnswers(data: AnswerSheet) {
-        val num = data.answers?.size() ?: 0
+        val num = data.getAnswers()?.size() ?: 0
         // Resumes at the question after the last answer unless every question is answered. For
         // example, 5 of 10 gives 6 and 10 of 10 gives 10. Null answers count as 0, so the message
         // shows 1.
@@ -244,8 +244,8 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
             .setCancelLayoutMode(MessageDialog.defaultMessageStyle)
             .setTitleVisibility(View.GONE)
             .setMessageText(msg)
-            .setMessageTextSize(context.resources.getDimensionPixelSize(dimen.x34))
-            .setLineSpacing(context.resources.getDimensionPixelOffset(dimen.x16))
+            .setMessageTextSize(context.resources.getDimensionPixelSize(dimen.x34).toFloat())
+            .setLineSpacing(context.resources.getDimensionPixelOffset(dimen.x16).toFloat())
             .setMessageGravity(Gravity.CENTER)
             .setCancelTextColor(color.br_color_333333)
             .setMessageTextColor(color.br_color_666666)

@@ -23,6 +23,7 @@ import com.common.RecyclerViewUtils
 import com.ralnevex.insurance.customer.TouchOrdersView
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.VoiceInfoEntity
+import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import kooterknife.bindView
 
 @SensorsDataFragmentTitle(title = "中医体质测试")
@@ -75,7 +76,7 @@ class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), To
 	private fun onNotConfirmClick(){
 		EventTracker.trackCode(100073)
 		// 去测试
-		showCard(PhysiqueTestCardFragment.newInstance())
+		startFragment(PhysiqueTestCardFragment.newInstance())
 	}
 
 	private fun onConfirmClick(){
@@ -97,7 +98,7 @@ class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), To
 		selectedIndex = index
 	}
 
-	override fun showOrders(orders: MutableList<VoiceInfoEntity>) {
+	override fun showOrders(orders: List<VoiceInfoEntity>) {
 		adapter.clearData()
 		adapter.addData(orders)
 		// Posted so the reset scroll and first selection run after the new data is on the queue.
@@ -167,7 +168,7 @@ class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), To
 			introText = ""
 		}
 		val ctx = context ?: return@r
-		TtsManager.speak(ctx, speechText, false)
+		TtsManager.speakAlways(ctx, speechText, false)
 	}
 	private fun playTts(text: String) {
 		// Speech runs only in janeMode; otherwise the text is dropped.
@@ -183,7 +184,7 @@ class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), To
 		handler.postDelayed(ttsRunnable, 100)
 	}
 
-	override fun onItemAction(entity: VoiceInfoEntity?, index: Int, selected: Boolean, view: View?) {
+	override fun onItemAction(entity: VoiceInfoEntity, index: Int, selected: Boolean, view: View?) {
 		// With no entity, confirming is disabled; the text, title and speech keep their previous
 		// values.
 		if (entity == null) {
@@ -208,7 +209,8 @@ class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), To
 		}
 	}
 
-	override fun viewCreated() {
+	override fun onViewReady() {
+		super.onViewReady()
 		presenter?.loadList()
 		// janeMode returns to the previous card; otherwise the back action closes.
 		cardHelper.onCancelCallback = {
@@ -234,9 +236,9 @@ class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), To
 		// card.
 		val target = arguments?.getInt("target")
 		if (target == 100){
-			showCard(TodayCateringCardFragment.newInstance())
+			startFragment(TodayCateringCardFragment.newInstance())
 		}else{
-			showCard(PhysiqueDetailsCardFragment.newInstance())
+			startFragment(PhysiqueDetailsCardFragment.newInstance())
 		}
 	}
 

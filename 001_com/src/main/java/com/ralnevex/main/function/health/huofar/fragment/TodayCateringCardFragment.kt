@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.EventHelper
 import com.ralnevex.insurance.customer.LuckyFoodPresenter
 import com.ralnevex.insurance.customer.LuckyFoodTagAdapter
 import com.ralnevex.insurance.customer.ParcelableRecord
-import com.ralnevex.insurance.customer.RecommendAdapter
+import com.ralnevex.insurance.customer.FoodAdapter as RecommendAdapter
 import com.ralnevex.insurance.customer.ShareOption
 import com.ralnevex.insurance.customer.TodayCateringFoodAdapter
 import com.ralnevex.insurance.customer.ToolCache
@@ -237,7 +237,7 @@ class TodayCateringCardFragment : BaseJaneCardFragment<LuckyFoodPresenter>(), Ca
 
     override fun showDishes(foods: MutableList<DishEntity>) {
         // Clearing before adding replaces the list instead of appending to it on each refresh.
-        foodAdapter.clearData()
+        foodAdapter.data.clear()
         foodAdapter.addData(foods)
     }
 

@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
-import com.ralnevex.router.entity.HuofarPhysiqueEntity
+import com.ralnevex.insurance.customer.VoiceInfoEntity as HuofarPhysiqueEntity
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ConsultCallback
 import com.ralnevex.insurance.customer.HabitusProfile
 import com.common.HabitusTagAdapter
 import com.ralnevex.insurance.customer.HabitusScoreEntity
-import com.ralnevex.insurance.customer.TodayCateringPresenter
+import com.ralnevex.insurance.customer.TodayCateringPresenter3 as TodayCateringPresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.inflate2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
@@ -186,20 +186,20 @@ class TodayCateringHabitusSettingFragment : BaseJaneCardFragment<TodayCateringPr
         mFlowLayout.setAdapter(adapter)
     }
 
-    override fun onDoctorsSelected(physique: HabitusProfile, habitus: List<HuofarPhysiqueEntity>, selectedHabitusList: List<String>) {
+    override fun onDoctorsSelected(physique: HabitusProfile?, habitus: List<HuofarPhysiqueEntity>, selectedHabitusList: List<String>) {
         setupAdapter(habitus, selectedHabitusList)
-        val text = StringBuilder(physique.content ?: "")
-        physique.keywords?.let {
+        val text = StringBuilder(physique?.name ?: "")
+        physique?.keywords?.let {
             if (it.isNotEmpty()) {
                 text.append("倾向")
-                it.forEach { keyword -> text.append(keyword.name).append("、") }
+                it.forEach { keyword -> text.append(keyword).append("、") }
                 // Drops the separator left after the last keyword.
                 if (text.last().toString() == "、") text.deleteCharAt(text.lastIndex)
             }
         }
         mQuestion.text = getString(R.string.today_catering_habitus_question, text.toString())
         // Without scores the chart is not redrawn.
-        physique.habitusScore?.run {
+        physique?.habitusScore?.run {
             drawHabitusChart(habitus, this)
         }
     }

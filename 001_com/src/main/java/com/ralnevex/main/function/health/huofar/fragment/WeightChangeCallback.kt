@@ -9,7 +9,7 @@ import com.ralnevex.main.R
 class WeightChangeCallback(private val fragment: TodayCateringInfoSettingCardFragment) :
     (Double) -> Unit {
     override fun invoke(weight: Double) {
-        fragment.presenter.setWeight(weight)
+        fragment.presenter?.setWeight(weight)
         // The presenter keeps the full value; the label truncates toward zero, so 72.8 shows 72
         // and NaN shows 0.
         fragment.views[306]?.let { weightView ->

@@ -47,17 +47,17 @@ class DoctorCourseView @JvmOverloads constructor(
     }
 
 
-    constructor(context: Context, data: List<PageResult.DoctorCourse>) : this(context) {
+    constructor(context: Context, data: List<PageResult.Data>) : this(context) {
         setData(data)
     }
 
-    fun setData(data: List<PageResult.DoctorCourse>) {
+    fun setData(data: List<PageResult.Data>) {
         // Each call installs a new adapter, replacing any earlier list.
-        mRvDoctorCourse?.adapter = object : BaseListAdapter<PageResult.DoctorCourse>(
+        mRvDoctorCourse?.adapter = object : BaseListAdapter<PageResult.Data>(
             R.layout.item_health_recommend_doctor,
             data
         ) {
-            override fun convert(holder: ViewHolder, t: PageResult.DoctorCourse) {
+            override fun convert(holder: ViewHolder, t: PageResult.Data) {
                 val iv_img = holder.getView<ImageView>(R.id.iv_img)
                 val tv_title = holder.getView<TextView>(R.id.tv_title)
                 val tv_expert_name = holder.getView<TextView>(R.id.tv_expert_name)
@@ -86,7 +86,7 @@ class DoctorCourseView @JvmOverloads constructor(
                                 t.litimg,
                                 -1L,
                                 t.listenNum,
-                                t.doctorId,
+                                t.doctorId.toLong(),
                                 t.headerImgUrl,
                                 t.doctorName,
                                 "",

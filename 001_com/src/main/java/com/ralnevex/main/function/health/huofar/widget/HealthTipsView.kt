@@ -35,7 +35,7 @@ class HealthTipsView @JvmOverloads constructor(
      * The primary constructor and init block run first, so the RecyclerView is already set up when
      * setData is called here.
      */
-    constructor(context: Context, data: List<PageResult.HealthTip>) : this(context) {
+    constructor(context: Context, data: List<PageResult.Data>) : this(context) {
         setData(data)
     }
 
@@ -64,14 +64,14 @@ class HealthTipsView @JvmOverloads constructor(
         )
     }
 
-    fun setData(data: List<PageResult.HealthTip>) {
+    fun setData(data: List<PageResult.Data>) {
         // Each call installs a new adapter over the given list, replacing any earlier one.
         mRvDoctorCourse?.adapter =
-            object : BaseHeaderFooterAdapter<PageResult.HealthTip>(
+            object : BaseHeaderFooterAdapter<PageResult.Data>(
                 R.layout.item_health_recommend_healthtips,
                 data
             ) {
-                override fun convert(holder: BaseViewHolder2, item: PageResult.HealthTip) {
+                override fun convert(holder: BaseViewHolder2, item: PageResult.Data) {
                     val imgView = holder.getView<ImageView>(R.id.iv_img)
                     val tvTitle = holder.getView<TextView>(R.id.tv_title)
                     val tvLike = holder.getView<TextView>(R.id.tv_like_num)

@@ -39,7 +39,7 @@ object DailyWeatherViewTask : ViewTask() {
 		val mainFragment = taskContainer as? MainFragment ?: return ViewTaskCheckResult.SKIP
 		if (endLocation == null || TextUtils.isEmpty(endLocation.address)) {
 			if (!suppressed) {
-				LocationHelper.startContinuousLocation(mainFragment.hostContext)
+				mainFragment.hostContext?.let { LocationHelper.startContinuousLocation(it) }
 			}
 			return ViewTaskCheckResult.SKIP
 		}

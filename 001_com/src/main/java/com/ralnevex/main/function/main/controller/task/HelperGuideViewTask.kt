@@ -6,6 +6,7 @@ import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.TaskContainer
 import com.ralnevex.insurance.customer.TooltipHelper
 import com.ralnevex.insurance.customer.ViewTask
+import com.ralnevex.insurance.customer.ViewDismissCallback
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment
@@ -31,14 +32,15 @@ class HelperGuideViewTask : ViewTask() {
         val activity = fragment.activity?: return
         (fragment.activity as? MainActivity)?.setMainVoiceVisible(false)
         // A user with a pending sync hears the male clip; otherwise the female clip plays.
-        if(!AccountSession.getCurrentUser().isSyncPending()){
+        if(!AccountSession.isSyncPending()){
             MPlayerHelper.instance.playAssets(activity, "login_guide_female.mp3")
         }else{
             MPlayerHelper.instance.playAssets(activity, "login_guide_male.mp3")
         }
         fragment.activity?.let {
             fragment.getGuideView()?.let { guideView ->
-                TooltipHelper.showTooltip(it, guideView) {
+                TooltipHelper.showTooltip(it, guideView, object : ViewDismissCallback<Unit> {
+                    override fun invoke() {
                     // 显示完成后，调用回调函数
                     viewDismissCallback.invoke()
                     (fragment.activity as? MainActivity)?.setMainVoiceVisible(true)
@@ -47,7 +49,8 @@ class HelperGuideViewTask : ViewTask() {
                     MainApplication.instance.markGuideShown()
                     MPlayerHelper.instance.stop()
                     fragment.onGuideFinished()
-                }
+                    }
+                })
             }
         }
     }

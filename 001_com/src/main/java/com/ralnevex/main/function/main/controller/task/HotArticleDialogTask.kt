@@ -34,7 +34,7 @@ object HotArticleDialogTask : ViewTask() {
         val fragment = taskContainer as? MainFragment ?: return
         val activity = fragment.activity ?: return
         // Retry reloads into this same view.
-        val view = HotArticleView(activity, retry = { showHotArticle(it) })
+        val view = HotArticleView(activity, onClick = { showHotArticle(it) })
         view.setCloseCallback { ->
             viewDismissCallback.invoke()
             fragment.removeCardView(view)

@@ -4,9 +4,10 @@ import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.LocationDialogHelper
-import com.ralnevex.insurance.customer.LocationEntity
+import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.PermissionConstants
+import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.getInt
 import com.ralnevex.insurance.customer.putInt
@@ -52,7 +53,10 @@ class SelectAgentTask : ViewTask() {
                 PermissionChecker.with(activity.hostContext)
                     .runtime()
                     .permission(PermissionConstants.Location.PERMISSIONS)
-                    .rationale("打开\"定位服务\"确认您的位置, 可及时获取更多活动信息")
+                    .rationale { _, _, executor ->
+                        ToastUtil.showText("打开\"定位服务\"确认您的位置, 可及时获取更多活动信息")
+                        executor.execute()
+                    }
                     .onDenied { _: List<String> ->
                         //权限拒绝请求回调
                         putInt(2, "sp_select_agent_flag1")
@@ -89,7 +93,7 @@ class SelectAgentTask : ViewTask() {
         withContext(Dispatchers.Main) {
             // With no cached ad code, start locating and queue a fresh task on any result,
             // including null.
-            LocationHelper.startLocation(activity.appContext, object : LocationHelper.ResultCallback {
+            LocationHelper.startLocation(activity.appContext, object : LocationHelper.LocationCallback {
                 override fun onResult(locationEntity: LocationEntity?) {
                     activity.addTasks(arrayOf(SelectAgentTask()))
                 }

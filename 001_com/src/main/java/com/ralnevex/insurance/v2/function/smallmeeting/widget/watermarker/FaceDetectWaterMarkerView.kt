@@ -107,7 +107,7 @@ open class FaceDetectWaterMarkerView @JvmOverloads constructor(
                     mTvFaceCount?.text = faceCount.toString()
                   }
                 }
-                waterMarkerLayout?.updateFaces(list, dir)
+                waterMarkerLayout?.setMLFaces(list, dir)
               } else {
                 // If the view was detached while the task ran, faces and count are reset instead
                 // of updated.

@@ -1,0 +1,35 @@
+// Stand-in (see ViewPagerLayoutManager): the gallery layout of the physique test. Its builder's
+// settings are kept as given but none of their effects is reproduced: the stand-in lays the items
+// out in a line and sets each item's elevation from the overridable hook.
+package com.ralnevex.vplm
+
+import android.content.Context
+import android.view.View
+
+open class GalleryLayoutManager(builder: ud5ud3ua0eaua0b2) :
+    ViewPagerLayoutManager(builder.context, builder.orientation) {
+
+    /** The builder the physique test configures the gallery with. */
+    class ud5ud3ua0eaua0b2(val context: Context, val orientation: Int) {
+        private val settings = mutableListOf<Any>()
+
+        fun ᵔᵎⁱʿ(value: Float) = apply { settings += value }
+        fun ᵔᴵʽ(value: Float) = apply { settings += value }
+        fun ᴵⁱᴵﹳ(value: Float) = apply { settings += value }
+        fun ˈˋـ(value: Boolean) = apply { settings += value }
+        fun ˑʾˊʽ(value: Int) = apply { settings += value }
+    }
+
+    /** The elevation of [itemView] at [fraction] (0 centred, 1 one item away); 0 by default. */
+    open fun ᵔⁱˑـ(itemView: View, fraction: Float): Float = 0f
+
+    /** The centred item's position. */
+    fun ˑʾˊʽ(): Int = getCurrentPosition()
+
+    override fun onChildrenPlaced() {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i) ?: continue
+            child.elevation = ᵔⁱˑـ(child, fractionOf(child))
+        }
+    }
+}
