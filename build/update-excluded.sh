@@ -11,6 +11,7 @@ mkdir -p target
 for round in $(seq 1 "${2:-30}"); do
     rm -rf target/classes
     mvn -B -o compile > target/update-excluded.log 2>&1 && { echo "round $round: the build passes"; exit 0; }
+    cp target/update-excluded.log "target/update-excluded-round$round.log"
     {
         grep -oE '^\[ERROR\] (e: )?file://[^ ]+\.kt:[0-9]+|^\[ERROR\] /[^ ]+\.java:\[[0-9]+' target/update-excluded.log \
             | sed -E 's#^(\[ERROR\] )?(e: )?(file://)?##; s#:[0-9]+$##; s#:\[[0-9]+$##'

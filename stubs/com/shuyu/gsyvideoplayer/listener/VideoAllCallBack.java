@@ -15,4 +15,8 @@ public interface VideoAllCallBack {
     void onQuitFullscreen(String url, Object... objects);
 
     void onPlayError(String url, Object... objects);
+
+    /** The player's own close control was used (the fork's callback); nothing by default. */
+    default void onClose() {
+    }
 }

@@ -27,7 +27,7 @@ class DeviceScanPresenter(view: UgcInputView) : BasePresenter<Any, UgcInputView>
 
     fun onDeviceFound(device: BluetoothDevice, name: String) {
         // Loading is shown before the background save and dismissed in notifyDeviceSaved.
-        view?.show("")
+        view?.showProgressDialog("")
         TaskExecutor2.instance.execute {
             saveDevice(device, name)
         }
@@ -63,27 +63,26 @@ class DeviceScanPresenter(view: UgcInputView) : BasePresenter<Any, UgcInputView>
         // storage.
         val mac = device.address.replace(":", "").uppercase(Locale.getDefault())
 
-        val scaleEntity = AnswerDatabase.instance.findScale(mac)
+        // ScaleEntity keeps the given name only (no field for the Bluetooth device name).
+        val scaleEntity = AnswerDatabase.instance.getDataManager().getScaleByMac(mac)
         if (scaleEntity == null) {
             val entity = ScaleEntity()
             entity.mac = mac
-            entity.deviceName = device.name
             entity.name = name
-            entity.lastTime = System.currentTimeMillis()
-            entity.state = ScaleEntity.STATE_UNBOUND
-            AnswerDatabase.instance.insertScale(entity)
+            entity.time = System.currentTimeMillis()
+            entity.status = ScaleEntity.STATUS_PENDING
+            AnswerDatabase.instance.save(entity)
         } else {
-            scaleEntity.lastTime = System.currentTimeMillis()
+            scaleEntity.updateTime = System.currentTimeMillis()
             scaleEntity.name = name
-            scaleEntity.deviceName = device.name
-            // State is recomputed from userId on every refresh, replacing whatever state was
-            // stored.
-            if(scaleEntity.userId == null){
-                scaleEntity.state = ScaleEntity.STATE_UNBOUND
+            // Status is recomputed from the server id on every refresh, replacing whatever status
+            // was stored: without one the scale is still to be added, else it is updated.
+            if(scaleEntity.serverScaleId == null){
+                scaleEntity.status = ScaleEntity.STATUS_PENDING
             }else{
-                scaleEntity.state = ScaleEntity.STATE_BOUND
+                scaleEntity.status = ScaleEntity.STATUS_UPDATED
             }
-            AnswerDatabase.instance.updateScale(scaleEntity)
+            AnswerDatabase.instance.save(scaleEntity)
         }
         BFSDataSynchronizationService.startSync()
         // Back on the UI thread, because the view is touched there.

@@ -2,7 +2,7 @@ package com.customer
 
 import com.ralnevex.insurance.customer.BaseListAdapter
 import com.ralnevex.insurance.customer.ViewHolder
-import com.ralnevex.insurance.customer.UserInfo2
+import com.ralnevex.insurance.customer.NewCustomersInfo as UserInfo2
 import com.lantemex.AvatarLoader
 import com.util.DateFormatUtils
 import android.view.View

@@ -2,6 +2,7 @@ package com.home
 
 import com.google.gson.annotations.SerializedName
 import com.ralnevex.insurance.customer.KeywordInfo
+import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.VipService
 
 /*
@@ -65,3 +66,27 @@ class VipInfo(
     @SerializedName("vipServices") val vipServices: ArrayList<VipService>? = null,
     @SerializedName("count") val count: Int = 0
 )
+
+/** The VIP card entry shown after the home screen's operate items, when one is held. */
+object VipCardHolder {
+    var card: OperateEntity? = null
+
+    fun current(): OperateEntity? = card
+}
+
+/** A guide the home screen shows (HomePresenter.showGuideEntity): its title and the page it opens. */
+class GuideData {
+    class Info(
+        @SerializedName("title") val title: String? = null,
+        @SerializedName("url") val url: String? = null
+    )
+}
+
+/** The status code of a voice dialog reply (DialogSession.itemCode). */
+object ReplyCodeUtils {
+    /** Status 0 is a normal answer (DialogSession treats "0" so). */
+    fun isNormal(code: Int): Boolean = code == 0
+
+    /** A negative status is an error. The value is a guess (the tree names none). */
+    fun isError(code: Int): Boolean = code < 0
+}

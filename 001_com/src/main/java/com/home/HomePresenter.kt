@@ -1302,7 +1302,7 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                                     entity.courseStaticDatas = null
                                     // The merged list is cached as JSON for the offline path
                                     // above.
-                                    SpUtils.getInstance().putString("courselist", Gson().toJson(courseList))
+                                    SpUtils.getInstance().putString("courselist", Gson().toJson(courseList.map { it.toCourse() }))
                                     view?.addCard(CardBundleFactory.createCourseBundle(courseName))
                                     return
                                 }
@@ -1584,5 +1584,74 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
                 ToastUtil.showText(msg)
             }
         })
+    }
+
+    // The voice robot's behaviors (UIInComingHelper, message 6027) and its phone call (6030): each
+    // opens the screen or the card of that name.
+
+    fun showPersonalitySetting() {
+        com.ralnevex.main.function.settings.activity.XTIdentifyActivity.start(context)
+    }
+
+    fun showMyHealthCard() {
+        context.startActivity(com.ralnevex.main.function.aicards.healthknowledge.activity.MyHealthCardActivity.newIntent(context))
+    }
+
+    /** The day's health knowledge card (type 20). */
+    fun showHealthCard() {
+        view?.addCard(CardBundleFactory.createSourceTypeBundle(0))
+    }
+
+    /** The health coin page (the coin link of the activity config); nothing opens without one. */
+    fun showHealthCoin() {
+        val url = ConfigHelper.getActivityCoinUrl()
+        if (url.isNotEmpty()) showUrl(url)
+    }
+
+    /** The super card page (VIP service 4); the skill's param is not needed to open it. */
+    fun showSuperCard(param: String) {
+        openVipService(4)
+    }
+
+    /** Tongue diagnosis is VIP service 3 (TalkResponseHandler checks it under "shezhen"). */
+    fun showTongueDiagnosis() {
+        openVipService(3)
+    }
+
+    private fun openVipService(id: Int) {
+        val url = VipServiceStore.getVipServiceById(id)?.data?.url
+        if (!url.isNullOrEmpty()) showUrl(url)
+    }
+
+    /** The care (调养) categories card (type 30), as showDirectPanel. */
+    fun showNurse() {
+        showDefaultCards(30)
+    }
+
+    /** One care category: its id, its name and its parent category's name (card type 48). */
+    fun showNurseService(id: Long, name: String?, categoryName: String?) {
+        showCategoryCard(name.orEmpty(), id, categoryName.orEmpty())
+    }
+
+    /** The expert's page when the id is known (the page shows the name itself), else the experts' list. */
+    fun showExpertDetail(doctorId: Long?, name: String?) {
+        if (doctorId == null) {
+            showExpertVideo()
+        } else {
+            context.startActivity(
+                com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity.createIntent(context, doctorId, 0L, null)
+            )
+        }
+    }
+
+    /** The experts' videos; their list page takes no keywords, so these are not handed on. */
+    fun searchExpertVideo(keywords: String) {
+        showExpertVideo()
+    }
+
+    /** Dials the first number of the voice command. */
+    fun startPhoneCall(command: com.ralnevex.insurance.customer.PhoneCallCommand) {
+        val number = command.phoneNumbers?.firstOrNull { !it.isNullOrEmpty() } ?: return
+        dialPhone(number)
     }
 }

@@ -383,6 +383,25 @@ public class AvatarLoader {
                 .into(view);
     }
     
+    public static void load(int resId, ImageView view) {
+        Glide.with(appContext)
+                .load(resId)
+                .into(view);
+    }
+
+    public static void loadMultiCrop(String url, int holder, int error, int round, ImageView view) {
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestOptions.placeholder(holder);
+        requestOptions.error(error);
+        requestOptions.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(round, 0)));
+
+        Glide.with(appContext)
+                .load(url)
+                .apply(requestOptions)
+                .into(view);
+    }
+
     public static void loadUriMultiCrop(Uri uri, int holder, int error, int round, ImageView view) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -7,6 +7,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 fun CharSequence?.toast() = ToastUtil.show(this)
 
 /** Shows the text as a short message. */
+@JvmName("toastMessage")
 fun toast(message: CharSequence?) = ToastUtil.show(message)
 
 /** Shows this string resource as a short message. */

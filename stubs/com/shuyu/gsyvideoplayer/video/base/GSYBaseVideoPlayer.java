@@ -88,4 +88,13 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
 
     public void hideSmallVideo() {
     }
+
+    public boolean isFullScreen() {
+        return mIfCurrentIsFullscreen;
+    }
+
+    /** Leaves full screen; with no full window this clears the flag. */
+    public void exitFullScreen() {
+        mIfCurrentIsFullscreen = יᴵﹳˊ = false;
+    }
 }

@@ -39,6 +39,11 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     protected boolean mNeedLockFull;
     protected boolean mIsTouchWiget = true;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
+    /** The fork's like and share buttons, the mask over the finished video and the experts link (null when the layout lacks them). */
+    protected ImageView mLikeImageView;
+    protected ImageView mShareImageView;
+    protected View mBgMaskView;
+    protected View mExpertView;
 
     public GSYVideoControlView(Context context) {
         super(context);
@@ -73,6 +78,12 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         mTitleTextView = title instanceof TextView ? (TextView) title : null;
         View fullscreen = findByName("fullscreen");
         mFullscreenButton = fullscreen instanceof ImageView ? (ImageView) fullscreen : null;
+        View like = findByName("iv_like");
+        mLikeImageView = like instanceof ImageView ? (ImageView) like : null;
+        View share = findByName("iv_share");
+        mShareImageView = share instanceof ImageView ? (ImageView) share : null;
+        mBgMaskView = findByName("bg_mask");
+        mExpertView = findByName("tv_all_expert");
         mStartButton.setOnClickListener(v -> ʿʽـʻ());
     }
 
@@ -191,5 +202,22 @@ public abstract class GSYVideoControlView extends GSYVideoView {
 
     public ImageView getFullscreenButton() {
         return mFullscreenButton;
+    }
+
+    public ImageView getLikeImageView() {
+        return mLikeImageView;
+    }
+
+    public ImageView getShareImageView() {
+        return mShareImageView;
+    }
+
+    public View getBgMaskView() {
+        return mBgMaskView;
+    }
+
+    /** Shows or hides the link to all experts. */
+    public void setShowExpert(boolean show) {
+        setViewShowState(mExpertView, show ? VISIBLE : GONE);
     }
 }

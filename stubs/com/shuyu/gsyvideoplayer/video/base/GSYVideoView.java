@@ -250,4 +250,28 @@ public abstract class GSYVideoView extends FrameLayout {
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
         mVideoAllCallBack = videoAllCallBack;
     }
+
+    /** Starts the first load of the url set up (as a click on start does). */
+    public void startFirstLoad() {
+        startPlayLogic();
+    }
+
+    public void releaseVideo() {
+        release();
+    }
+
+    /** Wi-Fi came back: a video paused for the network goes on. */
+    public void onWifiConnected() {
+        onVideoResume();
+    }
+
+    /** Wi-Fi was lost while little was buffered: the video pauses. */
+    public void onWifiDisconnected() {
+        onVideoPause();
+    }
+
+    /** GSYVideoManager.releaseAllVideos (shrunk name). */
+    public static void ⁱٴˊˈ() {
+        GSYVideoManager.releaseAllVideos();
+    }
 }

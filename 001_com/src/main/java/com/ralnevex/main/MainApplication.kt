@@ -403,6 +403,11 @@ class MainApplication : BrBaseModuleApplication() {
     }
 
     /** True until the home screen's first-use guide (HelperGuideViewTask) has been shown. */
+    /** Registers the activity as the one in front (BrAppInitHelper's current activity), as resuming does. */
+    fun register(activity: Activity) {
+        BrAppInitHelper.setCurrentActivity(activity)
+    }
+
     fun queryUserData(): Boolean = !SpStore.getDefault().getBoolean("sp_login_guide_shown", false)
 
     fun markGuideShown() {

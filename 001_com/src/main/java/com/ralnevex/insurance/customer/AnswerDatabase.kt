@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.ralnevex.dao.CustomerDBEntityDao
+import com.ralnevex.dao.ShareHistoryLogDao
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.dao.DLEntityDao
 import com.ralnevex.dao.InsuranceMsgEntityDao
@@ -128,6 +129,10 @@ object AnswerDatabase {
             .where(CustomerDBEntityDao.Properties.CustomerId.eq(customerId)).buildDelete().executeDelete()
     }
 
+    /** The phone visit calls kept per agent (CustomerVisitRecordsEditPresenter). */
+    @JvmStatic
+    fun shareHistoryLogDao(): ShareHistoryLogDao = db.shareHistoryLogDao
+
     /** Every kept customer. */
     fun getAll(): List<CustomerEntity>? = db.customerDBEntityDao.loadAll()
 
@@ -177,6 +182,15 @@ object AnswerDatabase {
     fun deleteMessageByType(type: String) {
         db.insuranceMsgEntityDao.queryBuilder()
             .where(InsuranceMsgEntityDao.Properties.Type.eq(type)).buildDelete().executeDelete()
+    }
+
+    /**
+     * Removes the locally generated messages (the login/certification tips LocalMessageHelper stores with
+     * INSURANCE_NOTICE_TYPE = Contact.TYPE_LOCAL_MESSAGE); pushed messages stay.
+     */
+    fun clearContacts() {
+        db.insuranceMsgEntityDao.queryBuilder()
+            .where(InsuranceMsgEntityDao.Properties.InsuranceNoticeType.eq(Contact.TYPE_LOCAL_MESSAGE)).buildDelete().executeDelete()
     }
 
     /** The insurance message kept with this content (INSURANCE_MSG_ENTITY.CONTENT), or null. */

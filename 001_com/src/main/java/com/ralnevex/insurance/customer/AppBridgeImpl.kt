@@ -166,6 +166,19 @@ internal class AppBridgeImpl : NavigationService {
         return "YOUR_QQ_APP_ID"
     }
 
+    // The same delegation as ScaleServiceDelegate's canSendVoice/checkVoiceLength/stopRecognize.
+    override fun getCallback(): Boolean {
+        return ServiceHolder.userService?.isEnabled() ?: true
+    }
+
+    override fun matchesKeyword(str: String): Boolean {
+        return ServiceHolder.userService?.hasPermission(str) ?: false
+    }
+
+    override fun getAppDirName() {
+        ServiceHolder.userService?.onExit()
+    }
+
     companion object {
         // Posts an event when the notice dialog's confirm button is clicked.
         @JvmStatic

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.R
  * an Int.
  */
 class AskAboutVoiceAdapter(
-    private val mSendTimeListener: ViewDismissCallback<Long>, private val mOnClick: ParamCallback<Int, Unit>
+    private val mSendTimeListener: ViewDismissCallback<Long?>, private val mOnClick: ParamCallback<Int, Unit>
 ) : BaseListAdapter<VoiceEntity>(R.layout.br_m_insurance_item_ask_about_voice, null) {
     override fun convert(viewHolder: ViewHolder, entity: VoiceEntity) {}
 

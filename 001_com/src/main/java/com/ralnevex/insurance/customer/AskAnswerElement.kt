@@ -1,4 +1,4 @@
 package com.ralnevex.insurance.customer
 
-/** The result body of the ask/answer calls; callers only check that it came, no field is read. */
-class AskAnswerElement
+/** Raw JSON of a reply body or of a card's items (cardItems, dataObj); read with Gson where needed. */
+typealias AskAnswerElement = com.google.gson.JsonElement

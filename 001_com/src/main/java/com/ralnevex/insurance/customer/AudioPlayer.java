@@ -78,6 +78,18 @@ public class AudioPlayer {
         }
     }
 
+    /** Stops whatever the shared player is playing. */
+    public static void stopAll() {
+        try {
+            if (player.isPlaying()) {
+                player.stop();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+        clearListeners();
+    }
+
     public static void finish() {
         clearListeners();
     }

@@ -16,7 +16,9 @@ data class BannerInfoEntity(
         @SerializedName("actId")val actId:Long?,
         @SerializedName("useFlag")val useFlag:Boolean,
         @SerializedName("unUseTips")val unUseTips:String?,
-        var isSelected:Boolean
+        var isSelected:Boolean,
+        /** Handed to the function jump with the item (WisdomManageFragment, types 10..29). */
+        @SerializedName("jumpData")val jumpData:String? = null
 ){
     companion object
 }

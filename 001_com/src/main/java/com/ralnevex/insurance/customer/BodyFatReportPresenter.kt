@@ -4,6 +4,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 
 /**
  * 体脂秤报告页面的 Presenter
@@ -53,7 +54,7 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
         // to the UI thread.
         TaskExecutor2.getInstance().execute {
             val record = AnswerDatabase.dao().findRecordById(appRecordId)
-            val user = AnswerDatabase.dao().findUserById(record?.userId.toString())
+            val user = AnswerDatabase.getDataManager().getUserByAppUid(record?.appUid)
             // A missing record still yields a report, built from the zero defaults below.
             populateReport(user, record)
         }
@@ -68,10 +69,10 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
             val record = AnswerDatabase.dao().findRecordById(appRecordId)
             // An unknown id is ignored without any error.
             if (record != null) {
-                if (record.uploadId == null) {
+                if (record.serverRecordId == null) {
                     AnswerDatabase.dao().deleteRecord(appRecordId)
                 } else {
-                    record.setSyncState(ScaleEntity.PENDING)
+                    record.status = ScaleEntity.STATUS_DELETED
                     AnswerDatabase.dao().updateRecord(record)
                 }
             }
@@ -87,20 +88,22 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
         measurement = record
 
         // With a null record every numeric input falls back to zero, so the calculators must cope
-        // with zero age, height and weight.
-        val age = record?.age ?: 0
-        val height = record?.height ?: 0f
-        val recordTimestamp = record?.timestamp ?: 0L
+        // with zero age, height and weight. Several locals hold another value than their name
+        // says (age = height, height = weight, activityLevel = age, muscleRate = fat rate,
+        // boneMass = BMR, ...): the comment above each and the view slot it fills tell which.
+        val age = record?.height ?: 0
+        val height = record?.weight ?: 0f
+        val recordTimestamp = record?.measureTime ?: 0L
         val recordTypeStr = DateFormatUtils.formatMillis(
             recordTimestamp,
             DateFormatUtils.shortDateTimeMinute.get()
         )
 
-        val weightFloat = record?.weight ?: 0f
+        val weightFloat = record?.bodyScore ?: 0f
         val weightStr2 = BodyFatCalculator.plusFiveCapped(weightFloat)
 
-        val fatPercentageStr = record?.fatPercent ?: 0f
-        val boneMass = record?.boneMass ?: 0f
+        val fatPercentageStr = record?.bodyAge ?: 0f
+        val boneMass = record?.bmr ?: 0f
 
         val standardCompare = BodyFatCalculator.getRatioByValue(weightStr2)
         var standardCompareStr = NumberUtils.formatFloat(standardCompare, 1)
@@ -109,18 +112,18 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
             standardCompareStr = standardCompareStr.substring(0, standardCompareStr.length - 2)
         }
         //体重级别
-        val weightLevelStr = BodyFatCalculator.getWeightLevelText(age, height)
+        val weightLevelStr = BodyFatCalculator.getWeightLevel(age, height)
 
         //脂肪级别
-        val activityLevel = record?.activityLevel ?: 0
-        val muscleRate = record?.muscleRate ?: 0f
+        val activityLevel = record?.age ?: 0
+        val muscleRate = record?.fat ?: 0f
         // Without a user, "F" is used as the gender for every gender-based calculation.
         val genderSymbol = user?.sex ?: "F"
         val fatLevel =
-            BodyFatCalculator.getFatLevelByStandard(genderSymbol, activityLevel, muscleRate)
+            BodyFatCalculator.getFatRateLevel(genderSymbol, activityLevel, muscleRate)
 
         //肌肉量级别
-        val visceralFatLevel = record?.visceralFat ?: 0f
+        val visceralFatLevel = record?.muscleVolume ?: 0f
         val fatLevelStr2 =
             BodyFatCalculator.getFatPercentLevel(genderSymbol, age, visceralFatLevel)
         //报告单建议
@@ -139,50 +142,50 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
         val calculateFatData =
             BodyFatCalculator.getMetabolismInfo(genderSymbol, activityLevel, boneMass) ?: ""
         //基础代谢级别
-        val boneMassLevel = BodyFatCalculator.getFatLevel(genderSymbol, activityLevel, boneMass)
+        val boneMassLevel = BodyFatCalculator.getBmrLevel(genderSymbol, activityLevel, boneMass)
         //BMI指数
         val bmiDataScore = record?.bmi ?: 0f
         val bmiDataScoreLevel = BodyFatCalculator.getScoreLevel(bmiDataScore)
 
         //骨量级别
-        val muscles = record?.muscleVolume ?: 0f
+        val muscles = record?.boneVolume ?: 0f
         val musclesLevel = BodyFatCalculator.getMuscleVolumeLevel(genderSymbol, height, muscles)
         //内脏脂肪
-        val kcal = record?.bmr ?: 0f
-        val kcalLevel = BodyFatCalculator.getBodyLevelText(kcal)
+        val kcal = record?.visceralFat ?: 0f
+        val kcalLevel = BodyFatCalculator.getBodyFatLevelText(kcal)
         //水分
-        val protein = record?.proteinRate ?: 0f
-        val proteinLevel = BodyFatCalculator.getMuscleLevelText(genderSymbol, protein)
+        val protein = record?.waterRate ?: 0f
+        val proteinLevel = BodyFatCalculator.getMuscleVolumeLevelText(genderSymbol, protein)
         //蛋白质
-        val water = record?.waterRate ?: 0f
-        val waterRateLevel = BodyFatCalculator.getLevelName(water)
+        val water = record?.protein ?: 0f
+        val waterRateLevel = BodyFatCalculator.getFatLevel(water)
         //记录中没有的值按身高等参数计算
-        val fatReductionWeight = record?.fatReductionWeight?.toInt()
-            ?: BodyFatCalculator.calculateFatReductionWeight(height, muscleRate)
-        val fatReductionProcess = record?.fatReductionProgress?.toInt()
-            ?: BodyFatCalculator.calculateFatReductionProgress(height, record?.fatReductionBase ?: 0f)
+        val fatReductionWeight = record?.weightNoFat?.toInt()
+            ?: BodyFatCalculator.subtractPercent(height, muscleRate)
+        val fatReductionProcess = record?.smr?.toInt()
+            ?: BodyFatCalculator.percentOf(height, record?.skeletalMuscle ?: 0f)
         //体型判断
         val fatReductionData = BodyFatCalculator.getBodyType(fatLevel, fatLevelStr2)
         //标准体重
-        val targetWeight: Int = record?.weightTarget?.toInt() ?: BodyFatCalculator.getIdealWeight(age)
+        val targetWeight: Int = record?.normalWeight?.toInt() ?: BodyFatCalculator.getIdealWeight(age)
         //体重控制
-        val weightChange :Float = record?.weightChange?:BodyFatCalculator.subtract(targetWeight, height)
+        val weightChange :Float = record?.weightControl?:BodyFatCalculator.subtract(targetWeight, height)
         // Only positive changes get a "+" prefix, for example 2.5 shows as "+2.5kg" and -1.5 as
         // "-1.5kg"; zero gets no sign.
         val weightChangeStr = if (weightChange > 0) "+" + NumberUtils.formatFloat(weightChange, 1) + "kg" else NumberUtils.formatFloat(weightChange, 1) + "kg"
 
         //肥胖控制在多少kg
-        val controlWeight :Int = record?.fatChange?.toInt()?:BodyFatCalculator.getFatChange(genderSymbol, muscleRate, activityLevel, height)
+        val controlWeight :Int = record?.fatControl?.toInt()?:BodyFatCalculator.getFatDifference(genderSymbol, muscleRate, activityLevel, height)
         // Same sign rule with whole kilograms, for example 3 shows as "+3kg".
         val controlWeightStr = if (controlWeight > 0) "+" + controlWeight + "kg" else controlWeight.toString() + "kg"
         //肌肉控制在多少kg
-        val muscleWeight = record?.muscleChange?.toInt()?:BodyFatCalculator.getBoneMass(genderSymbol, age, visceralFatLevel)
+        val muscleWeight = record?.muscleControl?.toInt()?:BodyFatCalculator.getMuscleDifference(genderSymbol, age, visceralFatLevel)
         val muscleWeightStr = if (muscleWeight > 0) "+" + muscleWeight + "kg" else muscleWeight.toString() + "kg"
 
-        val basicKcl  = record?.kcalChange?.toInt()?:BodyFatCalculator.getReferenceBmr(genderSymbol, activityLevel)
+        val basicKcl  = record?.normalBmr?.toInt()?:BodyFatCalculator.getReferenceBMR(genderSymbol, activityLevel)
         val kclStr = "${basicKcl}kcl"
         //理想的体脂率
-        val fatIdealized  = record?.fatRateTarget?.toInt()?:BodyFatCalculator.getAgeFactor(genderSymbol, activityLevel)
+        val fatIdealized  = record?.normalFat?.toInt()?:BodyFatCalculator.getStandardFatRate(genderSymbol, activityLevel)
         val percent = "${fatIdealized}%"
 
 
@@ -203,12 +206,12 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
         val weightData = BodyFatCalculator.getWeightScore(height, standardWeight)
 
         //脂肪量评分
-        val compareFat = BodyFatCalculator.getAgeFatStandard(genderSymbol, activityLevel)
-        val fatWeight = BodyFatCalculator.getFatScore(muscleRate, compareFat)
+        val compareFat = BodyFatCalculator.getFatStandard(genderSymbol, activityLevel)
+        val fatWeight = BodyFatCalculator.getFatRateScore(muscleRate, compareFat)
 
         //代谢评分
-        val compareWeight = BodyFatCalculator.getFatStandard(genderSymbol, activityLevel)
-        val boneMassWeight = BodyFatCalculator.getFatStandardScore(boneMass, compareWeight)
+        val compareWeight = BodyFatCalculator.getBmrStandard(genderSymbol, activityLevel)
+        val boneMassWeight = BodyFatCalculator.getBmrScore(boneMass, compareWeight)
 
         // The format arguments must keep this order to fill the placeholders of the resource
         // string; the last value is truncated, for example 23.8 becomes "23".

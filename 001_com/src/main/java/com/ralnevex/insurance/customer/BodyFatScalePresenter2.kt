@@ -15,7 +15,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
      */
     fun setScaleUser(scaleUser: UserEntity) {
         appUid = scaleUser.appUid
-        view?.showLoading("")
+        view?.showProgressDialog("")
         view?.showError(scaleUser)
         loadScaleRecords(scaleUser.appUid)
         view?.submitVisit(appUid, deviceId, recordUserId)
@@ -90,22 +90,20 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
     }
 
     /**
-     * The current user is set before the lookup. A user with no device is reset, otherwise
-     * updateScaleUser is called, and either way the users are uploaded. With refresh, the first
+     * Deletes the member: one the server never got is removed here, otherwise it is marked
+     * deleted for the sync to remove on the server; either way a sync starts. With refresh, the first
      * stored user is shown rather than appUserId. Loading is dismissed on every path.
      */
     fun switchUser(appUserId: String, refresh: Boolean) {
-        view?.showLoading("")
-        //先设置当前用户
-        AnswerDatabase.getInstance().setCurrentUser(appUserId)
+        view?.showProgressDialog("")
         //查找用户
         val user = AnswerDatabase.getDataManager().getUserByAppUid(appUserId)
         if (user != null) {
-            if (user.deviceId == null) {
+            if (user.serverUserId == null) {
                 //用户没有设备
-                AnswerDatabase.getInstance().resetUser(appUserId)
+                AnswerDatabase.getDataManager().deleteUser(appUserId)
             } else {
-                AnswerDatabase.getInstance().updateScaleUser(ScaleEntity.userIdColumn, appUserId)
+                AnswerDatabase.getDataManager().updateUserStatus(ScaleEntity.STATUS_DELETED, appUserId)
             }
             BFSDataSynchronizationService.startSync()
         }
@@ -130,7 +128,7 @@ class BodyFatScalePresenter2(view: VisitRecordView) : BasePresenter<Any, VisitRe
     }
 
     fun selectUser(appUserId: String) {
-        view?.showLoading("")
+        view?.showProgressDialog("")
         //选中该用户
         val user = AnswerDatabase.getDataManager().getUserByAppUid(appUserId)
         // If the id is unknown, the first user is used. If no users are stored, appUid stays as it

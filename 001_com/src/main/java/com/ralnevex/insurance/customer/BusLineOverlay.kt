@@ -27,12 +27,15 @@ open class BusLineOverlay(
     protected var routePolyline: Polyline? = null
 
 //     客车站图标
+    @get:JvmName("stationIconField")
     protected var stationIcon: BitmapDescriptor? = null
 
 //      起点图标
+    @get:JvmName("startIconField")
     protected var startIcon: BitmapDescriptor? = null
 
 //      终点图标
+    @get:JvmName("endIconField")
     protected var endIcon: BitmapDescriptor? = null
 
     protected val map: AMap = mMap

@@ -55,6 +55,34 @@ public class Contact implements Parcelable {
     public static String SLOT_26 = "26";
     public static String SLOT_27 = "27";
 
+    // The message types (firstName) LocalMessageHelper stores and routes. The tree names two: 22 is the activation
+    // exception and 25 the star list (GSMessageActivity, StarListReminderView). MessageTaskAdapter shows 11, 17-20
+    // and 26 without an arrow (no destination), so the local message and the touch warning take such slots. The
+    // others follow the order handleMessageClick tests them in (11 and 12/13, the share/customer reminders of
+    // InstantReminderTask, fit that order), skipping 22, 25 and the arrowless slots.
+    public static String TYPE_CUSTOMER_DETAIL = SLOT_1; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_MANAGE = SLOT_2; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_MANAGE_2 = SLOT_3; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_MANAGE_3 = SLOT_4; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_MANAGE_4 = SLOT_5; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_MANAGE_5 = SLOT_6; // The value is a guess (the tree names none).
+    public static String TYPE_VISIT_ARTICLE = SLOT_7; // The value is a guess (the tree names none).
+    public static String TYPE_HISTORY_FORWARDING = SLOT_8; // The value is a guess (the tree names none).
+    public static String TYPE_HISTORY_FORWARDING_2 = SLOT_9; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_MANAGE_6 = SLOT_10; // The value is a guess (the tree names none).
+    public static String TYPE_LOCAL_MESSAGE = SLOT_11; // The value is a guess (the tree names none).
+    public static String TYPE_HISTORY_FORWARDING_3 = SLOT_12; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_MANAGE_7 = SLOT_13; // The value is a guess (the tree names none).
+    public static String TYPE_HALL_OF_HONOR = SLOT_14; // The value is a guess (the tree names none).
+    public static String TYPE_STAR_LIST = SLOT_25;
+    public static String TYPE_PERSONAL_REPORT = SLOT_15; // The value is a guess (the tree names none).
+    public static String TYPE_LINK = SLOT_16; // The value is a guess (the tree names none).
+    public static String TYPE_ACTIVATION_EXCEPTION = SLOT_22;
+    public static String TYPE_LINK_2 = SLOT_21; // The value is a guess (the tree names none).
+    public static String TYPE_LINK_3 = SLOT_23; // The value is a guess (the tree names none).
+    public static String TYPE_CUSTOMER_DETAIL_2 = SLOT_24; // The value is a guess (the tree names none).
+    public static String TYPE_TOUCH_WARNING = SLOT_17; // The value is a guess (the tree names none).
+
     public Contact() {
     }
 

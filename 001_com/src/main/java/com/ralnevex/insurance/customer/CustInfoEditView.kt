@@ -5,7 +5,7 @@ package com.ralnevex.insurance.customer
  */
 interface CustInfoEditView : ProgressView {
 
-    fun onPhoneChanged(phone: String)
+    fun onPhoneChanged(phone: String?)
 
     fun onNameChanged(name: String)
 

@@ -10,7 +10,7 @@ class Customer(
     @SerializedName("customerId") val customerId: Long = 0,
     @SerializedName("customerUid") val customerUid: Long = 0,
     @SerializedName("custTypes") val custTypes: ArrayList<Int>?,
-    @SerializedName("head") val head: String?,
+    @SerializedName("head") var head: String?,
     @SerializedName("name") var name: String?,
     @SerializedName("remarkName") var remarkName: String?,
     @SerializedName("phone") val phone: String?,
@@ -26,6 +26,10 @@ class Customer(
     @SerializedName("isCheck") var isCheck: Boolean = false
 ) : IndexableEntity {
 
+    /** The kept row's key, the change type (TotalCustomerHelper.CUSTOMER_ADD_*) and the server's deleted flag. */
+    var id: Long? = null
+    var addType: Int? = null
+    @SerializedName("isDeleted") var isDeleted: Boolean? = null
 
     fun toCustomerDetail(): CommonCustomerEntity {
         // Side effect: a null name on this object is replaced with an empty string.

@@ -25,4 +25,6 @@ class CustomerEntity {
     var custTypes: String? = null
     var remarkPhoneList: String? = null
     var contactCustomer: Boolean? = null
+    /** The change type of the feed record it came from (1 add, 2 update, 3 delete); not stored. */
+    var addType: Int? = null
 }

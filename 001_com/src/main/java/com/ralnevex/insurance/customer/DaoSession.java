@@ -9,6 +9,7 @@ import com.shared.PracticeCard;
 import com.common.CourseEntity;
 import com.ralnevex.dao.CourseEntityDao;
 import com.ralnevex.dao.CustomerDBEntityDao;
+import com.ralnevex.dao.ShareHistoryLogDao;
 import com.ralnevex.dao.DLEntityDao;
 import com.ralnevex.dao.ExpertListenHistoryEntityDao;
 import com.ralnevex.dao.FeedsEntityDao;
@@ -55,6 +56,7 @@ public class DaoSession {
     private final HealthCheckEntityDao healthCheckEntityDao;
     private final ExpertListenHistoryEntityDao expertListenHistoryEntityDao;
     private final CustomerDBEntityDao customerDBEntityDao;
+    private final ShareHistoryLogDao shareHistoryLogDao;
 
     public DaoSession(Database db) {
         this.db = db;
@@ -83,6 +85,8 @@ public class DaoSession {
         register(PracticeCard.class, new PracticeCardDao(new DaoConfig(db, PracticeCardDao.class), this));
         customerDBEntityDao = register(CustomerEntity.class,
                 new CustomerDBEntityDao(new DaoConfig(db, CustomerDBEntityDao.class), this));
+        shareHistoryLogDao = register(ShareHistoryLog.class,
+                new ShareHistoryLogDao(new DaoConfig(db, ShareHistoryLogDao.class), this));
     }
 
     private <D extends AbstractDao<?, ?>> D register(Class<?> entityClass, D dao) {
@@ -108,6 +112,7 @@ public class DaoSession {
         CourseEntityDao.createTable(db, ifNotExists);
         PracticeCardDao.createTable(db, ifNotExists);
         CustomerDBEntityDao.createTable(db, ifNotExists);
+        ShareHistoryLogDao.createTable(db, ifNotExists);
     }
 
     /** The session of the app database, opened on first use. */
@@ -258,6 +263,10 @@ public class DaoSession {
 
     public CustomerDBEntityDao getCustomerDBEntityDao() {
         return customerDBEntityDao;
+    }
+
+    public ShareHistoryLogDao getShareHistoryLogDao() {
+        return shareHistoryLogDao;
     }
 
     /** Opens the database file and creates the schema in a new one. */

@@ -6,9 +6,9 @@ interface DiscussView : LoadingView {
     fun setLoading(status: Boolean)
     fun handleArguments(arguments: Bundle)
     /**
-     * targetName may be null, so implementations must handle a reply with no target name.
+     * The recognised text of the voice input of the given time; finish marks its final form.
      */
-    fun showReply(discussId: Long, targetName: String?, collapse: Boolean)
+    fun showReply(time: Long, content: String, finish: Boolean)
     fun refresh()
 
 }

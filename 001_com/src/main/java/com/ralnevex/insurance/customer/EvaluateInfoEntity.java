@@ -10,8 +10,9 @@ import java.util.List;
  * its ids (id, code, key, type, subtype), the unlock price and lock level, the rank and the
  * bizKey/prob pair the list is filtered by, and its images. Image paths are relative to the base
  * url of the list's configs (setBaseUrl); absolute urls are kept as they are.
+ * Serializable, as the detail card keeps it among its fragment arguments.
  */
-public class EvaluateInfoEntity {
+public class EvaluateInfoEntity implements java.io.Serializable {
     @SerializedName("id")
     private String id;
     @SerializedName("code")

@@ -70,6 +70,12 @@ data class EvaluateQuestionEntity(
             null, null, null, null
         )
 
+        /** A question with no content (no step, widget or options); equal to every other empty one. */
+        fun empty() = EvaluateQuestionEntity(
+            null, 0, null, null, null, null, null, null, null, null, null,
+            null, null, null, null
+        )
+
         /**
          * Reads in exactly the order writeToParcel writes. A change on one side must be mirrored
          * on the other, or later fields read the wrong bytes.

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.customer.HealthEvaluateExchangeCallback
+import com.example.insurance.customer.HealthEvaluateCallback
 import com.google.gson.Gson
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.aicards.step.entity.StepCountWeeklyEntityList
@@ -761,6 +763,30 @@ object FeedbackApi {
     }
 
     /**
+     * Checks the sms code sent for removing the account (AccountRemovePresenter.verifyCode).
+     * The handler name is a guess (the tree names none).
+     */
+    fun verifyAccountCancelCode(phone: String?, code: String, callBack: ApiCallback<ApiResponse<Any>>) {
+        val json = Gson().toJson(mapOf("phone" to phone, "code" to code))
+        apiClient.callUcGateway46(json, "com.ralnevex.health.user.account.cancel.code.verify")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
+     * Asks to remove the user's account with the checked code and the reasons chosen
+     * (AccountRemovePresenter.submit). The handler name is a guess (the tree names none).
+     */
+    fun submitAccountCancel(
+        code: String, reasonTypeList: List<Int>, extendReason: String?, callBack: ApiCallback<ApiResponse<Any>>
+    ) {
+        val json = Gson().toJson(
+            mapOf("code" to code, "reasonTypeList" to reasonTypeList, "extendReason" to extendReason)
+        )
+        apiClient.callUcGateway46(json, "com.ralnevex.health.user.account.cancel.submit")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
+    /**
      * The account state of a user (removal pending or not), waited for on the calling thread; null
      * when the request fails (SecuritySettingPresenter). The handler name is a guess (the tree names none).
      */
@@ -1320,6 +1346,34 @@ object FeedbackApi {
     }
 
     /**
+     * The id of the user's latest record of an evaluation type, null when there is none
+     * (HealthEvaluateDetailPresenter). The handler name is a guess (the tree names none).
+     */
+    fun queryLatestEvaluateRecord(type: String, callBack: ApiCallback<ApiResponse<HealthEvaluateLatestRecordResponseEntity>>) {
+        val json = Gson().toJson(mapOf("type" to type))
+        apiClient.callBusinessGateway111(json, "com.lejane.handler.health.evaluate.record.latest")
+            .enqueue(HealthEvaluateCallback(callBack))
+    }
+
+    /**
+     * Unlocks a paid evaluation with the user's coins (HealthEvaluateDetailPresenter). The handler name is a guess (the tree names none).
+     */
+    fun exchangeEvaluate(id: String, callBack: ApiCallback<ApiResponse<HealthEvaluateExchangeResponseEntity>>) {
+        val json = Gson().toJson(mapOf("id" to id))
+        apiClient.callBusinessGateway151(json, "com.lejane.handler.health.evaluate.exchange")
+            .enqueue(HealthEvaluateExchangeCallback(callBack))
+    }
+
+    /**
+     * One page of the agent's touch records (InterviewRecordPresenter). The handler name is a guess (the tree names none).
+     */
+    fun queryTouchRecords(pageIndex: Int, pageSize: Int, callBack: ApiCallback<ApiResponse<TouchRecordsResponse?>?>) {
+        val json = Gson().toJson(mapOf("pageIndex" to pageIndex, "pageSize" to pageSize))
+        apiClient.callInsuranceGateway75(json, "com.bradavik.handler.user.agent.touch.record.list")
+            .enqueue(callBack.convertCallback())
+    }
+
+    /**
      * Submits the answers of a health evaluation (MeetingSignPresenter). The handler name is a guess (the tree names none).
      */
     fun submitEvaluateAnswer(entity: HealthEvaluateAnswerRequestEntity, callBack: ApiCallback<ApiResponse<HealthEvaluateAnswerResponse>>) {
@@ -1694,6 +1748,24 @@ object FeedbackApi {
         val json = Gson().toJson(mapOf("callback" to callback, "dataId" to dataId))
         apiClient.callBusinessGateway112(json, "com.lejane.handler.app.download.event.report")
             .enqueue(ForwardingCallback<ApiResponse<Any>>())
+    }
+
+    /** The download url checkAccountCancelCode resolved. */
+    interface UrlCallback {
+        fun onSuccess(url: String?)
+    }
+
+    /**
+     * Resolves an app's link to its download url (DownloadAppService) through queryDownloadUrl;
+     * only a url that arrives is reported.
+     */
+    fun checkAccountCancelCode(appUrl: String?, callback: UrlCallback) {
+        queryDownloadUrl(appUrl, object : ApiCallback<ApiResponse<DownloadUrlEntity>?>() {
+            override fun onSuccess(data: ApiResponse<DownloadUrlEntity>?) {
+                val url = data?.result?.url
+                if (data != null && data.isSuccess && !url.isNullOrEmpty()) callback.onSuccess(url)
+            }
+        })
     }
 
     /**

@@ -88,7 +88,7 @@ typealias UgcLabel = UgcLabelInfoEntity
 typealias CustomerPage = ShareCustomerResult
 
 /** queryRandomCard: the card to share. */
-typealias ShareArticle2 = ShareArticle
+typealias ShareArticle2 = WenwenShareArticle
 
 /** savePremium: the premium info sent. */
 typealias PremiumInfo = DocumentPremiumInfoEntity

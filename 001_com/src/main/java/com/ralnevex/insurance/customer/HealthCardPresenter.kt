@@ -19,8 +19,8 @@ class HealthCardPresenter(view: MomentsListView) : BasePresenter<Any, MomentsLis
             if (pullDown) {
                 getView()?.showLoading()
             }
-            InsuranceApi.queryRandomCard(object : ApiCallback<ApiResponse<ShareArticle>>() {
-                override fun onSuccess(shareDetailVoApiResponse: ApiResponse<ShareArticle>?) {
+            InsuranceApi.queryRandomCard(object : ApiCallback<ApiResponse<ShareArticle2>>() {
+                override fun onSuccess(shareDetailVoApiResponse: ApiResponse<ShareArticle2>?) {
                     if (shareDetailVoApiResponse != null && shareDetailVoApiResponse.isSuccess && shareDetailVoApiResponse.result != null) {
                         // The view may be detached by the time the response arrives; then the
                         // result is dropped.

@@ -42,7 +42,7 @@ class HealthCheckFailCardFragment : BaseJaneCardFragment<DialogViewModel>() {
     fun onFastCheckClick(view: View?){
         // Rapid repeat clicks are dropped, but the tracking call below still runs for every click.
         if (ClickGuard.isClickAllowed()) {
-            openCardFragmentWithCheck(HealthCheckCardFragment())
+            startFragment(HealthCheckCardFragment.newInstance(), false)
             // Speech stops only after the new check card has been opened.
             TtsManager.stop()
         }

@@ -5,7 +5,12 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.common.helper.ConfigHelper
 
 class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<*>, CustomerListView3>(view) {
-    var refresh: Boolean = false
+    private var refreshFlag: Boolean = false
+
+    /** Setting it runs setRefresh, which stores the flag and loads the tags for that mode. */
+    var refresh: Boolean
+        get() = refreshFlag
+        @JvmName("assignRefresh") set(value) = setRefresh(value)
 
     /**
      * Returns early with the net-error view when offline, so no request is sent. Brand and model
@@ -130,7 +135,7 @@ class HealthTagPresenter2(view: CustomerListView3?) : BasePresenter<ApiResponse<
      * ConfigHelper are used when present, and a fetch happens only when the cache is empty.
      */
     fun setRefresh(refresh: Boolean) {
-        this.refresh = refresh
+        refreshFlag = refresh
         if (view != null) {
             if (refresh) {
                 val channelTags = ConfigHelper.messageChannelTags

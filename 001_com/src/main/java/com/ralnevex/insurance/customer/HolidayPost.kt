@@ -17,6 +17,11 @@ class HolidayPost(
     @SerializedName("url") val url: String? = null
 ) : Parcelable {
 
+    /** The pin flag, share count and sharer's name of the hot-list assistant row (HotNewsAdapter); not parceled. */
+    @SerializedName("topTip") var topTip: Int? = null
+    @SerializedName("shareCount") var shareCount: Long? = null
+    @SerializedName("name") var name: String? = null
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(id)
         parcel.writeString(title)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.function.visit.adapter.MGridLayoutManager
+import com.ralnevex.main.function.healthdata.fragment.HealthDataTagsDialogFragment.MGridLayoutManager
 
 /**
  * @ClassName HotNewsAdapter
@@ -74,10 +74,10 @@ class HotNewsAdapter(
         // Every item of type 1 with a matching article id is bumped, not just the first one found.
         mData.forEachIndexed { index, item ->
             if (item.itemType == 1) {
-                if (item.visitArticleEntity?.visitArticle?.id == articleId) {
+                if (item.visitArticleEntity?.article?.id == articleId) {
                     // A missing share count is treated as 0, so the first share shows as 1.
-                    val shareCount = item.visitArticleEntity.visitArticle?.shareCount ?: 0L
-                    item.visitArticleEntity.visitArticle?.shareCount = shareCount + 1L
+                    val shareCount = item.visitArticleEntity.article?.shareCount ?: 0L
+                    item.visitArticleEntity.article?.shareCount = shareCount + 1L
                     // A header row shifts adapter positions by one, so data index 4 is notified as
                     // position 5.
                     if (hasHeader) {
@@ -99,11 +99,11 @@ class HotNewsAdapter(
      * All binding happens here. The layout for each type is the one registered in init, so the
      * branches must stay in step with those ids.
      */
-    override fun bindHotItem(helper: BaseViewHolder2, item: PersonItem?, position: Int) {
+    override fun convert(helper: BaseViewHolder2, item: PersonItem?, position: Int) {
         if (item?.itemType == 1) {
             // 文章码
             val itemData = item.visitArticleEntity ?: return
-            val visitArticle = itemData.visitArticle ?: return
+            val visitArticle = itemData.article ?: return
 
             val defResId = mipmap.br_icon_def_xt_249_249
 
@@ -208,7 +208,7 @@ class HotNewsAdapter(
             when (visitArticle.statisticsType) {
                 // 查看次数
                 1 -> {
-                    tvStats.text = visitArticle.viewCount?.formatRelativeTime()
+                    tvStats.text = visitArticle.viewCount?.let { NumberFormatter.formatCount(it) }
                 }
                 // 获客人数
                 2 -> {
@@ -233,7 +233,7 @@ class HotNewsAdapter(
             val itemData = item.visitArticleEntity ?: return
             // This row reads its data from holiday rather than visitArticle. The collapsible text
             // below is built from its content field.
-            val visitArticle = itemData.holiday ?: return
+            val visitArticle = itemData.payload ?: return
 
             val defResId = mipmap.br_icon_def_xt_249_249
 
@@ -305,17 +305,17 @@ class HotNewsAdapter(
             }
             val tvStatistics = helper.getView<TextView>(R.id.tv_statistics)
             val tvName = helper.getView<TextView?>(R.id.tv_name)
-            tvStatistics.text = visitArticle.shareCount?.formatRelativeTime()
+            tvStatistics.text = visitArticle.shareCount?.let { NumberFormatter.formatCount(it) }
             // The text is assigned even when hidden, and visibility alone keeps an empty name off
             // screen.
             tvName?.isVisible = !visitArticle.name.isNullOrEmpty()
             tvName?.text = "${visitArticle.name} 分享过"
             val rvPoster = helper.getView<RecyclerView>(R.id.rv_poster)
-            rvPoster.isVisible = !visitArticle.posters.isNullOrEmpty()
+            rvPoster.isVisible = !visitArticle.imageUrls.isNullOrEmpty()
 
             // Without posters there is nothing to share, so the share button is hidden along with
             // the grid.
-            rlShare.isVisible = !visitArticle.posters.isNullOrEmpty()
+            rlShare.isVisible = !visitArticle.imageUrls.isNullOrEmpty()
 
             // The tag marks a RecyclerView that has already been set up. Each call to
             // addItemDecoration adds another decoration, so repeating the setup on rebind would
@@ -326,7 +326,7 @@ class HotNewsAdapter(
                 // The grid has three columns, and scrolling is disabled so it does not scroll on
                 // its own inside the outer list.
                 val layoutManager = MGridLayoutManager(mContext, 3)
-                layoutManager.setScrollEnabled(false)
+                layoutManager.setScrollable(false)
                 rvPoster.layoutManager = layoutManager
 
                 val space = mContext.resources.getDimension(R.dimen.x20).toInt()
@@ -337,8 +337,8 @@ class HotNewsAdapter(
                 // layout.
                 val posterAdapter = object :
                     BaseListAdapter2<String, BaseViewHolder2>(
-                        if (visitArticle.posters?.size == 1) R.layout.br_m_insurance_item_hot_assistant_image_big
-                        else R.layout.br_m_insurance_item_hot_assistant_image, visitArticle.posters
+                        if (visitArticle.imageUrls?.size == 1) R.layout.br_m_insurance_item_hot_assistant_image_big
+                        else R.layout.br_m_insurance_item_hot_assistant_image, visitArticle.imageUrls
                     ) {
 
                     override fun convert(helper: BaseViewHolder2?, item: String?) {
@@ -355,7 +355,7 @@ class HotNewsAdapter(
             helper.getView<TextView?>(R.id.tv_more)?.run {
                 setOnClickListener {
                     UrlRouter.openUrlIfLoggedIn(this@HotNewsAdapter.mContext, item.holidayUrl)
-                    message("EnterPost", mapOf("enter_source" to "AI分享热门海报"))
+                    AnalyticsTracker.showMessageAt("EnterPost", mapOf("enter_source" to "AI分享热门海报"))
                 }
                 val drawablePadding = this@HotNewsAdapter.mContext.resources.getDimension(R.dimen.x12).toInt()
                 val rightSize = this@HotNewsAdapter.mContext.resources.getDimension(R.dimen.x20).toInt()
@@ -380,7 +380,7 @@ class HotNewsAdapter(
                         override fun convert(helper: BaseViewHolder2?, template: VisitTemplate?) {
                             (helper?.itemView as? ImageView)?.let {
                                 it.loadImageWithError(
-                                    template?.image, mContext.resources.getDimension(
+                                    template?.img, mContext.resources.getDimension(
                                         R.dimen.x12
                                     ).toInt(), 0, 0
                                 )
@@ -398,9 +398,9 @@ class HotNewsAdapter(
                                                 mContext,
                                                 detailUrl.appendQuery("&pageFrom=ai-share")
                                                     .appendQuery("holidayType=${template.holidayType}")
-                                                    .appendQuery("templateId=${template.templateId}")
+                                                    .appendQuery("templateId=${template.id}")
                                             )
-                                            message("EnterPost", mapOf("enter_source" to "AI分享热门海报"))
+                                            AnalyticsTracker.showMessageAt("EnterPost", mapOf("enter_source" to "AI分享热门海报"))
                                         }
                                     } else {
                                         val url = template?.url
@@ -410,7 +410,7 @@ class HotNewsAdapter(
                                                 mContext,
                                                 url.appendQuery("&pageFrom=ai-share")
                                                     .appendQuery("holidaycare_holidaytype=${template.holidayType}")
-                                                    .appendQuery("holidaycare_templateid=${template.templateId}")
+                                                    .appendQuery("holidaycare_templateid=${template.id}")
                                             )
                                         }
                                     }

@@ -137,7 +137,7 @@ class InsuranceToolAdapter(
                 if (ClickGuard.allowClick()){
                     // Row taps are ignored in edit mode. Only the iv_op icon reports clicks then.
                     if (!editMode) {
-                        item?.let { itemClickCallback?.apply(it, position, editMode) }
+                        item?.let { itemClickCallback?.invoke(it, position, editMode) }
                     }
                 }
             }
@@ -160,9 +160,9 @@ class InsuranceToolAdapter(
             if (editMode) {
                 // isExpanded is checked before isChecked, so an expanded tool always shows the
                 // delete icon.
-                if (item?.t?.isExpanded == true) {
+                if (item?.t?.expanded == true) {
                     setImageResource(R.mipmap.br_m_insurance_tool_delete)
-                } else if (item?.t?.isChecked == true) {
+                } else if (item?.t?.checked == true) {
                     setImageResource(R.mipmap.br_m_insurance_tool_added)
                 } else {
                     setImageResource(R.mipmap.br_m_insurance_tool_add)
@@ -170,7 +170,7 @@ class InsuranceToolAdapter(
                 // 添加编辑事件
                 setOnClickListener {
                     if (ClickGuard.allowClick()){
-                        item?.let { itemClickCallback?.apply(it, position, editMode) }
+                        item?.let { itemClickCallback?.invoke(it, position, editMode) }
                     }
                 }
             }
@@ -181,7 +181,7 @@ class InsuranceToolAdapter(
             // guide flag is still false.
             val hasRedDot =
                 !editMode && item?.t?.jumpType == GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value &&
-                        !getBoolean("sp_phone_visit_rename_guide_flag", false)
+                        !SpUtils.getBoolean("sp_phone_visit_rename_guide_flag", false)
             visibility =
                 when (hasRedDot) {
                     true -> View.VISIBLE
@@ -210,10 +210,10 @@ class InsuranceToolAdapter(
      * A null item gives false. Only expanded tools are pinned and swipeable.
      */
     override fun isPinnedAt(position: Int): Boolean {
-        return (getItem(position) as SectionToolEntity?)?.t?.isExpanded == true
+        return (getItem(position) as SectionToolEntity?)?.t?.expanded == true
     }
 
     override fun isSwipeEnabledAt(position: Int): Boolean {
-        return (getItem(position) as SectionToolEntity?)?.t?.isExpanded == true
+        return (getItem(position) as SectionToolEntity?)?.t?.expanded == true
     }
 }

@@ -182,4 +182,36 @@ interface InterviewPanel : LoadingView {
      * The member services were loaded (true) or dropped (false).
      */
     fun setVipServicesAvailable(available: Boolean)
+
+    /**
+     * The home screen's switch (HomePresenter.loadSwitchStatus): 1 lets questions be asked by
+     * voice, other values stop it; without an answer it stays on.
+     */
+    fun setSwitchStatus(value: Int = 1)
+
+    /**
+     * Opens the feedback page (HomePresenter.loadFeedback).
+     */
+    fun loadFeedback()
+
+    /**
+     * Unread messages are waiting (true) or not (false): a red dot beside the title.
+     */
+    fun setMessageUnread(unread: Boolean)
+
+    /**
+     * The member is in a phone doctor mode (2 or 3): offers to open the phone doctor.
+     */
+    fun setPhoneDoctorMode(mode: Int?)
+
+    /**
+     * The sign-up cloud asks for activation while the app is not activated: tells the user so.
+     * status is the user's sign-up cloud activation status.
+     */
+    fun showCloudPrompt(status: Int)
+
+    /**
+     * Shows a guide: its title as the hint, and its page opened.
+     */
+    fun showGuideEntity(entity: com.home.GuideData.Info)
 }

@@ -4,6 +4,9 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
+import com.ralnevex.insurance.customer.ApiCallback as ResponseBackCall
+import com.ralnevex.insurance.customer.TouchRecord2 as TouchRecord
+import com.ralnevex.insurance.customer.UserTouchList as TouchRecordPage
 
 import java.util.ArrayList
 
@@ -74,7 +77,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                 RequestMode.LOAD_MORE -> {
                     run {
                         val baseView = view as? BaseView<Any?>
-                        baseView?.stopLoadingMore(false)
+                        baseView?.finishLoadMore(false)
                     }
                     ToastUtil.showNetworkError()
                 }
@@ -86,7 +89,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
         // Both callbacks clear it.
         loading = true
         when (mode) {
-            RequestMode.FIRST -> view?.showRefreshing()
+            RequestMode.FIRST -> view?.setRefreshing(true)
 
             RequestMode.REFRESH, RequestMode.LOAD_MORE -> {}
         }
@@ -105,14 +108,13 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                     if (!isSuccess || page == null) {
                         onError(
                             0,
-                            if (response != null) response.getMessage() else null
+                            if (response != null) response.message else null
                         )
                         return
                     }
 
                     // A null list becomes empty, so the empty-state branch still runs.
-                    val data: List<TouchRecord?> =
-                        if (page.touchRecords != null) page.touchRecords else ArrayList()
+                    val data: List<TouchRecord?> = page.touchRecords ?: ArrayList()
 
                     when (mode) {
                         RequestMode.FIRST -> {
@@ -120,7 +122,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                             (view as? BaseView<Any?>)?.setData(data, true)
                             view?.showContent()
                             if (data.isEmpty()) {
-                                view?.showEmpty(
+                                view?.showEmptyView(
                                     0,
                                     MainApplication.getApplication().getString(R.string.interview_record_not)
                                 )
@@ -137,12 +139,12 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                             if (hasRecords) {
                                 (view as? LoadingView)?.dismissNetError()
                             } else {
-                                view?.showEmpty(
+                                view?.showEmptyView(
                                     0,
                                     MainApplication.getApplication().getString(R.string.interview_record_not)
                                 )
                             }
-                            view?.showRefreshed()
+                            view?.setRefreshing(false)
                         }
 
                         RequestMode.LOAD_MORE -> {
@@ -155,7 +157,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
 
                     // Compared with false so a null flag never shows the no-more state.
                     if (page.hasNextPage == false) {
-                        view?.showNoMore()
+                        view?.setNoMoreData(true)
                     }
                 }
 

@@ -88,7 +88,7 @@ internal class IssueImageAdapter(
                         // The time is in microseconds, so 0 with OPTION_CLOSEST asks for the frame
                         // nearest the start, even if it is not a sync frame.
                         val bitmap =
-                            mediaMetadataRetriever.withDataSource(vImage?.context, item.path).getFrameAtTime(
+                            mediaMetadataRetriever.setDataSource(vImage?.context, item.path).getFrameAtTime(
                                 0,
                                 MediaMetadataRetriever.OPTION_CLOSEST
                             )
@@ -109,7 +109,7 @@ internal class IssueImageAdapter(
                     if (ClickGuard.allowClick()) {
                         // The position is looked up when clicked rather than captured at bind, so
                         // it stays right after earlier items are removed.
-                        selectCoverClick(getPositionOf(item), item)
+                        selectCoverClick(getItemPosition(item), item)
                     }
                 }
             }
@@ -157,13 +157,13 @@ internal class IssueImageAdapter(
         // showed before.
         vDel?.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                deleteClick(getPositionOf(item))
+                deleteClick(getItemPosition(item))
             }
         }
         // The image click fires for every type, the add slot included.
         vImage?.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                imgClick(getPositionOf(item), item)
+                imgClick(getItemPosition(item), item)
             }
         }
     }

@@ -17,7 +17,7 @@ class LearnPresenter(view: ContactPickerCallback) :
         // When offline, nothing is requested and loading keeps its current value.
         if (NetworkUtils2.isNetworkAvailable(context)) {
             loading = true
-            view?.showLoading(cancelOnBack = false)
+            view?.showProgressDialog(null, 0, 0, false)
             InsuranceApi.getMorePlanTalks(pageId, userId, clientId,  pageNum,  1, object:ApiCallback<BaseEntity3<TalkInfo>>(){
                 override fun onSuccess(response: BaseEntity3<TalkInfo>?) {
                     setLoading(false)

@@ -1,6 +1,10 @@
 package com.ralnevex.insurance.customer
 
 import com.evtelin.EventTracker as DataUploadManager
+import com.util.DateFormatUtils as DateHelper
+import com.ralnevex.insurance.customer.CollectionUtils as ListHelper
+import com.ralnevex.insurance.customer.KeyValueStore as SharedStore
+import com.ralnevex.insurance.customer.TaskExecutor2 as TaskExecutor
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
@@ -47,7 +51,7 @@ object LocalMessageHelper {
     }
 
     fun scheduleTouchWarning() {
-        val todayStr = DateHelper.formatNow(DateHelper.dateFormat.get())
+        val todayStr = DateHelper.formatNow(DateHelper.date.get())
         val touchDate = SharedStore.getDefault().getString("sp_insurance_message_touch_warning_date", "")
         // Once-per-day gate. The stored date is compared with today's formatted date on the
         // calling thread, and only a mismatch schedules the background insert.
@@ -63,7 +67,7 @@ object LocalMessageHelper {
      */
     private fun clearLocalMessages() {
         try {
-            LocalStore.getInstance().deleteAll()
+            LocalStore.getInstance().clearContacts()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -208,19 +212,19 @@ object LocalMessageHelper {
     private fun ensureLoginMessages() {
         LocalStore.getInstance().clearContacts()
 
-        val todayStr = DateHelper.formatNow(DateHelper.dateFormat.get())
+        val todayStr = DateHelper.formatNow(DateHelper.date.get())
         // Today's date is recorded before the count check, so the login check runs at most once
         // per day even if no messages end up being saved.
         SharedStore.getDefault().putString("sp_insurance_message_delete_date", todayStr)
 
-        val contacts = LocalStore.getInstance().queryContacts(3)
+        val contacts = LocalStore.getInstance().getContactsLimit(3)
         if (contacts.isNullOrEmpty()) {
-            LocalStore.getInstance().saveContacts(createLoginMessages())
+            LocalStore.getInstance().saveAll(createLoginMessages())
         } else {
             // Login messages are saved again whenever fewer than 3 contacts come back, including a
             // null or empty result.
             if (contacts.size < 3) {
-                LocalStore.getInstance().saveContacts(createLoginMessages())
+                LocalStore.getInstance().saveAll(createLoginMessages())
             }
         }
     }
@@ -235,7 +239,7 @@ object LocalMessageHelper {
             return
         }
         if (null != progressDismiss) {
-            progressDismiss.show("")
+            progressDismiss.showProgressDialog("")
         }
         InsuranceApi.fetchTopVisitors(1, 1, object : ApiCallback<ApiResponse<VisitTopResponseEntity>>() {
             override fun onSuccess(response: ApiResponse<VisitTopResponseEntity>?) {
@@ -305,14 +309,14 @@ object LocalMessageHelper {
         contact3.firstName = Contact.TYPE_LOCAL_MESSAGE
 
         val contacts = ListHelper.asList(contact1, contact2, contact3)
-        LocalStore.getInstance().saveContacts(contacts)
+        LocalStore.getInstance().saveAll(contacts)
     }
 
     /**
      * 插入登录消息
      */
     private fun insertLoginMessages() {
-        LocalStore.getInstance().saveContacts(createLoginMessages())
+        LocalStore.getInstance().saveAll(createLoginMessages())
     }
 
     /**
@@ -348,15 +352,15 @@ object LocalMessageHelper {
         contact.firstName = Contact.TYPE_TOUCH_WARNING
         // The date is stored only when the save reports success, so a failed insert is retried on
         // the next scheduleTouchWarning call the same day.
-        val saveSuccess = LocalStore.getInstance().saveContact(contact)
+        val saveSuccess = LocalStore.getInstance().insert(contact) > 0
         if (saveSuccess) {
-            val todayStr = DateHelper.formatNow(DateHelper.dateFormat.get())
+            val todayStr = DateHelper.formatNow(DateHelper.date.get())
             SharedStore.getDefault().putString("sp_insurance_message_touch_warning_date", todayStr)
         }
     }
 
     fun scheduleLoginCheck() {
-        val todayStr = DateHelper.formatNow(DateHelper.dateFormat.get())
+        val todayStr = DateHelper.formatNow(DateHelper.date.get())
         val deleteDate = SharedStore.getDefault().getString("sp_insurance_message_delete_date", "")
         // Same once-per-day pattern as scheduleTouchWarning, keyed on the delete date that
         // ensureLoginMessages writes.

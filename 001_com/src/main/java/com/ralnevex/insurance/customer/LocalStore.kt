@@ -23,7 +23,7 @@ object LocalStore {
 
     /** The same database, as the customer helpers name it. */
     val database: AnswerDatabase
-        get() = AnswerDatabase
+        @JvmName("database") get() = AnswerDatabase
 
     /** The expert radio listening history. */
     @JvmStatic

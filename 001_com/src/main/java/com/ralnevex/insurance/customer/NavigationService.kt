@@ -90,4 +90,20 @@ interface NavigationService {
     fun isValid(): Boolean
     fun isFeatureEnabled(): Boolean
     fun qqAppId(): String
+
+    /**
+     * Whether recognised voice data may be sent; it is also the accept-audio-data flag of
+     * startCapture (ScaleModuleApi.canSendVoice).
+     */
+    fun getCallback(): Boolean
+
+    /**
+     * Whether the final recognised text qualifies for sending (ScaleModuleApi.checkVoiceLength).
+     */
+    fun matchesKeyword(str: String): Boolean
+
+    /**
+     * Sends the captured voice data after a qualifying final result (ScaleModuleApi.stopRecognize).
+     */
+    fun getAppDirName()
 }

@@ -22,4 +22,8 @@ class PanelEntity {
     @SerializedName("forwardUrl") var forwardUrl: String? = null
     @SerializedName("menu1Url") var menu1Url: String? = null
     @SerializedName("menu2Url") var menu2Url: String? = null
+    /** The icons of the two bottom menu entries and whether the card shows its close button (AiRecognitionFuView). */
+    @SerializedName("menu1Image") var menu1Image: String? = null
+    @SerializedName("menu2Image") var menu2Image: String? = null
+    @SerializedName("closeVisible") var closeVisible: Boolean? = null
 }

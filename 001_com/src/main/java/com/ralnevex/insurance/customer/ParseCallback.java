@@ -64,6 +64,22 @@ public class ParseCallback extends BaseCommand {
                 return new CallRecordList();
             case "translate":
                 return new ResultParser();
+            // The cards of these types read the models below (UIInComingHelper).
+            case "poem":
+                return new PoemResult();
+            case "joke":
+                return new JokeData();
+            case "cooking":
+                return new ContentItemParser();
+            case "stock":
+                return new MessageEntity();
+            case "news":
+                return new PayInfo();
+            case "call":
+            case "phonecall":
+                return new DialPhoneCommand();
+            case "contact":
+                return new ContactsModel();
             default:
                 return null;
         }

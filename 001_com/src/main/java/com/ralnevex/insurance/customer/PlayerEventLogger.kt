@@ -5,7 +5,7 @@ package com.ralnevex.insurance.customer
  * is required without reacting to any player event, click, seek or error. Overriding any one of
  * these methods is the only way to observe that event here.
  */
-class PlayerEventLogger : VideoPlayerCallback {
+open class PlayerEventLogger : VideoPlayerCallback {
     override fun onPrepared(url: String, vararg objects: Any?) {}
 
     override fun onAutoComplete(url: String, vararg objects: Any?) {}

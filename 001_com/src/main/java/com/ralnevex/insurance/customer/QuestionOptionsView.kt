@@ -31,10 +31,19 @@ class QuestionOptionsView(
     // 已触发提示的选项
     internal val allOptions = mutableListOf<EvaluateOptionEntity>()
 
+    // The constructor values, non-null here (the base class keeps them nullable).
+    private val parentHost: EvaluateQuestionEntity = question
+    private val _layout: LinearLayoutCompat = parent
+    private val optionsContainer: HealthEvaluateOptionsComponentContainer = container
+
+    init {
+        onInit()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
-    override fun onInit() {
+    private fun onInit() {
         parentHost.options?.forEach { option ->
-            if (!container.canHandle(option)) return@forEach
+            if (!optionsContainer.canHandle(option)) return@forEach
 
             // A null preselected list counts as empty, so no row starts checked.
             val checked = (options ?: emptyList()).contains(option)
@@ -63,7 +72,7 @@ class QuestionOptionsView(
             }
         }
         // 如果不允许交互 滑动到合适位置
-        if (!container.isOptionsEnabled) _layout.post {
+        if (!optionsContainer.isOptionsEnabled()) _layout.post {
             scrollToShowOptions()
         }
     }
@@ -74,7 +83,7 @@ class QuestionOptionsView(
         if (scrollView.isContentScrollable) {
             // 先确保选项可见
             scrollView.scrollTo(0, _layout.height)
-            container.setOptionsEnabled(true)
+            optionsContainer.setOptionsEnabled(true)
             // 延迟滚动到顶部
             scrollView.postDelayed({
                 scrollView.fullScroll(View.FOCUS_UP) // 滚动到顶部
@@ -97,7 +106,7 @@ class QuestionOptionsView(
                 }
                 checkedOptions.add(option)
                 // With an empty question, the options are reset instead of applying a prompt.
-                if (parentHost == EvaluateQuestionEntity.empty()) container.resetOptions()
+                if (parentHost == EvaluateQuestionEntity.empty()) optionsContainer.resetOptions()
                 else selectOption(option)
             }
             "check" -> {
@@ -156,13 +165,13 @@ class QuestionOptionsView(
             // An option without a prompt stops speech and hands the listener back to the question.
             TtsManager.stop()
             selectedOption = null
-            container.setOptionListener(parentHost)
+            optionsContainer.setOptionListener(parentHost)
             return false
         }
         // Records every option whose prompt was offered, even if shouldApply rejects it; repeats
         // are kept.
         allOptions.add(option)
-        return container.shouldApply(prompt, false).also {
+        return optionsContainer.shouldApply(prompt, false).also {
             // selectedOption only changes when the container accepts the prompt.
             if (it) selectedOption = prompt
         }
@@ -172,8 +181,15 @@ class QuestionOptionsView(
         return ComponentItem(parentHost, checkedOptions)
     }
 
-    override fun isInteractive(): Boolean {
-        // The component counts as answered once at least one option is checked.
-        return checkedOptions.isNotEmpty()
+    // The component counts as answered once at least one option is checked.
+    override val isInteractive: Boolean
+        get() = checkedOptions.isNotEmpty()
+
+    // Restyles every option row from checkedOptions.
+    override fun refresh() {
+        _layout.forEach { childView ->
+            val child = childView as? FrameLayout ?: return@forEach
+            updateOptionState(child.getChildAt(0) as? TextView, checkedOptions.contains(child.tag))
+        }
     }
 }

@@ -125,7 +125,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
         }
         // Non-cancelable, so the user cannot dismiss the indicator while the job-number query is
         // in flight.
-        view?.showLoading(cancelOnBack = false)
+        view?.showProgressDialog(null, 0, 0, false)
         ApiClient.queryJobNumber(
             id,
             saleCode,

@@ -22,7 +22,7 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
         scaleMac: String
     ) {
         // Loading is dismissed inside the posted block, after the background work finishes.
-        view?.showLoading("")
+        view?.showProgressDialog("")
         TaskExecutor2.getInstance().execute {
             val appRecordId = createRecord(scaleUserId, userId, sex, age, height, weight, impedance, fatRate, scaleMac)
             UiDispatcher.post {
@@ -33,9 +33,9 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
     }
 
     fun loadUsers(currentScaleUserId: String?) {
-        view?.showLoading("")
+        view?.showProgressDialog("")
         TaskExecutor2.getInstance().execute {
-            val users = AnswerDatabase.getInstance().allUsers
+            val users = AnswerDatabase.getDataManager().allUsers
             val userItems = arrayListOf<UserItem>()
             var currentUser: UserEntity? = null
             if (!users.isNullOrEmpty()) {
@@ -43,7 +43,7 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
                     val userItem = UserItem(false, user)
                     // A null or empty currentScaleUserId leaves every user unchecked. If several
                     // users share the id, all are checked and currentUser is the last match.
-                    if (currentScaleUserId.isNullOrEmpty().not() && currentScaleUserId == user.scaleUserId) {
+                    if (currentScaleUserId.isNullOrEmpty().not() && currentScaleUserId == user.appUid) {
                         userItem.selected = true
                         currentUser = user
                     }
@@ -79,7 +79,7 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
         )
         val bodyRecord = BodyRecord().apply {
             this.weight = weight
-            this.impedance = impedance
+            this.fat = impedance
             // Age comes from the calculator result rather than the input, and the later factors
             // use that result.
             this.age = record.age
@@ -92,33 +92,33 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
             this.muscleVolume = record.muscleVolume
             this.protein = record.protein
             this.resistance = record.resistance
-            this.scaleMac = scaleMac
+            this.mac = scaleMac
             this.skeletalMuscle = record.skeletalMuscle
             this.visceralFat = record.visceralFat
             this.waterRate = record.waterRate
             this.appRecordId = UUID.randomUUID().toString()
-            this.scaleUserId = scaleUserId
+            this.appUid = scaleUserId
             // A null userId keeps BodyRecord's own value.
-            userId?.let { this.userId = it }
-            this.type = ScaleEntity.defaultType
+            userId?.let { this.serverUserId = it }
+            this.status = ScaleEntity.STATUS_PENDING
             // Computed once and reused for weightDiff, so both fields agree.
             val idealWeight = BodyFatCalculator.getIdealWeight(height)
-            this.idealWeight = idealWeight.toFloat()
-            this.ageFactor = BodyFatCalculator.getAgeFactor(sex, record.age).toFloat()
-            this.standardBmr = BodyFatCalculator.getReferenceBmr(sex, record.age).toFloat()
-            this.subtractPercent =
+            this.normalWeight = idealWeight.toFloat()
+            this.normalFat = BodyFatCalculator.getStandardFatRate(sex, record.age).toFloat()
+            this.normalBmr = BodyFatCalculator.getReferenceBMR(sex, record.age).toFloat()
+            this.weightNoFat =
                 BodyFatCalculator.subtractPercent(weight, impedance).toFloat()
-            this.skeletalMusclePercent =
+            this.smr =
                 BodyFatCalculator.percentOf(weight, record.skeletalMuscle).toFloat()
-            this.weightDiff =
+            this.weightControl =
                 BodyFatCalculator.subtract(idealWeight, weight)
-            this.fatScore =
-                BodyFatCalculator.getFatScore(sex, record.fat, record.age, weight).toFloat()
-            this.boneMass =
-                BodyFatCalculator.getBoneMass(sex, height, record.muscleVolume).toFloat()
-            this.timestamp = System.currentTimeMillis()
+            this.fatControl =
+                BodyFatCalculator.getFatDifference(sex, record.fat, record.age, weight).toFloat()
+            this.muscleControl =
+                BodyFatCalculator.getMuscleDifference(sex, height, record.muscleVolume).toFloat()
+            this.measureTime = System.currentTimeMillis()
         }
-        AnswerDatabase.getInstance().saveRecord(bodyRecord)
+        AnswerDatabase.getDataManager().save(bodyRecord)
         BFSDataSynchronizationService.startSync()
         return bodyRecord.appRecordId
     }
@@ -130,14 +130,14 @@ class ScaleMeasurePresenter(view: TouchCallback) : BasePresenter<Any, TouchCallb
         fatRate: Float,
         scaleMac: String
     ) {
-        view?.showLoading("")
+        view?.showProgressDialog("")
         TaskExecutor2.getInstance().execute {
             // If no user is found, no record is created. Only loading is dismissed, and showResult
             // is not called.
-            val user = AnswerDatabase.getInstance().findUserById(scaleUserId)
+            val user = AnswerDatabase.getDataManager().getUserByAppUid(scaleUserId)
             var appRecordId: String? = null
             user?.let {
-                val userId = it.userId
+                val userId = it.serverUserId
                 val sex = it.sex
                 val age = it.age.toInt()
                 val height = it.height.toInt()

@@ -44,7 +44,7 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
         // in the main-thread post after every record has been inserted.
         view?.also {
             //显示loading
-            it.showLoading("")
+            it.showLoading(message = "")
         }
         //生成随机测量数据
         TaskExecutor2.getInstance().execute {
@@ -56,7 +56,7 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
             var defSex = "M"
             // The first stored user and the first stored scale supply the values used when the
             // matching argument is null.
-            val userList = AnswerDatabase.getDao().getUserList()
+            val userList = AnswerDatabase.getDataManager().allUsers
             userList?.also {
                 if (it.isNotEmpty()) {
                     val userEntity = it[0]
@@ -66,7 +66,7 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
                     defHeight = userEntity.height
                 }
             }
-            val scaleList = AnswerDatabase.getDao().getScaleList()
+            val scaleList = AnswerDatabase.getDataManager().allScales
             scaleList?.also {
                 if (it.isNotEmpty()) {
                     defMac = it[0].mac
@@ -91,24 +91,24 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
             val userId = if (appUid.isNullOrEmpty()) {
                 userList?.let {
                     if (it.isNotEmpty()) {
-                        it[0].id
+                        it[0].serverUserId
                     } else {
                         null
                     }
                 }
             } else {
-                AnswerDatabase.getDao().getUserById(appUid)?.id
+                AnswerDatabase.getDataManager().getUserByAppUid(appUid)?.serverUserId
             }
             val scaleId = if (mac.isNullOrEmpty()) {
                 scaleList?.let {
                     if (it.isNotEmpty()) {
-                        it[0].id
+                        it[0].serverScaleId
                     } else {
                         null
                     }
                 }
             } else {
-                AnswerDatabase.getDao().getScaleByMac(mac)?.id
+                AnswerDatabase.getDataManager().getScaleByMac(mac)?.serverScaleId
             }
             //循环遍历 生成对应天数的报告
             for (index in 1..count) {
@@ -128,7 +128,7 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
                     it.fat = fat
                     it.weight = weight
                     it.age = resultAge
-                    it.id = UUID.randomUUID().toString()
+                    it.appRecordId = UUID.randomUUID().toString()
                     it.appUid = resultAppUid
                     it.mac = resultMac
                     it.bmi = measureResult.bmi
@@ -137,33 +137,33 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
                     it.bodyScore = measureResult.bodyScore
                     it.boneVolume = measureResult.boneVolume
                     it.height = resultHeight
-                    it.time = currentTime
+                    it.measureTime = currentTime
                     it.muscleVolume = measureResult.muscleVolume
                     it.protein = measureResult.protein
                     it.resistance = measureResult.resistance
                     it.skeletalMuscle = measureResult.skeletalMuscle
                     it.visceralFat = measureResult.visceralFat
                     it.waterRate = measureResult.waterRate
-                    it.deviceType = ScaleEntity.defaultType
+                    it.status = ScaleEntity.STATUS_PENDING
 
                     // userId and scaleId are null when no stored row matches.
-                    it.userId = userId
-                    it.scaleId = scaleId
+                    it.serverUserId = userId
+                    it.serverScaleId = scaleId
                     //健康指标衍生字段
                     val idealWeight= BodyFatCalculator.getIdealWeight(resultHeight)
-                    it.idealWeight=idealWeight.toFloat()
-                    it.ageFactor= BodyFatCalculator.getAgeFactor(resultSex, resultAge).toFloat()
-                    it.referenceBmr= BodyFatCalculator.getReferenceBmr(resultSex, resultAge).toFloat()
+                    it.normalWeight=idealWeight.toFloat()
+                    it.normalFat= BodyFatCalculator.getStandardFatRate(resultSex, resultAge).toFloat()
+                    it.normalBmr= BodyFatCalculator.getReferenceBMR(resultSex, resultAge).toFloat()
                     // These derived fields use the raw random weight and fat. Only the fields that
                     // read measureResult use the calculated values.
-                    it.percentDiff= BodyFatCalculator.subtractPercent(weight, fat).toFloat()
-                    it.skeletalMusclePercent= BodyFatCalculator.percentOf(weight, measureResult.skeletalMuscle).toFloat()
-                    it.weightDiff= BodyFatCalculator.subtract(idealWeight, weight)
-                    it.fatRatio= BodyFatCalculator.getFatRatio(resultSex, measureResult.fat, resultAge, weight).toFloat()
-                    it.boneMass= BodyFatCalculator.getBoneMass(resultSex, resultHeight, measureResult.muscleVolume).toFloat()
+                    it.weightNoFat= BodyFatCalculator.subtractPercent(weight, fat).toFloat()
+                    it.smr= BodyFatCalculator.percentOf(weight, measureResult.skeletalMuscle).toFloat()
+                    it.weightControl= BodyFatCalculator.subtract(idealWeight, weight)
+                    it.fatControl= BodyFatCalculator.getFatDifference(resultSex, measureResult.fat, resultAge, weight).toFloat()
+                    it.muscleControl= BodyFatCalculator.getMuscleDifference(resultSex, resultHeight, measureResult.muscleVolume).toFloat()
                 }
                 //存储到本地数据库
-                AnswerDatabase.getDao().insertRecord(bodyRecord!!)
+                AnswerDatabase.getDataManager().insert(bodyRecord!!)
 
                 //时间 判断一天前 减去对应的一天的毫秒数
                 currentTime -= 1000L * 60 * 60 * 24
@@ -257,7 +257,7 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
                     val proteinValue = bodyCalculator.getProteinBase()
                     val score: Int = bodyCalculator.getBodyScore()
                     bodyScoreValue = score
-                    protein = BodyFatCalculator.calcPercent(proteinValue, weightValue)
+                    protein = BodyFatCalculator.getPercent(proteinValue, weightValue)
                 }
             }
             mResult.apply {
@@ -266,21 +266,21 @@ class ScaleMeasurePresenter2(view: TalkCallback) :
                 this.age = ageValue
                 this.height = height
                 this.bluetoothAddress = bluetoothAddress
-                this.weight = BodyFatCalculator.clampNonNegative(weightValue)
-                this.fat = BodyFatCalculator.clampNonNegative(fatValue)
-                this.waterRate = BodyFatCalculator.clampNonNegative(waterRateValue)
-                this.bmr = BodyFatCalculator.clampNonNegative(bmrValue)
-                this.visceralFat = BodyFatCalculator.clampNonNegative(visceralFatValue)
-                this.muscleVolume = BodyFatCalculator.clampNonNegative(muscleVolumeValue)
-                this.boneVolume = BodyFatCalculator.clampNonNegative(boneVolumeValue)
-                this.protein = BodyFatCalculator.clampNonNegative(protein)
-                this.skeletalMuscle = BodyFatCalculator.clampNonNegative(skeletalMuscleValue)
-                this.bmi = BodyFatCalculator.clampNonNegative(bmiValue)
+                this.weight = BodyFatCalculator.checkNegativeValue(weightValue)
+                this.fat = BodyFatCalculator.checkNegativeValue(fatValue)
+                this.waterRate = BodyFatCalculator.checkNegativeValue(waterRateValue)
+                this.bmr = BodyFatCalculator.checkNegativeValue(bmrValue)
+                this.visceralFat = BodyFatCalculator.checkNegativeValue(visceralFatValue)
+                this.muscleVolume = BodyFatCalculator.checkNegativeValue(muscleVolumeValue)
+                this.boneVolume = BodyFatCalculator.checkNegativeValue(boneVolumeValue)
+                this.protein = BodyFatCalculator.checkNegativeValue(protein)
+                this.skeletalMuscle = BodyFatCalculator.checkNegativeValue(skeletalMuscleValue)
+                this.bmi = BodyFatCalculator.checkNegativeValue(bmiValue)
                 this.resistance = 500.0f
                 this.bodyScore =
-                    BodyFatCalculator.clampNonNegative(bodyScoreValue.toFloat())
+                    BodyFatCalculator.checkNegativeValue(bodyScoreValue.toFloat())
                 this.bodyAge =
-                    BodyFatCalculator.clampNonNegative(bodyAgeValue.toFloat())
+                    BodyFatCalculator.checkNegativeValue(bodyAgeValue.toFloat())
             }
             Logger.logMessage("最终发给展示的数据mResult----$mResult")
 

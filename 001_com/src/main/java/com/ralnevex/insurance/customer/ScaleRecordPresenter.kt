@@ -51,8 +51,9 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
         // The record is built on TaskExecutor2, and the view is reached only through
         // UiDispatcher.runOnUi.
         TaskExecutor2.getInstance().execute(Runnable {
-            // The arguments are in a different order from saveScaleRecord's parameters. They are
-            // all Floats, so a swap still compiles; match them by name.
+            // saveScaleRecord's parameter names do not tell what they hold: the values go on by
+            // position in the caller's order (fat, weight, resistance, water rate, ...), and
+            // buildAndUploadRecord names them by what they hold.
             buildAndUploadRecord(
                 userId, mac, weight, bodyFat, water, muscle, bone, protein,
                 visceralFat, boneMass, bmr, bodyAge, muscleRate, bodyScore, fatScore
@@ -60,72 +61,72 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
         })
     }
 
-    private fun buildAndUploadRecord(userId: String, mac: String, weight: Float, bodyFat: Float,
-    water: Float, muscle: Float, bone: Float, protein: Float,
-    visceralFat: Float, boneMass: Float, bmr: Float, bodyAge: Float,
-    muscleRate: Float, bodyScore: Float, fatScore: Float) {
+    private fun buildAndUploadRecord(userId: String, mac: String, fat: Float, weight: Float,
+    bmi: Float, bmr: Float, bodyAge: Float, bodyScore: Float,
+    boneVolume: Float, muscleVolume: Float, protein: Float, resistance: Float,
+    skeletalMuscle: Float, visceralFat: Float, waterRate: Float) {
 
-        val user = LocalStore.getDao().findUserById(userId)
-        val scale = LocalStore.getDao().findScaleByMac(mac)
+        val user = LocalStore.getInstance().getDataManager().getUserByAppUid(userId)
+        val scale = LocalStore.getInstance().getDataManager().getScaleByMac(mac)
 
         val record = BodyRecord()
+        record.setFat(fat)
         record.setWeight(weight)
-        record.setBodyFat(bodyFat)
         // Each call makes a new random id, so saving the same measurement twice stores two
         // records.
-        record.setRecordId(UUID.randomUUID().toString())
-        record.setUserId(userId)
+        record.setAppRecordId(UUID.randomUUID().toString())
+        record.setAppUid(userId)
         record.setMac(mac)
-        record.setWater(water)
-        record.setMuscle(muscle)
-        record.setBone(bone)
-        record.setProtein(protein)
-        record.setVisceralFat(visceralFat)
-        record.setTimestamp(System.currentTimeMillis())
-        record.setBoneMass(boneMass)
+        record.setBmi(bmi)
         record.setBmr(bmr)
         record.setBodyAge(bodyAge)
-        record.setMuscleRate(muscleRate)
         record.setBodyScore(bodyScore)
-        record.setFatScore(fatScore)
-        record.setScaleType(ScaleEntity.type)
+        record.setBoneVolume(boneVolume)
+        record.setMeasureTime(System.currentTimeMillis())
+        record.setMuscleVolume(muscleVolume)
+        record.setProtein(protein)
+        record.setResistance(resistance)
+        record.setSkeletalMuscle(skeletalMuscle)
+        record.setVisceralFat(visceralFat)
+        record.setWaterRate(waterRate)
+        record.setStatus(ScaleEntity.STATUS_PENDING)
 
-        // If no scale matches the mac, scaleId stays unset and the record is still saved.
+        // If no scale matches the mac, serverScaleId stays unset and the record is still saved.
         if (scale != null) {
-            record.setScaleId(scale.getId())
+            record.setServerScaleId(scale.getServerScaleId())
         }
 
-        record.setBodyFatDiff(BodyFatCalculator.subtractPercent(bodyFat, weight).toFloat())
-        record.setMusclePercent(BodyFatCalculator.percentOf(bodyFat, muscleRate).toFloat())
+        record.setWeightNoFat(BodyFatCalculator.subtractPercent(weight, fat).toFloat())
+        record.setSmr(BodyFatCalculator.percentOf(weight, skeletalMuscle).toFloat())
 
         // Without a stored user, every user-derived field stays unset, but the record is still
-        // saved and uploadUsers still runs.
+        // saved and the sync still runs.
         if (user != null) {
             record.setAge(user.age)
             record.setHeight(user.height)
-            record.setNickname(user.nike)
-            record.setBirthday(user.birthDay)
+            record.setBtId(user.btId)
+            record.setServerUserId(user.serverUserId)
             val idealWeight = BodyFatCalculator.getIdealWeight(user.height.toInt())
-            record.setIdealWeight(idealWeight.toFloat())
-            record.setAgeFactor(BodyFatCalculator.getAgeFactor(user.sex, user.age.toInt()).toFloat())
-            record.setReferenceBmr(
-                BodyFatCalculator.getReferenceBmr(user.sex, user.age.toInt()).toFloat()
+            record.setNormalWeight(idealWeight.toFloat())
+            record.setNormalFat(BodyFatCalculator.getStandardFatRate(user.sex, user.age.toInt()).toFloat())
+            record.setNormalBmr(
+                BodyFatCalculator.getReferenceBMR(user.sex, user.age.toInt()).toFloat()
             )
-            record.setIdealDiff(
-                BodyFatCalculator.subtract(idealWeight, bodyFat)
+            record.setWeightControl(
+                BodyFatCalculator.subtract(idealWeight, weight)
             )
-            record.setProposal(
-                BodyFatCalculator.getBmiProposal(user.sex, weight, user.age.toInt(), bodyFat).toFloat()
+            record.setFatControl(
+                BodyFatCalculator.getFatDifference(user.sex, fat, user.age.toInt(), weight).toFloat()
             )
-            record.setBoneMassStandard(
-                BodyFatCalculator.getBoneMass(user.sex, user.height.toInt(), boneMass).toFloat()
+            record.setMuscleControl(
+                BodyFatCalculator.getMuscleDifference(user.sex, user.height.toInt(), muscleVolume).toFloat()
             )
-            // The user's stored bodyAge is overwritten with this measurement's value.
-            user.setBodyAge(bodyAge)
-            LocalStore.getDao().saveUser(user)
+            // The user's stored impedance is overwritten with this measurement's value.
+            user.setWeightLimit(resistance)
+            LocalStore.getInstance().getDataManager().save(user)
         }
 
-        LocalStore.getDao().saveRecord(record)
+        LocalStore.getInstance().getDataManager().save(record)
         BFSDataSynchronizationService.startSync()
         // The view may be gone by the time this runs, so onRecordUploaded uses view?.
         UiDispatcher.runOnUi(Runnable { onRecordUploaded(record) })
@@ -133,7 +134,7 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
 
     fun saveScaleUser(scaleUser: UserEntity) {
         TaskExecutor2.getInstance().execute(Runnable {
-            LocalStore.getDao().saveUser(scaleUser)
+            LocalStore.getInstance().getDataManager().save(scaleUser)
         })
     }
 

@@ -12,7 +12,15 @@ data class ScanActivityEntity(
     @SerializedName("minutes") val minutes: Int = 0,
     @SerializedName("signCount") val signCount: Int?,
     /** The sign-up notice of the activity (its apply activity id), when it has one. */
-    @SerializedName("applyStatisticsInfo") val applyStatisticsInfo: ApplyStatisticsInfo? = null
+    @SerializedName("applyStatisticsInfo") val applyStatisticsInfo: ApplyStatisticsInfo? = null,
+    /** What the sign-in activity list offers for the activity (its creator may modify or delete it). */
+    @SerializedName("isCreator") val isCreator: Boolean? = null,
+    @SerializedName("hasQrCode") val hasQrCode: Boolean = false,
+    @SerializedName("canUploadImage") val canUploadImage: Boolean = false,
+    @SerializedName("h5Url") val h5Url: String? = null,
+    @SerializedName("qrCodeUrl") val qrCodeUrl: String? = null,
+    /** Whether the scan screen shows the activity's image. */
+    @SerializedName("scanState") val scanState: Boolean? = null
 ) : Parcelable {
 
     /**
@@ -33,6 +41,12 @@ data class ScanActivityEntity(
             parcel.writeInt(signCount)
         }
         parcel.writeParcelable(applyStatisticsInfo, flags)
+        parcel.writeValue(isCreator)
+        parcel.writeInt(if (hasQrCode) 1 else 0)
+        parcel.writeInt(if (canUploadImage) 1 else 0)
+        parcel.writeString(h5Url)
+        parcel.writeString(qrCodeUrl)
+        parcel.writeValue(scanState)
     }
 
     override fun describeContents(): Int {
@@ -51,7 +65,13 @@ data class ScanActivityEntity(
                 parcel.readLong(),
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readParcelable(ApplyStatisticsInfo::class.java.classLoader)
+                parcel.readParcelable(ApplyStatisticsInfo::class.java.classLoader),
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readInt() == 1,
+                parcel.readInt() == 1,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?
             )
         }
 

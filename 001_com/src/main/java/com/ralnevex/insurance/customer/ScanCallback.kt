@@ -4,7 +4,8 @@ interface ScanCallback {
     /**
      * Nullable, so callers must handle a callback that reports no count.
      */
-    val scanCount: Int?
+    val scanCount: Int? get() = null
 
-    fun onScanResult(result: StoreQrInfo)
+    /** The scan configuration (type, operate link and image) the screen runs with. */
+    fun onScanResult(result: ScanConfigEntity)
 }

@@ -24,6 +24,17 @@ class ScanToolEntity(
         val showAlbums: Boolean?,
         @JsonName("showQr")
         val showQr: Boolean?) : Parcelable {
+    /** The keyword a code must hold for this tool (display status 16), and the code that matched it (set by ScanFragment). */
+    @JsonName("scanButton")
+    var scanButton: String? = null
+    var scanResult: String? = null
+
+    /** Whether the scan screen shows its title bar and back button while this tool's page is open. */
+    @JsonName("showTitleBar")
+    var showTitleBar: Boolean? = null
+    @JsonName("showBackButton")
+    var showBackButton: Boolean? = null
+
     override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {
@@ -173,6 +184,11 @@ class ScanToolEntity(
             writeInt(1)
             writeInt(if (showQr) 1 else 0)
         }
+
+        writeString(scanButton)
+        writeString(scanResult)
+        writeValue(showTitleBar)
+        writeValue(showBackButton)
     }
 
     companion object {
@@ -202,7 +218,12 @@ class ScanToolEntity(
 
                         if (readInt() == 0) { null } else { readInt() != 0 },
 
-                        if (readInt() == 0) { null } else { readInt() != 0 })
+                        if (readInt() == 0) { null } else { readInt() != 0 }).also {
+                    it.scanButton = readString()
+                    it.scanResult = readString()
+                    it.showTitleBar = readValue(Boolean::class.java.classLoader) as Boolean?
+                    it.showBackButton = readValue(Boolean::class.java.classLoader) as Boolean?
+                }
             }
         }
     }

@@ -52,7 +52,7 @@ class ScanToolPresenter(view: ItemsLoadable) : BasePresenter<Any, ItemsLoadable>
     }
 
     override fun reload() {
-        view?.apply { showLoading(message = "") }
+        view?.apply { showProgressDialog("") }
         TaskExecutor2.getInstance().execute { fetchScanResults(this) }
     }
 

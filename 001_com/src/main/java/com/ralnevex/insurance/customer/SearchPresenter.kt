@@ -153,12 +153,12 @@ class SearchPresenter(view: EntityListCallback) :
         // A searchType of -1 selects the keyword search. A null searchType is not -1, so it takes
         // the id-based branch.
         if (searchType != -1) {
-            ApiClient.searchCustomers(
-                searchType = searchType, searchId = searchId, sortValue = sortValue,
-                pageSize = pageSize, pageId = pageId, callback = callback
-            )
+            // The same-card query: id = searchId (kid), dataType = searchType, searchId = pageId
+            // (kcid), source = pageSize (key_source), cardId = sortValue (the cursor, sent when positive).
+            ApiClient.queryCards(null, searchType, searchId, pageId, pageSize, sortValue, null, callback)
         } else {
-            ApiClient.searchCustomers(keyword = keyword, sortValue = sortValue, searchMode = searchMode, callback = callback)
+            // The card query: queryParam = keyword, searchId = sortValue, type = searchMode (kst).
+            ApiClient.queryCards(keyword, null, null, sortValue, null, null, searchMode, callback)
         }
     }
 

@@ -5,7 +5,12 @@ import com.ralnevex.common.base.presenter.BasePresenter.RequestMode
 import com.ralnevex.insurance.InsuranceApplication
 
 class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallback>(view) {
-    var startId: Long? = null
+    private var startIdValue: Long? = null
+
+    /** Setting it seeds the cursor through setStartId. */
+    var startId: Long?
+        get() = startIdValue
+        @JvmName("assignStartId") set(value) = setStartId(value)
 
     private var hasResults: Boolean = false  // 是否有过结果
 
@@ -71,16 +76,16 @@ class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallba
                         // Keeps the previous startId when the page is empty, so the next request
                         // continues from the first searchId of the latest non-empty page.
                         val id = card.firstOrNull()?.searchId ?: startId
-                        startId = id
+                        startIdValue = id
                         when (mode) {
                             RequestMode.LOAD_MORE -> {
                                 view?.setData(card, false)
-                                view?.completeLoadMore()
+                                view?.finishLoadMore()
                             }
 
                             RequestMode.FIRST -> {
                                 view?.setData(card, true)
-                                view?.completeLoadMore()
+                                view?.finishLoadMore()
                                 if (card.isEmpty()) {
                                     view?.showEmpty()
                                 } else {
@@ -100,7 +105,7 @@ class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallba
                                     view?.showEmpty()
                                 }
 
-                                view?.completeRefresh()
+                                view?.finishRefresh()
                             }
 
                             else -> {}
@@ -151,20 +156,15 @@ class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallba
             if (cursorId != -1L && searchType != -1) {
                 // The cursor branch sends no keyword or pageSize. The keyword branch below sends
                 // no cursorId, typeId or anchorId.
-                ApiClient.searchCard(
-                    searchType = searchType,
-                    cursorId = cursorId,
-                    startId = startId,
-                    typeId = typeId,
-                    anchorId = anchorId,
-                    callback = callback
+                // The same-card query: id = cursorId (kid), dataType = searchType, searchId =
+                // anchorId (kcid), source = typeId, cardId = startId (the cursor, sent when positive).
+                ApiClient.queryCards(
+                    null, searchType, cursorId, anchorId, typeId, startId, null, callback
                 )
             } else {
-                ApiClient.searchCard(
-                    keyword = keyword,
-                    startId = startId,
-                    pageSize = pageSize,
-                    callback = callback
+                // The card query: queryParam = keyword, searchId = startId, type = pageSize (kst).
+                ApiClient.queryCards(
+                    keyword, null, null, startId, null, null, pageSize, callback
                 )
             }
         } else {
@@ -195,7 +195,7 @@ class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallba
      */
     fun setStartId(startId: Long?) {
         hasResults = true
-        this.startId = startId
+        startIdValue = startId
     }
 
     fun loadMore() {

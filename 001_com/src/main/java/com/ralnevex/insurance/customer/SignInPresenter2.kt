@@ -84,7 +84,7 @@ class SignInPresenter2(baseView: ScanHostActivity) : BasePresenter<Any, ScanHost
             ToastUtil.showFailure()
             return
         }
-        view?.showLoading(cancelOnBack = false)
+        view?.showProgressDialog(null, 0, 0, false)
         // Jump type 11 maps to scan type 1, 12 maps to 2, and anything else maps to 3.
         val scanType = when (tool.jumpType) {
             11 -> 1

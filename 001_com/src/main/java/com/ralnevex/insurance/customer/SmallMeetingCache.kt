@@ -286,12 +286,12 @@ object SmallMeetingCache {
     }
 
     /**
-     * 对外：按缓存id删除服务端的小会草稿 (the delete button of the unpublished tip clears the local copy after it)
+     * 对外：按缓存id查询小会详情
      */
     fun openCachedMeeting() {
         val meetingId = readCacheData()?.meetingId ?: 0
         // Only drafts already known to the server (id > 0) are queried.
-        if (meetingId > 0) ApiClient.deleteMeeting(meetingId, null)
+        if (meetingId > 0) ApiClient.queryMeetingDetail2(meetingId, null)
     }
 
     /**

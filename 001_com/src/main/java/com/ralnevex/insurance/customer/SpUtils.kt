@@ -13,6 +13,7 @@ fun putLong(value: Long, key: String, spname: String? = null) {
 fun String.getInt(def: Int = 0, spName: String? = null): Int = getStore(spName).getInt(this, def)
 
 /** The same read with the key first, as putInt(value, key) is written. */
+@JvmName("getIntByKey")
 fun getInt(key: String, def: Int = 0, spName: String? = null): Int = key.getInt(def, spName)
 
 fun putInt(value: Int, key: String, spname: String? = null) {
@@ -62,8 +63,11 @@ fun String.putString(key: String, spname: String? = null) {
  * Receiver forms of putBoolean, putInt and putLong, as called with the value first
  * (`true.putBoolean(key)`): the receiver is the value to store, not the key.
  */
+@JvmName("putBooleanValue")
 fun Boolean.putBoolean(key: String, spname: String? = null) = putBoolean(this, key, spname)
 
+@JvmName("putIntValue")
 fun Int.putInt(key: String, spname: String? = null) = putInt(this, key, spname)
 
+@JvmName("putLongValue")
 fun Long.putLong(key: String, spname: String? = null) = putLong(this, key, spname)

@@ -40,7 +40,7 @@ class SpeechPresenter(baseView: VoiceSettingView) : BasePresenter<Void?, VoiceSe
         // The user record and the server store male as 2 and female as 1. reportVoiceSettings uses
         // a different scheme: "0" for male, "1" for female.
         val sex = if (isMale) 2 else 1
-        view?.showLoading(message = context.getString(R.string.saving_config))
+        view?.showProgressDialog(context.getString(R.string.saving_config))
         // When the stored sex already matches, no network call is made, and only the speed is
         // updated locally.
         if (sex == UserManager.instance.currentUser.voice) {
@@ -90,7 +90,7 @@ class SpeechPresenter(baseView: VoiceSettingView) : BasePresenter<Void?, VoiceSe
     fun saveVoiceConfig(isMale: Boolean, character: Int) {
 
         val sex = if (isMale) 2 else 1
-        view?.showLoading(message = context.getString(R.string.saving_config))
+        view?.showProgressDialog(context.getString(R.string.saving_config))
         if (NetworkUtils.isNetworkConnected(context)) {
             UserApi.saveSetting(
                 sex, character,

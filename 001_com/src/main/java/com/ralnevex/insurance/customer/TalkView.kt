@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.customer.MeetCustomerEntity as CustomerEntity
+import com.ralnevex.insurance.customer.CustomerInfo as CustomerEntity
 import com.ralnevex.insurance.customer.CustomerItem as ContactItem
 
 interface TalkView:LoadingView {
@@ -22,4 +22,8 @@ interface TalkView:LoadingView {
     fun removeItem(index: Int)
 
     fun showRecommendations(items: List<ContactItem>)
+
+    fun onImportError()
+
+    fun onImportFinished()
 }

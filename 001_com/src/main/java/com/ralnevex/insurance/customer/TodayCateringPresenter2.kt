@@ -82,7 +82,7 @@ class TodayCateringPresenter2(view: InsuranceListView) : BasePresenter<Any, Insu
         }
         if (loading) return
         loading = true
-        view?.showLoading(message = "")
+        view?.showProgressDialog("")
 
         FeedbackApi.updateNutritionBase(entity, object : ApiCallback<ApiResponse<TodayCateringSettingUpdateEntity>>() {
             override fun onSuccess(response: ApiResponse<TodayCateringSettingUpdateEntity>?) {

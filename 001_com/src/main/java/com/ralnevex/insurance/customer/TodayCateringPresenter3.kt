@@ -133,7 +133,7 @@ class TodayCateringPresenter3(view : ConsultCallback) : BasePresenter<ApiRespons
         loading = true
         val view = view
         if (view != null){
-            view.showLoading(message = "")
+            view.showProgressDialog("")
         }
         HealthApiClient.instance.updateNutritionHabitus(habitusList,object : ApiCallback<ApiResponse<TodayCateringSettingUpdateEntity>>(){
             override fun onSuccess(response: ApiResponse<TodayCateringSettingUpdateEntity>?) {

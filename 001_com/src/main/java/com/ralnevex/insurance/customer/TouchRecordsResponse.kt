@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Reply of the insurance gateway call GatewayApi3.callInsuranceGateway75.
- * No caller reads a field of it yet, so it declares none; Gson skips the reply's keys.
+ * Reply of the insurance gateway call GatewayApi3.callInsuranceGateway75: one page of touch
+ * records (InterviewRecordPresenter names it TouchRecordPage).
  */
-class TouchRecordsResponse
+typealias TouchRecordsResponse = UserTouchList

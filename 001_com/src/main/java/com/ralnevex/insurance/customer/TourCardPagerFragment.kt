@@ -103,7 +103,7 @@ class TourCardPagerFragment : BaseFragment<TourCardPresenter>(), PlanCardListVie
         val theSecondLast = (cardList?.size ?: 0) - 2
         if (theSecondLast > currentPage) {
             cardInfoList.last().cardType?.takeIf { it == 100 }?.let {
-                cardInfoList.prepare()
+                cardInfoList.removeAt(cardInfoList.lastIndex)
             }
         }
 
@@ -161,7 +161,7 @@ class TourCardPagerFragment : BaseFragment<TourCardPresenter>(), PlanCardListVie
             }
         }
 
-        presenter?.setCardState(planCardTab)
+        presenter?.updateCardState(planCardTab)
 
         cardList = planCardTab?.cardEntities
         cardList?.let { list ->

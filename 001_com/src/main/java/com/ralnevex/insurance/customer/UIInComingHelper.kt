@@ -3,6 +3,10 @@ package com.ralnevex.insurance.customer
 import com.home.HomePresenter as MainPresenter
 import com.ralnevex.insurance.customer.MessageEvent as ServiceEvent
 import com.ralnevex.insurance.customer.ContactsModel as ContactList
+// The call list of a reply (call_info), the Replace part (the page that answers) and the calendar result of 6028.
+import com.ralnevex.insurance.customer.CallRecordList as CallJsonData
+import com.ralnevex.insurance.customer.ReplaceItem as RecommendCommand
+import com.ralnevex.insurance.customer.ActionResult as CalendarEntity
 import com.ralnevex.main.R
 import com.google.gson.Gson
 
@@ -88,7 +92,7 @@ object UIInComingHelper {
                                     presenter.showEntityCard(session.firstText ?: "",it.busItems)
                                 }
                                 is BusLineQueryAction -> {
-                                    presenter.showPayCard(session.firstText ?: "", it.args.matched, it.result)
+                                    presenter.showPayCard(session.firstText ?: "", it.args.busLineName ?: "", it.result)
                                 }
                                 is RouteResultParser -> {
                                     presenter.showTipList(session.firstText ?: "",it.segments)
@@ -125,7 +129,7 @@ object UIInComingHelper {
                                 is CallJsonData ->{
                                     // Passes the parse callback's commandType together with the
                                     // model's call list.
-                                    presenter.showSelectCard(session.firstText ?: "", callback.commandType, it.calls as ArrayList)
+                                    presenter.showSelectCard(session.firstText ?: "", callback.commandType, it.items)
                                 }
 
                                 is ContactList ->{
@@ -143,7 +147,7 @@ object UIInComingHelper {
                             }
                         } else if (it is RecommendCommand) {
                             // The flag is set for both a null and an empty item list.
-                            if (it.data.items.isNullOrEmpty())
+                            if (it.data.browsers.isNullOrEmpty())
                                 sensive = true
                             presenter.showVipCard(it.data)
                         }else if(it is VoiceCommand){
@@ -151,10 +155,10 @@ object UIInComingHelper {
                             if (handler is PoiParser){
                                 val poi = handler.result
                                 if (poi != null) {
-                                    val latList = poi.latitudes
-                                    val lonList = poi.longitudes
-                                    val nameList = poi.names
-                                    val addrList = poi.addresses
+                                    val latList = poi.poiLatitude
+                                    val lonList = poi.poiLongitude
+                                    val nameList = poi.poiTitle
+                                    val addrList = poi.poiSnippet
                                     // Only the first entry of each list is used. Both coordinates
                                     // must be strictly positive, and the name and address lists
                                     // must be non-empty.
@@ -212,39 +216,39 @@ object UIInComingHelper {
                 }
             }
             6007 -> {
-                val info = msg.obj as RouteMapInfo
-                if (info.mRouteToLatitude != null && info.mRouteToLatitude.isNotEmpty()
-                    && info.mRouteToLongitude != null && info.mRouteToLongitude.isNotEmpty()
-                    && info.mRouteToLatitude[0] > 0.0 && info.mRouteToLongitude[0] > 0.0
-                    && info.mToName != null && info.mToName.isNotEmpty()
+                val info = msg.obj as RouteInfo
+                if (info.toLatitude != null && info.toLatitude.isNotEmpty()
+                    && info.toLongitude != null && info.toLongitude.isNotEmpty()
+                    && info.toLatitude[0] > 0.0 && info.toLongitude[0] > 0.0
+                    && info.toName != null && info.toName.isNotEmpty()
                 ) {
-                    val toLatitude = info.mRouteToLatitude[0]
-                    val toLongitude = info.mRouteToLongitude[0]
+                    val toLatitude = info.toLatitude[0]
+                    val toLongitude = info.toLongitude[0]
                     // the start point is only used when both coordinates are valid
                     var fromLatitude = 0.0
                     var fromLongitude = 0.0
-                    if (info.mRouteFromLatitude != null && info.mRouteFromLatitude.isNotEmpty()
-                        && info.mRouteFromLongitude != null && info.mRouteFromLongitude.isNotEmpty()
-                        && info.mRouteFromLatitude[0] > 0.0 && info.mRouteFromLongitude[0] > 0.0
+                    if (info.fromLatitude != null && info.fromLatitude.isNotEmpty()
+                        && info.fromLongitude != null && info.fromLongitude.isNotEmpty()
+                        && info.fromLatitude[0] > 0.0 && info.fromLongitude[0] > 0.0
                     ) {
-                        fromLatitude = info.mRouteFromLatitude[0]
-                        fromLongitude = info.mRouteFromLongitude[0]
+                        fromLatitude = info.fromLatitude[0]
+                        fromLongitude = info.fromLongitude[0]
                     }
-                    val fromName = if (!info.mFromName.isNullOrEmpty()) info.mFromName[0] else null
+                    val fromName = if (!info.fromName.isNullOrEmpty()) info.fromName[0] else null
                     // maps the command's route mode to the presenter's route mode
                     var routeMode = 1000
-                    if (info.mRouteMode != null && !info.mRouteMode.isEmpty()) {
-                        when (info.mRouteMode[0]) {
+                    if (info.mode != null && !info.mode.isEmpty()) {
+                        when (info.mode[0]) {
                             11L -> routeMode = 1004
                             10L -> routeMode = 1003
                             12L -> routeMode = 1002
                             13L -> routeMode = 1001
                         }
                     }
-                    if (!info.mToAddress.isNullOrEmpty()) {
-                        presenter.navigateToPlace(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.mToName[0], routeMode, info.mToAddress[0])
+                    if (!info.toCity.isNullOrEmpty()) {
+                        presenter.navigateToPlace(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.toName[0], routeMode, info.toCity[0])
                     } else {
-                        presenter.navigateToPlace(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.mToName[0], routeMode, "")
+                        presenter.navigateToPlace(fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, info.toName[0], routeMode, "")
                     }
                 } else {
                     ToastUtils.showToast(R.string.no_location_information)
@@ -333,8 +337,8 @@ object UIInComingHelper {
                 msg.obj?.let {
                     if (it is CalendarEntity) {
                         // An invalid calendar entry shows an error toast instead of being added.
-                        if (!it.isInvalid) {
-                            presenter.addCalendar(it)
+                        if (!it.failed) {
+                            presenter.showScheduleCard(it)
                         } else {
                             ToastUtils.showToast(R.string.add_calendar_error)
                         }
@@ -350,8 +354,8 @@ object UIInComingHelper {
                 }
             }
             6030 -> {
-                if (msg.obj != null && msg.obj is PhoneCallEntity) {
-                    presenter.startPhoneCall(msg.obj as PhoneCallEntity)
+                if (msg.obj != null && msg.obj is PhoneCallCommand) {
+                    presenter.startPhoneCall(msg.obj as PhoneCallCommand)
                 }
             }
             else ->{

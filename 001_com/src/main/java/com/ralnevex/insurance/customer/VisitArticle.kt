@@ -41,6 +41,19 @@ class VisitArticle(
     /** The paging cursors of the article lists (the next page is asked from the last article's values); not parceled. */
     @SerializedName("sortValue") var sortValue: Long? = null
     @SerializedName("ldValue") var ldValue: Long? = null
+    /** The open mode LocalMessageHelper gives the message banner article (0); nothing reads it; not parceled. */
+    var openMode: Int? = null
+
+    /** What a hot-list row (HotNewsAdapter) shows besides the article: logo, pin flag, headline, stamp and one statistic
+     * (statisticsType 1 views, 2 customers won, 3 shares); not parceled. */
+    @SerializedName("iconUrl") var iconUrl: String? = null
+    @SerializedName("topTip") var topTip: Int? = null
+    @SerializedName("contentTitle") var contentTitle: String? = null
+    @SerializedName("bottomUrl") var bottomUrl: String? = null
+    @SerializedName("statisticsType") var statisticsType: Int? = null
+    @SerializedName("viewCount") var viewCount: Long? = null
+    @SerializedName("customerCount") var customerCount: Long? = null
+    @SerializedName("shareCount") var shareCount: Long? = null
 
     override fun describeContents(): Int = 0
 

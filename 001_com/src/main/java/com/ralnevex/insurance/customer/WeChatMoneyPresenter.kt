@@ -15,7 +15,7 @@ class WeChatMoneyPresenter constructor(baseView: DataCallback3) : BasePresenter<
         HealthApiClient.queryHeartRateRecommend(heartRateDouble, bloodOxygenValue, bloodViscosityValue,
             object : ApiCallback<ApiResponse<HealthRecommendEntity?>?>() {
                 override fun onSuccess(response: ApiResponse<HealthRecommendEntity?>?) {
-                    if (isViewAttached) return
+                    if (!isViewAttached) return
                     if (response != null && response.isSuccess() && null != response.result) {
                         val entity = response.result
                         if (entity != null) {

@@ -76,6 +76,8 @@ class WebCardFragment: BaseJaneCardFragment<NoOpPresenter2>(), InterviewWebView,
     }
 
     override val context: Context?
+        // Also Fragment.getContext(): the host activity, which that returns too.
+        @Suppress("ACCIDENTAL_OVERRIDE")
         get() =activity
 
     override fun startActivity2(intent: Intent?) {

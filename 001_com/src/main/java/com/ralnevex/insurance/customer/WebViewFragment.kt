@@ -135,6 +135,8 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
         get() = activity
 
     override val context: Context?
+        // Also Fragment.getContext(): the host activity, which that returns too.
+        @Suppress("ACCIDENTAL_OVERRIDE")
         get() = activity
 
     override fun onResult(window: WebView) {

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
 import kooterknife.יᵢʾᵢ
 
 class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),
-    CardDetailView, VisitRecordSource {
+    WenwenListView, VisitRecordSource {
 
     private var mIndex: Int by argumentOrNothing()
 
@@ -39,7 +39,7 @@ class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),
                 false
             ) as FrameLayout
         val imageView = view.findViewById<ImageView>(R.id.header)
-        loadAgentAvatar(imageView, it.head, "F")
+        imageView.loadAgentAvatar(it.head, "F")
 
         val layoutParams =
             LinearLayoutCompat.LayoutParams(if (!extraLine) {
@@ -115,7 +115,7 @@ class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),
     override fun onViewReady() {
         super.onViewReady()
         val item = getPage(mIndex) ?: return
-        presenter?.setData(item)
+        presenter?.data = item
         presenter?.loadData()
     }
 
@@ -180,8 +180,8 @@ class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),
 
         // The click uses the item read when showEmpty ran.
         mShowMessagesText?.setOnClickListener {
-            if (allowClick()) {
-                CrashViewClick("ViewMessageClick")
+            if (ClickGuard.allowClick()) {
+                "ViewMessageClick".showMessageAt()
                 showMessageList(item?.messageIds)
             }
         }

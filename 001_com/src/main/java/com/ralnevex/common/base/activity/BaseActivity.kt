@@ -52,6 +52,7 @@ abstract class BaseActivity<T : BasePresenter<*, *>?> : AppCompatActivity(), Loa
     /** The presenter under the name some screens use. */
     val mPresenter: T? get() = presenter
     private var progressDialog: ProgressDialog? = null
+    @set:JvmName("loadingVisibleValue")
     var isLoadingVisible = false
     val titleBarLazy: Lazy<TitleBar> = lazy { TitleBar(this) }
     val titleBar: TitleBar

@@ -101,7 +101,7 @@ class VoiceSearchActivity : BaseActivity<VoiceSearchPresenter>(), CustInfoEditVi
         mainHandler.sendEmptyMessageDelayed(1, 2000)
     }
 
-    override fun onPhoneChanged(phone: String) {
+    override fun onPhoneChanged(phone: String?) {
         // Null input stays null, and TextUtils.isEmpty treats it as empty.
         val phoneNumber = trimResult(phone)
 

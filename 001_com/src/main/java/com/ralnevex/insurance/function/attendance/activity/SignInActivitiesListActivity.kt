@@ -113,7 +113,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
 
     override fun getLayoutId2() = mLayoutId
     override fun getContentView(): View? = mLoading
-    override fun useTitleBar() = true
+    fun useTitleBar() = true
 
     override fun initData(params: Bundle?) {
         // The first load always uses the default tab and no paging key.
@@ -279,9 +279,9 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
         mAdapter = ScanActivityAdapter(
                 ArrayList(),{
                     if(ClickGuard.allowClick()){
-                        val activityId = it.activityId
+                        val activityId = it.id
                         // relatedReservation is true only when applyActId is present and non-zero.
-                        val relatedReservation = it.statisticsInfo?.applyActId != null && it.statisticsInfo?.applyActId != 0L
+                        val relatedReservation = it.applyStatisticsInfo?.applyActId != null && it.applyStatisticsInfo?.applyActId != 0L
                         DeskSignInActivity.start(this, activityId, null, relatedReservation)
                     }
                 },{entity,isLike->
@@ -316,7 +316,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
                     presenter?.let {
                         // Load-more sends the activityId of the first item now in the adapter as
                         // the paging key. An empty list sends null instead.
-                        it.loadList(mAdapter?.data?.firstOrNull()?.activityId,null, mCurrentTab, "UP")
+                        it.loadList(mAdapter?.data?.firstOrNull()?.id,null, mCurrentTab, "UP")
                     }
                 } else {
                     presenter?.loadList(null,null, mCurrentTab, "UP")
@@ -343,7 +343,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
                 itemList.add(ManageDialogAdapter.ItemData(getString(R.string.br_modify), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_modify))
             // H5 creation needs the same time rule and no linked applyActId, where null or 0 both
             // count as none. This is the inverse of relatedReservation in initRecyclerView.
-            if(mServerTime - scanActivityEntity.endTime <= 0&&(scanActivityEntity.statisticsInfo?.applyActId == null || scanActivityEntity.statisticsInfo?.applyActId == 0L))
+            if(mServerTime - scanActivityEntity.endTime <= 0&&(scanActivityEntity.applyStatisticsInfo?.applyActId == null || scanActivityEntity.applyStatisticsInfo?.applyActId == 0L))
                 itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_create_activity_H5), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_h5_create))
             if(scanActivityEntity.hasQrCode) itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_activity_qr_code_title), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_qr_code))
 
@@ -353,13 +353,13 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
         if(scanActivityEntity.startTime + 1 <= mServerTime && mServerTime < scanActivityEntity.endTime) itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_activity_scan_code), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_scan_code))
         if(scanActivityEntity.canUploadImage)itemList.add(ManageDialogAdapter.ItemData(getString(InsuranceR.string.br_m_insurance_activity_upload_img), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_upload_img))
         if(scanActivityEntity.isCreator == true)itemList.add(ManageDialogAdapter.ItemData(getString(R.string.br_delete), InsuranceR.mipmap.br_m_insurance_ic_manage_activity_delete))
-        ManageDialog.show(this,scanActivityEntity.activityTitle, itemList) {
+        ManageDialog.show(this,scanActivityEntity.name, itemList) {
             if (!ClickGuard.allowClick()) return@show
             // Dispatch matches on the label text shown in the dialog, so every label added above
             // must be distinct and must match its branch exactly.
             when (it) {
                 getString(R.string.br_modify) ->{
-                    ActivityManageActivity.start(this, scanActivityEntity.activityId, mSignInCount, mStartTime,  mTimeLimit, mIsOver )
+                    ActivityManageActivity.start(this, scanActivityEntity.id, mSignInCount, mStartTime,  mTimeLimit, mIsOver )
                     EventTracker.trackCode(100390)
                 }
                 getString(InsuranceR.string.br_m_insurance_create_activity_H5)->{
@@ -373,7 +373,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
                     scanActivityEntity.qrCodeUrl?.let {
                         // A missing title is passed as an empty string. Without a qrCodeUrl no
                         // page opens, but the click is still tracked.
-                        QrCodeActivity.start(this,it, scanActivityEntity.activityTitle?:"",isOver)
+                        QrCodeActivity.start(this,it, scanActivityEntity.name?:"",isOver)
                     }
                     EventTracker.trackCode(100392)
                 }
@@ -382,11 +382,11 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
                     EventTracker.trackCode(100393)
                 }
                 getString(InsuranceR.string.br_m_insurance_activity_upload_img) ->{
-                    UploadImageActivity.start(this,scanActivityEntity.activityId)
+                    UploadImageActivity.start(this,scanActivityEntity.id)
                 }
 
                 getString(InsuranceR.string.br_m_insurance_activity_scan_code) ->{
-                    SignInScanCodeActivity.start(this,scanActivityEntity.activityId,scanActivityEntity.activityTitle,scanActivityEntity.scanState)
+                    SignInScanCodeActivity.startWithPermission(this,scanActivityEntity.id,scanActivityEntity.name,scanActivityEntity.scanState)
                 }
             }
         }

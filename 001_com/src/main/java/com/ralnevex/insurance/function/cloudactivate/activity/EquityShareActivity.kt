@@ -72,6 +72,7 @@ class EquityShareActivity : BaseActivity<EquitySharePresenter?>(), ShareMediaLis
 
     var isLoaded = false
     var selectedType: Int = 0
+    @set:JvmName("selectedNumValue")
     var selectedNum: Int = 0
     var cardData: CardActionData? = null
     var maxNum = 0

@@ -48,6 +48,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.VoiceEntity
+import com.ralnevex.insurance.customer.ViewDismissCallback
 import com.ralnevex.insurance.customer.isAppActive
 import com.core.MainThreadUtils.postDelayed
 import com.ralnevex.insurance.customer.ToastUtil.showToast
@@ -64,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
  * pending, and every input path returns early while it is set.
  */
 class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), DiscussView,
-    GSCardContainerFragment.CardListener, View.OnClickListener, MayAlsoAskView.OnQuestionSelectedListener {
+    GSCardContainerFragment.CardListener, View.OnClickListener, MayAlsoAskView.CallBackListener {
     private var mFragmentManager: FragmentManager? = null
     private var voiceView: VoiceView? = null
     private var isBackBlack = false
@@ -105,11 +106,11 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
         return false
     }
 
-    override fun getStatusBarColor2(): Int {
+    override fun getStatusBarColor(): Int {
         return android.R.color.transparent
     }
 
-    override fun isStatusBarBlackText2(): Boolean {
+    override fun isStatusBarDarkText(): Boolean {
         return isBackBlack
     }
 
@@ -117,7 +118,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
         return AskAboutContainerPresenter(this)
     }
 
-    override fun isVoiceEnabled(): Boolean = true
+    fun isVoiceEnabled(): Boolean = true
 
     /**
      * Back first closes a selected Selectable fragment or pops the back stack. The activity
@@ -215,7 +216,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
         clickUrl = url
     }
 
-    fun showCardFragment(bundle: Bundle?, removeStack: Boolean) {
+    fun showCardFragment(bundle: Bundle, removeStack: Boolean) {
         val cardFragment = findCardFragment()
         // If the topmost fragment is an attached card container, its arguments are updated in
         // place instead of adding a new one.
@@ -271,7 +272,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
                 // so the new fragment is not in it.
                 for (i in fragments.indices.reversed()) {
                     val preFragment = fragments[i]
-                    if (preFragment is BaseFragment) {
+                    if (preFragment is BaseFragment<*>) {
                         transaction.hide(preFragment)
                         break
                     }
@@ -337,7 +338,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
 
     private val mVolumeCallback = VoiceView.VolumeCallback { volume: Int ->
         val progress = if (volume < 200) 1 else if (volume < 500) 10 else if (volume < 800) 20 else 30
-        mBixbyMicView?.setVolume(progress)
+        mBixbyMicView?.setVolume(progress.toFloat())
     }
 
     private fun closeVoiceView() {
@@ -446,7 +447,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
     private val mSendVoiceDataCallback: VoiceView.SendVoiceDataCallback by lazy {
         object : VoiceView.SendVoiceDataCallback {
             override fun invoke() {
-                InsuranceApplication.insuranceClient.sendVoiceData()
+                InsuranceApplication.insuranceClient.stopRecognize()
             }
         }
     }
@@ -460,7 +461,9 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
         mLlAskStrategy?.setOnClickListener(this)
         mShowBottomView?.setOnClickListener(this)
         mHintBottomView?.setOnClickListener(this)
-        mAdapter = AskAboutVoiceAdapter({ presenter?.voiceSendTime }, onItemClick@{ position ->
+        mAdapter = AskAboutVoiceAdapter(object : ViewDismissCallback<Long?> {
+            override fun invoke() = presenter?.voiceSendTime
+        }, onItemClick@{ position ->
             if (position < 0 || !ClickGuard.allowClick()) {
                 return@onItemClick
             }
@@ -574,7 +577,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
             if (!fragments.isNullOrEmpty()) {
                 for (i in fragments.indices.reversed()) {
                     val preFragment = fragments[i]
-                    if (preFragment is BaseFragment) {
+                    if (preFragment is BaseFragment<*>) {
                         mainFragment = preFragment
                         break
                     }
@@ -647,7 +650,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
     override fun initData(bundle: Bundle?) {
         mFragmentManager = supportFragmentManager
         // The first card is not back-stacked, so back from it finishes the activity.
-        val strategyBundle = AskAboutArgs.buildHtmlBundle(1)
+        val strategyBundle = AskAboutArgs.buildTypeBundle(1)
         showCardFragment(strategyBundle, false)
         SWIPE_CLOSE_THRESHOLD = resources.getDimensionPixelSize(DimenR.dimen.x100)
         mIvVoice?.setOnTouchListener(object : View.OnTouchListener {
@@ -732,7 +735,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
         return presenter?.voiceSendTime != null
     }
 
-    override fun refreshRecordList() {
+    override fun refresh() {
         mAdapter.notifyDataSetChanged()
     }
 

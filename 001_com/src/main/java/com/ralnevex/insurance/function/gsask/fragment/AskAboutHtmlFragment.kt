@@ -53,11 +53,14 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
     private val mWebView: WebView? by bindView<WebView>(R.id.webview)
     private val mVHolding: View? by bindView<View>(R.id.v_holding)
     private val mProgressbar: ProgressBar? by bindView<ProgressBar>(R.id.progress_bar)
-    override fun hasTitleBar(): Boolean = true
+    fun hasTitleBar(): Boolean = true
     /**
      * Returns the application context, which is available even while the fragment is detached.
      */
-    override fun getContext(): Context = InsuranceApplication.application
+    override val context: Context?
+        // Also Fragment.getContext(), as the first commit's getContext() override was.
+        @Suppress("ACCIDENTAL_OVERRIDE")
+        get() = InsuranceApplication.application
 
     /**
      * Navigates back in the page history before closing; the click is tracked in both cases.
@@ -75,15 +78,17 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
     private var url: String? = null
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
-    override fun getCloseListener(): View.OnClickListener? = backClickListener
-    override fun getHostActivity(): FragmentActivity? = activity
+    override val closeListener: View.OnClickListener get() = backClickListener
+    override val activity2: FragmentActivity? get() = activity
     override fun getStateView(): View? = mVHolding
-    override fun getCurrentProgress(): Int = mWebView?.progress ?: 0
-    override fun launchActivity(intent: Intent) = startActivity(intent)
+    override fun getRetryCount(): Int = mWebView?.progress ?: 0
+    override fun startActivity2(intent: Intent?) {
+        intent?.let { startActivity(it) }
+    }
 
     private fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkConnected(InsuranceApplication.application)
 
-    override fun onCloseWindow(window: WebView) = close()
+    override fun onResult(result: WebView) = close()
 
     override fun onProgressChanged(newProgress: Int) {
         // Callbacks can arrive after the activity is gone or finishing; they are dropped then.
@@ -182,10 +187,9 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
 
     override fun initViews() {
         super.initViews()
-        setLoadingEnabled(true)
         val webView = mWebView
         if (webView != null) {
-            mWebView?.let { configureX5WebView(it, false) }
+            mWebView?.let { it.configureX5WebView(false) }
             mWebView?.webViewClient = CallbackWebViewClient(this)
             mWebView?.webChromeClient = WebChromeClientDelegate(this, webView)
             // Downloads are handed to the browser
@@ -230,7 +234,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         }
     }
 
-    override fun onLoadUrl(url: String) {
+    override fun showMessage2(url: String) {
     }
 
     override fun showNetError(forceUpdate: Boolean, failingUrl: String?, isUntrusted: Boolean) {
@@ -247,7 +251,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         loadFailed = true
     }
 
-    override fun onPageFinished(view: WebView?, url: String) {
+    override fun showData(view: WebView?, url: String) {
         // A finish event after a failed load is ignored so the error view stays up and the WebView
         // stays hidden.
         if (loadFailed) {
@@ -281,7 +285,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         showNetError()
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         if (activity == null || activity?.isFinishing == true) {
             return
         }
@@ -298,12 +302,12 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         if (mWebView != null && mWebView!!.canGoBack()) {
             mWebView?.goBack()
             return true
         }
-        return super.onBackPressed()
+        return false
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

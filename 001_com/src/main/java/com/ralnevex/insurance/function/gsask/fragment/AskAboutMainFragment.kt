@@ -38,7 +38,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
 
     override fun onPause() {
         super.onPause()
-        setPaused(true)
+        stopTts()
     }
 
     override fun initViews() {
@@ -56,7 +56,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
         // The adapter holds the same list object, so appending to questions and calling
         // notifyDataChanged refreshes the tags; a question with a null name is not spoken.
         adapter = TryAskAdapter(questions) {
-            it.questionName?.let { name -> speakQuestion(name) }
+            it.questionName?.let { name -> sendMessage(name) }
         }
         mTflQuestion.adapter = adapter
 
@@ -103,12 +103,12 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
             adapter?.notifyDataChanged()
             // up to three questions are handed to the container as its record list
             val tempList = CollectionUtils.pickRandom(data.questions, 3) as MutableList<WenwenQuestion>
-            // startSeconds is the list index (0, 1, 2); every picked question must have a non-null
+            // time is the list index (0, 1, 2); every picked question must have a non-null
             // questionName or the `!!` throws.
             val records = tempList.mapIndexed { index, entity ->
-                VoiceEntity(startSeconds = index.toLong(), text = entity.questionName!!, state = 0)
+                VoiceEntity(index.toLong(), entity.questionName!!, 0)
             }
-            (activity as? AskAboutContainerActivity)?.setRecordList(records)
+            (activity as? AskAboutContainerActivity)?.setRecordList(records.toMutableList())
         }
         // For name "A" and desc "B" this gives "A。B"; an empty or null name gives desc alone.
         val text = if (data.name.isNullOrEmpty()) {

@@ -43,7 +43,7 @@ class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEva
         // Shares the questions list with the adapter, so appending and notifying updates the tags;
         // null names are skipped.
         adapter = TryAskAdapter(questions){
-            it.questionName?.let { name -> speakQuestion(name) }
+            it.questionName?.let { name -> sendMessage(name) }
         }
         mTflQuestion.adapter = adapter
 

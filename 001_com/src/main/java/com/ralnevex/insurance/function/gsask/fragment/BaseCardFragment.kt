@@ -8,6 +8,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.shared.AnimationHelper
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.BaseFragment
 import com.shared.CardContainer
 import com.ralnevex.insurance.customer.Selectable2
@@ -48,9 +49,11 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
     }
 
     private var animationEnabled = true
-    fun setAnimated(animated: Boolean) {
+    open fun setAnimated(animated: Boolean) {
         setAnimationEnabled(animated)
     }
+
+    open fun getAnimated(): Boolean = isAnimationEnabled()
 
     /**
      * When animation is disabled, the platform default is used and no root-view cleanup is
@@ -62,7 +65,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
                 // Runs 100 ms after the 300 ms exit animation would end, whether or not the
                 // listener below is called.
                 InsuranceApplication.handler.postDelayed({
-                    if (isViewDestroyed())
+                    if (isViewDestroyed)
                         removeRootView()
                 }, 400)
             }
@@ -78,7 +81,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
                 override fun onAnimationEnd(anim: Animation) {
                     val host = getCardHost()
                     if (!enter)
-                        if (isViewDestroyed())
+                        if (isViewDestroyed)
                             removeRootView()
                 }
 
@@ -136,7 +139,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
 
         // Replays a selection requested while the fragment was not yet added.
         if (pendingRefresh) {
-            onCardSelected()
+            onCardSelected(false)
         }
         val parentFragment = getParentFragment()
         if (parentFragment != null) {
@@ -176,7 +179,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
     fun isContainerReady(): Boolean {
         val activity = getActivity()
         if (activity != null && activity is AskAboutContainerActivity) {
-            return (activity as AskAboutContainerActivity).hasPendingReply()
+            return (activity as AskAboutContainerActivity).isVoiceSending()
         }
         return false
     }
@@ -194,7 +197,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
     private val mAskView by bindView<MayAlsoAskView>(R.id.mayalsoaskview)
 
     private val isUserLoggedIn: Boolean
-        private get() = InsuranceApplication.getUserInfo().isLoggedIn
+        private get() = AccountSession.currentUser.isLoggedIn
     open val closeListener = View.OnClickListener {
         close()
     }

@@ -15,7 +15,7 @@ import kooterknife.bindView
  * text.
  */
 class ShareArticleFragment : BaseCardFragment<HealthCardPresenter>(), MomentsListView,
-    AskAboutArticleView.ShareListener {
+    AskAboutArticleView.CallBackListener {
     private var shareTts: String? = null
     val mArticleView by bindView<AskAboutArticleView>(R.id.ask_article)
     override fun initViews() {
@@ -43,7 +43,7 @@ class ShareArticleFragment : BaseCardFragment<HealthCardPresenter>(), MomentsLis
 
     override fun showResult(data: ShareArticle2) {
         // shareTts is null when no text was supplied in the arguments.
-        mArticleView.showArticle(data, shareTts)
+        mArticleView.setData(data, shareTts)
     }
 
     override fun onRefresh() {

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.EmptyCardMsgResult
 import com.ralnevex.insurance.customer.HealthEvaluateRecordsCard
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.WenwenEntity as WenwenResultItem
-import com.support.ShareCard
+import com.customer.DefaultWenwenContentEntity as ShareCard
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.WenwenShowData
@@ -150,16 +150,16 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
 
             when (resultEntity) {
                 is WenwenShowData -> {
-                    mView?.showResult(AskAboutArgs.buildAskResultBundle(tts, resultEntity))
+                    mView?.handleArguments(AskAboutArgs.buildAskResultBundle(tts, resultEntity))
                 }
                 is EmptyCardMsgResult -> {
-                    mView?.showResult(AskAboutArgs.buildHtmlBundle(tts, resultEntity.content))
+                    mView?.handleArguments(AskAboutArgs.buildHtmlBundle(tts, resultEntity.content))
                 }
                 is HealthEvaluateRecordsCard -> {
-                    mView?.showResult(AskAboutArgs.buildTypeBundle(3))
+                    mView?.handleArguments(AskAboutArgs.buildTypeBundle(3))
                 }
                 is ShareCard -> {
-                    mView?.showResult(AskAboutArgs.buildShareBundle(tts))
+                    mView?.handleArguments(AskAboutArgs.buildShareBundle(tts))
                 }
                 else -> {
                     TtsManager.speakOnce(InsuranceApplication.application, tts)

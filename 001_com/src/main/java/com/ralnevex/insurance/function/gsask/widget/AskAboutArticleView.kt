@@ -192,11 +192,13 @@ class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: At
         this.callBackListener?.onShareFinished()
         if (articles.isNotEmpty()) {
             val article = articles[0]
-            ApiClient.reportShareResult(
+            // No banner and the default share source (0), as the article share helper starts with.
+            ApiClient.reportShareNotice(
                 article.shareId,
                 article.id,
                 article.title,
-                media
+                media,
+                null, null, 0, null
             )
         }
     }

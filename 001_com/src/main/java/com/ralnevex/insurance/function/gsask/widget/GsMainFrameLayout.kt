@@ -332,7 +332,7 @@ class GsMainFrameLayout : RelativeLayout {
         animateClose()
     }
 
-    private fun animateOpen() {
+    fun animateOpen() {
         // A running animation is never restarted, and opened keeps its previous value in that
         // case.
         if (isAnimating) return
@@ -369,7 +369,7 @@ class GsMainFrameLayout : RelativeLayout {
         opened = true
     }
 
-    private fun animateClose() {
+    fun animateClose() {
         if (isAnimating) return
         if (animator != null) {
             animator?.cancel()

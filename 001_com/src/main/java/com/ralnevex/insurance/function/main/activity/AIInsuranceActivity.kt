@@ -24,6 +24,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.InsuranceApplication
+import com.ralnevex.main.MainApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.common.helper.VersionSwitchHelper
 import com.ralnevex.insurance.function.certification.activity.BusinessCardActivity
@@ -417,7 +418,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        InsuranceApplication.insuranceClient.toLogin(this, hasFocus)
+        MainApplication.getMainClient().onWindowFocus(hasFocus)
         super.onWindowFocusChanged(hasFocus)
     }
 

@@ -43,7 +43,7 @@ class AiInsuranceAllTools1Activity :
         return true
     }
 
-    override fun isStatusBarEnabled3(): Boolean {
+    fun isStatusBarEnabled3(): Boolean {
         return true
     }
 
@@ -84,8 +84,8 @@ class AiInsuranceAllTools1Activity :
 
 
     override fun initView() {
-        titleBarView.title = "全部功能"
-        titleBarView.applyTitleStyle(style = 1)
+        titleBarView.setTitle("全部功能")
+        titleBarView.applyStyle(style = 1)
         // The tools are built whenever the presenter's data emits, not directly from initData.
         presenter?.tools?.observe(this) {
             refreshData()
@@ -93,13 +93,13 @@ class AiInsuranceAllTools1Activity :
         titleBarView.setActionIcon(com.ralnevex.common.R.mipmap.br_ic_activation_scan_white) {
             if (ActivationChecker.checkActivation()) {
                 EventTracker.trackCode(100371)
-                InsuranceApplication.insuranceClient.checkLogin(
+                InsuranceApplication.insuranceClient.startToolScan(
                     this,
-                    onLogin = null,
-                    onLoading = {
-                        showWithOptions()
+                    null,
+                    startTask = {
+                        showLoading()
                     },
-                    onDissLoading = {
+                    requestPermission = {
                         dismissLoading()
                     })
             }
@@ -152,7 +152,7 @@ class AiInsuranceAllTools1Activity :
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        show()
+        showLoading()
         presenter?.queryUserTool()
     }
 
@@ -163,9 +163,9 @@ class AiInsuranceAllTools1Activity :
         // Appends to toolList without clearing it first.
         datas.forEach {
             // A group without a name adds no header row, but its tools are still listed.
-            it.groupName?.let { groupName ->
+            it.name?.let { groupName ->
                 toolList.add(SectionToolEntity(true, groupName).apply {
-                    setSubtitle(it.groupSubName)
+                    subtitle = it.subName
                 })
             }
             it.toolInfoList?.forEach { tool ->
@@ -201,7 +201,7 @@ class AiInsuranceAllTools1Activity :
                     if (t.jumpType == GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.OPEN_H5.code && t.content == "海报") {
                         AnalyticsTracker.showMessageAt(
                             "EnterPost",
-                            extra = JsonUtil.toJson(
+                            mapOf(
                                 pairOf(
                                     "enter_source",
                                     "AI保险全部功能"
@@ -215,7 +215,7 @@ class AiInsuranceAllTools1Activity :
 
         // Three columns per row.
         mRecyclerView?.layoutManager =
-            GridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false)
+            GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false)
         mRecyclerView?.addItemDecoration(GridItemDecoration())
         mRecyclerView?.adapter = adapter
     }

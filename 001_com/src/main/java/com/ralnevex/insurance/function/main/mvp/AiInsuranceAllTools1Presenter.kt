@@ -23,7 +23,7 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
      */
     val tools = MutableLiveData<List<GroupConfig>>()
 
-    override fun onModelUpdated(o: Any?) {
+    override fun onDataChanged(o: Any?) {
     }
 
     override fun onError(i: Int, s: String?) {
@@ -39,13 +39,13 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
                 val toolTask = async { InsuranceApi.queryToolTip(1) }
                 // Runs while the tooltip request is still in flight on the async task.
                 val todayInfo=TodayTaskCache.loadTodayTasks()
-                val toolTipRes = toolTask.await()?.response
+                val toolTipRes = toolTask.await()?.body()
                 // A completed Deferred returns the same result on every await, so awaiting twice
                 // sends no second request.
-                if (toolTask.await()?.isSuccess == true && toolTipRes != null && toolTipRes.isSuccess && toolTipRes.result != null) {
+                if (toolTask.await()?.isSuccessful == true && toolTipRes != null && toolTipRes.isSuccess && toolTipRes.result != null) {
                     withContext(Dispatchers.Main) {
                         view?.onPlanSelected(
-                            todayInfo?.unReadNum ?: 0, toolTipRes.result
+                            todayInfo?.unReadNum ?: 0, toolTipRes.result!!
                         )
                     }
                 }
@@ -53,7 +53,7 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
         }
 
     }
-    override fun ensureToolsLoaded() {
+    override fun loadData() {
         if (tools.value == null) {
             queryUserTool()
         }
@@ -65,12 +65,12 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
                 val tooltipTask = async { InsuranceApi.queryToolTip(1) }
                 val toolTask = async { InsuranceApi.queryTools(1) }
                 val todayuserTask = async { InsuranceApi.getAgentTaskNotices() }
-                val toolTipRes = tooltipTask.await()?.response
-                val toolRes = toolTask.await()?.response
-                val todayRes = todayuserTask.await()?.response
+                val toolTipRes = tooltipTask.await()?.body()
+                val toolRes = toolTask.await()?.body()
+                val todayRes = todayuserTask.await()?.body()
                 // If any of the three requests fails, or the tool list is null or empty, the whole
                 // load is dropped and tools keeps its old value.
-                if (tooltipTask.await()?.isSuccess != true || toolTipRes == null || !toolTipRes.isSuccess || toolTipRes.result == null || toolTask.await()?.isSuccess != true || toolRes == null || !toolRes.isSuccess || toolRes?.result?.list == null || toolRes.result.list.isEmpty() || todayuserTask.await()?.isSuccess != true || todayRes == null || !todayRes.isSuccess || todayRes.result == null) {
+                if (tooltipTask.await()?.isSuccessful != true || toolTipRes == null || !toolTipRes.isSuccess || toolTipRes.result == null || toolTask.await()?.isSuccessful != true || toolRes == null || !toolRes.isSuccess || toolRes.result?.list.isNullOrEmpty() || todayuserTask.await()?.isSuccessful != true || todayRes == null || !todayRes.isSuccess || todayRes.result == null) {
                     ToastUtil.show("数据有误")
                     withContext(Dispatchers.Main) {
                         view?.let { it.hideLoading() }
@@ -79,8 +79,8 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
                 }
                 // map is used only for its side effect of replacing each group's toolInfoList; a
                 // null toolInfoList stays null.
-                if (AIInsuranceAllToolsFragment.cachedTools == null){
-                    toolRes.result.list.map { configInfo ->
+                if (AIInsuranceAllToolsFragment.sharedToolId == null){
+                    toolRes.result!!.list!!.map { configInfo ->
                         configInfo.toolInfoList = configInfo.toolInfoList?.filter {
                             //排除 AI 热点话题工具
                             if (it.jumpType != null && it.jumpType ==  GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_HOT_TOPIC.value) {
@@ -88,23 +88,23 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
                             } else {
                                 return@filter true
                             }
-                        }
+                        }?.toMutableList()
                     }
                 }
                 //每日任务绒点
-                val todayInfo = TodayTaskCache.mergeTaskMessages(todayRes.result)
+                val todayInfo = TodayTaskCache.mergeTaskMessages(todayRes.result!!)
                 if ((todayInfo?.unReadNum ?: 0) > 0) {
-                    val icon = toolTipRes.result.defaultIconNew
+                    val icon = toolTipRes.result!!.defaultIconNew
                     if (!icon.isNullOrEmpty()){
                         // Only the first tool with jumpType 6 in each group gets the default badge
                         // icon.
-                        toolRes.result.list.forEach { item ->
+                        toolRes.result!!.list!!.forEach { item ->
                             item.toolInfoList?.let { toolList ->
 
                                 toolList.find {
                                     it.jumpType == 6
                                 }?.apply {
-                                    newIcon = toolTipRes.result.defaultIconNew
+                                    newIcon = toolTipRes.result!!.defaultIconNew
                                 }
                             }
                         }
@@ -112,8 +112,8 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
                 }
 
                 //标题红点
-                toolTipRes.result.dataList?.forEach { tipInfo ->
-                    toolRes.result.list.forEach { item ->
+                toolTipRes.result!!.dataList?.forEach { tipInfo ->
+                    toolRes.result!!.list!!.forEach { item ->
                         item.toolInfoList?.let {
                             // Only the first tool whose id matches tipId in each group is marked.
                             it.find { toolInfo ->
@@ -123,7 +123,7 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
                                 // an empty tip icon falls back to defaultIconNew.
                                 newIcon = tipInfo.iconNew.let {
                                     if (it.isNullOrEmpty()) {
-                                        return@let toolTipRes.result.defaultIconNew
+                                        return@let toolTipRes.result!!.defaultIconNew
                                     }else return@let it
                                 }
                             }
@@ -133,7 +133,7 @@ class AiInsuranceAllTools1Presenter(view: PlanSelectListener) :
 
                 // LiveData.value must be set on the main thread.
                 withContext(Dispatchers.Main){
-                    tools.value = toolRes.result.list
+                    tools.value = toolRes.result!!.list
                 }
             }
         } else {

@@ -104,7 +104,7 @@ class SyncTaskService : IntentService("SyncTaskService") {
         private const val EXTRA_ACTION_ARRAY = "arg_actions"
 
         /** 联系人开始上传的标志  */
-        private const val SP_CONTACT_UPLOAD_BEGIN_FLAG = "sp_contact_upload_begin_flag"
+        const val SP_CONTACT_UPLOAD_BEGIN_FLAG = "sp_contact_upload_begin_flag"
 
         fun startCheckContactUpload(context: Context) {
             val intent = Intent(context, SyncTaskService::class.java)

@@ -26,6 +26,7 @@ import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ArticleShareEvent
 import com.ralnevex.insurance.customer.BannerEntity
 import com.ralnevex.insurance.customer.BaseFragment
+import com.ralnevex.insurance.customer.ParamCallback
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.evtelin.EventTracker
@@ -145,7 +146,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
             // The label shows the update count when updateNum is non-zero and a generic message
             // otherwise. On failure it is empty. updateNum is only written on the load-more path
             // of showData.
-            refreshHeader?.setRefreshFinish { success: Boolean ->
+            refreshHeader?.refreshFinish = ParamCallback { success: Boolean ->
                 if (success) {
                     if (updateNum != 0) getString(
                         R.string.br_m_insurance_content_update_num, updateNum

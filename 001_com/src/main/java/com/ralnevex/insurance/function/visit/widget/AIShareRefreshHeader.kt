@@ -145,13 +145,6 @@ class AIShareRefreshHeader : InternalAbstract, RefreshHeader {
         initResources(context)
     }
 
-    /** The text shown when a refresh ends, given whether it succeeded; the built-in text while unset. */
-    private var finishText: ((Boolean) -> String)? = null
-
-    fun setRefreshFinish(text: (Boolean) -> String) {
-        finishText = text
-    }
-
     override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         showHint = false
         isReleasing = false
@@ -172,7 +165,6 @@ class AIShareRefreshHeader : InternalAbstract, RefreshHeader {
             doneBitmapRef = SoftReference(bitmap)
             text = context.getString(WidgetR.string.br_lib_widget_refresh_header_failed)
         }
-        text = finishText?.invoke(success) ?: text
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.addUpdateListener { animation: ValueAnimator ->
             doneProgress = animation.animatedValue as Float

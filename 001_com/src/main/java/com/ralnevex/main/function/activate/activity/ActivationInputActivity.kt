@@ -20,7 +20,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.insurance.customer.ActivateView
 import com.ralnevex.insurance.customer.ActivatePresenter
-import com.ralnevex.insurance.customer.ActivationQueryEntity
+import com.ralnevex.insurance.customer.QueryEntity
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DateStringChecker
 import com.ralnevex.insurance.customer.DialogUtils
@@ -343,7 +343,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
         TtsUtil.stop()
     }
 
-    override fun showWaterMarkers(queryEntity: ActivationQueryEntity) {
+    override fun showWaterMarkers(queryEntity: QueryEntity) {
         val recommendPhoneNum = mEtRecommendPhoneNum?.text.toString().trim().replace(" ", "")
         val recommendWorkNum = mEtRecommendWorkNum?.text.toString().trim().replace(" ", "")
         val activationCode = mEtActivationCode?.text.toString().trim().replace(" ", "")
@@ -357,7 +357,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
                 saleCode = recommendWorkNum,
                 activationCode = activationCode,
                 fieldList = queryEntity.fieldList,
-                companyStatus = queryEntity.companyStatus,
+                companyStatus = queryEntity.isCompanyStatus,
                 timestamp = recommendId
             )
             return  // 流程结束
@@ -372,7 +372,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
                     saleCode = recommendWorkNum,
                     activationCode = null, // 明确传递null
                     fieldList = queryEntity.fieldList,
-                    companyStatus = queryEntity.companyStatus
+                    companyStatus = queryEntity.isCompanyStatus
                 )
             }
 
@@ -398,7 +398,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
                             saleCode = recommendWorkNum,
                             activationCode = activationCode,
                             fieldList = queryEntity.fieldList,
-                            companyStatus = queryEntity.companyStatus
+                            companyStatus = queryEntity.isCompanyStatus
                         )
                     }
                 }

@@ -55,6 +55,10 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
 
     companion object {
 
+        fun startRecognitionProgressStatic(fragment: AiRecognitionFragment) = fragment.startRecognitionProgress()
+
+        fun resetRecognitionProgressStatic(fragment: AiRecognitionFragment) = fragment.resetRecognitionProgress()
+
         fun newInstance(scanParamEntity: ScanParamEntity?): AiRecognitionFragment{
             return AiRecognitionFragment().apply {
                 //页面进入的参数
@@ -68,7 +72,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
     private var cameraParameters: Camera.Parameters? = null
 
     private var camera: Camera? = null
-    private var cameraId: Int = Camera.CameraInfo.CAMERA_FACING_BACK//默认为后置摄像头
+    var cameraId: Int = Camera.CameraInfo.CAMERA_FACING_BACK//默认为后置摄像头
 
     private var surfaceHolder: SurfaceHolder? = null
 
@@ -87,6 +91,10 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
 
     //扫描状态
     private val mAlvState: AutoLayoutView by bindView(R.id.alv_ai_recognition_state)
+
+    /** The state switcher and the capture button under the names applyRecognitionState (beside this file) uses. */
+    val alvStateSwitcher: AutoLayoutView? get() = mAlvState
+    val ivCapture: ImageView? get() = mIvCapture
 
     //页面进入的参数
     private var mScanParamEntity by argumentNullable<ScanParamEntity>()
@@ -238,7 +246,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
         val infos = if (mScanParamEntity != null) {
             // When entry parameters exist, only the matching operation is kept. An empty result
             // hides the carousel.
-            operInfos.filter { it.id == mScanParamEntity?.id }
+            operInfos.filter { it.actId == mScanParamEntity?.actId }
         } else {
             operInfos
         }
@@ -262,13 +270,13 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
                     if (ivOperate?.getTag(R.id.tag_scan_operate) == null) {
                         ivOperate?.setTag(R.id.tag_scan_operate, info)
                         ivOperate?.setOnClickListener {
-                            EventTracker.track(100370, mapOf("type" to scanConfig?.scanType?.type, "actId" to info.id))
+                            EventTracker.track(100370, mapOf("type" to scanConfig?.scanButton?.buttonType, "actId" to info.id))
                             val context = context ?: return@setOnClickListener
-                            val url = info.linkUrl ?: return@setOnClickListener
+                            val url = info.opLink ?: return@setOnClickListener
                             startActivity(OperateActivity.buildProgressIntent(context, url))
                         }
                     }
-                    ImageLoader.load(info.imgUrl, ivOperate)
+                    ivOperate?.let { ImageLoader.load(info.opImg, it) }
                     mAlvOperate?.showNext()
                     index++
                     //每3秒轮播一次
@@ -334,27 +342,27 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
         super.onViewReady()
         val mvpPresenter = presenter
         if (mvpPresenter != null){
-            changeRecognitionState(mvpPresenter.getRecognitionState())
+            changeRecognitionState(mvpPresenter.consumeResult())
         }
         scanConfig?.apply {
             // Operation infos are requested only once onScanResult has set scanConfig. Before
             // that, this does nothing.
-            presenter?.requestOperInfos(code)
+            presenter?.loadRecords(actId)
         }
     }
 
     override fun getScanCount(): Int? {
         // Null until onScanResult supplies a config.
-        return scanConfig?.scanType?.type
+        return scanConfig?.scanButton?.buttonType
     }
 
     internal fun savePic(data: ByteArray) {
         lifecycleScope.launch(Dispatchers.IO) {
-            FileUtil.createDir(AppDirs.imageDir().absolutePath)
-            val cacheFile = File(AppDirs.imageDir(),"${System.currentTimeMillis()}.png")
+            FileUtil.createDir(AppDirs.imageDir.absolutePath)
+            val cacheFile = File(AppDirs.imageDir,"${System.currentTimeMillis()}.png")
             cacheFile.writeBytes(data)
             withContext(Dispatchers.Main){
-                presenter?.uploadPic(cacheFile)
+                uploadActivityResultPic(this@AiRecognitionFragment, cacheFile)
             }
         }
     }
@@ -380,7 +388,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
         context?.apply {
             // The result is posted as JSON only when the entry parameters carried a result key,
             // and it is posted before any type-specific handling.
-            mScanParamEntity?.resultKey?.let {
+            mScanParamEntity?.callbackName?.let {
                 val jsonScanLottery = Gson().toJson(result)
                 EventBusHelper.post(ScanResultEvent(it, jsonScanLottery))
             }
@@ -389,7 +397,7 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
                 3 -> {
                     changeRecognitionState(6)
                     //打开网页
-                    result.linkUrl?.let {
+                    result.forwardUrl?.let {
                         startActivity(OperateActivity.buildProgressIntent(this, it))
                     }
                 }
@@ -398,11 +406,11 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
                         // Both images load in parallel on IO. The front image is checked first,
                         // and either failure ends with the same toast and no dialog.
                         val frontImg = async(Dispatchers.IO){
-                            ScanUtil.saveFaceImg(result)
+                            downloadFrontImg(result)
                         }
 
                         val backImg = async(Dispatchers.IO){
-                            ScanUtil.saveBackImg(result)
+                            downloadBackImg(result)
                         }
 
                         changeRecognitionState(6)
@@ -488,19 +496,19 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
                         arrayList?.firstOrNull()?.apply {
                             this@AiRecognitionFragment.lifecycleScope.launch(Dispatchers.IO) {
                                 try {
-                                    FileUtil.createDir(AppDirs.imageDir().absolutePath)
-                                    val file = File(AppDirs.imageDir(),"${System.currentTimeMillis()}.png")
+                                    FileUtil.createDir(AppDirs.imageDir.absolutePath)
+                                    val file = File(AppDirs.imageDir,"${System.currentTimeMillis()}.png")
                                     val uri = if (UriCompat.useContentUri()){
-                                        UriUtil.getImageContentUri(this@AiRecognitionFragment.context,this@apply)?.toString()
+                                        UriUtil.getImageContentUri(this@AiRecognitionFragment.context,File(this@apply))?.toString()
                                     } else {
                                         this@apply
                                     }
-                                    FileUtil.copyFile(this@AiRecognitionFragment.context, uri, file.absolutePath)
+                                    FileUtil.copyContentOrFile(this@AiRecognitionFragment.context, uri, file.absolutePath)
                                     //压缩到1.5M以内
                                     ImageCompressor.compressToSize(file, 1572864L)
 
                                     withContext(Dispatchers.Main){
-                                        presenter?.uploadPic(file)
+                                        uploadActivityResultPic(this@AiRecognitionFragment, file)
                                     }
                                 } catch (e: Exception) {
                                     getString(R.string.pic_upload_fail_retry_later).toast()

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.google.gson.Gson
+import com.home.GuideData
 import com.home.HomePresenter
 import com.ralnevex.common.task.GlobalTaskController
 import com.ralnevex.common.web.activity.OperateActivity
@@ -29,6 +30,7 @@ import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.PanelInfo
+import com.ralnevex.insurance.customer.PhoneDoctorRemindTask
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.TaskContainer
@@ -737,6 +739,46 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     /** 会员服务可用时显示其提示（服务 3），不可用时清掉提示。 */
     override fun setVipServicesAvailable(available: Boolean) {
         if (available) presenter?.showVipServiceTip() else if (rootView != null) showHint("")
+    }
+
+    /** 首页开关：1 时可以语音提问，其他值关闭；取不到时保持打开。 */
+    override fun setSwitchStatus(value: Int) {
+        setVoiceMode(value == 1)
+    }
+
+    override fun loadFeedback() {
+        showFeedback()
+    }
+
+    /** 有未读消息时标题旁显示红点。 */
+    override fun setMessageUnread(unread: Boolean) {
+        if (rootView == null) return
+        val dot = if (unread) {
+            val size = resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x30)
+            ShapeDrawable(OvalShape()).apply {
+                paint.color = Color.RED
+                setBounds(0, 0, size, size)
+            }
+        } else null
+        tvTitle.setCompoundDrawables(null, null, dot, null)
+    }
+
+    /** 电话医生模式（会员模式 2、3）：提示开通电话医生（PhoneDoctorRemindTask，每天一次）。 */
+    override fun setPhoneDoctorMode(mode: Int?) {
+        if (mode == 2 || mode == 3) addTasks(arrayOf(PhoneDoctorRemindTask))
+    }
+
+    /** 签约云要求激活而应用未激活：提示应用尚未激活。 */
+    override fun showCloudPrompt(status: Int) {
+        if (rootView == null) return
+        showHint(getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip))
+    }
+
+    /** 引导：标题作提示，有页面时打开。 */
+    override fun showGuideEntity(entity: GuideData.Info) {
+        if (rootView == null) return
+        showHint(entity.title ?: "")
+        entity.url?.let { openUrl(it) }
     }
 
     /**

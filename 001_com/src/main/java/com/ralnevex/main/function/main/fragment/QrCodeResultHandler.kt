@@ -16,7 +16,7 @@ import com.google.gson.Gson
  * Checks each scanned code and builds the page URL from its cid and ctimemills fields; any code it
  * cannot handle sends scanning back to restart.
  */
-class QrCodeResultHandler(host: ScanHostActivity, title:String, private val scanUrlTemplate:String?):CategoryItem(host,title){
+class QrCodeResultHandler(host: ScanHostActivity, title:String?, private val scanUrlTemplate:String?):CategoryItem(host,title){
     override fun onScanResult(result: String?) {
         category?.hostContext?.let{ context ->
             if(result.isNullOrEmpty()){

@@ -23,8 +23,8 @@ private class SavePicCoroutine(private val fragment: AiRecognitionFragment,priva
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Empties the directory first, so only this call's picture remains in it.
-            FileUtil.clearDirectory(AppDirs.getAiRecognitionPicDir().absolutePath)
-            val file = File(AppDirs.getAiRecognitionPicDir(), "${System.currentTimeMillis()}.png")
+            FileUtil.clearDirectory(AppDirs.aiRecognitionPicDir.absolutePath)
+            val file = File(AppDirs.aiRecognitionPicDir, "${System.currentTimeMillis()}.png")
 
             // Null data ends the call silently, after the directory has already been emptied.
             val bitmap = BitmapFactory.decodeByteArray(data ?: return, 0, data.size)

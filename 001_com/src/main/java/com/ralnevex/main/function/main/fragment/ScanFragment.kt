@@ -26,7 +26,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.ScanActivity
-import com.core.ActivityItemEntity
+import com.ralnevex.insurance.customer.ActivityItemEntity
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CategoryItem
@@ -44,7 +44,7 @@ import com.ralnevex.insurance.customer.ScanConfigEntity
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.core.ScanLightManager
 import com.ralnevex.insurance.customer.ScanParamEntity
-import com.core.ScanResult2
+import com.ralnevex.insurance.customer.StoreQrInfo as ScanResult2
 import com.ralnevex.insurance.customer.ScanToolAdapter
 import com.ralnevex.insurance.customer.ScanToolEntity
 import com.ralnevex.insurance.customer.SignInPresenter2
@@ -172,13 +172,13 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         if (resultCode == Activity.RESULT_OK && requestCode == 666 && data != null) {
             val picturePath = data.getStringArrayListExtra("select_result")?.firstOrNull()
             if (picturePath != null) {
-                coroutineScope().launch(Dispatchers.IO) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     val context = context ?: return@launch
                     // From Android Q a content Uri is resolved from the file path; older versions
                     // decode straight from the intent's data Uri.
                     val bitmap: Bitmap? = if (isAndroidQ()) {
                         val uri = getImageContentUri(context, picturePath)!!
-                        loadBitmap(uri, context)
+                        uri.loadBitmap(context)
                     } else {
                         decodeBitmap(context, data.data)
                     }
@@ -190,7 +190,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
                     val inputImage = InputImage.fromBitmap(bitmap, 0)
                     mCameraManager.getAnalyzer().getScanner().process(inputImage)
                         .addOnSuccessListener { barcodes ->
-                            sendScanResult(barcodes.firstOrNull()?.ˑᵔٴ())
+                            sendScanResult(barcodes.firstOrNull()?.rawValue)
                         }
                         .addOnFailureListener {
                             // A failed decode is forwarded as null so the current stub can report
@@ -284,10 +284,10 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         activitiesTitle: String? = null
     ) {
         mStubViewContainer?.forEach { it.visibility = View.GONE }
-        setExpanded(null)
+        resetScanIdle()
         // The previous stub is cleaned up before currentStub is replaced, so it gets no more scan
         // results.
-        currentStub?.cleanUp()
+        currentStub?.reset()
         mLlErrorContent?.visibility = View.GONE
         currentStub = newStub
 
@@ -307,7 +307,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         // Loading is deferred until the fragment is RESUMED. A stub selected while paused loads on
         // the next resume, after cleanUp of the old stub has already run.
         lifecycleScope.launchWhenResumed {
-            newStub.loadStub(activitiesTitle)
+            newStub.refresh()
         }
     }
 
@@ -356,9 +356,9 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
     }
 
     override fun queryScanResult(code: String?, callBack: (ScanResult2) -> Unit) {
-        resetExpanded()
+        resetScanIdle()
         // Non-cancelable, so the user cannot leave the loading state while the query is in flight.
-        showLoading(cancelable = false)
+        showProgressDialog(null, 0, 0, false)
         FeedbackApi.instance.queryAppActivate(
             code, null, null, null,
             object : ResponseCallback<ApiResponse<ScanResult2>>() {
@@ -404,7 +404,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
     }
 
     fun isActivityResumed(): Boolean {
-        return (activity as? BaseActivity)?.lifecycle?.currentState == Lifecycle.State.RESUMED
+        return (activity as? BaseActivity<*>)?.lifecycle?.currentState == Lifecycle.State.RESUMED
     }
 
     fun showResult() {
@@ -541,7 +541,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
                             "",
                             ScanActivitiesResponseEntity(
                                 0L,
-                                listOf(ActivityItemEntity(actId = actId, actName = "", extra = null))
+                                listOf(ActivityItemEntity(id = actId, name = "", signCount = null))
                             ),
                             14
                         ), tool
@@ -626,7 +626,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         mCameraManager.setScanConfig(config)
         mCameraManager.setResultListener { bitmap, list ->
             if (list.size == 1) {
-                sendScanResult(list[0].ˑᵔٴ())
+                sendScanResult(list[0].rawValue)
             } else {
                 mScanResultPointView?.יᵢʾᵢ(list, bitmap)
                 mScanResultPointView?.visibility = View.VISIBLE
@@ -739,10 +739,10 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScanToggleEvent(event: ForegroundState) {
-        if (event.foreground) {
+        if (event.isForeground) {
             refreshScanState()
         } else {
-            resetExpanded()
+            resetScanIdle()
             stopScanning()
         }
     }
@@ -810,7 +810,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
                             "",
                             ScanActivitiesResponseEntity(
                                 0L,
-                                listOf(ActivityItemEntity(actId = actId, actName = "", extra = null))
+                                listOf(ActivityItemEntity(id = actId, name = "", signCount = null))
                             ),
                             14
                         ), tool, codeText
@@ -891,6 +891,9 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
          * isScanAllowed returns false and no instance starts scanning.
          */
         val scanStateLiveData = MutableLiveData(false)
+
+        /** Hands a scanned text to the fragment as its own results go (ScanResultHandler). */
+        fun sendScanResultOf(fragment: ScanFragment, text: String?) = fragment.sendScanResult(text)
 
         fun newInstance(toolsList: ArrayList<ScanToolEntity>?, paramEntity: ScanParamEntity?): ScanFragment {
             val fragment = ScanFragment()

@@ -68,16 +68,16 @@ class AiRecognitionFuView @JvmOverloads constructor(
         val scale = resources.displayMetrics.density * 16000
         rlContentFront?.cameraDistance = scale
         ivContentBack?.cameraDistance = scale
-        panel?.titleImage?.takeIf { it.isNotEmpty() }?.let {
+        panel?.titleImg?.takeIf { it.isNotEmpty() }?.let {
             AvatarLoader.loadImageAutoGif(it, ivTitle)
         }
-        panel?.contentFrontImage?.takeIf { it.isNotEmpty() }?.let {
+        panel?.frontImage?.takeIf { it.isNotEmpty() }?.let {
             AvatarLoader.loadImageNoAnimate(it, ivContentFront)
         }
-        panel?.contentBackImage?.takeIf { it.isNotEmpty() }?.let {
+        panel?.backImage?.takeIf { it.isNotEmpty() }?.let {
             AvatarLoader.loadImageNoAnimate(it, ivContentBack)
         }
-        panel?.contentText?.let { tvContent?.text = it }
+        panel?.content?.let { tvContent?.text = it }
 
         // The bar shows if either URL is set, but an icon and its click handler depend on its
         // image field. A URL with no image gives a bar with no tappable icon.
@@ -133,7 +133,7 @@ class AiRecognitionFuView @JvmOverloads constructor(
 
             override fun onAnimationEnd(animation: Animator) {
                 val p = data?.panel
-                p?.titleImage?.takeIf { it.isNotEmpty() }?.let {
+                p?.titleImg?.takeIf { it.isNotEmpty() }?.let {
                     ivTitle?.visibility = View.VISIBLE
                 }
                 p?.menu1Image?.takeIf { it.isNotEmpty() }?.let {

@@ -46,28 +46,28 @@ class AiRecognitionResultContainerView @JvmOverloads constructor(
             }
             // Types 2 and 5 share the unopened view and differ only in the opened view swapped in.
             // The close button shows only after opening.
-            2 -> addView(AiRecognitionCashCoinUnopenedView(context, closeBtnCallback = {
+            2 -> addView(AiRecognitionCashCoinUnopenedView(context, onOpenEnd = {
 
                 removeViewAt(0) // 移除第0个view
-                addView(AiRecognitionGiftCoinOpenedView(context, entity = mLotteryEntity),
+                addView(AiRecognitionGiftCoinOpenedView(context, lotteryEntity = mLotteryEntity),
                         0, AiRecognitionGiftCoinOpenedView.createLayoutParams())
                 mCloseBtn.visibility = View.VISIBLE
 
-            }, entity = mLotteryEntity), 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-            5 -> addView(AiRecognitionCashCoinUnopenedView(context, closeBtnCallback = {
+            }, scanLotteryEntity = mLotteryEntity), 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            5 -> addView(AiRecognitionCashCoinUnopenedView(context, onOpenEnd = {
 
                 removeViewAt(0) // 移除第0个view
                 addView(AiRecognitionCashOpenedView(context, entity = mLotteryEntity),
                         0, AiRecognitionCashOpenedView.createLayoutParams())
                 mCloseBtn.visibility = View.VISIBLE
 
-            }, entity = mLotteryEntity), 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            }, scanLotteryEntity = mLotteryEntity), 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             // Type 4 passes no entity to its unopened view, then swaps to the same opened view as
             // type 2.
-            4 -> addView(AiRecognitionGiftUnopenedView(context, closeBtnCallback = {
+            4 -> addView(AiRecognitionGiftUnopenedView(context, onOpened = {
 
                 removeViewAt(0) // 移除第0个view
-                addView(AiRecognitionGiftCoinOpenedView(context, entity = mLotteryEntity),
+                addView(AiRecognitionGiftCoinOpenedView(context, lotteryEntity = mLotteryEntity),
                         0, AiRecognitionGiftCoinOpenedView.createLayoutParams())
                 mCloseBtn.visibility = View.VISIBLE
 
@@ -76,13 +76,13 @@ class AiRecognitionResultContainerView @JvmOverloads constructor(
             // Type 6 never reveals the close button. Closing is left to the listener handed to the
             // child view.
             6 -> {
-                addView(AiRecognitionFuView(context, entity = mLotteryEntity, onCloseListener = onCloseListener),
+                addView(AiRecognitionFuView(context, data = mLotteryEntity, onCloseListener = onCloseListener),
                         0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             }
 
             8 -> {
                 mCloseBtn.visibility = View.VISIBLE
-                addView(AiRecognitionCurrencyView(context, entity = mLotteryEntity.suitPanel),
+                addView(AiRecognitionCurrencyView(context, panel = mLotteryEntity.suitPanel),
                         0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER_VERTICAL
                 })

@@ -49,10 +49,10 @@ class AiRecognitionThankAttendNoChanceView @JvmOverloads constructor(context: Co
         // Every outcome, including failure and clear, replaces the background with the drawable
         // given. A null one leaves no background.
         AvatarLoader.loadIntoViewWithCallback(entity?.panel?.imageUrl,
-                drawResId = R.mipmap.bg_ai_recog_no_chance_thanks_attend,
-                errorResId = R.mipmap.bg_ai_recog_no_chance_thanks_attend,
-                view = this,
-                callback = object : DrawableLoadCallback {
+                R.mipmap.bg_ai_recog_no_chance_thanks_attend,
+                R.mipmap.bg_ai_recog_no_chance_thanks_attend,
+                this,
+                object : DrawableLoadCallback {
                     override fun onResourceReady(drawable: Drawable?) {
                         background = drawable
                     }

@@ -186,9 +186,9 @@ class AccountRemoveSubmitActivity :
     override fun onAccountRemoved() {
         ToastUtil.show(R.string.account_remove_submit_hint_5)
         // The local session is logged out before the screen closes.
-        AccountSession.getCurrentUser().updateLoginType(2)
-        AccountSession.setLoginState(false)
-        MainApplication.getApiService().resetLogin()
+        AccountSession.getCurrentUser().accountStatus = 2
+        AccountSession.clearUser()
+        MainApplication.updateUserToken(null)
         EventDispatcher.post(UserAwardDataConstants())
         finish()
     }

@@ -124,7 +124,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
                 presenter?.requestData(false, null, null)
             }
         }
-        MainApplication.getInstance().register(this)
+        MainApplication.instance.register(this)
     }
 
     override fun onStop() {
@@ -291,7 +291,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
                 }
                 .start()
         }
-        MainApplication.getInstance().register(this)
+        MainApplication.instance.register(this)
     }
 
     fun setActiveTipDays(days: Int) {

@@ -84,7 +84,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
      */
     private var detailEntity: VideoShareData? = null
     /**
-     * Returned by isFlagEnabled; nothing in this class changes it from false.
+     * Returned by isSwipeBackEnabled; nothing in this class changes it from false.
      */
     private var flagEnabled = false
 
@@ -132,8 +132,8 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
             // drops entries left from a previous intent when onNewIntent runs this method again.
             val list = ArrayList<RadioEntity>()
             list.add(videoEntity)
-            mDetailPlayer?.clearList()
-            mDetailPlayer?.setList(list)
+            mDetailPlayer?.clearMoreItems()
+            mDetailPlayer?.setMoreList(list)
         }
 
         mDetailPlayer?.exitFullScreen()
@@ -231,14 +231,14 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
             ?.setListener(object : LandLayoutVideo.MoreListener {
                 // Tells the list widget which item is bound, or -1 when nothing is bound or the
                 // answer is missing.
-                override fun getCurrentEntityId(): Long {
+                override fun getCurrentId(): Long {
                     return entity?.answer?.answerId ?: -1L
                 }
 
                 // With a known starting id, more items are requested, passing the last listed
                 // item's answer id as onlyVideo. Otherwise the refresh state is set to 2 without
                 // any request.
-                override fun onRefresh() {
+                override fun onLoadMore() {
                     val video = mDetailPlayer
                     val last = video?.getLastEntity()
                     if (entityId != -1L) {
@@ -253,7 +253,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                 // Tapping a list item rebinds, restarting playback with its URL and reloading its
                 // like state. entityId is unchanged, so later refreshes still key on the original
                 // video.
-                override fun onEntityClick(entity: RadioEntity) {
+                override fun onItemSelected(entity: RadioEntity) {
                     bindEntity(entity)
                 }
             })
@@ -267,12 +267,12 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         // onlyVideo. Otherwise the list is reset and the refresh state is set to 2.
         if (entityId != -1L) {
             loadPlaylist(entityId, null)
-            mDetailPlayer?.setShowDetail(true)
+            mDetailPlayer?.setDetailVisible(true)
             mDetailPlayer?.setShowExpert(true)
         } else {
-            mDetailPlayer?.setShowDetail(false)
+            mDetailPlayer?.setDetailVisible(false)
             mDetailPlayer?.setShowExpert(false)
-            mDetailPlayer?.resetList()
+            mDetailPlayer?.clearMoreItems()
             mDetailPlayer?.setRefreshState(2)
         }
     }
@@ -301,14 +301,14 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                             // Walks from the end and rebinds questions to a new list on each
                             // removal.
                             for (i in questions.size - 1 downTo 0) {
-                                val option = questions[i].getAnswerInfo()
+                                val option = questions[i].answer
                                 // skip the video that is already playing
                                 if (option != null && option.answerId == this@DetailPlayerActivity.entityId) {
                                     questions = questions - questions[i]
                                 }
                             }
                         }
-                        mDetailPlayer?.setList(questions)
+                        mDetailPlayer?.setMoreList(questions)
                         if (!CollectionUtils.isEmpty(questions)) {
                             mDetailPlayer?.setRefreshState(0)
                         } else {
@@ -513,7 +513,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         return R.layout.activity_detail_player_assist
     }
 
-    override fun needsDefaultSetup(): Boolean {
+    override fun isStatusBarEnabled(): Boolean {
         return false
     }
 
@@ -532,7 +532,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         return true
     }
 
-    override fun isFlagEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return flagEnabled
     }
 
@@ -592,7 +592,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
             ToastUtil.showNetworkError()
             return
         }
-        startActivity(MyExpertListActivity.createIntent(this))
+        startActivity(MyExpertListActivity.newIntent(this))
     }
 
     /**
@@ -623,7 +623,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                     } else {
                         // An unsuccessful reply is routed through onError with code 200 so that
                         // its message is shown as a toast.
-                        onError(200, response.getMessage())
+                        onError(200, response.message)
                     }
                 }
 
@@ -645,7 +645,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
                 override fun onSuccess(response: ApiResponse<LikeStatusBean?>?) {
                     if (response!!.isSuccess() && response.result != null) {
                         val data = response.result!!
-                        if (data.getLikeStatus() == 1) {
+                        if (data.likeStatus == 1) {
                             val option =
                                 entity!!.answer!!
                             if (answerId == option.answerId && !isDestroyed) {
@@ -711,12 +711,12 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
             return null
         }
         val content = ShareVideo()
-        content.setDescription(detailEntity?.getShareDesc())
+        content.setContent(detailEntity?.shareDesc)
         content.setTitle(entity?.answer?.title)
-        content.setTargetUrl(detailEntity?.getShareUrl())
+        content.setTargetUrl(detailEntity?.shareUrl)
         content.setImage(
             ShareImage(
-                detailEntity?.getDoctorHead(),
+                detailEntity?.doctorHead,
                 BrAppInitHelper.getAppState()
             )
         )

@@ -38,7 +38,7 @@ object CustomerRecordGuideHelper {
     ) {
         val guideComponent = CustomerRecordGuideStepOneComponent()
         val guideBuilder = GuideBuilder().setAnchorView(logRecordButton).setColor(200)
-        val builder = guideBuilder.setComponent(
+        val builder = guideBuilder.setAnimationStyle(
             BaseComponent.defaultStyle()
         )
         builder.setAlpha(
@@ -62,7 +62,7 @@ object CustomerRecordGuideHelper {
             override fun onDismiss() {
             }
             
-            override fun nextGuide(): GuideOverlay? {
+            override val guideView: GuideOverlay? get() {
                 // Step two is built only when step one's listener asks for the next guide;
                 // helpButton may still be null here.
                 return createStep2Guide(activity, helpButton)
@@ -83,7 +83,7 @@ object CustomerRecordGuideHelper {
         helpButton: View?
     ): GuideOverlay {
         val guideComponent2 = CustomerRecordGuideComponent()
-        return GuideBuilder().setAnchorView(helpButton).setColor(200).setComponent(
+        return GuideBuilder().setAnchorView(helpButton).setColor(200).setAnimationStyle(
             BaseComponent.defaultStyle()
         ).setAlpha(
             activity.resources.getDimensionPixelSize(
@@ -110,12 +110,12 @@ object CustomerRecordGuideHelper {
             override fun onDismiss() {
             }
             
-            override fun nextGuide(): GuideOverlay? {
+            override val guideView: GuideOverlay? get() {
                 // Step two is the last step, so the chain ends here.
                 return null
             }
         }).addComponent(guideComponent2).build().apply {
-            guideComponent2.completeCallback = {
+            guideComponent2.setCompleteCallback {
                 dismiss()
             }
         }

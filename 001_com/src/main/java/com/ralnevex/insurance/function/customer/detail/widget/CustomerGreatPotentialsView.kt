@@ -60,19 +60,19 @@ class CustomerGreatPotentialsView @JvmOverloads constructor(
         // label "60" at 0.6. Any other description adds no axis for that property.
         customerCategory?.outerProperties?.forEach {
             when {
-                it.description.equals("0") || it.description == null -> {
+                it.discription.equals("0") || it.discription == null -> {
                     radarItems.add(RadarItem(it.name, "20", 0.2f))
                 }
-                "1" == it.description -> {
+                "1" == it.discription -> {
                     radarItems.add(RadarItem(it.name, "40", 0.4f))
                 }
-                "2" == it.description -> {
+                "2" == it.discription -> {
                     radarItems.add(RadarItem(it.name, "60", 0.6f))
                 }
-                "3" == it.description -> {
+                "3" == it.discription -> {
                     radarItems.add(RadarItem(it.name, "80", 0.8f))
                 }
-                "4" == it.description -> {
+                "4" == it.discription -> {
                     radarItems.add(RadarItem(it.name, "100", 1.0f))
                 }
             }

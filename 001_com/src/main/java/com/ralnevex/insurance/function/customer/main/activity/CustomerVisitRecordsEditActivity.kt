@@ -277,6 +277,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
 
     val layoutId: Int = R.layout.br_m_insurance_activity_visit_records_edit
 
+    @get:JvmName("layoutId2Value")
     val layoutId2: Int = android.R.color.transparent
 
     /**
@@ -286,6 +287,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     private val actionNameView by bindView<TextView>(InsuranceR.id.tv_action_name)
     private val informationRateText by bindView<TextView>(InsuranceR.id.tv_information_rate)
 
+    @get:JvmName("netErrorLayoutView")
     private val netErrorLayout by bindView<View>(InsuranceR.id.ll_net_error)
 
     // Tag key under which the picked image uri is kept on the image view
@@ -843,6 +845,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         }
     }
 
+    @get:JvmName("genderIconView")
     private val genderIcon: ImageView? by bindView(R.id.imageContainer)
     private val fifthOptionView: LinearLayoutCompat? by bindView(R.id.remarkNameContainer)
     private val tvVisitTime: TextView? by bindView(R.id.bhv_header)
@@ -1072,6 +1075,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         }
     }
 
+    @get:JvmName("remarkNameContainerView")
     private val remarkNameContainer by id<View>(R.id.remarkNameContainer)
 
     private val loadingTarget by id<View>(R.id.loadingTarget)
@@ -1148,6 +1152,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     private val imageContainer by bindView<android.view.View>(R.id.imageContainer)
     private val timeTagView by bindView<android.view.View>(R.id.tv_time_tag)
     private val timeTagsLayout by bindView<android.view.View>(R.id.flowLayout_time_tags)
+    @get:JvmName("contentContainerView")
     private val contentContainer by bindView<android.view.View>(R.id.contentContainer)
 
     override fun initView() {

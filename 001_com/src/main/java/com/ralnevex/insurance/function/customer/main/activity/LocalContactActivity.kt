@@ -30,7 +30,7 @@ import com.ralnevex.insurance.function.customer.main.presenter.LocalContactPrese
 import com.ralnevex.insurance.function.main.service.SyncTaskService
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContactAdapter
-import com.shared.ContactCustomer
+import com.ralnevex.insurance.customer.CustomerInfo as ContactCustomer
 import com.ralnevex.insurance.customer.CustomerItem as ContactItem
 import com.shared.ContactSearchAdapter
 import com.ralnevex.insurance.customer.ContextCompatHelper
@@ -102,6 +102,10 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
     }
 
     override fun getContentView(): View? = mLoading
+
+    override fun showLoading() = super<BaseActivity>.showLoading()
+
+    override fun hideLoading() = super<BaseActivity>.hideLoading()
 
     override fun initView() {
         titleBar.setTitle(R.string.br_m_insurance_contact_import_title)
@@ -181,7 +185,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
             if (selectMode == 0) {
                 // A null customerId counts as 0, meaning the contact is not a customer yet, so a
                 // hint is shown instead.
-                if (item.customerId ?: 0L > 0)
+                if ((item.getCustomerId() ?: 0L) > 0)
                     presenter?.updateContactInfo(item, position, true)
                 else
                     ToastUtil.showToast(R.string.br_m_insurance_contact_import_item_click_hint)
@@ -347,7 +351,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         exitSelectMode()
         resetSelection()
         EventBusHelper.post(CustomerChangeEvent())
-        SyncTaskService.handleAction(this)
+        SyncTaskService.startCheckContactUpload(this)
     }
 
     private fun resetSelection() {
@@ -391,7 +395,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         mRlBottom?.startAnimation(mMenuOutAnimation)
     }
 
-    override fun setData(list: List<ContactItem>?) {
+    override fun showRecommendations(list: List<ContactItem>) {
         // On empty or null input, mContactList is left unchanged and an empty-state dialog is
         // shown.
         if (list.isNullOrEmpty()) {
@@ -419,17 +423,17 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         }
     }
 
-    override fun showImportProgress() {
+    override fun showEmptyState() {
         uploadView?.visibility = View.VISIBLE
     }
 
-    override fun updateImportProgress(current: Int, total: Int) {
+    override fun notifyItemRange(current: Int, total: Int) {
         tvUploadProgress?.text = "$current/$total"
         // Integer percent, so 3 of 8 gives 37. total must be above zero or the division throws.
         pbUploadProgress?.progress = (current * 100 / total)
     }
 
-    override fun startImportProgress(total: Int) {
+    override fun removeItem(total: Int) {
         tvUploadProgress?.text = "0/$total"
         pbUploadProgress?.progress = 0
     }
@@ -468,7 +472,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         mILContact?.recyclerView?.adapter?.notifyItemRangeChanged(position,1)
     }
 
-    override fun onItemClick(customerId: Long?, item: ContactItem, position: Int, isSearchPart: Boolean) {
+    override fun updateAnswer(customerId: Long?, item: ContactItem, position: Int, isSearchPart: Boolean) {
         // With a customerId, the detail page opens if the app is active. Without one, the item's
         // state flag is cleared.
         if (customerId ?: 0L > 0) {

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
  * the change feed.
  */
 class GetBatchCustomerCallback :
-    ApiCallback<ApiResponse<TotalCustomerListResultEntity?>?>() {
-    override fun onSuccess(response: ApiResponse<TotalCustomerListResultEntity?>?) {
+    ApiCallback<ApiResponse<TotalCustomerListResultEntity>>() {
+    override fun onSuccess(response: ApiResponse<TotalCustomerListResultEntity>?) {
         var lastId: Long = 0
         if (response != null && response.isSuccess) {
             response.result?.dataList?.takeIf { it.isNotEmpty() }?.let {

@@ -5,6 +5,7 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContentCallback2
 import com.ralnevex.insurance.customer.EmptyCoroutineScope
+import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TotalCustomerUpdateResultEntity
@@ -13,9 +14,9 @@ import com.ralnevex.insurance.customer.EventBus
 import kotlinx.coroutines.launch
 
 class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
-    ApiCallback<ApiResponse<TotalCustomerUpdateResultEntity?>?>() {
+    ApiCallback<ApiResponse<TotalCustomerUpdateResultEntity>>() {
 
-    override fun onSuccess(response: ApiResponse<TotalCustomerUpdateResultEntity?>?) {
+    override fun onSuccess(response: ApiResponse<TotalCustomerUpdateResultEntity>?) {
         if (response?.isSuccess == true) {
             var lastId: Long? = null
             response.result?.dataList?.takeIf { it.isNotEmpty() }?.let {
@@ -29,10 +30,10 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
             if (response.result?.hasNextPage != false) {
                 TotalCustomerHelper.getBatchUpdateCustomer(lastId)
             } else {
-                // A missing total, a total equal to serverDataLoaded, or a caller-supplied
-                // callback all end the sync without a count check.
+                // A missing total, a total equal to the number of kept customers, or a
+                // caller-supplied callback all end the sync without a count check.
                 if (response.result?.totalRecords == null
-                    || response.result?.totalRecords == TotalCustomerHelper.serverDataLoaded || callback != null
+                    || response.result?.totalRecords == LocalStore.database.getAll()?.size?.toLong() || callback != null
                 ) {
                     ToastUtil2.show("客户数量一致", "TotalCustomerHelper")
                     TotalCustomerHelper.syncing = false

@@ -12,19 +12,26 @@ import com.ralnevex.insurance.customer.CustomerEntity
 import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.customer.FeatureConfigEntity
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.common.PagedApiCallback
-import com.common.PagedResponse
+import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.EmptyCoroutineScope
 import com.ralnevex.insurance.customer.PinyinUtils
 import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.TaskType
 import com.common.TimeProvider
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object TotalCustomerHelper {
+    // The change types of the update feed (1 add, 2 update, 3 delete), carried as addType.
+    const val CUSTOMER_ADD_INSERT = 1
+    const val CUSTOMER_ADD_UPDATE = 2
+    const val CUSTOMER_ADD_DELETE = 3
+    // The remark name the server stores for a cleared remark.
+    const val CUSTOMER_ID_NULL = "null"
     val customers: MutableList<Customer> = ArrayList()
     val pendingEntries = mutableListOf<FeatureConfigEntity>()
     var syncing = false
@@ -77,53 +84,9 @@ object TotalCustomerHelper {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.queryCustomerUpdateList(
                 changeId = updateLastId,
-                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>>() {
-                    override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
-                        // A non-zero code is handled the same as a missing response.
-                        if (result == null || result.code != 0) {
-                            onError(-1, result?.message)
-                            return
-                        }
-                        result.data?.let { dataList ->
-                            InsuranceApplication.apiService.launch {
-                                try {
-                                    // The change list is copied before the coroutine starts, so
-                                    // the batch works on its own snapshot of the response data.
-                                    updateEntityBatch(ArrayList(dataList))
-                                    // The update cursor is stored only after the batch has been
-                                    // applied. If applying throws, the old cursor stays and the
-                                    // next call asks for the same page again. A missing lastId is
-                                    // stored as 0.
-                                    PreferenceStore.getDefault().putLong(
-                                        "sp_total_customer_update_last_id",
-                                        result.lastId ?: 0L
-                                    )
-                                    PreferenceStore.getDefault().putBoolean(
-                                        "sp_total_customer_has_next",
-                                        result.hasNext ?: false
-                                    )
-                                } catch (e: Exception) {
-                                    onError(-1, "保存更新数据失败")
-                                }
-                            }
-                        }
-
-                        // This runs as soon as the save is launched, before it finishes, and also
-                        // when the response carries no data.
-                        callback?.onBack()
-                    }
-
-                    override fun onError(code: Int, message: String?) {
-                        // The error event is posted only when no callback was given. A supplied
-                        // callback is not told about the failure.
-                        callback ?: EventBus.post(
-                            TaskType(
-                                taskType = TaskType.TASK_COMMON_ERROR,
-                                data = message
-                            )
-                        )
-                    }
-                })
+                // Each page is handled by GetBatchUpdateCustomerCallback: it applies the changes,
+                // stores the change cursor, asks for the next page and ends the sync.
+                callback = GetBatchUpdateCustomerCallback(callback))
         } else {
             syncing = false
             callback ?: EventBus.post(TaskType(1))
@@ -172,7 +135,7 @@ object TotalCustomerHelper {
             if (lastId == 0L) {
                 // Launched alongside the first page request, not before it, so the two results can
                 // arrive in either order.
-                InsuranceApplication.apiService.launch {
+                EmptyCoroutineScope.launch {
                     fetchServerTotalCustomer()
                }
             }
@@ -189,47 +152,9 @@ object TotalCustomerHelper {
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             ApiClient.queryCustomerList(
                 customerId = lastId,
-                callback = object : ApiCallback<PagedResponse<List<CustomerChangeData>>>() {
-                    override fun onSuccess(result: PagedResponse<List<CustomerChangeData>>?) {
-                        if (result == null || result.code != 0) {
-                            onError(-1, result?.message)
-                            return
-                        }
-                        result.data?.let { response ->
-                            InsuranceApplication.apiService.launch {
-                                try {
-                                    add2DBBatch(customers = ArrayList(response.map { convertToRecord(it) }))
-                                    PreferenceStore.getDefault()
-                                        .putLong("sp_total_customer_last_id", result.lastId ?: 0L)
-                                    PreferenceStore.getDefault()
-                                        .putBoolean("sp_total_customer_has_next", result.hasNext ?: false)
-                                    // Pages are requested one after another until the server
-                                    // reports no more. batchCount counts each follow-up page after
-                                    // the first.
-                                    if (result.hasNext==true) {
-                                        batchCount = batchCount + 1
-                                        getBatchCustomer(result.lastId)
-                                    }
-                                } catch (e: Exception) {
-
-                                    onError(-1, "保存数据失败")
-                                }
-                            }
-                        }
-                        // Posted once per page when the response arrives, before that page has
-                        // been stored.
-                        EventBus.post(TaskType(TaskType.TASK_CUSTOMER_NETWORK_SUCCESS))
-                    }
-
-                    override fun onError(code: Int, message: String?) {
-                        EventBus.post(
-                            TaskType(
-                                taskType = TaskType.TASK_COMMON_ERROR,
-                                data = message
-                            )
-                        )
-                    }
-                })
+                // Each page is handled by GetBatchCustomerCallback: it stores the customers and the
+                // cursor, asks for the next page and then switches to the change feed.
+                callback = GetBatchCustomerCallback())
         } else {
             syncing = false
             EventBus.post(TaskType(1))
@@ -240,11 +165,9 @@ object TotalCustomerHelper {
         // Cancelling the previous load keeps an older query from overwriting the list after a
         // newer one.
         localJob?.cancel()
-        localJob = InsuranceApplication.apiService.launch {
-            val result = customerDao.customers()
-            customers.clear()
-            customers.addAll(result)
-            callback ?: EventBus.post(TaskType(TaskType.TASK_LOCAL_DB_DATA_SUCCESS))
+        localJob = EmptyCoroutineScope.launch {
+            // Reads the kept rows into customers, then calls back (or posts the local-data event).
+            loadLocalCustomersFromDb(callback)
         }
     }
 
@@ -258,24 +181,25 @@ object TotalCustomerHelper {
     fun convertToRecord(data: CustomerChangeData): CustomerEntity {
         val entity = CustomerEntity()
         entity.customerId = data.customerId
+        entity.customerUid = data.customerUid
         entity.head = data.head
-        entity.mobile = data.mobile
+        entity.phone = data.phone
         entity.name = data.name
         entity.remarkName = data.remarkName
         entity.sex = data.sex
-        entity.birthday = data.birthday
-        entity.company = data.company
-        entity.address = data.address
-        entity.remark = data.remark
+        entity.birthDayStr = data.birthDayStr
+        entity.sourceDesc = data.sourceDesc
+        entity.updateTime = data.updateTime
         entity.createTime = data.createTime
+        entity.addType = data.type
         // Stays null when custTypes is null.
-        entity.hasType8 = data.custTypes?.contains(8)
+        entity.check = data.custTypes?.contains(8)
         // sort keys come from the remark name, or from the name when there is none
         val source = if (!data.remarkName.isNullOrEmpty()) data.remarkName else data.name ?: ""
         if (source != null) {
             val fullPinyin = StringBuilder()
             val firstLetters = StringBuilder()
-            // Characters with no pinyin are skipped. If they map to "zhang" and "san", sortKey is
+            // Characters with no pinyin are skipped. If they map to "zhang" and "san", pinyin is
             // "zhangsan" and firstLetters is "zs".
             for (i in 0 until source.length) {
                 val pinyin = PinyinUtils.toPinyin(source.substring(i, i + 1))
@@ -284,7 +208,7 @@ object TotalCustomerHelper {
                     firstLetters.append(pinyin.substring(0, 1))
                 }
             }
-            entity.sortKey = fullPinyin.toString()
+            entity.pinyin = fullPinyin.toString()
             entity.firstLetters = firstLetters.toString()
         }
         // A null or empty list leaves custTypes and remarkPhoneList untouched rather than storing
@@ -303,6 +227,7 @@ object TotalCustomerHelper {
 
     suspend fun add2DBBatch(customers: ArrayList<CustomerEntity>) {
         withContext(Dispatchers.IO) {
+            add2DBBatchLambda(customers)
             val list = ArrayList<Customer>()
             customers.forEach {
                 (it as? Customer)?.let { list.add(it) }
@@ -330,10 +255,12 @@ object TotalCustomerHelper {
             } else {
                 // The lookup and the insert or update happen between begin and end, so they run as
                 // one transaction.
+                val accountDb = AnswerDatabase.getDaoSession().database
                 accountDb.beginTransaction()
-                customerDao.loadCustomer(customer.customerId)?.let {
+                AnswerDatabase.instance.find(customer.customerId)?.let {
                     update2DB(customer, it)
                 } ?: add2DB(customer)
+                accountDb.setTransactionSuccessful()
                 accountDb.endTransaction()
             }
         }
@@ -347,24 +274,24 @@ object TotalCustomerHelper {
                 (customer as? Customer)?.let { list.add(it) }
             }
             this@TotalCustomerHelper.customers.removeAll(list)
-            // A null customerId throws here, after the in-memory list has already been pruned.
-            customerDao.deleteBatch(*customers.map { it.customerId!! }.toLongArray())
+            // The stored rows go after the in-memory list has been pruned.
+            delete2DBBatchLambda(customers)
         }
     }
 
 
     suspend fun update2DBBatch(customers: ArrayList<CustomerEntity>) {
         withContext(Dispatchers.IO) {
-            customerDao.updateBatch(customers)
+            AnswerDatabase.instance.insert(customers, CustomerEntity::class.java)
         }
     }
 
     suspend fun add2DB(customer: Customer) {
         withContext(Dispatchers.IO) {
             // A newly added customer gets its id as sort key.
-            customer.sortKey = customer.customerId.toString()
+            customer.sortName = customer.customerId.toString()
             customer.addType = CUSTOMER_ADD_INSERT
-            customerDao.insertOrUpdate(customer)
+            add2DBLambda(customer)
             this@TotalCustomerHelper.customers.add(customer)
         }
     }
@@ -372,8 +299,8 @@ object TotalCustomerHelper {
     suspend fun delete2DB(customerId: Long?) {
         withContext(Dispatchers.IO) {
            // Throws if customerId is null.
-           val customer= customerDao.loadCustomer(customerId!!)
-            customerDao.delete(customerId)
+           val customer= AnswerDatabase.instance.find(customerId!!)
+            delete2DBLambda(customerId)
 
             // The in-memory list is pruned only when a stored row existed before the delete.
             customer?.let {
@@ -384,22 +311,27 @@ object TotalCustomerHelper {
 
     suspend fun clearDB() {
         withContext(Dispatchers.IO) {
-            customerDao.clear()
+            clearDBLambda()
         }
     }
 
     suspend fun update2DB(customer: Customer, customerEnttity: CustomerEntity) {
         withContext(Dispatchers.IO) {
             customer.addType = CUSTOMER_ADD_UPDATE
-            val newCustomer = customerDao.loadCustomer(customer.customerId)
+            val newCustomer = AnswerDatabase.instance.find(customer.customerId)
             // When a stored row exists, its head replaces the incoming one.
             customer.head = newCustomer?.let { newCustomer.head } ?: customer.head
             customer.id = customerEnttity.id
-            customer.sortKey = customerEnttity.sortKey
+            customer.pinyin = customerEnttity.pinyin
             customer.firstLetters = customerEnttity.firstLetters
-            customer.isCheck=customerEnttity.isCheck
-            customer.custTypes = customerEnttity.custTypes
-            customer.remarkPhoneList = customerEnttity.remarkPhoneList
+            customer.isCheck=customerEnttity.check == true
+            // The stored lists are JSON; an empty column gives null. custTypes is a val, so the
+            // stored types replace the contents of the customer's list.
+            customer.custTypes?.apply {
+                clear()
+                addAll(Gson().fromJson<ArrayList<Int>>(customerEnttity.custTypes ?: "", object : TypeToken<ArrayList<Int>>() {}.type).orEmpty())
+            }
+            customer.remarkPhoneList = Gson().fromJson(customerEnttity.remarkPhoneList ?: "", LocalCustomersTypeToken().type)
             // CUSTOMER_ID_NULL on the stored entity becomes null, and null becomes "".
             if (CUSTOMER_ID_NULL == customerEnttity.remarkName) {
                 customerEnttity.remarkName = null
@@ -408,7 +340,7 @@ object TotalCustomerHelper {
                     customerEnttity.remarkName = ""
                 }
             }
-            customerDao.insertOrUpdate(customer)
+            updateCustomerEntity(customerEnttity, customer)
         }
     }
 }

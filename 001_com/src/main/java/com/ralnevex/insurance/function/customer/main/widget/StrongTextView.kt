@@ -15,6 +15,8 @@ class StrongTextView @JvmOverloads @SuppressLint("CustomViewStyleable") construc
     : View(context, attrs, defStyleAttr) {
 
     private var paint: Paint? = null
+    @get:JvmName("textValue")
+    @set:JvmName("textValue")
     var text: String? = null
         set(value) {
             field = value
@@ -23,6 +25,7 @@ class StrongTextView @JvmOverloads @SuppressLint("CustomViewStyleable") construc
         }
     private var lineHeight: Int = 0
     private var maxLines: Int = 100 //最大显示行数，默认100行
+    @get:JvmName("limitLinesValue")
     var limitLines: Int = 100 //限制显示行数，默认100行
         private set
     private var paddingTop: Int = 0

@@ -160,15 +160,12 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
                     it.showProgressDialog(null, 0, 0, false)
                 }
 
-                // Asks for one page of size 1 with lastCardId -1; whatever comes back is passed
-                // whole to the result screen as JSON.
-                ApiClient.searchCards(
-                    dataType = queryData.dataType,
-                    keywordId = queryData.keywordId,
-                    lastCardId = -1,
-                    pageSize = 1,
-                    categoryId = queryData.categoryId,
-                    callback = callback
+                // The same-card query (id, dataType, searchId, source 1 as key_source, no cardId
+                // cursor: lastCardId -1 is not sent); whatever comes back is passed whole to the
+                // result screen as JSON.
+                ApiClient.queryCards(
+                    null, queryData.dataType, queryData.keywordId, queryData.categoryId, 1,
+                    -1L, null, callback
                 )
             } else {
                 ToastUtil.show("此卡目前还没有同类卡")

@@ -90,6 +90,7 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
   private var cardData: CardData? = null
 
   /** The id of the card shown (its contentInfo id), null before the card is read. */
+  @get:JvmName("cardIdValue")
   val cardId: Long? get() = cardData?.contentInfo?.id
   private val mLikeLayout by bindView<LikeLayout>(R.id.likeLayout)
   private val mFlInteract by bindView<FrameLayout>(R.id.fcv_container_interact)

@@ -172,8 +172,7 @@ class SmallMeetingCreatePresenter(view: PushView) : BasePresenter<Any, PushView>
     }
 
     fun fetchMeetingInfo(meetingId: Long) {
-        // The page is left without saving: the meeting's server draft goes too (as SmallMeetingCache does).
-        InsuranceApi.deleteMeeting(meetingId, null)
+        InsuranceApi.queryMeetingDetail2(meetingId, null)
     }
 
     /**

@@ -49,11 +49,11 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
 
     private val mRvContent by bindView<RecyclerView>(R.id.rv_content)
 
-    private var mCardId: Long? by argumentNullable(this)
+    private var mCardId: Long? by argumentNullable()
 
-    private var mContent: String? by argumentNullable(this)
+    private var mContent: String? by argumentNullable()
 
-    private var mShowSmallLayout: Boolean by argumentOrNothing(this)
+    private var mShowSmallLayout: Boolean by argumentOrNothing()
 
     private var pendingItem: ShareListItem? = null
 
@@ -111,7 +111,7 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
                 val decoration = SpaceItemDecoration(attrPaddingStart, attrPaddingTop, attrPaddingEnd, attrPaddingBottom)
 
                 if (mShowSmallLayout) {
-                    decoration.includeEdge = true
+                    decoration.setIncludeEdge(true)
                 }
 
                 rv.addItemDecoration(decoration)
@@ -151,7 +151,7 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
         return shareContent?.let {
             // The resize argument is 14 for the small layout and 15 otherwise; a missing content
             // becomes an empty string.
-            val shareImageTextContent = ShareImageTextContent(it.title, it.content ?: "", InsuranceApplication.resizeUrl(it.shareUrl, if (mShowSmallLayout) 14 else 15))
+            val shareImageTextContent = ShareImageTextContent(it.title, it.content ?: "", InsuranceApplication.buildUrl(it.shareUrl, if (mShowSmallLayout) 14 else 15))
             shareImageTextContent.setImage(ShareImage(it.imgUrl, BrAppInitHelper.appState))
             shareImageTextContent
         }
@@ -165,7 +165,7 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
         val pendingItem = pendingItem
         // The result is reported only when the parent is a TourCardContentContainerFragment.
         if (pendingItem != null) {
-            (parentFragment as? TourCardContentContainerFragment)?.cardPresenter?.shareItem(pendingItem, shareMedia)
+            (parentFragment as? TourCardContentContainerFragment)?.cardPresenter?.handleShareItem(pendingItem, shareMedia)
         }
     }
 
@@ -209,7 +209,7 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
                         if (items.isEmpty()) {
                             shareHelper.showAt(rv)
                         } else {
-                            shareHelper.showItems(rv, *items.toTypedArray())
+                            shareHelper.showItems(rv, items.toTypedArray())
                         }
                     }
                 }
@@ -231,7 +231,7 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
                     val decorView = this.activity?.findViewById<View>(android.R.id.content) as? ViewGroup
                     val rootView = decorView?.getChildAt(0)
                     rootView?.let { rv ->
-                        vh.share(rv, articleId, shareType = 1)
+                        vh.share(rv, articleId, source = 1)
                     }
                 }
             }

@@ -18,6 +18,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.common.web.activity.OperateActivity
@@ -166,8 +167,8 @@ class WisdomManageFragment :
                     }
                 }
 
-                "3" -> showCardFragment(WisdomManageCardFragment.newInstance(1), item)
-                "4" -> showCardFragment(WisdomManageCardFragment.newInstance(2), item)
+                "3" -> showCardFragment(ActivityListFragment.newInstance(1, cardCloseClick), item)
+                "4" -> showCardFragment(ActivityListFragment.newInstance(2, cardCloseClick), item)
                 "8" -> showCardFragment(WisdomManageZYBGFragment.newInstance(), item)
             }
             // The old index is checked against the current list, which filterFunctions may have
@@ -193,6 +194,13 @@ class WisdomManageFragment :
     private val planStateCallback = object : PlanStateCallback {
         override fun onEnabledChange(enabled: Boolean) {
             cardCloseView?.isEnabled = enabled
+        }
+    }
+
+    /** The back button of an activity list card closes the card like cardCloseView. */
+    private val cardCloseClick = object : ActivityListFragment.CloseClickListener {
+        override fun close() {
+            resetCard()
         }
     }
 
@@ -263,7 +271,7 @@ class WisdomManageFragment :
 
     override fun setLoading(loading: Boolean) {
         // Loading is shown through the adapter's edit mode.
-        functionAdapter?.isEditMode = loading
+        functionAdapter?.setEditMode(loading)
     }
 
     fun refreshPlan() {
@@ -302,7 +310,7 @@ class WisdomManageFragment :
         gztAnimationView?.isVisible = true
         gztAnimationView?.playAnimation()
 
-        aiHealthView?.isVisible = AccountSession.isSyncPending
+        aiHealthView?.isVisible = AccountSession.isSyncPending()
 
         youzanIcon?.isVisible = !selectedPlan?.iconImg.isNullOrEmpty()
         youzanIcon?.let {
@@ -315,7 +323,7 @@ class WisdomManageFragment :
             onPlanDataLoaded(planList, this, second, bind)
         }
         if (aiHealthView?.isVisible == true && aiNewActivityIcon?.isVisible == false) {
-            presenter?.onResumeLoad()
+            presenter?.queryNewActivities()
         }
 
     }
@@ -328,7 +336,7 @@ class WisdomManageFragment :
     ) {
         // A null plan list shows the error view and never notifies dataListener.
         if (planList == null) {
-            wisdomManageEntity.showErrorView()
+            wisdomManageEntity.showNetError()
             return
         }
         getPlanFragment().bindPlanData(
@@ -419,7 +427,7 @@ class WisdomManageFragment :
             }
         }
 
-        functionAdapter?.setData(collection)
+        functionAdapter?.setNewData(collection)
         // Posted so widths are measured after the RecyclerView has laid out the new items.
         functionRecycler?.post {
             adjustItemWidths()
@@ -498,7 +506,7 @@ class WisdomManageFragment :
         val data = functionAdapter?.getData() ?: return
         for ((index, item) in data.withIndex()) {
             if (item.jumpType == 5) {
-                functionAdapter?.isEditMode = false
+                functionAdapter?.setEditMode(false)
                 item.isSelected = true
                 val previous = selectedIndex
                 if (previous > -1 && previous != index && previous < (functionAdapter?.getData()?.size ?: 0)) {
@@ -506,7 +514,7 @@ class WisdomManageFragment :
                 }
                 functionAdapter?.notifyDataSetChanged()
                 selectedIndex = index
-                showCardFragment(WisdomManageXZHXXFragment.newInstance(planStateCallback), item)
+                showCardFragment(WisdomManageXZHXXFragment.create(planStateCallback), item)
                 return
             }
         }
@@ -552,7 +560,7 @@ class WisdomManageFragment :
                     middleXtView?.stopAnimation()
                     middleXtView?.isVisible = false
                     planContainerView?.isVisible = false
-                    containerView?.setEnableInterceptTouchEvent(false)
+                    containerView?.enableInterceptTouchEvent = false
                     getPlanFragment().setPlanEnabled(false)
                     if (cardContainer?.isVisible == false) {
                         cardContainer?.isVisible = true
@@ -584,7 +592,7 @@ class WisdomManageFragment :
     private var paused = false
 
     override fun initViews() {
-        super.onInitView()
+        super.initViews()
         // Each new view starts with the first onResume skipped again.
         firstResume = true
         initViews2()
@@ -599,12 +607,12 @@ class WisdomManageFragment :
 
     override fun onViewReady() {
         super.onViewReady()
-        presenter?.refreshPlanUi(AiInsuranceRotateActivity.currentSession() == null)
+        presenter?.getData(false)
     }
 
     override fun isExpanded(): Boolean {
         val rotateActivity = activity as? AiInsuranceRotateActivity
-        return rotateActivity != null && rotateActivity.isPageExpanded()
+        return rotateActivity != null && rotateActivity.isToolsFragmentRemoved()
     }
 
     override fun onPause() {
@@ -631,7 +639,7 @@ class WisdomManageFragment :
             // animation and plan visibility.
             if (pendingResume) {
                 // 等待页面展开后再恢复
-                getUiScope().launch {
+                lifecycleScope.launch {
                     while (!isExpanded()) {
                         delay(100)
                     }
@@ -644,7 +652,7 @@ class WisdomManageFragment :
             // In this branch the activity icon is hidden, so startArrowAnimation would do nothing
             // anyway; the presenter reload runs instead.
             if (aiHealthView?.isVisible == true && aiNewActivityIcon?.isVisible == false) {
-                presenter?.onResumeLoad()
+                presenter?.queryNewActivities()
                 return
             }
             startArrowAnimation()
@@ -663,7 +671,7 @@ class WisdomManageFragment :
      * handling and the list selection.
      */
     fun resetCard() {
-        aiHealthView?.isVisible = AccountSession.isSyncPending
+        aiHealthView?.isVisible = AccountSession.isSyncPending()
         aiNewActivityIcon?.isVisible = aiHealthEnabled
         youzanIcon?.isVisible = !selectedPlan?.iconImg.isNullOrEmpty()
         startArrowAnimation()
@@ -682,7 +690,7 @@ class WisdomManageFragment :
         bottomMsgView?.isVisible = false
         cardContainer?.isVisible = false
         planContainerView?.isVisible = true
-        containerView?.setEnableInterceptTouchEvent(true)
+        containerView?.enableInterceptTouchEvent = true
         middleLightView?.isVisible = true
         getPlanFragment().setPlanEnabled(true)
         // The card fragment is removed with an immediate commit, so the container is empty before
@@ -742,20 +750,20 @@ class WisdomManageFragment :
                 titleView?.observeRedDotStatus(
                     this,
                     getString(R.string.br_m_insurance_ask_card_title),
-                    ShareStatusHolder.primaryStatus()
+                    ShareStatusHolder.primaryStatus
                 )
             }
         }
 
         if (containerView == null) {
             containerView = rootView?.findViewById(R.id.root)
-            containerView?.setDragCallback { progress ->
+            containerView?.dragCallback = { progress ->
                 val allFunctionActivity = activity as? AiInsuranceRotateActivity
-                allFunctionActivity?.setProgress(null, progress)
+                allFunctionActivity?.showToolsFragment(null, progress)
             }
-            containerView?.setFinishCallback { expand, progress ->
+            containerView?.finishCallback = { expand, progress ->
                 val allFunctionActivity = activity as? AiInsuranceRotateActivity
-                allFunctionActivity?.toggleReveal(expand, progress)
+                allFunctionActivity?.toggleToolsCard(expand, progress)
                 AnalyticsTracker.showMessageAt(
                     "AllFunctionLeftEnter", mapOf("entry_mode" to "下拉进入")
                 )
@@ -792,18 +800,18 @@ class WisdomManageFragment :
             functionRecycler?.apply {
                 ScrollModeHelper.setMode(this, 1)
             }
-            functionAdapter = WisdomManageFunctionAdapter(object : ItemClickFunction {
-                override fun apply(item: BannerInfoEntity, position: Int, view: View) {
+            functionAdapter = WisdomManageFunctionAdapter(object : ItemClickFunction<BannerInfoEntity, Int, View, Unit> {
+                override fun invoke(item: BannerInfoEntity, position: Int, view: View) {
                     if (!ClickGuard.allowClick()) {
                         return
                     }
                     // Types 3 and 0 open the item URL; type 8 hands the tapped view to the host
                     // activity; 10..29 open a function when allowed; the other types open a card.
                     if (item.jumpType == 3 || item.jumpType == 0) {
-                        UrlRouter.openUrl(hostContext, item.url)
+                        UrlRouter.openUrl(hostContext ?: return, item.url ?: return)
                     } else if (item.jumpType == 8) {
                         val allFunctionActivity = activity as? AiInsuranceRotateActivity
-                        allFunctionActivity?.setProgress(view)
+                        allFunctionActivity?.showToolsFragment(view)
                         AnalyticsTracker.showMessageAt(
                             "AllFunctionLeftEnter", mapOf("entry_mode" to "小佗工作台")
                         )
@@ -812,7 +820,7 @@ class WisdomManageFragment :
                         // unUseTips is empty.
                         if (!item.useFlag) {
                             val msg = if (item.unUseTips.isNullOrEmpty()) "您未开通服务权限" else item.unUseTips
-                            ToastUtil2.showMessage(this@WisdomManageFragment, msg)
+                            ToastUtil2.showMessage(hostContext, msg)
                         } else {
                             // Maps item types to function ids: 10..20 minus 9 give 1..11, 21..26
                             // minus 5 give 16..21, 27..29 minus 4 give 23..25. For example 12
@@ -838,7 +846,7 @@ class WisdomManageFragment :
                             return
                         }
                         if (item.jumpType == 5) {
-                            functionAdapter?.isEditMode = false
+                            functionAdapter?.setEditMode(false)
                         }
                         item.isSelected = true
                         if (selectedIndex > -1 && selectedIndex != position &&
@@ -856,7 +864,7 @@ class WisdomManageFragment :
                             )
 
                             5 -> showCardFragment(
-                                WisdomManageXZHXXFragment.newInstance(
+                                WisdomManageXZHXXFragment.create(
                                     planStateCallback
                                 ), item
                             )
@@ -871,12 +879,12 @@ class WisdomManageFragment :
                             }
 
                             4 -> showCardFragment(
-                                WisdomManageCardFragment.newInstance(1),
+                                ActivityListFragment.newInstance(1, cardCloseClick),
                                 item
                             )
 
                             6 -> showCardFragment(
-                                WisdomManageCardFragment.newInstance(2),
+                                ActivityListFragment.newInstance(2, cardCloseClick),
                                 item
                             )
 
@@ -885,7 +893,7 @@ class WisdomManageFragment :
 
                     }
                     AnalyticsTracker.showMessageAt(
-                        "WorkbenchButtonClick", mapOf("function_name" to item.title)
+                        "WorkbenchButtonClick", mapOf("function_name" to item.content)
                     )
 
                 }
@@ -1041,7 +1049,7 @@ class WisdomManageFragment :
                 // when the activity icon is showing.
                 aiNewActivityIcon, aiHealthView -> {
                     if (aiNewActivityIcon?.isVisible == true) {
-                        presenter?.onPlanTabClick()
+                        presenter?.viewNewActivity()
                     }
                     InsuranceApplication.insuranceClient.navigateHome(activity)
 
@@ -1126,11 +1134,11 @@ class WisdomManageFragment :
         return titleView?.getAllFunctionView()
     }
 
-    fun getPlanRecyclerView(): View {
+    fun getPlanRecyclerView(): View? {
         return getPlanFragment().getPlanNameView()
     }
 
-    fun getPlanView(): View {
+    fun getPlanView(): View? {
         return getPlanFragment().getGuideTargetView()
     }
 

@@ -113,22 +113,22 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
     /**
      * ActivityListFragment calls this to flip back from the detail page to the cards.
      */
-    private val closeListener = object :  ActivityListFragment.CloseListener{
+    private val closeListener = object :  ActivityListFragment.CloseClickListener{
         override fun close() {
             flipCard(false)
         }
     }
 
     override fun onListsChanged(
-        headerData: ArrayList<ManagementToolEntity>,
-        data: ArrayList<ManagementToolEntity>
+        headerData: ArrayList<ManagementToolEntity?>?,
+        data: ArrayList<ManagementToolEntity?>?
     ) {
         // The incoming lists are copied into the fragment's own lists. Later changes to the
         // arguments do not affect what is shown.
         headerItems.clear()
-        headerItems.addAll(headerData)
+        headerItems.addAll(headerData.orEmpty().filterNotNull())
         items.clear()
-        items.addAll(data)
+        items.addAll(data.orEmpty().filterNotNull())
         dataLoaded = true
         showData()
     }
@@ -285,7 +285,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
         adapter = ToolCardAdapter(ArrayList())
         adapter?.setOnItemClickListener { adapter, view, position ->
             if (ClickGuard.allowClick()) {
-                val entity = adapter.data[position]
+                val entity = adapter.getData()[position]
                 if (entity is ManagementToolEntity) {
                     itemClick(entity, view)
                 }
@@ -429,11 +429,11 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
             showWisdomFragment(2)
 
         } else if (jumpType == GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_ALL_TOOL.value) {
-            (activity as? AiInsuranceRotateActivity)?.toggleAllTools(view)
+            (activity as? AiInsuranceRotateActivity)?.showToolsFragment(view)
         } else if (jumpType == GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_ADD_MEET.value) {
             activity?.let { AddMeetActivity.start(it) }
         } else if (jumpType == GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_MEETING.value) {
-            AiMeetingActivity.start(activity ?: return, type = 3)
+            AiMeetingActivity.start(activity ?: return, enterSource = 3)
         }
         // Every other click reports the event, including a jumpType that matches no branch.
         // module_name is left out when the tool name is null or empty.
@@ -442,7 +442,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
         if (moduleName != null && moduleName.isNotEmpty()) {
             hashMap["module_name"] = moduleName
         }
-        showMessageAt(sensorsEvent = "ManagementoolButtonClick", props = hashMap)
+        showMessageAt("ManagementoolButtonClick", hashMap)
     }
 
 
@@ -458,7 +458,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
         // Headers are cleared first and re-added only when header items exist, so repeated renders
         // never stack duplicate header views.
         adapter?.let {
-            it.clearHeaders()
+            it.removeAllHeaderView()
         }
 
         if (headerItems.isEmpty() && items.isEmpty()) {
@@ -661,8 +661,14 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
     }
 
 
-    override fun onRefreshFinish() {
+    override fun onRefresh2() {
         mRefreshLayout?.finishRefresh()
+    }
+
+    /** The home tears this card down: no render timer or animation step may run after it. */
+    fun callDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        stopAnimations()
     }
 
     private fun stopAnimations() {

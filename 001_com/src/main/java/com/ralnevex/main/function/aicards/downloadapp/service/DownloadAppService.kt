@@ -374,7 +374,12 @@ class DownloadAppService : Service() {
                     .getString(MainR.string.downloadapp_notification_title3), entity.appName), entity.appIcon)
             startDownloadTask(entity)
         } else {
-            FeedbackApi.queryDownloadUrl(entity.appUrl, DownloadUrlCallback(entity, this))
+            FeedbackApi.checkAccountCancelCode(entity.appUrl, object : FeedbackApi.UrlCallback {
+                override fun onSuccess(url: String?) {
+                    entity.filePath = url
+                    startDownloadTask(entity)
+                }
+            })
         }
     }
 

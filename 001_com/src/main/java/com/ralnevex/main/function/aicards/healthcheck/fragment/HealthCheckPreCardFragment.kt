@@ -78,7 +78,7 @@ class HealthCheckPreCardFragment : BaseJaneCardFragment<WeChatMoneyPresenter>(),
             // 权限判断
             PermissionChecker
                 .with(this)
-                .request()
+                .runtime()
                 .permission(Manifest.permission.CAMERA)
                 .onGranted { permissions -> // 已获取权限
                     onCameraPermissionGranted(permissions)
@@ -93,7 +93,7 @@ class HealthCheckPreCardFragment : BaseJaneCardFragment<WeChatMoneyPresenter>(),
     private fun showCameraPermissionDenied(permissions: List<String>) {
         // Only shows the dialog. No action is attached to its cancel or settings buttons here.
         DialogUtils.showSingleButtonDialog(
-            hostContext,
+            hostContext ?: return,
             resources.getString(CommonR.string.br_permission_cannot_use_camera),
             resources.getString(CommonR.string.br_permission_cannot_use_camera_msg),
             resources.getString(CommonR.string.br_cancel),
@@ -111,7 +111,7 @@ class HealthCheckPreCardFragment : BaseJaneCardFragment<WeChatMoneyPresenter>(),
             EventTracker.trackCode(100076)
             // Stops any speech before this card is replaced.
             TtsManager.stop()
-            replaceCardFragment(HealthCheckCardFragment.newInstance())
+            startFragment(HealthCheckCardFragment.newInstance(), false)
         } else {
             // 如果没有闪光灯功能
             ToastUtil.show(R.string.health_check_no_flash_tip)

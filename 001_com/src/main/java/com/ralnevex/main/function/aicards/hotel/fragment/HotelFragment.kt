@@ -37,6 +37,7 @@ class HotelFragment : BaseJaneCardFragment<NoOpPresenter2>() {
         get() = requireView().findViewById(R.id.rv_list)
     private val mTvTitle: TextView
         get() = requireView().findViewById(R.id.tv_title)
+    @get:JvmName("animValue")
     private val anim: JaneCardHeaderView.JaneCardAnim
         get() =  JaneCardHeaderView.JaneCardAnim.DOUBT
 

@@ -42,6 +42,9 @@ class BmiOptionComponent(
     private lateinit var rulerHeight: RulerView
     private lateinit var rulerWeight: RulerView
 
+    // The constructor question, non-null here (the base class keeps it nullable).
+    private val parentQuestion: EvaluateQuestionEntity = question
+
     private var height: Float
     private var weight: Float
 
@@ -50,12 +53,12 @@ class BmiOptionComponent(
 
         // When options are given, height and weight come from the values saved in componentItem.
         height = if (options != null) {
-            container.getFloat(KEY_HEIGHT)
+            container.getEffectValue(KEY_HEIGHT)
         } else {
             (heightConfig.def ?: 165).toFloat()
         }
         weight = if (options != null) {
-            container.getFloat(KEY_WEIGHT)
+            container.getEffectValue(KEY_WEIGHT)
         } else {
             (weightConfig.def ?: 50).toFloat()
         }
@@ -63,10 +66,9 @@ class BmiOptionComponent(
     }
 
 
-    override val componentItem: ComponentItem
-        get() {
-            container.saveFloat(KEY_HEIGHT, height)
-            container.saveFloat(KEY_WEIGHT, weight)
+    override fun getComponentItem(): ComponentItem {
+            container!!.saveFloat(KEY_HEIGHT, height)
+            container!!.saveFloat(KEY_WEIGHT, weight)
             // BigDecimal is built from the float's string form, so 0.1F enters as 0.1 and not as
             // its binary expansion. Height is converted from centimetres to metres at scale 2 and
             // then squared. Example: 70 kg and 175 cm give 1.75 m, squared 3.0625, and 70 / 3.0625
@@ -81,7 +83,7 @@ class BmiOptionComponent(
                     RoundingMode.HALF_EVEN
                 ).setScale(0, RoundingMode.FLOOR)
                 .toFloat()
-            container.saveFloat("bmi",bmi)
+            container!!.saveFloat("bmi",bmi)
             // The BMI is passed on through the saved "bmi" value, not through selected options.
             return ComponentItem(
                 parentQuestion,
@@ -97,13 +99,13 @@ class BmiOptionComponent(
 
 
     override fun refresh() {
-        layout.inflate<LinearLayout>(R.layout.view_health_evaluate_bmi_option).apply {
+        layout!!.inflate<LinearLayout>(R.layout.view_health_evaluate_bmi_option).apply {
             tvHeight = findViewById(R.id.height)
             tvWeight = findViewById(R.id.weight)
             rulerHeight = findViewById(R.id.ruler_height)
             rulerWeight = findViewById(R.id.ruler_weight)
         }.also {
-            layout.addView(it)
+            layout!!.addView(it)
         }
 
         heightConfig.let { height ->

@@ -58,17 +58,16 @@ class ProfileOptionsComponent(
      * Reading this property has a side effect: it pushes the current profile into the container's
      * state. A missing birthday is sent as 0 and the returned item carries no answers.
      */
-    override val componentItem: ComponentItem
-        get() {
+    override fun getComponentItem(): ComponentItem {
             val newEntity = EvaluateUserInfoEntity(
                     profile?.headUrl,
                     name,
                     birthdayMillis ?: 0L,
                     sex,
-                    profile?.type ?: 0
+                    profile?.be ?: 0
             )
-            container.state = newEntity
-            return ComponentItem(question, emptyList())
+            container!!.setState(newEntity)
+            return ComponentItem(host, emptyList())
         }
 
     /**
@@ -78,10 +77,10 @@ class ProfileOptionsComponent(
         get() = !name.isNullOrEmpty() && !sex.isNullOrEmpty() && birthdayMillis != null
 
     override fun refresh() {
-        val isYourself = container.getOptionValue("is_yourself") == 1.0f
+        val isYourself = container!!.getEffectValue("is_yourself") == 1.0f
         val hasData = isYourself || options != null
-        val root = parentHost.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val profileView = root.inflate(R.layout.view_health_evaluate_profile_option, parentHost, false) as LinearLayout
+        val root = layout!!.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val profileView = root.inflate(R.layout.view_health_evaluate_profile_option, layout, false) as LinearLayout
 
         val nameView = profileView.findViewById<EditText>(R.id.name)
         sexView = profileView.findViewById(R.id.sex)
@@ -89,9 +88,9 @@ class ProfileOptionsComponent(
 
         // The view is attached before it is filled, so the lookups above and below act on views
         // already in the hierarchy.
-        parentHost.addView(profileView)
+        layout.addView(profileView)
 
-        profile = container.userInfo
+        profile = container!!.getState()
 
         if (hasData) {
             val p: EvaluateUserInfoEntity = profile!!
@@ -193,7 +192,7 @@ class ProfileOptionsComponent(
             // Calendar.MONTH counts from 0, so January becomes 1 for the picker.
             val month = calendar[Calendar.MONTH] + 1
             val day = calendar[Calendar.DAY_OF_MONTH]
-            val activity = container.hostActivity ?: return
+            val activity = container!!.getHostActivity() ?: return
             BirthdayPickerDialog.show(activity, year, month, day) { dateString, _ ->
                 setBirthday(dateString)
             }
@@ -205,7 +204,7 @@ class ProfileOptionsComponent(
     }
 
     private fun showDefaultBirthdayDialog() {
-        val activity = container.hostActivity ?: return
+        val activity = container!!.getHostActivity() ?: return
         BirthdayPickerDialog.show(activity) { dateString, _ ->
             setBirthday(dateString)
         }
@@ -220,7 +219,7 @@ class ProfileOptionsComponent(
     }
 
     private fun showSexDialog() {
-        val context = container.hostActivity ?: return
+        val context = container!!.getHostActivity() ?: return
         // The indices follow the item order below, with 0 for male and 1 for female. An unset or
         // unknown sex selects nothing (-1).
         val selectedIndex = when {

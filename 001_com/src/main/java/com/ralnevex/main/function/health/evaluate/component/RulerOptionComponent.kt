@@ -31,6 +31,9 @@ class RulerOptionComponent(
 
     private val unit: String = question.unit ?: "cm"
 
+    // The constructor question, non-null here (the base class keeps it nullable).
+    private val parentQuestion: EvaluateQuestionEntity = question
+
     private val numberFormat: NumberFormat = NumberFormat.getInstance()
 
     /**
@@ -38,7 +41,7 @@ class RulerOptionComponent(
      * key. Otherwise it uses the range default, or 70 if there is none.
      */
     private var currentValue: Float = if (options != null && question.effect?.isNotEmpty() == true) {
-        container.getFloat(question.effect) { (question.rulerRange?.def ?: 70).toFloat() }
+        container.getEffectValue(question.effect) { (question.rulerRange?.def ?: 70).toFloat() }
     } else {
         question.rulerRange?.def ?: 70
     }.toFloat()
@@ -50,19 +53,18 @@ class RulerOptionComponent(
      */
     private fun findMatchingOption(): EvaluateOptionEntity? {
         parentQuestion.options?.forEach { opt ->
-            if (container.canHandle(opt) && currentValue <= opt.rulerSelectValue) {
+            if (container!!.canHandle(opt) && currentValue <= opt.rulerSelectValue) {
                 return opt
             }
         }
         return null
     }
 
-    override val componentItem: ComponentItem
-        get() {
+    override fun getComponentItem(): ComponentItem {
             // Stores the value under the effect key, which the constructor reads back when the
             // component is rebuilt.
             if (parentQuestion.effect?.isNotEmpty() == true) {
-                container.saveFloat(parentQuestion.effect, currentValue)
+                container!!.saveFloat(parentQuestion.effect, currentValue)
             }
             // Throws if no option has matched yet; isInteractive reports exactly this case.
             return ComponentItem(parentQuestion, listOf(currentOption!!))
@@ -86,12 +88,12 @@ class RulerOptionComponent(
         if (prompt == null) {
             selectedOption = null
             TtsManager.stop()
-            container.setOptionListener(parentQuestion)
+            container!!.setOptionListener(parentQuestion)
             return false
         }
         // Recorded even when the container rejects the prompt below.
         options2 += option
-        val shouldApply = container.shouldApply(prompt, false)
+        val shouldApply = container!!.shouldApply(prompt, false)
         if (shouldApply) {
             selectedOption = prompt
         }
@@ -100,7 +102,7 @@ class RulerOptionComponent(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun refresh() {
-        layout.inflate<LinearLayout>(R.layout.view_health_evaluate_ruler).apply {
+        layout!!.inflate<LinearLayout>(R.layout.view_health_evaluate_ruler).apply {
             resultView = findViewById(R.id.result)
             rulerView = findViewById(R.id.ruler)
             val maxValue = parentQuestion.rulerRange?.max ?: 100
@@ -113,7 +115,7 @@ class RulerOptionComponent(
                 onValueChanged(it)
             }
         }.also {
-            layout.addView(it)
+            layout!!.addView(it)
         }
     }
 

@@ -46,6 +46,7 @@ data class HealthEvaluateRecordEntity(
 
     fun gradeScore(): String = score ?: ""
 
+    @JvmName("titleOf")
     fun getTitle(): String? = title
 
     fun getRecordId(): String? = id

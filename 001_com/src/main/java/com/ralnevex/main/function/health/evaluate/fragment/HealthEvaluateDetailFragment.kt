@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.R
-import com.ralnevex.main.function.health.evaluate.entity.EvaluateInfoEntity
+import com.ralnevex.insurance.customer.EvaluateInfoEntity
 import com.ralnevex.insurance.customer.EvaluateUserInfoEntity
 import com.ralnevex.insurance.customer.HealthEvaluateEntity
 import com.ralnevex.main.function.health.evaluate.helper.HealthEvaluateDataHelper
@@ -195,9 +195,9 @@ class HealthEvaluateDetailFragment : BaseJaneCardFragmentV2<HealthEvaluateDetail
         }
     }
 
-    override fun onVisibleChanged(visible: Boolean) {
-        super.onVisibleChanged(visible)
-        mInfo.notifyChanged()
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        mInfo = mInfo
     }
 
     override fun onViewReady() {
@@ -213,7 +213,7 @@ class HealthEvaluateDetailFragment : BaseJaneCardFragmentV2<HealthEvaluateDetail
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvaluateDeleted(event: HealthEvaluateDeleteRecordEvent) {
         // Only deleting the record currently shown resets the buttons to the no-record state.
-        if (evaluateId == event.eventId) {
+        if (evaluateId == event.id) {
             onDuration(null)
             presenter?.setLoading(false)
         }
@@ -278,10 +278,10 @@ class HealthEvaluateDetailFragment : BaseJaneCardFragmentV2<HealthEvaluateDetail
         val currency = CountFormatter2.getCount() ?: mUserInfo.be
         if (currency >= mInfo.price) {
             context?.let { context ->
-                DialogUtils.showConfirmDialogWithDefaults(
+                DialogUtils.showConfirmDialog(
                     context,
-                    content = getString(R.string.health_evaluate_unlock_confirm),
-                    confirmListener = View.OnClickListener {
+                    message = getString(R.string.health_evaluate_unlock_confirm),
+                    okClickListener = View.OnClickListener {
                         // Unlocking happens only after confirmation, with the id already checked
                         // as non-empty.
                         presenter?.unlock(uuid)

@@ -1,0 +1,90 @@
+package com.ralnevex.insurance.function.customer.interest.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.ralnevex.common.base.activity.BaseActivity
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.ApiCallback
+import com.ralnevex.insurance.customer.ApiClient
+import com.ralnevex.insurance.customer.BaseEntity3
+import com.ralnevex.insurance.customer.CustomerInterestResponse
+import com.ralnevex.insurance.customer.NoOpPresenter
+import com.ralnevex.insurance.customer.ToastUtil
+import com.ralnevex.insurance.customer.startActivityIfReady
+import com.ralnevex.insurance.function.customer.interest.widget.LabelView
+import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
+import kooterknife.bindView
+import com.ralnevex.common.R as CommonR
+
+/**
+ * 客户兴趣: what the agent's customers browsed, per customer category. The categories are the
+ * customer list's categories (TotalCustomerHelper.pendingEntries, their first customer type); the
+ * chosen one's browse tags float in the LabelView (queryCustomerAnalysis).
+ */
+class CustomerInterestActivity : BaseActivity<NoOpPresenter>() {
+    private val mLlTypes: LinearLayout by bindView(R.id.ll_types)
+    private val mLabelView: LabelView by bindView(R.id.label_view)
+
+    private var response: CustomerInterestResponse? = null
+    private var selectedType: Int? = null
+
+    override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_customer_interest
+
+    override fun createPresenter(): NoOpPresenter? = null
+
+    override fun getContentView(): View? = mLabelView
+
+    override fun initView() {
+        titleBarView.setTitle(R.string.br_m_insurance_customer_interest_title)
+        TotalCustomerHelper.pendingEntries.forEach { entry ->
+            val type = entry.custTypes?.firstOrNull() ?: return@forEach
+            val tab = TextView(this)
+            tab.text = entry.name
+            tab.gravity = Gravity.CENTER
+            tab.setPadding(32, 24, 32, 24)
+            tab.tag = type
+            tab.setOnClickListener { selectType(type) }
+            mLlTypes.addView(tab)
+        }
+        selectedType = TotalCustomerHelper.pendingEntries.firstNotNullOfOrNull { it.custTypes?.firstOrNull() }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        ApiClient.queryCustomerAnalysis(object : ApiCallback<BaseEntity3<CustomerInterestResponse>>() {
+            override fun onSuccess(data: BaseEntity3<CustomerInterestResponse>?) {
+                if (data?.isSuccess != true) {
+                    onError(200, data?.message)
+                    return
+                }
+                response = data.result
+                selectedType?.let { selectType(it) }
+            }
+
+            override fun onError(code: Int, message: String?) {
+                if (code == 200 && !message.isNullOrEmpty()) ToastUtil.showToast(message) else ToastUtil.showDefault()
+            }
+        })
+    }
+
+    private fun selectType(type: Int) {
+        selectedType = type
+        for (i in 0 until mLlTypes.childCount) {
+            val tab = mLlTypes.getChildAt(i) as TextView
+            tab.setTextColor(ContextCompat.getColor(this,
+                if (tab.tag == type) CommonR.color.br_color_ff3333 else CommonR.color.br_color_323232))
+        }
+        mLabelView.postLabels(response?.findItemsByTagId(type) ?: emptyList(), 1)
+    }
+
+    companion object {
+        fun start(activity: Activity) {
+            activity.startActivityIfReady(Intent(activity, CustomerInterestActivity::class.java))
+        }
+    }
+}
