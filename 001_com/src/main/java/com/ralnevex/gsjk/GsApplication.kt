@@ -104,6 +104,8 @@ class GsApplication : Application() {
         BrAppInitHelper.wxAppId = "YOUR_WECHAT_APP_ID"
         BrAppInitHelper.appDirName = "gsjk"
         BrAppInitHelper.statisticIdPrefix = ""
+        // Opens the key-value store (under its default name) that readMetaData already reads.
+        BrAppInitHelper.showToast("")
         BrAppInitHelper.readMetaData(packageName)
         BrAppInitHelper.init(requestCallback)
         AppJoint.getInstance().onCreate()
