@@ -50,7 +50,14 @@ class ViewsBinding<in R, out V : View?>(
 
 @PublishedApi internal fun find(a: Activity, id: Int): View? = a.findViewById(id)
 @PublishedApi internal fun find(f: Fragment, id: Int): View? =
-    (f as? DialogFragment)?.dialog?.findViewById(id) ?: f.view?.findViewById(id)
+    (f as? DialogFragment)?.dialog?.findViewById(id) ?: (f.view ?: inflatedRoot(f))?.findViewById(id)
+
+// Fragment.getView is set only once onCreateView returns; a fragment that binds its views inside
+// onCreateView (the app's BaseFragment inflates into its "rootView" field, then calls initViews)
+// is searched from that root.
+private fun inflatedRoot(f: Fragment): View? = generateSequence<Class<*>>(f.javaClass) { it.superclass }
+    .firstNotNullOfOrNull { c -> c.declaredFields.firstOrNull { it.name == "rootView" && View::class.java.isAssignableFrom(it.type) } }
+    ?.let { it.isAccessible = true; it.get(f) as View? }
 @PublishedApi internal fun find(v: View, id: Int): View? = v.findViewById(id)
 @PublishedApi internal fun find(h: RecyclerView.ViewHolder, id: Int): View? = h.itemView.findViewById(id)
 @PublishedApi internal fun find(d: Dialog, id: Int): View? = d.findViewById(id)

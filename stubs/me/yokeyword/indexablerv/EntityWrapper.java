@@ -25,6 +25,11 @@ public class EntityWrapper<T> {
         return pinyin;
     }
 
+    /** The text the item is indexed by (its IndexableEntity field), or null. */
+    public String getIndexByField() {
+        return data instanceof IndexableEntity ? ((IndexableEntity) data).getFieldIndexBy() : null;
+    }
+
     public T getData() {
         return data;
     }

@@ -1,5 +1,7 @@
 package com.app;
 
+import com.ralnevex.insurance.customer.IntFilter;
+
 /**
  * Stateless, so the single shared INSTANCE serves every caller.
  */

@@ -1,6 +1,6 @@
 package com.customer
 
-import com.ralnevex.insurance.customer.MainDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
 import com.ralnevex.insurance.customer.TaskMessageApi
 
 /**

@@ -8,8 +8,8 @@ package com.shared
 /** The "ask" (wen) tool was tapped. */
 class WenClickEvent
 
-/** A recognised or typed text to show. */
-class TextEvent(val text: String?)
+/** A recognised or typed text to ask: the text MainActivity posts as TextEntity (key_send_nlp_text). */
+typealias TextEvent = com.ralnevex.insurance.customer.TextEntity
 
 class VisitRecordListEvent
 

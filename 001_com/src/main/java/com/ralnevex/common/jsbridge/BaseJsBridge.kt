@@ -692,7 +692,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
     fun stopVideo() {
     }
 
-    private fun saveBase64ToFile(base64: String, file: File): Int {
+    internal fun saveBase64ToFile(base64: String, file: File): Int {
         var bytes: ByteArray? = null
         var fos: FileOutputStream? = null
         try {
@@ -765,7 +765,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
         }
     }
 
-    private fun saveImageToGallery(base64: String, file: File): Int {
+    internal fun saveImageToGallery(base64: String, file: File): Int {
         val tempActivity = activity ?: return 2
         try {
             val bytes = Base64.decode(base64, Base64.DEFAULT)

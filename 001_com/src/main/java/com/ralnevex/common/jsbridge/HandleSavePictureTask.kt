@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
-import com.lib.ScopeReceiver
+import kotlinx.coroutines.CoroutineScope as ScopeReceiver
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import java.io.File
@@ -13,9 +13,9 @@ import java.io.IOException
 
 internal class HandleSavePictureTask(
 	private val fileName: String,
-	private val bridge: BaseJsBridge,
+	private val bridge: BaseJsBridge<*>,
 	private val realStr: String,
-	private val activity: BaseActivity,
+	private val activity: BaseActivity<*>,
 	private val callBackName: String?
 ) {
 
@@ -24,7 +24,7 @@ internal class HandleSavePictureTask(
 		val rImage = File(picturesDir, fileName)
 		var status = 0
 		var msg = ""
-		val result = if (isInsideDir(File(picturesDir, "."), rImage)) bridge.saveImageTask(realStr, rImage) else -1
+		val result = if (isInsideDir(File(picturesDir, "."), rImage)) bridge.saveImageToGallery(realStr, rImage) else -1
 		// 0: 保存成功, 1: 存储空间不足, 其他: 保存失败
 		when (result) {
 			0 -> {
@@ -39,21 +39,21 @@ internal class HandleSavePictureTask(
 					)
 				}
 				if (callBackName.isNullOrEmpty()) {
-					scope.showToast(activity.getString(R.string.br_save_picture_ok))
+					showToast(activity, activity.getString(R.string.br_save_picture_ok))
 				}
 				status = 0
 				msg = activity.getString(R.string.br_save_picture_ok)
 			}
 			1 -> {
 				if (callBackName.isNullOrEmpty()) {
-					scope.showToast(activity.getString(R.string.br_save_file_storage_directory_size_error))
+					showToast(activity, activity.getString(R.string.br_save_file_storage_directory_size_error))
 				}
 				status = 1
 				msg = activity.getString(R.string.br_save_file_storage_directory_size_error)
 			}
 			else -> {
 				if (callBackName.isNullOrEmpty()) {
-					scope.showToast(activity.getString(R.string.br_save_picture_error))
+					showToast(activity, activity.getString(R.string.br_save_picture_error))
 				}
 				status = 1
 				msg = activity.getString(R.string.br_save_picture_error)
@@ -77,18 +77,18 @@ internal class HandleSavePictureTask(
 			}
 		}
 
-		private fun sendCallbackToWebView(callBackName: String, status: Int, msg: String, bridge: BaseJsBridge) {
+		private fun sendCallbackToWebView(callBackName: String, status: Int, msg: String, bridge: BaseJsBridge<*>) {
 			val wvCallBackName = "javascript:Callback." + callBackName + "('{" +
 					"\"status\":" + status + "," +
 					"\"msg\":\"" + msg + "\"" +
 					"}');"
 
-			bridge.getWebViewRef()?.get()?.let { view ->
+			bridge.webViewRef?.get()?.let { view ->
 				JSHookAop.loadUrl(view, wvCallBackName)
 				view.loadUrl(wvCallBackName)
 			}
 
-			bridge.getTbsWebViewRef()?.get()?.let { view ->
+			bridge.tbsWebViewRef?.get()?.let { view ->
 				JSHookAop.loadUrl(view, wvCallBackName)
 				view.loadUrl(wvCallBackName)
 			}

@@ -6,7 +6,9 @@ import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.AppDirs
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
-import com.lib.ScopeReceiver
+import kotlinx.coroutines.CoroutineScope as ScopeReceiver
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.ralnevex.insurance.customer.ToastUtil.showToastRes
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
@@ -21,8 +23,8 @@ import kotlin.jvm.internal.Ref
 internal class SaveToLocalTask(
 	private val param: String,
 	private val name: String,
-	private val activity: BaseActivity,
-	private val bridge: BaseJsBridge,
+	private val activity: BaseActivity<*>,
+	private val bridge: BaseJsBridge<*>,
 	private val callBackName: String?
 ) {
 
@@ -30,19 +32,19 @@ internal class SaveToLocalTask(
 		callBackName: String,
 		status: Ref.IntRef,
 		msg: Ref.ObjectRef<String>,
-		bridge: BaseJsBridge
+		bridge: BaseJsBridge<*>
 	) {
 		val wvCallBackName = "javascript:Callback." + callBackName + "('{" +
 				"\"status\":" + status.element + "," +
 				"\"msg\":\"" + msg.element + "\"" +
 				"}');"
 
-		bridge.getWebViewRef()?.get()?.run {
+		bridge.webViewRef?.get()?.run {
 			JSHookAop.loadUrl(this, wvCallBackName)
 			this.loadUrl(wvCallBackName)
 		}
 
-		bridge.getTbsWebViewRef()?.get()?.run {
+		bridge.tbsWebViewRef?.get()?.run {
 			JSHookAop.loadUrl(this, wvCallBackName)
 			this.loadUrl(wvCallBackName)
 		}
@@ -89,7 +91,7 @@ internal class SaveToLocalTask(
 					.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					.onDenied {
 						if (callBackName.isNullOrEmpty()) {
-							scope.showToastRes(R.string.br_need_write_sd_permission)
+							showToastRes(activity, R.string.br_need_write_sd_permission)
 						} else {
 							status.element = 1
 							msg.element = activity.getString(R.string.br_need_write_sd_permission)
@@ -102,28 +104,28 @@ internal class SaveToLocalTask(
 						}
 					}
 					.onGranted {
-						bridge.savePictureTask(activity, fullName, base64.element, callBackName)
+						scope.launch(Dispatchers.IO) { HandleSavePictureTask(fullName, bridge, base64.element, activity, callBackName).run(this) }
 					}.start()
 			} else {
-				bridge.savePictureTask(activity, fullName, base64.element, callBackName)
+				scope.launch(Dispatchers.IO) { HandleSavePictureTask(fullName, bridge, base64.element, activity, callBackName).run(this) }
 			}
 		} else {
 			val gRlocalFile = File(AppDirs.h5FileDir, fullName)
 			val result = if (isInsideDir(File(AppDirs.h5FileDir, "."), gRlocalFile))
-				bridge.saveBase64Task(base64.element, gRlocalFile)
+				bridge.saveBase64ToFile(base64.element, gRlocalFile)
 			else -1
 			// 0: 保存成功, 1: 存储空间不足, 其他: 保存失败
 			when (result) {
 				0 -> {
 					if (callBackName.isNullOrEmpty()) {
-						scope.showToast(activity.getString(R.string.br_save_file_success))
+						showToast(activity, activity.getString(R.string.br_save_file_success))
 					}
 					status.element = 0
 					msg.element = activity.getString(R.string.br_save_file_success)
 				}
 				1 -> {
 					if (callBackName.isNullOrEmpty()) {
-						scope.showToast(activity.getString(R.string.br_save_file_storage_directory_size_error))
+						showToast(activity, activity.getString(R.string.br_save_file_storage_directory_size_error))
 					}
 					status.element = 1
 					msg.element =
@@ -131,7 +133,7 @@ internal class SaveToLocalTask(
 				}
 				else -> {
 					if (callBackName.isNullOrEmpty()) {
-						scope.showToast(activity.getString(R.string.br_save_file_error))
+						showToast(activity, activity.getString(R.string.br_save_file_error))
 					}
 					status.element = 1
 					msg.element = activity.getString(R.string.br_save_file_error)

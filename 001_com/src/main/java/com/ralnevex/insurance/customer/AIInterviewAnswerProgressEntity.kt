@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.google.gson.annotations.SerializedName
+import com.ralnevex.insurance.customer.AIInterviewQa as AnswerTreeNode
 
 class AIInterviewAnswerProgressEntity(
   @SerializedName("v") private val version: Int,

@@ -5,11 +5,13 @@ import java.util.Set;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.collect.Multimap;
+
 /**
  * equals, hashCode and toString all delegate to asMap, so views with equal maps are equal whatever
  * their subclass.
  */
-public abstract class AbstractMapSetView implements MapSetView {
+public abstract class AbstractMapSetView implements Multimap {
     @CheckForNull
     public transient Map mapCache;
     @CheckForNull
@@ -21,11 +23,11 @@ public abstract class AbstractMapSetView implements MapSetView {
         if(other == this) {
             result = true;
         } else {
-            MapSetView view;
-            if(!(other instanceof MapSetView)) {
+            Multimap view;
+            if(!(other instanceof Multimap)) {
                 result = false;
             } else {
-                view = (MapSetView)other;
+                view = (Multimap)other;
                 result = this.asMap().equals(view.asMap());
             }
         }

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.yanzhenjie.permission.source.Source;
+
 /**
  * ActivityDelegate - Delegate class for wrapping an activity.
  *
  */
-public class ActivityDelegate extends HostContext {
+public class ActivityDelegate extends Source {
     public Activity activity;
 
     public ActivityDelegate(Activity activity) {
@@ -17,7 +19,7 @@ public class ActivityDelegate extends HostContext {
     }
 
     @Override
-    public boolean shouldShowRequestPermissionRationale(String permission) {
+    public boolean isShowRationalePermission(String permission) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(permission);
     }
 

@@ -11,6 +11,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.ApplyInfo as ApplyShareItem
+import com.ralnevex.insurance.customer.ClickGuard.allowClick
+import com.ralnevex.insurance.customer.ShareBannerItem2 as EditAgentEntity
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 
@@ -42,36 +45,36 @@ class AgentListAdapter(
         return when (viewType) {
             4 -> AddAgentViewHolder(
                 onAddAgentClick,
-                createView(R.layout.br_m_insurance_item_activity_add_agent, parent)
+                getItemView(R.layout.br_m_insurance_item_activity_add_agent, parent)
             )
 
             3 -> EditAgentViewHolder(
                 onRemoveAgentClick,
-                createView(R.layout.br_m_insurance_item_activity_edit_agent, parent)
+                getItemView(R.layout.br_m_insurance_item_activity_edit_agent, parent)
             )
 
             5 -> OpenedAgentViewHolder(
                 onClosePermissionClick,
-                createView(R.layout.br_m_insurance_item_activity_opened_agent, parent)
+                getItemView(R.layout.br_m_insurance_item_activity_opened_agent, parent)
             )
 
             6 -> FootAgentViewHolder(
                 onEditClick, onDeleteClick, onAddClick,
-                createView(R.layout.br_m_insurance_item_activity_foot_agent, parent)
+                getItemView(R.layout.br_m_insurance_item_activity_foot_agent, parent)
             )
 
             2 -> OpenedHeaderViewHolder(
-                createView(R.layout.br_m_insurance_item_section_header_opened_agent, parent)
+                getItemView(R.layout.br_m_insurance_item_section_header_opened_agent, parent)
             )
 
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }
 
-    override fun bindEmptyItem(holder: BaseViewHolder2, item: ItemTyped) {
+    override fun convert(holder: BaseViewHolder2, item: ItemTyped) {
     }
 
-    override fun bindItem(holder: BaseViewHolder2, item: ItemTyped, position: Int) {
+    override fun onBindItem(holder: BaseViewHolder2, item: ItemTyped, position: Int) {
         if (holder is EditAgentViewHolder) {
             holder.bindAgent(item, isSectionEnd(position))
         } else if (holder is OpenedAgentViewHolder) {
@@ -100,16 +103,16 @@ class AgentListAdapter(
     }
 
     fun addOpenedAgentHeader(openedAgentHeaderData: ItemTyped) {
-        removeItem(getItemPosition(openedAgentHeaderData))
+        removeAt(getItemPosition(openedAgentHeaderData))
     }
 
     fun updateOpenedAgentHeader(openedAgentHeaderData: ItemTyped) {
         val position = getItemPosition(openedAgentHeaderData)
-        setItem(position, openedAgentHeaderData)
+        setData(position, openedAgentHeaderData)
     }
 
     fun addOpenedAgent(openedAgentData: ItemTyped) {
-        removeItem(getItemPosition(openedAgentData))
+        removeAt(getItemPosition(openedAgentData))
     }
 
     fun updateEditAgent(editAgentData: ItemTyped) {
@@ -118,21 +121,21 @@ class AgentListAdapter(
         // item.
         if (isSectionEnd(position)) {
             if (position != -1) {
-                removeItem(position)
+                removeAt(position)
                 // Removing the last row of a section makes the row above it the new section end.
                 // The full refresh rebinds that row so its keyboard flag is recomputed.
                 notifyDataSetChanged()
             }
         } else {
             if (position != -1) {
-                removeItem(position)
+                removeAt(position)
             }
         }
     }
 
     fun addH5Item(H5Data: ItemTyped){
         // This overwrites the last row, so the list size does not change.
-        setItem(getLastPosition(),H5Data)
+        setData(getLastPosition(),H5Data)
     }
 
     fun getLastPosition() : Int{

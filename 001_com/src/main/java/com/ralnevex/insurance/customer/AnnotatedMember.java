@@ -3,13 +3,17 @@ package com.ralnevex.insurance.customer;
 import java.lang.reflect.AnnotatedElement;
 import java.util.List;
 
-public interface AnnotatedMember extends AnnotatedBase
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
+public interface AnnotatedMember extends JavaAnnotationOwner
 {
 
-    List<AnnotationInfo> getAnnotations();
+    List<JavaAnnotation> getAnnotations();
     AnnotatedElement asAnnotatedElement();
     /**
      * Looks up one annotation on this member by its AnnotationType.
      */
-    AnnotationInfo findAnnotation(AnnotationType accessible);
+    JavaAnnotation findAnnotation(FqName accessible);
 }

@@ -2,6 +2,10 @@ package com.ralnevex.insurance.customer;
 
 import java.lang.annotation.Annotation;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
+
 /**
  * Presents a runtime annotation as a source element that never has a source file.
  */
@@ -19,7 +23,7 @@ public final class AnnotationSourceAdapter implements SourceElement {
     }
 
     @Override
-    public SourceFile getSource() {
+    public SourceFile getContainingFile() {
         // Always NO_SOURCE_FILE. The check rejects the constant if it is null.
         SourceFile sourceFile = SourceFile.NO_SOURCE_FILE;
         Intrinsics.checkNotNullExpressionValue(sourceFile, "NO_SOURCE_FILE");

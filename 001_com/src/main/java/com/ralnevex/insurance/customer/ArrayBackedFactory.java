@@ -1,9 +1,13 @@
 package com.ralnevex.insurance.customer;
 
-/** Combines the given sets into a single {@link CombinedElementSet}. */
-public final class ArrayBackedFactory implements ElementSetFactory {
+import com.google.android.exoplayer2.source.CompositeSequenceableLoader;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+
+/** Combines the given sets into a single {@link CompositeSequenceableLoader}. */
+public final class ArrayBackedFactory implements CompositeSequenceableLoaderFactory {
   @Override
-  public ElementSet create(ElementSet... sets) {
-    return new CombinedElementSet(sets);
+  public SequenceableLoader createCompositeSequenceableLoader(SequenceableLoader... sets) {
+    return new CompositeSequenceableLoader(sets);
   }
 }

@@ -2,6 +2,8 @@ package com.ralnevex.insurance.customer;
 
 import android.view.View;
 
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+
 import java.lang.ref.WeakReference;
 
 public final class AspectRatioMeasurer {
@@ -30,7 +32,7 @@ public final class AspectRatioMeasurer {
     }
 
     public void measure(int i, int i2) {
-        this.scaleMode = StatusBarHelper.getScaleMode();
+        this.scaleMode = GSYVideoType.getShowType();
         // A video rotated by a quarter turn is measured with width and height specs swapped
         if (this.rotation == 90 || this.rotation == 270) {
             int tmp = i2;

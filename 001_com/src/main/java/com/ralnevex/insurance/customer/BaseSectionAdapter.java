@@ -2,6 +2,9 @@ package com.ralnevex.insurance.customer;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralnevex.library.adapter.base.entity.SectionEntity;
 
 import java.util.List;
@@ -48,5 +51,44 @@ public abstract class BaseSectionAdapter<T, K extends BaseViewHolder3> extends B
         }
     }
 
+    /** Header rows are bound here too when the adapter overrides the positioned convert. */
+    @Override
+    protected void convert(K helper, T item, int position, List<Object> payloads) {
+        if (isHeader(item)) {
+            convertHeader(helper, item);
+            convertHeaderStyle(helper, item, position);
+        } else {
+            super.convert(helper, item, position, payloads);
+        }
+    }
+
     protected abstract void convertHeader(K helper, T item);
+
+    /** Position-dependent styling of a header row, after convertHeader. */
+    protected void convertHeaderStyle(K helper, T item, int position) {
+    }
+
+    /** Whether the item at position takes a whole row of a grid, as headers do. */
+    protected boolean isFullSpanItem(int position) {
+        return false;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        // A lookup the screen set itself is kept.
+        if (manager instanceof GridLayoutManager
+                && ((GridLayoutManager) manager).getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int index = position - getHeaderLayoutCount();
+                    T item = getItem(index);
+                    return item == null || isHeader(item) || isFullSpanItem(index) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
 }

@@ -42,8 +42,8 @@ public abstract class BaseShareHandler extends ShareHandler
         super.handle(shareContent, shareListener);
         this.validateConfig();
         this.prepareContent();
-        handlerContext.bind(shareContent);
-        handlerContext.apply(shareContent);
+        contentProcessor.preprocess(shareContent);
+        contentProcessor.check(shareContent);
 
         // Other content types still pass every earlier step but never reach shareContent.
         if (shareContent instanceof SmsShareData)
@@ -58,26 +58,26 @@ public abstract class BaseShareHandler extends ShareHandler
     }
 
     @Override
-    public void handleImage(ShareTextParam shareImage) throws ShareException
+    public void handleImage(ShareImage2 shareImage) throws ShareException
     {
     }
 
     @Override
-    public void handleVideo(ShareImageTextContent shareVideo) throws ShareException
+    public void handleVideo(ShareVideo shareVideo) throws ShareException
     {
     }
 
     @Override
-    public void handleWebPage(ShareImageWrapper shareWebPage) throws ShareException
+    public void handleWebPage(ShareWebPage shareWebPage) throws ShareException
     {
     }
     @Override
-    public void handleMusic(ShareImageLinkContent shareMusic) throws ShareException
+    public void handleMusic(ShareMusic shareMusic) throws ShareException
     {
     }
 
     @Override
-    public void handleMiniProgram(ShareParams shareMiniProgram) throws ShareException
+    public void handleMiniProgram(ShareMiniProgram shareMiniProgram) throws ShareException
     {
     }
 }

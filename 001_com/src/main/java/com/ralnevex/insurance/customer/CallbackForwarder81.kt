@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.ActivityInfoResult as ListEntity
+
 /**
  * Passes code and message unchanged from showError to the wrapped onError.
  */

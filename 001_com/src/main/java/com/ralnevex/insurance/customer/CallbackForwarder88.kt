@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
+
 /**
  * Success responses are handed over as received; errors go to onError.
  */

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.PlanInfoEntity as ConfigEntity
+
 /**
  * The callback is non-null, so every outcome is always delivered onward.
  */

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.TouchAgentWarning as ProfileEntity
+
 /**
  * No checks here; any response given to onSuccess reaches the callback.
  */

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
+
 /**
  * Pure relay holding only the wrapped callback; it adds no logic.
  */

@@ -24,26 +24,18 @@ object CardCache {
         // Computed before picking, so a list holding zero or one card asks the caller to refresh.
         val needUpdate = cardList.size <=1
         var poll = ListUtils2.pickRandom(cardList)
-        val val2Size = poll?.animationUrl?.size ?:0
+        // The entity holds its animation links in one String; the "," separator is a guess (the tree names none).
+        val ani = poll?.animationUrl?.split(",")?.toMutableList()
+        val val2Size = ani?.size ?:0
         // 有多个动画时:复制一份放回列表头部,当前卡片只保留取出的那个动画
         if(val2Size > 1) {
-            val ani = poll!!.animationUrl!!
             val pickedVal = ListUtils2.pickRandom(ani)
-            val selectedVal = ArrayList<AnimationItem>()
-            selectedVal.addAll(ani)
-            // The copy put back at the head keeps the full animation list, while the picked card
+            // The copy put back at the head keeps the animations not yet picked, while the picked card
             // carries only the chosen animation in extData.
-            cardList.add(0,BubbleDataEntity(
-                poll.buttonImg, poll.title, poll.twoLevelType,
-                poll.icon, poll.buttonText, poll.url,
-                poll.contentBg, poll.holiday, poll.jumpData,
-                poll.content, selectedVal,
-                poll.type, poll.panelList, poll.titleBg, poll.itemList,
-                poll.bubbleTabList, poll.planItemId, poll.dataId,poll.jumpValue
-            ))
+            cardList.add(0, poll!!.copy(animationUrl = ani!!.joinToString(",")))
 
             if(pickedVal!=null) {
-                poll.extData = arrayListOf(pickedVal)
+                poll = poll.copy(extData = pickedVal)
             }
 
         }

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +42,12 @@ public class ChildBounds {
      * The offsets extend the box up and left, and the scale offsets extend it down and right.
      */
     public void accumulate(View childView, int offsetX, int offsetY, int scaleOffsetX, int scaleOffsetY) {
-        ChildLayoutParams params = (ChildLayoutParams) childView.getLayoutParams();
-        minX = Math.min(minX, childView.getLeft() - params.getLeftMargin() - offsetX);
-        minY = Math.min(minY, childView.getTop() - params.getTopMargin() - offsetY);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) childView.getLayoutParams();
+        minX = Math.min(minX, childView.getLeft() - params.leftMargin - offsetX);
+        minY = Math.min(minY, childView.getTop() - params.topMargin - offsetY);
 
-        maxX = Math.max(maxX, childView.getRight() + params.getRightMargin() + scaleOffsetX);
-        maxY = Math.max(maxY, childView.getBottom() + params.getBottomMargin() + scaleOffsetY);
+        maxX = Math.max(maxX, childView.getRight() + params.rightMargin + scaleOffsetX);
+        maxY = Math.max(maxY, childView.getBottom() + params.bottomMargin + scaleOffsetY);
     }
 
     public int getWidth() {

@@ -1,26 +1,26 @@
 package com.ralnevex.insurance.customer;
 
-import com.ralnevex.insurance.customer.ua668ua411ua0a6ud2;
-import com.ralnevex.insurance.customer.ua66aua0b3ua0b2;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.text.StringsKt;
 
 public final class ClassNamesKt {
-    public static final String javaName(ua66aua0b3ua0b2 classId) {
-        String name = classId.ٴʿـ().ˊʼᵔ();
+    public static final String javaName(ClassId classId) {
+        String name = classId.getRelativeClassName().asString();
         // Nested class separators become '$'
-        String replaced = ua668ua411ua0a6ud2.ٴᐧⁱᵔ(name, '.', '$', false, 4, null);
+        String replaced = StringsKt.replace(name, '.', '$', false);
         // When this check on the package holds, the bare '$'-joined name is returned with no
         // prefix.
-        if (classId.ˑˆˊ().ʻᵎˈˊ()) {
+        if (classId.getPackageFqName().isRoot()) {
             return replaced;
         }
         // Otherwise the package and a dot are put in front of the name.
-        return classId.ˑˆˊ() + "." + replaced;
+        return classId.getPackageFqName() + "." + replaced;
     }
 
     /**
      * This is a plain alias of javaName.
      */
-    public static final String javaNameOf(ua66aua0b3ua0b2 classId) {
+    public static final String javaNameOf(ClassId classId) {
         return javaName(classId);
     }
 }

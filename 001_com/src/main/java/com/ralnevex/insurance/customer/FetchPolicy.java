@@ -1,10 +1,14 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Immutable value; equality and hashing cover all nine fields.
  */
 public final class FetchPolicy {
-    public final CacheModes.MediaPeriodId mode;
+    public final MediaSource.MediaPeriodId mode;
 
     public final long initialDelay;
     public final long maxDelay;
@@ -15,12 +19,12 @@ public final class FetchPolicy {
     public final boolean persistent;
     public final long endMillis;
 
-    public FetchPolicy(CacheModes.MediaPeriodId mode, long startMs, long endMs, long initialDelay, long maxDelay, boolean exclusive, boolean enabled, boolean repeating, boolean persistent) {
+    public FetchPolicy(MediaSource.MediaPeriodId mode, long startMs, long endMs, long initialDelay, long maxDelay, boolean exclusive, boolean enabled, boolean repeating, boolean persistent) {
         // Persistent and repeating each require enabled, and exclusive allows none of enabled,
         // repeating or persistent, so exclusive=true with enabled=true fails.
-        Preconditions2.checkArgument(!persistent || enabled);
-        Preconditions2.checkArgument(!repeating || enabled);
-        Preconditions2.checkArgument(!exclusive || (!enabled && !repeating && !persistent));
+        Assertions.checkArgument(!persistent || enabled);
+        Assertions.checkArgument(!repeating || enabled);
+        Assertions.checkArgument(!exclusive || (!enabled && !repeating && !persistent));
         this.mode =  mode;
         this.startMillis =  startMs; ;
         this.endMillis =  endMs; ;
@@ -52,7 +56,7 @@ public final class FetchPolicy {
                 && this.enabled == that.enabled
                 && this.repeating == that.repeating
                 && this.persistent == that.persistent
-                && BinarySearchUtil.areEqual(this.mode, that.mode);
+                && Util.areEqual(this.mode, that.mode);
     }
 
     @Override public int hashCode() {

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.HealthCardShareEntity as ResponseType2
+
 /**
  * Routes showError to the delegate's onError; success passes through unchanged.
  */

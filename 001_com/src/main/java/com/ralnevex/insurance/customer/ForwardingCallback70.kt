@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.StoreQrInfo as EntityType3
+
 /**
  * Passes the ApiResponse<EntityType3> and any error straight to the delegate.
  */

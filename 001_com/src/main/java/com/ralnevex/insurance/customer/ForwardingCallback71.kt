@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.CardLikeResultEntity as JsonElementEntity
+
 /**
  * Forwards jsonElementBaseEntity unchanged, and no conversion of the JSON element happens here.
  */

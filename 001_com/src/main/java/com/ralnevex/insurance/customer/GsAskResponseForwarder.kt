@@ -11,7 +11,7 @@ class GsAskResponseForwarder(private val listener: ResponseListener<ApiResponse<
         listener.onError(code, message)
     }
 
-    override fun onResponse(response: ApiResponse<GsAskResponseEntity>) {
+    override fun onSuccess(response: ApiResponse<GsAskResponseEntity>) {
         listener.onSuccess(response)
     }
 }

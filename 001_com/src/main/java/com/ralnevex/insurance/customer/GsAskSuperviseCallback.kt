@@ -1,5 +1,8 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.ApiCallback as BaseApiCallback
+import com.ralnevex.insurance.customer.ApiCallback as DataCallback
+
 /**
  * Passes errors and successful responses unchanged to the wrapped callback.
  */

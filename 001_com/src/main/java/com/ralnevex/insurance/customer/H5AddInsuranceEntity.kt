@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.annotations.SerializedName as SerializedKey
+
 /**
  * cqId is nullable, so readers must handle a missing id.
  */

@@ -9,7 +9,7 @@ public class HandlerExecutor implements Executor {
     public final Handler handler;
 
     public HandlerExecutor(Looper looper) {
-        this.handler = new MainHandler2(looper);
+        this.handler = new Handler(looper);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer;
 import anet.channel.thread.ThreadPoolExecutorFactory;
 
 public class HighPriorityTaskRunner implements Runnable {
-    public final PriorityTask task;
+    public final Runnable task;
 
     @Override
     public void run() {
@@ -12,7 +12,7 @@ public class HighPriorityTaskRunner implements Runnable {
         ThreadPoolExecutorFactory.submitPriorityTask(task, ThreadPoolExecutorFactory.Priority.HIGH);
     }
 
-    public HighPriorityTaskRunner(PriorityTask priorityTask) {
+    public HighPriorityTaskRunner(Runnable priorityTask) {
         this.task = priorityTask;
     }
 }

@@ -103,7 +103,15 @@ public class HttpServiceClient {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
-        Interceptor signInterceptor = chain -> signRequest(signProvider, ruleProvider, appInfo, authRetrier, chain);
+        Interceptor signInterceptor = chain -> {
+            try {
+                return signRequest(signProvider, ruleProvider, appInfo, authRetrier, chain);
+            } catch (IllegalStateException e) {
+                // A body that can't be encrypted or signed fails the call as an I/O error, so the
+                // caller's failure path runs instead of the call thread dying.
+                throw new IOException(e);
+            }
+        };
         Interceptor deviceInterceptor = chain -> addDeviceHeaders(signProvider, appInfo, chain);
         Interceptor retryInterceptor = chain -> retryOnAuthFailure(authRetrier, signProvider, chain);
 

@@ -37,7 +37,7 @@ interface InputEventHandler {
     /**
      * 更新输入框状态
      */
-    fun updateInputStatus(question: Question, nextAction: (() -> Unit)? = null)
+    fun updateInputStatus(question: Question?, nextAction: (() -> Unit)? = null)
 
     /**
      * 处理输入框文本点击事件

@@ -2,7 +2,8 @@ package com.ralnevex.insurance.customer
 
 import android.text.TextUtils
 import com.ralnevex.common.base.presenter.BasePresenter
-import com.ralnevex.insurance.customer.BannerInfo.BannerItem
+import com.ralnevex.insurance.customer.BannerInfo2 as BannerItem
+import com.google.gson.reflect.TypeToken as TypeHolder
 import com.google.gson.Gson
 
 class InsuranceBannerPresenter(view: ItemsChangedListener) : BasePresenter<Any, ItemsChangedListener>(view) {

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.BannerInfo2 as ContentItem
+
 /**
  * 列表数据变化监听器。
  */
@@ -11,5 +13,5 @@ interface ItemsChangedListener : ProgressView {
      * @param changedItem 変更されたアイテム
      * @param currentList 当前的列表
      */
-    fun onItemsChanged(changedItem: ContentItem, currentList: List<out ContentItem>)
+    fun onItemsChanged(changedItem: ContentItem?, currentList: List<out ContentItem>)
 }

@@ -11,6 +11,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.MainFragment
 import com.ralnevex.main.push.entity.CustomMessageEntity
+import com.ralnevex.insurance.customer.MessageDialog as Dialog
 
 /**
  * 奖励提醒弹窗，extraType 为 4 时按钮拨打客服电话，否则打开小简排行页面
@@ -25,7 +26,7 @@ class JaneAwardTask(private val entity: CustomMessageEntity) : ViewTask() {
 
         // The popup is shown only while the end time, compared as epoch milliseconds, is still in
         // the future.
-        return checkResult(endTime > System.currentTimeMillis())
+        return toCheckResult(endTime > System.currentTimeMillis())
     }
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {

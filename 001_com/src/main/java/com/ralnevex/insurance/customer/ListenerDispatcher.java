@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -21,7 +23,7 @@ public final class ListenerDispatcher implements ScrollStateListener {
     public final Object lock = new Object();
 
     @Override
-    public final void onScrollState(ScrollState event) {
+    public final void onScrollState(Task event) {
         synchronized (lock) {
             if (listener == null) {
                 return;

@@ -1,5 +1,8 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -9,7 +12,7 @@ import javax.annotation.concurrent.GuardedBy;
  * Holds a {@link Listener} and notifies it on the {@link Executor}
  * supplied on construction.
  */
-public final class ListenerDispatcher2 implements ResultListener {
+public final class ListenerDispatcher2 implements ScrollStateListener {
 
     public final Object lock = new Object();
 
@@ -17,16 +20,16 @@ public final class ListenerDispatcher2 implements ResultListener {
 
     @Nullable
     @GuardedBy("mLock")
-    public Listener listener;
+    public OnCanceledListener listener;
 
-    public ListenerDispatcher2(Executor executor, Listener listener) {
+    public ListenerDispatcher2(Executor executor, OnCanceledListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     @Override
-    public final void onResult(ScrollState aResult) {
-        if (!aResult.isReady()) {
+    public final void onScrollState(Task aResult) {
+        if (!aResult.isCanceled()) {
             return;
         }
 
@@ -42,7 +45,7 @@ public final class ListenerDispatcher2 implements ResultListener {
         executor.execute(new ResultRunnable(this));
     }
 
-    public static Listener getListener(ListenerDispatcher2 dispatcher) {
+    public static OnCanceledListener getListener(ListenerDispatcher2 dispatcher) {
         return dispatcher.listener;
     }
 

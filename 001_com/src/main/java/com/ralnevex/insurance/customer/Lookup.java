@@ -2,16 +2,19 @@ package com.ralnevex.insurance.customer;
 
 import java.util.Collection;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
- * Each operation is keyed by a ClassDescriptorView; merge folds several check steps into one.
+ * Each operation is keyed by a ClassDescriptor; merge folds several check steps into one.
  */
 public interface Lookup<T> {
-    T get(ClassDescriptorView classDescriptor);
-    String describe(ClassDescriptorView classDescriptor);
+    T get(ClassDescriptor classDescriptor);
+    String describe(ClassDescriptor classDescriptor);
 
-    CheckStep merge(Collection<CheckStep> records);
-    void put(CheckStep record, ClassDescriptorView classDescriptor);
-    String nameOf(ClassDescriptorView classDescriptor);
+    KotlinType merge(Collection<KotlinType> records);
+    void put(KotlinType record, ClassDescriptor classDescriptor);
+    String nameOf(ClassDescriptor classDescriptor);
 
-    CheckStep copy(CheckStep record);
+    KotlinType copy(KotlinType record);
 }

@@ -477,7 +477,11 @@ class MainBridgeImpl : AppBridge {
 
     override fun openSettings(context: Context?) {
         if (context != null) {
-            context.startActivity(SecuritySettingActivity.createIntent(context))
+            // The sign-in client passes the Application (PlatformServiceImpl.init): outside an activity the
+            // screen needs a task of its own, or startActivity throws.
+            val intent = SecuritySettingActivity.createIntent(context)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
     }
 

@@ -10,7 +10,7 @@ public final class MainThreadExecutor implements Executor {
 
     public MainThreadExecutor() {
         super();
-        this.mainHandler = new MainHandler(Looper.getMainLooper());
+        this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
     @Override

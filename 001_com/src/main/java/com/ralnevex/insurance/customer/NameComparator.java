@@ -2,8 +2,11 @@ package com.ralnevex.insurance.customer;
 
 import java.util.Comparator;
 
+import me.yokeyword.indexablerv.EntityWrapper;
+import me.yokeyword.indexablerv.IndexableEntity;
+
 /** Orders items by name, comparing Chinese names by their pinyin letters. */
-public class NameComparator<T extends Indexable> implements Comparator<SortableItem<T>> {
+public class NameComparator<T extends IndexableEntity> implements Comparator<EntityWrapper<T>> {
     /**
      * Compares letter by letter until the letters differ or both names run out. "" sorts before
      * any letter, so "AB" comes before "ABC".
@@ -34,9 +37,9 @@ public class NameComparator<T extends Indexable> implements Comparator<SortableI
     }
 
     @Override
-    public int compare(SortableItem<T> item1, SortableItem<T> item2) {
-        String name1 = item1.getName();
-        String name2 = item2.getName();
+    public int compare(EntityWrapper<T> item1, EntityWrapper<T> item2) {
+        String name1 = item1.getIndexByField();
+        String name2 = item2.getIndexByField();
         // Null names are treated as empty, and both names are trimmed before comparing.
         if (name1 == null) {
             name1 = "";

@@ -1,7 +1,9 @@
 package com.ralnevex.insurance.customer;
 
+import com.airbnb.lottie.LottieComposition;
+
 public interface OnWheelChangedListener {
 
-    void onChanged(ParserContext context);
+    void onChanged(LottieComposition context);
 
 }

@@ -1,12 +1,17 @@
 package com.ralnevex.insurance.customer;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.AbstractStrictEqualityTypeChecker;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext;
+
 public final class PairComparator {
     public static final PairComparator instance;
 
-    public final boolean isSameSpec(KotlinTypeBase a, KotlinTypeBase b) {
-        ArgumentChecks.checkNotNull(a, "");
-        ArgumentChecks.checkNotNull(b, "");
-        return TypeEquality.INSTANCE.areEqual(DefaultTypeContext.INSTANCE, a, b);
+    public final boolean isSameSpec(UnwrappedType a, UnwrappedType b) {
+        Intrinsics.checkNotNullParameter(a, "");
+        Intrinsics.checkNotNullParameter(b, "");
+        return AbstractStrictEqualityTypeChecker.INSTANCE.strictEqualTypes(SimpleClassicTypeSystemContext.INSTANCE, a, b);
     }
 
     static {

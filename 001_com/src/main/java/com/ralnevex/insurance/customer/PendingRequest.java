@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer;
 public final class PendingRequest {
 
     public boolean pending;
-    public ChunkBase request;
+    public com.google.android.exoplayer2.source.chunk.Chunk request;
 
     /**
      * Resets both fields to their defaults: no request and not pending.

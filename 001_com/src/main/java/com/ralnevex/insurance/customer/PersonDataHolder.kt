@@ -3,5 +3,7 @@
  */
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.PersonalData as PersonData
+
 class PersonDataHolder(val data: PersonData) {
 }

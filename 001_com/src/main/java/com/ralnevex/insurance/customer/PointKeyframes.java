@@ -2,23 +2,29 @@ package com.ralnevex.insurance.customer;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class PointKeyframes implements AnimatableValue<PointF, PointF> {
 
-    public final List<KeyframeValue<PointF>> keyframes;
+    public final List<Keyframe<PointF>> keyframes;
 
-    public PointKeyframes(List<KeyframeValue<PointF>> keyframes) {
+    public PointKeyframes(List<Keyframe<PointF>> keyframes) {
         this.keyframes = keyframes;
     }
 
     @Override
-    public KeyframeAnimation<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // Only the first keyframe picks the animation type, and an empty list throws here.
         if (keyframes.get(0).isStatic()) {
-            return new StaticPointAnimation(keyframes);
+            return new PointKeyframeAnimation(keyframes);
         } else {
-            return new MovingPointAnimation(keyframes);
+            return new PathKeyframeAnimation(keyframes);
         }
     }
 
@@ -29,7 +35,7 @@ public class PointKeyframes implements AnimatableValue<PointF, PointF> {
     }
 
     @Override
-    public List<KeyframeValue<PointF>> getKeyframes() {
+    public List<Keyframe<PointF>> getKeyframes() {
         return keyframes;
     }
 

@@ -1,7 +1,9 @@
 package com.ralnevex.insurance.customer;
 
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+
 /**
- * Adds nothing to TypeMarker; implementing it only tags a type.
+ * Adds nothing to KotlinTypeMarker; implementing it only tags a type.
  */
-public interface ResponseMarker extends TypeMarker {
+public interface ResponseMarker extends KotlinTypeMarker {
 }

@@ -1,12 +1,14 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Callback that receives a result.
  */
 public interface ResultCallback2<TResult> {
 
     /**
-     * Receives the outcome wrapped in a ScrollState.
+     * Receives the outcome wrapped in a Task.
      */
-    void onComplete(ScrollState<TResult> result);
+    void onComplete(Task<TResult> result);
 }

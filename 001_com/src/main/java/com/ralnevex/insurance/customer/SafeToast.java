@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
  * before showing.
  */
 @TargetApi(19)
-public class SafeToast extends BaseToast {
+public class SafeToast extends Toast {
 
     public SafeToast(Application application) {
         super(application);

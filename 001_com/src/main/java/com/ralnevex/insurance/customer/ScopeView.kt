@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.SmallMeetingScopeResponseEntity as ScopeResultEntity
+
 /**
  * Adds scope callbacks to ProgressView. showLocationResult delivers data and an error state
  * together in one call.

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.AppContext as AppContextHolder
+import com.ralnevex.insurance.customer.getBoolean as getSpBoolean
 import com.ralnevex.insurance.v2.function.main.entities.SectionToolEntity
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 
@@ -15,13 +17,13 @@ import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHe
  * clicks go to onItemClick with the adapter position.
  */
 class SectionToolAdapter(list: List<SectionToolEntity>?, val onItemClick:((SectionToolEntity, Int) -> Unit)?) : BaseSectionAdapter<SectionToolEntity,BaseViewHolder3>(R.layout.br_m_insurance_item_tool_1_content, R.layout.br_m_insurance_item_tool_1_title, list){
-    override fun isExpandedItem(position: Int): Boolean {
-        return (getItem(position) as SectionToolEntity?)?.t?.isExpanded == true
+    fun isExpandedItem(position: Int): Boolean {
+        return (getItem(position) as SectionToolEntity?)?.t?.expanded == true
     }
 
     override fun isFullSpanItem(position: Int): Boolean {
         // Expanded tools span the full row, matching isExpandedItem.
-        return (getItem(position) as SectionToolEntity?)?.t?.isExpanded == true
+        return (getItem(position) as SectionToolEntity?)?.t?.expanded == true
     }
 
     override fun convertHeader(holder: BaseViewHolder3?, entity: SectionToolEntity?) {
@@ -29,7 +31,7 @@ class SectionToolAdapter(list: List<SectionToolEntity>?, val onItemClick:((Secti
         holder?.getView<TextView>(R.id.tv_subtitle)?.text = entity?.subtitle
     }
 
-    override fun convertFooter(holder: BaseViewHolder3?, entity: SectionToolEntity?) {
+    fun convertFooter(holder: BaseViewHolder3?, entity: SectionToolEntity?) {
     }
 
     override fun convertHeaderStyle(holder: BaseViewHolder3?, entity: SectionToolEntity?, position:Int) {
@@ -60,7 +62,7 @@ class SectionToolAdapter(list: List<SectionToolEntity>?, val onItemClick:((Secti
         holder?.getView<TextView>(R.id.tv_name)?.text = entity?.t?.content
 
         holder?.getView<ImageView>(R.id.iv_img)?.run {
-            loadBlur(this, entity?.t?.bgImg, mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249)
+            ImageBinder.loadBlur(this, entity?.t?.bgImg, mipmap.br_icon_def_xt_249_249, mipmap.br_icon_def_xt_249_249)
         }
 
         holder?.getView<ImageView>(R.id.iv_new)?.run {
@@ -71,7 +73,7 @@ class SectionToolAdapter(list: List<SectionToolEntity>?, val onItemClick:((Secti
                 visibility = View.GONE
             } else {
                 visibility = View.VISIBLE
-                loadImage(this,entity?.t?.newIcon)
+                ImageBinder.loadImage(this,entity?.t?.newIcon)
             }
         }
 

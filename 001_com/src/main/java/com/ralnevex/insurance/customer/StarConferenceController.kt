@@ -5,25 +5,25 @@ package com.ralnevex.insurance.customer
  * defaults to false for every implementation.
  */
 interface StarConferenceController {
-    val conferenceId: String
+    fun getConferenceId(): String?
 
     fun setUserStatus(question: Question, status: Int)
-    fun removeMember(userId: String)
+    fun removeMember(userId: String?)
     fun unmuteUser(question: Question)
     fun assignHost(question: Question)
     fun inviteUser(question: Question, qa: AIInterviewQa): QaItem
     fun kickUser(question: Question)
     fun addCheckQuestion(questionId: Question, isPreview: Boolean = false)
-    fun setMuted(muted: Boolean)
-    fun findMember(id: String): ContentEntity?
+    var muted: Boolean
+    fun findMember(id: String?): ContentEntity?
     fun setListener(listener: SearchItem)
     fun startConference()
     fun endConference()
-    fun showMessage(title: String, message: String)
+    fun showMessage(title: String?, message: String)
     fun raiseHand(question: Question)
     fun updateMemberList(
-        insertHistoryList: List<Answer>?,
+        insertHistoryList: List<Answer>,
         expectActionFlag: Int,
     ): Boolean
-    fun setTimeout(msTimeout: Long)
+    var timeout: Long
 }

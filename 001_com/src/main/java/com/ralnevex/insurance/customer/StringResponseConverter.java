@@ -3,8 +3,9 @@ package com.ralnevex.insurance.customer;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-public final class StringResponseConverter implements ResponseConverter<ResponseBody, String> {
+public final class StringResponseConverter implements Converter<ResponseBody, String> {
     public static final StringResponseConverter INSTANCE = new StringResponseConverter();
 
     @Override

@@ -9,7 +9,7 @@ public final class SupportedTypeFilter implements IntFilter {
     public static final IntFilter INSTANCE = new SupportedTypeFilter();
 
     @Override
-    public final boolean test(int triggerType) {
+    public final boolean accept(int triggerType) {
         return triggerType == 0
                 || triggerType == 1
                 || triggerType == 2

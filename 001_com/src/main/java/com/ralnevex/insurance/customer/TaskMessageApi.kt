@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.TaskMessageResult as TaskMessageResponse
+
 interface TaskMessageApi {
     /**
      * This is a suspend function, so it must be called from a coroutine.

@@ -1,30 +1,32 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.zxing.qrcode.detector.FinderPattern;
+
 public final class Triple2 {
 
-    public final TripleElement first;
-    public final TripleElement second;
-    public final TripleElement third;
+    public final FinderPattern first;
+    public final FinderPattern second;
+    public final FinderPattern third;
 
     /**
      * The array needs at least three elements, and any extra ones are ignored. A shorter array
      * throws ArrayIndexOutOfBoundsException.
      */
-    public Triple2(TripleElement[] elements) {
+    public Triple2(FinderPattern[] elements) {
         this.first = elements[0];
         this.second = elements[1];
         this.third = elements[2];
     }
 
-    public TripleElement getSecond() {
+    public FinderPattern getSecond() {
         return this.second;
     }
 
-    public TripleElement getThird() {
+    public FinderPattern getThird() {
         return this.third;
     }
 
-    public TripleElement getFirst() {
+    public FinderPattern getFirst() {
         return this.first;
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer
 
+import com.ralnevex.insurance.customer.TouchGiftEntity as GiftEntity
+
 /**
  * List contract that adds item updates, selection and item events to LoadingView.
  */

@@ -118,6 +118,17 @@ public class BubbleSeekBar extends View {
         return new ConfigBuilder();
     }
 
+    /** Applies the settings a SeekBarConfig holds. */
+    public void applyConfig(com.ralnevex.insurance.customer.SeekBarConfig config) {
+        ConfigBuilder builder = getConfigBuilder().min(config.minValue).max(config.maxValue)
+                .sectionCount(config.sectionCount).trackColor(config.trackColor).thumbColor(config.thumbColor)
+                .sectionTextColor(config.textColor);
+        if (config.showSections) {
+            builder.showSectionText();
+        }
+        builder.build();
+    }
+
     public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }

@@ -71,7 +71,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
      */
     override fun kickUser(question: Question) {
         items.forEachIndexed { index, any ->
-            if (any.relatedQuestion == question) {
+            if (any.getContent() == question) {
                 notifyItemChanged(index)
             }
         }
@@ -275,7 +275,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
         (items.lastOrNull())?.let {
             if (it is QuestionItem2) {
                 (items.getOrNull(items.lastIndex - 1) as? VideoItem)?.let { video ->
-                    if (it.question.answers?.any { free -> free.title == video.videoName && free.content == video.title } == true) {
+                    if (it.question.answer?.any { free -> free.title == video.videoName && free.content == video.title } == true) {
                         container.videoClick(video.videoName, true)
                     }
                 }
@@ -333,7 +333,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
         private val mTextView: TextView by bindView(R.id.textView)
         override fun bind(data: SearchItem) {
             if (data is TextItem3) {
-                mTextView.text = data.content
+                mTextView.text = data.content9
             } else if (data is AnswerListItem) {
                 mTextView.text = data.answerList.firstOrNull { it.id == data.showId }?.content
             }
@@ -358,7 +358,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
         private val mErrorClick: View by bindView(R.id.error_click)
         override fun bind(data: SearchItem) {
             (data as QaItem).also {
-                mTextView.text = data.question.content
+                mTextView.text = data.qa.answer
                 // index 1 shows loading and 2 shows the error group; any other value shows
                 // neither.
                 mLoading.visibility = if (data.index == 1) View.VISIBLE else View.GONE
@@ -382,17 +382,17 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 val question = data.question
                 val index = data.index
                 // Option ids shown for this step; falls back to the last group
-                val currentOptionIds = question.titles.getOrNull(index) ?: question.titles.last()
+                val currentOptionIds = question.groups.getOrNull(index) ?: question.groups.last()
                 // Only answers whose id is in the current group are shown; an empty titles list
                 // makes last() throw.
                 val currentOptions =
-                    question.answers?.filter { it.id in currentOptionIds }
+                    question.answer?.filter { it.id in currentOptionIds }
                 val answered = question.isSatisfied()
                 // Skip shows only for a skippable question that is not yet answered.
-                mSkip.visibility = if (question.skip == true && !answered) View.VISIBLE else View.GONE
+                mSkip.visibility = if (question.canSkip == true && !answered) View.VISIBLE else View.GONE
                 mSkip.setOnClickListener {
                     if (ClickGuard.allowClick()) {
-                        container.skipGuess(question)
+                        container.selectMessage(question)
                     }
                 }
                 currentOptions?.forEachIndexed { i, option ->
@@ -401,7 +401,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 }
                 // Extra rows are hidden rather than removed so later binds can reuse them; each
                 // row in use is set back to VISIBLE when bound.
-                val targetSize = question.answers?.size ?: 0
+                val targetSize = question.answer?.size ?: 0
                 val currentSize = mItemContainer.childCount
                 if (currentSize > targetSize) {
                     repeat(currentSize - targetSize) { position ->
@@ -436,13 +436,13 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 }
             }
 
-            view.findViewById<TextView>(R.id.content).text = desc.label
+            view.findViewById<TextView>(R.id.content).text = desc.content
 
             // disabled is captured at bind time, so clicks on an answered question are ignored
             // until the row is rebound.
             view.setOnClickListener {
                 if (!disabled && ClickGuard.allowClick()) {
-                    container.onTextEntered(question, desc.label)
+                    container.onTextEntered(question, desc.content.orEmpty())
                 }
             }
         }
@@ -458,11 +458,11 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 mTitle.text = question.title
                 mSkip.visibility = View.GONE
                 val answered = question.isSatisfied()
-                question.answers?.forEachIndexed { i, option ->
+                question.answer?.forEachIndexed { i, option ->
                     val itemView = getOptionView(i)
                     bindOption(itemView, question, option, answered)
                 }
-                val targetSize = question.answers?.size ?: 0
+                val targetSize = question.answer?.size ?: 0
                 val currentSize = mOptionContainer.childCount
                 if (currentSize > targetSize) {
                     repeat(currentSize - targetSize) { position ->
@@ -494,10 +494,10 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
             view.isEnabled = !disabled
             view.setOnClickListener {
                 if (!disabled && ClickGuard.allowClick()) {
-                    container.selectMessage(question, item)
+                    container.bindMessage(question, item)
                 }
             }
-            view.findViewById<TextView>(R.id.textView).text = item.label
+            view.findViewById<TextView>(R.id.textView).text = item.content
         }
     }
 
@@ -543,7 +543,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 mTitle.text = question.title
                 val lastPosition = isSelectable(question)
                 // Skip shows only while the question is marked skippable and still selectable.
-                mSkip.setVisibility(if (question.skip == true && lastPosition) {
+                mSkip.setVisibility(if (question.canSkip == true && lastPosition) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -554,11 +554,11 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                     }
                 }
 
-                question.answers?.forEachIndexed { i, option ->
+                question.answer?.forEachIndexed { i, option ->
                     val itemView = getOptionView(i)
                     bindOption(itemView, question, option, lastPosition)
                 }
-                val targetSize = question.answers?.size ?: 0
+                val targetSize = question.answer?.size ?: 0
                 val currentSize = mOptionContainer.childCount
                 if (currentSize > targetSize) {
                     repeat(currentSize - targetSize) { position ->
@@ -591,7 +591,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                     container.applyMessageState(question, item)
                 }
             }
-            view.findViewById<TextView>(R.id.textView).text = item.label
+            view.findViewById<TextView>(R.id.textView).text = item.content
         }
 
         // Options can only be picked on the newest, still unanswered question

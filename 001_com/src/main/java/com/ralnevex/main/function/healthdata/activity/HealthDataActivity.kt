@@ -57,17 +57,17 @@ import com.ralnevex.lib_dimens.R as DimensR
 class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
     View.OnClickListener {
     private val mBrHeader: BrHeaderView? by bindView(R.id.bhv_header)
-    private var tempCertificationName: String? = null
-    private var name: String? = null
-    private var sex: String? = null
-    private var birthday: String? = null
+    internal var tempCertificationName: String? = null
+    internal var name: String? = null
+    internal var sex: String? = null
+    internal var birthday: String? = null
     private var healthData : ArchiveEntity?= null
     private val mTvHealthdataName: TextView? by bindView(R.id.tv_healthdata_name)
-    private val mTvHealthdataSex: TextView? by bindView(R.id.tv_healthdata_sex)
+    internal val mTvHealthdataSex: TextView? by bindView(R.id.tv_healthdata_sex)
     private val mTvHealthdataBirthday: TextView? by bindView(R.id.tv_healthdata_birthday)
-    private val mTvHealthdataSmoking: TextView? by bindView(R.id.tv_healthdata_smoking)
-    private val mTvHealthdataDrinking: TextView? by bindView(R.id.tv_healthdata_drinking)
-    private val mTvHealthdataSleep: TextView? by bindView(R.id.tv_healthdata_sleep)
+    internal val mTvHealthdataSmoking: TextView? by bindView(R.id.tv_healthdata_smoking)
+    internal val mTvHealthdataDrinking: TextView? by bindView(R.id.tv_healthdata_drinking)
+    internal val mTvHealthdataSleep: TextView? by bindView(R.id.tv_healthdata_sleep)
     private val mTvHealthdataDiet: TextView? by bindView(R.id.tv_healthdata_diet)
     private val mTvHealthdataDietExt: TextView? by bindView(R.id.tv_healthdata_dietext)
     private val mRvHealthdataTags: RecyclerView? by bindView(R.id.rv_healthdata_tags)
@@ -645,7 +645,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
      * Copies every status into the loaded archive and commits it. If no archive has been loaded,
      * healthData is null, the assignments are skipped and null is passed as the archive.
      */
-    private fun saveHealthData() {
+    internal fun saveHealthData() {
         healthData?.smoking = smokingStatus
         healthData?.drinking = drinkingStatus
         healthData?.sleep = sleepStatus

@@ -28,49 +28,49 @@ class OptionSelectHandler(
         // 1 sex, 2 smoking, 3 drinking, 4 sleep, 5 image source
         when (type) {
             1 -> {
-                activity.sexView!!.text = selectedText
-                // Positions other than 0 and 1 keep the previous SEX_TYPE but still commit.
+                activity.mTvHealthdataSex!!.text = selectedText
+                // Positions other than 0 and 1 keep the previous sex but still commit.
                 when (position) {
-                    0 -> activity.SEX_TYPE = "M"
-                    1 -> activity.SEX_TYPE = "F"
+                    0 -> activity.sex = "M"
+                    1 -> activity.sex = "F"
                 }
                 // Sex goes through commitHealthData together with name and birthday, not through
-                // saveHealthDataOf like the other rows.
+                // saveHealthData like the other rows.
                 activity.mPresenter?.commitHealthData(
-                    activity.NAME_TYPE, activity.SEX_TYPE, activity.BIRTHDAY_TYPE, null, null, null, true
+                    activity.name, activity.sex, activity.birthday, null, null, null, true
                 )
             }
 
             2 -> {
-                activity.smokingViewOf?.text = selectedText
+                activity.mTvHealthdataSmoking?.text = selectedText
                 // Status code is position + 1 (0 gives 1, 1 gives 2). Any other position keeps the
                 // old status but still saves.
                 when (position) {
-                    0 -> activity.SMOKING_STATUS = 1
-                    1 -> activity.SMOKING_STATUS = 2
+                    0 -> activity.smokingStatus = 1
+                    1 -> activity.smokingStatus = 2
                 }
-                activity.saveHealthDataOf()
+                activity.saveHealthData()
             }
 
             3 -> {
-                activity.drinkingViewOf?.text = selectedText
+                activity.mTvHealthdataDrinking?.text = selectedText
                 when (position) {
-                    0 -> activity.DRINKING_STATUS = 1
-                    1 -> activity.DRINKING_STATUS = 2
+                    0 -> activity.drinkingStatus = 1
+                    1 -> activity.drinkingStatus = 2
                 }
-                activity.saveHealthDataOf()
+                activity.saveHealthData()
             }
 
             4 -> {
 
-                activity.sleepViewOf?.text = selectedText
+                activity.mTvHealthdataSleep?.text = selectedText
                 // Sleep has three options, giving codes 1 to 3.
                 when (position) {
-                    0 -> activity.SLEEP_STATUS = 1
-                    1 -> activity.SLEEP_STATUS = 2
-                    2 -> activity.SLEEP_STATUS = 3
+                    0 -> activity.sleepStatus = 1
+                    1 -> activity.sleepStatus = 2
+                    2 -> activity.sleepStatus = 3
                 }
-                activity.saveHealthDataOf()
+                activity.saveHealthData()
             }
 
             5 -> {

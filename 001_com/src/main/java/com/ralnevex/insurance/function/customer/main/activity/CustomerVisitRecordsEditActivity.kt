@@ -1337,7 +1337,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     }
 
     override fun getLayoutId2(): Int {
-        return layoutResId
+        return layoutId
     }
 
     override fun showEmpty() {
@@ -1366,11 +1366,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         finish()
     }
 
-    override fun showLoading() {
-        // Used as the delete-success callback: toasts and closes the screen.
-        ToastUtil2.showToast(this, R.string.br_m_insurance_customer_visit_records_edit_delete_success)
-        finish()
-    }
+    override fun showLoading() = showLoading(true, null, false)
 
     override fun check2(): Boolean {
         return false
@@ -1584,6 +1580,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     }
 
     override fun onRecordDeleted() {
+        ToastUtil2.showToast(this, R.string.br_m_insurance_customer_visit_records_edit_delete_success)
         finish()
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.ralnevex.insurance.customer.AIUserInfo
 import com.ralnevex.insurance.customer.PlanInfoEntity
 import com.ralnevex.insurance.customer.StarConferenceDataEntity
+import com.ralnevex.insurance.customer.StarConferenceLocationDataEntity
 import com.ralnevex.insurance.v2.function.wisdommanage.widget.WisdomManagePlanUIView
 
 /**
@@ -66,6 +67,24 @@ class WisdomManagePlanFragment : Fragment() {
     private fun showPlan() {
         val entity = planEntity ?: return
         planView?.updatePlan(entity.planData, userInfo, entity.blessInfo, starData, hasMultiplePlans())
+    }
+
+    /** Shows the held plan again (the home page coming back). */
+    fun syncSelectedPlans() = showPlan()
+
+    /** The bubble of the plan card goes away. */
+    fun hideBubbleAnimatedFor() {
+        bubbleListener?.stop()
+    }
+
+    /** The star conference's location categories; the chosen one has chooseStatus 1. */
+    internal val categoryList: List<StarConferenceLocationDataEntity>
+        get() = starData?.locationDataList.orEmpty()
+
+    /** Conference data loaded for a newly chosen location. */
+    internal fun showStarConference(entity: StarConferenceDataEntity) {
+        starData = entity
+        showPlan()
     }
 
     fun hasMultiplePlans(): Boolean = (planEntity?.planList?.size ?: 0) > 1

@@ -1,0 +1,26 @@
+package com.ralnevex.insurance.v2.function.wisdommanage.fragment
+
+import com.ralnevex.insurance.customer.BubblePresenter
+import com.ralnevex.insurance.customer.LoadingView
+import com.ralnevex.insurance.customer.PlanInfoEntity
+import com.ralnevex.insurance.customer.PlanView
+import com.ralnevex.insurance.customer.StarConferenceDataEntity
+
+/**
+ * The star-conference loader of the plan card (StarLocationSelectHandler): a BubblePresenter whose
+ * view shows progress and errors on the host screen and hands the loaded conference data to the
+ * card. Null while the fragment has no host screen.
+ */
+internal val WisdomManagePlanFragment.presenter: BubblePresenter?
+    get() {
+        val host = activity as? LoadingView ?: return null
+        return BubblePresenter(object : PlanView, LoadingView by host {
+            override fun showPlanDetail(entity: StarConferenceDataEntity) = showStarConference(entity)
+
+            override fun showError(planInfo: PlanInfoEntity) {}
+
+            override fun showEmptyState() {}
+
+            override fun showRetry() {}
+        })
+    }
