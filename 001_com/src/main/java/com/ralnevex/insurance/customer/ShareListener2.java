@@ -16,4 +16,10 @@ public interface ShareListener2 extends ShareConfig {
 
     default void onFailure(SocializeMedia media, int code, Throwable throwable) {
     }
+
+    /** The dispatcher reports a failure as onError; this listener hears it as onFailure. */
+    @Override
+    default void onError(SocializeMedia media, int code, Throwable e) {
+        onFailure(media, code, e);
+    }
 }

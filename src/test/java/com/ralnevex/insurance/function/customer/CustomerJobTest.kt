@@ -1,7 +1,5 @@
 package com.ralnevex.insurance.function.customer
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +34,7 @@ class CustomerJobTest {
         UserManager.updateUserFromJson("""{"uid":7,"phone":"13800000000","token":"t","appActivateStatus":0}""", 2)
         UserManager.saveUser(false)
         KeyValueStore.getDefault().putBoolean("app_first", false)
-        // The device is online; no server answers.
         val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val welcome = AppHost.launch().get()
         (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<View>(com.ralnevex.common.R.id.bt_dialog_ok).performClick()
         idle()

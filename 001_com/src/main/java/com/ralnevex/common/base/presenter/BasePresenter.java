@@ -123,8 +123,9 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
         view = null;
     }
 
-    /** Called when the user asks to load again after a failure. */
+    /** Called when the user asks to load again after a failure: the page's data loads again. */
     public void onRetry() {
+        loadData();
     }
 
     /** An error found in a result that did arrive takes the same way as a failed request. */
