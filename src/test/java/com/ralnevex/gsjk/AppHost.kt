@@ -47,8 +47,12 @@ object AppHost {
             val intent = Intent().setComponent(component)
             val binder = Robolectric.buildService(type, intent).create().get().onBind(intent) ?: continue
             // Robolectric matches a bind by its intent: one that names the component, with or
-            // without the package.
-            for (bind in listOf(intent, Intent(intent).setPackage(app.packageName))) {
+            // without the package, or one of the service's actions in this package.
+            val actions = shadowOf(app.packageManager).getIntentFiltersForService(component)
+                .flatMap { filter -> (0 until filter.countActions()).map { filter.getAction(it) } }
+            val binds = listOf(intent, Intent(intent).setPackage(app.packageName)) +
+                actions.map { Intent(it).setPackage(app.packageName) }
+            for (bind in binds) {
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, binder)
             }
         }
