@@ -2,6 +2,8 @@ package com.ralnevex.insurance.customer;
 
 import android.annotation.TargetApi;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ralnevex.net.exception.AuthFailException;
@@ -91,6 +93,9 @@ public class HttpServiceClient {
                 .client(okHttpClient)
                 .baseUrl(endpoint)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach their callbacks on the main thread, as Retrofit does on a device
+                // (its own choice falls back to the call thread off Android's runtime).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -49,6 +49,9 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
         loadInitialCard(cardId)
     }
 
+    /** "Load again" on the screen's error view. */
+    override fun onRetry() = reloadCard()
+
     fun loadInitialCard(id: Long?) {
         cardId = id
         if (!NetworkUtils2.isNetworkAvailable(context)) {

@@ -1,0 +1,64 @@
+package com.ralnevex.insurance.customer
+
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ralnevex.common.helper.StepCounterHelper
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.main.R
+import com.ralnevex.main.function.main.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+
+@RunWith(RobolectricTestRunner::class)
+class StepCardJobTest {
+    @Test
+    fun stepCardShowsTodaysStepsWithDistanceAndCalories() {
+        // A phone with a step sensor and the activity permission; an agent signed in, not activated.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
+        AccountSession.updateUserFromJson("""{"uid":1001,"phone":"13800000000","name":"张三","token":"t"}""", 2)
+        AccountSession.saveUser()
+        KeyValueStore.getDefault().putBoolean("app_first", false)
+        val welcome = AppHost.launch().get()
+        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<View>(com.ralnevex.widget.R.id.bt_dialog_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+
+        // The home feed's step item opens the step card (type 19).
+        HealthFeedsManager.openMainPageTab(main)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = find(main) as StepCardFragment
+        val view = card.requireView()
+
+        // Accepting the policy started the step service on a worker thread; it counts 8000 steps today.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!StepCounterHelper.setCurrentStepCount(8000) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The card shows them, with the distance and the calories worked out from them.
+        assertEquals(listOf("8000", "5.60", "320.0"), listOf(R.id.stepCount, R.id.length, R.id.energy)
+            .map { view.findViewById<TextView>(it).text.toString() })
+    }
+
+    private fun find(activity: FragmentActivity): Fragment? {
+        fun walk(list: List<Fragment>): Fragment? = list.firstNotNullOfOrNull {
+            it as? StepCardFragment ?: walk(it.childFragmentManager.fragments)
+        }
+        return walk(activity.supportFragmentManager.fragments)
+    }
+}
