@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.yanzhenjie.permission.source.Source;
+
 import java.lang.reflect.Method;
 
-public class IntentNavigator extends HostContext {
+public class IntentNavigator extends Source {
     public Context context;
 
     public IntentNavigator(Context wrap) {
@@ -34,7 +36,7 @@ public class IntentNavigator extends HostContext {
     }
 
     @Override
-    public boolean shouldShowRationale(String permission) {
+    public boolean isShowRationalePermission(String permission) {
         // Runtime permissions start at API 23, so earlier versions always return false.
         if (Build.VERSION.SDK_INT < 23) {
             return false;

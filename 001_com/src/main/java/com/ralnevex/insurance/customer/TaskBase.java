@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.customer;
 
+import com.yanzhenjie.permission.source.Source;
+
 import android.content.Context;
 
 public abstract class TaskBase implements ListenerSetter {
-    public HostContext owner;
+    public Source owner;
 
     public Callback2<Void> successCallback;
     public Callback2<Void> failureCallback;
@@ -19,7 +21,7 @@ public abstract class TaskBase implements ListenerSetter {
         }
     };
 
-    public TaskBase(HostContext owner) {
+    public TaskBase(Source owner) {
         this.owner = owner;
     }
 
