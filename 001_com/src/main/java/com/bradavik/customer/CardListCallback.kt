@@ -3,6 +3,7 @@ package com.bradavik.customer
 import com.ralnevex.insurance.customer.ApiCallback as ResultCallback
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.CardListEntity
 
 /**
  * Forwards CardListEntity responses and errors to callback without inspecting them.

@@ -2,6 +2,10 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
+import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
+import com.ralnevex.insurance.customer.PlanInfoEntity as ConfigEntity
+import com.ralnevex.insurance.customer.TouchAgentWarning as ProfileEntity
+import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
 import retrofit2.http.POST as ua0b2u4e7ua411
 import retrofit2.http.GET as ua0eaua27bua1a9ua459
 import retrofit2.http.Url as ua0eaua40du4e6
