@@ -19,6 +19,10 @@ public class ViewPortHandler {
         return content.left;
     }
 
+    public float contentRight() {
+        return content.right;
+    }
+
     public float contentTop() {
         return content.top;
     }

@@ -1,10 +1,15 @@
 package com.solrobex
 
+import kotlin.jvm.internal.FunctionBase as ua394ua459
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.MutablePropertyReference1
 import kotlin.jvm.internal.PropertyReference0
 import kotlin.jvm.internal.PropertyReference1
+import kotlin.jvm.internal.ReflectionFactory as ua026ua27aud6
+import kotlin.reflect.KClass as ua66aua027ud6
+import kotlin.reflect.KDeclarationContainer as ua66bua0b3ua669
+import kotlin.reflect.jvm.internal.ReflectionFactoryImpl as ua1aaua66au555
 
 object ua668ua66bua66b {
   @JvmField
@@ -26,7 +31,7 @@ object ua668ua66bua66b {
   @JvmField
   val ˊʼᵔ = arrayOf<ua66aua027ud6<*>>()
   @JvmStatic
-  fun ˊʼᵔ(jClass: Class<*>) = ᵔˑᵢ.ˊʼᵔ(jClass)
+  fun ˊʼᵔ(jClass: Class<*>) = ᵔˑᵢ.getOrCreateKotlinClass(jClass)
   @JvmStatic
   fun ˑᵔٴ(jClass: Class<*>): ua66bua0b3ua669 {
     // Passes an empty name to ʻᵎˈˊ.
@@ -34,20 +39,20 @@ object ua668ua66bua66b {
   }
 
   @JvmStatic
-  fun ʻᵎˈˊ(jClass: Class<*>, name: String) = ᵔˑᵢ.ˑᵔٴ(jClass, name)
+  fun ʻᵎˈˊ(jClass: Class<*>, name: String) = ᵔˑᵢ.getOrCreateKotlinPackage(jClass, name)
 
   @JvmStatic
-  fun ʻᵔˏי(ref: MutablePropertyReference1) = ᵔˑᵢ.ʻᵎˈˊ(ref)
+  fun ʻᵔˏי(ref: MutablePropertyReference1) = ᵔˑᵢ.mutableProperty1(ref)
 
   @JvmStatic
-  fun יᵢʾᵢ(ref: PropertyReference0) = ᵔˑᵢ.ʻᵔˏי(ref)
+  fun יᵢʾᵢ(ref: PropertyReference0) = ᵔˑᵢ.property0(ref)
   @JvmStatic
-  fun ᵔˈʾ(ref: PropertyReference1) = ᵔˑᵢ.יᵢʾᵢ(ref)
+  fun ᵔˈʾ(ref: PropertyReference1) = ᵔˑᵢ.property1(ref)
 
   @JvmStatic
-  fun ˑˆˊ(ref: ua394ua459<*>): String = ᵔˑᵢ.ᵔˈʾ(ref)
+  fun ˑˆˊ(ref: ua394ua459<*>): String = ᵔˑᵢ.renderLambdaToString(ref)
   @JvmStatic
-  fun ٴʿـ(ref: Lambda<*>): String = ᵔˑᵢ.ˑˆˊ(ref)
+  fun ٴʿـ(ref: Lambda<*>): String = ᵔˑᵢ.renderLambdaToString(ref)
   @JvmStatic
-  fun ᵔˑᵢ(ref: FunctionReference) = ᵔˑᵢ.ᵔˑᵢ(ref)
+  fun ᵔˑᵢ(ref: FunctionReference) = ᵔˑᵢ.function(ref)
 }

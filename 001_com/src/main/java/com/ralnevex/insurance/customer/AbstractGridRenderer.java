@@ -6,7 +6,7 @@ import android.graphics.Path;
 public abstract class AbstractGridRenderer extends BaseDataRenderer {
     public Path path;
 
-    public AbstractGridRenderer(ChartAnimation animation, ViewportBounds viewportBounds) {
+    public AbstractGridRenderer(ChartAnimation animation, ViewPortHandler viewportBounds) {
         super(animation, viewportBounds);
         this.path = new Path();
     }

@@ -1,10 +1,12 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.zxing.ResultPoint;
+
 /**
- * Single-method callback that receives a ContactResult.
+ * Single-method callback that receives a ResultPoint.
  */
 public interface ContactListener {
 
-	void onComplete(ContactResult result);
+	void onComplete(ResultPoint result);
 	
 }

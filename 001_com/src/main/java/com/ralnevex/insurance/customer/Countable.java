@@ -1,8 +1,8 @@
 package com.ralnevex.insurance.customer;
 
 /**
- * Adds a count to an Encoder whose type is bounded by ChartEntry.
+ * Adds a count to a DataSetBase whose type is bounded by ChartEntry.
  */
-public interface Countable<T extends ChartEntry> extends Encoder<T> {
+public interface Countable<T extends ChartEntry> extends DataSetBase<T> {
     int getCount();
 }

@@ -2,19 +2,21 @@ package com.ralnevex.insurance.customer;
 
 import java.lang.annotation.Annotation;
 
+import retrofit2.SkipCallbackExecutor;
+
 public final class DefaultAnnotation
-implements Extensible {
+implements SkipCallbackExecutor {
     /**
-     * Shared instance; every Extensible compares equal to it and hashes to 0.
+     * Shared instance; every SkipCallbackExecutor compares equal to it and hashes to 0.
      */
-    public static final Extensible INSTANCE = new DefaultAnnotation();
+    public static final SkipCallbackExecutor INSTANCE = new DefaultAnnotation();
 
     /**
-     * Returns the same array if an Extensible is already present; otherwise returns a new one with
+     * Returns the same array if a SkipCallbackExecutor is already present; otherwise returns a new one with
      * INSTANCE first. For example, 2 annotations become 3.
      */
     public static Annotation[] withDefaultAnnotation(Annotation[] annotations) {
-        if (AnnotationUtil.contains(annotations, Extensible.class)) {
+        if (AnnotationUtil.contains(annotations, SkipCallbackExecutor.class)) {
             return annotations;
         }
         Annotation[] extended = new Annotation[annotations.length + 1];
@@ -25,12 +27,12 @@ implements Extensible {
 
     @Override
     public Class<? extends Annotation> annotationType() {
-        return Extensible.class;
+        return SkipCallbackExecutor.class;
     }
 
     @Override
     public boolean equals(Object object) {
-        return object instanceof Extensible;
+        return object instanceof SkipCallbackExecutor;
     }
 
     @Override
@@ -40,6 +42,6 @@ implements Extensible {
 
     @Override
     public String toString() {
-        return "@" + Extensible.class.getName() + "()";
+        return "@" + SkipCallbackExecutor.class.getName() + "()";
     }
 }

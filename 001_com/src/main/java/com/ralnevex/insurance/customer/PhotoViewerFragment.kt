@@ -11,6 +11,8 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.wanglu.photoviewerlibrary.BaseFragment
+import com.wanglu.photoviewerlibrary.ImageLoaderConfig
 import com.wanglu.photoviewerlibrary.R
 import com.wanglu.photoviewerlibrary.photoview.PhotoView
 import kotlin.jvm.internal.Ref

@@ -1,6 +1,9 @@
 package com.ralnevex.insurance.customer
 
-interface Selectable3<T : Any> : Choice, Displayable {
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KDeclarationContainer
+
+interface Selectable3<T : Any> : KDeclarationContainer, KClassifier {
 
 
     /**
@@ -10,8 +13,8 @@ interface Selectable3<T : Any> : Choice, Displayable {
         return getKey() == const
     }
 
-    override fun getKey(): String
+    fun getKey(): String
 
-    override fun getLabel(): String
+    fun getLabel(): String
 
 }

@@ -1,19 +1,23 @@
 package com.ralnevex.insurance.customer;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorNonRoot;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+
 /**
  * 设置资源
  * 
  *
  */
-public interface SettingsSource extends BaseSettings {
+public interface SettingsSource extends DeclarationDescriptorNonRoot {
 
 
-    ClassifierDescriptor getDescriptor();
+    TypeConstructor getDescriptor();
 
     /**
      * Returns a SettingsSource, so the copy can be used wherever the original is.
      */
     SettingsSource copy();
 
-    SettingsOptions getOptions();
+    SimpleType getOptions();
 }

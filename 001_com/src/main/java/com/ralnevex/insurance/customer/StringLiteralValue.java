@@ -1,17 +1,22 @@
 package com.ralnevex.insurance.customer;
 
-public final class StringLiteralValue extends LiteralValue<String> {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
+public final class StringLiteralValue extends ConstantValue<String> {
     public StringLiteralValue(String value) {
-        NullChecks.requireParameter(value, "value");
         super(value);
+        Intrinsics.checkNotNullParameter(value, "value");
     }
 
     @Override
-    public SettingsOptions getType(ModuleInfo module) {
-        NullChecks.requireParameter(module, "module");
+    public SimpleType getType(ModuleDescriptor module) {
+        Intrinsics.checkNotNullParameter(module, "module");
         // The type is always the module's built-in string type, whatever the value.
-        SettingsOptions stringType = module.builtIns().stringType();
-        NullChecks.requireExpressionValue(stringType, "getStringType(...)");
+        SimpleType stringType = module.getBuiltIns().getStringType();
+        Intrinsics.checkNotNullExpressionValue(stringType, "getStringType(...)");
         return stringType;
     }
 

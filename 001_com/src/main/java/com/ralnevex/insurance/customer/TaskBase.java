@@ -16,7 +16,7 @@ public abstract class TaskBase implements ListenerSetter {
      */
     public TaskRunner<Void> runner = new TaskRunner<Void>() {
         @Override
-        public void run(Context context, Void data, Task task) {
+        public void run(Context context, Void data, ContactTask task) {
             task.execute();
         }
     };
@@ -28,7 +28,7 @@ public abstract class TaskBase implements ListenerSetter {
     /**
      * The owner's context is fetched again on each call.
      */
-    public final void runTask(Task task) {
+    public final void runTask(ContactTask task) {
         runner.run(owner.getContext(), null, task);
     }
 

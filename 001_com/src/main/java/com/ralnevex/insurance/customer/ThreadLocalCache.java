@@ -11,12 +11,12 @@ import java.util.Map;
  * to the defaults; entries whose referent was collected are dropped before a new one is created.
  */
 public abstract class ThreadLocalCache<T, Q extends CacheEntry<T>> {
-    public final EntityDao<T, ?> schema;
+    public final AbstractDao<T, ?> schema;
     public final String name;
     public final String[] defaults;
     public final Map<Long, WeakReference<Q>> cacheByThread;
 
-    public ThreadLocalCache(EntityDao<T, ?> schema, String name, String[] defaults) {
+    public ThreadLocalCache(AbstractDao<T, ?> schema, String name, String[] defaults) {
         this.schema = schema;
         this.name = name;
         this.defaults = defaults;

@@ -300,7 +300,7 @@ public class TodayStepDetector implements SensorEventListener {
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 if (Intent.ACTION_TIME_TICK.equals(intent.getAction()) || Intent.ACTION_TIME_CHANGED.equals(intent.getAction())) {
-                    LogUtil.d("TodayStepDetector", "ACTION_TIME_TICK");
+                    LogHelper.d("TodayStepDetector", "ACTION_TIME_TICK");
                     checkDate();
                 }
             }

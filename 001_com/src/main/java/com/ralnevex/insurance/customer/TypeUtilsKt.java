@@ -1,16 +1,23 @@
 package com.ralnevex.insurance.customer;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType;
+
 public final class TypeUtilsKt {
-    public static final boolean isBuiltinType(CheckStep $this$isBuiltinType) {
+    public static final boolean isBuiltinType(KotlinType $this$isBuiltinType) {
         // Rejects a null receiver before delegating.
-        ParameterChecks.checkNotNull($this$isBuiltinType, "<this>");
-        return kotlin.reflect.jvm.internal.impl.types.ua66bua410ua026ua132.ʻיᴵ($this$isBuiltinType);
+        Intrinsics.checkNotNullParameter($this$isBuiltinType, "<this>");
+        return TypeUtils.isNullableType($this$isBuiltinType);
     }
 
-    public static final boolean isBuiltinOrWrapped(CheckStep $this$isBuiltinOrWrapped) {
-        ParameterChecks.checkNotNull($this$isBuiltinOrWrapped, "<this>");
+    public static final boolean isBuiltinOrWrapped(KotlinType $this$isBuiltinOrWrapped) {
+        Intrinsics.checkNotNullParameter($this$isBuiltinOrWrapped, "<this>");
         UnwrappedType unwrapped = $this$isBuiltinOrWrapped.unwrap();
-        // True for a SpecialType, or for a flexible type whose lower bound is one.
-        return unwrapped instanceof SpecialType || (unwrapped instanceof IntervalFlexible && ((IntervalFlexible) unwrapped).getLowerBound() instanceof SpecialType);
+        // True for an ErrorType, or for a flexible type whose lower bound is one.
+        return unwrapped instanceof ErrorType || (unwrapped instanceof FlexibleType && ((FlexibleType) unwrapped).getLowerBound() instanceof ErrorType);
     }
 }
