@@ -1,11 +1,16 @@
 package com.app;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.KotlinMetadataFinder;
 
-public abstract interface KotlinClassFinder extends ResourceLoader {
+public abstract interface KotlinClassFinder extends KotlinMetadataFinder {
   public abstract KotlinClassFinder.Result findKotlinClassOrContent(ClassId paramClassId, MetadataVersion paramMetadataVersion);
 
-  public abstract KotlinClassFinder.Result findKotlinClass(ClassReference paramClassReference, MetadataVersion paramMetadataVersion);
+  public abstract KotlinClassFinder.Result findKotlinClass(JavaClass paramClassReference, MetadataVersion paramMetadataVersion);
 
   public static abstract class Result
   {
@@ -13,7 +18,7 @@ public abstract interface KotlinClassFinder extends ResourceLoader {
     {
     }
 
-    public Result(ConstructorMarker marker)
+    public Result(DefaultConstructorMarker marker)
     {
       this();
     }
@@ -63,7 +68,7 @@ public abstract interface KotlinClassFinder extends ResourceLoader {
       }
 
       // Bit 2 of the mask means the byte content was omitted
-      public KotlinClass(KotlinJvmBinaryClass binaryClass, byte[] bytes, int mask, ConstructorMarker marker)
+      public KotlinClass(KotlinJvmBinaryClass binaryClass, byte[] bytes, int mask, DefaultConstructorMarker marker)
       {
         // With mask 2 or 6, null is stored instead of bytes. With mask 0 or 1, bytes is kept.
         this(binaryClass, (mask & 2) != 0 ? null : bytes);

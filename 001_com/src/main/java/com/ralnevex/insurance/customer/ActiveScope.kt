@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.customer
 
 interface ActiveScope {
-    fun getScope(): ActiveItem
+    val scope: ActiveItem?
     /**
-     * getScope() is called on every read; the value is never cached.
+     * Each implementation gives its own flag; it is not derived from scope.
      */
-    val isActive get() = getScope().isItemActive
+    val isActive: Boolean
 }

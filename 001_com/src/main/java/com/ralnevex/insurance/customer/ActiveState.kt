@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 /**
  * Singleton status whose string form is always "Active".
  */
-object ActiveState : Status {
+object ActiveState : ShareParamContract {
 
     override fun toString(): String {
         return "Active"

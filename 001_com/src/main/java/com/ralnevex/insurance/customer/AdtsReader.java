@@ -1,6 +1,12 @@
 package com.ralnevex.insurance.customer;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;
 
@@ -10,8 +16,8 @@ public final class AdtsReader implements ElementaryStreamReader {
     private static final int STATE_FINDING_SAMPLE = 0;
     private static final int STATE_READING_FRAME = 2;
     private static final int STATE_READING_HEADER = 1;
-    public final MpegAudioUtil.Header adtsHeader;
-    public final ByteSink adtsScratch;
+    public final MpegAudioUtil.FrameHeader adtsHeader;
+    public final ParsableByteArray adtsScratch;
     public int bytesRead;
     public int frameSize;
     public boolean hasOutputFormat;
@@ -29,10 +35,10 @@ public final class AdtsReader implements ElementaryStreamReader {
 
     public AdtsReader(String trackId) {
         // Holds exactly the four header bytes that readInt later reads as one value.
-        this.adtsScratch = new ByteSink(HEADER_SIZE);
+        this.adtsScratch = new ParsableByteArray(HEADER_SIZE);
         // The first header byte is always 0xFF.
         this.adtsScratch.getData()[STATE_FINDING_SAMPLE] = (byte) -1;
-        this.adtsHeader = new MpegAudioUtil.Header();
+        this.adtsHeader = new MpegAudioUtil.FrameHeader();
         // This value means no time is known; frames read while it holds get no sample metadata.
         this.timeUs = -9223372036854775807L;
         this.trackId = trackId;
@@ -47,7 +53,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(ExtractorOutput extractorOutput, PayloadReader.TrackIdGenerator idGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
         // Runs before the getters so the id and track id read below belong to this new track.
         idGenerator.generateNewId();
         this.language = idGenerator.getFormatId();
@@ -67,9 +73,9 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void consume(ByteSink data) {
+    public void consume(ParsableByteArray data) {
         // createTracks must have run before any data arrives.
-        Preconditions2.checkNotNull(this.trackOutput);
+        Assertions.checkNotNull(this.trackOutput);
         // Each state method consumes input or changes state, so the loop ends once the buffer is
         // empty.
         while (data.bytesLeft() > 0) {
@@ -93,11 +99,11 @@ public final class AdtsReader implements ElementaryStreamReader {
      * lastByteWasFf carries over between calls, so a sync word split across two buffers is still
      * found. Without a match, all input is consumed.
      */
-    public final void findSyncWord(ByteSink buffer) {
+    public final void findSyncWord(ParsableByteArray buffer) {
         int i;
         byte[] adtsData = buffer.getData();
         int startOffset = buffer.getPosition();
-        int endOffset = buffer.getLimit();
+        int endOffset = buffer.limit();
         for (i = startOffset; i < endOffset; i += STATE_READING_HEADER) {
             boolean byteIsFf;
             if ((adtsData[i] & 255) == 255) {
@@ -123,7 +129,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @RequiresNonNull("output")
-    public final void readHeader(ByteSink source) {
+    public final void readHeader(ParsableByteArray source) {
         int bytesToRead = Math.min(source.bytesLeft(), HEADER_SIZE - this.bytesRead);
         source.readBytes(this.adtsScratch.getData(), this.bytesRead, bytesToRead);
         this.bytesRead += bytesToRead;
@@ -137,7 +143,7 @@ public final class AdtsReader implements ElementaryStreamReader {
                     // Multiplied as a long before dividing. For example, 1152 samples at 44100 Hz
                     // gives 1152000000 / 44100 = 26122 µs.
                     this.sampleDurationUs = (((long) this.adtsHeader.samplesPerFrame) * 1000000) / ((long) this.adtsHeader.sampleRate);
-                    Format format = new Format.Builder().ʼــ(this.language).ˋˋʼ(this.adtsHeader.mimeType).ᵔˏʻ(MAX_SIZE).ʾˏˎ(this.adtsHeader.channels).ـʾʾˈ(this.adtsHeader.sampleRate).יʻˊᵢ(this.trackId).build();
+                    Format format = new Format.Builder().setId(this.language).setSampleMimeType(this.adtsHeader.mimeType).setMaxInputSize(MAX_SIZE).setChannelCount(this.adtsHeader.channels).setSampleRate(this.adtsHeader.sampleRate).setLanguage(this.trackId).build();
                     this.trackOutput.format(format);
                     this.hasOutputFormat = true;
                 }
@@ -153,7 +159,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @RequiresNonNull("output")
-    public final void readFrameData(ByteSink source) {
+    public final void readFrameData(ParsableByteArray source) {
         // bytesRead is already 4 here, so a frameSize of 417 reads 413 more bytes.
         int bytesToRead = Math.min(source.bytesLeft(), this.frameSize - this.bytesRead);
         this.trackOutput.sampleData(source, bytesToRead);

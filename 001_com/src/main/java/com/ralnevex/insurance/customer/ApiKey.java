@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 public final class ApiKey<O extends Api.ApiOptions> {
 
@@ -15,7 +16,7 @@ public final class ApiKey<O extends Api.ApiOptions> {
         this.key = key;
         // The hash is computed once from the same three fields that equals compares, so equals and
         // hashCode stay consistent.
-        this.hash = ApiKeyUtil.hashOf(client, option, key);
+        this.hash = Objects.hashCode(client, option, key);
     }
 
     public static <O extends Api.ApiOptions> ApiKey<O> of(
@@ -39,11 +40,11 @@ public final class ApiKey<O extends Api.ApiOptions> {
             return false;
         }
         ApiKey other = (ApiKey) object;
-        return ApiKeyUtil.equal(client, other.client) && ApiKeyUtil.equal(option, other.option) && ApiKeyUtil.equal(key, other.key);
+        return Objects.equal(client, other.client) && Objects.equal(option, other.option) && Objects.equal(key, other.key);
     }
 
     public final String getClientName() {
-        return client.ˊʼᵔ();
+        return client.zad();
     }
 
     @Override

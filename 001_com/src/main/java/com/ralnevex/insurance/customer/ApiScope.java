@@ -2,10 +2,13 @@ package com.ralnevex.insurance.customer;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
 /**
  * Equality and hash depend only on name, so two scopes with the same name are interchangeable.
  */
-public class ApiScope implements com.google.android.gms.common.api.ud5ud3ua0eaua0b2.ua459ua459ua27b {
+public class ApiScope implements Api.ApiOptions.Optional {
     public final String name;
 
     /**
@@ -38,12 +41,12 @@ public class ApiScope implements com.google.android.gms.common.api.ud5ud3ua0eaua
         if (!(obj instanceof ApiScope)) {
             return false;
         }
-        return ApiKeyUtil.equal(this.name, ((ApiScope) obj).name);
+        return Objects.equal(this.name, ((ApiScope) obj).name);
     }
 
     @Override
     public final int hashCode() {
-        return ApiKeyUtil.hash(this.name);
+        return Objects.hashCode(this.name);
     }
 
     public static class Builder {

@@ -1,11 +1,17 @@
 package com.ralnevex.insurance.customer;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -21,20 +27,20 @@ public final class AztecReader implements Decoder2 {
    * only then the second attempt's exception.
    */
   @Override
-  public BarcodeResult2 decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, FormatException {
-    BarcodeResult2 result;
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, FormatException {
+    Result result;
     // This stays null only when neither attempt succeeds. In that case decode throws before the
     // callback loop reads it.
-    ContactResult[] points = null;
+    ResultPoint[] points = null;
 
-    AztecDetector detector = new AztecDetector(image.getBlackMatrix());
+    Detector detector = new Detector(image.getBlackMatrix());
     DecoderResult decoderResult = null;
     FormatException cause = null;
     NotFoundException causeNF = null;
 
     // 检测并解码
     try {
-      DetectorResult detectorResult = detector.detect(false);
+      AztecDetectorResult detectorResult = detector.detect(false);
       points = detectorResult.getPoints();
       decoderResult = new Decoder().decode(detectorResult);
     } catch (NotFoundException nfe) {
@@ -46,7 +52,7 @@ public final class AztecReader implements Decoder2 {
     // 失败则以另一种模式再次检测
     if (decoderResult == null) {
       try {
-        DetectorResult detectorResult = detector.detect(true);
+        AztecDetectorResult detectorResult = detector.detect(true);
         points = detectorResult.getPoints();       
         decoderResult = new Decoder().decode(detectorResult);
       } catch (NotFoundException | FormatException nfe) {
@@ -65,14 +71,14 @@ public final class AztecReader implements Decoder2 {
       ContactListener rpcb = (ContactListener) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
       if (rpcb != null) {
         // Every detected point is reported, in array order, after decoding has already succeeded.
-        for (ContactResult point : points) {
+        for (ResultPoint point : points) {
           rpcb.onComplete(point);
         }
       }
     }
 
     // 构建结果
-    result = new BarcodeResult2(decoderResult.getText(), decoderResult.getRawBytes(), decoderResult.getNumBits(), points,
+    result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), decoderResult.getNumBits(), points,
         BarcodeFormat.AZTEC, System.currentTimeMillis());
 
     // Metadata is attached only when the decoder supplied it, so callers must treat both keys as

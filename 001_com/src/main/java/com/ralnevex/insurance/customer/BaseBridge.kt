@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Adds no members; subclasses get only what ActiveJob provides.
+ * Adds no members; subclasses get only what CancelHandlerNode provides.
  */
-abstract class BaseBridge: ActiveJob() {
+internal abstract class BaseBridge: CancelHandlerNode() {
 }

@@ -18,7 +18,7 @@ class CacheFactory {
                     false
                 }
 
-        fun <V> create(compute: (Class<*>) -> V): ValueFactory<V> =
+        fun <V : Any> create(compute: (Class<*>) -> V): ValueFactory<V> =
                 if (classValueAvailable) {
                     ClassValueFactory(compute)
                 } else {

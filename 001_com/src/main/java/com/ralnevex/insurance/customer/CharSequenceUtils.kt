@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 //Char 工具类
-open class CharSequenceUtils : CharUtil() {
+open class CharSequenceUtils {
     companion object
     {
         @JvmStatic

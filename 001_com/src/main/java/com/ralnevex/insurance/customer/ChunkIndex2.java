@@ -1,5 +1,9 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.exoplayer2.extractor.mp4.Track;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 public final class ChunkIndex2 {
 
     public final int[] flags;
@@ -10,14 +14,14 @@ public final class ChunkIndex2 {
     public final int length;
 
     public final long durationUs;
-    public final FormatInfo sourceFormat;
+    public final Track sourceFormat;
     public final int maximumSize;
 
-    public ChunkIndex2(FormatInfo formatInfo, long[] offsets, int[] sizes, int maximumSize, long[] timesUs, int[] flags, long durationUs) {
+    public ChunkIndex2(Track formatInfo, long[] offsets, int[] sizes, int maximumSize, long[] timesUs, int[] flags, long durationUs) {
         // All four arrays must have the same length, and each index describes one chunk.
-        Preconditions.checkArgument(sizes.length == timesUs.length);
-        Preconditions.checkArgument(offsets.length == timesUs.length);
-        Preconditions.checkArgument(flags.length == timesUs.length);
+        Assertions.checkArgument(sizes.length == timesUs.length);
+        Assertions.checkArgument(offsets.length == timesUs.length);
+        Assertions.checkArgument(flags.length == timesUs.length);
         this.sourceFormat = formatInfo;
         this.offsets = offsets;
         this.sizes = sizes;
@@ -36,7 +40,7 @@ public final class ChunkIndex2 {
     public int findNextKeyframe(long timeUs) {
         // Scans forward from the search result to the first chunk with bit 0 set. Returns -1 if
         // there is none.
-        for (int i = BinarySearchUtil.binarySearchCeil(this.timesUs, timeUs, true, false); i < this.timesUs.length; i++) {
+        for (int i = Util.binarySearchCeil(this.timesUs, timeUs, true, false); i < this.timesUs.length; i++) {
             if ((this.flags[i] & 1) != 0) {
                 return i;
             }
@@ -46,7 +50,7 @@ public final class ChunkIndex2 {
 
     public int findPreviousKeyframe(long timeUs) {
         // Scans backward toward index 0 for a chunk with bit 0 set. Returns -1 if there is none.
-        for (int i = BinarySearchUtil.binarySearchFloor(this.timesUs, timeUs, true, false); i >= 0; i--) {
+        for (int i = Util.binarySearchFloor(this.timesUs, timeUs, true, false); i >= 0; i--) {
             if ((this.flags[i] & 1) != 0) {
                 return i;
             }

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import java.util.concurrent.ConcurrentHashMap
 
-class ClassKeyCache<V>(@JvmField val compute : (Class<*>) -> V) : ValueFactory<V>() {
+class ClassKeyCache<V : Any>(@JvmField val compute : (Class<*>) -> V) : ValueFactory<V>() {
     @JvmField val cache = ConcurrentHashMap<Class<*>, V>()
 
     override fun create(key: Class<*>): V {

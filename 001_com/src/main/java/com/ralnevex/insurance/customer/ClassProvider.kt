@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.customer
 
+import kotlin.reflect.KDeclarationContainer
+
 /**
  * This interface provides reference to a [Class] instance.
  */
-interface ClassProvider : Choice {
+interface ClassProvider : KDeclarationContainer {
     /**
      * Target Class instance
      */

@@ -1,18 +1,22 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Subtitle with a single event at time 0. Its cues apply from then on, and EMPTY has none.
  */
-public final class CueListSubtitle implements SubtitleTrack {
+public final class CueListSubtitle implements Subtitle {
 
     public static final CueListSubtitle EMPTY = new CueListSubtitle();
 
-    public final List<TextCue> cues;
+    public final List<Cue> cues;
 
-    public CueListSubtitle(TextCue cue) {
+    public CueListSubtitle(Cue cue) {
         this.cues = Collections.singletonList(cue);
     }
 
@@ -27,7 +31,7 @@ public final class CueListSubtitle implements SubtitleTrack {
 
     @Override
     public long getEventTime(int index) {
-        Preconditions2.checkArgument(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 
@@ -38,7 +42,7 @@ public final class CueListSubtitle implements SubtitleTrack {
     }
 
     @Override
-    public List<TextCue> getCues(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         // Negative times come before the single event, so no cues show.
         return timeUs >= 0 ? cues : Collections.emptyList();
     }

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.nio.charset.StandardCharsets;
@@ -12,13 +14,13 @@ public final class DataMatrixEncoderContext
 
     public final String msg;
     public SymbolShapeHint shapeHint;
-    public SymbolSize minSymbolInfo;
-    public SymbolSize maxSymbolInfo;
+    public Dimension minSymbolInfo;
+    public Dimension maxSymbolInfo;
 
     public final StringBuilder codewords;
     public int newEncoding;
 
-    public SymbolBase symbolInfo;
+    public SymbolInfo symbolInfo;
     public int endOffset;
     public int position;
 
@@ -48,7 +50,7 @@ public final class DataMatrixEncoderContext
         newEncoding = -1;
     }
 
-    public void setSymbolLimits(SymbolSize minSymbolInfo, SymbolSize maxSymbolInfo)
+    public void setSymbolLimits(Dimension minSymbolInfo, Dimension maxSymbolInfo)
     {
         this.minSymbolInfo = minSymbolInfo;
         this.maxSymbolInfo = maxSymbolInfo;
@@ -60,7 +62,7 @@ public final class DataMatrixEncoderContext
         // forces a fresh choice.
         if (this.symbolInfo == null || len > symbolInfo.getDataCapacity())
         {
-            this.symbolInfo = SymbolBase.create(len, shapeHint, minSymbolInfo, maxSymbolInfo, true);
+            this.symbolInfo = SymbolInfo.lookup(len, shapeHint, minSymbolInfo, maxSymbolInfo, true);
         }
     }
 
@@ -130,7 +132,7 @@ public final class DataMatrixEncoderContext
         this.newEncoding = newEncoding;
     }
 
-    public SymbolBase getSymbolInfo()
+    public SymbolInfo getSymbolInfo()
     {
         return symbolInfo;
     }

@@ -2,6 +2,9 @@ package com.ralnevex.insurance.customer;
 
 import java.util.Collection;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType;
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
 
@@ -15,8 +18,8 @@ public final class DefaultQualifiers {
     public final boolean definitelyNotNull;
 
     public DefaultQualifiers(QualifierStatus nullabilityQualifier, Collection<? extends AnnotationQualifierApplicabilityType> qualifierApplicabilityTypes, boolean definitelyNotNull) {
-        Intrinsics.ٴʿـ(nullabilityQualifier, "nullabilityQualifier");
-        Intrinsics.ٴʿـ(qualifierApplicabilityTypes, "qualifierApplicabilityTypes");
+        Intrinsics.checkNotNullParameter(nullabilityQualifier, "nullabilityQualifier");
+        Intrinsics.checkNotNullParameter(qualifierApplicabilityTypes, "qualifierApplicabilityTypes");
         this.nullabilityQualifier = nullabilityQualifier;
         // The caller's collection is kept by reference, so changing it later changes this object's
         // equals and hashCode results.
@@ -25,7 +28,7 @@ public final class DefaultQualifiers {
     }
 
     // When (mask & 4) is set, definitelyNotNull follows whether the qualifier is NOT_NULL.
-    public DefaultQualifiers(QualifierStatus qualifierStatus, Collection collection, boolean definitelyNotNull, int mask, ConstructorMarker marker) {
+    public DefaultQualifiers(QualifierStatus qualifierStatus, Collection collection, boolean definitelyNotNull, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 of mask are not checked; both arguments are used as given. With bit 4 set,
         // qualifierStatus must be non-null because it is read before the null checks run.
         this(qualifierStatus, collection, (mask & 4) != 0 ? qualifierStatus.getQualifier() == NullabilityQualifier.NOT_NULL : definitelyNotNull);
@@ -44,8 +47,8 @@ public final class DefaultQualifiers {
     }
 
     public final DefaultQualifiers copy(QualifierStatus nullabilityQualifier, Collection<? extends AnnotationQualifierApplicabilityType> qualifierApplicabilityTypes, boolean definitelyNotNull) {
-        Intrinsics.ٴʿـ(nullabilityQualifier, "nullabilityQualifier");
-        Intrinsics.ٴʿـ(qualifierApplicabilityTypes, "qualifierApplicabilityTypes");
+        Intrinsics.checkNotNullParameter(nullabilityQualifier, "nullabilityQualifier");
+        Intrinsics.checkNotNullParameter(qualifierApplicabilityTypes, "qualifierApplicabilityTypes");
         return new DefaultQualifiers(nullabilityQualifier, qualifierApplicabilityTypes, definitelyNotNull);
     }
 
@@ -86,10 +89,10 @@ public final class DefaultQualifiers {
             return false;
         }
         DefaultQualifiers defaultQualifiers = (DefaultQualifiers) other;
-        if (!Intrinsics.ʻᵎˈˊ(this.nullabilityQualifier, defaultQualifiers.nullabilityQualifier)) {
+        if (!Intrinsics.areEqual(this.nullabilityQualifier, defaultQualifiers.nullabilityQualifier)) {
             return false;
         }
-        if (!Intrinsics.ʻᵎˈˊ(this.qualifierApplicabilityTypes, defaultQualifiers.qualifierApplicabilityTypes)) {
+        if (!Intrinsics.areEqual(this.qualifierApplicabilityTypes, defaultQualifiers.qualifierApplicabilityTypes)) {
             return false;
         }
         return this.definitelyNotNull == defaultQualifiers.definitelyNotNull;

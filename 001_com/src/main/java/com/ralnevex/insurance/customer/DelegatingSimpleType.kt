@@ -1,7 +1,10 @@
 package com.ralnevex.insurance.customer
 
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.types.ua1a8u555ua268
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
 /**
@@ -14,9 +17,9 @@ abstract class DelegatingSimpleType: SimpleType() {
 
     abstract fun replaceDelegate(newDelegate: SimpleType): DelegatingSimpleType
 
-    override fun getConstructor(): TypeConstructorInfo = delegate.getConstructor()
+    override fun getConstructor(): TypeConstructor = delegate.getConstructor()
 
-    override fun getArguments(): List<TypeArgument> = delegate.getArguments()
+    override fun getArguments(): List<TypeProjection> = delegate.getArguments()
 
     override fun isMarkedNullable(): Boolean = delegate.isMarkedNullable()
 
@@ -25,14 +28,14 @@ abstract class DelegatingSimpleType: SimpleType() {
      * that result is not a SimpleType.
      */
     override fun refine(kotlinTypeRefiner: KotlinTypeRefiner): SimpleType = replaceDelegate(
-        kotlinTypeRefiner.ˑˆˊ_2(delegate) as SimpleType
+        kotlinTypeRefiner.refineType(delegate) as SimpleType
     )
 
     override fun getMemberScope(): MemberScope {
         return delegate.getMemberScope()
     }
 
-    override fun getAttributes(): ua1a8u555ua268 {
+    override fun getAttributes(): TypeAttributes {
         return delegate.getAttributes()
     }
 

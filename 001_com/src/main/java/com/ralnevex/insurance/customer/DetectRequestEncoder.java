@@ -1,12 +1,16 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.internal.mlkit_common.zzay;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Singleton adapter with four named field descriptors tagged 1 to 4. The tags identify the fields,
  * so keep them distinct when adding or reordering fields.
  */
-public final class DetectRequestEncoder implements TypeAdapter {
+public final class DetectRequestEncoder implements ObjectEncoder {
     public static final DetectRequestEncoder INSTANCE = new DetectRequestEncoder();
     public static final FieldDescriptor errorCodeField;
     public static final FieldDescriptor imageInfoField;
@@ -16,29 +20,29 @@ public final class DetectRequestEncoder implements TypeAdapter {
     static {
         // Each descriptor pairs the serialized name string with its tag. Renaming the Java field
         // leaves the name "errorCode" unchanged.
-        FieldDescriptor.FieldBuilder builder = FieldDescriptor.of("errorCode");
-        ValueOptionsBuilder _tag = new ValueOptionsBuilder();
-        _tag.setTag(1);
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
+        zzay _tag = new zzay();
+        _tag.zza(1);
         errorCodeField = builder
-                .withOptions(_tag.build())
+                .withProperty(_tag.zzb())
                 .build();
 
-        FieldDescriptor.FieldBuilder builder1 = FieldDescriptor.of("imageInfo");
-        ValueOptionsBuilder _tag1 = new ValueOptionsBuilder();
-        _tag1.setTag(2);
-        imageInfoField = builder1.withOptions(_tag1.build())
+        FieldDescriptor.Builder builder1 = FieldDescriptor.builder("imageInfo");
+        zzay _tag1 = new zzay();
+        _tag1.zza(2);
+        imageInfoField = builder1.withProperty(_tag1.zzb())
                 .build();
 
-        FieldDescriptor.FieldBuilder builder2 = FieldDescriptor.of("isColdCall");
-        ValueOptionsBuilder _tag2 = new ValueOptionsBuilder();
-        _tag2.setTag(3);
-        isColdCallField = builder2.withOptions(_tag2.build())
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("isColdCall");
+        zzay _tag2 = new zzay();
+        _tag2.zza(3);
+        isColdCallField = builder2.withProperty(_tag2.zzb())
                 .build();
 
-        FieldDescriptor.FieldBuilder builder3 = FieldDescriptor.of("options");
-        ValueOptionsBuilder _tag3 = new ValueOptionsBuilder();
-        _tag3.setTag(4);
-        optionsField = builder3.withOptions(_tag3.build())
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("options");
+        zzay _tag3 = new zzay();
+        _tag3.zza(4);
+        optionsField = builder3.withProperty(_tag3.zzb())
                 .build();
     }
 

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer;
 
 import com.google.android.gms.internal.mlkit_vision_common.zziv;
+import com.google.android.gms.internal.mlkit_vision_common.zzky;
 
 public interface EncodedPayloadBuilder {
 
@@ -11,7 +12,7 @@ public interface EncodedPayloadBuilder {
    /**
     * withConfig and withHeader return a builder, so calls can be chained.
     */
-   EncodedPayloadBuilder withConfig(PayloadConfig config);
+   EncodedPayloadBuilder withConfig(zzky config);
 
    EncodedPayloadBuilder withHeader(zziv header);
 

@@ -1,5 +1,10 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.internal.mlkit_common.zzay;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 public final class ErrorEventEncoder implements ObjectEncoder {
@@ -13,13 +18,13 @@ public final class ErrorEventEncoder implements ObjectEncoder {
         // before the change would no longer decode the same way.
         instance = new ErrorEventEncoder();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        AtProtobuf errorCodeProtobuf = new AtProtobuf();
-        errorCodeProtobuf.tag(1);
-        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeProtobuf.build()).build();
+        zzay errorCodeProtobuf = new zzay();
+        errorCodeProtobuf.zza(1);
+        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeProtobuf.zzb()).build();
         FieldDescriptor.Builder durationMsBuilder = FieldDescriptor.builder("durationMs");
-        AtProtobuf durationMsProtobuf = new AtProtobuf();
-        durationMsProtobuf.tag(2);
-        durationMsDescriptor = durationMsBuilder.withProperty(durationMsProtobuf.build()).build();
+        zzay durationMsProtobuf = new zzay();
+        durationMsProtobuf.zza(2);
+        durationMsDescriptor = durationMsBuilder.withProperty(durationMsProtobuf.zzb()).build();
     }
 
     @Override

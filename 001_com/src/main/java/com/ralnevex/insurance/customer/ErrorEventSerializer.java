@@ -1,8 +1,12 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.internal.mlkit_common.zzay;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
-public final class ErrorEventSerializer implements TypeAdapter {
+public final class ErrorEventSerializer implements ObjectEncoder {
 
     public static final ErrorEventSerializer INSTANCE = new ErrorEventSerializer();
     /**
@@ -21,14 +25,14 @@ public final class ErrorEventSerializer implements TypeAdapter {
     static {
         // errorCode gets tag 1 and durationMs gets tag 2. Each tag must stay unique within this
         // type.
-        FieldDescriptor.FieldBuilder builder = FieldDescriptor.builder("errorCode");
-        ValueOptionsBuilder options = new ValueOptionsBuilder();
-        options.setTag(1);
-        errorCodeField = builder.withProperty(options.build()).build();
-        FieldDescriptor.FieldBuilder builder2 = FieldDescriptor.builder("durationMs");
-        ValueOptionsBuilder options2 = new ValueOptionsBuilder();
-        options2.setTag(2);
-        durationField = builder2.withProperty(options2.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
+        zzay options = new zzay();
+        options.zza(1);
+        errorCodeField = builder.withProperty(options.zzb()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("durationMs");
+        zzay options2 = new zzay();
+        options2.zza(2);
+        durationField = builder2.withProperty(options2.zzb()).build();
     }
 
 }

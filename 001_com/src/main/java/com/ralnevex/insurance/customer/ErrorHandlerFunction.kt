@@ -1,14 +1,14 @@
 package com.ralnevex.insurance.customer
 
-class ErrorHandlerFunction(private val handler: (Throwable?) -> Unit) : ActiveJob() {
+internal class ErrorHandlerFunction(private val handler: (Throwable?) -> Unit) : CancelHandlerNode() {
     /**
-     * invoke forwards to invokeHandler, so both paths run the same handler.
+     * invoke forwards to handleCancel, so both paths run the same handler.
      */
     override fun invoke(t: Throwable?) {
-        invokeHandler(t)
+        handleCancel(t)
     }
 
-    override fun invokeHandler(t: Throwable?) {
+    override fun handleCancel(t: Throwable?) {
         handler(t)
     }
 }

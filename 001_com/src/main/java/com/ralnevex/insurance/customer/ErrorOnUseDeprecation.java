@@ -1,18 +1,18 @@
 package com.ralnevex.insurance.customer;
 
-import com.ralnevex.insurance.customer.ua0eaua268ua40dua40d;
-import com.ralnevex.insurance.customer.ua411ud6ud3;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.deprecation.DescriptorBasedDeprecationInfo;
 
 import kotlin.reflect.jvm.internal.impl.resolve.deprecation.DeprecationLevelValue;
 
-public final class ErrorOnUseDeprecation extends ua411ud6ud3 {
+public final class ErrorOnUseDeprecation extends DescriptorBasedDeprecationInfo {
 
     /**
      * The target is stored as given and is not read in this class.
      */
-    public final ua0eaua268ua40dua40d target;
+    public final DeclarationDescriptor target;
 
-    public ErrorOnUseDeprecation(ua0eaua268ua40dua40d target) {
+    public ErrorOnUseDeprecation(DeclarationDescriptor target) {
         this.target = target;
     }
 
@@ -21,7 +21,7 @@ public final class ErrorOnUseDeprecation extends ua411ud6ud3 {
      * warning.
      */
     @Override
-    public DeprecationLevelValue ˑᵔٴ() {
+    public DeprecationLevelValue getDeprecationLevel() {
         return DeprecationLevelValue.ERROR;
     }
 }

@@ -1,6 +1,8 @@
 package com.ralnevex.insurance.customer
 
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 
@@ -9,30 +11,30 @@ object ExcludedClassIds {
      * mapTo into a set drops duplicates, so repeated annotation names yield a single ClassId each.
      */
     val classIds: Set<ClassId> =
-        ListUtils.toList(
-            ExcludedAnnotationNames.annotation1,
-            ExcludedAnnotationNames.annotation2,
-            ExcludedAnnotationNames.annotation3,
-            ExcludedAnnotationNames.annotation4,
-            ExcludedAnnotationNames.annotation5,
-            ExcludedAnnotationNames.annotation6,
+        listOf(
+            JvmAnnotationNames.METADATA_FQ_NAME,
+            JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+            JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+            JvmAnnotationNames.TARGET_ANNOTATION,
+            JvmAnnotationNames.RETENTION_ANNOTATION,
+            JvmAnnotationNames.DOCUMENTED_ANNOTATION,
         ).mapTo(mutableSetOf()) { ClassId.topLevel(it) }
 
-    val topLevelClassId: ClassId = ClassId.topLevel(ExcludedAnnotationNames.topLevelAnnotation)
+    val topLevelClassId: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
      /**
-      * Returns true when any annotation on klass equals TargetAnnotationNames.topLevelClassId.
+      * Returns true when any annotation on klass equals JvmAbi.REPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION.
       * Returning null from visitAnnotation skips each annotation's arguments. A class with no
       * annotations gives false.
       */
      fun hasTargetClassId(klass: KotlinJvmBinaryClass): Boolean {
         var matchedClassId = false
-        klass.visitAnnotations(object : KotlinJvmBinaryClass.AnnotationVisitor {
+        klass.loadClassAnnotations(object : KotlinJvmBinaryClass.AnnotationVisitor {
             override fun visitAnnotation(
                 classId: ClassId,
                 source: SourceElement
             ): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
-                if (classId == TargetAnnotationNames.topLevelClassId) {
+                if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
                     matchedClassId = true
                 }
 

@@ -12,7 +12,7 @@ abstract class ForEachProcessor<T> {
      *
      * @param data 可迭代数据集合
      */
-    suspend fun processAll(data: ItemIterable<T>) {
+    suspend fun processAll(data: Sequence<T>) {
         // Each call takes a fresh iterator. How much of it gets consumed is left to
         // processIterator.
         val iterator = data.iterator()

@@ -2,8 +2,22 @@ package com.ralnevex.insurance.customer;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.oned.CodaBarWriter;
 import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Map;
 
@@ -13,23 +27,28 @@ import java.util.Map;
  */
 public final class FormatWriter implements Writer {
     @Override
-    public ViewListener encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) throws WriterException {
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2) throws WriterException {
+        return encode(str, barcodeFormat, i, i2, null);
+    }
+
+    @Override
+    public BitMatrix encode(String str, BarcodeFormat barcodeFormat, int i, int i2, Map<EncodeHintType, ?> map) throws WriterException {
         Writer qrWriter;
         switch (barcodeFormat) {
             case EAN_8:
-                qrWriter = new Ean8Writer();
+                qrWriter = new EAN8Writer();
                 break;
             case UPC_E:
-                qrWriter = new UpcEWriter();
+                qrWriter = new UPCEWriter();
                 break;
             case EAN_13:
-                qrWriter = new Ean13Writer();
+                qrWriter = new EAN13Writer();
                 break;
             case UPC_A:
-                qrWriter = new UpcAWriter();
+                qrWriter = new UPCAWriter();
                 break;
             case QR_CODE:
-                qrWriter = new QrWriter();
+                qrWriter = new QRCodeWriter();
                 break;
             case CODE_39:
                 qrWriter = new Code39Writer();
@@ -41,13 +60,13 @@ public final class FormatWriter implements Writer {
                 qrWriter = new Code128Writer();
                 break;
             case ITF:
-                qrWriter = new ItfWriter();
+                qrWriter = new ITFWriter();
                 break;
             case PDF_417:
-                qrWriter = new Pdf417Writer();
+                qrWriter = new PDF417Writer();
                 break;
             case CODABAR:
-                qrWriter = new CodabarWriter();
+                qrWriter = new CodaBarWriter();
                 break;
             case DATA_MATRIX:
                 qrWriter = new DataMatrixWriter();

@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import java.io.IOException;
 
 /**
@@ -85,4 +87,14 @@ public class ForwardingExtractorInput implements ExtractorInput {
     public void resetPeekPosition() {
         delegate.resetPeekPosition();
         }
+
+    @Override
+    public boolean skipFully(int length, boolean allowEndOfInput) throws IOException {
+        return delegate.skipFully(length, allowEndOfInput);
+    }
+
+    @Override
+    public <E extends Throwable> void setRetryPosition(long position, E e) throws E {
+        delegate.setRetryPosition(position, e);
+    }
 }

@@ -3,7 +3,6 @@ package com.ralnevex.insurance.customer
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 
-import kotlin.reflect.typeToString
 
 /**
  * 为泛型数组类型提供反射对象
@@ -21,7 +20,7 @@ class GenericArrayTypeImpl(elementType: Type):GenericArrayType,Type{
     }
 
     override fun getTypeName(): String {
-        return componentType.typeToString()+"[]"
+        return componentType.typeName+"[]"
     }
 
     override fun toString(): String {

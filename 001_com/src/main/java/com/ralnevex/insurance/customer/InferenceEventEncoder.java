@@ -1,12 +1,16 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.gms.internal.mlkit_common.zzay;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 
 /**
  * Singleton adapter with three descriptors tagged 1 to 3. INSTANCE exists before the static block
  * assigns them.
  */
-public final class InferenceEventEncoder implements TypeAdapter {
+public final class InferenceEventEncoder implements ObjectEncoder {
     public static final InferenceEventEncoder INSTANCE = new InferenceEventEncoder();
     public static final FieldDescriptor inferenceEventField;
     public static final FieldDescriptor imageInfoField;
@@ -15,20 +19,20 @@ public final class InferenceEventEncoder implements TypeAdapter {
     static {
         // The serialized name "inferenceCommonLogEvent" differs from the Java field name. Only
         // this string is written, so renaming inferenceEventField changes nothing on output.
-        FieldDescriptor.FieldBuilder builder = FieldDescriptor.of("inferenceCommonLogEvent");
-        ValueOptionsBuilder _tag = new ValueOptionsBuilder();
-        _tag.setTag(1);
-        inferenceEventField = builder.withOptions(_tag.build()).build();
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("inferenceCommonLogEvent");
+        zzay _tag = new zzay();
+        _tag.zza(1);
+        inferenceEventField = builder.withProperty(_tag.zzb()).build();
 
-        FieldDescriptor.FieldBuilder builder1 = FieldDescriptor.of("imageInfo");
-        ValueOptionsBuilder _tag1 = new ValueOptionsBuilder();
-        _tag1.setTag(2);
-        imageInfoField = builder1.withOptions(_tag1.build()).build();
+        FieldDescriptor.Builder builder1 = FieldDescriptor.builder("imageInfo");
+        zzay _tag1 = new zzay();
+        _tag1.zza(2);
+        imageInfoField = builder1.withProperty(_tag1.zzb()).build();
 
-        FieldDescriptor.FieldBuilder builder2 = FieldDescriptor.of("detectorOptions");
-        ValueOptionsBuilder _tag2 = new ValueOptionsBuilder();
-        _tag2.setTag(3);
-        detectorOptionsField = builder2.withOptions(_tag2.build()).build();
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("detectorOptions");
+        zzay _tag2 = new zzay();
+        _tag2.zza(3);
+        detectorOptionsField = builder2.withProperty(_tag2.zzb()).build();
     }
 
     @Override

@@ -1,20 +1,21 @@
 package com.ralnevex.insurance.customer
 
 import java.lang.reflect.Modifier
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindExclude
 
 /**
  * Each excluded kind's mask bits are cleared from kindMask, so a filter never accepts an excluded
  * kind.
  */
-class KindFilter(kindMask: Int, excludes: List<DescriptorKind> = emptyList()) {
-    val excludes: List<DescriptorKind>
+class KindFilter(kindMask: Int, excludes: List<DescriptorKindExclude> = emptyList()) {
+    val excludes: List<DescriptorKindExclude>
     val mask: Int
 
     init {
         this.excludes = excludes
         var mask: Int = kindMask
-        for (exclude: DescriptorKind in excludes) {
-            mask = mask and exclude.getMask().inv()
+        for (exclude: DescriptorKindExclude in excludes) {
+            mask = mask and exclude.fullyExcludedDescriptorKinds.inv()
         }
         this.mask = mask
     }

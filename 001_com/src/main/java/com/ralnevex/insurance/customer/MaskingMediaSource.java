@@ -4,6 +4,15 @@ import android.util.Pair;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
+import com.google.android.exoplayer2.source.MaskingMediaPeriod;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;
 
@@ -12,13 +21,13 @@ import org.checkerframework.checker.nullness.qual.RequiresNonNull;
  * prepared.
  */
 public final class MaskingMediaSource extends MediaSourceBase<Void> {
-  public final CacheModes mediaSource;
+  public final MediaSource mediaSource;
   public final boolean lazyPreparation;
   public final Timeline.Window window;
   public final Timeline.Period period;
 
   public MaskingTimeline timeline;
-  public DeferredMediaPeriod unpreparedMaskingMediaPeriod;
+  public MaskingMediaPeriod unpreparedMaskingMediaPeriod;
 
   public boolean timelineFromSource;
   public boolean timelineReady;
@@ -27,17 +36,17 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
   /**
    * Creates a new masking media source.
    *
-   * @param mediaSource The enclosed {@link CacheModes}.
+   * @param mediaSource The enclosed {@link MediaSource}.
    * @param useLazyPreparation Whether to use lazy preparation.
    */
-  public MaskingMediaSource(CacheModes mediaSource, boolean useLazyPreparation) {
+  public MaskingMediaSource(MediaSource mediaSource, boolean useLazyPreparation) {
     this.mediaSource = mediaSource;
     // Lazy preparation applies only to single-window sources. Any other source is prepared as soon
     // as this one is.
     this.lazyPreparation = useLazyPreparation && mediaSource.isSingleWindow();
     window = new Timeline.Window();
     period = new Timeline.Period();
-    Timeline mediaSourceTimeline = mediaSource.getTimeline();
+    Timeline mediaSourceTimeline = mediaSource.getInitialTimeline();
     // A timeline that is already known is wrapped with null uids, so nothing is masked. Otherwise
     // a placeholder with dummy uids stands in until the child reports one.
     if (mediaSourceTimeline != null) {
@@ -74,9 +83,9 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
   }
 
   @Override
-  public DeferredMediaPeriod createPeriod(
-      CacheModes.MediaPeriodId id, Allocator allocator, long startPositionUs) {
-    DeferredMediaPeriod mediaPeriod = new DeferredMediaPeriod(id, allocator, startPositionUs);
+  public MaskingMediaPeriod createPeriod(
+      MediaSource.MediaPeriodId id, Allocator allocator, long startPositionUs) {
+    MaskingMediaPeriod mediaPeriod = new MaskingMediaPeriod(id, allocator, startPositionUs);
     mediaPeriod.setMediaSource(mediaSource);
     // Once a real timeline exists, the period is created at once with the child's uid. Before
     // that, it waits as the pending period and is created on the next refresh.
@@ -95,27 +104,27 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
 
   @RequiresNonNull("unpreparedMaskingMediaPeriod")
   public final void updateUnpreparedStartPosition(long startPositionUs) {
-    DeferredMediaPeriod mediaPeriod = unpreparedMaskingMediaPeriod;
-    int periodIndex = timeline.getIndexOfPeriod(mediaPeriod.periodId.periodUid);
+    MaskingMediaPeriod mediaPeriod = unpreparedMaskingMediaPeriod;
+    int periodIndex = timeline.getIndexOfPeriod(mediaPeriod.id.periodUid);
     // A uid unknown to the current timeline leaves the pending position unchanged.
     if (periodIndex == -1) {
       return;
     }
     Timeline.Period period = timeline.getPeriod(periodIndex, this.period);
-    long limitUs = period.ˑˆˊ;
+    long limitUs = period.durationUs;
     // -9223372036854775807L disables the clamp. Example: a limit of 5000000 and a start of 6000000
     // give 4999999, and a limit of 0 gives 0.
     if (limitUs != -9223372036854775807L && startPositionUs >= limitUs) {
       // Keep the start position below the period's limit.
       startPositionUs = Math.max(0, limitUs - 1);
     }
-    mediaPeriod.setPendingResetPositionUs(startPositionUs);
+    mediaPeriod.overridePreparePositionUs(startPositionUs);
   }
 
   @Override
   public void releasePeriod(MediaPeriod mediaPeriod) {
-    DeferredMediaPeriod deferredPeriod = (DeferredMediaPeriod) mediaPeriod;
-    deferredPeriod.releaseMediaPeriod();
+    MaskingMediaPeriod deferredPeriod = (MaskingMediaPeriod) mediaPeriod;
+    deferredPeriod.releasePeriod();
     // Dropping the reference keeps a later refresh from creating a child period inside a released
     // wrapper.
     if (deferredPeriod == unpreparedMaskingMediaPeriod) {
@@ -133,20 +142,20 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
   }
 
   @Override
-  public CacheModes.MediaPeriodId toMaskedPeriodId(
-      Void id, CacheModes.MediaPeriodId mediaPeriodId) {
+  public MediaSource.MediaPeriodId adjustMediaPeriodId(
+      Void id, MediaSource.MediaPeriodId mediaPeriodId) {
     return mediaPeriodId.copyWithPeriodUid(maskUid(mediaPeriodId.periodUid));
   }
 
   @Override
-  public void onSourceInfoRefreshed(Void id, CacheModes mediaSource, Timeline newTimeline) {
-    CacheModes.MediaPeriodId idForMaskedMediaPeriod = null;
+  public void prepareChildSourceInternal(Void id, MediaSource mediaSource, Timeline newTimeline) {
+    MediaSource.MediaPeriodId idForMaskedMediaPeriod = null;
     // After the first real timeline, the uid mapping stays fixed and only the wrapped timeline
     // changes. The pending start is clamped again against it.
     if (timelineReady) {
       timeline = timeline.withTimeline(newTimeline);
       if (unpreparedMaskingMediaPeriod != null) {
-        updateUnpreparedStartPosition(unpreparedMaskingMediaPeriod.getPendingResetPositionUs());
+        updateUnpreparedStartPosition(unpreparedMaskingMediaPeriod.getPreparePositionOverrideUs());
       }
     } else if (newTimeline.isEmpty()) {
       // An empty timeline has nothing to map. If nothing came from the source yet, the placeholder
@@ -158,22 +167,22 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
                   newTimeline, Timeline.Window.SINGLE_WINDOW_UID, MaskingTimeline.DUMMY_ID);
     } else {
       newTimeline.getWindow(0, window);
-      long windowStartPositionUs = window.ʻᵔˏי();
+      long windowStartPositionUs = window.getDefaultPositionUs();
       // The uid is read before window is reused for the masking timeline below.
       Object windowUid = window.uid;
       if (unpreparedMaskingMediaPeriod != null) {
-        long oldContentPositionUs = unpreparedMaskingMediaPeriod.getStartPositionUs();
-        timeline.getPeriodByUid(unpreparedMaskingMediaPeriod.periodId.periodUid, period);
-        oldContentPositionUs = period.ˈˋـ() + oldContentPositionUs;
+        long oldContentPositionUs = unpreparedMaskingMediaPeriod.getPreparePositionUs();
+        timeline.getPeriodByUid(unpreparedMaskingMediaPeriod.id.periodUid, period);
+        oldContentPositionUs = period.getPositionInWindowUs() + oldContentPositionUs;
         // If the pending period asked for a position other than the window's default, that
         // position is resolved in the new timeline instead.
         if (oldContentPositionUs
-            != timeline.getWindow(0, window).ʻᵔˏי()) {
+            != timeline.getWindow(0, window).getDefaultPositionUs()) {
           windowStartPositionUs = oldContentPositionUs;
         }
       }
       Pair<Object, Long> periodPositionUs =
-          newTimeline.ᵔᴵʽ(window, period, 0, windowStartPositionUs);
+          newTimeline.getPeriodPositionUs(window, period, 0, windowStartPositionUs);
       Object periodUid = periodPositionUs.first;
       long contentPositionUs = periodPositionUs.second;
       // Unless the timeline already came from the source, the resolved window and period uids are
@@ -184,7 +193,7 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
               : MaskingTimeline.create(newTimeline, windowUid, periodUid);
       if (unpreparedMaskingMediaPeriod != null) {
         updateUnpreparedStartPosition(contentPositionUs);
-        CacheModes.MediaPeriodId periodId = unpreparedMaskingMediaPeriod.periodId;
+        MediaSource.MediaPeriodId periodId = unpreparedMaskingMediaPeriod.id;
         idForMaskedMediaPeriod =
             periodId.copyWithPeriodUid(unmaskUid(periodId.periodUid));
       }
@@ -196,7 +205,7 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
     // The pending period is created only after the new timeline has been published, using the
     // child's uid.
     if (idForMaskedMediaPeriod != null) {
-      NullChecks.checkNotNull(unpreparedMaskingMediaPeriod)
+      Assertions.checkNotNull(unpreparedMaskingMediaPeriod)
           .createPeriod(idForMaskedMediaPeriod);
     }
   }
@@ -242,12 +251,12 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
     }
 
     @Override
-    public int ᵔᵎⁱʿ() {
+    public int getWindowCount() {
       return 1;
     }
 
     @Override
-    public int ⁱٴˊˈ() {
+    public int getPeriodCount() {
       return 1;
     }
 
@@ -271,7 +280,7 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
           0,
           0,
           0L);
-      window.ˑʾˊʽ = true;
+      window.isPlaceholder = true;
       return window;
     }
 
@@ -344,7 +353,7 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
     public Window getWindow(
         int windowIndex, Window window, long defaultPositionProjectionUs) {
       timeline.getWindow(windowIndex, window, defaultPositionProjectionUs);
-      if (EqualityUtil.areEqual(window.uid, windowUid)) {
+      if (Util.areEqual(window.uid, windowUid)) {
         window.uid = Window.SINGLE_WINDOW_UID;
       }
       return window;
@@ -354,7 +363,7 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
     public Period getPeriod(int periodIndex, Period period, boolean setIds) {
       timeline.getPeriod(periodIndex, period, setIds);
       // The uid is swapped only when ids were requested.
-      if (EqualityUtil.areEqual(period.uid, periodUid) && setIds) {
+      if (Util.areEqual(period.uid, periodUid) && setIds) {
         period.uid = DUMMY_ID;
       }
       return period;
@@ -371,7 +380,7 @@ public final class MaskingMediaSource extends MediaSourceBase<Void> {
     @Override
     public Object getUidOfPeriod(int periodIndex) {
       Object uid = timeline.getUidOfPeriod(periodIndex);
-      return EqualityUtil.areEqual(uid, periodUid) ?
+      return Util.areEqual(uid, periodUid) ?
           DUMMY_ID : uid;
     }
   }

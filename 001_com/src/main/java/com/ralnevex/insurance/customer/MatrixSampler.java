@@ -1,23 +1,26 @@
 package com.ralnevex.insurance.customer;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.PerspectiveTransform;
 
 /**
  * Sampler que mapea la cuadrícula de la imagen mediante un PointTransform.
  */
-public final class MatrixSampler extends SamplerBase {
+public final class MatrixSampler extends GridSampler {
 
   @Override
-  public BitGrid sample(BitGrid image,
+  public BitMatrix sampleGrid(BitMatrix image,
                              int dimensionX,
                              int dimensionY,
-                             PointTransform transform) throws NotFoundException {
+                             PerspectiveTransform transform) throws NotFoundException {
     // Zero or negative dimensions cannot form a grid, so they are reported as not found rather
     // than as an argument error.
     if (dimensionX <= 0 || dimensionY <= 0) {
       throw NotFoundException.getNotFoundInstance();
     }
-    BitGrid bits = new BitGrid(dimensionX, dimensionY);
+    BitMatrix bits = new BitMatrix(dimensionX, dimensionY);
     // Holds one row as interleaved x,y pairs, hence 2 * dimensionX floats; the same array is
     // refilled for every row.
     float[] points = new float[2 * dimensionX];
@@ -30,11 +33,11 @@ public final class MatrixSampler extends SamplerBase {
         points[x + 1] = iValue;
       }
       transform.transformPoints(points);
-      SamplerBase.adjustPoints(image, points);
+      GridSampler.checkAndNudgePoints(image, points);
       for (int x = 0; x < max; x += 2) {
         try {
           // The int casts truncate toward zero to pick the image pixel.
-          if (image.isSet((int) points[x], (int) points[x + 1])) {
+          if (image.get((int) points[x], (int) points[x + 1])) {
             bits.set(x / 2, y);
           }
         } catch (ArrayIndexOutOfBoundsException aioobe) {
@@ -47,7 +50,7 @@ public final class MatrixSampler extends SamplerBase {
   }
 
   @Override
-  public BitGrid sample(BitGrid image,
+  public BitMatrix sampleGrid(BitMatrix image,
                              int dimensionX,
                              int dimensionY,
                              float p1ToX, float p1ToY,
@@ -59,11 +62,11 @@ public final class MatrixSampler extends SamplerBase {
                              float p3FromX, float p3FromY,
                              float p4FromX, float p4FromY) throws NotFoundException {
     // Builds the transform from the four destination and four source points.
-    return sample(
+    return sampleGrid(
         image,
         dimensionX,
         dimensionY,
-        PointTransform.of(
+        PerspectiveTransform.quadrilateralToQuadrilateral(
             p1ToX, p1ToY, p2ToX, p2ToY, p3ToX, p3ToY, p4ToX, p4ToY,
             p1FromX, p1FromY, p2FromX, p2FromY, p3FromX, p3FromY, p4FromX, p4FromY));
   }

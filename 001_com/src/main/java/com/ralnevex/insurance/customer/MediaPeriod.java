@@ -1,17 +1,23 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+
 import java.io.IOException;
 
 /**
  * Every position argument and long result here carries the Us suffix; keep them all in one unit.
  */
-public interface MediaPeriod extends BufferedLoader {
+public interface MediaPeriod extends SequenceableLoader {
 
     void maybeThrowPrepareError() throws IOException;
 
-    TrackGroups getTrackGroups();
+    TrackGroupArray getTrackGroups();
 
-    long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
+    long selectTracks(ExoTrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
 
     void updateBuffer(long positionUs, boolean toKeyframe);
 
@@ -33,16 +39,16 @@ public interface MediaPeriod extends BufferedLoader {
 
     void prepare(PrepareCallback callback, long positionUs);
 
-    long seekWithMode(long positionUs, SeekMode mode);
+    long seekWithMode(long positionUs, SeekParameters mode);
 
     @Override
-    void discardBuffer(long positionUs);
+    void reevaluateBuffer(long positionUs);
 
 
     /**
-     * Prepare callback typed to MediaPeriod, so BufferedLoader callbacks also receive this period.
+     * Prepare callback typed to MediaPeriod, so SequenceableLoader callbacks also receive this period.
      */
-    interface PrepareCallback extends BufferedLoader.Callback<MediaPeriod> {
+    interface PrepareCallback extends SequenceableLoader.Callback<MediaPeriod> {
 
         void onPrepared(MediaPeriod mediaPeriod);
 

@@ -2,8 +2,16 @@ package com.ralnevex.insurance.customer;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.ua66bua1a9ua0a6;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,16 +34,16 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
    * Must run after prepareSourceInternal; before that eventHandler is null and the checkNotNull
    * calls below fail.
    */
-  public final void prepareChildSource(final T id, CacheModes mediaSource) {
+  public final void prepareChildSource(final T id, MediaSource mediaSource) {
     // Preparing the same id twice throws rather than replacing the existing child.
-    Preconditions2.checkArgument(!this.childSources.containsKey(id));
+    Assertions.checkArgument(!this.childSources.containsKey(id));
     // The caller captures the id so timeline updates come back tagged with it. It is also the
     // handle later passed to enable, disable and release.
-    CacheModes.MediaSourceCaller caller = (source, timeline) -> forwardPrepareChildSource(id, source, timeline);
+    MediaSource.MediaSourceCaller caller = (source, timeline) -> forwardPrepareChildSource(id, source, timeline);
     EventForwarder eventForwarder = new EventForwarder(id);
     this.childSources.put(id, new SourceEntry<>(mediaSource, caller, eventForwarder));
-    mediaSource.addEventListener(Preconditions2.checkNotNull(this.eventHandler), eventForwarder);
-    mediaSource.addDrmEventListener(Preconditions2.checkNotNull(this.eventHandler), eventForwarder);
+    mediaSource.addEventListener(Assertions.checkNotNull(this.eventHandler), eventForwarder);
+    mediaSource.addDrmEventListener(Assertions.checkNotNull(this.eventHandler), eventForwarder);
     mediaSource.prepareSource(caller, this.mediaTransferListener, getPlayerId());
     // A child added while this source is disabled is disabled at once, so enableInternal can later
     // enable all children alike.
@@ -57,7 +65,7 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
   public void prepareSourceInternal(TransferListener transferListener)
   {
     this.mediaTransferListener = transferListener;
-    this.eventHandler = BinarySearchUtil.createHandler();
+    this.eventHandler = Util.createHandlerForCurrentLooper();
   }
   
   @Override
@@ -84,7 +92,7 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
   }
   
   /** Returning null drops the event for this child. */
-  public abstract CacheModes.MediaPeriodId adjustMediaPeriodId(T id, CacheModes.MediaPeriodId mediaPeriodId);
+  public abstract MediaSource.MediaPeriodId adjustMediaPeriodId(T id, MediaSource.MediaPeriodId mediaPeriodId);
   
   /**
    * Identity by default: media times pass through unchanged.
@@ -105,11 +113,11 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
   /**
    * The unchecked cast holds because childId is always the T captured in prepareChildSource.
    */
-  private void forwardPrepareChildSource(Object childId, CacheModes mediaSource, ua66bua1a9ua0a6 timeline) {
+  private void forwardPrepareChildSource(Object childId, MediaSource mediaSource, Timeline timeline) {
     prepareChildSourceInternal((T) childId, mediaSource, timeline);
   }
   
-  public abstract void prepareChildSourceInternal(T id, CacheModes mediaSource, ua66bua1a9ua0a6 timeline);
+  public abstract void prepareChildSourceInternal(T id, MediaSource mediaSource, Timeline timeline);
   
   /**
    * One per child. It keeps dispatchers tagged with this source's window and period so listeners
@@ -132,15 +140,15 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
     }
     
     @Override
-    public void ʼⁱˆ(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId)
+    public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
-        this.drmEventDispatcher.ˆـʻי();
+        this.drmEventDispatcher.drmKeysLoaded();
       }
     }
     
     @Override
-    public void onUpstreamDiscarded(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData)
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
         this.mediaSourceEventDispatcher.upstreamDiscarded(adjustMediaLoadData(mediaLoadData));
@@ -148,15 +156,15 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
     }
     
     @Override
-    public void ʿ(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, int state)
+    public void onDrmSessionAcquired(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, int state)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
-        this.drmEventDispatcher.ˏⁱـ(state);
+        this.drmEventDispatcher.drmSessionAcquired(state);
       }
     }
     
     @Override
-    public void onLoadError(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, DataSpec dataSpec, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled)
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo dataSpec, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
         this.mediaSourceEventDispatcher.loadError(dataSpec, adjustMediaLoadData(mediaLoadData), error, wasCanceled);
@@ -164,15 +172,15 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
     }
     
     @Override
-    public void ˋˋʼ(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId)
+    public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
-        this.drmEventDispatcher.ٴʿـ();
+        this.drmEventDispatcher.drmKeysRestored();
       }
     }
     
     @Override
-    public void onDownstreamFormatChanged(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData)
+    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
         this.mediaSourceEventDispatcher.downstreamFormatChanged(adjustMediaLoadData(mediaLoadData));
@@ -180,7 +188,7 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
     }
     
     @Override
-    public void onLoadStarted(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, DataSpec dataSpec, MediaLoadData mediaLoadData)
+    public void onLoadStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo dataSpec, MediaLoadData mediaLoadData)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
         this.mediaSourceEventDispatcher.loadStarted(dataSpec, adjustMediaLoadData(mediaLoadData));
@@ -188,35 +196,35 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
     }
     
     @Override
-    public void ᐧʿˎˎ(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId)
+    public void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
-        this.drmEventDispatcher.ᵔᵎⁱʿ();
+        this.drmEventDispatcher.drmKeysRemoved();
       }
     }
     
     @Override
-    public void ᐧᵔⁱˋ(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, Exception error)
+    public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception error)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
-        this.drmEventDispatcher.ʻיᴵ(error);
+        this.drmEventDispatcher.drmSessionManagerError(error);
       }
     }
     
     @Override
-    public void ᐧⁱᵔ(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId)
+    public void onDrmSessionReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
-        this.drmEventDispatcher.ˑˆˊ();
+        this.drmEventDispatcher.drmSessionReleased();
       }
     }
     
     /** Maps the child's window index and period id, refreshing the dispatchers when they change. */
-    public final boolean shouldForwardEvent(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId)
+    public final boolean shouldForwardEvent(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId)
     {
       // An event with no period id passes with a null id. A period id that the subclass maps to
       // null drops the event.
-      CacheModes.MediaPeriodId adjustedMediaPeriodId = null;
+      MediaSource.MediaPeriodId adjustedMediaPeriodId = null;
       if (mediaPeriodId != null)
       {
         adjustedMediaPeriodId = MediaSourceBase.this.adjustMediaPeriodId(this.childId, mediaPeriodId);
@@ -227,17 +235,17 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
       windowIndex = MediaSourceBase.this.adjustWindowIndex(this.childId, windowIndex);
       // Dispatchers are rebuilt only when the mapped window or period changes, so a run of events
       // for one period reuses them; the time offset is 0.
-      if ((this.mediaSourceEventDispatcher.windowIndex != windowIndex) || (!BinarySearchUtil.areEqual(this.mediaSourceEventDispatcher.mediaPeriodId, adjustedMediaPeriodId))) {
-        this.mediaSourceEventDispatcher = MediaSourceBase.this.createEventDispatcherForWindow(windowIndex, adjustedMediaPeriodId, 0L);
+      if ((this.mediaSourceEventDispatcher.windowIndex != windowIndex) || (!Util.areEqual(this.mediaSourceEventDispatcher.mediaPeriodId, adjustedMediaPeriodId))) {
+        this.mediaSourceEventDispatcher = MediaSourceBase.this.createEventDispatcher(windowIndex, adjustedMediaPeriodId, 0L);
       }
-      if ((this.drmEventDispatcher.windowIndex != windowIndex) || (!BinarySearchUtil.areEqual(this.drmEventDispatcher.mediaPeriodId, adjustedMediaPeriodId))) {
-        this.drmEventDispatcher = MediaSourceBase.this.createDrmEventDispatcherForWindow(windowIndex, adjustedMediaPeriodId);
+      if ((this.drmEventDispatcher.windowIndex != windowIndex) || (!Util.areEqual(this.drmEventDispatcher.mediaPeriodId, adjustedMediaPeriodId))) {
+        this.drmEventDispatcher = MediaSourceBase.this.createDrmEventDispatcher(windowIndex, adjustedMediaPeriodId);
       }
       return true;
     }
     
     @Override
-    public void onLoadCompleted(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, DataSpec dataSpec, MediaLoadData mediaLoadData)
+    public void onLoadCompleted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo dataSpec, MediaLoadData mediaLoadData)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
         this.mediaSourceEventDispatcher.loadCompleted(dataSpec, adjustMediaLoadData(mediaLoadData));
@@ -245,7 +253,7 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
     }
     
     @Override
-    public void onLoadCanceled(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId, DataSpec dataSpec, MediaLoadData mediaLoadData)
+    public void onLoadCanceled(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo dataSpec, MediaLoadData mediaLoadData)
     {
       if (shouldForwardEvent(windowIndex, mediaPeriodId)) {
         this.mediaSourceEventDispatcher.loadCanceled(dataSpec, adjustMediaLoadData(mediaLoadData));
@@ -253,8 +261,8 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
     }
     
     @Override
-    public void ˆʼᵎﹳ(int windowIndex, CacheModes.MediaPeriodId mediaPeriodId) {
-      DrmListenerDefaults.handle(this, windowIndex, mediaPeriodId);
+    public void onDrmSessionAcquired(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+      DrmSessionEventListener.super.onDrmSessionAcquired(windowIndex, mediaPeriodId);
     }
     
     /**
@@ -274,11 +282,11 @@ public abstract class MediaSourceBase<T> extends BaseMediaSource {
   
   public static final class SourceEntry<T>
   {
-    public final CacheModes mediaSource;
-    public final CacheModes.MediaSourceCaller caller;
+    public final MediaSource mediaSource;
+    public final MediaSource.MediaSourceCaller caller;
     public final MediaSourceBase<T>.EventForwarder eventForwarder;
     
-    public SourceEntry(CacheModes mediaSource, CacheModes.MediaSourceCaller caller, MediaSourceBase<T>.EventForwarder eventForwarder)
+    public SourceEntry(MediaSource mediaSource, MediaSource.MediaSourceCaller caller, MediaSourceBase<T>.EventForwarder eventForwarder)
     {
       this.mediaSource = mediaSource;
       this.caller = caller;

@@ -3,15 +3,16 @@ package com.ralnevex.insurance.customer
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.safeClassLoader
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeModuleData
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 
 object ModuleRegistry3 {
     @JvmField
-    val moduleCache: ConcurrentMap<WeakClassLoaderKey, WeakReference<ModuleData>> = ConcurrentHashMap()
+    val moduleCache: ConcurrentMap<WeakClassLoaderKey, WeakReference<RuntimeModuleData>> = ConcurrentHashMap()
 
     @JvmStatic
-    fun getModuleData(context: Class<*>): ModuleData {
-        val rootLoader = context.safeClassLoader
+    fun getModuleData(context: Class<*>): RuntimeModuleData {
+        val rootLoader = ReflectClassUtilKt.getSafeClassLoader(context)
 
         val queryKey = WeakClassLoaderKey(rootLoader)
 
@@ -25,7 +26,7 @@ object ModuleRegistry3 {
 
         // Loading happens outside any lock, so concurrent callers may each load; only the instance
         // that wins putIfAbsent is returned to all of them.
-        val dataToAdd = ModuleData.load(rootLoader)
+        val dataToAdd = with(RuntimeModuleData.Companion) { create(rootLoader) }
         try {
             // Retry until the map holds a live entry, so racing callers end up sharing one
             // instance.
@@ -40,7 +41,7 @@ object ModuleRegistry3 {
             }
         } finally {
             // the key no longer keeps its class loader strongly reachable
-            queryKey.strongLoader = null
+            queryKey.loader = null
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
-import com.google.android.exoplayer2.ua0b3ud5ud2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Log;
 
 import java.nio.ByteBuffer;
 
@@ -19,7 +21,7 @@ public final class Mp3TimestampTracker {
      * @param buffer The buffer that's being queued.
      * @return timestamp to attach to the buffer
      */
-    public long readTimestamp(ua0b3ud5ud2 format, DecoderInputBuffer buffer) {
+    public long readTimestamp(Format format, DecoderInputBuffer buffer) {
         // The first buffer after reset, or after an invalid header, fixes the base time.
         if (sampleCount == 0) {
             baseTimeUs = buffer.timeUs;
@@ -30,7 +32,7 @@ public final class Mp3TimestampTracker {
             return buffer.timeUs;
         }
 
-        ByteBuffer data = Checks.checkNotNull(buffer.data);
+        ByteBuffer data = Assertions.checkNotNull(buffer.data);
         int syncBytes = 0;
         // Reads bytes 0–3 big-endian as the frame header; fewer than 4 bytes throws.
         for (int i = 0; i < 4; ++i) {
@@ -44,12 +46,12 @@ public final class Mp3TimestampTracker {
             isInvalid = true;
             sampleCount = 0;
             baseTimeUs = buffer.timeUs;
-            Logger.warn("C2Mp3TimestampTracker", "MPEG audio header is invalid.");
+            Log.w("C2Mp3TimestampTracker", "MPEG audio header is invalid.");
             return buffer.timeUs;
         }
 
         // Computed before adding this frame, so it marks the frame's start.
-        long timeUs = timeUsForSampleRate(format.ʾיᴵ);
+        long timeUs = timeUsForSampleRate(format.sampleRate);
         sampleCount += frameCount;
         return timeUs;
     }
@@ -69,7 +71,7 @@ public final class Mp3TimestampTracker {
     }
 
     /** Returns the current timestamp to use. */
-    public long getTimeUs(ua0b3ud5ud2 format) {
-        return timeUsForSampleRate(format.ʾיᴵ);
+    public long getTimeUs(Format format) {
+        return timeUsForSampleRate(format.sampleRate);
     }
 }

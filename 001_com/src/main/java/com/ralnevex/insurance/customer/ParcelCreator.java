@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.mlkit_vision_barcode.zzm;
 
 public final class ParcelCreator implements Parcelable.Creator {
     @Override
@@ -74,11 +75,11 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new StringRecord(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14);
+        return new zzm(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new StringRecord[i];
+        return new zzm[i];
     }
 }

@@ -1,13 +1,16 @@
 package com.ralnevex.insurance.customer;
 
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MediaClock;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * 流时间线记录器, 根据时钟推算播放位置
  */
-public final class PlaybackPositionTracker implements PlaybackClock {
+public final class PlaybackPositionTracker implements MediaClock {
 
-  public final TimeSource clock;
+  public final Clock clock;
 
   public PlaybackParameters playbackParameters;
 
@@ -23,7 +26,7 @@ public final class PlaybackPositionTracker implements PlaybackClock {
    * Creates a new tracker for calculating the playback position.
    * @param clock The clock to use for calculating the playback position.
    */
-  public PlaybackPositionTracker(TimeSource clock) {
+  public PlaybackPositionTracker(Clock clock) {
     this.clock = clock;
     playbackParameters = PlaybackParameters.DEFAULT;
   }
@@ -63,7 +66,7 @@ public final class PlaybackPositionTracker implements PlaybackClock {
     }
   }
 
-  // PlaybackClock implementation.
+  // MediaClock implementation.
 
   @Override
   public void setPlaybackParameters(PlaybackParameters newPlaybackParameters) {
@@ -86,7 +89,7 @@ public final class PlaybackPositionTracker implements PlaybackClock {
       // The clock is in milliseconds, while positions are in microseconds.
       long elapsedSinceBaseMs = clock.elapsedRealtime() - startRealtimeMs;
       if (playbackParameters.speed == 1f) {
-        positionUs += BinarySearchUtil.scaleDuration(elapsedSinceBaseMs);
+        positionUs += Util.msToUs(elapsedSinceBaseMs);
       } else {
         positionUs += playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedSinceBaseMs);
       }

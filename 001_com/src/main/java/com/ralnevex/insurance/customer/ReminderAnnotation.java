@@ -4,5 +4,5 @@ import com.google.android.gms.internal.mlkit_vision_common.zzah;
 
 public @interface ReminderAnnotation {
     int level();
-    zzah category() default zzah.DEFAULT;
+    zzah category() default zzah.zza;
 }

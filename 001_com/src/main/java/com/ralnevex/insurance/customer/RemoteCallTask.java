@@ -4,6 +4,8 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.zaad;
+import com.google.android.gms.common.api.internal.zabq;
 
 public abstract class RemoteCallTask {
 
@@ -13,9 +15,9 @@ public abstract class RemoteCallTask {
         this.featureId = featureId;
     }
 
-    public abstract void execute(ServiceBroker serviceBroker) throws DeadObjectException;
+    public abstract void execute(zabq serviceBroker) throws DeadObjectException;
 
-    public abstract void deliverResult(CallTracker tracker, boolean enabled);
+    public abstract void deliverResult(zaad tracker, boolean enabled);
 
     public abstract void fail(Exception exception);
 

@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public final class ResolutionResult extends AbstractSafeParcelable implements Result2 {
+public final class ResolutionResult extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<ResolutionResult> CREATOR = new IntentResultCreator();
 
     /**
@@ -58,7 +59,7 @@ public final class ResolutionResult extends AbstractSafeParcelable implements Re
     @Override
     public final Status getStatus() {
         // Only code 0 maps to the first status. Every other code maps to the second.
-        return  this.code == 0 ? Status.ˏⁱـ :  Status.ᴵⁱᴵﹳ;
+        return  this.code == 0 ? Status.RESULT_SUCCESS :  Status.RESULT_CANCELED;
     }
 
 }

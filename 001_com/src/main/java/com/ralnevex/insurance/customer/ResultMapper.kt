@@ -1,6 +1,8 @@
 package com.ralnevex.insurance.customer
 
-interface ResultMapper<T, V> : ReceiverProperty<T, V>, ArgumentProperty<V> {
+import kotlin.reflect.KProperty1
+
+interface ResultMapper<T, V> : KProperty1<T, V>, ArgumentProperty<V> {
 
     /**
      * Narrows the accessor to one that also sets a value on T.

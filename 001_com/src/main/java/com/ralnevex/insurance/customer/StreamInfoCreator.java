@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StreamInfoCreator implements Parcelable.Creator {
@@ -59,11 +60,11 @@ public final class StreamInfoCreator implements Parcelable.Creator {
         }
         // Throws if reading ran past the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new StreamInfo(i, i2, i3, j, j2, str, str2, i4, i5);
+        return new MethodInvocation(i, i2, i3, j, j2, str, str2, i4, i5);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new StreamInfo[i];
+        return new MethodInvocation[i];
     }
 }

@@ -1,7 +1,8 @@
 package com.ralnevex.insurance.customer
 
+import kotlin.jvm.internal.markers.KMappedMarker
+
 /**
- * A read-only list of enum constants. It is covariant, so a list of a subtype can be used as
- * TaskTypeList of its supertype.
+ * A read-only list of enum constants.
  */
-interface TaskTypeList<out E : Enum<E>> : List<E>, CollectionMarker
+interface TaskTypeList<E : Enum<E>> : List<E>, KMappedMarker

@@ -5,7 +5,7 @@ package com.ralnevex.insurance.customer
  * inner elements are yielded in order. Items that expand to nothing are skipped.
  */
 internal class TransformingSequence<T, R, E>
-constructor(private val sequence: ItemIterable<T>, private val transformer: (T) -> R, private val iterator: (R) -> Iterator<E>) : ItemIterable<E> {
+constructor(private val sequence: Sequence<T>, private val transformer: (T) -> R, private val iterator: (R) -> Iterator<E>) : Sequence<E> {
     override fun iterator(): Iterator<E> = object : Iterator<E> {
         // A fresh source iterator is made for each iterator() call.
         val iterator = sequence.iterator()

@@ -1,30 +1,35 @@
 package com.ralnevex.insurance.customer;
 
-import kotlin.reflect.jvm.internal.impl.types.ua1a8u555ua268;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttribute;
+import kotlin.reflect.jvm.internal.impl.types.AnnotationsTypeAttributeKt;
+import kotlin.reflect.jvm.internal.impl.types.DefaultTypeAttributeTranslator;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
 
 public final class TypeAnnotationsKt {
-    public static final ua1a8u555ua268 simpleBuiltInType(AnnotationSet annotations) {
-        NullChecks.requireParameter(annotations, "<this>");
-        return TypeFactory.Defaults.newSimpleType(kotlin.reflect.jvm.internal.impl.types.ua459ua459ua27b.ᵔˑᵢ, annotations, null, null, 6, null);
+    public static final TypeAttributes simpleBuiltInType(Annotations annotations) {
+        Intrinsics.checkNotNullParameter(annotations, "<this>");
+        return DefaultTypeAttributeTranslator.INSTANCE.toAttributes(annotations, null, null);
     }
 
     /**
      * Returns the type with its annotations replaced by newAnnotations, not merged with the old
      * ones.
      */
-    public static final ua1a8u555ua268 replaceAnnotations(ua1a8u555ua268 type, AnnotationSet newAnnotations) {
-        ua1a8u555ua268 result = type;
-        NullChecks.requireParameter(type, "<this>");
-        NullChecks.requireParameter(newAnnotations, "newAnnotations");
+    public static final TypeAttributes replaceAnnotations(TypeAttributes type, Annotations newAnnotations) {
+        TypeAttributes result = type;
+        Intrinsics.checkNotNullParameter(type, "<this>");
+        Intrinsics.checkNotNullParameter(newAnnotations, "newAnnotations");
         // The identical set is already attached, so the type is returned as is.
-        if (kotlin.reflect.jvm.internal.impl.types.ua66bua0b3ua132.ᵔˑᵢ(type) == newAnnotations) {
+        if (AnnotationsTypeAttributeKt.getAnnotations(type) == newAnnotations) {
             return type;
         }
         // Strip any existing annotations attribute first. If removal yields null, the original
         // type is kept.
-        AnnotationsAttribute attribute = kotlin.reflect.jvm.internal.impl.types.ua66bua0b3ua132.ˊʼᵔ(type);
+        AnnotationsTypeAttribute attribute = AnnotationsTypeAttributeKt.getAnnotationsAttribute(type);
         if (attribute != null) {
-            ua1a8u555ua268 withoutAttribute = type.ˑʾˊʽ(attribute);
+            TypeAttributes withoutAttribute = type.remove(attribute);
             if (withoutAttribute != null) {
                 result = withoutAttribute;
             }
@@ -33,6 +38,6 @@ public final class TypeAnnotationsKt {
         if (!newAnnotations.iterator().hasNext() && newAnnotations.isEmpty()) {
             return result;
         }
-        return result.ᴵⁱᴵﹳ(new AnnotationsAttribute(newAnnotations));
+        return result.plus(new AnnotationsTypeAttribute(newAnnotations));
     }
 }

@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.customer;
 
-import com.ralnevex.insurance.customer.ua268u4e7ua40e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage;
 
 /**
@@ -12,16 +14,16 @@ import kotlin.reflect.jvm.internal.impl.types.TypeUsage;
 public class TypeAttributes {
 
     public final TypeUsage usage;
-    public final Set<TypeParameter> attributes;
+    public final Set<TypeParameterDescriptor> attributes;
 
-    public final SettingsOptions defaultType;
+    public final SimpleType defaultType;
 
-    public TypeAttributes(TypeUsage howThisTypeIsUsed, Set<? extends TypeParameter> attributes ,SettingsOptions defaultType) {
-        ua268u4e7ua40e.ٴʿـ(howThisTypeIsUsed, "howThisTypeIsUsed");
+    public TypeAttributes(TypeUsage howThisTypeIsUsed, Set<? extends TypeParameterDescriptor> attributes ,SimpleType defaultType) {
+        Intrinsics.checkNotNullParameter(howThisTypeIsUsed, "howThisTypeIsUsed");
         this.usage = howThisTypeIsUsed;
         // This is an unchecked cast. The set itself is stored, not copied, so later changes by the
         // caller show through.
-        this.attributes = (Set<TypeParameter>) attributes;
+        this.attributes = (Set<TypeParameterDescriptor>) attributes;
         this.defaultType = defaultType;
     }
 
@@ -29,15 +31,15 @@ public class TypeAttributes {
         throw null;
     }
 
-    public Set<TypeParameter> getAttributes() {
+    public Set<TypeParameterDescriptor> getAttributes() {
         throw null;
     }
 
-    public SettingsOptions getDefaultType() {
+    public SimpleType getDefaultType() {
         throw null;
     }
 
-    public TypeAttributes withAttribute(TypeParameter attribute) {
+    public TypeAttributes withAttribute(TypeParameterDescriptor attribute) {
         throw null;
     }
 

@@ -1,11 +1,12 @@
 package com.ralnevex.insurance.customer
 
+import kotlin.reflect.KClassifier
 import kotlin.reflect.KVariance
 
 /**
  * Represents a type parameter.
  */
-interface TypeParameterInfo : Displayable {
+interface TypeParameterInfo : KClassifier {
   /**
    * The upper bounds of the type parameter.
    */

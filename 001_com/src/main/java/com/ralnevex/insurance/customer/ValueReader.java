@@ -1,5 +1,7 @@
 package com.ralnevex.insurance.customer;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 public interface ValueReader {
