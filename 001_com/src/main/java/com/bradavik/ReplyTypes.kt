@@ -1,8 +1,10 @@
 package com.bradavik
 
+import com.ralnevex.insurance.customer.EmptyEntity
+
 /**
  * Reply types that only the forwarders of this package name (Callback188, InsuranceDataCallback);
- * nothing reads a field of them.
+ * nothing reads a field of them, so each is the entity without members, EmptyEntity.
  */
-class QueryResultEntity
-class InsuranceDataEntity
+typealias QueryResultEntity = EmptyEntity
+typealias InsuranceDataEntity = EmptyEntity

@@ -14,7 +14,7 @@ public class ApiScope implements Api.ApiOptions.Optional {
     /**
      * The token is not stored and plays no part in equality.
      */
-    public ApiScope(String name, ScopeToken token) {
+    public ApiScope(String name, Marker token) {
         this.name = name;
     }
 
@@ -52,7 +52,7 @@ public class ApiScope implements Api.ApiOptions.Optional {
     public static class Builder {
         public String name;
 
-        public Builder(BuilderSeed seed) {
+        public Builder(Marker seed) {
         }
 
         public Builder setName(String str) {

@@ -11,6 +11,6 @@ public final class CursorHolder {
     /**
      * The argument is ignored, and cursor stays null until assigned directly.
      */
-    public CursorHolder(CursorSource cs) {
+    public CursorHolder(Marker cs) {
     }
 }

@@ -2,112 +2,112 @@ package com.ralnevex.insurance.customer
 
 /**
  * Reply types that only GatewayApi and the callback forwarders name. Nothing reads a field of
- * them, so each is the plainest class that Gson can fill; a caller that reads a field adds it.
+ * them, so each is the package's entity without members, EmptyEntity.
  */
-class ApiEntity1
-class ApiEntity2
-class ApiEntity3
-class ApiEntity4
-class ApiEntity5
-class ApiEntity6
-class ApiEntity7
-class ApiEntity8
-class ApiEntity9
-class ApiEntity10
-class ApiEntity11
-class ApiEntity12
-class ApiEntity13
-class ApiEntity14
-class ApiEntity15
-class ApiEntity16
-class ApiEntity17
-class ApiEntity18
-class ApiEntity19
-class ApiEntity20
-class ApiEntity21
-class ApiEntity22
-class ApiEntity23
-class ApiEntity24
-class ApiEntity25
-class ApiEntity26
-class ApiEntity27
-class ApiEntity28
-class ApiEntity29
-class ApiEntity30
-class ApiEntity31
-class ApiEntity32
-class ApiEntity33
-class ApiEntity34
-class ApiEntity35
-class ApiEntity36
-class ApiEntity37
-class ApiEntity38
-class ApiEntity39
-class ApiEntity40
-class ApiEntity41
-class ApiEntity42
-class ApiEntity43
-class ApiEntity44
-class ApiEntity45
-class ApiEntity46
-class ApiEntity47
-class ApiEntity48
-class ApiEntity49
-class ApiEntity50
-class ApiEntity51
-class ApiEntity52
-class ApiEntity53
-class ApiEntity54
-class ApiEntity55
-class ApiEntity56
-class ApiEntity57
-class ApiEntity58
-class ApiEntity59
-class ApiEntity60
-class ApiEntity61
-class ApiEntity62
-class ApiEntity63
-class ApiEntity64
-class ApiEntity65
-class ApiEntity66
-class ApiEntity67
-class ApiEntity68
-class ApiEntity69
-class ApiEntity70
-class ApiEntity71
-class ApiEntity72
-class ApiEntity73
-class ApiEntity74
-class ApiEntity75
-class ApiEntity76
-class ApiEntity77
-class ApiEntity78
-class ApiEntity79
-class ApiEntity80
-class ApiEntity81
-class ApiEntity82
-class ApiEntity83
-class ApiEntity84
-class ApiEntity85
-class ApiEntity86
-class ApiEntity87
-class ApiEntity88
-class ApiEntity89
-class ApiEntity90
-class ModelA
-class CardListEntity
-class EntityType1
-class EntityType2
-class EntityType5
-class HaveNextPageEntity
-class PagedResult
-class ProductEntity
-class ResponseDataEntity
-class ResponsePayloadEntity
-class ResponseType3
-class ResponseType4
-class ResponseType5
-class ResponseType7
-class ResponseType8
-class SessionEntity
-class SmsTemplateInfo
+typealias ApiEntity1 = EmptyEntity
+typealias ApiEntity2 = EmptyEntity
+typealias ApiEntity3 = EmptyEntity
+typealias ApiEntity4 = EmptyEntity
+typealias ApiEntity5 = EmptyEntity
+typealias ApiEntity6 = EmptyEntity
+typealias ApiEntity7 = EmptyEntity
+typealias ApiEntity8 = EmptyEntity
+typealias ApiEntity9 = EmptyEntity
+typealias ApiEntity10 = EmptyEntity
+typealias ApiEntity11 = EmptyEntity
+typealias ApiEntity12 = EmptyEntity
+typealias ApiEntity13 = EmptyEntity
+typealias ApiEntity14 = EmptyEntity
+typealias ApiEntity15 = EmptyEntity
+typealias ApiEntity16 = EmptyEntity
+typealias ApiEntity17 = EmptyEntity
+typealias ApiEntity18 = EmptyEntity
+typealias ApiEntity19 = EmptyEntity
+typealias ApiEntity20 = EmptyEntity
+typealias ApiEntity21 = EmptyEntity
+typealias ApiEntity22 = EmptyEntity
+typealias ApiEntity23 = EmptyEntity
+typealias ApiEntity24 = EmptyEntity
+typealias ApiEntity25 = EmptyEntity
+typealias ApiEntity26 = EmptyEntity
+typealias ApiEntity27 = EmptyEntity
+typealias ApiEntity28 = EmptyEntity
+typealias ApiEntity29 = EmptyEntity
+typealias ApiEntity30 = EmptyEntity
+typealias ApiEntity31 = EmptyEntity
+typealias ApiEntity32 = EmptyEntity
+typealias ApiEntity33 = EmptyEntity
+typealias ApiEntity34 = EmptyEntity
+typealias ApiEntity35 = EmptyEntity
+typealias ApiEntity36 = EmptyEntity
+typealias ApiEntity37 = EmptyEntity
+typealias ApiEntity38 = EmptyEntity
+typealias ApiEntity39 = EmptyEntity
+typealias ApiEntity40 = EmptyEntity
+typealias ApiEntity41 = EmptyEntity
+typealias ApiEntity42 = EmptyEntity
+typealias ApiEntity43 = EmptyEntity
+typealias ApiEntity44 = EmptyEntity
+typealias ApiEntity45 = EmptyEntity
+typealias ApiEntity46 = EmptyEntity
+typealias ApiEntity47 = EmptyEntity
+typealias ApiEntity48 = EmptyEntity
+typealias ApiEntity49 = EmptyEntity
+typealias ApiEntity50 = EmptyEntity
+typealias ApiEntity51 = EmptyEntity
+typealias ApiEntity52 = EmptyEntity
+typealias ApiEntity53 = EmptyEntity
+typealias ApiEntity54 = EmptyEntity
+typealias ApiEntity55 = EmptyEntity
+typealias ApiEntity56 = EmptyEntity
+typealias ApiEntity57 = EmptyEntity
+typealias ApiEntity58 = EmptyEntity
+typealias ApiEntity59 = EmptyEntity
+typealias ApiEntity60 = EmptyEntity
+typealias ApiEntity61 = EmptyEntity
+typealias ApiEntity62 = EmptyEntity
+typealias ApiEntity63 = EmptyEntity
+typealias ApiEntity64 = EmptyEntity
+typealias ApiEntity65 = EmptyEntity
+typealias ApiEntity66 = EmptyEntity
+typealias ApiEntity67 = EmptyEntity
+typealias ApiEntity68 = EmptyEntity
+typealias ApiEntity69 = EmptyEntity
+typealias ApiEntity70 = EmptyEntity
+typealias ApiEntity71 = EmptyEntity
+typealias ApiEntity72 = EmptyEntity
+typealias ApiEntity73 = EmptyEntity
+typealias ApiEntity74 = EmptyEntity
+typealias ApiEntity75 = EmptyEntity
+typealias ApiEntity76 = EmptyEntity
+typealias ApiEntity77 = EmptyEntity
+typealias ApiEntity78 = EmptyEntity
+typealias ApiEntity79 = EmptyEntity
+typealias ApiEntity80 = EmptyEntity
+typealias ApiEntity81 = EmptyEntity
+typealias ApiEntity82 = EmptyEntity
+typealias ApiEntity83 = EmptyEntity
+typealias ApiEntity84 = EmptyEntity
+typealias ApiEntity85 = EmptyEntity
+typealias ApiEntity86 = EmptyEntity
+typealias ApiEntity87 = EmptyEntity
+typealias ApiEntity88 = EmptyEntity
+typealias ApiEntity89 = EmptyEntity
+typealias ApiEntity90 = EmptyEntity
+typealias ModelA = EmptyEntity
+typealias CardListEntity = EmptyEntity
+typealias EntityType1 = EmptyEntity
+typealias EntityType2 = EmptyEntity
+typealias EntityType5 = EmptyEntity
+typealias HaveNextPageEntity = EmptyEntity
+typealias PagedResult = EmptyEntity
+typealias ProductEntity = EmptyEntity
+typealias ResponseDataEntity = EmptyEntity
+typealias ResponsePayloadEntity = EmptyEntity
+typealias ResponseType3 = EmptyEntity
+typealias ResponseType4 = EmptyEntity
+typealias ResponseType5 = EmptyEntity
+typealias ResponseType7 = EmptyEntity
+typealias ResponseType8 = EmptyEntity
+typealias SessionEntity = EmptyEntity
+typealias SmsTemplateInfo = EmptyEntity

@@ -14,5 +14,5 @@ public class ZigZagCodec {
         return (-(value & 1)) ^ (value >>> 1);
     }
 
-    public ZigZagCodec(CodecSource source) {}
+    public ZigZagCodec(Marker source) {}
 }
