@@ -7,17 +7,42 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.ralnevex.common.base.init.BrAppInitHelper
+import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.signin.login.activity.LoginLoadActivity
+import okhttp3.OkHttpClient
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * Does the host's part under Robolectric: Robolectric creates the Application that the manifest
  * names, and this launches the activity that the manifest marks MAIN/LAUNCHER, as a launcher would.
+ * Before the app, it starts the stand-in server (stubs/server) in a process of its own, and stops
+ * it when this JVM ends.
  */
 object AppHost {
+    /** What the stand-in server printed: its log (the SMS codes it "sends" among it). */
+    val serverLog: MutableList<String> = CopyOnWriteArrayList()
+
+    private var server: Process? = null
+
     fun launch(): ActivityController<out Activity> {
+        startServer()
         val app = RuntimeEnvironment.getApplication()
         // A device with a connection: Robolectric's default network has no internet capability.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -29,6 +54,88 @@ object AppHost {
         @Suppress("UNCHECKED_CAST")
         val screen = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(screen, intent).setup()
+    }
+
+    /**
+     * The start as a new agent makes it: the app launched, the privacy policy accepted, the guide
+     * passed, and sign-in on the sign-in screen with [phone] and the SMS code that the stand-in
+     * server "sent" (read from its log). Gives back the home screen that sign-in returns to.
+     */
+    fun signIn(phone: String = "13800138000"): MainActivity {
+        val welcome = launch().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.ralnevex.widget.R.id.bt_dialog_ok).performClick()
+        idle()
+        val guide = next(next(welcome))
+        tap(guide.findViewById(com.ralnevex.main.R.id.tv_next))
+        val home = next(guide) as MainActivity
+        val login = next(home) as LoginLoadActivity
+        login.findViewById<EditText>(com.ralnevex.signin.R.id.et_login_phone_number).setText(phone)
+        tap(login.findViewById(com.ralnevex.signin.R.id.tv_login_auth_code))
+        val code = serverLog.last { it.contains("SMS code for $phone: ") }.substringAfterLast(' ')
+        login.findViewById<EditText>(com.ralnevex.signin.R.id.et_login_auth_code).setText(code)
+        tap(login.findViewById(com.ralnevex.signin.R.id.tv_login))
+        check(login.isFinishing) { "sign-in did not finish: ${serverLog.takeLast(5)}" }
+        return home
+    }
+
+    /** The screen that [from] started last, created and shown as the system would. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started no screen")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** A tap by the agent, who is slower than ClickGuard's 500 ms between taps; then what it set off. */
+    fun tap(view: View) {
+        ClickGuard.reset()
+        view.performClick()
+        settle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Waits (at most 20 s each time) until the app's HTTP client runs no request, and runs what
+     * the answers posted to the main thread, until nothing more is asked.
+     */
+    fun settle() {
+        val dispatcher = (BrAppInitHelper.retrofitClient.mClient.callFactory() as OkHttpClient).dispatcher
+        idle()
+        repeat(20) {
+            var waited = 0
+            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && waited++ < 2000) Thread.sleep(10)
+            idle()
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0) return
+        }
+    }
+
+    /**
+     * Starts the stand-in server on a free port of this machine and points the device's network at
+     * it: the manifest's addresses (http://127.0.0.1:8080/) reach it through the JVM's HTTP proxy
+     * setting, as a device's proxy would carry them, so that test classes running side by side each
+     * have a server of their own.
+     */
+    fun startServer() {
+        if (server != null) return
+        val classPath = System.getProperty("surefire.test.class.path") ?: System.getProperty("java.class.path")
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val process = ProcessBuilder(java, "-cp", classPath, "server.StandInServerKt", "0", "stubs/server")
+            .redirectErrorStream(true).start()
+        server = process
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        val port = LinkedBlockingQueue<Int>()
+        Thread {
+            process.inputStream.bufferedReader().forEachLine { line ->
+                serverLog.add(line)
+                println(line)
+                Regex("listening on (\\d+)").find(line)?.let { port.add(it.groupValues[1].toInt()) }
+            }
+        }.apply { isDaemon = true }.start()
+        val listening = port.poll(60, TimeUnit.SECONDS) ?: error("the stand-in server did not start: $serverLog")
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", listening.toString())
+        System.setProperty("http.nonProxyHosts", "")
     }
 
     /**
@@ -56,5 +163,17 @@ object AppHost {
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, binder)
             }
         }
+    }
+}
+
+/**
+ * Runs a test class as the host runs the app: the stand-in server is started (in the sandbox's
+ * AppHost) before Robolectric creates the app, so what the app asks at its creation reaches it.
+ */
+class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val host = sandbox.bootstrappedClass<Any>(AppHost::class.java)
+        host.getMethod("startServer").invoke(host.getField("INSTANCE").get(null))
+        super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

@@ -9,19 +9,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class StepCardJobTest {
     @Test
     fun stepCardShowsTodaysStepsWithDistanceAndCalories() {

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.function.aiinterview
 import android.os.Looper
 import android.view.View
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.insurance.customer.MessageDialog
@@ -15,12 +16,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class InterviewJobTest {
     @Test
     fun theAiInterviewIsRefusedBeforeActivationFromTheRouterAndTheTool() {

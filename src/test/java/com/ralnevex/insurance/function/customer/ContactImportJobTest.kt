@@ -13,6 +13,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
 import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ClickGuard
@@ -29,13 +30,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class ContactImportJobTest {
     /** The phone's contacts: the rows of the contacts provider's data table (one per name or number). */
     class DeviceContacts : ContentProvider() {

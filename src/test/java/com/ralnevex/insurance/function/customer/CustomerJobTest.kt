@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.insurance.customer.LocalStore
@@ -18,13 +19,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class CustomerJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.KeyValueStore
@@ -22,14 +23,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class CustomerPolicyJobTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

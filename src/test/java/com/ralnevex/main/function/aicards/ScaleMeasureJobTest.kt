@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.CardBundleFactory
@@ -24,11 +25,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class ScaleMeasureJobTest {
     @Test
     fun measurementGoesToTheNewlyAddedUserIsKeptAndReported() {

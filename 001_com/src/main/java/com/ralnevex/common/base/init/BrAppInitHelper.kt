@@ -213,7 +213,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
             return callback.isPublicMethod(method)
         }
 
-        override fun getOtaKey(): String = otaKey
+        override fun getOtaKey(): String = BrAppInitHelper.otaKey
 
         override fun getDeviceInfo(): String {
             val device = HashMap<String, String>()
@@ -256,7 +256,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
             return detailVersion
         }
 
-        override fun getAppId(): String = appId
+        override fun getAppId(): String = BrAppInitHelper.appId
 
         override fun signParams(bodyMap: MutableMap<String, String>): String {
             return CryptoHelper.signBody(bodyMap)

@@ -10,10 +10,12 @@ import android.widget.EditText
 import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.ClickGuard
+import com.ralnevex.insurance.customer.JaneStepStore
 import com.ralnevex.insurance.customer.LoginPresenter
 import com.ralnevex.insurance.customer.LoginView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.signin.R
+import com.ralnevex.signin.SigninApplication
 import kooterknife.bindView
 
 /**
@@ -108,12 +110,23 @@ class LoginLoadActivity : BaseActivity<LoginPresenter>(), LoginView {
         if (!message.isNullOrEmpty()) ToastUtil.showToast(message)
     }
 
+    /** Sign-in failed (LoginManager has shown why): the agent stays here to try again. */
     override fun showMessage(message: String) {
-        ToastUtil.showToast(message)
     }
 
+    /** Signed in (LoginManager.login2's popup code): 1 opens AI activation, 2 and 3 the home screen. */
     override fun showError(code: Int, message: String) {
-        ToastUtil.showToast(message)
+        when (code) {
+            1 -> {
+                SigninApplication.sSigninClient?.openAiInsuranceAct(this, "AI_activate")
+                finish()
+            }
+            2, 3 -> {
+                JaneStepStore.saveJaneStep(7)
+                SigninApplication.sSigninClient?.startMain(this)
+                finish()
+            }
+        }
     }
 
     override fun hideLoading() {

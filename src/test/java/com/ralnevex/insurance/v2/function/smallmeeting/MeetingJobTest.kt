@@ -3,6 +3,7 @@ package com.ralnevex.insurance.v2.function.smallmeeting
 import android.os.Looper
 import android.view.View
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.UserManager
@@ -14,12 +15,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class MeetingJobTest {
     @Test
     fun meetingsToolForANotActivatedAgentShowsTheAppsToastAndOpensNothing() {

@@ -3,6 +3,7 @@ package com.ralnevex.main.function.main.activity
 import android.os.Looper
 import android.view.View
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.insurance.customer.MessageDialog
@@ -12,11 +13,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class MainActivityRouteTest {
     @Test
     fun anUnlistedTargetIsHandedOnOnlyWhenItStartsWithAI() {

@@ -1,0 +1,78 @@
+/*
+ * The stand-in server's sign-in group: SMS codes, sign-in by phone, the agent's own data and
+ * settings, and activation, which a licence server decides: here every activation is refused
+ * and no agent is ever activated (appActivateStatus stays 0).
+ */
+package server
+
+import com.google.gson.JsonObject
+import java.security.SecureRandom
+import java.util.UUID
+
+private val random = SecureRandom()
+
+/** The agent's record as the sign-in replies carry it (UserInfo, PopPayload). */
+private fun StandInServer.newAgent(phone: String): JsonObject = store.insert("agent", obj(
+    "phone" to phone,
+    "name" to "",
+    "sex" to "",
+    "birthday" to "",
+    "head" to "",
+    "status" to 0,
+    "accountStatus" to 0,
+    "appActivateStatus" to 0,
+    "appActivateTime" to 0,
+    "voice" to 0,
+    "characterType" to 0,
+    "enterFlag" to false,
+), idKey = "uid")
+
+fun StandInServer.signInHandlers() {
+    // The code is "sent" as a test SMS gateway sends it: kept, and printed to the log.
+    on("com.ralnevex.health.user.sms.code.send.v2", "com.ralnevex.health.user.sms.code.send",
+        "com.ralnevex.health.user.voice.code.send") { call ->
+        val phone = call.need("phone", "手机号")
+        if (!Regex("1\\d{10}").matches(phone)) throw Refusal(10501, "手机号格式错误")
+        val code = (100000 + random.nextInt(900000)).toString()
+        call.store.table("sms").removeIf { it.get("phone").asString == phone }
+        call.store.table("sms").add(obj("phone" to phone, "code" to code))
+        log("SMS code for $phone: $code")
+        obj("captchaRequired" to false, "status" to 1, "sent" to 1)
+    }
+
+    on("com.ralnevex.health.user.phone.login") { call ->
+        val phone = call.need("phone", "手机号")
+        val code = call.need("checkCode", "验证码")
+        val sent = call.store.table("sms").firstOrNull { it.get("phone").asString == phone }
+            ?: throw Refusal(10502, "请先获取验证码")
+        if (sent.get("code").asString != code) throw Refusal(10502, "验证码错误")
+        call.store.table("sms").remove(sent)
+        val agent = call.store.table("agent").firstOrNull { it.get("phone").asString == phone } ?: newAgent(phone)
+        val token = UUID.randomUUID().toString()
+        sessions.values.removeIf { it === agent }
+        sessions[token] = agent
+        agent.deepCopy().apply { addProperty("token", token) }
+    }
+
+    // The agent's flags after sign-in (PopPayload) and their archive (name, sex, birthday, tags).
+    on("com.lejane.handler.user.data") { call -> call.user }
+    on("com.lejane.handler.user.queryarchive") { call ->
+        val agent = call.user
+        obj(
+            "status" to agent.get("status").asInt,
+            "tags" to (agent.get("tags") ?: com.google.gson.JsonArray()),
+            "userInfo" to obj(
+                "name" to agent.get("name").asString,
+                "sex" to agent.get("sex").asString,
+                "birthday" to agent.get("birthday").asString,
+                "headImageUrl" to agent.get("head").asString,
+            ),
+        )
+    }
+    on("com.lejane.handler.user.system.setting.save") { call ->
+        val agent = call.user
+        if (call.has("voice")) agent.addProperty("voice", call.int("voice"))
+        if (call.has("characterType")) agent.addProperty("characterType", call.int("characterType"))
+        null
+    }
+}
