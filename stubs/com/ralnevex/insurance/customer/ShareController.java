@@ -1,15 +1,25 @@
 // Stand-in for the share library's dispatcher (the socialize share SDKs for WeChat, QQ, SMS... are not in the
-// tree and not served), shipped under the app's package: setup keeps the handler context; every share is
-// reported to its listener as started and then failed with NO_CHANNEL.
+// tree and not served), shipped under the app's package, together with the chat app it hands the share to.
+// setup keeps the handler context. A share is taken as an installed chat app takes it: the listener hears it
+// started and prepared, the user sends it there, and the app gets that chat app's answer: WeChat's through the
+// app's own handling of WeChat answers (WxAuthResponseHandler, as WXEntryActivity hands them on, which passes
+// it to WxRespDispatcher), the others' straight to the listener. A share with no content fails.
 package com.ralnevex.insurance.customer;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralnevex.socialize.share.core.SocializeMedia;
 import com.ralnevex.socialize.share.core.error.ShareException;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class ShareController {
     public static final int NO_CHANNEL = -1;
+
+    private static int lastTransaction;
 
     private ShareHandlerContext handlerContext;
 
@@ -22,6 +32,31 @@ public class ShareController {
             return;
         }
         listener.onStart(media);
-        listener.onError(media, NO_CHANNEL, new ShareException("no share channel for " + media, NO_CHANNEL));
+        if (content == null || media == null) {
+            listener.onError(media, NO_CHANNEL, new ShareException("nothing to share to " + media, NO_CHANNEL));
+            return;
+        }
+        if (listener instanceof ShareListener2) {
+            ((ShareListener2) listener).onPrepare(media);
+        }
+        Context context = activity != null ? activity
+                : handlerContext != null ? handlerContext.getContext() : null;
+        Handler main = new Handler(Looper.getMainLooper());
+        switch (media) {
+            case WEIXIN:
+            case WEIXIN_MONMENT:
+            case WEIXIN_MINI_PROGRAM: {
+                // WeChat answers the app once the user has sent the message.
+                SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
+                answer.errCode = BaseResp.ErrCode.ERR_OK;
+                answer.transaction = "share" + (++lastTransaction);
+                WxRespDispatcher.await(answer.transaction, media, listener);
+                main.post(() -> WxAuthResponseHandler.handleResponse(context, answer));
+                break;
+            }
+            default:
+                main.post(() -> listener.onSuccess(media, 0));
+                break;
+        }
     }
 }

@@ -1,69 +1,47 @@
 package com.ralnevex.insurance.function.visit
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import android.view.View
+import android.widget.GridView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.AccountSession
-import com.ralnevex.insurance.customer.KeyValueStore
-import com.ralnevex.insurance.customer.MessageDialog
-import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.function.visit.activity.VisitArticleShareDelegateActivity
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class ShareArticleJobTest {
 
     @Test
-    fun sharingAnArticleShowsTheFailedShareLinkRequestAndClosesTheShareScreen() {
-        // Signed in as the phone sign-in stores it (not activated), past the guide; the policy is accepted.
-        AccountSession.updateUserFromJson("""{"uid":7,"phone":"13800000000","name":"王"}""", 2)
-        AccountSession.saveUser()
-        KeyValueStore.getDefault().putBoolean("app_first", false)
-        val welcome = AppHost.launch().get()
-        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<View>(com.ralnevex.widget.R.id.bt_dialog_ok).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        // The article list (the AI share tool) stays closed while the app is not activated.
-        InsuranceVisitActivity.start(main)
-        assertNull(shadowOf(main).nextStartedActivity)
-        assertEquals(main.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available), ShadowToast.getTextOfLatestToast())
+    fun anArticleSentToWeChatIsRecordedAndTheShareScreenCloses() {
+        val home = AppHost.signIn()
 
-        // The phone is online, so the share link is asked of the server (which does not answer).
-        val connectivity = main.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowToast.reset()
+        // An article's share button (the customer's liked articles) opens the share screen this way.
+        VisitArticleShareDelegateActivity.startWithArticleId(home, 1L)
+        val share = AppHost.next(home)
+        AppHost.settle()
+        // The banner is asked for on a background thread before the board shows.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(200) { if (app.latestPopupWindow == null) Thread.sleep(10).also { AppHost.idle() } }
 
-        // An article's share button opens the share screen this way (CustomerArticleLikeView).
-        VisitArticleShareDelegateActivity.startWithArticleId(main, 42L)
-        val share = Robolectric.buildActivity(VisitArticleShareDelegateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        // The request fails on the HTTP client's thread, which closes the screen.
-        val deadline = System.nanoTime() + 10_000_000_000L
-        while (!share.isFinishing && System.nanoTime() < deadline) Thread.yield()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The share board offers the chat apps; the agent picks WeChat (the first) and sends it there.
+        val board = app.latestPopupWindow
+        val targets = findGrid(board.contentView)
+        assertEquals(3, targets.adapter.count)
+        targets.performItemClick(targets.adapter.getView(0, null, targets), 0, 0)
+        AppHost.settle()
 
+        assertTrue(AppHost.serverLog.any { it.contains("com.bradavik.handler.user.visit.share.notice -> 0") })
         assertTrue(share.isFinishing)
-        val toast = ShadowToast.getTextOfLatestToast()
-        assertNotNull(toast)
-        assertNotEquals(main.getString(com.ralnevex.utils.R.string.lib_utils_net_error), toast)
+    }
+
+    private fun findGrid(view: android.view.View): GridView {
+        if (view is GridView) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) {
+            runCatching { return findGrid(view.getChildAt(i)) }
+        }
+        error("no share board in $view")
     }
 }
