@@ -15,6 +15,8 @@ private fun StandInServer.article(id: Long): JsonObject =
     articles().firstOrNull { it.get("id").asLong == id } ?: throw Refusal(3001, "文章不存在")
 
 fun StandInServer.articleHandlers() {
+    referralHandlers()
+
     // The link an agent shares an article by: one share (its id and number) per agent and article.
     on("com.bradavik.handler.user.visit.share.save") { call ->
         val article = article(call.need("articleId", "文章").toDouble().toLong())
@@ -63,5 +65,76 @@ fun StandInServer.articleHandlers() {
             "shareTime" to System.currentTimeMillis(),
         ))
         null
+    }
+}
+
+private const val DAY = 24 * 60 * 60 * 1000L
+
+/** The start of the local day that [time] falls in. */
+private fun dayOf(time: Long): Long {
+    val calendar = java.util.Calendar.getInstance()
+    calendar.timeInMillis = time
+    calendar.set(java.util.Calendar.HOUR_OF_DAY, 0)
+    calendar.set(java.util.Calendar.MINUTE, 0)
+    calendar.set(java.util.Calendar.SECOND, 0)
+    calendar.set(java.util.Calendar.MILLISECOND, 0)
+    return calendar.timeInMillis
+}
+
+private fun StandInServer.referralHandlers() {
+    // The clue results: one card a day, from yesterday back to the first day the agent shared,
+    // paged backwards from the day before `date`; each counts what the agent did that day.
+    on("com.bradavik.handler.user.make.money.achievement.query") { call ->
+        val shares = call.store.table("visitForward").filter { it.get("uid").asLong == call.uid }
+        val yesterday = dayOf(System.currentTimeMillis()) - DAY
+        val first = minOf(yesterday, shares.minOfOrNull { dayOf(it.get("shareTime").asLong) } ?: yesterday)
+        val from = if (call.has("date")) dayOf(call.long("date")) - DAY else yesterday
+        val size = call.int("pageSize", 10).coerceAtLeast(1)
+        val days = generateSequence(from) { it - DAY }.takeWhile { it >= first }.take(size).toList()
+        val agent = call.user
+        obj(
+            "hasNextPage" to (days.isNotEmpty() && days.last() > first),
+            "userInfo" to obj(
+                "name" to agent.get("name")?.asString,
+                "phone" to agent.get("phone")?.asString,
+                "head" to agent.get("head")?.asString,
+                "locationList" to agent.get("locationList"),
+            ),
+            "analysisEntityList" to days.map { day ->
+                val shareCount = shares.count { dayOf(it.get("shareTime").asLong) == day }
+                obj(
+                    "date" to day,
+                    "shareCount" to shareCount,
+                    "readCount" to 0,
+                    "visitCount" to 0,
+                    "phoneCount" to 0,
+                    "touchCount" to 0,
+                    "assignCount" to 0,
+                    "conversionCount" to 0,
+                    "haveRecord" to (shareCount > 0),
+                )
+            },
+        )
+    }
+
+    // "Make money": the agent's customers to ask for a referral, with the words to ask by; with
+    // none yet, the activities the agent can share to find some (content.json).
+    on("com.bradavik.handler.user.make.money.info.query.v3") { call ->
+        val talks = content.getAsJsonArray("referralTalks")?.objects().orEmpty()
+        val customers = call.store.table("customer").filter { it.get("uid")?.asLong == call.uid }
+        obj(
+            "time" to System.currentTimeMillis(),
+            "customerMakeMoneyInfoList" to customers.mapIndexed { index, customer ->
+                obj(
+                    "customerId" to (customer.get("customerId") ?: customer.get("id")),
+                    "name" to customer.get("name"),
+                    "phone" to customer.get("phone"),
+                    "sex" to customer.get("sex"),
+                    "talkEntity" to talks.getOrNull(index % talks.size.coerceAtLeast(1)),
+                    "entityList" to talks,
+                )
+            },
+            "recommendBubbleEntity" to obj("activityInfoList" to (content.get("referralActivities") ?: JsonArray())),
+        )
     }
 }
