@@ -3,13 +3,16 @@ package com.ralnevex.insurance.function.visit
 import android.widget.GridView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.function.visit.activity.HistoryForwardingActivity
 import com.ralnevex.insurance.function.visit.activity.VisitArticleShareDelegateActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class ShareArticleJobTest {
@@ -35,6 +38,12 @@ class ShareArticleJobTest {
 
         assertTrue(AppHost.serverLog.any { it.contains("com.bradavik.handler.user.visit.share.notice -> 0") })
         assertTrue(share.isFinishing)
+
+        // The forwarding history that would list it (the assistant's link to it) is behind the activation check.
+        ShadowToast.reset()
+        HistoryForwardingActivity.start(home)
+        assertFalse(generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == HistoryForwardingActivity::class.java.name })
+        assertEquals(home.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())
     }
 
     private fun findGrid(view: android.view.View): GridView {
