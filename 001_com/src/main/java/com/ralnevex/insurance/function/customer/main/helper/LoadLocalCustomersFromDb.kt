@@ -36,7 +36,7 @@ suspend fun CoroutineScope.loadLocalCustomersFromDb(view: ContentCallback2?) {
             TotalCustomerHelper.customers.add(
                 Customer(entity.customerId, entity.customerUid, types, entity.head, entity.name,
                     entity.remarkName, entity.phone, phoneList, entity.sex, entity.createTime,
-                    entity.updateTime, entity.sourceDesc, entity.birthDayStr,
+                    entity.updateTime, entity.birthDayStr, entity.sourceDesc,
                     entity.pinyin,entity.firstLetters,sortKey
                 )
             )

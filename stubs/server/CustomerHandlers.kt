@@ -1,0 +1,160 @@
+/*
+ * The stand-in server's customer group: the agent's customers (added by hand or imported from the
+ * phone's contacts), the app's sync of them (the full list by cursor, then the feed of changes),
+ * a customer's detail, and the counts the customer screens show. Customers are the agent's own:
+ * each row carries the agent's uid. Every change is written to a feed with a change id, which the
+ * app reads from the point where its full list ended.
+ */
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+private const val CUSTOMERS = "customer"
+private const val CHANGES = "customerChange"
+private const val ADDED = 1
+private const val UPDATED = 2
+private const val DELETED = 3
+
+/** The agent's customers that are not deleted, in the order they were added. */
+private fun Call.customers(): List<JsonObject> =
+    store.table(CUSTOMERS).filter { it.get("uid").asLong == uid && !it.get("isDeleted").asBoolean }
+
+/** The agent's customer [id]; refused when there is none. */
+private fun Call.customer(id: Long): JsonObject =
+    store.find(CUSTOMERS, "customerId", id)?.takeIf { it.get("uid").asLong == uid && !it.get("isDeleted").asBoolean }
+        ?: throw Refusal(130001, "客户不存在")
+
+/** Writes a change of [customer] to the agent's feed (CustomerChangeData). */
+private fun Call.recordChange(customer: JsonObject, type: Int) {
+    val change = customer.deepCopy()
+    change.addProperty("type", type)
+    store.insert(CHANGES, change, idKey = "changeId")
+}
+
+/** Keeps a new customer of the agent and writes it to the feed. */
+private fun Call.addCustomer(name: String, phone: String, source: String): JsonObject {
+    val now = System.currentTimeMillis()
+    val row = obj(
+        "uid" to uid, "customerUid" to 0, "name" to name, "phone" to phone, "remarkName" to "",
+        "head" to "", "sex" to "", "birthDayStr" to "", "address" to "", "height" to "", "weight" to "",
+        "company" to "", "career" to "", "custTypes" to JsonArray(), "remarkPhoneList" to JsonArray(),
+        "sourceDesc" to source, "createTime" to now, "updateTime" to now, "isDeleted" to false,
+    )
+    store.insert(CUSTOMERS, row, idKey = "customerId")
+    recordChange(row, ADDED)
+    return row
+}
+
+/** The fields of a customer that a save may carry, as sent. */
+private val customerFields = listOf("sex", "address", "height", "weight", "company", "career", "remarkName")
+
+/** A customer's record as the detail reads it (MeetCustomerEntity). */
+private fun detailOf(row: JsonObject): JsonObject = row.deepCopy().apply {
+    addProperty("custId", get("customerId").asLong)
+    addProperty("birthdayStr", get("birthDayStr").asString.ifEmpty { null })
+    addProperty("customerType", 0)
+    addProperty("manageType", 0)
+    addProperty("manageCount", 0)
+    addProperty("contact", 0)
+    addProperty("goldCustomer", 0)
+}
+
+fun StandInServer.customerHandlers() {
+    // A customer added by hand (AddCustomerActivity): a number kept already is refused with the
+    // code the app reads as "already a customer".
+    on("com.bradavik.handler.user.contact.save") { call ->
+        val name = call.need("name", "姓名")
+        val phone = call.need("phone", "手机号")
+        if (call.customers().any { it.get("phone").asString == phone }) throw Refusal(1300400, "该客户已存在")
+        val row = call.addCustomer(name, phone, "手动添加")
+        for (field in customerFields) call.str(field)?.let { row.addProperty(field, it) }
+        if (call.has("birthday")) row.addProperty("birthDayStr", call.long("birthday").toString())
+        row
+    }
+    on("com.bradavik.handler.user.contact.phone.query") { call ->
+        val phone = call.need("phone", "手机号").replace(" ", "")
+        obj("status" to if (call.customers().any { it.get("phone").asString == phone }) 1 else 0)
+    }
+    on("com.bradavik.handler.user.contact.delete") { call ->
+        val ids = call.json("customerIds")?.asJsonArray?.map { it.asLong }.orEmpty()
+        for (id in ids) {
+            val row = call.customer(id)
+            row.addProperty("isDeleted", true)
+            row.addProperty("updateTime", System.currentTimeMillis())
+            call.recordChange(row, DELETED)
+        }
+        null
+    }
+
+    // The full list, by the cursor of the last customer id the app holds. When its last page is
+    // served, the agent's feed starts from the changes that follow.
+    on("com.bradavik.handler.user.customer.list.query.v2") { call ->
+        val after = call.long("customerId")
+        val rest = call.customers().filter { it.get("customerId").asLong > after }
+        val page = rest.take(50)
+        val hasNext = rest.size > page.size
+        if (!hasNext) {
+            call.user.addProperty("customerFeedFrom", store.table(CHANGES).maxOfOrNull { it.get("changeId").asLong } ?: 0L)
+        }
+        obj("dataList" to page, "hasNextPage" to hasNext)
+    }
+    on("com.bradavik.handler.user.customer.update.list.query") { call ->
+        val from = call.long("changeId").takeIf { it > 0 } ?: call.user.get("customerFeedFrom")?.asLong ?: 0L
+        val rest = store.table(CHANGES).filter { it.get("uid").asLong == call.uid && it.get("changeId").asLong > from }
+        val page = rest.take(50)
+        obj("dataList" to page, "hasNextPage" to (rest.size > page.size), "totalRecords" to call.customers().size)
+    }
+    // The customer categories the list heads with, counted from the kept customers' types.
+    on("com.bradavik.handler.user.customer.feature.query") { call ->
+        val customers = call.customers()
+        content.getAsJsonArray("customerFeatures")?.objects().orEmpty().map { feature ->
+            val types = feature.getAsJsonArray("custTypes").map { it.asInt }.toSet()
+            feature.deepCopy().apply {
+                addProperty("count", customers.count { row -> row.getAsJsonArray("custTypes").any { it.asInt in types } })
+            }
+        }
+    }
+    // Whether the list offers adding from the phone (and where that tip leads): no such offer here.
+    on("com.bradavik.handler.insurance.contact.config") { _ -> obj("showButton" to false, "url" to null) }
+
+    // Import from the phone's contacts: a batch number, then the contacts in parts under it. A
+    // number kept already is not added again; the reply lists the customers of the numbers sent.
+    on("com.bradavik.handler.user.contact.get.batch") { call ->
+        val batch = call.store.insert("contactBatch", obj("uid" to call.uid, "imported" to 0, "sent" to 0))
+        obj("batchNumber" to batch.get("id").asString)
+    }
+    on("com.bradavik.handler.user.contact.import") { call ->
+        val batch = call.store.find("contactBatch", id = call.need("batchNumber").toLongOrNull() ?: 0)
+            ?.takeIf { it.get("uid").asLong == call.uid } ?: throw Refusal(1001, "导入批次不存在")
+        val contacts = call.json("contacts")?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+        val kept = contacts.mapNotNull { contact ->
+            val phone = contact.get("phone")?.takeUnless { it.isJsonNull }?.asString?.replace(" ", "")
+            if (phone.isNullOrEmpty()) return@mapNotNull null
+            call.customers().firstOrNull { it.get("phone").asString == phone } ?: call.addCustomer(
+                contact.get("name")?.takeUnless { it.isJsonNull }?.asString.orEmpty().ifEmpty { phone }, phone, "通讯录导入"
+            ).also { batch.addProperty("imported", batch.get("imported").asInt + 1) }
+        }
+        batch.addProperty("sent", batch.get("sent").asInt + contacts.size)
+        obj("count" to kept.size, "dataList" to kept)
+    }
+    on("com.bradavik.handler.user.contact.import.report") { call ->
+        val batch = call.store.table("contactBatch").lastOrNull { it.get("uid").asLong == call.uid }
+        obj("importNum" to (batch?.get("imported")?.asInt ?: 0), "concatNum" to (batch?.get("sent")?.asInt ?: 0))
+    }
+    on("com.bradavik.handler.user.contact.detail.pre.query") { call ->
+        val phone = call.str("phone").orEmpty()
+        val row = call.customers().firstOrNull { it.get("customerId").asLong == call.long("customerId") }
+            ?: call.customers().firstOrNull { it.get("phone").asString == phone }
+        obj("customerId" to row?.get("customerId")?.asLong)
+    }
+
+    // A customer's detail: the record, no follow-ups yet.
+    on("com.bradavik.handler.user.customer.info.query.v3") { call ->
+        val row = call.customer(call.long("customerId"))
+        obj(
+            "customerInfoResponse" to detailOf(row), "manageRecordResponse" to JsonArray(),
+            "atlasResponse" to JsonArray(), "clueTab" to 0, "activeFlag" to false, "visitStatistics" to null,
+        )
+    }
+}
