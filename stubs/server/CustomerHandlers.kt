@@ -72,6 +72,8 @@ fun StandInServer.customerHandlers() {
         if (call.has("birthday")) row.addProperty("birthDayStr", call.long("birthday").toString())
         row
     }
+    // The occupations the form offers (content.json).
+    on("com.bradavik.handler.user.vocation.list.query") { _ -> obj("vocations" to content.getAsJsonArray("vocations")) }
     on("com.bradavik.handler.user.contact.phone.query") { call ->
         val phone = call.need("phone", "手机号").replace(" ", "")
         obj("status" to if (call.customers().any { it.get("phone").asString == phone }) 1 else 0)
@@ -157,4 +159,47 @@ fun StandInServer.customerHandlers() {
             "atlasResponse" to JsonArray(), "clueTab" to 0, "activeFlag" to false, "visitStatistics" to null,
         )
     }
+
+    // A customer's policies: the form's choices (content.json), then add, read, edit and end.
+    on("com.bradavik.handler.insurance.document.config") { _ -> content.getAsJsonObject("documentConfig") }
+    on("com.bradavik.handler.agent.customer.quantify.policy.save") { call ->
+        val customer = call.customer(call.long("cqId"))
+        obj("policyId" to call.savePolicy(customer, call.body).get("id").asLong)
+    }
+    on("com.bradavik.handler.user.customer.document.premium.save") { call ->
+        val customer = call.customer(call.long("customerId"))
+        val info = call.json("premiumInfo")?.asJsonObject ?: throw Refusal(1001, "保单信息不能为空")
+        obj("premiumId" to call.savePolicy(customer, info).get("id").asLong)
+    }
+    on("com.bradavik.handler.user.customer.document.premium.query") { call ->
+        obj("documentPremiumInfo" to call.policy(call.long("customerId"), call.long("premiumId")))
+    }
+    on("com.bradavik.handler.user.customer.document.premium.delete") { call ->
+        call.store.table(POLICIES).remove(call.policy(call.long("customerId"), call.long("id")))
+        obj("status" to 1)
+    }
 }
+
+private const val POLICIES = "policy"
+
+/** The fields of a policy (DocumentPremiumInfoEntity) as the app sends them. */
+private val policyFields = listOf(
+    "fromInsurer", "toInsurer", "premiumName", "premiumNo", "effectDate", "insureAmount", "insurePay",
+    "premiumYear", "bankAccount", "benefitName", "payType", "payDate", "extPremiumName", "claimRecord", "beforeSaleName",
+)
+
+/** Keeps a policy of [customer] from [info]: a new one, or the one whose id it names, changed. */
+private fun Call.savePolicy(customer: JsonObject, info: JsonObject): JsonObject {
+    if (info.get("premiumName")?.takeUnless { it.isJsonNull }?.asString.isNullOrBlank()) throw Refusal(1001, "保单名称不能为空")
+    val customerId = customer.get("customerId").asLong
+    val id = info.get("id")?.takeUnless { it.isJsonNull }?.asLong
+    val row = id?.let { policy(customerId, it) }
+        ?: store.insert(POLICIES, obj("uid" to uid, "customerId" to customerId))
+    for (field in policyFields) row.add(field, info.get(field))
+    return row
+}
+
+/** The agent's policy [id] of customer [customerId]; refused when there is none. */
+private fun Call.policy(customerId: Long, id: Long): JsonObject =
+    store.find(POLICIES, id = id)?.takeIf { it.get("uid").asLong == uid && it.get("customerId").asLong == customerId }
+        ?: throw Refusal(130002, "保单不存在")

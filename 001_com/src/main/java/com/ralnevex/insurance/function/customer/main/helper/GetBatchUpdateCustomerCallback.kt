@@ -4,14 +4,13 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ContentCallback2
-import com.ralnevex.insurance.customer.EmptyCoroutineScope
 import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.TotalCustomerUpdateResultEntity
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.EventBus
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
     ApiCallback<ApiResponse<TotalCustomerUpdateResultEntity>>() {
@@ -23,8 +22,10 @@ class GetBatchUpdateCustomerCallback(val callback: ContentCallback2?) :
                 // The changeId of the last record is the cursor; it stays null for an empty page.
                 lastId = it.lastOrNull()?.changeId
                 PrefsManager.getDefault().putLong("sp_total_customer_update_last_id", lastId)
-                EmptyCoroutineScope.launch {
-                    TotalCustomerHelper.updateEntityBatch(response.result?.dataList)
+                // Kept before the sync goes on, so the count check and the list read at its end
+                // hold this page's changes.
+                runBlocking {
+                    TotalCustomerHelper.updateEntityBatch(it)
                 }
             }
             if (response.result?.hasNextPage != false) {

@@ -1,0 +1,100 @@
+package com.ralnevex.insurance.function.customer
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.view.View
+import android.widget.TextView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.tap
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
+import com.ralnevex.insurance.function.customer.main.activity.LocalContactActivity
+import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
+import me.yokeyword.indexablerv.IndexableLayout
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The phone's contacts (the contacts provider's data table, one row per name or number) and the
+ * customer screens' steps that the customer tests share: open the customer list, import contacts.
+ */
+object PhoneContacts {
+    class Provider : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT)")
+        }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            db.query("data", projection, selection, args, null, null, order)
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert("data", null, values).toString())
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** The phone holds these contacts (name to number), readable by the app. */
+    fun put(vararg contacts: Pair<String, String>) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.READ_CONTACTS")
+        Robolectric.setupContentProvider(Provider::class.java, ContactsContract.AUTHORITY)
+        contacts.forEachIndexed { raw, (name, number) ->
+            for ((type, value) in listOf(StructuredName.CONTENT_ITEM_TYPE to name, Phone.CONTENT_ITEM_TYPE to number)) {
+                app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+                    put(ContactsContract.Data.RAW_CONTACT_ID, raw); put(ContactsContract.Data.MIMETYPE, type); put(ContactsContract.Data.DATA1, value)
+                })
+            }
+        }
+    }
+
+    /** Home > the customer tool: the customer screen, its first sync done. */
+    fun openCustomers(home: Activity): CustomerManageActivity {
+        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
+        return (AppHost.next(home) as CustomerManageActivity).also { AppHost.settle() }
+    }
+
+    /** Customers > title action > "from the phone's contacts": the contact list. */
+    fun openContacts(customers: CustomerManageActivity): LocalContactActivity {
+        tap(customers.titleBarView.titleActionView!!)
+        tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.rl_contact_local))
+        await { shadowOf(customers).peekNextStartedActivity() != null }
+        return AppHost.next(customers) as LocalContactActivity
+    }
+
+    /** "Choose", every contact checked, "import"; back on the customer list once it is done. */
+    fun importAll(contacts: LocalContactActivity) {
+        val list = contacts.findViewById<IndexableLayout>(R.id.indexableLayout)
+        rows(list)
+        tap(contacts.titleBarView.titleActionView!!)
+        rows(list).forEach { tap(it) }
+        tap(contacts.findViewById(com.ralnevex.common.R.id.tv_videohistory_delete))
+        AppHost.settle()
+    }
+
+    fun names(rows: List<View>) = rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
+
+    fun await(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            AppHost.idle(); Thread.sleep(20)
+        }
+    }
+
+    /** The rows of an index list (title rows left out), once they are shown. */
+    fun rows(list: IndexableLayout): List<View> {
+        var rows = emptyList<View>()
+        await {
+            list.recyclerView.measure(0, 0); list.recyclerView.layout(0, 0, 1080, 1920)
+            rows = (0 until list.recyclerView.childCount).map { list.recyclerView.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_name) != null }
+            rows.isNotEmpty()
+        }
+        return rows
+    }
+}
