@@ -253,6 +253,7 @@ fun log(line: String) {
 fun StandInServer.registerAll() {
     signInHandlers()
     articleHandlers()
+    customerHandlers()
 }
 
 fun main(args: Array<String>) {
