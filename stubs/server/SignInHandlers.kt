@@ -56,19 +56,7 @@ fun StandInServer.signInHandlers() {
 
     // The agent's flags after sign-in (PopPayload) and their archive (name, sex, birthday, tags).
     on("com.lejane.handler.user.data") { call -> call.user }
-    on("com.lejane.handler.user.queryarchive") { call ->
-        val agent = call.user
-        obj(
-            "status" to agent.get("status").asInt,
-            "tags" to (agent.get("tags") ?: com.google.gson.JsonArray()),
-            "userInfo" to obj(
-                "name" to agent.get("name").asString,
-                "sex" to agent.get("sex").asString,
-                "birthday" to agent.get("birthday").asString,
-                "headImageUrl" to agent.get("head").asString,
-            ),
-        )
-    }
+    on("com.lejane.handler.user.queryarchive") { call -> archiveOf(call.user) }
     on("com.lejane.handler.user.system.setting.save") { call ->
         val agent = call.user
         if (call.has("voice")) agent.addProperty("voice", call.int("voice"))

@@ -252,6 +252,7 @@ fun log(line: String) {
 /** Every handler group, one file each. */
 fun StandInServer.registerAll() {
     signInHandlers()
+    healthHandlers()
 }
 
 fun main(args: Array<String>) {

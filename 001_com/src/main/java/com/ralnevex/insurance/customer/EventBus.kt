@@ -34,9 +34,13 @@ object EventBus {
     @JvmStatic
     fun getBus(): org.greenrobot.eventbus.EventBus = getDefault()
 
-    /** Registers the subscriber once; a second call for the same object is ignored. */
+    /**
+     * Registers the subscriber once; a second call for the same object is ignored, and so is one
+     * with no @Subscribe method (it has nothing to receive, and greenrobot's bus throws for it).
+     */
     @JvmStatic
     fun register(subscriber: Any) {
+        if (subscriber.javaClass.methods.none { it.isAnnotationPresent(org.greenrobot.eventbus.Subscribe::class.java) }) return
         if (!getDefault().isRegistered(subscriber)) getDefault().register(subscriber)
     }
 

@@ -3,25 +3,23 @@ package com.ralnevex.main.function.healthdata
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.next
+import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.AccountSession
-import com.ralnevex.insurance.customer.ClickGuard
-import com.ralnevex.insurance.customer.KeyValueStore
-import com.ralnevex.insurance.customer.MessageDialog
+import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.main.R
+import com.ralnevex.main.common.helper.ConfigHelper
+import com.ralnevex.main.function.healthdata.activity.UserCompleteInformationReward
 import com.ralnevex.main.function.healthdata.activity.UserInfoDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoHealthDataActivity
+import com.ralnevex.main.function.healthdata.activity.UserInfoTagDataActivity
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
-import com.ralnevex.widget.dialog.MDialogAct
+import com.ralnevex.main.function.main.service.SyncConfigService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,71 +28,80 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class HealthDataJobTest {
     @Test
-    fun notActivatedAgentFillsInNameSexAndBirthdayThatAreKeptOnThePhone() {
-        // The phone is online (only the server doesn't answer); an agent signed in, not activated.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
-        AccountSession.updateUserFromJson("""{"uid":1001,"phone":"13800000000","name":"张三","token":"t"}""", 2)
-        AccountSession.saveUser()
-        KeyValueStore.getDefault().putBoolean("app_first", false)
-        val welcome = AppHost.launch().get()
-        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<View>(com.ralnevex.widget.R.id.bt_dialog_ok).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
-        val main = home.get()
+    fun theArchiveFilledInStepByStepIsKeptOnTheServerAndShownAgain() {
+        val home = AppHost.signIn()
+        home.onWindowFocusChanged(true)
+        runConfigService()
 
-        // Settings > my archives: the archive screen waits for activation, the app says so.
-        home.newIntent(MainActivity.createOpenActivityIntent(main, "setting"))
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        tap(settings.findViewById(R.id.rl_my_archives))
-        val notice = Robolectric.buildActivity(MDialogAct::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        assertEquals(main.getString(R.string.conference_ios_modifyPosition),
-            notice.findViewById<TextView>(com.ralnevex.widget.R.id.tv_dialog_message).text.toString())
-
-        // The route the app takes for a not activated agent: fill in the health data.
-        home.newIntent(MainActivity.createOpenActivityIntent(main, "fill_in_health_data"))
-        val form = Robolectric.buildActivity(UserInfoDataActivity::class.java, awaitStarted(main)).setup().get()
-        form.findViewById<EditText>(R.id.et_activation_name).setText("李明")
+        // The home's "fill in your health data" route: the server has no name yet, so step 1 opens.
+        val form = openRoute(home) as UserInfoDataActivity
+        val name = form.findViewById<EditText>(R.id.et_activation_name)
+        name.setText("李")
+        tap(form.findViewById(R.id.tv_next))
+        assertEquals(form.getString(com.ralnevex.common.R.string.br_name_error_hint), ShadowToast.getTextOfLatestToast())
+        name.setText("李明")
         tap(form.findViewById(R.id.rl_sex))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_male).performClick()
         tap(form.findViewById(R.id.rl_birthday))
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(1990, 4, 7)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("男", form.findViewById<TextView>(R.id.et_activation_sex).text.toString())
-        assertEquals("1990年05月07日", form.findViewById<TextView>(R.id.tv_activation_birthday).text.toString())
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 7) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idle()
         tap(form.findViewById(R.id.tv_next))
 
-        val kv = KeyValueStore.getDefault()
-        assertEquals(listOf("李明", "M", "1990-05-07"),
-            listOf(kv.getString("guide_name", ""), kv.getString("guide_sex", ""), kv.getString("guide_birthday", "")))
-        val step2 = shadowOf(form).nextStartedActivity
-        assertEquals(UserInfoHealthDataActivity::class.java.name, step2.component?.className)
-        assertEquals("1990-05-07", step2.getStringExtra("birthday"))
-        assertTrue(form.isFinishing)
+        // Step 2, the lifestyle; step 3, the health tags that the server's config holds.
+        val lifestyle = next(form) as UserInfoHealthDataActivity
+        for (id in listOf(R.id.ll_smoking_no, R.id.ll_drinking_no, R.id.ll_sleep_yes, R.id.ll_diet_yes, R.id.ll_diet_ext_1)) {
+            tap(lifestyle.findViewById(id))
+        }
+        tap(lifestyle.findViewById(R.id.tv_next))
+        val tags = next(lifestyle) as UserInfoTagDataActivity
+        val list = tags.findViewById<RecyclerView>(R.id.rv_tag)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val diabetes = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("糖尿病", diabetes.findViewById<TextView>(R.id.tv_tag_name).text.toString())
+        tap(diabetes.findViewById(R.id.rl_content))
+        tap(tags.findViewById(R.id.tv_next))
+
+        // The server kept it and rewards the first complete archive.
+        val reward = next(tags) as UserCompleteInformationReward
+        assertTrue(reward.findViewById<TextView>(R.id.tv_coins).text.toString().contains("20"))
+        assertEquals("李明", UserManager.currentUser.name)
+
+        // Taken again (the phone forgot the steps), the route asks the server, which has name, sex
+        // and birthday: it goes on at step 2.
+        assertTrue(openRoute(home) is UserInfoHealthDataActivity)
     }
 
-    /** A tap after the app's double-tap guard has let go. */
-    private fun tap(view: View) {
-        ClickGuard.reset()
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * The config service that the home starts when its window gets focus, run as the device runs a
+     * started service; the config it fetches is kept on a worker thread.
+     */
+    private fun runConfigService() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.action != "com.ralnevex.main.function.main.service.action.query_all") continue
+            Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
+        }
+        repeat(250) {
+            AppHost.settle()
+            if (!ConfigHelper.getHealthTagList().isNullOrEmpty()) return
+            Thread.sleep(20)
+        }
     }
 
-    /** The route first asks the server on an IO thread (it fails at once), then opens the page. */
-    private fun awaitStarted(from: Activity): Intent {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(from).nextStartedActivity?.let { return it }
+    /** MainActivity opened on the "fill in health data" target, as the home's notices open it. */
+    private fun openRoute(home: MainActivity): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createOpenActivityIntent(home, "fill_in_health_data")).setup().get()
+        repeat(200) {
+            AppHost.settle()
+            if (shadowOf(main).peekNextStartedActivity() != null) return next(main)
             Thread.sleep(20)
         }
         error("the route opened nothing")
