@@ -254,6 +254,7 @@ fun StandInServer.registerAll() {
     signInHandlers()
     articleHandlers()
     customerHandlers()
+    healthHandlers()
 }
 
 fun main(args: Array<String>) {
