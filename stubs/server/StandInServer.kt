@@ -134,6 +134,13 @@ class StandInServer(folder: File) {
     /** Files put by the cloud-storage stand-ins, by path, served back at the same path. */
     val files = HashMap<String, ByteArray>()
 
+    /**
+     * Requests that aren't gateway calls: a form POST without a method (the version check) or a
+     * GET of a page. Each route gets (HTTP method, path, form or query) and gives back the reply's
+     * type and bytes, or null when the request isn't its own.
+     */
+    val routes = ArrayList<(String, String, Map<String, String>) -> Pair<String, ByteArray>?>()
+
     private val keys = Properties().apply { File(folder, "keys.properties").reader().use { load(it) } }
     private val aesKey = keys.getProperty("AES_KEY_PLACEHOLDER").toByteArray()
     private val offlineDataKey = decryptKey("OFFLINE_ENCRYPTED_KEY_PLACEHOLDER")
@@ -212,6 +219,14 @@ class StandInServer(folder: File) {
                     return
                 }
             }
+            val fields = if (exchange.requestMethod == "GET") parseForm(exchange.requestURI.rawQuery.orEmpty())
+                else if (type.startsWith("application/x-www-form-urlencoded")) parseForm(String(bytes)) else emptyMap()
+            val own = synchronized(this) { routes.firstNotNullOfOrNull { it(exchange.requestMethod, path, fields) } }
+            if (own != null) {
+                log("${exchange.requestMethod} $path -> ${own.first}")
+                send(exchange, 200, own.first, own.second)
+                return
+            }
             if (exchange.requestMethod == "PUT" || exchange.requestMethod == "POST") {
                 synchronized(this) { files[path] = bytes }
                 log("kept $path (${bytes.size} bytes)")
@@ -252,6 +267,8 @@ fun log(line: String) {
 /** Every handler group, one file each. */
 fun StandInServer.registerAll() {
     signInHandlers()
+    settingsHandlers()
+    webHandlers()
 }
 
 fun main(args: Array<String>) {
