@@ -8,6 +8,8 @@ package server
 import com.google.gson.JsonObject
 
 fun StandInServer.settingsHandlers() {
+    accountHandlers()
+
     // The version check (BR_APP_UPGRADE_URL): a plain form with the installed version, answered
     // with the newest version this server holds (ApiResult<UpdateInfo>), and that version's package.
     val version = content.getAsJsonObject("appVersion")
@@ -45,3 +47,53 @@ fun StandInServer.settingsHandlers() {
 
 /** The rows of [table] that belong to the signed-in agent. */
 fun Call.own(table: String): List<JsonObject> = store.table(table).filter { it.get("uid")?.asLong == uid }
+
+/** The agent's account handlers: status, security, assets and removal (kept as accountStatus 2). */
+fun StandInServer.accountHandlers() {
+    on("com.ralnevex.health.user.account.status.query") { call ->
+        val agent = call.user
+        obj("accountStatus" to agent.get("accountStatus").asInt, "role" to 1, "agentAccountStatus" to agent.get("status").asInt)
+    }
+    on("com.ralnevex.health.user.account.cancel.config.query") { content.getAsJsonObject("accountRemoval") }
+    on("com.ralnevex.health.user.account.security.query") { call ->
+        val agent = call.user
+        obj("thirdInfoList" to call.own("thirdBind"), "realAuth" to agent.get("realAuth"))
+    }
+    // Health coins and the wallet's balance (in fen) that removal would clear.
+    on("com.lejane.act.handler.user.account.info.query") { call ->
+        val agent = call.user
+        obj("accHistId" to agent.get("uid").asLong, "be" to (agent.get("be")?.asLong ?: 0L),
+            "money" to call.balance(), "name" to agent.get("name").asString, "head" to agent.get("head").asString,
+            "haveWithdraw" to call.own("withdraw").isNotEmpty(), "rightList" to call.own("right").map { it.get("name").asString })
+    }
+    on("com.ralnevex.health.user.account.cancel.code.verify") { call ->
+        call.checkCode(call.need("code", "验证码"))
+        null
+    }
+    on("com.ralnevex.health.user.account.cancel.submit") { call ->
+        call.checkCode(call.need("code", "验证码"))
+        val agent = call.user
+        call.store.table("sms").removeIf { it.get("phone").asString == agent.get("phone").asString }
+        agent.addProperty("accountStatus", 2)
+        call.store.insert("accountRemoval", obj("uid" to call.uid, "reasonTypeList" to call.json("reasonTypeList"),
+            "extendReason" to call.str("extendReason"), "time" to System.currentTimeMillis()))
+        null
+    }
+    on("com.ralnevex.health.user.account.cancel.revert") { call ->
+        val agent = call.user
+        if (agent.get("accountStatus").asInt != 2) throw Refusal(1001, "账号没有在注销中")
+        agent.addProperty("accountStatus", 1)
+        null
+    }
+}
+
+/** The SMS code last sent to the agent's phone must be [code]. */
+private fun Call.checkCode(code: String) {
+    val sent = store.table("sms").firstOrNull { it.get("phone").asString == user.get("phone").asString }
+        ?: throw Refusal(10502, "请先获取验证码")
+    if (sent.get("code").asString != code) throw Refusal(10502, "验证码错误")
+}
+
+/** The agent's wallet balance in fen: what was credited less what was withdrawn. */
+fun Call.balance(): Long =
+    own("income").sumOf { it.get("amount").asLong } - own("withdraw").sumOf { it.get("amount").asLong }

@@ -1,0 +1,41 @@
+package com.ralnevex.main.function.settings
+
+import android.view.View
+import android.widget.TextView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.main.R
+import com.ralnevex.main.function.settings.activity.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AppRunner::class)
+class AccountRemoveJobTest {
+    @Test
+    fun securityShowsTheAccountAndRemovalIsRefusedToAnAgentNotActivated() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = AppHost.signIn()
+        SettingActivity.start21(home)
+        val settings = AppHost.next(home)
+        AppHost.tap(settings.findViewById(R.id.tv_setting_account))
+        val security = AppHost.next(settings)
+        AppHost.settle()
+        while (shadowOf(app).nextStartedActivity != null) continue
+
+        // The account as the server keeps it: the phone, nothing bound, not being removed.
+        assertEquals("13800138000", security.findViewById<TextView>(R.id.tv_phone_num).text.toString())
+        assertEquals(security.getString(R.string.bind), security.findViewById<TextView>(R.id.tv_we_chat_bind_status).text.toString())
+        assertEquals(View.VISIBLE, security.findViewById<View>(R.id.tv_account_remove).visibility)
+        assertEquals(View.GONE, security.findViewById<View>(R.id.tv_account_remove_undo).visibility)
+
+        AppHost.tap(security.findViewById(R.id.tv_account_remove))
+        assertEquals(security.getString(com.ralnevex.common.R.string.br_data_error_please_try_again_later),
+            ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
