@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 
 fun StandInServer.settingsHandlers() {
     accountHandlers()
+    managerHandlers()
 
     // The version check (BR_APP_UPGRADE_URL): a plain form with the installed version, answered
     // with the newest version this server holds (ApiResult<UpdateInfo>), and that version's package.
@@ -97,3 +98,47 @@ private fun Call.checkCode(code: String) {
 /** The agent's wallet balance in fen: what was credited less what was withdrawn. */
 fun Call.balance(): Long =
     own("income").sumOf { it.get("amount").asLong } - own("withdraw").sumOf { it.get("amount").asLong }
+
+/**
+ * The agent's business manager: the managers of each area (content.json) and the one the agent
+ * chose, kept with the history of earlier ones.
+ */
+fun StandInServer.managerHandlers() {
+    val managers = content.getAsJsonArray("managers").objects()
+    fun Call.chosen(): List<JsonObject> = own("managerChoice").sortedByDescending { it.get("time").asLong }
+    fun card(manager: JsonObject) = manager.deepCopy().apply { remove("adCode"); remove("city") }
+
+    on("com.bradavik.handler.user.choose.agent.info.query") { call ->
+        val adCode = call.str("adCode")
+        val current = call.chosen().firstOrNull()?.let { row -> managers.first { it.get("uid") == row.get("agentUid") } }
+        obj("activateCode" to "", "agentChange" to true, "showFlag" to true,
+            "agentRecordStatus" to if (call.chosen().size > 1) 1 else 0,
+            "agentInfo" to current?.let { card(it) },
+            "haveAgent" to (adCode != null && managers.any { it.get("adCode").asString == adCode }),
+            "servicerInfo" to content.get("servicer"))
+    }
+    on("com.bradavik.handler.user.choose.agent.list.query") { call ->
+        val adCode = call.str("adCode")
+        val current = call.chosen().firstOrNull()?.get("agentUid")
+        val area = managers.filter { adCode == null || it.get("adCode").asString == adCode }
+        val page = call.page(area, pageKeys = listOf("callType"), defaultSize = 10)
+        obj("hasNextPage" to (call.int("callType", 1) * 10 < area.size), "pageIndex" to call.int("callType", 1),
+            "agentDetailUrl" to "http://127.0.0.1:8080/h5/manager.html",
+            "dataList" to page.map { card(it).apply {
+                addProperty("choose", it.get("uid") == current)
+                add("locationList", obj("adCode" to it.get("adCode").asString, "name" to it.get("city").asString).let { l -> com.google.gson.JsonArray().apply { add(l) } })
+            } })
+    }
+    on("com.bradavik.handler.user.choose.agent") { call ->
+        val agentUid = call.long("agentUid")
+        managers.firstOrNull { it.get("uid").asLong == agentUid } ?: throw Refusal(1001, "没有这位业务经理")
+        call.store.insert("managerChoice", obj("uid" to call.uid, "agentUid" to agentUid, "time" to System.currentTimeMillis()))
+        null
+    }
+    // The managers the agent had before the current one, newest first.
+    on("com.bradavik.handler.user.agent.learn.history.query") { call ->
+        val earlier = call.chosen().drop(1).map { row -> card(managers.first { it.get("uid") == row.get("agentUid") }) }
+        val page = call.page(earlier, pageKeys = listOf("pageIndex"))
+        obj("hasNextPage" to (call.int("pageIndex", 1) * call.int("pageSize", 20) < earlier.size), "agentInfoList" to page)
+    }
+}
