@@ -53,6 +53,8 @@ private val customerFields = listOf("sex", "address", "height", "weight", "compa
 private fun detailOf(row: JsonObject): JsonObject = row.deepCopy().apply {
     addProperty("custId", get("customerId").asLong)
     addProperty("birthdayStr", get("birthDayStr").asString.ifEmpty { null })
+    // Here the other numbers travel as JSON text.
+    addProperty("remarkPhoneList", getAsJsonArray("remarkPhoneList").takeIf { it.size() > 0 }?.toString())
     addProperty("customerType", 0)
     addProperty("manageType", 0)
     addProperty("manageCount", 0)
@@ -116,6 +118,27 @@ fun StandInServer.customerHandlers() {
                 addProperty("count", customers.count { row -> row.getAsJsonArray("custTypes").any { it.asInt in types } })
             }
         }
+    }
+    // The customer list by filters (CategoryCustomerActivity, CustomerFilterActivity): the types
+    // asked for, the coin range (-1 leaves a bound open), the words searched in name, remark name
+    // and phone; paged by pageIndex.
+    on("com.bradavik.handler.user.customer.list.query.new") { call ->
+        val types = call.json("customerTypeList")?.asJsonArray?.map { it.asInt }.orEmpty()
+        val min = call.int("minCoin", -1)
+        val max = call.int("maxCoin", -1)
+        val words = call.str("searchParam")?.trim().orEmpty()
+        val found = call.customers().filter { row ->
+            val coins = row.get("coinTotalCount")?.asInt ?: 0
+            (types.isEmpty() || row.getAsJsonArray("custTypes").any { it.asInt in types }) &&
+                (min < 0 || coins >= min) && (max < 0 || coins <= max) &&
+                (words.isEmpty() || listOf("name", "remarkName", "phone").any { row.get(it).asString.contains(words) })
+        }
+        val page = call.page(found, pageKeys = listOf("pageIndex"))
+        val pageIndex = call.int("pageIndex", 1).coerceAtLeast(1)
+        obj(
+            "hasNextPage" to (pageIndex * 20 < found.size), "currentPage" to pageIndex, "totalCount" to found.size,
+            "custCount" to call.customers().size, "featureConfigEntityList" to JsonArray(), "customerList" to page.map(::detailOf),
+        )
     }
     // Whether the list offers adding from the phone (and where that tip leads): no such offer here.
     on("com.bradavik.handler.insurance.contact.config") { _ -> obj("showButton" to false, "url" to null) }

@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
+import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelperCallback
 
 class CustomerManagePresenter2 internal constructor(v: SearchResultView) : BasePresenter<Any, SearchResultView>(v) {
 
@@ -26,7 +27,8 @@ class CustomerManagePresenter2 internal constructor(v: SearchResultView) : BaseP
         } else {
             Logger.withTag("dev").logDebug("CustomerManagePresenter-----getCustomerData--else")
             view?.showLoading()
-            TotalCustomerHelper.getServerTotalCustomer()
+            // The customer categories first; their callback goes on with the customers.
+            ApiClient.queryCustomerFeature(TotalCustomerHelperCallback(null))
         }
     }
 

@@ -35,6 +35,9 @@ class CustomerDetailActivity : BaseActivity<DetailPresenter>(), DetailView {
 
     override fun createPresenter(): DetailPresenter = DetailPresenter(customerId, this)
 
+    /** The pages take the loading and error states. */
+    override fun getContentView(): View? = mViewPager
+
     override fun initView() {
         val pager = mViewPager ?: return
         val adapter = CustomerDetailsPagerAdapter(

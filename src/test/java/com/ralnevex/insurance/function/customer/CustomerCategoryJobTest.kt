@@ -1,0 +1,39 @@
+package com.ralnevex.insurance.function.customer
+
+import android.view.View
+import android.widget.TextView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.tap
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.R
+import me.yokeyword.indexablerv.IndexableLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AppRunner::class)
+class CustomerCategoryJobTest {
+    @Test
+    fun theServersCategoriesHeadTheListAndOpeningOneIsRefusedByTheActivationCheck() {
+        val customers = PhoneContacts.openCustomers(AppHost.signIn())
+        val list = customers.findViewById<IndexableLayout>(R.id.indexableLayout)
+        var categories = emptyList<View>()
+        PhoneContacts.await {
+            list.recyclerView.measure(0, 0); list.recyclerView.layout(0, 0, 1080, 1920)
+            categories = (0 until list.recyclerView.childCount).map { list.recyclerView.getChildAt(it) }
+                .filter { it.findViewById<View>(R.id.tv_type_name) != null }
+            categories.isNotEmpty()
+        }
+        assertEquals(listOf("新客户", "有价值客户", "线索客户", "资源客户"),
+            categories.map { it.findViewById<TextView>(R.id.tv_type_name).text.toString() })
+
+        ShadowToast.reset()
+        while (shadowOf(customers).nextStartedActivity != null) Unit
+        tap(categories[2])
+        assertNull(shadowOf(customers).nextStartedActivity)
+        assertEquals(customers.getString(com.ralnevex.common.R.string.br_data_error_please_try_again_later), ShadowToast.getTextOfLatestToast())
+    }
+}
