@@ -37,7 +37,7 @@ fun StandInServer.articleHandlers() {
             "shareLink" to article.get("link").asString,
             "imgUrl" to article.get("coverUrl").asString,
             "channel" to article.get("channelId").asString,
-            "articleExtData" to (article.get("posters") ?: JsonArray()),
+            "articleExtData" to (article.get("shareTexts") ?: JsonArray()),
         )
     }
 
@@ -62,6 +62,8 @@ fun StandInServer.articleHandlers() {
             "title" to (call.str("title") ?: article(share.get("articleId").asLong).get("title").asString),
             "shareType" to shareType,
             "shareSource" to call.int("shareSource"),
+            "bannerIds" to call.json("bannerRequests")?.takeIf { it.isJsonArray }?.asJsonArray
+                ?.mapNotNull { it.asJsonObject.get("bannerId")?.asLong },
             "shareTime" to System.currentTimeMillis(),
         ))
         null

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.function.visit
 
 import android.widget.GridView
+import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.function.visit.activity.HistoryForwardingActivity
@@ -31,6 +32,11 @@ class ShareArticleJobTest {
 
         // The share board offers the chat apps; the agent picks WeChat (the first) and sends it there.
         val board = app.latestPopupWindow
+        // Above the chat apps: the article's words to send along and the banner the share carries.
+        val top = board.contentView
+        assertEquals("重疾险选得对，一场大病不慌张。保额、病种、等待期，三点看清再下单。",
+            top.findViewById<TextView>(com.ralnevex.insurance.R.id.text).text.toString())
+        assertEquals("每日一句问候", top.findViewById<TextView>(com.ralnevex.insurance.R.id.bannerTitle).text.toString())
         val targets = findGrid(board.contentView)
         assertEquals(3, targets.adapter.count)
         targets.performItemClick(targets.adapter.getView(0, null, targets), 0, 0)
