@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.function.visit.activity.HistoryForwardingActivity
+import com.ralnevex.insurance.function.visit.activity.InsuranceVisitArticleShareBannerSelectActivity
 import com.ralnevex.insurance.function.visit.activity.VisitArticleShareDelegateActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +38,12 @@ class ShareArticleJobTest {
         assertEquals("重疾险选得对，一场大病不慌张。保额、病种、等待期，三点看清再下单。",
             top.findViewById<TextView>(com.ralnevex.insurance.R.id.text).text.toString())
         assertEquals("每日一句问候", top.findViewById<TextView>(com.ralnevex.insurance.R.id.bannerTitle).text.toString())
+        // Another banner is picked on the banner screen, which is behind the activation check: it asks nothing.
+        AppHost.tap(top.findViewById(com.ralnevex.insurance.R.id.exchange))
+        val banners = AppHost.next(share)
+        assertEquals(InsuranceVisitArticleShareBannerSelectActivity::class.java, banners.javaClass)
+        AppHost.settle()
+        assertFalse(AppHost.serverLog.any { it.contains("banner.config.query") })
         val targets = findGrid(board.contentView)
         assertEquals(3, targets.adapter.count)
         targets.performItemClick(targets.adapter.getView(0, null, targets), 0, 0)
