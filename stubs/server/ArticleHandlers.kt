@@ -119,21 +119,30 @@ private fun StandInServer.referralHandlers() {
         )
     }
 
-    // "Make money": the agent's customers to ask for a referral, with the words to ask by; with
-    // none yet, the activities the agent can share to find some (content.json).
+    // "Make money": the agent's customers (the customer group's "customer" rows) to ask for a
+    // referral, each with the words to ask by; with none yet, the activities the agent can share
+    // to find some (content.json).
     on("com.bradavik.handler.user.make.money.info.query.v3") { call ->
         val talks = content.getAsJsonArray("referralTalks")?.objects().orEmpty()
-        val customers = call.store.table("customer").filter { it.get("uid")?.asLong == call.uid }
+        val customers = call.store.table("customer").filter {
+            it.get("uid")?.asLong == call.uid && it.get("isDeleted")?.asBoolean != true
+        }
         obj(
             "time" to System.currentTimeMillis(),
-            "customerMakeMoneyInfoList" to customers.mapIndexed { index, customer ->
+            "customerMakeMoneyInfoList" to customers.map { customer ->
+                val customerId = customer.get("customerId").asLong
+                val words = talks.map { talk -> talk.deepCopy().apply { addProperty("customerId", customerId) } }
                 obj(
-                    "customerId" to (customer.get("customerId") ?: customer.get("id")),
+                    "customerId" to customerId,
                     "name" to customer.get("name"),
+                    "remarkName" to customer.get("remarkName"),
                     "phone" to customer.get("phone"),
                     "sex" to customer.get("sex"),
-                    "talkEntity" to talks.getOrNull(index % talks.size.coerceAtLeast(1)),
-                    "entityList" to talks,
+                    "head" to customer.get("head"),
+                    "custTypes" to customer.get("custTypes"),
+                    "remarkPhoneList" to customer.get("remarkPhoneList")?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.toString(),
+                    "talkEntity" to words.firstOrNull(),
+                    "entityList" to words,
                 )
             },
             "recommendBubbleEntity" to obj("activityInfoList" to (content.get("referralActivities") ?: JsonArray())),
