@@ -131,6 +131,9 @@ class StandInServer(folder: File) {
     val content: JsonObject = File(folder, "content.json").takeIf { it.exists() }
         ?.let { JsonParser.parseString(it.readText()).asJsonObject } ?: JsonObject()
 
+    /** Plain form POSTs to a path of their own (the voice SDK's understanding): path -> reply text. */
+    val routes = HashMap<String, (Map<String, String>) -> String>()
+
     /** Files put by the cloud-storage stand-ins, by path, served back at the same path. */
     val files = HashMap<String, ByteArray>()
 
@@ -205,6 +208,13 @@ class StandInServer(folder: File) {
             val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
             if (exchange.requestMethod == "POST" && type.startsWith("application/x-www-form-urlencoded")) {
                 val form = parseForm(String(bytes))
+                val route = routes[path]
+                if (route != null) {
+                    val reply = synchronized(this) { route(form) }
+                    log("$path -> $reply")
+                    send(exchange, 200, "application/json; charset=utf-8", reply.toByteArray())
+                    return
+                }
                 if (form.containsKey("method")) {
                     val reply = synchronized(this) { answer(form) }
                     log("${form["method"]} -> ${reply.get("code")} ${reply.get("msg").asString}")
@@ -252,6 +262,7 @@ fun log(line: String) {
 /** Every handler group, one file each. */
 fun StandInServer.registerAll() {
     signInHandlers()
+    homeHandlers()
 }
 
 fun main(args: Array<String>) {

@@ -344,10 +344,10 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     }
 
     fun handleCommand(commData: DialogSession) {
-        // Without a reply text, the last non-empty voice item is shown instead
+        // Without a reply text, the last non-empty message of the reply's parts is shown instead
         val content =
-            if (commData.message.isNullOrEmpty()) commData.items?.filterIsInstance<VoiceEntity>()
-                ?.map { it.content }?.lastOrNull { !it.isNullOrEmpty() } else commData.message
+            if (commData.message.isNullOrEmpty()) commData.items
+                ?.map { it.message }?.lastOrNull { !it.isNullOrEmpty() } else commData.message
         var callback: TtsCallback? = null
         // When there is text to show, the pending popup is dropped, lastTime is stamped so feeds
         // wait ten seconds, and any queued refresh is cancelled; the end of speech re-arms it.

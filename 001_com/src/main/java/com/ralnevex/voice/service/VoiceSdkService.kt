@@ -10,15 +10,26 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
+import com.core.VoiceSdk
+import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.customer.BluetoothDeviceScanner
 import com.ralnevex.insurance.customer.DialogSession
+import com.ralnevex.insurance.customer.EventBus
+import com.ralnevex.insurance.customer.MessageEvent
 import com.ralnevex.insurance.customer.PlaybackCommandHandler
+import com.ralnevex.insurance.customer.ServerTalkClient
 import com.ralnevex.insurance.customer.TalkMessage
+import com.ralnevex.insurance.customer.TalkResponseHandler
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The service the voice SDK client binds to. The client's messages come in through the binder;
  * results (scan progress, the devices found, playback results) go back to the client that sent
- * the last message. A message with what [MSG_SCAN] starts a bluetooth scan.
+ * the last message, or, when no client is bound, on the app's event bus as a MessageEvent (what
+ * VoiceSdkMessenger posts and the home reads). A message with what [MSG_SCAN] starts a bluetooth
+ * scan; a question ([MSG_TEXT], from the bus) goes to the voice SDK's server, and its reply comes
+ * back as a dialog result whose commands are then run.
  */
 class VoiceSdkService : Service() {
 
@@ -28,8 +39,9 @@ class VoiceSdkService : Service() {
         var client: Messenger? = null
 
         fun send(msg: Message) {
+            val messenger = client ?: return EventBus.post(MessageEvent(msg))
             try {
-                client?.send(msg)
+                messenger.send(msg)
             } catch (e: RemoteException) {
                 client = null
             }
@@ -43,12 +55,19 @@ class VoiceSdkService : Service() {
         }
     }
 
-    /** Hands a spoken reply to the client as a dialog result (10002), as a reply from the server is. */
+    /**
+     * Hands a spoken reply to the client as a dialog result (10002), as a reply from the server is,
+     * then runs the commands it carries (their results go to the client through [resultHandler]).
+     */
     inner class TalkBus {
         fun post(talk: TalkMessage) {
             val session = DialogSession(1)
             if (session.parseDialogs(this@VoiceSdkService, talk.json)) {
                 messageBus.post(Message.obtain(null, MSG_DIALOG, session))
+                mainHandler.post {
+                    session.items.orEmpty().filter { it.isPendingAction }
+                        .forEach { it.execute(this@VoiceSdkService, resultHandler) }
+                }
             }
         }
     }
@@ -96,6 +115,29 @@ class VoiceSdkService : Service() {
         }
     })
 
+    override fun onCreate() {
+        super.onCreate()
+        EventBus.register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * A typed or recognised question: the SDK's server understands it; the reply, checked by the
+     * app's own rules (TalkResponseHandler), goes on as a dialog result. No answer is "not known".
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    fun onServiceMessage(event: MessageEvent) {
+        val msg = event.message ?: return
+        val question = msg.obj as? String
+        if (msg.what != MSG_TEXT || question.isNullOrBlank()) return
+        val reply = VoiceSdk.talk(BrAppInitHelper.voiceServerUrl, question) ?: ServerTalkClient.requestDefault()
+        talkBus.post(TalkMessage(TalkResponseHandler.rewriteResponse(reply)))
+    }
+
     override fun onBind(intent: Intent?): IBinder = incoming.binder
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
@@ -135,5 +177,8 @@ class VoiceSdkService : Service() {
 
         /** A dialog result (DialogSession), as UIInComingHelper reads it. */
         const val MSG_DIALOG = 10002
+
+        /** A question to understand, its text in obj (HomePresenter.sendNlpQuery). */
+        const val MSG_TEXT = 10023
     }
 }

@@ -1,0 +1,63 @@
+/*
+ * The stand-in server's home group: the home's feed and cards, Ask, the AI-insurance homes, the
+ * scanned codes, and the assistant's understanding behind BR_VOICE_URL. That last one stands in
+ * for the voice SDK's language server: it matches the words of a question to the commands that
+ * the app's own code carries out (content.json's "assistantCommands", each by its name and its
+ * words) and answers in the dialog form the app reads ("Just Talk Dialog Outputs"); a question it
+ * can't match gets an open-chat answer, which the app treats as not understood.
+ */
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+/** The dialog reply for [question]: the matched command with its spoken sentence, else open chat. */
+private fun StandInServer.understand(question: String): JsonObject {
+    val matches = content.getAsJsonArray("assistantCommands").objects().mapNotNull { command ->
+        command.getAsJsonArray("words").map { it.asString }.filter { question.contains(it) }
+            .maxByOrNull { it.length }?.let { command to it.length }
+    }
+    val command = matches.maxByOrNull { it.second }?.first
+    val outputs = JsonArray()
+    if (command == null) {
+        outputs.add(obj("Sentence" to obj("tag" to "chat", "status" to 1007, "Present" to 0)))
+    } else {
+        outputs.add(obj("Sentence" to obj("tag" to "robot", "status" to 0, "Present" to 3,
+            "Content" to command.get("reply").asString)))
+        outputs.add(obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString)))
+    }
+    return JsonObject().apply { add("Just Talk Dialog Outputs", outputs) }
+}
+
+fun StandInServer.homeHandlers() {
+    routes["/nlp"] = { form ->
+        val question = form["text"].orEmpty().trim()
+        understand(question).toString()
+    }
+
+    // The AI-insurance entry: the agent's standing there (AIUserInfo): whether they agreed to its
+    // terms (licenseFlag) and the versions their organisation offers, the chosen one marked.
+    on("com.bradavik.handler.user.agent.total.info") { call ->
+        val agent = call.user
+        val chosen = agent.get("insuranceVersion")?.asInt ?: 0
+        obj(
+            "name" to agent.get("name").asString,
+            "sex" to agent.get("sex").asString,
+            "head" to agent.get("head").asString,
+            "licenseFlag" to (agent.get("licenseFlag")?.asInt ?: 0),
+            "starConferenceFlag" to 0,
+            "versionInfoList" to content.getAsJsonArray("insuranceVersions").map { it.asInt }
+                .map { obj("type" to it, "chooseStatus" to if (it == chosen) 1 else 0) },
+        )
+    }
+    on("com.bradavik.handler.user.agent.agreement.agree") { call ->
+        call.user.addProperty("licenseFlag", 1)
+        null
+    }
+    on("com.bradavik.handler.user.version.save") { call ->
+        val type = call.int("type")
+        if (content.getAsJsonArray("insuranceVersions").none { it.asInt == type }) throw Refusal(1001, "没有这个版本")
+        call.user.addProperty("insuranceVersion", type)
+        null
+    }
+}
