@@ -1,0 +1,63 @@
+package com.ralnevex.main.function.main
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.StepCardFragment
+import com.ralnevex.main.R
+import com.ralnevex.main.function.health.huofar.fragment.PhysiqueDetailsCardFragment
+import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.fragment.CardContainerFragment
+import com.ralnevex.main.function.main.fragment.MainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppRunner::class)
+class HomeCardJobTest {
+    @Test
+    fun theCardTheServerAnswersWithOpensOnTheHome() {
+        val signedIn = AppHost.signIn()
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
+        val main = home.get()
+        AppHost.settle()
+        val page = (main.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
+
+        // An empty question is not asked.
+        home.newIntent(MainActivity.createNlpTextIntent(main, ""))
+        AppHost.idle()
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_main_hint).visibility)
+        assertFalse(AppHost.serverLog.any { it.contains("/nlp") })
+
+        // Asked about today's steps, the server answers with the step card: it opens in the home's card container.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "我今天走了多少步"))
+        await { find<StepCardFragment>(main) != null }
+        assertTrue(find<StepCardFragment>(main)!!.parentFragment is CardContainerFragment)
+
+        // Asked about the constitution, the card shown becomes the constitution card.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "帮我测一测体质"))
+        await { find<PhysiqueDetailsCardFragment>(main) != null }
+        assertTrue(find<PhysiqueDetailsCardFragment>(main)!!.isAdded)
+    }
+
+    private inline fun <reified T : Fragment> find(activity: FragmentActivity): T? =
+        fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
+
+    fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** The assistant answers over its own connection: waits (at most 10 s) for what it shows. */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            AppHost.idle()
+            Thread.sleep(20)
+        }
+        AppHost.idle()
+    }
+}
