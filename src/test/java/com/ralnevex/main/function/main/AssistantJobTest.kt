@@ -1,5 +1,9 @@
 package com.ralnevex.main.function.main
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
@@ -12,17 +16,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class AssistantJobTest {
     @Test
-    fun aQuestionIsAnsweredAndItsCommandOpensItsScreenWhileAnUnknownOneIsNotUnderstood() {
+    fun aSpokenQuestionIsRefusedATappedOneIsAnsweredAndActedOnAndAnUnknownOneIsNotUnderstood() {
         val signedIn = AppHost.signIn()
         val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
         val main = home.get()
         AppHost.settle()
         val page = (main.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
         val message = page.findViewById<TextView>(R.id.tv_main_message)
+
+        // Holding the voice button to speak a question: recording is for activated apps only.
+        val now = SystemClock.uptimeMillis()
+        main.findViewById<View>(R.id.iv_voice).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        AppHost.idle()
+        assertEquals(main.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, main.findViewById<ViewGroup>(R.id.kl_root).childCount)
 
         // A tapped assistant message asks its question; the assistant's server understands it, the
         // reply is shown and its command opens the health news.
