@@ -24,7 +24,10 @@ private fun StandInServer.understand(question: String): JsonObject {
     } else {
         outputs.add(obj("Sentence" to obj("tag" to "robot", "status" to 0, "Present" to 3,
             "Content" to command.get("reply").asString)))
-        outputs.add(obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString)))
+        // A course named in the question goes first on the course cards (RobotCommand's params).
+        val params = if (command.get("name").asString != "healthcourse") emptyList() else
+            content.getAsJsonArray("healthCourses").objects().map { it.get("title").asString }.filter { question.contains(it) }
+        outputs.add(obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString, "params" to params)))
     }
     return JsonObject().apply { add("Just Talk Dialog Outputs", outputs) }
 }
@@ -33,6 +36,18 @@ fun StandInServer.homeHandlers() {
     routes["/nlp"] = { form ->
         val question = form["text"].orEmpty().trim()
         understand(question).toString()
+    }
+
+    // The health courses (CourseItem): the courses offered, the agent's practice of each (kept
+    // per agent) and, for the paid ones, where to buy them.
+    on("com.lejane.handler.health.course.list") { call ->
+        val courses = content.getAsJsonArray("healthCourses").objects()
+        val practice = call.store.table("coursePractice").filter { it.get("uid").asLong == call.uid }
+        obj(
+            "courseUserDatas" to courses,
+            "courseActiveDatas" to practice.map { obj("courseId" to it.get("courseId").asInt, "count" to it.get("count").asInt) },
+            "courseStaticDatas" to courses.filter { it.get("costType").asInt == 1 },
+        )
     }
 
     // The AI-insurance entry: the agent's standing there (AIUserInfo): whether they agreed to its

@@ -1,12 +1,14 @@
 package com.ralnevex.main.function.main
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.StepCardFragment
 import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.course.fragment.CourseDetailFragment
 import com.ralnevex.main.function.health.huofar.fragment.PhysiqueDetailsCardFragment
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.CardContainerFragment
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppRunner::class)
 class HomeCardJobTest {
     @Test
-    fun theCardTheServerAnswersWithOpensOnTheHome() {
+    fun theCardsTheServerAnswersWithOpenOnTheHome() {
         val signedIn = AppHost.signIn()
         val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
         val main = home.get()
@@ -44,6 +46,13 @@ class HomeCardJobTest {
         home.newIntent(MainActivity.createNlpTextIntent(main, "帮我测一测体质"))
         await { find<PhysiqueDetailsCardFragment>(main) != null }
         assertTrue(find<PhysiqueDetailsCardFragment>(main)!!.isAdded)
+
+        // Asked for a course by its name, the server's courses are shown as cards, the one named first.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "我想练晨起八段锦的课程"))
+        await { find<CourseDetailFragment>(main)?.view != null }
+        val cards = fragments(main.supportFragmentManager.fragments).filterIsInstance<CourseDetailFragment>()
+            .filter { it.arguments?.getBoolean("is_clone") != true }
+        assertEquals("晨起八段锦", cards.first().requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 
     private inline fun <reified T : Fragment> find(activity: FragmentActivity): T? =
