@@ -7,8 +7,8 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import java.lang.reflect.InvocationTargetException
 
 /**
- * Pager adapter that shifts the real pages by one. It keeps a clone of the last fragment for
- * position 0 and a clone of the first for the position after the real ones.
+ * Pager adapter of the cards, one page each, for LoopViewPager, which wraps the positions round
+ * itself. It also keeps a clone of the first and of the last fragment.
  */
 class LoopFragmentAdapter(
     fm: FragmentManager,
@@ -33,13 +33,8 @@ class LoopFragmentAdapter(
     }
 
     override fun getItem(position: Int): BaseJaneCardFragment<*> {
-        return when {
-            // Position 0 maps to the last clone. Any other in-range position p maps to fragments[p
-            // - 1].
-            position - 1 == -1               -> lastClone!!
-            position - 1 >= fragments.size   -> firstClone!!
-            else                             -> getFragment(position - 1)!!
-        }
+        // Page p is fragments[p], as MultiCardContainerFragment reads it (getFragment(position)).
+        return getFragment(position)!!
     }
 
     fun getFragment(index: Int): BaseJaneCardFragment<*>? {

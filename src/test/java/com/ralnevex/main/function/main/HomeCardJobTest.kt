@@ -47,12 +47,13 @@ class HomeCardJobTest {
         await { find<PhysiqueDetailsCardFragment>(main) != null }
         assertTrue(find<PhysiqueDetailsCardFragment>(main)!!.isAdded)
 
-        // Asked for a course by its name, the server's courses are shown as cards, the one named first.
+        // Asked for a course by its name, the server's courses are shown as cards, the one named in front.
         home.newIntent(MainActivity.createNlpTextIntent(main, "我想练晨起八段锦的课程"))
         await { find<CourseDetailFragment>(main)?.view != null }
         val cards = fragments(main.supportFragmentManager.fragments).filterIsInstance<CourseDetailFragment>()
-            .filter { it.arguments?.getBoolean("is_clone") != true }
-        assertEquals("晨起八段锦", cards.first().requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(3, cards.size)
+        val shown = cards.single { it.isMenuVisible }
+        assertEquals("晨起八段锦", shown.requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 
     private inline fun <reified T : Fragment> find(activity: FragmentActivity): T? =
