@@ -1,5 +1,6 @@
 // Stand-in for the speech recognition SDK (the recognizer engine, not in the tree and not served), shipped under
-// the app's package and name. No engine runs: a start is refused and reported to the listeners as an error.
+// the app's package and name. No engine runs: a start listens, and what the engine would have recognised is
+// handed to it (hear), which reports it to the listeners as the engine does; stop and abort end the listening.
 package com.ralnevex.insurance.customer;
 
 import android.content.Context;
@@ -8,11 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SpeechRecognizer {
-    /** The error code the listeners get when a recognition is asked for: no engine is available. */
-    public static final int ERROR_NO_ENGINE = -1;
-
     private static SpeechRecognizer instance;
     private final List<SpeechListener> listeners = new ArrayList<>();
+    private boolean recognizing;
 
     private SpeechRecognizer() {
     }
@@ -34,25 +33,36 @@ public final class SpeechRecognizer {
         listeners.remove(listener);
     }
 
-    public boolean isRecognizing() {
-        return false;
+    public synchronized boolean isRecognizing() {
+        return recognizing;
     }
 
-    public boolean startRecognize(boolean acceptAudioData, boolean longSpeech) {
+    public synchronized boolean startRecognize(boolean acceptAudioData, boolean longSpeech) {
+        recognizing = true;
+        return true;
+    }
+
+    /** What the engine recognised while listening: the listeners get it as the final result, then the end of speech. */
+    public void hear(String text) {
         List<SpeechListener> copy;
         synchronized (this) {
+            if (!recognizing) return;
+            recognizing = false;
             copy = new ArrayList<>(listeners);
         }
         for (SpeechListener listener : copy) {
-            listener.onError(ERROR_NO_ENGINE);
+            listener.onBeginningOfSpeech();
+            listener.onResults(text, null, true);
+            listener.onEndOfSpeech();
         }
-        return false;
     }
 
-    public void stopRecognize() {
+    public synchronized void stopRecognize() {
+        recognizing = false;
     }
 
-    public void abort() {
+    public synchronized void abort() {
+        recognizing = false;
     }
 
     public String getDisplayName() {
