@@ -210,6 +210,9 @@ class AiPublishedCardFragment : BaseFragment<AiPublishedCardPresenter>(), AiPubl
         } ?: return)
     }
 
+    /** The presenter's end of a pull to refresh that brought a page: the refresh stops. */
+    override fun showContent() = finishRefresh(true)
+
     override fun setNoMoreData(b: Boolean) {
         mRefreshLayout?.setNoMoreData(b)
     }

@@ -64,14 +64,14 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
             override fun onSuccess(model: ApiResponse<UgcLinkResultEntity>?) {
                 val result = model?.result
                 if (model?.isSuccess == true && result != null) {
-                    view?.onStatusLoaded(result)
-
                     // Only a positive id loads an existing card; otherwise the screen opens empty
-                    // and the error view is hidden.
+                    // and the error view is hidden, before the links are shown on the form.
                     if (id != null && id > 0) {
+                        view?.onStatusLoaded(result)
                         loadCard(id)
                     } else {
                         view?.dismissNetError()
+                        view?.onStatusLoaded(result)
                     }
                 } else {
                     // A failed response goes through the same path as a transport error: a toast

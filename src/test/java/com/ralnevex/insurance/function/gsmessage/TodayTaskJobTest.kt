@@ -1,0 +1,69 @@
+package com.ralnevex.insurance.function.gsmessage
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.next
+import com.ralnevex.gsjk.AppHost.tap
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
+import com.ralnevex.insurance.function.gsmessage.activity.TodayTaskSingleActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppRunner::class)
+class TodayTaskJobTest {
+    @Test
+    fun aTaskOpenedAndDoneIsMarkedReadTheUnreadCountGoesDownAndItStaysRead() {
+        val home = AppHost.signIn()
+
+        // The agent's messages: today's tasks from the server, the nearest holiday first, all unread.
+        GSMessageActivity.start(home)
+        val messages = next(home)
+        AppHost.settle()
+        val list = rows(messages)
+        val unread = list.first().findViewById<TextView>(R.id.tv_num).text.toString().toInt()
+        assertTrue(unread > 0)
+        val task = list[1]
+        val title = task.findViewById<TextView>(R.id.tv_content).text.toString()
+        assertTrue(title, title.contains("祝福"))
+        assertEquals(View.VISIBLE, task.findViewById<View>(R.id.iv_read_flag).visibility)
+
+        // Opened: the task in full; copying its greeting does it.
+        tap(task)
+        val single = next(messages) as TodayTaskSingleActivity
+        assertEquals(title, single.findViewById<TextView>(R.id.tv_title).text.toString())
+        tap(single.findViewById(R.id.rl_copy))
+        val after = rows(messages)
+        assertEquals(unread - 1, after.first().findViewById<TextView>(R.id.tv_num).text.toString().toIntOrNull() ?: 0)
+        assertEquals(View.GONE, after[1].findViewById<View>(R.id.iv_read_flag).visibility)
+
+        // Opened again, the list still shows it done.
+        GSMessageActivity.start(home)
+        val again = next(home)
+        AppHost.settle()
+        val kept = rows(again)
+        assertEquals(title, kept.last { it.findViewById<TextView>(R.id.tv_content)?.text?.toString() == title }
+            .findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(View.GONE, kept.last { it.findViewById<TextView>(R.id.tv_content)?.text?.toString() == title }
+            .findViewById<View>(R.id.iv_read_flag).visibility)
+    }
+
+    /** The list's rows as laid out on the screen, once the list (built off the main thread) is there. */
+    private fun rows(activity: Activity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_recyclerview)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            AppHost.idle()
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+}

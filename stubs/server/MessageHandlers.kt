@@ -1,0 +1,111 @@
+/*
+ * The stand-in server's messages group: the agent's tasks for today (TaskMessageResult), worked
+ * out from the holidays in content.json ("holidays": month-day, name and greeting) that fall in
+ * the next weeks, counted from the server's own clock; and the star ranking, which ranks the
+ * agents by the customers each added in the period of the rank type ("starRanking" in
+ * content.json names the periods and the teams), with the likes agents give each other.
+ */
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.MonthDay
+import java.time.temporal.ChronoUnit
+
+/** How far ahead a holiday becomes a task (days). */
+private const val HOLIDAY_AHEAD = 30L
+
+/** The first day of the period of star-ranking [type]: 1 day, 2 week, 3 month, 4 quarter, else all time. */
+private fun periodStart(type: Int): Long {
+    val today = LocalDate.now()
+    val start = when (type) {
+        1 -> today
+        2 -> today.minusDays(today.dayOfWeek.value - 1L)
+        3 -> today.withDayOfMonth(1)
+        4 -> today.withDayOfMonth(1).withMonth((today.monthValue - 1) / 3 * 3 + 1)
+        else -> return 0L
+    }
+    return start.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+}
+
+fun StandInServer.messageHandlers() {
+    // Today's tasks (TodayTaskNormal rows, msgType 2 a holiday): the holidays ahead, nearest first,
+    // and always at least the next one.
+    on("com.bradavik.handler.user.agent.tasknotice.query") { call ->
+        call.user
+        val today = LocalDate.now()
+        val ahead = content.getAsJsonArray("holidays")?.objects().orEmpty().map { holiday ->
+            var date = MonthDay.parse("--" + holiday.get("date").asString).atYear(today.year)
+            if (date.isBefore(today)) date = date.plusYears(1)
+            ChronoUnit.DAYS.between(today, date) to holiday
+        }.sortedBy { it.first }
+        val due = ahead.filterIndexed { index, (days, _) -> index == 0 || days <= HOLIDAY_AHEAD }
+        val messages = due.map { (days, holiday) ->
+            val name = holiday.get("name").asString
+            obj(
+                "shortMsg" to if (days == 0L) "今天是$name，给客户送上祝福吧" else "距离${name}还有${days}天，提前给客户送上祝福吧",
+                "fullMsg" to holiday.get("greeting").asString,
+                "msgType" to 2,
+                "holiday" to name,
+                "url" to null,
+                "templateType" to 0,
+                "custInfo" to null,
+            )
+        }
+        call.page(messages, pageKeys = listOf("pageIndex")).let {
+            obj("sysTime" to System.currentTimeMillis(), "messages" to it, "topMessages" to emptyList<Any>())
+        }
+    }
+
+    // The star ranking (TotalRankResult): agents with customers added in the period, most first.
+    on("com.bradavik.handler.insurance.user.total.rank.v2") { call ->
+        val me = call.uid
+        val ranking = content.getAsJsonObject("starRanking") ?: JsonObject()
+        val types = ranking.getAsJsonArray("rankTypes") ?: JsonArray()
+        val type = if (call.has("rankType")) call.int("rankType") else types.lastOrNull()?.asJsonObject?.get("type")?.asInt ?: 5
+        val from = periodStart(type)
+        val likes = call.store.table("rankLike")
+        val ranked = call.store.table("agent").map { agent ->
+            val uid = agent.get("uid").asLong
+            agent to call.store.table("customer").count {
+                it.get("uid")?.asLong == uid && it.get("isDeleted")?.asBoolean != true &&
+                    (it.get("createTime")?.asLong ?: 0L) >= from
+            }
+        }.filter { it.second > 0 }.sortedByDescending { it.second }
+        fun row(agent: JsonObject, count: Int, rank: String): JsonObject {
+            val uid = agent.get("uid").asLong
+            return obj(
+                "uid" to uid,
+                "isLike" to if (likes.any { it.get("from").asLong == me && it.get("likeUid").asLong == uid }) 1 else 0,
+                "likeNum" to likes.count { it.get("likeUid").asLong == uid },
+                "name" to agent.get("name").asString.ifEmpty { agent.get("phone").asString },
+                "head" to agent.get("head").asString,
+                "custCount" to count,
+                "rankNo" to rank,
+                "sex" to agent.get("sex").asString,
+                "showLike" to 1,
+            )
+        }
+        val users = ranked.mapIndexed { index, (agent, count) -> row(agent, count, (index + 1).toString()) }
+        val place = ranked.indexOfFirst { it.first.get("uid").asLong == me }
+        obj(
+            "rankTypes" to types,
+            "teams" to (ranking.getAsJsonArray("teams") ?: JsonArray()),
+            "mine" to row(call.user, ranked.getOrNull(place)?.second ?: 0, if (place < 0) "未开启列表" else (place + 1).toString()),
+            "users" to users,
+            "total" to users.size,
+        )
+    }
+
+    // A like for an agent on the ranking, one from each agent.
+    on("com.bradavik.handler.insurance.user.rank.like") { call ->
+        val likeUid = call.need("likeUid", "点赞对象").toLong()
+        call.store.find("agent", "uid", likeUid) ?: throw Refusal(1001, "用户不存在")
+        val likes = call.store.table("rankLike")
+        if (likes.any { it.get("from").asLong == call.uid && it.get("likeUid").asLong == likeUid }) throw Refusal(1001, "已经点过赞了")
+        likes.add(obj("from" to call.uid, "likeUid" to likeUid))
+        null
+    }
+}
