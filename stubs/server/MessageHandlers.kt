@@ -1,7 +1,8 @@
 /*
  * The stand-in server's messages group: the agent's tasks for today (TaskMessageResult), worked
  * out from the holidays in content.json ("holidays": month-day, name and greeting) that fall in
- * the next weeks, counted from the server's own clock; and the star ranking, which ranks the
+ * the next weeks, counted from the server's own clock, each with the greeting-card page the
+ * server holds ("greetingCard": its path and page, served back at that path); and the star ranking, which ranks the
  * agents by the customers each added in the period of the rank type ("starRanking" in
  * content.json names the periods and the teams), with the likes agents give each other.
  */
@@ -31,6 +32,9 @@ private fun periodStart(type: Int): Long {
 }
 
 fun StandInServer.messageHandlers() {
+    val greetingCard = content.getAsJsonObject("greetingCard")
+    greetingCard?.let { files[it.get("path").asString] = it.get("html").asString.toByteArray() }
+
     // Today's tasks (TodayTaskNormal rows, msgType 2 a holiday): the holidays ahead, nearest first,
     // and always at least the next one.
     on("com.bradavik.handler.user.agent.tasknotice.query") { call ->
@@ -49,7 +53,7 @@ fun StandInServer.messageHandlers() {
                 "fullMsg" to holiday.get("greeting").asString,
                 "msgType" to 2,
                 "holiday" to name,
-                "url" to null,
+                "url" to greetingCard?.let { "http://127.0.0.1:8080" + it.get("path").asString },
                 "templateType" to 0,
                 "custInfo" to null,
             )

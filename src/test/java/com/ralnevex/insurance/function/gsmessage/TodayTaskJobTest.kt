@@ -9,17 +9,20 @@ import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
+import com.ralnevex.insurance.function.gsmessage.activity.GreetingCardActivity
 import com.ralnevex.insurance.function.gsmessage.activity.TodayTaskSingleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class TodayTaskJobTest {
     @Test
-    fun aTaskOpenedAndDoneIsMarkedReadTheUnreadCountGoesDownAndItStaysRead() {
+    fun aTaskOpenedAndItsGreetingCardSentIsMarkedReadTheUnreadCountGoesDownAndItStaysRead() {
         val home = AppHost.signIn()
 
         // The agent's messages: today's tasks from the server, the nearest holiday first, all unread.
@@ -34,11 +37,17 @@ class TodayTaskJobTest {
         assertTrue(title, title.contains("祝福"))
         assertEquals(View.VISIBLE, task.findViewById<View>(R.id.iv_read_flag).visibility)
 
-        // Opened: the task in full; copying its greeting does it.
+        // Opened: the task in full; sending a greeting card does it, and the holiday's card page
+        // opens for this agent.
         tap(task)
         val single = next(messages) as TodayTaskSingleActivity
         assertEquals(title, single.findViewById<TextView>(R.id.tv_title).text.toString())
-        tap(single.findViewById(R.id.rl_copy))
+        tap(single.findViewById(R.id.tv_send_card))
+        val card = next(single) as GreetingCardActivity
+        AppHost.settle()
+        val page = card.url
+        assertTrue(page, page.startsWith("http://127.0.0.1:8080/h5/greeting-card.html?type=%E"))
+        assertTrue(page, page.contains("uid=" + AccountSession.currentUser.uid))
         val after = rows(messages)
         assertEquals(unread - 1, after.first().findViewById<TextView>(R.id.tv_num).text.toString().toIntOrNull() ?: 0)
         assertEquals(View.GONE, after[1].findViewById<View>(R.id.iv_read_flag).visibility)
