@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
@@ -22,13 +23,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(AppRunner::class)
 class PracticeCardJobTest {
     @Test
-    fun aChosenThemeIsKeptTheEditorOffersTheServersActivitiesAndIssuingIsRefusedBeforeActivation() {
+    fun aChosenThemeIsKeptTheEditorLinksOneOfTheServersActivitiesAndIssuingIsRefusedBeforeActivation() {
         val home = AppHost.signIn()
 
         // The grey theme chosen and confirmed; opened again, the screen shows it chosen.
@@ -46,7 +48,14 @@ class PracticeCardJobTest {
         val issue = next(home)
         AppHost.settle()
         assertEquals("全部可见", issue.findViewById<TextView>(R.id.tv_scope).text.toString())
-        assertEquals(View.VISIBLE, issue.findViewById<View>(R.id.ll_activity).visibility)
+        // The card linked to one of the server's activities, picked from the list it offers.
+        tap(issue.findViewById(R.id.ll_activity))
+        val acts = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview)
+        acts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        acts.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("春季客户回访月", "健康守护打卡周"), (0 until acts.childCount).map { (acts.getChildAt(it) as TextView).text.toString() })
+        tap(acts.getChildAt(1))
+        assertEquals("健康守护打卡周", issue.findViewById<TextView>(R.id.tv_activity).text.toString())
         issue.findViewById<EditText>(R.id.et_title).setText("周末客户回访")
         ShadowToast.reset()
         tap(issue.findViewById(R.id.tv_submit))
