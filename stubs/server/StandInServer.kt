@@ -283,6 +283,8 @@ fun StandInServer.registerAll() {
     settingsHandlers()
     webHandlers()
     homeHandlers()
+    cardHandlers()
+    messageHandlers()
 }
 
 fun main(args: Array<String>) {
