@@ -42,6 +42,83 @@ fun StandInServer.healthHandlers() {
         if (!config.has("versionNum")) config.addProperty("versionNum", 1)
         config
     }
+
+    // The body-fat scale's cloud copy, the agent's own: scales (by mac), the people measured on
+    // them (users) and their readings (records), each with the server id the app keeps.
+    on("com.lejane.handler.scales.info.query") { call ->
+        obj("scales" to mine(call, "scale"), "scalesUsers" to mine(call, "scaleUser"))
+    }
+    on("com.lejane.handler.scales.save") { call ->
+        val saved = call.json("scalesList")?.asJsonArray?.objects().orEmpty().map { scale ->
+            val mac = scale.get("mac").asString
+            val kept = mine(call, "scale").firstOrNull { it.get("mac").asString.equals(mac, true) }
+                ?: call.store.insert("scale", scale.deepCopy().apply {
+                    addProperty("uid", call.uid)
+                    addProperty("updateTime", System.currentTimeMillis())
+                }, idKey = "serverScaleId")
+            obj("serverScaleId" to kept.get("serverScaleId").asLong, "mac" to mac)
+        }
+        obj("scalesList" to saved)
+    }
+    on("com.lejane.handler.scales.update") { call ->
+        for (change in call.json("scalesList")?.asJsonArray?.objects().orEmpty()) {
+            val scale = mineById(call, "scale", "serverScaleId", change) ?: throw Refusal(12602, "秤不存在")
+            scale.addProperty("name", change.get("name")?.asString)
+            scale.addProperty("updateTime", System.currentTimeMillis())
+        }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.delete") { call ->
+        val ids = ids(call, "serverScaleIds")
+        call.store.table("scale").removeIf { it.get("uid").asLong == call.uid && it.get("serverScaleId").asLong in ids }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.users.save") { call ->
+        val saved = call.json("scalesUsersList")?.asJsonArray?.objects().orEmpty().map { user ->
+            val appUid = user.get("appUid").asString
+            mine(call, "scaleUser").firstOrNull { it.get("appUid").asString == appUid }
+                ?: call.store.insert("scaleUser", user.deepCopy().apply { addProperty("uid", call.uid) }, idKey = "serverUserId")
+        }
+        obj("scalesUsersList" to saved)
+    }
+    // The changes made to the people measured (name, birthday, height, age, type).
+    on("com.lejane.handler.scales.users.delete") { call ->
+        for (change in call.json("scalesUsersList")?.asJsonArray?.objects().orEmpty()) {
+            val user = mineById(call, "scaleUser", "serverUserId", change) ?: throw Refusal(12601, "成员不存在")
+            change.get("name")?.let { user.add("nike", it) }
+            for (key in listOf("birthDay", "height", "age", "type")) change.get(key)?.let { user.add(key, it) }
+        }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.users.delete.by.ids") { call ->
+        val ids = ids(call, "serverUserIds")
+        call.store.table("scaleUser").removeIf { it.get("uid").asLong == call.uid && it.get("serverUserId").asLong in ids }
+        call.store.table("scaleRecord").removeIf { it.get("uid").asLong == call.uid && it.get("serverUserId")?.asLong in ids }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.records.save") { call ->
+        val saved = call.json("recordsList")?.asJsonArray?.objects().orEmpty().map { record ->
+            val appRecordId = record.get("appRecordId").asString
+            val kept = mine(call, "scaleRecord").firstOrNull { it.get("appRecordId").asString == appRecordId }
+                ?: call.store.insert("scaleRecord", record.deepCopy().apply { addProperty("uid", call.uid) }, idKey = "serverRecordId")
+            obj("serverRecordId" to kept.get("serverRecordId").asLong, "appRecordId" to appRecordId)
+        }
+        obj("recordsList" to saved)
+    }
+    on("com.lejane.handler.scales.records.delete") { call ->
+        val ids = ids(call, "serverRecordIds")
+        call.store.table("scaleRecord").removeIf { it.get("uid").asLong == call.uid && it.get("serverRecordId").asLong in ids }
+        obj("status" to 1)
+    }
+    // A page of readings in id order: after endFlagId going up, before startFlagId going down.
+    on("com.lejane.handler.scales.records.query") { call ->
+        val after = call.str("endFlagId")?.toLongOrNull()
+        val before = call.str("startFlagId")?.toLongOrNull()
+        val records = mine(call, "scaleRecord").sortedBy { it.get("serverRecordId").asLong }
+            .filter { r -> val id = r.get("serverRecordId").asLong; (after == null || id > after) && (before == null || id < before) }
+        val page = if (call.str("operate") == "DOWN") records.reversed() else records
+        obj("records" to page.take(call.int("pageSize", 30)))
+    }
 }
 
 /** The agent's archive as CardInfo2 reads it (the lifestyle archive as JSON text). */
@@ -58,3 +135,13 @@ fun archiveOf(agent: JsonObject): JsonObject = obj(
         "idCard" to agent.get("idCard")?.asString,
     ),
 )
+
+/** The rows of [table] that are the calling agent's. */
+private fun mine(call: Call, table: String): List<JsonObject> =
+    call.store.table(table).filter { it.get("uid")?.asLong == call.uid }
+
+private fun mineById(call: Call, table: String, idKey: String, sent: JsonObject): JsonObject? =
+    sent.get(idKey)?.asLong?.let { id -> mine(call, table).firstOrNull { it.get(idKey).asLong == id } }
+
+private fun ids(call: Call, key: String): Set<Long> =
+    call.json(key)?.asJsonArray?.map { it.asLong }?.toSet().orEmpty()

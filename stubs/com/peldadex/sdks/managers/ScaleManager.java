@@ -1,6 +1,7 @@
 // Stand-in for the scale / thermometer / blood pressure device SDK (package com.peldadex.sdks), which no
 // registry serves: the app's own parts of it stay in the main tree; these are the missing parts, enough
-// for the app to run without a device (scans find nothing, connections never come up).
+// for the app to run without a device (scans find nothing, connections never come up; a reading that a
+// scale sends is handed to receiveMeasureResult).
 package com.peldadex.sdks.managers;
 
 import android.bluetooth.BluetoothAdapter;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import com.peldadex.sdks.bases.BaseManager;
 import com.peldadex.sdks.bases.BlueManager;
 import com.peldadex.sdks.bases.BlueScan;
+import com.peldadex.sdks.bean.scale.ScaleMeasureResult;
 import com.peldadex.sdks.bean.scale.ScaleUserInfo;
 import com.peldadex.sdks.enums.ProductStyle;
 import com.peldadex.sdks.interfaces.IBlueStationListener;
@@ -37,6 +39,9 @@ public class ScaleManager extends BaseHandle {
     private IConnectStationCallback connectStationCallback;
     private AIScaleMeasureCallback measureCallback;
     private ScaleUserInfo userInfo;
+
+    /** The manager at work, which a scale's readings reach. */
+    private static ScaleManager working;
 
     private final IScanCallback scanCallback = new IScanCallback() {
         @Override
@@ -86,6 +91,12 @@ public class ScaleManager extends BaseHandle {
         scaleProduct = new BaseManager(context, ProductStyle.SCALE, "0000ffe0-0000-1000-8000-00805f9b34fb",
                 new String[]{"0000ffe1-0000-1000-8000-00805f9b34fb"},
                 new String[]{"0000ffe2-0000-1000-8000-00805f9b34fb"}, true, 300L, productCallback);
+    }
+
+    /** What a scale sends when someone steps on it: the reading goes to the working manager's callback. */
+    public static void receiveMeasureResult(ScaleMeasureResult result) {
+        ScaleManager manager = working;
+        if (manager != null && manager.measureCallback != null) manager.measureCallback.onReceiveMeasureResult(result);
     }
 
     public static boolean checkBluetoothAddress(String mac) {
@@ -152,6 +163,7 @@ public class ScaleManager extends BaseHandle {
     public void startWork() {
         if (isWorkFlag) return;
         isWorkFlag = true;
+        working = this;
         sendEmptyMessage(WHAT_START_SCAN);
         sendEmptyMessageDelayed(WHAT_AUTO_CHECK, CHECK_INTERVAL);
     }
@@ -162,6 +174,7 @@ public class ScaleManager extends BaseHandle {
         if (blueScan != null) blueScan.stopScanBluetoothDevices();
         if (scaleProduct != null) scaleProduct.disConnect(true);
         isWorkFlag = false;
+        if (working == this) working = null;
     }
 
     @Override

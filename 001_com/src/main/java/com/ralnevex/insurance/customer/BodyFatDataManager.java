@@ -494,18 +494,18 @@ public class BodyFatDataManager extends BaseDbManager {
     }
 
     /**
-     * 获取截止时间之后的测量记录，按测量时间升序
+     * 获取截止时间之前（已过期）的测量记录，按测量时间升序
      */
-    public List<BodyRecord> getRecentMeasureRecords() {
+    public List<BodyRecord> getOverdueMeasureRecords() {
         List<BodyRecord> recordList = null;
         try {
             // Unlike the other record queries, there is no status filter, so records in the
-            // deleted status are included. The cutoff is inclusive.
+            // deleted status are included. Records measured before the cutoff are overdue.
             long cutoffTime = getCutoffTime();
             recordList = daoSession.getScaleRecordsEntityDao()
                     .queryBuilder()
                     .where(
-                            ScaleRecordsEntityDao.Properties.MeasureTime.ge(cutoffTime)
+                            ScaleRecordsEntityDao.Properties.MeasureTime.lt(cutoffTime)
                     )
                     .orderAsc(ScaleRecordsEntityDao.Properties.MeasureTime)
                     .build()

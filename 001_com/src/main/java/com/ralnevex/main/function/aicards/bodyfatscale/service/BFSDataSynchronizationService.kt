@@ -234,7 +234,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
      * 删除过期的体脂数据，完成后记录当天的检查日期
      */
     fun uploadRecordsOverdue() {
-        val pendingRecordList = AnswerDatabase.getDataManager().recentMeasureRecords
+        val pendingRecordList = AnswerDatabase.getDataManager().overdueMeasureRecords
         if (pendingRecordList.isNullOrEmpty()) {
             return
         }
