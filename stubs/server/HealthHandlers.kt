@@ -119,6 +119,15 @@ fun StandInServer.healthHandlers() {
         val page = if (call.str("operate") == "DOWN") records.reversed() else records
         obj("records" to page.take(call.int("pageSize", 30)))
     }
+
+    // The health courses (content.json), with how often the agent has practised each.
+    on("com.lejane.handler.health.course.list") { call ->
+        val practised = mine(call, "coursePractice")
+        obj(
+            "courseUserDatas" to content.getAsJsonArray("courses"),
+            "courseActiveDatas" to practised.map { obj("courseId" to it.get("courseId").asInt, "count" to it.get("count").asInt) },
+        )
+    }
 }
 
 /** The agent's archive as CardInfo2 reads it (the lifestyle archive as JSON text). */
