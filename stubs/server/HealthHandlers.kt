@@ -128,6 +128,24 @@ fun StandInServer.healthHandlers() {
             "courseActiveDatas" to practised.map { obj("courseId" to it.get("courseId").asInt, "count" to it.get("count").asInt) },
         )
     }
+
+    // The day's health knowledge card (one of content.json's, by the day of the year), with
+    // whether the agent has liked it; a like is kept for the agent.
+    on("com.lejane.handler.health.card.list.query") { call ->
+        val cards = content.getAsJsonArray("healthCards").objects()
+        val card = cards[java.time.LocalDate.now().dayOfYear % cards.size]
+        val cardId = card.get("cardId").asLong
+        val liked = mine(call, "healthCardLike").any { it.get("cardId").asLong == cardId }
+        obj("cardId" to cardId, "url" to card.get("url").asString, "status" to if (liked) 1 else 0)
+    }
+    on("com.lejane.handler.health.card.like") { call ->
+        val cardId = call.need("id").toLong()
+        if (content.getAsJsonArray("healthCards").objects().none { it.get("cardId").asLong == cardId }) throw Refusal(12201, "卡片不存在")
+        if (mine(call, "healthCardLike").none { it.get("cardId").asLong == cardId }) {
+            call.store.table("healthCardLike").add(obj("uid" to call.uid, "cardId" to cardId))
+        }
+        obj("status" to true)
+    }
 }
 
 /** The agent's archive as CardInfo2 reads it (the lifestyle archive as JSON text). */

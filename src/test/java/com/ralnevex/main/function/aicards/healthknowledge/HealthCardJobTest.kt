@@ -1,0 +1,57 @@
+package com.ralnevex.main.function.aicards.healthknowledge
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.home.HomePresenter
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.BaseFragment
+import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.healthknowledge.fragment.KnowledgeCardFragment
+import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.fragment.MainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AppRunner::class)
+class HealthCardJobTest {
+    @Test
+    fun theDaysCardIsLikedAndShownLikedAgainWhileMyCardsWaitForActivation() {
+        val main = AppHost.next(AppHost.signIn()) as MainActivity
+
+        // The home's "health card" opens the day's card from the server; the agent likes it.
+        homePresenter(main).showHealthCard()
+        AppHost.settle()
+        val like = card(main).requireView().findViewById<View>(R.id.tv_knowledge_like)
+        assertFalse(like.isSelected)
+        AppHost.tap(like)
+        assertTrue(like.isSelected)
+
+        // Opened again, the server's card says it is liked.
+        card(main).popBack()
+        AppHost.settle()
+        homePresenter(main).showHealthCard()
+        AppHost.settle()
+        assertTrue(card(main).requireView().findViewById<View>(R.id.tv_knowledge_like).isSelected)
+
+        // Settings > my health cards: the cards sent wait for activation.
+        val settings = AppHost.next(Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createOpenActivityIntent(main, "setting")).setup().get())
+        AppHost.tap(settings.findViewById(R.id.rl_setting_health_card))
+        assertEquals(main.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun card(main: MainActivity) = all(main.supportFragmentManager.fragments).filterIsInstance<KnowledgeCardFragment>().last()
+
+    private fun homePresenter(main: MainActivity): HomePresenter {
+        val home = all(main.supportFragmentManager.fragments).filterIsInstance<MainFragment>().first()
+        return BaseFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(home) as HomePresenter
+    }
+
+    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+}
