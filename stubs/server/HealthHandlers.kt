@@ -11,6 +11,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 fun StandInServer.healthHandlers() {
+    fun news(infoId: Long): JsonObject? = content.getAsJsonArray("healthNews").objects().firstOrNull { it.get("infoId").asLong == infoId }
+
     // 更新档案: what is sent is kept on the agent; the archive is complete once name, sex and
     // birthday are there (status 1), and the first complete archive earns the reward coins.
     on("com.lejane.handler.user.updatearchive") { call ->
@@ -145,6 +147,103 @@ fun StandInServer.healthHandlers() {
             call.store.table("healthCardLike").add(obj("uid" to call.uid, "cardId" to cardId))
         }
         obj("status" to true)
+    }
+
+    // Health news (content.json): the agent's collection, votes and views of an item.
+    on("com.lejane.handler.user.info.favorite.update") { call ->
+        val infoId = call.need("infoId").toLong()
+        if (news(infoId) == null) throw Refusal(12301, "资讯不存在")
+        val kept = mine(call, "favorite").firstOrNull { it.get("infoId").asLong == infoId }
+        when {
+            call.int("status") == 1 && kept == null -> call.store.insert("favorite", obj("uid" to call.uid, "infoId" to infoId))
+            call.int("status") == 0 && kept != null -> call.store.table("favorite").remove(kept)
+        }
+        true
+    }
+    on("com.lejane.handler.user.info.vote.status.query") { call ->
+        val infoId = call.need("infoId").toLong()
+        val vote = mine(call, "infoVote").firstOrNull { it.get("infoId").asLong == infoId }
+        obj("infoId" to infoId, "type" to vote?.get("type")?.asString,
+            "favoriteStatus" to if (mine(call, "favorite").any { it.get("infoId").asLong == infoId }) 1 else 0)
+    }
+    on("com.lejane.handler.user.info.like.degree.query") { call ->
+        val infoId = call.need("infoId").toLong()
+        val votes = call.store.table("infoVote").filter { it.get("infoId").asLong == infoId }
+        val likes = votes.count { it.get("type").asString == "1" }
+        val unlikes = votes.size - likes
+        obj("likeNum" to likes, "unlikeNum" to unlikes,
+            "likeDegree" to if (votes.isEmpty()) 0.0 else likes * 100.0 / votes.size,
+            "unlikeDegree" to if (votes.isEmpty()) 0.0 else unlikes * 100.0 / votes.size)
+    }
+    on("com.lejane.handler.user.info.view") { call ->
+        call.store.table("infoView").add(obj("uid" to call.uid, "infoId" to call.long("infoId"), "type" to call.int("type")))
+        null
+    }
+    on("com.lejane.handler.user.favorite.list.query") { call ->
+        val items = mine(call, "favorite").reversed().mapNotNull { row ->
+            news(row.get("infoId").asLong)?.deepCopy()?.apply { addProperty("id", row.get("id").asLong) }
+        }
+        val page = call.page(items, pageKeys = listOf("pageIndex"))
+        obj("list" to page, "hasNextPage" to (call.int("pageIndex", 1) * call.int("pageSize", 20) < items.size))
+    }
+    on("com.lejane.handler.user.favorite.delete") { call ->
+        val ids = ids(call, "ids")
+        call.store.table("favorite").removeIf { it.get("uid").asLong == call.uid && it.get("id").asLong in ids }
+        true
+    }
+
+    // Expert doctors and their answers (content.json), by health tag; listening is recorded.
+    on("com.lejane.handler.expert.doctor.list.query") { call ->
+        val doctors = content.getAsJsonArray("doctors").objects()
+        doctors.filter { it.get("tagId").asLong == call.long("doctorId") }.ifEmpty { doctors }
+    }
+    on("com.lejane.handler.expert.answer.tag.list") { call ->
+        val doctors = content.getAsJsonArray("doctors").objects()
+        val answers = content.getAsJsonArray("doctorAnswers").objects()
+            .filter { it.get("tagId").asLong == call.long("tagId") }
+        val at = call.str("title")?.let { title -> answers.indexOfFirst { it.get("title").asString == title } }
+        val page = when {
+            at == null || at < 0 -> answers.take(10)
+            call.str("operate") == "UP" -> answers.drop(at + 1).take(10)
+            else -> answers.take(at).takeLast(10)
+        }
+        page.map { answer ->
+            val doctor = doctors.first { it.get("doctorId").asLong == answer.get("doctorId").asLong }
+            obj("answer" to answer, "doctor" to obj("doctorId" to doctor.get("doctorId").asLong, "head" to doctor.get("head").asString,
+                "name" to doctor.get("name").asString, "position" to doctor.get("position").asString), "radioStatus" to 0, "remainderTime" to 0)
+        }
+    }
+    on("com.lejane.handler.expert.answer.listen") { call ->
+        call.store.table("answerListen").add(obj("uid" to call.uid, "answerId" to call.long("answerId"), "listened" to call.str("listened")))
+        null
+    }
+
+    // Health search: the news (type 0, sent as totalCount) or the experts' answers (type 1)
+    // whose titles hold one of the words sent, a page at a time.
+    on("com.lejane.handler.sign.list.search") { call ->
+        val words = call.need("keyWords", "关键词").split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val doctors = content.getAsJsonArray("doctors").objects()
+        val found = if (call.int("totalCount") == 1) {
+            content.getAsJsonArray("doctorAnswers").objects().map { answer ->
+                val doctor = doctors.first { it.get("doctorId").asLong == answer.get("doctorId").asLong }
+                obj("itemType" to 1, "title" to answer.get("title").asString, "answerId" to answer.get("answerId").asInt,
+                    "doctorId" to doctor.get("doctorId").asInt, "listenNum" to answer.get("listenTimes").asInt,
+                    "videoUrl" to answer.get("videoUrl").asString, "headerImgUrl" to doctor.get("head").asString,
+                    "doctorName" to doctor.get("name").asString, "hospital" to doctor.get("hospital").asString,
+                    "tagId" to answer.get("tagId").asInt)
+            }
+        } else {
+            content.getAsJsonArray("healthNews").objects().map { news ->
+                obj("itemType" to 0, "title" to news.get("title").asString, "infoId" to news.get("infoId").asInt,
+                    "likeNum" to news.get("supportNum").asString, "locationUrl" to news.get("locationUrl").asString,
+                    "image" to news.get("imageUrl").asString)
+            }
+        }.filter { item -> words.any { item.get("title").asString.contains(it) } }
+        val size = call.int("pageSize", 20).coerceAtLeast(1)
+        val index = call.int("pageIndex", 1).coerceAtLeast(1)
+        val pages = (found.size + size - 1) / size
+        obj("dataList" to call.page(found, pageKeys = listOf("pageIndex")), "totalRecords" to found.size, "totalPages" to pages,
+            "pageIndex" to index, "pageSize" to size, "isHavePrePage" to (index > 1), "isHaveNextPage" to (index < pages))
     }
 }
 

@@ -1,0 +1,40 @@
+package com.ralnevex.main.function.health.search
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.main.R
+import com.ralnevex.main.function.health.search.activity.CommonSearchActivity
+import com.ralnevex.main.function.main.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(AppRunner::class)
+class HealthSearchJobTest {
+    @Test
+    fun theExpertAnswersWhoseTitlesHoldTheWordsAreFound() {
+        val main = AppHost.next(AppHost.signIn()) as MainActivity
+
+        // The experts' search (as "my experts" opens it): the answers about blood pressure.
+        CommonSearchActivity.start(main, 1)
+        val search = AppHost.next(main) as CommonSearchActivity
+        search.findViewById<EditText>(R.id.et_healthinfo).setText("血压")
+        AppHost.tap(search.findViewById(R.id.iv_healthinfo_searchicon))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: the list is laid out
+        val list = search.findViewById<RecyclerView>(R.id.rv_commonsearch)
+        val rows = (0 until list.adapter!!.itemCount).map {
+            list.scrollToPosition(it)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val row = list.findViewHolderForAdapterPosition(it)!!.itemView
+            row.findViewById<TextView>(R.id.tv_expertvoice_title).text.toString() + " / " +
+                row.findViewById<TextView>(R.id.tv_expert_name).text.toString()
+        }
+        assertEquals(listOf("高血压患者每天该吃多少盐 / 王明", "血压偏高要不要马上吃药 / 王明"), rows)
+    }
+}
