@@ -11,6 +11,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 fun StandInServer.healthHandlers() {
+    fun news(infoId: Long): JsonObject? = content.getAsJsonArray("healthNews").objects().firstOrNull { it.get("infoId").asLong == infoId }
+
     // 更新档案: what is sent is kept on the agent; the archive is complete once name, sex and
     // birthday are there (status 1), and the first complete archive earns the reward coins.
     on("com.lejane.handler.user.updatearchive") { call ->
@@ -42,6 +44,207 @@ fun StandInServer.healthHandlers() {
         if (!config.has("versionNum")) config.addProperty("versionNum", 1)
         config
     }
+
+    // The body-fat scale's cloud copy, the agent's own: scales (by mac), the people measured on
+    // them (users) and their readings (records), each with the server id the app keeps.
+    on("com.lejane.handler.scales.info.query") { call ->
+        obj("scales" to mine(call, "scale"), "scalesUsers" to mine(call, "scaleUser"))
+    }
+    on("com.lejane.handler.scales.save") { call ->
+        val saved = call.json("scalesList")?.asJsonArray?.objects().orEmpty().map { scale ->
+            val mac = scale.get("mac").asString
+            val kept = mine(call, "scale").firstOrNull { it.get("mac").asString.equals(mac, true) }
+                ?: call.store.insert("scale", scale.deepCopy().apply {
+                    addProperty("uid", call.uid)
+                    addProperty("updateTime", System.currentTimeMillis())
+                }, idKey = "serverScaleId")
+            obj("serverScaleId" to kept.get("serverScaleId").asLong, "mac" to mac)
+        }
+        obj("scalesList" to saved)
+    }
+    on("com.lejane.handler.scales.update") { call ->
+        for (change in call.json("scalesList")?.asJsonArray?.objects().orEmpty()) {
+            val scale = mineById(call, "scale", "serverScaleId", change) ?: throw Refusal(12602, "秤不存在")
+            scale.addProperty("name", change.get("name")?.asString)
+            scale.addProperty("updateTime", System.currentTimeMillis())
+        }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.delete") { call ->
+        val ids = ids(call, "serverScaleIds")
+        call.store.table("scale").removeIf { it.get("uid").asLong == call.uid && it.get("serverScaleId").asLong in ids }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.users.save") { call ->
+        val saved = call.json("scalesUsersList")?.asJsonArray?.objects().orEmpty().map { user ->
+            val appUid = user.get("appUid").asString
+            mine(call, "scaleUser").firstOrNull { it.get("appUid").asString == appUid }
+                ?: call.store.insert("scaleUser", user.deepCopy().apply { addProperty("uid", call.uid) }, idKey = "serverUserId")
+        }
+        obj("scalesUsersList" to saved)
+    }
+    // The changes made to the people measured (name, birthday, height, age, type).
+    on("com.lejane.handler.scales.users.delete") { call ->
+        for (change in call.json("scalesUsersList")?.asJsonArray?.objects().orEmpty()) {
+            val user = mineById(call, "scaleUser", "serverUserId", change) ?: throw Refusal(12601, "成员不存在")
+            change.get("name")?.let { user.add("nike", it) }
+            for (key in listOf("birthDay", "height", "age", "type")) change.get(key)?.let { user.add(key, it) }
+        }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.users.delete.by.ids") { call ->
+        val ids = ids(call, "serverUserIds")
+        call.store.table("scaleUser").removeIf { it.get("uid").asLong == call.uid && it.get("serverUserId").asLong in ids }
+        call.store.table("scaleRecord").removeIf { it.get("uid").asLong == call.uid && it.get("serverUserId")?.asLong in ids }
+        obj("status" to 1)
+    }
+    on("com.lejane.handler.scales.records.save") { call ->
+        val saved = call.json("recordsList")?.asJsonArray?.objects().orEmpty().map { record ->
+            val appRecordId = record.get("appRecordId").asString
+            val kept = mine(call, "scaleRecord").firstOrNull { it.get("appRecordId").asString == appRecordId }
+                ?: call.store.insert("scaleRecord", record.deepCopy().apply { addProperty("uid", call.uid) }, idKey = "serverRecordId")
+            obj("serverRecordId" to kept.get("serverRecordId").asLong, "appRecordId" to appRecordId)
+        }
+        obj("recordsList" to saved)
+    }
+    on("com.lejane.handler.scales.records.delete") { call ->
+        val ids = ids(call, "serverRecordIds")
+        call.store.table("scaleRecord").removeIf { it.get("uid").asLong == call.uid && it.get("serverRecordId").asLong in ids }
+        obj("status" to 1)
+    }
+    // A page of readings in id order: after endFlagId going up, before startFlagId going down.
+    on("com.lejane.handler.scales.records.query") { call ->
+        val after = call.str("endFlagId")?.toLongOrNull()
+        val before = call.str("startFlagId")?.toLongOrNull()
+        val records = mine(call, "scaleRecord").sortedBy { it.get("serverRecordId").asLong }
+            .filter { r -> val id = r.get("serverRecordId").asLong; (after == null || id > after) && (before == null || id < before) }
+        val page = if (call.str("operate") == "DOWN") records.reversed() else records
+        obj("records" to page.take(call.int("pageSize", 30)))
+    }
+
+    // The health courses (content.json), with how often the agent has practised each.
+    on("com.lejane.handler.health.course.list") { call ->
+        val practised = mine(call, "coursePractice")
+        obj(
+            "courseUserDatas" to content.getAsJsonArray("courses"),
+            "courseActiveDatas" to practised.map { obj("courseId" to it.get("courseId").asInt, "count" to it.get("count").asInt) },
+        )
+    }
+
+    // The day's health knowledge card (one of content.json's, by the day of the year), with
+    // whether the agent has liked it; a like is kept for the agent.
+    on("com.lejane.handler.health.card.list.query") { call ->
+        val cards = content.getAsJsonArray("healthCards").objects()
+        val card = cards[java.time.LocalDate.now().dayOfYear % cards.size]
+        val cardId = card.get("cardId").asLong
+        val liked = mine(call, "healthCardLike").any { it.get("cardId").asLong == cardId }
+        obj("cardId" to cardId, "url" to card.get("url").asString, "status" to if (liked) 1 else 0)
+    }
+    on("com.lejane.handler.health.card.like") { call ->
+        val cardId = call.need("id").toLong()
+        if (content.getAsJsonArray("healthCards").objects().none { it.get("cardId").asLong == cardId }) throw Refusal(12201, "卡片不存在")
+        if (mine(call, "healthCardLike").none { it.get("cardId").asLong == cardId }) {
+            call.store.table("healthCardLike").add(obj("uid" to call.uid, "cardId" to cardId))
+        }
+        obj("status" to true)
+    }
+
+    // Health news (content.json): the agent's collection, votes and views of an item.
+    on("com.lejane.handler.user.info.favorite.update") { call ->
+        val infoId = call.need("infoId").toLong()
+        if (news(infoId) == null) throw Refusal(12301, "资讯不存在")
+        val kept = mine(call, "favorite").firstOrNull { it.get("infoId").asLong == infoId }
+        when {
+            call.int("status") == 1 && kept == null -> call.store.insert("favorite", obj("uid" to call.uid, "infoId" to infoId))
+            call.int("status") == 0 && kept != null -> call.store.table("favorite").remove(kept)
+        }
+        true
+    }
+    on("com.lejane.handler.user.info.vote.status.query") { call ->
+        val infoId = call.need("infoId").toLong()
+        val vote = mine(call, "infoVote").firstOrNull { it.get("infoId").asLong == infoId }
+        obj("infoId" to infoId, "type" to vote?.get("type")?.asString,
+            "favoriteStatus" to if (mine(call, "favorite").any { it.get("infoId").asLong == infoId }) 1 else 0)
+    }
+    on("com.lejane.handler.user.info.like.degree.query") { call ->
+        val infoId = call.need("infoId").toLong()
+        val votes = call.store.table("infoVote").filter { it.get("infoId").asLong == infoId }
+        val likes = votes.count { it.get("type").asString == "1" }
+        val unlikes = votes.size - likes
+        obj("likeNum" to likes, "unlikeNum" to unlikes,
+            "likeDegree" to if (votes.isEmpty()) 0.0 else likes * 100.0 / votes.size,
+            "unlikeDegree" to if (votes.isEmpty()) 0.0 else unlikes * 100.0 / votes.size)
+    }
+    on("com.lejane.handler.user.info.view") { call ->
+        call.store.table("infoView").add(obj("uid" to call.uid, "infoId" to call.long("infoId"), "type" to call.int("type")))
+        null
+    }
+    on("com.lejane.handler.user.favorite.list.query") { call ->
+        val items = mine(call, "favorite").reversed().mapNotNull { row ->
+            news(row.get("infoId").asLong)?.deepCopy()?.apply { addProperty("id", row.get("id").asLong) }
+        }
+        val page = call.page(items, pageKeys = listOf("pageIndex"))
+        obj("list" to page, "hasNextPage" to (call.int("pageIndex", 1) * call.int("pageSize", 20) < items.size))
+    }
+    on("com.lejane.handler.user.favorite.delete") { call ->
+        val ids = ids(call, "ids")
+        call.store.table("favorite").removeIf { it.get("uid").asLong == call.uid && it.get("id").asLong in ids }
+        true
+    }
+
+    // Expert doctors and their answers (content.json), by health tag; listening is recorded.
+    on("com.lejane.handler.expert.doctor.list.query") { call ->
+        val doctors = content.getAsJsonArray("doctors").objects()
+        doctors.filter { it.get("tagId").asLong == call.long("doctorId") }.ifEmpty { doctors }
+    }
+    on("com.lejane.handler.expert.answer.tag.list") { call ->
+        val doctors = content.getAsJsonArray("doctors").objects()
+        val answers = content.getAsJsonArray("doctorAnswers").objects()
+            .filter { it.get("tagId").asLong == call.long("tagId") }
+        val at = call.str("title")?.let { title -> answers.indexOfFirst { it.get("title").asString == title } }
+        val page = when {
+            at == null || at < 0 -> answers.take(10)
+            call.str("operate") == "UP" -> answers.drop(at + 1).take(10)
+            else -> answers.take(at).takeLast(10)
+        }
+        page.map { answer ->
+            val doctor = doctors.first { it.get("doctorId").asLong == answer.get("doctorId").asLong }
+            obj("answer" to answer, "doctor" to obj("doctorId" to doctor.get("doctorId").asLong, "head" to doctor.get("head").asString,
+                "name" to doctor.get("name").asString, "position" to doctor.get("position").asString), "radioStatus" to 0, "remainderTime" to 0)
+        }
+    }
+    on("com.lejane.handler.expert.answer.listen") { call ->
+        call.store.table("answerListen").add(obj("uid" to call.uid, "answerId" to call.long("answerId"), "listened" to call.str("listened")))
+        null
+    }
+
+    // Health search: the news (type 0, sent as totalCount) or the experts' answers (type 1)
+    // whose titles hold one of the words sent, a page at a time.
+    on("com.lejane.handler.sign.list.search") { call ->
+        val words = call.need("keyWords", "关键词").split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val doctors = content.getAsJsonArray("doctors").objects()
+        val found = if (call.int("totalCount") == 1) {
+            content.getAsJsonArray("doctorAnswers").objects().map { answer ->
+                val doctor = doctors.first { it.get("doctorId").asLong == answer.get("doctorId").asLong }
+                obj("itemType" to 1, "title" to answer.get("title").asString, "answerId" to answer.get("answerId").asInt,
+                    "doctorId" to doctor.get("doctorId").asInt, "listenNum" to answer.get("listenTimes").asInt,
+                    "videoUrl" to answer.get("videoUrl").asString, "headerImgUrl" to doctor.get("head").asString,
+                    "doctorName" to doctor.get("name").asString, "hospital" to doctor.get("hospital").asString,
+                    "tagId" to answer.get("tagId").asInt)
+            }
+        } else {
+            content.getAsJsonArray("healthNews").objects().map { news ->
+                obj("itemType" to 0, "title" to news.get("title").asString, "infoId" to news.get("infoId").asInt,
+                    "likeNum" to news.get("supportNum").asString, "locationUrl" to news.get("locationUrl").asString,
+                    "image" to news.get("imageUrl").asString)
+            }
+        }.filter { item -> words.any { item.get("title").asString.contains(it) } }
+        val size = call.int("pageSize", 20).coerceAtLeast(1)
+        val index = call.int("pageIndex", 1).coerceAtLeast(1)
+        val pages = (found.size + size - 1) / size
+        obj("dataList" to call.page(found, pageKeys = listOf("pageIndex")), "totalRecords" to found.size, "totalPages" to pages,
+            "pageIndex" to index, "pageSize" to size, "isHavePrePage" to (index > 1), "isHaveNextPage" to (index < pages))
+    }
 }
 
 /** The agent's archive as CardInfo2 reads it (the lifestyle archive as JSON text). */
@@ -58,3 +261,13 @@ fun archiveOf(agent: JsonObject): JsonObject = obj(
         "idCard" to agent.get("idCard")?.asString,
     ),
 )
+
+/** The rows of [table] that are the calling agent's. */
+private fun mine(call: Call, table: String): List<JsonObject> =
+    call.store.table(table).filter { it.get("uid")?.asLong == call.uid }
+
+private fun mineById(call: Call, table: String, idKey: String, sent: JsonObject): JsonObject? =
+    sent.get(idKey)?.asLong?.let { id -> mine(call, table).firstOrNull { it.get(idKey).asLong == id } }
+
+private fun ids(call: Call, key: String): Set<Long> =
+    call.json(key)?.asJsonArray?.map { it.asLong }?.toSet().orEmpty()
