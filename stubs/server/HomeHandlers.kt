@@ -33,9 +33,10 @@ private fun StandInServer.understand(question: String): JsonObject {
 }
 
 fun StandInServer.homeHandlers() {
-    routes["/nlp"] = { form ->
+    routes.add { http, path, form ->
+        if (http != "POST" || path != "/nlp") return@add null
         val question = form["text"].orEmpty().trim()
-        understand(question).toString()
+        "application/json; charset=utf-8" to understand(question).toString().toByteArray()
     }
 
     // The health courses (CourseItem): the courses offered, the agent's practice of each (kept

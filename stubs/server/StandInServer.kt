@@ -131,15 +131,12 @@ class StandInServer(folder: File) {
     val content: JsonObject = File(folder, "content.json").takeIf { it.exists() }
         ?.let { JsonParser.parseString(it.readText()).asJsonObject } ?: JsonObject()
 
-    /** Plain form POSTs to a path of their own (the voice SDK's understanding): path -> reply text. */
-    val routes = HashMap<String, (Map<String, String>) -> String>()
-
     /** Files put by the cloud-storage stand-ins, by path, served back at the same path. */
     val files = HashMap<String, ByteArray>()
 
     /**
-     * Requests that aren't gateway calls: a form POST without a method (the version check) or a
-     * GET of a page. Each route gets (HTTP method, path, form or query) and gives back the reply's
+     * Requests that aren't gateway calls: a form POST without a method (the version check, the
+     * voice SDK's understanding) or a GET of a page. Each route gets (HTTP method, path, form or query) and gives back the reply's
      * type and bytes, or null when the request isn't its own.
      */
     val routes = ArrayList<(String, String, Map<String, String>) -> Pair<String, ByteArray>?>()
@@ -215,13 +212,6 @@ class StandInServer(folder: File) {
             val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
             if (exchange.requestMethod == "POST" && type.startsWith("application/x-www-form-urlencoded")) {
                 val form = parseForm(String(bytes))
-                val route = routes[path]
-                if (route != null) {
-                    val reply = synchronized(this) { route(form) }
-                    log("$path -> $reply")
-                    send(exchange, 200, "application/json; charset=utf-8", reply.toByteArray())
-                    return
-                }
                 if (form.containsKey("method")) {
                     val reply = synchronized(this) { answer(form) }
                     log("${form["method"]} -> ${reply.get("code")} ${reply.get("msg").asString}")
