@@ -26,7 +26,7 @@ private fun StandInServer.understand(question: String): JsonObject {
             "Content" to command.get("reply").asString)))
         // A course named in the question goes first on the course cards (RobotCommand's params).
         val params = if (command.get("name").asString != "healthcourse") emptyList() else
-            content.getAsJsonArray("healthCourses").objects().map { it.get("title").asString }.filter { question.contains(it) }
+            content.getAsJsonArray("courses").objects().map { it.get("title").asString }.filter { question.contains(it) }
         outputs.add(obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString, "params" to params)))
     }
     return JsonObject().apply { add("Just Talk Dialog Outputs", outputs) }
@@ -37,18 +37,6 @@ fun StandInServer.homeHandlers() {
         if (http != "POST" || path != "/nlp") return@add null
         val question = form["text"].orEmpty().trim()
         "application/json; charset=utf-8" to understand(question).toString().toByteArray()
-    }
-
-    // The health courses (CourseItem): the courses offered, the agent's practice of each (kept
-    // per agent) and, for the paid ones, where to buy them.
-    on("com.lejane.handler.health.course.list") { call ->
-        val courses = content.getAsJsonArray("healthCourses").objects()
-        val practice = call.store.table("coursePractice").filter { it.get("uid").asLong == call.uid }
-        obj(
-            "courseUserDatas" to courses,
-            "courseActiveDatas" to practice.map { obj("courseId" to it.get("courseId").asInt, "count" to it.get("count").asInt) },
-            "courseStaticDatas" to courses.filter { it.get("costType").asInt == 1 },
-        )
     }
 
     // The AI-insurance entry: the agent's standing there (AIUserInfo): whether they agreed to its

@@ -48,12 +48,12 @@ class HomeCardJobTest {
         assertTrue(find<PhysiqueDetailsCardFragment>(main)!!.isAdded)
 
         // Asked for a course by its name, the server's courses are shown as cards, the one named in front.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我想练晨起八段锦的课程"))
+        home.newIntent(MainActivity.createNlpTextIntent(main, "我想练办公室肩颈操的课程"))
         await { find<CourseDetailFragment>(main)?.view != null }
         val cards = fragments(main.supportFragmentManager.fragments).filterIsInstance<CourseDetailFragment>()
-        assertEquals(3, cards.size)
+        assertEquals(2, cards.size)
         val shown = cards.single { it.isMenuVisible }
-        assertEquals("晨起八段锦", shown.requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("办公室肩颈操", shown.requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 
     private inline fun <reified T : Fragment> find(activity: FragmentActivity): T? =
