@@ -183,6 +183,22 @@ fun StandInServer.customerHandlers() {
         )
     }
 
+    // A customer's record (CustomerRecordResultEntity): what is kept of the customer, with its
+    // policies.
+    on("com.bradavik.handler.user.customer.document.info.query") { call ->
+        val row = call.customer(call.long("customerId"))
+        val base = JsonObject()
+        for (field in listOf("name", "remarkName", "sex", "phone", "address", "height", "weight", "company")) {
+            base.add(field, row.get(field))
+        }
+        base.addProperty("birthdayStr", row.get("birthDayStr").asString.ifEmpty { null })
+        val policies = call.store.table(POLICIES).filter { it.get("uid").asLong == call.uid && it.get("customerId") == row.get("customerId") }
+        obj(
+            "customerId" to row.get("customerId").asLong, "baseInfo" to base, "categoryInfo" to JsonObject(),
+            "relationInfoList" to JsonArray(), "documentPremiumInfoList" to policies,
+        )
+    }
+
     // A customer's policies: the form's choices (content.json), then add, read, edit and end.
     on("com.bradavik.handler.insurance.document.config") { _ -> content.getAsJsonObject("documentConfig") }
     on("com.bradavik.handler.agent.customer.quantify.policy.save") { call ->

@@ -2,6 +2,7 @@ package com.ralnevex.insurance.function.customer
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AppRunner::class)
 class CustomerPolicyJobTest {
     @Test
-    fun aPolicyAddedForACustomerIsKeptByTheServer() {
+    fun aPolicyAddedForACustomerIsKeptAndCountsInItsRecord() {
         PhoneContacts.put("李雷" to "13900000002")
         val home = AppHost.signIn()
         val customers = PhoneContacts.openCustomers(home)
@@ -45,6 +46,12 @@ class CustomerPolicyJobTest {
 
         assertEquals(policy.getString(R.string.br_m_insurance_customer_record_policy_info_add_success), ShadowToast.getTextOfLatestToast())
         assertTrue(policy.isFinishing)
-        assertTrue(AppHost.serverLog.any { it.contains("quantify.policy.save -> 0") })
+
+        // The customer's detail counts the record's completeness from what the server keeps: name,
+        // phone and now a policy, 3 of 33 items.
+        tap(PhoneContacts.rows(customers.findViewById(R.id.indexableLayout)).single())
+        val detail = AppHost.next(customers)
+        AppHost.settle()
+        assertEquals("9%", detail.findViewById<TextView>(R.id.tv_customer_info_rate).text.toString())
     }
 }
