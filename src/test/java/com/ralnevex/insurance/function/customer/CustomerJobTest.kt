@@ -1,10 +1,13 @@
 package com.ralnevex.insurance.function.customer
 
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.customer.detail.activity.VocationListActivity
 import com.ralnevex.insurance.function.customer.main.activity.AddCustomerActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
@@ -39,6 +42,18 @@ class CustomerJobTest {
         tap(add.titleBarView.titleActionView!!)
         assertNull(ShadowToast.getTextOfLatestToast())
         assertFalse(add.isFinishing)
+
+        // The occupation, picked from the server's list, shows on the form.
+        tap(add.findViewById(R.id.rl_customer_job))
+        val jobs = AppHost.next(add) as VocationListActivity
+        val rows = jobs.findViewById<RecyclerView>(R.id.rv_vocation)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        tap((0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_vocation_title)?.text?.toString() == "教师" }
+            .findViewById(R.id.rl_vocation_title))
+        tap(jobs.titleBarView.titleActionView!!)
+        shadowOf(add).receiveResult(jobs.intent, shadowOf(jobs).resultCode, shadowOf(jobs).resultIntent)
+        assertEquals("教师", add.findViewById<TextView>(R.id.tv_customer_job).text.toString())
 
         // With the name: the agent is not activated, so the app refuses with its toast and keeps
         // the form; nothing reaches the server.
