@@ -252,6 +252,7 @@ fun log(line: String) {
 /** Every handler group, one file each. */
 fun StandInServer.registerAll() {
     signInHandlers()
+    visitHandlers()
 }
 
 fun main(args: Array<String>) {
