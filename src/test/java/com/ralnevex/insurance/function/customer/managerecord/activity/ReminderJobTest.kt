@@ -1,0 +1,182 @@
+package com.ralnevex.insurance.function.customer.managerecord.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.provider.CalendarContract
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.tap
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
+import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsEditActivity
+import com.ralnevex.insurance.function.customer.main.fragment.CustomerDialFragment
+import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
+import com.ralnevex.main.function.main.activity.CalendarAlertActivity
+import com.ralnevex.widget.datewheel.WheelView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The phone's calendar: one calendar, the events and reminders written to it, and their alerts. */
+class DeviceCalendar : ContentProvider() {
+    private val events = ArrayList<ContentValues>()
+    private val reminders = ArrayList<ContentValues>()
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? =
+        when (uri.pathSegments.firstOrNull()) {
+            "calendars" -> MatrixCursor(arrayOf(CalendarContract.Calendars._ID)).apply { addRow(arrayOf(1L)) }
+            // The alerts of the events whose reminder falls at the alarm time asked for.
+            "calendar_alerts" -> MatrixCursor(arrayOf(CalendarContract.CalendarAlerts.TITLE, CalendarContract.CalendarAlerts.DTSTART,
+                CalendarContract.CalendarAlerts._ID)).apply {
+                for ((index, event) in events.withIndex()) {
+                    val minutes = reminders.firstOrNull { it.getAsLong(CalendarContract.Reminders.EVENT_ID) == index + 1L }
+                        ?.getAsLong(CalendarContract.Reminders.MINUTES) ?: continue
+                    val start = event.getAsLong(CalendarContract.Events.DTSTART)
+                    if ((start - minutes * 60_000).toString() == args?.firstOrNull()) {
+                        addRow(arrayOf(event.getAsString(CalendarContract.Events.TITLE), start.toString(), index + 1))
+                    }
+                }
+            }
+            else -> null
+        }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val list = when (uri.pathSegments.firstOrNull()) {
+            "events" -> events
+            "reminders" -> reminders
+            else -> return ContentUris.withAppendedId(uri, 1)
+        }
+        list.add(values ?: ContentValues())
+        return ContentUris.withAppendedId(uri, list.size.toLong())
+    }
+
+    fun events(): List<ContentValues> = events
+
+    fun alarmTimeOf(event: Int): Long =
+        events[event].getAsLong(CalendarContract.Events.DTSTART) - reminders[event].getAsLong(CalendarContract.Reminders.MINUTES) * 60_000
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 1
+    override fun getType(uri: Uri): String? = null
+}
+
+@RunWith(AppRunner::class)
+class ReminderJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val instrumentation = InstrumentationRegistry.getInstrumentation()
+    private val started = LinkedHashSet<Activity>()
+
+    /** Runs what the app does in the background until [done]. */
+    private fun awaitUntil(done: () -> Boolean) {
+        for (i in 0 until 50) {
+            if (done()) return
+            Thread.sleep(100)
+            AppHost.idle()
+        }
+    }
+
+    private fun callState(state: Int) {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(state)
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+        AppHost.idle()
+    }
+
+    @Test
+    fun aReminderSetOnAVisitRecordGoesIntoThePhonesCalendarAndItsAlertShowsWhenDue() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+        val calendar = Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityStarted(activity: Activity) { started.add(activity) }
+            override fun onActivityStopped(activity: Activity) { started.remove(activity) }
+            override fun onActivityCreated(activity: Activity, state: Bundle?) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+
+        // A call from the dial pad, after which the app opens the record of it (VisitRecordJobTest).
+        val home = AppHost.signIn()
+        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
+        val customers = AppHost.next(home) as CustomerManageActivity
+        AppHost.settle()
+        tap(customers.findViewById(R.id.ll_dial))
+        val pad = customers.supportFragmentManager.fragments.first { it is CustomerDialFragment }.requireView()
+        val digits = listOf(R.id.textview_0, R.id.textview_1, R.id.textview_2, R.id.textview_3, R.id.textview_4,
+            R.id.textview_5, R.id.textview_6, R.id.textview_7, R.id.textview_8, R.id.textview_9)
+        for (digit in "13900000003") pad.findViewById<View>(digits[digit - '0']).performClick()
+        while (shadowOf(customers).nextStartedActivity != null) Unit
+        tap(pad.findViewById(R.id.call))
+        awaitUntil { shadowOf(customers).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CALL, shadowOf(customers).nextStartedActivity.action)
+        callState(TelephonyManager.CALL_STATE_OFFHOOK)
+        for (screen in started.toList()) {
+            instrumentation.callActivityOnPause(screen)
+            instrumentation.callActivityOnStop(screen)
+        }
+        Thread.sleep(3100)
+        callState(TelephonyManager.CALL_STATE_IDLE)
+        instrumentation.callActivityOnRestart(customers)
+        instrumentation.callActivityOnStart(customers)
+        val edit = AppHost.next(customers) as CustomerVisitRecordsEditActivity
+        awaitUntil { edit.findViewById<TextView>(R.id.tv_phone).text.isNotEmpty() }
+        AppHost.settle()
+
+        // The reminder row: saving without a time asks for one, which the agent picks.
+        tap(edit.findViewById(R.id.rl_remind))
+        val remindIntent = shadowOf(edit).peekNextStartedActivity()
+        val reminder = AppHost.next(edit) as CustomerReminderActivity
+        reminder.findViewById<EditText>(R.id.editText).setText("回访王先生的保单")
+        tap(reminder.findViewById(R.id.save))
+        assertEquals(reminder.getString(R.string.br_m_insurance_customer_reminder_select_time_tip), ShadowToast.getTextOfLatestToast())
+        tap(reminder.findViewById(R.id.time))
+        val pickIntent = shadowOf(reminder).peekNextStartedActivity()
+        val picker = AppHost.next(reminder) as TimePickerActivity
+        picker.findViewById<WheelView>(R.id.wv_year).currentItem = 1
+        tap(picker.findViewById(R.id.confirm))
+        shadowOf(reminder).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val time = shadowOf(picker).resultIntent.getLongExtra("result", 0)
+        assertTrue(time > System.currentTimeMillis())
+
+        // Saved into the phone's calendar; the record's reminder row shows it.
+        tap(reminder.findViewById(R.id.save))
+        awaitUntil { reminder.isFinishing }
+        assertEquals(reminder.getString(R.string.br_m_insurance_customer_reminder_add_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(calendar.events().single().getAsString(CalendarContract.Events.TITLE).endsWith("回访王先生的保单"))
+        shadowOf(edit).receiveResult(remindIntent, shadowOf(reminder).resultCode, shadowOf(reminder).resultIntent)
+        assertTrue(edit.findViewById<TextView>(R.id.tv_remind).text.endsWith("回访王先生的保单"))
+
+        // When the reminder comes due, the calendar tells the app, which shows its alert.
+        app.sendBroadcast(Intent(CalendarContract.ACTION_EVENT_REMINDER, Uri.parse("content://com.android.calendar/${calendar.alarmTimeOf(0)}")))
+        AppHost.idle()
+        val alert = Robolectric.buildActivity(CalendarAlertActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        AppHost.idle()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_calendar_alert_msg).text.toString()
+        assertTrue(message.endsWith("回访王先生的保单"))
+        assertTrue(alert is CalendarAlertActivity)
+    }
+}
