@@ -21,6 +21,7 @@ import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecor
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerDialFragment
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -119,6 +120,19 @@ class VisitRecordJobTest {
         // The customer screen's visit records list the completed record under that name.
         tap(customers.findViewById(R.id.ll_visit_records))
         assertTrue(texts(customers.window.decorView).contains("王五"))
+
+        // Its details are behind the activation check: a not-activated agent gets the refusal.
+        while (shadowOf(customers).nextStartedActivity != null) Unit
+        tap(rows(customers.window.decorView).last { texts(it).contains("王五") })
+        assertEquals(customers.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(customers).nextStartedActivity)
+    }
+
+    /** The rows of the lists on a screen. */
+    private fun rows(view: View): List<View> = when (view) {
+        is RecyclerView -> (0 until view.childCount).flatMap { listOf(view.getChildAt(it)) + rows(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The words a screen shows, its lists laid out on a phone-sized screen. */
