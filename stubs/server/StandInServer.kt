@@ -275,6 +275,7 @@ fun StandInServer.registerAll() {
     homeHandlers()
     cardHandlers()
     messageHandlers()
+    visitHandlers()
 }
 
 fun main(args: Array<String>) {
