@@ -38,6 +38,7 @@ import com.ralnevex.insurance.customer.SuperCardRemindTask
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.TaskExecutor2
+import com.ralnevex.insurance.customer.TextItem2
 import com.ralnevex.insurance.customer.RouteResultParser
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
@@ -1132,6 +1133,15 @@ class HomePresenter(baseView: InterviewPanel) : BasePresenter<Void, InterviewPan
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowTextEvent(event: ShowTextEvent) {
         skipRefresh = true
+        view?.showReplyText(event.text)
+    }
+
+    /**
+     * A question tapped on a card of another screen, which closes after posting it
+     * (CardContainerActivity.onQuestionAsked and the cards): the home asks it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCardQuestionEvent(event: TextItem2) {
         view?.showReplyText(event.text)
     }
 
