@@ -1,7 +1,7 @@
 /*
  * The stand-in server's practice-card group: what a card can be linked to and shown in (the
- * activities and scopes in content.json, "practiceCard"), the agent's own published cards and the
- * messages about them, each kept per agent.
+ * activities and scopes in content.json, "practiceCard"), the labels the agent adds to card
+ * descriptions, the agent's own published cards and the messages about them, each kept per agent.
  */
 package server
 
@@ -55,5 +55,23 @@ fun StandInServer.cardHandlers() {
     on("com.ai.handler.card.msg.unread.query") { call ->
         val unread = call.store.table("cardMsg").count { it.get("uid").asLong == call.uid && !it.get("read").asBoolean }
         obj("timeInterval" to 60, "unReadCount" to unread)
+    }
+
+    // The agent's labels (UgcLabelQueryResult): those holding the words typed, in the order added.
+    on("com.ai.handler.ugc.label.query") { call ->
+        val words = call.str("param").orEmpty()
+        val labels = call.store.table("ugcLabel")
+            .filter { it.get("uid").asLong == call.uid && it.get("label").asString.contains(words) }
+        obj("labels" to labels.map { obj("id" to it.get("id").asLong, "label" to it.get("label").asString) })
+    }
+    on("com.ai.handler.ugc.label.add") { call ->
+        val uid = call.uid
+        val labels = call.json("labels")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
+        if (labels.none { it.isNotBlank() }) throw Refusal(1001, "标签不能为空")
+        val kept = call.store.table("ugcLabel").filter { it.get("uid").asLong == uid }.map { it.get("label").asString }
+        for (label in labels.filter { it.isNotBlank() }.distinct() - kept.toSet()) {
+            call.store.insert("ugcLabel", obj("uid" to uid, "label" to label))
+        }
+        null
     }
 }

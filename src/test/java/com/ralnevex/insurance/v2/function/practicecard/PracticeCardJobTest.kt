@@ -30,7 +30,7 @@ import java.time.Duration
 @RunWith(AppRunner::class)
 class PracticeCardJobTest {
     @Test
-    fun aChosenThemeIsKeptTheEditorLinksOneOfTheServersActivitiesAndIssuingIsRefusedBeforeActivation() {
+    fun aChosenThemeIsKeptTheEditorLinksTheServersActivitiesAndKeepsLabelsAndIssuingIsRefusedBeforeActivation() {
         val home = AppHost.signIn()
 
         // The grey theme chosen and confirmed; opened again, the screen shows it chosen.
@@ -56,6 +56,16 @@ class PracticeCardJobTest {
         assertEquals(listOf("春季客户回访月", "健康守护打卡周"), (0 until acts.childCount).map { (acts.getChildAt(it) as TextView).text.toString() })
         tap(acts.getChildAt(1))
         assertEquals("健康守护打卡周", issue.findViewById<TextView>(R.id.tv_activity).text.toString())
+        // A label typed in the description is offered to add and kept; a long one is warned of;
+        // typed again in part, the kept label is offered.
+        val remark = issue.findViewById<EditText>(R.id.et_remark)
+        assertEquals(listOf("#客户回访"), type(issue, remark, "#客户回访"))
+        tap(labels(issue)[0])
+        assertEquals(listOf("#这是一个超过十个字的很长标签"), type(issue, remark, " #这是一个超过十个字的很长标签"))
+        tap(labels(issue)[0])
+        assertEquals("每个标签最多10个字符", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("#客户", "#客户回访"), type(issue, remark, " #客户"))
+
         issue.findViewById<EditText>(R.id.et_title).setText("周末客户回访")
         ShadowToast.reset()
         tap(issue.findViewById(R.id.tv_submit))
@@ -69,6 +79,23 @@ class PracticeCardJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHost.settle()
         assertTrue(shown(mine).contains(mine.getString(R.string.br_m_insurance_published_card_empty_tip)))
+    }
+
+    /** Types [text] at the end of the description; gives the labels then offered. */
+    private fun type(activity: Activity, remark: EditText, text: String): List<String> {
+        remark.requestFocus()
+        remark.setSelection(remark.length())
+        remark.text.append(text)
+        AppHost.settle()
+        return labels(activity).map { it.findViewById<TextView>(R.id.content).text.toString() }
+    }
+
+    private fun labels(activity: Activity): List<View> {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_labels)
+        if (list.visibility != View.VISIBLE) return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     private fun shown(activity: Activity): List<String> {
