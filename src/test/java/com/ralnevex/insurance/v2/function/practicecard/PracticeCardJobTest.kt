@@ -79,6 +79,12 @@ class PracticeCardJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHost.settle()
         assertTrue(shown(mine).contains(mine.getString(R.string.br_m_insurance_published_card_empty_tip)))
+        // The messages tab: no one has liked or commented on a card of the agent's, so none.
+        tap(mine.findViewById(R.id.tv_tab_msg))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.settle()
+        assertTrue(shown(mine).contains(mine.getString(R.string.br_m_insurance_card_msg_empty_tip)))
+        assertEquals(mine.getString(R.string.br_m_insurance_practice_card_my_msg), mine.findViewById<TextView>(R.id.tv_tab_msg).text.toString())
     }
 
     /** Types [text] at the end of the description; gives the labels then offered. */
