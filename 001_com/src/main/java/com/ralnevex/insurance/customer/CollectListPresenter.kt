@@ -69,7 +69,7 @@ class CollectListPresenter(baseView: RecordListView4) : BasePresenter<ApiRespons
         }
     }
 
-    override fun handleResult(response: ApiResponse<*>?) {
+    override fun onModelBound(response: ApiResponse<*>?) {
         // The response is accepted if it reports success or carries a non-null result, even when
         // isSuccess is false.
         if (response != null && response.isSuccess || response?.result != null) {

@@ -1262,8 +1262,8 @@ object FeedbackApi {
     @Suppress("UNCHECKED_CAST")
     fun queryFavoriteInfoList(pageIndex: Int, pageSize: Int, callBack: ApiCallback<ApiResponse<*>?>) {
         val json = Gson().toJson(mapOf("pageIndex" to pageIndex, "pageSize" to pageSize))
-        apiClient.callBusinessGateway134(json, "com.lejane.handler.user.favorite.list.query")
-            .enqueue(ForwardingCallback(callBack as ApiCallback<ApiResponse<CollectRecordResponseEntity>>))
+        apiClient.queryFavoriteInfos(json, "com.lejane.handler.user.favorite.list.query")
+            .enqueue(ForwardingCallback(callBack as ApiCallback<ApiResponse<ResponseType1>>))
     }
 
     /**

@@ -980,6 +980,13 @@ interface GatewayApi3 {
     fun callBusinessGateway134(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<CollectRecordResponseEntity>>
 
     /**
+     * 收藏列表 (the favourite health news, CollectListPresenter reads ResponseType1)
+     */
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun queryFavoriteInfos(@Field("biz_data") bizData: String,@Field("method") method: String): ApiCall<ApiResponse<ResponseType1>>
+
+    /**
      * 通用接口网关
      */
     @FormUrlEncoded

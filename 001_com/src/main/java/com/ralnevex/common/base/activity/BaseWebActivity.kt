@@ -94,6 +94,9 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
     val mVHolding: View by bindView(R.id.v_holding)
     val mProgressbar: ProgressBar by bindView(R.id.progress_bar)
 
+    /** The page's frame, where the page states (loading, error) show. */
+    override fun getContentView(): View? = mFlContent
+
     private val shareHelperLazy = lazy { ShareHelper.newShareHelper(this, this) }
     val shareHelper: ShareHelper
         get() = shareHelperLazy.value
