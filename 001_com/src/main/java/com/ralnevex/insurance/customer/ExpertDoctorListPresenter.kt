@@ -67,7 +67,7 @@ class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Lo
     }
 
     /**
-     * The list and id are stored so that refresh and onRequestError can reuse them. A null id
+     * The list and id are stored so that refresh and onResult can reuse them. A null id
      * sends no request in any mode.
      */
     fun loadByMode(id: Long?, dataList: ArrayList<RadioEntity>, mode: RequestMode) {
@@ -132,7 +132,7 @@ class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Lo
         cursor?.let { loadDoctorList(it) }
     }
 
-    override fun onRequestError(errno: Int, message: String?) {
+    override fun onResult(errno: Int, message: String?) {
         if (errno == 200 && !TextUtils.isEmpty(message)) {
             ToastUtil.show(message)
         }
@@ -152,9 +152,9 @@ class ExpertDoctorListPresenter(view: WenwenCardView, private val selectedId: Lo
         }
     }
 
-    override fun handleResult(data: ApiResponse<List<RadioEntity>>?) {
+    override fun onModelBound(data: ApiResponse<List<RadioEntity>>?) {
         if (data == null || !data.isSuccess || data.result == null) {
-            onRequestError(200, null)
+            onResult(200, null)
         } else {
             @Suppress("UNCHECKED_CAST")
             val list = data.result as? ArrayList<RadioEntity> ?: return
