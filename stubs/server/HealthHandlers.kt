@@ -245,6 +245,24 @@ fun StandInServer.healthHandlers() {
         obj("dataList" to call.page(found, pageKeys = listOf("pageIndex")), "totalRecords" to found.size, "totalPages" to pages,
             "pageIndex" to index, "pageSize" to size, "isHavePrePage" to (index > 1), "isHaveNextPage" to (index < pages))
     }
+
+    // Wellness (调养): the methods of a symptom's sub-category, grouped by kind, and one method's
+    // steps (content.json).
+    on("com.lejane.handler.symptom.sub.category.method.list") { call ->
+        val methods = content.getAsJsonArray("wellnessMethods").objects().filter { it.get("subCategoryId").asLong == call.long("id") }
+        obj("methodSummaryList" to methods.groupBy { it.get("methodType").asString }.map { (type, list) ->
+            obj("methodType" to type, "methodInfoList" to list.map { m ->
+                obj("methodId" to m.get("methodId").asLong, "title" to m.get("title").asString,
+                    "content" to m.get("content").asString, "relation" to m.get("relation"))
+            })
+        })
+    }
+    on("com.lejane.handler.method.info.query") { call ->
+        val method = content.getAsJsonArray("wellnessMethods").objects().firstOrNull { it.get("methodId").asLong == call.long("methodId") }
+            ?: throw Refusal(12401, "调养方法不存在")
+        obj("methodId" to method.get("methodId").asLong, "title" to method.get("title").asString,
+            "icon" to method.get("icon").asString, "chunkList" to method.get("chunkList"))
+    }
 }
 
 /** The agent's archive as CardInfo2 reads it (the lifestyle archive as JSON text). */

@@ -40,7 +40,7 @@ class AppealPresenter2(baseView: VisitActionView) : BasePresenter<Any, VisitActi
                     override fun onSuccess(response: ApiResponse<MethodResultEntity>?) {
                         // The flag is cleared on both paths before the view check.
                         loading = false
-                        if (isViewAttached()) {
+                        if (isViewDetached()) {
                             return
                         }
                         if (response == null || !response.isSuccess) {
@@ -59,7 +59,7 @@ class AppealPresenter2(baseView: VisitActionView) : BasePresenter<Any, VisitActi
 
                     override fun onError(code: Int, message: String?) {
                         loading = false
-                        if (isViewAttached()) {
+                        if (isViewDetached()) {
                             return
                         }
                         viewOf()?.showNetError(true, null)

@@ -9,7 +9,7 @@ class AwardListPresenter(view: ListResultCallback) : BasePresenter<Any, ListResu
     var activityId = 0L
     var loading = false
 
-    override fun onStart() {
+    override fun loadData() {
         // A running load does not show loading or send again.
         if (loading) {
             return
@@ -31,13 +31,13 @@ class AwardListPresenter(view: ListResultCallback) : BasePresenter<Any, ListResu
     }
 
     fun loadAwardList() {
-        // A direct call skips the in-flight and network checks that onStart makes.
+        // A direct call skips the in-flight and network checks that loadData makes.
         loading = true
 
         FeedbackApi.querySymptomSubCategoryMethods(activityId, object : ApiCallback<ApiResponse<MethodSummaryList?>?>() {
             override fun onSuccess(response: ApiResponse<MethodSummaryList?>?) {
                 loading = false
-                // The flag is cleared before the detach check, so a later onStart can load again.
+                // The flag is cleared before the detach check, so a later loadData can load again.
                 if (!isViewAttached()) return
 
                 if (response == null || !response.isSuccess || response.result == null) {
