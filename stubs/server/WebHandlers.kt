@@ -1,8 +1,48 @@
 /*
  * The stand-in server's group for web pages and their bridges, the background services'
- * requests (configs, tasks, awards, reports) and push.
+ * requests (configs, tasks, awards, reports) and push. The pages (content.json "webPages") are
+ * served by GET: at their path, or, for the pages under H5_URL_PREFIX, by the "obey" or "type"
+ * that the app puts after the prefix (in the path or the query).
  */
 package server
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
 fun StandInServer.webHandlers() {
+    reportHandlers()
+    val pages = content.getAsJsonArray("webPages").objects()
+    routes.add { http, path, query ->
+        if (http != "GET") return@add null
+        val fields = query + parseForm(path.removePrefix("/"))
+        val page = pages.firstOrNull { it.get("path")?.asString == path }
+            ?: pages.firstOrNull { page -> listOf("obey", "type").any { key -> page.has(key) && page.get(key).asString == fields[key] } }
+        page?.let { "text/html; charset=utf-8" to it.get("html").asString.toByteArray() }
+            ?: if (path.startsWith("/h5/img/")) "image/png" to picture() else null
+    }
+}
+
+/** The pages' pictures: a plain light-blue square. */
+private fun picture(): ByteArray {
+    val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply { color = Color(0x9CD3F5); fillRect(0, 0, 64, 64); dispose() }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+}
+
+/** The reports the app's receivers and background services send. */
+fun StandInServer.reportHandlers() {
+    // The phone's device info, reported once a day by the time receiver: one row per agent and phone.
+    on("com.lejane.handler.user.device.info.save") { call ->
+        val imei = call.str("imei").orEmpty()
+        call.store.table("device").removeIf { it.get("uid").asLong == call.uid && it.get("imei")?.asString.orEmpty() == imei }
+        val row = call.store.insert("device", call.body.deepCopy().apply {
+            addProperty("uid", call.uid)
+            addProperty("imei", imei)
+            addProperty("time", System.currentTimeMillis())
+        })
+        log("device ${row.get("phoneModel")?.asString} ${row.get("resolution")?.asString} of ${call.uid} kept")
+        null
+    }
 }

@@ -310,6 +310,9 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
     override fun getLayoutId2(): Int
         = R.layout.br_activity_base_webview
 
+    /** The page's loading, error and empty states cover the frame the web view sits in. */
+    override fun getContentView(): View? = mFlContent
+
     override val context: Context
         get() = this
 
