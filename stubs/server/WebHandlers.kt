@@ -13,6 +13,7 @@ import javax.imageio.ImageIO
 
 fun StandInServer.webHandlers() {
     reportHandlers()
+    historyHandlers()
     val pages = content.getAsJsonArray("webPages").objects()
     routes.add { http, path, query ->
         if (http != "GET") return@add null
@@ -44,5 +45,32 @@ fun StandInServer.reportHandlers() {
         })
         log("device ${row.get("phoneModel")?.asString} ${row.get("resolution")?.asString} of ${call.uid} kept")
         null
+    }
+}
+
+/**
+ * The agent's listening history of the doctors' answers (content.json "radioAnswers"), which the
+ * sign-in sync (SyncLoginDataService) uploads from the phone and downloads back.
+ */
+fun StandInServer.historyHandlers() {
+    val answers = content.getAsJsonArray("radioAnswers").objects()
+    on("com.lejane.handler.user.answer.history.sync") { call ->
+        val sent = call.json("answerList")?.asJsonArray?.objects().orEmpty()
+        for (item in sent) {
+            val answerId = item.get("answerId").asLong
+            val kept = call.own("listenHistory").firstOrNull { it.get("answerId").asLong == answerId }
+            val time = item.get("listenTime")?.takeUnless { it.isJsonNull }?.asLong ?: 0L
+            if (kept == null) call.store.insert("listenHistory", obj("uid" to call.uid, "answerId" to answerId, "listenTime" to time))
+            else kept.addProperty("listenTime", maxOf(time, kept.get("listenTime").asLong))
+        }
+        true
+    }
+    // The kept history with each answer's title, doctor and media, latest first.
+    on("com.lejane.handler.user.answer.history.query") { call ->
+        call.own("listenHistory").sortedByDescending { it.get("listenTime").asLong }.mapNotNull { row ->
+            answers.firstOrNull { it.get("answerId") == row.get("answerId") }?.deepCopy()?.apply {
+                addProperty("listenTime", row.get("listenTime").asLong)
+            }
+        }
     }
 }

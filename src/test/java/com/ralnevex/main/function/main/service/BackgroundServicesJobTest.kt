@@ -1,0 +1,39 @@
+package com.ralnevex.main.function.main.service
+
+import com.google.gson.Gson
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.gsjk.StartedServices
+import com.ralnevex.insurance.customer.ContactManager
+import com.ralnevex.insurance.customer.ExpertRadioEntity
+import com.ralnevex.main.function.upgrade.service.CheckUpdateService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(AppRunner::class)
+class BackgroundServicesJobTest {
+    @Test
+    fun theServicesStartedAtSignInWorkAgainstTheServerAndTheListeningHistoryIsSynced() {
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.signIn()
+        // The services the app started on its way in, run as the device runs them.
+        val ran = StartedServices.runAll().map { it.component!!.className }.toSet()
+        assertTrue(ran.toString(), ran.containsAll(listOf(SyncConfigService::class.java.name, BackgroundService::class.java.name,
+            SyncLoginDataService::class.java.name, CheckUpdateService::class.java.name)))
+        assertEquals("3.2.1", CheckUpdateService.getCachedUpdateInfo()!!.lastApk.versionName)
+
+        // An answer played on the phone goes to the local store, as the player keeps it; the next
+        // sync uploads it and takes the server's history back into the store.
+        ContactManager.saveRadio(Gson().fromJson("""{"answer":{"answerId":501,"title":"血压","listenTimes":2}}""",
+            ExpertRadioEntity::class.java))
+        SyncLoginDataService.startSync(app)
+        StartedServices.runAll()
+        val kept = ContactManager.all2.single()
+        assertEquals(501L, kept.answerId)
+        assertEquals("血压偏高的客户，投保前要注意什么？", kept.title)
+        assertEquals("王立群", kept.doctorName)
+    }
+}
