@@ -285,6 +285,7 @@ fun StandInServer.registerAll() {
     homeHandlers()
     cardHandlers()
     messageHandlers()
+    activationHandlers()
 }
 
 fun main(args: Array<String>) {

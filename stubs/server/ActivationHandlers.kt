@@ -1,0 +1,50 @@
+/*
+ * The stand-in server's activation group. Activation is a licence server's decision, and this
+ * stand-in is none: every request that would activate an agent (a code, a scan, a white-list
+ * check, an invitation, a cloud activation, a manager's pick) is refused, and the agent stays
+ * not activated (appActivateStatus 0). The queries of activation state answer what a
+ * not-activated agent has: nothing activated, no rights, empty records.
+ */
+package server
+
+/** The refusal every activation gets here. */
+private fun refuseActivation(): Nothing = throw Refusal(10601, "激活服务暂不可用，账号未激活")
+
+fun StandInServer.activationHandlers() {
+    // Activating by code, by scan or white list, and the cloud activation's invitations.
+    on(
+        "com.lejane.handler.user.app.code.activate",
+        "com.lejane.handler.user.app.activate.update",
+        "com.lejane.handler.user.whitelist.query",
+        "com.bradavik.handler.user.rights.invite.share",
+        "com.bradavik.handler.user.rights.invite.single",
+        "com.bradavik.handler.user.rights.invite.cancel",
+        "com.bradavik.handler.user.rights.want.save",
+    ) { call ->
+        call.user
+        refuseActivation()
+    }
+
+    // The agent's activation (StoreQrInfo): nothing activated, no code, no sales code.
+    on("com.lejane.handler.user.app.activate.query") { call ->
+        call.user
+        obj("agentFlag" to false, "cloudConfig" to false)
+    }
+
+    // Cloud-activation rights (AgentCloudActivateRightsResultEntity): none.
+    on("com.bradavik.handler.user.agent.cloud.rights") { call ->
+        call.user
+        obj("cloudActivateRights" to 0, "smsStatus" to 0)
+    }
+
+    // The activation manager's counts (CloudActivateCountEntity) and records
+    // (RecordListResponseEntity): an agent who can activate nobody has none.
+    on("com.bradavik.handler.user.rights.record.statics") { call ->
+        call.user
+        obj("records" to emptyList<Any>())
+    }
+    on("com.bradavik.handler.user.rights.record.query") { call ->
+        call.user
+        obj("recordList" to emptyList<Any>())
+    }
+}
