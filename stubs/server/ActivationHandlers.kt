@@ -31,6 +31,12 @@ fun StandInServer.activationHandlers() {
         obj("agentFlag" to false, "cloudConfig" to false)
     }
 
+    // The agent's activation panel (ActivationInfo): no activation code, no sales code bound.
+    on("com.bradavik.handler.user.sales.panel.query") { call ->
+        call.user
+        obj("showFlag" to false, "activateCode" to null, "saleCode" to null, "recommendPhone" to null)
+    }
+
     // Cloud-activation rights (AgentCloudActivateRightsResultEntity): none.
     on("com.bradavik.handler.user.agent.cloud.rights") { call ->
         call.user
