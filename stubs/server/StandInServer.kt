@@ -276,6 +276,7 @@ fun StandInServer.registerAll() {
     cardHandlers()
     messageHandlers()
     visitHandlers()
+    activationHandlers()
 }
 
 fun main(args: Array<String>) {
