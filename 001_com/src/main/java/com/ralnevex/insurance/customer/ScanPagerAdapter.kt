@@ -34,7 +34,7 @@ class ScanPagerAdapter(fm: FragmentManager, vararg fragments: BaseCardFragment<*
         return getFragmentAt(position - 1)!!
     }
 
-    private fun getFragmentAt(position: Int): BaseCardFragment<*>? {
+    fun getFragmentAt(position: Int): BaseCardFragment<*>? {
         return if (position < 0 || position >= fragments.size) null else fragments[position]
     }
 

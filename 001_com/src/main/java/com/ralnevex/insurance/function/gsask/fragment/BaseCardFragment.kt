@@ -166,7 +166,7 @@ abstract class BaseCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Se
         }
     }
 
-    fun notifyParentShown(show: Boolean) {
+    fun notifyParentShown(show: Boolean = true) {
         val parentFragment = getParentFragment()
         if (parentFragment != null && parentFragment is CardContainer) {
             (parentFragment as CardContainer).notifyShown(show)

@@ -129,6 +129,10 @@ class MultiCardContainerFragment : BaseFragment<DialogViewModel>(), GSCardContai
 
     override fun onVisibilityChanged(isVisible: Boolean) {}
 
+    override fun onCardSelected(selected: Boolean) {
+        pagerAdapter?.getFragmentAt(currentPosition)?.selectFragmentByViewPager(selected)
+    }
+
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Fade out when leaving
         return if (!enter) {
