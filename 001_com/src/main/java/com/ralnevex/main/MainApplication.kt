@@ -3,6 +3,7 @@ package com.ralnevex.main
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -244,6 +245,9 @@ class MainApplication : BrBaseModuleApplication() {
         BrOssHelper.uploadProvider = { ConfigHelper.getOSSDownload() }
         InsuranceHomeworkScoringManager.startLoop()
     }
+
+    /** Run once the privacy policy is accepted: the map-privacy step, the privacy-gated init and initSdks. */
+    fun initOnPrivacyAccepted(context: Context) = Companion.initOnPrivacyAccepted(this)
 
     /**
      * This runs only the privacy-gated part. It does not check acceptance, set the map flags or

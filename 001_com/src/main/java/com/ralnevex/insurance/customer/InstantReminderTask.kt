@@ -76,13 +76,13 @@ object InstantReminderTask : ViewTask() {
                             String.format(
                                 MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_share_hint2),
                                 sb.toString(),
-                                sendToCount
+                                formatCount(sendToCount)
                             ),
                             String.format(
                                 MainApplication.Companion.application.resources.getString(
                                     R.string.gs_message_instant_share_tts
                                 ),
-                                sendToCount
+                                formatCount(sendToCount)
                             ),
                             1
                         )
@@ -101,7 +101,7 @@ object InstantReminderTask : ViewTask() {
                                     MainApplication.Companion.application.resources.getString(
                                         R.string.gs_message_instant_share_tts
                                     ),
-                                    sendToCount
+                                    formatCount(sendToCount)
                                 ),
                                 1
                             )
@@ -129,13 +129,13 @@ object InstantReminderTask : ViewTask() {
                     InstantMsgEntity(
                         String.format(
                             MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_activation_hint1),
-                            waitCount
+                            formatCount(waitCount)
                         ),
                         String.format(
                             MainApplication.Companion.application.resources.getString(
                                 R.string.gs_message_instant_activation_tts
                             ),
-                            waitCount
+                            formatCount(waitCount)
                         ),
                         2
                     )
@@ -182,13 +182,13 @@ object InstantReminderTask : ViewTask() {
                             String.format(
                                 MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_like_hint2),
                                 sb.toString(),
-                                likeCount
+                                formatCount(likeCount)
                             ),
                             String.format(
                                 MainApplication.Companion.application.resources.getString(
                                     R.string.gs_message_instant_like_tts
                                 ),
-                                likeCount
+                                formatCount(likeCount)
                             ),
                             3
                         )
@@ -205,7 +205,7 @@ object InstantReminderTask : ViewTask() {
                                     MainApplication.Companion.application.resources.getString(
                                         R.string.gs_message_instant_like_tts
                                     ),
-                                    likeCount
+                                    formatCount(likeCount)
                                 ),
                                 3
                             )
@@ -245,13 +245,13 @@ object InstantReminderTask : ViewTask() {
                             String.format(
                                 MainApplication.Companion.application.resources.getString(R.string.gs_message_instant_customer_hint2),
                                 sb.toString(),
-                                likeCount
+                                formatCount(likeCount)
                             ),
                             String.format(
                                 MainApplication.Companion.application.resources.getString(
                                     R.string.gs_message_instant_customer_tts
                                 ),
-                                likeCount
+                                formatCount(likeCount)
                             ),
                             4
                         )
@@ -268,7 +268,7 @@ object InstantReminderTask : ViewTask() {
                                     MainApplication.Companion.application.resources.getString(
                                         R.string.gs_message_instant_customer_tts
                                     ),
-                                    likeCount
+                                    formatCount(likeCount)
                                 ),
                                 4
                             )

@@ -578,7 +578,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
                     )
                     ComplianceHelper.acceptPrivacyPolicy(this@WelcomeActivity)
                     MapsInitializer.updatePrivacyAgree(this@WelcomeActivity, true)
-                    MainApplication.instance.scheduleInitSelf()
+                    MainApplication.instance.initOnPrivacyAccepted(this@WelcomeActivity)
                     checkPermissionsAndStart()
                 },
                 cancelClickListener = { v: View? -> finish() },

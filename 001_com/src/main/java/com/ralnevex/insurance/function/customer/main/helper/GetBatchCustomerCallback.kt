@@ -22,6 +22,8 @@ class GetBatchCustomerCallback :
     override fun onSuccess(response: ApiResponse<TotalCustomerListResultEntity>?) {
         var lastId: Long = 0
         if (response != null && response.isSuccess) {
+            // Posted once per page when the response arrives, before that page has been stored.
+            EventBus.post(TaskType(3))
             response.result?.dataList?.takeIf { it.isNotEmpty() }?.let {
                 // The last customerId on the page is the cursor for the next request and is stored
                 // so paging can resume.
