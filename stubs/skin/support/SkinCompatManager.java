@@ -1,8 +1,12 @@
 // Stand-in for skin.support.SkinCompatManager of the Android-skin-support library (not served by Maven Central).
-// No skin package is loaded: loading a skin reports failure and the app keeps its own resources.
+// A skin is a set of the app's own resources under a suffix (SkinCompatResources takes them): loading a skin by
+// name puts it in use, restoring the default theme goes back to the app's own resources. Skin packages in files
+// (other APKs) are not loaded: they have no package name or resources here.
 package skin.support;
 
 import android.content.res.Resources;
+
+import skin.support.content.res.SkinCompatResources;
 
 public class SkinCompatManager {
     public static final int SKIN_LOADER_STRATEGY_ASSETS = 0;
@@ -27,12 +31,17 @@ public class SkinCompatManager {
     public void loadSkin(String skinName, SkinLoaderListener listener, int strategy) {
         if (listener != null) {
             listener.onStart();
-            listener.onFailed("skin packages are not supported: " + skinName);
         }
+        if (skinName == null || skinName.isEmpty()) {
+            if (listener != null) listener.onFailed("no skin named");
+            return;
+        }
+        SkinCompatResources.getInstance().setSkinName(skinName);
+        if (listener != null) listener.onSuccess();
     }
 
     public void restoreDefaultTheme() {
-        // the default skin is the app's own resources, which are always in use
+        SkinCompatResources.getInstance().resetInsuranceSkin();
     }
 
     public String getSkinPackageName(String skinPkgPath) {

@@ -3,11 +3,16 @@
 // setup keeps the handler context. A share is taken as an installed chat app takes it: the listener hears it
 // started and prepared, the user sends it there, and the app gets that chat app's answer: WeChat's through the
 // app's own handling of WeChat answers (WxAuthResponseHandler, as WXEntryActivity hands them on, which passes
-// it to WxRespDispatcher), the others' straight to the listener. A share with no content fails.
+// it to WxRespDispatcher), the others' straight to the listener; SMS, copy and gallery shares are done here (an
+// SMS intent, the clipboard, the media store). A share with no content fails.
 package com.ralnevex.insurance.customer;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -54,6 +59,30 @@ public class ShareController {
                 main.post(() -> WxAuthResponseHandler.handleResponse(context, answer));
                 break;
             }
+            case SMS:
+            case COPY:
+            case GALLERY:
+                // These need no chat app: the SMS app gets the text, the clipboard takes it, or the
+                // app's own gallery action writes the image to the media store.
+                try {
+                    String text = content.getTargetUrl() == null ? content.getContent()
+                            : content.getContent() == null ? content.getTargetUrl()
+                            : content.getContent() + " " + content.getTargetUrl();
+                    if (media == SocializeMedia.SMS) {
+                        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", text);
+                        if (!(context instanceof Activity)) sms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(sms);
+                    } else if (media == SocializeMedia.COPY) {
+                        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                                .setPrimaryClip(ClipData.newPlainText(content.getTitle(), text));
+                    } else {
+                        new SaveImageShareAction(activity, handlerContext).handle(content, listener);
+                    }
+                    main.post(() -> listener.onSuccess(media, 0));
+                } catch (Exception e) {
+                    listener.onError(media, NO_CHANNEL, new ShareException(String.valueOf(e.getMessage()), NO_CHANNEL));
+                }
+                break;
             default:
                 main.post(() -> listener.onSuccess(media, 0));
                 break;

@@ -11,7 +11,7 @@ class CustomerListPresenter2(view: HealthOptionView<List<HealthCardShareTraceEnt
 
     private var lastRecordId: Long = -1
 
-    fun requestNextPage() {
+    override fun onRetry() {
         // With nothing loaded yet the second argument is 1. Otherwise the last item's id is
         // passed, and an empty-list tail falls through to no request.
         if (dataList.isNullOrEmpty()) {

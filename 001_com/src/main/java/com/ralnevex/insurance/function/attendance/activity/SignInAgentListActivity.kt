@@ -42,7 +42,7 @@ class SignInAgentListActivity : BaseActivity<SignInAgentListPresenter>(), Manage
 
     override fun getContentView(): View = mRefreshLayout
 
-    fun getImmersionBarEnabled(): Boolean = false
+    override fun isStatusBarEnabled(): Boolean = false
 
     override fun finishLoadMore(success: Boolean) {
         mRefreshLayout?.finishLoadMore(success)

@@ -98,7 +98,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
     }
 
     fun fetchAuthInfo(pendingId: String?) {
-        // Kept so retry() can repeat the same request.
+        // Kept so onRetry() can repeat the same request.
         this.pendingId = pendingId
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             attachedView?.showProgressDialog()
@@ -193,7 +193,7 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
         }
     }
 
-    fun retry() {
+    override fun onRetry() {
         // Does nothing if fetchAuthInfo was never called with a non-null id.
         pendingId?.let { fetchAuthInfo(it) }
     }

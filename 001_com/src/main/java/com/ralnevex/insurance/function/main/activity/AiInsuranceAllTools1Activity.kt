@@ -43,7 +43,7 @@ class AiInsuranceAllTools1Activity :
         return true
     }
 
-    fun isStatusBarEnabled3(): Boolean {
+    override fun isStatusBarEnabled(): Boolean {
         return true
     }
 

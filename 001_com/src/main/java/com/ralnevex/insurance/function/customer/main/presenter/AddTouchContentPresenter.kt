@@ -40,7 +40,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
 
     }
 
-    fun retryLoad() {
+    override fun onRetry() {
         // Uses the id saved by the last loadTouchDetail call, which is 0 if none was made.
         loadTouchDetail(touchId)
     }
