@@ -83,9 +83,10 @@ class CharacterSelectionPresenter(baseView: GiftView) : BasePresenter<Void, Gift
     }
 
     /**
-     * Guarded so a second onCreate does not register again; onDestroy unregisters the same way.
+     * The screen's start (it calls loadData before the first stage). Guarded so a second call
+     * does not register again; onDestroy unregisters the same way.
      */
-    fun onCreate() {
+    override fun loadData() {
         player = MPlayerHelper.instance
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)

@@ -7,12 +7,12 @@ class GsAskPresenter2(view: IncreaseListView) : BasePresenter<Any, IncreaseListV
     private var pageNum: Int = 0
     private var pageSize: Int = 7
 
-    fun loadFirstPage() {
+    override fun onRetry() {
         loadPage(pageNum, pageSize)
     }
 
     /**
-     * Keeps page and size so a later loadFirstPage repeats the last requested page, not page 0.
+     * Keeps page and size so a later onRetry repeats the last requested page, not page 0.
      */
     fun loadPage(page: Int, size: Int) {
         pageNum = page

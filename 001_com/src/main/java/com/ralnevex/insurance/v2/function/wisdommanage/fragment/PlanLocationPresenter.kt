@@ -19,8 +19,9 @@ internal val WisdomManagePlanFragment.presenter: BubblePresenter?
 
             override fun showError(planInfo: PlanInfoEntity) {}
 
-            override fun showEmptyState() {}
+            override fun showEmptyState() = showEmptyView()
 
-            override fun showRetry() {}
+            // A failed load leaves the host's network-error layer with its refresh button.
+            override fun showRetry() = showNetError()
         })
     }

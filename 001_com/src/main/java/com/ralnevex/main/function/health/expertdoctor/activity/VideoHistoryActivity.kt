@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.CallRecordItem
+import com.ralnevex.insurance.customer.ContactManager
 import com.ralnevex.insurance.customer.TouchRecordSet
 import com.ralnevex.insurance.customer.VideoHistoryAdapter
 import com.ralnevex.insurance.customer.VideoHistoryPresenter
@@ -42,5 +43,8 @@ class VideoHistoryActivity : BaseActivity<VideoHistoryPresenter>(), TouchRecordS
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        // The videos the signed-in agent watched, as ContactManager.saveRadio keeps them.
+        ContactManager.all2.mapTo(items) { CallRecordItem().apply { entity = it } }
+        mRvList.adapter?.notifyDataSetChanged()
     }
 }
