@@ -8,10 +8,6 @@ package server
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** The agent's rows of [table]. */
-private fun Call.own(table: String): List<JsonObject> =
-    store.table(table).filter { it.get("uid")?.asLong == uid }
-
 private fun Call.ownRow(table: String, id: Long): JsonObject =
     store.find(table, id = id)?.takeIf { it.get("uid")?.asLong == uid } ?: throw Refusal(1001, "记录不存在")
 
