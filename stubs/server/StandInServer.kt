@@ -252,6 +252,8 @@ fun log(line: String) {
 /** Every handler group, one file each. */
 fun StandInServer.registerAll() {
     signInHandlers()
+    eventHandlers()
+    agentHandlers()
 }
 
 fun main(args: Array<String>) {

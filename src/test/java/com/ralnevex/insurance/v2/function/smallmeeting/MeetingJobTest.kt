@@ -1,46 +1,35 @@
 package com.ralnevex.insurance.v2.function.smallmeeting
 
-import android.os.Looper
-import android.view.View
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.KeyValueStore
-import com.ralnevex.insurance.customer.MessageDialog
-import com.ralnevex.insurance.customer.UserManager
+import com.ralnevex.insurance.customer.AiMeetingDetailParams
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
-import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.widget.R
+import com.ralnevex.main.MainApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class MeetingJobTest {
     @Test
-    fun meetingsToolForANotActivatedAgentShowsTheAppsToastAndOpensNothing() {
-        val welcome = AppHost.launch().get()
-        // An agent signed in earlier, stored the way the sign-in stores the user; not activated.
-        UserManager.updateUserFromJson("""{"uid":7,"phone":"13800000000","token":"t","appActivateStatus":0}""", 1)
-        UserManager.saveUser(false)
-        KeyValueStore.getDefault().putBoolean("app_first", false)
-        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<View>(R.id.bt_dialog_ok).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(welcome).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aiSmallMeetingsAreRefusedToTheSignedInAgentWhoIsNotActivated() {
+        val home = AppHost.signIn()
+        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+
+        // The meetings tool (the list, and creating a meeting from it): the activation check
+        // refuses with the app's no-network toast and opens nothing.
         ShadowToast.reset()
+        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_MEETING.value, null)
+        assertEquals(home.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(home).nextStartedActivity)
 
-        // A tap on the meetings tool of the tool lists (jump type AI_MEETING) goes to AiMeetingActivity.start,
-        // whose activation check (isAppActive) refuses a not-activated agent with the no-network toast.
-        GsInsuranceFunctionsJumpHelper.jump(main, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_MEETING.value, null)
-
-        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(main).nextStartedActivity)
+        // A meeting's details (the router's "ai_meeting_detail"): the not-activated tip.
+        ShadowToast.reset()
+        MainApplication.getMainClient().openAiInsuranceAct(home, "ai_meeting_detail", AiMeetingDetailParams(5L))
+        assertEquals(home.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 }

@@ -57,6 +57,9 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
 
     private val mRlBg by viewBinding<RelativeLayout>(R.id.rl_scan_code_bg)
 
+    /** Where the sign-in's loading shows while the server checks a scanned code. */
+    override fun getContentView(): View? = mRlBg
+
     companion object {
         fun startWithPermission(context: Context, actionId: Long?, actionTitle: String?, actionShowImg: Boolean?) {
             // The camera permission is checked first. If it is denied, a settings dialog is shown

@@ -1,0 +1,163 @@
+package com.ralnevex.insurance.function.attendance.activity
+
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
+import cn.bingoogolapple.qrcode.zxing.ZXingView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.next
+import com.ralnevex.gsjk.AppHost.tap
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.UserManager
+import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
+import com.ralnevex.utils.security.SecurityUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
+
+@RunWith(AppRunner::class)
+class EventJobTest {
+    @Test
+    fun anEventIsCreatedListedAndTheAgentsQrCodeSignsIntoIt() {
+        val home = AppHost.signIn()
+        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.SCAN_SIGN.value, null)
+        val list = next(home) as SignInActivitiesListActivity
+        AppHost.settle()
+
+        // A new event: without a name the form asks for one; then name and times are entered.
+        tap(list.findViewById(R.id.ll_create_activity))
+        val manage = next(list) as ActivityManageActivity
+        tap(manage.findViewById(R.id.tv_activity_save))
+        assertEquals(manage.getString(R.string.br_m_insurance_activity_name_empty), ShadowToast.getTextOfLatestToast())
+        manage.findViewById<EditText>(R.id.et_activity_name).setText("周三产说会")
+        val now = Calendar.getInstance()
+        pick(manage.findViewById(R.id.tv_activity_start_time), now.apply { add(Calendar.HOUR_OF_DAY, -1) })
+        pick(manage.findViewById(R.id.tv_activity_end_time), now.apply { add(Calendar.HOUR_OF_DAY, 3) })
+        tap(manage.findViewById(R.id.tv_activity_save))
+        assertTrue(manage.isFinishing)
+        AppHost.settle()
+        assertEquals("周三产说会", textOf(list, R.id.tv_activity_name))
+        assertEquals(list.getString(R.string.br_m_insurance_scan_activity_ongoing), textOf(list, R.id.tv_activity_state))
+        assertEquals("0", textOf(list, R.id.tv_activity_sign_count))
+
+        // The event's QR code.
+        manageMenu(list, list.getString(R.string.br_m_insurance_activity_qr_code_title))
+        val qr = next(list) as QrCodeActivity
+        AppHost.settle()
+        assertTrue(qr.getString(R.string.br_m_insurance_activity_qr_code_name, "周三产说会") ==
+            qr.findViewById<TextView>(R.id.tv_name).text.toString())
+
+        // Scanning: the camera delivers a picture of the agent's own QR code, as the agent's QR
+        // screen draws it (the agent id and the time, masked and in Base64).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA")
+        manageMenu(list, list.getString(R.string.br_m_insurance_activity_scan_code))
+        val scan = opened(SignInScanCodeActivity::class.java)
+        val payload = """{"ctimemills":"${System.currentTimeMillis()}","cid":${UserManager.getCurrentUser().uid}}"""
+        val code = SecurityUtil.base64Encode(SecurityUtil.customerBarCodeEncode(payload.toByteArray()), Base64.DEFAULT)
+        scan.findViewById<ZXingView>(R.id.zxingview).decodeQRCode(framed(QRCodeEncoder.syncEncodeQRCode(code, 400, Color.BLACK)))
+        waitFor { AppHost.serverLog.any { it.contains("scan.data.create -> 0") } }
+        AppHost.settle()
+        val tip = scan.findViewById<android.widget.ViewSwitcher>(R.id.alv_scan_code_result_tip).currentView
+        assertEquals(scan.getString(com.ralnevex.common.R.string.br_scan_code_sign_in_success, "138****8000"),
+            tip.findViewById<TextView>(R.id.tv_scan_code_result_tip).text.toString())
+
+        // Back on the list (reloaded), the event counts the sign-in.
+        tap(list.findViewById(R.id.rl_tab_ongoing))
+        assertEquals("1", textOf(list, R.id.tv_activity_sign_count))
+
+        // The desk sign-in that a tap on the event opens is behind the activation check.
+        tap(laidOut(list.findViewById(R.id.recyclerView)).let { (it as ViewGroup).getChildAt(0) })
+        assertEquals(list.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+
+        // Deleted, confirmed: gone from the list, and from the list loaded again.
+        manageMenu(list, list.getString(com.ralnevex.common.R.string.br_delete))
+        tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
+        assertEquals(0, (laidOut(list.findViewById(R.id.recyclerView)) as ViewGroup).childCount)
+        tap(list.findViewById(R.id.rl_tab_all))
+        assertEquals(0, (laidOut(list.findViewById(R.id.recyclerView)) as ViewGroup).childCount)
+    }
+
+    /** A camera's picture of [code]: the code with white around it. */
+    private fun framed(code: Bitmap): Bitmap {
+        val side = code.width + 80
+        val pixels = IntArray(side * side) { Color.WHITE }
+        val inner = IntArray(code.width * code.height)
+        code.getPixels(inner, 0, code.width, 0, 0, code.width, code.height)
+        for (y in 0 until code.height) System.arraycopy(inner, y * code.width, pixels, (y + 40) * side + 40, code.width)
+        return Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888)
+    }
+
+    /** The screen of [type] that was started last, created and shown. */
+    private fun <T : android.app.Activity> opened(type: Class<T>): T {
+        var intent: android.content.Intent?
+        val deadline = System.nanoTime() + 10_000_000_000L
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (intent == null) { Thread.sleep(20); AppHost.idle() }
+        } while (intent?.component?.className != type.name && System.nanoTime() < deadline)
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Picks [time] in the date dialog and then the time dialog that a tap on [field] opens. */
+    private fun pick(field: View, time: Calendar) {
+        tap(field)
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        date.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH))
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idle()
+        val clock = ShadowDialog.getLatestDialog() as TimePickerDialog
+        clock.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE))
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppHost.idle()
+    }
+
+    /** "Manage" on the list's first row, then [item] of its menu. */
+    private fun manageMenu(list: SignInActivitiesListActivity, item: String) {
+        textOf(list, R.id.tv_activity_name)
+        tap(list.findViewById(R.id.tv_activity_manage))
+        val menu = ShadowDialog.getLatestDialog() as Dialog
+        AppHost.idle()
+        var view: View = find(laidOut(menu.findViewById(R.id.recyclerview))) { it is TextView && it.text.toString() == item }!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        tap(view)
+    }
+
+    /** The text of view [id] on the list's first row, the rows laid out as the screen shows them. */
+    private fun textOf(list: SignInActivitiesListActivity, id: Int): String {
+        return laidOut(list.findViewById(R.id.recyclerView)).findViewById<TextView>(id).text.toString()
+    }
+
+    private fun laidOut(view: View): View {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        return view
+    }
+
+    private fun find(root: View, match: (View) -> Boolean): View? {
+        if (match(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.nanoTime() + 20_000_000_000L
+        while (!done() && System.nanoTime() < deadline) { Thread.sleep(20); AppHost.settle() }
+    }
+}
