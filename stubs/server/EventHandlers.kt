@@ -12,6 +12,9 @@ import com.google.gson.JsonObject
 private const val EVERY_MAX_AGENT_COUNT = 50
 private const val MAX_TARGET_COUNT = 99999
 
+/** How many pictures of an event one agent may add. */
+private const val PICTURES_PER_AGENT = 9
+
 /** The refusals the scan sign-in reads: signed in already, and the activity over. */
 private const val SIGNED_ALREADY = 1100115
 private const val ACTIVITY_OVER = 1100117
@@ -134,5 +137,25 @@ fun StandInServer.eventHandlers() {
             "createTime" to System.currentTimeMillis(),
         ))
         null
+    }
+
+    // The event's pictures (UploadImageResultEntity), thirty at a time after picId: everyone's,
+    // and the agent's own; pictures may be added until a day after the event ends.
+    on("com.lejane.act.handler.scan.upload.query") { call ->
+        val act = call.activity(call.long("insActId"))
+        val pictures = call.store.table("scanPic").filter { it.get("actId").asLong == act.get("id").asLong }
+            .sortedByDescending { it.get("picId").asLong }
+        val after = if (call.has("picId")) pictures.indexOfFirst { it.get("picId").asLong == call.long("picId") } + 1 else 0
+        val page = pictures.drop(after).take(call.int("pageSize", 30))
+        obj(
+            "uploadLimitCount" to PICTURES_PER_AGENT,
+            "actId" to act.get("id").asLong,
+            "uploadTimeout" to act.get("endTime").asLong + 24 * 3600_000L,
+            "uploadTimeoutContent" to act.get("name").asString,
+            "bgImg" to "",
+            "hasNextPage" to (after + page.size < pictures.size),
+            "picInfos" to page,
+            "myPicInfos" to pictures.filter { it.get("uid").asLong == call.uid },
+        )
     }
 }

@@ -86,6 +86,23 @@ class EventJobTest {
         tap(laidOut(list.findViewById(R.id.recyclerView)).let { (it as ViewGroup).getChildAt(0) })
         assertEquals(list.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
 
+        // The event's pictures: the page shows the limit; a picture picked to add is refused by the
+        // activation check.
+        manageMenu(list, list.getString(R.string.br_m_insurance_activity_upload_img))
+        val pictures = opened(UploadImageActivity::class.java)
+        AppHost.settle()
+        val page = laidOut(pictures.findViewById(R.id.recyclerView))
+        assertEquals(pictures.getString(R.string.br_m_insurance_manage_activity_upload_image_hint3, "周三产说会", 9, "周三产说会"),
+            page.findViewById<TextView>(R.id.tv_header_hint2).text.toString())
+        tap(laidOut(page.findViewById(R.id.rv_header_recyclerView)).findViewById(R.id.rl_upload_img))
+        val pick = shadowOf(pictures).nextStartedActivityForResult
+        val photo = java.io.File(pictures.cacheDir, "event.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(pictures).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path)))
+        AppHost.settle()
+        assertEquals(list.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        pictures.finish()
+
         // Deleted, confirmed: gone from the list, and from the list loaded again.
         manageMenu(list, list.getString(com.ralnevex.common.R.string.br_delete))
         tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
