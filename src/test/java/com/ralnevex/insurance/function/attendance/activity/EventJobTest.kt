@@ -57,11 +57,23 @@ class EventJobTest {
         assertEquals(list.getString(R.string.br_m_insurance_scan_activity_ongoing), textOf(list, R.id.tv_activity_state))
         assertEquals("0", textOf(list, R.id.tv_activity_sign_count))
 
+        // Changed: the form opens with what was kept, and the new name is listed.
+        manageMenu(list, list.getString(com.ralnevex.common.R.string.br_modify))
+        val change = opened(ActivityManageActivity::class.java)
+        AppHost.settle()
+        val name = change.findViewById<EditText>(R.id.et_activity_name)
+        assertEquals("周三产说会", name.text.toString())
+        name.setText("周三产说会（二）")
+        tap(change.findViewById(R.id.tv_activity_save))
+        assertTrue(change.isFinishing)
+        AppHost.settle()
+        assertEquals("周三产说会（二）", textOf(list, R.id.tv_activity_name))
+
         // The event's QR code.
         manageMenu(list, list.getString(R.string.br_m_insurance_activity_qr_code_title))
-        val qr = next(list) as QrCodeActivity
+        val qr = opened(QrCodeActivity::class.java)
         AppHost.settle()
-        assertTrue(qr.getString(R.string.br_m_insurance_activity_qr_code_name, "周三产说会") ==
+        assertEquals(qr.getString(R.string.br_m_insurance_activity_qr_code_name, "周三产说会（二）"),
             qr.findViewById<TextView>(R.id.tv_name).text.toString())
 
         // Scanning: the camera delivers a picture of the agent's own QR code, as the agent's QR
@@ -92,7 +104,7 @@ class EventJobTest {
         val pictures = opened(UploadImageActivity::class.java)
         AppHost.settle()
         val page = laidOut(pictures.findViewById(R.id.recyclerView))
-        assertEquals(pictures.getString(R.string.br_m_insurance_manage_activity_upload_image_hint3, "周三产说会", 9, "周三产说会"),
+        assertEquals(pictures.getString(R.string.br_m_insurance_manage_activity_upload_image_hint3, "周三产说会（二）", 9, "周三产说会（二）"),
             page.findViewById<TextView>(R.id.tv_header_hint2).text.toString())
         tap(laidOut(page.findViewById(R.id.rv_header_recyclerView)).findViewById(R.id.rl_upload_img))
         val pick = shadowOf(pictures).nextStartedActivityForResult
