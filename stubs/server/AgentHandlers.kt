@@ -67,4 +67,11 @@ fun StandInServer.agentHandlers() {
         call.json("careerTags")?.takeIf { it.isJsonArray }?.let { agent.add("careerTags", it) }
         obj("uid" to call.uid)
     }
+
+    // The latest decided appeal of the phone's job number (AppealResultEntity); none is kept
+    // until an appeal is made, and without a phone there is none to tell.
+    on("com.bradavik.handler.user.agent.appeal.result.query") { call ->
+        val phone = call.str("phone") ?: return@on null
+        call.store.table("appeal").filter { it.text("phone") == phone }.maxByOrNull { it.get("id").asLong }
+    }
 }
