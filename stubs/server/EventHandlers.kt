@@ -71,8 +71,9 @@ fun StandInServer.eventHandlers() {
                 else -> true
             }
         }
-        val from = if (call.str("operate") == "UP") all.indexOfFirst { it.get("id").asLong == call.long("sortValue") } + 20 else 0
-        val page = if (from < 0) emptyList() else all.drop(from).take(20)
+        val key = all.indexOfFirst { it.get("id").asLong == call.long("sortValue") }
+        val from = if (call.str("operate") != "UP") 0 else if (key < 0) all.size else key + 20
+        val page = all.drop(from).take(20)
         obj(
             "serverTime" to now,
             "modifyFlag" to true,
