@@ -277,6 +277,8 @@ fun StandInServer.registerAll() {
     messageHandlers()
     visitHandlers()
     activationHandlers()
+    eventHandlers()
+    agentHandlers()
 }
 
 fun main(args: Array<String>) {
