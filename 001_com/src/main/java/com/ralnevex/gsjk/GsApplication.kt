@@ -13,6 +13,7 @@ import com.ralnevex.insurance.customer.AppBridgeImpl
 import com.ralnevex.insurance.customer.AppJoint
 import com.ralnevex.insurance.customer.ConferenceNavigator
 import com.ralnevex.insurance.customer.MainBridgeImpl
+import com.ralnevex.insurance.customer.Router
 import com.ralnevex.insurance.customer.ModuleBridge2
 import com.ralnevex.insurance.customer.NavigationService
 import com.ralnevex.insurance.customer.PageNavigator
@@ -82,6 +83,7 @@ class GsApplication : Application() {
         register(ScaleModuleApi::class.java, ScaleServiceDelegate::class.java)
         register(AiInsuranceNavigator::class.java, PlatformServiceImpl::class.java)
         register(AppBridge::class.java, MainBridgeImpl::class.java)
+        register(Router::class.java, MainBridgeImpl::class.java)
         register(AccountService::class.java, ServiceNavigatorImpl::class.java)
         register(ShareView::class.java, PushTagAliasHandler::class.java)
         register(ConferenceNavigator::class.java, ModuleBridge2::class.java)

@@ -41,7 +41,7 @@ import java.io.IOException
 import okhttp3.ResponseBody
 import retrofit2.Call as ApiCall
 
-class MainBridgeImpl : AppBridge {
+class MainBridgeImpl : AppBridge, Router {
 
     @SensorsDataInstrumented
     private fun onTipDialogOk(context: Context, view: View) {
@@ -276,6 +276,18 @@ class MainBridgeImpl : AppBridge {
     override fun loadClueAgentProfile(context: Context, intent: Intent) {
         PushMessageHandler.onReceive(context, intent)
     }
+
+    /** The push module's router: a message the user tapped is shown as the app's own push. */
+    override fun startPage(context: Context, page: String) = pushMessage(context, page)
+
+    /** A tapped notification of the app's own opens the page its message names. */
+    override fun startIntent(context: Context, intent: Intent) = loadClueAgentProfile(context, intent)
+
+    override fun dial(phone: String) {
+        BrAppInitHelper.getApplication().callPhone(phone)
+    }
+
+    override fun isAvailable(): Boolean = true
 
     override fun requestLocation(
         context: Context,
