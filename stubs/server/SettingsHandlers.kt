@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 fun StandInServer.settingsHandlers() {
     accountHandlers()
     managerHandlers()
+    privacyHandlers()
 
     // The version check (BR_APP_UPGRADE_URL): a plain form with the installed version, answered
     // with the newest version this server holds (ApiResult<UpdateInfo>), and that version's package.
@@ -140,5 +141,20 @@ fun StandInServer.managerHandlers() {
         val earlier = call.chosen().drop(1).map { row -> card(managers.first { it.get("uid") == row.get("agentUid") }) }
         val page = call.page(earlier, pageKeys = listOf("pageIndex"))
         obj("hasNextPage" to (call.int("pageIndex", 1) * call.int("pageSize", 20) < earlier.size), "agentInfoList" to page)
+    }
+}
+
+/** The personal information the app records having collected (the privacy lists read it back). */
+fun StandInServer.privacyHandlers() {
+    on("com.lejane.handler.user.info.collect.batch") { call ->
+        val list = call.json("collectList")?.asJsonArray?.objects().orEmpty()
+        for (item in list) {
+            call.store.insert("collected", item.deepCopy().apply {
+                addProperty("uid", call.uid)
+                addProperty("time", System.currentTimeMillis())
+            })
+        }
+        log("collected ${list.size} of ${call.uid}: ${list.joinToString { it.get("collectItem").asString }}")
+        null
     }
 }

@@ -1,0 +1,32 @@
+package com.ralnevex.main.function.settings
+
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.main.R
+import com.ralnevex.main.function.settings.activity.PersonalInformationCollectActivity
+import com.ralnevex.main.function.settings.activity.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AppRunner::class)
+class PrivacyListJobTest {
+    @Test
+    fun theCollectedInformationPageOpensAndItsListsAreForActivatedAgents() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = AppHost.signIn()
+        SettingActivity.start21(home)
+        val settings = AppHost.next(home)
+        AppHost.tap(settings.findViewById(R.id.rl_personal_information_collect))
+        val collect = AppHost.next(settings)
+        assertEquals(PersonalInformationCollectActivity::class.java, collect.javaClass)
+        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.tap(collect.findViewById(R.id.cl_device))
+        assertEquals(app.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
