@@ -11,6 +11,7 @@ fun StandInServer.settingsHandlers() {
     accountHandlers()
     managerHandlers()
     privacyHandlers()
+    environmentHandlers()
 
     // The version check (BR_APP_UPGRADE_URL): a plain form with the installed version, answered
     // with the newest version this server holds (ApiResult<UpdateInfo>), and that version's package.
@@ -156,5 +157,13 @@ fun StandInServer.privacyHandlers() {
         }
         log("collected ${list.size} of ${call.uid}: ${list.joinToString { it.get("collectItem").asString }}")
         null
+    }
+}
+
+/** The server's environment, which the system info screen shows beside the client's. */
+fun StandInServer.environmentHandlers() {
+    val started = java.time.LocalDateTime.now().withNano(0)
+    on("com.lejane.handler.common.git.state") {
+        "服务：本机替身服务（stubs/server）\r\n启动时间：$started\r\n当前版本：${content.getAsJsonObject("appVersion").get("versionName").asString}"
     }
 }
