@@ -302,12 +302,13 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         }
     }
 
-    fun onBackPressed(): Boolean {
+    // The container asks each card on back (popFragmentStack): the page goes back first.
+    override fun isSelected(): Boolean {
         if (mWebView != null && mWebView!!.canGoBack()) {
             mWebView?.goBack()
             return true
         }
-        return false
+        return super.isSelected()
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

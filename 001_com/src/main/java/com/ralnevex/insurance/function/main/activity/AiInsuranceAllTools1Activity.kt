@@ -43,7 +43,7 @@ class AiInsuranceAllTools1Activity :
         return true
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    fun isStatusBarEnabled3(): Boolean {
         return true
     }
 
