@@ -313,9 +313,6 @@ abstract class BaseWebActivity<K : BaseWebPresenter<*>> : BaseActivity<K>(), Web
     override fun getLayoutId2(): Int
         = R.layout.br_activity_base_webview
 
-    /** The page's loading and error states stand in the web content's place. */
-    override fun getContentView(): View? = mFlContent
-
     override val context: Context
         get() = this
 
