@@ -43,6 +43,12 @@ fun StandInServer.activationHandlers() {
         obj("cloudActivateRights" to 0, "smsStatus" to 0)
     }
 
+    // The agent's cloud activation (CardActionData): no cloud service, not activated, no places.
+    on("com.bradavik.handler.user.cloud.info") { call ->
+        call.user
+        obj("hasCloudService" to false, "status" to 0, "remainCount" to 0)
+    }
+
     // The activation manager's counts (CloudActivateCountEntity) and records
     // (RecordListResponseEntity): an agent who can activate nobody has none.
     on("com.bradavik.handler.user.rights.record.statics") { call ->

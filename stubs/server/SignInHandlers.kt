@@ -28,6 +28,8 @@ private fun StandInServer.newAgent(phone: String): JsonObject = store.insert("ag
 ), idKey = "uid")
 
 fun StandInServer.signInHandlers() {
+    agreementPages()
+
     // The code is "sent" as a test SMS gateway sends it: kept, and printed to the log.
     on("com.ralnevex.health.user.sms.code.send.v2", "com.ralnevex.health.user.sms.code.send",
         "com.ralnevex.health.user.voice.code.send") { call ->
@@ -62,5 +64,18 @@ fun StandInServer.signInHandlers() {
         if (call.has("voice")) agent.addProperty("voice", call.int("voice"))
         if (call.has("characterType")) agent.addProperty("characterType", call.int("characterType"))
         null
+    }
+}
+
+/**
+ * The agreements that sign-in and About Us open (ServiceH5Activity): pages at the manifest's
+ * protocol address, apps-page/index.html, the page named by `to`; their words are in content.json.
+ */
+fun StandInServer.agreementPages() {
+    routes.add { http, path, query ->
+        val page = content.getAsJsonObject("agreements")?.getAsJsonObject(query["to"].orEmpty())
+        if (http != "GET" || path != "/apps-page/index.html" || page == null) null
+        else "text/html; charset=utf-8" to ("<html><head><title>" + page.get("title").asString +
+            "</title></head><body><p>" + page.get("text").asString + "</p></body></html>").toByteArray()
     }
 }
