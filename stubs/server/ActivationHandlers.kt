@@ -25,12 +25,6 @@ fun StandInServer.activationHandlers() {
         refuseActivation()
     }
 
-    // The agent's activation (StoreQrInfo): nothing activated, no code, no sales code.
-    on("com.lejane.handler.user.app.activate.query") { call ->
-        call.user
-        obj("agentFlag" to false, "cloudConfig" to false)
-    }
-
     // The agent's activation panel (ActivationInfo): no activation code, no sales code bound.
     on("com.bradavik.handler.user.sales.panel.query") { call ->
         call.user
