@@ -25,12 +25,6 @@ fun StandInServer.activationHandlers() {
         refuseActivation()
     }
 
-    // The agent's activation (StoreQrInfo): nothing activated, no code, no sales code.
-    on("com.lejane.handler.user.app.activate.query") { call ->
-        call.user
-        obj("agentFlag" to false, "cloudConfig" to false)
-    }
-
     // The agent's activation panel (ActivationInfo): no activation code, no sales code bound.
     on("com.bradavik.handler.user.sales.panel.query") { call ->
         call.user
@@ -41,6 +35,12 @@ fun StandInServer.activationHandlers() {
     on("com.bradavik.handler.user.agent.cloud.rights") { call ->
         call.user
         obj("cloudActivateRights" to 0, "smsStatus" to 0)
+    }
+
+    // The agent's cloud activation (CardActionData): no cloud service, not activated, no places.
+    on("com.bradavik.handler.user.cloud.info") { call ->
+        call.user
+        obj("hasCloudService" to false, "status" to 0, "remainCount" to 0)
     }
 
     // The activation manager's counts (CloudActivateCountEntity) and records
