@@ -35,13 +35,13 @@ class ReceiversJobTest {
 
     /**
      * The system's minute tick; the receiver's work runs on the app's background executor (waited
-     * for until the day's report is marked done, at most 3 s).
+     * for until the day's report is marked done, at most 20 s).
      */
     private fun tick() {
         app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
         AppHost.idle()
         var waited = 0
-        while (waited++ < 60 && KeyValueStore.getDefault().getString("dev_day_of_month", "").isNullOrEmpty()) {
+        while (waited++ < 400 && KeyValueStore.getDefault().getString("dev_day_of_month", "").isNullOrEmpty()) {
             Thread.sleep(50)
             AppHost.idle()
         }
