@@ -140,7 +140,7 @@ class MainApplication : BrBaseModuleApplication() {
 
         /**
          * The map privacy flags are set before the privacy-gated init runs. initSdks runs whether
-         * or not the policy was accepted.
+         * or not the policy was accepted, once.
          */
         private fun initOnPrivacyAccepted(app: MainApplication) {
             if (ComplianceHelper.isPrivacyPolicyAccepted(BrBaseModuleApplication.application)) {
@@ -150,8 +150,15 @@ class MainApplication : BrBaseModuleApplication() {
                 app.initAsyncOnPrivacyPolicyAccepted()
             }
 
-            app.initSdks()
+            // Once a process: the start ran it already when the welcome screen's acceptance calls
+            // this again, and a second run would register every receiver twice.
+            if (!sdksStarted) {
+                sdksStarted = true
+                app.initSdks()
+            }
         }
+
+        private var sdksStarted = false
 
 
         private fun initAsyncAfterPrivacy(app: MainApplication) {
