@@ -1,8 +1,11 @@
-// Stand-in for com.tencent.cos.xml.CosXmlService of the Tencent COS SDK (not served by Maven Central). Cloud storage
-// is a service that is not rebuilt: every request fails, reported to its listener on the main thread.
+// Stand-in for com.tencent.cos.xml.CosXmlService of the Tencent COS SDK (not served by Maven Central). The cloud
+// store is this machine's stand-in server: an upload is put there at the address the app downloads the files from
+// (the manifest's BR_TC_DOWNLOAD), so what the app uploads is served back where it loads it. Other requests fail,
+// reported to their listener on the main thread.
 package com.tencent.cos.xml;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,8 +20,28 @@ public class CosXmlService {
 
     private final CosXmlServiceConfig config;
 
+    private final Context context;
+
     public CosXmlService(Context context, CosXmlServiceConfig config, QCloudCredentialProvider credentialProvider) {
         this.config = config;
+        this.context = context;
+    }
+
+    /** The app's context, for reading what an upload sends. */
+    public Context getContext() {
+        return context;
+    }
+
+    /** Where the store keeps [cosPath]: under the address the app downloads its files from. */
+    public String urlOf(String cosPath) {
+        String base = "";
+        try {
+            base = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("BR_TC_DOWNLOAD", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return base.replaceAll("/+$", "") + "/" + cosPath.replaceAll("^/+", "");
     }
 
     public CosXmlServiceConfig getConfig() {

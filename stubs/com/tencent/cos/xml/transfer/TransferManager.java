@@ -16,10 +16,12 @@ public class TransferManager {
     }
 
     public COSXMLUploadTask upload(String bucket, String cosPath, String srcPath, String uploadId) {
-        return new COSXMLUploadTask(new PutObjectRequest(bucket, cosPath));
+        return new COSXMLUploadTask(service, new PutObjectRequest(bucket, cosPath),
+                () -> new java.io.FileInputStream(srcPath));
     }
 
     public COSXMLUploadTask upload(String bucket, String cosPath, Uri uri, String uploadId) {
-        return new COSXMLUploadTask(new PutObjectRequest(bucket, cosPath));
+        return new COSXMLUploadTask(service, new PutObjectRequest(bucket, cosPath),
+                () -> service.getContext().getContentResolver().openInputStream(uri));
     }
 }
