@@ -10,8 +10,8 @@ import com.ralnevex.insurance.customer.ApiCallback;
 
 /**
  * The presenter of one screen: it holds the screen's view and is itself the callback of the
- * requests it makes, so a result reaches {@link #onSuccess} (by default {@link #onModelBound})
- * and a failure {@link #onError} (by default {@link #onResult}). The screen detaches it when it
+ * requests it makes, so a result reaches {@link #onSuccess} (by default {@link #onModelBound}
+ * and {@link #onResult(Object)}, the two hooks that subclasses handle results in) and a failure {@link #onError} (by default {@link #onResult}). The screen detaches it when it
  * is destroyed.
  *
  * @param <M> the result type of the requests
@@ -105,6 +105,7 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
     @Override
     public void onSuccess(M data) {
         onModelBound(data);
+        onResult(data);
     }
 
     @Override
