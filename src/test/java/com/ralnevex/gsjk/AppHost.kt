@@ -78,6 +78,30 @@ object AppHost {
         return home
     }
 
+    /**
+     * Sign-in (see [signIn]), then the screen that [start] opens from the home, shown with its
+     * first requests answered; the screens that sign-in and that screen opened on their own are
+     * passed over.
+     */
+    fun open(start: (Activity) -> Unit): Activity {
+        val home = signIn()
+        start(home)
+        val screen = next(home)
+        settle()
+        passOver()
+        return screen
+    }
+
+    /** Passes over the screens started so far (by any activity), as the agent closing them would. */
+    fun passOver() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
+    }
+
+    /** The screens that [from] started, oldest last, by class name. */
+    fun started(from: Activity): List<String?> =
+        generateSequence { shadowOf(from).nextStartedActivity }.map { it.component?.className }.toList()
+
     /** The screen that [from] started last, created and shown as the system would. */
     fun next(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started no screen")

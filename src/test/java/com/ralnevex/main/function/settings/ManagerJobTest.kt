@@ -18,13 +18,11 @@ class ManagerJobTest {
     @Test
     fun managerPageShowsTheServiceContactAndAsksForTheArea() {
         val app = RuntimeEnvironment.getApplication()
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
+        val settings = AppHost.open { SettingActivity.start21(it) }
         AppHost.tap(settings.findViewById(R.id.rl_my_activation))
         val manager = AppHost.next(settings)
         AppHost.settle()
-        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.passOver()
 
         // No manager chosen and no area known yet: the page offers locating; the server's service
         // contact is shown and called from there.
