@@ -92,6 +92,13 @@ object AppHost {
         return screen
     }
 
+    /** Sign-in (see [signIn]), then the home that sign-in opens, shown with its first requests answered. */
+    fun openHome(): ActivityController<MainActivity> {
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signIn()).nextStartedActivity).setup()
+        settle()
+        return home
+    }
+
     /** Passes over the screens started so far (by any activity), as the agent closing them would. */
     fun passOver() {
         val app = shadowOf(RuntimeEnvironment.getApplication())

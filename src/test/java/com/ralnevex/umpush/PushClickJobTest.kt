@@ -18,7 +18,7 @@ class PushClickJobTest {
     fun tappingAnOperationPushOpensThePageItNames() {
         val app = RuntimeEnvironment.getApplication()
         AppHost.signIn()
-        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.passOver()
 
         // The push service hands the app the tapped message, as its SDK calls the click handler.
         val page = "http://127.0.0.1:8080/h5/manager.html"

@@ -19,9 +19,7 @@ import java.net.URL
 class WebPageJobTest {
     @Test
     fun theSharingListPageLoadsFromTheServerAndItsBridgeCallsRunTheAppsCode() {
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
+        val settings = AppHost.open { SettingActivity.start21(it) }
         AppHost.tap(settings.findViewById(R.id.rl_personal_shared))
         val page = AppHost.next(settings)
         val web = (page as BaseWebActivity<*>).webView!!.view as WebView

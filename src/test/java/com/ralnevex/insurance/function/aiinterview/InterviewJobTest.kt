@@ -17,7 +17,7 @@ class InterviewJobTest {
     @Test
     fun theAiInterviewIsRefusedToTheSignedInAgentWhoIsNotActivated() {
         val home = AppHost.signIn()
-        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+        AppHost.passOver() // the screens that sign-in opened
 
         // The router's "AI_interview" (the interview link) is behind the activation check: the app
         // shows its network error, asks the server nothing and opens nothing.

@@ -15,7 +15,7 @@ class CertificationJobTest {
     @Test
     fun certificationIsRefusedToTheSignedInAgentWhoIsNotActivated() {
         val home = AppHost.signIn()
-        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+        AppHost.passOver() // the screens that sign-in opened
 
         // The router's "AI_activate" (certification, where the team is chosen and members added):
         // behind the activation check, refused with the app's no-network toast; nothing opens.

@@ -31,7 +31,7 @@ class CustomerCategoryJobTest {
             categories.map { it.findViewById<TextView>(R.id.tv_type_name).text.toString() })
 
         ShadowToast.reset()
-        while (shadowOf(customers).nextStartedActivity != null) Unit
+        AppHost.passOver()
         tap(categories[2])
         assertNull(shadowOf(customers).nextStartedActivity)
         assertEquals(customers.getString(com.ralnevex.common.R.string.br_data_error_please_try_again_later), ShadowToast.getTextOfLatestToast())

@@ -25,7 +25,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -66,7 +65,7 @@ class VisitRecordJobTest {
         AppHost.settle()
 
         // The agent dials a number on the dial pad and calls it.
-        while (shadowOf(customers).nextStartedActivity != null) Unit
+        AppHost.passOver()
         tap(customers.findViewById(R.id.ll_dial))
         val pad = customers.supportFragmentManager.fragments.first { it is CustomerDialFragment }.requireView()
         val digits = listOf(R.id.textview_0, R.id.textview_1, R.id.textview_2, R.id.textview_3, R.id.textview_4,
@@ -122,7 +121,7 @@ class VisitRecordJobTest {
         assertTrue(texts(customers.window.decorView).contains("王五"))
 
         // Its details are behind the activation check: a not-activated agent gets the refusal.
-        while (shadowOf(customers).nextStartedActivity != null) Unit
+        AppHost.passOver()
         tap(rows(customers.window.decorView).last { texts(it).contains("王五") })
         assertEquals(customers.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(customers).nextStartedActivity)

@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
@@ -24,10 +23,7 @@ class LearnJobTest {
         GsInsuranceFunctionsJumpHelper.jump(home, ToolJumpTypeEnum.AI_STUDY.value, null)
         AppHost.settle()
 
-        assertFalse(started(home).contains(InsuranceLearnActivity::class.java.name))
+        assertFalse(AppHost.started(home).contains(InsuranceLearnActivity::class.java.name))
         assertEquals(home.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
     }
-
-    private fun started(from: android.app.Activity): List<String?> =
-        generateSequence { shadowOf(from).nextStartedActivity }.map { it.component?.className }.toList()
 }

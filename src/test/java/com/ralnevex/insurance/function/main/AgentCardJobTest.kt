@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -26,7 +25,7 @@ class AgentCardJobTest {
     @Test
     fun theAgentsQrCodeIsDrawnAndTheCardKeepsTheChosenSex() {
         val home = AppHost.signIn()
-        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+        AppHost.passOver() // the screens that sign-in opened
 
         // The agent's QR code, drawn from the server's data (the agent's sale code).
         MainApplication.getMainClient().openAiInsuranceAct(home, "agent_qrcode", AgentQrCodeParams("张三", "", "M"))

@@ -16,7 +16,7 @@ class AgentReportJobTest {
     @Test
     fun theQuarterlyReportAndTheHealthPanelAreRefusedToTheAgentWhoIsNotActivated() {
         val home = AppHost.signIn()
-        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+        AppHost.passOver() // the screens that sign-in opened
 
         // The quarterly report (the insurance home's report tip): the app's data error, nothing opens.
         ShadowToast.reset()

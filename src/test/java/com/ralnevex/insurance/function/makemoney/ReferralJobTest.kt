@@ -15,12 +15,8 @@ class ReferralJobTest {
 
     @Test
     fun aNewAgentsClueResultsLeadToTheWaysToFindCustomersToAskForReferrals() {
-        val home = AppHost.signIn()
-
         // The AI home's clue-result entry opens the results this way: yesterday's card, nothing done yet.
-        ClueResultActivity.start(home)
-        val results = AppHost.next(home)
-        AppHost.settle()
+        val results = AppHost.open { ClueResultActivity.start(it) }
         val action = results.findViewById<TextView>(R.id.tv_make_money)
         assertEquals(results.getString(R.string.br_m_insurance_clue_result_card_btn_action), action.text.toString())
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
-import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
@@ -21,13 +20,9 @@ import org.robolectric.shadows.ShadowToast
 class StarListJobTest {
     @Test
     fun theRankingShowsTheAgentOffItWithoutCustomersAndTheHallOfHonourIsRefusedBeforeActivation() {
-        val home = AppHost.signIn()
-
         // The star ranking of the last period and team the server offers: a new agent has added
         // no customers, so is not on it.
-        StarListActivity.start(home)
-        val stars = next(home)
-        AppHost.settle()
+        val stars = AppHost.open { StarListActivity.start(it) }
         assertEquals("北京分公司", stars.findViewById<TextView>(R.id.tv_team).text.toString())
         assertEquals("13800138000", stars.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals("0", stars.findViewById<TextView>(R.id.tv_visit_count).text.toString())

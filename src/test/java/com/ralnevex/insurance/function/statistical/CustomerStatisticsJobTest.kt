@@ -26,7 +26,7 @@ class CustomerStatisticsJobTest {
         val stars = AppHost.next(home) as StarListActivity
         AppHost.settle()
         ShadowToast.reset()
-        while (shadowOf(stars).nextStartedActivity != null) Unit
+        AppHost.passOver()
         tap(stars.findViewById(R.id.ll_my_homepage))
         assertNull(shadowOf(stars).nextStartedActivity)
         assertEquals(stars.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())

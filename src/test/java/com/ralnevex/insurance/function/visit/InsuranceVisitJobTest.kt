@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
@@ -25,10 +24,7 @@ class InsuranceVisitJobTest {
         GsInsuranceFunctionsJumpHelper.jump(home, ToolJumpTypeEnum.AI_SHARE.value, null)
         AppHost.settle()
 
-        assertFalse(started(home).contains(InsuranceVisitActivity::class.java.name))
+        assertFalse(AppHost.started(home).contains(InsuranceVisitActivity::class.java.name))
         assertEquals(home.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available), ShadowToast.getTextOfLatestToast())
     }
-
-    private fun started(from: android.app.Activity): List<String?> =
-        generateSequence { shadowOf(from).nextStartedActivity }.map { it.component?.className }.toList()
 }

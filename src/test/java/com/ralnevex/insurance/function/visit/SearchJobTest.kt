@@ -7,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
@@ -23,10 +22,7 @@ class SearchJobTest {
             home.getString(com.ralnevex.insurance.R.string.br_m_insurance_visit_search_hint))
 
         assertFalse(opened)
-        assertFalse(started(home).contains(InsuranceVisitSearchActivity::class.java.name))
+        assertFalse(AppHost.started(home).contains(InsuranceVisitSearchActivity::class.java.name))
         assertEquals(home.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available), ShadowToast.getTextOfLatestToast())
     }
-
-    private fun started(from: android.app.Activity): List<String?> =
-        generateSequence { shadowOf(from).nextStartedActivity }.map { it.component?.className }.toList()
 }

@@ -14,7 +14,6 @@ import com.ralnevex.main.function.main.fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -22,10 +21,8 @@ import org.robolectric.shadows.ShadowToast
 class AssistantJobTest {
     @Test
     fun aSpokenQuestionIsRefusedATappedOneIsAnsweredAndActedOnAndAnUnknownOneIsNotUnderstood() {
-        val signedIn = AppHost.signIn()
-        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
+        val home = AppHost.openHome()
         val main = home.get()
-        AppHost.settle()
         val page = (main.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
         val message = page.findViewById<TextView>(R.id.tv_main_message)
 

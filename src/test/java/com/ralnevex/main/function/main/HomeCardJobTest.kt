@@ -18,17 +18,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class HomeCardJobTest {
     @Test
     fun theCardsTheServerAnswersWithOpenOnTheHome() {
-        val signedIn = AppHost.signIn()
-        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
+        val home = AppHost.openHome()
         val main = home.get()
-        AppHost.settle()
         val page = (main.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
 
         // An empty question is not asked.

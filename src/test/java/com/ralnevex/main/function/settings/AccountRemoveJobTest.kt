@@ -19,13 +19,11 @@ class AccountRemoveJobTest {
     @Test
     fun securityShowsTheAccountAndRemovalIsRefusedToAnAgentNotActivated() {
         val app = RuntimeEnvironment.getApplication()
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
+        val settings = AppHost.open { SettingActivity.start21(it) }
         AppHost.tap(settings.findViewById(R.id.tv_setting_account))
         val security = AppHost.next(settings)
         AppHost.settle()
-        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.passOver()
 
         // The account as the server keeps it: the phone, nothing bound, not being removed.
         assertEquals("13800138000", security.findViewById<TextView>(R.id.tv_phone_num).text.toString())

@@ -12,7 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
@@ -20,13 +19,11 @@ class ActivationInfoJobTest {
     @Test
     fun activationByRecommenderAndSalesCodeIsRefusedAndTheAgentStaysNotActivated() {
         val app = RuntimeEnvironment.getApplication()
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
+        val settings = AppHost.open { SettingActivity.start21(it) }
         AppHost.tap(settings.findViewById(R.id.rl_my_activation))
         val manager = AppHost.next(settings)
         AppHost.settle()
-        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.passOver()
         AppHost.tap(manager.findViewById(R.id.rl_activation))
         val info = AppHost.next(manager) as ActivationInfoActivity
         AppHost.settle()

@@ -18,9 +18,7 @@ import org.robolectric.shadows.ShadowToast
 class FeedbackJobTest {
     @Test
     fun feedbackIsSentAndKeptByTheServer() {
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
+        val settings = AppHost.open { SettingActivity.start21(it) }
         AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
         val feedback = AppHost.next(settings)
 

@@ -21,9 +21,7 @@ import org.robolectric.shadows.ShadowToast
 class FontSizeJobTest {
     @Test
     fun theChosenSizeIsKeptAndTheHomeScreenOpensAgainWithIt() {
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
+        val settings = AppHost.open { SettingActivity.start21(it) }
         AppHost.tap(settings.findViewById(R.id.rl_font_size))
         val font = AppHost.next(settings)
         font.findViewById<Slider>(R.id.slider).value = 2f

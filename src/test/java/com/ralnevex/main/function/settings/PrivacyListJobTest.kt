@@ -18,13 +18,11 @@ class PrivacyListJobTest {
     @Test
     fun theCollectedInformationPageOpensAndItsListsAreForActivatedAgents() {
         val app = RuntimeEnvironment.getApplication()
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
+        val settings = AppHost.open { SettingActivity.start21(it) }
         AppHost.tap(settings.findViewById(R.id.rl_personal_information_collect))
         val collect = AppHost.next(settings)
         assertEquals(PersonalInformationCollectActivity::class.java, collect.javaClass)
-        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.passOver()
         AppHost.tap(collect.findViewById(R.id.cl_device))
         assertEquals(app.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)

@@ -31,7 +31,7 @@ class AppUpdateJobTest {
         shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         SettingActivity.start21(home)
         val settings = AppHost.next(home)
-        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.passOver()
 
         // Settings asks for the newest version (3.2.1 on the server, 320 installed): the badge and
         // the upgrade screen's download dialog.

@@ -36,7 +36,7 @@ class EventJobTest {
     @Test
     fun anEventIsCreatedListedAndTheAgentsQrCodeSignsIntoIt() {
         val home = AppHost.signIn()
-        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+        AppHost.passOver() // the screens that sign-in opened
         GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.SCAN_SIGN.value, null)
         val list = next(home) as SignInActivitiesListActivity
         AppHost.settle()

@@ -21,7 +21,7 @@ class CloudActivationJobTest {
     fun cloudActivationIsRefusedAndTheManagerListsNobodyForAnAgentNotActivated() {
         val app = RuntimeEnvironment.getApplication()
         val home = AppHost.signIn()
-        while (shadowOf(app).nextStartedActivity != null) continue
+        AppHost.passOver()
 
         // The tools' cloud activation: the agent isn't activated, so it doesn't open (nor do the
         // invitation and invites screens, which open the same way).

@@ -11,7 +11,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -20,10 +19,8 @@ import org.robolectric.shadows.ShadowToast
 class AiInsuranceJobTest {
     @Test
     fun aNewAgentIsAskedToAgreeToTheTermsAndAgreeingIsRefusedUntilTheAppIsActivated() {
-        val signedIn = AppHost.signIn()
-        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
+        val home = AppHost.openHome()
         val main = home.get()
-        AppHost.settle()
         shadowOf(main).clearNextStartedActivities()
 
         // A page's link to the AI-insurance home: the server says this agent hasn't agreed to its terms yet.

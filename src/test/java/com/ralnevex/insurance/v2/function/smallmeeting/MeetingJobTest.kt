@@ -17,7 +17,7 @@ class MeetingJobTest {
     @Test
     fun aiSmallMeetingsAreRefusedToTheSignedInAgentWhoIsNotActivated() {
         val home = AppHost.signIn()
-        while (shadowOf(home).nextStartedActivity != null) Unit // the screens that sign-in opened
+        AppHost.passOver() // the screens that sign-in opened
 
         // The meetings tool (the list, and creating a meeting from it): the activation check
         // refuses with the app's no-network toast and opens nothing.

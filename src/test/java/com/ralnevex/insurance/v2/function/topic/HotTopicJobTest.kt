@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
@@ -21,16 +20,13 @@ class HotTopicJobTest {
         // The hot-topic tool of the work plan opens the topics this way.
         ShadowToast.reset()
         HotTopicActivity.start(home, 1L)
-        assertFalse(started(home).contains(HotTopicActivity::class.java.name))
+        assertFalse(AppHost.started(home).contains(HotTopicActivity::class.java.name))
         assertEquals(home.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
 
         // "My answers" too.
         ShadowToast.reset()
         MyAnswerTopicActivity.start(home, 1L, 0L)
-        assertFalse(started(home).contains(MyAnswerTopicActivity::class.java.name))
+        assertFalse(AppHost.started(home).contains(MyAnswerTopicActivity::class.java.name))
         assertEquals(home.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())
     }
-
-    private fun started(from: android.app.Activity): List<String?> =
-        generateSequence { shadowOf(from).nextStartedActivity }.map { it.component?.className }.toList()
 }

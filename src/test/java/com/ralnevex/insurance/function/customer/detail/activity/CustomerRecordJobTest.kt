@@ -15,7 +15,7 @@ class CustomerRecordJobTest {
     @Test
     fun editingACustomersRecordIsRefusedByTheActivationCheck() {
         val home = AppHost.signIn()
-        while (shadowOf(home).nextStartedActivity != null) Unit
+        AppHost.passOver()
 
         // The assistant's "edit the customer's record": not activated, so the record (and its
         // tags, interests and policies list) stays shut with the app's refusal.

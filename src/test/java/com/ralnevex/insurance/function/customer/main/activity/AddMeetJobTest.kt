@@ -37,7 +37,7 @@ class AddMeetJobTest {
 
         // The place of the meeting is searched on a screen that a not-activated agent is refused.
         ShadowToast.reset()
-        while (shadowOf(meet).nextStartedActivity != null) Unit
+        AppHost.passOver()
         tap(meet.findViewById(R.id.rl_address))
         for (i in 0 until 50) {
             if (ShadowToast.getTextOfLatestToast() != null) break

@@ -129,7 +129,7 @@ class ReminderJobTest {
         val digits = listOf(R.id.textview_0, R.id.textview_1, R.id.textview_2, R.id.textview_3, R.id.textview_4,
             R.id.textview_5, R.id.textview_6, R.id.textview_7, R.id.textview_8, R.id.textview_9)
         for (digit in "13900000003") pad.findViewById<View>(digits[digit - '0']).performClick()
-        while (shadowOf(customers).nextStartedActivity != null) Unit
+        AppHost.passOver()
         tap(pad.findViewById(R.id.call))
         awaitUntil { shadowOf(customers).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_CALL, shadowOf(customers).nextStartedActivity.action)
