@@ -3,7 +3,6 @@ package com.ralnevex.insurance.customer
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,14 +10,11 @@ import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
 @RunWith(AppRunner::class)
@@ -29,13 +25,7 @@ class StepCardJobTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
         shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
-        AccountSession.updateUserFromJson("""{"uid":1001,"phone":"13800000000","name":"张三","token":"t"}""", 2)
-        AccountSession.saveUser()
-        KeyValueStore.getDefault().putBoolean("app_first", false)
-        val welcome = AppHost.launch().get()
-        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<View>(com.ralnevex.widget.R.id.bt_dialog_ok).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        val main = AppHost.openHome().get()
 
         // The home feed's step item opens the step card (type 19).
         HealthFeedsManager.openMainPageTab(main)

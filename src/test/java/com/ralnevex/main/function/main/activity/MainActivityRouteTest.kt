@@ -1,36 +1,23 @@
 package com.ralnevex.main.function.main.activity
 
 import android.os.Looper
-import android.view.View
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.AccountSession
-import com.ralnevex.insurance.customer.KeyValueStore
-import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class MainActivityRouteTest {
     @Test
     fun anUnlistedTargetIsHandedOnOnlyWhenItStartsWithAI() {
-        // An agent signed in earlier (as the sign-in stores it), not activated.
-        AccountSession.updateUserFromJson("""{"uid":1001,"phone":"13800000000","name":"张三","token":"t"}""", 2)
-        AccountSession.saveUser()
-        KeyValueStore.getDefault().putBoolean("app_first", false)
-        val welcome = AppHost.launch().get()
-        (ShadowDialog.getLatestDialog() as MessageDialog).findViewById<View>(com.ralnevex.widget.R.id.bt_dialog_ok).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
+        // An agent signed in, not activated.
+        val home = AppHost.openHome()
         val main = home.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(main).clearNextStartedActivities()
+        AppHost.passOver()
 
         // Without the prefix (it is case-sensitive) the route is ignored, though the insurance module
         // knows "ai_customer"; with it, the insurance module opens the pending visits.
