@@ -53,7 +53,25 @@ fun StandInServer.signInHandlers() {
         val token = UUID.randomUUID().toString()
         sessions.values.removeIf { it === agent }
         sessions[token] = agent
-        agent.deepCopy().apply { addProperty("token", token) }
+        // A sign-in replaces the agent's refresh token too, so a phone signed in before can't renew.
+        val refresh = UUID.randomUUID().toString()
+        call.store.table("refresh").removeIf { it.get("uid").asLong == agent.get("uid").asLong }
+        call.store.table("refresh").add(obj("uid" to agent.get("uid").asLong, "refreshToken" to refresh))
+        agent.deepCopy().apply { addProperty("token", token); addProperty("refreshToken", refresh) }
+    }
+
+    // A new token for the agent's current refresh token; one replaced by a sign-in elsewhere gets
+    // the code the app shows as signed in elsewhere (1015).
+    staleTokenMethods.add("com.ralnevex.health.user.token.refresh")
+    on("com.ralnevex.health.user.token.refresh") { call ->
+        val uid = call.long("uid")
+        call.store.table("refresh").firstOrNull { it.get("uid").asLong == uid && it.get("refreshToken").asString == call.str("refreshToken") }
+            ?: throw Refusal(1015, "账号已在其他设备登录")
+        val agent = call.store.find("agent", "uid", uid) ?: throw Refusal(1015, "账号已在其他设备登录")
+        val token = UUID.randomUUID().toString()
+        sessions.values.removeIf { it === agent }
+        sessions[token] = agent
+        token
     }
 
     // The agent's flags after sign-in (PopPayload) and their archive (name, sex, birthday, tags).

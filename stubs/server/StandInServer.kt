@@ -127,6 +127,9 @@ class StandInServer(folder: File) {
     /** token -> the agent it signs in. */
     val sessions = HashMap<String, JsonObject>()
 
+    /** Methods that take a token the server no longer holds (the token refresh). */
+    val staleTokenMethods = HashSet<String>()
+
     /** The content that only a server holds (content.json). */
     val content: JsonObject = File(folder, "content.json").takeIf { it.exists() }
         ?.let { JsonParser.parseString(it.readText()).asJsonObject } ?: JsonObject()
@@ -184,7 +187,7 @@ class StandInServer(folder: File) {
                 else -> throw Refusal(1003, "签名错误")
             }
             val token = form["token"].orEmpty()
-            if (token.isNotEmpty() && token !in sessions) throw Refusal(TOKEN_EXPIRED, "登录已过期，请重新登录")
+            if (token.isNotEmpty() && token !in sessions && method !in staleTokenMethods) throw Refusal(TOKEN_EXPIRED, "登录已过期，请重新登录")
             val body = form["biz_data"]?.takeIf { it.isNotEmpty() }
                 ?.let { String(aes(Cipher.DECRYPT_MODE, dataKey, Base64.getUrlDecoder().decode(it))) }
                 ?.let { JsonParser.parseString(it) }

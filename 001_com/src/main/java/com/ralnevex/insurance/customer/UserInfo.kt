@@ -47,9 +47,13 @@ class UserInfo  {
     @SerializedName("refreshToken")
     var refreshToken: String? = null
 
-    /** A token is held; the server's refusal (code 1004) is what shows it has run out. */
+    /** The token the server last refused (code 1004, isAuthFailed); not kept. */
+    @Transient
+    var refusedToken: String? = null
+
+    /** A token is held and the server hasn't refused it (code 1004): then hasNetwork refreshes it. */
     val isTokenValid: Boolean
-        get() = !token.isNullOrEmpty()
+        get() = !token.isNullOrEmpty() && token != refusedToken
 
     @SerializedName("accountStatus")
     var accountStatus: Int = 0

@@ -305,6 +305,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
                     // codes below act only through side effects, and the method still returns
                     // false for them.
                     if (it.code == 1004 && AccountSession.currentUser.userId != 0L) {
+                        AccountSession.currentUser.refusedToken = AccountSession.currentUser.token
                         return true
                     } else if (it.code == 1015) {
                         // 异地登陆
