@@ -23,10 +23,6 @@ import com.ralnevex.insurance.customer.TalkInfo as ContentData
 interface ApiService {
 
     @FormUrlEncoded
-    @POST("insurance/gateway.do")
-    fun achievementQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ClueResultResponseEntity>>
-
-    @FormUrlEncoded
     @POST("activity/gateway.do")
     fun actShareAdd(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
@@ -551,10 +547,6 @@ interface ApiService {
     fun queryAgentTotalInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<AIUserInfo>>
 
     @FormUrlEncoded
-    @POST("business/gateway.do")
-    fun queryAppActivation(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<StoreQrInfo>>
-
-    @FormUrlEncoded
     @POST("insurance/gateway.do")
     fun queryAppealResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<AppealResultEntity>>
 
@@ -872,23 +864,11 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun requestTaskNotices(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TaskMessageResult>>
-
-    @FormUrlEncoded
-    @POST("insurance/gateway.do")
     fun requestTouchDetail(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<AddTouchDetailResultEntity>>
-
-    @FormUrlEncoded
-    @POST("insurance/gateway.do")
-    fun requestTouchQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<CsTouchOrderEntity>>
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
     fun requestUgcSave(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<UgcSaveResultEntity>>
-
-    @FormUrlEncoded
-    @POST("business/gateway.do")
-    fun requestUpdateArchive(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ArchiveUpdateResult>>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")

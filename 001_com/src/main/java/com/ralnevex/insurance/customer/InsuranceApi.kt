@@ -1046,7 +1046,7 @@ object InsuranceApi {
             params["pageSize"] = pageSize
         }
         val param = Gson().toJson(params)
-        apiClient.achievementQuery(param, "com.bradavik.handler.user.make.money.achievement.query")
+        apiClient.queryAchievement(param, "com.bradavik.handler.user.make.money.achievement.query")
                 .enqueue(CallbackAdapter214(callback))
     }
 
@@ -1156,40 +1156,6 @@ object InsuranceApi {
         )
     }
     
-    // 更新档案
-    fun updateArchive(
-        name: String?,
-        sex: String?,
-        birthday: String?,
-        headUrl: String?,
-        idCard: String?,
-        serviceId: String,
-        callBack: ApiCallback<BaseEntity3<ArchiveUpdateResult>>
-    ) {
-        val dataMap = hashMapOf<String, Any>()
-        
-        // name, sex and birthday are sent whenever they are non-null, even as empty strings.
-        // headUrl, idCard and serviceId are sent only when non-empty.
-        name?.let { dataMap["name"] = it }
-        sex?.let { dataMap["sex"] = it }
-        birthday?.let { dataMap["birthday"] = it }
-        if (!headUrl.isNullOrEmpty()) {
-            dataMap["headUrl"] = headUrl
-        }
-        if (!idCard.isNullOrEmpty()) {
-            dataMap["idCard"] = idCard
-        }
-        if (serviceId.isNotEmpty()) {
-            dataMap["serviceId"] = serviceId
-        }
-        
-        val json = Gson().toJson(dataMap)
-        
-        apiClient.requestUpdateArchive(json, "com.lejane.handler.user.updatearchive").enqueue(
-            createCallbackAdapter<ArchiveUpdateResult>(callBack)
-        )
-    }
-    
     // 按钮点击回调
     fun reportButtonClick(
         buttonData: String,
@@ -1232,7 +1198,7 @@ object InsuranceApi {
         
         val json = Gson().toJson(dataMap)
         
-        apiClient.requestTaskNotices(json, "com.bradavik.handler.user.agent.tasknotice.query").enqueue(
+        apiClient.queryAgentTaskNotices(json, "com.bradavik.handler.user.agent.tasknotice.query").enqueue(
             createCallbackAdapter<TaskMessageResult>(callBack)
         )
     }
@@ -1383,7 +1349,7 @@ object InsuranceApi {
         // the caller.
         return try {
             // 同步调用
-            apiClient.requestTouchQuery(json, "com.bradavik.handler.user.customer.touch.query.v2").execute()
+            apiClient.customerTouchQueryV2(json, "com.bradavik.handler.user.customer.touch.query.v2").execute()
         } catch (e: IOException) {
             e.printStackTrace()
             null
@@ -1934,21 +1900,6 @@ object InsuranceApi {
             json,
             "com.bradavik.handler.recommend.article.outside.view"
         ).enqueue(callback.toCallback())
-    }
-
-    /**
-     * 查询-用户APP激活
-     * @param cid 推送消息CID
-     */
-    fun queryAppActivate(cid: String?, callBack: ApiCallback<BaseEntity3<StoreQrInfo>>) {
-        val paramMap = HashMap<String, Any>(1)
-        if (!cid.isNullOrEmpty()) {
-            paramMap["cid"] = cid
-        }
-        val json = Gson().toJson(paramMap)
-        apiClient.queryAppActivation(
-            json, "com.lejane.handler.user.app.activate.query"
-        ).enqueue(callBack.toCallback())
     }
 
     /**

@@ -23,11 +23,13 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
             return
         }
         view?.showLoading()
-        ApiClient.updateArchive(
+        FeedbackApi.updateArchive(
             name,
             sex,
             birthday,
             "",
+            null,
+            null,
             idCard,
             "",
             object : ApiCallback<ApiResponse<ArchiveInfo>>() {

@@ -33,8 +33,8 @@ class SignInPresenter(baseView: MeetingCallback) : BasePresenter<Any?, MeetingCa
         view?.showLoading()
         // This takes two steps: resolve the scanned code into a phone and name, then submit the
         // sign-in with that phone.
-        InsuranceApi.queryAppActivate(
-            cid, object : ApiCallback<ApiResponse<StoreQrInfo>>() {
+        FeedbackApi.queryAppActivate(
+            cid, null, null, null, object : ApiCallback<ApiResponse<StoreQrInfo>>() {
                 override fun onSuccess(result: ApiResponse<StoreQrInfo>?) {
                     // A null response, a failed flag or a null result all go to onError. A null
                     // response gives code 0 and no message.

@@ -9,6 +9,7 @@ import com.ralnevex.insurance.function.touch.activity.TouchCustomerActivity
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerCheckActivity
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiClient
+import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
@@ -30,7 +31,7 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
             baseView?.showLoading()
         // When offline, the request is skipped and the QR error is shown directly.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            ApiClient.queryAppActivate(null, object : ApiCallback<ApiResponse<StoreQrInfo>>() {
+            FeedbackApi.queryAppActivate(null, null, null, null, object : ApiCallback<ApiResponse<StoreQrInfo>>() {
                 /**
                  * 成功
                  *

@@ -15,6 +15,7 @@ import com.ralnevex.insurance.customer.CollectionUtils
 import com.ralnevex.insurance.customer.EventHelper
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FeedbackApi
+import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.HealthDataEntity
 import com.ralnevex.insurance.customer.HealthDataView
 import com.ralnevex.insurance.customer.CardItem2 as HealthTagItem
@@ -170,7 +171,7 @@ class HealthDataPresenter(view: HealthDataView) : BasePresenter<Any, HealthDataV
     }
 
     fun fetchHealthData() {
-        FeedbackApi.queryArchiveAsync(object : ApiCallback<ApiResponse<HealthDataEntity>>() {
+        InsuranceApi.queryArchive(object : ApiCallback<ApiResponse<HealthDataEntity>?>() {
             override fun onSuccess(response: ApiResponse<HealthDataEntity>?) {
                 try {
                     if (response != null && response.isSuccess) {
