@@ -88,10 +88,6 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun agentTotalInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ResultInfo>>
-
-    @FormUrlEncoded
-    @POST("insurance/gateway.do")
     fun agentTouchDetailQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TouchDetailResultEntity>>
 
     @FormUrlEncoded
@@ -399,10 +395,6 @@ interface ApiService {
     fun giftExchangeList(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GiftExchangeListEntity>>
 
     @FormUrlEncoded
-    @POST("activity/gateway.do")
-    fun giftExchangeListQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GiftExchangeEntity>>
-
-    @FormUrlEncoded
     @POST("insurance/gateway.do")
     fun goalInfoQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GoalInfoResult>>
 
@@ -433,10 +425,6 @@ interface ApiService {
     @FormUrlEncoded
     @POST("activity/gateway.do")
     fun jobNumberQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UserInterviewAgentInfo>>
-
-    @FormUrlEncoded
-    @POST("activity/gateway.do")
-    fun listAllGifts(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<CoinGiftResult>>
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")

@@ -1974,7 +1974,7 @@ object InsuranceApi {
         // the main thread. Any exception thrown by the call is turned into `null`, so a null
         // result only says the request failed, not why.
         return try {
-            apiClient.listAllGifts(body, "com.lejane.act.handler.gift.all.list").execute()
+            apiClient.giftAllList(body, "com.lejane.act.handler.gift.all.list").execute()
         } catch (e: Exception) {
             null
         }
@@ -2560,7 +2560,7 @@ object InsuranceApi {
             val params = HashMap<String, Any?>(1)
             params["uid"] = uid
             val requestStr = Gson().toJson(params)
-            val call = apiClient.agentTotalInfo(requestStr, "com.bradavik.handler.user.agent.total.info")
+            val call = apiClient.queryAgentTotalInfo(requestStr, "com.bradavik.handler.user.agent.total.info")
             return call.execute()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -5132,7 +5132,7 @@ object InsuranceApi {
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
         val json = Gson().toJson(map)
-        apiClient.giftExchangeListQuery(json, "com.lejane.act.handler.user.gift.exchange.list").enqueue(callback.convertCallback())
+        apiClient.giftExchangeList(json, "com.lejane.act.handler.user.gift.exchange.list").enqueue(callback.convertCallback())
     }
 
 
