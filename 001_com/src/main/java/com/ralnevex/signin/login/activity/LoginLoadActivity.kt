@@ -91,7 +91,11 @@ class LoginLoadActivity : BaseActivity<LoginPresenter>(), LoginView {
         mEtAuthCode?.requestFocus()
     }
 
-    /** A picture check was asked for; this build has none, so the code button is free again. */
+    /**
+     * A picture check was asked for instead of the code. Nothing in the tree holds one (the reply
+     * names no picture, no request fetches or answers it), so the code button is only reset; the
+     * presenter then counts down as for a sent code (showContent).
+     */
     override fun showCaptcha() {
         countDownTimer?.cancel()
         mTvAuthCode?.isEnabled = true
