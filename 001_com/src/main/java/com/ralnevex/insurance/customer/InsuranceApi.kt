@@ -1046,7 +1046,7 @@ object InsuranceApi {
             params["pageSize"] = pageSize
         }
         val param = Gson().toJson(params)
-        apiClient.achievementQuery(param, "com.bradavik.handler.user.make.money.achievement.query")
+        apiClient.queryAchievement(param, "com.bradavik.handler.user.make.money.achievement.query")
                 .enqueue(CallbackAdapter214(callback))
     }
 
@@ -1156,40 +1156,6 @@ object InsuranceApi {
         )
     }
     
-    // 更新档案
-    fun updateArchive(
-        name: String?,
-        sex: String?,
-        birthday: String?,
-        headUrl: String?,
-        idCard: String?,
-        serviceId: String,
-        callBack: ApiCallback<BaseEntity3<ArchiveUpdateResult>>
-    ) {
-        val dataMap = hashMapOf<String, Any>()
-        
-        // name, sex and birthday are sent whenever they are non-null, even as empty strings.
-        // headUrl, idCard and serviceId are sent only when non-empty.
-        name?.let { dataMap["name"] = it }
-        sex?.let { dataMap["sex"] = it }
-        birthday?.let { dataMap["birthday"] = it }
-        if (!headUrl.isNullOrEmpty()) {
-            dataMap["headUrl"] = headUrl
-        }
-        if (!idCard.isNullOrEmpty()) {
-            dataMap["idCard"] = idCard
-        }
-        if (serviceId.isNotEmpty()) {
-            dataMap["serviceId"] = serviceId
-        }
-        
-        val json = Gson().toJson(dataMap)
-        
-        apiClient.requestUpdateArchive(json, "com.lejane.handler.user.updatearchive").enqueue(
-            createCallbackAdapter<ArchiveUpdateResult>(callBack)
-        )
-    }
-    
     // 按钮点击回调
     fun reportButtonClick(
         buttonData: String,
@@ -1232,7 +1198,7 @@ object InsuranceApi {
         
         val json = Gson().toJson(dataMap)
         
-        apiClient.requestTaskNotices(json, "com.bradavik.handler.user.agent.tasknotice.query").enqueue(
+        apiClient.queryAgentTaskNotices(json, "com.bradavik.handler.user.agent.tasknotice.query").enqueue(
             createCallbackAdapter<TaskMessageResult>(callBack)
         )
     }
@@ -1383,7 +1349,7 @@ object InsuranceApi {
         // the caller.
         return try {
             // 同步调用
-            apiClient.requestTouchQuery(json, "com.bradavik.handler.user.customer.touch.query.v2").execute()
+            apiClient.customerTouchQueryV2(json, "com.bradavik.handler.user.customer.touch.query.v2").execute()
         } catch (e: IOException) {
             e.printStackTrace()
             null
@@ -1937,21 +1903,6 @@ object InsuranceApi {
     }
 
     /**
-     * 查询-用户APP激活
-     * @param cid 推送消息CID
-     */
-    fun queryAppActivate(cid: String?, callBack: ApiCallback<BaseEntity3<StoreQrInfo>>) {
-        val paramMap = HashMap<String, Any>(1)
-        if (!cid.isNullOrEmpty()) {
-            paramMap["cid"] = cid
-        }
-        val json = Gson().toJson(paramMap)
-        apiClient.queryAppActivation(
-            json, "com.lejane.handler.user.app.activate.query"
-        ).enqueue(callBack.toCallback())
-    }
-
-    /**
      * 增加-用户-客户-客户标期记录内容
      * @param markContent 标期内容
      * @param customerId 用户IDcustomer
@@ -2023,7 +1974,7 @@ object InsuranceApi {
         // the main thread. Any exception thrown by the call is turned into `null`, so a null
         // result only says the request failed, not why.
         return try {
-            apiClient.listAllGifts(body, "com.lejane.act.handler.gift.all.list").execute()
+            apiClient.giftAllList(body, "com.lejane.act.handler.gift.all.list").execute()
         } catch (e: Exception) {
             null
         }
@@ -2609,7 +2560,7 @@ object InsuranceApi {
             val params = HashMap<String, Any?>(1)
             params["uid"] = uid
             val requestStr = Gson().toJson(params)
-            val call = apiClient.agentTotalInfo(requestStr, "com.bradavik.handler.user.agent.total.info")
+            val call = apiClient.queryAgentTotalInfo(requestStr, "com.bradavik.handler.user.agent.total.info")
             return call.execute()
         } catch (e: IOException) {
             e.printStackTrace()
@@ -5181,7 +5132,7 @@ object InsuranceApi {
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
         val json = Gson().toJson(map)
-        apiClient.giftExchangeListQuery(json, "com.lejane.act.handler.user.gift.exchange.list").enqueue(callback.convertCallback())
+        apiClient.giftExchangeList(json, "com.lejane.act.handler.user.gift.exchange.list").enqueue(callback.convertCallback())
     }
 
 
