@@ -43,20 +43,21 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
         MainApplication.mainHandler.postDelayed( retryRunnable, retryDelayMillis)
     }
 
-    fun saveScaleRecord(userId: String, mac: String, weight: Float, bodyFat: Float,
-        bodyAge: Float, fatScore: Float, muscle: Float, bodyScore: Float,
-        boneMass: Float, muscleRate: Float, visceralFat: Float, water: Float,
-        bmr: Float, protein: Float, bone: Float) {
+    fun saveScaleRecord(userId: String, mac: String, fat: Float, weight: Float,
+        resistance: Float, waterRate: Float, bmr: Float, visceralFat: Float,
+        muscleVolume: Float, skeletalMuscle: Float, boneVolume: Float, bmi: Float,
+        protein: Float, bodyScore: Float, bodyAge: Float) {
 
         // The record is built on TaskExecutor2, and the view is reached only through
         // UiDispatcher.runOnUi.
         TaskExecutor2.getInstance().execute(Runnable {
-            // saveScaleRecord's parameter names do not tell what they hold: the values go on by
-            // position in the caller's order (fat, weight, resistance, water rate, ...), and
-            // buildAndUploadRecord names them by what they hold.
+            // The caller's order (the scale result's fields) differs from buildAndUploadRecord's;
+            // they are all Floats, so each value goes on by its name.
             buildAndUploadRecord(
-                userId, mac, weight, bodyFat, water, muscle, bone, protein,
-                visceralFat, boneMass, bmr, bodyAge, muscleRate, bodyScore, fatScore
+                userId, mac, fat = fat, weight = weight, bmi = bmi, bmr = bmr, bodyAge = bodyAge,
+                bodyScore = bodyScore, boneVolume = boneVolume, muscleVolume = muscleVolume,
+                protein = protein, resistance = resistance, skeletalMuscle = skeletalMuscle,
+                visceralFat = visceralFat, waterRate = waterRate
             )
         })
     }
@@ -121,7 +122,7 @@ class ScaleRecordPresenter(view: RideRouteView) : BasePresenter<Any, RideRouteVi
             record.setMuscleControl(
                 BodyFatCalculator.getMuscleDifference(user.sex, user.height.toInt(), muscleVolume).toFloat()
             )
-            // The user's stored impedance is overwritten with this measurement's value.
+            // The user's stored impedance (weightLimit) is overwritten with this measurement's value.
             user.setWeightLimit(resistance)
             LocalStore.getInstance().getDataManager().save(user)
         }
