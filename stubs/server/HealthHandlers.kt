@@ -12,6 +12,19 @@ import com.google.gson.JsonObject
 
 fun StandInServer.healthHandlers() {
     fun news(infoId: Long): JsonObject? = content.getAsJsonArray("healthNews").objects().firstOrNull { it.get("infoId").asLong == infoId }
+    fun doctor(doctorId: Long): JsonObject = content.getAsJsonArray("doctors").objects().first { it.get("doctorId").asLong == doctorId }
+    // A news item and an expert's answer as the lists of PageResult.Data read them.
+    fun newsItem(news: JsonObject) = obj("itemType" to 0, "title" to news.get("title").asString, "infoId" to news.get("infoId").asInt,
+        "likeNum" to news.get("supportNum").asString, "locationUrl" to news.get("locationUrl").asString,
+        "image" to news.get("imageUrl").asString)
+    fun answerItem(answer: JsonObject): JsonObject {
+        val doctor = doctor(answer.get("doctorId").asLong)
+        return obj("itemType" to 1, "title" to answer.get("title").asString, "answerId" to answer.get("answerId").asInt,
+            "doctorId" to doctor.get("doctorId").asInt, "listenNum" to answer.get("listenTimes").asInt,
+            "videoUrl" to answer.get("videoUrl").asString, "headerImgUrl" to doctor.get("head").asString,
+            "doctorName" to doctor.get("name").asString, "hospital" to doctor.get("hospital").asString,
+            "tagId" to answer.get("tagId").asInt)
+    }
 
     // 更新档案: what is sent is kept on the agent; the archive is complete once name, sex and
     // birthday are there (status 1), and the first complete archive earns the reward coins.
@@ -222,28 +235,26 @@ fun StandInServer.healthHandlers() {
     // whose titles hold one of the words sent, a page at a time.
     on("com.lejane.handler.sign.list.search") { call ->
         val words = call.need("keyWords", "关键词").split(Regex("\\s+")).filter { it.isNotEmpty() }
-        val doctors = content.getAsJsonArray("doctors").objects()
         val found = if (call.int("totalCount") == 1) {
-            content.getAsJsonArray("doctorAnswers").objects().map { answer ->
-                val doctor = doctors.first { it.get("doctorId").asLong == answer.get("doctorId").asLong }
-                obj("itemType" to 1, "title" to answer.get("title").asString, "answerId" to answer.get("answerId").asInt,
-                    "doctorId" to doctor.get("doctorId").asInt, "listenNum" to answer.get("listenTimes").asInt,
-                    "videoUrl" to answer.get("videoUrl").asString, "headerImgUrl" to doctor.get("head").asString,
-                    "doctorName" to doctor.get("name").asString, "hospital" to doctor.get("hospital").asString,
-                    "tagId" to answer.get("tagId").asInt)
-            }
+            content.getAsJsonArray("doctorAnswers").objects().map { answerItem(it) }
         } else {
-            content.getAsJsonArray("healthNews").objects().map { news ->
-                obj("itemType" to 0, "title" to news.get("title").asString, "infoId" to news.get("infoId").asInt,
-                    "likeNum" to news.get("supportNum").asString, "locationUrl" to news.get("locationUrl").asString,
-                    "image" to news.get("imageUrl").asString)
-            }
+            content.getAsJsonArray("healthNews").objects().map { newsItem(it) }
         }.filter { item -> words.any { item.get("title").asString.contains(it) } }
         val size = call.int("pageSize", 20).coerceAtLeast(1)
         val index = call.int("pageIndex", 1).coerceAtLeast(1)
         val pages = (found.size + size - 1) / size
         obj("dataList" to call.page(found, pageKeys = listOf("pageIndex")), "totalRecords" to found.size, "totalPages" to pages,
             "pageIndex" to index, "pageSize" to size, "isHavePrePage" to (index > 1), "isHaveNextPage" to (index < pages))
+    }
+
+    // The foods of the physique card (content.json): the server keeps no habitus of the agent's,
+    // so the general list; and the news and the experts' answers recommended with them.
+    on("com.lejane.handler.habitus.foods.query") { _ ->
+        obj("foodList" to content.getAsJsonArray("foods"))
+    }
+    on("com.lejane.handler.habitus.recommend.query") { _ ->
+        obj("infoList" to content.getAsJsonArray("healthNews").objects().map { newsItem(it) },
+            "videoList" to content.getAsJsonArray("doctorAnswers").objects().map { answerItem(it) })
     }
 
     // Wellness (调养): the methods of a symptom's sub-category, grouped by kind, and one method's

@@ -1,0 +1,42 @@
+package com.ralnevex.main.function.health.huofar
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.main.R
+import com.ralnevex.main.function.health.huofar.fragment.PhysiqueDetailsCardFragment
+import com.ralnevex.main.function.main.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AppRunner::class)
+class NutritionJobTest {
+    @Test
+    fun aFoodOfTheServersListAsksForActivationBeforeItsNutrition() {
+        val main = AppHost.next(AppHost.signIn()) as MainActivity
+
+        // The physique card lists the server's foods.
+        main.openCardFragment(CardBundleFactory.createTypeBundle(27), true)
+        AppHost.settle()
+        val card = all(main.supportFragmentManager.fragments).filterIsInstance<PhysiqueDetailsCardFragment>().first()
+        val list = card.requireView().findViewById<RecyclerView>(R.id.rv_foods)
+        val adapter = list.adapter!!
+        assertEquals(3, adapter.itemCount)
+        val yam = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals("山药", yam.findViewById<TextView>(R.id.name).text.toString())
+
+        // A food's nutrition is for activated apps: the agent is told so and nothing opens.
+        AppHost.passOver()
+        AppHost.tap(yam)
+        assertEquals(main.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppHost.started(main).isEmpty())
+    }
+
+    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+}
