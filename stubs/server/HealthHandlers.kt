@@ -257,6 +257,13 @@ fun StandInServer.healthHandlers() {
             "videoList" to content.getAsJsonArray("doctorAnswers").objects().map { answerItem(it) })
     }
 
+    // The solar terms' news pages (content.json), which a solar-term push names, served by GET.
+    val solarTermPages = content.getAsJsonArray("solarTermPages").objects()
+    routes.add { http, path, _ ->
+        solarTermPages.firstOrNull { http == "GET" && it.get("path").asString == path }
+            ?.let { "text/html; charset=utf-8" to it.get("html").asString.toByteArray() }
+    }
+
     // Wellness (调养): the methods of a symptom's sub-category, grouped by kind, and one method's
     // steps (content.json).
     on("com.lejane.handler.symptom.sub.category.method.list") { call ->
