@@ -210,6 +210,18 @@ fun StandInServer.healthHandlers() {
         val doctors = content.getAsJsonArray("doctors").objects()
         doctors.filter { it.get("tagId").asLong == call.long("doctorId") }.ifEmpty { doctors }
     }
+    // The experts' list: each doctor with the times the agents listened to the doctor's answers.
+    on("com.lejane.handler.expert.doctor.list") { call ->
+        val answers = content.getAsJsonArray("doctorAnswers").objects()
+        content.getAsJsonArray("doctors").objects().map { doctor ->
+            val doctorId = doctor.get("doctorId").asLong
+            val own = answers.filter { it.get("doctorId").asLong == doctorId }
+            val ids = own.map { it.get("answerId").asLong }
+            obj("doctorId" to doctorId, "tagId" to doctor.get("tagId").asInt, "url" to doctor.get("head").asString,
+                "listenTimes" to own.sumOf { it.get("listenTimes").asInt } +
+                    call.store.table("answerListen").count { it.get("answerId")?.asLong in ids })
+        }
+    }
     on("com.lejane.handler.expert.answer.tag.list") { call ->
         val doctors = content.getAsJsonArray("doctors").objects()
         val answers = content.getAsJsonArray("doctorAnswers").objects()

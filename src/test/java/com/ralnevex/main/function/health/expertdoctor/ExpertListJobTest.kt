@@ -1,0 +1,83 @@
+package com.ralnevex.main.function.health.expertdoctor
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.main.R
+import com.ralnevex.main.common.helper.ConfigHelper
+import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDesActivity
+import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
+import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
+import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.service.SyncConfigService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(AppRunner::class)
+class ExpertListJobTest {
+    @Test
+    fun theExpertsListedByTheServerOpenWithTheirDescription() {
+        val signedIn = AppHost.signIn()
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
+        val main = home.get()
+        AppHost.settle()
+        main.onWindowFocusChanged(true)
+        runConfigService()
+        AppHost.passOver()
+
+        // Asking the assistant for the experts' videos opens the experts' list: the server's
+        // doctors with their listen counts, and the health fields by department.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看专家视频"))
+        var list: MyExpertListActivity? = null
+        repeat(500) { if (list == null) { AppHost.idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity?.let { intent ->
+            list = Robolectric.buildActivity(MyExpertListActivity::class.java, intent).setup().get() } } }
+        AppHost.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val texts = texts(list!!.findViewById(R.id.rv_health_tags))
+        assertTrue(texts.toString(), texts.containsAll(listOf("心内科", "高血压", "内分泌科", "糖尿病")))
+        assertTrue(texts.toString(), texts.contains("53播放次数")) // 35 + 18 for the first doctor
+
+        // The first expert opens on the tag's doctors; the doctor's card opens the description.
+        val experts = all(list!!.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
+        AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
+        val detail = AppHost.next(list!!) as ExpertDetailActivity
+        AppHost.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.tap(all(detail.window.decorView).first { it.id == R.id.tv_doctor_desc })
+        val des = AppHost.next(detail) as ExpertDesActivity
+        assertEquals("王明", des.findViewById<TextView>(R.id.tv_expert_des_name).text.toString())
+        assertEquals("市第一人民医院", des.findViewById<TextView>(R.id.tv_doctor_hospital).text.toString())
+        assertEquals("高血压、冠心病的诊治", des.findViewById<TextView>(R.id.tv_expert_des_profession).text.toString())
+        assertEquals(View.GONE, des.findViewById<View>(R.id.ll_expert_des_majorPaper).visibility)
+    }
+
+    /** The config service that the home starts, run as the device runs a started service. */
+    private fun runConfigService() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.action != "com.ralnevex.main.function.main.service.action.query_all") continue
+            Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
+        }
+        repeat(250) {
+            AppHost.settle()
+            if (!ConfigHelper.getDiagnosisTagsList().isNullOrEmpty()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View): List<String> = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+}
