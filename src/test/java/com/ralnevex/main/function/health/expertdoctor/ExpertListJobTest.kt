@@ -43,9 +43,11 @@ class ExpertListJobTest {
             list = Robolectric.buildActivity(MyExpertListActivity::class.java, intent).setup().get() } } }
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list!!.findViewById<RecyclerView>(R.id.rv_health_tags).scrollToPosition(0) // the experts came in above the fields
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val texts = texts(list!!.findViewById(R.id.rv_health_tags))
         assertTrue(texts.toString(), texts.containsAll(listOf("心内科", "高血压", "内分泌科", "糖尿病")))
-        assertTrue(texts.toString(), texts.contains("53播放次数")) // 35 + 18 for the first doctor
+        assertTrue(texts.toString(), texts.contains("53收听次数")) // 35 + 18 for the first doctor
 
         // The first expert opens on the tag's doctors; the doctor's card opens the description.
         val experts = all(list!!.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
