@@ -276,6 +276,19 @@ fun StandInServer.healthHandlers() {
             ?.let { "text/html; charset=utf-8" to it.get("html").asString.toByteArray() }
     }
 
+    // The phone doctor (VIP service 2): an application to open it (the name and the ID card, which
+    // the app sends as emergencyPhone) is kept on the agent and goes to audit (status 1); the
+    // number to call is content.json's.
+    on("com.lejane.handler.user.vip.service.open") { call ->
+        val agent = call.user
+        val name = call.need("name", "姓名")
+        val service = obj("type" to 2, "status" to 1, "phone" to agent.get("phone").asString,
+            "pdPhone" to content.getAsJsonObject("phoneDoctor").get("pdPhone").asString, "endDate" to "",
+            "name" to name, "idCard" to call.str("emergencyPhone"))
+        agent.add("phoneDoctor", service)
+        service
+    }
+
     // Wellness (调养): the methods of a symptom's sub-category, grouped by kind, and one method's
     // steps (content.json).
     on("com.lejane.handler.symptom.sub.category.method.list") { call ->

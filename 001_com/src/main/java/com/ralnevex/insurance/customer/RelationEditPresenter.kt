@@ -9,7 +9,7 @@ class RelationEditPresenter(baseView: ButtonActionListener) : BasePresenter<Void
     fun fetchRelation(userId: Int, name: String, emergencyPhone: String?) {
         // Offline, only a toast appears: no loading view and no request.
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            (this.view as? ProgressView)?.showLoading()
+            (this.view as? ProgressView)?.showProgressDialog()
             HealthApiClient.instance.openVipService(userId, emergencyPhone, name, object : ApiCallback<ApiResponse<PhoneDoctorEntity>>() { override fun onSuccess(response: ApiResponse<PhoneDoctorEntity>?) {
                     (this@RelationEditPresenter.view as? ProgressView)?.dismissLoading()
                     if (response != null) {
