@@ -162,6 +162,54 @@ fun StandInServer.healthHandlers() {
         obj("status" to true)
     }
 
+    // A health card sent to a friend: the share is kept for the agent under the name and the
+    // greetings given, with its link (the card's page with the share's id); sending it through a
+    // chat app counts it; a GET of the link counts a view. "My health cards" lists the shares,
+    // newest first, a page before (DOWN) or after (UP) the share id sent.
+    on("com.lejane.handler.health.card.share") { call ->
+        val cardId = call.need("cardId").toLong()
+        val card = content.getAsJsonArray("healthCards").objects().firstOrNull { it.get("cardId").asLong == cardId }
+            ?: throw Refusal(12201, "卡片不存在")
+        val share = call.store.insert("healthCardShare", obj("uid" to call.uid, "cardId" to cardId,
+            "title" to card.get("title").asString, "appName" to call.need("name", "称呼"),
+            "greetings" to call.str("greetings").orEmpty(), "sent" to 0), idKey = "shareId")
+        share.addProperty("link", card.get("url").asString + "?shareId=" + share.get("shareId").asLong)
+        obj("shareId" to share.get("shareId").asLong, "link" to share.get("link").asString,
+            "title" to card.get("title").asString, "image" to "")
+    }
+    on("com.lejane.handler.health.card.share.notice") { call ->
+        val shareId = call.need("shareId").toLong()
+        val share = mine(call, "healthCardShare").firstOrNull { it.get("shareId").asLong == shareId }
+            ?: throw Refusal(12202, "分享不存在")
+        share.addProperty("sent", share.get("sent").asInt + 1)
+        share.addProperty("channel", call.int("channel"))
+        null
+    }
+    routes.add { http, path, query ->
+        val shareId = query["shareId"]?.toLongOrNull()
+        val share = store.table("healthCardShare").firstOrNull { it.get("shareId").asLong == shareId }
+        if (http != "GET" || share == null || !path.startsWith("/healthcard/")) return@add null
+        store.table("healthCardView").add(obj("shareId" to shareId, "time" to System.currentTimeMillis()))
+        "text/html; charset=utf-8" to "<html><body><h1>${share.get("title").asString}</h1><p>${share.get("greetings").asString}</p></body></html>".toByteArray()
+    }
+    on("com.lejane.handler.health.card.record.list") { call ->
+        val views = call.store.table("healthCardView")
+        val shares = mine(call, "healthCardShare").sortedByDescending { it.get("shareId").asLong }.map { share ->
+            share.deepCopy().apply {
+                addProperty("id", share.get("shareId").asLong)
+                addProperty("browseCount", views.count { it.get("shareId").asLong == share.get("shareId").asLong })
+            }
+        }
+        val at = call.long("shareId")
+        val page = when {
+            at == 0L -> shares
+            call.str("operate") == "UP" -> shares.filter { it.get("id").asLong < at }
+            else -> shares.filter { it.get("id").asLong > at }
+        }.take(20)
+        obj("records" to page, "shareCount" to shares.size, "browsedCount" to shares.sumOf { it.get("browseCount").asInt },
+            "lastShareTime" to "")
+    }
+
     // Health news (content.json): the agent's collection, votes and views of an item.
     on("com.lejane.handler.user.info.favorite.update") { call ->
         val infoId = call.need("infoId").toLong()
