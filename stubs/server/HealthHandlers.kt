@@ -189,8 +189,17 @@ fun StandInServer.healthHandlers() {
         val shareId = query["shareId"]?.toLongOrNull()
         val share = store.table("healthCardShare").firstOrNull { it.get("shareId").asLong == shareId }
         if (http != "GET" || share == null || !path.startsWith("/healthcard/")) return@add null
-        store.table("healthCardView").add(obj("shareId" to shareId, "time" to System.currentTimeMillis()))
+        store.insert("healthCardView", obj("shareId" to shareId, "nick" to "", "image" to "", "type" to 1,
+            "time" to System.currentTimeMillis()))
         "text/html; charset=utf-8" to "<html><body><h1>${share.get("title").asString}</h1><p>${share.get("greetings").asString}</p></body></html>".toByteArray()
+    }
+    // Who watched a share of the agent's: its views, a page after the view id sent (1 at first).
+    on("com.lejane.handler.health.card.share.trace.list") { call ->
+        val shareId = call.need("shareId").toLong()
+        if (mine(call, "healthCardShare").none { it.get("shareId").asLong == shareId }) throw Refusal(12202, "分享不存在")
+        val after = call.long("lastId").takeIf { it > 1 } ?: 0
+        val views = call.store.table("healthCardView").filter { it.get("shareId").asLong == shareId && it.get("id").asLong > after }
+        obj("list" to views.take(call.int("pageSize", 20)), "infoId" to shareId)
     }
     on("com.lejane.handler.health.card.record.list") { call ->
         val views = call.store.table("healthCardView")

@@ -14,7 +14,9 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.healthknowledge.activity.HealthCardDetailActivity
 import com.ralnevex.main.function.aicards.healthknowledge.activity.MyHealthCardActivity
+import com.ralnevex.main.function.aicards.healthknowledge.activity.WhoWatchedMyHealthCardActivity
 import com.ralnevex.main.function.aicards.healthknowledge.activity.ShareNameActivity
 import com.ralnevex.main.function.aicards.healthknowledge.fragment.ShareCardFragment
 import com.ralnevex.main.function.main.activity.MainActivity
@@ -35,7 +37,7 @@ import java.time.Duration
 @RunWith(AppRunner::class)
 class HealthCardShareJobTest {
     @Test
-    fun aCardSentToAFriendIsListedWithItsViews() {
+    fun aCardSentToAFriendIsListedWithWhoWatchedIt() {
         val main = AppHost.next(AppHost.signIn()) as MainActivity
 
         // The day's card, "share": the agent names the friend on the share card and sends it.
@@ -69,6 +71,14 @@ class HealthCardShareJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val texts = all(mine.findViewById<RecyclerView>(R.id.recyclerView)).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(texts.toString(), texts.containsAll(listOf("王阿姨", "1次观看")))
+
+        // The card sent opens; who watched it lists the one view.
+        AppHost.tap(mine.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView)
+        val detail = AppHost.next(mine) as HealthCardDetailActivity
+        AppHost.tap(all(detail.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == detail.getString(R.string.str_who_watch_your_card) })
+        val watched = AppHost.next(detail) as WhoWatchedMyHealthCardActivity
+        AppHost.settle()
+        assertEquals(1, watched.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 
     private fun homePresenter(main: MainActivity): HomePresenter {
