@@ -12,6 +12,19 @@ import com.google.gson.JsonObject
 
 fun StandInServer.healthHandlers() {
     fun news(infoId: Long): JsonObject? = content.getAsJsonArray("healthNews").objects().firstOrNull { it.get("infoId").asLong == infoId }
+    fun doctor(doctorId: Long): JsonObject = content.getAsJsonArray("doctors").objects().first { it.get("doctorId").asLong == doctorId }
+    // A news item and an expert's answer as the lists of PageResult.Data read them.
+    fun newsItem(news: JsonObject) = obj("itemType" to 0, "title" to news.get("title").asString, "infoId" to news.get("infoId").asInt,
+        "likeNum" to news.get("supportNum").asString, "locationUrl" to news.get("locationUrl").asString,
+        "image" to news.get("imageUrl").asString)
+    fun answerItem(answer: JsonObject): JsonObject {
+        val doctor = doctor(answer.get("doctorId").asLong)
+        return obj("itemType" to 1, "title" to answer.get("title").asString, "answerId" to answer.get("answerId").asInt,
+            "doctorId" to doctor.get("doctorId").asInt, "listenNum" to answer.get("listenTimes").asInt,
+            "videoUrl" to answer.get("videoUrl").asString, "headerImgUrl" to doctor.get("head").asString,
+            "doctorName" to doctor.get("name").asString, "hospital" to doctor.get("hospital").asString,
+            "tagId" to answer.get("tagId").asInt)
+    }
 
     // 更新档案: what is sent is kept on the agent; the archive is complete once name, sex and
     // birthday are there (status 1), and the first complete archive earns the reward coins.
@@ -149,6 +162,63 @@ fun StandInServer.healthHandlers() {
         obj("status" to true)
     }
 
+    // A health card sent to a friend: the share is kept for the agent under the name and the
+    // greetings given, with its link (the card's page with the share's id); sending it through a
+    // chat app counts it; a GET of the link counts a view. "My health cards" lists the shares,
+    // newest first, a page before (DOWN) or after (UP) the share id sent.
+    on("com.lejane.handler.health.card.share") { call ->
+        val cardId = call.need("cardId").toLong()
+        val card = content.getAsJsonArray("healthCards").objects().firstOrNull { it.get("cardId").asLong == cardId }
+            ?: throw Refusal(12201, "卡片不存在")
+        val share = call.store.insert("healthCardShare", obj("uid" to call.uid, "cardId" to cardId,
+            "title" to card.get("title").asString, "appName" to call.need("name", "称呼"),
+            "greetings" to call.str("greetings").orEmpty(), "sent" to 0), idKey = "shareId")
+        share.addProperty("link", card.get("url").asString + "?shareId=" + share.get("shareId").asLong)
+        obj("shareId" to share.get("shareId").asLong, "link" to share.get("link").asString,
+            "title" to card.get("title").asString, "image" to "")
+    }
+    on("com.lejane.handler.health.card.share.notice") { call ->
+        val shareId = call.need("shareId").toLong()
+        val share = mine(call, "healthCardShare").firstOrNull { it.get("shareId").asLong == shareId }
+            ?: throw Refusal(12202, "分享不存在")
+        share.addProperty("sent", share.get("sent").asInt + 1)
+        share.addProperty("channel", call.int("channel"))
+        null
+    }
+    routes.add { http, path, query ->
+        val shareId = query["shareId"]?.toLongOrNull()
+        val share = store.table("healthCardShare").firstOrNull { it.get("shareId").asLong == shareId }
+        if (http != "GET" || share == null || !path.startsWith("/healthcard/")) return@add null
+        store.insert("healthCardView", obj("shareId" to shareId, "nick" to "", "image" to "", "type" to 1,
+            "time" to System.currentTimeMillis()))
+        "text/html; charset=utf-8" to "<html><body><h1>${share.get("title").asString}</h1><p>${share.get("greetings").asString}</p></body></html>".toByteArray()
+    }
+    // Who watched a share of the agent's: its views, a page after the view id sent (1 at first).
+    on("com.lejane.handler.health.card.share.trace.list") { call ->
+        val shareId = call.need("shareId").toLong()
+        if (mine(call, "healthCardShare").none { it.get("shareId").asLong == shareId }) throw Refusal(12202, "分享不存在")
+        val after = call.long("lastId").takeIf { it > 1 } ?: 0
+        val views = call.store.table("healthCardView").filter { it.get("shareId").asLong == shareId && it.get("id").asLong > after }
+        obj("list" to views.take(call.int("pageSize", 20)), "infoId" to shareId)
+    }
+    on("com.lejane.handler.health.card.record.list") { call ->
+        val views = call.store.table("healthCardView")
+        val shares = mine(call, "healthCardShare").sortedByDescending { it.get("shareId").asLong }.map { share ->
+            share.deepCopy().apply {
+                addProperty("id", share.get("shareId").asLong)
+                addProperty("browseCount", views.count { it.get("shareId").asLong == share.get("shareId").asLong })
+            }
+        }
+        val at = call.long("shareId")
+        val page = when {
+            at == 0L -> shares
+            call.str("operate") == "UP" -> shares.filter { it.get("id").asLong < at }
+            else -> shares.filter { it.get("id").asLong > at }
+        }.take(20)
+        obj("records" to page, "shareCount" to shares.size, "browsedCount" to shares.sumOf { it.get("browseCount").asInt },
+            "lastShareTime" to "")
+    }
+
     // Health news (content.json): the agent's collection, votes and views of an item.
     on("com.lejane.handler.user.info.favorite.update") { call ->
         val infoId = call.need("infoId").toLong()
@@ -197,6 +267,18 @@ fun StandInServer.healthHandlers() {
         val doctors = content.getAsJsonArray("doctors").objects()
         doctors.filter { it.get("tagId").asLong == call.long("doctorId") }.ifEmpty { doctors }
     }
+    // The experts' list: each doctor with the times the agents listened to the doctor's answers.
+    on("com.lejane.handler.expert.doctor.list") { call ->
+        val answers = content.getAsJsonArray("doctorAnswers").objects()
+        content.getAsJsonArray("doctors").objects().map { doctor ->
+            val doctorId = doctor.get("doctorId").asLong
+            val own = answers.filter { it.get("doctorId").asLong == doctorId }
+            val ids = own.map { it.get("answerId").asLong }
+            obj("doctorId" to doctorId, "tagId" to doctor.get("tagId").asInt, "url" to doctor.get("head").asString,
+                "listenTimes" to own.sumOf { it.get("listenTimes").asInt } +
+                    call.store.table("answerListen").count { it.get("answerId")?.asLong in ids })
+        }
+    }
     on("com.lejane.handler.expert.answer.tag.list") { call ->
         val doctors = content.getAsJsonArray("doctors").objects()
         val answers = content.getAsJsonArray("doctorAnswers").objects()
@@ -222,28 +304,46 @@ fun StandInServer.healthHandlers() {
     // whose titles hold one of the words sent, a page at a time.
     on("com.lejane.handler.sign.list.search") { call ->
         val words = call.need("keyWords", "关键词").split(Regex("\\s+")).filter { it.isNotEmpty() }
-        val doctors = content.getAsJsonArray("doctors").objects()
         val found = if (call.int("totalCount") == 1) {
-            content.getAsJsonArray("doctorAnswers").objects().map { answer ->
-                val doctor = doctors.first { it.get("doctorId").asLong == answer.get("doctorId").asLong }
-                obj("itemType" to 1, "title" to answer.get("title").asString, "answerId" to answer.get("answerId").asInt,
-                    "doctorId" to doctor.get("doctorId").asInt, "listenNum" to answer.get("listenTimes").asInt,
-                    "videoUrl" to answer.get("videoUrl").asString, "headerImgUrl" to doctor.get("head").asString,
-                    "doctorName" to doctor.get("name").asString, "hospital" to doctor.get("hospital").asString,
-                    "tagId" to answer.get("tagId").asInt)
-            }
+            content.getAsJsonArray("doctorAnswers").objects().map { answerItem(it) }
         } else {
-            content.getAsJsonArray("healthNews").objects().map { news ->
-                obj("itemType" to 0, "title" to news.get("title").asString, "infoId" to news.get("infoId").asInt,
-                    "likeNum" to news.get("supportNum").asString, "locationUrl" to news.get("locationUrl").asString,
-                    "image" to news.get("imageUrl").asString)
-            }
+            content.getAsJsonArray("healthNews").objects().map { newsItem(it) }
         }.filter { item -> words.any { item.get("title").asString.contains(it) } }
         val size = call.int("pageSize", 20).coerceAtLeast(1)
         val index = call.int("pageIndex", 1).coerceAtLeast(1)
         val pages = (found.size + size - 1) / size
         obj("dataList" to call.page(found, pageKeys = listOf("pageIndex")), "totalRecords" to found.size, "totalPages" to pages,
             "pageIndex" to index, "pageSize" to size, "isHavePrePage" to (index > 1), "isHaveNextPage" to (index < pages))
+    }
+
+    // The foods of the physique card (content.json): the server keeps no habitus of the agent's,
+    // so the general list; and the news and the experts' answers recommended with them.
+    on("com.lejane.handler.habitus.foods.query") { _ ->
+        obj("foodList" to content.getAsJsonArray("foods"))
+    }
+    on("com.lejane.handler.habitus.recommend.query") { _ ->
+        obj("infoList" to content.getAsJsonArray("healthNews").objects().map { newsItem(it) },
+            "videoList" to content.getAsJsonArray("doctorAnswers").objects().map { answerItem(it) })
+    }
+
+    // The solar terms' news pages (content.json), which a solar-term push names, served by GET.
+    val solarTermPages = content.getAsJsonArray("solarTermPages").objects()
+    routes.add { http, path, _ ->
+        solarTermPages.firstOrNull { http == "GET" && it.get("path").asString == path }
+            ?.let { "text/html; charset=utf-8" to it.get("html").asString.toByteArray() }
+    }
+
+    // The phone doctor (VIP service 2): an application to open it (the name and the ID card, which
+    // the app sends as emergencyPhone) is kept on the agent and goes to audit (status 1); the
+    // number to call is content.json's.
+    on("com.lejane.handler.user.vip.service.open") { call ->
+        val agent = call.user
+        val name = call.need("name", "姓名")
+        val service = obj("type" to 2, "status" to 1, "phone" to agent.get("phone").asString,
+            "pdPhone" to content.getAsJsonObject("phoneDoctor").get("pdPhone").asString, "endDate" to "",
+            "name" to name, "idCard" to call.str("emergencyPhone"))
+        agent.add("phoneDoctor", service)
+        service
     }
 
     // Wellness (调养): the methods of a symptom's sub-category, grouped by kind, and one method's
