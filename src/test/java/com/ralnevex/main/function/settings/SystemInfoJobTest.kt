@@ -1,0 +1,31 @@
+package com.ralnevex.main.function.settings
+
+import android.widget.TextView
+import com.ralnevex.common.base.activity.BaseActivity
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.main.R
+import com.ralnevex.main.function.settings.activity.SettingActivity
+import com.ralnevex.main.function.settings.activity.SystemInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppRunner::class)
+class SystemInfoJobTest {
+    @Test
+    fun fiveTapsOnTheFeedbackTitleShowTheClientsAndTheServersEnvironment() {
+        val settings = AppHost.open { SettingActivity.start21(it) }
+        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
+        val feedback = AppHost.next(settings) as BaseActivity<*>
+        repeat(5) { AppHost.tap(feedback.titleBarView) }
+        val info = AppHost.next(feedback)
+        assertEquals(SystemInfoActivity::class.java, info.javaClass)
+        AppHost.settle()
+
+        val text = info.findViewById<TextView>(R.id.tv_content).text.toString()
+        assertTrue(text, text.startsWith("# 客户端环境 #"))
+        assertTrue(text, text.contains("# 服务端环境 #\r\n服务：本机替身服务（stubs/server）"))
+    }
+}
