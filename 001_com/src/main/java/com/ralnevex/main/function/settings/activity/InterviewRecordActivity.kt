@@ -37,7 +37,7 @@ class InterviewRecordActivity : BaseActivity<InterviewRecordPresenter>(), PlanLi
         // still calls presenter.refresh.
         if (NetworkUtils.isNetworkAvailable(this)) {
             // If presenter is null, no load starts.
-            presenter?.loadInitial()
+            presenter?.onStart()
         } else {
             showNetError()
         }
