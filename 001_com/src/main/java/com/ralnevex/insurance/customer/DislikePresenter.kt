@@ -16,7 +16,7 @@ class DislikePresenter(view: ToggleListener) : BasePresenter<Any, ToggleListener
 
     fun submitDislike(status: Int) {
         // 1:开启 0:关闭
-        view?.showLoading()
+        view?.showProgressDialog()
         // status is sent as given: 1 turns it on and 0 turns it off.
         HealthApiClient.instance.updateArchivePersonalized(status, object : ApiCallback<BaseEntity3<PersonalizedRecEntity>>() {
 
