@@ -82,6 +82,23 @@ fun StandInServer.accountHandlers() {
             "extendReason" to call.str("extendReason"), "time" to System.currentTimeMillis()))
         null
     }
+    // A new phone number: one no other agent has, confirmed by the SMS code sent to it.
+    on("com.ralnevex.health.user.phone.update.check") { call ->
+        val phone = call.need("phone", "手机号")
+        if (!Regex("1\\d{10}").matches(phone)) throw Refusal(10501, "手机号格式错误")
+        if (call.store.table("agent").any { it.get("phone").asString == phone }) throw Refusal(1014, "该手机号已被绑定")
+        null
+    }
+    on("com.ralnevex.health.user.phone.update") { call ->
+        val phone = call.need("phone", "手机号")
+        val sent = call.store.table("sms").firstOrNull { it.get("phone").asString == phone }
+            ?: throw Refusal(10502, "请先获取验证码")
+        if (sent.get("code").asString != call.need("code", "验证码")) throw Refusal(10502, "验证码错误")
+        if (call.store.table("agent").any { it.get("phone").asString == phone }) throw Refusal(1014, "该手机号已被绑定")
+        call.store.table("sms").remove(sent)
+        call.user.addProperty("phone", phone)
+        null
+    }
     on("com.ralnevex.health.user.account.cancel.revert") { call ->
         val agent = call.user
         if (agent.get("accountStatus").asInt != 2) throw Refusal(1001, "账号没有在注销中")
