@@ -1,0 +1,56 @@
+package com.ralnevex.gsjk.wxapi
+
+import android.os.Bundle
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.main.R
+import com.ralnevex.main.function.settings.activity.SettingActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(AppRunner::class)
+class WeChatCallbackJobTest {
+    @Test
+    fun weChatSignInFailsAndWeChatsAnswerIsHandledByTheCallbackScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = AppHost.signIn()
+        SettingActivity.start21(home)
+        val settings = AppHost.next(home)
+        AppHost.tap(settings.findViewById(R.id.tv_setting_account))
+        val security = AppHost.next(settings)
+        AppHost.settle()
+        AppHost.passOver()
+
+        // Binding WeChat (its sign-in) fails: the phone has no WeChat, and nothing is sent.
+        AppHost.tap(security.findViewById(R.id.tv_we_chat_bind_status))
+        assertEquals("微信应用未安装", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        // WeChat's answer to a sign-in the user refused, sent to the app's callback screen as
+        // WeChat sends it (the SDK's message channel): the screen shows it and closes.
+        val answer = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_AUTH_DENIED }
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = WXEntryActivity::class.java.name
+            content = "weixin://sendresp"
+            bundle = Bundle().also {
+                answer.toBundle(it)
+                it.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+            }
+        })
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        AppHost.idle()
+        assertEquals("微信用户拒绝授权", ShadowToast.getTextOfLatestToast())
+        assertTrue(entry.isFinishing)
+    }
+}
