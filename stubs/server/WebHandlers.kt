@@ -14,6 +14,14 @@ import javax.imageio.ImageIO
 fun StandInServer.webHandlers() {
     reportHandlers()
     historyHandlers()
+    stepHandlers()
+    // The start screen's ad (content.json "startAd"), which the app caches for its next start; it
+    // sends the id of the ad it has cached (0 for none).
+    on("com.lejane.handler.advertise.query") { call ->
+        val ad = content.getAsJsonObject("startAd")
+        log("start ad ${ad.get("id")} for cached ${call.long("id")}")
+        ad
+    }
     val pages = content.getAsJsonArray("webPages").objects()
     routes.add { http, path, query ->
         if (http != "GET") return@add null
@@ -45,6 +53,22 @@ fun StandInServer.reportHandlers() {
         })
         log("device ${row.get("phoneModel")?.asString} ${row.get("resolution")?.asString} of ${call.uid} kept")
         null
+    }
+}
+
+/**
+ * The day step counts the phone kept while not uploaded (RefreshStepCountService): one row per
+ * agent and day, the latest count of the day.
+ */
+fun StandInServer.stepHandlers() {
+    on("com.lejane.handler.user.step.upload") { call ->
+        for (item in call.json("stepList")?.asJsonArray?.objects().orEmpty()) {
+            val date = item.get("uploadDate").asString
+            call.own("steps").firstOrNull { it.get("uploadDate").asString == date }?.let { call.store.table("steps").remove(it) }
+            call.store.insert("steps", obj("uid" to call.uid, "uploadDate" to date, "step" to item.get("step").asLong))
+            log("steps of ${call.uid} on $date: ${item.get("step").asLong} kept")
+        }
+        true
     }
 }
 

@@ -1,6 +1,6 @@
 // Stand-in for the step counter library (com.ralnevex.step.lib, not in the tree and not served): the step
 // service. No sensor is read; it keeps today's count that clients set, tells the registered listeners of each
-// change and lists no data for upload.
+// change and lists that count, under today's date, for upload until the upload is cleared.
 package com.ralnevex.step.lib;
 
 import android.app.Service;
@@ -8,13 +8,18 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class TodayStepService extends Service {
     private final List<IStepChangedListener> listeners = new ArrayList<>();
     private int currentStep;
     private boolean enabled = true;
+    /** Whether today's count changed since the last upload was cleared. */
+    private boolean unUploaded;
 
     private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
         @Override
@@ -29,11 +34,16 @@ public class TodayStepService extends Service {
 
         @Override
         public String getUnUploadData() {
-            return "[]";
+            if (!unUploaded) {
+                return "[]";
+            }
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            return "[{\"uploadDate\":\"" + today + "\",\"step\":" + currentStep + "}]";
         }
 
         @Override
         public void clearUnUploadData() {
+            unUploaded = false;
         }
 
         @Override
@@ -44,6 +54,7 @@ public class TodayStepService extends Service {
         @Override
         public void changeCurrentStepCount(int steps) {
             currentStep = steps;
+            unUploaded = true;
             if (!enabled) {
                 return;
             }

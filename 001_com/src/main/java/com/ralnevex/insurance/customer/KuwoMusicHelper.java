@@ -352,15 +352,30 @@ public class KuwoMusicHelper {
         audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
-    // The play modes have no media key, and the player takes them from no other app through
-    // Android, so these send nothing.
-    public static void setCircleMode() {}
+    public static final int MODE_CIRCLE = 1;
+    public static final int MODE_ORDER = 2;
+    public static final int MODE_RANDOM = 3;
+    public static final int MODE_SINGLE = 4;
 
-    public static void setOrderMode() {}
+    // The play mode asked for last. The modes have no media key, and the player takes them from no
+    // other app through Android, so the mode is kept here and not sent on.
+    public static int playMode = MODE_ORDER;
 
-    public static void setRandomMode() {}
+    public static void setCircleMode() {
+        playMode = MODE_CIRCLE;
+    }
 
-    public static void setSinglePlayMode() {}
+    public static void setOrderMode() {
+        playMode = MODE_ORDER;
+    }
+
+    public static void setRandomMode() {
+        playMode = MODE_RANDOM;
+    }
+
+    public static void setSinglePlayMode() {
+        playMode = MODE_SINGLE;
+    }
 
     // Intentionally empty.
     public static void init() {}

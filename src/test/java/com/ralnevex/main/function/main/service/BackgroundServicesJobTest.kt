@@ -1,6 +1,7 @@
 package com.ralnevex.main.function.main.service
 
 import com.google.gson.Gson
+import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.gsjk.StartedServices
@@ -12,13 +13,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import android.hardware.Sensor
+import android.hardware.SensorManager
 
 @RunWith(AppRunner::class)
 class BackgroundServicesJobTest {
     @Test
     fun theServicesStartedAtSignInWorkAgainstTheServerAndTheListeningHistoryIsSynced() {
         val app = RuntimeEnvironment.getApplication()
-        AppHost.signIn()
+        // A phone with a step counter, which the agent lets the app read.
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
+        val home = AppHost.next(AppHost.signIn())
         // The services the app started on its way in, run as the device runs them.
         val ran = StartedServices.runAll().map { it.component!!.className }.toSet()
         assertTrue(ran.toString(), ran.containsAll(listOf(SyncConfigService::class.java.name, BackgroundService::class.java.name,
@@ -35,5 +43,15 @@ class BackgroundServicesJobTest {
         assertEquals(501L, kept.answerId)
         assertEquals("血压偏高的客户，投保前要注意什么？", kept.title)
         assertEquals("王立群", kept.doctorName)
+
+        // The step counter counted the day's steps; the home coming to the front starts the day's
+        // syncs, and the count goes to the server, which keeps it, and is no longer waiting.
+        var waited = 0
+        while (!StepCounterHelper.setCurrentStepCount(4321) && waited++ < 500) { Thread.sleep(20); AppHost.idle() }
+        home.onWindowFocusChanged(true)
+        val syncs = StartedServices.runAll().map { it.component!!.className }
+        assertTrue(syncs.toString(), syncs.containsAll(listOf(SyncTaskService::class.java.name, RefreshStepCountService::class.java.name)))
+        assertTrue(AppHost.serverLog.any { it.contains(": 4321 kept") })
+        assertEquals("[]", StepCounterHelper.getUnUploadedData())
     }
 }
