@@ -5,6 +5,7 @@ import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.gsjk.StartedServices
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ContactManager
 import com.ralnevex.insurance.customer.ExpertRadioEntity
 import com.ralnevex.main.function.upgrade.service.CheckUpdateService
@@ -53,5 +54,7 @@ class BackgroundServicesJobTest {
         assertTrue(syncs.toString(), syncs.containsAll(listOf(SyncTaskService::class.java.name, RefreshStepCountService::class.java.name)))
         assertTrue(AppHost.serverLog.any { it.contains(": 4321 kept") })
         assertEquals("[]", StepCounterHelper.getUnUploadedData())
+        // The task sync puts the first physique test in the home feed's local store.
+        assertEquals("动态首次专业体质测试", AnswerDatabase.getFeedsRepository().getFeedsByGroupType(20).single().title)
     }
 }
