@@ -10,8 +10,8 @@ import com.ralnevex.insurance.customer.ApiCallback;
 
 /**
  * The presenter of one screen: it holds the screen's view and is itself the callback of the
- * requests it makes, so a result reaches {@link #onSuccess} (by default {@link #onModelBound}
- * and {@link #onResult(Object)}, the two hooks that subclasses handle results in) and a failure {@link #onError} (by default {@link #onResult}). The screen detaches it when it
+ * requests it makes, so a result reaches {@link #onSuccess} (by default {@link #onModelBound},
+ * {@link #onResult(Object)} and {@link #handleResult}, the hooks that subclasses handle results in) and a failure {@link #onError} (by default {@link #onResult} and {@link #onRequestError}). The screen detaches it when it
  * is destroyed.
  *
  * @param <M> the result type of the requests
@@ -106,11 +106,13 @@ public abstract class BasePresenter<M, V> extends ApiCallback<M> {
     public void onSuccess(M data) {
         onModelBound(data);
         onResult(data);
+        handleResult(data);
     }
 
     @Override
     public void onError(int code, String message) {
         onResult(code, message);
+        onRequestError(code, message);
     }
 
     public void onModelBound(M result) {

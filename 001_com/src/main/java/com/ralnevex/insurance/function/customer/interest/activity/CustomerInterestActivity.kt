@@ -10,12 +10,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.ApiCallback
-import com.ralnevex.insurance.customer.ApiClient
-import com.ralnevex.insurance.customer.BaseEntity3
+import com.ralnevex.insurance.customer.AskSearchPresenter
+import com.ralnevex.insurance.customer.AskSearchView
 import com.ralnevex.insurance.customer.CustomerInterestResponse
-import com.ralnevex.insurance.customer.NoOpPresenter
-import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.interest.widget.LabelView
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
@@ -25,9 +22,9 @@ import com.ralnevex.common.R as CommonR
 /**
  * 客户兴趣: what the agent's customers browsed, per customer category. The categories are the
  * customer list's categories (TotalCustomerHelper.pendingEntries, their first customer type); the
- * chosen one's browse tags float in the LabelView (queryCustomerAnalysis).
+ * chosen one's browse tags float in the LabelView (queryCustomerAnalysis, by AskSearchPresenter).
  */
-class CustomerInterestActivity : BaseActivity<NoOpPresenter>() {
+class CustomerInterestActivity : BaseActivity<AskSearchPresenter>(), AskSearchView {
     private val mLlTypes: LinearLayout by bindView(R.id.ll_types)
     private val mLabelView: LabelView by bindView(R.id.label_view)
 
@@ -36,7 +33,7 @@ class CustomerInterestActivity : BaseActivity<NoOpPresenter>() {
 
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_customer_interest
 
-    override fun createPresenter(): NoOpPresenter? = null
+    override fun createPresenter(): AskSearchPresenter = AskSearchPresenter(this)
 
     override fun getContentView(): View? = mLabelView
 
@@ -56,20 +53,12 @@ class CustomerInterestActivity : BaseActivity<NoOpPresenter>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        ApiClient.queryCustomerAnalysis(object : ApiCallback<BaseEntity3<CustomerInterestResponse>>() {
-            override fun onSuccess(data: BaseEntity3<CustomerInterestResponse>?) {
-                if (data?.isSuccess != true) {
-                    onError(200, data?.message)
-                    return
-                }
-                response = data.result
-                selectedType?.let { selectType(it) }
-            }
+        presenter?.loadData()
+    }
 
-            override fun onError(code: Int, message: String?) {
-                if (code == 200 && !message.isNullOrEmpty()) ToastUtil.showToast(message) else ToastUtil.showDefault()
-            }
-        })
+    override fun showData(data: CustomerInterestResponse) {
+        response = data
+        selectedType?.let { selectType(it) }
     }
 
     private fun selectType(type: Int) {
