@@ -31,6 +31,17 @@ private fun Call.customerOf(row: JsonObject): JsonObject {
     )
 }
 
+/** Metres between two points of a location the app sends (lx longitude, ly latitude). */
+private fun distance(a: JsonObject, b: JsonObject): Double {
+    val (lat1, lat2) = Math.toRadians(a.get("ly").asDouble) to Math.toRadians(b.get("ly").asDouble)
+    val dLon = Math.toRadians(b.get("lx").asDouble - a.get("lx").asDouble)
+    val h = Math.sin((lat2 - lat1) / 2).let { it * it } + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2).let { it * it }
+    return 2 * 6371000 * Math.asin(Math.sqrt(h))
+}
+
+/** How near the shaking person must be to where a touch was sent from. */
+private const val TOUCH_REACH_METRES = 1000.0
+
 /** A talk of [seconds] as the record shows it. */
 private fun talkText(seconds: Long): String = if (seconds >= 60) "${seconds / 60}分${seconds % 60}秒" else "${seconds}秒"
 
@@ -173,5 +184,36 @@ fun StandInServer.visitHandlers() {
         val row = call.own("meeting").firstOrNull { it.number("meetingId") == call.long("meetingId") } ?: throw Refusal(1001, "记录不存在")
         call.store.table("meeting").remove(row)
         obj("status" to 1)
+    }
+
+    // Touch: a touch the agent sends to a customer is kept with the place it was sent from.
+    on("com.bradavik.handler.user.agent.touch.send") { call ->
+        val customer = call.customerOf(obj("custId" to call.long("custId")))
+        val row = call.store.insert("touch", obj(
+            "uid" to call.uid, "custId" to customer.number("customerId"), "phone" to customer.text("phone"),
+            "method" to call.int("method"), "giftName" to call.str("giftName"), "location" to call.json("location"),
+            "agentName" to call.user.text("name"), "agentHead" to call.user.text("head"), "answered" to false,
+        ), idKey = "touchId")
+        obj("touchId" to row.number("touchId"), "seconds" to 60, "interval" to 3)
+    }
+
+    // A shake: the person's place is matched with the touches sent to their number from within
+    // reach that are not answered yet; none near is told with 90105, no place with 90102.
+    on("com.bradavik.handler.user.customer.touch.query.v2") { call ->
+        val here = call.json("location")?.takeIf { it.isJsonObject }?.asJsonObject
+            ?.takeIf { it.number("lx") != null && it.number("ly") != null } ?: throw Refusal(90102, "定位失败")
+        val phone = call.user.text("phone")
+        val touch = call.store.table("touch").lastOrNull { row ->
+            row.text("phone") == phone && row.get("answered")?.asBoolean == false &&
+                (row.get("location") as? JsonObject)?.takeIf { it.has("lx") && it.has("ly") }?.let { distance(it, here) <= TOUCH_REACH_METRES } == true
+        } ?: throw Refusal(90105, "附近没有找到向您发起触达的代理人")
+        obj(
+            "timerData" to null,
+            "customerQueryData" to obj(
+                "touchId" to touch.number("touchId"), "agentHead" to touch.text("agentHead"), "agentName" to touch.text("agentName"),
+                "message" to null, "verifyFlag" to false, "needAgentReply" to false, "agentTeam" to null,
+                "giftName" to touch.text("giftName"), "costCoin" to null, "method" to touch.number("method"),
+            ),
+        )
     }
 }
