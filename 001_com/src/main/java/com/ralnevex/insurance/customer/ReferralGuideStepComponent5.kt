@@ -31,7 +31,7 @@ class ReferralGuideStepComponent5(private val topCopyView: View) : BaseComponent
         return offsetY
     }
 
-    fun getTargetView(): View = topCopyView
+    override fun getTargetView(): View = topCopyView
 
     override fun createView(inflater: LayoutInflater): View {
         // The layout is inflated without a parent, so the layout params of its root are not

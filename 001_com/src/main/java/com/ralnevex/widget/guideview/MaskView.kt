@@ -28,6 +28,9 @@ class MaskView(context: Context) : ViewGroup(context) {
         var fit = BaseComponent.Fit.FIT_CENTER
         var offsetX = 0
         var offsetY = 0
+
+        /** The rectangle of the component's own target view; null: the guide's target. */
+        var target: Rect? = null
     }
 
     private val targetRect = RectF()
@@ -150,7 +153,7 @@ class MaskView(context: Context) : ViewGroup(context) {
             val params = child.layoutParams as? LayoutParams ?: LayoutParams(child.measuredWidth, child.measuredHeight)
             val w = child.measuredWidth
             val h = child.measuredHeight
-            val target = targetRect
+            val target = params.target?.let { RectF(it) } ?: targetRect
             // Along the anchor side the view starts, centres or ends with the target.
             val alongX = when (params.fit) {
                 BaseComponent.Fit.FIT_START -> target.left
