@@ -9,10 +9,8 @@ import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.AgentQrCodeParams
 import com.ralnevex.insurance.function.certification.activity.BusinessCardActivity
 import com.ralnevex.insurance.function.main.activity.AgentQrCodeActivity
-import com.ralnevex.main.MainApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +25,11 @@ class AgentCardJobTest {
         val home = AppHost.signIn()
         AppHost.passOver() // the screens that sign-in opened
 
+        // Only the AI-insurance home 1.0 opens these two screens (its QR button and its notice), and
+        // that home refuses an agent not activated (AiInsuranceJobTest): so this is no job from the
+        // start but the screens' own work, opened by the starts that home calls.
         // The agent's QR code, drawn from the server's data (the agent's sale code).
-        MainApplication.getMainClient().openAiInsuranceAct(home, "agent_qrcode", AgentQrCodeParams("张三", "", "M"))
+        home.startActivity(AgentQrCodeActivity.createIntent(home, "张三", "", "M"))
         val qr = next(home) as AgentQrCodeActivity
         AppHost.settle()
         val image = qr.findViewById<ImageView>(R.id.iv_qr_code)
@@ -40,7 +41,7 @@ class AgentCardJobTest {
         assertEquals(View.GONE, qr.findViewById<View>(R.id.tv_qr_error).visibility)
 
         // The card shows the agent's phone; the sex chosen there is kept and shown when it opens again.
-        MainApplication.getMainClient().openAiInsuranceAct(home, "edit_my_carte")
+        BusinessCardActivity.start(home)
         val card = next(home) as BusinessCardActivity
         AppHost.settle()
         assertEquals("13800138000", card.findViewById<TextView>(R.id.tv_phone).text.toString())
@@ -55,7 +56,7 @@ class AgentCardJobTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertTrue(card.isFinishing)
 
-        MainApplication.getMainClient().openAiInsuranceAct(home, "edit_my_carte")
+        BusinessCardActivity.start(home)
         val again = next(home) as BusinessCardActivity
         AppHost.settle()
         assertEquals("女", again.findViewById<TextView>(R.id.tv_sex).text.toString())

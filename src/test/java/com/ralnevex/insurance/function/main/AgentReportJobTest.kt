@@ -2,8 +2,8 @@ package com.ralnevex.insurance.function.main
 
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.function.main.activity.HealthHouPopActivity
 import com.ralnevex.insurance.function.main.activity.QuarterlyReportActivity
-import com.ralnevex.main.MainApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,15 +18,17 @@ class AgentReportJobTest {
         val home = AppHost.signIn()
         AppHost.passOver() // the screens that sign-in opened
 
-        // The quarterly report (the insurance home's report tip): the app's data error, nothing opens.
+        // The quarterly report: only the AI-insurance home's report tip opens it, behind that home's
+        // refusal; its own start checks too: the app's data error, nothing opens.
         ShadowToast.reset()
         QuarterlyReportActivity.start(home)
         assertEquals(home.getString(com.ralnevex.common.R.string.br_data_error_please_try_again_later), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
 
-        // The health panel (the router's "AI_hou_paper"): the app's network error, nothing opens.
+        // The health panel: the app opens it only from the AI-insurance home's task, behind that home's
+        // refusal; its own start, which the task calls, shows the app's network error, nothing opens.
         ShadowToast.reset()
-        MainApplication.getMainClient().openAiInsuranceAct(home, "AI_hou_paper", mapOf("from" to 1, "eid" to 9L))
+        HealthHouPopActivity.start(home, 1, null, 9L)
         assertEquals(home.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
     }

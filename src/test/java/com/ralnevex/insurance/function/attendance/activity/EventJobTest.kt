@@ -37,6 +37,9 @@ class EventJobTest {
     fun anEventIsCreatedListedAndTheAgentsQrCodeSignsIntoIt() {
         val home = AppHost.signIn()
         AppHost.passOver() // the screens that sign-in opened
+        // Only the AI-insurance homes open the events (their tools, banner and wisdom card), and they
+        // refuse an agent not activated (AiInsuranceJobTest): so this is no job from the start but the
+        // screens' own work with the server, opened by the tools' jump.
         GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.SCAN_SIGN.value, null)
         val list = next(home) as SignInActivitiesListActivity
         AppHost.settle()

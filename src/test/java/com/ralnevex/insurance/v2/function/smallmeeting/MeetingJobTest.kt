@@ -2,9 +2,8 @@ package com.ralnevex.insurance.v2.function.smallmeeting
 
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.AiMeetingDetailParams
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
-import com.ralnevex.main.MainApplication
+import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,16 +18,19 @@ class MeetingJobTest {
         val home = AppHost.signIn()
         AppHost.passOver() // the screens that sign-in opened
 
-        // The meetings tool (the list, and creating a meeting from it): the activation check
+        // The meetings tool (the list, and creating a meeting from it), as the AI-insurance homes'
+        // tools jump to it (those homes refuse this agent too): the list's start checks activation,
         // refuses with the app's no-network toast and opens nothing.
         ShadowToast.reset()
         GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_MEETING.value, null)
         assertEquals(home.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
 
-        // A meeting's details (the router's "ai_meeting_detail"): the not-activated tip.
+        // A meeting's details: the app opens them only from a meeting held (the customer's records,
+        // the meeting moments), which this agent can't hold; their start, which each of those ways
+        // calls, shows the not-activated tip.
         ShadowToast.reset()
-        MainApplication.getMainClient().openAiInsuranceAct(home, "ai_meeting_detail", AiMeetingDetailParams(5L))
+        AiMeetingDetailsActivity.start(home, 5L)
         assertEquals(home.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
     }
