@@ -17,7 +17,8 @@ internal val WisdomManagePlanFragment.presenter: BubblePresenter?
         return BubblePresenter(object : PlanView, LoadingView by host {
             override fun showPlanDetail(entity: StarConferenceDataEntity) = showStarConference(entity)
 
-            override fun showError(planInfo: PlanInfoEntity) {}
+            // The presenter hands over the plan it loaded (with its records) under this name.
+            override fun showError(planInfo: PlanInfoEntity) = showPlanInfo(planInfo)
 
             override fun showEmptyState() = showEmptyView()
 

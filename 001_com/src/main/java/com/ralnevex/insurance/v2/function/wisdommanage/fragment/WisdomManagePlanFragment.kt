@@ -87,6 +87,12 @@ class WisdomManagePlanFragment : Fragment() {
         showPlan()
     }
 
+    /** A plan loaded again with its records (BubblePresenter.loadRecords). */
+    internal fun showPlanInfo(entity: PlanInfoEntity) {
+        planEntity = entity
+        showPlan()
+    }
+
     fun hasMultiplePlans(): Boolean = (planEntity?.planList?.size ?: 0) > 1
 
     /** Selects the second plan of the list (the multi-plan guide's action). */
