@@ -31,7 +31,7 @@ class ReferralGuideStepComponent5(private val topCopyView: View) : BaseComponent
         return offsetY
     }
 
-    override fun getTargetView(): View = topCopyView
+    override val targetView: View get() = topCopyView
 
     override fun createView(inflater: LayoutInflater): View {
         // The layout is inflated without a parent, so the layout params of its root are not

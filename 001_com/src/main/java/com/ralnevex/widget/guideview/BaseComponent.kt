@@ -37,7 +37,7 @@ abstract class BaseComponent {
     open fun getYOffset(): Int = 0
 
     /** The view the component sits beside; null: the guide's own target. */
-    open fun getTargetView(): View? = null
+    open val targetView: View? get() = null
 
     /** The size of the view in pixels (layout params), wrap_content unless a component fixes it. */
     open fun getWidth(): Int = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -24,7 +24,7 @@ object GuideViewUtils {
         params.fit = component.getFit()
         params.offsetX = component.getXOffset()
         params.offsetY = component.getYOffset()
-        params.target = component.getTargetView()?.let { getViewAbsRect(it, offsetX, offsetY) }
+        params.target = component.targetView?.let { getViewAbsRect(it, offsetX, offsetY) }
         view.layoutParams = params
         return view
     }

@@ -219,7 +219,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
     }
 
     class GuideStep1bComponent(
-        val targetView: View,
+        override val targetView: View,
         private val clickCallback: (View) -> Unit
     ) : BaseComponent() {
         override fun getAnchor(): Anchor
@@ -288,7 +288,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
     }
 
     class GuideStep3bComponent(
-        val targetView: View,
+        override val targetView: View,
         private val clickCallback: (View) -> Unit
     ) : BaseComponent() {
         override fun getAnchor(): Anchor
