@@ -1,7 +1,7 @@
 /*
  * The stand-in server's settings group: the agent's feedback, the app's current version (and its
- * package), account removal, the agent's manager and the privacy lists. The wallet's money leaves
- * through a payment service, which can't be had: a withdrawal is kept and answered unpaid.
+ * package), account removal and a new phone number, the agent's manager, the privacy lists, the
+ * server's environment and the skins. The wallet has no handlers: nothing in the app opens it.
  */
 package server
 
@@ -12,6 +12,7 @@ fun StandInServer.settingsHandlers() {
     managerHandlers()
     privacyHandlers()
     environmentHandlers()
+    skinHandlers()
 
     // The version check (BR_APP_UPGRADE_URL): a plain form with the installed version, answered
     // with the newest version this server holds (ApiResult<UpdateInfo>), and that version's package.
@@ -182,5 +183,17 @@ fun StandInServer.environmentHandlers() {
     val started = java.time.LocalDateTime.now().withNano(0)
     on("com.lejane.handler.common.git.state") {
         "服务：本机替身服务（stubs/server）\r\n启动时间：$started\r\n当前版本：${content.getAsJsonObject("appVersion").get("versionName").asString}"
+    }
+}
+
+/** The skins (content.json) and the one the agent reports using. */
+fun StandInServer.skinHandlers() {
+    val skins = content.getAsJsonArray("skins").objects()
+    on("com.lejane.handler.user.skin.list.query") { obj("skinList" to skins) }
+    on("com.lejane.handler.user.skin.update") { call ->
+        val skinId = call.long("skinId")
+        skins.firstOrNull { it.get("id").asLong == skinId } ?: throw Refusal(1001, "没有这个皮肤")
+        call.user.addProperty("skinId", skinId)
+        null
     }
 }
