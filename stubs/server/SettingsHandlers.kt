@@ -100,6 +100,14 @@ fun StandInServer.accountHandlers() {
         call.user.addProperty("phone", phone)
         null
     }
+    // Real-name verification asks the identity registry, an outside service that can't be had:
+    // a well-formed request is answered not verified, and no real name is kept.
+    on("com.ralnevex.health.user.real.name.auth") { call ->
+        call.need("name", "姓名")
+        val idCard = call.need("idCard", "身份证号")
+        if (!Regex("\\d{15}|\\d{17}[\\dXx]").matches(idCard)) throw Refusal(1001, "身份证号码有误")
+        throw Refusal(1001, "实名核验服务暂不可用，请稍后再试")
+    }
     on("com.ralnevex.health.user.account.cancel.revert") { call ->
         val agent = call.user
         if (agent.get("accountStatus").asInt != 2) throw Refusal(1001, "账号没有在注销中")

@@ -117,7 +117,7 @@ class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
         if (submitting) return
         submitting = true
 
-        showLoading()
+        showProgressDialog()
         FeedbackApi.authRealName(name, idNum, object : ApiCallback<ApiResponse<AccountAuthEntity?>>() {
             override fun onSuccess(t: ApiResponse<AccountAuthEntity?>?) {
                 dismissLoading()
