@@ -15,6 +15,7 @@ fun StandInServer.webHandlers() {
     reportHandlers()
     historyHandlers()
     stepHandlers()
+    playerHandlers()
     // The start screen's ad (content.json "startAd"), which the app caches for its next start; it
     // sends the id of the ad it has cached (0 for none).
     on("com.lejane.handler.advertise.query") { call ->
@@ -69,6 +70,38 @@ fun StandInServer.stepHandlers() {
             log("steps of ${call.uid} on $date: ${item.get("step").asLong} kept")
         }
         true
+    }
+}
+
+/**
+ * The expert answers' player (DetailPlayerActivity): the answers related to the one playing (its
+ * health tag's, content.json "doctorAnswers", with their doctors), paged after the last one listed
+ * (onlyVideo), and the agent's likes, kept.
+ */
+fun StandInServer.playerHandlers() {
+    val answers = content.getAsJsonArray("doctorAnswers").objects()
+    val doctors = content.getAsJsonArray("doctors").objects()
+    fun answer(id: Long) = answers.firstOrNull { it.get("answerId").asLong == id } ?: throw Refusal(1001, "回答不存在: $id")
+    on("com.lejane.handler.expert.answer.related.list") { call ->
+        val tagId = answer(call.long("answerId")).get("tagId").asLong
+        val related = answers.filter { it.get("tagId").asLong == tagId }
+        val after = if (call.has("onlyVideo")) related.indexOfFirst { it.get("answerId").asLong == call.long("onlyVideo") } + 1 else 0
+        related.drop(after).take(10).map { item ->
+            val doctor = doctors.first { it.get("doctorId").asLong == item.get("doctorId").asLong }
+            obj("answer" to item, "doctor" to obj("doctorId" to doctor.get("doctorId").asLong, "head" to doctor.get("head").asString,
+                "name" to doctor.get("name").asString, "position" to doctor.get("position").asString), "radioStatus" to 0, "remainderTime" to 0)
+        }
+    }
+    on("com.lejane.handler.expert.answer.like.query") { call ->
+        val id = answer(call.long("answerId")).get("answerId").asLong
+        obj("likeStatus" to if (call.own("answerLike").any { it.get("answerId").asLong == id }) 1 else 0)
+    }
+    on("com.lejane.handler.expert.answer.like") { call ->
+        val id = answer(call.long("answerId")).get("answerId").asLong
+        if (call.own("answerLike").none { it.get("answerId").asLong == id }) {
+            call.store.insert("answerLike", obj("uid" to call.uid, "answerId" to id))
+        }
+        null
     }
 }
 
