@@ -12,7 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
 import java.net.URL
 
 @RunWith(AppRunner::class)
@@ -45,6 +50,15 @@ class WebPageJobTest {
         val viewer = shadowOf(page).nextStartedActivity
         assertEquals(WebImageActivity::class.java.name, viewer.component?.className)
         assertEquals(picture, viewer.getStringExtra("img_path"))
+        // The viewer shows it full screen, and a tap on the picture closes the viewer.
+        val shown = Robolectric.buildActivity(WebImageActivity::class.java, viewer).setup().get()
+        val preview = ShadowDialog.getLatestDialog()
+        assertTrue(preview.isShowing)
+        val pager = preview.findViewById<View>(android.R.id.content).let { (it as ViewGroup).getChildAt(0) as ViewPager }
+        val image = (pager.getChildAt(0) as ViewGroup).getChildAt(0)
+        image.performClick()
+        AppHost.idle()
+        assertTrue(shown.isFinishing)
         bridge.closeWindow()
         assertTrue(page.isFinishing)
     }
