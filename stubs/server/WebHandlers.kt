@@ -16,6 +16,13 @@ fun StandInServer.webHandlers() {
     historyHandlers()
     stepHandlers()
     playerHandlers()
+    // The AI-insurance config (content.json "insuranceConfig") that the insurance module's config
+    // sync asks for when the home comes to the front; the app sends the version it holds.
+    on("com.bradavik.handler.insurance.config") { call ->
+        val config = content.getAsJsonObject("insuranceConfig")
+        log("insurance config ${config.get("versionNum")} for held ${call.int("versionNum")}")
+        config
+    }
     // The start screen's ad (content.json "startAd"), which the app caches for its next start; it
     // sends the id of the ad it has cached (0 for none).
     on("com.lejane.handler.advertise.query") { call ->

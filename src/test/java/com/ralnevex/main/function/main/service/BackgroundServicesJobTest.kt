@@ -5,6 +5,7 @@ import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.gsjk.StartedServices
+import com.ralnevex.insurance.common.helper.InsuranceConfigHelper
 import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ContactManager
 import com.ralnevex.insurance.customer.ExpertRadioEntity
@@ -51,9 +52,12 @@ class BackgroundServicesJobTest {
         while (!StepCounterHelper.setCurrentStepCount(4321) && waited++ < 500) { Thread.sleep(20); AppHost.idle() }
         home.onWindowFocusChanged(true)
         val syncs = StartedServices.runAll().map { it.component!!.className }
-        assertTrue(syncs.toString(), syncs.containsAll(listOf(SyncTaskService::class.java.name, RefreshStepCountService::class.java.name)))
+        assertTrue(syncs.toString(), syncs.containsAll(listOf(SyncTaskService::class.java.name, RefreshStepCountService::class.java.name,
+            com.ralnevex.insurance.function.main.service.SyncConfigService::class.java.name)))
         assertTrue(AppHost.serverLog.any { it.contains(": 4321 kept") })
         assertEquals("[]", StepCounterHelper.getUnUploadedData())
+        // The insurance module's config sync keeps the server's AI-insurance config.
+        assertEquals(3, InsuranceConfigHelper.getConfigVersion())
         // The task sync puts the first physique test in the home feed's local store.
         assertEquals("动态首次专业体质测试", AnswerDatabase.getFeedsRepository().getFeedsByGroupType(20).single().title)
     }
