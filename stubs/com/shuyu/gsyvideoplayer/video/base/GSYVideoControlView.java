@@ -168,6 +168,16 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     public void ˏʼˑ() {
     }
 
+    /** The title bar shows the title of the video set up. */
+    @Override
+    public boolean setUp(String url, boolean cacheWithPlay, java.io.File cachePath, java.util.Map<String, String> mapHeadData, String title) {
+        boolean set = super.setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(title);
+        }
+        return set;
+    }
+
     public View getStartButton() {
         return mStartButton;
     }
