@@ -1,0 +1,64 @@
+package com.ralnevex.main.function.message
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.message.activity.MessageActivity
+import com.ralnevex.umpush.UmpushNotificationClickHandler
+import com.umeng.message.entity.UMessage
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppRunner::class)
+class MessageCentreJobTest {
+    @Test
+    fun aTappedPushThatNamesTheMessageCentreOpensItAndItListsTheMessagesThePhoneKeeps() {
+        val app = RuntimeEnvironment.getApplication()
+        val signedIn = AppHost.signIn()
+        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
+        AppHost.settle()
+        AppHost.passOver()
+
+        // A push naming the message centre, tapped: the app's own notification tap comes back to the home.
+        val message = UMessage(JSONObject("""{"msg_id":"m2","display_type":"notification","body":{"title":"消息","text":"您有新消息"}}"""))
+        message.custom = """{"channel":2,"target":30,"resouce":{"summary":"您有新消息","extra":{"skipSource":"message"}}}"""
+        UmpushNotificationClickHandler.dealWithCustomAction(app, message)
+        var opened: Intent? = null
+        var waited = 0
+        while (opened == null && waited++ < 100) {
+            Thread.sleep(50)
+            AppHost.idle()
+            opened = shadowOf(app).nextStartedActivity
+        }
+        assertEquals(MainActivity::class.java.name, opened!!.component?.className)
+        home.newIntent(opened)
+        val centre = AppHost.next(home.get())
+        assertTrue(centre is MessageActivity)
+
+        // It lists the messages that pushes left on the phone (read off the main thread): a tapped
+        // push is opened at once and not kept, so there are none.
+        val none = centre.getString(com.ralnevex.common.R.string.br_no_message)
+        var waitedList = 0
+        while (none !in shown(centre.window.decorView) && waitedList++ < 100) {
+            Thread.sleep(50)
+            AppHost.idle()
+        }
+        assertTrue(none in shown(centre.window.decorView))
+    }
+
+    private fun shown(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        else -> emptyList()
+    }
+}
