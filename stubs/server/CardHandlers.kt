@@ -3,7 +3,7 @@
  * activities and scopes in content.json, "practiceCard"), the labels the agent adds to card
  * descriptions, the agent's own published cards and the messages about them, each kept per agent;
  * the published cards of other agents ("cards" in "practiceCard") with the likes (one an agent),
- * comments and browses kept for each.
+ * comments, shares and browses kept for each.
  */
 package server
 
@@ -141,6 +141,17 @@ fun StandInServer.cardHandlers() {
         val likes = call.store.table("discussLike")
         likes.removeIf { it.get("discussId").asLong == id && it.get("uid").asLong == uid }
         if (call.int("type") == 1) likes.add(obj("discussId" to id, "uid" to uid))
+        null
+    }
+
+    // A share of a card (type 1) to a chat app (channel) or to agents and places inside the app.
+    on("com.ai.handler.card.share.save") { call ->
+        val id = call.long("id")
+        practiceCard("cards").objects().firstOrNull { it.get("id").asLong == id } ?: throw Refusal(1001, "卡片不存在")
+        call.store.insert("cardShare", obj(
+            "cardId" to id, "uid" to call.uid, "type" to call.int("type"), "channel" to call.str("channel"),
+            "content" to call.str("content"), "uidList" to call.json("uidList"), "locations" to call.json("locations"),
+        ))
         null
     }
 

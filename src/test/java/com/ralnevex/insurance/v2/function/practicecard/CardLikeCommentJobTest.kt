@@ -17,12 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class CardLikeCommentJobTest {
     @Test
-    fun aLikeIsKeptAndCountedTheCommentsAreListedAndWritingOneIsRefusedBeforeActivation() {
+    fun aLikeAndAShareAreKeptAndCountedTheCommentsAreListedAndWritingOneIsRefusedBeforeActivation() {
         // Another agent's card that the server holds, opened by its id, with one comment on it.
         val card = AppHost.open { SinglePracticeCardActivity.startUgcCard(it, UgcCardData(cardId = 5001)) }
         assertEquals("0", card.findViewById<TextView>(R.id.tv_like_num).text.toString())
@@ -43,12 +44,17 @@ class CardLikeCommentJobTest {
         assertEquals(card.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())
         assertEquals(card.getString(R.string.br_m_insurance_discuss_count, 1), card.findViewById<TextView>(R.id.tv_count).text.toString())
 
-        // Opened again: the like was kept for this agent.
+        // Shared to WeChat (the chat app's stand-in answers that it was sent): the share is kept.
+        tap(card.findViewById(R.id.iv_share))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx))
+
+        // Opened again: the like was kept for this agent, and the share counted.
         SinglePracticeCardActivity.startUgcCard(card, UgcCardData(cardId = 5001))
         val again = next(card)
         AppHost.settle()
         assertEquals("1", again.findViewById<TextView>(R.id.tv_like_num).text.toString())
         assertTrue(again.findViewById<LikeButton>(R.id.bt_like).isLiked)
+        assertEquals("1", again.findViewById<TextView>(R.id.tv_share_num).text.toString())
     }
 
     private fun shown(activity: Activity): List<String> {

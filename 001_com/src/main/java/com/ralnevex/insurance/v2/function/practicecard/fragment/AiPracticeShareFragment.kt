@@ -202,9 +202,10 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
             ShareHelper.createController().shareWith(
                 it, media, shareVideo,
                 object : ShareListenerAdapter() {
-                    // status and throwable are ignored. A failed or cancelled share is still
-                    // submitted and still posts the card id.
+                    // The start notice (201) is no outcome: without this one share was submitted
+                    // twice. A failed or cancelled share is still submitted and still posts the card id.
                     override fun notifyOutcome(media: SocializeMedia?, status: Int, throwable: Throwable?) {
+                        if (status == 201) return
                         // Channel code reported to the server for the chosen platform
                         val channelNo = when (media) {
                             SocializeMedia.WEIXIN -> 2
