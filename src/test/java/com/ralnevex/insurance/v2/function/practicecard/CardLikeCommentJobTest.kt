@@ -44,7 +44,12 @@ class CardLikeCommentJobTest {
         assertEquals(card.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())
         assertEquals(card.getString(R.string.br_m_insurance_discuss_count, 1), card.findViewById<TextView>(R.id.tv_count).text.toString())
 
-        // Shared to WeChat (the chat app's stand-in answers that it was sent): the share is kept.
+        // Shared inside the app (to agents and places): refused before activation. Shared to WeChat
+        // (the chat app's stand-in answers that it was sent): the share is kept.
+        tap(card.findViewById(R.id.iv_share))
+        ShadowToast.reset()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_inside))
+        assertEquals(card.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())
         tap(card.findViewById(R.id.iv_share))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx))
 
