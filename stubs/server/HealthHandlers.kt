@@ -346,6 +346,14 @@ fun StandInServer.healthHandlers() {
         service
     }
 
+    // The apps the assistant offers to download (content.json): each package served by GET at its
+    // path. A package is a stand-in with only its manifest (the package name).
+    val apps = content.getAsJsonArray("downloadApps").objects()
+    routes.add { http, path, _ ->
+        apps.firstOrNull { http == "GET" && it.get("path").asString == path }
+            ?.let { "application/vnd.android.package-archive" to java.util.Base64.getDecoder().decode(it.get("apk").asString) }
+    }
+
     // Wellness (调养): the methods of a symptom's sub-category, grouped by kind, and one method's
     // steps (content.json).
     on("com.lejane.handler.symptom.sub.category.method.list") { call ->

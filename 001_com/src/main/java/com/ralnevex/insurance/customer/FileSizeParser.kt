@@ -13,8 +13,8 @@ object FileSizeParser {
      * @param size 格式化后的文件体积字符串
      * @return 对应的字节体积
      */
-    fun parseSize(size: String): Double {
-        if (TextUtils.isEmpty(size)) {
+    fun parseSize(size: String?): Double {
+        if (size.isNullOrEmpty()) {
             return 0.0
         }
 

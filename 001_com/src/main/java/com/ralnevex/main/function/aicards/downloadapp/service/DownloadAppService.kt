@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Environment
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.text.TextUtils
 import com.ralnevex.common.R
 import com.ralnevex.main.MainApplication
@@ -55,6 +57,8 @@ class DownloadAppService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        // The download notifications are posted through NotificationUtil on the main thread.
+        NotificationUtil.init(Handler(Looper.getMainLooper()), applicationContext)
         // 注册网络广播接收器
         registerNetworkReceiver()
         // 注册下载完成通知的广播接收器

@@ -1,0 +1,66 @@
+package com.ralnevex.main.function.aicards.downloadapp
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.downloadapp.fragment.DownloadAppFragment
+import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
+import com.ralnevex.main.function.main.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppRunner::class)
+class AppDownloadJobTest {
+    @Test
+    fun anAppOfferedIsDownloadedFromTheServerAndHandedToTheInstaller() {
+        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true) // the agent allowed installs before
+        AppHost.passOver()
+
+        // The assistant's choice card offering the app (its option: package, name, icon, -, address, -, version).
+        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用",
+            arrayListOf(listOf("com.example.healthhelper", "健康助手", "", "", "http://127.0.0.1:8080/apps/healthhelper.apk", "", "1.0")
+                .joinToString("\$\$"))), true)
+        AppHost.settle()
+        val card = all(main.supportFragmentManager.fragments).filterIsInstance<DownloadAppFragment>().first()
+        val list = card.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = list.adapter!!
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals("健康助手", row.findViewById<TextView>(R.id.tv_appname).text.toString())
+        AppHost.tap(row.findViewById(R.id.tv_download))
+        // On mobile data the app asks first; the agent goes on.
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
+
+        // The download service, run as the device runs a started service, fetches the package;
+        // the downloaded package is handed to the installer.
+        var install: Intent? = null
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className == DownloadAppService::class.java.name)
+                Robolectric.buildService(DownloadAppService::class.java, intent).create().startCommand(0, 1)
+        }
+        repeat(250) {
+            if (install == null) {
+                AppHost.settle(); Thread.sleep(20)
+                install = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            }
+        }
+        assertNotNull(install)
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertEquals("com.ralnevex.gsjk.fileProvider", install!!.data?.authority)
+    }
+
+    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+}
