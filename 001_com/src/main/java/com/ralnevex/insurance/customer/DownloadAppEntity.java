@@ -16,7 +16,7 @@ public class DownloadAppEntity {
     private String fileName;
     private Long size;
     private Long dlsize;
-    private Long progress;
+    private Long progress = 0L;
     private Integer status;
     private String downloadUrl;
     private String versionCode;

@@ -1,11 +1,14 @@
 package com.ralnevex.main.function.aicards.downloadapp
 
 import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.downloadapp.fragment.DownloadAppFragment
@@ -23,16 +26,16 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(AppRunner::class)
 class AppDownloadJobTest {
     @Test
-    fun anAppOfferedIsDownloadedFromTheServerAndHandedToTheInstaller() {
+    fun anAppOfferedIsDownloadedHandedToTheInstallerAndKeptAsInstalled() {
         val main = AppHost.next(AppHost.signIn()) as MainActivity
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true) // the agent allowed installs before
         AppHost.passOver()
 
         // The assistant's choice card offering the app (its option: package, name, icon, -, address, -, version).
-        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用",
-            arrayListOf(listOf("com.example.healthhelper", "健康助手", "", "", "http://127.0.0.1:8080/apps/healthhelper.apk", "", "1.0")
-                .joinToString("\$\$"))), true)
+        val option = arrayListOf(listOf("com.example.healthhelper", "健康助手", "", "", "http://127.0.0.1:8080/apps/healthhelper.apk", "", "1.0")
+            .joinToString("\$\$"))
+        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
         AppHost.settle()
         val card = all(main.supportFragmentManager.fragments).filterIsInstance<DownloadAppFragment>().first()
         val list = card.requireView().findViewById<RecyclerView>(R.id.rv_list)
@@ -60,6 +63,19 @@ class AppDownloadJobTest {
         assertNotNull(install)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("com.ralnevex.gsjk.fileProvider", install!!.data?.authority)
+
+        // Installed, the system tells the app so: the app is kept as installed, and offered again
+        // the card shows it to open instead of to download.
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.healthhelper")))
+        repeat(250) { if (AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper")?.status != 8) { AppHost.idle(); Thread.sleep(20) } }
+        assertEquals(8, AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper")?.status)
+        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
+        AppHost.settle()
+        val again = all(main.supportFragmentManager.fragments).filterIsInstance<DownloadAppFragment>().last()
+        val list2 = again.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val row2 = list2.adapter!!.createViewHolder(list2, 0).also { list2.adapter!!.bindViewHolder(it, 0) }.itemView
+        assertEquals(View.GONE, row2.findViewById<View>(R.id.tv_download).visibility)
+        assertEquals(View.VISIBLE, row2.findViewById<View>(R.id.dlpb_progress).visibility)
     }
 
     private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
