@@ -199,6 +199,46 @@ fun StandInServer.customerHandlers() {
         )
     }
 
+    // A customer's tags (Potentials): the remark tags the server offers (content.json) and the
+    // agent's own for the customer, each marked chosen as kept; the chosen names as allTags.
+    on("com.bradavik.handler.user.customer.document.category.query") { call ->
+        val row = call.customer(call.long("customerId"))
+        val chosen = row.getAsJsonArray("remarkTagIds")?.map { it.asInt }.orEmpty().toSet()
+        val tags = (call.ownTags(row) + content.getAsJsonArray("remarkTags")?.objects().orEmpty()).map { tag ->
+            tag.deepCopy().apply { addProperty("select", if (get("tagId").asInt in chosen) 1 else 0) }
+        }
+        obj(
+            "customerCategory" to null, "customerRemarkTags" to tags.filter { it.get("tagType").asInt == 2 },
+            "systemRemarkTags" to tags.filter { it.get("tagType").asInt != 2 },
+            "allTags" to tags.filter { it.get("select").asInt == 1 }.map { it.get("tagName").asString },
+            "tags" to JsonArray(), "tips" to null, "articles" to JsonArray(),
+        )
+    }
+    // The tags chosen for a customer (those sent with select 1) are kept; the agent's own tags are
+    // added and removed.
+    on("com.bradavik.handler.user.customer.remarktags.customize.update") { call ->
+        val row = call.customer(call.long("customerId"))
+        val ids = call.json("remarkTags")?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+            .filter { it.get("select")?.takeUnless { s -> s.isJsonNull }?.asInt == 1 }.map { it.get("tagId").asInt }
+        row.add("remarkTagIds", JsonArray().apply { ids.forEach { add(it) } })
+        obj("status" to 1)
+    }
+    on("com.bradavik.handler.user.customer.remarktags.customize.save") { call ->
+        val row = call.customer(call.long("customerId"))
+        val name = call.need("tagName", "标签")
+        if ((call.ownTags(row) + content.getAsJsonArray("remarkTags")?.objects().orEmpty()).any { it.get("tagName").asString == name }) {
+            throw Refusal(1001, "标签已存在")
+        }
+        val tag = call.store.insert(TAGS, obj("uid" to call.uid, "customerId" to row.get("customerId").asLong, "tagName" to name, "tagType" to 2), idKey = "tagId")
+        obj("tagId" to tag.get("tagId").asLong)
+    }
+    on("com.bradavik.handler.user.customer.remarktags.customize.delete") { call ->
+        val row = call.customer(call.long("customerId"))
+        val tag = call.ownTags(row).firstOrNull { it.get("tagId").asLong == call.long("tagId") } ?: throw Refusal(1001, "标签不存在")
+        call.store.table(TAGS).remove(tag)
+        obj("status" to 1)
+    }
+
     // A customer's policies: the form's choices (content.json), then add, read, edit and end.
     on("com.bradavik.handler.insurance.document.config") { _ -> content.getAsJsonObject("documentConfig") }
     on("com.bradavik.handler.agent.customer.quantify.policy.save") { call ->
@@ -220,6 +260,11 @@ fun StandInServer.customerHandlers() {
 }
 
 private const val POLICIES = "policy"
+private const val TAGS = "customerTag"
+
+/** The agent's own remark tags of customer [row]. */
+private fun Call.ownTags(row: JsonObject): List<JsonObject> =
+    store.table(TAGS).filter { it.get("uid").asLong == uid && it.get("customerId") == row.get("customerId") }
 
 /** The fields of a policy (DocumentPremiumInfoEntity) as the app sends them. */
 private val policyFields = listOf(

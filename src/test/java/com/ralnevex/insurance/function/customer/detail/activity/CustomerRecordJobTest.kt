@@ -1,8 +1,10 @@
 package com.ralnevex.insurance.function.customer.detail.activity
 
-import com.ralnevex.gsjk.AppHost
+import android.view.View
+import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.main.MainApplication
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.customer.PhoneCalls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -14,14 +16,14 @@ import org.robolectric.shadows.ShadowToast
 class CustomerRecordJobTest {
     @Test
     fun editingACustomersRecordIsRefusedByTheActivationCheck() {
-        val home = AppHost.signIn()
-        AppHost.passOver()
-
-        // The assistant's "edit the customer's record": not activated, so the record (and its
-        // tags, interests and policies list) stays shut with the app's refusal.
-        MainApplication.getMainClient().openAiInsuranceAct(home, "edit_customer_info", mapOf("cusId" to 5L))
-        AppHost.settle()
-        assertNull(shadowOf(home).nextStartedActivity)
-        assertEquals(home.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        // The record of a call to a customer shows how complete the customer's record is; that
+        // row opens the record (and so its 28 tags, interests and policies), which a
+        // not-activated agent is refused.
+        val (_, edit) = PhoneCalls.callACustomer()
+        val rate = edit.findViewById<View>(R.id.rl_information_rate)
+        assertEquals(View.VISIBLE, rate.visibility)
+        tap(rate)
+        assertEquals(edit.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(edit).nextStartedActivity)
     }
 }
