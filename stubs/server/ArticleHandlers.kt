@@ -120,10 +120,9 @@ private fun StandInServer.referralHandlers() {
     }
 
     // "Make money": the agent's customers (the customer group's "customer" rows) to ask for a
-    // referral, each with the words to ask by; with none yet, the activities the agent can share
-    // to find some (content.json).
+    // referral, each with the words to ask by (the first of each kind); with none yet, the
+    // activities the agent can share to find some (content.json).
     on("com.bradavik.handler.user.make.money.info.query.v3") { call ->
-        val talks = content.getAsJsonArray("referralTalks")?.objects().orEmpty()
         val customers = call.store.table("customer").filter {
             it.get("uid")?.asLong == call.uid && it.get("isDeleted")?.asBoolean != true
         }
@@ -131,7 +130,10 @@ private fun StandInServer.referralHandlers() {
             "time" to System.currentTimeMillis(),
             "customerMakeMoneyInfoList" to customers.map { customer ->
                 val customerId = customer.get("customerId").asLong
-                val words = talks.map { talk -> talk.deepCopy().apply { addProperty("customerId", customerId) } }
+                val words = referralTalks().distinctBy { it.get("type").asInt }.map { talkFor(it, customerId) }
+                val reminded = call.store.table("referralRemind").any {
+                    it.get("uid").asLong == call.uid && it.get("customerId").asLong == customerId
+                }
                 obj(
                     "customerId" to customerId,
                     "name" to customer.get("name"),
@@ -143,9 +145,53 @@ private fun StandInServer.referralHandlers() {
                     "remarkPhoneList" to customer.get("remarkPhoneList")?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.toString(),
                     "talkEntity" to words.firstOrNull(),
                     "entityList" to words,
+                    "remindStatus" to if (reminded) 1 else 0,
                 )
             },
             "recommendBubbleEntity" to obj("activityInfoList" to (content.get("referralActivities") ?: JsonArray())),
         )
     }
+
+    // The agent looked at a customer's referral page: kept with the time.
+    on("com.bradavik.handler.user.make.money.customer.look") { call ->
+        val customerId = referralCustomer(call)
+        call.store.insert("referralLook", obj("uid" to call.uid, "customerId" to customerId, "lookTime" to System.currentTimeMillis()), idKey = "lookId")
+        null
+    }
+
+    // A reminder to ask a customer for a referral: kept once per customer, shown as set.
+    on("com.bradavik.handler.user.make.money.remind.add") { call ->
+        val customerId = referralCustomer(call)
+        if (call.store.table("referralRemind").none { it.get("uid").asLong == call.uid && it.get("customerId").asLong == customerId }) {
+            call.store.insert("referralRemind", obj("uid" to call.uid, "customerId" to customerId, "remindTime" to System.currentTimeMillis()), idKey = "remindId")
+        }
+        null
+    }
+
+    // Other words of the same kind than the words [id], the next in turn.
+    on("com.bradavik.handler.user.make.money.talk.change.new") { call ->
+        val customerId = referralCustomer(call)
+        val id = call.long("id")
+        val talk = referralTalks().firstOrNull { it.get("id").asLong == id } ?: throw Refusal(3003, "话术不存在")
+        val kind = referralTalks().filter { it.get("type").asInt == talk.get("type").asInt }
+        talkFor(kind[(kind.indexOf(talk) + 1) % kind.size], customerId)
+    }
+}
+
+private fun StandInServer.referralTalks(): List<JsonObject> =
+    content.getAsJsonArray("referralTalks")?.objects().orEmpty()
+
+/** The words [talk] for the customer, with whether other words of its kind are there. */
+private fun StandInServer.talkFor(talk: JsonObject, customerId: Long): JsonObject = talk.deepCopy().apply {
+    addProperty("customerId", customerId)
+    addProperty("haveNext", referralTalks().count { it.get("type").asInt == talk.get("type").asInt } > 1)
+}
+
+/** The customer sent (its id), one of the agent's own. */
+private fun referralCustomer(call: Call): Long {
+    val customerId = call.long("customerId")
+    call.store.find("customer", "customerId", customerId)
+        ?.takeIf { it.get("uid").asLong == call.uid && it.get("isDeleted")?.asBoolean != true }
+        ?: throw Refusal(3004, "客户不存在")
+    return customerId
 }
