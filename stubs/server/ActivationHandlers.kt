@@ -15,6 +15,7 @@ fun StandInServer.activationHandlers() {
     on(
         "com.lejane.handler.user.app.code.activate",
         "com.lejane.handler.user.app.activate.update",
+        "com.bradavik.handler.user.agent.qrcode.query",
         "com.lejane.handler.user.whitelist.query",
         "com.bradavik.handler.user.rights.invite.share",
         "com.bradavik.handler.user.rights.invite.single",
