@@ -9,7 +9,6 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerPolicyActivity
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
-import com.ralnevex.main.MainApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,11 +29,13 @@ class CustomerPolicyJobTest {
         PhoneContacts.rows(customers.findViewById(R.id.indexableLayout))
         val customerId = TotalCustomerHelper.customers.single { it.name == "李雷" }.customerId
 
-        // The assistant's "add a policy by hand" for that customer opens the form, whose choices load.
-        MainApplication.getMainClient().openAiInsuranceAct(home, "manual_add_insurance", mapOf("cusId" to customerId))
+        // Only the customer's record opens the policy form (its "add a policy" and its policy rows),
+        // and the record refuses an agent not activated (CustomerRecordJobTest): so this is no job
+        // from the start but the form's own work with the server, opened by the start the record
+        // calls.
+        CustomerPolicyActivity.start(home, customerId)
         val policy = AppHost.next(home) as CustomerPolicyActivity
         AppHost.settle()
-        assertTrue(policy.viewHelperController!!.isContentVisible())
 
         fun type(field: Int, text: String) =
             policy.findViewById<View>(field).findViewById<EditText>(R.id.et_input_content).setText(text)

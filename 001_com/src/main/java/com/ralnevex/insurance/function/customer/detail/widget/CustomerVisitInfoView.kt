@@ -57,17 +57,17 @@ class CustomerVisitInfoView @JvmOverloads constructor(
         mSeeDetails.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 // The see-details link and the touch content both pass 1; the phone card passes 2.
-                CustomerVisitRecordActivity.start(context, customerId, 1, customerName, customerPhone)
+                CustomerVisitRecordActivity.start(context, customerId, 1, customerPhone = customerPhone, customerName = customerName)
             }
         }
         mLLTouchContent.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                CustomerVisitRecordActivity.start(context, customerId, 1, customerName, customerPhone)
+                CustomerVisitRecordActivity.start(context, customerId, 1, customerPhone = customerPhone, customerName = customerName)
             }
         }
         mCvPhoneVisit.setOnClickListener {
             if (ClickGuard.allowClick()) {
-                CustomerVisitRecordActivity.start(context, customerId, 2, customerName, customerPhone)
+                CustomerVisitRecordActivity.start(context, customerId, 2, customerPhone = customerPhone, customerName = customerName)
             }
         }
     }
