@@ -23,7 +23,8 @@ class ShareArticleJobTest {
     fun anArticleSentToWeChatIsRecordedAndTheShareScreenCloses() {
         val home = AppHost.signIn()
 
-        // An article's share button (the customer's liked articles) opens the share screen this way.
+        // The share screen by its own start, the one a customer's liked article calls (a rule test:
+        // a new agent's customers have no liked articles, so the app itself offers no way in).
         VisitArticleShareDelegateActivity.startWithArticleId(home, 1L)
         val share = AppHost.next(home)
         AppHost.settle()
