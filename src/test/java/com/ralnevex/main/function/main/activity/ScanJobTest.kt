@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast
 class ScanJobTest {
     @Test
     fun aScannedPageLinkOpensThePage() {
-        // The tools' "scan" opens the scanner (CameraX's preview; the camera is the device's).
+        // The AI-insurance homes' tools jump "scan" opens the scanner (CameraX's preview; the camera is
+        // the device's). Only those homes make that jump, and they refuse an agent not activated: a rule test.
         val scan = AppHost.open {
             GsInsuranceFunctionsJumpHelper.jump(it, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.COMMON_SCAN.value, null)
         } as ScanActivity
