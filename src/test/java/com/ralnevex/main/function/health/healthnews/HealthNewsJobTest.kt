@@ -37,7 +37,8 @@ class HealthNewsJobTest {
         AppHost.tap(item.findViewById(R.id.tv_pb_collect))
         assertEquals(View.VISIBLE, item.findViewById<View>(R.id.tv_pb_collected).visibility)
 
-        // The collection (as the privacy list's "collected" entry opens it) lists it from the server.
+        // The collection lists it from the server. Every way in to it checks activation, so the test
+        // builds it itself: a rule test, not the job from the start.
         val collected = Robolectric.buildActivity(HealthCollectActivity::class.java,
             Intent(main, HealthCollectActivity::class.java)).setup().get()
         AppHost.settle()
