@@ -170,7 +170,7 @@ fun StandInServer.visitHandlers() {
                     addProperty("showPic", true)
                     addProperty("type", 1)
                 }
-                obj("type" to 1, "meetingRecord" to record)
+                obj("type" to 2, "meetingRecord" to record)
             },
         )
     }
