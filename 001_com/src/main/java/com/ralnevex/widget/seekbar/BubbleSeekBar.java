@@ -16,6 +16,13 @@ public class BubbleSeekBar extends View {
 
     public interface OnProgressChangedListener {
         void onProgressChanged(int progress, float progressFloat);
+
+        /** The thumb is touched, and released (after it snapped to its mark). */
+        default void onStartTrackingTouch(int progress, float progressFloat) {
+        }
+
+        default void onStopTrackingTouch(int progress, float progressFloat) {
+        }
     }
 
     /** Collects the settings; build() applies them. */
@@ -208,6 +215,9 @@ public class BubbleSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                if (listener != null) {
+                    listener.onStartTrackingTouch(getProgress(), progress);
+                }
             case MotionEvent.ACTION_MOVE:
                 progress = value;
                 invalidate();
@@ -216,6 +226,9 @@ public class BubbleSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
                 float step = (max - min) / sectionCount;
                 setProgress(min + Math.round((value - min) / step) * step);
+                if (listener != null) {
+                    listener.onStopTrackingTouch(getProgress(), progress);
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);

@@ -608,11 +608,11 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
                 changeWebFont()
             }
 
-            fun onStartTrackingTouch(progress: Int, progressFloat: Float) {
+            override fun onStartTrackingTouch(progress: Int, progressFloat: Float) {
 
             }
 
-            fun onStopTrackingTouch(progress: Int, progressFloat: Float) {
+            override fun onStopTrackingTouch(progress: Int, progressFloat: Float) {
 
             }
         })
