@@ -84,7 +84,7 @@ public class NotificationUtil {
 
                 Intent i = new Intent();
                 i.setAction(getCancelAction());
-                i.putExtra("",tag);
+                i.putExtra("id", tag);
 
                 int flag = 0;
                 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){

@@ -1,0 +1,63 @@
+package com.ralnevex.main.function.aicards.downloadapp
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.insurance.customer.NotificationUtil
+import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.downloadapp.fragment.DownloadAppFragment
+import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
+import com.ralnevex.main.function.main.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppRunner::class)
+class DownloadCancelJobTest {
+    @Test
+    fun theDownloadNotificationsCancelDropsTheDownload() {
+        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.passOver()
+        val option = arrayListOf(listOf("com.example.healthhelper", "健康助手", "", "", "http://127.0.0.1:8080/apps/healthhelper.apk", "", "1.0")
+            .joinToString("\$\$"))
+        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
+        AppHost.settle()
+        val list = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<DownloadAppFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0)).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
+        AppHost.tap(row.findViewById(R.id.tv_download))
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className == DownloadAppService::class.java.name)
+                Robolectric.buildService(DownloadAppService::class.java, intent).create().startCommand(0, 1)
+        }
+
+        // The download's notification is shown, with its cancel button.
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        repeat(100) { if (shadowOf(manager).allNotifications.isEmpty()) { AppHost.settle(); Thread.sleep(20) } }
+        assertEquals(1, shadowOf(manager).allNotifications.size)
+        val code = NotificationUtil.getNotificationIds()["com.example.healthhelper"] as Int
+        val cancel = PendingIntent.getBroadcast(app, code, Intent(NotificationUtil.getCancelAction()), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+        assertNotNull(cancel)
+
+        // Tapped, the download is dropped with its record, and the notification goes.
+        cancel!!.send()
+        repeat(100) { if (shadowOf(manager).allNotifications.isNotEmpty()) { AppHost.settle(); Thread.sleep(20) } }
+        assertEquals(0, shadowOf(manager).allNotifications.size)
+        assertNull(AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper"))
+    }
+}
