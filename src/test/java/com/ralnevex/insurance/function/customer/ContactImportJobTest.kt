@@ -6,7 +6,12 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.PhoneContacts.names
 import com.ralnevex.insurance.function.customer.PhoneContacts.rows
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.StartedServices
+import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
+import com.ralnevex.insurance.function.main.service.SyncTaskService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -15,7 +20,8 @@ class ContactImportJobTest {
     @Test
     fun theChosenContactsBecomeCustomersOnTheServerAndShowInTheCustomerList() {
         PhoneContacts.put("王芳" to "+86 139-0000-0001", "李雷" to "139 0000 0002", "前台" to "010-8888")
-        val customers = PhoneContacts.openCustomers(AppHost.signIn())
+        val home = AppHost.signIn()
+        val customers = PhoneContacts.openCustomers(home)
 
         // The phone's mobiles (the landline left out), none a customer yet.
         val contacts = PhoneContacts.openContacts(customers)
@@ -32,5 +38,16 @@ class ContactImportJobTest {
         contacts.finish()
         AppHost.settle()
         assertEquals(listOf("李雷", "王芳"), names(rows(customers.findViewById(R.id.indexableLayout))))
+
+        // The import's end started the insurance module's sync service; run as the device runs it,
+        // it asks the server for the import's report, which shows in the agent's messages.
+        val ran = StartedServices.runAll().map { it.component!!.className }
+        assertTrue(ran.toString(), SyncTaskService::class.java.name in ran)
+        GSMessageActivity.start(home)
+        val messages = AppHost.next(home).findViewById<RecyclerView>(R.id.rv_recyclerview)
+        PhoneContacts.await { messages.adapter!!.itemCount > 0 }
+        messages.measure(0, 0); messages.layout(0, 0, 1080, 4000)
+        val report = contacts.getString(R.string.br_m_insurance_contact_list_upload_msg, 2, 2)
+        assertTrue((0 until messages.childCount).any { messages.getChildAt(it).findViewById<TextView>(R.id.tv_content)?.text == report })
     }
 }
