@@ -2,6 +2,7 @@ package com.ralnevex.insurance.function.customer
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -22,21 +23,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The phone's contacts (the contacts provider's data table, one row per name or number) and the
- * customer screens' steps that the customer tests share: open the customer list, import contacts.
+ * The phone's contacts (the contacts provider's raw contacts and data table, one data row per name
+ * or number) and the customer screens' steps that the customer tests share: open the customer
+ * list, import contacts.
  */
 object PhoneContacts {
     class Provider : ContentProvider() {
         private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT)")
+            execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 TEXT)")
+            execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, account_type TEXT, account_name TEXT)")
         }
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            db.query("data", projection, selection, args, null, null, order)
-        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert("data", null, values).toString())
+            db.query(uri.pathSegments[0], projection, selection, args, null, null, order)
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert(uri.pathSegments[0], "_id", values).toString())
         override fun getType(uri: Uri): String? = null
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) =
+            db.update(uri.pathSegments[0], values, selection, args)
+        /** A raw contact deleted takes its data rows with it. */
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = db.delete(uri.pathSegments[0], selection, args)
+            .also { db.delete("data", "raw_contact_id NOT IN (SELECT _id FROM raw_contacts)", null) }
     }
 
     /** The phone holds these contacts (name to number), readable by the app. */
@@ -44,7 +50,8 @@ object PhoneContacts {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS")
         Robolectric.setupContentProvider(Provider::class.java, ContactsContract.AUTHORITY)
-        contacts.forEachIndexed { raw, (name, number) ->
+        contacts.forEach { (name, number) ->
+            val raw = ContentUris.parseId(app.contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, ContentValues())!!)
             for ((type, value) in listOf(StructuredName.CONTENT_ITEM_TYPE to name, Phone.CONTENT_ITEM_TYPE to number)) {
                 app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
                     put(ContactsContract.Data.RAW_CONTACT_ID, raw); put(ContactsContract.Data.MIMETYPE, type); put(ContactsContract.Data.DATA1, value)
