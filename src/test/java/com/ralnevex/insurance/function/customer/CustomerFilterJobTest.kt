@@ -16,12 +16,7 @@ import org.junit.runner.RunWith
 class CustomerFilterJobTest {
     @Test
     fun theFilterListsTheCustomersTheServerFindsForIt() {
-        PhoneContacts.put("王芳" to "13900000001", "李雷" to "13900000002")
-        val customers = PhoneContacts.openCustomers(AppHost.signIn())
-        val contacts = PhoneContacts.openContacts(customers)
-        PhoneContacts.importAll(contacts)
-        contacts.finish()
-        AppHost.settle()
+        val customers = PhoneContacts.customersOf("王芳" to "13900000001", "李雷" to "13900000002")
 
         // The list's filter: with nothing chosen, every customer.
         tap(customers.findViewById(R.id.ll_filter))

@@ -19,13 +19,8 @@ import org.robolectric.shadows.ShadowToast
 class CustomerPolicyJobTest {
     @Test
     fun aPolicyAddedForACustomerIsKeptAndCountsInItsRecord() {
-        PhoneContacts.put("李雷" to "13900000002")
         val home = AppHost.signIn()
-        val customers = PhoneContacts.openCustomers(home)
-        val contacts = PhoneContacts.openContacts(customers)
-        PhoneContacts.importAll(contacts)
-        contacts.finish()
-        AppHost.settle()
+        val customers = PhoneContacts.customersOf("李雷" to "13900000002", home = home)
         PhoneContacts.rows(customers.findViewById(R.id.indexableLayout))
         val customerId = TotalCustomerHelper.customers.single { it.name == "李雷" }.customerId
 

@@ -16,12 +16,7 @@ import org.junit.runner.RunWith
 class CustomerSearchJobTest {
     @Test
     fun searchingTheCustomerListShowsTheCustomersWhoseNameMatches() {
-        PhoneContacts.put("王芳" to "13900000001", "李雷" to "13900000002")
-        val customers = PhoneContacts.openCustomers(AppHost.signIn())
-        val contacts = PhoneContacts.openContacts(customers)
-        PhoneContacts.importAll(contacts)
-        contacts.finish()
-        AppHost.settle()
+        val customers = PhoneContacts.customersOf("王芳" to "13900000001", "李雷" to "13900000002")
         PhoneContacts.rows(customers.findViewById(R.id.indexableLayout))
 
         customers.findViewById<EditText>(R.id.et_search_words).setText("王")

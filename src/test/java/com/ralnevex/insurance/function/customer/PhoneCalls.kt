@@ -103,12 +103,7 @@ object PhoneCalls {
      */
     fun callACustomer(): Pair<CustomerManageActivity, CustomerVisitRecordsEditActivity> {
         prepare()
-        PhoneContacts.put("李雷" to "13900000002")
-        val customers = PhoneContacts.openCustomers(AppHost.signIn())
-        val contacts = PhoneContacts.openContacts(customers)
-        PhoneContacts.importAll(contacts)
-        contacts.finish()
-        AppHost.settle()
+        val customers = PhoneContacts.customersOf("李雷" to "13900000002")
         return customers to call(customers, "13900000002")
     }
 

@@ -74,6 +74,26 @@ object PhoneContacts {
         return AppHost.next(customers) as LocalContactActivity
     }
 
+    /**
+     * The start for a customer job: [contacts] on the phone, the agent signed in, the customer
+     * screen opened and every contact imported as a customer; back on the customer list.
+     */
+    fun customersOf(vararg contacts: Pair<String, String>, home: Activity? = null): CustomerManageActivity {
+        put(*contacts)
+        val customers = openCustomers(home ?: AppHost.signIn())
+        val list = openContacts(customers)
+        importAll(list)
+        list.finish()
+        AppHost.settle()
+        return customers
+    }
+
+    /** The only customer of the list tapped: its detail, with the server's record. */
+    fun openDetail(customers: CustomerManageActivity): Activity {
+        tap(rows(customers.findViewById(R.id.indexableLayout)).single())
+        return AppHost.next(customers).also { AppHost.settle() }
+    }
+
     /** "Choose", every contact checked, "import"; back on the customer list once it is done. */
     fun importAll(contacts: LocalContactActivity) {
         val list = contacts.findViewById<IndexableLayout>(R.id.indexableLayout)

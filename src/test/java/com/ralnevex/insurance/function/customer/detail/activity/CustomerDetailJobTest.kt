@@ -14,16 +14,9 @@ import org.junit.runner.RunWith
 class CustomerDetailJobTest {
     @Test
     fun aCustomerTappedInTheListOpensWithTheRecordTheServerKeeps() {
-        PhoneContacts.put("李雷" to "13900000002")
-        val customers = PhoneContacts.openCustomers(AppHost.signIn())
-        val contacts = PhoneContacts.openContacts(customers)
-        PhoneContacts.importAll(contacts)
-        contacts.finish()
-        AppHost.settle()
+        val customers = PhoneContacts.customersOf("李雷" to "13900000002")
 
-        tap(PhoneContacts.rows(customers.findViewById(R.id.indexableLayout)).single())
-        val detail = AppHost.next(customers) as CustomerDetailActivity
-        AppHost.settle()
+        val detail = PhoneContacts.openDetail(customers) as CustomerDetailActivity
         assertEquals("李雷", detail.findViewById<android.view.View>(R.id.customer_detail_header).findViewById<TextView>(R.id.tv_name).text.trim())
     }
 }

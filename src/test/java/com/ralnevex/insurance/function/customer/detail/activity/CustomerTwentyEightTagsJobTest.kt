@@ -22,15 +22,8 @@ import org.robolectric.shadows.ShadowToast
 class CustomerTwentyEightTagsJobTest {
     @Test
     fun theServersTagsAreOfferedAndChoosingOneIsRefusedByTheActivationCheck() {
-        PhoneContacts.put("李雷" to "13900000002")
-        val customers = PhoneContacts.openCustomers(AppHost.signIn())
-        val contacts = PhoneContacts.openContacts(customers)
-        PhoneContacts.importAll(contacts)
-        contacts.finish()
-        AppHost.settle()
-        tap(PhoneContacts.rows(customers.findViewById(R.id.indexableLayout)).single())
-        val detail = AppHost.next(customers)
-        AppHost.settle()
+        val customers = PhoneContacts.customersOf("李雷" to "13900000002")
+        val detail = PhoneContacts.openDetail(customers)
 
         // The detail's description tab: the customer's tags, none chosen yet; "more" opens them all.
         tap(detail.findViewById<TabLayout>(R.id.customer_detail_tabs).getTabAt(3)!!.view)

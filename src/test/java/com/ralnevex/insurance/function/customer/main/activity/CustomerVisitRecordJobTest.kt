@@ -19,18 +19,11 @@ import java.time.Duration
 class CustomerVisitRecordJobTest {
     @Test
     fun aCustomersVisitRecordsAreRefusedByTheActivationCheck() {
-        PhoneContacts.put("李雷" to "13900000002")
-        val customers = PhoneContacts.openCustomers(AppHost.signIn())
-        val contacts = PhoneContacts.openContacts(customers)
-        PhoneContacts.importAll(contacts)
-        contacts.finish()
-        AppHost.settle()
+        val customers = PhoneContacts.customersOf("李雷" to "13900000002")
 
         // The customer's detail, its follow-up tab: the phone visits card opens the customer's
         // visit records, which (as from the home's visit-record notice) check activation first.
-        tap(PhoneContacts.rows(customers.findViewById(R.id.indexableLayout)).single())
-        val detail = AppHost.next(customers)
-        AppHost.settle()
+        val detail = PhoneContacts.openDetail(customers)
         tap(detail.findViewById<TabLayout>(R.id.customer_detail_tabs).getTabAt(2)!!.view)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the pager scrolls to it
         AppHost.passOver()

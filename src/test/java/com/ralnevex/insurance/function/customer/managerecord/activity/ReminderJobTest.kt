@@ -1,8 +1,6 @@
 package com.ralnevex.insurance.function.customer.managerecord.activity
 
 import android.Manifest
-import android.app.Activity
-import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -10,20 +8,15 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Bundle
 import android.provider.CalendarContract
-import android.telephony.TelephonyManager
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.customer.PhoneCalls
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
-import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsEditActivity
-import com.ralnevex.insurance.function.customer.main.fragment.CustomerDialFragment
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import com.ralnevex.main.function.main.activity.CalendarAlertActivity
 import com.ralnevex.widget.datewheel.WheelView
@@ -85,8 +78,6 @@ class DeviceCalendar : ContentProvider() {
 @RunWith(AppRunner::class)
 class ReminderJobTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val instrumentation = InstrumentationRegistry.getInstrumentation()
-    private val started = LinkedHashSet<Activity>()
 
     /** Runs what the app does in the background until [done]. */
     private fun awaitUntil(done: () -> Boolean) {
@@ -97,54 +88,18 @@ class ReminderJobTest {
         }
     }
 
-    private fun callState(state: Int) {
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(state)
-        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
-        AppHost.idle()
-    }
-
     @Test
     fun aReminderSetOnAVisitRecordGoesIntoThePhonesCalendarAndItsAlertShowsWhenDue() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-            Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+        PhoneCalls.prepare()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val calendar = Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityStarted(activity: Activity) { started.add(activity) }
-            override fun onActivityStopped(activity: Activity) { started.remove(activity) }
-            override fun onActivityCreated(activity: Activity, state: Bundle?) = Unit
-            override fun onActivityResumed(activity: Activity) = Unit
-            override fun onActivityPaused(activity: Activity) = Unit
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
-            override fun onActivityDestroyed(activity: Activity) = Unit
-        })
 
         // A call from the dial pad, after which the app opens the record of it (VisitRecordJobTest).
         val home = AppHost.signIn()
         GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
         val customers = AppHost.next(home) as CustomerManageActivity
         AppHost.settle()
-        tap(customers.findViewById(R.id.ll_dial))
-        val pad = customers.supportFragmentManager.fragments.first { it is CustomerDialFragment }.requireView()
-        val digits = listOf(R.id.textview_0, R.id.textview_1, R.id.textview_2, R.id.textview_3, R.id.textview_4,
-            R.id.textview_5, R.id.textview_6, R.id.textview_7, R.id.textview_8, R.id.textview_9)
-        for (digit in "13900000003") pad.findViewById<View>(digits[digit - '0']).performClick()
-        AppHost.passOver()
-        tap(pad.findViewById(R.id.call))
-        awaitUntil { shadowOf(customers).peekNextStartedActivity() != null }
-        assertEquals(Intent.ACTION_CALL, shadowOf(customers).nextStartedActivity.action)
-        callState(TelephonyManager.CALL_STATE_OFFHOOK)
-        for (screen in started.toList()) {
-            instrumentation.callActivityOnPause(screen)
-            instrumentation.callActivityOnStop(screen)
-        }
-        Thread.sleep(3100)
-        callState(TelephonyManager.CALL_STATE_IDLE)
-        instrumentation.callActivityOnRestart(customers)
-        instrumentation.callActivityOnStart(customers)
-        val edit = AppHost.next(customers) as CustomerVisitRecordsEditActivity
-        awaitUntil { edit.findViewById<TextView>(R.id.tv_phone).text.isNotEmpty() }
-        AppHost.settle()
+        val edit = PhoneCalls.call(customers, "13900000003")
 
         // The reminder row: saving without a time asks for one, which the agent picks.
         tap(edit.findViewById(R.id.rl_remind))
