@@ -23,6 +23,10 @@ import com.ralnevex.insurance.customer.TalkInfo as ContentData
 interface ApiService {
 
     @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun achievementQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ClueResultResponseEntity>>
+
+    @FormUrlEncoded
     @POST("activity/gateway.do")
     fun actShareAdd(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
@@ -85,6 +89,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("activity/gateway.do")
     fun agentPopReport(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PanelInfo2>>
+
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun agentTotalInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ResultInfo>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -395,6 +403,10 @@ interface ApiService {
     fun giftExchangeList(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GiftExchangeListEntity>>
 
     @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun giftExchangeListQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GiftExchangeEntity>>
+
+    @FormUrlEncoded
     @POST("insurance/gateway.do")
     fun goalInfoQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GoalInfoResult>>
 
@@ -425,6 +437,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("activity/gateway.do")
     fun jobNumberQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UserInterviewAgentInfo>>
+
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun listAllGifts(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<CoinGiftResult>>
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
@@ -533,6 +549,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("insurance/gateway.do")
     fun queryAgentTotalInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<AIUserInfo>>
+
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun queryAppActivation(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<StoreQrInfo>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -852,11 +872,23 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
+    fun requestTaskNotices(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TaskMessageResult>>
+
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun requestTouchDetail(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<AddTouchDetailResultEntity>>
+
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun requestTouchQuery(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<CsTouchOrderEntity>>
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
     fun requestUgcSave(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseEntity3<UgcSaveResultEntity>>
+
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun requestUpdateArchive(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ArchiveUpdateResult>>
 
     @FormUrlEncoded
     @POST("activity/gateway.do")

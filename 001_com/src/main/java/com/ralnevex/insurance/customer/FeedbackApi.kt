@@ -527,6 +527,12 @@ object FeedbackApi {
             .enqueue(ForwardingCallback(callBack))
     }
 
+    /** 查询档案 (the health archive), on the main module's gateway. */
+    fun queryArchiveAsync(callBack: ApiCallback<ApiResponse<CardInfo2>>) {
+        apiClient.callBusinessGateway116("", "com.lejane.handler.user.queryarchive")
+            .enqueue(ForwardingCallback(callBack))
+    }
+
     /**
      * 更新档案, with the lifestyle archive and health tags (HealthDataPresenter,
      * HealthDataCommitPresenter) or without (SalePresenter): name/sex/birthday/archive/tags go when

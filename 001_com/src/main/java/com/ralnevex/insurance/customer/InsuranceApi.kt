@@ -1156,6 +1156,40 @@ object InsuranceApi {
         )
     }
     
+    // 更新档案
+    fun updateArchive(
+        name: String?,
+        sex: String?,
+        birthday: String?,
+        headUrl: String?,
+        idCard: String?,
+        serviceId: String,
+        callBack: ApiCallback<BaseEntity3<ArchiveUpdateResult>>
+    ) {
+        val dataMap = hashMapOf<String, Any>()
+        
+        // name, sex and birthday are sent whenever they are non-null, even as empty strings.
+        // headUrl, idCard and serviceId are sent only when non-empty.
+        name?.let { dataMap["name"] = it }
+        sex?.let { dataMap["sex"] = it }
+        birthday?.let { dataMap["birthday"] = it }
+        if (!headUrl.isNullOrEmpty()) {
+            dataMap["headUrl"] = headUrl
+        }
+        if (!idCard.isNullOrEmpty()) {
+            dataMap["idCard"] = idCard
+        }
+        if (serviceId.isNotEmpty()) {
+            dataMap["serviceId"] = serviceId
+        }
+        
+        val json = Gson().toJson(dataMap)
+        
+        apiClient.requestUpdateArchive(json, "com.lejane.handler.user.updatearchive").enqueue(
+            createCallbackAdapter<ArchiveUpdateResult>(callBack)
+        )
+    }
+    
     // 按钮点击回调
     fun reportButtonClick(
         buttonData: String,
@@ -1900,6 +1934,21 @@ object InsuranceApi {
             json,
             "com.bradavik.handler.recommend.article.outside.view"
         ).enqueue(callback.toCallback())
+    }
+
+    /**
+     * 查询-用户APP激活
+     * @param cid 推送消息CID
+     */
+    fun queryAppActivate(cid: String?, callBack: ApiCallback<BaseEntity3<StoreQrInfo>>) {
+        val paramMap = HashMap<String, Any>(1)
+        if (!cid.isNullOrEmpty()) {
+            paramMap["cid"] = cid
+        }
+        val json = Gson().toJson(paramMap)
+        apiClient.queryAppActivation(
+            json, "com.lejane.handler.user.app.activate.query"
+        ).enqueue(callBack.toCallback())
     }
 
     /**
