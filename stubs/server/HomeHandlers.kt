@@ -58,6 +58,21 @@ fun StandInServer.homeHandlers() {
         call.user.addProperty("licenseFlag", 1)
         null
     }
+    // The home's running activities (HouActionResult): each with its keyword and its type (the
+    // app checks activation before a panel button of a type other than 0); the keywords of those
+    // marked for the bottom bar are offered there. The app asks for them all, unpaged.
+    on("com.lejane.act.handler.hou.activity.list.query") { _ ->
+        val activities = content.getAsJsonArray("houActivities").objects()
+        obj("actions" to activities.map { obj("keywordInfo" to it.get("keywordInfo"), "activityId" to it.get("activityId").asLong, "type" to it.get("type").asInt) },
+            "bottomActions" to activities.filter { it.get("bottom").asBoolean }.map { it.get("keywordInfo") })
+    }
+    // The home's pop-up panel (PanelInfoResult): the first panel newer than the panel time the app
+    // sends back (that of the last one it showed), so each shows once; none when none is newer.
+    on("com.lejane.act.handler.agent.pop.panel.query") { call ->
+        val since = call.long("timeStamp")
+        obj("panelInfo" to content.getAsJsonArray("houPanels").objects().filter { it.get("timeStamp").asLong > since }
+            .minByOrNull { it.get("timeStamp").asLong })
+    }
     on("com.bradavik.handler.user.version.save") { call ->
         val type = call.int("type")
         if (content.getAsJsonArray("insuranceVersions").none { it.asInt == type }) throw Refusal(1001, "没有这个版本")

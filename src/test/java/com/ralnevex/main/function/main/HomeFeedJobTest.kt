@@ -1,31 +1,95 @@
 package com.ralnevex.main.function.main
 
-import android.widget.LinearLayout
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AccountSession
+import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.main.R
+import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment
+import com.ralnevex.main.function.main.service.SyncConfigService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class HomeFeedJobTest {
     @Test
-    fun theHomesActivityFeedWaitsForActivation() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
-        AppHost.settle()
+    fun theHomeOfAnAgentWithACompleteArchiveShowsItsActivitiesAndPanel() {
+        val home = homeWithCompleteArchive {
+            // A new agent (status 0) gets a home that asks for no activities.
+            assertEquals(0, AccountSession.currentUser.status)
+            assertFalse(AppHost.serverLog.any { it.contains("hou.activity.list.query") })
+        }
+        // Status 1 is the complete archive, not activation: the agent stays not activated.
+        assertEquals(1, AccountSession.currentUser.status)
+        assertFalse(ActivationChecker.isMemberActive())
 
-        // The server's agent data says the app is not activated (status 0): the home, refreshed on
-        // showing, asks for none of its activities and questions, and offers none.
-        assertTrue(AppHost.serverLog.any { it.contains("com.lejane.handler.user.data -> 0") })
-        assertEquals(0, AccountSession.currentUser.status)
-        assertFalse(AppHost.serverLog.any { it.contains("hou.activity.list.query") || it.contains("operate.init.query") })
-        val page = (main.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
-        assertEquals(0, page.findViewById<LinearLayout>(R.id.ll_main_options).childCount)
+        // The server's newest panel shows, with the keyword of its activity below it.
+        val page = (home.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
+        val panel = page.findViewById<FrameLayout>(R.id.fl_main_top_panel)
+        assertEquals("电话医生免费体验：开通后，身体不舒服时一个电话就能问医生。",
+            panel.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("说“电话医生”，免费开通电话医生",
+            page.findViewById<FrameLayout>(R.id.fl_main_bottom_panel).findViewById<TextView>(R.id.tv_tip).text.toString())
+    }
+
+    companion object {
+        /**
+         * Signs a new agent in, completes the archive through the home's "fill in your health data"
+         * steps (name, sex, birthday, lifestyle, a health tag) and gives back the home opened then,
+         * its activities and panel answered. [atSignIn] runs once the agent is signed in.
+         */
+        fun homeWithCompleteArchive(atSignIn: () -> Unit = {}): MainActivity {
+            val signedIn = AppHost.signIn()
+            atSignIn()
+            signedIn.onWindowFocusChanged(true)
+            val app = RuntimeEnvironment.getApplication()
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: break
+                if (intent.action == "com.ralnevex.main.function.main.service.action.query_all")
+                    Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
+            }
+            repeat(250) { if (ConfigHelper.getHealthTagList().isNullOrEmpty()) { AppHost.settle(); Thread.sleep(20) } }
+            val route = Robolectric.buildActivity(MainActivity::class.java,
+                MainActivity.createOpenActivityIntent(signedIn, "fill_in_health_data")).setup().get()
+            repeat(200) { if (shadowOf(route).peekNextStartedActivity() == null) { AppHost.settle(); Thread.sleep(20) } }
+            val form = AppHost.next(route)
+            form.findViewById<EditText>(R.id.et_activation_name).setText("李明")
+            AppHost.tap(form.findViewById(R.id.rl_sex))
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_male).performClick()
+            AppHost.tap(form.findViewById(R.id.rl_birthday))
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 7) }
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppHost.idle()
+            AppHost.tap(form.findViewById(R.id.tv_next))
+            val lifestyle = AppHost.next(form)
+            for (id in listOf(R.id.ll_smoking_no, R.id.ll_drinking_no, R.id.ll_sleep_yes, R.id.ll_diet_yes, R.id.ll_diet_ext_1)) {
+                AppHost.tap(lifestyle.findViewById(id))
+            }
+            AppHost.tap(lifestyle.findViewById(R.id.tv_next))
+            val tags = AppHost.next(lifestyle)
+            val list = tags.findViewById<RecyclerView>(R.id.rv_tag)
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            AppHost.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.rl_content))
+            AppHost.tap(tags.findViewById(R.id.tv_next))
+            AppHost.passOver()
+            val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            AppHost.settle()
+            return home
+        }
     }
 }
