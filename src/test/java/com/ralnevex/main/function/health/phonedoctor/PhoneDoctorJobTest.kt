@@ -3,12 +3,14 @@ package com.ralnevex.main.function.health.phonedoctor
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.phonedoctor.activity.PhoneDoctorOpenActivity
+import com.ralnevex.main.function.main.HomeFeedJobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +21,11 @@ import org.robolectric.shadows.ShadowToast
 class PhoneDoctorJobTest {
     @Test
     fun anApplicationToOpenThePhoneDoctorGoesToAudit() {
-        // The phone doctor's page (as the home's activity panel opens it): not opened yet.
-        val page = AppHost.open { PhoneDoctorOpenActivity.start(it) } as PhoneDoctorOpenActivity
+        // The home's pop-up panel (for an agent whose archive is complete) offers the phone
+        // doctor; its button opens the page: not opened yet.
+        val home = HomeFeedJobTest.homeWithCompleteArchive()
+        AppHost.tap(home.findViewById<FrameLayout>(R.id.fl_main_top_panel).findViewById(R.id.iv_button))
+        val page = AppHost.next(home) as PhoneDoctorOpenActivity
         assertEquals("手机号：13800138000", page.findViewById<TextView>(R.id.tv_phone).text.toString())
         assertEquals(page.getString(R.string.phone_doctor_status_0), page.findViewById<TextView>(R.id.tv_status).text.toString())
 
