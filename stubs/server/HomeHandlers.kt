@@ -66,6 +66,11 @@ fun StandInServer.homeHandlers() {
         obj("actions" to activities.map { obj("keywordInfo" to it.get("keywordInfo"), "activityId" to it.get("activityId").asLong, "type" to it.get("type").asInt) },
             "bottomActions" to activities.filter { it.get("bottom").asBoolean }.map { it.get("keywordInfo") })
     }
+    // The home's questions and operating items of the type asked for (content.json's operateItems).
+    on("com.lejane.handler.operate.init.query") { call ->
+        val type = call.int("type")
+        content.getAsJsonArray("operateItems").objects().filter { it.get("type").asInt == type }
+    }
     // The home's pop-up panel (PanelInfoResult): the first panel newer than the panel time the app
     // sends back (that of the last one it showed), so each shows once; none when none is newer.
     on("com.lejane.act.handler.agent.pop.panel.query") { call ->

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
@@ -30,16 +31,20 @@ class HomeFeedJobTest {
     @Test
     fun theHomeOfAnAgentWithACompleteArchiveShowsItsActivitiesAndPanel() {
         val home = homeWithCompleteArchive {
-            // A new agent (status 0) gets a home that asks for no activities.
+            // A new agent (status 0) gets a home that asks for no activities or questions.
             assertEquals(0, AccountSession.currentUser.status)
-            assertFalse(AppHost.serverLog.any { it.contains("hou.activity.list.query") })
+            assertFalse(AppHost.serverLog.any { it.contains("hou.activity.list.query") || it.contains("operate.init.query") })
         }
         // Status 1 is the complete archive, not activation: the agent stays not activated.
         assertEquals(1, AccountSession.currentUser.status)
         assertFalse(ActivationChecker.isMemberActive())
 
-        // The server's newest panel shows, with the keyword of its activity below it.
+        // The server's questions of the home (type 2) are offered; the server's newest panel
+        // shows over them, with the keyword of its activity below it.
         val page = (home.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
+        val options = page.findViewById<LinearLayout>(R.id.ll_main_options)
+        assertEquals(listOf("看看今天的健康资讯", "我今天走了多少步"),
+            (0 until options.childCount).map { (options.getChildAt(it) as TextView).text.toString() })
         val panel = page.findViewById<FrameLayout>(R.id.fl_main_top_panel)
         assertEquals("电话医生免费体验：开通后，身体不舒服时一个电话就能问医生。",
             panel.findViewById<TextView>(R.id.tv_content).text.toString())
