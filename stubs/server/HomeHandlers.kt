@@ -71,6 +71,37 @@ fun StandInServer.homeHandlers() {
         val type = call.int("type")
         content.getAsJsonArray("operateItems").objects().filter { it.get("type").asInt == type }
     }
+    // The health-coin award the home asks for (AwardEntity): coins the agent earned since the
+    // last question (the archive's reward and the like) are kept as an award, with the goods of
+    // content.json's healthGoods that the agent's coins then reach, each given once; the answer
+    // holds the awards newer than the award time sent.
+    on("com.lejane.act.handler.user.coin.award.query") { call ->
+        val coins = call.user.get("coins")?.asInt ?: 0
+        val mine = call.own("coinAward")
+        val earned = coins - mine.sumOf { it.get("amount").asInt }
+        if (earned > 0) {
+            val given = mine.flatMap { it.getAsJsonArray("goods").objects() }.map { it.get("rewardId").asLong }
+            val goods = content.getAsJsonArray("healthGoods").objects()
+                .filter { it.get("coins").asInt <= coins && it.get("rewardId").asLong !in given }
+            call.store.insert("coinAward", obj("uid" to call.uid, "amount" to earned, "timeMillis" to System.currentTimeMillis(),
+                "createTime" to java.time.LocalDateTime.now().toString(), "goods" to goods))
+        }
+        val fresh = call.own("coinAward").filter { it.get("timeMillis").asLong > call.long("timeMillis") }
+        obj("coin" to coins, "timeMillis" to (fresh.maxOfOrNull { it.get("timeMillis").asLong } ?: call.long("timeMillis")),
+            "healthCoinDataList" to fresh.map { obj("id" to it.get("id").asLong, "amount" to it.get("amount").asInt,
+                "createTime" to it.get("createTime").asString, "description" to "健康币奖励", "property" to "coin") },
+            "healthGoodsDataList" to fresh.flatMap { it.getAsJsonArray("goods").objects() },
+            "powerHealthCoinDataList" to emptyList<Any>())
+    }
+    // The goods marquee (MarqueeEntity): the latest goods awards of all agents, newest first, with
+    // the newest goods' picture and page.
+    on("com.lejane.act.handler.coin.message.query") { call ->
+        val given = call.store.table("coinAward").sortedByDescending { it.get("timeMillis").asLong }.flatMap { award ->
+            award.getAsJsonArray("goods").objects().map { call.store.find("agent", "uid", award.get("uid").asLong) to it }
+        }.take(10)
+        obj("img" to given.firstOrNull()?.second?.get("goodsImg")?.asString, "url" to (given.firstOrNull()?.second?.get("rewardUrl")?.asString ?: ""),
+            "contentList" to given.map { (agent, goods) -> "尾号" + agent?.get("phone")?.asString.orEmpty().takeLast(4) + "的用户领取了" + goods.get("goodsName").asString })
+    }
     // The home's pop-up panel (PanelInfoResult): the first panel newer than the panel time the app
     // sends back (that of the last one it showed), so each shows once; none when none is newer.
     on("com.lejane.act.handler.agent.pop.panel.query") { call ->

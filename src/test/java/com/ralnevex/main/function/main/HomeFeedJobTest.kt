@@ -10,12 +10,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
+import com.ralnevex.main.function.main.activity.HealthGoodsActivity
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment
+import com.ralnevex.main.function.main.service.AwardService
 import com.ralnevex.main.function.main.service.SyncConfigService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(AppRunner::class)
 class HomeFeedJobTest {
     @Test
-    fun theHomeOfAnAgentWithACompleteArchiveShowsItsActivitiesAndPanel() {
+    fun theHomeOfAnAgentWithACompleteArchiveShowsItsQuestionsActivitiesPanelAndAward() {
         val home = homeWithCompleteArchive {
             // A new agent (status 0) gets a home that asks for no activities or questions.
             assertEquals(0, AccountSession.currentUser.status)
@@ -50,6 +53,16 @@ class HomeFeedJobTest {
             panel.findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals("说“电话医生”，免费开通电话医生",
             page.findViewById<FrameLayout>(R.id.fl_main_bottom_panel).findViewById<TextView>(R.id.tv_tip).text.toString())
+
+        // The home's health-coin award (the server's config turns it on), run as the device runs
+        // the service: the archive's reward coins reached a goods award, whose page opens and
+        // whose "get it now" opens the goods' page.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        StartedServices.run(generateSequence { app.nextStartedService }.last { it.component?.className == AwardService::class.java.name })
+        val goods = AppHost.next(home) as HealthGoodsActivity
+        assertEquals("健康商品：电子血压计", goods.findViewById<TextView>(R.id.desc).text.toString())
+        AppHost.tap(goods.findViewById(R.id.getGoodsNow))
+        assertEquals("http://127.0.0.1:8080/goods/9301.html", shadowOf(goods).nextStartedActivity.getStringExtra("url"))
     }
 
     companion object {
