@@ -250,7 +250,7 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
             mEndDay = Calendar.getInstance().apply { timeInMillis = it }.get(Calendar.DAY_OF_MONTH)
         }
 
-        if (mEndYear < 0) {
+        if (mEndYear <= 0) {
             mEndYear = currentYear
         }
         if (mStartYear <= 0) {

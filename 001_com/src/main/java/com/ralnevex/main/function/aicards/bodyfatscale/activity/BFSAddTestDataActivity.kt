@@ -3,8 +3,10 @@ package com.ralnevex.main.function.aicards.bodyfatscale.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.ScaleMeasurePresenter2
 import com.ralnevex.insurance.customer.TalkCallback
@@ -56,6 +58,10 @@ class BFSAddTestDataActivity : BaseActivity<ScaleMeasurePresenter2>(), TalkCallb
     val mEtFatSmall by bindView<EditText>(R.id.et_fat_small)
 
     val mBtSave by bindView<Button>(R.id.bt_save)
+
+    val mLoadingTargetView by bindView<LinearLayout>(R.id.loadingTargetView)
+
+    override fun getContentView(): View = mLoadingTargetView
 
     override fun initView() {
         titleBarView.setTitle(R.string.bfs_test_add_title)
