@@ -1,6 +1,6 @@
 // Stand-in for the scale / thermometer / blood pressure device SDK (package com.peldadex.sdks), which no
 // registry serves: the app's own parts of it stay in the main tree; these are the missing parts, enough
-// for the app to run without a device (scans find nothing, connections never come up).
+// for the app to run without a device (a connection comes up only to a device that BlueScan has in range).
 package com.peldadex.sdks.bases;
 
 import android.bluetooth.BluetoothAdapter;
@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * One kind of device over its GATT service: connecting, disconnecting and writing frames.
- * Without the device layer a connection attempt is reported and then ends disconnected, and
- * frames are not sent.
+ * Without the device layer a connection attempt is reported and comes up when the device is in
+ * range (else it ends disconnected); frames are not sent.
  */
 public class BaseManager {
 
@@ -73,7 +73,14 @@ public class BaseManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                notifyDisconnected();
+                if (device == null || !BlueScan.isInRange(device.getAddress())) {
+                    notifyDisconnected();
+                    return;
+                }
+                connectAddress = device.getAddress();
+                if (connectStationCallback != null) {
+                    connectStationCallback.onConnected(mProductStyle, device);
+                }
             }
         });
     }

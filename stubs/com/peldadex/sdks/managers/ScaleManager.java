@@ -1,7 +1,7 @@
 // Stand-in for the scale / thermometer / blood pressure device SDK (package com.peldadex.sdks), which no
 // registry serves: the app's own parts of it stay in the main tree; these are the missing parts, enough
-// for the app to run without a device (scans find nothing, connections never come up; a reading that a
-// scale sends is handed to receiveMeasureResult).
+// for the app to run without a device (a scan finds the scales put in range with BlueScan.advertise and
+// connects to them; a reading that a scale sends is handed to receiveMeasureResult).
 package com.peldadex.sdks.managers;
 
 import android.bluetooth.BluetoothAdapter;
@@ -93,10 +93,13 @@ public class ScaleManager extends BaseHandle {
                 new String[]{"0000ffe2-0000-1000-8000-00805f9b34fb"}, true, 300L, productCallback);
     }
 
-    /** What a scale sends when someone steps on it: the reading goes to the working manager's callback. */
+    /**
+     * What a scale sends when someone steps on it: the reading reaches the working manager's callback
+     * once that manager is connected to the scale.
+     */
     public static void receiveMeasureResult(ScaleMeasureResult result) {
         ScaleManager manager = working;
-        if (manager != null && manager.measureCallback != null) manager.measureCallback.onReceiveMeasureResult(result);
+        if (manager != null && manager.isConnected() && manager.measureCallback != null) manager.measureCallback.onReceiveMeasureResult(result);
     }
 
     public static boolean checkBluetoothAddress(String mac) {

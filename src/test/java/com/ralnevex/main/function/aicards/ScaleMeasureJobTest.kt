@@ -1,100 +1,99 @@
 package com.ralnevex.main.function.aicards
 
 import android.app.DatePickerDialog
+import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import com.peldadex.sdks.bases.BlueScan
 import com.peldadex.sdks.bean.scale.ScaleMeasureResult
 import com.peldadex.sdks.managers.ScaleManager
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.bodyfatscale.ScaleCard
 import com.ralnevex.main.function.aicards.bodyfatscale.activity.AddUserActivity
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSAbnormalWeightFragment
-import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSMeasurementFragment
+import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSConnectFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSScaleMainFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BodyMeasurementReportFragment
-import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class ScaleMeasureJobTest {
     @Test
-    fun aReadingForANewUserIsKeptReportedAndSyncedToTheServer() {
-        // The home that sign-in opens (the one that sent the agent to sign in has finished).
+    fun aScaleConnectedOnTheCardMeasuresAndAReadingFarOffTheLastIsKeptForANewUserAndSynced() {
         val main = AppHost.next(AppHost.signIn()) as MainActivity
+        // The phone's Bluetooth is on and the app may use it.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(main.application).grantPermissions(*PermissionConstants.Group.bluetoothPermissions)
 
-        // The scale card (type 46) and its measuring card on the agent's scale, whose last weight
-        // was 60 kg; the scale then sends 72.5 kg, far off it, so "whose weight is this?" opens.
-        main.openCardFragment(CardBundleFactory.createTypeBundle(46), true)
+        // The first user, saved on the scale card with no scale kept, goes on to the connect card.
+        // Its scan finds the scale that advertises in range; picked, it connects, and is kept
+        // under the name offered; the scale card then shows it.
+        ScaleCard.addUser(main, "张三")
+        val connect = ScaleCard.find<BFSConnectFragment>(main)!!
+        AppHost.tap(connect.requireView().findViewById(R.id.tv_next))
+        val scale = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:47:8C:00:00:01")
+        shadowOf(scale).setName("lnv_11")
+        BlueScan.advertise(scale)
         AppHost.idle()
-        find<BFSScaleMainFragment>(main)!!.startFragment(BFSMeasurementFragment.create("", MAC, "lnv_11", 60f))
-        AppHost.idle()
-        ScaleManager.receiveMeasureResult(ScaleMeasureResult().apply { weight = 72.5f; fat = 20.5f; resistance = 480f })
-        AppHost.idle()
-        val whose = find<BFSAbnormalWeightFragment>(main)!!
+        AppHost.tap(ScaleCard.row(connect.requireView().findViewById(R.id.rv_scale_list), 0))
+        AppHost.tap(connect.requireView().findViewById(R.id.tv_next))
+        ScaleCard.await { ScaleCard.find<BFSConnectFragment>(main) == null }
+        val card = ScaleCard.find<BFSScaleMainFragment>(main)!!.requireView()
+        assertEquals("体脂秤001", card.findViewById<TextView>(R.id.tv_scale_name).text.toString())
 
-        // "Add user" opens the add-user screen; the agent fills it in and confirms.
-        whose.requireView().findViewById<View>(R.id.ll_add_user).performClick()
-        val add = Robolectric.buildActivity(AddUserActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // Its measure button opens the measuring card on that scale: 张三's 60.5 kg is kept and reported.
+        measure(card, 60.5f)
+        assertEquals("60.5kg", report(main))
+
+        // The card again: the scale sends 72.5 kg, far off the last weight (60.5 kg), so "whose
+        // weight is this?" opens; "add user" opens the add-user screen, filled in and confirmed.
+        measure(ScaleCard.open(main).requireView(), 72.5f)
+        val whose = ScaleCard.find<BFSAbnormalWeightFragment>(main)!!
+        AppHost.passOver()
+        AppHost.tap(whose.requireView().findViewById(R.id.ll_add_user))
+        val add = AppHost.next(main) as AddUserActivity
         add.findViewById<EditText>(R.id.et_nike).setText("李四")
         add.findViewById<EditText>(R.id.et_height).setText("170")
         add.findViewById<View>(R.id.rl_birthday).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.idle()
         add.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("72.5kg", report(main))
 
-        // The reading is kept for the new user (on a worker thread) and the report opens on it.
-        repeat(500) { if (find<BodyMeasurementReportFragment>(main) == null) { AppHost.idle(); Thread.sleep(20) } }
-        val report = find<BodyMeasurementReportFragment>(main)!!
-        assertEquals("72.5kg", report.requireView().findViewById<TextView>(R.id.tv_weight_number).text.toString())
-
-        // The sync the save started, run as the device runs a started service: the user and the
-        // reading go to the server, which gives each its id.
-        syncScaleData()
-        val user = AnswerDatabase.getDataManager().allUsers.single()
-        assertEquals("李四", user.nike)
-        assertNotNull(user.serverUserId)
-        val record = AnswerDatabase.getDataManager().getMeasureRecordsByAppUid(user.appUid, 10).single()
+        // The sync the saves started: the scale, both users and their readings go to the server,
+        // which gives each its id.
+        val data = AnswerDatabase.getDataManager()
+        ScaleCard.sync { data.allUsers.flatMap { data.getMeasureRecordsByAppUid(it.appUid, 10) }.all { it.serverRecordId != null } }
+        assertNotNull(data.allScales.single().serverScaleId)
+        val li = data.allUsers.single { it.nike == "李四" }
+        val record = data.getMeasureRecordsByAppUid(li.appUid, 10).single()
         assertEquals(72.5f, record.weight)
-        assertEquals(user.serverUserId, record.serverUserId)
+        assertEquals(li.serverUserId, record.serverUserId)
         assertNotNull(record.serverRecordId)
     }
 
-    private fun syncScaleData() {
-        val app = RuntimeEnvironment.getApplication()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className != BFSDataSynchronizationService::class.java.name) continue
-            Robolectric.buildService(BFSDataSynchronizationService::class.java, intent).create().startCommand(0, 1)
-        }
-        repeat(500) {
-            AppHost.settle()
-            val records = AnswerDatabase.getDataManager().allUsers.flatMap { AnswerDatabase.getDataManager().getMeasureRecordsByAppUid(it.appUid, 10) }
-            if (records.isNotEmpty() && records.all { it.serverRecordId != null }) return
-            Thread.sleep(20)
-        }
+    /** The measure button; once the measuring card has connected, the scale sends [weight]. */
+    private fun measure(card: View, weight: Float) {
+        AppHost.tap(card.findViewById(R.id.bt_scale_measurement))
+        ScaleManager.receiveMeasureResult(ScaleMeasureResult().apply { this.weight = weight; fat = 20.5f; resistance = 480f })
+        AppHost.idle()
     }
 
-    private inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
-        all(activity.supportFragmentManager.fragments).firstNotNullOfOrNull { it as? F }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-
-    private companion object {
-        const val MAC = "C8:47:8C:00:00:01"
+    /** The weight on the report that opens once the reading is kept (on a worker thread). */
+    private fun report(main: MainActivity): String {
+        ScaleCard.await { ScaleCard.find<BodyMeasurementReportFragment>(main)?.view != null }
+        return ScaleCard.find<BodyMeasurementReportFragment>(main)!!.requireView().findViewById<TextView>(R.id.tv_weight_number).text.toString()
     }
 }

@@ -1,0 +1,74 @@
+package com.ralnevex.main.function.aicards.bodyfatscale
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.gsjk.AppHost
+import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSScaleMainFragment
+import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSUserInfoFragment
+import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
+import com.ralnevex.main.function.main.activity.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The scale tests' shared steps: the scale card (type 46) opened on the home, a user added on its
+ * info card, a list's row, the sync service run, and waiting for what a worker thread finishes.
+ */
+object ScaleCard {
+    fun open(main: MainActivity): BFSScaleMainFragment {
+        main.openCardFragment(CardBundleFactory.createTypeBundle(46), true)
+        AppHost.idle()
+        return find<BFSScaleMainFragment>(main)!!
+    }
+
+    /** On the card with nobody kept yet, the user's name opens an empty info card: [name] is saved there. */
+    fun addUser(main: MainActivity, name: String) {
+        AppHost.tap(open(main).requireView().findViewById(R.id.tv_user_name))
+        val info = find<BFSUserInfoFragment>(main)!!.requireView()
+        info.findViewById<EditText>(R.id.et_nike).setText(name)
+        AppHost.tap(info.findViewById(R.id.rl_gender))
+        AppHost.tap(row(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.br_lib_widget_recyclerview), 0))
+        AppHost.tap(info.findViewById(R.id.rl_birthday))
+        val picker = main.supportFragmentManager.findFragmentByTag("time_picker")!!.requireView()
+        AppHost.tap(picker.findViewById(com.ralnevex.common.R.id.bt_guidebirthday_sure))
+        info.findViewById<EditText>(R.id.et_height).setText("170")
+        AppHost.tap(info.findViewById(R.id.tv_save))
+    }
+
+    /** The list's row at [position], the list laid out as on the phone's screen. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Runs the sync service that the app started, as the device does, until [done]. */
+    fun sync(done: () -> Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className != BFSDataSynchronizationService::class.java.name) continue
+            Robolectric.buildService(BFSDataSynchronizationService::class.java, intent).create().startCommand(0, 1)
+        }
+        await { AppHost.settle(); done() }
+    }
+
+    /** Runs the main thread until [done] (what the app's worker threads post back), at most 10 s. */
+    fun await(done: () -> Boolean) {
+        repeat(500) { if (!done()) { AppHost.idle(); Thread.sleep(20) } }
+    }
+
+    /** The fragment of that type shown last. */
+    inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
+        all(activity.supportFragmentManager.fragments).lastOrNull { it is F } as F?
+
+    @PublishedApi
+    internal fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+}
