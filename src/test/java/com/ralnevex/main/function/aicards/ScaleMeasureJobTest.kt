@@ -1,31 +1,25 @@
 package com.ralnevex.main.function.aicards
 
 import android.app.DatePickerDialog
-import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.peldadex.sdks.bases.BlueScan
 import com.peldadex.sdks.bean.scale.ScaleMeasureResult
 import com.peldadex.sdks.managers.ScaleManager
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.bodyfatscale.ScaleCard
 import com.ralnevex.main.function.aicards.bodyfatscale.activity.AddUserActivity
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSAbnormalWeightFragment
-import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSConnectFragment
-import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSScaleMainFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BodyMeasurementReportFragment
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
@@ -33,24 +27,11 @@ class ScaleMeasureJobTest {
     @Test
     fun aScaleConnectedOnTheCardMeasuresAndAReadingFarOffTheLastIsKeptForANewUserAndSynced() {
         val main = AppHost.next(AppHost.signIn()) as MainActivity
-        // The phone's Bluetooth is on and the app may use it.
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(main.application).grantPermissions(*PermissionConstants.Group.bluetoothPermissions)
 
         // The first user, saved on the scale card with no scale kept, goes on to the connect card.
         // Its scan finds the scale that advertises in range; picked, it connects, and is kept
         // under the name offered; the scale card then shows it.
-        ScaleCard.addUser(main, "张三")
-        val connect = ScaleCard.find<BFSConnectFragment>(main)!!
-        AppHost.tap(connect.requireView().findViewById(R.id.tv_next))
-        val scale = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:47:8C:00:00:01")
-        shadowOf(scale).setName("lnv_11")
-        BlueScan.advertise(scale)
-        AppHost.idle()
-        AppHost.tap(ScaleCard.row(connect.requireView().findViewById(R.id.rv_scale_list), 0))
-        AppHost.tap(connect.requireView().findViewById(R.id.tv_next))
-        ScaleCard.await { ScaleCard.find<BFSConnectFragment>(main) == null }
-        val card = ScaleCard.find<BFSScaleMainFragment>(main)!!.requireView()
+        val card = ScaleCard.connect(main, "张三").requireView()
         assertEquals("体脂秤001", card.findViewById<TextView>(R.id.tv_scale_name).text.toString())
 
         // Its measure button opens the measuring card on that scale: 张三's 60.5 kg is kept and reported.

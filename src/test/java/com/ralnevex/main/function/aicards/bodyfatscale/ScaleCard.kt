@@ -1,13 +1,17 @@
 package com.ralnevex.main.function.aicards.bodyfatscale
 
+import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.peldadex.sdks.bases.BlueScan
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.insurance.customer.CardBundleFactory
+import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSConnectFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSScaleMainFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSUserInfoFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
@@ -19,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The scale tests' shared steps: the scale card (type 46) opened on the home, a user added on its
- * info card, a list's row, the sync service run, and waiting for what a worker thread finishes.
+ * info card, a scale connected, a list's row, the sync service run, and waiting for what a worker
+ * thread finishes.
  */
 object ScaleCard {
     fun open(main: MainActivity): BFSScaleMainFragment {
@@ -40,6 +45,27 @@ object ScaleCard {
         AppHost.tap(picker.findViewById(com.ralnevex.common.R.id.bt_guidebirthday_sure))
         info.findViewById<EditText>(R.id.et_height).setText("170")
         AppHost.tap(info.findViewById(R.id.tv_save))
+    }
+
+    /**
+     * The phone's Bluetooth on and the app let use it; the first user ([name]) saved on the card
+     * goes on to the connect card, whose scan finds the scale advertising in range; the scale picked
+     * connects and is kept under the name offered. Gives back the scale card that then opens.
+     */
+    fun connect(main: MainActivity, name: String): BFSScaleMainFragment {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(main.application).grantPermissions(*PermissionConstants.Group.bluetoothPermissions)
+        addUser(main, name)
+        val connect = find<BFSConnectFragment>(main)!!.requireView()
+        AppHost.tap(connect.findViewById(R.id.tv_next))
+        val scale = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:47:8C:00:00:01")
+        shadowOf(scale).setName("lnv_11")
+        BlueScan.advertise(scale)
+        AppHost.idle()
+        AppHost.tap(row(connect.findViewById(R.id.rv_scale_list), 0))
+        AppHost.tap(connect.findViewById(R.id.tv_next))
+        await { find<BFSConnectFragment>(main) == null }
+        return find<BFSScaleMainFragment>(main)!!
     }
 
     /** The list's row at [position], the list laid out as on the phone's screen. */
