@@ -140,8 +140,9 @@ fun StandInServer.customerHandlers() {
             "custCount" to call.customers().size, "featureConfigEntityList" to JsonArray(), "customerList" to page.map(::detailOf),
         )
     }
-    // Whether the list offers adding from the phone (and where that tip leads): no such offer here.
-    on("com.bradavik.handler.insurance.contact.config") { _ -> obj("showButton" to false, "url" to null) }
+    // Whether the list offers writing its customers into the phone's contacts, and the picture of
+    // that offer's tip (content.json: offered, with no tip picture).
+    on("com.bradavik.handler.insurance.contact.config") { _ -> content.getAsJsonObject("contactConfig") }
 
     // Import from the phone's contacts: a batch number, then the contacts in parts under it. A
     // number kept already is not added again; the reply lists the customers of the numbers sent.

@@ -1,6 +1,7 @@
 // Stand-in for me.yokeyword.indexablerv.IndexableAdapter of the indexablerv library (not served by Maven Central):
-// the items of an indexed list. setDatas groups them by the first letter of their pinyin (pinyin4j), A to Z and
-// then "#", and the IndexableLayout shows each group under a title row.
+// the items of an indexed list. setDatas keeps the list it is given and groups it by the first letter of its
+// items' pinyin (pinyin4j), A to Z and then "#"; notifyDataSetChanged groups that list again as it now is, and
+// the IndexableLayout shows each group under a title row.
 package me.yokeyword.indexablerv;
 
 import android.view.View;
@@ -48,7 +49,7 @@ public abstract class IndexableAdapter<T> {
     }
 
     public void setDatas(List<T> datas, IndexCallback<T> callback) {
-        this.datas = datas == null ? new ArrayList<T>() : new ArrayList<>(datas);
+        this.datas = datas == null ? new ArrayList<T>() : datas;
         regroup();
         if (callback != null) {
             callback.onFinished(items);
@@ -85,9 +86,7 @@ public abstract class IndexableAdapter<T> {
     }
 
     public void notifyDataSetChanged() {
-        if (layout != null) {
-            layout.refresh();
-        }
+        regroup();
     }
 
     void regroup() {
@@ -98,7 +97,7 @@ public abstract class IndexableAdapter<T> {
             if (b.equals("#")) return -1;
             return a.compareTo(b);
         });
-        for (T data : datas) {
+        for (T data : new ArrayList<>(datas)) {
             String text = data instanceof IndexableEntity ? ((IndexableEntity) data).getFieldIndexBy() : String.valueOf(data);
             String pinyin = toPinyin(text == null ? "" : text);
             if (data instanceof IndexableEntity) {
@@ -120,7 +119,9 @@ public abstract class IndexableAdapter<T> {
             }
             items.addAll(group);
         }
-        notifyDataSetChanged();
+        if (layout != null) {
+            layout.refresh();
+        }
     }
 
     static String toPinyin(String text) {
