@@ -8,13 +8,22 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.signin.login.activity.LoginLoadActivity
+import com.ralnevex.umpush.UmpushNotificationClickHandler
+import com.umeng.message.entity.UMessage
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
@@ -24,7 +33,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import java.io.File
+import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -92,6 +105,25 @@ object AppHost {
         return screen
     }
 
+    /** Sign-in (see [signIn]), the screens that sign-in opened passed over; gives back the home as [signIn] does. */
+    fun signInAndPassOver(): MainActivity {
+        val home = signIn()
+        passOver()
+        return home
+    }
+
+    /**
+     * The screen that a tap on [viewId] of [screen] opens, shown with its first requests answered;
+     * the screens opened on their own so far are passed over.
+     */
+    fun openFrom(screen: Activity, viewId: Int): Activity {
+        tap(screen.findViewById(viewId))
+        val opened = next(screen)
+        settle()
+        passOver()
+        return opened
+    }
+
     /** Sign-in (see [signIn]), then the home that sign-in opens, shown with its first requests answered. */
     fun openHome(): ActivityController<MainActivity> {
         val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signIn()).nextStartedActivity).setup()
@@ -104,6 +136,71 @@ object AppHost {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) continue
     }
+
+    /**
+     * A notification of the push service tapped: its SDK hands the app the [message] (its JSON)
+     * with its [custom] part, as it calls the click handler.
+     */
+    fun tapPush(message: String, custom: String) {
+        val tapped = UMessage(JSONObject(message))
+        tapped.custom = custom
+        UmpushNotificationClickHandler.dealWithCustomAction(RuntimeEnvironment.getApplication(), tapped)
+    }
+
+    /**
+     * Waits (at most 5 s) for the app to start a screen that [match]es, as one started from another
+     * thread (a tapped notification) comes; the screens started before it are passed over.
+     */
+    fun awaitStarted(match: (Intent) -> Boolean = { true }): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var waited = 0
+        while (waited++ < 100) {
+            Thread.sleep(50)
+            idle()
+            generateSequence { app.nextStartedActivity }.firstOrNull(match)?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * A step the app refuses: [start] run from [from] shows the toast [tip] (a string resource)
+     * and opens no screen.
+     */
+    fun assertRefused(from: Activity, tip: Int, start: () -> Unit) {
+        ShadowToast.reset()
+        start()
+        assertEquals(from.getString(tip), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(from).nextStartedActivity)
+    }
+
+    /** Picks [time] in the date dialog and then the time dialog that a tap on [field] opens. */
+    fun pickDateTime(field: View, time: Calendar) {
+        tap(field)
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        date.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH))
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val clock = ShadowDialog.getLatestDialog() as TimePickerDialog
+        clock.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE))
+        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** [view] measured and laid out on a phone's screen, [height] pixels high, as the screen shows it. */
+    fun laidOut(view: View, height: Int = 1920): View {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+        return view
+    }
+
+    /** [root] and all the views inside it. */
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** The fragments that [screen] shows, and those they show in turn. */
+    fun fragments(screen: FragmentActivity): List<Fragment> = fragments(screen.supportFragmentManager.fragments)
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     /** The screens that [from] started, oldest last, by class name. */
     fun started(from: Activity): List<String?> =

@@ -1,13 +1,9 @@
 package com.ralnevex.widget.dialog
 
-import android.content.Intent
 import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.umpush.UmpushNotificationClickHandler
 import com.ralnevex.widget.R
-import com.umeng.message.entity.UMessage
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,29 +11,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class ActivationNoticeJobTest {
     @Test
     fun aTappedSolarTermPushShowsTheActivationNoticeToAnAgentNotActivated() {
         val app = RuntimeEnvironment.getApplication()
-        AppHost.signIn()
-        AppHost.passOver()
+        AppHost.signInAndPassOver()
 
         // The push service hands the app a tapped solar-term card message.
-        val message = UMessage(JSONObject("""{"msg_id":"m2","display_type":"notification","body":{"title":"立冬","text":"立冬养生"}}"""))
-        message.custom = """{"channel":2,"target":19,"resouce":{"extra":{"health":{"title":"立冬","type":1}}}}"""
-        UmpushNotificationClickHandler.dealWithCustomAction(app, message)
+        AppHost.tapPush("""{"msg_id":"m2","display_type":"notification","body":{"title":"立冬","text":"立冬养生"}}""",
+            """{"channel":2,"target":19,"resouce":{"extra":{"health":{"title":"立冬","type":1}}}}""")
 
         // The card needs activation: the app's notice opens instead of the card.
-        var notice: Intent? = null
-        var waited = 0
-        while (notice == null && waited++ < 100) {
-            Thread.sleep(50)
-            AppHost.idle()
-            notice = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MDialogAct::class.java.name }
-        }
+        val notice = AppHost.awaitStarted { it.component?.className == MDialogAct::class.java.name }
         assertNotNull(notice)
         val dialog = Robolectric.buildActivity(MDialogAct::class.java, notice).setup().get()
         assertEquals(app.getString(com.ralnevex.main.R.string.conference_ios_modifyPosition),

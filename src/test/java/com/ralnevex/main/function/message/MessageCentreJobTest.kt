@@ -1,6 +1,5 @@
 package com.ralnevex.main.function.message
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,38 +7,22 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.message.activity.MessageActivity
-import com.ralnevex.umpush.UmpushNotificationClickHandler
-import com.umeng.message.entity.UMessage
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class MessageCentreJobTest {
     @Test
     fun aTappedPushThatNamesTheMessageCentreOpensItAndItListsTheMessagesThePhoneKeeps() {
-        val app = RuntimeEnvironment.getApplication()
-        val signedIn = AppHost.signIn()
-        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
-        AppHost.settle()
+        val home = AppHost.openHome()
         AppHost.passOver()
 
         // A push naming the message centre, tapped: the app's own notification tap comes back to the home.
-        val message = UMessage(JSONObject("""{"msg_id":"m2","display_type":"notification","body":{"title":"消息","text":"您有新消息"}}"""))
-        message.custom = """{"channel":2,"target":30,"resouce":{"summary":"您有新消息","extra":{"skipSource":"message"}}}"""
-        UmpushNotificationClickHandler.dealWithCustomAction(app, message)
-        var opened: Intent? = null
-        var waited = 0
-        while (opened == null && waited++ < 100) {
-            Thread.sleep(50)
-            AppHost.idle()
-            opened = shadowOf(app).nextStartedActivity
-        }
+        AppHost.tapPush("""{"msg_id":"m2","display_type":"notification","body":{"title":"消息","text":"您有新消息"}}""",
+            """{"channel":2,"target":30,"resouce":{"summary":"您有新消息","extra":{"skipSource":"message"}}}""")
+        val opened = AppHost.awaitStarted()
         assertEquals(MainActivity::class.java.name, opened!!.component?.className)
         home.newIntent(opened)
         val centre = AppHost.next(home.get())

@@ -1,15 +1,12 @@
 package com.ralnevex.main.function.aicards.healthknowledge
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import com.home.HomePresenter
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.main.R
+import com.ralnevex.main.function.aicards.healthknowledge.HealthCards.homePresenter
 import com.ralnevex.main.function.aicards.healthknowledge.fragment.KnowledgeCardFragment
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,12 +43,5 @@ class HealthCardJobTest {
         assertEquals(main.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
     }
 
-    private fun card(main: MainActivity) = all(main.supportFragmentManager.fragments).filterIsInstance<KnowledgeCardFragment>().last()
-
-    private fun homePresenter(main: MainActivity): HomePresenter {
-        val home = all(main.supportFragmentManager.fragments).filterIsInstance<MainFragment>().first()
-        return BaseFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(home) as HomePresenter
-    }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+    private fun card(main: MainActivity) = AppHost.fragments(main).filterIsInstance<KnowledgeCardFragment>().last()
 }
