@@ -7,7 +7,7 @@ import com.ralnevex.common.web.jsbridge.OperateJsBridge
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
+import com.ralnevex.main.function.settings.SettingsSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +24,7 @@ import java.net.URL
 class WebPageJobTest {
     @Test
     fun theSharingListPageLoadsFromTheServerAndItsBridgeCallsRunTheAppsCode() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_personal_shared))
-        val page = AppHost.next(settings)
+        val page = SettingsSteps.openItem(R.id.rl_personal_shared)
         val web = (page as BaseWebActivity<*>).webView!!.view as WebView
 
         // The page the web view asked for (the settings' third-party list address with the page's

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
+import com.ralnevex.main.function.settings.SettingsSteps
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -23,13 +23,7 @@ class WeChatCallbackJobTest {
     @Test
     fun weChatSignInFailsAndWeChatsAnswerIsHandledByTheCallbackScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
-        AppHost.tap(settings.findViewById(R.id.tv_setting_account))
-        val security = AppHost.next(settings)
-        AppHost.settle()
-        AppHost.passOver()
+        val security = SettingsSteps.openItem(R.id.tv_setting_account)
 
         // Binding WeChat (its sign-in) fails: the phone has no WeChat, and nothing is sent.
         AppHost.tap(security.findViewById(R.id.tv_we_chat_bind_status))

@@ -2,13 +2,13 @@ package com.ralnevex.main.function.debug
 
 import android.widget.EditText
 import android.widget.TextView
-import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.main.R
 import com.ralnevex.main.function.debug.activity.MainDebugActivity
+import com.ralnevex.main.function.settings.SettingsSteps
 import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,10 +23,7 @@ class DebugToolsJobTest {
         val settings = AppHost.open { SettingActivity.start21(it) }
         // The app as built for testing: GsApplication reads this from the build's debuggable flag.
         BrAppInitHelper.debugMode = true
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings) as BaseActivity<*>
-        repeat(5) { AppHost.tap(feedback.titleBarView) }
-        val info = AppHost.next(feedback) as BaseActivity<*>
+        val info = SettingsSteps.systemInfo(settings)
         AppHost.settle()
         repeat(5) { AppHost.tap(info.titleBarView) }
         val debug = AppHost.next(info)

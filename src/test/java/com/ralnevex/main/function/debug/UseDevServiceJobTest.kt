@@ -1,12 +1,12 @@
 package com.ralnevex.main.function.debug
 
 import android.widget.TextView
-import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.helper.UseDevServiceHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.debug.activity.UseDevServiceActivity
+import com.ralnevex.main.function.settings.SettingsSteps
 import com.ralnevex.main.function.settings.activity.SettingActivity
 import com.ralnevex.widget.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
@@ -21,10 +21,7 @@ class UseDevServiceJobTest {
     @Test
     fun theSystemInfoTitleTappedPastABackOpensTheServerSwitchWhichKeepsTheChoiceForTheNextStart() {
         val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings) as BaseActivity<*>
-        repeat(5) { AppHost.tap(feedback.titleBarView) }
-        val info = AppHost.next(feedback) as BaseActivity<*>
+        val info = SettingsSteps.systemInfo(settings)
         AppHost.settle()
         // Six taps, back (which then keeps the screen open), one more tap.
         repeat(6) { AppHost.tap(info.titleBarView) }

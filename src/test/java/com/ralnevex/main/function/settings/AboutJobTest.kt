@@ -4,20 +4,16 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.SettingActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class AboutJobTest {
     @Test
     fun aboutUsIsForActivatedAgents() {
         val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_myphone_updatesetting))
-        assertEquals(settings.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(settings).nextStartedActivity)
+        AppHost.assertRefused(settings, com.ralnevex.common.R.string.br_app_no_activate_toast_tip) {
+            AppHost.tap(settings.findViewById(R.id.rl_myphone_updatesetting))
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -19,11 +18,7 @@ class AccountRemoveJobTest {
     @Test
     fun securityShowsTheAccountAndRemovalIsRefusedToAnAgentNotActivated() {
         val app = RuntimeEnvironment.getApplication()
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.tv_setting_account))
-        val security = AppHost.next(settings)
-        AppHost.settle()
-        AppHost.passOver()
+        val security = SettingsSteps.openItem(R.id.tv_setting_account)
 
         // The account as the server keeps it: the phone, nothing bound, not being removed.
         assertEquals("13800138000", security.findViewById<TextView>(R.id.tv_phone_num).text.toString())

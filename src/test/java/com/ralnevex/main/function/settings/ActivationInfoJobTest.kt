@@ -6,7 +6,6 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.ActivationInfoActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,11 +18,7 @@ class ActivationInfoJobTest {
     @Test
     fun activationByRecommenderAndSalesCodeIsRefusedAndTheAgentStaysNotActivated() {
         val app = RuntimeEnvironment.getApplication()
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_my_activation))
-        val manager = AppHost.next(settings)
-        AppHost.settle()
-        AppHost.passOver()
+        val manager = SettingsSteps.openItem(R.id.rl_my_activation)
         AppHost.tap(manager.findViewById(R.id.rl_activation))
         val info = AppHost.next(manager) as ActivationInfoActivity
         AppHost.settle()

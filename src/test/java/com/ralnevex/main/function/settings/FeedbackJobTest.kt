@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,9 +17,7 @@ import org.robolectric.shadows.ShadowToast
 class FeedbackJobTest {
     @Test
     fun feedbackIsSentAndKeptByTheServer() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings)
+        val feedback = SettingsSteps.openItem(R.id.rl_my_feed_back)
 
         // Nothing written: the screen asks for words and sends nothing.
         AppHost.tap(feedback.findViewById(R.id.tv_submit))

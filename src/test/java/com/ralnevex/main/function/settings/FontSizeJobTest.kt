@@ -8,7 +8,6 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.settings.activity.FontSizeActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +20,7 @@ import org.robolectric.shadows.ShadowToast
 class FontSizeJobTest {
     @Test
     fun theChosenSizeIsKeptAndTheHomeScreenOpensAgainWithIt() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_font_size))
-        val font = AppHost.next(settings)
+        val font = SettingsSteps.openItem(R.id.rl_font_size)
         font.findViewById<Slider>(R.id.slider).value = 2f
         AppHost.tap(font.findViewById<TextView>(com.ralnevex.common.R.id.tv_titlebar_action))
 

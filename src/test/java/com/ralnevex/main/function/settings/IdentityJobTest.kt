@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import com.ralnevex.main.function.settings.activity.XTIdentifyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +18,7 @@ import org.robolectric.shadows.ShadowToast
 class IdentityJobTest {
     @Test
     fun theChosenCharacterIsSavedAndShownAsTheCurrentOne() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_xt_identify))
-        val identity = AppHost.next(settings)
+        val identity = SettingsSteps.openItem(R.id.rl_xt_identify)
         val change = identity.findViewById<TextView>(R.id.bt_change_character)
         assertFalse(change.isEnabled)
 

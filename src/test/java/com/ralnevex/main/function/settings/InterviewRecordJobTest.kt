@@ -7,7 +7,6 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.HelperNotesActivity
 import com.ralnevex.main.function.settings.activity.InterviewRecordActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,11 +16,7 @@ import org.junit.runner.RunWith
 class InterviewRecordJobTest {
     @Test
     fun theInterviewRecordsAreForActivatedAgentsAndTheirHelpOpens() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_my_activation))
-        val manager = AppHost.next(settings)
-        AppHost.settle()
-        AppHost.passOver()
+        val manager = SettingsSteps.openItem(R.id.rl_my_activation)
 
         // The manager page's title action: the records are behind the activation check, which
         // shows the page's error and asks the server nothing.

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +17,7 @@ class ManagerJobTest {
     @Test
     fun managerPageShowsTheServiceContactAndAsksForTheArea() {
         val app = RuntimeEnvironment.getApplication()
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_my_activation))
-        val manager = AppHost.next(settings)
-        AppHost.settle()
-        AppHost.passOver()
+        val manager = SettingsSteps.openItem(R.id.rl_my_activation)
 
         // No manager chosen and no area known yet: the page offers locating; the server's service
         // contact is shown and called from there.

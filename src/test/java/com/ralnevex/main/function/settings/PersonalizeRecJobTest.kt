@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.PermissionManageActivity
 import com.ralnevex.main.function.settings.activity.PersonalizeRecActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import com.ralnevex.widget.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +20,7 @@ import org.robolectric.Robolectric
 class PersonalizeRecJobTest {
     @Test
     fun personalisedRecommendationTurnedOnIsKeptAndThePermissionsAreListed() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_permission))
-        val rec = AppHost.next(settings)
+        val rec = SettingsSteps.openItem(R.id.rl_permission)
         val switch = rec.findViewById<SwitchButton>(R.id.sb_switch_personal)
         assertFalse(switch.isChecked)
         AppHost.tap(switch)

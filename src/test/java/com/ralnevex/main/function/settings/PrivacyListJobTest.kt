@@ -4,7 +4,6 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.PersonalInformationCollectActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,11 +17,8 @@ class PrivacyListJobTest {
     @Test
     fun theCollectedInformationPageOpensAndItsListsAreForActivatedAgents() {
         val app = RuntimeEnvironment.getApplication()
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_personal_information_collect))
-        val collect = AppHost.next(settings)
+        val collect = SettingsSteps.openItem(R.id.rl_personal_information_collect)
         assertEquals(PersonalInformationCollectActivity::class.java, collect.javaClass)
-        AppHost.passOver()
         AppHost.tap(collect.findViewById(R.id.cl_device))
         assertEquals(app.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).nextStartedActivity)

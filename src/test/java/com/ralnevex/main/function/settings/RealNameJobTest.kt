@@ -7,7 +7,6 @@ import androidx.fragment.app.DialogFragment
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +16,7 @@ import org.robolectric.shadows.ShadowToast
 class RealNameJobTest {
     @Test
     fun realNameVerificationIsAnOutsideServiceThatAnswersNotVerified() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.tv_setting_account))
-        val security = AppHost.next(settings) as AppCompatActivity
-        AppHost.settle()
-        AppHost.passOver()
+        val security = SettingsSteps.openItem(R.id.tv_setting_account) as AppCompatActivity
         val status = security.findViewById<TextView>(R.id.tv_authentication_status)
         assertEquals("未认证", status.text.toString())
 

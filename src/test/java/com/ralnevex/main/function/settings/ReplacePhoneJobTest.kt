@@ -7,7 +7,6 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.SecuritySettingActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +17,7 @@ import org.robolectric.shadows.ShadowToast
 class ReplacePhoneJobTest {
     @Test
     fun aNewPhoneConfirmedByItsCodeBecomesTheAccountsPhone() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.tv_setting_account))
-        val security = AppHost.next(settings)
-        AppHost.settle()
-        AppHost.passOver()
+        val security = SettingsSteps.openItem(R.id.tv_setting_account)
         AppHost.tap(security.findViewById(R.id.rl_security_bind_num))
         val replace = AppHost.next(security)
 

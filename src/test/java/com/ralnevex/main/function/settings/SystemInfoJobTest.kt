@@ -1,7 +1,6 @@
 package com.ralnevex.main.function.settings
 
 import android.widget.TextView
-import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
@@ -17,10 +16,7 @@ class SystemInfoJobTest {
     @Test
     fun fiveTapsOnTheFeedbackTitleShowTheClientsAndTheServersEnvironment() {
         val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings) as BaseActivity<*>
-        repeat(5) { AppHost.tap(feedback.titleBarView) }
-        val info = AppHost.next(feedback)
+        val info = SettingsSteps.systemInfo(settings)
         assertEquals(SystemInfoActivity::class.java, info.javaClass)
         AppHost.settle()
 
