@@ -1,62 +1,38 @@
 package com.ralnevex.insurance.customer
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.Dialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.laidOut
 import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.attendance.activity.Events
 import com.ralnevex.insurance.function.attendance.activity.UploadImageActivity
-import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.Calendar
 
 @RunWith(AppRunner::class)
 class ImagePickerJobTest {
     @Test
     fun aPicturePickedOnThePhoneComesBackAsTheAppsOwnCopy() {
-        val home = AppHost.signIn()
-        AppHost.passOver()
+        val home = AppHost.signInAndPassOver()
         // An event to add pictures to, made in the events tool.
-        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.SCAN_SIGN.value, null)
-        val list = next(home)
-        AppHost.settle()
+        val list = Events.list(home)
         tap(list.findViewById(R.id.ll_create_activity))
-        val manage = next(list)
-        manage.findViewById<EditText>(R.id.et_activity_name).setText("周五健康讲座")
-        val now = Calendar.getInstance()
-        pick(manage.findViewById(R.id.tv_activity_start_time), now.apply { add(Calendar.HOUR_OF_DAY, -1) })
-        pick(manage.findViewById(R.id.tv_activity_end_time), now.apply { add(Calendar.HOUR_OF_DAY, 3) })
-        tap(manage.findViewById(R.id.tv_activity_save))
+        Events.save(next(list), "周五健康讲座")
         AppHost.settle()
-        tap(laidOut(list.findViewById(R.id.recyclerView)).findViewById(R.id.tv_activity_manage))
-        val menu = ShadowDialog.getLatestDialog() as Dialog
-        var item: View = find(laidOut(menu.findViewById(R.id.recyclerview))) {
-            it is TextView && it.text.toString() == list.getString(R.string.br_m_insurance_activity_upload_img)
-        }!!
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        tap(item)
+        Events.manageMenu(list, list.getString(R.string.br_m_insurance_activity_upload_img))
         val pictures = next(list) as UploadImageActivity
         AppHost.settle()
 
@@ -84,29 +60,5 @@ class ImagePickerJobTest {
         shadowOf(pictures).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         AppHost.settle()
         assertEquals(pictures.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun pick(field: View, time: Calendar) {
-        tap(field)
-        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
-        date.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH))
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.idle()
-        val clock = ShadowDialog.getLatestDialog() as TimePickerDialog
-        clock.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE))
-        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.idle()
-    }
-
-    private fun laidOut(view: View): View {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-        return view
-    }
-
-    private fun find(root: View, match: (View) -> Boolean): View? {
-        if (match(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 }

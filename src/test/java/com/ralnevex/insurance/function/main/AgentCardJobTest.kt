@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowToast
 class AgentCardJobTest {
     @Test
     fun theAgentsQrCodeIsDrawnAndTheCardKeepsTheChosenSex() {
-        val home = AppHost.signIn()
-        AppHost.passOver() // the screens that sign-in opened
+        val home = AppHost.signInAndPassOver()
 
         // Only the AI-insurance home 1.0 opens these two screens (its QR button and its notice), and
         // that home refuses an agent not activated (AiInsuranceJobTest): so this is no job from the

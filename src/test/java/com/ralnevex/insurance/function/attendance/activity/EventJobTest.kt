@@ -1,25 +1,22 @@
 package com.ralnevex.insurance.function.attendance.activity
 
-import android.app.DatePickerDialog
-import android.app.Dialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.Base64
-import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.AppHost.laidOut
 import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.function.attendance.activity.Events.manageMenu
+import com.ralnevex.insurance.function.attendance.activity.Events.textOf
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.UserManager
-import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import com.ralnevex.utils.security.SecurityUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,31 +26,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.Calendar
 
 @RunWith(AppRunner::class)
 class EventJobTest {
     @Test
     fun anEventIsCreatedListedAndTheAgentsQrCodeSignsIntoIt() {
-        val home = AppHost.signIn()
-        AppHost.passOver() // the screens that sign-in opened
+        val home = AppHost.signInAndPassOver()
         // Only the AI-insurance homes open the events (their tools, banner and wisdom card), and they
         // refuse an agent not activated (AiInsuranceJobTest): so this is no job from the start but the
         // screens' own work with the server, opened by the tools' jump.
-        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.SCAN_SIGN.value, null)
-        val list = next(home) as SignInActivitiesListActivity
-        AppHost.settle()
+        val list = Events.list(home)
 
         // A new event: without a name the form asks for one; then name and times are entered.
         tap(list.findViewById(R.id.ll_create_activity))
         val manage = next(list) as ActivityManageActivity
         tap(manage.findViewById(R.id.tv_activity_save))
         assertEquals(manage.getString(R.string.br_m_insurance_activity_name_empty), ShadowToast.getTextOfLatestToast())
-        manage.findViewById<EditText>(R.id.et_activity_name).setText("周三产说会")
-        val now = Calendar.getInstance()
-        pick(manage.findViewById(R.id.tv_activity_start_time), now.apply { add(Calendar.HOUR_OF_DAY, -1) })
-        pick(manage.findViewById(R.id.tv_activity_end_time), now.apply { add(Calendar.HOUR_OF_DAY, 3) })
-        tap(manage.findViewById(R.id.tv_activity_save))
+        Events.save(manage, "周三产说会")
         assertTrue(manage.isFinishing)
         AppHost.settle()
         assertEquals("周三产说会", textOf(list, R.id.tv_activity_name))
@@ -145,47 +134,6 @@ class EventJobTest {
             if (intent == null) { Thread.sleep(20); AppHost.idle() }
         } while (intent?.component?.className != type.name && System.nanoTime() < deadline)
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    /** Picks [time] in the date dialog and then the time dialog that a tap on [field] opens. */
-    private fun pick(field: View, time: Calendar) {
-        tap(field)
-        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
-        date.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH))
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.idle()
-        val clock = ShadowDialog.getLatestDialog() as TimePickerDialog
-        clock.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE))
-        clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppHost.idle()
-    }
-
-    /** "Manage" on the list's first row, then [item] of its menu. */
-    private fun manageMenu(list: SignInActivitiesListActivity, item: String) {
-        textOf(list, R.id.tv_activity_name)
-        tap(list.findViewById(R.id.tv_activity_manage))
-        val menu = ShadowDialog.getLatestDialog() as Dialog
-        AppHost.idle()
-        var view: View = find(laidOut(menu.findViewById(R.id.recyclerview))) { it is TextView && it.text.toString() == item }!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        tap(view)
-    }
-
-    /** The text of view [id] on the list's first row, the rows laid out as the screen shows them. */
-    private fun textOf(list: SignInActivitiesListActivity, id: Int): String {
-        return laidOut(list.findViewById(R.id.recyclerView)).findViewById<TextView>(id).text.toString()
-    }
-
-    private fun laidOut(view: View): View {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-        return view
-    }
-
-    private fun find(root: View, match: (View) -> Boolean): View? {
-        if (match(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     private fun waitFor(done: () -> Boolean) {

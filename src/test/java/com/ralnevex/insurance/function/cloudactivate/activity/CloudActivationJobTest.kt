@@ -7,29 +7,22 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class CloudActivationJobTest {
     @Test
     fun cloudActivationIsRefusedAndTheManagerListsNobodyForAnAgentNotActivated() {
-        val app = RuntimeEnvironment.getApplication()
-        val home = AppHost.signIn()
-        AppHost.passOver()
+        val home = AppHost.signInAndPassOver()
 
         // The tools' cloud activation: the agent isn't activated, so it doesn't open (nor do the
         // invitation and invites screens, which open the same way).
-        GsInsuranceFunctionsJumpHelper.jump(home, ToolJumpTypeEnum.CLOUD_ACTIVATE.value, null)
-        AppHost.settle()
-        assertEquals(home.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip),
-            ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(app).nextStartedActivity)
+        AppHost.assertRefused(home, com.ralnevex.common.R.string.br_app_no_activate_toast_tip) {
+            GsInsuranceFunctionsJumpHelper.jump(home, ToolJumpTypeEnum.CLOUD_ACTIVATE.value, null)
+            AppHost.settle()
+        }
 
         // The activation manager opens and lists nobody: the agent activated and invited no one.
         ActivateManagerActivity.start(home)
