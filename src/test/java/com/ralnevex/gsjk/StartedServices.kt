@@ -3,6 +3,7 @@ package com.ralnevex.gsjk
 import android.app.IntentService
 import android.app.Service
 import android.content.Intent
+import com.ralnevex.main.function.main.service.SyncConfigService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +22,25 @@ object StartedServices {
             val intent = app.nextStartedService ?: return ran
             ran += intent
             run(intent)
+        }
+    }
+
+    /**
+     * Runs the config sync that the home starts (SyncConfigService's query_all; the other services
+     * started so far are passed over) and waits until [kept] tells that the config it fetches,
+     * kept on a worker thread, is there.
+     */
+    fun runConfigSync(kept: () -> Boolean) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            if (intent.action != "com.ralnevex.main.function.main.service.action.query_all") continue
+            Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
+        }
+        repeat(250) {
+            AppHost.settle()
+            if (kept()) return
+            Thread.sleep(20)
         }
     }
 

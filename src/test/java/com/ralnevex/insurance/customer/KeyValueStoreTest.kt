@@ -15,12 +15,20 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeyValueStoreTest {
+    companion object {
+        /** A store of its own under [name], opened as the app opens its default one; gives it back. */
+        fun fresh(name: String): KeyValueStore {
+            val app = RuntimeEnvironment.getApplication()
+            MMKV.initialize(app)
+            KeyValueStore.instances.clear()
+            KeyValueStore.initialize(name, app)
+            return KeyValueStore.getDefault()
+        }
+    }
+
     @Before
     fun store() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        KeyValueStore.instances.clear()
-        KeyValueStore.initialize("main", app)
+        fresh("main")
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.ralnevex.insurance.customer
 
 import android.app.Application
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -10,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 // The signed-in user as sign-in stores it and sign-out forgets it (AccountSession is UserManager).
@@ -22,11 +20,7 @@ class UserManagerTest {
 
     @Before
     fun store() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        KeyValueStore.instances.clear()
-        KeyValueStore.initialize("main", app)
-        sp = KeyValueStore.getDefault()
+        sp = KeyValueStoreTest.fresh("main")
         UserManager.clearUser()
     }
 

@@ -11,6 +11,7 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
@@ -19,13 +20,11 @@ import com.ralnevex.main.function.healthdata.activity.UserInfoDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoHealthDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoTagDataActivity
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.service.SyncConfigService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -36,7 +35,7 @@ class HealthDataJobTest {
     fun theArchiveFilledInStepByStepIsKeptOnTheServerAndShownAgain() {
         val home = AppHost.signIn()
         home.onWindowFocusChanged(true)
-        runConfigService()
+        StartedServices.runConfigSync { !ConfigHelper.getHealthTagList().isNullOrEmpty() }
 
         // The home's "fill in your health data" route: the server has no name yet, so step 1 opens.
         val form = openRoute(home) as UserInfoDataActivity
@@ -75,24 +74,6 @@ class HealthDataJobTest {
         // Taken again (the phone forgot the steps), the route asks the server, which has name, sex
         // and birthday: it goes on at step 2.
         assertTrue(openRoute(home) is UserInfoHealthDataActivity)
-    }
-
-    /**
-     * The config service that the home starts when its window gets focus, run as the device runs a
-     * started service; the config it fetches is kept on a worker thread.
-     */
-    private fun runConfigService() {
-        val app = RuntimeEnvironment.getApplication()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.action != "com.ralnevex.main.function.main.service.action.query_all") continue
-            Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
-        }
-        repeat(250) {
-            AppHost.settle()
-            if (!ConfigHelper.getHealthTagList().isNullOrEmpty()) return
-            Thread.sleep(20)
-        }
     }
 
     /** MainActivity opened on the "fill in health data" target, as the home's notices open it. */

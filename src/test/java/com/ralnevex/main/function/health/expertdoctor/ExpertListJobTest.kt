@@ -2,24 +2,22 @@ package com.ralnevex.main.function.health.expertdoctor
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDesActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.service.SyncConfigService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -27,12 +25,10 @@ import java.time.Duration
 class ExpertListJobTest {
     @Test
     fun theExpertsListedByTheServerOpenWithTheirDescription() {
-        val signedIn = AppHost.signIn()
-        val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signedIn).nextStartedActivity).setup()
+        val home = AppHost.openHome()
         val main = home.get()
-        AppHost.settle()
         main.onWindowFocusChanged(true)
-        runConfigService()
+        StartedServices.runConfigSync { !ConfigHelper.getDiagnosisTagsList().isNullOrEmpty() }
         AppHost.passOver()
 
         // Asking the assistant for the experts' videos opens the experts' list: the server's
@@ -50,12 +46,12 @@ class ExpertListJobTest {
         assertTrue(texts.toString(), texts.contains("53收听次数")) // 35 + 18 for the first doctor
 
         // The first expert opens on the tag's doctors; the doctor's card opens the description.
-        val experts = all(list!!.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
+        val experts = AppHost.views(list!!.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
         AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
         val detail = AppHost.next(list!!) as ExpertDetailActivity
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.tap(all(detail.window.decorView).first { it.id == R.id.tv_doctor_desc })
+        AppHost.tap(AppHost.views(detail.window.decorView).first { it.id == R.id.tv_doctor_desc })
         val des = AppHost.next(detail) as ExpertDesActivity
         assertEquals("王明", des.findViewById<TextView>(R.id.tv_expert_des_name).text.toString())
         assertEquals("市第一人民医院", des.findViewById<TextView>(R.id.tv_doctor_hospital).text.toString())
@@ -63,23 +59,5 @@ class ExpertListJobTest {
         assertEquals(View.GONE, des.findViewById<View>(R.id.ll_expert_des_majorPaper).visibility)
     }
 
-    /** The config service that the home starts, run as the device runs a started service. */
-    private fun runConfigService() {
-        val app = RuntimeEnvironment.getApplication()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.action != "com.ralnevex.main.function.main.service.action.query_all") continue
-            Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
-        }
-        repeat(250) {
-            AppHost.settle()
-            if (!ConfigHelper.getDiagnosisTagsList().isNullOrEmpty()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View): List<String> = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(view: View): List<String> = AppHost.views(view).filterIsInstance<TextView>().map { it.text.toString() }
 }

@@ -1,24 +1,20 @@
 package com.ralnevex.main.function.health.expertdoctor
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.VideoHistoryActivity
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.service.SyncConfigService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -29,13 +25,13 @@ class VideoHistoryJobTest {
     fun anAnswerListenedToShowsInTheListeningHistory() {
         val home = AppHost.next(AppHost.signIn()) as MainActivity
         home.onWindowFocusChanged(true)
-        runConfigService()
+        StartedServices.runConfigSync { !ConfigHelper.isExpertModeEnabled }
 
         // The experts' list (as the home's expert item opens it): nothing listened to yet.
         home.startActivity(MyExpertListActivity.newIntent(home))
         val list = AppHost.next(home) as MyExpertListActivity
         AppHost.settle()
-        val historyAction = all(list.window.decorView).filterIsInstance<TextView>()
+        val historyAction = AppHost.views(list.window.decorView).filterIsInstance<TextView>()
             .first { it.text.toString() == list.getString(R.string.doctor_history) }
         AppHost.tap(historyAction)
         assertEquals(0, (AppHost.next(list) as VideoHistoryActivity).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_videohistory_list).adapter!!.itemCount)
@@ -45,7 +41,7 @@ class VideoHistoryJobTest {
         val detail = AppHost.next(list) as ExpertDetailActivity
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.tap(all(detail.window.decorView).first { it.id == R.id.ly_header_expert_mp3 })
+        AppHost.tap(AppHost.views(detail.window.decorView).first { it.id == R.id.ly_header_expert_mp3 })
         // On mobile data the app asks first; the agent goes on using it.
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_cancel))
 
@@ -53,25 +49,7 @@ class VideoHistoryJobTest {
         AppHost.tap(historyAction)
         val history = AppHost.next(list) as VideoHistoryActivity
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val texts = all(history.findViewById(R.id.rv_videohistory_list)).filterIsInstance<TextView>().map { it.text.toString() }
+        val texts = AppHost.views(history.findViewById(R.id.rv_videohistory_list)).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(texts.toString(), texts.containsAll(listOf("高血压患者每天该吃多少盐", "王明")))
     }
-
-    /** The config service that the home starts, run as the device runs a started service. */
-    private fun runConfigService() {
-        val app = RuntimeEnvironment.getApplication()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.action != "com.ralnevex.main.function.main.service.action.query_all") continue
-            Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
-        }
-        repeat(250) {
-            AppHost.settle()
-            if (!ConfigHelper.isExpertModeEnabled) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 }
