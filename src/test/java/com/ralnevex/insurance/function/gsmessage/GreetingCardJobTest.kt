@@ -35,8 +35,7 @@ class GreetingCardJobTest {
         val messages = AppHost.open { GSMessageActivity.start(it) }
         val list = messages.findViewById<RecyclerView>(R.id.rv_recyclerview)
         repeat(500) { if (list.adapter!!.itemCount < 2) Thread.sleep(20).also { AppHost.idle() } }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        AppHost.laidOut(list, 4000)
         tap(list.getChildAt(1))
         val single = next(messages) as TodayTaskSingleActivity
         tap(single.findViewById(R.id.tv_send_card))

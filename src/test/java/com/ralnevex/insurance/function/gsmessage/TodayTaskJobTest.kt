@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppRunner::class)
 class TodayTaskJobTest {
@@ -71,8 +70,7 @@ class TodayTaskJobTest {
             Thread.sleep(20)
             AppHost.idle()
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        AppHost.laidOut(list, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 }

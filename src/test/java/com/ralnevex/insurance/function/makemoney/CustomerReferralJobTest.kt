@@ -1,7 +1,6 @@
 package com.ralnevex.insurance.function.makemoney
 
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -64,15 +63,13 @@ class CustomerReferralJobTest {
     }
 
     private fun layOut(pager: ViewPager2): ViewPager2 {
-        pager.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(pager)
         AppHost.settle()
         return pager
     }
 
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(list)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 }

@@ -1,6 +1,5 @@
 package com.ralnevex.insurance.function.starlist
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
@@ -28,8 +27,7 @@ class StarListJobTest {
         assertEquals("0", stars.findViewById<TextView>(R.id.tv_visit_count).text.toString())
         assertEquals(stars.getString(R.string.br_m_insurance_not_on_the_list), stars.findViewById<TextView>(R.id.tv_current_rank).text.toString())
         val types = stars.findViewById<RecyclerView>(R.id.rv_rank_type)
-        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-        types.layout(0, 0, 1080, 200)
+        AppHost.laidOut(types, 200)
         assertEquals(5, types.adapter!!.itemCount)
 
         // The hall of honour is behind the activation check.

@@ -3,7 +3,6 @@ package com.ralnevex.main.function.settings
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import android.view.View
 import android.widget.TextView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.PermissionManageActivity
@@ -36,8 +35,7 @@ class PersonalizeRecJobTest {
         val permissions = AppHost.next(rec) as PermissionManageActivity
         val list = permissions.findViewById<RecyclerView>(R.id.rv_list)
         AppHost.idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(list)
         val names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_name)?.text?.toString() }
         assertEquals(listOf("通知", "麦克风", "相机"), names.take(3))
     }

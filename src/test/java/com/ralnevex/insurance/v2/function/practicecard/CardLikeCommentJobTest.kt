@@ -64,8 +64,7 @@ class CardLikeCommentJobTest {
 
     private fun shown(activity: Activity): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(list)
         fun walk(view: View): List<String> = when (view) {
             is android.view.ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
             is TextView -> listOf(view.text.toString())

@@ -51,8 +51,7 @@ class PracticeCardJobTest {
         // The card linked to one of the server's activities, picked from the list it offers.
         tap(issue.findViewById(R.id.ll_activity))
         val acts = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview)
-        acts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        acts.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(acts)
         assertEquals(listOf("春季客户回访月", "健康守护打卡周"), (0 until acts.childCount).map { (acts.getChildAt(it) as TextView).text.toString() })
         tap(acts.getChildAt(1))
         assertEquals("健康守护打卡周", issue.findViewById<TextView>(R.id.tv_activity).text.toString())
@@ -99,8 +98,7 @@ class PracticeCardJobTest {
     private fun labels(activity: Activity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.rv_labels)
         if (list.visibility != View.VISIBLE) return emptyList()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(list)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 

@@ -1,18 +1,13 @@
 package com.ralnevex.main.function.aicards.course
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.home.HomePresenter
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.FeedsEntity
 import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.course.fragment.CourseDetailFragment
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +21,9 @@ class CourseJobTest {
         val main = AppHost.next(AppHost.signIn()) as MainActivity
 
         // The home feed's "health courses" item (group 23) asks the server for the course list.
-        HealthFeedsManager.onFeedClick(homePresenter(main), main, FeedsEntity().apply { groupType = 23 })
+        HealthFeedsManager.onFeedClick(AppHost.homePresenter(main), main, FeedsEntity().apply { groupType = 23 })
         AppHost.settle()
-        val courses = all(main).filterIsInstance<CourseDetailFragment>().associateBy { it.requireView().findViewById<TextView>(R.id.title).text.toString() }
+        val courses = AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().associateBy { it.requireView().findViewById<TextView>(R.id.title).text.toString() }
         assertEquals(setOf("晨起拉伸", "办公室肩颈操"), courses.keys)
         val stretch = courses.getValue("晨起拉伸").requireView()
         assertTrue(stretch.findViewById<TextView>(R.id.persons).text.contains("128"))
@@ -38,13 +33,4 @@ class CourseJobTest {
         assertEquals(main.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available), ShadowToast.getTextOfLatestToast())
         assertTrue(AppHost.serverLog.none { it.contains("/course/") })
     }
-
-    private fun homePresenter(main: MainActivity): HomePresenter {
-        val home = all(main).filterIsInstance<MainFragment>().first()
-        return BaseFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(home) as HomePresenter
-    }
-
-    private fun all(activity: FragmentActivity): List<Fragment> = all(activity.supportFragmentManager.fragments)
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
@@ -37,7 +36,7 @@ class AppDownloadJobTest {
             .joinToString("\$\$"))
         main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
         AppHost.settle()
-        val card = all(main.supportFragmentManager.fragments).filterIsInstance<DownloadAppFragment>().first()
+        val card = AppHost.fragments(main).filterIsInstance<DownloadAppFragment>().first()
         val list = card.requireView().findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter!!
         val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
@@ -71,12 +70,10 @@ class AppDownloadJobTest {
         assertEquals(8, AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper")?.status)
         main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
         AppHost.settle()
-        val again = all(main.supportFragmentManager.fragments).filterIsInstance<DownloadAppFragment>().last()
+        val again = AppHost.fragments(main).filterIsInstance<DownloadAppFragment>().last()
         val list2 = again.requireView().findViewById<RecyclerView>(R.id.rv_list)
         val row2 = list2.adapter!!.createViewHolder(list2, 0).also { list2.adapter!!.bindViewHolder(it, 0) }.itemView
         assertEquals(View.GONE, row2.findViewById<View>(R.id.tv_download).visibility)
         assertEquals(View.VISIBLE, row2.findViewById<View>(R.id.dlpb_progress).visibility)
     }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.aicards.healthknowledge.HealthCards.homePresenter
+import com.ralnevex.gsjk.AppHost.homePresenter
 import com.ralnevex.main.function.aicards.healthknowledge.fragment.KnowledgeCardFragment
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals

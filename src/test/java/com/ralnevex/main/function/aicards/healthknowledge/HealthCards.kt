@@ -2,28 +2,19 @@ package com.ralnevex.main.function.aicards.healthknowledge
 
 import android.app.Activity
 import android.widget.EditText
-import com.home.HomePresenter
 import com.ralnevex.gsjk.AppHost
-import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.healthknowledge.activity.ShareNameActivity
 import com.ralnevex.main.function.aicards.healthknowledge.fragment.ShareCardFragment
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.fragment.MainFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The health cards' steps from the home, as the job tests take them. */
 object HealthCards {
-    /** The home page's presenter, which opens the home's health-card entries. */
-    fun homePresenter(main: MainActivity): HomePresenter {
-        val home = AppHost.fragments(main).filterIsInstance<MainFragment>().first()
-        return BaseFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(home) as HomePresenter
-    }
-
     /** The day's card, "share": the agent names [friend] on the share card (not sent yet), which it gives back. */
     fun nameShareCard(main: MainActivity, friend: String): ShareCardFragment {
-        homePresenter(main).showHealthCard()
+        AppHost.homePresenter(main).showHealthCard()
         AppHost.settle()
         AppHost.tap(main.findViewById(R.id.tv_knowledge_share))
         val share = AppHost.fragments(main).filterIsInstance<ShareCardFragment>().last()

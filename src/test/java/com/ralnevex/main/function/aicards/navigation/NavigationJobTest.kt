@@ -3,14 +3,10 @@ package com.ralnevex.main.function.aicards.navigation
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.home.HomePresenter
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +23,7 @@ class NavigationJobTest {
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
 
         // The assistant's "drive to the hospital": the maps apps on the phone are offered.
-        homePresenter(main).navigateToPlace(30.25, 120.16, "家", 30.27, 120.2, "市第一人民医院", 1003, "")
+        AppHost.homePresenter(main).navigateToPlace(30.25, 120.16, "家", 30.27, 120.2, "市第一人民医院", 1003, "")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val chooser = ShadowDialog.getLatestDialog()
         val maps = chooser.findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview)
@@ -40,11 +36,4 @@ class NavigationJobTest {
         assertEquals(listOf("30.27", "120.2", "市第一人民医院", "0"),
             listOf("dlat", "dlon", "dname", "t").map { plan.getQueryParameter(it) })
     }
-
-    private fun homePresenter(main: MainActivity): HomePresenter {
-        val home = all(main.supportFragmentManager.fragments).filterIsInstance<MainFragment>().first()
-        return BaseFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(home) as HomePresenter
-    }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 }

@@ -2,18 +2,14 @@ package com.ralnevex.main.function.aicards.navigation
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.amap.api.services.route.RouteSearch
-import com.home.HomePresenter
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.navigation.activity.RouteNaviActivity
 import com.ralnevex.main.function.aicards.navigation.fragment.NavFragment
 import com.ralnevex.main.function.aicards.navigation.presenter.NavPresenter
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +23,11 @@ class RouteNaviJobTest {
         val main = AppHost.next(AppHost.signIn()) as MainActivity
         AppHost.passOver()
         // The assistant's "drive to the hospital" on a phone without a maps app: the route card.
-        val home = all(main.supportFragmentManager.fragments).filterIsInstance<MainFragment>().first()
-        val presenter = BaseFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(home) as HomePresenter
+        val presenter = AppHost.homePresenter(main)
         presenter.navigateToPlace(30.25, 120.16, "家", 30.27, 120.2, "市第一人民医院", 1003, "")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHost.settle()
-        val card = all(main.supportFragmentManager.fragments).filterIsInstance<NavFragment>().first()
+        val card = AppHost.fragments(main).filterIsInstance<NavFragment>().first()
         AppHost.tap(card.requireView().findViewById<View>(R.id.bt_nav))
         // The in-app navigation opens on the card's route (the SDK's native navigation core,
         // which draws and speaks it, doesn't load on the JVM).
@@ -41,6 +36,4 @@ class RouteNaviJobTest {
         assertEquals(listOf(30.25, 120.16, 30.27, 120.2), listOf(route.from.latitude, route.from.longitude, route.to.latitude, route.to.longitude))
         assertEquals(NavPresenter.NaviMode.DRIVE, navi.intent.getSerializableExtra("mode"))
     }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 }

@@ -1,7 +1,6 @@
 package com.ralnevex.main.function.health.huofar
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
@@ -24,7 +23,7 @@ class NutritionJobTest {
         // The physique card lists the server's foods.
         main.openCardFragment(CardBundleFactory.createTypeBundle(27), true)
         AppHost.settle()
-        val card = all(main.supportFragmentManager.fragments).filterIsInstance<PhysiqueDetailsCardFragment>().first()
+        val card = AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().first()
         val list = card.requireView().findViewById<RecyclerView>(R.id.rv_foods)
         val adapter = list.adapter!!
         assertEquals(3, adapter.itemCount)
@@ -37,6 +36,4 @@ class NutritionJobTest {
         assertEquals(main.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         assertTrue(AppHost.started(main).isEmpty())
     }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 }

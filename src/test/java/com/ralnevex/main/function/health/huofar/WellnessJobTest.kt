@@ -1,7 +1,6 @@
 package com.ralnevex.main.function.health.huofar
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
@@ -23,7 +22,7 @@ class WellnessJobTest {
         // The wellness card of a symptom ("sleeping badly"): the server's methods by kind.
         main.openCardFragment(CardBundleFactory.createMaintenanceBundle("失眠", 11, "睡眠调养"), true)
         AppHost.settle()
-        val card = all(main.supportFragmentManager.fragments).filterIsInstance<MaintenanceListCardFragment>().first()
+        val card = AppHost.fragments(main).filterIsInstance<MaintenanceListCardFragment>().first()
         val list = card.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(4, list.adapter!!.itemCount) // a title row and its method, twice
         val adapter = list.adapter!!
@@ -36,6 +35,4 @@ class WellnessJobTest {
         AppHost.settle()
         assertEquals("睡前喝一杯温牛奶", details.findViewById<TextView>(R.id.tv_title).text.toString())
     }
-
-    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
 }

@@ -26,7 +26,7 @@ class HealthCardResendJobTest {
 
         // My health cards list it; its share button opens the card in the card container, named as sent.
         AppHost.passOver()
-        HealthCards.homePresenter(main).showMyHealthCard()
+        AppHost.homePresenter(main).showMyHealthCard()
         val mine = AppHost.next(main) as MyHealthCardActivity
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
