@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.app.DatePickerDialog
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -132,6 +135,13 @@ object AppHost {
         val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signIn()).nextStartedActivity).setup()
         settle()
         return home
+    }
+
+    /** A phone with a step counter, which the agent lets the app read (the activity permission). */
+    fun stepCounter() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
     }
 
     /** Passes over the screens started so far (by any activity), as the agent closing them would. */

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AuthCodeInfo
 import com.ralnevex.insurance.customer.UserApi
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
+import com.ralnevex.main.function.settings.SettingsSteps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,11 +21,7 @@ import org.robolectric.shadows.ShadowToast
 class StaleTokenJobTest {
     @Test
     fun aTokenReplacedBySignInOnAnotherPhoneIsRefreshedInVainAndNothingIsSent() {
-        val home = AppHost.signIn()
-        SettingActivity.start21(home)
-        val settings = AppHost.next(home)
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings)
+        val feedback = SettingsSteps.openItem(R.id.rl_my_feed_back)
 
         // The agent signs in on another phone: the server replaces this phone's token and refresh token.
         UserApi.instance.sendSmsCodeV2("13800138000", object : ApiCallback<ApiResponse<AuthCodeInfo>>() {

@@ -29,8 +29,7 @@ class ImagePickerJobTest {
         val home = AppHost.signInAndPassOver()
         // An event to add pictures to, made in the events tool.
         val list = Events.list(home)
-        tap(list.findViewById(R.id.ll_create_activity))
-        Events.save(next(list), "周五健康讲座")
+        Events.save(Events.newForm(list), "周五健康讲座")
         AppHost.settle()
         Events.manageMenu(list, list.getString(R.string.br_m_insurance_activity_upload_img))
         val pictures = next(list) as UploadImageActivity

@@ -1,7 +1,5 @@
 package com.ralnevex.insurance.customer
 
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,18 +11,14 @@ import com.ralnevex.main.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSensor
 
 @RunWith(AppRunner::class)
 class StepCardJobTest {
     @Test
     fun stepCardShowsTodaysStepsWithDistanceAndCalories() {
         // A phone with a step sensor and the activity permission; an agent signed in, not activated.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
-        shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
+        AppHost.stepCounter()
         val main = AppHost.openHome().get()
 
         // The home feed's step item opens the step card (type 19).

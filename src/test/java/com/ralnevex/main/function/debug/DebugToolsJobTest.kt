@@ -9,7 +9,6 @@ import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.main.R
 import com.ralnevex.main.function.debug.activity.MainDebugActivity
 import com.ralnevex.main.function.settings.SettingsSteps
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +19,10 @@ import org.robolectric.shadows.ShadowToast
 class DebugToolsJobTest {
     @Test
     fun inADebuggableBuildTheSystemInfoTitleOpensTheDebugToolsWhichKeepTheOpenCount() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        // The app as built for testing: GsApplication reads this from the build's debuggable flag.
+        val info = SettingsSteps.systemInfo()
+        // The app as built for testing: GsApplication reads this from the build's debuggable flag
+        // (the system info's title reads it when tapped).
         BrAppInitHelper.debugMode = true
-        val info = SettingsSteps.systemInfo(settings)
         AppHost.settle()
         repeat(5) { AppHost.tap(info.titleBarView) }
         val debug = AppHost.next(info)

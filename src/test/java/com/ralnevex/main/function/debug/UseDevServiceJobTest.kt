@@ -7,7 +7,6 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.debug.activity.UseDevServiceActivity
 import com.ralnevex.main.function.settings.SettingsSteps
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import com.ralnevex.widget.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,8 +19,7 @@ import org.robolectric.shadows.ShadowToast
 class UseDevServiceJobTest {
     @Test
     fun theSystemInfoTitleTappedPastABackOpensTheServerSwitchWhichKeepsTheChoiceForTheNextStart() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        val info = SettingsSteps.systemInfo(settings)
+        val info = SettingsSteps.systemInfo()
         AppHost.settle()
         // Six taps, back (which then keeps the screen open), one more tap.
         repeat(6) { AppHost.tap(info.titleBarView) }

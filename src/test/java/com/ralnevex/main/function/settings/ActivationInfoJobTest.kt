@@ -10,14 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppRunner::class)
 class ActivationInfoJobTest {
     @Test
     fun activationByRecommenderAndSalesCodeIsRefusedAndTheAgentStaysNotActivated() {
-        val app = RuntimeEnvironment.getApplication()
         val manager = SettingsSteps.openItem(R.id.rl_my_activation)
         AppHost.tap(manager.findViewById(R.id.rl_activation))
         val info = AppHost.next(manager) as ActivationInfoActivity

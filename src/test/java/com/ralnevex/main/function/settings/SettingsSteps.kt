@@ -15,9 +15,8 @@ object SettingsSteps {
     fun openItem(viewId: Int): Activity = AppHost.openFrom(AppHost.open { SettingActivity.start21(it) }, viewId)
 
     /** Settings > feedback, whose title tapped five times opens the system info; gives that screen back. */
-    fun systemInfo(settings: Activity): BaseActivity<*> {
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings) as BaseActivity<*>
+    fun systemInfo(): BaseActivity<*> {
+        val feedback = openItem(R.id.rl_my_feed_back) as BaseActivity<*>
         repeat(5) { AppHost.tap(feedback.titleBarView) }
         return AppHost.next(feedback) as BaseActivity<*>
     }

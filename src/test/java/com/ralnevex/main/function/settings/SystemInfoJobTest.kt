@@ -4,7 +4,6 @@ import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import com.ralnevex.main.function.settings.activity.SystemInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +14,7 @@ import org.junit.runner.RunWith
 class SystemInfoJobTest {
     @Test
     fun fiveTapsOnTheFeedbackTitleShowTheClientsAndTheServersEnvironment() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        val info = SettingsSteps.systemInfo(settings)
+        val info = SettingsSteps.systemInfo()
         assertEquals(SystemInfoActivity::class.java, info.javaClass)
         AppHost.settle()
 

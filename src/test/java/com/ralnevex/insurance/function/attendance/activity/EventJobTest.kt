@@ -10,7 +10,6 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import cn.bingoogolapple.qrcode.zxing.ZXingView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.laidOut
-import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.function.attendance.activity.Events.manageMenu
@@ -38,8 +37,7 @@ class EventJobTest {
         val list = Events.list(home)
 
         // A new event: without a name the form asks for one; then name and times are entered.
-        tap(list.findViewById(R.id.ll_create_activity))
-        val manage = next(list) as ActivityManageActivity
+        val manage = Events.newForm(list)
         tap(manage.findViewById(R.id.tv_activity_save))
         assertEquals(manage.getString(R.string.br_m_insurance_activity_name_empty), ShadowToast.getTextOfLatestToast())
         Events.save(manage, "周三产说会")

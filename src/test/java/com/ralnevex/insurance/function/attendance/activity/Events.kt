@@ -23,6 +23,12 @@ object Events {
         return list
     }
 
+    /** The form for a new event, as the list's "create" opens it. */
+    fun newForm(list: SignInActivitiesListActivity): ActivityManageActivity {
+        tap(list.findViewById(R.id.ll_create_activity))
+        return AppHost.next(list) as ActivityManageActivity
+    }
+
     /** The event form [manage] filled in with [name], from an hour ago for three hours, and saved. */
     fun save(manage: Activity, name: String) {
         manage.findViewById<EditText>(R.id.et_activity_name).setText(name)

@@ -15,10 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSensor
-import android.hardware.Sensor
-import android.hardware.SensorManager
 
 @RunWith(AppRunner::class)
 class BackgroundServicesJobTest {
@@ -26,8 +22,7 @@ class BackgroundServicesJobTest {
     fun theServicesStartedAtSignInWorkAgainstTheServerAndTheListeningHistoryIsSynced() {
         val app = RuntimeEnvironment.getApplication()
         // A phone with a step counter, which the agent lets the app read.
-        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
-        shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
+        AppHost.stepCounter()
         val home = AppHost.next(AppHost.signIn())
         // The services the app started on its way in, run as the device runs them.
         val ran = StartedServices.runAll().map { it.component!!.className }.toSet()
