@@ -4,7 +4,6 @@ import android.app.Application
 import com.evtelin.EventTracker
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.init.BrBaseModuleApplication
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -22,14 +21,10 @@ class AppConfigMigratorTest {
 
     @Before
     fun store() {
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        KeyValueStore.instances.clear()
-        KeyValueStore.initialize("migrator", app)
-        sp = KeyValueStore.getDefault()
+        sp = KeyValueStoreTest.fresh("migrator")
         BrAppInitHelper.versionCode = "330"
         BrAppInitHelper.versionName = "3.3.0"
-        BrBaseModuleApplication.sApplication = app // the databases that old steps clear open on it
+        BrBaseModuleApplication.sApplication = RuntimeEnvironment.getApplication() // the databases that old steps clear open on it
         EventTracker.enabled = false // as in debug mode: no event files are written
     }
 
