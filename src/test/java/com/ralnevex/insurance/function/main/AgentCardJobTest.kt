@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowToast
 class AgentCardJobTest {
     @Test
     fun theAgentsQrCodeIsDrawnAndTheCardKeepsTheChosenSex() {
-        val home = AppHost.signIn()
-        AppHost.passOver() // the screens that sign-in opened
+        val home = AppHost.signInAndPassOver()
 
         // Only the AI-insurance home 1.0 opens these two screens (its QR button and its notice), and
         // that home refuses an agent not activated (AiInsuranceJobTest): so this is no job from the
@@ -48,8 +47,7 @@ class AgentCardJobTest {
         assertEquals("", card.findViewById<TextView>(R.id.tv_sex).text.toString())
         tap(card.findViewById(R.id.tv_sex))
         val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview)
-        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        choices.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(choices)
         tap(choices.getChildAt(1))
         assertEquals("女", card.findViewById<TextView>(R.id.tv_sex).text.toString())
         tap(card.findViewById(R.id.tv_save))

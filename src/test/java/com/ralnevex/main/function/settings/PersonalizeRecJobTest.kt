@@ -3,12 +3,10 @@ package com.ralnevex.main.function.settings
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import android.view.View
 import android.widget.TextView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.PermissionManageActivity
 import com.ralnevex.main.function.settings.activity.PersonalizeRecActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import com.ralnevex.widget.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +19,7 @@ import org.robolectric.Robolectric
 class PersonalizeRecJobTest {
     @Test
     fun personalisedRecommendationTurnedOnIsKeptAndThePermissionsAreListed() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_permission))
-        val rec = AppHost.next(settings)
+        val rec = SettingsSteps.openItem(R.id.rl_permission)
         val switch = rec.findViewById<SwitchButton>(R.id.sb_switch_personal)
         assertFalse(switch.isChecked)
         AppHost.tap(switch)
@@ -39,8 +35,7 @@ class PersonalizeRecJobTest {
         val permissions = AppHost.next(rec) as PermissionManageActivity
         val list = permissions.findViewById<RecyclerView>(R.id.rv_list)
         AppHost.idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(list)
         val names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_name)?.text?.toString() }
         assertEquals(listOf("通知", "麦克风", "相机"), names.take(3))
     }
