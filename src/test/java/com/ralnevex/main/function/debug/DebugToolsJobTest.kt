@@ -2,14 +2,13 @@ package com.ralnevex.main.function.debug
 
 import android.widget.EditText
 import android.widget.TextView
-import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.main.R
 import com.ralnevex.main.function.debug.activity.MainDebugActivity
-import com.ralnevex.main.function.settings.activity.SettingActivity
+import com.ralnevex.main.function.settings.SettingsSteps
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,13 +19,10 @@ import org.robolectric.shadows.ShadowToast
 class DebugToolsJobTest {
     @Test
     fun inADebuggableBuildTheSystemInfoTitleOpensTheDebugToolsWhichKeepTheOpenCount() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        // The app as built for testing: GsApplication reads this from the build's debuggable flag.
+        val info = SettingsSteps.systemInfo()
+        // The app as built for testing: GsApplication reads this from the build's debuggable flag
+        // (the system info's title reads it when tapped).
         BrAppInitHelper.debugMode = true
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings) as BaseActivity<*>
-        repeat(5) { AppHost.tap(feedback.titleBarView) }
-        val info = AppHost.next(feedback) as BaseActivity<*>
         AppHost.settle()
         repeat(5) { AppHost.tap(info.titleBarView) }
         val debug = AppHost.next(info)

@@ -1,11 +1,9 @@
 package com.ralnevex.main.function.settings
 
 import android.widget.TextView
-import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.settings.activity.SettingActivity
 import com.ralnevex.main.function.settings.activity.SystemInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,11 +14,7 @@ import org.junit.runner.RunWith
 class SystemInfoJobTest {
     @Test
     fun fiveTapsOnTheFeedbackTitleShowTheClientsAndTheServersEnvironment() {
-        val settings = AppHost.open { SettingActivity.start21(it) }
-        AppHost.tap(settings.findViewById(R.id.rl_my_feed_back))
-        val feedback = AppHost.next(settings) as BaseActivity<*>
-        repeat(5) { AppHost.tap(feedback.titleBarView) }
-        val info = AppHost.next(feedback)
+        val info = SettingsSteps.systemInfo()
         assertEquals(SystemInfoActivity::class.java, info.javaClass)
         AppHost.settle()
 
