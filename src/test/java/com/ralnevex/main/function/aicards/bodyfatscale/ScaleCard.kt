@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.peldadex.sdks.bases.BlueScan
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.main.R
@@ -16,7 +17,6 @@ import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSScaleMainFrag
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSUserInfoFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
 import com.ralnevex.main.function.main.activity.MainActivity
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -69,19 +69,15 @@ object ScaleCard {
     }
 
     /** The list's row at [position], the list laid out as on the phone's screen. */
-    fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    fun row(list: RecyclerView, position: Int): View =
+        (AppHost.laidOut(list) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
 
     /** Runs the sync service that the app started, as the device does, until [done]. */
     fun sync(done: () -> Boolean) {
-        val app = RuntimeEnvironment.getApplication()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className != BFSDataSynchronizationService::class.java.name) continue
-            Robolectric.buildService(BFSDataSynchronizationService::class.java, intent).create().startCommand(0, 1)
+            val intent = app.nextStartedService ?: break
+            if (intent.component?.className == BFSDataSynchronizationService::class.java.name) StartedServices.run(intent)
         }
         await { AppHost.settle(); done() }
     }
@@ -92,9 +88,5 @@ object ScaleCard {
     }
 
     /** The fragment of that type shown last. */
-    inline fun <reified F : Fragment> find(activity: FragmentActivity): F? =
-        all(activity.supportFragmentManager.fragments).lastOrNull { it is F } as F?
-
-    @PublishedApi
-    internal fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+    inline fun <reified F : Fragment> find(activity: FragmentActivity): F? = AppHost.fragments(activity).lastOrNull { it is F } as F?
 }

@@ -12,7 +12,6 @@ import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.bodyfatscale.ScaleCard
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BodyMeasurementReportFragment
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 class ScaleGuestJobTest {
     @Test
     fun aGuestIsMeasuredAndReportedWithoutBeingKept() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val main = AppHost.openHome().get()
         val card = ScaleCard.connect(main, "张三").requireView()
 
         // The user manager's guest mode opens the add-user screen for a guest, filled in and confirmed.

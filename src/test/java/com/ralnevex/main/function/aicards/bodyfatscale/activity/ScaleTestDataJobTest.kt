@@ -9,7 +9,6 @@ import com.ralnevex.insurance.customer.NumberUtils
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.bodyfatscale.ScaleCard
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSUserInfoFragment
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +18,7 @@ import org.junit.runner.RunWith
 class ScaleTestDataJobTest {
     @Test
     fun theHiddenScreenKeepsReadingsInTheRangesEnteredWhichTheCardShowsAndTheSyncSends() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val main = AppHost.openHome().get()
 
         // The scale card with nobody kept yet: the user's name opens an empty info card to add one.
         ScaleCard.addUser(main, "李四")

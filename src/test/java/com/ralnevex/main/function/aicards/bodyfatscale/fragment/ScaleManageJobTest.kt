@@ -10,7 +10,6 @@ import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.bodyfatscale.ScaleCard
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +21,7 @@ import ws.dyt.adapter.adapter.swipe.SwipeLayout
 class ScaleManageJobTest {
     @Test
     fun aKeptScaleRenamedInItsDetailIsKeptAndSentToTheServer() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val main = AppHost.openHome().get()
         val data = AnswerDatabase.getDataManager()
         ScaleCard.connect(main, "张三")
         ScaleCard.sync { data.allScales.single().serverScaleId != null }
