@@ -11,25 +11,75 @@ package server
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-/** The dialog reply for [question]: the matched command with its spoken sentence, else open chat. */
+/**
+ * The dialog reply for [question]: a route to a place named in it (content.json's
+ * assistantRoutes), an app named in it to download (assistantDownloads, with the apps of
+ * downloadApps), else the matched command with its spoken sentence, else open chat.
+ */
 private fun StandInServer.understand(question: String): JsonObject {
-    val matches = content.getAsJsonArray("assistantCommands").objects().mapNotNull { command ->
-        command.getAsJsonArray("words").map { it.asString }.filter { question.contains(it) }
-            .maxByOrNull { it.length }?.let { command to it.length }
-    }
-    val command = matches.maxByOrNull { it.second }?.first
     val outputs = JsonArray()
-    if (command == null) {
+    val answer = route(question) ?: download(question) ?: command(question)
+    if (answer == null) {
         outputs.add(obj("Sentence" to obj("tag" to "chat", "status" to 1007, "Present" to 0)))
     } else {
-        outputs.add(obj("Sentence" to obj("tag" to "robot", "status" to 0, "Present" to 3,
-            "Content" to command.get("reply").asString)))
-        // A course named in the question goes first on the course cards (RobotCommand's params).
-        val params = if (command.get("name").asString != "healthcourse") emptyList() else
-            content.getAsJsonArray("courses").objects().map { it.get("title").asString }.filter { question.contains(it) }
-        outputs.add(obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString, "params" to params)))
+        answer.forEach { outputs.add(it) }
     }
     return JsonObject().apply { add("Just Talk Dialog Outputs", outputs) }
+}
+
+private fun JsonObject.words() = getAsJsonArray("words").map { it.asString }
+
+/** The robot command whose words (the longest one found) the question holds, with its sentence. */
+private fun StandInServer.command(question: String): List<JsonObject>? {
+    val matches = content.getAsJsonArray("assistantCommands").objects().mapNotNull { command ->
+        command.words().filter { question.contains(it) }
+            .maxByOrNull { it.length }?.let { command to it.length }
+    }
+    val command = matches.maxByOrNull { it.second }?.first ?: return null
+    // A course named in the question goes first on the course cards (RobotCommand's params).
+    val params = if (command.get("name").asString != "healthcourse") emptyList() else
+        content.getAsJsonArray("courses").objects().map { it.get("title").asString }.filter { question.contains(it) }
+    return listOf(obj("Sentence" to obj("tag" to "robot", "status" to 0, "Present" to 3, "Content" to command.get("reply").asString)),
+        obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString, "params" to params)))
+}
+
+/**
+ * A route question: a route word and a known place named; the last place named is where to go,
+ * one named before it where from (else the phone's own place), the mode by its words (RouteJsonParser's
+ * route_map form: coordinates in millionths of a degree).
+ */
+private fun StandInServer.route(question: String): List<JsonObject>? {
+    val routes = content.getAsJsonObject("assistantRoutes")
+    if (routes.words().none { question.contains(it) }) return null
+    val named = routes.getAsJsonArray("places").objects().filter { question.contains(it.get("name").asString) }
+        .sortedBy { question.indexOf(it.get("name").asString) }
+    val to = named.lastOrNull() ?: return null
+    val from = named.dropLast(1).lastOrNull()
+    val mode = routes.getAsJsonArray("modes").objects().firstOrNull { m -> m.words().any { question.contains(it) } }
+    fun micro(place: JsonObject?, key: String) = listOfNotNull(place?.get(key)?.asDouble?.let { Math.round(it * 1_000_000) })
+    val app = obj("App Name" to "route_map", "to_name" to listOf(to.get("name").asString), "to_city" to listOf(to.get("city").asString),
+        "route_to_latitude" to micro(to, "lat"), "route_to_longitude" to micro(to, "lon"),
+        "route_from_latitude" to micro(from, "lat"), "route_from_longitude" to micro(from, "lon"),
+        "from_name" to listOfNotNull(from?.get("name")?.asString), "route_mode" to listOfNotNull(mode?.get("mode")?.asLong))
+    return listOf(obj("Sentence" to obj("tag" to "poi", "status" to 0, "Present" to 3,
+        "Content" to routes.get("reply").asString.format(to.get("name").asString))), obj("App" to app))
+}
+
+/**
+ * An app to download: a download word and an app of downloadApps named; answered as the choice
+ * card's selection ("60001", type 393217), each option as DownAppData reads it (package, name,
+ * icon, -, address, -, version, joined by "$$").
+ */
+private fun StandInServer.download(question: String): List<JsonObject>? {
+    val downloads = content.getAsJsonObject("assistantDownloads")
+    if (downloads.words().none { question.contains(it) }) return null
+    val apps = content.getAsJsonArray("downloadApps").objects().filter { question.contains(it.get("appName").asString) }
+    if (apps.isEmpty()) return null
+    val options = apps.map {
+        listOf(it.get("packageName").asString, it.get("appName").asString, "", "", "http://127.0.0.1:8080" + it.get("path").asString,
+            "", it.get("version").asString).joinToString("\$\$")
+    }
+    return listOf(obj("Selection" to obj("tag" to "openapp", "selection_id" to "60001", "Content" to downloads.get("reply").asString, "Options" to options)))
 }
 
 fun StandInServer.homeHandlers() {

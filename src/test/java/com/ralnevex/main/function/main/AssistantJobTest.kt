@@ -9,7 +9,6 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgCategoryActivity
-import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,27 +34,17 @@ class AssistantJobTest {
 
         // A tapped assistant message asks its question; the assistant's server understands it, the
         // reply is shown and its command opens the health news.
-        shadowOf(main).clearNextStartedActivities()
-        home.newIntent(MainActivity.createNlpTextIntent(main, "给我看看今天的健康资讯"))
-        await { message.text.isNotEmpty() }
+        Assistant.ask(home, "给我看看今天的健康资讯")
+        Assistant.await { message.text.isNotEmpty() }
         assertEquals("给我看看今天的健康资讯", page.findViewById<TextView>(R.id.tv_main_hint).text.toString())
         assertEquals("好的，这是今天的健康资讯。", message.text.toString())
         assertEquals(HealthMsgCategoryActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
 
         // A question it can't match gets the app's "not understood" reply and opens nothing.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "明天股市会涨吗"))
-        await { message.text.toString() != "好的，这是今天的健康资讯。" }
+        Assistant.ask(home, "明天股市会涨吗")
+        Assistant.await { message.text.toString() != "好的，这是今天的健康资讯。" }
         assertEquals(main.getString(R.string.i_do_not_know), message.text.toString())
         assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
-    /** The assistant answers over its own connection: waits (at most 10 s) for what it shows. */
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            Thread.sleep(20)
-        }
-        AppHost.idle()
-    }
 }

@@ -10,7 +10,6 @@ import com.ralnevex.insurance.customer.StepCardFragment
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.course.fragment.CourseDetailFragment
 import com.ralnevex.main.function.health.huofar.fragment.PhysiqueDetailsCardFragment
-import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.CardContainerFragment
 import com.ralnevex.main.function.main.fragment.MainFragment
 import org.junit.Assert.assertEquals
@@ -28,24 +27,24 @@ class HomeCardJobTest {
         val page = (main.supportFragmentManager.findFragmentByTag("TAG_MAIN_FRAGMENT") as MainFragment).requireView()
 
         // An empty question is not asked.
-        home.newIntent(MainActivity.createNlpTextIntent(main, ""))
+        Assistant.ask(home, "")
         AppHost.idle()
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_main_hint).visibility)
         assertFalse(AppHost.serverLog.any { it.contains("/nlp") })
 
         // Asked about today's steps, the server answers with the step card: it opens in the home's card container.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我今天走了多少步"))
-        await { find<StepCardFragment>(main) != null }
+        Assistant.ask(home, "我今天走了多少步")
+        Assistant.await { find<StepCardFragment>(main) != null }
         assertTrue(find<StepCardFragment>(main)!!.parentFragment is CardContainerFragment)
 
         // Asked about the constitution, the card shown becomes the constitution card.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "帮我测一测体质"))
-        await { find<PhysiqueDetailsCardFragment>(main) != null }
+        Assistant.ask(home, "帮我测一测体质")
+        Assistant.await { find<PhysiqueDetailsCardFragment>(main) != null }
         assertTrue(find<PhysiqueDetailsCardFragment>(main)!!.isAdded)
 
         // Asked for a course by its name, the server's courses are shown as cards, the one named in front.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我想练办公室肩颈操的课程"))
-        await { find<CourseDetailFragment>(main)?.view != null }
+        Assistant.ask(home, "我想练办公室肩颈操的课程")
+        Assistant.await { find<CourseDetailFragment>(main)?.view != null }
         val cards = fragments(main.supportFragmentManager.fragments).filterIsInstance<CourseDetailFragment>()
         assertEquals(2, cards.size)
         val shown = cards.single { it.isMenuVisible }
@@ -57,13 +56,4 @@ class HomeCardJobTest {
 
     fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
-    /** The assistant answers over its own connection: waits (at most 10 s) for what it shows. */
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            AppHost.idle()
-            Thread.sleep(20)
-        }
-        AppHost.idle()
-    }
 }
