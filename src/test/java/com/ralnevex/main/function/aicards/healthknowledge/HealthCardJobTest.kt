@@ -4,8 +4,6 @@ import android.view.View
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.gsjk.AppHost.homePresenter
-import com.ralnevex.main.function.aicards.healthknowledge.fragment.KnowledgeCardFragment
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,22 +17,17 @@ import org.robolectric.shadows.ShadowToast
 class HealthCardJobTest {
     @Test
     fun theDaysCardIsLikedAndShownLikedAgainWhileMyCardsWaitForActivation() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
 
-        // The home's "health card" opens the day's card from the server; the agent likes it.
-        homePresenter(main).showHealthCard()
-        AppHost.settle()
-        val like = card(main).requireView().findViewById<View>(R.id.tv_knowledge_like)
+        // Asked for the day's health card, the assistant opens it from the server; the agent likes it.
+        val like = HealthCards.daysCard(home).requireView().findViewById<View>(R.id.tv_knowledge_like)
         assertFalse(like.isSelected)
         AppHost.tap(like)
         assertTrue(like.isSelected)
 
         // Opened again, the server's card says it is liked.
-        card(main).popBack()
-        AppHost.settle()
-        homePresenter(main).showHealthCard()
-        AppHost.settle()
-        assertTrue(card(main).requireView().findViewById<View>(R.id.tv_knowledge_like).isSelected)
+        assertTrue(HealthCards.daysCard(home).requireView().findViewById<View>(R.id.tv_knowledge_like).isSelected)
 
         // Settings > my health cards: the cards sent wait for activation.
         val settings = AppHost.next(Robolectric.buildActivity(MainActivity::class.java,
@@ -42,6 +35,4 @@ class HealthCardJobTest {
         AppHost.tap(settings.findViewById(R.id.rl_setting_health_card))
         assertEquals(main.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
     }
-
-    private fun card(main: MainActivity) = AppHost.fragments(main).filterIsInstance<KnowledgeCardFragment>().last()
 }

@@ -23,10 +23,11 @@ import java.time.Duration
 class HealthCardShareJobTest {
     @Test
     fun aCardSentToAFriendIsListedWithWhoWatchedIt() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
 
         // The day's card, "share": the agent names the friend on the share card and sends it.
-        val share = HealthCards.nameShareCard(main, "王阿姨")
+        val share = HealthCards.nameShareCard(home, "王阿姨")
         assertEquals("王阿姨", share.requireView().findViewById<TextView>(R.id.tv_sharecard_name).text.toString())
         AppHost.tap(share.requireView().findViewById(R.id.tv_sharecard_commit))
 

@@ -8,6 +8,7 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.healthknowledge.HealthCards
 import com.ralnevex.main.function.aicards.healthknowledge.activity.MyHealthCardActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +19,16 @@ import java.time.Duration
 class HealthCardResendJobTest {
     @Test
     fun aCardSentOpensAgainFromMyCardsToBeSentAgain() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
 
         // The day's card sent to a friend named on it.
-        val share = HealthCards.nameShareCard(main, "王阿姨")
+        val share = HealthCards.nameShareCard(home, "王阿姨")
         AppHost.tap(share.requireView().findViewById(R.id.tv_sharecard_commit))
 
-        // My health cards list it; its share button opens the card in the card container, named as sent.
-        AppHost.passOver()
-        AppHost.homePresenter(main).showMyHealthCard()
+        // Asked for, my health cards list it; its share button opens the card in the card container, named as sent.
+        Assistant.ask(home, "打开我的健康卡")
+        Assistant.await { shadowOf(main).peekNextStartedActivity()?.component?.className == MyHealthCardActivity::class.java.name }
         val mine = AppHost.next(main) as MyHealthCardActivity
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
