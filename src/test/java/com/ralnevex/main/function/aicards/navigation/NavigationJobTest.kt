@@ -6,7 +6,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +18,16 @@ import java.time.Duration
 class NavigationJobTest {
     @Test
     fun aRouteToAPlaceIsHandedToTheChosenMapsApp() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
         // A phone with the Amap app installed.
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
 
-        // The assistant's "drive to the hospital": the maps apps on the phone are offered.
-        AppHost.homePresenter(main).navigateToPlace(30.25, 120.16, "家", 30.27, 120.2, "市第一人民医院", 1003, "")
+        // Asked to drive from home to the hospital: the assistant's route offers the maps apps on the phone.
+        Assistant.ask(home, "从家开车去市第一人民医院")
+        Assistant.await { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val chooser = ShadowDialog.getLatestDialog()
-        val maps = chooser.findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview)
+        val maps = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview)
         assertEquals(1, maps.adapter!!.itemCount)
         maps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 

@@ -9,7 +9,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.navigation.activity.RouteNaviActivity
 import com.ralnevex.main.function.aicards.navigation.fragment.NavFragment
 import com.ralnevex.main.function.aicards.navigation.presenter.NavPresenter
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,11 +20,11 @@ import java.time.Duration
 class RouteNaviJobTest {
     @Test
     fun withoutAMapsAppTheRouteIsNavigatedInTheApp() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
-        AppHost.passOver()
-        // The assistant's "drive to the hospital" on a phone without a maps app: the route card.
-        val presenter = AppHost.homePresenter(main)
-        presenter.navigateToPlace(30.25, 120.16, "家", 30.27, 120.2, "市第一人民医院", 1003, "")
+        val home = AppHost.openHome()
+        val main = home.get()
+        // Asked to drive from home to the hospital, on a phone without a maps app: the assistant's route shows as the route card.
+        Assistant.ask(home, "从家开车去市第一人民医院")
+        Assistant.await { AppHost.fragments(main).any { it is NavFragment && it.view != null } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHost.settle()
         val card = AppHost.fragments(main).filterIsInstance<NavFragment>().first()
