@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.downloadapp.fragment.DownloadAppFragment
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
+import com.ralnevex.main.function.main.Assistant
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,23 +20,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 class AppDownloadJobTest {
     @Test
     fun anAppOfferedIsDownloadedHandedToTheInstallerAndKeptAsInstalled() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true) // the agent allowed installs before
-        AppHost.passOver()
 
-        // The assistant's choice card offering the app (its option: package, name, icon, -, address, -, version).
-        val option = arrayListOf(listOf("com.example.healthhelper", "健康助手", "", "", "http://127.0.0.1:8080/apps/healthhelper.apk", "", "1.0")
-            .joinToString("\$\$"))
-        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
-        AppHost.settle()
-        val card = AppHost.fragments(main).filterIsInstance<DownloadAppFragment>().first()
+        // Asked to download the app, the assistant offers it on its choice card.
+        val card = offer(home)
         val list = card.requireView().findViewById<RecyclerView>(R.id.rv_list)
         val adapter = list.adapter!!
         val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
@@ -68,12 +64,21 @@ class AppDownloadJobTest {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.healthhelper")))
         repeat(250) { if (AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper")?.status != 8) { AppHost.idle(); Thread.sleep(20) } }
         assertEquals(8, AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper")?.status)
-        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
-        AppHost.settle()
-        val again = AppHost.fragments(main).filterIsInstance<DownloadAppFragment>().last()
+        val again = offer(home)
         val list2 = again.requireView().findViewById<RecyclerView>(R.id.rv_list)
         val row2 = list2.adapter!!.createViewHolder(list2, 0).also { list2.adapter!!.bindViewHolder(it, 0) }.itemView
         assertEquals(View.GONE, row2.findViewById<View>(R.id.tv_download).visibility)
         assertEquals(View.VISIBLE, row2.findViewById<View>(R.id.dlpb_progress).visibility)
+    }
+
+    companion object {
+        /** Asks the assistant to download the health helper; the choice card it opens on the home. */
+        fun offer(home: ActivityController<MainActivity>): DownloadAppFragment {
+            val shown = AppHost.fragments(home.get()).filterIsInstance<DownloadAppFragment>()
+            Assistant.ask(home, "帮我下载健康助手")
+            Assistant.await { AppHost.fragments(home.get()).any { it is DownloadAppFragment && it !in shown && it.view != null } }
+            AppHost.settle()
+            return AppHost.fragments(home.get()).filterIsInstance<DownloadAppFragment>().last()
+        }
     }
 }

@@ -8,12 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AnswerDatabase
-import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.insurance.customer.NotificationUtil
 import com.ralnevex.main.R
-import com.ralnevex.main.function.aicards.downloadapp.fragment.DownloadAppFragment
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -28,15 +25,9 @@ import org.robolectric.shadows.ShadowDialog
 class DownloadCancelJobTest {
     @Test
     fun theDownloadNotificationsCancelDropsTheDownload() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
         val app = RuntimeEnvironment.getApplication()
-        AppHost.passOver()
-        val option = arrayListOf(listOf("com.example.healthhelper", "健康助手", "", "", "http://127.0.0.1:8080/apps/healthhelper.apk", "", "1.0")
-            .joinToString("\$\$"))
-        main.openCardFragment(CardBundleFactory.createDownloadBundle(393217, "为您找到以下应用", option), true)
-        AppHost.settle()
-        val list = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<DownloadAppFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv_list)
+        val list = AppDownloadJobTest.offer(home).requireView().findViewById<RecyclerView>(R.id.rv_list)
         val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0)).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
         AppHost.tap(row.findViewById(R.id.tv_download))
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
