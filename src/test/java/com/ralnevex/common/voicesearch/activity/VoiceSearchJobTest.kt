@@ -9,6 +9,7 @@ import com.ralnevex.insurance.customer.SpeechRecognizer
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgCategoryActivity
 import com.ralnevex.main.function.health.search.activity.CommonSearchActivity
+import com.ralnevex.main.function.main.Assistant
 import com.ralnevex.recognize.SpeechRecognizerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,9 +28,13 @@ class VoiceSearchJobTest {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
             service = ComponentName(app, SpeechRecognizerService::class.java)
         }))
-        val home = AppHost.signIn()
-        home.startActivity(HealthMsgCategoryActivity.createIntent(home))
-        val news = AppHost.next(home)
+        val home = AppHost.openHome()
+        val main = home.get()
+
+        // The health news, asked of the assistant.
+        Assistant.ask(home, "健康资讯")
+        Assistant.await { shadowOf(main).peekNextStartedActivity()?.component?.className == HealthMsgCategoryActivity::class.java.name }
+        val news = AppHost.next(main)
 
         // The voice search of the health news listens; the engine hears the agent's words.
         AppHost.tap(news.findViewById(R.id.ll_healthinfo_mic))
