@@ -24,7 +24,7 @@ class NavigationJobTest {
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
 
         // Asked to drive from home to the hospital: the assistant's route offers the maps apps on the phone.
-        Assistant.ask(home, "从家开车去市第一人民医院")
+        Assistant.ask(home, "从我家开车去市第一人民医院")
         Assistant.await { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val maps = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.ralnevex.widget.R.id.br_lib_widget_recyclerview)

@@ -23,7 +23,7 @@ class RouteNaviJobTest {
         val home = AppHost.openHome()
         val main = home.get()
         // Asked to drive from home to the hospital, on a phone without a maps app: the assistant's route shows as the route card.
-        Assistant.ask(home, "从家开车去市第一人民医院")
+        Assistant.ask(home, "从我家开车去市第一人民医院")
         Assistant.await { AppHost.fragments(main).any { it is NavFragment && it.view != null } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHost.settle()
