@@ -3,8 +3,9 @@
  * scanned codes, and the assistant's understanding behind BR_VOICE_URL. That last one stands in
  * for the voice SDK's language server: it matches the words of a question to the commands that
  * the app's own code carries out (content.json's "assistantCommands", each by its name and its
- * words) and answers in the dialog form the app reads ("Just Talk Dialog Outputs"); a question it
- * can't match gets an open-chat answer, which the app treats as not understood.
+ * words; a route to a known place, "assistantRoutes"; an app of "downloadApps" to download,
+ * "assistantDownloads") and answers in the dialog form the app reads ("Just Talk Dialog Outputs");
+ * a question it can't match gets an open-chat answer, which the app treats as not understood.
  */
 package server
 
