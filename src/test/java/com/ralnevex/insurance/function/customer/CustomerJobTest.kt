@@ -9,8 +9,6 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.VocationListActivity
 import com.ralnevex.insurance.function.customer.main.activity.AddCustomerActivity
-import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
-import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,10 +22,9 @@ import org.robolectric.shadows.ShadowToast
 class CustomerJobTest {
     @Test
     fun addingACustomerByHandWantsANameAndIsThenRefusedByTheActivationCheck() {
-        val home = AppHost.signIn()
-        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
-        val customers = AppHost.next(home) as CustomerManageActivity
-        AppHost.settle()
+        // The customer screen stands behind the AI-insurance homes' refusal (no way in for a new
+        // agent): opened by their tool's jump, this shows the screens' own work (PhoneContacts).
+        val customers = PhoneContacts.openCustomers(AppHost.signIn())
 
         // Customers > title action > "add by hand".
         tap(customers.titleBarView.titleActionView!!)

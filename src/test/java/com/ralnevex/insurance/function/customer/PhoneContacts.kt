@@ -60,7 +60,12 @@ object PhoneContacts {
         }
     }
 
-    /** Home > the customer tool: the customer screen, its first sync done. */
+    /**
+     * The customer screen, its first sync done, opened by the AI-insurance homes' customer tool
+     * jump. Only those homes make it, and they refuse a new agent; its other ways in (the privacy
+     * list's items, the messages, the visit-record notice) are refused or never offered. So the
+     * tests that start here show the screens' own work, not a job from the start.
+     */
     fun openCustomers(home: Activity): CustomerManageActivity {
         GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
         return (AppHost.next(home) as CustomerManageActivity).also { AppHost.settle() }

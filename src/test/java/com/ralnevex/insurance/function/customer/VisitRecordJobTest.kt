@@ -9,8 +9,6 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
-import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,10 +23,9 @@ class VisitRecordJobTest {
     @Test
     fun aCallFromTheDialPadBecomesAVisitRecordThatTheAgentCompletes() {
         PhoneCalls.prepare()
-        val home = AppHost.signIn()
-        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
-        val customers = AppHost.next(home) as CustomerManageActivity
-        AppHost.settle()
+        // The customer screen stands behind the AI-insurance homes' refusal (no way in for a new
+        // agent): opened by their tool's jump, this shows the screens' own work (PhoneContacts).
+        val customers = PhoneContacts.openCustomers(AppHost.signIn())
 
         // The agent calls a number from the dial pad; after the call the app opens the record of it.
         val edit = PhoneCalls.call(customers, "13900000002")

@@ -16,8 +16,7 @@ import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.PhoneCalls
-import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
-import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
+import com.ralnevex.insurance.function.customer.PhoneContacts
 import com.ralnevex.main.function.main.activity.CalendarAlertActivity
 import com.ralnevex.widget.datewheel.WheelView
 import org.junit.Assert.assertEquals
@@ -94,11 +93,9 @@ class ReminderJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val calendar = Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
 
-        // A call from the dial pad, after which the app opens the record of it (VisitRecordJobTest).
-        val home = AppHost.signIn()
-        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
-        val customers = AppHost.next(home) as CustomerManageActivity
-        AppHost.settle()
+        // A call from the dial pad, after which the app opens the record of it (VisitRecordJobTest;
+        // the customer screen, behind the AI-insurance homes' refusal, opened by their tool's jump).
+        val customers = PhoneContacts.openCustomers(AppHost.signIn())
         val edit = PhoneCalls.call(customers, "13900000003")
 
         // The reminder row: saving without a time asks for one, which the agent picks.
