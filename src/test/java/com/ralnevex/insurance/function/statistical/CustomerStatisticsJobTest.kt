@@ -20,8 +20,11 @@ class CustomerStatisticsJobTest {
     fun theAgentsOwnStatisticsAreRefusedByTheActivationCheck() {
         val home = AppHost.signIn()
 
-        // The star-list message opens the star list; "my home page" asks for the agent's own
-        // customer statistics: not activated, so the app shows its refusal and opens nothing.
+        // The star list opens from the AI homes and from its message (type 25) in the agent's
+        // messages; only the AI home's star reminder keeps that message, and the AI homes refuse a
+        // new agent, so no message list shows it: the message's own route is taken (the screens'
+        // own work). "My home page" asks for the agent's own customer statistics: not activated,
+        // so the app shows its refusal and opens nothing.
         LocalMessageHelper.handleMessageClick(home, Contact.TYPE_STAR_LIST, null)
         val stars = AppHost.next(home) as StarListActivity
         AppHost.settle()
