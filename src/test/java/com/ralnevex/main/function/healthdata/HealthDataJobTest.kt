@@ -37,8 +37,8 @@ class HealthDataJobTest {
         home.onWindowFocusChanged(true)
         StartedServices.runConfigSync { !ConfigHelper.getHealthTagList().isNullOrEmpty() }
 
-        // The home's "fill in your health data" route: the server has no name yet, so step 1 opens.
-        val form = openRoute(home) as UserInfoDataActivity
+        // The notice to fill in the health data, tapped: the server has no name yet, so step 1 opens.
+        val form = openRoute() as UserInfoDataActivity
         val name = form.findViewById<EditText>(R.id.et_activation_name)
         name.setText("李")
         tap(form.findViewById(R.id.tv_next))
@@ -73,13 +73,15 @@ class HealthDataJobTest {
 
         // Taken again (the phone forgot the steps), the route asks the server, which has name, sex
         // and birthday: it goes on at step 2.
-        assertTrue(openRoute(home) is UserInfoHealthDataActivity)
+        assertTrue(openRoute() is UserInfoHealthDataActivity)
     }
 
-    /** MainActivity opened on the "fill in health data" target, as the home's notices open it. */
-    private fun openRoute(home: MainActivity): Activity {
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createOpenActivityIntent(home, "fill_in_health_data")).setup().get()
+    /** The home's notice to fill in the health data tapped (a push of target 30 naming the route): the step it opens. */
+    private fun openRoute(): Activity {
+        AppHost.passOver()
+        AppHost.tapPush("""{"msg_id":"m4","display_type":"notification","body":{"title":"健康档案","text":"完善您的健康档案"}}""",
+            """{"channel":2,"target":30,"resouce":{"summary":"完善您的健康档案","extra":{"skipSource":"fill_in_health_data"}}}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, AppHost.awaitStarted { it.component?.className == MainActivity::class.java.name }).setup().get()
         repeat(200) {
             AppHost.settle()
             if (shadowOf(main).peekNextStartedActivity() != null) return next(main)
