@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.fragment.PhysiqueDetailsCardFragment
 import com.ralnevex.main.function.main.activity.MainActivity
@@ -18,13 +17,15 @@ import org.robolectric.shadows.ShadowToast
 class NutritionJobTest {
     @Test
     fun aFoodOfTheServersListAsksForActivationBeforeItsNutrition() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
 
-        // The physique card lists the server's foods.
-        main.openCardFragment(CardBundleFactory.createTypeBundle(27), true)
+        // Asked about the constitution, the assistant opens the physique card: the server's foods.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "帮我测一测体质"))
+        var card: PhysiqueDetailsCardFragment? = null
+        repeat(500) { if (card?.view == null) { AppHost.idle(); Thread.sleep(20); card = AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().firstOrNull() } }
         AppHost.settle()
-        val card = AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().first()
-        val list = card.requireView().findViewById<RecyclerView>(R.id.rv_foods)
+        val list = card!!.requireView().findViewById<RecyclerView>(R.id.rv_foods)
         val adapter = list.adapter!!
         assertEquals(3, adapter.itemCount)
         val yam = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
