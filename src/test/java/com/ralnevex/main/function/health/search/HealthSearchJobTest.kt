@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
+import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
 import com.ralnevex.main.function.health.search.activity.CommonSearchActivity
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,19 +21,25 @@ import java.time.Duration
 class HealthSearchJobTest {
     @Test
     fun theExpertAnswersWhoseTitlesHoldTheWordsAreFound() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
+        AppHost.passOver()
 
-        // The experts' search (as "my experts" opens it): the answers about blood pressure.
-        CommonSearchActivity.start(main, 1)
-        val search = AppHost.next(main) as CommonSearchActivity
+        // The experts' list, asked of the assistant; its search field opens the experts' search:
+        // the answers about blood pressure.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看专家视频"))
+        var list: MyExpertListActivity? = null
+        repeat(500) { if (list == null) { AppHost.idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity?.let { list = Robolectric.buildActivity(MyExpertListActivity::class.java, it).setup().get() } } }
+        AppHost.settle()
+        val search = AppHost.openFrom(list!!, R.id.tv_healthinfo) as CommonSearchActivity
         search.findViewById<EditText>(R.id.et_healthinfo).setText("血压")
         AppHost.tap(search.findViewById(R.id.iv_healthinfo_searchicon))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: the list is laid out
-        val list = search.findViewById<RecyclerView>(R.id.rv_commonsearch)
-        val rows = (0 until list.adapter!!.itemCount).map {
-            list.scrollToPosition(it)
+        val found = search.findViewById<RecyclerView>(R.id.rv_commonsearch)
+        val rows = (0 until found.adapter!!.itemCount).map {
+            found.scrollToPosition(it)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val row = list.findViewHolderForAdapterPosition(it)!!.itemView
+            val row = found.findViewHolderForAdapterPosition(it)!!.itemView
             row.findViewById<TextView>(R.id.tv_expertvoice_title).text.toString() + " / " +
                 row.findViewById<TextView>(R.id.tv_expert_name).text.toString()
         }
