@@ -6,10 +6,10 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.peldadex.sdks.bases.BlueScan
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.StartedServices
-import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSConnectFragment
@@ -22,14 +22,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The scale tests' shared steps: the scale card (type 46) opened on the home, a user added on its
+ * The scale tests' shared steps: the scale card asked of the assistant (its "fatscale" command opens
+ * card type 44, the scale card once the app may use Bluetooth), a user added on its
  * info card, a scale connected, a list's row, the sync service run, and waiting for what a worker
  * thread finishes.
  */
 object ScaleCard {
     fun open(main: MainActivity): BFSScaleMainFragment {
-        main.openCardFragment(CardBundleFactory.createTypeBundle(46), true)
-        AppHost.idle()
+        shadowOf(main.application).grantPermissions(*PermissionConstants.Group.scalePermissions)
+        val shown = find<BFSScaleMainFragment>(main)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, MainActivity.createNlpTextIntent(main, "打开体脂秤"))
+        await { find<BFSScaleMainFragment>(main).let { it != null && it !== shown && it.view != null } }
         return find<BFSScaleMainFragment>(main)!!
     }
 
