@@ -3,8 +3,6 @@ package com.ralnevex.main.function.aicards.course
 import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.FeedsEntity
-import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.course.fragment.CourseDetailFragment
 import com.ralnevex.main.function.main.activity.MainActivity
@@ -18,10 +16,12 @@ import org.robolectric.shadows.ShadowToast
 class CourseJobTest {
     @Test
     fun theServersCoursesAreShownAndTheirDownloadWaitsForActivation() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
 
-        // The home feed's "health courses" item (group 23) asks the server for the course list.
-        HealthFeedsManager.onFeedClick(AppHost.homePresenter(main), main, FeedsEntity().apply { groupType = 23 })
+        // Asked for health courses, the assistant has the server's course list shown as cards.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看看健康课程"))
+        repeat(500) { if (AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().none { it.view != null }) { AppHost.idle(); Thread.sleep(20) } }
         AppHost.settle()
         val courses = AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().associateBy { it.requireView().findViewById<TextView>(R.id.title).text.toString() }
         assertEquals(setOf("晨起拉伸", "办公室肩颈操"), courses.keys)
