@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.BaseListAdapter2
 
 /**
  * Reports a tap on a row of the list it is added to (addOnItemTouchListener) with the row's
- * view and adapter position. Touches still reach the rows.
+ * view and its position in the adapter's data. Touches still reach the rows.
  */
 abstract class RecyclerItemListener : RecyclerView.OnItemTouchListener {
 
@@ -20,9 +20,11 @@ abstract class RecyclerItemListener : RecyclerView.OnItemTouchListener {
         val detector = gestureDetector ?: GestureDetector(rv.context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(event: MotionEvent): Boolean {
                 val child = rv.findChildViewUnder(event.x, event.y) ?: return false
-                val position = rv.getChildAdapterPosition(child)
-                if (position == RecyclerView.NO_POSITION) return false
-                onItemClick(rv.adapter as? BaseListAdapter2<*, *>, child, position)
+                val adapter = rv.adapter as? BaseListAdapter2<*, *>
+                // The position in the adapter's data: its header rows (and footer) are none of it.
+                val position = rv.getChildAdapterPosition(child) - (adapter?.headerLayoutCount ?: 0)
+                if (position < 0 || (adapter != null && position >= adapter.data.size)) return false
+                onItemClick(adapter, child, position)
                 return true
             }
         }).also { gestureDetector = it }

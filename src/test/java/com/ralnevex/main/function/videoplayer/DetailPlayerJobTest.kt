@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class DetailPlayerJobTest {
     @Test
     fun anAnswerOpensInThePlayerWithItsRelatedAnswersAndALikeIsKept() {
-        val expert = ExpertTopics.openHighBloodPressure()
+        val expert = ExpertTopics.openFirstExpert()
         val answers = expert.findViewById<RecyclerView>(R.id.rv_expert_expert)
         val first = (0 until answers.adapter!!.itemCount).first { ExpertTopics.rowTexts(answers, it).contains("高血压患者每天该吃多少盐") }
         AppHost.passOver()

@@ -10,8 +10,8 @@ import org.junit.runner.RunWith
 @RunWith(AppRunner::class)
 class ExpertDoctorJobTest {
     @Test
-    fun anExpertTopicOfTheFeedShowsItsDoctorsAnswers() {
-        // The home feed's expert item of the "high blood pressure" tag.
+    fun aHealthFieldOfTheExpertsListShowsItsDoctorsAnswers() {
+        // The experts' list's health field "high blood pressure".
         val expert = ExpertTopics.openHighBloodPressure()
         val list = expert.findViewById<RecyclerView>(R.id.rv_expert_expert)
         val texts = (0 until list.adapter!!.itemCount).flatMap { ExpertTopics.rowTexts(list, it) }

@@ -6,18 +6,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.main.R
-import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDesActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
-import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,30 +20,17 @@ import java.time.Duration
 class ExpertListJobTest {
     @Test
     fun theExpertsListedByTheServerOpenWithTheirDescription() {
-        val home = AppHost.openHome()
-        val main = home.get()
-        main.onWindowFocusChanged(true)
-        StartedServices.runConfigSync { !ConfigHelper.getDiagnosisTagsList().isNullOrEmpty() }
-        AppHost.passOver()
-
         // Asking the assistant for the experts' videos opens the experts' list: the server's
         // doctors with their listen counts, and the health fields by department.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看专家视频"))
-        var list: MyExpertListActivity? = null
-        repeat(500) { if (list == null) { AppHost.idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity?.let { intent ->
-            list = Robolectric.buildActivity(MyExpertListActivity::class.java, intent).setup().get() } } }
-        AppHost.settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list!!.findViewById<RecyclerView>(R.id.rv_health_tags).scrollToPosition(0) // the experts came in above the fields
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val texts = texts(list!!.findViewById(R.id.rv_health_tags))
+        val list = ExpertTopics.openList()
+        val texts = texts(list.findViewById(R.id.rv_health_tags))
         assertTrue(texts.toString(), texts.containsAll(listOf("心内科", "高血压", "内分泌科", "糖尿病")))
         assertTrue(texts.toString(), texts.contains("53收听次数")) // 35 + 18 for the first doctor
 
         // The first expert opens on the tag's doctors; the doctor's card opens the description.
-        val experts = AppHost.views(list!!.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
+        val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
         AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
-        val detail = AppHost.next(list!!) as ExpertDetailActivity
+        val detail = AppHost.next(list) as ExpertDetailActivity
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppHost.tap(AppHost.views(detail.window.decorView).first { it.id == R.id.tv_doctor_desc })

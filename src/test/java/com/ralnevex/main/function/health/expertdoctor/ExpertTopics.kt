@@ -1,26 +1,76 @@
 package com.ralnevex.main.function.health.expertdoctor
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
-import com.ralnevex.insurance.customer.FeedsEntity
-import com.ralnevex.insurance.customer.HealthFeedsManager
+import com.ralnevex.gsjk.StartedServices
+import com.ralnevex.main.R
+import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
+import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
 import com.ralnevex.main.function.main.activity.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The experts' topics as the job tests open them. */
+/** The experts' list and topics as the job tests open them. */
 object ExpertTopics {
     /**
-     * After sign-in, the home feed's expert item of the "high blood pressure" tag (101): its page,
-     * shown with the server's answers, the list laid out.
+     * After sign-in (the home's config sync run, unless [synced] is false), the experts' list asked
+     * of the assistant: the server's doctors and the health fields by department (the config's),
+     * laid out from the top.
+     */
+    fun openList(synced: Boolean = true): MyExpertListActivity {
+        val home = AppHost.openHome()
+        val main = home.get()
+        main.onWindowFocusChanged(true)
+        if (synced) StartedServices.runConfigSync { !ConfigHelper.getDiagnosisTagsList().isNullOrEmpty() && !ConfigHelper.isExpertModeEnabled }
+        AppHost.passOver()
+        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看专家视频"))
+        var list: MyExpertListActivity? = null
+        repeat(500) { if (list == null) { AppHost.idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity?.let {
+            list = Robolectric.buildActivity(MyExpertListActivity::class.java, it).setup().get() } } }
+        AppHost.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list!!.findViewById<RecyclerView>(R.id.rv_health_tags).scrollToPosition(0) // the experts came in above the fields
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return list!!
+    }
+
+    /**
+     * The experts' list's health field "high blood pressure" (tag 101) tapped: its page, shown with
+     * the server's answers, the list laid out.
      */
     fun openHighBloodPressure(): ExpertDetailActivity {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
-        HealthFeedsManager.openExpertOrVideo(main, FeedsEntity().apply { type = 3; tagId = 101 })
-        val expert = AppHost.next(main) as ExpertDetailActivity
+        val list = openList()
+        val tags = list.findViewById<RecyclerView>(R.id.rv_health_tags)
+        val row = (0 until tags.childCount).map { tags.getChildAt(it) }
+            .first { row -> AppHost.views(row).any { it is TextView && it.text.toString() == "高血压" } }
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val now = SystemClock.uptimeMillis()
+        tags.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        tags.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        AppHost.idle()
+        return shown(AppHost.next(list) as ExpertDetailActivity)
+    }
+
+    /**
+     * The experts' list's first expert (a doctor of the "high blood pressure" tag) tapped before the
+     * home's config sync has come back (the server's config sets the listening mode): its page,
+     * shown with the server's answers, the list laid out.
+     */
+    fun openFirstExpert(): ExpertDetailActivity {
+        val list = openList(synced = false)
+        val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
+        AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
+        return shown(AppHost.next(list) as ExpertDetailActivity)
+    }
+
+    private fun shown(expert: ExpertDetailActivity): ExpertDetailActivity {
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: the list is laid out
         return expert

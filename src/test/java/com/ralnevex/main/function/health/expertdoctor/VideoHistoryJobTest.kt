@@ -5,18 +5,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.main.R
-import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
-import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.VideoHistoryActivity
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -25,25 +20,14 @@ import java.time.Duration
 class VideoHistoryJobTest {
     @Test
     fun anAnswerListenedToShowsInTheListeningHistory() {
-        val home = AppHost.openHome()
-        val main = home.get()
-        main.onWindowFocusChanged(true)
-        StartedServices.runConfigSync { !ConfigHelper.isExpertModeEnabled }
-        AppHost.passOver()
-
         // The experts' list, asked of the assistant: nothing listened to yet.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看专家视频"))
-        var opened: MyExpertListActivity? = null
-        repeat(500) { if (opened == null) { AppHost.idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity?.let { opened = Robolectric.buildActivity(MyExpertListActivity::class.java, it).setup().get() } } }
-        AppHost.settle()
-        val list = opened!!
+        val list = ExpertTopics.openList()
         val historyAction = AppHost.views(list.window.decorView).filterIsInstance<TextView>()
             .first { it.text.toString() == list.getString(R.string.doctor_history) }
         AppHost.tap(historyAction)
         assertEquals(0, (AppHost.next(list) as VideoHistoryActivity).findViewById<RecyclerView>(R.id.rv_videohistory_list).adapter!!.itemCount)
 
         // An expert's answer listened to (the server's config: the answers are listened to): the first expert opens.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
         AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
         val detail = AppHost.next(list) as ExpertDetailActivity

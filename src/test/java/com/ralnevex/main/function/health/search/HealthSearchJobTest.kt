@@ -7,13 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
+import com.ralnevex.main.function.health.expertdoctor.ExpertTopics
 import com.ralnevex.main.function.health.search.activity.CommonSearchActivity
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -21,17 +19,9 @@ import java.time.Duration
 class HealthSearchJobTest {
     @Test
     fun theExpertAnswersWhoseTitlesHoldTheWordsAreFound() {
-        val home = AppHost.openHome()
-        val main = home.get()
-        AppHost.passOver()
-
         // The experts' list, asked of the assistant; its search field opens the experts' search:
         // the answers about blood pressure.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看专家视频"))
-        var list: MyExpertListActivity? = null
-        repeat(500) { if (list == null) { AppHost.idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity?.let { list = Robolectric.buildActivity(MyExpertListActivity::class.java, it).setup().get() } } }
-        AppHost.settle()
-        val search = AppHost.openFrom(list!!, R.id.tv_healthinfo) as CommonSearchActivity
+        val search = AppHost.openFrom(ExpertTopics.openList(), R.id.tv_healthinfo) as CommonSearchActivity
         search.findViewById<EditText>(R.id.et_healthinfo).setText("血压")
         AppHost.tap(search.findViewById(R.id.iv_healthinfo_searchicon))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: the list is laid out
