@@ -220,6 +220,18 @@ fun StandInServer.healthHandlers() {
     }
 
     // Health news (content.json): the agent's collection, votes and views of an item.
+    // The health news of a channel (InfoItem), newest first: a page of pageSize from the top, or
+    // anchored on an item held: "DOWN" the newer ones, "UP" the older ones.
+    on("com.lejane.handler.health.info.channel.list") { call ->
+        val anchor = call.str("infoId")?.toLongOrNull()
+        val direction = call.str("direction")
+        content.getAsJsonArray("healthNews").objects().filter { it.get("channelId").asInt == call.int("channelId") }
+            .sortedByDescending { it.get("infoId").asLong }
+            .filter { anchor == null || if (direction == "UP") it.get("infoId").asLong < anchor else it.get("infoId").asLong > anchor }
+            .take(call.int("pageSize", 20))
+            .map { obj("id" to it.get("infoId").asLong, "infoId" to it.get("infoId").asLong, "title" to it.get("title").asString,
+                "imageUrl" to it.get("imageUrl").asString, "tagId" to it.get("tagId").asInt, "locationUrl" to it.get("locationUrl").asString) }
+    }
     on("com.lejane.handler.user.info.favorite.update") { call ->
         val infoId = call.need("infoId").toLong()
         if (news(infoId) == null) throw Refusal(12301, "资讯不存在")

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.FeedsEntity
-import com.ralnevex.insurance.customer.HealthFeedsManager
+import com.ralnevex.insurance.customer.HealthMsgListFragment
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthCollectActivity
+import com.ralnevex.main.function.health.healthnews.activity.HealthMsgCategoryActivity
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgItemActivity
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -25,22 +25,36 @@ import java.time.Duration
 class HealthNewsJobTest {
     @Test
     fun aNewsItemCollectedShowsAmongTheCollected() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
+        AppHost.passOver()
 
-        // A health news item of the home feed opened: not collected yet; the agent collects it.
-        HealthFeedsManager.openHealthMessage(main, FeedsEntity().apply {
-            infoId = 502; title = "久坐一小时，起身活动五分钟"; url = "http://127.0.0.1:8080/news/502.html"
-        })
-        val item = AppHost.next(main) as HealthMsgItemActivity
+        // The health news asked of the assistant; an item of its list opened: not collected yet;
+        // the agent collects it.
+        home.newIntent(MainActivity.createNlpTextIntent(main, "给我看看今天的健康资讯"))
+        var opened: Intent? = null
+        repeat(500) { if (opened == null) { AppHost.idle(); Thread.sleep(20); opened = shadowOf(main).nextStartedActivity } }
+        val news = Robolectric.buildActivity(HealthMsgCategoryActivity::class.java, opened).setup().get()
+        AppHost.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: the list is laid out
+        val rows = AppHost.views(AppHost.fragments(news).filterIsInstance<HealthMsgListFragment>().first().requireView())
+            .filterIsInstance<RecyclerView>().first()
+        AppHost.tap((0 until rows.childCount).map { rows.getChildAt(it) }.first { allTexts(it).contains("久坐一小时，起身活动五分钟") })
+        val item = AppHost.next(news) as HealthMsgItemActivity
         AppHost.settle()
         assertEquals(View.VISIBLE, item.findViewById<View>(R.id.tv_pb_collect).visibility)
         AppHost.tap(item.findViewById(R.id.tv_pb_collect))
         assertEquals(View.VISIBLE, item.findViewById<View>(R.id.tv_pb_collected).visibility)
 
+        // The news' way in to the collection checks activation (the app's network toast for it).
+        AppHost.assertRefused(news, com.ralnevex.utils.R.string.lib_utils_network_not_available) {
+            AppHost.tap(AppHost.views(news.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == news.getString(R.string.collect) })
+        }
+
         // The collection lists it from the server. Every way in to it checks activation, so the test
         // builds it itself: a rule test, not the job from the start.
         val collected = Robolectric.buildActivity(HealthCollectActivity::class.java,
-            Intent(main, HealthCollectActivity::class.java)).setup().get()
+            Intent(news, HealthCollectActivity::class.java)).setup().get()
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: the list is laid out
         val list = collected.findViewById<RecyclerView>(R.id.rv_healthcollect_list)
