@@ -19,7 +19,6 @@ import com.ralnevex.main.function.main.activity.HealthGoodsActivity
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment
 import com.ralnevex.main.function.main.service.AwardService
-import com.ralnevex.main.function.main.service.SyncConfigService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -67,23 +66,19 @@ class HomeFeedJobTest {
 
     companion object {
         /**
-         * Signs a new agent in, completes the archive through the home's "fill in your health data"
-         * steps (name, sex, birthday, lifestyle, a health tag) and gives back the home opened then,
-         * its activities and panel answered. [atSignIn] runs once the agent is signed in.
+         * Signs a new agent in, completes the archive through the "fill in your health data" steps
+         * that the tapped notice naming them opens (name, sex, birthday, lifestyle, a health tag) and
+         * gives back the home opened then, its activities and panel answered. [atSignIn] runs once the agent is signed in.
          */
         fun homeWithCompleteArchive(atSignIn: () -> Unit = {}): MainActivity {
             val signedIn = AppHost.signIn()
             atSignIn()
             signedIn.onWindowFocusChanged(true)
-            val app = RuntimeEnvironment.getApplication()
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                if (intent.action == "com.ralnevex.main.function.main.service.action.query_all")
-                    Robolectric.buildService(SyncConfigService::class.java, intent).create().startCommand(0, 1)
-            }
-            repeat(250) { if (ConfigHelper.getHealthTagList().isNullOrEmpty()) { AppHost.settle(); Thread.sleep(20) } }
-            val route = Robolectric.buildActivity(MainActivity::class.java,
-                MainActivity.createOpenActivityIntent(signedIn, "fill_in_health_data")).setup().get()
+            StartedServices.runConfigSync { !ConfigHelper.getHealthTagList().isNullOrEmpty() }
+            AppHost.passOver()
+            AppHost.tapPush("""{"msg_id":"m4","display_type":"notification","body":{"title":"健康档案","text":"完善您的健康档案"}}""",
+                """{"channel":2,"target":30,"resouce":{"summary":"完善您的健康档案","extra":{"skipSource":"fill_in_health_data"}}}""")
+            val route = Robolectric.buildActivity(MainActivity::class.java, AppHost.awaitStarted { it.component?.className == MainActivity::class.java.name }).setup().get()
             repeat(200) { if (shadowOf(route).peekNextStartedActivity() == null) { AppHost.settle(); Thread.sleep(20) } }
             val form = AppHost.next(route)
             form.findViewById<EditText>(R.id.et_activation_name).setText("李明")
