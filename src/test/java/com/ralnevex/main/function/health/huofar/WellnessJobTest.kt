@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.CardBundleFactory
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.activity.TiaoyangDetailsActivity
 import com.ralnevex.main.function.health.huofar.fragment.MaintenanceListCardFragment
@@ -19,8 +18,10 @@ class WellnessJobTest {
     fun aWellnessMethodOfTheServersListOpensWithItsSteps() {
         val main = AppHost.next(AppHost.signIn()) as MainActivity
 
-        // The wellness card of a symptom ("sleeping badly"): the server's methods by kind.
-        main.openCardFragment(CardBundleFactory.createMaintenanceBundle("失眠", 11, "睡眠调养"), true)
+        // The wellness card of a symptom ("sleeping badly"): the server's methods by kind. The app
+        // opens it only on the assistant's "nurse" command naming the symptom (its NurseInfo
+        // param), which the stand-in's understanding doesn't give: opened as that command does.
+        AppHost.homePresenter(main).showNurseService(11, "失眠", "睡眠调养")
         AppHost.settle()
         val card = AppHost.fragments(main).filterIsInstance<MaintenanceListCardFragment>().first()
         val list = card.requireView().findViewById<RecyclerView>(R.id.recyclerView)
