@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 class ScaleMeasureJobTest {
     @Test
     fun aScaleConnectedOnTheCardMeasuresAndAReadingFarOffTheLastIsKeptForANewUserAndSynced() {
-        val main = AppHost.openHome().get()
+        val main = ScaleCard.openHome()
 
         // The first user, saved on the scale card with no scale kept, goes on to the connect card.
         // Its scan finds the scale that advertises in range; picked, it connects, and is kept

@@ -6,7 +6,6 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.peldadex.sdks.bases.BlueScan
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.StartedServices
@@ -16,22 +15,32 @@ import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSConnectFragme
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSScaleMainFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSUserInfoFragment
 import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
+import com.ralnevex.main.function.main.Assistant
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The scale tests' shared steps: the scale card asked of the assistant (its "fatscale" command opens
+ * The scale tests' shared steps: the home, the scale card asked of the assistant (its "fatscale" command opens
  * card type 44, the scale card once the app may use Bluetooth), a user added on its
  * info card, a scale connected, a list's row, the sync service run, and waiting for what a worker
  * thread finishes.
  */
 object ScaleCard {
+    private lateinit var home: ActivityController<MainActivity>
+
+    /** Sign-in, then the home (see [AppHost.openHome]) that the scale card is asked on. */
+    fun openHome(): MainActivity {
+        home = AppHost.openHome()
+        return home.get()
+    }
+
     fun open(main: MainActivity): BFSScaleMainFragment {
         shadowOf(main.application).grantPermissions(*PermissionConstants.Group.scalePermissions)
         val shown = find<BFSScaleMainFragment>(main)
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, MainActivity.createNlpTextIntent(main, "打开体脂秤"))
+        Assistant.ask(home, "打开体脂秤")
         await { find<BFSScaleMainFragment>(main).let { it != null && it !== shown && it.view != null } }
         return find<BFSScaleMainFragment>(main)!!
     }

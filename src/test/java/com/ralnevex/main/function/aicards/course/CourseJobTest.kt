@@ -5,7 +5,7 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.course.fragment.CourseDetailFragment
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,8 +20,8 @@ class CourseJobTest {
         val main = home.get()
 
         // Asked for health courses, the assistant has the server's course list shown as cards.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看看健康课程"))
-        repeat(500) { if (AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().none { it.view != null }) { AppHost.idle(); Thread.sleep(20) } }
+        Assistant.ask(home, "我想看看健康课程")
+        Assistant.await { AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().any { it.view != null } }
         AppHost.settle()
         val courses = AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().associateBy { it.requireView().findViewById<TextView>(R.id.title).text.toString() }
         assertEquals(setOf("晨起拉伸", "办公室肩颈操"), courses.keys)

@@ -11,7 +11,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -29,15 +29,14 @@ object ExpertTopics {
         main.onWindowFocusChanged(true)
         if (synced) StartedServices.runConfigSync { !ConfigHelper.getDiagnosisTagsList().isNullOrEmpty() && !ConfigHelper.isExpertModeEnabled }
         AppHost.passOver()
-        home.newIntent(MainActivity.createNlpTextIntent(main, "我想看专家视频"))
-        var list: MyExpertListActivity? = null
-        repeat(500) { if (list == null) { AppHost.idle(); Thread.sleep(20); shadowOf(main).nextStartedActivity?.let {
-            list = Robolectric.buildActivity(MyExpertListActivity::class.java, it).setup().get() } } }
+        Assistant.ask(home, "我想看专家视频")
+        val list = Robolectric.buildActivity(MyExpertListActivity::class.java,
+            AppHost.awaitStarted { it.component?.className == MyExpertListActivity::class.java.name }).setup().get()
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list!!.findViewById<RecyclerView>(R.id.rv_health_tags).scrollToPosition(0) // the experts came in above the fields
+        list.findViewById<RecyclerView>(R.id.rv_health_tags).scrollToPosition(0) // the experts came in above the fields
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return list!!
+        return list
     }
 
     /**

@@ -12,7 +12,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthCollectActivity
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgCategoryActivity
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgItemActivity
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,15 +26,12 @@ class HealthNewsJobTest {
     @Test
     fun aNewsItemCollectedShowsAmongTheCollected() {
         val home = AppHost.openHome()
-        val main = home.get()
-        AppHost.passOver()
 
         // The health news asked of the assistant; an item of its list opened: not collected yet;
         // the agent collects it.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "给我看看今天的健康资讯"))
-        var opened: Intent? = null
-        repeat(500) { if (opened == null) { AppHost.idle(); Thread.sleep(20); opened = shadowOf(main).nextStartedActivity } }
-        val news = Robolectric.buildActivity(HealthMsgCategoryActivity::class.java, opened).setup().get()
+        Assistant.ask(home, "给我看看今天的健康资讯")
+        val news = Robolectric.buildActivity(HealthMsgCategoryActivity::class.java,
+            AppHost.awaitStarted { it.component?.className == HealthMsgCategoryActivity::class.java.name }).setup().get()
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: the list is laid out
         val rows = AppHost.views(AppHost.fragments(news).filterIsInstance<HealthMsgListFragment>().first().requireView())

@@ -6,7 +6,7 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.fragment.PhysiqueDetailsCardFragment
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,11 +21,10 @@ class NutritionJobTest {
         val main = home.get()
 
         // Asked about the constitution, the assistant opens the physique card: the server's foods.
-        home.newIntent(MainActivity.createNlpTextIntent(main, "帮我测一测体质"))
-        var card: PhysiqueDetailsCardFragment? = null
-        repeat(500) { if (card?.view == null) { AppHost.idle(); Thread.sleep(20); card = AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().firstOrNull() } }
+        Assistant.ask(home, "帮我测一测体质")
+        Assistant.await { AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().firstOrNull()?.view != null }
         AppHost.settle()
-        val list = card!!.requireView().findViewById<RecyclerView>(R.id.rv_foods)
+        val list = AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv_foods)
         val adapter = list.adapter!!
         assertEquals(3, adapter.itemCount)
         val yam = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView

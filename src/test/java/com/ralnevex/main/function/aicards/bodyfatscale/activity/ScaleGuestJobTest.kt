@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 class ScaleGuestJobTest {
     @Test
     fun aGuestIsMeasuredAndReportedWithoutBeingKept() {
-        val main = AppHost.openHome().get()
+        val main = ScaleCard.openHome()
         val card = ScaleCard.connect(main, "张三").requireView()
 
         // The user manager's guest mode opens the add-user screen for a guest, filled in and confirmed.

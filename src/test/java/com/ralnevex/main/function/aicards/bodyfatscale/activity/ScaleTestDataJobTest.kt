@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 class ScaleTestDataJobTest {
     @Test
     fun theHiddenScreenKeepsReadingsInTheRangesEnteredWhichTheCardShowsAndTheSyncSends() {
-        val main = AppHost.openHome().get()
+        val main = ScaleCard.openHome()
 
         // The scale card with nobody kept yet: the user's name opens an empty info card to add one.
         ScaleCard.addUser(main, "李四")

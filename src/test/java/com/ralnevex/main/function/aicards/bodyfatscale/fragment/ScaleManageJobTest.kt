@@ -21,7 +21,7 @@ import ws.dyt.adapter.adapter.swipe.SwipeLayout
 class ScaleManageJobTest {
     @Test
     fun aKeptScaleRenamedInItsDetailIsKeptAndSentToTheServer() {
-        val main = AppHost.openHome().get()
+        val main = ScaleCard.openHome()
         val data = AnswerDatabase.getDataManager()
         ScaleCard.connect(main, "张三")
         ScaleCard.sync { data.allScales.single().serverScaleId != null }
