@@ -1,6 +1,5 @@
 package com.ralnevex.main.function.healthdata
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -19,13 +18,11 @@ import com.ralnevex.main.function.healthdata.activity.UserCompleteInformationRew
 import com.ralnevex.main.function.healthdata.activity.UserInfoDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoHealthDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoTagDataActivity
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.HomeFeedJobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -38,7 +35,7 @@ class HealthDataJobTest {
         StartedServices.runConfigSync { !ConfigHelper.getHealthTagList().isNullOrEmpty() }
 
         // The notice to fill in the health data, tapped: the server has no name yet, so step 1 opens.
-        val form = openRoute() as UserInfoDataActivity
+        val form = HomeFeedJobTest.openHealthDataRoute() as UserInfoDataActivity
         val name = form.findViewById<EditText>(R.id.et_activation_name)
         name.setText("李")
         tap(form.findViewById(R.id.tv_next))
@@ -73,20 +70,6 @@ class HealthDataJobTest {
 
         // Taken again (the phone forgot the steps), the route asks the server, which has name, sex
         // and birthday: it goes on at step 2.
-        assertTrue(openRoute() is UserInfoHealthDataActivity)
-    }
-
-    /** The home's notice to fill in the health data tapped (a push of target 30 naming the route): the step it opens. */
-    private fun openRoute(): Activity {
-        AppHost.passOver()
-        AppHost.tapPush("""{"msg_id":"m4","display_type":"notification","body":{"title":"健康档案","text":"完善您的健康档案"}}""",
-            """{"channel":2,"target":30,"resouce":{"summary":"完善您的健康档案","extra":{"skipSource":"fill_in_health_data"}}}""")
-        val main = Robolectric.buildActivity(MainActivity::class.java, AppHost.awaitStarted { it.component?.className == MainActivity::class.java.name }).setup().get()
-        repeat(200) {
-            AppHost.settle()
-            if (shadowOf(main).peekNextStartedActivity() != null) return next(main)
-            Thread.sleep(20)
-        }
-        error("the route opened nothing")
+        assertTrue(HomeFeedJobTest.openHealthDataRoute() is UserInfoHealthDataActivity)
     }
 }

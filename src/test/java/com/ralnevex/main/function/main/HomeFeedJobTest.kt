@@ -1,5 +1,6 @@
 package com.ralnevex.main.function.main
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -70,17 +71,25 @@ class HomeFeedJobTest {
          * that the tapped notice naming them opens (name, sex, birthday, lifestyle, a health tag) and
          * gives back the home opened then, its activities and panel answered. [atSignIn] runs once the agent is signed in.
          */
-        fun homeWithCompleteArchive(atSignIn: () -> Unit = {}): MainActivity {
-            val signedIn = AppHost.signIn()
-            atSignIn()
-            signedIn.onWindowFocusChanged(true)
-            StartedServices.runConfigSync { !ConfigHelper.getHealthTagList().isNullOrEmpty() }
+        /**
+         * The notice to fill in the health data tapped (a push of target 30 naming the route): the
+         * step that the route opens.
+         */
+        fun openHealthDataRoute(): Activity {
             AppHost.passOver()
             AppHost.tapPush("""{"msg_id":"m4","display_type":"notification","body":{"title":"健康档案","text":"完善您的健康档案"}}""",
                 """{"channel":2,"target":30,"resouce":{"summary":"完善您的健康档案","extra":{"skipSource":"fill_in_health_data"}}}""")
             val route = Robolectric.buildActivity(MainActivity::class.java, AppHost.awaitStarted { it.component?.className == MainActivity::class.java.name }).setup().get()
             repeat(200) { if (shadowOf(route).peekNextStartedActivity() == null) { AppHost.settle(); Thread.sleep(20) } }
-            val form = AppHost.next(route)
+            return AppHost.next(route)
+        }
+
+        fun homeWithCompleteArchive(atSignIn: () -> Unit = {}): MainActivity {
+            val signedIn = AppHost.signIn()
+            atSignIn()
+            signedIn.onWindowFocusChanged(true)
+            StartedServices.runConfigSync { !ConfigHelper.getHealthTagList().isNullOrEmpty() }
+            val form = openHealthDataRoute()
             form.findViewById<EditText>(R.id.et_activation_name).setText("李明")
             AppHost.tap(form.findViewById(R.id.rl_sex))
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_male).performClick()
