@@ -3,11 +3,9 @@ package com.ralnevex.main.function.aicards.course
 import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.insurance.customer.FeedsEntity
-import com.ralnevex.insurance.customer.HealthFeedsManager
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.course.fragment.CourseDetailFragment
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,10 +16,12 @@ import org.robolectric.shadows.ShadowToast
 class CourseJobTest {
     @Test
     fun theServersCoursesAreShownAndTheirDownloadWaitsForActivation() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
 
-        // The home feed's "health courses" item (group 23) asks the server for the course list.
-        HealthFeedsManager.onFeedClick(AppHost.homePresenter(main), main, FeedsEntity().apply { groupType = 23 })
+        // Asked for health courses, the assistant has the server's course list shown as cards.
+        Assistant.ask(home, "我想看看健康课程")
+        Assistant.await { AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().any { it.view != null } }
         AppHost.settle()
         val courses = AppHost.fragments(main).filterIsInstance<CourseDetailFragment>().associateBy { it.requireView().findViewById<TextView>(R.id.title).text.toString() }
         assertEquals(setOf("晨起拉伸", "办公室肩颈操"), courses.keys)

@@ -2,15 +2,12 @@ package com.ralnevex.main.function.health.expertdoctor
 
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
-import com.ralnevex.gsjk.StartedServices
 import com.ralnevex.main.R
-import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
-import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.VideoHistoryActivity
-import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,21 +20,16 @@ import java.time.Duration
 class VideoHistoryJobTest {
     @Test
     fun anAnswerListenedToShowsInTheListeningHistory() {
-        val home = AppHost.next(AppHost.signIn()) as MainActivity
-        home.onWindowFocusChanged(true)
-        StartedServices.runConfigSync { !ConfigHelper.isExpertModeEnabled }
-
-        // The experts' list (as the home's expert item opens it): nothing listened to yet.
-        home.startActivity(MyExpertListActivity.newIntent(home))
-        val list = AppHost.next(home) as MyExpertListActivity
-        AppHost.settle()
+        // The experts' list, asked of the assistant: nothing listened to yet.
+        val list = ExpertTopics.openList()
         val historyAction = AppHost.views(list.window.decorView).filterIsInstance<TextView>()
             .first { it.text.toString() == list.getString(R.string.doctor_history) }
         AppHost.tap(historyAction)
-        assertEquals(0, (AppHost.next(list) as VideoHistoryActivity).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_videohistory_list).adapter!!.itemCount)
+        assertEquals(0, (AppHost.next(list) as VideoHistoryActivity).findViewById<RecyclerView>(R.id.rv_videohistory_list).adapter!!.itemCount)
 
-        // An expert's answer listened to (the server's config: the answers are listened to).
-        list.startActivity(ExpertDetailActivity.createIntent(list, 601L, 101L, null))
+        // An expert's answer listened to (the server's config: the answers are listened to): the first expert opens.
+        val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
+        AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
         val detail = AppHost.next(list) as ExpertDetailActivity
         AppHost.settle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
