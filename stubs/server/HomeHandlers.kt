@@ -37,9 +37,14 @@ private fun StandInServer.command(question: String): List<JsonObject>? {
             .maxByOrNull { it.length }?.let { command to it.length }
     }
     val command = matches.maxByOrNull { it.second }?.first ?: return null
-    // A course named in the question goes first on the course cards (RobotCommand's params).
-    val params = if (command.get("name").asString != "healthcourse") emptyList() else
-        content.getAsJsonArray("courses").objects().map { it.get("title").asString }.filter { question.contains(it) }
+    // A course named in the question goes first on the course cards (RobotCommand's params); a
+    // symptom named for "nurse" is its care category (NurseInfo: id, name, parent's name).
+    val params = when (command.get("name").asString) {
+        "healthcourse" -> content.getAsJsonArray("courses").objects().map { it.get("title").asString }.filter { question.contains(it) }
+        "nurse" -> content.getAsJsonArray("wellnessSymptoms").objects().filter { s -> s.words().any { question.contains(it) } }
+            .map { obj("type" to it.get("type").asLong, "name" to it.get("name").asString, "content" to it.get("content").asString).toString() }
+        else -> emptyList()
+    }
     return listOf(obj("Sentence" to obj("tag" to "robot", "status" to 0, "Present" to 3, "Content" to command.get("reply").asString)),
         obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString, "params" to params)))
 }

@@ -7,7 +7,7 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.activity.TiaoyangDetailsActivity
 import com.ralnevex.main.function.health.huofar.fragment.MaintenanceListCardFragment
-import com.ralnevex.main.function.main.activity.MainActivity
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +16,13 @@ import org.junit.runner.RunWith
 class WellnessJobTest {
     @Test
     fun aWellnessMethodOfTheServersListOpensWithItsSteps() {
-        val main = AppHost.next(AppHost.signIn()) as MainActivity
+        val home = AppHost.openHome()
+        val main = home.get()
 
-        // The wellness card of a symptom ("sleeping badly"): the server's methods by kind. The app
-        // opens it only on the assistant's "nurse" command naming the symptom (its NurseInfo
-        // param), which the stand-in's understanding doesn't give: opened as that command does.
-        AppHost.homePresenter(main).showNurseService(11, "失眠", "睡眠调养")
+        // Asked how to care for a symptom ("sleeping badly"), the assistant's "nurse" command
+        // names it (its NurseInfo param): its wellness card, the server's methods by kind.
+        Assistant.ask(home, "失眠了怎么调养")
+        Assistant.await { AppHost.fragments(main).filterIsInstance<MaintenanceListCardFragment>().firstOrNull()?.view != null }
         AppHost.settle()
         val card = AppHost.fragments(main).filterIsInstance<MaintenanceListCardFragment>().first()
         val list = card.requireView().findViewById<RecyclerView>(R.id.recyclerView)
