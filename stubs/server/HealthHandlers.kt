@@ -328,10 +328,38 @@ fun StandInServer.healthHandlers() {
             "pageIndex" to index, "pageSize" to size, "isHavePrePage" to (index > 1), "isHaveNextPage" to (index < pages))
     }
 
-    // The foods of the physique card (content.json): the server keeps no habitus of the agent's,
-    // so the general list; and the news and the experts' answers recommended with them.
-    on("com.lejane.handler.habitus.foods.query") { _ ->
-        obj("foodList" to content.getAsJsonArray("foods"))
+    // The physique test's scores per habitus (the question groups' codes) are kept on the agent;
+    // the agent's habitus is the one that scored most, named by content.json's habitusTypes.
+    on("com.lejane.handler.user.life.habitus.save") { call ->
+        val scores = call.json("habitusList")?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }
+            ?: throw Refusal(1001, "体质得分不能为空")
+        call.user.add("habitus", scores)
+        call.user.addProperty("habitusTime", System.currentTimeMillis())
+        true
+    }
+    fun habitusCode(call: Call): String? = call.user.getAsJsonArray("habitus")?.objects()
+        ?.maxByOrNull { it.get("score").asInt }?.get("habitus")?.asString
+    on("com.lejane.handler.user.life.habitus.query") { call ->
+        val code = habitusCode(call) ?: return@on null
+        val types = content.getAsJsonArray("habitusTypes").objects()
+        fun name(c: String) = types.firstOrNull { it.get("code").asString == c }?.get("name")?.asString ?: c
+        val type = types.first { it.get("code").asString == code }
+        obj("code" to code, "name" to name(code), "flag" to 0, "lastCheckTime" to call.user.get("habitusTime").asLong,
+            "keywords" to type.get("keywords"), "tendHabitus" to JsonArray(),
+            "content" to listOf(obj("title" to name(code), "content" to listOf(type.get("desc").asString))),
+            "habitusScore" to call.user.getAsJsonArray("habitus").objects().map { s ->
+                val c = s.get("habitus").asString
+                obj("name" to name(c), "code" to c, "score" to s.get("score").asInt)
+            })
+    }
+    // The foods of the physique card (content.json): those suiting the agent's kept habitus (a
+    // food without a habitus list suits all; without a test, all); and the news and the experts'
+    // answers recommended with them.
+    on("com.lejane.handler.habitus.foods.query") { call ->
+        val code = habitusCode(call)
+        obj("foodList" to content.getAsJsonArray("foods").objects().filter { food ->
+            code == null || food.getAsJsonArray("habitus")?.any { it.asString == code } != false
+        })
     }
     on("com.lejane.handler.habitus.recommend.query") { _ ->
         obj("infoList" to content.getAsJsonArray("healthNews").objects().map { newsItem(it) },
