@@ -277,7 +277,7 @@ fun StandInServer.healthHandlers() {
     // Expert doctors and their answers (content.json), by health tag; listening is recorded.
     on("com.lejane.handler.expert.doctor.list.query") { call ->
         val doctors = content.getAsJsonArray("doctors").objects()
-        doctors.filter { it.get("tagId").asLong == call.long("doctorId") }.ifEmpty { doctors }
+        doctors.filter { it.get("tagId").asLong == call.long("doctorId") }
     }
     // The experts' list: each doctor with the times the agents listened to the doctor's answers.
     on("com.lejane.handler.expert.doctor.list") { call ->
