@@ -94,6 +94,12 @@ fun StandInServer.homeHandlers() {
         val question = form["text"].orEmpty().trim()
         "application/json; charset=utf-8" to understand(question).toString().toByteArray()
     }
+    // The assistant's voice collection config (VoiceCollectEntity, content.json's voiceCollect):
+    // whether the recordings of recognised questions are collected, of what length, how many a
+    // day, and under which upload path.
+    on("com.lejane.handler.voice.collect.config") { _ ->
+        content.getAsJsonObject("voiceCollect")
+    }
 
     // The AI-insurance entry: the agent's standing there (AIUserInfo): whether they agreed to its
     // terms (licenseFlag) and the versions their organisation offers, the chosen one marked.
