@@ -8,6 +8,7 @@ import com.ralnevex.common.helper.StepCounterHelper
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,11 +20,12 @@ class StepCardJobTest {
     fun stepCardShowsTodaysStepsWithDistanceAndCalories() {
         // A phone with a step sensor and the activity permission; an agent signed in, not activated.
         AppHost.stepCounter()
-        val main = AppHost.openHome().get()
+        val home = AppHost.openHome()
+        val main = home.get()
 
-        // The home feed's step item opens the step card (type 19).
-        HealthFeedsManager.openMainPageTab(main)
-        shadowOf(Looper.getMainLooper()).idle()
+        // Asked about today's steps, the assistant opens the step card.
+        Assistant.ask(home, "我今天走了多少步")
+        Assistant.await { find(main)?.view != null }
         val card = find(main) as StepCardFragment
         val view = card.requireView()
 
