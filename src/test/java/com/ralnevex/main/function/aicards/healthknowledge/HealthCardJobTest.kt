@@ -29,9 +29,12 @@ class HealthCardJobTest {
         // Opened again, the server's card says it is liked.
         assertTrue(HealthCards.daysCard(home).requireView().findViewById<View>(R.id.tv_knowledge_like).isSelected)
 
-        // Settings > my health cards: the cards sent wait for activation.
-        val settings = AppHost.next(Robolectric.buildActivity(MainActivity::class.java,
-            MainActivity.createOpenActivityIntent(main, "setting")).setup().get())
+        // Settings (a tapped notice of target 30 naming them) > my health cards: the cards sent wait for activation.
+        AppHost.passOver()
+        AppHost.tapPush("""{"msg_id":"s1","display_type":"notification","body":{"title":"设置","text":"去设置看看"}}""",
+            """{"channel":2,"target":30,"resouce":{"summary":"去设置看看","extra":{"skipSource":"setting"}}}""")
+        val route = Robolectric.buildActivity(MainActivity::class.java, AppHost.awaitStarted { it.component?.className == MainActivity::class.java.name }).setup().get()
+        val settings = AppHost.next(route)
         AppHost.tap(settings.findViewById(R.id.rl_setting_health_card))
         assertEquals(main.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
     }
