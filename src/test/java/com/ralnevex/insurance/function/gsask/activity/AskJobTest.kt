@@ -16,7 +16,9 @@ class AskJobTest {
         val home = AppHost.signIn()
         shadowOf(home).clearNextStartedActivities()
 
-        // The Ask entry (of the AI-insurance home and the task messages): refused, nothing opens.
+        // The Ask entry is started by the AI-insurance home (behind its own refusal) and by a task
+        // message of type 5 (GSMessageActivity), which a new agent's tasks (holidays) never hold,
+        // so this rule test starts it itself: refused, nothing opens.
         AskAboutContainerActivity.start(home)
         AppHost.idle()
         assertEquals(home.getString(com.ralnevex.common.R.string.br_data_error_please_try_again_later), ShadowToast.getTextOfLatestToast())
