@@ -6,9 +6,11 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.function.customer.main.activity.CategoryCustomerActivity
 import me.yokeyword.indexablerv.IndexableLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -35,5 +37,11 @@ class CustomerCategoryJobTest {
         tap(categories[2])
         assertNull(shadowOf(customers).nextStartedActivity)
         assertEquals(customers.getString(com.ralnevex.common.R.string.br_data_error_please_try_again_later), ShadowToast.getTextOfLatestToast())
+
+        // A tapped notice of a category (skipSource "AI_customer", its type and title) opens that
+        // category's list with no activation check; the new agent has none of its customers.
+        val category = PhoneContacts.openByNotice("AI_customer", """{"type":1,"title":"新客户"}""") as CategoryCustomerActivity
+        assertEquals("新客户", category.titleBarView.title)
+        assertTrue(PhoneCalls.texts(category.window.decorView).contains(category.getString(R.string.br_m_insurance_not_customer)))
     }
 }

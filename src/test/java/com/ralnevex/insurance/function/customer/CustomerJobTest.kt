@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowToast
 class CustomerJobTest {
     @Test
     fun addingACustomerByHandWantsANameAndIsThenRefusedByTheActivationCheck() {
-        // The customer screen stands behind the AI-insurance homes' refusal (no way in for a new
-        // agent): opened by their tool's jump, this shows the screens' own work (PhoneContacts).
+        // The customer screen, opened by the tapped notice of pending visits (PhoneContacts).
         val customers = PhoneContacts.openCustomers(AppHost.signIn())
 
         // Customers > title action > "add by hand".

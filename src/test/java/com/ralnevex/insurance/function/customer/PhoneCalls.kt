@@ -62,7 +62,7 @@ object PhoneCalls {
      */
     fun call(customers: CustomerManageActivity, number: String): CustomerVisitRecordsEditActivity {
         AppHost.passOver()
-        tap(customers.findViewById(R.id.ll_dial))
+        PhoneContacts.swipe(customers, 1)
         val pad = customers.supportFragmentManager.fragments.first { it is CustomerDialFragment }.requireView()
         val digits = listOf(R.id.textview_0, R.id.textview_1, R.id.textview_2, R.id.textview_3, R.id.textview_4,
             R.id.textview_5, R.id.textview_6, R.id.textview_7, R.id.textview_8, R.id.textview_9)

@@ -11,13 +11,15 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import com.ralnevex.insurance.function.customer.main.activity.LocalContactActivity
-import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
+import com.ralnevex.main.function.main.activity.MainActivity
 import me.yokeyword.indexablerv.IndexableLayout
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,15 +62,38 @@ object PhoneContacts {
         }
     }
 
+    private var pushes = 0
+
     /**
-     * The customer screen, its first sync done, opened by the AI-insurance homes' customer tool
-     * jump. Only those homes make it, and they refuse a new agent; its other ways in (the privacy
-     * list's items, the messages, the visit-record notice) are refused or never offered. So the
-     * tests that start here show the screens' own work, not a job from the start.
+     * The customer screen, its first sync done, opened as a user reaches it: a tapped notice of the
+     * pending visits (a push of target 30, its skipSource "AI_visit_record_untreated") opens the
+     * home, which hands the route to the insurance module; that opens the screen on its visit
+     * records with the bottom tabs hidden, and a swipe of its pager brings the customer list.
      */
-    fun openCustomers(home: Activity): CustomerManageActivity {
-        GsInsuranceFunctionsJumpHelper.jump(home, GsInsuranceFunctionsJumpHelper.ToolJumpTypeEnum.AI_CUSTOMER.value, null)
-        return (AppHost.next(home) as CustomerManageActivity).also { AppHost.settle() }
+    fun openCustomers(@Suppress("UNUSED_PARAMETER") home: Activity): CustomerManageActivity =
+        (openByNotice("AI_visit_record_untreated") as CustomerManageActivity).also { swipe(it, 0) }
+
+    /**
+     * A tapped notice of target 30 (its [skipSource] and [jumpData]): the home it opens hands the
+     * route on; the screen that opens, shown.
+     */
+    fun openByNotice(skipSource: String, jumpData: String? = null): Activity {
+        AppHost.passOver()
+        val resource = JSONObject().put("summary", "您有新的客户消息").put("extra", JSONObject().put("skipSource", skipSource).put("jumpData", jumpData))
+        AppHost.tapPush("""{"msg_id":"customer${++pushes}","display_type":"notification","body":{"title":"客户","text":"您有新的客户消息"}}""",
+            JSONObject().put("channel", 2).put("target", 30).put("resouce", resource).toString())
+        val route = Robolectric.buildActivity(MainActivity::class.java, AppHost.awaitStarted { it.component?.className == MainActivity::class.java.name }).setup().get()
+        repeat(200) { if (shadowOf(route).peekNextStartedActivity() == null) { AppHost.settle(); Thread.sleep(20) } }
+        return AppHost.next(route).also { AppHost.settle() }
+    }
+
+    /**
+     * The customer screen's pager swiped to [page] (0 the list, 1 the dial pad, 2 the visit
+     * records), as its tabs are hidden in the mode the notice opens.
+     */
+    fun swipe(customers: CustomerManageActivity, page: Int) {
+        customers.findViewById<ViewPager>(R.id.viewPager).currentItem = page
+        AppHost.settle()
     }
 
     /** Customers > title action > "from the phone's contacts": the contact list. */

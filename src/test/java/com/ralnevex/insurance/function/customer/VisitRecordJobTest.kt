@@ -23,8 +23,7 @@ class VisitRecordJobTest {
     @Test
     fun aCallFromTheDialPadBecomesAVisitRecordThatTheAgentCompletes() {
         PhoneCalls.prepare()
-        // The customer screen stands behind the AI-insurance homes' refusal (no way in for a new
-        // agent): opened by their tool's jump, this shows the screens' own work (PhoneContacts).
+        // The customer screen, opened by the tapped notice of pending visits (PhoneContacts).
         val customers = PhoneContacts.openCustomers(AppHost.signIn())
 
         // The agent calls a number from the dial pad; after the call the app opens the record of it.
@@ -47,7 +46,7 @@ class VisitRecordJobTest {
         assertTrue(edit.isFinishing)
 
         // The customer screen's visit records list the completed record under that name.
-        tap(customers.findViewById(R.id.ll_visit_records))
+        PhoneContacts.swipe(customers, 2)
         assertTrue(PhoneCalls.texts(customers.window.decorView).contains("王五"))
 
         // Its details are behind the activation check: a not-activated agent gets the refusal.

@@ -9,6 +9,7 @@ import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.PhoneCalls
+import com.ralnevex.insurance.function.customer.PhoneContacts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +38,7 @@ class CustomerMarkAddJobTest {
         tap(edit.findViewById(R.id.submit))
         tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
         assertTrue(edit.isFinishing)
-        tap(customers.findViewById(R.id.ll_visit_records))
+        PhoneContacts.swipe(customers, 2)
         assertTrue(PhoneCalls.texts(customers.window.decorView).contains("想了解重疾险"))
     }
 }

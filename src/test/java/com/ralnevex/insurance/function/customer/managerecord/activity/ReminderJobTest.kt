@@ -94,7 +94,7 @@ class ReminderJobTest {
         val calendar = Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
 
         // A call from the dial pad, after which the app opens the record of it (VisitRecordJobTest;
-        // the customer screen, behind the AI-insurance homes' refusal, opened by their tool's jump).
+        // the customer screen opened by the tapped notice of pending visits).
         val customers = PhoneContacts.openCustomers(AppHost.signIn())
         val edit = PhoneCalls.call(customers, "13900000003")
 
