@@ -175,12 +175,26 @@ fun StandInServer.customerHandlers() {
         obj("customerId" to row?.get("customerId")?.asLong)
     }
 
-    // A customer's detail: the record, no follow-ups yet.
+    // A customer's detail: the record, with the calls and meetings kept under the customer (by its
+    // id or number) as its follow-ups (a call as plain words, a meeting as type 10) and counted.
     on("com.bradavik.handler.user.customer.info.query.v3") { call ->
         val row = call.customer(call.long("customerId"))
+        val theirs = { r: JsonObject ->
+            r.get("custId")?.takeUnless { it.isJsonNull }?.asLong == row.get("customerId").asLong ||
+                r.get("phone")?.takeUnless { it.isJsonNull }?.asString == row.get("phone").asString
+        }
+        val calls = call.own("visit").filter(theirs)
+        val meetings = call.own("meeting").filter(theirs)
+        val records = calls.map { obj("id" to it.get("id"), "manageType" to 5, "content" to "电话拜访", "createTime" to it.get("createTime")) } +
+            meetings.map { m ->
+                obj("id" to m.get("meetingId"), "manageType" to 10, "content" to m.get("content"), "createTime" to m.get("meetingTime"),
+                    "dataId" to m.get("meetingId"), "pics" to m.get("pics"), "showPic" to true, "location" to (m.get("poiName") ?: m.get("address")),
+                    "address" to m.get("address"), "latitude" to m.get("latitude"), "longitude" to m.get("longitude"))
+            }
         obj(
-            "customerInfoResponse" to detailOf(row), "manageRecordResponse" to JsonArray(),
-            "atlasResponse" to JsonArray(), "clueTab" to 0, "activeFlag" to false, "visitStatistics" to null,
+            "customerInfoResponse" to detailOf(row), "manageRecordResponse" to records.sortedByDescending { it.get("createTime").asLong },
+            "atlasResponse" to JsonArray(), "clueTab" to 0, "activeFlag" to false,
+            "visitStatistics" to obj("touchDate" to obj("meetNum" to meetings.size), "phoneData" to obj("phoneNum" to calls.size)),
         )
     }
 

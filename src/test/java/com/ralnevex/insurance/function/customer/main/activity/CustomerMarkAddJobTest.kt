@@ -1,9 +1,11 @@
 package com.ralnevex.insurance.function.customer.main.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(AppRunner::class)
 class CustomerMarkAddJobTest {
@@ -40,5 +43,13 @@ class CustomerMarkAddJobTest {
         assertTrue(edit.isFinishing)
         PhoneContacts.swipe(customers, 2)
         assertTrue(PhoneCalls.texts(customers.window.decorView).contains("想了解重疾险"))
+
+        // The customer's detail, its follow-up tab: the call counted among the phone visits and listed.
+        PhoneContacts.swipe(customers, 0)
+        val detail = PhoneContacts.openDetail(customers)
+        tap(detail.findViewById<TabLayout>(R.id.customer_detail_tabs).getTabAt(2)!!.view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("1", detail.findViewById<TextView>(R.id.tv_total_visit_num).text.toString())
+        assertTrue(PhoneCalls.texts(detail.window.decorView).contains("电话拜访"))
     }
 }
