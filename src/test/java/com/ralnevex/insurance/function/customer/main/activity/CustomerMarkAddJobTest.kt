@@ -1,20 +1,24 @@
 package com.ralnevex.insurance.function.customer.main.activity
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.PhoneCalls
+import com.ralnevex.insurance.function.customer.PhoneContacts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(AppRunner::class)
 class CustomerMarkAddJobTest {
@@ -37,7 +41,15 @@ class CustomerMarkAddJobTest {
         tap(edit.findViewById(R.id.submit))
         tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
         assertTrue(edit.isFinishing)
-        tap(customers.findViewById(R.id.ll_visit_records))
+        PhoneContacts.swipe(customers, 2)
         assertTrue(PhoneCalls.texts(customers.window.decorView).contains("想了解重疾险"))
+
+        // The customer's detail, its follow-up tab: the call counted among the phone visits and listed.
+        PhoneContacts.swipe(customers, 0)
+        val detail = PhoneContacts.openDetail(customers)
+        tap(detail.findViewById<TabLayout>(R.id.customer_detail_tabs).getTabAt(2)!!.view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("1", detail.findViewById<TextView>(R.id.tv_total_visit_num).text.toString())
+        assertTrue(PhoneCalls.texts(detail.window.decorView).contains("电话拜访"))
     }
 }
