@@ -20,9 +20,12 @@ class AccountRemoveJobTest {
         val app = RuntimeEnvironment.getApplication()
         val security = SettingsSteps.openItem(R.id.tv_setting_account)
 
-        // The account as the server keeps it: the phone, nothing bound, not being removed.
+        // The account as the server keeps it (asked on the page's IO thread, so waited for): the
+        // phone, nothing bound, not being removed.
+        val bound = security.findViewById<TextView>(R.id.tv_we_chat_bind_status)
+        repeat(250) { if (bound.text.isEmpty()) { Thread.sleep(20); AppHost.settle() } }
         assertEquals("13800138000", security.findViewById<TextView>(R.id.tv_phone_num).text.toString())
-        assertEquals(security.getString(R.string.bind), security.findViewById<TextView>(R.id.tv_we_chat_bind_status).text.toString())
+        assertEquals(security.getString(R.string.bind), bound.text.toString())
         assertEquals(View.VISIBLE, security.findViewById<View>(R.id.tv_account_remove).visibility)
         assertEquals(View.GONE, security.findViewById<View>(R.id.tv_account_remove_undo).visibility)
 
