@@ -18,12 +18,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.home.HomePresenter
 import com.ralnevex.common.base.init.BrAppInitHelper
-import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.main.function.main.activity.MainActivity
-import com.ralnevex.main.function.main.fragment.MainFragment
 import com.ralnevex.signin.login.activity.LoginLoadActivity
 import com.ralnevex.umpush.UmpushNotificationClickHandler
 import com.umeng.message.entity.UMessage
@@ -212,12 +209,6 @@ object AppHost {
 
     /** The fragments that [screen] shows, and those they show in turn. */
     fun fragments(screen: FragmentActivity): List<Fragment> = fragments(screen.supportFragmentManager.fragments)
-
-    /** The presenter of the home page that [main] shows, through which the home's entries open what they name. */
-    fun homePresenter(main: MainActivity): HomePresenter {
-        val home = fragments(main).filterIsInstance<MainFragment>().first()
-        return BaseFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(home) as HomePresenter
-    }
 
     private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
