@@ -39,6 +39,8 @@ class SignInTest {
         phone.setText("138 0013 8000")
         tap(login.findViewById(R.id.tv_login_auth_code))
         assertEquals(login.getString(R.string.br_m_signin_authcode_sended), ShadowToast.getTextOfLatestToast())
+        // Asking for the code opens no screen.
+        assertEquals(emptyList<String>(), AppHost.started(login))
         val sent = AppHost.serverLog.last { it.contains("SMS code for 13800138000: ") }.substringAfterLast(' ')
 
         // A wrong code gets the server's refusal and the agent stays here.
@@ -50,6 +52,8 @@ class SignInTest {
         code.setText(sent)
         tap(login.findViewById(R.id.tv_login))
         assertTrue(login.isFinishing)
+        // Sign-in opens the home and nothing else.
+        assertEquals(listOf(MainActivity::class.java.name), AppHost.started(login))
         assertEquals("13800138000", AccountSession.currentUser.phone)
         assertTrue(AccountSession.currentUser.uid > 0)
         assertTrue(KeyValueStore.getDefault().getString("userjson", "").contains("13800138000"))

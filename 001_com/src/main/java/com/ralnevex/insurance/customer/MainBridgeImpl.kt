@@ -489,11 +489,7 @@ class MainBridgeImpl : AppBridge, Router {
 
     override fun openSettings(context: Context?) {
         if (context != null) {
-            // The sign-in client passes the Application (PlatformServiceImpl.init): outside an activity the
-            // screen needs a task of its own, or startActivity throws.
-            val intent = SecuritySettingActivity.createIntent(context)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            context.startActivity(SecuritySettingActivity.createIntent(context))
         }
     }
 

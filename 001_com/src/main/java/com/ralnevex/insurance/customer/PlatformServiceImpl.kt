@@ -19,7 +19,7 @@ class PlatformServiceImpl : AiInsuranceNavigator {
     }
 
     override fun init(application: Application) {
-        ServiceHolder.getUserService()?.openSettings(application)
+        ServiceHolder.getUserService()?.init(application)
     }
 
     override fun logout() {
