@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.TextUtils
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
@@ -41,6 +42,8 @@ class LoginLoadActivity : BaseActivity<LoginPresenter>(), LoginView {
     private val mEtAuthCode: EditText? by bindView(R.id.et_login_auth_code)
     private val mTvLogin: TextView? by bindView(R.id.tv_login)
     private val mTvAuthCode: TextView? by bindView(R.id.tv_login_auth_code)
+    private val mRlWechatLogin: View? by bindView(R.id.rl_wechat_login)
+    private val mRlQqLogin: View? by bindView(R.id.rl_qq_login)
     private var countDownTimer: CountDownTimer? = null
 
     override fun getLayoutId2(): Int = R.layout.br_m_signin_activity_phone_band
@@ -62,6 +65,9 @@ class LoginLoadActivity : BaseActivity<LoginPresenter>(), LoginView {
                 else -> presenter?.login(phone(), code)
             }
         }
+        // WeChat and QQ sign-in: OtherLoginActivity's login_type 1 and 2.
+        mRlWechatLogin?.setOnClickListener { if (ClickGuard.allowClick()) OtherLoginActivity.start(this, 1) }
+        mRlQqLogin?.setOnClickListener { if (ClickGuard.allowClick()) OtherLoginActivity.start(this, 2) }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
