@@ -97,7 +97,7 @@ fun StandInServer.messageHandlers() {
         obj(
             "rankTypes" to types,
             "teams" to (ranking.getAsJsonArray("teams") ?: JsonArray()),
-            "mine" to row(call.user, ranked.getOrNull(place)?.second ?: 0, if (place < 0) "未开启列表" else (place + 1).toString()),
+            "mine" to row(call.user, ranked.getOrNull(place)?.second ?: 0, if (place < 0) "未上榜" else (place + 1).toString()),
             "users" to users,
             "total" to users.size,
         )
