@@ -27,7 +27,7 @@ class WeChatCallbackJobTest {
 
         // Binding WeChat (its sign-in) fails: the phone has no WeChat, and nothing is sent.
         AppHost.tap(security.findViewById(R.id.tv_we_chat_bind_status))
-        assertEquals("微信应用未安装", ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.br_wx_app_not_install), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(app).nextStartedActivity)
 
         // WeChat's answer to a sign-in the user refused, sent to the app's callback screen as
@@ -44,7 +44,7 @@ class WeChatCallbackJobTest {
         })
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         AppHost.idle()
-        assertEquals("微信用户拒绝授权", ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.br_wx_user_deny_auth), ShadowToast.getTextOfLatestToast())
         assertTrue(entry.isFinishing)
     }
 }

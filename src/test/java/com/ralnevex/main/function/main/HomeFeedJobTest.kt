@@ -60,7 +60,7 @@ class HomeFeedJobTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         StartedServices.run(generateSequence { app.nextStartedService }.last { it.component?.className == AwardService::class.java.name })
         val goods = AppHost.next(home) as HealthGoodsActivity
-        assertEquals("健康商品：电子血压计", goods.findViewById<TextView>(R.id.desc).text.toString())
+        assertEquals(goods.getString(R.string.health_goods_desc, "电子血压计"), goods.findViewById<TextView>(R.id.desc).text.toString())
         AppHost.tap(goods.findViewById(R.id.getGoodsNow))
         assertEquals("http://127.0.0.1:8080/goods/9301.html", shadowOf(goods).nextStartedActivity.getStringExtra("url"))
     }

@@ -25,7 +25,7 @@ class ExpertListJobTest {
         val list = ExpertTopics.openList()
         val texts = texts(list.findViewById(R.id.rv_health_tags))
         assertTrue(texts.toString(), texts.containsAll(listOf("心内科", "高血压", "内分泌科", "糖尿病")))
-        assertTrue(texts.toString(), texts.contains("53收听次数")) // 35 + 18 for the first doctor
+        assertTrue(texts.toString(), texts.contains("53" + list.getString(R.string.listen_count))) // 35 + 18 for the first doctor
 
         // The first expert opens on the tag's doctors; the doctor's card opens the description.
         val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()

@@ -54,6 +54,6 @@ class BackgroundServicesJobTest {
         // The insurance module's config sync keeps the server's AI-insurance config.
         assertEquals(3, InsuranceConfigHelper.getConfigVersion())
         // The task sync puts the first physique test in the home feed's local store.
-        assertEquals("动态首次专业体质测试", AnswerDatabase.getFeedsRepository().getFeedsByGroupType(20).single().title)
+        assertEquals(app.getString(com.ralnevex.main.R.string.feed_frist_professional_physique_test), AnswerDatabase.getFeedsRepository().getFeedsByGroupType(20).single().title)
     }
 }
