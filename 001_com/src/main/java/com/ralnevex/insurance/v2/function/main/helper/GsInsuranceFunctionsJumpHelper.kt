@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.v2.function.main.helper
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.ralnevex.insurance.InsuranceApplication
@@ -14,6 +15,8 @@ import com.ralnevex.insurance.function.customer.main.activity.AddMeetActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
 import com.ralnevex.insurance.function.learn.activity.InsuranceLearnActivity
+import com.ralnevex.insurance.function.main.activity.AIInsuranceActivity
+import com.ralnevex.insurance.function.main.activity.AiInsuranceAllTools1Activity
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
 import com.ralnevex.insurance.v2.function.main.fragment.AIInsuranceAllToolsFragment
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivity
@@ -24,7 +27,8 @@ import com.shared.WenClickEvent
 /**
  * Opens the screen of an insurance tool from its jump type. The host is the activity, fragment,
  * view or loading view the tool was tapped in. Types that only change the host's own page
- * (interactive consulting, renewal customers, all tools, make money) are left to the host.
+ * (interactive consulting, renewal customers, make money, and all tools on the 2.0 home, which
+ * toggles its panel) are left to the host; all tools on the 1.0 home opens its "全部功能" list.
  */
 object GsInsuranceFunctionsJumpHelper {
 
@@ -92,6 +96,9 @@ object GsInsuranceFunctionsJumpHelper {
             ToolJumpTypeEnum.AI_HOT_TOPIC.value -> {
                 val toolId: Long = AIInsuranceAllToolsFragment.sharedToolId ?: return
                 HotTopicActivity.start(activity, toolId)
+            }
+            ToolJumpTypeEnum.AI_ALL_TOOL.value -> if (activity is AIInsuranceActivity) {
+                activity.startActivity(Intent(activity, AiInsuranceAllTools1Activity::class.java))
             }
             ToolJumpTypeEnum.AI_ADD_MEET.value -> AddMeetActivity.start(activity)
             ToolJumpTypeEnum.AI_MEETING.value -> AiMeetingActivity.start(activity, enterSource = 3)
