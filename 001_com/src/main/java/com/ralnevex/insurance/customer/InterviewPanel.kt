@@ -109,7 +109,7 @@ interface InterviewPanel : LoadingView {
     fun addCard(bundle: Bundle)
 
     /**
-     * inApp opens the page inside the app, otherwise in the browser.
+     * Opens an award or lottery page in the gift page (HouGiftActivity), inApp as its loading flag.
      */
     fun showWebPage(url: String, inApp: Boolean)
 

@@ -40,6 +40,7 @@ import com.ralnevex.insurance.customer.WeatherData
 import com.ralnevex.insurance.customer.WeatherHelper
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
+import com.ralnevex.main.function.main.activity.HouGiftActivity
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.controller.task.SelectAgentTask
 import com.ralnevex.main.function.settings.activity.FeedbackActivity
@@ -645,7 +646,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
 
     override fun showWebPage(url: String, inApp: Boolean) {
         val context = context ?: return
-        if (inApp) openUrl(url) else OperateActivity.openInBrowser(context, url)
+        HouGiftActivity.createIntent(context, url, showLoading = inApp)?.let { startActivity(it) }
     }
 
     /**
