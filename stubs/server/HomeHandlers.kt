@@ -4,7 +4,8 @@
  * for the voice SDK's language server: it matches the words of a question to the commands that
  * the app's own code carries out (content.json's "assistantCommands", each by its name and its
  * words; a route to a known place, "assistantRoutes"; an app of "downloadApps" to download,
- * "assistantDownloads") and answers in the dialog form the app reads ("Just Talk Dialog Outputs");
+ * "assistantDownloads"; a health question of "recommendQuestions") and answers in the dialog form
+ * the app reads ("Just Talk Dialog Outputs");
  * a question it can't match gets an open-chat answer, which the app treats as not understood.
  */
 package server
@@ -19,7 +20,7 @@ import com.google.gson.JsonObject
  */
 private fun StandInServer.understand(question: String): JsonObject {
     val outputs = JsonArray()
-    val answer = route(question) ?: download(question) ?: command(question)
+    val answer = route(question) ?: download(question) ?: command(question) ?: recommend(question)
     if (answer == null) {
         outputs.add(obj("Sentence" to obj("tag" to "chat", "status" to 1007, "Present" to 0)))
     } else {
@@ -47,6 +48,18 @@ private fun StandInServer.command(question: String): List<JsonObject>? {
     }
     return listOf(obj("Sentence" to obj("tag" to "robot", "status" to 0, "Present" to 3, "Content" to command.get("reply").asString)),
         obj("App" to obj("App Name" to "robot", "behavior" to command.get("name").asString, "params" to params)))
+}
+
+/**
+ * A health question the app's recommended questions answer (content.json's recommendQuestions,
+ * by their words): the search result to rebuild ("Interface", Business, "disease"), with the
+ * keywords named, which the app then searches for (symptom.words.search).
+ */
+private fun StandInServer.recommend(question: String): List<JsonObject>? {
+    val keywords = content.getAsJsonArray("recommendQuestions").objects().filter { r -> r.words().any { question.contains(it) } }
+        .map { it.get("keyword").asString }
+    if (keywords.isEmpty()) return null
+    return listOf(obj("Interface" to obj("App Name" to "Business", "Content" to "disease", "keyword" to keywords)))
 }
 
 /**
@@ -170,6 +183,40 @@ fun StandInServer.homeHandlers() {
         val since = call.long("timeStamp")
         obj("panelInfo" to content.getAsJsonArray("houPanels").objects().filter { it.get("timeStamp").asLong > since }
             .minByOrNull { it.get("timeStamp").asLong })
+    }
+    // The symptoms' search (AskSearchEntity): the recommended questions of the symptoms sent
+    // (content.json's recommendQuestions, at most the limit sent), whether one offers the health
+    // evaluation, and the health news and experts' answers whose titles hold a symptom's words.
+    on("com.lejane.handler.symptom.words.search") { call ->
+        val symptoms = call.json("symptoms")?.asJsonArray?.map { it.asString }.orEmpty()
+        val found = content.getAsJsonArray("recommendQuestions").objects().filter { it.get("keyword").asString in symptoms }
+            .take(call.int("limit", symptoms.size))
+        val words = symptoms + found.flatMap { it.words() }
+        fun named(items: String) = content.getAsJsonArray(items).objects().filter { i -> words.any { i.get("title").asString.contains(it) } }
+        obj("askList" to found.flatMap { it.getAsJsonArray("askList").map { q -> q.asString } },
+            "evaluateType" to found.any { it.get("evaluate").asBoolean },
+            "infoList" to named("healthNews").map { obj("title" to it.get("title").asString, "infoId" to it.get("infoId").asLong,
+                "likeNum" to it.get("supportNum").asString, "locationUrl" to it.get("locationUrl").asString, "image" to it.get("imageUrl").asString) },
+            "expertAnswerList" to named("doctorAnswers").map { a ->
+                val doctor = content.getAsJsonArray("doctors").objects().first { it.get("doctorId") == a.get("doctorId") }
+                obj("title" to a.get("title").asString, "answerId" to a.get("answerId").asLong, "doctorId" to a.get("doctorId").asLong,
+                    "listenNum" to a.get("listenTimes").asInt, "videoUrl" to a.get("radioUrl").asString, "litimg" to a.get("litimg").asString,
+                    "tagId" to a.get("tagId").asLong, "doctorName" to doctor.get("name").asString, "headerImgUrl" to doctor.get("head").asString,
+                    "hospital" to doctor.get("hospital").asString)
+            })
+    }
+    // The health evaluations (EvaluateListResponseEntity): content.json's healthEvaluations, the
+    // agent's archive as the user, and whether the agent has been through the list's guide.
+    on("com.lejane.handler.health.evaluate.list") { call ->
+        val agent = call.user
+        obj("baseConfigUrl" to "http://127.0.0.1:8080/evaluate/", "resultPrefixUrl" to "http://127.0.0.1:8080/evaluate/result/",
+            "userInfo" to obj("headUrl" to agent.get("head")?.asString, "name" to agent.get("name")?.asString,
+                "birthday" to agent.get("birthday")?.asString?.toLongOrNull(), "sex" to agent.get("sex")?.asString, "be" to 0),
+            "evaluateInfoList" to content.getAsJsonArray("healthEvaluations"), "checkGuide" to (agent.get("evaluateGuide") != null))
+    }
+    on("com.lejane.handler.health.evaluate.guide.update") { call ->
+        call.user.addProperty("evaluateGuide", true)
+        null
     }
     on("com.bradavik.handler.user.version.save") { call ->
         val type = call.int("type")

@@ -31,6 +31,7 @@ import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.PanelInfo
 import com.ralnevex.insurance.customer.PhoneDoctorRemindTask
+import com.ralnevex.insurance.customer.QuestionRecommendTask
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.TaskContainer
@@ -537,7 +538,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     }
 
     override fun showResultState(data: SearchResponse.SearchData) {
-        data.searchKey?.let { showHint(it) }
+        addTasks(arrayOf(QuestionRecommendTask(data)))
     }
 
     override fun updateDuration(duration: Long?, delay: Long) {

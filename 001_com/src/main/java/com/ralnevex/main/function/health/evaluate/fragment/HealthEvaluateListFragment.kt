@@ -74,7 +74,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
 
     override fun initViews() {
         super.initViews()
-        EventBus2.getDefault().register(EmptyHolder3())
+        EventBus2.register(EmptyHolder3())
         val context = context ?: return
         TtsUtil.speakOnce(
             context,
