@@ -31,6 +31,7 @@ import com.ralnevex.insurance.customer.OperateEntity
 import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.PanelInfo
 import com.ralnevex.insurance.customer.PhoneDoctorRemindTask
+import com.ralnevex.insurance.customer.QuestionRecommendTask
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.SearchResponse
 import com.ralnevex.insurance.customer.TaskContainer
@@ -40,6 +41,7 @@ import com.ralnevex.insurance.customer.WeatherData
 import com.ralnevex.insurance.customer.WeatherHelper
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
+import com.ralnevex.main.function.main.activity.HouGiftActivity
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.controller.task.SelectAgentTask
 import com.ralnevex.main.function.settings.activity.FeedbackActivity
@@ -536,7 +538,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
     }
 
     override fun showResultState(data: SearchResponse.SearchData) {
-        data.searchKey?.let { showHint(it) }
+        addTasks(arrayOf(QuestionRecommendTask(data)))
     }
 
     override fun updateDuration(duration: Long?, delay: Long) {
@@ -645,7 +647,7 @@ class MainFragment : BaseFragment<HomePresenter>(), InterviewPanel, TaskContaine
 
     override fun showWebPage(url: String, inApp: Boolean) {
         val context = context ?: return
-        if (inApp) openUrl(url) else OperateActivity.openInBrowser(context, url)
+        HouGiftActivity.createIntent(context, url, showLoading = inApp)?.let { startActivity(it) }
     }
 
     /**
