@@ -105,7 +105,7 @@ class HomeFeedJobTest {
             AppHost.tap(lifestyle.findViewById(R.id.tv_next))
             val tags = AppHost.next(lifestyle)
             val list = tags.findViewById<RecyclerView>(R.id.rv_tag)
-            AppHost.laidOut(list)
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             AppHost.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.rl_content))
             AppHost.tap(tags.findViewById(R.id.tv_next))
             AppHost.passOver()
