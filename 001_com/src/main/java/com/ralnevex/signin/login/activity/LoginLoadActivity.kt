@@ -46,7 +46,7 @@ class LoginLoadActivity : BaseActivity<LoginPresenter>(), LoginView {
     private val mRlQqLogin: View? by bindView(R.id.rl_qq_login)
     private var countDownTimer: CountDownTimer? = null
 
-    override fun getLayoutId2(): Int = R.layout.br_m_signin_activity_phone_band
+    override fun getLayoutId2(): Int = R.layout.br_m_signin_activity_login_load
 
     override fun createPresenter(): LoginPresenter = LoginPresenter(this)
 
