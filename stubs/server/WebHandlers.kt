@@ -113,11 +113,20 @@ fun StandInServer.playerHandlers() {
 }
 
 /**
- * The agent's listening history of the doctors' answers (content.json "radioAnswers"), which the
- * sign-in sync (SyncLoginDataService) uploads from the phone and downloads back.
+ * The agent's listening history of the doctors' answers (content.json "radioAnswers", and the
+ * experts' "doctorAnswers" with their doctor's name, position and picture), which the sign-in sync
+ * (SyncLoginDataService) uploads from the phone and downloads back.
  */
 fun StandInServer.historyHandlers() {
-    val answers = content.getAsJsonArray("radioAnswers").objects()
+    val doctors = content.getAsJsonArray("doctors").objects()
+    val answers = content.getAsJsonArray("radioAnswers").objects() + content.getAsJsonArray("doctorAnswers").objects().map { answer ->
+        val doctor = doctors.first { it.get("doctorId") == answer.get("doctorId") }
+        answer.deepCopy().apply {
+            addProperty("doctorName", doctor.get("name").asString)
+            addProperty("doctorDesc", doctor.get("position").asString)
+            addProperty("headImgUrl", doctor.get("head").asString)
+        }
+    }
     on("com.lejane.handler.user.answer.history.sync") { call ->
         val sent = call.json("answerList")?.asJsonArray?.objects().orEmpty()
         for (item in sent) {

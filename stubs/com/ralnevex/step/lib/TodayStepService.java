@@ -1,12 +1,19 @@
 // Stand-in for the step counter library (com.ralnevex.step.lib, not in the tree and not served): the step
-// service. No sensor is read; it keeps today's count that clients set, tells the registered listeners of each
-// change and lists that count, under today's date, for upload until the upload is cleared.
+// service. It registers the library's accelerometer detector (TodayStepDetector, shipped under the app's
+// package) with the phone's sensor manager, as the library's service does; the detector's count is today's
+// count (a client's change goes through the detector too). It tells the registered listeners of each change
+// and lists that count, under today's date, for upload until the upload is cleared.
 package com.ralnevex.step.lib;
 
 import android.app.Service;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.os.RemoteException;
+
+import com.ralnevex.insurance.customer.StepCountListener;
+import com.ralnevex.insurance.customer.TodayStepDetector;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,6 +27,7 @@ public class TodayStepService extends Service {
     private boolean enabled = true;
     /** Whether today's count changed since the last upload was cleared. */
     private boolean unUploaded;
+    private TodayStepDetector detector;
 
     private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
         @Override
@@ -48,23 +56,12 @@ public class TodayStepService extends Service {
 
         @Override
         public void clearAllData() {
-            currentStep = 0;
+            detector.resetSteps();
         }
 
         @Override
         public void changeCurrentStepCount(int steps) {
-            currentStep = steps;
-            unUploaded = true;
-            if (!enabled) {
-                return;
-            }
-            for (IStepChangedListener listener : new ArrayList<>(listeners)) {
-                try {
-                    listener.onStepChanged(steps);
-                } catch (RemoteException e) {
-                    listeners.remove(listener);
-                }
-            }
+            detector.updateSteps(steps);
         }
 
         @Override
@@ -84,6 +81,52 @@ public class TodayStepService extends Service {
             listeners.remove(listener);
         }
     };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        detector = new TodayStepDetector(this, new StepCountListener() {
+            @Override
+            public void onStepCountChanged(int stepCount) {
+                changed(stepCount);
+            }
+
+            @Override
+            public void onDateChanged() {
+                changed(0);
+            }
+        });
+        SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (accelerometer != null) {
+            sensors.registerListener(detector, accelerometer, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(detector);
+        super.onDestroy();
+    }
+
+    /** The detector's count changed: kept, waiting for upload, and told to the listeners. */
+    private void changed(int steps) {
+        if (steps == currentStep) {
+            return;
+        }
+        currentStep = steps;
+        unUploaded = true;
+        if (!enabled) {
+            return;
+        }
+        for (IStepChangedListener listener : new ArrayList<>(listeners)) {
+            try {
+                listener.onStepChanged(steps);
+            } catch (RemoteException e) {
+                listeners.remove(listener);
+            }
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -10,6 +10,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -35,11 +36,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
@@ -134,11 +137,34 @@ object AppHost {
         return home
     }
 
-    /** A phone with a step counter, which the agent lets the app read (the activity permission). */
+    /** A phone with a step counter and an accelerometer, which the agent lets the app read (the activity permission). */
     fun stepCounter() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         shadowOf(app).grantPermissions("android.permission.ACTIVITY_RECOGNITION")
+    }
+
+    /**
+     * The agent walks [steps] steps with the phone: a step each half second (the step detector
+     * times the steps by the clock, so the walk takes as long), the accelerometer's ten readings a
+     * second rising and falling with it (gravity and the step's bounce), handed to its listeners as
+     * the device's sensor hands them.
+     */
+    fun walk(steps: Int) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val accelerometer = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        repeat(steps) {
+            for (bounce in floatArrayOf(-1.8f, 0.2f, 2.2f, 3.2f, -0.8f)) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(floatArrayOf(0f, 0f, SensorManager.GRAVITY_EARTH + bounce))
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), accelerometer)
+            }
+        }
+        idle()
     }
 
     /** Passes over the screens started so far (by any activity), as the agent closing them would. */

@@ -29,15 +29,16 @@ class StepCardJobTest {
         val card = find(main) as StepCardFragment
         val view = card.requireView()
 
-        // Accepting the policy started the step service on a worker thread; it counts 8000 steps today.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!StepCounterHelper.setCurrentStepCount(8000) && System.currentTimeMillis() < deadline) {
+        // Accepting the policy started the step service on a worker thread; once the app is bound
+        // to it, the agent walks 12 steps, which its detector counts from the accelerometer.
+        var waited = 0
+        while (StepCounterHelper.getStepService() == null && waited++ < 500) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        AppHost.walk(12)
         // The card shows them, with the distance and the calories worked out from them.
-        assertEquals(listOf("8000", "5.60", "320.0"), listOf(R.id.stepCount, R.id.length, R.id.energy)
+        assertEquals(listOf("12", "0.01", "0.5"), listOf(R.id.stepCount, R.id.length, R.id.energy)
             .map { view.findViewById<TextView>(it).text.toString() })
     }
 

@@ -4,10 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import android.widget.TextView
-import com.amap.api.location.AMapLocation
-import com.amap.api.location.AMapLocationListener
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
@@ -34,6 +34,7 @@ class TouchJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
@@ -46,11 +47,15 @@ class TouchJobTest {
             .setValues(floatArrayOf(20f, 0f, SensorManager.GRAVITY_EARTH)).setTimestamp(5_000_000_000L).build())
         AppHost.settle()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        // The location SDK answers with the place, as it calls the app's listener.
-        val listener = Class.forName("com.ralnevex.common.helper.LocationHelper\$SingleLocationListener")
-            .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as AMapLocationListener
-        listener.onLocationChanged(AMapLocation("gps").apply { latitude = 30.25; longitude = 120.16; city = "杭州市" })
-        AppHost.settle()
+        // The location SDK, asked for the place, listens to the phone's GPS (on its own thread);
+        // the GPS reports the place, and the SDK hands it to the listener the app gave it.
+        val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        repeat(100) { if (shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()) idleAWhile() }
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.25; longitude = 120.16; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        repeat(100) { if (shadowOf(app).peekNextStartedActivity() == null) idleAWhile() }
 
         // Nobody near has sent this agent a touch: the touch screen opens searching, told that no
         // agent is in reach (the panel it shows when its search animation ends).
@@ -60,5 +65,11 @@ class TouchJobTest {
         val screen = Robolectric.buildActivity(TouchCustomerActivity::class.java, intent).setup().get()
         assertEquals(screen.getString(R.string.br_m_insurance_agent_invite_you_touch_pre),
             screen.findViewById<TextView>(R.id.tv_invite).text.toString())
+    }
+
+    private fun idleAWhile() {
+        AppHost.settle()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
     }
 }

@@ -12,8 +12,11 @@ import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.MyExpertListActivity
 import com.ralnevex.main.function.main.Assistant
+import com.ralnevex.main.function.main.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The experts' list and topics as the job tests open them. */
@@ -29,6 +32,11 @@ object ExpertTopics {
         main.onWindowFocusChanged(true)
         if (synced) StartedServices.runConfigSync { !ConfigHelper.getDiagnosisTagsList().isNullOrEmpty() && !ConfigHelper.isExpertModeEnabled }
         AppHost.passOver()
+        return askForList(home)
+    }
+
+    /** The experts' list asked of the assistant on [home], laid out from the top (see [openList]). */
+    fun askForList(home: ActivityController<MainActivity>): MyExpertListActivity {
         Assistant.ask(home, "我想看专家视频")
         val list = Robolectric.buildActivity(MyExpertListActivity::class.java,
             AppHost.awaitStarted { it.component?.className == MyExpertListActivity::class.java.name }).setup().get()
@@ -67,6 +75,19 @@ object ExpertTopics {
         val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
         AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
         return shown(AppHost.next(list) as ExpertDetailActivity)
+    }
+
+    /**
+     * The list's first expert opened and the answer at the top of the page listened to (the
+     * server's config, synced: the answers are listened to in place); on mobile data the agent goes
+     * on at the app's question.
+     */
+    fun listenToFirstAnswer(list: MyExpertListActivity) {
+        val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
+        AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
+        val detail = shown(AppHost.next(list) as ExpertDetailActivity)
+        AppHost.tap(AppHost.views(detail.window.decorView).first { it.id == R.id.ly_header_expert_mp3 })
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_cancel))
     }
 
     private fun shown(expert: ExpertDetailActivity): ExpertDetailActivity {

@@ -6,14 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.R
-import com.ralnevex.main.function.health.expertdoctor.activity.ExpertDetailActivity
 import com.ralnevex.main.function.health.expertdoctor.activity.VideoHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(AppRunner::class)
@@ -28,14 +26,7 @@ class VideoHistoryJobTest {
         assertEquals(0, (AppHost.next(list) as VideoHistoryActivity).findViewById<RecyclerView>(R.id.rv_videohistory_list).adapter!!.itemCount)
 
         // An expert's answer listened to (the server's config: the answers are listened to): the first expert opens.
-        val experts = AppHost.views(list.findViewById(R.id.rv_health_tags)).filterIsInstance<RecyclerView>().last()
-        AppHost.tap(experts.findViewHolderForAdapterPosition(0)!!.itemView)
-        val detail = AppHost.next(list) as ExpertDetailActivity
-        AppHost.settle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        AppHost.tap(AppHost.views(detail.window.decorView).first { it.id == R.id.ly_header_expert_mp3 })
-        // On mobile data the app asks first; the agent goes on using it.
-        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_cancel))
+        ExpertTopics.listenToFirstAnswer(list)
 
         // The listening history from the expert list now shows it.
         AppHost.tap(historyAction)
