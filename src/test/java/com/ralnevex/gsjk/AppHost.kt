@@ -99,34 +99,38 @@ object AppHost {
 
     /**
      * Sign-in (see [signIn]), then the screen that [start] opens from the home, shown with its
-     * first requests answered; the screens that sign-in and that screen opened on their own are
-     * passed over.
+     * first requests answered; the home that sign-in opens and the screens that that screen opened
+     * on their own are passed over: only those [passing] names (see [passOver]).
      */
-    fun open(start: (Activity) -> Unit): Activity {
+    fun open(vararg passing: Class<out Activity>, start: (Activity) -> Unit): Activity {
         val home = signIn()
         start(home)
         val screen = next(home)
         settle()
-        passOver()
+        passOver(MainActivity::class.java, *passing)
         return screen
     }
 
-    /** Sign-in (see [signIn]), the screens that sign-in opened passed over; gives back the home as [signIn] does. */
-    fun signInAndPassOver(): MainActivity {
+    /**
+     * Sign-in (see [signIn]), the home that it opens passed over, and the other screens it opened
+     * that [passing] names (see [passOver]); gives back the home as [signIn] does.
+     */
+    fun signInAndPassOver(vararg passing: Class<out Activity>): MainActivity {
         val home = signIn()
-        passOver()
+        passOver(MainActivity::class.java, *passing)
         return home
     }
 
     /**
      * The screen that a tap on [viewId] of [screen] opens, shown with its first requests answered;
-     * the screens opened on their own so far are passed over.
+     * the screens opened on their own so far are passed over: only those [passing] names (see
+     * [passOver]).
      */
-    fun openFrom(screen: Activity, viewId: Int): Activity {
+    fun openFrom(screen: Activity, viewId: Int, vararg passing: Class<out Activity>): Activity {
         tap(screen.findViewById(viewId))
         val opened = next(screen)
         settle()
-        passOver()
+        passOver(*passing)
         return opened
     }
 
@@ -167,10 +171,18 @@ object AppHost {
         idle()
     }
 
-    /** Passes over the screens started so far (by any activity), as the agent closing them would. */
-    fun passOver() {
+    /**
+     * Passes over the screens started so far (by any activity), as the agent closing them would:
+     * only the [screens] named; any other screen started fails the step, as one the app opened by
+     * mistake.
+     */
+    fun passOver(vararg screens: Class<out Activity>) {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (app.nextStartedActivity != null) continue
+        generateSequence { app.nextStartedActivity }.forEach { passedOver(it, screens) }
+    }
+
+    private fun passedOver(intent: Intent, screens: Array<out Class<out Activity>>) {
+        check(screens.any { it.name == intent.component?.className }) { "a screen that the step doesn't name was started: $intent" }
     }
 
     /**
@@ -185,15 +197,19 @@ object AppHost {
 
     /**
      * Waits (at most 5 s) for the app to start a screen that [match]es, as one started from another
-     * thread (a tapped notification) comes; the screens started before it are passed over.
+     * thread (a tapped notification) comes; the other screens started by then are passed over:
+     * only those [passing] names (see [passOver]).
      */
-    fun awaitStarted(match: (Intent) -> Boolean = { true }): Intent? {
+    fun awaitStarted(vararg passing: Class<out Activity>, match: (Intent) -> Boolean = { true }): Intent? {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var waited = 0
         while (waited++ < 100) {
             Thread.sleep(50)
             idle()
-            generateSequence { app.nextStartedActivity }.firstOrNull(match)?.let { return it }
+            for (intent in generateSequence { app.nextStartedActivity }) {
+                if (match(intent)) return intent
+                passedOver(intent, passing)
+            }
         }
         return null
     }

@@ -78,7 +78,7 @@ object PhoneContacts {
      * route on; the screen that opens, shown.
      */
     fun openByNotice(skipSource: String, jumpData: String? = null): Activity {
-        AppHost.passOver()
+        AppHost.passOver(MainActivity::class.java)
         val resource = JSONObject().put("summary", "您有新的客户消息").put("extra", JSONObject().put("skipSource", skipSource).put("jumpData", jumpData))
         AppHost.tapPush("""{"msg_id":"customer${++pushes}","display_type":"notification","body":{"title":"客户","text":"您有新的客户消息"}}""",
             JSONObject().put("channel", 2).put("target", 30).put("resouce", resource).toString())

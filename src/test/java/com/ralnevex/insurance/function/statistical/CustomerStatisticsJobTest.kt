@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.ralnevex.main.function.main.activity.MainActivity
 
 @RunWith(AppRunner::class)
 class CustomerStatisticsJobTest {
@@ -29,7 +30,7 @@ class CustomerStatisticsJobTest {
         val stars = AppHost.next(home) as StarListActivity
         AppHost.settle()
         ShadowToast.reset()
-        AppHost.passOver()
+        AppHost.passOver(MainActivity::class.java)
         tap(stars.findViewById(R.id.ll_my_homepage))
         assertNull(shadowOf(stars).nextStartedActivity)
         assertEquals(stars.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())

@@ -17,6 +17,7 @@ import com.ralnevex.insurance.customer.ActivationChecker
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.activity.HealthGoodsActivity
+import com.ralnevex.main.function.healthdata.activity.UserCompleteInformationReward
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.MainFragment
 import com.ralnevex.main.function.main.service.AwardService
@@ -73,10 +74,10 @@ class HomeFeedJobTest {
          */
         /**
          * The notice to fill in the health data tapped (a push of target 30 naming the route): the
-         * step that the route opens.
+         * step that the route opens (the home that sign-in opened passed over).
          */
         fun openHealthDataRoute(): Activity {
-            AppHost.passOver()
+            AppHost.passOver(MainActivity::class.java)
             AppHost.tapPush("""{"msg_id":"m4","display_type":"notification","body":{"title":"健康档案","text":"完善您的健康档案"}}""",
                 """{"channel":2,"target":30,"resouce":{"summary":"完善您的健康档案","extra":{"skipSource":"fill_in_health_data"}}}""")
             val route = Robolectric.buildActivity(MainActivity::class.java, AppHost.awaitStarted { it.component?.className == MainActivity::class.java.name }).setup().get()
@@ -108,7 +109,7 @@ class HomeFeedJobTest {
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             AppHost.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.rl_content))
             AppHost.tap(tags.findViewById(R.id.tv_next))
-            AppHost.passOver()
+            AppHost.passOver(UserCompleteInformationReward::class.java)
             val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             AppHost.settle()
             return home

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import com.ralnevex.main.function.main.activity.MainActivity
 
 @RunWith(AppRunner::class)
 class AppUpdateJobTest {
@@ -31,7 +32,7 @@ class AppUpdateJobTest {
         shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         SettingActivity.start21(home)
         val settings = AppHost.next(home)
-        AppHost.passOver()
+        AppHost.passOver(MainActivity::class.java)
 
         // Settings asks for the newest version (3.2.1 on the server, 320 installed): the badge and
         // the upgrade screen's download dialog.

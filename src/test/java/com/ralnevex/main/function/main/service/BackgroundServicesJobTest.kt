@@ -9,6 +9,7 @@ import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.ContactManager
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.health.expertdoctor.ExpertTopics
+import com.ralnevex.main.function.upgrade.activity.AppUpgradeActivity
 import com.ralnevex.main.function.upgrade.service.CheckUpdateService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,19 +30,8 @@ class BackgroundServicesJobTest {
         assertTrue(ran.toString(), ran.containsAll(listOf(SyncConfigService::class.java.name, BackgroundService::class.java.name,
             SyncLoginDataService::class.java.name, CheckUpdateService::class.java.name)))
         assertEquals("3.2.1", CheckUpdateService.getCachedUpdateInfo()!!.lastApk.versionName)
-
-        // An answer played on the phone (the experts' list asked of the assistant, once the synced
-        // config has set the listening mode) goes to the local store, as the player keeps it; the
-        // next sync uploads it and takes the server's history back into the store.
-        StartedServices.runConfigSync { !ConfigHelper.isExpertModeEnabled }
-        ExpertTopics.listenToFirstAnswer(ExpertTopics.askForList(home))
-        SyncLoginDataService.startSync(app)
-        StartedServices.runAll()
-        assertTrue(AppHost.serverLog.any { it.contains("user.answer.history.query -> 0") })
-        val kept = ContactManager.all2.single()
-        assertEquals(701L, kept.answerId)
-        assertEquals("高血压患者每天该吃多少盐", kept.title)
-        assertEquals("王明", kept.doctorName)
+        // The newer version opened the upgrade screen, which the agent closes.
+        AppHost.passOver(AppUpgradeActivity::class.java)
 
         // The agent walks 12 steps, which the step service counts from the accelerometer; the home
         // coming to the front starts the day's syncs, and the count goes to the server, which keeps
@@ -59,5 +49,18 @@ class BackgroundServicesJobTest {
         assertEquals(3, InsuranceConfigHelper.getConfigVersion())
         // The task sync puts the first physique test in the home feed's local store.
         assertEquals("动态首次专业体质测试", AnswerDatabase.getFeedsRepository().getFeedsByGroupType(20).single().title)
+
+        // An answer played on the phone (the experts' list asked of the assistant, once the day's
+        // config sync has set the listening mode) goes to the local store, as the player keeps it;
+        // the next sync uploads it and takes the server's history back into the store.
+        StartedServices.runConfigSync { !ConfigHelper.isExpertModeEnabled }
+        ExpertTopics.listenToFirstAnswer(ExpertTopics.askForList(home))
+        SyncLoginDataService.startSync(app)
+        StartedServices.runAll()
+        assertTrue(AppHost.serverLog.any { it.contains("user.answer.history.query -> 0") })
+        val kept = ContactManager.all2.single()
+        assertEquals(701L, kept.answerId)
+        assertEquals("高血压患者每天该吃多少盐", kept.title)
+        assertEquals("王明", kept.doctorName)
     }
 }

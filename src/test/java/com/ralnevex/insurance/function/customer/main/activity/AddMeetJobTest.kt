@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.ralnevex.main.function.main.activity.MainActivity
 
 @RunWith(AppRunner::class)
 class AddMeetJobTest {
@@ -37,7 +38,7 @@ class AddMeetJobTest {
 
         // The place of the meeting is searched on a screen that a not-activated agent is refused.
         ShadowToast.reset()
-        AppHost.passOver()
+        AppHost.passOver(MainActivity::class.java)
         tap(meet.findViewById(R.id.rl_address))
         for (i in 0 until 50) {
             if (ShadowToast.getTextOfLatestToast() != null) break
