@@ -85,7 +85,7 @@ class ModuleBridge2 : ConferenceNavigator {
      * bytes) in a "starrysky" folder under the external cache directory, then initialises the gift
      * helper.
      */
-    override fun onExit() {
+    override fun initServices() {
         val application = BrBaseModuleApplication.getApplication()
         MusicPlayerManager.init(application)
             .enableForeground(true)
@@ -96,6 +96,7 @@ class ModuleBridge2 : ConferenceNavigator {
             .setup()
         ZhanyeGiftHelper.init(application)
     }
+    override fun onExit() {}
     override fun showShareDialog(act: FragmentActivity, csTouchPanelEntity: CsTouchPanelEntity, callBack: () -> Unit) {
         TouchResultDialogFragment.showPanel(act,csTouchPanelEntity,callBack)
     }
