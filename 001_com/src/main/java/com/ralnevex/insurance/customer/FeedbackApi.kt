@@ -10,6 +10,7 @@ import com.ralnevex.main.function.health.huofar.entity.HabitusFoodsEntity
 import com.ralnevex.main.function.health.huofar.entity.NutritionDetailEntity
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringCustomResponseEntity
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringHabitusEntity
+import com.ralnevex.voice.service.AppDownloadReportService
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringResponseEntity
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringSettingUpdateEntity
 import retrofit2.Call as ApiCall
@@ -1740,14 +1741,12 @@ object FeedbackApi {
     }
 
     /**
-     * Reports a download-app event: the event's callback key (the app's install callback, or the
-     * package) with the app's data id or size (MInstallReceiver, DownloadAppService); the result
-     * is not used. The handler name is a guess (the tree names none).
+     * Reports a download-app event: the download's or the install's callback address
+     * (DownloadAppService, MInstallReceiver) is handed to AppDownloadReportService, which queues
+     * it and reports it (an http address only) until it arrives; the data id is not sent.
      */
     fun reportEvent(callback: String, dataId: Long) {
-        val json = Gson().toJson(mapOf("callback" to callback, "dataId" to dataId))
-        apiClient.callBusinessGateway112(json, "com.lejane.handler.app.download.event.report")
-            .enqueue(ForwardingCallback<ApiResponse<Any>>())
+        AppDownloadReportService.enqueueUrl(MainApplication.application, callback)
     }
 
     /** The download url checkAccountCancelCode resolved. */
