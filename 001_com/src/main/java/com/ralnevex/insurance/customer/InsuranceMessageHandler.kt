@@ -23,7 +23,7 @@ object InsuranceMessageHandler {
     fun handleMessageIntent(context: Context, intent: Intent) {
         // Insurance messages take their own path, and every route through this branch returns.
         if (intent.getBooleanExtra("message_is_insurance", false)) {
-            val entity = intent.getParcelableExtra<Contact>("message_insurance_entity")
+            val entity = intent.readExtra<Contact>("message_insurance_entity")
             // A missing entity enters the insurance part and stops there.
             if (entity == null) {
                 VersionSwitchHelper.checkLoginAndEnter(context)

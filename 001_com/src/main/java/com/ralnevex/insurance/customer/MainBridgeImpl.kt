@@ -277,11 +277,23 @@ class MainBridgeImpl : AppBridge, Router {
         PushMessageHandler.onReceive(context, intent)
     }
 
-    /** The push module's router: a message the user tapped is shown as the app's own push. */
-    override fun startPage(context: Context, page: String) = pushMessage(context, page)
+    /**
+     * The push module's router: a message the user tapped is shown as the app's own push, by the
+     * main module and by the insurance module (its notices, ConferenceNavigator.openWebUrl).
+     */
+    override fun startPage(context: Context, page: String) {
+        pushMessage(context, page)
+        ServiceHolder.cacheService.openWebUrl(context, page)
+    }
 
-    /** A tapped notification of the app's own opens the page its message names. */
-    override fun startIntent(context: Context, intent: Intent) = loadClueAgentProfile(context, intent)
+    /**
+     * A tapped notification of the app's own opens the page its message names: the main module's
+     * messages, and the insurance module's (ConferenceNavigator.startActivitySafely).
+     */
+    override fun startIntent(context: Context, intent: Intent) {
+        loadClueAgentProfile(context, intent)
+        ServiceHolder.cacheService.startActivitySafely(context, intent)
+    }
 
     override fun dial(phone: String) {
         BrAppInitHelper.getApplication().callPhone(phone)

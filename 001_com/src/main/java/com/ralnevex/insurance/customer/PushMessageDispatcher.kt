@@ -94,7 +94,7 @@ object PushMessageDispatcher {
             // User types other than 1 and 2 get no notification.
             if (isType1) {
                 // Type 1 always gets a fresh random id, even if the message has its own uuid.
-                PushNotifier.showNotification(
+                PushNotifier2.showNotification(
                     messageInfo, InsuranceApplication.application, UUID.randomUUID().toString(), true, force
                 )
             } else if (isType2) {
@@ -105,7 +105,7 @@ object PushMessageDispatcher {
                 if (uuid == null) {
                     uuid = UUID.randomUUID().toString()
                 }
-                PushNotifier.showNotification(messageInfo, application, uuid, false, force)
+                PushNotifier2.showNotification(messageInfo, application, uuid, false, force)
             }
         } catch (e: Exception) {
             // Logging is wrapped in its own try so a failure here cannot escape the outer catch.
