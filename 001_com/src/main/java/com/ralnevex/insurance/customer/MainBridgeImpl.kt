@@ -287,12 +287,16 @@ class MainBridgeImpl : AppBridge, Router {
     }
 
     /**
-     * A tapped notification of the app's own opens the page its message names: the main module's
-     * messages, and the insurance module's (ConferenceNavigator.startActivitySafely).
+     * A tapped notification of the app's own opens the page its message names: an insurance
+     * message (PushNotifier2's) through the insurance module (ConferenceNavigator.startActivitySafely),
+     * any other through the main module.
      */
     override fun startIntent(context: Context, intent: Intent) {
-        loadClueAgentProfile(context, intent)
-        ServiceHolder.cacheService.startActivitySafely(context, intent)
+        if (intent.getBooleanExtra("message_is_insurance", false)) {
+            ServiceHolder.cacheService.startActivitySafely(context, intent)
+        } else {
+            loadClueAgentProfile(context, intent)
+        }
     }
 
     override fun dial(phone: String) {
