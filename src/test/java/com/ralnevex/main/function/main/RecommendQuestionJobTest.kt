@@ -33,7 +33,7 @@ class RecommendQuestionJobTest {
         Assistant.await { shown(main.window.decorView).any { it is QuestionRecommendView } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a few frames: its lists are laid out
         val recommended = shown(main.window.decorView).first { it is QuestionRecommendView }
-        assertTrue(words(recommended).containsAll(listOf("高血压要注意什么", "高血压要天天吃药吗", "做评估", "血压怎么量才准")))
+        assertTrue(words(recommended).containsAll(listOf("高血压要注意什么", "高血压要天天吃药吗", main.getString(R.string.do_evaluate), "血压怎么量才准")))
         // Its sections swiped on: the experts' answers about it.
         swipe(recommended.findViewById(R.id.rv_ask), 1080)
         assertTrue(words(recommended).containsAll(listOf("高血压患者每天该吃多少盐", "血压偏高要不要马上吃药")))

@@ -18,6 +18,8 @@ class RealNameJobTest {
     fun realNameVerificationIsAnOutsideServiceThatAnswersNotVerified() {
         val security = SettingsSteps.openItem(R.id.tv_setting_account) as AppCompatActivity
         val status = security.findViewById<TextView>(R.id.tv_authentication_status)
+        // The account is asked on the page's IO thread, so its status is waited for.
+        repeat(250) { if (status.text.isEmpty()) { Thread.sleep(20); AppHost.settle() } }
         assertEquals("未认证", status.text.toString())
 
         AppHost.tap(security.findViewById(R.id.rl_authentication))
