@@ -33,18 +33,26 @@ class WeChatCallbackJobTest {
         // WeChat's answer to a sign-in the user refused, sent to the app's callback screen as
         // WeChat sends it (the SDK's message channel): the screen shows it and closes.
         val answer = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_AUTH_DENIED }
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = WXEntryActivity::class.java.name
-            content = "weixin://sendresp"
-            bundle = Bundle().also {
-                answer.toBundle(it)
-                it.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-            }
-        })
-        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val entry = deliver(answer)
         AppHost.idle()
         assertEquals(app.getString(R.string.br_wx_user_deny_auth), ShadowToast.getTextOfLatestToast())
         assertTrue(entry.isFinishing)
+    }
+
+    companion object {
+        /** WeChat's [answer], sent to the app's callback screen as WeChat sends it; the screen shown. */
+        fun deliver(answer: BaseResp): WXEntryActivity {
+            val app = RuntimeEnvironment.getApplication()
+            MMessageActV2.send(app, MMessageActV2.Args().apply {
+                targetPkgName = app.packageName
+                targetClassName = WXEntryActivity::class.java.name
+                content = "weixin://sendresp"
+                bundle = Bundle().also {
+                    answer.toBundle(it)
+                    it.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                }
+            })
+            return Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        }
     }
 }

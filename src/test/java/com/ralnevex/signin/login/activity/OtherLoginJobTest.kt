@@ -2,7 +2,6 @@ package com.ralnevex.signin.login.activity
 
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import com.ralnevex.gsjk.AppHost
@@ -10,12 +9,11 @@ import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.gsjk.wxapi.WXEntryActivity
+import com.ralnevex.gsjk.wxapi.WeChatCallbackJobTest
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.KeyValueStore
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.signin.R
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
@@ -116,16 +114,7 @@ class OtherLoginJobTest {
             state = request.state
             if (errCode == BaseResp.ErrCode.ERR_OK) code = UUID.randomUUID().toString()
         }
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = WXEntryActivity::class.java.name
-            content = "weixin://sendresp"
-            bundle = Bundle().also {
-                answer.toBundle(it)
-                it.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
-            }
-        })
-        Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        WeChatCallbackJobTest.deliver(answer)
         AppHost.idle()
     }
 
