@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -238,16 +239,27 @@ object AppHost {
         idle()
     }
 
-    /** [view] measured and laid out on a phone's screen, [height] pixels high, as the screen shows it. */
-    fun laidOut(view: View, height: Int = 1920): View {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, height)
+    /**
+     * The window that shows [view] (the activity's or dialog's decor view) measured and laid out on
+     * a phone's screen, 1080×1920, as the phone lays it out; gives back [view], which the user
+     * must see there (see [shows]).
+     */
+    fun laidOut(view: View): View {
+        val window = view.rootView
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, 1080, 1920)
+        check(shows(view)) { "not on the screen: $view, ${view.width}×${view.height} px" }
         return view
     }
 
-    /** [root] and all the views inside it. */
-    fun views(root: View): List<View> =
-        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+    /** Whether the user sees [view] in its window as last laid out: shown, not 0 px, not off the screen. */
+    fun shows(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
+
+    /** [root] and all the views inside it that the user sees, its window laid out (see [laidOut]). */
+    fun views(root: View): List<View> = inside(laidOut(root)).filter(::shows)
+
+    private fun inside(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { inside(root.getChildAt(it)) } else emptyList()
 
     /** The fragments that [screen] shows, and those they show in turn. */
     fun fragments(screen: FragmentActivity): List<Fragment> = fragments(screen.supportFragmentManager.fragments)

@@ -46,8 +46,7 @@ class ContactImportJobTest {
         GSMessageActivity.start(home)
         val messages = AppHost.next(home).findViewById<RecyclerView>(R.id.rv_recyclerview)
         PhoneContacts.await { messages.adapter!!.itemCount > 0 }
-        messages.measure(0, 0); messages.layout(0, 0, 1080, 4000)
         val report = contacts.getString(R.string.br_m_insurance_contact_list_upload_msg, 2, 2)
-        assertTrue((0 until messages.childCount).any { messages.getChildAt(it).findViewById<TextView>(R.id.tv_content)?.text == report })
+        assertTrue(PhoneContacts.shown(messages).any { it.findViewById<TextView>(R.id.tv_content)?.text == report })
     }
 }

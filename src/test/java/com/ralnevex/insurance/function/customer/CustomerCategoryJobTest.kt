@@ -24,8 +24,7 @@ class CustomerCategoryJobTest {
         val list = customers.findViewById<IndexableLayout>(R.id.indexableLayout)
         var categories = emptyList<View>()
         PhoneContacts.await {
-            list.recyclerView.measure(0, 0); list.recyclerView.layout(0, 0, 1080, 1920)
-            categories = (0 until list.recyclerView.childCount).map { list.recyclerView.getChildAt(it) }
+            categories = PhoneContacts.shown(list.recyclerView)
                 .filter { it.findViewById<View>(R.id.tv_type_name) != null }
             categories.isNotEmpty()
         }

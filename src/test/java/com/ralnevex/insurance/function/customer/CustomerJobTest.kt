@@ -43,8 +43,7 @@ class CustomerJobTest {
         tap(add.findViewById(R.id.rl_customer_job))
         val jobs = AppHost.next(add) as VocationListActivity
         val rows = jobs.findViewById<RecyclerView>(R.id.rv_vocation)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
-        tap((0 until rows.childCount).map { rows.getChildAt(it) }
+        tap(PhoneContacts.shown(rows)
             .first { it.findViewById<TextView>(R.id.tv_vocation_title)?.text?.toString() == "教师" }
             .findViewById(R.id.rl_vocation_title))
         tap(jobs.titleBarView.titleActionView!!)

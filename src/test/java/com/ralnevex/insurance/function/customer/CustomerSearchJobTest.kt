@@ -24,8 +24,7 @@ class CustomerSearchJobTest {
         val found = customers.findViewById<RecyclerView>(R.id.recyclerview_search)
         var names = emptyList<String>()
         PhoneContacts.await {
-            found.measure(0, 0); found.layout(0, 0, 1080, 1920)
-            names = (0 until found.childCount).mapNotNull { found.getChildAt(it).findViewById<TextView>(R.id.tv_name)?.text?.toString() }
+            names = PhoneContacts.shown(found).mapNotNull { it.findViewById<TextView>(R.id.tv_name)?.text?.toString() }
             names.isNotEmpty()
         }
         assertEquals(View.VISIBLE, found.visibility)

@@ -8,9 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
@@ -107,16 +105,8 @@ object PhoneCalls {
         return customers to call(customers, "13900000002")
     }
 
-    /** The words a screen shows, its lists laid out on a phone-sized screen. */
-    fun texts(view: View): List<String> = when (view) {
-        is RecyclerView -> {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
-            (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        else -> emptyList()
-    }
+    /** The words a screen shows to the user, its window laid out on a phone's screen (see [AppHost.views]). */
+    fun texts(view: View): List<String> =
+        if (runCatching { AppHost.laidOut(view) }.isFailure) emptyList()
+        else AppHost.views(view).filterIsInstance<TextView>().map { it.text.toString() }
 }

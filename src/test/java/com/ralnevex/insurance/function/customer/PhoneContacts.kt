@@ -10,6 +10,7 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.ralnevex.gsjk.AppHost
@@ -89,10 +90,10 @@ object PhoneContacts {
 
     /**
      * The customer screen's pager swiped to [page] (0 the list, 1 the dial pad, 2 the visit
-     * records), as its tabs are hidden in the mode the notice opens.
+     * records), as its tabs are hidden in the mode the notice opens; the swipe ends on the page.
      */
     fun swipe(customers: CustomerManageActivity, page: Int) {
-        customers.findViewById<ViewPager>(R.id.viewPager).currentItem = page
+        customers.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(page, false)
         AppHost.settle()
     }
 
@@ -134,6 +135,11 @@ object PhoneContacts {
         AppHost.settle()
     }
 
+    /** The rows of [list] that the user sees, its window laid out (none while the list itself doesn't show). */
+    fun shown(list: ViewGroup): List<View> =
+        if (runCatching { AppHost.laidOut(list) }.isFailure) emptyList()
+        else (0 until list.childCount).map { list.getChildAt(it) }.filter(AppHost::shows)
+
     fun names(rows: List<View>) = rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
 
     fun await(what: () -> Boolean) {
@@ -144,12 +150,11 @@ object PhoneContacts {
         }
     }
 
-    /** The rows of an index list (title rows left out), once they are shown. */
+    /** The rows of an index list (title rows left out) that the user sees, once they are shown (see [AppHost.laidOut]). */
     fun rows(list: IndexableLayout): List<View> {
         var rows = emptyList<View>()
         await {
-            list.recyclerView.measure(0, 0); list.recyclerView.layout(0, 0, 1080, 1920)
-            rows = (0 until list.recyclerView.childCount).map { list.recyclerView.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_name) != null }
+            rows = shown(list.recyclerView).filter { it.findViewById<View>(R.id.tv_name) != null }
             rows.isNotEmpty()
         }
         return rows

@@ -51,7 +51,7 @@ class VisitRecordJobTest {
 
         // Its details are behind the activation check: a not-activated agent gets the refusal.
         AppHost.passOver()
-        tap(rows(customers.window.decorView).last { PhoneCalls.texts(it).contains("王五") })
+        tap(rows(AppHost.laidOut(customers.window.decorView)).filter(AppHost::shows).last { PhoneCalls.texts(it).contains("王五") })
         assertEquals(customers.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(customers).nextStartedActivity)
     }

@@ -35,7 +35,7 @@ class GreetingCardJobTest {
         val messages = AppHost.open { GSMessageActivity.start(it) }
         val list = messages.findViewById<RecyclerView>(R.id.rv_recyclerview)
         repeat(500) { if (list.adapter!!.itemCount < 2) Thread.sleep(20).also { AppHost.idle() } }
-        AppHost.laidOut(list, 4000)
+        AppHost.laidOut(list)
         tap(list.getChildAt(1))
         val single = next(messages) as TodayTaskSingleActivity
         tap(single.findViewById(R.id.tv_send_card))

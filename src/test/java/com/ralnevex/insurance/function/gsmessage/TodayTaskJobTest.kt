@@ -70,7 +70,7 @@ class TodayTaskJobTest {
             Thread.sleep(20)
             AppHost.idle()
         }
-        AppHost.laidOut(list, 4000)
+        AppHost.laidOut(list)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 }

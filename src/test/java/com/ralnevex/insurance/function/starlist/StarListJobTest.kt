@@ -27,7 +27,7 @@ class StarListJobTest {
         assertEquals("0", stars.findViewById<TextView>(R.id.tv_visit_count).text.toString())
         assertEquals(stars.getString(R.string.br_m_insurance_not_on_the_list), stars.findViewById<TextView>(R.id.tv_current_rank).text.toString())
         val types = stars.findViewById<RecyclerView>(R.id.rv_rank_type)
-        AppHost.laidOut(types, 200)
+        AppHost.laidOut(types)
         assertEquals(5, types.adapter!!.itemCount)
 
         // The hall of honour is behind the activation check.

@@ -57,7 +57,7 @@ class HealthDataJobTest {
         tap(lifestyle.findViewById(R.id.tv_next))
         val tags = next(lifestyle) as UserInfoTagDataActivity
         val list = tags.findViewById<RecyclerView>(R.id.rv_tag)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        AppHost.laidOut(list)
         val diabetes = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("糖尿病", diabetes.findViewById<TextView>(R.id.tv_tag_name).text.toString())
         tap(diabetes.findViewById(R.id.rl_content))

@@ -106,7 +106,7 @@ class HomeFeedJobTest {
             AppHost.tap(lifestyle.findViewById(R.id.tv_next))
             val tags = AppHost.next(lifestyle)
             val list = tags.findViewById<RecyclerView>(R.id.rv_tag)
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            AppHost.laidOut(list)
             AppHost.tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.rl_content))
             AppHost.tap(tags.findViewById(R.id.tv_next))
             AppHost.passOver(UserCompleteInformationReward::class.java)
