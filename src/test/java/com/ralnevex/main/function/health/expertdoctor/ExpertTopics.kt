@@ -100,6 +100,7 @@ object ExpertTopics {
     fun rowTexts(list: RecyclerView, position: Int): List<String> {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        AppHost.laidOut(list)
         return AppHost.views(list.findViewHolderForAdapterPosition(position)!!.itemView).filterIsInstance<TextView>().map { it.text.toString() }
     }
 }
