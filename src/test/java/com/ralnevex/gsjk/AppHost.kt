@@ -15,7 +15,6 @@ import android.os.SystemClock
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.view.Display
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -38,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
@@ -254,11 +253,14 @@ object AppHost {
         return view
     }
 
+    /** The phone's screen, 1080×1920 px, in which the windows are framed and seen (see [shows]). */
+    fun phoneScreen() {
+        val display = shadowOf(ShadowDisplay.getDefaultDisplay())
+        display.setWidth(1080); display.setHeight(1920); display.setRealWidth(1080); display.setRealHeight(1920)
+    }
+
     /** Whether the user sees [view] in its window as last laid out: shown, not 0 px, not off the screen. */
     fun shows(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
-
-    /** The phone's display, 1080×1920 px (Robolectric's own is 320×470): the windows, and so what [shows] sees of them, take its size. */
-    fun phoneDisplay() = ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "w1080dp-h1920dp")
 
     /** [root] and all the views inside it that the user sees, its window laid out (see [laidOut]). */
     fun views(root: View): List<View> = inside(laidOut(root)).filter(::shows)
@@ -372,6 +374,6 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val host = sandbox.bootstrappedClass<Any>(AppHost::class.java)
         host.getMethod("startServer").invoke(host.getField("INSTANCE").get(null))
         super.beforeTest(sandbox, method, bootstrappedMethod)
-        host.getMethod("phoneDisplay").invoke(host.getField("INSTANCE").get(null))
+        host.getMethod("phoneScreen").invoke(host.getField("INSTANCE").get(null))
     }
 }
