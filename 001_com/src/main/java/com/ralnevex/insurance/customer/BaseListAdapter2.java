@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
@@ -476,6 +477,26 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
         }
         int adjPosition = position - getHeaderLayoutCount();
         convert(holder, getItem(adjPosition), adjPosition, payloads);
+    }
+
+    /** In a grid, the header, footer and empty rows take the whole width; the data rows keep their spans. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup rows = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int viewType = getItemViewType(position);
+                    if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
+                        return grid.getSpanCount();
+                    }
+                    return rows.getSpanSize(position);
+                }
+            });
+        }
     }
 
     @Override

@@ -105,12 +105,15 @@ class EventJobTest {
         assertEquals(list.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         pictures.finish()
 
-        // Deleted, confirmed: gone from the list, and from the list loaded again.
+        // Deleted, confirmed: gone, the page says there are no events in the list's place, and so
+        // it does on the list loaded again.
         manageMenu(list, list.getString(com.ralnevex.common.R.string.br_delete))
         tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
-        assertEquals(0, (laidOut(list.findViewById(R.id.recyclerView)) as ViewGroup).childCount)
+        val words = { AppHost.views(list.window.decorView).filterIsInstance<TextView>().map { it.text.toString() } }
+        val none = list.getString(com.ralnevex.common.R.string.br_sign_in_activity_list_no_data)
+        assertTrue(words().contains(none) && words().none { it.startsWith("周三产说会") })
         tap(list.findViewById(R.id.rl_tab_all))
-        assertEquals(0, (laidOut(list.findViewById(R.id.recyclerView)) as ViewGroup).childCount)
+        assertTrue(words().contains(none) && words().none { it.startsWith("周三产说会") })
     }
 
     /** A camera's picture of [code]: the code with white around it. */
