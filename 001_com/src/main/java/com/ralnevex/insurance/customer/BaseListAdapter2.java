@@ -479,24 +479,27 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
         convert(holder, getItem(adjPosition), adjPosition, payloads);
     }
 
-    /** In a grid, the header, footer and empty rows take the whole width; the data rows keep their spans. */
+    /** In a grid: each row takes the span that getSpanSize gives it; a lookup the screen set itself is kept. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-            final GridLayoutManager.SpanSizeLookup rows = grid.getSpanSizeLookup();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager
+                && ((GridLayoutManager) manager).getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int viewType = getItemViewType(position);
-                    if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
-                        return grid.getSpanCount();
-                    }
-                    return rows.getSpanSize(position);
+                    return BaseListAdapter2.this.getSpanSize(position, grid.getSpanCount());
                 }
             });
         }
+    }
+
+    /** The span of the row at position in a grid of spanCount columns: the whole width for the header, footer and empty rows. */
+    protected int getSpanSize(int position, int spanCount) {
+        int viewType = getItemViewType(position);
+        return viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW ? spanCount : 1;
     }
 
     @Override

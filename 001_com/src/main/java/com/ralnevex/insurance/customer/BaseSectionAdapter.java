@@ -2,8 +2,6 @@ package com.ralnevex.insurance.customer;
 
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnevex.library.adapter.base.entity.SectionEntity;
 
@@ -74,21 +72,9 @@ public abstract class BaseSectionAdapter<T, K extends BaseViewHolder3> extends B
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        // A lookup the screen set itself is kept.
-        if (manager instanceof GridLayoutManager
-                && ((GridLayoutManager) manager).getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    int index = position - getHeaderLayoutCount();
-                    T item = getItem(index);
-                    return item == null || isHeader(item) || isFullSpanItem(index) ? grid.getSpanCount() : 1;
-                }
-            });
-        }
+    protected int getSpanSize(int position, int spanCount) {
+        int index = position - getHeaderLayoutCount();
+        T item = getItem(index);
+        return item == null || isHeader(item) || isFullSpanItem(index) ? spanCount : 1;
     }
 }
