@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
@@ -476,6 +477,29 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
         }
         int adjPosition = position - getHeaderLayoutCount();
         convert(holder, getItem(adjPosition), adjPosition, payloads);
+    }
+
+    /** In a grid: each row takes the span that getSpanSize gives it; a lookup the screen set itself is kept. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager
+                && ((GridLayoutManager) manager).getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return BaseListAdapter2.this.getSpanSize(position, grid.getSpanCount());
+                }
+            });
+        }
+    }
+
+    /** The span of the row at position in a grid of spanCount columns: the whole width for the header, footer and empty rows. */
+    protected int getSpanSize(int position, int spanCount) {
+        int viewType = getItemViewType(position);
+        return viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW ? spanCount : 1;
     }
 
     @Override
