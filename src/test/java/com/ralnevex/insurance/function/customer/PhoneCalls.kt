@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -103,6 +105,23 @@ object PhoneCalls {
         prepare()
         val customers = PhoneContacts.customersOf("李雷" to "13900000002")
         return customers to call(customers, "13900000002")
+    }
+
+    /**
+     * On the customer screen's visit records, the category label tapped and its first choice,
+     * "all", picked from the list it shows: every record, as the user asks for them.
+     */
+    fun allVisits(customers: CustomerManageActivity) {
+        tap(AppHost.laidOut(customers.findViewById(R.id.ll_category)))
+        var choices = emptyList<View>()
+        PhoneContacts.await { choices = PhoneContacts.shown(customers.findViewById(R.id.rv_category)); choices.isNotEmpty() }
+        tap(choices.first())
+        // The list's pager slides to that page as the phone draws its frames (a second of them).
+        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            AppHost.laidOut(customers.window.decorView).draw(frame)
+        }
     }
 
     /** The words a screen shows to the user, its window laid out on a phone's screen (see [AppHost.views]). */

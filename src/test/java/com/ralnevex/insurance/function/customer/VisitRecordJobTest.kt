@@ -47,6 +47,7 @@ class VisitRecordJobTest {
 
         // The customer screen's visit records list the completed record under that name.
         PhoneContacts.swipe(customers, 2)
+        PhoneCalls.allVisits(customers)
         assertTrue(PhoneCalls.texts(customers.window.decorView).contains("王五"))
 
         // Its details are behind the activation check: a not-activated agent gets the refusal.

@@ -42,6 +42,7 @@ class CustomerMarkAddJobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
         assertTrue(edit.isFinishing)
         PhoneContacts.swipe(customers, 2)
+        PhoneCalls.allVisits(customers)
         assertTrue(PhoneCalls.texts(customers.window.decorView).contains("想了解重疾险"))
 
         // The customer's detail, its follow-up tab: the call counted among the phone visits and listed.
