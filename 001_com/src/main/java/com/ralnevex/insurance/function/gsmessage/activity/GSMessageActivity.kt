@@ -434,8 +434,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                     }
                 }
                 this@GSMessageActivity.items.addAll(numberInFirst, items)
-                // Payload 1 marks this as a partial rebind of the inserted range.
-                adapter?.notifyItemRangeChanged(numberInFirst, items.size, 1)
+                adapter?.notifyDataSetChanged()
             }
         }
     }
