@@ -66,7 +66,7 @@ object PhoneCalls {
         val pad = customers.supportFragmentManager.fragments.first { it is CustomerDialFragment }.requireView()
         val digits = listOf(R.id.textview_0, R.id.textview_1, R.id.textview_2, R.id.textview_3, R.id.textview_4,
             R.id.textview_5, R.id.textview_6, R.id.textview_7, R.id.textview_8, R.id.textview_9)
-        for (digit in number) pad.findViewById<View>(digits[digit - '0']).performClick()
+        for (digit in number) AppHost.laidOut(pad.findViewById(digits[digit - '0'])).performClick()
         tap(pad.findViewById(R.id.call))
         // The permission check runs in the background before the call is placed.
         var dial: Intent? = null
