@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
@@ -252,6 +253,12 @@ object AppHost {
         return view
     }
 
+    /** The phone's screen, 1080×1920 px, in which the windows are framed and seen (see [shows]). */
+    fun phoneScreen() {
+        val display = shadowOf(ShadowDisplay.getDefaultDisplay())
+        display.setWidth(1080); display.setHeight(1920); display.setRealWidth(1080); display.setRealHeight(1920)
+    }
+
     /** Whether the user sees [view] in its window as last laid out: shown, not 0 px, not off the screen. */
     fun shows(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
 
@@ -367,5 +374,6 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val host = sandbox.bootstrappedClass<Any>(AppHost::class.java)
         host.getMethod("startServer").invoke(host.getField("INSTANCE").get(null))
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        host.getMethod("phoneScreen").invoke(host.getField("INSTANCE").get(null))
     }
 }
