@@ -1,7 +1,11 @@
 package com.ralnevex.main.function.main
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
+import com.ralnevex.insurance.function.customer.PhoneContacts
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.robolectric.android.controller.ActivityController
 
@@ -29,5 +33,16 @@ object Assistant {
             Thread.sleep(20)
         }
         AppHost.idle()
+    }
+
+    /**
+     * The row at [position] of a card's [list] as the agent sees it on the home: the list, and the
+     * home's cards around it, swiped until the row shows on the screen.
+     */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        AppHost.laidOut(list.rootView)
+        list.layoutManager!!.findViewByPosition(position)?.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        return PhoneContacts.shown(list).first { list.getChildAdapterPosition(it) == position }
     }
 }

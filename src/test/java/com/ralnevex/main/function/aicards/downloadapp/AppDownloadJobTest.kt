@@ -34,8 +34,7 @@ class AppDownloadJobTest {
         // Asked to download the app, the assistant offers it on its choice card.
         val card = offer(home)
         val list = card.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        val adapter = list.adapter!!
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        val row = Assistant.row(list, 0)
         assertEquals("健康助手", row.findViewById<TextView>(R.id.tv_appname).text.toString())
         AppHost.tap(row.findViewById(R.id.tv_download))
         // On mobile data the app asks first; the agent goes on.
@@ -66,7 +65,7 @@ class AppDownloadJobTest {
         assertEquals(8, AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper")?.status)
         val again = offer(home)
         val list2 = again.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        val row2 = list2.adapter!!.createViewHolder(list2, 0).also { list2.adapter!!.bindViewHolder(it, 0) }.itemView
+        val row2 = Assistant.row(list2, 0)
         assertEquals(View.GONE, row2.findViewById<View>(R.id.tv_download).visibility)
         assertEquals(View.VISIBLE, row2.findViewById<View>(R.id.dlpb_progress).visibility)
     }

@@ -11,6 +11,7 @@ import com.ralnevex.insurance.customer.AnswerDatabase
 import com.ralnevex.insurance.customer.NotificationUtil
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
+import com.ralnevex.main.function.main.Assistant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -28,7 +29,7 @@ class DownloadCancelJobTest {
         val home = AppHost.openHome()
         val app = RuntimeEnvironment.getApplication()
         val list = AppDownloadJobTest.offer(home).requireView().findViewById<RecyclerView>(R.id.rv_list)
-        val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(0)).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
+        val row = Assistant.row(list, 0)
         AppHost.tap(row.findViewById(R.id.tv_download))
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(com.ralnevex.widget.R.id.bt_dialog_ok))
         while (true) {

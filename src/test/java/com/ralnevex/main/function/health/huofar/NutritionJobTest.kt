@@ -25,9 +25,8 @@ class NutritionJobTest {
         Assistant.await { AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().firstOrNull()?.view != null }
         AppHost.settle()
         val list = AppHost.fragments(main).filterIsInstance<PhysiqueDetailsCardFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv_foods)
-        val adapter = list.adapter!!
-        assertEquals(3, adapter.itemCount)
-        val yam = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals(3, list.adapter!!.itemCount)
+        val yam = Assistant.row(list, 0)
         assertEquals("山药", yam.findViewById<TextView>(R.id.name).text.toString())
 
         // A food's nutrition is for activated apps: the agent is told so and nothing opens.

@@ -35,9 +35,8 @@ class PhysiqueTestJobTest {
         // Each question answered with its first option, then the test is submitted.
         val test = find<PhysiqueTestCardFragment>(main)!!.requireView()
         val questions = test.findViewById<RecyclerView>(R.id.recyclerView)
-        val adapter = questions.adapter!!
-        for (i in 0 until adapter.itemCount) {
-            val item = adapter.createViewHolder(questions, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+        for (i in 0 until questions.adapter!!.itemCount) {
+            val item = Assistant.row(questions, i)
             val options = item.findViewById<android.view.ViewGroup>(R.id.flowLayout)
             options.getChildAt(0).performClick()
             AppHost.idle()
@@ -49,11 +48,8 @@ class PhysiqueTestJobTest {
         Assistant.ask(home, "帮我测一测体质")
         Assistant.await { find<PhysiqueDetailsCardFragment>(main)?.view != null }
         AppHost.settle()
-        val foods = find<PhysiqueDetailsCardFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.rv_foods).adapter!!
-        val names = (0 until foods.itemCount).map { i ->
-            foods.createViewHolder(questions, foods.getItemViewType(i)).also { foods.bindViewHolder(it, i) }.itemView
-                .findViewById<TextView>(R.id.name).text.toString()
-        }
+        val foods = find<PhysiqueDetailsCardFragment>(main)!!.requireView().findViewById<RecyclerView>(R.id.rv_foods)
+        val names = (0 until foods.adapter!!.itemCount).map { i -> Assistant.row(foods, i).findViewById<TextView>(R.id.name).text.toString() }
         assertEquals(listOf("山药", "冰淇淋"), names)
     }
 

@@ -27,8 +27,7 @@ class WellnessJobTest {
         val card = AppHost.fragments(main).filterIsInstance<MaintenanceListCardFragment>().first()
         val list = card.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(4, list.adapter!!.itemCount) // a title row and its method, twice
-        val adapter = list.adapter!!
-        val milk = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }.itemView
+        val milk = Assistant.row(list, 1)
         assertEquals("睡前喝一杯温牛奶", milk.findViewById<TextView>(R.id.title).text.toString())
 
         // The method opens with its steps from the server.
