@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowDisplay
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
@@ -249,14 +249,10 @@ object AppHost {
         val window = view.rootView
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         window.layout(0, 0, 1080, 1920)
+        // The window's frame on the screen is as large (Robolectric frames it on its 320×470 display).
+        window.parent?.let { ReflectionHelpers.setField(it, "mWidth", 1080); ReflectionHelpers.setField(it, "mHeight", 1920) }
         check(shows(view)) { "not on the screen: $view, ${view.width}×${view.height} px" }
         return view
-    }
-
-    /** The phone's screen, 1080×1920 px, in which the windows are framed and seen (see [shows]). */
-    fun phoneScreen() {
-        val display = shadowOf(ShadowDisplay.getDefaultDisplay())
-        display.setWidth(1080); display.setHeight(1920); display.setRealWidth(1080); display.setRealHeight(1920)
     }
 
     /** Whether the user sees [view] in its window as last laid out: shown, not 0 px, not off the screen. */
@@ -374,6 +370,5 @@ class AppRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val host = sandbox.bootstrappedClass<Any>(AppHost::class.java)
         host.getMethod("startServer").invoke(host.getField("INSTANCE").get(null))
         super.beforeTest(sandbox, method, bootstrappedMethod)
-        host.getMethod("phoneScreen").invoke(host.getField("INSTANCE").get(null))
     }
 }
