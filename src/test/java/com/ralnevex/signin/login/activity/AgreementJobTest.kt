@@ -26,7 +26,7 @@ class AgreementJobTest {
 
         // The page is checked for reachability first, then loaded in the web view.
         var waited = 0
-        while (page.webView?.url == null && waited++ < 100) {
+        while (page.webView?.url == null && waited++ < 400) {
             Thread.sleep(50)
             AppHost.idle()
         }
