@@ -289,6 +289,7 @@ object AppHost {
 
     /** A tap by the agent, who is slower than ClickGuard's 500 ms between taps; then what it set off. */
     fun tap(view: View) {
+        laidOut(view)
         ClickGuard.reset()
         view.performClick()
         settle()
