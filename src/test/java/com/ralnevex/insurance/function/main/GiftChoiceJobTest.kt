@@ -29,6 +29,7 @@ class GiftChoiceJobTest {
         // behind the activation check (the app's data error); the dialog stays and nothing opens.
         val customer = CommonCustomerEntity(7L, 8L, "王五", null, null, listOf(9), 0, null, ArrayList(), null, 0)
         TouchHelper.showTouchTypeDialog(home, customer, 0, false, false, -1, null, null)
+        AppHost.settle() // the phone draws the dialog's window before the user taps in it
         val dialog = ShadowDialog.getLatestDialog()
         ShadowToast.reset()
         tap(dialog.findViewById<View>(R.id.tv_gift_visit))
