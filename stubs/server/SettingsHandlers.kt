@@ -139,7 +139,9 @@ fun StandInServer.managerHandlers() {
     on("com.bradavik.handler.user.choose.agent.info.query") { call ->
         val adCode = call.str("adCode")
         val current = call.chosen().firstOrNull()?.let { row -> managers.first { it.get("uid") == row.get("agentUid") } }
-        obj("activateCode" to "", "agentChange" to true, "showFlag" to true,
+        // No activation code for an agent not activated, as the activation panel answers (null):
+        // the page keeps its activation row, the way to that panel.
+        obj("activateCode" to null, "agentChange" to true, "showFlag" to true,
             "agentRecordStatus" to if (call.chosen().size > 1) 1 else 0,
             "agentInfo" to current?.let { card(it) },
             "haveAgent" to (adCode != null && managers.any { it.get("adCode").asString == adCode }),
