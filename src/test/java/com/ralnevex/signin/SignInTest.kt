@@ -26,6 +26,8 @@ class SignInTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.ralnevex.widget.R.id.bt_dialog_ok).performClick()
         AppHost.idle()
         val guide = next(next(welcome))
+        // The guide's pages swiped through to the last, which holds its next button.
+        guide.findViewById<androidx.viewpager.widget.ViewPager>(com.ralnevex.main.R.id.vpguide).setCurrentItem(2, false)
         tap(guide.findViewById(com.ralnevex.main.R.id.tv_next))
         val home = next(guide) as MainActivity
         val login = next(home) as LoginLoadActivity
