@@ -33,6 +33,8 @@ class ScaleManageJobTest {
         ScaleCard.await { scales.adapter!!.itemCount == 1 }
         val row = ScaleCard.row(scales, 0) as SwipeLayout
         assertEquals("体脂秤001", row.content.findViewById<TextView>(R.id.tv_scale_name).text.toString())
+        // The row swiped left, as a user does, shows its menu on its right edge.
+        row.scrollTo(row.rightMenu.width, 0)
         AppHost.tap(row.rightMenu.getChildAt(0))
         val detail = ScaleCard.find<BFSScaleDetailFragment>(main)!!.requireView()
         AppHost.tap(detail.findViewById(R.id.rl_scale_name))
