@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+// The app's resources report the phone's screen, 1080×1920 px (see AppHost.phoneScreen): the user
+// manager's drop-down is cut to the screen's height below its anchor.
 @RunWith(AppRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w1080dp-h1920dp")
 class ScaleGuestJobTest {
     @Test
     fun aGuestIsMeasuredAndReportedWithoutBeingKept() {
