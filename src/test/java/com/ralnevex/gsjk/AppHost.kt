@@ -267,6 +267,15 @@ object AppHost {
     /** [root] and all the views inside it that the user sees, its window laid out (see [laidOut]). */
     fun views(root: View): List<View> = inside(laidOut(root)).filter(::shows)
 
+    /**
+     * The controls in [window], as last laid out, that are shown and that the code listens to (a
+     * click listener) but that are 0 px wide or high, so the user can't see or tap them: each by
+     * its type, id and size.
+     */
+    fun unseen(window: View): List<String> = inside(window)
+        .filter { it.isShown && it.hasOnClickListeners() && (it.width == 0 || it.height == 0) }
+        .map { "${it.javaClass.simpleName} ${runCatching { it.resources.getResourceEntryName(it.id) }.getOrDefault("-")} ${it.width}×${it.height} px" }
+
     private fun inside(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { inside(root.getChildAt(it)) } else emptyList()
 
@@ -287,9 +296,14 @@ object AppHost {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** A tap by the agent, who is slower than ClickGuard's 500 ms between taps; then what it set off. */
+    /**
+     * A tap by the agent, who is slower than ClickGuard's 500 ms between taps; then what it set off.
+     * The window tapped in must show every control in it that the code listens to (see [unseen]).
+     */
     fun tap(view: View) {
         laidOut(view)
+        val unseen = unseen(view.rootView)
+        check(unseen.isEmpty()) { "controls that the code listens to are 0 px on the screen: ${unseen.joinToString()}" }
         ClickGuard.reset()
         view.performClick()
         settle()

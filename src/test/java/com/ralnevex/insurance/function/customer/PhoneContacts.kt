@@ -125,12 +125,11 @@ object PhoneContacts {
         return AppHost.next(customers).also { AppHost.settle() }
     }
 
-    /** "Choose", every contact checked, "import"; back on the customer list once it is done. */
+    /** "Choose", "select all", "import"; back on the customer list once it is done. */
     fun importAll(contacts: LocalContactActivity) {
-        val list = contacts.findViewById<IndexableLayout>(R.id.indexableLayout)
-        rows(list)
+        rows(contacts.findViewById(R.id.indexableLayout))
         tap(contacts.titleBarView.titleActionView!!)
-        rows(list).forEach { tap(it) }
+        tap(contacts.findViewById(com.ralnevex.common.R.id.tv_videohistory_selectall))
         tap(contacts.findViewById(com.ralnevex.common.R.id.tv_videohistory_delete))
         AppHost.settle()
     }
