@@ -50,18 +50,18 @@ class CustomerCategoryAdapter(
             item.custTypes?.contains(1) == true -> {
                 helper?.setVisible(R.id.tv_type, true)
                 helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_one_level))
-                helper?.setImageResource(R.id.tv_type, R.drawable.br_m_insurance_bg_ff8089_50round)
+                helper?.setBackgroundResource(R.id.tv_type, R.drawable.br_m_insurance_bg_ff8089_50round)
             }
             item.custTypes?.contains(2) == true -> {
                 helper?.setVisible(R.id.tv_type, true)
                 helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_two_level))
-                helper?.setImageResource(R.id.tv_type, R.drawable.br_m_insurance_bg_80b6ff_50round)
+                helper?.setBackgroundResource(R.id.tv_type, R.drawable.br_m_insurance_bg_80b6ff_50round)
             }
             item.custTypes?.contains(18) == true -> {
                 if (item.agentFlag == true) {
                     helper?.setVisible(R.id.tv_type, true)
                     helper?.setText(R.id.tv_type, InsuranceApplication.application.getString(R.string.br_m_insurance_customer_is_agent))
-                    helper?.setImageResource(R.id.tv_type, R.drawable.br_m_insurance_bg_f83d5c_fd7790_fa6b64_rl_50round)
+                    helper?.setBackgroundResource(R.id.tv_type, R.drawable.br_m_insurance_bg_f83d5c_fd7790_fa6b64_rl_50round)
                 } else {
                     helper?.setVisible(R.id.tv_type, false)
                 }
