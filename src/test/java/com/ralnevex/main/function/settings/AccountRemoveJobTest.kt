@@ -22,8 +22,10 @@ class AccountRemoveJobTest {
 
         // The account as the server keeps it (asked on the page's IO thread, so waited for): the
         // phone, nothing bound, not being removed.
+        // The load names the unbound platforms (with the status, in the same step), so its words show it came.
+        val boundName = security.findViewById<TextView>(R.id.tv_we_chat_bind_name)
+        repeat(250) { if (boundName.text.isEmpty()) { Thread.sleep(20); AppHost.settle() } }
         val bound = security.findViewById<TextView>(R.id.tv_we_chat_bind_status)
-        repeat(250) { if (bound.text.isEmpty()) { Thread.sleep(20); AppHost.settle() } }
         assertEquals("13800138000", security.findViewById<TextView>(R.id.tv_phone_num).text.toString())
         assertEquals(security.getString(R.string.bind), bound.text.toString())
         assertEquals(View.VISIBLE, security.findViewById<View>(R.id.tv_account_remove).visibility)
