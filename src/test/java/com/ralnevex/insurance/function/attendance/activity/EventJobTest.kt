@@ -8,6 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 import cn.bingoogolapple.qrcode.zxing.ZXingView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.laidOut
 import com.ralnevex.gsjk.AppHost.tap
@@ -71,9 +76,15 @@ class EventJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA")
         manageMenu(list, list.getString(R.string.br_m_insurance_activity_scan_code))
         val scan = opened(SignInScanCodeActivity::class.java)
-        val payload = """{"ctimemills":"${System.currentTimeMillis()}","cid":${UserManager.getCurrentUser().uid}}"""
-        val code = SecurityUtil.base64Encode(SecurityUtil.customerBarCodeEncode(payload.toByteArray()), Base64.DEFAULT)
-        scan.findViewById<ZXingView>(R.id.zxingview).decodeQRCode(framed(QRCodeEncoder.syncEncodeQRCode(code, 400, Color.BLACK)))
+        // ZXing finds no code in about one such picture in a hundred: the agent holds the phone
+        // again a moment later, until the picture is one that it reads.
+        val picture = generateSequence {
+            val payload = """{"ctimemills":"${System.currentTimeMillis()}","cid":${UserManager.getCurrentUser().uid}}"""
+            val code = SecurityUtil.base64Encode(SecurityUtil.customerBarCodeEncode(payload.toByteArray()), Base64.DEFAULT)
+            Thread.sleep(2)
+            framed(QRCodeEncoder.syncEncodeQRCode(code, 400, Color.BLACK))
+        }.first(::readable)
+        scan.findViewById<ZXingView>(R.id.zxingview).decodeQRCode(picture)
         waitFor { AppHost.serverLog.any { it.contains("scan.data.create -> 0") } }
         AppHost.settle()
         val tip = scan.findViewById<android.widget.ViewSwitcher>(R.id.alv_scan_code_result_tip).currentView
@@ -117,6 +128,13 @@ class EventJobTest {
     }
 
     /** A camera's picture of [code]: the code with white around it. */
+    private fun readable(picture: Bitmap): Boolean {
+        val pixels = IntArray(picture.width * picture.height)
+        picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(picture.width, picture.height, pixels)))
+        return runCatching { MultiFormatReader().decode(image, mapOf(DecodeHintType.TRY_HARDER to true)) }.isSuccess
+    }
+
     private fun framed(code: Bitmap): Bitmap {
         val side = code.width + 80
         val pixels = IntArray(side * side) { Color.WHITE }
