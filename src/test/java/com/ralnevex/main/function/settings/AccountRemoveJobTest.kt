@@ -20,9 +20,9 @@ class AccountRemoveJobTest {
         val app = RuntimeEnvironment.getApplication()
         val security = SettingsSteps.openItem(R.id.tv_setting_account)
 
-        // The account as the server keeps it (asked on the page's IO thread, so waited for): the
-        // phone, nothing bound, not being removed.
-        // The load names the unbound platforms (with the status, in the same step), so its words show it came.
+        // The account as the server keeps it (asked on the page's IO thread, so waited for until the
+        // load names the unbound platforms, in the step that also sets the status): the phone,
+        // nothing bound, not being removed.
         val boundName = security.findViewById<TextView>(R.id.tv_we_chat_bind_name)
         repeat(250) { if (boundName.text.isEmpty()) { Thread.sleep(20); AppHost.settle() } }
         val bound = security.findViewById<TextView>(R.id.tv_we_chat_bind_status)

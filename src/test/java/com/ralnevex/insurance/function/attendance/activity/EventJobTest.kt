@@ -127,7 +127,7 @@ class EventJobTest {
         assertTrue(words().contains(none) && words().none { it.startsWith("周三产说会") })
     }
 
-    /** A camera's picture of [code]: the code with white around it. */
+    /** Whether ZXing, as the scanner reads, finds a code in [picture]. */
     private fun readable(picture: Bitmap): Boolean {
         val pixels = IntArray(picture.width * picture.height)
         picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
@@ -135,6 +135,7 @@ class EventJobTest {
         return runCatching { MultiFormatReader().decode(image, mapOf(DecodeHintType.TRY_HARDER to true)) }.isSuccess
     }
 
+    /** A camera's picture of [code]: the code with white around it. */
     private fun framed(code: Bitmap): Bitmap {
         val side = code.width + 80
         val pixels = IntArray(side * side) { Color.WHITE }
