@@ -189,8 +189,8 @@ object SearchConfig {
                         val loc = lastLocation
                         callback.invoke(
                             MeetingSummary(
-                                loc?.latitude?.toString(),
                                 loc?.longitude?.toString(),
+                                loc?.latitude?.toString(),
                                 loc?.province,
                                 loc?.city,
                                 loc?.county,
@@ -243,6 +243,7 @@ object SearchConfig {
                     searchPoi(lat, lng, city, callback)
                 } else {
                     locating = false
+                    callback.invoke(null)
                 }
             }
         })
