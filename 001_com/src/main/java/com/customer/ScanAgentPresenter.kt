@@ -97,7 +97,7 @@ class ScanAgentPresenter(view: ManagerItemView, val agentId: Long) :
                     when (requestMode) {
                         RequestMode.FIRST, RequestMode.REFRESH -> {
                             hasItems = apiResult.scanAgentInfoList?.isNotEmpty() == true
-                            view?.setLoadMoreEnabled(false)
+                            view?.setLoadMoreEnabled(true)
                             view?.dismissNetError()
                             apiResult?.run {
                                 view?.setData(this, true)
