@@ -172,7 +172,9 @@ public class EventTracker {
         TaskExecutor2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                saveItem(dataItem, true);
+                synchronized (EventTracker.class) {
+                    saveItem(dataItem, true);
+                }
             }
         });
     }
@@ -301,13 +303,15 @@ public class EventTracker {
         TaskExecutor2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                currentFile = getPendingFile();
-                cachedItems = loadItems(currentFile, getBatchSize());
+                synchronized (EventTracker.class) {
+                    currentFile = getPendingFile();
+                    cachedItems = loadItems(currentFile, getBatchSize());
 
-                if (CollectionUtils.isEmpty(cachedItems)) {
-                    if (!isSending()) {
-                        String payload = payloadOf(cachedItems);
-                        uploadData(payload, false);
+                    if (!CollectionUtils.isEmpty(cachedItems)) {
+                        if (!isSending()) {
+                            String payload = payloadOf(cachedItems);
+                            uploadData(payload, false);
+                        }
                     }
                 }
             }
@@ -743,8 +747,10 @@ public class EventTracker {
             // Each item becomes one JSON object per line ending in \r\n. The line-based reads and
             // head-line removal depend on this.
             ConcurrentLinkedQueue<DataItem> local = new ConcurrentLinkedQueue<>();
-            local.addAll(pendingQueue);
-            pendingQueue.clear();
+            DataItem polled;
+            while ((polled = pendingQueue.poll()) != null) {
+                local.offer(polled);
+            }
             StringBuffer stringBuffer = new StringBuffer();
 
             while (!local.isEmpty()) {
@@ -810,7 +816,7 @@ public class EventTracker {
     public static long getTodayMillis() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
