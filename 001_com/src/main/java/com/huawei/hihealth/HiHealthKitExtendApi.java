@@ -269,6 +269,7 @@ public class HiHealthKitExtendApi implements ServiceConnection {
                         }
                     });
                 } catch (Exception e) {
+                    notifyCallback(resultCallback, 1, "failed");
                 }
             }
         });
@@ -299,6 +300,13 @@ public class HiHealthKitExtendApi implements ServiceConnection {
                     mApiAidl.execQuery(sContext.getOutOfBandData(), hiHealthDataQuery, timeout,
                             new SequenceDataProxy(outputStream, resultCallback));
                 } catch (Exception e) {
+                    notifyCallback(resultCallback, 1, "failed");
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (IOException ioe) {
+                    }
                 }
             }
         });
@@ -342,6 +350,7 @@ public class HiHealthKitExtendApi implements ServiceConnection {
                         }
                     });
                 } catch (Exception e) {
+                    notifyCallback(resultCallback, 1, "failed");
                 }
             }
         });
@@ -1800,6 +1809,9 @@ public class HiHealthKitExtendApi implements ServiceConnection {
      * 3, 3, 8 give false.
      */
     private boolean isSameDataType(List<HiHealthData> list) {
+        if (list.isEmpty()) {
+            return false;
+        }
         List<HiHealthData> temp = list;
         int dataType = temp.get(0).getType();
         for (HiHealthData hiHealthData : list) {
@@ -1942,6 +1954,7 @@ public class HiHealthKitExtendApi implements ServiceConnection {
                 // reuse it.
                 HiZipUtil.uncompress(hiStringBuilder.toString(), outputStream);
             } catch (IOException e) {
+                return false;
             } finally {
                 closeStream(outputStream);
             }
@@ -2005,13 +2018,13 @@ public class HiHealthKitExtendApi implements ServiceConnection {
                 // Full-size chunks while at least 51,200 bytes remain. For example, 120,000 bytes
                 // go out as 51,200, then 51,200, then a final 17,600 flagged as finished.
                 if (remaining >= DEFAULT_TRANSMISSION_SIZE) {
-                    remaining = remaining - inputStream.read(buffer);
+                    remaining = remaining - readChunk(inputStream, buffer);
                 } else {
                     // The last chunk gets a buffer of exactly the remaining length, so no stale
                     // bytes from the previous chunk are sent, and only it is flagged as finished.
                     buffer = new byte[remaining];
                     isFinished = true;
-                    remaining = remaining - inputStream.read(buffer);
+                    remaining = remaining - readChunk(inputStream, buffer);
                 }
                 JSONObject object = new JSONObject();
                 object.put(DATA_INFO_SIZE, num);
@@ -2073,6 +2086,21 @@ public class HiHealthKitExtendApi implements ServiceConnection {
         } catch (Exception e) {
             notifyCallback(resultCallback, 1, "failed");
         }
+    }
+
+    /**
+     * Fills the whole buffer from the stream; an early end of stream raises an IOException.
+     */
+    private int readChunk(InputStream inputStream, byte[] buffer) throws IOException {
+        int offset = 0;
+        while (offset < buffer.length) {
+            int count = inputStream.read(buffer, offset, buffer.length - offset);
+            if (count < 0) {
+                throw new IOException("stream ended early");
+            }
+            offset += count;
+        }
+        return offset;
     }
 
     /**
