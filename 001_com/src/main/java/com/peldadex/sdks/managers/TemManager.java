@@ -146,8 +146,9 @@ public class TemManager extends BaseHandle {
 
         @Override
         public void STATE_ON() {
-            // A radio that has just turned on gets a check at once instead of waiting up to 4 s;
-            // the check then re-arms itself.
+            // While working, a radio that has just turned on gets a check at once instead of
+            // waiting up to 4 s; the check then re-arms itself.
+            if (!isWorkFlag) return;
             removeMessages(WHAT_AUTO_CHECK);
             sendEmptyMessageDelayed(WHAT_AUTO_CHECK, 0);
         }
