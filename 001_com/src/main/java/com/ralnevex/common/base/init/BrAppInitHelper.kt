@@ -74,9 +74,10 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
     lateinit var businessUrl: String
 
     lateinit var channel: String
+    @Volatile
     var authResult: String? = null
     lateinit var appInfo: String
-    lateinit var detailVersion: String
+    var detailVersion: String = ""
 
     lateinit var bucket: String
     lateinit var download: String
@@ -449,7 +450,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
             val startIndex = replace.indexOf("时间：");
             val endIndex = replace.indexOf("版本编号");
             val endIndex1 = replace.lastIndexOf("：");
-            // If any of the three markers is missing, detailVersion is left unassigned.
+            // If any of the three markers is missing, detailVersion is left as it was ("" at first).
             if (startIndex > -1 && endIndex > -1 && endIndex1 > -1) {
                 // + 3 skips the three characters of "时间：".
                 detailVersion = replace.substring(startIndex + 3, endIndex) + "_" + replace.substring(
