@@ -63,6 +63,8 @@ open class BaseWebPresenter<T : PageView>(mView: T?) : BasePresenter<ApiResponse
 
     override fun onDetachView() {
         getView()?.showEmptyView()
+        mHandler.removeCallbacksAndMessages(null)
+        setView(null)
     }
 
 }
