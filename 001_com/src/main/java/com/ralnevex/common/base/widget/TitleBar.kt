@@ -31,7 +31,7 @@ import com.ralnevex.lib_dimens.R as DimenR
 import kooterknife.bindView
 
 /**
- * Constructing this bar with a non-Activity context throws ClassCastException, because the
+ * Constructing this bar in code with a non-Activity context throws ClassCastException, because the
  * constructor attaches it to the activity's content view.
  */
 class TitleBar @JvmOverloads constructor(
@@ -62,9 +62,9 @@ class TitleBar @JvmOverloads constructor(
         // children.
         LayoutInflater.from(context).inflate(R.layout.br_title_bar, this)
         setTitleBar()
-        // The bar inserts itself into the activity layout, so callers don't add it to a parent
-        // themselves.
-        attachToContent()
+        // When created in code, the bar inserts itself into the activity layout, so callers don't
+        // add it to a parent themselves; a bar inflated from a layout file is added by the inflater.
+        if (attrs == null) attachToContent()
     }
 
     // Feature 2: white bar with dark content; features 1 and 3: transparent bar with white content
