@@ -68,9 +68,9 @@ data object AliOssHelper : OssService {
     }
 
     private fun setBjBucket(bucket: String) {
-        // The value is compared with the in-memory field, not the stored one. The field starts as
-        // BrAppInitHelper.bucket, so a token bucket equal to that is never written to storage.
-        if (bjBucket != bucket) {
+        // The value is compared with the stored one, so a token bucket that differs from it is
+        // always written to storage.
+        if (getBjBucket() != bucket) {
             bjBucket = bucket
             SpUtils.putString(bucket, "aliosshelper_key_bucket_bj", "safety_oss_config")
         }
@@ -83,7 +83,7 @@ data object AliOssHelper : OssService {
     }
 
     private fun setBjEndpoint(end: String) {
-        if (bjEndpoint != end) {
+        if (getBjEndpoint() != end) {
             bjEndpoint = end
             SpUtils.putString(end, "aliosshelper_key_end_point_bj", "safety_oss_config")
         }
@@ -95,7 +95,7 @@ data object AliOssHelper : OssService {
     }
 
     private fun setJxBucket(bucket: String) {
-        if (jxBucket != bucket) {
+        if (getJxBucket() != bucket) {
             jxBucket = bucket
             SpUtils.putString(bucket, "aliosshelper_key_bucket_jx", "safety_oss_config")
         }
@@ -107,7 +107,7 @@ data object AliOssHelper : OssService {
     }
 
     private fun setJxEndpoint(end: String) {
-        if (jxEndpoint != end) {
+        if (getJxEndpoint() != end) {
             jxEndpoint = end
             SpUtils.putString(end, "aliosshelper_key_end_point_jx", "safety_oss_config")
         }
@@ -135,7 +135,7 @@ data object AliOssHelper : OssService {
                             var bean: BaseEntity3<AliyunOssEntity>? = null
                             val builder = Gson()
                             // An empty or missing body turns into "", which Gson parses to null.
-                            // That leaves token null, and a token of nulls is returned.
+                            // That leaves token null, and null is returned.
                             bean = builder.fromJson(
                                     (response.body()?.bytes() ?: ByteArray(0)).toString(Charsets.UTF_8),
                                     object : TypeToken<BaseEntity3<AliyunOssEntity>>() {}.type)
@@ -170,6 +170,7 @@ data object AliOssHelper : OssService {
                                 BrOssHelper.uploadProvider?.invoke()
                             }
 
+                            if (token == null) return null
                             return OSSFederationToken(token?.accessId, token?.accessKey, token?.securityToken, token?.expiration)
                         }
                     } catch (e: Exception) {

@@ -475,11 +475,11 @@ data object TxOssHelper : OssService {
 
 
     /**
-     * Writing happens only when the value differs from the field. The value is stored before
+     * Writing happens only when the value differs from the stored one. The value is stored before
      * rebuildClients because the rebuild reads the region from storage.
      */
     private fun updateRegion(value: String) {
-        if (region != value) {
+        if (getRegion() != value) {
             region = value
             putString(value, KEY_REGION, FILE_NAME)
             rebuildClients()
@@ -491,7 +491,7 @@ data object TxOssHelper : OssService {
      * endpoint is read from storage when asked for.
      */
     private fun updateEndPoint(value: String) {
-        if (endPoint != value) {
+        if (getEndPoint() != value) {
             endPoint = value
             putString(value, KEY_END_POINT, FILE_NAME)
         }
@@ -502,7 +502,7 @@ data object TxOssHelper : OssService {
      * getBucket.
      */
     private fun updateBucket(value: String) {
-        if (bucket != value) {
+        if (getBucket() != value) {
             bucket = value
             putString(value, KEY_BUCKET, FILE_NAME)
         }
@@ -512,7 +512,7 @@ data object TxOssHelper : OssService {
      * Same as updateRegion, but for the media region. It still rebuilds the main client too.
      */
     fun updateMediaRegion(value: String) {
-        if (mediaRegion != value) {
+        if (getMediaRegion() != value) {
             mediaRegion = value
             putString(value, KEY_Media_REGION, FILE_NAME)
             rebuildClients()
@@ -520,14 +520,14 @@ data object TxOssHelper : OssService {
     }
 
     private fun updateMediaEndPoint(value: String) {
-        if (mediaEndPoint != value) {
+        if (getMediaEndPoint() != value) {
             mediaEndPoint = value
             putString(value, KEY_Media_END_POINT, FILE_NAME)
         }
     }
 
     fun updateMediaBucket(value: String) {
-        if (mediaBucket != value) {
+        if (getMediaBucket() != value) {
             mediaBucket = value
             putString(value, KEY_Media_BUCKET, FILE_NAME)
         }
