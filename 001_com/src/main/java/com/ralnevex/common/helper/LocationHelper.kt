@@ -179,12 +179,12 @@ object LocationHelper {
     }
 
     private fun notifyCallbacks(any: LocationEntity?) {
-        val iterator: MutableIterator<LocationCallback> = callbacks.iterator()
-        while (iterator.hasNext()) {
-            iterator.next().onResult(any)
-            // Each callback is removed right after it is called, so one registration receives
-            // exactly one result. Later requests must register again.
-            iterator.remove()
+        // Waiting callbacks are taken out before any is called, so one registration receives
+        // exactly one result. Later requests must register again.
+        val pending = ArrayList(callbacks)
+        callbacks.clear()
+        for (callback in pending) {
+            callback.onResult(any)
         }
     }
 
@@ -202,11 +202,7 @@ object LocationHelper {
                     notifyCallbacks(any)
                 }
             } else {
-                val iterator: MutableIterator<LocationCallback> = callbacks.iterator()
-                while (iterator.hasNext()) {
-                    iterator.next().onResult(any)
-                    iterator.remove()
-                }
+                notifyCallbacks(any)
             }
         }
         AppEventBus.post(LocationEvent(any))
@@ -333,6 +329,7 @@ object LocationHelper {
             || !PermissionHelper.hasPermissions(context, PermissionConstants.Location.PERMISSIONS)
         ) {
             AppLogger.withTag("LocationHelper").logMessage("GPS未开启或定位权限被拒绝")
+            callback?.let { registerCallback(it) }
             deliverResult(null, callback!=null)
             return
         }
