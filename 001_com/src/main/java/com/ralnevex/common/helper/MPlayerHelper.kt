@@ -74,6 +74,7 @@ class MPlayerHelper private constructor() {
             }
         }
 
+    @Synchronized
     fun pause() {
         try {
             AudioFocusManager.abandonAudioFocus()
@@ -112,7 +113,7 @@ class MPlayerHelper private constructor() {
      * and setup runs on TaskExecutor2, not the caller's thread.
      */
     fun play(context: Context, videoUrl: String, dis: Long = 0) {
-        TaskExecutor2.getInstance().execute {
+        TaskExecutor2.getInstance().execute { synchronized(this@MPlayerHelper) {
             try {
                 if (isMute(context)) {
                     return@execute
@@ -143,11 +144,11 @@ class MPlayerHelper private constructor() {
                 stop()
                 EventHelper.post(PlayErrorEvent())
             }
-        }
+        } }
     }
 
     fun playAssets(context: Context, mp3FileName: String) {
-        TaskExecutor2.getInstance().execute {
+        TaskExecutor2.getInstance().execute { synchronized(this@MPlayerHelper) {
             try {
                 if (isMute(context)) {
                     return@execute
@@ -174,9 +175,10 @@ class MPlayerHelper private constructor() {
                 stop()
                 EventHelper.post(PlayErrorEvent())
             }
-        }
+        } }
     }
 
+    @Synchronized
     fun stop() {
         try {
             AudioFocusManager.abandonAudioFocus()
@@ -195,6 +197,7 @@ class MPlayerHelper private constructor() {
         }
     }
 
+    @Synchronized
     fun startPlay() {
         if (player != null) {
             try {
