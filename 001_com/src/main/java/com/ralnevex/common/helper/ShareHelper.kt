@@ -62,8 +62,8 @@ class ShareHelper private constructor(
     }
 
     fun showAt(anchor: View) {
-        // Replaces any earlier popup without releasing it, so dismiss() releases only the latest
-        // one.
+        // Releases any earlier popup before replacing it.
+        popup?.release()
         popup = SharePopup(activity!!, anchor, null, null, { onPopupDismiss() }, itemClickHandler).apply {
             show()
         }
@@ -93,12 +93,14 @@ class ShareHelper private constructor(
     }
 
     fun showWithTopViewAndItems(anchor: View, topView: View, items: Array<ShareDialogBase.ShareItem>?) {
+        popup?.release()
         popup = SharePopup(activity!!, anchor, null, topView, { onPopupDismiss() }, itemClickHandler).apply {
             showItems(items)
         }
     }
 
     fun showItems(anchor: View, items: Array<ShareDialogBase.ShareItem>?) {
+        popup?.release()
         popup = SharePopup(activity!!, anchor, null, null, { onPopupDismiss() }, itemClickHandler).apply {
             showItems(items)
         }
@@ -107,6 +109,7 @@ class ShareHelper private constructor(
     fun showWithTopView(anchor: View, topView: View) {
         // Here topView takes the third constructor slot, not the fourth as in
         // showWithTopViewAndItems.
+        popup?.release()
         popup = SharePopup(activity!!, anchor, topView, null, { onPopupDismiss() }, itemClickHandler).apply {
             show()
         }
