@@ -174,7 +174,7 @@ object StepCounterHelper {
                                     callback.onWeeklyData(stepCountList)
                                 }
                             } else {
-                                callback!!.onWeeklyData(emptyList())
+                                callback?.onWeeklyData(emptyList())
                             }
                         } else if (data is String) {
                             // Toasts and authorization prompts appear only when ignorePermission
@@ -223,7 +223,7 @@ object StepCounterHelper {
     }
 
     private fun handleAuthResult(errCode: Int, callback: StepCallback?, res: Int, authRes: Any?) {
-        if (res == 4 || errCode == 1003) {
+        if (res == 4 || res == 1003) {
             ToastUtils.show(R.string.br_tips_huawei_health_not_open)
             if (callback != null) {
                 callback.onError()
