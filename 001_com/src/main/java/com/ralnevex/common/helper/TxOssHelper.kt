@@ -351,9 +351,9 @@ data object TxOssHelper : OssService {
     }
 
     /**
-     * Credentials are fetched from the server only when one of the three stored strings is empty.
-     * Otherwise the stored values are returned, and the stored times are passed on without being
-     * checked here. A missing time is read as 0L.
+     * Credentials are fetched from the server when one of the three stored strings is empty or the
+     * stored expiry time has passed. Otherwise the stored values are returned. A missing time is
+     * read as 0L.
      */
     class MySessionCredentialProvider : BasicLifecycleCredentialProvider() {
         override fun fetchNewCredentials(): QCloudLifecycleCredentials? {
@@ -363,7 +363,7 @@ data object TxOssHelper : OssService {
                 var TC_ACCESS_TOKEN = getString(KEY_TC_ACCESS_TOKEN, "", FILE_NAME)
                 var TC_TOKEN_CREATE_TIME:Long = getLong2(KEY_TC_TOKEN_CREATE_TIME, 0L, FILE_NAME)
                 var TC_EXPIRED_TIME:Long = getLong2(KEY_TC_EXPIRED_TIME, 0L, FILE_NAME)
-                if (TC_ACCESS_ID.isNullOrEmpty() || TC_ACCESS_KEY.isNullOrEmpty() || TC_ACCESS_TOKEN.isNullOrEmpty()) {
+                if (TC_ACCESS_ID.isNullOrEmpty() || TC_ACCESS_KEY.isNullOrEmpty() || TC_ACCESS_TOKEN.isNullOrEmpty() || TC_EXPIRED_TIME <= System.currentTimeMillis() / 1000) {
                     // item.execute() is a blocking call on whatever thread asks the provider for
                     // credentials.
                     val body: ApiCall<ResponseBody>? = BrAppInitHelper.commonClient.getOssConfig()
@@ -435,7 +435,7 @@ data object TxOssHelper : OssService {
                 var TC_Media_ACCESS_TOKEN = getString(KEY_TC_Media_ACCESS_TOKEN, "", FILE_NAME)
                 var TC_Media_TOKEN_CREATE_TIME:Long = getLong2(KEY_TC_Media_TOKEN_CREATE_TIME, 0L, FILE_NAME)
                 var TC_Media_EXPIRED_TIME:Long = getLong2(KEY_TC_Media_EXPIRED_TIME, 0L, FILE_NAME)
-                if (TC_Media_ACCESS_ID.isNullOrEmpty() || TC_Media_ACCESS_KEY.isNullOrEmpty() || TC_Media_ACCESS_TOKEN.isNullOrEmpty()) {
+                if (TC_Media_ACCESS_ID.isNullOrEmpty() || TC_Media_ACCESS_KEY.isNullOrEmpty() || TC_Media_ACCESS_TOKEN.isNullOrEmpty() || TC_Media_EXPIRED_TIME <= System.currentTimeMillis() / 1000) {
                     val body: ApiCall<ResponseBody>? = BrAppInitHelper.commonClient.getOssConfig()
                     body?.let { item ->
                         val execute = item.execute()
