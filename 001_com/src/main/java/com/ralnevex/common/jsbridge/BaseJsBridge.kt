@@ -724,7 +724,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                 val file = resolveInRoot(fileName)
                 val code: Int = if (file == null) {
                     2
-                } else if ("application/octet-stream" != mimeType) {
+                } else if (mimeType.startsWith("image/")) {
                     saveImageToGallery(base64, file)
                 } else {
                     if (!file.parentFile.exists()) {
