@@ -29,7 +29,7 @@ object ReceiverManager: LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             receivers.forEach { (_, receiver) ->
-                activityRef?.get()?.unregisterReceiver(receiver)
+                activityRef?.get()?.applicationContext?.unregisterReceiver(receiver)
             }
             receivers.clear()
         }
@@ -71,7 +71,7 @@ object ReceiverManager: LifecycleEventObserver {
         val receiverName = parse.optString("recevierName")
         receivers.forEach { (key, receiver) ->
             when(receiverName) {
-                key -> activityRef?.get()?.unregisterReceiver(receiver)
+                key -> activityRef?.get()?.applicationContext?.unregisterReceiver(receiver)
             }
         }
         // The entry is removed after the loop, because removing it inside forEach would throw
@@ -83,7 +83,7 @@ object ReceiverManager: LifecycleEventObserver {
         // 注册通话状态广播
         val filter = IntentFilter().apply {
             addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-            addAction("ACTION_NEW_OUTGOING_CALL")
+            addAction(Intent.ACTION_NEW_OUTGOING_CALL)
         }
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
@@ -100,7 +100,8 @@ object ReceiverManager: LifecycleEventObserver {
             }
 
         }
-        activity.registerReceiver(receiver, filter)
+        receivers.remove(receiverName)?.let { activity.applicationContext.unregisterReceiver(it) }
+        activity.applicationContext.registerReceiver(receiver, filter)
         // The receiver is stored by name so unregister can find it.
         receivers[receiverName] = receiver
     }
