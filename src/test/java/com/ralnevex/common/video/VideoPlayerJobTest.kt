@@ -1,6 +1,8 @@
 package com.ralnevex.common.video
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.webkit.WebView
 import com.ralnevex.common.base.activity.BaseWebActivity
 import com.ralnevex.common.video.activity.VideoPlayerActivity
@@ -8,7 +10,9 @@ import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.common.web.jsbridge.OperateJsBridge
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +46,19 @@ class VideoPlayerJobTest {
         assertTrue(player.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(player).resultCode)
         assertEquals("http://127.0.0.1:8080/h5/video/manager.mp4", shadowOf(player).resultIntent.getStringExtra("ku"))
+    }
+
+    @Test
+    fun onWifiAVideoOpenedWithoutAutoplayStartsWhenThePlayerStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).apply {
+            removeTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        val intent = VideoPlayerActivity.createIntent(app, "http://127.0.0.1:8080/h5/video/manager.mp4", "业务经理的一天", false)
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        // The stand-in player has no decoder, so a started video ends in its error state, not the idle one.
+        assertNotEquals(GSYVideoView.CURRENT_STATE_NORMAL, player.videoPlayer!!.currentState)
     }
 }

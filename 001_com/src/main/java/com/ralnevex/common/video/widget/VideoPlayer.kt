@@ -107,6 +107,7 @@ class VideoPlayer : StandardGSYVideoPlayer {
             ToastUtils.showNoNetwork()
             return
         }
+        super.startPlayLogic()
     }
 
     override fun init(context: Context?) {
