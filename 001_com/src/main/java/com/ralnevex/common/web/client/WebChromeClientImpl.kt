@@ -233,6 +233,7 @@ class WebChromeClientImpl {
     ) {
         if (this.customView != null || this.x5CustomViewCallback != null) {
             customViewCallback?.onCustomViewHidden()
+            x5CustomViewCallback?.onCustomViewHidden()
             return
         }
 
@@ -339,6 +340,13 @@ class WebChromeClientImpl {
                 override fun onClick(view: View) {
                     systemCallback?.confirm()
                     x5Callback?.confirm()
+                }
+            })
+            .setCancelText(confirmInfo.cancelText())
+            .setCancelClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                    systemCallback?.cancel()
+                    x5Callback?.cancel()
                 }
             })
             .setMessageText(confirmInfo.message())
