@@ -47,7 +47,7 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
                         data?.let { response ->
                             try {
                                 // 尝试将response.result转换为ShareInfo类型
-                                val shareInfo = Gson().fromJson<ShareInfo>(response.result.toString(), ShareInfo::class.java)
+                                val shareInfo = Gson().fromJson<ShareInfo>(Gson().toJson(response.result), ShareInfo::class.java)
                                 shareInfo?.let {
                                     // The panel gets status 1 and the original share link before
                                     // it is shown.
@@ -260,9 +260,11 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
 
     private fun onUploadFailed(message: String?) {
         val view = this.view
-        // Falls back to a fixed message when none is given.
-        ToastUtil.show(message ?: "上传图片失败，请稍后重试")
-        view?.dismissLoading()
+        view?.lifecycleScope?.launch(Dispatchers.Main) {
+            // Falls back to a fixed message when none is given.
+            ToastUtil.show(message ?: "上传图片失败，请稍后重试")
+            view.dismissLoading()
+        }
     }
 
     private fun notifyUploadSuccess(
