@@ -103,11 +103,15 @@ class VoiceView(context: Context,
                 // For 10003 the error and close wait 1 to 5 seconds, so a delay of 3 means 3000
                 // ms. Every other code posts with 0 ms and runs on the next pass of the message
                 // loop.
+                val errorTime = createTime
                 postDelayed(
                     {
+                        if (isStopped || createTime != errorTime) {
+                            return@postDelayed
+                        }
                         showErrorCallback.onShowError(type, error, error)
-                        cancelCallback.onCancel2(createTime)
-                        closeCallback.onClose(createTime)
+                        cancelCallback.onCancel2(errorTime)
+                        closeCallback.onClose(errorTime)
                     }, delayMills
                 )
 
