@@ -59,6 +59,7 @@ open class ExpandableTextView @JvmOverloads constructor(
 
     fun setSpecificPositionList(list: List<LinkTextModel.LinkItem>?) {
         specificPositions = list
+        render()
     }
 
     /** Told the new state each time the user folds or unfolds the text. */
