@@ -21,6 +21,12 @@ class SkinExpandableTextView @JvmOverloads constructor(
     val backgroundHelper: SkinCompatBackgroundHelper
     val textHelper: SkinCompatTextHelper?
 
+    // Sizes last set from outside, and the rescaled values this view stored from them.
+    private var baseCollapsedTextSize = 0
+    private var fixedCollapsedTextSize = 0
+    private var baseExpandedTextSize = 0
+    private var fixedExpandedTextSize = 0
+
     init {
         backgroundHelper = SkinCompatBackgroundHelper(this)
         backgroundHelper.loadFromAttributes(attributeSet, defStyleAttrs)
@@ -74,18 +80,22 @@ class SkinExpandableTextView @JvmOverloads constructor(
             textSize = textHelper.textSizeFix(unit, size)
         }
         // Only positive stored sizes are rescaled, so 0 or less stays untouched. Each call runs
-        // the stored value through textSizeFix again, using the unit passed here.
+        // the size last set from outside through textSizeFix, using the unit passed here.
         if (collapsedTextSize > 0) {
             collapsedTextSize = if (textHelper != null) {
                 // The Float result is truncated back to Int: 14.7 becomes 14.
-                textHelper.textSizeFix(unit, collapsedTextSize.toFloat()).toInt()
+                if (collapsedTextSize != fixedCollapsedTextSize) baseCollapsedTextSize = collapsedTextSize
+                fixedCollapsedTextSize = textHelper.textSizeFix(unit, baseCollapsedTextSize.toFloat()).toInt()
+                fixedCollapsedTextSize
             } else {
                 collapsedTextSize
             }
         }
         if (expandedTextSize > 0) {
             expandedTextSize = if (textHelper != null) {
-                textHelper.textSizeFix(unit, expandedTextSize.toFloat()).toInt()
+                if (expandedTextSize != fixedExpandedTextSize) baseExpandedTextSize = expandedTextSize
+                fixedExpandedTextSize = textHelper.textSizeFix(unit, baseExpandedTextSize.toFloat()).toInt()
+                fixedExpandedTextSize
             } else {
                 expandedTextSize
             }
