@@ -405,8 +405,10 @@ object VersionSwitchHelper {
                 val skinResources = SkinCompatManager.getInstance().getSkinResources(skinFile)
                 if (skinResources == null || TextUtils.isEmpty(skinPkgPath)) return@launchInScope
                 // 4. 将Resources对象传入框架，使框架内部获取皮肤资源
-                SkinCompatResources.getInstance()
-                    .setupInsuranceSkin(skinResources, skinPkgPath, skinFileName, null)
+                withContext(Dispatchers.Main) {
+                    SkinCompatResources.getInstance()
+                        .setupInsuranceSkin(skinResources, skinPkgPath, skinFileName, null)
+                }
             }
             //----------------埋点------------------
             AnalyticsTracker.showMessageAt(
@@ -455,15 +457,15 @@ object VersionSwitchHelper {
         val newFilePath = File(SkinFileUtils.getSkinDir(context), fileName).absolutePath
 
         try {
-            val inputStream = context.assets.open("skins" + File.separator + fileName)
-            val fos = FileOutputStream(newFilePath)
-            val buffer = ByteArray(1024)
-            var len: Int
-            while (inputStream.read(buffer).also { len = it } != -1) {
-                fos.write(buffer, 0, len)
+            context.assets.open("skins" + File.separator + fileName).use { inputStream ->
+                FileOutputStream(newFilePath).use { fos ->
+                    val buffer = ByteArray(1024)
+                    var len: Int
+                    while (inputStream.read(buffer).also { len = it } != -1) {
+                        fos.write(buffer, 0, len)
+                    }
+                }
             }
-            fos.close()
-            inputStream.close()
         } catch (e: IOException) {
             // Errors are only logged. The path is returned even if the copy failed or was partial.
             e.printStackTrace()
