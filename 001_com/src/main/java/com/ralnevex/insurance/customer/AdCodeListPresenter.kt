@@ -27,6 +27,7 @@ class AdCodeListPresenter(
                 // Needs both a success flag and a non-empty location list. A successful reply with
                 // an empty list is reported as an error.
                 if ((response?.isSuccess == true) && !response?.result?.locationInfos.isNullOrEmpty()) {
+                    view?.hideLoading()
                     view?.dismissNetError()
                     view?.showList(response?.result?.locationInfos)
                 } else {
