@@ -44,7 +44,7 @@ object AgentPushDialogTask : ViewTask() {
             AgentPushCustomerDialogFragment.newInstance(
                 info,
                 (taskContainer as? AgentHistoryTask)?.mode() == 2
-            ),
+            ).apply { onDismissCallback = viewDismissCallback },
             "tag_apcdf"
         )?.addToBackStack(null)?.commitAllowingStateLoss()
     }
