@@ -119,6 +119,7 @@ class AppDownloadPresenter(view: ListCallback2) : BasePresenter<Any?, ListCallba
                 .findByPackageName(entity.packageName)
             if (existingEntity != null) {
                 existingEntity.status = status
+                entity.status = status
                 AnswerDatabase.getDatabase().update(existingEntity)
             } else {
                 entity.status = status
