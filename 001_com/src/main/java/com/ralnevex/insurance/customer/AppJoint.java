@@ -77,10 +77,12 @@ public class AppJoint {
     }
 
     public DoubleKeyMap<Class, String, Object> getCache() {
-        if (objectCache.get() == null) {
-            objectCache = new SoftReference<>(new DoubleKeyMap());
+        DoubleKeyMap<Class, String, Object> cache = objectCache.get();
+        if (cache == null) {
+            cache = new DoubleKeyMap();
+            objectCache = new SoftReference<>(cache);
         }
-        return objectCache.get();
+        return cache;
     }
 
     public void onCreate() {
