@@ -25,6 +25,7 @@ class AppealPresenter2(baseView: VisitActionView) : BasePresenter<Any, VisitActi
             // The loading state is shown before the request. Without a network connection, the
             // error view and a toast are shown instead.
             viewOf()?.showLoading(true, null)
+            loading = appealId != null
             requestAppealResult()
         } else {
             viewOf()?.showNetError(true, null)
