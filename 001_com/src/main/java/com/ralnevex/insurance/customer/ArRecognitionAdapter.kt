@@ -82,22 +82,27 @@ class ArRecognitionAdapter(
         val ivInnerRightButton: ImageView by bindView(R.id.iv_inner_right_button)
 
         override fun bind(data: PanelElement) {
-            // The pair is collected across rows. A type 5 row binds first and adds its element
-            // without drawing anything. This type 6 row then adds its own, and both buttons load
-            // only once two elements are held.
+            // The pair is rebuilt on every bind. The type 5 element directly before this row is
+            // taken first, then this type 6 row adds its own, and both buttons load only once two
+            // elements are held.
+            selectedItems.clear()
+            panelElement.getOrNull(panelElement.indexOfFirst { it === data } - 1)
+                ?.takeIf { it.type == 5 }?.let { selectedItems.add(it) }
             selectedItems.add(data) // 装载元素
             if (selectedItems.size > 1) {
+                val left = selectedItems[0]
+                val right = selectedItems[1]
                 // 装载的元素超过一个时，加载左右两个按钮
-                AvatarLoader.loadImageAutoGif(selectedItems[0].img, ivInnerLeftButton)
-                AvatarLoader.loadImageAutoGif(selectedItems[1].img, ivInnerRightButton)
+                AvatarLoader.loadImageAutoGif(left.img, ivInnerLeftButton)
+                AvatarLoader.loadImageAutoGif(right.img, ivInnerRightButton)
                             ivInnerLeftButton.setOnClickListener {
                                 // Clicks report the first two collected elements rather than data.
                                 // With a type 5 row before this one, the left button reports the
                                 // type 5 element.
-                                mOnClick.invoke(selectedItems[0])
+                                mOnClick.invoke(left)
                             }
                             ivInnerRightButton.setOnClickListener {
-                                mOnClick.invoke(selectedItems[1])
+                                mOnClick.invoke(right)
                             }
             }
         }
@@ -107,6 +112,7 @@ class ArRecognitionAdapter(
         override fun bind(data: PanelElement) {
             // Draws nothing itself. It only supplies the left element for the following type 6
             // row, which uses the same double-button layout.
+            selectedItems.clear()
             selectedItems.add(data)
         }
     }
