@@ -36,9 +36,9 @@ object ArchiveImportTipTask : ViewTask() {
         // The tip is shown at most once a day and only while the user is not activated
         return toCheckResult(
             tipInfo?.let {
-                // With MAX_COUNT at 3, stored counts 0 through 3 pass, so the tip can appear on up
-                // to four different days.
-                it.show && !it.tip.isNullOrEmpty() && !ActivationChecker.isActivated() && tipShowCount <= MAX_COUNT &&
+                // With MAX_COUNT at 3, stored counts 0 through 2 pass, so the tip can appear on up
+                // to three different days.
+                it.show && !it.tip.isNullOrEmpty() && !ActivationChecker.isActivated() && tipShowCount < MAX_COUNT &&
                     dateStr != SpUtils.getDefault().getString(SP_ARCHIVE_TIP_SHOW_DATE, "")
             } == true
         )
