@@ -40,7 +40,7 @@ class AskAboutListPresenter(view: AskAboutListView) : BasePresenter<Any, AskAbou
                 }
                 RequestMode.REFRESH -> {
                     view?.setRefreshing(false)
-                    // hasRecords is only updated by a successful REFRESH; until then it is false.
+                    // hasRecords is only updated by a successful FIRST or REFRESH; until then it is false.
                     if (hasRecords) {
                         ToastUtils.showNetError()
                     } else {
@@ -86,6 +86,7 @@ class AskAboutListPresenter(view: AskAboutListView) : BasePresenter<Any, AskAbou
                                     ?: emptyList()
                             when (mode) {
                                 RequestMode.FIRST -> {
+                                    hasRecords = list.isNotEmpty()
                                     view?.showList(resultEntity, true, response.timestamp)
                                     view?.finishLoadMore()
 
