@@ -40,8 +40,9 @@ class AskAllSkillsAdapter(list: List<ConferenceBase>, private val onClick: (Int,
         }
         // 仅在允许点击时（防重复点击）回调
         helper.itemView.setOnClickListener {
-            if (ClickGuard.isClickAllowed()) {
-                onClick(position, item)
+            val currentPosition = helper.adapterPosition - headerLayoutCount
+            if (helper.adapterPosition != -1 && ClickGuard.isClickAllowed()) {
+                onClick(currentPosition, item)
             }
         }
 
