@@ -40,7 +40,7 @@ class AudioCacheManager(
             // A null or empty configured path falls through to the fallback below.
             configuredPath?.takeIf { it.isNotEmpty() }?.let { path ->
                 File(path).also { folder ->
-                    folder.takeIf { cacheFolder?.exists() == false }?.mkdirs()
+                    folder.takeIf { !it.exists() }?.mkdirs()
                     cacheFolder = folder
                 }
             }
