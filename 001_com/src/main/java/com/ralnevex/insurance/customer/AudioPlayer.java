@@ -71,10 +71,26 @@ public class AudioPlayer {
             player.start();
         } catch (IOException e) {
             e.printStackTrace();
+            handleFailure(fd, callback);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            handleFailure(fd, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            handleFailure(fd, callback);
+        }
+    }
+
+    private static void handleFailure(AssetFileDescriptor fd, CompletionCallback callback) {
+        if (fd != null) {
+            try {
+                fd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (callback != null) {
+            callback.onCompletion();
         }
     }
 
