@@ -60,7 +60,7 @@ class BaikeCardFragment : BaseJaneCardFragment<DialogViewModel>() {
         var des = d.description
         if (!TextUtils.isEmpty(des)) {
             if (des!!.startsWith("\n")) {
-                des = des.substring(2)
+                des = des.substring(1)
             }
         }
         if (!TextUtils.isEmpty(des)) {
@@ -168,16 +168,16 @@ class BaikeCardFragment : BaseJaneCardFragment<DialogViewModel>() {
     fun stripHtml(html: String): String {
         var html = html
         val regexScript =
-            "<head>[\\s\\S]*?</head>(?i)"
+            "(?i)<head>[\\s\\S]*?</head>"
         val regexScript1 = "<!--[\\s\\S]*?-->"
         val regexScript2 = "<![\\s\\S]*?>"
-        val regexStyle = "<style[^>]*>[\\s\\S]*?</style>(?i)"
-        val regexScript3 = "<script[^>]*>[\\s\\S]*?</script>(?i)" //过滤script标签
-        val regexScript4 = "<w:[^>]+>[\\s\\S]*?</w:[^>]+>(?i)"
-        val regexScript5 = "<xml>[\\s\\S]*?</xml>(?i)"
-        val regexScript6 = "<html[^>]*>|<body[^>]*>|</html>|</body>(?i)"
-        val regexScript7 = "<br[^>]*>(?i)" //<br> 或者<br/> 换成 \n\r
-        val regexScript8 = "</p>(?i)" //</p> 换成 \n\r
+        val regexStyle = "(?i)<style[^>]*>[\\s\\S]*?</style>"
+        val regexScript3 = "(?i)<script[^>]*>[\\s\\S]*?</script>" //过滤script标签
+        val regexScript4 = "(?i)<w:[^>]+>[\\s\\S]*?</w:[^>]+>"
+        val regexScript5 = "(?i)<xml>[\\s\\S]*?</xml>"
+        val regexScript6 = "(?i)<html[^>]*>|<body[^>]*>|</html>|</body>"
+        val regexScript7 = "(?i)<br[^>]*>" //<br> 或者<br/> 换成 \n\r
+        val regexScript8 = "(?i)</p>" //</p> 换成 \n\r
         html = Regex(regexScript).replace(html, "")
         html = Regex(regexScript1).replace(html, "")
         html = Regex(regexScript2).replace(html, "")
