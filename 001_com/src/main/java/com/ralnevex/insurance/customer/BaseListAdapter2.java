@@ -147,7 +147,7 @@ public abstract class BaseListAdapter2<T, K extends BaseViewHolder3> extends Rec
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
     }
 
     public void addData(int position, T data) {
