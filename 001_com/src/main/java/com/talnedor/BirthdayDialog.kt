@@ -63,7 +63,7 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
             // The result is "yyyy-MM-dd" built from wheel indexes. Month and day indexes are
             // zero-based, so indexes below 9 get a leading zero. Year index 30 from start 1900,
             // month index 2 and day index 4 give "1930-03-05".
-            sb.append(mStartYear + year)
+            sb.append(minOf(mStartYear, mEndYear) + year)
             sb.append("-")
             if (month < 9) {
                 sb.append("0")
@@ -182,8 +182,7 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
                 }
             }
         } else {
-            // Without an explicit end year, the end is the current year. Only this branch fills
-            // partialMonths and partialDays.
+            // Without an explicit end year, the end is the current year.
             this.mEndYear = year
             if (this.mStartYear <= 0) {
                 this.mStartYear = year - 100
@@ -199,24 +198,24 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
                     yearItems.add(String.format(getString(com.ralnevex.widget.R.string.br_lib_widget_birthday_year_unit), i))
                 }
             }
+        }
 
-            // Calendar.MONTH is zero-based, so in May (4) this keeps 5 month labels. partialDays
-            // keeps labels for day 1 through today.
-            if (month >= 0) {
-                for (i in 0..month) {
-                    partialMonths.add(mMonthArr[i])
-                }
+        // Calendar.MONTH is zero-based, so in May (4) this keeps 5 month labels. partialDays
+        // keeps labels for day 1 through today.
+        if (month >= 0) {
+            for (i in 0..month) {
+                partialMonths.add(mMonthArr[i])
             }
-            for (i in 0 until day) {
-                partialDays.add(mDayArrBig[i])
-            }
+        }
+        for (i in 0 until day) {
+            partialDays.add(mDayArrBig[i])
         }
 
         // 初始化数据
         val selYear: Int = if (mSelectedYear in 1..this.mEndYear && mSelectedYear >= this.mStartYear) {
             mSelectedYear - this.mStartYear
         } else if (mSelectedYear in 1..this.mStartYear && mSelectedYear >= this.mEndYear) {
-            mSelectedYear - year
+            mSelectedYear - this.mEndYear
         } else {
             60
         }
@@ -245,7 +244,7 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
         // the full day array, and the rest take days31.
         when (selMonth) {
             1 -> {
-                if (isLeapYear(this.mStartYear + selYear)) {
+                if (isLeapYear(minOf(this.mStartYear, this.mEndYear) + selYear)) {
                     mWvDay?.viewAdapter = ArrayWheelAdapter(context, days29.toTypedArray())
                 } else {
                     mWvDay?.viewAdapter = ArrayWheelAdapter(context, days28.toTypedArray())
@@ -291,7 +290,7 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
 
                     val isDay31 =
                         monthIndex != null && monthIndex in setOf(0, 2, 4, 6, 7, 9, 11)
-                    if (!isLeapYear(this.mStartYear + yearIndex)) {
+                    if (!isLeapYear(minOf(this.mStartYear, this.mEndYear) + yearIndex)) {
                         if (monthIndex != null && monthIndex == 1) {
                             if (mWvDay?.viewAdapter?.itemsCount != 28) {
                                 mWvDay?.viewAdapter = ArrayWheelAdapter(curContext, days28.toTypedArray())
@@ -348,7 +347,7 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
                     when {
                         monthIndex == 1 -> {
                             if (yearIndex != null) {
-                                if (isLeapYear(yearIndex + this.mStartYear)) {
+                                if (isLeapYear(yearIndex + minOf(this.mStartYear, this.mEndYear))) {
                                     mWvDay?.viewAdapter = ArrayWheelAdapter(curContext, days29.toTypedArray())
                                     oldDays.clear()
                                     oldDays.addAll(days29)

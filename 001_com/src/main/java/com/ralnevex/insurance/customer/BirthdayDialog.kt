@@ -116,14 +116,14 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
                     yearList.add(String.format(getString(string.br_lib_widget_birthday_year_unit), year))
                 }
             }
+        }
 
-            // months of the current year up to the current one
-            if (currentMonth >= 0) {
-                // Calendar.MONTH is zero-based, so in March (2) this adds three entries, including
-                // the current month.
-                for (i in 0..currentMonth) {
-                    currentYearMonths.add(mMonthArr[i])
-                }
+        // months of the current year up to the current one
+        if (currentMonth >= 0) {
+            // Calendar.MONTH is zero-based, so in March (2) this adds three entries, including
+            // the current month.
+            for (i in 0..currentMonth) {
+                currentYearMonths.add(mMonthArr[i])
             }
         }
 
@@ -132,7 +132,7 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
             // For example, selected 1985 with start 1925 gives index 25.
             mSelectedYear - mStartYear
         } else if (1 <= mSelectedYear && mSelectedYear <= mStartYear && mSelectedYear >= mEndYear) {
-            mSelectedYear - currentYear
+            mSelectedYear - mEndYear
         } else {
             60
         }
@@ -200,9 +200,9 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
             val wvMonthCurrentItem = mWvMonth?.currentItem ?: 0
 
             val birthday = StringBuilder().apply {
-                // The saved year is the start year plus the wheel index, so 1900 with index 60
-                // gives 1960.
-                append(mStartYear + wvYearCurrentItem)
+                // The saved year is the lower year of the range plus the wheel index, so 1900 with
+                // index 60 gives 1960.
+                append(minOf(mStartYear, mEndYear) + wvYearCurrentItem)
                 append("-")
                 // Months are zero-padded to two digits: index 8 gives "09", index 9 gives "10".
                 // The day is always 01.
