@@ -170,7 +170,7 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
         val dayR: Int
         when (month) {
             1 -> {
-                val isLeapYear = isLeapYear(mStartYear + year)
+                val isLeapYear = isLeapYear(mEndYear - 100 + year)
                 if (isLeapYear) {
                     mWvDay?.viewAdapter = ArrayWheelAdapter(context, dayItems31.toTypedArray())
                     dayR = if (day in 0..dayItems31.lastIndex) day else 0
@@ -309,8 +309,8 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
 
             override fun onScrollingFinished(wheel: WheelView) {
                 val year = wheel.currentItem
-                val month = mWvMonth?.run { mWvMonth?.currentItem ?: return } ?: return
-                val day = mWvDay?.run { mWvDay?.currentItem ?: return } ?: return
+                var month = mWvMonth?.run { mWvMonth?.currentItem ?: return } ?: return
+                var day = mWvDay?.run { mWvDay?.currentItem ?: return } ?: return
 
                 // Valid year indexes run from the start year's index through 100, the end year.
                 // Outside that range the wheel animates back, but the checks below still use the
@@ -323,23 +323,29 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
 
                 // On the first allowed year, an earlier month or day is moved up to the start
                 // date. On the last year, a later one is moved back to the end date.
-                if (year == mStartYear - (mEndYear - 100)) {
+                if (year == mStartYear - (mEndYear - 100) && mStartTime != null) {
                     if (month < mStartMonth) {
                         mWvMonth?.setCurrentItem(mStartMonth, true)
+                        month = mStartMonth
                     } else if (month == mStartMonth) {
                         if (day < mStartDay) {
                             mWvDay?.setCurrentItem(mStartDay - 1, true)
+                            day = mStartDay - 1
                         }
                     }
-                } else if (year == 100) {
+                } else if (year == 100 && mEndTime != null) {
                     if (month > mEndMonth) {
                         mWvMonth?.setCurrentItem(mEndMonth, true)
+                        month = mEndMonth
                     } else if (month == mEndMonth) {
                         if (day > mEndDay - 1) {
                             mWvDay?.setCurrentItem(mEndDay - 1, true)
+                            day = mEndDay - 1
                         }
                     }
                 }
+
+                updateDayWheel(year, month, day)
             }
         })
 
@@ -355,23 +361,27 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
                 // day-list rebuild run after this callback returns.
                 wheel.post {
                     val year = mWvYear?.run { mWvYear?.currentItem ?: return@post } ?: return@post
-                    val month = wheel.currentItem
-                    val day = mWvDay?.run { mWvDay?.currentItem ?: return@post } ?: return@post
+                    var month = wheel.currentItem
+                    var day = mWvDay?.run { mWvDay?.currentItem ?: return@post } ?: return@post
 
-                    if (year == mStartYear - (mEndYear - 100)) {
+                    if (year == mStartYear - (mEndYear - 100) && mStartTime != null) {
                         if (month < mStartMonth) {
                             mWvMonth?.setCurrentItem(startItem, true)
+                            month = startItem
                         } else if (month == mStartMonth) {
                             if (day < mStartDay) {
                                 mWvDay?.setCurrentItem(mStartDay - 1, true)
+                                day = mStartDay - 1
                             }
                         }
-                    } else if (year == 100) {
+                    } else if (year == 100 && mEndTime != null) {
                         if (month > mEndMonth) {
                             mWvMonth?.setCurrentItem(startItem, true)
+                            month = startItem
                         } else if (month == mEndMonth) {
                             if (day > mEndDay - 1) {
                                 mWvDay?.setCurrentItem(mEndDay - 1, true)
+                                day = mEndDay - 1
                             }
                         }
                     }
@@ -398,13 +408,13 @@ class BirthdayPickerDialog : BaseDialogFragment<DialogViewModel>() {
 
                 // A day before the start date or after the end date, in the boundary month of a
                 // boundary year, is undone by returning to the day shown when the drag began.
-                if (year == mStartYear - (mEndYear - 100)) {
+                if (year == mStartYear - (mEndYear - 100) && mStartTime != null) {
                     if (month == mStartMonth) {
-                        if (day < mStartDay) {
+                        if (day < mStartDay - 1) {
                             wheel.setCurrentItem(startItem, true)
                         }
                     }
-                } else if (year == 100) {
+                } else if (year == 100 && mEndTime != null) {
                     if (month == mEndMonth) {
                         if (day > mEndDay - 1) {
                             wheel.setCurrentItem(startItem, true)
