@@ -115,10 +115,11 @@ class BirthdayTaskFragment : BaseFragment<DialogViewModel>(), View.OnClickListen
             mBrHead?.setHeaderUrl(custInfo.head, custInfo.custId, custInfo.name)
 
             // If custInfo is null, the call button's visibility is left as the layout sets it.
+            items.clear()
             if (custInfo.getAllPhones().isNotEmpty()) {
                 mTvCall?.visibility = View.VISIBLE
                 custInfo.getAllPhones().forEach {
-                    // items is only appended to here and is the list handed to the dialer.
+                    // items is refilled here and is the list handed to the dialer.
                     items.add(PhoneItem(it.phone2, it.type))
                 }
             } else {
