@@ -154,13 +154,21 @@ public class BluetoothDeviceScanner{
 
             enableAdapter();
 
-            // Wait until the adapter is enabled, checking every 100 ms
+            // Wait until the adapter is enabled, checking every 100 ms, for at most 10 s
+            int waited = 0;
             while (!adapter.isEnabled()){
+                if (waited >= 10000) {
+                    sendDeviceList(getFoundDevices());
+                    return;
+                }
                 try {
                     Thread.sleep(100);
+                    waited += 100;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                     sendDeviceList(getFoundDevices());
+                    return;
                 }
             }
 
