@@ -74,7 +74,7 @@ public class BlurTransformation extends BitmapTransformation2 {
   public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The disk cache key includes radius and sampling, so differently configured blurs are cached
     // apart.
-    messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.1" + radius + sampling)
+    messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.1" + radius + "," + sampling)
         .getBytes(Key.CHARSET));
   }
 }
