@@ -381,7 +381,7 @@ object BodyFatCalculator {
         var fatAdvice = ""
         val context = MainApplication.application.applicationContext
         val resources = context.resources
-        if (fatLevel === resources.getString(R.string.body_fat_scale_level_low)) {
+        if (fatLevel == resources.getString(R.string.body_fat_scale_level_low)) {
             if (age <= 15) {
                 fatAdvice = resources.getString(R.string.body_fat_scale_fat_advise_content_1)
             } else if (age in 16..60 && gender == "M") {
@@ -394,10 +394,10 @@ object BodyFatCalculator {
                 fatAdvice = resources.getString(R.string.body_fat_scale_fat_advise_content_5)
             }
         }
-        if (fatLevel === resources.getString(R.string.body_fat_scale_level_standard)) {
+        if (fatLevel == resources.getString(R.string.body_fat_scale_level_standard)) {
             fatAdvice = resources.getString(R.string.body_fat_scale_fat_advise_content_6)
         }
-        if (fatLevel === resources.getString(R.string.body_fat_scale_level_higher)) {
+        if (fatLevel == resources.getString(R.string.body_fat_scale_level_higher)) {
             if (age <= 15) {
                 fatAdvice = resources.getString(R.string.body_fat_scale_fat_advise_content_7)
             } else if (age in 16..60 && gender == "M") {
@@ -410,7 +410,7 @@ object BodyFatCalculator {
                 fatAdvice = resources.getString(R.string.body_fat_scale_fat_advise_content_11)
             }
         }
-        if (fatLevel === resources.getString(R.string.body_fat_scale_level_high)) {
+        if (fatLevel == resources.getString(R.string.body_fat_scale_level_high)) {
             if (age <= 15) {
                 fatAdvice = resources.getString(R.string.body_fat_scale_fat_advise_content_12)
             } else if (age in 16..60 && gender == "M") {
@@ -1249,7 +1249,7 @@ object BodyFatCalculator {
     fun getMetabolismInfo(sex: String, age: Int, bmr: Float): String? {
         val bmrLevel = getBmrLevel(sex, age, bmr)
         val context = MainApplication.application.applicationContext
-        if (bmrLevel === context.resources.getString(R.string.body_fat_scale_level_low)) {
+        if (bmrLevel == context.resources.getString(R.string.body_fat_scale_level_low)) {
             if (age <= 15) {
                 return context.getString(R.string.bodymetaboliuze_info_childlow)
             } else if (age <= 60 && sex == "M") {
@@ -1261,9 +1261,9 @@ object BodyFatCalculator {
             } else if (age > 60) {
                 return context.getString(R.string.bodymetaboliuze_info_womanoldlow)
             }
-        } else if (bmrLevel === context.resources.getString(R.string.body_fat_scale_level_standard)) {
+        } else if (bmrLevel == context.resources.getString(R.string.body_fat_scale_level_standard)) {
             return context.getString(R.string.bodymetaboliuze_info_standard)
-        } else if (bmrLevel === context.resources.getString(R.string.body_fat_scale_level_higher)) {
+        } else if (bmrLevel == context.resources.getString(R.string.body_fat_scale_level_higher)) {
             if (age <= 15) {
                 return context.getString(R.string.bodymetaboliuze_info_childhigh)
             } else if (age <= 60 && sex == "M") {
