@@ -34,13 +34,12 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
      * 解析 JSON 中的用户与测量数据并显示报告
      */
     fun loadFromJson(userJson: String, measurementJson: String) {
-        // A parse failure is only printed and no report is shown, but if the measurement JSON
-        // fails after the user JSON parsed, userProfile keeps the new user while measurement keeps
-        // its earlier value.
+        // A parse failure is only printed and no report is shown; userProfile and measurement
+        // keep their earlier values.
         try {
-            userProfile = Gson().fromJson(userJson, object : JsonTypeToken<UserEntity>() {}.type)
-            measurement = Gson().fromJson(measurementJson, object : JsonTypeToken<BodyRecord>() {}.type)
-            populateReport(userProfile, measurement)
+            val user: UserEntity? = Gson().fromJson(userJson, object : JsonTypeToken<UserEntity>() {}.type)
+            val record: BodyRecord? = Gson().fromJson(measurementJson, object : JsonTypeToken<BodyRecord>() {}.type)
+            populateReport(user, record)
         } catch (e: Exception) {
             e.printStackTrace()
         }
