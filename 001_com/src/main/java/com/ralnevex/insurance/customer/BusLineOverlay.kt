@@ -213,7 +213,7 @@ open class BusLineOverlay(
     protected open fun getStationName(position: Int): String = stations[position].busStationName
 
     protected open fun getStationIcon(): BitmapDescriptor? {
-        return BitmapDescriptorFactory.fromResource(drawable.amap_bus).apply { stationIcon = this }
+        return stationIcon ?: BitmapDescriptorFactory.fromResource(drawable.amap_bus).apply { stationIcon = this }
     }
 
     protected open fun getEndIcon(): BitmapDescriptor? {
