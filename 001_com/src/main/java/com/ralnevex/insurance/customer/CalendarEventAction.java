@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,11 +133,13 @@ public class CalendarEventAction extends BaseExtension {
             if (repeatRule.length()>0) {
                 repeatRule += ";";
             }
-            // The deprecated Date getters read the default time zone. getYear counts from 1900 and
-            // getMonth is zero-based, hence the +1900 and +1.
+            // The end time is written in UTC, as the trailing Z declares. Calendar.MONTH is
+            // zero-based, hence the +1.
+            Calendar untilUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            untilUtc.setTime(repeatUntil);
             repeatRule += "UNTIL=" + String.format("%04d%02d%02dT%02d%02d%02dZ",
-                    repeatUntil.getYear() + 1900, repeatUntil.getMonth() + 1, repeatUntil.getDate(),
-                    repeatUntil.getHours(), repeatUntil.getMinutes(), repeatUntil.getSeconds());
+                    untilUtc.get(Calendar.YEAR), untilUtc.get(Calendar.MONTH) + 1, untilUtc.get(Calendar.DAY_OF_MONTH),
+                    untilUtc.get(Calendar.HOUR_OF_DAY), untilUtc.get(Calendar.MINUTE), untilUtc.get(Calendar.SECOND));
             event.setRepeatEnd(repeatUntil.getTime());
             event.setRepeatRule(repeatRule);
         }
