@@ -36,6 +36,8 @@ class CallLogAdapter(val list: ArrayList<CallRecordList.DescriptionItem>,private
         private val tvTime: TextView by bindView(R.id.tv_phone_time)
         private val ivPhoneIcon: ImageView by bindView(R.id.iv_phone_icon)
         private val ivTopLine: View by bindView(R.id.v_top_line)
+        private val phoneNumColors = tvPhoneNum.textColors
+        private val phoneNumCenterColors = tvPhoneNumCenter.textColors
         /**
          * The call type codes are compared as strings against CallRecordList.DescriptionItem.type. A type matching
          * none of them leaves the row's views and click listener as they were.
@@ -54,9 +56,14 @@ class CallLogAdapter(val list: ArrayList<CallRecordList.DescriptionItem>,private
             ivTopLine.visibility = if(position == 0) View.VISIBLE else View.GONE
             if(type == typeIncoming || type == typeIncomingMissed) {
                 ivPhoneIcon.setBackgroundResource(R.mipmap.icon_call_in)
+                tvPhoneNum.setTextColor(phoneNumColors)
+                tvPhoneNumCenter.setTextColor(phoneNumCenterColors)
                 // A null name is not "" and so takes the named layout. Only an empty name hides
                 // both views and centres the number alone.
                 if(contactName != "") {
+                    tvName.visibility = View.VISIBLE
+                    tvPhoneNum.visibility = View.VISIBLE
+                    tvPhoneNumCenter.visibility = View.GONE
                     tvName.text = contactName
                     tvPhoneNum.text = content.phoneNumber
                 } else {
@@ -73,7 +80,12 @@ class CallLogAdapter(val list: ArrayList<CallRecordList.DescriptionItem>,private
                 }
             } else if(type == typeOutgoing) {
                 ivPhoneIcon.setBackgroundResource(R.mipmap.icon_call_out)
+                tvPhoneNum.setTextColor(phoneNumColors)
+                tvPhoneNumCenter.setTextColor(phoneNumCenterColors)
                 if(contactName != "") {
+                    tvName.visibility = View.VISIBLE
+                    tvPhoneNum.visibility = View.VISIBLE
+                    tvPhoneNumCenter.visibility = View.GONE
                     tvName.text = contactName
                     tvPhoneNum.text = content.phoneNumber
                 } else {
@@ -90,6 +102,9 @@ class CallLogAdapter(val list: ArrayList<CallRecordList.DescriptionItem>,private
             } else if(type == typeFailed || type == typeBlocked) {
                 ivPhoneIcon.setBackgroundResource(R.mipmap.icon_call_error)
                 if(contactName != "") {
+                    tvName.visibility = View.VISIBLE
+                    tvPhoneNum.visibility = View.VISIBLE
+                    tvPhoneNumCenter.visibility = View.GONE
                     tvName.text = contactName
                     tvPhoneNum.text = content.phoneNumber
                 } else {
