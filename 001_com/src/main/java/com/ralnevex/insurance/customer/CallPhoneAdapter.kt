@@ -57,6 +57,8 @@ class CallPhoneAdapter(
                 val dataInfoArr =
                     data.split("\$\$")
                 tvPhoneNum.text = dataInfoArr[1]
+            } else {
+                tvPhoneNum.text = ""
             }
             when (callType) {
                 // phone call
