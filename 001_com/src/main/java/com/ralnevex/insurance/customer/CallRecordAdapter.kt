@@ -36,10 +36,10 @@ class CallRecordAdapter(layoutResId: Int, val dataList: ArrayList<SignData>) : B
 
     override fun convert(holder: BaseViewHolder3, item: SignData) {
         holder.getView<TextView>(R.id.tv_time)?.run {
-            // When signDate is null, the time text is not assigned here.
-            item.signDate?.let {
-                text = formatTime(it)
-            }
+            // When signDate is null, the time text is cleared.
+            text = item.signDate?.let {
+                formatTime(it)
+            }.orEmpty()
 
 
         }
