@@ -126,7 +126,7 @@ class CameraPresenter(view: ItemActionListener) :
 
     /**
      * Sizes and focus mode read camera!!.parameters, so they must come after Camera.open. Any
-     * exception is only printed, which can leave the camera opened but not previewing.
+     * exception is printed and the camera is released, so getCamera() returns null afterwards.
      */
     fun openCamera(context:Activity, id:Int, holder:SurfaceHolder){
         try{
@@ -153,6 +153,7 @@ class CameraPresenter(view: ItemActionListener) :
             camera?.startPreview()
         }catch (e: Exception){
             e.printStackTrace()
+            releaseCamera()
         }
     }
 
