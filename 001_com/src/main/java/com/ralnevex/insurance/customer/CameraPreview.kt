@@ -23,6 +23,8 @@ class CameraPreview(private val activity: Activity, private val surfaceView: Sur
 
     private val cameraId: Int = Camera.CameraInfo.CAMERA_FACING_FRONT
 
+    private var cameraIndex: Int = 0
+
     /**
      * 判断是否支持某一对焦模式
      */
@@ -73,15 +75,17 @@ class CameraPreview(private val activity: Activity, private val surfaceView: Sur
 
     @SuppressLint("WrongConstant")
     fun openCamera(faceing: Int): Boolean {
-        // A false result means the facing is absent or the open threw; a configuration failure
-        // still returns true.
+        // A false result means the facing is absent, the open threw or the configuration
+        // failed.
         val opened = hasCameraFacing(faceing)
         if (opened) {
             try {
-                camera = Camera.open(faceing)
+                cameraIndex = findCameraIndex(faceing)
+                camera = Camera.open(cameraIndex)
                 configureCamera(camera)
             } catch (e: Exception) {
                 e.printStackTrace()
+                releaseCamera()
                 return false
             }
         }
@@ -159,6 +163,7 @@ class CameraPreview(private val activity: Activity, private val surfaceView: Sur
         } catch (e: Exception) {
             e.printStackTrace()
             surfaceView.visibility = View.GONE
+            throw e
         }
     }
 
@@ -192,12 +197,21 @@ class CameraPreview(private val activity: Activity, private val surfaceView: Sur
         return has
     }
 
+    private fun findCameraIndex(facing: Int): Int {
+        val cameraInfo = Camera.CameraInfo()
+        for (i in 0 until Camera.getNumberOfCameras()) {
+            Camera.getCameraInfo(i, cameraInfo)
+            if (cameraInfo.facing == facing) return i
+        }
+        return -1
+    }
+
     /**
      * 设置相机的方向
      */
     private fun setCameraDisplayOrientation(activity: Activity) {
         val info = Camera.CameraInfo()
-        Camera.getCameraInfo(cameraId, info)
+        Camera.getCameraInfo(cameraIndex, info)
         // rotation是预览Window的旋转方向，对于手机而言如果旋屏的话就会改变
         // 比如竖屏的时候是Surface.ROTATION_0，而竖屏旋转180度之后就是Surface.ROTATION_180
         val rotation = activity.windowManager.defaultDisplay.rotation
