@@ -242,7 +242,7 @@ object CardBundleFactory {
                 val list = Gson().fromJson<ArrayList<Course>>(
                     SpUtils.getInstance().getString("courselist", ""),
                     object : TypeToken<ArrayList<Course>>() {}.type)
-                list.size > 1
+                (list?.size ?: 0) > 1
             }
             13 -> {
                 val list =
@@ -479,7 +479,7 @@ object CardBundleFactory {
                 )
                 val value = bundle?.getString("key_content_title") ?: ""
                 val hasFound = value.isNotEmpty()
-                list.forEach {
+                list?.forEach {
                     if (hasFound && value == it.title) {
                         cardFragmentList.add(0, CourseDetailFragment.newInstance(it, true))
                     } else {
