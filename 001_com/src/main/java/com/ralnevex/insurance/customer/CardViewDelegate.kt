@@ -78,7 +78,7 @@ class CardViewDelegate : ShapeDelegate {
     }
 
     override fun getElevation(cardView: CardView2): Float {
-        return getBackground(cardView).getMinHeight()
+        return getBackground(cardView).getShadowSize()
     }
 
     override fun getShadowRadius(cardView: CardView2): Float {
@@ -115,7 +115,7 @@ class CardViewDelegate : ShapeDelegate {
         getBackground(cardView).getShadowPadding(shadowPadding)
         cardView.setMinWidthHeight(
             ceil(getShadowSize(cardView)).toInt(),
-            ceil(getElevation(cardView)).toInt()
+            ceil(getBackground(cardView).getMinHeight()).toInt()
         )
         cardView.setShadowPadding(
             shadowPadding.left,
