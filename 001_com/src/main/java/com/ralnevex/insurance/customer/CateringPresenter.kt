@@ -34,7 +34,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
             when (mode) {
                 RequestMode.REFRESH -> {
                     getView()?.setRefreshing(false)
-                    if (showTip && hasItems) {
+                    if (!showTip && hasItems) {
                         ToastUtils.showNetworkError()
                     }
                 }
@@ -199,6 +199,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
         getView()?.showLoading()
         ApiClient.deleteMeeting(itemId, object : RequestCallback<ApiResponse<Any>>() {
             override fun onError(code: Int, msg: String?) {
+                isSubmitting = false
                 getView()?.dismissLoading()
                 when(code) {
                     200 -> ToastUtils.show(msg)
@@ -206,6 +207,7 @@ class CateringPresenter(view: ServiceContract, private val itemId: Long) :
             }
 
             override fun onSuccess(response: ApiResponse<Any>?) {
+                isSubmitting = false
                 getView()?.dismissLoading()
                 if (response != null && response.isSuccess()) {
                     // Other screens are told of the deletion before this view refreshes.
