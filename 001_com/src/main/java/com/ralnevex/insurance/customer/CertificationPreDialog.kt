@@ -145,13 +145,13 @@ class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
     }
 
     fun toggleCheck() {
-        // A missing or unreadable tag counts as checked
+        // A missing or unreadable tag counts as unchecked
         val isChecked = try {
-            // A non-Boolean tag throws ClassCastException, which the catch turns into checked.
-            mProtocolCheckImg?.let { it.tag as Boolean } ?: true
+            // A non-Boolean tag throws ClassCastException, which the catch turns into unchecked.
+            mProtocolCheckImg?.let { it.tag as? Boolean } ?: false
         } catch (e: Exception) {
             e.printStackTrace()
-            true
+            false
         }
         if (isChecked) {
             mProtocolCheckImg?.setImageResource(R.mipmap.br_m_insurance_gs_certification_pre_checkbox_normal)
@@ -192,8 +192,8 @@ class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
     val mProtocolCheckImg: ImageView? by ˑᵔٴ(R.id.iv_check_protocol)
 
     /**
-     * A missing tag reads as unchecked here, while toggleCheck reads it as checked, so the
-     * certification button stays blocked until a tap has stored true in the tag.
+     * A missing tag reads as unchecked here, as in toggleCheck, so the certification button
+     * stays blocked until a tap has stored true in the tag.
      */
     fun isProtocolChecked(): Boolean {
         try {
