@@ -92,7 +92,7 @@ data class ChangeAgentInfoEntity(
         // Uses the third entry when there is one, otherwise the last. With two entries, index 1 is
         // used.
         val index = 2
-        val obj = if(index < lsList.size) lsList[index] else lsList.last()
+        val obj = if(index < lsList.size) lsList[index] else lsList.lastOrNull()
         return obj?.name
     }
 }
