@@ -23,6 +23,10 @@ class ChannelPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         return channels.size
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     /**
      * Replaces the whole list rather than appending; the notify call after it keeps getCount in
      * step with the new contents.
