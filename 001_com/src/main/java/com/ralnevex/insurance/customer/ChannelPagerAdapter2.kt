@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import com.ralnevex.insurance.function.visit.fragment.InsuranceVisitArticleShareBannerSelectListFragment
 
@@ -24,6 +25,9 @@ class ChannelPagerAdapter2(fm: FragmentManager) : FragmentStatePagerAdapter(fm) 
         this.channels.clear()
         this.channels.addAll(channels)
         notifyDataSetChanged()
+    }
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
     override fun getCount(): Int {
         return channels.size
