@@ -88,7 +88,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
         this.mOperate = operate
         if (NetworkUtils.isNetworkAvailable(InsuranceApplication.application)) {
             if (operate == "FIRST") { //第一次初始化的时候调出loadding浮层
-                view?.hideLoading()
+                view?.showProgressDialog(cancelable = false)
             }
             // FIRST查询不对后端进行区分，故这里处理下，但是脚标还是需要FIRST
             val queryOperate = if (operate == "FIRST") "DOWN" else operate
@@ -101,6 +101,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
                 object :
                     ApiCallback<ApiResponse<ScanActivitiesResponseEntity2>>() {
                     override fun onSuccess(response: ApiResponse<ScanActivitiesResponseEntity2>?) {
+                        if (operate == "FIRST") view?.dismissLoading()
                         var entityList: List<ScanActivityEntity>? = null
                         if (response?.isSuccess() == true && response.result != null) {
                             // The view gets the original operate, not queryOperate, so it can
@@ -133,6 +134,7 @@ class CloudShareListPresenter(baseView: MainPageView) :
                     }
 
                     override fun onError(code: Int, msg: String?) {
+                        if (operate == "FIRST") view?.dismissLoading()
                         view?.showLinkList(null, operate)
                         if (operate == "FIRST" || operate == "DOWN") {
                             view?.showEmptyView(
