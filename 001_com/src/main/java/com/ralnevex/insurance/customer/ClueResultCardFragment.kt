@@ -112,12 +112,14 @@ class ClueResultCardFragment : BaseFragment<DialogViewModel>() {
         // the speech too.
         val ttsBuilder = StringBuilder()
         // 获取资源客户-转化率 元素容器的可见性
-        val resourceVisible = mLlResourceNum?.visibility == View.VISIBLE
+        val resourceVisible = mLlResourceCustomer?.visibility == View.VISIBLE
         if (resourceVisible) {
-            ttsBuilder.append(context?.getString(R.string.br_m_insurance_clue_result_card_resource_num_prefix))
-            ttsBuilder.append(mTvResourceNum?.text.toString())
-            ttsBuilder.append(context?.getString(R.string.br_m_insurance_clue_result_card_resource_num_suffix))
-            ttsBuilder.append("。")
+            if (mLlResourceNum?.visibility == View.VISIBLE) {
+                ttsBuilder.append(context?.getString(R.string.br_m_insurance_clue_result_card_resource_num_prefix))
+                ttsBuilder.append(mTvResourceNum?.text.toString())
+                ttsBuilder.append(context?.getString(R.string.br_m_insurance_clue_result_card_resource_num_suffix))
+                ttsBuilder.append("。")
+            }
 
             val numVisible = mTvConvertNum?.visibility == View.VISIBLE
             // Mirrors the display, where a hidden conversion count swaps the prefix for the "no
@@ -199,7 +201,7 @@ class ClueResultCardFragment : BaseFragment<DialogViewModel>() {
         }
 
         // 获取底部比率 元素容器的可见性
-        val bottomVisible = mLlBottomRate?.visibility == View.VISIBLE
+        val bottomVisible = mLlDataBottom?.visibility == View.VISIBLE
         if (bottomVisible) {
             ttsBuilder.append(context?.getString(R.string.br_m_insurance_br_m_insurance_clue_result_card_bottom_tip))
             ttsBuilder.append(context?.getString(R.string.br_m_insurance_clue_result_card_bottom_rate_prefix))
