@@ -68,8 +68,10 @@ class CommonSearchAdapter(
                 val maxChars = calcMaxChars(item.title, tvTitle.paint, tvTitle.measuredWidth)
                 // The cut allows about two lines less six characters, leaving room for "...". E.g.
                 // maxChars 20 cuts titles over 34 characters to 34 plus "...".
-                if (title.length > 2 * maxChars - 6) {
+                if (2 * maxChars - 6 >= 0 && title.length > 2 * maxChars - 6) {
                     holder.setText(R.id.tv_commonsearch_title, "${title.substring(0, 2 * maxChars - 6)}...")
+                } else {
+                    holder.setText(R.id.tv_commonsearch_title, title)
                 }
             } else {
                 holder.setText(R.id.tv_commonsearch_title, item.title)
