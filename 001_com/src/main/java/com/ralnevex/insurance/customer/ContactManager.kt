@@ -91,7 +91,10 @@ object ContactManager {
         // When all is true, ids are ignored. When all is false and ids is null, nothing is
         // deleted.
         if (all) {
-            LocalStore.answerDao().deleteAll(ListenHistoryEntity::class.java)
+            val userId = AccountSession.currentUser.userId
+            for (history in LocalStore.answerDao().listByUserId(userId)) {
+                LocalStore.answerDao().delete(history)
+            }
             return
         }
         if (ids != null) {
