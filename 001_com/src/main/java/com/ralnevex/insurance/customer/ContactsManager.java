@@ -149,10 +149,15 @@ public final class ContactsManager {
 
     /** Replaces the contact with the record's id by the record; the id it is stored under now, or 0. */
     public static long updateContact(Context context, ContactRecord record) {
-        if (!deleteContact(context, record.getId())) {
+        long newId = insertContact(context, record);
+        if (newId == 0) {
             return 0;
         }
-        return insertContact(context, record);
+        if (!deleteContact(context, record.getId())) {
+            deleteContact(context, (int) newId);
+            return 0;
+        }
+        return newId;
     }
 
     /** Deletes the contact with that raw contact id; false when there was none or it can't be deleted. */
