@@ -49,12 +49,12 @@ data class Course(
         get() = if (source == null) {
             null
         } else {
-            // The name runs from after the last separator to before the last dot, so source needs
-            // a dot there or substring throws. For example, "a/b/clip.mp4" gives courseV2Dir/clip.
+            // The name runs from after the last separator to before the last dot, or to the end
+            // when that segment has no dot. For example, "a/b/clip.mp4" gives courseV2Dir/clip.
             val index = source.lastIndexOf(File.separator) + 1
             "${AppDirs.courseV2Dir.absolutePath}${File.separator}${source.substring(
                 index,
-                source.lastIndexOf(".")
+                source.lastIndexOf(".").let { if (it < index) source.length else it }
             )}"
         }
 
