@@ -61,12 +61,13 @@ class CourseExerciseListPresenter : BasePresenter<BaseEntity3<CourseShare>, Play
 
     override fun onDestroy() {}
     /**
-     * The pending list stored in prefs is merged into exerciseList before today's entry is added.
+     * The pending list stored in prefs replaces the contents of exerciseList before today's entry is added.
      */
     fun recordExercise(courseId:Int) {
           //课程记录
         val tmpdata=Gson().fromJson<ArrayList<CourseUpdate>>(PrefsHelper.getDefault().getString("courseexerlist", ""),object :JsonTypeToken<ArrayList<CourseUpdate>>(){}.type)
         if(tmpdata!=null){
+            exerciseList.clear()
             exerciseList.addAll(tmpdata)
         }
         val courseUpdate= CourseUpdate()
