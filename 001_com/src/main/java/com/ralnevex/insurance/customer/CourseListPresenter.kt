@@ -25,7 +25,7 @@ class CourseListPresenter2(recordView: RecordListView3) : BasePresenter<ApiRespo
 
     override fun onSuccess(response: ApiResponse<Boolean>?) {
         when {
-            response != null && response.isSuccess || response?.result != null ->
+            response != null && response.isSuccess ->
                 when {
                     response?.result == true -> {
                         ContactManager.deleteAnswers(idList, syncFlag)
