@@ -4,6 +4,7 @@ import com.google.gson.JsonObject as JsonMap
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 
@@ -82,7 +83,7 @@ class CustInfo(
         // The remark phones are embedded as a JSON array rather than a string, and are omitted
         // when null or empty.
         if (!remarkPhoneList.isNullOrEmpty()) {
-            jsonMap.add("remarkPhoneList", Gson().toJsonTree(remarkPhoneList).asJsonArray)
+            jsonMap.add("remarkPhoneList", Gson().fromJson(remarkPhoneList, JsonArray::class.java))
         }
         return jsonMap.toString()
     }
