@@ -23,8 +23,8 @@ class CustomerFeatureAdapter(pinyinCapital: String?, name: String?, data: Mutabl
     var mShowGuide = true
 
     /**
-     * The constructor parameter shadows the adapter's mShowGuide. Each holder keeps the value it
-     * had when it was created.
+     * The constructor parameter shadows the adapter's mShowGuide. bind reads the adapter's current
+     * value.
      */
     inner class ViewHolder constructor(itemView: View,private val mShowGuide:Boolean) :
         RecyclerView.ViewHolder(itemView) {
@@ -41,7 +41,7 @@ class CustomerFeatureAdapter(pinyinCapital: String?, name: String?, data: Mutabl
             mTvTypeNum?.text = data.count?.toString()
             // The guide marker shows only for type 6, while the "sp_contact_guide_list" preference
             // is false and guides are enabled.
-            mNewUse?.visibility = if(data.type == 6 && !PreferenceStore.getDefault().getBoolean("sp_contact_guide_list", false) && mShowGuide){
+            mNewUse?.visibility = if(data.type == 6 && !PreferenceStore.getDefault().getBoolean("sp_contact_guide_list", false) && this@CustomerFeatureAdapter.mShowGuide){
                 View.VISIBLE
             }else{
                 View.GONE
@@ -78,8 +78,7 @@ class CustomerFeatureAdapter(pinyinCapital: String?, name: String?, data: Mutabl
     }
 
     fun disableGuide() {
-        // This changes only holders created afterwards, because existing holders keep their own
-        // copy.
+        // Existing holders read the adapter's flag when they are rebound.
         mShowGuide = false
         יᵢʾᵢ()
     }
