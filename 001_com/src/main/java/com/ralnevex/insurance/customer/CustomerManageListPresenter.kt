@@ -83,10 +83,11 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                     return
                 }
                 val list = body.manageRecordList ?: emptyList()
-                // Takes the first item of the newest page. An empty page keeps the previous value.
-                lastId = list.firstOrNull()?.id ?: lastId
+                // Takes the last item of the newest page. An empty page keeps the previous value.
+                lastId = list.lastOrNull()?.id ?: lastId
                 when (requestMode) {
                     RequestMode.FIRST -> {
+                        hasData = list.isNotEmpty()
                         val items = buildSectionItems(list, response)
                         view?.setItems(items, true)
                         view?.hideLoading()
@@ -101,10 +102,11 @@ class CustomerManageListPresenter(view: CustomerSectionProvider, private val cus
                         val items = buildSectionItems(list, response, lastTag)
                         view?.setItems(items, false)
                         view?.hideLoading()
+                        (view as BaseView<*>?)?.finishLoadMore(true)
                     }
                     RequestMode.REFRESH -> {
-                        // hasData changes only here, so a failed first load still counts as having
-                        // no data.
+                        // hasData changes only on a successful first load or refresh, so a failed
+                        // first load still counts as having no data.
                         hasData = list.isNotEmpty()
                         (view as BaseView<*>?)?.setLoadMoreEnabled(false)
                         val items = buildSectionItems(list, response)
