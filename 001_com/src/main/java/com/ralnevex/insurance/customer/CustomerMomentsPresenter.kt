@@ -64,6 +64,7 @@ class CustomerMomentsPresenter(
         loading = true
         when (requestMode) {
             RequestMode.FIRST -> {
+                page = 1
                 view?.showLoading()
             }
             // Advanced before the call; onError steps it back so a retry asks for the same page.
@@ -83,6 +84,7 @@ class CustomerMomentsPresenter(
                 val moments = (moment.operateRecordList ?: emptyList()).toMutableList()
                 when (requestMode) {
                     RequestMode.FIRST -> {
+                        hasData = moments.isNotEmpty()
                         view?.showMoments(moments, true)
                         view?.loadMoreComplete()
                         if (moments.isEmpty()) {
