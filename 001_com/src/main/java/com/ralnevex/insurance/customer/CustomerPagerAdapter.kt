@@ -28,16 +28,8 @@ class CustomerPagerAdapter(
     }
 
     override fun getItem(position: Int): BaseJaneCardFragmentV2<*> {
-        // Positions shift by one: 0 gives the clone of the last page, 1..n the real fragments,
-        // anything beyond the clone of the first.
-        val tempPosition = position - 1
-        return if (tempPosition == -1) {
-            lastFragment!!
-        } else if (tempPosition < fragments.size) {
-            getFragment(tempPosition)!!
-        } else {
-            firstFragment!!
-        }
+        // Page p is fragments[p], as MultiCardContainerFragment2 reads it (getFragment(position)).
+        return getFragment(position)!!
     }
 
     fun getFragment(location: Int): BaseJaneCardFragmentV2<*>? {
@@ -57,7 +49,7 @@ class CustomerPagerAdapter(
             newFragment = constructor.newInstance() as BaseJaneCardFragmentV2<*>
             // Copies the source arguments before adding is_clone, so the original fragment's
             // Bundle is not changed.
-            val args = Bundle(arg)
+            val args = if (arg != null) Bundle(arg) else Bundle()
             args.putBoolean("is_clone", true)
             newFragment.setArguments(args)
         } catch (e: NoSuchMethodException) {

@@ -27,11 +27,8 @@ class ScanPagerAdapter(fm: FragmentManager, vararg fragments: BaseCardFragment<*
     }
 
     override fun getItem(position: Int): BaseCardFragment<*> {
-        when {
-            position - 1 == -1 -> return lastFragment!!
-            position - 1 >= fragments.size -> return firstFragment!!
-        }
-        return getFragmentAt(position - 1)!!
+        // Page p is fragments[p], as MultiCardContainerFragment reads it (getFragmentAt(position)).
+        return getFragmentAt(position)!!
     }
 
     fun getFragmentAt(position: Int): BaseCardFragment<*>? {
@@ -46,7 +43,7 @@ class ScanPagerAdapter(fm: FragmentManager, vararg fragments: BaseCardFragment<*
         try {
             val constructor = base.javaClass.getConstructor()
             val fragment = constructor.newInstance()
-            val bundle = Bundle(extras)
+            val bundle = if (extras != null) Bundle(extras) else Bundle()
             bundle.putBoolean("is_clone", true)
             fragment.arguments = bundle
             return fragment
