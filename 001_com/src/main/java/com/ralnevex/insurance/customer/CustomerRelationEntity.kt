@@ -34,7 +34,7 @@ data class CustomerRelationEntity(
         parcel.readLong(),
         parcel.readString(),
         parcel.readLong(),
-        parcel.readString()){
+        null){
         // Each flag travels as one byte, with nonzero meaning true. primary is read before
         // archived, the same order the flags are written below.
         visible = parcel.readByte().toInt() != 0
