@@ -94,6 +94,7 @@ class CustomerTabloidDialogFragment : BaseDialogFragment<DialogViewModel>() {
             // The index is read after the first delete, so it already points into the shortened
             // text.
             val to = sb.indexOf(CHAR_DOLLAR)
+            if (to < 0) { sb.insert(from, CHAR_DOLLAR); break }
             sb.delete(to, to + 1)
             // Without a context, the text is returned with this pair's markers removed, and any
             // later markers are left in place.
@@ -117,6 +118,7 @@ class CustomerTabloidDialogFragment : BaseDialogFragment<DialogViewModel>() {
             val from = sb.indexOf(CHAR_DOLLAR)
             sb.delete(from, from + 1)
             val to = sb.indexOf(CHAR_DOLLAR)
+            if (to < 0) { sb.insert(from, CHAR_DOLLAR); break }
             sb.delete(to, to + 1)
             val context = context ?: return SpannableString(sb)
             sb.setSpan(
