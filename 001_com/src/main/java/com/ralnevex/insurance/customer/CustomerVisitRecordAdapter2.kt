@@ -66,7 +66,7 @@ class CustomerVisitRecordAdapter2(
                     com.ralnevex.common.R.color.br_color_00b63c
                 )
             )
-            llStatus!!.visibility = View.VISIBLE
+            llStatus!!.visibility = if (detailMode) View.GONE else View.VISIBLE
         } else if (item.status == 3) {
             tvStatus.text =
                 InsuranceApplication.application.getString(R.string.br_m_insurance_customer_visit_records_list_visit_status_invalid)
@@ -76,7 +76,7 @@ class CustomerVisitRecordAdapter2(
                     R.color.br_color_335dff
                 )
             )
-            llStatus!!.visibility = View.VISIBLE
+            llStatus!!.visibility = if (detailMode) View.GONE else View.VISIBLE
         } else {
             llStatus!!.visibility = View.GONE
         }
