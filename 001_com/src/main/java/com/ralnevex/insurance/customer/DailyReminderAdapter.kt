@@ -22,9 +22,16 @@ class DailyReminderAdapter(data: List<WeatherData.ForecastData>) :
         val tvDate = holder?.getView<TextView>(R.id.tv_date)
         val tvWeather = holder?.getView<TextView>(R.id.tv_weather)
 
-        // Without a day weather text the row is left unbound, so a reused view keeps the previous
+        // Without a day weather text the row is cleared, so a reused view shows none of the previous
         // item's values.
-        val weatherDesc = entity.dayWeather ?: return
+        val weatherDesc = entity.dayWeather ?: run {
+            ivWeather?.visibility = View.GONE
+            tvTempRange?.text = null
+            tvWeather?.text = null
+            tvTime?.text = null
+            tvDate?.text = null
+            return
+        }
         val resId = WeatherHelper.getWeatherIcon(weatherDesc)
         // -1 means no matching icon, so the image is hidden.
         if (resId == -1) {
