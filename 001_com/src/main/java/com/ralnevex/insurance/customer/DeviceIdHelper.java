@@ -668,10 +668,10 @@ public class DeviceIdHelper {
             ensureTelephonyManager();
             String imsi = telephonyManager.getSubscriberId();
             if (!TextUtils.isEmpty(imsi)) {
-                // A 5-character value passes this test, then substring(4, 6) throws and the catch
-                // returns "00". Example: "123456789012345" gives "56".
+                // A value of 5 or more characters passes this test, and substring(3, 5) takes the
+                // two digits after the MCC. Example: "123456789012345" gives "45".
                 if (imsi.length() > 4) {
-                    return imsi.substring(4, 6);
+                    return imsi.substring(3, 5);
                 }
             }
         } catch (Exception e) {
