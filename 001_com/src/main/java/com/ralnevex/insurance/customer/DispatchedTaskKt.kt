@@ -62,7 +62,7 @@ fun RunnableDispatchedTask<*>.runUnconfinedEventLoop() {
 internal fun <T> RunnableDispatchedTask<T>.dispatchResume(mode: Int) {
     val delegate = delegate
     val undispatched = mode == 4
-    if (!undispatched && delegate is DispatchedContinuation<*> && isCancellableMode(mode) == isCancellableMode(resumeMode)) {
+    if (!undispatched && delegate is DispatchedContinuation<*> && mode.isCancellableMode == resumeMode.isCancellableMode) {
         // dispatch directly using this instance's Runnable implementation
         val dispatcher = delegate.dispatcher
         val context = delegate.context
