@@ -89,6 +89,7 @@ class DownloadAppAdapter(
                 }
                 // 下载中
                 2 -> {
+                    mDLProgress.setOnClickListener(null)
                     mTvDownload.visibility = View.GONE
                     mTvNoMemory.visibility = View.GONE
                     mDLProgress.visibility = View.VISIBLE
