@@ -30,7 +30,7 @@ class FeedListPresenter(view: RecordListView2) : BasePresenter<Any, RecordListVi
             // Offline, no request is sent and the cursor is kept. Only the UI state for this mode
             // is ended.
             when (requestMode) {
-                RequestMode.FIRST -> view?.showLoading()
+                RequestMode.FIRST -> view?.hideLoading()
                 RequestMode.REFRESH -> view?.showEmpty()
                 RequestMode.LOAD_MORE -> view?.hideLoading()
                 else -> {}
@@ -104,7 +104,7 @@ class FeedListPresenter(view: RecordListView2) : BasePresenter<Any, RecordListVi
                     ToastUtil.show(message)
                 }
                 when (requestMode) {
-                    RequestMode.FIRST -> view?.showLoading()
+                    RequestMode.FIRST -> view?.hideLoading()
                     RequestMode.REFRESH -> view?.showEmpty()
                     RequestMode.LOAD_MORE -> view?.hideLoading()
                     else -> {}
