@@ -152,6 +152,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
                 )
                 intent.putExtra("message_source", "2")
                 intent.putExtra("source", "2")
+                intent.setPackage(context.packageName)
                 context.sendBroadcast(intent)
             }
         } else {
@@ -295,11 +296,11 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
                 iconParams.y + (iconParams.height - floatTextView.floatTextHeight) / 2
             try {
                 windowManager.addView(floatTextView, textParams)
+                // This is set only once addView succeeded, and it turns off dragging until a null
+                // message arrives.
+                this.isTextShown = true
             } catch (_: Exception) {
             }
-            // This is set even when addView failed, which turns off dragging until a null message
-            // arrives.
-            this.isTextShown = true
         } else {
             // A null message clears the text state, snaps the icon to an edge and resets the
             // centre image.
@@ -513,7 +514,8 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
                 }
             }
             if (!this.isIconAttached) {
-                // The flag is set before addView, so later polls do not try to add the icon again.
+                // The flag is set before addView and cleared if adding fails, so later polls add
+                // the icon again only after a failure.
                 isIconAttached = true
                 try {
                     if (iconParams.x + iconParams.width / 2 >= screenWidth / 2 - 1) {
@@ -534,6 +536,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
                     iconParams.width = floatIconView.floatViewWidth
                     windowManager.addView(floatIconView, iconParams)
                 } catch (e: Exception) {
+                    isIconAttached = false
                 }
             }
         } else {

@@ -41,11 +41,12 @@ object PushNotifier {
     }
 
     /**
-     * Every push intent built in this object is stamped with message_source "0" before it is sent
-     * or wrapped.
+     * Every push intent built in this object is stamped with message_source "0" and addressed to
+     * this app before it is sent or wrapped.
      */
     fun markMessageSource(intent: Intent) {
         intent.putExtra("message_source", "0")
+        intent.setPackage(MainApplication.application.packageName)
     }
 
     /**
