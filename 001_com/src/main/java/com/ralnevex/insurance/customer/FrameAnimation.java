@@ -78,6 +78,8 @@ public static void loadFrames(final int resId, final Context context, final Fram
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+            } finally {
+                xml.close();
             }
              new Handler(context.getMainLooper()).post(new Runnable() {
                 @Override
@@ -88,7 +90,7 @@ public static void loadFrames(final int resId, final Context context, final Fram
                 }
             });
         }
-    }).run();
+    }).start();
 }
 
 /**
@@ -170,13 +172,18 @@ public static void showFrame(List<Frame> frames, ImageView view, Runnable callba
             public void run() {
                 Frame frame = frames.get(index + 1);
                 frame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(frame.data,0,frame.data.length));
-                if (frame.loaded) {
-                    showFrameAt(frames, view, callback, index + 1);
-                } else {
-                    frame.loaded = true;
-                }
+                new Handler(view.getContext().getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (frame.loaded) {
+                            showFrameAt(frames, view, callback, index + 1);
+                        } else {
+                            frame.loaded = true;
+                        }
+                    }
+                });
             }
-        }).run();
+        }).start();
     }
 }
 public static void showFrameAt(List frames, ImageView view, Runnable callback, int i) {
