@@ -127,18 +127,18 @@ class GsAskAnswerGroupAdapter(
      */
     fun updateData(data: List<AnswerGroupElement>, clear: Boolean) {
         if (clear) {
-            val size = items.size
+            val size = itemCount
             items.clear()
             notifyItemRangeRemoved(0, size)
         }
 
-        val oldSize = items.size
+        val oldSize = itemCount
         items.addAll(data)
-        notifyItemRangeInserted(oldSize, data.size)
 
         // Recomputed after every change, because a new first three items can change the compact
         // limit.
         updateVisibleCount()
+        notifyItemRangeInserted(oldSize, itemCount - oldSize)
 
     }
 
