@@ -24,6 +24,7 @@ class GsAskPresenter2(view: IncreaseListView) : BasePresenter<Any, IncreaseListV
                 ApiCallback<ApiResponse<CollectResponseResultEntity>>() {
                 override fun onSuccess(data: ApiResponse<CollectResponseResultEntity>?) {
                     if (data?.isSuccess() == true) {
+                        view?.hideLoading()
                         // A successful response whose infoList is missing or empty shows the error
                         // state instead of an empty list.
                         if (data.result?.infoList.isNullOrEmpty()) {
