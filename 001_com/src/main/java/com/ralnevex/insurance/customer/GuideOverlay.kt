@@ -134,7 +134,7 @@ class GuideOverlay(private val configuration: Configuration) : View.OnKeyListene
                     listener?.onDismiss()
                     if (nextOverlay != null) {
                         val activity = (maskView?.context as? Activity) ?: return
-                        nextOverlay!!.show(activity, maskView?.parent as? ViewGroup)
+                        nextOverlay!!.show(activity, parent)
                     }
                     // This must run last, because it nulls maskView, whose context supplies the
                     // activity for the next overlay.
@@ -150,7 +150,7 @@ class GuideOverlay(private val configuration: Configuration) : View.OnKeyListene
             listener?.onDismiss()
             if (nextOverlay != null) {
                 val activity = (maskView?.context as? Activity) ?: return
-                nextOverlay!!.show(activity, maskView?.parent as? ViewGroup)
+                nextOverlay!!.show(activity, parent)
             }
             // As in the animated branch, clearing comes after the chained show, which still needs
             // maskView.
