@@ -35,7 +35,7 @@ class HealthCardEntity {
 
     override fun hashCode(): Int {
         var result = cardId.hashCode()
-        result = 31 * result + url!!.hashCode()
+        result = 31 * result + (url?.hashCode() ?: 0)
         result = 31 * result + status.hashCode()
         return result
     }
