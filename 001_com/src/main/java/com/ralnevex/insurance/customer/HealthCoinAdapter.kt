@@ -47,12 +47,16 @@ class HealthCoinAdapter(list: ArrayList<HealthCoin>, private val context: Contex
             }
         }
 
-        // An empty createTime or description leaves the TextView's current text unchanged.
+        // An empty createTime or description clears the TextView's text.
         if (!TextUtils.isEmpty(healthCoin.createTime)) {
             tvTime.text = healthCoin.createTime
+        } else {
+            tvTime.text = ""
         }
         if (!TextUtils.isEmpty(healthCoin.description)) {
             tvTitle.text = healthCoin.description;
+        } else {
+            tvTitle.text = ""
         }
 
     }
