@@ -59,7 +59,7 @@ class HealthCoinHistory {
         result = 31 * result + totalPages
         result = 31 * result + totalRecords
         result = 31 * result + (desc?.hashCode() ?: 0)
-        result = 31 * result + dataList!!.hashCode()
+        result = 31 * result + (dataList?.hashCode() ?: 0)
         return result
     }
 
