@@ -40,6 +40,7 @@ class HealthEvaluatePresenter(val types: List<String>, view: HealthEvaluateRecor
                         records.add(min(index, records.size), habitusRecord)
                     }
                     view?.showRecords(records)
+                    view?.dismissLoading()
 
                 } else {
                     onError(200, response?.message)
