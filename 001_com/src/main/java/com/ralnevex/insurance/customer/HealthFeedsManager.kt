@@ -372,10 +372,10 @@ object HealthFeedsManager {
             for (item in infos) {
                 val feed = FeedsEntity()
                 feed.groupType = 9
-                feed.url = item.imageUrl
+                feed.url = item.locationUrl
                 feed.infoId = item.infoId
                 feed.likeNum = item.likeNum
-                feed.img = item.locationUrl
+                feed.img = item.imageUrl
                 feed.publishDate = item.publishDate
                 feed.tagId = item.tagId
                 feed.tagName = item.tagName
@@ -488,11 +488,12 @@ object HealthFeedsManager {
 
         feeds = AnswerDatabase.getFeedsRepository()
             .getFeedsByGroupType(10)
-        if (CollectionUtils.isEmpty(feeds)) {
-            AnswerDatabase.getFeedsRepository().deleteByGroupType(9)
+        if (!CollectionUtils.isEmpty(feeds)) {
+            AnswerDatabase.getFeedsRepository().deleteByGroupType(10)
+            needUpdate = true
         }
 
-        // The event is posted only when group 9 rows existed on entry.
+        // The event is posted only when group 9 or group 10 rows existed on entry.
         if (needUpdate) {
             EventBus.post(FeedsLoadEvent(2))
         }
