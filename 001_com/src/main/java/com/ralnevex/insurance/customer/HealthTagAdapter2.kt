@@ -28,9 +28,14 @@ class HealthTagAdapter2(private val items: List<CardItem2>, private val itemClic
 
         fun bind(item:CardItem2){
             ImageLoaderUtils.loadCircleWithPlaceholder(item.iconUrl,0,0,mIvIcon)
-            // Each bind starts from the unselected icon, whatever item.selected says. The text
-            // colour is not set here.
-            mIvSelect.background = ContextCompat.getDrawable(MainApplication.getApplication(), R.mipmap.icon_health_tag_un_select)
+            // Each bind sets the icon and the text colour from item.selected.
+            if(item.selected){
+                mIvSelect.background = ContextCompat.getDrawable(MainApplication.getApplication(), R.mipmap.icon_health_tag_select)
+                mTvTagName.setTextColor(ContextCompat.getColor(MainApplication.getApplication(), CommonR.color.br_color_00b6ff))
+            }else{
+                mIvSelect.background = ContextCompat.getDrawable(MainApplication.getApplication(), R.mipmap.icon_health_tag_un_select)
+                mTvTagName.setTextColor(ContextCompat.getColor(MainApplication.getApplication(), CommonR.color.br_white_a80))
+            }
             mTvTagName.text = item.tagName
             mRlContent.setOnClickListener(View.OnClickListener {
                 // ClickGuard drops clicks that come too fast, so one tap toggles once.
