@@ -22,7 +22,7 @@ data class HideTalkData(@SerializedName("title") val title: String? = null,
      * inserted at a span's edge stays outside that span.
      */
     fun buildSpannedContent(): CharSequence {
-        val spannableStringBuilder = SpannableStringBuilder(content)
+        val spannableStringBuilder = SpannableStringBuilder(content ?: "")
         cssList?.forEach { entity ->
             when (entity.type) {
                 1 -> {
