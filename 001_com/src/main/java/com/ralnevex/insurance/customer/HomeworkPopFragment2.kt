@@ -120,7 +120,7 @@ class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
                         if (response != null && response.isSuccess()) {
                             checkView.setRightDrawable(
                                 R.mipmap.br_m_insurance_ic_agent_homework_pop_prize_feedback_check,
-                                context!!.resources.getDimensionPixelOffset(R.dimen.x32)
+                                checkView.resources.getDimensionPixelOffset(R.dimen.x32)
                             )
                             // Marking the button checked is what makes later taps on it return
                             // early in sendFeedback.
