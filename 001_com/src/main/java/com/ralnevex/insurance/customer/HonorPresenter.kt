@@ -117,6 +117,7 @@ class HonorPresenter(var mode: Int, view: MeetingView) : BasePresenter<Any, Meet
      * The carousel: one barrage per like ("name\ndescription", a random description each), or the
      * default ones when nobody liked yet. The screen clears the old barrages first.
      */
+    @Synchronized
     fun buildCarouselItems(likeDefaults: List<LikeDefaultDesc>?, likeDescriptions: List<String>?, likeData: List<AgentLike>?) {
         carouselItems.clear()
         carouselIndex = 0
@@ -140,7 +141,7 @@ class HonorPresenter(var mode: Int, view: MeetingView) : BasePresenter<Any, Meet
         timer = null
         if (carouselItems.isEmpty()) return
         timer = fixedRateTimer(period = CAROUSEL_PERIOD) {
-            val items = carouselItems.toList()
+            val items = synchronized(this@HonorPresenter) { carouselItems.toList() }
             if (items.isEmpty()) return@fixedRateTimer
             val item = items[carouselIndex++ % items.size]
             UiDispatcher.post { mView?.onItemChecked(item, true) }

@@ -835,7 +835,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
                 else -> com.ralnevex.common.R.mipmap.br_ic_agent_head_def
             }
             val barrage = Barrage(content, user.head, def)
-            presenter?.carouselItems?.add(barrage)
+            presenter?.let { synchronized(it) { it.carouselItems.add(barrage) } }
             onItemChecked(barrage, false)
         }
     }
