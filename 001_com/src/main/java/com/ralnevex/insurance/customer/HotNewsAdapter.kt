@@ -145,6 +145,7 @@ class HotNewsAdapter(
             } else {
                 helper.getView<TextView>(R.id.tv_content_title).apply {
                     contentTitle = this
+                    isVisible = true
                     text = visitArticle.contentTitle
                 }
                 helper.getView<TextView>(R.id.tv_content_title_long).apply {
@@ -204,6 +205,7 @@ class HotNewsAdapter(
                 }
             }
             val tvStats = helper.getView<TextView>(R.id.tv_statistics)
+            tvStats.isVisible = true
             // Types 1 to 3 set the text. Any other value hides the statistics view.
             when (visitArticle.statisticsType) {
                 // 查看次数
@@ -270,6 +272,7 @@ class HotNewsAdapter(
             } else {
                 helper.getView<TextView>(R.id.tv_content_title).apply {
                     contentTitle = this
+                    isVisible = true
                     text = visitArticle.content
                 }
                 helper.getView<TextView>(R.id.tv_content_title_long).apply {
@@ -319,8 +322,8 @@ class HotNewsAdapter(
 
             // The tag marks a RecyclerView that has already been set up. Each call to
             // addItemDecoration adds another decoration, so repeating the setup on rebind would
-            // pile up spacing. Because of this guard, the adapter, its poster list and its layout
-            // choice are all fixed on the first bind of this view.
+            // pile up spacing. The adapter, its poster list and its layout choice are set on every
+            // bind.
             if (rvPoster.tag != true) {
                 rvPoster.tag = true
                 // The grid has three columns, and scrolling is disabled so it does not scroll on
@@ -332,6 +335,7 @@ class HotNewsAdapter(
                 val space = mContext.resources.getDimension(R.dimen.x20).toInt()
 
                 rvPoster.addItemDecoration(SpaceItemDecoration(0, 0, 0, space))
+            }
 
                 // A single poster uses the large image layout. Two or more use the grid cell
                 // layout.
@@ -350,7 +354,6 @@ class HotNewsAdapter(
 
                 }
                 rvPoster.adapter = posterAdapter
-            }
         } else if (item?.itemType == 2) {
             helper.getView<TextView?>(R.id.tv_more)?.run {
                 setOnClickListener {
@@ -363,15 +366,17 @@ class HotNewsAdapter(
             }
             helper.getView<RecyclerView?>(R.id.rv_poster)?.run {
 
-                // This is the same one-time setup guard as the assistant grid. The click listener,
-                // decoration and templates list are attached only on the first bind of this view.
-                if (tag != true) {
-                    tag = true
+                // The click listener and decoration are attached only on the first bind of this
+                // view. The tag holds the current row, and the templates list is set on every bind.
+                val configured = tag != null
+                tag = item
+                if (!configured) {
                     RecyclerItemClick.attach(this, 1).setOnItemClickListener { textView: TextItem, position2: Int, count: Int ->
-                        onPosterPageSelected(item, textView, position2, count)
+                        onPosterPageSelected(tag as? PersonItem ?: item, textView, position2, count)
                     }
                     val space = this@HotNewsAdapter.mContext.resources.getDimension(R.dimen.x20).toInt()
                     addItemDecoration(SpaceItemDecoration(0, 0, 0, space))
+                }
                     val posterAdapter = object :
                         BaseListAdapter2<VisitTemplate, BaseViewHolder2>(
                             R.layout.br_m_insurance_item_hot_poster_preview, item.templates
@@ -422,7 +427,6 @@ class HotNewsAdapter(
                     }
                     adapter = posterAdapter
 
-                }
             }
         }
     }
