@@ -127,8 +127,8 @@ public class HttpServiceClient {
         // the final request.
         return new OkHttpClient.Builder()
                 .cache(cache)
-                .addInterceptor(signInterceptor)
                 .addInterceptor(retryInterceptor)
+                .addInterceptor(signInterceptor)
                 .addInterceptor(deviceInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .readTimeout(15, TimeUnit.SECONDS)
