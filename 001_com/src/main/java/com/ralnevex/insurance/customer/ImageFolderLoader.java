@@ -138,6 +138,9 @@ public class ImageFolderLoader extends CursorLoader {
                 allCount += count;
             } while (result.moveToNext());
         }
+        if (result != null) {
+            result.close();
+        }
 
         // The "all" row has id and bucket -1, and its label follows the two flags. It has an empty
         // label when neither flag is set and a null cover when nothing matched.
