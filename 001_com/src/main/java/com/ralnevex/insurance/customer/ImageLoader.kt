@@ -125,9 +125,11 @@ fun TextView.setCustomerType(type:Int, bg:Boolean = true, nullAsEmpty:String? = 
         }
     }
     text = name
-    // Visibility is only ever set to GONE here, never back to VISIBLE.
+    // Hidden when there is no name, shown otherwise.
     if(name == null) {
         visibility = View.GONE
+    } else {
+        visibility = View.VISIBLE
     }
     // With bg false, text color and background stay as they were, even for a known type.
     if(bg){
