@@ -50,6 +50,7 @@ open class IndexedPriorityQueue<T>
         return this.peek
     }
 
+    @Synchronized
     fun add(node: T) {
         // cardData marks membership: remove() rejects any node whose cardData is null.
         node.cardData = this
