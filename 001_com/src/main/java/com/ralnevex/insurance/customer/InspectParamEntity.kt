@@ -20,7 +20,7 @@ class InspectParamEntity {
 		if (other == null || other !is InspectParamEntity) {
 			return false
 		}
-		if (installed != other.installed) {
+		if (!Arrays.equals(installed, other.installed)) {
 			return false
 		}
 		if (callbackName != other.callbackName) {
@@ -32,7 +32,7 @@ class InspectParamEntity {
 	override fun hashCode(): Int {
 		// Arrays.hashCode hashes by content and yields 0 for a null array.
 		var result = Arrays.hashCode(installed)
-		result = 31 * result + callbackName!!.hashCode()
+		result = 31 * result + (callbackName?.hashCode() ?: 0)
 		return result
 	}
 
