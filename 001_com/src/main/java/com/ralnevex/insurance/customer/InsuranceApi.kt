@@ -111,10 +111,9 @@ object InsuranceApi {
             val json = Gson().toJson(map)
             val call = apiClient.queryStarConferenceData(json, "com.bradavik.handler.user.star.conference.data.query")
             call.enqueue(object : Callback<ApiResponse<StarConferenceResultEntity>?> {
-                // Failures are dropped here and never reach callBack, so a caller waiting on this
-                // request gets no signal when it fails; only onResponse is forwarded.
+                // Both failures and responses are forwarded to callBack.
                 override fun onFailure(call: Call<ApiResponse<StarConferenceResultEntity>?>?, t: Throwable?) {
-                    //do nothing
+                    callBack.onFailure(call, t)
                 }
 
                 override fun onResponse(call: Call<ApiResponse<StarConferenceResultEntity>?>?, response: Response<ApiResponse<StarConferenceResultEntity>?>) {
