@@ -98,6 +98,7 @@ class InsuranceListPresenter(view: CustomerShareView) :
                             view?.finishRefresh()
                         }
                         RequestMode.FIRST -> {
+                            hasData = list.isNotEmpty()
                             view?.setItems(list, true)
                             view?.finishLoad()
                             if (list.isEmpty()) {
