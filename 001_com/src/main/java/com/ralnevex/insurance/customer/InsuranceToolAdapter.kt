@@ -42,11 +42,11 @@ class InsuranceToolAdapter(
     }
 
     /**
-     * Inserts before the first header after position 0. If no later header exists, index stays 0
-     * and the item goes to the very front. For example, headers at 0 and 5 put the item at 5.
+     * Inserts before the first header after position 0. If no later header exists, the item is
+     * appended to the end. For example, headers at 0 and 5 put the item at 5.
      */
     fun insertToolBeforeNextHeader(item: SectionToolEntity) {
-        var index = 0
+        var index = data.size
         for (i in data.withIndex()) {
             if (i.value.isHeader && i.index != 0) {
                 index = i.index
