@@ -5,7 +5,8 @@ internal class IntProgressionIterator internal constructor(
     last: Int,
     private val step: Int
 ) : IntIterator() {
-    private val finalElement: Int = last
+    private val finalElement: Int = if (step > 0 && first < last) (last - (last.toLong() - first) % step).toInt()
+        else if (step < 0 && first > last) (last + (first.toLong() - last) % -step.toLong()).toInt() else last
     /**
      * Empty when first is already past last for the step's direction, e.g. 5 to 1 with step 1.
      */
@@ -19,7 +20,7 @@ internal class IntProgressionIterator internal constructor(
 
     override fun nextInt(): Int {
         val value = next
-        // Ends on equality with last, e.g. first 1, last 5, step 2 gives 1, 3, 5.
+        // Ends on equality with the last reachable value, e.g. first 1, last 5, step 2 gives 1, 3, 5.
         if (value == finalElement) {
             if (!hasNext) throw kotlin.NoSuchElementException()
             hasNext = false
