@@ -121,6 +121,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                             pageIndex = 1
                             (view as? BaseView<Any?>)?.setData(data, true)
                             view?.showContent()
+                            view?.setRefreshing(false)
                             if (data.isEmpty()) {
                                 view?.showEmptyView(
                                     0,
@@ -150,6 +151,7 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                         RequestMode.LOAD_MORE -> {
                             // Advances even when the returned page is empty.
                             pageIndex++
+                            (view as? BaseView<Any?>)?.finishLoadMore()
                             (view as? BaseView<Any?>)?.setData(data, false)
                             view?.showContent()
                         }
@@ -168,7 +170,10 @@ class InterviewRecordPresenter(baseView: PlanListCallback) :
                         ToastUtil.showMessage(e)
                     }
                     when (mode) {
-                        RequestMode.FIRST -> view?.showNetError()
+                        RequestMode.FIRST -> {
+                            view?.setRefreshing(false)
+                            view?.showNetError()
+                        }
                         RequestMode.REFRESH -> {
                             (view as? BaseView<Any?>)?.finishRefresh(false)
                             if (!hasRecords) {
