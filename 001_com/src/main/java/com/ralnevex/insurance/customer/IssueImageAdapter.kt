@@ -83,12 +83,13 @@ internal class IssueImageAdapter(
                 } else {
                     // If the frame cannot be read, for example from a bad path, the error is only
                     // logged and no cover is loaded here.
+                    val mediaMetadataRetriever = MediaMetadataRetriever()
                     try {
-                        val mediaMetadataRetriever = MediaMetadataRetriever()
+                        mediaMetadataRetriever.setDataSource(vImage?.context, item.path)
                         // The time is in microseconds, so 0 with OPTION_CLOSEST asks for the frame
                         // nearest the start, even if it is not a sync frame.
                         val bitmap =
-                            mediaMetadataRetriever.setDataSource(vImage?.context, item.path).getFrameAtTime(
+                            mediaMetadataRetriever.getFrameAtTime(
                                 0,
                                 MediaMetadataRetriever.OPTION_CLOSEST
                             )
@@ -101,6 +102,12 @@ internal class IssueImageAdapter(
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
                 // The select-cover listener is set only for videos. The button is hidden for every
