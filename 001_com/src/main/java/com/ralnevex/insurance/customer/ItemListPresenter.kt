@@ -82,6 +82,7 @@ class ItemListPresenter(view: TaskListProvider) : BasePresenter<HouActivitiesRes
                     page = finalPage
                     when (mode) {
                         RequestMode.FIRST -> {
+                            hasData = items.isNotEmpty()
                             getView()?.setData(items, true)
                             getView()?.finishLoadMore()
                             if (items.isEmpty()) {
