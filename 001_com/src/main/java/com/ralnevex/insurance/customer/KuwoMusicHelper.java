@@ -84,7 +84,7 @@ public class KuwoMusicHelper {
         final File file = new File(StorageDirs.getDownloadPath() + SecurityUtil.md5Tohex(info.getUrl())+".tmp");
         long startPos = 0L;
         if (file.exists()) {
-            startPos = file.length();
+            file.delete();
         }
         OkHttpUtils.get()
                 .tag(info.getUrl())
@@ -146,6 +146,8 @@ public class KuwoMusicHelper {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             }, null);
+                        } else {
+                            KuwoMusicHelper.handleDownloadRequest(context, kuwo, fileName, R.string.br_lib_voice_app_downloads);
                         }
                     }
                 }
@@ -160,6 +162,8 @@ public class KuwoMusicHelper {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 }, null);
+            } else {
+                KuwoMusicHelper.handleDownloadRequest(context, kuwo, fileName, R.string.br_lib_voice_app_downloads);
             }
          }
     }
@@ -182,7 +186,7 @@ public class KuwoMusicHelper {
                     if (succeeded) {
                         ApkUtils.install(context, file);
                         Intent installAction = new Intent(Intent.ACTION_VIEW);
-                        installAction.setDataAndType(Uri.fromFile(file), "sApplication/vnd.android.package-archive");
+                        installAction.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 
                         showNotificationAction(url,
                                 context.getString(R.string.br_lib_voice_download_completion),
