@@ -17,7 +17,7 @@ internal class LazyDeferredCoroutine<T>(
      */
     private val continuation = block.createCoroutineUnintercepted(this, this)
 
-    override fun onCancelled() {
+    override fun onStart() {
         continuation.startCoroutineSafely(this)
     }
 }
