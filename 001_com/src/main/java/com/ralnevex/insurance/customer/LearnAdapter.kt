@@ -65,9 +65,9 @@ class LearnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setData(data: List<LearnListArticleEntity>) {
         val oldSum = newsItems.size
         newsItems.clear()
-        notifyItemRangeRemoved(0, oldSum)
+        notifyItemRangeRemoved(topItems.size, oldSum)
         newsItems.addAll(data)
-        notifyItemRangeInserted(0, newsItems.size)
+        notifyItemRangeInserted(topItems.size, newsItems.size)
     }
     /**
      * New rows go after every existing row. With 2 top and 5 news items, 3 new ones are reported
