@@ -28,6 +28,7 @@ class LearnArticlePresenter(baseView: DiscussReplyView) : BasePresenter<Nothing,
                         view?.hideLoading()
                         return
                     }
+                    getView()?.hideLoading()
                     if (r.isSuccess) {
                         val dynamics: ManagerHistory? = r.result
                         val view = getView()
