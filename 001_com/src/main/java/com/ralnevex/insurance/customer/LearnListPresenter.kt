@@ -21,13 +21,15 @@ class LearnListPresenter( view: InterviewRecordView) : BasePresenter<Any, Interv
 
 
     /**
-     * Page 1 silent shows the error page, page 1 visible shows loading, later pages hide loading.
+     * Page 1 silent shows the error page, page 1 visible hides loading and shows the error page,
+     * later pages hide loading.
      */
     private fun updateState(page: Int, isShow: Boolean) {
         if (page == 1 && !isShow) {
             getView()?.let { it.showErrorPage() }
         } else if (page == 1 && isShow) {
-            getView()?.showLoading()
+            getView()?.hideLoading()
+            getView()?.showErrorPage()
         } else {
             getView()?.hideLoading()
         }
