@@ -16,7 +16,7 @@ public class LengthLimitFilter implements InputFilter {
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String dstStr = dest.toString();
+        String dstStr = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
         // Drop leading whitespace and collapse runs of spaces before measuring
         dstStr = dstStr.substring(dstStr.lastIndexOf(dstStr.trim())).replaceAll(" +", " ");
         // A source at least max long is dropped entirely rather than truncated.

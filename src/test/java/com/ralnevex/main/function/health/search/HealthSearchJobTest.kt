@@ -34,5 +34,12 @@ class HealthSearchJobTest {
                 row.findViewById<TextView>(R.id.tv_expert_name).text.toString()
         }
         assertEquals(listOf("高血压患者每天该吃多少盐 / 王明", "血压偏高要不要马上吃药 / 王明"), rows)
+
+        // The field takes 20 characters; a 19-character query, selected and typed over with a
+        // word, leaves that word.
+        val field = search.findViewById<EditText>(R.id.et_healthinfo)
+        field.setText("高血压患者每天该吃多少盐血压偏高要不要")
+        field.text.replace(0, field.text.length, "血压")
+        assertEquals("血压", field.text.toString())
     }
 }
