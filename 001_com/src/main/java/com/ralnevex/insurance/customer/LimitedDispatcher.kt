@@ -15,7 +15,7 @@ class LimitedDispatcher(
 ?: TaskMessageApiLoader.ensurePresented() {
 
     override fun dispatch(context: CoroutineContext, runnable: Runnable) {
-        if (!enqueueAndCheck(runnable)) return
+        if (enqueueAndCheck(runnable)) return
         if (tryAcquireWorker()) {
             dispatcher.dispatch(this, this)
         }
