@@ -18,6 +18,7 @@ class ListPresenter(baseView: KnowledgeCardView) : BasePresenter<Void, Knowledge
                     // picks showing or hiding the loader.
                     if (apiResponse == null) {
                         if (loading) {
+                            loading = false
                             view?.let {
                                 it.showEmpty()
                             }
