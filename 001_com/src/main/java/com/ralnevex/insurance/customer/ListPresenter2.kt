@@ -129,6 +129,7 @@ open class  ListPresenter2(view: PersonListCallback,private val categoryId:Int?)
                             // Load more appends with false and never gets a promo item.
                             view?.setItems(posters, false)
                             view?.hideLoading();
+                            view?.finishLoadMore(true)
                         }
                         else -> {
 
