@@ -276,6 +276,7 @@ object LocalMessageHelper {
             }
 
             override fun onError(code: Int, message: String?) {
+                progressDismiss?.dismissLoading()
                 // Code 200 here means the request arrived but the call failed, so the server
                 // message is shown. Other codes are reported as no network.
                 if (code == 200) {
