@@ -31,7 +31,7 @@ class LocationOrUserEntity(val id:Long?,val targetLocation: TargetLocation?,val 
                 // Must read in the order writeToParcel writes: flag then id, flag then target
                 // location, then name. Kotlin evaluates these arguments left to right.
                 return LocationOrUserEntity(if (source.readInt() == 0) null else source.readLong(),
-                    if (source.readInt() == 0) null else TargetLocation.CREATOR.createFromParcel(source), source.readString())
+                    if (source.readInt() == 0) null else TargetLocation.CREATOR.createFromParcel(source), source.readString()!!)
             }
 
             override fun newArray(size: Int): Array<LocationOrUserEntity?> {
