@@ -8,6 +8,9 @@ class LocationSearchPresenter(view: PracticeCardView) : BasePresenter<Any?, Prac
 ) {
     private var isLoading = false
 
+    // Numbers the searches sent; a reply to any but the latest one is ignored.
+    private var searchSeq = 0
+
     private var includeAll = true
 
     private var searchType = 2
@@ -53,8 +56,10 @@ class LocationSearchPresenter(view: PracticeCardView) : BasePresenter<Any?, Prac
 
                 showLoading()
             }
+            val seq = ++searchSeq
             ApiClient.searchCodes(searchParam, includeAll, searchType, tmpCodes, object : ApiCallback<ApiResponse<SuperviseQueryResponse>>() {
                 override fun onSuccess(t: ApiResponse<SuperviseQueryResponse>?) {
+                    if (seq != searchSeq) return
                     if (t != null && t.isSuccess && t.result != null) {
 
                         // 对照当前已选列表，更新每一项的选中状态
@@ -193,6 +198,7 @@ class LocationSearchPresenter(view: PracticeCardView) : BasePresenter<Any?, Prac
                 }
 
                 override fun onError(code: Int, msg: String?) {
+                    if (seq != searchSeq) return
                     ToastUtil.show(msg)
                     view?.run {
                         hideLoading()
