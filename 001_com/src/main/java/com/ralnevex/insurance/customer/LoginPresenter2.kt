@@ -7,6 +7,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.signin.R
 import com.ralnevex.signin.SigninApplication
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tencent.connect.UserInfo
 import com.tencent.connect.auth.QQToken
 import com.tencent.tauth.IUiListener
@@ -173,8 +174,11 @@ class LoginPresenter2(baseView: TaskProgressListener) :
 
                     } catch (e: IOException) {
                         onFailure(call, e)
+                    } catch (e: JsonParseException) {
+                        onFailure(call, IOException(e))
                     }
                 } else {
+                    response.close()
                     onFailure(call, IOException())
                 }
             }
@@ -184,8 +188,8 @@ class LoginPresenter2(baseView: TaskProgressListener) :
     }
 
     private fun isErrorResponse(success: String): Boolean {
-        return ("errmsg".contains(success) && "ok" != success) || (!"errcode".contains(success) && !"errmsg".contains(
-            success
+        return (success.contains("errmsg") && "ok" != success) || (!success.contains("errcode") && !success.contains(
+            "errmsg"
         ))
     }
 
@@ -238,8 +242,11 @@ class LoginPresenter2(baseView: TaskProgressListener) :
                         }
                     } catch (e: IOException) {
                         onFailure(call, e)
+                    } catch (e: JsonParseException) {
+                        onFailure(call, IOException(e))
                     }
                 } else {
+                    response.close()
                     onFailure(call, IOException())
                 }
             }
