@@ -53,7 +53,7 @@ class LoopFragmentAdapter(
         try {
             val constructor = fragment.javaClass.getConstructor()
             val result = constructor.newInstance()
-            val args = Bundle(bundle)
+            val args = if (bundle != null) Bundle(bundle) else Bundle()
             args.putBoolean("is_clone", true)
             result.arguments = args
             return result
