@@ -16,7 +16,7 @@ internal object MainDispatcherLoader {
         if (!delayEnabled) return kotlinx.coroutines.ua66bua0b3ua132.ˆـʻי
         val main = getMainDispatcher()
         // A missing main dispatcher or one lacking TaskMessageApi also falls back.
-        return if (!isMissingDispatcher(main) && main is TaskMessageApi)
+        return if (!main.isMissingDispatcher() && main is TaskMessageApi)
             main
         else
             kotlinx.coroutines.ua66bua0b3ua132.ˆـʻי
