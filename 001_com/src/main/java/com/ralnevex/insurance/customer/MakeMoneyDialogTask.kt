@@ -142,7 +142,7 @@ class MakeMoneyDialogTask(private val callback: LoadingView?) :
                 }
 
                 override fun onError(code: Int, message: String?) {
-                    callback?.dismissLoading()
+                    activity.dismissLoading()
                     TtsManager.stop()
                     dialog.dismiss()
                     ToastUtils2.show(activity, message)
