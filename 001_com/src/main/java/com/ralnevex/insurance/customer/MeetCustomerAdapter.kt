@@ -14,9 +14,10 @@ class MeetCustomerAdapter(private val itemClick: ItemClickFunction<Long?, String
         item?: return
         (helper?.getView(R.id.bhv_header) as BrHeaderView?)?.setHeaderUrl(item.head , item.customerId , item.getDisplayName())
         helper?.setText(R.id.tv_name , item.getDisplayName())
-        // The phone view is changed only when a contact phone matches the keyword; otherwise it
-        // keeps its existing text.
+        // The phone view is cleared first and filled only when a contact phone matches the
+        // keyword.
         val textView = helper?.getView(R.id.tv_phone) as TextView?
+        textView?.text = null
         // show the first contact phone that starts with the search keyword
         keyword?.let { key ->
             item.getContactItems().firstOrNull {
