@@ -31,6 +31,7 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
     fun reload(searchText: String?) {
         // buildItems only appends, so clearing here keeps repeated reloads from duplicating rows.
         items.clear()
+        location = null
         if (NetworkUtils.isNetworkAvailable(context)) {
             view?.showLoading(true, null)
             fetchLocation(searchText)
@@ -47,8 +48,7 @@ class MeetingInfoPresenter(baseView: PendingAwardsView) : BasePresenter<ApiRespo
                 } else {
                     view?.showNetError(true, null)
                 }
-                // The health request runs even if this one failed, so location may be null or left
-                // from an earlier load.
+                // The health request runs even if this one failed, so location may be null.
                 fetchMeetingInfo(searchText)
             }
 
