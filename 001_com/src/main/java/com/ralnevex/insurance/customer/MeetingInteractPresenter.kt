@@ -13,6 +13,7 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
     var favoriteStatus = 0
     var pendingVoteType: String? = null
     var apiTag: String? = null
+    private var previousFavoriteStatus = 0
 
     /**
      * 同步收藏状态至服务器
@@ -26,7 +27,8 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
     ) {
         apiTag = "api_sync_info_favoriteStatus"
         // The requested status is stored first so that onModelBound can show it once the reply
-        // arrives.
+        // arrives. The previous status is kept so that it can be restored.
+        previousFavoriteStatus = favoriteStatus
         favoriteStatus = status
         // Null distributor and activity ids are sent as -1.
         FeedbackApi.updateInfoFavorite(
@@ -50,7 +52,6 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
         // A null id is kept as 0 for the later reload in onDetachView, but null is still passed to
         // the query.
         targetId = infoId ?: 0
-        apiTag = "api_info_like_degree"
         FeedbackApi.queryInfoLikeDegree(infoId, object : ApiCallback<ApiResponse<VoteResult?>>() {
             override fun onSuccess(response: ApiResponse<VoteResult?>?) {
                 if (response != null && response.isSuccess && response.result != null) {
@@ -74,7 +75,6 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
 
     fun loadVoteStatus(infoId: Long?) {
         targetId = infoId ?: 0
-        apiTag = "api_query_is_vote"
         FeedbackApi.queryIsVote(infoId, object : ApiCallback<ApiResponse<FavoriteInfo?>>() {
             override fun onSuccess(response: ApiResponse<FavoriteInfo?>?) {
                 if (response != null && response.isSuccess && response.result != null) {
@@ -115,8 +115,9 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
                         if (apiTag == "api_commit_info_vote") {
                             view?.dismissDialog()
                         } else {
-                            // When the result is false, the view is set to the status that was
-                            // requested.
+                            // When the result is false, the view is set back to the status
+                            // held before the request.
+                            favoriteStatus = previousFavoriteStatus
                             view?.setStatus(favoriteStatus)
                         }
                     }
@@ -173,13 +174,7 @@ class MeetingInteractPresenter(baseView: ActionView) : BaseWebPresenter<ActionVi
     }
 
     override fun onDetachView() {
-        view?.also {
-            // The view is shown again, and both queries run again for the last targetId, which is
-            // 0 if none was loaded.
-            it.showLoading()
-        }
-        loadLikeDegree(targetId)
-        loadVoteStatus(targetId)
+        // Nothing is shown or reloaded once the view is detached.
     }
 
     /**
