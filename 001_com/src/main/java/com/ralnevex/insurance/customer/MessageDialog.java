@@ -60,7 +60,7 @@ public class MessageDialog extends Dialog {
     public float cancelTextSize;
     public float lineSpacing;
 
-    public int messageGravity = -5;
+    public int messageGravity = -1;
     public int okTextColor = 0;
     public int cancelTextColor = 0;
     public int titleTextColor = 0;
