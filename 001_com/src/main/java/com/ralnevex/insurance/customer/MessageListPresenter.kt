@@ -48,6 +48,7 @@ class MessageListPresenter(view: MessageListView) : BasePresenter<Any?, MessageL
 
     private fun showMessages(list: List<ParcelableRecord>) {
         view?.let { v ->
+            v.dismissLoading()
             v.dismissNetError()
 
             if (list.isNotEmpty()) {

@@ -8,6 +8,7 @@ import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.message.activity.MessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,8 @@ class MessageCentreJobTest {
             AppHost.idle()
         }
         assertTrue(none in shown(centre.window.decorView))
+        // The progress dialog shown while they load is gone once they are listed.
+        assertFalse((centre as MessageActivity).isDialogShowing())
     }
 
     private fun shown(view: View): List<String> = when (view) {
