@@ -45,7 +45,7 @@ class ModalDialogTask : ViewTask() {
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         // Any other container shows nothing, matching getTargetActivities.
-        val fragment = taskContainer as? MainFragment ?: return
+        val fragment = taskContainer as? MainFragment ?: return viewDismissCallback()
         entity?.also { entity ->
             val dialog = MessageDialog.Builder(fragment.activity)
                 .setCancelLayoutMode(
@@ -71,6 +71,7 @@ class ModalDialogTask : ViewTask() {
             if (entity.getButtonType() == 2) {
                 dialog.setCancelable(false)
             }
+            dialog.setOnDismissListener { viewDismissCallback() }
             dialog.show()
         }
     }
