@@ -36,10 +36,10 @@ class ModifySigningPresenter(baseView: ModifySigningActivity, val id: Long, val 
                     onError(200, "")
                     return
                 }
-                // Code 0 never matches the 200 check in onError. A failed result therefore shows
-                // the network-error toast rather than result.message.
+                // Code 200 matches the check in onError. A failed result therefore shows
+                // result.message when the server sends one.
                 if (!result.isSuccess || result.result == null) {
-                    onError(0, result.message)
+                    onError(200, result.message)
                     return
                 }
                 // result.result is read again here, so the elvis return covers null on this second
