@@ -33,6 +33,12 @@ class VideoPlayerJobTest {
         val call = html.substringAfter("ChinaBr.playVideo('").substringBefore("')")
         assertTrue(call, call.contains("业务经理的一天"))
 
+        // The phone is on Wi-Fi, so the player starts without asking about mobile data.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).apply {
+            removeTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
         // The button's script, through the page's bridge.
         val bridge = shadowOf(page.webView!!.view as WebView).getJavascriptInterface("ChinaBr") as OperateJsBridge
         bridge.playVideo(call)
@@ -40,25 +46,13 @@ class VideoPlayerJobTest {
         assertEquals(VideoPlayerActivity::class.java.name, intent.component?.className)
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
         assertEquals("业务经理的一天", player.videoPlayer!!.titleTextView.text.toString())
+        // It started: the stand-in player has no decoder, so the video ends in its error state, not the idle one.
+        assertNotEquals(GSYVideoView.CURRENT_STATE_NORMAL, player.videoPlayer!!.currentState)
 
         // Back from the player hands the caller the address played.
         player.videoPlayer!!.backButton.performClick()
         assertTrue(player.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(player).resultCode)
         assertEquals("http://127.0.0.1:8080/h5/video/manager.mp4", shadowOf(player).resultIntent.getStringExtra("ku"))
-    }
-
-    @Test
-    fun onWifiAVideoOpenedWithoutAutoplayStartsWhenThePlayerStarts() {
-        val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).apply {
-            removeTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-            addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        }
-        val intent = VideoPlayerActivity.createIntent(app, "http://127.0.0.1:8080/h5/video/manager.mp4", "业务经理的一天", false)
-        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
-        // The stand-in player has no decoder, so a started video ends in its error state, not the idle one.
-        assertNotEquals(GSYVideoView.CURRENT_STATE_NORMAL, player.videoPlayer!!.currentState)
     }
 }
