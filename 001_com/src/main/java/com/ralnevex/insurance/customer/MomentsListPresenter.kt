@@ -67,10 +67,10 @@ class MomentsListPresenter(
                         val meetingList = result?.meetingList
                         val popPanel = result?.popPanel
                         val sidebar = result?.sidebar
-                        // The next load-more sends the first item's meetingId as its cursor. An
+                        // The next load-more sends the last item's meetingId as its cursor. An
                         // empty or null list resets it to null, so the next load-more sends no
                         // cursor.
-                        lastId = meetingList?.firstOrNull()?.meetingId
+                        lastId = meetingList?.lastOrNull()?.meetingId
                         when (requestMode) {
                             RequestMode.FIRST,
                             RequestMode.REFRESH -> {

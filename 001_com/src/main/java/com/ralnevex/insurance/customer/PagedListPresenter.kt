@@ -86,9 +86,9 @@ class PagedListPresenter(
                     isLoading = false
                     if (response != null && response.isSuccess && response.result != null) {
                         val item = response.result
-                        // Stores the id of the first item in the returned page, not the last one.
+                        // Stores the id of the last item in the returned page.
                         // An empty or missing list sets it to null, so the next load-more sends 0.
-                        lastItemId = item?.list?.firstOrNull()?.id
+                        lastItemId = item?.list?.lastOrNull()?.id
 
                         when (requestMode) {
                             RequestMode.FIRST, RequestMode.REFRESH -> {
