@@ -69,7 +69,7 @@ label0:
                 if(atomSize == 1L)
                 {
                     input.peekFully(atomHeader.getData(), 8, 8);
-                    atomHeader.setPosition(16);
+                    atomHeader.setLimit(16);
                     atomSize = atomHeader.readUnsignedLongToLong();
                     headerSize = 16;
                 } else
