@@ -1,7 +1,5 @@
 package com.ralnevex.insurance.customer;
 
-import androidx.core.util.Pair;
-
 /**
  * Both elements share type T. The fields are public and set() changes the hash, so don't mutate a
  * pair while it is a hash key.
@@ -26,11 +24,11 @@ public class MutablePair<T>{
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair)) {
+        if (!(o instanceof MutablePair)) {
             return false;
         }
 
-        Pair p = (Pair) o;
+        MutablePair<?> p = (MutablePair<?>) o;
         return objectsEqual(p.first, first) && objectsEqual(p.second, second);
     }
 
