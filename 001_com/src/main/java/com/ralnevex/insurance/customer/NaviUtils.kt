@@ -68,8 +68,9 @@ fun Context.isMainProcess(): Boolean {
 fun formatDuration(durationMs: Int): String {
     // Example: 125400 ms gives 2 minutes, and 5.4 s rounds to 5, so the result is "02:05". Minutes
     // are not capped, so 3725000 ms gives "62:05".
-    val minutes = durationMs / 60000
-    val seconds = (durationMs % 60000 / 1000.0f).roundToLong()
+    val totalSeconds = (durationMs / 1000.0).roundToLong()
+    val minutes = totalSeconds / 60
+    val seconds = totalSeconds % 60
     return buildString {
         if (minutes < 10) append("0")
         append(minutes).append(":")
