@@ -50,8 +50,8 @@ class NearbyPoiSearchPresenter(view: ManagerListView) : BasePresenter<Any, Manag
                     // A missing city becomes an empty string and missing coordinates become 0.0,
                     // so the search still runs.
                     city = info.city ?: ""
-                    latitude = info.longitude ?: 0.0
-                    longitude = info.latitude ?: 0.0
+                    latitude = info.latitude ?: 0.0
+                    longitude = info.longitude ?: 0.0
 
                     doSearch()
                 }
