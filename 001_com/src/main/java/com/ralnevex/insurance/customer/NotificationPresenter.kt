@@ -12,8 +12,8 @@ class NotificationPresenter(view: ContactConfigView) :
     }
 
     fun showTip() {
-        // The flag is set before the request and never cleared here, so repeated onStart calls
-        // query once per presenter.
+        // The flag is set before the request and cleared only on error, so repeated onStart calls
+        // query once per presenter unless the request fails.
         if (tipShown) return
         tipShown = true
         view?.showProgressDialog()
@@ -37,6 +37,8 @@ class NotificationPresenter(view: ContactConfigView) :
     }
 
     override fun onError(code: Int, message: String?) {
+        tipShown = false
+        view?.dismissLoading()
         if (code == 200) {
             ToastUtil.show(message)
         } else {
