@@ -31,6 +31,11 @@ class NumberPickerDialog : BaseDialogFragment<NoOpPresenter2>(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null && onSelected == null) {
+            // The callback is not kept across recreation, so close instead of offering a dead choice.
+            dismiss()
+            return
+        }
         mBtSure?.setOnClickListener {
             if (ClickGuard.allowClick()) {
                 val index = mWheelView?.getCurrentItem() ?: 0
