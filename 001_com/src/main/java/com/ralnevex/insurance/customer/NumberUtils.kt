@@ -14,7 +14,7 @@ object NumberUtils {
      */
     fun formatDouble(double: Double, length: Int): String {
         // '#' digits drop trailing zeros, so 1.50 with length 2 prints 1.5.
-        val s = "#." + "#".repeat(length)
+        val s = "0." + "#".repeat(length)
         val decimalFormat = DecimalFormat(s)
         decimalFormat.roundingMode = RoundingMode.HALF_UP
         // Going through toString keeps the decimal text: 2.675 with length 2 gives 2.68, while
@@ -29,7 +29,7 @@ object NumberUtils {
      * @param length       需要保留的小数点后的长度
      */
     fun formatFloat(float: Float, length: Int): String {
-        val s = "#." + "#".repeat(length)
+        val s = "0." + "#".repeat(length)
         val decimalFormat = DecimalFormat(s)
         decimalFormat.roundingMode = RoundingMode.HALF_UP
         return decimalFormat.format(BigDecimal(float.toString()))
