@@ -24,7 +24,7 @@ class OpenRedEnvelopeTask(val winStatus: Int, val winTitle: String?, val winDesc
         // Null title or description are shown as empty text.
         mRedEnvelopesView.showWindow(winStatus, winTitle ?: "", winDesc ?: "")
         val create = MessageDialog.Builder(activity)
-                .setCustomView(fragment.view)
+                .setCustomView(mRedEnvelopesView)
                 .create()
         // The view's close button dismisses the dialog. That fires the dismiss listener, which
         // reports back through viewDismissCallback.
