@@ -26,6 +26,7 @@ public class Packet {
      */
     public Packet(Packet packet) {
         this.version = packet.version;
+        this.flags = packet.flags;
         this.id = packet.id;
         this.size = packet.size;
         this.data = packet.data;
