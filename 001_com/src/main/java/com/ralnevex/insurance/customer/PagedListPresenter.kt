@@ -95,7 +95,7 @@ class PagedListPresenter(
                                 // Only a first load or refresh updates hasData; load-more leaves
                                 // it unchanged.
                                 hasData = item?.list?.isNotEmpty() == true
-                                view?.setLoadMoreEnabled(false)
+                                view?.setNoMoreData(false)
                                 view?.dismissNetError()
                                 if (item != null) {
                                     view?.setData(item, true)
