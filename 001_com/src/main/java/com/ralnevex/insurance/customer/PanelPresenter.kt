@@ -49,7 +49,8 @@ class PanelPresenter(baseViewMy : QrCodeView) : BasePresenter<Void , QrCodeView>
                             }
                         }
 
-                        // A null result shows nothing.
+                        // A null result shows nothing and only dismisses the loading indicator.
+                        if (panelInfo == null && showLoading) view?.dismissNetError()
                         view?.let {
                             panelInfo?.let { panelInfo ->
                                 it.showQrCode(panelInfo, showLoading)
