@@ -40,7 +40,7 @@ class PermissionPresenter(view: ActivityConfigView) : BasePresenter<Any, Activit
             items.add(PermissionDataEntity("悬浮窗", if (KeyValueStore.getDefault().getBoolean("is_float_view_open", true)) 1 else 0))
         }
         // A null packageManager yields 0 through the == true comparison.
-        items.add(PermissionDataEntity("应用内安装其他应用", if (context.packageManager?.canRequestPackageInstalls() == true) 1 else 0))
+        items.add(PermissionDataEntity("应用内安装其他应用", if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.packageManager?.canRequestPackageInstalls() == true) 1 else 0))
         // Reports whether a step counter is supported, not a granted permission.
         items.add(PermissionDataEntity("健身运动", if (StepCounterHelper.isStepCounterSupported()) 1 else 0))
         items.add(PermissionDataEntity("存储", if (PermissionChecker.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) 1 else 0))
