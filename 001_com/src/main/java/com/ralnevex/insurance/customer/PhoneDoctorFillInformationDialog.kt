@@ -71,6 +71,7 @@ class PhoneDoctorFillInformationDialog : BaseDialogFragment<DialogViewModel>() {
                 // True means handle the edit. Each programmatic setText below first sets this
                 // false, so the nested callback it fires only flips it back to true.
                 if (ignoreTextChange) {
+                    val restoreText = previousText
                     var contents = s.toString()
                     //去掉首位的.
                     if (contents.startsWith("·")) {
@@ -87,7 +88,7 @@ class PhoneDoctorFillInformationDialog : BaseDialogFragment<DialogViewModel>() {
                     //16位限制
                     if (contents.length > 16 && !contents.contains("\n")) {
                         ignoreTextChange = false
-                        mEtName?.setText(previousText)
+                        mEtName?.setText(restoreText)
                         mEtName?.setSelection(start)
                     } else if (s.toString().contains("\n")) {
                         ignoreTextChange = false;
@@ -104,7 +105,7 @@ class PhoneDoctorFillInformationDialog : BaseDialogFragment<DialogViewModel>() {
                         //验证汉字
                         if (substring != "·") {
                             ignoreTextChange = false;
-                            mEtName?.setText(previousText)
+                            mEtName?.setText(restoreText)
                             mEtName?.setSelection(mEtName?.text.toString().length)
                         }
                     }
