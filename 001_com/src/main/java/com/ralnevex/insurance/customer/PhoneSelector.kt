@@ -51,7 +51,7 @@ object PhoneSelector {
         requestCode: Int,
         phone: String?){
        // An unknown code or a collected callback invokes nothing.
-       val callback = callbacksByRequestCode.get(requestCode)?.let{
+       val callback = callbacksByRequestCode.remove(requestCode)?.let{
             it.get()
         }
         callback?.invoke(context,phone)
