@@ -87,6 +87,7 @@ object PhoneVisitRecordCache {
         SpManager.getDefault().remove("sp_phone_visit_record_act_id")
         SpManager.getDefault().remove("sp_phone_visit_record_data_id")
         SpManager.getDefault().remove("sp_phone_visit_record_phone_over")
+        SpManager.getDefault().remove("sp_phone_visit_record_call")
         SpManager.getDefault().remove("sp_phone_visit_record_TOUR_CARD_ID")
     }
 
