@@ -48,6 +48,11 @@ class PhotoViewerFragment : BaseFragment() {
         bindViews(view)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        photoView = null
+    }
+
     fun bindViews(view: View) {
         photoView = view.findViewById(R.id.mIv)
         loadingView = view.findViewById(R.id.loading)
@@ -185,10 +190,9 @@ class PhotoViewerFragment : BaseFragment() {
         keyCode: Int,
         event: KeyEvent?
     ): Boolean {
-        // Every back key event is consumed without checking its action, so exit() runs on both key
-        // down and key up.
+        // Every back key event is consumed, but exit() runs only on key up.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (viewer.photoView != null) viewer.photoView!!.exit()
+            if (event?.action == KeyEvent.ACTION_UP && viewer.photoView != null) viewer.photoView!!.exit()
             true
         } else {
             false
