@@ -45,13 +45,15 @@ class PhysiqueFoodAdapter(val padding: Int) : RecyclerView.Adapter<RecyclerView.
 
         fun bind(foodEntity: FoodEntity) {
             food = foodEntity
-            // For types other than 1 or 2, tagView keeps whatever background it already had.
+            // For types other than 1 or 2, tagView has no background.
             if (foodEntity.type == 1) {
                 tagView.background =
                     ResourcesCompat.getDrawable(MainApplication.application.resources, R.mipmap.icon_yi, null)
             } else if (foodEntity.type == 2) {
                 tagView.background =
                     ResourcesCompat.getDrawable(MainApplication.application.resources, R.mipmap.icon_ji, null)
+            } else {
+                tagView.background = null
             }
             ImageLoaderUtils.loadArgbWithError(
                 foodEntity.img, com.ralnevex.common.R.mipmap.br_icon_def_xt_200_140,
