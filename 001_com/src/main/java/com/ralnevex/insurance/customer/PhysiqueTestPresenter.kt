@@ -85,8 +85,8 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
     fun calculateScores(): List<HabitusSaveEntity> {
         val map: MutableMap<String, Int> = LinkedHashMap()
 
-        // The loop runs at least questions.size times. Indices past the stored answers throw in
-        // keyAt and are skipped.
+        // The loop runs at least questions.size times. Indices past the question list are
+        // skipped.
         var size =  answers.size()
 
         if(size < questions.size){
@@ -97,8 +97,8 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
             val key: Int
             var selected: Set<Int>? = null
             try {
-                key = answers.keyAt(i)
-                if(answers.size() < key){
+                key = i
+                if(key >= questions.size){
                     continue
                 }
                 selected = answers[key]
@@ -206,6 +206,11 @@ class PhysiqueTestPresenter(view: VisitRecordCallback) : BasePresenter<Any, Visi
             ApiCallback<ApiResponse<Any>>() {
             override fun onSuccess(t: ApiResponse<Any>?) {
                 if (isViewDetached()) {
+                    if (t != null && t.isSuccess) {
+                        clearProgress()
+                        HabitusCache.clearAndNotify()
+                    }
+                    submitting = false
                     return
                 }
                 if (null == t) {
