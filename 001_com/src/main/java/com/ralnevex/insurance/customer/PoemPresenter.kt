@@ -74,7 +74,7 @@ class PoemPresenter(view: WenwenBaseView, private val categoryId: Long) : BasePr
                             // Later failed refreshes use this to decide whether to replace the
                             // content with the network error.
                             hasData = (data?.list?:mutableListOf()).isNotEmpty()
-                            view?.setLoadMoreEnabled(false)
+                            view?.setLoadMoreEnabled(true)
                             view?.dismissNetError()
                             view?.finishRefresh()
                             if (data?.list.isNullOrEmpty()) view?.showEmpty() else if (data != null) view?.setData(data, true)
