@@ -92,9 +92,9 @@ class PoiSearchPresenter(view: PhoneDataReceiver) : BasePresenter<Any, PhoneData
                         if (pageNum == 1 && keyword.isEmpty()) {
                             if (useLocation) {
                                 list.add(MeetingSummary("", "", "", "", "", "", "", context.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need), ""))
-                                list.add(MeetingSummary(longitude.toString(), latitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), ""))
+                                list.add(MeetingSummary(latitude.toString(), longitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), ""))
                             } else {
-                                list.add(MeetingSummary(longitude.toString(), latitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), ""))
+                                list.add(MeetingSummary(latitude.toString(), longitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), ""))
                             }
                         }
                         for (item in data) {
@@ -115,10 +115,10 @@ class PoiSearchPresenter(view: PhoneDataReceiver) : BasePresenter<Any, PhoneData
                         if (useLocation) {
                             view?.setData(arrayListOf(
                                     MeetingSummary("", "", "", "", "", "", "", context.getString(R.string.br_m_insurance_ai_small_meeting_location_no_need), ""),
-                                    MeetingSummary(longitude.toString(), latitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), "")
+                                    MeetingSummary(latitude.toString(), longitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), "")
                             ))
                         } else {
-                            view?.setData(arrayListOf(MeetingSummary(longitude.toString(), latitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), "")))
+                            view?.setData(arrayListOf(MeetingSummary(latitude.toString(), longitude.toString(), location?.province, location?.city, location?.county, location?.street, "", getLocationName(), "")))
                         }
                     } else {
                         view?.setData()
@@ -141,6 +141,7 @@ class PoiSearchPresenter(view: PhoneDataReceiver) : BasePresenter<Any, PhoneData
      * nearby search is reused.
      */
     fun searchKeyword(keyWords: String, reset: Boolean) {
+        keyword = keyWords
         if (reset) {
             isNearby = false
             pageNum = 1
@@ -158,7 +159,7 @@ class PoiSearchPresenter(view: PhoneDataReceiver) : BasePresenter<Any, PhoneData
 
     override fun refresh() {
         if (isNearby) {
-            searchNearby(radius, category)
+            searchNearby(radius, category, useLocation)
         } else {
             searchKeyword(keyword, true)
         }
