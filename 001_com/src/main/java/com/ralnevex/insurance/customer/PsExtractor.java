@@ -118,15 +118,15 @@ public final class PsExtractor implements Extractor2 {
   @Override
   public void seek(long position, long timeUs) {
     // The adjuster is reset when no sample has been timed yet, or when it holds a known, nonzero
-    // offset that differs from the seek time.
+    // first sample time that differs from the seek time.
     boolean resetTimestampAdjuster =
-        timestampAdjuster.getFirstSampleTimestampUs() == -9223372036854775807L;
+        timestampAdjuster.getTimestampOffsetUs() == -9223372036854775807L;
     if (!resetTimestampAdjuster) {
-      long timestampOffsetUs = timestampAdjuster.getTimestampOffsetUs();
+      long firstSampleTimestampUs = timestampAdjuster.getFirstSampleTimestampUs();
       resetTimestampAdjuster =
-          timestampOffsetUs != -9223372036854775807L
-              && timestampOffsetUs != 0
-              && timestampOffsetUs != timeUs;
+          firstSampleTimestampUs != -9223372036854775807L
+              && firstSampleTimestampUs != 0
+              && firstSampleTimestampUs != timeUs;
     }
     if (resetTimestampAdjuster) {
       timestampAdjuster.reset(timeUs);
