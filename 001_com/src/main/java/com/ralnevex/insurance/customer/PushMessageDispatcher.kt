@@ -43,7 +43,7 @@ object PushMessageDispatcher {
                     if ((extra?.timestamp ?: 0L) < LocalStore.getInstance().answerTimeLimit) {
                         return
                     }
-                    val timestamp = messageInfo?.resource?.extra?.timestamp!!
+                    val timestamp = messageInfo?.resource?.extra?.timestamp ?: 0L
                     // 忽略时间戳超前当前时间一分钟以上的消息
                     if (timestamp - 60000  > System.currentTimeMillis()) {
                         return

@@ -112,7 +112,8 @@ object PushMessageHandler {
                                             ?: 0L) < localLimit
                                 ) return
                                 // Messages stamped more than a minute in the future are dropped
-                                if (messageEntity.resource?.extra?.timestamp!! - 60000 > System.currentTimeMillis()
+                                if ((messageEntity.resource?.extra?.timestamp
+                                            ?: 0L) - 60000 > System.currentTimeMillis()
                                 ) return
                             } else {
                                 return
