@@ -125,7 +125,7 @@ object PushNotifier {
                 entity.pageCount = 10001
                 entity.title = extra.activity?.name
                 entity.label = extra.activity?.url
-                entity.count = (extra.activity?.id ?: "").toInt()
+                (extra.activity?.id ?: "").toIntOrNull()?.let { entity.count = it }
                 entity.pages = DateFormatUtils.formatNow(DateFormatUtils.dateSlash.get())
                 entity.updatedTime = current
                 entity.enabled = true
