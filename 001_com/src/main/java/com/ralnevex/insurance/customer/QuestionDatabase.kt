@@ -19,29 +19,36 @@ object QuestionDatabase {
         // If the copy failed, this opens a new empty database, and the questions query then throws
         // SQLiteException because the table is missing.
         val db = SQLiteDatabase.openOrCreateDatabase(getDatabaseFile(context), null)
-        val cursor = db.query(
-            "questions", null, null, null, null, null, null
-        )
-        val titleCol = cursor.getColumnIndex("title")
-        val sexCol = cursor.getColumnIndex("sex")
-        val reverseCol = cursor.getColumnIndex("reverse")
-        val groupCol = cursor.getColumnIndex("group")
-        val list = mutableListOf<PhysiqueTestQuestionEntity>()
-        while (cursor.moveToNext()) {
-            val title = cursor.getString(titleCol)
-            val sex = cursor.getInt(sexCol)
-            // Only a stored 1 maps to true; 0 or any other value gives false.
-            val reverse = (cursor.getInt(reverseCol) == 1)
-            val group = cursor.getString(groupCol)
-            list += PhysiqueTestQuestionEntity(
-                title,
-                sex,
-                reverse,
-                group
+        try {
+            val cursor = db.query(
+                "questions", null, null, null, null, null, null
             )
+            try {
+                val titleCol = cursor.getColumnIndex("title")
+                val sexCol = cursor.getColumnIndex("sex")
+                val reverseCol = cursor.getColumnIndex("reverse")
+                val groupCol = cursor.getColumnIndex("group")
+                val list = mutableListOf<PhysiqueTestQuestionEntity>()
+                while (cursor.moveToNext()) {
+                    val title = cursor.getString(titleCol)
+                    val sex = cursor.getInt(sexCol)
+                    // Only a stored 1 maps to true; 0 or any other value gives false.
+                    val reverse = (cursor.getInt(reverseCol) == 1)
+                    val group = cursor.getString(groupCol)
+                    list += PhysiqueTestQuestionEntity(
+                        title,
+                        sex,
+                        reverse,
+                        group
+                    )
+                }
+                return list
+            } finally {
+                cursor.close()
+            }
+        } finally {
+            db.close()
         }
-        cursor.close()
-        return list
     }
 
     fun copyDatabaseFromAssets(context: Context) {
@@ -52,12 +59,14 @@ object QuestionDatabase {
             if (!db.exists()) {
                 // Use Okio to copy asset stream into db file
                 val asset = context.assets.open("database/physique_question.db")
-                val source = asset.source()
-                val sink = db.sink().buffer()
-                sink.writeAll(source)
-                sink.close()
+                asset.source().use { source ->
+                    db.sink().buffer().use { sink ->
+                        sink.writeAll(source)
+                    }
+                }
             }
         } catch (_: Exception) {
+            getDatabaseFile(context).delete()
         }
     }
 
