@@ -32,10 +32,13 @@ class QuestionRecommendAdapter(
             helper.setVisible(R.id.img, false)
             helper.setVisible(R.id.content, true)
             if (item.data1 != null) {
+                helper.setVisible(R.id.tv_content_1, true)
                 helper.setText(R.id.tv_content_1, item.data1.title)
                 helper.setOnClickListener(R.id.tv_content_1) {
                     itemClick.invoke(item.type, item.data1)
                 }
+            } else {
+                helper.setVisible(R.id.tv_content_1, false)
             }
             // The second row is hidden when absent. A type-1 entry can therefore render one or two
             // rows.
