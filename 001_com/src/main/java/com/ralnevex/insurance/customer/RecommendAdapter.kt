@@ -48,9 +48,11 @@ class RecommendAdapter(
 
                 helper.itemView.setOnClickListener {
 
-                    // The position is captured at bind time and passed to onClick as it stood
-                    // then.
-                    onClick(position, item)
+                    // The position is read at click time so rows shifted by range inserts or
+                    // removals still pass their current data position.
+                    val current = helper.adapterPosition
+                    if (current < 0) return@setOnClickListener
+                    onClick(current - headerLayoutCount, item)
                 }
             }
 
