@@ -49,9 +49,8 @@ class RecommendResultFragment : BaseJaneCardFragment<DialogViewModel>() {
         tabItems = data.browsers ?: return
         showMessage3(data.content)
         mViewPager.setIsScroll(false)
-        // This stays null when fragmentManager is null, and the pager is then left without an
-        // adapter.
-        pagerAdapter = fragmentManager?.let {
+        // The pages are hosted by this fragment's child fragment manager.
+        pagerAdapter = childFragmentManager.let {
             ChannelPagerAdapter(it)
         }
         mViewPager.adapter = pagerAdapter
