@@ -73,8 +73,12 @@ class ReserveCustomerAdapter(
         }
 
         helper?.getView<RecyclerView>(R.id.rv_tag)?.run {
-            // Rows with null labels skip the tag setup entirely.
-            val labels = item.labels ?: return@run
+            // Rows with null labels clear the tag adapter and skip the rest of the tag setup.
+            val labels = item.labels
+            if (labels == null) {
+                adapter = null
+                return@run
+            }
             adapter = TagAdapter(labels)
             layoutManager = FlexboxLayoutManager(context).apply {
                 setFlexWrap(1)
