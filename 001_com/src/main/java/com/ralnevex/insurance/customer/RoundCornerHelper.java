@@ -53,6 +53,7 @@ public class RoundCornerHelper {
             return;
         }
         this.topRightRadius = this.bottomRightRadius = DensityUtils2.dpToPx(context, rightRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -81,6 +82,7 @@ public class RoundCornerHelper {
             return;
         }
         this.bottomRightRadius = DensityUtils2.dpToPx(context, bottomRightRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -153,8 +155,8 @@ public class RoundCornerHelper {
         this.bottomRightRadius = tArray.getDimension(R.styleable.RoundCorner_rBottomRightRadius,
                 bottomRadius > 0 ? bottomRadius : rightRadius);
 
-        this.strokeWidth = tArray.getDimension(R.styleable.RoundButton_rStrokeWidth, 0f);
-        this.strokeColor = tArray.getColor(R.styleable.RoundButton_rStrokeColor, strokeColor);
+        this.strokeWidth = tArray.getDimension(R.styleable.RoundCorner_rStrokeWidth, 0f);
+        this.strokeColor = tArray.getColor(R.styleable.RoundCorner_rStrokeColor, strokeColor);
 
         tArray.recycle();
 
@@ -173,6 +175,7 @@ public class RoundCornerHelper {
         }
 
         this.topLeftRadius = this.bottomLeftRadius = DensityUtils2.dpToPx(context, leftRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -199,6 +202,7 @@ public class RoundCornerHelper {
         }
 
         this.bottomLeftRadius = this.bottomRightRadius = DensityUtils2.dpToPx(context, bottomRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -254,6 +258,7 @@ public class RoundCornerHelper {
         }
 
         this.bottomLeftRadius = DensityUtils2.dpToPx(context, bottomLeftRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -269,6 +274,7 @@ public class RoundCornerHelper {
         }
 
         this.topRightRadius = DensityUtils2.dpToPx(context, topRightRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -284,6 +290,7 @@ public class RoundCornerHelper {
         }
 
         this.topLeftRadius = this.topRightRadius = this.bottomLeftRadius = this.bottomRightRadius = DensityUtils2.dpToPx(context, radius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -338,6 +345,7 @@ public class RoundCornerHelper {
         }
 
         this.topLeftRadius = DensityUtils2.dpToPx(context, topLeftRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
@@ -353,6 +361,7 @@ public class RoundCornerHelper {
         }
 
         this.topLeftRadius = this.topRightRadius = DensityUtils2.dpToPx(context, topRadius);
+        updatePath();
 
         if (view != null) {
             view.invalidate();
