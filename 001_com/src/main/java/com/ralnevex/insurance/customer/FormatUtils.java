@@ -15,12 +15,12 @@ public class FormatUtils {
             long time = duration % 3600L;
             int extra = time % 60L > 0 ? 1 : 0;
             // Example: 3661 seconds gives "1时2分".
-            return duration / 3600L + "时" + (time / 60L + extra) + "分";
+            return (duration + 59L) / 3600L + "时" + (time / 60L + extra) % 60L + "分";
         } else {
             long remainder = duration % 86400L;
             long time = remainder % 3600L;
             int extra = time % 60L > 0 ? 1 : 0;
-            return duration / 86400L + "天" + remainder / 3600L + "时" + (time / 60L + extra) + "分";
+            return (duration + 59L) / 86400L + "天" + (remainder + 59L) / 3600L % 24L + "时" + (time / 60L + extra) % 60L + "分";
         }
     }
 

@@ -53,7 +53,7 @@ fun formatDuration(second: Long): List<Array<String>> {
         second < 24*3600        -> {
             val temp = second % 3600
             val toAdd = if (temp % 60 > 0) 1 else 0
-            results.add(arrayOf("${second / 3600}", "${temp / 60 + toAdd}"))
+            results.add(arrayOf("${(second + 59) / 3600}", "${(temp / 60 + toAdd) % 60}"))
             results.add(arrayOf(context.getString(R.string.nav_time_hour), context.getString(R.string.nav_time_minute)))
         }
 
@@ -62,7 +62,7 @@ fun formatDuration(second: Long): List<Array<String>> {
             val temp = second % (24*3600)
             val temp2 = temp % 3600
             val toAdd = if (temp2 % 60 > 0) 1 else 0
-            results.add(arrayOf("${second / (24*3600)}", "${temp / 3600}", "${temp2 / 60 + toAdd}"))
+            results.add(arrayOf("${(second + 59) / (24*3600)}", "${(temp + 59) / 3600 % 24}", "${(temp2 / 60 + toAdd) % 60}"))
             results.add(arrayOf(context.getString(R.string.nav_time_day), context.getString(R.string.nav_time_hour), context.getString(R.string.nav_time_minute)))
         }
     }
