@@ -85,6 +85,7 @@ class SalePresenter(view: CustomerRecordView) : BasePresenter<Any, CustomerRecor
         entity: InterviewStartEntity?
     ) {
         if (!ContextCompatHelper.isAppActive(BrBaseModuleApplication.getApplication())) {
+            view?.dismissLoading()
             ToastUtil.showNetError()
             return
         }
