@@ -114,16 +114,20 @@ class SaveImageShareAction(private val activity: Activity?, context: ShareHandle
     }
 
     /**
-     * Below Q, writing to Pictures needs WRITE_EXTERNAL_STORAGE; if it is denied, ShareException
-     * is thrown from the callback and nothing is saved.
+     * Below Q, writing to Pictures needs WRITE_EXTERNAL_STORAGE; if it is denied, a toast is
+     * shown from the callback and nothing is saved.
      */
     private fun shareImage(image: ShareImage) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PermissionChecker.with(activity).runtime()
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).onDenied {
-                    throw ShareException("该功能需要授予储存权限后使用")
+                    ToastUtils.showToast("该功能需要授予储存权限后使用")
                 }.onGranted {
-                    saveBase64Image(image.base64)
+                    try {
+                        saveBase64Image(image.base64)
+                    } catch (e: ShareException) {
+                        ToastUtils.showToast(e.message)
+                    }
                 }.start()
         } else {
             saveBase64Image(image.base64)
