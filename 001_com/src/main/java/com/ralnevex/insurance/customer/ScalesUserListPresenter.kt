@@ -32,6 +32,7 @@ class ScalesUserListPresenter(baseView: HealthServiceFragment) : BasePresenter<V
         // A null config list sends nothing to the view; an empty one sends a single blank
         // placeholder item.
         healthServiceList?.let { list ->
+            rotateItems.clear()
             if (list.isEmpty()) {
                 rotateItems.add(
                     ItemService("", "", 0, ""))
@@ -65,6 +66,7 @@ class ScalesUserListPresenter(baseView: HealthServiceFragment) : BasePresenter<V
     fun loadGuideUsers() {
         val shenghuoServiceList = ConfigHelper.shenghuoServiceList
         shenghuoServiceList?.let { list ->
+            guideItems.clear()
             if (list.isEmpty()) {
                 guideItems.add(
                     ItemService("", "", 0, ""))
