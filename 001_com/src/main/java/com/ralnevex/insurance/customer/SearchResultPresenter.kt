@@ -103,8 +103,8 @@ class SearchResultPresenter(view: ListProvider, val categoryId: Int?, private va
                     return
                 }
                 val articles: List<VisitArticle> = article.articles ?: emptyList()
-                val lastItem = articles.firstOrNull()
-                // The cursors come from the page's first article and keep their old values when
+                val lastItem = articles.lastOrNull()
+                // The cursors come from the page's last article and keep their old values when
                 // the page is empty or the fields are null.
                 sortValue = lastItem?.sortValue ?: sortValue
                 articleLdValue = lastItem?.ldValue?: articleLdValue
