@@ -95,8 +95,8 @@ class SearchResultPresenter2(view: ListCallback) : BasePresenter<Any, ListCallba
 
                             RequestMode.REFRESH -> {
                                 hasResults = card.isNotEmpty()
-                                // Load-more is switched off after every successful refresh.
-                                view?.setLoadMoreEnabled(false)
+                                // Load-more is switched on after every successful refresh.
+                                view?.setLoadMoreEnabled(true)
                                 view?.setData(card, true)
 
                                 if (hasResults) {
