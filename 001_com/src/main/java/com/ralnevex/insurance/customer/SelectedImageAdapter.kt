@@ -70,14 +70,16 @@ class SelectedImageAdapter(
                 it.loadImagePlaceholder(imagePath, CommonR.drawable.br_bg_transparent)
             }
 
-            // Both click callbacks get the position captured at bind time, not the holder's
-            // position when clicked.
+            // Both click callbacks get the holder's current position when clicked, not the
+            // position captured at bind time.
             mIvImage?.setOnClickListener {
-                imgClick(position)
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) imgClick(pos)
             }
 
             mIvDel?.setOnClickListener {
-                deleteClick(position)
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) deleteClick(pos)
             }
         }
 
