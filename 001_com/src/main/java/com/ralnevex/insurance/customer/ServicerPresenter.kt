@@ -22,7 +22,7 @@ class ServicerPresenter (private val servicerId:Long,baseView: CustomerDescFragm
                         val result = response.result
                         result?.let { mView?.onAnswerReceived(it) }
                     } else {
-                        this.onError(0,response.message)
+                        this.onError(200,response.message)
                     }
                 }
 
