@@ -44,7 +44,7 @@ class ShareChannelAdapter : BaseListAdapter<ChannelItem>(R.layout.br_m_insurance
             tvChannel?.setTextColor(ContextCompatHelper.getSkinColor(InsuranceApplication.application, R.color.br_m_insurance_colorPrimary))
         } else {
             tvChannel?.setBackgroundResource(R.drawable.br_m_insurance_bg_0f646464_8round)
-            tvChannel?.setTextColor(ContextCompat.getColor(holder.context, color.br_color_5a5a5a))
+            holder?.context?.let { tvChannel?.setTextColor(ContextCompat.getColor(it, color.br_color_5a5a5a)) }
         }
         // The listener is rebound on each convert so it passes the current item and position.
         tvChannel?.setOnClickListener { view ->
