@@ -12,13 +12,13 @@ class ShareImageParamEntity {
         if (other !is ShareImageParamEntity) return false
 
         if (image != other.image) return false
-        if (channel != other.channel) return false
+        if (!channel.contentEquals(other.channel)) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = image!!.hashCode()
+        var result = image?.hashCode() ?: 0
         // A null channel adds 0. Otherwise the array's element contents feed the hash.
         result = 31 * result + (channel?.contentHashCode() ?: 0)
         return result
