@@ -105,7 +105,7 @@ class ShareListPresenter(view: StringListCallback) : BasePresenter<Any?, StringL
                             val v2 = view
                             v2?.showEmpty()
                         } else {
-                            page++
+                            page = 2
                             view?.dismissNetError()
                         }
                     }
