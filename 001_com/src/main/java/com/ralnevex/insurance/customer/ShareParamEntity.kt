@@ -69,7 +69,7 @@ class ShareParamEntity {
         if (href != other.href) return false
         if (sms != other.sms) return false
         if (phones != other.phones) return false
-        if (channel != other.channel) return false
+        if (!channel.contentEquals(other.channel)) return false
         if (miniProgramParams != other.miniProgramParams) return false
         if (graph != other.graph) return false
         return true
