@@ -23,9 +23,9 @@ class SignInAdapter(
     private val singleListener: (SignInItem) -> Unit
 ) : BaseListAdapter2<SignInItem, BaseViewHolder2>(
     if (FontSizeHelper.isBigFont())
-        R.layout.br_m_insurance_item_activity_signin
+        R.layout.br_m_insurance_item_activity_signin_big_font
     else
-        R.layout.br_m_insurance_item_activity_signin_big_font, dataList
+        R.layout.br_m_insurance_item_activity_signin, dataList
 ) {
     /**
      * Read when a row is bound, so a change shows only on rows bound after it.
