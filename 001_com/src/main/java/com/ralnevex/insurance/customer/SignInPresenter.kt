@@ -76,6 +76,7 @@ class SignInPresenter(baseView: MeetingCallback) : BasePresenter<Any?, MeetingCa
     /// <param name="customerId">	保户id</param>
     fun submitSignIn(meetingId: Long, mobile: String, name: String?, customerId: Long) {
         if (!NetworkUtils2.isNetworkAvailable(InsuranceApplication.application)) {
+            (view as ProgressView?)?.dismissLoading()
             val result = context.resources.getString(R.string.br_scan_code_sign_in_failed_prefix) +
                     context.resources.getString(com.ralnevex.utils.R.string.lib_utils_network_not_available)
             view?.onResult(false, result, result)
@@ -162,8 +163,8 @@ class SignInPresenter(baseView: MeetingCallback) : BasePresenter<Any?, MeetingCa
                         false,
                         context.resources.getString(
                             R.string.br_scan_code_sign_in_failed_prefix
-                        ) + message,
-                        context.resources.getString(R.string.br_scan_code_sign_in_failed_prefix) + message
+                        ) + (message ?: ""),
+                        context.resources.getString(R.string.br_scan_code_sign_in_failed_prefix) + (message ?: "")
                     )
                     val progressView = view as ProgressView?
                     progressView?.dismissLoading()
