@@ -90,6 +90,7 @@ class SignListPresenter(baseView: SelectionListener) : BasePresenter<ApiResponse
         if (view != null) {
             if(showLoading) {
                 view?.dismissNetError()
+                view?.hideLoading()
             }
             view?.onLoadingChanged(haveMoreData)
             view?.onRefresh3()
