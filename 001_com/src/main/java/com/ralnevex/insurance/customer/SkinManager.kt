@@ -203,7 +203,7 @@ object SkinManager {
                     return
                 }
                 fetching = false
-                if (response.isSuccess() || response.result != null) {
+                if (response.isSuccess()) {
                     // The day counts as fetched even when skinList is null. In that case onSuccess
                     // is not called and no retry happens until the next day.
                     setLastTime(System.currentTimeMillis())
@@ -213,6 +213,8 @@ object SkinManager {
                         onSuccess?.invoke(skinList)
                         checkCurrentSkin(activity, skinList)
                     }
+                } else {
+                    onFailure?.invoke(null)
                 }
 
             }
