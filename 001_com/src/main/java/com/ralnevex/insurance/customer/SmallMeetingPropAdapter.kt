@@ -157,7 +157,7 @@ class SmallMeetingPropAdapter(private val onItemClick: (MeetingItem, Int) -> Uni
                         width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x10)
                     }
                     spaceRight?.layoutParams = spaceRight?.layoutParams?.apply {
-                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x10)
+                        width = InsuranceApplication.application.resources.getDimensionPixelOffset(dimen.x1)
                     }
                 } else {
                     spaceLeft?.layoutParams = spaceLeft?.layoutParams?.apply {
