@@ -58,6 +58,11 @@ object SmallMeetingScopeDialogs {
      */
     private var locationRequestId: Long? = null
     /**
+     * Meeting shown by the scope dialog opened last. Scope results for any other meeting are
+     * dropped.
+     */
+    private var scopeRequestId: Long? = null
+    /**
      * Locations and agents chosen in the scope dialog. submitScope reads them, so they must
      * outlive the dismiss of the scope dialog.
      */
@@ -248,6 +253,9 @@ object SmallMeetingScopeDialogs {
         }
         locationDialog?.setOnDismissListener {
             locationText = null
+            locationLoadingContainer = null
+            locationLoadingView = null
+            locationNetErrorView = null
             locationDialog = null
         }
         locationDialog?.show()
@@ -267,6 +275,8 @@ object SmallMeetingScopeDialogs {
                     )
                     return
                 }
+                val requestId = if (forLocationDialog) locationRequestId else scopeRequestId
+                if (requestId != null && meetingId != requestId) return
                 pendingScopeResult = response.result
                 if (forLocationDialog) {
                     // Scopes 1 and 3 show fixed text. Scope 2 lists locations and then agents,
@@ -491,6 +501,7 @@ object SmallMeetingScopeDialogs {
         // merged into this one.
         LocationSelectHelper.clear()
         selectedLocations.clear()
+        scopeRequestId = meetingId
 
         if (startLoading) {
             scopeLoadingContainer?.visibility = View.VISIBLE
