@@ -19,7 +19,7 @@ class SocialShareSmsParam(
             return false
         }
 
-        if (phones != other.phones) {
+        if (!phones.contentEquals(other.phones)) {
             return false
         }
 
