@@ -179,6 +179,7 @@ class SpeechPresenter(baseView: VoiceSettingView) : BasePresenter<Void?, VoiceSe
                 }
 
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -190,9 +191,9 @@ class SpeechPresenter(baseView: VoiceSettingView) : BasePresenter<Void?, VoiceSe
         // The asset is copied only when the file is absent. An existing file is reused as it is.
         if (!file.exists()) {
             val inSource: Source = MainApplication.application.assets.open(assertFileName).source()
-            val outSink = file.sink().buffer()
-            outSink.writeAll(inSource)
-            outSink.close()
+            inSource.use {
+                file.sink().buffer().use { outSink -> outSink.writeAll(inSource) }
+            }
         }
         return file
     }
