@@ -79,6 +79,8 @@ class StarConferencePresenter(baseView: PersonalInfoListView) :
                         } else {
                             onError(200, p0.message)
                         }
+                    } else {
+                        onError(200, null)
                     }
                 }
 
