@@ -66,8 +66,8 @@ class StarMeetingAdapter(
                 helper?.setVisible(
                     R.id.iv_birthday, DateFormatUtils.formatMillis(
                         birthday.toLong(),
-                        DateFormatUtils.yearMonth.get()
-                    ) == DateFormatUtils.formatMillis(currentTime, DateFormatUtils.yearMonth.get())
+                        DateFormatUtils.monthDayDash.get()
+                    ) == DateFormatUtils.formatMillis(currentTime, DateFormatUtils.monthDayDash.get())
                 )
             } ?: helper?.setVisible(R.id.iv_birthday, false)
 
