@@ -30,6 +30,7 @@ class StarMeetingPresenter(baseView: ResultCallback) : BasePresenter<Void, Resul
                             // Local copy so the null check covers both calls.
                             val view = view
                             if (view != null) {
+                                view.dismissLoading()
                                 view.dismissNetError()
                                 view.onResult(agentInfo, phone)
                             }
