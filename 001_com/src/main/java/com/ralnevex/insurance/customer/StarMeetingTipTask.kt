@@ -97,9 +97,9 @@ class StarMeetingTipTask : ViewTask() {
     }
 
     override fun showView(container: TaskContainer, viewDismissCallback: () -> Unit) {
-        val activity = container.findActivity() ?: return
+        val activity = container.findActivity() ?: return viewDismissCallback()
         // Nothing is shown unless checkCondition has already parsed an entity.
-        val popupEntity = popupEntity ?: return
+        val popupEntity = popupEntity ?: return viewDismissCallback()
         val builder = MessageDialog.MessageDialogBuilder(activity).apply {
             // buttonType 2 picks the cancel layout mode and also makes the dialog non-cancelable
             // below.
@@ -134,12 +134,15 @@ class StarMeetingTipTask : ViewTask() {
         }
         val create = builder.create()
         create.setCanceledOnTouchOutside(false)
+        create.setOnDismissListener { viewDismissCallback() }
         if (popupEntity.buttonType == 2) {
             create.setCancelable(false)
         }
         // Showing a dialog on a finishing activity is avoided.
         if (!activity.isFinishing) {
             create.show()
+        } else {
+            viewDismissCallback()
         }
     }
 }
