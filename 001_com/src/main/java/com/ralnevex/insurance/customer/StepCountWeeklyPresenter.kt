@@ -40,9 +40,9 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
                                     view?.showWeeklySteps(0, emptyList())
                                     view?.dismissNetError()
                                 } else {
-                                    // The first entry's steps become the headline count; the whole
-                                    // list is still passed for the weekly display.
-                                    view?.showWeeklySteps(source.first().steps, source)
+                                    // The last entry's steps (today) become the headline count; the
+                                    // whole list is still passed for the weekly display.
+                                    view?.showWeeklySteps(source.last().steps, source)
                                     view?.dismissNetError()
                                 }
                             }
@@ -107,7 +107,6 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
             StepCounterHelper.queryStepData(object : StepCounterHelper.StepCallback {
                 override fun onComplete() {
                     UiDispatcher.post {
-                        view?.showWeeklySteps(0, emptyList())
                         view?.showLoading(false)
                         view?.dismissNetError()
                     }
@@ -120,7 +119,7 @@ class StepCountWeeklyPresenter(baseView: StepCountWeeklyView) :
                             view?.showWeeklySteps(0, emptyList())
                             view?.dismissNetError()
                         } else {
-                            view?.showWeeklySteps(source.first().steps, source)
+                            view?.showWeeklySteps(source.last().steps, source)
                             view?.dismissNetError()
                         }
                     }
