@@ -238,19 +238,17 @@ class StepTrailFragment : BaseJaneCardFragment<StepTrailPresenter>(), StepTrailV
             updateMarker(myLatLng, true)
         }
 
-        if (bounds == null) {
-            bounds = boundsBuilder.build()
-        }
+        bounds = boundsBuilder.build()
         map?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10))
 
         // recenter on the current location when the map centre lies outside AMap data coverage
         mMvStepTrail?.let { mapView ->
             mapView.post {
                 val map = map ?: return@post
-                // Screen centre, e.g. x 0 and width 1080 gives 540; the width is halved with
-                // integer division.
-                val mapX = mapView.x + (mapView.right - mapView.left) / 2
-                val mapY = mapView.y + (mapView.bottom - mapView.top) / 2
+                // Centre in the map view's own coordinates, e.g. width 1080 gives 540; the width
+                // is halved with integer division.
+                val mapX = (mapView.right - mapView.left) / 2
+                val mapY = (mapView.bottom - mapView.top) / 2
 
                 val centerLatLng = map.projection?.fromScreenLocation(Point(mapX.toInt(), mapY.toInt()))
                     ?: return@post
