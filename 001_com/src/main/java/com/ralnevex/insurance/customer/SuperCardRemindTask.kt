@@ -51,8 +51,7 @@ object SuperCardRemindTask : ViewTask() {
                         "sp_super_card_status",
                         mVipService.status
                     )
-                    val url = mVipService.data.url ?: return
-                    f.openUrl(url)
+                    mVipService.data.url?.let { f.openUrl(it) }
                     f.removeRemindView(view)
                     viewDismissCallback.invoke()
                 }
