@@ -20,8 +20,8 @@ public class SystemProps {
         synchronized (lock) {
             if (buildProperties == null) {
                 buildProperties = new Properties();
-                try {
-                    buildProperties.load(new FileInputStream(buildPropFile));
+                try (FileInputStream in = new FileInputStream(buildPropFile)) {
+                    buildProperties.load(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
