@@ -118,7 +118,7 @@ class TalkMorePresenter(view: ObservableItemList, private val talkId: Long) :
                                 if (result != null) {
                                     view?.setData(result, false)
                                 }
-                                view?.showProgressDialog()
+                                view?.finishLoadMore()
                             }
                         }
                         // 最后一页
