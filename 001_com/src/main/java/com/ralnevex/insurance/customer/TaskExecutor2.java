@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TaskExecutor2 {
 
-    public static TaskExecutor2 instance = null;
+    public static volatile TaskExecutor2 instance = null;
 
     // 코어의 수를 가져온다.
     public static final int defaultPoolSize =
