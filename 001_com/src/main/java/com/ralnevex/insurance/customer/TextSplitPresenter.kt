@@ -41,6 +41,8 @@ class TextSplitPresenter(view: PoemCardView) : BasePresenter<Any, PoemCardView>(
         if ("" == text.subSequence(startIndex, endIndex + 1).toString()) {
             return ""
         }
+        uniformSplit = true
+        sentenceCount = 0
         val sentences: MutableList<String> = java.util.ArrayList()
         var lastSplitIndex = 0
         var length = 0
@@ -55,8 +57,6 @@ class TextSplitPresenter(view: PoemCardView) : BasePresenter<Any, PoemCardView>(
                     length = sentences[0].length
                 }
                 if (length != text.substring(lastSplitIndex, i).length) {
-                    // uniformSplit is only ever set to false and persists across calls, as does
-                    // sentenceCount.
                     uniformSplit = false
                     break
                 }
