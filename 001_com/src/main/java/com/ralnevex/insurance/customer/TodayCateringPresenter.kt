@@ -45,6 +45,7 @@ class TodayCateringPresenter(view: CateringTagView) : BasePresenter<Any, Caterin
                     return
                 }
                 view?.dismissLoading()
+                loading = false
 
                 // The toast appears only when the server reports the settings changed; the card is
                 // refreshed either way.
