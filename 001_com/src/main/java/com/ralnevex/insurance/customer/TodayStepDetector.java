@@ -299,7 +299,7 @@ public class TodayStepDetector implements SensorEventListener {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-                if (Intent.ACTION_TIME_TICK.equals(intent.getAction()) || Intent.ACTION_TIME_CHANGED.equals(intent.getAction())) {
+                if (Intent.ACTION_TIME_TICK.equals(intent.getAction()) || Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
                     LogHelper.d("TodayStepDetector", "ACTION_TIME_TICK");
                     checkDate();
                 }
