@@ -47,7 +47,7 @@ object TodayTaskCache {
         // Type 1 matches on customer name, type 2 on the holiday value, and type 3 on type alone.
         if (cacheResult != null && !cacheResult.messages.isNullOrEmpty()) {
             // 处理标记信息,本次和缓存进行对比,读取已读标志位
-            taskMessages.messages!!.forEach { message ->
+            taskMessages.messages?.forEach { message ->
                 for (cached in cacheResult.messages!!) {
                     if (message.msgType == cached.msgType) {
                         when (cached.msgType) {
@@ -112,7 +112,7 @@ object TodayTaskCache {
                 }
             }
         } else {
-            taskMessages.messages!!.forEach { message ->
+            taskMessages.messages?.forEach { message ->
                 if (message.readFlag) {
                     // 显示的代办数据中已读的数据
                     when (message.msgType) {
