@@ -63,6 +63,7 @@ class TodayTaskCalendarAdapter(val items:MutableList<CalendarDay>,val onItemClic
                         holder.dateText?.setTextColor(ContextCompat.getColor(parent.context, CommonR.color.br_color_646464))
                     }
                 }else{
+                    holder.dateText?.background = null
                     holder.dateText?.setTextColor(ContextCompat.getColor(parent.context, CommonR.color.br_color_cccccc))
                 }
                 // The count is hidden at zero or below, but its text is still updated.
