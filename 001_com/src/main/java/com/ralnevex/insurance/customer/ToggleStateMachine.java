@@ -61,7 +61,7 @@ public abstract class ToggleStateMachine {
     }
 
     public final void applyNormal(final BaseViewHolder3 holder, final boolean value) {
-        holder.setAttribute(getDefaultValue(), value);
+        holder.setAttribute(getNormalValue(), value);
     }
 
     public final void applyFocused(final BaseViewHolder3 holder, final boolean value) {
