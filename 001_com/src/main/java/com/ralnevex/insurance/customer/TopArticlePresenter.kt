@@ -28,6 +28,7 @@ class TopArticlePresenter(view: ActionCallback) : BasePresenter<Any?, ActionCall
                 override fun onSuccess(response: ApiResponse<WenwenContent>?) {
                     if (response?.isSuccess == true && response.result != null) {
                         view?.dismissNetError()
+                        view?.dismissLoading()
                         response.result?.let {
                             view?.onAction(it)
                         }
