@@ -18,6 +18,7 @@ class TouchOrderPresenter(view: ToolListView2): BasePresenter<Any, ToolListView2
     fun loadTouchOrders(entity: CardMsgData?, refresh: Boolean = true) {
         currentEntity = entity
         if (refresh) {
+            page = 1
             getView()?.showLoading()
         }
         // A message counts as a like only when its type equals CardMsgType.LIKE.value. A null
@@ -41,7 +42,7 @@ class TouchOrderPresenter(view: ToolListView2): BasePresenter<Any, ToolListView2
                         getView()?.dismissNetError()
                     }
                     getView()?.setData(resp.result!!.likeList!!, false)
-                    getView()?.setRefreshing(true)
+                    getView()?.finishLoadMore()
                     getView()?.setHasMore(resp.result?.haveNextPage == false)
                 } else {
                     // A successful response with no likeList is handled the same as a failed call.
