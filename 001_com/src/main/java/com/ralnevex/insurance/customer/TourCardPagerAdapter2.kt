@@ -19,13 +19,15 @@ class TourCardPagerAdapter2(
     val itemIds = ArrayList<Long>()
 
     /**
-     * This has a side effect: each call rewrites entity.uuid. Every id returned stays in itemIds
-     * for the life of the adapter.
+     * This has a side effect: the first call for an entity sets entity.uuid. Every id returned
+     * stays in itemIds for the life of the adapter.
      */
     override fun getItemId(position: Int): Long {
         val entity = list[position]
-        // a fresh uuid changes the hash, so every id handed out is new
-        entity.uuid = UUID.randomUUID().toString()
+        // a uuid is assigned once per entity, so its id stays the same across calls
+        if (entity.uuid.isNullOrEmpty()) {
+            entity.uuid = UUID.randomUUID().toString()
+        }
         val itemId = entity.hashCode().toLong()
         itemIds.add(itemId)
         return itemId
