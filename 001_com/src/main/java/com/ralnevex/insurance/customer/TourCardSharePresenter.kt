@@ -60,6 +60,7 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
         ApiClient.queryCloudInfo(object : ApiCallback<ApiResponse<CardActionData>>() {
             override fun onSuccess(response: ApiResponse<CardActionData>?) {
                 if (response == null) {
+                    fetchingUrl = false
                     return
                 }
                 val cloudActivationCard = response.result
@@ -107,9 +108,8 @@ class TourCardSharePresenter(view: TourCardCallback) : BasePresenter<Any, TourCa
             ToastUtil.show(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
             return
         }
-        sharePending = true
-
         val actData = cardButton.actData ?: return
+        sharePending = true
         ApiClient.queryActShare(actData, object : ApiCallback<ApiResponse<ActivityShareInfo>>() {
             override fun onSuccess(response: ApiResponse<ActivityShareInfo>?) {
                 if (response != null && response.isSuccess()) {
