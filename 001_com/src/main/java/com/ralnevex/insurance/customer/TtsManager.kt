@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.content.Context
 import android.media.AudioManager
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -160,7 +161,11 @@ object TtsManager {
 
     /** Turns reading aloud on or off: the engine is muted while off. */
     fun setTtsOpen(open: Boolean) {
-        ttsOpen.postValue(open)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            ttsOpen.value = open
+        } else {
+            ttsOpen.postValue(open)
+        }
         setSilent(!open)
     }
 
