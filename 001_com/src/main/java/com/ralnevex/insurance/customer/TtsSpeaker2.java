@@ -210,6 +210,7 @@ public class TtsSpeaker2 implements AdController, SpeechSynthesizerListener {
     @Override
     public void onError(String utteranceId, SpeechError error) {
         LogHelper.d("Tts", "onError:" + utteranceId + ":" + error);
+        if (pendingBags != null) pendingBags = null;
         long now = System.currentTimeMillis();
         // 有网络且距上次出错超过 500ms 时重建引擎并重试
         if (now - lastErrorTime > 500 && NetworkUtils.isNetworkAvailable(context)) {
@@ -218,8 +219,10 @@ public class TtsSpeaker2 implements AdController, SpeechSynthesizerListener {
             // retryCount starts at 0 and resets on success, error or stop, so up to four retries
             // are allowed.
             if (!TextUtils.isEmpty(lastText) && retryCount <= 3) {
+                TtsCallback retryCallback = callback;
+                callback = null;
                 interruptSpeak();
-                loadAd(lastText, callback);
+                loadAd(lastText, retryCallback);
                 retryCount++;
             } else if (callback != null) {
                 callback.onError(); callback = null; resetRetry();
@@ -227,7 +230,6 @@ public class TtsSpeaker2 implements AdController, SpeechSynthesizerListener {
         } else if (callback != null) {
             callback.onError(); callback = null; resetRetry();
         }
-        if (pendingBags != null) pendingBags = null;
     }
 
     public final void resetRetry() { retryCount = 0; }
