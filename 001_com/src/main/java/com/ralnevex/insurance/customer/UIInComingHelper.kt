@@ -133,7 +133,9 @@ object UIInComingHelper {
                                 }
 
                                 is ContactList ->{
-                                    presenter.showContactCard(it.contacts[0], session.firstText)
+                                    it.contacts.firstOrNull()?.let { contact ->
+                                        presenter.showContactCard(contact, session.firstText)
+                                    }
                                 }
                                 else -> continue
                             }
@@ -271,8 +273,8 @@ object UIInComingHelper {
                         "myhealthcard" -> presenter.showMyHealthCard()
                         "phonedoctor" -> presenter.checkPhoneDoctor()
                         "supercard" -> {
-                            // Uses only the first param. When params is null, nothing is shown.
-                            entity.params?.get(0)?.let {
+                            // Uses only the first param. When params is null or empty, nothing is shown.
+                            entity.params?.getOrNull(0)?.let {
                                 presenter.showSuperCard(it)
                             }
                         }
