@@ -45,6 +45,7 @@ object UpdateCheckManager {
 
     fun getUpdateState(): LiveData<Boolean> {
         if (!initialized) {
+            initialized = true
             checkUpdate(false)
         }
         return updateState
