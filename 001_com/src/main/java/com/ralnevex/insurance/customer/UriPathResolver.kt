@@ -33,11 +33,12 @@ object UriPathResolver {
         return try {
             context.contentResolver.openInputStream(uri)?.use { input ->
                 file.outputStream().use { input.copyTo(it) }
-            }
+            } ?: return ""
             file.path
         } catch (e: IOException) {
             e.printStackTrace()
-            file.path
+            file.delete()
+            ""
         }
     }
 }
