@@ -24,7 +24,7 @@ public final class UsageReporter {
     public UsageReporter(Context context, String apiName) {
         // -1 marks that nothing has been reported yet.
         this.lastReportTime = new AtomicLong(-1L);
-        this.client = TelemetryLogging.getClient(context, TelemetryLoggingOptions.builder().setApi("mlkit:vision").build());
+        this.client = TelemetryLogging.getClient(context, TelemetryLoggingOptions.builder().setApi(apiName).build());
     }
 
     public final synchronized void report(int apkId, int method, long duration, long resultSize) {
