@@ -157,6 +157,18 @@ class UserInfo  {
         head = null
         status = -1
         token = null
+        refreshToken = null
+        email = null
+        address = null
+        title = null
+        saleCode = null
+        cid = null
+        authStatus = 0
+        userType = 0
+        type = null
+        expireTime = null
+        vipLevel = null
+        vipExpire = null
         thdUid = 0
         appActivateStatus = -1
 
