@@ -45,7 +45,7 @@ class VerticalSwipeBehavior extends SwipeBehaviorBase {
     public void applyTouchOffset(View view, float translationY, MotionEvent event) {
         view.setTranslationY(translationY);
         float deltaY = translationY - event.getY(0);
-        event.offsetLocation(deltaY, 0.0F);
+        event.offsetLocation(0.0F, deltaY);
     }
 
     public static class SwipeDetector extends SwipeBehaviorBase.SwipeDetectorBase {
