@@ -11,12 +11,18 @@ public class VideoFrameUtil {
 
     public static Bitmap extractFrame(Context context, String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            MediaMetadataRetriever mediaMetadataRetriever = MediaRetrieverUtilsKt.setDataSource(retriever, context, videoPath);
 
-        MediaMetadataRetriever mediaMetadataRetriever = MediaRetrieverUtilsKt.setDataSource(retriever, context, videoPath);
+            // Lets the platform pick the frame. This can return null when no frame can be decoded.
+            Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
 
-        // Lets the platform pick the frame. This can return null when no frame can be decoded.
-        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime();
-
-        return bitmap;
+            return bitmap;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
