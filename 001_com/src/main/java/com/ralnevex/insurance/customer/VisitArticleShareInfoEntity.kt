@@ -40,7 +40,7 @@ class VisitArticleShareInfoEntity {
 
     /**
      * Returns null when shareLink is null. Otherwise, in order: add the base prefix to a relative
-     * link, append recommend_type, then append shareNumber. For example, "/a" becomes businessUrl
+     * link, append recommend_type, then append shareNumber if set. For example, "/a" becomes businessUrl
      * + "insurance/a" followed by both query parameters.
      */
     fun buildShareLink(type:Int?) =
@@ -54,7 +54,7 @@ class VisitArticleShareInfoEntity {
         }?.let {
             appendRecommendType(it,type)
         }?.let {
-            it.appendQuery("shareNumber=$shareNumber")
+            shareNumber?.let { number -> it.appendQuery("shareNumber=$number") } ?: it
         }
 
     fun appendShareFrom(url: String, media: SocializeMedia): String {
