@@ -46,11 +46,11 @@ class VisitNewsAdapter(
             mipmap.br_icon_def_xt_240_160_radius_4
         )
 
-        // 1 and 2 show the tag with their own background. Any other non-null value hides it. null
-        // leaves the tag view's visibility and background as they already were.
+        // 1 and 2 show the tag with their own background. Any other value, null included, hides
+        // it.
         when (entity.tagType) {
             null -> {
-
+                viewHolder.getView<TextView>(R.id.tag).visibility = View.GONE
             }
             1 -> {
                 val tagView = viewHolder.getView<TextView>(R.id.tag)
@@ -81,7 +81,7 @@ class VisitNewsAdapter(
         // title unstyled.
         viewHolder.getView<TextView>(R.id.title).text = if (!keyword.isNullOrEmpty()) {
             val start = entity.title?.indexOf(keyword) ?: -1
-            val spannable = SpannableString(entity.title)
+            val spannable = SpannableString(entity.title ?: "")
             if (start >= 0) {
                 spannable.setSpan(
                     ForegroundColorSpan(
