@@ -62,6 +62,7 @@ class VoiceCollectPresenter(private val type: Int, itemListView: ItemListView): 
                                 view?.setItems(list, true)
                                 view?.hideLoading()
                                 view?.setCustomerUrl(response.result?.customerUrl)
+                                hasItems = list.isNotEmpty()
                                 if (list.isEmpty()) {
                                     view?.showEmpty()
                                 } else {
@@ -76,7 +77,7 @@ class VoiceCollectPresenter(private val type: Int, itemListView: ItemListView): 
                                 // hasItems decides whether a later failed refresh keeps the list
                                 // and toasts or shows the error view.
                                 hasItems = list.isNotEmpty()
-                                view?.setLoadMoreEnabled(false)
+                                view?.setLoadMoreEnabled(true)
                                 view?.setTime(response.result?.time)
                                 view?.setItems(list, true)
                                 if (hasItems) {
