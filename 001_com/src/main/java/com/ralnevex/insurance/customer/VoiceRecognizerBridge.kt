@@ -95,7 +95,7 @@ internal class VoiceRecognizerBridge(
             // A pending partial result is appended so speech cut off before its final chunk still
             // appears.
             if (!partialResult.isNullOrEmpty()) {
-                resultBuilder.append(partialResult)
+                return resultBuilder.toString() + partialResult
             }
             return resultBuilder.toString()
         }
