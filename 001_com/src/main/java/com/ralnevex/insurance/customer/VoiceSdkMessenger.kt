@@ -46,11 +46,11 @@ object VoiceSdkMessenger {
         // 服务被杀死时重新启动
         if(!NotificationHelper2.isServiceRunning(MainApplication.application,VoiceSdkService::class.java.`package`.name,
                         VoiceSdkService::class.java.simpleName)) {
-            // A failed start is swallowed, and the message is still posted below.
+            // A failed start is logged, and the message is still posted below.
             try {
                 MainApplication.application.startService(Intent(MainApplication.application,VoiceSdkService::class.java))
             } catch (e: Exception) {
-
+                Logger.withTag("VoiceSdk").logMessage("VoiceSdk--restart--failed " + e.toString())
             }
             Logger.withTag("VoiceSdk").logMessage("VoiceSdk--kill--restart")
         }
