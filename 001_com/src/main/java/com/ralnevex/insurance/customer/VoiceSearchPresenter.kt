@@ -99,7 +99,7 @@ class VoiceSearchPresenter(
 
     fun requestAudioFocus() {
         // Any loss of focus, whether brief, duckable or permanent, closes the view.
-        focusListener =
+        focusListener = focusListener ?:
                 AudioManager.OnAudioFocusChangeListener { focusChange ->
                     when (focusChange) {
                         AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
