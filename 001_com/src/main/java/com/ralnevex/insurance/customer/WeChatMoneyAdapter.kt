@@ -25,6 +25,8 @@ class WeChatMoneyAdapter(list: ArrayList<WeChatMoneyHistory>) :
             DateFormatUtils.formatDate(Date(history.opTime), SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA))
         if (!TextUtils.isEmpty(history.desc)) {
             holder.getView<TextView>(R.id.tv_title).text = history.desc
+        } else {
+            holder.getView<TextView>(R.id.tv_title).text = ""
         }
     }
 }
