@@ -33,9 +33,8 @@ class WeChatMoneyHistory {
     }
 
     override fun hashCode(): Int {
-        // hashCode requires a non-null desc, so a record without one throws here, even though
-        // equals accepts null.
-        var result = desc!!.hashCode()
+        // hashCode treats a null desc as 0, in line with equals accepting null.
+        var result = desc?.hashCode() ?: 0
         result = 31 * result + money
         result = 31 * result + opTime.hashCode()
         result = 31 * result + recordId
