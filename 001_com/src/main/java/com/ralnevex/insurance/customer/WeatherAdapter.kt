@@ -36,8 +36,8 @@ class WeatherAdapter(
         fun bind(item: VoiceContentData.WeatherItem) {
             // 处理温度显示 - 去掉所有摄氏度符号，只在最后加一个
             when {
-                // If both values are null, no branch runs and the text is left unchanged. A
-                // recycled holder then still shows the previous item's temperature.
+                // If both values are null, the text is cleared so a recycled holder does
+                // not keep showing the previous item's temperature.
                 item.temperature_low != null && item.temperature_high != null -> {
                     val temp1 = item.temperature_low.replace("℃", "")
                     val temp2 = item.temperature_high.replace("℃", "")
@@ -54,6 +54,8 @@ class WeatherAdapter(
                     val temp = item.temperature_high.replace("℃", "") + "℃"
                     mTemperature?.setText(temp)
                 }
+
+                else -> mTemperature?.setText("")
             }
 
             // If the icon view is missing, this returns early, so the date is never set either.
