@@ -156,12 +156,11 @@ class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingW
         val url = mUrl
         if (url != null) {
             // 拼接用户 uid、公共参数与字体大小
-            mUrl = url.appendUid(UserManager.currentUser.uid).appendQuery(BrAppInitHelper.getUrlSuffix())
+            val finalUrl = url.appendUid(UserManager.currentUser.uid).appendQuery(BrAppInitHelper.getUrlSuffix())
                 .appendQuery("brfont=${BaseWebActivity.fontType}")
 
             val wv = mWebView
             if (wv != null) {
-                val finalUrl = mUrl!!
                 JSHookAop.loadUrl(wv, finalUrl)
                 wv.loadUrl(finalUrl)
             }
