@@ -293,6 +293,7 @@ public class YAxisRenderer extends AxisRenderer {
             // if the limit line has a label
             if (label != null && !"".equals(label)) {
 
+                applyLimitLabelPaint(l);
                 final float labelLineHeight = DimensionUtils.calcTextHeight(limitLinePaint, label);
                 final float xOffset = DimensionUtils.convertDpToPixel(4f) + l.getXOffset();
                 // Top positions put the baseline at pts[1] - yOffset + height, which is lineWidth
