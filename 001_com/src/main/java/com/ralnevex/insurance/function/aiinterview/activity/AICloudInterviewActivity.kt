@@ -223,7 +223,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
         }
 
         val bgImgList = cloudInterviewData.bgImgList
-        if(bgImgList != null) {
+        if(!bgImgList.isNullOrEmpty()) {
             // Advances the background index with wrap-around before loading it into mIvBg2. With
             // three images, successive calls give 1, 2, 0, 1.
             if (bgIndex < bgImgList.size - 1) {
@@ -287,10 +287,12 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
                 mRlShare.visibility = View.VISIBLE
                 mIvIncrease.visibility = View.GONE
                 mIvInterview.visibility = View.GONE
+                val bgCount = cloudInterviewData?.bgImgList?.size ?: 0
+                val shownIndex = if (bgCount > 0) (bgIndex + bgCount - 1) % bgCount else bgIndex
                 val qrUrl = cloudInterviewData?.shareUrl?.let { it.appendUid(UserManager.getCurrentUser().uid) }?.let {
-                    // The share QR carries the current bgIndex as a theme query, e.g. "&theme=2"
-                    // when bgIndex is 2. It is appended after the uid.
-                    it.appendQuery("&theme=$bgIndex")}
+                    // The share QR carries the index of the displayed background as a theme query,
+                    // e.g. "&theme=2" when image 2 is shown. It is appended after the uid.
+                    it.appendQuery("&theme=$shownIndex")}
                 // Encodes the QR at the pixel size of dimen x134. qrUrl is null when there is no
                 // shareUrl.
                 val codeImageBitmap: Bitmap? = QRCodeEncoder.syncEncodeQRCode(qrUrl, resources.getDimensionPixelSize(com.ralnevex.lib_dimens.R.dimen.x134))
@@ -310,7 +312,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
                     mIvBg2.visibility = View.VISIBLE
                     mIvBg.visibility = View.GONE
                     val bgImgList = cloudInterviewData?.bgImgList
-                    if (bgImgList != null) {
+                    if (!bgImgList.isNullOrEmpty()) {
                         if (bgIndex < bgImgList.size - 1) {
                             bgIndex++
                         } else {
@@ -326,7 +328,7 @@ class AICloudInterviewActivity : BaseActivity<AICloudInterviewPresenter>(),Evalu
                     mIvBg2.visibility = View.GONE
                     mIvBg.visibility = View.VISIBLE
                     val bgImgList = cloudInterviewData?.bgImgList
-                    if (bgImgList != null) {
+                    if (!bgImgList.isNullOrEmpty()) {
                         if (bgIndex < bgImgList.size - 1) {
                             bgIndex++
                         } else {
