@@ -119,7 +119,7 @@ class AIInterviewAnswerActivity : BaseActivity<DialogViewModel>() {
                     }
 
                     override fun onError(code: Int, message: String?) {
-                        if (code == 200) ToastUtils.showMessage(message)
+                        if (message.isNullOrEmpty()) ToastUtils.showError() else ToastUtils.showMessage(message)
                     }
                 })
         }
