@@ -209,6 +209,7 @@ class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, 
                     // differs from lastIdCard; an equal value skips both the clearing and the
                     // request.
                     if (jobNumber != lastIdCard) {
+                        lastIdCard = jobNumber
                         this.mSaleName?.text = null
                         if (checkSaleCode(jobNumber)) {
                             // jobNumber is non-null here, since checkSaleCode returns true only
