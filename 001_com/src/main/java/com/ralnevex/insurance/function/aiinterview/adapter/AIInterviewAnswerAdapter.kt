@@ -252,6 +252,8 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
     }
 
     override fun endConference() {
+        timer?.cancel()
+        pendingItems.clear()
         items.clear()
         notifyDataSetChanged()
     }
@@ -401,7 +403,7 @@ class AIInterviewAnswerAdapter(private val container: InputEventHandler) :
                 }
                 // Extra rows are hidden rather than removed so later binds can reuse them; each
                 // row in use is set back to VISIBLE when bound.
-                val targetSize = question.answer?.size ?: 0
+                val targetSize = currentOptions?.size ?: 0
                 val currentSize = mItemContainer.childCount
                 if (currentSize > targetSize) {
                     repeat(currentSize - targetSize) { position ->
