@@ -245,12 +245,17 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
             heightAnimator = ValueAnimator.ofInt(target.height, hiddenHeight).apply {
                 addUpdateListener { applyAnimatedPlaceholderHeight(target, it) }
                 addListener(object : Animator.AnimatorListener {
+                    private var cancelled = false
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationEnd(animation: Animator) {
-                        headerView?.isVisible = true
+                        if (!cancelled) {
+                            headerView?.isVisible = true
+                        }
                     }
 
-                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {
+                        cancelled = true
+                    }
                     override fun onAnimationRepeat(animation: Animator) {}
                 })
                 duration = shortAnimDuration
