@@ -96,8 +96,8 @@ object AIInterviewHelper {
                                 val interviewJson =
                                     data.result?.interviewJsonPath?.let {
                                         // The interview is resumed, so dialogData is passed and
-                                        // the first cached file is read instead of the
-                                        // version-named one.
+                                        // the in-progress branch reads the version-named
+                                        // cache file.
                                         getInterviewJson(
                                             userInterviewData.dialogVersionNum.toString(),
                                             it, userInterviewData.dialogData
@@ -184,7 +184,7 @@ object AIInterviewHelper {
             if (dialogData.isNullOrEmpty().not() && cacheDir.length() > 0) {
                 cacheDir.listFiles()?.let { fileList ->
                     if (fileList.isNotEmpty()) {
-                        val fileName = fileList[0].name
+                        val fileName = "$versionNum.json"
                         val cacheFile = File(cacheDir, fileName)
                         if (cacheFile.exists()) {
                             val jsonData = try {
