@@ -50,9 +50,9 @@ class ActSingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickL
                 // The wheel's current index is used both to look up the string and as the returned
                 // "key_num".
                 val choiceValue = mWheelView.currentItem
-                // With no list, confirm closes without setting RESULT_OK, so the caller's contract
-                // gets null.
-                dataList?.let {
+                // With no list or an empty one, confirm closes without setting RESULT_OK, so the
+                // caller's contract gets null.
+                dataList?.takeIf { choiceValue in it.indices }?.let {
                     intent.putExtra("key_name", it[choiceValue])
                     intent.putExtra("key_num", choiceValue)
                     setResult(RESULT_OK, intent)
