@@ -138,7 +138,7 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
         val tvActivityStatus = noDataTopView?.findViewById<TextView>(R.id.tv_activity_status)
         val tvAgentName = noDataTopView?.findViewById<TextView>(R.id.tv_agent_name)
         val tvJobNum = noDataTopView?.findViewById<TextView>(R.id.tv_job_num)
-        val tvInputNum = topView?.findViewById<TextView>(R.id.tv_input_num)
+        val tvInputNum = noDataTopView?.findViewById<TextView>(R.id.tv_input_num)
 
         // 设置各个视图的内容
         tvActivityTitle?.text = title
@@ -297,6 +297,7 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScanEvent(event: ScanEvent) {
         val width = event.data
+        if (!::scanData.isInitialized) return
         // Every item with a matching dataId is overwritten and marked signed (status 1). Each match
         // posts its own row refresh through UiDispatcher.
         scanData.forEachIndexed { index, data ->
