@@ -244,7 +244,8 @@ class DeskSignInActivity : BaseActivity<HealthCardRecordPresenter>(), SelectionL
             supportFragmentManager
         )
         mViewPager?.adapter = pagerAdapter
-        // A new adapter starts on page 0, so the tab styling and hint are reset to match it.
+        // A new adapter starts on page 0, so the tab index, styling and hint are reset to match it.
+        tabIndex = 0
         onPageChanged(0)
         val startTime = data.startTime                  //开始时间
         val endTime = data.endTime                      //结束时间
