@@ -392,10 +392,10 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
                 if (signTheBill?.sex.isNullOrEmpty()) {
                     mTvSex?.text = getString(R.string.br_m_insurance_healthdata_sexhint)
                 } else {
-                    // Here gender holds getSexText's result, while the dialog writes "M" or "F".
+                    // Here gender holds the bill's sex code, like the "M" or "F" the dialog writes.
                     // The dialog preselects an item only for those two codes.
                     mTvSex?.text = TextFormatUtils.getSexText(signTheBill?.sex)
-                    gender = TextFormatUtils.getSexText(signTheBill?.sex)
+                    gender = signTheBill?.sex
                 }
                 //生日
                 val time = signTheBill?.birthDay?.toLong()
@@ -431,7 +431,7 @@ class ModifySigningActivity : BaseActivity<ModifySigningPresenter>(),SignTheBill
                 } else {
                     mRlSex?.visibility = View.VISIBLE
                     mTvSex?.text = TextFormatUtils.getSexText(signTheBill?.sex)
-                    gender = TextFormatUtils.getSexText(signTheBill?.sex)
+                    gender = signTheBill?.sex
                 }
                 //出生日期
                 val time = signTheBill?.birthDay
