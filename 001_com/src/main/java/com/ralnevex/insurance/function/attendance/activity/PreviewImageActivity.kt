@@ -41,9 +41,8 @@ class PreviewImageActivity : BaseActivity<DialogViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This also runs when the activity is recreated, so the new instance finds no list and
-        // closes.
-        imageList = null
+        // The list is kept across a configuration change so the recreated instance can show it.
+        if (!isChangingConfigurations) imageList = null
     }
 
     override fun initData(savedInstanceState: Bundle?) {
