@@ -94,6 +94,8 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
 
     private var mIsOver: Boolean = false
     private var mServerTime: Long = 0
+    // The id of the first row of the page loaded last: load-more sends it as the paging key.
+    private var mPageKey: Long? = null
 
 
     private var mSignInCount: Int = 0
@@ -248,6 +250,7 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
                     mAdapter?.addData(it)
                     mRefreshLayout?.finishLoadMore()
                 }
+                it.firstOrNull()?.let { first -> mPageKey = first.id }
             }
 
             // A null or empty page marks the list as having no more data, so auto load-more stops
@@ -256,6 +259,9 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
             // This must run after the create entry's visibility is set above. The tip shows only
             // on the "all" tab, with an empty list, while the create entry is visible.
             mIvCreateTip?.visibility = if ( mCurrentTab == 1 && mAdapter?.isEmpty() == true &&  mLlCreate?.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        }
+        if (response?.activityList == null) {
+            if (operate == "FIRST" || operate == "DOWN") mRefreshLayout?.finishRefresh() else mRefreshLayout?.finishLoadMore()
         }
     }
 
@@ -314,9 +320,9 @@ class SignInActivitiesListActivity : BaseActivity<CloudShareListPresenter>(), Ma
                     mRefreshLayout?.finishLoadMore()
                 } else if (mAdapter?.isEmpty() == false) {
                     presenter?.let {
-                        // Load-more sends the activityId of the first item now in the adapter as
-                        // the paging key. An empty list sends null instead.
-                        it.loadList(mAdapter?.data?.firstOrNull()?.id,null, mCurrentTab, "UP")
+                        // Load-more sends the activityId of the first item of the page loaded
+                        // last as the paging key. An empty list sends null instead.
+                        it.loadList(mPageKey,null, mCurrentTab, "UP")
                     }
                 } else {
                     presenter?.loadList(null,null, mCurrentTab, "UP")
