@@ -118,6 +118,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
         mRlBg?.post(Runnable {
             val l = mZXView?.layoutParams
             l?.height = mRlBg!!.height
+            mZXView?.layoutParams = l
         })
     }
 
