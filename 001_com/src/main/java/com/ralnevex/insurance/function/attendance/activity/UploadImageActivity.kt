@@ -174,8 +174,8 @@ class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         headerRecyclerView?.layoutManager = linearLayoutManager
-        mRecyclerView?.setHasFixedSize(true)
-        mRecyclerView?.isNestedScrollingEnabled = false
+        headerRecyclerView?.setHasFixedSize(true)
+        headerRecyclerView?.isNestedScrollingEnabled = false
         headerRecyclerView?.adapter = headerAdapter
     }
 
