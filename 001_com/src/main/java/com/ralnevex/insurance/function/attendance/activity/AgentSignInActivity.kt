@@ -110,9 +110,9 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
             buildNoDataHeader(data.startTime, data.endTime, data.currentTime, data.title, data.count?.signCount?.toInt())
         } else {
             buildTopHeader(data.startTime, data.endTime, data.currentTime, data.title, data.count?.signCount?.toInt())
-            scanData = data.list
+            if (isLastPage || !::scanData.isInitialized) scanData = ArrayList(data.list) else scanData.addAll(data.list)
             // Only isExpired reaches the adapter. isOutOfRange stays on the activity.
-            adapter.refreshData(scanData, isLastPage, isExpired, singleScan)
+            adapter.refreshData(data.list, isLastPage, isExpired, singleScan)
         }
     }
 

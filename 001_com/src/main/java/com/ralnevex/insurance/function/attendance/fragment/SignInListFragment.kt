@@ -44,7 +44,7 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
         = mRefreshLayout
     var adapter : SignInAdapter? = null
     var fragmentId : Long? = 0L
-    lateinit var mScanData :ArrayList<SignInItem>
+    var mScanData :ArrayList<SignInItem> = ArrayList()
 
     override fun createPresenter(): TalkMorePresenter {
         return TalkMorePresenter(this,arguments?.getLong("id") ?: 0L)
@@ -125,9 +125,9 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
 
         val items = data.items
         if (items != null) {
-            // mScanData is lateinit and set only when items is non-null. onScanEvent reads it, so
-            // at least one such response must arrive first.
-            mScanData = items
+            // mScanData holds every loaded page and is updated only when items is non-null. It
+            // starts empty, so onScanEvent matches nothing until a response arrives.
+            if (isRefresh) mScanData = ArrayList(items) else mScanData.addAll(items)
             adapter?.refreshData(items, isRefresh, noMoreData, false)
         }
     }
