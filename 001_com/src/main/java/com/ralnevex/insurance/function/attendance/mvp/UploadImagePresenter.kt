@@ -205,6 +205,10 @@ class UploadImagePresenter(view: ItemListView2) :
         if (!isScopedStorage()) {
             val imageFile = File(remove.url)
             if (!imageFile.exists() || imageFile.length() == 0L) {
+                if (uploadedPaths.isNotEmpty()) {
+                    uploadImagesToServer(actId, uploadedPaths)
+                    return
+                }
                 uploading = false
                 view?.dismissLoading()
                 return
