@@ -136,6 +136,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         // Leaving the page stops speech and all animations and restores the first image, so
         // nothing keeps running while the page is hidden.
         TtsManager.stop()
+        animHandler.removeCallbacksAndMessages(null)
         mSvgaXt?.stopAnimation()
         mIvFloatLeft?.animation?.cancel()
         mIvFloatRight?.animation?.cancel()
@@ -406,14 +407,14 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         if (record.agentInfo == null) {
             // Without an agent or a province, the current location's adCode is needed before
             // members can be loaded. hasPermission is read before the request. Settings are opened
-            // only if that earlier check held and the denied permissions are marked as always
-            // denied. Any other denial just shows a toast.
+            // only if that earlier check found the permission missing and the denied permissions
+            // are marked as always denied. Any other denial just shows a toast.
             if (province.isNullOrEmpty()) {
                 val locationGroup = PermissionConstants.Group.LOCATION
                 val hasPermission = PermissionChecker.hasPermissions(this, *locationGroup)
                 PermissionChecker.with(this).runtime().permission(locationGroup)
                     .onDenied { list ->
-                        if (PermissionChecker.hasAlwaysDeniedPermission(this, list) && hasPermission) {
+                        if (PermissionChecker.hasAlwaysDeniedPermission(this, list) && !hasPermission) {
                             PermissionSettings.open(this)
                         } else {
                             showToast("无法获取定位")
