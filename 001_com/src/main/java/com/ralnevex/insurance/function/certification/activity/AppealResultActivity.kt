@@ -106,6 +106,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
 
     override fun showAppealRecord(result: AppealRecordEntity) {
         this.record = result
+        countDownTimer?.cancel()
         mIvAppealStatus?.setImageResource(result.statusIcon())
         mTvAppealStatus?.text = result.statusText(this)
 
@@ -273,7 +274,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
         mIvPic1?.setOnClickListener { view ->
             if (ClickGuard.allowClick()) {
                 record?.images()?.let {
-                    val imageUrl = it[0]
+                    val imageUrl = it.getOrNull(0) ?: return@let
                     view?.apply {
                         ImageLoader.with(listOf(imageUrl)).setImageView(this)
                             .setImageLoader(object: ImageLoader.ImageLoader {
@@ -291,7 +292,7 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
         mIvPic2?.setOnClickListener { view ->
             if (ClickGuard.allowClick()) {
                 record?.images()?.let {
-                    val imageUrl = it[1]
+                    val imageUrl = it.getOrNull(1) ?: return@let
                     view?.apply {
                         ImageLoader.with(listOf(imageUrl)).setImageView(this)
                             .setImageLoader(object: ImageLoader.ImageLoader {
@@ -313,6 +314,11 @@ class AppealResultActivity : BaseActivity<AppealPresenter3>(), AppealRecordView 
         // as the overTime < 0 branch.
         countDownTimer = DownCountTimer(overTime, 1000)
         countDownTimer?.start()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
