@@ -131,7 +131,7 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
         }
         mCustomTags?.setOnSelectListener { selectPosSet, position ->
             val tag = customTags[position]
-            if (selectedTags.size > 5 && tag.tagType == 3) {
+            if (selectedTags.size > 5 && (tag.tagType == 3 || tag.select != 1)) {
                 ToastUtil.showToast(getString(R.string.br_m_insurance_career_size_max))
                 return@setOnSelectListener
             }
@@ -150,6 +150,7 @@ class CareerTagActivity : BaseActivity<DialogViewModel>() {
                         showDeleteDialog(position, tag)
                     } else {
                         tag.select = 1
+                        selectedTags.add(tag)
                         mCustomTags?.adapter?.notifyDataChanged()
                     }
                 }
