@@ -106,6 +106,8 @@ class SelectTeamActivity : BaseActivity<CommonSearchPresenter>(), ToolListView {
                         launch(this, teamsSelect, teamsSelectAll)
                     } else {
                         ToastUtil.showNoNetwork()
+                        //未能打开下一级，移除刚加入的团队
+                        teamsSelect?.removeAt(teamsSelect!!.lastIndex)
                     }
                 } else {
                     //若没有下级，说明当前选中直接就是当前页面的所选
