@@ -107,10 +107,15 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
                 object : ApiCallback<ApiResponse<AuthInfo>>() {
                     override fun onSuccess(response: ApiResponse<AuthInfo>?) {
                         attachedView?.dismissNetError()
+                        attachedView?.dismissLoading()
                         if (response != null) {
                             if (response.isSuccess && response.result != null) {
                                 attachedView?.let {
                                     it.showAuthInfo(response.result ?: return@let)
+                                }
+                            } else {
+                                response.message?.let {
+                                    ToastUtil.showToast(it)
                                 }
                             }
                         } else {
