@@ -272,6 +272,7 @@ class CloudActivationActivity : BaseActivity<CloudActivationPresenter>(), CloudA
 
         // With exactly one record, the tip is shown once and no rotation is scheduled, since
         // rotating would only repeat the same entry.
+        handler?.removeCallbacksAndMessages(null)
         if ((inviteRecords?.size ?: 0) == 1) {
             val view = mAlvTips?.nextView
             val tvTip = view?.findViewById<AutoScaleTextView>(R.id.tv_cloud_tips)
