@@ -6,8 +6,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ralnevex.insurance.R
@@ -93,7 +91,7 @@ class MyInvitesAdapter(layoutResId: Int,
             if (entity?.t?.status == 1) {
                 if (entity.t.remainMillis <= 0) {
                     entity.t.status = 2
-                    holder?.getView<RelativeLayout>(R.id.ll_share)?.visibility = View.GONE
+                    holder?.getView<View>(R.id.ll_share)?.visibility = View.GONE
                     tvRemainTime?.visibility = View.GONE
                     holder?.getView<ImageView>(R.id.iv_status)?.setImageResource(R.mipmap.br_m_insurance_ic_cloud_invite_out_of_date)
                 } else {
@@ -113,13 +111,14 @@ class MyInvitesAdapter(layoutResId: Int,
         val tvRecycle = holder?.getView<TextView>(R.id.tv_recycle)
         tvTitle?.text = item?.t?.title
         tvDesc?.text = mContext.getString(R.string.br_m_insurance_count_of_active_right, item?.t?.count)
-        val llShare = holder?.getView<LinearLayout>(R.id.ll_share)
+        val llShare = holder?.getView<View>(R.id.ll_share)
 
         val iconResId = when (item?.t?.status) {
             1 -> {
                 if (item.t.remainMillis <= 0) {
                     item.t.status = 2
                     llShare?.visibility = View.GONE
+                    tvTime?.visibility = View.GONE
                     R.mipmap.br_m_insurance_ic_cloud_invite_out_of_date
                 } else {
                     //有效
