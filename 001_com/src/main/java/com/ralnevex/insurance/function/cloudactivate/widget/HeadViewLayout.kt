@@ -63,6 +63,6 @@ class HeadViewLayout @JvmOverloads constructor(
             overlapCount = overlapCount.coerceAtMost(childCount)
         }
 
-        setMeasuredDimension(measureWidth, resolveSize(measureHeight, measuredHeight))
+        setMeasuredDimension(measureWidth, resolveSize(measureHeight, heightMeasureSpec))
     }
 }
