@@ -549,11 +549,10 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                 data.effectDate?.let {
                     val millis = it.toLong()
                     birthdayMillis = millis
-                    mRlDate?.setContentText(
-                        DateFormatHelper.formatMillis(
-                            millis, DateFormatHelper.dateSlash.get()
-                        )
+                    birthday = DateFormatHelper.formatMillis(
+                        millis, DateFormatHelper.dateSlash.get()
                     )
+                    mRlDate?.setContentText(birthday)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -596,11 +595,10 @@ class CustomerPolicyActivity : BaseActivity<CustomerPolicyPresenter>(), View.OnC
                 data.payDate?.let {
                     val millis = it.toLong()
                     payDateMillis = millis
-                    mRlPayDate?.setContentText(
-                        DateFormatHelper.formatMillis(
-                            millis, DateFormatHelper.yearMonthSlash.get()
-                        )
+                    payDate = DateFormatHelper.formatMillis(
+                        millis, DateFormatHelper.yearMonthSlash.get()
                     )
+                    mRlPayDate?.setContentText(payDate)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
