@@ -1436,6 +1436,7 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
             // The record is captured as it before the fields are nulled, so showDetail still gets
             // it. A later save without a fresh load then merges nothing stale.
             customerRecord?.let {
+                customerInfo = null
                 customerInfo2 = null
                 customerRecord = null
                 showDetail(it)
@@ -1629,8 +1630,8 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      * 获取分类信息，为空时先创建
      */
     fun getCategoryInfoOrCreate(): CategoryInfoEntity? {
-        // After this call customerInfo is non-null.
-        if (customerInfo == null) {
+        // After this call customerInfo2 is non-null.
+        if (customerInfo2 == null) {
             customerInfo2 = CategoryInfoEntity()
         }
         return customerInfo2
