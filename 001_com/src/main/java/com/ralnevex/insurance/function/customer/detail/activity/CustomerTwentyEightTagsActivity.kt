@@ -120,6 +120,7 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
                     }
                 }
                 mFlowLayout?.adapter?.notifyDataChanged()
+                updateSelectedCount(customerTags)
             } else {
                 // Selecting the placeholder opens name entry instead of toggling.
                 NameInputDialog.show(supportFragmentManager, 10) { content ->
@@ -143,6 +144,7 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
             // not closed here, and super.onBackPressed only runs when nothing changed.
             if (customerTags.firstOrNull()?.select == -1) {
                 customerTags.removeAt(0)
+                mFlowLayout?.adapter?.notifyDataChanged()
             }
             // Delete icons are cleared so showDel from long-press mode is not saved with the tags.
             customerTags.forEach { tag -> tag.showDel = false }
@@ -157,9 +159,8 @@ class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), Cu
     }
 
     private fun updateSelectedCount(customerTagList: ArrayList<CustomerTagEntity>) {
-        // The count subtracts one for the placeholder at index 0, so 3 received tags give a list
-        // of 4 and show 3.
-        mTip?.text = getString(R.string.br_m_insurance_selected_tag_num, customerTagList.size - 1)
+        // The count includes only selected tags (select 1), so the placeholder is never counted.
+        mTip?.text = getString(R.string.br_m_insurance_selected_tag_num, customerTagList.count { it.select == 1 })
         val isDeleteEnable = customerTagList.filter { it.tagType == 2 }.isNotEmpty()
         mDeleteTip?.visibility = if (isDeleteEnable) View.VISIBLE else View.GONE
     }
