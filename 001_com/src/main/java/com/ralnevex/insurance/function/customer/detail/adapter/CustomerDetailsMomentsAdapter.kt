@@ -202,7 +202,7 @@ class CustomerDetailsMomentsAdapter(
         val temp = item.jumpText ?: ""
         val ssb = SpannableStringBuilder(temp)
         ssb.setSpan(
-            context.getSkinColor(R.color.br_m_insurance_colorPrimary),
+            ForegroundColorSpan(context.getSkinColor(R.color.br_m_insurance_colorPrimary)),
             0,
             temp.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
