@@ -103,7 +103,8 @@ class RelationAdapter(
             // The last row shows no bottom line.
             this.setBottomLineVisible(position != data.size - 1)
             // The birthday is held as epoch millis in a string; a non-numeric value throws, is
-            // caught, and leaves contentText as it was.
+            // caught, and leaves contentText empty.
+            setContentText("")
             if (!item?.birthday.isNullOrEmpty()) {
                 try {
                     item?.birthday?.toLong()?.also {
