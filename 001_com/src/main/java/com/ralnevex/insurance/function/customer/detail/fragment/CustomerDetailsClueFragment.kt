@@ -123,9 +123,9 @@ class CustomerDetailsClueFragment : BaseFragment<CustomerCluePresenter>(), Premi
         }
         val types = bean.manageEntityList
         // The three slots are filled by index: entry 0 goes to the article row, 1 to visit, 2 to
-        // face. Entries past index 2 are ignored. A list with a single entry hides the whole
-        // block, and with exactly two the face row keeps whatever text it already had.
-        if (!types.isNullOrEmpty() && types.size > 1) {
+        // face. Entries past index 2 are ignored. An empty list hides the whole block, and rows
+        // without a matching entry keep whatever text they already had.
+        if (!types.isNullOrEmpty()) {
             mLlClueInfo?.visibility = View.VISIBLE
             for ((index, item) in types.withIndex()) {
                 when (index) {
