@@ -63,6 +63,7 @@ class CustomerArticleLikeView @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         tips?.text = tipsString
         tags?.let {
@@ -76,7 +77,7 @@ class CustomerArticleLikeView @JvmOverloads constructor(
             }
             it.layoutManager = manager
         }
-        tags?.addItemDecoration(SpaceItemDecoration(0, 0, context.resources.getDimension(R.dimen.x20).toInt(), context.resources.getDimension(R.dimen.x20).toInt()))
+        if (tags?.itemDecorationCount == 0) tags?.addItemDecoration(SpaceItemDecoration(0, 0, context.resources.getDimension(R.dimen.x20).toInt(), context.resources.getDimension(R.dimen.x20).toInt()))
         tags?.adapter = object : BaseListAdapter2<TagInfo2, BaseViewHolder2>(R.layout.br_m_insurance_tag_customer_twenty_eight_text, tagList) {
             override fun convert(holder: BaseViewHolder2?, item: TagInfo2?) {
                 (holder?.itemView as? TextView)?.let {
@@ -86,7 +87,7 @@ class CustomerArticleLikeView @JvmOverloads constructor(
                 }
             }
         }
-        articles?.addItemDecoration(SpaceItemDecoration(0, 0, context.resources.getDimension(R.dimen.x20).toInt(), 0))
+        if (articles?.itemDecorationCount == 0) articles?.addItemDecoration(SpaceItemDecoration(0, 0, context.resources.getDimension(R.dimen.x20).toInt(), 0))
         articles?.adapter = object : BaseListAdapter2<VisitArticle, BaseViewHolder2>(R.layout.br_m_insurance_item_customer_like_news, articleList) {
             override fun convert(holder: BaseViewHolder2?, item: VisitArticle?) {
                 holder?.itemView?.setOnClickListener {
