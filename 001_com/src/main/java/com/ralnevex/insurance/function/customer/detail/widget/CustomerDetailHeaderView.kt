@@ -116,6 +116,7 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
    */
   private fun setPhysiquePopup(habitus: String?) {
     val physiqueDescList = InsuranceApplication.insuranceClient.voiceInfoList
+    habitusLayout?.setOnClickListener(null)
     // Strips "质" so a value like "阳虚质" matches a name containing "阳虚". If nothing remains, the
     // details button is hidden.
     val habitusValue = habitus?.replace("质", "")
@@ -241,6 +242,7 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
           // 100 is inserted after 10 is moved, so the final order is 100, 10, then the rest, e.g.
           // [3, 10, 16] becomes [100, 10, 3, 16]. The 100 entry is rendered from
           // customerDocumentLevel.
+          typeList.remove(100)
           typeList.add(0, 100)
         }
         typeFlowLayout?.adapter = object :
