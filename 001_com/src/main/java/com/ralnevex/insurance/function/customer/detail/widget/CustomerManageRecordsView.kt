@@ -73,6 +73,7 @@ class CustomerManageRecordsView @JvmOverloads constructor(
             mItemContainer.visibility = View.GONE
             mFlTip.visibility = View.VISIBLE
             mMore.visibility = View.GONE
+            mItemContainer.removeAllViews()
         } else {
             mItemContainer.visibility = View.VISIBLE
             mFlTip.visibility = View.GONE
