@@ -50,7 +50,7 @@ class CustomerRelationsView : LinearLayout {
      */
     fun setData(data: MeetCustomerEntity?) {
         val relations: ArrayList<CustomerRelation>? = data?.relations
-        if (data == null || relations == null) {
+        if (data == null || relations == null || relations.isEmpty()) {
             mFlTip.visibility = VISIBLE
             mLlContainer.visibility = GONE
         } else {
@@ -279,10 +279,11 @@ class CustomerRelationsView : LinearLayout {
                 mLlContainer.addView(row2)
 
                 viewList.forEachIndexed { index, item ->
-                    if (data.isBasicCustomer() && relations.size > index + 1 && index != 1) {
-                        val desc = relations[index + 1].sourceDesc
+                    val realIndex = if (index < 2) index else index + size - viewList.size
+                    if (data.isBasicCustomer() && relations.size > realIndex + 1 && index != 1) {
+                        val desc = relations[realIndex + 1].sourceDesc
                         if (!desc.isNullOrEmpty()) {
-                            item.remark = relations[index + 1].sourceDesc
+                            item.remark = relations[realIndex + 1].sourceDesc
                         }
                     }
                     if (index == 0) {
