@@ -373,6 +373,7 @@ class CustomerStarTagsView @JvmOverloads constructor(
 			override fun onAnimationEnd(animation: Animator) {
 				mLottieAirship.cancelAnimation()
 				EventTracker.trackCode(100241)
+				currentUserId = DateFormatUtils.formatNow(DateFormatUtils.dateSlash.get())
 				// The chosen type is only recorded after the animation ends: 1 from "more", 2 from
 				// the find button.
 				tagType = type
