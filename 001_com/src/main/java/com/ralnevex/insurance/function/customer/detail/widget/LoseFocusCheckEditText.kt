@@ -313,7 +313,7 @@ class LoseFocusCheckEditText @JvmOverloads constructor(
                     ivHint.visibility = GONE
                 }
             } else if (hasFocus) {
-                if (etContent.text.toString().isNotEmpty()) {
+                if (showDel && etContent.text.toString().isNotEmpty()) {
                     ivDel.visibility = VISIBLE
                     ivDel.isEnabled = true
                 }
