@@ -192,9 +192,11 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
         mEtName?.addTextChangedListener(object : SimpleTextWatcher() {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 super.beforeTextChanged(s, start, count, after)
-                // Snapshot taken before every edit; the corrections below restore it to undo a
-                // rejected edit.
-                previousName = mEtName!!.text.toString()
+                // Snapshot taken before every edit that is not a correction; the corrections
+                // below restore it to undo a rejected edit.
+                if (nameWatcherEnabled) {
+                    previousName = mEtName!!.text.toString()
+                }
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

@@ -1186,8 +1186,10 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 //获取这次将要改变的字符串
                 val beforeStr = mRemarkName!!.text.toString()
                 // Keeps the text from before this edit so a rejected edit can be undone by
-                // restoring it.
-                phoneNumber = beforeStr
+                // restoring it; a correction's own setText leaves it as it is.
+                if (documentChanged) {
+                    phoneNumber = beforeStr
+                }
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

@@ -162,7 +162,9 @@ class ProfileOptionsComponent(
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 super.beforeTextChanged(s, start, count, after)
-                textBeforeChange = nameView.text.toString()
+                if (textChangeEnabled) {
+                    textBeforeChange = nameView.text.toString()
+                }
             }
         })
 
