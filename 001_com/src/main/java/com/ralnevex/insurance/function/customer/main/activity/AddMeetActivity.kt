@@ -241,6 +241,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                 // on. Every text set from code below clears it first, so the change that setText
                 // itself causes is not checked again or reverted.
                 if (nameCheckEnabled) {
+                    val textBeforeEdit = lastText
                     var text = s.toString()
                     //姓名不能以间隔号开头
                     if (text.startsWith("\u00b7")) {
@@ -260,7 +261,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                     if (text.length > 16 && !text.contains("\n")) {
                         //超出长度，恢复修改前的文本
                         nameCheckEnabled = false
-                        mEtName?.setText(lastText)
+                        mEtName?.setText(textBeforeEdit)
                         mEtName?.setSelection(start)
                     } else if (s.toString().contains("\n")) {
                         //只保留换行前的内容
@@ -275,7 +276,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                     val inserted = s.subSequence(start, start + count).toString()
                     if (count > 0 && !CharCheck.isValidName(inserted) && inserted != "\u00b7") {
                         nameCheckEnabled = false
-                        mEtName?.setText(lastText)
+                        mEtName?.setText(textBeforeEdit)
                         mEtName?.setSelection(mEtName?.text.toString().length)
                     }
                 } else {
@@ -691,7 +692,6 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                     selectedLocation)
             }
             mIvPhoneDel -> {
-                nameCheckEnabled = false
                 mEtPhone?.setText("")
             }
             mIvNameDel -> {
