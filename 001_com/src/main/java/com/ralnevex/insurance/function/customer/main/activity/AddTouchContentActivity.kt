@@ -335,6 +335,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                         mRlUploadImg?.visibility = View.VISIBLE
                     }
                     imageAdapter?.replaceData(imageList)
+                    updateSubmitButton()
                 }
         )
         mRvImage?.layoutManager = LinearLayoutManager(this).apply {
@@ -434,6 +435,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                             mRlUploadImg?.visibility = View.GONE
                         }
                         imageAdapter?.replaceData(imageList)
+                        updateSubmitButton()
                     }
 
                     override fun onPickFailed(error: PickerError?) {
@@ -480,6 +482,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                         mRlUploadImg?.visibility = View.VISIBLE
                     }
                     imageAdapter?.replaceData(imageList)
+                    updateSubmitButton()
                 }
             }
         }
