@@ -241,7 +241,7 @@ class CustomerFilterActivity : BaseActivity<CustomerFilterPresenter>(), Customer
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFilterEvent(event: CustomerListHelper) {
         if (adapter != null) {
-            throw NullPointerException()
+            mRefreshLayout?.autoRefresh()
         }
     }
 
