@@ -156,11 +156,12 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // markContent is only refreshed for non-empty text, so clearing the field leaves
-                // it holding the last non-empty text, and the next voice result is appended to
-                // that.
+                // markContent follows the field, so clearing the field empties it, and the next
+                // voice result is appended to what the field holds.
                 if (s?.isNotEmpty() == true) {
                     markContent = mEditText?.text.toString()
+                } else {
+                    markContent = ""
                 }
             }
 
@@ -476,7 +477,7 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
             mTvContent?.visibility = View.GONE
             mTvSpeakContent?.visibility = View.VISIBLE
             if (content.length>100){
-                mTvSpeakContent?.text = content.substring(0,101)
+                mTvSpeakContent?.text = content.substring(0,100)
             }else{
                 mTvSpeakContent?.text = content
             }
