@@ -326,7 +326,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         // Position 0 selects and shows the result tag at index 1. Other positions reset the visit
         // type and re-enable every tag, but only when exactly one tag is still visible.
         if (position == 0) {
-            mResultTagsContainer.selectChildAt(1) { presenter?.setVisitType(it) }
+            mResultTagsContainer.selectChildAt(1) { presenter?.setVisitType(it + 1) }
             setChildrenVisibilityAt(mResultTagsContainer, 1, true)
         } else if (countVisibleChildren(mResultTagsContainer) == 1) {
             presenter?.setVisitType(null)
@@ -738,7 +738,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 )
                     .setSelectedItemColor(CommonR.color.br_color_1ba2ec)
                     .setItemClickCallback { item, _ ->
-                        mTvTimeTag?.text = item
+                        mTvMeetingIntent?.text = item
                         presenter?.setMeetingIntent(item)
                         // Switching intent clears a chosen time that no longer fits: "已参会" drops a
                         // time later than now, "预参会" drops one before the start of today. An unset
@@ -836,7 +836,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 val dialog = builder.setItems(ArrayList(rateColorMap.keys))
                     .setSelectedItemColor(CommonR.color.br_color_1ba2ec)
                     .setItemClickCallback { item, _ ->
-                        informationRateText?.text = item
+                        mTvBillResult?.text = item
                         presenter?.setSignRes(item)
                     }
                     .build()
@@ -1398,7 +1398,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
             )
             CompletenessChecker
                 .checkCompleteness(
-                    customerId
+                    customerIdExtra.takeIf { it > 0 }
                 ) { _, rate ->
                     mTvInfoRate?.text = rate
                 }
