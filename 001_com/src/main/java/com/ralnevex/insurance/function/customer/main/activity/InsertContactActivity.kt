@@ -670,7 +670,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
                 for (i in 0 until keyword.length) {
                     val c = keyword[i]
                     sb.append(".*")
-                    sb.append(c)
+                    sb.append(if (c.isLetterOrDigit()) c.toString() else java.util.regex.Pattern.quote(c.toString()))
                 }
                 sb.append(".*)$")
                 val pattern = sb.toString()

@@ -461,11 +461,11 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
             val stringBuffer = StringBuffer()
             stringBuffer.append("^(")
             for (i in searchText) {
-                stringBuffer.append(".*").append(i)
+                stringBuffer.append(".*").append(if (i.isLetterOrDigit()) i.toString() else Pattern.quote(i.toString()))
             }
             // Builds a subsequence pattern from the lower-cased query: "zs" becomes
-            // "^(.*z.*s.*)$", which matches a sortKey such as "zhangsan". Query characters are
-            // inserted into the pattern as they are, not quoted.
+            // "^(.*z.*s.*)$", which matches a sortKey such as "zhangsan". Characters other than
+            // letters and digits are quoted, so a bracket or "*" is matched as typed.
             val pattern = Pattern.compile(stringBuffer.append(".*)$").toString())
 
             // A single Latin letter is matched only against firstLetters. Pinyin, phone, remark
