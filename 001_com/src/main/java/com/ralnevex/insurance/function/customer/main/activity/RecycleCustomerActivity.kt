@@ -156,7 +156,7 @@ class RecycleCustomerActivity : BaseActivity<HealthPresenter>(), RecordListView 
             // The page number advances only when a non-empty list arrives, so a failed or empty
             // load retries the same page.
             pageIndex++
-            adapter?.replaceData(data.list!!)
+            adapter?.addData(data.list!!)
         }
     }
 
