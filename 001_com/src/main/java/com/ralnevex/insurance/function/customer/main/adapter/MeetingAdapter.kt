@@ -176,6 +176,7 @@ class MeetingAdapter(
                 }
             } else {
                 helper.setText(R.id.tv_location, record.getPoiAddress())
+                helper.getView<View>(R.id.ll_location).setOnClickListener(null)
             }
             val noteText = helper.getView<StrongTextView>(R.id.tv_note)
             val noteExpandLayout = helper.getView<RelativeLayout>(R.id.rl_note_exp)
@@ -350,6 +351,7 @@ class MeetingAdapter(
                 }
             } else {
                 helper.setText(R.id.tv_location, record.getPoiAddress())
+                helper.getView<LinearLayout>(R.id.ll_location).setOnClickListener(null)
             }
             // The audit-failure tip is shown for every fail type except none.
             if (!record.isFailTypeNone()) {
