@@ -143,7 +143,7 @@ class CustomerVisitRecordsCompleteListFragment : BaseFragment<ExponentListPresen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteEvent(event: DeleteMemberCardEvent) {
         if (recordAdapter != null) {
-            throw NullPointerException()
+            presenter?.refresh()
         }
     }
     companion object {
