@@ -250,7 +250,7 @@ class CustomerVisitRecordsUnUploadFragment : BaseFragment<CustomerManagePresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdapterEvent(event: CustomerListHelper){
         if (adapter != null) {
-            throw NullPointerException()
+            adapter?.notifyDataSetChanged()
         }
     }
 
