@@ -273,9 +273,9 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVisitRecordListEvent(event: VisitRecordListEvent) {
-        // Fails whenever the list adapter exists
+        // Reloads the list whenever the list adapter exists
         if (adapter != null) {
-            throw NullPointerException()
+            presenter?.reload()
         }
     }
 
