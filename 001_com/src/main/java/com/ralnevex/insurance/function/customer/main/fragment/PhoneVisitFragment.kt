@@ -30,7 +30,7 @@ class PhoneVisitFragment: BaseFragment<VideoHistoryPresenter>(), TouchRecordSet 
 
     private val mViewPage: ViewPager by ʻיᴵ(R.id.viewPager)
     private var adapter: PlanTabPagerAdapter? = null
-    private var initialTab: Int = 0
+    private var initialTab: Int by argumentOrNothing()
     private var mCustomerId: Long by argumentOrNothing()
     private var mH5ConfigEntity by argumentNullable<PhoneVisitRecordListH5Entity?>()
 
