@@ -45,7 +45,7 @@ suspend fun CoroutineScope.loadContactData(view: VisitListView?) {
             if (firstLetter2 == null) return@Comparator -1
 
             // Only lowercase a–z counts as a letter, so "Li" sorts after "zhang".
-            if (("abcdefghijklmnopqrstuvwxyz".contains(firstLetter1)) && "abcdefghijklmnopqrstuvwxyz".contains(firstLetter2)) {
+            if (("abcdefghijklmnopqrstuvwxyz".contains(firstLetter1)) == "abcdefghijklmnopqrstuvwxyz".contains(firstLetter2)) {
                 return@Comparator o1?.pinyin?.compareTo(o2?.pinyin ?: "") ?: 0
             } else if (!"abcdefghijklmnopqrstuvwxyz".contains(firstLetter1)) {
                 return@Comparator 1
