@@ -34,6 +34,9 @@ class VisitRecordJobTest {
         tap(edit.findViewById(R.id.submit))
         assertEquals(edit.getString(R.string.br_m_insurance_add_meet_name_hint), ShadowToast.getTextOfLatestToast())
         edit.findViewById<EditText>(R.id.tv_remark_name).setText("王五")
+        // Enter ends the name and stays out of it.
+        edit.findViewById<EditText>(R.id.tv_remark_name).append("\n")
+        assertEquals("王五", edit.findViewById<EditText>(R.id.tv_remark_name).text.toString())
         tap(edit.findViewById(R.id.submit))
         assertEquals(edit.getString(R.string.br_m_insurance_customer_visit_records_select_contact_duration),
             ShadowToast.getTextOfLatestToast())

@@ -37,6 +37,11 @@ class PhoneDoctorJobTest {
         view.findViewById<EditText>(R.id.et_id_card).setText("110101199003070011")
         AppHost.tap(view.findViewById(R.id.tv_commit))
         assertEquals(page.getString(R.string.phone_check_name), ShadowToast.getTextOfLatestToast())
+        // A name holds sixteen characters at most: one more typed at its end is taken back.
+        val name = view.findViewById<EditText>(R.id.et_name)
+        name.setText("张".repeat(16))
+        name.append("a")
+        assertEquals("张".repeat(16), name.text.toString())
         view.findViewById<EditText>(R.id.et_name).setText("张三")
         AppHost.tap(view.findViewById(R.id.tv_commit))
 
