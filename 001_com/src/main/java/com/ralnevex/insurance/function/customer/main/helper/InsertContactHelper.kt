@@ -141,6 +141,9 @@ object InsertContactHelper {
             return mutableListOf()
         }
         // No screen listens here: the comparison runs without progress callbacks.
+        contactList.clear()
+        insertCount = 0
+        progress = 0
         compareList(cacheList, startTime, view = null)
 
         // A copy is returned so callers don't share the object's own list.
