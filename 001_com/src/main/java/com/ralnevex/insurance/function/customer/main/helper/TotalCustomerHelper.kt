@@ -257,11 +257,14 @@ object TotalCustomerHelper {
                 // one transaction.
                 val accountDb = AnswerDatabase.getDaoSession().database
                 accountDb.beginTransaction()
-                AnswerDatabase.instance.find(customer.customerId)?.let {
-                    update2DB(customer, it)
-                } ?: add2DB(customer)
-                accountDb.setTransactionSuccessful()
-                accountDb.endTransaction()
+                try {
+                    AnswerDatabase.instance.find(customer.customerId)?.let {
+                        update2DB(customer, it)
+                    } ?: add2DB(customer)
+                    accountDb.setTransactionSuccessful()
+                } finally {
+                    accountDb.endTransaction()
+                }
             }
         }
     }
