@@ -110,7 +110,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
             when {
                 // Taken when the last entry in pictures is a video whose cover is already set.
                 // This path adds no entry and is the only one that uploads with isVideo true.
-                pic.type == 2 && firstPic != null && firstPic.type == 2 && !firstPic.thumb.isNullOrEmpty() -> {
+                pic.type == 2 && firstPic != null && firstPic.type == 2 && !firstPic.thumb.isNullOrEmpty() && firstPic.url.isNullOrEmpty() -> {
                     url = "demoapp/insurance/touch/detail/${AccountSession.currentUser.userId}/${touchId}/${System.currentTimeMillis()}.mp4"
                     inputFile = pic.url ?: ""
                     md5 = FileMd5Util.createFileMd5(pic.url) ?: ""
@@ -213,7 +213,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
     fun loadTouchDetail(touchId: Long) {
         this.touchId = touchId
         if (NetworkUtils.isNetworkConnected(context)) {
-            view?.showNetError()
+            view?.dismissNetError()
             ApiClient.queryAgentTouchDetail(touchId, object : ApiCallback<ApiResponse<TouchDetailResultEntity>>() {
                 override fun onError(code: Int, error: String?) {
                     ToastUtil.showToast(error)
@@ -232,7 +232,7 @@ class AddTouchContentPresenter(view: AiPracticeShareView) : BasePresenter<Any, A
                 }
             })
         } else {
-            view?.dismissNetError()
+            view?.showNetError()
         }
     }
 }
