@@ -120,6 +120,7 @@ class CustomerItemizePresenter(view: PremiumListView) :
     }
 
     private var batchSize = 0
+    private var inFlight = false
     private fun uploadBatch(
         method: String,
         groupCode: String?,
@@ -138,6 +139,7 @@ class CustomerItemizePresenter(view: PremiumListView) :
         // With no network, loading is hidden and offset stays where it was. continueUpload can
         // then pick up from the same point.
         if (NetworkUtils.isNetworkAvailable(context)) {
+            inFlight = true
             ApiClient.submitBatchRequest(
                 method,
                 groupCode,
@@ -147,6 +149,7 @@ class CustomerItemizePresenter(view: PremiumListView) :
                     override fun onSuccess(
                         response: ApiResponse<EnumerationAddResult>?
                     ) {
+                        inFlight = false
                         if (response != null && response.isSuccess()) {
                             val enVo = response.result
                             if (enVo != null && enVo.status == 1) {
@@ -191,6 +194,7 @@ class CustomerItemizePresenter(view: PremiumListView) :
                     }
 
                     override fun onError(code: Int, message: String?) {
+                        inFlight = false
                         view?.hideLoading()
                     }
                 }
@@ -202,6 +206,8 @@ class CustomerItemizePresenter(view: PremiumListView) :
 
     fun continueUpload() {
         stopped = false
+        // A chunk still in flight carries on with the next one itself once it finishes.
+        if (inFlight) return
         if (offset < totalCount) {
             uploadKeyword?.let { str ->
                 if (str.isNotEmpty()) {
