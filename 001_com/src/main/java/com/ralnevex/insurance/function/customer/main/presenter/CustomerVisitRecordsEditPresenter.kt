@@ -293,8 +293,8 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
                                 shareHistoryLog.callType = record?.conclusionType
                                 shareHistoryLog.callDuration = record?.talkTime
                                 shareHistoryLog.callLogMsg = record?.phoneParam
+                                AnswerDatabase.shareHistoryLogDao().insert(shareHistoryLog)
                             }
-                            AnswerDatabase.shareHistoryLogDao().insert(shareHistoryLog)
                             AppEventBus.post(AiMeetingPlaceholder())
                         }
                     }
@@ -311,8 +311,8 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
                     shareHistoryLog.callType = record?.conclusionType
                     shareHistoryLog.callDuration = record?.talkTime
                     shareHistoryLog.callLogMsg = record?.phoneParam
+                    AnswerDatabase.shareHistoryLogDao().insert(shareHistoryLog)
                 }
-                AnswerDatabase.shareHistoryLogDao().insert(shareHistoryLog)
                 AppEventBus.post(AiMeetingPlaceholder())
             }
         }
@@ -456,6 +456,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
 
     fun uploadImage(uri: Uri) {
         if (isSaving) return
+        isSaving = true
         getView()?.showProgressDialog(
             message = getContext().getResources().getString(R.string.br_m_insurance_commit_hint),
             cancelable = false
@@ -544,8 +545,8 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
                             isSaving = false
                         }
                     })
+                isSaving = true
             }
-            isSaving = true
         } else {
             ToastUtil.showDefault()
         }
@@ -622,8 +623,8 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
                             isSaving = false
                         }
                     })
+            isSaving = true
         }
-        isSaving = true
     }
 
     fun dismissCommit() {
