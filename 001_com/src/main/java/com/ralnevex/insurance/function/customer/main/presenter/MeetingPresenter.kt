@@ -107,6 +107,7 @@ class MeetingPresenter(
                             RequestMode.FIRST -> {
                                 // Page 1 is already shown, so the next load-more asks for page 2.
                                 pageIndex = 2
+                                hasData = !empty
                                 view?.setData(data, true)
                                 view?.hideLoading()
                                 if (empty) {
