@@ -103,10 +103,11 @@ class CustomerListFilterView @JvmOverloads constructor(
             mTvSure -> {
                 if (mEtCoinHigh.text.toString().isNotEmpty()) {
                     try{
-                        // Text that fails to parse is logged and the earlier value is kept.
+                        // Text that fails to parse is logged and the high bound is left unset.
                         coinHigh = mEtCoinHigh.text.toString().toInt()
                     }catch (e:Exception){
                         e.printStackTrace()
+                        coinHigh = -1
                     }
 
                 }
@@ -115,6 +116,7 @@ class CustomerListFilterView @JvmOverloads constructor(
                         coinLow = mEtCoinLow.text.toString().toInt()
                     }catch (e:Exception){
                         e.printStackTrace()
+                        coinLow = -1
                     }
                 }
 
@@ -661,13 +663,13 @@ class CustomerListFilterView @JvmOverloads constructor(
                     // values above 100000000 and does not change the text.
                     if(mEtCoinLow.text.toString().length > 8 || mEtCoinHigh.text.toString().length > 8){
                         if (previousTextLength != mEtCoinLow.text.toString().length){
-                            if (mEtCoinLow.text.toString().toInt() > 100000000){
+                            if (mEtCoinLow.text.toString().toDouble() > 100000000){
                                 ToastUtil.showToast(
                                     R.string.br_m_insurance_customer_manager_filter_coins_input_hint
                                 )
                             }
                         }else{
-                            if (mEtCoinHigh.text.toString().toInt() > 100000000){
+                            if (mEtCoinHigh.text.toString().toDouble() > 100000000){
                                 ToastUtil.showToast(
                                     R.string.br_m_insurance_customer_manager_filter_coins_input_hint
                                 )
