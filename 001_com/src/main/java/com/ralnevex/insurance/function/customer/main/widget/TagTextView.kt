@@ -599,7 +599,7 @@ class TagTextView : View {
                     isFirst = false
                 }
             }
-            if (sb.isNotEmpty() && index <= limitLines) {
+            if (sb.isNotEmpty() && index < limitLines) {
                 textPaint?.let { textPaint ->
                     if (isFirst && plus > 0.0f) {
                         if (tagHeight > textLineHeight) {
