@@ -397,11 +397,11 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
             return
         }
 
-        // No time chosen (-1): prompt and open the picker through onClick, which also passes the
-        // fast-click guard.
+        // No time chosen (-1): prompt and open the picker directly, without the fast-click guard.
         if (reminderTime < 0) {
             ToastHelper.show(this, R.string.br_m_insurance_customer_reminder_select_time_tip)
-            mTime?.callOnClick()
+            hideKeyboardAndFocus()
+            timeLauncher.launch(reminderTime)
             return
         }
 
@@ -533,7 +533,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                         val timeAndItem = "${TimeUtils.formatMillis(
                             reminderTime,
                             TimeUtils.dateTimeMinute.get()
-                        )} $content"
+                        )} ${content ?: tagAndContent}"
 
                         // 发送消息广播，通知更新提醒消息
                         val formAddReminder = TimeLineItem(
@@ -709,7 +709,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
         mTime?.setTextColor(color323232)
         reminderTime = l
         mEditText?.setText(title)
-        mEditText?.setSelection(title.length)
+        mEditText?.setSelection(mEditText?.text?.length ?: 0)
         mEditText?.requestFocus()
         KeyboardUtils.hideSoftInput(this)
     }
