@@ -168,7 +168,7 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
             mDay?.tag = currDayTag
             mDay?.currentItem = selDay - currDay
         } else {
-            mDay?.viewAdapter = createWheelAdapter(getDayArray(monthDays))
+            mDay?.viewAdapter = createWheelAdapter(getDayArray(getMaxDayOfMonth(selCalendar)))
             mDay?.tag = otherDayTag
             mDay?.currentItem = selDay - 1
         }
@@ -191,7 +191,16 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
             if (mYear == null) return@addChangingListener
 
             val monthItem = mMonth?.currentItem ?: 0
+            val tempDay = mTempCalendar.get(Calendar.DAY_OF_MONTH)
+            mTempCalendar.set(Calendar.DAY_OF_MONTH, 1)
             mTempCalendar.set(Calendar.YEAR, currYear + currValue)
+            val maxDay = getMaxDayOfMonth(mTempCalendar)
+            mTempCalendar.set(Calendar.DAY_OF_MONTH, if (tempDay > maxDay) maxDay else tempDay)
+            if (mDay?.tag === otherDayTag && mDay?.viewAdapter?.getItemsCount() != maxDay) {
+                val dayItem = mDay?.currentItem ?: 0
+                mDay?.viewAdapter = createWheelAdapter(getDayArray(maxDay))
+                mDay?.currentItem = if (dayItem > maxDay - 1) maxDay - 1 else dayItem
+            }
             // Index 0 is the current year, so the month wheel switches to the cut list. A month
             // before currMonth clamps to 0, and any other month is shifted by -currMonth.
             if (currValue == 0) {
@@ -244,6 +253,7 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
                     item = currDayArr.size - 1
                 }
                 mDay?.currentItem = item
+                mTempCalendar.set(Calendar.DAY_OF_MONTH, currDay + item)
             } else if (mYear?.currentItem == 0 && oldValue == 0) {
                 var daysMonth = getMaxDayOfMonth(mTempCalendar)
                 val daysArr = getDayArray(daysMonth)
@@ -267,7 +277,7 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
                     mDay?.viewAdapter = createWheelAdapter(daysArr)
                     mDay?.tag = otherDayTag
                     var item: Int = if (isCurrDayTag) daySel + currDay - 1 else daySel
-                    if (daySel >= daysArr.size) item = daysArr.size - 1
+                    if (item >= daysArr.size) item = daysArr.size - 1
                     mDay?.currentItem = item
                 }
             }
@@ -287,7 +297,9 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
             if (isCurrDayTag) {
                 if (currValue == 0) { // 滚动成当前时间
                     mHour?.viewAdapter = createWheelAdapter(currHourArr)
-                    mHour?.currentItem = hour - currHour // 滚动之前的时钟索引 - 当前时钟
+                    val hourItem = if (hour < currHour) 0 else hour - currHour
+                    mHour?.currentItem = hourItem // 滚动之前的时钟索引 - 当前时钟
+                    mTempCalendar.set(Calendar.HOUR_OF_DAY, currHour + hourItem)
                 } else if (oldValue == 0) {
                     mHour?.viewAdapter = createWheelAdapter(hourArr)
                     mHour?.currentItem = hour + currHour
@@ -320,7 +332,9 @@ class TimePickerActivity : BaseActivity<DialogViewModel>() {
             if (isCurrHour) {
                 if (currValue == 0) { // 滚动成当前时间
                     mMinute?.viewAdapter = createWheelAdapter(currMinuteArr)
-                    mMinute?.currentItem = minute - currMinute
+                    val minuteItem = if (minute < currMinute) 0 else minute - currMinute
+                    mMinute?.currentItem = minuteItem
+                    mTempCalendar.set(Calendar.MINUTE, currMinute + minuteItem)
                 } else if (oldValue == 0) {
                     mMinute?.viewAdapter = createWheelAdapter(minutesArr)
                     mMinute?.currentItem = minute + currMinute
