@@ -187,9 +187,11 @@ class CustomerManageRecordListAdapter : BaseSectionAdapter<SectionCustomerManage
                 }
             }
             else -> {
-                // Other types show plain displayContent with no spans, and this branch sets no
-                // click handler.
+                // Other types show plain displayContent with no spans, and this branch clears any
+                // click handler left from a previous bind, so a tap reaches the row again.
                 content.text = item.t.getDisplayContent()
+                content.setOnClickListener(null)
+                content.isClickable = false
             }
         }
 
