@@ -81,9 +81,11 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
     private suspend fun processResponse(response: Response) {
         withContext(Dispatchers.IO) {
             if (!response.isSuccessful) {
+                response.close()
                 speakTts(InsuranceApplication.application.getString(R.string.br_m_insurance_customer_reminder_tip))
                 return@withContext
             }
+            try {
             // A missing body becomes empty text rather than null.
             val responseJson = String(response.body?.bytes() ?: byteArrayOf(), Charsets.UTF_8)
 
@@ -91,7 +93,6 @@ class CustomerReminderPresenter(view: ReminderView) : BasePresenter<Any, Reminde
                 responseJson,
                 object : TypeToken<ApiResponse<WenwenDataEntity>>() {}.type
             )
-            try {
                 val dataEntity = responseEntity.result
 
                 // HTTP success is not enough: the payload must also succeed and belong to the
