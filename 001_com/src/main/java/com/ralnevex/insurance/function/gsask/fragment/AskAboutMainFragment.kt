@@ -103,10 +103,10 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
             adapter?.notifyDataChanged()
             // up to three questions are handed to the container as its record list
             val tempList = CollectionUtils.pickRandom(data.questions, 3) as MutableList<WenwenQuestion>
-            // time is the list index (0, 1, 2); every picked question must have a non-null
-            // questionName or the `!!` throws.
-            val records = tempList.mapIndexed { index, entity ->
-                VoiceEntity(index.toLong(), entity.questionName!!, 0)
+            // time is the list index (0, 1, 2); picked questions with a null questionName
+            // are skipped.
+            val records = tempList.mapNotNull { it.questionName }.mapIndexed { index, name ->
+                VoiceEntity(index.toLong(), name, 0)
             }
             (activity as? AskAboutContainerActivity)?.setRecordList(records.toMutableList())
         }
@@ -114,7 +114,7 @@ class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCall
         val text = if (data.name.isNullOrEmpty()) {
             data.desc
         } else {
-            data.name + "。" + data.desc
+            data.name + "。" + (data.desc ?: "")
         }
 
         // With neither name nor desc, an empty string is passed.

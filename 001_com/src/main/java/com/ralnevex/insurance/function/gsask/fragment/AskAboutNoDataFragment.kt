@@ -87,7 +87,7 @@ class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEva
         val text = if (data.name.isNullOrEmpty()) {
             data.desc
         } else {
-            data.name + "。" + data.desc
+            data.name + "。" + (data.desc ?: "")
         }
 
         playTts(text ?: "")
