@@ -36,7 +36,14 @@ class GSCardContainerFragment : BaseFragment<DialogViewModel>(), CardContainer {
      * keeps the card shown now on it, so the back button returns to it.
      */
     fun dispatchFragment(bundle: Bundle, clearStack: Boolean, keepCurrent: Boolean) {
-        if (clearStack) cardStack.clear()
+        if (clearStack) {
+            if (cardStack.isNotEmpty()) {
+                val transaction = childFragmentManager.beginTransaction()
+                cardStack.forEach { transaction.remove(it) }
+                transaction.commitAllowingStateLoss()
+            }
+            cardStack.clear()
+        }
         val card = AskAboutArgs.buildFragments(bundle).firstOrNull()
         if (card == null) {
             close()
