@@ -187,6 +187,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
 
     override fun onDestroy() {
         closeVoiceView()
+        presenter?.onDestroy()
         super.onDestroy()
     }
 

@@ -21,6 +21,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Response
@@ -69,7 +70,7 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
     }
 
     override fun onDestroy() {
-
+        job.cancel()
     }
 
     override fun onError(code: Int, message: String) {
@@ -89,6 +90,8 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
             try {
                 response = netClient.ask(msgContent, null)
             } catch (e: Exception) {
+                // Cancelled with the screen (onDestroy): no network error is shown.
+                if (!isActive) return@launch
                 ToastUtil.showErrorToast(InsuranceApplication.application.getString(R.string.br_voice_search_network_exception))
                 voiceSendTime = null
                 mView?.setLoading(false)
@@ -107,21 +110,23 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
             InsuranceApplication.application.getString(R.string.br_m_insurance_ask_about_voice_error)
 
         if (!response.isSuccessful) {
+            response.close()
             onVoiceSuccess(null, errorMsg)
             return@withContext
         }
 
-        val bytes = response.body?.bytes() ?: ByteArray(0)
-        val result = gson.fromJson<ApiResponse<WenwenDataEntity>>(
-            String(bytes, Charsets.UTF_8),
-            object : TypeToken<ApiResponse<WenwenDataEntity>>() {}.type
-        )
-
+        var result: ApiResponse<WenwenDataEntity>? = null
         try {
-            val resultEntity = result.result
+            val bytes = response.body?.bytes() ?: ByteArray(0)
+            result = gson.fromJson<ApiResponse<WenwenDataEntity>>(
+                String(bytes, Charsets.UTF_8),
+                object : TypeToken<ApiResponse<WenwenDataEntity>>() {}.type
+            )
+
+            val resultEntity = result?.result
             // Only a successful response with a result shows a card, and only the first parsed
             // item is used. Any other items are ignored.
-            if (result.isSuccess && resultEntity != null) {
+            if (result != null && result.isSuccess && resultEntity != null) {
                 val data = resultEntity.getParseResult()
                 if (data.isEmpty()) {
                     onVoiceSuccess(null, resultEntity.ttsText)
@@ -131,12 +136,12 @@ class AskAboutContainerPresenter(view: DiscussView) : BasePresenter<Any, Discuss
             } else {
                 // A failed response still prefers the server's reply text over the generic error
                 // message.
-                onVoiceSuccess(null, result.result?.ttsText ?: errorMsg)
+                onVoiceSuccess(null, result?.result?.ttsText ?: errorMsg)
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            onVoiceSuccess(null, result.result?.ttsText ?: errorMsg)
+            onVoiceSuccess(null, result?.result?.ttsText ?: errorMsg)
         }
     }
 
