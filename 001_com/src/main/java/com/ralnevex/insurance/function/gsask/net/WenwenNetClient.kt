@@ -103,6 +103,7 @@ class WenwenNetClient {
                                 // 解析失败时忽略
                             }
                         }
+                        response.close()
                     }
                 }
             }
@@ -184,7 +185,7 @@ class WenwenNetClient {
                     val res = gson.fromJson<ApiResponse<Any>>(responseString, object : TypeToken<ApiResponse<Any>>() {}.type)
                     // The "retry" query parameter marks the second attempt, so a 1001 code is
                     // retried at most once.
-                    if (TextUtils.equals("1001", res.code?.toString()) && request.url.queryParameter("retry") == null) {
+                    if (TextUtils.equals("1001", res?.code?.toString()) && request.url.queryParameter("retry") == null) {
                         // 重设session参数，重试一次
                         setSessionId(null)
                         // The first response is closed before the chain is proceeded a second
