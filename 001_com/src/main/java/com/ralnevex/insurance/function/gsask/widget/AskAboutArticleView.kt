@@ -93,7 +93,7 @@ class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: At
                     articles.removeAt(0)
                     refreshViews()
                 }
-            } else {
+            } else if (articles.size > 1) {
                 articles.removeAt(0)
                 refreshViews()
             }
@@ -164,7 +164,9 @@ class AskAboutArticleView  @JvmOverloads constructor(context: Context, attrs: At
         if (shareText != null) {
             mTvShare.setText(shareText)
         }
-        refreshViews()
+        if (articles.isNotEmpty()) {
+            refreshViews()
+        }
     }
 
     /**
