@@ -81,6 +81,7 @@ class AskAboutShowView @JvmOverloads constructor(
         topAdapter.clearData()
         bottomAdapter.clearData()
 
+        mTvTipFrom.text = null
         wenwenShowDataEntity.source?.let {
             val drawable = SkinCompatResources.getDrawable(
                 InsuranceApplication.application,
