@@ -62,8 +62,9 @@ class SlidePanel
 
 
     // Height of the main child; the setter clamps to [minHeight, maxHeight] before notifying
-    // listeners, e.g. min 200, max 800: 900 becomes 800 and 100 becomes 200.
-    private var t: Int
+    // listeners, e.g. min 200, max 800: 900 becomes 800 and 100 becomes 200. It is public because
+    // the animators set "t" by name.
+    var t: Int
         get() {
             return mainView?.height ?: 0
         }

@@ -14,6 +14,7 @@ import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Property
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -114,6 +115,11 @@ class GsMainFrameLayout : RelativeLayout {
     private val t: Int
         get() = mainContentView!!.height
 
+    private val tProperty = object : Property<GsMainFrameLayout, Int>(Int::class.javaObjectType, "t") {
+        override fun get(layout: GsMainFrameLayout): Int = layout.t
+        override fun set(layout: GsMainFrameLayout, value: Int) = layout.setT(value)
+    }
+
 
     constructor(context: Context) : super(context) {
         initTouchSlop(context)
@@ -145,7 +151,7 @@ class GsMainFrameLayout : RelativeLayout {
 
     /**
      * Clamps the requested height into [collapseThreshold, height] before applying it; the
-     * listener callback receives the layout height for all three arguments, not the clamped value.
+     * listener callback receives the clamped value and the bottom view's height and top.
      */
     private fun setT(t: Int) {
         var tt = t
@@ -154,7 +160,7 @@ class GsMainFrameLayout : RelativeLayout {
         } else if (tt > height) {
             tt = height
         }
-        (mainContentView as? MainContentTargetListener)?.onHeightChanged(height, height, height)
+        (mainContentView as? MainContentTargetListener)?.onHeightChanged(tt, bottomView?.height ?: 0, bottomView?.top ?: 0)
         // Changing height through the layout params and reassigning them triggers a new layout
         // pass.
         val layoutParams: ViewGroup.LayoutParams? = mainContentView?.layoutParams
@@ -341,7 +347,7 @@ class GsMainFrameLayout : RelativeLayout {
         }
         // Animates the property named "t" from the current height down to collapseThreshold over
         // 300 ms, decelerating.
-        animator = ObjectAnimator.ofInt(this, "t", t, collapseThreshold).apply {
+        animator = ObjectAnimator.ofInt(this, tProperty, t, collapseThreshold).apply {
             interpolator = DecelerateInterpolator()
             duration = 300
             addListener(object : Animator.AnimatorListener {
@@ -376,7 +382,7 @@ class GsMainFrameLayout : RelativeLayout {
         }
         // Closing runs from the current height up to the full layout height over 400 ms, and then
         // clears opened.
-        animator = ObjectAnimator.ofInt(this, "t", t, height).apply {
+        animator = ObjectAnimator.ofInt(this, tProperty, t, height).apply {
             interpolator = DecelerateInterpolator()
             duration = 400
             addListener(object : Animator.AnimatorListener {
