@@ -168,7 +168,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
     fun onRefreshEvent(event: CustomerDocumentChange) {
         // Only type 1 triggers a full reload. Clearing first makes onDataLoaded rebuild from an
         // empty list.
-        if (event.type == 1) {
+        if (event.type == 1 && !isLoading) {
             isLoading = true
             items.clear()
             adapter?.notifyDataSetChanged()
@@ -186,7 +186,7 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
             mRefreshLayout.setEnableLoadMore(false)
             mRefreshLayout.setEnableRefresh(false)
             presenter?.loadTasksOnDay((shareMessageItem as ShareMessageItem).data.groupId)
-        } else if (items.isEmpty()) {
+        } else if (items.isEmpty() && !isLoading) {
             isLoading = true
             presenter?.refreshTasks()
         }
@@ -308,17 +308,26 @@ class GSMessageActivity: BaseActivity<TodayTaskPresenter2>(), AskFeedbackView {
                         isLoading = true
                         mRefreshLayout.setEnableRefresh(false)
                         presenter?.loadTasksBefore((items.last() as ShareMessageItem).data.groupId)
+                    } else {
+                        refreshLayout.finishLoadMore()
                     }
+                } else {
+                    refreshLayout.finishLoadMore()
                 }
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (items.isNotEmpty() && !isLoading) {
                     val shareMessageItem =
-                        items.firstOrNull { item -> item is ShareMessageItem } ?: return
+                        items.firstOrNull { item -> item is ShareMessageItem } ?: run {
+                            refreshLayout.finishRefresh()
+                            return
+                        }
                     isLoading = true
                     mRefreshLayout.setEnableLoadMore(false)
                     presenter?.loadTasksAfter((shareMessageItem as ShareMessageItem).data.groupId)
+                } else {
+                    refreshLayout.finishRefresh()
                 }
             }
 
