@@ -276,6 +276,7 @@ class GreetingCardActivity : BaseWebActivity<BaseWebPresenter<GreetingCardView>>
                     val share = Gson().fromJson(shareParam, ShareParamEntity::class.java)
                     activity?.setShareData(share.title, share.image, share.desc, share.href, share.sms)
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
