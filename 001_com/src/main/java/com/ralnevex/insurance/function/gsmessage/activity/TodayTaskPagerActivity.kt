@@ -143,7 +143,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
             }
 
             if (it.unReadMonthBirth.isNotEmpty()) {
-                it.unReadMonthBirth.forEach { _ ->
+                it.unReadMonthBirth.take(1).forEach { _ ->
                     if(position == 0) {
                         EventPoster.post(SignTheBillPosition(position))
                     }else {
