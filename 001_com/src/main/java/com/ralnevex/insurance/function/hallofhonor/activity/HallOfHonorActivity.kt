@@ -919,7 +919,7 @@ class HallOfHonorActivity : BaseActivity<HonorPresenter>(), View.OnClickListener
         val sbrm = Bitmap.createBitmap(mRlContent.width, mRlContent.height, Bitmap.Config.ARGB_8888)
         val sbrc = Canvas(sbrm)
         mRlContent.draw(sbrc)
-        @Suppress("DEPRECATION") val sbgbm = BitmapDrawable(resources, resources.openRawResource(R.raw.br_m_insurance_ic_hall_of_honor_share_bg))
+        @Suppress("DEPRECATION") val sbgbm = resources.openRawResource(R.raw.br_m_insurance_ic_hall_of_honor_share_bg).use { BitmapDrawable(resources, it) }
         // 背景比内容大10%，内容居中绘制
         val bgWidth = sbrm.width * 1.1
         val bgHeight = sbrm.height * 1.1
