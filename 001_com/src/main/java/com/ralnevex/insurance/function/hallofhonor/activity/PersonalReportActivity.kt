@@ -112,16 +112,16 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
         } else {
             ImageLoader.loadAvatar(mIvHead, reportEntity.head, reportEntity.sex)
         }
-        // A missing progress value ends the update here
+        // A missing progress value skips that item here
         reportEntity.reportData.forEach { reportItem ->
             when (reportItem.type) {
                 0 -> {
-                    // This return exits onResult itself, because forEach is inline. The bar
-                    // widths, radar chart and share click listeners are then not set either.
+                    // This return skips only the current item. The bar widths, radar chart and
+                    // share click listeners are still set.
                     mTvVisitInfo.text = String.format(
                         getString(R.string.br_m_insurance_tv_report_progress),
-                        CountFormatter3.format(reportItem.current ?: return),
-                        CountFormatter3.format(reportItem.total ?: return)
+                        CountFormatter3.format(reportItem.current ?: return@forEach),
+                        CountFormatter3.format(reportItem.total ?: return@forEach)
                     )
                     // A null icon leaves the grade badge as it was.
                     reportItem.icon?.apply {
@@ -131,8 +131,8 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                 1 -> {
                     mTvCustomerInfo.text = String.format(
                         getString(R.string.br_m_insurance_tv_report_progress),
-                        CountFormatter3.format(reportItem.current ?: return),
-                        CountFormatter3.format(reportItem.total ?: return)
+                        CountFormatter3.format(reportItem.current ?: return@forEach),
+                        CountFormatter3.format(reportItem.total ?: return@forEach)
                     )
                     reportItem.icon?.apply {
                         mIvGetCustomer.background = getGradeDrawable(this)
@@ -141,8 +141,8 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                 2 -> {
                     mTvShareInfo.text = String.format(
                         getString(R.string.br_m_insurance_tv_report_progress_share),
-                        CountFormatter3.format(reportItem.current ?: return),
-                        CountFormatter3.format(reportItem.total ?: return)
+                        CountFormatter3.format(reportItem.current ?: return@forEach),
+                        CountFormatter3.format(reportItem.total ?: return@forEach)
                     )
                     reportItem.icon?.apply {
                         mIvShare.background = getGradeDrawable(this)
@@ -208,6 +208,11 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
         innerCustomer?.let { if (innerCustomer <= 0.8f) progressValues.add(ProgressValue(((innerCustomer.toFloat() + 0.2f) * 100).toInt())) else progressValues.add(ProgressValue((1 * 100f).toInt())) }
         outerCustomer?.let { if (outerCustomer <= 0.8f) progressValues.add(ProgressValue(((outerCustomer.toFloat() + 0.2f) * 100).toInt())) else progressValues.add(ProgressValue((1 * 100f).toInt())) }
         share?.let { if (share <= 0.8f) progressValues.add(ProgressValue(((share.toFloat() + 0.2f) * 100).toInt())) else progressValues.add(ProgressValue((1 * 100f).toInt())) }
+        // One count label per point added above, in the same order.
+        val countLabels = mutableListOf<String?>()
+        if (innerCustomer != null) countLabels.add(reportEntity.innerCustomerCount?.let { CountFormatter3.format(it).toString() })
+        if (outerCustomer != null) countLabels.add(reportEntity.outerCustomerCount?.let { CountFormatter3.format(it).toString() })
+        if (share != null) countLabels.add(reportEntity.shareCount?.let { CountFormatter3.format(it).toString() })
         val radarDataSet = RadarDataSet(progressValues, "")
         radarDataSet.setDrawFilled(false)
         radarDataSet.setDrawHighlightCircleEnabled(true)
@@ -222,35 +227,15 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
         radarData.setValueTextSize(resources.getDimension(DimenR.dimen.x20).dp)
         radarData.setDrawValues(true)
         radarData.setValueFormatter(object : AxisValueFormatter() {
-            // Cycles through the three counts, one per call
+            // Cycles through the counts of the drawn points, one per call
             private var i = 0
-            // The loop runs twice, so if the count for the current slot is null, the next slot is
-            // tried. The counter advances on every attempt. If both counts are null, the raw radar
-            // value is shown instead.
+            // The counter advances once per call and wraps at the number of points. If the count
+            // for the current point is null, the raw radar value is shown instead.
             override fun formatValue(value: Float): String {
-                for (k in 0..1) {
-                    when (i) {
-                        0 -> {
-                            i = 1
-                            reportEntity.innerCustomerCount?.apply {
-                                return CountFormatter3.format(this).toString()
-                            }
-                        }
-                        1 -> {
-                            i = 2
-                            reportEntity.outerCustomerCount?.apply {
-                                return CountFormatter3.format(this).toString()
-                            }
-                        }
-                        2 -> {
-                            i = 0
-                            reportEntity.shareCount?.apply {
-                                return CountFormatter3.format(this).toString()
-                            }
-                        }
-                    }
-                }
-                return value.toString()
+                if (countLabels.isEmpty()) return value.toString()
+                val label = countLabels[i % countLabels.size]
+                i = (i + 1) % countLabels.size
+                return label ?: value.toString()
             }
         })
         radarData.setValueTextColor(ContextCompat.getColor(this, CommonR.color.br_color_f6c07f))
@@ -270,7 +255,8 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                 }
                 // A new bitmap is captured on every click. It is released in notifyOutcome once
                 // the share finishes.
-                shareBitmap = captureView(mRlShareXml)
+                val bitmap = captureView(mRlShareXml)
+                shareBitmap = bitmap
                 val socializeApi = ShareHelper.createController()
                 // Any icon other than the two WeChat ones, in practice iv_qq, shares to QQ. The
                 // tracked type is 0 for WeChat, 2 for Moments and 1 for QQ.
@@ -302,21 +288,22 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                     getString(R.string.br_m_insurance_personal_report),
                     ""
                 )
-                shareContent.image = ShareImage(shareBitmap)
+                shareContent.image = ShareImage(bitmap)
                 socializeApi.shareWith(this, shareMedia, shareContent, object : ShareListenerAdapter() {
                     override fun notifyOutcome(
                         media: SocializeMedia?,
                         errorCode: Int,
                         error: Throwable?
                     ) {
-                        // The bitmap is recycled whatever the outcome or error code. Nulling it
-                        // makes later prepareContent calls get a null image.
-                        shareBitmap?.apply {
+                        // This share's bitmap is recycled whatever the outcome or error code. If it
+                        // is still the current one, nulling it makes later prepareContent calls get
+                        // a null image.
+                        bitmap.apply {
                             if (!isRecycled) {
                                 recycle()
                             }
                         }
-                        shareBitmap = null
+                        if (shareBitmap === bitmap) shareBitmap = null
                     }
                 })
             }
@@ -363,12 +350,12 @@ class PersonalReportActivity : BaseActivity<PersonalReportPresenter>(), IPersona
                         return value.toInt().toString()
                     }
                 }
-                // The axis has a fixed 0–80 range with its labels hidden, so only the web rings
+                // The axis has a fixed 0–100 range with its labels hidden, so only the web rings
                 // use it.
                 setLabelCount(5, false)
                 setTextSize(resources.getDimension(DimenR.dimen.x24).dp)
                 axisMinimum = 0f
-                axisMaximum = 80f
+                axisMaximum = 100f
                 setDrawLabels(false)
             }
         }
