@@ -61,6 +61,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
     private var countDownTimer: QrRefreshTimer? = null
     private var expireTimeMillis: Long = 0 // 有效期，单位 : 毫秒
     private var lastStopTime: Long = 0
+    private var qrExpireAt: Long = 0
 
     private var qrComplete: Boolean = false // 二维码生成完毕
 
@@ -82,14 +83,17 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
         if (lastStopTime == 0L) return
         val currentTimeMillis = System.currentTimeMillis()
         val diff = currentTimeMillis - lastStopTime
-        // Resumes the countdown with only the time left since onStop. For example, with 60000 ms
-        // validity and 20000 ms in the background, the new timer runs 40000 ms. If the whole
-        // validity has passed, a new code is requested right away without the loading state.
-        if (diff >= currentExpireTimeMillis) {
+        val timeLeft = if (qrExpireAt > 0) qrExpireAt - currentTimeMillis else currentExpireTimeMillis - diff
+        // Resumes the countdown with only the time left of the shown code's validity. For example,
+        // with 60000 ms validity, 15000 ms shown before onStop and 20000 ms in the background, the
+        // new timer runs 25000 ms. If the whole validity has passed, a new code is requested right
+        // away without the loading state.
+        if (timeLeft <= 0) {
             presenter?.refreshQrCode(false)
         } else { // 倒计时
+            countDownTimer?.cancel()
             countDownTimer = QrRefreshTimer(
-                currentExpireTimeMillis - diff, 1000
+                timeLeft, 1000
             )
             countDownTimer!!.start()
         }
@@ -168,6 +172,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
             activeInfo, 1000
         )
         countDownTimer!!.start()
+        qrExpireAt = System.currentTimeMillis() + activeInfo
     }
 
     fun updateActiveTip(secondsCount : Int){
@@ -231,7 +236,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
                     .saveView(this@AgentQrCodeActivity,
                         mQrContainer,
                         viewStartListener = { mBottomTip.visibility = View.INVISIBLE },
-                        viewEndListener = { mBottomTip.visibility = View.INVISIBLE })
+                        viewEndListener = { mBottomTip.visibility = View.VISIBLE })
             }
         } else {
             titleBarView.hideIconAction()
@@ -261,7 +266,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
                 .saveView(this,
                     mQrContainer,
                     viewStartListener = { mBottomTip.visibility = View.INVISIBLE },
-                    viewEndListener = { mBottomTip.visibility = View.INVISIBLE })
+                    viewEndListener = { mBottomTip.visibility = View.VISIBLE })
             true
         }
     }

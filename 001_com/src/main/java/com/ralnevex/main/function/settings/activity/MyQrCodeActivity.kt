@@ -48,6 +48,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
 
 
     private var stopTimeMillis = 0L
+    private var qrExpireAt = 0L
     private var refreshTimer: QrCountDownTimer? = null
 
     private var expireTimeMillis = 0L
@@ -93,11 +94,13 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
             return
         }
         val stopElapsed = System.currentTimeMillis() - stopTimeMillis
+        val timeLeft = if (qrExpireAt > 0L) qrExpireAt - System.currentTimeMillis() else qrValidMillis - stopElapsed
         // A code still within its validity is kept and the timer resumes for what is left, e.g. a
-        // 60000 ms code stopped for 15000 ms gets a 45000 ms timer. Returning after activation
-        // always fetches a new code.
-        if (stopElapsed < qrValidMillis && activated.not()) {
-            refreshTimer = QrCountDownTimer(qrValidMillis - stopElapsed, 1000, 1)
+        // 60000 ms code shown for 15000 ms and stopped for 20000 ms gets a 25000 ms timer.
+        // Returning after activation always fetches a new code.
+        refreshTimer?.cancel()
+        if (timeLeft > 0L && activated.not()) {
+            refreshTimer = QrCountDownTimer(timeLeft, 1000, 1)
             refreshTimer?.start()
         } else {
             val locationCallback = object : LocationHelper.LocationCallback {
@@ -201,6 +204,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
         setActiveTipDays((qrValidMillis / 1000).toInt())
         refreshTimer = QrCountDownTimer(qrValidMillis, 1000, 1)
         refreshTimer?.start()
+        qrExpireAt = System.currentTimeMillis() + qrValidMillis
     }
 
     override fun showQrError(isCustomerDataEmpty: Boolean) {
