@@ -179,6 +179,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
         // Position 0 counts as the custom entry only in gift mode, because showItems inserts it at
         // index 0 only there and only when the list is non-empty.
         if (touchType == TouchType.GIFT && position == 0 && gift?.isCustomGift == true) {
+            selectedGift = GiftItem(isCustomGift = true)
             mEtGiftName.setText(null)//清空礼品名称
             mEtCostHealthCoin.setText(null)//消耗健康币数为空
             mEtGiftName.hint = getString(R.string.br_m_insurance_please_input)//展示请输入
@@ -190,9 +191,9 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
         } else {
             mEtGiftName.hint = getString(R.string.br_m_insurance_please_select_award)//展示请选择至某奖励
             mEtGiftName.setText(this.selectedGift?.name)//展示选中奖励名称
-            // A null cost or awardId keeps the previous value instead of resetting it, so an item
-            // without them inherits the last selection's numbers.
-            costHealthCoin = gift.cost ?: costHealthCoin//消耗健康币
+            // A null cost or awardId resets the value to 0, so an item without them does not
+            // inherit the last selection's numbers.
+            costHealthCoin = gift.cost ?: 0//消耗健康币
             setCoinsInput(
                 costHealthCoin = costHealthCoin,
                 editable = touchType == TouchType.GIFT && gift.type in arrayOf(
@@ -200,7 +201,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
                     0, 2
                 )
             )
-            selectedCoins = gift.awardId ?: selectedCoins
+            selectedCoins = gift.awardId ?: 0L
             setInputEnabled(false)//设置输入按钮是否可输入
         }
     }
@@ -445,7 +446,7 @@ class GiftChoiceActivity : BaseActivity<GiftChoicePresenter>(), GiftChoiceView,
                 uid = it.uid,
                 cid = it.cusId,
                 awards = Award(
-                    actId = it.data?.get(0)?.actId.toString(),
+                    actId = it.data?.firstOrNull()?.actId?.toString(),
                     awardId = selectedCoins.toString()
                 )
             )
