@@ -127,8 +127,8 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
         }
         var params: ShareContent? = null
         // Type 1 shares an image of the share card. Other types share the link parameters, and
-        // shareInfo is set only by the type-3 branch of initViews, so without it this returns
-        // null.
+        // shareInfo is set only by the type-3 branch of initViews and by showResult, so without
+        // it this returns null.
         if (panelType == 1) {
             val musicParams = ShareMusic()
             musicParams.image = ShareImage(captureViewBitmap(mRlHouShareContent))
@@ -294,8 +294,8 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
             ToastUtil.showToast(getString(R.string.br_m_insurance_data_is_null))
             finish()
         } else {
-            // The share layout is shown whatever popType comes back. Only panelType and the ids
-            // are taken from the result.
+            // The share layout is shown whatever popType comes back. Only panelType, the ids and
+            // the share info are taken from the result.
             mFlClose.visibility = View.GONE
             mFlReportClose.visibility = View.VISIBLE
             mFlShare.visibility = View.VISIBLE
@@ -304,6 +304,12 @@ class HealthHouPopActivity : BaseActivity<HealthPopPresenter>(), ResultView, Sha
             panelType = result?.popType ?: 0
             actId = result?.activityId ?: 0L
             userId = result?.id ?: 0L
+            shareInfo = result?.shareButtonInfo
+            if (shareInfo != null) {
+                var shareUrl = shareInfo!!.shareUrl?.let { it.appendQuery("u=" + Base64Encoder.encode(AccountSession.currentUser.userId.toString())) }
+                shareUrl = shareUrl?.let { it.appendQuery("a=" + Base64Encoder.encode(actId.toString())) }
+                shareInfo!!.shareUrl = shareUrl
+            }
             val htmlContent = result?.htmlContent
             if (htmlContent != null) {
                 mTvContent.text = HtmlFormatter().fromHtml(htmlContent)
