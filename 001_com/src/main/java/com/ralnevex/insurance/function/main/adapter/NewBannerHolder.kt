@@ -58,6 +58,7 @@ class NewBannerHolder(itemView: View) : Holder<OneBanner>(itemView) {
 
     override fun updateUI(data: OneBanner) {
         items = data.activityList
+        itemCount = 0
         // Items of type 3 are not shown in the title switcher
         items?.forEach {
             if (it.status != 3) {
