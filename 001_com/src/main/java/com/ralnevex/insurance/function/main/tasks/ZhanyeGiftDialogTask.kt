@@ -31,10 +31,11 @@ class ZhanyeGiftDialogTask : ViewTask() {
      */
     fun showGiftDialog(activity: FragmentActivity, viewDismissCallback: (() -> Unit)? = null) {
         // Clearing the helper's stored gift means a later checkGift neither falls back to it nor
-        // appends its prizes; cachedGift still holds the gift shown here.
+        // appends its prizes; cachedGift is cleared once its gift is taken for display.
         ZhanyeGiftHelper.giftTask = null
         // With nothing cached no dialog is shown and viewDismissCallback is never invoked.
         val gift = cachedGift ?: return
+        cachedGift = null
         ZhanyeGiftDialogFragment.show(
             activity,
             gift,
