@@ -144,6 +144,7 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setFunctionBanner(aiInsuranceBanner: AIInsuranceEntranceEntity) {
         functionBannerItems.clear()
+        adapter?.notifyDataSetChanged()
         adapter?.apply {
             // A null iconInfos returns before adding, so the list stays cleared.
             addData(aiInsuranceBanner.list ?: return)
@@ -250,6 +251,7 @@ class InsuranceBannerView @JvmOverloads constructor(context: Context, attrs: Att
             mCvDefBanner.visibility = GONE
             return
         }
+        mCvDefBanner.visibility = View.VISIBLE
         mUserActivityBanner.setPages(object : CBViewHolderCreator {
             override fun createHolder(itemView: View): NewBannerHolder {
                 val holder = NewBannerHolder(itemView)
