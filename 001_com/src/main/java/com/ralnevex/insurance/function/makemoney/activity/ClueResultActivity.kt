@@ -198,7 +198,7 @@ class ClueResultActivity : BaseActivity<ClueResultCardPresenter>(), StepCountVie
             val company: String? = if (info.locationList?.let { it.size > 2 } == true) {
                 "${info.locationList!![info.locationList!!.size - 2].name}${info.locationList!!.last().name}"
             } else {
-                "${info.locationList?.last()?.name}"
+                "${info.locationList?.lastOrNull()?.name}"
             }
             nameText?.text = "${info.name}\u2022$company"
             phoneText?.text = info.phone
