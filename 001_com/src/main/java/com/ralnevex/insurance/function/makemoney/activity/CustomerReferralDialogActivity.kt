@@ -64,7 +64,7 @@ class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),
     private fun showWordsData(dataList: ArrayList<TalkItem>?) {
         // A null list falls back to type 0. Otherwise the first item's type picks the title image
         // for the whole dialog.
-        val type = dataList?.get(0)?.type ?: 0
+        val type = dataList?.firstOrNull()?.type ?: 0
         mTypeTitle.setImageResource(CustomerReferralDetailsFragment.ReferralDetailsPageConfig.forType(type).imageRes)
 
         val onPlaySpeak: (item: TalkItem, position: Int) -> Unit = { item, _ ->
