@@ -259,7 +259,7 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
         }
         data.teamList?.let {
             // The team label shows only the first location's name.
-            mTvTeam.text = it.first().name
+            mTvTeam.text = it.firstOrNull()?.name
         }
     }
     @SuppressLint("ClickableViewAccessibility")
@@ -284,9 +284,11 @@ class CustomerStatisticalActivity : BaseActivity<CustomerStatisticalPresenter>()
                 when (position) {
                     0 -> {
                         mIvArrowLeft.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_statistical_left_gray)
+                        if (fragments.size > 1) mIvArrowRight.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_statistical_right)
                     }
                     fragments.size - 1 -> {
                         mIvArrowRight.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_statistical_right_gray)
+                        mIvArrowLeft.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_statistical_left)
                     }
                     else -> {
                         mIvArrowLeft.setBackgroundResource(R.mipmap.br_m_insurance_ic_customer_statistical_left)
