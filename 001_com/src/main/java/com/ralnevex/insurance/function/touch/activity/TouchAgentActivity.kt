@@ -65,6 +65,7 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
         InsuranceApplication.application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     private var warningShowing = false
     internal var swipeEnabled = false
+    private var closeViewBottomMargin: Int? = null
 
     private fun startCountDown() {
         // The null check keeps a second call from starting a parallel timer. The timer is cleared
@@ -227,14 +228,15 @@ class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDe
         startCountDown()
         vibrate(300)
         ScreenUtils.setKeyboardListener(this) { isOpen, _ ->
-            if (isOpen) {
-                // The margin change is deferred with post so it runs on the view's message queue
-                // rather than inside the keyboard callback.
-                closeView.post {
-                    if (closeView.layoutParams is RelativeLayout.LayoutParams) {
-                        (closeView.layoutParams as RelativeLayout.LayoutParams).bottomMargin -=
-                            ScreenUtils.getBottomOffset(this)
-                    }
+            // The margin change is deferred with post so it runs on the view's message queue
+            // rather than inside the keyboard callback.
+            closeView.post {
+                if (closeView.layoutParams is RelativeLayout.LayoutParams) {
+                    val params = closeView.layoutParams as RelativeLayout.LayoutParams
+                    val base = closeViewBottomMargin ?: params.bottomMargin.also { closeViewBottomMargin = it }
+                    params.bottomMargin =
+                        if (isOpen) base - ScreenUtils.getBottomOffset(this) else base
+                    closeView.layoutParams = params
                 }
             }
         }
