@@ -68,10 +68,12 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
     private var retryCount = 0
     private var countDownTimer: CountDownTimer? = null
     private var pendingAction: (() -> Unit)? = null
+    private val replayAnimRunnable = Runnable { mLavAnim?.playAnimation() }
     private var statusBarDarkText = false
     private val statusBarColor = android.R.color.transparent
 
     override fun onDestroy() {
+        InsuranceApplication.handler.removeCallbacks(replayAnimRunnable)
         mLavAnim?.cancelAnimation()
         TtsManager.stop()
         // Cancelling the timer stops ticks from updating views after the activity is destroyed.
@@ -124,7 +126,7 @@ class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 
                             // When the offset is exactly 0f, the restart is delayed by 2000 ms
                             // instead of running at once.
                             if (ViewUtils.getOffset(this@TouchCustomerActivity) != 0f) mLavAnim?.playAnimation()
-                            else InsuranceApplication.handler.postDelayed({ mLavAnim?.playAnimation() }, 2000)
+                            else InsuranceApplication.handler.postDelayed(replayAnimRunnable, 2000)
                         } else {
                             pendingAction?.invoke()
                         }
