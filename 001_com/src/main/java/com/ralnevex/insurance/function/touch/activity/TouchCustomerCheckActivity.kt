@@ -132,6 +132,7 @@ class TouchCustomerCheckActivity : BaseActivity<PhoneBindPresenter2>(), View.OnC
         // countdown that ticks every second.
         verifyType = nextStep
         KeyboardUtils.showKeyboard(mEtPhoneCode, 500)
+        countDownTimer?.cancel()
         countDownTimer = CodeCountDownTimer(60 * 1000, 1000)
         countDownTimer?.start()
     }
