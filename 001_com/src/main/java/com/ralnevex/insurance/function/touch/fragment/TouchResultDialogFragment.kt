@@ -229,6 +229,8 @@ class TouchResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
             dismissCallback?.invoke()
             dismiss()
         } else {
+            mLlResultContainer?.visibility = View.VISIBLE
+            mLlNextContainer?.visibility = View.GONE
             updateViewState(true)
         }
     }
@@ -309,7 +311,7 @@ class TouchResultDialogFragment : BaseDialogFragment<DialogViewModel>() {
         mIvTouchResult?.setImageResource(R.mipmap.br_m_insurance_icon_touch_visit_fail)
         mTvClose?.text = getString(R.string.br_m_insurance_close)
         mIvTouchResultTitle?.visibility = View.VISIBLE
-        mTvTouchResultTips?.visibility = View.GONE
+        mTvTouchResultTips?.visibility = View.VISIBLE
         mTvTouchResultTipsName?.visibility = View.GONE
         mLlHeader?.visibility = View.GONE
         mIvTouchResultTitle?.setImageResource(R.mipmap.br_m_insurance_ic_touch_visit_fail_title)
