@@ -115,7 +115,7 @@ object ShakeHelper {
     // 根据位置查询触达客户，查询进行中时忽略
     private fun handleLocation(loc: LocationInfo?) {
         // Drops any location that arrives while a customer query is still running; the flag is
-        // cleared on a complete success, on 90102 and in onError.
+        // cleared on a complete success, on 90105, 90103 and 90102 and in onError.
         if (isLocating) return
         // Without a positive balance no query is sent and the flag stays false.
         if (ActivationChecker.hasPositiveBalance()) {
@@ -158,6 +158,7 @@ object ShakeHelper {
                     )
                 }
             } else if (data?.code == 90105) {
+                isLocating = false
                 // For 90105 and 90103 the customer screen opens with true and no order.
                 TouchCustomerActivity.start(
                     InsuranceApplication.application,
@@ -165,6 +166,7 @@ object ShakeHelper {
                     null
                 )
             } else if (data?.code == 90103) {
+                isLocating = false
                 TouchCustomerActivity.start(
                     InsuranceApplication.application,
                     true,
@@ -173,8 +175,8 @@ object ShakeHelper {
             } else if (data?.code == 90102) {
                 isLocating = false
                 val ctx = weakCtx?.get()
-                // Shows the tip only while the stored context is still alive and not finishing.
-                if (ctx != null && !(ctx as Activity).isFinishing) {
+                // Shows the tip only while the stored context is a live Activity that is not finishing.
+                if (ctx is Activity && !ctx.isFinishing) {
                     LocationDialogHelper.showLocationTips(
                         ctx,
                         ctx.getString(R.string.br_m_insurance_location_receive_failure_gps)
