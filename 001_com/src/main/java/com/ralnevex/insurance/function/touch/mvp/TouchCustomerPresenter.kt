@@ -31,7 +31,11 @@ class TouchCustomerPresenter(view: HomeView2?) : BasePresenter<Any, HomeView2>(v
         // A silent fetch passes no callback, so no loading dialog is shown and nothing reacts to
         // the result.
         val callback: ApiCallback<ApiResponse<TouchDetail>>? = when (silent) {
-            true -> null
+            true -> {
+                // No callback will clear the flag for a silent fetch.
+                requesting = false
+                null
+            }
             false -> {
                 //展示加载中状态
                 view?.showProgressDialog(cancelable = false, canceledOnTouchOutside = false)
