@@ -261,7 +261,7 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
             channelPopup?.apply {
                 isTouchable = true
                 isOutsideTouchable = true
-                window.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+                setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
                 // Anchored under the search view with a 30 pixel vertical offset.
                 showAsDropDown(mSearch, 0, 30)
                 update()
@@ -348,11 +348,12 @@ class InsuranceVisitActivity : BaseActivity<InsuranceVisitPresenter>(), WeChatMo
                 val hiStr = hintSpan?.title
                 val view = mAlvTips?.nextView
                 val tvSearchHint = view?.findViewById<TextView>(R.id.tv_search_hint)
-                // A blank title falls back to defKey or the default hint text, and currentHint is
-                // left unchanged, so the next pass searches from the same position.
+                // A blank title falls back to defKey or the default hint text, and currentHint
+                // still moves to that key, so the next pass continues after it.
                 if (hiStr.isNullOrEmpty()) {
                     tvSearchHint?.text = searchEntity?.defKey ?: resources.getString(R.string.br_m_insurance_visit_search_hint)
                     mAlvTips?.showNext()
+                    currentHint = hintSpan
                 } else {
                     tvSearchHint?.text = hiStr
                     mAlvTips?.showNext()
