@@ -390,7 +390,9 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
             UiDispatcher.runOnUi {
                 this@InsuranceJsBridge.activity?.apply {
                     mediaOpen = true
-                    startTimer()
+                    if (startTime == null) {
+                        startTimer()
+                    }
                 }
             }
         }
@@ -400,7 +402,9 @@ class InsuranceWebActivity : BaseWebActivity<PersonPresenter>(), PersonView {
             UiDispatcher.runOnUi {
                 this@InsuranceJsBridge.activity?.apply {
                     mediaOpen = false
-                    reportDuration()
+                    if (isElitePlan) {
+                        reportDuration()
+                    }
                 }
             }
         }
