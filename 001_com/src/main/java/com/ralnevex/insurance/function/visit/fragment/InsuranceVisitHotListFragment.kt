@@ -417,7 +417,7 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
                 return
             }
 
-            article.readState = 0
+            article.readState = 1
             EventTracker.trackEventMap(
                 100145, mapOf("id" to article.id, "itemType" to 0L, "source" to 0L)
             )
