@@ -75,7 +75,7 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val data = mAdapter.data
-        // Only written once showData has run, even with an empty list; before that no key_data is
+        // Only written once showData has run or state was restored, even with an empty list; before that no key_data is
         // saved and the next initViews falls back to autoRefresh.
         if (hasData) {
             val state = VisitArticleState(data!!)
@@ -136,6 +136,7 @@ class InsuranceVisitListFragment : BaseFragment<SearchResultPresenter>(), ListPr
                 // the whole restored list.
                 setData(state.data, false)
             }
+            hasData = true
             presenter?.restoreState(savedInstanceState!!)
         } else {
             // No saved state: autoRefresh fires onRefresh, which calls presenter reload for the
