@@ -268,7 +268,7 @@ class VisitArticleShareHelper private constructor(
         // The query is appended only when the link is non-empty and a banner is selected. first is
         // the banner id and second is the channel type that gets logged.
         if (!url.isNullOrEmpty() && bannerInfo != null) {
-            content?.link = url.appendQuery("brBannerId=${bannerInfo.first}&brBannerPos=1&brBannerPos=3"
+            content?.link = url.appendQuery("brBannerId=${bannerInfo.first}&brBannerPos=${bannerInfo.second}"
             )
             bannerId = bannerInfo.first
             channelType = bannerInfo.second
