@@ -130,7 +130,7 @@ class InsuranceVisitArticleShareView @JvmOverloads constructor(
         get() {
             // This follows the live switch, not the stored preference. bannerIndex is never
             // reassigned in this class, so the second value is always 1.
-            return if (mBannerSwitch.isChecked) {
+            return if (mBannerSwitch.isChecked && mBannerContainer.isVisible) {
                 bannerId to bannerIndex
             } else {
                 null
@@ -140,8 +140,8 @@ class InsuranceVisitArticleShareView @JvmOverloads constructor(
     // 绑定 banner
     fun bindBanner(bannerListEntity: ListItem?) {
         if (null == bannerListEntity) {
-            // bannerId and bannerLink keep their earlier values here. bannerSelectedResult still
-            // reports the old id while the switch is on.
+            // bannerId and bannerLink keep their earlier values here. bannerSelectedResult reports
+            // nothing while the container is hidden.
             mBannerContainer.isVisible = false
             val postTipVisible =
                 findViewById<View>(R.id.postContainer).isVisible
