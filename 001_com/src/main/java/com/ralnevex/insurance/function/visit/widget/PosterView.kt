@@ -55,6 +55,7 @@ class PosterView : FrameLayout {
             typedArray.getDimension(R.styleable.br_m_insurance_PosterView_pv_bottomLeftRadius, 0f)
         bottomRightRadius =
             typedArray.getDimension(R.styleable.br_m_insurance_PosterView_pv_bottomRightRadius, 0f)
+        typedArray.recycle()
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.br_m_insurance_view_holiday_poster,
             this
