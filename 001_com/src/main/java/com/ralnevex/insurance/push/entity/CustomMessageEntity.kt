@@ -31,7 +31,7 @@ class CustomMessageEntity : Serializable {
     @ua27aua132ua66aua0b2("resouce")
     val resouce: Resource? = null
 
-    class Resource {
+    class Resource : Serializable {
         @ua27aua132ua66aua0b2("type")
         val type: String? = null
 
@@ -47,7 +47,7 @@ class CustomMessageEntity : Serializable {
         @ua27aua132ua66aua0b2("extra")
         val extra: ExtraInfo? = null
 
-        class ExtraInfo {
+        class ExtraInfo : Serializable {
             @ua27aua132ua66aua0b2("skipSource")
             val skipSource: String? = null
 
@@ -151,7 +151,7 @@ class CustomMessageEntity : Serializable {
             @ua27aua132ua66aua0b2("videoUrl")
             val videoUrl: String? = null
 
-            class ActivityInfo {
+            class ActivityInfo : Serializable {
                 @ua27aua132ua66aua0b2("id")
                 val id: String? = null
 
@@ -171,7 +171,7 @@ class CustomMessageEntity : Serializable {
                 val channels: List<String>? = null
             }
 
-            class InfoBlock {
+            class InfoBlock : Serializable {
                 @ua27aua132ua66aua0b2("type")
                 val type = 0
 

@@ -35,7 +35,7 @@ class CustomMessageEntity : Serializable {
     @SerializedName("target")
     val target = 0
 
-    class Resource {
+    class Resource : Serializable {
         @SerializedName("id")
         val id = 0
 
@@ -51,7 +51,7 @@ class CustomMessageEntity : Serializable {
         @SerializedName("extra")
         val extra: Extra? = null
 
-        class Extra {
+        class Extra : Serializable {
 
             /**
              * The nullable Long keeps an absent uid as null instead of 0.
@@ -74,7 +74,7 @@ class CustomMessageEntity : Serializable {
             @SerializedName("activity")
             val activity: Activity? = null
 
-            class Activity {
+            class Activity : Serializable {
                 @SerializedName("id")
                 val id: String? = null
 
@@ -163,7 +163,7 @@ class CustomMessageEntity : Serializable {
             @SerializedName("videoUrl")
             val videoUrl: String? = null
 
-            class Info {
+            class Info : Serializable {
                 // 类型
                 @SerializedName("type")
                 var type = 0
