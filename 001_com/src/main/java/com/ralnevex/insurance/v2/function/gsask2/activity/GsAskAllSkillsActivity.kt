@@ -179,11 +179,12 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
             }
             items.add(section)
         }
+        mAdapter.notifyDataSetChanged()
     }
 
     // 移除除指定分类以外的项
     private fun removeItemsExcept(section: ExpandableSection) {
-        for (i in 0..mAdapter.getItemCount()) {
+        for (i in 0 until mAdapter.getItemCount()) {
             if (mAdapter.getItem(i) != section) {
                 mAdapter.collapse(i)
             }
