@@ -196,6 +196,7 @@ class GsAskAdapter(
         if (position in 0..<items.size) {
             items.removeAt(position)
             notifyItemRemoved(position)
+            return true
         }
         return false
     }
@@ -538,12 +539,12 @@ class GsAskAdapter(
                 return
             }
             mTitle?.text = t.introduction
-            mMake?.text = t.hrefUrl
+            mMake?.text = t.buttonContent
                 ?: container.compatActivity?.getString(R.string.br_m_insurance_phone_reserve_visit)
             mMake?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
                     container.compatActivity?.also { activity ->
-                        t.buttonContent?.also { url ->
+                        t.hrefUrl?.also { url ->
                             UrlRouter.openUrl(activity, url)
                         }
                     }
@@ -653,6 +654,7 @@ class GsAskAdapter(
             when (t.messageType) {
                 1 -> {
                     mContent?.text = t.content
+                    mContent?.visibility = View.VISIBLE
                     mTextMessageContainer?.visibility = View.VISIBLE
                     mImage?.visibility = View.GONE
                     mCallService?.setOnClickListener {
