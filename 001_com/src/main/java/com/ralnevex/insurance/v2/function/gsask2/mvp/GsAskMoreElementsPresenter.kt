@@ -56,6 +56,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                 ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
                 return
             }
+            shareLoading = true
             InsuranceApi.queryAskShare(id, type, object : ApiCallback<ApiResponse<AskShareInfo>>(){
                 override fun onSuccess(result: ApiResponse<AskShareInfo>?) {
                     if(result?.isSuccess() == true) {
@@ -251,6 +252,7 @@ class GsAskMoreElementsPresenter(mvpView: TagListCallback, private val question:
                 ToastUtils.showToast(InsuranceApplication.application.getString(R.string.br_m_insurance_getting_share_url))
                 return
             }
+            shareLoading = true
             val params = Gson().toJson(mapOf("actId" to entity.activityId))
             InsuranceApi.queryActShare(params, object : ApiCallback<ApiResponse<ActivityShareInfo>>(){
                 override fun onSuccess(result: ApiResponse<ActivityShareInfo>?) {
