@@ -541,8 +541,11 @@ class GsAskPresenter(mvpView: ShareArticleView) : BasePresenter<Any?, ShareArtic
                 }
                 loadFeedbackIds()
                 // The config value is in seconds, so 30 gives a 30,000 ms pause. A value of 0
-                // means no pause between requests.
+                // or less stops the polling.
                 val interval = InsuranceConfigHelper.gsAskFeedbackCancelInterval * 1000L
+                if (interval <= 0L) {
+                    break
+                }
                 delay(interval)
             }
         }
