@@ -844,7 +844,7 @@ class AiInsuranceRotateActivity : BaseActivity<AiInsuranceRotatePresenter>(), Ro
     private val revealInfo = CircularRevealWidget.RevealInfo(0f, 0f, 0f)
     override fun initView() {
         // API 28 以上调整窗口属性
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val originAttr = this@AiInsuranceRotateActivity.window.attributes
             WindowHelper.applyMode(originAttr, 1)
             this@AiInsuranceRotateActivity.window.attributes = originAttr
