@@ -232,6 +232,8 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
 
 
     private fun buildToolList(list: List<GroupConfig>) {
+        allTools.clear()
+        selectedTools.clear()
         list.forEach {
             val groupType = it.type
             val groupName = it.name
@@ -343,7 +345,7 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
         mRecyclerView?.apply {
             // The grid has three columns.
             layoutManager = GridLayoutManager(hostContext, 3, GridLayoutManager.VERTICAL, false)
-            addItemDecoration(GridSpacingDecoration())
+            if (itemDecorationCount == 0) addItemDecoration(GridSpacingDecoration())
             adapter = toolAdapter
         }
     }
