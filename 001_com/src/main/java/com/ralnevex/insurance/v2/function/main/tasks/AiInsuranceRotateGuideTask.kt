@@ -46,11 +46,21 @@ class AiInsuranceRotateGuideTask(
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         val activity = taskContainer as? AiInsuranceRotateActivity ?: run {
+            viewDismissCallback()
             return
         }
+        dismissCallback = viewDismissCallback
         // The assertions hold only because checkCondition required all three views to be non-null.
         // The views are vals, so they cannot change in between.
         postShowGuide(activity, Triple(containerView!!, firstFocusView!!, secFocusView!!))
+    }
+
+    private var dismissCallback: (() -> Unit)? = null
+
+    private fun finishTask() {
+        val callback = dismissCallback
+        dismissCallback = null
+        callback?.invoke()
     }
 
     override fun getTargetActivities(): List<Class<out TaskContainer>> {
@@ -80,6 +90,7 @@ class AiInsuranceRotateGuideTask(
         // The guide is shown from a posted runnable, so this is checked again. Back handling may
         // have changed since checkCondition ran.
         if (!activity.canHandleBack()) {
+            finishTask()
             return
         }
         // Declared before it is built so the step's click callback can dismiss this overlay. The
@@ -188,6 +199,7 @@ class AiInsuranceRotateGuideTask(
                     // considered.
                     RotateGuideStore.markGuideDate()
                     activity.showSuperviseIfNeeded()
+                    finishTask()
                 }
 
                 override val guideView: GuideOverlay? get() {

@@ -54,11 +54,14 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
         viewDismissCallback: () -> Unit
     ) {
         val activity = taskContainer as? AiInsuranceRotateActivity ?: return
+        dismissCallback = viewDismissCallback
         // The !! assertions rely on checkCondition having rejected null views.
         showGuide(activity, containerView!!, Triple(firstFocusView!!, secFocusView!!, thirdFocusView!!))
     }
 
     override fun getPriority(): Int = 1490
+
+    private var dismissCallback: (() -> Unit)? = null
 
     private fun showGuide3(
         activity: AiInsuranceRotateActivity,
@@ -90,6 +93,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
                     // This is the last step of the chain. Recording the date here restarts the
                     // not-used interval that checkCondition measures.
                     RotateGuideStore.markGuideDate()
+                    dismissCallback?.invoke()
                 }
 
             })
@@ -110,6 +114,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
             // Checked again because the posted block runs later than checkCondition, and the
             // activity state may have changed in between.
             if (!activity.canHandleBack()) {
+                dismissCallback?.invoke()
                 return@post
             }
             // Declared before assignment so the Step1b click lambda can capture it and dismiss
@@ -185,6 +190,7 @@ class AiInsuranceRotateLongTimeNotUsedGuideTask(
                     // its own onDismiss records it instead, so the date is written once per run.
                     if (!isShowPlanChangeView) {
                         RotateGuideStore.markGuideDate()
+                        dismissCallback?.invoke()
                     }
                 }
 

@@ -47,7 +47,7 @@ class AiInsuranceRotateMultiPlansGuideTask(
 
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         val activity = taskContainer as? AiInsuranceRotateActivity ?: return
-        showGuide(activity)
+        showGuide(activity, viewDismissCallback)
     }
 
     override fun getTargetActivities(): List<Class<out TaskContainer>> =
@@ -55,11 +55,11 @@ class AiInsuranceRotateMultiPlansGuideTask(
 
     override fun getPriority(): Int = 1480
 
-    fun showGuide(activity: AiInsuranceRotateActivity) {
+    fun showGuide(activity: AiInsuranceRotateActivity, onEnd: () -> Unit) {
         anchorView?.post {
             // This runs later on the view's queue, so the back-handling state is checked again
             // before showing.
-            if (!activity.canHandleBack()) return@post
+            if (!activity.canHandleBack()) return@post onEnd()
 
             var guide: GuideOverlay? = null
 
@@ -77,6 +77,7 @@ class AiInsuranceRotateMultiPlansGuideTask(
                     override fun onDismiss() {
                         endCallback.invoke()
                         true.putToSp("sp_ai_rotate_multi_plans_guide_flag")
+                        onEnd()
                     }
 
                     override fun onShown() {}
