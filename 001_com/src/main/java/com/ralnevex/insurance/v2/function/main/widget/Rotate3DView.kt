@@ -112,7 +112,7 @@ class Rotate3DView @JvmOverloads constructor(
         pager?.let { pager ->
             if (pager.isFakeDragging) return
             isAutoSliding = true
-            val direction = if (isScrollingForward) 1 else -1
+            val direction = if (isScrollingForward) -1 else 1
             val animator =
                 ValueAnimator.ofInt(0, direction * pager.width)
             var previousValue = 0
