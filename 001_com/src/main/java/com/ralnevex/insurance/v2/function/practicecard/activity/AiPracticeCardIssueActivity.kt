@@ -87,9 +87,11 @@ class AiPracticeCardIssueActivity : BaseActivity<AiPracticeCardIssuePresenter>()
             val video = coverVideo ?: return@registerForActivityResult
             if (position != null) {
                 // The frame at the chosen time becomes the cover; it is uploaded again on submit.
-                video.coverBitmap = readFrame(video, position)
-                video.targetCoverPath = null
-                mediaAdapter?.notifyDataSetChanged()
+                readFrame(video, position)?.let { frame ->
+                    video.coverBitmap = frame
+                    video.targetCoverPath = null
+                    mediaAdapter?.notifyDataSetChanged()
+                }
             }
         }
 
@@ -393,15 +395,17 @@ class AiPracticeCardIssueActivity : BaseActivity<AiPracticeCardIssuePresenter>()
         coverLauncher.launch(path to 0L)
     }
 
-    private fun readFrame(video: UgcVideoEntity, positionMs: Long) = try {
-        val retriever = MediaMetadataRetriever()
-        if (video.uri != null) retriever.setDataSource(this, video.uri) else retriever.setDataSource(video.path)
-        val frame = retriever.getFrameAtTime(positionMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
-        retriever.release()
-        frame
-    } catch (e: Exception) {
-        e.printStackTrace()
-        null
+    private fun readFrame(video: UgcVideoEntity, positionMs: Long) = MediaMetadataRetriever().let { retriever ->
+        try {
+            if (video.uri != null) retriever.setDataSource(this, video.uri) else retriever.setDataSource(video.path)
+            val frame = retriever.getFrameAtTime(positionMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST)
+            frame
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        } finally {
+            retriever.release()
+        }
     }
 
     /** The storage key of a file already uploaded (its url from "lejian" on), as the upload tasks keep it. */
