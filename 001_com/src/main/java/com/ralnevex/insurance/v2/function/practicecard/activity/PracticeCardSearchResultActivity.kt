@@ -330,7 +330,7 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
             // position 3; on an empty adapter it is 0.
             cardList.addAll(data)
             mAdapter.getData().addAll(0, data.toList())
-            mAdapter.notifyItemRangeChanged(0, data.size)
+            mAdapter.notifyItemRangeInserted(0, data.size)
             if (mAdapter.getData().size > 0 && data.isNotEmpty()) {
                 mRecyclerView.post {
                     mRecyclerView.scrollToPosition(mAdapter.getData().size - data.size)
