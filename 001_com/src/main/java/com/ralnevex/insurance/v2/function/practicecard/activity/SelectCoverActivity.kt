@@ -33,6 +33,7 @@ import kotlinx.coroutines.withContext
 class SelectCoverActivity: BaseActivity<DialogViewModel>() {
 
     private var selectedPosition: Long = 0
+    private var mSavedMusicVolume = -1
     private lateinit var mInputPath: String
     private val mCoverView: ChoiceCoverView? by bindOptionalView(R.id.lineView)
     private val mVideoPlayer: EmptyCoverVideoView? by bindOptionalView(R.id.video_player)
@@ -52,18 +53,22 @@ class SelectCoverActivity: BaseActivity<DialogViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(seekToStartRunnable)
+        if (mSavedMusicVolume >= 0) {
+            (getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, mSavedMusicVolume, 0)
+        }
         // Releases the player with the activity so playback does not outlive the screen.
         mVideoPlayer?.release()
     }
 
     /**
      * Builds a 1000 ms loop window starting at startTime (at least 1). If the window would pass
-     * endTime it shifts back to end there: start 9500 and endTime 10000 give 9000..10000.
+     * a non-zero endTime it shifts back to end there: start 9500 and endTime 10000 give 9000..10000.
      */
     fun setRepeatRange(startTime: Long, endTime: Long) {
         var start = startTime.coerceAtLeast(1)
         var end = start + 1000
-        if (end > endTime) {
+        if (endTime > 0 && end > endTime) {
             start = (start - (end - endTime)).coerceAtLeast(1)
             end = endTime
         }
@@ -110,6 +115,7 @@ class SelectCoverActivity: BaseActivity<DialogViewModel>() {
         })
         loadVideoThumbList(mInputPath)
         val position = intent.getLongExtra("kd", 0)
+        selectedPosition = position
         // The loop window is set before the player starts, because the progress listener reads
         // mRepeatRange.
         setRepeatRange(position, readVideoDuration(mInputPath))
@@ -142,6 +148,8 @@ class SelectCoverActivity: BaseActivity<DialogViewModel>() {
             (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?: "0").toLong()
         } catch (ignore: Exception) {
             0
+        } finally {
+            retriever.release()
         }
     }
 
@@ -166,6 +174,7 @@ class SelectCoverActivity: BaseActivity<DialogViewModel>() {
             isAutoFullWithSize = true
             isShowFullAnimation = false
             val manager = this@SelectCoverActivity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            mSavedMusicVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC)
             // Sets the whole STREAM_MUSIC volume to 0 with no flags, so the preview plays silently
             // and no volume UI is shown.
             manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
@@ -223,7 +232,7 @@ class SelectCoverActivity: BaseActivity<DialogViewModel>() {
                 weight = 1F
             })
         }
-        lifecycleScope.launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val duration = readVideoDuration(path)
             withContext(Dispatchers.Main) {
                 mImageContainer?.run {
