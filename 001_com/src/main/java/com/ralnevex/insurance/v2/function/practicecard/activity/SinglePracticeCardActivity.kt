@@ -170,6 +170,14 @@ class SinglePracticeCardActivity : BaseActivity<SinglePracticeCardPresenter>(), 
         // initData reads getIntent(), so the new intent must be stored first or the previous
         // extras would be parsed again.
         setIntent(intent)
+        cardId = null
+        refused = false
+        cardKey = null
+        fromMessage = false
+        targetId = 0
+        cardOwnerId = 0
+        showCardList = true
+        showHeader = true
         initData(null)
     }
 
