@@ -39,6 +39,7 @@ import kooterknife.bindView
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * 视频录制
@@ -348,7 +349,7 @@ class VideoRecordActivity : BaseActivity<DialogViewModel>(), View.OnClickListene
         }
         isPreviewReady = true
         isPlaying = true
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
 
         mediaPlayer = MediaPlayer.create(this, Uri.parse(videoPath))
         mediaPlayer?.apply {
@@ -476,12 +477,16 @@ class VideoRecordActivity : BaseActivity<DialogViewModel>(), View.OnClickListene
             } else {
                 rotateBitmap(bitmap, false)     //后置
             }
-            file.createNewFile()
-            val bos = BufferedOutputStream(FileOutputStream(file))
-            newBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            bos.close()
-            onDone(file.absolutePath)
+            try {
+                file.createNewFile()
+                BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                    newBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                    bos.flush()
+                }
+                onDone(file.absolutePath)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
     }
 
