@@ -29,7 +29,7 @@ class AiPracticeCardListAdapter(
 
         }
         holder?.getView<TextView>(R.id.tv_auth_name)?.apply {
-            text = "@${item?.contentInfo?.authName}"
+            text = item?.contentInfo?.authName?.let { "@$it" }
         }
 
         val iv = holder?.getView<ImageView>(R.id.iv_cover)
@@ -37,6 +37,7 @@ class AiPracticeCardListAdapter(
         // Cleared before any new blur so a recycled row does not keep the previous item's blurred
         // background while the new one loads.
         ivBg?.setImageResource(android.R.color.transparent)
+        ivBg?.setTag(R.id.iv_bg, null)
         // Types 3, 4 and 5 take the cover from imageUrl, type 2 from a video poster, and any other
         // type loads no cover.
         if (item?.contentInfo?.contentType != 4 && item?.contentInfo?.contentType != 3 && item?.contentInfo?.contentType != 5) {
@@ -49,6 +50,7 @@ class AiPracticeCardListAdapter(
                 AvatarLoader.loadBitmapInto(posterImg, iv)
                 // The bitmap is fetched on the IO dispatcher, and the blur into ivBg is set to run
                 // asynchronously.
+                ivBg?.setTag(R.id.iv_bg, posterImg)
                 context.launchInScope(Dispatchers.IO) {
                     val bitmap = AvatarLoader.getBitmap(posterImg)
                     // A null bitmap or one with a zero width or height gets no background.
@@ -64,9 +66,11 @@ class AiPracticeCardListAdapter(
                             )
                             .build()
                             .blurBitmap(bitmap)
-                        withContext(Dispatchers.Main) { ivBg?.setImageBitmap(blurred) }
+                        withContext(Dispatchers.Main) { if (ivBg?.getTag(R.id.iv_bg) == posterImg) ivBg?.setImageBitmap(blurred) }
                     }
                 }
+            } else {
+                iv?.setImageDrawable(null)
             }
         } else {
             item?.contentInfo?.imageUrl?.apply {
@@ -76,6 +80,7 @@ class AiPracticeCardListAdapter(
                     url,
                     iv
                 )
+                ivBg?.setTag(R.id.iv_bg, url)
                 context.launchInScope(Dispatchers.IO) {
                     val bitmap = AvatarLoader.getBitmap(url)
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
@@ -90,7 +95,7 @@ class AiPracticeCardListAdapter(
                             )
                             .build()
                             .blurBitmap(bitmap)
-                        withContext(Dispatchers.Main) { ivBg?.setImageBitmap(blurred) }
+                        withContext(Dispatchers.Main) { if (ivBg?.getTag(R.id.iv_bg) == url) ivBg?.setImageBitmap(blurred) }
                     }
                 }
             }
