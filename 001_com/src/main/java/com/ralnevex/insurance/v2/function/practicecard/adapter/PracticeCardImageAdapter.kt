@@ -116,7 +116,7 @@ class PracticeCardImageAdapter(
         mContext.launchInScope(handler) {
             withContext(Dispatchers.Default) {
                 val height =
-                    (drawable.intrinsicWidth.toFloat() / imageWidth * drawable.intrinsicHeight).toInt()
+                    (imageWidth.toFloat() / drawable.intrinsicWidth * drawable.intrinsicHeight).toInt()
                 val bitmap = drawable.toBitmap(imageWidth, height)
                 // A zero-size bitmap is not blurred; null skips the main-thread step below.
                 if (bitmap.width > 0 && bitmap.height > 0) {
