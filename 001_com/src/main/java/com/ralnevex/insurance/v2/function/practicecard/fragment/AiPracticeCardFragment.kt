@@ -362,7 +362,7 @@ class AiPracticeCardFragment : BaseFragment<AiPracticeCardPresenter>(), BmrProgr
         childFragmentManager.beginTransaction().replace(R.id.fcv_container_interact,
             childFragmentManager.findFragmentByTag("tag_operate")
                 ?: AiPracticeOperateFragment.newInstance(0L, isShowBtomOperate = true, isTourCard = false), "tag_operate")
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     override fun showEmptyView(
