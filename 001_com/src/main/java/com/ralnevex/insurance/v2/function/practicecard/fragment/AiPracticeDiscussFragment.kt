@@ -496,7 +496,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
             }
             mDataList.addAll(startIndex, data)
             if (data.size > 0) {
-                mAdapter?.notifyItemRangeInserted(position + 1, data.size)
+                mAdapter?.notifyItemRangeInserted(startIndex, data.size)
             }
         }
 
@@ -616,6 +616,7 @@ class AiPracticeDiscussFragment : BaseFragment<CommentPresenter>(), FrameHandler
                     // 在光标处插入高亮 span 文字
                     val span = MentionSpanHelper.buildMentionSpan(person)
                     (edit.text as SpannableStringBuilder).insert(insertPos, span)
+                    insertPos += span.length
                 }
                 // 清空已选缓存
                 LocationSelectHelper.selections.clear()
