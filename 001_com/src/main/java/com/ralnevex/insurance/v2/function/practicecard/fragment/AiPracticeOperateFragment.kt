@@ -373,7 +373,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
         }
         mIvRelease?.isVisible = mIsShowBtomOperate
 
-        mTvTitle?.text = mTitle.toString()
+        mTvTitle?.text = mTitle.orEmpty()
         // Selection is needed for the title's horizontal scrolling to run.
         mTvTitle?.isSelected = true
         mTvTitle?.setHorizontallyScrolling(true)
