@@ -125,7 +125,7 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
         mLlWx?.setOnClickListener(this)
         mLlQq?.setOnClickListener(this)
         // Append the encoded current user id to the share link
-        mShareUrl = mShareUrl?.let {
+        if (savedInstanceState == null) mShareUrl = mShareUrl?.let {
             it.appendQuery("u=${Base64Encoder.encode(AccountSession.getCurrentUser().userId.toString())}")
         }
     }
@@ -140,7 +140,7 @@ class AiPracticeShareFragment : BasePresenterDialogFragment<DialogViewModel>(),
         // twice.
         if (!ClickGuard.allowClick()) return
         when (v) {
-            mLlClose -> dismiss()
+            mLlClose, mVbg -> dismiss()
             mLlInside -> {
                 // The event is recorded before the action starts, so it counts attempts, not
                 // completed shares.
