@@ -184,11 +184,12 @@ class AiPublishedCardFragment : BaseFragment<AiPublishedCardPresenter>(), AiPubl
             } else {
                 null
             }
-            // The index is looked up before the 500 ms delay and reused after it, so nothing else
-            // should change the list while the delay runs.
+            // The card is looked up again after the 500 ms delay, since the list may have changed
+            // while the delay ran.
             if (index != null) {
                 delay(500)
-                mAdapter.data.removeAt(index)
+                val current = mAdapter.data.indexOfFirst { it.cardId == event.cardId }
+                if (current >= 0) mAdapter.data.removeAt(current)
                 mAdapter.notifyDataSetChanged()
             }
 
