@@ -236,7 +236,6 @@ class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
     when (info?.cardStatus) {
       CardState.REVIEWING.code -> {
         mTvState?.visibility = if (info.statusFlag == 1) View.GONE else View.VISIBLE
-        mTvState?.visibility = View.VISIBLE
         mTvState?.setLeftDrawable(
           R.mipmap.br_m_insurance_icon_practice_card_reviewing,
           context!!.resources.getDimension(com.ralnevex.lib_dimens.R.dimen.x27).toInt()
