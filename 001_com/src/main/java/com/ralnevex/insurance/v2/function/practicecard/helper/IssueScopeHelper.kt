@@ -304,7 +304,7 @@ object IssueScopeHelper {
             }
             // With no short list, the first location becomes the only preselected location.
             LocationSelectHelper.selections.clear()
-            if (shortList.isNullOrEmpty()) {
+            if (shortList.isNullOrEmpty() && !it.locationList.isNullOrEmpty()) {
                 LocationSelectHelper.selections.add(
                     MeetingTypeRef(
                         it.locationList!![0],
