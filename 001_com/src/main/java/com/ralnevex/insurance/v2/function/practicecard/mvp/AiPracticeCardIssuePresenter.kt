@@ -219,6 +219,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
 
                 val labels = model?.result?.labels?.toMutableList()
                 if (model?.isSuccess == true && labels != null) {
+                    if (labels.isEmpty()) currentLabel = keyword
                     if (keyword.isNotEmpty()
                         && labels.firstOrNull()?.label != keyword
                     ) {
@@ -228,7 +229,6 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
                             this.checked = true
                         })
                     }
-                    if (labels.isEmpty()) currentLabel = keyword
                     view?.onAgentsLoaded(keyword, labels)
 
                 } else {
@@ -249,6 +249,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
         for (label in labels) {
             if (label.length > 10) {
                 ToastUtils2.showToast(this, "每个标签最多10个字符")
+                return
             }
         }
         // Clearing the remembered label makes later searches query the server again.
@@ -304,6 +305,7 @@ class AiPracticeCardIssuePresenter(view: AgentView) : BasePresenter<Any, AgentVi
     ) {
         if (!NetworkUtils2.isNetworkAvailable(context)) {
             isSubmitting = false
+            view?.dismissLoading()
             ToastUtils.showDefaultToast()
             return
         }
