@@ -132,6 +132,7 @@ class AiPublishedCardPresenter(aiPublishedCardView: AiPublishedCardView) : BaseP
     override fun refresh() {
         // Ignore the call while a request is still in flight.
         if (isLoading) return
+        pageNum = 1
         requestData(RequestMode.REFRESH)
     }
 
