@@ -53,6 +53,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
     private var currentPosition = 0
     private val selectedImages = ArrayList<ImageItem>()
     private var totalCount = 0
+    private var nextSaveIndex = 0
 
     private val previewItems = ArrayList<PicWaterEntity>()
 
@@ -98,7 +99,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
                     // Disabling the button keeps a second tap from starting another save chain
                     // while one is running.
                     mTvSure?.isEnabled = false
-                    savePicture(0)
+                    savePicture(nextSaveIndex)
                 } else {
                     finish()
                 }
@@ -331,6 +332,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
         val item = previewItems[index]
         composeWatermark(item, index) { imagePath,index ->
             if (imagePath.isNullOrEmpty()) {
+                nextSaveIndex = index
                 mTvSure?.isEnabled = true
                 dismissLoading()
                 ToastUtil.showToast(R.string.br_m_insurance_ai_small_meeting_water_compound_error)
