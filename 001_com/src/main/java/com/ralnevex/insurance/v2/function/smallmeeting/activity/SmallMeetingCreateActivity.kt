@@ -591,7 +591,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
                         }
                     }
                 }
-                picAdapter?.getItem(position)
+                picAdapter?.removeAt(position)
                 picAdapter?.data?.forEach { file ->
                     if (file is OssFile) {
                         if (!file.isPass) {
