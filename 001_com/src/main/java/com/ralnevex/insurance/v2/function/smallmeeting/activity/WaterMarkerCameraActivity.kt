@@ -154,7 +154,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
                 val scaleY = height.toFloat() / bitmap.height
                 val scale = min(scaleX, scaleY)
                 matrix.postScale(scale, scale)
-                val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
+                val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                 canvas.drawBitmap(scaledBitmap, 0f, 0f, null)
             } else {
                 // 先进行放大后剪裁
@@ -412,11 +412,11 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
             val composeBitmap = composeWatermark(srcBitmap)
             // 保存到本地
             bmpFile.createNewFile()
-            val outputStream = BufferedOutputStream(FileOutputStream(bmpFile))
-            // If composition returns null, the file is left empty but its path is still reported.
-            composeBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            BufferedOutputStream(FileOutputStream(bmpFile)).use { outputStream ->
+                // If composition returns null, the file is left empty but its path is still reported.
+                composeBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+            }
             // The callback runs inside the executor task, not after it.
             onDone.invoke(bmpFile.absolutePath)
         }
