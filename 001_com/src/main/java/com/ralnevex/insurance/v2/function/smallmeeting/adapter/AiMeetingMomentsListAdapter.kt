@@ -334,7 +334,10 @@ class AiMeetingMomentsListAdapter(
             likeCount.text = "${entity.likeCount ?: 0}"
         }
 
+        private var imagesItem: MeetingRecordEntity? = null
+
         private fun bindImages(item: MeetingRecordEntity, container: GiftSelectListener, pool: RecyclerView.RecycledViewPool) {
+            imagesItem = item
             // The images adapter is created once per holder and reused on later binds.
             var adapter = images.adapter as? AiMeetingMomentsImagesAdapter
             if(adapter == null) {
@@ -343,7 +346,7 @@ class AiMeetingMomentsListAdapter(
                 images.layoutManager = gridLayoutManager
                 images.setRecycledViewPool(pool)
                 adapter = AiMeetingMomentsImagesAdapter(images) {
-                    container.onGiftConfirmed(item)
+                    imagesItem?.let { record -> container.onGiftConfirmed(record) }
                 }
             }
             // The lock state is refreshed on every bind, including when the adapter is reused.
