@@ -78,6 +78,7 @@ class DragWaterMarkerLayout @JvmOverloads constructor(
             /** 自动旋转 */
             val auto =
                 typeArray.getBoolean(R.styleable.br_m_insurance_DragWaterMarkerLayout_autoRotate, true)
+            typeArray.recycle()
             if (auto) {
                 initOrientationListener()
             }
