@@ -200,7 +200,11 @@ class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownV
             if (data.dataList.isNullOrEmpty()) {
                 refreshLayout?.autoRefresh()
             } else {
+                // Restored items keep the saved server time whatever page they came from.
+                adapter?.timestamp = serverTime
                 showCountdown(data, serverTime)
+                // The saved page is already the next one to request.
+                page = data.pageIndex
             }
         } else {
             isFirstLoad = true
