@@ -88,8 +88,8 @@ data class PlanCardInfo(
         return true
     }
 
-    // Hashes on the cache key only; 0 when it is not set
+    // Hashes on the read-only constructor fields that equals() compares
     override fun hashCode(): Int {
-        return cacheKey.hashCode()
+        return arrayOf<Any?>(planId, planItemId, cardId, cardName, cardTitle, tts, cardItems, superviseType, desc, bizData, uniqueId).contentHashCode()
     }
 }
