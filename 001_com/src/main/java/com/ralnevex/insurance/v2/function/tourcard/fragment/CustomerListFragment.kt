@@ -300,6 +300,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
         // it is in the background are applied on return.
         lifecycleScope.launchWhenResumed {
             var index: Int? = null
+            var target: CustomerListItem? = null
             // Customers are matched by customerId when it is positive, otherwise by phone. Only
             // the first match is removed.
             if (customerId != null && customerId > 0) {
@@ -307,6 +308,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
                     adapter?.data?.forEachIndexed { i, customer ->
                         if (customer.customerId == customerId) {
                             index = i
+                            target = customer
                             // The dataId is recorded before the delay, so a rebuild during that
                             // second already filters the item out.
                             addRemovedId(customer)
@@ -319,6 +321,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
                     adapter?.data?.forEachIndexed { i, customer ->
                         if (customer.phone == phone) {
                             index = i
+                            target = customer
                             addRemovedId(customer)
                             return@loop
                         }
@@ -330,9 +333,12 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
                 if (!immediate){
                     delay(1000)
                 }
-                // The index was found before the delay, so it still points to that item only if
-                // the data did not change in the meantime.
-                adapter?.remove(it)
+                // The position is looked up again after the delay, since the data may have
+                // changed in the meantime.
+                val pos = adapter?.data?.indexOfFirst { d -> d === target } ?: -1
+                if (pos >= 0) {
+                    adapter?.remove(pos)
+                }
                 // 展示空展位
                 if (adapter?.itemCount == 0) {
                     mEmptyContainer?.visibility = View.VISIBLE
