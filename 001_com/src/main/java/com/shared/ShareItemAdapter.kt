@@ -39,7 +39,7 @@ class ShareItemAdapter(
             it.visibility = if (tags.isEmpty()) View.GONE else View.VISIBLE
         }
         helper.getView<TextView>(R.id.tv_button)?.let {
-            val button = item.itemButtonList.firstOrNull()
+            val button = item.itemButtonList?.firstOrNull()
             it.text = button?.value
             it.visibility = if (button == null) View.GONE else View.VISIBLE
             it.setOnClickListener { onButton(item) }

@@ -120,10 +120,10 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
                 // to upgrade. The item is remembered so the share callbacks and onResume can find
                 // it.
                 adapter = ShareItemAdapter(list, { dataBean ->
-                    if (dataBean.itemButtonList!![0].type == 2) {
+                    if (dataBean.itemButtonList?.getOrNull(0)?.type == 2) {
                         pendingItem = dataBean
                         presenter?.shareArticle(dataBean)
-                    } else if (dataBean.itemButtonList!![0].type == 1) {
+                    } else if (dataBean.itemButtonList?.getOrNull(0)?.type == 1) {
                         pendingItem = dataBean
                         showArticleFromJson(dataBean.itemButtonList?.getOrNull(0)?.actData)
                     } else {
