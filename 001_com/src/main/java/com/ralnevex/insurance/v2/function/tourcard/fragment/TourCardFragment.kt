@@ -80,7 +80,7 @@ class TourCardFragment : BaseFragment<FeedDetailPresenter>(), FeedDetailView {
             // Column count is capped at three. For example, 2 statistics give 2 columns, and 5
             // give 3 columns over two rows.
             mRvBottomData?.layoutManager =
-                GridLayoutManager(context, minOf(it.size, 3), RecyclerView.VERTICAL, false)
+                GridLayoutManager(context, it.size.coerceIn(1, 3), RecyclerView.VERTICAL, false)
             // If context is null, return@let also skips setting the adapter below.
             mRvBottomData?.addItemDecoration(
                 DividerItemDecoration(
