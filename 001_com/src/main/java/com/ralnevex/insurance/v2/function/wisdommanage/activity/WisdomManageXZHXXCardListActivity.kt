@@ -88,7 +88,7 @@ class WisdomManageXZHXXCardListActivity : BaseActivity<DialogViewModel>(), Visit
         compositePageTransformer.addTransformer(ScalePageTransformer())
         mViewPager?.setPageTransformer(compositePageTransformer)
         mViewPager?.let { vp ->
-            val cardItems = data.cardItems ?: return
+            val cardItems = data.cardItems ?: return@let
             vp.adapter = TourCardPagerAdapter(this, cardItems)
         }
         mClose?.setOnClickListener {
