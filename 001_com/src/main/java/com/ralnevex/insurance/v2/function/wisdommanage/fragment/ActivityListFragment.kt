@@ -75,10 +75,9 @@ internal class ActivityListFragment : BaseFragment<ConferenceActivityPresenter>(
         mRefreshLayout?.setEnableOverScrollDrag(true)
         mRefreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The counter moves ahead before the request and is overwritten by the response's
-                // pageIndex.
-                page++
-                presenter?.loadPage(page, true)
+                // The next page is requested; the counter only moves when the response's
+                // pageIndex arrives.
+                presenter?.loadPage(page + 1, true)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
