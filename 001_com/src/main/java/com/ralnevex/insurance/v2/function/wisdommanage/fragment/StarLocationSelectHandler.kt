@@ -16,6 +16,7 @@ internal class StarLocationSelectHandler(private val selectPosition: Ref.IntRef,
         if (selectPosition.element in fragment.categoryList.indices) {
             fragment.categoryList[selectPosition.element].chooseStatus = 0
         }
+        selectPosition.element = position
         if (position in fragment.categoryList.indices) {
             fragment.categoryList[position].chooseStatus = 1
             val locationEntityList = fragment.categoryList[position].locationEntityList
