@@ -685,6 +685,7 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
      * detached views.
      */
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         stopAnimations()
         super.onDestroyView()
     }
