@@ -323,7 +323,9 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
 
     private fun flipCard(toBack: Boolean) {
         // The shared AnimatorSets are cancelled before they are retargeted. A flip started
-        // mid-flip then begins from a single running pair.
+        // mid-flip then begins from a single running pair. The old listener goes first, so a
+        // cancelled close flip does not clear the detail page being shown now.
+        mShowCardFrontSet.removeAllListeners()
         cancelCardAnimations()
         val frontView = if (toBack) mCardContainer else mFragmentContainer
         val backView = if (toBack) mFragmentContainer else mCardContainer

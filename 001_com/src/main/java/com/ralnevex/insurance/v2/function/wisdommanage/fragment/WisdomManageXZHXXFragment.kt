@@ -83,11 +83,12 @@ class WisdomManageXZHXXFragment :
 
     /**
      * Cancelling first stops a half-finished flip before both sets get new targets.
-     * AnimatorSet.cancel also fires the old listener's cancel and end callbacks before
-     * removeAllListeners runs below.
+     * The old listener is removed before cancelling, so its cancel and end callbacks do not
+     * run for the cancelled flip.
      */
     private fun switchCard(flip:Boolean){
 
+        getCardFrontAnimator().removeAllListeners()
         cancelAnimators()
 
         // With flip true the card rotates out and the message list rotates in; with false the
