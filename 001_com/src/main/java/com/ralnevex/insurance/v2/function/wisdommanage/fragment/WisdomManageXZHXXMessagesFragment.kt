@@ -129,7 +129,7 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
     override fun onStart(item: AskSuperviseMessage) {
         if (item.isUnread) {
             item.isUnread = false
-            playerManager.resume()
+            playerManager.pause()
         }
     }
 
@@ -141,7 +141,7 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
         }
         if (entity.isUnread) {
             entity.isUnread = false
-            playerManager.resume()
+            playerManager.pause()
             adapter.refreshItem(entity)
         } else {
             // Playback starts only while the app is active; otherwise only a toast is shown.
@@ -178,7 +178,7 @@ class WisdomManageXZHXXMessagesFragment : BaseFragment<CustomerIdsPresenter>(),
         if (playerManager.isCurrentSongPaused(entity.key)) {
             playerManager.addProgressListener(this)
             entity.isUnread = true
-            playerManager.skipToNext()
+            playerManager.resume()
             // Seeks to the fraction of the audio length; 0.5 of 8000 ms seeks to 4000 ms, and a
             // missing length seeks to 0.
             playerManager.seekTo((progress * (entity.audioMilliseconds ?: 0L)).toLong())
