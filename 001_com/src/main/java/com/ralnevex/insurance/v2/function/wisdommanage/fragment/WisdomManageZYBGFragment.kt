@@ -345,7 +345,8 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
                 // The scroll view gets the card height left over after the rank block, the bottom
                 // button and a fixed x126 offset.
                 val scrollHeight = cardHeight - rankHeight - tvBottomHeight
-                val scrollHeight2 = scrollHeight - context!!.resources.getDimensionPixelOffset(R.dimen.x126)
+                val ctx = context ?: return@post
+                val scrollHeight2 = scrollHeight - ctx.resources.getDimensionPixelOffset(R.dimen.x126)
                 mCenterContentScrollView?.let { scrollView ->
                     val layoutParams = scrollView.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.height = scrollHeight2
@@ -420,7 +421,14 @@ class WisdomManageZYBGFragment : BaseFragment<WisdomManageZYBGPresenter>(), Cour
 
                 // Elvis binds tighter than "<=", so this reads (size ?: 0) <= 1. A null list or
                 // one with fewer than two entries leaves the second topic hidden.
-                if (talkAnswerRecommendList?.size ?: 0 <= 1) return@launch
+                if (talkAnswerRecommendList?.size ?: 0 <= 1) {
+                    mTvHotTitle2?.visibility = View.GONE
+                    mTvHotContent2Line1?.visibility = View.GONE
+                    mTvHotContent2Line2?.visibility = View.GONE
+                    mTvHotDiscuss2?.visibility = View.GONE
+                    mIvDiscuss2?.visibility = View.GONE
+                    return@launch
+                }
                 val talkAnswerRecommendEntity = talkAnswerRecommendList!![1]
 
                 mTvHotTitle2?.visibility = View.GONE
