@@ -612,7 +612,7 @@ class WisdomManageBubbleNew : ConstraintLayout, View.OnClickListener {
                         normalContentMiddle?.visibility = View.GONE
                     } else {
                         normalContentMiddle?.visibility = View.VISIBLE
-                        normalContentMiddle?.text = "客服电话：${middleContent}"
+                        normalContentMiddle?.text = "客服电话：${middleContent.orEmpty()}"
                     }
                     context.resources.getDimensionPixelOffset(dimen.x180)
                 } else if (endStr2.isEmpty()) {
@@ -622,7 +622,7 @@ class WisdomManageBubbleNew : ConstraintLayout, View.OnClickListener {
                         normalContentEnd?.visibility = View.GONE
                     } else {
                         normalContentEnd?.visibility = View.VISIBLE
-                        normalContentEnd?.text = "客服电话：${middleContent}"
+                        normalContentEnd?.text = "客服电话：${middleContent.orEmpty()}"
                     }
                     context.resources.getDimensionPixelOffset(dimen.x180)
                 } else {
@@ -1114,7 +1114,7 @@ class WisdomManageBubbleNew : ConstraintLayout, View.OnClickListener {
                 spannableStringBuilder.setSpan(redStyle, builderStart, spannableStringBuilder.length, 17)
                 val spannedString = SpannedString(spannableStringBuilder)
                 // Built from data.content as given, so unlike the other types any "$" is kept.
-                tittle = SpannableStringBuilder(data.content).append(spannedString)
+                tittle = SpannableStringBuilder(data.content.orEmpty()).append(spannedString)
                 homeworkContent?.text = tittle
                 // This measurement only picks hMessageNum; homeworkContent already holds the full
                 // text and the split lines are not shown. Widths come from the paint of
