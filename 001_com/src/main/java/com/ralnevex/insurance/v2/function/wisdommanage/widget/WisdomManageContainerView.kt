@@ -70,6 +70,7 @@ class WisdomManageContainerView @JvmOverloads constructor(
             ): Boolean {
                 // Closes only when the fling is mostly downward, meaning vertical speed is
                 // positive and larger than horizontal speed.
+                if (!mIsOnScroll) return false
                 finishCallback?.invoke(velocityY > abs(velocityX), progress)
                 return true
             }
@@ -87,7 +88,7 @@ class WisdomManageContainerView @JvmOverloads constructor(
                 val translateY = deltaY
                 // A drag starts only when the move goes down past the touch slop and further down
                 // than sideways. From then on the parent may not steal the gesture.
-                if (!mIsOnScroll && translateY > touchSlop && translateY > deltaX) {
+                if (!mIsOnScroll && translateY > touchSlop && translateY > abs(deltaX)) {
                     parent.requestDisallowInterceptTouchEvent(true)
                     mIsOnScroll = true
                 }
