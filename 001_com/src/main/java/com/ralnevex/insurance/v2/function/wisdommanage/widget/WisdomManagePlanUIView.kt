@@ -1063,7 +1063,7 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                             dataBean.locationEntityList?.first()?.name
                     }
                 }
-                planData?.itemDataList?.first().run {
+                planData?.itemDataList?.firstOrNull().run {
                     tvBottomRateTitle?.text = this?.name
                     tvBottomRateValue?.text = this?.value
                     tvBottomRateUnit?.text = this?.unit
@@ -1182,7 +1182,7 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
                 starConferenceTotalRateClick?.invoke(planData?.url)
             }
 
-            clStartConferenceTitle -> {
+            clStartConferenceTitle, tvStarConferenceLocation -> {
                 starConferenceChangeLocationClick?.invoke()
             }
 
