@@ -328,8 +328,8 @@ class MainApplication : BrBaseModuleApplication() {
      * 初始化sdk常用配置
      */
     fun initSdkConfig() {
-        AppContext.setDebug(true)
-        AppContext.setLogEnabled(true)
+        AppContext.setDebug(isDebug)
+        AppContext.setLogEnabled(isDebug)
         AppContext.setFlavorName(BrBaseModuleApplication.application.getString(R.string.flavor_name))
         AppContext.setTtsSpeaker(TtsSpeaker()) //设置TTS语音
         AppContext.setTalkHandler(TalkResponseHandler())
