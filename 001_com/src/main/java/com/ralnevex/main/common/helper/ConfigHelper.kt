@@ -81,15 +81,15 @@ object ConfigHelper {
         }
     }
 
-    /** 已过加载时间，或下次加载时间距今超过一天，视为过期 */
+    /** 已过加载时间，或下次加载时间距今超过一天加随机偏移上限，视为过期 */
     @JvmStatic
     val isBasicConfigExpired: Boolean
         get() {
             val now = DateFormatUtils.currentMillis()
             val expiredTime = spUtils.getLong("config_basic_next_load_time", 0L)
             // A missing key reads as 0 and counts as expired. A next-load time more than
-            // 86,400,000 ms (one day) in the future also counts as expired.
-            return now > expiredTime || (expiredTime - now) > 86400000L
+            // 86,400,000 ms (one day) plus the largest random offset in the future also counts as expired.
+            return now > expiredTime || (expiredTime - now) > 86400000L + 3600 * 1000L
         }
 
     @JvmStatic
@@ -442,10 +442,7 @@ object ConfigHelper {
         spUtils.remove("sp_activity_config_cache_time")
         spUtils.remove("config_qrcode_upgrade")
         spUtils.remove("sp_oss_type")
-        // clear() wipes the whole store, including keys not listed above. The memory cache is not
-        // touched, so getters keep returning in-memory values until they are evicted or
-        // overwritten.
-        spUtils.clear()
+        // Only the keys listed above are removed; other stored config is kept.
     }
 
     fun clearHealthConfig() {
