@@ -20,12 +20,12 @@ object MapHelper {
                           startLat: Double, startLon: Double, startPoi: String,
                           endLat: Double, endLon: Double, endPoi: String?, type: Int) {
         if (context == null) return
-        // The fallback path requires a non-null endPoi.
+        // The fallback path passes an empty name when endPoi is null.
         if (!navigateIfMapInstalled(context, startLat, startLon, startPoi, endLat, endLon, endPoi, type)) {
             CardContainerActivity
                 .showWithExtras(
                     context, 37,
-                    CardBundleFactory.createNavBundle(startLat, startLon, startPoi, endLat, endLon, endPoi!!, type, ""))
+                    CardBundleFactory.createNavBundle(startLat, startLon, startPoi, endLat, endLon, endPoi ?: "", type, ""))
         }
     }
 
@@ -56,7 +56,7 @@ object MapHelper {
             // A zero latitude or longitude counts as no origin, so the origin is left out.
             if (startLat != 0.0 && startLon != 0.0) {
                 intentUri.append("origin=name:")
-                    .append(startPoi)
+                    .append(Uri.encode(startPoi))
                     .append("|latlng:")
                     .append(startLat)
                     .append(",")
@@ -75,7 +75,7 @@ object MapHelper {
             }
             // The coordinates are declared GCJ-02, so callers must pass them in that system.
             intentUri.append("destination=name:")
-                .append(endPoi)
+                .append(Uri.encode(endPoi ?: ""))
                 .append("|latlng:")
                 .append(endLat)
                 .append(",")
@@ -114,7 +114,7 @@ object MapHelper {
                     .append("&slon=")
                     .append(startLon)
                 if (!TextUtils.isEmpty(startPoi)) {
-                    uriString.append("&sname=").append(startPoi)
+                    uriString.append("&sname=").append(Uri.encode(startPoi))
                 }
                 uriString.append("&")
             }
@@ -123,7 +123,7 @@ object MapHelper {
                 .append("&dlon=")
                 .append(endLon)
                 .append("&dname=")
-                .append(endPoi)
+                .append(Uri.encode(endPoi ?: ""))
                 .append(type)
                 .append("&dev=0&style=2")
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uriString.toString()))
