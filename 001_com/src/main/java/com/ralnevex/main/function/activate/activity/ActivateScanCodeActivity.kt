@@ -115,6 +115,7 @@ class ActivateScanCodeActivity : BaseActivity<StarConferencePresenter>(), Person
                 mZXView?.showScanRect()
                 mZXView?.startCamera()
                 mZXView?.startSpot()
+                scanning = true
             }
 
             mIvScanImage -> {
