@@ -213,6 +213,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
                     } else {
                         mEtName?.setText("")
                     }
+                    return
                 }
                 // If the text passes 16 characters without a line break, the edit is undone by
                 // restoring the snapshot. The cursor goes back to where the edit started.
