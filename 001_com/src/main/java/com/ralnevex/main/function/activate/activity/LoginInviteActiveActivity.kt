@@ -146,7 +146,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
 
     fun requestLocation(hasPermission: Boolean) {
         // This guard stops a second location request from starting while one is running. It is
-        // cleared after the city dialog is shown.
+        // cleared when the result arrives, after the city dialog is shown if it has a region code.
         if (isLocating) {
             return
         }
@@ -160,7 +160,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
                 // granted text and click action.
                 showEmptyView()
             }
-            val address = LocationHelper.lastLocation?.adCode ?: return
+            val address = LocationHelper.lastLocation?.adCode ?: run { isLocating = false; return }
             showSelectCityDialog(address)
             isLocating = false
             }
