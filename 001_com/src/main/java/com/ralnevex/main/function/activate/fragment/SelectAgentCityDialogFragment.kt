@@ -14,6 +14,7 @@ import com.ralnevex.insurance.customer.ShareRecordPresenter
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
+import com.ralnevex.main.function.activate.activity.LoginInviteActiveActivity
 import kooterknife.bindOptionalView
 
 class SelectAgentCityDialogFragment : BasePresenterDialogFragment<ShareRecordPresenter>(),
@@ -76,9 +77,9 @@ class SelectAgentCityDialogFragment : BasePresenterDialogFragment<ShareRecordPre
                 ToastUtils2.show(context, R.string.data_error)
                 return@CitySelectAdapter
             }
-            // callback is a plain field, so it is null after the system recreates the fragment and
-            // a pick then only dismisses.
-            callback?.invoke(it)
+            // callback is a plain field, so it is null after the system recreates the fragment; the
+            // pick then goes to the screen that shows this dialog, as its callback does.
+            callback?.invoke(it) ?: (activity as? LoginInviteActiveActivity)?.presenter?.loadAgents(1, it)
             dismiss()
         }
 
