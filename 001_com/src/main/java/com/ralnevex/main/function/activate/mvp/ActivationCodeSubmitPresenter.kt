@@ -75,7 +75,7 @@ class ActivationCodeSubmitPresenter(baseView: InsuranceView3) :
                                     status = MainApplication.application.getString(R.string.activation_success)
                                     // Status 1 is the only result value counted as activated; any
                                     // other status with a non-null result shows the failure toast.
-                                    onActivateSuccess(shareUrl, imUrl, token)
+                                    onActivateSuccess(null, phone, saleCode)
                                 }else{
                                     status = MainApplication.application.getString(R.string.activation_failed)
                                     ToastUtil.showToast(status)
@@ -96,7 +96,7 @@ class ActivationCodeSubmitPresenter(baseView: InsuranceView3) :
                                 // Code 12302 comes back with isSuccess false but takes the same
                                 // success path as status 1, and its tracked status is the server
                                 // message.
-                                onActivateSuccess(shareUrl, imUrl, token)
+                                onActivateSuccess(null, phone, saleCode)
                             } else if (response.code != null && 12303 == response.code) {
                                 status = response.message
                                 view?.showToast(status)
