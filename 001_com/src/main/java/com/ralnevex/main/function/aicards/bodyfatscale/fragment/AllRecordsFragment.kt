@@ -101,5 +101,6 @@ class AllRecordsFragment : BaseJaneCardFragment<AllRecordsPresenter>(), AllRecor
             R.string.body_fat_scale_all_record_desc
         )
         showToast(text)
+        showMessage3(text)
     }
 }
