@@ -350,9 +350,8 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
             scaleMac = it.getString("key_scale_mac")
             visitorUserJson = it.getString("key_visitor_user_json")
             startFrom = it.getString("key_start_from")
-            // When the key is absent, getFloat returns 0f, so lastWeight becomes 0f rather than
-            // null.
-            lastWeight = it.getFloat("key_scale_last_weight")
+            // When the key is absent, lastWeight stays null.
+            lastWeight = if (it.containsKey("key_scale_last_weight")) it.getFloat("key_scale_last_weight") else null
         }
         presenter?.cancelTimeout()
     }
