@@ -164,6 +164,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
     override fun onDestroyView() {
         try {
             dismissCloseDialog()
+            dismissLoadingPopup()
             presenter?.cancelTimeout()
             scaleManager?.let {
                 it.stopWork()
