@@ -101,6 +101,7 @@ class BFSScaleDetailFragment : BaseJaneCardFragment<BodyFatScalePresenter>(), Ac
                 if (!scaleMac.isNullOrEmpty() && name != scaleName) {
                     mTvName.text = etName.text.toString()
                     presenter?.submitScaleUpdate(scaleMac!!, name)
+                    scaleName = name
                 }
                 dismissNamePopup()
             }
@@ -151,6 +152,11 @@ class BFSScaleDetailFragment : BaseJaneCardFragment<BodyFatScalePresenter>(), Ac
     }
 
     override fun isAnimateOnTransition(): Boolean = true
+
+    override fun onDestroyView() {
+        dismissNamePopup()
+        super.onDestroyView()
+    }
 
     fun dismissNamePopup() {
         // Clearing the reference makes the next showNamePopup build a new popup.
