@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -336,7 +337,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
         window.setBackgroundDrawable(ColorDrawable(0))
         window.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         window.setOnDismissListener(dismissListener)
-        window.showAsDropDown(View(context))
+        window.showAtLocation(dropDownView, Gravity.TOP, 0, 0)
         return window
     }
 
