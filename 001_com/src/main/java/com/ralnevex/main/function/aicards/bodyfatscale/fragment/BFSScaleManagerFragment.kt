@@ -178,10 +178,9 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
             mac = bundle.getString("key_scale_mac")
             startFrom = bundle.getString("key_start_from")
             visitorUserJson = bundle.getString("key_visitor_user_json")
-            // Bundle.getFloat returns 0f when the key is absent, so a weight that was null in
-            // newInstance arrives here as 0f, not null. Once arguments exist, lastWeight is never
-            // null after this point.
-            lastWeight = bundle.getFloat("key_scale_last_weight")
+            // Bundle.getFloat returns 0f when the key is absent, so the key is checked first and a
+            // weight that was null in newInstance stays null here.
+            lastWeight = if (bundle.containsKey("key_scale_last_weight")) bundle.getFloat("key_scale_last_weight") else null
         }
         // Runs after the arguments are read, so the first load starts with userId, mac and
         // startFrom already set.
@@ -397,6 +396,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
     }
 
     override fun onDestroyView() {
+        dismissDeleteDialog()
         super.onDestroyView()
         scaleAdapter?.release()
     }
@@ -434,6 +434,9 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
      * that leads here.
      */
     private fun navigateToMeasurement(adapterPosition: Int, permissions: List<String>) {
+        if (adapterPosition >= scales.size) {
+            return
+        }
         startFragment(
             BFSMeasurementFragment.create(
                 userId!!,
