@@ -265,7 +265,7 @@ class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View
                     // The dialog shows without blocking, and its continue button later calls
                     // submitUserInfo, which reads age, so age is set here before any tap.
                     showAgeDialog()
-                    age = years
+                    age = if (months < 0 || months == 0 && days < 0) years - 1 else years
                     return
                 }
                 // 满80周岁不允许添加
@@ -273,9 +273,9 @@ class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View
                     ToastUtil.show(R.string.bodyfatscale_fill_userinfo_age_hint2)
                     return
                 }
-                // Stores the plain year difference, even when this year's birthday has not yet
+                // Stores the year difference, one less while this year's birthday has not yet
                 // come.
-                age = years
+                age = if (months < 0 || months == 0 && days < 0) years - 1 else years
             }
             submitUserInfo()
             return

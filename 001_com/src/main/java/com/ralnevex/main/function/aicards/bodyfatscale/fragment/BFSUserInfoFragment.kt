@@ -377,7 +377,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
             // button saves with it.
             if (calculatedAge < 18 || (calculatedAge == 18 && (monthDiff < 0 || (monthDiff == 0 && dayDiff < 0)))) {
                 showAgeErrorDialog()
-                age = calculatedAge
+                age = if (monthDiff < 0 || (monthDiff == 0 && dayDiff < 0)) calculatedAge - 1 else calculatedAge
                 return false
             }
             // The maximum is just before the 80th birthday. A year difference of 80 with the
@@ -387,10 +387,10 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
                  ToastUtils.showToast(R.string.bodyfatscale_fill_userinfo_age_hint2)
                  return false
             }
-            // Age is the plain year difference and is not reduced when this year's birthday is
+            // Age is the year difference, reduced by one when this year's birthday is
             // still ahead. For example, a year difference of 30 with the birthday next month
-            // stores 30.
-            age = calculatedAge
+            // stores 29.
+            age = if (monthDiff < 0 || (monthDiff == 0 && dayDiff < 0)) calculatedAge - 1 else calculatedAge
         }
         return true
     }
