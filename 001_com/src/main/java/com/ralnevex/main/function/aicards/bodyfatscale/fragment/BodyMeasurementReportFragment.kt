@@ -538,7 +538,7 @@ class BodyMeasurementReportFragment : BaseJaneCardFragment<BodyFatReportPresente
                                     // only once per share view even if the view lays out again.
                                     context?.launchInScope(Dispatchers.Main) {
                                         // 将分享视图绘制为位图
-                                        shareBitmap = withContext(Dispatchers.Default) {
+                                        shareBitmap = withContext(Dispatchers.Main) {
                                             val shareView = shareView ?: return@withContext null
                                             val bitmap = Bitmap.createBitmap(
                                                 shareView.width,
