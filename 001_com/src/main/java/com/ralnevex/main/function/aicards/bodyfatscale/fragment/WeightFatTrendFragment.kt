@@ -187,6 +187,7 @@ class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), Sha
 
     override fun showShareBanners() {
         val ctx = context ?: return
+        dataLoaded = true
         mLineChart.fitScreen()
         var lastValue: Number? = null
         mLineChart.axisLeft.also { axis ->
