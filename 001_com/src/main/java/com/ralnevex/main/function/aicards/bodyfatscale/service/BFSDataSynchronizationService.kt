@@ -750,7 +750,7 @@ class BFSDataSynchronizationService : IntentService("BFSDataSynchronizationServi
                         height = it.height
                     ))
             } else if (it.serverRecordId != null && it.serverUserId != null) {
-                it.status = ScaleEntity.STATUS_DELETED //已经存过服务器了
+                it.status = ScaleEntity.STATUS_SYNCED //已经存过服务器了
                 AnswerDatabase.getDataManager().save(it)
             }
         }
