@@ -97,6 +97,7 @@ class ColorfulWithSmallCircleProgressBar @JvmOverloads constructor(
 
     fun setStartAngle(mStartAngle: Float) {
         startAngle = mStartAngle
+        updateShader()
         refresh()
     }
 
@@ -110,6 +111,8 @@ class ColorfulWithSmallCircleProgressBar @JvmOverloads constructor(
         strokeWidth = mStrokeWidth
         progressPaint?.setStrokeWidth(mStrokeWidth)
         updateArcRect()
+        radius =
+            Math.min(width - paddingLeft - paddingRight - strokeWidth.toInt() * 2, height - paddingTop - paddingBottom - strokeWidth.toInt() * 2) / 2
         refresh()
     }
 
@@ -231,6 +234,8 @@ class ColorfulWithSmallCircleProgressBar @JvmOverloads constructor(
         this.strokeWidth = DensityUtils3.dpToPx(getContext(), dp).toFloat()
         progressPaint?.setStrokeWidth(this.strokeWidth)
         updateArcRect()
+        radius =
+            Math.min(width - paddingLeft - paddingRight - strokeWidth.toInt() * 2, height - paddingTop - paddingBottom - strokeWidth.toInt() * 2) / 2
         refresh()
     }
 
@@ -263,9 +268,6 @@ class ColorfulWithSmallCircleProgressBar @JvmOverloads constructor(
             fgColorEnd,
             fgColorEnd
         )
-        // The gradient reaches the end colour where the sweep ends, e.g. sweep 270 gives 0.75.
-        mPositions = floatArrayOf(0f, sweepAngle / 360, 1f)
-
         // Only the XML value is folded here: -30 becomes 30 and 150 becomes 50, while 100 is kept.
         // setPercent stores its argument as given.
         if (percent < 0 || percent > 100) {
@@ -275,6 +277,8 @@ class ColorfulWithSmallCircleProgressBar @JvmOverloads constructor(
         if (sweepAngle < 0 || sweepAngle > 360) {
             sweepAngle = abs(sweepAngle) % 360
         }
+        // The gradient reaches the end colour where the sweep ends, e.g. sweep 270 gives 0.75.
+        mPositions = floatArrayOf(0f, sweepAngle / 360, 1f)
     }
 
     private lateinit var mColors: IntArray
