@@ -84,6 +84,7 @@ class FadeInTextView : AppCompatTextView {
 
     private fun setupAnimator() {
         // One animated value per character index, from 0 to length - 1.
+        animator?.cancel()
         animator = ValueAnimator
             .ofInt(0, length - 1).apply {
                 duration = this@FadeInTextView.duration
@@ -100,8 +101,10 @@ class FadeInTextView : AppCompatTextView {
         // The same index can arrive in several frames, and each character must be appended only
         // once.
         if (it.currentIndex != index) {
-            it.chars?.get(index)?.let { s ->
-                it.textBuffer.append(s)
+            for (i in it.currentIndex + 1..minOf(index, it.length - 1)) {
+                it.chars?.get(i)?.let { s ->
+                    it.textBuffer.append(s)
+                }
             }
             it.currentIndex = index
             // The listener fires on the last index, before the final text is set.
