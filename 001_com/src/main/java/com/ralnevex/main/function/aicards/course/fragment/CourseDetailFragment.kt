@@ -190,7 +190,7 @@ class CourseDetailFragment : BaseJaneCardFragment<DialogViewModel>() {
                     downloading = false
                     ToastUtil.showNoNetwork()
                 } else {
-                    if (NetworkUtils.isWifi(content)) {
+                    if (!NetworkUtils.isWifi(content)) {
                         showNetworkDialog(mCourse)
                     } else {
                         downloadCourse(mCourse)
