@@ -314,7 +314,7 @@ class CourseExerciseCardFragment :
             mCurrentCourseNum!!.setText("1")
             // The first part is counted as started (status 1, not playing). This makes playedParts
             // hold one entry and the label read 1 of N.
-            val courseContent = allParts!!.get(playedParts!!.size)
+            val courseContent = allParts!!.getOrNull(playedParts!!.size) ?: return
             courseContent.isPlaying = false
             courseContent.status = 1
             playedParts!!.add(courseContent)
@@ -397,7 +397,16 @@ class CourseExerciseCardFragment :
                 // This throwaway player only reads the clip length before playback starts. It is
                 // stopped and released in its own prepared callback, so it never plays.
                 val player = MediaPlayer()
-                player.setDataSource("$coursePath${File.separator}${part.radioName}")
+                player.setOnErrorListener { _, _, _ ->
+                    player.release()
+                    true
+                }
+                try {
+                    player.setDataSource("$coursePath${File.separator}${part.radioName}")
+                } catch (throwable: Exception) {
+                    player.release()
+                    throw throwable
+                }
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 player.setOnPreparedListener { _ ->
                     val videoDuration = player.getDuration().toLong()
@@ -462,8 +471,8 @@ class CourseExerciseCardFragment :
 
 
     fun bindCurrentPart() {
-        // Callers rely on playedParts holding at least one entry here.
-        val part = playedParts!!.get(playedParts!!.size - 1)
+        // Nothing is bound while playedParts is empty.
+        val part = playedParts!!.lastOrNull() ?: return
         val url = part.contentImageName
         if (url != null) {
             val file = File(coursePath, url)
