@@ -93,7 +93,8 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
                 }
                 // Rendered on every tap, after the active check, so no bitmap is built when the
                 // share is refused.
-                shareBitmap = createShareBitmap(mShareContent)
+                val bitmap = createShareBitmap(mShareContent)
+                shareBitmap = bitmap
                 ShareHelper.createController().shareWith(activity,
                     when (shareIcon.id) {
                         R.id.iv_weixin -> {
@@ -118,7 +119,7 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
                             SocializeMedia.QQ
                         }
                     },
-                    ShareMusic("我的课程练习结果", "").apply { image = ShareImage(shareBitmap) },
+                    ShareMusic("我的课程练习结果", "").apply { image = ShareImage(bitmap) },
 
                     object : ShareListenerAdapter() {
                         override fun notifyOutcome(
@@ -129,10 +130,12 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
                             // Runs once the share finishes: the bitmap is recycled and cleared
                             // here, so each tap renders a fresh one from the current share
                             // content.
-                            shareBitmap?.takeIf { !it.isRecycled }?.run {
+                            bitmap?.takeIf { !it.isRecycled }?.run {
                                 recycle()
                             }
-                            shareBitmap = null
+                            if (shareBitmap === bitmap) {
+                                shareBitmap = null
+                            }
                             // WeChat shares always count; QQ shares only with code 200
                             if (socializeMedia != null && (socializeMedia == SocializeMedia.WEIXIN || socializeMedia == SocializeMedia.WEIXIN_MONMENT || (code == 200 && socializeMedia == SocializeMedia.QQ))) {
                                 presenter?.requestBonus(25)
