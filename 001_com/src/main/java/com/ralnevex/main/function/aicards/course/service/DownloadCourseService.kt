@@ -299,6 +299,8 @@ class DownloadCourseService : IntentService("DownloadService") {
         override fun onResponse(response: File, id: Int) {
             Logger.logMessage("下载成功")
             // The row is saved before the .tmp file is renamed to its final name.
+            entity.setDownloaded(true)
+            entity.setDownloadSize(0L)
             AnswerDatabase.getInstance().save(entity)
             File(destDir, tempFileName).renameTo(File(destDir, fileName))
             DownloadTasks.removeTask(sourceUrl)
