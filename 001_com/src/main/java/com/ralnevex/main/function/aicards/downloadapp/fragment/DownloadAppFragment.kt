@@ -255,7 +255,7 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
                     }
                 }
                 8 -> {
-                    // If the package is still installed, nothing happens. Otherwise the item is
+                    // If the package is still installed, it is launched. Otherwise the item is
                     // reset and removed.
                     if (!ApkUtils.isInstalled(MainApplication.application, item.packageName)) {
                         ToastUtils.showToast(R.string.downloadapp_open_errorhint)
@@ -263,6 +263,8 @@ class DownloadAppFragment : BaseJaneCardFragment<AppDownloadPresenter>(), Downlo
                         appItems[position].status = 0
                         mAdapter.notifyItemChanged(position)
                         presenter?.removeApp(item.packageName)
+                    } else {
+                        item.packageName?.let { ApkUtils.openApp(context, it) }
                     }
                 }
             }
