@@ -51,9 +51,9 @@ class MInstallReceiver : BroadcastReceiver() {
     }
 
     fun scheduleInstall(packageName: String) {
-        // The whole cleanup is skipped when offline, so the apk files, the status and the callback
-        // report stay untouched for that broadcast.
-        if (!TextUtils.isEmpty(packageName) && NetworkUtils.isNetworkConnected(MainApplication.getApplication())) {
+        // The cleanup runs even when offline; only the callback report inside it waits for a
+        // network connection.
+        if (!TextUtils.isEmpty(packageName)) {
             TaskExecutor2.getInstance().execute { installDownloadedApp(packageName) }
         }
     }
