@@ -679,9 +679,7 @@ class DownloadAppService : Service() {
                             }
                             if (entity.status != 7) {
                                 if (entity.status == 6) {
-                                    if (entity.status == 7) {
-                                        ToastUtil.showToast(MainR.string.downloadapp_nomemory_hint)
-                                    }
+                                    ToastUtil.showToast(MainR.string.downloadapp_nomemory_hint)
                                 }
                             } else {
                                 ToastUtil.showToast(MainR.string.downloadapp_status_error_hint)
@@ -717,9 +715,7 @@ class DownloadAppService : Service() {
                             postEntityEvent(entity)
                             if (entity.status != 7) {
                                 if (entity.status == 6) {
-                                    if (entity.status == 7) {
-                                        ToastUtil.showToast(MainR.string.downloadapp_nomemory_hint)
-                                    }
+                                    ToastUtil.showToast(MainR.string.downloadapp_nomemory_hint)
                                 }
                             } else {
                                 ToastUtil.showToast(MainR.string.downloadapp_status_error_hint)
