@@ -84,6 +84,7 @@ class RunningTextView : AppCompatTextView {
     fun startRunning(current: Double,value : Double) {
         // Zero shows a fixed text and leaves mContent and current unchanged.
         if (value == 0.0) {
+            handler.removeCallbacksAndMessages(null)
             text = "0.00"
             return
         }
