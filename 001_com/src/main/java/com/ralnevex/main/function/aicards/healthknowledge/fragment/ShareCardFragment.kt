@@ -172,6 +172,7 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
 
     override fun onDestroy() {
         super.onDestroy()
+        dismissPopup()
         TtsManager.stop()
     }
 
@@ -224,6 +225,8 @@ class ShareCardFragment : BaseJaneCardFragment<KnowledgeCardSharePresenter>(), H
             if (nameIndex > -1) {
                 names[nameIndex].selected = true
             }
+            selectNameIndex = nameIndex
+            selectName = if (nameIndex > -1) dataNames[nameIndex] else null
             mAdapter.notifyDataSetChanged()
             rl_pop_knowledgecardshare_name.setOnClickListener { dismissPopup() }
             tv_pop_knowledgecardshare_save.setOnClickListener(View.OnClickListener {
