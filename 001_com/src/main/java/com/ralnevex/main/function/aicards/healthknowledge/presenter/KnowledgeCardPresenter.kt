@@ -57,6 +57,10 @@ class KnowledgeCardPresenter(view: OptionView) : BasePresenter<ApiResponse<Healt
                        setHint(this)
                    }?:return
                }
+               else -> {
+                   showError()
+                   return
+               }
            }
            showContent()
        }
