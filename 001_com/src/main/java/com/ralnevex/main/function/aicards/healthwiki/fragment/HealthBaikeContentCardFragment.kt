@@ -67,8 +67,9 @@ class HealthBaikeContentCardFragment : BaseJaneCardFragment<DialogViewModel>() {
 
         val share = ShareVideo(text, null, url)
         activity?.let {
-            val stream = it.assets.open("ic_health_baike_share_img.png")
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = it.assets.open("ic_health_baike_share_img.png").use { stream ->
+                BitmapFactory.decodeStream(stream)
+            }
             share.image = ShareImage(bitmap)
         }
 
