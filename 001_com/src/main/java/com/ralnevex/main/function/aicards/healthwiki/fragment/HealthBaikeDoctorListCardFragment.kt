@@ -82,8 +82,9 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
             activity?.let {
                 // The asset is opened and decoded again each time share content is requested. With
                 // no activity attached, the content has no image.
-                val input = it.assets.open("ic_health_baike_share_img.png")
-                val bitmap = BitmapFactory.decodeStream(input)
+                val bitmap = it.assets.open("ic_health_baike_share_img.png").use { input ->
+                    BitmapFactory.decodeStream(input)
+                }
                 image = ShareImage(bitmap)
             }
         }
