@@ -182,8 +182,9 @@ class HealthBaikeInfoListCardFragment : BaseJaneCardFragment<DialogViewModel>() 
         ShareVideo(getShareTitle(), null, getShareUrl()).apply {
             // 设置图片
             activity?.let { context ->
-                val stream = context.assets.open("ic_health_baike_share_img.png")
-                val bitmap = BitmapFactory.decodeStream(stream)
+                val bitmap = context.assets.open("ic_health_baike_share_img.png").use { stream ->
+                    BitmapFactory.decodeStream(stream)
+                }
                 setImage(ShareImage(bitmap))
             }
         }
