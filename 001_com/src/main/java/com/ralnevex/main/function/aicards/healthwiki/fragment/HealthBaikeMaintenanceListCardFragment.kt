@@ -210,7 +210,7 @@ class HealthBaikeMaintenanceListCardFragment : BaseJaneCardFragment<DialogViewMo
                 // The packaged asset image replaces the null image set above. Without an attached
                 // activity, the share goes out with no image.
                 val ki: InputStream = it.assets.open("ic_health_baike_share_img.png")
-                val bitmap = BitmapFactory.decodeStream(ki)
+                val bitmap = ki.use { stream -> BitmapFactory.decodeStream(stream) }
                 shareVideo.image = ShareImage(bitmap)
             }
 
