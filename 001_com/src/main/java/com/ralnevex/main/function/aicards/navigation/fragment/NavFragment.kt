@@ -451,6 +451,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
     override fun searchRoute(ints: IntArray) {
         // Old overlays and everything else on the map are removed before the new routes are drawn.
         routeOverlays.clear()
+        naviPaths.clear()
         mMap.clear()
         val paths = AMapNavi.getInstance(MainApplication.application).naviPaths
 
@@ -841,7 +842,7 @@ class NavFragment : BaseJaneCardFragment<NavPresenter>(), NavigationView, View.O
         val routeId = routeOverlays.keyAt(selected)
         for (i in 0 until size) {
             val key = routeOverlays.keyAt(i)
-            if (key != selected) {
+            if (key != routeId) {
                 val grayRouteChooseOverLay = routeOverlays.get(key)
                 grayRouteChooseOverLay.removeFromMap()
                 grayRouteChooseOverLay.addToMap(
