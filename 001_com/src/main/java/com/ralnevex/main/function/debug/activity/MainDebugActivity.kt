@@ -80,9 +80,9 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
         var loca: String? = null
         val location: AMapLocation? = LocationHelper.lastLocation
         if (location != null) {
-            // String concatenation joins longitude, latitude and city with no separator, so 116.4
-            // and 39.9 show as "116.439.9" followed by the city.
-            loca = "" + location.longitude + location.latitude + LocationHelper.getCity()
+            // String concatenation joins longitude, latitude and city with separators, so 116.4
+            // and 39.9 show as "116.4,39.9" followed by a space and the city.
+            loca = "" + location.longitude + "," + location.latitude + " " + LocationHelper.getCity()
         }
         //显示当前位置
         mTvLocation?.setText(loca ?: "定位失败")
@@ -200,6 +200,7 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
                 //测试清除缓存
                 val webView = WebView(this)
                 webView.clearCache(true)
+                webView.destroy()
                 MainApplication.getApplication().deleteDatabase("webview.db")
                 MainApplication.getApplication().deleteDatabase("webviewCache.db")
                 QbSdk.clearAllWebViewCache(this, true)
@@ -248,15 +249,15 @@ class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener 
             }
             val groupType = etFeedsGroupType!!.text.toString().trim { it <= ' ' }
             if (!TextUtils.isEmpty(groupType)) {
-                // This inner catch swallows both parse and repository failures without adding a
-                // line to the toast, so the navigation switch below is still saved.
+                // This inner catch handles both parse and repository failures by adding a line to
+                // the toast, so the navigation switch below is still saved.
                 try {
                     AnswerDatabase.getFeedsRepository().deleteByGroupType(groupType.toInt())
                     HealthFeedsManager.clearAllQueues()
                     EventDispatcher.post(FeedsLoadEvent(2))
                     sb.append("数据库清空指定类型\n")
                 } catch (e: Exception) {
-                    //ignore
+                    sb.append("数据库清空失败:").append(e.message).append("\n")
                 }
             }
             val navSwitch = sbSwitchNav
