@@ -36,7 +36,6 @@ import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
 import com.ralnevex.insurance.customer.isAppActive
 import kooterknife.bindOptionalView
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
@@ -153,7 +152,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
         }
 
         if (BrBaseModuleApplication.getApplication().isAppActive()) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch {
                 showLoading()
                 val detail = HealthEvaluateDataHelper.getEvaluateData(info.id, info.version)
                 dismissLoading()
@@ -185,7 +184,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
     fun onEventUpdated(event: MimeType2) {
         // This does nothing until a list has been loaded.
         for ((i, item) in (adapter?.data ?: return).withIndex()) {
-            if (item != null && item.code == event.type && item.subtype == item.subtype) {
+            if (item != null && item.code == event.type && item.subtype == event.subtype) {
                 // Every matching row is reset to status 0, marked selected and redrawn in place.
                 item.status = 0
                 item.isSelected = true
