@@ -49,6 +49,10 @@ class HealthEvaluateRecordsFragment : BaseJaneCardFragmentV2<HealthEvaluatePrese
 
     var records: List<HealthEvaluateRecordEntity>? = null
 
+    private var mTabListener: OnTabSelectedListener? = null
+
+    private var mTabMediator: TabLayoutMediator? = null
+
     private var mSupportTypes by argumentOrNothing<List<String>>()
 
     init {
@@ -88,9 +92,13 @@ class HealthEvaluateRecordsFragment : BaseJaneCardFragmentV2<HealthEvaluatePrese
         this.records = list
         val viewPager = mViewPager
         val tabLayout = mTabLayout
+        mTabMediator?.detach()
+        mTabMediator = null
+        mTabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        mTabListener = null
         val adapter = EvaluatePagerAdapter(this, list)
         viewPager.adapter = adapter
-        tabLayout.addOnTabSelectedListener(object : OnTabSelectedListener {
+        val listener = object : OnTabSelectedListener {
             override fun onTabSelected(tab: Tab) {
                 // 选中的tab文字变大
                 updateTabStyle(tab, true)
@@ -104,12 +112,16 @@ class HealthEvaluateRecordsFragment : BaseJaneCardFragmentV2<HealthEvaluatePrese
             override fun onTabReselected(tab: Tab) {
             }
 
-        })
+        }
+        mTabListener = listener
+        tabLayout.addOnTabSelectedListener(listener)
         // 设置ViewPager和TabLayout的联动
         viewPager.isUserInputEnabled = false
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        val mediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = adapter.getTitleAt(position)
-        }.attach()
+        }
+        mTabMediator = mediator
+        mediator.attach()
         // Deferred to a later main-thread pass so the tabs the mediator created on attach exist
         // before their custom views are set.
         tabLayout.post {
