@@ -168,6 +168,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
         // Refreshed items are inserted at the front. Load-more and the first page append at the
         // end.
         answerList.addAll(0, data)
+        if (selectedPosition != -1) selectedPosition += data.size
         adapter?.notifyDataSetChanged()
     }
 
@@ -210,9 +211,9 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayControlEvent(event: CharacterChangedEvent) {
-        if (event.success) {
-            // A stop event puts the selected item back to idle. It assumes selectedPosition points
-            // at a loaded item.
+        if (event.success && selectedPosition != -1) {
+            // A stop event puts the selected item back to idle. It does nothing while no item is
+            // selected.
             answerList[selectedPosition].radioStatus = 0
             adapter?.notifyDataSetChanged()
         }
@@ -382,7 +383,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                     when (currentItem.radioStatus) {
                         0 -> playAnswerAudio(currentItem)
                         3 -> {
-                            if (playerHelper?.isPlaying == true) {
+                            if (playerHelper?.isPlaying != true) {
                                 playerHelper?.startPlay()
                             }
                             currentItem.radioStatus = 2
@@ -512,6 +513,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRewardEvent(event: RewardEvent) {
+        if (selectedPosition == -1) return
         val currentItem = answerList[selectedPosition]
         // A successful reward moves the item to playing (2), adds one listen locally and reloads
         // the answer's detail. A failed reward puts it back to idle.
@@ -533,6 +535,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioProgressEvent(event: TimeWindow) {
+        if (selectedPosition == -1) return
         val currentItem = answerList[selectedPosition]
         // The event's type value is shown as the selected item's remaining time.
         currentItem.remainderTime = event.type
