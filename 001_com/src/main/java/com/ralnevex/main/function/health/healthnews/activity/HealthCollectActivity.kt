@@ -404,6 +404,7 @@ class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListVi
         }
         // Some rows are left, so the delete button goes back to its disabled grey and plain label.
         if (items.size > 0) {
+            selectedCount = 0
             mTvDelete?.setTextColor(ContextCompat.getColor(this, CommonR.color.br_color_969696))
             mTvDelete?.text = resources.getString(CommonR.string.br_delete)
             adapter?.notifyDataSetChanged()
