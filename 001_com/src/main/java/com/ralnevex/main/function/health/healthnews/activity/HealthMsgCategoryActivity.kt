@@ -231,7 +231,7 @@ class HealthMsgCategoryActivity : BaseActivity<HealthTagPresenter2>(), CustomerL
 
         fragmentManager = supportFragmentManager
         if (tagList.isNotEmpty()) {
-            val fragment = fragmentManager?.findFragmentByTag(tagList[0].toString()) as HealthMsgListFragment?
+            val fragment = fragmentManager?.findFragmentByTag(tagList[0].tagId.toString()) as HealthMsgListFragment?
             //已存在此fragment，就不需要重新添加
             if (fragment == null) {
                 tagList[0].selected = true
