@@ -755,7 +755,8 @@ class HealthMsgItemActivity : BaseWebActivity<MeetingInteractPresenter>(), Actio
         if (!TextUtils.isEmpty(value) && "null" != value) {
             // Trimming drops leading and trailing whitespace and control characters before the
             // text goes to TTS.
-            TtsManager.speakAlways(MainApplication.getApplication(), value!!.trim { it <= ' ' }, false, WakeLockListener(this))
+            val text = Gson().fromJson(value, String::class.java) ?: ""
+            TtsManager.speakAlways(MainApplication.getApplication(), text.trim { it <= ' ' }, false, WakeLockListener(this))
         } else {
             ToastUtil.show(getString(R.string.alert_no_read_msg))
         }
