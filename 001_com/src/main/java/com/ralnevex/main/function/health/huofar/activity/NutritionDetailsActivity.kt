@@ -119,14 +119,23 @@ class NutritionDetailsActivity : BaseActivity<NutritionDetailPresenter>(), Nutri
         if (firstVisible == itemCount - 1 && firstVisible != firstCompletelyVisible) {
             val bottomRealPosition = mRecyclerView.height
             var needDisplayExactHeight = 0
+            var rowHeight = 0
             for (i in 0..firstVisible) {
                 val view = mGridLayoutManager.findViewByPosition(i)!!
-                needDisplayExactHeight += view.height
+                var itemHeight = view.height
                 (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-                    needDisplayExactHeight += it.bottomMargin
-                    needDisplayExactHeight += it.topMargin
+                    itemHeight += it.bottomMargin
+                    itemHeight += it.topMargin
+                }
+                // Items sharing a grid row count once, by the tallest of them.
+                if ((view.layoutParams as GridLayoutManager.LayoutParams).spanIndex == 0) {
+                    needDisplayExactHeight += rowHeight
+                    rowHeight = itemHeight
+                } else {
+                    rowHeight = maxOf(rowHeight, itemHeight)
                 }
             }
+            needDisplayExactHeight += rowHeight
             // E.g. list height 1000 and content 1200 leaves 200 px to scroll; below threshold the
             // title could never fully appear, so the gradient is switched off.
             val needScrollExactHeight = needDisplayExactHeight - bottomRealPosition
