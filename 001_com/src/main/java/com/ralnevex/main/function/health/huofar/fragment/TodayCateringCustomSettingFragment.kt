@@ -140,7 +140,7 @@ class TodayCateringCustomSettingFragment : BaseJaneCardFragment<TodayCateringPre
         }
 
         val selectIndex = mFlowLayout.selectedList
-        if (selectIndex.isEmpty()) {
+        if (selectIndex.isEmpty() && !notSet) {
             // 未选择
             presenter?.submitSettings(emptyList())
         } else if (selectIndex.isNotEmpty()) {
