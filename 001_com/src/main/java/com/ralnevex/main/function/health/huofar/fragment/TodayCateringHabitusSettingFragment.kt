@@ -143,7 +143,7 @@ class TodayCateringHabitusSettingFragment : BaseJaneCardFragment<TodayCateringPr
                     // Multiplying before dividing keeps integer precision: with barHeight 200, a
                     // score of 30 and a top score of 60, the bar gets 200 * 30 / 60 = 100 px. Bars
                     // with no matching score keep the layout's default height.
-                    val height = barHeight * score.score / maxScore
+                    val height = if (maxScore > 0) barHeight * score.score / maxScore else 0
                     bar.layoutParams = (bar.layoutParams as FrameLayout.LayoutParams).apply { this.height = height }
                     break
                 }
