@@ -286,8 +286,8 @@ class RadarChartView @JvmOverloads constructor(
     }
 
     /**
-     * Rings, data points and label positions are rebuilt only on a size change. setRadarEntries
-     * only schedules a redraw.
+     * Rings, data points and label positions are rebuilt on a size change, and again by
+     * setRadarEntries once the view has been laid out.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
@@ -416,6 +416,9 @@ class RadarChartView @JvmOverloads constructor(
         this.entries = entries
         // entryCount follows the data size. Both the angle step and the ring count depend on it.
         this.entryCount = entries.size
+        if (width > 0 && height > 0) {
+            onSizeChanged(width, height, width, height)
+        }
         postInvalidate()
     }
 
