@@ -585,7 +585,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                 this.diet = this.diet!!.replace("1", "")
                 ivDietExt1.setBackgroundResource(R.mipmap.icon_healthdata_deitext_normal)
             } else {
-                this.diet = this.diet + "1"
+                this.diet = (this.diet ?: "") + "1"
                 ivDietExt1.setBackgroundResource(R.mipmap.icon_healthdata_deitext_passed)
             }
         }
@@ -594,7 +594,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                 this.diet = this.diet!!.replace("2", "")
                 ivDietExt2.setBackgroundResource(R.mipmap.icon_healthdata_deitext_normal)
             } else {
-                this.diet = this.diet + "2"
+                this.diet = (this.diet ?: "") + "2"
                 ivDietExt2.setBackgroundResource(R.mipmap.icon_healthdata_deitext_passed)
             }
         }
@@ -603,7 +603,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                 this.diet = this.diet!!.replace("3", "")
                 ivDietExt3.setBackgroundResource(R.mipmap.icon_healthdata_deitext_normal)
             } else {
-                this.diet = this.diet + "3"
+                this.diet = (this.diet ?: "") + "3"
                 ivDietExt3.setBackgroundResource(R.mipmap.icon_healthdata_deitext_passed)
             }
         }
@@ -612,7 +612,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                 this.diet = this.diet!!.replace("4", "")
                 ivDietExt4.setBackgroundResource(R.mipmap.icon_healthdata_deitext_normal)
             } else {
-                this.diet = this.diet + "4"
+                this.diet = (this.diet ?: "") + "4"
                 ivDietExt4.setBackgroundResource(R.mipmap.icon_healthdata_deitext_passed)
             }
         }
@@ -650,7 +650,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
         healthData?.drinking = drinkingStatus
         healthData?.sleep = sleepStatus
         healthData?.diet = dietType
-        healthData?.dietExt = savedDiet!!
+        healthData?.dietExt = savedDiet ?: ""
         presenter?.commitHealthData(name,sex,birthday,null,healthData,null,true)
     }
 
