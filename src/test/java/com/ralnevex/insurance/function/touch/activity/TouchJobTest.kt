@@ -65,6 +65,19 @@ class TouchJobTest {
         val screen = Robolectric.buildActivity(TouchCustomerActivity::class.java, intent).setup().get()
         assertEquals(screen.getString(R.string.br_m_insurance_agent_invite_you_touch_pre),
             screen.findViewById<TextView>(R.id.tv_invite).text.toString())
+
+        // Back on the home, a second shake (the other way, past 2 s) opens the touch screen again.
+        screen.finish()
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+            .setValues(floatArrayOf(-20f, 0f, SensorManager.GRAVITY_EARTH)).setTimestamp(8_000_000_000L).build())
+        AppHost.settle()
+        repeat(100) { if (shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()) idleAWhile() }
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.25; longitude = 120.16; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        repeat(100) { if (shadowOf(app).peekNextStartedActivity() == null) idleAWhile() }
+        assertEquals(TouchCustomerActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     private fun idleAWhile() {

@@ -105,7 +105,7 @@ class ReminderJobTest {
         reminder.findViewById<EditText>(R.id.editText).setText("回访王先生的保单")
         tap(reminder.findViewById(R.id.save))
         assertEquals(reminder.getString(R.string.br_m_insurance_customer_reminder_select_time_tip), ShadowToast.getTextOfLatestToast())
-        tap(reminder.findViewById(R.id.time))
+        // Save without a time opens the picker by itself (no tap on the time row).
         val pickIntent = shadowOf(reminder).peekNextStartedActivity()
         val picker = AppHost.next(reminder) as TimePickerActivity
         picker.findViewById<WheelView>(R.id.wv_year).currentItem = 1
