@@ -93,6 +93,7 @@ HealthDataNameActivity:BaseActivity<DialogViewModel>() {
 
                 // The flag is cleared before each programmatic setText so the change it triggers is skipped
                 if (isTextEmpty){
+                    val snapshot = currentText
                     var content = s.toString()
                     // A leading middle dot is stripped; a lone dot clears the field.
                     if(content.startsWith("·")){
@@ -125,7 +126,7 @@ HealthDataNameActivity:BaseActivity<DialogViewModel>() {
                         !PhoneFormatter.matchesChineseName(substring)&&
                         substring!="·"){
                         isTextEmpty=false
-                        mEtHealthdataName?.setText(currentText)
+                        mEtHealthdataName?.setText(snapshot)
                         mEtHealthdataName?.setSelection(mEtHealthdataName?.text.toString().length)
                     }
                 }else{
