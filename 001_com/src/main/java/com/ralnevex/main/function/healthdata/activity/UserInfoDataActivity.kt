@@ -250,10 +250,11 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
             // Strips a leading dot, newlines and disallowed characters from the typed name
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
-                // When nameEmpty is false, the change passes through unfiltered and the flag stays
-                // false. Each setText below re-enters this method, and the flag chosen before it
+                // When nameEmpty is false, the change passes through unfiltered and the flag is set
+                // back to true. Each setText below re-enters this method, and the flag chosen before it
                 // decides whether the new text is filtered again.
                 if (nameEmpty) {
+                    val snapshot = nameText
                     // A leading "·" is dropped. For example, "·Li" becomes "Li", and a lone "·"
                     // becomes empty.
                     if (s.toString().startsWith("·")) {
@@ -292,12 +293,12 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
                     // restored text is not filtered again.
                     if (count > 0 && !PhoneFormatter.matchesChineseName(str) && str != "·") {
                         nameEmpty = false
-                        nameInput?.setText(nameText)
+                        nameInput?.setText(snapshot)
                         nameInput?.setSelection(nameInput?.text.toString().length)
                     }
                     updateNextButton()
                 } else {
-                    nameEmpty = false
+                    nameEmpty = true
                 }
             }
 
