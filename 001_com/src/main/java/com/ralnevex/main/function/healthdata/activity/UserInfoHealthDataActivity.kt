@@ -132,7 +132,7 @@ class UserInfoHealthDataActivity : BaseActivity<HealthDataPresenter>(), MeetingI
 
     override fun showPrompt(head: String?, name: String?, sex: String?, birthday: String?) {
         // 仅在当前信息均为空时赋值
-        if (headUrl?.length == 0 && this.name=="" && this.sex =="" && this.birthday =="") {
+        if (headUrl.isNullOrEmpty() && this.name=="" && this.sex =="" && this.birthday =="") {
             this.headUrl = head
             name?.let {
                 this.name = it
