@@ -137,6 +137,7 @@ class UserInfoTagDataActivity : BaseActivity<HealthDataCommitPresenter>(), Recor
      */
     override fun setItemCount(count: Int) {
         KvStore.getInstance().remove("guide_step")
+        KvStore.getInstance().remove("guide_head")
         KvStore.getInstance().remove("guide_name")
         KvStore.getInstance().remove("guide_sex")
         KvStore.getInstance().remove("guide_birthday")
