@@ -177,9 +177,10 @@ class HealthDataTagsDialogFragment : BaseDialogFragment<DialogViewModel>() {
             // A reload drops every toggle made in the dialog and marks again only the ids from
             // mTempList.
             if (source == 1) {
+                val newList = ConfigHelper.getHealthTagList()?.let { ArrayList(it) }
                 tagList?.clear()
                 selectedTags.clear()
-                tagList = ConfigHelper.getHealthTagList()
+                newList?.let { tagList?.addAll(it) }
             }
             tagList?.let { data ->
                 var i = 0
