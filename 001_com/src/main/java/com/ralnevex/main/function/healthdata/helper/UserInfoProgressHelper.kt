@@ -50,8 +50,7 @@ object UserInfoProgressHelper {
             // Blocks repeat taps while the request is in flight; it is reset right after the IO
             // call returns, before any page opens.
             enabled = false
-            val apiCall = withContext(Dispatchers.IO) { fetchHealthInfo() }
-            enabled = true
+            val apiCall = try { withContext(Dispatchers.IO) { fetchHealthInfo() } } finally { enabled = true }
 
             // 网络请求失败
             if (apiCall == null || !apiCall.isSuccessful || apiCall.body() == null) {
