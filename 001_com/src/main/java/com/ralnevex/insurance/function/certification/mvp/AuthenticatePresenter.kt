@@ -281,14 +281,14 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
             // folder.
             if (type == 2) {
                 val userId = UserManager.getCurrentUser().userId
-                // headPath must contain "/", or indexOf gives -1 and substring throws. The slash
+                // headPath must contain "/", or lastIndexOf gives -1 and substring throws. The slash
                 // is kept, so headPath "tmp/a.jpg" with userId 42 gives
                 // "lejian/head/member/android/42/a.jpg".
-                val subPath = headPath.substring(headPath.indexOf("/"))
+                val subPath = headPath.substring(headPath.lastIndexOf("/"))
                 path = "lejian/head/member/android/$userId$subPath"
             } else {
                 val userId = UserManager.getCurrentUser().userId
-                val subPath = headPath.substring(headPath.indexOf("/"))
+                val subPath = headPath.substring(headPath.lastIndexOf("/"))
                 path = "lejian/insurance/wx/android/$userId$subPath"
             }
             BrOssHelper.uploadFromUri(path, uri) { success, errMsg ->

@@ -62,9 +62,9 @@ class CustomerStatisticalPresenter(view: UriPickerView) : BasePresenter<Any, Uri
     fun sendPhoto(customerId: Long, photoPath: String, uri: Uri){
         if (BrBaseModuleApplication.appContext.isAppActive() && NetworkUtils2.isConnected(InsuranceApplication.application)) {
             getView()?.showProgressDialog(getContext().resources.getString(R.string.br_m_insurance_commit_hint))
-            // photoPath must contain a '/'. The suffix from the first '/' is kept: "a/b/c.jpg"
-            // with customerId 42 gives "sampleapp/insurance/personal/android/42/b/c.jpg".
-            var postfix = photoPath.substring(photoPath.indexOf("/"))
+            // photoPath must contain a '/'. The suffix from the last '/' is kept: "a/b/c.jpg"
+            // with customerId 42 gives "sampleapp/insurance/personal/android/42/c.jpg".
+            var postfix = photoPath.substring(photoPath.lastIndexOf("/"))
             val ossPath = "sampleapp/insurance/personal/android/$customerId$postfix"
             //开始上传
             BrOssHelper.uploadFromUri(ossPath, uri) { result, errorInfo ->

@@ -110,15 +110,16 @@ class HealthDataPresenter(view: HealthDataView) : BasePresenter<Any, HealthDataV
                             val healthData = gson.fromJson<HealthDataEntity>(SpUtils.getDefault().getString("healthdata", ""), object : TypeHolder<HealthDataEntity>() {
 
                             }.type)
-                            if (archive != null) {
+                            if (healthData != null && archive != null) {
                                 // The archive is cached as a JSON string inside the entity, while
                                 // tags stay a list.
                                 healthData.archive = gson.toJson(archive)
                             }
-                            if (tags != null) {
+                            if (healthData != null && tags != null) {
                                 healthData.tags = tags
                             }
-                            SpUtils.getDefault().putString("healthdata", gson.toJson(healthData))
+                            if (healthData != null)
+                                SpUtils.getDefault().putString("healthdata", gson.toJson(healthData))
                             EventHelper.post(RefreshEvent())
                         }
                     } else if (!TextUtils.isEmpty(response?.message)) {
@@ -149,9 +150,9 @@ class HealthDataPresenter(view: HealthDataView) : BasePresenter<Any, HealthDataV
         view?.showProgressDialog(context.resources.getString(R.string.commit_hint), 0, 0, true, true)
         if (!TextUtils.isEmpty(headPath)) {
             val userId = AccountSession.currentUser.uid
-            // Keeps headPath from its first "/" on, slash included: "x/a.jpg" gives "/a.jpg". A
-            // path with no "/" makes indexOf return -1, and substring then throws.
-            val fileName = headPath.substring(headPath.indexOf("/"))
+            // Keeps headPath from its last "/" on, slash included: "x/a.jpg" gives "/a.jpg". A
+            // path with no "/" makes lastIndexOf return -1, and substring then throws.
+            val fileName = headPath.substring(headPath.lastIndexOf("/"))
             // OSS object key of the member's avatar
             val uploadPath = "lejian/head/member/android/" + userId + fileName
             BrOssHelper.uploadFromUri(uploadPath, uri) { success, message ->

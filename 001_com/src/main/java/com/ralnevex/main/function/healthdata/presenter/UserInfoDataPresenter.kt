@@ -31,7 +31,7 @@ class UserInfoDataPresenter(baseView: UserInfoDataActivity) : BasePresenter<Void
             val userId = AccountSession.currentUser.uid
             // Same rule as in HealthDataPresenter: "x/a.jpg" yields "/a.jpg", and a headPath
             // without "/" throws.
-            val fileName = headPath.substring(headPath.indexOf("/"))
+            val fileName = headPath.substring(headPath.lastIndexOf("/"))
             // OSS object key of the member's avatar
             val uploadPath = "lejian/head/member/android/$userId$fileName"
             BrOssHelper.uploadFromUri(uploadPath, uri) { success, message ->
