@@ -180,9 +180,16 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
         // only alerts not yet shown.
         val entity = pendingAlerts.removeAt(0)
         val hint = entity.hint
-        // milliseconds must parse as a Long. A non-numeric value throws NumberFormatException
-        // here.
-        val milliseconds = entity.milliseconds.toLong()
+        // milliseconds must parse as a Long. An entry whose value does not parse is skipped.
+        val milliseconds = entity.milliseconds.toLongOrNull()
+        if (milliseconds == null) {
+            if (pendingAlerts.isEmpty() && !hasShowingDialog()) {
+                finishActivity()
+            } else {
+                showNextAlert()
+            }
+            return
+        }
         val content = hint
         if(!TextUtils.isEmpty(content)) {
             val time = DateFormatUtils.formatDate(Date(milliseconds), DateFormatUtils.hourMinute.get())
@@ -201,6 +208,8 @@ class CalendarAlertActivity : BaseActivity<DialogViewModel>() {
                 // BadTokenException means the window can no longer host a dialog, so the page
                 // closes instead of crashing.
                 finishActivity()
+                AudioFocusManager.abandonAudioFocus()
+                return
             }
 
             content?.run {
