@@ -118,7 +118,7 @@ class StatisticsScanLoginActivity: BaseActivity<ResultPagePresenter>(), ToolPage
         titleBarView.setTitle("登录失败")
         mLoginBtnGroup?.visibility = View.GONE
         mClose?.visibility = View.VISIBLE
-        mDesc?.text = type ?: getString(R.string.br_statistics_login_confirm)
+        mDesc?.text = type ?: "登录失败"
         mImage?.setImageResource(R.mipmap.bg_statistics_login_check_fail)
     }
 }
