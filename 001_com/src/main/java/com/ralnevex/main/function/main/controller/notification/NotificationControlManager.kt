@@ -86,6 +86,7 @@ class NotificationControlManager {
         showJob = getCurrentActivity()?.lifecycleScope?.launch {
             withContext(Dispatchers.Main) {
                 scoringDialog.showAutoDismiss()
+                scoringTops.remove(firstOrNull)
                 setDismissListener(scoringDialog, null)
             }
         }
