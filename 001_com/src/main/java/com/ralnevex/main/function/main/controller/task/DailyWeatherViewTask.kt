@@ -44,9 +44,9 @@ object DailyWeatherViewTask : ViewTask() {
 			return ViewTaskCheckResult.SKIP
 		}
 
-		// Within 60,000 ms of the last successful fetch, a location whose city differs from
+		// Within 60,000 ms of the last successful fetch, a location whose city equals
 		// lastCity is skipped.
-		if (System.currentTimeMillis() - lastLocateTime <= 1000 * 60 && !TextUtils.equals(endLocation.city, lastCity)) {
+		if (System.currentTimeMillis() - lastLocateTime <= 1000 * 60 && TextUtils.equals(endLocation.city, lastCity)) {
 			return ViewTaskCheckResult.SKIP
 		}
 
