@@ -30,6 +30,10 @@ class HelperGuideViewTask : ViewTask() {
         // is not a MainFragment or the fragment has no activity.
         val fragment = taskContainer as? MainFragment ?: return
         val activity = fragment.activity?: return
+        if (fragment.getGuideView() == null) {
+            viewDismissCallback.invoke()
+            return
+        }
         (fragment.activity as? MainActivity)?.setMainVoiceVisible(false)
         // A user with a pending sync hears the male clip; otherwise the female clip plays.
         if(!AccountSession.isSyncPending()){
