@@ -50,7 +50,7 @@ object HotArticleDialogTask : ViewTask() {
     }
 
     private fun showHotArticle(view: HotArticleView) {
-        // With no network no request is made, and the view stays in the loading state.
+        // With no network no request is made, and the view shows the error state.
         if (NetworkUtils.isNetworkAvailable(MainApplication.getApplication())) {
             // The date is taken when the request starts, not when the response arrives.
             val currentDate = DateFormatUtils.formatNow(DateFormatUtils.date.get())
@@ -74,6 +74,8 @@ object HotArticleDialogTask : ViewTask() {
                     view.showState(null, 2)
                 }
             })
+        } else {
+            view.showState(null, 2)
         }
     }
 }
