@@ -36,7 +36,7 @@ class SelectAgentTask : ViewTask() {
         val context = activity.hostContext ?: return ViewTaskCheckResult.SKIP
         if (!PermissionChecker.hasPermissions(context, PermissionConstants.Location.PERMISSIONS)) {
             return withContext(Dispatchers.Main) {
-                if (PermissionChecker.hasPermissions(activity.appContext, *PermissionConstants.Location.PERMISSIONS)) {
+                if (!PermissionChecker.hasAlwaysDeniedPermission(context, *PermissionConstants.Location.PERMISSIONS)) {
                     //上一次已经请求过一次权限了，不是第一次请求，就不再请了
                     if (flag == 1) { //用户已经否决一次定位权限的请求
                         putInt(2, "sp_select_agent_flag1")
