@@ -115,7 +115,7 @@ class ActivateWaitCustomerDialogFragment : BaseDialogFragment<DialogViewModel>()
             val startIndex = it.indexOf("$")
             val endIndex = it.lastIndexOf("$")
             val spannableString = SpannableString(mPanelInfoEntity.content?.replace("$", ""))
-            if (startIndex != -1 && endIndex != -1) {
+            if (startIndex != -1 && endIndex > startIndex) {
                 val textAppearanceSpan = TextAppearanceSpan(null, android.graphics.Typeface.BOLD,
                         context!!.resources.getDimension(R.dimen.x35).toInt(),
                     ColorStateList.valueOf(ContextCompat.getColor(context ?: return, color.br_color_e72b30)), null)

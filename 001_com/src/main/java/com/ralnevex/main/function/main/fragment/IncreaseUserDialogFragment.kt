@@ -185,7 +185,7 @@ class IncreaseUserDialogFragment : BaseDialogFragment<DialogViewModel>() {
             // is 2 and last is 5, and the shown text is "abcde". The span runs from 2 to 4, which
             // is "cd", because the opening marker that came before the closing one has been
             // removed.
-            if (firstIndex != -1 && lastIndex != -1) {
+            if (firstIndex != -1 && lastIndex > firstIndex) {
                 spanStr.setSpan(
                     TextAppearanceSpan(
                         null,
