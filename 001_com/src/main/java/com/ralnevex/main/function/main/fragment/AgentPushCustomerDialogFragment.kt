@@ -114,8 +114,10 @@ class AgentPushCustomerDialogFragment : BasePresenterDialogFragment<NoOpPresente
             // The span ends at indexOfLast - 1 because removing the first "$" shifts the closing
             // marker left by one. For example, "ab$cd$ef" gives 2 and 5, and the stripped "abcdef"
             // gets the span 2..4, which is "cd".
-            spannableString.setSpan(TextAppearanceSpan(null, Typeface.BOLD, context!!.resources.getDimension(R.dimen.x35).toInt(), ColorStateList.valueOf(ContextCompat.getColor(context ?: return, color.br_color_e72b30)), null),
-                        indexOfFirst, indexOfLast - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            if (indexOfLast > indexOfFirst) {
+                spannableString.setSpan(TextAppearanceSpan(null, Typeface.BOLD, context!!.resources.getDimension(R.dimen.x35).toInt(), ColorStateList.valueOf(ContextCompat.getColor(context ?: return, color.br_color_e72b30)), null),
+                            indexOfFirst, indexOfLast - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            }
             mTvTitle?.text = spannableString
         }
 
