@@ -265,17 +265,18 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
                     val info = infos[index % infos.size]
                     val ivOperate = mAlvOperate?.nextView?.findViewById<ImageView>(R.id.iv_operate)
                     // The tag marks a view that already has its click listener, so the listener is
-                    // attached only the first time that view is handed out. Later passes only
-                    // reload its image.
+                    // attached only the first time that view is handed out. Later passes reload
+                    // its image and update the tag that the listener reads.
                     if (ivOperate?.getTag(R.id.tag_scan_operate) == null) {
-                        ivOperate?.setTag(R.id.tag_scan_operate, info)
-                        ivOperate?.setOnClickListener {
-                            EventTracker.track(100370, mapOf("type" to scanConfig?.scanButton?.buttonType, "actId" to info.id))
+                        ivOperate?.setOnClickListener { v ->
+                            val tagged = v.getTag(R.id.tag_scan_operate) as? ScanConfigEntity ?: return@setOnClickListener
+                            EventTracker.track(100370, mapOf("type" to scanConfig?.scanButton?.buttonType, "actId" to tagged.id))
                             val context = context ?: return@setOnClickListener
-                            val url = info.opLink ?: return@setOnClickListener
+                            val url = tagged.opLink ?: return@setOnClickListener
                             startActivity(OperateActivity.buildProgressIntent(context, url))
                         }
                     }
+                    ivOperate?.setTag(R.id.tag_scan_operate, info)
                     ivOperate?.let { ImageLoader.load(info.opImg, it) }
                     mAlvOperate?.showNext()
                     index++
@@ -588,6 +589,8 @@ class AiRecognitionFragment : BasePresenterFragment<AiRecognitionPresenter>(), A
             try {
                 startPreview() //开启预览
             } catch (e: Exception) {
+                e.printStackTrace()
+                getString(R.string.open_camera_close_page_retry).toast()
             }
         }
     }
