@@ -69,7 +69,7 @@ internal class CoachTouchScanStub(host: ScanHostActivity, val fragment: Fragment
                 category?.queryScanResult(result.get("cid").getAsString()){qrCodeInfo->
                     val phone = qrCodeInfo.phone?: throw IllegalArgumentException("接口缺少必要信息phone")
                     touchHelper.send(curActivity, phone, objectId, type)
-                    scanReady = true
+                    showScanError("")
                 }
             }else{//未选择教练触达类型，先选择类型
                 // With an empty message no dialog is shown. Because scanReady was just cleared,
@@ -87,7 +87,7 @@ internal class CoachTouchScanStub(host: ScanHostActivity, val fragment: Fragment
             // ms step runs.
             mainHandler.removeCallbacksAndMessages(null)
             mainHandler.postDelayed({
-                if (scanReady) {//如果是扫码了，扫码成功流程，需要再次开启一下扫码组件
+                if (scanReady && !dialogShown) {//如果是扫码了，扫码成功流程，需要再次开启一下扫码组件
                     category?.startScan()
                 }
                 scanReady = true
