@@ -32,6 +32,7 @@ import com.ralnevex.main.function.main.activity.StatisticsScanLoginActivity
 import com.ralnevex.main.function.main.helper.HouActionHelper
 import com.ralnevex.utils.security.SecurityUtil
 import com.google.gson.Gson
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -73,6 +74,8 @@ class NormalScanStub(
         }
         if (url != null && !url.contains("kpsc=1")) {
             activity.close()
+        } else if (url == null) {
+            activity.restartScan()
         } else {
             activity.pauseScan()
         }
@@ -119,7 +122,13 @@ class NormalScanStub(
             host.findMatchingTool(12, newtitle, true)
         } else if (newtitle.startsWith("http", false)) {
             host.stopScan(true)
-            val uri = URL(newtitle)
+            val uri = try {
+                URL(newtitle)
+            } catch (e: MalformedURLException) {
+                ToastUtil2.showToast(this, "暂不支持识别这种类型的二维码哦～")
+                host.restartScan()
+                return
+            }
             val host2 = uri.host
             if (host2.endsWith(".service.example", true)) {
                 if (!newtitle.contains("kpsc=1")) {
