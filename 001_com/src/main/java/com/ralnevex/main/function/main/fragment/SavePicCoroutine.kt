@@ -41,7 +41,7 @@ private class SavePicCoroutine(private val fragment: AiRecognitionFragment,priva
             }
             val buffer: BufferedSink = file.sink().buffer()
             // Closing the sink flushes the buffered bytes before the file is handed to the upload.
-            buffer.write(ImageCompressor.toByteArray(newBitmap)).close()
+            buffer.use { it.write(ImageCompressor.toByteArray(newBitmap)) }
             // The upload request is started on the main dispatcher.
             withContext(Dispatchers.Main) {
                 fragment.presenter?.uploadPic(
