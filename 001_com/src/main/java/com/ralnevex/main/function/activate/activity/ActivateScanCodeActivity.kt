@@ -75,7 +75,7 @@ class ActivateScanCodeActivity : BaseActivity<StarConferencePresenter>(), Person
                     // runs on the main thread.
                     if (ToastUtil2.isScopedStorage()) {
                         val imageUri = ImageUriHelper.toUri(this@ActivateScanCodeActivity, path.orEmpty())
-                        val imageBitmap = imageUri!!.loadBitmap(this@ActivateScanCodeActivity)
+                        val imageBitmap = imageUri?.loadBitmap(this@ActivateScanCodeActivity)
                         withContext(Dispatchers.Main) {
                             mZXView?.decodeQRCode(imageBitmap)
                         }

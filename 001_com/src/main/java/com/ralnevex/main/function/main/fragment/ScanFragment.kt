@@ -177,8 +177,8 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
                     // From Android Q a content Uri is resolved from the file path; older versions
                     // decode straight from the intent's data Uri.
                     val bitmap: Bitmap? = if (isAndroidQ()) {
-                        val uri = getImageContentUri(context, picturePath)!!
-                        uri.loadBitmap(context)
+                        val uri = getImageContentUri(context, picturePath)
+                        uri?.loadBitmap(context)
                     } else {
                         decodeBitmap(context, data.data)
                     }
@@ -205,8 +205,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         isAttached = true
-        // Attachment alone can allow scanning, so the camera state is re-evaluated here and again
-        // in onDetach.
+        // The camera state is re-evaluated here and again in onDetach.
         refreshScanState()
         (activity as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
         (activity as? ComponentActivity)?.lifecycle?.addObserver(lifecycleObserver)
@@ -242,6 +241,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
     }
 
     override fun onDetach() {
+        (activity as? ComponentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
         super.onDetach()
         isAttached = false
         refreshScanState()
@@ -264,6 +264,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         isPaused = false
         super.onResume()
         mLightManager.open()
+        refreshScanState()
     }
 
     fun handleBackPressed(): Boolean {
@@ -336,9 +337,9 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
     }
 
     fun isScanAllowed(): Boolean {
-        // Scanning needs the fragment attached or resumed, and the shared state must be false or
-        // null.
-        if (isAttached || lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        // Scanning needs the fragment attached and not paused, and the shared state must be false
+        // or null.
+        if (isAttached && !isPaused) {
             val value = scanStateLiveData.value
             if (!(value ?: false)) {
                 return true
@@ -479,13 +480,11 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
     }
 
     override fun showScanError() {
-        // Drops earlier pending restarts so repeated errors schedule only one. This path starts
-        // the camera without the isScanAllowed check used by startScanning.
+        // Drops earlier pending restarts so repeated errors schedule only one. The restart goes
+        // through startScanning and its isScanAllowed check.
         mainHandler.removeCallbacksAndMessages(null)
         mainHandler.postDelayed({
-            mCameraManager.startScan()
-            mCameraManager.setCallbackEnabled(true)
-            mViewfinderView?.visibility = View.VISIBLE
+            startScanning()
         }, 1500)
     }
 
@@ -721,7 +720,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: RefreshScanEvent) {
-        // Refresh events are ignored while paused; onResume does not restart scanning itself.
+        // Refresh events are ignored while paused.
         if (!isPaused) startScanning()
     }
 
