@@ -178,7 +178,8 @@ class ScanVisitStub(
                                                 }
                                             }
                                         } else {
-                                            ToastUtil2.showToast(this, "二维码已过期，请联系客户重新生成")
+                                            ToastUtil2.showToast(this@ScanVisitStub, "二维码已过期，请联系客户重新生成")
+                                            category?.restartScan()
                                         }
                                     }
 
