@@ -375,9 +375,18 @@ class SignInScanStub (
         }
         svgaView?.loops = 1
         // 动画资源未加载完成时不播放
-        svgaView?.imageDrawable = SvgaDrawable(videoEntity ?: return)
+        val entity = videoEntity
+        if (entity == null) {
+            svgaView?.visibility = View.GONE
+            showErrorMessage(null)
+            return
+        }
+        svgaView?.imageDrawable = SvgaDrawable(entity)
         svgaView?.startAnimation()
-        MediaPlayer.create(MainApplication.application, R.raw.sound_scan_success).start()
+        MediaPlayer.create(MainApplication.application, R.raw.sound_scan_success)?.apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     // 选择签到会议
