@@ -206,6 +206,7 @@ object BitmapHelper {
             val leftOffset = lp.leftMargin + recyclerView.paddingLeft.toFloat()
 
             // 绘制当前项
+            cardCanvas.translate(0f, lp.topMargin.toFloat())
             cardCanvas.withTranslation(leftOffset) {
                 itemView.draw(cardCanvas)
             }
@@ -230,7 +231,7 @@ object BitmapHelper {
             // 移动到当前子视图的上边距位置
             cardCanvas.translate(0f, childLp.topMargin.toFloat())
 
-            if (childView is ScrollView) {
+            if (childView is ScrollView && childView.childCount > 0) {
                 // 获取 ScrollView 内的实际内容视图
                 val scrollContent = childView.getChildAt(0)
                 // A ScrollView is a FrameLayout, so its content carries FrameLayout params.
@@ -247,7 +248,7 @@ object BitmapHelper {
 
                 // 应用内容视图的下边距
                 cardCanvas.translate(0f, scrollContentLp.bottomMargin.toFloat())
-            } else {
+            } else if (childView !is ScrollView) {
                 // 其他类型的子视图
                 cardCanvas.withTranslation(childLp.leftMargin.toFloat()) {
                     childView.draw(cardCanvas)
