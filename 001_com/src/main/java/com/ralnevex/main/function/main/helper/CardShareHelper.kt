@@ -160,7 +160,8 @@ object CardShareHelper {
                 }
                 measuredHeight
             }
-            // Here only ScrollView children add content height; every child adds its margins.
+            // ScrollView children add their content height, other children their own height;
+            // every child adds its margins.
             isLinearLayout && realShareView is RelativeLayout -> {
                 var measuredHeight = 0
                 (realShareView as? ViewGroup)?.let {
@@ -173,6 +174,8 @@ object CardShareHelper {
                             val layoutParams = firstChild.layoutParams as ViewGroup.MarginLayoutParams
                             measuredHeight += layoutParams.topMargin + layoutParams.bottomMargin
                             measuredHeight += firstChild.measuredHeight
+                        } else {
+                            measuredHeight += child.height
                         }
                     }
                 }
@@ -194,8 +197,9 @@ object CardShareHelper {
         // Throws if the fragment is not attached to a context.
         val context = cardContainerFragment.context!!
 
-        // Example: status bar 60 plus overflow 600 gives a 660-pixel-high bitmap.
-        val shareShotHeight = ScreenUtils.getStatusBarHeight(context) + exceedHeight
+        // Status bar, card top offset, container height and overflow, so header and card both fit.
+        val shareShotHeight = ScreenUtils.getStatusBarHeight(context) +
+            context.resources.getDimension(dimen.x300).toInt() + cardContainerHeight + exceedHeight
         val shareShotWidth = ScreenUtils.getScreenWidth(context)
         val screenShot = Bitmap.createBitmap(shareShotWidth, shareShotHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(screenShot)
@@ -241,7 +245,7 @@ object CardShareHelper {
                         val childLayoutParams = child.layoutParams as LinearLayout.LayoutParams
                         //先将画板移动到顶部间距
                         offscreenCanvas.translate(0f, childLayoutParams.topMargin.toFloat())
-                        if (child is ScrollView) {
+                        if (child is ScrollView && child.childCount > 0) {
                             val firstChild = child.getChildAt(0)
                             val layoutParams = firstChild.layoutParams as FrameLayout.LayoutParams
                             //再将画板再移动到ScrollView的内顶间距
@@ -259,7 +263,7 @@ object CardShareHelper {
                             offscreenCanvas.translate(0f, firstChild.measuredHeight.toFloat())
                             //再将画板移动到ScrollView的内底间距
                             offscreenCanvas.translate(0f, layoutParams.bottomMargin.toFloat())
-                        } else {
+                        } else if (child !is ScrollView) {
                             // The left margin applies only while drawing this child; the vertical
                             // advance after restore persists.
                             offscreenCanvas.save()
@@ -284,7 +288,7 @@ object CardShareHelper {
                         val childLayoutParams = child.layoutParams as RelativeLayout.LayoutParams
                         //先将画板移动到顶部间距
                         offscreenCanvas.translate(0f, childLayoutParams.topMargin.toFloat())
-                        if (child is ScrollView) {
+                        if (child is ScrollView && child.childCount > 0) {
                             val firstChild = child.getChildAt(0)
                             val layoutParams = firstChild.layoutParams as FrameLayout.LayoutParams
                             //再将画板再移动到ScrollView的内顶间距
@@ -299,7 +303,7 @@ object CardShareHelper {
                             offscreenCanvas.translate(0f, firstChild.measuredHeight.toFloat())
                             //再将画板移动到ScrollView的内底间距
                             offscreenCanvas.translate(0f, layoutParams.bottomMargin.toFloat())
-                        } else {
+                        } else if (child !is ScrollView) {
                             offscreenCanvas.save()
                             offscreenCanvas.translate(childLayoutParams.leftMargin.toFloat(), 0f)
                             //将子View绘制到画布上
@@ -371,6 +375,7 @@ object CardShareHelper {
         forEachViewHolder(recyclerView) {
             val view = it.itemView
             val itemLayoutParams = view.layoutParams as RecyclerView.LayoutParams
+            cardCanvas.translate(0f, itemLayoutParams.topMargin.toFloat())
             cardCanvas.save()
             // The horizontal shift is undone by restore; the vertical shifts below persist and
             // stack the items.
