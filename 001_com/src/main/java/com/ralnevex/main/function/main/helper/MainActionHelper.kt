@@ -25,7 +25,9 @@ object MainActionHelper {
         if (ListComparer.isDifferent(items, dataList)) {
             items = dataList
             currentIndex = 0
-            EventPoster.post(OperateEntityHolder(items[0]))
+            if (items.isNotEmpty()) {
+                EventPoster.post(OperateEntityHolder(items[0]))
+            }
             // A single item is posted once and never rotated.
             if (items.size > 1) {
                 scheduleRotation()
