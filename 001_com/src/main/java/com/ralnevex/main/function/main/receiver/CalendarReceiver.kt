@@ -34,10 +34,11 @@ class CalendarReceiver : BroadcastReceiver() {
                         val startDate =
                             cur.getString(cur.getColumnIndex(CalendarContract.CalendarAlerts.DTSTART))
                         val calendarId = cur.getInt(cur.getColumnIndex(CalendarContract.CalendarAlerts._ID))
-                        // A null title or start date throws here. The catch then skips the launch,
-                        // so one bad row drops every alert in the list.
-                        val entity = CalendarTipEntity(calendarId, title!!, startDate!!, false)
-                        list.add(entity)
+                        // Rows with a null title or start date are skipped, so the other alerts are still shown.
+                        if (title != null && startDate != null) {
+                            val entity = CalendarTipEntity(calendarId, title, startDate, false)
+                            list.add(entity)
+                        }
                     } while (cur.moveToNext())
                 }
                 // This launches even when no row matched, passing an empty list.
