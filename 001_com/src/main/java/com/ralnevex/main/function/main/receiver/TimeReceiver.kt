@@ -126,11 +126,10 @@ class TimeReceiver : BroadcastReceiver() {
             calendar.timeZone = TimeZone.getTimeZone("GMT+8:00") //获取东八区时间
             val hour = calendar[Calendar.HOUR_OF_DAY]
             val minute = calendar[Calendar.MINUTE]
-            val second = calendar[Calendar.SECOND]
             EventBus.post(TimeTickEvent())
 
             //通知每天零点刷新页面数据，发送一个空通知
-            if (hour == 0 && minute == 0 && second == 0) {
+            if (hour == 0 && minute == 0) {
                 AnswerDatabase.getInstance().clearDeleted()
                 EventBus.post(CustomerContactStub())
             }
