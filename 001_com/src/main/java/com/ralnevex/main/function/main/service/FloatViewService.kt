@@ -158,7 +158,7 @@ class FloatViewService : Service() {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onFloatViewEvent(event: ShareOption) {
-        EventBus2.getDefault().post(event)
+        EventBus2.getDefault().removeStickyEvent(event)
         //需要显示的消息
         if (event.type != null) {
             pendingItems.add(event.type ?: return)
