@@ -3,6 +3,7 @@ package com.ralnevex.main.function.main.service
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.ContactManager
@@ -29,7 +30,9 @@ class SyncLoginDataService: IntentService("SyncLoginDataService") {
                 val intent = Intent(context, SyncLoginDataService::class.java)
                 try {
                     context.startService(intent)
-                } catch (e: Exception) { }
+                } catch (e: Exception) {
+                    Log.w("SyncLoginDataService", "Could not start login data sync", e)
+                }
             }
         }
     }
