@@ -19,6 +19,7 @@ constructor(
     private val ivMax: ImageView? by bindView(R.id.iv_max)
     private val ivSmall: ImageView? by bindView(R.id.iv_small)
     private val ivMin: ImageView? by bindView(R.id.iv_min)
+    private val animators = mutableListOf<ObjectAnimator>()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_ai_recognition_anim, this)
@@ -29,7 +30,7 @@ constructor(
         super.onAttachedToWindow()
         // One turn per 3000 ms; the three images use different periods (3000, 2600, 3200 ms) so
         // they drift apart instead of turning in step.
-        ObjectAnimator.ofFloat(ivMax, "rotation", 0F, 359F)
+        animators += ObjectAnimator.ofFloat(ivMax, "rotation", 0F, 359F)
                 .apply {
                     // Linear timing keeps the speed constant through each repeat, with no slowdown
                     // at the wrap.
@@ -39,14 +40,14 @@ constructor(
                     start()
                 }
         // The negative target turns this image the opposite way from ivMax and ivMin.
-        ObjectAnimator.ofFloat(ivSmall, "rotation", 0F, -359F)
+        animators += ObjectAnimator.ofFloat(ivSmall, "rotation", 0F, -359F)
                 .apply {
                     interpolator = LinearInterpolator()
                     repeatCount = ObjectAnimator.INFINITE
                     duration = 2600
                     start()
                 }
-        ObjectAnimator.ofFloat(ivMin, "rotation", 0F, 359F)
+        animators += ObjectAnimator.ofFloat(ivMin, "rotation", 0F, 359F)
                 .apply {
                     interpolator = LinearInterpolator()
                     repeatCount = ObjectAnimator.INFINITE
@@ -57,6 +58,8 @@ constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        animators.forEach { it.cancel() }
+        animators.clear()
         ivMax?.clearAnimation()
         ivSmall?.clearAnimation()
         ivMin?.clearAnimation()
