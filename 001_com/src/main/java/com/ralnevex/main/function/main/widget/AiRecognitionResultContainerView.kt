@@ -20,6 +20,7 @@ class AiRecognitionResultContainerView @JvmOverloads constructor(
     // 从外面将实体和关闭监听传进来
     lateinit var mLotteryEntity: ScanLotteryEntity
     lateinit var mCloseBtn: ImageView
+    private var mResultAdded = false
 
     init {
         orientation = VERTICAL
@@ -33,6 +34,8 @@ class AiRecognitionResultContainerView @JvmOverloads constructor(
      */
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (mResultAdded) return
+        mResultAdded = true
         when (mLotteryEntity.type) {
             1 -> {
                 mCloseBtn.visibility = View.VISIBLE
