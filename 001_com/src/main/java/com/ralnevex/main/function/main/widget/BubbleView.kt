@@ -290,7 +290,7 @@ class BubbleView : RelativeLayout, View.OnClickListener {
         val sinT1 = 0.214285714285714
         startCollapseAnimation(ivTopLeft, sinT1, topLeftOffset, 600, -1, -1)
         val sinT3 = 0.277777777777778
-        startCollapseAnimation(ivTopRight, sinT3, topRightOffset, 650, 1, -1)
+        startCollapseAnimation(ivTopRight, sinT3, if (showFiveItems) topRightOffsetFive else topRightOffset, 650, 1, -1)
         val sinT2 = 0.357142857142857
         startCollapseAnimation(ivTopRightEdge, sinT2, topRightEdgeOffset, 900, 1, -1)
 
@@ -362,10 +362,10 @@ class BubbleView : RelativeLayout, View.OnClickListener {
     // ==================== 点击处理 ====================
 
     fun onItemClicked(index: Int) {
-        // Needs the bubble list to hold at least index + 1 entries; a shorter list throws here.
+        // A tap on an index the bubble list doesn't hold is ignored.
         // Texts are filled only when it holds six or more.
         if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.getInstance())) {
-            val entity = ConfigHelper.getBubbleList()[index]
+            val entity = ConfigHelper.getBubbleList().getOrNull(index) ?: return
             handleBubbleItem(entity)
             EventTracker.trackEventMap(
                 100019,
