@@ -109,7 +109,7 @@ class HotArticleView(
                     }
                     ClickGuard.interval = 1500
                     TtsManager.stop()
-                    track(4, _data.type ?: 1, _data.dataId ?: 0L, 0)
+                    track(4, _data.type ?: 1, _data.time?.toLong() ?: 0L, _data.dataId ?: 0L)
                     EventPoster.post(HotItemClickEvent())
                 }, mArticleClick = { _data ->
                     if (!ClickGuard.allowClick()) {
@@ -118,7 +118,7 @@ class HotArticleView(
                     ClickGuard.interval = 1500
                     //停止tts语音播报
                     TtsManager.stop()
-                    track(1, _data.type ?: 1, _data.dataId ?: 0L, 0L)
+                    track(1, _data.type ?: 1, _data.time?.toLong() ?: 0L, _data.dataId ?: 0L)
                     val banner = HotBanner(
                         null, _data.dataId, _data.type, _data.time, _data.img, _data.title, _data.url
                     )
