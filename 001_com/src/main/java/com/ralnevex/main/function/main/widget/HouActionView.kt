@@ -128,8 +128,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             1 -> {
                 buttonView?.visibility = View.VISIBLE
                 buttonView?.let { AvatarLoader.loadImageAutoGif(panelInfo.shareButtonInfo?.buttonImg, it) }
-                shareContent = panelInfo.shareButtonInfo?.shareTitle
-                shareTitle = panelInfo.shareButtonInfo?.shareDesc
+                shareContent = panelInfo.shareButtonInfo?.shareDesc
+                shareTitle = panelInfo.shareButtonInfo?.shareTitle
                 shareImageUrl = panelInfo.shareButtonInfo?.shareImg
 
                 val shareUrlSrc = panelInfo.shareButtonInfo?.shareUrl
