@@ -108,10 +108,10 @@ class MainQuestionView @JvmOverloads constructor(
 
     private fun updateTagVisibility() {
         var hasEllipsizeLine = false
-        (0 until childCount).forEach { index ->
-            val view = getChildAt(index) as? TextView ?: return@forEach
+        (0 until tagContainer.childCount).forEach { index ->
+            val view = tagContainer.getChildAt(index) as? TextView ?: return@forEach
             val ellipsized = view.isEllipsized()
-            view.visibility = if (index == 0 || !hasEllipsizeLine && ellipsized) VISIBLE else GONE
+            view.visibility = if (index == 0 || !hasEllipsizeLine && !ellipsized) VISIBLE else GONE
             if (ellipsized) {
                 hasEllipsizeLine = true
             }
