@@ -96,6 +96,7 @@ class OpenRedEnvelopesView(mContext: Activity, val fragment: MainFragment) : Rel
 
             override fun onError(code: Int, msg: String?) {
                 if (type == 1) {
+                    fragment.dismissLoading()
                     if (code == 200) {
                         ToastUtil.showMessage(msg)
                     } else {
