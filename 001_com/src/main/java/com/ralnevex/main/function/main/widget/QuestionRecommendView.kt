@@ -258,8 +258,8 @@ class QuestionRecommendView : FrameLayout {
                 exampleRecyclerView?.visibility = View.VISIBLE
                 exampleTitleLayout?.visibility = View.VISIBLE
                 exampleTitleLine?.visibility = View.VISIBLE
-                // The refresh row appears only when there are more than three questions.
-                if (askList.size > 3) {
+                // The refresh row appears only when there are more than four questions.
+                if (askList.size > 4) {
                     refreshLayout?.visibility = View.VISIBLE
                 }
             }
