@@ -165,12 +165,12 @@ class SuggestCardQuestionView @JvmOverloads constructor(
         // been measured.
         post {
             var hasHiddenChild = false
-            for (i in 0 until this.childCount) {
-                this.getChildAt(i)?.let { child ->
+            for (i in 0 until tagContainer.childCount) {
+                tagContainer.getChildAt(i)?.let { child ->
                     if (child is TextView) {
                         val isEllipsize = (child as TextView).isEllipsized()
-                        // 第一个始终显示，其余只在之前没有省略过时才显示省略的
-                        child.visibility = if (i == 0 || (!hasHiddenChild && isEllipsize)) VISIBLE else GONE
+                        // 第一个始终显示，其余只在之前和自身都没有省略时才显示
+                        child.visibility = if (i == 0 || (!hasHiddenChild && !isEllipsize)) VISIBLE else GONE
                         if (isEllipsize) {
                             hasHiddenChild = isEllipsize
                         }
