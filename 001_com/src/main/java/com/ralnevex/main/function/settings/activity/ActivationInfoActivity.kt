@@ -455,7 +455,7 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
             // 编码、手机号、营销代码都已设置，隐藏提交按钮
             mCommit.visibility = View.GONE
 
-            titleBarView.setActionIcon(CommonR.mipmap.br_ic_activation_scan, this@ActivationInfoActivity::checkCameraPermission)
+            titleBarView.hideIconAction()
         }
     }
 
