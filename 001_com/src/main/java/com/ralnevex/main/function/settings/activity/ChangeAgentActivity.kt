@@ -73,6 +73,7 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
         mRecyclerView?.adapter = adapter
         mRefreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
+                mPage = 1
                 mPresenter?.getData(1)
             }
 
@@ -88,10 +89,9 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
     private fun nextPage() {
         // A null mMore counts as no further pages.
         if (mMore == true) {
-            mPresenter?.getData(mPage)
-            // The current page is requested first, then the counter moves on for the next
-            // load-more.
+            // The counter moves on first, then that next page is requested.
             mPage++
+            mPresenter?.getData(mPage)
         } else {
             mRefreshLayout?.finishLoadMoreWithNoMoreData()
         }
@@ -122,9 +122,9 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
         // A response without a URL keeps the previously stored one.
         aggencCid = res?.agentDetailUrl ?: aggencCid
         mMore = res?.hasNextPage ?: false
-        // Each response replaces the whole list rather than appending. A null or empty dataList
-        // leaves it empty.
-        mAgentList.clear()
+        // A response for page 1 replaces the whole list; a later page is appended. A null or empty
+        // dataList adds nothing.
+        if (mPage == 1) mAgentList.clear()
         res?.dataList?.takeIf { it.isNotEmpty() }?.let { mAgentList.addAll(it) }
         adapter?.notifyDataSetChanged()
         // Both finish calls run, so whichever indicator is active, refresh or load-more, stops.
