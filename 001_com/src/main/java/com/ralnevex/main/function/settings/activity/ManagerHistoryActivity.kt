@@ -50,9 +50,10 @@ class ManagerHistoryActivity : BaseActivity<LearnArticlePresenter>(), DiscussRep
 
     override fun showReplies(history: ManagerHistory?) {
         hasMore = history?.hasNextPage?: false
-        // Each response replaces the whole list. A null or empty agentInfoList leaves the list
-        // empty.
-        historyList.clear()
+        // A response for page 1 replaces the whole list; a later page is appended. A null or empty
+        // agentInfoList adds nothing.
+        if (page == 1)
+            historyList.clear()
         val discusses = history?.agentInfoList
         if (discusses?.isNotEmpty() == true)
             historyList.addAll(discusses)
@@ -71,17 +72,18 @@ class ManagerHistoryActivity : BaseActivity<LearnArticlePresenter>(), DiscussRep
         mRvHistory?.adapter = adapter
         mRefreshLayoutWeChat?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                presenter?.loadArticles(pageSize, 1)
+                page = 1
+                presenter?.loadArticles(pageSize, page)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // hasMore is read when the 1000 ms delay ends, not when the gesture starts.
                 MainApplication.mainHandler.postDelayed({
                     if (hasMore == true) {
-                        // Arguments are size then page. With page at 1, this asks for 30 rows of
-                        // page 1, and page then becomes 2.
-                        presenter?.loadArticles(pageSize,page)
+                        // Arguments are size then page. page holds the last page requested, so it
+                        // moves on first and this asks for 30 rows of the next page.
                         page += 1
+                        presenter?.loadArticles(pageSize,page)
                     } else {
                         mRefreshLayoutWeChat?.finishLoadMoreWithNoMoreData()
                     }
