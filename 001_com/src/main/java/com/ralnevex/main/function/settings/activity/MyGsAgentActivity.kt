@@ -224,9 +224,8 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                                 .onDenied { permissions ->
                                     updateLocateText()
                                     // Opens the app settings instead of a toast only when location
-                                    // was already granted before and isGranted also holds for the
-                                    // denied list.
-                                    if (hasLocation && PermissionChecker.hasPermissions(this@MyGsAgentActivity, *permissions.toTypedArray())) {
+                                    // was not granted before and the denied list is always denied.
+                                    if (!hasLocation && PermissionChecker.hasAlwaysDeniedPermission(this@MyGsAgentActivity, permissions)) {
                                         AppSettingsHelper.openAppSettings(this@MyGsAgentActivity)
                                     } else {
                                         ToastUtil2.showToast(this@MyGsAgentActivity, "无法获取定位")
