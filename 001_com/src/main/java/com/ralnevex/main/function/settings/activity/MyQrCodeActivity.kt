@@ -202,6 +202,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
         // The tip and the refresh timer both follow the current validity, so showQr must run after
         // expireTimeMillis is set.
         setActiveTipDays((qrValidMillis / 1000).toInt())
+        refreshTimer?.cancel()
         refreshTimer = QrCountDownTimer(qrValidMillis, 1000, 1)
         refreshTimer?.start()
         qrExpireAt = System.currentTimeMillis() + qrValidMillis
