@@ -92,7 +92,7 @@ class PersonalInformationListActivity : BaseActivity<GsAskPresenter2>(), Increas
         if (data.isEmpty()) {
             showEmpty()
         } else {
-            adapter?.addData(data)
+            adapter?.replaceData(data)
             adapter?.notifyDataSetChanged()
         }
     }
