@@ -134,9 +134,9 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
         isPhoneRecord: Boolean
     ) {
         if (context == null) return
-        // The second argument is the switch's new checked state (onCheckedChanged passes
-        // isChecked). A true value shows the alert_step_off text, and confirming calls
-        // setStepRecordEnabled with that same value.
+        // The second argument is true when the switch is being turned off (onCheckedChanged passes
+        // !isChecked). A true value shows the alert_step_off text, and confirming stores the
+        // opposite value as the step state.
         DialogUtils.showConfirmDialog(
             context,
             message = when {
@@ -145,7 +145,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                 else -> context.getString(R.string.alert_step_on_no_consume_battery)
             },
             okClickListener = { view ->
-                setStepRecordEnabled(isTurningOffStep)
+                StepCounterHelper.setStepCounterEnabled(!isTurningOffStep)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             },
             onDismissListener = {
@@ -158,8 +158,8 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                     suppressSwitch = true
                     mSbSwitchSteprecord.isChecked = isEnabled
                 } else {
-                    // The switch already shows the stored state, so only that state's side effects
-                    // are reapplied.
+                    // The switch already shows the stored state, so that state's side effects
+                    // are applied here.
                     setStepRecordEnabled(isEnabled)
                 }
             }
@@ -471,7 +471,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                         if (isPhoneRecord || !isChecked) {
                             // 打消按钮开关事件
                             switchButton.isEnabled = false
-                            showStepConfirmDialog(this, isChecked, isPhoneRecord)
+                            showStepConfirmDialog(this, !isChecked, isPhoneRecord)
                         } else {
                             setStepRecordEnabled(true)
                         }
@@ -492,7 +492,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
 
                 PermissionChecker.with(this).overlay()
                     .onGranted {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(
                                 this
                             )
                         ) {
