@@ -1,6 +1,8 @@
 package com.ralnevex.main.function.settings.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -11,7 +13,6 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AppDialog
-import com.ralnevex.insurance.customer.ApkUtils
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CodeHolder
 import com.ralnevex.insurance.customer.ContextCompatHelper
@@ -145,7 +146,9 @@ class WeChatExtractActivity : BaseActivity<WeChatExtractPresenter>(), QuestionVi
                     btnCancel = resources.getString(R.string.we_chat_extract_cancel),
                     btnConfirm = resources.getString(R.string.we_chat_extract_install),
                     okClickListener = View.OnClickListener {
-                        if (!ApkUtils.isInstalled(this, "com.tencent.mm")) {
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.tencent.mm")))
+                        } catch (e: ActivityNotFoundException) {
                             ToastUtil.show(resources.getString(R.string.please_install_app_treasure))
                         }
                     }
