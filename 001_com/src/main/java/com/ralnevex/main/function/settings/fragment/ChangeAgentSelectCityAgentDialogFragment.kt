@@ -47,6 +47,7 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
     private var page = 1
     private var hasMore: Boolean? = false
     private var adCode: String? = null
+    private var loadMoreRunnable: Runnable? = null
 
     /**
      * 适配器
@@ -97,26 +98,33 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
         mRefreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 val delayTimeMillis = 1000L
-                MainApplication.getHandler().postDelayed({
+                loadMoreRunnable = Runnable {
                     // hasMore is read when the delayed block runs, one second later, not when
                     // load-more fires.
                     if (hasMore == true) {
-                        // page is requested before it is incremented: starting at 1, the first
-                        // load-more asks for page 1, the next for page 2.
-                        presenter?.getData(page)
+                        // page is incremented before it is requested: starting at 1, the first
+                        // load-more asks for page 2, the next for page 3.
                         page++
+                        presenter?.getData(page)
                     } else {
                         mRefreshLayout?.finishLoadMoreWithNoMoreData()
                     }
-                }, delayTimeMillis)
+                }.also { MainApplication.getHandler().postDelayed(it, delayTimeMillis) }
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // Refresh always requests page 1 and leaves page unchanged.
+                // Refresh always requests page 1, and the next load-more asks for page 2.
+                page = 1
                 presenter?.getData(1)
             }
         })
         presenter?.refresh()
+    }
+
+    override fun onDestroyView() {
+        loadMoreRunnable?.let { MainApplication.getHandler().removeCallbacks(it) }
+        loadMoreRunnable = null
+        super.onDestroyView()
     }
 
     override fun createPresenter(): ChangeAgentPresenter {
@@ -155,9 +163,10 @@ class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<Cha
         adCode = data?.agentDetailUrl ?: adCode
         // A null response counts as having no next page.
         hasMore = data?.hasNextPage ?: false
-        // Every response clears the list and fills it with only that response's items, whether it
-        // came from refresh or load-more.
-        dataList.clear()
+        // A response for page 1 replaces the list; a later page appends its items.
+        if (page == 1) {
+            dataList.clear()
+        }
         // 设置列表
         val dataList = data?.dataList
         if (dataList?.isNotEmpty() == true) {
