@@ -57,7 +57,6 @@ class ChangeAgentPresenter(baseView: RecommendInviteView, adCode: String? = null
                                 // This resolves to the callback's own onError, which shows the
                                 // error state. Code 200 marks a failure reported by the server.
                                 onError(200, response.message)
-                                ToastUtil.showMessage(response.message)
                             }
                         }
 
