@@ -208,8 +208,8 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
     }
 
     private fun isErrorResponse(response: String): Boolean {
-        return (("errmsg".contains(response) && "ok" != response)
-                || (!"errcode".contains(response) && !"errmsg".contains(response)))
+        return ((response.contains("errmsg") && "ok" != response)
+                || response.contains("errcode"))
     }
 
     fun loginWithQq(activity: Activity) {
@@ -268,6 +268,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
                         onFailure(call, e)
                     }
                 } else {
+                    response.close()
                     onFailure(call, java.io.IOException())
                 }
             }
@@ -360,7 +361,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
                 if (response.isSuccessful) {
                     try {
                         val string = response.body?.string() ?: ""
-                        if (!isErrorResponse(string)) {
+                        if (isErrorResponse(string)) {
                             onFailure(call, java.io.IOException())
                         } else {
                             val qqTokenResponse =
@@ -380,6 +381,7 @@ class SecuritySettingPresenter(baseView: CustomerManageView) :
                         onFailure(call, e)
                     }
                 } else {
+                    response.close()
                     onFailure(call, java.io.IOException())
                 }
             }
