@@ -21,6 +21,7 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import okhttp3.Call
@@ -125,7 +126,7 @@ class WeChatExtractPresenter(baseView: QuestionView) :
                     if (response.isSuccessful){
                         try {
                             val result = response.body?.string() ?: ""
-                            if (result.isErrorResponse()){
+                            if (!result.isErrorResponse()){
                                 val body = Gson().fromJson(result, QqTokenResponse::class.java)
                                 val accessToken = body?.accessToken
                                 val openid = body?.openid
@@ -139,8 +140,11 @@ class WeChatExtractPresenter(baseView: QuestionView) :
                             }
                         } catch (e: IOException) {
                             onFailure(call, e)
+                        } catch (e: JsonParseException) {
+                            onFailure(call, IOException(e))
                         }
                     } else {
+                        response.close()
                         onFailure(call, IOException())
                     }
                 }
@@ -183,8 +187,11 @@ class WeChatExtractPresenter(baseView: QuestionView) :
                         }
                     } catch (e: IOException) {
                         onFailure(call, e)
+                    } catch (e: JsonParseException) {
+                        onFailure(call, IOException(e))
                     }
                 } else {
+                    response.close()
                     onFailure(call, IOException())
                 }
             }
@@ -221,9 +228,9 @@ class WeChatExtractPresenter(baseView: QuestionView) :
 
     }
 
-    // Decides whether the access-token response body is parsed
+    // Detects an error code or message in the access-token response body
     private fun String.isErrorResponse(): Boolean{
-        return "errmsg".contains(this) && "ok" != this || !"errcode".contains(this) && !"errmsg".contains(this)
+        return (this.contains("errcode") || this.contains("errmsg")) && !this.contains("\"ok\"")
     }
 
     /**
