@@ -281,7 +281,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
                     ) && upgradeDialogEnabled
                 ) {
                     showCellularWarningDialog()
-                } else if (NetworkUtils.isWifiConnected(
+                } else if (NetworkUtils.isNetworkConnected(
                         this@AppUpgradeActivity
                     )
                 ) {
@@ -474,7 +474,7 @@ class AppUpgradeActivity : BaseActivity<AppUpgradePresenter>(), AppUpgradeView {
                 ) && upgradeDialogEnabled
             ) {
                 showCellularWarningDialog()
-            } else if (NetworkUtils.isWifiConnected(
+            } else if (NetworkUtils.isNetworkConnected(
                     this@AppUpgradeActivity
                 )
             ) {
