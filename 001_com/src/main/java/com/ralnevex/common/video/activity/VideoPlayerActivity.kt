@@ -127,7 +127,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
             }
             ScreenUtils.setFullScreen(this, true)
         }
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val params = window.attributes
             WindowUtils.setCutoutMode(params, 1)
             // Assigning the attributes back is what makes the window apply the cutout mode.

@@ -113,9 +113,9 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         globalSessionId = DateFormatUtils.currentMillis()
         sessionId = globalSessionId
 
-        // Above API level P the window may draw into the display cutout on the short edges, so the
+        // From API level P on, the window may draw into the display cutout on the short edges, so the
         // full-screen player also covers the notch area.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             WindowUtils.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             window.attributes = lp

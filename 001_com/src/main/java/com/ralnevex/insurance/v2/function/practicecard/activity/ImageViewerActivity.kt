@@ -89,9 +89,9 @@ class ImageViewerActivity : BaseActivity<NoOpPresenter2>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
         val isLandscape = intent.getBooleanExtra(KEY_LANDSCAPE, false)
-        // Landscape launches extend into the display cutout on the short edges, only on API 29 and
+        // Landscape launches extend into the display cutout on the short edges, only on API 28 and
         // above.
-        if (isLandscape && Build.VERSION.SDK_INT > 28) {
+        if (isLandscape && Build.VERSION.SDK_INT >= 28) {
             val layoutParams = window.attributes
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = layoutParams
