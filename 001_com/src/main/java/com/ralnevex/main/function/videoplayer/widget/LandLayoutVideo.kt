@@ -217,7 +217,7 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
     fun getLastEntity(): RadioEntity? {
         // Returns null unless the adapter holds at least two items.
         return if ((moreAdapter?.dataSize ?: 0) > 1) {
-            moreAdapter?.getItem(moreAdapter?.dataSize ?: -1) as RadioEntity?
+            moreAdapter?.getItem((moreAdapter?.dataSize ?: 0) - 1) as RadioEntity?
         } else {
             null
         }
