@@ -1,10 +1,12 @@
 package com.ralnevex.main.function.welcome.activity
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Spannable
@@ -121,6 +123,8 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
         fun createTargetIntent(context: Context, targetActivity:Class<out Activity>): Intent {
             val intent = Intent(context, WelcomeActivity::class.java)
             intent.putExtra("krt", targetActivity.name)
+            intent.putExtra("krt_token", PendingIntent.getActivity(context, 0, Intent(context, WelcomeActivity::class.java),
+                if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0))
             return intent
         }
     }
@@ -184,7 +188,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
         val isBroughtToFront = intent != null && (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0
         if (isBroughtToFront) {
             val realTarget = intent.getStringExtra("krt")
-            if (!TextUtils.isEmpty(realTarget)) {
+            if (!TextUtils.isEmpty(realTarget) && hasTrustedTarget()) {
                 val newIntent = Intent()
                 newIntent.component = realTarget?.let { ComponentName(this, it) }
                 // 将原 Intent 中的参数拷贝给新的 Intent
@@ -386,6 +390,11 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
         val path = UriPathResolver.getPath(this, uri, "document")
         val file = File(path)
         return Uri.fromFile(file)
+    }
+    
+    private fun hasTrustedTarget(): Boolean {
+        val token = intent.getParcelableExtra<PendingIntent>("krt_token")
+        return token != null && token.creatorPackage == packageName
     }
     
     protected fun listenOrientation(adEntity: AdEntity){
@@ -616,7 +625,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
         }
         if (handleSharedFile()) return
         val isFromHistory = intent.getStringExtra("krt")
-        if (!TextUtils.isEmpty(isFromHistory)) {
+        if (!TextUtils.isEmpty(isFromHistory) && hasTrustedTarget()) {
             val newIntent = Intent()
             newIntent.component = isFromHistory?.let { ComponentName(this@WelcomeActivity, it) }
             // 将原 Intent 中的参数拷贝给新的 Intent
