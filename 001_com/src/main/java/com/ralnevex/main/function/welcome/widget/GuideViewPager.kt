@@ -38,7 +38,7 @@ class GuideViewPager : ViewPager {
             // Integer steps, divided in this order. Example: width 1080, h 600, moveBgHeight 300
             // gives dx 2160. With w 4000 and count 3, each page step is (4000-2160)/2 = 920, so at
             // scrollX 1080 the slice starts at left 920.
-            val left = (w - dx) / (count - 1) * scrollX / width
+            val left = if (count > 1) (w - dx) / (count - 1) * scrollX / width else 0
 
             if (!b.isRecycled) {
                 // The destination starts at scrollX, so the background stays in the visible area
