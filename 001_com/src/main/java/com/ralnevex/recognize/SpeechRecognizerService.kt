@@ -125,6 +125,7 @@ class SpeechRecognizerService : Service() {
                 }
             }
         }
+        removeCallback()
         this.listener = listener
 
         recognizer?.addListener(listener)
