@@ -143,6 +143,8 @@ class PhoneBindActivity : BaseActivity<PhoneBindPresenter>(), PhoneBindView, Vie
         // Cancelling the timer here stops onTick and onFinish from touching views after the
         // activity is destroyed.
         stopCountDown()
+        webView?.destroy()
+        webView = null
 
     }
 
