@@ -124,9 +124,10 @@ class ServiceH5Activity : BaseWebActivity<BaseWebPresenter<WebPageView>>() {
                         .readTimeout(2, TimeUnit.SECONDS).build()
 
                 val request = Request.Builder().url(url!!).build()
-                val response = httpClient.newCall(request).execute()
-                if (response.isSuccessful) {
-                    result = 1
+                httpClient.newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        result = 1
+                    }
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
