@@ -86,8 +86,8 @@ class CharacterSelectionActivity :
     /** 已选择的形象编号 */
     var selectedIndex = 0
     /**
-     * These flags are only ever set to true in this class, so after switching choices more than
-     * one can be true. The animation callbacks read them to pick the highlighted or the plain
+     * Only the flag of the current choice is true; tapping a character clears the other three.
+     * The animation callbacks read them to pick the highlighted or the plain
      * look.
      */
     var xddrSelected : Boolean = false
@@ -144,6 +144,9 @@ class CharacterSelectionActivity :
         if (v == iv_jane_xddr || v == ll_jane_xddr || v == rl_xddr) {
             isDefaultMode = false
             xddrSelected = true
+            ysdrSelected = false
+            sjdrSelected = false
+            kxdrSelected = false
             presenter?.playStage1(isDefaultMode, isFirstVisit)
             selectedIndex = 1
             iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_yes))
@@ -154,7 +157,10 @@ class CharacterSelectionActivity :
             tv_selection_ok_character?.setVisibility(View.VISIBLE)
         } else if (v == iv_jane_ysdr || v == ll_jane_ysdr || v == rl_ysdr) {
             isDefaultMode = false
+            xddrSelected = false
             ysdrSelected = true
+            sjdrSelected = false
+            kxdrSelected = false
             presenter?.playStage2(isDefaultMode)
             selectedIndex = 2
             iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
@@ -164,7 +170,10 @@ class CharacterSelectionActivity :
             tv_selection_ok_character?.setVisibility(View.VISIBLE)
         } else if (v == iv_jane_sjdr || v == ll_jane_sjdr || v == rl_sjdr) {
             isDefaultMode = false
+            xddrSelected = false
+            ysdrSelected = false
             sjdrSelected = true
+            kxdrSelected = false
             presenter?.playStage3(isDefaultMode)
             selectedIndex = 3
             iv_jane_xddr_no?.setBackground(ContextCompat.getDrawable(SigninApplication.application, R.mipmap.br_m_signin_icon_select_no))
@@ -176,6 +185,9 @@ class CharacterSelectionActivity :
             // Unlike the other three choices, kxdr switches back to default mode. playStage4 takes
             // no mode argument.
             isDefaultMode = true // 选择 4 时设置为默认状态
+            xddrSelected = false
+            ysdrSelected = false
+            sjdrSelected = false
             kxdrSelected = true
             presenter?.playStage4()
             selectedIndex = 4
@@ -273,7 +285,7 @@ class CharacterSelectionActivity :
     }
 
     /**
-     * Ends the ysdr animation. It shows the "after" image if ysdr was ever selected, and the front
+     * Ends the ysdr animation. It shows the "after" image if ysdr is selected, and the front
      * image otherwise. Because of run, nothing happens when the Lottie view is null.
      */
     override fun showError() {

@@ -177,12 +177,14 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
         v == mLlMale || v == mIvMale ||v == mFlMale -> {
           isSelectionPending = false
           isMaleSelected = true
+          isFemaleSelected = false
           presenter?.selectMale(isSelectionPending)
           selectFemale()
 
         }
         // Female-side views call selectMale(), which sets selectedSex to 1.
         v == mLlFemale || v == mIvFemale ||v == mFlFemale -> {
+          isMaleSelected = false
           isFemaleSelected = true
           isSelectionPending = false
           presenter?.selectFemale()
