@@ -3,6 +3,8 @@ package com.ralnevex.umpush
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
+import android.util.Log
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.insurance.customer.AppJoint
@@ -58,8 +60,15 @@ class UmpushApplication : BrBaseModuleApplication() {
             // Runs after the actions and categories are added, so it can add to or adjust the same
             // filter.
             filter?.invoke(intentFilter)
-            context.registerReceiver(receiver, intentFilter)
+            // From API 33 an app's own receiver is registered as not exported (the senders are
+            // this app's notifications); without the flag Android 14 refuses the registration.
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(receiver, intentFilter)
+            }
         } catch (e: Exception) {
+            Log.e("UmpushApplication", "registerReceiver failed", e)
         }
     }
 
