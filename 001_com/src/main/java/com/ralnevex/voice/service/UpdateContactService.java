@@ -36,7 +36,7 @@ public class UpdateContactService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         // The permission is requested only when sync is enabled and READ_CONTACTS is missing;
-        // otherwise syncContacts runs directly.
+        // when sync is enabled and access is already granted, syncContacts runs directly.
         if (AppContext.isSyncEnabled() && !AndPermission.hasPermissions(UpdateContactService.this, Manifest.permission.READ_CONTACTS)) {
             AndPermission.with(UpdateContactService.this)
                     .runtime()
@@ -56,7 +56,7 @@ public class UpdateContactService extends IntentService {
                         }
                     })
                     .start();
-        } else {
+        } else if (AppContext.isSyncEnabled()) {
             syncContacts();
         }
     }
