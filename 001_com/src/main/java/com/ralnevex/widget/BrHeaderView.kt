@@ -145,7 +145,7 @@ class BrHeaderView : RelativeLayout {
                 }
             } else {
                 paint.setTextSize(size * 0.6f)
-                text = name.trim().first().toString()
+                text = name.trim().take(1)
             }
             paint.setTextAlign(Paint.Align.CENTER)
             // Switch to white only after the circle is drawn, since the same paint filled it with
@@ -252,7 +252,7 @@ class BrHeaderView : RelativeLayout {
             // Text size is in pixels relative to the view width, e.g. 165 * 0.36 = 59.4 px.
             nameView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsWidth * 0.36f)
         } else {
-            setNameText(name, paramsWidth)
+            setNameText(name.trim().ifEmpty { name }, paramsWidth)
         }
         if (id != null && id > 0) {
             // Ids of zero or below fall back to the name hash, so a missing id still gives a
