@@ -37,6 +37,7 @@ public class WheelView extends View {
     private int scrollingOffset = 0;
     private boolean isScrollingPerformed;
     private int lastScrollY;
+    private Runnable justifyStep;
 
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
@@ -103,6 +104,7 @@ public class WheelView extends View {
             public boolean onDown(MotionEvent e) {
                 scroller.forceFinished(true);
                 removeCallbacks(scrollStep);
+                removeCallbacks(justifyStep);
                 return true;
             }
 
@@ -200,6 +202,7 @@ public class WheelView extends View {
     public void stopScrolling() {
         scroller.forceFinished(true);
         removeCallbacks(scrollStep);
+        removeCallbacks(justifyStep);
         scrollingOffset = 0;
         finishScrolling();
     }
@@ -208,6 +211,7 @@ public class WheelView extends View {
     public void release() {
         scroller.forceFinished(true);
         removeCallbacks(scrollStep);
+        removeCallbacks(justifyStep);
         if (viewAdapter != null) {
             viewAdapter.unregisterDataSetObserver(dataObserver);
         }
@@ -248,6 +252,8 @@ public class WheelView extends View {
                 }
             }
             scroller.forceFinished(true);
+            removeCallbacks(scrollStep);
+            removeCallbacks(justifyStep);
             lastScrollY = 0;
             scroller.startScroll(0, 0, 0, itemsToScroll * itemHeight - scrollingOffset, 400);
             startScrolling();
@@ -345,7 +351,8 @@ public class WheelView extends View {
         }
         lastScrollY = 0;
         scroller.startScroll(0, 0, 0, offset, 200);
-        postOnAnimation(new Runnable() {
+        removeCallbacks(justifyStep);
+        justifyStep = new Runnable() {
             @Override
             public void run() {
                 if (scroller.computeScrollOffset()) {
@@ -359,7 +366,8 @@ public class WheelView extends View {
                     finishScrolling();
                 }
             }
-        });
+        };
+        postOnAnimation(justifyStep);
     }
 
     @Override
