@@ -149,6 +149,8 @@ public final class MDialogAct extends Activity implements View.OnClickListener {
         public static int TYPE_SINGLE_BUTTON = 0X0000000001;
         public static int TYPE_DOUBLE_BUTTON = 0X0000000002;
 
+        private static long lastCreateTime;
+
         /**
          * 创建配置参数
          */
@@ -156,7 +158,9 @@ public final class MDialogAct extends Activity implements View.OnClickListener {
 
             // createTime doubles as the lookup key for startWithKey.
             DialogParams dialogParams = new DialogParams();
-            dialogParams.createTime = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
+            dialogParams.createTime = now > lastCreateTime ? now : lastCreateTime + 1;
+            lastCreateTime = dialogParams.createTime;
 
             return dialogParams;
         }
@@ -292,9 +296,11 @@ public final class MDialogAct extends Activity implements View.OnClickListener {
 
     public static DialogParams currentParams;
 
+    private DialogParams shownParams;
+
     /**
-     * Params are handed over through a static field, so a later start() call replaces what an
-     * already open dialog reads in onClick and onDestroy.
+     * Params are handed over through a static field; each activity keeps its own reference when it
+     * is created, which it reads in onClick and onDestroy.
      */
     public static void start(Context context, DialogParams params) {
         currentParams = params;
@@ -330,11 +336,11 @@ public final class MDialogAct extends Activity implements View.OnClickListener {
         // Every view other than the cancel button counts as OK, and the dialog finishes after
         // either listener runs.
         if (view.getId() == R.id.bt_dialog_cancel) {
-            if (DialogParams.getCancelListener(currentParams) != null)
-                DialogParams.getCancelListener(currentParams).onClick(view);
+            if (DialogParams.getCancelListener(shownParams) != null)
+                DialogParams.getCancelListener(shownParams).onClick(view);
         } else {
-            if (DialogParams.getOkListener(currentParams) != null)
-                DialogParams.getOkListener(currentParams).onClick(view);
+            if (DialogParams.getOkListener(shownParams) != null)
+                DialogParams.getOkListener(shownParams).onClick(view);
         }
         finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -356,6 +362,7 @@ public final class MDialogAct extends Activity implements View.OnClickListener {
                 currentParams = pendingParams.remove(index);
             }
         }
+        shownParams = currentParams;
 
         if (currentParams != null) {
             setContentView(R.layout.br_lib_widget_view_dialog);
@@ -371,12 +378,14 @@ public final class MDialogAct extends Activity implements View.OnClickListener {
     public void onDestroy() {
         // The dismiss listener always receives a null view, so it must not dereference its
         // argument.
-        if (currentParams != null && DialogParams.getDismissListener(currentParams) != null) {
-            DialogParams.getDismissListener(currentParams).onClick(null);
+        if (shownParams != null && DialogParams.getDismissListener(shownParams) != null) {
+            DialogParams.getDismissListener(shownParams).onClick(null);
         }
 
-        // This drops every queued entry, not only the one this activity used.
-        pendingParams.clear();
+        // This drops only the entry queued for this activity, if one is left.
+        synchronized (pendingParams) {
+            pendingParams.remove(getIntent().getLongExtra("key_index", -1));
+        }
         super.onDestroy();
     }
 
@@ -430,9 +439,12 @@ public final class MDialogAct extends Activity implements View.OnClickListener {
             LinearLayout viewById = (LinearLayout) findViewById(R.id.contentContainer);
 
             // The custom view is added full width and wrap height below the existing content.
-            // Android throws if the view already has a parent, so a params object with a custom
-            // view can be shown only once at a time.
-            viewById.addView(DialogParams.getCustomView(currentParams), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // A view still attached to an earlier container is detached first, so a params object
+            // with a custom view can be shown only once at a time.
+            View customView = DialogParams.getCustomView(currentParams);
+            if (customView.getParent() instanceof ViewGroup)
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            viewById.addView(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             if (TextUtils.isEmpty(DialogParams.getMessage(currentParams))) tvMessage.setVisibility(View.GONE);
         }
