@@ -59,6 +59,7 @@ class SelectDialog(context: Context) : Dialog(context, R.style.br_lib_widget_Dia
         customView?.run {
             recycler!!.visibility = View.GONE
             tvCancel!!.visibility = View.GONE
+            (parent as? ViewGroup)?.removeView(this)
             container.addView(this, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
