@@ -70,6 +70,12 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     public void setMaxSelectCount(int count) {
         if (mSelectedView.size() > count && count >= 0) {
+            for (Integer pos : mSelectedView) {
+                View view = getChildAt(pos);
+                if (view != null) {
+                    setChildUnChecked(pos, view);
+                }
+            }
             mSelectedView.clear();
         }
         mSelectedMax = count;
@@ -96,6 +102,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             addView(tagView);
             if (preChecked.contains(i) || adapter.setSelected(i, adapter.getItem(i))) {
                 setChildChecked(i, tagView);
+                mSelectedView.add(i);
             }
             final int position = i;
             final View view = tagView;
