@@ -108,12 +108,14 @@ public class ColorfulRingProgressBar extends View {
 
     public void setFgColorEnd(int fgColorEnd) {
         this.fgColorEnd = fgColorEnd;
+        gradientColors = new int[]{fgColorStart, fgColorEnd, fgColorEnd};
         updateShader();
         refresh();
     }
 
     public void setFgColorStart(int fgColorStart) {
         this.fgColorStart = fgColorStart;
+        gradientColors = new int[]{fgColorStart, fgColorEnd, fgColorEnd};
         updateShader();
         refresh();
     }
@@ -125,6 +127,7 @@ public class ColorfulRingProgressBar extends View {
 
     public void setStartAngle(float startAngle) {
         this.startAngle = startAngle;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         refresh();
     }
 
@@ -216,9 +219,6 @@ public class ColorfulRingProgressBar extends View {
         // fgColorEnd appears twice so the gradient holds the end color from the sweepAngle
         // position up to 360 degrees.
         gradientColors = new int[]{fgColorStart, fgColorEnd, fgColorEnd};
-        // This uses sweepAngle as read, before it is normalized below: 270 gives stops 0, 0.75, 1.
-        gradientPositions = new float[]{0, (float) sweepAngle / 360, 1};
-
         // Out-of-range values wrap: 150 becomes 50 and -30 becomes 30. 100 is kept, but 200
         // becomes 0.
         if (percent < 0 || percent > 100) {
@@ -228,5 +228,7 @@ public class ColorfulRingProgressBar extends View {
         if (sweepAngle < 0 || sweepAngle > 360) {
             sweepAngle = Math.abs(sweepAngle) % 360;
         }
+        // This uses sweepAngle after it is normalized above: 270 gives stops 0, 0.75, 1.
+        gradientPositions = new float[]{0, (float) sweepAngle / 360, 1};
     }
 }
