@@ -94,9 +94,9 @@ public class DLProgressBar extends ProgressBar {
         textPaint.setColor(Color.WHITE);
         int startX = (getWidth() / 2) - textBounds.centerX();
         int startY = (getHeight() / 2) - textBounds.centerY();
-        // progressValue is taken as out of 100, whatever getMax() is. A value of 40 on a 300 px
+        // progressValue is taken as out of getMax(). A value of 40 with a max of 100 on a 300 px
         // bar gives a 120 px limit.
-        float rightLimit = (progressValue / 100) * getMeasuredWidth();
+        float rightLimit = (progressValue / getMax()) * getMeasuredWidth();
         // The white copy is drawn only once the fill reaches the text's left edge, and it is
         // clipped to the filled width.
         if (rightLimit > startX) {
