@@ -74,6 +74,7 @@ public class RoundProgressBar extends View {
 
     public void setStatus(int status) {
         this.status = status;
+        postInvalidate();
     }
 
     public synchronized int getMax() {
@@ -81,7 +82,7 @@ public class RoundProgressBar extends View {
     }
 
     public synchronized void setMax(int max) {
-        if (this.max < 0) {
+        if (max <= 0) {
             throw new IllegalArgumentException("max not less than 0");
         }
         this.max = max;
@@ -92,13 +93,13 @@ public class RoundProgressBar extends View {
     }
 
     public synchronized void setProgress(int progress) {
-        if (this.progress < 0) {
+        if (progress < 0) {
             throw new IllegalArgumentException("Progress not less than 0");
         }
-        if (this.progress > max) {
-            this.progress = max;
+        if (progress > max) {
+            progress = max;
         }
-        if (this.progress <= max) {
+        if (progress <= max) {
             this.progress = progress;
             // postInvalidate() allows a progress update from a thread other than the UI thread.
             postInvalidate();
