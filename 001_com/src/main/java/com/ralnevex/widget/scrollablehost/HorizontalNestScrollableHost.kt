@@ -20,7 +20,7 @@ class HorizontalNestScrollableHost @JvmOverloads constructor(context: Context, a
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     private var isSideScrollable = true
-    private var sideWidth = context.resources.getDimension(R.dimen.x20)
+    private var sideWidth = context.resources.getDimension(R.dimen.x35)
 
     init
     {
@@ -29,6 +29,7 @@ class HorizontalNestScrollableHost @JvmOverloads constructor(context: Context, a
             val styleAttr = context.obtainStyledAttributes(attrs, R.styleable.br_lib_widget_HorizontalNestScrollableHost, 0, 0)
             isSideScrollable = styleAttr.getBoolean(R.styleable.br_lib_widget_HorizontalNestScrollableHost_is_side_scrollable, true)
             sideWidth = styleAttr.getDimension(R.styleable.br_lib_widget_HorizontalNestScrollableHost_side_width, sideWidth)
+            styleAttr.recycle()
         }
     }
     // 向上查找第一个方向与子ViewPager2一致且允许用户滑动的ViewPager2
@@ -82,9 +83,9 @@ class HorizontalNestScrollableHost @JvmOverloads constructor(context: Context, a
             else
             {
                 // 从两侧边缘按下时交给父布局处理
-                if((downX < context.resources.getDimension(R.dimen.x35)) || (downX > (width - context.resources.getDimension(R.dimen.x35))))
+                if((downX < sideWidth) || (downX > (width - sideWidth)))
                 {
-                    // The edge band is R.dimen.x35 wide on each side. A press inside it lets the
+                    // The edge band is sideWidth wide on each side. A press inside it lets the
                     // parent pager take the swipe.
                     parent.requestDisallowInterceptTouchEvent(false).also{ disallowIntercept = false }
                 }
