@@ -108,6 +108,7 @@ public class BezierCircleDarkHeader extends InternalAbstract implements RefreshH
     public float doneProgress;
     public float doneY;
     public SoftReference<Bitmap> doneBitmapRef;
+    private boolean doneSuccess = true;
 
     public BezierCircleDarkHeader(Context context) {
         super(context, null, 0);
@@ -226,6 +227,7 @@ public class BezierCircleDarkHeader extends InternalAbstract implements RefreshH
         animator.setDuration(800);
         animator.start();
         String text;
+        doneSuccess = success;
         if (success) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.br_lib_widget_ic_refresh_success);
             // Held softly so the bitmap can be reclaimed; getDoneBitmap decodes again when it has
@@ -423,7 +425,8 @@ public class BezierCircleDarkHeader extends InternalAbstract implements RefreshH
     private Bitmap getDoneBitmap() {
         Bitmap ret = doneBitmapRef != null ? doneBitmapRef.get() : null;
         if (ret == null) {
-            ret = BitmapFactory.decodeResource(this.getResources(), R.mipmap.br_lib_widget_ic_refresh_success);
+            ret = BitmapFactory.decodeResource(this.getResources(), doneSuccess
+                    ? R.mipmap.br_lib_widget_ic_refresh_success : R.mipmap.br_lib_widget_ic_refresh_failed);
             this.doneBitmapRef = new SoftReference<>(ret);
         }
 

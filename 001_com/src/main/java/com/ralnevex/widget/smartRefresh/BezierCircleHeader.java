@@ -76,10 +76,11 @@ public class BezierCircleHeader extends InternalAbstract implements RefreshHeade
     public float doneProgress;
     public Paint textPaint;
     public SoftReference<Bitmap> doneBitmapRef;
+    private boolean doneSuccess = true;
 
     /**
-     * If the soft reference is null or its bitmap was cleared, the success icon is decoded again
-     * and cached. This happens even after a failed finish.
+     * If the soft reference is null or its bitmap was cleared, the icon of the last finish is
+     * decoded again and cached.
      */
     private Bitmap getDoneBitmap() {
         Bitmap bitmap = null;
@@ -87,7 +88,8 @@ public class BezierCircleHeader extends InternalAbstract implements RefreshHeade
             bitmap = doneBitmapRef.get();
         }
         if (bitmap == null) {
-            bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.br_lib_widget_ic_refresh_success);
+            bitmap = BitmapFactory.decodeResource(getResources(), doneSuccess
+                    ? R.mipmap.br_lib_widget_ic_refresh_success : R.mipmap.br_lib_widget_ic_refresh_failed);
             doneBitmapRef = new SoftReference<>(bitmap);
         }
         return bitmap;
@@ -171,6 +173,7 @@ public class BezierCircleHeader extends InternalAbstract implements RefreshHeade
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setDuration(800);
         animator.start();
+        doneSuccess = success;
         if (success) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.br_lib_widget_ic_refresh_success);
             doneBitmapRef = new SoftReference<>(bitmap);
