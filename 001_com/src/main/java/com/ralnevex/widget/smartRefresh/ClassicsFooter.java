@@ -108,10 +108,16 @@ public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements 
 
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
-        // Runs only when the flag changes. It shows the no-more text with the failed icon and
-        // stops the spinner. The return value is always true.
+        // Runs only when the flag changes. When set, it shows the no-more text with the failed icon
+        // and stops the spinner; when cleared, it restores the initial text with the icon hidden.
+        // The return value is always true.
         if (mNoMoreData != noMoreData) {
             mNoMoreData = noMoreData;
+            if (!noMoreData) {
+                textView.setText(finishText);
+                arrowView.setVisibility(GONE);
+                return true;
+            }
             textView.setText(noMoreText);
             arrowView.setImageResource(R.mipmap.br_lib_widget_ic_refresh_failed);
             if (progressDrawable != null) {
