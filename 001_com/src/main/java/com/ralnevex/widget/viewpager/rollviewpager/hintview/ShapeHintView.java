@@ -82,6 +82,7 @@ public abstract class ShapeHintView extends LinearLayout implements
 			addView(hintViews[index]);
 		}
 		// Marks the first dot. This does nothing when count is 0.
+		currentIndex = 0;
 		setCurrent(0);
 	}
 
