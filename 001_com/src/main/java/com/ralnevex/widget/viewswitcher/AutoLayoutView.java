@@ -41,7 +41,9 @@ public class AutoLayoutView extends ViewSwitcher implements ViewSwitcher.ViewFac
     public final void initAnimations() {
         // ViewSwitcher.setFactory inflates both child views right away through makeView, so
         // layoutResId must already be set here.
-        setFactory(this);
+        if (layoutResId != 0) {
+            setFactory(this);
+        }
         // Going forward, the incoming view turns -90 to 0 while the outgoing turns 0 to 90, so
         // both rotate the same way. The backward pair mirrors the signs, and callers swap it in
         // themselves.
