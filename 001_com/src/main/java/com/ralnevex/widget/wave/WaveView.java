@@ -39,7 +39,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback, Run
     public Paint paint;
     public List<Wave> waves;
     public Thread thread;
-    public boolean running;
+    public volatile boolean running;
     public int waveCount = 10;
 
     public WaveView(Context context) {
@@ -89,6 +89,17 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback, Run
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        if (thread != null) {
+            boolean retry = true;
+            while (retry) {
+                try {
+                    thread.join();
+                    retry = false;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         // Hiding and clearing the waves makes the next run rebuild them for the new surface size.
         waveCount = 0;
         setWaveCount(waveCount);
