@@ -128,6 +128,8 @@ public class WaveformView extends View {
         centerY = h / 2;
         width = w;
         height = h;
+        phase1 = 0;
+        phase2 = 0;
 
         //宽度初始化
         sineWave = new float[w];
@@ -185,7 +187,7 @@ public class WaveformView extends View {
             return metrics.density;
         } catch (Exception e) {
             //默认显示比例
-            return DisplayMetrics.DENSITY_DEFAULT;
+            return 1f;
         }
     }
 
