@@ -208,8 +208,8 @@ public class WeatherBgView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = getWidth();
-        viewHeight = getHeight();
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
 
         createParticles();
         setupLightning();
@@ -245,6 +245,10 @@ public class WeatherBgView extends View {
         // One flash rises from 0 to 1 and then plays back once in reverse, about 1000 ms in all.
         // After a 500 ms pause a new bitmap is picked and the flash starts again, for as long as
         // the type stays THUNDER.
+        if (flashAnimator != null) {
+            flashAnimator.removeAllListeners();
+            flashAnimator.cancel();
+        }
         this.flashAnimator = ValueAnimator.ofFloat(0, 1).setDuration(500);
         flashAnimator.addUpdateListener(this::onLightningUpdate);
         flashAnimator.addListener(new AnimatorListenerAdapter() {
@@ -260,7 +264,7 @@ public class WeatherBgView extends View {
             }
 
             private void restartFlash() {
-                if (lightningBitmaps != null) {
+                if (lightningBitmaps != null && !flashAnimator.isStarted()) {
                     lightning.bitmap = lightningBitmaps[(int) (Math.random() * lightningBitmaps.length)];
                     flashAnimator.start();
                 }
