@@ -23,6 +23,8 @@ object ua668ua66bua66b {
     null
   } catch (e: IllegalAccessException) {
     null
+  } catch (e: NoClassDefFoundError) {
+    null
   } ?: ua026ua27aud6()
 
   /**
