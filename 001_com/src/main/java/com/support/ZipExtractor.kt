@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.zip.ZipInputStream
 
 /**
@@ -45,6 +46,9 @@ object ZipExtractor {
             var entry = zip.nextEntry
             while (entry != null) {
                 val target = File(destDir, entry.name)
+                if (!(target.canonicalPath + File.separator).startsWith(destDir.canonicalPath + File.separator)) {
+                    throw IOException("Invalid zip entry: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
