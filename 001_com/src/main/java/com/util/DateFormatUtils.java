@@ -312,7 +312,7 @@ public class DateFormatUtils {
             return formatMinuteSecond(timeSec);
         }
         if ("00:00:00".equals(pattern)) {
-            return formatDurationHms(timeSec);
+            return formatDurationHms(timeSec * 1000L);
         }
         return String.valueOf(timeSec);
     }
