@@ -322,7 +322,7 @@ class BirthdayDialog : BaseDialogFragment<DialogViewModel>() {
                     // shortened list.
                     mWvMonth?.currentItem = 0
 
-                    if (monthIndex != null && monthIndex == month) {
+                    if (month == 0) {
                         mWvDay?.viewAdapter = ArrayWheelAdapter(curContext, partialDays.toTypedArray())
                         mWvDay?.currentItem = 0
                     }
