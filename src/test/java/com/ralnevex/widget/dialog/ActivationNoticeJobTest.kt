@@ -5,6 +5,7 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.widget.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,13 @@ class ActivationNoticeJobTest {
         val dialog = Robolectric.buildActivity(MDialogAct::class.java, notice).setup().get()
         assertEquals(app.getString(com.ralnevex.main.R.string.conference_ios_modifyPosition),
             dialog.findViewById<TextView>(R.id.tv_dialog_message).text.toString())
+        // Another dialog started meanwhile: OK on the notice is still the notice's own.
+        var secondOk = false
+        MDialogAct.start(app, MDialogAct.DialogParams.create().setOkListener { secondOk = true })
+        Robolectric.buildActivity(MDialogAct::class.java,
+            AppHost.awaitStarted { it.component?.className == MDialogAct::class.java.name }).setup()
         AppHost.tap(dialog.findViewById(R.id.bt_dialog_ok))
         assertTrue(dialog.isFinishing)
+        assertFalse(secondOk)
     }
 }

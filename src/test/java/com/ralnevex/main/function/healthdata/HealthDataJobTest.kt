@@ -40,7 +40,13 @@ class HealthDataJobTest {
         name.setText("李")
         tap(form.findViewById(R.id.tv_next))
         assertEquals(form.getString(com.ralnevex.common.R.string.br_name_error_hint), ShadowToast.getTextOfLatestToast())
+        // A letter is refused, and so is the next one; Enter adds no line to the name.
+        name.setText("李a")
+        name.setText("李b")
+        assertEquals("李", name.text.toString())
         name.setText("李明")
+        name.append("\n")
+        assertEquals("李明", name.text.toString())
         tap(form.findViewById(R.id.rl_sex))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_male).performClick()
         tap(form.findViewById(R.id.rl_birthday))

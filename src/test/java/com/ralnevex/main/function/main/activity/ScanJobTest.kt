@@ -32,6 +32,12 @@ class ScanJobTest {
         assertEquals(scan.getString(R.string.site_activity_scan_error_tip_no_code), ShadowToast.getTextOfLatestToast())
         assertFalse(scan.isFinishing)
 
+        // A text that starts like a link but is none: the scanner says it can't read it and stays.
+        Thread.sleep(1600)
+        decoded(listOf(ScanResult("httpabc")))
+        assertEquals("暂不支持识别这种类型的二维码哦～", ShadowToast.getTextOfLatestToast())
+        assertFalse(scan.isFinishing)
+
         // Then a page's link: the page opens and the scanner closes.
         Thread.sleep(1600) // the scanner takes one result in 1.5 s
         val page = "http://127.0.0.1:8080/h5/manager.html"
