@@ -21,7 +21,7 @@ import com.ralnevex.main.function.activate.activity.ActivateScanCodeActivity
 import com.ralnevex.main.function.activate.activity.ActivationCodeSubmitActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

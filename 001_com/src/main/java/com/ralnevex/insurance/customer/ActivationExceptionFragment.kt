@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ralnevex.insurance.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 激活异常项

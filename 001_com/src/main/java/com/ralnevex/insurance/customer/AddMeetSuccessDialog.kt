@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AddMeetSuccessDialog : BaseDialogFragment<DialogViewModel>() {
 

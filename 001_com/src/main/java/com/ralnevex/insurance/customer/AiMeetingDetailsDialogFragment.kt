@@ -11,7 +11,7 @@ import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.helper.FontSizeHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.PopPanel
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiMeetingDetailsDialogFragment : BaseDialogFragment<DialogViewModel>() {
 

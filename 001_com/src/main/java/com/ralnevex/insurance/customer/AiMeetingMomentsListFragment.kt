@@ -13,7 +13,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingMoments
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.iBind
+import kotterknife.iBind
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivit
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingSignInActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.SmallMeetingCreateActivity
 
-import kooterknife.ˑᵔٴ
+import kotterknife.ˑᵔٴ
 
 /**
  * Chooses what the edit and delete buttons do: a publish path when enough people have signed in, a

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.ralnevex.insurance.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiPracticeCardRefuseFragment : BaseDialogFragment<DialogViewModel>() {
 

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.ralnevex.insurance.R
-import kooterknife.ˑᵔٴ
+import kotterknife.ˑᵔٴ
 
 /**
  * 分享内容录入弹窗

@@ -10,7 +10,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "提醒")
 class AlarmReminderFragment : BaseJaneCardFragment<DialogViewModel>() {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Renders PanelElement rows and picks each row's layout from the element's type. Button taps are

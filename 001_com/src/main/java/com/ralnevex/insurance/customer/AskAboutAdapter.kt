@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AskAboutAdapter(
     val items: List<WenwenQuestion>,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lantemex.AvatarLoader
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The health wiki's article list (HealthBaikeInfoListCardFragment): one row per article with its

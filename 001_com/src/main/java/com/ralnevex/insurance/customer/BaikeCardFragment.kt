@@ -15,7 +15,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "百科")
 class BaikeCardFragment : BaseJaneCardFragment<DialogViewModel>() {

@@ -11,7 +11,7 @@ import com.ralnevex.widget.datewheel.WheelView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.util.Calendar
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.properties.Delegates.notNull
 
 /**

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.function.gsmessage.activity.GreetingCardActivity
 import com.ralnevex.widget.BrHeaderView
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * Shows one birthday task as one page of a paged set; mIndex is the page number shown, and mTotal

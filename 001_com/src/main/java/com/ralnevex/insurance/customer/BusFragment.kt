@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 公交界面

@@ -10,7 +10,7 @@ import com.ralnevex.main.function.aicards.navigation.fragment.MapCardFragment
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Sets the page title reported to Sensors Data analytics.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.services.route.BusPath
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class BusPathAdapter(
     private val list: List<BusPath>,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class BusRouteAdapter(private val items: List<BusLineItem>) :
         RecyclerView.Adapter<BusRouteAdapter.BusRouteViewHolder>() {

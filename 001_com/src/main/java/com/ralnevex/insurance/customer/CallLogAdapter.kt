@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Each row's click reports its adapter position, not the item, so the listener must look it up in

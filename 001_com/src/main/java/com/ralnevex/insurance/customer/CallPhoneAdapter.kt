@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CallPhoneAdapter(
     val items: ArrayList<String>,

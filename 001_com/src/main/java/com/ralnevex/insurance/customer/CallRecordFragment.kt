@@ -17,7 +17,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
-import kooterknife.kbind
+import kotterknife.kbind
 
 /**
  * 通话记录卡片，可按记录类型筛选

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.function.certification.activity.AppealActivity
 import com.ralnevex.insurance.function.certification.activity.AppealResultActivity
 import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
 
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class CertificationErrDialog : BaseDialogFragment<CertificationErrPresenter>(), CertificationErrView {
     private var mJobNum: String by argumentOrNothing()

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.certification.activity.AuthenticateActivity
 
-import kooterknife.ˑᵔٴ
+import kotterknife.ˑᵔٴ
 
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.makemoney.activity.ClueResultActivity
 import com.ralnevex.insurance.customer.ClueResultEntity
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class ClueResultCardDialog : BaseFragment<NoOpPresenter2>() {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import me.yokeyword.indexablerv.IndexableAdapter
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.common.R as CommonR
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.insurance.customer.CustomerItem as ContactItem
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ContactCardAdapter(val mData: List<ContactPhone>,val clickCallback: ((Int)-> Unit)) :
     RecyclerView.Adapter<ContactCardAdapter.ContactViewHolder>() {

@@ -12,7 +12,7 @@ import com.ralnevex.main.R
 import com.ralnevex.widget.BrHeaderView
 import com.google.android.flexbox.FlexboxLayoutManager
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerAdapter(
         val customerList:List<CustomerInfo>

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerArticleLikeView
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerGreatPotentialsView
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerTwentyEightTagsView
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import org.greenrobot.eventbus.ThreadMode
 

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.widget.BrHeaderView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Shows one customer phone per row. Each phone goes through formatter before display, and callback

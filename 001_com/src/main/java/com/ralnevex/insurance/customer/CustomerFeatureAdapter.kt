@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.insurance.R
 
-import kooterknife.ʻᵎˈˊ
+import kotterknife.ʻᵎˈˊ
 
 import me.yokeyword.indexablerv.ua66bua0b3ua132
 

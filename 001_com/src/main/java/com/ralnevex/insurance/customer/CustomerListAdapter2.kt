@@ -15,7 +15,7 @@ import com.ralnevex.widget.BrHeaderView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import kooterknife.ʻᵎˈˊ
+import kotterknife.ʻᵎˈˊ
 
 /**
  * 客户列表

@@ -11,7 +11,7 @@ import com.ralnevex.common.R.mipmap
 import com.ralnevex.main.R
 import com.ralnevex.widget.BrHeaderView
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerListAdapter4(private val customerList: MutableList<UserInfo3>) :
     RecyclerView.Adapter<CustomerListAdapter4.CustomerViewHolder>() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import kooterknife.ʻᵎˈˊ
+import kotterknife.ʻᵎˈˊ
 import me.yokeyword.indexablerv.ua66bua0b3ua132
 
 class CustomerListHeaderAdapter(index: String?, indexTitle: String?, data: List<String>?) :

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.function.customer.detail.constant.DocumentConfigEl
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 客户渠道选择弹窗

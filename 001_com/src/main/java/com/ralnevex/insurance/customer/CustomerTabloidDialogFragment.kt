@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.color
 import com.ralnevex.insurance.R
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import kotlin.math.min
 
 class CustomerTabloidDialogFragment : BaseDialogFragment<DialogViewModel>() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.widget.progressbar.DLProgressBar
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Lists the app rows and then one footer row, so an empty list still shows the footer.

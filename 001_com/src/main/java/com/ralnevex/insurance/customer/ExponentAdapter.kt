@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsyvideoplayer.R.drawable
 import com.ralnevex.main.R
-import kooterknife.ˆـʻי
+import kotterknife.ˆـʻי
 
 /**
  * Shows index cards in a three-column grid. Only items whose title has an icon in iconMap are

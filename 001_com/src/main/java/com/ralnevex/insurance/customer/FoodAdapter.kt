@@ -15,7 +15,7 @@ import com.ralnevex.main.function.health.huofar.widget.TodayCateringRatingView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class FoodAdapter(private val onItemClick: (FoodEntity) -> Unit) : RecyclerView.Adapter<FoodAdapter.FoodViewHolder>() {
 

@@ -14,7 +14,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
 import com.bigkoo.convenientbanner.holder.Holder
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.insurance.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class GiftTaskFragment : BaseFragment<DialogViewModel>() {
 

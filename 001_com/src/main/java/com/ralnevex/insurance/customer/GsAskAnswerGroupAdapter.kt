@@ -18,7 +18,7 @@ import com.ralnevex.insurance.function.visit.activity.InsuranceWebActivity
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskAnswerGroupElementEnum
 import com.ralnevex.widget.BrHeaderView
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.math.min
 
 class GsAskAnswerGroupAdapter(

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.ArticleResultParser.ExpertAnswer
 import com.ralnevex.insurance.customer.NumberFormatter.formatCount
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HealthBaikeAdapter(
     val list: List<Any>,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Holds the caller's list by reference and mutates it in place, so the caller sees every appended

@@ -10,7 +10,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "  心率自测")
 class HealthCheckFailCardFragment : BaseJaneCardFragment<DialogViewModel>() {

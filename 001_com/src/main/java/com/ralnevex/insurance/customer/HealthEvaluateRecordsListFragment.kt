@@ -15,7 +15,7 @@ import com.ralnevex.widget.smartRefresh.BezierCircleDarkHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bind
+import kotterknife.bind
 
 /**
  * Runs in two modes: a paged list when mHabitusRecord is null, otherwise a single given record

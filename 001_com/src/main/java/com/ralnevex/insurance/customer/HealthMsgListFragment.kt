@@ -12,7 +12,7 @@ import com.ralnevex.main.function.health.healthnews.activity.HealthMsgItemActivi
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.ArrayList
 
 open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedListView<InfoItem>, BaseListAdapter.OnItemClickListener, OnRefreshLoadMoreListener {

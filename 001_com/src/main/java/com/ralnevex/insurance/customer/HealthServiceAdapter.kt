@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * @Description: 服务项适配器

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HealthServiceAdapter2(private val items: List<ItemService>, private val onItemClick: (Int, ItemService) -> Unit)
     : RecyclerView.Adapter<HealthServiceAdapter2.ViewHolder>() {

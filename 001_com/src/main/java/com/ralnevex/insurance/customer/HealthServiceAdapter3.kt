@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
 import com.ralnevex.common.R as BR
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Adapter over a fixed list; a row click passes the row position and its item to onClick.

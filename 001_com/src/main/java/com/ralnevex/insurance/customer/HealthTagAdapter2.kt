@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.common.R as CommonR
 
 /**

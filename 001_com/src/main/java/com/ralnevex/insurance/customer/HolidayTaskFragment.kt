@@ -9,7 +9,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
 import com.ralnevex.insurance.function.gsmessage.activity.GreetingCardActivity
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 节假日版任务页 Fragment

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.main.widget.CheckableTextView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HomeworkPopFragment2 : BasePresenterDialogFragment<NoOpPresenter2>() {
     private var mHomeworkPopEntity by argumentNullable<HomeworkPopEntity>()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.main.R
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HotArticleAdapter(
     private val hotArticle: List<HotArticle>,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Shows one hotel per row, reading items by adapter position. The click callback gets the row

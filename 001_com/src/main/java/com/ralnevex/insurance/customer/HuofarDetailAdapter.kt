@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.widget.TiaoyangRelationView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import java.util.Locale
 
 /**

@@ -14,7 +14,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.widget.BrHeaderView
 
-import kooterknife.ˆـʻי
+import kotterknife.ˆـʻי
 
 class IncreaseUserAdapter(private val customerList: List<NewCustomersInfo>) :
     RecyclerView.Adapter<IncreaseUserAdapter.ViewHolder>() {

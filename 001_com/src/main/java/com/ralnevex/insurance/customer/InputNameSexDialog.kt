@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class InputNameSexDialog : BaseDialogFragment<DialogViewModel>() {
     companion object {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.BrHeaderView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import me.yokeyword.indexablerv.ua459u4e6ua026
 
 /**

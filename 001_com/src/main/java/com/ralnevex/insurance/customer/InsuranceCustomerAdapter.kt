@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.drawable
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.BrHeaderView
-import kooterknife.bindView
+import kotterknife.bindView
 import me.yokeyword.indexablerv.IndexableAdapter
 
 /**

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import kooterknife.ˑᵔٴ
+import kotterknife.ˑᵔٴ
 
 /**
  * Asks for the same code twice. The listener only gets it when both entries match and pass

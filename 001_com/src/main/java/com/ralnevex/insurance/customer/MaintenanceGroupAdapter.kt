@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.main.R
-import kooterknife.ʻᵎˈˊ
+import kotterknife.ʻᵎˈˊ
 
 /**
  * Flattens symptom groups into one list: each group becomes a header row followed by one row per

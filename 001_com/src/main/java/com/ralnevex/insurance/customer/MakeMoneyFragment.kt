@@ -8,7 +8,7 @@ import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralActivi
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralEmptyActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * newInstance sets the dialog data, page index and page total that onViewReady and the click

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
 
-import kooterknife.ˆـʻי
+import kotterknife.ˆـʻי
 
 class MessageAdapter(private val list: List<ParcelableRecord>, private val onClick: (position: Int, msg: ParcelableRecord) -> Unit) : RecyclerView.Adapter<MessageAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Each item's type code picks both its layout and its bind cast, so a code and its data class must

@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.R
 import com.ralnevex.widget.datewheel.WheelView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class NumberPickerDialog : BaseDialogFragment<NoOpPresenter2>(){
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.IndexSelectListener as OnItemClickListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PersonSelectionAdapter(private val list: List<String>, private val onItemClick: OnItemClickListener) : RecyclerView.Adapter<PersonSelectionAdapter.PersonViewHolder>() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PhoneDoctorAuditDialogFragment : BaseDialogFragment<DialogViewModel>() {
 

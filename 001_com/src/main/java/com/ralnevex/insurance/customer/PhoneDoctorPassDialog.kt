@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class PhoneDoctorPassDialog : BaseDialogFragment<DialogViewModel>() {
 

@@ -10,7 +10,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Screen title reported to the Sensors Data analytics SDK for this fragment.

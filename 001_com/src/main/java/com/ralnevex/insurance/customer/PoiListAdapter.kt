@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PoiListAdapter(
     private val items: List<PoiGroupList.Poi>,

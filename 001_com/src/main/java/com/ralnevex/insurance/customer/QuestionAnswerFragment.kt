@@ -6,7 +6,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "问答")
 class QuestionAnswerFragment : BaseJaneCardFragment<DialogViewModel>() {

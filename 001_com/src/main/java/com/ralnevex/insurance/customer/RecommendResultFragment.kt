@@ -11,7 +11,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.widget.viewpager.ScrollViewPager
 import com.google.android.material.tabs.TabLayout
-import kooterknife.bindView
+import kotterknife.bindView
 
 class RecommendResultFragment : BaseJaneCardFragment<DialogViewModel>() {
 

@@ -11,7 +11,7 @@ import com.ralnevex.widget.BrHeaderView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Binds one reserve customer row: avatar, gender icon, name, phone, up to two action buttons and

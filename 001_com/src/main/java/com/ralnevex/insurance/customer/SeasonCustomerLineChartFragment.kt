@@ -12,8 +12,8 @@ import com.ralnevex.charting.components.XAxis
 import com.ralnevex.charting.data.LineDataSet
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.statistical.widget.LineMarkerView
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 
 class SeasonCustomerLineChartFragment : BaseFragment<NoOpPresenter2>() {
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Lists phones. If mSelectId is set, a tap passes the number to PhoneSelector; otherwise it dials

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /** 选择图片展示 **/
 class SelectedImageAdapter(

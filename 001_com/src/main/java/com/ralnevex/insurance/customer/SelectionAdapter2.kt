@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class SelectionAdapter2(private val list: List<String>, private val onItemClick: IndexSelectListener) :
         RecyclerView.Adapter<SelectionAdapter2.ViewHolder>() {

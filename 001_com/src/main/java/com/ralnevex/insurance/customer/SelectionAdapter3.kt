@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /*
 * 选择框样式

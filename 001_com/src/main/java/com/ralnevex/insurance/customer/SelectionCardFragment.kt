@@ -11,7 +11,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.widget.proportion.ProportionRelativeLayout
-import kooterknife.bindView
+import kotterknife.bindView
 
 class SelectionCardFragment : BaseJaneCardFragment<DialogViewModel>() {
     companion object {

@@ -22,8 +22,8 @@ import com.ralnevex.main.function.aicards.step.entity.StepTrailEntity
 import com.ralnevex.main.function.aicards.step.entity.StepTrailEntityList
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "运动轨迹")
 class StepTrailFragment : BaseJaneCardFragment<StepTrailPresenter>(), StepTrailView,

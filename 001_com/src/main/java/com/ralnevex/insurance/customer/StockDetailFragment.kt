@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.stock.StockData.StockItem
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "股票")
 

@@ -13,7 +13,7 @@ import com.ralnevex.common.R.color
 import com.ralnevex.insurance.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Reads the given list directly on each bind, so changes to it need a matching notify call to

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.function.gsmessage.activity.GreetingCardActivity
 import com.ralnevex.widget.BrHeaderView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kooterknife.bindView
+import kotterknife.bindView
 
 class TodayTaskFragment : BasePresenterFragment<DialogViewModel>(), View.OnClickListener {
 

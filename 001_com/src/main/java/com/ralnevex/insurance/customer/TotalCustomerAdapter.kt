@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
 import com.ralnevex.widget.BrHeaderView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import me.yokeyword.indexablerv.IndexableAdapter
 import com.util.DateFormatUtils.formatMillis
 import com.util.DateFormatUtils.monthDayDash

@@ -12,7 +12,7 @@ import com.ralnevex.common.R as BaseR
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.TouchAgentWarning as TouchAgentWarningEntity
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * 触点预警弹窗

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.v2.function.tourcard.entities.PlanCardDetail
 import com.ralnevex.insurance.v2.function.tourcard.entities.PlanCardEntity
 import com.ralnevex.insurance.v2.function.tourcard.fragment.TourCardContentContainerFragment
 import com.google.gson.Gson
-import kooterknife.findView
+import kotterknife.findView
 import kotlin.math.max
 
 class TourCardPagerFragment : BaseFragment<TourCardPresenter>(), PlanCardListView {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "翻译")
 class TranslateFragment : BaseJaneCardFragment<DialogViewModel>() {

@@ -9,7 +9,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView.JaneCardAnim
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.Date
 
 @SensorsDataFragmentTitle(title = "节目预告")

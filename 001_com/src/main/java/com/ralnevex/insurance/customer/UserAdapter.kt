@@ -12,7 +12,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class UserAdapter(val list:List<UserItem>,val onClick:(UserItem,position:Int)->Unit):RecyclerView.Adapter<UserAdapter.ViewHolder>(){
 

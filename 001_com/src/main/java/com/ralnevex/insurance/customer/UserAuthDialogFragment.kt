@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class UserAuthDialogFragment : BaseDialogFragment<DialogViewModel>() {
 

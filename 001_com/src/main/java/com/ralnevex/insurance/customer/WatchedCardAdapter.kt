@@ -13,7 +13,7 @@ import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.widget.BrHeaderView
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.jvm.internal.Ref
 
 class WatchedCardAdapter(

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class WeatherAdapter(
     private val list: List<VoiceContentData.WeatherItem>,

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.tencent.smtt.sdk.WebView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class WebCardFragment: BaseJaneCardFragment<NoOpPresenter2>(), InterviewWebView, WebViewContract {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,7 +19,7 @@ import com.ralnevex.common.jsbridge.BaseJsBridge
 import com.ralnevex.insurance.R
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class WebViewFragment : BaseFragment<DialogViewModel>(), WebViewBridge, MeetingWebView {
 

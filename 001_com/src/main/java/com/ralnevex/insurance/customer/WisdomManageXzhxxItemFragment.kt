@@ -14,7 +14,7 @@ import com.ralnevex.insurance.v2.function.wisdommanage.fragment.WisdomManageXZHX
 import com.ralnevex.lib_dimens.R.dimen
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kooterknife.יᵢʾᵢ
+import kotterknife.יᵢʾᵢ
 
 class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),
     WenwenListView, VisitRecordSource {

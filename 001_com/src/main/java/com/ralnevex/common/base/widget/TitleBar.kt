@@ -28,7 +28,7 @@ import com.ralnevex.common.R
 import com.ralnevex.common.base.widget.keyboard.KeyboardLayout
 import com.ralnevex.insurance.customer.loadImageSized
 import com.ralnevex.lib_dimens.R as DimenR
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Constructing this bar in code with a non-Activity context throws ClassCastException, because the

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VolumeManager
 import com.ralnevex.insurance.customer.WindowUtils
 
-import kooterknife.bind
+import kotterknife.bind
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

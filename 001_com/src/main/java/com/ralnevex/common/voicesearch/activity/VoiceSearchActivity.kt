@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.CustInfoEditView
 import com.ralnevex.insurance.customer.VoiceSearchPresenter
 import com.ralnevex.lib_dimens.R as DimenR
 import com.ralnevex.widget.wave.WaveformView
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 语音搜索弹窗

@@ -12,7 +12,7 @@ import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.loadImage
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 class WebImageActivity : BaseActivity<DialogViewModel>() {
 

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.LoginView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.signin.R
 import com.ralnevex.signin.SigninApplication
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 登录页: the phone number and the SMS code. LoginPresenter sends the code and logs in; the

@@ -46,7 +46,7 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.HashMap
 import java.util.TimeZone
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * @Class : 绑定手机

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.SharedPrefs
 import com.ralnevex.insurance.customer.pairOf
 import com.ralnevex.signin.R
 import com.ralnevex.signin.SigninApplication
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CharacterDetailsActivity : BaseActivity<CharacterDetailsPresenter>(), CharacterDetailsView {
     var characterIndex = 0

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.SigninSexPresenter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.signin.R
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.function.aiinterview.mvp.AICloudInterviewPresenter
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.ralnevex.insurance.customer.ShareContent

@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.WebNavigator
 import com.ralnevex.insurance.customer.isAppActive
 import com.shared.AIInterviewAnswerParams
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * AI面试 - 答题页: asks the interview's questions one after another and takes each answer (typed

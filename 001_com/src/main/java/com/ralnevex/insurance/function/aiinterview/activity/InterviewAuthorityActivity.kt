@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

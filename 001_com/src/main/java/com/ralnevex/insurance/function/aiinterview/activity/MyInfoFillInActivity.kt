@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import java.util.Date
 
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class MyInfoFillInActivity : BaseActivity<SalePresenter>(), CustomerRecordView, View.OnClickListener {
 

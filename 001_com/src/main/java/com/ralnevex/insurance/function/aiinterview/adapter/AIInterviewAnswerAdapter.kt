@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.VideoItem
 import com.ralnevex.insurance.customer.inflate2 as inflate
 import com.airbnb.lottie.LottieAnimationView
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import java.util.ArrayList
 import java.util.LinkedList

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ArrayWheelAdapter
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.datewheel.WheelView
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Picker screen that shows the strings passed as "key_data" on a non-cyclic three-row wheel. On

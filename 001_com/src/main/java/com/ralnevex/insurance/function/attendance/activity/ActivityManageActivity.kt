@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.EventBus
 
 /**

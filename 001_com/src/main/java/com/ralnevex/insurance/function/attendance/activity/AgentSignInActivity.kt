@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.isAppActive
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -41,7 +41,7 @@ import com.ralnevex.insurance.function.attendance.fragment.SignInListFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

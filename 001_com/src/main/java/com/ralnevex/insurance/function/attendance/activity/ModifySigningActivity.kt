@@ -40,7 +40,7 @@ import com.ralnevex.widget.layoutmanager.GridLayoutManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

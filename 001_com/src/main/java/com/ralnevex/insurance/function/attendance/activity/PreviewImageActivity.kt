@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.PreviewPagerAdapter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.isAppActive
 import com.donkingliang.imageselector.view.MyViewPager
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * Full-screen pager over the images stored in the companion object. The title shows the 1-based

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.R
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class SignInAgentListActivity : BaseActivity<SignInAgentListPresenter>(), ManagerItemView {
 

@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.loadBitmap
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.google.gson.Gson
-import kooterknife.viewBinding
+import kotterknife.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -34,7 +34,7 @@ import com.ralnevex.widget.layoutmanager.GridLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.`ʻᵔˏי`
+import kotterknife.`ʻᵔˏי`
 
 class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
     private val mLoading: View? by `ʻᵔˏי`(R.id.cl_loading)

@@ -13,7 +13,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.ImageBinder
 import com.ralnevex.insurance.customer.PicInfoEntity
 import com.wanglu.photoviewerlibrary.photoview.PhotoView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PreviewImageView(context: Context) : ConstraintLayout(context) {
     private val mIv: PhotoView? by bindView(R.id.iv)

@@ -47,7 +47,7 @@ import com.ralnevex.insurance.customer.appendUid
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.to.aboomy.pager2banner.Banner
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

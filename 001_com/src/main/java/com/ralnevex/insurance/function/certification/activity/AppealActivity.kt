@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.insurance.function.certification.mvp.AppealPresenter
 import com.ralnevex.widget.dialog.SelectDialog
-import kooterknife.bindView
+import kotterknife.bindView
 import java.io.File
 
 /**

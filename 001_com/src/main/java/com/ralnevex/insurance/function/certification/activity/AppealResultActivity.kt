@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.dialNumber
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.Formatter
 import java.util.Locale
 

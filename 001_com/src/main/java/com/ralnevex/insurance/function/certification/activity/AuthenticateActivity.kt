@@ -52,7 +52,7 @@ import com.shared.WheelDatePickerDialog
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.insurance.customer.loadUri
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateView ,View.OnClickListener{

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.VCardInfoEntity
 import com.ralnevex.insurance.function.certification.mvp.BusinessCardPresenter
 import com.ralnevex.insurance.function.certification.mvp.BusinessCardView
 import com.ralnevex.widget.dialog.SelectDialog
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 

@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.getSkinColor
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CareerTagActivity : BaseActivity<DialogViewModel>() {
 

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.TeamEntity
 import com.ralnevex.insurance.customer.TeamParamEntity
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToolListView
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class SelectTeamActivity : BaseActivity<CommonSearchPresenter>(), ToolListView {

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.customer.PopPanelView
 import com.ralnevex.insurance.customer.SimpleTextWatcher
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

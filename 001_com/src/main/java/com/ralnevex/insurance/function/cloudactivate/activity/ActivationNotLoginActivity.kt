@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.SignTheBillPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.BindView
+import kotterknife.BindView
 
 class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),ForecastListProvider {
     override fun getLayoutId2() = R.layout.br_m_insurance_activity_activation_not_login

@@ -44,7 +44,7 @@ import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

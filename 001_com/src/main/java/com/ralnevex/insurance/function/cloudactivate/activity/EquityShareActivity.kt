@@ -38,7 +38,7 @@ import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
-import kooterknife.kooterKnife
+import kotterknife.kooterKnife
 import kotlin.math.min
 
 /**

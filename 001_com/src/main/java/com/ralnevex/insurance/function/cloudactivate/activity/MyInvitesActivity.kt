@@ -32,8 +32,8 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 import java.util.Timer
 import kotlin.concurrent.timer
 

@@ -15,7 +15,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.function.cloudactivate.fragment.ActivateInterFragment
 import com.ralnevex.widget.viewpager.NoScrollViewPager
-import kooterknife.viewProperty
+import kotterknife.viewProperty
 
 /**
  * 权益激活记录

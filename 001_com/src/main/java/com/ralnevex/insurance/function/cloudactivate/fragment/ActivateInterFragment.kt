@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.RecordStateEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ActivateInterFragment : BaseFragment<ControlRecommendPresenter>(), FragmentProvider, ListResultCallback2 {
     companion object {

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.pairOf
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -54,7 +54,7 @@ import com.core.MainThreadUtils.postDelayed
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.ralnevex.lib_dimens.R as DimenR
 import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeManager
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.properties.Delegates
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

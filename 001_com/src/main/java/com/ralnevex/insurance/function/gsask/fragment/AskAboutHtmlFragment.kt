@@ -30,7 +30,7 @@ import com.ralnevex.router.event.NetworkConnEvent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.tencent.smtt.sdk.WebView
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

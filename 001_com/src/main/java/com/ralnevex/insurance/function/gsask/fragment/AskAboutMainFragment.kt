@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.TopArticlePresenter
 import com.ralnevex.insurance.customer.TryAskAdapter
 import com.ralnevex.insurance.customer.VoiceEntity
 import com.ralnevex.insurance.customer.WenwenContent
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AskAboutMainFragment : BaseCardFragment<TopArticlePresenter>(), ActionCallback {
 

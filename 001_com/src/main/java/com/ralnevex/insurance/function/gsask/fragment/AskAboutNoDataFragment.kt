@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.WenwenQuestion
 import com.ralnevex.insurance.customer.TryAskAdapter
 import com.ralnevex.insurance.customer.WalkRoutePresenter
 import com.ralnevex.insurance.customer.WenwenContent
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AskAboutNoDataFragment : BaseCardFragment<WalkRoutePresenter>(), HealthEvaluateRecordsCallback {
 

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.LearnListData
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 问题列表Fragment

@@ -6,7 +6,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.WenwenShowData
 import com.ralnevex.insurance.function.gsask.widget.AskAboutShowView
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Shows one answer card and reads its spoken text aloud when the view is ready.

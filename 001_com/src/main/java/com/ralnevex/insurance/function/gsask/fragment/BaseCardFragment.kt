@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.function.gsask.activity.AskAboutContainerActivity
 import com.ralnevex.insurance.function.gsask.widget.MayAlsoAskView
 import com.tencent.bugly.crashreport.CrashReport
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Card shell: the subclass layout is inflated into the shared card view, card show, hide and close

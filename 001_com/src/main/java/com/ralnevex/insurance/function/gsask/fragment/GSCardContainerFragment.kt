@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.shared.CardContainer
 import java.util.Stack
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Holds the ask-about cards one at a time. A card shown over another keeps the one below on a

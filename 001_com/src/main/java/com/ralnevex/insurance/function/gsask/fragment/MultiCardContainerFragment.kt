@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ScanPagerAdapter
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.viewpager.LoopViewPager
-import kooterknife.bindView
+import kotterknife.bindView
 
 class MultiCardContainerFragment : BaseFragment<DialogViewModel>(), GSCardContainerFragment.CardContainerListener, CardHostCallbacks {
     private var pagerAdapter: ScanPagerAdapter? = null

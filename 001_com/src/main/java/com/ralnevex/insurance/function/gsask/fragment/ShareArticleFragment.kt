@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.MomentsListView
 import com.ralnevex.insurance.customer.ShareArticle2
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.function.gsask.widget.AskAboutArticleView
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Article card: the presenter loads a ShareArticle2, and showResult renders it with the spoken

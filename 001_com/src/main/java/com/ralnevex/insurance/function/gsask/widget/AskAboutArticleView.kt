@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.NetworkUtils.isNetworkAvailable
 import com.ralnevex.insurance.customer.loadImageWithError
 import com.shared.trackEventMap
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Card that shows one shared article at a time from a queue. The head of `articles` is always the

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.MayAskAdapter
 import com.ralnevex.insurance.customer.QuestionName
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Horizontal list of suggested questions; a clicked question's text is passed to the listener.

@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.ScalePageTransformer2
 import com.ralnevex.insurance.customer.WenwenFragmentAdapter
 import com.ralnevex.insurance.customer.TaskMessageCache
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.ThreadMode
 

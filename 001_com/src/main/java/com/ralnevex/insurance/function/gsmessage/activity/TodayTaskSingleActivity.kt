@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TodayTaskFragment
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.function.gsmessage.fragment.TodayTaskMonthBirthdayFragment
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

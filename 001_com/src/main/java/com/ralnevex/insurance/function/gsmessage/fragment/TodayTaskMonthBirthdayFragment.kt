@@ -32,7 +32,7 @@ import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailAc
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import com.ralnevex.insurance.function.gsmessage.activity.GSMessageActivity
 import com.ralnevex.insurance.function.gsmessage.activity.GreetingCardActivity
-import kooterknife.bindView
+import kotterknife.bindView
 import skin.support.annotation.SkinUnable
 
 @SkinUnable

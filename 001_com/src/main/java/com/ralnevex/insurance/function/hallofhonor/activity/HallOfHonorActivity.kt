@@ -51,7 +51,7 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.ralnevex.widget.recyclerview.OnRecyclerViewScrollListener
 import com.ralnevex.widget.textview.VerticalTextView
-import kooterknife.bindView
+import kotterknife.bindView
 import master.flame.danmaku.controller.DrawHandler
 import master.flame.danmaku.controller.IDanmakuView
 import master.flame.danmaku.danmaku.model.BaseDanmaku

@@ -46,8 +46,8 @@ import com.ralnevex.insurance.customer.ShareListenerAdapter
 import com.ralnevex.insurance.customer.ToastUtil
 import com.shared.dp
 
-import kooterknife.bindView
-import kooterknife.bindViews
+import kotterknife.bindView
+import kotterknife.bindViews
 
 import skin.support.annotation.SkinUnable
 import skin.support.content.res.SkinCompatResources

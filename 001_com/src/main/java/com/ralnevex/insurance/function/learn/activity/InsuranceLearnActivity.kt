@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import kooterknife.bindView
+import kotterknife.bindView
 
 class InsuranceLearnActivity : BaseActivity<ProductListPresenter?>(), OnRefreshLoadMoreListener, LearnListView {
     private val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)

@@ -109,9 +109,9 @@ import com.ralnevex.insurance.customer.ViewTask
 import com.ralnevex.insurance.customer.ViewUtils
 import com.shared.toast
 
-import kooterknife.bindOptionalView
-import kooterknife.bindView
-import kooterknife.bindViews
+import kotterknife.bindOptionalView
+import kotterknife.bindView
+import kotterknife.bindViews
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivationException
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 激活异常Activity

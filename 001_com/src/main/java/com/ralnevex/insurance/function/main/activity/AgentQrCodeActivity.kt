@@ -32,8 +32,8 @@ import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.StoreQrInfo
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.loadImage
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.function.main.mvp.AiInsuranceAllTools1Presenter
 import com.ralnevex.insurance.v2.function.main.entities.SectionToolEntity
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import androidx.recyclerview.widget.RecyclerView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

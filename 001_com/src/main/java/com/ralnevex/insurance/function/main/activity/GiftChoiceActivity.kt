@@ -38,7 +38,7 @@ import com.ralnevex.insurance.function.main.fragment.SelectGiftDialogFragment
 import com.ralnevex.insurance.function.touch.activity.TouchAgentActivity
 import com.ralnevex.router.entity.TouchType
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 送礼物/品 - 选择Activity

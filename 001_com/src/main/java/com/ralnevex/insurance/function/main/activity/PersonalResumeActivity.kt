@@ -14,7 +14,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.KeyboardUtils
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PersonalResumeActivity : BaseActivity<DialogViewModel>(), View.OnClickListener {
     private val mEtInputResume: EditText by bindView(R.id.et_input_resume)

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.ResultListener2
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.function.main.widget.EndColorfulRingProgressBar
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class QuarterlyReportActivity:BaseActivity<QuarterlyReportPresenter>(),ResultListener2{
     override fun getLayoutId2(): Int =R.layout.br_m_insurance_activity_quarterly_report

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.function.main.entity.FromWhere
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.datewheel.WheelView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class SingleSelectedActivity : BaseActivity<DialogViewModel>(), View.OnClickListener {
 

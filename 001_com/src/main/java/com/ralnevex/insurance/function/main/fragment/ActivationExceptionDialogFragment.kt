@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.BasePresenterDialogFragment
 import com.evtelin.EventTracker as DataUploadManager
 import com.customer.EmptyPresenter
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * description:激活异常一天一笔的列表弹窗

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /*
   获得金币的弹窗，倒计时结束后自动关闭

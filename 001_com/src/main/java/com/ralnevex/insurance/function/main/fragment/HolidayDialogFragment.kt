@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.loadBlur
 import com.ralnevex.insurance.customer.showMessageAt
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /*
   节假日分享的弹窗

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.TouchGiftEntity as GiftItem
 import com.ralnevex.insurance.customer.GiftSelectAdapter
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 
 class SelectGiftDialogFragment: BaseDialogFragment<DialogViewModel>() {
 

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.GiftTaskFragment
 import com.ralnevex.insurance.customer.UserAwardDataResultEntity
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 展业送礼弹窗: shows the gift page (GiftTaskFragment) of the awarded gift; [onDismiss] runs when

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CoinsPopEntity
 import com.ralnevex.insurance.customer.loadImage
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiInsurancePopView @JvmOverloads constructor(
     context: Context,

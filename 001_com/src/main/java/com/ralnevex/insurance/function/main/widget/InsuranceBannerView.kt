@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.BannerViewHolder
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.AIInsuranceEntranceEntity
-import kooterknife.bindView
+import kotterknife.bindView
 import skin.support.widget.SkinCompatSupportable
 
 /**

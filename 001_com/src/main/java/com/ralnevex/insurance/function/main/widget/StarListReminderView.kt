@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.LocalStore
 import com.ralnevex.insurance.customer.SignTheBillPlaceholder
 import com.common.setAnimatorListeners
 import com.ralnevex.insurance.function.starlist.activity.StarListActivity
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -36,7 +36,7 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.ralnevex.widget.viewpager.ScrollViewPager
 import java.util.ArrayList
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ClueResultActivity : BaseActivity<ClueResultCardPresenter>(), StepCountView, ShareHelper.Listener,
     View.OnClickListener {

@@ -27,7 +27,7 @@ import com.ralnevex.insurance.function.customer.main.activity.ClueCustomerActivi
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordActivity
 import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.ralnevex.lib_dimens.R as DimenR
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import splitties.activities.start

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.startActivityIfReady
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerReferralDialogActivity : BaseActivity<CustomerRecordsPresenter>(),  WordResultCallback {
     companion object {

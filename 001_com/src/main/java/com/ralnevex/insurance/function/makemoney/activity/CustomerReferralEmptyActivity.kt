@@ -21,7 +21,7 @@ import com.ralnevex.insurance.function.cloudactivate.activity.CloudActivationAct
 import com.ralnevex.insurance.function.customer.main.activity.CustomerManageActivity
 import com.ralnevex.insurance.function.makemoney.fragment.ShareActivityDialogFragment
 import com.ralnevex.insurance.function.visit.activity.InsuranceVisitActivity
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerReferralEmptyActivity : BaseActivity<DialogViewModel>() {
 

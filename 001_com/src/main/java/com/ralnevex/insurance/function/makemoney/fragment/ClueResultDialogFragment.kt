@@ -19,7 +19,7 @@ import com.util.DateFormatUtils.date
 import com.support.formatMillis
 import com.ralnevex.insurance.function.makemoney.activity.ClueResultActivity
 import com.ralnevex.insurance.customer.ClueResultEntity
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Result card dialog that shows clue and referral counts for one ClueResultEntity, with a button

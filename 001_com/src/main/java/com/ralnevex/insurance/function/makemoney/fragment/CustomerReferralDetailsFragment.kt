@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralActivity
 import com.ralnevex.insurance.function.makemoney.helper.CustomerReferralGuideHelper
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * One customer's page of the referral pager: the customer, the referral words (play, copy, change,

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.UrlRouter
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerReferralEmptyFragment : BaseFragment<DialogViewModel>() {
     private var entity: CustomerReferralRecommendBubbleEntity? = null

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.common.layoutInflater
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ShareActivityDialogFragment : BaseDialogFragment<DialogViewModel>() {
     private val mActivityContainer: LinearLayoutCompat by bindView(R.id.activity_container)

@@ -51,7 +51,7 @@ import com.ralnevex.insurance.customer.UserAwardView
 import com.ralnevex.insurance.customer.UserRank
 import com.ralnevex.insurance.customer.UserRankAdapter
 import com.ralnevex.insurance.customer.pairOf
-import kooterknife.bindView
+import kotterknife.bindView
 import skin.support.annotation.SkinUnable
 
 @SkinUnable

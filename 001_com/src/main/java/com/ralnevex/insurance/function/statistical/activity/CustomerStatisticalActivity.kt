@@ -39,7 +39,7 @@ import com.ralnevex.insurance.customer.UriPickerView
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.function.statistical.mvp.CustomerStatisticalPresenter
 import com.tencent.bugly.crashreport.CrashReport
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.jvm.internal.Ref
 import skin.support.annotation.SkinUnable
 

@@ -32,7 +32,7 @@ import com.ralnevex.insurance.function.customer.main.activity.AddTouchContentAct
 import com.ralnevex.insurance.function.touch.entity.TouchOrderState
 import com.ralnevex.insurance.function.touch.fragment.TouchResultDialogFragment
 import com.airbnb.lottie.LottieAnimationView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class TouchAgentActivity : BaseActivity<CustomerResourcePresenter>(), QuestionDetailView {
 

@@ -41,8 +41,8 @@ import com.ralnevex.insurance.function.touch.mvp.TouchCustomerPresenter
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.router.entity.TouchType
 import com.ralnevex.widget.BrHeaderView
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 
 @SuppressLint("StringFormatInvalid")
 class TouchCustomerActivity : BaseActivity<TouchCustomerPresenter>(), HomeView2 {

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ValidatorUtils
 import com.ralnevex.insurance.R as AppR
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * description：查激活用户，绑定手机号

@@ -30,7 +30,7 @@ import com.ralnevex.insurance.function.touch.helper.ShakeHelper
 import com.ralnevex.widget.BrHeaderView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Touch 功能 — 结果/引导弹窗

@@ -31,7 +31,7 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Shows one shared article with its browse and follow counts, and a pageable list of the customers

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.customer.showMessageAt
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 历史转发页面。

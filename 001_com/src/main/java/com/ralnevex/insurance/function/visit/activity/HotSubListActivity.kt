@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.VisitArticle
 import com.ralnevex.insurance.customer.VisitNewsAdapter
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -24,7 +24,7 @@ import com.ralnevex.widget.viewpager.FixedViewPager
 import com.google.android.material.tabs.TabLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 class InsuranceVisitArticleShareBannerSelectActivity : BaseActivity<ShareInfoPresenter>(),
     ResultCallback3 {

@@ -32,7 +32,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.SearchHintItem as VisitSearchArticleEntity
 import com.ralnevex.insurance.customer.isAppActive
 import com.google.android.flexbox.FlexboxLayoutManager
-import kooterknife.bindView
+import kotterknife.bindView
 
 class InsuranceVisitSearchActivity : BaseActivity<CateringPresenter2>(), CustomerListMarker {
     companion object {

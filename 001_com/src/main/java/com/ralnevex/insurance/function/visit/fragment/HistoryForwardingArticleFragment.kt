@@ -16,7 +16,7 @@ import com.ralnevex.insurance.function.visit.activity.HistoryForwardingActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 描述：历史转载文章

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.function.visit.activity.InsuranceVisitArticleShare
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * One list of share banners for a single mType; taps and index changes are forwarded to the host

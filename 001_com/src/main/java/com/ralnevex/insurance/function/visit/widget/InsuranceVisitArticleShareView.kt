@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.getBoolean
 import com.ralnevex.insurance.customer.putBoolean
 import com.ralnevex.insurance.customer.resolveColor
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 回访文章分享视图：配图轮播、分享方案 banner 与问答入口

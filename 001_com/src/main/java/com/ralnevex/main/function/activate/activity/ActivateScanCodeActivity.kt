@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.loadBitmap
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import kooterknife.bindView
+import kotterknife.bindView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -41,7 +41,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.activate.mvp.ActivationCodeSubmitPresenter
 import com.ralnevex.main.function.main.service.SyncConfigService
 import com.ralnevex.widget.dialog.SelectDialog
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 /**
  * Form for submitting an activation code with optional or required name, sex, birthday, company

@@ -39,7 +39,7 @@ import com.ralnevex.insurance.customer.ValidatorUtils
 import com.ralnevex.insurance.customer.PlainTransformationMethod
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.callPhone
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView, View.OnClickListener {

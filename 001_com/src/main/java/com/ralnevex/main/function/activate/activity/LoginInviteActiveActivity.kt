@@ -38,7 +38,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.activate.fragment.SelectAgentCityDialogFragment
 import com.ralnevex.main.function.settings.activity.WeChatQrActivity
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 import com.ralnevex.common.R as CommonR
 

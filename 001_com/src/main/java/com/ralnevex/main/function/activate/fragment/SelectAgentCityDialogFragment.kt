@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
 import com.ralnevex.main.function.activate.activity.LoginInviteActiveActivity
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class SelectAgentCityDialogFragment : BasePresenterDialogFragment<ShareRecordPresenter>(),
     AgentCityView {

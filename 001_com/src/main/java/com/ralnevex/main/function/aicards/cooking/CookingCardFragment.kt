@@ -9,7 +9,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Keys read below must match those written by newInstance; a missing string falls back to "" and a

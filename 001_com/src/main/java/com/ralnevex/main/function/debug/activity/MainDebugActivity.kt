@@ -44,7 +44,7 @@ import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebView
 import java.io.File
 import java.text.SimpleDateFormat
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SuppressLint("SetTextI18n")
 class MainDebugActivity : BaseActivity<DialogViewModel>(), View.OnClickListener {

@@ -11,7 +11,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.widget.switchbutton.SwitchButton
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 修改服务器地址工具

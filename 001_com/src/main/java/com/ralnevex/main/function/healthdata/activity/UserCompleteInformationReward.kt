@@ -10,7 +10,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.evtelin.EventTracker
-import kooterknife.bindView
+import kotterknife.bindView
 
 class UserCompleteInformationReward : BaseActivity<DialogViewModel>(), View.OnClickListener {
     override fun getLayoutId2(): Int

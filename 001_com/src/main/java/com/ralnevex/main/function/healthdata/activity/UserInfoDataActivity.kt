@@ -43,7 +43,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.healthdata.presenter.UserInfoDataPresenter
 import com.tencent.bugly.crashreport.CrashReport
-import kooterknife.bindView
+import kotterknife.bindView
 
 class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallback, View.OnClickListener {
 

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.PreferenceStore
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.main.R
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * <pre>

@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.KvStore
 import com.ralnevex.insurance.customer.RecordView
 import com.ralnevex.insurance.customer.TtsManager
 import com.google.gson.reflect.TypeToken as TypeHolder
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.common.R as CommonR
 
 /**

@@ -21,7 +21,7 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.ralnevex.main.function.main.service.SyncConfigService
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

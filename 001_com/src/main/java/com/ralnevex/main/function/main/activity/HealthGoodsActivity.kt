@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.HealthGoodsData
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.loadImage
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HealthGoodsActivity : BaseActivity<DialogViewModel>() {
 

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SideBarQueryEntity
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ItemListPresenter as 首页_短信参数_人设_人设权限内容设置相关ViewModel
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -91,8 +91,8 @@ import com.ralnevex.insurance.customer.UserInfoCollectEntity
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.VisitRecordTask
 import com.ralnevex.insurance.customer.getInt
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.DialogViewModel
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * 类名称：ScanCodeResultActivity

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.ResultPagePresenter
 import com.ralnevex.insurance.customer.ToolPageView
 import com.ralnevex.main.R
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * 扫码登录确认页

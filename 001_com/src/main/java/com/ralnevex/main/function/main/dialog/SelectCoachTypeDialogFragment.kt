@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.R
 import com.ralnevex.router.entity.TouchType
-import kooterknife.ٴʿـ
+import kotterknife.ٴʿـ
 
 /**
  * Dialog offering three coach touch types. Picking one reports its int value and name, then

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.SignInActivityAdapter
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
-import kooterknife.ٴʿـ
+import kotterknife.ٴʿـ
 
 /**
  * Dialog listing sign-in activities. A pick reports the item's index in the list given to show().

@@ -27,7 +27,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ActivateWaitCustomerDialogFragment : BaseDialogFragment<DialogViewModel>(){
 

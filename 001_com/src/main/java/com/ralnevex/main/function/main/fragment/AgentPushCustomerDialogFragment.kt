@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.replaceFirst
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.jvm.internal.Ref
 
 class AgentPushCustomerDialogFragment : BasePresenterDialogFragment<NoOpPresenter2>() {

@@ -38,7 +38,7 @@ import com.shared.launchUi
 import com.shared.toast
 import com.shared.toastRes
 import java.io.File
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

@@ -28,7 +28,7 @@ import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.tencent.bugly.crashreport.CrashReport
 import org.greenrobot.eventbus.Subscribe as ua027ua66aud6ua668
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>(), Checkable, CardContainerFragment.SelectableCardFragment {

@@ -28,7 +28,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderViewV2
 import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.tencent.bugly.crashreport.CrashReport
-import kooterknife.findView
+import kotterknife.findView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

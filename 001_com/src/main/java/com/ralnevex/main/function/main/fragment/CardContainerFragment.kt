@@ -36,8 +36,8 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.main.function.main.fragment.CardContainerCallback as CardContainerView
 import java.util.ConcurrentModificationException
 import java.util.Stack
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

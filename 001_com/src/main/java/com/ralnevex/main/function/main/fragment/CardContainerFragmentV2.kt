@@ -38,7 +38,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderViewV2
 import com.ralnevex.widget.BgBubbleView
 import java.util.ConcurrentModificationException
 import java.util.Stack
-import kooterknife.viewById
+import kotterknife.viewById
 import org.greenrobot.eventbus.ThreadMode
 
 class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, Checkable, CardHost {

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImage
-import kooterknife.ˑᵔٴ
+import kotterknife.ˑᵔٴ
 import kotlin.jvm.internal.Ref
 
 @Suppress("IMPLICIT_CAST_TO_ANY")

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.LoopFragmentAdapter
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.widget.viewpager.LoopViewPager
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Shows the cards from the arguments in a looping pager. Every CardContainerCallback call is

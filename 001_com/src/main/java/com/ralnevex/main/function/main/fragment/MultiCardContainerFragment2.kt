@@ -18,7 +18,7 @@ import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.widget.JaneCardHeaderViewV2
 import com.ralnevex.widget.viewpager.LoopViewPager
-import kooterknife.יᵢʾᵢ
+import kotterknife.יᵢʾᵢ
 
 class MultiCardContainerFragment2 :
     BaseFragment<DialogViewModel>(), CardContainerFragmentV2.SelectableCardFragment, CardHost {

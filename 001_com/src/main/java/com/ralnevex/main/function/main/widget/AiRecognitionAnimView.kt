@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiRecognitionAnimView @JvmOverloads
 constructor(

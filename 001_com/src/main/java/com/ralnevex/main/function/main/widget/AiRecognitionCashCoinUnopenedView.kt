@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiRecognitionCashCoinUnopenedView @JvmOverloads
 constructor(

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.NumberUtils
 import com.ralnevex.insurance.customer.ScanLotteryEntity
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiRecognitionCashOpenedView @JvmOverloads constructor(
     context: Context,

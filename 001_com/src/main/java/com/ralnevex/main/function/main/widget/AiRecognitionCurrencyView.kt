@@ -25,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * AI 识别结果视图：飞入动画、翻牌后展示面板内容

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.ScanLotteryEntity
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
 
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * Shows an opened lottery result. With a null lotteryEntity, every field read below is null and

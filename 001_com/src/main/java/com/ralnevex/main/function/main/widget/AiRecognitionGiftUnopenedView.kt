@@ -14,7 +14,7 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
 
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * Plays the fly-in and then shows the open button. Tapping it plays the open animation, and

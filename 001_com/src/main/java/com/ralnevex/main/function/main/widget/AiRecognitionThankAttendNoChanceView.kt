@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.AppContext
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.ralnevex.insurance.customer.ScanLotteryEntity
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiRecognitionThankAttendNoChanceView @JvmOverloads constructor(context: Context,
                                                                      attrs: AttributeSet? = null,

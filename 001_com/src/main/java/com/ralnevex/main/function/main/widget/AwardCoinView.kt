@@ -16,7 +16,7 @@ import com.ralnevex.common.helper.MPlayerHelper
 import com.common.createAnimatorListener
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
-import kooterknife.bind
+import kotterknife.bind
 
 class AwardCoinView @JvmOverloads constructor(
    context: Context,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.common.formatFloat
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.main.R
-import kooterknife.bind
+import kotterknife.bind
 
 open class CardCoinsView @JvmOverloads constructor(
   context: Context,

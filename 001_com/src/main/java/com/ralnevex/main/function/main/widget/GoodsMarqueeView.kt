@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.loadBlur
 import com.ralnevex.widget.textview.MarqueeTextView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class GoodsMarqueeView
 @JvmOverloads

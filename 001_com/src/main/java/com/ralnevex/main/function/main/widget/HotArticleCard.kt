@@ -10,7 +10,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.MainLooperHolder
 import com.ralnevex.insurance.customer.inflate2
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class HotArticleCard
 @JvmOverloads

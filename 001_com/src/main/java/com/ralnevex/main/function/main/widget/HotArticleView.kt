@@ -39,7 +39,7 @@ import com.ralnevex.insurance.customer.SpaceItemDecoration2
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.startActivityIfReady
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * onClick has no default, so this view can't be inflated from XML and must be built in code.

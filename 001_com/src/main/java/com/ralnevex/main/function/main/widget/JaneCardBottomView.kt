@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.isAppActive
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
 Describe：卡片底部的点赞、分享、更多和关闭按钮

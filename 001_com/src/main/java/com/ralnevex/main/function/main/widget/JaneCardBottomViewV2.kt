@@ -34,7 +34,7 @@ import com.ralnevex.main.function.main.service.AwardService
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.sparkbutton.SparkButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 卡片底部操作栏（点赞、分享、更多、关闭、语音提醒按钮）

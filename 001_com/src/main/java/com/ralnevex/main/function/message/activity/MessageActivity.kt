@@ -22,7 +22,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.fragment.TodayCateringCardFragment
 import com.ralnevex.main.function.health.solarterms.fragment.SolarTermMaintenanceCardFragment
 import com.ralnevex.main.function.main.activity.CardContainerActivity
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import skin.support.annotation.Skinable
 
 /**

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.UpdateCheckManager
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 import skin.support.annotation.SkinUnable
 
 /**

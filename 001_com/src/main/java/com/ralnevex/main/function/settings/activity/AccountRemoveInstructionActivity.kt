@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.UserAwardDataConstants
 import com.ralnevex.insurance.customer.ContextCompatHelper.getAppName
 import com.ralnevex.insurance.customer.isAppActive
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -22,7 +22,7 @@ import com.ralnevex.main.R.drawable
 import com.ralnevex.main.R.id
 import com.ralnevex.main.R.layout
 import com.ralnevex.main.R.string
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

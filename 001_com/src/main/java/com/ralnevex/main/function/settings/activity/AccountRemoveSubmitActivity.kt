@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.SpHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserAwardDataConstants
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AccountRemoveSubmitActivity :
     BaseActivity<AccountRemovePresenter>(),

@@ -32,7 +32,7 @@ import com.ralnevex.main.R
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.main.function.activate.activity.ActivateScanCodeActivity
 import com.ralnevex.widget.edittext.CursorEditText
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView, View.OnClickListener {
 

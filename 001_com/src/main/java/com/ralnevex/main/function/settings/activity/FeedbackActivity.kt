@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.FeedbackPresenter
 import com.ralnevex.insurance.customer.FeedbackView
-import kooterknife.id
+import kotterknife.id
 
 class FeedbackActivity : BaseActivity<FeedbackPresenter>(), FeedbackView {
 

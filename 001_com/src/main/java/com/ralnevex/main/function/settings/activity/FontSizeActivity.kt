@@ -13,8 +13,8 @@ import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.google.android.material.slider.Slider
-import kooterknife.bindView
-import kooterknife.bindViews
+import kotterknife.bindView
+import kotterknife.bindViews
 
 class FontSizeActivity : BaseActivity<DialogViewModel>() {
     /**

@@ -19,7 +19,7 @@ import com.ralnevex.main.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class ManagerHistoryActivity : BaseActivity<LearnArticlePresenter>(), DiscussReplyView {
 

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.callPhone
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.fragment.ChangeAgentSelectCityDialogFragment
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

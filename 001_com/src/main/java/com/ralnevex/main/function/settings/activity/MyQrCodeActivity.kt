@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.QrCodeView
 import com.ralnevex.insurance.customer.StoreQrInfo
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.ValidatorUtils
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -17,7 +17,7 @@ import com.ralnevex.main.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PaymentDetailsActivity : BaseActivity<PopPanelPresenter>(), PlanUpdateListener {
 

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ItemTyped
 import com.ralnevex.insurance.customer.PermissionManageAdapter
 import com.ralnevex.insurance.customer.PermissionPresenter
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 import skin.support.annotation.SkinUnable
 
 @SkinUnable

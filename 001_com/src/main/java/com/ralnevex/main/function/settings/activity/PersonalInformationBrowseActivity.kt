@@ -20,7 +20,7 @@ import com.ralnevex.main.function.aicards.healthknowledge.activity.MyHealthCardA
 import com.ralnevex.main.function.health.expertdoctor.activity.VideoHistoryActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 import skin.support.annotation.SkinUnable
 
 @SkinUnable

@@ -28,7 +28,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthCollectActivity
 import com.ralnevex.main.function.healthdata.activity.HealthDataActivity
 import com.ralnevex.widget.dialog.SelectDialog
-import kooterknife.bindView
+import kotterknife.bindView
 import skin.support.annotation.SkinUnable
 
 @SkinUnable

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToggleListener
 import com.ralnevex.main.R
 import com.ralnevex.widget.switchbutton.SwitchButton
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import skin.support.annotation.SkinUnable
 
 /**

@@ -31,7 +31,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.bugly.crashreport.CrashReport
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ReplacePhoneActivity : BaseActivity<PhoneBindPresenter3>(), View.OnClickListener, GreetingView {
 

@@ -46,7 +46,7 @@ import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.settings.presenter.SecuritySettingPresenter
 import com.tencent.tauth.Tencent
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -54,8 +54,8 @@ import com.ralnevex.insurance.customer.openUrl
 import com.ralnevex.insurance.customer.openWebPage
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 import skin.support.annotation.Skinable
 

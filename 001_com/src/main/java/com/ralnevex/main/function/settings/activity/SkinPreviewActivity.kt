@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.SkinManager
 import com.ralnevex.insurance.customer.SkinRequestQueue
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.R
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import skin.support.SkinCompatManager
 import java.io.File
 

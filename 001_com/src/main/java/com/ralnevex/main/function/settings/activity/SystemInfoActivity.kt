@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.EnvironmentView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.debug.activity.MainDebugActivity
 import com.ralnevex.main.function.debug.activity.UseDevServiceActivity
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 class SystemInfoActivity : BaseActivity<EnvironmentPresenter>(), EnvironmentView {
 

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.RealAuth
 import com.ralnevex.insurance.customer.UserAuthDialogFragment
 import com.ralnevex.main.R
 import java.io.Serializable
-import kooterknife.ˏⁱـ
+import kotterknife.ˏⁱـ
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -34,7 +34,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.presenter.WeChatExtractPresenter
 import com.ralnevex.widget.BrHeaderView
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

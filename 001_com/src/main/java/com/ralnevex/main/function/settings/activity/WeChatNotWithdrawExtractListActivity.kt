@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.WeChatWithdrawInfoEntity
 import com.ralnevex.main.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Withdrawal info list that supports only pull-to-refresh. Each refresh rebuilds the adapter

@@ -10,7 +10,7 @@ import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.R
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * 微信二维码展示页面

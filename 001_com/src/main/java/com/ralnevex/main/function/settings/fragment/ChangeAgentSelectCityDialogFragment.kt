@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.CollectListView
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 import java.lang.ref.WeakReference
 
 class ChangeAgentSelectCityDialogFragment : BaseDialogFragment<AdCodeListPresenter>(), CollectListView {

@@ -57,7 +57,7 @@ import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VideoShareData
 import com.ralnevex.insurance.customer.VolumeManager
 import com.ralnevex.insurance.customer.WindowUtils
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import org.greenrobot.eventbus.ThreadMode
 
 class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listener {

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.VolumeManager
 import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AdVideoPlayerActivity : VideoPlayerActivity() {
     private lateinit var adEntity: AdEntity

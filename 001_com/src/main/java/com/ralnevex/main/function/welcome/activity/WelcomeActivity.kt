@@ -76,7 +76,7 @@ import com.ralnevex.insurance.customer.isAppActive
 
 import java.io.File
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.CustomerDetailsPagerAdapter
 import com.ralnevex.insurance.customer.DetailPresenter
 import com.ralnevex.insurance.customer.DetailView
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerDetailHeaderView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * A customer's detail: the header with the customer's name, photo, tags and coins, and the tabs

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.CustomerRecordResultEntity
 import com.ralnevex.insurance.function.customer.detail.presenter.CustomerRecordPresenter
 import com.ralnevex.insurance.function.customer.detail.widget.LoseFocusCheckEditText
 import com.ralnevex.insurance.function.customer.detail.widget.SelectComponentView
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.insurance.customer.CustomerPolicyAdapter
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ObjectFactory
@@ -40,7 +40,7 @@ import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NumberPickerDialog
 import com.ralnevex.insurance.customer.RelationInfoEntity
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import com.ralnevex.insurance.customer.CustomerDisplayUtils
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.ElementConfigManager

@@ -31,7 +31,7 @@ import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), CustomerTagView {
 

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.VocationAdapter
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 class VocationListActivity : BaseActivity<DialogViewModel>() {
 

@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.CustomerEntity3 as CustomerEntity
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.common.R as CommonR
 

@@ -16,7 +16,7 @@ import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.VisitStatistics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kooterknife.יᵢʾᵢ
+import kotterknife.יᵢʾᵢ
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -23,7 +23,7 @@ import com.ralnevex.insurance.function.customer.detail.adapter.CustomerDetailsMo
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.יᵢʾᵢ
+import kotterknife.יᵢʾᵢ
 
 class CustomerDetailsMomentsFragment() : BaseFragment<CustomerMomentsPresenter>(), CustomerMomentsView {
 

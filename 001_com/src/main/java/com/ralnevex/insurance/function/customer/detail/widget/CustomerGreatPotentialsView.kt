@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.CustomerCategory
 import com.ralnevex.insurance.customer.CustomerPotentialAdapter
 import com.support.RadarItem
 import com.ralnevex.insurance.customer.resolveColor
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.ArrayList
 import com.ralnevex.common.R as CommonR
 

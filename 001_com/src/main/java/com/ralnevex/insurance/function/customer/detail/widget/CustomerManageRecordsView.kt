@@ -35,7 +35,7 @@ import com.shared.formatRelativeDay
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.insurance.customer.loadImagePlaceholder
 import com.ralnevex.insurance.customer.resolveColor
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimensR
 

@@ -18,7 +18,7 @@ import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.function.customer.detail.activity.CustomerDetailActivity
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.BrHeaderView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerRelationsView : LinearLayout {
     private val mLlContainer: LinearLayout by bindView(R.id.ll_container)

@@ -37,7 +37,7 @@ import com.customer.StarTags
 import com.ralnevex.insurance.customer.TagsName
 import com.ralnevex.insurance.customer.ToastUtil
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import kotlin.math.PI
 import kotlin.math.cos

@@ -17,7 +17,7 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerTwentyEightTagsView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayoutCompat(context, attrs, defStyleAttr) {

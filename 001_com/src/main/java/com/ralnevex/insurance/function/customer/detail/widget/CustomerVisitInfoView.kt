@@ -12,7 +12,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.VisitStatistics
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordActivity
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Card of visit counts for one customer; its taps open CustomerVisitRecordActivity for the

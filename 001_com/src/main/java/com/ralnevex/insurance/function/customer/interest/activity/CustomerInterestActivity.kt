@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.CustomerInterestResponse
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.interest.widget.LabelView
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.common.R as CommonR
 
 /**

@@ -46,7 +46,7 @@ import com.ralnevex.insurance.function.customer.detail.activity.VocationListActi
 import com.ralnevex.insurance.function.customer.main.presenter.AddCustomerPresenter
 import com.ralnevex.recognize.SpeechRecognizerManager as SpeechRecognizer
 import com.ralnevex.widget.dialog.SelectDialog
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * Screen for adding one customer. Name and phone are typed; the other fields come from pickers,

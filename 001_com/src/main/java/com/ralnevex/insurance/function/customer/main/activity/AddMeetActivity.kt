@@ -65,7 +65,7 @@ import com.ralnevex.insurance.customer.PhotoEntity as UploadedImage
 
 import java.io.File
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 描述：当面会

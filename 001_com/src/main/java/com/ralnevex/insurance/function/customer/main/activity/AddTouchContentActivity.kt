@@ -52,7 +52,7 @@ import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.bean.PickerError
 import com.ypx.imagepicker.data.OnImagePickCompleteListener2
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Screen for adding text plus up to three photos or videos to one touch record. The three-item cap

@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.TodayTaskListener
 import com.ralnevex.insurance.customer.ToastUtil
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ScalesUserCallback
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.function.customer.main.presenter.CoinExchangeGiftListPresenter
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 客户专区-金币兑换礼品列表

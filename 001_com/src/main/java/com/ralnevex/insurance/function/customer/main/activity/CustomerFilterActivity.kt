@@ -30,7 +30,7 @@ import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
 
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

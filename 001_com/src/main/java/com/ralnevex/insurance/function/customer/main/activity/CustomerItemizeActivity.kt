@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.TaskType
 import com.ralnevex.insurance.customer.ToastUtils
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import me.yokeyword.indexablerv.IndexableLayout
 

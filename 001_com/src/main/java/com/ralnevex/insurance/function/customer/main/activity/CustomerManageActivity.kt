@@ -36,7 +36,7 @@ import com.ralnevex.insurance.function.customer.main.fragment.CustomerListFragme
 import com.ralnevex.insurance.function.customer.main.fragment.CustomerVisitRecordsFragment
 import com.ralnevex.insurance.function.customer.main.helper.CustomerManageGuideHelper
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

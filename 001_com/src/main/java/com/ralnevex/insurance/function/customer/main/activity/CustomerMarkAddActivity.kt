@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.PhysiqueTestView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TtsManager
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.lib_dimens.R as DimenR
 

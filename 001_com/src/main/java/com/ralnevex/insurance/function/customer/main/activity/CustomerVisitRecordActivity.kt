@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.QueueVisibility
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.TypeAndSubType
 import com.ralnevex.insurance.customer.VisitRecordsCategoryAdapter
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.function.customer.main.presenter.CustomerVisitReco
 import com.ralnevex.widget.BrHeaderView
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.insurance.customer.HabitusView
-import kooterknife.bindView
+import kotterknife.bindView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -58,7 +58,7 @@ import android.provider.MediaStore
 import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.StarConferenceOpeningResponseEntity
 import com.ralnevex.insurance.customer.UrlRouter
-import kooterknife.id
+import kotterknife.id
 import android.net.Uri
 import android.text.Editable
 import android.text.InputFilter

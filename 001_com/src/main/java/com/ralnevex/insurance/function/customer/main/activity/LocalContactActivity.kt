@@ -44,7 +44,7 @@ import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.TalkView
 import com.ralnevex.insurance.customer.ToastUtil
-import kooterknife.bindView
+import kotterknife.bindView
 import me.yokeyword.indexablerv.IndexableLayout
 import java.util.ArrayList
 import java.util.Locale

@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.insurance.function.customer.main.fragment.PhoneVisitFragment
 import com.ralnevex.insurance.function.customer.main.fragment.VisitRecordsDateDialog
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 客户电话来访记录列表 —— 分类筛选（全部/未处理/未上报/完成）+ 日期筛选

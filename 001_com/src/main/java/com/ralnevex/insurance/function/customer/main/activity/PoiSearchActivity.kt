@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.id
+import kotterknife.id
 
 class PoiSearchActivity : BaseActivity<PoiSearchPresenter>(), PhoneDataReceiver {
 

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.function.customer.main.widget.CustomerRecycleCard
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class RecycleCustomerActivity : BaseActivity<HealthPresenter>(), RecordListView {
     private val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)

@@ -29,7 +29,7 @@ import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.widget.ratingbar.RatingBarView
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class TouchDetailActivity : BaseActivity<CustomerTagPresenter2>(), OverlayListener {
 

@@ -19,7 +19,7 @@ import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.NotificationPresenter
 import com.ralnevex.insurance.customer.ValuableCustomerEntity
 import com.ralnevex.insurance.customer.startActivityIfReady
-import kooterknife.bindView
+import kotterknife.bindView
 import com.ralnevex.common.R as CommonR
 
 class ValuableCustomerActivity : BaseActivity<NotificationPresenter>(), ContactConfigView {

@@ -26,8 +26,8 @@ import com.ralnevex.insurance.customer.ScanStateListener
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.ValidatorUtils.isDigits
 import com.shared.isPhone
-import kooterknife.bindView
-import kooterknife.bindViews
+import kotterknife.bindView
+import kotterknife.bindViews
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -32,7 +32,7 @@ import com.ralnevex.insurance.function.customer.main.activity.CustomerMarkAddAct
 import com.ralnevex.insurance.function.customer.main.helper.AgentInviteCloudActivateHelper
 import com.ralnevex.insurance.function.customer.managerecord.activity.CustomerReminderActivity
 import com.ralnevex.insurance.function.touch.helper.TouchHelper
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.TypeAndSubType
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.customer.resolveColor
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.ralnevex.common.R as CommonR

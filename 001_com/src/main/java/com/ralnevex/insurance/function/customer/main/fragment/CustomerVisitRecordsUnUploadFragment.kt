@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.UgcResultView
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.VisitRecordAdapter
 import com.shared.VisitRecordListEvent
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.putLong as saveSpLong
 import com.ralnevex.insurance.customer.putString as saveSpString
 import com.ralnevex.insurance.function.customer.main.activity.InsertContactActivity
 import com.ralnevex.insurance.function.customer.main.helper.TotalCustomerHelper
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 internal class InsertContactTipDialog : BaseDialogFragment<DialogViewModel>() {
 

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.FragmentListPagerAdapter
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class MeetingContainerFragment : BaseFragment<DialogViewModel>() {

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.PlanItemCallback
 import com.shared.QuickEventTracking
 import com.ralnevex.insurance.customer.TabSwitchEvent
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

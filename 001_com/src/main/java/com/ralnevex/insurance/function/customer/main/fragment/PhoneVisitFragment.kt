@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.VideoHistoryPresenter
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.resolveColor
-import kooterknife.ʻיᴵ
+import kotterknife.ʻיᴵ
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.common.helper.SaveImageToGalleryHelper
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R.dimen
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

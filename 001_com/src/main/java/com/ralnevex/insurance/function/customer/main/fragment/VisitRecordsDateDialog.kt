@@ -19,7 +19,7 @@ import com.ralnevex.widget.R.array
 import com.ralnevex.widget.R.string
 import com.ralnevex.widget.datewheel.WheelView
 import java.util.Calendar
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.properties.Delegates
 
 /**

@@ -23,7 +23,7 @@ import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Filter panel with three chip groups (customer type, cost type, coin type) and a typed coin

@@ -20,7 +20,7 @@ import com.ralnevex.charting.data.PieEntry
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.inflate2
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CustomerRecycleCard
 @JvmOverloads

@@ -58,7 +58,7 @@ import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.TtsManager as VoicePlayer
 import java.util.Calendar
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), CustomerReminderView, View.OnClickListener {
 

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.widget.R as WidgetR
 import com.ralnevex.widget.datewheel.WheelView
 import java.util.Calendar
-import kooterknife.bindView
+import kotterknife.bindView
 
 class TimePickerActivity : BaseActivity<DialogViewModel>() {
 

@@ -23,8 +23,8 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.SVGACallback as ua0a6ua268
 import com.opensource.svgaplayer.SVGADrawable as ua0aeua1a8ua0b2
-import kooterknife.ʻᵔˏי
-import kooterknife.ˏⁱـ
+import kotterknife.ʻᵔˏי
+import kotterknife.ˏⁱـ
 
 /**
  * Lists skill categories as expandable sections. Tapping a question finishes with its text under

@@ -26,7 +26,7 @@ import com.ralnevex.widget.smartRefresh.ClassicsFooter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class GsAskMoreElementsActivity : BaseActivity<GsAskMoreElementsPresenter>(), GsAskMoreElementsView, ShareHelper.Listener {
 

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.AskCustomerServiceQuestionEntity
 import com.ralnevex.insurance.customer.CustomerServiceQuoteItem
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.TimeRangeAdapter
-import kooterknife.bindView
+import kotterknife.bindView
 
 class GsAskQuoteListActivity : BaseActivity<DialogViewModel>() {
 

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.StringListCallback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class GsAskSkillListActivity : BaseActivity<ShareListPresenter>(), StringListCallback {
 

@@ -79,9 +79,9 @@ import com.ralnevex.insurance.customer.loadRounded
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.gson.Gson
-import kooterknife.bindOptionalView
-import kooterknife.bindView
-import kooterknife.bindViews
+import kotterknife.bindOptionalView
+import kotterknife.bindView
+import kotterknife.bindViews
 import java.util.ArrayList
 
 /**

@@ -70,7 +70,7 @@ import com.ralnevex.insurance.v2.function.gsask2.helper.GsAskMessageFeedbackHelp
 import com.ralnevex.insurance.v2.function.gsask2.mvp.GsAskPresenter
 import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivity
 import com.ralnevex.insurance.v2.function.main.widget.AiTitleView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.ThreadMode
 
 class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, View.OnClickListener, GsAskAdapter.OnItemActionListener, ShareHelper.Listener, AiInsuranceRotateActivity.PageIdleListener {

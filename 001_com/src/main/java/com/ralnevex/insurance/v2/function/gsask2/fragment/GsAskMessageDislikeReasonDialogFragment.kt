@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.widget.datewheel.WheelView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class GsAskMessageDislikeReasonDialogFragment : BasePresenterDialogFragment<NoOpPresenter2>() {
 

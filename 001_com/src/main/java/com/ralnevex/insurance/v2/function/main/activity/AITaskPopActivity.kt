@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UserAwardDataResultEntity
 import com.ralnevex.insurance.v2.function.main.fragment.MonthBirthdayV2Fragment
 import com.ralnevex.widget.viewpager.ScrollViewPager
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AITaskPopActivity : BaseActivity<DialogViewModel>() {
 

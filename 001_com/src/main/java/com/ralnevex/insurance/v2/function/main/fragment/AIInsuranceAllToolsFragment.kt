@@ -30,7 +30,7 @@ import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHe
 import com.ralnevex.insurance.v2.function.main.mvp.AiInsuranceAllToolsPresenter
 import com.to.aboomy.pager2banner.Banner
 import com.zhpan.indicator.IndicatorView
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.reflect.Method

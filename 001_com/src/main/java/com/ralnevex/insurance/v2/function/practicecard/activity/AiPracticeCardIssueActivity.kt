@@ -47,7 +47,7 @@ import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.bean.PickerError
 import com.ypx.imagepicker.data.OnImagePickCompleteListener2
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * 发布/编辑练习卡片：图片（最多 9 张）、一个视频或一个 PDF/PPT 文档，标题、带 #标签 的描述，关联活动与可见范围。

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.RecordActionListener
 import com.ralnevex.insurance.customer.ShareMsgData
 import com.ralnevex.insurance.customer.ToastUtil
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiPracticeTransmitMsgInfoActivity : BaseActivity<InsurancePracticeCardPresenter>(),
     RecordActionListener {

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationDeleteAdapter
 import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 /**
  * 删除选中的地址

@@ -32,7 +32,7 @@ import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.v2.function.practicecard.widget.DashView
 import com.ralnevex.lib_dimens.R.dimen
 import java.util.ArrayList
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.toJson2
 import com.ralnevex.insurance.v2.function.practicecard.fragment.AiPracticeDiscussFragment
 import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.v2.function.practicecard.fragment.AiPublishedCardFragment
 import com.ralnevex.insurance.v2.function.practicecard.fragment.PracticeCardMsgFragment
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * "My practice cards": the cards the agent published and the card messages, one tab each.

@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.google.android.flexbox.FlexboxLayoutManager
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 巡访卡片搜索页

@@ -40,7 +40,7 @@ import com.littlemango.stacklayoutmanager.EchelonLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), EntityListCallback {
 

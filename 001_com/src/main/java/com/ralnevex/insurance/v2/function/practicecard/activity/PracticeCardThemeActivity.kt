@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PracticeCardThemeActivity : BaseActivity<DialogViewModel>() {
 

@@ -30,7 +30,7 @@ import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelp
 import com.ralnevex.widget.edittext.ClearEditText
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), PracticeCardView, View.OnClickListener {
     private val mTvCancel: TextView? by ʻᵔˏי(R.id.tv_cancel_search)

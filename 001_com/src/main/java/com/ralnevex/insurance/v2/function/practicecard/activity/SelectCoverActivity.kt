@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.setDataSource
 import com.ralnevex.insurance.v2.function.practicecard.widget.ChoiceCoverView
 import com.ralnevex.insurance.v2.function.practicecard.widget.EmptyCoverVideoView
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -34,7 +34,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.helper.IssueScopeHelper
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import java.util.ConcurrentModificationException
 
 /**

@@ -35,7 +35,7 @@ import com.ralnevex.insurance.v2.function.practicecard.fragment.CardContainerFra
 import com.ralnevex.insurance.v2.function.practicecard.helper.IssueScopeHelper
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -7,7 +7,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CardContainerPagerAdapter
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import kooterknife.bindView
+import kotterknife.bindView
 
 class TestAliyunActivity : BaseActivity<NoOpPresenter2>() {
     private var panelHidden = false

@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.v2.function.practicecard.widget.RecordedButton
-import kooterknife.bindView
+import kotterknife.bindView
 
 import java.io.BufferedOutputStream
 import java.io.File

@@ -39,7 +39,7 @@ import com.ralnevex.insurance.v2.function.practicecard.mvp.AiPracticeCardPresent
 import com.ralnevex.widget.scrollablehost.NestedScrollableShieldParentHost
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -49,7 +49,7 @@ import com.ralnevex.insurance.customer.TargetLocation
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentWithDefault
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * 互动讨论弹窗

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardSear
 import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardSearchResultActivity
 import com.ralnevex.insurance.v2.function.practicecard.mvp.AiPracticeFunctionPresenter
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardMyAc
 import com.ralnevex.insurance.v2.function.practicecard.activity.SinglePracticeCardActivity
 import com.ralnevex.insurance.v2.function.practicecard.entities.CardMsgType
 import com.ralnevex.insurance.v2.function.practicecard.mvp.AiPracticeNoticePresenter
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.max
 

@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.yanzhenjie.permission.AndPermission as PermissionChecker
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiPracticeSelectImageTypeFragment : BaseDialogFragment<DialogViewModel>(),
     View.OnClickListener {

@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.appendQuery
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentWithDefault
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Bottom share sheet for a practice card. When mCanShareToOther is false, only the in-app row

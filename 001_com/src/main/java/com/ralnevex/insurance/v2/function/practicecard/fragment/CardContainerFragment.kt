@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.showMessageWith
 import com.ralnevex.insurance.customer.setLeftDrawable
 import com.ralnevex.insurance.customer.toJson2
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class CardContainerFragment : BaseFragment<TouchDetailPresenter>(), ViewBridge {
   companion object {

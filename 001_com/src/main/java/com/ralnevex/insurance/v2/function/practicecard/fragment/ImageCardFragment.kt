@@ -21,7 +21,7 @@ import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.ScreenUtils
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

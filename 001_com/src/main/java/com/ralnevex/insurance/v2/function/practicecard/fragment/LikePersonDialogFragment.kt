@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.ToolListView2
 import com.ralnevex.insurance.customer.TouchOrderPresenter
 import com.ralnevex.insurance.customer.argumentNullable
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kooterknife.bindView
+import kotterknife.bindView
 
 class LikePersonDialogFragment : BaseDialogFragment<TouchOrderPresenter>(), ToolListView2 {
 

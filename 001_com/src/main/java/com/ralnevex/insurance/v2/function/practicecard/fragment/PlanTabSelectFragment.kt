@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.PlanTabAdapter
 import com.ralnevex.insurance.customer.SpaceItemDecoration2
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.lib_dimens.R as LibR
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PlanTabSelectFragment : BaseDialogFragment<DialogViewModel>() {
 

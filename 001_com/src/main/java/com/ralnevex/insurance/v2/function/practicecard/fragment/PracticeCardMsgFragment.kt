@@ -21,7 +21,7 @@ import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PracticeCardMsgFragment : BaseFragment<AiPublishedCardPresenter2>() ,
     ShareBannerTypeCallback {

@@ -31,7 +31,7 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.scrollablehost.NestedScrollableShieldParentHost
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import kooterknife.bindView
+import kotterknife.bindView
 
 class TourCardFragment : BaseFragment<DialogViewModel>() {
 

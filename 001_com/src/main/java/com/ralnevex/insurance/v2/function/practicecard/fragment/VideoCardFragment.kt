@@ -22,7 +22,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
-import kooterknife.bindView
+import kotterknife.bindView
 
 class VideoCardFragment : BaseFragment<NoOpPresenter2>() {
 

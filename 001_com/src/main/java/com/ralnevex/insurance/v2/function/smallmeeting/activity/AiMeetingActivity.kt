@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingMomentsListType
 import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingMomentsMyPostFragment
 import com.ralnevex.insurance.v2.function.smallmeeting.helper.AiMeetingGuideHelper
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class AiMeetingActivity :BaseActivity<DialogViewModel>() {
     private val mMomentsTab: TextView? by bindOptionalView(R.id.leftTab)

@@ -32,7 +32,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingDetails
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import org.greenrobot.eventbus.ThreadMode
 
 class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContract,

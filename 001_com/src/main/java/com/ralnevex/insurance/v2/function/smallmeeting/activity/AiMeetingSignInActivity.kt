@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay

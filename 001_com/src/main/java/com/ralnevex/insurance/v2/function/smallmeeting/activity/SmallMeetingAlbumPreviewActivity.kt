@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.WaterMarkerEntity
 import com.ralnevex.insurance.customer.WaterMarkerProvider
 import com.ypx.imagepicker.bean.ImageItem
-import kooterknife.bindView
+import kotterknife.bindView
 
 class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.OnClickListener {
     private var pagerAdapter: AlbumPreviewPagerAdapter? = null

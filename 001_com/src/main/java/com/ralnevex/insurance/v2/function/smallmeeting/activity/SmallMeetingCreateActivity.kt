@@ -67,7 +67,7 @@ import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.bean.PickerError
 import com.ypx.imagepicker.data.OnImagePickCompleteListener2
 import java.io.File
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import org.greenrobot.eventbus.ThreadMode
 import com.ralnevex.common.R as CommonR
 

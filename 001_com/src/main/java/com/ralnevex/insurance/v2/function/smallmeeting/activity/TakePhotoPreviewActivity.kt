@@ -10,7 +10,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.FileUtil as FileUtils
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * Shows the photo the water-marker camera just composed. "Use" returns its path under

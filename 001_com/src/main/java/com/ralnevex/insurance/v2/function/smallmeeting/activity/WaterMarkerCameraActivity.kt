@@ -51,7 +51,7 @@ import com.ypx.imagepicker.bean.ImageItem
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
-import kooterknife.findView
+import kotterknife.findView
 import kotlin.math.max
 import kotlin.math.min
 

@@ -47,7 +47,7 @@ import com.shared.loadCircleImg
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.customer.ToastUtil.showResToast
 import com.ralnevex.insurance.customer.ToastUtil.showToast
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiMeetingMomentsDetailsSignInListAdapter(
     val mvpView: LoadingView,

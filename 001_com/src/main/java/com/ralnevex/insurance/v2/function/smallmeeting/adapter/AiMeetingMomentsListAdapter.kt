@@ -38,7 +38,7 @@ import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.resolveColor
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AiMeetingMomentsListAdapter(
     private val mContainer: GiftSelectListener,

@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay

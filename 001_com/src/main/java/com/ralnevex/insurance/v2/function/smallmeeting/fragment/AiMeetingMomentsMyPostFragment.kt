@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.SmallMeetingCreateActivity
-import kooterknife.יᵢʾᵢ
+import kotterknife.יᵢʾᵢ
 
 class AiMeetingMomentsMyPostFragment : BaseFragment<DialogViewModel>() {
 

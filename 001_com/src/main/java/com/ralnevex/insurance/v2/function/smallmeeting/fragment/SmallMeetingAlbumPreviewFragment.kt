@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.DrawableLoadCallback
 import com.common.UriHelper
 import com.ralnevex.insurance.customer.WaterMarkerEntity
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 相册类型水印调整（可拖拽版本）

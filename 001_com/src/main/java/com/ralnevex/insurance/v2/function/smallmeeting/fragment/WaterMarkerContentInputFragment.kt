@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LengthLimitFilter
 import com.ralnevex.insurance.customer.argumentNullable
-import kooterknife.bindView
+import kotterknife.bindView
 
 class WaterMarkerContentInputFragment : BaseDialogFragment<DialogViewModel>() {
     private val mFlClose: FrameLayout? by bindView<FrameLayout>(R.id.fl_close)

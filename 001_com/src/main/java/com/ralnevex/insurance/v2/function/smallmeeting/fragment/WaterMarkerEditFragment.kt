@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.WaterMarkerSelectAdapter
 import com.ralnevex.insurance.customer.WaterMarkerSelectEntity
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.argumentWithDefault
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Full-screen dialog that either edits one watermark's items (edit mode) or lets the user pick a

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LengthLimitFilter
 import com.ralnevex.insurance.customer.argumentNullable
-import kooterknife.bindView
+import kotterknife.bindView
 
 class WaterMarkerLongTextInputFragment : BaseDialogFragment<DialogViewModel>() {
     private val mFlClose by bindView<FrameLayout>(R.id.fl_close)

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import kooterknife.bindView
+import kotterknife.bindView
 
 class WaterMarkerSelectLocationFragment :
     BaseDialogFragment<NearbyPoiSearchPresenter>(),

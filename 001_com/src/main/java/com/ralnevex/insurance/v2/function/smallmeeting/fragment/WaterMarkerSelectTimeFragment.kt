@@ -12,7 +12,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.ServerTimeHelper
 import com.ralnevex.insurance.customer.TimeSelectAdapter
-import kooterknife.bindView
+import kotterknife.bindView
 
 class WaterMarkerSelectTimeFragment : BaseDialogFragment<DialogViewModel>() {
     private val mFlClose: FrameLayout? by bindView<FrameLayout>(R.id.fl_close)

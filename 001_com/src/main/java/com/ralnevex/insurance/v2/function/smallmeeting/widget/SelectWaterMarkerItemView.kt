@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.ralnevex.insurance.R
 import com.ralnevex.lib_dimens.R as DimensR
 import com.customer.clamp
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The scale setters drive the child views and leave this frame's own scale unchanged.

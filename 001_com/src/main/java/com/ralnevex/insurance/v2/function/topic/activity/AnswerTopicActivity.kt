@@ -38,7 +38,7 @@ import com.ralnevex.insurance.customer.RefreshableView
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.v2.function.topic.mvp.AnswerTopicPresenter
 
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 
 class AnswerTopicActivity : BaseActivity<AnswerTopicPresenter>(), RefreshableView {
     companion object {

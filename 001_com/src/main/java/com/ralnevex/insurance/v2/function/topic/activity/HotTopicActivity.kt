@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.HotTopicPagerAdapter
 import com.ralnevex.insurance.customer.ItemListListener
 import com.ralnevex.insurance.customer.PlanItem
 import com.ralnevex.insurance.customer.ToastUtils
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HotTopicActivity : BaseActivity<CustomerDetailPresenter>() , ItemListListener{
 

@@ -26,7 +26,7 @@ import com.ralnevex.insurance.v2.function.topic.adapter.MyTopicAnswerAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 我的回答的话题

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.v2.function.topic.adapter.HotTopicAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HotTopicFragment : BaseFragment<RecordListPresenter>(), TourCardCountdownView {
 

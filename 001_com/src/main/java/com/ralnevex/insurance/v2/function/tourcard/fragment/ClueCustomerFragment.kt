@@ -18,7 +18,7 @@ import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralActivi
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralEmptyActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class ClueCustomerFragment : BaseFragment<DialogViewModel>() {
 

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.v2.function.wisdommanage.activity.WisdomManageXZHX
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kooterknife.יᵢʾᵢ
+import kotterknife.יᵢʾᵢ
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImageSized
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.ArrayList
 
 class ImageContentFragment : BaseFragment<NoOpPresenter2>() {

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.loadBlur
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ImageNoticeFragment : BaseFragment<DialogViewModel>() {
 

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.sendSms
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PhoneReserveCusListFragment : BaseFragment<ReserveCusPresenter>(), ReserveCusView {
     private val rvContent: RecyclerView? by bindView(R.id.rv_content)

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.function.visit.helper.VisitArticleShareHelper
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 import org.json.JSONObject
 
 /**

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.function.cloudactivate.activity.CloudActivationActivity
 import com.ralnevex.insurance.v2.function.tourcard.entities.PlanCardDetail
 import com.ralnevex.insurance.v2.function.tourcard.entities.TourCardEntity
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * One page of a tour card: reads its card from the host (TourCardPagerFragment by position, or a

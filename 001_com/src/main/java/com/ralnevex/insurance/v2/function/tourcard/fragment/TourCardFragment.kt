@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImageWithError
 import com.ralnevex.insurance.v2.function.wisdommanage.widget.LiveActivityStateView
 import com.google.gson.Gson
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * @ Description: 活动卡

@@ -4,7 +4,7 @@ import android.view.View
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * A placeholder page with no presenter logic. It shows its state view as soon as its views are set

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.fromJson
 import com.ralnevex.insurance.customer.toJson2
 import com.ralnevex.insurance.v2.function.practicecard.fragment.TourCardFragment
 import com.ralnevex.lib_dimens.R.dimen
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 底层容器，可上滑/下滑。

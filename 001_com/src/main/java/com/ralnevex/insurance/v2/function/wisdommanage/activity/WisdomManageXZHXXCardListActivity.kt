@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.TourCardPagerAdapter
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.VisitRecordSource
 import com.ralnevex.lib_dimens.R.dimen
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 卡片列表页：多卡片 ViewPager2 横滑。

@@ -13,7 +13,7 @@ import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 class ActivityGridFragment : BaseFragment<EvaluateListPresenter>(), ListLoadCallback {
     override fun onListLoaded(list: ArrayList<GoalInfoEntity>?) {

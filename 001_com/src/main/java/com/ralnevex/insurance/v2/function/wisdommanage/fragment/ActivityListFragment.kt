@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 internal class ActivityListFragment : BaseFragment<ConferenceActivityPresenter>(),
     QaDetailView {

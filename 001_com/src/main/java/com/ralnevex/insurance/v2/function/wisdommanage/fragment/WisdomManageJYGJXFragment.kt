@@ -61,7 +61,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import kooterknife.יᵢʾᵢ
+import kotterknife.יᵢʾᵢ
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -23,7 +23,7 @@ import com.customer.WisdomMessagePagerAdapter
 import com.ralnevex.insurance.customer.showMessageWith as dismissMessage
 import com.ralnevex.insurance.customer.showMessage
 import com.ralnevex.insurance.v2.function.tourcard.fragment.CustomerListFragment
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 星指挥消息

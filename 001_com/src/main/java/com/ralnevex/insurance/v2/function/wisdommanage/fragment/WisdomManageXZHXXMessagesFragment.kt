@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TouchPanelListener
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.isAppActive
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

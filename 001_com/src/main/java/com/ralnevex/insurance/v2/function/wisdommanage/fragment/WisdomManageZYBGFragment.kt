@@ -27,8 +27,8 @@ import com.ralnevex.insurance.customer.showMessageAt
 import com.ralnevex.insurance.v2.function.topic.activity.HotTopicActivity
 import com.ralnevex.insurance.v2.function.wisdommanage.activity.TourCardContainerActivity
 import com.ralnevex.insurance.v2.function.wisdommanage.mvp.WisdomManageZYBGPresenter
-import kooterknife.bindView
-import kooterknife.bindViews
+import kotterknife.bindView
+import kotterknife.bindViews
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.ActivityBannerData as BannerData
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.loadRounded
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 宣导活动状态

@@ -31,7 +31,7 @@ import com.ralnevex.widget.switchbutton.SwitchButton
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.regex.Pattern
-import kooterknife.bindView
+import kotterknife.bindView
 
 class AddUserActivity : BaseActivity<UserProfilePresenter>(), RealAuthView, View.OnClickListener {
     // 整体布局View

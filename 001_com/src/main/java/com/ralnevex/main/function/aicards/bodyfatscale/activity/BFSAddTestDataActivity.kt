@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.ScaleMeasurePresenter2
 import com.ralnevex.insurance.customer.TalkCallback
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Screen for entering test data bounds (a size plus weight and body-fat ranges). It sends them

@@ -12,7 +12,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.insurance.customer.AllRecordsPresenter
 import com.ralnevex.insurance.customer.AllRecordsView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "体脂秤")
 class AllRecordsFragment : BaseJaneCardFragment<AllRecordsPresenter>(), AllRecordsView {

@@ -45,7 +45,7 @@ import com.peldadex.sdks.managers.ScaleManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import java.util.Locale
 import java.util.regex.Pattern
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "体脂秤")
 class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInputView, View.OnClickListener{

@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.ActivityLoadingView
 import com.ralnevex.insurance.customer.BodyFatScalePresenter
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.Locale
 import java.util.regex.Pattern
 

@@ -55,7 +55,7 @@ import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UserEntity
 import com.ralnevex.insurance.customer.VisitRecordView
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.ThreadMode
 

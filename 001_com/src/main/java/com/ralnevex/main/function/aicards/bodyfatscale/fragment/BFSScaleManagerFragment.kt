@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.ScaleManagerAdapter
 import com.ralnevex.insurance.customer.ScanToolPresenter
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtil
-import kooterknife.bindView
+import kotterknife.bindView
 import ws.dyt.adapter.adapter.swipe.SwipeDragHelperDelegate
 import ws.dyt.adapter.adapter.swipe.SwipeLayout
 

@@ -42,8 +42,8 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 
-import kooterknife.bindOptionalView
-import kooterknife.bindView
+import kotterknife.bindOptionalView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "体脂秤")
 class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), NotificationView, View.OnClickListener {

@@ -22,7 +22,7 @@ import com.ralnevex.main.function.aicards.bodyfatscale.widget.WeightMarkerView
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "\u4f53\u8102\u79e4")
 class WeightFatTrendFragment : BaseJaneCardFragment<WeightTrendPresenter>(), ShareBannerView {

@@ -27,7 +27,7 @@ import com.shared.millisToDate
 import com.shared.shortDateTimeMinute
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.helper.BitmapHelper
-import kooterknife.bindView
+import kotterknife.bindView
 
 /*
  *  @作用: 体测报告分享卡片

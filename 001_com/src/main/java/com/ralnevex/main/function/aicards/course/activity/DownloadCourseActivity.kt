@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.NetworkUtils2
 import com.shared.ZipUtils
 import com.ralnevex.main.R
 import java.io.File
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.Course
 import com.shared.ZipUtils
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**

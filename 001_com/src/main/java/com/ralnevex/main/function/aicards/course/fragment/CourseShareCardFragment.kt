@@ -23,8 +23,8 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindViews
-import kooterknife.boundView
+import kotterknife.bindViews
+import kotterknife.boundView
 
 @SensorsDataFragmentTitle(title = "健康课程练习")
 class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter>(),

@@ -30,7 +30,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import kotlin.properties.Delegates

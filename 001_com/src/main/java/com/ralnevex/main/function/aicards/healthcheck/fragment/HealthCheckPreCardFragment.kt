@@ -22,7 +22,7 @@ import com.ralnevex.main.function.health.huofar.widget.HealthTipsView
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "心率自测")
 class HealthCheckPreCardFragment : BaseJaneCardFragment<WeChatMoneyPresenter>(), DataCallback3 {

@@ -12,7 +12,7 @@ import com.ralnevex.main.function.health.huofar.widget.HealthTipsView
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The heart-rate result card (type 2): the measured heart rate, blood oxygen and blood viscosity,

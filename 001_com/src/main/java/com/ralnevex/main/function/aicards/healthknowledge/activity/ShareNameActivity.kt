@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.MainPresenter
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.main.R
 import com.ralnevex.widget.edittext.FilterEditText
-import kooterknife.bindView
+import kotterknife.bindView
 
 class ShareNameActivity : BaseActivity<MainPresenter>(), View.OnClickListener {
 

@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.ToastUtils2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.properties.Delegates
 
 /**

@@ -15,7 +15,7 @@ import com.ralnevex.main.function.aicards.healthknowledge.presenter.KnowledgeCar
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The day's health knowledge card (type 20): the card's page, a like button and a share button

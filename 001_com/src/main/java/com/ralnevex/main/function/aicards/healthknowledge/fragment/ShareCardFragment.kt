@@ -43,7 +43,7 @@ import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.appendQuery
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.properties.Delegates

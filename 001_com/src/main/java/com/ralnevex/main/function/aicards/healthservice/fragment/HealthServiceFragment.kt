@@ -25,7 +25,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment.CardConfig
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.widget.layoutmanager.GridLayoutManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "问法示例")
 class HealthServiceFragment : BaseJaneCardFragment<ScalesUserListPresenter>(), MeetingRecordView {

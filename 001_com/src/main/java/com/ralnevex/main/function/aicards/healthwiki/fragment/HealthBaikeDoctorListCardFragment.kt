@@ -32,7 +32,7 @@ import com.ralnevex.main.function.videoplayer.activity.DetailPlayerActivity
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bind
+import kotterknife.bind
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.ShareContent
 import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.argumentOrNothing
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 列表卡片：包括标题和文章列表。

@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.ShareVideo
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.argumentOrNothing
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 import java.io.InputStream
 

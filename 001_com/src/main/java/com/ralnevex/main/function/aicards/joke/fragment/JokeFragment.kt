@@ -13,7 +13,7 @@ import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "笑话")
 class JokeFragment: BaseJaneCardFragment<NoOpPresenter2>() {

@@ -23,7 +23,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlinx.parcelize.Parcelize
 
 /**

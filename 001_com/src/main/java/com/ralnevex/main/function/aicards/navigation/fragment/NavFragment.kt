@@ -59,7 +59,7 @@ import com.ralnevex.insurance.customer.WalkRouteOverlay
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 import kotlin.properties.Delegates
 import skin.support.content.res.SkinCompatResources
 

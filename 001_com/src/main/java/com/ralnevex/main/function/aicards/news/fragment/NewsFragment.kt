@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.NewsModel
 import com.ralnevex.insurance.customer.CardLikeRequestData
 import com.ralnevex.insurance.customer.NoOpPresenter
 import com.ralnevex.insurance.customer.loadBlur
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "新闻")
 class NewsFragment : BaseJaneCardFragment<NoOpPresenter>() {

@@ -17,7 +17,7 @@ import com.ralnevex.main.common.helper.MapHelper
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "生活周边")
 class PoiFragment : BaseJaneCardFragment<DialogViewModel>() {

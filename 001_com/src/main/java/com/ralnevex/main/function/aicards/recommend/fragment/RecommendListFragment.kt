@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ChildItem as TaskItem
 import com.ralnevex.insurance.customer.TextItem2
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 功能介绍推荐问法列表Fragment

@@ -12,7 +12,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.MapHelper
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 导航卡片。

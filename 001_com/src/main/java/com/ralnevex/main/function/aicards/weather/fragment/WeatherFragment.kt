@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.WeatherAdapter
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The weather card (type 7): the reply text, the forecast of each day and the life indices, read

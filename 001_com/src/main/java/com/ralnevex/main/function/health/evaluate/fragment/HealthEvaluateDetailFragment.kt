@@ -30,7 +30,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImagePlaceholder
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class HealthEvaluateDetailFragment : BaseJaneCardFragmentV2<HealthEvaluateDetailPresenter>(), RadioProgressListener {

@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
 import com.ralnevex.insurance.customer.TtsUtil
 import com.ralnevex.insurance.customer.isAppActive
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.evaluate.component.HealthEvaluateOptionsComponentContainer
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The question screen of one evaluation (HealthEvaluateDetailFragment opens it): the built-in

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import kooterknife.ʻᵔˏי
+import kotterknife.ʻᵔˏי
 import org.greenrobot.eventbus.ThreadMode
 
 class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDetailView, OnRefreshLoadMoreListener {

@@ -39,7 +39,7 @@ import com.ralnevex.insurance.customer.CardItem2
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.recognize.SpeechRecognizerManager as RecognizeClient
 
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * Description: 专家列表一级 页面

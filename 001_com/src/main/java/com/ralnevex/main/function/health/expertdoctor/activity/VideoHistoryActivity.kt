@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.TouchRecordSet
 import com.ralnevex.insurance.customer.VideoHistoryAdapter
 import com.ralnevex.insurance.customer.VideoHistoryPresenter
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 视频听筒记录: the watched doctor videos (VideoHistoryAdapter rows), opened from the settings, the

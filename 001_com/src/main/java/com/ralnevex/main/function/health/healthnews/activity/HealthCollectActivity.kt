@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.RecordListView4
 import com.ralnevex.insurance.customer.ResponseType1.Item as CollectItem
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class HealthCollectActivity : BaseActivity<CollectListPresenter>(), RecordListView4, View.OnClickListener {

@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.resolveColor
-import kooterknife.bindView
+import kotterknife.bindView
 
 class HealthMsgCategoryActivity : BaseActivity<HealthTagPresenter2>(), CustomerListView3, View.OnClickListener {
 

@@ -68,7 +68,7 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NumberUtils
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.ref.WeakReference
 

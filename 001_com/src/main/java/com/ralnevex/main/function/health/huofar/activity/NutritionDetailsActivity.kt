@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.NutritionDetailsAdapter
 import com.ralnevex.insurance.customer.StatusBarUtils as StatusBarUtil
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.isAppActive
-import kooterknife.bindView
+import kotterknife.bindView
 
 class NutritionDetailsActivity : BaseActivity<NutritionDetailPresenter>(), NutritionDetailListener {
     private val mRecyclerView by bindView<RecyclerView>(R.id.recyclerView)

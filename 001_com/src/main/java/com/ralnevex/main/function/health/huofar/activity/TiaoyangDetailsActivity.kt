@@ -26,7 +26,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.helper.BitmapHelper
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
-import kooterknife.bindView
+import kotterknife.bindView
 
 class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView,View.OnClickListener,
     ShareHelper.Listener {

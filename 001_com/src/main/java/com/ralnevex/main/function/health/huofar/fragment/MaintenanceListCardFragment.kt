@@ -23,7 +23,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
-import kooterknife.bindView
+import kotterknife.bindView
 
 class MaintenanceListCardFragment : BaseJaneCardFragment<AwardListPresenter>(), ListResultCallback {
 

@@ -21,7 +21,7 @@ import com.ralnevex.main.function.health.huofar.widget.HealthTipsView
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The physique details card (type 27): the user's habitus with its keywords, the foods that suit

@@ -23,7 +23,7 @@ import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.vplm.GalleryLayoutManager
 import com.ralnevex.vplm.ua459u4e6ua026
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * @description: 体质测试

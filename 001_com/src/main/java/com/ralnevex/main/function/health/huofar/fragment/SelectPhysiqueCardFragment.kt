@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.TouchOrdersView
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.VoiceInfoEntity
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "中医体质测试")
 class SelectPhysiqueCardFragment: BaseJaneCardFragment<InterviewPresenter>(), TouchOrdersView {

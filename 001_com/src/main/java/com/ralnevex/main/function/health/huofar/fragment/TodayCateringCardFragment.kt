@@ -36,7 +36,7 @@ import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.ralnevex.widget.layoutmanager.GridLayoutManager
 import com.ralnevex.insurance.customer.CateringView
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "今日营养配餐")
 class TodayCateringCardFragment : BaseJaneCardFragment<LuckyFoodPresenter>(), CateringView {

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.TodayCateringPresenter3 as TodayCateringP
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.inflate2
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kooterknife.bindView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "今日营养配餐")
 class TodayCateringHabitusSettingFragment : BaseJaneCardFragment<TodayCateringPresenter>() ,ConsultCallback{

@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.TodayCateringPresenter2
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.shared.DatePickDialog
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * The body basics of today's catering (birthday, height, weight): loaded and saved through

@@ -11,7 +11,7 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.R
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NumberUtils
-import kooterknife.bindView
+import kotterknife.bindView
 
 class SelectPhysiqueItemView @JvmOverloads constructor(
     context: Context,

@@ -20,7 +20,7 @@ import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.RelationEntity as MethodItem
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.ToastUtils
-import kooterknife.bindOptionalView
+import kotterknife.bindOptionalView
 
 /**
  * 调理方法

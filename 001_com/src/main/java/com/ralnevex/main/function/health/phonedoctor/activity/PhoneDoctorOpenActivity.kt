@@ -26,7 +26,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.common.helper.ConfigHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 
 class PhoneDoctorOpenActivity : BaseActivity<RelationEditPresenter>(), ButtonActionListener, View.OnClickListener {
     private val llTopOpenHint: LinearLayout? by bindView(R.id.ll_top_hint)

@@ -9,7 +9,7 @@ import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.MessageClickHandler
 import com.ralnevex.main.R
-import kooterknife.bindView
+import kotterknife.bindView
 
 /**
  * 节气资讯: shows the solar-term news page of the given url. Opened from a news push message

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ModifyOptions
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.brivono.SearchConfig
 import com.ralnevex.insurance.customer.WaterMarkerEntity
-import kooterknife.bindView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.ServerTimeHelper
 import com.ralnevex.insurance.customer.WaterMarkerEntity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.WaterMarkerCameraActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.widget.DragWaterMarkerLayout
-import kooterknife.bindView
+import kotterknife.bindView
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

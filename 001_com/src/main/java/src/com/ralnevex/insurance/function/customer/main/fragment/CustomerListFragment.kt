@@ -62,7 +62,7 @@ import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.widget.popwindow.Solve7PopupWindow
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kooterknife.bindView
+import kotterknife.bindView
 import me.yokeyword.indexablerv.IndexableLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

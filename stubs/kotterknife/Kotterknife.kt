@@ -1,9 +1,9 @@
-// Stand-in for the kooterknife view-binding library (a kotterknife-style "val x by bindView(R.id.x)"
-// delegate library, not served by Maven Central). Finds the view by id on an Activity, an androidx Fragment or
+// Stand-in for Kotterknife (Jake Wharton's "val x by bindView(R.id.x)" view-binding library, package
+// kotterknife, not served by any registry here). Finds the view by id on an Activity, an androidx Fragment or
 // DialogFragment, a View, a RecyclerView.ViewHolder or a Dialog, lazily, on first read. The optional form, and a
 // nullable target type, give null while the view is absent; the required form throws. The aliases (including the
 // shrunk names the code imports) are the same delegate under other names.
-package kooterknife
+package kotterknife
 
 import android.app.Activity
 import android.app.Dialog
