@@ -13,7 +13,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingMoments
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.iBind
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -37,9 +37,9 @@ class AiMeetingMomentsListFragment : BaseFragment<MomentsListPresenter>(),
         }
     }
 
-    private val mRefreshLayout by iBind<SmartRefreshLayout>(R.id.refreshLayout)
+    private val mRefreshLayout by bindView<SmartRefreshLayout>(R.id.refreshLayout)
 
-    private val mRecyclerView by iBind<RecyclerView>(R.id.recyclerView)
+    private val mRecyclerView by bindView<RecyclerView>(R.id.recyclerView)
 
     private var mType: AiMeetingMomentsListType by argumentOrNothing()
     private var mTopicId: Long? by argumentNullable()

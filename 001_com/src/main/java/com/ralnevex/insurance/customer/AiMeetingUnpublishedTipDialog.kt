@@ -16,7 +16,7 @@ import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivit
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingSignInActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.SmallMeetingCreateActivity
 
-import kotterknife.ˑᵔٴ
+import kotterknife.bindView
 
 /**
  * Chooses what the edit and delete buttons do: a publish path when enough people have signed in, a
@@ -208,13 +208,13 @@ class AiMeetingUnpublishedTipDialog : BaseDialogFragment<DialogViewModel>() {
         ).setOkTextColor(R.color.br_color_335dff)
     }
 
-    private val mClose: View? by ˑᵔٴ(R.id.iv_close)
+    private val mClose: View? by bindView(R.id.iv_close)
 
-    private val mMeetingImage: ImageView? by ˑᵔٴ(R.id.meetingImage)
+    private val mMeetingImage: ImageView? by bindView(R.id.meetingImage)
 
-    private val mDelete: TextView? by ˑᵔٴ(R.id.delete)
+    private val mDelete: TextView? by bindView(R.id.delete)
 
-    private val mEdit: TextView? by ˑᵔٴ(R.id.edit)
+    private val mEdit: TextView? by bindView(R.id.edit)
 
-    private val mSignedCount: TextView? by ˑᵔٴ(R.id.signedCount)
+    private val mSignedCount: TextView? by bindView(R.id.signedCount)
 }

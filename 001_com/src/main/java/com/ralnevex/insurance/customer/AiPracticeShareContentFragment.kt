@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.ralnevex.insurance.R
-import kotterknife.ˑᵔٴ
+import kotterknife.bindView
 
 /**
  * 分享内容录入弹窗
@@ -22,10 +22,10 @@ class AiPracticeShareContentFragment : BaseDialogFragment<PracticeCardPresenter>
      */
     private var submitting = false
 
-    private val mRlClose: View? by ˑᵔٴ(R.id.rl_close)
-    private val mEtContent: EditText? by ˑᵔٴ(R.id.et_content)
-    private val mTvCancel: TextView? by ˑᵔٴ(R.id.tv_cancel)
-    private val mTvSend: TextView? by ˑᵔٴ(R.id.tv_send)
+    private val mRlClose: View? by bindView(R.id.rl_close)
+    private val mEtContent: EditText? by bindView(R.id.et_content)
+    private val mTvCancel: TextView? by bindView(R.id.tv_cancel)
+    private val mTvSend: TextView? by bindView(R.id.tv_send)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -17,15 +17,15 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.widget.JaneCardHeaderView
-import kotterknife.kbind
+import kotterknife.bindView
 
 /**
  * 通话记录卡片，可按记录类型筛选
  */
 class CallRecordFragment : BaseJaneCardFragment<NoOpPresenter2>() {
-    val mTvType by kbind<TextView>(R.id.tv_type)
-    val mMore by kbind<View>(R.id.ll_more)
-    val mRvList by kbind<RecyclerView>(R.id.rv_list)
+    val mTvType by bindView<TextView>(R.id.tv_type)
+    val mMore by bindView<View>(R.id.ll_more)
+    val mRvList by bindView<RecyclerView>(R.id.rv_list)
 
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_query_call

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.certification.activity.AuthenticateActivity
 
-import kotterknife.ˑᵔٴ
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -179,17 +179,17 @@ class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
         return true
     }
 
-    val mLlContent: LinearLayout? by ˑᵔٴ(R.id.ll_content)
+    val mLlContent: LinearLayout? by bindView(R.id.ll_content)
 
-    val mRlClose: RelativeLayout? by ˑᵔٴ(R.id.rl_close)
+    val mRlClose: RelativeLayout? by bindView(R.id.rl_close)
 
-    val mBtCertification: TextView? by ˑᵔٴ(R.id.bt_certification)
+    val mBtCertification: TextView? by bindView(R.id.bt_certification)
 
-    val mProtocolDesc: TextView? by ˑᵔٴ(R.id.tv_protocol_desc)
+    val mProtocolDesc: TextView? by bindView(R.id.tv_protocol_desc)
 
-    val mLlProtocol: LinearLayout? by ˑᵔٴ(R.id.ll_protocol)
+    val mLlProtocol: LinearLayout? by bindView(R.id.ll_protocol)
 
-    val mProtocolCheckImg: ImageView? by ˑᵔٴ(R.id.iv_check_protocol)
+    val mProtocolCheckImg: ImageView? by bindView(R.id.iv_check_protocol)
 
     /**
      * A missing tag reads as unchecked here, as in toggleCheck, so the certification button

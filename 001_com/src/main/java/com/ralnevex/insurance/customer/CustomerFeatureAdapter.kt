@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.insurance.R
 
-import kotterknife.ʻᵎˈˊ
+import kotterknife.bindView
 
 import me.yokeyword.indexablerv.ua66bua0b3ua132
 
@@ -29,12 +29,12 @@ class CustomerFeatureAdapter(pinyinCapital: String?, name: String?, data: Mutabl
     inner class ViewHolder constructor(itemView: View,private val mShowGuide:Boolean) :
         RecyclerView.ViewHolder(itemView) {
 
-        val mTvTypeName: TextView? by ʻᵎˈˊ(R.id.tv_type_name)
-        val mIvTypeIcon: ImageView? by ʻᵎˈˊ(R.id.iv_type_icon)
-        val mTvTypeNum: TextView? by ʻᵎˈˊ(R.id.tv_type_num)
-        val mBottomLine: View? by ʻᵎˈˊ(R.id.view_type_bottom_line)
-        val mBottomLineMax: View? by ʻᵎˈˊ(R.id.view_type_bottom_line_max)
-        val mNewUse: View? by ʻᵎˈˊ(R.id.v_new_use)
+        val mTvTypeName: TextView? by bindView(R.id.tv_type_name)
+        val mIvTypeIcon: ImageView? by bindView(R.id.iv_type_icon)
+        val mTvTypeNum: TextView? by bindView(R.id.tv_type_num)
+        val mBottomLine: View? by bindView(R.id.view_type_bottom_line)
+        val mBottomLineMax: View? by bindView(R.id.view_type_bottom_line_max)
+        val mNewUse: View? by bindView(R.id.v_new_use)
 
         fun bind(data: FeatureConfigEntity) {
             mTvTypeName?.text = data.name

@@ -15,7 +15,7 @@ import com.ralnevex.widget.BrHeaderView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import kotterknife.ʻᵎˈˊ
+import kotterknife.bindView
 
 /**
  * 客户列表
@@ -50,14 +50,14 @@ class CustomerListAdapter2(
             private val itemClick: (Customer) -> Unit
     ) : RecyclerView.ViewHolder(rootView) {
 
-        private val tvName: TextView by ʻᵎˈˊ(R.id.tv_name)
-        private val brHead: BrHeaderView by ʻᵎˈˊ(R.id.bhv_header)
-        private val ivGender: ImageView by ʻᵎˈˊ(R.id.iv_gender)
-        private val tvFollowUp: TextView by ʻᵎˈˊ(R.id.tv_follow_up)
-        private val tvCall: TextView by ʻᵎˈˊ(R.id.tv_call)
-        private val tvSourceDes: TextView by ʻᵎˈˊ(R.id.tv_source_des)
-        private val ivBirthday: ImageView by ʻᵎˈˊ(R.id.iv_birthday)
-        private val tvType: TextView by ʻᵎˈˊ(R.id.tv_type)
+        private val tvName: TextView by bindView(R.id.tv_name)
+        private val brHead: BrHeaderView by bindView(R.id.bhv_header)
+        private val ivGender: ImageView by bindView(R.id.iv_gender)
+        private val tvFollowUp: TextView by bindView(R.id.tv_follow_up)
+        private val tvCall: TextView by bindView(R.id.tv_call)
+        private val tvSourceDes: TextView by bindView(R.id.tv_source_des)
+        private val ivBirthday: ImageView by bindView(R.id.iv_birthday)
+        private val tvType: TextView by bindView(R.id.tv_type)
 
         /**
          * The callback runs before the click is reported to Sensors Data tracking.

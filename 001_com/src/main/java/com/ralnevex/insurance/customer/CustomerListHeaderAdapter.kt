@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import kotterknife.ʻᵎˈˊ
+import kotterknife.bindView
 import me.yokeyword.indexablerv.ua66bua0b3ua132
 
 class CustomerListHeaderAdapter(index: String?, indexTitle: String?, data: List<String>?) :
@@ -36,7 +36,7 @@ class CustomerListHeaderAdapter(index: String?, indexTitle: String?, data: List<
         /**
          * Nullable, so setTitle does nothing if the layout lacks tv_head_title.
          */
-        val mTvTitle: TextView? by ʻᵎˈˊ(R.id.tv_head_title)
+        val mTvTitle: TextView? by bindView(R.id.tv_head_title)
 
         fun setTitle(item: String) {
             mTvTitle?.text = item

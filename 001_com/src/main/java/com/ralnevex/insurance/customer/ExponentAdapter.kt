@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsyvideoplayer.R.drawable
 import com.ralnevex.main.R
-import kotterknife.ˆـʻי
+import kotterknife.bindView
 
 /**
  * Shows index cards in a three-column grid. Only items whose title has an icon in iconMap are
@@ -62,9 +62,9 @@ class ExponentAdapter : RecyclerView.Adapter<ExponentAdapter.ViewHolder>() {
     }
 
     class ViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView) {
-        val mTitle : TextView by ˆـʻי(R.id.title)
-        val mIcon : ImageView by ˆـʻי(R.id.icon)
-        val mContent : TextView by ˆـʻי(R.id.content)
+        val mTitle : TextView by bindView(R.id.title)
+        val mIcon : ImageView by bindView(R.id.icon)
+        val mContent : TextView by bindView(R.id.content)
 
         fun bind(item: VoiceContentData.Item?) {
             mTitle.text = item?.title

@@ -15,7 +15,7 @@ import com.ralnevex.widget.smartRefresh.BezierCircleDarkHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.bind
+import kotterknife.bindView
 
 /**
  * Runs in two modes: a paged list when mHabitusRecord is null, otherwise a single given record
@@ -24,7 +24,7 @@ import kotterknife.bind
 class HealthEvaluateRecordsListFragment : BaseFragment<HealthRecordPresenter>(),
     HealthEvaluateRecordCallback, BaseListAdapter2.OnItemClickListener {
 
-    private val mRecyclerView: RecyclerView by bind(R.id.recyclerView)
+    private val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
 
     /**
      * Set by both newInstance overloads; createPresenter reads it, so it must be set before the
@@ -32,11 +32,11 @@ class HealthEvaluateRecordsListFragment : BaseFragment<HealthRecordPresenter>(),
      */
     private var mType: String by argumentOrNothing()
 
-    private val mRefreshLayout: SmartRefreshLayout by bind(R.id.refreshLayout)
+    private val mRefreshLayout: SmartRefreshLayout by bindView(R.id.refreshLayout)
 
-    private val mEmpty: LinearLayout by bind(R.id.rl_empty)
+    private val mEmpty: LinearLayout by bindView(R.id.rl_empty)
 
-    private val mTestNow: TextView by bind(R.id.testNow)
+    private val mTestNow: TextView by bindView(R.id.testNow)
 
 
     /**

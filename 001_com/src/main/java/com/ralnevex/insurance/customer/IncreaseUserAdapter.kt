@@ -14,7 +14,7 @@ import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.widget.BrHeaderView
 
-import kotterknife.ˆـʻי
+import kotterknife.bindView
 
 class IncreaseUserAdapter(private val customerList: List<NewCustomersInfo>) :
     RecyclerView.Adapter<IncreaseUserAdapter.ViewHolder>() {
@@ -38,13 +38,13 @@ class IncreaseUserAdapter(private val customerList: List<NewCustomersInfo>) :
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val mIvGender: ImageView by ˆـʻי(R.id.iv_gender)
+        private val mIvGender: ImageView by bindView(R.id.iv_gender)
 
-        private val mTvName: TextView by ˆـʻי(R.id.tv_name)
+        private val mTvName: TextView by bindView(R.id.tv_name)
 
-        private val mIvHeader: BrHeaderView by ˆـʻי(R.id.bhv_header)
+        private val mIvHeader: BrHeaderView by bindView(R.id.bhv_header)
 
-        private val mTvDesc: TextView by ˆـʻי(R.id.tv_desc)
+        private val mTvDesc: TextView by bindView(R.id.tv_desc)
 
         fun bind(data: NewCustomersInfo) {
             mIvHeader.setHeaderUrl(data.head, data.uid, data.name)

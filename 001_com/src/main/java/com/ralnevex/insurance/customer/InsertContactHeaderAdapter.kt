@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
-import kotterknife.ʻᵎˈˊ
+import kotterknife.bindView
 
 class InsertContactHeaderAdapter(index: String?, indexTitle: String?, data: MutableList<Int>?) :
         me.yokeyword.indexablerv.ua66bua0b3ua132<Int>(index, indexTitle, data) {
@@ -29,7 +29,7 @@ class InsertContactHeaderAdapter(index: String?, indexTitle: String?, data: Muta
         /**
          * The view is nullable, so a missing tv_top_tip leaves no text set.
          */
-        val mTvTitle: TextView? by ʻᵎˈˊ(R.id.tv_top_tip)
+        val mTvTitle: TextView? by bindView(R.id.tv_top_tip)
 
         fun setTopTip(size: Int) {
             // The count fills the format argument of the top-tip string.

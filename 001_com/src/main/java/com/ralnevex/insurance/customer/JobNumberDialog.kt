@@ -14,7 +14,7 @@ import com.ralnevex.insurance.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-import kotterknife.ˑᵔٴ
+import kotterknife.bindView
 
 /**
  * Asks for the same code twice. The listener only gets it when both entries match and pass
@@ -23,12 +23,12 @@ import kotterknife.ˑᵔٴ
 class JobNumberDialog : BasePresenterDialogFragment<NoOpPresenter2>() {
     override fun getLayoutId3() = R.layout.br_m_insurance_dialog_job_number
 
-    val mTvConfirm: TextView? by ˑᵔٴ(R.id.tv_confirm)
-    val mTvCancel: TextView? by ˑᵔٴ(R.id.tv_cancel)
+    val mTvConfirm: TextView? by bindView(R.id.tv_confirm)
+    val mTvCancel: TextView? by bindView(R.id.tv_cancel)
     val mEtNumber1: EditText?
-        by ˑᵔٴ(R.id.et_number_1)
+        by bindView(R.id.et_number_1)
     val mEtNumber2: EditText?
-        by ˑᵔٴ(R.id.et_number_2)
+        by bindView(R.id.et_number_2)
 
     private var confirmListener: ((String) -> Unit)? = null
 

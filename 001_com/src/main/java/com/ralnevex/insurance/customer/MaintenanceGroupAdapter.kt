@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.common.R.mipmap
 import com.ralnevex.main.R
-import kotterknife.ʻᵎˈˊ
+import kotterknife.bindView
 
 /**
  * Flattens symptom groups into one list: each group becomes a header row followed by one row per
@@ -152,9 +152,9 @@ class MaintenanceGroupAdapter(
                 }
             }
         }
-        val mTitle: TextView? by ʻᵎˈˊ(R.id.title)
+        val mTitle: TextView? by bindView(R.id.title)
 
-        val mIcon: ImageView? by ʻᵎˈˊ(R.id.icon)
+        val mIcon: ImageView? by bindView(R.id.icon)
 
         fun bind(
             maintenanceCateEntity: SymptomNewSubCategory,
@@ -175,11 +175,11 @@ class MaintenanceGroupAdapter(
     }
 
     private class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mTitle: TextView? by ʻᵎˈˊ(R.id.title)
+        val mTitle: TextView? by bindView(R.id.title)
 
-        val mDivider: View? by ʻᵎˈˊ(R.id.divider)
+        val mDivider: View? by bindView(R.id.divider)
 
-        val mSpace: Space? by ʻᵎˈˊ(R.id.space)
+        val mSpace: Space? by bindView(R.id.space)
 
         fun bind(text: String?, position: Int, showDivider: Boolean) {
             if (mTitle != null) {

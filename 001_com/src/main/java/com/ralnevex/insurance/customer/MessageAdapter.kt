@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralnevex.main.R
 
-import kotterknife.ˆـʻי
+import kotterknife.bindView
 
 class MessageAdapter(private val list: List<ParcelableRecord>, private val onClick: (position: Int, msg: ParcelableRecord) -> Unit) : RecyclerView.Adapter<MessageAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -24,10 +24,10 @@ class MessageAdapter(private val list: List<ParcelableRecord>, private val onCli
     override fun getItemCount(): Int = list.size
 
     class ViewHolder(private val containerView: View, private val onClick: (position: Int, msg: ParcelableRecord) -> Unit) : RecyclerView.ViewHolder(containerView) {
-        private val mContent by ˆـʻי<TextView>(R.id.tv_message_item_content)
-        private val mTime by ˆـʻי<TextView>(R.id.tv_message_item_time)
-        private val mIsNew by ˆـʻי<View>(R.id.iv_message_item_new)
-        private val mBottom by ˆـʻי<View>(R.id.ll_message_bottom)
+        private val mContent by bindView<TextView>(R.id.tv_message_item_content)
+        private val mTime by bindView<TextView>(R.id.tv_message_item_time)
+        private val mIsNew by bindView<View>(R.id.iv_message_item_new)
+        private val mBottom by bindView<View>(R.id.ll_message_bottom)
         fun bind(position: Int, msg: ParcelableRecord, size: Int) {
             this.mContent.text = msg.title
             this.mTime.text = msg.pages

@@ -11,16 +11,16 @@ import com.ralnevex.insurance.v2.function.tourcard.entities.PlanCardDetail
 import com.ralnevex.insurance.v2.function.tourcard.entities.PlanCardEntity
 import com.ralnevex.insurance.v2.function.tourcard.fragment.TourCardContentContainerFragment
 import com.google.gson.Gson
-import kotterknife.findView
+import kotterknife.bindView
 import kotlin.math.max
 
 class TourCardPagerFragment : BaseFragment<TourCardPresenter>(), PlanCardListView {
     var planCardTab: PlanCardTab? = null
         private set
 
-    private val mViewPager2 by findView<ViewPager2>(R.id.vp_items)
-    private val mIvArrowLeft by findView<ImageView>(R.id.iv_arrow_left)
-    private val mIvArrowRight by findView<ImageView>(R.id.iv_arrow_right)
+    private val mViewPager2 by bindView<ViewPager2>(R.id.vp_items)
+    private val mIvArrowLeft by bindView<ImageView>(R.id.iv_arrow_left)
+    private val mIvArrowRight by bindView<ImageView>(R.id.iv_arrow_right)
 
     private var adapter: TourCardPagerAdapter2? = null
     private var currentPosition = 0

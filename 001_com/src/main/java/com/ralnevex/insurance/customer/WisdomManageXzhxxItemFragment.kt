@@ -14,17 +14,17 @@ import com.ralnevex.insurance.v2.function.wisdommanage.fragment.WisdomManageXZHX
 import com.ralnevex.lib_dimens.R.dimen
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotterknife.יᵢʾᵢ
+import kotterknife.bindView
 
 class WisdomManageXzhxxItemFragment : BaseFragment<CardDetailPresenter>(),
     WenwenListView, VisitRecordSource {
 
     private var mIndex: Int by argumentOrNothing()
 
-    private val mContainer: View? by יᵢʾᵢ<View>(R.id.container)
-    private val mShowMessagesText: View? by יᵢʾᵢ<View>(R.id.showMessagesText)
-    private val mCardSource: TextView? by יᵢʾᵢ<TextView>(R.id.textView)
-    private val mAgentContainer: LinearLayoutCompat? by יᵢʾᵢ<LinearLayoutCompat>(R.id.agentContainer)
+    private val mContainer: View? by bindView<View>(R.id.container)
+    private val mShowMessagesText: View? by bindView<View>(R.id.showMessagesText)
+    private val mCardSource: TextView? by bindView<TextView>(R.id.textView)
+    private val mAgentContainer: LinearLayoutCompat? by bindView<LinearLayoutCompat>(R.id.agentContainer)
 
     private fun addAgentView(
         agentContainer: LinearLayoutCompat,

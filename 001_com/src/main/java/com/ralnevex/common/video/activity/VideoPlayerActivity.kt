@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VolumeManager
 import com.ralnevex.insurance.customer.WindowUtils
 
-import kotterknife.bind
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,7 +65,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
         }
     }
 
-    val videoPlayer by bind<VideoPlayer>(R.id.video_player)
+    val videoPlayer by bindView<VideoPlayer>(R.id.video_player)
     private var backEnabled = false
     private var orientationUtils: OrientationUtils? = null
     private var audioManager: AudioManager? = null

@@ -12,7 +12,7 @@ import com.shared.ImagePreview
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.loadImage
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 class WebImageActivity : BaseActivity<DialogViewModel>() {
 
@@ -68,7 +68,7 @@ class WebImageActivity : BaseActivity<DialogViewModel>() {
         }
     }
 
-    val mIvImage: ImageView? by ʻᵔˏי(R.id.iv_image)
+    val mIvImage: ImageView? by bindView(R.id.iv_image)
 
 
     override fun getStatusBarColor(): Int {

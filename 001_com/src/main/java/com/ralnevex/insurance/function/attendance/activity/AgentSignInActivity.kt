@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.isAppActive
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -55,8 +55,8 @@ class AgentSignInActivity : BaseActivity<PagedListPresenter>(), SelectPhoneContr
     private var isOutOfRange = false
     private var topView: View? = null
     private var noDataTopView: View? = null
-    val recyclerView: RecyclerView? by ʻᵔˏי(R.id.recyclerView)
-    val refreshLayout: SmartRefreshLayout? by ʻᵔˏי(R.id.refreshLayout)
+    val recyclerView: RecyclerView? by bindView(R.id.recyclerView)
+    val refreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

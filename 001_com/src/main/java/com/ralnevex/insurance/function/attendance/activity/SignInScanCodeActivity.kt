@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.loadBitmap
 import com.ralnevex.utils.security.SecurityUtil
 import com.ralnevex.widget.viewswitcher.AutoLayoutView
 import com.google.gson.Gson
-import kotterknife.viewBinding
+import kotterknife.bindView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,7 +55,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
     override fun isEventBusEnabled() = true
     override fun createPresenter() = SignInPresenter(this)
 
-    private val mRlBg by viewBinding<RelativeLayout>(R.id.rl_scan_code_bg)
+    private val mRlBg by bindView<RelativeLayout>(R.id.rl_scan_code_bg)
 
     /** Where the sign-in's loading shows while the server checks a scanned code. */
     override fun getContentView(): View? = mRlBg
@@ -98,14 +98,14 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
         }
     }
 
-    private val mIvClose by viewBinding<ImageView>(R.id.iv_scan_code_close)
-    private val mIvScanImage by viewBinding<ImageView>(R.id.iv_scan_code_image)
-    private val mZXView by viewBinding<ZXingView>(R.id.zxingview)
-    private val mTvScanTitle by viewBinding<TextView>(R.id.tv_scan_code_title)
-    private val mRlScanLight by viewBinding<RelativeLayout>(R.id.rl_scan_code_light)
-    private val mIvScanLight by viewBinding<ImageView>(R.id.iv_scan_code_light)
-    private val mTvScanLight by viewBinding<TextView>(R.id.tv_scan_code_light)
-    private val mAutoLayout by viewBinding<AutoLayoutView>(R.id.alv_scan_code_result_tip)
+    private val mIvClose by bindView<ImageView>(R.id.iv_scan_code_close)
+    private val mIvScanImage by bindView<ImageView>(R.id.iv_scan_code_image)
+    private val mZXView by bindView<ZXingView>(R.id.zxingview)
+    private val mTvScanTitle by bindView<TextView>(R.id.tv_scan_code_title)
+    private val mRlScanLight by bindView<RelativeLayout>(R.id.rl_scan_code_light)
+    private val mIvScanLight by bindView<ImageView>(R.id.iv_scan_code_light)
+    private val mTvScanLight by bindView<TextView>(R.id.tv_scan_code_light)
+    private val mAutoLayout by bindView<AutoLayoutView>(R.id.alv_scan_code_result_tip)
     private val mAnim by lazy { AnimatorSet() }
 
     override fun initView() {

@@ -34,16 +34,16 @@ import com.ralnevex.widget.layoutmanager.GridLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.`ʻᵔˏי`
+import kotterknife.bindView
 
 class UploadImageActivity : BaseActivity<UploadImagePresenter>(),ItemListView2 {
-    private val mLoading: View? by `ʻᵔˏי`(R.id.cl_loading)
-    private val mTvActivityId: TextView? by `ʻᵔˏי`(R.id.tv_activity_id)
-    private val mIvActivityBg: ImageView? by `ʻᵔˏי`(R.id.iv_activity_bg)
-    private val mFlActContainer: FrameLayout? by `ʻᵔˏי`(R.id.fl_act_container)
-    private val mLasvActivity: LiveActivityStateView? by `ʻᵔˏי`(R.id.lasv_activity)
-    private val mRefreshLayout: SmartRefreshLayout? by `ʻᵔˏי`(R.id.refreshLayout)
-    private val mRecyclerView: RecyclerView? by `ʻᵔˏי`(R.id.recyclerView)
+    private val mLoading: View? by bindView(R.id.cl_loading)
+    private val mTvActivityId: TextView? by bindView(R.id.tv_activity_id)
+    private val mIvActivityBg: ImageView? by bindView(R.id.iv_activity_bg)
+    private val mFlActContainer: FrameLayout? by bindView(R.id.fl_act_container)
+    private val mLasvActivity: LiveActivityStateView? by bindView(R.id.lasv_activity)
+    private val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
+    private val mRecyclerView: RecyclerView? by bindView(R.id.recyclerView)
     /**活动id*/
     private var actId = 0L
     /**可以上传的图片数量*/

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.customer.PopPanelView
 import com.ralnevex.insurance.customer.SimpleTextWatcher
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -109,35 +109,35 @@ class ActivateManagerActivity : BaseActivity<CloudActivatePresenter>(), PopPanel
      * Every view is nullable and used through safe calls, so a view absent from the layout is
      * skipped without error.
      */
-    private val mViewPager: NoScrollViewPager? by ʻᵔˏי(R.id.viewPager)
+    private val mViewPager: NoScrollViewPager? by bindView(R.id.viewPager)
 
-    private val mRlAskFor: RelativeLayout? by ʻᵔˏי(R.id.rl_ask_for)
-    private val mAskForTriangleView: TriangleView? by ʻᵔˏי(R.id.ask_for_triangle_view)
-    private val mTvAskFor: TextView? by ʻᵔˏי(R.id.tv_ask_for)
-    private val mTvAskForCount: TextView? by ʻᵔˏי(R.id.tv_ask_for_count)
-    private val mLineAskFor: View? by ʻᵔˏי(R.id.line_ask_for)
+    private val mRlAskFor: RelativeLayout? by bindView(R.id.rl_ask_for)
+    private val mAskForTriangleView: TriangleView? by bindView(R.id.ask_for_triangle_view)
+    private val mTvAskFor: TextView? by bindView(R.id.tv_ask_for)
+    private val mTvAskForCount: TextView? by bindView(R.id.tv_ask_for_count)
+    private val mLineAskFor: View? by bindView(R.id.line_ask_for)
 
-    private val mRlRightActivate: RelativeLayout? by ʻᵔˏי(R.id.rl_right_activate)
-    private val mTvRightActivate: TextView? by ʻᵔˏי(R.id.tv_right_activate)
-    private val mTvRightActivateCount: TextView? by ʻᵔˏי(R.id.tv_right_activate_count)
-    private val mTvRightActivateTriangleView: TriangleView? by ʻᵔˏי(R.id.tv_right_activate_triangle_view)
-    private val mLineRightActivate: View? by ʻᵔˏי(R.id.line_right_activate)
+    private val mRlRightActivate: RelativeLayout? by bindView(R.id.rl_right_activate)
+    private val mTvRightActivate: TextView? by bindView(R.id.tv_right_activate)
+    private val mTvRightActivateCount: TextView? by bindView(R.id.tv_right_activate_count)
+    private val mTvRightActivateTriangleView: TriangleView? by bindView(R.id.tv_right_activate_triangle_view)
+    private val mLineRightActivate: View? by bindView(R.id.line_right_activate)
 
-    private val mRlLoginCustomer: RelativeLayout? by ʻᵔˏי(R.id.rl_login_customer)
-    private val mTvLoginCustomer: TextView? by ʻᵔˏי(R.id.tv_login_customer)
-    private val mTvLoginCustomerCount: TextView? by ʻᵔˏי(R.id.tv_login_customer_count)
-    private val mLoginTriangleView: TriangleView? by ʻᵔˏי(R.id.login_triangle_view)
-    private val mLineLoginCustomer: View? by ʻᵔˏי(R.id.line_login_customer)
+    private val mRlLoginCustomer: RelativeLayout? by bindView(R.id.rl_login_customer)
+    private val mTvLoginCustomer: TextView? by bindView(R.id.tv_login_customer)
+    private val mTvLoginCustomerCount: TextView? by bindView(R.id.tv_login_customer_count)
+    private val mLoginTriangleView: TriangleView? by bindView(R.id.login_triangle_view)
+    private val mLineLoginCustomer: View? by bindView(R.id.line_login_customer)
 
-    private val mRlValidVisit: RelativeLayout? by ʻᵔˏי(R.id.rl_valid_visit)
-    private val mTvValidVisit: TextView? by ʻᵔˏי(R.id.tv_valid_visit)
-    private val mTvValidVisitCount: TextView? by ʻᵔˏי(R.id.tv_valid_visit_count)
-    private val mLineValidVisit: View? by ʻᵔˏי(R.id.line_valid_visit)
+    private val mRlValidVisit: RelativeLayout? by bindView(R.id.rl_valid_visit)
+    private val mTvValidVisit: TextView? by bindView(R.id.tv_valid_visit)
+    private val mTvValidVisitCount: TextView? by bindView(R.id.tv_valid_visit_count)
+    private val mLineValidVisit: View? by bindView(R.id.line_valid_visit)
 
 
-    private val mRlSearch: RelativeLayout? by ʻᵔˏי(R.id.rl_search)
-    private val mRlClearWords: RelativeLayout? by ʻᵔˏי(R.id.rl_clear_search_words)
-    private val mEtWords: EditText? by ʻᵔˏי(R.id.et_search_words)
+    private val mRlSearch: RelativeLayout? by bindView(R.id.rl_search)
+    private val mRlClearWords: RelativeLayout? by bindView(R.id.rl_clear_search_words)
+    private val mEtWords: EditText? by bindView(R.id.et_search_words)
 
     private val tabClickListener = View.OnClickListener { onTabClick(it) }
 

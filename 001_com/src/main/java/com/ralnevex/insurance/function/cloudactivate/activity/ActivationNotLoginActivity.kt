@@ -18,12 +18,12 @@ import com.ralnevex.insurance.customer.SignTheBillPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.BindView
+import kotterknife.bindView
 
 class ActivationNotLoginActivity : BaseActivity<SignTheBillPresenter>(),ForecastListProvider {
     override fun getLayoutId2() = R.layout.br_m_insurance_activity_activation_not_login
-    val mRecyclerView: RecyclerView by BindView(R.id.recyclerView)
-    val mRefreshLayout: SmartRefreshLayout by BindView(R.id.refreshLayout)
+    val mRecyclerView: RecyclerView by bindView(R.id.recyclerView)
+    val mRefreshLayout: SmartRefreshLayout by bindView(R.id.refreshLayout)
     /**
      * Built lazily because the callbacks capture this activity, which must exist first.
      */

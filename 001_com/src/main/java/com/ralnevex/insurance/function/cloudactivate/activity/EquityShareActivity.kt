@@ -38,7 +38,7 @@ import com.ralnevex.insurance.customer.setRightDrawableSize
 import com.ralnevex.insurance.customer.startActivityIfReady
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
-import kotterknife.kooterKnife
+import kotterknife.bindView
 import kotlin.math.min
 
 /**
@@ -48,27 +48,27 @@ class EquityShareActivity : BaseActivity<EquitySharePresenter?>(), ShareMediaLis
     View.OnClickListener {
 
     //权益
-    val mTvEnjoyInfo: TextView? by kooterKnife(R.id.tv_enjoy_info)
-    val mRlEnjoy: RelativeLayout? by kooterKnife(R.id.rl_enjoy)
+    val mTvEnjoyInfo: TextView? by bindView(R.id.tv_enjoy_info)
+    val mRlEnjoy: RelativeLayout? by bindView(R.id.rl_enjoy)
 
     //家庭
-    val mTvFamilyInfo: TextView? by kooterKnife(R.id.tv_family_info)
+    val mTvFamilyInfo: TextView? by bindView(R.id.tv_family_info)
 
-    val mRlFamily: RelativeLayout? by kooterKnife(R.id.rl_family)
+    val mRlFamily: RelativeLayout? by bindView(R.id.rl_family)
 
     //老人
-    val mTvElderInfo: TextView? by kooterKnife(R.id.tv_elder_info)
-    val mRlElder: RelativeLayout? by kooterKnife(R.id.rl_elder)
+    val mTvElderInfo: TextView? by bindView(R.id.tv_elder_info)
+    val mRlElder: RelativeLayout? by bindView(R.id.rl_elder)
 
-    val mIvRemove: ImageView? by kooterKnife(R.id.iv_remove)
-    val mEtNum: EditText? by kooterKnife(R.id.et_num)
-    val mIvAdd: ImageView? by kooterKnife(R.id.iv_add)
-    val mMain: RelativeLayout? by kooterKnife(R.id.main)
-    val mShareWx: LinearLayout? by kooterKnife(R.id.shareToWx)
-    val mShareSms: LinearLayout? by kooterKnife(R.id.shareToSms)
-    val mShareQq: LinearLayout? by kooterKnife(R.id.shareToQq)
+    val mIvRemove: ImageView? by bindView(R.id.iv_remove)
+    val mEtNum: EditText? by bindView(R.id.et_num)
+    val mIvAdd: ImageView? by bindView(R.id.iv_add)
+    val mMain: RelativeLayout? by bindView(R.id.main)
+    val mShareWx: LinearLayout? by bindView(R.id.shareToWx)
+    val mShareSms: LinearLayout? by bindView(R.id.shareToSms)
+    val mShareQq: LinearLayout? by bindView(R.id.shareToQq)
 
-    val mClose: View? by kooterKnife(R.id.close)
+    val mClose: View? by bindView(R.id.close)
 
     var isLoaded = false
     var selectedType: Int = 0

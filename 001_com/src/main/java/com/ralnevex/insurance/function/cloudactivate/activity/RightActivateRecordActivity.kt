@@ -15,7 +15,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.PlanTabPagerAdapter
 import com.ralnevex.insurance.function.cloudactivate.fragment.ActivateInterFragment
 import com.ralnevex.widget.viewpager.NoScrollViewPager
-import kotterknife.viewProperty
+import kotterknife.bindView
 
 /**
  * 权益激活记录
@@ -73,13 +73,13 @@ class RightActivateRecordActivity : BaseActivity<DialogViewModel>(){
         }
     }
 
-    private val mViewPager by viewProperty<NoScrollViewPager>(R.id.viewPager)
-    private val mLlAskFor by viewProperty<LinearLayout>(R.id.ll_ask_for)
-    private val mTvAskFor by viewProperty<TextView>(R.id.tv_ask_for)
-    private val mLineAskFor by viewProperty<View>(R.id.line_ask_for)
-    private val mLlRightActivate by viewProperty<LinearLayout>(R.id.ll_right_activate)
-    private val mTvRightActivate by viewProperty<TextView>(R.id.tv_right_activate)
-    private val mLineRightActivate by viewProperty<View>(R.id.line_right_activate)
+    private val mViewPager by bindView<NoScrollViewPager>(R.id.viewPager)
+    private val mLlAskFor by bindView<LinearLayout>(R.id.ll_ask_for)
+    private val mTvAskFor by bindView<TextView>(R.id.tv_ask_for)
+    private val mLineAskFor by bindView<View>(R.id.line_ask_for)
+    private val mLlRightActivate by bindView<LinearLayout>(R.id.ll_right_activate)
+    private val mTvRightActivate by bindView<TextView>(R.id.tv_right_activate)
+    private val mLineRightActivate by bindView<View>(R.id.line_right_activate)
 
     override fun initData(savedInstanceState: Bundle?) {
 

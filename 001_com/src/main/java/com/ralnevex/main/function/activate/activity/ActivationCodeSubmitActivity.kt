@@ -41,7 +41,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.activate.mvp.ActivationCodeSubmitPresenter
 import com.ralnevex.main.function.main.service.SyncConfigService
 import com.ralnevex.widget.dialog.SelectDialog
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 /**
  * Form for submitting an activation code with optional or required name, sex, birthday, company
@@ -50,16 +50,16 @@ import kotterknife.ʻᵔˏי
 class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>(),
     InsuranceView3, View.OnClickListener {
 
-    private val mBack: ImageView? by ʻᵔˏי(R.id.iv_activation_back)
-    private val mIvHead: ImageView? by ʻᵔˏי(R.id.iv_head)
-    private val mTvActivation: TextView? by ʻᵔˏי(R.id.tv_activation)
-    private val mEtName: EditText? by ʻᵔˏי(R.id.et_activation_name)
-    private val mRlSex: RelativeLayout? by ʻᵔˏי(R.id.rl_input_sex)
-    private val mTvSex: TextView? by ʻᵔˏי(R.id.tv_activation_sex)
-    private val mRlBirthday: RelativeLayout? by ʻᵔˏי(R.id.rl_input_birthday)
-    private val mTvBirthday: TextView? by ʻᵔˏי(R.id.tv_activation_birthday)
-    private val mRlCompany: RelativeLayout? by ʻᵔˏי(R.id.rl_input_company)
-    private val mEtCompany: EditText? by ʻᵔˏי(R.id.et_activation_company)
+    private val mBack: ImageView? by bindView(R.id.iv_activation_back)
+    private val mIvHead: ImageView? by bindView(R.id.iv_head)
+    private val mTvActivation: TextView? by bindView(R.id.tv_activation)
+    private val mEtName: EditText? by bindView(R.id.et_activation_name)
+    private val mRlSex: RelativeLayout? by bindView(R.id.rl_input_sex)
+    private val mTvSex: TextView? by bindView(R.id.tv_activation_sex)
+    private val mRlBirthday: RelativeLayout? by bindView(R.id.rl_input_birthday)
+    private val mTvBirthday: TextView? by bindView(R.id.tv_activation_birthday)
+    private val mRlCompany: RelativeLayout? by bindView(R.id.rl_input_company)
+    private val mEtCompany: EditText? by bindView(R.id.et_activation_company)
 
     private var phoneNum: String = ""
     private var saleCode: String = ""

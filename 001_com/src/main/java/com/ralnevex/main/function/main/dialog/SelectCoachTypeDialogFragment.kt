@@ -9,7 +9,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.main.R
 import com.ralnevex.router.entity.TouchType
-import kotterknife.ٴʿـ
+import kotterknife.bindView
 
 /**
  * Dialog offering three coach touch types. Picking one reports its int value and name, then
@@ -18,10 +18,10 @@ import kotterknife.ٴʿـ
 class SelectCoachTypeDialogFragment : BaseDialogFragment<DialogViewModel>() {
     private var onTouchTypeSelected: ((Int, String) -> Unit)? = null
     private var onReady: (() -> Unit)? = null
-    private val mClose by ٴʿـ<TextView>(R.id.close)
-    private val mTalk by ٴʿـ<TextView>(R.id.talk)
-    private val mAccompany by ٴʿـ<TextView>(R.id.accompany)
-    private val mActivity by ٴʿـ<TextView>(R.id.activity)
+    private val mClose by bindView<TextView>(R.id.close)
+    private val mTalk by bindView<TextView>(R.id.talk)
+    private val mAccompany by bindView<TextView>(R.id.accompany)
+    private val mActivity by bindView<TextView>(R.id.activity)
     override fun getLayoutId3(): Int
         = R.layout.dialog_select_coach_touch_type
 

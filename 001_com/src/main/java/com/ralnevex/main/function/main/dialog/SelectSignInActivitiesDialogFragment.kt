@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.SignInActivityAdapter
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.main.R
-import kotterknife.ٴʿـ
+import kotterknife.bindView
 
 /**
  * Dialog listing sign-in activities. A pick reports the item's index in the list given to show().
@@ -20,8 +20,8 @@ import kotterknife.ٴʿـ
 class SelectSignInActivitiesDialogFragment : BaseDialogFragment<DialogViewModel>() {
     override fun getLayoutId3(): Int
         = R.layout.dialog_select_sign_in_activities
-    private val mRecyclerView by ٴʿـ<RecyclerView>(R.id.recyclerView)
-    private val mIvClose by ٴʿـ<ImageView>(R.id.iv_close)
+    private val mRecyclerView by bindView<RecyclerView>(R.id.recyclerView)
+    private val mIvClose by bindView<ImageView>(R.id.iv_close)
     /**
      * The data, selected index and server time are assigned in show() before the dialog is shown,
      * and are read in onViewCreated.

@@ -28,7 +28,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderViewV2
 import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.tencent.bugly.crashreport.CrashReport
-import kotterknife.findView
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseJaneCardFragmentV2<T: BasePresenter<*, *>> : BaseFragment<T>(), Checkable,CardContainerFragmentV2.SelectableCardFragment, LoadingListener {
 
-    val mFrameLayout: FrameLayout? by findView<FrameLayout>(R.id.frame_layout)
+    val mFrameLayout: FrameLayout? by bindView<FrameLayout>(R.id.frame_layout)
     open val cardConfig: CardConfig = CardConfig()
 
     protected open val closeClickListener: () -> Unit = {

@@ -38,18 +38,18 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderViewV2
 import com.ralnevex.widget.BgBubbleView
 import java.util.ConcurrentModificationException
 import java.util.Stack
-import kotterknife.viewById
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, Checkable, CardHost {
-    private val mHeader: JaneCardHeaderViewV2? by viewById(R.id.header)
-    private val mCardContainer: FrameLayout? by viewById(R.id.fl_card_container)
-    private val mRlCardBg: RelativeLayout? by viewById(R.id.rl_card_bg)
-    private val mIvLeftTop: ImageView? by viewById(R.id.iv_card_left_top)
-    private val mIvRightTop: ImageView? by viewById(R.id.iv_card_right_top)
-    private val mIvRightBottom: ImageView? by viewById(R.id.iv_card_right_bottom)
-    private val mBgBubble: BgBubbleView? by viewById(R.id.bg_bubble)
-    private val mBottomView: JaneCardBottomViewV2? by viewById(R.id.bottomView)
+    private val mHeader: JaneCardHeaderViewV2? by bindView(R.id.header)
+    private val mCardContainer: FrameLayout? by bindView(R.id.fl_card_container)
+    private val mRlCardBg: RelativeLayout? by bindView(R.id.rl_card_bg)
+    private val mIvLeftTop: ImageView? by bindView(R.id.iv_card_left_top)
+    private val mIvRightTop: ImageView? by bindView(R.id.iv_card_right_top)
+    private val mIvRightBottom: ImageView? by bindView(R.id.iv_card_right_bottom)
+    private val mBgBubble: BgBubbleView? by bindView(R.id.bg_bubble)
+    private val mBottomView: JaneCardBottomViewV2? by bindView(R.id.bottomView)
     private val backStack = Stack<Fragment>()
     override fun getLayoutId4(): Int = R.layout.fragment_card_container_v2
 

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.loadImage
-import kotterknife.ˑᵔٴ
+import kotterknife.bindView
 import kotlin.jvm.internal.Ref
 
 @Suppress("IMPLICIT_CAST_TO_ANY")
@@ -40,12 +40,12 @@ class IncreaseUserDialogFragment : BaseDialogFragment<DialogViewModel>() {
      */
     private var mShowBlueVersion: Boolean by argumentOrNothing()
 
-    private val mIvTitle by ˑᵔٴ<ImageView>(R.id.iv_head)
-    private val mTvTitle by ˑᵔٴ<TextView>(R.id.tv_title)
-    private val mIvClose by ˑᵔٴ<ImageView>(R.id.iv_close)
-    private val mTvButton by ˑᵔٴ<TextView>(R.id.tv_button)
-    private val mRvCustomer by ˑᵔٴ<RecyclerView>(R.id.rv_customer)
-    private val mDialogBackground by ˑᵔٴ<View>(R.id.v_bg)
+    private val mIvTitle by bindView<ImageView>(R.id.iv_head)
+    private val mTvTitle by bindView<TextView>(R.id.tv_title)
+    private val mIvClose by bindView<ImageView>(R.id.iv_close)
+    private val mTvButton by bindView<TextView>(R.id.tv_button)
+    private val mRvCustomer by bindView<RecyclerView>(R.id.rv_customer)
+    private val mDialogBackground by bindView<View>(R.id.v_bg)
 
     override fun getLayoutId3(): Int
         = R.layout.fragment_agent_push_customer

@@ -18,7 +18,7 @@ import com.ralnevex.lib_dimens.R as DimensR
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.widget.JaneCardHeaderViewV2
 import com.ralnevex.widget.viewpager.LoopViewPager
-import kotterknife.יᵢʾᵢ
+import kotterknife.bindView
 
 class MultiCardContainerFragment2 :
     BaseFragment<DialogViewModel>(), CardContainerFragmentV2.SelectableCardFragment, CardHost {
@@ -35,8 +35,8 @@ class MultiCardContainerFragment2 :
     private var pageChangeEnabled = true
     private var adapter: CustomerPagerAdapter? = null
     private var suppressPageTrack = false
-    private val mViewPager: LoopViewPager? by יᵢʾᵢ(R.id.viewPager)
-    private val mViewPagerContainer: LinearLayout? by יᵢʾᵢ(R.id.ll_view_pager_container)
+    private val mViewPager: LoopViewPager? by bindView(R.id.viewPager)
+    private val mViewPagerContainer: LinearLayout? by bindView(R.id.ll_view_pager_container)
 
     override fun getLayoutId4(): Int = R.layout.fragment_jane_multi_card_container
 

@@ -16,7 +16,7 @@ import com.ralnevex.common.helper.MPlayerHelper
 import com.common.createAnimatorListener
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnevex.main.R
-import kotterknife.bind
+import kotterknife.bindView
 
 class AwardCoinView @JvmOverloads constructor(
    context: Context,
@@ -24,10 +24,10 @@ class AwardCoinView @JvmOverloads constructor(
    defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-   private val mLavAwardCoin: LottieAnimationView? by bind(R.id.lav_award_coins)
-   private val mIvAwardCoin: ImageView? by bind(R.id.iv_award_coin)
-   private val mTvAwardCoinDes: TextView? by bind(R.id.tv_award_tip)
-   private val mTvAwardCoinNum: TextView? by bind(R.id.tv_award_coins)
+   private val mLavAwardCoin: LottieAnimationView? by bindView(R.id.lav_award_coins)
+   private val mIvAwardCoin: ImageView? by bindView(R.id.iv_award_coin)
+   private val mTvAwardCoinDes: TextView? by bindView(R.id.tv_award_tip)
+   private val mTvAwardCoinNum: TextView? by bindView(R.id.tv_award_coins)
 
    private var animatorSet: AnimatorSet? = null
 

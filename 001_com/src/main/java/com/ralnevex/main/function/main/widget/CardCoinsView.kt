@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.common.formatFloat
 import com.ralnevex.insurance.customer.inflate2
 import com.ralnevex.main.R
-import kotterknife.bind
+import kotterknife.bindView
 
 open class CardCoinsView @JvmOverloads constructor(
   context: Context,
@@ -17,8 +17,8 @@ open class CardCoinsView @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-  private val mNumber: TextView? by bind(R.id.number)
-  private val mUnit: TextView? by bind(R.id.unit)
+  private val mNumber: TextView? by bindView(R.id.number)
+  private val mUnit: TextView? by bindView(R.id.unit)
 
   init {
     orientation = LinearLayout.HORIZONTAL

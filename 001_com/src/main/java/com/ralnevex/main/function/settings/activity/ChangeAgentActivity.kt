@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.appendUid
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.id
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,8 +40,8 @@ class ChangeAgentActivity : BaseActivity<ChangeAgentPresenter>(), RecommendInvit
 
     private var adapter: ChangeAgentAdapter? = null
     private var aggencCid: String? = null
-    private val mRecyclerView by id<RecyclerView>(R.id.recyclerView)
-    private val mRefreshLayout by id<SmartRefreshLayout>(R.id.refreshLayout)
+    private val mRecyclerView by bindView<RecyclerView>(R.id.recyclerView)
+    private val mRefreshLayout by bindView<SmartRefreshLayout>(R.id.refreshLayout)
     private val mAgentList = ArrayList<ChangeAgentInfoEntity>()
     private var mPage = 1
     private var mMore: Boolean? = false

@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.FeedbackPresenter
 import com.ralnevex.insurance.customer.FeedbackView
-import kotterknife.id
+import kotterknife.bindView
 
 class FeedbackActivity : BaseActivity<FeedbackPresenter>(), FeedbackView {
 
@@ -33,11 +33,11 @@ class FeedbackActivity : BaseActivity<FeedbackPresenter>(), FeedbackView {
         }, true, true)
     }
 
-    private val mEtContent by id<EditText>(R.id.et_edit)
+    private val mEtContent by bindView<EditText>(R.id.et_edit)
 
-    private val mTvSubmit by id<TextView>(R.id.tv_submit)
+    private val mTvSubmit by bindView<TextView>(R.id.tv_submit)
 
-    private val mTvServicePhone by id<TextView>(R.id.tv_service_phone)
+    private val mTvServicePhone by bindView<TextView>(R.id.tv_service_phone)
 
     private var clickCount = 0
 

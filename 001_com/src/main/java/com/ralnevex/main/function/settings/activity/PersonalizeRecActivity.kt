@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToggleListener
 import com.ralnevex.main.R
 import com.ralnevex.widget.switchbutton.SwitchButton
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 import skin.support.annotation.SkinUnable
 
 /**
@@ -23,8 +23,8 @@ import skin.support.annotation.SkinUnable
 class PersonalizeRecActivity : BaseActivity<DislikePresenter>(), ToggleListener {
 
     private var listenerEnabled = true
-    private val mSbPersonalize by ʻᵔˏי<SwitchButton>(R.id.sb_switch_personal)
-    private val mRlPermission by ʻᵔˏי<View>(R.id.rl_permission)
+    private val mSbPersonalize by bindView<SwitchButton>(R.id.sb_switch_personal)
+    private val mRlPermission by bindView<View>(R.id.rl_permission)
 
     override fun getLayoutId2(): Int = R.layout.activity_personalize_rec
 

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.EnvironmentView
 import com.ralnevex.main.R
 import com.ralnevex.main.function.debug.activity.MainDebugActivity
 import com.ralnevex.main.function.debug.activity.UseDevServiceActivity
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 class SystemInfoActivity : BaseActivity<EnvironmentPresenter>(), EnvironmentView {
 
@@ -25,8 +25,8 @@ class SystemInfoActivity : BaseActivity<EnvironmentPresenter>(), EnvironmentView
     }
 
     private var clickCount: Int = 0
-    private val mSlContent by ʻᵔˏי<ScrollView>(R.id.sl_content)
-    private val mContent by ʻᵔˏי<TextView>(R.id.tv_content)
+    private val mSlContent by bindView<ScrollView>(R.id.sl_content)
+    private val mContent by bindView<TextView>(R.id.tv_content)
 
     override fun onBackPressed() {
         // 点击次数在 6 到 999999 之间时，返回键把计数置为 999999，下一次点击标题即进入开发服务切换页

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.RealAuth
 import com.ralnevex.insurance.customer.UserAuthDialogFragment
 import com.ralnevex.main.R
 import java.io.Serializable
-import kotterknife.ˏⁱـ
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -66,9 +66,9 @@ class UserAuthDetailsActivity : BaseActivity<DialogViewModel>() {
         }
     }
 
-    private val mName by ˏⁱـ<TextView>(R.id.name)
-    private val mIdCard by ˏⁱـ<TextView>(R.id.idCard)
-    private val mModify by ˏⁱـ<TextView>(R.id.modify)
+    private val mName by bindView<TextView>(R.id.name)
+    private val mIdCard by bindView<TextView>(R.id.idCard)
+    private val mModify by bindView<TextView>(R.id.modify)
     private var realAuth: RealAuth? = null
 
     override fun getLayoutId2(): Int = R.layout.activity_user_auth_details

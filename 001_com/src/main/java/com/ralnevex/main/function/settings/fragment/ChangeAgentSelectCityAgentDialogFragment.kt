@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import kotterknife.id
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode
  * 【换业务经理】选择某一个城市的业务经理
  */
 class ChangeAgentSelectCityAgentDialogFragment : BasePresenterDialogFragment<ChangeAgentPresenter>(), RecommendInviteView {
-    private val mClose by id<View>(R.id.close)
-    private val mRecyclerView by id<RecyclerView>(R.id.recyclerView)
-    private val mRefreshLayout by id<SmartRefreshLayout>(R.id.refreshLayout)
+    private val mClose by bindView<View>(R.id.close)
+    private val mRecyclerView by bindView<RecyclerView>(R.id.recyclerView)
+    private val mRefreshLayout by bindView<SmartRefreshLayout>(R.id.refreshLayout)
 
     private var mAdCode: String? by argumentNullable()
     private var mShowNameTip: Boolean by argumentOrNothing()

@@ -57,7 +57,7 @@ import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VideoShareData
 import com.ralnevex.insurance.customer.VolumeManager
 import com.ralnevex.insurance.customer.WindowUtils
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listener {
@@ -88,7 +88,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
      */
     private var flagEnabled = false
 
-    val mDetailPlayer: LandLayoutVideo? by ʻᵔˏי(R.id.detail_player)
+    val mDetailPlayer: LandLayoutVideo? by bindView(R.id.detail_player)
 
     /**
      * Posted from onKeyUp three seconds after the last volume-style key release. The post can

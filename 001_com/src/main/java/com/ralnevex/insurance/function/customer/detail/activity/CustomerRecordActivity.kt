@@ -40,7 +40,6 @@ import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NumberPickerDialog
 import com.ralnevex.insurance.customer.RelationInfoEntity
-import kotterknife.ʻᵔˏי
 import com.ralnevex.insurance.customer.CustomerDisplayUtils
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.ElementConfigManager
@@ -309,18 +308,18 @@ class CustomerRecordActivity : BaseActivity<CustomerRecordPresenter>(), Customer
      * navigation view. Picked values go into mDataSource or customerInfo, and customerRecord is only
      * read, as a fallback for the source list.
      */
-    private val customerNameLayout: View by ʻᵔˏי(R.id.rl_customer_name)
-    private val locationIcon: ImageView by ʻᵔˏי(R.id.iv_get_location)
-    private val moreInfoMoreLayout: View by ʻᵔˏי(R.id.rl_more_info_more)
-    private val customerWeightLayout: View by ʻᵔˏי(R.id.rl_customer_weight)
-    private val customerCompanyLayout: View by ʻᵔˏי(R.id.rl_customer_company)
-    private val customerChildrenBirthdayLayout: View by ʻᵔˏי(R.id.rl_customer_children_birthday)
-    private val customerEmailLayout: View by ʻᵔˏי(R.id.rl_customer_email)
-    private val customerTelephoneLayout: View by ʻᵔˏי(R.id.rl_customer_telephone)
-    private val customerSosNameLayout: View by ʻᵔˏי(R.id.rl_customer_sos_name)
-    private val customerSosPhoneLayout: View by ʻᵔˏי(R.id.rl_customer_sos_phone)
-    private val familyInfoMoreLayout: View by ʻᵔˏי(R.id.rl_family_info_more)
-    private val customerTypeInfoMoreLayout: View by ʻᵔˏי(R.id.rl_customer_type_info_more)
+    private val customerNameLayout: View by bindView(R.id.rl_customer_name)
+    private val locationIcon: ImageView by bindView(R.id.iv_get_location)
+    private val moreInfoMoreLayout: View by bindView(R.id.rl_more_info_more)
+    private val customerWeightLayout: View by bindView(R.id.rl_customer_weight)
+    private val customerCompanyLayout: View by bindView(R.id.rl_customer_company)
+    private val customerChildrenBirthdayLayout: View by bindView(R.id.rl_customer_children_birthday)
+    private val customerEmailLayout: View by bindView(R.id.rl_customer_email)
+    private val customerTelephoneLayout: View by bindView(R.id.rl_customer_telephone)
+    private val customerSosNameLayout: View by bindView(R.id.rl_customer_sos_name)
+    private val customerSosPhoneLayout: View by bindView(R.id.rl_customer_sos_phone)
+    private val familyInfoMoreLayout: View by bindView(R.id.rl_family_info_more)
+    private val customerTypeInfoMoreLayout: View by bindView(R.id.rl_customer_type_info_more)
 
     @SensorsDataInstrumented
     override fun onClick(v: View?) {

@@ -31,16 +31,16 @@ import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 class CustomerTwentyEightTagsActivity : BaseActivity<CustomerTagPresenter>(), CustomerTagView {
 
     private var tagsChanged = false
     private var customerId: Long = 0L
 
-    private val mTip: TextView? by ʻᵔˏי(R.id.tip)
-    private val mDeleteTip: TextView? by ʻᵔˏי(R.id.delete_tip)
-    private val mFlowLayout: TagFlowLayout? by ʻᵔˏי(R.id.tfl_twenty_eight_tags)
+    private val mTip: TextView? by bindView(R.id.tip)
+    private val mDeleteTip: TextView? by bindView(R.id.delete_tip)
+    private val mFlowLayout: TagFlowLayout? by bindView(R.id.tfl_twenty_eight_tags)
 
     private val customerTags = arrayListOf<CustomerTagEntity>()
 

@@ -16,7 +16,7 @@ import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.VisitStatistics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotterknife.יᵢʾᵢ
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.ThreadMode
  *
  */
 class CustomerDetailsManageFragment() : BaseFragment<DialogViewModel>() {
-  private val mCustomerRelations: CustomerRelationsView? by יᵢʾᵢ(R.id.customer_relations)
-  private val mCustomerManageRecord: CustomerManageRecordsView? by יᵢʾᵢ(R.id.customer_manage_record)
-  private val mCustomerVisitInfo: CustomerVisitInfoView? by יᵢʾᵢ(R.id.customer_visit_info)
+  private val mCustomerRelations: CustomerRelationsView? by bindView(R.id.customer_relations)
+  private val mCustomerManageRecord: CustomerManageRecordsView? by bindView(R.id.customer_manage_record)
+  private val mCustomerVisitInfo: CustomerVisitInfoView? by bindView(R.id.customer_visit_info)
 
   private var customerEntity: LiveData<MeetCustomerEntity>? = null
   private var manageRecords: LiveData<ArrayList<ManageRecord>>? = null

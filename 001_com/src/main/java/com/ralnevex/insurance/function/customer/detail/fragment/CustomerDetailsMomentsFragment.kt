@@ -23,17 +23,17 @@ import com.ralnevex.insurance.function.customer.detail.adapter.CustomerDetailsMo
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.יᵢʾᵢ
+import kotterknife.bindView
 
 class CustomerDetailsMomentsFragment() : BaseFragment<CustomerMomentsPresenter>(), CustomerMomentsView {
 
     private var isLoaded: Boolean = false
     private val momentsLiveData: MutableLiveData<MeetCustomerEntity?> = MutableLiveData()
 
-    private val mContainer: ViewGroup? by יᵢʾᵢ(R.id.container)
-    private val mRecyclerView: RecyclerView? by יᵢʾᵢ(R.id.recycler_view)
-    private val mRefreshLayout: SmartRefreshLayout? by יᵢʾᵢ(R.id.refreshLayout)
-    private val mNewCoins: TextView? by יᵢʾᵢ(R.id.newCoins)
+    private val mContainer: ViewGroup? by bindView(R.id.container)
+    private val mRecyclerView: RecyclerView? by bindView(R.id.recycler_view)
+    private val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
+    private val mNewCoins: TextView? by bindView(R.id.newCoins)
     private var mCustomerId: Long by argumentWithDefault(0L)
 
     lateinit var mAdapter: CustomerDetailsMomentsAdapter

@@ -30,7 +30,7 @@ import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ToastUtil
 
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -113,13 +113,13 @@ class CustomerFilterActivity : BaseActivity<CustomerFilterPresenter>(), Customer
         return CustomerFilterPresenter(this)
     }
 
-    private val mContainerList: View? by ʻᵔˏי(R.id.ll_container_list)
-    private val mRefreshLayout: SmartRefreshLayout? by ʻᵔˏי(R.id.refreshLayout)
-    private val mRecyclerView: RecyclerView? by ʻᵔˏי(R.id.recyclerView)
-    private val mTvCustomerNum: TextView? by ʻᵔˏי(R.id.tv_customer_num)
-    private val mRlFilterTips: RelativeLayout? by ʻᵔˏי(R.id.rl_filter_tips)
-    private val mTvFilterTips: TextView? by ʻᵔˏי(R.id.tv_filter_tips)
-    private val mVFilterView: CustomerListFilterView? by ʻᵔˏי(R.id.customerFilterView)
+    private val mContainerList: View? by bindView(R.id.ll_container_list)
+    private val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
+    private val mRecyclerView: RecyclerView? by bindView(R.id.recyclerView)
+    private val mTvCustomerNum: TextView? by bindView(R.id.tv_customer_num)
+    private val mRlFilterTips: RelativeLayout? by bindView(R.id.rl_filter_tips)
+    private val mTvFilterTips: TextView? by bindView(R.id.tv_filter_tips)
+    private val mVFilterView: CustomerListFilterView? by bindView(R.id.customerFilterView)
     private var adapter: CustomerListAdapter3? = null
 
     private fun initRecyclerView() {

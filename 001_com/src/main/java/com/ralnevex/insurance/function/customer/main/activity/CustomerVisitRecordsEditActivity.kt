@@ -58,7 +58,6 @@ import android.provider.MediaStore
 import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.StarConferenceOpeningResponseEntity
 import com.ralnevex.insurance.customer.UrlRouter
-import kotterknife.id
 import android.net.Uri
 import android.text.Editable
 import android.text.InputFilter
@@ -1076,9 +1075,9 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
     }
 
     @get:JvmName("remarkNameContainerView")
-    private val remarkNameContainer by id<View>(R.id.remarkNameContainer)
+    private val remarkNameContainer by bindView<View>(R.id.remarkNameContainer)
 
-    private val loadingTarget by id<View>(R.id.loadingTarget)
+    private val loadingTarget by bindView<View>(R.id.loadingTarget)
 
     fun showSubmitDialog(integer: Int?, i: Int) {
         val activity = this

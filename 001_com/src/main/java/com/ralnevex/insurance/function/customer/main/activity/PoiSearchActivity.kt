@@ -28,27 +28,27 @@ import com.ralnevex.insurance.customer.ToastUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.id
+import kotterknife.bindView
 
 class PoiSearchActivity : BaseActivity<PoiSearchPresenter>(), PhoneDataReceiver {
 
   private val mRefreshLayout
-    by id<SmartRefreshLayout>(R.id.refreshLayout)
+    by bindView<SmartRefreshLayout>(R.id.refreshLayout)
 
   private val mRecyclerView
-    by id<RecyclerView>(R.id.recyclerView)
+    by bindView<RecyclerView>(R.id.recyclerView)
 
   private val mRlSearch
-    by id<RelativeLayout>(R.id.rl_search)
+    by bindView<RelativeLayout>(R.id.rl_search)
   
   private val mRlClearWords
-    by id<RelativeLayout>(R.id.rl_clear_search_words)
+    by bindView<RelativeLayout>(R.id.rl_clear_search_words)
 
   private val mEtWords
-    by id<EditText>(R.id.et_search_words)
+    by bindView<EditText>(R.id.et_search_words)
 
   private val mIvSearch
-    by id<ImageView>(R.id.iv_search)
+    by bindView<ImageView>(R.id.iv_search)
 
   private var adapter: PoiSearchAdapter? = null
   private var searchWords = ""

@@ -13,7 +13,7 @@ import com.ralnevex.insurance.customer.VideoHistoryPresenter
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
 import com.ralnevex.insurance.customer.resolveColor
-import kotterknife.ʻיᴵ
+import kotterknife.bindView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -28,7 +28,7 @@ class PhoneVisitFragment: BaseFragment<VideoHistoryPresenter>(), TouchRecordSet 
         }
     }
 
-    private val mViewPage: ViewPager by ʻיᴵ(R.id.viewPager)
+    private val mViewPage: ViewPager by bindView(R.id.viewPager)
     private var adapter: PlanTabPagerAdapter? = null
     private var initialTab: Int by argumentOrNothing()
     private var mCustomerId: Long by argumentOrNothing()

@@ -23,8 +23,7 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.SVGACallback as ua0a6ua268
 import com.opensource.svgaplayer.SVGADrawable as ua0aeua1a8ua0b2
-import kotterknife.ʻᵔˏי
-import kotterknife.ˏⁱـ
+import kotterknife.bindView
 
 /**
  * Lists skill categories as expandable sections. Tapping a question finishes with its text under
@@ -32,9 +31,9 @@ import kotterknife.ˏⁱـ
  */
 class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallback2 {
 
-    val mRecyclerView by ˏⁱـ<RecyclerView>(R.id.recyclerView)
+    val mRecyclerView by bindView<RecyclerView>(R.id.recyclerView)
 
-    private val mSvgaPlayer by ʻᵔˏי<SVGAImageView>(R.id.svgaPlayer)
+    private val mSvgaPlayer by bindView<SVGAImageView>(R.id.svgaPlayer)
 
     var parser: SVGAParser? = null
 

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationDeleteAdapter
 import com.ralnevex.insurance.customer.LocationInfoEntity
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 /**
  * 删除选中的地址
@@ -23,7 +23,7 @@ import kotterknife.ʻᵔˏי
 class DeleteLocationActivity : BaseActivity<DialogViewModel>() {
 
     private var adapter: LocationDeleteAdapter? = null
-    private val mRvLocation: RecyclerView by ʻᵔˏי(R.id.recyclerview)
+    private val mRvLocation: RecyclerView by bindView(R.id.recyclerview)
 
     /**
      * Back always reports RESULT_OK, whether or not any entry was removed.

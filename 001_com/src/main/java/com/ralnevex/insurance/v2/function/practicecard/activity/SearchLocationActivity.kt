@@ -30,23 +30,23 @@ import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelp
 import com.ralnevex.widget.edittext.ClearEditText
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 class SearchLocationActivity : BaseActivity<LocationSearchPresenter>(), PracticeCardView, View.OnClickListener {
-    private val mTvCancel: TextView? by ʻᵔˏי(R.id.tv_cancel_search)
-    private val mEtContent: ClearEditText? by ʻᵔˏי(R.id.et_context)
-    private val mLlLevel: LinearLayout? by ʻᵔˏי(R.id.ll_search_level)
-    private val mTvLevel1: TextView? by ʻᵔˏי(R.id.tv_level_1)
-    private val mTvLevel2: TextView? by ʻᵔˏי(R.id.tv_level_2)
-    private val mTvLevel3: TextView? by ʻᵔˏי(R.id.tv_level_3)
-    private val mTvLevel4: TextView? by ʻᵔˏי(R.id.tv_level_4)
-    private val mTvLevel5: TextView? by ʻᵔˏי(R.id.tv_level_5)
-    private val mRvLocation: RecyclerView? by ʻᵔˏי(R.id.rv_location)
-    private val mClBottom: ConstraintLayout? by ʻᵔˏי(R.id.cl_bottom)
-    private val mTvSelectPre: TextView? by ʻᵔˏי(R.id.tv_select_pre)
-    private val mTvSelectLocation: TextView? by ʻᵔˏי(R.id.tv_select)
-    private val mIvSelectLocation: ImageView? by ʻᵔˏי(R.id.iv_select)
-    private val mTvNext: TextView? by ʻᵔˏי(R.id.tv_next)
+    private val mTvCancel: TextView? by bindView(R.id.tv_cancel_search)
+    private val mEtContent: ClearEditText? by bindView(R.id.et_context)
+    private val mLlLevel: LinearLayout? by bindView(R.id.ll_search_level)
+    private val mTvLevel1: TextView? by bindView(R.id.tv_level_1)
+    private val mTvLevel2: TextView? by bindView(R.id.tv_level_2)
+    private val mTvLevel3: TextView? by bindView(R.id.tv_level_3)
+    private val mTvLevel4: TextView? by bindView(R.id.tv_level_4)
+    private val mTvLevel5: TextView? by bindView(R.id.tv_level_5)
+    private val mRvLocation: RecyclerView? by bindView(R.id.rv_location)
+    private val mClBottom: ConstraintLayout? by bindView(R.id.cl_bottom)
+    private val mTvSelectPre: TextView? by bindView(R.id.tv_select_pre)
+    private val mTvSelectLocation: TextView? by bindView(R.id.tv_select)
+    private val mIvSelectLocation: ImageView? by bindView(R.id.iv_select)
+    private val mTvNext: TextView? by bindView(R.id.tv_next)
 
     private var isFilterEnabled = false
     private var adapter: SearchLocationAdapter? = null

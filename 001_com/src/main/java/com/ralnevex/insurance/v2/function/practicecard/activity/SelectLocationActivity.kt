@@ -34,7 +34,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.helper.IssueScopeHelper
 import com.ralnevex.insurance.v2.function.practicecard.helper.LocationSelectHelper
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 import java.util.ConcurrentModificationException
 
 /**
@@ -206,19 +206,19 @@ class SelectLocationActivity : BaseActivity<CardSelectPresenter>(), SelectLocati
         }
     }
 
-    private val mClTop: ConstraintLayout? by ʻᵔˏי(R.id.cl_top)
-    private val mSearch: View? by ʻᵔˏי(R.id.bg_search)
-    private val mTvSearch: TextView? by ʻᵔˏי(R.id.tv_search)
-    private val mRvLocationTop: RecyclerView? by ʻᵔˏי(R.id.rv_location_top)
-    private val mLlSelectAll: LinearLayout? by ʻᵔˏי(R.id.ll_select_all)
-    private val mIvSelectAll: ImageView? by ʻᵔˏי(R.id.iv_select_all)
-    private val mTvSelectAll: TextView? by ʻᵔˏי(R.id.tv_select_all)
-    private val mRvLocation: RecyclerView? by ʻᵔˏי(R.id.rv_location)
-    private val mClBottom: ConstraintLayout? by ʻᵔˏי(R.id.cl_bottom)
-    private val mTvSelectPre: TextView? by ʻᵔˏי(R.id.tv_select_pre)
-    private val mTvSelectLocation: TextView? by ʻᵔˏי(R.id.tv_select)
-    private val mIvSelectLocation: ImageView? by ʻᵔˏי(R.id.iv_select)
-    private val mTvNext: TextView? by ʻᵔˏי(R.id.tv_next)
+    private val mClTop: ConstraintLayout? by bindView(R.id.cl_top)
+    private val mSearch: View? by bindView(R.id.bg_search)
+    private val mTvSearch: TextView? by bindView(R.id.tv_search)
+    private val mRvLocationTop: RecyclerView? by bindView(R.id.rv_location_top)
+    private val mLlSelectAll: LinearLayout? by bindView(R.id.ll_select_all)
+    private val mIvSelectAll: ImageView? by bindView(R.id.iv_select_all)
+    private val mTvSelectAll: TextView? by bindView(R.id.tv_select_all)
+    private val mRvLocation: RecyclerView? by bindView(R.id.rv_location)
+    private val mClBottom: ConstraintLayout? by bindView(R.id.cl_bottom)
+    private val mTvSelectPre: TextView? by bindView(R.id.tv_select_pre)
+    private val mTvSelectLocation: TextView? by bindView(R.id.tv_select)
+    private val mIvSelectLocation: ImageView? by bindView(R.id.iv_select)
+    private val mTvNext: TextView? by bindView(R.id.tv_next)
 
     //下一级
     private var currentLevel: LocationInfoEntity? = null

@@ -32,16 +32,16 @@ import com.ralnevex.insurance.v2.function.smallmeeting.fragment.AiMeetingDetails
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class AiMeetingDetailsActivity : BaseActivity<CateringPresenter>(), ServiceContract,
     AiMeetingMomentsDetailsSignInListAdapter.SignInActionListener {
 
     private var popupWindow: PopupWindow? = null
-    val mRecyclerView: RecyclerView? by ʻᵔˏי(R.id.recyclerView)
+    val mRecyclerView: RecyclerView? by bindView(R.id.recyclerView)
     private val adapter = AiMeetingMomentsDetailsSignInListAdapter(this, this)
-    val mRefreshLayout: SmartRefreshLayout? by ʻᵔˏי(R.id.refreshLayout)
+    val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
     /**
      * Read lazily from the launch intent under the same "kmmmid" key that start() writes. It falls
      * back to 0 when the extra is absent, and createPresenter() receives this value.

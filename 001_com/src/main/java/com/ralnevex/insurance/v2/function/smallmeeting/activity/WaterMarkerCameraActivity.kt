@@ -51,7 +51,7 @@ import com.ypx.imagepicker.bean.ImageItem
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
-import kotterknife.findView
+import kotterknife.bindView
 import kotlin.math.max
 import kotlin.math.min
 
@@ -60,14 +60,14 @@ import kotlin.math.min
  */
 class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContract {
 
-    private val mRvWmSwitch: RecyclerView? by findView(R.id.rv_wm_switch)
-    private val mSvPreview: ResizeAbleSurfaceView? by findView(R.id.sv_preview)
-    val mDragWaterMarkerLayout: DragWaterMarkerLayout? by findView(R.id.cl_preview)
-    private val mWaterMarkerContainerView: WaterMarkerContainerView? by findView(R.id.water_marker)
-    private val mTvMarkerName: TextView? by findView(R.id.tv_marker_name)
-    private val mIvClose: ImageView? by findView(R.id.iv_close)
-    private val mIvChange: ImageView? by findView(R.id.iv_change)
-    private val mIvCircle: ImageView? by findView(R.id.iv_circle)
+    private val mRvWmSwitch: RecyclerView? by bindView(R.id.rv_wm_switch)
+    private val mSvPreview: ResizeAbleSurfaceView? by bindView(R.id.sv_preview)
+    val mDragWaterMarkerLayout: DragWaterMarkerLayout? by bindView(R.id.cl_preview)
+    private val mWaterMarkerContainerView: WaterMarkerContainerView? by bindView(R.id.water_marker)
+    private val mTvMarkerName: TextView? by bindView(R.id.tv_marker_name)
+    private val mIvClose: ImageView? by bindView(R.id.iv_close)
+    private val mIvChange: ImageView? by bindView(R.id.iv_change)
+    private val mIvCircle: ImageView? by bindView(R.id.iv_circle)
     private val vibrator = InsuranceApplication.application.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     private val mRadius by lazy { resources.getDimension(R.dimen.x20) }
     private val mScaleLayoutManager: ScaleLayoutManager by lazy {

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.resolveColor
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.SmallMeetingCreateActivity
-import kotterknife.יᵢʾᵢ
+import kotterknife.bindView
 
 class AiMeetingMomentsMyPostFragment : BaseFragment<DialogViewModel>() {
 
@@ -24,11 +24,11 @@ class AiMeetingMomentsMyPostFragment : BaseFragment<DialogViewModel>() {
         }
     }
 
-    private val mPosted by יᵢʾᵢ<TextView>(R.id.posted)
-    private val mPosting by יᵢʾᵢ<TextView>(R.id.posting)
+    private val mPosted by bindView<TextView>(R.id.posted)
+    private val mPosting by bindView<TextView>(R.id.posting)
 
-    private val mHasCachePost by יᵢʾᵢ<LinearLayout>(R.id.hasCachePost)
-    private val mViewPager by יᵢʾᵢ<ViewPager2>(R.id.viewPager)
+    private val mHasCachePost by bindView<LinearLayout>(R.id.hasCachePost)
+    private val mViewPager by bindView<ViewPager2>(R.id.viewPager)
     /**
      * Resolved lazily because context!! throws if read before the fragment is attached.
      */

@@ -38,7 +38,7 @@ import com.ralnevex.insurance.customer.RefreshableView
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.v2.function.topic.mvp.AnswerTopicPresenter
 
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 
 class AnswerTopicActivity : BaseActivity<AnswerTopicPresenter>(), RefreshableView {
     companion object {
@@ -85,14 +85,14 @@ class AnswerTopicActivity : BaseActivity<AnswerTopicPresenter>(), RefreshableVie
     private var topicType: String? = null
     private var topicTitle: String? = null
     private var imageAdapter: ImageAdapter? = null
-    private val mRootView: SlidePanel? by ʻᵔˏי(R.id.mfl_view)
-    private val mLlClose: LinearLayout? by ʻᵔˏי(R.id.ll_close)
-    private val mTvCommit: TextView? by ʻᵔˏי(R.id.tv_commit)
-    private val mEtContent: EditText? by ʻᵔˏי(R.id.et_content)
-    private val mTvContentNum: TextView? by ʻᵔˏי(R.id.tv_content_count)
-    private val mRecyclerView: RecyclerView? by ʻᵔˏי(R.id.rv_images)
-    private val mVSelectImages: View? by ʻᵔˏי(R.id.v_Select_images_bottom_line)
-    private val mRlSelectImages: RelativeLayout? by ʻᵔˏי(R.id.rl_select_image)
+    private val mRootView: SlidePanel? by bindView(R.id.mfl_view)
+    private val mLlClose: LinearLayout? by bindView(R.id.ll_close)
+    private val mTvCommit: TextView? by bindView(R.id.tv_commit)
+    private val mEtContent: EditText? by bindView(R.id.et_content)
+    private val mTvContentNum: TextView? by bindView(R.id.tv_content_count)
+    private val mRecyclerView: RecyclerView? by bindView(R.id.rv_images)
+    private val mVSelectImages: View? by bindView(R.id.v_Select_images_bottom_line)
+    private val mRlSelectImages: RelativeLayout? by bindView(R.id.rl_select_image)
     private var selectedImages: ArrayList<String> = ArrayList()
     override fun getLayoutId2(): Int = R.layout.br_m_insurance_activity_topic_answer
 

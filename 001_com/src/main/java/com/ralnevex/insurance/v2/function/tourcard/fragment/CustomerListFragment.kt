@@ -29,7 +29,7 @@ import com.ralnevex.insurance.v2.function.wisdommanage.activity.WisdomManageXZHX
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotterknife.יᵢʾᵢ
+import kotterknife.bindView
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,8 +44,8 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ItemActionLi
     private var mCardId: Long? by argumentNullable()
     private var mShowSmallLayout: Boolean by argumentOrNothing()
 
-    private val mRvContent: RecyclerView? by יᵢʾᵢ(R.id.rv_content)
-    private val mEmptyContainer: View? by יᵢʾᵢ(R.id.emptyContainer)
+    private val mRvContent: RecyclerView? by bindView(R.id.rv_content)
+    private val mEmptyContainer: View? by bindView(R.id.emptyContainer)
 
     private var adapter: CustomerListAdapter? = null
     private var pendingButton: ItemButton? = null

@@ -61,7 +61,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import kotterknife.יᵢʾᵢ
+import kotterknife.bindView
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -93,11 +93,11 @@ class WisdomManageJYGJXFragment : BaseFragment<ToolListPresenter>(), ProcessList
     private var closeIconListener: WisdomManageFragment.PlanStateCallback? = null
     private var headerView: View? = null
 
-    private val mCardContainer: View? by יᵢʾᵢ(R.id.cl_card_rood)
-    private val mRefreshLayout: SmartRefreshLayout? by יᵢʾᵢ(R.id.refreshLayout)
-    private val mRecyclerView: RecyclerView? by יᵢʾᵢ(R.id.recyclerView)
-    private val mFragmentContainer: FragmentContainerView? by יᵢʾᵢ(R.id.fcv_container)
-    private val mIvClose: ImageView? by יᵢʾᵢ(R.id.iv_card_close)
+    private val mCardContainer: View? by bindView(R.id.cl_card_rood)
+    private val mRefreshLayout: SmartRefreshLayout? by bindView(R.id.refreshLayout)
+    private val mRecyclerView: RecyclerView? by bindView(R.id.recyclerView)
+    private val mFragmentContainer: FragmentContainerView? by bindView(R.id.fcv_container)
+    private val mIvClose: ImageView? by bindView(R.id.iv_card_close)
     private val headerItems: ArrayList<ManagementToolEntity> = arrayListOf()
     private val items: ArrayList<ManagementToolEntity> = arrayListOf()
 

@@ -24,7 +24,7 @@ import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import kotterknife.bindViews
-import kotterknife.boundView
+import kotterknife.bindView
 
 @SensorsDataFragmentTitle(title = "健康课程练习")
 class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter>(),
@@ -45,13 +45,13 @@ class CourseShareCardFragment : BaseJaneCardFragment<CourseExerciseListPresenter
         }
     }
 
-    private val mTvCourseNum by boundView<TextView>(R.id.tv_course_num)
-    private val mTvCourseShareTitle by boundView<TextView>(R.id.tv_course_share_title)
-    private val mTvExerciseTotal by boundView<TextView>(R.id.tv_exercise_total)
-    private val mLlExerciseTotal by boundView<LinearLayout>(R.id.ll_exercise_total)
-    private val mScrollView by boundView<ScrollView>(R.id.scrollView)
+    private val mTvCourseNum by bindView<TextView>(R.id.tv_course_num)
+    private val mTvCourseShareTitle by bindView<TextView>(R.id.tv_course_share_title)
+    private val mTvExerciseTotal by bindView<TextView>(R.id.tv_exercise_total)
+    private val mLlExerciseTotal by bindView<LinearLayout>(R.id.ll_exercise_total)
+    private val mScrollView by bindView<ScrollView>(R.id.scrollView)
 
-    private val mShareContent by boundView<LinearLayout>(R.id.share_content)
+    private val mShareContent by bindView<LinearLayout>(R.id.share_content)
     private val mShareIcons: List<ImageView> by bindViews(
         R.id.iv_weixin,
         R.id.iv_qq,

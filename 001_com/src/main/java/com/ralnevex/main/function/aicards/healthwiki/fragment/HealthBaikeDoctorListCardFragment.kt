@@ -32,7 +32,7 @@ import com.ralnevex.main.function.videoplayer.activity.DetailPlayerActivity
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import kotterknife.bind
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -44,9 +44,9 @@ class HealthBaikeDoctorListCardFragment : BaseJaneCardFragment<ConsultListPresen
     private var mData by argumentOrNothing<ArticleResultParser.DoctorSection>()
     private var mIsShowBack by argumentOrNothing<Boolean>()
 
-    private val mTvTitle by bind<TextView>(R.id.tv_title)
-    private val mRvList by bind<RecyclerView>(R.id.rv_list)
-    private val mIvBack by bind<ImageView>(R.id.iv_back)
+    private val mTvTitle by bindView<TextView>(R.id.tv_title)
+    private val mRvList by bindView<RecyclerView>(R.id.rv_list)
+    private val mIvBack by bindView<ImageView>(R.id.iv_back)
 
     private var adapter: HealthBaikeAdapter? = null
 

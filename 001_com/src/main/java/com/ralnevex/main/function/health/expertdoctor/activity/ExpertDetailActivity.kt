@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import kotterknife.ʻᵔˏי
+import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
 class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDetailView, OnRefreshLoadMoreListener {
@@ -59,8 +59,8 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
     private var tagId: Long? = null
     private var adapter: ExpertVoiceAdapter? = null
     private var playerHelper: MPlayerHelper? = null
-    private val recyclerView by ʻᵔˏי<RecyclerView>(R.id.rv_expert_expert)
-    private val refreshLayout by ʻᵔˏי<SmartRefreshLayout>(R.id.refreshLayout)
+    private val recyclerView by bindView<RecyclerView>(R.id.rv_expert_expert)
+    private val refreshLayout by bindView<SmartRefreshLayout>(R.id.refreshLayout)
     private val descList = ArrayList<ExpertDescEntity>()
     private val answerList = ArrayList<ExpertRadioEntity>()
     private var selectedPosition = -1
