@@ -13,7 +13,7 @@ import kotlin.reflect.jvm.internal.ReflectionFactoryImpl as ua1aaua66au555
 
 object ua668ua66bua66b {
   @JvmField
-  val ᵔˑᵢ: ua026ua27aud6 = try {
+  val factory: ua026ua27aud6 = try {
     ua1aaua66au555::class.java.newInstance()
   } catch (e: ClassCastException) {
     null
@@ -31,30 +31,30 @@ object ua668ua66bua66b {
    * Shared empty array, so callers need not allocate one.
    */
   @JvmField
-  val ˊʼᵔ = arrayOf<ua66aua027ud6<*>>()
+  val EMPTY_K_CLASS_ARRAY = arrayOf<ua66aua027ud6<*>>()
   @JvmStatic
-  fun ˊʼᵔ(jClass: Class<*>) = ᵔˑᵢ.getOrCreateKotlinClass(jClass)
+  fun getOrCreateKotlinClass(jClass: Class<*>) = factory.getOrCreateKotlinClass(jClass)
   @JvmStatic
-  fun ˑᵔٴ(jClass: Class<*>): ua66bua0b3ua669 {
-    // Passes an empty name to ʻᵎˈˊ.
-    return ʻᵎˈˊ(jClass, "")
+  fun getOrCreateKotlinPackage(jClass: Class<*>): ua66bua0b3ua669 {
+    // Passes an empty name to the two-argument getOrCreateKotlinPackage.
+    return getOrCreateKotlinPackage(jClass, "")
   }
 
   @JvmStatic
-  fun ʻᵎˈˊ(jClass: Class<*>, name: String) = ᵔˑᵢ.getOrCreateKotlinPackage(jClass, name)
+  fun getOrCreateKotlinPackage(jClass: Class<*>, name: String) = factory.getOrCreateKotlinPackage(jClass, name)
 
   @JvmStatic
-  fun ʻᵔˏי(ref: MutablePropertyReference1) = ᵔˑᵢ.mutableProperty1(ref)
+  fun mutableProperty1(ref: MutablePropertyReference1) = factory.mutableProperty1(ref)
 
   @JvmStatic
-  fun יᵢʾᵢ(ref: PropertyReference0) = ᵔˑᵢ.property0(ref)
+  fun property0(ref: PropertyReference0) = factory.property0(ref)
   @JvmStatic
-  fun ᵔˈʾ(ref: PropertyReference1) = ᵔˑᵢ.property1(ref)
+  fun property1(ref: PropertyReference1) = factory.property1(ref)
 
   @JvmStatic
-  fun ˑˆˊ(ref: ua394ua459<*>): String = ᵔˑᵢ.renderLambdaToString(ref)
+  fun renderLambdaToString(ref: ua394ua459<*>): String = factory.renderLambdaToString(ref)
   @JvmStatic
-  fun ٴʿـ(ref: Lambda<*>): String = ᵔˑᵢ.renderLambdaToString(ref)
+  fun renderLambdaToString(ref: Lambda<*>): String = factory.renderLambdaToString(ref)
   @JvmStatic
-  fun ᵔˑᵢ(ref: FunctionReference) = ᵔˑᵢ.function(ref)
+  fun function(ref: FunctionReference) = factory.function(ref)
 }
