@@ -9,7 +9,7 @@ typealias ManagerItem = ScanAgentInfoList
 /** A gift of the choice list (ExchangePresenter builds them from the award records). */
 typealias ChoiceGiftItem = TouchGiftEntity
 
-/** The agent's total info (agent.total.info): issue7 pointed the imports of this name at AIUserInfo. */
+/** The agent's total info (agent.total.info): the imports of this name stand for AIUserInfo. */
 typealias ResultInfo = AIUserInfo
 
 /** A share banner of the visit article share page (ShareBannerListResponse.shareBanners). */
