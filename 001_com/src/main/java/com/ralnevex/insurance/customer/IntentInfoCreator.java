@@ -19,7 +19,7 @@ public final class IntentInfoCreator implements Parcelable.Creator {
         int secondInt = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
-            // Field ids 1 to 4 map to the fields below. Any other id goes to ⁱٴˊˈ instead of a
+            // Field ids 1 to 4 map to the fields below. Any other id goes to skipUnknownField instead of a
             // field.
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
