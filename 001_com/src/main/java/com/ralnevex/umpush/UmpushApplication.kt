@@ -62,7 +62,7 @@ class UmpushApplication : BrBaseModuleApplication() {
             filter?.invoke(intentFilter)
             // From API 33 an app's own receiver is registered as not exported (the senders are
             // this app's notifications); without the flag Android 14 refuses the registration.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 context.registerReceiver(receiver, intentFilter)

@@ -85,7 +85,7 @@ internal class SaveToLocalTask(
 			else name
 
 		if (isImage) {
-			if (Build.VERSION.SDK_INT < 29) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				PermissionChecker.with(activity)
 					.runtime()
 					.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -72,7 +72,7 @@ object AudioFocusManager {
     fun abandonAudioFocus() {
         try {
             // 释放焦点
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The request is built with the same shared listener that requestAudioFocus uses.
                 val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                         .setOnAudioFocusChangeListener(focusChangeListener)
@@ -93,7 +93,7 @@ object AudioFocusManager {
      */
     fun requestAudioFocus(type: Int) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val request = AudioFocusRequest.Builder(type)
                         .setOnAudioFocusChangeListener(focusChangeListener)
                         .build()

@@ -798,7 +798,7 @@ public class DeviceIdHelper {
     public static boolean hasDualCallAccounts(Context context) {
         // Below API 23, or without READ_PHONE_STATE, this returns false without asking the
         // platform.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (telecomManager != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 return telecomManager.getCallCapablePhoneAccounts().size() >= 2;
@@ -814,7 +814,7 @@ public class DeviceIdHelper {
      */
     public static boolean hasMultipleSubscriptions(Context context) {
         // SubscriptionManager.from needs API 22. Older versions always get false.
-        if(android.os.Build.VERSION.SDK_INT >=22){
+        if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.LOLLIPOP_MR1){
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 List<SubscriptionInfo> activeSubscriptionInfoList = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
                 // A null list counts as no active subscriptions.

@@ -38,7 +38,7 @@ public class DeviceIds {
     public static String getMacAddress2(Context context) {
         // Below API 23 the MAC comes from WifiManager; otherwise it is read from the network
         // interface list.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String address = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
             return address == null ? "" : address;
         }

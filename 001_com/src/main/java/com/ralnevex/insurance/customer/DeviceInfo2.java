@@ -123,7 +123,7 @@ public class DeviceInfo2 {
      * string instead of throwing.
      */
     public static String getSerialNumber() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 return Build.getSerial();
             } catch (SecurityException e) {
@@ -234,7 +234,7 @@ public class DeviceInfo2 {
      * interface.
      */
     public static String getMacAddress(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getMacAddressLegacy(context);
         }
         return getWlanMac();

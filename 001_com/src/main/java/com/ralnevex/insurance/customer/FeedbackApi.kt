@@ -693,7 +693,7 @@ object FeedbackApi {
     fun uploadDeviceSpec(
         appKey: String, platform: String, version: String?, dev: String?, versionCode: String
     ): retrofit2.Response<ApiResult<UpdateInfo>>? = try {
-        val is64Bit = if (android.os.Build.VERSION.SDK_INT >= 23 && android.os.Process.is64Bit()) "1" else "0"
+        val is64Bit = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && android.os.Process.is64Bit()) "1" else "0"
         apiClient.checkAppVersion(
             com.ralnevex.common.base.init.BrAppInitHelper.checkUpgradeUrl, appKey, platform,
             version ?: "", dev ?: "", versionCode, is64Bit

@@ -99,7 +99,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
         iconParams = WindowManager.LayoutParams()
         // Before API 26 the window type is TYPE_PHONE. From API 26 on, overlays must use
         // TYPE_APPLICATION_OVERLAY.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             iconParams.type = WindowManager.LayoutParams.TYPE_PHONE
         } else {
             iconParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -118,7 +118,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
 
         // Set up the layout for the LayoutParams
         textParams = WindowManager.LayoutParams()
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             textParams.type = WindowManager.LayoutParams.TYPE_PHONE
         } else {
             textParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
@@ -261,7 +261,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
         if (message != null) {
             // From API 23 on, overlays need the draw-over-apps permission. Without it the method
             // returns quietly, but the message has already been stored.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     if (!Settings.canDrawOverlays(context)) {
                         return
@@ -504,7 +504,7 @@ class FloatWindowManager private constructor() : View.OnTouchListener, View.OnCl
         if (activityOrientation == Configuration.ORIENTATION_PORTRAIT && isLauncher &&
             SpUtils.getDefault().getBoolean("is_float_view_open", true)
         ) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     if (!Settings.canDrawOverlays(context)) {
                         return

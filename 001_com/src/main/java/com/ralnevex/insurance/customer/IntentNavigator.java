@@ -38,7 +38,7 @@ public class IntentNavigator extends Source {
     @Override
     public boolean isShowRationalePermission(String permission) {
         // Runtime permissions start at API 23, so earlier versions always return false.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         PackageManager manager = this.context.getPackageManager();

@@ -7,5 +7,5 @@ public final class PendingIntentCompat {
     /**
      * FLAG_MUTABLE exists from API 31. Older versions get 0, which adds no flag.
      */
-    public static final int MUTABLE_FLAG_COMPAT = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+    public static final int MUTABLE_FLAG_COMPAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
 }

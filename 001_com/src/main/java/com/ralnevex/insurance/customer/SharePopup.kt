@@ -91,7 +91,7 @@ internal class SharePopup(
         }
         val pop = PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, sreenheight, true)
         pop.isOutsideTouchable = true
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Lets the window extend past the screen bounds instead of being pushed inside them.
             pop.setClippingEnabled(false)
         }

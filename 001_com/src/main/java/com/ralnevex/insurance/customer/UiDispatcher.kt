@@ -29,7 +29,7 @@ object UiDispatcher {
     /** The name of this process, e.g. "com.example" or "com.example:push"; null when unreadable. */
     @JvmStatic
     fun getCurrentProcessName(): String? = try {
-        if (Build.VERSION.SDK_INT >= 28) Application.getProcessName()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()
         else File("/proc/self/cmdline").readBytes().takeWhile { it != 0.toByte() }.toByteArray()
             .toString(Charsets.UTF_8).trim().ifEmpty { null }
     } catch (e: Exception) {

@@ -58,7 +58,7 @@ fun String.buildOpenIntent(context: Context): Intent? {
     } else if (this.startsWith("intent:")) {
         intent = Intent.parseUri(this, Intent.URI_INTENT_SCHEME)
     } else if (this.startsWith("android-app://")) {
-        intent = if (Build.VERSION.SDK_INT >= 22) {
+        intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Intent.parseUri(this, Intent.URI_ANDROID_APP_SCHEME)
         } else {
             val uri = Uri.parse(this)

@@ -80,7 +80,7 @@ class WebViewClientHelper {
                     // URI_ANDROID_APP_SCHEME parsing needs API 22; older devices open the URL as a
                     // plain VIEW intent.
                     url.startsWith("android-app://") -> when (Build.VERSION.SDK_INT) {
-                        in 22..Int.MAX_VALUE ->
+                        in Build.VERSION_CODES.LOLLIPOP_MR1..Int.MAX_VALUE ->
                             restrictWebIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME))
                         else ->
                             Intent(Intent.ACTION_VIEW, Uri.parse(url))

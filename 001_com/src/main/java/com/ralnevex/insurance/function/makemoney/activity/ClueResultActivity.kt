@@ -254,7 +254,7 @@ class ClueResultActivity : BaseActivity<ClueResultCardPresenter>(), StepCountVie
         // On API 28 only, horizontal swipes are handled here. A move longer than a third of the
         // screen height pages once, and a swipe back on the first card is consumed. Returning
         // false leaves the event to the pager.
-        if (Build.VERSION.SDK_INT == 28) { //API 28 上自行处理左右滑动翻页
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) { //API 28 上自行处理左右滑动翻页
             var positionX = 0f
             val screenHeight = ScreenUtils.getScreenHeight(InsuranceApplication.application) / 3
             viewPager?.setOnTouchListener { _, event ->

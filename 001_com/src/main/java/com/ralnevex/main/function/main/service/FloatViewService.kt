@@ -116,7 +116,7 @@ class FloatViewService : Service() {
         if (SpUtils.getDefault().getBoolean("is_float_view_open", true)) {
             // From API 23 the overlay needs a runtime permission, so the window is only created
             // once it is granted.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     if (Settings.canDrawOverlays(this)) {
                         // 创建悬浮窗管理器
@@ -220,7 +220,7 @@ class FloatViewService : Service() {
             }
 
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(MainApplication.application)) {
                         MainApplication.application.startService(
                             Intent(
@@ -252,7 +252,7 @@ class FloatViewService : Service() {
             }
 
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(MainApplication.application) &&
                         !ServiceUtils2.isServiceRunning(
                             MainApplication.application,

@@ -17,7 +17,7 @@ open class CustomTextView : AppCompatTextView {
 
    override fun setTextAppearance(resId: Int) {
       // TextView.setTextAppearance(int) exists only from API 23.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          super.setTextAppearance(resId)
       } else {
          // On older versions, only the text colour is taken from the style, and other appearance

@@ -124,7 +124,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
             val intent = Intent(context, WelcomeActivity::class.java)
             intent.putExtra("krt", targetActivity.name)
             intent.putExtra("krt_token", PendingIntent.getActivity(context, 0, Intent(context, WelcomeActivity::class.java),
-                if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0))
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0))
             return intent
         }
     }

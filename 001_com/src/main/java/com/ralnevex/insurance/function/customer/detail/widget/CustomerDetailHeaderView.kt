@@ -287,7 +287,7 @@ class CustomerDetailHeaderView @JvmOverloads constructor(
     )
     popupWindow.isTouchable = true
     // With clipping off, the popup may extend past the screen edges.
-    if (Build.VERSION.SDK_INT > 21) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
       popupWindow.isClippingEnabled = false
     }
     popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

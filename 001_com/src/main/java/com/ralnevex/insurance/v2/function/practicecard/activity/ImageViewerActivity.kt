@@ -91,7 +91,7 @@ class ImageViewerActivity : BaseActivity<NoOpPresenter2>() {
         val isLandscape = intent.getBooleanExtra(KEY_LANDSCAPE, false)
         // Landscape launches extend into the display cutout on the short edges, only on API 28 and
         // above.
-        if (isLandscape && Build.VERSION.SDK_INT >= 28) {
+        if (isLandscape && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val layoutParams = window.attributes
             layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = layoutParams

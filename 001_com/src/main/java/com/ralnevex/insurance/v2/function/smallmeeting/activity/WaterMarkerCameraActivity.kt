@@ -129,7 +129,7 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
 
     private fun vibrate() = run {
         // VibrationEffect needs API 26. Older devices use the long overload for the same 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE)
             vibrator.vibrate(vibrationEffect)
         } else {

@@ -545,7 +545,7 @@ class BFSMeasurementFragment : BaseJaneCardFragment<MeasurementPresenter>(),
                 // bar when one is present.
                 loadingPopup = PopupWindow(loadingContent, -1, ScreenUtils.getScreenHeight(context) - navBarHeight, true)
                 loadingPopup?.isTouchable = true
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     loadingPopup?.isClippingEnabled = false
                 }
                 // 16 is SOFT_INPUT_ADJUST_RESIZE.

@@ -117,7 +117,7 @@ class BFSScaleDetailFragment : BaseJaneCardFragment<BodyFatScalePresenter>(), Ac
                 namePopup = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(context) - statusBarHeight, true).apply {
                     isTouchable = true
                     // With clipping off, the window may extend past the screen bounds.
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         isClippingEnabled = false
                     }
                     // The popup resizes when the soft keyboard opens.

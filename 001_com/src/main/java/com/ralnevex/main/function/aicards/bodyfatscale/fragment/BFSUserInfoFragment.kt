@@ -243,7 +243,7 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
         if (entities == null || entities.isEmpty()) {
             // From API 31 on, the Bluetooth permission group must be granted before connecting. If
             // it is denied, a settings prompt is shown and there is no navigation.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val perms = PermissionConstants.Group.BLUETOOTH
                 if (PermissionChecker.hasPermissions(this, perms)) {
                     val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
