@@ -187,9 +187,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
             pickerView = viewFactory.getItemFactory().createItemView(context);
             // Drops the inflated children so the cell holds only the view added below.
             fl.removeAllViews();
-            // -1 is MATCH_PARENT on both axes. A 1dp margin on every side leaves a 2dp gap between
+            // MATCH_PARENT on both axes. A 1dp margin on every side leaves a 2dp gap between
             // neighbouring cells.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.bottomMargin = dpToPx(1);
             params.topMargin = dpToPx(1);
             params.rightMargin = dpToPx(1);

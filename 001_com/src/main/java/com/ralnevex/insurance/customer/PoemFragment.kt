@@ -44,7 +44,7 @@ class PoemFragment : BaseJaneCardFragment<TextSplitPresenter>(), PoemCardView {
         mAuthorTextView.text = String.format(getString(R.string.poem_author), poemAuthor)
         mContentTextView.text = presenter?.wrapText(poemContent)
         // -1 is MATCH_PARENT for both width and height.
-        val relativeLayout = RelativeLayout.LayoutParams(-1, -1)
+        val relativeLayout = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         // Line threshold depends on the split: uniform text moves to the dimen.x276 margin above 3
         // sentences, other text only above 6. With no presenter the count is 0, so dimen.x336 is
         // used.

@@ -153,7 +153,7 @@ class WebCardFragment: BaseJaneCardFragment<NoOpPresenter2>(), InterviewWebView,
         val webView2 = ScrollX5WebView(context)
         webView2.configureX5WebView()
         // -1 is MATCH_PARENT for both width and height.
-        rlContent.addView(webView2, RelativeLayout.LayoutParams(-1, -1))
+        rlContent.addView(webView2, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         webView = webView2
         SensorsDataAPI.sharedInstance().showUpX5WebView(webView2, true)
     }

@@ -397,7 +397,7 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
                 voiceView?.setCreateTime(now)
             }
             // -1 is MATCH_PARENT in both directions.
-            mKeyboardLayout?.addView(voiceView, ViewGroup.LayoutParams(-1, -1))
+            mKeyboardLayout?.addView(voiceView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             mBixbyMicView?.visibility = View.VISIBLE
             setShowKeyboardVisible(false)
             setCloseVisible(false)

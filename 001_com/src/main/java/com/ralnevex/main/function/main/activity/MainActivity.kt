@@ -599,7 +599,7 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
             voiceView?.setCreateTime(currentMillis)
         }
         // -1 is MATCH_PARENT for both width and height.
-        mKeyboardLayout.addView(voiceView, ViewGroup.LayoutParams(-1, -1))
+        mKeyboardLayout.addView(voiceView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         mBixbyMicView?.visibility = View.VISIBLE
         setMainFragmentVoice(false)
         setMainFragmentEnabled(false)

@@ -64,7 +64,7 @@ class SuggestCardQuestionView @JvmOverloads constructor(
             titleView.resources.getDimensionPixelOffset(dimen.x22).toFloat()
         )
         titleView.text = "你可能还想问"
-        val titleLp = LinearLayout.LayoutParams(-2, -2)
+        val titleLp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         titleLp.bottomMargin = context.resources.getDimensionPixelOffset(dimen.x12)
         addView(titleView, titleLp)
 

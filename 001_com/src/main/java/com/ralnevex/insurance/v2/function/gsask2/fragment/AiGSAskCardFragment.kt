@@ -448,7 +448,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             voiceView?.setCreateTime(time)
         }
         // -1 is MATCH_PARENT, so the voice overlay covers the whole keyboard layout.
-        mKeyboardLayout?.addView(voiceView, ViewGroup.LayoutParams(-1, -1))
+        mKeyboardLayout?.addView(voiceView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         mBixbyMicView?.visibility = View.VISIBLE
         setTextInputVisible(false)
         updateVoiceState(false)

@@ -42,7 +42,7 @@ class Rotate3DView @JvmOverloads constructor(
     private var interceptClick = true
 
     init {
-        pager = ViewPager2(context).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) }
+        pager = ViewPager2(context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
         pager?.setPageTransformer(RotatePageTransformer())
         pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
