@@ -23,9 +23,9 @@ public class IntentNavigator extends Source {
 
     @Override
     public void startActivity(Intent intent) {
-        // This is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when starting an activity from a
-        // non-Activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-Activity
+        // context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
