@@ -210,10 +210,10 @@ public class MessageDialog extends Dialog {
             messageView.setText(messageText);
         }
 
-        // Unit 0 is pixels, so sizes here are raw px, not sp. The ok and cancel sizes below work
+        // The unit is pixels, so sizes here are raw px, not sp. The ok and cancel sizes below work
         // the same way. A value of 0 keeps the layout's size.
         if (0.0F != messageTextSize) {
-            messageView.setTextSize(0, messageTextSize);
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageTextSize);
         }
 
         // With the pixel unit, applyDimension returns the value unchanged. For example, 6 adds 6
@@ -264,11 +264,11 @@ public class MessageDialog extends Dialog {
         }
 
         if (0.0F != cancelTextSize) {
-            cancelButton.setTextSize(0, cancelTextSize);
+            cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelTextSize);
         }
 
         if (0.0F != okTextSize) {
-            okButton.setTextSize(0, okTextSize);
+            okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, okTextSize);
         }
 
         messageView.setOnClickListener(messageClickListener);
