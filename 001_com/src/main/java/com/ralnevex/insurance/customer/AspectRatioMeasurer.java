@@ -48,7 +48,7 @@ public final class AspectRatioMeasurer {
                 i = View.MeasureSpec.getSize(i);
                 int mode2 = View.MeasureSpec.getMode(i2);
                 i2 = View.MeasureSpec.getSize(i2);
-                if (mode == Integer.MIN_VALUE && mode2 == Integer.MIN_VALUE) {
+                if (mode == View.MeasureSpec.AT_MOST && mode2 == View.MeasureSpec.AT_MOST) {
                     float width = i;
                     float height = i2;
                     float specAspect = width / height;
@@ -92,7 +92,7 @@ public final class AspectRatioMeasurer {
                     } else {
                         i2 = (int) (width / f);
                     }
-                } else if (mode == 1073741824 && mode2 == 1073741824) {
+                } else if (mode == View.MeasureSpec.EXACTLY && mode2 == View.MeasureSpec.EXACTLY) {
                     int i9 = this.videoWidth;
                     int i10 = this.videoHeight;
                     if (i9 * i2 < i * i10) {
@@ -100,27 +100,27 @@ public final class AspectRatioMeasurer {
                     } else if (i9 * i2 > i * i10) {
                         i2 = (i10 * i) / i9;
                     }
-                } else if (mode == 1073741824) {
+                } else if (mode == View.MeasureSpec.EXACTLY) {
                     int i11 = (this.videoHeight * i) / this.videoWidth;
-                    if (mode2 != Integer.MIN_VALUE || i11 <= i2) {
+                    if (mode2 != View.MeasureSpec.AT_MOST || i11 <= i2) {
                         i2 = i11;
                     }
-                } else if (mode2 == 1073741824) {
+                } else if (mode2 == View.MeasureSpec.EXACTLY) {
                     int i12 = (this.videoWidth * i2) / this.videoHeight;
-                    if (mode != Integer.MIN_VALUE || i12 <= i) {
+                    if (mode != View.MeasureSpec.AT_MOST || i12 <= i) {
                         i = i12;
                     }
                 } else {
                     int i13 = this.videoWidth;
                     int tempResult = this.videoHeight;
                     int fittedWidth;
-                    if (mode2 == Integer.MIN_VALUE && tempResult > i2) {
+                    if (mode2 == View.MeasureSpec.AT_MOST && tempResult > i2) {
                         fittedWidth = (i2 * i13) / tempResult;
                     } else {
                         fittedWidth = i13;
                         i2 = tempResult;
                     }
-                    if (mode == Integer.MIN_VALUE && fittedWidth > i) {
+                    if (mode == View.MeasureSpec.AT_MOST && fittedWidth > i) {
                         i2 = (tempResult * i) / i13;
                     } else {
                         i = fittedWidth;
