@@ -1,6 +1,0 @@
-package com.ralnevex.insurance.customer;
-
-/**
- * Final and empty, with no fields or methods.
- */
-public final class Marker {}

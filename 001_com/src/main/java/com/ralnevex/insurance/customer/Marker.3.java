@@ -1,8 +1,0 @@
-package com.ralnevex.insurance.customer;
-
-/**
- * Has no members, and being final it cannot be subclassed.
- */
-public final class Marker {
-
-}

@@ -1,4 +1,0 @@
-package com.ralnevex.insurance.customer;
-
-public final class Marker {
-}
