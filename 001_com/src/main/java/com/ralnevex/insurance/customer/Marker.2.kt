@@ -1,6 +1,0 @@
-package com.ralnevex.insurance.customer
-
-/**
- * Declares no members, so implementing it adds no obligations.
- */
-interface Marker
