@@ -1,7 +1,0 @@
-package com.ralnevex.insurance.customer;
-
-/**
- * Final with no members, so it cannot be subclassed and holds no state.
- */
-public final class Reserved {
-}
