@@ -67,10 +67,6 @@ public class IndexableLayout extends FrameLayout {
         // no side letter bar, so no overlay to style
     }
 
-    /** Shows every letter in the side bar (shrunk name); there is no side bar here. */
-    public void יᴵﹳˊ() {
-    }
-
     public <T> void setAdapter(IndexableAdapter<T> adapter) {
         if (this.adapter != null) {
             this.adapter.layout = null;
@@ -127,7 +123,7 @@ public class IndexableLayout extends FrameLayout {
                     rows.add(new Row(TYPE_TITLE, null, null, header.getIndexTitle()));
                 }
                 for (Object data : header.getItems()) {
-                    rows.add(new Row(header.ˑᵔٴ(), header, data, null));
+                    rows.add(new Row(header.getItemViewType(), header, data, null));
                 }
             }
             if (adapter != null) {
@@ -157,8 +153,8 @@ public class IndexableLayout extends FrameLayout {
                 return adapter.onCreateContentViewHolder(parent);
             }
             for (ua66bua0b3ua132<?> header : headers) {
-                if (header.ˑᵔٴ() == viewType) {
-                    return header.ˑˆˊ(parent);
+                if (header.getItemViewType() == viewType) {
+                    return header.onCreateContentViewHolder(parent);
                 }
             }
             throw new IllegalStateException("no adapter for view type " + viewType);
@@ -173,7 +169,7 @@ public class IndexableLayout extends FrameLayout {
                 ((IndexableAdapter) adapter).onBindContentViewHolder(holder, row.data);
                 holder.itemView.setOnClickListener(v -> ((IndexableAdapter) adapter).dispatchContentClick(v, row.data));
             } else {
-                ((ua66bua0b3ua132) row.header).ᵔˈʾ(holder, row.data);
+                ((ua66bua0b3ua132) row.header).onBindContentViewHolder(holder, row.data);
                 holder.itemView.setOnClickListener(v -> ((ua66bua0b3ua132) row.header).dispatchHeaderClick(v, holder.getAdapterPosition(), row.data));
             }
         }

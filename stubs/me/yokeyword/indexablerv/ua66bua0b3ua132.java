@@ -28,17 +28,17 @@ public abstract class ua66bua0b3ua132<T> {
         this.datas = datas == null ? new ArrayList<T>() : datas;
     }
 
-    /** The view type of this adapter's rows (shrunk name). */
-    public abstract int ˑᵔٴ();
+    /** The view type of this adapter's rows. */
+    public abstract int getItemViewType();
 
-    /** Creates a row (shrunk name). */
-    public abstract RecyclerView.ViewHolder ˑˆˊ(ViewGroup parent);
+    /** Creates a row. */
+    public abstract RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent);
 
-    /** Binds a row (shrunk name). */
-    public abstract void ᵔˈʾ(RecyclerView.ViewHolder holder, T entity);
+    /** Binds a row. */
+    public abstract void onBindContentViewHolder(RecyclerView.ViewHolder holder, T entity);
 
-    /** The rows changed (shrunk name). */
-    public void יᵢʾᵢ() {
+    /** The rows changed. */
+    public void notifyDataSetChanged() {
         if (layout != null) {
             layout.refresh();
         }

@@ -80,18 +80,18 @@ class CustomerFeatureAdapter(pinyinCapital: String?, name: String?, data: Mutabl
     fun disableGuide() {
         // Existing holders read the adapter's flag when they are rebound.
         mShowGuide = false
-        יᵢʾᵢ()
+        notifyDataSetChanged()
     }
 
-    override fun ˑᵔٴ(): Int {
+    override fun getItemViewType(): Int {
         return 1
     }
 
-    override fun ˑˆˊ(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateContentViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         return ViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.br_m_insurance_item_customer_feature_config,parent,false),mShowGuide)
     }
 
-    override fun ᵔˈʾ(holder: RecyclerView.ViewHolder?, entity: FeatureConfigEntity?) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder?, entity: FeatureConfigEntity?) {
         // Holders of other types and null entities are left unbound.
         if(holder is ViewHolder){
             entity?.let {

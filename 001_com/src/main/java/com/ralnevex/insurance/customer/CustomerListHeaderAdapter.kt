@@ -11,7 +11,7 @@ import me.yokeyword.indexablerv.ua66bua0b3ua132
 
 class CustomerListHeaderAdapter(index: String?, indexTitle: String?, data: List<String>?) :
     ua66bua0b3ua132<String>(index, indexTitle, data) {
-    override fun ˑᵔٴ(): Int {
+    override fun getItemViewType(): Int {
         return 2
     }
 
@@ -19,13 +19,13 @@ class CustomerListHeaderAdapter(index: String?, indexTitle: String?, data: List<
      * The view is inflated with parent but attachToRoot is false, so RecyclerView attaches the
      * item itself.
      */
-    override fun ˑˆˊ(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateContentViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent?.context)
             .inflate(R.layout.br_m_insurance_view_customer_list_header, parent, false)
         return HeaderHolder(view)
     }
 
-    override fun ᵔˈʾ(holder: RecyclerView.ViewHolder?, entity: String?) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder?, entity: String?) {
         if (holder is HeaderHolder) {
             // A null entity leaves whatever title the recycled holder last showed.
             if (entity != null) holder.setTitle(entity)

@@ -11,19 +11,19 @@ import kotterknife.bindView
 class InsertContactHeaderAdapter(index: String?, indexTitle: String?, data: MutableList<Int>?) :
         me.yokeyword.indexablerv.ua66bua0b3ua132<Int>(index, indexTitle, data) {
 
-    override fun ˑˆˊ(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateContentViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent?.context).inflate(R.layout.br_m_insurance_view_insert_contact_header, parent, false)
         return HeaderViewHolder(view)
     }
 
-    override fun ᵔˈʾ(holder: RecyclerView.ViewHolder, integer: Int?) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, integer: Int?) {
         // Binding is skipped for other holder types or a null count, so the old text stays.
         if (holder is HeaderViewHolder && integer != null) {
             holder.setTopTip(integer)
         }
     }
 
-    override fun ˑᵔٴ(): Int = 1
+    override fun getItemViewType(): Int = 1
 
     inner class HeaderViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         /**

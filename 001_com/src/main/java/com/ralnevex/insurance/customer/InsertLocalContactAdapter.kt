@@ -24,13 +24,13 @@ class InsertLocalContactAdapter(
      */
     var editMode = false
 
-    override fun ˆـʻי(holder: RecyclerView.ViewHolder?, entity: Customer?) {
+    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder?, entity: Customer?) {
         if (holder is ContactViewHolder) {
             holder.bind(entity)
         }
     }
 
-    override fun ʻיᴵ(group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateContentViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(group?.context)
         val contactView = inflater.inflate(
             R.layout.br_m_insurance_item_insert_local_contact,
@@ -40,7 +40,7 @@ class InsertLocalContactAdapter(
         return ContactViewHolder(contactView)
     }
 
-    override fun ᵔᵎⁱʿ(group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateTitleViewHolder(group: ViewGroup?): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(group?.context)
         val view = inflater.inflate(R.layout.br_m_insurance_item_contact_index, group, false)
         return IndexTitleViewHolder(view)
@@ -120,7 +120,7 @@ class InsertLocalContactAdapter(
         }
     }
 
-    override fun ˏⁱـ(holder: RecyclerView.ViewHolder?, title: String?) {
+    override fun onBindTitleViewHolder(holder: RecyclerView.ViewHolder?, title: String?) {
         if (holder is IndexTitleViewHolder) {
             holder.setIndexText(title)
         }

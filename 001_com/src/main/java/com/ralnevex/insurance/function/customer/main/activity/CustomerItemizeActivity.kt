@@ -270,7 +270,7 @@ class CustomerItemizeActivity : BaseActivity<CustomerItemizePresenter>(), Premiu
         adapter = InsuranceCustomerAdapter()
         mILContact?.setCompareMode(2)
         mILContact?.setAdapter(adapter)
-        mILContact?.`יᴵﹳˊ`()
+        mILContact?.setOverlayStyle_Center()
         adapter?.setOnItemContentClickListener { _, _, contentPosition, entity ->
             if (ClickGuard.allowClick() && !isProcessing) {
                 toggleSelection(contentPosition, entity!!)

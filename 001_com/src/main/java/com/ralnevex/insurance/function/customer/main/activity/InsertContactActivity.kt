@@ -177,7 +177,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
         contactAdapter = InsertLocalContactAdapter(mInsertLocalContactClick)
         mILContact?.setCompareMode(2)
         mILContact?.setAdapter(contactAdapter)
-        mILContact?.יᴵﹳˊ()
+        mILContact?.setOverlayStyle_Center()
         contactAdapter?.setOnItemContentClickListener { _, _, currentPosition, entity ->
             if (mode == 0) {
                 if (ClickGuard.allowClick()) {

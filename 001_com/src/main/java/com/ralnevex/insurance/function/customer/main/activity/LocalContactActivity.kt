@@ -204,7 +204,7 @@ class LocalContactActivity : BaseActivity<LocalContactPresenter>(), TalkView, Vi
         indexAdapter = ContactAdapter()
         mILContact?.setCompareMode(2)
         mILContact?.setAdapter(indexAdapter)
-        mILContact?.יᴵﹳˊ()
+        mILContact?.setOverlayStyle_Center()
         indexAdapter?.setOnItemContentClickListener { _, _, currentPosition, item ->
             onItemSelected(currentPosition, item)
         }
