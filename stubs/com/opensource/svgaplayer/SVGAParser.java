@@ -1,6 +1,6 @@
 // Stand-in for com.opensource.svgaplayer.SVGAParser of SVGAPlayer (not served by Maven Central). The renderer is not
-// rebuilt, so no file is parsed: every decode reports an error, on the main thread. The shrunk names are those the
-// code calls (the companion ˑˆˊ, its shareParser ˊʼᵔ, init יᴵʻ, decodeFromAssets ᴵⁱᴵﹳ and its callback).
+// rebuilt, so no file is parsed: every decode reports an error, on the main thread. The code also calls
+// decodeFromAssets with its callback under the shrunk name of ParseCompletion.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -16,25 +16,12 @@ public class SVGAParser {
         void onError();
     }
 
-    /** ParseCompletion (shrunk name): ᵔˑᵢ is onComplete, ˑᵔٴ is onError. */
+    /** ParseCompletion (shrunk name). */
     public interface ua66bua0b3ua132 {
-        void ᵔˑᵢ(SVGAVideoEntity videoItem);
+        void onComplete(SVGAVideoEntity videoItem);
 
-        void ˑᵔٴ();
+        void onError();
     }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        /** shareParser (shrunk name). */
-        public SVGAParser ˊʼᵔ() {
-            return shareParser();
-        }
-    }
-
-    /** The companion (shrunk name). */
-    public static final Companion ˑˆˊ = new Companion();
 
     private static final SVGAParser SHARED = new SVGAParser();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -48,11 +35,6 @@ public class SVGAParser {
         this.context = context == null ? null : context.getApplicationContext();
     }
 
-    /** init (shrunk name). */
-    public void יᴵʻ(Context context) {
-        init(context);
-    }
-
     public void decodeFromAssets(String name, ParseCompletion callback) {
         fail(callback);
     }
@@ -61,10 +43,9 @@ public class SVGAParser {
         fail(callback);
     }
 
-    /** decodeFromAssets (shrunk name). */
-    public void ᴵⁱᴵﹳ(String name, final ua66bua0b3ua132 callback) {
+    public void decodeFromAssets(String name, final ua66bua0b3ua132 callback) {
         if (callback != null) {
-            mainHandler.post(callback::ˑᵔٴ);
+            mainHandler.post(callback::onError);
         }
     }
 

@@ -102,8 +102,8 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
             recyclerView.adapter = mAdapter
         }
 
-        SVGAParser.ˑˆˊ.ˊʼᵔ().יᴵʻ(this)
-        parser = SVGAParser.ˑˆˊ.ˊʼᵔ()
+        SVGAParser.shareParser().init(this)
+        parser = SVGAParser.shareParser()
 
         // playSvga depends on parser being set on the line above; before that, the ?. call would
         // do nothing.
@@ -114,22 +114,22 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
                 playSvga(svgaFileNames[1])
             }
 
-            override fun ˊʼᵔ() {
+            override fun onPause() {
             }
 
-            override fun ᵔˑᵢ(frame: Int, percentage: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
             }
 
         })
     }
 
     fun playSvga(fileName:String){
-        parser?.ᴵⁱᴵﹳ(fileName, object :SVGAParser.ua66bua0b3ua132{
-            override fun ˑᵔٴ() {
+        parser?.decodeFromAssets(fileName, object :SVGAParser.ua66bua0b3ua132{
+            override fun onError() {
 
             }
 
-            override fun ᵔˑᵢ(videoItem: SVGAVideoEntity) {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 mSvgaPlayer?.let {
                     // With loops set to 1, each play ends and fires onFinished, which parses the
                     // same file again. The repetition comes from that callback, not from the loop
