@@ -11,8 +11,6 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
     protected boolean mIfCurrentIsFullscreen;
-    /** mIfCurrentIsFullscreen (shrunk name). */
-    protected boolean יᴵﹳˊ;
     protected boolean mRotateViewAuto = true;
     protected boolean mLockLand;
     protected boolean mAutoFullWithSize;
@@ -95,6 +93,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
 
     /** Leaves full screen; with no full window this clears the flag. */
     public void exitFullScreen() {
-        mIfCurrentIsFullscreen = יᴵﹳˊ = false;
+        mIfCurrentIsFullscreen = false;
     }
 }

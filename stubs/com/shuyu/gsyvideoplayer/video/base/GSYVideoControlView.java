@@ -14,17 +14,15 @@ import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 public abstract class GSYVideoControlView extends GSYVideoView {
     protected View mStartButton;
-    /** mStartButton (shrunk name). */
-    protected View ʼٴᐧ;
-    /** Widgets of the player fork's own layout, by their shrunk names; not tied to a layout here. */
+    /** Widgets of the player fork's own layout (three by their shrunk names); not tied to a layout here. */
     protected View ᵔˋˎ;
     protected View ﹳʻ;
     protected View ᵔˏⁱˑ;
-    protected View ٴʾᐧ;
-    protected View ʼʾˆᐧ;
-    protected boolean ˈˊᵔˎ;
-    protected boolean ˏˋʼᵔ;
-    protected boolean ـˋᵎ;
+    protected View mDetailView;
+    protected View mShareView;
+    protected boolean mShowMore;
+    protected boolean mShowDetail;
+    protected boolean mShowShare;
     protected View mReplayLayout;
     protected View mVideoErrorView;
     protected View mLoadingProgressBar;
@@ -56,14 +54,14 @@ public abstract class GSYVideoControlView extends GSYVideoView {
     @Override
     protected void init(Context context) {
         super.init(context);
-        mStartButton = ʼٴᐧ = orHidden(findByName("start"));
+        mStartButton = orHidden(findByName("start"));
         mReplayLayout = orHidden(findByName("replay_layout"));
         mVideoErrorView = orHidden(findByName("error_view"));
         ᵔˋˎ = orHidden(null);
         ﹳʻ = orHidden(null);
         ᵔˏⁱˑ = orHidden(null);
-        ٴʾᐧ = orHidden(null);
-        ʼʾˆᐧ = orHidden(null);
+        mDetailView = orHidden(null);
+        mShareView = orHidden(null);
         mLoadingProgressBar = findByName("loading");
         mTopContainer = asGroup(findByName("layout_top"));
         mBottomContainer = asGroup(findByName("layout_bottom"));
@@ -84,7 +82,7 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         mShareImageView = share instanceof ImageView ? (ImageView) share : null;
         mBgMaskView = findByName("bg_mask");
         mExpertView = findByName("tv_all_expert");
-        mStartButton.setOnClickListener(v -> ʿʽـʻ());
+        mStartButton.setOnClickListener(v -> clickStartIcon());
     }
 
     /** The view, or a hidden one that belongs to no layout when the layout lacks it. */
@@ -107,11 +105,6 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         }
     }
 
-    /** setViewShowState (shrunk name). */
-    protected void ﹳـᵢ(View view, int visibility) {
-        setViewShowState(view, visibility);
-    }
-
     protected void changeUiToNormal() {
         setViewShowState(mTopContainer, VISIBLE);
         setViewShowState(mBottomContainer, INVISIBLE);
@@ -119,33 +112,23 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         setViewShowState(mLoadingProgressBar, INVISIBLE);
         setViewShowState(mThumbImageViewLayout, VISIBLE);
         setViewShowState(mBottomProgressBar, INVISIBLE);
-        ˊˑʼ();
+        updateStartImage();
     }
 
     @Override
     protected void setStateAndUi(int state) {
         super.setStateAndUi(state);
-        ˊˑʼ();
-    }
-
-    /** updateStartImage (shrunk name). */
-    protected void ˊˑʼ() {
         updateStartImage();
     }
 
     protected void updateStartImage() {
     }
 
-    protected void clickStartIcon() {
+    public void clickStartIcon() {
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onClickStartIcon(mUrl, mTitle, this);
         }
         ـʾʾˈ();
-    }
-
-    /** clickStartIcon (shrunk name). */
-    public void ʿʽـʻ() {
-        clickStartIcon();
     }
 
     /** Shows the controls (shrunk name of the D-pad up action). */
@@ -160,12 +143,12 @@ public abstract class GSYVideoControlView extends GSYVideoView {
         setViewShowState(mBottomContainer, INVISIBLE);
     }
 
-    /** Would show the volume dialog (shrunk name); the dialog is not rebuilt, the volume itself is the system's. */
-    public void ˋˋʼ(float deltaY, int volumePercent) {
+    /** Would show the volume dialog; the dialog is not rebuilt, the volume itself is the system's. */
+    public void showVolumeDialog(float deltaY, int volumePercent) {
     }
 
-    /** Would dismiss the volume dialog (shrunk name). */
-    public void ˏʼˑ() {
+    /** Would dismiss the volume dialog. */
+    public void dismissVolumeDialog() {
     }
 
     /** The title bar shows the title of the video set up. */

@@ -1,7 +1,7 @@
 // Stand-in for com.shuyu.gsyvideoplayer.video.base.GSYVideoView of GSYVideoPlayer (not served by Maven Central): the
 // base of the player views. The player is not rebuilt: a view is set up with its url, and asking it to play
-// reports a play error to its callback. The code also names some members by shrunk names (a field beside its plain
-// twin, kept equal; a method whose default hands on to its plain twin), so a subclass may override either name.
+// reports a play error to its callback. The code also names one member by a shrunk name (a method whose default
+// hands on to its plain twin), so a subclass may override either name.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -30,22 +30,11 @@ public abstract class GSYVideoView extends FrameLayout {
     public static class NetworkTipCallback {
         public void onCancel() {
         }
-
-        /** onCancel (shrunk name). */
-        public void ᵔˑᵢ() {
-            onCancel();
-        }
     }
 
     protected int mCurrentState = CURRENT_STATE_NORMAL;
-    /** mCurrentState (shrunk name). */
-    protected int ˆـʻי = CURRENT_STATE_NORMAL;
     protected Context mContext;
-    /** mContext (shrunk name). */
-    protected Context ᵔˑٴ;
     protected NetworkTipCallback mNetworkTipCallback = new NetworkTipCallback();
-    /** mNetworkTipCallback (shrunk name). */
-    protected NetworkTipCallback ˈʿٴˆ = mNetworkTipCallback;
     protected int mRotate;
     protected boolean mLooping;
     protected boolean mNeedShowWifiTip = true;
@@ -60,22 +49,17 @@ public abstract class GSYVideoView extends FrameLayout {
 
     public GSYVideoView(Context context) {
         super(context);
-        mContext = ᵔˑٴ = context;
-        ٴʿـ(context);
+        mContext = context;
+        init(context);
     }
 
     public GSYVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = ᵔˑٴ = context;
-        ٴʿـ(context);
+        mContext = context;
+        init(context);
     }
 
     public abstract int getLayoutId();
-
-    /** init (shrunk name). */
-    protected void ٴʿـ(Context context) {
-        init(context);
-    }
 
     protected void init(Context context) {
         int layoutId = getLayoutId();
@@ -103,17 +87,12 @@ public abstract class GSYVideoView extends FrameLayout {
         return setUp(url, cacheWithPlay, cachePath, null, title);
     }
 
-    /** setUp (shrunk name). */
-    public boolean ٴﹳᵎ(String url, boolean cacheWithPlay, File cachePath, String title) {
-        return setUp(url, cacheWithPlay, cachePath, title);
-    }
-
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         return setUp(url, cacheWithPlay, null, null, title);
     }
 
     protected void setStateAndUi(int state) {
-        mCurrentState = ˆـʻי = state;
+        mCurrentState = state;
     }
 
     /** Would prepare the player; there is none, so it reports a play error. */
@@ -130,22 +109,12 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     public void startPlayLogic() {
-        ʻˑᴵʻ();
-    }
-
-    /** startPlayAfterConfirm (shrunk name). */
-    public void ʻˑᴵʻ() {
         startPlayAfterConfirm();
     }
 
     /** Plays once the user agreed to the network in use. */
     public void startPlayAfterConfirm() {
         startPrepare();
-    }
-
-    /** startPlay (shrunk name). */
-    public void יᴵﹳˊ() {
-        startPlay();
     }
 
     public void startPlay() {
@@ -156,16 +125,6 @@ public abstract class GSYVideoView extends FrameLayout {
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
-    }
-
-    /** onVideoPause (shrunk name). */
-    public void ˈˋـ() {
-        onVideoPause();
-    }
-
-    /** onVideoPause under the other shrunk name the code uses. */
-    public void ˑʾˊʽ() {
-        onVideoPause();
     }
 
     public void onVideoResume() {
@@ -270,8 +229,8 @@ public abstract class GSYVideoView extends FrameLayout {
         onVideoPause();
     }
 
-    /** GSYVideoManager.releaseAllVideos (shrunk name). */
-    public static void ⁱٴˊˈ() {
+    /** GSYVideoManager.releaseAllVideos. */
+    public static void releaseAllVideos() {
         GSYVideoManager.releaseAllVideos();
     }
 }

@@ -77,7 +77,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
      */
     private val hideRunnable = Runnable {
         if (!isDestroyed) {
-            videoPlayer?.ˏʼˑ()
+            videoPlayer?.dismissVolumeDialog()
         }
     }
 
@@ -97,10 +97,10 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
         val title = intent.getStringExtra("tt")
         // A missing extra counts as autoplay.
         val autoPlay = intent.getBooleanExtra("ap", true)
-        videoPlayer?.ٴﹳᵎ(url, false, null, title)
+        videoPlayer?.setUp(url, false, null, title)
         videoPlayer?.backButton?.visibility = View.VISIBLE
         if (autoPlay) {
-            videoPlayer?.ʻˑᴵʻ()
+            videoPlayer?.startPlayAfterConfirm()
         }
         videoPlayer?.startPlayLogic()
     }
@@ -181,7 +181,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
         // screen that is already being destroyed.
         videoPlayer?.setStandardVideoAllCallBack(null)
         videoPlayer?.clearPlayUrl()
-        videoPlayer?.ˏʼˑ()
+        videoPlayer?.dismissVolumeDialog()
         // Only the most recently opened player screen releases the shared player
         if (activeSessionId == sessionId) {
             GSYVideoManager.releaseAllVideos()
@@ -228,7 +228,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
         if (videoPlayer?.currentState == 2 ||
             videoPlayer!!.currentState == 1
         ) {
-            videoPlayer?.ˑʾˊʽ()
+            videoPlayer?.onVideoPause()
         }
         super.onPause()
         Logger.withTag("DetailPlayerActivity").logMessage("onPause")
@@ -267,7 +267,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
             }
             // Integer percentage of the maximum. For example, with maxVolume 15 and volume 7, the
             // value is 7 * 100 / 15 = 46.
-            videoPlayer?.ˋˋʼ(0f, volume * 100 / maxVolume)
+            videoPlayer?.showVolumeDialog(0f, volume * 100 / maxVolume)
             return true
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             val current = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
@@ -276,7 +276,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
             if (VolumeManager.getInstance().isMuted) {
                 VolumeManager.getInstance().isMuted = false
             }
-            videoPlayer?.ˋˋʼ(0f, volume * 100 / maxVolume)
+            videoPlayer?.showVolumeDialog(0f, volume * 100 / maxVolume)
             return true
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             videoPlayer?.ᵔⁱˑـ()
@@ -285,7 +285,7 @@ open class VideoPlayerActivity : BaseActivity<DialogViewModel>() {
             videoPlayer?.ˊᐧʼ()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            videoPlayer?.ʿʽـʻ()
+            videoPlayer?.clickStartIcon()
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -5,7 +5,7 @@
  * loadPlaylist. bindEntity is the only place that switches the playing video, and it reloads that
  * video's like state. The entity field holds the item last bound, and the like, share and prepared
  * handlers read it. Keys drive volume and player actions, and a companion session id decides
- * whether onDestroy calls GSYVideoView.ⁱٴˊˈ.
+ * whether onDestroy calls GSYVideoView.releaseAllVideos.
  */
 package com.ralnevex.main.function.videoplayer.activity
 
@@ -92,7 +92,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
 
     /**
      * Posted from onKeyUp three seconds after the last volume-style key release. The post can
-     * outlive the activity, so the call checks isDestroyed before calling ˏʼˑ on the player.
+     * outlive the activity, so the call checks isDestroyed before calling dismissVolumeDialog on the player.
      */
     private val autoHideRunnable = Runnable {
         pausePlayerIfAlive()
@@ -100,7 +100,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
 
     private fun pausePlayerIfAlive() {
         if (!isDestroyed) {
-            mDetailPlayer?.ˏʼˑ()
+            mDetailPlayer?.dismissVolumeDialog()
         }
     }
 
@@ -335,7 +335,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
 
     /**
      * Makes entity current. A non-empty video URL opens the VolumeManager panel, passes the URL
-     * and title to ٴﹳᵎ, and calls startFirstLoad. An empty URL only shows a toast. In both cases
+     * and title to setUp, and calls startFirstLoad. An empty URL only shows a toast. In both cases
      * the header, detail layout and like button are reset, and loadLikeStatus runs. Doctor and
      * answer are asserted non-null.
      */
@@ -346,7 +346,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         var url = answer?.videoUrl
         if (!TextUtils.isEmpty(url)) {
             VolumeManager.getInstance().showVolume(10000, true)
-            mDetailPlayer?.ٴﹳᵎ(url, false, null, title)
+            mDetailPlayer?.setUp(url, false, null, title)
             mDetailPlayer?.startFirstLoad()
         } else {
             ToastUtil.show("错误的视频源")
@@ -378,13 +378,13 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
     }
 
     /**
-     * ˑʾˊʽ is called only when getCurrentState reports 1 or 2, and it runs before super.onPause.
+     * onVideoPause is called only when getCurrentState reports 1 or 2, and it runs before super.onPause.
      */
     override fun onPause() {
         if (mDetailPlayer?.getCurrentState() == 2 ||
             mDetailPlayer!!.getCurrentState() == 1
         ) {
-            mDetailPlayer?.ˑʾˊʽ()
+            mDetailPlayer?.onVideoPause()
         }
         super.onPause()
         Logger.withTag("DetailPlayerActivity").logMessage("onPause")
@@ -405,12 +405,12 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
         // and its finish call.
         mDetailPlayer?.setStandardVideoAllCallBack(null)
         mDetailPlayer?.releaseVideo()
-        mDetailPlayer?.ˏʼˑ()
+        mDetailPlayer?.dismissVolumeDialog()
         // Example: instance A starts at 1000, then B starts at 2000 and overwrites the shared
-        // value. When A is destroyed, 1000 ≠ 2000, so ⁱٴˊˈ is skipped for B's sake. B's own
+        // value. When A is destroyed, 1000 ≠ 2000, so releaseAllVideos is skipped for B's sake. B's own
         // onDestroy runs it.
         if (globalSessionId == sessionId) {
-            GSYVideoView.ⁱٴˊˈ()
+            GSYVideoView.releaseAllVideos()
             Logger.withTag("DetailPlayerActivity").logMessage("GSYVideoPlayer回收")
         } else {
             Logger.withTag("DetailPlayerActivity").logMessage("GSYVideoPlayer取消回收")
@@ -433,13 +433,13 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
     }
 
     /**
-     * Enter and D-pad up/down map to ʿʽـʻ, ᵔⁱˑـ and ˊᐧʼ. Volume and D-pad left/right step
+     * Enter and D-pad up/down map to clickStartIcon, ᵔⁱˑـ and ˊᐧʼ. Volume and D-pad left/right step
      * STREAM_MUSIC by one. All of these keys are consumed.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_ENTER -> {
-                mDetailPlayer?.ʿʽـʻ()
+                mDetailPlayer?.clickStartIcon()
                 return true
             }
             KeyEvent.KEYCODE_DPAD_UP -> {
@@ -472,14 +472,14 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
 
     /**
      * Sets the stream with no UI flags and closes VolumeManager's panel if it is showing. It then
-     * passes an integer percentage to ˋˋʼ: level 8 of 15 gives 800 / 15 = 53.
+     * passes an integer percentage to showVolumeDialog: level 8 of 15 gives 800 / 15 = 53.
      */
     private fun adjustVolume(nVolume: Int) {
         audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, nVolume, 0)
         if (VolumeManager.getInstance().isVolumeShowing()) {
             VolumeManager.getInstance().setVolumeShowing(false)
         }
-        mDetailPlayer?.ˋˋʼ(0f, (nVolume * 100 / maxVolume))
+        mDetailPlayer?.showVolumeDialog(0f, (nVolume * 100 / maxVolume))
     }
 
     /**

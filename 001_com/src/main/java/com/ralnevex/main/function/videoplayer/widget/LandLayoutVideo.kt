@@ -45,21 +45,21 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun ٴʿـ(context: Context) {
-        super.ٴʿـ(context)
+    override fun init(context: Context) {
+        super.init(context)
         ivStart = findViewById(R.id.iv_start)
         ivStart?.setOnClickListener {
-            ʿʽـʻ()
+            clickStartIcon()
         }
         ivMore = findViewById(R.id.iv_more)
         ivMore?.setOnClickListener {
             EventTracker.trackCode(100089)
             // Set here. It is cleared by hideMoreLayout(), hideMoreButton() and an item selection.
-            ˈˊᵔˎ = true
-            ﹳـᵢ(ᵔˋˎ, View.VISIBLE)
-            ﹳـᵢ(rlMore, View.VISIBLE)
-            ﹳـᵢ(ﹳʻ, View.VISIBLE)
-            ﹳـᵢ(ᵔˏⁱˑ, View.INVISIBLE)
+            mShowMore = true
+            setViewShowState(ᵔˋˎ, View.VISIBLE)
+            setViewShowState(rlMore, View.VISIBLE)
+            setViewShowState(ﹳʻ, View.VISIBLE)
+            setViewShowState(ᵔˏⁱˑ, View.INVISIBLE)
         }
         ivHead = findViewById(R.id.iv_head)
         llDetail = findViewById(R.id.ll_detail)
@@ -96,19 +96,19 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
         return R.layout.view_gsy_video_normal
     }
 
-    override fun ˊˑʼ() {
-        if (יᴵﹳˊ) {
-            // ʼٴᐧ must be an ImageView in this layout, or the cast throws ClassCastException.
-            val startButton = ʼٴᐧ as ImageView
+    override fun updateStartImage() {
+        if (mIfCurrentIsFullscreen) {
+            // mStartButton must be an ImageView in this layout, or the cast throws ClassCastException.
+            val startButton = mStartButton as ImageView
             // State 2 shows the pause icon. State 7 and every other state show play.
-            when (ˆـʻי) {
+            when (mCurrentState) {
                 2 -> startButton.setImageResource(com.ralnevex.gsyvideoplayer.R.drawable.br_lib_gsyvideo_click_pause_selector)
                 7 -> startButton.setImageResource(com.ralnevex.gsyvideoplayer.R.drawable.br_lib_gsyvideo_click_play_selector)
                 else -> startButton.setImageResource(com.ralnevex.gsyvideoplayer.R.drawable.br_lib_gsyvideo_click_play_selector)
             }
         } else {
-            super.ˊˑʼ()
-            when (ˆـʻי) {
+            super.updateStartImage()
+            when (mCurrentState) {
                 2 -> ivStart?.setImageResource(com.ralnevex.gsyvideoplayer.R.drawable.br_lib_gsyvideo_pause)
                 7 -> ivStart?.setImageResource(com.ralnevex.gsyvideoplayer.R.drawable.br_lib_gsyvideo_start)
                 else -> ivStart?.setImageResource(com.ralnevex.gsyvideoplayer.R.drawable.br_lib_gsyvideo_start)
@@ -117,21 +117,21 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
     }
 
     fun setDetailVisible(isVisible: Boolean) {
-        ˏˋʼᵔ = isVisible
+        mShowDetail = isVisible
         if (isVisible) {
-            ﹳـᵢ(ٴʾᐧ, View.VISIBLE)
+            setViewShowState(mDetailView, View.VISIBLE)
         } else {
             // GONE rather than INVISIBLE, so the hidden view takes no space.
-            ﹳـᵢ(ٴʾᐧ, View.GONE)
+            setViewShowState(mDetailView, View.GONE)
         }
     }
 
     fun setShareVisible(isVisible: Boolean) {
-        ـˋᵎ = isVisible
+        mShowShare = isVisible
         if (isVisible) {
-            ﹳـᵢ(ʼʾˆᐧ, View.VISIBLE)
+            setViewShowState(mShareView, View.VISIBLE)
         } else {
-            ﹳـᵢ(ʼʾˆᐧ, View.GONE)
+            setViewShowState(mShareView, View.GONE)
         }
     }
 
@@ -140,13 +140,13 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
      * global tip is off. Wifi starts at once. No connection only shows a toast and does not play.
      */
     override fun ـʾʾˈ() {
-        if (NetworkUtils.isConnected(ᵔˑٴ) &&
-            !NetworkUtils.isWifi(ᵔˑٴ)
+        if (NetworkUtils.isConnected(mContext) &&
+            !NetworkUtils.isWifi(mContext)
         ) {
             if (ignoreNetworkTip || !AppContext.showMobileNetworkTip) {
-                ʻˑᴵʻ()
+                startPlayAfterConfirm()
             } else {
-                AppDialog.Builder(ᵔˑٴ)
+                AppDialog.Builder(mContext)
                     .setCancelLayoutMode(AppDialog.defaultMessageStyle)
                     .setTitleVisibility(View.VISIBLE)
                     .setTitle(resources.getString(com.ralnevex.common.R.string.br_hint))
@@ -160,19 +160,19 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
                         resources.getString(com.ralnevex.common.R.string.br_continue_use)
                     )
                     .setCancelClickListener {
-                        ˈʿٴˆ.ᵔˑᵢ()
+                        mNetworkTipCallback.onCancel()
                     }
                     .setOkClickListener {
                         // Accepting stops both prompts in this view until resetIgnoreNetwork() is
                         // called.
                         ignoreNetworkTip = true
-                        ʻˑᴵʻ()
+                        startPlayAfterConfirm()
                     }
                     .create()
                     .show()
             }
-        } else if (NetworkUtils.isWifi(ᵔˑٴ)) {
-            ʻˑᴵʻ()
+        } else if (NetworkUtils.isWifi(mContext)) {
+            startPlayAfterConfirm()
         } else {
             ToastUtil.showNetworkError()
         }
@@ -197,7 +197,7 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
         moreAdapter?.setOnItemClickListener { _, _, position ->
             val item = moreAdapter?.getItem(position) as RadioEntity?
             if (item?.answer != null && moreListener != null && item.answer?.answerId != moreListener?.getCurrentId()) {
-                ˈˊᵔˎ = false
+                mShowMore = false
                 moreListener?.onItemSelected(item)
                 rlMore?.visibility = View.GONE
                 ﹳʻ.visibility = View.GONE
@@ -224,32 +224,32 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
     }
 
     fun hideMoreLayout() {
-        ˈˊᵔˎ = false
-        ﹳـᵢ(rlMore, View.GONE)
+        mShowMore = false
+        setViewShowState(rlMore, View.GONE)
         // If the start, replay or error view is showing, ᵔˏⁱˑ is made visible again after the
         // more-button click hid it. Otherwise ﹳʻ and ᵔˋˎ are hidden, undoing that click.
         if (getStartButton().visibility == View.VISIBLE || getReplayLayoutButton().visibility == View.VISIBLE || getVideoErrorView().visibility == View.VISIBLE) {
-            ﹳـᵢ(ᵔˏⁱˑ, View.VISIBLE)
+            setViewShowState(ᵔˏⁱˑ, View.VISIBLE)
         } else {
-            ﹳـᵢ(ﹳʻ, View.GONE)
-            ﹳـᵢ(ᵔˋˎ, View.INVISIBLE)
+            setViewShowState(ﹳʻ, View.GONE)
+            setViewShowState(ᵔˋˎ, View.INVISIBLE)
         }
     }
 
     fun hideMoreButton() {
-        ˈˊᵔˎ = false
-        ﹳـᵢ(ivMore, View.GONE)
+        mShowMore = false
+        setViewShowState(ivMore, View.GONE)
     }
 
     fun checkNetworkAndPlay() {
         // Unlike ـʾʾˈ, this does not check the connection type, so the prompt appears whenever the
         // flags allow it. Callers decide when mobile data applies.
         if (!ignoreNetworkTip && AppContext.showMobileNetworkTip) {
-            // For currentState 1 or 2, ˈˋـ() runs before the dialog is shown.
+            // For currentState 1 or 2, onVideoPause() runs before the dialog is shown.
             if (currentState == 2 || currentState == 1) {
-                ˈˋـ()
+                onVideoPause()
             }
-            AppDialog.Builder(ᵔˑٴ)
+            AppDialog.Builder(mContext)
                 .setCancelLayoutMode(AppDialog.defaultMessageStyle)
                 .setTitleVisibility(View.VISIBLE)
                 .setTitle(resources.getString(com.ralnevex.common.R.string.br_hint))
@@ -263,21 +263,21 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
                     resources.getString(com.ralnevex.common.R.string.br_continue_use)
                 )
                 .setCancelClickListener {
-                    ˈʿٴˆ.ᵔˑᵢ()
+                    mNetworkTipCallback.onCancel()
                 }
                 .setOkClickListener {
                     ignoreNetworkTip = true
-                    יᴵﹳˊ()
+                    startPlay()
                 }
                 .create()
                 .show()
         } else {
-            יᴵﹳˊ()
+            startPlay()
         }
     }
 
     fun clearContext() {
-        ᵔˑٴ = null
+        mContext = null
     }
 
     interface MoreListener {
@@ -301,7 +301,7 @@ class LandLayoutVideo : StandardGSYVideoPlayer {
     }
 
     fun isMoreShowing(): Boolean {
-        // Only valid after ٴʿـ has bound rlMore. Before that the !! throws.
+        // Only valid after init has bound rlMore. Before that the !! throws.
         return rlMore!!.visibility == View.VISIBLE
     }
 
