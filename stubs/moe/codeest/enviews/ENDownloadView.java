@@ -15,8 +15,8 @@ public class ENDownloadView extends View {
         super(context, attrs);
     }
 
-    /** Back to the start, nothing downloading (shrunk name of reset). */
-    public void ˆـʻי() {
+    /** Back to the start, nothing downloading. */
+    public void reset() {
         invalidate();
     }
 }

@@ -64,7 +64,7 @@ public class PracticeCardVideo extends SampleCoverVideo {
         updateStartImage();
 
         if (mLoadingProgressBar instanceof ENDownloadView) {
-            ((ENDownloadView)mLoadingProgressBar).ˆـʻי();
+            ((ENDownloadView)mLoadingProgressBar).reset();
         }
     }
 
