@@ -1,6 +1,5 @@
 // Stand-in for com.mcxtzhang.swipemenulib.SwipeMenuLayout of SwipeDelMenuLayout (not served by Maven Central): the
-// first child is the content; the other children are the menu laid out to its right, shown by swiping left. The
-// shrunk names are those the code calls (יᵢʾᵢ closes at once, ˑˆˊ closes smoothly).
+// first child is the content; the other children are the menu laid out to its right, shown by swiping left.
 package com.mcxtzhang.swipemenulib;
 
 import android.content.Context;
@@ -121,14 +120,14 @@ public class SwipeMenuLayout extends ViewGroup {
         }
     }
 
-    /** Closes the menu at once (shrunk name of quickClose). */
-    public void יᵢʾᵢ() {
+    /** Closes the menu at once. */
+    public void quickClose() {
         scroller.forceFinished(true);
         scrollTo(0, 0);
     }
 
-    /** Closes the menu with an animation (shrunk name of smoothClose). */
-    public void ˑˆˊ() {
+    /** Closes the menu with an animation. */
+    public void smoothClose() {
         smoothScrollTo(0);
     }
 }

@@ -139,10 +139,10 @@ internal class VisitRecordAdapter(data: MutableList<Order>,
         }
 
         helper.getView<SwipeMenuLayout>(R.id.swipeLayout).apply {
-            יᵢʾᵢ()
+            quickClose()
 
             helper.setOnClickListener(R.id.delete){
-                ˑˆˊ()
+                smoothClose()
                 itemClickListener(item,true)
             }
         }
@@ -182,7 +182,7 @@ internal class VisitRecordAdapter(data: MutableList<Order>,
                     helper?.getView<TextView>(R.id.time)?.text =   InsuranceApplication.application.getString(R.string.br_m_insurance_customer_visit_records_list_visit_overdue_time,formatRemainingTime(item?.overdueTime))
                 }else{
                     helper?.getView<SwipeMenuLayout>(R.id.swipeLayout)?.apply {
-                        יᵢʾᵢ()
+                        quickClose()
                     }
                 }
             }
