@@ -1,5 +1,5 @@
 // Stand-in for com.zhpan.indicator.IndicatorView of viewpagerindicator (not served by Maven Central): a row of
-// page dots, the current one drawn wider in the checked colour. The shrunk names are those the code calls.
+// page dots, the current one drawn wider in the checked colour.
 package com.zhpan.indicator;
 
 import android.content.Context;
@@ -36,14 +36,12 @@ public class IndicatorView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Sets the slide mode (shrunk name). */
-    public IndicatorView ˑᵔٴ(int mode) {
+    public IndicatorView setSlideMode(int mode) {
         slideMode = mode;
         return this;
     }
 
-    /** Sets the indicator style (shrunk name). */
-    public IndicatorView ʻᵔˏי(int style) {
+    public IndicatorView setIndicatorStyle(int style) {
         indicatorStyle = style;
         return this;
     }
@@ -60,26 +58,26 @@ public class IndicatorView extends View {
         return this;
     }
 
-    /** Sets the dots' height (shrunk name). */
-    public IndicatorView ˑˆˊ(float height) {
+    /** Sets the dots' height. */
+    public IndicatorView setSliderHeight(float height) {
         sliderHeight = height;
         return this;
     }
 
-    /** Sets the gap between dots (shrunk name). */
-    public IndicatorView ᵔˈʾ(float gap) {
+    /** Sets the gap between dots. */
+    public IndicatorView setSliderGap(float gap) {
         sliderGap = gap;
         return this;
     }
 
-    /** Sets the number of pages (shrunk name). */
-    public IndicatorView ʻᵎˈˊ(int pageSize) {
+    /** Sets the number of pages. */
+    public IndicatorView setPageSize(int pageSize) {
         this.pageSize = pageSize;
         return this;
     }
 
-    /** Redraws after the settings changed (shrunk name). */
-    public void ᵔˑᵢ() {
+    /** Redraws after the settings changed. */
+    public void notifyDataChanged() {
         requestLayout();
         invalidate();
     }

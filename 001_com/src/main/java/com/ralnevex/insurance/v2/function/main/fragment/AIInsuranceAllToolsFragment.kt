@@ -127,14 +127,14 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
             clipChildren = false
             viewPager2.clipChildren = false
             mIndicatorView?.apply {
-                ˑᵔٴ(4)
+                setSlideMode(4)
                 setSliderColor(Color.WHITE, Color.parseColor("#0555FF"))
-                ʻᵔˏי(4)
+                setIndicatorStyle(4)
                 val dp10 = context.resources.getDimension(com.ralnevex.lib_dimens.R.dimen.x10)
                 val dp40 = context.resources.getDimension(com.ralnevex.lib_dimens.R.dimen.x40)
                 setSliderWidth(dp10, dp40)
-                ˑˆˊ(dp10)
-                ᵔˈʾ(dp10)
+                setSliderHeight(dp10)
+                setSliderGap(dp10)
             }.also {
                 bannerAdapter = BannerAdapter(mutableListOf()) {
                     // Banner taps are ignored while the rotate reveal runs, when the url is null
@@ -363,8 +363,8 @@ class AIInsuranceAllToolsFragment : BaseFragment<AiInsuranceAllToolsPresenter>()
         else {
             mBannerContainer?.visibility = View.VISIBLE
             bannerAdapter?.setList(tools)
-            mIndicatorView?.ʻᵎˈˊ(bannerAdapter?.itemCount ?: tools.size)
-            mIndicatorView?.ᵔˑᵢ()
+            mIndicatorView?.setPageSize(bannerAdapter?.itemCount ?: tools.size)
+            mIndicatorView?.notifyDataChanged()
         }
 
         presenter?.toolGroups?.value?.let { buildToolList(it) }
