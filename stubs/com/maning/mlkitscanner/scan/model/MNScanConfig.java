@@ -1,5 +1,6 @@
 // Stand-in for com.maning.mlkitscanner.scan.model.MNScanConfig of MNMLKitScanner (not served by Maven Central): the
-// scanner's look. The code sets it through shrunk builder names; each option is kept under the name that set it.
+// scanner's look. The code sets it through builder setters, some under shrunk names; each option is kept under the
+// name of the setter that set it.
 package com.maning.mlkitscanner.scan.model;
 
 import java.util.HashMap;
@@ -24,20 +25,20 @@ public class MNScanConfig {
 
     /** The laser colour ("#RRGGBB"). */
     public String getLaserColor() {
-        return (String) options.get("ʿʽـʻ");
+        return (String) options.get("setScanColor");
     }
 
     /** The hint shown under the frame, its colour and its size in pixels. */
     public String getScanHintText() {
-        return (String) options.get("ʽʾﹳ");
+        return (String) options.get("setScanHintText");
     }
 
     public String getScanHintTextColor() {
-        return (String) options.get("ᵔــ");
+        return (String) options.get("setScanHintTextColor");
     }
 
     public int getScanHintTextSize() {
-        Object size = options.get("ˏʼˑ");
+        Object size = options.get("setScanHintTextSize");
         return size instanceof Integer ? (Integer) size : 0;
     }
 
@@ -66,8 +67,8 @@ public class MNScanConfig {
         }
 
         /** The laser colour. */
-        public Builder ʿʽـʻ(String color) {
-            return set("ʿʽـʻ", color);
+        public Builder setScanColor(String color) {
+            return set("setScanColor", color);
         }
 
         /** The laser picture. */
@@ -80,12 +81,12 @@ public class MNScanConfig {
         }
 
         /** The laser style. */
-        public Builder ˑˑᐧ(LaserStyle style) {
-            return set("ˑˑᐧ", style);
+        public Builder setLaserStyle(LaserStyle style) {
+            return set("setLaserStyle", style);
         }
 
-        public Builder ᵔʼי(String color) {
-            return set("ᵔʼי", color);
+        public Builder setBgColor(String color) {
+            return set("setBgColor", color);
         }
 
         public Builder ʾˏˎ(boolean value) {
@@ -93,18 +94,18 @@ public class MNScanConfig {
         }
 
         /** The hint text. */
-        public Builder ʽʾﹳ(String text) {
-            return set("ʽʾﹳ", text);
+        public Builder setScanHintText(String text) {
+            return set("setScanHintText", text);
         }
 
         /** The hint colour. */
-        public Builder ᵔــ(String color) {
-            return set("ᵔــ", color);
+        public Builder setScanHintTextColor(String color) {
+            return set("setScanHintTextColor", color);
         }
 
         /** The hint size in pixels. */
-        public Builder ˏʼˑ(int size) {
-            return set("ˏʼˑ", size);
+        public Builder setScanHintTextSize(int size) {
+            return set("setScanHintTextSize", size);
         }
 
         public Builder ᵔⁱˑـ(int size) {
@@ -112,12 +113,11 @@ public class MNScanConfig {
         }
 
         /** The result points' look. */
-        public Builder ᵔᴵᴵ(int size, int strokeWidth, int shadow, String color, String strokeColor) {
-            return set("ᵔᴵᴵ", new Object[]{size, strokeWidth, shadow, color, strokeColor});
+        public Builder setResultPointConfigs(int size, int strokeWidth, int shadow, String color, String strokeColor) {
+            return set("setResultPointConfigs", new Object[]{size, strokeWidth, shadow, color, strokeColor});
         }
 
-        /** build (shrunk name). */
-        public MNScanConfig ٴᐧⁱᵔ() {
+        public MNScanConfig builder() {
             return new MNScanConfig(options);
         }
     }

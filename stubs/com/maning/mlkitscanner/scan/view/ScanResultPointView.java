@@ -15,11 +15,11 @@ import java.util.List;
 
 public class ScanResultPointView extends FrameLayout {
     public interface OnResultPointClickListener {
-        /** The view was dismissed (shrunk name). */
-        void ˊʼᵔ();
+        /** The view was dismissed. */
+        void onCancel();
 
-        /** A code was picked (shrunk name). */
-        void ᵔˑᵢ(String result);
+        /** A code was picked. */
+        void onPointClick(String result);
     }
 
     private final ImageView imageView;
@@ -38,7 +38,7 @@ public class ScanResultPointView extends FrameLayout {
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(v -> {
             if (listener != null) {
-                listener.ˊʼᵔ();
+                listener.onCancel();
             }
         });
     }
@@ -51,8 +51,8 @@ public class ScanResultPointView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Shows the frame and keeps its results (shrunk name). */
-    public void יᵢʾᵢ(List<?> results, Bitmap bitmap) {
+    /** Shows the frame and keeps its results. */
+    public void setDatas(List<?> results, Bitmap bitmap) {
         this.results.clear();
         if (results != null) {
             this.results.addAll(results);
@@ -60,8 +60,8 @@ public class ScanResultPointView extends FrameLayout {
         imageView.setImageBitmap(bitmap);
     }
 
-    /** Drops the frame and its results (shrunk name). */
-    public void ʻᵔˏי() {
+    /** Drops the frame and its results. */
+    public void removeAllPoints() {
         results.clear();
         imageView.setImageBitmap(null);
     }

@@ -28,8 +28,8 @@ public class ViewfinderView extends View {
         invalidate();
     }
 
-    /** Stops drawing (shrunk name). */
-    public void ʻᵔˏי() {
+    /** Stops drawing. */
+    public void destroyView() {
         config = null;
         invalidate();
     }

@@ -234,7 +234,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
             // after destroy. Exceptions are swallowed so super.onDestroy always runs.
             mainHandler.removeCallbacksAndMessages(null)
             mCameraManager.stopScan()
-            mViewfinderView?.ʻᵔˏי()
+            mViewfinderView?.destroyView()
         } catch (e: Exception) {
         }
         super.onDestroy()
@@ -607,42 +607,42 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
             .ᐧʿˎˎ(false)
             .ᐧⁱᵔ(false)
             .ʾיᴵ(false)
-            .ʿʽـʻ("#22CE6B")
+            .setScanColor("#22CE6B")
             .ٴٴʼʻ(R.mipmap.br_ic_qr_code_scan_line)
             .ˊᐧʼ(true)
-            .ˑˑᐧ(MNScanConfig.LaserStyle.Bitmap)
-            .ᵔʼי("#22FF0000")
+            .setLaserStyle(MNScanConfig.LaserStyle.Bitmap)
+            .setBgColor("#22FF0000")
             .ʾˏˎ(true)
-            .ʽʾﹳ(getString(R.string.site_activity_scan_tip))
-            .ᵔــ("#FFFFFF")
+            .setScanHintText(getString(R.string.site_activity_scan_tip))
+            .setScanHintTextColor("#FFFFFF")
         // The prompt text size follows the skin's font-size offset on top of the base dimension.
         val config = builder
-            .ˏʼˑ(context!!.resources.getDimensionPixelOffset(R.dimen.x28) + SkinCompatManager.sFontSizeDiff)
+            .setScanHintTextSize(context!!.resources.getDimensionPixelOffset(R.dimen.x28) + SkinCompatManager.sFontSizeDiff)
             .ᵔⁱˑـ(context!!.resources.getDimensionPixelOffset(R.dimen.x339))
-            .ᵔᴵᴵ(36, 12, 3, "#FFFFFFFF", "#CC22CE6B")
-            .ٴᐧⁱᵔ()
+            .setResultPointConfigs(36, 12, 3, "#FFFFFFFF", "#CC22CE6B")
+            .builder()
 
         mCameraManager.setScanConfig(config)
         mCameraManager.setResultListener { bitmap, list ->
             if (list.size == 1) {
                 sendScanResult(list[0].rawValue)
             } else {
-                mScanResultPointView?.יᵢʾᵢ(list, bitmap)
+                mScanResultPointView?.setDatas(list, bitmap)
                 mScanResultPointView?.visibility = View.VISIBLE
             }
         }
         mViewfinderView?.setScanConfig(config)
         mScanResultPointView?.setScanConfig(config)
         mScanResultPointView?.setOnResultPointClickListener(object : ScanResultPointView.OnResultPointClickListener {
-            override fun ˊʼᵔ() {
+            override fun onCancel() {
                 // Cancelling the point view turns callbacks back on; picking a result sends it
                 // through the throttled path.
                 mCameraManager.setCallbackEnabled(true)
-                mScanResultPointView?.ʻᵔˏי()
+                mScanResultPointView?.removeAllPoints()
                 mScanResultPointView?.visibility = View.GONE
             }
 
-            override fun ᵔˑᵢ(result: String) {
+            override fun onPointClick(result: String) {
                 sendScanResult(result)
                 mScanResultPointView?.visibility = View.GONE
             }
