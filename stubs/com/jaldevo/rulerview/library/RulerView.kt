@@ -23,8 +23,8 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var lastX = 0f
     private var listener: ((Float) -> Unit)? = null
 
-    /** Sets the picked value, the range and the step (shrunk name of setValue). */
-    fun `ˏⁱـ`(selected: Float, minValue: Int, maxValue: Int, stepValue: Float) {
+    /** Sets the picked value, the range and the step. */
+    fun setValue(selected: Float, minValue: Int, maxValue: Int, stepValue: Float) {
         min = minValue.toFloat()
         max = maxValue.toFloat()
         step = if (stepValue > 0f) stepValue else 1f

@@ -112,7 +112,7 @@ class BmiOptionComponent(
             val min = height.min ?: 100
             val max = height.max ?: 300
             // Height moves in whole centimetres; weight below moves in 0.1 kg steps.
-            rulerHeight.`ˏⁱـ`(this.height, min, max, 1F)
+            rulerHeight.setValue(this.height, min, max, 1F)
 
         }
         // Labels are filled with the starting values before the listeners take over.
@@ -125,7 +125,7 @@ class BmiOptionComponent(
             val min = weight.min ?: 10
             val max = weight.max ?: 300
             setWeightValue(this.weight)
-            rulerWeight.`ˏⁱـ`(this.weight, min, max, 0.1F)
+            rulerWeight.setValue(this.weight, min, max, 0.1F)
             rulerWeight.setChooseValueChangeListener { value ->
                 setWeightValue(value)
             }

@@ -107,7 +107,7 @@ class RulerOptionComponent(
             rulerView = findViewById(R.id.ruler)
             val maxValue = parentQuestion.rulerRange?.max ?: 100
             val minValue = parentQuestion.rulerRange?.min ?: 60
-            rulerView.`ˏⁱـ`(currentValue, minValue, maxValue, 0.1F)
+            rulerView.setValue(currentValue, minValue, maxValue, 0.1F)
             // Run once before the listener is attached, so the label and the matched option
             // reflect the starting value.
             onValueChanged(currentValue)
