@@ -13,23 +13,20 @@ open class GalleryLayoutManager(builder: ud5ud3ua0eaua0b2) :
     class ud5ud3ua0eaua0b2(val context: Context, val orientation: Int) {
         private val settings = mutableListOf<Any>()
 
-        fun ᵔᵎⁱʿ(value: Float) = apply { settings += value }
+        fun setAngle(value: Float) = apply { settings += value }
         fun ᵔᴵʽ(value: Float) = apply { settings += value }
-        fun ᴵⁱᴵﹳ(value: Float) = apply { settings += value }
+        fun setMinAlpha(value: Float) = apply { settings += value }
         fun ˈˋـ(value: Boolean) = apply { settings += value }
         fun ˑʾˊʽ(value: Int) = apply { settings += value }
     }
 
     /** The elevation of [itemView] at [fraction] (0 centred, 1 one item away); 0 by default. */
-    open fun ᵔⁱˑـ(itemView: View, fraction: Float): Float = 0f
-
-    /** The centred item's position. */
-    fun ˑʾˊʽ(): Int = getCurrentPosition()
+    open fun setViewElevation(itemView: View, fraction: Float): Float = 0f
 
     override fun onChildrenPlaced() {
         for (i in 0 until childCount) {
             val child = getChildAt(i) ?: continue
-            child.elevation = ᵔⁱˑـ(child, fractionOf(child))
+            child.elevation = setViewElevation(child, fractionOf(child))
         }
     }
 }

@@ -42,10 +42,10 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         GalleryLayoutManager.ud5ud3ua0eaua0b2(
             MainApplication.getApplication(),
             LinearLayout.HORIZONTAL
-        ).ᵔᵎⁱʿ(-30f).ᵔᴵʽ(1f).ᴵⁱᴵﹳ(.5f).ˈˋـ(true).ˑʾˊʽ(1)
+        ).setAngle(-30f).ᵔᴵʽ(1f).setMinAlpha(.5f).ˈˋـ(true).ˑʾˊʽ(1)
     ) {
         // 不使用阴影高度
-        override fun ᵔⁱˑـ(itemView: View, fraction: Float): Float {
+        override fun setViewElevation(itemView: View, fraction: Float): Float {
             return 0f
         }
     }
@@ -100,7 +100,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
                 // A selection is posted only once scrolling has settled. Any other scroll state
                 // drops the pending selection, so it is never applied mid-scroll.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val pos = mLayoutManager.ˑʾˊʽ()
+                    val pos = mLayoutManager.getCurrentPosition()
                     adapter.postPendingSelection(pos)
                 } else {
                     adapter.cancelPending()
