@@ -96,17 +96,17 @@ public class ExoPlayback implements ua459u4e6ua026 {
     }
 
     @Override
-    public RequestTask ˑˆˊ() {
+    public RequestTask getCurrPlayInfo() {
         return current;
     }
 
     @Override
-    public long ٴʿـ() {
+    public long duration() {
         return player != null && prepared ? Math.max(player.getDuration(), 0) : 0;
     }
 
     @Override
-    public long יᵢʾᵢ() {
+    public long currentStreamPosition() {
         return player != null && prepared ? player.getCurrentPosition() : 0;
     }
 

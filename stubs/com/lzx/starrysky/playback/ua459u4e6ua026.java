@@ -1,6 +1,5 @@
 // Stand-in for StarrySky's Playback interface under the shrunk name the code imports (not served by Maven Central):
-// the player a music service plays with. The shrunk names are those the code calls (ˑˆˊ current song, ٴʿـ duration,
-// יᵢʾᵢ position); the others are what the app's PlaybackService drives it with.
+// the player a music service plays with; its members are what the app's PlaybackService drives it with.
 package com.lzx.starrysky.playback;
 
 import com.ralnevex.insurance.customer.RequestTask;
@@ -25,12 +24,12 @@ public interface ua459u4e6ua026 {
 
     int getAudioSessionId();
 
-    /** The song being played, or null (shrunk name). */
-    RequestTask ˑˆˊ();
+    /** The song being played, or null. */
+    RequestTask getCurrPlayInfo();
 
-    /** The song's length in milliseconds, 0 while unknown (shrunk name). */
-    long ٴʿـ();
+    /** The song's length in milliseconds, 0 while unknown. */
+    long duration();
 
-    /** The play position in milliseconds (shrunk name). */
-    long יᵢʾᵢ();
+    /** The play position in milliseconds. */
+    long currentStreamPosition();
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.lzx.starrysky.utils.KtPreferences of StarrySky (not served by Maven Central): the shared
-// preferences the player keeps its settings in. The shrunk names are those the code calls (companion ˊʼᵔ, init ˊʼᵔ).
+// preferences the player keeps its settings in. The code reaches the companion by its shrunk name ˊʼᵔ.
 package com.lzx.starrysky.utils;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ public class KtPreferences {
         private Companion() {
         }
 
-        /** init (shrunk name): opens the player's preferences. */
-        public void ˊʼᵔ(Context context) {
+        /** Opens the player's preferences. */
+        public void init(Context context) {
             preferences = context.getApplicationContext().getSharedPreferences("StarrySkyPreferences", Context.MODE_PRIVATE);
         }
 

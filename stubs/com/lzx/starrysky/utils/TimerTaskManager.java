@@ -1,6 +1,5 @@
 // Stand-in for com.lzx.starrysky.utils.TimerTaskManager of StarrySky (not served by Maven Central): runs the
-// progress task every second on the main thread while started. The shrunk names are those the code calls
-// (ʻᵎˈˊ sets the task, יᵢʾᵢ starts, ˑˆˊ stops).
+// progress task every second on the main thread while started.
 package com.lzx.starrysky.utils;
 
 import android.os.Handler;
@@ -23,20 +22,20 @@ public class TimerTaskManager {
         }
     };
 
-    /** Sets the progress task (shrunk name). */
-    public void ʻᵎˈˊ(Runnable task) {
+    /** Sets the progress task. */
+    public void setUpdateProgressTask(Runnable task) {
         this.task = task;
     }
 
-    /** Starts running the task (shrunk name). */
-    public void יᵢʾᵢ() {
+    /** Starts running the task. */
+    public void startToUpdateProgress() {
         handler.removeCallbacks(tick);
         running = true;
         handler.post(tick);
     }
 
-    /** Stops running the task (shrunk name). */
-    public void ˑˆˊ() {
+    /** Stops running the task. */
+    public void stopToUpdateProgress() {
         running = false;
         handler.removeCallbacks(tick);
     }

@@ -1,5 +1,5 @@
 // Stand-in for StarrySky's MainLooper under the shrunk name the code imports (not served by Maven Central): runs
-// work on the main thread. The shrunk names are those the code calls (companion ᵔˑᵢ, instance ᵔˑᵢ(), runOnUiThread ˑᵔٴ).
+// work on the main thread. The code reaches the companion by its shrunk name ᵔˑᵢ.
 package com.lzx.starrysky.utils;
 
 import android.os.Handler;
@@ -10,8 +10,7 @@ public class ud5ud3ua0eaua0b2 {
         private Companion() {
         }
 
-        /** The instance (shrunk name). */
-        public ud5ud3ua0eaua0b2 ᵔˑᵢ() {
+        public ud5ud3ua0eaua0b2 getInstance() {
             return INSTANCE;
         }
     }
@@ -23,8 +22,8 @@ public class ud5ud3ua0eaua0b2 {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** Runs on the main thread: at once when already there, else posted (shrunk name). */
-    public void ˑᵔٴ(Runnable runnable) {
+    /** Runs on the main thread: at once when already there, else posted. */
+    public void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {

@@ -43,7 +43,7 @@ class InterceptorChain {
             val pair = interceptors[current]
             val interceptor = pair.first
             if (pair.second == "UI") {
-                ud5ud3ua0eaua0b2.ᵔˑᵢ.ᵔˑᵢ().ˑᵔٴ({
+                ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread({
                     invokeInterceptor(interceptor, current, request, callback)
                 })
             } else {
@@ -53,7 +53,7 @@ class InterceptorChain {
             }
 
         } else {
-            ud5ud3ua0eaua0b2.ᵔˑᵢ.ᵔˑᵢ().ˑᵔٴ {
+            ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread {
                 callback?.onAction(request)
             }
         }
@@ -68,7 +68,7 @@ class InterceptorChain {
 
             // Any interceptor reporting a message ends the chain; later interceptors never run.
             override fun onTextSelected(msg: String?) {
-                ud5ud3ua0eaua0b2.ᵔˑᵢ.ᵔˑᵢ().ˑᵔٴ {
+                ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread {
                     callback?.onTextSelected(msg)
                 }
             }

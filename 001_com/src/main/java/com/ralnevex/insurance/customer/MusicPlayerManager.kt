@@ -177,7 +177,7 @@ object MusicPlayerManager {
             return
         }
         context.registerActivityLifecycleCallbacks(activityCallbacks)
-        KtPreferences.ˊʼᵔ.ˊʼᵔ(context)
+        KtPreferences.ˊʼᵔ.init(context)
         AudioSettings.setEnabled(foregroundEnabled)
         // Created before binding because both the connection callback and the direct path start
         // playback through it.

@@ -45,7 +45,7 @@ class PlaybackController(
     init {
         progressTimer = TimerTaskManager().apply {
             // Each tick sends the same duration and position to every registered listener.
-            this.ʻᵎˈˊ {
+            this.setUpdateProgressTask {
                 timerActive = true
                 val duration: Long = this@PlaybackController.duration
                 val position: Long = this@PlaybackController.currentPosition
@@ -72,7 +72,7 @@ class PlaybackController(
         }
         // 进入页面的时候，如果没有启动，并且在播放中，则启动 timer
         if (!timerActive && isPlaying) {
-            progressTimer?.יᵢʾᵢ()
+            progressTimer?.startToUpdateProgress()
         }
     }
 
@@ -119,13 +119,13 @@ class PlaybackController(
             "PAUSE" ->
                 // 暂停
                 {
-                    progressTimer?.ˑˆˊ()
+                    progressTimer?.stopToUpdateProgress()
                     // 若未播放，或者播放出错
                     timerActive = false
                 }
 
             "PLAYING" -> {
-                progressTimer?.יᵢʾᵢ()
+                progressTimer?.startToUpdateProgress()
                 if (AudioSettings.isEnabled()) {
                     MusicPlayerManager
                         .getAudioEffectManager()
@@ -150,13 +150,13 @@ class PlaybackController(
         get() = playbackService.player?.getAudioSessionId() ?: 0
 
     val currentSong: RequestTask?
-        get() = playbackService.player?.ˑˆˊ()
+        get() = playbackService.player?.getCurrPlayInfo()
 
     val duration: Long
-        get() = playbackService.player?.ٴʿـ() ?: 0L
+        get() = playbackService.player?.duration() ?: 0L
 
     val currentPosition: Long
-        get() = playbackService.player?.יᵢʾᵢ() ?: 0L
+        get() = playbackService.player?.currentStreamPosition() ?: 0L
 
     val isPlaying: Boolean
         get() = stageLiveData.value?.state == "PLAYING"

@@ -82,10 +82,10 @@ class PlaybackService(
         }
         val playback = player
         callback?.onPlaybackInfo(
-            PlaybackInfo(song, playback?.יᵢʾᵢ() ?: 0L, playback?.ٴʿـ() ?: 0L)
+            PlaybackInfo(song, playback?.currentStreamPosition() ?: 0L, playback?.duration() ?: 0L)
         )
         // Stages go to LiveData.setValue, which must run on the main thread.
-        ud5ud3ua0eaua0b2.ᵔˑᵢ.ᵔˑᵢ().ˑᵔٴ {
+        ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread {
             callback?.onStageChanged(stage)
         }
     }
