@@ -41,7 +41,7 @@ public class PickerUtils2 {
                 msg = context.getString(R.string.picker_str_tip_shield);
                 break;
             case 2:
-                presenter.ᵔˑٴ(context, config.ˊʼᵔ());
+                presenter.overMaxCountTip(context, config.ˊʼᵔ());
                 break;
             case 3:
                 msg = context.getString(R.string.picker_str_tip_only_select_image);

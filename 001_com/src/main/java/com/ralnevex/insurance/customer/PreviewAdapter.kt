@@ -38,7 +38,7 @@ class PreviewAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items?.getOrNull(position) ?: return
         val image = holder.image
-        presenter?.ʻᵔˏי(image, item, image.layoutParams.width, true)
+        presenter?.displayImage(image, item, image.layoutParams.width, true)
         val frame = if (item == current) (image.resources.displayMetrics.density * 2).toInt() else 0
         image.setPadding(frame, frame, frame, frame)
         image.setBackgroundColor(

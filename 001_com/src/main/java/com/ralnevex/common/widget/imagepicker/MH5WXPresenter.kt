@@ -33,7 +33,7 @@ import com.ypx.imagepicker.views.base.SingleCropControllerView
  * dialogs and rejects some item clicks.
  */
 class MH5WXPresenter :IPickerPresenter  {
-    override fun ʻᵔˏי(view: View?, item: ImageItem?, width: Int, isGif: Boolean) {
+    override fun displayImage(view: View?, item: ImageItem?, width: Int, isGif: Boolean) {
         if (view is ImageView) {
             // Items where ʽʾﹳ() is true load from ˏⁱـ(). All others use the helper's display text.
             // A null item or empty text leaves the view untouched, and a view that is not an
@@ -49,7 +49,7 @@ class MH5WXPresenter :IPickerPresenter  {
         }
     }
 
-    override fun ˑᵔٴ(content: Context?): PickerCallback {
+    override fun getUiConfig(content: Context?): PickerCallback {
         return PickerCallback().apply {
             isFullScreen = true
             // With a null context the title and complete colors keep the PickerCallback defaults.
@@ -96,13 +96,13 @@ class MH5WXPresenter :IPickerPresenter  {
         }
     }
 
-    override fun ᴵⁱᴵﹳ(activity: Activity?, pse: ProgressSceneEnum?): DialogInterface {
+    override fun showProgressDialog(activity: Activity?, pse: ProgressSceneEnum?): DialogInterface {
         // Only the crop scene gets the cropping message. Every other scene, including a null one,
         // gets the loading message.
         return ProgressDialog.show(activity, null, if (pse == ProgressSceneEnum.crop) "正在剪裁..." else "正在加载...")
     }
 
-    override fun ᵔʼי(  activity: Activity?,  item: ImageItem?, selectedItems: ArrayList<ImageItem>?,
+    override fun interceptItemClick(  activity: Activity?,  item: ImageItem?, selectedItems: ArrayList<ImageItem>?,
         totalList: ArrayList<ImageItem>?,
         config: BaseSelectConfig?,
         adapter: ImageGridAdapter?,
@@ -124,11 +124,11 @@ class MH5WXPresenter :IPickerPresenter  {
         return false
     }
 
-    override fun ʻˑᴵʻ(  activity: Activity?, listener: PreviewClickListener?): Boolean {
+    override fun interceptCameraClick(  activity: Activity?, listener: PreviewClickListener?): Boolean {
         return false
     }
 
-    override fun ٴﹳᵎ(activity: Activity?, list: ArrayList<ImageItem>?): Boolean {
+    override fun interceptPickerCancel(activity: Activity?, list: ArrayList<ImageItem>?): Boolean {
         return false
     }
 
@@ -136,15 +136,15 @@ class MH5WXPresenter :IPickerPresenter  {
      * limitCount is formatted into the hint, for example 9 fills the string's argument with 9. A
      * null context passes null to ToastUtil.show.
      */
-    override fun ᵔˑٴ(content: Context?, limitCount: Int) {
+    override fun overMaxCountTip(content: Context?, limitCount: Int) {
         ToastUtil.show(content?.getString(R.string.br_select_image_limit_hint,limitCount))
     }
 
-    override fun ᵔᴵᴵ( activity: Activity?, list: ArrayList<ImageItem>?, config: BaseSelectConfig?): Boolean {
+    override fun interceptPickerCompleteClick( activity: Activity?, list: ArrayList<ImageItem>?, config: BaseSelectConfig?): Boolean {
         return false
     }
 
-    override fun ⁱٴˊˈ(content: Context?, msg: String?) {
+    override fun tip(content: Context?, msg: String?) {
         ToastUtil.show(msg)
     }
 

@@ -55,7 +55,7 @@ class MWXFolderItemView : PickerFolderItemView {
         val coverItem =
             bean?.cover
         if (coverItem != null) {
-            presenter?.ʻᵔˏי(
+            presenter?.displayImage(
                 coverView,
                 bean.cover,
                 if (coverView == null) 0 else coverView!!.measuredWidth,
@@ -65,7 +65,7 @@ class MWXFolderItemView : PickerFolderItemView {
             val imageItem = ImageItem()
             imageItem.path = bean?.coverPath
             imageItem.ˏˊᵢˎ(bean?.coverPath)
-            presenter?.ʻᵔˏי(
+            presenter?.displayImage(
                 coverView,
                 imageItem,
                 if (coverView == null) 0 else coverView!!.measuredWidth,

@@ -79,7 +79,7 @@ class MWXItemView : PickerItemView {
         // this runs it is null and that rule never hides anything.
         this.selectConfig = selectConfig
         // The laid-out width is passed, and 0 when the thumbnail view is absent.
-        presenter?.ʻᵔˏי(thumbView, bean, if (thumbView == null) 0 else thumbView!!.width, true)
+        presenter?.displayImage(thumbView, bean, if (thumbView == null) 0 else thumbView!!.width, true)
     }
 
     fun setCheckIcons(unCheckIcon: Drawable?, checkedIcon: Drawable?) {

@@ -248,7 +248,7 @@ class MWXPreviewControllerView : PreviewControllerView{
                     val s = PickerUtils2.getTipMessage(context, ret, presenter, selectConfig)
                     // A tip is shown only when the message for the result code is not empty.
                     if (s!!.isNotEmpty()) {
-                        presenter?.ⁱٴˊˈ(WeakReference(context).get(), s)
+                        presenter?.tip(WeakReference(context).get(), s)
                     }
                     // Reverting to unchecked fires this listener again with isChecked false. That
                     // run removes the item, which is not in the list, and refreshes the button.

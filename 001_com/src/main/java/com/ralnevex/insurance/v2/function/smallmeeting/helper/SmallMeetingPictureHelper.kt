@@ -47,7 +47,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
      * otherwise a non-empty resolved path goes to loadImageAutoGif. A null item leaves the view
      * untouched.
      */
-    override fun `ʻᵔˏי`(v: View?, itemOrCamera: ImageItem?, mimeType: Int, perWidth: Boolean) {
+    override fun displayImage(v: View?, itemOrCamera: ImageItem?, mimeType: Int, perWidth: Boolean) {
         if (null == v) return
         if (v !is ImageView) return
         if (null != itemOrCamera && null != itemOrCamera?.`ˏⁱـ`()) {
@@ -64,7 +64,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
      * Builds a fresh callback on every call. The resource colors apply only with a non-null
      * context; every other setting applies regardless.
      */
-    override fun `ˑᵔٴ`(context: Context?): PickerCallback {
+    override fun getUiConfig(context: Context?): PickerCallback {
         val pickerCallback = PickerCallback()
         pickerCallback.isShowCamera = true
         if (null != context) {
@@ -113,7 +113,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
         return pickerCallback
     }
 
-    override fun `ᴵⁱᴵﹳ`(activity: Activity?, pse: ProgressSceneEnum?): DialogInterface {
+    override fun showProgressDialog(activity: Activity?, pse: ProgressSceneEnum?): DialogInterface {
         // The crop scene gets the cropping message; every other scene, null included, gets the
         // loading one. The returned dialog is the only handle for dismissing it.
         val dialog = ProgressDialog.show(
@@ -126,7 +126,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
      * Returns true when a hint toast was shown or ClickGuard refused the click, and false only
      * when every check passed.
      */
-    override fun `ᵔʼי`(
+    override fun interceptItemClick(
         activity: Activity?,
         item: ImageItem?,
         items: ArrayList<ImageItem>?,
@@ -174,23 +174,23 @@ class SmallMeetingPictureHelper:IPickerPresenter{
     /**
      * Returns true even when activity is null and nothing was opened.
      */
-    override fun `ʻˑᴵʻ`(activity: Activity?, callback: CameraCallback?): Boolean {
+    override fun interceptCameraClick(activity: Activity?, callback: CameraCallback?): Boolean {
         activity?.let {
             WaterMarkerCameraActivity.requestCameraPermission(it)
         }
         return true
     }
 
-    override fun `ٴﹳᵎ`(activity: Activity?, selectItems: ArrayList<ImageItem?>?): Boolean {
+    override fun interceptPickerCancel(activity: Activity?, selectItems: ArrayList<ImageItem?>?): Boolean {
         return false
     }
 
-    override fun `ᵔˑٴ`(context : Context?, limit: Int) {
+    override fun overMaxCountTip(context : Context?, limit: Int) {
         // The limit is formatted into the hint. With a null context, null is passed to ToastUtils.
         ToastUtils.show(context?.getString(R.string.br_m_insurance_practice_issue_select_image_limit_hint,limit))
     }
 
-    override fun `ᵔᴵᴵ`(
+    override fun interceptPickerCompleteClick(
         activity: Activity?,
         items: ArrayList<ImageItem>?,
         pickerPresenter: BaseSelectConfig?
@@ -208,7 +208,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
      * @param context Context
      * @param text    提示文本
      */
-    override fun `ⁱٴˊˈ`(context: Context?, text: String?) {
+    override fun tip(context: Context?, text: String?) {
         ToastUtils.show(text)
     }
 
