@@ -1,6 +1,6 @@
 // Stand-in for com.ypx.imagepicker.views.base.PBaseLayout of the ypx ImagePicker library (not served by Maven
 // Central): the base of the picker's custom views. It inflates getLayoutId() (0: the view builds itself) and hands
-// the root to ˑᵔٴ (the shrunk name of the view's init).
+// the root to initView.
 package com.ypx.imagepicker.views.base;
 
 import android.app.Activity;
@@ -24,21 +24,21 @@ public abstract class PBaseLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         int layoutId = getLayoutId();
         View root = layoutId != 0 ? LayoutInflater.from(context).inflate(layoutId, this, true) : this;
-        ˑᵔٴ(root);
+        initView(root);
     }
 
     protected abstract int getLayoutId();
 
-    /** Finds the views of the inflated root (shrunk name). */
-    protected abstract void ˑᵔٴ(View root);
+    /** Finds the views of the inflated root. */
+    protected abstract void initView(View root);
 
-    /** Dips to pixels (shrunk name). */
-    public int ᵔˑᵢ(float dp) {
+    /** Dips to pixels. */
+    public int dp(float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
-    /** Goes back from the picker screen that shows this view (shrunk name). */
-    public void ʻᵎˈˊ() {
+    /** Goes back from the picker screen that shows this view. */
+    public void onBackPressed() {
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).onBackPressed();
         }

@@ -30,7 +30,7 @@ public class WXBottomBar extends PickerControllerView {
     }
 
     @Override
-    protected void ˑᵔٴ(View root) {
+    protected void initView(View root) {
         setBackgroundColor(Color.BLACK);
         folderView = new TextView(getContext());
         folderView.setTextColor(Color.WHITE);
@@ -42,7 +42,7 @@ public class WXBottomBar extends PickerControllerView {
 
     @Override
     public int getViewHeight() {
-        return ᵔˑᵢ(50);
+        return dp(50);
     }
 
     @Override

@@ -27,12 +27,12 @@ public class WXFolderItemView extends PickerFolderItemView {
     }
 
     @Override
-    protected void ˑᵔٴ(View root) {
+    protected void initView(View root) {
         LinearLayout row = new LinearLayout(getContext());
         row.setGravity(Gravity.CENTER_VERTICAL);
         coverView = new ImageView(getContext());
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        row.addView(coverView, new LinearLayout.LayoutParams(ᵔˑᵢ(48), ᵔˑᵢ(48)));
+        row.addView(coverView, new LinearLayout.LayoutParams(dp(48), dp(48)));
         nameView = new TextView(getContext());
         row.addView(nameView, new LinearLayout.LayoutParams(-2, -2));
         addView(row);
@@ -40,7 +40,7 @@ public class WXFolderItemView extends PickerFolderItemView {
 
     @Override
     public int getItemHeight() {
-        return ᵔˑᵢ(64);
+        return dp(64);
     }
 
     @Override

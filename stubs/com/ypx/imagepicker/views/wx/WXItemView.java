@@ -30,7 +30,7 @@ public class WXItemView extends PickerItemView {
     }
 
     @Override
-    protected void ˑᵔٴ(View root) {
+    protected void initView(View root) {
         thumbView = new ImageView(getContext());
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumbView, new FrameLayout.LayoutParams(-1, -1));

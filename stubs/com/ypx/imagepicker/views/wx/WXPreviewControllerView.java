@@ -31,7 +31,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
     }
 
     @Override
-    protected void ˑᵔٴ(View root) {
+    protected void initView(View root) {
         titleView = new TextView(getContext());
         titleView.setTextColor(Color.WHITE);
         addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));

@@ -24,7 +24,7 @@ public class WXSingleCropControllerView extends SingleCropControllerView {
     }
 
     @Override
-    protected void ˑᵔٴ(View root) {
+    protected void initView(View root) {
         completeView = new TextView(getContext());
         completeView.setTextColor(Color.WHITE);
         completeView.setText(android.R.string.ok);

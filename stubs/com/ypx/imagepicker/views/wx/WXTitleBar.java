@@ -30,7 +30,7 @@ public class WXTitleBar extends PickerControllerView {
     }
 
     @Override
-    protected void ˑᵔٴ(View root) {
+    protected void initView(View root) {
         setBackgroundColor(Color.BLACK);
         titleView = new TextView(getContext());
         titleView.setTextColor(Color.WHITE);
@@ -43,7 +43,7 @@ public class WXTitleBar extends PickerControllerView {
 
     @Override
     public int getViewHeight() {
-        return ᵔˑᵢ(50);
+        return dp(50);
     }
 
     @Override

@@ -41,7 +41,7 @@ class MWXBottomBar : PickerControllerView {
      * The label is read once here so ˑˆˊ can reformat it on every selection change without another
      * resource lookup.
      */
-    override fun ˑᵔٴ(root: View?) {
+    override fun initView(root: View?) {
         previewText = root?.findViewById(R.id.tv_preview)
         previewLabel = context.getString(R.string.br_preview)
     }

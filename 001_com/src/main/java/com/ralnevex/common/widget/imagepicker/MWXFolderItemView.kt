@@ -38,7 +38,7 @@ class MWXFolderItemView : PickerFolderItemView {
         return R.layout.br_view_picker_wx_folder_item
     }
 
-    override fun ˑᵔٴ(root: View?) {
+    override fun initView(root: View?) {
         coverView = root?.findViewById(R.id.iv_cover)
         nameText = root?.findViewById(R.id.tv_name)
         countText = root?.findViewById(R.id.tv_num)

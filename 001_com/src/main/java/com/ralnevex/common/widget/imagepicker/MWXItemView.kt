@@ -45,7 +45,7 @@ class MWXItemView : PickerItemView {
         return R.layout.br_item_picker_image_wx
     }
 
-    override fun ˑᵔٴ(root: View?) {
+    override fun initView(root: View?) {
         thumbView = root?.findViewById(R.id.iv_thumb)
         maskView = root?.findViewById(R.id.v_masker)
         checkBox = root?.findViewById(R.id.cb_thumb_check)

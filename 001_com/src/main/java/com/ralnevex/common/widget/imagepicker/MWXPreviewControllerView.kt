@@ -131,7 +131,7 @@ class MWXPreviewControllerView : PreviewControllerView{
     }
 
     // Binds the layout's views and sets up their initial state
-    override fun ˑᵔٴ(root: View?) {
+    override fun initView(root: View?) {
         closeLayout = root?.findViewById(R.id.ll_close)
         titleView = root?.findViewById(R.id.tv_title)
         completeView = root?.findViewById(R.id.tv_sure)
@@ -144,14 +144,14 @@ class MWXPreviewControllerView : PreviewControllerView{
         setCheckBoxDrawables(com.ypx.imagepicker.R.mipmap.picker_wechat_unselect, com.ypx.imagepicker.R.mipmap.picker_wechat_select)
         selectCheckBox?.setText(context.getString(com.ypx.imagepicker.R.string.picker_str_bottom_choose))
         completeText = context.getString(R.string.br_complete)
-        enabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_07c160), ᵔˑᵢ(5f))
-        disabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_434343), ᵔˑᵢ(5f))
+        enabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_07c160), dp(5f))
+        disabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_434343), dp(5f))
         disabledTextColor = ContextCompat.getColor(context, R.color.br_color_686868)
         enabledTextColor = Color.WHITE
         closeLayout?.setOnClickListener {
-            // ʻᵎˈˊ() runs only when ClickGuard.allowClick() returns true.
+            // onBackPressed() runs only when ClickGuard.allowClick() returns true.
             if (ClickGuard.allowClick()) {
-                ʻᵎˈˊ()
+                onBackPressed()
             }
         }
     }

@@ -90,7 +90,7 @@ class MWXTitleBar : PickerControllerView{
     }
 
     // Binds the layout's views and sets up their initial state
-    override fun ˑᵔٴ(root: View?) {
+    override fun initView(root: View?) {
         closeLayout = root?.findViewById(R.id.ll_close)
         titleLayout = root?.findViewById(R.id.ll_title)
         titleView = root?.findViewById(R.id.tv_title)
@@ -100,14 +100,14 @@ class MWXTitleBar : PickerControllerView{
         // does nothing.
         setImageSetArrowIconID(R.mipmap.br_ic_wx_picker_arrow_down)
         completeText = context.getString(R.string.br_complete)
-        enabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_07c160), ᵔˑᵢ(5f))
-        disabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_434343), ᵔˑᵢ(5f))
+        enabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_07c160), dp(5f))
+        disabledBackground = ShapeUtils.createShape(ContextCompat.getColor(context, R.color.br_color_434343), dp(5f))
         disabledTextColor = ContextCompat.getColor(context, R.color.br_color_686868)
         enabledTextColor = Color.WHITE
         closeLayout?.setOnClickListener {
-            // ʻᵎˈˊ() runs only when ClickGuard.allowClick() returns true.
+            // onBackPressed() runs only when ClickGuard.allowClick() returns true.
             if (ClickGuard.allowClick()) {
-                ʻᵎˈˊ()
+                onBackPressed()
             }
         }
     }

@@ -49,14 +49,14 @@ class MWXPreviewView  : PreviewControllerView {
         return null
     }
 
-    override fun ˑᵔٴ(view: View?) {
+    override fun initView(view: View?) {
         closeButton = view?.findViewById(R.id.ll_close)
         titleView = view?.findViewById(R.id.tv_title)
         titleBar = view?.findViewById(R.id.cl_title)
         closeButton?.setOnClickListener {
-            // ʻᵎˈˊ() runs only when ClickGuard.allowClick() returns true.
+            // onBackPressed() runs only when ClickGuard.allowClick() returns true.
             if(ClickGuard.allowClick()) {
-                ʻᵎˈˊ()
+                onBackPressed()
             }
         }
     }
