@@ -1,5 +1,5 @@
 // Stand-in for com.ypx.imagepicker.views.base.PickerControllerView of the ypx ImagePicker library (not served by
-// Maven Central): the picker's title bar or bottom bar. The shrunk names are those the code overrides.
+// Maven Central): the picker's title bar or bottom bar.
 package com.ypx.imagepicker.views.base;
 
 import android.content.Context;
@@ -35,12 +35,12 @@ public abstract class PickerControllerView extends PBaseLayout {
 
     public abstract void setTitle(String title);
 
-    /** The picked items changed (shrunk name). */
-    public abstract void ˑˆˊ(ArrayList<ImageItem> selectedList, BaseSelectConfig config);
+    /** The picked items changed. */
+    public abstract void onSelectedChanged(ArrayList<ImageItem> selectedList, BaseSelectConfig config);
 
-    /** An album was chosen (shrunk name). */
-    public abstract void יᵢʾᵢ(ImageSet imageSet);
+    /** An album was chosen. */
+    public abstract void onImageSetSelected(ImageSet imageSet);
 
-    /** The album list opened or closed (shrunk name). */
-    public abstract void ᵔˈʾ(boolean isOpen);
+    /** The album list opened or closed. */
+    public abstract void onTransitImageSet(boolean isOpen);
 }

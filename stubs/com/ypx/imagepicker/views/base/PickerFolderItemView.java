@@ -1,5 +1,5 @@
 // Stand-in for com.ypx.imagepicker.views.base.PickerFolderItemView of the ypx ImagePicker library (not served by
-// Maven Central): one row of the album list. The shrunk names are those the code overrides.
+// Maven Central): one row of the album list.
 package com.ypx.imagepicker.views.base;
 
 import android.content.Context;
@@ -23,9 +23,9 @@ public abstract class PickerFolderItemView extends PBaseLayout {
 
     public abstract int getItemHeight();
 
-    /** Shows the album's cover (shrunk name). */
-    public abstract void ʻᵔˏי(ImageSet imageSet, IPickerPresenter presenter);
+    /** Shows the album's cover. */
+    public abstract void displayCoverImage(ImageSet imageSet, IPickerPresenter presenter);
 
-    /** Shows the album's name and count (shrunk name). */
-    public abstract void יᵢʾᵢ(ImageSet imageSet);
+    /** Shows the album's name and count. */
+    public abstract void loadItem(ImageSet imageSet);
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.ypx.imagepicker.views.base.PickerItemView of the ypx ImagePicker library (not served by Maven
-// Central): one cell of the picker's grid. The shrunk names are those the code calls and overrides.
+// Central): one cell of the picker's grid.
 package com.ypx.imagepicker.views.base;
 
 import android.content.Context;
@@ -30,17 +30,17 @@ public abstract class PickerItemView extends PBaseLayout {
 
     public abstract View getCheckBoxView();
 
-    /** Shows the item (shrunk name). */
-    public abstract void ˑˆˊ(ImageItem item, IPickerPresenter presenter, BaseSelectConfig config);
+    /** Shows the item. */
+    public abstract void initItem(ImageItem item, IPickerPresenter presenter, BaseSelectConfig config);
 
-    /** The camera cell (shrunk name). */
-    public abstract View ᵔˈʾ(BaseSelectConfig config, IPickerPresenter presenter);
+    /** The camera cell. */
+    public abstract View getCameraView(BaseSelectConfig config, IPickerPresenter presenter);
 
-    /** Shows an item that may be picked, checked or not (shrunk name). */
-    public abstract void יᵢʾᵢ(ImageItem item, boolean isChecked, int selectIndex);
+    /** Shows an item that may be picked, checked or not. */
+    public abstract void enableItem(ImageItem item, boolean isChecked, int selectIndex);
 
-    /** Shows an item that may not be picked (shrunk name). */
-    public abstract void ʻᵔˏי(ImageItem item, int disableCode);
+    /** Shows an item that may not be picked. */
+    public abstract void disableItem(ImageItem item, int disableCode);
 
     public void setPosition(int position) {
         this.position = position;

@@ -1,5 +1,5 @@
 // Stand-in for com.ypx.imagepicker.views.base.PreviewControllerView of the ypx ImagePicker library (not served by
-// Maven Central): the bars over the picker's preview pages. The shrunk names are those the code overrides.
+// Maven Central): the bars over the picker's preview pages.
 package com.ypx.imagepicker.views.base;
 
 import android.content.Context;
@@ -26,18 +26,18 @@ public abstract class PreviewControllerView extends PBaseLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Sets the status bar for the preview (shrunk name). */
-    public abstract void ˑˆˊ();
+    /** Sets the status bar for the preview. */
+    public abstract void setStatusBar();
 
-    /** Hands over the settings and the picked items (shrunk name). */
-    public abstract void יᵢʾᵢ(BaseSelectConfig config, IPickerPresenter presenter, PickerCallback uiConfig,
-                              ArrayList<ImageItem> selectedList);
+    /** Hands over the settings and the picked items. */
+    public abstract void initData(BaseSelectConfig config, IPickerPresenter presenter, PickerCallback uiConfig,
+                                  ArrayList<ImageItem> selectedList);
 
-    /** A tap on the page: shows or hides the bars (shrunk name). */
-    public abstract void ٴʿـ();
+    /** A tap on the page: shows or hides the bars. */
+    public abstract void singleTap();
 
-    /** Another page is shown (shrunk name). */
-    public abstract void ᵔˈʾ(int position, ImageItem item, int totalCount);
+    /** Another page is shown. */
+    public abstract void onPageSelected(int position, ImageItem item, int totalCount);
 
     public abstract View getCompleteView();
 }

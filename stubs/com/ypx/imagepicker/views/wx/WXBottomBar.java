@@ -66,17 +66,17 @@ public class WXBottomBar extends PickerControllerView {
     }
 
     @Override
-    public void ˑˆˊ(ArrayList<ImageItem> selectedList, BaseSelectConfig config) {
+    public void onSelectedChanged(ArrayList<ImageItem> selectedList, BaseSelectConfig config) {
         int count = selectedList == null ? 0 : selectedList.size();
         previewView.setText(count > 0 ? "(" + count + ")" : "");
     }
 
     @Override
-    public void יᵢʾᵢ(ImageSet imageSet) {
+    public void onImageSetSelected(ImageSet imageSet) {
         folderView.setText(imageSet == null ? null : imageSet.name);
     }
 
     @Override
-    public void ᵔˈʾ(boolean isOpen) {
+    public void onTransitImageSet(boolean isOpen) {
     }
 }

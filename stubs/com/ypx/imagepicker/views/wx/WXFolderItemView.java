@@ -44,14 +44,14 @@ public class WXFolderItemView extends PickerFolderItemView {
     }
 
     @Override
-    public void ʻᵔˏי(ImageSet imageSet, IPickerPresenter presenter) {
+    public void displayCoverImage(ImageSet imageSet, IPickerPresenter presenter) {
         if (presenter != null && imageSet != null && imageSet.cover != null) {
             presenter.displayImage(coverView, imageSet.cover, coverView.getWidth(), true);
         }
     }
 
     @Override
-    public void יᵢʾᵢ(ImageSet imageSet) {
+    public void loadItem(ImageSet imageSet) {
         nameView.setText(imageSet == null ? null : imageSet.name + " (" + imageSet.count + ")");
     }
 }

@@ -45,14 +45,14 @@ public class WXItemView extends PickerItemView {
     }
 
     @Override
-    public void ˑˆˊ(ImageItem item, IPickerPresenter presenter, BaseSelectConfig config) {
+    public void initItem(ImageItem item, IPickerPresenter presenter, BaseSelectConfig config) {
         if (presenter != null) {
             presenter.displayImage(thumbView, item, thumbView.getWidth(), true);
         }
     }
 
     @Override
-    public View ᵔˈʾ(BaseSelectConfig config, IPickerPresenter presenter) {
+    public View getCameraView(BaseSelectConfig config, IPickerPresenter presenter) {
         TextView camera = new TextView(getContext());
         camera.setGravity(Gravity.CENTER);
         camera.setBackgroundColor(Color.DKGRAY);
@@ -62,14 +62,14 @@ public class WXItemView extends PickerItemView {
     }
 
     @Override
-    public void יᵢʾᵢ(ImageItem item, boolean isChecked, int selectIndex) {
+    public void enableItem(ImageItem item, boolean isChecked, int selectIndex) {
         checkBox.setVisibility(VISIBLE);
         checkBox.setChecked(isChecked);
         thumbView.setAlpha(1f);
     }
 
     @Override
-    public void ʻᵔˏי(ImageItem item, int disableCode) {
+    public void disableItem(ImageItem item, int disableCode) {
         checkBox.setVisibility(GONE);
         thumbView.setAlpha(0.5f);
     }

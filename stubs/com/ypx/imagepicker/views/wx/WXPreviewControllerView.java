@@ -42,23 +42,23 @@ public class WXPreviewControllerView extends PreviewControllerView {
     }
 
     @Override
-    public void ˑˆˊ() {
+    public void setStatusBar() {
     }
 
     @Override
-    public void יᵢʾᵢ(BaseSelectConfig config, IPickerPresenter presenter, PickerCallback uiConfig,
-                     ArrayList<ImageItem> selectedList) {
+    public void initData(BaseSelectConfig config, IPickerPresenter presenter, PickerCallback uiConfig,
+                         ArrayList<ImageItem> selectedList) {
     }
 
     @Override
-    public void ٴʿـ() {
+    public void singleTap() {
         int visibility = titleView.getVisibility() == VISIBLE ? GONE : VISIBLE;
         titleView.setVisibility(visibility);
         completeView.setVisibility(visibility);
     }
 
     @Override
-    public void ᵔˈʾ(int position, ImageItem item, int totalCount) {
+    public void onPageSelected(int position, ImageItem item, int totalCount) {
         titleView.setText((position + 1) + "/" + totalCount);
     }
 

@@ -67,16 +67,16 @@ public class WXTitleBar extends PickerControllerView {
     }
 
     @Override
-    public void ˑˆˊ(ArrayList<ImageItem> selectedList, BaseSelectConfig config) {
+    public void onSelectedChanged(ArrayList<ImageItem> selectedList, BaseSelectConfig config) {
         completeView.setEnabled(selectedList != null && !selectedList.isEmpty());
     }
 
     @Override
-    public void יᵢʾᵢ(ImageSet imageSet) {
+    public void onImageSetSelected(ImageSet imageSet) {
         titleView.setText(imageSet == null ? null : imageSet.name);
     }
 
     @Override
-    public void ᵔˈʾ(boolean isOpen) {
+    public void onTransitImageSet(boolean isOpen) {
     }
 }

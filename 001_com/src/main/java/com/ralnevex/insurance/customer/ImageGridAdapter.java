@@ -66,7 +66,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
             // adapter position 3 is item 2.
             pickerView.setPosition(selectConfig.ᵔᴵʽ() ? position - 1 : position);
             pickerView.setAdapter(this);
-            pickerView.ˑˆˊ(item, presenter, selectConfig);
+            pickerView.initItem(item, presenter, selectConfig);
             // This is -1 for unselected items; otherwise it is the item's order in selectedItems.
             int checkPosition = selectedItems.indexOf(item);
             boolean checkEnable = checkPosition >= 0;
@@ -97,10 +97,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            pickerView.יᵢʾᵢ(item, checkPosition >= 0, checkPosition);
+            pickerView.enableItem(item, checkPosition >= 0, checkPosition);
             // A state of 0 leaves the view as bound; any other value is applied on top.
             if (selectState != 0) {
-                pickerView.ʻᵔˏי(item, selectState);
+                pickerView.disableItem(item, selectState);
             }
         } else {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
             params.rightMargin = dpToPx(1);
             params.leftMargin = dpToPx(1);
             if (isHeaderView) {
-                View view = pickerView.ᵔˈʾ(selectConfig, presenter);
+                View view = pickerView.getCameraView(selectConfig, presenter);
                 fl.addView(view, params);
             } else {
                 fl.addView(pickerView, params);

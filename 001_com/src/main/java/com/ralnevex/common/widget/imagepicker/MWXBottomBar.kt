@@ -38,7 +38,7 @@ class MWXBottomBar : PickerControllerView {
     }
 
     /**
-     * The label is read once here so ˑˆˊ can reformat it on every selection change without another
+     * The label is read once here so onSelectedChanged can reformat it on every selection change without another
      * resource lookup.
      */
     override fun initView(root: View?) {
@@ -65,7 +65,7 @@ class MWXBottomBar : PickerControllerView {
     /**
      * A null config returns before any change, keeping the previous label and visibility.
      */
-    override fun ˑˆˊ(
+    override fun onSelectedChanged(
         selectedItems: ArrayList<ImageItem>?,
         selectConfig: BaseSelectConfig?
     ) {
@@ -92,11 +92,11 @@ class MWXBottomBar : PickerControllerView {
         }
     }
 
-    override fun יᵢʾᵢ(bean: ImageSet?) {
+    override fun onImageSetSelected(bean: ImageSet?) {
 
     }
 
-    override fun ᵔˈʾ(isUp: Boolean) {
+    override fun onTransitImageSet(isUp: Boolean) {
 
     }
 }

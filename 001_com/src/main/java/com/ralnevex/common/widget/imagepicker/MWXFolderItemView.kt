@@ -51,7 +51,7 @@ class MWXFolderItemView : PickerFolderItemView {
      * path set both ways. A null bean still reaches the presenter with a null path, which
      * MH5WXPresenter skips.
      */
-    override fun ʻᵔˏי(bean: ImageSet?, presenter: IPickerPresenter?) {
+    override fun displayCoverImage(bean: ImageSet?, presenter: IPickerPresenter?) {
         val coverItem =
             bean?.cover
         if (coverItem != null) {
@@ -77,7 +77,7 @@ class MWXFolderItemView : PickerFolderItemView {
     /**
      * A null bean leaves the row showing its previous folder.
      */
-    override fun יᵢʾᵢ(bean: ImageSet?) {
+    override fun loadItem(bean: ImageSet?) {
         if (bean == null) {
             return
         }

@@ -70,12 +70,12 @@ class MWXItemView : PickerItemView {
         return checkPanel
     }
 
-    override fun ˑˆˊ(
+    override fun initItem(
         bean: ImageItem?,
         presenter: IPickerPresenter?,
         selectConfig: BaseSelectConfig?
     ) {
-        // The stored config is read by יᵢʾᵢ when it decides whether to hide the check box. Before
+        // The stored config is read by enableItem when it decides whether to hide the check box. Before
         // this runs it is null and that rule never hides anything.
         this.selectConfig = selectConfig
         // The laid-out width is passed, and 0 when the thumbnail view is absent.
@@ -86,7 +86,7 @@ class MWXItemView : PickerItemView {
         ShapeUtils.setStateDrawables(checkBox, checkedIcon, unCheckIcon)
     }
 
-    override fun ᵔˈʾ(
+    override fun getCameraView(
         selectConfig: BaseSelectConfig?,
         presenter: IPickerPresenter?
     ): View {
@@ -105,7 +105,7 @@ class MWXItemView : PickerItemView {
         return cameraView
     }
 
-    override fun יᵢʾᵢ(item: ImageItem?, isSelect: Boolean, position: Int) {
+    override fun enableItem(item: ImageItem?, isSelect: Boolean, position: Int) {
         // ᵔــ() items show the duration panel and never a type label. Other items show "GIF" or
         // "长图" when flagged, and nothing otherwise.
         if (item?.ᵔــ() == true
@@ -148,7 +148,7 @@ class MWXItemView : PickerItemView {
      * Position 2 returns without changing anything. Any other position hides the check box and
      * lays a half-transparent white mask (#80FFFFFF) over the cell.
      */
-    override fun ʻᵔˏי(bean: ImageItem?, position: Int) {
+    override fun disableItem(bean: ImageItem?, position: Int) {
         if (position == 2) return
         checkBox?.setVisibility(GONE)
         maskView?.setVisibility(VISIBLE)

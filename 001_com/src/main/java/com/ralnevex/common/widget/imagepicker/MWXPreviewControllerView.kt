@@ -123,7 +123,7 @@ class MWXPreviewControllerView : PreviewControllerView{
     }
 
     // Applies the status bar style of the hosting activity
-    override fun ˑˆˊ() {
+    override fun setStatusBar() {
         if (context is Activity) {
             // The status bar style is set only when the view's context is an Activity.
             StatusBarUtils.setStatusBarMode(context as Activity, 0, true, false)
@@ -158,7 +158,7 @@ class MWXPreviewControllerView : PreviewControllerView{
 
 
     // Stores the picker data and sets up the selection check box and preview list
-    override fun יᵢʾᵢ(
+    override fun initData(
         config: BaseSelectConfig?,
         presenter: IPickerPresenter?,
         callback: PickerCallback?,
@@ -175,7 +175,7 @@ class MWXPreviewControllerView : PreviewControllerView{
     }
 
     // Shows or hides the title bar, bottom bar and preview list
-    override fun ٴʿـ() {
+    override fun singleTap() {
         // Only the title bar's visibility decides the direction; the bottom bar and the list
         // follow it. A null titleLayout takes the show branch.
         if (titleLayout?.visibility == VISIBLE) {
@@ -196,7 +196,7 @@ class MWXPreviewControllerView : PreviewControllerView{
     }
 
     // Updates the title, check box and preview list for the shown page
-    override fun ᵔˈʾ(
+    override fun onPageSelected(
         currentPosition: Int,
         currentItem: ImageItem?,
         totalCount: Int

@@ -50,7 +50,7 @@ class MWXTitleBar : PickerControllerView{
      * @param original 已选图片
      * @param config    配置
      */
-    override fun ˑˆˊ(original: ArrayList<ImageItem?>?, config: BaseSelectConfig?) {
+    override fun onSelectedChanged(original: ArrayList<ImageItem?>?, config: BaseSelectConfig?) {
         // A null config leaves the button untouched. The hide rule and the "label(count/ˊʼᵔ())"
         // text match the preview controller's complete button.
         if (config == null) return
@@ -122,13 +122,13 @@ class MWXTitleBar : PickerControllerView{
     }
 
     // Turns the folder arrow up or down
-    override fun ᵔˈʾ(rotate: Boolean) {
+    override fun onTransitImageSet(rotate: Boolean) {
         // true turns the arrow 180 degrees, and false restores it to 0.
         arrowImage?.rotation = if (rotate) 180F else 0F
     }
 
     // Shows the selected image set's name as the title
-    override fun יᵢʾᵢ(imageSet: ImageSet?) {
+    override fun onImageSetSelected(imageSet: ImageSet?) {
         // When folders cannot be toggled, image set names are ignored and the title keeps what
         // setTitle gave it.
         if (!canToggleFolder) return
@@ -140,7 +140,7 @@ class MWXTitleBar : PickerControllerView{
     }
 
     /**
-     * This only takes effect on the next ˑˆˊ call; the shown text is not refreshed.
+     * This only takes effect on the next onSelectedChanged call; the shown text is not refreshed.
      */
     fun setCompleteText(resId: Int) {
         completeText = context.getString(resId)

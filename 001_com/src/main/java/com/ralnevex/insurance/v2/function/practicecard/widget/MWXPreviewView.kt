@@ -61,7 +61,7 @@ class MWXPreviewView  : PreviewControllerView {
         }
     }
 
-    override fun יᵢʾᵢ(
+    override fun initData(
         config: BaseSelectConfig?,
         presenter: IPickerPresenter?,
         callback: PickerCallback?,
@@ -73,7 +73,7 @@ class MWXPreviewView  : PreviewControllerView {
         this.callback = callback
     }
 
-    override fun ٴʿـ() {
+    override fun singleTap() {
         // Toggles the title bar: a visible bar slides out and becomes GONE; otherwise it slides
         // in. With no title bar, nothing changes.
         if (titleBar != null && titleBar!!.visibility == VISIBLE) {
@@ -86,7 +86,7 @@ class MWXPreviewView  : PreviewControllerView {
     }
 
 
-    override fun ᵔˈʾ(position: Int, item: ImageItem?, total: Int) {
+    override fun onPageSelected(position: Int, item: ImageItem?, total: Int) {
         currentItem = item
         if (titleView != null) {
             // position is zero-based and shown one-based, e.g. position 0 of 5 reads "1/5".
@@ -94,7 +94,7 @@ class MWXPreviewView  : PreviewControllerView {
         }
     }
 
-    override fun ˑˆˊ() {
+    override fun setStatusBar() {
         // The status bar can only be set through an Activity; any other context leaves it
         // unchanged.
         if(context is Activity){
