@@ -1,5 +1,5 @@
 // Stand-in for com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig of the ypx ImagePicker library (not served
-// by Maven Central): the picker's settings. The shrunk getter names are those the code calls.
+// by Maven Central): the picker's settings.
 package com.ypx.imagepicker.bean.selectconfig;
 
 import android.content.Context;
@@ -24,68 +24,68 @@ public class BaseSelectConfig implements Serializable {
     public boolean isOnlyShowVideo;
     public Set<MimeType> mimeTypes = new HashSet<>();
 
-    /** The most items that may be picked (shrunk name). */
-    public int ˊʼᵔ() {
+    /** The most items that may be picked. */
+    public int getMaxCount() {
         return maxCount;
     }
 
-    /** The grid's column count (shrunk name). */
-    public int ᵔˑᵢ() {
+    /** The grid's column count. */
+    public int getColumnCount() {
         return columnCount;
     }
 
-    /** Whether the grid starts with the camera cell (shrunk name). */
-    public boolean ᵔᴵʽ() {
+    /** Whether the grid starts with the camera cell. */
+    public boolean isShowCamera() {
         return isShowCamera;
     }
 
-    /** Whether a single pick completes at once (shrunk name). */
-    public boolean ˈٴⁱ() {
+    /** Whether a single pick completes at once. */
+    public boolean isSinglePickAutoComplete() {
         return isSinglePickAutoComplete;
     }
 
-    /** Whether images and videos may not be mixed (shrunk name). */
-    public boolean ᵎˆˈי() {
+    /** Whether images and videos may not be mixed. */
+    public boolean isSinglePickImageOrVideoType() {
         return isSinglePickImageOrVideoType;
     }
 
-    /** Whether only one video may be picked (shrunk name). */
-    public boolean יᴵﹳˊ() {
+    /** Whether only one video may be picked. */
+    public boolean isVideoSinglePick() {
         return isVideoSinglePick;
     }
 
-    /** Whether a picked video completes at once (shrunk name). */
-    public boolean יᴵʻ() {
+    /** Whether a picked video completes at once. */
+    public boolean isVideoSinglePickAndAutoComplete() {
         return isVideoSinglePickAndAutoComplete;
     }
 
-    /** Whether only videos are shown, so the camera takes videos (shrunk name). */
-    public boolean ˏⁱـ() {
+    /** Whether only videos are shown, so the camera takes videos. */
+    public boolean isOnlyShowVideo() {
         return isOnlyShowVideo;
     }
 
-    /** The longest video in milliseconds (shrunk name). */
-    public long ʻᵎˈˊ() {
+    /** The longest video in milliseconds. */
+    public long getMaxVideoDuration() {
         return maxVideoDuration;
     }
 
-    /** The shortest video in milliseconds (shrunk name). */
-    public long ٴʿـ() {
+    /** The shortest video in milliseconds. */
+    public long getMinVideoDuration() {
         return minVideoDuration;
     }
 
-    /** The longest video as text, in seconds (shrunk name). */
-    public String יᵢʾᵢ(Context context) {
+    /** The longest video as text, in seconds. */
+    public String getMaxVideoDurationFormat(Context context) {
         return (maxVideoDuration / 1000) + "s";
     }
 
-    /** The shortest video as text, in seconds (shrunk name). */
-    public String ˆـʻי(Context context) {
+    /** The shortest video as text, in seconds. */
+    public String getMinVideoDurationFormat(Context context) {
         return (minVideoDuration / 1000) + "s";
     }
 
-    /** Whether the item's type is not among the accepted MIME types (shrunk name). */
-    public boolean ʻיᴵ(ImageItem item) {
+    /** Whether the item may not be picked: here, when its type is not among the accepted MIME types. */
+    public boolean isShieldItem(ImageItem item) {
         if (item == null || mimeTypes == null || mimeTypes.isEmpty() || item.mimeType == null) {
             return false;
         }

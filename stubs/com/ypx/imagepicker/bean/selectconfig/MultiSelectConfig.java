@@ -5,8 +5,8 @@ package com.ypx.imagepicker.bean.selectconfig;
 public class MultiSelectConfig extends BaseSelectConfig {
     public boolean isPreview = true;
 
-    /** Whether the picked items may be previewed (shrunk name). */
-    public boolean ⁱᵢʽˎ() {
+    /** Whether the picked items may be previewed. */
+    public boolean isPreview() {
         return isPreview;
     }
 }

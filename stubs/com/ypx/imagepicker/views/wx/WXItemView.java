@@ -57,7 +57,7 @@ public class WXItemView extends PickerItemView {
         camera.setGravity(Gravity.CENTER);
         camera.setBackgroundColor(Color.DKGRAY);
         camera.setTextColor(Color.WHITE);
-        camera.setText(config != null && config.ˏⁱـ() ? "Video" : "Camera");
+        camera.setText(config != null && config.isOnlyShowVideo() ? "Video" : "Camera");
         return camera;
     }
 

@@ -59,12 +59,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         int viewTye = getItemViewType(position);
         final ImageItem item = getItem(position);
-        // With ᵔᴵʽ() true, position 0 yields no item, so it always takes the header branch below.
+        // With isShowCamera() true, position 0 yields no item, so it always takes the header branch below.
         if (viewTye != 0 && item != null) {
             final PickerItemView pickerView = holder.pickerView;
             // The view gets the index into items, not the adapter position. With the header shown,
             // adapter position 3 is item 2.
-            pickerView.setPosition(selectConfig.ᵔᴵʽ() ? position - 1 : position);
+            pickerView.setPosition(selectConfig.isShowCamera() ? position - 1 : position);
             pickerView.setAdapter(this);
             pickerView.initItem(item, presenter, selectConfig);
             // This is -1 for unselected items; otherwise it is the item's order in selectedItems.
@@ -129,17 +129,17 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
 
     @Override
     public int getItemViewType(int position) {
-        return selectConfig.ᵔᴵʽ() && position == 0 ? 0 : 1;
+        return selectConfig.isShowCamera() && position == 0 ? 0 : 1;
     }
 
     @Override
     public int getItemCount() {
-        // One extra row for the header when ᵔᴵʽ() is true: 10 items give 11 rows.
-        return selectConfig.ᵔᴵʽ() ? items.size() + 1 : items.size();
+        // One extra row for the header when isShowCamera() is true: 10 items give 11 rows.
+        return selectConfig.isShowCamera() ? items.size() + 1 : items.size();
     }
 
     public final ImageItem getItem(int position) {
-        if (selectConfig.ᵔᴵʽ()) {
+        if (selectConfig.isShowCamera()) {
             if (position == 0) {
                 return null;
             }
@@ -181,8 +181,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Item
             this.context = itemView.getContext();
             ViewGroup fl = itemView.findViewById(R.id.mRoot);
             // Cell side in pixels, using integer division. For example, (1080px screen - 6px for
-            // 2dp at density 3) / 4 = 268. A ᵔˑᵢ() of 0 throws ArithmeticException.
-            int ratio = (getScreenWidth() - dpToPx(2)) / selectConfig.ᵔˑᵢ();
+            // 2dp at density 3) / 4 = 268. A getColumnCount() of 0 throws ArithmeticException.
+            int ratio = (getScreenWidth() - dpToPx(2)) / selectConfig.getColumnCount();
             LayoutUtils.setRatio(fl, ratio, 1F);
             pickerView = viewFactory.getItemFactory().createItemView(context);
             // Drops the inflated children so the cell holds only the view added below.

@@ -41,7 +41,7 @@ public class PickerUtils2 {
                 msg = context.getString(R.string.picker_str_tip_shield);
                 break;
             case 2:
-                presenter.overMaxCountTip(context, config.ˊʼᵔ());
+                presenter.overMaxCountTip(context, config.getMaxCount());
                 break;
             case 3:
                 msg = context.getString(R.string.picker_str_tip_only_select_image);
@@ -50,10 +50,10 @@ public class PickerUtils2 {
                 msg = context.getString(R.string.picker_str_tip_only_select_video);
                 break;
             case 5:
-                msg = context.getString(R.string.picker_str_str_video_over_max_duration) + config.יᵢʾᵢ(context);
+                msg = context.getString(R.string.picker_str_str_video_over_max_duration) + config.getMaxVideoDurationFormat(context);
                 break;
             case 6:
-                msg = context.getString(R.string.picker_str_tip_video_less_min_duration) + config.ˆـʻי(context);
+                msg = context.getString(R.string.picker_str_tip_video_less_min_duration) + config.getMinVideoDurationFormat(context);
                 break;
             case 7:
                 msg = context.getString(R.string.picker_str_tip_only_select_one_video);
@@ -64,33 +64,33 @@ public class PickerUtils2 {
 
     /**
      * Returns 0 when the item may be selected, otherwise the code of the first failing check. Code
-     * 1 comes from config.ʻיᴵ(item) and blocks codes 2, 3, 5, 6 and 7; checks run in the order 3,
+     * 1 comes from config.isShieldItem(item) and blocks codes 2, 3, 5, 6 and 7; checks run in the order 3,
      * 5, 6, 7.
      */
     public static int validateSelection(ImageItem item, BaseSelectConfig config, ArrayList<ImageItem> list, boolean ignoreLimit) {
-        int result = config.ʻיᴵ(item) ? 1 : 0;
+        int result = config.isShieldItem(item) ? 1 : 0;
         boolean checkLimit = false;
         boolean notShielded = result == 0;
         if (item.ᵔــ()) {
-            if (notShielded && config.ᵎˆˈי() && firstIsPhoto(list)) {
+            if (notShielded && config.isSinglePickImageOrVideoType() && firstIsPhoto(list)) {
                 result = 3;
-            } else if (notShielded && item.duration > config.ʻᵎˈˊ()) {
+            } else if (notShielded && item.duration > config.getMaxVideoDuration()) {
                 result = 5;
-            } else if (notShielded && item.duration < config.ٴʿـ()) {
+            } else if (notShielded && item.duration < config.getMinVideoDuration()) {
                 result = 6;
-            } else if (notShielded && config.יᴵﹳˊ() && containsVideo(list) && !ignoreLimit) {
+            } else if (notShielded && config.isVideoSinglePick() && containsVideo(list) && !ignoreLimit) {
                 result = 7;
             } else {
                 checkLimit = notShielded;
             }
-        } else if (config.ᵎˆˈי() && firstIsVideo(list)) {
+        } else if (config.isSinglePickImageOrVideoType() && firstIsVideo(list)) {
             result = 4;
         } else {
             checkLimit = notShielded;
         }
 
         // 选择数量已达上限
-        if (checkLimit && isNotEmpty(list) && list.size() >= config.ˊʼᵔ() && !ignoreLimit) {
+        if (checkLimit && isNotEmpty(list) && list.size() >= config.getMaxCount() && !ignoreLimit) {
             result = 2;
         }
 

@@ -76,7 +76,7 @@ class MWXBottomBar : PickerControllerView {
         // only thing that can hide it.
         previewText?.setVisibility(View.VISIBLE)
         if (selectConfig is MultiSelectConfig) {
-            if (!(selectConfig as MultiSelectConfig).ⁱᵢʽˎ()) {
+            if (!(selectConfig as MultiSelectConfig).isPreview()) {
                 // 预览已选
                 previewText?.setVisibility(View.GONE)
             }

@@ -96,7 +96,7 @@ class MWXItemView : PickerItemView {
             LayoutInflater.from(context).inflate(R.layout.picker_item_camera, null)
         val textView = cameraView.findViewById<TextView>(R.id.tv_camera)
         val isVideoMode =
-            selectConfig != null && selectConfig.ˏⁱـ()
+            selectConfig != null && selectConfig.isOnlyShowVideo()
         textView.setText(
             getContext().getString(
                 if (isVideoMode) R.string.picker_str_item_take_video else R.string.picker_str_item_take_photo
@@ -129,10 +129,11 @@ class MWXItemView : PickerItemView {
         checkBox?.setVisibility(VISIBLE)
         checkPanel?.setVisibility(VISIBLE)
 
-        // Hidden for ᵔــ() items when the config's יᴵʻ() holds, or when ˈٴⁱ() holds with ˊʼᵔ() at
-        // most 1. For example, 1 hides and 2 shows. A null ˊʼᵔ() counts as 0.
-        if ((item?.ᵔــ() == true && (selectConfig?.יᴵʻ() == true))
-            || (selectConfig!=null && selectConfig?.ˈٴⁱ() == true && (selectConfig?.ˊʼᵔ() ?: 0) <= 1)) {
+        // Hidden for ᵔــ() items when the config's isVideoSinglePickAndAutoComplete() holds, or when
+        // isSinglePickAutoComplete() holds with getMaxCount() at most 1. For example, 1 hides and 2
+        // shows. A null getMaxCount() counts as 0.
+        if ((item?.ᵔــ() == true && (selectConfig?.isVideoSinglePickAndAutoComplete() == true))
+            || (selectConfig!=null && selectConfig?.isSinglePickAutoComplete() == true && (selectConfig?.getMaxCount() ?: 0) <= 1)) {
             checkBox?.setVisibility(GONE)
             checkPanel?.setVisibility(GONE)
         }

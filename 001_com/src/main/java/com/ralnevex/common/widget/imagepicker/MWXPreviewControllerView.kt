@@ -83,9 +83,9 @@ class MWXPreviewControllerView : PreviewControllerView{
      */
     fun updateCompleteButton(original: ArrayList<ImageItem>?, config: BaseSelectConfig?) {
         if (config == null) return
-        // The button is hidden only when ˊʼᵔ() is at most 1 and ˈٴⁱ() is true. A null config
-        // returns before this and leaves the button exactly as it was.
-        if (config.ˊʼᵔ() <= 1 && config.ˈٴⁱ()) {
+        // The button is hidden only when getMaxCount() is at most 1 and isSinglePickAutoComplete() is
+        // true. A null config returns before this and leaves the button exactly as it was.
+        if (config.getMaxCount() <= 1 && config.isSinglePickAutoComplete()) {
             completeView?.visibility = GONE
             return
         }
@@ -99,9 +99,9 @@ class MWXPreviewControllerView : PreviewControllerView{
         } else {
             completeView?.isEnabled = true
             completeView?.setTextColor(enabledTextColor)
-            // The label is followed by the count and ˊʼᵔ(). For example, a label "OK", 2 selected
-            // items and ˊʼᵔ() returning 9 give "OK(2/9)".
-            completeView?.text = String.format("%s(%d/%d)", completeText, original.size, config.ˊʼᵔ())
+            // The label is followed by the count and getMaxCount(). For example, a label "OK", 2 selected
+            // items and getMaxCount() returning 9 give "OK(2/9)".
+            completeView?.text = String.format("%s(%d/%d)", completeText, original.size, config.getMaxCount())
             completeView?.background = enabledBackground
         }
     }

@@ -51,10 +51,10 @@ class MWXTitleBar : PickerControllerView{
      * @param config    配置
      */
     override fun onSelectedChanged(original: ArrayList<ImageItem?>?, config: BaseSelectConfig?) {
-        // A null config leaves the button untouched. The hide rule and the "label(count/ˊʼᵔ())"
+        // A null config leaves the button untouched. The hide rule and the "label(count/getMaxCount())"
         // text match the preview controller's complete button.
         if (config == null) return
-        if (config.ˊʼᵔ() <= 1 && config.ˈٴⁱ()) {
+        if (config.getMaxCount() <= 1 && config.isSinglePickAutoComplete()) {
             completeView?.visibility = GONE
         } else {
             completeView?.visibility = VISIBLE
@@ -66,7 +66,7 @@ class MWXTitleBar : PickerControllerView{
             } else {
                 completeView?.isEnabled = true
                 completeView?.setTextColor(enabledTextColor)
-                completeView?.text = String.format("%s(%d/%d)", completeText, original.size, config.ˊʼᵔ())
+                completeView?.text = String.format("%s(%d/%d)", completeText, original.size, config.getMaxCount())
                 completeView?.background = enabledBackground
             }
         }
