@@ -106,7 +106,7 @@ public class PickerResultFragment extends Fragment {
             ImageItem item = new ImageItem();
             item.uriPath = uri.toString();
             item.mimeType = resolver.getType(uri);
-            item.isVideo = MimeType.ʻיᴵ(item.mimeType);
+            item.isVideo = MimeType.isVideo(item.mimeType);
             item.displayName = uri.getLastPathSegment();
             item.time = System.currentTimeMillis();
             items.add(item);

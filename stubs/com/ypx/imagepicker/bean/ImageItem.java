@@ -1,5 +1,5 @@
 // Stand-in for com.ypx.imagepicker.bean.ImageItem of the ypx ImagePicker library (not served by Maven Central):
-// one picked image or video. The shrunk method names are those the code calls.
+// one picked image or video.
 package com.ypx.imagepicker.bean;
 
 import android.content.Context;
@@ -78,15 +78,10 @@ public class ImageItem implements Serializable, Parcelable {
     }
 
     public boolean isVideo() {
-        return isVideo || MimeType.ʻיᴵ(mimeType);
+        return isVideo || MimeType.isVideo(mimeType);
     }
 
-    /** Whether it is a video (shrunk name). */
-    public boolean ᵔــ() {
-        return isVideo();
-    }
-
-    public void ˆʼᵎﹳ(boolean video) {
+    public void setVideo(boolean video) {
         isVideo = video;
     }
 
@@ -97,18 +92,12 @@ public class ImageItem implements Serializable, Parcelable {
         return path == null ? null : Uri.fromFile(new File(path));
     }
 
-    /** The item's uri (shrunk name). */
-    public Uri ˏⁱـ() {
-        return getUri();
-    }
-
-    /** Whether the item is known by a content uri (shrunk name). */
-    public boolean ʽʾﹳ() {
+    /** Whether the item is known by a content uri. */
+    public boolean isUriPath() {
         return uriPath != null && uriPath.startsWith("content://");
     }
 
-    /** Sets the uri path (shrunk name). */
-    public void ˏˊᵢˎ(String uriPath) {
+    public void setUriPath(String uriPath) {
         this.uriPath = uriPath;
     }
 
@@ -116,25 +105,24 @@ public class ImageItem implements Serializable, Parcelable {
         return uriPath;
     }
 
-    /** The video's duration as m:ss (shrunk name). */
-    public String ʻᵎˈˊ() {
+    /** The video's duration as m:ss. */
+    public String getDurationFormat() {
         long seconds = duration / 1000;
         return String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60);
     }
 
-    /** Whether it is a GIF (shrunk name). */
-    public boolean יᴵﹳˊ() {
+    public boolean isGif() {
         return MimeType.GIF.toString().equals(mimeType);
     }
 
-    /** Whether it is a long image, more than three times as high as wide (shrunk name). */
-    public boolean ˈᐧˏ() {
+    /** Whether it is a long image, more than three times as high as wide. */
+    public boolean isLongImage() {
         return width > 0 && height > width * 3;
     }
 
-    /** Whether a thumbnail suffices to show it: any still image but a GIF (shrunk name). */
-    public boolean ٴᐧⁱᵔ() {
-        return !isVideo() && !יᴵﹳˊ();
+    /** Whether a thumbnail suffices to show it: any still image but a GIF. */
+    public boolean isThumbnailSufficient() {
+        return !isVideo() && !isGif();
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for com.ypx.imagepicker.bean.MimeType of the ypx ImagePicker library (not served by Maven Central).
-// toString() is the MIME type; the shrunk names are those the code calls.
+// toString() is the MIME type.
 package com.ypx.imagepicker.bean;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ public enum MimeType {
         this.suffix = suffix;
     }
 
-    /** The file suffix (shrunk name). */
-    public String ٴʿـ() {
+    /** The file suffix. */
+    public String getSuffix() {
         return suffix;
     }
 
-    /** The MIME type names of the given set (shrunk name). */
-    public static ArrayList<String> ˑˆˊ(Set<MimeType> types) {
+    /** The MIME type names of the given set. */
+    public static ArrayList<String> getMimeTypeList(Set<MimeType> types) {
         ArrayList<String> names = new ArrayList<>();
         if (types != null) {
             for (MimeType type : types) {
@@ -36,13 +36,13 @@ public enum MimeType {
         return names;
     }
 
-    /** Whether the MIME type is an image type (shrunk name). */
-    public static boolean ˏⁱـ(String mimeType) {
+    /** Whether the MIME type is an image type. */
+    public static boolean isImage(String mimeType) {
         return mimeType != null && mimeType.startsWith("image");
     }
 
-    /** Whether the MIME type is a video type (shrunk name). */
-    public static boolean ʻיᴵ(String mimeType) {
+    /** Whether the MIME type is a video type. */
+    public static boolean isVideo(String mimeType) {
         return mimeType != null && mimeType.startsWith("video");
     }
 

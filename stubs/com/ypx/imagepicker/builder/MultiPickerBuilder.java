@@ -185,7 +185,7 @@ public class MultiPickerBuilder {
     public void pick(Activity activity, OnImagePickCompleteListener listener) {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        List<String> types = new ArrayList<>(MimeType.ˑˆˊ(config.mimeTypes));
+        List<String> types = new ArrayList<>(MimeType.getMimeTypeList(config.mimeTypes));
         if (types.isEmpty()) {
             types.add("image/*");
             types.add("video/*");

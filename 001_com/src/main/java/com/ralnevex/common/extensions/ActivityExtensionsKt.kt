@@ -68,7 +68,7 @@ fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri>>, accept
             .pick(this@openFileChooser, object : OnImagePickCompleteListener2 {
                 override fun onImagePickComplete(items: ArrayList<ImageItem>?) {
                     //只取集合中的第1个结果
-                    val result = items?.firstOrNull()?.ˏⁱـ()
+                    val result = items?.firstOrNull()?.getUri()
                     val displayName = getDisplayName(result, this@openFileChooser)
                     // A result named "AIME健康", or whose non-null name has no ".", is copied so the
                     // copy gets a suffix. Other results, including a null name, pass through as
@@ -98,11 +98,11 @@ fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri>>, accept
                                     // The suffix comes from the matching MimeType. An unknown type
                                     // uses JPEG's suffix in image mode and MPEG's otherwise.
                                     val ext = when {
-                                        mimeType == MimeType.MP4.toString() -> MimeType.MP4.ٴʿـ()
-                                        mimeType == MimeType.MPEG.toString() -> MimeType.MPEG.ٴʿـ()
-                                        mimeType == MimeType.PNG.toString() -> MimeType.PNG.ٴʿـ()
-                                        mimeType == MimeType.JPEG.toString() || isSelectImage -> MimeType.JPEG.ٴʿـ()
-                                        else -> MimeType.MPEG.ٴʿـ()
+                                        mimeType == MimeType.MP4.toString() -> MimeType.MP4.getSuffix()
+                                        mimeType == MimeType.MPEG.toString() -> MimeType.MPEG.getSuffix()
+                                        mimeType == MimeType.PNG.toString() -> MimeType.PNG.getSuffix()
+                                        mimeType == MimeType.JPEG.toString() || isSelectImage -> MimeType.JPEG.getSuffix()
+                                        else -> MimeType.MPEG.getSuffix()
                                     }
                                     "$temp.$ext"
                                 }

@@ -53,7 +53,7 @@ public class ImageFolderLoader extends CursorLoader {
 
     public static CursorLoader createLoader(Context context, Set<MimeType> mimeTypes,
                                             boolean loadVideos, boolean loadImages) {
-        ArrayList<String> mimeTypeList = MimeType.ˑˆˊ(mimeTypes);
+        ArrayList<String> mimeTypeList = MimeType.getMimeTypeList(mimeTypes);
         String[] strings = new String[mimeTypeList.size()];
         // Each pass puts one "mime_type =? OR " in front of what was built so far. For two types
         // the result is "mime_type =? OR mime_type =? OR ", with one placeholder per entry in
@@ -84,9 +84,9 @@ public class ImageFolderLoader extends CursorLoader {
         String mimeType = cursor.getString(
                 cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE));
         Uri contentUri;
-        if (MimeType.ˏⁱـ(mimeType)) {
+        if (MimeType.isImage(mimeType)) {
             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        } else if (MimeType.ʻיᴵ(mimeType)) {
+        } else if (MimeType.isVideo(mimeType)) {
             contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         } else {
             contentUri = ImageUris.DEFAULT_URI;

@@ -19,7 +19,7 @@ public class ImagePickerHelper {
             if (originalPhoto || DeviceUtils.isLowEndDevice()) {
                 presenter.displayImage(view, item, view.getWidth(), false);
             } else {
-                presenter.displayImage(view, item, view.getWidth(), item.ٴᐧⁱᵔ());
+                presenter.displayImage(view, item, view.getWidth(), item.isThumbnailSufficient());
             }
         }
     }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 public class PickerUtils2 {
     /**
-     * Returns true at the first item whose ᵔــ() is true. An empty list gives false; a null list
+     * Returns true at the first item whose isVideo() is true. An empty list gives false; a null list
      * throws.
      */
     public static boolean containsVideo(ArrayList<ImageItem> arrayList) {
@@ -25,7 +25,7 @@ public class PickerUtils2 {
             }
 
             item = (ImageItem) iterator.next();
-        } while (!item.ᵔــ());
+        } while (!item.isVideo());
 
         return true;
     }
@@ -71,7 +71,7 @@ public class PickerUtils2 {
         int result = config.isShieldItem(item) ? 1 : 0;
         boolean checkLimit = false;
         boolean notShielded = result == 0;
-        if (item.ᵔــ()) {
+        if (item.isVideo()) {
             if (notShielded && config.isSinglePickImageOrVideoType() && firstIsPhoto(list)) {
                 result = 3;
             } else if (notShielded && item.duration > config.getMaxVideoDuration()) {
@@ -101,11 +101,11 @@ public class PickerUtils2 {
      * A null first element counts as neither kind.
      */
     public static boolean firstIsPhoto(ArrayList<ImageItem> list) {
-        return isNotEmpty(list) && list.get(0) != null && !((ImageItem) list.get(0)).ᵔــ();
+        return isNotEmpty(list) && list.get(0) != null && !((ImageItem) list.get(0)).isVideo();
     }
 
     public static boolean firstIsVideo(ArrayList<ImageItem> list) {
-        return isNotEmpty(list) && list.get(0) != null && ((ImageItem) list.get(0)).ᵔــ();
+        return isNotEmpty(list) && list.get(0) != null && ((ImageItem) list.get(0)).isVideo();
     }
 
     public static boolean isNotEmpty(ArrayList<ImageItem> list) {

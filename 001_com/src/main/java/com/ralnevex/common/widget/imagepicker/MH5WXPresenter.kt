@@ -35,11 +35,11 @@ import com.ypx.imagepicker.views.base.SingleCropControllerView
 class MH5WXPresenter :IPickerPresenter  {
     override fun displayImage(view: View?, item: ImageItem?, width: Int, isGif: Boolean) {
         if (view is ImageView) {
-            // Items where ʽʾﹳ() is true load from ˏⁱـ(). All others use the helper's display text.
+            // Items where isUriPath() is true load from getUri(). All others use the helper's display text.
             // A null item or empty text leaves the view untouched, and a view that is not an
             // ImageView is ignored.
-            if (item?.ʽʾﹳ() == true) {
-                AvatarLoader.loadUri(item.ˏⁱـ(), view)
+            if (item?.isUriPath() == true) {
+                AvatarLoader.loadUri(item.getUri(), view)
             } else {
                 val display = item?.let { ImageItemHelper.getDisplayText(it) }
                 if (!display.isNullOrEmpty()) {
@@ -112,11 +112,11 @@ class MH5WXPresenter :IPickerPresenter  {
         // Throttled repeat clicks return true, the same as the rejected case below. Only false
         // lets the click through.
         if (!ClickGuard.allowClick()) return true
-        // Once anything is selected, tapping an item whose ᵔــ() is true (drawn with the video
+        // Once anything is selected, tapping an item whose isVideo() is true (drawn with the video
         // panel in MWXItemView) is refused with a hint. An empty selection never triggers this.
         if (
             !selectedItems.isNullOrEmpty()
-            && item?.ᵔــ() == true
+            && item?.isVideo() == true
         ) {
             ToastUtil.showRes(R.string.br_select_image_video_hint)
             return true

@@ -64,7 +64,7 @@ class MWXFolderItemView : PickerFolderItemView {
         } else {
             val imageItem = ImageItem()
             imageItem.path = bean?.coverPath
-            imageItem.ˏˊᵢˎ(bean?.coverPath)
+            imageItem.setUriPath(bean?.coverPath)
             presenter?.displayImage(
                 coverView,
                 imageItem,

@@ -106,19 +106,19 @@ class MWXItemView : PickerItemView {
     }
 
     override fun enableItem(item: ImageItem?, isSelect: Boolean, position: Int) {
-        // ᵔــ() items show the duration panel and never a type label. Other items show "GIF" or
+        // isVideo() items show the duration panel and never a type label. Other items show "GIF" or
         // "长图" when flagged, and nothing otherwise.
-        if (item?.ᵔــ() == true
+        if (item?.isVideo() == true
         ) {
             videoPanel?.setVisibility(View.VISIBLE)
-            videoTimeText?.setText(item.ʻᵎˈˊ())
+            videoTimeText?.setText(item.getDurationFormat())
             typeText?.setVisibility(View.GONE)
         } else {
             videoPanel?.setVisibility(View.GONE)
-            if (item?.יᴵﹳˊ() == true) {
+            if (item?.isGif() == true) {
                 typeText?.setVisibility(View.VISIBLE)
                 typeText?.setText("GIF")
-            } else if (item?.ˈᐧˏ() == true) {// 长图
+            } else if (item?.isLongImage() == true) {// 长图
                 typeText?.setVisibility(View.VISIBLE)
                 typeText?.setText("长图")
             } else {
@@ -129,10 +129,10 @@ class MWXItemView : PickerItemView {
         checkBox?.setVisibility(VISIBLE)
         checkPanel?.setVisibility(VISIBLE)
 
-        // Hidden for ᵔــ() items when the config's isVideoSinglePickAndAutoComplete() holds, or when
+        // Hidden for isVideo() items when the config's isVideoSinglePickAndAutoComplete() holds, or when
         // isSinglePickAutoComplete() holds with getMaxCount() at most 1. For example, 1 hides and 2
         // shows. A null getMaxCount() counts as 0.
-        if ((item?.ᵔــ() == true && (selectConfig?.isVideoSinglePickAndAutoComplete() == true))
+        if ((item?.isVideo() == true && (selectConfig?.isVideoSinglePickAndAutoComplete() == true))
             || (selectConfig!=null && selectConfig?.isSinglePickAutoComplete() == true && (selectConfig?.getMaxCount() ?: 0) <= 1)) {
             checkBox?.setVisibility(GONE)
             checkPanel?.setVisibility(GONE)

@@ -36,7 +36,7 @@ class MWeChatPresenter : IPickerPresenter {
         when {
             // A null imageItem falls through to the path branch, gets a null path and loads
             // nothing.
-            imageItem?.ʽʾﹳ() == true -> AvatarLoader.loadUri(imageItem.ˏⁱـ(), iv)
+            imageItem?.isUriPath() == true -> AvatarLoader.loadUri(imageItem.getUri(), iv)
             else -> {
                 val path = imageItem?.let { ImageItemHelper.getItemPath(it) }
                 if (!path.isNullOrEmpty()) {
@@ -120,13 +120,13 @@ class MWeChatPresenter : IPickerPresenter {
         if (!ClickGuard.allowClick()) return true
 
         // 场景 1：已有选中项时，禁止再选视频
-        if (!selectImageList.isNullOrEmpty() && item?.ᵔــ() == true) {
+        if (!selectImageList.isNullOrEmpty() && item?.isVideo() == true) {
             ToastUtil.show(R.string.br_select_image_video_hint)
             return true
         }
 
         // 场景 2：单个视频不得超过 3 分钟（duration 单位：毫秒）
-        if (item?.ᵔــ() == true) {
+        if (item?.isVideo() == true) {
             // 3 * 60 * 1000 is 180,000 ms; a duration of exactly 180,000 is still accepted.
             if (item.duration > 3 * 60 * 1000) {
                 ToastUtil.show(R.string.br_select_image_video_too_large)

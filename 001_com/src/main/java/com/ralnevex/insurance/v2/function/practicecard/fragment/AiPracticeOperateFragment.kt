@@ -141,7 +141,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
                     ) ?: false
                     if (activity != null) {
                         val item = ImageItem().apply {
-                            ˆʼᵎﹳ(isVideo)
+                            setVideo(isVideo)
                             path = if (isVideo) videoPath else imagePath
                         }
                         AiPracticeCardIssueActivity.start(

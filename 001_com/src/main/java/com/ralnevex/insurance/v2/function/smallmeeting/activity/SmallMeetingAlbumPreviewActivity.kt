@@ -339,7 +339,7 @@ class SmallMeetingAlbumPreviewActivity : BaseActivity<DialogViewModel>(), View.O
             } else {
                 // This receives the item's original path; it must run before path is overwritten
                 // with the composed file.
-                previewItems[index].imageItem.ˏˊᵢˎ(ImagePaths.getPath(previewItems[index].imageItem))
+                previewItems[index].imageItem.setUriPath(ImagePaths.getPath(previewItems[index].imageItem))
                 previewItems[index].imageItem.path = imagePath
 
                 val nextIndex = index + 1

@@ -50,8 +50,8 @@ class SmallMeetingPictureHelper:IPickerPresenter{
     override fun displayImage(v: View?, itemOrCamera: ImageItem?, mimeType: Int, perWidth: Boolean) {
         if (null == v) return
         if (v !is ImageView) return
-        if (null != itemOrCamera && null != itemOrCamera?.`ˏⁱـ`()) {
-            AvatarLoader.loadUri(itemOrCamera?.`ˏⁱـ`(), v)
+        if (null != itemOrCamera && null != itemOrCamera?.getUri()) {
+            AvatarLoader.loadUri(itemOrCamera?.getUri(), v)
         }else if(null != itemOrCamera){
             val path = ImagePathHelper.getPath(itemOrCamera)
             if (null != path && path!!.length > 0) {
@@ -138,13 +138,13 @@ class SmallMeetingPictureHelper:IPickerPresenter{
     ): Boolean {
         if(ClickGuard.allowClick()){
             //check image and video
-            if(items != null && items.size>0 && item?.`ᵔــ`() == true){
+            if(items != null && items.size>0 && item?.isVideo() == true){
                 ToastUtils.show(R.string.br_m_insurance_practice_issue_select_image_video_hint)
                 return true
             }
             // The duration is in milliseconds: 180000 = 3 × 60 × 1000, so anything longer than 3
             // minutes is refused.
-            if(item!=null&&item?.`ᵔــ`() == true){
+            if(item!=null&&item?.isVideo() == true){
                 // longer than 3 minutes
                 if(item!=null&&item.duration>180000L){
                     ToastUtils.show(R.string.br_m_insurance_practice_issue_select_image_video_too_large)
