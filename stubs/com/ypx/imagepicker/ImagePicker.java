@@ -1,6 +1,6 @@
 // Stand-in for com.ypx.imagepicker.ImagePicker of the ypx ImagePicker library (not served by Maven Central): where a
 // pick starts (see MultiPickerBuilder) and where a picked file is shown again. The code names the start several
-// ways (and by a shrunk name). The picker's own preview screen is not rebuilt: preview opens the file in the
+// ways. The picker's own preview screen is not rebuilt: preview opens the file in the
 // system's viewer.
 package com.ypx.imagepicker;
 
@@ -30,11 +30,6 @@ public class ImagePicker {
     }
 
     public static MultiPickerBuilder pick(IPickerPresenter presenter) {
-        return withMulti(presenter);
-    }
-
-    /** withMulti (shrunk name). */
-    public static MultiPickerBuilder ᵔᴵʽ(IPickerPresenter presenter) {
         return withMulti(presenter);
     }
 

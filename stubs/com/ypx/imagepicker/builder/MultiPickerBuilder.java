@@ -1,8 +1,8 @@
 // Stand-in for com.ypx.imagepicker.builder.MultiPickerBuilder of the ypx ImagePicker library (not served by Maven
 // Central): the settings of one pick. The picker's own screens are not rebuilt: pick/start open the system's picker
 // for the accepted MIME types, for one file or, with a count above 1, several. The code sets the settings under
-// several names (and shrunk ones); the settings the system picker can't honour (camera, crop, preview, compress,
-// columns) are kept but change nothing.
+// several names (a few by shrunk names, whose settings are not known); the settings the system picker can't honour
+// (camera, crop, preview, compress, columns) are kept but change nothing.
 package com.ypx.imagepicker.builder;
 
 import android.app.Activity;
@@ -134,21 +134,6 @@ public class MultiPickerBuilder {
         return this;
     }
 
-    /** setMaxCount (shrunk name). */
-    public MultiPickerBuilder ᵔˈʾ(int maxCount) {
-        return setMaxCount(maxCount);
-    }
-
-    /** setColumnCount (shrunk name). */
-    public MultiPickerBuilder ʻᵔˏי(int columnCount) {
-        return setColumnCount(columnCount);
-    }
-
-    /** mimeTypes (shrunk name). */
-    public MultiPickerBuilder ˊʼᵔ(Set<MimeType> mimeTypes) {
-        return mimeTypes(mimeTypes);
-    }
-
     public MultiPickerBuilder ᴵⁱᴵﹳ(boolean value) {
         return this;
     }
@@ -171,11 +156,6 @@ public class MultiPickerBuilder {
 
     public MultiPickerBuilder ˑˆˊ(boolean value) {
         return this;
-    }
-
-    /** pick (shrunk name). */
-    public void ˑᵔٴ(Activity activity, OnImagePickCompleteListener listener) {
-        pick(activity, listener);
     }
 
     public void start(Activity activity, OnImagePickCompleteListener listener) {

@@ -505,10 +505,10 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
 
     fun pickImages() {
         // The mime set allows both images and video in one pick.
-        ua66aua1aaua1aaua394.ᵔᴵʽ(MWeChatPresenter())
-            .ᵔˈʾ(9)
-            .ʻᵔˏי(4)
-            .ˊʼᵔ(
+        ua66aua1aaua1aaua394.withMulti(MWeChatPresenter())
+            .setMaxCount(9)
+            .setColumnCount(4)
+            .mimeTypes(
                 setOf(
                     MimeType.JPEG,
                     MimeType.PNG,
@@ -522,7 +522,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
             .ᵔᴵʽ(true)
             .ᵔᵎⁱʿ(true)
             .ˑˆˊ(false)
-            .ˑᵔٴ(
+            .pick(
                 activity,
                 object : OnImagePickCompleteListener2 {
                     override fun onImagePickComplete(value: ArrayList<ImageItem>?) {
