@@ -54,7 +54,7 @@ import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.customer.isAppActive
 import com.ralnevex.insurance.customer.showMessage
 import com.ralnevex.insurance.customer.showMessageAt
-import com.ypx.imagepicker.ImagePicker as ua66aua1aaua1aaua394
+import com.ypx.imagepicker.ImagePicker
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.bean.PickerError
@@ -505,7 +505,7 @@ class AiPracticeOperateFragment : BaseFragment<CardFeedbackPresenter>(), TourCar
 
     fun pickImages() {
         // The mime set allows both images and video in one pick.
-        ua66aua1aaua1aaua394.withMulti(MWeChatPresenter())
+        ImagePicker.withMulti(MWeChatPresenter())
             .setMaxCount(9)
             .setColumnCount(4)
             .mimeTypes(
