@@ -4,7 +4,7 @@ import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import android.content.Context
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
@@ -69,7 +69,7 @@ object SearchConfig {
             return
         }
 
-        PermissionChecker.with(context)
+        AndPermission.with(context)
             .runtime()
             .permission(PermissionConstants.LocationPermissions.LOCATION)
             .onGranted { _ ->

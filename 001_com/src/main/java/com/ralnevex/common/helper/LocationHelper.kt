@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.support.LocationEvent
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.PermissionConstants
-import com.yanzhenjie.permission.AndPermission as PermissionHelper
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.GlobalScope
@@ -326,7 +326,7 @@ object LocationHelper {
         }
         // 2. 定位服务与权限检查
         if (!LocationServiceChecker.isLocationEnabled(context)
-            || !PermissionHelper.hasPermissions(context, PermissionConstants.Location.PERMISSIONS)
+            || !AndPermission.hasPermissions(context, PermissionConstants.Location.PERMISSIONS)
         ) {
             AppLogger.withTag("LocationHelper").logMessage("GPS未开启或定位权限被拒绝")
             callback?.let { registerCallback(it) }

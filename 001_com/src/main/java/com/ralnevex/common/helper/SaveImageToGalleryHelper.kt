@@ -19,7 +19,7 @@ import android.webkit.URLUtil
 import com.ralnevex.common.R
 import com.ralnevex.widget.dialog.SelectDialog
 import com.lantemex.AvatarLoader as ImageLoaderUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
@@ -75,7 +75,7 @@ object SaveImageToGalleryHelper {
             .setItems(data)
             .setOnDismissCallback(onDismiss)
             .setItemClickCallback { _, _ ->
-                PermissionChecker.with(context)
+                AndPermission.with(context)
                     .runtime()
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .onDenied {

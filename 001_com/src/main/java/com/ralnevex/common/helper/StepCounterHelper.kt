@@ -22,7 +22,7 @@ import com.huawei.hihealthkit.HiHealthDataQueryOption
 import com.huawei.hihealthkit.auth.HiHealthAuth
 import com.huawei.hihealthkit.data.HiHealthPointData
 import com.huawei.hihealthkit.data.store.HiHealthDataStore
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ActivationChecker
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.UiDispatcher
@@ -273,7 +273,7 @@ object StepCounterHelper {
         // returns true.
         return if (ToastUtil2.isSupported()) {
             ActivationChecker.hasPositiveBalance() && PreferenceStore.getDefault().getBoolean("switch_stepcount_status", hasStepSensor!!) &&
-                    PermissionChecker.hasPermissions(
+                    AndPermission.hasPermissions(
                         BrAppInitHelper.getApplication(),
                         "android.permission.ACTIVITY_RECOGNITION"
                     )

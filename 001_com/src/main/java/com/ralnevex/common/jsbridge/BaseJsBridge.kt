@@ -39,7 +39,7 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NaviConfig
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.TaskExecutor2
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
@@ -366,7 +366,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val errorAudioCallback = jsonObject.optString("errorCallback")
             mSpeechRecognizeListener.setCallback(errorAudioCallback)
             val jsonMap = JsonMap()
-            if (PermissionChecker.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
+            if (AndPermission.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
                 SpeechRecognizerHelper.getInstance().setCallback(mSpeechRecognizeListener)
                 val isSuccess = SpeechRecognizerHelper.getInstance().startCapture(true, true)
                 if (!isSuccess) {
@@ -386,7 +386,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                     }
                 }
             } else {
-                PermissionChecker.with(activity).runtime()
+                AndPermission.with(activity).runtime()
                         .permission(Manifest.permission.RECORD_AUDIO)
                         .onDenied { _ ->
                             jsonMap.addProperty("success", false)
@@ -470,8 +470,8 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             if (!NetworkUtils.isNetworkAvailable(tempActivity)) {
                 ToastUtil.showNetworkError()
             } else {
-                if (!PermissionChecker.hasPermissions(tempActivity, Manifest.permission.RECORD_AUDIO)) {
-                    PermissionChecker.with(tempActivity)
+                if (!AndPermission.hasPermissions(tempActivity, Manifest.permission.RECORD_AUDIO)) {
+                    AndPermission.with(tempActivity)
                             .runtime().permission(Manifest.permission.RECORD_AUDIO)
                             .onDenied { ToastUtil2.showToast(this, R.string.br_record_audio_permission_deny) }
                             .onGranted {

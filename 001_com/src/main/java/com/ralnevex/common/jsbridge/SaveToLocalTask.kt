@@ -5,7 +5,7 @@ import android.os.Build
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.AppDirs
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import kotlinx.coroutines.CoroutineScope as ScopeReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ internal class SaveToLocalTask(
 
 		if (isImage) {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-				PermissionChecker.with(activity)
+				AndPermission.with(activity)
 					.runtime()
 					.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					.onDenied {

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -169,7 +169,7 @@ class ActivationCodeInputDialog : BaseDialogFragment<ActivatePresenter>(), View.
                 }
             }
             v === mIvScan -> {
-                PermissionChecker.with(this).runtime()
+                AndPermission.with(this).runtime()
                     .permission(Manifest.permission.CAMERA)
                     .onGranted { onCameraPermissionGranted(it) }
                     .onDenied { onCameraPermissionDenied(it) }

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import android.Manifest
 import android.os.Environment
 import android.text.TextUtils
@@ -114,7 +114,7 @@ internal object AppConfigMigrator {
                 val app = MainApplication.getCurrentApplication()
                 // External files are touched only when storage permission is held. Exceptions are
                 // swallowed, so a failed delete does not stop the later steps.
-                if (app != null && PermissionChecker.hasPermissions(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (app != null && AndPermission.hasPermissions(app, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
                         val path = Environment.getExternalStorageDirectory()
                         FileUtil.deleteChildren(File(path, "Safety"))

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -43,7 +43,7 @@ class CameraPreview(private val activity: Activity, private val surfaceView: Sur
     fun setupCamera() {
 
         // Without camera permission the preview is hidden and no camera is opened.
-        if (!PermissionChecker.hasPermissions(surfaceView.context, Manifest.permission.CAMERA)) {
+        if (!AndPermission.hasPermissions(surfaceView.context, Manifest.permission.CAMERA)) {
             surfaceView.visibility = View.GONE
             return
         }

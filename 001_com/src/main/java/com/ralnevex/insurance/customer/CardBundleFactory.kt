@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import com.evtelin.EventTracker as DataUploadManager
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Build
@@ -754,10 +754,10 @@ object CardBundleFactory {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     BrAppInitHelper.getCurrentActivity()?.let {
                         val permissions = PermissionConstants.Group.scalePermissions
-                        if (PermissionChecker.hasPermissions(it, permissions)) {
+                        if (AndPermission.hasPermissions(it, permissions)) {
                             cardFragmentList.add(BFSConnectFragment.create())
                         } else {
-                            PermissionChecker.with(it)
+                            AndPermission.with(it)
                                 .runtime()
                                 .permission(permissions)
                                 .onGranted { list -> addBodyFatConnectCard(cardFragmentList, list) }
@@ -776,10 +776,10 @@ object CardBundleFactory {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     BrAppInitHelper.getCurrentActivity()?.let {
                         val permissions = PermissionConstants.Group.scalePermissions
-                        if (PermissionChecker.hasPermissions(it, permissions)) {
+                        if (AndPermission.hasPermissions(it, permissions)) {
                             cardFragmentList.add(PermissionDeniedCardFactory.create())
                         } else {
-                            PermissionChecker.with(it)
+                            AndPermission.with(it)
                                 .runtime()
                                 .permission(permissions)
                                 .onGranted { list -> addPermissionDeniedCard(cardFragmentList, list) }

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
-import com.yanzhenjie.permission.RequestExecutor as Task
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.RequestExecutor
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -25,13 +25,13 @@ class PermissionRationaleDialog : BottomSheetDialogFragment(), View.OnTouchListe
     companion object {
         // Held statically rather than in arguments, so it outlives the fragment instance. Only one
         // callback exists at a time: a second showDialog replaces the first.
-        private var pendingCallback: Task? = null
+        private var pendingCallback: RequestExecutor? = null
 
         fun showDialog(
             fragmentManager: FragmentManager,
             permissions: List<String>,
             alwaysDenied: Boolean,
-            callback: Task?,
+            callback: RequestExecutor?,
             cancelable: Boolean,
             showContactRotationTip: Boolean,
             tip: String?
@@ -119,7 +119,7 @@ class PermissionRationaleDialog : BottomSheetDialogFragment(), View.OnTouchListe
         view.findViewById<View>(R.id.bt_dialog_ok).setOnClickListener {
             // When always denied, the app settings screen opens with request code 11. The callback
             // is dropped without being executed or cancelled.
-            if (mIsAlwaysDenied) PermissionChecker.with(activity).runtime().setting().start(11).also { pendingCallback = null }.also { dismiss() }
+            if (mIsAlwaysDenied) AndPermission.with(activity).runtime().setting().start(11).also { pendingCallback = null }.also { dismiss() }
             else pendingCallback?.execute().also { pendingCallback = null }.also { dismiss() }
         }
     }

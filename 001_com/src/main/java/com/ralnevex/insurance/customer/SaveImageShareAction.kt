@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
@@ -119,7 +119,7 @@ class SaveImageShareAction(private val activity: Activity?, context: ShareHandle
      */
     private fun shareImage(image: ShareImage) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            PermissionChecker.with(activity).runtime()
+            AndPermission.with(activity).runtime()
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).onDenied {
                     ToastUtils.showToast("该功能需要授予储存权限后使用")
                 }.onGranted {

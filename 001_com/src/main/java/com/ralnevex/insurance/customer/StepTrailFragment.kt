@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import android.graphics.Point
 import android.os.Build
 import android.os.Bundle
@@ -105,8 +105,8 @@ class StepTrailFragment : BaseJaneCardFragment<StepTrailPresenter>(), StepTrailV
         // Both branches end in handleLocation; if permission is denied, no location marker is ever
         // shown.
         val requestPermission = PermissionConstants.Location.permissions
-        if (!PermissionChecker.hasPermissions(this, requestPermission)) {
-            PermissionChecker
+        if (!AndPermission.hasPermissions(this, requestPermission)) {
+            AndPermission
                 .with(MainApplication.getApplication())
                 .runtime()
                 .permission(requestPermission)

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.JsonObject as JsonMap
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.SkinListener
 import com.ralnevex.insurance.customer.AudioFocusManager as SkinManager
 import com.ralnevex.insurance.customer.UiDispatcher
@@ -47,7 +47,7 @@ object ReceiverManager: LifecycleEventObserver {
         val receiverName = parse.optString("recevierName")
         // Only "telephone" is handled; other names register nothing.
         if ("telephone" == receiverName) {
-            if (PermissionChecker.hasPermissions(activity, Manifest.permission.READ_PHONE_STATE)) {
+            if (AndPermission.hasPermissions(activity, Manifest.permission.READ_PHONE_STATE)) {
                 registerPhoneReceiver(activity, callbackName, receiverName, webView,x5WebView)
             } else {
                 // 没有权限时，由监听回调向页面返回 status 1

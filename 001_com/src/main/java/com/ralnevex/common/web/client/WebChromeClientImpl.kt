@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog
 import com.ralnevex.insurance.customer.AppDialog
 import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.MeetingWebView
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.WebViewContract
 import com.ralnevex.widget.R
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
@@ -418,7 +418,7 @@ class WebChromeClientImpl {
         }
 
         val permissions = names.toTypedArray()
-        if (PermissionChecker.hasPermissions(context, *permissions)) {
+        if (AndPermission.hasPermissions(context, *permissions)) {
             onGranted.invoke(requestedResources)
             return
         }
@@ -426,7 +426,7 @@ class WebChromeClientImpl {
         // Deny the page's request now and ask the user for the missing permissions
         onDenied.invoke()
 
-        PermissionChecker.with(context)
+        AndPermission.with(context)
             .runtime()
             .permission(permissions)
             .onDenied { }

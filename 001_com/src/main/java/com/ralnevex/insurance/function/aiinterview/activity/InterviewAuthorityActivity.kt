@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EmptyMarker
 import com.ralnevex.insurance.customer.InterviewData
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.ToastUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -56,7 +56,7 @@ class InterviewAuthorityActivity : BaseActivity<DialogViewModel>() {
                         // permission request and one navigation.
                         ClickGuard.lockClick(2000L)
                         // Camera permission is requested, but the next step opens either way
-                        PermissionChecker.with(this@InterviewAuthorityActivity)
+                        AndPermission.with(this@InterviewAuthorityActivity)
                             .runtime()
                             .permission(Manifest.permission.CAMERA)
                             .onGranted {

@@ -27,7 +27,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EmojiFilter
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.Question
 import com.ralnevex.insurance.customer.ResultCallback8
 import com.ralnevex.insurance.customer.ToastUtil
@@ -428,13 +428,13 @@ class AIInterviewAnswerInputViewHelper(val activity: AIInterviewAnswerActivity) 
                     MotionEvent.ACTION_DOWN -> {
                         // Without RECORD_AUDIO, the permission is requested and no recording
                         // starts on this press.
-                        if (!PermissionChecker.hasPermissions(
+                        if (!AndPermission.hasPermissions(
                                 activity,
                                 Manifest.permission.RECORD_AUDIO
                             )
                         ) {
                             val listener = this
-                            PermissionChecker.with(activity)
+                            AndPermission.with(activity)
                                 .runtime()
                                 .permission(Manifest.permission.RECORD_AUDIO)
                                 .onDenied {

@@ -25,7 +25,7 @@ import com.support.FinishEvent
 import com.ralnevex.insurance.customer.ImagePicker
 import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.MeetingCallback
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ScanCodeResultViewHolder
 import com.ralnevex.insurance.customer.SignInPresenter
 import com.ralnevex.insurance.customer.ToastUtils
@@ -64,7 +64,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
         fun startWithPermission(context: Context, actionId: Long?, actionTitle: String?, actionShowImg: Boolean?) {
             // The camera permission is checked first. If it is denied, a settings dialog is shown
             // and the screen does not open.
-            PermissionChecker.with(context)
+            AndPermission.with(context)
                     .runtime()
                     .permission("android.permission.CAMERA")
                     .onGranted {
@@ -81,7 +81,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
         }
 
         fun startForResultWithPermission(activity: Activity, actionId: Long?, actionTitle: String?, actionShowImg: Boolean?, requestCode: Int) {
-            PermissionChecker.with(activity)
+            AndPermission.with(activity)
                     .runtime()
                     .permission("android.permission.CAMERA")
                     .onGranted {

@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.IncreaseDetailResponse
 import com.ralnevex.insurance.customer.InsuranceEntranceHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.MyAgentInfoResponseEntity
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.PermissionSettings
 import com.ralnevex.insurance.customer.StatisticsCallback
@@ -411,10 +411,10 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
             // are marked as always denied. Any other denial just shows a toast.
             if (province.isNullOrEmpty()) {
                 val locationGroup = PermissionConstants.Group.LOCATION
-                val hasPermission = PermissionChecker.hasPermissions(this, *locationGroup)
-                PermissionChecker.with(this).runtime().permission(locationGroup)
+                val hasPermission = AndPermission.hasPermissions(this, *locationGroup)
+                AndPermission.with(this).runtime().permission(locationGroup)
                     .onDenied { list ->
-                        if (PermissionChecker.hasAlwaysDeniedPermission(this, list) && !hasPermission) {
+                        if (AndPermission.hasAlwaysDeniedPermission(this, list) && !hasPermission) {
                             PermissionSettings.open(this)
                         } else {
                             showToast("无法获取定位")

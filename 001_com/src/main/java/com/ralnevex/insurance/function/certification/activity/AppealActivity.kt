@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.TimeTracker
@@ -82,7 +82,7 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
                     ToastUtil.showNetworkError()
                     return@setOnClickListener
                 }
-                PermissionChecker.with(this).runtime().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
+                AndPermission.with(this).runtime().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
                     .onGranted {
                         // Set before the dialog opens, so the `!!` in takePhoto holds. Album picks
                         // also need this grant, because both options sit behind the camera
@@ -105,7 +105,7 @@ class AppealActivity : BaseActivity<AppealPresenter>(), AskAnswerListener {
                     ToastUtil.showNetworkError()
                     return@setOnClickListener
                 }
-                PermissionChecker.with(this).runtime().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
+                AndPermission.with(this).runtime().permission(Manifest.permission.CAMERA) // 先请求摄像头权限
                     .onGranted {
                         photoFileName = "appeal_pic2.jpg"
                         showPhotoDialog()

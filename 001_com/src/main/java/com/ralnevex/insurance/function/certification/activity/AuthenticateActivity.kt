@@ -39,7 +39,7 @@ import com.ralnevex.insurance.customer.InsuranceEntranceHelper
 import com.ralnevex.insurance.customer.JobNumberDialog
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhoneNumber
 import com.ralnevex.insurance.customer.PhotoCropHelper
@@ -335,7 +335,7 @@ class AuthenticateActivity : BaseActivity<AuthenticatePresenter>(),AuthenticateV
 
                 // Camera permission is requested before the choice dialog, so the album option
                 // also needs it.
-                PermissionChecker.with(this)
+                AndPermission.with(this)
                     .runtime()
                     .permission("android.permission.CAMERA")
                     .onGranted { showPhotoDialog() }

@@ -41,7 +41,7 @@ import com.ralnevex.insurance.customer.DiscussView
 import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.Selectable2 as Selectable
 import com.ralnevex.insurance.customer.StatusHolder
 import com.ralnevex.insurance.customer.ToastUtil
@@ -666,8 +666,8 @@ class AskAboutContainerActivity : BaseActivity<AskAboutContainerPresenter>(), Di
                         // Without the audio permission, this press never starts recording. After
                         // the permission is granted, only the recognition service is connected,
                         // and the user has to press again.
-                        if (!PermissionChecker.hasPermissions(this@AskAboutContainerActivity, "android.permission.RECORD_AUDIO")) {
-                            PermissionChecker.with(this@AskAboutContainerActivity).runtime()
+                        if (!AndPermission.hasPermissions(this@AskAboutContainerActivity, "android.permission.RECORD_AUDIO")) {
+                            AndPermission.with(this@AskAboutContainerActivity).runtime()
                                 .permission("android.permission.RECORD_AUDIO")
                                 .onDenied {
                                     showToast(com.ralnevex.common.R.string.br_record_audio_permission_deny)

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.StoreQrInfo
 import com.ralnevex.insurance.customer.QrCodeView as MyQrCodeView
@@ -100,7 +100,7 @@ class MyQrCodePresenter(baseViewMy: MyQrCodeView) : BasePresenter<Void?, MyQrCod
             var requestSuccess = true // 失败终止轮询
             (baseView?.hostContext as? Activity)?.apply {
                 // 权限申请
-                with(PermissionChecker.with(this)
+                with(AndPermission.with(this)
                     .runtime()
                     .permission(PermissionConstants.Group.LOCATION)) {
                     start()

@@ -14,7 +14,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ShakeDetector
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerActivity
@@ -66,7 +66,7 @@ object ShakeHelper {
             return
         }
 
-        PermissionChecker.with(context)
+        AndPermission.with(context)
             .runtime()
             .permission(PermissionConstants.Group.LOCATION)
             .onGranted { locateDirectly() }
@@ -89,7 +89,7 @@ object ShakeHelper {
     fun locateIfPermitted() {
         // Unlike requestPermissionAndLocate, this never prompts; it does nothing when permission
         // is missing.
-        if (PermissionChecker.hasPermissions(InsuranceApplication.application, PermissionConstants.Group.LOCATION)) {
+        if (AndPermission.hasPermissions(InsuranceApplication.application, PermissionConstants.Group.LOCATION)) {
             LocationHelper.startLocation(
                 InsuranceApplication.application,
                 object : LocationHelper.LocationCallback {

@@ -25,7 +25,7 @@ import com.ralnevex.insurance.customer.InsuranceView3
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionRequester
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.ReplyPlaceholder
@@ -412,7 +412,7 @@ class ActivationCodeSubmitActivity : BaseActivity<ActivationCodeSubmitPresenter>
                 // When the app is not active, the camera is not requested and the no-network tip
                 // is shown. The click is tracked either way.
                 if (isAppActive(BrBaseModuleApplication.getApplication())) {
-                    PermissionRequester.with(this)
+                    AndPermission.with(this)
                         .runtime()
                         .permission("android.permission.CAMERA")
                         .onDenied { _ ->

@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.DismissEvent
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.RecommendPerson
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import org.greenrobot.eventbus.Subscribe
@@ -302,7 +302,7 @@ class ActivationInputActivity : BaseActivity<ActivatePresenter>(), ActivateView,
             }
 
             mIvScan -> {
-                PermissionChecker.with(this)
+                AndPermission.with(this)
                     .runtime()
                     .permission(Manifest.permission.CAMERA)
                     .onGranted {

@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.InputNameSexDialog
 import com.ralnevex.insurance.customer.TiaoyangPresenter as LoginInviteActivePresenter
 import com.ralnevex.insurance.customer.TiaoyangView as LoginInviteActiveView
 import com.ralnevex.insurance.customer.LoginInviteAgentAdapter
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.ToastHelper
@@ -176,7 +176,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
         mSelectAgentContainer?.visibility = View.GONE
         // With permission, a click locates straight away. Without it, a click asks for permission
         // first and then locates with hasPermission true.
-        if (PermissionChecker.hasPermissions(
+        if (AndPermission.hasPermissions(
                 this,
                 PermissionConstants.Location.LOCATION
             )
@@ -194,7 +194,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
             mLocationTip?.text = "确认您的位置，可及时获取更多优选业务经理\n您可以找Ta们帮您激活小佗"
             mEnableLocation?.setOnClickListener {
                 if (ClickGuard.allowClick()) {
-                    PermissionChecker.with(this)
+                    AndPermission.with(this)
                         .runtime()
                         .permission(
                             PermissionConstants.Location.LOCATION

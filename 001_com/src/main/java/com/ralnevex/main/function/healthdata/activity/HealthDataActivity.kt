@@ -38,7 +38,7 @@ import com.ralnevex.insurance.customer.HealthDataView
 import com.ralnevex.insurance.customer.CardItem2 as HealthTag
 import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.UserInfo as UserProfile
@@ -183,7 +183,7 @@ class HealthDataActivity: BaseActivity<HealthDataPresenter>(), HealthDataView,
                 if (!NetworkUtils.isConnected(this)){
                     ToastUtil.showNetworkError()
                 } else {
-                    PermissionChecker.with(this)
+                    AndPermission.with(this)
                         .runtime()
                         .permission(Manifest.permission.CAMERA)
                         .onGranted {

@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.healthdata.activity
 
 import android.Manifest
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.main.R
@@ -85,7 +85,7 @@ class OptionSelectHandler(
                     1 -> {
                         // The gallery needs read-storage permission. If it is denied, only a toast
                         // is shown and no picker opens.
-                        PermissionChecker.with(activity).runtime()
+                        AndPermission.with(activity).runtime()
                             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .onDenied {
                                 ToastUtil2.showShort(activity, R.string.br_need_read_sd_permission)

@@ -32,7 +32,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.KvStore
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.PhotoCropHelper
 import com.ralnevex.insurance.customer.SimpleTextWatcher
@@ -179,7 +179,7 @@ class UserInfoDataActivity : BaseActivity<UserInfoDataPresenter>(), ContentCallb
                 ToastUtil.showDefaultError()
                 return
             }
-            PermissionChecker.with(this)
+            AndPermission.with(this)
                 .runtime()
                 .permission(Manifest.permission.CAMERA)
                 .onGranted {

@@ -74,7 +74,7 @@ import com.support.LoginStateNotifier
 import com.ralnevex.insurance.customer.NetworkHelper
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NotificationTipTask
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PopRequester
 import com.ralnevex.insurance.customer.ResultCallback8
 import com.ralnevex.insurance.customer.ShareBannerCheckTask
@@ -793,12 +793,12 @@ class MainActivity : BaseActivity<ApkInstallPresenter>(), BaseItemMarker,
                             // UP follows for this touch. This happens while the main fragment has
                             // pendingText or the audio permission is missing.
                             if (getMainFragment().pendingText != null) return false
-                            if (!PermissionChecker.hasPermissions(
+                            if (!AndPermission.hasPermissions(
                                     this@MainActivity,
                                     Manifest.permission.RECORD_AUDIO
                                 )
                             ) {
-                                PermissionChecker.with(this@MainActivity)
+                                AndPermission.with(this@MainActivity)
                                     .runtime()
                                     .permission(Manifest.permission.RECORD_AUDIO)
                                     .onDenied {

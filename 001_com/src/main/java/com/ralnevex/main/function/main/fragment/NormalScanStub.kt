@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.ScanKeywordInfo
@@ -241,13 +241,13 @@ class NormalScanStub(
             PermissionConstants.LOCATION
         )
         val LOCATION = permissions[0]
-        if (PermissionChecker.hasPermissions(context, *permissions)) {
+        if (AndPermission.hasPermissions(context, *permissions)) {
             activity.showLoading(
                 message = context.getString(com.ralnevex.common.R.string.br_location)
             )
             LocationHelper.startLocation(context, locationCallback)
         } else {
-            PermissionChecker.with(context)
+            AndPermission.with(context)
                 .runtime()
                 .permission(LOCATION)
                 .onGranted {

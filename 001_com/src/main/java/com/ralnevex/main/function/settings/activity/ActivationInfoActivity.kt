@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtil
@@ -238,7 +238,7 @@ class ActivationInfoActivity : BaseActivity<HabitusPresenter>(), VisitUploadView
      * 检查摄像头权限
      */
     private fun checkCameraPermission(v: View) {
-        PermissionChecker.with(this)
+        AndPermission.with(this)
             .runtime()
             .permission("android.permission.CAMERA")
             .onGranted { onCameraGranted(this@ActivationInfoActivity, it) }

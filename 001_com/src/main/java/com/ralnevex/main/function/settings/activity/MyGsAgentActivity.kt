@@ -17,7 +17,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.RefreshAgentEvent
 import com.ralnevex.insurance.customer.ResultCallback
@@ -217,15 +217,15 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
                     if (ClickGuard.allowClick()) {
                         // Captured before the request so onDenied can tell whether location had
                         // been granted before this tap.
-                        val hasLocation = PermissionChecker.hasPermissions(this@MyGsAgentActivity, *PermissionConstants.LocationPermissions.LOCATION)
-                        PermissionChecker.with(this@MyGsAgentActivity)
+                        val hasLocation = AndPermission.hasPermissions(this@MyGsAgentActivity, *PermissionConstants.LocationPermissions.LOCATION)
+                        AndPermission.with(this@MyGsAgentActivity)
                                 .runtime()
                                 .permission(PermissionConstants.LocationPermissions.LOCATION)
                                 .onDenied { permissions ->
                                     updateLocateText()
                                     // Opens the app settings instead of a toast only when location
                                     // was not granted before and the denied list is always denied.
-                                    if (!hasLocation && PermissionChecker.hasAlwaysDeniedPermission(this@MyGsAgentActivity, permissions)) {
+                                    if (!hasLocation && AndPermission.hasAlwaysDeniedPermission(this@MyGsAgentActivity, permissions)) {
                                         AppSettingsHelper.openAppSettings(this@MyGsAgentActivity)
                                     } else {
                                         ToastUtil2.showToast(this@MyGsAgentActivity, "无法获取定位")
@@ -291,6 +291,6 @@ class MyGsAgentActivity : BaseActivity<StarMeetingPresenter>(), ResultCallback, 
 
     private fun updateLocateText() {
         // Shows "定位" only when every location permission is held, otherwise "授权定位".
-        mEnableLocate?.text = if (PermissionChecker.hasPermissions(this@MyGsAgentActivity, *PermissionConstants.LocationPermissions.LOCATION)) "定位" else "授权定位"
+        mEnableLocate?.text = if (AndPermission.hasPermissions(this@MyGsAgentActivity, *PermissionConstants.LocationPermissions.LOCATION)) "定位" else "授权定位"
     }
 }

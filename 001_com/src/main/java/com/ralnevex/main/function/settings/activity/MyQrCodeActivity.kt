@@ -25,7 +25,7 @@ import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.google.gson.JsonObject as JsonMap
 import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.ralnevex.insurance.customer.PanelPresenter
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.QrCodeView
 import com.ralnevex.insurance.customer.StoreQrInfo
@@ -117,7 +117,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
                 }
             }
             // Without location permission the refresh still goes ahead, only without coordinates.
-            if (PermissionChecker.hasPermissions(
+            if (AndPermission.hasPermissions(
                     this,
                     PermissionConstants.Location.LOCATION
                 )
@@ -280,11 +280,11 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
             }
         }
         val permissions = PermissionConstants.Location.LOCATION
-        if (PermissionChecker.hasPermissions(this, permissions)) {
+        if (AndPermission.hasPermissions(this, permissions)) {
             timeoutTimer?.start()
             LocationHelper.startLocation(this, locationCallback)
         } else {
-            PermissionChecker.with(this).runtime().permission(permissions)
+            AndPermission.with(this).runtime().permission(permissions)
                 .onGranted {
                     timeoutTimer?.start()
                     LocationHelper.startLocation(this, locationCallback)

@@ -42,7 +42,7 @@ import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.NameHeadPair
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhysiqueTestPlaceholder
 import com.shared.RefreshEvent
 import com.ralnevex.insurance.customer.ReportListener
@@ -464,7 +464,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
     override fun onCheckedChanged(switchButton: SwitchButton?, isChecked: Boolean) {
         if (switchButton == mSbSwitchSteprecord) {
             if (!suppressSwitch && switchButton.isEnabled) {
-                PermissionChecker.with(MainApplication.application).runtime()
+                AndPermission.with(MainApplication.application).runtime()
                     .permission("android.permission.ACTIVITY_RECOGNITION")
                     .onGranted {
                         val isPhoneRecord = StepCounterHelper.isSensorMissing()
@@ -490,7 +490,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
                 data["status"] = "0"
                 DataUploadManager.trackEventMap(100036, data)
 
-                PermissionChecker.with(this).overlay()
+                AndPermission.with(this).overlay()
                     .onGranted {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(
                                 this

@@ -56,7 +56,7 @@ import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.HandleDocumentEntity
 import com.ralnevex.insurance.customer.KnowledgeCardShareMarker
 import com.ralnevex.insurance.customer.NoOpVideoPlayerCallback
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScreenUtils
 import com.ralnevex.insurance.customer.SpHelper
@@ -610,7 +610,7 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
         SyncConfigService.startQueryTimely(this)
 
         // 正式开始处理 检查一下权限
-        val success = PermissionChecker.hasPermissions(this, PermissionConstants.Group.LOCATION)
+        val success = AndPermission.hasPermissions(this, PermissionConstants.Group.LOCATION)
         if (success) {
             SpHelper.getDefault().putBoolean("sp_location_collect_flag", true)
             FeedbackApi.batchCollectInfo(

@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.NetworkUtils as NetworkStateUtils
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.NumberPickerDialog
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhoneFormatter
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtil
@@ -396,8 +396,8 @@ class AddCustomerActivity : BaseActivity<AddCustomerPresenter>(), AppealView, Vi
             }
             // Without the permission this only asks for it; on grant it connects the service, and
             // the user must tap again to start voice input.
-            if (!PermissionChecker.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
-                PermissionChecker.with(this)
+            if (!AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+                AndPermission.with(this)
                     .runtime()
                     .permission(Manifest.permission.RECORD_AUDIO)
                     .onDenied { this.onAudioPermissionDenied() }

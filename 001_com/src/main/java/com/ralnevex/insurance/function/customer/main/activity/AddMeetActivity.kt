@@ -55,8 +55,8 @@ import com.ralnevex.insurance.customer.PoiItemEntity as MeetLocation
 import com.ralnevex.insurance.customer.AddMeetSuccessDialog as MeetResultHandler
 import com.ralnevex.insurance.customer.NetworkUtil
 import com.shared.PathManager
-import com.yanzhenjie.permission.runtime.Permission as PermissionConst
-import com.yanzhenjie.permission.AndPermission as PermissionManager
+import com.yanzhenjie.permission.runtime.Permission
+import com.yanzhenjie.permission.AndPermission
 import com.shared.PhotoPicker
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.shared.StatTracker
@@ -510,7 +510,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
 
     //拍摄
     private fun takePhoto() {
-        PermissionManager.with(this).runtime().permission(
+        AndPermission.with(this).runtime().permission(
             Manifest.permission.CAMERA
         ).onGranted {
             // The timestamp makes the file name unique. It is stored so the camera result can find
@@ -615,7 +615,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
         when (v) {
             mRlAddress -> {
                 //地址
-                PermissionManager.with(this).runtime().permission(PermissionConst.Group.LOCATION)
+                AndPermission.with(this).runtime().permission(Permission.Group.LOCATION)
                     .onGranted { PoiSearchActivity.launch(this, locationCode, 300) }
                     .onDenied {
                         ContextToast.showText(this,
@@ -628,7 +628,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                     return
                 }
                 val permission = Manifest.permission.RECORD_AUDIO
-                if (PermissionManager.hasPermissions(this, permission)) {
+                if (AndPermission.hasPermissions(this, permission)) {
                     // Without a ready recognizer, the user is told to restart the service instead
                     // of opening voice input.
                     if (RecognizeManager.getInstance().isServiceConnected()) {
@@ -641,7 +641,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                 } else {
                     // Granting audio only starts the recognizer. The user has to tap again to
                     // begin voice input.
-                    PermissionManager.with(this).runtime().permission(permission).onDenied {
+                    AndPermission.with(this).runtime().permission(permission).onDenied {
                         ContextToast.showRes(this, CommonR.string.br_record_audio_permission_deny)
                     }.onGranted {
                         RecognizeManager.getInstance().connectService()
@@ -672,7 +672,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
                         takePhoto()
                     }
                     meetType is String && meetType!!.contains("2", false) -> {
-                        PermissionManager.with(this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE).onDenied {
+                        AndPermission.with(this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE).onDenied {
                             ContextToast.showRes(this, CommonR.string.br_need_read_sd_permission)
                         }.onGranted {
                             StatTracker.onEvent(100414)
@@ -708,7 +708,7 @@ class AddMeetActivity : BaseActivity<AddMeetPresenter>(), AddMeetView, View.OnCl
             if (i == 0) {
                 takePhoto()
             } else if (i == 1) {
-                PermissionManager.with(this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE).onDenied {
+                AndPermission.with(this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE).onDenied {
                     ContextToast.showRes(this, CommonR.string.br_need_read_sd_permission)
                 }.onGranted {
                     StatTracker.onEvent(100414)

@@ -39,7 +39,7 @@ import com.shared.ImagePathUtils
 import com.ypx.imagepicker.ImagePicker as MediaPicker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ResultCallback8
 import com.ralnevex.insurance.customer.TouchDetailImageAdapter
 import com.ralnevex.insurance.customer.TouchDetailResultEntity
@@ -221,8 +221,8 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                 }
                 // When the audio permission is missing, this only requests it and restarts the
                 // recognizer service on grant. The user has to tap again to start voice input.
-                if (!PermissionChecker.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
-                    PermissionChecker.with(this).runtime()
+                if (!AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+                    AndPermission.with(this).runtime()
                             .permission(Manifest.permission.RECORD_AUDIO)
                             .onDenied { ToastUtil2.showToast(this, CommonR.string.br_record_audio_permission_deny) }
                             .onGranted { VoiceRecognizer.getInstance().connectService() }
@@ -368,7 +368,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
         val dialog = SelectDialog.Builder(this).setItems(arrayListOf(resources.getString(CommonR.string.br_photograph), resources.getString(R.string.br_m_insurance_photo_album)))
                 .setItemClickCallback { obj, position ->
                     when (position) {
-                        0 -> PermissionChecker.with(this).runtime()
+                        0 -> AndPermission.with(this).runtime()
                                 .permission(
                                         Manifest.permission.CAMERA,
                                         Manifest.permission.RECORD_AUDIO,
@@ -388,7 +388,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                                 .start()
                         1 -> {
                             // 检查存储空间权限
-                            PermissionChecker.with(this)
+                            AndPermission.with(this)
                                     .runtime()
                                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .onDenied { ToastUtil2.showToast(this, CommonR.string.br_need_read_sd_permission) }

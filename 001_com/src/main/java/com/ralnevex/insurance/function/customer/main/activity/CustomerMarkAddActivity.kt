@@ -28,7 +28,7 @@ import com.util.DateFormatUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhysiqueTestView
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
@@ -195,8 +195,8 @@ class CustomerMarkAddActivity : BaseActivity<CustomerMarkPresenter>(), PhysiqueT
                     MotionEvent.ACTION_DOWN -> {
                         // Returning false on ACTION_DOWN leaves the gesture unconsumed, so no MOVE
                         // or UP arrives for this press while the permission request is shown.
-                        if (!PermissionChecker.hasPermissions(this@CustomerMarkAddActivity, Manifest.permission.RECORD_AUDIO)) {
-                            PermissionChecker.with(this@CustomerMarkAddActivity).runtime().permission(Manifest.permission.RECORD_AUDIO)
+                        if (!AndPermission.hasPermissions(this@CustomerMarkAddActivity, Manifest.permission.RECORD_AUDIO)) {
+                            AndPermission.with(this@CustomerMarkAddActivity).runtime().permission(Manifest.permission.RECORD_AUDIO)
                                     .rationale { _, _, _ -> ToastUtil2.show(this@CustomerMarkAddActivity, CommonR.string.br_record_audio_permission_deny) }
                                     .onDenied { _ ->
                                         voiceView?.releaseListener()

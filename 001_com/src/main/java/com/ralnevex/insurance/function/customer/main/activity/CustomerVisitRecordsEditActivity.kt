@@ -39,7 +39,7 @@ import com.ralnevex.insurance.function.customer.managerecord.activity.CustomerRe
 import com.ralnevex.widget.dialog.SelectDialog
 import com.ralnevex.insurance.customer.BirthdayPickerDialog
 import com.ralnevex.insurance.customer.ClickGuard
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ValidatorUtils
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -639,7 +639,7 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
                 )
             }
             v == mUploadContainer -> {
-                PermissionChecker.with(this)
+                AndPermission.with(this)
                     .runtime()
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .onGranted { onReadPermissionGranted(it) }

@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.InsertLocalContactAdapter
 import com.shared.ItemIdEvent
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.LoadingView
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.VisitListView
@@ -85,7 +85,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
      */
     private val mInsertLocalContactClick: (CustomerUserDataEntity) -> Unit = { item ->
         if (ClickGuard.allowClick()) {
-            PermissionChecker.with(this)
+            AndPermission.with(this)
                 .runtime()
                 .permission(Manifest.permission.WRITE_CONTACTS)
                 .onGranted { _ ->
@@ -357,7 +357,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
                 }
             }
         } else if (v == mTvImport) {
-            PermissionChecker.with(this@InsertContactActivity)
+            AndPermission.with(this@InsertContactActivity)
                 .runtime()
                 .permission(Manifest.permission.WRITE_CONTACTS)
                 .onGranted { list -> importAllContacts(list) }
@@ -779,7 +779,7 @@ class InsertContactActivity : BaseActivity<InsertContactPresenter>(), VisitListV
          */
         fun launch(context: Context?) {
             context?.let {
-                PermissionChecker.with(context)
+                AndPermission.with(context)
                     .runtime()
                     .permission(
                         Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS

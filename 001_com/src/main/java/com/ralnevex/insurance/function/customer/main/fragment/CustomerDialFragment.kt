@@ -21,7 +21,7 @@ import com.ralnevex.insurance.customer.CustomerDialAdapter
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.NoOpPresenter
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ScanStateListener
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.ValidatorUtils.isDigits
@@ -211,7 +211,7 @@ class CustomerDialFragment : BaseFragment<NoOpPresenter>(), ScanStateListener {
 
     private fun callPhone(phone: String, customerId: Long?) {
         if (phone.isPhone()) {
-            PermissionChecker.with(this)
+            AndPermission.with(this)
                     .runtime()
                     .permission(Manifest.permission.READ_CALL_LOG,
                             Manifest.permission.READ_PHONE_STATE,

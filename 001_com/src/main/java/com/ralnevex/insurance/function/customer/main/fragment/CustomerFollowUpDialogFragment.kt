@@ -20,7 +20,7 @@ import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.Markers
 import com.ralnevex.insurance.customer.NoOpPresenter2
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ProgressView
 import com.ralnevex.insurance.customer.ToastUtils
@@ -108,7 +108,7 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                 // Location services are checked before permission; when they are off, no
                 // permission request is made.
                 if (LocationServiceChecker.isLocationEnabled(activity)) {
-                    if (PermissionChecker.hasPermissions(
+                    if (AndPermission.hasPermissions(
                             this,
                             PermissionConstants.Location.LOCATION
                         )
@@ -123,7 +123,7 @@ class CustomerFollowUpDialogFragment : BasePresenterDialogFragment<NoOpPresenter
                     } else {
                         // When permission is requested, the loading view starts only after it is
                         // granted. A denial shows the same tip as disabled location services.
-                        PermissionChecker.with(this).runtime()
+                        AndPermission.with(this).runtime()
                             .permission(PermissionConstants.Location.LOCATION)
                             .onGranted {
                                 (activity as? ProgressView)?.showProgressDialog(

@@ -49,7 +49,7 @@ import com.ralnevex.insurance.customer.InsurancePhoneHelper
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils2
 import com.ralnevex.insurance.customer.NoOpMarker
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.KeyValueStore as PrefsManager
 import com.ralnevex.insurance.customer.SimpleTextWatcher
 import com.ralnevex.insurance.customer.TimeTracker
@@ -660,7 +660,7 @@ class CustomerListFragment : BaseFragment<CustomerListPresenter>(), ContentCallb
     }
 
     fun requestContactPermission() {
-        PermissionChecker
+        AndPermission
             .with(this)
             .runtime()
             .permission("android.permission.READ_CONTACTS")

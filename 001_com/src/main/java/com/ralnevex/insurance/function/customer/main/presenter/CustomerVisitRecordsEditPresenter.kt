@@ -33,7 +33,7 @@ import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.ToastUtil as Logger2
 import com.ralnevex.insurance.customer.NetworkUtils as NetworkStateUtil
 import com.ralnevex.insurance.customer.OrderCancelResult
-import com.yanzhenjie.permission.AndPermission as PermissionHelper
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PhoneRecord
 import com.ralnevex.insurance.customer.StarConferenceOpeningResponseEntity
 import com.util.DateFormatUtils as TimeFormatUtil
@@ -341,7 +341,7 @@ class CustomerVisitRecordsEditPresenter(viewCustomer: HabitusView) :
             return null
         }
         val context = InsuranceApplication.application
-        if (PermissionHelper.hasPermissions(context, Manifest.permission.READ_CALL_LOG)) {
+        if (AndPermission.hasPermissions(context, Manifest.permission.READ_CALL_LOG)) {
             val cursor = context.getContentResolver().query(
                 CallLog.Calls.CONTENT_URI,
                 arrayOf<String?>(

@@ -47,7 +47,7 @@ import com.core.MainThreadUtils
 import com.ralnevex.insurance.customer.EventBus as MessageBus
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.shared.DialogHelper as PermissionGuide
-import com.yanzhenjie.permission.AndPermission as PermissionHelper
+import com.yanzhenjie.permission.AndPermission
 import com.core.ReminderManager
 import com.ralnevex.insurance.customer.ReminderTag
 import com.ralnevex.insurance.customer.ScreenUtils
@@ -202,8 +202,8 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
                         if (presenter?.voiceSendTime != null) {
                             return false
                         }
-                        if (!PermissionHelper.hasPermissions(this@CustomerReminderActivity, "android.permission.RECORD_AUDIO")) {
-                            PermissionHelper.with(this@CustomerReminderActivity)
+                        if (!AndPermission.hasPermissions(this@CustomerReminderActivity, "android.permission.RECORD_AUDIO")) {
+                            AndPermission.with(this@CustomerReminderActivity)
                                 .runtime().permission("android.permission.RECORD_AUDIO")
                                 .onDenied {
                                     ToastHelper.show(this@CustomerReminderActivity, CommonR.string.br_record_audio_permission_deny)
@@ -492,7 +492,7 @@ class CustomerReminderActivity : BaseActivity<CustomerReminderPresenter>(), Cust
      */
     fun saveReminder(tagAndContent: String, tags: ArrayList<String>? = null, content: String? = null) {
         val activity = this
-        PermissionHelper.with(activity).runtime()
+        AndPermission.with(activity).runtime()
             .permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
             .onGranted {
                 val calendar = CalendarUtils.ReminderEvent()

@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.InsuranceOption
 import com.ralnevex.insurance.customer.KeyboardListener
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.QuestionItem
 import com.ralnevex.insurance.customer.ShareArticleView
 import com.ralnevex.insurance.customer.ShareCardEntity
@@ -346,7 +346,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
                         if (this@AiGSAskCardFragment.isPresenterBusy) {
                             return false
                         }
-                        if (PermissionChecker.hasPermissions(
+                        if (AndPermission.hasPermissions(
                                 this@AiGSAskCardFragment, Manifest.permission.RECORD_AUDIO
                             )
                         ) {
@@ -359,7 +359,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
                                 v.performClick()
                             }
                         } else {
-                            PermissionChecker.with(this@AiGSAskCardFragment).runtime()
+                            AndPermission.with(this@AiGSAskCardFragment).runtime()
                                 .permission(Manifest.permission.RECORD_AUDIO)
                                 .onDenied {
                                     ToastHelper.show(

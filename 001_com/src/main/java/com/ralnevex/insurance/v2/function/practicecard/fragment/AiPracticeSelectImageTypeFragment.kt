@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.BaseDialogFragment
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.DialogViewModel
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.argumentOrNothing
 import kotterknife.bindView
 
@@ -86,7 +86,7 @@ class AiPracticeSelectImageTypeFragment : BaseDialogFragment<DialogViewModel>(),
                     val activity = activity ?: return
                     // Type 2 is reported only after camera, audio and storage are granted. On
                     // refusal a settings prompt shows and the sheet stays open.
-                    PermissionChecker.with(activity)
+                    AndPermission.with(activity)
                         .runtime()
                         .permission(
                             Manifest.permission.CAMERA,

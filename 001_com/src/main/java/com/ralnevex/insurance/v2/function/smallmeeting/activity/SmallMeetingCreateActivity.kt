@@ -44,7 +44,7 @@ import com.ralnevex.insurance.customer.MeetingSignInDataEntity
 import com.ralnevex.insurance.customer.MeetingType
 import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.MeetingTypeTag as OssFile
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.PoiItemEntity
 import com.brivono.SearchConfig as PoiLocator
@@ -137,7 +137,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
         fun launch(context: Context?, configId: Long, enterSource: Int) {
             if (context != null) {
                 if (LocationServiceChecker.isLocationEnabled(context)) {
-                    PermissionChecker.with(context).runtime()
+                    AndPermission.with(context).runtime()
                             .permission(PermissionConstants.Group.ARRAY_LOCATION)
                             .onGranted {
                                 context.startActivity(Intent(context, SmallMeetingCreateActivity::class.java)
@@ -158,7 +158,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             // config id.
             if (context != null) {
                 if (LocationServiceChecker.isLocationEnabled(context)) {
-                    PermissionChecker.with(context).runtime()
+                    AndPermission.with(context).runtime()
                             .permission(PermissionConstants.Group.ARRAY_LOCATION)
                             .onGranted {
                                 context.startActivity(Intent(context, SmallMeetingCreateActivity::class.java)
@@ -267,7 +267,7 @@ class SmallMeetingCreateActivity : BaseActivity<SmallMeetingCreatePresenter>(), 
             mRlLocation -> {
                 //判断当前是否开启了定位服务和指定的权限
                 if (LocationServiceChecker.isLocationEnabled(this)) {
-                    PermissionChecker.with(this).runtime()
+                    AndPermission.with(this).runtime()
                             .permission(PermissionConstants.Group.ARRAY_LOCATION)
                             .onGranted {
                                 // Request code 300 returns through onActivityResult. The radius

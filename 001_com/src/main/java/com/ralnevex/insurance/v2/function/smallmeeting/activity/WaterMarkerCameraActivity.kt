@@ -31,7 +31,7 @@ import com.ralnevex.insurance.customer.ItemActionListener as CameraContract
 import com.ralnevex.insurance.customer.CameraPresenter
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.shared.ScrollHelper
 import com.ralnevex.insurance.customer.SelectWaterMarkerAdapter
 import com.shared.SystemBarUtil
@@ -455,11 +455,11 @@ class WaterMarkerCameraActivity : BaseActivity<CameraPresenter>(), CameraContrac
         fun requestCameraPermission(context: Context) {
             // Both camera and storage permissions must be granted before the activity starts. A
             // denial shows the go-to-settings dialog.
-            PermissionChecker.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted { startCameraActivity(context, it) }.onDenied { onCameraDenied(context, it) }.start()
+            AndPermission.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted { startCameraActivity(context, it) }.onDenied { onCameraDenied(context, it) }.start()
         }
 
         fun requestCameraPermissionForResult(context: Activity, requestCode: Int) {
-            PermissionChecker.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted {
+            AndPermission.with(context).runtime().permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted {
                 startCameraActivityForResult(context, requestCode, it)
             }.onDenied {
                 showCameraDeniedDialog(context, it)

@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
 import com.ralnevex.insurance.customer.LocationServiceChecker
 import com.ralnevex.insurance.customer.MeetingSignInInfoEntity
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.PhoneItem
 import com.ralnevex.insurance.customer.SmallMeetingScopeDialogs
@@ -262,7 +262,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                             )
                             it?.context?.let { context ->
                                 if (LocationServiceChecker.isLocationEnabled(context)) {
-                                    if (PermissionChecker.hasPermissions(
+                                    if (AndPermission.hasPermissions(
                                             context,
                                             PermissionConstants.Group.LOCATION
                                         )
@@ -276,7 +276,7 @@ class AiMeetingMomentsDetailsSignInListAdapter(
                                         // Without the location permission it is requested first.
                                         // Locating starts only once it is granted, and a denial
                                         // shows the same tips as disabled services.
-                                        PermissionChecker.with(context).runtime()
+                                        AndPermission.with(context).runtime()
                                             .permission(PermissionConstants.Group.LOCATION)
                                             .onGranted {
                                                 mvpView.showLoading(true, context.getString(com.ralnevex.common.R.string.br_location))

@@ -29,7 +29,7 @@ import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.JaneAnimEntity
 import com.ralnevex.insurance.customer.Logger
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.app.DeviceScanPresenter as ScaleConnectPresenter
 import com.shared.ScaleListAdapter
@@ -555,7 +555,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
         // main card with only the user id and mac.
         if (startFrom == "start_from_measure") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (PermissionChecker.hasPermissions(requireContext(), PermissionConstants.Group.bluetoothPermissions)) {
+                if (AndPermission.hasPermissions(requireContext(), PermissionConstants.Group.bluetoothPermissions)) {
                     startFragment(
                         BFSMeasurementFragment.create(
                             scaleUserId ?: "",
@@ -566,7 +566,7 @@ class BFSConnectFragment : BaseJaneCardFragment<ScaleConnectPresenter>(), UgcInp
                         )
                     )
                 } else {
-                    PermissionChecker.with(this).runtime().permission(PermissionConstants.Group.bluetoothPermissions).onGranted { permissions ->
+                    AndPermission.with(this).runtime().permission(PermissionConstants.Group.bluetoothPermissions).onGranted { permissions ->
                         startFragment(BFSMeasurementFragment.create(
                             scaleUserId ?: "",
                             scaleMac,

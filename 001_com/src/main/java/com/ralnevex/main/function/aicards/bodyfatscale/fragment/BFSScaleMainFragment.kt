@@ -47,7 +47,7 @@ import com.ralnevex.insurance.customer.DialogUtils
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NumberUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.insurance.customer.ToastUtil
@@ -484,14 +484,14 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
                     // From Android 12, Bluetooth access needs a runtime permission. Older versions
                     // start the measurement directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (PermissionChecker.hasPermissions(
+                        if (AndPermission.hasPermissions(
                                 this,
                                 PermissionConstants.Group.BLUETOOTH
                             )
                         ) {
                             startMeasurement()
                         } else {
-                            PermissionChecker.with(this)
+                            AndPermission.with(this)
                                 .runtime()
                                 .permission(PermissionConstants.Group.BLUETOOTH)
                                 .onGranted {

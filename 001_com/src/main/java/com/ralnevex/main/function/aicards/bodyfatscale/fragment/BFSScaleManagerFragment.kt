@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.MessageDialog as AppDialog
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.ItemsLoadable
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ScaleEntity
 import com.ralnevex.insurance.customer.ScaleManagerAdapter
@@ -269,7 +269,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
         // Older releases skip the request and navigate directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val permissions = PermissionConstants.Group.bluetoothPermissions
-            if (PermissionChecker.hasPermissions(this, permissions)) {
+            if (AndPermission.hasPermissions(this, permissions)) {
                 // Any startFrom other than "start_from_main", including null, is passed on as
                 // "start_from_measure".
                 if (startFrom == "start_from_main") {
@@ -296,7 +296,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
             } else {
                 // The grant callback continues through navigateToConnect. On denial, a dialog
                 // explains the permission and links to settings.
-                PermissionChecker.with(this)
+                AndPermission.with(this)
                     .runtime()
                     .permission(permissions)
                     .onGranted {
@@ -356,7 +356,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val permissions = PermissionConstants.Group.bluetoothPermissions
-                    if (PermissionChecker.hasPermissions(this, permissions)) {
+                    if (AndPermission.hasPermissions(this, permissions)) {
                         startFragment(
                             BFSMeasurementFragment.create(
                                 userId!!,
@@ -367,7 +367,7 @@ class BFSScaleManagerFragment : BaseJaneCardFragment<ScanToolPresenter>(), Items
                             )
                         )
                     } else {
-                        PermissionChecker.with(this)
+                        AndPermission.with(this)
                             .runtime()
                             .permission(permissions)
                             .onGranted {

@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.ralnevex.insurance.customer.MessageDialog as AppDialog
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.util.DateFormatUtils as DateUtils2
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ClickGuard
@@ -245,11 +245,11 @@ class BFSUserInfoFragment : BaseJaneCardFragment<UserInfoPresenter>(), Notificat
             // it is denied, a settings prompt is shown and there is no navigation.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val perms = PermissionConstants.Group.BLUETOOTH
-                if (PermissionChecker.hasPermissions(this, perms)) {
+                if (AndPermission.hasPermissions(this, perms)) {
                     val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
                     startFragment(nextFrag)
                 } else {
-                    PermissionChecker.with(this).runtime().permission(perms)
+                    AndPermission.with(this).runtime().permission(perms)
                         .onGranted {
                             val nextFrag = BFSConnectFragment.create(scaleUserId, startFrom = "start_from_add_user")
                             startFragment(nextFrag)

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.DataCallback3
 import com.ralnevex.insurance.customer.DialogUtils
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.HealthRecommendEntity
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.WeChatMoneyPresenter
@@ -76,7 +76,7 @@ class HealthCheckPreCardFragment : BaseJaneCardFragment<WeChatMoneyPresenter>(),
         // A tap that ClickGuard rejects does nothing, so no permission request starts for it.
         if (ClickGuard.allowClick()) {
             // 权限判断
-            PermissionChecker
+            AndPermission
                 .with(this)
                 .runtime()
                 .permission(Manifest.permission.CAMERA)

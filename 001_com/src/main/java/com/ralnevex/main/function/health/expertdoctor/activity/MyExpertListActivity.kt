@@ -20,7 +20,7 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.health.expertdoctor.entity.HealthTagSectionEntity
 import com.ralnevex.main.function.health.search.activity.CommonSearchActivity
 import com.ralnevex.widget.layoutmanager.GridLayoutManager
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.support.RecyclerItemListener
 import com.ralnevex.insurance.customer.HealthTagView
 import com.ralnevex.insurance.customer.pairOf
@@ -81,8 +81,8 @@ class MyExpertListActivity : BaseActivity<HealthTagPresenter>(), HealthTagView, 
             // Without RECORD_AUDIO this only asks for it and returns. A grant connects the
             // recognition service but does not start listening, so the user has to tap the mic
             // again.
-            if(!PermissionChecker.hasPermissions(this, android.Manifest.permission.RECORD_AUDIO)){
-                PermissionChecker.with(this).runtime()
+            if(!AndPermission.hasPermissions(this, android.Manifest.permission.RECORD_AUDIO)){
+                AndPermission.with(this).runtime()
                     .permission(android.Manifest.permission.RECORD_AUDIO)
                     .onDenied { list: List<String>? -> showRecordPermissionDenied(this@MyExpertListActivity,list) }
                     .onGranted { permissions: List<String>? ->

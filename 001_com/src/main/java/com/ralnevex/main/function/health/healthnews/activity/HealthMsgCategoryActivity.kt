@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.HealthMsgListFragment
 import com.ralnevex.insurance.customer.HealthTagAdapter
 import com.ralnevex.insurance.customer.HealthTagPresenter2
 import com.ralnevex.insurance.customer.NetworkUtils
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.SelectableTag
 import com.ralnevex.insurance.customer.SpaceItemDecoration
 import com.ralnevex.insurance.customer.ToastUtil
@@ -136,9 +136,9 @@ class HealthMsgCategoryActivity : BaseActivity<HealthTagPresenter2>(), CustomerL
                     return
                 }
                 // 先判断录音权限是否已授予
-                if (!PermissionChecker.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+                if (!AndPermission.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
                     // 权限未授予，请求权限；授权后连接识别服务，拒绝则提示
-                    PermissionChecker.with(this)
+                    AndPermission.with(this)
                         .runtime()
                         .permission(Manifest.permission.RECORD_AUDIO)
                         .onDenied { denied -> onRecordPermissionDenied(denied) }

@@ -32,7 +32,7 @@ import com.ralnevex.insurance.customer.LengthLimitFilter
 import com.ralnevex.insurance.customer.LoadingView
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.PageResult
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.SelectionListener
 import com.ralnevex.insurance.customer.SignListPresenter
 import com.ralnevex.insurance.customer.SpaceItemDecoration
@@ -226,12 +226,12 @@ class CommonSearchActivity : BaseActivity<SignListPresenter>(), SelectionListene
         mLlHealthInfoMic?.setOnClickListener {
             if (!NetworkUtils.isNetworkConnected(this@CommonSearchActivity)) {
                 ToastUtil.showNoNetwork()
-            } else if (!PermissionChecker.hasPermissions(
+            } else if (!AndPermission.hasPermissions(
                     this@CommonSearchActivity,
                     Manifest.permission.RECORD_AUDIO
                 )
             ) {
-                PermissionChecker.with(this@CommonSearchActivity).runtime()
+                AndPermission.with(this@CommonSearchActivity).runtime()
                     .permission(Manifest.permission.RECORD_AUDIO).onDenied {
                         this@CommonSearchActivity.onRecordPermissionDenied(
                             it

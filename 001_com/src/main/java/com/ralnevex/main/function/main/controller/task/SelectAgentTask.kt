@@ -5,7 +5,7 @@ import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.InterviewPanel
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
-import com.yanzhenjie.permission.AndPermission as PermissionChecker
+import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ViewTask
@@ -34,9 +34,9 @@ class SelectAgentTask : ViewTask() {
             return ViewTaskCheckResult.SKIP
         }
         val context = activity.hostContext ?: return ViewTaskCheckResult.SKIP
-        if (!PermissionChecker.hasPermissions(context, PermissionConstants.Location.PERMISSIONS)) {
+        if (!AndPermission.hasPermissions(context, PermissionConstants.Location.PERMISSIONS)) {
             return withContext(Dispatchers.Main) {
-                if (!PermissionChecker.hasAlwaysDeniedPermission(context, *PermissionConstants.Location.PERMISSIONS)) {
+                if (!AndPermission.hasAlwaysDeniedPermission(context, *PermissionConstants.Location.PERMISSIONS)) {
                     //上一次已经请求过一次权限了，不是第一次请求，就不再请了
                     if (flag == 1) { //用户已经否决一次定位权限的请求
                         putInt(2, "sp_select_agent_flag1")
@@ -50,7 +50,7 @@ class SelectAgentTask : ViewTask() {
                     // DELAY keeps the task pending while the user acts on the tips.
                     return@withContext ViewTaskCheckResult.DELAY
                 }
-                PermissionChecker.with(activity.hostContext)
+                AndPermission.with(activity.hostContext)
                     .runtime()
                     .permission(PermissionConstants.Location.PERMISSIONS)
                     .rationale { _, _, executor ->
