@@ -24,7 +24,7 @@ import com.ralnevex.insurance.function.certification.activity.AuthenticateActivi
 
 import kotterknife.bindView
 
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
@@ -164,7 +164,7 @@ class CertificationPreDialog : BaseDialogFragment<DialogViewModel>() {
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseEvent(event: InsuranceEntranceHelper) {
         // The state-loss variant lets a close event dismiss the dialog even after its state has
         // been saved.

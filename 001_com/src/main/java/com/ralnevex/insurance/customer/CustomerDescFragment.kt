@@ -9,7 +9,7 @@ import com.ralnevex.insurance.function.customer.detail.widget.CustomerArticleLik
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerGreatPotentialsView
 import com.ralnevex.insurance.function.customer.detail.widget.CustomerTwentyEightTagsView
 import kotterknife.bindView
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -49,7 +49,7 @@ class CustomerDescFragment : BaseFragment<ServicerPresenter>, AnswerCallback {
         this.customerEntityData = customerEntityData
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun handleRefreshEvent(event: CustomerDocumentChange) {
         // Only type 1 triggers a reload; every other type is ignored.
         if (event.type == 1) {
@@ -57,7 +57,7 @@ class CustomerDescFragment : BaseFragment<ServicerPresenter>, AnswerCallback {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onCategoryTagsEvent(event: CustomerTagChangeEvent) {
         val likeCustomer = customerEntityData?.value
         // Events for other customers, and events with an empty tag list, leave the state
@@ -125,7 +125,7 @@ class CustomerDescFragment : BaseFragment<ServicerPresenter>, AnswerCallback {
         return R.layout.br_m_insurance_fragment_customer_desc
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onTagRemoved(event: CustomerTagDelEvent) {
         // Returns early when there is no customer data to match the event against.
         val likeCustomer = customerEntityData?.value ?: return

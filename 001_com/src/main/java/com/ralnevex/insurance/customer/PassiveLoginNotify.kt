@@ -14,7 +14,7 @@ import com.ralnevex.common.R
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.insurance.InsuranceApplication
 import java.lang.ref.WeakReference
-import org.greenrobot.eventbus.Subscribe as Receive
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -52,7 +52,7 @@ object PassiveLoginNotify {
         Logger.withTag("PassiveLoginNotify").logInfo("onPause")
     }
 
-    @Receive(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onLoginEvent(event: PassiveLoginEvent) {
         // Removed first so the same event is not delivered again when the next onResume registers.
         EventBusHolder.getDefault().removeStickyEvent(event) // 清除粘性事件

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.ralnevex.main.R
 import kotterknife.bindOptionalView
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -159,7 +159,7 @@ class PhoneDoctorFillInformationDialog : BaseDialogFragment<DialogViewModel>() {
     //标记变量
     private var ignoreTextChange = true
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseEvent(event: CloseDialogEvent) {
         // Allows state loss because the event may arrive after the host has saved its state.
         dismissAllowingStateLoss()

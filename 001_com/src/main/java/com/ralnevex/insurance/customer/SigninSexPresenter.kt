@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.common.helper.MPlayerHelper
 import com.ralnevex.signin.SigninApplication
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -57,7 +57,7 @@ class SigninSexPresenter(baseView: ShareBannerView2) : BasePresenter<Void, Share
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSigninEvent(event: CharacterChangedEvent) {
         if (event.success) {
             // Failed events are ignored. Success runs the check 1000 ms later on the main handler.

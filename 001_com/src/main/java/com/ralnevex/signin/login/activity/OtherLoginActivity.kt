@@ -8,7 +8,7 @@ import com.ralnevex.signin.R
 import com.ralnevex.signin.SigninApplication
 import com.shared.CloseEvent
 import com.ralnevex.insurance.customer.CodeHolder
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoginPresenter2
 import com.ralnevex.insurance.customer.JaneStepStore
@@ -58,7 +58,7 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
     override fun initView() {
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginCallbackEvent(loginCallbackEvent: CodeHolder) {
         // The code delivered by the WeChat login callback is handed to the presenter to fetch an
         // access token.
@@ -136,7 +136,7 @@ class OtherLoginActivity : BaseActivity<LoginPresenter2>(), TaskProgressListener
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseEvent(closeEvent: CloseEvent) {
         finish()
     }

@@ -12,7 +12,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.evtelin.EventTracker as DataUploadManager
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.FragmentProvider
 import com.ralnevex.insurance.customer.ItemType
 import com.ralnevex.insurance.customer.ObservableItemList
@@ -86,7 +86,7 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScanEvent(event : ScanEvent){
         // Every row whose dataId matches is updated, and status is always forced to 1 (signed).
         mScanData.forEachIndexed { index, data ->
@@ -132,7 +132,7 @@ class SignInListFragment : BaseFragment<TalkMorePresenter>(),ObservableItemList,
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event : RefreshEvent){
         val text = event.text
         // A RefreshEvent with null text causes no reload.

@@ -18,7 +18,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.CommonSearchPresenter
 import com.ralnevex.insurance.customer.CustomerFeatureHelper
 import com.ralnevex.insurance.customer.EventBusUtils
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.TeamAdapter
 import com.ralnevex.insurance.customer.TeamEntity
@@ -213,7 +213,7 @@ class SelectTeamActivity : BaseActivity<CommonSearchPresenter>(), ToolListView {
         return super.onKeyDown(keyCode, event)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishEvent(event: CustomerFeatureHelper) {
         finish()
     }

@@ -11,7 +11,7 @@ import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AuthenticateCheckEntity
 import com.ralnevex.insurance.customer.BaseResponse
-import org.greenrobot.eventbus.Subscribe as BusSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.CareerTag
 import com.ralnevex.insurance.customer.EventBusHolder
 import com.evtelin.EventTracker
@@ -279,7 +279,7 @@ class BusinessCardPresenter(view: BusinessCardView) :
      * Sticky, so an event posted before this presenter registered is still delivered when init
      * registers it.
      */
-    @BusSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onInsuranceEvent(event: PlaceholderBase) {
         // 收到该事件后不再上传图片
         enableUpload = false

@@ -17,7 +17,7 @@ import com.ralnevex.common.jsbridge.BaseJsBridge
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CallbackWebViewClient
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.InterviewListener
 import com.ralnevex.insurance.customer.InterviewWebView
 import com.ralnevex.insurance.customer.NetworkUtils
@@ -311,7 +311,7 @@ internal class AskAboutHtmlFragment : BaseCardFragment<AskAboutHtmlPresenter>(),
         return super.isSelected()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChanged(event: NetworkConnEvent) {
         // 2: wifi, 1: 4G, 0: none
         val connState = if (event.wifiState == NetworkConnEvent.WifiState.WIFI_CONNECT) {

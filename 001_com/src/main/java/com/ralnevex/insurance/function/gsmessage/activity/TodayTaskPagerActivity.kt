@@ -18,7 +18,7 @@ import com.ralnevex.insurance.function.gsmessage.fragment.TodayTaskMonthBirthday
 import com.ralnevex.widget.viewpager.ScrollViewPager
 import com.google.gson.Gson
 import com.ralnevex.insurance.customer.BasePresenterFragment
-import org.greenrobot.eventbus.Subscribe as SubscribeEvent
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.EventPoster
 import com.ralnevex.insurance.customer.SignTheBillPosition
 import com.ralnevex.insurance.customer.FeedStub
@@ -77,7 +77,7 @@ class TodayTaskPagerActivity : BaseActivity<DialogViewModel>() {
         ttsIcon.setImageResource(if (flag) R.mipmap.br_m_insurance_icon_ask_about_tts_open else R.mipmap.br_m_insurance_icon_ask_about_tts_close)
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishEvent(event: FeedStub) {
         finish()
     }

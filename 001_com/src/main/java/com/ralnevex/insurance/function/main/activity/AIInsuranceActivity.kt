@@ -76,7 +76,7 @@ import com.ralnevex.insurance.customer.CustomerReferralResponseEntity
 import com.evtelin.EventTracker as DataUploadManager
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.EventBus2
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.shared.FinishIntentEvent
 import com.ralnevex.insurance.customer.FrameAnimation
 import com.ralnevex.insurance.customer.AIInsuranceEntranceEntity as FunctionBanner
@@ -850,7 +850,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     /**
      * 刷新Banner
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshBanner(refreshBannerEvent: RefreshBannerEvent) {
         mBannerView?.refreshAdapter()
     }
@@ -858,7 +858,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     /**
      * 切换到版本2时关闭本页面
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishEvent(scanVersion: ScanVersion) {
         // Only a switch to version 2 closes this page; other versions are ignored.
         if (scanVersion.version == 2) {
@@ -866,13 +866,13 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHideBannerEvent(event: RefreshTaskEvent) {
         presenter?.refreshTaskCounts(false)
     }
 
     //关闭当前界面
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseEvent(event: FinishIntentEvent) {
         this@AIInsuranceActivity.finish()
     }
@@ -880,7 +880,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     /**
      * 团队变更后，页面可见时重新进入保险版本
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTeamChangeEvent(localUserInfo: LocalUserInfo) {
         // The block waits until the page is resumed. The job is kept so that `onDismissTeamDialog`
         // can cancel the re-entry before it runs.
@@ -889,7 +889,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRankingEvent(coinsDesEmployEvent: CoinsDesEmployEvent) {
         presenter?.completeTask(coinsDesEmployEvent.position)
     }
@@ -897,7 +897,7 @@ class AIInsuranceActivity : BaseActivity<TodayTaskPresenter>(), MeetingView2, Vi
     /**
      * 取消团队切换任务
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDismissTeamDialog(closeTeamDialog: CloseTeamDialog) {
         // The job is cancelled and the reference cleared, so a later team change starts a fresh
         // job.

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.AgentItem
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.DismissEvent
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.InputNameSexDialog
 import com.ralnevex.insurance.customer.TiaoyangPresenter as LoginInviteActivePresenter
 import com.ralnevex.insurance.customer.TiaoyangView as LoginInviteActiveView
@@ -306,7 +306,7 @@ class LoginInviteActiveActivity : BaseActivity<LoginInviteActivePresenter>(), Lo
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFinishEvent(event: DismissEvent) {
         finish()
     }

@@ -27,7 +27,7 @@ import com.ralnevex.main.function.main.widget.JaneCardHeaderView
 import com.ralnevex.main.function.main.widget.SuggestCardQuestionView
 import com.ralnevex.socialize.share.core.SocializeMedia
 import com.tencent.bugly.crashreport.CrashReport
-import org.greenrobot.eventbus.Subscribe as ua027ua66aud6ua668
+import org.greenrobot.eventbus.Subscribe
 import kotterknife.bindView
 import org.greenrobot.eventbus.ThreadMode
 
@@ -332,7 +332,7 @@ abstract class BaseJaneCardFragment<T : BasePresenter<*, *>> : BaseFragment<T>()
      */
     fun isClone(): Boolean = arguments?.getBoolean("is_clone", false) ?: false
 
-    @ua027ua66aud6ua668(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSuggestEvent(event: SyncFakeCardSuggestDataEvent) {
         // Events reach the question view only on clones, and only after setupQuestionView stored
         // one.

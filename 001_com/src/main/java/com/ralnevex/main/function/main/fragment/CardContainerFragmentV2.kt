@@ -28,7 +28,7 @@ import com.ralnevex.insurance.customer.PageRoutePresenter
 import com.ralnevex.insurance.customer.PanelView
 import com.ralnevex.insurance.customer.UiDispatcher
 import com.ralnevex.insurance.customer.VoiceAlarmManager
-import org.greenrobot.eventbus.Subscribe as ua027ua66aud6ua668
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2.BgStyle
@@ -377,7 +377,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
         UiDispatcher.post { activity?.onBackPressed() }
     }
 
-    @ua027ua66aud6ua668(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardHeaderEvent(event: HealthCoinAward) {
         mHeader?.setHealthCoin(event.healthCoin)
     }
@@ -400,7 +400,7 @@ class CardContainerFragmentV2 : BaseFragment<PageRoutePresenter>(), PanelView, C
 
     override fun isEventBusEnabled(): Boolean = true
 
-    @ua027ua66aud6ua668(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppEvent(event: NotificationStub) {
     }
 

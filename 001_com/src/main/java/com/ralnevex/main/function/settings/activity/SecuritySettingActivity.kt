@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.CustomerList
 import com.ralnevex.insurance.customer.CustomerManageView
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventPoster
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.LoginStateEvent
 import com.ralnevex.insurance.customer.NetworkUtils
@@ -549,19 +549,19 @@ class SecuritySettingActivity : BaseActivity<SecuritySettingPresenter>(), Custom
         return dialog
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginCallback(loginCallbackEvent: CodeHolder) {
         // The WeChat login code is exchanged for an access token by the presenter.
         presenter?.requestAccessToken(loginCallbackEvent.code)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindEvent(event: AuthSession) {
         // The auth row is refreshed from the credential carried by the event.
         showAuthStatus(event.auth)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAuthEvent(event: UserAwardDataConstants) {
         // This event switches the screen to the removal-pending state with binding disabled.
         showBoundViews()

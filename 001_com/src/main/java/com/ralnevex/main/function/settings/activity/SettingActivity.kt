@@ -35,7 +35,7 @@ import com.ralnevex.insurance.customer.SettingPresenter as CoursePresenter
 import com.evtelin.EventTracker as DataUploadManager
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventDispatcher
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.LearnPlaceholder
 import com.ralnevex.insurance.customer.LocationShareHelper
 import com.ralnevex.insurance.customer.LoginStateEvent
@@ -114,7 +114,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConfigEvent(event: LearnPlaceholder) {
         // The same visibility rule as initView, applied again when config changes. A null count
         // keeps the previous text.
@@ -177,7 +177,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
         mTvVersion.visibility = View.VISIBLE
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: RefreshEvent) {        // 刷新用户数据
         refreshUserInfo()
     }
@@ -515,7 +515,7 @@ class SettingActivity : BaseActivity<CoursePresenter>(), ReportListener, View.On
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHeaderUpdateEvent(event: NameHeadPair) {
         val user = UserManager.currentUser
         mBrHeader.setHeaderUrl(event.head, user.uid, user.name)

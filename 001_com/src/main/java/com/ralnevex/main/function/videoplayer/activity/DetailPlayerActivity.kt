@@ -41,7 +41,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogViewModel
 import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.EventPoster
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.LikeStatusBean
 import com.ralnevex.insurance.customer.Logger
@@ -676,7 +676,7 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
             })
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkEvent(event: NetworkConnEvent) {
         // Wi-Fi connecting calls onWifiConnected. Losing Wi-Fi while another network is still
         // connected calls onWifiDisconnected only when getBuffterPoint is 70 or less, with null

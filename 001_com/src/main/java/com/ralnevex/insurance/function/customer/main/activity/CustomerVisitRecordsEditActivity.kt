@@ -73,7 +73,7 @@ import com.ralnevex.insurance.customer.CustomerBaseInfoEntity as CustomerDocumen
 import com.ralnevex.insurance.customer.CustomerDocumentChange
 import com.ralnevex.insurance.customer.CustomerListHelper
 import com.ralnevex.insurance.customer.EventDispatcher
-import org.greenrobot.eventbus.Subscribe as EventHandler
+import org.greenrobot.eventbus.Subscribe
 import com.customer.MeetCustomerEntity
 import com.ralnevex.insurance.customer.ToastUtil2
 import org.greenrobot.eventbus.ThreadMode
@@ -1533,12 +1533,12 @@ class CustomerVisitRecordsEditActivity : BaseActivity<CustomerVisitRecordsEditPr
         dialog.show()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventReceived(event: CustomerListHelper) {
         throw NullPointerException()
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomerDocumentChange(event: CustomerDocumentChange) {
         CompletenessChecker.checkCompleteness(
             customerId

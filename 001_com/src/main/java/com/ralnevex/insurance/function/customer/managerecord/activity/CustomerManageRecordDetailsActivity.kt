@@ -15,7 +15,7 @@ import com.ralnevex.insurance.customer.CustomerManageListPresenter
 import com.ralnevex.insurance.customer.CustomerSectionProvider
 import com.ralnevex.insurance.customer.CustomerVisitRecordsCompleteEvent
 import com.ralnevex.insurance.customer.startActivityIfReady
-import org.greenrobot.eventbus.Subscribe as ua027ua66aud6ua668
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsDetailsActivity
 import com.ralnevex.insurance.function.customer.main.activity.CustomerVisitRecordsEditActivity
 import com.ralnevex.insurance.function.customer.main.activity.MeetingDetailsActivity
@@ -179,7 +179,7 @@ class CustomerManageRecordDetailsActivity :
      * Whenever a visit record is completed, the list reloads from the first page. ThreadMode.MAIN
      * delivers the event on the main thread, so touching views here is allowed.
      */
-    @ua027ua66aud6ua668(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReloadEvent(event: CustomerVisitRecordsCompleteEvent) {
         presenter?.loadFirstPage()
     }

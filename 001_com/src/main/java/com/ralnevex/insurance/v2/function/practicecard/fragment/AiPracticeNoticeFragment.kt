@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.CardThemeStore
 import com.ralnevex.insurance.customer.DataIdHolder
 import com.ralnevex.insurance.customer.EventBusUtil
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.ralnevex.insurance.customer.RecordNoticeAdapter
 import com.ralnevex.insurance.customer.TipData
 import com.ralnevex.insurance.customer.TourCardListView2
@@ -32,7 +32,7 @@ class AiPracticeNoticeFragment : BaseFragment<AiPracticeNoticePresenter>(), Tour
     private var isFirstLoad = true
     private var displayedTips = ArrayList<TipData>()
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTipRead(event: DataIdHolder) {
         // Deferred until the fragment is resumed, so events that arrive in the background are
         // applied on return.

@@ -44,7 +44,7 @@ import com.ralnevex.insurance.customer.BodyFatScalePresenter2
 import com.ralnevex.insurance.customer.BodyRecord
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.NumberUtils
 import com.yanzhenjie.permission.AndPermission
@@ -206,7 +206,7 @@ class BFSScaleMainFragment : BaseJaneCardFragment<BodyFatScalePresenter2>(), Vis
      * guest has no appUserId: the guest is kept only as JSON, and the record area is reset because
      * guest data has no history here. A registered user is loaded through the presenter.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onAddUserEvent(event: AddUserEvent) {
         if (event.appUserId.isNullOrEmpty()) {
             event.GuestUser?.let {

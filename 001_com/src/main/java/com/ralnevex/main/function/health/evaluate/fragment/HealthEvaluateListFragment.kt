@@ -19,7 +19,7 @@ import com.ralnevex.insurance.customer.EvaluateInfoEntity as EvaluateItemEntity
 import com.ralnevex.insurance.customer.EvaluateListResponseEntity
 import com.ralnevex.insurance.customer.EvaluateUserInfoEntity
 import com.ralnevex.insurance.customer.EventBus2
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import com.shared.GuideArrowComponent
 import com.ralnevex.insurance.customer.GuideBuilder as GuideMaskBuilder
 import com.ralnevex.insurance.customer.GuideOverlay
@@ -180,7 +180,7 @@ class HealthEvaluateListFragment : BaseJaneCardFragmentV2<SkillPresenter>(), Ite
         presenter?.loadData()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUpdated(event: MimeType2) {
         // This does nothing until a list has been loaded.
         for ((i, item) in (adapter?.data ?: return).withIndex()) {
