@@ -1,9 +1,9 @@
 package com.customer
 
-import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
 import com.ralnevex.insurance.customer.TaskMessageApi
 
 /**
- * Abstract: subclasses supply whatever TaskMessageApi members MainDispatcher leaves unimplemented.
+ * Abstract: subclasses supply whatever TaskMessageApi members MainCoroutineDispatcher leaves unimplemented.
  */
-abstract class BaseTaskMessageDispatcher : MainDispatcher(), TaskMessageApi
+abstract class BaseTaskMessageDispatcher : MainCoroutineDispatcher(), TaskMessageApi

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
-import kotlinx.coroutines.CoroutineScope as ScopeReceiver
+import kotlinx.coroutines.CoroutineScope
 import com.ralnevex.insurance.customer.ToastUtil.showToast
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import java.io.File
@@ -19,7 +19,7 @@ internal class HandleSavePictureTask(
 	private val callBackName: String?
 ) {
 
-	fun run(scope: ScopeReceiver) {
+	fun run(scope: CoroutineScope) {
 		val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 		val rImage = File(picturesDir, fileName)
 		var status = 0

@@ -6,7 +6,7 @@ import com.ralnevex.common.R
 import com.ralnevex.common.base.activity.BaseActivity
 import com.ralnevex.insurance.customer.AppDirs
 import com.yanzhenjie.permission.AndPermission
-import kotlinx.coroutines.CoroutineScope as ScopeReceiver
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.ralnevex.insurance.customer.ToastUtil.showToast
@@ -60,7 +60,7 @@ internal class SaveToLocalTask(
 		}
 	}
 
-	fun run(scope: ScopeReceiver) {
+	fun run(scope: CoroutineScope) {
 		val status = Ref.IntRef()
 		val msg = Ref.ObjectRef<String>()
 		msg.element = ""
