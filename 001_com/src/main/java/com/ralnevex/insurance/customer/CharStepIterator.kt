@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.customer
 
-import kotlin.collections.CharIterator as ua410ua269ua27au4e6
+import kotlin.collections.CharIterator
 import java.util.NoSuchElementException
 
 /**
  * An iterator over a progression of values of type `Char`.
  * @property step the number by which the value is incremented on each step.
  */
-internal class CharStepIterator(first: Char, last: Char, val step: Int) : ua410ua269ua27au4e6() {
+internal class CharStepIterator(first: Char, last: Char, val step: Int) : CharIterator() {
     private val last = last.toInt()
 
     /**

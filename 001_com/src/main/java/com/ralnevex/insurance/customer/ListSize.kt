@@ -2,9 +2,9 @@
 
 package com.ralnevex.insurance.customer
 
-import kotlin.reflect.jvm.internal.calls.Caller as ud5ud3ua0eaua0b2
+import kotlin.reflect.jvm.internal.calls.Caller
 
 /**
  * Each read asks for parameterTypes again, so the size is not cached.
  */
-internal val ud5ud3ua0eaua0b2<*>.size: Int get() { return parameterTypes.size }
+internal val Caller<*>.size: Int get() { return parameterTypes.size }
