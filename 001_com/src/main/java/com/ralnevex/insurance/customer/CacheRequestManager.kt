@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import androidx.core.net.ConnectivityManagerCompat
 import com.ralnevex.main.MainApplication
 import com.ralnevex.router.event.NetworkConnEvent
-import com.danikula.videocache.HttpProxyCacheServer as ProxyCacheHandle
+import com.danikula.videocache.HttpProxyCacheServer
 import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.request.RequestCall
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 object CacheRequestManager {
-    val proxyCache: ProxyCacheHandle
+    val proxyCache: HttpProxyCacheServer
 
     private var currentCall: RequestCall? = null
 
