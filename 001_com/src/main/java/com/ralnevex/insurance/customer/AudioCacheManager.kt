@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.content.Context
 import com.google.android.exoplayer2.upstream.cache.Cache
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as LeastRecentlyUsedEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
 
@@ -24,7 +24,7 @@ class AudioCacheManager(
     fun getOrCreateCache(): Cache? {
         if (cache == null) {
             resolveCacheDir(context, cacheDirPath)?.let { dir ->
-                val evictor = LeastRecentlyUsedEvictor(cacheMaxBytes)
+                val evictor = LeastRecentlyUsedCacheEvictor(cacheMaxBytes)
                 cache = SimpleCache(
                     dir,
                     evictor,
