@@ -33,7 +33,7 @@ import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.ralnevex.insurance.customer.JsCallbackRegistry
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.JsonUtil
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NaviConfig
@@ -132,7 +132,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
         TaskExecutor2.getInstance().execute {
             val callBackName = JSONObject(params).optString("callbackName")
             UiDispatcher.post {
-                val jsonMap = JsonMap()
+                val jsonMap = JsonObject()
                 jsonMap.addProperty("status", true)
                 webViewRef?.get()?.apply {
                     val callback = "javascript: Callback.${callBackName}('${jsonMap}')"
@@ -206,7 +206,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
     @JavascriptInterface
     fun getFuckCheat(callBackName: String) {
         UiDispatcher.post {
-            val jsonMap = JsonMap()
+            val jsonMap = JsonObject()
             val str = Gson().toJson(EventTracker.getDeviceInfo())
             jsonMap.addProperty("fk", str)
             webViewRef?.get()?.apply {
@@ -247,7 +247,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val maxVolume = audiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             val p = currentVolume.toFloat() / maxVolume.toFloat()
             val callBackName = JSONObject(params).optString("callbackName")
-            val jsonMap = JsonMap()
+            val jsonMap = JsonObject()
             jsonMap.addProperty("value", p)
             UiDispatcher.post {
                 webViewRef?.get()?.apply {
@@ -276,7 +276,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
                 val url = jsonObject.optString("url")
                 UiDispatcher.post {
                     OperateActivity.startWebPage(tempActivity, url)
-                    val jsonMap = JsonMap()
+                    val jsonMap = JsonObject()
                     jsonMap.addProperty("status", true)
                     webViewRef?.get()?.apply {
                         val callback = "javascript: Callback.${callBackName}('${jsonMap}')"
@@ -305,7 +305,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
     fun openMiniProgram(callBackName: String, options: String) {
         try {
             if (!WeChatLoginHelper.checkWeChatAvailable()) {
-                val jsonMap = JsonMap()
+                val jsonMap = JsonObject()
                 jsonMap.addProperty("status", 0)
                 runJsCallback(callBackName, jsonMap.toString())
             } else {
@@ -365,7 +365,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val callback = jsonObject.optString("callbackName")
             val errorAudioCallback = jsonObject.optString("errorCallback")
             mSpeechRecognizeListener.setCallback(errorAudioCallback)
-            val jsonMap = JsonMap()
+            val jsonMap = JsonObject()
             if (AndPermission.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
                 SpeechRecognizerHelper.getInstance().setCallback(mSpeechRecognizeListener)
                 val isSuccess = SpeechRecognizerHelper.getInstance().startCapture(true, true)
@@ -502,7 +502,7 @@ open class BaseJsBridge<T : BaseActivity<*>> {
             val callback = jsonObject.optString("callbackName")
             SpeechRecognizerHelper.getInstance().stopCapture()
             SpeechRecognizerHelper.getInstance().removeCallback(mSpeechRecognizeListener)
-            val jsonMap = JsonMap()
+            val jsonMap = JsonObject()
             val outFile =
                     File(FileUtil.getExternalFilesPath(BrAppInitHelper.getApplication()) +
                             "/Safety/gsjk/baiduASR", "outfile.pcm")

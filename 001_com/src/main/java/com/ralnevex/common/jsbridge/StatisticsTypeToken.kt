@@ -1,5 +1,5 @@
 package com.ralnevex.common.jsbridge
 
-import com.google.gson.reflect.TypeToken as GenericTypeRef
+import com.google.gson.reflect.TypeToken
 
-class StatisticsTypeToken : GenericTypeRef<Map<String, Any?>>()
+class StatisticsTypeToken : TypeToken<Map<String, Any?>>()

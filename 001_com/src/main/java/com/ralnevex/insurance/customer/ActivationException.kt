@@ -2,16 +2,16 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable. Parcelling, equals and hashCode all accept null values.
  */
 class ActivationException(
-	@ua27aua132ua66aua0b2("title") val title: String?,
-	@ua27aua132ua66aua0b2("content") val content: String?,
-	@ua27aua132ua66aua0b2("phone") val phone: String?,
-	@ua27aua132ua66aua0b2("date") val date: String?
+	@SerializedName("title") val title: String?,
+	@SerializedName("content") val content: String?,
+	@SerializedName("phone") val phone: String?,
+	@SerializedName("date") val date: String?
 ) : Parcelable {
 
 	override fun describeContents(): Int {

@@ -1,8 +1,8 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument constructor exists.
  */
-data class AddMeetingResultEntity(@ApiField("custId") var custId: Long? = null)
+data class AddMeetingResultEntity(@SerializedName("custId") var custId: Long? = null)

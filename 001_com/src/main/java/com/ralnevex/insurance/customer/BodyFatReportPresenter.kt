@@ -4,7 +4,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 体脂秤报告页面的 Presenter
@@ -37,8 +37,8 @@ class BodyFatReportPresenter(baseView: InsuranceView2) :
         // A parse failure is only printed and no report is shown; userProfile and measurement
         // keep their earlier values.
         try {
-            val user: UserEntity? = Gson().fromJson(userJson, object : JsonTypeToken<UserEntity>() {}.type)
-            val record: BodyRecord? = Gson().fromJson(measurementJson, object : JsonTypeToken<BodyRecord>() {}.type)
+            val user: UserEntity? = Gson().fromJson(userJson, object : TypeToken<UserEntity>() {}.type)
+            val record: BodyRecord? = Gson().fromJson(measurementJson, object : TypeToken<BodyRecord>() {}.type)
             populateReport(user, record)
         } catch (e: Exception) {
             e.printStackTrace()

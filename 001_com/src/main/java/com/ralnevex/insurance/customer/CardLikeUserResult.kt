@@ -1,16 +1,16 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class CardLikeUserResult(
-        @ApiField(value = "dataList")
+        @SerializedName(value = "dataList")
         val likeList: List<PracticeCardPerson>? = null,
-        @ApiField(value = "pageIndex")
+        @SerializedName(value = "pageIndex")
         val pageIndex: Int? = null,
-        @ApiField(value = "haveNextPage")
+        @SerializedName(value = "haveNextPage")
         val haveNextPage: Boolean? = null
 ) : Parcelable {
     companion object {

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as TypeRef
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 class ClueCustomer {
@@ -71,7 +71,7 @@ class ClueCustomer {
         }
         // The anonymous subclass captures the generic type ArrayList<String>, which a plain class
         // literal would lose.
-        val type = object : TypeRef<ArrayList<String>>() {}.type
+        val type = object : TypeToken<ArrayList<String>>() {}.type
         val gson = Gson()
         val phones: ArrayList<String> =
             gson.fromJson<ArrayList<String>>(this.remarkPhoneList, type)

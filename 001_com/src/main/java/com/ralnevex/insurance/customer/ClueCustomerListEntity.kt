@@ -1,15 +1,15 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 class ClueCustomerListEntity {
-    @ApiField("haveNext")
+    @SerializedName("haveNext")
     private var haveNext: Boolean = false
 
-    @ApiField("customerMakeMoneyList")
+    @SerializedName("customerMakeMoneyList")
     private var customerMakeMoneyList: ArrayList<ClueCustomer>? = null
 
-    @ApiField("totalCount")
+    @SerializedName("totalCount")
     private var totalCount: Int = 0
 
     /**

@@ -4,7 +4,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.main.service.AwardService
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.util.DateFormatUtils.date
 import com.util.DateFormatUtils.formatMillis
 import com.util.DateFormatUtils.formatNow
@@ -65,7 +65,7 @@ class CourseExerciseListPresenter : BasePresenter<BaseEntity3<CourseShare>, Play
      */
     fun recordExercise(courseId:Int) {
           //课程记录
-        val tmpdata=Gson().fromJson<ArrayList<CourseUpdate>>(PrefsHelper.getDefault().getString("courseexerlist", ""),object :JsonTypeToken<ArrayList<CourseUpdate>>(){}.type)
+        val tmpdata=Gson().fromJson<ArrayList<CourseUpdate>>(PrefsHelper.getDefault().getString("courseexerlist", ""),object :TypeToken<ArrayList<CourseUpdate>>(){}.type)
         if(tmpdata!=null){
             exerciseList.clear()
             exerciseList.addAll(tmpdata)

@@ -1,20 +1,20 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor.
  */
 data class CourseShare(
-    @ua27aua132ua66aua0b2("courseId")
+    @SerializedName("courseId")
     private var courseId: Int = 0,
 
-    @ua27aua132ua66aua0b2("count")
+    @SerializedName("count")
     var count: Int = 0,
 
-    @ua27aua132ua66aua0b2("totalCount")
+    @SerializedName("totalCount")
     var totalCount: Int = 0,
 
-    @ua27aua132ua66aua0b2("medalCount")
+    @SerializedName("medalCount")
     private var medalCount: Int = 0
 )

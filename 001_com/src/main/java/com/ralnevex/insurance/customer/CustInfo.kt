@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
@@ -73,7 +73,7 @@ class CustInfo(
      * url is not written here even though it is parcelled.
      */
     fun toJson(): String {
-        val jsonMap = JsonMap()
+        val jsonMap = JsonObject()
         jsonMap.addProperty("birth", birth)
         jsonMap.addProperty("head", head)
         jsonMap.addProperty("name", name)

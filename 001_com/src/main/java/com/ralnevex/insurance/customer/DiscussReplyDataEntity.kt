@@ -1,23 +1,23 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.reflect.TypeToken as ud3ua026ud4
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.reflect.TypeToken
+import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 
 data class DiscussReplyDataEntity @JvmOverloads protected constructor(
-    @ua27aua132ua66aua0b2("id") val id: Long = 0,
-    @ua27aua132ua66aua0b2("uid") val uid: Long? = null,
-    @ua27aua132ua66aua0b2("parentId") val parentId: Long? = null,
-    @ua27aua132ua66aua0b2("replyUser") val isReplyUser: Boolean = false,
-    @ua27aua132ua66aua0b2("parentUserName") val parentUserName: String? = null,
-    @ua27aua132ua66aua0b2("head") val head: String? = null,
-    @ua27aua132ua66aua0b2("name") val name: String? = null,
-    @ua27aua132ua66aua0b2("sex") val sex: String? = null,
-    @ua27aua132ua66aua0b2("content") val content: String? = null,
-    @ua27aua132ua66aua0b2("highLight") val highLight: String? = null,
-    @ua27aua132ua66aua0b2("createTime") val createTime: Long = 0,
-    @ua27aua132ua66aua0b2("likeCount") var likeCount: Int = 0,
-    @ua27aua132ua66aua0b2("like") var isLike: Boolean = false,
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("uid") val uid: Long? = null,
+    @SerializedName("parentId") val parentId: Long? = null,
+    @SerializedName("replyUser") val isReplyUser: Boolean = false,
+    @SerializedName("parentUserName") val parentUserName: String? = null,
+    @SerializedName("head") val head: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("sex") val sex: String? = null,
+    @SerializedName("content") val content: String? = null,
+    @SerializedName("highLight") val highLight: String? = null,
+    @SerializedName("createTime") val createTime: Long = 0,
+    @SerializedName("likeCount") var likeCount: Int = 0,
+    @SerializedName("like") var isLike: Boolean = false,
 
     var isExpend: Boolean = false,
     var isTop: Boolean = false
@@ -33,7 +33,7 @@ data class DiscussReplyDataEntity @JvmOverloads protected constructor(
         } else {
             Gson().fromJson(
                 highLight,
-                object : ud3ua026ud4<java.util.ArrayList<HighlightEntity>>() {}.type
+                object : TypeToken<java.util.ArrayList<HighlightEntity>>() {}.type
             )
         }
 

@@ -2,42 +2,42 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here matters: the companion's built-in questions pass their values by position, and
  * writeToParcel and createFromParcel must follow the same order.
  */
 data class EvaluateQuestionEntity(
-    @ua27aua132ua66aua0b2("autocalc")
+    @SerializedName("autocalc")
     val autocalc: String?,
-    @ua27aua132ua66aua0b2("step")
+    @SerializedName("step")
     val step: Int,
-    @ua27aua132ua66aua0b2("tts")
+    @SerializedName("tts")
     val tts: String?,
-    @ua27aua132ua66aua0b2("title")
+    @SerializedName("title")
     val title: String?,
-    @ua27aua132ua66aua0b2("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
-    @ua27aua132ua66aua0b2("radar")
+    @SerializedName("radar")
     val radar: List<String>?,
-    @ua27aua132ua66aua0b2("widget")
+    @SerializedName("widget")
     val widget: String?,
-    @ua27aua132ua66aua0b2("rulerRange")
+    @SerializedName("rulerRange")
     val rulerRange: EvaluateNumRangeEntity?,
-    @ua27aua132ua66aua0b2("unit")
+    @SerializedName("unit")
     val unit: String?,
-    @ua27aua132ua66aua0b2("imgTitle")
+    @SerializedName("imgTitle")
     val imgTitle: String?,
-    @ua27aua132ua66aua0b2("img")
+    @SerializedName("img")
     val img: String?,
-    @ua27aua132ua66aua0b2("height")
+    @SerializedName("height")
     val height: EvaluateNumRangeEntity?,
-    @ua27aua132ua66aua0b2("weight")
+    @SerializedName("weight")
     val weight: EvaluateNumRangeEntity?,
-    @ua27aua132ua66aua0b2("options")
+    @SerializedName("options")
     val options: List<EvaluateOptionEntity>?,
-    @ua27aua132ua66aua0b2("effect")
+    @SerializedName("effect")
     val effect: String?,
 ) : Parcelable {
     /**

@@ -2,32 +2,32 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parameters have no defaults, so all ten must be passed. The annotation keys custStar and
  * custStarName differ from the property names starLevel and starName.
  */
 class EventData(
-        @ua27aua132ua66aua0b2("dataId")
+        @SerializedName("dataId")
         val dataId: Long?,
-        @ua27aua132ua66aua0b2("height")
+        @SerializedName("height")
         val height: String?,
-        @ua27aua132ua66aua0b2("sex")
+        @SerializedName("sex")
         val sex: String?,
-        @ua27aua132ua66aua0b2("birthDay")
+        @SerializedName("birthDay")
         val birthDay: Long?,
-        @ua27aua132ua66aua0b2("weight")
+        @SerializedName("weight")
         val weight: String?,
-        @ua27aua132ua66aua0b2("type")
+        @SerializedName("type")
         val type: Int?,
-        @ua27aua132ua66aua0b2("signInfo")
+        @SerializedName("signInfo")
         val signInfo: String?,
-        @ua27aua132ua66aua0b2("insuranceList")
+        @SerializedName("insuranceList")
         val insuranceList: List<String>?,
-        @ua27aua132ua66aua0b2("custStar")
+        @SerializedName("custStar")
         val starLevel: Int?,
-        @ua27aua132ua66aua0b2("custStarName")
+        @SerializedName("custStarName")
         val starName: String?
 ) : Parcelable {
 

@@ -1,16 +1,16 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isLast is mutable, unannotated and defaults to false; the other fields are read-only.
  */
 data class FeatureConfigEntity(
-    @ua27aua132ua66aua0b2("type") val type: Int?,
-    @ua27aua132ua66aua0b2("custTypes") val custTypes: ArrayList<Int>?,
-    @ua27aua132ua66aua0b2("name") val name: String?,
-    @ua27aua132ua66aua0b2("count") val count: Int?,
-    @ua27aua132ua66aua0b2("image") val image: String?,
+    @SerializedName("type") val type: Int?,
+    @SerializedName("custTypes") val custTypes: ArrayList<Int>?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("count") val count: Int?,
+    @SerializedName("image") val image: String?,
     var isLast: Boolean = false
 ) {
 

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * cqId is nullable, so readers must handle a missing id.
  */
 data class H5AddInsuranceEntity(
-    @field:SerializedKey("cqId")
+    @field:SerializedName("cqId")
     val cqId: Long?
 )

@@ -1,12 +1,12 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param title 标题
  */
-class HabitusOption(@ua27aua132ua66aua0b2("title") val title: String,
-                    @ua27aua132ua66aua0b2("id") private val id: String) {
+class HabitusOption(@SerializedName("title") val title: String,
+                    @SerializedName("id") private val id: String) {
 
     /**
      * Equality needs both title and id to match. id is private but still counts here and in

@@ -1,17 +1,17 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument instance has empty strings and shareId 0.
  */
 data class HealthCardShareEntity(
-    @ua27aua132ua66aua0b2("link")
+    @SerializedName("link")
     val link: String = "",
-    @ua27aua132ua66aua0b2("image")
+    @SerializedName("image")
     val image: String = "",
-    @ua27aua132ua66aua0b2("title")
+    @SerializedName("title")
     val title: String = "",
-    @ua27aua132ua66aua0b2("shareId")
+    @SerializedName("shareId")
     val shareId: Long = 0L
 )

@@ -1,24 +1,24 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * Every field and every list element is nullable, so callers must null-check each before use.
  */
 data class HotRecommendResponseEntity(
-    @ua27aua132ua66aua0b2("serverTime")
+    @SerializedName("serverTime")
     var serverTime: Long?,
-    @ua27aua132ua66aua0b2("batchNum")
+    @SerializedName("batchNum")
     var batchNum: String?,
-    @ua27aua132ua66aua0b2("recommends")
+    @SerializedName("recommends")
     var recommends: ArrayList<ItemData?>?,
-    @ua27aua132ua66aua0b2("holidayUrl")
+    @SerializedName("holidayUrl")
     var holidayUrl: String?,
-    @ua27aua132ua66aua0b2("detailUrl")
+    @SerializedName("detailUrl")
     var detailUrl: String?,
-    @ua27aua132ua66aua0b2("position")
+    @SerializedName("position")
     var position: Int?,
-    @ua27aua132ua66aua0b2("templates")
+    @SerializedName("templates")
     var templates: ArrayList<VisitTemplate?>?
 )

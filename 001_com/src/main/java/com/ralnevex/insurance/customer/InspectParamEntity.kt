@@ -1,17 +1,17 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 import java.util.Arrays
 
 class InspectParamEntity {
 	/**
 	 * The setters are private, so outside code can read these values but never assign them.
 	 */
-	@ua27aua132ua66aua0b2("installed")
+	@SerializedName("installed")
 	var installed: Array<String>? = null
 		private set
 
-	@ua27aua132ua66aua0b2("callbackName")
+	@SerializedName("callbackName")
 	var callbackName: String? = null
 		private set
 

@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import android.text.TextUtils
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.BannerInfo2 as BannerItem
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 
 class InsuranceBannerPresenter(view: ItemsChangedListener) : BasePresenter<Any, ItemsChangedListener>(view) {
@@ -21,7 +21,7 @@ class InsuranceBannerPresenter(view: ItemsChangedListener) : BasePresenter<Any, 
         val smallBannerList: MutableList<BannerItem>
         if (!TextUtils.isEmpty(data)) {
             // An empty string skips parsing entirely, and the view is not notified.
-            topBannerList = Gson().fromJson(data, object : TypeHolder<List<BannerItem>>() {
+            topBannerList = Gson().fromJson(data, object : TypeToken<List<BannerItem>>() {
             }.type)
             smallBannerList = ArrayList()
             var i = 0

@@ -33,7 +33,7 @@ import com.ralnevex.main.function.settings.activity.WeChatExtractActivity
 import com.ralnevex.main.function.settings.fragment.ChangeAgentSelectCityDialogFragment
 import com.ralnevex.widget.dialog.MDialogAct
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.bugly.crashreport.CrashReport
@@ -82,7 +82,7 @@ class MainBridgeImpl : AppBridge, Router {
                 if (json != null) {
                     val scanParam: ScanParamEntity? = Gson().fromJson<ScanParamEntity>(
                         json,
-                        object : TypeHolder<ScanParamEntity>() {
+                        object : TypeToken<ScanParamEntity>() {
                         }.type
                     )
                     // Nothing opens if the JSON parses to null or there is no activity.

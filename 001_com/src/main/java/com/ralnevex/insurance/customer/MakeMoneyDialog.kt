@@ -3,22 +3,22 @@ package com.ralnevex.insurance.customer
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable is written by hand, so writeToParcel and createFromParcel must keep the same field
  * order.
  */
 data class MakeMoneyDialog(
-    @ua27aua132ua66aua0b2("type")
+    @SerializedName("type")
     val type: Int,
-    @ua27aua132ua66aua0b2("twoLevelType")
+    @SerializedName("twoLevelType")
     val twoLevelType: Int,
-    @ua27aua132ua66aua0b2("number")
+    @SerializedName("number")
     val number: Int?,
-    @ua27aua132ua66aua0b2("content")
+    @SerializedName("content")
     val content: String?,
-    @ua27aua132ua66aua0b2("tts")
+    @SerializedName("tts")
     val tts: String?
 ) : Parcelable {
     override fun describeContents(): Int = 0

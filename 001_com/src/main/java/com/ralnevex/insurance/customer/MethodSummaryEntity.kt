@@ -1,14 +1,14 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 文案摘要数据
  */
 class MethodSummaryEntity {
-  @ua27aua132ua66aua0b2("methodType")
+  @SerializedName("methodType")
   lateinit var methodType: String
-  @ua27aua132ua66aua0b2("methodInfoList")
+  @SerializedName("methodInfoList")
   lateinit var methodInfoList: List<MethodInfoEntity>
 
   /**

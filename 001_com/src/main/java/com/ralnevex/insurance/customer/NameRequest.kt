@@ -1,12 +1,12 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as SerializedField
+import com.google.gson.annotations.SerializedName
 
 class NameRequest {
 
     /**
      * Serialized under the key "name", whatever the property is called.
      */
-    @SerializedField("name")
+    @SerializedName("name")
     var name: String? = null
 }

@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 class OpenAlbumH5Entity {
-    @ua27aua132ua66aua0b2("list")
+    @SerializedName("list")
     var list:List<OpenAlbumItem>?=null
-    @ua27aua132ua66aua0b2("callbackName")
+    @SerializedName("callbackName")
     var callbackName:String?=null
-    @ua27aua132ua66aua0b2("maximum")
+    @SerializedName("maximum")
     var maximum:Int?=null
 
     /**

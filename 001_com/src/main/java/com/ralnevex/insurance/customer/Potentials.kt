@@ -1,26 +1,26 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; both remark tag lists hold CustomerTagEntity, while tags holds
  * TagInfo2.
  */
 data class Potentials(
-	@ua27aua132ua66aua0b2("customerCategory")
+	@SerializedName("customerCategory")
 	val customerCategory: CustomerCategory?, // 客户分类
-	@ua27aua132ua66aua0b2("customerRemarkTags")
+	@SerializedName("customerRemarkTags")
 	val customerRemarkTags: ArrayList<CustomerTagEntity>?, // 备注标签列表
-	@ua27aua132ua66aua0b2("tuoTags")
+	@SerializedName("tuoTags")
 	val tuoTags: ArrayList<String>?,
-	@ua27aua132ua66aua0b2("allTags")
+	@SerializedName("allTags")
 	val allTags: ArrayList<String>?,
-	@ua27aua132ua66aua0b2("systemRemarkTags")
+	@SerializedName("systemRemarkTags")
 	val systemRemarkTags: ArrayList<CustomerTagEntity>?, // 备注标签列表
-	@ua27aua132ua66aua0b2("tags")
+	@SerializedName("tags")
 	val tags: ArrayList<TagInfo2>?, // 标签列表
-	@ua27aua132ua66aua0b2("tips")
+	@SerializedName("tips")
 	val tips: String?, // 提示
-	@ua27aua132ua66aua0b2("articles")
+	@SerializedName("articles")
 	val articles: List<VisitArticle>?, // 相关文章
 )

@@ -1,21 +1,21 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 用户信息更新请求
  */
 data class ScalesUserUpdateRequest(
-    @ua27aua132ua66aua0b2("serverUserId")
+    @SerializedName("serverUserId")
     val serverUserId: Long,
-    @ua27aua132ua66aua0b2("name")
+    @SerializedName("name")
     private val name: String,
-    @ua27aua132ua66aua0b2("birthDay")
+    @SerializedName("birthDay")
     private val birthDay: String,
-    @ua27aua132ua66aua0b2("height")
+    @SerializedName("height")
     private val height: String,
-    @ua27aua132ua66aua0b2("age")
+    @SerializedName("age")
     private val age: Int,
-    @ua27aua132ua66aua0b2("type")
+    @SerializedName("type")
     var type: Int
 )

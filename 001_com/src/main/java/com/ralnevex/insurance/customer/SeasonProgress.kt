@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The agent's progress in the current season (AIUserInfo.seasonProgress): interviews, shares and
@@ -10,23 +10,23 @@ import com.google.gson.annotations.SerializedName as SerializedKey
  * fraction, the next tip level and how many it needs).
  */
 data class SeasonProgress(
-    @field:SerializedKey("interviewCount")
+    @field:SerializedName("interviewCount")
     val interviewCount: Int? = null,
-    @field:SerializedKey("shareCount")
+    @field:SerializedName("shareCount")
     val shareCount: Int? = null,
-    @field:SerializedKey("getCount")
+    @field:SerializedName("getCount")
     val getCount: Int? = null,
-    @field:SerializedKey("rankNo")
+    @field:SerializedName("rankNo")
     val rankNo: String? = null,
-    @field:SerializedKey("personNum")
+    @field:SerializedName("personNum")
     val personNum: Int? = null,
-    @field:SerializedKey("rightNum")
+    @field:SerializedName("rightNum")
     val rightNum: Int? = null,
-    @field:SerializedKey("reportTipLevel")
+    @field:SerializedName("reportTipLevel")
     val reportTipLevel: String? = null,
-    @field:SerializedKey("reportTipNum")
+    @field:SerializedName("reportTipNum")
     val reportTipNum: Int? = null,
-    @field:SerializedKey("percent")
+    @field:SerializedName("percent")
     val percent: Float? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<SeasonProgress> {

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a key missing from the source stays null rather than taking a
@@ -8,18 +8,18 @@ import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
  */
 class ShareCardConfig {
     // 指定的特殊编码名单
-    @ua27aua132ua66aua0b2("specialCodeList")
+    @SerializedName("specialCodeList")
     var specialCodeList: List<String>? = null
 
     // 未使用的间隔天数
-    @ua27aua132ua66aua0b2("notUsedIntervalDay")
+    @SerializedName("notUsedIntervalDay")
     var notUsedIntervalDay: Int? = null
 
     // 间隔秒数
-    @ua27aua132ua66aua0b2("intervalSeconds")
+    @SerializedName("intervalSeconds")
     var intervalSeconds: Int? = null
 
     // 是否展示点赞卡片
-    @ua27aua132ua66aua0b2("showLikeCard")
+    @SerializedName("showLikeCard")
     var showLikeCard: Boolean? = null
 }

@@ -1,36 +1,36 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * title, image, desc and href are lateinit: reading one that was never set throws, and hashCode,
  * equals and toString read all four.
  */
 class ShareParamEntity {
-    @FieldName("title")
+    @SerializedName("title")
     lateinit var title: String
         private set
-    @FieldName("image")
+    @SerializedName("image")
     lateinit var image: String
         private set
-    @FieldName("desc")
+    @SerializedName("desc")
     lateinit var desc: String
         private set
-    @FieldName("href")
+    @SerializedName("href")
     lateinit var href: String
         private set
-    @FieldName("sms")
+    @SerializedName("sms")
     var sms: String? = null
         private set
-    @FieldName("phones")
+    @SerializedName("phones")
     var phones: List<String>? = null
         private set
-    @FieldName("channel")
+    @SerializedName("channel")
     var channel: IntArray? = null
         private set
-    @FieldName("wemp")
+    @SerializedName("wemp")
     private var miniProgramParams: MiniProgramShareParams? = null
-    @FieldName("graph")
+    @SerializedName("graph")
     var graph: ShareGraphEntity? = null
         private set
 

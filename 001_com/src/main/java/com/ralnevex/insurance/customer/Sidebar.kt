@@ -1,14 +1,14 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 class Sidebar(
 
-        @ua27aua132ua66aua0b2("actId")
+        @SerializedName("actId")
         private val actId: Long? = null,
-        @ua27aua132ua66aua0b2("sideImg")
+        @SerializedName("sideImg")
         val sideImg: String? = null,
-        @ua27aua132ua66aua0b2("url")
+        @SerializedName("url")
         val url: String? = null
 ) {
     /**

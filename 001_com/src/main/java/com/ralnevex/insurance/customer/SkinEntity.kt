@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 import java.io.File
 
 /**
@@ -19,14 +19,14 @@ import java.io.File
  * @param bigIcon 大图标
  */
 data class SkinEntity(
-    @ua27aua132ua66aua0b2("id") val id: Long?,
-    @ua27aua132ua66aua0b2("name") val name: String?,
-    @ua27aua132ua66aua0b2("surplusDays") var surplusDays: Int?,
-    @ua27aua132ua66aua0b2("costGoldBe") val costGoldBe: Int?,
+    @SerializedName("id") val id: Long?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("surplusDays") var surplusDays: Int?,
+    @SerializedName("costGoldBe") val costGoldBe: Int?,
     // 以下参加换肤使用
-    @ua27aua132ua66aua0b2("downloadUrl") val downloadUrl: String?,
-    @ua27aua132ua66aua0b2("smallIcon") val smallIcon: String?,
-    @ua27aua132ua66aua0b2("bigIcon") val bigIcon: String?
+    @SerializedName("downloadUrl") val downloadUrl: String?,
+    @SerializedName("smallIcon") val smallIcon: String?,
+    @SerializedName("bigIcon") val bigIcon: String?
 ) : Parcelable{
 
     /**

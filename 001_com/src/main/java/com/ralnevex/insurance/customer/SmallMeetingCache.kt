@@ -13,7 +13,7 @@ import com.ralnevex.widget.flowlayout.FlowLayout
 import com.ralnevex.widget.flowlayout.TagAdapter
 import com.ralnevex.widget.flowlayout.TagFlowLayout
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.KeyValueStore as SpManager
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -41,7 +41,7 @@ object SmallMeetingCache {
         // Gson returns null for an empty string, so no saved draft reads as null.
         return Gson().fromJson(
             json,
-            object : JsonTypeToken<CacheData>() {}.type
+            object : TypeToken<CacheData>() {}.type
         )
     }
 

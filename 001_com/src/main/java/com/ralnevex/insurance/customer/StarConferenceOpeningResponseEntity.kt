@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Both fields are nullable; ApiField names the response keys.
+ * Both fields are nullable; SerializedName names the response keys.
  */
 data class StarConferenceOpeningResponseEntity(
-    @ApiField("dataList") val dataList: List<ConferenceActivityInfo>?,
-    @ApiField("moreUrl") val moreUrl: String?
+    @SerializedName("dataList") val dataList: List<ConferenceActivityInfo>?,
+    @SerializedName("moreUrl") val moreUrl: String?
 )

@@ -1,26 +1,26 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so absent keys leave it null.
  */
 data class StarMeetingTipEntity(
-    @ua27aua132ua66aua0b2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @ua27aua132ua66aua0b2("content")
+    @SerializedName("content")
     val content: String? = null,
 
-    @ua27aua132ua66aua0b2("type")
+    @SerializedName("type")
     val type: Int? = null,
 
-    @ua27aua132ua66aua0b2("url")
+    @SerializedName("url")
     val url: String? = null,
 
-    @ua27aua132ua66aua0b2("buttonType")
+    @SerializedName("buttonType")
     val buttonType: Int? = null,
 
-    @ua27aua132ua66aua0b2("buttonTitle")
+    @SerializedName("buttonTitle")
     val buttonTitle: String? = null
 )

@@ -2,16 +2,16 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 data class StatData(
-    @field:SerializedKey("shareCount")
+    @field:SerializedName("shareCount")
     val shareCount: Int?,
-    @field:SerializedKey("outerCustCount")
+    @field:SerializedName("outerCustCount")
     val outerCustCount: Int?,
-    @field:SerializedKey("innerCustCount")
+    @field:SerializedName("innerCustCount")
     val innerCustCount: Int?,
-    @field:SerializedKey("rankNo")
+    @field:SerializedName("rankNo")
     val rankNo: String?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<StatData> {

@@ -2,12 +2,12 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 data class TagsName(
-		@ua27aua132ua66aua0b2("tagId")
+		@SerializedName("tagId")
 		val tagId: Int,
-		@ua27aua132ua66aua0b2("tagName")
+		@SerializedName("tagName")
 		val tagName: String?
 ) : Parcelable {
 	companion object {

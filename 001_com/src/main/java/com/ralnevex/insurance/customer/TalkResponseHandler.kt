@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.JsonArray as JsonList
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Response
 import android.text.TextUtils
@@ -412,12 +412,12 @@ class TalkResponseHandler : ResponseParser {
                             // are dropped.
                             if (vsEntity != null || askEntity != null) {
                                 //开始重构JSON数据
-                                val newResponse = JsonMap()
-                                val newJArray = JsonList()
+                                val newResponse = JsonObject()
+                                val newJArray = JsonArray()
                                 newResponse.add("Just Talk Dialog Outputs", newJArray)
-                                val resultSingleNew = JsonMap()
+                                val resultSingleNew = JsonObject()
                                 newJArray.add(resultSingleNew)
-                                val jNewInterface = JsonMap()
+                                val jNewInterface = JsonObject()
                                 resultSingleNew.add("Interface", jNewInterface)
                                 val jArraySize = jArray.length()
                                 for (j in 0 until jArraySize) {
@@ -429,7 +429,7 @@ class TalkResponseHandler : ResponseParser {
                                                 "Replace",
                                                 Gson().fromJson(
                                                     replace.toString(),
-                                                    JsonMap::class.java
+                                                    JsonObject::class.java
                                                 )
                                             )
                                         }

@@ -1,15 +1,15 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 文件: TaskMonthResult
  */
 data class TaskMonthResult(
-    @ua27aua132ua66aua0b2("showDays")
+    @SerializedName("showDays")
     val showDays: Int,
-    @ua27aua132ua66aua0b2("sysTime")
+    @SerializedName("sysTime")
     val sysTime: Long,
-    @ua27aua132ua66aua0b2("custInfos")
+    @SerializedName("custInfos")
     val custInfos: List<CustInfo>?
 )

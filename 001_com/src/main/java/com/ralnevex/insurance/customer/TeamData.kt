@@ -1,28 +1,28 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 文件: TeamData
  *
  */
 data class TeamData(
-        @ua27aua132ua66aua0b2("id")
+        @SerializedName("id")
         val id: Long?,
-        @ua27aua132ua66aua0b2("isLike")
+        @SerializedName("isLike")
         var isLike: Int?,
-        @ua27aua132ua66aua0b2("locationList")
+        @SerializedName("locationList")
         val teamList: List<TeamParamEntity>?,
-        @ua27aua132ua66aua0b2("awardDesc")
+        @SerializedName("awardDesc")
         val awardDesc: String?,
-        @ua27aua132ua66aua0b2("likeData")
+        @SerializedName("likeData")
         var likeData: List<AgentLike>?,
-        @ua27aua132ua66aua0b2("share")
+        @SerializedName("share")
         val share: Int?,
-        @ua27aua132ua66aua0b2("innerCustomer")
+        @SerializedName("innerCustomer")
         val innerCustomer: Int?,
-        @ua27aua132ua66aua0b2("outerCustomer")
+        @SerializedName("outerCustomer")
         val outerCustomer: Int?,
-        @ua27aua132ua66aua0b2("dateDesc")
+        @SerializedName("dateDesc")
         val dateDesc: String?
 )

@@ -1,21 +1,21 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so it can be built with no arguments.
  */
 data class ThirdInfo(
 
-    @ua27aua132ua66aua0b2("type")
+    @SerializedName("type")
     var type: Int? = null,
 
-    @ua27aua132ua66aua0b2("nick")
+    @SerializedName("nick")
     var nick: String? = null,
 
     /**
      * 头像
      */
-    @ua27aua132ua66aua0b2("head")
+    @SerializedName("head")
     var head: String? = null
 )

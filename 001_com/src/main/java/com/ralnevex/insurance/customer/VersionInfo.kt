@@ -2,12 +2,12 @@ package com.ralnevex.insurance.customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 data class VersionInfo(
-    @ua27aua132ua66aua0b2("type")
+    @SerializedName("type")
     var type: Int,
-    @ua27aua132ua66aua0b2("chooseStatus")
+    @SerializedName("chooseStatus")
     var chooseStatus: Int
 ) : Parcelable {
     override fun describeContents() = 0

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so a caller can read these fields but cannot assign them through Kotlin.
@@ -10,24 +10,24 @@ class VisitShareBannerType {
     /**
      * type
      */
-    @ua27aua132ua66aua0b2("type")
+    @SerializedName("type")
     var type: Int? = null
         private set
     /**
      * name
      */
-    @ua27aua132ua66aua0b2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
     /**
      * pageQuery
      */
-    @ua27aua132ua66aua0b2("pageQuery")
+    @SerializedName("pageQuery")
     private var pageQuery: Boolean? = null
     /**
      * count
      */
-    @ua27aua132ua66aua0b2("count")
+    @SerializedName("count")
     var count = 0
         private set
 

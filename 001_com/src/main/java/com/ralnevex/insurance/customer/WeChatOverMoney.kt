@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single Int field, tagged with the key "money".
  */
 data class WeChatOverMoney(
-    @ua27aua132ua66aua0b2("money")
+    @SerializedName("money")
     var money: Int
 )

@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 data class WeChatWithdrawInfoResponseEntity(
-        @ua27aua132ua66aua0b2("withdrawInfos")
+        @SerializedName("withdrawInfos")
         val withdrawInfos: List<WeChatWithdrawInfoEntity>? = null
 ) {
         override fun toString(): String {

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 列表数据格式化，按分类分组
  */
 data class WenwenFormatEntity(
-        @ApiField("category") val category:String?,
-        @ApiField("cards") val cards: List<CardEntity>?
+        @SerializedName("category") val category:String?,
+        @SerializedName("cards") val cards: List<CardEntity>?
 )

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.customer
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class WenwenShareArticle(
-    @ua27aua132ua66aua0b2("cards")
+    @SerializedName("cards")
     val cards: List<ShareArticle>?
 ): Parcelable

@@ -27,7 +27,7 @@ import com.ralnevex.insurance.customer.DeviceIdHelper
 import com.ralnevex.insurance.customer.DeviceInfo2
 import com.ralnevex.insurance.customer.EventDispatcher
 import com.evtelin.EventTracker
-import com.google.gson.reflect.TypeToken as GenericTypeRef
+import com.google.gson.reflect.TypeToken
 import com.shared.LogTree
 import com.ralnevex.insurance.customer.Logger2
 import com.shared.LoggerConfig
@@ -287,7 +287,7 @@ object BrAppInitHelper : Thread.UncaughtExceptionHandler {
                 val result = buffer.clone().readString(charset)
                 var mResponse: ApiResponse<Any>? = null
                 try {
-                    val token = object : GenericTypeRef<ApiResponse<Any>>() {}.type
+                    val token = object : TypeToken<ApiResponse<Any>>() {}.type
                     mResponse = Gson().fromJson(result, token)
                 } catch (e: Exception) {
                     AppLog.logVerbose("Token解析异常")

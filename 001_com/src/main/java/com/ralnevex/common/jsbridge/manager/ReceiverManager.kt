@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.SkinListener
 import com.ralnevex.insurance.customer.AudioFocusManager as SkinManager
@@ -55,7 +55,7 @@ object ReceiverManager: LifecycleEventObserver {
                     requestDefaultFocus()
                     addListener(object : SkinListener {
                         override fun onChanged() {
-                            val json = JsonMap().apply { addProperty("status", 1) }
+                            val json = JsonObject().apply { addProperty("status", 1) }
                             UiDispatcher.post {
                                 webView?.evaluateJavascript(callbackScript(callbackName, json)) { }
                                 x5WebView?.evaluateJavascript(callbackScript(callbackName, json)) { }
@@ -90,7 +90,7 @@ object ReceiverManager: LifecycleEventObserver {
                 val telephonyManager = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // The status is the platform call state: 0 idle, 1 ringing, 2 off-hook.
                 val status = telephonyManager.callState
-                val json = JsonMap().apply { addProperty("status", status) }
+                val json = JsonObject().apply { addProperty("status", status) }
                 // evaluateJavascript must run on the UI thread, and broadcasts may arrive
                 // elsewhere.
                 UiDispatcher.post {

@@ -5,7 +5,7 @@ import com.ralnevex.insurance.customer.DislikeOptionsEntity
 import com.ralnevex.insurance.customer.EventHelper
 import com.ralnevex.insurance.customer.GsAskDislikeOptionInfoEntity
 import com.ralnevex.insurance.customer.InsuranceConfigEntity
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.PoemData
 import com.ralnevex.insurance.customer.ShareCardConfig
 import com.ralnevex.insurance.customer.SpUtils as SpStore
@@ -63,7 +63,7 @@ object InsuranceConfigHelper {
             if (listStr.isNullOrEmpty()) {
                 return null
             }
-            return fromJson(listStr, object : JsonTypeToken<List<String>>() {}.type)
+            return fromJson(listStr, object : TypeToken<List<String>>() {}.type)
         }
         set(value) {
             if (!value.isNullOrEmpty()) {
@@ -80,7 +80,7 @@ object InsuranceConfigHelper {
             if (listStr.isNullOrEmpty()) {
                 return null
             }
-            return fromJson(listStr, object : JsonTypeToken<List<GsAskDislikeOptionInfoEntity>>() {}.type)
+            return fromJson(listStr, object : TypeToken<List<GsAskDislikeOptionInfoEntity>>() {}.type)
         }
         set(value) {
             if (!value.isNullOrEmpty()) {

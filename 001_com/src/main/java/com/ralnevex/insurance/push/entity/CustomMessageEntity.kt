@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.push.entity
 
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,179 +9,179 @@ import java.io.Serializable
  * this class.
  */
 class CustomMessageEntity : Serializable {
-    @ua27aua132ua66aua0b2("id")
+    @SerializedName("id")
     val uuid: String? = null
 
-    @ua27aua132ua66aua0b2("notice_type")
+    @SerializedName("notice_type")
     val noticeType: String? = null
 
-    @ua27aua132ua66aua0b2("msg_type")
+    @SerializedName("msg_type")
     val msgType: String? = null
 
     /**
      * channel and target default to 0, so a 0 here cannot be told apart from a value that was
      * never set.
      */
-    @ua27aua132ua66aua0b2("channel")
+    @SerializedName("channel")
     val channel = 0
 
-    @ua27aua132ua66aua0b2("target")
+    @SerializedName("target")
     val target = 0
 
-    @ua27aua132ua66aua0b2("resouce")
+    @SerializedName("resouce")
     val resouce: Resource? = null
 
     class Resource : Serializable {
-        @ua27aua132ua66aua0b2("type")
+        @SerializedName("type")
         val type: String? = null
 
-        @ua27aua132ua66aua0b2("id")
+        @SerializedName("id")
         val id = 0
 
-        @ua27aua132ua66aua0b2("title")
+        @SerializedName("title")
         val title: String? = null
 
-        @ua27aua132ua66aua0b2("summary")
+        @SerializedName("summary")
         val summary: String? = null
 
-        @ua27aua132ua66aua0b2("extra")
+        @SerializedName("extra")
         val extra: ExtraInfo? = null
 
         class ExtraInfo : Serializable {
-            @ua27aua132ua66aua0b2("skipSource")
+            @SerializedName("skipSource")
             val skipSource: String? = null
 
-            @ua27aua132ua66aua0b2("url")
+            @SerializedName("url")
             val url: String? = null
 
             /**
              * uid and timestamp are nullable Long, unlike the Int fields in this class, so an
              * unset value stays visible as null rather than 0.
              */
-            @ua27aua132ua66aua0b2("uid")
+            @SerializedName("uid")
             val uid: Long? = null
 
-            @ua27aua132ua66aua0b2("userName")
+            @SerializedName("userName")
             val userName: String? = null
 
-            @ua27aua132ua66aua0b2("wxUser")
+            @SerializedName("wxUser")
             val wxUser: String? = null
 
-            @ua27aua132ua66aua0b2("timestamp")
+            @SerializedName("timestamp")
             val timestamp: Long? = null
 
-            @ua27aua132ua66aua0b2("insuranceNoticeType")
+            @SerializedName("insuranceNoticeType")
             val insuranceNoticeType: String? = null
 
             /**
              * health and info share the InfoBlock shape. InfoBlock.type defaults to 0, like the
              * other Int fields.
              */
-            @ua27aua132ua66aua0b2("health")
+            @SerializedName("health")
             val health: InfoBlock? = null
 
-            @ua27aua132ua66aua0b2("info")
+            @SerializedName("info")
             val info: InfoBlock? = null
 
-            @ua27aua132ua66aua0b2("phone")
+            @SerializedName("phone")
             val phone: String? = null
 
-            @ua27aua132ua66aua0b2("servicePhone")
+            @SerializedName("servicePhone")
             val servicePhone: String? = null
 
-            @ua27aua132ua66aua0b2("frequency")
+            @SerializedName("frequency")
             val frequency: String? = null
 
             /**
              * time is an Array while nameList is an ArrayList. Array has no structural equals or
              * hashCode, so compare its contents with contentEquals.
              */
-            @ua27aua132ua66aua0b2("time")
+            @SerializedName("time")
             val time: Array<String>? = null
 
-            @ua27aua132ua66aua0b2("version")
+            @SerializedName("version")
             val version: String? = null
 
-            @ua27aua132ua66aua0b2("versionCode")
+            @SerializedName("versionCode")
             val versionCode = 0
 
-            @ua27aua132ua66aua0b2("activity")
+            @SerializedName("activity")
             val activity: ActivityInfo? = null
 
-            @ua27aua132ua66aua0b2("endDateTime")
+            @SerializedName("endDateTime")
             val endDateTime: String? = null
 
-            @ua27aua132ua66aua0b2("extraType")
+            @SerializedName("extraType")
             val extraType = 0
 
-            @ua27aua132ua66aua0b2("date")
+            @SerializedName("date")
             val date: String? = null
 
-            @ua27aua132ua66aua0b2("nameList")
+            @SerializedName("nameList")
             val nameList: ArrayList<String>? = null
 
             /**
              * nameCount is stored separately and is not derived from nameList, so the two can
              * disagree. nameCount stays 0 even when nameList is null.
              */
-            @ua27aua132ua66aua0b2("nameCount")
+            @SerializedName("nameCount")
             val nameCount = 0
 
-            @ua27aua132ua66aua0b2("doctorName")
+            @SerializedName("doctorName")
             val doctorName: String? = null
 
-            @ua27aua132ua66aua0b2("event")
+            @SerializedName("event")
             val event: String? = null
 
             /**
              * This summary is separate from Resource.summary one level up.
              */
-            @ua27aua132ua66aua0b2("summary")
+            @SerializedName("summary")
             val summary: String? = null
 
-            @ua27aua132ua66aua0b2("headUrl")
+            @SerializedName("headUrl")
             val headUrl: String? = null
 
-            @ua27aua132ua66aua0b2("answerId")
+            @SerializedName("answerId")
             val answerId: String? = null
 
-            @ua27aua132ua66aua0b2("peroid")
+            @SerializedName("peroid")
             val period: String? = null
 
-            @ua27aua132ua66aua0b2("videoUrl")
+            @SerializedName("videoUrl")
             val videoUrl: String? = null
 
             class ActivityInfo : Serializable {
-                @ua27aua132ua66aua0b2("id")
+                @SerializedName("id")
                 val id: String? = null
 
-                @ua27aua132ua66aua0b2("name")
+                @SerializedName("name")
                 val name: String? = null
 
-                @ua27aua132ua66aua0b2("url")
+                @SerializedName("url")
                 val url: String? = null
 
-                @ua27aua132ua66aua0b2("apps")
+                @SerializedName("apps")
                 val apps: List<String>? = null
 
-                @ua27aua132ua66aua0b2("versions")
+                @SerializedName("versions")
                 val versions: List<String>? = null
 
-                @ua27aua132ua66aua0b2("channels")
+                @SerializedName("channels")
                 val channels: List<String>? = null
             }
 
             class InfoBlock : Serializable {
-                @ua27aua132ua66aua0b2("type")
+                @SerializedName("type")
                 val type = 0
 
-                @ua27aua132ua66aua0b2("title")
+                @SerializedName("title")
                 val title: String? = null
 
-                @ua27aua132ua66aua0b2("content")
+                @SerializedName("content")
                 val content: String? = null
 
-                @ua27aua132ua66aua0b2("url")
+                @SerializedName("url")
                 val url: String? = null
             }
         }

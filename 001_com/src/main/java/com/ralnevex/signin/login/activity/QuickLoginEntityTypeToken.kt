@@ -1,9 +1,9 @@
 package com.ralnevex.signin.login.activity
 
 import com.ralnevex.insurance.customer.QuickLoginEntity as QuickLoginEntity2
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes QuickLoginEntity2 as the TypeHolder type argument and adds no members.
+ * Fixes QuickLoginEntity2 as the TypeToken type argument and adds no members.
  */
-class QuickLoginEntityTypeToken : TypeHolder<QuickLoginEntity2>()
+class QuickLoginEntityTypeToken : TypeToken<QuickLoginEntity2>()

@@ -23,7 +23,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.DialogUtils
 import com.support.FinishEvent
 import com.ralnevex.insurance.customer.ImagePicker
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.MeetingCallback
 import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.ScanCodeResultViewHolder
@@ -230,7 +230,7 @@ class SignInScanCodeActivity : BaseActivity<SignInPresenter>(), MeetingCallback,
             }
             val decodeBytes = SecurityUtil.qrCodeDecode(result)
             val decodeStr = String(decodeBytes)
-            val jsonObject = Gson().fromJson(decodeStr, JsonMap::class.java)
+            val jsonObject = Gson().fromJson(decodeStr, JsonObject::class.java)
             // A payload that decodes to null, or lacks cid or ctimemills, is rejected as a bad
             // code.
             if (jsonObject == null || TextUtils.isEmpty(jsonObject["cid"].asString) || TextUtils.isEmpty(jsonObject["ctimemills"].asString)) {

@@ -28,7 +28,7 @@ import com.ralnevex.utils.security.SecurityUtil
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageCompressor
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.StoreQrInfo
 import com.ralnevex.insurance.customer.UserManager
 import com.ralnevex.insurance.customer.loadImage
@@ -116,7 +116,7 @@ class AgentQrCodeActivity : BaseActivity<MyQrCodePresenter>(), MyQrCodeView {
         expireTimeMillis = (info.qrCodeRefreshTime ?: 0L) * 1000L
         activityScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
-                val jsonMap = JsonMap()
+                val jsonMap = JsonObject()
                 // Contact and agent fields are added only while the QR code is not the upgraded
                 // kind. The timestamp and cid are always present.
                 if (!ConfigHelper.isQrcodeUpgrade) {

@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.HealthTagAdapter2
 import com.ralnevex.insurance.customer.KvStore
 import com.ralnevex.insurance.customer.RecordView
 import com.ralnevex.insurance.customer.TtsManager
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import kotterknife.bindView
 import com.ralnevex.common.R as CommonR
 
@@ -96,7 +96,7 @@ class UserInfoTagDataActivity : BaseActivity<HealthDataCommitPresenter>(), Recor
         guideArchive =
             Gson().fromJson(
                 KvStore.getInstance().getString("guide_archive", ""),
-                object : TypeHolder<ArchiveEntity>() {}.type
+                object : TypeToken<ArchiveEntity>() {}.type
             )
         selectedTags = mutableListOf()
 

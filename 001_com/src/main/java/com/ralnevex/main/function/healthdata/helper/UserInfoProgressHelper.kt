@@ -7,7 +7,7 @@ import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.HealthDataEntity as HealthInfoEntity
 import com.ralnevex.insurance.customer.KeyValueStore
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.launchInScope
 import com.ralnevex.main.function.healthdata.activity.UserInfoDataActivity
 import com.ralnevex.main.function.healthdata.activity.UserInfoHealthDataActivity
@@ -40,7 +40,7 @@ object UserInfoProgressHelper {
         val sex = KeyValueStore.getDefault().getString("guide_sex", "")
         val birthday = KeyValueStore.getDefault().getString("guide_birthday", "")
         val json = KeyValueStore.getDefault().getString("guide_archive", "")
-        val type = object : TypeHolder<ArchiveEntity>() {}.type
+        val type = object : TypeToken<ArchiveEntity>() {}.type
         // An empty stored string gives a null archive.
         val archive: ArchiveEntity? = Gson().fromJson<ArchiveEntity>(json, type)
 

@@ -24,7 +24,7 @@ import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.RefreshEvent
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.insurance.customer.ToastUtil
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 
 /**
@@ -47,7 +47,7 @@ class HealthDataPresenter(view: HealthDataView) : BasePresenter<Any, HealthDataV
             if (!NetworkUtils.isConnected(context)) {
                 // Offline: fall back to the cached health data
                 val entity = gson.fromJson<HealthDataEntity>(SpUtils.getDefault().getString("healthdata", ""),
-                        object : TypeHolder<HealthDataEntity>() {
+                        object : TypeToken<HealthDataEntity>() {
 
                         }.type)
                 if (entity != null) {
@@ -107,7 +107,7 @@ class HealthDataPresenter(view: HealthDataView) : BasePresenter<Any, HealthDataV
                             EventHelper.post(NameHeadPair(user.name, user.head))
 
                             // Merge the submitted archive and tags into the cached health data
-                            val healthData = gson.fromJson<HealthDataEntity>(SpUtils.getDefault().getString("healthdata", ""), object : TypeHolder<HealthDataEntity>() {
+                            val healthData = gson.fromJson<HealthDataEntity>(SpUtils.getDefault().getString("healthdata", ""), object : TypeToken<HealthDataEntity>() {
 
                             }.type)
                             if (healthData != null && archive != null) {

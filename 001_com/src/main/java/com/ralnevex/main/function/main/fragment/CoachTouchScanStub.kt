@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ralnevex.common.R
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.DialogUtils
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.TouchSender
 import com.ralnevex.main.function.main.dialog.SelectCoachTypeDialogFragment
@@ -54,7 +54,7 @@ internal class CoachTouchScanStub(host: ScanHostActivity, val fragment: Fragment
                 category?.stopScan(true)
                 val decodeBytes = SecurityUtil.qrCodeDecode(text)
                 val decodeText = String(decodeBytes, Charsets.UTF_8)
-                val result =  Gson().fromJson(decodeText, JsonMap::class.java)
+                val result =  Gson().fromJson(decodeText, JsonObject::class.java)
                 val type = if (scanType == TouchType.COACH_TALK.code) TouchType.COACH_TALK
                 else if (scanType == TouchType.COACH_ACCOMPANY.code) TouchType.COACH_ACCOMPANY
                 else if (scanType == TouchType.COACH_ACTIVITY.code) TouchType.COACH_ACTIVITY

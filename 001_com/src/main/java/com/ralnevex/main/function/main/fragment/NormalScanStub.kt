@@ -12,7 +12,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.FeedbackApi
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.KeywordInfo
 import com.ralnevex.insurance.customer.LocationDialogHelper
 import com.ralnevex.insurance.customer.LocationInfo
@@ -157,7 +157,7 @@ class NormalScanStub(
             try {
                 host.stopScan(true)
                 val code = String(SecurityUtil.qrCodeDecode(newtitle))
-                val jsonObject = Gson().fromJson<JsonMap>(code, JsonMap::class.java)
+                val jsonObject = Gson().fromJson<JsonObject>(code, JsonObject::class.java)
                 if (jsonObject != null && jsonObject.has("act") && jsonObject.has("url")) {
                     handleHouScan(jsonObject.get("act").asLong, jsonObject.get("url").asString)
                 } else {
@@ -181,7 +181,7 @@ class NormalScanStub(
                 try {
                     val _aime = String(SecurityUtil.qrCodeDecode(newtitle))
 
-                    val jsonObject = Gson().fromJson<JsonMap>(_aime, JsonMap::class.java)
+                    val jsonObject = Gson().fromJson<JsonObject>(_aime, JsonObject::class.java)
                     if (!jsonObject["cid"].asString.isNullOrEmpty() && !jsonObject["ctimemills"].asString.isNullOrEmpty()
                     ) {
                         host.queryScanResult(jsonObject["cid"].asString) {

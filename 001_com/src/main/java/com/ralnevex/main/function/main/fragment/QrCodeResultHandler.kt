@@ -3,7 +3,7 @@ package com.ralnevex.main.function.main.fragment
 import android.text.TextUtils
 import com.ralnevex.common.web.activity.OperateActivity
 import com.ralnevex.insurance.customer.CategoryItem
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ralnevex.insurance.customer.ToastUtil2
@@ -29,7 +29,7 @@ class QrCodeResultHandler(host: ScanHostActivity, title:String?, private val sca
                 // being handled.
                 category?.stopScan(true)
                 val codeString = SecurityUtil.qrCodeDecode(result).toString(Charsets.UTF_8)
-                val map:JsonMap? = Gson().fromJson(codeString, JsonMap::class.java)
+                val map:JsonObject? = Gson().fromJson(codeString, JsonObject::class.java)
                 // A failed require throws IllegalArgumentException, which the catch below handles
                 // like a decode or JSON error. The user sees the same toast, and scanning
                 // restarts.

@@ -16,7 +16,7 @@ import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CategoryItem
 import com.ralnevex.insurance.customer.ContextCompatHelper
 import com.ralnevex.insurance.customer.FeedbackApi
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.ScanPreQueryResponseEntity as ScanPreResult
 import com.ralnevex.insurance.customer.ToastUtil
@@ -87,7 +87,7 @@ class ScanVisitStub(
             // 解密二维码内容
             val encryptData = SecurityUtil.qrCodeDecode(title)
             val decryptJson = String(encryptData)
-            val qrJson: JsonMap = Gson().fromJson(decryptJson, JsonMap::class.java)
+            val qrJson: JsonObject = Gson().fromJson(decryptJson, JsonObject::class.java)
             val cidVal = qrJson.get("cid") ?: throw IllegalArgumentException("二维码缺少必要信息cid")
             val cid = cidVal.asLong
             if (AccountSession.currentUser.uid == cid) {

@@ -24,7 +24,7 @@ import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.FeedbackApi
 import com.ralnevex.insurance.customer.InsuranceApi
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity
 import com.ralnevex.insurance.customer.ScanActivityEntity
@@ -135,13 +135,13 @@ class SignInScanStub (
                         // 二维码解码后为 JSON，包含 cid 与 ctimemills
                         val shopCode = try {
                             Gson().fromJson(String(SecurityUtil.qrCodeDecode(result)),
-                                JsonMap::class.java)?.get("cid")?.asString
+                                JsonObject::class.java)?.get("cid")?.asString
                         } catch (e: Exception) {
                             null
                         }
                         val ctimemills = try {
                             Gson().fromJson(String(SecurityUtil.qrCodeDecode(result)),
-                                JsonMap::class.java)?.get("ctimemills")?.asString?.toLong()
+                                JsonObject::class.java)?.get("ctimemills")?.asString?.toLong()
                         } catch (e: Exception) {
                             null
                         }
@@ -175,7 +175,7 @@ class SignInScanStub (
                     scanType == 11 -> {
                         val decodeMsg = SecurityUtil.qrCodeDecode(result)
                         val inputPhone = String(decodeMsg)
-                        val jo = Gson().fromJson(inputPhone, JsonMap::class.java)
+                        val jo = Gson().fromJson(inputPhone, JsonObject::class.java)
                         // Any missing or unreadable cid/ctimemills throws. Inside this try, that
                         // lands in the catch and shows the "code error" message.
                         if (jo == null || jo["cid"].asString.isNullOrEmpty() || jo["ctimemills"].asString.isNullOrEmpty()) {
@@ -194,12 +194,12 @@ class SignInScanStub (
                         // whose "data" field is itself a JSON string parsed a second time.
                         val discodeV2 = try {
                             gson.fromJson(String(SecurityUtil.qrCodeDecode(result)),
-                                JsonMap::class.java)?.get("cid")?.asString
+                                JsonObject::class.java)?.get("cid")?.asString
                         } catch (e: Exception) {
                             null
                         }
                         val signId = try {
-                            gson.fromJson(gson.fromJson(result, JsonMap::class.java)["data"].asString, JsonMap::class.java)["id"].asString
+                            gson.fromJson(gson.fromJson(result, JsonObject::class.java)["data"].asString, JsonObject::class.java)["id"].asString
                         } catch (e: Exception) {
                             null
                         }

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.NetworkUtils2
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.step.lib.TodayStepData
 import com.google.gson.Gson
 
@@ -39,7 +39,7 @@ class RefreshStepCountService: IntentService("RefreshStepCountService") {
             if (unUploadedData != null) {
                 // The anonymous subclass keeps the List<TodayStepData> element type for Gson when
                 // it parses the stored JSON.
-                val listType = object : TypeHolder<List<TodayStepData>>(){}.type
+                val listType = object : TypeToken<List<TodayStepData>>(){}.type
                 val todayStepDatas = Gson().fromJson<List<TodayStepData>>(unUploadedData, listType)
                 // No stored data, or a null or empty parsed list, ends the work without sending a
                 // request.

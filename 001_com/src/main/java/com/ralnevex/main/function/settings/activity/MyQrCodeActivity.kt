@@ -22,7 +22,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.evtelin.EventTracker
 import com.ralnevex.insurance.customer.ImageCompressor
 import com.lantemex.AvatarLoader as ImageLoaderUtils
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.LocationInfo as LocationEntity
 import com.ralnevex.insurance.customer.PanelPresenter
 import com.yanzhenjie.permission.AndPermission
@@ -147,7 +147,7 @@ class MyQrCodeActivity : BaseActivity<PanelPresenter>(), QrCodeView {
         expireTimeMillis = (info.qrCodeRefreshTime ?: 0) * 1000
         activityScope.launch {
             val qrBitmap = withContext(Dispatchers.IO) {
-                val params = JsonMap()
+                val params = JsonObject()
                 // With the upgraded format the payload carries only the timestamp and the user id,
                 // never name, phone or sale codes.
                 if (!ConfigHelper.isQrcodeUpgrade) {

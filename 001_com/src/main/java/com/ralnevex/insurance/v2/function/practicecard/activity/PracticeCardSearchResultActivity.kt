@@ -34,7 +34,7 @@ import com.ralnevex.insurance.customer.QueryDataEntity
 import com.ralnevex.insurance.customer.SearchHistoryManager
 import com.ralnevex.insurance.customer.SearchPresenter
 import com.ralnevex.insurance.customer.ToastUtil
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.widget.smartRefresh.BezierCircleHeader
 import com.littlemango.stacklayoutmanager.EchelonLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -458,13 +458,13 @@ class PracticeCardSearchResultActivity : BaseActivity<SearchPresenter>(), Entity
         presenter?.setSearchParams(dataType, keywordId, keyword, keySource, categoryId,searchType,keywordType)
 
         val data = intent.getStringExtra("key_data")
-        val type = object : TypeHolder<ArrayList<CardData>>() {}.type
+        val type = object : TypeToken<ArrayList<CardData>>() {}.type
         var entity = JsonUtil.fromJson<ArrayList<CardData>>(data, type)
 
         if (entity.isNullOrEmpty()) {
             // Fall back to the list kept across recreation
             entity = savedKeyData?.let {
-                val savedType = object : TypeHolder<ArrayList<CardData>>() {}.type
+                val savedType = object : TypeToken<ArrayList<CardData>>() {}.type
                 JsonUtil.fromJson<ArrayList<CardData>>(it, savedType)
             }
         } else {

@@ -26,7 +26,7 @@ import com.ralnevex.insurance.customer.fromJson
 import com.ralnevex.insurance.customer.PlanCardTab
 import com.ralnevex.insurance.customer.SelectedPlanTabStore
 import com.ralnevex.insurance.customer.TabPagerAdapter
-import com.google.gson.reflect.TypeToken as ud3ua026ud4
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.widget.scrollablehost.NestedScrollableShieldParentHost
 import com.google.android.material.tabs.TabLayout
@@ -150,7 +150,7 @@ class TourCardFragment : BaseFragment<DialogViewModel>() {
     override fun onViewReady() {
         super.onViewReady()
         val data = arguments?.getString("k_pct")?.let {
-            val type = object : ud3ua026ud4<ArrayList<PlanCardTab>>() {}.type
+            val type = object : TypeToken<ArrayList<PlanCardTab>>() {}.type
             fromJson<ArrayList<PlanCardTab>>(it, type)
         }
         initialTab = arguments?.getInt("k_st")

@@ -5,7 +5,7 @@ import com.ralnevex.insurance.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.BaseFragment
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
@@ -23,10 +23,10 @@ class ImageContentFragment : BaseFragment<NoOpPresenter2>() {
 
     override fun initViews() {
         super.initViews()
-        // The anonymous subclass keeps the ArrayList<JsonMap> type, so Gson builds typed list
+        // The anonymous subclass keeps the ArrayList<JsonObject> type, so Gson builds typed list
         // elements.
-        val type = object : TypeToken<ArrayList<JsonMap>>() {}.type
-        val jsonMapList: List<JsonMap> = Gson().fromJson(mContent, type)
+        val type = object : TypeToken<ArrayList<JsonObject>>() {}.type
+        val jsonMapList: List<JsonObject> = Gson().fromJson(mContent, type)
         // An empty array shows nothing. Otherwise only the first element's image is used.
         if (jsonMapList.isEmpty()) return
         // A missing contentImg key yields null here.

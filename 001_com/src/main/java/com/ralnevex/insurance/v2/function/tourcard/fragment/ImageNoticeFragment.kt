@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
 import com.ralnevex.insurance.customer.DialogViewModel
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.argumentOrNothing as argument
 import com.ralnevex.insurance.customer.argumentOrNothing
@@ -33,9 +33,9 @@ class ImageNoticeFragment : BaseFragment<DialogViewModel>() {
         val gson = Gson()
         // mContent is parsed as a JSON array of objects; an empty array leaves the image view
         // untouched.
-        val jsonArray: List<JsonMap> = gson.fromJson(
+        val jsonArray: List<JsonObject> = gson.fromJson(
             mContent,
-            object : TypeToken<ArrayList<JsonMap>>() {}.type
+            object : TypeToken<ArrayList<JsonObject>>() {}.type
         )
         // Only the first entry's "contentImg" is shown
         if (jsonArray.isNotEmpty()) {

@@ -3,9 +3,9 @@ package com.ralnevex.insurance.v2.function.tourcard.fragment
 import android.widget.ImageView
 import com.ralnevex.insurance.R
 import com.google.gson.Gson
-import com.google.gson.JsonNull as AskAnswerNullElement
+import com.google.gson.JsonNull
 import com.ralnevex.insurance.customer.BaseFragment
-import com.google.gson.JsonObject as JsonMap
+import com.google.gson.JsonObject
 import com.ralnevex.insurance.customer.NoOpPresenter2
 import com.ralnevex.insurance.customer.argumentNullable
 import com.ralnevex.insurance.customer.argumentOrNothing
@@ -25,8 +25,8 @@ class PreMeetingFragment : BaseFragment<NoOpPresenter2>() {
         val content = mContent
         // Null, empty or "{}" content skips parsing entirely, and jsonMap stays null.
         val isJson = content.isNullOrEmpty() || "{}" == content
-        val jsonMap: JsonMap? = if (isJson) null else try {
-            Gson().fromJson(content, JsonMap::class.java)
+        val jsonMap: JsonObject? = if (isJson) null else try {
+            Gson().fromJson(content, JsonObject::class.java)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             null
@@ -34,7 +34,7 @@ class PreMeetingFragment : BaseFragment<NoOpPresenter2>() {
         // When contentImg is absent or is a null element, nothing is loaded and the image view
         // keeps its layout default.
         val contentImg = (jsonMap?.get("contentImg") ?: return).also {
-            if (it is AskAnswerNullElement) return
+            if (it is JsonNull) return
         }
         mIvContent?.loadImageSized(contentImg.asString, 0, 0)
     }

@@ -9,7 +9,7 @@ import com.ralnevex.common.helper.ShareHelper
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.BaseFragment
-import com.google.gson.reflect.TypeToken as GsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.ralnevex.insurance.customer.ReferralGuideCallback
 import com.ralnevex.insurance.customer.ScanSelectionHolder
 import com.ralnevex.insurance.customer.ShareArticlePresenter
@@ -96,7 +96,7 @@ class ShareArticleFragment : BaseFragment<ShareArticlePresenter>(), ShareHelper.
 
         // mContent must be a JSON array of ShareListItem objects; each row's click and share
         // behaviour depends on the first entry of its itemButtonList.
-        val list = Gson().fromJson<List<ShareListItem>>(mContent, object : GsonTypeToken<ArrayList<ShareListItem>>() {}.type)
+        val list = Gson().fromJson<List<ShareListItem>>(mContent, object : TypeToken<ArrayList<ShareListItem>>() {}.type)
         // The helper exists only if an activity was attached here; without it, type 1 clicks do
         // nothing.
         activity?.let {

@@ -1,9 +1,9 @@
 package com.ralnevex.main.function.aicards.downloadapp.service
 
 import com.ralnevex.insurance.customer.DownloadAppEntity
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps DownloadAppEntity in its generic superclass, which stays readable at runtime.
  */
-internal class DownloadAppEntityToken : TypeHolder<DownloadAppEntity>()
+internal class DownloadAppEntityToken : TypeToken<DownloadAppEntity>()

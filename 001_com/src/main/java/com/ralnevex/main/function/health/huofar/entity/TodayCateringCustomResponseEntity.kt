@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取当前用户已选中的和所有意向列表
@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 @Keep
 data class TodayCateringCustomResponseEntity(
     //标签
-    @ua27aua132ua66aua0b2("tagList")
+    @SerializedName("tagList")
     val tagList:List<TodayCateringTagEntity>?,
     //用户选择的id
-    @ua27aua132ua66aua0b2("userTagList")
+    @SerializedName("userTagList")
     val userTagList:List<Long>?
 )

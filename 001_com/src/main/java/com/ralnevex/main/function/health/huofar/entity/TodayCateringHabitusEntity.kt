@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 当前用户选择的状态
@@ -9,6 +9,6 @@ import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
 @Keep
 data class TodayCateringHabitusEntity(
     //体质列表
-    @ua27aua132ua66aua0b2("userHabitusList")
+    @SerializedName("userHabitusList")
     val userHabitusList:List<String>?
 )

@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing status, lucky food or recommendation
@@ -9,14 +9,14 @@ import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
  */
 @Keep
 data class TodayCateringResponseEntity(
-    @ua27aua132ua66aua0b2("baseInfoStatus")
+    @SerializedName("baseInfoStatus")
     val baseInfoStatus: Int?,
-    @ua27aua132ua66aua0b2("habitusInfoStatus")
+    @SerializedName("habitusInfoStatus")
     val habitusInfoStatus: Int?,
-    @ua27aua132ua66aua0b2("customInfoStatus")
+    @SerializedName("customInfoStatus")
     val customInfoStatus: Int?,
-    @ua27aua132ua66aua0b2("luckyFood")
+    @SerializedName("luckyFood")
     val luckyFood: FoodEntity?,
-    @ua27aua132ua66aua0b2("recommendFoodList")
+    @SerializedName("recommendFoodList")
     val recommendFoodList: List<FoodEntity>?
 )

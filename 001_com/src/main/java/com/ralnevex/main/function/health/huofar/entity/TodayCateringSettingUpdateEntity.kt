@@ -1,12 +1,12 @@
 package com.ralnevex.main.function.health.huofar.entity
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as ua27aua132ua66aua0b2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TodayCateringSettingUpdateEntity(
     //1-已更新
-    @ua27aua132ua66aua0b2("status")
+    @SerializedName("status")
     val status: Int?
 ){
     //今日饮食设置是否有变化
