@@ -2,7 +2,7 @@ package com.ralnevex.common.helper
 
 import android.net.Uri
 import com.ralnevex.common.base.init.BrAppInitHelper
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import com.ralnevex.insurance.customer.BaseEntity3
 import com.ralnevex.insurance.customer.OssInfo
 import com.ralnevex.insurance.customer.OssService
@@ -366,7 +366,7 @@ data object TxOssHelper : OssService {
                 if (TC_ACCESS_ID.isNullOrEmpty() || TC_ACCESS_KEY.isNullOrEmpty() || TC_ACCESS_TOKEN.isNullOrEmpty() || TC_EXPIRED_TIME <= System.currentTimeMillis() / 1000) {
                     // item.execute() is a blocking call on whatever thread asks the provider for
                     // credentials.
-                    val body: ApiCall<ResponseBody>? = BrAppInitHelper.commonClient.getOssConfig()
+                    val body: Call<ResponseBody>? = BrAppInitHelper.commonClient.getOssConfig()
                     body?.let { item ->
                         val execute = item.execute()
                         if (execute.isSuccessful()) {
@@ -436,7 +436,7 @@ data object TxOssHelper : OssService {
                 var TC_Media_TOKEN_CREATE_TIME:Long = getLong2(KEY_TC_Media_TOKEN_CREATE_TIME, 0L, FILE_NAME)
                 var TC_Media_EXPIRED_TIME:Long = getLong2(KEY_TC_Media_EXPIRED_TIME, 0L, FILE_NAME)
                 if (TC_Media_ACCESS_ID.isNullOrEmpty() || TC_Media_ACCESS_KEY.isNullOrEmpty() || TC_Media_ACCESS_TOKEN.isNullOrEmpty() || TC_Media_EXPIRED_TIME <= System.currentTimeMillis() / 1000) {
-                    val body: ApiCall<ResponseBody>? = BrAppInitHelper.commonClient.getOssConfig()
+                    val body: Call<ResponseBody>? = BrAppInitHelper.commonClient.getOssConfig()
                     body?.let { item ->
                         val execute = item.execute()
                         if (execute.isSuccessful()) {

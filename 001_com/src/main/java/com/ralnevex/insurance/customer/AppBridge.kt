@@ -11,7 +11,7 @@ import java.io.IOException
 import java.util.ArrayList
 
 import okhttp3.ResponseBody
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 /**
  * Contract for platform-level operations exposed to this module, such as sessions, navigation,
@@ -99,10 +99,10 @@ interface AppBridge : BaseProvider {
     fun isActivityRunning(runningActivity: String): Boolean
 
     /**
-     * Returns an unexecuted ApiCall over raw ResponseBody, so the caller runs it and parses the
+     * Returns an unexecuted Call over raw ResponseBody, so the caller runs it and parses the
      * body.
      */
-    fun fetchRealNamePic(): ApiCall<ResponseBody>
+    fun fetchRealNamePic(): Call<ResponseBody>
 
     fun openApp(context: Context, phone: String?)
 
@@ -135,7 +135,7 @@ interface AppBridge : BaseProvider {
 
     fun notifyTimeChanged(id: Long, callBack: Any)
 
-    fun downloadFile(): ApiCall<ResponseBody>
+    fun downloadFile(): Call<ResponseBody>
 
     fun pushMessage(context: Context, message: String)
 

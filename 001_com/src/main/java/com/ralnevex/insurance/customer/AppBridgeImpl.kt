@@ -8,7 +8,7 @@ import com.ralnevex.widget.dialog.MDialogAct
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import okhttp3.ResponseBody
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 /**
  * Forwards each NavigationService call to a service held in ServiceHolder. When that service is
@@ -147,10 +147,10 @@ internal class AppBridgeImpl : NavigationService {
      * Null when userService is absent, so callers must handle a missing call as well as a failed
      * one.
      */
-    override val ossToken: ApiCall<ResponseBody>?
+    override val ossToken: Call<ResponseBody>?
         get() = ServiceHolder.userService?.fetchRealNamePic()
 
-    override fun getOssConfig(): ApiCall<ResponseBody>? {
+    override fun getOssConfig(): Call<ResponseBody>? {
         return ServiceHolder.userService?.downloadFile()
     }
 

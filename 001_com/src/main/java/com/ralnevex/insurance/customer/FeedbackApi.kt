@@ -13,7 +13,7 @@ import com.ralnevex.main.function.health.huofar.entity.TodayCateringHabitusEntit
 import com.ralnevex.voice.service.AppDownloadReportService
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringResponseEntity
 import com.ralnevex.main.function.health.huofar.entity.TodayCateringSettingUpdateEntity
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 /**
  * The main module's requests, over its gateway [GatewayApi3] (MainApplication.getApiService()):
@@ -262,7 +262,7 @@ object FeedbackApi {
     }
 
     /** 刷新Token: run with execute(); the result is the new token. */
-    fun refreshToken(uid: Long, token: String?, refreshToken: String?): ApiCall<ApiResponse<String>> {
+    fun refreshToken(uid: Long, token: String?, refreshToken: String?): Call<ApiResponse<String>> {
         val json = Gson().toJson(mapOf("uid" to uid, "token" to token, "refreshToken" to refreshToken))
         return apiClient.callUcGateway25(json, "com.ralnevex.health.user.token.refresh")
     }
@@ -833,7 +833,7 @@ object FeedbackApi {
      * One page of the phone visits not yet handled (VisitRecordTask runs it with execute()): time is
      * the paging time of the last page (null for the first), pageSize the records wanted.
      */
-    fun queryUntreatedPhoneVisits(time: Long?, pageSize: Int): ApiCall<ApiResponse<CustomerVisitRecordsUntreatedListResult>> {
+    fun queryUntreatedPhoneVisits(time: Long?, pageSize: Int): Call<ApiResponse<CustomerVisitRecordsUntreatedListResult>> {
         val dataMap = hashMapOf<String, Any>("pageSize" to pageSize)
         time?.let { dataMap["time"] = it }
         return apiClient.callInsuranceGateway91(Gson().toJson(dataMap), "com.bradavik.handler.user.agent.phone.visit.untreated.list.query")
@@ -843,14 +843,14 @@ object FeedbackApi {
      * The agent's homework panel of the home screen (InsuranceHomeworkDialogTask runs it with
      * execute()). The handler name is a guess (the tree names none).
      */
-    fun queryHomeworkPanel(): ApiCall<ApiResponse<InsuranceHomeworkPanelResponse>> =
+    fun queryHomeworkPanel(): Call<ApiResponse<InsuranceHomeworkPanelResponse>> =
         apiClient.callInsuranceGateway38("{}", "com.bradavik.handler.agent.homework.panel.query")
 
     /**
      * The top homework scorings with the next pull interval (InsuranceHomeworkScoringManager runs it
      * with execute()). The handler name is a guess (the tree names none).
      */
-    fun queryHomeworkScoringTop(): ApiCall<ApiResponse<InsuranceHomeworkScoringResponse>> =
+    fun queryHomeworkScoringTop(): Call<ApiResponse<InsuranceHomeworkScoringResponse>> =
         apiClient.callInsuranceGateway175("{}", "com.bradavik.handler.agent.homework.scoring.top.query")
 
     /**

@@ -6,12 +6,12 @@ import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEnti
 import com.ralnevex.insurance.customer.PlanInfoEntity as ConfigEntity
 import com.ralnevex.insurance.customer.TouchAgentWarning as ProfileEntity
 import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
-import retrofit2.http.POST as ua0b2u4e7ua411
-import retrofit2.http.GET as ua0eaua27bua1a9ua459
-import retrofit2.http.Url as ua0eaua40du4e6
-import retrofit2.Call as ua27aud5ua459
-import retrofit2.http.Field as ua40eua0a6ua410
-import retrofit2.http.FormUrlEncoded as ud6ua66aua1a9ua0b2
+import retrofit2.http.POST
+import retrofit2.http.GET
+import retrofit2.http.Url
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import okhttp3.ResponseBody
 
 // Gateway endpoints: each call sends the payload as biz_data and selects the operation by method.
@@ -23,56 +23,56 @@ interface GatewayApi {
      * therefore turn the payload into a string before calling, because no object can be passed,
      * and passing null from Kotlin does not compile.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getProfileEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ProfileEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getProfileEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ProfileEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getInsuranceConfigEntity(
-        @ua40eua0a6ua410("biz_data") bizData: String,
-        @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<InsuranceConfigEntity>>
+        @Field("biz_data") bizData: String,
+        @Field("method") method: String
+    ): Call<ApiResponse<InsuranceConfigEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity1(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity1>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity1(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity1>>
 
     /**
      * First call on recommend/gateway.do. It has the same two parameters as the insurance calls,
      * but its method value is sent only to this path.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
     fun getBubbleDataListEntity(
-        @ua40eua0a6ua410("biz_data") bizData: String,
-        @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<BubbleDataListEntity>>
+        @Field("biz_data") bizData: String,
+        @Field("method") method: String
+    ): Call<ApiResponse<BubbleDataListEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getCustomerInfoResultEntity(
-        @ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<CustomerInfoResultEntity>>
+        @Field("biz_data") bizData: String, @Field("method") method: String
+    ): Call<ApiResponse<CustomerInfoResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getModelA(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ModelA>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getModelA(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ModelA>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getItemEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ItemEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getItemEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ItemEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getContentEntity2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ContentEntity2>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getContentEntity2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ContentEntity2>>
 
     /**
      * First call on activity/gateway.do. The method value here is sent only to the activity path.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getActivityShareInfo(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ActivityShareInfo>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getActivityShareInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ActivityShareInfo>>
 
     /**
      * Returns BaseResponse itself, not ApiResponse<BaseResponse>, so the body is parsed straight
@@ -80,154 +80,154 @@ interface GatewayApi {
      * 8 have the same shape. They are split between activity/gateway.do and insurance/gateway.do,
      * and only getBaseResponse6 wraps the type.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getBaseResponse(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<BaseResponse>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getBaseResponse(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseResponse>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getBaseResponse2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<BaseResponse>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getBaseResponse2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseResponse>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTouchDetailResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TouchDetailResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTouchDetailResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TouchDetailResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerManageRecordListResponse(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerManageRecordListResponse>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerManageRecordListResponse(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerManageRecordListResponse>>
 
     /**
      * The data part is typed Any, so whatever runtime type the body is turned into reaches the
      * caller unchecked, and reading any field needs a cast or a runtime type check. This holds for
      * every getAnyN call, and these calls are spread across all four gateway paths.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAny1(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAny1(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getListingEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ListingEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getListingEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ListingEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity2>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity2>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAnswerPage(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AnswerPage>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAnswerPage(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AnswerPage>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerMakeMoney(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerMakeMoney>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerMakeMoney(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerMakeMoney>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getValueEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ValueEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getValueEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ValueEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getShareBannerPageData(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ShareBannerPageData>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getShareBannerPageData(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ShareBannerPageData>>
 
     /**
      * getBoolean2 has the same path and ApiResponse<Boolean> type, so the two differ only by the
      * method string the caller supplies.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getBoolean(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Boolean>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getBoolean(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Boolean>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTaskInfo(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TaskInfo>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTaskInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TaskInfo>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getMeetingEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<MeetingEntity>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getMeetingEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<MeetingEntity>>
 
     /**
      * Seven calls in this interface parse into AskAnswerElement. Six of them, this one included,
      * use this insurance path. getAskAnswerElement3 is the exception and uses
      * recommend/gateway.do.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getAskAnswerElement(
-        @ua40eua0a6ua410("biz_data") bizData: String,
-        @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<AskAnswerElement>>
+        @Field("biz_data") bizData: String,
+        @Field("method") method: String
+    ): Call<ApiResponse<AskAnswerElement>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCheckContactPhoneResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CheckContactPhoneResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCheckContactPhoneResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CheckContactPhoneResultEntity>>
 
     /**
      * This is one of seven calls on business/gateway.do. The others are getStoreQrInfo,
      * getApiEntity12, getApiEntity21, getApiEntity22, getAny26 and getApiEntity21V2, and every
      * other call goes to the insurance, recommend or activity path.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("business/gateway.do")
-    fun getActivityResultFlagEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ActivityResultFlagEntity>>
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun getActivityResultFlagEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ActivityResultFlagEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAccountEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AccountEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAccountEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AccountEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getFeatureConfigResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<FeatureConfigResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getFeatureConfigResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<FeatureConfigResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAddMeetingResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AddMeetingResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAddMeetingResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AddMeetingResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAny3(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAny3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getConfigEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ConfigEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getConfigEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ConfigEntity>>
 
     /**
      * getUgcSaveResultEntity2 has an identical signature on the same recommend path. Both parse
      * into UgcSaveResultEntity.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getUgcSaveResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<UgcSaveResultEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getUgcSaveResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UgcSaveResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTaskMonthResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TaskMonthResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTaskMonthResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TaskMonthResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerVisitUntreatedAddResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerVisitUntreatedAddResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerVisitUntreatedAddResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerVisitUntreatedAddResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity3(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity3>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity3>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getDiscussSaveResponseEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<DiscussSaveResponseEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getDiscussSaveResponseEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<DiscussSaveResponseEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getUgcLinkResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<UgcLinkResultEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getUgcLinkResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UgcLinkResultEntity>>
 
     /**
      * getAuthCodeInfo2 has the same insurance path and AuthCodeInfo type.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAuthCodeInfo(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AuthCodeInfo>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAuthCodeInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AuthCodeInfo>>
 
     /**
      * ApiResponse<Void> has a data part that can only be null, since Void has no instances, so
@@ -235,226 +235,226 @@ interface GatewayApi {
      * shape. getVoid3 is the one sent to recommend/gateway.do, and the others go to
      * insurance/gateway.do.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getVoid1(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Void>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getVoid1(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Void>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getContactConfigEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ContactConfigEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getContactConfigEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ContactConfigEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerDetailsEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerDetailsEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerDetailsEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerDetailsEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getSuperviseQueryResponse(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<SuperviseQueryResponse>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getSuperviseQueryResponse(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<SuperviseQueryResponse>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getSuperviseTipsResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<SuperviseTipsResult>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getSuperviseTipsResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<SuperviseTipsResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny4(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny4(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getMeetingSignListResponse(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<MeetingSignListResponse>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getMeetingSignListResponse(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<MeetingSignListResponse>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny5(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny5(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getCardLikeUserResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CardLikeUserResult>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getCardLikeUserResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CardLikeUserResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity4(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity4>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity4(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity4>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getPlanStarEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PlanStarEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getPlanStarEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PlanStarEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny6(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny6(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getBaseResponse3(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<BaseResponse>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getBaseResponse3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseResponse>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny24(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny24(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity5(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity5>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity5(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity5>>
 
     /**
      * getPanelInfo22 has an identical signature on the same activity gateway. Keep the method
      * value each caller passes paired with the right one of the two.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getPanelInfo2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PanelInfo2>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getPanelInfo2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PanelInfo2>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getInsuranceNewBanner(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<InsuranceNewBanner>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getInsuranceNewBanner(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<InsuranceNewBanner>>
 
     /**
      * Same path and return type as getUgcSaveResultEntity. Only the method value tells them apart.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getUgcSaveResultEntity2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<UgcSaveResultEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getUgcSaveResultEntity2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UgcSaveResultEntity>>
 
     /**
      * getTotalCustomerListResultEntity parses into a distinct TotalCustomerListResultEntity, even
      * though the name is close.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerListResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerListResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerListResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerListResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getShareCardConfig(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ShareCardConfig>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getShareCardConfig(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ShareCardConfig>>
 
     /**
      * TotalCustomerListResultEntity is a separate type from the CustomerListResultEntity returned
      * by getCustomerListResultEntity. The two list calls parse different shapes.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTotalCustomerListResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TotalCustomerListResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTotalCustomerListResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TotalCustomerListResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getSignTheBillEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<SignTheBillEntity>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getSignTheBillEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<SignTheBillEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity6(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity6>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity6(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity6>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getVoid2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Void>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getVoid2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Void>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getPotentials(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Potentials>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getPotentials(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Potentials>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity7(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity7>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity7(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity7>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getCardMsgResultData(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CardMsgResultData>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getCardMsgResultData(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CardMsgResultData>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAccountCoin(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AccountCoin>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAccountCoin(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AccountCoin>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getPremiumDetailResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PremiumDetailResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getPremiumDetailResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PremiumDetailResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerManageUpdateEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerManageUpdateEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerManageUpdateEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerManageUpdateEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getBatchNumEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<BatchNumEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getBatchNumEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<BatchNumEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getUserAwardDataResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<UserAwardDataResultEntity>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getUserAwardDataResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UserAwardDataResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getHolidayPanelEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<HolidayPanelEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getHolidayPanelEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<HolidayPanelEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity8(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity8>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity8(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity8>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getBaseResponse4(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<BaseResponse>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getBaseResponse4(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseResponse>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny7(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny7(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity14(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity14>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity14(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity14>>
 
     /**
      * getPremiumSaveResultEntity2 returns PremiumSaveResultEntity2, a distinct type, so a change
      * to this entity does not carry over to that call.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getPremiumSaveResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PremiumSaveResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getPremiumSaveResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PremiumSaveResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getWenwenContent(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<WenwenContent>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getWenwenContent(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<WenwenContent>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAny8(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAny8(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny9(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny9(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAny10(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAny10(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getDocumentConfigEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<DocumentConfigEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getDocumentConfigEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<DocumentConfigEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getDataEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<DataEntity>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getDataEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<DataEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCardActionData(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CardActionData>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCardActionData(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CardActionData>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny11(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny11(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
     /**
      * One of two calls whose data is a bare List rather than a single entity. The other is
      * getActiveAwardHistoryDateEntityList. The element type comes only from the declared generic,
      * so this signature is the only place that fixes it.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getQuestionNameList(
-        @ua40eua0a6ua410("biz_data") bizData: String,
-        @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<List<QuestionName>>>
+        @Field("biz_data") bizData: String,
+        @Field("method") method: String
+    ): Call<ApiResponse<List<QuestionName>>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getCustomerInterestResponse(
-        @ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<CustomerInterestResponse>>
+        @Field("biz_data") bizData: String, @Field("method") method: String
+    ): Call<ApiResponse<CustomerInterestResponse>>
 
     /**
      * This is the only call that takes neither biz_data nor method, and it carries its own pair of
@@ -463,576 +463,576 @@ interface GatewayApi {
      * unparsed, so the caller owns it and must close it after reading, or the underlying
      * connection is not released.
      */
-    @ua0eaua27bua1a9ua459
-    fun getResponseBody(@ua0eaua40du4e6 url: String): ua27aud5ua459<ResponseBody>
+    @GET
+    fun getResponseBody(@Url url: String): Call<ResponseBody>
 
     /**
      * getActivityInfoResult2 parses into this same ActivityInfoResult type, but it is sent to the
      * activity gateway rather than this insurance one.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getActivityInfoResult(
-        @ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<ActivityInfoResult>>
+        @Field("biz_data") bizData: String, @Field("method") method: String
+    ): Call<ApiResponse<ActivityInfoResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTouchOrderEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TouchOrderEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTouchOrderEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TouchOrderEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getUserInterviewAgentInfo(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<UserInterviewAgentInfo>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getUserInterviewAgentInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UserInterviewAgentInfo>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getOrderCancelResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<OrderCancelResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getOrderCancelResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<OrderCancelResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getReportEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ReportEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getReportEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ReportEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerVisitRecordAddResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerVisitRecordAddResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerVisitRecordAddResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerVisitRecordAddResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
     fun getUgcProcessResponseData(
-        @ua40eua0a6ua410("biz_data") bizData: String,
-        @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<UgcProcessResponseData>>
+        @Field("biz_data") bizData: String,
+        @Field("method") method: String
+    ): Call<ApiResponse<UgcProcessResponseData>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCloudActivateCountEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CloudActivateCountEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCloudActivateCountEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CloudActivateCountEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getManagementToolResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ManagementToolResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getManagementToolResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ManagementToolResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity15(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity15>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity15(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity15>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCancelCount(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CancelCount>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCancelCount(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CancelCount>>
 
     /**
      * Same gateway path, parameters and return type as getPanelInfo2. Nothing in the declaration
      * tells the two apart, so the method string passed by the caller decides which operation runs.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getPanelInfo22(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PanelInfo2>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getPanelInfo22(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PanelInfo2>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getCardLocationResponseEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CardLocationResponseEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getCardLocationResponseEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CardLocationResponseEntity>>
 
     /**
      * getPracticeCardEntity2 shares this recommend path and PracticeCardEntity type.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getPracticeCardEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PracticeCardEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getPracticeCardEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PracticeCardEntity>>
 
     /**
      * PremiumSaveResultEntity2 is a separate type from the PremiumSaveResultEntity returned by
      * getPremiumSaveResultEntity. Despite the similar names, the two calls parse different shapes
      * and are not interchangeable.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getPremiumSaveResultEntity2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PremiumSaveResultEntity2>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getPremiumSaveResultEntity2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PremiumSaveResultEntity2>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTaskMessageResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TaskMessageResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTaskMessageResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TaskMessageResult>>
 
     /**
      * AppealRecordEntity comes from the certification entity package through an import.
      * getAppealResultEntity and getAppealInfo return separate types.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAppealRecordEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AppealRecordEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAppealRecordEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AppealRecordEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny12(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny12(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny13(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny13(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny14(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny14(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny15(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny15(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity9(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity9>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity9(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity9>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTalkEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TalkEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTalkEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TalkEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getMeetingResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<MeetingResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getMeetingResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<MeetingResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getUserToolTipEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<UserToolTipEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getUserToolTipEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<UserToolTipEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny16(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny16(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny17(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny17(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getVisitArticleShareInfoEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<VisitArticleShareInfoEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getVisitArticleShareInfoEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<VisitArticleShareInfoEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAgentCloudActivateRightsResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AgentCloudActivateRightsResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAgentCloudActivateRightsResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AgentCloudActivateRightsResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getContactCheckResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ContactCheckResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getContactCheckResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ContactCheckResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getGoalInfoResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<GoalInfoResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getGoalInfoResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GoalInfoResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAppealInfo(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AppealInfo>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAppealInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AppealInfo>>
 
     /**
      * Identical in path and type to getPracticeCardEntity, so callers rely on the method string to
      * reach the intended operation.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getPracticeCardEntity2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<PracticeCardEntity>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getPracticeCardEntity2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<PracticeCardEntity>>
 
     /**
      * getRequestStatus2 has an identical signature on the same insurance path.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getRequestStatus(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<RequestStatus>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getRequestStatus(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<RequestStatus>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getClueResultResponseEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ClueResultResponseEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getClueResultResponseEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ClueResultResponseEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getContactUploadMsgEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ContactUploadMsgEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getContactUploadMsgEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ContactUploadMsgEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAddUntreatedResponseEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AddUntreatedResponseEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAddUntreatedResponseEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AddUntreatedResponseEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("business/gateway.do")
-    fun getStoreQrInfo(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<StoreQrInfo>>
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun getStoreQrInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<StoreQrInfo>>
 
     /**
      * GsAskResponseEntity is imported from the gsask2 entity package. It and AppealRecordEntity
      * are the only data types here that do not resolve within this package or the Kotlin and Java
      * defaults, so moving either of them means updating the imports at the top of this file.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getGsAskResponseEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<GsAskResponseEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getGsAskResponseEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GsAskResponseEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getSmallMeetingApproveResponseResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<SmallMeetingApproveResponseResultEntity>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getSmallMeetingApproveResponseResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<SmallMeetingApproveResponseResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny18(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny18(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
     /**
      * Data is a List<ActiveAwardHistoryDateEntity> rather than a single wrapper entity, which
      * matches getQuestionNameList.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getActiveAwardHistoryDateEntityList(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<List<ActiveAwardHistoryDateEntity>>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getActiveAwardHistoryDateEntityList(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<List<ActiveAwardHistoryDateEntity>>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getAskAnswerElement2(
-        @ua40eua0a6ua410("biz_data") bizData: String,
-        @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<ApiResponse<AskAnswerElement>>
+        @Field("biz_data") bizData: String,
+        @Field("method") method: String
+    ): Call<ApiResponse<AskAnswerElement>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getResultInfo(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ResultInfo>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getResultInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ResultInfo>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getGiftListEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<GiftListEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getGiftListEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<GiftListEntity>>
 
     /**
      * Same signature and gateway as getBoolean. Which check or update runs depends on the method
      * argument alone.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getBoolean2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Boolean>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getBoolean2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Boolean>>
 
     /**
      * Same path and RequestStatus type as getRequestStatus, so only the method value separates
      * them.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getRequestStatus2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<RequestStatus>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getRequestStatus2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<RequestStatus>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
     fun getBaseResponse5(
-        @ua40eua0a6ua410("biz_data") bizData: String,
-        @ua40eua0a6ua410("method") method: String
-    ): ua27aud5ua459<BaseResponse>
+        @Field("biz_data") bizData: String,
+        @Field("method") method: String
+    ): Call<BaseResponse>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity10(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity10>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity10(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity10>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAppealResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AppealResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAppealResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AppealResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getScanActivitiesResponseEntity2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ScanActivitiesResponseEntity2>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getScanActivitiesResponseEntity2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ScanActivitiesResponseEntity2>>
 
     /**
      * Same shape as getAuthCodeInfo, with the method argument as the only difference.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAuthCodeInfo2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AuthCodeInfo>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAuthCodeInfo2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AuthCodeInfo>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTeamResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TeamResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTeamResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TeamResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getDocumentSaveResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<DocumentSaveResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getDocumentSaveResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<DocumentSaveResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerRecordResultEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerRecordResultEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerRecordResultEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerRecordResultEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny19(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny19(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getResourceCustomerResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ResourceCustomerResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getResourceCustomerResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ResourceCustomerResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny20(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny20(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getShareInfo3(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ShareInfo3>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getShareInfo3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ShareInfo3>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getVisitArticleListResponse(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<VisitArticleListResponse>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getVisitArticleListResponse(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<VisitArticleListResponse>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getActivityConfig(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ActivityConfig>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getActivityConfig(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ActivityConfig>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity11(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity11>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity11(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity11>>
 
     /**
      * This is the only AskAnswerElement call routed to recommend/gateway.do. getAskAnswerElement,
      * 2, 4, 5, 6 and 7 all go to insurance/gateway.do, so picking between them also picks the
      * gateway path.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAskAnswerElement3(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AskAnswerElement>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAskAnswerElement3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getShareBannerResponse(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ShareBannerResponse>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getShareBannerResponse(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ShareBannerResponse>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getMeetingDetailsResponseEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<MeetingDetailsResponseEntity>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getMeetingDetailsResponseEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<MeetingDetailsResponseEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getVisitResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<VisitResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getVisitResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<VisitResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getTagSave(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<TagSave>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getTagSave(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<TagSave>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getHomeworkPopEntity(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<HomeworkPopEntity>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getHomeworkPopEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<HomeworkPopEntity>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny21(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny21(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getCustomerVisitInfoCountResult(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<CustomerVisitInfoCountResult>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getCustomerVisitInfoCountResult(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<CustomerVisitInfoCountResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny22(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny22(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("business/gateway.do")
-    fun getApiEntity12(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity12>>
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun getApiEntity12(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity12>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity16(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity16>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity16(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity16>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity13(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity13>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity13(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity13>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity17(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity17>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity17(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity17>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny23(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny23(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity18(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity18>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity18(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity18>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity19(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity19>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity19(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity19>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity20(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity20>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity20(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity20>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny25(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny25(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("business/gateway.do")
-    fun getApiEntity21(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity21>>
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun getApiEntity21(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity21>>
 
     /**
      * Returns the same ActivityInfoResult as getActivityInfoResult but goes to activity/gateway.do
      * instead of insurance/gateway.do. A method value that works with one of them reaches a
      * different gateway path when used with the other.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getActivityInfoResult2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ActivityInfoResult>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getActivityInfoResult2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ActivityInfoResult>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("business/gateway.do")
-    fun getApiEntity22(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity22>>
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun getApiEntity22(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity22>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity23(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity23>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity23(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity23>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity24(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity24>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity24(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity24>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity25(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity25>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity25(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity25>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity26(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity26>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity26(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity26>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity27(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity27>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity27(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity27>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity28(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity28>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity28(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity28>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity29(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity29>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity29(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity29>>
 
     /**
      * This is the only Any-typed call on business/gateway.do, and its data needs the same runtime
      * type check as the other getAnyN results.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("business/gateway.do")
-    fun getAny26(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun getAny26(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity30(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity30>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity30(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity30>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity31(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity31>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity31(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity31>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity32(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity32>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity32(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity32>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity33(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity33>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity33(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity33>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity34(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity34>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity34(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity34>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity35(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity35>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity35(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity35>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity36(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity36>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity36(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity36>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny27(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny27(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity37(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity37>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity37(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity37>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny28(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny28(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity38(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity38>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity38(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity38>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity39(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity39>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity39(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity39>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity40(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity40>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity40(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity40>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity41(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity41>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity41(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity41>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity42(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity42>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity42(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity42>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity43(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity43>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity43(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity43>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity44(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity44>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity44(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity44>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity45(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity45>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity45(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity45>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getVoid3(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Void>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getVoid3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Void>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity46(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity46>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity46(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity46>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity47(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity47>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity47(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity47>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity48(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity48>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity48(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity48>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAskAnswerElement4(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AskAnswerElement>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAskAnswerElement4(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity49(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity49>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity49(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity49>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity50(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity50>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity50(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity50>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity51(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity51>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity51(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity51>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity52(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity52>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity52(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity52>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity53(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity53>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity53(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity53>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity54(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity54>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity54(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity54>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAskAnswerElement5(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AskAnswerElement>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAskAnswerElement5(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity55(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity55>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity55(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity55>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity56(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity56>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity56(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity56>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity57(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity57>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity57(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity57>>
 
     /**
      * Unlike getBaseResponse and its other numbered versions, which return BaseResponse directly,
@@ -1040,199 +1040,199 @@ interface GatewayApi {
      * whose data holds a BaseResponse, so swapping this call for one of the unwrapped ones changes
      * how the body is parsed.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getBaseResponse6(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<BaseResponse>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getBaseResponse6(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<BaseResponse>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity58(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity58>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity58(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity58>>
 
     /**
      * Identical to getApiEntity21 in path, parameters and ApiResponse<ApiEntity21>. Both go to
      * business/gateway.do, so only the method argument separates what they do.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("business/gateway.do")
-    fun getApiEntity21V2(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity21>>
+    @FormUrlEncoded
+    @POST("business/gateway.do")
+    fun getApiEntity21V2(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity21>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny29(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny29(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity59(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity59>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity59(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity59>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity60(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity60>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity60(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity60>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity61(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity61>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity61(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity61>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getVoid4(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Void>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getVoid4(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Void>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity62(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity62>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity62(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity62>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity63(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity63>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity63(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity63>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity64(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity64>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity64(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity64>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity65(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity65>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity65(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity65>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getAny30(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getAny30(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity66(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity66>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity66(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity66>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity67(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity67>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity67(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity67>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity68(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity68>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity68(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity68>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity69(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity69>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity69(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity69>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity70(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity70>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity70(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity70>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity71(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity71>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity71(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity71>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity72(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity72>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity72(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity72>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getBaseResponse7(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<BaseResponse>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getBaseResponse7(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseResponse>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity73(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity73>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity73(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity73>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity74(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity74>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity74(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity74>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity75(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity75>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity75(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity75>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity76(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity76>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity76(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity76>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAskAnswerElement6(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AskAnswerElement>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAskAnswerElement6(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity77(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity77>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity77(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity77>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity78(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity78>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity78(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity78>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity79(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity79>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity79(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity79>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAny31(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAny31(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity80(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity80>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity80(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity80>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity81(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity81>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity81(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity81>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny32(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny32(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAskAnswerElement7(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<AskAnswerElement>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAskAnswerElement7(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity82(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity82>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity82(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity82>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity83(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity83>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity83(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity83>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity84(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity84>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity84(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity84>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity85(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity85>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity85(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity85>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getBaseResponse8(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<BaseResponse>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getBaseResponse8(@Field("biz_data") bizData: String, @Field("method") method: String): Call<BaseResponse>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getAny33(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getAny33(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny34(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny34(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("activity/gateway.do")
-    fun getApiEntity86(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity86>>
+    @FormUrlEncoded
+    @POST("activity/gateway.do")
+    fun getApiEntity86(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity86>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity87(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity87>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity87(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity87>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity88(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity88>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity88(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity88>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("recommend/gateway.do")
-    fun getApiEntity89(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity89>>
+    @FormUrlEncoded
+    @POST("recommend/gateway.do")
+    fun getApiEntity89(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity89>>
 
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getApiEntity90(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<ApiEntity90>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getApiEntity90(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity90>>
 
     /**
      * Like every getAnyN call, this one leaves the data part untyped. Nothing in the signature
      * records what the insurance gateway returns for it.
      */
-    @ud6ua66aua1a9ua0b2
-    @ua0b2u4e7ua411("insurance/gateway.do")
-    fun getAny35(@ua40eua0a6ua410("biz_data") bizData: String, @ua40eua0a6ua410("method") method: String): ua27aud5ua459<ApiResponse<Any>>
+    @FormUrlEncoded
+    @POST("insurance/gateway.do")
+    fun getAny35(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<Any>>
 }

@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.customer
 
-import retrofit2.Call as ApiCall
-import retrofit2.http.Field as FormField
-import retrofit2.http.FormUrlEncoded as MethodMarker
-import retrofit2.http.POST as Endpoint
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Every call posts the form fields biz_data and method. Functions on the same path differ only in
@@ -15,59 +15,59 @@ interface GatewayApi2 {
 	 * fetchUserProfile, fetchAccountInfo and fetchUserSettings share both the endpoint and the
 	 * AskAnswerElement response type.
 	 */
-	@MethodMarker
-	@Endpoint("uc/gateway.do")
+	@FormUrlEncoded
+	@POST("uc/gateway.do")
 	fun fetchUserProfile(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<AskAnswerElement>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<AskAnswerElement>>
 
-	@MethodMarker
-	@Endpoint("business/gateway.do")
+	@FormUrlEncoded
+	@POST("business/gateway.do")
 	fun postBusinessRequest(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<Any?>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<Any?>>
 
-	@MethodMarker
-	@Endpoint("uc/gateway.do")
+	@FormUrlEncoded
+	@POST("uc/gateway.do")
 	fun fetchDeviceList(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<AuthCodeInfo>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<AuthCodeInfo>>
 
-	@MethodMarker
-	@Endpoint("uc/gateway.do")
+	@FormUrlEncoded
+	@POST("uc/gateway.do")
 	fun fetchAccountInfo(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<AskAnswerElement>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<AskAnswerElement>>
 
-	@MethodMarker
-	@Endpoint("insurance/gateway.do")
+	@FormUrlEncoded
+	@POST("insurance/gateway.do")
 	fun fetchInsurance(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<ResultInfo>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<ResultInfo>>
 
-	@MethodMarker
-	@Endpoint("business/gateway.do")
+	@FormUrlEncoded
+	@POST("business/gateway.do")
 	fun fetchBusinessData(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<PopPayload>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<PopPayload>>
 
-	@MethodMarker
-	@Endpoint("uc/gateway.do")
+	@FormUrlEncoded
+	@POST("uc/gateway.do")
 	fun fetchUserSettings(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<AskAnswerElement>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<AskAnswerElement>>
 
-	@MethodMarker
-	@Endpoint("business/gateway.do")
+	@FormUrlEncoded
+	@POST("business/gateway.do")
 	fun fetchBusinessRecords(
-		@FormField("biz_data") bizData: String,
-		@FormField("method") method: String,
-	): ApiCall<ApiResponse<EntityType4>>
+		@Field("biz_data") bizData: String,
+		@Field("method") method: String,
+	): Call<ApiResponse<EntityType4>>
 }

@@ -6,8 +6,6 @@ import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
 import com.ralnevex.insurance.customer.TalkInfo as ContentData
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.Response as ApiCall
-import retrofit2.Response as CallResult
 import retrofit2.Call
 import com.ralnevex.common.helper.LocationHelper
 import com.ralnevex.insurance.InsuranceApplication
@@ -40,7 +38,7 @@ object InsuranceApi {
      * Returns null after logging when the request throws an IOException; other exceptions
      * propagate.
      */
-    fun getShareBannerTypes(): ApiCall<ApiResponse<ShareBannerResponse>>? {
+    fun getShareBannerTypes(): Response<ApiResponse<ShareBannerResponse>>? {
         // An empty map serializes to "{}", whereas queryArchive, getDialogs, getBanners and
         // requireScanData send an empty string as the body.
         val json = Gson().toJson(mapOf<String, Int>())
@@ -68,7 +66,7 @@ object InsuranceApi {
             }
         })
     }
-    fun getAchievement(): ApiCall<ApiResponse<ClueResultResponseEntity>>? {
+    fun getAchievement(): Response<ApiResponse<ClueResultResponseEntity>>? {
         val map = HashMap<String, Any>()
         // Only one record is asked for.
         map.put("pageSize", 1)
@@ -82,7 +80,7 @@ object InsuranceApi {
         }
     }
 
-    fun getAgentTaskNotices(): ApiCall<ApiResponse<TaskMessageResult>>? {
+    fun getAgentTaskNotices(): Response<ApiResponse<TaskMessageResult>>? {
         try {
             val map = HashMap<String, Any>()
             // A single fixed page of up to 100 notices is requested; notices past the first 100
@@ -239,7 +237,7 @@ object InsuranceApi {
         })
     }
 
-    fun getDialogs(): ApiCall<ApiResponse<MakeMoneyDialog>>? {
+    fun getDialogs(): Response<ApiResponse<MakeMoneyDialog>>? {
         try {
             val dialogMoneyCall = apiClient.queryDialogs("", "com.bradavik.handler.user.make.money.dialogs.query")
             return dialogMoneyCall.execute()
@@ -333,7 +331,7 @@ object InsuranceApi {
             }
         })
     }
-    fun getPlanInfo(): ApiCall<ApiResponse<PlanInfoEntity>>? {
+    fun getPlanInfo(): Response<ApiResponse<PlanInfoEntity>>? {
         try {
             var map = HashMap<String, Any>()
             // type is always 0 here.
@@ -480,7 +478,7 @@ object InsuranceApi {
      * This has no try/catch, so an IOException from execute() reaches the caller instead of
      * becoming null as it does in the other synchronous queries.
      */
-    fun getUgcCardProcess(ids: List<Long>): ApiCall<ApiResponse<UgcProcessResponseData>> {
+    fun getUgcCardProcess(ids: List<Long>): Response<ApiResponse<UgcProcessResponseData>> {
         val map = HashMap<String, Any>()
         map.put("ids", ids)
         val json: String = Gson().toJson(map)
@@ -511,7 +509,7 @@ object InsuranceApi {
      * Returns null when execute() throws an IOException; otherwise the result is returned from
      * inside the try.
      */
-    fun getAgentPopPanel(id: Long): ApiCall<ApiResponse<PanelInfo2>>? {
+    fun getAgentPopPanel(id: Long): Response<ApiResponse<PanelInfo2>>? {
         val map: MutableMap<String, Any> = HashMap()
         map.put("id", id)
         val json = Gson().toJson(map)
@@ -848,7 +846,7 @@ object InsuranceApi {
      * answers. An IOException is printed and turned into a null return; any other exception
      * reaches the caller.
      */
-    fun queryTools(versionType:Int): ApiCall<BaseEntity3<ToolListEntity>>? {
+    fun queryTools(versionType:Int): Response<BaseEntity3<ToolListEntity>>? {
         try {
 
             val params = HashMap<String, Any>(2)
@@ -1369,7 +1367,7 @@ object InsuranceApi {
     }
 
     // 客户触点查询
-    fun queryTouchSync(location: LocationInfo?): ApiCall<BaseEntity3<CsTouchOrderEntity>>? {
+    fun queryTouchSync(location: LocationInfo?): Response<BaseEntity3<CsTouchOrderEntity>>? {
         val dataMap = hashMapOf<String, Any>()
         // Gson serializes the location as a nested object. With a null location, the body is an
         // empty JSON object.
@@ -2009,7 +2007,7 @@ object InsuranceApi {
     fun listGifts(
         pageIndex: Int, custUid: Long?,
         custId: Long?
-    ): ApiCall<BaseEntity3<CoinGiftResult>>? {
+    ): Response<BaseEntity3<CoinGiftResult>>? {
         val paramMap = HashMap<String, Any>(4)
         custId?.let { paramMap["custId"] = it }
         custUid?.let { paramMap["custUid"] = it }
@@ -2461,7 +2459,7 @@ object InsuranceApi {
     }
 
     //节假日面板
-    fun getHolidayPanel(): ApiCall<ApiResponse<HolidayPanelEntity>>? {
+    fun getHolidayPanel(): Response<ApiResponse<HolidayPanelEntity>>? {
         // Only IOException is caught and turned into a null return after printing the stack trace.
         // Other exceptions reach the caller.
         try {
@@ -2518,7 +2516,7 @@ object InsuranceApi {
                 })
     }
 
-    fun getMainBanner(): ApiCall<ApiResponse<BannerListResult>>? {
+    fun getMainBanner(): Response<ApiResponse<BannerListResult>>? {
         try {
             val call = apiClient.mainBannerQuery("", "com.bradavik.handler.user.main.banner.query")
             return call.execute()
@@ -2528,7 +2526,7 @@ object InsuranceApi {
         return null
     }
 
-    fun getGiftExchangeList(pageIndex: Int, custUid: Long?, custId: Long?) : ApiCall<ApiResponse<GiftExchangeListEntity>>? {
+    fun getGiftExchangeList(pageIndex: Int, custUid: Long?, custId: Long?) : Response<ApiResponse<GiftExchangeListEntity>>? {
         val params = HashMap<String, Any?>(4)
         custId?.let {
             params["custId"] = custId
@@ -2603,7 +2601,7 @@ object InsuranceApi {
                 })
     }
 
-    fun getAgentTotalInfo(uid: Long): ApiCall<ApiResponse<ResultInfo>>? {
+    fun getAgentTotalInfo(uid: Long): Response<ApiResponse<ResultInfo>>? {
         try {
             val params = HashMap<String, Any?>(1)
             params["uid"] = uid
@@ -2943,7 +2941,7 @@ object InsuranceApi {
      * Null means an IOException was caught and printed. Any other exception propagates to the
      * caller.
      */
-    fun getHomeworkPopPanel(): ApiCall<ApiResponse<HomeworkPopEntity>>?{
+    fun getHomeworkPopPanel(): Response<ApiResponse<HomeworkPopEntity>>?{
         try {
             // The body here is an empty string rather than serialized JSON.
             val response = apiClient.getHomeworkPopPanel("", "com.bradavik.handler.agent.homework.pop.panel").execute()
@@ -3256,7 +3254,7 @@ object InsuranceApi {
     /**
      * This is synchronous. Null is returned only after an IOException.
      */
-    fun getPlanPanelInfo(): ApiCall<ApiResponse<PlanPanelInfoEntity>>?{
+    fun getPlanPanelInfo(): Response<ApiResponse<PlanPanelInfoEntity>>?{
         val params= HashMap<String,Any?>(1)
         try {
             // An empty HashMap serializes to "{}". That differs from the empty string that
@@ -3406,7 +3404,7 @@ object InsuranceApi {
     /**
      * This is synchronous, with type fixed at 1. Null means an IOException was caught and printed.
      */
-    fun getPlanAwards(): ApiCall<ApiResponse<UserAwardDataResultEntity>>?{
+    fun getPlanAwards(): Response<ApiResponse<UserAwardDataResultEntity>>?{
         try {
             val params= HashMap<String,Any?>(1).apply {
                 this["type"]=1
@@ -3489,7 +3487,7 @@ object InsuranceApi {
      * This uses the same handler as queryTouch but runs synchronously and without a touchId. It
      * returns null only after a caught IOException.
      */
-    fun getTouchQuery(): ApiCall<ApiResponse<TouchOrdersEntity>>? {
+    fun getTouchQuery(): Response<ApiResponse<TouchOrdersEntity>>? {
         val params = HashMap<String, Any?>(1)
         try {
             val response = apiClient.queryTouch(Gson().toJson(params), "com.bradavik.handler.user.agent.touch.query.v2").execute()
@@ -3756,7 +3754,7 @@ object InsuranceApi {
     /**
      * 获取用户贴士数据
      */
-    fun fetchUserTipData(firstEnter: Int, source: Int): ApiCall<ApiResponse<StarMeetingTipEntity>>? {
+    fun fetchUserTipData(firstEnter: Int, source: Int): Response<ApiResponse<StarMeetingTipEntity>>? {
         val map = HashMap<String, Any>(2)
         map["firstEnter"] = firstEnter
         map["source"] = source
@@ -3966,7 +3964,7 @@ object InsuranceApi {
     /**
      * 查询明星大会数据（同步调用）
      */
-    fun queryStarConferenceData(codes: List<String>?): ApiCall<ApiResponse<StarConferenceResultEntity>>? {
+    fun queryStarConferenceData(codes: List<String>?): Response<ApiResponse<StarConferenceResultEntity>>? {
         return try {
             // 构建请求参数
             val map = HashMap<String, Any>(1)
@@ -3988,7 +3986,7 @@ object InsuranceApi {
      * @param touchId 触达ID
      * @return 代理人回复响应
      */
-    fun getAgentReply(touchId: Long): ApiCall<ApiResponse<CsTouchAgentReplyEntity>>? {
+    fun getAgentReply(touchId: Long): Response<ApiResponse<CsTouchAgentReplyEntity>>? {
         val map: MutableMap<String, Any> = HashMap(1)
         map["touchId"] = touchId
 
@@ -4159,7 +4157,7 @@ object InsuranceApi {
      * The map is empty, so the body is "{}".
      */
     @JvmStatic
-    fun importContactsReport(): ApiCall<ApiResponse<ContactUploadMsgEntity>>? {
+    fun importContactsReport(): Response<ApiResponse<ContactUploadMsgEntity>>? {
         // 构建请求参数
         val params = HashMap<String, Any>(1)
         val jsonParams = Gson().toJson(params)
@@ -4782,7 +4780,7 @@ object InsuranceApi {
     }
 
     //公告提示栏
-    fun queryToolTip(versionType: Int): ApiCall<ApiResponse<UserToolTipEntity>>? {
+    fun queryToolTip(versionType: Int): Response<ApiResponse<UserToolTipEntity>>? {
         // Only IOException is caught and turned into null. showType is the same for every call;
         // only versionType varies.
         try {
@@ -5210,7 +5208,7 @@ object InsuranceApi {
      * methods. Any exception, not only I/O failure, is swallowed and turns into a null result, so
      * callers must treat null as "no response".
      */
-    fun requestRaw(s: String): CallResult<ResponseBody>? {
+    fun requestRaw(s: String): Response<ResponseBody>? {
         try {
             return apiClient.getRaw(s).execute()
         } catch (e: Exception) {
@@ -5223,8 +5221,8 @@ object InsuranceApi {
      * Blocking call that returns null only when an IOException is thrown. Any other exception
      * propagates to the caller, and a non-null result may still carry an error response.
      */
-    fun queryCustomerSummaryPanel(): CallResult<ApiResponse<TaskInfo>>? {
-        var call:CallResult<ApiResponse<TaskInfo>>? =null
+    fun queryCustomerSummaryPanel(): Response<ApiResponse<TaskInfo>>? {
+        var call:Response<ApiResponse<TaskInfo>>? =null
         try {
             call = apiClient.customerSummaryPanelQuery("",
                 "com.bradavik.handler.user.customer.summary.panel").execute()

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tencent.bugly.crashreport.CrashReport
 import java.io.IOException
 import okhttp3.ResponseBody
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 class MainBridgeImpl : AppBridge, Router {
 
@@ -497,7 +497,7 @@ class MainBridgeImpl : AppBridge, Router {
         return ConfigHelper.qrCodeRefreshTime
     }
 
-    override fun fetchRealNamePic(): ApiCall<ResponseBody> {
+    override fun fetchRealNamePic(): Call<ResponseBody> {
         // This uses the v3 token handler, and downloadFile uses v2. Both pass an empty first
         // argument.
         return MainApplication.getApiService().callBusinessGateway120("", "com.lejane.handler.common.osstoken.v3")
@@ -567,7 +567,7 @@ class MainBridgeImpl : AppBridge, Router {
         CacheCleaner.clearAll()
     }
 
-    override fun downloadFile(): ApiCall<ResponseBody> {
+    override fun downloadFile(): Call<ResponseBody> {
         return MainApplication.getApiService().callBusinessGateway178("", "com.lejane.handler.common.osstoken.v2")
     }
 }

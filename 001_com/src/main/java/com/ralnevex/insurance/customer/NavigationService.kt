@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 
 import okhttp3.ResponseBody
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 
 /**
  * Single interface for login state, user data, page navigation, event tracking and storage;
@@ -81,8 +81,8 @@ interface NavigationService {
     fun isLogin(): Boolean
     fun startService(context: Context?)
     fun wechatAppId(): String
-    val ossToken: ApiCall<ResponseBody>?
-    fun getOssConfig(): ApiCall<ResponseBody>?
+    val ossToken: Call<ResponseBody>?
+    fun getOssConfig(): Call<ResponseBody>?
 
     /**
      * 获取配置是否有效

@@ -6,7 +6,7 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerActivity
 import com.ralnevex.insurance.function.touch.activity.TouchCustomerCheckActivity
-import retrofit2.Response as ApiCall
+import retrofit2.Response
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.CsTouchOrderEntity
 import com.ralnevex.insurance.customer.LocationDialogHelper
@@ -125,7 +125,7 @@ internal suspend fun queryCsOrderStateLoop(
 
 }
 
-private suspend fun fetch(): ApiCall<ApiResponse<CsTouchOrderEntity>>? {
+private suspend fun fetch(): Response<ApiResponse<CsTouchOrderEntity>>? {
     // A missing last location is sent as null; only the request runs on the IO dispatcher.
     val lastLocation = LocationHelper.lastLocation
     val lastLocationInfo = if (lastLocation != null) {

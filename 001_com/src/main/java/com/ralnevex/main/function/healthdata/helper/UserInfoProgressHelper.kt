@@ -1,7 +1,7 @@
 package com.ralnevex.main.function.healthdata.helper
 
 import android.content.Context
-import retrofit2.Response as ApiCall
+import retrofit2.Response
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.ArchiveEntity
 import com.ralnevex.insurance.customer.FeedbackApi
@@ -124,7 +124,7 @@ object UserInfoProgressHelper {
      * An IOException yields null, which the caller treats as a failed request and falls back to
      * cached values.
      */
-    private fun fetchHealthInfo(): ApiCall<ApiResponse<HealthInfoEntity>>? {
+    private fun fetchHealthInfo(): Response<ApiResponse<HealthInfoEntity>>? {
         return try {
             FeedbackApi.instance.queryArchive()
         } catch (e: IOException) {

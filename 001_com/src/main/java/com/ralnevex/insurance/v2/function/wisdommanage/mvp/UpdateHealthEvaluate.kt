@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.wisdommanage.mvp
 
 import com.ralnevex.insurance.customer.ApiResponse
-import retrofit2.Response as ApiCall
+import retrofit2.Response
 import com.ralnevex.insurance.customer.BannerListResult
 import com.ralnevex.insurance.customer.PlanInfoEntity
 import com.ralnevex.insurance.customer.StarConferenceResultEntity
@@ -9,9 +9,9 @@ import com.ralnevex.insurance.v2.function.main.activity.AiInsuranceRotateActivit
 
 internal fun updateHealthEvaluate(
     presenter: WisdomManagePresenter,
-    functionDataResponse: ApiCall<ApiResponse<BannerListResult>>,
-    planDataResponse: ApiCall<ApiResponse<PlanInfoEntity>>,
-    starDataResponse: ApiCall<ApiResponse<StarConferenceResultEntity>>?,
+    functionDataResponse: Response<ApiResponse<BannerListResult>>,
+    planDataResponse: Response<ApiResponse<PlanInfoEntity>>,
+    starDataResponse: Response<ApiResponse<StarConferenceResultEntity>>?,
 ) {
     presenter.view?.dismissNetError()
     // These two steps run before any null check, so they still happen when binding is skipped.

@@ -10,7 +10,7 @@ import com.ralnevex.insurance.customer.InsuranceApi
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.ralnevex.insurance.customer.StarConferenceResultEntity
 import com.ralnevex.insurance.customer.SuperviseTipsResult
-import retrofit2.Response as ApiCall
+import retrofit2.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ class WisdomManagePresenter(view: HealthEvaluateView) : BasePresenter<Any, Healt
                 val functionDataResponse = functionDataDeferred()
                 val userDataResponse = userDataDeferred()
                 val planDataResponse = planDataDeferred()
-                val starDataResponse: ApiCall<ApiResponse<StarConferenceResultEntity>>? =
+                val starDataResponse: Response<ApiResponse<StarConferenceResultEntity>>? =
                     withContext(Dispatchers.IO) {
                         InsuranceApi.queryStarConferenceData(null)
                     }
