@@ -39,8 +39,8 @@ import com.yanzhenjie.permission.AndPermission
 import com.ralnevex.insurance.customer.PermissionConstants
 import com.shared.PermissionSettings
 import com.ralnevex.insurance.customer.StatisticsCallback
-import com.opensource.svgaplayer.SVGACallback as SvgaCallback
-import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
 import com.ralnevex.insurance.customer.TtsManager
 import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.appendUid
@@ -225,7 +225,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
         mClMyInsurance?.isGone = true
         mIvMyInsurance2?.isGone = true
 
-        mSvgaXt?.callback = object : SvgaCallback {
+        mSvgaXt?.callback = object : SVGACallback {
             override fun onFinished() {}
             override fun onStep(frame: Int, percentage: Double) {
                 // loadSvga sets loops to 1, so each clip reaches 100% once. That moment schedules
@@ -479,7 +479,7 @@ class AddMemberActivity : BaseActivity<AddMemberPresenter>(), StatisticsCallback
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // A single loop is required, because the next clip is chosen from onStep at 100%.
                 mSvgaXt?.loops = 1
-                mSvgaXt?.setImageDrawable(SvgaDrawable(videoItem))
+                mSvgaXt?.setImageDrawable(SVGADrawable(videoItem))
                 mSvgaXt?.startAnimation()
             }
 

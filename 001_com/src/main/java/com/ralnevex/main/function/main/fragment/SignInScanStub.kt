@@ -31,8 +31,8 @@ import com.ralnevex.insurance.customer.ScanActivityEntity
 import com.ralnevex.insurance.customer.ScanHostActivity
 import com.ralnevex.insurance.customer.SignListResult
 import com.ralnevex.insurance.customer.StarConferenceSignInTipEntity
-import com.opensource.svgaplayer.SVGACallback as SvgaCallback
-import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
 import com.google.gson.Gson
 import com.opensource.svgaplayer.SVGAImageView
 import splitties.views.imageDrawable
@@ -360,7 +360,7 @@ class SignInScanStub (
 
     private fun playSuccessEffect() {
         svgaView?.visibility = View.VISIBLE
-        svgaView?.callback = object : SvgaCallback {
+        svgaView?.callback = object : SVGACallback {
             override fun onFinished() {
                 showErrorMessage(null)
             }
@@ -381,7 +381,7 @@ class SignInScanStub (
             showErrorMessage(null)
             return
         }
-        svgaView?.imageDrawable = SvgaDrawable(entity)
+        svgaView?.imageDrawable = SVGADrawable(entity)
         svgaView?.startAnimation()
         MediaPlayer.create(MainApplication.application, R.raw.sound_scan_success)?.apply {
             setOnCompletionListener { it.release() }

@@ -21,8 +21,8 @@ import com.ralnevex.insurance.customer.TtsManager
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.SVGACallback as ua0a6ua268
-import com.opensource.svgaplayer.SVGADrawable as ua0aeua1a8ua0b2
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
 import kotterknife.bindView
 
 /**
@@ -109,7 +109,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
         // do nothing.
         playSvga(svgaFileNames[1])
 
-        mSvgaPlayer?.setCallback(object : ua0a6ua268 {
+        mSvgaPlayer?.setCallback(object : SVGACallback {
             override fun onFinished() {
                 playSvga(svgaFileNames[1])
             }
@@ -136,7 +136,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
                     // count.
                     it.loops = 1
                 }
-                mSvgaPlayer?.setImageDrawable(ua0aeua1a8ua0b2(videoItem))
+                mSvgaPlayer?.setImageDrawable(SVGADrawable(videoItem))
                 mSvgaPlayer?.startAnimation()
             }
 

@@ -44,8 +44,8 @@ import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.shared.StatusBarHelper
 import com.ralnevex.insurance.customer.StatusHolder
 import org.greenrobot.eventbus.Subscribe
-import com.opensource.svgaplayer.SVGACallback as SvgaCallback
-import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
 import com.shared.TimeUtils
 import com.ralnevex.insurance.customer.ToastHelper
 import com.ralnevex.insurance.customer.ToastUtil
@@ -282,7 +282,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
 
         playNextSvga()
 
-        mSvgaPlayer?.setCallback(object : SvgaCallback {
+        mSvgaPlayer?.setCallback(object : SVGACallback {
             override fun onPause() {
             }
 
@@ -676,7 +676,7 @@ class AiGSAskCardFragment : BaseFragment<GsAskPresenter>(), ShareArticleView, Vi
             svgaParser?.decodeFromAssets(fileName, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     mSvgaPlayer?.loops = 1
-                    mSvgaPlayer?.setImageDrawable(SvgaDrawable(videoItem))
+                    mSvgaPlayer?.setImageDrawable(SVGADrawable(videoItem))
                     mSvgaPlayer?.startAnimation()
                 }
 

@@ -52,8 +52,8 @@ import com.ralnevex.insurance.customer.ShareStatusHolder
 import com.shared.ShowXzhxxCardEvent
 import com.ralnevex.insurance.customer.StarConferenceDataEntity
 import com.shared.StatusBarHelper
-import com.opensource.svgaplayer.SVGACallback as SvgaCallback
-import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.UrlRouter
 import com.ralnevex.insurance.customer.WisdomManageFunctionAdapter
@@ -923,7 +923,7 @@ class WisdomManageFragment :
         if (middleXtView == null) {
             middleXtView = rootView?.findViewById(R.id.siv_middle_xt)
             middleXtView?.setOnClickListener(this)
-            middleXtView?.setCallback(object : SvgaCallback {
+            middleXtView?.setCallback(object : SVGACallback {
                 // Reached only for asset animations, which play once (loops = 1); a URL animation
                 // loops without end and never ends a round here. At the end of a round, a pending
                 // tap plus a bubble switches to the bubble animation; with no bubble the next
@@ -1084,7 +1084,7 @@ class WisdomManageFragment :
                 // something replaces it.
                 middleXtView?.loops = 0
                 middleXtView?.setImageDrawable(
-                    SvgaDrawable(videoItem)
+                    SVGADrawable(videoItem)
                 )
                 middleXtView?.startAnimation()
             }
@@ -1102,7 +1102,7 @@ class WisdomManageFragment :
                 // the next animation.
                 middleXtView?.loops = 1
                 middleXtView?.setImageDrawable(
-                    SvgaDrawable(videoItem)
+                    SVGADrawable(videoItem)
                 )
 
                 middleXtView?.startAnimation()
