@@ -12,7 +12,7 @@ import com.ralnevex.common.widget.imagepicker.MH5WXPresenter
 import com.ralnevex.insurance.customer.AppDirs
 import com.shared.FileUriHelper as FileUriUtil
 import com.ralnevex.insurance.customer.FileUtil
-import com.ypx.imagepicker.ImagePicker as MediaPicker
+import com.ypx.imagepicker.ImagePicker
 import com.ralnevex.insurance.customer.ToastUtil2
 import com.ralnevex.insurance.customer.getDisplayName
 import com.ypx.imagepicker.bean.ImageItem
@@ -54,7 +54,7 @@ fun Activity.openFileChooser(filePathCallback: ValueCallback<Array<Uri>>, accept
     }
 
     if (mimeTypeSet != null) {
-        MediaPicker.withPresenter(MH5WXPresenter())
+        ImagePicker.withPresenter(MH5WXPresenter())
             .setMaxCount(1)
             .setColumnCount(4)
             .mimeTypes(mimeTypeSet)

@@ -15,8 +15,8 @@ import com.shared.ImageItemHelper
 import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
-import com.ypx.imagepicker.data.IReloadExecutor as PickerActionCallback
-import com.ypx.imagepicker.data.ICameraExecutor as PreviewClickListener
+import com.ypx.imagepicker.data.IReloadExecutor
+import com.ypx.imagepicker.data.ICameraExecutor
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
@@ -107,7 +107,7 @@ class MH5WXPresenter :IPickerPresenter  {
         config: BaseSelectConfig?,
         adapter: ImageGridAdapter?,
         isUpperLimit: Boolean,
-        callback: PickerActionCallback?
+        callback: IReloadExecutor?
     ): Boolean {
         // Throttled repeat clicks return true, the same as the rejected case below. Only false
         // lets the click through.
@@ -124,7 +124,7 @@ class MH5WXPresenter :IPickerPresenter  {
         return false
     }
 
-    override fun interceptCameraClick(  activity: Activity?, listener: PreviewClickListener?): Boolean {
+    override fun interceptCameraClick(  activity: Activity?, listener: ICameraExecutor?): Boolean {
         return false
     }
 

@@ -13,10 +13,10 @@ import com.lantemex.AvatarLoader
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.shared.ImageItemHelper
-import com.ypx.imagepicker.data.ICameraExecutor as ImageSet
+import com.ypx.imagepicker.data.ICameraExecutor
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
-import com.ypx.imagepicker.data.IReloadExecutor as SelectListener
+import com.ypx.imagepicker.data.IReloadExecutor
 import com.ralnevex.insurance.customer.ToastUtil
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
@@ -113,7 +113,7 @@ class MWeChatPresenter : IPickerPresenter {
         config: BaseSelectConfig?,
         adapter: ImageGridAdapter?,
         isAddClick: Boolean,
-        listener: SelectListener?
+        listener: IReloadExecutor?
     ): Boolean {
         // Returning true consumes the click: a throttled tap is dropped silently, and every
         // rejection below returns true after its toast.
@@ -147,7 +147,7 @@ class MWeChatPresenter : IPickerPresenter {
         return false
     }
 
-    override fun interceptCameraClick(activity: Activity?, imageSet: ImageSet?): Boolean {
+    override fun interceptCameraClick(activity: Activity?, imageSet: ICameraExecutor?): Boolean {
         return false
     }
 

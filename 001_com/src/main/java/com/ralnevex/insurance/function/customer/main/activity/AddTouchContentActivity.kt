@@ -36,7 +36,7 @@ import com.ralnevex.insurance.customer.DialogUtils
 import com.ralnevex.insurance.customer.EventBusUtils
 import com.ralnevex.insurance.customer.FileUtil
 import com.shared.ImagePathUtils
-import com.ypx.imagepicker.ImagePicker as MediaPicker
+import com.ypx.imagepicker.ImagePicker
 import com.ralnevex.insurance.customer.KeyboardUtils
 import com.ralnevex.insurance.customer.NetworkUtils
 import com.yanzhenjie.permission.AndPermission
@@ -317,7 +317,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
                         if (entity.type == 2) {
                             startActivity(VideoPlayerActivity.createIntent(this, entity.url ?: "", "", true, true, true))
                         } else {
-                            MediaPicker.preview(this, PreviewPresenter(), arrayListOf(entity.url), 0, null)
+                            ImagePicker.preview(this, PreviewPresenter(), arrayListOf(entity.url), 0, null)
                         }
                     }
                 },
@@ -406,7 +406,7 @@ class AddTouchContentActivity : BaseActivity<AddTouchContentPresenter>(), AiPrac
         // allows two more. Because the add entry is hidden at three items, this is at least 1 when
         // reached from it.
         val maxCount: Int = 3 - imageList.size
-        MediaPicker.withHelper(MAddTouchDetailImageHelper()).setMaxCount(maxCount)
+        ImagePicker.withHelper(MAddTouchDetailImageHelper()).setMaxCount(maxCount)
                 .setColumnCount(4)
                 .setMimeTypes(setOf(MimeType.JPEG, MimeType.PNG, MimeType.MPEG, MimeType.MP4))
                 .setPreview(false)

@@ -17,7 +17,7 @@ import com.ralnevex.common.video.activity.VideoPlayerActivity
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.customer.CustomerTagPresenter2
 import com.ralnevex.insurance.customer.DateFormatUtils
-import com.ypx.imagepicker.ImagePicker as ImagePreviewLauncher
+import com.ypx.imagepicker.ImagePicker
 import com.ralnevex.insurance.customer.OverlayListener
 import com.ralnevex.insurance.customer.TouchDetailResultEntity
 import com.ralnevex.insurance.customer.TouchDetailShowImageAdapter as TouchPicAdapter
@@ -120,7 +120,7 @@ class TouchDetailActivity : BaseActivity<CustomerTagPresenter2>(), OverlayListen
                     }
                 } else {
 
-                    ImagePreviewLauncher.preview(this, PreviewPresenter(), arrayListOf(it.wholeUrl), 0, null)
+                    ImagePicker.preview(this, PreviewPresenter(), arrayListOf(it.wholeUrl), 0, null)
 
 
                 }

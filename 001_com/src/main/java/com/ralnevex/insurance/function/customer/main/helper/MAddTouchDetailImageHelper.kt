@@ -15,10 +15,10 @@ import com.ralnevex.common.widget.imagepicker.MWXPreviewControllerView
 import com.ralnevex.common.widget.imagepicker.MWXTitleBar
 import com.ralnevex.insurance.R.string
 import com.lantemex.AvatarLoader
-import com.ypx.imagepicker.data.ICameraExecutor as CameraExecutor
+import com.ypx.imagepicker.data.ICameraExecutor
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.shared.ImageItemUtil
-import com.ypx.imagepicker.data.IReloadExecutor as ImageLoadListener
+import com.ypx.imagepicker.data.IReloadExecutor
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
 import com.ralnevex.insurance.customer.ToastUtil
@@ -146,7 +146,7 @@ class MAddTouchDetailImageHelper : IPickerPresenter {
         config: BaseSelectConfig?,
         adapter: ImageGridAdapter?,
         select: Boolean,
-        listener: ImageLoadListener?
+        listener: IReloadExecutor?
     ): Boolean {
         if (item?.isVideo == true) {
             //视频超大
@@ -189,7 +189,7 @@ class MAddTouchDetailImageHelper : IPickerPresenter {
         ToastUtil.showToast(message)
     }
 
-    override fun interceptCameraClick(activity: Activity?, cameraExecutor: CameraExecutor?): Boolean {
+    override fun interceptCameraClick(activity: Activity?, cameraExecutor: ICameraExecutor?): Boolean {
         return false;
     }
 }

@@ -13,12 +13,12 @@ import com.ralnevex.common.widget.imagepicker.MWXBottomBar
 import com.ralnevex.common.widget.imagepicker.MWXFolderItemView
 import com.ralnevex.common.widget.imagepicker.MWXTitleBar
 import com.ralnevex.insurance.R
-import com.ypx.imagepicker.data.IReloadExecutor as CheckCallback
+import com.ypx.imagepicker.data.IReloadExecutor
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.shared.ImagePathUtils
 import com.ralnevex.insurance.customer.PickerCallback
-import com.ypx.imagepicker.data.ICameraExecutor as PickerEvent
+import com.ypx.imagepicker.data.ICameraExecutor
 import com.ralnevex.insurance.customer.PickerViewFactory
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.v2.function.practicecard.widget.MWXPreviewView
@@ -109,7 +109,7 @@ class PreviewPresenter : IPickerPresenter {
     /**
      * Returning false leaves the camera click to the picker's default handling.
      */
-    override fun interceptCameraClick(activity: Activity?, event: PickerEvent?): Boolean {
+    override fun interceptCameraClick(activity: Activity?, event: ICameraExecutor?): Boolean {
         return false
     }
 
@@ -154,7 +154,7 @@ class PreviewPresenter : IPickerPresenter {
         config: BaseSelectConfig?,
         adapter: ImageGridAdapter?,
         isCheckMode: Boolean,
-        callback: CheckCallback?
+        callback: IReloadExecutor?
     ): Boolean {
         if (!originalSelectList.isNullOrEmpty() && targetItem?.isVideo() == true) {
             ToastUtils.showToast(R.string.br_m_insurance_practice_issue_select_image_video_hint)

@@ -16,14 +16,14 @@ import com.ralnevex.common.widget.imagepicker.MWXTitleBar
 import com.ralnevex.common.R as CommonR
 import com.ralnevex.insurance.R
 import com.lantemex.AvatarLoader
-import com.ypx.imagepicker.data.ICameraExecutor as CameraCallback
+import com.ypx.imagepicker.data.ICameraExecutor
 import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ImageGridAdapter
 import com.shared.ImagePathUtils as ImagePathHelper
 import com.ralnevex.insurance.customer.PickerCallback
 import com.ralnevex.insurance.customer.PickerViewFactory
 import com.ralnevex.insurance.customer.ToastUtils
-import com.ypx.imagepicker.data.IReloadExecutor as ValidationCallback
+import com.ypx.imagepicker.data.IReloadExecutor
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.SmallMeetingAlbumPreviewActivity
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.WaterMarkerCameraActivity
 import com.ypx.imagepicker.bean.ImageItem
@@ -134,7 +134,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
         pickerPresenter: BaseSelectConfig?,
         adapter: ImageGridAdapter?,
         isCropItem: Boolean,
-        callback: ValidationCallback?
+        callback: IReloadExecutor?
     ): Boolean {
         if(ClickGuard.allowClick()){
             //check image and video
@@ -174,7 +174,7 @@ class SmallMeetingPictureHelper:IPickerPresenter{
     /**
      * Returns true even when activity is null and nothing was opened.
      */
-    override fun interceptCameraClick(activity: Activity?, callback: CameraCallback?): Boolean {
+    override fun interceptCameraClick(activity: Activity?, callback: ICameraExecutor?): Boolean {
         activity?.let {
             WaterMarkerCameraActivity.requestCameraPermission(it)
         }
