@@ -1,12 +1,12 @@
 package com.ralnevex.insurance.customer
 
-import com.ralnevex.insurance.customer.BaseQuickAdapter as ua669ua669ud5
+import com.ralnevex.insurance.customer.BaseQuickAdapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 import com.ralnevex.insurance.R
 
-class AskAnswerStatisticsAdapter(list: List<AskAnswerStatisticItem>) : ua669ua669ud5<AskAnswerStatisticItem, BaseViewHolder3>(
+class AskAnswerStatisticsAdapter(list: List<AskAnswerStatisticItem>) : BaseQuickAdapter<AskAnswerStatisticItem, BaseViewHolder3>(
     R.layout.br_m_insurance_item_ask_answer_statistics_list, list
 ) {
 

@@ -4,18 +4,18 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.BaseViewHolder3 as ua459ua0b3ua394
-import com.ralnevex.insurance.customer.BaseQuickAdapter as ua669ua669ud5
+import com.ralnevex.insurance.customer.BaseViewHolder3
+import com.ralnevex.insurance.customer.BaseQuickAdapter
 
 class LabelSuggestAdapter(
     private val contentClick: (LabelItem) -> Unit,
     private val addClick: (LabelItem) -> Unit
 ) :
-    ua669ua669ud5<LabelItem, ua459ua0b3ua394>(R.layout.br_m_insurance_item_ugc_label_suggest) {
+    BaseQuickAdapter<LabelItem, BaseViewHolder3>(R.layout.br_m_insurance_item_ugc_label_suggest) {
 
     @SuppressLint("SetTextI18n")
     override fun convert(
-        helper: ua459ua0b3ua394,
+        helper: BaseViewHolder3,
         item: LabelItem,
         position: Int
     ) {
@@ -40,6 +40,6 @@ class LabelSuggestAdapter(
     }
 
     // binding is done in the overload that also receives the position
-    override fun convert(helper: ua459ua0b3ua394, item: LabelItem) {
+    override fun convert(helper: BaseViewHolder3, item: LabelItem) {
     }
 }

@@ -9,9 +9,9 @@ import com.ralnevex.common.R.color
 import com.ralnevex.common.R.font
 import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
-import com.ralnevex.insurance.customer.BaseQuickAdapter as ua669ua669ud5
+import com.ralnevex.insurance.customer.BaseQuickAdapter
 
-class PlanChangeAdapter:ua669ua669ud5<PlanInfo2, BaseViewHolder3>(R.layout.br_m_insurance_item_plan_change) {
+class PlanChangeAdapter:BaseQuickAdapter<PlanInfo2, BaseViewHolder3>(R.layout.br_m_insurance_item_plan_change) {
     override fun convert(holder: BaseViewHolder3, item: PlanInfo2) {
         // Binding is done in the overload that receives the position.
     }
