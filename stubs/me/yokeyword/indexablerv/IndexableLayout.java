@@ -23,7 +23,7 @@ public class IndexableLayout extends FrameLayout {
     private static final int TYPE_CONTENT = Integer.MAX_VALUE - 1;
 
     private final RecyclerView recyclerView;
-    private final List<ua66bua0b3ua132<?>> headers = new ArrayList<>();
+    private final List<IndexableHeaderAdapter<?>> headers = new ArrayList<>();
     private final RowAdapter rowAdapter = new RowAdapter();
     private IndexableAdapter<?> adapter;
     private int compareMode = MODE_FAST;
@@ -79,7 +79,7 @@ public class IndexableLayout extends FrameLayout {
         refresh();
     }
 
-    public <T> void addHeaderAdapter(ua66bua0b3ua132<T> header) {
+    public <T> void addHeaderAdapter(IndexableHeaderAdapter<T> header) {
         if (header != null && !headers.contains(header)) {
             header.layout = this;
             headers.add(header);
@@ -87,7 +87,7 @@ public class IndexableLayout extends FrameLayout {
         }
     }
 
-    public <T> void removeHeaderAdapter(ua66bua0b3ua132<T> header) {
+    public <T> void removeHeaderAdapter(IndexableHeaderAdapter<T> header) {
         if (header != null && headers.remove(header)) {
             header.layout = null;
             refresh();
@@ -100,11 +100,11 @@ public class IndexableLayout extends FrameLayout {
 
     private static final class Row {
         final int type;
-        final ua66bua0b3ua132<?> header;
+        final IndexableHeaderAdapter<?> header;
         final Object data;
         final String title;
 
-        Row(int type, ua66bua0b3ua132<?> header, Object data, String title) {
+        Row(int type, IndexableHeaderAdapter<?> header, Object data, String title) {
             this.type = type;
             this.header = header;
             this.data = data;
@@ -118,7 +118,7 @@ public class IndexableLayout extends FrameLayout {
 
         void rebuild() {
             rows.clear();
-            for (ua66bua0b3ua132<?> header : headers) {
+            for (IndexableHeaderAdapter<?> header : headers) {
                 if (header.getIndexTitle() != null && adapter != null) {
                     rows.add(new Row(TYPE_TITLE, null, null, header.getIndexTitle()));
                 }
@@ -152,7 +152,7 @@ public class IndexableLayout extends FrameLayout {
             if (viewType == TYPE_CONTENT) {
                 return adapter.onCreateContentViewHolder(parent);
             }
-            for (ua66bua0b3ua132<?> header : headers) {
+            for (IndexableHeaderAdapter<?> header : headers) {
                 if (header.getItemViewType() == viewType) {
                     return header.onCreateContentViewHolder(parent);
                 }
@@ -169,8 +169,8 @@ public class IndexableLayout extends FrameLayout {
                 ((IndexableAdapter) adapter).onBindContentViewHolder(holder, row.data);
                 holder.itemView.setOnClickListener(v -> ((IndexableAdapter) adapter).dispatchContentClick(v, row.data));
             } else {
-                ((ua66bua0b3ua132) row.header).onBindContentViewHolder(holder, row.data);
-                holder.itemView.setOnClickListener(v -> ((ua66bua0b3ua132) row.header).dispatchHeaderClick(v, holder.getAdapterPosition(), row.data));
+                ((IndexableHeaderAdapter) row.header).onBindContentViewHolder(holder, row.data);
+                holder.itemView.setOnClickListener(v -> ((IndexableHeaderAdapter) row.header).dispatchHeaderClick(v, holder.getAdapterPosition(), row.data));
             }
         }
 

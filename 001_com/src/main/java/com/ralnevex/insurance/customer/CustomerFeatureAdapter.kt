@@ -12,13 +12,13 @@ import com.ralnevex.insurance.R
 
 import kotterknife.bindView
 
-import me.yokeyword.indexablerv.ua66bua0b3ua132
+import me.yokeyword.indexablerv.IndexableHeaderAdapter
 
 /**
  * 客户类型
  */
 class CustomerFeatureAdapter(pinyinCapital: String?, name: String?, data: MutableList<FeatureConfigEntity>?) :
-    ua66bua0b3ua132<FeatureConfigEntity>(pinyinCapital, name, data) {
+    IndexableHeaderAdapter<FeatureConfigEntity>(pinyinCapital, name, data) {
 
     var mShowGuide = true
 

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import kotterknife.bindView
-import me.yokeyword.indexablerv.ua66bua0b3ua132
+import me.yokeyword.indexablerv.IndexableHeaderAdapter
 
 class CustomerListHeaderAdapter(index: String?, indexTitle: String?, data: List<String>?) :
-    ua66bua0b3ua132<String>(index, indexTitle, data) {
+    IndexableHeaderAdapter<String>(index, indexTitle, data) {
     override fun getItemViewType(): Int {
         return 2
     }

@@ -9,7 +9,7 @@ import com.ralnevex.insurance.R
 import kotterknife.bindView
 
 class InsertContactHeaderAdapter(index: String?, indexTitle: String?, data: MutableList<Int>?) :
-        me.yokeyword.indexablerv.ua66bua0b3ua132<Int>(index, indexTitle, data) {
+        me.yokeyword.indexablerv.IndexableHeaderAdapter<Int>(index, indexTitle, data) {
 
     override fun onCreateContentViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent?.context).inflate(R.layout.br_m_insurance_view_insert_contact_header, parent, false)

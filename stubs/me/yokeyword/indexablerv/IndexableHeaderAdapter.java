@@ -1,5 +1,5 @@
-// Stand-in for the indexablerv library's IndexableHeaderAdapter under the shrunk name the code imports (not served
-// by Maven Central): rows shown above the indexed items, under an optional title row.
+// Stand-in for me.yokeyword.indexablerv.IndexableHeaderAdapter of the indexablerv library (not served by Maven
+// Central): rows shown above the indexed items, under an optional title row.
 package me.yokeyword.indexablerv;
 
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ua66bua0b3ua132<T> {
+public abstract class IndexableHeaderAdapter<T> {
     private final String index;
     private final String indexTitle;
     private final List<T> datas;
@@ -22,7 +22,7 @@ public abstract class ua66bua0b3ua132<T> {
         void onItemClick(View v, int currentPosition, T entity);
     }
 
-    public ua66bua0b3ua132(String index, String indexTitle, List<T> datas) {
+    public IndexableHeaderAdapter(String index, String indexTitle, List<T> datas) {
         this.index = index;
         this.indexTitle = indexTitle;
         this.datas = datas == null ? new ArrayList<T>() : datas;
