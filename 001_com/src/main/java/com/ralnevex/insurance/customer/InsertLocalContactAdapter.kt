@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.insurance.R
 import com.ralnevex.widget.BrHeaderView
 import kotterknife.bindOptionalView
-import me.yokeyword.indexablerv.ua459u4e6ua026
+import me.yokeyword.indexablerv.IndexableAdapter
 
 /**
  * editMode switches each contact row between a check mark and the insert button, which passes its
@@ -18,7 +18,7 @@ import me.yokeyword.indexablerv.ua459u4e6ua026
 class InsertLocalContactAdapter(
     val insertLocalContactClick: (Customer) -> Unit,
 ) :
-    ua459u4e6ua026<Customer>() {
+    IndexableAdapter<Customer>() {
     /**
      * Read only in bind, so a change shows on rows only after they are rebound.
      */
