@@ -1,6 +1,5 @@
 // Stand-in for com.opensource.svgaplayer.SVGAParser of SVGAPlayer (not served by Maven Central). The renderer is not
-// rebuilt, so no file is parsed: every decode reports an error, on the main thread. The code also calls
-// decodeFromAssets with its callback under the shrunk name of ParseCompletion.
+// rebuilt, so no file is parsed: every decode reports an error, on the main thread.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -11,13 +10,6 @@ import java.net.URL;
 
 public class SVGAParser {
     public interface ParseCompletion {
-        void onComplete(SVGAVideoEntity videoItem);
-
-        void onError();
-    }
-
-    /** ParseCompletion (shrunk name). */
-    public interface ua66bua0b3ua132 {
         void onComplete(SVGAVideoEntity videoItem);
 
         void onError();
@@ -41,12 +33,6 @@ public class SVGAParser {
 
     public void decodeFromURL(URL url, ParseCompletion callback) {
         fail(callback);
-    }
-
-    public void decodeFromAssets(String name, final ua66bua0b3ua132 callback) {
-        if (callback != null) {
-            mainHandler.post(callback::onError);
-        }
     }
 
     private void fail(final ParseCompletion callback) {

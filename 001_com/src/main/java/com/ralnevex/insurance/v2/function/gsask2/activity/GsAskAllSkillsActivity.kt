@@ -124,7 +124,7 @@ class GsAskAllSkillsActivity : BaseActivity<CategoryListPresenter>(), DataCallba
     }
 
     fun playSvga(fileName:String){
-        parser?.decodeFromAssets(fileName, object :SVGAParser.ua66bua0b3ua132{
+        parser?.decodeFromAssets(fileName, object :SVGAParser.ParseCompletion{
             override fun onError() {
 
             }
