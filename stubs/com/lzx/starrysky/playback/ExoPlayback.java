@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 
 import com.ralnevex.insurance.customer.RequestTask;
 
-public class ExoPlayback implements ua459u4e6ua026 {
+public class ExoPlayback implements Playback {
     private final Context context;
     private final Object cache;
     private final boolean isOpenCache;

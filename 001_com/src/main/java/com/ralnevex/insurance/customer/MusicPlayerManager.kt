@@ -60,7 +60,7 @@ object MusicPlayerManager {
 
     var mOnPlayerEventListener: com.lzx.starrysky.notification.ud5ud3ua0eaua0b2? = null
     var notificationCreator: NotificationFactory.NotificationCreator? = null
-    var playbackManager: com.lzx.starrysky.playback.ua459u4e6ua026? = null
+    var playbackManager: com.lzx.starrysky.playback.Playback? = null
     private val pendingRequests = arrayListOf<Pair<BaseRequestHandler, String>>()
 
     private val connectionListener = object : ServiceConnection {

@@ -5,11 +5,11 @@ import android.os.Binder
 import android.support.v4.media.session.MediaSessionCompat
 import com.lzx.starrysky.notification.ud5ud3ua0eaua0b2
 import com.lzx.starrysky.playback.ExoPlayback
-import com.lzx.starrysky.playback.ua459u4e6ua026
+import com.lzx.starrysky.playback.Playback
 
 class PlaybackBinder(context: Context) : Binder() {
 
-    var playback: ua459u4e6ua026? = null
+    var playback: Playback? = null
     var mode = 1
     var stateChanged = false
     /**
@@ -20,11 +20,11 @@ class PlaybackBinder(context: Context) : Binder() {
     var playbackController: MediaSessionCallback? = null
     val appContext: Context = context
     var audioFocusHelper: VolumeState? = null
-    private val playbackPool = arrayOfNulls<ua459u4e6ua026>(32)
+    private val playbackPool = arrayOfNulls<Playback>(32)
     var isServiceActive: Boolean = false
     private var defaultFactory: NotificationFactory = NotificationFactory()
     var notificationConfig: ud5ud3ua0eaua0b2? = null
-    var customPlayback: ua459u4e6ua026? = null
+    var customPlayback: Playback? = null
         private set
     var customFactory: NotificationFactory.NotificationCreator? = null
     var cacheManager: PhoneBindConfig? = null
@@ -38,7 +38,7 @@ class PlaybackBinder(context: Context) : Binder() {
      * directory and size to apply. A null playback falls back to ExoPlayback. Each call replaces
      * audioFocusHelper.
      */
-    fun setCustomPlayback(playback: ua459u4e6ua026?) {
+    fun setCustomPlayback(playback: Playback?) {
         customPlayback = playback
         if (cacheManager == null) {
             cacheManager = AudioCacheManager(appContext, cacheDir, cacheMaxSize)

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import android.app.Activity
-import com.lzx.starrysky.playback.ua459u4e6ua026
+import com.lzx.starrysky.playback.Playback
 import com.lzx.starrysky.utils.ud5ud3ua0eaua0b2
 import java.lang.ref.WeakReference
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 class PlaybackService(
     private val cache: SongRepository,
     private val appInterceptors: List<Pair<BaseRequestHandler, String>>
-) : ua459u4e6ua026.Callback {
+) : Playback.Callback {
 
     interface Callback {
         fun onPlaybackInfo(info: PlaybackInfo)
@@ -28,7 +28,7 @@ class PlaybackService(
     var activity: WeakReference<Activity>? = null
         private set
 
-    val player: ua459u4e6ua026?
+    val player: Playback?
         get() = MusicPlayerManager.getBinder()?.playback
 
     fun attach(callback: Callback) {

@@ -1,10 +1,10 @@
-// Stand-in for StarrySky's Playback interface under the shrunk name the code imports (not served by Maven Central):
-// the player a music service plays with; its members are what the app's PlaybackService drives it with.
+// Stand-in for StarrySky's Playback interface (not served by Maven Central): the player a music service plays
+// with; its members are what the app's PlaybackService drives it with.
 package com.lzx.starrysky.playback;
 
 import com.ralnevex.insurance.customer.RequestTask;
 
-public interface ua459u4e6ua026 {
+public interface Playback {
     /** Told each state change: "BUFFERING", "PLAYING", "PAUSE", "IDLE" (stopped or finished) or "ERROR". */
     interface Callback {
         void onPlayerStateChanged(RequestTask song, String state, String message);
