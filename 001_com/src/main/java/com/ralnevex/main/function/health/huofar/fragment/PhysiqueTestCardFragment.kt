@@ -20,8 +20,8 @@ import com.ralnevex.lib_dimens.R.dimen
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.R
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
+import com.ralnevex.vplm.CenterSnapHelper
 import com.ralnevex.vplm.GalleryLayoutManager
-import com.ralnevex.vplm.ua459u4e6ua026
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import kotterknife.bindView
 
@@ -73,7 +73,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
         // without change animations.
         mRecyclerView?.itemAnimator = null
         mRecyclerView?.layoutManager = mLayoutManager
-        ua459u4e6ua026().attachToRecyclerView(mRecyclerView)
+        CenterSnapHelper().attachToRecyclerView(mRecyclerView)
         mRecyclerView?.adapter = adapter
         adapter.setSelectListener(object : PhysiqueQuestionAdapter.OnQuestionSelectListener {
             override fun onItemSelected(position: Int) {

@@ -4,4 +4,4 @@ package com.ralnevex.vplm
 
 import androidx.recyclerview.widget.LinearSnapHelper
 
-class ua459u4e6ua026 : LinearSnapHelper()
+class CenterSnapHelper : LinearSnapHelper()
