@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KDeclarationContainer
 import kotlin.reflect.jvm.internal.ReflectionFactoryImpl
 
-object ua668ua66bua66b {
+object Reflection {
   @JvmField
   val factory: ReflectionFactory = try {
     ReflectionFactoryImpl::class.java.newInstance()
