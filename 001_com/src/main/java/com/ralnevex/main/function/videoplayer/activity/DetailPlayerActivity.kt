@@ -95,10 +95,10 @@ class DetailPlayerActivity : BaseActivity<DialogViewModel>(), ShareHelper.Listen
      * outlive the activity, so the call checks isDestroyed before calling dismissVolumeDialog on the player.
      */
     private val autoHideRunnable = Runnable {
-        pausePlayerIfAlive()
+        dismissVolumeDialogIfAlive()
     }
 
-    private fun pausePlayerIfAlive() {
+    private fun dismissVolumeDialogIfAlive() {
         if (!isDestroyed) {
             mDetailPlayer?.dismissVolumeDialog()
         }
