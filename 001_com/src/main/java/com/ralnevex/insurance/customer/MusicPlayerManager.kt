@@ -58,7 +58,7 @@ object MusicPlayerManager {
 
     var playMode = 1
 
-    var mOnPlayerEventListener: com.lzx.starrysky.notification.ud5ud3ua0eaua0b2? = null
+    var mOnPlayerEventListener: com.lzx.starrysky.notification.NotificationConfig? = null
     var notificationCreator: NotificationFactory.NotificationCreator? = null
     var playbackManager: com.lzx.starrysky.playback.Playback? = null
     private val pendingRequests = arrayListOf<Pair<BaseRequestHandler, String>>()

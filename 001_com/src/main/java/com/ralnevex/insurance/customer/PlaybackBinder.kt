@@ -3,7 +3,7 @@ package com.ralnevex.insurance.customer
 import android.content.Context
 import android.os.Binder
 import android.support.v4.media.session.MediaSessionCompat
-import com.lzx.starrysky.notification.ud5ud3ua0eaua0b2
+import com.lzx.starrysky.notification.NotificationConfig
 import com.lzx.starrysky.playback.ExoPlayback
 import com.lzx.starrysky.playback.Playback
 
@@ -23,7 +23,7 @@ class PlaybackBinder(context: Context) : Binder() {
     private val playbackPool = arrayOfNulls<Playback>(32)
     var isServiceActive: Boolean = false
     private var defaultFactory: NotificationFactory = NotificationFactory()
-    var notificationConfig: ud5ud3ua0eaua0b2? = null
+    var notificationConfig: NotificationConfig? = null
     var customPlayback: Playback? = null
         private set
     var customFactory: NotificationFactory.NotificationCreator? = null
@@ -75,7 +75,7 @@ class PlaybackBinder(context: Context) : Binder() {
         }
     }
 
-    fun configure(enable: Boolean, type: Int, config: ud5ud3ua0eaua0b2?, creator: NotificationFactory.NotificationCreator?) {
+    fun configure(enable: Boolean, type: Int, config: NotificationConfig?, creator: NotificationFactory.NotificationCreator?) {
         this.isServiceActive = enable
         this.mode = type
         this.notificationConfig = config
