@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import android.os.AsyncTask
-import com.lzx.starrysky.utils.ud5ud3ua0eaua0b2
+import com.lzx.starrysky.utils.MainLooper
 
 /**
  * 请求拦截器调用链，按照顺序调用前置请求拦截器，如果最后一个拦截器处理完毕后，执行原有请求
@@ -43,7 +43,7 @@ class InterceptorChain {
             val pair = interceptors[current]
             val interceptor = pair.first
             if (pair.second == "UI") {
-                ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread({
+                MainLooper.ᵔˑᵢ.getInstance().runOnUiThread({
                     invokeInterceptor(interceptor, current, request, callback)
                 })
             } else {
@@ -53,7 +53,7 @@ class InterceptorChain {
             }
 
         } else {
-            ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread {
+            MainLooper.ᵔˑᵢ.getInstance().runOnUiThread {
                 callback?.onAction(request)
             }
         }
@@ -68,7 +68,7 @@ class InterceptorChain {
 
             // Any interceptor reporting a message ends the chain; later interceptors never run.
             override fun onTextSelected(msg: String?) {
-                ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread {
+                MainLooper.ᵔˑᵢ.getInstance().runOnUiThread {
                     callback?.onTextSelected(msg)
                 }
             }

@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.app.Activity
 import com.lzx.starrysky.playback.Playback
-import com.lzx.starrysky.utils.ud5ud3ua0eaua0b2
+import com.lzx.starrysky.utils.MainLooper
 import java.lang.ref.WeakReference
 
 /**
@@ -85,7 +85,7 @@ class PlaybackService(
             PlaybackInfo(song, playback?.currentStreamPosition() ?: 0L, playback?.duration() ?: 0L)
         )
         // Stages go to LiveData.setValue, which must run on the main thread.
-        ud5ud3ua0eaua0b2.ᵔˑᵢ.getInstance().runOnUiThread {
+        MainLooper.ᵔˑᵢ.getInstance().runOnUiThread {
             callback?.onStageChanged(stage)
         }
     }

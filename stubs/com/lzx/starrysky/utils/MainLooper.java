@@ -1,16 +1,16 @@
-// Stand-in for StarrySky's MainLooper under the shrunk name the code imports (not served by Maven Central): runs
-// work on the main thread. The code reaches the companion by its shrunk name ᵔˑᵢ.
+// Stand-in for com.lzx.starrysky.utils.MainLooper of StarrySky (not served by Maven Central): runs work on the
+// main thread. The code reaches the companion by its shrunk name ᵔˑᵢ.
 package com.lzx.starrysky.utils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class ud5ud3ua0eaua0b2 {
+public class MainLooper {
     public static final class Companion {
         private Companion() {
         }
 
-        public ud5ud3ua0eaua0b2 getInstance() {
+        public MainLooper getInstance() {
             return INSTANCE;
         }
     }
@@ -18,7 +18,7 @@ public class ud5ud3ua0eaua0b2 {
     /** The companion (shrunk name). */
     public static final Companion ᵔˑᵢ = new Companion();
 
-    private static final ud5ud3ua0eaua0b2 INSTANCE = new ud5ud3ua0eaua0b2();
+    private static final MainLooper INSTANCE = new MainLooper();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
