@@ -6,11 +6,11 @@ package com.ralnevex.vplm
 import android.content.Context
 import android.view.View
 
-open class GalleryLayoutManager(builder: ud5ud3ua0eaua0b2) :
+open class GalleryLayoutManager(builder: Builder) :
     ViewPagerLayoutManager(builder.context, builder.orientation) {
 
     /** The builder the physique test configures the gallery with. */
-    class ud5ud3ua0eaua0b2(val context: Context, val orientation: Int) {
+    class Builder(val context: Context, val orientation: Int) {
         private val settings = mutableListOf<Any>()
 
         fun setAngle(value: Float) = apply { settings += value }

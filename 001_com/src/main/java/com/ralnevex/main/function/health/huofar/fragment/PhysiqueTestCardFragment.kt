@@ -39,7 +39,7 @@ class PhysiqueTestCardFragment : BaseJaneCardFragment<PhysiqueTestPresenter>(), 
 
     private val adapter = PhysiqueQuestionAdapter(arrayListOf())
     private val mLayoutManager = object : GalleryLayoutManager(
-        GalleryLayoutManager.ud5ud3ua0eaua0b2(
+        GalleryLayoutManager.Builder(
             MainApplication.getApplication(),
             LinearLayout.HORIZONTAL
         ).setAngle(-30f).ᵔᴵʽ(1f).setMinAlpha(.5f).ˈˋـ(true).ˑʾˊʽ(1)
