@@ -6,10 +6,10 @@ import android.os.Parcelable
 
 @SuppressLint("ParcelCreator")
 class AIInterviewQa(
-    @JsonKey("q") val question: String?,
-    @JsonKey("a") var answer: String,
-    @JsonKey("q1") var question1: String? = null,
-    @JsonKey("a1") var answer1: String? = null
+    @SerializedName("q") val question: String?,
+    @SerializedName("a") var answer: String,
+    @SerializedName("q1") var question1: String? = null,
+    @SerializedName("a1") var answer1: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

@@ -4,28 +4,28 @@ package com.ralnevex.insurance.customer
  * Equality and hash cover all seven fields. rightList is compared by its element contents.
  */
 class AccountInfoEntity {
-    @JsonName("accHistId")
+    @SerializedName("accHistId")
     private var accHistId: Long? = null
 
     /**
      * be and money are non-null longs starting at 0, unlike the other nullable fields.
      */
-    @JsonName("be")
+    @SerializedName("be")
     private var be = 0L
 
-    @JsonName("haveWithdraw")
+    @SerializedName("haveWithdraw")
     private var haveWithdraw: Boolean? = null
 
-    @JsonName("head")
+    @SerializedName("head")
     private var head: String? = null
 
-    @JsonName("name")
+    @SerializedName("name")
     private var name: String? = null
 
-    @JsonName("money")
+    @SerializedName("money")
     private var money = 0L
 
-    @JsonName("rightList")
+    @SerializedName("rightList")
     private var rightList: ArrayList<String>? = null
 
     fun getBe(): Long {

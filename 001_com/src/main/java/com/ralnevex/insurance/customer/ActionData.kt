@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ActionData(
-    @JsonKey("actType") val actType: Int? = null,
-    @JsonKey("actName") val actName: String? = null,
-    @JsonKey("url") val url: String? = null,
-    @JsonKey("shareTitle") val shareTitle: String? = null,
-    @JsonKey("shareDesc") val shareDesc: String? = null,
-    @JsonKey("shareImg") val shareImg: String? = null,
-    @JsonKey("shareChannel") val shareChannel: String? = null
+    @SerializedName("actType") val actType: Int? = null,
+    @SerializedName("actName") val actName: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("shareTitle") val shareTitle: String? = null,
+    @SerializedName("shareDesc") val shareDesc: String? = null,
+    @SerializedName("shareImg") val shareImg: String? = null,
+    @SerializedName("shareChannel") val shareChannel: String? = null
 ) : Parcelable {
 
     /**

@@ -4,10 +4,10 @@ package com.ralnevex.insurance.customer
  * Every field is nullable, so any key may be missing.
  */
 data class ActiveAwardHistoryDateEntity(
-    @field:JsonKey("date")
+    @field:SerializedName("date")
     val date: String?,
-    @field:JsonKey("year")
+    @field:SerializedName("year")
     val year: Int?,
-    @field:JsonKey("week")
+    @field:SerializedName("week")
     val week: Int?,
 )

@@ -6,15 +6,15 @@ package com.ralnevex.insurance.customer
  * @param teamData 团队数据
  */
 class ActiveAwardReportEntity (
-        @JsonKey("likeDesc")
+        @SerializedName("likeDesc")
         val likeDesc: List<String>?,
-        @JsonKey("likeDefault")
+        @SerializedName("likeDefault")
         val likeDefault: List<LikeDefaultDesc>?,
-        @JsonKey("teamData")
+        @SerializedName("teamData")
         val teamData: TeamData?,
-        @JsonKey("personalData")
+        @SerializedName("personalData")
         val personalData: PersonalData?,
-        @JsonKey("statisticDate")
+        @SerializedName("statisticDate")
         val statisticDate: String?
 ) {
 

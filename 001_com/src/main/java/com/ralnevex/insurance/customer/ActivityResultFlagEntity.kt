@@ -2,5 +2,5 @@ package com.ralnevex.insurance.customer
 
 /** Reply of queryNewActivities: whether there are new activities. */
 data class ActivityResultFlagEntity(
-    @JsonKey("flag") var flag: Boolean = false
+    @SerializedName("flag") var flag: Boolean = false
 )

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class AgentEntity(
-    @field:JsonKey("head") public val head: String?,
-    @field:JsonKey("name") private val name: String?,
-    @field:JsonKey("phone") private val phone: String?,
-    @field:JsonKey("uid") private val uid: Long?
+    @field:SerializedName("head") public val head: String?,
+    @field:SerializedName("name") private val name: String?,
+    @field:SerializedName("phone") private val phone: String?,
+    @field:SerializedName("uid") private val uid: Long?
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

@@ -4,17 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class AgentInfo2(
-    @JsonKey("uid")
+    @SerializedName("uid")
     val uid: Long?,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String?,
-    @JsonKey("head")
+    @SerializedName("head")
     val head: String?,
-    @JsonKey("sex")
+    @SerializedName("sex")
     val sex: String?,
-    @JsonKey("position")
+    @SerializedName("position")
     val position: String?,
-    @JsonKey("status")
+    @SerializedName("status")
     val status: Int?
 ) : Parcelable
 {

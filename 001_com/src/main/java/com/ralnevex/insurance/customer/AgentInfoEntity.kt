@@ -6,9 +6,9 @@ import android.os.Parcelable
 //  Filename:  AgentInfoEntity
 //  Description: 代理人信息
 class AgentInfoEntity(
-        @JsonName("agentName")
+        @SerializedName("agentName")
         val agentName: String?,
-        @JsonName("phone")
+        @SerializedName("phone")
         val phone: String?
 ) : Parcelable {
 

@@ -4,10 +4,10 @@ package com.ralnevex.insurance.customer
  * All fields are optional strings defaulting to null, including sex.
  */
 data class AgentQrCodeH5Entity(
-    @JsonField("name")
+    @SerializedName("name")
     val name: String? = null,
-    @JsonField("head")
+    @SerializedName("head")
     val head: String? = null,
-    @JsonField("sex")
+    @SerializedName("sex")
     val sex: String? = null,
 )

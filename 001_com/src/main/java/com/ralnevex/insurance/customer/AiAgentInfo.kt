@@ -5,9 +5,9 @@ package com.ralnevex.insurance.customer
  * centre and star pages, and how often the practice cards, the assistant and the tips are queried.
  */
 data class AiAgentInfo(
-    @JsonKey("personalCenterUrl") val personalCenterUrl: String? = null,
-    @JsonKey("starUrl") val starUrl: String? = null,
-    @JsonKey("practiceCardQueryInterval") val practiceCardQueryInterval: Int? = null,
-    @JsonKey("assistantQueryInterval") val assistantQueryInterval: Int? = null,
-    @JsonKey("tipsQueryInterval") val tipsQueryInterval: Int? = null
+    @SerializedName("personalCenterUrl") val personalCenterUrl: String? = null,
+    @SerializedName("starUrl") val starUrl: String? = null,
+    @SerializedName("practiceCardQueryInterval") val practiceCardQueryInterval: Int? = null,
+    @SerializedName("assistantQueryInterval") val assistantQueryInterval: Int? = null,
+    @SerializedName("tipsQueryInterval") val tipsQueryInterval: Int? = null
 )

@@ -5,11 +5,11 @@ package com.ralnevex.insurance.customer
  * counts shown above the list. status 1 means the counts are valid.
  */
 data class AppealInfo(
-    @JsonKey("status") var status: Int = 0,
-    @JsonKey("totalCount") var totalCount: Int = 0,
-    @JsonKey("recycledCount") var recycledCount: Int = 0,
-    @JsonKey("haveNextPage") var haveNextPage: Boolean = false,
-    @JsonKey("list") var list: ArrayList<RecycleCustomerEntity>? = null
+    @SerializedName("status") var status: Int = 0,
+    @SerializedName("totalCount") var totalCount: Int = 0,
+    @SerializedName("recycledCount") var recycledCount: Int = 0,
+    @SerializedName("haveNextPage") var haveNextPage: Boolean = false,
+    @SerializedName("list") var list: ArrayList<RecycleCustomerEntity>? = null
 ) {
     fun hasMore(): Boolean = haveNextPage
 }

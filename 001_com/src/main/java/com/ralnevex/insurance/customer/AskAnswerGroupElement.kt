@@ -4,11 +4,11 @@ import com.google.gson.JsonElement
 
 class AskAnswerGroupElement {
 
-    @JsonField("type")
+    @SerializedName("type")
     val type: Int? = null
 
     /** The element's raw JSON; GsAskListItem.parseChildren reads it as the class [type] names. */
-    @JsonField("element")
+    @SerializedName("element")
     val element: JsonElement? = null
 
 

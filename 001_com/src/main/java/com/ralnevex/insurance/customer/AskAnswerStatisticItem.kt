@@ -7,15 +7,15 @@ class AskAnswerStatisticItem {
     /**
      * Setters are private, so values arrive only through the annotated JSON names.
      */
-    @JsonName("userValue")
+    @SerializedName("userValue")
     var userValue: String? = null
         private set
 
-    @JsonName("configValue")
+    @SerializedName("configValue")
     var configValue: String? = null
         private set
 
-    @JsonName("name")
+    @SerializedName("name")
     var itemName: String? = null
         private set
 

@@ -10,18 +10,18 @@ class AskCustomerServiceQuestionEntity constructor(
     /**
      * 问题ID
      */
-    @JsonField("questionId")
+    @SerializedName("questionId")
     private val questionId: Long?,
     /**
      * 问题内容
      */
-    @JsonField("content")
+    @SerializedName("content")
     val content: String?,
 
     /**
      * 提问时间
      */
-    @JsonField("questionTime")
+    @SerializedName("questionTime")
     val questionTime: Long?
 ) : Parcelable {
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * With the default null list, only the 0 flag is written.
  */
 data class BannerInfoEntity2(
-    @field:JsonKey(value = "bannerInfoList")
+    @field:SerializedName(value = "bannerInfoList")
     val bannerInfoList: List<BannerInfo>? = null
 ) : Parcelable {
 

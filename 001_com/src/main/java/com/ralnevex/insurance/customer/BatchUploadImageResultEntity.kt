@@ -5,6 +5,6 @@ package com.ralnevex.insurance.customer
  * well as an empty list.
  */
 data class BatchUploadImageResultEntity(
-        @JsonName(value = "successPics")
+        @SerializedName(value = "successPics")
         var successPics: ArrayList<PicInfoEntity>? = null
 )

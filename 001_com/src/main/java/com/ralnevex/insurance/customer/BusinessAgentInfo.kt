@@ -8,45 +8,45 @@ data class BusinessAgentInfo(
      *
      * uid
      */
-    @JsonField("uid") val uid: Long?,
+    @SerializedName("uid") val uid: Long?,
     /**
      *
      * 姓名
      */
-    @JsonField("name") val name: String?,
+    @SerializedName("name") val name: String?,
     /**
      *
      * 头像
      */
-    @JsonField("head") val head: String?,
+    @SerializedName("head") val head: String?,
     /**
      *
      * 性别
      */
-    @JsonField("sex") val sex: String?,
+    @SerializedName("sex") val sex: String?,
     /**
      *
      * 联系电话
      */
-    @JsonField("phone") val phone: String?,
+    @SerializedName("phone") val phone: String?,
     /**
      *
      *二维码
      */
-    @JsonField("qrCode") val qrCode: String?,
+    @SerializedName("qrCode") val qrCode: String?,
     /**
      *
      *职务
      */
-    @JsonField("position") val position: String?,
+    @SerializedName("position") val position: String?,
     /**
      *
      *状态
      */
-    @JsonField("status") val status: Int?,
+    @SerializedName("status") val status: Int?,
     /**
      *
      *是否直属
      */
-    @JsonField("direct") val direct: Int?
+    @SerializedName("direct") val direct: Int?
 )

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ButtonInfo(
-    @JsonField("buttonName")
+    @SerializedName("buttonName")
     var buttonName: String?,
-    @JsonField("buttonType")
+    @SerializedName("buttonType")
     var buttonType: String?,
-    @JsonField("buttonValue")
+    @SerializedName("buttonValue")
     var buttonValue: String?,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,10 +3,10 @@ package com.ralnevex.insurance.customer
 import android.os.Parcel
 import android.os.Parcelable
 
-class CalendarTipEntity(@field:JsonKey("id") val id: Int,
-                        @field:JsonKey("hint") val hint: String,
-                        @field:JsonKey("milliseconds") val milliseconds: String,
-                        @field:JsonKey("isHasSpeed") private val hasSpeed: Boolean) : Parcelable {
+class CalendarTipEntity(@field:SerializedName("id") val id: Int,
+                        @field:SerializedName("hint") val hint: String,
+                        @field:SerializedName("milliseconds") val milliseconds: String,
+                        @field:SerializedName("isHasSpeed") private val hasSpeed: Boolean) : Parcelable {
     /**
      * Returns the milliseconds string unchanged, with no parsing or formatting.
      */

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class CardInfo(
-    @FieldKey("empty")
+    @SerializedName("empty")
     private val empty: Boolean = false,
-    @FieldKey("cardId")
+    @SerializedName("cardId")
     private val cardId: Long? = null,
-    @FieldKey("content")
+    @SerializedName("content")
     val content: String? = null,
-    @FieldKey("superviseType")
+    @SerializedName("superviseType")
     private val superviseType: Int? = null
 ) : Parcelable {
 

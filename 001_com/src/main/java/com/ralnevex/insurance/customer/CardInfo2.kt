@@ -4,29 +4,29 @@ import java.util.ArrayList
 
 class CardInfo2 {
     // 用户信息
-    @JsonKey("userInfo")
+    @SerializedName("userInfo")
     var userInfo: UserInfo? = null
         private set
 
     inner class UserInfo {
         // 照片
-        @JsonKey("head")
+        @SerializedName("head")
         private val head: String? = null
 
         // 身份证号
-        @JsonKey("idCard")
+        @SerializedName("idCard")
         val idCard: String? = null
 
         // 姓名
-        @JsonKey("name")
+        @SerializedName("name")
         val name: String? = null
 
         // 出生年月
-        @JsonKey("birthday")
+        @SerializedName("birthday")
         val birthday: String? = null
 
         // 性别
-        @JsonKey("sex")
+        @SerializedName("sex")
         val sex: String? = null
 
         // 头像 取得是否为图片文件
@@ -51,27 +51,27 @@ class CardInfo2 {
             }
     }
 
-    @JsonKey("tags")
+    @SerializedName("tags")
     var tags: ArrayList<CardItem2>? = null
 
     // bonus 积分
-    @JsonKey("bonus")
+    @SerializedName("bonus")
     var bonus: BonusEntity? = null
         private set
 
-    @JsonKey("status")
+    @SerializedName("status")
     var status = 0
         private set
 
-    @JsonKey("activateCard")
+    @SerializedName("activateCard")
     var activateCard: HealthDataResult? = null
         private set
 
-    @JsonKey("archive")
+    @SerializedName("archive")
     var archive: String? = null
 
     // 个性化推荐状态
-    @JsonKey("personalizedRecStatus")
+    @SerializedName("personalizedRecStatus")
     var personalizedRecStatus: Int? = 1
         private set
 

@@ -6,12 +6,12 @@ import java.util.ArrayList
  * Only fromNeiQinFlag lacks a default; both lists and fromParentName stay null when omitted.
  */
 data class CardLocationResponseEntity(
-    @JsonName("locationList")
+    @SerializedName("locationList")
     val locationList: ArrayList<LocationInfoEntity>? = null,
-    @JsonName("locations")
+    @SerializedName("locations")
     val locations: ArrayList<TargetLocation>? = null,
-    @JsonName("fromParentName")
+    @SerializedName("fromParentName")
     val fromParentName: String? = null,
-    @JsonName("fromNeiQinFlag")
+    @SerializedName("fromNeiQinFlag")
     val fromNeiQinFlag: Int
 )

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class CardMsgResultData(
-    @field:JsonKey(value = "dataList")
+    @field:SerializedName(value = "dataList")
     val dataList: List<PracticeCardMsg>,
-    @field:JsonKey(value = "pageIndex")
+    @field:SerializedName(value = "pageIndex")
     val pageIndex: Int,
-    @field:JsonKey(value = "haveNextPage")
+    @field:SerializedName(value = "haveNextPage")
     val haveNextPage: Boolean,
-    @field:JsonKey(value = "unReadCount")
+    @field:SerializedName(value = "unReadCount")
     val unReadCount: Int
 ): Parcelable {
 

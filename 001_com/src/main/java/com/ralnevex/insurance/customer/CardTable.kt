@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class CardTable(
-    @field:JsonName("planItemName") val planItemName: String? = null,
-    @field:JsonName("planItemType") val planItemType: Int? = null,
-    @field:JsonName("planItemIds") val planItemIds: ArrayList<Long>? = null
+    @field:SerializedName("planItemName") val planItemName: String? = null,
+    @field:SerializedName("planItemType") val planItemType: Int? = null,
+    @field:SerializedName("planItemIds") val planItemIds: ArrayList<Long>? = null
 ) : Parcelable {
     /**
      * Returning 0 declares that the parcel carries no file descriptors.

@@ -4,8 +4,8 @@ package com.ralnevex.insurance.customer
  * A named category and its check state. Only isCheck can change after the entity is created.
  */
 data class CategoryQueryEntity(
-        @JsonName(value = "name")
+        @SerializedName(value = "name")
         val name: String,
-        @JsonName(value = "isCheck")
+        @SerializedName(value = "isCheck")
         var isCheck: Boolean
 )

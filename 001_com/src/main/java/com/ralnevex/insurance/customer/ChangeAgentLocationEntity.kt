@@ -6,8 +6,8 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ChangeAgentLocationEntity(
-    @field:Json("name")
+    @field:SerializedName("name")
     val name: String?,
-    @field:Json("code")
+    @field:SerializedName("code")
     val code: String?
 ):Parcelable

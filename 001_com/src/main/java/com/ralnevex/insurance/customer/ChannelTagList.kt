@@ -7,20 +7,20 @@ import java.util.ArrayList
  * without one.
  */
 class ChannelTagList {
-    @JsonKey("channelTags")
+    @SerializedName("channelTags")
     var channelTags: ArrayList<ChannelTag>? = null
 
-    @JsonKey("channels")
+    @SerializedName("channels")
     var channels: ArrayList<Channel>? = null
 
     /*
        选择的渠道
     */
     inner class Channel {
-        @JsonKey("name")
+        @SerializedName("name")
         var name: String? = null
 
-        @JsonKey("id")
+        @SerializedName("id")
         var id: Int = 0
     }
 
@@ -28,10 +28,10 @@ class ChannelTagList {
         渠道对应的标签
       */
     inner class ChannelTag {
-        @JsonKey("channelId")
+        @SerializedName("channelId")
         var channelId = 0
 
-        @JsonKey("tags")
+        @SerializedName("tags")
         var tags: ArrayList<Tag>? = null
     }
 
@@ -39,10 +39,10 @@ class ChannelTagList {
        选择的标签
      */
     inner class Tag {
-        @JsonKey("name")
+        @SerializedName("name")
         var name: String? = null
 
-        @JsonKey("tagId")
+        @SerializedName("tagId")
         var tagId: Int = 0
     }
 }

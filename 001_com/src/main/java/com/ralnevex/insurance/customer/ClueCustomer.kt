@@ -6,36 +6,36 @@ import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 class ClueCustomer {
-    @JsonKey("id")
+    @SerializedName("id")
     private val id: Long? = null
 
-    @JsonKey("customerId")
+    @SerializedName("customerId")
     val customerId: Long? = null
 
-    @JsonKey("customerType")
+    @SerializedName("customerType")
     private val customerType: Int? = null
 
-    @JsonKey("head")
+    @SerializedName("head")
     val head //头像
             : String? = null
 
-    @JsonKey("name")
+    @SerializedName("name")
     private val name //姓名
             : String? = null
 
-    @JsonKey("remarkName")
+    @SerializedName("remarkName")
     private val remarkName //备注姓名
             : String? = null
 
-    @JsonKey("sex")
+    @SerializedName("sex")
     val sex //性别
             : String? = null
 
-    @JsonKey("star")
+    @SerializedName("star")
     val star //星级
             : Int? = null
 
-    @JsonKey("cluesContent")
+    @SerializedName("cluesContent")
     val cluesContent //信息
             : String? = null
     /**
@@ -44,16 +44,16 @@ class ClueCustomer {
     val displayName: String?
         get() = if (!TextUtils.isEmpty(remarkName)) remarkName else name
 
-    @JsonKey("birthdayStr")
+    @SerializedName("birthdayStr")
     val birthday: String? = null
 
-    @JsonKey("phone")
+    @SerializedName("phone")
     private val phone: String? = null
 
-    @JsonKey("remarkPhone")
+    @SerializedName("remarkPhone")
     private val remarkPhone: String? = null
 
-    @JsonKey("remarkPhoneList")
+    @SerializedName("remarkPhoneList")
     private val remarkPhoneList: String? = null
 
     /**

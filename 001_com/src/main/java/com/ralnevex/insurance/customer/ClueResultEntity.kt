@@ -8,27 +8,27 @@ import android.os.Parcelable
  * their properties.
  */
 class ClueResultEntity(
-    @field:JsonName("shareCount")
+    @field:SerializedName("shareCount")
     val shareCount: Int?,
-    @field:JsonName("readCount")
+    @field:SerializedName("readCount")
     val readCount: Int?,
-    @field:JsonName("visitCount")
+    @field:SerializedName("visitCount")
     val visitCount: Int?,
-    @field:JsonName("phoneCount")
+    @field:SerializedName("phoneCount")
     val phoneCount: Int?,
-    @field:JsonName("touchCount")
+    @field:SerializedName("touchCount")
     val touchCount: Int?,
-    @field:JsonName("assignCount")
+    @field:SerializedName("assignCount")
     val assignCount: Int?,
-    @field:JsonName("conversionCount")
+    @field:SerializedName("conversionCount")
     val convertCount: Int?,
-    @field:JsonName("highPraiseRate")
+    @field:SerializedName("highPraiseRate")
     val highPraiseRate: String?,
-    @field:JsonName("beatRate")
+    @field:SerializedName("beatRate")
     val beatRate: String?,
-    @field:JsonName("date")
+    @field:SerializedName("date")
     val date: Long,
-    @field:JsonName("haveRecord")
+    @field:SerializedName("haveRecord")
     val haveRecord: Boolean
 
 ) : Parcelable {

@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * Identity is groupId alone, and -1 is the default. The item type is fixed at 3.
  */
 class CoinGiftInterval(
-    @JsonName("groupId")
+    @SerializedName("groupId")
     private var groupId: Long = -1
 ) : GroupBasePresenter(groupId) {
 

@@ -6,7 +6,7 @@ package com.ralnevex.insurance.customer
  * beCount, the coins the customer can spend (shown with the list).
  */
 data class CoinGiftResult(
-    @JsonKey("dataList") var dataList: List<List<CoinGiftInfoEntity>>? = null,
-    @JsonKey("haveNextPage") var haveNextPage: Boolean = false,
-    @JsonKey("beCount") var beCount: Int = 0
+    @SerializedName("dataList") var dataList: List<List<CoinGiftInfoEntity>>? = null,
+    @SerializedName("haveNextPage") var haveNextPage: Boolean = false,
+    @SerializedName("beCount") var beCount: Int = 0
 )

@@ -7,118 +7,118 @@ import android.os.Parcelable
  * UGC/CMS内容信息
  */
 data class ContentInfo(
-    @field:JsonName("id")
+    @field:SerializedName("id")
     val id: Long? = null,
 
-    @field:JsonName("title")
+    @field:SerializedName("title")
     val title: String? = null,
 
-    @field:JsonName("cardType")
+    @field:SerializedName("cardType")
     val cardType: Int? = null,
 
-    @field:JsonName("contentType")
+    @field:SerializedName("contentType")
     val contentType: Int? = null,
 
-    @field:JsonName("content")
+    @field:SerializedName("content")
     val content: String? = null,
 
-    @field:JsonName("cardInfoData")
+    @field:SerializedName("cardInfoData")
     val cardInfoData: CardInfoData? = null,
 
-    @field:JsonName("authName")
+    @field:SerializedName("authName")
     val authName: String? = null,
 
-    @field:JsonName("remark")
+    @field:SerializedName("remark")
     val remark: String? = null,
 
-    @field:JsonName("shareFlag")
+    @field:SerializedName("shareFlag")
     val shareFlag: Int? = null,
 
-    @field:JsonName("posterImg")
+    @field:SerializedName("posterImg")
     val posterImg: String? = null,
 
-    @field:JsonName("actId")
+    @field:SerializedName("actId")
     val actId: Long? = null,
 
-    @field:JsonName("actionList")
+    @field:SerializedName("actionList")
     val actionList: List<ActionData>? = null,
 
-    @field:JsonName("linkData")
+    @field:SerializedName("linkData")
     val linkData: LinkData? = null,
 
-    @field:JsonName("shareUrl")
+    @field:SerializedName("shareUrl")
     val shareUrl: String? = null,
 
-    @field:JsonName("cardStatus")
+    @field:SerializedName("cardStatus")
     val cardStatus: Int? = null,
 
-    @field:JsonName("approveType")
+    @field:SerializedName("approveType")
     val approveType: Int? = null,
 
-    @field:JsonName("markContent")
+    @field:SerializedName("markContent")
     val markContent: String? = null,
 
-    @field:JsonName("sysMsgTime")
+    @field:SerializedName("sysMsgTime")
     val sysMsgTime: Long? = null,
 
-    @field:JsonName("labels")
+    @field:SerializedName("labels")
     val labels: List<String>? = null,
 
-    @field:JsonName("cateData")
+    @field:SerializedName("cateData")
     val cateData: List<CategoryData>? = null,
 
-    @field:JsonName("uid")
+    @field:SerializedName("uid")
     val uid: Long? = null,
 
-    @field:JsonName("publishTime")
+    @field:SerializedName("publishTime")
     val publishTime: Long? = null,
 
-    @field:JsonName("codeList")
+    @field:SerializedName("codeList")
     val codeList: List<AuthorInfo>? = null,
 
-    @field:JsonName("allLabels")
+    @field:SerializedName("allLabels")
     val allLabels: List<String>? = null,
 
-    @field:JsonName("actName")
+    @field:SerializedName("actName")
     val actName: String? = null,
 
-    @field:JsonName("statusFlag")
+    @field:SerializedName("statusFlag")
     val statusFlag: Int? = null,
 
-    @field:JsonName("releaseFlag")
+    @field:SerializedName("releaseFlag")
     val releaseFlag: Int? = null,
 
-    @field:JsonName("refuseFlag")
+    @field:SerializedName("refuseFlag")
     val refuseFlag: Int? = null,
 
-    @field:JsonName("flag")
+    @field:SerializedName("flag")
     val flag: Int? = null,
 
-    @field:JsonName("cardId")
+    @field:SerializedName("cardId")
     val cardId: Long? = null,
 
-    @field:JsonName("cardKey")
+    @field:SerializedName("cardKey")
     val cardKey: String? = null,
 
-    @field:JsonName("cardTime")
+    @field:SerializedName("cardTime")
     val cardTime: Long? = null,
 
-    @field:JsonName("name")
+    @field:SerializedName("name")
     val name: String? = null,
 
-    @field:JsonName("typeName")
+    @field:SerializedName("typeName")
     val typeName: String? = null,
 
-    @field:JsonName("contentSource")
+    @field:SerializedName("contentSource")
     val contentSource: String? = null,
 
-    @field:JsonName("url")
+    @field:SerializedName("url")
     val url: String? = null,
 
-    @field:JsonName("videoUrl")
+    @field:SerializedName("videoUrl")
     val videoUrl: String? = null,
 
-    @field:JsonName("imageUrl")
+    @field:SerializedName("imageUrl")
     val imageUrl: String? = null
 ) : Parcelable {
     // Reads fields in exactly the order writeToParcel writes them. Each nullable number or object

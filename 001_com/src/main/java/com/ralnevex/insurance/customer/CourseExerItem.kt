@@ -4,10 +4,10 @@ package com.ralnevex.insurance.customer
  * Every field is nullable and defaults to null, so an instance can be built with no arguments.
  */
 data class CourseExerItem(
-    @JsonField("coursetitle")
+    @SerializedName("coursetitle")
     val coursetitle: String? = null,
-    @JsonField("courseorder")
+    @SerializedName("courseorder")
     val courseorder: String? = null,
-    @JsonField("content")
+    @SerializedName("content")
     val content: ArrayList<CourseContent>? = null,
 )

@@ -7,11 +7,11 @@ import android.os.Parcelable
  * Equality and hashing both use all three fields, so equal objects hash alike.
  */
 class CsPanelButtonEntity(
-    @field:JsonName("buttonImg")
+    @field:SerializedName("buttonImg")
     val buttonImg: String?,
-    @field:JsonName("buttonUrl")
+    @field:SerializedName("buttonUrl")
     val buttonUrl: String?,
-    @field:JsonName("buttonData")
+    @field:SerializedName("buttonData")
     val buttonData: String?
 ) : Parcelable {
     override fun equals(other: Any?): Boolean {

@@ -4,16 +4,16 @@ package com.ralnevex.insurance.customer
  * localId, phone and type are required; actId, custId and dataId may be null.
  */
 data class CustInfoRequestEntity(
-    @JsonKey("localId")
+    @SerializedName("localId")
     private val localId: String,
-    @JsonKey("phone")
+    @SerializedName("phone")
     private val phone: String,
-    @JsonKey("actId")
+    @SerializedName("actId")
     private val actId: Long?,
-    @JsonKey("custId")
+    @SerializedName("custId")
     private val custId: Long?,
-    @JsonKey("dataId")
+    @SerializedName("dataId")
     private val dataId: Long?,
-    @JsonKey("type")
+    @SerializedName("type")
     private val type: Int
 )

@@ -8,49 +8,49 @@ import java.util.ArrayList
  */
 class CustomerChangeData {
 
-    @JsonKey("type")
+    @SerializedName("type")
     val type: Int? = null
 
-    @JsonKey("changeId")
+    @SerializedName("changeId")
     val changeId : Long? = null
 
-    @JsonKey("customerId")
+    @SerializedName("customerId")
     val customerId : Long = 0
 
-    @JsonKey("customerUid")
+    @SerializedName("customerUid")
     val customerUid : Long = 0// 客户ID
 
-    @JsonKey("custTypes")
+    @SerializedName("custTypes")
     val custTypes: ArrayList<Int>? = null
 
-    @JsonKey("head")
+    @SerializedName("head")
     val head : String? = null// 头像
 
-    @JsonKey("name")
+    @SerializedName("name")
     val name : String? = null// 姓名
 
-    @JsonKey("remarkName")
+    @SerializedName("remarkName")
     val remarkName : String? = null// 备注名
 
-    @JsonKey("phone")
+    @SerializedName("phone")
     val phone : String? = null// 电话号码
 
-    @JsonKey("remarkPhoneList")
+    @SerializedName("remarkPhoneList")
     val remarkPhoneList: ArrayList<String>? = null
 
-    @JsonKey("sex")
+    @SerializedName("sex")
     val sex : String? = null// 性别
 
-    @JsonKey("createTime")
+    @SerializedName("createTime")
     val createTime: Long? = null//创建时间
 
-    @JsonKey("updateTime")
+    @SerializedName("updateTime")
     val updateTime: Long? = null//更新时间
 
-    @JsonKey("birthDayStr")
+    @SerializedName("birthDayStr")
     val birthDayStr: String? = null
 
-    @JsonKey("sourceDesc")
+    @SerializedName("sourceDesc")
     val sourceDesc : String? = null
 
     /**

@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * 客户信息查询结果
  */
  data class CustomerInfoResultEntity(
-        @JsonField("custsInfoResponse")
+        @SerializedName("custsInfoResponse")
         val custsInfoResponse: ArrayList<CustomerReminder>?
 ) {
     /**

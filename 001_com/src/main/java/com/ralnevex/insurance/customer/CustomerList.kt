@@ -1,12 +1,12 @@
 package com.ralnevex.insurance.customer
 
 data class CustomerList(
-    @JsonKey("content1")
+    @SerializedName("content1")
     var content1: String? = null,
-    @JsonKey("content2")
+    @SerializedName("content2")
     var content2: String? = null,
 
-    @JsonKey("url")
+    @SerializedName("url")
     var url: String? = null
 
 ) {

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
 class CustomerRecordResultEntity(
-        @JsonKey("customerId") private val customerId: Long? = null,
-        @JsonKey("baseInfo") val baseInfo: CustomerBaseInfoEntity? = null,
-        @JsonKey("categoryInfo") val categoryInfo: CategoryInfoEntity? = null,
-        @JsonKey("relationInfoList") var relationInfoList: MutableList<RelationInfoEntity>? = null,
-        @JsonKey("documentPremiumInfoList") var documentPremiumInfoList: MutableList<DocumentPremiumInfoEntity>? = null
+        @SerializedName("customerId") private val customerId: Long? = null,
+        @SerializedName("baseInfo") val baseInfo: CustomerBaseInfoEntity? = null,
+        @SerializedName("categoryInfo") val categoryInfo: CategoryInfoEntity? = null,
+        @SerializedName("relationInfoList") var relationInfoList: MutableList<RelationInfoEntity>? = null,
+        @SerializedName("documentPremiumInfoList") var documentPremiumInfoList: MutableList<DocumentPremiumInfoEntity>? = null
 ) {
 
     /**

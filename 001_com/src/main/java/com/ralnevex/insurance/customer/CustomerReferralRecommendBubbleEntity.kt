@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class CustomerReferralRecommendBubbleEntity(
-        @JsonKey("activityInfoList")
+        @SerializedName("activityInfoList")
         val activityInfoList: MutableList<ActivityInfo>? = null
 ) : Parcelable {
     override fun describeContents(): Int {

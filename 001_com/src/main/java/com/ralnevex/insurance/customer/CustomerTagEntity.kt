@@ -7,14 +7,14 @@ import android.os.Parcelable
  * 客户标签
  */
 data class CustomerTagEntity(
-    @field:JsonName("select") var select: Int?,
-    @field:JsonName("tagId") val tagId: Int?,
-    @field:JsonName("tagType") var tagType: Int?,
-    @field:JsonName("tagName") val tagName: String?,
+    @field:SerializedName("select") var select: Int?,
+    @field:SerializedName("tagId") val tagId: Int?,
+    @field:SerializedName("tagType") var tagType: Int?,
+    @field:SerializedName("tagName") val tagName: String?,
     /**
      * 标签是否显示删除
      */
-    @field:JsonName("showDel") var showDel: Boolean? = false
+    @field:SerializedName("showDel") var showDel: Boolean? = false
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -10,7 +10,7 @@ class CustomerVisitUnUploadRecordEntity {
     /**
      * 正式ID，如果不为空，则优先取这个
      */
-    private @JsonKey("customerId")
+    private @SerializedName("customerId")
     var customerId: Long? = null
 
     /**
@@ -23,51 +23,51 @@ class CustomerVisitUnUploadRecordEntity {
     /**
      * 临时ID，如果&&customerId为空时，则取它
      */
-    private @JsonKey("custId")
+    private @SerializedName("custId")
     var custId: Long? = null
         private set
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @JsonKey("remarkName")
+    @SerializedName("remarkName")
     var remarkName: String? = null
         private set
 
     /**
      * 头像
      */
-    @JsonKey("head")
+    @SerializedName("head")
     var head: String? = null
         private set
 
-    @JsonKey("sex")
+    @SerializedName("sex")
     var sex: String? = null
         private set
 
-    @JsonKey("phone")
+    @SerializedName("phone")
     var phone: String? = null
         private set
 
     /**
      * createTime and endTime are the only properties here that other classes can set.
      */
-    @JsonKey("createTime")
+    @SerializedName("createTime")
     var createTime : Long ?= null
 
-    @JsonKey("endTime")
+    @SerializedName("endTime")
     var endTime : Long ?= null
 
-    @JsonKey("custTypes")
+    @SerializedName("custTypes")
     var custTypes : ArrayList<Int>? = null
         private set
 
-    @JsonKey("goldCustomer")
+    @SerializedName("goldCustomer")
     var goldCustomer: Int = 0
         private set
 
-    @JsonKey("activeStatus")
+    @SerializedName("activeStatus")
     var activeStatus: Int? = null
         private set
 

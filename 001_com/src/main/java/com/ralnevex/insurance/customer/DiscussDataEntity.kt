@@ -10,17 +10,17 @@ import com.google.gson.reflect.TypeToken
  * expanded.
  */
 class DiscussDataEntity @JvmOverloads constructor(
-    @JsonKey("id") val id: Long = 0,
-    @JsonKey("uid") val uid: Long? = null,
-    @JsonKey("head") val head: String? = null,
-    @JsonKey("name") val name: String? = null,
-    @JsonKey("sex") val sex: String? = null,
-    @JsonKey("content") val content: String? = null,
-    @JsonKey("highLight") val highLight: String? = null,
-    @JsonKey("createTime") val createTime: Long = 0,
-    @JsonKey("likeCount") var likeCount: Int = 0,
-    @JsonKey("like") var isLike: Boolean = false,
-    @JsonKey("replyCount") var replyCount: Int = 0
+    @SerializedName("id") val id: Long = 0,
+    @SerializedName("uid") val uid: Long? = null,
+    @SerializedName("head") val head: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("sex") val sex: String? = null,
+    @SerializedName("content") val content: String? = null,
+    @SerializedName("highLight") val highLight: String? = null,
+    @SerializedName("createTime") val createTime: Long = 0,
+    @SerializedName("likeCount") var likeCount: Int = 0,
+    @SerializedName("like") var isLike: Boolean = false,
+    @SerializedName("replyCount") var replyCount: Int = 0
 ) : BaseEntity(id) {
     var isFirst: Boolean = false
     var isHighlighted: Boolean = false

@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 data class EvaluateDependsEntity(
 
-    @JsonKey("effect")
+    @SerializedName("effect")
     val effect: String?,
-    @JsonKey("value")
+    @SerializedName("value")
     val value: Int
 ) : Parcelable {
 

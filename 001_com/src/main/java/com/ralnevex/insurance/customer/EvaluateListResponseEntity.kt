@@ -1,29 +1,29 @@
 package com.ralnevex.insurance.customer
 
 /**
- * Fields are mapped by their JsonName keys. Only evaluateInfoList can be set from outside this
+ * Fields are mapped by their SerializedName keys. Only evaluateInfoList can be set from outside this
  * class.
  */
 class EvaluateListResponseEntity {
-    @JsonName("baseConfigUrl")
+    @SerializedName("baseConfigUrl")
     var baseConfigUrl: String? = null
         private set
 
-    @JsonName("resultPrefixUrl")
+    @SerializedName("resultPrefixUrl")
     var resultPrefixUrl: String? = null
         private set
 
-    @JsonName("userInfo")
+    @SerializedName("userInfo")
     var userInfo: EvaluateUserInfoEntity? = null
         private set
 
     /**
      * Unlike the other fields, this setter is public, so callers can replace the list.
      */
-    @JsonName("evaluateInfoList")
+    @SerializedName("evaluateInfoList")
     var evaluateInfoList: List<EvaluateInfoEntity>? = null
 
-    @JsonName("checkGuide")
+    @SerializedName("checkGuide")
     var checkGuide: Boolean = false
         private set
 

@@ -8,9 +8,9 @@ import android.os.Parcelable
  * @param total 分值
  */
 class EvaluateRadarEntity(
-        @JsonName("title")
+        @SerializedName("title")
         val title: String?,
-        @JsonName("total")
+        @SerializedName("total")
         val total: Int) : Parcelable {
     /**
      * Both Parcel methods must keep the same order: title as a string, then total as an int.

@@ -5,16 +5,16 @@ import android.os.Parcelable
 
  class ExpertRadioEntity(
 
-    @JsonKey("answer")
+    @SerializedName("answer")
     var answer: AnswerBean? = null,
 
-    @JsonKey("doctor")
+    @SerializedName("doctor")
     var doctor: DoctorBean? = null,
 
-    @JsonKey("radioStatus")
+    @SerializedName("radioStatus")
     var radioStatus: Int = 0,
 
-    @JsonKey("remainderTime")
+    @SerializedName("remainderTime")
     var remainderTime: Int = 0
 ) : Parcelable {
 

@@ -4,10 +4,10 @@ package com.ralnevex.insurance.customer
  * All three values are required, and nothing here enforces any order among them.
  */
 data class FatProgressStandard(
-    @JsonName("normal")
+    @SerializedName("normal")
     val normal: Int,
-    @JsonName("higher")
+    @SerializedName("higher")
     val higher: Int,
-    @JsonName("highest")
+    @SerializedName("highest")
     val highest: Int
 )

@@ -5,10 +5,10 @@ package com.ralnevex.insurance.customer
  * costType), and the award record it was exchanged under (0 or null when not exchanged yet).
  */
 data class GiftItemEntity(
-    @JsonKey("giftId") val giftId: Int? = null,
-    @JsonKey("giftName") val giftName: String? = null,
-    @JsonKey("giftType") val giftType: Int? = null,
-    @JsonKey("costCoin") val costCoin: Int? = null,
-    @JsonKey("costType") val costType: Int? = null,
-    @JsonKey("awardRecordId") val awardRecordId: Long? = null
+    @SerializedName("giftId") val giftId: Int? = null,
+    @SerializedName("giftName") val giftName: String? = null,
+    @SerializedName("giftType") val giftType: Int? = null,
+    @SerializedName("costCoin") val costCoin: Int? = null,
+    @SerializedName("costType") val costType: Int? = null,
+    @SerializedName("awardRecordId") val awardRecordId: Long? = null
 )

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
 data class GiftListEntity constructor(
-    @field:JsonName("giftList")
+    @field:SerializedName("giftList")
     var giftList: ArrayList<GiftItemEntity>?,
-    @field:JsonName("exchangeGift")
+    @field:SerializedName("exchangeGift")
     var exchangeGift: Boolean,
-    @field:JsonName("increaseTouchFlag")
+    @field:SerializedName("increaseTouchFlag")
     var increaseTouchFlag: Boolean
 ) {
     override fun equals(other: Any?): Boolean {

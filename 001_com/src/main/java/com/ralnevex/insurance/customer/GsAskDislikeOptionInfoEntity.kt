@@ -7,12 +7,12 @@ class GsAskDislikeOptionInfoEntity(
         /**
          * [id] option id
          */
-        @JsonKey("id")
+        @SerializedName("id")
         var id: Int?,
         /**
          * [content] 内容
          */
-        @JsonKey("content")
+        @SerializedName("content")
         var content: String?
 ) : Parcelable {
 

@@ -4,6 +4,6 @@ package com.ralnevex.insurance.customer
  * cusid is nullable, so callers must handle a missing id.
  */
 data class H5EditCustomerInfoEntity(
-    @JsonKey("cusid")
+    @SerializedName("cusid")
     val cusid : Long?
 )

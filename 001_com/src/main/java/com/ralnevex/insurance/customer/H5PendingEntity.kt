@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class H5PendingEntity(
-        @field:JsonKey("cusid") val cusId: String?,
-        @field:JsonKey("custUid") val custUid: String?,
-        @field:JsonKey("uid") val uid: String?,
-        @field:JsonKey("touchType") var touchType: Int,
-        @field:JsonKey("data") val data: ArrayList<PendingItem>?,
-        @field:JsonKey("source") val source: Int,
-        @field:JsonKey("actid") val actId: Long,
-        @field:JsonKey("faceData") val faceData: String?
+        @field:SerializedName("cusid") val cusId: String?,
+        @field:SerializedName("custUid") val custUid: String?,
+        @field:SerializedName("uid") val uid: String?,
+        @field:SerializedName("touchType") var touchType: Int,
+        @field:SerializedName("data") val data: ArrayList<PendingItem>?,
+        @field:SerializedName("source") val source: Int,
+        @field:SerializedName("actid") val actId: Long,
+        @field:SerializedName("faceData") val faceData: String?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

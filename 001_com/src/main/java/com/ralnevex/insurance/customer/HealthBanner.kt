@@ -2,12 +2,12 @@ package com.ralnevex.insurance.customer
 
 /** One article banner of the day (FeedbackApi.queryTodayArticles), stored as a feed of group 6. */
 data class HealthBanner(
-    @JsonKey("bannerId") val bannerId: String? = null,
-    @JsonKey("infoId") val infoId: Long? = null,
-    @JsonKey("title") val title: String? = null,
-    @JsonKey("subtitle") val subtitle: String? = null,
-    @JsonKey("imageUrl") val imageUrl: String? = null,
-    @JsonKey("publishTime") val publishTime: Long? = null,
-    @JsonKey("sourceId") val sourceId: Int? = null,
-    @JsonKey("tagName") val tagName: String? = null
+    @SerializedName("bannerId") val bannerId: String? = null,
+    @SerializedName("infoId") val infoId: Long? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("subtitle") val subtitle: String? = null,
+    @SerializedName("imageUrl") val imageUrl: String? = null,
+    @SerializedName("publishTime") val publishTime: Long? = null,
+    @SerializedName("sourceId") val sourceId: Int? = null,
+    @SerializedName("tagName") val tagName: String? = null
 )

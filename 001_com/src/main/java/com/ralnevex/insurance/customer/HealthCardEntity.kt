@@ -4,13 +4,13 @@ import com.ralnevex.common.base.init.BrAppInitHelper
 
 class HealthCardEntity {
 
-    @JsonField("cardId")
+    @SerializedName("cardId")
     val cardId: Long = 0
 
     /**
      * Kept private so callers get the suffixed form through getUrl.
      */
-    @JsonField("url")
+    @SerializedName("url")
     private val url: String? = null
 
     /**
@@ -19,7 +19,7 @@ class HealthCardEntity {
      */
     fun getUrl() = url?.appendQuery(BrAppInitHelper.urlSuffix)
 
-    @JsonField("status")
+    @SerializedName("status")
     val status: Int = 0
 
     override fun equals(other: Any?): Boolean {

@@ -4,16 +4,16 @@ package com.ralnevex.insurance.customer
  * Every field has a default, so missing JSON keys give 0, empty strings or a null list.
  */
 data class HealthCardShareTraceEntity(
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     val id: Long = 0L,
-    @field:JsonKey("shareId")
+    @field:SerializedName("shareId")
     val shareId: Long = 0L,
-    @field:JsonKey("image")
+    @field:SerializedName("image")
     val image: String = "",
-    @field:JsonKey("nick")
+    @field:SerializedName("nick")
     val nick: String = "",
-    @field:JsonKey("type")
+    @field:SerializedName("type")
     val type: Int = 0,
-    @field:JsonKey("operationData")
+    @field:SerializedName("operationData")
     val operationData: List<OperationData>? = null
 )

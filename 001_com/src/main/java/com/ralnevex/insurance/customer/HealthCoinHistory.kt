@@ -5,28 +5,28 @@ package com.ralnevex.insurance.customer
  * equals, hashCode and toString.
  */
 class HealthCoinHistory {
-    @JsonField("pageIndex")
+    @SerializedName("pageIndex")
     private val pageIndex = 0
 
-    @JsonField("pageSize")
+    @SerializedName("pageSize")
     private val pageSize = 0
 
-    @JsonField("haveNextPage")
+    @SerializedName("haveNextPage")
     val haveNextPage:Boolean = false
 
-    @JsonField("havePrePage")
+    @SerializedName("havePrePage")
     private val havePrePage = false
 
-    @JsonField("totalPages")
+    @SerializedName("totalPages")
     private val totalPages = 0
 
-    @JsonField("totalRecords")
+    @SerializedName("totalRecords")
     private val totalRecords = 0
 
-    @JsonField("desc")
+    @SerializedName("desc")
     val desc: String? = null
 
-    @JsonField("dataList")
+    @SerializedName("dataList")
     val dataList: ArrayList<HealthCoin>? = null
 
     override fun toString(): String {

@@ -2,5 +2,5 @@ package com.ralnevex.insurance.customer
 
 /** Reply of the health evaluation answer submit: the id of the answer saved. */
 data class HealthEvaluateAnswerResponse(
-    @JsonKey("answerId") var answerId: Long? = null
+    @SerializedName("answerId") var answerId: Long? = null
 )

@@ -11,38 +11,38 @@ class HealthEvaluateEntity(
         /**
          * ncp：预评估
          */
-        @JsonField("type")
+        @SerializedName("type")
         val type:String?,
         /**
          * 版本号
          */
-        @JsonField("version")
+        @SerializedName("version")
         val version: String?,
         /**
          * 介绍说明
          */
-        @JsonField("intro")
+        @SerializedName("intro")
         val intro: String?,
         /**
          * 评估依据
          */
-        @JsonField("evaluationBasis")
+        @SerializedName("evaluationBasis")
         val evaluationBasis:String?,
         /**
          * 健康拟合图雷达图
          */
-        @JsonField("radar")
+        @SerializedName("radar")
         val radar:List<EvaluateRadarEntity>?,
         /*
         * 预评估说明规则
         * */
-        @JsonField("ncpRules")
+        @SerializedName("ncpRules")
         val ncpRules: NcpRules?,
 
-        @JsonField("ask")
+        @SerializedName("ask")
         val ask: List<EvaluateQuestionEntity>?,
 
-        @JsonField("result")
+        @SerializedName("result")
         val result: List<EvaluateResultEntity>?):Parcelable{
 
     // Nullable parts are written as a 0/1 presence flag; lists follow with their size and items

@@ -7,11 +7,11 @@ data class HighLightEntity(
     /**
      * 名字起始位置
      */
-    @field:JsonKey("nameStart")
+    @field:SerializedName("nameStart")
     val nameStart: Int = 0,
     /**
      * 名字长度
      */
-    @field:JsonKey("nameLength")
+    @field:SerializedName("nameLength")
     var nameLength: Int = 0,
 )

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class HolidayPanelEntity(
-	@JsonField("img")  val img: String?,
-	@JsonField("msg")  val msg: String?,
-	@JsonField("holidayType")  val  holidayType: Long?,
-	@JsonField("name")  val name: String?,
-	@JsonField("shareUrl")  val shareUrl: String?,
-	@JsonField("moreUrl")  val  moreUrl: String?,
+	@SerializedName("img")  val img: String?,
+	@SerializedName("msg")  val msg: String?,
+	@SerializedName("holidayType")  val  holidayType: Long?,
+	@SerializedName("name")  val name: String?,
+	@SerializedName("shareUrl")  val shareUrl: String?,
+	@SerializedName("moreUrl")  val  moreUrl: String?,
 ) : Parcelable {
 	override fun describeContents(): Int {
 		return 0

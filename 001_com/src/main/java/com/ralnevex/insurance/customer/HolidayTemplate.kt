@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class HolidayTemplate(
-    @JsonKey("id") val id: Long?,
-    @JsonKey("holidayType") val holidayType: Long?,
-    @JsonKey("img") val img: String?,
-    @JsonKey("url") val url: String?,
-    @JsonKey("haveNew") val haveNew: Boolean?,
-    @JsonKey("type") val type: Int?,
-    @JsonKey("holidayName") val holidayName: String?
+    @SerializedName("id") val id: Long?,
+    @SerializedName("holidayType") val holidayType: Long?,
+    @SerializedName("img") val img: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("haveNew") val haveNew: Boolean?,
+    @SerializedName("type") val type: Int?,
+    @SerializedName("holidayName") val holidayName: String?
 ) : Parcelable {
 
     /**

@@ -10,16 +10,16 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class HomeworkPopEntity(
-    @JsonKey("id") var id: Long? = null,
-    @JsonKey("status") var status: Int? = null,
-    @JsonKey("title") var title: String? = null,
-    @JsonKey("content") var content: String? = null,
-    @JsonKey("desc") var desc: String? = null,
-    @JsonKey("imgUrl") var imgUrl: String? = null,
-    @JsonKey("name") var name: String? = null,
-    @JsonKey("prizeName") var prizeName: String? = null,
-    @JsonKey("prizeType") var prizeType: Long? = null,
-    @JsonKey("imageUrl") var imageUrl: String? = null,
-    @JsonKey("startTime") var startTime: Long? = null,
-    @JsonKey("buttons") var buttons: List<String>? = null
+    @SerializedName("id") var id: Long? = null,
+    @SerializedName("status") var status: Int? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("content") var content: String? = null,
+    @SerializedName("desc") var desc: String? = null,
+    @SerializedName("imgUrl") var imgUrl: String? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("prizeName") var prizeName: String? = null,
+    @SerializedName("prizeType") var prizeType: Long? = null,
+    @SerializedName("imageUrl") var imageUrl: String? = null,
+    @SerializedName("startTime") var startTime: Long? = null,
+    @SerializedName("buttons") var buttons: List<String>? = null
 ) : Parcelable

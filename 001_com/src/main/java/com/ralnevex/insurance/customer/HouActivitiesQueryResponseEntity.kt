@@ -6,6 +6,6 @@ package com.ralnevex.insurance.customer
  * @property sideBars 内容
  */
 data class HouActivitiesQueryResponseEntity(
-    @JsonField("haveNextPage") var haveNextPage: Boolean? = null,
-    @JsonField("msgList") var sideBars: List<SideBarQueryEntity>? = null
+    @SerializedName("haveNextPage") var haveNextPage: Boolean? = null,
+    @SerializedName("msgList") var sideBars: List<SideBarQueryEntity>? = null
 )

@@ -2,10 +2,10 @@ package com.ralnevex.insurance.customer
 
 /** One page of the common operate list (hou activities): the sidebar entries. */
 class HouActivitiesResponse {
-    @JsonKey("msgList")
+    @SerializedName("msgList")
     private var msgList: List<SideBarQueryEntity>? = null
 
-    @JsonKey("haveNextPage")
+    @SerializedName("haveNextPage")
     private var haveNextPage: Boolean? = null
 
     fun getMsgList(): List<SideBarQueryEntity>? = msgList

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Equality and hash use both nullable fields, so two instances with null image and URL are equal.
  */
-class HrefButtonInfo2(@JsonField("buttonImg")val buttonImg: String?, @JsonField("buttonUrl")val buttonUrl: String?):Parcelable{
+class HrefButtonInfo2(@SerializedName("buttonImg")val buttonImg: String?, @SerializedName("buttonUrl")val buttonUrl: String?):Parcelable{
 
 
     class ButtonInfoCreator : Parcelable.Creator<HrefButtonInfo2> {

@@ -5,17 +5,17 @@ package com.ralnevex.insurance.customer
  */
 
 class InsuranceListItem {
-    @JsonName("id")
+    @SerializedName("id")
     private var itemId: Int? = null
 
     /**
      * The setter is private, so values come from the annotated JSON names.
      */
-    @JsonName("name")
+    @SerializedName("name")
     var itemName: String? = null
         private set
 
-    @JsonName("checkFlag")
+    @SerializedName("checkFlag")
     var checkFlag: Boolean? = null
         private set
 

@@ -4,8 +4,8 @@ package com.ralnevex.insurance.customer
  * Both lists are nullable, so readers must handle either group being absent.
  */
 data class InsuranceNewBanner(
-    @JsonName("oneBanners")
+    @SerializedName("oneBanners")
     var oneBanners: List<OneBanner>?,
-    @JsonName("twoBanners")
+    @SerializedName("twoBanners")
     var twoBanners: List<ToolBanners>?
 )

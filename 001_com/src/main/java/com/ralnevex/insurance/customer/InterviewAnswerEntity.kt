@@ -9,12 +9,12 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class InterviewAnswerEntity(
     // 问题列表
-    @JsonKey("questions")
+    @SerializedName("questions")
     val questions: List<Question>?,
     // 版本号
-    @JsonKey("version") private val version: Int?,
+    @SerializedName("version") private val version: Int?,
     // 用户问答的问卷耗时
-    @JsonKey("duration")
+    @SerializedName("duration")
     val duration: Long?
 ) : Parcelable {
 

@@ -5,37 +5,37 @@ import android.os.Parcelable
 import kotlinx.parcelize.parcelableCreator
 
 data class InterviewData(
-    @JsonKey("dataId")
+    @SerializedName("dataId")
     var dataId: String? = null,//会话id
-    @JsonKey("dialogUrl")
+    @SerializedName("dialogUrl")
     var dialogUrl: String? = null,//会话地址
-    @JsonKey("aiInterviewAnswerEntity")
+    @SerializedName("aiInterviewAnswerEntity")
     var questions: InterviewAnswerEntity?,
-    @JsonKey("evaluateUrl")
+    @SerializedName("evaluateUrl")
     var evaluateUrl: String?,//辅助AI评测地址
-    @JsonKey("interviewType")
+    @SerializedName("interviewType")
     val interviewType: Boolean = false, //0 标准面试  1 辅助面试
-    @JsonKey("dialogData")
+    @SerializedName("dialogData")
     val dialogData: String?,
-    @JsonKey("dialogVersionNum")
+    @SerializedName("dialogVersionNum")
     var dialogVersionNum: Int?,
 
-    @JsonKey("actId")
+    @SerializedName("actId")
     private var actId: Long?,
-    @JsonKey("reportUrl")
+    @SerializedName("reportUrl")
     var reportUrl: String?,
 
     /**
      * 本地云端对话
      */
-    @JsonKey("instruction")
+    @SerializedName("instruction")
     val instruction: CloudInstruction? = null,
     /**
      * 内推人工号
      */
-    @JsonKey("recommendJobNumber")
+    @SerializedName("recommendJobNumber")
     var recommendJobNumber: String? = null,
-    @JsonKey("recommendName")
+    @SerializedName("recommendName")
     var recommendName: String? = null //推荐人姓名
 ) : Parcelable {
 

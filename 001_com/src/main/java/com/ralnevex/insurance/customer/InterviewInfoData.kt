@@ -5,8 +5,8 @@ package com.ralnevex.insurance.customer
  * files are, the instruction, and the user's own interview record.
  */
 data class InterviewInfoData(
-    @JsonKey("dialogUrl") val dialogUrl: String? = null,
-    @JsonKey("interviewJsonPath") val interviewJsonPath: String? = null,
-    @JsonKey("instruction") val instruction: CloudInstruction? = null,
-    @JsonKey("userInterviewData") val userInterviewData: InterviewStartEntity? = null
+    @SerializedName("dialogUrl") val dialogUrl: String? = null,
+    @SerializedName("interviewJsonPath") val interviewJsonPath: String? = null,
+    @SerializedName("instruction") val instruction: CloudInstruction? = null,
+    @SerializedName("userInterviewData") val userInterviewData: InterviewStartEntity? = null
 )

@@ -6,12 +6,12 @@ package com.ralnevex.insurance.customer
  * interviewStatus: 1 not started, 2 in progress, 3 finished.
  */
 data class InterviewStartEntity(
-    @JsonKey("dataId") var dataId: String? = null,
-    @JsonKey("interviewStatus") var interviewStatus: Long? = null,
-    @JsonKey("dialogVersionNum") var dialogVersionNum: Int? = null,
-    @JsonKey("dialogData") var dialogData: String? = null,
-    @JsonKey("evaluateUrl") var evaluateUrl: String? = null,
-    @JsonKey("reportUrl") var reportUrl: String? = null,
-    @JsonKey("recommendName") var recommendName: String? = null,
-    @JsonKey("recommendJobNumber") var recommendJobNumber: String? = null
+    @SerializedName("dataId") var dataId: String? = null,
+    @SerializedName("interviewStatus") var interviewStatus: Long? = null,
+    @SerializedName("dialogVersionNum") var dialogVersionNum: Int? = null,
+    @SerializedName("dialogData") var dialogData: String? = null,
+    @SerializedName("evaluateUrl") var evaluateUrl: String? = null,
+    @SerializedName("reportUrl") var reportUrl: String? = null,
+    @SerializedName("recommendName") var recommendName: String? = null,
+    @SerializedName("recommendJobNumber") var recommendJobNumber: String? = null
 )

@@ -6,24 +6,24 @@ package com.ralnevex.insurance.customer
  * the cursor of the next page.
  */
 data class ItemType(
-    @JsonKey("list") val list: ArrayList<SignInItem>? = null,
-    @JsonKey("items") val items: ArrayList<SignInItem>? = null,
+    @SerializedName("list") val list: ArrayList<SignInItem>? = null,
+    @SerializedName("items") val items: ArrayList<SignInItem>? = null,
     /** The sign-ups of a scan activity page (ScanActivityListFragment). */
-    @JsonKey("signList") val signList: ArrayList<SignData>? = null,
+    @SerializedName("signList") val signList: ArrayList<SignData>? = null,
     /**
      * The sign-in activity itself (DeskSignInActivity): scanning is open after startTime less
      * leadMinutes and before endTime; sign-up stays open durationHours past endTime; currentTime is
      * the server's clock. status 0 means the activity was deleted.
      */
-    @JsonKey("title") val title: String? = null,
-    @JsonKey("canScan") val canScan: Boolean? = null,
-    @JsonKey("status") val status: Int? = null,
-    @JsonKey("count") val count: UserSignApplyStatisticsData? = null,
-    @JsonKey("startTime") val startTime: Long? = null,
-    @JsonKey("endTime") val endTime: Long? = null,
-    @JsonKey("currentTime") val currentTime: Long? = null,
-    @JsonKey("leadMinutes") val leadMinutes: Int? = null,
-    @JsonKey("durationHours") val durationHours: Int? = null,
-    @JsonKey("signUpList") val signUpList: ArrayList<SignData>? = null,
-    @JsonKey("signInList") val signInList: ArrayList<SignData>? = null
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("canScan") val canScan: Boolean? = null,
+    @SerializedName("status") val status: Int? = null,
+    @SerializedName("count") val count: UserSignApplyStatisticsData? = null,
+    @SerializedName("startTime") val startTime: Long? = null,
+    @SerializedName("endTime") val endTime: Long? = null,
+    @SerializedName("currentTime") val currentTime: Long? = null,
+    @SerializedName("leadMinutes") val leadMinutes: Int? = null,
+    @SerializedName("durationHours") val durationHours: Int? = null,
+    @SerializedName("signUpList") val signUpList: ArrayList<SignData>? = null,
+    @SerializedName("signInList") val signInList: ArrayList<SignData>? = null
 )

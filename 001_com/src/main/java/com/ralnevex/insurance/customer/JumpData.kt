@@ -6,10 +6,10 @@ import java.util.ArrayList
  * Every field is nullable and defaults to null, so absent keys read as null.
  */
 data class JumpData(
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonName("type")
+    @SerializedName("type")
     val type: Int? = null,
-    @JsonName("typeList")
+    @SerializedName("typeList")
     val typeList: ArrayList<Int>? = null
 )

@@ -4,7 +4,7 @@ class LikeStatusBean {
     /**
      * The setter is private, so code outside this class can only read the status.
      */
-    @Json("likeStatus")
+    @SerializedName("likeStatus")
     var likeStatus: Int = 0
         private set
 

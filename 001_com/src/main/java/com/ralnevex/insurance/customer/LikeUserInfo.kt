@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class LikeUserInfo(
-    @JsonField("name") val name: String? = null,
-    @JsonField("sex") val sex: String? = null,
-    @JsonField("head") val head: String? = null
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("sex") val sex: String? = null,
+    @SerializedName("head") val head: String? = null
 ) : Parcelable

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class LinkData(
-    @JsonKey("linkTitle") val linkTitle: String? = null,
-    @JsonKey("linkUrl") val linkUrl: String? = null
+    @SerializedName("linkTitle") val linkTitle: String? = null,
+    @SerializedName("linkUrl") val linkUrl: String? = null
 ) : Parcelable {
     /**
      * Reads the title then the URL, matching writeToParcel. Either may be null, since writeString

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class LocationEntity constructor(
-    @field:JsonKey("code")
+    @field:SerializedName("code")
     val code: String? = null,
-    @field:JsonKey("name")
+    @field:SerializedName("name")
     val name: String? = null,
 ) : Parcelable {
 

@@ -6,7 +6,7 @@ package com.ralnevex.insurance.customer
  * @param userAppActivateStatus 用户app激活状态
  * @param userSignUpCloudActivateStatus 用户签约云激活状态
  */ data class LoginDataEntity(
-    @field:JsonField(value = "signUpCloudActivateSwitch") val signUpCloudActivateSwitch: Int = 0,
-    @field:JsonField(value = "userAppActivateStatus") val userAppActivateStatus: Int = 0,
-    @field:JsonField(value = "userSignUpCloudActivateStatus") val userSignUpCloudActivateStatus: Int = 0
+    @field:SerializedName(value = "signUpCloudActivateSwitch") val signUpCloudActivateSwitch: Int = 0,
+    @field:SerializedName(value = "userAppActivateStatus") val userAppActivateStatus: Int = 0,
+    @field:SerializedName(value = "userSignUpCloudActivateStatus") val userSignUpCloudActivateStatus: Int = 0
 )

@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.customer
 
 class MarqueeEntity {
-    @JsonKey("img")
+    @SerializedName("img")
     var img: String? = null
         private set
-    @JsonKey("url")
+    @SerializedName("url")
     var url: String = ""
         private set
-    @JsonKey("contentList")
+    @SerializedName("contentList")
     var contentList: List<String>? = null
         private set
 

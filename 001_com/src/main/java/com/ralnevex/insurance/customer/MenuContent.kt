@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class MenuContent(
-        @JsonKey("title") val title: String?,
-        @JsonKey("type") val type: String?,
-        @JsonKey("mode") val mode: String?,
-        @JsonKey("value") val value: String?
+        @SerializedName("title") val title: String?,
+        @SerializedName("type") val type: String?,
+        @SerializedName("mode") val mode: String?,
+        @SerializedName("value") val value: String?
 ) : Parcelable {
 
     override fun equals(other: Any?): Boolean {

@@ -5,16 +5,16 @@ package com.ralnevex.insurance.customer
  */
 data class MethodResultEntity(
         /**方法ID*/
-        @JsonField("methodId")
+        @SerializedName("methodId")
         val methodId: Long,
         /**方法标题*/
-        @JsonField("title")
+        @SerializedName("title")
         val title: String,
         /**方法图标*/
-        @JsonField("icon")
+        @SerializedName("icon")
         val icon: String,
         /**数据块列表*/
-        @JsonField("chunkList")
+        @SerializedName("chunkList")
         val chunkList: List<ChunkEntity>
 ) {
 

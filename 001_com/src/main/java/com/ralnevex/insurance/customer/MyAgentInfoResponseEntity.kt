@@ -4,44 +4,44 @@ class MyAgentInfoResponseEntity {
     /**
      * 激活码
      */
-    @JsonKey("activateCode")
+    @SerializedName("activateCode")
     val activateCode: String? = null
 
-    @JsonKey("saleCode")
+    @SerializedName("saleCode")
     private val saleCode: String? = null
 
     /**
      * 推荐人手机号
      */
-    @JsonKey("recommendPhone")
+    @SerializedName("recommendPhone")
     private val recommendPhone: String? = null
 
-    @JsonKey("agentChange")
+    @SerializedName("agentChange")
     val agentChange: Boolean? = null
 
-    @JsonKey("showFlag")
+    @SerializedName("showFlag")
     private val showFlag: Boolean? = null
 
-    @JsonKey("agentRecordStatus")
+    @SerializedName("agentRecordStatus")
     val agentRecordStatus: Int? = null
 
     /**
      * 　代理人信息
      */
-    @JsonKey("agentInfo")
+    @SerializedName("agentInfo")
     var agentInfo: BusinessAgentInfo? = null
 
-    @JsonKey("haveAgent")
+    @SerializedName("haveAgent")
     var haveAgent: Boolean? = null
 
     /** 服务人员信息 (as MyAgentInfoResponseEntity.2 holds it). */
-    @JsonKey("servicerInfo")
+    @SerializedName("servicerInfo")
     var servicerInfo: ServicerInfo? = null
 
     /**
      * The JSON key includes a trailing space, so it matches only that exact key.
      */
-    @JsonKey("timestamp ")
+    @SerializedName("timestamp ")
     private val timestamp: Long? = null
 
     /**

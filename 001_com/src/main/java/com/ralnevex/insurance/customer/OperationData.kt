@@ -5,10 +5,10 @@ package com.ralnevex.insurance.customer
  * are equal.
  */
 class OperationData {
-    @JsonName("operation")
+    @SerializedName("operation")
     private var operation: String? = null
 
-    @JsonName("createTime")
+    @SerializedName("createTime")
     private var createTime: Long? = null
 
     fun getOperation(): String? {

@@ -7,19 +7,19 @@ package com.ralnevex.insurance.customer
  * type 0 marks a record that can still be edited.
  */
 data class Order(
-    @JsonKey("id") var id: Long? = null,
-    @JsonKey("type") var type: Int? = null,
-    @JsonKey("orderId") var orderId: Long? = null,
-    @JsonKey("name") var name: String? = null,
-    @JsonKey("nickName") var nickName: String? = null,
-    @JsonKey("displayName") var displayName: String? = null,
-    @JsonKey("fallbackName") var fallbackName: String? = null,
-    @JsonKey("headerUrl") var headerUrl: String? = null,
-    @JsonKey("headerId") var headerId: Long? = null,
-    @JsonKey("headerType") var headerType: Long? = null,
-    @JsonKey("content") var content: String? = null,
-    @JsonKey("status") var status: Int? = null,
-    @JsonKey("submitTime") var submitTime: Long? = null,
-    @JsonKey("detailSubmitTime") var detailSubmitTime: Long? = null,
-    @JsonKey("overdueTime") var overdueTime: Long? = null
+    @SerializedName("id") var id: Long? = null,
+    @SerializedName("type") var type: Int? = null,
+    @SerializedName("orderId") var orderId: Long? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("nickName") var nickName: String? = null,
+    @SerializedName("displayName") var displayName: String? = null,
+    @SerializedName("fallbackName") var fallbackName: String? = null,
+    @SerializedName("headerUrl") var headerUrl: String? = null,
+    @SerializedName("headerId") var headerId: Long? = null,
+    @SerializedName("headerType") var headerType: Long? = null,
+    @SerializedName("content") var content: String? = null,
+    @SerializedName("status") var status: Int? = null,
+    @SerializedName("submitTime") var submitTime: Long? = null,
+    @SerializedName("detailSubmitTime") var detailSubmitTime: Long? = null,
+    @SerializedName("overdueTime") var overdueTime: Long? = null
 )

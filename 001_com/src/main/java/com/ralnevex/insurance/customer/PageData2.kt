@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.customer
 
 data class PageData2(
-    @JsonKey("time")
+    @SerializedName("time")
     var time: Long? = null,
-    @JsonKey("totalCount")
+    @SerializedName("totalCount")
     var totalCount: Int? = null,
-    @JsonKey("hasNextPage")
+    @SerializedName("hasNextPage")
     var hasNextPage: Boolean? = null,
-    @JsonKey("recordList")
+    @SerializedName("recordList")
     var recordList: List<VisitRecord>? = null
 ) {
     /**

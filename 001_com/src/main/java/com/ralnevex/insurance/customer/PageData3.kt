@@ -2,7 +2,7 @@ package com.ralnevex.insurance.customer
 
 /** One page of health card share traces (GatewayApi3.callBusinessGateway143 reply). */
 data class PageData3(
-    @JsonKey("list") var list: List<HealthCardShareTraceEntity>? = null,
+    @SerializedName("list") var list: List<HealthCardShareTraceEntity>? = null,
     /** The id of the shared card info the traces belong to. */
-    @JsonKey("infoId") var infoId: Long? = null
+    @SerializedName("infoId") var infoId: Long? = null
 )

@@ -4,19 +4,19 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class PendingItem(
-    @JsonKey("actid")
+    @SerializedName("actid")
     val actId: Long? = null,
-    @JsonKey("awrid")
+    @SerializedName("awrid")
     val awrId: Long? = null,
-    @JsonKey("cost")
+    @SerializedName("cost")
     val cost: Long? = null,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String? = null,
-    @JsonKey("type")
+    @SerializedName("type")
     val type: Int? = null,
-    @JsonKey("giftId")
+    @SerializedName("giftId")
     val giftId: Int? = null,
-    @JsonKey("giftType")
+    @SerializedName("giftType")
     val giftType: Int? = null
 ): Parcelable {
 

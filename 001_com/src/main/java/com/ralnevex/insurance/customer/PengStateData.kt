@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class PengStateData(
-    @field:JsonName("status") private var status: Int,
-    @field:JsonName("data") private var data: PendingData?
+    @field:SerializedName("status") private var status: Int,
+    @field:SerializedName("data") private var data: PendingData?
 ) : Parcelable {
 
     override fun describeContents(): Int {

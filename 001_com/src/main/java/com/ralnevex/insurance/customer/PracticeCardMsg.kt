@@ -7,45 +7,45 @@ import android.os.Parcelable
  * Nullable JSON-mapped message that is also Parcelable. The write order in writeToParcel and the
  * read order in createFromParcel must match field for field.
  */
-class PracticeCardMsg(@JsonField("id")
+class PracticeCardMsg(@SerializedName("id")
                   val id: Long? = null,
-                      @JsonField("cardId")
+                      @SerializedName("cardId")
                   val cardId: Long? = null,
-                      @JsonField("sourceId")
+                      @SerializedName("sourceId")
                   val sourceId: Long? = null,
-                      @JsonField("posterImg")
+                      @SerializedName("posterImg")
                   val posterImg: String? = null,
-                      @JsonField("videoContent")
+                      @SerializedName("videoContent")
                   val videoContent: String? = null,
-                      @JsonField("status")
+                      @SerializedName("status")
                   val status: Int? = null,
-                      @JsonField("name")
+                      @SerializedName("name")
                   val name: String? = null,
-                      @JsonField("head")
+                      @SerializedName("head")
                   val head: String? = null,
-                      @JsonField("sex")
+                      @SerializedName("sex")
                   val sex: String? = null,
-                      @JsonField("operMsg")
+                      @SerializedName("operMsg")
                   val operMsg: String? = null,
-                      @JsonField("read")
+                      @SerializedName("read")
                   var read: Boolean? = null,
-                      @JsonField("type")
+                      @SerializedName("type")
                   val type: Int? = null,
-                      @JsonField("approveType")
+                      @SerializedName("approveType")
                   var approveType: Int? = null,
-                      @JsonField("createTime")
+                      @SerializedName("createTime")
                   val createTime: Long? = null,
-                      @JsonField("likeList")
+                      @SerializedName("likeList")
                   val likeList: List<PracticeCardPerson>? = null,
-                      @JsonField("remark")
+                      @SerializedName("remark")
                   val remark: String? = null,
-                      @JsonField("sysMsgTime")
+                      @SerializedName("sysMsgTime")
                   val sysMsgTime: Long? = null,
-                      @JsonField("clickCount")
+                      @SerializedName("clickCount")
                   val clickCount: Int? = null,
-                      @JsonField("title")
+                      @SerializedName("title")
                   val title: String? = null,
-                      @JsonField("msgData")
+                      @SerializedName("msgData")
                   val msgData: List<ShareMsgData>? = null): Parcelable{
     // Each nullable number is written as an int presence flag (0 = null, 1 = present), and the
     // value follows only when the flag is 1. For example, id = 5 writes 1 then 5L, and a null id

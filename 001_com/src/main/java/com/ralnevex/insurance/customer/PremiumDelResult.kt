@@ -4,7 +4,7 @@ package com.ralnevex.insurance.customer
  * status stays null unless it is set, so callers must handle null.
  */
 data class PremiumDelResult(
-    @JsonKey("status")
+    @SerializedName("status")
     var status: Int? = null
 ) {
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 class PremiumSaveResultEntity2 {
-    @JsonKey(value = "premiumId")
+    @SerializedName(value = "premiumId")
     private var premiumId: Long? = null
 
     fun getPremiumId(): Long? {

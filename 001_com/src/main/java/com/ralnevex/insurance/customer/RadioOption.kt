@@ -7,23 +7,23 @@ import android.os.Parcelable
  * Declaration order is also the parcel order used by writeToParcel and createFromParcel.
  */
 data class RadioOption(
-        @Json("answerId")
+        @SerializedName("answerId")
         var answerId:Long = 0,
-        @Json("doctorId")
+        @SerializedName("doctorId")
         var doctorId:Long = 0,
-        @Json("listenTimes")
+        @SerializedName("listenTimes")
         var listenTimes:Int = 0,
-        @Json("radioUrl")
+        @SerializedName("radioUrl")
         var radioUrl:String?=null,
-        @Json("litimg")
+        @SerializedName("litimg")
         var litimg:String? =null,
-        @Json("videoUrl")
+        @SerializedName("videoUrl")
         var videoUrl:String?=null,
-        @Json("title")
+        @SerializedName("title")
         var title:String?=null,
-        @Json("tagId")
+        @SerializedName("tagId")
         var tagId:Long = 0,
-        @Json("trackLength")
+        @SerializedName("trackLength")
         var trackLength:Int = 0
 ):Parcelable{
     /**

@@ -8,8 +8,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class RealAuth(
-    @Json("authRealName")
+    @SerializedName("authRealName")
     val authRealName: String?,//用户真实姓名
-    @Json("authIdCard")
+    @SerializedName("authIdCard")
     var authIdCard: String?,//用户真实身份证号
 ) : Parcelable

@@ -5,15 +5,15 @@ package com.ralnevex.insurance.customer
  * and cannot be read outside this class.
  */
 data class RecordEntity(
-    @JsonName("id") private var id: Long?,
-    @JsonName("recordType") var recordType: Int?,
-    @JsonName("createTime") var createTime: Long?,
-    @JsonName("content") var content: String?,
-    @JsonName("lookData") var lookData: LookDataEntity?,
-    @JsonName("targetLookData") var targetLookData: LookDataEntity?,
-    @JsonName("articleEntity") var articleEntity: ArticleEntity?,
-    @JsonName("habitusName") var habitusName: String?,
-    @JsonName("readTime") private var readTime: String?,
-    @JsonName("readTimeValueString") var readTimeValueString: String?,
-    @JsonName("jumpData") var jumpData: JumpDataEntity?
+    @SerializedName("id") private var id: Long?,
+    @SerializedName("recordType") var recordType: Int?,
+    @SerializedName("createTime") var createTime: Long?,
+    @SerializedName("content") var content: String?,
+    @SerializedName("lookData") var lookData: LookDataEntity?,
+    @SerializedName("targetLookData") var targetLookData: LookDataEntity?,
+    @SerializedName("articleEntity") var articleEntity: ArticleEntity?,
+    @SerializedName("habitusName") var habitusName: String?,
+    @SerializedName("readTime") private var readTime: String?,
+    @SerializedName("readTimeValueString") var readTimeValueString: String?,
+    @SerializedName("jumpData") var jumpData: JumpDataEntity?
 )

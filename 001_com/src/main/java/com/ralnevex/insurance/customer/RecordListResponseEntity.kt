@@ -2,5 +2,5 @@ package com.ralnevex.insurance.customer
 
 /** One page of rights / invitation records (queryRightsRecords reply), newest first. */
 data class RecordListResponseEntity(
-    @JsonKey("recordList") val recordList: List<InviteRecordEntity>? = null
+    @SerializedName("recordList") val recordList: List<InviteRecordEntity>? = null
 )

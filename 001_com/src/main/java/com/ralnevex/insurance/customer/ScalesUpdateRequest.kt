@@ -4,8 +4,8 @@ package com.ralnevex.insurance.customer
  * 类名：ScalesUpdateRequest
  */
 data class ScalesUpdateRequest(
-        @JsonKey("serverScaleId")
+        @SerializedName("serverScaleId")
         val serverScaleId: Long,
-        @JsonKey("name")
+        @SerializedName("name")
         private val name: String
 )

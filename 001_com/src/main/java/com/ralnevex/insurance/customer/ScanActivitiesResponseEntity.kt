@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.customer
 
 data class ScanActivitiesResponseEntity constructor(
-    @field:JsonName("serverTime")
+    @field:SerializedName("serverTime")
     val serverTime: Long?,
-    @field:JsonName("activityList")
+    @field:SerializedName("activityList")
     var activityList: List<ActivityItemEntity>?
 ) {
     override fun equals(other: Any?): Boolean {

@@ -10,33 +10,33 @@ class ScanActivitiesResponseEntity2 {
     /**
      * 服务器时间
      */
-    @JsonField("serverTime")
+    @SerializedName("serverTime")
     var serverTime: Long? = null
         private set
 
-    @JsonField("modifyFlag")
+    @SerializedName("modifyFlag")
     var modifyFlag: Boolean? = null
         private set
 
-    @JsonField("sumAgentCount")
+    @SerializedName("sumAgentCount")
     var sumAgentCount: Int? = null
         private set
 
-    @JsonField("everyMaxAgentCount")
+    @SerializedName("everyMaxAgentCount")
     var everyMaxAgentCount: Int? = null
         private set
 
-    @JsonField("targetFlag")
+    @SerializedName("targetFlag")
     var targetFlag: Boolean? = null
         private set
 
 
-    @JsonField("maxTargetCount")
+    @SerializedName("maxTargetCount")
     var maxTargetCount: Int? = null
         private set
 
 
-    @JsonField("activityList")
+    @SerializedName("activityList")
     var activityList: ArrayList<ScanActivityEntity>? = null
         private set
 

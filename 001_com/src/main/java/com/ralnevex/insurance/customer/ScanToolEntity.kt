@@ -4,35 +4,35 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class ScanToolEntity(
-        @JsonName("id")
+        @SerializedName("id")
         val id: Long?,
-        @JsonName("content")
+        @SerializedName("content")
         val content: String?,
-        @JsonName("icon")
+        @SerializedName("icon")
         val icon: String?,
-        @JsonName("jumpType")
+        @SerializedName("jumpType")
         val jumpType: Int?,
-        @JsonName("url")
+        @SerializedName("url")
         var url: String?,
-        @JsonName("actId")
+        @SerializedName("actId")
         val actId: Long?,
-        @JsonName("archiveType")
+        @SerializedName("archiveType")
         private val archiveType: Int?,
-        @JsonName("displayStatus")
+        @SerializedName("displayStatus")
         val displayStatus: Int?,
-        @JsonName("showAlbums")
+        @SerializedName("showAlbums")
         val showAlbums: Boolean?,
-        @JsonName("showQr")
+        @SerializedName("showQr")
         val showQr: Boolean?) : Parcelable {
     /** The keyword a code must hold for this tool (display status 16), and the code that matched it (set by ScanFragment). */
-    @JsonName("scanButton")
+    @SerializedName("scanButton")
     var scanButton: String? = null
     var scanResult: String? = null
 
     /** Whether the scan screen shows its title bar and back button while this tool's page is open. */
-    @JsonName("showTitleBar")
+    @SerializedName("showTitleBar")
     var showTitleBar: Boolean? = null
-    @JsonName("showBackButton")
+    @SerializedName("showBackButton")
     var showBackButton: Boolean? = null
 
     override fun describeContents(): Int = 0

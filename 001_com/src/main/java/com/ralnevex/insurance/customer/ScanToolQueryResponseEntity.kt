@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.customer
 
 class ScanToolQueryResponseEntity {
-    @JsonName("elementEntityList")
+    @SerializedName("elementEntityList")
     var elementEntityList: List<ScanToolEntity>? = null
         private set
 

@@ -1,9 +1,9 @@
 package com.ralnevex.insurance.customer
 
 class SelectableTag(
-    @JsonField("tagId")
+    @SerializedName("tagId")
     val tagId: Long,
-    @JsonField("tagName")
+    @SerializedName("tagName")
     val tagName: String?
 ) {
 
@@ -11,6 +11,6 @@ class SelectableTag(
      * Declared in the body rather than the constructor, so it always starts false and is changed
      * in place.
      */
-    @JsonField("isSelected")
+    @SerializedName("isSelected")
     var selected = false
 }

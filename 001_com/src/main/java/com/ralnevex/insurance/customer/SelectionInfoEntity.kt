@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class SelectionInfoEntity constructor(
-    @field:JsonName("selectionType")
+    @field:SerializedName("selectionType")
     val selectionType: Int?,
-    @field:JsonName("selectionValue")
+    @field:SerializedName("selectionValue")
     val selectionValue: String?
 ) : Parcelable {
     /**

@@ -12,19 +12,19 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
  * 分享文章实体
  */
 data class ShareArticle(
-    @JsonKey("id")
+    @SerializedName("id")
     val id: Long?,
-    @JsonKey("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String?,
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String?,
-    @JsonKey("url")
+    @SerializedName("url")
     private val url: String?,
-    @JsonKey("shareContent")
+    @SerializedName("shareContent")
     private val shareContent: String?,
-    @JsonKey("shareLink")
+    @SerializedName("shareLink")
     var shareLink: String?,
-    @JsonKey("shareId")
+    @SerializedName("shareId")
     var shareId: Long?
 ):Parcelable{
 

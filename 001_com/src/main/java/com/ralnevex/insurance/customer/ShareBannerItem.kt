@@ -7,13 +7,13 @@ import com.ralnevex.insurance.v2.function.tourcard.entities.PlanCardEntity
  * plan and card type it shows, its cards, and the agents and messages it lists.
  */
 class ShareBannerItem(
-    @JsonKey("type") var type: Int? = null,
-    @JsonKey("cardType") var cardType: Int? = null,
-    @JsonKey("planId") var planId: Long? = null,
-    @JsonKey("cards") var cards: List<PlanCardEntity?>? = null,
-    @JsonKey("cardItems") var cardItems: ArrayList<PlanCardEntity>? = null,
-    @JsonKey("agents") var agents: List<AgentEntity>? = null,
-    @JsonKey("messageIds") var messageIds: List<Long>? = null
+    @SerializedName("type") var type: Int? = null,
+    @SerializedName("cardType") var cardType: Int? = null,
+    @SerializedName("planId") var planId: Long? = null,
+    @SerializedName("cards") var cards: List<PlanCardEntity?>? = null,
+    @SerializedName("cardItems") var cardItems: ArrayList<PlanCardEntity>? = null,
+    @SerializedName("agents") var agents: List<AgentEntity>? = null,
+    @SerializedName("messageIds") var messageIds: List<Long>? = null
 ) {
     /** The cards loaded for the page (CardDetailPresenter). */
     var cardList: ArrayList<PlanCardEntity>? = null

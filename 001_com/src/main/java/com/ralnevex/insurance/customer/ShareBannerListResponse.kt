@@ -4,16 +4,16 @@ package com.ralnevex.insurance.customer
  * Holds one page of share banners. count is non-null and defaults to 0.
  */
 class ShareBannerListResponse{
-    @JsonKey("shareBanners")
+    @SerializedName("shareBanners")
     val shareBanners: List<ShareBannerEntity>? = null
 
-    @JsonKey("pageIndex")
+    @SerializedName("pageIndex")
     private val pageIndex: Int? = null
 
-    @JsonKey("isHaveNextPage")
+    @SerializedName("isHaveNextPage")
     val haveNextPage: Boolean? = null
 
-    @JsonKey("count")
+    @SerializedName("count")
     val count: Int = 0
 
     /**

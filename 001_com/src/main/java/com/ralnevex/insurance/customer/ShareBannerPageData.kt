@@ -2,5 +2,5 @@ package com.ralnevex.insurance.customer
 
 /** Reply of querySuperviseDetails: the supervise cards offered for sharing. */
 data class ShareBannerPageData(
-    @JsonKey("list") var list: ArrayList<ShareBannerItem>? = null
+    @SerializedName("list") var list: ArrayList<ShareBannerItem>? = null
 )

@@ -5,6 +5,6 @@ package com.ralnevex.insurance.customer
  * id the share screen keeps (CustomerShareView.setTitle).
  */
 data class ShareCustomerResult(
-    @JsonKey("list") var list: ArrayList<ShareCustomerEntity>? = null,
-    @JsonKey("title") var title: Long? = null
+    @SerializedName("list") var list: ArrayList<ShareCustomerEntity>? = null,
+    @SerializedName("title") var title: Long? = null
 )

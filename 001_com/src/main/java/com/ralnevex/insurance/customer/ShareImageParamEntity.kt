@@ -2,9 +2,9 @@ package com.ralnevex.insurance.customer
 
 class ShareImageParamEntity {
 
-    @JsonKey("channel")
+    @SerializedName("channel")
     var channel: IntArray? = null
-    @JsonKey("image")
+    @SerializedName("image")
     var image: String? = null
 
     override fun equals(other: Any?): Boolean {

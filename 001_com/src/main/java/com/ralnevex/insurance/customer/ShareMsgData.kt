@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ShareMsgData(
-    @JsonKey("id") val id: Long? = null,
-    @JsonKey("name") val name: String? = null,
-    @JsonKey("sex") private val sex: String? = null,
-    @JsonKey("head") val head: String? = null,
-    @JsonKey("msg") val msg: String? = null,
-    @JsonKey("createTime") val createTime: Long? = null
+    @SerializedName("id") val id: Long? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("sex") private val sex: String? = null,
+    @SerializedName("head") val head: String? = null,
+    @SerializedName("msg") val msg: String? = null,
+    @SerializedName("createTime") val createTime: Long? = null
 ) : Parcelable {
 
     /**

@@ -1,11 +1,11 @@
 package com.ralnevex.insurance.customer
 
 class ShareRecordResponse {
-    @JsonKey("shareRecordList")
+    @SerializedName("shareRecordList")
     val shareRecordList: List<ArticleEntity>? = null
-    @JsonKey("time")
+    @SerializedName("time")
     val time: Long? = null
-    @JsonKey("customerUrl")
+    @SerializedName("customerUrl")
     val customerUrl: String? = null
     /**
      * Value equality over all three fields, with nulls compared as equal.

@@ -2,18 +2,18 @@ package com.ralnevex.insurance.customer
 
 /*签约单实体类*/
 data class SignTheBillEntity(
-    @JsonField("name") var name: String? = null,
-    @JsonField("modifyFlag") var modifyFlag: Boolean? = null,
-    @JsonField("dataId") var dataId: Long? = null,
-    @JsonField("height") var height: String? = null,
-    @JsonField("sex") var sex: String? = null,
-    @JsonField("birthDay") var birthDay: Long? = null,
-    @JsonField("weight") var weight: String? = null,
-    @JsonField("type") var type: Int? = null,
-    @JsonField("editStatus") var editStatus: Int? = null,
-    @JsonField("amount") var amount: String? = null,
-    @JsonField("insuranceList") var insuranceList: List<InsuranceData>? = null,
-    @JsonField("remark") var remark: String? = null
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("modifyFlag") var modifyFlag: Boolean? = null,
+    @SerializedName("dataId") var dataId: Long? = null,
+    @SerializedName("height") var height: String? = null,
+    @SerializedName("sex") var sex: String? = null,
+    @SerializedName("birthDay") var birthDay: Long? = null,
+    @SerializedName("weight") var weight: String? = null,
+    @SerializedName("type") var type: Int? = null,
+    @SerializedName("editStatus") var editStatus: Int? = null,
+    @SerializedName("amount") var amount: String? = null,
+    @SerializedName("insuranceList") var insuranceList: List<InsuranceData>? = null,
+    @SerializedName("remark") var remark: String? = null
 ) {
     /**
      * Every field is nullable with a null default, so a missing JSON key leaves its field null.

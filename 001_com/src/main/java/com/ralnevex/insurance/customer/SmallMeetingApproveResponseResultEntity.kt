@@ -4,10 +4,10 @@ package com.ralnevex.insurance.customer
  * ossPrefix is required. responseList may be null, separate from empty.
  */
 data class SmallMeetingApproveResponseResultEntity(
-    @field:JsonKey("ossPrefix")
+    @field:SerializedName("ossPrefix")
     val ossPrefix: String,
 
-    @field:JsonKey("responseList")
+    @field:SerializedName("responseList")
     val responseList: ArrayList<SmallMeetingApproveResponse>?,
 
 )

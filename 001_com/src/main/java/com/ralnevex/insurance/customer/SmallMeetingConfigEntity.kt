@@ -3,20 +3,20 @@ package com.ralnevex.insurance.customer
 import android.os.Parcel
 import android.os.Parcelable
 
-data class SmallMeetingConfigEntity(@field:JsonName("id") val id: Long,
-                                    @field:JsonName("meetingType") val meetingType: SmallMeetingTypeEntity,
-                                    @field:JsonName("topics") val topics: ArrayList<SmallMeetingTopicEntity>?,
-                                    @field:JsonName("signRule") val signRule: Int,
-                                    @field:JsonName("poiDistance") val poiDistance: Int,
-                                    @field:JsonName("signCountCheck") val signCountCheck: Int,
-                                    @field:JsonName("supplyShow") val supplyShow: Int,
-                                    @field:JsonName("supplyCountCheck") val supplyCountCheck: Int,
-                                    @field:JsonName("albumShow") val albumShow: String?,
-                                    @field:JsonName("poiType") val poiType: String?,
-                                    @field:JsonName("itemFlag") val itemFlag: Int,
-                                    @field:JsonName("itemHelp") val itemHelp: String?,
-                                    @field:JsonName("scopeFlag") val scopeFlag: Int,
-                                    @field:JsonName("mandatoryFieldEntity") val mandatoryFieldEntity: SmallMeetingMandatoryFieldEntity?): Parcelable {
+data class SmallMeetingConfigEntity(@field:SerializedName("id") val id: Long,
+                                    @field:SerializedName("meetingType") val meetingType: SmallMeetingTypeEntity,
+                                    @field:SerializedName("topics") val topics: ArrayList<SmallMeetingTopicEntity>?,
+                                    @field:SerializedName("signRule") val signRule: Int,
+                                    @field:SerializedName("poiDistance") val poiDistance: Int,
+                                    @field:SerializedName("signCountCheck") val signCountCheck: Int,
+                                    @field:SerializedName("supplyShow") val supplyShow: Int,
+                                    @field:SerializedName("supplyCountCheck") val supplyCountCheck: Int,
+                                    @field:SerializedName("albumShow") val albumShow: String?,
+                                    @field:SerializedName("poiType") val poiType: String?,
+                                    @field:SerializedName("itemFlag") val itemFlag: Int,
+                                    @field:SerializedName("itemHelp") val itemHelp: String?,
+                                    @field:SerializedName("scopeFlag") val scopeFlag: Int,
+                                    @field:SerializedName("mandatoryFieldEntity") val mandatoryFieldEntity: SmallMeetingMandatoryFieldEntity?): Parcelable {
 
     /**
      * Returns names in the order of topics, not ids; topics with a null name are skipped, and a

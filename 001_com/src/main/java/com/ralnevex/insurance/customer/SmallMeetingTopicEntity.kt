@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class SmallMeetingTopicEntity(
-    @JsonKey("id") val id: Long,
-    @JsonKey("topicName") val topicName: String?,
+    @SerializedName("id") val id: Long,
+    @SerializedName("topicName") val topicName: String?,
     var isSelected: Boolean
 ) : Parcelable {
     /**

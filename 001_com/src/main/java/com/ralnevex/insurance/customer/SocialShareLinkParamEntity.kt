@@ -5,18 +5,18 @@ package com.ralnevex.insurance.customer
  * non-null.
  */
 data class SocialShareLinkParamEntity(
-    @JsonField("link")
+    @SerializedName("link")
     val link: String,
-    @JsonField("title")
+    @SerializedName("title")
     val title: String,
-    @JsonField("image")
+    @SerializedName("image")
     val image: String,
-    @JsonField("description")
+    @SerializedName("description")
     val description: String,
-    @JsonField("channel")
+    @SerializedName("channel")
     val channel: Int = 0,
-    @JsonField("returnCallbackName")
+    @SerializedName("returnCallbackName")
     val returnCallbackName: String,
-    @JsonField("channelCallbackName")
+    @SerializedName("channelCallbackName")
     val channelCallbackName: String,
 )

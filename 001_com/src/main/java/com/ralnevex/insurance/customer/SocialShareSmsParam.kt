@@ -1,13 +1,13 @@
 package com.ralnevex.insurance.customer
 
 class SocialShareSmsParam(
-        @JsonName("phones")
+        @SerializedName("phones")
         val phones: Array<String>,
-        @JsonName("message")
+        @SerializedName("message")
         val message: String,
-        @JsonName("returnCallbackName")
+        @SerializedName("returnCallbackName")
         val returnCallbackName: String,
-        @JsonName("channelCallbackName")
+        @SerializedName("channelCallbackName")
         val channelCallbackName: String
 ) {
     override fun equals(other: Any?): Boolean {

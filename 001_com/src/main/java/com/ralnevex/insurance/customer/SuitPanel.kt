@@ -5,17 +5,17 @@ package com.ralnevex.insurance.customer
  * fields.
  */
 data class SuitPanel(
-    @JsonKey("innerPanel")
+    @SerializedName("innerPanel")
     var innerPanel: List<PanelElement>? = null,
-    @JsonKey("outPanel")
+    @SerializedName("outPanel")
     var outPanel: List<PanelElement>? = null,
-    @JsonKey("frontImg")
+    @SerializedName("frontImg")
     var frontImg: String? = null,
-    @JsonKey("backImg")
+    @SerializedName("backImg")
     var backImg: String? = null,
-    @JsonKey("showClose")
+    @SerializedName("showClose")
     var showClose: Boolean? = null,
-    @JsonKey("effect")
+    @SerializedName("effect")
     var effect: Int? = null,
 ) {
 

@@ -8,14 +8,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class TabloidPanelEntity(
-    @Json("title")
+    @SerializedName("title")
     val title: String?,
-    @Json("desc")
+    @SerializedName("desc")
     val desc: String?,
-    @Json("labelInfos")
+    @SerializedName("labelInfos")
     val labelInfos: List<String>?,
-    @Json("buttonName")
+    @SerializedName("buttonName")
     val buttonName: String?,
-    @Json("buttonUrl")
+    @SerializedName("buttonUrl")
     val buttonUrl: String?
 ) : Parcelable

@@ -5,25 +5,25 @@ package com.ralnevex.insurance.customer
  * field values.
  */
 data class TagInfo(
-    @JsonKey("dataId")
+    @SerializedName("dataId")
     val dataId: Long?,
-    @JsonKey("tag")
+    @SerializedName("tag")
     val tag: String?,
-    @JsonKey("actTag")
+    @SerializedName("actTag")
     val actTag: String?,
-    @JsonKey("newTagStatus")
+    @SerializedName("newTagStatus")
     val newTagStatus: Int,
-    @JsonKey("actTagStatus")
+    @SerializedName("actTagStatus")
     val actTagStatus: Int,
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String?,
-    @JsonKey("img")
+    @SerializedName("img")
     val img: String?,
-    @JsonKey("url")
+    @SerializedName("url")
     val url: String?,
-    @JsonKey("statisticsList")
+    @SerializedName("statisticsList")
     val statisticsList: List<StatisticsEntity>?,
-    @JsonKey("bannerData")
+    @SerializedName("bannerData")
     val bannerData: BannerData?
 ) {
     // 使用默认的 Object.toString()

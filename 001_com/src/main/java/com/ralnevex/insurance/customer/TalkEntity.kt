@@ -5,31 +5,31 @@ package com.ralnevex.insurance.customer
  * position in both writeToParcel and createFromParcel.
  */
 data class TalkEntity(
-    @JsonKey("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @JsonKey("customerId")
+    @SerializedName("customerId")
     val customerId: Long = 0,
-    @JsonKey("type")
+    @SerializedName("type")
     val type: Int = 0,
-    @JsonKey("twoLevelType")
+    @SerializedName("twoLevelType")
     val twoLevelType: Int = 0,
-    @JsonKey("mainTitle")
+    @SerializedName("mainTitle")
     val mainTitle: String? = null,
-    @JsonKey("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String? = null,
-    @JsonKey("content")
+    @SerializedName("content")
     val content: String? = null,
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     val videoUrl: String? = null,
-    @JsonKey("soundUrl")
+    @SerializedName("soundUrl")
     val soundUrl: String? = null,
-    @JsonKey("talkContentType")
+    @SerializedName("talkContentType")
     val talkContentType: Int = 0,
-    @JsonKey("haveNext")
+    @SerializedName("haveNext")
     val haveNext: Boolean? = false,
-    @JsonKey("cluesOneLevelType")
+    @SerializedName("cluesOneLevelType")
     val cluesOneLevelType: Int = 0,
-    @JsonKey("cluesTwoLevelType")
+    @SerializedName("cluesTwoLevelType")
     val cluesTwoLevelType: Int = 0
 ) : android.os.Parcelable {
 

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class TalkRecommend(
-    @JsonName("talkId") private val talkId: Long? = null,
-    @JsonName("title") private val title: String? = null,
-    @JsonName("answerId") private val answerId: Long? = null,
-    @JsonName("answer") private val answer: String? = null,
-    @JsonName("remarks") private val remarks: String? = null,
-    @JsonName("talkAnswerRecommendList") val talkAnswerRecommendList: ArrayList<TalkAnswerRecommend>? = null
+    @SerializedName("talkId") private val talkId: Long? = null,
+    @SerializedName("title") private val title: String? = null,
+    @SerializedName("answerId") private val answerId: Long? = null,
+    @SerializedName("answer") private val answer: String? = null,
+    @SerializedName("remarks") private val remarks: String? = null,
+    @SerializedName("talkAnswerRecommendList") val talkAnswerRecommendList: ArrayList<TalkAnswerRecommend>? = null
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<TalkRecommend> {
         /**

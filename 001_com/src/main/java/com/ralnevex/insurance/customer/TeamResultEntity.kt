@@ -7,6 +7,6 @@ data class TeamResultEntity(
     /**
      * 团队成员好友信息
      */
-    @JsonKey("locationInfos")
+    @SerializedName("locationInfos")
     val locationInfos: ArrayList<TeamEntity>?
 )

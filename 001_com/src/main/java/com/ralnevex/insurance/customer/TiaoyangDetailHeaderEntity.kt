@@ -1,8 +1,8 @@
 package com.ralnevex.insurance.customer
 
 data class TiaoyangDetailHeaderEntity(
-    @field:JsonName("title") val title: String,
-    @field:JsonName("icon") val icon: String
+    @field:SerializedName("title") val title: String,
+    @field:SerializedName("icon") val icon: String
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,37 +4,37 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ToolInfo(
-        @JsonName("id")
+        @SerializedName("id")
         val id: Long?,
-        @JsonName("content")
+        @SerializedName("content")
         val content: String?,
 
-        @JsonName("bgImg")
+        @SerializedName("bgImg")
         val bgImg: String?,
-        @JsonName("url")
+        @SerializedName("url")
         val url: String?,
-        @JsonName("jumpType")
+        @SerializedName("jumpType")
         val jumpType: Int?,
 
-        @JsonName("actId")
+        @SerializedName("actId")
         var actId: Long?,
 
-        @JsonName("tips")
+        @SerializedName("tips")
         val tips: String?,
 
-        @JsonName("useFlag")
+        @SerializedName("useFlag")
         val useFlag: Boolean?,
 
         // 未能使用按钮文案提示
-        @JsonName("unUseTips")
+        @SerializedName("unUseTips")
         val unUseTips: String?,
 
-        @JsonName("iconCorner")
+        @SerializedName("iconCorner")
         val iconCorner: String?,
-        @JsonName("iconColor")
+        @SerializedName("iconColor")
         val iconColor: String?,
 
-        @JsonName("newIcon")
+        @SerializedName("newIcon")
         var newIcon: String?
 ) : Parcelable {
     /**

@@ -5,6 +5,6 @@ package com.ralnevex.insurance.customer
  * groups for version 2.
  */
 data class ToolListEntity(
-    @JsonKey("list") val list: MutableList<GroupConfig>? = null,
-    @JsonKey("groups") val groups: List<GroupConfig>? = null
+    @SerializedName("list") val list: MutableList<GroupConfig>? = null,
+    @SerializedName("groups") val groups: List<GroupConfig>? = null
 )

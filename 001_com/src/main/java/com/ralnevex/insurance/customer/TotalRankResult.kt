@@ -5,9 +5,9 @@ package com.ralnevex.insurance.customer
  * the users ranked and how many are shown.
  */
 data class TotalRankResult(
-    @JsonKey("rankTypes") val rankTypes: List<RankType>? = null,
-    @JsonKey("teams") val teams: List<TeamEntity>? = null,
-    @JsonKey("mine") val mine: UserRank? = null,
-    @JsonKey("users") val users: List<UserRank>? = null,
-    @JsonKey("total") val total: Int? = null
+    @SerializedName("rankTypes") val rankTypes: List<RankType>? = null,
+    @SerializedName("teams") val teams: List<TeamEntity>? = null,
+    @SerializedName("mine") val mine: UserRank? = null,
+    @SerializedName("users") val users: List<UserRank>? = null,
+    @SerializedName("total") val total: Int? = null
 )

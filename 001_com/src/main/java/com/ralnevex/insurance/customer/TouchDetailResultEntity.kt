@@ -4,40 +4,40 @@ import com.ralnevex.insurance.InsuranceApplication
 import com.ralnevex.insurance.R
 
 class TouchDetailResultEntity protected constructor(): PoiAddress(null, null, null, null, null, null, null, null) {
-    @JsonKey(value = "custId")
+    @SerializedName(value = "custId")
     private var custId: Long? = null
 
-    @JsonKey(value = "name")
+    @SerializedName(value = "name")
     private var name: String? = null
 
-    @JsonKey(value = "remarkName")
+    @SerializedName(value = "remarkName")
     private var remarkName: String? = null
 
-    @JsonKey(value = "phone")
+    @SerializedName(value = "phone")
     private var phone: String? = null
 
-    @JsonKey(value = "headUrl")
+    @SerializedName(value = "headUrl")
     private var headUrl: String? = null
 
-    @JsonKey(value = "sex")
+    @SerializedName(value = "sex")
     private var sex: String? = null
 
-    @JsonKey(value = "custTypes")
+    @SerializedName(value = "custTypes")
     private var custTypes: ArrayList<Int>? = null
 
-    @JsonKey(value = "touchTime")
+    @SerializedName(value = "touchTime")
     private var touchTime: Long? = null
 
-    @JsonKey(value = "picList")
+    @SerializedName(value = "picList")
     private var picList: ArrayList<TouchPicEntity>? = null
 
-    @JsonKey(value = "content")
+    @SerializedName(value = "content")
     private var content: String? = null
 
-    @JsonKey(value = "evaluation")
+    @SerializedName(value = "evaluation")
     private var evaluation: String? = null
 
-    @JsonKey(value = "star")
+    @SerializedName(value = "star")
     private var star: Int? = null
 
 

@@ -9,19 +9,19 @@ import android.os.Parcelable
  */
 data class TouchGift(
 
-        @JsonKey("id")
+        @SerializedName("id")
         private val id: Long,
-        @JsonKey("giftName")
+        @SerializedName("giftName")
         val giftName: String?,
-        @JsonKey("costCoin")
+        @SerializedName("costCoin")
         val costCoin: Int?,
-        @JsonKey("costType")
+        @SerializedName("costType")
         val costType: Int?,
-        @JsonKey("awardRecordId")
+        @SerializedName("awardRecordId")
         val awardRecordId: Long?,
-        @JsonKey("giftId")
+        @SerializedName("giftId")
         val giftId: Int?,
-        @JsonKey("giftType")
+        @SerializedName("giftType")
         val giftType: Int?
 ) : Parcelable {
 

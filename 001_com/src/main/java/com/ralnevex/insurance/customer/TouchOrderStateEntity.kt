@@ -21,35 +21,35 @@ import android.os.Parcelable
  * @param showEvaluate 是否显示评价
  */
 data class TouchOrderStateEntity(
-    @field:JsonName("custHead")
+    @field:SerializedName("custHead")
     val custHead: String?,
-    @field:JsonName("custName")
+    @field:SerializedName("custName")
     val custName: String?,
-    @field:JsonName("confirmTime")
+    @field:SerializedName("confirmTime")
     private val confirmTime: Long?,
-    @field:JsonName("customerUid")
+    @field:SerializedName("customerUid")
     val customerUid: Long?,
-    @field:JsonName("status")
+    @field:SerializedName("status")
     val status: Int?,
-    @field:JsonName("type")
+    @field:SerializedName("type")
     val type: Int,
-    @field:JsonName("agentHead")
+    @field:SerializedName("agentHead")
     val agentHead: String?,
-    @field:JsonName("showPanel")
+    @field:SerializedName("showPanel")
     val showPanel: Boolean,
-    @field:JsonName("content")
+    @field:SerializedName("content")
     val content: String?,
-    @field:JsonName("panelImg")
+    @field:SerializedName("panelImg")
     val panelImg: String?,
-    @field:JsonName("buttonImg")
+    @field:SerializedName("buttonImg")
     val buttonImg: String?,
-    @field:JsonName("url")
+    @field:SerializedName("url")
     val url: String?,
-    @field:JsonName("touchResultUrl")
+    @field:SerializedName("touchResultUrl")
     val touchResultUrl: String?,
-    @field:JsonName("touchType")
+    @field:SerializedName("touchType")
     private val touchType: Int?,
-    @field:JsonName("showEvaluate")
+    @field:SerializedName("showEvaluate")
     val showEvaluate: Boolean
 ) : Parcelable {
     /**

@@ -4,17 +4,17 @@ package com.ralnevex.insurance.customer
  * Only isFail has no JSON key and defaults to false when not supplied.
  */
 data class TouchPicEntity(
-    @JsonKey("thumb")
+    @SerializedName("thumb")
     var thumb: String?,
-    @JsonKey("type")
+    @SerializedName("type")
     val type: Int,
-    @JsonKey("url")
+    @SerializedName("url")
     var url: String?,
-    @JsonKey("md5")
+    @SerializedName("md5")
     var md5: String?,
-    @JsonKey("wholeThumb")
+    @SerializedName("wholeThumb")
     val wholeThumb: String?,
-    @JsonKey("wholeUrl")
+    @SerializedName("wholeUrl")
     val wholeUrl: String?,
     var isFail: Boolean = false
 )

@@ -6,57 +6,57 @@ package com.ralnevex.insurance.customer
  */
 class TouchRecord protected constructor(): PoiAddress(null, null, null, null, null, null, null, null) {
 
-    @JsonKey("touchTime")
+    @SerializedName("touchTime")
     var touchTime: Long? = null
     private set
 
-    @JsonKey("costCoin")
+    @SerializedName("costCoin")
     private var costCoin: Int? = null
 
-    @JsonKey("headUrl")
+    @SerializedName("headUrl")
     var headUrl: String? = null
     private set
 
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Long = 0
     private set
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: Int? = null
     private set
 
-    @JsonKey("remarkName")
+    @SerializedName("remarkName")
     var remarkName: String? = null
     private set
 
-    @JsonKey("giftName")
+    @SerializedName("giftName")
     private var giftName: String? = null
 
-    @JsonKey("competeUser")
+    @SerializedName("competeUser")
     var competeUser = false
     private set
 
-    @JsonKey("showAddDetail")
+    @SerializedName("showAddDetail")
     var showAddDetail = false
     private set
 
-    @JsonKey("custId")
+    @SerializedName("custId")
     var custId: Long? = null
     private set
 
-    @JsonKey("remark")
+    @SerializedName("remark")
     var remark: String? = null
     private set
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null
     private set
 
-    @JsonKey("showRemark")
+    @SerializedName("showRemark")
     var showRemark = false
     private set
 
-    @JsonKey("showDetail")
+    @SerializedName("showDetail")
     var showDetail = false
     private set
 
@@ -65,7 +65,7 @@ class TouchRecord protected constructor(): PoiAddress(null, null, null, null, nu
      * Toggling it changes a record's hash, so a record held in a hash-based set or map will no
      * longer be found.
      */
-    @JsonKey("isExpand")
+    @SerializedName("isExpand")
     var isExpand = false
 
     /**

@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class TouchResultEntity(
-    @JsonKey("url") val url: String? = null,
-    @JsonKey("showEvaluate") val showEvaluate: Boolean? = null
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("showEvaluate") val showEvaluate: Boolean? = null
 ) : Parcelable

@@ -6,9 +6,9 @@ import java.util.ArrayList
  * meetingConfigs is a mutable ArrayList, so holders can change it in place.
  */
 data class TypeListResponse(
-    @JsonKey("meetingConfigs")
+    @SerializedName("meetingConfigs")
     var meetingConfigs: ArrayList<MeetingType>? = null,
-    @JsonKey("helpUrl")
+    @SerializedName("helpUrl")
     var helpUrl: String? = null
 ) {
     override fun toString(): String {

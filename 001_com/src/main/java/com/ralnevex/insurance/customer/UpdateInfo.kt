@@ -9,7 +9,7 @@ import com.google.gson.Gson
  * (CheckUpdateService), and an update is needed when that apk is newer than the installed app.
  */
 data class UpdateInfo(
-    @JsonKey("lastApk") val lastApk: LastApk = LastApk()
+    @SerializedName("lastApk") val lastApk: LastApk = LastApk()
 ) {
     fun toJson(): String = Gson().toJson(this)
 

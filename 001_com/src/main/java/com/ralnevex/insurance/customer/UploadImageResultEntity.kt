@@ -6,31 +6,31 @@ package com.ralnevex.insurance.customer
  */
 class UploadImageResultEntity {
 
-    @JsonKey("uploadLimitCount")
+    @SerializedName("uploadLimitCount")
     var uploadLimitCount: Int = 0
         private set
-    @JsonKey("actId")
+    @SerializedName("actId")
     var actId: Long? = null
         private set
-    @JsonKey("uploadTimeout")
+    @SerializedName("uploadTimeout")
     var uploadTimeout: Long? = null
         private set
-    @JsonKey("uploadTimeoutContent")
+    @SerializedName("uploadTimeoutContent")
     var uploadTimeoutContent: String? = null
         private set
-    @JsonKey("bgImg")
+    @SerializedName("bgImg")
     var bgImg: String? = null
         private set
-    @JsonKey("hasNextPage")
+    @SerializedName("hasNextPage")
     var hasNextPage: Boolean = false
         private set
-    @JsonKey("picInfos")
+    @SerializedName("picInfos")
     var picInfos: ArrayList<PicInfoEntity>? = null
         private set
-    @JsonKey("myPicInfos")
+    @SerializedName("myPicInfos")
     var myPicInfos: ArrayList<PicInfoEntity>? = null
         private set
-    @JsonKey("bannerData")
+    @SerializedName("bannerData")
     var bannerData: BannerData? = null
         private set
 

@@ -9,11 +9,11 @@ import android.os.Parcelable
  * write order.
  */
 data class UserInfo3(
-    @JsonKey("head") var head: String? = null,
-    @JsonKey("uid") var uid: Long? = null,
-    @JsonKey("name") var name: String? = null,
-    @JsonKey("desc") var desc: String? = null,
-    @JsonKey("sex") var sex: String? = null
+    @SerializedName("head") var head: String? = null,
+    @SerializedName("uid") var uid: Long? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("desc") var desc: String? = null,
+    @SerializedName("sex") var sex: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class UserLocation(
-    @JsonField("code")
+    @SerializedName("code")
     var code: String? = null,
-    @JsonField("name")
+    @SerializedName("name")
     var name: String? = null
 ) : Parcelable

@@ -7,9 +7,9 @@ import android.os.Parcelable
  * Both counts are Long?, so each value after its flag is written as a Long, not an Int.
  */
 class UserSignApplyStatisticsData(
-    @field:JsonName("applyCount")
+    @field:SerializedName("applyCount")
     val applyCount: Long?,
-    @field:JsonName("signCount")
+    @field:SerializedName("signCount")
     val signCount: Long?
 ) : Parcelable {
 

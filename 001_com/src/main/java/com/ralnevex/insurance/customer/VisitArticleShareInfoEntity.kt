@@ -6,31 +6,31 @@ import com.ralnevex.socialize.share.core.shareparam.ShareImage
 import java.net.URLEncoder
 
 class VisitArticleShareInfoEntity {
-    @JsonKey("channel")
+    @SerializedName("channel")
     var channel: String? = null
 
-    @JsonKey("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @JsonKey("articleExtData")
+    @SerializedName("articleExtData")
     var articleExtData: List<String>? = null
 
-    @JsonKey("shareContent")
+    @SerializedName("shareContent")
     var shareContent: String? = null
 
-    @JsonKey("shareLink")
+    @SerializedName("shareLink")
     var shareLink: String? = null
 
-    @JsonKey("articleId")
+    @SerializedName("articleId")
     var articleId: Long? = null
 
-    @JsonKey("shareNumber")
+    @SerializedName("shareNumber")
     var shareNumber: String? = null
 
-    @JsonKey("imgUrl")
+    @SerializedName("imgUrl")
     var imgUrl: String? = null
 
-    @JsonKey("shareId")
+    @SerializedName("shareId")
     var shareId: Long? = null
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class VisitArticleStateEntity(
-        @JsonName("data")
+        @SerializedName("data")
         val data: List<VisitArticle>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -4,5 +4,5 @@ package com.ralnevex.insurance.customer
  * tip is nullable and mutable and maps to the JSON key "tip".
  */
 data class WXConfigEntity(
-    @JsonField("tip")
+    @SerializedName("tip")
     var tip: String?, )

@@ -4,19 +4,19 @@ package com.ralnevex.insurance.customer
  * Equality covers all four fields.
  */
 class WeChatMoneyHistory {
-    @JsonKey("recordId")
+    @SerializedName("recordId")
     var recordId = 0
         private set
 
-    @JsonKey("money")
+    @SerializedName("money")
     var money = 0
         private set
 
-    @JsonKey("opTime")
+    @SerializedName("opTime")
     var opTime: Long = 0
         private set
 
-    @JsonKey("desc")
+    @SerializedName("desc")
     var desc: String? = null
         private set
 

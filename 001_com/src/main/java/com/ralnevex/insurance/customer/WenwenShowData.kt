@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class WenwenShowData(
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String? = null,
-    @JsonKey("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String? = null,
-    @JsonKey("source")
+    @SerializedName("source")
     val source: String? = null,
-    @JsonKey("prevImgs")
+    @SerializedName("prevImgs")
     val prevImgs: List<String>? = null,
-    @JsonKey("postImgs")
+    @SerializedName("postImgs")
     val postImgs: List<String>? = null
 ) : BaseWenwenContentEntity(), Parcelable {
 
