@@ -2,18 +2,18 @@ package com.example.insurance.customer
 
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
-import com.ralnevex.insurance.customer.AskAnswerElement
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.customer.Callback
 
 /**
- * Same forwarding as the other AskAnswerElement callbacks; no state is kept.
+ * Same forwarding as the other JsonElement callbacks; no state is kept.
  */
-class AskAnswerCallback114(private val callback: Callback<ApiResponse<AskAnswerElement>>) : ApiCallback<ApiResponse<AskAnswerElement>>() {
+class AskAnswerCallback114(private val callback: Callback<ApiResponse<JsonElement>>) : ApiCallback<ApiResponse<JsonElement>>() {
     override fun showError(code: Int, message: String) {
       callback.onError(code, message)
     }
 
-    override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+    override fun onSuccess(response: ApiResponse<JsonElement>) {
         callback.onSuccess(response)
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Field
@@ -68,7 +69,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun agentAppeal(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun agentAppeal(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -140,7 +141,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun bindAgentInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun bindAgentInfo(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -192,7 +193,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun checkTouchCode(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun checkTouchCode(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 
@@ -73,8 +74,8 @@ class BindPhonePresenter2(view: TeamActionListener) :
                 toBindPhone,
                 beforeBindPhone,
                 verifyCode,
-                object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                    override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
+                object : ApiCallback<ApiResponse<JsonElement>>() {
+                    override fun onSuccess(result: ApiResponse<JsonElement>?) {
                         getView()?.dismissLoading()
                         if (result != null && result.isSuccess()) {
                             getView()?.onInviteMember(jobNumber, toBindPhone, beforeBindPhone)

@@ -3,6 +3,7 @@ package com.ralnevex.insurance.customer
 import com.customer.HealthEvaluateExchangeCallback
 import com.example.insurance.customer.HealthEvaluateCallback
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.ralnevex.main.MainApplication
 import com.ralnevex.main.function.aicards.step.entity.StepCountWeeklyEntityList
 import com.ralnevex.main.function.aicards.step.entity.StepTrailEntityList
@@ -290,7 +291,7 @@ object FeedbackApi {
      * Asks whether the signed-in user may move to this phone number (PhoneBindPresenter3; code
      * 1014: bound to another account). The handler name is a guess (the tree names none).
      */
-    fun checkPhoneUpdate(phone: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun checkPhoneUpdate(phone: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val json = Gson().toJson(mapOf("phone" to phone))
         apiClient.callUcGateway09(json, "com.ralnevex.health.user.phone.update.check")
             .enqueue(ForwardingCallback(callBack))
@@ -300,7 +301,7 @@ object FeedbackApi {
      * Moves the signed-in user to this phone number with its SMS code (PhoneBindPresenter3).
      * The handler name is a guess (the tree names none).
      */
-    fun updatePhone(phone: String, code: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun updatePhone(phone: String, code: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val json = Gson().toJson(mapOf("phone" to phone, "code" to code))
         apiClient.callUcGateway39(json, "com.ralnevex.health.user.phone.update")
             .enqueue(ForwardingCallback(callBack))
@@ -985,7 +986,7 @@ object FeedbackApi {
      * Makes the chosen agent the user's agent (ChangeAgentPresenter.changeAgent).
      * The handler name is a guess (the tree names none).
      */
-    fun queryAgentChoose(agentUid: Long, uid: Long, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun queryAgentChoose(agentUid: Long, uid: Long, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val json = Gson().toJson(mapOf("agentUid" to agentUid, "uid" to uid))
         apiClient.callInsuranceGateway42(json, "com.bradavik.handler.user.choose.agent")
             .enqueue(ForwardingCallback(callBack))
@@ -1487,7 +1488,7 @@ object FeedbackApi {
     /**
      * Checks the login state of a partner platform page (ResultPagePresenter). The handler name is a guess (the tree names none).
      */
-    fun checkPlatformLogin(url: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun checkPlatformLogin(url: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val json = Gson().toJson(mapOf("url" to url))
         apiClient.callInsuranceGateway68(json, "com.bradavik.handler.user.platform.login.check")
             .enqueue(ForwardingCallback(callBack))
@@ -1496,7 +1497,7 @@ object FeedbackApi {
     /**
      * Confirms the login on a partner platform page; force is 1 or 0 (ResultPagePresenter). The handler name is a guess (the tree names none).
      */
-    fun confirmPlatformLogin(url: String, force: Int, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun confirmPlatformLogin(url: String, force: Int, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val json = Gson().toJson(mapOf("url" to url, "force" to force))
         apiClient.callInsuranceGateway80(json, "com.bradavik.handler.user.platform.login.confirm")
             .enqueue(ForwardingCallback(callBack))
@@ -1515,7 +1516,7 @@ object FeedbackApi {
     /**
      * Signs in to the meeting of the scanned address at the user's place (SignInPresenter2). The handler name is a guess (the tree names none).
      */
-    fun queryMeetingSign(url: String, longitude: String, latitude: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun queryMeetingSign(url: String, longitude: String, latitude: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val json = Gson().toJson(mapOf("url" to url, "longitude" to longitude, "latitude" to latitude))
         apiClient.callActivityGateway61(json, "com.lejane.act.handler.meeting.sign.in")
             .enqueue(ForwardingCallback(callBack))

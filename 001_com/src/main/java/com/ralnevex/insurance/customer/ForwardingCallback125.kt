@@ -1,14 +1,16 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
+
 /**
- * Relays the AskAnswerElement response or error to the wrapped callback unchanged.
+ * Relays the JsonElement response or error to the wrapped callback unchanged.
  */
-class ForwardingCallback125(private val callback: ApiCallback<ApiResponse<AskAnswerElement>>) : ApiCallback<ApiResponse<AskAnswerElement>>() {
+class ForwardingCallback125(private val callback: ApiCallback<ApiResponse<JsonElement>>) : ApiCallback<ApiResponse<JsonElement>>() {
     override fun showError(statusCode: Int, message: String) {
         callback.onError(statusCode, message)
     }
 
-    override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+    override fun onSuccess(response: ApiResponse<JsonElement>) {
         callback.onSuccess(response)
     }
 }

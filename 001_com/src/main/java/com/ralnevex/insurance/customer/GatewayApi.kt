@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.function.certification.entity.AppealRecordEntity
 import com.ralnevex.insurance.v2.function.gsask2.entity.GsAskResponseEntity
 import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
@@ -146,7 +147,7 @@ interface GatewayApi {
     fun getMeetingEntity(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<MeetingEntity>>
 
     /**
-     * Seven calls in this interface parse into AskAnswerElement. Six of them, this one included,
+     * Seven calls in this interface parse into JsonElement. Six of them, this one included,
      * use this insurance path. getAskAnswerElement3 is the exception and uses
      * recommend/gateway.do.
      */
@@ -155,7 +156,7 @@ interface GatewayApi {
     fun getAskAnswerElement(
         @Field("biz_data") bizData: String,
         @Field("method") method: String
-    ): Call<ApiResponse<AskAnswerElement>>
+    ): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -680,7 +681,7 @@ interface GatewayApi {
     fun getAskAnswerElement2(
         @Field("biz_data") bizData: String,
         @Field("method") method: String
-    ): Call<ApiResponse<AskAnswerElement>>
+    ): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -773,13 +774,13 @@ interface GatewayApi {
     fun getApiEntity11(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<ApiEntity11>>
 
     /**
-     * This is the only AskAnswerElement call routed to recommend/gateway.do. getAskAnswerElement,
+     * This is the only JsonElement call routed to recommend/gateway.do. getAskAnswerElement,
      * 2, 4, 5, 6 and 7 all go to insurance/gateway.do, so picking between them also picks the
      * gateway path.
      */
     @FormUrlEncoded
     @POST("recommend/gateway.do")
-    fun getAskAnswerElement3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun getAskAnswerElement3(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -992,7 +993,7 @@ interface GatewayApi {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun getAskAnswerElement4(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun getAskAnswerElement4(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -1020,7 +1021,7 @@ interface GatewayApi {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun getAskAnswerElement5(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun getAskAnswerElement5(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
@@ -1146,7 +1147,7 @@ interface GatewayApi {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun getAskAnswerElement6(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun getAskAnswerElement6(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("recommend/gateway.do")
@@ -1178,7 +1179,7 @@ interface GatewayApi {
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun getAskAnswerElement7(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun getAskAnswerElement7(@Field("biz_data") bizData: String, @Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     @FormUrlEncoded
     @POST("insurance/gateway.do")

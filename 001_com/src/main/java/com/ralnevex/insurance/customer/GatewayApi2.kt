@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -13,14 +14,14 @@ interface GatewayApi2 {
 
 	/**
 	 * fetchUserProfile, fetchAccountInfo and fetchUserSettings share both the endpoint and the
-	 * AskAnswerElement response type.
+	 * JsonElement response type.
 	 */
 	@FormUrlEncoded
 	@POST("uc/gateway.do")
 	fun fetchUserProfile(
 		@Field("biz_data") bizData: String,
 		@Field("method") method: String,
-	): Call<ApiResponse<AskAnswerElement>>
+	): Call<ApiResponse<JsonElement>>
 
 	@FormUrlEncoded
 	@POST("business/gateway.do")
@@ -41,7 +42,7 @@ interface GatewayApi2 {
 	fun fetchAccountInfo(
 		@Field("biz_data") bizData: String,
 		@Field("method") method: String,
-	): Call<ApiResponse<AskAnswerElement>>
+	): Call<ApiResponse<JsonElement>>
 
 	@FormUrlEncoded
 	@POST("insurance/gateway.do")
@@ -62,7 +63,7 @@ interface GatewayApi2 {
 	fun fetchUserSettings(
 		@Field("biz_data") bizData: String,
 		@Field("method") method: String,
-	): Call<ApiResponse<AskAnswerElement>>
+	): Call<ApiResponse<JsonElement>>
 
 	@FormUrlEncoded
 	@POST("business/gateway.do")

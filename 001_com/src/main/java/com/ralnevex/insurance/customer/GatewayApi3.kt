@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.main.function.aicards.step.entity.StepCountWeeklyEntityList
 import com.ralnevex.main.function.aicards.step.entity.StepTrailEntityList
 import com.ralnevex.main.function.health.huofar.entity.HabitusFoodsEntity
@@ -85,7 +86,7 @@ interface GatewayApi3 {
      */
     @FormUrlEncoded
     @POST("uc/gateway.do")
-    fun callUcGateway09(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun callUcGateway09(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     /**
      * 上报设备信息
@@ -310,7 +311,7 @@ interface GatewayApi3 {
      */
     @FormUrlEncoded
     @POST("uc/gateway.do")
-    fun callUcGateway39(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun callUcGateway39(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     /**
      * 通用接口网关
@@ -331,7 +332,7 @@ interface GatewayApi3 {
      */
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun callInsuranceGateway42(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun callInsuranceGateway42(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     /**
      * 通用接口网关
@@ -464,7 +465,7 @@ interface GatewayApi3 {
      */
     @FormUrlEncoded
     @POST("activity/gateway.do")
-    fun callActivityGateway61(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun callActivityGateway61(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     /**
      * 通用接口网关
@@ -513,7 +514,7 @@ interface GatewayApi3 {
      */
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun callInsuranceGateway68(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun callInsuranceGateway68(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     /**
      * 通用接口网关
@@ -598,7 +599,7 @@ interface GatewayApi3 {
      */
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun callInsuranceGateway80(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun callInsuranceGateway80(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     /**
      * 通用接口网关
@@ -1286,7 +1287,7 @@ interface GatewayApi3 {
      */
     @FormUrlEncoded
     @POST("insurance/gateway.do")
-    fun callInsuranceGateway177(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<AskAnswerElement>>
+    fun callInsuranceGateway177(@Field("biz_data") bizData: String,@Field("method") method: String): Call<ApiResponse<JsonElement>>
 
     /**
      * 通用接口网关

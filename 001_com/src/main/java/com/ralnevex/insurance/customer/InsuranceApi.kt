@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.customer.CustomerVisitDetailsResult as ContentEntity2
 import com.ralnevex.insurance.customer.VisitTopResponseEntity as VisitResult
 import com.ralnevex.insurance.customer.VCardInfoEntity as ValueEntity
@@ -140,19 +141,19 @@ object InsuranceApi {
     /**
      * The parameter i is sent under the key "smsType".
      */
-    fun checkTouchCode(phone:String, verifyCode:String, i : Int, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun checkTouchCode(phone:String, verifyCode:String, i : Int, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val map = HashMap<String, Any>()
         map.put("phone", phone)
         map.put("verifyCode", verifyCode)
         map.put("smsType", i)
         val json = Gson().toJson(map)
         val appcall = apiClient.checkTouchCode(json, "com.bradavik.handler.user.touch.code.check")
-        appcall.enqueue(object : Callback<ApiResponse<AskAnswerElement>> {
-            override fun onFailure(call: Call<ApiResponse<AskAnswerElement>>, t: Throwable) {
+        appcall.enqueue(object : Callback<ApiResponse<JsonElement>> {
+            override fun onFailure(call: Call<ApiResponse<JsonElement>>, t: Throwable) {
                 callBack?.onFailure(call,t)
             }
 
-            override fun onResponse(call: Call<ApiResponse<AskAnswerElement>>?, response: Response<ApiResponse<AskAnswerElement>>) {
+            override fun onResponse(call: Call<ApiResponse<JsonElement>>?, response: Response<ApiResponse<JsonElement>>) {
                 callBack?.onResponse(call,response)
             }
 
@@ -2784,7 +2785,7 @@ object InsuranceApi {
                 })
     }
 
-    fun submitAppeal(jobNumber: String, bindPhone: String, appealType: Int, appealImg: List<String>, callback: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun submitAppeal(jobNumber: String, bindPhone: String, appealType: Int, appealImg: List<String>, callback: ApiCallback<ApiResponse<JsonElement>>) {
         val params = HashMap<String, Any?>(4)
         params["jobNumber"] = jobNumber
         params["bindPhone"] = bindPhone//手机号
@@ -2795,7 +2796,7 @@ object InsuranceApi {
         val requestStr = Gson().toJson(params).toString()
 
         apiClient.agentAppeal(requestStr, "com.bradavik.handler.user.agent.appeal")
-                .enqueue(object: ForwardingCallback<ApiResponse<AskAnswerElement>>(callback) {
+                .enqueue(object: ForwardingCallback<ApiResponse<JsonElement>>(callback) {
 
                 })
     }
@@ -4994,9 +4995,9 @@ object InsuranceApi {
      * @param toBindPhone String
      * @param beforeBindPhone String
      * @param verifyCode String
-     * @param callback ApiCallback<ApiResponse<AskAnswerElement>>
+     * @param callback ApiCallback<ApiResponse<JsonElement>>
      */
-    fun bindAgentPhone(jobNumber: String,toBindPhone: String, beforeBindPhone: String, verifyCode: String, callback: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun bindAgentPhone(jobNumber: String,toBindPhone: String, beforeBindPhone: String, verifyCode: String, callback: ApiCallback<ApiResponse<JsonElement>>) {
         // Map keys must match the server's field names exactly. Gson serialises the map into a
         // flat JSON object, for example {"jobNumber":"…","verifyCode":"…"}.
         val map: MutableMap<String, Any> = HashMap(4)
@@ -5004,7 +5005,7 @@ object InsuranceApi {
         map["beforeBindPhone"] = beforeBindPhone
         map["toBindPhone"] = toBindPhone
         map["verifyCode"] = verifyCode
-        apiClient.bindAgentInfo(Gson().toJson(map).toString(), "com.bradavik.handler.user.agent.info.bind").enqueue(callback.convertCallback<ApiResponse<AskAnswerElement>>())
+        apiClient.bindAgentInfo(Gson().toJson(map).toString(), "com.bradavik.handler.user.agent.info.bind").enqueue(callback.convertCallback<ApiResponse<JsonElement>>())
     }
 
     fun querySuperviseCodes(agentQuery:Boolean,codeList:List<String>, callBack: ApiCallback<ApiResponse<SuperviseQueryResponse>>) {

@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.text.TextUtils
 import android.widget.EditText
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.signin.R
@@ -55,8 +56,8 @@ class LoginPresenter(baseView: LoginView) : BasePresenter<ApiResponse<Any>, Logi
             UserApi.instance.loginByPhone(phone, code, DeviceIdHelper.getImei(context),
                     DeviceInfo2.getSerialNumber(), DeviceInfo2.getMacAddress(context), "",
                     DeviceInfo2.getModel(), BrAppInitHelper.getVersionName(), deviceBrand,
-                    DeviceInfo2.getOsRelease(), object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
+                    DeviceInfo2.getOsRelease(), object : ApiCallback<ApiResponse<JsonElement>>() {
+                override fun onSuccess(result: ApiResponse<JsonElement>?) {
                     try {
                         if (result != null && result.isSuccess()) {
                             // Phone login passes 2 here and source "4" below; binding passes 1 and
@@ -126,8 +127,8 @@ class LoginPresenter(baseView: LoginView) : BasePresenter<ApiResponse<Any>, Logi
             UserApi.instance.bindPhone(1, phoneNumber!!, authcode!!, DeviceIdHelper.getImei(context),
                     DeviceInfo2.getSerialNumber(), DeviceInfo2.getMacAddress(context), "",
                     DeviceInfo2.getModel(), BrAppInitHelper.getVersionName(), deviceBrand, DeviceInfo2.getOsRelease(),
-                    object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                        override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
+                    object : ApiCallback<ApiResponse<JsonElement>>() {
+                        override fun onSuccess(result: ApiResponse<JsonElement>?) {
                             try {
                                 if (result != null && result.isSuccess()) {
                                     val user = AccountSession.updateUserFromJson(result.result.toString(), 1)

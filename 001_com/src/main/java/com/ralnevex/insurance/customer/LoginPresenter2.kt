@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.app.Activity
 import android.text.TextUtils
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.signin.R
@@ -321,8 +322,8 @@ class LoginPresenter2(baseView: TaskProgressListener) :
             gender.orEmpty(),
 
             privilege, imei, sn, mac, meid, model, appVersion, screenSize, release,
-            object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
+            object : ApiCallback<ApiResponse<JsonElement>>() {
+                override fun onSuccess(response: ApiResponse<JsonElement>?) {
 
                     if (response != null && response.isSuccess) {
                         // 保存用户登录信息

@@ -1,10 +1,12 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
+
 /**
  * Discards success and error alike; nothing is reported when the request ends.
  */
-class NoOpCallback53 : ApiCallback<ApiResponse<AskAnswerElement>>() {
-        override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+class NoOpCallback53 : ApiCallback<ApiResponse<JsonElement>>() {
+        override fun onSuccess(response: ApiResponse<JsonElement>) {
             // 空实现，不执行任何操作
         }
 

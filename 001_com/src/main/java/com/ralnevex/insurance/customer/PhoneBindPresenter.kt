@@ -2,6 +2,7 @@ package com.ralnevex.insurance.customer
 
 import android.text.TextUtils
 import android.widget.EditText
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.init.BrAppInitHelper
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.signin.R
@@ -46,8 +47,8 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
 
         getView()?.showProgressDialog(null, 0, 0, false, true)
 
-        UserApi.instance.checkPhoneBind(phone, isBinding, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-            override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
+        UserApi.instance.checkPhoneBind(phone, isBinding, object : ApiCallback<ApiResponse<JsonElement>>() {
+            override fun onSuccess(response: ApiResponse<JsonElement>?) {
                 if (response?.isSuccess == true) {
                     // Phone is accepted, send verification code
                     sendAuthCode(phone, purpose)
@@ -209,8 +210,8 @@ class PhoneBindPresenter(baseView: PhoneBindView) :
             BrAppInitHelper.getVersionName(),
             screenSize,
             DeviceInfo2.getOsRelease(),
-            object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
+            object : ApiCallback<ApiResponse<JsonElement>>() {
+                override fun onSuccess(response: ApiResponse<JsonElement>?) {
                     try {
                         if (response?.isSuccess == true) {
                             val userManager = AccountSession.userManagerInstance

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.R
 
@@ -59,8 +60,8 @@ class PhoneBindPresenter2(baseView: ExpertRadioView) : BasePresenter<Void, Exper
 
     fun bindPhone(phone: String, verifyCode: String, gender: Int) {
         if (NetworkUtils2.isConnected(context)) {
-            InsuranceApi.checkTouchCode(phone, verifyCode, gender, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                override fun onSuccess(apiResponse: ApiResponse<AskAnswerElement>?) {
+            InsuranceApi.checkTouchCode(phone, verifyCode, gender, object : ApiCallback<ApiResponse<JsonElement>>() {
+                override fun onSuccess(apiResponse: ApiResponse<JsonElement>?) {
                     if (apiResponse == null) return
                     if (apiResponse.isSuccess) {
                         // On success the phone number is passed to the view's showError; failures

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.main.R
 import com.ralnevex.main.function.settings.activity.ReplacePhoneActivity
@@ -34,8 +35,8 @@ class PhoneBindPresenter3(baseView: ReplacePhoneActivity) : BasePresenter<Void, 
         codeType = type
         attachedView?.showProgressDialog("", cancelable = false)
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            FeedbackApi.checkPhoneUpdate(phone, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                override fun onSuccess(t: ApiResponse<AskAnswerElement>?) {
+            FeedbackApi.checkPhoneUpdate(phone, object : ApiCallback<ApiResponse<JsonElement>>() {
+                override fun onSuccess(t: ApiResponse<JsonElement>?) {
                     attachedView?.dismissLoading()
                     // A null response ends quietly with no toast.
                     if (null == t) {
@@ -73,9 +74,9 @@ class PhoneBindPresenter3(baseView: ReplacePhoneActivity) : BasePresenter<Void, 
      */
     fun verifyBindCode(phone: String, code: String) {
         if (NetworkUtils2.isNetworkAvailable(context)) {
-            FeedbackApi.updatePhone(phone, code, object : ApiCallback<ApiResponse<AskAnswerElement>>() {
+            FeedbackApi.updatePhone(phone, code, object : ApiCallback<ApiResponse<JsonElement>>() {
                 // 绑定手机号
-                override fun onSuccess(result: ApiResponse<AskAnswerElement>?) {
+                override fun onSuccess(result: ApiResponse<JsonElement>?) {
                     // A null response ends quietly with no toast.
                     if (null == result) {
                         return

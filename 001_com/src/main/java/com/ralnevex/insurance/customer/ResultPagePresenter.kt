@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.presenter.BasePresenter
 
 class ResultPagePresenter(view: ToolPageView, val url: String): BasePresenter<Any, ToolPageView>(view) {
@@ -9,8 +10,8 @@ class ResultPagePresenter(view: ToolPageView, val url: String): BasePresenter<An
         }
         // A success shows the loaded page. A non-success reply sends its possibly null message to
         // onPageSelected. A transport error shows a toast and the error page.
-        HealthApiClient.instance.checkPlatformLogin(url, object : ApiCallback<BaseEntity3<AskAnswerElement>>() {
-            override fun onSuccess(data: BaseEntity3<AskAnswerElement>?) {
+        HealthApiClient.instance.checkPlatformLogin(url, object : ApiCallback<BaseEntity3<JsonElement>>() {
+            override fun onSuccess(data: BaseEntity3<JsonElement>?) {
                 getView()?.dismissNetError()
                 if (data != null && data.isSuccess()) {
                     getView()?.onLoadFinished()
@@ -31,8 +32,8 @@ class ResultPagePresenter(view: ToolPageView, val url: String): BasePresenter<An
             it.showLoading()
         }
         // force is sent as 1 or 0.
-        HealthApiClient.instance.confirmPlatformLogin(url, if (force) 1 else 0, object : ApiCallback<BaseEntity3<AskAnswerElement>>() {
-            override fun onSuccess(data: BaseEntity3<AskAnswerElement>?) {
+        HealthApiClient.instance.confirmPlatformLogin(url, if (force) 1 else 0, object : ApiCallback<BaseEntity3<JsonElement>>() {
+            override fun onSuccess(data: BaseEntity3<JsonElement>?) {
                 getView()?.dismissLoading()
                 if (data != null && data.isSuccess()) {
                     getView()?.onRetry()

@@ -1,6 +1,7 @@
 package com.ralnevex.insurance.customer
 
 import android.net.Uri
+import com.google.gson.JsonElement
 import com.ralnevex.common.base.init.BrBaseModuleApplication
 import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.ScanActivitiesResponseEntity as ScanActivityListEntity
@@ -21,8 +22,8 @@ class SignInPresenter2(baseView: ScanHostActivity) : BasePresenter<Any, ScanHost
         view?.showLoading()
         FeedbackApi.queryMeetingSign(url,
             entity.longitude.toString(), entity.latitude.toString(),
-            object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
+            object : ApiCallback<ApiResponse<JsonElement>>() {
+                override fun onSuccess(response: ApiResponse<JsonElement>?) {
                     view?.dismissLoading()
                     signing = false
                     if (response?.isSuccess() == true) {

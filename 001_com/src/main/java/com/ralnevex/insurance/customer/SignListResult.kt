@@ -1,7 +1,9 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
+
 /**
- * Binds ApiResponse to AskAnswerElement in a non-generic subclass, so the type argument is kept in
+ * Binds ApiResponse to JsonElement in a non-generic subclass, so the type argument is kept in
  * its class signature.
  */
-class SignListResult : ApiResponse<AskAnswerElement>()
+class SignListResult : ApiResponse<JsonElement>()

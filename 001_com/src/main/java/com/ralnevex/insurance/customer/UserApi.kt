@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.ralnevex.signin.SigninApplication
 import com.google.gson.Gson
 
@@ -97,7 +98,7 @@ object UserApi {
      * @param rom_version   ROM版本信息
      * @param callBack      回调
      */
-    fun quickLogin(type: Int, token: String, verifyId: String, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun quickLogin(type: Int, token: String, verifyId: String, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val param = HashMap<String, Any>()
         param.put("type", type)
         param.put("token", token)
@@ -129,12 +130,12 @@ object UserApi {
         param.put("deviceInfo", deviceInfoMap)
         val gson = Gson()
         val json = gson.toJson(param)
-        getApiClient()?.fetchAccountInfo(json, "com.ralnevex.health.user.quick.login")?.enqueue(object : ResponseCallback<ApiResponse<AskAnswerElement>>() {
+        getApiClient()?.fetchAccountInfo(json, "com.ralnevex.health.user.quick.login")?.enqueue(object : ResponseCallback<ApiResponse<JsonElement>>() {
             override fun showError(code: Int, message: String) {
                 callBack.onError(code, message)
             }
 
-            override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+            override fun onSuccess(response: ApiResponse<JsonElement>) {
                 callBack.onSuccess(response)
             }
         })
@@ -156,7 +157,7 @@ object UserApi {
      * @param rom_version   ROM版本信息
      * @param callBack      回调
      */
-    fun bindPhone(thdUid: Int, phone: String, code: String, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun bindPhone(thdUid: Int, phone: String, code: String, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val param = HashMap<String, Any>()
         param.put("thdUid", thdUid)
         param.put("phone", phone)
@@ -178,12 +179,12 @@ object UserApi {
         param.put("deviceInfo", deviceInfoMap)
         val gson = Gson()
         val json = gson.toJson(param)
-        getApiClient()?.fetchAccountInfo(json, "com.ralnevex.health.user.phone.bind")?.enqueue(object : ResponseCallback<ApiResponse<AskAnswerElement>>() {
+        getApiClient()?.fetchAccountInfo(json, "com.ralnevex.health.user.phone.bind")?.enqueue(object : ResponseCallback<ApiResponse<JsonElement>>() {
             override fun showError(code: Int, message: String) {
                 callBack.onError(code, message)
             }
 
-            override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+            override fun onSuccess(response: ApiResponse<JsonElement>) {
                 callBack.onSuccess(response)
             }
         })
@@ -211,7 +212,7 @@ object UserApi {
      * @param rom_version   ROM版本信息
      * @param callBack      回调
      */
-    fun thirdPartyLogin(type: String, openId: String, head: String, nick: String, country: String?, province: String, city: String, sex: String, unionid: String?, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun thirdPartyLogin(type: String, openId: String, head: String, nick: String, country: String?, province: String, city: String, sex: String, unionid: String?, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val param = HashMap<String, Any>()
         param.put("type", type)
         param.put("openId", openId)
@@ -244,12 +245,12 @@ object UserApi {
         deviceInfoMap.put("romVersion", rom_version)
         param.put("deviceInfo", deviceInfoMap)
         val json = Gson().toJson(param).toString()
-        getApiClient()?.fetchUserSettings(json, "com.ralnevex.health.user.third.login")?.enqueue(object : ResponseCallback<ApiResponse<AskAnswerElement>>() {
+        getApiClient()?.fetchUserSettings(json, "com.ralnevex.health.user.third.login")?.enqueue(object : ResponseCallback<ApiResponse<JsonElement>>() {
             override fun showError(code: Int, message: String) {
                 callBack.onError(code, message)
             }
 
-            override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+            override fun onSuccess(response: ApiResponse<JsonElement>) {
                 callBack.onSuccess(response)
             }
 
@@ -332,7 +333,7 @@ object UserApi {
      * @param rom_version   ROM版本信息
      * @param callBack      回调
      */
-    fun loginByPhone(phone: String, code: String, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun loginByPhone(phone: String, code: String, imei: String?, serialNo: String, macAddress: String?, deviceInfo: String, phoneModel: String, versionNo: String, resolution: String, rom_version: String, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val param = HashMap<String, Any>()
         param.put("phone", phone)
         // This handler expects the code under "checkCode", whereas bindPhone sends it as "code".
@@ -355,12 +356,12 @@ object UserApi {
         param.put("deviceInfo", deviceInfoMap)
         val gson = Gson()
         val json = gson.toJson(param)
-        getApiClient()?.fetchAccountInfo(json, "com.ralnevex.health.user.phone.login")?.enqueue(object : ResponseCallback<ApiResponse<AskAnswerElement>>() {
+        getApiClient()?.fetchAccountInfo(json, "com.ralnevex.health.user.phone.login")?.enqueue(object : ResponseCallback<ApiResponse<JsonElement>>() {
             override fun showError(code: Int, message: String) {
                 callBack.onError(code, message)
             }
 
-            override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+            override fun onSuccess(response: ApiResponse<JsonElement>) {
                 callBack.onSuccess(response)
             }
 
@@ -397,17 +398,17 @@ object UserApi {
      * @param thdUid    用户三方id
      * @param callBack  回调
      */
-    fun checkPhoneBind(phone: String, thdUid: Int, callBack: ApiCallback<ApiResponse<AskAnswerElement>>) {
+    fun checkPhoneBind(phone: String, thdUid: Int, callBack: ApiCallback<ApiResponse<JsonElement>>) {
         val param = HashMap<String, Any>()
         param.put("thdUid", thdUid)
         param.put("phone", phone)
         val json = Gson().toJson(param)
-        getApiClient()?.fetchUserProfile(json, "com.ralnevex.health.user.phone.bind.check")?.enqueue(object : ResponseCallback<ApiResponse<AskAnswerElement>>() {
+        getApiClient()?.fetchUserProfile(json, "com.ralnevex.health.user.phone.bind.check")?.enqueue(object : ResponseCallback<ApiResponse<JsonElement>>() {
             override fun showError(code: Int, message: String) {
                 callBack.onError(code, message)
             }
 
-            override fun onSuccess(response: ApiResponse<AskAnswerElement>) {
+            override fun onSuccess(response: ApiResponse<JsonElement>) {
                 callBack.onSuccess(response)
             }
 

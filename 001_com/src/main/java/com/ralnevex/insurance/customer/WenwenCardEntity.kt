@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.customer
 
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
 class WenwenCardEntity {
@@ -7,7 +8,7 @@ class WenwenCardEntity {
     var type: String? = null
 
     @SerializedName("dataObj")
-    var data: AskAnswerElement? = null
+    var data: JsonElement? = null
 
     /**
      * Two cards are equal only when both type and data are equal; null equals null. hashCode

@@ -7,7 +7,7 @@ import com.ralnevex.common.helper.BrOssHelper
 import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppDirectories
-import com.ralnevex.insurance.customer.AskAnswerElement
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.customer.BaseResponse
 import com.ralnevex.insurance.customer.FileMd5Util
 import com.shared.FileUriHelper
@@ -39,11 +39,11 @@ class OperatePresenter(baseView: TabloidPanelView) : BaseWebPresenter<TabloidPan
                 // A non-numeric broutshare value throws here and is ignored, so no panel is shown.
                 // Errors from the request are ignored as well.
                 val id = shareId.toLong()
-                BrAppInitHelper.getCommonClient().notifyTimeChanged(id, object : ApiCallback <ApiResponse<AskAnswerElement?>>() {
+                BrAppInitHelper.getCommonClient().notifyTimeChanged(id, object : ApiCallback <ApiResponse<JsonElement?>>() {
                     override fun onError(code: Int, msg: String) {
                     }
 
-                    override fun onSuccess(data: ApiResponse<AskAnswerElement?>?) {
+                    override fun onSuccess(data: ApiResponse<JsonElement?>?) {
                         data?.let { response ->
                             try {
                                 // 尝试将response.result转换为ShareInfo类型

@@ -8,7 +8,7 @@ import com.ralnevex.insurance.customer.ApiCallback
 import com.ralnevex.insurance.customer.ApiClient
 import com.ralnevex.insurance.customer.ApiResponse
 import com.ralnevex.insurance.customer.AppDirs
-import com.ralnevex.insurance.customer.AskAnswerElement
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.customer.AskAnswerListener
 import com.util.DateFormatUtils
 import com.ralnevex.insurance.customer.FileUtil
@@ -48,8 +48,8 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
                 bindPhone,
                 companyGuarantee,
                 appealImg,
-                object : ApiCallback<ApiResponse<AskAnswerElement>>() {
-                    override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
+                object : ApiCallback<ApiResponse<JsonElement>>() {
+                    override fun onSuccess(response: ApiResponse<JsonElement>?) {
                         if (response?.isSuccess == true) {
                             (view as? LoadingView)?.dismissLoading()
                             view?.onAnswerChanged()

@@ -4,7 +4,7 @@ import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.insurance.customer.AccountSession
 import com.ralnevex.insurance.customer.AgentInfo
 import com.ralnevex.insurance.customer.ApiResponse
-import com.ralnevex.insurance.customer.AskAnswerElement
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.customer.ChangeAgentListResponse
 import com.ralnevex.insurance.customer.EventBusHolder
 import com.ralnevex.insurance.customer.FeedbackApi
@@ -81,8 +81,8 @@ class ChangeAgentPresenter(baseView: RecommendInviteView, adCode: String? = null
         FeedbackApi.queryAgentChoose(
             agentUid,
             AccountSession.getCurrentUser().uid,
-            object : ResponseCallback<ApiResponse<AskAnswerElement>>() {
-                override fun onSuccess(response: ApiResponse<AskAnswerElement>?) {
+            object : ResponseCallback<ApiResponse<JsonElement>>() {
+                override fun onSuccess(response: ApiResponse<JsonElement>?) {
                     if (response != null && response.isSuccess) {
                         baseView?.dismissLoading()
                         // The loading dialog is dismissed before the new agent is broadcast.

@@ -1,7 +1,7 @@
 package com.ralnevex.insurance.v2.function.tourcard.entities
 
 import com.google.gson.annotations.SerializedName
-import com.ralnevex.insurance.customer.AskAnswerElement
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.customer.CardButton
 
 /**
@@ -22,7 +22,7 @@ data class PlanCardEntity(
     @SerializedName("cardButtonList")
     val cardButtonList: List<CardButton>? = null,
     @SerializedName("cardItems")
-    val cardItems: AskAnswerElement? = null,
+    val cardItems: JsonElement? = null,
     @SerializedName("superviseType")
     val superviseType: Int? = null,
     @SerializedName("desc")

@@ -1,6 +1,6 @@
 package com.ralnevex.insurance.v2.function.tourcard.entities
 
-import com.ralnevex.insurance.customer.AskAnswerElement
+import com.google.gson.JsonElement
 import com.ralnevex.insurance.customer.CardButton
 import com.google.gson.annotations.SerializedName
 
@@ -22,7 +22,7 @@ data class PlanCardInfo(
     @SerializedName("cardButtonList")
     var cardButtonList: List<CardButton>? = null,
     @SerializedName("cardItems")
-    val cardItems: AskAnswerElement? = null,
+    val cardItems: JsonElement? = null,
     @SerializedName("superviseType")
     val superviseType: Int? = null,
     @SerializedName("desc")
