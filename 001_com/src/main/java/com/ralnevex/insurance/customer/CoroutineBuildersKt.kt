@@ -12,7 +12,7 @@ import kotlinx.coroutines.newCoroutineContext
 
 fun ScopeReceiver.launch(
     context: CoroutineContext = EmptyCoroutineContext,
-    start: CoroutineStart = CoroutineStart.DEFAULT, block: ItemClickHandler<ScopeReceiver, Continuation<UnitValue>, Any?>
+    start: CoroutineStart = CoroutineStart.DEFAULT, block: ItemClickHandler<ScopeReceiver, Continuation<kotlin.Unit>, Any?>
 ): Cancellable {
 
     val newContext = newCoroutineContext(context)

@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 
 /** 调用系统文档选择器 **/
-class DocumentPickContract : ActivityResultContract<UnitValue, Uri?>() {
+class DocumentPickContract : ActivityResultContract<kotlin.Unit, Uri?>() {
     companion object {
         /** 限定文件类型 **/
         val MIME_TYPES = arrayOf(
@@ -17,7 +17,7 @@ class DocumentPickContract : ActivityResultContract<UnitValue, Uri?>() {
         )
     }
 
-    override fun createIntent(context: Context, input: UnitValue): Intent {
+    override fun createIntent(context: Context, input: kotlin.Unit): Intent {
         return Intent(Intent.ACTION_GET_CONTENT)
             .addCategory(Intent.CATEGORY_OPENABLE)
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)

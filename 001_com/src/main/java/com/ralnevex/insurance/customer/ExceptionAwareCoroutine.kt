@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 open class ExceptionAwareCoroutine(
     parentContext: CoroutineContext,
     active: Boolean
-) : BaseCoroutine<UnitValue>(parentContext, true, active) {
+) : BaseCoroutine<kotlin.Unit>(parentContext, true, active) {
 
     /**
      * Forwards to handleCoroutineException and always returns true.

@@ -12,5 +12,5 @@ interface ResultMapper<T, V> : KProperty1<T, V>, ArgumentProperty<V> {
     /**
      * Sets the value on a receiver of type [T].
      */
-    interface Accessor<T, V> : ArgumentProperty.Accessor<V>, (T, V) -> UnitValue
+    interface Accessor<T, V> : ArgumentProperty.Accessor<V>, (T, V) -> kotlin.Unit
 }

@@ -5,9 +5,6 @@ package com.ralnevex.insurance.customer
  * another name.
  */
 
-/** kotlin.Unit under the name the callbacks and contracts of this package give it. */
-typealias UnitValue = kotlin.Unit
-
 /** A meeting location or scope agent entry (code/uid/name/parentName/neiQinFlag/haveNext/status). */
 typealias MeetingTypeRef = LocationInfoEntity
 

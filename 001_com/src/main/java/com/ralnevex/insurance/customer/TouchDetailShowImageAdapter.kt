@@ -9,7 +9,7 @@ import com.ralnevex.insurance.R
  * Shows the images of a touch detail. A tap passes the item to imageClick, and that item may be
  * null.
  */
-class TouchDetailShowImageAdapter(private val imageClick: ParamCallback<TouchPicEntity?, UnitValue>) : BaseQuickAdapter<TouchPicEntity, BaseViewHolder3?>(R.layout.br_m_insurance_item_touch_detail_image){
+class TouchDetailShowImageAdapter(private val imageClick: ParamCallback<TouchPicEntity?, kotlin.Unit>) : BaseQuickAdapter<TouchPicEntity, BaseViewHolder3?>(R.layout.br_m_insurance_item_touch_detail_image){
 
     override fun convert(holder: BaseViewHolder3?, item: TouchPicEntity?) {
         val image = holder?.getView<ImageView>(R.id.image)

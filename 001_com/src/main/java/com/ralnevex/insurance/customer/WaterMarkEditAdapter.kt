@@ -7,8 +7,8 @@ import com.ralnevex.widget.switchbutton.SwitchButton
 
 class WaterMarkEditAdapter(
     list: ArrayList<ModifyOptions>,
-    private val onItemChanged: ParamCallback<in ModifyOptions, UnitValue>,
-    private val onItemClick: ParamCallback<in ModifyOptions, UnitValue>
+    private val onItemChanged: ParamCallback<in ModifyOptions, kotlin.Unit>,
+    private val onItemClick: ParamCallback<in ModifyOptions, kotlin.Unit>
 ) :
     BaseQuickAdapter<ModifyOptions, BaseViewHolder3>(
         R.layout.br_m_insurance_item_water_marker_eidt, list) {

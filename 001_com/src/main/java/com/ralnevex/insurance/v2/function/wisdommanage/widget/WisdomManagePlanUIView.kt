@@ -30,7 +30,6 @@ import com.ralnevex.insurance.customer.PlanItemAdapter
 import com.ralnevex.insurance.customer.PlanUIDataEntity
 import com.ralnevex.insurance.customer.RotateGuideStore
 import com.ralnevex.insurance.customer.StarConferenceDataEntity
-import com.ralnevex.insurance.customer.UnitValue
 import com.ralnevex.insurance.customer.ViewDismissCallback
 import com.ralnevex.insurance.customer.loadImageSized
 import com.ralnevex.insurance.customer.loadImagePlaceholder
@@ -226,18 +225,18 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
         }
     }
 
-    private var planChangeClick: ViewDismissCallback<UnitValue>? = null
-    private var planNameClick: ViewDismissCallback<UnitValue>? = null
-    private var userInfoClick: ViewDismissCallback<UnitValue>? = null
-    private var rankClick: ViewDismissCallback<UnitValue>? = null
-    var recyclerViewStateChangedListener: ParamCallback<RecyclerView?, UnitValue>? = null
+    private var planChangeClick: ViewDismissCallback<Unit>? = null
+    private var planNameClick: ViewDismissCallback<Unit>? = null
+    private var userInfoClick: ViewDismissCallback<Unit>? = null
+    private var rankClick: ViewDismissCallback<Unit>? = null
+    var recyclerViewStateChangedListener: ParamCallback<RecyclerView?, Unit>? = null
 
-    private var goalItemClick: BiParamCallback<GoalItem?, String?, UnitValue>? = null
+    private var goalItemClick: BiParamCallback<GoalItem?, String?, Unit>? = null
 
-    private var planTotalRateClick: BiParamCallback<String?, Boolean?, UnitValue>? = null
+    private var planTotalRateClick: BiParamCallback<String?, Boolean?, Unit>? = null
 
-    private var starConferenceTotalRateClick: ParamCallback<String?, UnitValue>? = null
-    private var starConferenceChangeLocationClick: ViewDismissCallback<UnitValue>? = null
+    private var starConferenceTotalRateClick: ParamCallback<String?, Unit>? = null
+    private var starConferenceChangeLocationClick: ViewDismissCallback<Unit>? = null
 
     private var planInfo: PlanInfo? = null
     private var planData: StarConferenceDataEntity? = null
@@ -1121,14 +1120,14 @@ class WisdomManagePlanUIView : ConstraintLayout, View.OnClickListener {
      * no state outside the view.
      */
     fun setClickCallbacks(
-        planNameClick: ViewDismissCallback<UnitValue>,
-        planChangeClick: ViewDismissCallback<UnitValue>,
-        userInfoClick: ViewDismissCallback<UnitValue>,
-        rankClick: ViewDismissCallback<UnitValue>,
-        goalItemClick: BiParamCallback<GoalItem?, String?, UnitValue>,
-        planTotalRateClick: BiParamCallback<String?, Boolean?, UnitValue>,
-        starConferenceTotalRateClick: ParamCallback<String?, UnitValue>,
-        starConferenceChangeLocationClick: ViewDismissCallback<UnitValue>
+        planNameClick: ViewDismissCallback<Unit>,
+        planChangeClick: ViewDismissCallback<Unit>,
+        userInfoClick: ViewDismissCallback<Unit>,
+        rankClick: ViewDismissCallback<Unit>,
+        goalItemClick: BiParamCallback<GoalItem?, String?, Unit>,
+        planTotalRateClick: BiParamCallback<String?, Boolean?, Unit>,
+        starConferenceTotalRateClick: ParamCallback<String?, Unit>,
+        starConferenceChangeLocationClick: ViewDismissCallback<Unit>
     ) {
         this.planNameClick = planNameClick
         this.planChangeClick = planChangeClick
