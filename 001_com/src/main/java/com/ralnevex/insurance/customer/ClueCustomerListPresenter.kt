@@ -173,7 +173,7 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
 
    fun recycleInvitation(inviteId: String, position: Int) {
         if (ContextCompatHelper.isAppActive(BrBaseModuleApplication.initModule())) {
-            view?.showNetError()
+            view?.showProgressDialog()
             ApiClient.cancelInvite(inviteId, object : ApiCallback<ApiResponse<CancelCount>>() {
                 override fun onSuccess(response: ApiResponse<CancelCount>?) {
                     view?.dismissLoading()
