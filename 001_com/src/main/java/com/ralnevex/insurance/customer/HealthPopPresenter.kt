@@ -22,6 +22,7 @@ class HealthPopPresenter (baseView: HealthHouPopActivity) : BasePresenter<Void, 
             getView()?.run { showProgressDialog() }
             InsuranceApi.queryAgentPopReport(recordId, object : ApiCallback<ApiResponse<PanelInfo2>>() {
                 override fun onSuccess(t: ApiResponse<PanelInfo2>?) {
+                    getView()?.run { dismissLoading() }
                     // Clears the error state before the null check, so it runs for every callback.
                     getView()?.run { dismissNetError() }
                     // A null response returns without any message.
@@ -41,6 +42,7 @@ class HealthPopPresenter (baseView: HealthHouPopActivity) : BasePresenter<Void, 
                 // Error code and message are not shown; only the network error state is.
                 override fun onError(code: Int, errMsg: String?) {
                     getView() ?: return
+                    getView()?.run { dismissLoading() }
                     getView()?.run { showNetError() }
 
                 }
