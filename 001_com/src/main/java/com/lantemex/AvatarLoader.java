@@ -102,7 +102,7 @@ public class AvatarLoader {
         public float borderWidth;
         public Paint borderPaint;
         /**
-         * 保持标识符一致,不同的内容不产生变化，达到缓存的目的
+         * 缓存键的前缀，边框宽度和颜色附在其后
          */
         public final String tag = this.getClass().getName();
 
@@ -158,21 +158,21 @@ public class AvatarLoader {
 
         @Override
         public boolean equals(Object o) {
-            // Every instance is equal to every other and hashes alike, whatever its border width
-            // or colour. Glide's memory and disk caches therefore key this transform on the class
-            // name alone.
-            return o instanceof BorderCircleTransform;
+            // Instances are equal only with the same border width and colour, so Glide's memory
+            // and disk caches keep a result for each border.
+            return o instanceof BorderCircleTransform && ((BorderCircleTransform) o).borderWidth == borderWidth
+                    && ((BorderCircleTransform) o).borderPaint.getColor() == borderPaint.getColor();
         }
 
         @Override
         public int hashCode() {
-            return tag.hashCode();
+            return (tag + borderWidth + borderPaint.getColor()).hashCode();
         }
 
         @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
-            // The disk cache key is the class name only. Renaming or moving the class changes the
-            // key, so results cached earlier are not found again.
-            messageDigest.update(tag.getBytes(Key.CHARSET));
+            // The disk cache key is the class name with the border width and colour. Renaming or
+            // moving the class changes the key, so results cached earlier are not found again.
+            messageDigest.update((tag + borderWidth + borderPaint.getColor()).getBytes(Key.CHARSET));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralnevex.insurance.v2.function.practicecard
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.app.Activity
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lantemex.AvatarLoader.BorderCircleTransform
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
@@ -19,12 +21,15 @@ import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardThem
 import com.ypx.imagepicker.bean.ImageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.security.MessageDigest
 import java.time.Duration
 
 @RunWith(AppRunner::class)
@@ -84,6 +89,17 @@ class PracticeCardJobTest {
         AppHost.settle()
         assertTrue(shown(mine).contains(mine.getString(R.string.br_m_insurance_card_msg_empty_tip)))
         assertEquals(mine.getString(R.string.br_m_insurance_practice_card_my_msg), mine.findViewById<TextView>(R.id.tv_tab_msg).text.toString())
+    }
+
+    @Test
+    fun aHeadWithAnotherBorderIsCachedApart() {
+        val app = RuntimeEnvironment.getApplication()
+        fun key(t: BorderCircleTransform) = MessageDigest.getInstance("SHA-256").also { t.updateDiskCacheKey(it) }.digest().toList()
+        val thin = BorderCircleTransform(app, 2, Color.GRAY)
+        assertEquals(thin, BorderCircleTransform(app, 2, Color.GRAY))
+        assertNotEquals(thin, BorderCircleTransform(app, 4, Color.GRAY))
+        assertNotEquals(thin, BorderCircleTransform(app, 2, Color.WHITE))
+        assertNotEquals(key(thin), key(BorderCircleTransform(app, 4, Color.GRAY)))
     }
 
     /** Types [text] at the end of the description; gives the labels then offered. */
