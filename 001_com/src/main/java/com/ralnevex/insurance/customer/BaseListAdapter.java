@@ -210,7 +210,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void addData(List<T> newData) {
         int startPos = this.data.size();
         this.data.addAll(newData);
-        notifyItemRangeChanged(startPos, newData.size());
+        notifyItemRangeInserted(getHeaderCount() + startPos, newData.size());
     }
 
     public int getHeaderCount() {

@@ -14,6 +14,8 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.next
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.PracticeCardMsg
+import com.ralnevex.insurance.customer.PracticeCardMsgAdapter
 import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.activity.AiPracticeCardIssueActivity
 import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardMyActivity
@@ -89,6 +91,18 @@ class PracticeCardJobTest {
         AppHost.settle()
         assertTrue(shown(mine).contains(mine.getString(R.string.br_m_insurance_card_msg_empty_tip)))
         assertEquals(mine.getString(R.string.br_m_insurance_practice_card_my_msg), mine.findViewById<TextView>(R.id.tv_tab_msg).text.toString())
+    }
+
+    @Test
+    fun aFurtherPageOfMessagesIsInsertedAfterTheRowsShown() {
+        val adapter = PracticeCardMsgAdapter({ _, _ -> }, {})
+        adapter.addData(listOf(PracticeCardMsg(id = 1)))
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        adapter.addData(listOf(PracticeCardMsg(id = 2), PracticeCardMsg(id = 3)))
+        assertEquals(listOf(1 to 2), inserted)
     }
 
     @Test
