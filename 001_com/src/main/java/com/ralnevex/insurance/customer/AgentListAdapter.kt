@@ -103,7 +103,7 @@ class AgentListAdapter(
     }
 
     fun addOpenedAgentHeader(openedAgentHeaderData: ItemTyped) {
-        removeAt(getItemPosition(openedAgentHeaderData))
+        addData(openedAgentHeaderData)
     }
 
     fun updateOpenedAgentHeader(openedAgentHeaderData: ItemTyped) {
@@ -112,7 +112,7 @@ class AgentListAdapter(
     }
 
     fun addOpenedAgent(openedAgentData: ItemTyped) {
-        removeAt(getItemPosition(openedAgentData))
+        addData(openedAgentData)
     }
 
     fun updateEditAgent(editAgentData: ItemTyped) {
