@@ -49,9 +49,9 @@ class CustomerAdapter(
                 // Any non-empty value other than "M" shows the female icon.
                 mIvGender.setBackgroundResource( if (data.sex == "M")  CommonR.mipmap.br_ic_male else CommonR.mipmap.br_ic_female)
             }
-            // Null labels end binding here, so the tag list's adapter and layout manager are not
-            // set for this row.
-            val labels = data.labels ?: return
+            // Null labels bind an empty tag list, so a recycled row shows none of the previous
+            // customer's tags.
+            val labels = data.labels ?: emptyList()
             mRvTag.adapter = CustomerTagAdapter(labels)
             // A new layout manager is built on every bind, because one layout manager cannot be
             // shared between RecyclerViews.
