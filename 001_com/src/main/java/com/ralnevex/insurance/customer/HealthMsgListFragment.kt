@@ -139,7 +139,7 @@ open class HealthMsgListFragment : BaseFragment<HealthNewsPresenter>(), PagedLis
     override fun showRefreshData(dates: ArrayList<InfoItem>) {
         isLoading = false
         mRefreshLayout?.finishLoadMore()
-        adapter?.setData(dates)
+        adapter?.addData(dates)
     }
 
     override fun showEmpty() {

@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.HealthCategoryAdapter
 import com.ralnevex.insurance.customer.HealthMsgListFragment
+import com.ralnevex.insurance.customer.InfoItem
 import com.ralnevex.main.R
 import com.ralnevex.main.function.health.healthnews.activity.HealthCollectActivity
 import com.ralnevex.main.function.health.healthnews.activity.HealthMsgCategoryActivity
@@ -57,6 +59,12 @@ class HealthNewsJobTest {
         val list = collected.findViewById<RecyclerView>(R.id.rv_healthcollect_list)
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(allTexts(list.findViewHolderForAdapterPosition(0)!!.itemView).contains("久坐一小时，起身活动五分钟"))
+
+        // The next page, as the presenter hands it on when the agent scrolls down: it follows the news shown.
+        val page = rows.adapter as HealthCategoryAdapter
+        val shown = page.data.map { it.title }
+        AppHost.fragments(news).filterIsInstance<HealthMsgListFragment>().first().showRefreshData(arrayListOf(InfoItem(400L, 400L, "早睡早起身体好")))
+        assertEquals(shown + "早睡早起身体好", page.data.map { it.title })
     }
 
     private fun allTexts(view: View): List<String> = when (view) {
