@@ -49,7 +49,9 @@ public class PlaybackCommandHandler implements ResultSink {
     @Override
     public void onMedia(MediaEntity mediaEntity) {
         Message msg = Message.obtain();
-        msg.what = 6010;
+        // 6010's reader takes a download (DownAppData), so media has a code of its own.
+        // The value is a guess (the tree names none).
+        msg.what = 6009;
         msg.obj = mediaEntity;
         service.messageBus.post(msg);
     }

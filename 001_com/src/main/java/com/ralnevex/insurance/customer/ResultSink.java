@@ -14,7 +14,7 @@ public interface ResultSink {
     /** The route a route_map command asked for. */
     void onRouteInfo(RouteInfo routeInfo);
 
-    /** Media a command hands on (message 6010). */
+    /** Media a command hands on (message 6009). */
     void onMedia(MediaEntity mediaEntity);
 
     /** A PhoneCall command whose numbers are to be called. */
