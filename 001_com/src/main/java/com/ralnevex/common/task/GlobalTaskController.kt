@@ -75,13 +75,14 @@ object GlobalTaskController: LifecycleEventObserver {
                 // If the container left RESUMED while the check was suspended, the task is parked
                 // and shown by onControllerShown on the next ON_RESUME.
                 if (taskContainer.lifecycle.currentState == Lifecycle.State.RESUMED) {
+                    // Marked shown before showView; the dismiss callback clears the flag, so no
+                    // other task shows on this container meanwhile, and a task that ends at once
+                    // frees it.
+                    setContainerShown(taskContainer, true)
                     dialogTask.showView(taskContainer) {
                         // 页面dismiss时，执行setContainerShown(false)
                         setContainerShown(taskContainer, false)
                     }
-                    // Marked shown after showView; the dismiss callback clears the flag, so no
-                    // other task shows on this container meanwhile.
-                    setContainerShown(taskContainer, true)
                 } else {
                     // 容器未处于RESUMED状态，留待onControllerShown时显示
                     pendingTask = dialogTask
@@ -157,10 +158,10 @@ object GlobalTaskController: LifecycleEventObserver {
         val pending = pendingTask
         if (pending != null && pending.isContainerSupported(taskContainer)) {
             pendingTask = null
+            setContainerShown(taskContainer, true)
             pending.showView(taskContainer) {
                 setContainerShown(taskContainer, false)
             }
-            setContainerShown(taskContainer, true)
         } else {
             tryExecuteDialogTask(taskContainer)
         }

@@ -41,9 +41,11 @@ class AIInsuranceTask: ViewTask() {
     override fun showView(taskContainer: TaskContainer, viewDismissCallback: () -> Unit) {
         pendingInfo?.let {
             (taskContainer as? AIInsuranceActivity)?.run {
-                CustomerTabloidDialogFragment.show(this, it)
+                CustomerTabloidDialogFragment.show(this, it, viewDismissCallback)
+                return
             }
         }
+        viewDismissCallback()
     }
 
     override fun getTargetActivities(): List<Class<out TaskContainer>> {

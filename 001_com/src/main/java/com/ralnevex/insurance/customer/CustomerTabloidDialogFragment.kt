@@ -21,11 +21,12 @@ class CustomerTabloidDialogFragment : BaseDialogFragment<DialogViewModel>() {
         private const val CHAR_DOLLAR = "$"
 
         /**
-         * The entity is set before show() so onViewCreated can read it.
+         * The entity is set before show() so onViewCreated can read it; onDismiss runs when the dialog closes.
          */
-        fun show(act: FragmentActivity, tabloidPanelEntity: TabloidPanelEntity) {
+        fun show(act: FragmentActivity, tabloidPanelEntity: TabloidPanelEntity, onDismiss: (() -> Unit)? = null) {
             CustomerTabloidDialogFragment().apply {
                 mTabloidPanelEntity = tabloidPanelEntity
+                onDismissCallback = onDismiss
             }.show(act.supportFragmentManager, "cus_tabloid")
         }
     }

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.view.View
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.AIInsuranceTask
+import com.ralnevex.insurance.customer.GuideHost
 import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.main.function.main.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -35,5 +37,10 @@ class AiInsuranceJobTest {
         assertEquals(main.getString(com.ralnevex.utils.R.string.lib_utils_net_error), ShadowToast.getTextOfLatestToast())
         assertTrue(terms.isShowing)
         assertNull(shadowOf(main).nextStartedActivity)
+
+        // The AI-insurance page's summary-panel task with no panel loaded, on a page that isn't it, ends at once.
+        var ended = false
+        AIInsuranceTask().showView(object : GuideHost { override val lifecycle get() = main.lifecycle }) { ended = true }
+        assertTrue(ended)
     }
 }
