@@ -53,8 +53,6 @@ public class DLEntityRepository extends BaseDbManager {
             EntityProperty statusP = DLEntityDao.Properties.Status;
             StringBuilder where = new StringBuilder("where ");
             where.append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
                     .append(" = 5")
                     .append(" order By ")
                     .append(statusP.columnName);
@@ -74,10 +72,6 @@ public class DLEntityRepository extends BaseDbManager {
             EntityProperty statusP = DLEntityDao.Properties.Status;
             StringBuilder where = new StringBuilder("where ");
             where.append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
                     .append(" = 5")
                     .append(" order By ")
                     .append(statusP.columnName);
@@ -99,16 +93,6 @@ public class DLEntityRepository extends BaseDbManager {
             EntityProperty statusP = DLEntityDao.Properties.Status;
             StringBuilder where = new StringBuilder("where ");
             where.append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
-                    .append("")
-                    .append(statusP.columnName)
                     .append(" = 7")
                     .append(" order By ")
                     .append(statusP.columnName);
@@ -132,16 +116,6 @@ public class DLEntityRepository extends BaseDbManager {
         sql.append("delete from ")
                 .append("DLENTITY where ")            // 要匹配的表名
                 .append(statusP.columnName)
-                .append("")
-                .append(statusP.columnName)
-                .append("")
-                .append(statusP.columnName)
-                .append("")
-                .append(statusP.columnName)
-                .append("")
-                .append(statusP.columnName)
-                .append("")
-                .append(statusP.columnName)
                 .append(" = 7 ");  // 状态值
         daoSession.getDatabase().execSQL(sql.toString());
     }
@@ -157,12 +131,6 @@ public class DLEntityRepository extends BaseDbManager {
                 .append(statusP.columnName)
                 .append(" = 3")
                 .append("  where ")
-                .append(statusP.columnName)
-                .append("")
-                .append(statusP.columnName)
-                .append("")
-                .append(statusP.columnName)
-                .append("")
                 .append(statusP.columnName)
                 .append(" = 7 ");
         daoSession.getDatabase().execSQL(sql.toString());

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.customer.AnswerDatabase
+import com.ralnevex.insurance.customer.DownloadAppEntity
 import com.ralnevex.insurance.customer.NotificationUtil
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.downloadapp.service.DownloadAppService
@@ -50,6 +51,11 @@ class DownloadCancelJobTest {
         cancel!!.send()
         repeat(100) { if (shadowOf(manager).allNotifications.isNotEmpty()) { AppHost.settle(); Thread.sleep(20) } }
         assertEquals(0, shadowOf(manager).allNotifications.size)
+        assertNull(AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper"))
+
+        // A record left cancelled (status 7) is deleted with the others of that status.
+        AnswerDatabase.insert(DownloadAppEntity().apply { packageName = "com.example.healthhelper"; status = 7 })
+        AnswerDatabase.getDownloadDb().deleteCancelledEntities()
         assertNull(AnswerDatabase.getDownloadDb().findByPackageName("com.example.healthhelper"))
     }
 }
