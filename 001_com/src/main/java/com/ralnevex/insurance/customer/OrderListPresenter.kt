@@ -268,10 +268,10 @@ class OrderListPresenter(viewCustomer: OrderView, private val customerId: Long?,
         if (isRequesting) {
             return
         }
+        val orderId = entity.orderId ?: return
         isRequesting = true
         val progressView = this.view
         progressView?.showProgressDialog()
-        val orderId = entity.orderId ?: return
         /** 订单删除请求*/
         ApiClient.deletePhoneVisit(orderId, object : ApiCallback<ApiResponse<OrderCancelResult>>() {
             override fun onSuccess(resp: ApiResponse<OrderCancelResult>?) {

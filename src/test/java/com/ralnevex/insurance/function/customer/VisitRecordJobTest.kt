@@ -9,6 +9,9 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.Order
+import com.ralnevex.insurance.customer.OrderListPresenter
+import com.ralnevex.insurance.function.customer.main.fragment.CustomerVisitRecordsUntreatedListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -58,6 +61,13 @@ class VisitRecordJobTest {
         tap(rows(AppHost.laidOut(customers.window.decorView)).filter(AppHost::shows).last { PhoneCalls.texts(it).contains("王五") })
         assertEquals(customers.getString(com.ralnevex.common.R.string.br_app_no_activate_toast_tip), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(customers).nextStartedActivity)
+
+        // Cancelling a pending record that has no order sends nothing and leaves no progress shown.
+        val untreated = AppHost.fragments(customers).filterIsInstance<CustomerVisitRecordsUntreatedListFragment>().first()
+        val shown = ShadowDialog.getShownDialogs().count { it.isShowing }
+        OrderListPresenter(untreated, null, false, null).cancelOrder(Order())
+        AppHost.settle()
+        assertEquals(shown, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
 
     /** The rows of the lists on a screen. */
