@@ -64,8 +64,8 @@ open class LockFreeQueue<E : Any>(singleConsumer: Boolean) {
     fun close() {
         while (true) { // lock-free loop on cur
             val seg = _cur as LockFreeSegment<E>
-            if (seg.isClosed()) return // it is closed already
-            // Advances past replaced segments until the current one reports closed.
+            if (seg.close()) return // closed this segment, or it was closed already
+            // The segment is being replaced, so the next one is closed instead.
             curUpdater.compareAndSet(this, seg, seg.next())
         }
     }
