@@ -131,7 +131,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
 
                             RequestMode.LOAD_MORE -> {
                                 view?.setData(result, false)
-                                view?.showLoading()
+                                view?.finishLoadMore()
                             }
 
                             RequestMode.REFRESH -> {
