@@ -6,9 +6,14 @@ import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppHost.tap
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.CustomerListHelper
+import com.ralnevex.insurance.customer.EventBus
 import com.ralnevex.insurance.function.customer.main.activity.CategoryCustomerActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import me.yokeyword.indexablerv.IndexableLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +47,8 @@ class CustomerCategoryJobTest {
         val category = PhoneContacts.openByNotice("AI_customer", """{"type":1,"title":"新客户"}""") as CategoryCustomerActivity
         assertEquals("新客户", category.titleBarView.title)
         assertTrue(PhoneCalls.texts(category.window.decorView).contains(category.getString(R.string.br_m_insurance_not_customer)))
+        // A customer event refreshes the open category's list.
+        EventBus.post(CustomerListHelper())
+        assertNotEquals(RefreshState.None, category.findViewById<SmartRefreshLayout>(R.id.refreshLayout).state)
     }
 }

@@ -208,9 +208,8 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CustomerListHelper) {
-        // always fails once the list adapter exists
         if (adapter != null) {
-            throw NullPointerException()
+            mRefreshLayout?.autoRefresh()
         }
     }
 

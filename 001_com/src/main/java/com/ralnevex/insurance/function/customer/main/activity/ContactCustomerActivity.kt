@@ -753,7 +753,7 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCustomerEvent(event: CustomerListHelper) {
         if (mainAdapter != null) {
-            throw NullPointerException()
+            mRefreshLayout.autoRefresh()
         }
     }
 
