@@ -65,13 +65,13 @@ class ContactCustomerPresenter(view: PanelView2) : BasePresenter<Any, PanelView2
     }
 
     fun loadCustomers(contactIds: List<Int>?, searchKeyword: String?, pageNum: Int, operate: String) {
-        // A null or empty list leaves newContactIds null, so the query is unfiltered, while
-        // this.contactIds keeps the last non-empty list for reload.
+        // A null or empty list leaves newContactIds null, so the query is unfiltered, and
+        // this.contactIds keeps the list as given, so reload repeats it.
         var newContactIds: List<Int>? = null
         if (!contactIds.isNullOrEmpty()) {
             newContactIds = contactIds
-            this.contactIds = contactIds
         }
+        this.contactIds = contactIds
         this.searchKeyword = searchKeyword
         this.pageNum = pageNum
         this.direction = operate
