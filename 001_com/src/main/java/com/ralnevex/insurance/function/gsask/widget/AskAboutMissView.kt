@@ -60,9 +60,9 @@ class AskAboutMissView @JvmOverloads constructor(
 
         mTvErrorTip.text = wenwenContent.desc
 
+        items.clear()
         wenwenContent.questions?.let {
             //只显示三个
-            items.clear()
 
             // Five questions keep the first three. Three or fewer are copied whole, and an empty
             // list leaves no rows.
