@@ -90,9 +90,9 @@ class AiMeetingMomentsDetailsSignInListAdapter(
         // The first page rebuilds the list from scratch: any kept details item, then the header
         // with the new count, then the footer.
         if (isFirstPage) {
-            // Only a details item found at the last position is carried over the clear. It is
+            // Only a details item found at the first position is carried over the clear. It is
             // re-added first so it stays ahead of the header.
-            val oldDetails = items.lastOrNull() as? SignInDetailsData
+            val oldDetails = items.firstOrNull() as? SignInDetailsData
             items.clear()
             if (oldDetails != null) {
                 items.add(oldDetails)
