@@ -218,7 +218,7 @@ class AiMeetingMomentsListAdapter(
                 warningBg.setBackgroundResource(R.mipmap.br_m_insurance_bg_ai_meeting_moments_approve_status_warning)
             }
 
-            CustomerDisplayUtils.loadAgentAvatar(header, entity.longitude, "M")
+            CustomerDisplayUtils.loadAgentAvatar(header, entity.header, "M")
             name.text = entity.meetingName
             // A null publishTime is formatted as 0L.
             postTime.text = DateUtils2.formatRelativeDay(entity.publishTime?:0L)
