@@ -1,9 +1,14 @@
 package com.ralnevex.insurance.v2.function.smallmeeting
 
+import androidx.recyclerview.widget.RecyclerView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.PoiItemEntity
 import com.ralnevex.insurance.v2.function.main.helper.GsInsuranceFunctionsJumpHelper
 import com.ralnevex.insurance.v2.function.smallmeeting.activity.AiMeetingDetailsActivity
+import com.ralnevex.insurance.v2.function.smallmeeting.fragment.WaterMarkerSelectLocationFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -24,5 +29,15 @@ class MeetingJobTest {
         // the meeting moments), which this agent can't hold; their start, which each of those ways
         // calls, shows the not-activated tip.
         AppHost.assertRefused(home, com.ralnevex.common.R.string.br_app_no_activate_toast_tip) { AiMeetingDetailsActivity.start(home, 5L) }
+
+        // The watermark's place picker (the watermark camera's edit opens it): a further page of the
+        // places found is added below the first page, not put in its place.
+        WaterMarkerSelectLocationFragment.show(home, null)
+        AppHost.idle()
+        val picker = AppHost.fragments(home).filterIsInstance<WaterMarkerSelectLocationFragment>().single()
+        fun place(name: String) = PoiItemEntity(null, null, null, null, null, "一路", null, name, null)
+        picker.setData(arrayListOf(place("甲")), true)
+        picker.setData(arrayListOf(place("乙")), true)
+        assertEquals(2, picker.requireView().findViewById<RecyclerView>(R.id.rv_items).adapter!!.itemCount)
     }
 }

@@ -183,7 +183,7 @@ class WaterMarkerSelectLocationFragment :
             if (adapter?.data.isNullOrEmpty()) {
                 mRvItems?.scrollToPosition(0)
             }
-            adapter?.setNewData(list)
+            adapter?.addData(list)
         }
         // Always stops the load-more footer, even for an empty list. Otherwise auto load-more
         // would stay stuck.
