@@ -107,7 +107,7 @@ public final class TimedRingBuffer<V> {
     }
 
     public synchronized V pollNearest(long timeUs) {
-        return pollUpTo(timeUs, true);
+        return pollUpTo(timeUs, false);
     }
 
     public synchronized void clear() {
@@ -128,7 +128,7 @@ public final class TimedRingBuffer<V> {
     }
 
     public synchronized V pollBefore(long timeUs) {
-        return pollUpTo(timeUs, false);
+        return pollUpTo(timeUs, true);
     }
 
     public TimedRingBuffer() {
