@@ -104,7 +104,7 @@ class VisitNewsAdapter(
             if (readCount != 0L) {
                 it.visibility = View.VISIBLE
                 it.text = viewHolder.getFormattedString(
-                    R.string.br_m_insurance_follow_tip,
+                    R.string.br_m_insurance_read_count_format,
                     NumberFormatter.formatCount(readCount)
                 )
             } else {
@@ -115,7 +115,7 @@ class VisitNewsAdapter(
         val followCount = entity.followCount ?: 0L
         viewHolder.setText(
             R.id.follow, viewHolder.getFormattedString(
-                R.string.br_m_insurance_read_count_format,
+                R.string.br_m_insurance_follow_tip,
                 NumberFormatter.formatCount(followCount)
             )
         )
