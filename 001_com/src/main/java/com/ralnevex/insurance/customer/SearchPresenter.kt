@@ -123,9 +123,10 @@ class SearchPresenter(view: EntityListCallback) :
                         else mView?.showEmpty()
                         mView?.finishRefresh()
                     }
+                    RequestMode.LOAD_MORE -> { mView?.setData(data, false); mView?.finishLoadMore() }
                     else -> {}
                 }
-                // Runs for every mode, including LOAD_MORE, which has no branch of its own above.
+                // Runs for every mode, LOAD_MORE included.
                 if (data.isEmpty()) mView?.setNoMoreData(true)
             }
 
