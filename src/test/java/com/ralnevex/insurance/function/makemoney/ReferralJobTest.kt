@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
 import com.ralnevex.insurance.R
+import com.ralnevex.insurance.customer.SpHelper
 import com.ralnevex.insurance.function.makemoney.activity.ClueResultActivity
 import com.ralnevex.insurance.function.makemoney.activity.CustomerReferralEmptyActivity
 import org.junit.Assert.assertEquals
@@ -24,5 +25,9 @@ class ReferralJobTest {
         AppHost.tap(action)
         val referral = AppHost.next(results)
         assertEquals(CustomerReferralEmptyActivity::class.java, referral.javaClass)
+
+        // The contacts tab tapped again and again stays one tab clicked in the record (its prime, 5).
+        repeat(14) { AppHost.tap(referral.findViewById(R.id.import_phone_book)) }
+        assertEquals(5, SpHelper.getDefault().getInt("CustomerReferralEmptyActivityClickHistory", -1))
     }
 }

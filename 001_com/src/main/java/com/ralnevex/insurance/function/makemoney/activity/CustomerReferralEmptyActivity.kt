@@ -116,8 +116,8 @@ class CustomerReferralEmptyActivity : BaseActivity<DialogViewModel>() {
     }
 
     /**
-     * Clicking shareActivity then importPhoneBook stores 2 × 5 = 10. A repeat click multiplies the
-     * prime again, so 10 becomes 20 and the set of clicked tabs stays the same.
+     * Clicking shareActivity then importPhoneBook stores 2 × 5 = 10. A repeat click leaves 10 as it
+     * is, since its prime already divides the record.
      */
     private fun handleTabClick(view: View?) {
         view ?: return
@@ -126,7 +126,7 @@ class CustomerReferralEmptyActivity : BaseActivity<DialogViewModel>() {
             val primeNumber = primeNumbers[index]
             if (getSelectedIndex() == 0) {
                 saveClickIndex(primeNumber)
-            } else {
+            } else if (getSelectedIndex() % primeNumber != 0) {
                 val newValue = primeNumber * getSelectedIndex()
                 saveClickIndex(newValue)
             }
