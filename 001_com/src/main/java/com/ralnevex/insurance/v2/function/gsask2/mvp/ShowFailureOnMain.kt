@@ -8,5 +8,5 @@ fun GsAskPresenter.showFailureOnMain(code: Int, msg: String) {
     if (code == 200) {
         ToastUtil.show(msg)
     }
-    getAttachedView()?.showLoading()
+    getAttachedView()?.hideLoading()
 }
