@@ -186,9 +186,9 @@ class InsuranceVisitHotListFragment : BaseFragment<ListPresenter2>(), PersonList
         if (data == null) {
             mRefreshLayout.autoRefresh()
         } else {
-            // A saved but empty list shows the loading state instead of refreshing.
+            // A saved but empty list shows the empty view, as its load did, instead of refreshing.
             if (data.data.isEmpty()) {
-                showLoading()
+                showEmpty()
             } else {
                 if (activity != null) {
                     // The restored list skips the refresh, so the header colour is set here.
