@@ -3,6 +3,7 @@ package com.ralnevex.insurance.v2.function.practicecard
 import android.graphics.Color
 import android.graphics.Typeface
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.ralnevex.insurance.R
 import com.ralnevex.insurance.v2.function.practicecard.activity.AiPracticeCardIssueActivity
 import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardMyActivity
 import com.ralnevex.insurance.v2.function.practicecard.activity.PracticeCardThemeActivity
+import com.ralnevex.insurance.v2.function.practicecard.activity.TestAliyunActivity
 import com.ypx.imagepicker.bean.ImageItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +93,10 @@ class PracticeCardJobTest {
         AppHost.settle()
         assertTrue(shown(mine).contains(mine.getString(R.string.br_m_insurance_card_msg_empty_tip)))
         assertEquals(mine.getString(R.string.br_m_insurance_practice_card_my_msg), mine.findViewById<TextView>(R.id.tv_tab_msg).text.toString())
+
+        // The player test screen opens, its pager with no pages.
+        home.startActivity(Intent(home, TestAliyunActivity::class.java))
+        assertFalse(next(home).isFinishing)
     }
 
     @Test

@@ -12,7 +12,7 @@ import kotterknife.bindView
 class TestAliyunActivity : BaseActivity<NoOpPresenter2>() {
     private var panelHidden = false
 
-    private lateinit var mPagerAdapter: CardContainerPagerAdapter
+    private var mPagerAdapter: CardContainerPagerAdapter? = null
 
     /**
      * Inflated lazily with no parent, so it stays detached until something adds it.
@@ -55,8 +55,7 @@ class TestAliyunActivity : BaseActivity<NoOpPresenter2>() {
 
     private fun initViewPager() {
         mVpPractice?.apply {
-            // mPagerAdapter is lateinit, so reading it before it is assigned throws
-            // UninitializedPropertyAccessException.
+            // Nothing assigns mPagerAdapter here, so the pager opens without pages.
             adapter = mPagerAdapter
             // Keeps two pages on each side of the current one created.
             offscreenPageLimit = 2
