@@ -157,9 +157,9 @@ class VideoCardFragment : BaseFragment<NoOpPresenter2>() {
 
         // 观察宿主页面的显示/隐藏事件，同步控制播放/暂停与方向
         (activity as? AiInsuranceRotateActivity)?.toolsVisibleLiveData?.observe(viewLifecycleOwner) { show ->
-            if (paused) return@observe
             // Remembered so that onResume does not restart a video the host is hiding.
             pausedByHost = show
+            if (paused) return@observe
             if (show) {
                 if (getActivePlayer()?.currentState != GSYVideoView.CURRENT_STATE_PAUSE) getActivePlayer()?.onVideoPause()
                 orientationUtils?.setEnable(false)
