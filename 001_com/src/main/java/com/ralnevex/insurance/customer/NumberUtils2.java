@@ -4,10 +4,10 @@ public final class NumberUtils2 extends NumericBase {
 
 	
 	/**
-	 * Raises the value to at least min; the upper bound is always 1073741823, max is not used.
+	 * Raises the value to at least min and lowers it to at most max.
 	 */
 	public static int clamp(int value, int min, int max) {
-		// If min exceeds 1073741823, the result is 1073741823, not min.
-		return Math.min(Math.max(value, min), 1073741823);
+		// If min exceeds max, the result is max, not min.
+		return Math.min(Math.max(value, min), max);
 	}
 }
