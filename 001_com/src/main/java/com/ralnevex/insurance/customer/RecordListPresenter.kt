@@ -39,7 +39,7 @@ class RecordListPresenter(view: TourCardCountdownView) :
 
                 if (this@RecordListPresenter.loadMode == 1) {
                     attachedView?.let {
-                        it.showLoading()
+                        it.showNetError()
                     }
                 } else {
                     attachedView?.onCountdownFinished()
@@ -53,7 +53,7 @@ class RecordListPresenter(view: TourCardCountdownView) :
             loadRecords(startTime, endTime, pageIndex, loadMode)
         } else {
             attachedView?.let {
-                it.showLoading()
+                it.showNetError()
             }
         }
     }
