@@ -74,9 +74,8 @@ class WeChatExtractListActivity : BaseActivity<ListPresenter>(), KnowledgeCardVi
         // The last row's recordId bounds the older rows and is sent with direction "UP".
         val minId: Int = getMoneyList(mActivity).get(oldSize - 1).recordId
         mActivity.presenter?.loadPage(minId, "UP")
-        // This runs as soon as the request is issued, so after every load-more the footer stays in
-        // the no-more-data state.
-        getRefreshLayout(mActivity).finishLoadMoreWithNoMoreData()
+        // This runs as soon as the request is issued: the footer stops loading and can page again.
+        getRefreshLayout(mActivity).finishLoadMore()
     }
 
     override fun getContentView(): View {
