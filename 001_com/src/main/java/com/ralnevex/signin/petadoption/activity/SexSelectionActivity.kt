@@ -193,8 +193,8 @@ class SexSelectionActivity : BaseActivity<SigninSexPresenter>(), ShareBannerView
         }
         v == mTvSelectionOk -> {
           if (selectedSex != 0){
-            // 1 is the male figure and 2 the female one; the user keeps "M" or "F".
-            AccountSession.getCurrentUser().sex = if (selectedSex == 2) "F" else "M"
+            // 2 is the male figure and 1 the female one; the user keeps "M" or "F".
+            AccountSession.getCurrentUser().sex = if (selectedSex == 2) "M" else "F"
             AccountSession.saveUser(false)
             // Records step 5 only after the sex is stored on the current user and the user is
             // saved.
