@@ -49,7 +49,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public void setMaxHeight(final int maxHeight) {
         this.maxHeight = maxHeight;
-        postInvalidate();
+        requestLayout();
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
