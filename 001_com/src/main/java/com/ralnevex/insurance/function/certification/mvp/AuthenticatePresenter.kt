@@ -28,7 +28,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Presenter for agent authentication: team-code check, fetching and submitting agent info, team
- * binding and head image upload. It registers itself on the event bus as soon as it is built.
+ * binding and head image upload. It registers itself on the event bus as soon as it is built, and
+ * leaves it when the screen detaches it.
  */
 class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, AuthenticateView>(view) {
 
@@ -325,6 +326,13 @@ class AuthenticatePresenter(view: AuthenticateView) : BasePresenter<Any, Authent
         attachedView?.onGoToCa()
         LocalMessageHelper.scheduleCertificationMessages()
         EventTracker.trackCode(100130)
+    }
+
+    override fun onDetachView() {
+        if (EventBusHolder.bus.isRegistered(this)) {
+            EventBusHolder.bus.unregister(this)
+        }
+        super.onDetachView()
     }
 
     override fun onDataSuccess(data: Any?) {}
