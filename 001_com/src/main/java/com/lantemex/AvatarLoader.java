@@ -703,18 +703,12 @@ public class AvatarLoader {
     }
 
     public static void loadBitmapWithFallback(final String source, int holder, int fallbackDrawable, final ImageView imageView) {
-        try {
-            // This blocks until decoding ends. Any failure, interruption included, shows
-            // fallbackDrawable.
-            Bitmap bmp = Glide.with(appContext)
-                    .asBitmap()
-                    .load(source)
-                    .submit()
-                    .get();
-            imageView.setImageBitmap(bmp);
-        } catch (Exception e) {
-            imageView.setImageResource(fallbackDrawable);
-        }
+        // Decoded off the UI thread and shown when ready; any failure shows fallbackDrawable.
+        Glide.with(appContext)
+                .asBitmap()
+                .load(source)
+                .error(fallbackDrawable)
+                .into(imageView);
     }
 
     public static void loadArgbWithError(String url, int holder, int error, ImageView view) {
@@ -793,22 +787,15 @@ public class AvatarLoader {
     }
 
     public static void loadRoundedBitmapSync(String url, int holder, int error, int round, ImageView view) {
-        try {
-            // Placeholder and error drawables are not shown for a future. A failure shows the
-            // error resource directly on the view.
-            Bitmap bmp = Glide.with(appContext)
-                    .asBitmap()
-                    .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(holder)
-                    .error(error)
-                    .transform(new RoundedCornersTransformation(round, 0))
-                    .submit()
-                    .get();
-            view.setImageBitmap(bmp);
-        } catch (Exception e) {
-            view.setImageResource(error);
-        }
+        // Decoded off the UI thread and shown when ready; a failure shows the error resource.
+        Glide.with(appContext)
+                .asBitmap()
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(holder)
+                .error(error)
+                .transform(new RoundedCornersTransformation(round, 0))
+                .into(view);
     }
 
     public static void loadResourceBorderedCircle(int asset, int holder, int error, ImageView view, int borderWidth, int borderColor) {
