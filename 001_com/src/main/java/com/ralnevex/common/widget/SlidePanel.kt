@@ -167,8 +167,8 @@ class SlidePanel
                         if(canScrollVertically(downRawY - y)) return super.onInterceptTouchEvent(ev)
                     }
                 // Claims the gesture only after the vertical travel from the down point passes
-                // touchSlop.
-                if (Math.abs(y - downRawY) > touchSlop && Math.abs(y - scrollDelta) > Math.abs(x - downRawX)) {
+                // touchSlop and the horizontal travel.
+                if (Math.abs(y - downRawY) > touchSlop && Math.abs(y - downRawY) > Math.abs(x - downRawX)) {
                     return true
                 }
             }
