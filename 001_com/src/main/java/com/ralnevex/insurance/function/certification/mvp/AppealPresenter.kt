@@ -112,12 +112,12 @@ class AppealPresenter(view: AskAnswerListener) : BasePresenter<Any?, AskAnswerLi
                         ) { success: Boolean, errorMsg: String? ->
                             if (success) {
                                 (view as? LoadingView)?.dismissLoading()
+                                FileUtil.deleteFile(imagePath)
                                 // Cleared before the view is told, so the view can start another
                                 // upload straight away.
                                 uploading = false
                                 // Hands the view both the remote key and the original local path.
                                 view?.onLinkSelected(uploadPath, path)
-                                FileUtil.deleteFile(imagePath)
                             } else {
                                 FileUtil.deleteFile(imagePath)
                                 uploading = false
