@@ -44,6 +44,10 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
     override fun onError(code: Int, message: String?) {
     }
 
+    override fun loadData() {
+        loadData(RequestMode.FIRST)
+    }
+
     fun loadData(requestMode: RequestMode = RequestMode.FIRST) {
         val context = InsuranceApplication.application
         // Offline: nothing is sent and page is left unchanged. Each mode shows its own offline
@@ -53,7 +57,7 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
                 RequestMode.FIRST -> {
                     val view = view
                     if (view != null) {
-                        view.showLoading()
+                        view.showNetError()
                     }
                 }
                 RequestMode.LOAD_MORE -> {
@@ -63,13 +67,13 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
                 RequestMode.REFRESH -> {
                     view?.setRefreshing(false)
                     // hasMore set means the list already holds items, so a toast is shown rather
-                    // than replacing them with the loading state.
+                    // than replacing them with the error state.
                     if (hasMore) {
                         ToastUtil.showNoNetwork()
                     } else {
                         val view2 = view
                         if (view2 != null) {
-                            view2.showLoading()
+                            view2.showNetError()
                         }
                     }
                 }
