@@ -157,14 +157,14 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
                 }
                 when (requestMode) {
                     RequestMode.FIRST -> {
-                        view?.showLoading()
+                        view?.showNetError()
                     }
                     RequestMode.REFRESH -> {
                         view?.setRefreshing(false)
-                        // A failed refresh with no earlier data falls back to the full loading
+                        // A failed refresh with no earlier data falls back to the full error
                         // state.
                         if (!hasMore) {
-                            view?.showLoading()
+                            view?.showNetError()
                         }
                     }
                     RequestMode.LOAD_MORE -> {
