@@ -168,6 +168,8 @@ class ClueCustomerListPresenter(view: ArticleShareView) : BasePresenter<Any, Art
                         }
                     }
                     RequestMode.LOAD_MORE -> {
+                        // The page that did not arrive is asked for again by the next load-more.
+                        page--
                         view?.setLoadMoreEnabled(false)
                     }
                 }
