@@ -166,7 +166,7 @@ object HouActionHelper {
         val host = "lejian/activity/" + activityId + File.separator + "member" + File.separator +
                 AccountSession.currentUser.uid + File.separator + fileNameWav
         try {
-            BrOssHelper.downloadFile(host, wavPath, false, ossCallback = { isSuccess, message ->
+            BrOssHelper.uploadFile(host, wavPath, ossCallback = { isSuccess, message ->
                 if (isSuccess) {
                     reportAward(responseId, host, remindType, activityId)
                     targetWavFile.delete()
