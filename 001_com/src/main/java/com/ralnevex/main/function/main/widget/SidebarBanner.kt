@@ -107,15 +107,15 @@ class SidebarBanner @JvmOverloads constructor(
         private val items: MutableList<String> = ArrayList()
 
         fun setData(data: List<String>?) {
-            // Old size is kept before clearing so the removal notice covers every old item.
-            val size = items.size
+            // Old count is kept before clearing so the removal notice covers every old page.
+            val size = itemCount
             items.clear()
             if (size > 0) {
                 notifyItemRangeRemoved(0, size)
             }
             items.addAll(data ?: emptyList())
             if (items.size > 0) {
-                notifyItemRangeInserted(0, items.size)
+                notifyItemRangeInserted(0, itemCount)
             }
         }
 
