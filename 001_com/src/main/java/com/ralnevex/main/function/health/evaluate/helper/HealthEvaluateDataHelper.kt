@@ -11,7 +11,6 @@ import com.ralnevex.insurance.customer.AppDirectories
 import com.ralnevex.insurance.customer.FileUtil as FileUtils
 import com.ralnevex.insurance.customer.HealthApiClient
 import com.ralnevex.insurance.customer.HealthEvaluateEntity
-import com.lantemex.AvatarLoader as ImageLoaderUtils
 import com.ralnevex.insurance.customer.Logger
 import com.ralnevex.insurance.customer.ToastUtils
 import com.ralnevex.insurance.customer.ToastUtils2
@@ -32,7 +31,7 @@ object HealthEvaluateDataHelper {
     ) {
         // A null or empty url is skipped; otherwise preUrl "a" and url "b" give "a_b.png".
         if (url.isNullOrEmpty()) return
-        ImageLoaderUtils.preloadImage("${preUrl}_$url.png")
+        FileUtils.deleteFile(File(cacheDir, "${preUrl}_$url.png").path)
     }
 
     fun deleteQaImages(preUrl: String, qaEntity: HealthEvaluateEntity) {
