@@ -76,7 +76,6 @@ class MyHealthCardActivity : BaseActivity<HealthCardHistoryPresenter>()
         // The flag is set even when the activity is finishing, so the pending popup still waits
         // for the next onResume.
         this.pendingRefresh = true
-        KnowledgeCardSharePopup.show(this)
     }
 
     override fun showResult(result: HealthCardRecordHistoryEntity) {
