@@ -115,10 +115,11 @@ class AiMeetingMomentsDetailsSignInListAdapter(
         val posStart = items.size
         val itemCount = data.size
         items.addAll(data.map { SignInContentData(it) })
-        // Rebinds the previously last row as well as the new rows, because the divider and
-        // background of a content row depend on whether it is last. For example, with 5 items and
-        // 3 new entries, the range starts at 4 and covers 4 rows (4..7).
-        notifyItemRangeChanged(posStart - 1, itemCount + 1)
+        // Rebinds the previously last row, because the divider and background of a content row
+        // depend on whether it is last, and inserts the new rows after it. For example, with 5
+        // items and 3 new entries, row 4 is rebound and rows 5..7 are inserted.
+        notifyItemChanged(posStart - 1)
+        notifyItemRangeInserted(posStart, itemCount)
     }
 
     fun updateCountById(id: Long, meetingScope: Int) {
