@@ -164,7 +164,8 @@ internal class ActivityListFragment : BaseFragment<ConferenceActivityPresenter>(
         fun close()
     }
 
-    private var closeClickListener: CloseClickListener? = null
+    /** Set by newInstance; a parent gives it again when the system recreates this fragment. */
+    var closeClickListener: CloseClickListener? = null
 
     companion object {
         fun newInstance(

@@ -204,6 +204,12 @@ class WisdomManageFragment :
         }
     }
 
+    /** An activity list card that the system recreates gets its back button's listener again. */
+    override fun onAttachFragment(childFragment: Fragment) {
+        super.onAttachFragment(childFragment)
+        (childFragment as? ActivityListFragment)?.closeClickListener = cardCloseClick
+    }
+
     /**
      * 方案气泡文字回调
      */
