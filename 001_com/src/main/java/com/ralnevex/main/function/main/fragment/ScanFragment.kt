@@ -282,7 +282,8 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
     fun selectScanStub(
         newStub: CategoryItem,
         newEntry: ScanToolEntity? = null,
-        activitiesTitle: String? = null
+        activitiesTitle: String? = null,
+        scanCode: String? = null
     ) {
         mStubViewContainer?.forEach { it.visibility = View.GONE }
         resetScanIdle()
@@ -306,9 +307,11 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
         }
 
         // Loading is deferred until the fragment is RESUMED. A stub selected while paused loads on
-        // the next resume, after cleanUp of the old stub has already run.
+        // the next resume, after cleanUp of the old stub has already run. A scanned code handed
+        // over with the stub is then given to it as its scan result.
         lifecycleScope.launchWhenResumed {
             newStub.refresh()
+            if (scanCode != null) newStub.onScanResult(scanCode)
         }
     }
 
@@ -786,7 +789,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
 
     /**
      * Same dispatch as handleToolItem, but the scanned code is passed to selectScanStub and
-     * reaches loadStub.
+     * reaches the new stub as its scan result.
      */
     private fun handleToolOf(tool: ScanToolEntity, codeText: String?, needResult: Boolean) {
         val displayStatus = tool.displayStatus ?: -1
@@ -794,7 +797,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
             in 4..10, 13 -> selectScanStub(
                 ScanVisitStub(this, this, displayStatus, tool.id ?: 0L, tool.content),
                 tool,
-                codeText
+                scanCode = codeText
             )
 
             11, 12 -> presenter?.loadToolInfo(tool, codeText, mH5ParamEntity?.actId)
@@ -812,7 +815,7 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
                                 listOf(ActivityItemEntity(id = actId, name = "", signCount = null))
                             ),
                             14
-                        ), tool, codeText
+                        ), tool, scanCode = codeText
                     )
                 } else {
                     presenter?.loadToolInfo(tool, codeText, mH5ParamEntity?.actId)
@@ -822,13 +825,13 @@ class ScanFragment : BaseFragment<SignInPresenter2>(),
             15 -> selectScanStub(
                 CoachTouchScanStub(this, this, displayStatus, mH5ParamEntity?.actId?.toInt()),
                 tool,
-                codeText
+                scanCode = codeText
             )
 
             16 -> selectScanStub(
                 QrCodeResultHandler(this, tool.content, tool.scanButton),
                 tool,
-                codeText
+                scanCode = codeText
             )
 
             else -> {
