@@ -1,5 +1,6 @@
 package com.ralnevex.widget.viewpager.rollviewpager.hintview;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -73,7 +74,7 @@ public class IconHintView extends ShapeHintView {
 		}
 	}
 
-	protected IconHintView() {
-		super(null);
+	protected IconHintView(Context context) {
+		super(context);
 	}
 }
