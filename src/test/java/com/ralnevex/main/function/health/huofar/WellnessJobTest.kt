@@ -8,7 +8,9 @@ import com.ralnevex.main.R
 import com.ralnevex.main.function.health.huofar.activity.TiaoyangDetailsActivity
 import com.ralnevex.main.function.health.huofar.fragment.MaintenanceListCardFragment
 import com.ralnevex.main.function.main.Assistant
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -35,5 +37,12 @@ class WellnessJobTest {
         val details = AppHost.next(main) as TiaoyangDetailsActivity
         AppHost.settle()
         assertEquals("睡前喝一杯温牛奶", details.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        // A method the server no longer holds shows no steps; sharing them shares nothing and
+        // does not crash.
+        TiaoyangDetailsActivity.start(main, 999L)
+        val gone = AppHost.next(main) as TiaoyangDetailsActivity
+        AppHost.settle()
+        assertNull(runBlocking { gone.prepareContent(null, null) })
     }
 }

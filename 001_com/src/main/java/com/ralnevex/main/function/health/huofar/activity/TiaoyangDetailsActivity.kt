@@ -230,8 +230,9 @@ class TiaoyangDetailsActivity : BaseActivity<AppealPresenter2>(),VisitActionView
             return null
         }
         val shareContent = ShareImageLinkContent()
-        val view = mRecyclerView?:return null
-        // The shared image is rendered from the RecyclerView.
+        val view = mRecyclerView?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } ?: return null
+        // The shared image is rendered from the RecyclerView; a list not loaded yet has nothing to
+        // render, so nothing is shared.
         val bitmap = BitmapHelper.createContentShareBitmap(view)
         shareContent.image = ShareImage(bitmap)
         return shareContent
