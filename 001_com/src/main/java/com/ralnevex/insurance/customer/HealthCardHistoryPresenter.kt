@@ -93,7 +93,7 @@ class HealthCardHistoryPresenter(view: ScoringView<HealthCardRecordHistoryEntity
         } else {
             when (requestMode) {
                 RequestMode.FIRST -> {
-                    getView()?.showEmpty()
+                    getView()?.showEmptyState()
                 }
                 RequestMode.REFRESH -> {
                     getView()?.showEmptyState()

@@ -3,8 +3,11 @@ package com.ralnevex.main.function.aicards.healthknowledge
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ralnevex.common.base.presenter.BasePresenter
 import com.ralnevex.gsjk.AppHost
 import com.ralnevex.gsjk.AppRunner
+import com.ralnevex.insurance.customer.ApiResponse
+import com.ralnevex.insurance.customer.HealthCardRecordHistoryEntity
 import com.ralnevex.main.R
 import com.ralnevex.main.function.aicards.healthknowledge.activity.HealthCardDetailActivity
 import com.ralnevex.main.function.aicards.healthknowledge.activity.MyHealthCardActivity
@@ -54,5 +57,11 @@ class HealthCardShareJobTest {
         val watched = AppHost.next(detail) as WhoWatchedMyHealthCardActivity
         AppHost.settle()
         assertEquals(1, watched.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        // A reload of my health cards that the server turns down leaves the cards listed, not the empty page.
+        val list = mine.findViewById<RecyclerView>(R.id.recyclerView)
+        mine.presenter!!.requestMode = BasePresenter.RequestMode.FIRST
+        mine.presenter!!.onSuccess(ApiResponse<HealthCardRecordHistoryEntity>().apply { code = 1 })
+        assertTrue(AppHost.views(mine.window.decorView).contains(list))
     }
 }
