@@ -138,7 +138,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                                 val hasArticles = result.isNotEmpty()
                                 val hasHeader = headerItems != null && !headerItems!!.isEmpty()
                                 hasItems = hasArticles
-                                view?.setLoadMoreEnabled(false)
+                                view?.setLoadMoreEnabled(true)
                                 view?.setData(result, true)
 
                                 if (!hasArticles && !hasHeader) {
@@ -147,7 +147,7 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                                     view?.dismissNetError()
                                 }
 
-                                view?.hideLoading()
+                                view?.finishRefresh()
                             }
                         }
 
