@@ -151,10 +151,10 @@ class ProductListPresenter(view: ProductListView2) : BasePresenter<Any, ProductL
                             }
                         }
 
-                        // Any page shorter than PAGE_SIZE, e.g. 12 of 20 articles, calls showEmpty
-                        // in every mode.
+                        // Any page shorter than PAGE_SIZE, e.g. 12 of 20 articles, is the last one
+                        // in every mode: the list stays and the footer shows there is no more.
                         if (result.size < PAGE_SIZE) {
-                            view?.showEmpty()
+                            view?.setNoMoreData(true)
                         }
                     } else {
                         // Inside the callback this calls the callback's own onError, so an
