@@ -96,12 +96,13 @@ class WeChatExtractListActivity : BaseActivity<ListPresenter>(), KnowledgeCardVi
 
 
     /**
-     * Rows are always appended at the end, whichever direction was asked. An empty page leaves the
-     * list unchanged but still ends both indicators.
+     * Rows newer than the first row held (a "DOWN" page) go in above it; other rows are appended at
+     * the end. An empty page leaves the list unchanged but still ends both indicators.
      */
     override fun showData(listMoney: List<WeChatMoneyHistory>) {
         if (listMoney.isNotEmpty()) {
-            moneyList.addAll(listMoney)
+            val newer = moneyList.isNotEmpty() && listMoney[0].recordId > moneyList[0].recordId
+            moneyList.addAll(if (newer) 0 else moneyList.size, listMoney)
         }
         adapter?.notifyDataSetChanged()
         refreshLayoutWeChat.finishRefresh()
