@@ -43,6 +43,7 @@ import com.ralnevex.main.function.health.huofar.fragment.PhysiqueDetailsCardFrag
 import com.ralnevex.main.function.health.huofar.fragment.PhysiqueTestCardFragment
 import com.ralnevex.main.function.health.huofar.fragment.TodayCateringCardFragment
 import com.ralnevex.main.function.health.solarterms.fragment.SolarTermMaintenanceCardFragment
+import com.ralnevex.main.function.main.activity.MainActivity
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragment
 import com.ralnevex.main.function.main.fragment.BaseJaneCardFragmentV2
 import com.ralnevex.main.function.main.fragment.CardContainerFragment
@@ -82,10 +83,12 @@ object CardBundleFactory {
     }
 
     /**
-     * Takes the granted permission list so it fits the onGranted callback.
+     * Takes the granted permission list so it fits the onGranted callback. The card list was
+     * returned before the grant, so the card of [bundle] is opened anew on the home, which now
+     * builds it at once.
      */
-    private fun addBodyFatConnectCard(resultList: ArrayList<BaseJaneCardFragment<*>>, list: List<String>) {
-        resultList.add(BFSConnectFragment.create())
+    private fun addBodyFatConnectCard(act: Activity, bundle: Bundle, list: List<String>) {
+        (act as? MainActivity)?.openCardFragment(bundle, false)
     }
 
     fun createDescDataBundle(desc: String, data: String): Bundle {
@@ -746,10 +749,10 @@ object CardBundleFactory {
             }
 
             // From Android 12 (API S) the scale needs runtime permissions. If they are granted,
-            // the card is added now. Otherwise the request starts and the card is added only from
-            // the onGranted callback, into this same list, and the method returns without waiting.
-            // With no current activity nothing is added. Below S the card is always added
-            // directly.
+            // the card is added now. Otherwise the request starts and the method returns without
+            // the card; once they are granted, the onGranted callback opens this bundle's card on
+            // the home. With no current activity nothing is added. Below S the card is always
+            // added directly.
             45 -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     BrAppInitHelper.getCurrentActivity()?.let {
@@ -760,7 +763,7 @@ object CardBundleFactory {
                             AndPermission.with(it)
                                 .runtime()
                                 .permission(permissions)
-                                .onGranted { list -> addBodyFatConnectCard(cardFragmentList, list) }
+                                .onGranted { list -> addBodyFatConnectCard(it, bundle!!, list) }
                                 .onDenied { list -> showScalePermissionSettings(it, list) }
                                 .start()
                         }
