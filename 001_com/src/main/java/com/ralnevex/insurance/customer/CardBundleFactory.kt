@@ -69,10 +69,12 @@ object CardBundleFactory {
     }
 
     /**
-     * Takes the granted permission list so it fits the onGranted callback.
+     * Takes the granted permission list so it fits the onGranted callback. The card list was
+     * returned before the grant, so the card of [bundle] is opened anew on the home, which now
+     * builds it at once.
      */
-    private fun addPermissionDeniedCard(resultList: ArrayList<BaseJaneCardFragment<*>>, list: List<String>) {
-        resultList.add(PermissionDeniedCardFactory.create())
+    private fun addPermissionDeniedCard(act: Activity, bundle: Bundle, list: List<String>) {
+        (act as? MainActivity)?.openCardFragment(bundle, false)
     }
 
     private fun showScalePermissionSettings(act: Activity, list: List<String>) {
@@ -785,7 +787,7 @@ object CardBundleFactory {
                             AndPermission.with(it)
                                 .runtime()
                                 .permission(permissions)
-                                .onGranted { list -> addPermissionDeniedCard(cardFragmentList, list) }
+                                .onGranted { list -> addPermissionDeniedCard(it, bundle!!, list) }
                                 .onDenied { list -> showScalePermissionRationale(it, list) }
                                 .start()
                         }

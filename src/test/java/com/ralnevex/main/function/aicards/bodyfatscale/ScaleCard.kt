@@ -17,6 +17,8 @@ import com.ralnevex.main.function.aicards.bodyfatscale.fragment.BFSUserInfoFragm
 import com.ralnevex.main.function.aicards.bodyfatscale.service.BFSDataSynchronizationService
 import com.ralnevex.main.function.main.Assistant
 import com.ralnevex.main.function.main.activity.MainActivity
+import com.yanzhenjie.permission.bridge.BridgeActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -43,6 +45,23 @@ object ScaleCard {
         Assistant.ask(home, "打开体脂秤")
         await { find<BFSScaleMainFragment>(main).let { it != null && it !== shown && it.view != null } }
         return find<BFSScaleMainFragment>(main)!!
+    }
+
+    /**
+     * The scale card asked for before the app may use Bluetooth: AndPermission's request screen
+     * opens and the user grants the permissions there. Gives back the scale card opened then.
+     */
+    fun openGranting(main: MainActivity): BFSScaleMainFragment? {
+        val app = shadowOf(main.application)
+        app.denyPermissions(*PermissionConstants.Group.scalePermissions)
+        val shown = find<BFSScaleMainFragment>(main)
+        Assistant.ask(home, "打开体脂秤")
+        val request = AppHost.awaitStarted { it.component?.className == BridgeActivity::class.java.name }!!
+        val bridge = Robolectric.buildActivity(BridgeActivity::class.java, request).setup().get()
+        app.grantPermissions(*PermissionConstants.Group.scalePermissions)
+        bridge.onRequestPermissionsResult(0, PermissionConstants.Group.scalePermissions, IntArray(2))
+        await { find<BFSScaleMainFragment>(main).let { it != null && it !== shown && it.view != null } }
+        return find<BFSScaleMainFragment>(main)?.takeIf { it !== shown }
     }
 
     /** On the card with nobody kept yet, the user's name opens an empty info card: [name] is saved there. */

@@ -10,6 +10,7 @@ import com.ralnevex.widget.datewheel.WheelView
 import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +33,10 @@ class ScaleUserBirthdayJobTest {
         AppHost.tap(picker.findViewById(com.ralnevex.common.R.id.bt_guidebirthday_sure))
         val year = Calendar.getInstance().get(Calendar.YEAR)
         assertEquals("$year-02-01", info.findViewById<TextView>(R.id.tv_birthday).text.toString())
+
+        // The card asked for again before the app may use Bluetooth: once the user grants it on
+        // the request screen, the scale card opens.
+        assertNotNull(ScaleCard.openGranting(main))
     }
 
     /** The wheel turned to [item] as a finger turns it, and left to settle. */
