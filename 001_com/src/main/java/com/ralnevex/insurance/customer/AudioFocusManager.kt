@@ -56,6 +56,10 @@ object AudioFocusManager {
         listeners.add(WeakReference(listener))
     }
 
+    fun removeListener(listener: SkinListener) {
+        listeners.removeAll { it.get() === listener }
+    }
+
     /**
      * Every entry is removed once visited, whether or not its listener was cleared, so each
      * listener hears at most one change and must register again.

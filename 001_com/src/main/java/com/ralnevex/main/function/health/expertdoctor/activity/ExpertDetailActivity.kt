@@ -59,6 +59,8 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
     private var tagId: Long? = null
     private var adapter: ExpertVoiceAdapter? = null
     private var playerHelper: MPlayerHelper? = null
+    // Kept here, as AudioFocusManager holds its listeners weakly, and removed at destroy.
+    private var playerListener: SkinListener? = null
     private val recyclerView by bindView<RecyclerView>(R.id.rv_expert_expert)
     private val refreshLayout by bindView<SmartRefreshLayout>(R.id.refreshLayout)
     private val descList = ArrayList<ExpertDescEntity>()
@@ -488,7 +490,7 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
                     playerHelper?.pause()
                 }
             }
-        })
+        }.also { playerListener = it })
     }
 
     private fun unregisterNoisyReceiver() {
@@ -572,10 +574,11 @@ class ExpertDetailActivity : BaseActivity<ExpertDoctorListPresenter>(), ExpertDe
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared player is released here, and the receiver and event subscriptions are
-        // dropped, so no callbacks reach a destroyed activity.
+        // The shared player is released here, and the receiver, focus listener and event
+        // subscriptions are dropped, so no callbacks reach a destroyed activity.
         playerHelper?.stop()
         unregisterNoisyReceiver()
+        playerListener?.let { AudioFocusManager.removeListener(it) }
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this)
         }
