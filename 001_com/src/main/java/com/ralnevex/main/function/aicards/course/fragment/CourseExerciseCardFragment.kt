@@ -61,6 +61,8 @@ class CourseExerciseCardFragment :
     private var isAllPartsDone = false
     private var playbackPending = false
     private var playerHelper: MPlayerHelper? = null
+    // Kept here, as AudioFocusHelper holds its listeners weakly, and removed at destroy.
+    private var focusListener: SkinListener? = null
     private lateinit var title: String
     private var wakeLock: PowerManager.WakeLock? = null
     private var isFinished = false
@@ -129,7 +131,7 @@ class CourseExerciseCardFragment :
             override fun onChanged() {
                 pausePlayback()
             }
-        })
+        }.also { focusListener = it })
     }
 
 
@@ -527,6 +529,11 @@ class CourseExerciseCardFragment :
     override fun onStop() {
         super.onStop()
         pausePlayback()
+    }
+
+    override fun onDestroy() {
+        focusListener?.let { AudioFocusHelper.removeListener(it) }
+        super.onDestroy()
     }
 
     /**
