@@ -383,6 +383,8 @@ class WelcomeActivity : BaseActivity<AdCachePresenter>(), KnowledgeCardShareMark
             }
             else -> return false
         }
+        // The ad is taken: a later turn of the phone must not open it again.
+        orientationListener?.disable()
         return true
     }
     
