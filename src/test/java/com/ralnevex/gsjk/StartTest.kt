@@ -6,9 +6,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralnevex.common.helper.ComplianceHelper
 import com.ralnevex.common.web.activity.OperateActivity
+import com.ralnevex.insurance.customer.FileUtil
 import com.ralnevex.insurance.customer.MessageDialog
 import com.ralnevex.insurance.customer.SpUtils
 import com.ralnevex.main.function.welcome.activity.WelcomeActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +42,10 @@ class StartTest {
             "\"msgType\":15,\"showPortraitButton\":2,\"portraitEvent\":1}", "ad_cache")
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java)).apply { addSensor(sensor) }
-        AppHost.launch().get().findViewById<View>(com.ralnevex.main.R.id.mAdImg).performClick()
+        val adScreen = AppHost.launch().get()
+        // The policy marker outlives the test method: the next start must ask for the policy again.
+        File(FileUtil.getExternalFilesPath(app), "privacy_policy_accepted").delete()
+        adScreen.findViewById<View>(com.ralnevex.main.R.id.mAdImg).performClick()
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(9.8f, 0f, 0f)).build())
         val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
         assertEquals(1, started.count { it.component?.className == OperateActivity::class.java.name })
