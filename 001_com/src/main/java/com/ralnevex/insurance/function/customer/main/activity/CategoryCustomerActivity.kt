@@ -322,9 +322,9 @@ class CategoryCustomerActivity : BaseActivity<CustomerListPresenter4>(), TodayTa
         val searchWords = mEtWords?.text.toString()
         KeyboardUtils.hideSoftInput(this)
         if (NetworkUtils.isNetworkConnected(this)) {
-            pageNum = 1
-            // Repeating the same text sends no request, so the list is not reloaded for it.
+            // Repeating the same text sends no request, so the list and its page number are kept.
             if (this.searchWords != searchWords) {
+                pageNum = 1
                 this.searchWords = searchWords
                 adapter?.clearItems()
                 presenter?.loadCustomers(selectedTypes, searchWords, pageNum, "FIRST")
