@@ -885,10 +885,10 @@ class ContactCustomerActivity : BaseActivity<ContactCustomerPresenter>(), Contac
                         // The page number advances only after a non-empty page. After pages 1 and
                         // 2 have loaded, the next load-more asks for page 3.
                         searchPageNo++
-                        searchAdapter?.setNewData(it)
+                        searchAdapter?.addData(it)
                     } else {
                         mainPageNo++
-                        mainAdapter?.setNewData(it)
+                        mainAdapter?.addData(it)
                     }
                 }
 
