@@ -11,6 +11,7 @@ import com.ralnevex.insurance.customer.ClickGuard
 import com.ralnevex.insurance.customer.ItemListView
 import com.ralnevex.insurance.customer.ShareRecordAdapter
 import com.ralnevex.insurance.customer.VoiceCollectPresenter
+import com.ralnevex.insurance.customer.argumentWithDefault
 import com.ralnevex.insurance.function.visit.activity.CustomerShareDetailsActivity
 import com.ralnevex.insurance.function.visit.activity.HistoryForwardingActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -23,7 +24,7 @@ import kotterknife.bindView
  */
 
 class HistoryForwardingArticleFragment : BaseFragment<VoiceCollectPresenter>(), ItemListView {
-    private var page = 1
+    private var page: Int by argumentWithDefault(1)
 
     override fun getLayoutId4(): Int
         {
