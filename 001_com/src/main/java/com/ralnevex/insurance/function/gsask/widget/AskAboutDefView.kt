@@ -79,9 +79,9 @@ class AskAboutDefView @JvmOverloads constructor(
 
         mTvContent.text = wenwenContent.desc
 
+        items.clear()
         wenwenContent.questions?.let {
             //只显示三个
-            items.clear()
 
             // With more than three questions, only indices 0 to 2 are kept, so five questions show
             // the first three. Three or fewer are copied as they are.
