@@ -139,7 +139,7 @@ class CustomerVisitRecordsUntreatedListFragment : BaseFragment<OrderListPresente
             },
             headerClickListener = {
                 if (context != null && ClickGuard.allowClick()) {
-                    it.headerType?.let { customerId ->
+                    it.headerId?.let { customerId ->
                         CustomerDetailActivity.start(
                             context, customerId, isVisitRecord = true, fragment = this
                         )
